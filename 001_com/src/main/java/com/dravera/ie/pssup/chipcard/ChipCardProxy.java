@@ -1,0 +1,8 @@
+package com.dravera.ie.pssup.chipcard;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ChipCardProxy {
+
+}

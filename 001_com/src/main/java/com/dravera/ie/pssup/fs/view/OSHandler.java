@@ -1,0 +1,83 @@
+package com.dravera.ie.pssup.fs.view;
+
+import org.eclipse.swt.internal.Callback;
+import org.eclipse.swt.internal.win32.OS;
+
+/**
+ * Subclasses a native window by replacing its window procedure with windowProc through an SWT
+ * callback.
+ */
+public class OSHandler
+{
+	Callback callback;
+	int oldProc;
+	int newProc;
+	int controlToBindHandle;
+	
+	
+	public OSHandler(int handle)
+	{
+		int nIndex = -4;  // gwl_wndproc
+		
+		controlToBindHandle = handle;		
+		// The previous procedure is saved so that restoreWndProc and the default branch of
+		// windowProc can use it.
+		oldProc = OS.GetWindowLong(controlToBindHandle, nIndex);
+		// The callback takes 4 arguments, matching the signature of windowProc.
+		callback = new Callback(this, "windowProc", 4);
+		newProc =callback.getAddress();
+		OS.SetWindowLong(controlToBindHandle, nIndex, newProc);
+
+	}
+	
+	/**
+	 * Puts back the saved procedure. After this, windowProc is no longer called for the window.
+	 */
+	public void restoreWndProc()
+	{
+		int nIndex = -4;  // gwl_wndproc
+		OS.SetWindowLong(controlToBindHandle, nIndex, oldProc);
+		
+	}
+	
+	public void leftButtonDown(int childHwnd, int x, int y)
+	{
+		System.out.println("leftButtonDown: x = " + x + ", y = " + y);
+	} 
+
+	public void middleButtonDown(int childHwnd, int x, int y)
+	{
+		System.out.println("middleButtonDown: x = " + x + ", y = " + y);
+	} 
+
+	public void rightButtonDown(int childHwnd, int x, int y)
+	{
+		System.out.println("rightButtonDown: x = " + x + ", y = " + y);
+	} 
+	
+	public void mouseWheel(int childHwnd, int x, int y)
+	{
+		System.out.println("mouseWheel: x = " + x + ", y = " + y);
+	}
+	
+	/**
+	 * Message 522 is consumed here and returns 0, so it never reaches the original procedure.
+	 * Every other message is passed on unchanged.
+	 */
+	int windowProc(int hwnd, int msg, int wParam, int lParam)
+	{
+		int res = 0;
+		switch(msg)
+		{
+			
+		case 522:
+			break;
+		default:
+			res = OS.CallWindowProc(oldProc, hwnd, msg, wParam, lParam);
+		}
+		
+		return res;
+	}
+	
+	
+}

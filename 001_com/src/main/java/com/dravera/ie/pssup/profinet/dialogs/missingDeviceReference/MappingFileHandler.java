@@ -1,0 +1,5 @@
+package com.dravera.ie.pssup.profinet.dialogs.missingDeviceReference;
+
+public class MappingFileHandler
+{
+}

@@ -1,0 +1,231 @@
+package com.dravera.ie.common.resources;
+
+import com.dravera.ie.common.logger.ILogger;
+
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * <P>
+ * This is a HELPER Class that is used to retrieve
+ * properties files, including Logger specific ones
+ */
+public class PilzResourceManager implements IPilzResourceManager
+{
+	protected static ResourceBundle i18nBundle = null;
+	protected static ResourceBundle nonI18nBundle = null;
+	protected static ResourceBundle thirdPartyBundle = null;
+	
+	protected static IPilzResourceManager instance = null;
+	protected static String i18nBaseName = "com.dravera.ie.common.resources.PilzI18NResources";
+	protected static String nonI18nBaseName = "com.dravera.ie.common.resources.PilzNonI18NResources";
+	protected static Locale locale;
+	protected static String mnemonicSuffix = "_MNEMONIC";
+	protected static String mnemonicMarker = "&";
+	protected static String thirdPartyBaseName = "com.dravera.ie.common.resources.ThirdPartyTools"; 
+  
+	/////////////////////////////////////////////////////////////
+	// Public interface
+	/////////////////////////////////////////////////////////////
+	/**
+	 * Constructor for ResourceManager. Calls loadBundles().
+	 */
+	protected PilzResourceManager() {
+		// Loading uses the locale set at that moment; setting it later has no effect until a new
+		// instance is built.
+		loadBundles();
+	}
+
+	/**
+	 * Retrieves an instance of this class
+	 */
+	public static IPilzResourceManager instance()
+	{
+		// Not synchronized; concurrent first calls may build two instances.
+		if (instance == null) {
+			instance = new PilzResourceManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Retrieves a String key from either the internationalised
+	 * or the non-internationalised properties files.
+	 * @param key      String name of the key to retrieve
+	 * @param i18N     true if for internationalised property
+	 * @return String  returns the corresponding property key from the specified source.
+	 */
+	@Override
+	public String getResourceString(String key, boolean i18N, boolean thirdPartyTools)
+	{
+		String value = null;
+
+		try {
+			if	(i18N) value = i18nBundle.getString(key);
+			else value = nonI18nBundle.getString(key);
+			// A third party lookup overrides the earlier result; if it is missing, the earlier
+			// value is still returned while the miss is logged.
+			if(thirdPartyTools) value = thirdPartyBundle.getString(key);
+		}
+		catch	(MissingResourceException e) {
+			ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + key);
+		}
+
+		return value;
+	}
+
+	/**
+	 * Retrieves a key from the internationalised properties file.
+	 * @param key  String name of the key to retrieve
+	 * @return String  String value of the internationalised key
+	 */
+	@Override
+	public String getResourceString(String key)
+	{
+		return getResourceString(key, true, false);
+	}
+
+	/**
+	 * Retrieves a String key from either the internationalised
+	 * or the non-internationalised properties files.
+	 * @param key   String name of the key to retrieve
+	 * @param i18N  boolean true for an internationalised key, otherwise false.
+	 * @return String  the string retrieved from the properties lookup
+	 */
+	@Override
+	public String getResourceString(String key, boolean i18N)
+	{
+		return getResourceString(key, i18N, false);
+	}
+
+	
+	/**
+	 * Retrieves a character key from either the internationalised
+	 * or the non-internationalised properties files.
+	 * @param key   String name of the key to retrieve
+	 * @param i18N  boolean true for an internationalised key, otherwise false.
+	 * @return char  the first character of the string retrieved from the properties lookup
+	 */
+	@Override
+	public char getResourceChar(String key, boolean i18N)
+	{
+		String value = null;
+		char chr = ' ';
+
+		try {
+			if	(i18N) {
+				value = i18nBundle.getString(key);
+				chr = value.charAt(0);
+			}
+			else {
+				value = nonI18nBundle.getString(key);
+				chr = value.charAt(0);
+			}
+		}
+		catch	(MissingResourceException e) {
+			// A missing key yields a space; an empty value throws uncaught.
+			ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + key);
+		}
+
+		return chr;
+	}
+
+	/**
+	 * Retrieves a character key from the internationalised
+	 * properties file.
+	 * @param key   String name of the key to retrieve
+	 * @return char  the first character of the internationalised string from the properties lookup
+	 */
+	@Override
+	public char getResourceChar(String key)
+	{
+		return getResourceChar(key, true);
+	}
+
+	/////////////////////////////////////////////////////////////
+	// Protected Methods
+	/////////////////////////////////////////////////////////////
+	/**
+	 * Loads the properties bundle/s from the
+	 * com.dravera.ie.common.resources package.
+	 */
+	protected void loadBundles()
+	{
+		try {
+			// Without a set locale the JVM default locale is used.
+			if(locale == null){
+				i18nBundle = ResourceBundle.getBundle(i18nBaseName);
+				nonI18nBundle = ResourceBundle.getBundle(nonI18nBaseName);
+				thirdPartyBundle = ResourceBundle.getBundle(thirdPartyBaseName);
+			} else {
+				i18nBundle = ResourceBundle.getBundle(i18nBaseName, locale);
+				nonI18nBundle = ResourceBundle.getBundle(nonI18nBaseName, locale);
+				thirdPartyBundle = ResourceBundle.getBundle(thirdPartyBaseName, locale);
+			}
+		}
+		catch(MissingResourceException mre) {
+			// A failure leaves later bundles unset, so lookups on them throw NullPointerException.
+			System.out.println(mre);
+		}
+	}
+	
+	public static void setI18ResourceLocation(String _resourceName){
+		// Takes effect only for bundles loaded after this call, which here means a new instance.
+		i18nBaseName = _resourceName;
+	}
+	
+	public static void setNonI18ResourceLocation(String _resourceName){
+		nonI18nBaseName = _resourceName;
+	}
+	
+	public static void setLocale(Locale _locale){
+		locale = _locale;
+	}
+	
+	@Override
+	public String getNonI18FileName()
+	{
+	  return nonI18nBaseName;
+	}
+	
+	/**
+	 * Method use to implement a mnemonic behaviour. Returns the resource text prepending a marker to the 
+	 * mnemonic text.
+	 * <p>
+	 * The resource bundle must include the key followed by { _MNEMONIC }
+	 * <p>
+	 * <i>For example: <p>NEW: NEW <br>NEW_MNEMONIC: N
+	 *  
+	 * @param key
+	 * @return a string to use as a resource. Null if the key wan't found.
+	 */
+	@Override
+	public String convertResourceToSWT(String key){
+		String text = getResourceString(key);
+		if (text == null) return null;
+		
+		String lowerText = text.toLowerCase();
+		
+		String mnemonicText = getResourceString(key+mnemonicSuffix);
+		// Without a mnemonic entry the whole text is treated as missing and null is returned.
+		if (mnemonicText == null) return null;
+		mnemonicText = mnemonicText.toLowerCase();
+				
+		int position = lowerText.indexOf(mnemonicText);
+		// Mnemonic not contained in the text, return it unchanged
+		if (position == -1) return text;
+		  		  
+		if (lowerText.startsWith(mnemonicText)) { 
+			return mnemonicMarker + text;
+		}
+		
+		// Case-insensitive match, original case kept; "Save As" with "a" gives "S&ave As".
+		String start = text.substring(0, position);
+		String end = text.substring(position, text.length());
+		
+		String modifiedText = start + mnemonicMarker + end;
+				
+		return modifiedText;
+	}	  
+}

@@ -1,0 +1,20 @@
+package images;
+
+import java.io.InputStream;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+
+public class ImageGetter {
+	
+	public Image getImage(String fileName) {
+		InputStream in;
+		Image image;
+		in = ImageGetter.class.getResourceAsStream(fileName);
+		// Must run on the UI thread, since Display.getCurrent() is null elsewhere. The caller must
+		// dispose the returned Image.
+		image = new Image(Display.getCurrent(), in);
+		return image;
+	}
+	
+}

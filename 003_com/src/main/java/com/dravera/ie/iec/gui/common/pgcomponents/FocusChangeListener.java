@@ -1,0 +1,11 @@
+package com.dravera.ie.iec.gui.common.pgcomponents;
+
+/**
+ * Called when focus moves between lightweight components.
+ */
+public  interface FocusChangeListener
+{
+
+	abstract public void FocusChanged(FocusChangedEvent e);
+
+}

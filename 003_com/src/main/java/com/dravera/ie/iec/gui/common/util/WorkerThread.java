@@ -1,0 +1,33 @@
+package com.dravera.ie.iec.gui.common.util;
+
+/** 
+ *      This class is a singleton worker thread for performing background tasks.
+ */
+public class WorkerThread extends UtilityThread
+{
+    private static WorkerThread _soleInstance = null;
+
+    /**
+     * Constructor for WorkerThread.
+     */
+    private WorkerThread()
+    {
+        super();
+    }
+
+    /**
+     * Method getSoleInstance.
+     * @return WorkerThread
+     */
+    public static WorkerThread getSoleInstance()
+    {
+        // Lazy creation is not synchronized; concurrent first calls can start more than one worker
+        // thread.
+        if (WorkerThread._soleInstance == null)
+        {
+            WorkerThread._soleInstance = new WorkerThread();
+        }
+        return WorkerThread._soleInstance;
+    }
+
+}

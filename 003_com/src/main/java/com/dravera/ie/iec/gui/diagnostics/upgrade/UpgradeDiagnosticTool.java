@@ -1,0 +1,45 @@
+package com.dravera.ie.iec.gui.diagnostics.upgrade;
+
+import com.dravera.ie.diagnostic.winpro.Pvis;
+
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+
+public class UpgradeDiagnosticTool {
+	public static UpgradeDiagnosticTool _instance = new UpgradeDiagnosticTool();
+
+	public static UpgradeDiagnosticTool getInstance() {
+		return _instance;
+	}
+	
+		public  boolean convertToXMLFile(String serialzedObj, String mapping)
+			throws UpgradeDiagnosticToolException {
+			boolean success = false;
+	ObjectInput input = null ;
+		try {
+			FileInputStream stream = new FileInputStream(serialzedObj);
+			input = new ObjectInputStream(stream);
+			Object o = input.readObject();
+		    Pvis pvis = (Pvis)o;
+			pvis.setFileVersion(UpgradeDiagnosticToolConstants.PVIS_FILE_VERSION);
+			 FileWriter writer = new FileWriter (mapping);
+			org.exolab.castor.xml.Marshaller marshaller = new org.exolab.castor.xml.Marshaller(writer);
+			marshaller.setEncoding(UpgradeDiagnosticToolConstants.WESTERN_ENCODING);
+			marshaller.setValidation(false);
+			marshaller.marshal(pvis);
+			writer.flush();
+			writer.close();
+			success = true;
+			}
+		 catch (Exception e) {
+			 throw new UpgradeDiagnosticToolException(e);
+		}
+			
+		return success;
+		
+	}
+
+
+}

@@ -1,0 +1,110 @@
+package com.dravera.ie.iec.gui.editor.codeblock.commentandlabel;
+
+import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.iec.gui.common.pgcomponents.IPGComponent;
+import com.dravera.ie.iec.gui.common.pgcomponents.IPGContainer;
+import com.dravera.ie.iec.gui.editor.codeblock.EditorComposite;
+import com.dravera.ie.iec.gui.editor.codeblock.ICompositeSelectionManager;
+
+import java.awt.Font;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Selectable network label. It has the same key and mouse handling as PGCommentLabel.
+ */
+public class PGNetworkLabel extends PGSelectableLabel {
+
+    private IPGComponent prev;
+    private IPGComponent next;
+    private ICompositeSelectionManager _man;
+
+    public PGNetworkLabel(IPGContainer owner, Font f, EditorComposite comp) {
+        super(owner, f, comp);
+        _man = comp.getSelMan();
+    }
+
+    protected ICompositeSelectionManager getSelMan() {
+        return (_man);
+    }
+
+    @Override
+    public void doKeyEvent(KeyEvent e) {
+        int keyCode = e.getKeyCode();
+        if (e.getID() == KeyEvent.KEY_PRESSED) {
+            switch (keyCode) {
+            case KeyEvent.VK_TAB:
+                // Exact mask compare: Ctrl+Shift+Tab counts as a plain Tab.
+                if (e.getModifiersEx() == KeyEvent.SHIFT_DOWN_MASK) {
+                    processShiftTabEvent();
+                } else {
+                    processTabEvent();
+                }
+                break;
+            case KeyEvent.VK_DOWN:
+                if (e.getModifiersEx() == KeyEvent.SHIFT_DOWN_MASK) {
+                    processShiftDownArrowEvent();
+                } else {
+                    processDownArrowEvent();
+                }
+                break;
+            case KeyEvent.VK_UP:
+                if (e.getModifiersEx() == KeyEvent.SHIFT_DOWN_MASK) {
+                    processShiftUpArrowEvent();
+                } else {
+                    processUpArrowEvent();
+                }
+                break;
+            default:
+                super.doKeyEvent(e);
+            }
+        } else {
+            super.doKeyEvent(e);
+        }
+    }
+
+    public void setNextFocusComponent(IPGComponent next) {
+        this.next = next;
+    }
+
+    public void setPrevFocusComponent(IPGComponent prev) {
+        this.prev = prev;
+    }
+
+    public void processUpArrowEvent() {
+        if (prev != null) {
+            prev.requestFocus();
+        }
+    }
+
+    public void processDownArrowEvent() {
+        if (next != null) {
+            next.requestFocus();
+        }
+    }
+
+    @Override
+    public void doMouseEvent(MouseEvent e) {
+        super.doMouseEvent(e);
+        // Clearing comes before selecting; in the other order this label would be deselected
+        // again.
+        if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+            if (this.isFocusable()) {
+                getSelMan().clearSelection();
+                setSelected(true);
+            }
+        }
+    }
+
+    public void deselect() {
+        setSelected(false);
+    }
+
+    /**
+     * Gives the same behaviour as the base class.
+     */
+    @Override
+    protected void setApplicationState(final String stateName, final boolean value) {
+        PilzStateManager.getSoleInstance().getState(stateName).setState(value);
+    }
+}

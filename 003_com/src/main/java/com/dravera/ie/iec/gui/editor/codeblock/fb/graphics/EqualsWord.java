@@ -1,0 +1,23 @@
+package com.dravera.ie.iec.gui.editor.codeblock.fb.graphics;
+
+import com.dravera.ie.iec.gui.common.pgcomponents.IPGContainer;
+
+/**
+ * used to drawn equals fb graphic.
+ *
+ */
+class EqualsWord extends AbstractFBBlock
+{
+    // constants
+    private static final String TYPE_NAME = "FBWORDEQ";                             
+ 
+    // constructor
+    public EqualsWord(IPGContainer topContainer, IFBBlockModel mdl, int typ)
+    {
+       // All drawing and slot layout come from the superclass; only the type name is specific.
+       super(TYPE_NAME, typ, topContainer, mdl);
+    }
+}
+
+
+//~ End ======================================================================

@@ -1,0 +1,7 @@
+package com.dravera.ie.iec.gui.operationresultviews;
+
+public interface IUploadView  extends ITabView
+{
+	
+	void select();
+}

@@ -1,0 +1,34 @@
+package com.dravera.ie.swing.printing;
+
+/**
+ * Process-wide cancel flag shared by the printing code.
+ */
+public class PrintCancel
+{
+    private static PrintCancel _cancel;
+    private boolean _isCancelled = false;
+
+    protected PrintCancel() {}
+
+    public static synchronized PrintCancel getInstance()
+    {
+        if (_cancel == null)
+        {
+            _cancel = new PrintCancel();
+        }
+
+        return _cancel;
+    }
+
+    public void setIsCancelled(boolean cancelled)
+    {
+        // The flag is not volatile or synchronized, so a write from another thread is not
+        // guaranteed to be seen.
+        _isCancelled = cancelled;
+    }
+
+    public boolean isCancelled()
+    {
+        return _isCancelled;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravera.ie.mpnoz.accel.range.block;
+
+/**
+ * Names configuration parameters for tracks AB, Z and S and shared settings.
+ */
+public enum ConfigParameter {
+	TRACK_AB_CONFIG,
+	TRACK_AB_INCREMENTS,
+	TRACK_AB_MAX_FREQUENCY,
+	VALIDATION_CUT_OFF_FREQUENCY,
+	TRACK_Z_CONFIG,
+	TRACK_Z_INCREMENTS,
+	TRACK_Z_MAX_FREQUENCY,
+	SPEED_HYSTERESIS,
+	INVERT_MOTION_DIRECTION,
+	S_TRACK_CONFIG,
+	S_TRACK_UMAX_CONFIG,
+	S_TRACK_UMIN_CONFIG,
+	ABZ_RATIO_CONFIG,
+	AB_TOLERANCE_TIME,
+	Z_TOLERANCE_TIME,
+	S_TOLERANCE_TIME,
+	FREQUENCY_FILTER;
+
+}

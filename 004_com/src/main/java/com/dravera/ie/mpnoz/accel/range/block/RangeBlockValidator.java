@@ -1,0 +1,14 @@
+package com.dravera.ie.mpnoz.accel.range.block;
+
+import com.dravera.ie.mpnoz.logic.editor.blocks.BlockValidator;
+
+/**
+ * Accepts every block; validate never reports anything.
+ */
+final class RangeBlockValidator implements BlockValidator<SafeAccelerationRangeMonitoringBlock> {
+
+	@Override
+	public void validate(SafeAccelerationRangeMonitoringBlock source) {
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.analog.blocks;
+
+/**
+ * Marker interface.
+ */
+public interface FunctionBlockMarker {
+}

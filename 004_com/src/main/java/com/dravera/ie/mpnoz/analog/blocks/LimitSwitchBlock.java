@@ -1,0 +1,52 @@
+package com.dravera.ie.mpnoz.analog.blocks;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Limit switch on IcopyBlock, with no bounce duration. Switch type 0x10 and reset mode
+ * AUTOMATIC_AS match ResettableLimitSwitchBlock.
+ */
+public class LimitSwitchBlock extends IcopyBlock {
+
+    public LimitSwitchBlock(BlockWorkspace parentWorkspace, byte blockID, int parentBlockIndex,
+                            List<String> inputNames,
+                            boolean isNegated, short discrepancyDuration) {
+        super(parentWorkspace, blockID, parentBlockIndex, inputNames, isNegated);
+    }
+
+    public LimitSwitchBlock(byte blockID, int parentBlockIndex, List<String> inputNames, boolean isNegated,
+                            short discrepancyDuration) {
+        super(blockID, parentBlockIndex, inputNames, isNegated);
+    }
+
+    public LimitSwitchBlock(BlockWorkspace parentWorkspace, byte[] blockBytes, byte[] namesIndex) {
+        super(parentWorkspace, blockBytes, namesIndex);
+    }
+
+    @Override
+    public byte getSwitchType() {
+        return 0x10;
+    }
+
+    @Override
+    public MonitorMode getResetType() {
+        return MonitorMode.AUTOMATIC_AS;
+    }
+
+    @Override
+    public TableBlock2 cloneBlock(BlockWorkspace parentWorkspace, byte[] blockID, byte[] namesIndex) {
+        // The clone is built from the workspace, block ID and name indices and passed through the
+        // generic function block factory.
+        return createGenericFunctionBlock(new LimitSwitchBlock(parentWorkspace, blockID, namesIndex), parentWorkspace);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.LIMIT_SWITCH;
+    }
+}

@@ -1,0 +1,58 @@
+package com.dravera.ie.mpnoz.analog.blocks;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.core.model.blocks.PressLightCurtainBlock;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+/**
+ * MB1 press block for a light curtain in standard mode.
+ */
+public class PressLightCurtainStandardModeBlock extends IntrusionBlock {
+
+	private static String internalBlockNameText = "PRESS BLOCK LIGHT CURTAIN STANDARD MODE";
+
+	/**
+	 * Constructors pass everything unchanged to IntrusionBlock. This class differs only in module
+	 * ID, name, block type and cloning.
+	 */
+	public PressLightCurtainStandardModeBlock(BlockManager myBlockManager, boolean requiresResetL, int proposedIntrusionL,
+			byte rfEnabledByte, int rfProposedBlockIndexL) {
+		super(myBlockManager, requiresResetL, proposedIntrusionL, rfEnabledByte, rfProposedBlockIndexL);
+	}
+
+	public PressLightCurtainStandardModeBlock(boolean requiresResetL, int proposedIntrusionL, byte rfEnabledByte,
+			int rfProposedBlockIndexL) {
+		super(requiresResetL, proposedIntrusionL, rfEnabledByte, rfProposedBlockIndexL);
+	}
+
+	public PressLightCurtainStandardModeBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+		super(myBlockManager, tableByteStream, tableIntStream);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return 0x003D;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockNameText;
+	}
+
+	@Override
+	public PressLightCurtainBlock cloneBlock(BlockManager myBlockManager,
+			byte[] tableByteStream, byte[] tableIntStream) {
+		// The streams are wrapped in a fresh instance and passed to the inherited conversion, so
+		// callers receive a generic PressLightCurtainBlock, not this class.
+		PressLightCurtainStandardModeBlock genericModel = new PressLightCurtainStandardModeBlock(myBlockManager, tableByteStream,
+				tableIntStream);
+		PressLightCurtainBlock emulatedBlock = createGenericPressLightCurtainBlock(
+				genericModel, myBlockManager);
+		return emulatedBlock;
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE;
+	}
+}

@@ -1,0 +1,58 @@
+package com.dravera.ie.mpnoz.analog.blocks;
+
+import com.dravera.ie.mpnoz.util.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Redundant output without feedback that reports redundant-divers mode and sets byte 5 of its
+ * position stream to 0x20.
+ */
+public class RedundantDiversOutputBlock extends RedundantOutputBlock {
+
+	private static final long serialVersionUID = 184685070866381741L;
+	private static String blockName3 = "RLOUT-REDUNDANT-DIVERS_MB1";
+
+	/**
+	 * tableIndex and blockPhysicalModuleId go into the parent's block ID and buffer start address
+	 * positions.
+	 */
+	public RedundantDiversOutputBlock(BlockManager channelData, byte tableIndex, int blockPhysicalModuleId,
+			List<String> tags2) {
+		super(channelData, tableIndex, blockPhysicalModuleId, tags2);
+		// Runs after super, so 0x20 replaces any value the parent constructor left at index 5.
+		this.positionByteStream[5] = (byte) 0x20;
+	}
+
+	public RedundantDiversOutputBlock(byte tableIndex, int blockPhysicalModuleId,
+			List<String> tags2) {
+		super(tableIndex, blockPhysicalModuleId, tags2);
+		this.positionByteStream[5] = (byte) 0x20;
+	}
+
+	public RedundantDiversOutputBlock(BlockManager channelData, byte[] b, byte[] s) {
+		super(channelData, b, s);
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return blockName3;
+	}
+
+	/**
+	 * Builds the clone from the streams, so it keeps the stored byte 5 rather than setting 0x20
+	 * again.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+		return createGenericOutputBlock(
+				new RedundantDiversOutputBlock(bm, blockData, blockStream), bm);
+	}
+
+	@Override
+	public boolean withRedundantDivers() {
+		return true;
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * AutomaticAsLhsBlock variant reported as ENABLE_SWITCH. It has the same base as EStopDelayBlock
+ * and differs only in the block type.
+ */
+public class EnableSwitchDelayBlock extends AutomaticAsLhsBlock {
+
+   private static final long serialVersionUID = 282606617041808357L;
+
+   public EnableSwitchDelayBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+      super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
+   }
+
+   public EnableSwitchDelayBlock(byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+      super(id, address, cstStrings, simultanety, physicalModuleID,useTestPulseSuppression);
+   }
+
+   public EnableSwitchDelayBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+      super(blockM, bytes, cstMs);
+   }
+
+   @Override
+   public SafetyBlockType getBlockType() {
+      return SafetyBlockType.ENABLE_SWITCH;
+   }
+
+   @Override
+   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+      // Copies are rebuilt from the byte arrays and passed to createGenericFunctionBlock with the
+      // given manager.
+      return createGenericFunctionBlock(new EnableSwitchDelayBlock(blockM, bytes, cstMs), blockM);
+   }
+
+}

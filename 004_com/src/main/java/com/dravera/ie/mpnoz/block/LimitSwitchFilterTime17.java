@@ -1,0 +1,56 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.core.model.blocks.Block;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Same as LimitSwitch17 (switch type 0x11, automatic reset) except that withFilterTime reports
+ * true.
+ */
+public class LimitSwitchFilterTime17 extends AbstractCopyBlock {
+	
+	public LimitSwitchFilterTime17(BlockManager blockManager, byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
+		super(blockManager, newInput, phyStatic, multiIds, MSMActive, moduleId);
+	}
+	
+	public LimitSwitchFilterTime17(byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
+		super(newInput, phyStatic, multiIds, MSMActive, moduleId);
+	}
+	
+	public LimitSwitchFilterTime17(BlockManager bm, byte[] temp, byte[] phyStatic) {
+		super(bm, temp, phyStatic);
+	}
+	
+	@Override
+	public byte getSwitchType() {
+		return 0x11;
+	}
+	
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
+	}
+
+	/**
+	 * The copy is built from blockTable, so its settings come from that table rather than from
+	 * this instance.
+	 */
+	@Override
+	public Block cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+		return createGenericFunctionBlock(new LimitSwitchFilterTime17(bm, blockTable, phyStatic), bm);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.LIMIT_SWITCH;
+	}
+	@Override
+	public boolean withFilterTime() {
+		return true;
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Symodule ID	13863 
+ * Symodule name NCNCNC-T-MS-MB0 
+ */
+
+public class SafetyGateNcMonitoredStartupBlock extends SimultaneityBlock {
+	private static final long serialVersionUID = 6881865268608747718L;
+
+	/**
+	 * Class-wide values shared by every instance. These are the same 11 inputs and 2 outputs as
+	 * the non-startup monitored variant.
+	 */
+	private static short physicalModuleId = 13863;
+	private static int physicalInputSize = 11;
+	private static int physicalOutputSize = 2;
+	private static String internalBlockName = "NCNCNC-T-MS-MB0";
+
+	public SafetyGateNcMonitoredStartupBlock(BlockWorkspace blockWorkspace, byte moduleID, int nrOfOutputSignals,
+			List<String> sWIds, boolean SSM, short delay) {
+		super(blockWorkspace, moduleID, nrOfOutputSignals, sWIds, delay);
+		// Runs after the superclass constructor, so SSM replaces whatever simultaneity setting it
+		// left.
+		setSimultanety(SSM);
+	}
+
+	public SafetyGateNcMonitoredStartupBlock(byte moduleID, int nrOfOutputSignals, List<String> sWIds, boolean SSM,
+			short delay) {
+		super(moduleID, nrOfOutputSignals, sWIds, delay);
+		setSimultanety(SSM);
+	}
+
+	/**
+	 * setSimultanety is not called, so simultaneity comes from the superclass constructor alone.
+	 */
+	public SafetyGateNcMonitoredStartupBlock(BlockWorkspace blockWorkspace, byte[] allBytes, byte[] objectParameterBytes) {
+		super(blockWorkspace, allBytes, objectParameterBytes);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.MONITORED_MS;
+	}
+
+	/**
+	 * The startup test is fixed on for this class, and no constructor argument can turn it off.
+	 */
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		return 5;
+	}
+
+	/**
+	 * Constructs this class so the copy keeps module ID 13863 and the fixed startup test.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] allBytes, byte[] objectParameterBytes) {
+		return createGenericFunctionBlock(
+				new SafetyGateNcMonitoredStartupBlock(blockWorkspace, allBytes, objectParameterBytes), blockWorkspace);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+}

@@ -1,0 +1,106 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Symodule ID = 13848 Symodule name NCNCNO-T-NS-MB0
+ */
+
+public class SafetyGateNoManualStartupBlock extends SimultaneityBlock {
+
+	private static final long serialVersionUID = 8590766219672110606L;
+
+	/**
+	 * Class-wide values shared by every instance. These are the same sizes as the other NCNCNO
+	 * manual and monitored variants.
+	 */
+	private static short physicalModuleId = 13848;
+	private static int physicalInputSize = 11;
+	private static int physicalOutputSize = 2;
+	private static String internalBlockName = "NCNCNO-T-NS-MB0";
+
+	public SafetyGateNoManualStartupBlock(BlockWorkspace blockWorkspace, byte moduleID, int nrOfOutputSignals,
+			List<String> sWIds, boolean SSM, short delay) {
+		super(blockWorkspace, moduleID, nrOfOutputSignals, sWIds, delay);
+		// Runs after the superclass constructor, so SSM replaces whatever simultaneity setting it
+		// left.
+		setSimultanety(SSM);
+	}
+
+	public SafetyGateNoManualStartupBlock(byte moduleID, int nrOfOutputSignals, List<String> sWIds, boolean SSM,
+			short delay) {
+		super(moduleID, nrOfOutputSignals, sWIds, delay);
+		setSimultanety(SSM);
+	}
+
+	/**
+	 * setSimultanety is not called, so simultaneity comes from the superclass constructor alone.
+	 */
+	public SafetyGateNoManualStartupBlock(BlockWorkspace blockWorkspace, byte[] allBytes, byte[] objectParameterBytes) {
+		super(blockWorkspace, allBytes, objectParameterBytes);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.MANUAL_NS;
+	}
+
+	/**
+	 * The startup test is fixed on for this class, and no constructor argument can turn it off.
+	 */
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		return 4;
+	}
+
+	/**
+	 * Constructs this class so the copy keeps module ID 13848 and the fixed startup test.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] allBytes, byte[] objectParameterBytes) {
+		return createGenericFunctionBlock(
+				new SafetyGateNoManualStartupBlock(blockWorkspace, allBytes, objectParameterBytes), blockWorkspace);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Simultaneous Automatic Start Up Switch
+ */
+public class SimultaneousAutoStartupSwitch extends SimultaneityBlock {
+	private static final long serialVersionUID = 7910714625104506850L;
+
+	/**
+	 * physical module ID.
+	 */
+	private static short moduleId = 13834;
+	/**
+	 * number of inputs.
+	 */
+	private static int inputSize = 7;
+	/**
+	 * number of outputs.
+	 */
+	private static int outputSize = 2;
+	/**
+	 * Internal Name of the modules.
+	 */
+	private static String internalName = "NCNO-T-MB0";
+
+	/**
+	 *
+	 * @param blockManager       blockManager
+	 * @param col                col
+	 * @param row                row
+	 * @param port               port
+	 * @param simultaneousCheck  simultaneousCheck
+	 * @param simultaneousValMil simultaneousValMil
+	 */
+	public SimultaneousAutoStartupSwitch(final BlockManager blockManager, final byte col, final int row,
+			final List<String> port, final boolean simultaneousCheck, final short simultaneousValMil) {
+		// The simultaneity time goes to super. The check flag is set afterwards, into the table
+		// super has created.
+		super(blockManager, col, row, port, simultaneousValMil);
+		setSimultanety(simultaneousCheck);
+	}
+
+	/**
+	 *
+	 * @param col                col
+	 * @param row                row
+	 * @param port               port
+	 * @param simultaneousCheck  simultaneousCheck
+	 * @param simultaneousValMil simultaneousValMil
+	 */
+	public SimultaneousAutoStartupSwitch(final byte col, final int row, final List<String> port,
+			final boolean simultaneousCheck, final short simultaneousValMil) {
+		super(col, row, port, simultaneousValMil);
+		setSimultanety(simultaneousCheck);
+	}
+
+	/**
+	 *
+	 * @param blockManager       blockManager
+	 * @param virtualTableBlock  virtualTableBlock
+	 * @param functionBlockFlags functionBlockFlags
+	 */
+	public SimultaneousAutoStartupSwitch(final BlockManager blockManager, final byte[] virtualTableBlock,
+			final byte[] functionBlockFlags) {
+		// The check flag is not set here. It is taken as found in the given table bytes.
+		super(blockManager, virtualTableBlock, functionBlockFlags);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		// 13834 separates this block from SimultaneousLhsAutoSwitch, which shares the automatic
+		// reset mode.
+		return moduleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		// Seven physical inputs, two fewer than the monitored and manual variants.
+		return inputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return outputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalName;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		// All simultaneity switch classes here report switch type 0x02.
+		return 0x02;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		// Automatic reset mode, shared with SimultaneousLhsAutoSwitch.
+		return MonitorMode.AUTOMATIC_AS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		// The startup test is always on. SimultaneousLhsAutoSwitch does not override this.
+		return true;
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+			final byte[] functionBlockFlags) {
+		// Builds this class so the clone keeps the startup test and automatic reset mode.
+		return createGenericFunctionBlock(
+				new SimultaneousAutoStartupSwitch(blockManager, virtualTableBlock, functionBlockFlags),
+				blockManager);
+	}
+
+	/**
+	 * Get type of Block (Foot Switch)
+	 */
+	@Override
+	public SafetyBlockType getBlockType() {
+		// Reported as a foot switch, like every simultaneity switch here.
+		return SafetyBlockType.FOOT_SWITCH;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+}

@@ -1,0 +1,142 @@
+package com.dravera.ie.mpnoz.block;
+
+import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Simultaneous Manual Startup Switch
+ */
+public class SimultaneousManualStartupSwitch extends SimultaneityBlock {
+
+	private static final long serialVersionUID = -1080561611023293019L;
+
+	/**
+	 * physical module ID.
+	 */
+	private static short moduleId = 13836;
+	/**
+	 * number of inputs.
+	 */
+	private static int inputSize = 9;
+	/**
+	 * number of outputs.
+	 */
+	private static int outputSize = 2;
+	/**
+	 * Internal Name of the modules.
+	 */
+	private static String internalName = "NCNO-T-NS-MB0";
+
+	/**
+	 *
+	 * @param blockManager       blockManager
+	 * @param col                col
+	 * @param row                row
+	 * @param port               port
+	 * @param simultaneousCheck  simultaneousCheck
+	 * @param simultaneousValMil simultaneousValMil
+	 */
+	public SimultaneousManualStartupSwitch(final BlockManager blockManager, final byte col, final int row,
+			final List<String> port, final boolean simultaneousCheck, final short simultaneousValMil) {
+		// The simultaneity time goes to super. The check flag is set afterwards, into the table
+		// super has created.
+		super(blockManager, col, row, port, simultaneousValMil);
+		setSimultanety(simultaneousCheck);
+	}
+
+	/**
+	 *
+	 * @param col                col
+	 * @param row                row
+	 * @param port               port
+	 * @param simultaneousCheck  simultaneousCheck
+	 * @param simultaneousValMil simultaneousValMil
+	 */
+	public SimultaneousManualStartupSwitch(final byte col, final int row, final List<String> port,
+			final boolean simultaneousCheck, final short simultaneousValMil) {
+		super(col, row, port, simultaneousValMil);
+		setSimultanety(simultaneousCheck);
+	}
+
+	/**
+	 *
+	 * @param blockManager       blockManager
+	 * @param virtualTableBlock  virtualTableBlock
+	 * @param functionBlockFlags functionBlockFlags
+	 */
+	public SimultaneousManualStartupSwitch(final BlockManager blockManager, final byte[] virtualTableBlock,
+			final byte[] functionBlockFlags) {
+		// The check flag is not set here. It is taken as found in the given table bytes.
+		super(blockManager, virtualTableBlock, functionBlockFlags);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		// 13836 separates this block from SimultaneousManualSwitch, which has the same reset mode
+		// but no startup test.
+		return moduleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		// Nine physical inputs, the same as the non-startup MS and NS variants.
+		return inputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return outputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalName;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		// All simultaneity switch classes here report switch type 0x02.
+		return 0x02;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		// Manual reset mode, shared with SimultaneousManualSwitch.
+		return MonitorMode.MANUAL_NS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		// The startup test is always on. This is the behavioural difference from
+		// SimultaneousManualSwitch.
+		return true;
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+			final byte[] functionBlockFlags) {
+		// Builds this class so the clone keeps the startup test and manual reset mode.
+		return createGenericFunctionBlock(
+				new SimultaneousManualStartupSwitch(blockManager, virtualTableBlock, functionBlockFlags), blockManager);
+	}
+
+	/**
+	 * Function Block Type
+	 */
+	@Override
+	public SafetyBlockType getBlockType() {
+		// Reported as a foot switch, like every simultaneity switch here.
+		return SafetyBlockType.FOOT_SWITCH;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+}

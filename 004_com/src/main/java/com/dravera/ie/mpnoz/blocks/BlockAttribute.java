@@ -1,0 +1,4 @@
+package com.dravera.ie.mpnoz.blocks;
+
+public interface BlockAttribute {
+}

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Package-private class with no members.
+ */
+class BlockHolder {
+}

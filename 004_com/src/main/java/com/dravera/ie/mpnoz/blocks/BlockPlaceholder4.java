@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.blocks;
+
+// Empty placeholder class
+class BlockPlaceholder4 {
+    
+    
+}

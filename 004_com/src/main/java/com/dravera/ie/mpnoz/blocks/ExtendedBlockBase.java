@@ -1,0 +1,59 @@
+package com.dravera.ie.mpnoz.blocks;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import com.dravera.ie.mpnoz.core.project.TableManager;
+
+/**
+ * Adds nothing to PitModeProgram beyond the two constructors, which hand their arguments straight
+ * through.
+ */
+public class ExtendedBlockBase extends PitModeProgram
+{
+  private static final long serialVersionUID = -8880954367325133780L;
+  private final static Logger LOGGER8 = LoggerFactory.getLogger(ExtendedBlockBase.class);
+  
+  /**
+   * Builds an instance from the table manager alone, without condition arrays.
+   */
+  public ExtendedBlockBase(TableManager tableManager)
+  {
+    super(tableManager);
+  }
+  
+  /**
+   * The 32 condition arrays go to PitModeProgram unchanged and in the same order 0 to 31. Any
+   * reordering here changes which array the superclass reads into each slot.
+   */
+  public ExtendedBlockBase(TableManager tableManager, byte[] conditionArrayBytes0,
+      byte[] conditionArrayBytes1, byte[] conditionArrayBytes2,
+      byte[] conditionArrayBytes3, byte[] conditionArrayBytes4,
+      byte[] conditionArrayBytes5, byte[] conditionArrayBytes6,
+      byte[] conditionArrayBytes7, byte[] conditionArrayBytes8,
+      byte[] conditionArrayBytes9, byte[] conditionArrayBytes10,
+      byte[] conditionArrayBytes11, byte[] conditionArrayBytes12,
+      byte[] conditionArrayBytes13, byte[] conditionArrayBytes14,
+      byte[] conditionArrayBytes15, byte[] conditionArrayBytes16,
+      byte[] conditionArrayBytes17, byte[] conditionArrayBytes18,
+      byte[] conditionArrayBytes19, byte[] conditionArrayBytes20,
+      byte[] conditionArrayBytes21, byte[] conditionArrayBytes22,
+      byte[] conditionArrayBytes23, byte[] conditionArrayBytes24,
+      byte[] conditionArrayBytes25, byte[] conditionArrayBytes26,
+      byte[] conditionArrayBytes27, byte[] conditionArrayBytes28,
+      byte[] conditionArrayBytes29, byte[] conditionArrayBytes30,
+      byte[] conditionArrayBytes31)
+  {
+    super(tableManager, conditionArrayBytes0, conditionArrayBytes1,
+        conditionArrayBytes2, conditionArrayBytes3, conditionArrayBytes4,
+        conditionArrayBytes5, conditionArrayBytes6, conditionArrayBytes7,
+        conditionArrayBytes8, conditionArrayBytes9, conditionArrayBytes10,
+        conditionArrayBytes11, conditionArrayBytes12, conditionArrayBytes13,
+        conditionArrayBytes14, conditionArrayBytes15, conditionArrayBytes16,
+        conditionArrayBytes17, conditionArrayBytes18, conditionArrayBytes19,
+        conditionArrayBytes20, conditionArrayBytes21, conditionArrayBytes22,
+        conditionArrayBytes23, conditionArrayBytes24, conditionArrayBytes25,
+        conditionArrayBytes26, conditionArrayBytes27, conditionArrayBytes28,
+        conditionArrayBytes29, conditionArrayBytes30, conditionArrayBytes31);
+  }
+}

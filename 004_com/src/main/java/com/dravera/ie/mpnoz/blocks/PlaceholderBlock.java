@@ -1,0 +1,6 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Package-private class with no members.
+ */
+class PlaceholderBlock {}

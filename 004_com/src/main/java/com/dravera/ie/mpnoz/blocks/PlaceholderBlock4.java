@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Declares no fields or methods.
+ */
+class PlaceholderBlock4 {
+}

@@ -1,0 +1,5 @@
+package com.dravera.ie.mpnoz.blocks;
+
+class PlaceholderBlockB {
+
+}

@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/** 
+ * Marker interface.
+ */
+public interface SafetyNetBlockMarker {
+
+}

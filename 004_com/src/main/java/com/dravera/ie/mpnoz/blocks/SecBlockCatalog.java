@@ -1,0 +1,78 @@
+package com.dravera.ie.mpnoz.blocks;
+
+import com.dravera.ie.mpnoz.analog.blocks.InterfaceStatusTableBlockC;
+import com.dravera.ie.mpnoz.analog.blocks.LinkStatusTableBlockC;
+import com.dravera.ie.mpnoz.interfacestatus.InterfaceStatusTableBlock;
+import com.dravera.ie.mpnoz.interfacestatus.InterfaceStatusTableBlockB;
+import com.dravera.ie.mpnoz.linkstatus.LinkStatusTableBlock;
+import com.dravera.ie.mpnoz.linkstatus.LinkStatusTableBlockB;
+import com.dravera.ie.mpnoz.safetynet.SafetyNetStatusBlock;
+import com.dravera.ie.mpnoz.safetynet.SafetyNetMB1StatusBlock;
+
+/**
+ * Catalog of link, interface, SEC and safety-net status blocks.
+ */
+public class SecBlockCatalog extends BlockCatalog {
+	private static SecBlockCatalog instance;
+
+	/**
+	 * Returns the one shared catalog and builds it on the first call.
+	 */
+	public static SecBlockCatalog getInstance() {
+		if (instance == null) {
+			instance = new SecBlockCatalog();
+		}
+
+		return instance;
+	}
+
+	private SecBlockCatalog() {
+		super();
+
+		// SecStatusTableBlock is the only entry that takes 0x00 and three short -1 values. The
+		// others take -1 for every ID and position.
+		_blocks = new TableBlock[] {
+				new LinkStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new InterfaceStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new SecStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 0x00, (short) -1, (short) -1,(short) -1),
+				new LinkStatusTableBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new InterfaceStatusTableBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new InterfaceStatusTableBlockC(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new LinkStatusTableBlockC(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new SafetyNetStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new SafetyNetMB1StatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1)
+				};
+	}
+
+	/**
+	 * Creates a SEC status block.
+	 */
+	public StatusBlockSec createSECBlock(byte moduleID, int position, byte deviceProgramID, byte localID, byte remoteID, short timeout) {
+		// Always builds STATUS_BLOCK_SEC. Local address, remote address and timeout go straight to
+		// the builder.
+		return StatusBlockSec.newBuilder(SafetyBlockType.STATUS_BLOCK_SEC, moduleID, position, deviceProgramID)
+				.withLocalAddress(localID).withRemoteAddress(remoteID).withTimeout(timeout).build();
+	}
+	
+	public AbstractStatusBlock createBlock(SafetyBlockType blockType, byte moduleID, int position, byte deviceProgramID, int value2)
+	{
+		// Only link, interface and safety-net types are handled, and value2 is used only as the
+		// link cable length. Any other type returns null, so callers must check for it.
+		switch (blockType) {
+		case STATUS_BLOCK_LINK:
+			return StatusBlockLink.newBuilder(blockType, moduleID, position, deviceProgramID)
+					.withCableLength(value2).build();
+
+		case STATUS_BLOCK_INTERFACE:
+			return InterfaceStatusBlock.newBuilder(blockType, moduleID, position, deviceProgramID)
+					.build();
+
+		case STATUS_BLOCK_SAFETYNET:
+			return StatusBlockSafetyNet.newBuilder(blockType, moduleID, position, deviceProgramID)
+					.build();
+		}
+		
+		return null;
+		
+	}
+}

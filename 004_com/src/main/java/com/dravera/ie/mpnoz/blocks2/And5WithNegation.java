@@ -1,0 +1,78 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+/**
+ * Five-input AND whose inputs and output can be negated. It reports the same AND type as And5, so
+ * module ID 211 and the internal name separate the two.
+ */
+public class And5WithNegation extends NegatableBlock {
+	private static final long serialVersionUID = 5285679855282261108L;
+	public static final short physicalModuleId = 211;
+	private static int physicalInputSize = 5;
+	/**
+	 * Two outputs, where the HiddenNegationBlock AND blocks have one.
+	 */
+	private static int physicalOutputSize = 2;
+	private static String internalBlockName = "AND5WITHNEGATION";
+	
+	
+	public And5WithNegation(BlockWorkspace workspace, byte inputCounter, int numberOfInputs){
+		super(  workspace,inputCounter, numberOfInputs);
+	}
+	
+	public And5WithNegation(BlockWorkspace workspace, byte[] positionBytes, byte[] logicBytes) {
+		super(workspace, positionBytes, logicBytes);
+	}
+	
+	/**
+	 * Sets the negation pattern at creation. The other constructors leave it to NegatableBlock.
+	 */
+	public And5WithNegation(byte inputCounter, int numberOfInputs, boolean[] negatedInputs, boolean negatedOutput){
+		super(inputCounter, numberOfInputs, negatedInputs, negatedOutput);
+	}
+	
+	public And5WithNegation(byte inputCounter, int numberOfInputs){
+		super( inputCounter, numberOfInputs);
+	}
+	
+	/**returns the block type
+	 * @return &emsp;the block type
+	 */
+	public SafetyBlockType getBlockType(){
+		return SafetyBlockType.AND;
+	}
+	
+	/**returns a clone of the block
+	 * @param workspace&emsp; the current BlockWorkspace
+	 * @param positionBytes&emsp; the position bytes of the block
+	 * @param logicBytes&emsp;the logic bytes of the block
+	 * @return &emsp;TableBlock2
+	 */
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] positionBytes, byte[] logicBytes){
+		// The copy comes from the given bytes, not from this instance's state.
+		return createGenericLogicBlock(new And5WithNegation(workspace, positionBytes, logicBytes),workspace);
+	}
+	
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+	
+}

@@ -1,0 +1,119 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.model.logic.blocks.Block;
+import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+/**
+ * A standard AND gate with three inputs.
+ */
+public class AndGate3 extends HiddenNegationBlock {
+
+    /**
+     * Changing this value makes previously serialized instances fail to deserialize.
+     */
+    private static final long serialVersionUID = -7521152330591458640L;
+    /**
+     * This field is static and not final, unlike the ID in AndGate2, so an assignment anywhere
+     * changes the ID for every instance.
+     */
+    public static short PHYSICAL_MODULE_ID = 113;
+    private static int PHYSICAL_INPUT_SIZE = 3;
+    private static int PHYSICAL_OUTPUT_SIZE = 1;
+    private static String INTERNAL_BLOCK_NAME = "AND3";
+
+    /**
+     * Creates a new block
+     * 
+     * @param blockManager
+     *            The block manager
+     * @param x
+     *            The x row value
+     * @param y
+     *            The y row value
+     */
+    public AndGate3(BlockManager blockManager, byte x, int y) {
+        super(blockManager, x, y);
+    }
+
+    /**
+     * Same as the constructor above, but without a block manager.
+     */
+    public AndGate3(byte x, int y) {
+        super(x,y);
+    }
+
+    /**
+     * Creates a new block from stored data
+     * 
+     * @param blockManager
+     *            The block manager
+     * @param memoryValues
+     *            The memory values
+     * @param buildupInfo
+     *            The buildup info
+     */
+    public AndGate3(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+        super(blockManager, memoryValues, buildupInfo);
+    }
+
+    /**
+     * Returns the physical module id
+     * 
+     * @return The physical module id
+     */
+    @Override
+    public short getPhysicalModuleID() {
+        return PHYSICAL_MODULE_ID;
+    }
+
+    /**
+     * Returns the physical input size
+     * 
+     * @return The physical input size
+     */
+    @Override
+    public int getPhysicalInputSize() {
+        return PHYSICAL_INPUT_SIZE;
+    }
+
+    /**
+     * Returns the physical output size
+     * 
+     * @return The physical output size
+     */
+    @Override
+    public int getPhysicalOutputSize() {
+        return PHYSICAL_OUTPUT_SIZE;
+    }
+
+    /**
+     * Returns the internal block name
+     * 
+     * @return The internal block name
+     */
+    @Override
+    public String getInternalBlockName() {
+        return INTERNAL_BLOCK_NAME;
+    }
+
+    /**
+     * Returns the field friendly safetyblock type
+     * 
+     * @return The field safetyblock type
+     */
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.AND;
+    }
+
+    /**
+     * Rebuilds this class from stored bytes and converts it through createGenericLogicBlock, as
+     * AndGate2 does.
+     */
+    @Override
+    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+
+        return createGenericLogicBlock(new AndGate3(blockManager, memoryValues, buildupInfo), blockManager);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
+import com.dravera.ie.mpnoz.blocks.BlockFeature;
+import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.PoleType;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Base of bipolar blocks. The type is fixed to BIPOLAR through a final override, outputs are
+ * dual-pole, and wire break detection is off unless a subclass overrides it.
+ */
+public abstract class BipolarBlockBase extends AbstractBlock3 implements BlockFeature {
+
+    public BipolarBlockBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+        super( blocks, x, y, allowedTables );
+    }
+
+    public BipolarBlockBase( byte x, int y, List<String> allowedTables ) {
+        super( x, y, allowedTables );
+    }
+
+    public BipolarBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+        super( blocks, blockBytes, blockIntBytes );
+    }
+
+    @Override
+    public final SafetyBlockType getBlockType () {
+        return  SafetyBlockType.BIPOLAR ;
+    }
+
+    @Override
+    public boolean withWireBreakDetection () {
+        return false;
+    }
+
+    @Override
+    public PoleType getOutputPoleType () {
+        return PoleType.DUAL_POLE;
+    }
+}

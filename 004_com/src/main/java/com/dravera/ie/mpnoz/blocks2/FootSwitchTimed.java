@@ -1,0 +1,50 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Template for creating a new foot switch block
+ */
+public class FootSwitchTimed extends DualNormallyClosedMonitoredBlock {
+    /**
+     * The simultaneity flag is passed to the DualNormallyClosedMonitoredBlock constructor instead
+     * of being set here.
+     */
+    public FootSwitchTimed(BlockWorkspace blkWS, byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
+        super(blkWS, blockID, zIndex, blockCom, simultaneity);
+    }
+	public FootSwitchTimed(byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
+		super(blockID, zIndex, blockCom, simultaneity);
+	}
+
+    /**
+     * Takes no simultaneity argument. The flag comes from whatever the superclass constructor
+     * sets.
+     */
+    public FootSwitchTimed(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+        super(blkWS, blockData, embData);
+    }
+
+    /**
+     * Get the block type
+     *
+     * @return the block type
+     */
+	@Override
+	public SafetyBlockType getBlockType() 
+	{
+		// Shared with every foot switch class here, so the class identifies the variant.
+		return SafetyBlockType.FOOT_SWITCH;
+	}
+
+    @Override
+    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+        // The copy is built from the arrays, not from this instance's fields.
+        FootSwitchTimed blk = new FootSwitchTimed(blkWS, blockData, embData);
+        return createGenericFunctionBlock(blk, blkWS);
+    }
+}

@@ -1,0 +1,62 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+/**
+ * Proximity variant of IncrementalEncoderMsBlock. It has the same module ID, 11 inputs and
+ * MONITORED_MS startup, but its own name and sensor type 2.
+ */
+public class IncrementalEncoderProximityMsBlock extends IncrementalEncoderMsBlock {
+	private static String internalBlockName3 = "INCREMENTALENCODER_PROXIMITY-MS";
+	/**
+	 * Starts false in every constructor. Only the setter changes it.
+	 */
+	boolean _isShaftBreakMonitoringEnabled;
+	
+	@Override
+	public boolean isShaftBreakMonitoringEnabled() {
+		return _isShaftBreakMonitoringEnabled;
+	}
+
+	@Override
+	public boolean setShaftBreakMonitoringEnabled(boolean enable) {
+		// Accepts either value and always reports success.
+		_isShaftBreakMonitoringEnabled = enable;	
+		return true;
+	}
+	
+	public IncrementalEncoderProximityMsBlock(BlockManager bm, byte tslot, int id) {
+		super(bm, tslot, id);
+		// Overwrites the second-to-last byte the parent set, so the stream must hold at least two
+		// bytes. The byte-array constructor leaves it as the parent set it.
+		positionByteStream[positionByteStream.length-2] = 0x20;
+	}
+	
+	public IncrementalEncoderProximityMsBlock(byte tslot, int id) {
+		super(tslot, id);
+		positionByteStream[positionByteStream.length-2] = 0x20;
+	}
+	
+	public IncrementalEncoderProximityMsBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+		super(bm, bArray, sArray);
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+		
+		TableBlock2 b = new IncrementalEncoderProximityMsBlock(bm, bArray, sArray);
+		return createGenericSpeedMonitorMxpElement(b, bm);
+		
+	}
+	
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName3;
+	}
+	
+	@Override
+	public byte getSensorType() {
+		return 2;
+	}
+}

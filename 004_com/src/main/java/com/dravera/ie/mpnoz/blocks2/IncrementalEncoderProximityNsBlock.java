@@ -1,0 +1,63 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+/**
+ * Proximity variant of IncrementalEncoderNsBlockB. It carries that class's module ID, not
+ * IncrementalEncoderNsBlock's, but its own name and sensor type 2.
+ */
+public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBlockB {
+	private static String internalBlockName4 = "INCREMENTALENCODER_PROXIMITY-NS";
+	/**
+	 * Starts false in every constructor. Only the setter changes it.
+	 */
+	boolean _isShaftBreakMonitoringEnabled;
+	
+	
+	public IncrementalEncoderProximityNsBlock(BlockManager bm, byte tslot, int id) {
+		super(bm, tslot, id);
+		// Overwrites the second-to-last byte the parent set, so the stream must hold at least two
+		// bytes. The byte-array constructor leaves it as the parent set it.
+		positionByteStream[positionByteStream.length-2] = 0x20;
+	}
+	
+	public IncrementalEncoderProximityNsBlock(byte tslot, int id) {
+		super(tslot, id);
+		positionByteStream[positionByteStream.length-2] = 0x20;
+	}
+	
+	public IncrementalEncoderProximityNsBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+		super(bm, bArray, sArray);
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+		
+		TableBlock2 b = new IncrementalEncoderProximityNsBlock(bm, bArray, sArray);
+		return createGenericSpeedMonitorMxpElement(b, bm);
+		
+	}
+	
+	@Override
+	public boolean isShaftBreakMonitoringEnabled() {
+		return _isShaftBreakMonitoringEnabled;
+	}
+
+	@Override
+	public boolean setShaftBreakMonitoringEnabled(boolean enable) {
+		// Accepts either value and always reports success.
+		_isShaftBreakMonitoringEnabled = enable;	
+		return true;
+	}
+	
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName4;
+	}
+	
+	@Override
+	public byte getSensorType() {
+		return 2;
+	}
+}

@@ -1,0 +1,65 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.config.logic.blocks.Block;
+import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+
+/**
+ * Speed-monitor block with module ID 201, input size 11 and output size 2. It has one input more
+ * than InitiatorBlock and starts as MONITORED_MS.
+ */
+public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
+
+	/**
+	 * Static and not final, so reassigning one changes it for every instance.
+	 */
+	private static short moduleId = 201;
+	private static int inputSize = 11;
+	private static int outputSize = 2;
+	private static String blockName = "INITIATOR-MS";
+
+	public InitiatorMsBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+		super(blockManager, getBlockStart2, getBlockNumber);
+	}
+
+	public InitiatorMsBlock(byte getBlockStart2, int getBlockNumber) {
+		super(getBlockStart2, getBlockNumber);
+	}
+
+	public InitiatorMsBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+		super(blockManager, stdBs, vbs);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return moduleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return inputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return outputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return blockName;
+	}
+
+	@Override
+	public MonitorMode getStartupType() {		
+		return MonitorMode.MONITORED_MS;
+	}
+
+	/**
+	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
+	 */
+	@Override
+	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+		return createGenericSpeedMonitorMxpElement(new InitiatorMsBlock(blockManager, stdBs, vbs), blockManager);
+	}
+}

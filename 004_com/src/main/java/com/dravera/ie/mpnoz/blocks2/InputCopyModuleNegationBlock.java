@@ -1,0 +1,122 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.core.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.NegatedBlock;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Represents a NEGATION input copy module.
+ */
+public class InputCopyModuleNegationBlock
+  extends NegatedBlock implements SafetyNetBlockMarker {
+
+  /** Physical module ID of the NEGATION copy block. */
+  private static short physicalModuleID = 0x0045;
+
+  /**
+   * Returns the physicalModuleID.
+   *
+   * @return physical module ID
+   */
+  @Override
+  public short getPhysicalModuleID() {
+    // 0x0045 is shared with InputCopyModuleNegationBlockVariant.
+    return physicalModuleID;
+  }
+
+  /** Size of input in bytes. */
+  private static int physicalInputSize = 1;
+
+  /**
+   * Returns the physicalInputSize.
+   *
+   * @return physical input size
+   */
+  @Override
+  public int getPhysicalInputSize() {
+    return physicalInputSize;
+  }
+
+  /** Size of output in bytes. */
+  private static int physicalOutputSize = 1;
+
+  /**
+   * Returns the physicalOutputSize.
+   *
+   * @return physical output size
+   */
+  @Override
+  public int getPhysicalOutputSize() {
+    return physicalOutputSize;
+  }
+
+  /** Name of the block for internal purposes. */
+  private static String internalBlockName = "Input Copy Module Block Negation";
+
+  @Override
+  public String getInternalBlockName() {
+    return internalBlockName;
+  }
+
+  /**
+   * Default input copy module block constructor.
+   *
+   * @param blockManager table reference
+   * @param x the x position
+   * @param y the y position
+   * @param inputs the inputs
+   */
+  public InputCopyModuleNegationBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+    // Construction is left entirely to NegatedBlock.
+    super(blockManager, x, y, inputs);
+  }
+
+  /**
+   * Constructor using only the coordinates
+   *
+   * @param x x position
+   * @param y y position
+   * @param inputs inputs
+   */
+  public InputCopyModuleNegationBlock(byte x, int y, List<String> inputs) {
+    super(x, y, inputs);
+  }
+
+  @Override
+  public SafetyBlockType getBlockType() {
+    // Negated, yet it reports the plain input copy type. Negation shows only through the
+    // NegatedBlock base and the ID.
+    return SafetyBlockType.COPY_MODULE_INPUT_BLOCK;
+  }
+
+  /**
+   * Clones the block from the given byte streams.
+   *
+   * @param newTableMgr target table where block should be created
+   * @param intList int stream
+   * @param byteList byte stream
+   * @return cloned block
+   */
+  @Override
+  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+                                byte[] intList, byte[] byteList) {
+    // Generic input copy factory, the same as the non-negated copy modules.
+    return createGenericCopyModuleInputBlock(
+        new InputCopyModuleNegationBlock(newTableMgr, intList, byteList), newTableMgr);
+  }
+
+  /**
+   * Constructor from byte streams.
+   *
+   * @param blockManager table reference
+   * @param intList int stream
+   * @param byteList byte stream
+   */
+  public InputCopyModuleNegationBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+    super(blockManager, intList, byteList);
+  }
+}

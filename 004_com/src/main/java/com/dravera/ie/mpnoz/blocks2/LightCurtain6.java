@@ -1,0 +1,50 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.model.logic.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Block of type {@link SafetyBlockType#LIGHT_CURTAIN}, derived
+ * from {@link NcncManualStartupBlock}.
+ *
+ */
+public class LightCurtain6 extends NcncManualStartupBlock {
+
+	/**
+	 * The singlePin flag goes to NcncManualStartupBlock unchanged. The raw-data constructor takes
+	 * no flag.
+	 */
+	public LightCurtain6(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	                     final List<String> p_parameters, final boolean p_singlePin) {
+		super(p_blockManager, p_id, p_position, p_parameters, p_singlePin);
+	}
+
+	public LightCurtain6(final byte p_id, final int p_position, final List<String> p_parameters, final boolean p_singlePin) {
+		super(p_id, p_position, p_parameters, p_singlePin);
+	}
+
+	public LightCurtain6(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
+	}
+
+	/**
+	 * Same type as the other light curtain classes; NcncManualStartupBlock is what sets this one
+	 * apart.
+	 */
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.LIGHT_CURTAIN;
+	}
+
+	/**
+	 * Builds a LightCurtain6 from raw bytes so the copy keeps this class.
+	 */
+	@Override
+	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	                        final byte[] p_beforeBlockData) {
+		return createGenericFunctionBlock(new LightCurtain6(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
+	}
+}

@@ -1,0 +1,90 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
+import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.model.logic.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Block of type {@link SafetyBlockType#MODE_SWITCH}, derived
+ * from {@link AbstractSwitchBlock}.
+ * 
+ */
+public class ModeSwitch5 extends AbstractSwitchBlock {
+
+	/**
+	 * Module id 33 is the last of the 30 to 33 run. ModeSwitch6 jumps to 45, so ids cannot be
+	 * computed from the class number.
+	 */
+	private static short physicalModuleId = 33;
+	/**
+	 * Inputs and outputs are both 5, matching the MODESWITCH1-5 name suffix.
+	 */
+	private static int physicalInputSize = 5;
+	private static int physicalOutputSize = 5;
+	private static String internalBlockName = "MODESWITCH1-5";
+	
+	public ModeSwitch5(final BlockManager p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
+		super(p_blockManager, p_id, p_position, p_parameters);
+	}
+	
+	public ModeSwitch5(final byte p_id, final int p_position, final List<String> p_parameters) {
+		super(p_id, p_position, p_parameters);
+	}
+
+	public ModeSwitch5(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+		super(p_blockManager, p_rawBlockData, p_beforeBlockLink);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	/**
+	 * Class number plus 7: 5 + 7 = 12. Each mode switch class has its own switch type.
+	 */
+	@Override
+	public byte getSwitchType() {
+		return 12;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
+	}
+
+	/** 
+	 * @return {@link SafetyBlockType#MODE_SWITCH} 
+	 */
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.MODE_SWITCH;
+	}
+
+	/**
+	 * Instantiates ModeSwitch5 so the copy keeps its fixed sizes and switch type.
+	 */
+	@Override
+	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+		return createGenericFunctionBlock(new ModeSwitch5(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
+	}
+}

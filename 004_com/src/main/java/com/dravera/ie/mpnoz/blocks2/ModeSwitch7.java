@@ -1,0 +1,91 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
+import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.model.logic.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Block of type {@link SafetyBlockType#MODE_SWITCH}, derived
+ * from {@link AbstractSwitchBlock}.
+ * 
+ */
+public class ModeSwitch7 extends AbstractSwitchBlock {
+
+	/**
+	 * Module id 46 sits in the 45 to 47 run used by ModeSwitch6 to ModeSwitch8, not the 30 to 33
+	 * run of the smaller switches.
+	 */
+	private static short physicalModuleId = 46;
+	/**
+	 * Inputs and outputs are both 7, matching the MODESWITCH1-7 name suffix.
+	 */
+	private static int physicalInputSize = 7;
+	private static int physicalOutputSize = 7;
+	private static String internalBlockName = "MODESWITCH1-7";
+	
+	public ModeSwitch7(final BlockManager p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
+		super(p_blockManager, p_id, p_position, p_parameters);
+	}
+	
+	public ModeSwitch7(final byte p_id, final int p_position, final List<String> p_parameters) {
+		super(p_id, p_position, p_parameters);
+	}
+
+	public ModeSwitch7(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+		super(p_blockManager, p_rawBlockData, p_beforeBlockLink);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	/**
+	 * Class number plus 7: 7 + 7 = 14. Each mode switch class has its own switch type.
+	 */
+	@Override
+	public byte getSwitchType() {
+		return 14;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
+	}
+
+	/** 
+	 * @return {@link SafetyBlockType#MODE_SWITCH} 
+	 */
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.MODE_SWITCH;
+	}
+
+	/**
+	 * Instantiates ModeSwitch7 so the copy keeps its fixed sizes and switch type.
+	 */
+	@Override
+	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+		return createGenericFunctionBlock(new ModeSwitch7(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
+	}
+	
+}

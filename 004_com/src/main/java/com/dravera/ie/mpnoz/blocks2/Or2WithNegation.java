@@ -1,0 +1,75 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+/**
+ * Two-input OR whose inputs and output can be negated. It reports the same OR type as Or2, so
+ * module ID 212 and the internal name separate the two.
+ */
+public class Or2WithNegation extends NegatableBlock {
+
+	private static final long serialVersionUID = 2754519277425076040L;
+	public static final short physicalModuleId = 212;
+	private static int physicalInputSize = 2;
+	/**
+	 * Two outputs, where the HiddenNegationBlock OR blocks have one.
+	 */
+	private static int physicalOutputSize = 2;
+	private static String internalBlockName = "OR2WITHNEGATION";
+
+	public Or2WithNegation(BlockWorkspace workspace, byte inputCounter, int numberOfInputs){
+		super(workspace,inputCounter, numberOfInputs);
+	}
+	
+	public Or2WithNegation(byte inputCounter, int numberOfInputs){
+		super( inputCounter, numberOfInputs);
+	}
+	
+	public Or2WithNegation(BlockWorkspace workspace, byte[] positionBytes, byte[] logicBytes) {
+		super(workspace, positionBytes, logicBytes);
+	}
+	
+	/**
+	 * Sets the negation pattern at creation. The other constructors leave it to NegatableBlock.
+	 */
+	public Or2WithNegation(byte inputCounter, int numberOfInputs, boolean[] negatedInputs, boolean negatedOutput){
+		super(inputCounter, numberOfInputs, negatedInputs, negatedOutput);
+	}
+	
+	/**returns the block type
+	 * @return &emsp;the block type
+	 */
+	public SafetyBlockType getBlockType(){
+		return SafetyBlockType.OR;
+	}
+	
+	/**returns a clone of the block
+	 * @param workspace&emsp; the current BlockWorkspace
+	 * @param positionBytes&emsp; the position bytes of the block
+	 * @param logicBytes&emsp;the logic bytes of the block
+	 * @return &emsp;TableBlock2
+	 */
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] positionBytes, byte[] logicBytes){
+		// The copy comes from the given bytes, not from this instance's state.
+		return createGenericLogicBlock(new Or2WithNegation(workspace,positionBytes, logicBytes),workspace);
+	}
+	
+	public int getPhysicalInputSize(){
+		return physicalInputSize;
+	}
+	
+	public int getPhysicalOutputSize(){
+		return physicalOutputSize;
+	}
+	
+	public short getPhysicalModuleID(){
+		return physicalModuleId;
+	}
+	
+	public String getInternalBlockName(){
+		return internalBlockName;
+	}
+
+}

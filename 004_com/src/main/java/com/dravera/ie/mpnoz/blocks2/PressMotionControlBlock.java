@@ -1,0 +1,267 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.common.ByteArray2Pool;
+import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.BlockHook;
+import com.dravera.ie.mpnoz.blocks.ImpulseConfig;
+import com.dravera.ie.mpnoz.core.logic.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
+
+/**
+ * Motion control press block. T1 lives in table bytes 5-6 and T2 in bytes 7-8; these four bytes
+ * are the level 3 parameters split off further down.
+ */
+public class PressMotionControlBlock extends PressBlock
+		implements BlockHook, ImpulseConfig {
+	private static short physicalModuleId = 181;
+	private static int physicalInputSize = 7;
+	private static int physicalOutputSize = 1;
+	
+	private static String internalBlockName = "PRESS BLOCK MOTION CONTROL";
+	
+	private int _strokesPerMinute;
+	private int _impulsesPerCycle;
+	
+	private short _manualT1;
+	private boolean _isT1Manual;
+	
+	/**
+	 * The counters are zeroed and the manual T1 settings applied before the GUI setters, because
+	 * those setters read all of them. The first setter writes zero times since the other counter
+	 * is still 0; the second writes the real values.
+	 */
+	public PressMotionControlBlock(BlockWorkspace workspace,
+			int strokesPerMinute, int impulsesPerCycle, boolean isManualAvailable,
+			short manualT1, byte physicalInputCount, int physicalOutputCount) {
+		super(workspace,physicalInputCount,physicalOutputCount);
+		_strokesPerMinute = 0;
+		_impulsesPerCycle = 0;
+		isManualInitialTime(isManualAvailable);
+		setInitialTime(manualT1);
+		setGUIStrokesPerMinute(strokesPerMinute);
+		setGUIImpulsesPerCycle(impulsesPerCycle);
+	}
+	
+	public PressMotionControlBlock(int strokesPerMinute, int impulsesPerCycle,
+			boolean isManualAvailable, short manualT1,
+			byte physicalInputCount, int physicalOutputCount) {
+		super(physicalInputCount,physicalOutputCount);
+		_strokesPerMinute = 0;
+		_impulsesPerCycle = 0;
+		isManualInitialTime(isManualAvailable);
+		setInitialTime(manualT1);
+		setGUIStrokesPerMinute(strokesPerMinute);
+		setGUIImpulsesPerCycle(impulsesPerCycle);
+	}
+	
+	/**
+	 * Built from streams, the strokes, impulses and manual flag keep their defaults (0 and false);
+	 * only the table bytes carry the times.
+	 */
+	public PressMotionControlBlock(BlockWorkspace workspace, byte[] tableByteStream,
+			byte[] spuXMLByteStream) {
+		super(workspace, tableByteStream, spuXMLByteStream);
+	}
+	
+	/**
+	 * Each setter rewrites both T1 and T2 from the current pair.
+	 */
+	public void setGUIStrokesPerMinute(int strokesPerMinute) {
+		_strokesPerMinute = strokesPerMinute;
+		
+		setT1(_strokesPerMinute, _impulsesPerCycle);
+		setT2(_strokesPerMinute, _impulsesPerCycle);
+	}
+	
+	public void setGUIImpulsesPerCycle(int impulsesPerCycle) {
+		_impulsesPerCycle = impulsesPerCycle;
+		
+		setT1(_strokesPerMinute, _impulsesPerCycle);
+		setT2(_strokesPerMinute, _impulsesPerCycle);
+	}
+	
+	/**
+	 * Writes T1 to bytes 5-6: the manual value when manual T1 is selected, otherwise four cycle
+	 * periods in milliseconds. Example: 30 strokes and 4 impulses give 60000 / 120 = 500, times 4
+	 * = 2000.
+	 */
+	private boolean setT1(int strokesPerMin, int impulsesPerCycle) {
+		// A zero count writes 0x0000 and avoids dividing by zero; the manual value is then not
+		// written either.
+		if(strokesPerMin != 0 && impulsesPerCycle != 0){
+			short time = isManualT1Available() ? _manualT1 :
+						(short) ((60000 / (strokesPerMin * impulsesPerCycle)) * 4);
+			// The pooled buffer is handed back by clearing _isInUse, only after its bytes are
+			// copied into the table.
+			ByteArray2Wrapper oldBytes = ByteArray2Pool.getNewFreeBytes();
+			
+			ByteStreamUtils.writeShort(time, oldBytes._bytes);
+			setTableByteStreamIndex(5, oldBytes._bytes[0]);
+			setTableByteStreamIndex(6, oldBytes._bytes[1]);
+			
+			oldBytes._isInUse = false;
+		}
+		else{
+			setTableByteStreamIndex(5, (byte) 0x00);
+			setTableByteStreamIndex(6, (byte) 0x00);
+		}
+		
+		return true;
+	}
+	
+	/**
+	 * Writes T2 to bytes 7-8 as 1.5 cycle periods, truncated. Example: a 500 ms period gives 750.
+	 */
+	private boolean setT2(int strokesPerMin, int impulsesPerCycle) {
+		if(strokesPerMin != 0 && impulsesPerCycle != 0){
+			short calcT2 = (short) ((60000 / (strokesPerMin * impulsesPerCycle)) * 1.5);
+			ByteArray2Wrapper oldBytes = ByteArray2Pool.getNewFreeBytes();
+			
+			ByteStreamUtils.writeShort(calcT2, oldBytes._bytes);
+			setTableByteStreamIndex(7, oldBytes._bytes[0]);
+			setTableByteStreamIndex(8, oldBytes._bytes[1]);
+			
+			oldBytes._isInUse = false;
+		}
+		else{
+			setTableByteStreamIndex(7, (byte) 0x00);
+			setTableByteStreamIndex(8, (byte) 0x00);
+		}
+		
+		return true;
+	}
+	
+	/**
+	 * This function returns the amount of impulses per cycle that are to be
+	 * generated by the block.
+	 * @return The amount of impulses generated.
+	 */
+	@Override
+	public int getImpulsesPerCycle() {
+		return _impulsesPerCycle;
+	}
+
+	/**
+	 * This function returns the amount of strokes per minute that are to be
+	 * generated by the block.
+	 * @return The amount of strokes generated.
+	 */
+	@Override
+	public int getStrokesPerMinute() {
+		return _strokesPerMinute;
+	}
+	
+	/**
+	 * Four fewer inputs than the base class reports.
+	 */
+	@Override
+	public int getNumInputs() {
+		return super.getNumInputs() - 4;
+	}
+	
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+	
+	@Override
+	public Block cloneBlock(BlockWorkspace workspace, byte[] tableStream, byte[] xmlStream) {
+		PressMotionControlBlock clone = new PressMotionControlBlock(workspace,
+				tableStream, xmlStream);
+		
+		return createGenericPressCamshaftBlock(clone,workspace);
+	}
+
+	/**
+	 * Returns the table byte stream without the level 3 parameters
+	 * stored in bytes 5 to 8.
+	 * @return The reduced table byte stream.
+	 */
+	@Override
+	public byte[] getTableByteStreamWithoutLevel3Parameters() {
+		byte[] tableByteStream = getTableByteStream();
+		// Needs at least 9 bytes; a shorter stream fails with a negative array size or an index
+		// out of range.
+		byte[] tableByteStreamReduced = new byte[tableByteStream.length-4];
+		byte shift = 0;
+		
+		// shift counts the bytes skipped so far, so byte 9 lands at index 5.
+		for(int i = 0; i < tableByteStream.length; i++) {
+			switch(i) {
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+				shift++;
+				break;
+			default:
+				tableByteStreamReduced[i - shift] = tableByteStream[i];
+				break;
+			}
+		}
+		
+		return tableByteStreamReduced;
+	}
+	
+	@Override
+	public byte[] getLevel3ByteStream() {
+		// Copies bytes 5-8 in table order, T1 then T2.
+		byte[] level3ByteStream = new byte[4];
+		byte[] tableByteStream = getTableByteStream();
+		
+		for(int i = 0; i < level3ByteStream.length; i++) {
+			level3ByteStream[i] = tableByteStream[i+5];
+		}
+		
+		return level3ByteStream;
+	}
+
+	@Override
+	public void isManualInitialTime(boolean isManualT1) {
+		_isT1Manual = isManualT1;
+	}
+
+	@Override
+	public boolean isManualT1Available() {
+		return _isT1Manual;
+	}
+
+	/**
+	 * Reads bytes 5-6, which hold the calculated T1 unless manual T1 was selected, not the
+	 * _manualT1 field.
+	 */
+	@Override
+	public short getManualT1() {
+		byte firstByte = getTableByteStreamIndex(5);
+		byte secondByte = getTableByteStreamIndex(6);
+		
+		return (short) ByteStreamUtils.toPaddedHex(firstByte, secondByte);
+	}
+
+	@Override
+	public void setInitialTime(short manualT1) {
+		_manualT1 = manualT1;
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL;
+	}
+}

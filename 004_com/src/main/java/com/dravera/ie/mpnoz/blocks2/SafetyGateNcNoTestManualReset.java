@@ -1,0 +1,94 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+
+import java.util.List;
+
+/**
+ * NC/NO gate with the MANUAL_NS reset and the startup test forced on.
+ */
+public class SafetyGateNcNoTestManualReset extends SimultaneityBlock {
+
+	public SafetyGateNcNoTestManualReset(BlockManager parentUI, byte blockID,
+			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
+		super(parentUI, blockID, blockNumber, connectedBlock);
+		// The superclass constructor has no simultaneity parameter, so the flag is applied right
+		// after it returns.
+		setSimultanety(simultaneous);
+
+	}
+
+	public SafetyGateNcNoTestManualReset(byte blockID, int blockNumber,
+			List<String> connectedBlock, boolean simultaneous) {
+		super(blockID, blockNumber, connectedBlock);
+		setSimultanety(simultaneous);
+
+	}
+
+	public SafetyGateNcNoTestManualReset(BlockManager blockManager,
+			byte[] properties, byte[] connectedTo) {
+		// No setSimultanety call here; simultaneity is left to the superclass constructor.
+		super(blockManager, properties, connectedTo);
+	}
+
+	private static short physicalModuleId = 12;
+	/**
+	 * 4 inputs, matching NCNO-NS, the same reset without the test.
+	 */
+	private static int physicalInputSize = 4;
+	private static int physicalOutputSize = 1;
+	private static String internalBlockName = "NCNO-T-NS";
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		return 2;
+	}
+
+	@Override
+	public ModuleType getResetType() {
+		return ModuleType.MANUAL_NS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+
+	@Override
+	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+			byte[] connectedTo) {
+		// Built as this concrete class, so the copy keeps these fixed values.
+		return createGenericFunctionBlock(new SafetyGateNcNoTestManualReset(
+				parentUI, properties, connectedTo), parentUI);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+}

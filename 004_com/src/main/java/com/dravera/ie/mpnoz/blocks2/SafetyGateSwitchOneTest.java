@@ -1,0 +1,58 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Extends NcManualStartupBlock but fixes the switch type, reset type and startup test itself,
+ * whatever the base class returns.
+ */
+public class SafetyGateSwitchOneTest extends NcManualStartupBlock {
+
+	public SafetyGateSwitchOneTest(BlockManager parentUI, byte blockID,
+			int blockNumber, List<String> connectedBlock) {
+		super(parentUI, blockID, blockNumber, connectedBlock);
+	}
+
+	public SafetyGateSwitchOneTest(byte blockID, int blockNumber,
+			List<String> connectedBlock) {
+		super(blockID, blockNumber, connectedBlock);
+	}
+
+	public SafetyGateSwitchOneTest(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+		super(blockManager, properties, connectedTo);
+	}
+	
+	@Override
+	public byte getSwitchType() {
+		return 1;
+	}
+
+
+
+	@Override
+	public ModuleType getResetType() {
+		return ModuleType.MANUAL_NS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+
+	@Override
+	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+			byte[] connectedTo) {
+		// Built as this concrete class, so the copy keeps these overrides.
+		return createGenericFunctionBlock(new SafetyGateSwitchOneTest(parentUI, properties, connectedTo), parentUI);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+}

@@ -1,0 +1,37 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
+import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockTagC;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Reports the same SEMICONDUCTOR type as SemiconductorBlockBase, so getBlockType alone does not
+ * tell the two bases apart. Wire break detection defaults to off.
+ */
+public abstract class SemiconductorBlockAltBase extends AbstractBlock3 implements BlockTagC  {
+
+    public SemiconductorBlockAltBase( byte x, int y, List<String> allowedTables ) {
+        super( x, y, allowedTables );
+    }
+
+    public SemiconductorBlockAltBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+        super( blocks, blockBytes, blockIntBytes );
+    }
+
+    public SemiconductorBlockAltBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+        super( blocks, x, y, allowedTables );
+    }
+
+    @Override
+    public final SafetyBlockType getBlockType () {
+        return SafetyBlockType.SEMICONDUCTOR;
+    }
+
+    @Override
+    public boolean withWireBreakDetection () {
+        return false;
+    }
+}

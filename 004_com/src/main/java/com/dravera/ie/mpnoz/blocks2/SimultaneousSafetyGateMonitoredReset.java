@@ -1,0 +1,43 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Safety-gate form of NcncMonitoredBlock. Only the block type and the clone are overridden; module
+ * values come from the base class.
+ */
+public class SimultaneousSafetyGateMonitoredReset extends NcncMonitoredBlock {
+
+	public SimultaneousSafetyGateMonitoredReset(BlockManager parentUI, byte blockID,
+			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
+		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public SimultaneousSafetyGateMonitoredReset(byte blockID, int blockNumber,
+			List<String> connectedBlock, boolean simultaneous) {
+		super(blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public SimultaneousSafetyGateMonitoredReset(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+		super(blockManager, properties, connectedTo);
+	}
+
+	
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+	@Override
+	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+			byte[] connectedTo) {
+		// Overridden so that the copy is this class rather than the base class, and so keeps the
+		// SAFETY_GATE type.
+		return createGenericFunctionBlock(new SimultaneousSafetyGateMonitoredReset(parentUI, properties, connectedTo), parentUI);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Safety-gate form of NcncManualStartupBlock. Only the block type and the clone are overridden;
+ * module values come from the base class.
+ */
+public class SimultaneousSafetyGateStartupTest extends NcncManualStartupBlock {
+
+	public SimultaneousSafetyGateStartupTest(BlockManager parentUI, byte blockID,
+			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
+		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public SimultaneousSafetyGateStartupTest(byte blockID, int blockNumber,
+			List<String> connectedBlock, boolean simultaneous) {
+		super(blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public SimultaneousSafetyGateStartupTest(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+		super(blockManager, properties, connectedTo);
+	}
+
+	
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+	@Override
+	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+			byte[] connectedTo) {
+		// Overridden so that the copy is this class rather than the base class, and so keeps the
+		// SAFETY_GATE type.
+		return createGenericFunctionBlock(new SimultaneousSafetyGateStartupTest(parentUI, properties, connectedTo), parentUI);
+	}
+
+}

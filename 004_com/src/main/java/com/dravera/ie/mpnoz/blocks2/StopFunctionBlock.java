@@ -1,0 +1,43 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Normally closed input that reports itself as an E_STOP block. Only the block type and cloning
+ * differ from NormallyClosedBlock.
+ */
+public class StopFunctionBlock extends NormallyClosedBlock {
+
+	public StopFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+		super(blockManager, type, col, displayedOptions);
+	}
+
+	public StopFunctionBlock(byte type, int col, List<String> displayedOptions) {
+		super(type, col, displayedOptions);
+	}
+
+	/**
+	 * Creates the block from its byte data.
+	 */
+	public StopFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+		super(blockManager, b1, b2);
+	}
+
+	/**
+	 * The instance handed on is a StopFunctionBlock, so the copy still reports E_STOP.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+		return createGenericFunctionBlock(new StopFunctionBlock(blockManager, b1, b2), blockManager);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.E_STOP;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Option list block that reports itself as E_STOP. Only the block type and cloning differ from
+ * OptionListBlock.
+ */
+public class StopListFunctionBlock extends OptionListBlock {
+
+	public StopListFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+		super(blockManager, type, col, displayedOptions);
+	}
+
+	public StopListFunctionBlock(byte type, int col, List<String> displayedOptions) {
+		super(type, col, displayedOptions);
+	}
+
+	/**
+	 * Creates the block from its byte data.
+	 */
+	public StopListFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+		super(blockManager, b1, b2);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.E_STOP;
+	}
+
+	/**
+	 * The instance handed on is a StopListFunctionBlock, so the copy still reports E_STOP.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+		return createGenericFunctionBlock(new StopListFunctionBlock(blockManager, b1, b2), blockManager);
+	}
+}

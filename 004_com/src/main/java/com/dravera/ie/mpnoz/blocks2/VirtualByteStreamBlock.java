@@ -1,0 +1,26 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.AbstractBlockConnection;
+import com.dravera.ie.mpnoz.config.logic.blocks.Block;
+
+/**
+ * Connection from a standard block to a target input that writes nothing into the virtual byte
+ * stream.
+ */
+public class VirtualByteStreamBlock extends AbstractBlockConnection {
+
+	private static final long serialVersionUID = -359241727322143289L;
+
+	public VirtualByteStreamBlock(StandardBlock sourceBlock, Block targetBlock, byte input) {
+		super(sourceBlock, targetBlock, input);
+	}
+	
+	@Override
+	public void generateVirtualByteStream() {
+		//Nothing to do here.
+		
+	}
+	
+	
+
+}

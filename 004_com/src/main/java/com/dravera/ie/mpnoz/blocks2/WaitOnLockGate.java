@@ -1,0 +1,44 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Same base as the dual-NC gates, but reports WAIT_ON_LOCK instead of SAFETY_GATE; that type is
+ * its only difference.
+ */
+public class WaitOnLockGate extends DualNormallyClosedBlock {
+
+	public WaitOnLockGate(BlockManager parentUI, byte blockID, int blockNumber,
+			List<String> connectedBlock, boolean simultaneous) {
+
+		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public WaitOnLockGate(byte blockID, int blockNumber,
+			List<String> connectedBlock, boolean simultaneous) {
+		super(blockID, blockNumber, connectedBlock, simultaneous);
+	}
+
+	public WaitOnLockGate(BlockManager blockManager, byte[] properties,
+			byte[] connectedTo) {
+		super(blockManager, properties, connectedTo);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.WAIT_ON_LOCK;
+	}
+
+	@Override
+	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+			byte[] connectedTo) {
+		// Overridden so that the copy is this class and keeps the WAIT_ON_LOCK type rather than
+		// the base class's.
+		return createGenericFunctionBlock(new WaitOnLockGate(parentUI,
+				properties, connectedTo), parentUI);
+	}
+}

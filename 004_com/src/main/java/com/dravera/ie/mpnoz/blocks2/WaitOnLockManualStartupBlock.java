@@ -1,0 +1,38 @@
+package com.dravera.ie.mpnoz.blocks2;
+
+import com.dravera.ie.mpnoz.model.logic.blocks.Block;
+import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Variant of NcncManualStartupBlock that reports WAIT_ON_LOCK as its block type. Everything else
+ * is inherited from the parent.
+ */
+public class WaitOnLockManualStartupBlock extends NcncManualStartupBlock {
+    public WaitOnLockManualStartupBlock(BlockManager blockManager, byte x, int y, List<String> init, boolean isNC) {
+        super(blockManager, x, y, init, isNC);
+    }
+
+    public WaitOnLockManualStartupBlock(byte x, int y, List<String> init, boolean isNC) {
+        super(x, y, init, isNC);
+    }
+
+    public WaitOnLockManualStartupBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+        super(blockManager, memoryValues, buildupInfo);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.WAIT_ON_LOCK;
+    }
+    /**
+     * Rebuilds this type from the stored memory and buildup bytes and converts it through
+     * createGenericFunctionBlock, so the copy keeps the WAIT_ON_LOCK type.
+     */
+    @Override
+    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+        return createGenericFunctionBlock(new WaitOnLockManualStartupBlock(blockManager, memoryValues, buildupInfo), blockManager);
+    }
+}

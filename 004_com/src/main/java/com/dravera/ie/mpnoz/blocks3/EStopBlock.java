@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.blocks3;
+
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.app.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * E-Stop block.
+ */
+public class EStopBlock extends ExtFieldbusBlock {
+
+	private static final long serialVersionUID = -2264887500452277308L;
+
+	/**
+	 * switchDelay is passed straight through to ExtFieldbusBlock.
+	 */
+	public EStopBlock(BlockManager baseManager, byte id,
+			int switchDelay, List<String> inputIds, short moduleIndex) {
+		super(baseManager, id, switchDelay, inputIds, moduleIndex);
+	}
+
+	public EStopBlock(byte id, int switchDelay, List<String> inputIds,
+			short moduleIndex) {
+		super(id, switchDelay, inputIds, moduleIndex);
+	}
+
+	public EStopBlock(BlockManager module, byte[] genericBlock,
+			byte[] auxiliaryBlock) {
+		super(module, genericBlock, auxiliaryBlock);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.E_STOP;
+	}
+
+	/**
+	 * Wraps a new EStopBlock built from the given byte arrays, so the copy keeps this class and
+	 * its E_STOP type.
+	 */
+	@Override
+	protected TableBlock2 cloneBlock(BlockManager baseManager,
+			byte[] genericBlock, byte[] auxiliaryBlock) {
+		return createGenericFunctionBlock(new EStopBlock(baseManager, genericBlock, auxiliaryBlock), baseManager);
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.dravera.ie.mpnoz.blocks3;
+
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.app.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * E-Stop block on ExtFieldbusGateBase that also carries a simultaneity flag.
+ */
+public class EStopSimultaneousBlock extends ExtFieldbusGateBase {
+
+	private static final long serialVersionUID = -4718142272130206603L;
+
+	public EStopSimultaneousBlock(BlockManager inputIds, byte id,
+			int switchDelay, List<String> outputIntervalIds,
+			boolean simultaneityCause, short moduleIndex) {
+		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
+				moduleIndex);
+	}
+
+	public EStopSimultaneousBlock(byte id, int switchDelay,
+			List<String> outputIntervalIds, boolean simultaneityCause,
+			short moduleIndex) {
+		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
+	}
+
+	public EStopSimultaneousBlock(BlockManager module, byte[] genericBlock,
+			byte[] auxiliaryBlock) {
+		super(module, genericBlock, auxiliaryBlock);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.E_STOP;
+	}
+
+	/**
+	 * Rebuilds from byte arrays; no simultaneity flag is passed, so the copy gets only what the
+	 * byte-array constructor sets.
+	 */
+	@Override
+	public TableBlock2 cloneBlock(BlockManager baseManager,
+			byte[] genericBlock, byte[] auxiliaryBlock) {
+		return createGenericFunctionBlock(new EStopSimultaneousBlock(baseManager, genericBlock,
+				auxiliaryBlock), baseManager);
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.dravera.ie.mpnoz.blocks3;
+
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.app.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Foot switch variant of ExtFieldbusGateBase; it matches EStopSimultaneousBlock except for the
+ * FOOT_SWITCH block type.
+ */
+public class FootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
+
+	private static final long serialVersionUID = -4790007031700052444L;
+
+	public FootSwitchSimultaneousBlock(BlockManager inputIds, byte id,
+			int switchDelay, List<String> outputIntervalIds,
+			boolean simultaneityCause, short moduleIndex) {
+		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
+				moduleIndex);
+	}
+
+	public FootSwitchSimultaneousBlock(byte id, int switchDelay,
+			List<String> outputIntervalIds, boolean simultaneityCause,
+			short moduleIndex) {
+		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
+	}
+
+	/**
+	 * The byte-array constructor takes no simultaneity flag; the setting comes only from the base
+	 * class.
+	 */
+	public FootSwitchSimultaneousBlock(BlockManager module, byte[] genericBlock,
+			byte[] auxiliaryBlock) {
+		super(module, genericBlock, auxiliaryBlock);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.FOOT_SWITCH;
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(BlockManager baseManager,
+			byte[] genericBlock, byte[] auxiliaryBlock) {
+		return createGenericFunctionBlock(new FootSwitchSimultaneousBlock(baseManager, genericBlock,
+				auxiliaryBlock), baseManager);
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.dravera.ie.mpnoz.blocks4;
+
+import com.dravera.ie.mpnoz.logic.model.blocks.Block;
+import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * E-stop block on AbstractNsBounce. It forwards the externalDevice flag and reports the E_STOP
+ * type.
+ */
+public class EStopSwitchBlock extends AbstractNsBounce
+{
+    /**
+     * Changing this breaks deserialization of instances serialized earlier.
+     */
+    private static final long serialVersionUID = 5038476430874549729L;
+
+    public EStopSwitchBlock(BlockManager blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
+    {
+        super(blockManager, x, y, inputs, externalDevice, moduleId);
+    }
+
+    public EStopSwitchBlock(byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
+    {
+        super(x, y, inputs, externalDevice, moduleId);
+    }
+
+    public EStopSwitchBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    {
+        super(blockManager, sData, hData);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType()
+    {
+        return SafetyBlockType.E_STOP;
+    }
+
+    @Override
+    public Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    {
+        // Rebuilds from the stored data so the copy stays an EStopSwitchBlock.
+        return createGenericFunctionBlock(new EStopSwitchBlock(blockManager, sData, hData), blockManager);
+    }
+}

@@ -1,0 +1,52 @@
+package com.dravera.ie.mpnoz.blocks4;
+
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Foot switch variant of {@link NcTMsBounceBlock}.
+ * 
+ */
+public class FootSwitchAlt extends NcTMsBounceBlock {
+
+	private static final long serialVersionUID = 2208765096168318804L;
+
+	/**
+	 * Creates an empty block. All arguments go unchanged to NcTMsBounceBlock.
+	 */
+	public FootSwitchAlt(final BlockManager blockManager, final byte slot, final int startIndex,
+			final List<String> connections, final short moduleId) {
+		super(blockManager, slot, startIndex, connections, moduleId);
+	}
+
+	public FootSwitchAlt(final byte slot, final int startIndex,
+			final List<String> connections, final short moduleId) {
+		super(slot, startIndex, connections, moduleId);
+	}
+
+	/**
+	 * Restores a block from a stored description. cloneBlock builds copies through it.
+	 */
+	public FootSwitchAlt(final BlockManager blockManager, final byte[] oldBlockDescription,
+			final byte[] indices) {
+		super(blockManager, oldBlockDescription, indices);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.FOOT_SWITCH;
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+			final byte[] indices) {
+		// Must construct FootSwitchAlt so that the copy keeps the FOOT_SWITCH type.
+		final FootSwitchAlt newBlock = new FootSwitchAlt(blockManager, buffer, indices);
+		return createGenericFunctionBlock(newBlock, blockManager);
+	}
+
+	
+}

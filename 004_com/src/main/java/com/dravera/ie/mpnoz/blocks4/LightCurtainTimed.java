@@ -1,0 +1,100 @@
+package com.dravera.ie.mpnoz.blocks4;
+
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Light curtain variant of {@link AbstractTimedMsBounce}.
+ * 
+ */
+public class LightCurtainTimed extends AbstractTimedMsBounce {
+
+	/**
+	 * Keep this value unchanged so that serialized blocks of this class can still be read back.
+	 */
+	private static final long serialVersionUID = -8815975269921167820L;
+
+	/**
+	 * Create a new and empty light curtain block
+	 * 
+	 * @param blockManager
+	 *            The block manager
+	 * @param slot
+	 *            The safety slot of this block
+	 * @param startIndex
+	 *            The input index of this block
+	 * @param connections
+	 *            List which contains all the names of the blocks this block is
+	 *            connected to
+	 * @param muting
+	 *            Flag to be passed to the superclass constructor
+	 * @param moduleId
+	 *            Physical module ID to be passed to the superclass constructor
+	 */
+	public LightCurtainTimed(final BlockManager blockManager, final byte slot, final int startIndex,
+			final List<String> connections, final boolean muting, final short moduleId) {
+		// The muting flag goes unchanged to AbstractTimedMsBounce. This class keeps no state of
+		// its own.
+		super(blockManager, slot, startIndex, connections, muting, moduleId);
+	}
+
+	/**
+	 * Create a new and empty light curtain block
+	 * 
+	 * @param slot
+	 *            The safety slot of this block
+	 * @param startIndex
+	 *            The input index of this block
+	 * @param connections
+	 *            List which contains all the names of the blocks this block is
+	 *            connected to
+	 * @param muting
+	 *            Flag to be passed to the superclass constructor
+	 * @param moduleId
+	 *            Physical module ID to be passed to the superclass constructor
+	 */
+	public LightCurtainTimed(final byte slot, final int startIndex,
+			final List<String> connections, final boolean muting, final short moduleId) {
+		super(slot, startIndex, connections, muting, moduleId);
+	}
+
+	/**
+	 * Create a light curtain block with given block
+	 * 
+	 * @param blockManager
+	 *            The block manager
+	 * @param oldBlockDescription
+	 *            The block description
+	 * @param indices
+	 *            The indices
+	 */
+	public LightCurtainTimed(final BlockManager blockManager, final byte[] oldBlockDescription,
+			final byte[] indices) {
+		// Restores a block from a stored description. cloneBlock builds its copies through this
+		// constructor.
+		super(blockManager, oldBlockDescription, indices);
+	}
+	
+	
+	@Override
+	public SafetyBlockType getBlockType() {
+		// Apart from cloneBlock, this is the only override, so the module ID and sizes come from
+		// AbstractTimedMsBounce.
+		return SafetyBlockType.LIGHT_CURTAIN;
+	}
+
+	
+	@Override
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+			final byte[] indices) {
+		// Must construct LightCurtainTimed and not the superclass, so that the copy keeps the
+		// LIGHT_CURTAIN type.
+		final LightCurtainTimed newBlock = new LightCurtainTimed(blockManager, buffer, indices);
+		return createGenericFunctionBlock(newBlock, blockManager);
+	}
+
+	
+}

@@ -1,0 +1,41 @@
+package com.dravera.ie.mpnoz.blocks4;
+
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Safety gate variant of {@link AbstractNsBounce}.
+ */
+public class SafetyGateTypeI extends AbstractNsBounce{
+			
+	/**
+	 * Changing this value stops previously serialized instances of this class from deserializing.
+	 */
+	private static final long serialVersionUID = -173868299206047332L;
+
+	public SafetyGateTypeI(BlockManager bm , byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
+		super(bm,blockType, blockID, acList, simultanety, address);
+	}
+	public SafetyGateTypeI(byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
+		super(blockType, blockID, acList, simultanety, address);
+	}
+	public SafetyGateTypeI(BlockManager bm, byte[] data,byte[] preInfo) {
+		super(bm, data, preInfo);
+	}		
+	
+	/**
+	 * Only the block type is changed here. Everything else comes from AbstractNsBounce.
+	 */
+	@Override
+	public SafetyBlockType getBlockType(){
+		return SafetyBlockType.SAFETY_GATE;
+	}
+			
+	@Override
+	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+		return createGenericFunctionBlock(new SafetyGateTypeI(bm,data,preInfo), bm);
+	}
+}

@@ -1,0 +1,41 @@
+package com.dravera.ie.mpnoz.blocks4;
+
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Safety gate variant of {@link NcNcBounceBlock}.
+ */
+public class SafetyGateTypeM extends NcNcBounceBlock {
+
+	/**
+	 * Changing this value stops previously serialized instances of this class from deserializing.
+	 */
+	private static final long serialVersionUID = -861701993391823511L;
+
+	public SafetyGateTypeM(BlockManager bm, byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
+		super(bm, blockType, blockID, acList,synch, address);
+	}
+	public SafetyGateTypeM(byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
+		super(blockType, blockID, acList, synch, address);
+	}
+	public SafetyGateTypeM(BlockManager bm, byte[] data,byte[] preInfo) {
+		super(bm, data, preInfo);
+	}	
+	
+	/**
+	 * Only the block type is changed here. Everything else comes from NcNcBounceBlock.
+	 */
+	@Override
+	public SafetyBlockType getBlockType(){
+		return SafetyBlockType.SAFETY_GATE;
+	}
+			
+	@Override
+	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+		return createGenericFunctionBlock(new SafetyGateTypeM(bm,data,preInfo), bm);
+	}
+}

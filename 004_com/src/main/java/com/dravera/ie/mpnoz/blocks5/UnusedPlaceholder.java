@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.blocks5;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class UnusedPlaceholder {
+}

@@ -1,0 +1,86 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.config.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
+
+import java.util.List;
+
+/**
+ * Base class for NCNC interfaces with automatic reset and the startup test on. It has seven
+ * inputs, against nine for the MANUAL_NS and MONITORED_MS variants.
+ */
+public abstract class AbstractNcncAutoInterface extends SimultaneityBlock {
+
+	private static short physicalModuleId = 0x3410;
+	private static int physicalInputSize = 7;
+	private static int physicalOutputSize = 1;
+	private static String internalBlockName = "NCNC-T-LHS-Interface";
+
+	public AbstractNcncAutoInterface(BlockManager man, byte moduleNumber, int id, List<String> stringRecources,
+	        boolean isSimultane, short rangeID) {
+		super(man, moduleNumber, id, stringRecources, rangeID);
+		// Applied after super. Only the two parameter constructors take this flag.
+		this.setSimultanety(isSimultane);
+	}
+
+	public AbstractNcncAutoInterface(byte moduleNumber, int id, List<String> stringRecources, boolean isSimultane,
+	        short rangeID) {
+		super(moduleNumber, id, stringRecources, rangeID);
+		this.setSimultanety(isSimultane);
+	}
+
+	public AbstractNcncAutoInterface(BlockManager man, byte[] bytes, byte[] comment) {
+		// Built from stored bytes. setSimultanety is not called here, so no flag is forced.
+		super(man, bytes, comment);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	/**
+	 * Switch type 3 is shared by all NCNC interfaces.
+	 */
+	@Override
+	public byte getSwitchType() {
+		return 3;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+	@Override
+	public ConnectionKind getCouplingType() {
+		return ConnectionKind.INTERFACE;
+	}
+}

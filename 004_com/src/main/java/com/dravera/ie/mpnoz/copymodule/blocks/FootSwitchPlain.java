@@ -1,0 +1,40 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.project.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Foot-switch block whose behaviour comes from AbstractNcTInterface. Only the FOOT_SWITCH block
+ * type and the clone's class are set here.
+ */
+public class FootSwitchPlain extends AbstractNcTInterface {
+    private static final long serialVersionUID = 916038525640493118L;
+
+    public FootSwitchPlain(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+        super(blockManager, blocktype, blocknr, blocks, bounce);
+    }
+
+    public FootSwitchPlain(byte blocktype, int blocknr, List<String> blocks, short bounce) {
+        super(blocktype, blocknr, blocks, bounce);
+    }
+
+    public FootSwitchPlain(BlockManager blockmgr, byte[] block1, byte[] block2) {
+        super(blockmgr, block1, block2);
+    }
+
+    @Override
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+        // Creates this class and not the parent, so the copy still reports FOOT_SWITCH.
+        FootSwitchPlain newBlock = new FootSwitchPlain(blockManager, block1, block2);
+
+        return createGenericFunctionBlock(newBlock, blockManager);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.FOOT_SWITCH;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.project.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Foot-switch block whose behaviour comes from AbstractNcInterface. Only the FOOT_SWITCH block
+ * type and the clone's class are set here.
+ */
+public class FootSwitchPlainSecondary extends AbstractNcInterface {
+    private static final long serialVersionUID = 6603695699827358006L;
+
+    public FootSwitchPlainSecondary(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+        super(blockManager, blocktype, blocknr, blocks, bounce);
+    }
+
+    public FootSwitchPlainSecondary(byte blocktype, int blocknr, List<String> blocks, short bounce) {
+        super(blocktype, blocknr, blocks, bounce);
+    }
+
+    public FootSwitchPlainSecondary(BlockManager blockmgr, byte[] block1, byte[] block2) {
+        super(blockmgr, block1, block2);
+    }
+
+    @Override
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+        // Creates this class and not the parent, so the copy keeps reporting FOOT_SWITCH.
+        FootSwitchPlainSecondary newBlock = new FootSwitchPlainSecondary(blockManager, block1, block2);
+
+        return createGenericFunctionBlock(newBlock, blockManager);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.FOOT_SWITCH;
+    }
+}

@@ -1,0 +1,98 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
+
+import java.util.List;
+
+/**
+ * Eight-output mode switch with interface coupling and automatic reset; its hardware values are
+ * fixed per class and shared by all instances.
+ */
+public class ModeSwitchBounce8 extends AbstractSwitchBlock {
+
+  /**
+   * Changing this breaks deserialization of instances serialized before the change.
+   */
+  private static final long serialVersionUID = -73021136663466160L;
+  private static short moduleId = (short) 13359;
+  /**
+   * Two inputs per output plus two: 8 outputs give 18 inputs, as 6 give 14 and 7 give 16 in the
+   * sibling classes.
+   */
+  private static int inputSize = 18;
+  private static int outputSize = 8;
+  private static String blockName = "MODESWITCH1-8-LHS-Interface-BOUNCE";
+
+  public ModeSwitchBounce8(BlockWorkspace workSpace, byte id, int position, List<String> assignedNOZNames, short coupleId) {
+    super(workSpace, id, position, assignedNOZNames, coupleId);
+  }
+
+  public ModeSwitchBounce8(byte blockSafetyId, int positionOnTable, List<String> names, short coupleId) {
+    super(blockSafetyId, positionOnTable, names, coupleId);
+  }
+
+  /**
+   * Use this constructor for cloning an existing griddable block
+   */
+  public ModeSwitchBounce8(BlockWorkspace workSpace, byte[] cloneData, byte[] safetyId) {
+    super(workSpace, cloneData, safetyId);
+  }
+
+  @Override
+  public short getPhysicalModuleID() {
+    return moduleId;
+  }
+
+  @Override
+  public int getPhysicalInputSize() {
+    return inputSize;
+  }
+
+  @Override
+  public int getPhysicalOutputSize() {
+    return outputSize;
+  }
+
+  @Override
+  public String getInternalBlockName() {
+    return blockName;
+  }
+
+  @Override
+  public byte getSwitchType() {
+    // 0x0F, the last of the sequence after 0x0D and 0x0E of the six- and seven-output variants.
+    return (byte) 0x0F;
+  }
+
+  @Override
+  public MonitorMode getResetType() {
+    return MonitorMode.AUTOMATIC_AS;
+  }
+
+  @Override
+  public boolean supportsDelayTimeChanges() {
+    return true;
+  }
+
+  @Override
+  public TableBlock2 cloneBlock(BlockWorkspace aWorkSpace, byte[] cloneData, byte[] safetyId) {
+    // Copies go through the cloning constructor, so they keep this concrete class.
+    return createGenericFunctionBlock(new ModeSwitchBounce8(aWorkSpace, cloneData, safetyId), aWorkSpace);
+  }
+
+  @Override
+  public SafetyBlockType getBlockType() {
+    return SafetyBlockType.MODE_SWITCH;
+  }
+
+  @Override
+  public ConnectionKind getCouplingType() {
+    return ConnectionKind.INTERFACE;
+  }
+
+}

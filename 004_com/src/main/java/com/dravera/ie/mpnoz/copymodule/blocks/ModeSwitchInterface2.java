@@ -1,0 +1,96 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
+import com.dravera.ie.mpnoz.project.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
+
+import java.util.List;
+
+/**
+ * Mode-switch interface with two outputs. It is one of a series whose fixed values grow with the
+ * output count, so a change here should stay in step with the other members.
+ */
+public class ModeSwitchInterface2 extends AbstractSwitchBlock {
+    private static final long serialVersionUID = 4990916854054232659L;
+    /**
+     * Across the series, inputs equal twice the outputs plus two: 2 outputs here give 2*2+2 = 6
+     * inputs. The module ID and switch type each rise by one per extra output.
+     */
+    private static short physicalModuleId = 13342;
+    private static int physicalInputSize = 6;
+    private static int physicalOutputSize = 2;
+    /**
+     * Not final and static, so an assignment here changes the name for every instance.
+     */
+    private static String internalBlockName = "MODESWITCH1-2-LHS-Interface-BOUNCE";
+
+    public ModeSwitchInterface2(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks,
+            short extBlockNumber) {
+        super(blockManager, blocktype, blocknr, blocks, extBlockNumber);
+    }
+
+    public ModeSwitchInterface2(byte blocktype, int blocknr, List<String> blocks, short extBlockNumber) {
+        super(blocktype, blocknr, blocks, extBlockNumber);
+    }
+
+    public ModeSwitchInterface2(BlockManager blockmgr, byte[] block1, byte[] block2) {
+        super(blockmgr, block1, block2);
+    }
+
+    @Override
+    public short getPhysicalModuleID() {
+        return physicalModuleId;
+    }
+
+    @Override
+    public int getPhysicalInputSize() {
+        return physicalInputSize;
+    }
+
+    @Override
+    public int getPhysicalOutputSize() {
+        return physicalOutputSize;
+    }
+
+    @Override
+    public String getInternalBlockName() {
+        return internalBlockName;
+    }
+
+    @Override
+    public byte getSwitchType() {
+        // Switch type 9 starts the run 9 to 12 used by the two- to five-output variants.
+        return 9;
+    }
+
+    @Override
+    public MonitorMode getResetType() {
+        return MonitorMode.AUTOMATIC_AS;
+    }
+
+    @Override
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+        // Built through the byte-array constructor so the copy keeps this class's fixed sizes.
+        ModeSwitchInterface2 newBlock = new ModeSwitchInterface2(blockManager, block1, block2);
+
+        return createGenericFunctionBlock(newBlock, blockManager);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.MODE_SWITCH;
+    }
+
+    @Override
+    public boolean supportsDelayTimeChanges() {
+        return true;
+    }
+
+    @Override
+    public ConnectionKind getCouplingType() {
+        return ConnectionKind.INTERFACE;
+    }
+}

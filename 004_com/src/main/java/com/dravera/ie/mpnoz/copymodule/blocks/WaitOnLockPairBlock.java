@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.copymodule.blocks;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+public class WaitOnLockPairBlock extends AbstractNcncInterface {
+
+    /**
+     * Keep this UID unchanged for serialization. Apart from block type and cloning, behaviour
+     * comes from AbstractNcncInterface.
+     */
+    private static final long serialVersionUID = 7613729088343927092L;
+
+    public WaitOnLockPairBlock(BlockManager blockManager, byte blockNumber,
+            int cableDiagramRow, List<String> outputPinSet,
+            boolean simultaneity, short moduleNumber) {
+        // Simultaneity goes to the superclass; it is not set here.
+        super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
+                simultaneity, moduleNumber);
+    }
+
+    public WaitOnLockPairBlock(byte blockNumber, int cableDiagramRow,
+            List<String> outputPinSet, boolean simultaneity, short moduleNumber) {
+        super(blockNumber, cableDiagramRow, outputPinSet, simultaneity,
+                moduleNumber);
+    }
+
+    public WaitOnLockPairBlock(BlockManager blockManager,
+            byte[] internalBlockData, byte[] externalBlockData) {
+        super(blockManager, internalBlockData, externalBlockData);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        // Same type as every WaitOnLock class; only the superclass differs.
+        return SafetyBlockType.WAIT_ON_LOCK;
+    }
+
+    @Override
+    public TableBlock2 cloneBlock(BlockManager blockManager,
+            byte[] internalBlockData, byte[] externalBlockData) {
+        // Copying as this class keeps the block type.
+        return createGenericFunctionBlock(new WaitOnLockPairBlock(blockManager,
+                internalBlockData, externalBlockData), blockManager);
+    }
+}

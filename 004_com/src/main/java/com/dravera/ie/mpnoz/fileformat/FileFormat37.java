@@ -1,0 +1,55 @@
+package com.dravera.ie.mpnoz.fileformat;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * File format with version number 37.
+ */
+public class FileFormat37 extends VersionBuildFileFormat {
+	/**
+	 * Keep this value fixed; changing it stops instances serialized earlier from deserializing.
+	 */
+	private static final long serialVersionUID = -2243579318776839693L;
+	
+	/** Primary format bytes */
+	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 
+			'v', '1', '.', '4', '.', '3' };
+	/** Secondary format bytes */
+	private final static byte[] secondaryFormatBytes30 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+			' ', 'v', '1', '.', '4', '.', '3' };
+	
+	/**
+	 * Create a new file format for this version.
+	 * @param programTableManager - project
+	 */
+	public FileFormat37(ProgramTableManager programTableManager) {
+		super(programTableManager);
+		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
+		// them.
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes30);
+	}
+
+	/** 
+	 * <p>Create a new file format for this version. Also specify the 
+	 * Byte-String-Values for the Prefix, the primary and the secondary 
+	 * fileFormat.</p>
+	 * @param programTableManager - project
+	 * @param filePrefixBytes - prefix of file
+	 * @param primaryFormatBytes - primary fileFormat
+	 * @param secondaryFormatBytes - secondary fileFormat
+	 */
+	public FileFormat37(final ProgramTableManager programTableManager, final byte[] filePrefixBytes, 
+			final byte[] primaryFormatBytes, final byte[] secondaryFormatBytes) {
+		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
+		// Called after super(...), so the class constants are set last, whatever primary and
+		// secondary bytes the caller passed.
+		setFileFormatBytes(FileFormat37.primaryFormatBytes, FileFormat37.secondaryFormatBytes30);
+	}
+
+	@Override
+	public int getFileFormatVersion() {
+		return 37;
+	}
+	
+
+}

@@ -1,0 +1,57 @@
+package com.dravera.ie.mpnoz.fileformat;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * File format with version number 42.
+ */
+public class FileFormat42 extends VersionBuildFileFormat {
+	
+	/**
+	 * Keep this value fixed; changing it stops instances serialized earlier from deserializing.
+	 */
+	private static final long serialVersionUID = -4801588031403087110L;
+	
+	/** Primary format bytes */
+	private final static byte[] primaryFormatBytes = new byte[] { 'F', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 
+			'v', '1', '.', '4', '.', '8' };
+	/** Secondary format bytes */
+	private final static byte[] secondaryFormatBytes31 = new byte[] { 'T', 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't',
+			' ', 'v', '1', '.', '4', '.', '8' };
+
+	/**
+	 * Create a new file format for this version.
+	 * @param programTableManager - project
+	 */
+	public FileFormat42(ProgramTableManager programTableManager) {
+		super(programTableManager);
+		// Both arrays are 17 bytes and differ only at index 0, 'F' versus 'T'; all instances share
+		// them.
+		setFileFormatBytes(primaryFormatBytes, secondaryFormatBytes31);
+	}
+	
+	/** 
+	 * <p>Create a new file format for this version. Also specify the 
+	 * Byte-String-Values for the Prefix, the primary and the secondary 
+	 * fileFormat.</p>
+	 * @param programTableManager - project
+	 * @param filePrefixBytes - prefix of file
+	 * @param primaryFormatBytes - primary fileFormat
+	 * @param secondaryFormatBytes - secondary fileFormat
+	 */
+	public FileFormat42(final ProgramTableManager programTableManager, 
+			final byte[] filePrefixBytes, final byte[] primaryFormatBytes,
+			final byte[] secondaryFormatBytes) {
+		super(programTableManager, filePrefixBytes, primaryFormatBytes, secondaryFormatBytes);
+		// Called after super(...), so the class constants are set last, whatever primary and
+		// secondary bytes the caller passed.
+		setFileFormatBytes(FileFormat42.primaryFormatBytes, FileFormat42.secondaryFormatBytes31);
+	}
+
+	@Override
+	public int getFileFormatVersion() {
+		return 42;
+	}
+	
+
+}

@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.fileformat;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * File format 73. Its header is the 17 bytes "FileFormat Base73", and the temp header differs only
+ * in the leading 'T'.
+ */
+public class FileFormatBase73 extends VersionBuildFileFormat {
+
+	private static final long serialVersionUID = 6599442892955965395L;
+
+
+	private static final byte[]	FILE_FORMAT_BYTES2 = {
+		/* chr: F	*/	'F',	'i',	'l',	'e',	'F',	'o',	'r',	'm',		// 8 bytes F i l e F o r m
+		/* chr: a	*/	'a',	't',		' ',	'B',	'a',	's',	'e',		// 7 bytes a t   B a s e
+		/* chr: 7	*/	'7',
+		/* chr: 3	*/	'3'
+	};
+
+	private static final byte[]	TILE_FORMAT_BYTES2 = {
+		/* chr: T	*/	'T',	'i',	'l',	'e',	'F',	'o',	'r',	'm',		// 8 bytes T i l e F o r m
+		/* chr: a	*/	'a',	't',		' ',	'B',	'a',	's',	'e',		// 7 bytes a t   B a s e
+		/* chr: 7	*/	'7',	
+		/* chr: 3	*/	'3'
+	 };
+
+	public FileFormatBase73(final ProgramTableManager tableManager) {
+		super(tableManager);
+
+		// Runs after super so these arrays replace any set during base construction. They are
+		// shared, not copied, so callers must not modify them.
+		setFileFormatBytes(FILE_FORMAT_BYTES2, TILE_FORMAT_BYTES2);
+	}
+	
+	public FileFormatBase73(final ProgramTableManager tableManager, final byte[] firstSaveVersionAndBuild, final byte[] lastSaveVersionAndBuild,
+			final byte[] tempFirstSaveVersionAndBuild) {
+		super(tableManager, firstSaveVersionAndBuild, lastSaveVersionAndBuild, tempFirstSaveVersionAndBuild);
+
+		setFileFormatBytes(FILE_FORMAT_BYTES2, TILE_FORMAT_BYTES2);
+	}
+
+	@Override
+	public int getFileFormatVersion() {
+		// Matches the digits at the end of the header bytes.
+		return	73;
+	} 
+
+}

@@ -1,0 +1,33 @@
+package com.dravera.ie.mpnoz.fileformat;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Format 100. Both constructors register this class's marker pair with the base class.
+ */
+public class FileFormatVersion100 extends VersionBuildFileFormat {
+	private static final long serialVersionUID = 969136756800276372L;
+	/**
+	 * Current marker. The temp array below differs from it only in its first byte.
+	 */
+	public static final byte[] currentFormatBytes = {0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x30, 0x30};
+	public static final byte[] tempFormatBytes = {0x54, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x31, 0x30, 0x30};
+
+    public FileFormatVersion100(ProgramTableManager programManager){
+        super(programManager);
+        setFileFormatBytes(currentFormatBytes, tempFormatBytes);
+    }
+
+    public FileFormatVersion100(ProgramTableManager programTableManager, byte[] firstSavedVersionBuildByteStream, byte[] lastSavedVersionBuildByteStream, byte[] currentFormatByteStream){
+        super(programTableManager, firstSavedVersionBuildByteStream, lastSavedVersionBuildByteStream, currentFormatByteStream);
+        // Repeated here so a format built from saved streams carries the same markers as a fresh
+        // one.
+        setFileFormatBytes(currentFormatBytes, tempFormatBytes);
+    }
+
+	@Override
+	public int getFileFormatVersion() {
+		return 100;
+	}
+    
+}

@@ -1,0 +1,39 @@
+package com.dravera.ie.mpnoz.fileformat;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Format 98. Both constructors register this class's marker pair with the base class.
+ */
+public class FileFormatVersion98 extends VersionBuildFileFormat {
+    private static final long serialVersionUID = 6006322074741910346L;
+    /**
+     * Private marker pair. The temp array differs from the current one only in its first byte.
+     */
+    private static final byte[] currentFormatBytes = {0x46, 0x69, 0x6c, 0x65, 0x46, 0x6f, 0x72, 0x6d, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x39, 0x38};
+	private static final byte[] tempFormatBytes = {0x54, 0x69, 0x6C, 0x65, 0x46, 0x6F, 0x72, 0x6D, 0x61, 0x74, 0x20, 0x42, 0x61, 0x73, 0x65, 0x39, 0x38};
+
+    public FileFormatVersion98(ProgramTableManager programTableManager) {
+        super(programTableManager);
+        setFileFormatBytes(currentFormatBytes, tempFormatBytes);
+    }
+
+    public FileFormatVersion98(
+        ProgramTableManager programTableManager,
+        byte[] firstSavedVersionBuildByteStream, byte[] lastSavedVersionBuildByteStream, byte[] currentFormatByteStream
+    ) {
+        super(
+            programTableManager, firstSavedVersionBuildByteStream, lastSavedVersionBuildByteStream, currentFormatByteStream
+        );
+        // Repeated here so a format built from saved streams carries the same markers as a fresh
+        // one.
+        setFileFormatBytes(currentFormatBytes, tempFormatBytes);
+    }
+
+    @Override
+    public int getFileFormatVersion() {
+        return 98;
+    }
+
+
+}

@@ -1,0 +1,79 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Format version 75. Downgrade goes to 74 and upgrade to 76.
+ */
+public class FeatureTable75 extends TableVersion74 {
+    /**
+     * Changing this value stops previously serialized instances of this class from deserializing.
+     */
+    private static final long serialVersionUID = 7137092587516802096L;
+
+    private static FeatureTable75 instance;
+
+    /**
+     * Same exclusions as FeatureTable64, except that PRESS_BLOCK_LIGHT_CURTAIN_FEATURE is no
+     * longer in the set. Assign both fields before buildUpCompleteFeaturesList.
+     */
+    public FeatureTable75() {
+        // Version 75 adds no new features.
+        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+
+        // define the features which are not available in this version
+        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                                                  MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                                                  MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
+                                                  MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                                                  MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
+                                                  MpnozFeature.COMMUNICATION_MODULE_FEATURE,
+                                                  MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                                                  MpnozFeature.USER_MESSAGES_FEATURE,
+                                                  MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                                                  MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                                                  MpnozFeature.MINI_LINK_MODULES_FEATURE,
+                                                  MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+
+        // now build up complete list of all supported features of the former
+        // version and this version
+        this.buildUpCompleteFeaturesList();
+    }
+
+    /**
+     * The instance of this version.
+     * 
+     * @return The instance (singleton) -&gt; always the same instance!
+     */
+    public static BaseModuleVersionManager getInstance() {
+        // The first call creates the instance; later calls return that same object.
+        if (instance == null) {
+            instance = new FeatureTable75();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getVersion() {
+        return 75;
+    }
+    
+    @Override
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition pos, MpnozFeature feature) {
+        // Version 75 adds no check, so this is exactly the superclass answer.
+        if(super.isUsingFeature(program, pos, feature)) return true;
+        return false;
+    }
+    
+    @Override
+    public ProgramTableManager downgrade(ProgramTableManager program){
+        return this.genericUpgradeDowngradeToSameTableVersion(74, program);
+    }
+    
+    @Override
+    public ProgramTableManager upgrade(ProgramTableManager program) {
+        return this.genericUpgradeDowngradeToSameTableVersion(76, program);
+    }
+}

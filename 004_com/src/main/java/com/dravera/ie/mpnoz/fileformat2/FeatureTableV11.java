@@ -1,0 +1,77 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+public class FeatureTableV11 extends Version10Format {
+
+	private static final long serialVersionUID = 931923026301606913L;
+
+	private static FeatureTableV11 instance138 = null;
+
+	public FeatureTableV11() {
+		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		
+		// Same rejected set as FeatureTableV8. Duplicates collapse, and a null element makes
+		// ImmutableSet.of throw.
+		featuresNotAllowed =
+				ImmutableSet.of(
+						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+						MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
+						MpnozFeature.MO4P_FEATURE,
+						MpnozFeature.MO2P_FEATURE,
+						MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+						MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
+						MpnozFeature.INPUT_MODULE_FEATURE,
+						MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
+						MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
+						MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+						MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE
+						);
+		
+		// Must come after both assignments above.
+		buildUpCompleteFeaturesList();
+	}
+
+	/**
+	 * Lazily creates a single instance and returns it on every call.
+	 */
+	public static BaseModuleVersionManager getInstance128() {
+		if (instance138 == null) {
+			instance138 = new FeatureTableV11();
+		}
+		return instance138;
+	}
+
+	@Override
+	public int getVersion() {
+		// 0x000B is 11, one above the downgrade target 10 and one below the upgrade target 12.
+		return 0x000B;
+	}
+
+	@Override
+	public boolean isUsingFeature(ProgramTableManager table, ModulePosition position, MpnozFeature feature) {
+
+		// Passes the superclass answer through.
+		if (super.isUsingFeature(table, position, feature)) {
+			return true;
+
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public ProgramTableManager downgrade(ProgramTableManager table) {
+		return genericUpgradeDowngradeToSameTableVersion(10, table);
+	}
+
+	@Override
+	public ProgramTableManager upgrade(ProgramTableManager table) {
+		return genericUpgradeDowngradeToSameTableVersion(12, table);
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Format 63 adds no features and excludes ten, including mini link and mini interface modules.
+ */
+public class TableVersion63 extends Version62Features
+{
+    private static final long   serialVersionUID = -8490889590398348124L;
+    private static TableVersion63 instance;
+
+    public TableVersion63()
+    {
+        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        // Replaces the superclass's set outright; a feature must be listed here again to stay
+        // excluded.
+        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
+                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
+                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
+                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                MpnozFeature.USER_MESSAGES_FEATURE,
+                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                MpnozFeature.MINI_LINK_MODULES_FEATURE,
+                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        // Runs after both assignments so it works from this version's sets, not the superclass's.
+        buildUpCompleteFeaturesList();
+    }
+
+    public static BaseModuleVersionManager getVersion63Instance()
+    {
+        if (instance == null)
+        {
+            instance = new TableVersion63();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getVersion()
+    {
+        return 63;
+    }
+
+    @Override
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    {
+        // Any detection comes from earlier versions; this class adds none.
+        if (super.isUsingFeature(table, modulePosition, feature))
+        {
+            return true;
+        }
+        switch (feature)
+        {
+        default:
+            return false;
+        }
+    }
+
+    @Override
+    public ProgramTableManager downgrade(ProgramTableManager table)
+    {
+        return genericUpgradeDowngradeToSameTableVersion(62, table);
+    }
+
+    @Override
+    public ProgramTableManager upgrade(ProgramTableManager table)
+    {
+        return genericUpgradeDowngradeToSameTableVersion(64, table);
+    }
+}

@@ -1,0 +1,76 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Format 74 adds no features and excludes the same ten features as format 63.
+ */
+public class TableVersion74 extends VersionTable73
+{
+    private static final long   serialVersionUID = 4501945369930540496L;
+    private static TableVersion74 instance;
+
+    public TableVersion74()
+    {
+        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        // The superclass's excluded set is overwritten, not extended, so every entry must be
+        // repeated here.
+        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
+                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
+                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
+                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                MpnozFeature.USER_MESSAGES_FEATURE,
+                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                MpnozFeature.MINI_LINK_MODULES_FEATURE,
+                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        // Must stay after both assignments so it reads this version's values.
+        buildUpCompleteFeaturesList();
+    }
+
+    public static BaseModuleVersionManager getVersion74Instance()
+    {
+        if (instance == null)
+        {
+            instance = new TableVersion74();
+        }
+        return instance;
+    }
+
+    @Override
+    public int getVersion()
+    {
+        return 74;
+    }
+
+    @Override
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    {
+        // Earlier versions decide detection; the empty switch always yields false.
+        if (super.isUsingFeature(table, modulePosition, feature))
+        {
+            return true;
+        }
+        switch (feature)
+        {
+        default:
+            return false;
+        }
+    }
+
+    @Override
+    public ProgramTableManager downgrade(ProgramTableManager table)
+    {
+        // Conversion only moves between neighbouring versions: 73 below, 75 above.
+        return genericUpgradeDowngradeToSameTableVersion(73, table);
+    }
+
+    @Override
+    public ProgramTableManager upgrade(ProgramTableManager table)
+    {
+        return genericUpgradeDowngradeToSameTableVersion(75, table);
+    }
+}

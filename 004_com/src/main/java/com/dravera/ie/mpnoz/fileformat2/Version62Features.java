@@ -1,0 +1,91 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * File format version 62. It adds no features and disallows 30: version 51's 28 plus the mini link
+ * and mini interface modules.
+ */
+public class Version62Features extends FileFormatVersion61 {
+	
+	private static final long serialVersionUID = -622507824667158263L;
+
+    private static Version62Features instance185;
+
+	public Version62Features() {
+
+		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		// Each version repeats the earlier entries in full rather than inheriting them, so a new
+		// restriction must be added to every later version too.
+		featuresNotAllowed = ImmutableSet.of(
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+	            MpnozFeature.MO4P_FEATURE,
+	            MpnozFeature.MO2P_FEATURE,
+	            MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+	            MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
+	            MpnozFeature.INPUT_MODULE_FEATURE,
+	            MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
+	            MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
+	            MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+	            MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+	            MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+	            MpnozFeature.ANALOG_MODULES_FEATURE,
+	            MpnozFeature.MO5P_FEATURE,
+	            MpnozFeature.BURNER_MANAGEMENT_FEATURE,
+	            MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+	            MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
+	            MpnozFeature.COMMUNICATION_MODULE_FEATURE,
+	            MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
+	            MpnozFeature.USER_MESSAGES_FEATURE,
+	            MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+	            MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+	            MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+                MpnozFeature.MINI_LINK_MODULES_FEATURE,
+                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE
+		);
+		// Runs after both fields are assigned; keep that order when editing the constructor.
+		buildUpCompleteFeaturesList();
+	}
+	
+	/**
+	 * Created on the first call, then the same instance is returned every time.
+	 */
+	public static BaseModuleVersionManager getInstance175() {
+		if(instance185 == null) {
+		    instance185 = new Version62Features();
+       	}
+        return instance185;
+	}
+	
+	@Override
+	public int getVersion() {
+		return 62;
+	}
+
+	@Override
+	public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature) {
+	
+		// Defers entirely to the superclass; this version checks nothing extra.
+		if(super.isUsingFeature(table, modulePosition, feature)) return true;
+        return false;
+	}
+
+    @Override
+    public ProgramTableManager downgrade(ProgramTableManager table) {
+        // Converts to the adjacent versions: 61 going down and 63 going up.
+        return genericUpgradeDowngradeToSameTableVersion(61, table);
+    }
+
+    @Override
+    public ProgramTableManager upgrade(ProgramTableManager table) {
+        return genericUpgradeDowngradeToSameTableVersion(63, table);
+    }
+}

@@ -1,0 +1,65 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import com.google.common.collect.ImmutableSet;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+public class Version92Manager extends FeatureTableV91 {
+
+   private static final long serialVersionUID = 3595340490171450378L;
+   
+   private static Version92Manager instance92;
+   
+   public Version92Manager()
+   {
+      newFeaturesForVersion = FeatureVersions.NO_FEATURES;
+      // The same ten features as at version 78 stay forbidden in a version 92 file; this version
+      // introduces none.
+      featuresNotAllowed = ImmutableSet.of(
+            FeatureId.BURNER_MANAGEMENT_FEATURE,
+            FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+            FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+            FeatureId.COMMUNICATION_MODULE_FEATURE, FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE, FeatureId.USER_MESSAGES_FEATURE,
+            FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+            FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+            FeatureId.MINI_LINK_MODULES_FEATURE,
+            FeatureId.MINI_INTERFACE_MODULES_FEATURE);
+      buildUpCompleteFeaturesList();
+   }
+
+   public static FileFormat getVersion92Instance() {
+      // Created on first call; later calls return the same instance.
+      if (instance92 == null) {
+         instance92 = new Version92Manager();
+      }
+      return instance92;
+   }
+
+   @Override
+   public int getVersion() {
+      return 92;
+   }
+
+
+   @Override
+   public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition,
+                                 FeatureId featureId) {
+      // Adds no checks of its own: the answer always equals the superclass answer.
+      if( super.isUsingFeature(table, modulePosition, featureId) ) return true;
+      return false;
+   }
+
+
+   @Override
+   public ProgramTableManager downgrade(ProgramTableManager table) {
+      // Neighbours are 91 and 93, so downgrade and upgrade each move exactly one version.
+      return genericUpgradeDowngradeToSameTableVersion(91, table);
+   }
+
+
+   @Override
+   public ProgramTableManager upgrade(ProgramTableManager table) {
+      return genericUpgradeDowngradeToSameTableVersion(93, table);
+   }
+
+}

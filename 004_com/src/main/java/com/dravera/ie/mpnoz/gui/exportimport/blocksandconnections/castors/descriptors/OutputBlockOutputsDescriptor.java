@@ -1,0 +1,149 @@
+package com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.descriptors;
+
+/**
+ * Class descriptor for OutputBlockOutputs.
+ */
+public class OutputBlockOutputsDescriptor extends org.exolab.castor.xml.util.XMLClassDescriptorImpl {
+
+
+    // --------------------------/
+    // - Class/Member Variables -/
+    // --------------------------/
+
+    private java.lang.String _nsPrefix;
+
+    private java.lang.String _nsURI;
+
+    private java.lang.String _xmlName;
+
+    private boolean _elementDefinition;
+
+    @SuppressWarnings("CanBeFinal")
+    private org.exolab.castor.xml.XMLFieldDescriptor _identity;
+
+
+    // ----------------/
+    // - Constructors -/
+    // ----------------/
+
+    public OutputBlockOutputsDescriptor() {
+        super();
+        // The element name starts lowercase here, while the OutputBlocks and OutputCopyModules
+        // roots start uppercase. It must match the "outputBlockOutputs" name that
+        // OutputBlockTypeDescriptor uses for this child, because XML names are case-sensitive.
+        _xmlName = "outputBlockOutputs";
+        _elementDefinition = true;
+
+        //-- set grouping compositor
+        setCompositorAsSequence();
+        //-- initialize element descriptors
+
+        //-- _outputBlockOutputList
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl desc;
+        org.exolab.castor.xml.XMLFieldHandler handler;
+        org.exolab.castor.xml.FieldValidator fieldValidator;
+
+        // The Java field is "outputBlockOutputList", but each entry is read and written as its own
+        // "outputBlockOutput" element.
+        desc = new org.exolab.castor.xml.util.XMLFieldDescriptorImpl(com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.OutputBlockOutput.class, "outputBlockOutputList", "outputBlockOutput", org.exolab.castor.xml.NodeType.Element);
+        handler = (new OutputBlockOutputsHandler(this));
+        desc.setSchemaType("list");
+        desc.setComponentType("com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.OutputBlockOutput");
+        desc.setHandler(handler);
+        // This works together with setMinOccurs(1) below. A document with no outputBlockOutput
+        // child fails validation, so keep the two settings in step.
+        desc.setRequired(true);
+        desc.setMultivalued(true);
+        addFieldDescriptor(desc);
+        // Sequence order follows the order of addSequenceElement calls. This list is the only
+        // element in the sequence.
+        addSequenceElement(desc);
+        //-- validation code for: _outputBlockOutputList
+        fieldValidator = new org.exolab.castor.xml.FieldValidator();
+        fieldValidator.setMinOccurs(1);
+        desc.setValidator(fieldValidator);
+    }
+
+
+    // -----------/
+    // - Methods -/
+    // -----------/
+
+    /**
+     * Returns the access mode of the described class.
+     *
+     * @return the access mode, always null.
+     */
+    public org.exolab.castor.mapping.AccessMode getAccessMode() {
+        return null;
+    }//-- org.exolab.castor.mapping.AccessMode getAccessMode() 
+
+    /**
+     * Returns the type validator, which is this descriptor itself.
+     *
+     * @return this descriptor.
+     */
+    public org.exolab.castor.xml.TypeValidator getValidator() {
+        // The descriptor itself validates instances of the described class, using the field
+        // validators set in the constructor.
+        return (org.exolab.castor.xml.TypeValidator) this;
+    }//-- org.exolab.castor.xml.TypeValidator getValidator() 
+
+    /**
+     * Returns the value of field 'identity'.
+     *
+     * @return the value of field 'identity'.
+     */
+    public org.exolab.castor.mapping.FieldDescriptor getIdentity() {
+        // _identity is never assigned in this class, so this always returns null and the list has
+        // no identity field.
+        return _identity;
+    }//-- org.exolab.castor.mapping.FieldDescriptor getIdentity() 
+
+    /**
+     * Returns the Java class described by this descriptor.
+     *
+     * @return the described Java class.
+     */
+    public java.lang.Class getJavaClass() {
+        return com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.OutputBlockOutputs.class;
+    }//-- java.lang.Class getJavaClass() 
+
+    /**
+     * Returns the namespace prefix of the described class.
+     *
+     * @return the namespace prefix.
+     */
+    public java.lang.String getNameSpacePrefix() {
+        // _nsPrefix and _nsURI are never assigned, so both stay null and the element has no
+        // namespace.
+        return _nsPrefix;
+    }//-- java.lang.String getNameSpacePrefix() 
+
+    /**
+     * Returns the namespace URI of the described class.
+     *
+     * @return the namespace URI.
+     */
+    public java.lang.String getNameSpaceURI() {
+        return _nsURI;
+    }//-- java.lang.String getNameSpaceURI() 
+
+    /**
+     * Returns the XML name of the described class.
+     *
+     * @return the XML name.
+     */
+    public java.lang.String getXMLName() {
+        return _xmlName;
+    }//-- java.lang.String getXMLName() 
+
+    /**
+     * Returns whether the described class is an element definition.
+     *
+     * @return true if the described class is an element definition.
+     */
+    public boolean isElementDefinition() {
+        return _elementDefinition;
+    }//-- boolean isElementDefinition() 
+}

@@ -1,0 +1,38 @@
+package com.dravera.ie.mpnoz.gui.output.crossreference;
+
+import com.dravera.ie.mpnoz.engine.model.blocks.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
+import com.dravera.ie.mpnoz.gui.output.crossreference.model.ICrossReferenceNode;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by page number, then by operand ID within a page. Nodes that are not both
+ * CrossReferenceItem compare equal. Items on the same page must hold DiagnosticPointBlock2 blocks,
+ * or the cast fails.
+ */
+class DiagnosticPointComparator implements Comparator<ICrossReferenceNode>
+{
+
+	@Override
+	public int compare(ICrossReferenceNode node1, ICrossReferenceNode node2)
+	{
+		if (node1 instanceof CrossReferenceItem && node2 instanceof CrossReferenceItem)
+		{
+			CrossReferenceItem item1 = (CrossReferenceItem) node1;
+			CrossReferenceItem item2 = (CrossReferenceItem) node2;
+			if (item1.getPageNum() == item2.getPageNum())
+			{
+				DiagnosticPointBlock2 dp1 = (DiagnosticPointBlock2) item1.getBlock();
+				DiagnosticPointBlock2 dp2 = (DiagnosticPointBlock2) item2.getBlock();
+				return (dp1.getOperandId() - dp2.getOperandId());
+			}
+			else
+			{
+				return (item1.getPageNum() - item2.getPageNum());
+			}
+		}
+		return 0;
+	}
+
+}

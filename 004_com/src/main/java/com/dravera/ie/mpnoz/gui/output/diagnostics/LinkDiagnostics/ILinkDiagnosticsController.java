@@ -1,0 +1,33 @@
+package com.dravera.ie.mpnoz.gui.output.diagnostics.LinkDiagnostics;
+
+import com.dravera.ie.mpnoz.gui.pvis.LinkMessages;
+
+import java.util.List;
+
+/**
+ * Implemented by LinkDiagnosticsController, which ignores updateLinkMessages until
+ * displayLinkMessages has built the table and its message list.
+ */
+public interface ILinkDiagnosticsController {
+
+	/**
+	 * Displays each link diagnostic message in a list of LinkMessages objects within
+	 * the link diagnostic table.
+	 * 
+	 * @param list
+	 */
+	public void displayLinkMessages(final List<LinkMessages> list);
+
+	/**
+	 * Closes all open and visible link diagnostic tables.
+	 */
+	public void closeLinkMessages();
+
+	/**
+	 * Updates current list of link diagnostic messages according to the list of 
+	 * LinkMessages objects received as a parameter.
+	 * 
+	 * @param list
+	 */
+	public void updateLinkMessages(final List<LinkMessages> list);
+}

@@ -1,0 +1,21 @@
+package com.dravera.ie.mpnoz.gui.output.pagecomment;
+
+import com.dravera.ie.temp.swt.gui.framework.standard.output.textoutput.IOutputTextModel;
+import com.dravera.ie.temp.swt.gui.framework.standard.output.textoutput.PageUserTextComposite;
+
+/**
+ * Drives the page user text composite that shows and edits the active page's comment.
+ */
+public interface IPageCommentController {
+
+	public void updateComment(IOutputTextModel pageUserText);
+
+	public void update();
+
+	public void showComment(IOutputTextModel pageComment);
+
+	public void close();
+
+	public PageUserTextComposite getPageCommentComposite();
+
+}

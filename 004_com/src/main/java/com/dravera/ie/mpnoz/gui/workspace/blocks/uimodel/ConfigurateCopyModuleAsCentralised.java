@@ -1,0 +1,53 @@
+package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
+
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.MessageType;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.Rule;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.StatusMessage;
+import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
+
+// rule : this rule handles the translation for the IO and as such has the logic to handle the CENTRALISED setup
+// of this IO combo.
+class ConfigurateCopyModuleAsCentralised implements Rule<Boolean>
+{
+    final String message;
+
+    final CopyModuleUIModel model;
+
+    ConfigurateCopyModuleAsCentralised(CopyModuleUIModel aModel)
+    {
+        this.model = aModel;
+        this.message = MPNOZResourceManager.instance().getResourceString("GRP_COPYMODULE_ERROR_MESSAGE_IO_NOT_AVAILABLE");
+    }
+
+    @Override
+    public boolean isValid(ObservableAttribute<Boolean> attribute)
+    {
+        // Skipped while setEnabledBecauseIOCouldNotConfigured is running.
+        if (model.executingDisabled)
+        {
+            return true;
+        }
+
+        if (model.isCentralised.getValue())
+        {
+            model._bmkToIoMap = model.getController().initBmkToIoMap(model.isInputCopyModule());
+
+            model._filteredController = model.getController().setupCentralisedFilteringController();
+
+            if (model._filteredController.getDecentralisedModuleNames().length == 0)
+            {
+                model.setEnabledBecauseIOCouldNotConfigured(false);
+                return false;
+            }
+
+        }
+        return true;
+    }
+
+    @Override
+    public StatusMessage getErrorMessage(ObservableAttribute<Boolean> attribute)
+    {
+        return new StatusMessage(MessageType.ERROR, this.message, 0);
+    }
+}

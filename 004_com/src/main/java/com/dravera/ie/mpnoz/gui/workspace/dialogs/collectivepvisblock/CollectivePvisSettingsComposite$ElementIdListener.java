@@ -1,0 +1,45 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.collectivepvisblock;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+/**
+ * Listener for the Element ID Comboboxes.
+ */
+class CollectivePvisSettingsComposite$ElementIdListener implements SelectionListener {
+
+	/**
+	 * Fixed at creation. Each of the five rows gets its own listener.
+	 */
+	private final int _index;
+	final CollectivePvisSettingsComposite owner;
+
+	/**
+	 * Creates an instance for the required cell.
+	 * 
+	 * @param owner
+	 *            The settings composite.
+	 * @param rowIndex
+	 *            The index of the row.
+	 */
+	public CollectivePvisSettingsComposite$ElementIdListener(CollectivePvisSettingsComposite owner, int rowIndex) {
+		this.owner = owner;
+		_index = rowIndex;
+	}
+
+	/* (non-Javadoc)
+	 * @see org.eclipse.swt.events.SelectionListener#widgetDefaultSelected(org.eclipse.swt.events.SelectionEvent)
+	 */
+	public void widgetDefaultSelected(SelectionEvent arg0) {
+		// Default selection is handled the same as a normal pick. Both paths lead to
+		// elementIdUpdated for this row.
+		widgetSelected(arg0);
+	}
+
+	/* (non-Javadoc)
+	 * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
+	 */
+	public void widgetSelected(SelectionEvent arg0) {
+		owner.elementIdUpdated(_index);
+	}
+}

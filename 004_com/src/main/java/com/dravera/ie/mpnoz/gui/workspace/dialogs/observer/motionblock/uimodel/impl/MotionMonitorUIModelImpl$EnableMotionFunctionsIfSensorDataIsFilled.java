@@ -1,0 +1,1 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.impl;

@@ -1,0 +1,114 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.fileformat.FileFormatBase94;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.TableVersion94Converter;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Extended Ethernet base module reporting version 94 and "v6.7". Unlike the expansion list, it
+ * also supplies a dummy module list.
+ */
+public class EthBaseModule_v6_7 extends ProfileV5_3 {
+
+	private static final long serialVersionUID = 2874461826102987937L;
+	private static EthBaseModule_v6_7 instance;
+
+	protected EthBaseModule_v6_7() {
+	}
+
+	ModuleCount[] listOfExpansionModules = { new ModuleCount(MI1PInputModule.getInstance(), 8),
+			new ModuleCount(StandardInputMi2pModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM02pModule.getInstance(), 6),
+			new ModuleCount(SemiConductorOutputModule.getInstance(), 6),
+			new ModuleCount(AuxiliaryOutputModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM04pModule.getInstance(), 6),
+			new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
+			new ModuleCount(FieldbusModule2.getInstance(), 1), new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), 4),
+			new ModuleCount(SemiConductorDualOutputModule.getInstance(), 6),
+			new ModuleCount(ModuleVersion1.getInstance(), 6), new ModuleCount(ModuleVersion2.getInstance(), 6),
+			new ModuleCount(AnalogInputModule.getInstance(), 6), new ModuleCount(SpeedMonitorMs3pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs4pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pHtlModule.getInstance(), 4),
+			new ModuleCount(InterfaceML2PModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pHtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pTtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs3pTtlModule.getInstance(), 4)
+
+	};
+	
+	/**
+	 * Holds a single SecChildModule with a count of 1. It is returned by getDummyModuleCountList,
+	 * separate from the expansion list.
+	 */
+	ModuleCount[] listOfDummModules = { new ModuleCount(SecChildModule.getInstance(), 1)};
+
+	/**
+	 * Creates the instance on the first call and reuses it afterwards. The constructor is
+	 * protected, so other code goes through this method.
+	 */
+	public static ExpandableModule getInstance() {
+		if (instance == null) {
+			instance = new EthBaseModule_v6_7();
+		}
+		return instance;
+	}
+
+	@Override
+	public ModuleType getModuleType() {
+		return ModuleType.M1P_ETH_BASE_TYPE;
+	}
+
+	@Override
+	public int getVersion() {
+		return 94;
+	}
+
+	@Override
+	public String getVersionString() {
+		return "v6.7";
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager() {
+		return TableVersion94Converter.getInstance();
+	}
+
+	/**
+	 * Returns the field itself, not a copy. Writing into the returned array changes the list for
+	 * every caller of the shared instance.
+	 */
+	@Override
+	public ModuleCount[] getModuleExpansionList() {
+		return listOfExpansionModules;
+	}
+	
+	/**
+	 * Returns the field itself, so changes to the returned array are shared by every caller.
+	 */
+	@Override
+	public ModuleCount[] getDummyModuleCountList() {
+		return this.listOfDummModules;
+	}
+	
+	/**
+	 * All three file system images are passed unchanged to FileFormatBase94.
+	 */
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] jffsFileSystem, byte[] growOffFileSystem, byte[] growOnFileSystem) {
+			return new FileFormatBase94(tableManager, jffsFileSystem, growOffFileSystem, growOnFileSystem);
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager newTableManager) {
+		return new FileFormatBase94(newTableManager);
+	}
+
+
+}

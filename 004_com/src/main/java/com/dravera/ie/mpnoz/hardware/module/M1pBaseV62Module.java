@@ -1,0 +1,158 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion50;
+import com.dravera.ie.mpnoz.fileformat2.Version50FileFormat;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * 
+ * Profile of the M1p base module v6.2
+ */
+public class M1pBaseV62Module extends ProfileV5_3 {
+
+	/**
+	 * Fixed stream identifier for Java serialization; changing it makes previously serialized
+	 * instances of this class fail to load.
+	 */
+	private static final long serialVersionUID = -4932155526655100410L;
+	/**
+	 * Holds the profile made by the first getInstance call and stays null until then.
+	 */
+	private static M1pBaseV62Module instance = null;
+
+	/**
+	 * Each entry pairs an expansion profile with its count, for example 8 for the MI1P input
+	 * module, 6 for relay outputs and 1 for each fieldbus profile. These profiles are fetched when
+	 * this object is constructed, so their getInstance methods run during the first call to
+	 * getInstance here.
+	 */
+	ModuleCount[] listOfExpansionModules = new ModuleCount[] { 
+			new ModuleCount(MI1PInputModule.getInstance(), 8),
+			new ModuleCount(StandardInputMi2pModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM02pModule.getInstance(), 6),
+			new ModuleCount(SemiConductorOutputModule.getInstance(), 6),
+			new ModuleCount(AuxiliaryOutputModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM04pModule.getInstance(), 6),
+			new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
+			new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getMs1pV4Instance(), 4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getMs1pHysteresisInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getMs2pExtendedInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), 4),
+			new ModuleCount(SemiConductorDualOutputModule.getInstance(), 6),
+			new ModuleCount(ModuleVersion1.getInstance(), 6),
+			new ModuleCount(ModuleVersion2.getInstance(), 6),
+			new ModuleCount(AnalogInputModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs4pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pHtlModule.getInstance(), 4),
+			new ModuleCount(InterfaceML2PModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pHtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pTtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs3pTtlModule.getInstance(), 4) };
+
+	/**
+	 * Returns the only available instance of the module profile
+	 * 
+	 * @return <code>ExpandableModule</code>, the module profile
+	 */
+	public static ExpandableModule getInstance() {
+		// The profile is built on the first call, and every later call returns that same object.
+		if (instance == null) {
+			instance = new M1pBaseV62Module();
+		}
+		return instance;
+	}
+
+	/**
+	 * Protected constructor, the instance is obtained via {@link #getInstance()}
+	 */
+	protected M1pBaseV62Module() {
+	}
+
+	/**
+	 * Returns the module type of the profile
+	 * 
+	 * @return <code>ModuleType</code>, the module type
+	 */
+	@Override
+	public ModuleType getModuleType() {
+		return ModuleType.M1P_BASE_TYPE;
+	}
+
+	/**
+	 * Returns the version number of the profile
+	 * 
+	 * @return <code>int</code>, the version number
+	 */
+	@Override
+	public int getVersion() {
+		// Version 50 belongs with FileFormatVersion50 and Version50FileFormat below, so keep all
+		// three in step.
+		return 50;
+	}
+
+	/**
+	 * Returns the version string of the profile
+	 * 
+	 * @return the version string
+	 */
+	@Override
+	public String getVersionString() {
+		// Display text only. The M2p Ethernet v6.2 profile shows the same text with number 56, so
+		// tell profiles apart by getVersion and getModuleType.
+		return "v6.2";
+	}
+
+	/**
+	 * Returns the shared version 50 manager, matching getVersion.
+	 */
+	@Override
+	public VersionManager getVersionInformationManager() {
+		return Version50FileFormat.getVersion50Instance();
+	}
+
+	/**
+	 * Returns a list of compatible catalogued expandable modules with the device
+	 * 
+	 * @return <code>ModuleCount[]</code>, an array of module counter pairs
+	 */
+	@Override
+	public ModuleCount[] getModuleExpansionList() {
+		// Returns the field itself, not a copy, so a changed element is seen by every caller of
+		// this profile.
+		return listOfExpansionModules;
+	}
+
+	/**
+	 * Creates a suitable file format object for the version using the given
+	 * parameters of the configuration
+	 * 
+	 * @param myPM    the manager object
+	 * @param vmap    the module configuration
+	 * @param matList the list of material bytes
+	 * @param appName the applicable application name bytes
+	 * @return the file format object
+	 */
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager myPM, byte[] vmap, byte[] matList, byte[] appName) {
+		// Both overloads must build the same format class so that configured and new projects both
+		// use version 50.
+		return new FileFormatVersion50(myPM, vmap, matList, appName);
+	}
+
+	/**
+	 * Creates a suitable file format object for the version
+	 * 
+	 * @param myPM    the manager object
+	 * @return the file format object
+	 */
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager myPM) {
+		return new FileFormatVersion50(myPM);
+	}
+}

@@ -1,0 +1,117 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat.FileFormatV133;
+import com.dravera.ie.mpnoz.fileformat2.FeatureTable133;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+/**
+ * Hardware definition for the M3P base at file format version 133, shown to users as "v6.7".
+ */
+public class M3pBaseV67Definition extends HardwareDefinitionBase
+{
+	private static final long serialVersionUID = -8110357759008130848L;
+	private static M3pBaseV67Definition instance = null;
+	
+	/**
+	 * Creates the definition on the first call and returns that same object on every later call.
+	 */
+	public static HardwareModuleDefinition getInstance()
+	{
+		if(instance == null) {
+			instance = new M3pBaseV67Definition();
+		}
+		return instance;
+	}
+
+	/**
+	 * Protected, so code outside this package can create further instances only by subclassing.
+	 */
+	protected M3pBaseV67Definition()
+	{
+		super();
+	}
+
+	@Override
+	public BaseModuleType getModuleType()
+	{
+		return BaseModuleType.M3P_BASE_TYPE;
+	}
+
+	@Override
+	public int getVersion()
+	{
+		// Keep in step with FileFormatV133 and FeatureTable133 below; all three carry the number
+		// 133.
+		return 133;
+	}
+
+	@Override
+	public String getVersionString()
+	{
+		return "v6.7";
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager()
+	{
+		return FeatureTable133.getFeatureTable133();
+	}
+
+
+	/**
+	 * Same entries and counts as the v6.4 and v6.6 definitions. The second argument is a
+	 * per-module count, for example 1 for each fieldbus entry.
+	 */
+	ExpansionModuleEntry[] listOfExpansionModules = 
+	{ 
+		new ExpansionModuleEntry(MI1PInputModule.getInstance(),8),
+		new ExpansionModuleEntry(StandardInputMi2pModule.getInstance(),8),
+		new ExpansionModuleEntry(RelayOutputM02pModule.getInstance(),6),
+		new ExpansionModuleEntry(SemiConductorOutputModule.getInstance(),6),
+		new ExpansionModuleEntry(AuxiliaryOutputModule.getInstance(),8),
+		new ExpansionModuleEntry(RelayOutputM04pModule.getInstance(), 6),
+		new ExpansionModuleEntry(RelayOutputM05pModule.getInstance(), 6),
+		new ExpansionModuleEntry(FieldbusModule2.getInstance(),1),
+		new ExpansionModuleEntry(VirtualFieldbusModule.getInstance(),1),
+		new ExpansionModuleEntry(SpeedMonitorMs1pV4Module.getV4Instance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs1pModule.getInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs2pExtendedModule.getExtendedInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs2pModule.getInstance(),4),
+		new ExpansionModuleEntry(SemiConductorDualOutputModule.getInstance(),6),
+		new ExpansionModuleEntry(ModuleVersion1.getInstance(),6),
+		new ExpansionModuleEntry(ModuleVersion2.getInstance(),6),
+		new ExpansionModuleEntry(AnalogInputModule.getInstance(), 6),
+		new ExpansionModuleEntry(SpeedMonitorMs3pModule.getInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs4pModule.getInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs2pHtlModule.getInstance(),4),
+		new ExpansionModuleEntry(InterfaceML2PModule.getInstance(), 6),
+		new ExpansionModuleEntry(SpeedMonitorMs3pHtlModule.getInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs2pTtlModule.getInstance(),4),
+		new ExpansionModuleEntry(SpeedMonitorMs3pTtlModule.getInstance(),4)
+	};
+
+	@Override
+	public ExpansionModuleEntry[] getModuleExpansionList()
+	{
+		// Returns the field itself, not a copy, so writing into the array changes this definition.
+		return listOfExpansionModules;
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager pTableManager, byte[] fileFormatBytes,
+			byte[] diagnosticFormatBytes, byte[] unusedBytes)
+	{
+		// The three byte arrays are passed to FileFormatV133 unchanged and in the same order.
+		return new FileFormatV133(pTableManager, fileFormatBytes, diagnosticFormatBytes, unusedBytes);
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager pTableManager)
+	{
+		// Builds a format manager from the table manager alone, without byte arrays.
+		return new FileFormatV133(pTableManager);
+	}
+}

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marker interface for modules.
+ */
+public interface ModuleMarkerD {
+}

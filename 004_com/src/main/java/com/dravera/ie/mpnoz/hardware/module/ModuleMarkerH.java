@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marker interface for modules.
+ */
+public interface ModuleMarkerH {
+
+}

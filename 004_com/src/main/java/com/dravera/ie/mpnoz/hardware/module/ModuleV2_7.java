@@ -1,0 +1,92 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.TableVersion23Features;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+/**
+ * Unit descriptor for v2.7. Its expansion list matches v2.3, and only the table version and file
+ * format differ.
+ */
+public class ModuleV2_7 extends ProfileV5_3
+{
+
+	private static final long serialVersionUID = -1972441631493463902L;
+
+	private static ModuleV2_7 instance = null;
+
+	/**
+	 * The object is created on the first call and reused after that, so every caller shares one
+	 * instance and its expansion list.
+	 */
+	public static ExpandableModule getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ModuleV2_7();
+		}
+		return instance;
+	}
+
+	/**
+	 * Built once per instance, so the first getInstance() call also calls getInstance() on each
+	 * listed module type.
+	 */
+	ModuleCount listOfExpansionModules[] = { new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1), new ModuleCount(ModuleVersion1.getInstance(), 6),
+
+	};
+
+	protected ModuleV2_7()
+	{
+	}
+
+	@Override
+	public BaseModuleType getModuleType()
+	{
+		return BaseModuleType.M0P_BASE_TYPE;
+	}
+
+	@Override
+	public int getVersion()
+	{
+		// The table version is 23. It must stay paired with TableVersion23Features and the string
+		// "v2.7".
+		return 23;
+	}
+
+	@Override
+	public String getVersionString()
+	{
+		return "v2.7";
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager()
+	{
+		return TableVersion23Features.getInstance();
+	}
+
+	@Override
+	public ModuleCount[] getModuleExpansionList()
+	{
+		return listOfExpansionModules;
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] standardInputLogic,
+			byte[] standardSemiConductorLogic, byte[] mdtLogic)
+	{
+		// Both overloads build FileFormatV129. Keep them in step when the format class changes.
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatV129(tableManager, standardInputLogic, standardSemiConductorLogic,
+				mdtLogic);
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager)
+	{
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatV129(tableManager);
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.TableVersion31Features;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+/**
+ * Unit descriptor for v2.9. Its expansion list matches v2.3, and only the table version and file
+ * format differ.
+ */
+public class ModuleV2_9 extends ProfileV5_3
+{
+	private static final long serialVersionUID = -2451699851020706615L;
+
+	private static ModuleV2_9 instance = null;
+
+	/**
+	 * The object is created on the first call and reused after that, so every caller shares one
+	 * instance and its expansion list.
+	 */
+	public static ExpandableModule getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ModuleV2_9();
+		}
+		return instance;
+	}
+
+	/**
+	 * Built once per instance, so the first getInstance() call also calls getInstance() on each
+	 * listed module type.
+	 */
+	ModuleCount listOfExpansionModules[] = { new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1), new ModuleCount(ModuleVersion1.getInstance(), 6), };
+
+	protected ModuleV2_9()
+	{
+	}
+
+	@Override
+	public BaseModuleType getModuleType()
+	{
+		return BaseModuleType.M0P_BASE_TYPE;
+	}
+
+	@Override
+	public int getVersion()
+	{
+		// The table version is 31. It must stay paired with TableVersion31Features and the string
+		// "v2.9".
+		return 31;
+	}
+
+	@Override
+	public String getVersionString()
+	{
+		return "v2.9";
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager()
+	{
+		return TableVersion31Features.getInstance();
+	}
+
+	@Override
+	public ModuleCount[] getModuleExpansionList()
+	{
+		return listOfExpansionModules;
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] standardInputLogic,
+			byte[] standardSemiConductorLogic, byte[] mdtLogic)
+	{
+		// Both overloads build FileFormatV137. Keep them in step when the format class changes.
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatV137(tableManager, standardInputLogic, standardSemiConductorLogic,
+				mdtLogic);
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager)
+	{
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatV137(tableManager);
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.fileformat.FileFormat42;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.project.TableManager;
+
+/**
+ * Singleton class of the M2P base module<br>
+ * <b>File Version 42 (Version 3.1)</b>
+ */
+
+public class ModuleV31 extends AbstractVersionedModule {
+
+    private static final long serialVersionUID = 7559032709744757881L;
+
+    /**
+     * Singleton instance
+     */
+    private static ModuleV31 instance = null;
+
+    /**
+     * The hardware expansions max count list
+     */
+	ModuleCount[] listOfExpansionModules = new ModuleCount[] {
+			new ModuleCount(MI1PInputModule.getInstance(), 8),
+			new ModuleCount(StandardInputMi2pModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM02pModule.getInstance(), 6),
+			new ModuleCount(SemiConductorOutputModule.getInstance(), 6),
+			new ModuleCount(AuxiliaryOutputModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM04pModule.getInstance(), 6),
+			new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
+			new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getModuleInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1Module.getModuleInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), 4),
+			new ModuleCount((SpeedMonitorMs2pExtendedModule.getModuleInstance()), 4),
+			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), 4),
+			new ModuleCount(SemiConductorDualOutputModule.getInstance(), 6),
+			new ModuleCount(ModuleVersion1.getInstance(), 6),
+			new ModuleCount(ModuleVersion2.getInstance(), 6),
+			new ModuleCount(AnalogInputModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs4pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pHtlModule.getInstance(), 4),
+			new ModuleCount(InterfaceML2PModule.getInstance(), 6)};
+
+    /**
+     * Get Module instance
+     *
+     * @return the instance of the module version manager
+     */
+    public static ExpandableModule getInstance() {
+        // The instance is created on the first call. The field initializer then fetches each
+        // expansion module singleton, creating them as well. Later calls return the same object.
+        if (instance == null)
+            instance = new ModuleV31();
+        return instance;
+    }
+
+    /**
+     * Singleton
+     */
+    protected ModuleV31() {
+    }
+
+    @Override
+    public BaseModuleType getModuleType() {
+        return BaseModuleType.M2P_BASE_TYPE;
+    }
+
+    @Override
+    public int getVersion() {
+        // This is the file format number, not the release number: 42 pairs with "v3.1".
+        return 42;
+    }
+
+    @Override
+    public String getVersionString() {
+        return "v3.1";
+    }
+
+    @Override
+    public VersionManager getVersionInformationManager() {
+        // Version 42 matches getVersion, TableVersion42 and FileFormat42 in both factory methods.
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion42.getInstance();
+    }
+
+
+
+    @Override
+    public ModuleCount[] getModuleExpansionList() {
+        // The field is returned directly, not copied, so changes made to the array by one caller
+        // are seen by all.
+        return listOfExpansionModules;
+    }
+
+
+	/**
+	 * This builds from three binaries. The overload below needs only the table manager.
+	 */
+	@Override
+    public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
+        return new FileFormat42(tableManager, binary1, binary2, binary3);
+    }
+
+    @Override
+    public FileFormatInfo createFileFormatManager(TableManager tableManager) {
+        return new FileFormat42(tableManager);
+    }
+
+
+
+}

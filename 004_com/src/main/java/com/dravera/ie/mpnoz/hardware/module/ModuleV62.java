@@ -1,0 +1,116 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.fileformat.FileFormat52;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.project.TableManager;
+
+/**
+ * Singleton class of the M2P base module<br>
+ * <b>File Version 52 (Version 6.2)</b>
+ */
+
+public class ModuleV62 extends AbstractVersionedModule {
+
+    private static final long serialVersionUID = -3511434286809901547L;
+
+    /**
+     * Singleton instance
+     */
+    private static ModuleV62 instance = null;
+
+    /**
+     * The hardware expansions max count list
+     */
+	ModuleCount[] listOfExpansionModules = new ModuleCount[] {
+			new ModuleCount(MI1PInputModule.getInstance(), 8),
+			new ModuleCount(StandardInputMi2pModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM02pModule.getInstance(), 6),
+			new ModuleCount(SemiConductorOutputModule.getInstance(), 6),
+			new ModuleCount(AuxiliaryOutputModule.getInstance(), 8),
+			new ModuleCount(RelayOutputM04pModule.getInstance(), 6),
+			new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
+			new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getModuleInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1Module.getModuleInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), 4),
+			new ModuleCount((SpeedMonitorMs2pExtendedModule.getModuleInstance()), 4),
+			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), 4),
+			new ModuleCount(SemiConductorDualOutputModule.getInstance(), 6),
+			new ModuleCount(ModuleVersion1.getInstance(), 6),
+			new ModuleCount(ModuleVersion2.getInstance(), 6),
+			new ModuleCount(AnalogInputModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs4pModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pHtlModule.getInstance(), 4),
+			new ModuleCount(InterfaceML2PModule.getInstance(), 6),
+			new ModuleCount(SpeedMonitorMs3pHtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pTtlModule.getInstance(), 4),
+			new ModuleCount(SpeedMonitorMs3pTtlModule.getInstance(),4)};
+
+    /**
+     * Get Module instance
+     *
+     * @return the instance of the module version manager
+     */
+    public static ExpandableModule getInstance() {
+        // The instance is created on the first call. Its field initializer calls getInstance on
+        // every listed expansion module, so those are created here too. Later calls return the
+        // same object.
+        if (instance == null)
+            instance = new ModuleV62();
+        return instance;
+    }
+
+    /**
+     * Singleton
+     */
+    protected ModuleV62() {
+    }
+
+    @Override
+    public BaseModuleType getModuleType() {
+        return BaseModuleType.M2P_BASE_TYPE;
+    }
+
+    @Override
+    public int getVersion() {
+        // This is the file format number, separate from the release string: 52 pairs with "v6.2".
+        return 52;
+    }
+
+    @Override
+    public String getVersionString() {
+        return "v6.2";
+    }
+
+    @Override
+    public VersionManager getVersionInformationManager() {
+        // Version 52 stays consistent across getVersion, TableVersion52 here and FileFormat52 in
+        // both factory methods.
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion52.getInstance();
+    }
+
+
+
+    @Override
+    public ModuleCount[] getModuleExpansionList() {
+        // The array field itself is returned, so writes through it change the list for every
+        // caller.
+        return listOfExpansionModules;
+    }
+
+	/**
+	 * This builds from three binaries. The overload below uses the table manager alone.
+	 */
+	@Override
+    public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
+        return new FileFormat52(tableManager, binary1, binary2, binary3);
+    }
+
+    @Override
+    public FileFormatInfo createFileFormatManager(TableManager tableManager) {
+        return new FileFormat52(tableManager);
+    }
+}

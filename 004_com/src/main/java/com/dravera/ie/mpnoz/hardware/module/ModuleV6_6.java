@@ -1,0 +1,90 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.VersionTable87;
+
+/**
+ * Unit descriptor for v6.6. Its expansion list matches v3.1, and only the table version and file
+ * format differ.
+ */
+public class ModuleV6_6 extends ProfileV5_3
+{
+	private static final long serialVersionUID = 4437828301444617563L;
+
+	private static ModuleV6_6 instance = null;
+
+	/**
+	 * The object is created on the first call and reused after that, so every caller shares one
+	 * instance and its expansion list.
+	 */
+	public static ExpandableModule getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new ModuleV6_6();
+		}
+		return instance;
+	}
+
+	/**
+	 * Built once per instance, so the first getInstance() call also calls getInstance() on each
+	 * listed module type.
+	 */
+	ModuleCount listOfExpansionModules[] = { new ModuleCount(FieldbusModule2.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusModule.getInstance(), 1), new ModuleCount(ModuleVersion1.getInstance(), 6),
+			new ModuleCount(ModuleVersion2.getInstance(), 6), new ModuleCount(InterfaceML2PModule.getInstance(), 6), };
+
+	protected ModuleV6_6()
+	{
+	}
+
+	@Override
+	public BaseModuleType getModuleType()
+	{
+		return BaseModuleType.M0P_BASE_TYPE;
+	}
+
+	@Override
+	public int getVersion()
+	{
+		// The table number is not derived from the release string: here 87 goes with "v6.6" and
+		// VersionTable87.
+		return 87;
+	}
+
+	@Override
+	public String getVersionString()
+	{
+		return "v6.6";
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager()
+	{
+		return VersionTable87.getInstance();
+	}
+
+	@Override
+	public ModuleCount[] getModuleExpansionList()
+	{
+		return listOfExpansionModules;
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] standardInputLogic,
+			byte[] standardSemiConductorLogic, byte[] mdtLogic)
+	{
+		// Both overloads build FileFormatBase87. Keep them in step when the format class changes.
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatBase87(tableManager, standardInputLogic, standardSemiConductorLogic,
+				mdtLogic);
+	}
+
+	@Override
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager)
+	{
+		return new com.dravera.ie.mpnoz.fileformat.FileFormatBase87(tableManager);
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
+import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+
+/**
+ * Shared prototype with a fixed version of 1 ("v1.0") and no version manager. It also reports
+ * redundant diverse outputs.
+ */
+public class RelayOutput4di4dordModule extends IoModule implements DerivedModuleMarker, ModuleVariant {
+	private static final long serialVersionUID = -6719598617223733235L;
+
+	private static RelayOutput4di4dordModule instance;
+
+	public static RLoBlock getInstance() {
+
+		if (instance == null) {
+			instance = new RelayOutput4di4dordModule();
+		}
+		return instance;
+	}
+
+	protected RelayOutput4di4dordModule() {
+		// Hardware byte 0xE9 is (byte) -23, the same id migrateTo passes to the factory.
+		super((byte) 0xE9, 4, 0, 4, 0, 0, 0, 0, 0, 0, 0);
+	}
+
+	@Override
+	public ModuleType getModuleType() {
+		return ModuleType2.MBX_RELAY_OUTPUT_4DI4DORD_MODULE;
+	}
+
+	@Override
+	public int getVersion() {
+		return 1;
+	}
+
+	@Override
+	public VersionManager getVersionInformationManager() {
+		// There is no version manager, so callers must handle null.
+		return null;
+	}
+
+	@Override
+	public String getVersionString() {
+		return "v1.0";
+	}
+
+	@Override
+	public byte getUniqueType() {
+		return 0x42;
+	}
+
+	@Override
+	protected boolean isOutputOnInputSide(String outputName) {
+		// Every output counts as lying on the input side, whatever its name.
+		return true;
+	}
+
+	@Override
+	public boolean supportsTestPulse() {
+		return true;
+	}
+
+	@Override
+	public RLoBlock migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
+			ProgramTableManager progTableManager) {
+
+		// Only MB1 base types migrate; other types return null. The position category is forced to
+		// RIGHT_HAND_SIDE instead of being kept from this module.
+		if (BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+			return new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(hardwareConfigMgrIO,
+					(byte) -23, getVersion(),
+					new ModulePosition(getRelativePosition(), ModuleCategory.RIGHT_HAND_SIDE));
+		}
+		return null;
+	}
+	
+	@Override
+	public MigrationStatus canMigrateTo(BaseModuleType baseModuleType) {
+		return MigrationStatus.AUTOMIGRATED;
+	}
+	
+	@Override
+	public ModuleMigrationInfo moduleMigrationData(BaseModuleType baseModuleType) {
+		ModuleMigrationInfo migrationInfo = null;
+		
+		// MB1 base types migrate automatically to the same module type. All other types use the
+		// parent's answer.
+		if (BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+			migrationInfo = new ModuleMigrationInfo( MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_RELAY_OUTPUT_4DI4DORD_MODULE, getVersionString());
+		} else {
+			migrationInfo = super.moduleMigrationData(baseModuleType);
+		}
+		return migrationInfo;
+	}
+	
+	@Override
+	public boolean supportsRedundantDiverseOutputs() {
+		return true;
+	}
+}

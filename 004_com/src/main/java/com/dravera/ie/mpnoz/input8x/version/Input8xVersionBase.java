@@ -1,0 +1,43 @@
+package com.dravera.ie.mpnoz.input8x.version;
+
+import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
+import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/** For the input module version representation there is a class hierarchy */
+abstract class Input8xVersionBase extends AbstractVersionManager2 {
+
+	/** the serial version UID for this class */
+	private static final long serialVersionUID = -1935821294794466774L;
+
+	/**
+	 * Shared by all subclasses and filled only by the constructor below, so a version is found by
+	 * lookup only after its instance has been built.
+	 */
+	protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+
+	Input8xVersionBase() {
+		versionManagers.add(this);
+	}
+
+	/** the features that are new between the given module version and this one */
+	@Override
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int newModuleVersionNumber) {
+		return this.getNewFeaturesBetweenVersions(newModuleVersionNumber, this.getVersion());
+	}
+
+	@Override
+	public VersionManager getVersionManagerForVersion(int version) {
+		// First matching entry wins; null if no registered manager has this number.
+		for (VersionManager versionManager : versionManagers) {
+			if (versionManager.getVersion() == version) {
+				return versionManager;
+			}
+		}
+		return null;
+	}
+}

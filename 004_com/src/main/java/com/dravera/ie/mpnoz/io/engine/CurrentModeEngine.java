@@ -1,0 +1,50 @@
+package com.dravera.ie.mpnoz.io.engine;
+
+import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
+import com.dravera.ie.mpnoz.io.statemachine.JobContext;
+import com.dravera.ie.mpnoz.io.statemachine.ReadJob;
+import com.dravera.ie.mpnoz.io.statemachine.TelegramStateMachine;
+import com.dravera.ie.mpnoz.middleware.MpnozOnlineStub;
+
+/**
+ * Engine for the current mode read.
+ */
+public class CurrentModeEngine extends SerialJob
+{
+	private static CurrentModeEngine instance = null;
+
+	private CurrentModeEngine(DriverJob tableManagerMaster)
+	{
+		super(tableManagerMaster, null);
+	}
+
+	/**
+	 * Keeps one shared engine. Later calls reset it to the given job instead of building a new
+	 * one, and work always starts before it is returned.
+	 */
+	public static Job create(DriverJob tableManagerMaster)
+	{
+		if(instance == null)
+			instance = new CurrentModeEngine(tableManagerMaster);
+		else
+			instance.reset(tableManagerMaster, null);
+
+		instance.work();
+
+		return instance;
+	}
+
+	@Override
+	public JobContext getStateMachine()
+	{
+		// The protocol is checked each time the state machine is requested, not when the engine is
+		// built.
+		if(MpnozOnlineStub.isNewProtocol())
+		{
+			return TelegramStateMachine.create(this, (byte) 37, (byte) 21,
+					null, 10, 18, false, 0);
+		}
+		else
+			return ReadJob.getInstance(this, (byte) 37, 10, false);
+	}
+}

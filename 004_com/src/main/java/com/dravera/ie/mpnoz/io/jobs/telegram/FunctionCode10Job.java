@@ -1,0 +1,48 @@
+package com.dravera.ie.mpnoz.io.jobs.telegram;
+
+import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
+import com.dravera.ie.mpnoz.io.engine.Job;
+import com.dravera.ie.mpnoz.io.engine.SerialJob;
+import com.dravera.ie.mpnoz.io.statemachine.JobContext;
+import com.dravera.ie.mpnoz.io.statemachine.TelegramStateMachine;
+
+/**
+ *
+ * Serial job that creates a TelegramStateMachine context.
+ *
+ */
+public class FunctionCode10Job extends SerialJob {
+	/**
+	 * Created on the first runJob call and reused; later calls reset it with the new driver job.
+	 */
+	static private FunctionCode10Job _theSerialJob = null;
+	
+	private FunctionCode10Job(DriverJob d) {
+		super(d,null);
+	}
+	@Override
+	public JobContext getStateMachine() {
+		// A new context is built on each call, with this job as its parent.
+		return TelegramStateMachine.create(
+				this, 	// parent Job
+				(byte)0x10,	// function code
+				(byte)0x17,// type code
+				_theDataToSend,		// data ptr
+				10,
+				42,
+				false,
+				0);
+	}
+	
+	static public Job runJob(DriverJob driverJob) {
+		if (_theSerialJob ==null) {
+			_theSerialJob = new FunctionCode10Job(driverJob);
+		}
+		else {
+			_theSerialJob.reset(driverJob,null);
+		}
+		_theSerialJob.work();
+		return _theSerialJob;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dravera.ie.mpnoz.io.jobs4;
+
+class MacroFlags
+{
+}

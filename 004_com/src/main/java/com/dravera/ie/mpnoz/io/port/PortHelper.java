@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.io.port;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class PortHelper {
+
+}

@@ -1,0 +1,32 @@
+package com.dravera.ie.mpnoz.j.a.a.b.connection;
+
+import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends ConnectionPointInputElement> extends AbstractLabelBlock<T, L>
+    implements
+    BlockGenerator<T, L>
+{
+  private static final Logger log = LoggerFactory.getLogger(ConnectionPointBlockFactory.class);
+
+  @Override
+  public L generateBlockForBS(T inputLabelBlock)
+  {
+    int cpId = inputLabelBlock.getConnnectionPointId();
+    byte x = (byte) inputLabelBlock.getX();
+    int y = inputLabelBlock.getY();
+    BlockManager blockManager = inputLabelBlock.getBlockManager();
+
+    ConnectionPointInputElement block = new ConnectionPointInputElement((byte) cpId, x, y);
+    block.setBlockManager(blockManager);
+
+    return setIOs(inputLabelBlock, (L) block);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.dravera.ie.mpnoz.j.a.a.b.initvalue;
+
+import com.dravera.ie.mpnoz.analog.blocks.InitValueBlock;
+import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+
+public class InitValueBlockFactory<T extends GenericInitBlock, L extends InitValueBlock> extends AbstractLabelBlock<T, L>
+    implements
+    BlockGenerator<T, L>
+{
+  @Override
+  public L generateBlockForBS(T inputLabelBlock)
+  {
+    byte x = (byte) inputLabelBlock.getX();
+    int y = inputLabelBlock.getY();
+    int initValue = inputLabelBlock.getInitValue();
+    int initValueDuration = inputLabelBlock.getInitValueDuration();
+
+    L init = (L) new InitValueBlock(initValue, initValueDuration, x, y);
+    init.setBlockManager(inputLabelBlock.getBlockManager());
+
+    L instance = setIOs(inputLabelBlock, init);
+    instance.setUniqueId(inputLabelBlock.getUniqueId());
+
+    return instance;
+  }
+
+}

@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.monitoring.DpSlaMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeLimitedAccelerationBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
+import com.dravera.ie.mpnoz.middleware.config.MotionLimitSettings;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Converts a safe limited acceleration block into a DpSlaMonitoringBlock and stores its settings
+ * in the L3 store.
+ */
+public class CounterBlockGenerator<T extends SafeLimitedAccelerationBlock, L extends DpSlaMonitoringBlock>
+		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+
+	private static final Logger logger = LoggerFactory.getLogger(CounterBlockGenerator.class);
+
+	
+	
+	@Override
+	public L generateBlockForBS(T origBlock) {
+
+		L blockToReturn = null;
+
+		// x is narrowed to a byte, so values past 127 wrap: 130 becomes -126.
+		byte x = (byte) origBlock.getX();
+		int y = origBlock.getY();
+		byte axisType = origBlock.getAxisType();
+
+		MotionLimitSettings msc = origBlock.getBlockData();
+
+		BlockWorkspace ws = origBlock.getBlockManager();
+
+		DpSlaMonitoringBlock dpmon = new DpSlaMonitoringBlock(ws, x, y, axisType, msc);
+		dpmon.setConfigDataIntoL3Store(origBlock);
+		// The cast to L is unchecked and is tested only against the erased bound.
+		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		// Diagnostic and unique IDs are copied on every call here.
+		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
+		blockToReturn.setUniqueId(origBlock.getUniqueId());
+		
+		return blockToReturn;
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.monitoring.Dpss2MonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SS2MonitoringBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
+import com.dravera.ie.mpnoz.middleware.config.ToleranceStandstillSettings;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Converts an SS2 monitoring block into a Dpss2MonitoringBlock and stores its tolerance settings
+ * in the L3 store.
+ */
+public class PulseBlockGenerator<T extends SS2MonitoringBlock, L extends Dpss2MonitoringBlock>
+		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+
+	private static final Logger logger = LoggerFactory.getLogger(PulseBlockGenerator.class);
+
+	
+	
+	@Override
+	public L generateBlockForBS(T origBlock) {
+
+		L blockToReturn = null;
+
+		// x is narrowed to a byte, so values past 127 wrap: 130 becomes -126.
+		byte x = (byte) origBlock.getX();
+		int y = origBlock.getY();
+		byte axisType = origBlock.getAxisType();
+
+		ToleranceStandstillSettings msc = origBlock.getBlockData();
+
+		BlockWorkspace ws = origBlock.getBlockManager();
+
+		Dpss2MonitoringBlock dpmon = new Dpss2MonitoringBlock(ws, x, y, axisType, msc);
+		dpmon.setConfigDataIntoL3Store(origBlock);
+		// The cast to L is unchecked and is tested only against the erased bound.
+		blockToReturn = (L) setIOs(origBlock, (L) dpmon);
+		// Diagnostic and unique IDs are copied on every call here.
+		blockToReturn.setmB1PlusDiagnosticID(origBlock.getDiagnosticModuleID());
+		blockToReturn.setUniqueId(origBlock.getUniqueId());
+		
+		return blockToReturn;
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
+
+import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.analog.blocks.LinkStatusBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
+import com.dravera.ie.mpnoz.core.project.blocks.status.link.StatusBlockLink;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
+
+public class StatusLinkBlockGenerator<T extends LinkStatusBlock, L extends StatusBlockLink> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+
+	@Override
+	public L generateBlockForBS(T sourceBlock) {
+		TableManager tableManager = sourceBlock.getBlockManager().getTableManager();
+		// The table version comes from the base module for this table and is passed to the new
+		// block.
+		int tableVersion = tableManager.getBaseModuleForThisTableVersion().getVersion();
+
+		StatusLinkBlockFactory factory = new StatusLinkBlockFactory();
+
+		// M1P is the default. In the mBX family, mB1 or device program support selects M_B1,
+		// otherwise M_B0. These three values are the factory's keys.
+		BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;
+		if (tableManager.is_mBXBaseModuleFamily()) {
+			if (tableManager.supportsmB1OrDevicePrograms()) {
+				baseType = BaseModuleType.M_B1_BASE_TYPE;
+			} else {
+				baseType = BaseModuleType.M_B0_BASE_TYPE;
+			}
+		}
+
+		StatusBlockLink retBlock = factory.createBlockForBSGeneration(baseType, sourceBlock.getBlockType(), sourceBlock.getX(), sourceBlock.getY(), sourceBlock.getModuleNumber(),
+				sourceBlock.getCableLength(), tableVersion);
+		retBlock.setBlockManager(sourceBlock.getBlockManager());
+
+		retBlock = (StatusBlockLink) setIOs(sourceBlock, (L) retBlock);
+
+		// mB1-plus diagnostic ID and unique ID are copied only for an M_B1 base and an mB1-plus
+		// source, after the IOs are set.
+		if (baseType == BaseModuleType.M_B1_BASE_TYPE && sourceBlock.isMB1PlusBlock()) {
+			retBlock.setmB1PlusDiagnosticID(sourceBlock.getDiagnosticModuleID());
+			retBlock.setUniqueId(sourceBlock.getUniqueId());
+		}
+
+		return (L) retBlock;
+	}
+
+}

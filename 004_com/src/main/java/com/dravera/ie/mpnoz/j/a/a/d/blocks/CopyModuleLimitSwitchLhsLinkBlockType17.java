@@ -1,0 +1,64 @@
+package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+
+import com.dravera.ie.mpnoz.program.logic.elements.Block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+
+import java.util.List;
+
+/**
+ * Limit switch block on the input copy LHS link base. It uses switch type 0x11 and has its own
+ * internal name.
+ */
+public class CopyModuleLimitSwitchLhsLinkBlockType17 extends InputCopyLhsLinkBlockBase {
+
+    private static final String limitLhsLinkName = "Input Copy Module Limit Switch Block LHS Link";
+
+    public CopyModuleLimitSwitchLhsLinkBlockType17(final BlockWorkspace workSpace, final byte permit_id, final int extension_ID, final List<String> compatible_modules) {
+        super(workSpace, permit_id, extension_ID, compatible_modules);
+
+    }
+
+    public CopyModuleLimitSwitchLhsLinkBlockType17(final byte permit_id,
+                                                   final int extension_ID,
+                                                   final List<String> compatible_modules) {
+
+        super(permit_id, extension_ID, compatible_modules);
+
+    }
+
+    public CopyModuleLimitSwitchLhsLinkBlockType17(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
+        super(workSpace, blockData, tableData);
+    }
+
+    @Override
+    public byte getSwitchType() {
+        // This constant separates this class from the Type16 limit switch variant, which uses
+        // 0x10.
+        return (byte) 0x11;
+    }
+
+    @Override
+    public MonitorMode getResetType() {
+        // The reset mode is fixed and does not depend on any constructor argument.
+        return MonitorMode.AUTOMATIC_AS;
+    }
+
+    @Override
+    public Block cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
+        // Clones by rebuilding from the stored block and table data, then passing the result
+        // through the generic function-block setup.
+        return createGenericFunctionBlock(new CopyModuleLimitSwitchLhsLinkBlockType17(workSpace, blockData, tableData), workSpace);
+    }
+
+    @Override
+    public SafetyBlockType getBlockType() {
+        return SafetyBlockType.LIMIT_SWITCH;
+    }
+
+    @Override
+    public String getInternalBlockName() {
+        return limitLhsLinkName;
+    }
+}

@@ -1,0 +1,51 @@
+package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+
+import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * ESTOP block
+ *
+ */
+public class EStopSimpleBlock extends NcLhsLink {
+	/**
+	 * Kept fixed so stored serialized blocks stay readable. Changing it breaks reading instances
+	 * serialized earlier.
+	 */
+	private static final long serialVersionUID = 4604129711404739097L;
+
+	public EStopSimpleBlock(final BlockManager blockManager, final byte slot, final int tableIndex,
+			final List<String> blockConnections, final short verSerialNumberModule) {
+		super(blockManager, slot, tableIndex, blockConnections, verSerialNumberModule);
+	}
+
+	public EStopSimpleBlock(final byte slot, final int tableIndex,
+			final List<String> blockConnections, final short verSerialNumberModule) {
+		super(slot, tableIndex, blockConnections, verSerialNumberModule);
+	}
+	
+	public EStopSimpleBlock(final BlockManager blockManager,
+			final byte[] tableBytes, final byte[] EnNoBytes) {
+		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
+		super(blockManager, tableBytes, EnNoBytes);
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+			final byte[] tableB, final byte[] EnNo) {
+		// The copy is rebuilt from the given bytes, then registered through
+		// createGenericFunctionBlock with blkMgr.
+		final EStopSimpleBlock block = new EStopSimpleBlock(blkMgr,
+				tableB, EnNo);
+		return createGenericFunctionBlock(block, blkMgr);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.E_STOP;
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+
+import java.util.List;
+
+/**
+ * Represents the NCNCNO-T-MS-LHS-Link block.
+ */
+public class NcNcNoTestedMsLink extends SimultaneityBlock {
+	/**
+	 * Changing this value stops previously serialized instances of this class from deserializing.
+	 */
+	private static final long serialVersionUID = 7794785315060486417L;
+	/**
+	 * Physical module ID.
+	 */
+	private static short physicalModuleId = 13079;
+	/**
+	 * Inputsize.
+	 */
+	private static int physicalInputSize = 11;
+	/**
+	 * Outputsize.
+	 */
+	private static int physicalOutputSize = 1;
+	/**
+	 * The internal block name.
+	 */
+	private static String internalBlockName = "NCNCNO-T-MS-LHS-Link";
+
+	public NcNcNoTestedMsLink(BlockWorkspace blockWorkspace, byte tabId, int tabPosition, List<String> blockDatabytes,
+			boolean simultaneity,short blockId) {
+		// The simultaneity flag is set only after this call, because Java requires the superclass
+		// constructor to run first.
+		super(blockWorkspace, tabId, tabPosition, blockDatabytes, blockId);
+		setSimultanety(simultaneity);
+	}
+
+	public NcNcNoTestedMsLink(byte tabId, int tabPosition, List<String> blockDatabytes, boolean simultaneity,short block_selection) {
+		super(tabId, tabPosition, blockDatabytes, block_selection);
+		setSimultanety(simultaneity);
+	}
+
+	//Clone Constructor
+	public NcNcNoTestedMsLink(BlockWorkspace blockWorkspace, byte[] blockBytes, byte[] portBytes) {
+		// Rebuilds the block from block and port bytes only. No simultaneity flag is set here.
+		super(blockWorkspace, blockBytes, portBytes);
+	}
+
+	@Override
+	public short getPhysicalModuleID() {
+		return physicalModuleId;
+	}
+
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+
+	@Override
+	public byte getSwitchType() {
+		return 4;
+	}
+
+	@Override
+	public MonitorMode getResetType() {
+		// This class differs from NcNcNoTestedNsLink only in this reset mode, the module ID and
+		// the internal name.
+		return MonitorMode.MONITORED_MS;
+	}
+
+	@Override
+	public boolean isStartupTestOn() {
+		// Always true here. NcNcNoManualNsLink and NcNcNoAutoLink do not override this method.
+		return true;
+	}
+
+	@Override
+	public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] blockBytes, byte[] portBytes) {
+		// The copy is made with this class's clone constructor so it keeps the exact type. The
+		// result of createGenericFunctionBlock is what gets returned.
+		return createGenericFunctionBlock(new NcNcNoTestedMsLink(blockWorkspace, blockBytes, portBytes), blockWorkspace);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.SAFETY_GATE;
+	}
+
+	@Override
+	public boolean supportsDelayTimeChanges() {
+		return true;
+	}
+
+	@Override
+	public ConnectionKind getCouplingType() {
+		return ConnectionKind.LINK;
+	}
+}

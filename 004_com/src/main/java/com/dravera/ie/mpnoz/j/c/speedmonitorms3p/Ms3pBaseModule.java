@@ -1,0 +1,55 @@
+package com.dravera.ie.mpnoz.j.c.speedmonitorms3p;
+
+import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
+import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
+import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+import java.util.Set;
+
+/**
+ * Base class for the MS3P speed monitor modules.
+ */
+public abstract class Ms3pBaseModule extends AbstractVersionManager {
+
+    private static final long serialVersionUID = 3531742275783778972L;
+
+    /**
+     * Package-private, so subclasses must live in this package.
+     */
+    Ms3pBaseModule() {
+        // hidden
+    }
+
+    /**
+     * Returns the features defined in the list between the current running version and the specified version.
+     *
+     * @param runningVersion
+     *            the running version before upgrading to this version.
+     * @return The features applied between the current running version and the specified version.
+     */
+    @Override
+    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(final int runningVersion) {
+        // The upper bound is the subclass's own version, for example 6 for Ms3pStandardModule or
+        // 11 for Ms3pTtlModule.
+        return getNewFeaturesBetweenVersions(runningVersion, getVersion());
+    }
+
+    /**
+     * Return the VersionManager this program should use if we are currently on <code>runningVersionId</code>.
+     *
+     * @param runningVersionId
+     *            The version the program is currently using.
+     * @return The VersionManager this program should use.
+     */
+    public VersionManager getVersionManagerForNewVersion(final int runningVersionId) {
+        return getVersionManagerForVersion(runningVersionId);
+    }
+
+    /** {@inheritDoc} **/
+    @Override
+    public ModuleFamily getSpeedMonitorType() {
+        // None of the shown subclasses override this, so all of them report the MS3P family.
+        return ModuleFamily.MS3P_FAMILY;
+    }
+}

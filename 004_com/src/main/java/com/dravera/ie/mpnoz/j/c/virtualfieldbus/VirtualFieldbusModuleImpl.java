@@ -1,0 +1,69 @@
+package com.dravera.ie.mpnoz.j.c.virtualfieldbus;
+
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+
+class VirtualFieldbusModuleImpl extends AbstractVirtualFieldbusModule implements VirtualFieldbusModule
+{
+	private static final long serialVersionUID = -8750322217736769633L;
+	
+	private static VirtualFieldbusModuleImpl instance = null;
+	
+	/**
+	 * This is a single instance with no upgrade or downgrade targets, so both lists are null and
+	 * the previous and next versions are -1.
+	 */
+	static synchronized VirtualFieldbusModuleImpl getInstance()
+	{
+		if (instance == null)
+		{
+			instance = new VirtualFieldbusModuleImpl();
+			
+			instance.setVersionsWeCanUpgradeTo(null);
+			
+			instance.setVersionsWeCanDowngradeTo(null);
+			
+			instance.setPreviousVersion(-1);
+			
+			instance.setNextVersion(-1);
+		}
+		return instance;
+	}
+	
+	/**
+	 * This is private so only getInstance creates it, and super() registers it in
+	 * allModuleVersions.
+	 */
+	private VirtualFieldbusModuleImpl()
+	{
+		super();
+	
+		newFeaturesForVersion = NO_FEATURES;
+	}
+
+	@Override
+	public int getVersion()
+	{
+		return VIRTUAL_FIELDBUS_MODULE_VERSION_1;
+	}
+	
+	@Override
+	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, MpnozFeature feature)
+	{
+		return false;
+	}
+	
+	@Override
+	public String getVersionString()
+	{
+		if (this.getVersion() == VIRTUAL_FIELDBUS_MODULE_VERSION_1)
+		{
+			return VIRTUAL_FIELDBUS_MODULE_VERSION_1_STRING;
+		}
+		else
+		{
+			return "Invalid module version";
+		}
+	}
+}

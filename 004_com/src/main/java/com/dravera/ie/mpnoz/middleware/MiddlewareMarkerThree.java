@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.middleware;
+
+/**
+ * Empty marker class.
+ */
+public class MiddlewareMarkerThree {
+}

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.middleware.blocks2;
+
+/**
+ * Adds no methods of its own beyond PowerflowData2.
+ */
+public interface PowerflowSnapshot extends PowerflowData2 {
+}

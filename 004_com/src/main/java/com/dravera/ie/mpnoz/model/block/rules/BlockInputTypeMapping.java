@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.model.block.rules;
+
+/**
+ * Package-private, so only classes in this package can use it.
+ */
+class BlockInputTypeMapping {
+
+}

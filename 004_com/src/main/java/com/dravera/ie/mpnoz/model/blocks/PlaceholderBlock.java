@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.model.blocks;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class PlaceholderBlock {
+}

@@ -1,0 +1,48 @@
+package com.dravera.ie.mpnoz.model.command;
+
+import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
+
+import java.util.List;
+
+/**
+ * Forwards the call to add a copy module to the
+ * current program in the project hierarchy.
+ */
+public class AddCopyModuleCurrentProgramCommand extends BlockCommand {
+	
+    private final List<OutputConfig> _clocksToAdd;
+
+    private final String _ioName;
+    
+    private final String _equipId;
+    
+    private final String _locationDescription;
+
+    /**
+     * Constructor. Stores the block to be added for later reference.
+     */
+	public AddCopyModuleCurrentProgramCommand( Block block, List<OutputConfig> clocksToAdd,
+	                                     String ioName, String equipId, String locationDescription) {
+		// Any Block is accepted here, but execute() casts it, so it must be an AbstractCopyBlock.
+		setDataBlock(block);
+		_clocksToAdd = clocksToAdd;
+		_ioName = ioName;
+		_equipId = equipId;
+		_locationDescription = locationDescription;
+	}
+
+	/**
+	 * Method overriden.
+	 */
+	@Override
+	public void execute() {
+		// A block that is not an AbstractCopyBlock fails here with ClassCastException. The current
+		// program is resolved at execute time.
+		getMiddleInterface().getProject().getCurrentProgram().getBlockInterface()
+                                .addCopyModuleAndClocksWithIOUserText(_clocksToAdd, (AbstractCopyBlock) getDataBlock(),
+		                                                                _ioName, _equipId, _locationDescription);
+	}
+
+}

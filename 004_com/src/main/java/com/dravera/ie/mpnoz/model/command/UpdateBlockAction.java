@@ -1,0 +1,22 @@
+package com.dravera.ie.mpnoz.model.command;
+
+import com.dravera.ie.mpnoz.data.table.blocks.Block;
+
+/**
+ * @category Model Action
+ */
+public class UpdateBlockAction extends BlockCommand {
+
+    public UpdateBlockAction(Block block)
+    {
+        setDataBlock(block);
+    }
+
+    @Override
+    public void execute()
+    {
+        // Updates the block in the current program with no extra data.
+        getMiddleInterface().getProject().getCurrentProgram().getBlockInterface().updateBlock(getDataBlock());
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * BlockElement subtype; declares no members of its own.
+ */
+public interface ArithmeticBlock extends BlockElement {
+
+}

@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * Adds no members to those inherited from LogicBlock2.
+ */
+public interface LocalisedText2 extends LogicBlock2 {
+
+}

@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * Declares no accessors; all behaviour comes from BlockElement.
+ */
+public interface MacroInputConnector extends BlockElement {
+
+}

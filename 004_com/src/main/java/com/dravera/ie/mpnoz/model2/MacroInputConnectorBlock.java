@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * IoBlock subtype for macro inputs; declares no members.
+ */
+public interface MacroInputConnectorBlock extends IoBlock {
+}

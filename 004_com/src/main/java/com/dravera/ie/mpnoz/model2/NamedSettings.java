@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * Named block subtype; declares no members of its own.
+ */
+public interface NamedSettings extends NamedBlock {
+}

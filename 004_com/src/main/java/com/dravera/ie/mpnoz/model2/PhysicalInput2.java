@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.model2;
+
+/**
+ * Adds no members beyond those inherited from BlockElement.
+ */
+public interface PhysicalInput2 extends BlockElement {
+
+}

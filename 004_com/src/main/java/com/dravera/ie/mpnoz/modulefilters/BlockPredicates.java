@@ -1,0 +1,372 @@
+package com.dravera.ie.mpnoz.modulefilters;
+
+import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
+import com.dravera.ie.mpnoz.blocks.AnalogBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
+import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
+import com.dravera.ie.mpnoz.program.logic.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.BlockOption;
+import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
+import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
+import com.dravera.ie.mpnoz.program.logic.blocks.ComfortBlock;
+import com.dravera.ie.mpnoz.blocks.CounterBlock;
+import com.dravera.ie.mpnoz.blocks.CounterMode;
+import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
+import com.dravera.ie.mpnoz.blocks.DelayTimerBlock;
+import com.dravera.ie.mpnoz.blocks.DelayType;
+import com.dravera.ie.mpnoz.program.logic.blocks.DiagnosticWordBlock;
+import com.dravera.ie.mpnoz.program.logic.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
+import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
+import com.dravera.ie.mpnoz.blocks.GenericStandstillBlock;
+import com.dravera.ie.mpnoz.program.logic.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
+import com.dravera.ie.mpnoz.blocks.MutingBlock;
+import com.dravera.ie.mpnoz.blocks.MutingType;
+import com.dravera.ie.mpnoz.program.logic.blocks.NegationExemptBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
+import com.dravera.ie.mpnoz.blocks.PressBlock;
+import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
+import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SemiconductorOutputBlock;
+import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
+import com.dravera.ie.mpnoz.blocks.SwitchBlock;
+import com.dravera.ie.mpnoz.blocks.TriggerType;
+import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
+import com.dravera.ie.mpnoz.blocks5.AbstractPositionedBlock;
+import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
+import com.dravera.ie.mpnoz.accel.range.block.SafeSpeedRangeMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeAccelerationRangeMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeDirectionMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeLimitedAccelerationBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeOperatingStopBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SS1MonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SS2MonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
+
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * Shared Predicate<Block> filters for testing block lists. Most cast the block only after a type
+ * or instanceof check, and && stops before the cast when that check fails; the exceptions are
+ * noted where they occur.
+ */
+public class BlockPredicates {
+    public static final Predicate<Block> RELAY_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RELAY;
+
+    public static final Predicate<Block> BURNER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.BURNER_BLOCK;
+
+    public static final Predicate<Block> RS_FLIP_FLOP_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP;
+
+    /**
+     * The cast assumes every block reporting SEMICONDUCTOR is a SemiconductorOutputBlock; one that
+     * is not would throw ClassCastException here.
+     */
+    public static final Predicate<Block> SIL3KAT4_SEMICONDUCTOR_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.SEMICONDUCTOR) && ((SemiconductorOutputBlock)block).isSil3PleKat4();
+
+    public static final Predicate<Block> DELAY_ON_NON_RE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
+
+    public static final Predicate<Block> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
+
+    public static final Predicate<Block> EVENT_COUNTER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
+
+    public static final Predicate<Block> DELAY_ON_TO_EXACT_VALUE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
+
+    public static final Predicate<Block> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
+
+    public static final Predicate<Block> CASCADING_INPUT_PREDICATE = block -> block instanceof CascadingInputBlock;
+
+    public static final Predicate<Block> CASCADING_OUTPUT_PREDICATE = block -> block instanceof CascadingOutputBlock;
+
+    /**
+     * Narrows CASCADING_OUTPUT_PREDICATE to standard blocks. The instanceof check runs first, so
+     * isStandardBlock is called only on cascading outputs.
+     */
+    public static final Predicate<Block> CASCADING_STANDARD_OUTPUT_PREDICATE = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
+
+    public static final Predicate<Block> CROSSREF_BLOCK_PREDICATE = block -> block instanceof CrossRefBlock;
+
+    /**
+     * Matches standard copy input blocks that have no filter time. Blocks of that type with a
+     * filter time are excluded.
+     */
+    public static final Predicate<Block> UNCONFIGURED_STANDARD_INPUT_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK) && !block.withFilterTime();
+
+    public static final Predicate<Block> NEGATION_EXEMPT_BLOCK_PREDICATE = block -> block instanceof NegationExemptBlock;
+
+    /**
+     * A standard block counts as used only when it is a logic element or an output element. Being
+     * standard is not enough.
+     */
+    public static final Predicate<Block> USED_STANDARD_BLOCK_PREDICATE = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
+
+    /**
+     * Only switch types 13, 14 and 15 count. Any other value, or a block type other than
+     * MODE_SWITCH, gives false. The cast relies on MODE_SWITCH blocks being SwitchBlocks.
+     */
+    public static final Predicate<Block> MODE_SWITCH_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
+
+    public static final Predicate<Block> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof DiagnosticWordBlock;
+
+    public static final Predicate<Block> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
+
+    public static final Predicate<Block> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
+
+    /**
+     * Matches PressBlock instances of any type, plus any block whose type is
+     * PRESS_BLOCK_PULSE_DETECTION whatever its class.
+     */
+    public static final Predicate<Block> PRESS_BLOCK_PREDICATE = block -> block instanceof PressBlock || block.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION;
+
+    public static final Predicate<Block> HAS_LIGHTCURTAIN_PREDICATE = block -> block instanceof PressLightCurtainBlock;
+
+    public static final Predicate<Block> WAIT_ON_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
+
+    public static final Predicate<Block> HAS_SAFETY_MAT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
+
+    /**
+     * Casts without any type check, so it may only be applied to LabelBlockOutput instances; any
+     * other block throws ClassCastException. True when no input element is attached to the label's
+     * connection point.
+     */
+    public static final Predicate<Block> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((LabelBlockOutput)block).getConnectionPointInputElement() == null;
+
+    public static final Predicate<Block> NC_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
+
+    public static final Predicate<Block> MUTING_BLOCK_PREDICATE = block -> block instanceof MutingBlock;
+
+    public static final Predicate<Block> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
+
+    public static final Predicate<Block> DIAGNOSTIC_POINT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
+
+    public static final Predicate<Block> DELAY_TIME_SELECTED_PREDICATE = Block::delayTimeSelected;
+
+    /**
+     * Copy blocks are rejected before getLocationDescription is called, so their description is
+     * never read. Every other block must return a non-null description, because isEmpty on null
+     * throws.
+     */
+    public static final Predicate<Block> HAS_COMMENT_PREDICATE = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
+
+    public static final Predicate<Block> PVIS_ACTIVATED_PREDICATE = Block::isPVISActivated;
+
+    public static final Predicate<Block> LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+
+    public static final Predicate<Block> KEY_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.KEY_SWITCH;
+
+    public static final Predicate<Block> FOOT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
+
+    public static final Predicate<Block> HAS_LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+
+    /**
+     * Requires the WAIT_ON_LOCK type before the SwitchBlock cast. WAIT_ON_LOCK_PREDICATE matches
+     * the same blocks without checking simultaneity.
+     */
+    public static final Predicate<Block> HAS_SIMULTANEITY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK) && ((SwitchBlock)block).withSimultaneity());
+
+    public static final Predicate<Block> HAS_ENABLE_SWITCH_STARTUPTEST_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((SwitchBlock)block).isStartupTestOn());
+
+    public static final Predicate<Block> HAS_PVIS_MUTING_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PVIS_MUTING_ELEMENT;
+
+    /**
+     * Only counters in INC_DEC mode match. EVENT_COUNTER_PREDICATE matches every event counter,
+     * whatever its mode.
+     */
+    public static final Predicate<Block> HAS_UPDOWN_COUNTER_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && ((CounterBlock) block).getCountMode() == CounterMode.INC_DEC);
+
+    /**
+     * Differs from MODE_SWITCH_BLOCK_PREDICATE: this one selects on supportsDelayTimeChanges, not
+     * on switch type.
+     */
+    public static final Predicate<Block> HAS_MODE_SWITCH_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.MODE_SWITCH) && block.supportsDelayTimeChanges());
+
+    public static final Predicate<Block> HAS_COLLECTIVE_PVIS_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COLLECTIVE_PVIS;
+
+    /**
+     * Only copy blocks are considered; negated blocks of other classes give false.
+     */
+    public static final Predicate<Block> HAS_NEGATED_OUTPUT_PREDICATE = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
+
+    /**
+     * The input count must lie between 3 and 5 inclusive. An XOR with 2 inputs, or with 6 or more,
+     * does not match.
+     */
+    public static final Predicate<Block> HAS_XOR_BLOCK_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.XOR) && block.getNumInputs() >= 3 && block.getNumInputs() <= 5);
+
+    public static final Predicate<Block> HAS_XOR_NODD_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.XOR_NODD;
+
+    /**
+     * Matches muting blocks whose muting-active option is off. Non-muting blocks give false before
+     * the cast.
+     */
+    public static final Predicate<Block> HAS_DISABLED_MUTINGACTIVE_PREDICATE = block -> (block instanceof MutingBlock) && !((MutingBlock)block).isMutingActiveEnabled();
+
+    /**
+     * All three conditions are required. A diagnostic module ID of 0 or below excludes the counter
+     * even when it reports a status module.
+     */
+    public static final Predicate<Block> HAS_COUNTER_MODULE_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
+
+    /**
+     * Only input index 0 is checked. A connection on any other input does not make this true.
+     */
+    public static final Predicate<Block> HAS_STANDARD_OUTPUT_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
+
+    /**
+     * The cast to FunctionBlockBase relies on TWO_HAND_SWITCH blocks being function blocks. The
+     * type is compared first, so other blocks never reach the cast.
+     */
+    public static final Predicate<Block> HAS2HANDCON_CONFIGURED_AS_SIMULTANEITY_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).isDeactivationOn();
+
+    public static final Predicate<Block> DISPLAY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DISPLAY_MESSAGE_BLOCK;
+
+    public static final Predicate<Block> EQV_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EQU;
+
+    public static final Predicate<Block> HAS_PULSE_EDGE_EVALUATION_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION;
+
+    public static final Predicate<Block> NEGATED_RSFF_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP) && block.isNegated();
+
+    public static final Predicate<Block> CLOSED_MACRO_PREDICATE = block -> block.getBlockType() == SafetyBlockType.CLOSED_MACRO;
+
+    public static final Predicate<Block> HAS_DIP_OPTION_PREDICATE = block -> block instanceof BlockOption;
+
+    /**
+     * Matches ENABLE_SWITCH blocks whose switch type is exactly 2; every other value gives false.
+     */
+    public static final Predicate<Block> ENABLE_SWITCH_WITH_VALENCY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
+
+    public static final Predicate<Block> PSEN_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
+
+    /**
+     * The instanceof guard lets this run on any block; blocks outside FunctionBlockBase give
+     * false.
+     */
+    public static final Predicate<Block> SUPPRESSED_TEST_PULSES_PREDICATE = block -> (block instanceof FunctionBlockBase) && ((FunctionBlockBase)block).areTestPulsesSuppressed();
+
+    public static final Predicate<Block> TWO_HAND_WITH_DELAY_CONFIGURED_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).delayTimeSelected();
+
+    public static final Predicate<Block> AUXILIARY_BLOCK_TYPE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.AUXILIARY;
+
+    public static final Predicate<Block> IS_TEMP_BLOCK_PREDICATE = Block::isTempBlock;
+
+    public static final Predicate<Block> IS_INTERFACE_POWER_SUPPLY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK;
+
+    public static final Predicate<Block> IS_RLO_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_BLOCK_RLO;
+
+    public static final Predicate<Block> IS_POSITIONED_BLOCK_PREDICATE = block -> block instanceof AbstractPositionedBlock;
+
+    public static final Predicate<Block> ALARM_BLOCK_PREDICATE = block -> block instanceof StatusBlockSec;
+
+    public static final Predicate<Block> IS_MOTION_CONTROL_DUMMY_PREDICATE = block -> block instanceof MotionControlDummyBlock;
+
+    public static final Predicate<Block> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusOutputBlock;
+
+    public static final Predicate<Block> ANALOG_VALUE_BLOCK_PREDICATE = block -> block instanceof AnalogBlock;
+
+    public static final Predicate<Block> ACTIVE_RANGE_PROVIDER_PREDICATE = block -> block instanceof ActiveRangeProvider;
+
+    public static final Predicate<Block> S_LIMITED_ACCEL_PREDICATE = block -> block instanceof SafeLimitedAccelerationBlock;
+
+    public static final Predicate<Block> S_ACCEL_RANGE_MONITORING_PREDICATE = block -> block instanceof SafeAccelerationRangeMonitoringBlock;
+
+    /**
+     * Blocks that do not implement ResetInputAware give false instead of being cast.
+     */
+    public static final Predicate<Block> RESETABLE_BLOCK_WITH_RESETINPUT_ACTIVE_PREDICATE = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
+
+    public static final Predicate<Block> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
+
+    public static final Predicate<Block> S_OP_STOP_PREDICATE = block -> block instanceof SafeOperatingStopBlock;
+
+    public static final Predicate<Block> S_DIRECTION_CONTROL_PREDICATE = block -> block instanceof SafeDirectionMonitoringBlock;
+
+    public static final Predicate<Block> S_SPEED_MONITOR_PREDICATE = block -> block instanceof SafeSpeedMonitoringBlock;
+
+    public static final Predicate<Block> SS1_TIME_MONITORING_PREDICATE = block -> block instanceof SS1MonitoringBlock;
+
+    public static final Predicate<Block> SS2_TIME_MONITORING_PREDICATE = block -> block instanceof SS2MonitoringBlock;
+
+    public static final Predicate<Block> S_SPEED_RANGE_PREDICATE = block -> block instanceof SafeSpeedRangeMonitoringBlock;
+
+    public static final Predicate<Block> COMFORT_BLOCK_PREDICATE = block -> block instanceof ComfortBlock;
+
+    public static final Predicate<Block> PRESS_VALVE_TEST_PREDICATE = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
+
+    public static final Predicate<Block> PITMODE_BLOCK_TYPE2_PREDICATE = block -> block instanceof PitModeBlock2;
+
+    public static final Predicate<Block> PITMODE_BLOCK_TYPE1_PREDICATE = block -> block instanceof PitModeBlock;
+
+    /**
+     * Delegates to a helper that returns false for non-motion-monitoring blocks, so this can be
+     * applied to any block.
+     */
+    public static final Predicate<Block> RD_PNPINITIATOR_PREDICATE = block -> hasRdPnpInitiatorSensor(block);
+
+    public static final Predicate<Block> FILTER_TIMES_ACTIVE_PREDICATE = block -> hasActiveFilterTimes(block);
+
+    /**
+     * Only muting blocks of type LMUTING match; other muting types give false.
+     */
+    public static final Predicate<Block> LINEAR_MUTING_PREDICATE = block -> block instanceof MutingBlock && ((MutingBlock)block).getMutingType() == MutingType.LMUTING;
+
+    public static final Predicate<Block> PSEN_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_MLOCK_ELEMENT;
+
+    public static final Predicate<Block> DIGITAL_CODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_CODER_ELEMENT;
+
+    public static final Predicate<Block> DIGITAL_DECODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_DECODER_ELEMENT;
+
+    /**
+     * Only division and multiplication match. The function type is read twice and must not be null
+     * by the time it is compared.
+     */
+    public static final Predicate<Block> MATH_BLOCK_PREDICATE = block -> (block instanceof AnalogMathBlock) && (((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.DIVISION || ((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.MULTIPLICATION);
+
+    /**
+     * Returns false for any block that is not a DeviceProgramMotionMonitoringBlock, so callers
+     * need no type check first.
+     */
+    private static boolean hasRdPnpInitiatorSensor(Block block) {
+        if (block instanceof DeviceProgramMotionMonitoringBlock) {
+            return ((DeviceProgramMotionMonitoringBlock)block).usesRD_PNP_Initiator_Sensor();
+        }
+        return false;
+    }
+
+    /**
+     * As with hasRdPnpInitiatorSensor, non-motion-monitoring blocks give false rather than a cast
+     * failure.
+     */
+    private static boolean hasActiveFilterTimes(Block block) {
+        if (block instanceof DeviceProgramMotionMonitoringBlock) {
+            return ((DeviceProgramMotionMonitoringBlock)block).areFilterTimesActive();
+        }
+        return false;
+    }
+
+    /**
+     * True if at least one block matches. An empty list gives false without calling the predicate.
+     * A null element reaches the predicate; the instanceof-only filters return false for it, while
+     * those that call a block method throw.
+     */
+    public static boolean anyMatch(List<? extends Block> blocks, Predicate<Block> blockPredicate) {
+        return blocks.stream().anyMatch(blockPredicate);
+    }
+
+    /**
+     * Builds a new list of the elements that are instances of clazz, subclasses included, in their
+     * original order. Null elements are dropped because isInstance(null) is false, so the result
+     * can be shorter than the input even when every non-null element matches.
+     */
+    public static <T> List<T> filterByType(List<?> list, Class<T> clazz) {
+        return list.stream()
+                .filter(item -> clazz.isInstance(item))
+                .map(item -> clazz.cast(item))
+                .collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravera.ie.mpnoz.monitoring;
+
+import com.dravera.ie.mpnoz.blocks.DiagnosticType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
+
+public class DiagnosticElement2 extends AbstractBlockElement{
+	private static final long serialVersionUID = -2678841542142734775L;
+	/**
+	 * Takes the first listed type and resolves it once at class load. An empty list makes class
+	 * initialisation fail.
+	 */
+	private static final String DIAGNOSTIC_TYPE = 
+			DiagnosticType.DP_DIAGNOSTIC_ELEMENT2.getDiagnosticTypes().get(0);
+	
+	/**
+	 * @return Array of base types which shall be used in this block.
+	 */
+	@Override
+	public BaseType3[] getPhysicalBaseTypes() {
+		// Builds a new single-entry array on each call and looks the type up in the registry each
+		// time.
+		return new BaseType3[]{DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(DIAGNOSTIC_TYPE)};
+	}
+}

@@ -1,0 +1,50 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
+
+import java.util.Map;
+
+/**
+ * Checks, if a block that belongs to a device program is valid to paste
+ */
+public class DeviceProgramBlockPasteCheck extends BlockPasteChecker
+{
+	private static final long serialVersionUID = -7905976915903491545L;
+
+	public DeviceProgramBlockPasteCheck(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	/**
+	 * Only device programs whose associated hardware module is an AnalogInputEF4AIModule accept
+	 * this block. A project that is not a device program stops the check with its own message,
+	 * before the module type is looked at.
+	 */
+	@SuppressWarnings("javadoc")
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	{
+		boolean valid = true;
+		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))
+		{
+			return false;
+		}
+		
+		if (!blockManager.getTableManager().isDeviceProgram())
+		{
+			pasteErrorDeviceProgramBlockToNonDeviceProgramProject();
+			return false;
+		}
+
+		if (!(blockManager.getTableManager().getAssociatedHWModule() instanceof AnalogInputEF4AIModule))
+		{
+			pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
+			valid = false;
+		}
+
+		return valid;
+	}
+}

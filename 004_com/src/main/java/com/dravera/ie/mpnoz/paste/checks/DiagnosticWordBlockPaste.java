@@ -1,0 +1,63 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.logic.program.blocks.Block;
+import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+
+import java.util.Map;
+
+/**
+ * Checks for paste operation is done for this block - Diagnostic Word block type.<br>
+ * Such checks are overridden from its base class {@link BlockPasteChecker}
+ * 
+ * @see BlockPasteChecker, BlockPasteChecker
+ * 
+ */
+public class DiagnosticWordBlockPaste extends BlockPasteChecker
+{
+	private static final long serialVersionUID = 8057160367695105008L;
+
+	/**
+	 * Constructor takes the parent block reference as a parameter.
+	 * 
+	 * @param parentBlock
+	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
+	 */
+	public DiagnosticWordBlockPaste(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	/**
+	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * 
+	 * @param blockManager
+	 *            - Destination block manager where paste is being done
+	 * @param isOverwrite
+	 *            - flag passed on to the base class check
+	 * @param blockTypeCounters
+	 *            - Map which contains the block would be paste and it depends upon the count of block type
+	 * @return true if block pasted without the error result else False.
+	 */
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+		Map<Integer, Integer> blockTypeCounters)
+	{
+		boolean pasteResult = true;
+		// Base checks run first. Their failure returns at once without the feature message.
+		if (!super.checkIfBlockIsSupported(blockManager, isOverwrite, blockTypeCounters))
+		{
+			return false;
+		}
+		// The only block-specific rule is the feature flag. Unlike the coder and decoder checks,
+		// device programs are not rejected here.
+		if (!blockManager.getTableManager().isFeatureSupported(
+			MpnozFeature.DIAGNOSTIC_WORD_BLOCK_FEATURE))
+		{
+			pasteErrorElementNotAvailable(blockManager);
+			pasteResult = false;
+		}
+		return pasteResult;
+	}
+}

@@ -1,0 +1,41 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+
+import java.util.Map;
+
+/**
+ * Checks, if an init-value-element is valid to paste
+ */
+public class InitValueElementPasteCheck extends BlockPasteChecker
+{
+	private static final long serialVersionUID = -7905976915903491545L;
+
+	public InitValueElementPasteCheck(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	@SuppressWarnings("javadoc")
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	{
+		boolean valid = true;
+		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))
+		{
+			return false;
+		}
+
+		// A missing init-value feature reports the generic main program message, not an
+		// element-specific one. This runs only after the base checks have passed.
+		if (!blockManager.getTableManager().isFeatureSupported(FeatureId.INIT_VALUE_ELEMENT_FEATURE))
+		{
+			pasteErrorMainProgramGenericMessage();
+			valid = false;
+		}
+
+		return valid;
+	}
+}

@@ -1,0 +1,47 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+
+import java.util.Map;
+
+/**
+ * Paste checker for press light curtain blocks. The only extra rule is the feature flag, so device
+ * programs are not rejected here.
+ */
+public class PressLightCurtainPasteChecker extends BlockPasteChecker
+{
+	private static final long serialVersionUID = -5814146321230224069L;
+
+	/**
+	 * This Constructor
+	 * 
+	 * @param parentBlock
+	 *            the new parent block
+	 */
+	public PressLightCurtainPasteChecker(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	{
+		boolean result = true;
+
+		// Checks for all blocks:
+		if (!super.checkIfBlockIsSupported(table, isCopyToClipboard, blockTypesAndNumberInProgramMap))
+			return false;
+
+		// Check for light curtain block, they are allowed in all programs (also
+		// device programs):
+		if (!table.getTableManager().isFeatureSupported(FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE))
+		{
+			pasteErrorElementNotAvailable(table);
+			result = false;
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,57 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+
+import java.util.Map;
+
+/**
+ * Paste checker for press operating mode blocks.
+ */
+public class PressOperatingModePasteChecker extends BlockPasteChecker
+{
+	private static final long serialVersionUID = 955143763102518130L;
+
+	/**
+	 * This Constructor
+	 * 
+	 * @param parentBlock
+	 *            the new parent block
+	 */
+	public PressOperatingModePasteChecker(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	{
+		boolean result = true;
+
+		// Checks for all blocks:
+		if (!super.checkIfBlockIsSupported(table, isCopyToClipboard, blockTypesAndNumberInProgramMap))
+			return false;
+
+		// Check if operating mode and cam arrangement are supported for the
+		// current project:
+		if (!table.getTableManager().isFeatureSupported(FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE)
+				|| !table.getTableManager().isFeatureSupported(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE))
+		{
+			// Missing either the operating mode feature or the cam arrangement feature rejects the
+			// paste. The message depends on whether the target is a device program or the main
+			// program.
+			if (table.getTableManager().isDeviceProgram())
+			{
+				pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
+			}
+			else
+			{
+				pasteErrorMainProgramGenericMessage();
+			}
+			result = false;
+		}
+
+		return result;
+	}
+}

@@ -1,0 +1,48 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+
+import java.util.Map;
+
+/**
+ * Paste checker for pulse timer blocks. Besides the common checks, only the feature flag matters,
+ * with no rule about device programs.
+ */
+public class PulseTimerPasteChecker extends BlockPasteChecker
+{
+	private static final long serialVersionUID = 7224515248339202225L;
+
+	/**
+	 * This Constructor
+	 * 
+	 * @param parentBlock
+	 *            the new parent block
+	 */
+	public PulseTimerPasteChecker(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	{
+		boolean result = true;
+
+		// Checks for all blocks:
+		if (!super.checkIfBlockIsSupported(table, isCopyToClipboard, blockTypesAndNumberInProgramMap))
+		{
+			return false;
+		}
+
+		// Check if Pulse timer block is supported for the current project:
+		if (!table.getTableManager().isFeatureSupported(FeatureId.PULSE_TIMER_FEATURE))
+		{
+			pasteErrorElementNotAvailable(table);
+			result = false;
+		}
+
+		return result;
+	}
+}

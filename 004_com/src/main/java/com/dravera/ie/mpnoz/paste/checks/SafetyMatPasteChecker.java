@@ -1,0 +1,48 @@
+package com.dravera.ie.mpnoz.paste.checks;
+
+import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+
+import java.util.Map;
+
+/**
+ * Paste checker for safety mat blocks. The only extra rule is the feature flag, so device programs
+ * are not rejected here.
+ */
+public class SafetyMatPasteChecker extends BlockPasteChecker
+{
+	private static final long serialVersionUID = -4461293565746572979L;
+
+	/**
+	 * This Constructor
+	 * 
+	 * @param parentBlock
+	 *            the new parent block
+	 */
+	public SafetyMatPasteChecker(Block parentBlock)
+	{
+		super(parentBlock);
+	}
+
+	@Override
+	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	{
+		boolean result = true;
+
+		// Checks for all blocks:
+		if (!super.checkIfBlockIsSupported(table, isCopyToClipboard, blockTypesAndNumberInProgramMap))
+		{
+			return false;
+		}
+
+		// Check if safety Mat block is supported for the current project:
+		if (!table.getTableManager().isFeatureSupported(FeatureId.SAFETY_MAT_BLOCK_FEATURE))
+		{
+			pasteErrorElementNotAvailable(table);
+			result = false;
+		}
+
+		return result;
+	}
+}

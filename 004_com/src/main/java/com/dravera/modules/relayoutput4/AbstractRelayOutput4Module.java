@@ -1,0 +1,47 @@
+package com.dravera.modules.relayoutput4;
+
+import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
+import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Base for Relay Output 4 versions; every constructed instance adds itself to the shared registry.
+ */
+abstract class AbstractRelayOutput4Module
+    extends AbstractVersionManager2
+{
+    private static final long serialVersionUID = 6403032563323865142L;
+    protected static List<VersionManager> registry = new ArrayList<>();
+
+    AbstractRelayOutput4Module()
+    {
+        registry.add(this);
+    }
+
+    @Override
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion)
+    {
+        return getNewFeaturesBetweenVersions(moduleVersion, this.getVersion());
+    }
+
+    /**
+     * Returns the first registered manager with a matching version, or null if none has been
+     * constructed yet.
+     */
+    @Override
+    public VersionManager getVersionManagerForVersion(int moduleVersion)
+    {
+        for (final VersionManager module : registry)
+        {
+            if (module.getVersion() == moduleVersion)
+            {
+                return module;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dravera.modules.semiconductor;
+
+import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+
+public interface SemiconductorVersion
+    extends VersionManager
+{
+    /**
+     * Version number 1 is shown as "v1.0".
+     */
+    public static final int SEMICONDUCTOR_MODULE_VERSION_1 = 1;
+    public static final String SEMICONDUCTOR_MODULE_VERSION_1_STRING = "v1.0";
+}

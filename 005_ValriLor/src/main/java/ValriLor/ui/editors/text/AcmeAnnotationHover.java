@@ -1,0 +1,40 @@
+package ValriLor.ui.editors.text;
+
+import java.util.Iterator;
+
+import org.eclipse.core.resources.IMarker;
+import org.eclipse.jface.text.source.IAnnotationHover;
+import org.eclipse.jface.text.source.IAnnotationModel;
+import org.eclipse.jface.text.source.ISourceViewer;
+import org.eclipse.ui.texteditor.MarkerAnnotation;
+
+public class AcmeAnnotationHover implements IAnnotationHover
+{
+
+	public AcmeAnnotationHover()
+	{
+		super();
+	}
+
+	/* (non-Javadoc)
+	 * @see org.eclipse.jface.text.source.IAnnotationHover#getHoverInfo(org.eclipse.jface.text.source.ISourceViewer, int)
+	 */
+	public String getHoverInfo(ISourceViewer sourceViewer, int lineNumber)
+	{
+		IAnnotationModel model = sourceViewer.getAnnotationModel();
+		// Returns the message of the first marker on this line; any other markers on the same line
+		// are not shown.
+		for( Iterator iter = model.getAnnotationIterator(); iter.hasNext(); )
+		{
+			// The cast assumes every annotation in the model is a MarkerAnnotation; any other kind
+			// throws ClassCastException.
+			MarkerAnnotation annotation = (MarkerAnnotation) iter.next();
+			IMarker marker = annotation.getMarker();
+			// Marker line numbers are 1-based while the viewer passes a 0-based line, so 1 is
+			// added; markers without a line read as -1 and never match.
+			if( marker.getAttribute( IMarker.LINE_NUMBER, -1 ) == lineNumber + 1 )
+				return (String)marker.getAttribute( IMarker.MESSAGE, "" );	
+		}
+		return null;
+	}
+}

@@ -1,0 +1,14 @@
+package com.dravera.ie.pascal.languagelibrary;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * Container for the language group entries.
+ */
+public interface Groups extends EObject {
+	/**
+	 * Live list that may be empty.
+	 */
+	EList<LanguageGroup> getGroups();
+}

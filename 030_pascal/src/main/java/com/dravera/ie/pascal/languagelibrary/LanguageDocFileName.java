@@ -1,0 +1,8 @@
+package com.dravera.ie.pascal.languagelibrary;
+
+/**
+ * Adds nothing to LanguageValue, so it has only a key and its texts.
+ */
+public interface LanguageDocFileName extends LanguageValue {
+
+}

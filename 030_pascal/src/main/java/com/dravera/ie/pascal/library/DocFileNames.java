@@ -1,0 +1,24 @@
+package com.dravera.ie.pascal.library;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+/**
+ * A representation of the model object '<em><b>Doc File Names</b></em>'.
+ * 
+ */
+public interface DocFileNames extends EObject {
+
+	/**
+	 * Returns the value of the '<em><b>Doc File Names</b></em>' containment
+	 * reference list. <p> If the meaning of the '<em>Doc File Names</em>'
+	 * containment reference list isn't clear, there really should be more of a
+	 * description here... </p>
+	 * 
+	 * 
+	 * @return the value of the '<em>Doc File Names</em>' containment reference
+	 *         list.
+	 */
+	EList getDocFileNames();
+
+}

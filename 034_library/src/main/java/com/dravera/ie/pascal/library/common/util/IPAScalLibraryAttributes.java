@@ -1,0 +1,5 @@
+package com.dravera.ie.pascal.library.common.util;
+
+public interface IPAScalLibraryAttributes {
+
+}

@@ -1,0 +1,28 @@
+package com.dravera.ie.pascal.onlineupdate.library.dialog;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+/**
+ * Listener for the Cancel button. It closes the dialog with return code 1, the same value JFace
+ * uses for a cancelled dialog.
+ */
+class OnlineLibraryUpdaterDialog$6
+  implements SelectionListener
+{
+  final OnlineLibraryUpdaterDialog dialog;
+
+  OnlineLibraryUpdaterDialog$6(OnlineLibraryUpdaterDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  public void widgetSelected(SelectionEvent e) {
+    dialog.setReturnCode(1);
+    dialog.close();
+  }
+
+  public void widgetDefaultSelected(SelectionEvent arg0)
+  {
+  }
+}

@@ -1,0 +1,21 @@
+package com.dravera.ie.pascal.project.upgrade;
+
+/**
+ * Tag constants for {@link com.dravera.ie.pascal.project.ItemType} &
+ * {@link com.dravera.ie.pascal.project.upgrade.impl.ItemTypeUpgrade}
+ * 
+ *
+ */
+public interface IItemTypeUpgrade {
+
+	/**
+	 * The flags are stored under "isSelected" and "isHeader", not under the constant names.
+	 */
+	String ITEM = "item";
+	String TEXT = "text";
+	String REFERENCE = "reference";
+	String SCORE_ITEM = "score";
+	String SELECTED = "isSelected";
+	String HEADER = "isHeader";
+
+}

@@ -1,0 +1,19 @@
+package com.dravera.ie.pascal.project.upgrade;
+
+/**
+ * Tag constants for {@link com.dravera.ie.pascal.project.ProjectStandardUpgrade} &
+ * {@link com.dravera.ie.pascal.project.CommonTypeDetails}
+ * 
+ *
+ */
+public interface IProjectStandardUpgrade {
+
+	/**
+	 * The standard tags are read by both the project standard upgrade and CommonTypeDetails.
+	 */
+	String PROJECT_STANDARD = "projectStandard";
+	String CLASSIFICATION_TYPE = "classificationType";
+	String STANDARD = "standard";
+	String SAFETY_STANDARD = "safetyStandard";
+	
+}

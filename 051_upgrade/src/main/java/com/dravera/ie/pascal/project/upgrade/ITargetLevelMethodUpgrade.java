@@ -1,0 +1,15 @@
+package com.dravera.ie.pascal.project.upgrade;
+
+/**
+ * Tag constants for {@link com.dravera.ie.pascal.project.TargetLevelMethodType}
+ * 
+ *
+ */
+public interface ITargetLevelMethodUpgrade {
+
+	/**
+	 * This is the single tag for the SRF target level method.
+	 */
+	String TARGET_LEVEL_METHOD = "srfTargetLevelMethod";
+
+}

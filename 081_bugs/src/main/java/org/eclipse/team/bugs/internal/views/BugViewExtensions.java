@@ -1,0 +1,86 @@
+package org.eclipse.team.bugs.internal.views;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.team.bugs.extension.BugViewExtension;
+import org.eclipse.team.bugs.extension.Providers;
+import org.eclipse.team.bugs.model.IBugProvider;
+
+/**
+ * The extension points.
+ */
+public class BugViewExtensions {
+	
+	/**
+	 * Maps a provider to its extensions.
+	 */
+	private final Map fExtensionMap = new HashMap();
+	
+	/**
+	 * Maps an provider to the proxies.
+	 */
+	private final Map fProxyMap = new HashMap();
+	
+	/**
+	 * The view the proxies are created for.
+	 */
+	private final BugView fBugView;
+	
+	/**
+	 * Constructor.
+	 * @param bugView
+	 */
+	public BugViewExtensions(BugView bugView) {
+		// Proxies and extensions are created lazily per provider, so nothing exists until first
+		// requested.
+		fBugView = bugView;
+	}
+	
+	/**
+	 * Returns the extensions of a provider. A new extension is created if
+	 * necessary.
+	 * 
+	 * @see BugViewExtension#initialize(ViewerProxy)
+	 */
+	public BugViewExtension getExtension(IBugProvider provider) {
+		// Checks containsKey, not a null get, so a provider is initialized at most once. The
+		// extension is stored before initialize, so a reentrant lookup during initialize returns
+		// it.
+		if (!fExtensionMap.containsKey(provider)) {
+			BugViewExtension extension = Providers.getInstance().getFactory(
+				provider).getExtension();
+			fExtensionMap.put(provider, extension);
+			extension.initialize(getProxy(provider));
+		}
+		return (BugViewExtension) fExtensionMap.get(provider);
+	}
+	
+	/**
+	 * Returns a viewer proxy for a provider, creates one if necessary.
+	 */
+	public ViewerProxy getProxy(IBugProvider provider) {
+		// One proxy per provider, shared by the dispatcher, action manager and extension.
+		if (!fProxyMap.containsKey(provider)) {
+			ViewerProxy proxy = new ViewerProxy(fBugView, provider);
+			fProxyMap.put(provider, proxy);
+		}
+		return (ViewerProxy) fProxyMap.get(provider);		
+	}
+	
+	/**
+	 * Both maps must hold the provider or the casts' dispose calls fail on null; callers pass only
+	 * removed providers.
+	 */
+	public void removeProvider(IBugProvider provider) {
+		((ViewerProxy) fProxyMap.remove(provider)).dispose();
+		((BugViewExtension) fExtensionMap.remove(provider)).dispose();
+	}
+	
+	/**
+	 * Does nothing; extensions are disposed per provider in
+	 * {@link #removeProvider(IBugProvider)}.
+	 */
+	public void dispose() {
+	}
+}
