@@ -121,21 +121,21 @@ public class S30BytestreamManagerGenerator {
         // The sections are checked in a fixed order: units, encoder, parameter sets, global
         // functions, outputs, general settings, input settings, then project data. A later section
         // is only compared after every earlier one has matched.
-        boolean isSafeCheckOK = unitSettingsGenerator.compareUnitsSettings(shadowUdsMap, udsMap);
+        boolean isSafeCheckOK = unitSettingsGenerator.unitSettingsMatch(shadowUdsMap, udsMap);
         if (isSafeCheckOK) {
-            isSafeCheckOK = encoderSettingsGenerator.compareEncoderSettings(theShadowProject.getEncoderSettings(), theProject.getEncoderSettings());
+            isSafeCheckOK = encoderSettingsGenerator.matchesSettings(theShadowProject.getEncoderSettings(), theProject.getEncoderSettings());
             if (isSafeCheckOK) {
-                isSafeCheckOK = functionsGenerator.compareParameterSets(theShadowProject.getParameterList(), shadowUdsMap, theProject.getParameterList(), udsMap);
+                isSafeCheckOK = functionsGenerator.functionsMatch(theShadowProject.getParameterList(), shadowUdsMap, theProject.getParameterList(), udsMap);
                 if (isSafeCheckOK) {
-                    isSafeCheckOK = functionsGenerator.compareGlobalFuncSettings(theShadowProject.getGlobalFuncSettings(), shadowUdsMap, theProject.getGlobalFuncSettings(), udsMap);
+                    isSafeCheckOK = functionsGenerator.globalSettingsMatch(theShadowProject.getGlobalFuncSettings(), shadowUdsMap, theProject.getGlobalFuncSettings(), udsMap);
                     if (isSafeCheckOK) {
-                        isSafeCheckOK = outputsGenerator.compareOutputs(theShadowProject.getOutputs(), theProject.getOutputs());
+                        isSafeCheckOK = outputsGenerator.outputsMatch(theShadowProject.getOutputs(), theProject.getOutputs());
                         if (isSafeCheckOK) {
-                            isSafeCheckOK = generalSettingsGenerator.compareGeneralDeviceSettings(theShadowProject.getGeneralDeviceSettings(), theProject.getGeneralDeviceSettings());
+                            isSafeCheckOK = generalSettingsGenerator.globalSettingsMatch(theShadowProject.getGeneralDeviceSettings(), theProject.getGeneralDeviceSettings());
                             if (isSafeCheckOK) {
-                                isSafeCheckOK = generalSettingsGenerator.compareInputSettings(theShadowProject.getInputSettings(), theProject.getInputSettings());
+                                isSafeCheckOK = generalSettingsGenerator.inputSettingsMatch(theShadowProject.getInputSettings(), theProject.getInputSettings());
                                 if (isSafeCheckOK) {
-                                    isSafeCheckOK = S30ProjectDataBytesGenerator.compareProjectData(theShadowProject, theProject);
+                                    isSafeCheckOK = S30ProjectDataBytesGenerator.projectMatch(theShadowProject, theProject);
                                 }
                             }
                         }
@@ -215,236 +215,236 @@ public class S30BytestreamManagerGenerator {
         byte[] setToZero = new byte[]{0x00};
         switch (property) {
             case "u8PARA_OUT_REL1":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.REL1.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.REL1.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL2":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.REL2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.REL2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL3":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.REL3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.REL3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL4":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.REL4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.REL4.getIndex(), _sortedOutputs);
                 break;
             //This is the channel type hl
             case "u8PARA_OUT_HL_1":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.OUT1.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.OUT1.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL_2":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.OUT2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.OUT2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL_3":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.OUT3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.OUT3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL_4":
-                returnValue = outputsGenerator.generateOutputType(OutputChannel.OUT4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.functionBytes(OutputChannel.OUT4.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL1_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.REL1.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.REL1.getIndex(), _sortedOutputs);
                 // Relay and HL channels share each generator. Only the channel index passed in
                 // differs between these cases.
                 break;
             case "u8PARA_OUT_REL2_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.REL2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.REL2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL3_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.REL3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.REL3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_REL4_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.REL4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.REL4.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL1_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.OUT1.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.OUT1.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL2_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.OUT2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.OUT2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL3_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.OUT3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.OUT3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_OUT_HL4_TD_DIR":
-                returnValue = outputsGenerator.generateTimeDelayDirection(OutputChannel.OUT4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.delayEffectBytes(OutputChannel.OUT4.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_REL1":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.REL1.getIndex(),_sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.REL1.getIndex(),_sortedOutputs);
                 break;
             case "u8PARA_START_REL2":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.REL2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.REL2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_REL3":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.REL3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.REL3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_REL4":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.REL4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.REL4.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_HL1":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.OUT1.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.OUT1.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_HL2":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.OUT2.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.OUT2.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_HL3":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.OUT3.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.OUT3.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_START_HL4":
-                returnValue = outputsGenerator.generateStartMode(OutputChannel.OUT4.getIndex(), _sortedOutputs);
+                returnValue = outputsGenerator.resetTypeBytes(OutputChannel.OUT4.getIndex(), _sortedOutputs);
                 break;
             case "u8PARA_SYNC_START":
-                returnValue = outputsGenerator.generateSyncStart(_sortedOutputs);
+                returnValue = outputsGenerator.synchronousStartBytes(_sortedOutputs);
                 break;
             case "u16PARA_OUT_REL1_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.REL1.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.REL1.getIndex()));
                 break;
             case "u16PARA_OUT_REL2_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.REL2.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.REL2.getIndex()));
                 break;
             case "u16PARA_OUT_REL3_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.REL3.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.REL3.getIndex()));
                 break;
             case "u16PARA_OUT_REL4_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.REL4.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.REL4.getIndex()));
                 break;
             case "u16PARA_OUT_HL1_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.OUT1.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.OUT1.getIndex()));
                 break;
             case "u16PARA_OUT_HL2_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.OUT2.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.OUT2.getIndex()));
                 break;
             case "u16PARA_OUT_HL3_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.OUT3.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.OUT3.getIndex()));
                 break;
             case "u16PARA_OUT_HL4_TD":
-                returnValue = outputsGenerator.generateTimeDelay(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
+                returnValue = outputsGenerator.delayTimeBytes(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
                 break;
             case "u8PARA_HL1_DIR":
-                returnValue = outputsGenerator.generateOutputDirection(_sortedOutputs.get(OutputChannel.OUT1.getIndex()));
+                returnValue = outputsGenerator.directionBytes(_sortedOutputs.get(OutputChannel.OUT1.getIndex()));
                 break;
             case "u8PARA_HL2_DIR":
-                returnValue = outputsGenerator.generateOutputDirection(_sortedOutputs.get(OutputChannel.OUT2.getIndex()));
+                returnValue = outputsGenerator.directionBytes(_sortedOutputs.get(OutputChannel.OUT2.getIndex()));
                 break;
             case "u8PARA_HL3_DIR":
-                returnValue = outputsGenerator.generateOutputDirection(_sortedOutputs.get(OutputChannel.OUT3.getIndex()));
+                returnValue = outputsGenerator.directionBytes(_sortedOutputs.get(OutputChannel.OUT3.getIndex()));
                 break;
             case "u8PARA_HL4_DIR":
-                returnValue = outputsGenerator.generateOutputDirection(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
+                returnValue = outputsGenerator.directionBytes(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
                 break;
             case "AuParaFunctions_F1":
-                returnValue = functionsGenerator.generateFunctions(_sortedFunctionGrid, _unitsMap);
+                returnValue = functionsGenerator.getFunctionsBytes(_sortedFunctionGrid, _unitsMap);
                 break;
             case "PA8_PAR_SET_NAME":
-                returnValue = projectsGenerator.generateProjectName(project.getProjectName());
+                returnValue = projectsGenerator.projectNameBytes(project.getProjectName());
                 break;
             case "u16PARA_HL4_ANALOG_0_4MA_F":
                 // Both analog frequencies are taken from OUT4 only. The parser treats a zero 20 mA
                 // value as v2.2 hardware, so a v3.0 project that writes zero here reads back as
                 // v2.2.
-                returnValue = outputsGenerator.generateAnalog4mAFrequency(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
+                returnValue = outputsGenerator.frequency0_20Bytes(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
                 break;
             case "u16PARA_HL4_ANALOG_20MA_F":
-                returnValue = outputsGenerator.generateAnalog20mAFrequency(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
+                returnValue = outputsGenerator.frequency4_20Bytes(_sortedOutputs.get(OutputChannel.OUT4.getIndex()));
                 break;
             case "u8PARA_ENCODER":
-                returnValue = encoderSettingsGenerator.generateEncoderType(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getEncoderTypeBytes(project.getEncoderSettings());
                 break;
             case "u8PARA_TRACK_S":
-                returnValue = encoderSettingsGenerator.generateTrack(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getSTrackEnabledBytes(project.getEncoderSettings());
                 break;
             case "u16PARA_S_UMAX":
-                returnValue = encoderSettingsGenerator.generateUpperLimit(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getSTrackUMaxBytes(project.getEncoderSettings());
                 break;
             case "u16PARA_S_UMIN":
-                returnValue = encoderSettingsGenerator.generateLowerLimit(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getSTrackUMinBytes(project.getEncoderSettings());
                 break;
             case "u8PARA_DIRECTION":
-                returnValue = encoderSettingsGenerator.generateDirection(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getEncoderABDirectionInvertedBytes(project.getEncoderSettings());
                 break;
             case "u16PARA_AB_GEBER_FMAX":
-                returnValue = encoderSettingsGenerator.generateAbMaxFrequency(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getEncoderABMaxFrequencyBytes(project.getEncoderSettings());
                 break;
             case "u16PARA_Z_GEBER_FMAX":
-                returnValue = encoderSettingsGenerator.generateZMaxFrequency(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getEncoderZMaxFrequencyBytes(project.getEncoderSettings());
                 break;
             case "u32PARA_FAB_FZ":
-                returnValue = encoderSettingsGenerator.generateFrequencyRatio(project.getEncoderSettings());
+                returnValue = encoderSettingsGenerator.getEncoderABtoZRatioBytes(project.getEncoderSettings());
                 break;
             case "u16PARA_STILLSTAND":
-                returnValue = functionsGenerator.generateStandstill(S30EnumGlobalFuncTypes.STANDSTILL.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalFrequencyBytes(S30EnumGlobalFuncTypes.STANDSTILL.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u32PARA_POS1_WIN":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.POSITION_1.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.POSITION_1.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u32PARA_POS2_WIN":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.POSITION_2.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.POSITION_2.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u32PARA_POS3_WIN":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.POSITION_3.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.POSITION_3.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u32PARA_POS4_WIN":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.POSITION_4.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.POSITION_4.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u8PARA_POS_STARTART":
                 // See useAutoStart: v2.2 always writes 0 here.
-                returnValue = useAutoStart ? setToZero : functionsGenerator.generateAutoFlag(S30EnumGlobalFuncTypes.POS_AUTOSTART.getIndex(), _gfsMap);
+                returnValue = useAutoStart ? setToZero : functionsGenerator.getGlobalAutomaticFlagBytes(S30EnumGlobalFuncTypes.POS_AUTOSTART.getIndex(), _gfsMap);
                 break;
             case "u32PARA_FALSCHLAUF_LINKS":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.DIR_LEFT.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.DIR_LEFT.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u32PARA_FALSCHLAUF_RECHTS":
-                returnValue = functionsGenerator.generateWindow(S30EnumGlobalFuncTypes.DIR_RIGHT.getIndex(), _gfsMap, _unitsMap);
+                returnValue = functionsGenerator.getGlobalDistanceBytes(S30EnumGlobalFuncTypes.DIR_RIGHT.getIndex(), _gfsMap, _unitsMap);
                 break;
             case "u8PARA_DIR_AUTORESET":
-                returnValue = useAutoStart ? setToZero : functionsGenerator.generateAutoFlag(S30EnumGlobalFuncTypes.DIR_AUTORESET.getIndex(), _gfsMap);
+                returnValue = useAutoStart ? setToZero : functionsGenerator.getGlobalAutomaticFlagBytes(S30EnumGlobalFuncTypes.DIR_AUTORESET.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F1":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS1.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS1.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F2":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS2.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS2.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F3":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS3.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS3.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F4":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS4.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS4.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F5":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS5.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS5.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F6":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS6.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS6.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F7":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS7.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS7.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F8":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS8.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS8.getIndex(), _gfsMap);
                 break;
             case "u8PARA_HYST_F9":
-                returnValue = functionsGenerator.generateHysteresis(S30EnumGlobalFuncTypes.HYSTERESIS9.getIndex(), _gfsMap);
+                returnValue = functionsGenerator.getGlobalHysteresisBytes(S30EnumGlobalFuncTypes.HYSTERESIS9.getIndex(), _gfsMap);
                 break;
             case "u8PARA_DISPLAY":
-                returnValue = generalSettingsGenerator.generateDisplay(_generalSettings.get(S30EnumGeneralDevSettings.PERM_DISPLAY.getIndex()));
+                returnValue = generalSettingsGenerator.timeVabPosBytes(_generalSettings.get(S30EnumGeneralDevSettings.PERM_DISPLAY.getIndex()));
                 break;
             case "u8PARA_LANGUAGE":
-                returnValue = generalSettingsGenerator.generateLanguage(_generalSettings.get(S30EnumGeneralDevSettings.DEVICE_LANGUAGE.getIndex()), project.getInputSettings());
+                returnValue = generalSettingsGenerator.combinedFlagsBytes(_generalSettings.get(S30EnumGeneralDevSettings.DEVICE_LANGUAGE.getIndex()), project.getInputSettings());
                 break;
             case "u16PARA_STARTDELAY":
-                returnValue = generalSettingsGenerator.generateStartDelay(_generalSettings.get(S30EnumGeneralDevSettings.DELAY_STARTUP.getIndex()));
+                returnValue = generalSettingsGenerator.valueBytes(_generalSettings.get(S30EnumGeneralDevSettings.DELAY_STARTUP.getIndex()));
                 break;
             case "u16PARA_PW_MASTER":
-                returnValue = generalSettingsGenerator.generateMasterPassword(_generalSettings.get(S30EnumGeneralDevSettings.MASTER_PASSWORD.getIndex()));
+                returnValue = generalSettingsGenerator.bcdBytes(_generalSettings.get(S30EnumGeneralDevSettings.MASTER_PASSWORD.getIndex()));
                 break;
             case "u16PARA_PW_CUSTOMER":
-                returnValue = generalSettingsGenerator.generateCustomerPassword(_generalSettings.get(S30EnumGeneralDevSettings.CUSTOMER_PASSWORD.getIndex()));
+                returnValue = generalSettingsGenerator.bcdBytesCopy(_generalSettings.get(S30EnumGeneralDevSettings.CUSTOMER_PASSWORD.getIndex()));
                 break;
             case "u8PARA_UNIT":
-                returnValue = unitSettingsGenerator.generateDisplayUnit(_unitsMap.get(S30EnumUnitsDeviceSettings.DISPLAY_UNIT.getIndex()));
+                returnValue = unitSettingsGenerator.unitBytes(_unitsMap.get(S30EnumUnitsDeviceSettings.DISPLAY_UNIT.getIndex()));
                 break;
             case "u32PARA_CONVERSION":
-                returnValue = unitSettingsGenerator.generateConversion(_unitsMap.get(S30EnumUnitsDeviceSettings.CONVERSION_VALUE.getIndex()));
+                returnValue = unitSettingsGenerator.valueBytes(_unitsMap.get(S30EnumUnitsDeviceSettings.CONVERSION_VALUE.getIndex()));
                 break;
             case "u16PARA_SELECT_TD":
-                returnValue = generalSettingsGenerator.generateTimeDelaySelection(project.getInputSettings());
+                returnValue = generalSettingsGenerator.delayBytes(project.getInputSettings());
                 break;
             default:
                 // Logged at info level rather than as an error. The property still yields an empty

@@ -62,7 +62,7 @@ public class S30BytestreamManagerParser {
     public S30Project populateProjectFromBytes(byte[] bytestream) {
         
         S30Project returnValue = projectDataParser.parseProject(bytestream);
-        Set<S30UnitsDeviceSettings> _units = this.unitSettingsByteParser.parseUnitsSettings(bytestream);
+        Set<S30UnitsDeviceSettings> _units = this.unitSettingsByteParser.parse(bytestream);
         Map<Integer, S30UnitsDeviceSettings> unitsMap = S30ServerCommonUtilities.buildUnitsSettingsMap(_units);
         // Units are parsed first, because the parameter-set and global-function parsers need
         // unitsMap to convert their values.
@@ -75,10 +75,10 @@ public class S30BytestreamManagerParser {
         returnValue.setHardwareVersion(hardwareVersion);
 
         Set<S30Output> outputs = outputsParser.parseOutputs(bytestream);
-        Set<S30ParameterSet> pSets = functionsParser.parseParameterSets(bytestream, unitsMap);
-        Set<S30GlobalFuncSettings> gFuncs = functionsParser.parseGlobalFuncSettings(bytestream, unitsMap, hardwareVersion);
-        S30EncoderSettings encoderSettings = encoderSettingsParser.parseEncoderSettings(bytestream);
-        Set<S30GeneralDeviceSettings> generalSettings = generalSettingsByteParser.parseGeneralDeviceSettings(bytestream);
+        Set<S30ParameterSet> pSets = functionsParser.parseFunctionSets(bytestream, unitsMap);
+        Set<S30GlobalFuncSettings> gFuncs = functionsParser.parseGlobalFunctions(bytestream, unitsMap, hardwareVersion);
+        S30EncoderSettings encoderSettings = encoderSettingsParser.parseSettings(bytestream);
+        Set<S30GeneralDeviceSettings> generalSettings = generalSettingsByteParser.parseGeneralSettings(bytestream);
         S30InputSettings inputSettings = this.generalSettingsByteParser.parseInputSettings(bytestream);
 
         returnValue.setOutputs(outputs);

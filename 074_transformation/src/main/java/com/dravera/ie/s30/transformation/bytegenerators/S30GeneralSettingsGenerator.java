@@ -107,7 +107,7 @@ public class S30GeneralSettingsGenerator
 		Byte code = ChannelSelection.NONE.getCode();
 		if (settings.getMode() != null)
 		{
-			code = ChannelSelection.fromChannels((byte) (settings.getMode())).getCode();
+			code = ChannelSelection.fromChannels((byte) (int) settings.getMode()).getCode();
 		}
 		return (byte) (code << 6);
 	}

@@ -268,7 +268,7 @@ public class S30FunctionsByteParser {
 	private void addPercentSetting(ByteBuffer buffer, Set<S30GlobalFuncSettings> settingsSet, int startIndex,
 			int idx, int settingIdx) {
 
-		S30EnumGlobalFuncTypes devSettingEnum = S30EnumGlobalFuncTypes.getDeviceSettingsEnumByIndex(settingIdx);
+		S30EnumGlobalFuncTypes devSettingEnum = (S30EnumGlobalFuncTypes) S30EnumGlobalFuncTypes.getDeviceSettingsEnumByIndex(settingIdx);
 
 		// get returns a signed byte, so percentages above 127 would come out negative.
 		double value = buffer.get(startIndex + idx);
@@ -280,7 +280,7 @@ public class S30FunctionsByteParser {
 	private void addDistanceSetting(ByteBuffer buffer, Set<S30GlobalFuncSettings> settingsSet,
 			int startIndex, int idx, int globalFuncTypeIndex, Map<Integer, S30UnitsDeviceSettings> unitsSettings) {
 
-		S30EnumGlobalFuncTypes devSettingEnum = S30EnumGlobalFuncTypes.getDeviceSettingsEnumByIndex(globalFuncTypeIndex);
+		S30EnumGlobalFuncTypes devSettingEnum = (S30EnumGlobalFuncTypes) S30EnumGlobalFuncTypes.getDeviceSettingsEnumByIndex(globalFuncTypeIndex);
 
 		String u8DisplayUnit = unitsSettings.get(S30EnumUnitsDeviceSettings.DISPLAY_UNIT.getIndex()).getStringValue();
 		double u16DisplayConvValue = unitsSettings.get(S30EnumUnitsDeviceSettings.CONVERSION_VALUE.getIndex()).getValue();

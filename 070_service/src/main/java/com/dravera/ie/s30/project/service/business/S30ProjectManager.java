@@ -87,7 +87,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 	public S30Response getProject(Long projectId) {
 		S30Response response = new S30Response();
 		try {
-			S30Project s30Project = projectRepository.findOne(projectId);
+			S30Project s30Project = projectRepository.findById(projectId).orElse(null);
 			// A project failing the retrieval safety check is flagged as corrupted in the database
 			// and is not returned.
 			if (!projectSafetyChecker.performSafetyCheckOnProjectRetrieval(s30Project)) {
@@ -213,7 +213,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 	public S30Response exportProject(Long projectId, String exportPath) {
 		S30Response response = new S30Response();
 		try {
-			S30Project projectToExport = projectRepository.findOne(projectId);
+			S30Project projectToExport = projectRepository.findById(projectId).orElse(null);
 			if (!projectSafetyChecker.performSafetyCheckOnProjectRetrieval(projectToExport)) {
 				// DB CORRUPTION
 				handleDbProjectCorruption(projectId, response);
@@ -293,7 +293,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 	public S30Response generateReport(Long projectId, Map<String, String> intlMessagesMap) {
 		// Unlike the other reads, this path performs no safety check before the project is
 		// reported.
-		S30Project projectToPrint = projectRepository.findOne(projectId);
+		S30Project projectToPrint = projectRepository.findById(projectId).orElse(null);
 		S30Response response = reportManager.generateReport(projectToPrint, intlMessagesMap);
 		return response;
 	}
@@ -354,7 +354,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 	public S30Response delete(long projectId) {
 		S30Response response = new S30Response();
 		try {
-			projectRepository.delete(projectId);
+			projectRepository.deleteById(projectId);
 			response.setStatus(1);
 			// The deleted id is echoed back as a string, for example "42".
 			response.setResult("" + projectId);// return the deleted id
@@ -369,7 +369,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 		S30Response response = new S30Response();
 		try {
 			// A batch save that bypasses name, validation and CRC checks.
-			projectRepository.save(projects);
+			projectRepository.saveAll(projects);
 			response.setStatus(1);
 		} catch (Exception e) {
 			S30ServerCommonUtilities.handleException(response, S30EnumErrorCodes.PROJECT_SAVE_ALL, e);

@@ -47,7 +47,7 @@ public class S30SettingsManager implements IS30SettingsManager {
 		S30Settings systemSettings;
 		try {
 			/** Load software settings **/
-			systemSettings = settingsRepository.findOne("SYSTEM_SETTINGS");
+			systemSettings = settingsRepository.findById("SYSTEM_SETTINGS").orElse(null);
 			if( null == systemSettings) { // In doubt create default
 				systemSettings = new S30Settings("SYSTEM_SETTINGS", true);
 			}
