@@ -86,8 +86,8 @@ public class S30Application extends WebMvcConfigurerAdapter {
         /** The &#40;/ **&#41; at the end of resource is important. */
         registry.addResourceHandler("/s30/r/**").addResourceLocations(helpResourcePath, readmeResourcePath);
 
-        /** Setup a path for the temporary files. */
-        String tempDirPath = FILE + System.getProperty("java.io.tmpdir").replace("\\", "/");
+        /** Setup a path for the temporary files: a folder URL ends with a slash on every system. */
+        String tempDirPath = new File(System.getProperty("java.io.tmpdir")).toURI().toString();
         registry.addResourceHandler("/s30/r/**").addResourceLocations(helpResourcePath, readmeResourcePath, tempDirPath);
         super.addResourceHandlers(registry);
     }

@@ -11,6 +11,8 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.Table;
 
+import org.hibernate.annotations.DiscriminatorOptions;
+
 /**
  * Base of the units, general and function settings: one typed value (number, text or flag) with
  * its units and order index, all kept in S30_DEVICE_SETTINGS and told apart by SETTINGS_KIND.
@@ -19,6 +21,7 @@ import javax.persistence.Table;
 @Table(name = S30AbstractDeviceSettings.TABLE_NAME)
 @Inheritance(strategy = InheritanceType.SINGLE_TABLE)
 @DiscriminatorColumn(name = S30AbstractDeviceSettings.COLUMN_SETTINGS_KIND)
+@DiscriminatorOptions(force = true)
 public abstract class S30AbstractDeviceSettings implements S30DBFields {
 
     public static final String TABLE_NAME = "S30_DEVICE_SETTINGS";
