@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.boot.SpringApplication;
 import org.springframework.context.ConfigurableApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Starts the s30 server on a free localhost port (working folder target/s30, as for java -jar,
@@ -212,6 +213,15 @@ public class S30ServerTest {
         S30Project reparsed = (S30Project) JsonUtil.deserializePojo(invalid, S30Project.class);
         server.getBean(S30ProjectCRCAccessor.class).generateAndSetEngineeringModelCRC(reparsed);
         assertEquals(List.of(510), ask("/s30/save", JsonUtil.serializePojo(reparsed)).getFaultCodes());
+    }
+
+    @Test
+    public void projectChangedInTheDatabaseIsFlaggedOnLoad() throws Exception {
+        long id = saved("DB1");
+        server.getBean(JdbcTemplate.class).update("update S30_PROJECT set PROJECT_VERSION = ? where ID = ?", "edited", id);
+        assertEquals(List.of(201), ask("/s30/project/get/" + id, null).getFaultCodes());
+        assertTrue(ask("/s30/allsummary", null).getResult().contains("\"id\":" + id + ",\"projectName\":\"DB1\",\"projectVersion\":\"edited\""));
+        assertTrue(ask("/s30/allsummary", null).getResult().contains("\"dbProjectCorruption\":1"));
     }
 
     @Test
