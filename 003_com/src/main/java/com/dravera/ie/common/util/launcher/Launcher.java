@@ -2,6 +2,7 @@ package com.dravera.ie.common.util.launcher;
 
 import com.dravera.ie.common.launcher.LauncherConfiguration;
 import com.dravera.ie.common.util.applock.PilzAppLock;
+import com.dravera.ie.swing.launcher.LauncherCommunication;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.swing.gui.cutcopypaste;
 
-import com.dravera.ie.common.util.BoolObservable;
+import com.dravera.ie.iec.gui.applicationmodel.BoolObservable;
 import com.dravera.ie.swing.gui.framework.actions.IPilzAction;
 
 import java.util.Observable;

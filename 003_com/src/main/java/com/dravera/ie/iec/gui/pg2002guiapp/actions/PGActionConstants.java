@@ -582,7 +582,7 @@ public interface PGActionConstants {
      */
     public static final String CMD_METHOD_NAME_INTELPMIMICRO_DIAG_CONFIGURATOR = "handlePmiMicroDiagConfigurator"; // NOI18N
     public static final String CMD_CLASS_NAME_INTELPMIMICRO_DIAG_CONFIGURATOR = "com" +
-            ".pilz.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
+            ".dravera.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
     public static final String CMD_PARAM_NUM_INTELPMIMICRO_DIAG_CONFIGURATOR = "0"; // NOI18N
 
     /**
@@ -614,7 +614,7 @@ public interface PGActionConstants {
      */
     public static final String CMD_METHOD_NAME_INTELDIAGNOSTIC_DOWNLOADBACKUPTOPSS = "handleDiagnosticDownloadBackupToPss"; // NOI18N
     public static final String CMD_CLASS_NAME_INTELDIAGNOSTIC_DOWNLOADBACKUPTOPSS = "com" +
-            ".pilz.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
+            ".dravera.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
     public static final String CMD_PARAM_NUM_INTELDIAGNOSTIC_DOWNLOADBACKUPTOPSS = "0"; // NOI18N
 
     /**
@@ -662,7 +662,7 @@ public interface PGActionConstants {
      */
     public static final String CMD_METHOD_NAME_INTELTABLE_ADD_DEFAULT_ASSIGHNMENTS = "handleAddDefaultAssignments"; // NOI18N
     public static final String CMD_CLASS_NAME_INTELTABLE_ADD_DEFAULT_ASSIGHNMENTS = "com" +
-            ".pilz.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
+            ".dravera.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
     public static final String CMD_PARAM_NUM_INTELTABLE_ADD_DEFAULT_ASSIGHNMENTS = "0"; // NOI18N
 
     /**
@@ -1407,7 +1407,7 @@ public interface PGActionConstants {
      */
     public static final String CMD_METHOD_NAME_INTELTABLE_SORT_COLUMN_DESCENDING = "handleTableSortColumnDescending"; // NOI18N
     public static final String CMD_CLASS_NAME_INTELTABLE_SORT_COLUMN_DESCENDING = "com" +
-            ".pilz.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
+            ".dravera.ie.iec.gui.pg2002guiapp.PGMainFrame"; // NOI18N
     public static final String CMD_PARAM_NUM_INTELTABLE_SORT_COLUMN_DESCENDING = "0"; // NOI18N
 
     /** INTELTABLE_SORT */

@@ -1,6 +1,6 @@
 package com.dravera.ie.swing.gui.framework.menus;
 
-import com.dravera.ie.common.util.BoolObservable;
+import com.dravera.ie.iec.gui.applicationmodel.BoolObservable;
 import com.dravera.ie.swing.gui.BaseCheckBoxMenuItem;
 
 import java.util.Observable;

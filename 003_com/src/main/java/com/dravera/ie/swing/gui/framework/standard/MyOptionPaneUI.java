@@ -1,8 +1,6 @@
 package com.dravera.ie.swing.gui.framework.standard;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
-import com.sun.java.swing.plaf.windows.WindowsOptionPaneUI;
 
 import java.awt.event.ActionEvent;
 
@@ -15,15 +13,16 @@ import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ActionMapUIResource;
+import javax.swing.plaf.basic.BasicOptionPaneUI;
 
 //
 //  Class  MyOptionPaneUI
 //
-//  Option pane UI based on WindowsOptionPaneUI that adds
+//  Option pane UI based on BasicOptionPaneUI that adds
 //  key bindings for the Yes and No mnemonics.
 //
 //
-class MyOptionPaneUI extends WindowsOptionPaneUI
+class MyOptionPaneUI extends BasicOptionPaneUI
 {
     /**
      * Set in installUI before super.installUI, which installs the keyboard actions that use it.
@@ -93,9 +92,7 @@ class MyOptionPaneUI extends WindowsOptionPaneUI
     private ActionMap createActionMap1() {
         ActionMap map = new ActionMapUIResource();
         map.put("close", new CloseAction());
-        // Casts to WindowsLookAndFeel, so this throws ClassCastException under any other look and
-        // feel.
-        WindowsLookAndFeel lf = (WindowsLookAndFeel)UIManager.getLookAndFeel();
+        LookAndFeel lf = UIManager.getLookAndFeel();
         return map;
     }
     
