@@ -252,7 +252,7 @@ public abstract class PilzTitleAreaDialog extends TitleAreaDialog {
 		Image image = getTitleImageLabel().getImage();
 
 		// The shared JFace banner image must not be disposed, because other dialogs use it.
-		if ((image != JFaceResources.getImage(TITLE_BANNER_IMAGE))
+		if ((image != JFaceResources.getImage(DLG_IMG_TITLE_BANNER))
 				&& (image != null) && (!image.isDisposed())) {
 			image.dispose();
 		}

@@ -10,7 +10,7 @@ import org.eclipse.ui.dialogs.PatternFilter;
  * A tree element also matches when any ancestor's label matches, so the children of a matching
  * node stay visible.
  */
-public class TreePatternFilter extends PatternFilter {
+public class TreePathPatternFilter extends PatternFilter {
 
 	/**
 	 * This is a overridden method implementation for leafe node match
