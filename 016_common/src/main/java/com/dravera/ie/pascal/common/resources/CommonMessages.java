@@ -622,6 +622,7 @@ public final class CommonMessages extends NLS {
 	public static String DemandMode_less_than_or_equal_to_1_by_25;
 	public static String DemandMode_equal_to_test_one_to_one;
 	public static String DisclaimerDialog_ProjectWithOldLibraries;
+	public static String ApplicationInstance_ErrorMessage;
 	/**
 	 * The base name that initializeMessages loads from and that getBundleName returns. Both uses
 	 * read this one constant, so the first load and any later reload always name the same bundle.

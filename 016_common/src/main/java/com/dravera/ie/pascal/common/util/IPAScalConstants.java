@@ -332,6 +332,11 @@ public interface IPAScalConstants extends INoObsficatable {
     String PROJECTS_BACKUP_PATH    = BACKUP_PATH + PROJECTS_DIR;
     String LIBRARY_BACKUP_PATH     = BACKUP_PATH + LIBRARY_DIR;
     String MACRO_BACKUP_PATH       = BACKUP_PATH + MACROS_DIR_NAME;
+
+    /**
+     * The folder of the user's log files.
+     */
+    String USER_LOG_FILES          = CURRENT_USER_FILES + "logs"; //$NON-NLS-1$
     
     /**
      * The name of the Pilz library.
@@ -453,6 +458,6 @@ public interface IPAScalConstants extends INoObsficatable {
          * "v1.8.0". Renaming a constant therefore changes the version string and every folder path
          * built from it.
          */
-        a, b, v;
+        a, b, v, PRE_RELEASE;
     }
 }
