@@ -147,7 +147,7 @@ public interface Constraints extends EObject {
 	 * 
 	 * @return the value of the '<em>Constraints</em>' attribute list.
 	 */
-	EList getConstraints();
+	EList<LanguageConstraint> getConstraints();
 
 	/**
 	 * Index-based access to the hierarchy references; the valid index range is set by the

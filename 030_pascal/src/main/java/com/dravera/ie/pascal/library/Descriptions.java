@@ -19,6 +19,6 @@ public interface Descriptions extends EObject {
 	 * @return the value of the '<em>Descriptions</em>' containment reference
 	 *         list.
 	 */
-	EList getDescriptions();
+	EList<LanguageDescription> getDescriptions();
 
 }

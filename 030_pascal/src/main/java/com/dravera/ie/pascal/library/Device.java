@@ -286,6 +286,6 @@ public interface Device extends EObject {
 	 * Picks a use case from the given list for a language; which one is chosen is decided by the
 	 * implementation.
 	 */
-	UseCase getUseCase(Language language, EList ucEList);
+	UseCase getUseCase(Language language, EList<String> ucEList);
 
 }

@@ -18,6 +18,6 @@ public interface DeviceSet extends EObject {
 	 * 
 	 * @return the value of the '<em>Device</em>' containment reference list.
 	 */
-	EList getDevice();
+	EList<Device> getDevice();
 
 }

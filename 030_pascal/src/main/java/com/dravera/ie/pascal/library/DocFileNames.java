@@ -19,6 +19,6 @@ public interface DocFileNames extends EObject {
 	 * @return the value of the '<em>Doc File Names</em>' containment reference
 	 *         list.
 	 */
-	EList getDocFileNames();
+	EList<LanguageDocFileName> getDocFileNames();
 
 }

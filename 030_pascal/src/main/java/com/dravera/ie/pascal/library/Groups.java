@@ -17,6 +17,6 @@ public interface Groups extends EObject {
 	 * 
 	 * @return the value of the '<em>Groups</em>' containment reference list.
 	 */
-	EList getGroups();
+	EList<LanguageGroup> getGroups();
 
 }

@@ -18,6 +18,6 @@ public interface Informations extends EObject {
 	 * 
 	 * @return the value of the '<em>Information</em>' containment reference list.
 	 */
-	EList getInformation();
+	EList<LanguageInformation> getInformation();
 
 }

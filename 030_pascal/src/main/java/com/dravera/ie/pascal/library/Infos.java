@@ -18,6 +18,6 @@ public interface Infos extends EObject {
 	 * 
 	 * @return the value of the '<em>Infos</em>' containment reference list.
 	 */
-	EList getInfos();
+	EList<LanguageInfo> getInfos();
 
 }

@@ -18,6 +18,6 @@ public interface LanguageKeys extends EObject {
 	 * @return the value of the '<em>Language Definition</em>' containment
 	 *         reference list.
 	 */
-	EList getLanguageDef();
+	EList<LanguageDef> getLanguageDef();
 
 }

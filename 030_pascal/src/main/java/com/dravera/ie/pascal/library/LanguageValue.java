@@ -16,7 +16,7 @@ public interface LanguageValue extends EObject {
 	 * 
 	 * @return the value of the '<em>Text</em>' attribute list.
 	 */
-	EList getText();
+	EList<Text> getText();
 
 	/**
 	 * Returns the value of the '<em><b>Key</b></em>' attribute. <p> If the

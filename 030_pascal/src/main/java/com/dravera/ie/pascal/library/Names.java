@@ -18,6 +18,6 @@ public interface Names extends EObject {
 	 * 
 	 * @return the value of the '<em>Names</em>' containment reference list.
 	 */
-	EList getNames();
+	EList<LanguageName> getNames();
 
 }

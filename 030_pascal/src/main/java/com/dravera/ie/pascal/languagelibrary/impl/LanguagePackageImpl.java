@@ -34,6 +34,8 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
  * An implementation of the model <b>Package</b>.
  */
 public class LanguagePackageImpl extends EPackageImpl implements LanguagePackage {
+	private static final boolean ABSTRACT = IS_ABSTRACT, INTERFACE = IS_INTERFACE;
+
 	private EClass languageLibraryEClass = null;
 
 	private EClass languageManufacturerEClass = null;

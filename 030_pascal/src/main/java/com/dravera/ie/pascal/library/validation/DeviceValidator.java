@@ -643,9 +643,9 @@ public abstract class DeviceValidator extends CommonValidator {
 	 * @return The validation result
 	 */
 	private Result validateDeviceTypeValue(String typeErrMsg, String valueToValidate, double minRange , double maxRange, boolean containZeroFlag, boolean removeLeadingZero){
-		// Range, zero handling and leading-zero stripping are left to DataValidator; this method
-		// only adds the error prefix.
-		Result result = DataValidator.validRangeSpanZeroButNonZero(valueToValidate, minRange, maxRange, containZeroFlag, removeLeadingZero);
+		// Range and zero handling are left to DataValidator; a TCYCLES value loses its leading zeros
+		// first, and this method adds the error prefix.
+		Result result = DataValidator.validRangeSpanZeroButNonZero(removeLeadingZero ? valueToValidate.trim().replaceFirst("^0+(?=\\d)", "") : valueToValidate, minRange, maxRange, containZeroFlag);
 		if (!result.isValid()) {
 			return new Result(false, typeErrMsg + result.getMessage());
 		}

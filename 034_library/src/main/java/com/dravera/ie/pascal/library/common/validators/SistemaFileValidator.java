@@ -66,7 +66,7 @@ public class SistemaFileValidator implements ILibraryValidator {
 		ResultSet resultSetLibMetaData = null;
 
 		// The database is opened from a temporary copy, not from the given file.
-		File tempCopyFBDB = ImportExportFileUtil.getTempCopyOfLibrary(dataBaseFile.getAbsolutePath());
+		String tempCopyFBDB = ImportExportFileUtil.getTempCopyOfLibrary(dataBaseFile.getAbsolutePath());
 		dataSource = new FBDataSource(tempCopyFBDB);
 		try {
 			connection = dataSource.getConnection();
