@@ -1,7 +1,7 @@
 package com.dravera.ie.pascal.project.impl;
 
 import com.dravera.ie.pascal.project.AssessmentType;
-import com.dravera.ie.pascal.project.ProjectPackage$Literals;
+import com.dravera.ie.pascal.project.ProjectPackage;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;
@@ -174,7 +174,7 @@ public class AssessmentTypeImpl extends EObjectImpl implements AssessmentType {
 
 	@Override
 	protected EClass eStaticClass() {
-		return ProjectPackage$Literals.ASSESSMENT_TYPE;
+		return ProjectPackage.Literals.ASSESSMENT_TYPE;
 	}
 
 	public int getAvoidance() {

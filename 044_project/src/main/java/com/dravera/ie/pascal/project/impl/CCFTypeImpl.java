@@ -3,7 +3,7 @@ package com.dravera.ie.pascal.project.impl;
 import com.dravera.ie.pascal.emf.shared.model.Attachment;
 import com.dravera.ie.pascal.project.CCFType;
 import com.dravera.ie.pascal.project.ItemType;
-import com.dravera.ie.pascal.project.ProjectPackage$Literals;
+import com.dravera.ie.pascal.project.ProjectPackage;
 
 import java.util.Collection;
 
@@ -118,7 +118,7 @@ public class CCFTypeImpl extends EObjectImpl implements CCFType {
 
 	@Override
 	protected EClass eStaticClass() {
-		return ProjectPackage$Literals.CCF_TYPE;
+		return ProjectPackage.Literals.CCF_TYPE;
 	}
 
 	public EList getItem() {

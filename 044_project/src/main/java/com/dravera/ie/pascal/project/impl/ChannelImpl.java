@@ -2,7 +2,7 @@ package com.dravera.ie.pascal.project.impl;
 
 import com.dravera.ie.pascal.project.Channel;
 import com.dravera.ie.pascal.project.ConfiguredComponentType;
-import com.dravera.ie.pascal.project.ProjectPackage$Literals;
+import com.dravera.ie.pascal.project.ProjectPackage;
 
 import java.util.Collection;
 
@@ -67,7 +67,7 @@ public class ChannelImpl extends EObjectImpl implements Channel {
 
 	@Override
 	protected EClass eStaticClass() {
-		return ProjectPackage$Literals.CHANNEL;
+		return ProjectPackage.Literals.CHANNEL;
 	}
 
 	public String getChannelNo() {

@@ -31,7 +31,7 @@ public class GroupingSubsystemHandler {
 	 */
 	public static void updateSubsystemTypes(SRFTypeSIL srf) {
 		if(srf != null) {
-			for(SRPTypeSIL subsystem : srf.getSRP()){
+			for(SRPTypeSIL subsystem : (EList<SRPTypeSIL>) (EList) srf.getSRP()){
 				updateSILSubsystemTypeName(subsystem);
 			}
 		}
@@ -39,7 +39,7 @@ public class GroupingSubsystemHandler {
 	
 	public static void updateSubsystemTypes(SRFTypePL srf) {
 		if(srf != null) {
-			for(SRPTypePL subsystem : srf.getSRP()){
+			for(SRPTypePL subsystem : (EList<SRPTypePL>) (EList) srf.getSRP()){
 				updatePLSubsystemTypeName(subsystem);
 			}
 		}

@@ -210,7 +210,7 @@ public class PAScalRuleHandler {
 		if(srf == null || !(srf instanceof SRFTypePL))
 			return false;
 		SRFTypePL srfPl = (SRFTypePL)srf;
-		EList<SRPTypePL> listSrp = srfPl.getSRP();
+		EList<SRPTypePL> listSrp = (EList) srfPl.getSRP();
 		if((listSrp == null))
 			return false;
 		for(SRPType currentSrp : listSrp){
@@ -334,7 +334,7 @@ public class PAScalRuleHandler {
 			return false;
 		}
 		
-		EList<SRPTypePL> listSrp = srfPl.getSRP();
+		EList<SRPTypePL> listSrp = (EList) srfPl.getSRP();
 		
 		if(listSrp == null) {
 			return false;

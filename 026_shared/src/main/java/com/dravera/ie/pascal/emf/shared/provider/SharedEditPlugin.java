@@ -24,7 +24,7 @@ public final class SharedEditPlugin extends EMFPlugin {
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	static SharedEditPlugin$Implementation plugin;
+	static Implementation plugin;
 
 	/**
 	 * Create the instance.
@@ -55,8 +55,29 @@ public final class SharedEditPlugin extends EMFPlugin {
 	 * @return the singleton instance.
 	 * @generated
 	 */
-	public static SharedEditPlugin$Implementation getPlugin() {
+	public static Implementation getPlugin() {
 		return plugin;
 	}
 
+	/**
+	 * The actual implementation of the Eclipse <b>Plugin</b>.
+	 * <!-- begin-user-doc -->
+	 * <!-- end-user-doc -->
+	 * @generated
+	 */
+	public static class Implementation extends EMFPlugin.EclipsePlugin {
+			/**
+			 * Creates an instance.
+			 * <!-- begin-user-doc -->
+			 * <!-- end-user-doc -->
+			 * @generated
+			 */
+			public Implementation() {
+				super();
+
+				// Remember the static instance.
+				//
+				SharedEditPlugin.plugin = this;
+			}
+		}
 }

@@ -302,7 +302,7 @@ public class AttachmentModelHandler {
 		
 		try{
 			AttachmentFileIOHandler.copyAttachmentFile(attachment);
-		}catch(AttachmentException e){
+		}catch(Exception e){
 			throw e;
 		}						
 	}

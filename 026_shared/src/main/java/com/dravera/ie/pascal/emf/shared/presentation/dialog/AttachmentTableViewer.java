@@ -1,16 +1,31 @@
 package com.dravera.ie.pascal.emf.shared.presentation.dialog;
 
+import com.dravera.ie.pascal.common.PAScalDisplay;
+import com.dravera.ie.pascal.emf.shared.SharedFactory;
+import com.dravera.ie.pascal.emf.shared.handler.AttachmentFileIOHandler;
+import com.dravera.ie.pascal.emf.shared.handler.AttachmentResult;
+import com.dravera.ie.pascal.emf.shared.model.Attachment;
+import com.dravera.ie.pascal.emf.shared.model.handler.AttachmentModelHandler;
 import com.dravera.ie.pascal.emf.shared.presentation.dialog.edit.AttachmentEditSupport;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ISelectionProvider;
+import org.eclipse.jface.viewers.IStructuredContentProvider;
+import org.eclipse.jface.viewers.ITableColorProvider;
 import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
+import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 
 /**
@@ -168,4 +183,155 @@ public class AttachmentTableViewer implements ISelectionProvider {
     return labelProvider;
   }
 
+	/**
+	 * The AllAttachmentContentProvider returns an array of attachments fetched for the object and root object of the
+	 * viewer.
+	 * 
+	 */
+
+	static class AllAttachmentContentProvider implements IStructuredContentProvider {
+
+	    final AttachmentTableViewer viewer;
+
+	    AllAttachmentContentProvider(AttachmentTableViewer viewer) {
+	      this.viewer = viewer;
+	    }
+
+	    public Object[] getElements(Object inputElement) {
+	      // The input element is ignored; the list is always rebuilt from the viewer's object and root
+	      // object on every refresh.
+	      return AttachmentModelHandler.getAllAttachmentObjects(viewer.object, viewer.rootObject, true).toArray();
+	    }
+
+	    public void dispose() {
+
+	    }
+
+	    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+
+	    }
+	}
+
+	/**
+	 * The AttachmentDirectoryContentProvider returns a list of attachment files on a directory.
+	 * 
+	 * 
+	 */
+	static class AttachmentDirectoryContentProvider implements IStructuredContentProvider {
+
+	    final AttachmentTableViewer viewer;
+
+	    AttachmentDirectoryContentProvider(AttachmentTableViewer viewer) {
+	      this.viewer = viewer;
+	    }
+
+	    public Object[] getElements(Object inputElement) {
+	      // Each file name in the viewer's directory becomes a new, unsaved Attachment marked as
+	      // attached and as a link, so the shared label provider can render it.
+	      List<String> linkNameList = AttachmentFileIOHandler.getAllAttachmentFiles(viewer.directory);
+	      List<Attachment> attachmentList = new ArrayList<Attachment>();
+	      Attachment attachment;
+	      for (String linkName : linkNameList) {
+	        attachment = SharedFactory.eINSTANCE.createAttachment();
+	        attachment.setName(linkName);
+	        attachment.setStateIsAttached(true);
+	        attachment.setStateIsLink(true);
+	        attachmentList.add(attachment);
+	      }
+	      // An empty directory listing produces an empty table, not an error.
+	      return attachmentList.toArray();
+	    }
+
+	    public void dispose() {
+	    }
+
+	    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+
+	    }
+	}
+
+	/**
+	 * The AttachmentLabelProvider associates a label and colors with the actual attachment object fields and state value.
+	 * 
+	 * 
+	 */
+	static class AttachmentLabelProvider extends LabelProvider implements ITableColorProvider, ITableLabelProvider {
+
+	    final AttachmentTableViewer viewer;
+
+	    AttachmentLabelProvider(AttachmentTableViewer viewer) {
+	      this.viewer = viewer;
+	    }
+
+	    public Image getColumnImage(Object element, int columnIndex) {
+	      return null;
+	    }
+
+	    public String getColumnText(Object element, int columnIndex) {
+	      Attachment attachment = (Attachment) element;
+	      switch (columnIndex) {
+	        case 0:
+	          return attachment.getName();
+	        case 1:
+	          return attachment.getComment();
+	        case 2:
+	          // Status is recomputed against the viewer's directory each time the cell is painted, so
+	          // a file deleted on disk shows up on the next refresh.
+	          AttachmentResult result = AttachmentResult.createAttachmentResult(attachment, viewer.directory);
+	          if (result.isValid()) {
+	            return AttachmentMessages.AttachmentsDialog_Attachment_OK;
+	          } else {
+	            // The message text is followed directly by the expected path of the missing file.
+	            return AttachmentMessages.AttachmentsDialog_Attachment_no_longer_exists_in_the_following_location
+	                   + AttachmentModelHandler.getAttachmentPath(attachment);
+	          }
+	        // Any unexpected column index falls back to showing the name.
+	        default:
+	          return attachment.getName();
+	      }
+	    }
+
+	    public Color getBackground(Object element, int columnIndex) {
+	      return null;
+	    }
+
+	    /**
+	     * Only the status column changes colour: red when the file is missing, black otherwise.
+	     */
+	    public Color getForeground(Object element, int columnIndex) {
+	      Attachment attachment = (Attachment) element;
+	      switch (columnIndex) {
+	        case 2:
+	          AttachmentResult result = AttachmentResult.createAttachmentResult(attachment, viewer.directory);
+	          if (result.isValid()) {
+	            return PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK);
+	          } else {
+	            return PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED);
+	          }
+	        default:
+	          return PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK);
+	      }
+	    }
+	}
+
+	/**
+	 * The ObjectAttachmentContentProvider returns an array of attachments associated with the object.
+	 * 
+	 * 
+	 */
+
+	static class ObjectAttachmentContentProvider implements IStructuredContentProvider {
+
+	    public Object[] getElements(Object inputElement) {
+	      // The input must be an EObject; any other input fails the cast.
+	      return AttachmentModelHandler.getAttachmentObjectList((EObject) inputElement).toArray();
+	    }
+
+	    public void dispose() {
+	    }
+
+	    public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
+
+	    }
+	}
 }
