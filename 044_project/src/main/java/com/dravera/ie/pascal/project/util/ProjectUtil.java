@@ -97,7 +97,7 @@ public class ProjectUtil {
 		return getProjectImagesFolder(project, false);
 	}
 	
-	public static void copyDeviceImageFromProjectToProject(ProjectType sourceProject, ConfiguredComponentType configuredComponent, ProjectType targetProject){
+	public static void copyDeviceImageFromProjectToProject(ProjectType sourceProject, ConfiguredComponentType configuredComponent, ProjectType targetProject) throws ProjectException{
 		// Identity check only: copying within the same project object would copy the image onto
 		// itself.
 		if(sourceProject == targetProject){
@@ -124,7 +124,7 @@ public class ProjectUtil {
 		}
 	}
 	
-	public static void copyDeviceImageFromLibraryToProject(File libraryFolder, Device device, ProjectType project){
+	public static void copyDeviceImageFromLibraryToProject(File libraryFolder, Device device, ProjectType project) throws ProjectException{
 		if(!StringUtil.isStringNullOrEmpty(device.getIconFileName())){							
 			//Check for one device
 			if(FileUtils.isRelativePath(device.getIconFileName())){
@@ -144,7 +144,7 @@ public class ProjectUtil {
 		}
 	}
 	
-	public static void copyDeviceImageFromLibraryToProject(Manufacturer manufacturer, Device device, ProjectType project){
+	public static void copyDeviceImageFromLibraryToProject(Manufacturer manufacturer, Device device, ProjectType project) throws ProjectException{
 		String manufFolder = LibraryUtil.getLibraryFolderPath(manufacturer);
 		ProjectUtil.copyDeviceImageFromLibraryToProject(new File(manufFolder), device, project);
 	}
@@ -192,7 +192,7 @@ public class ProjectUtil {
 			GroupingSubsystemHandler.isGroupingSubsystem((SRPTypePL)srp);
 		
 		if(isGroupingSubsystem){
-			List<IFilter> filters = GroupingSubsystemHandler.getDeviceAllowedInGroupingSubsystemFilters();
+			List<IOperatingModeFilter> filters = GroupingSubsystemHandler.getDeviceAllowedInGroupingSubsystemFilters();
 			ValidateResult result = ProjectDeviceTypeFilters.checkUseCaseAgainstDeviceTypeFilters(uc, filters);
 			if(!result.isValid()){
 				return InvalidDeviceStatus.INVALID_FOR_GROUPING_SUBSYSTEM;
@@ -230,7 +230,7 @@ public class ProjectUtil {
 			GroupingSubsystemHandler.isGroupingSubsystem((SRPTypePL)srp);
 		
 		if(isGroupingSubsystem){
-			List<IFilter> filters = GroupingSubsystemHandler.getDeviceAllowedInGroupingSubsystemFilters();
+			List<IOperatingModeFilter> filters = GroupingSubsystemHandler.getDeviceAllowedInGroupingSubsystemFilters();
 			ValidateResult result = ProjectDeviceTypeFilters.checkDeviceAgainstDeviceTypeFilters(dev, filters);
 			if(!result.isValid()){
 				return InvalidDeviceStatus.INVALID_FOR_GROUPING_SUBSYSTEM;
