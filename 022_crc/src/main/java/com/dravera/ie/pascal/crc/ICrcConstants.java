@@ -1,0 +1,7 @@
+package com.dravera.ie.pascal.crc;
+
+/**
+ * Constants of the CRC service.
+ */
+public interface ICrcConstants {
+}
