@@ -473,9 +473,9 @@ public class ImportListDialog extends PilzTitleAreaDialog {
         /* The file is from a newer version, the imported data holds the version info */
         case 5:
             MessageFormat messageFormat = new MessageFormat(CommonMessages.ImportListDialog_File_is_from_newer_version);
-            // For code 5 the imported data is a version string, not model data, so it is shown
+            // For code 5 the imported data is the file's version, not model data, so it is shown
             // only and not kept.
-            String versionInfo = (String) importResults.getImportedData();
+            String versionInfo = String.valueOf(importResults.getImportedData());
             Object[] messageArgument = new Object[] { versionInfo };
             setMessage(messageFormat.format(messageArgument), IMessageProvider.WARNING);
             importedData = null;
