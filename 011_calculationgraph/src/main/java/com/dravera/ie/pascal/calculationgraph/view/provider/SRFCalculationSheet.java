@@ -59,6 +59,13 @@ public abstract class SRFCalculationSheet
   protected static final Color colorGrey = new Color(PAScalDisplay.getDisplay(), 226, 226, 226);
   protected static final Color colorBeige = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
   protected static final Color colorSystem = PAScalDisplay.getDisplay().getSystemColor(3);
+  /** Foregrounds of values that miss their target (red), reach it (green) or need a look (orange). */
+  public static final Color ERROR_COLOR = colorSystem;
+  public static final Color OK_COLOR = colorGreen;
+  public static final Color WARNING_COLOR = colorOrange;
+  /** Foregrounds of functions with unassigned or misconfigured components, and of achieved targets. */
+  public static final Color UNASSIGNED_COLOR = colorOrange;
+  public static final Color ACHIEVED_COLOR = colorGreen;
   /**
    * Maps each TreeItem to its IStatusBar so that a row gets only one editor. It is null until
    * open() runs, so addStatusBar, update and dumpOldStatusBars require open() first.
@@ -369,6 +376,14 @@ public abstract class SRFCalculationSheet
     }
     tree.redraw();
     tree.update();
+  }
+
+  /**
+   * Clears the highlighted row and the tree's selection.
+   */
+  protected void clearSelection() {
+    clearPrevSelectedItem();
+    getTreeViewer().getTree().deselectAll();
   }
 
   protected void clearPrevSelectedItem() {
