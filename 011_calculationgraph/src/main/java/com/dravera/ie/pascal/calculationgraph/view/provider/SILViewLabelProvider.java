@@ -202,12 +202,12 @@ class SILViewLabelProvider extends LabelProvider implements IColorProvider, ITab
 		else if (element instanceof ConfiguredComponentType) {	
 			ConfiguredComponentType configuredComponent = ((ConfiguredComponentType)element);
 			
-			if (sheet.isSupportedDeviceType(configuredComponent.getDeviceType())) {
+			if (sheet.isDeviceAssigned(configuredComponent.getDeviceType())) {
 				switch (columnIndex) {
 				// Components use the literal indices 0 and 1; these equal the name and percentage
 				// column constants.
 				case 0:
-					columnText = sheet.getComponentName(((ConfiguredComponentType)element)); 
+					columnText = sheet.getDeviceName(((ConfiguredComponentType)element)); 
 					break;
 				case 1:
 					/* if device type is a fault exclusion */
@@ -241,7 +241,7 @@ class SILViewLabelProvider extends LabelProvider implements IColorProvider, ITab
 							// The flag is set as a side effect of rendering text and is never
 							// cleared here, so it stays true once any component has been drawn
 							// with a short time.
-							sheet.hasShortMissionTime = true;
+							sheet.columnVisible = true;
 						}
 					}
 				}
@@ -364,7 +364,7 @@ class SILViewLabelProvider extends LabelProvider implements IColorProvider, ITab
 		if (element instanceof ConfiguredComponentType) {
 			ConfiguredComponentType configuredComponent = ((ConfiguredComponentType)element);
 			
-			if (sheet.isSupportedDeviceType(configuredComponent.getDeviceType()) && PAScalRuleHandler.getSingleton().isComponentConfiguredCorrectly(configuredComponent)) {
+			if (sheet.isDeviceAssigned(configuredComponent.getDeviceType()) && PAScalRuleHandler.getSingleton().isComponentConfiguredCorrectly(configuredComponent)) {
 				Object parent = ((ConfiguredComponentType)element).eContainer();
 				srpForeground =  getForeground(parent);				
 			}

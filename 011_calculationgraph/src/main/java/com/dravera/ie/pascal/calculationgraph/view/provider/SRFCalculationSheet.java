@@ -5,6 +5,7 @@ import com.dravera.ie.pascal.common.PAScalDisplay;
 import com.dravera.ie.pascal.common.presentaion.layout.PilzGridLayoutFactory;
 import com.dravera.ie.pascal.common.resources.CommonMessages;
 import com.dravera.ie.pascal.common.util.InternationalFormat;
+import com.dravera.ie.pascal.library.DeviceType;
 import com.dravera.ie.pascal.library.util.DeviceModelUtil;
 import com.dravera.ie.pascal.project.ConfiguredComponentType;
 import com.dravera.ie.pascal.project.SRFType;
@@ -126,16 +127,16 @@ public abstract class SRFCalculationSheet
       editor.grabVertical = true;
       editor.grabHorizontal = true;
       statusBar = new StatusBar(tree, 0, tree
-        .getColumn(textColumn()), statusBarText());
-      editor.setEditor(statusBar.getControl(), item, textColumn());
+        .getColumn(getPercentColumn()), getTypeLabel());
+      editor.setEditor(statusBar.getControl(), item, getPercentColumn());
       getRowHashTable().put(item, statusBar);
     }
     // Empty text clears the bar. Text that cannot be parsed shows as 0 percent instead of
     // throwing.
-    if (!item.getText(textColumn()).isEmpty()) {
+    if (!item.getText(getPercentColumn()).isEmpty()) {
       double percent = 0.0D;
       try {
-        percent = InternationalFormat.getDoubleValue(item.getText(textColumn()));
+        percent = InternationalFormat.getDoubleValue(item.getText(getPercentColumn()));
       } catch (Exception ex) {
         percent = 0.0D;
       }
@@ -218,7 +219,7 @@ public abstract class SRFCalculationSheet
     this.rowHashTable = new HashMap();
     getTreeViewer().getTree().setHeaderVisible(true);
 
-    String[] names = columnNames();
+    String[] names = getColumnNames();
     int length = names.length;
     for (int i = 0; i < length; i++) { String col = names[i];
       TreeColumn column = new TreeColumn(getTreeViewer().getTree(), 
@@ -228,11 +229,11 @@ public abstract class SRFCalculationSheet
       column.setAlignment(16777216);
     }
 
-    getTreeViewer().setContentProvider(contentProvider());
-    getTreeViewer().setLabelProvider(labelProvider());
+    getTreeViewer().setContentProvider(createContentProvider());
+    getTreeViewer().setLabelProvider(createLabelProvider());
     getTreeViewer().getTree().addSelectionListener(
       new SRFCalculationSheet$CalculationTreeListener(this));
-    initializeSheet();
+    refreshView();
     update();
   }
 
@@ -318,24 +319,24 @@ public abstract class SRFCalculationSheet
       TreeItem item = tree.getItem(i);
       addStatusBar(tree, item);
       item.setForeground(
-        foregroundColumn(), 
+        getSubsystemColumn(), 
         PAScalDisplay.getDisplay().getSystemColor(2));
 
       for (int p = 0; p < item.getItemCount(); p++) {
         TreeItem itmChild = item.getItem(p);
         // A child with empty text gets no status bar, but the top-level rows always get one.
-        if (!itmChild.getText(textColumn()).isEmpty())
+        if (!itmChild.getText(getPercentColumn()).isEmpty())
         {
           addStatusBar(tree, itmChild);
         }
         itmChild.setForeground(
-          foregroundColumn(), 
+          getSubsystemColumn(), 
           PAScalDisplay.getDisplay().getSystemColor(2));
-        colorItem(itmChild, statusColumn());
+        colorItem(itmChild, getMissionTimeColumn());
 
         for (int q = 0; q < itmChild.getItemCount(); q++) {
           TreeItem itmChildChild = itmChild.getItem(q);
-          if (!itmChildChild.getText(textColumn()).isEmpty())
+          if (!itmChildChild.getText(getPercentColumn()).isEmpty())
           {
             addStatusBar(tree, itmChildChild);
           } else if (((itmChildChild.getData() instanceof ConfiguredComponentType))
@@ -347,7 +348,7 @@ public abstract class SRFCalculationSheet
             // below then clears the text column and everything after it, so that label does not
             // stay.
             itmChildChild.setText(
-              textColumn(), 
+              getPercentColumn(), 
               CommonMessages.FaultExclusion_SRCF_TEXT);
           }
 
@@ -355,24 +356,24 @@ public abstract class SRFCalculationSheet
           if (((itmChildChild.getData() instanceof ConfiguredComponentType))
             && 
             (((ConfiguredComponentType)itmChildChild.getData()).getDeviceType().isFaultExclusion())) {
-            int count = columnNames().length - 1;
-            for (int index = textColumn(); index <= count; index++) {
+            int count = getColumnNames().length - 1;
+            for (int index = getPercentColumn(); index <= count; index++) {
               itmChildChild.setText(index, "");
             }
           }
           itmChildChild.setForeground(
-            foregroundColumn(), 
+            getSubsystemColumn(), 
             PAScalDisplay.getDisplay().getSystemColor(2));
-          colorItem(itmChildChild, statusColumn());
+          colorItem(itmChildChild, getMissionTimeColumn());
         }
       }
     }
-    // columnVisible is reset at the start and is not set anywhere in the code shown here. A width
-    // of 0 hides the status column unless a subclass sets the flag.
+    // columnVisible is reset at the start; the label providers set it while the refresh above
+    // labels a mission time below its limit. A width of 0 hides the mission time column otherwise.
     if (!this.columnVisible)
-      getTreeViewer().getTree().getColumn(statusColumn()).setWidth(0);
+      getTreeViewer().getTree().getColumn(getMissionTimeColumn()).setWidth(0);
     else {
-      getTreeViewer().getTree().getColumn(statusColumn()).setWidth(80);
+      getTreeViewer().getTree().getColumn(getMissionTimeColumn()).setWidth(80);
     }
     tree.redraw();
     tree.update();
@@ -394,19 +395,19 @@ public abstract class SRFCalculationSheet
     }
   }
 
-  protected abstract String[] columnNames();
+  protected abstract String[] getColumnNames();
 
-  protected abstract ILabelProvider labelProvider();
+  protected abstract ILabelProvider createLabelProvider();
 
-  protected abstract int statusColumn();
+  protected abstract int getMissionTimeColumn();
 
-  protected abstract IContentProvider contentProvider();
+  protected abstract IContentProvider createContentProvider();
 
-  protected abstract int foregroundColumn();
+  protected abstract int getSubsystemColumn();
 
-  protected abstract int textColumn();
+  protected abstract int getPercentColumn();
 
-  protected abstract String statusBarText();
+  protected abstract String getTypeLabel();
 
   protected boolean isNotNull(Object object)
   {
@@ -455,7 +456,7 @@ public abstract class SRFCalculationSheet
     }
   }
 
-  protected abstract void initializeSheet();
+  protected abstract void refreshView();
 
   /**
    * An item's foreground color that is already the system color or orange is copied to the column.
@@ -492,6 +493,14 @@ public abstract class SRFCalculationSheet
           item.setForeground(columnNumber, colorGreen);
       }
     }
+  }
+
+  /**
+   * Tells whether a device of the library is assigned to a component.
+   */
+  protected boolean isDeviceAssigned(DeviceType deviceType)
+  {
+    return deviceType != null;
   }
 
   protected String getDeviceName(ConfiguredComponentType componentType)

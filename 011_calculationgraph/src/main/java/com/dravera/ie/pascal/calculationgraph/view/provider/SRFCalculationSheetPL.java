@@ -200,7 +200,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 	 * Selects the tree item matching the given selection.
 	 */
 	@Override
-	protected void setSelection(ISelection _selection) {
+	protected void selectInTree(ISelection _selection) {
 		// The previous selection is cleared first, so a selection that matches nothing leaves the
 		// tree with no selection.
 		clearSelection();
@@ -643,7 +643,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 							cc = cTyp;
 						}		
 						// use the colour of the first channel containing the component
-						for (Iterator<VirtualChannel> iterator = ((SRFTypePL)sheet.srfType).getVirtualChannels().iterator(); iterator.hasNext();) {
+						for (Iterator<VirtualChannel> iterator = ((SRFTypePL)sheet.model).getVirtualChannels().iterator(); iterator.hasNext();) {
 							VirtualChannel vc = iterator.next();
 							for (Iterator<ConfiguredComponentType> iterator2 = vc.getComponents().iterator(); iterator2.hasNext();) {
 								ConfiguredComponentType c = iterator2.next();
@@ -733,9 +733,9 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 								if (cTyp.getDisplayNumber() != null) {
 									result = cTyp.getDisplayNumber() + " "
 											+ "-"
-											+ " " + sheet.getComponentName(cTyp);
+											+ " " + sheet.getDeviceName(cTyp);
 								} else {
-									result = sheet.getComponentName(cTyp);
+									result = sheet.getDeviceName(cTyp);
 								}
 							}
 							break;
@@ -799,7 +799,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 							// Any mission time below 20 years sets a flag on the sheet; it is only
 							// set here and never cleared. A value that does not parse stays 0 and
 							// so also sets it.
-							if(d < 20.0) sheet.missionTimeBelowLimit = true;
+							if(d < 20.0) sheet.columnVisible = true;
 							result = time + SummaryMessages.SRFCalculationSheetPL_unit_years;
 							break;
 						}
@@ -810,9 +810,9 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 								if (cTyp.getDisplayNumber() != null) {
 									result = cTyp.getDisplayNumber() + " "
 											+ "-"
-											+ " " + sheet.getComponentName(cTyp);
+											+ " " + sheet.getDeviceName(cTyp);
 								} else {
-									result = sheet.getComponentName(cTyp);
+									result = sheet.getDeviceName(cTyp);
 								}
 							break;
 							// 1st channel
@@ -841,14 +841,14 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 								}
 							break;
 							case SRFCalculationSheetPL.COLUMN_MISSION_INDEX:
-									if(!sheet.getComponentName(cTyp).equals(CommonMessages.PLCalcConstants_wiring_name)) {									
+									if(!sheet.getDeviceName(cTyp).equals(CommonMessages.PLCalcConstants_wiring_name)) {									
 										String time = CalculationServiceConsumer.getCalculatorService().calculateMissionTimeForCalcSheet(cTyp);
 										double d = 0.0;
 										try {
 											d = InternationalFormat.getDoubleValue(time);
 										} catch (Exception e) {
 										}
-										if(d < 20.0) sheet.missionTimeBelowLimit = true;
+										if(d < 20.0) sheet.columnVisible = true;
 										result = time + SummaryMessages.SRFCalculationSheetPL_unit_years;
 									}
 							break;						
@@ -908,9 +908,9 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 							if (cTyp.getDisplayNumber() != null) {
 								result = cTyp.getDisplayNumber() + " "
 										+ "-"
-										+ " " + sheet.getComponentName(cTyp);
+										+ " " + sheet.getDeviceName(cTyp);
 							} else {
-								result = sheet.getComponentName(cTyp);
+								result = sheet.getDeviceName(cTyp);
 							}
 							break;
 						}
@@ -1004,7 +1004,7 @@ public class SRFCalculationSheetPL extends SRFCalculationSheet {
 								d = InternationalFormat.getDoubleValue(time);
 							} catch (Exception e) {
 							}
-							if(d < 20.0) sheet.missionTimeBelowLimit = true;
+							if(d < 20.0) sheet.columnVisible = true;
 							result = time + SummaryMessages.SRFCalculationSheetPL_unit_years;
 						}
 					}

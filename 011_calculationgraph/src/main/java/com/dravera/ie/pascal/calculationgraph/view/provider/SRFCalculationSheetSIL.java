@@ -88,7 +88,7 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected int getMissionTimeColumnIndex() {
+	protected int getMissionTimeColumn() {
 		return CALCULATION_PAGE_T10D_COLUMN_INDEX;
 	}
 
@@ -96,7 +96,7 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected int getSubsystemColumnIndex() {
+	protected int getSubsystemColumn() {
 		return CALCULATION_PAGE_NAME_COLUMN_INDEX;
 	}
 
@@ -104,7 +104,7 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected int getPercentageColumnIndex() {
+	protected int getPercentColumn() {
 		return CALCULATION_PAGE_PFX_PRECENTAGE_COLUMN_INDEX;
 	}
 
@@ -112,7 +112,7 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected String getSheetTypeName() {
+	protected String getTypeLabel() {
 		return "SIL";
 	}
 
@@ -121,7 +121,7 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 	 * content and discard the stored widths.
 	 */
 	@Override
-	protected void refreshAndSizeColumns() {
+	protected void refreshView() {
 		
 		/* refresh the viewer */
 		this.getTreeViewer().refresh();
@@ -138,13 +138,13 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 
 		/* apply preferences to the columns layout */
 		this.getTreeViewer().getTree().getColumn(
-				this.getSubsystemColumnIndex())
+				this.getSubsystemColumn())
 				.setWidth(
 						store.getInt("silGraphSubssytemWidth")); 
 		// Each preference key here must match the key written in saveWidths, or stored widths are
 		// never read back.
 		this.getTreeViewer().getTree()
-				.getColumn(this.getPercentageColumnIndex())
+				.getColumn(this.getPercentColumn())
 				.setWidth(
 						store.getInt("silGraphPercentageWidth")); 
 		this.getTreeViewer().getTree()
@@ -155,13 +155,13 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 				.setWidth(
 						store.getInt("silGraphSilClWidth")); 
 		this.getTreeViewer().getTree()
-				.getColumn(this.getMissionTimeColumnIndex())
+				.getColumn(this.getMissionTimeColumn())
 				.setWidth(
 						store.getInt("silGraphMissionTimeWidth")); 
 	}
 
 	/**
-	 * Stores the current width of each column under the same keys that refreshAndSizeColumns
+	 * Stores the current width of each column under the same keys that refreshView
 	 * reads, so a resized layout survives the next refresh.
 	 */
 	public void saveWidths() {
@@ -171,14 +171,14 @@ public class SRFCalculationSheetSIL extends SRFCalculationSheet {
 		// The key keeps the spelling "Subssytem"; correcting it in only one of the two methods
 		// would drop the saved width.
 		store.setValue("silGraphSubssytemWidth", this.getTreeViewer().getTree() 
-						.getColumn(this.getSubsystemColumnIndex()).getWidth());
+						.getColumn(this.getSubsystemColumn()).getWidth());
 		store.setValue("silGraphPercentageWidth", this.getTreeViewer().getTree()
-						.getColumn(this.getPercentageColumnIndex()).getWidth());
+						.getColumn(this.getPercentColumn()).getWidth());
 		store.setValue("silGraphPfhWidth", this.getTreeViewer().getTree() 
 						.getColumn(CALCULATION_PAGE_PFH_COLUMN_INDEX).getWidth());
 		store.setValue("silGraphSilClWidth", this.getTreeViewer().getTree() 
 						.getColumn(CALCULATION_PAGE_SILCL_COLUMN_INDEX).getWidth());
 		store.setValue("silGraphMissionTimeWidth", this.getTreeViewer().getTree() 
-						.getColumn(this.getMissionTimeColumnIndex()).getWidth());
+						.getColumn(this.getMissionTimeColumn()).getWidth());
 	}
 }
