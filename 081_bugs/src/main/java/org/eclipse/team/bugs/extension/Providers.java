@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.Platform;
-import org.eclipse.jface.util.Assert;
+import org.eclipse.core.runtime.Assert;
 import org.eclipse.team.bugs.internal.main.StoredProvidersManager;
 import org.eclipse.team.bugs.internal.model.IProviderListenerRegistry;
 import org.eclipse.team.bugs.model.EventHandler;

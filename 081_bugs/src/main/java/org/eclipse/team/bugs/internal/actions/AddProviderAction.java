@@ -1,7 +1,7 @@
 package org.eclipse.team.bugs.internal.actions;
 
 import org.eclipse.jface.action.Action;
-import org.eclipse.jface.util.Assert;
+import org.eclipse.core.runtime.Assert;
 import org.eclipse.team.bugs.internal.wizards.AddProviderWizard;
 import org.eclipse.ui.IWorkbenchSite;
 
