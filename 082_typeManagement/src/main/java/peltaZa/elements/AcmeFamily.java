@@ -1,0 +1,106 @@
+package peltaZa.elements;
+
+import peltaZa.AcmeType;
+import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.core.container.AcmeVector;
+import peltaZa.core.io.AcmeOutputStream;
+import peltaZa.properties.AcmePropertyType;
+
+/**
+ * A family (style): the element and property types that its systems use, and a prototype system
+ * that holds what each of them gets.
+ */
+public class AcmeFamily extends AcmeElementType {
+
+	private final AcmeVector types = new AcmeVector();
+
+	public AcmeFamily(String name) {
+		super(name, new AcmeSystem(name));
+	}
+
+	protected String getKeyword() {
+		return "Family";
+	}
+
+	public void addType(AcmeType type) {
+		types.addItem(type);
+		if (type instanceof AcmeElement) {
+			((AcmeElement) type).setParent(this);
+		} else {
+			((AcmePropertyType) type).setDeclarationScope(this);
+		}
+	}
+
+	public void removeType(AcmeType type) {
+		types.removeItem(type);
+	}
+
+	public AcmeType getType(String name) {
+		AcmeEnumeration e = getTypes();
+		while (e.moreItems()) {
+			AcmeType type = (AcmeType) e.getNextItem();
+			if (type.getTypeName().equals(name)) {
+				return type;
+			}
+		}
+		return null;
+	}
+
+	public AcmeEnumeration getTypes() {
+		return types.enumerate();
+	}
+
+	/** Names reach the family's own types, then what the super families and the prototype hold. */
+	public Object lookupName(String name, boolean searchOuter) {
+		Object found = getType(name);
+		return found != null ? found : super.lookupName(name, searchOuter);
+	}
+
+	/** The family's types and those it inherits. */
+	public AcmeEnumeration getAvailableTypes() {
+		AcmeEnumeration available = getTypes();
+		AcmeEnumeration e = getSuperTypes().enumerate();
+		while (e.moreItems()) {
+			available.concatenate(((AcmeFamily) e.getNextItem()).getAvailableTypes());
+		}
+		return available;
+	}
+
+	public void resolveTypeReferences() {
+		super.resolveTypeReferences();
+		AcmeEnumeration e = getTypes();
+		while (e.moreItems()) {
+			Object type = e.getNextItem();
+			if (type instanceof AcmeElement) {
+				((AcmeElement) type).resolveTypeReferences();
+			}
+		}
+	}
+
+	public AcmeElementType copyType() {
+		AcmeFamily copy = (AcmeFamily) super.copyType();
+		AcmeEnumeration e = getTypes();
+		while (e.moreItems()) {
+			Object type = e.getNextItem();
+			copy.addType(type instanceof AcmeElementType ? ((AcmeElementType) type).copyType() : ((AcmePropertyType) type).copy());
+		}
+		return copy;
+	}
+
+	protected AcmeElement newInstance() {
+		return new AcmeFamily(getName());
+	}
+
+	protected void exportBody(AcmeOutputStream out, boolean armani) {
+		AcmeEnumeration e = getTypes();
+		while (e.moreItems()) {
+			Object type = e.getNextItem();
+			if (type instanceof AcmeElement) {
+				((AcmeElement) type).export(out, armani);
+			} else {
+				((AcmePropertyType) type).exportAcme(out);
+			}
+		}
+		super.exportBody(out, armani);
+	}
+}

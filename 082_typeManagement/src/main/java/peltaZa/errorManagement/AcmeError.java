@@ -1,0 +1,43 @@
+package peltaZa.errorManagement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A fault found in a design, with the object it was found on.
+ */
+public class AcmeError {
+
+	public static final int ERROR = 0;
+
+	private final Object source;
+
+	private final String message;
+
+	private final List causes = new ArrayList();
+
+	public AcmeError(Object source, String message) {
+		this.source = source;
+		this.message = message;
+	}
+
+	public Object getSource() {
+		return source;
+	}
+
+	public String getErrorMessage() {
+		return message;
+	}
+
+	public int getMsgType() {
+		return ERROR;
+	}
+
+	public List getCauses() {
+		return causes;
+	}
+
+	public String toString() {
+		return message;
+	}
+}

@@ -1,0 +1,32 @@
+package peltaZa.representations;
+
+import peltaZa.elements.AcmeElement;
+
+/**
+ * Binds a port (or role) of the element that owns a representation to a port (or role) inside
+ * the representation's system.
+ */
+public class AcmeBinding {
+
+	private final AcmeElement outer;
+
+	private final AcmeElement inner;
+
+	public AcmeBinding(AcmeElement outer, AcmeElement inner) {
+		this.outer = outer;
+		this.inner = inner;
+	}
+
+	public AcmeElement getOuter() {
+		return outer;
+	}
+
+	public AcmeElement getInner() {
+		return inner;
+	}
+
+	/** <code>outer to part.inner</code> */
+	public String toString() {
+		return outer.getName() + " to " + (inner == null ? "" : inner.getParent().getName() + "." + inner.getName());
+	}
+}
