@@ -42,13 +42,13 @@ public class SafetyDataService implements ISafetyDataService {
 	private Marshaller marshaller;
 
 	/**
-	 * Property name read by the JDK-internal JAXB marshaller to put a header text above the root
+	 * Property name read by the JAXB runtime's marshaller to put a header text above the root
 	 * element.
 	 */
-	private static String xmlHeadersProperty = "com.sun.xml.internal.bind.xmlHeaders";
+	private static String xmlHeadersProperty = "com.sun.xml.bind.xmlHeaders";
 
 	@Override
-	public void exportSafetyData(ExportData exportData) {
+	public void exportSafetyData(ExportData exportData) throws SafetyDataException {
 		Object safetyData = exportData.getSafetyData();
 		// Only a PILZPAScalProject can be exported; anything else, including null, fails before
 		// any file is written.
@@ -67,7 +67,7 @@ public class SafetyDataService implements ISafetyDataService {
 	}
 
 	@Override
-	public Object getSafetyData(Object safetyDataLocation) {
+	public Object getSafetyData(Object safetyDataLocation) throws SafetyDataException {
 		File safetyDataFile = toFile(safetyDataLocation);
 		try {
 			// Parses through a SAXSource rather than the file directly so that external entities
@@ -99,7 +99,7 @@ public class SafetyDataService implements ISafetyDataService {
 	}
 
 	@Override
-	public boolean isValidSafetyData(Object safetyDataLocation) {
+	public boolean isValidSafetyData(Object safetyDataLocation) throws SafetyDataException {
 		// A File that does not exist gives a null path and so false, without running the
 		// validator.
 		String safetyDataPath = getSafetyDataPath(safetyDataLocation);
@@ -118,13 +118,13 @@ public class SafetyDataService implements ISafetyDataService {
 	/**
 	 * Accepts only File or String; null also fails both checks and is rejected.
 	 */
-	private void checkSafetyDataType(Object safetyDataType) {
+	private void checkSafetyDataType(Object safetyDataType) throws SafetyDataException {
 		if (!(safetyDataType instanceof File) && !(safetyDataType instanceof String)) {
 			throw new SafetyDataException("Unsupported safety data object received...");
 		}
 	}
 
-	private File toFile(Object safetyDataType) {
+	private File toFile(Object safetyDataType) throws SafetyDataException {
 		checkSafetyDataType(safetyDataType);
 		if (safetyDataType instanceof String) {
 			return new File((String) safetyDataType);
@@ -133,7 +133,7 @@ public class SafetyDataService implements ISafetyDataService {
 		}
 	}
 
-	private String getSafetyDataPath(Object safetyLocation) {
+	private String getSafetyDataPath(Object safetyLocation) throws SafetyDataException {
 		checkSafetyDataType(safetyLocation);
 		String safetyDataPath = null;
 		if (safetyLocation instanceof String) {
