@@ -20,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -213,6 +215,29 @@ public class S30ServerTest {
         S30Project reparsed = (S30Project) JsonUtil.deserializePojo(invalid, S30Project.class);
         server.getBean(S30ProjectCRCAccessor.class).generateAndSetEngineeringModelCRC(reparsed);
         assertEquals(List.of(510), ask("/s30/save", JsonUtil.serializePojo(reparsed)).getFaultCodes());
+    }
+
+    @Test
+    public void hardwareVersionChoosesValidatorAndIsReadBackFromTheCard() throws Exception {
+        S30Project unknown = project("HW1");
+        unknown.setHardwareVersion("9.9");
+        assertEquals(List.of(107), ask("/s30/save", JsonUtil.serializePojo(unknown)).getFaultCodes());
+
+        // a 2.2 device has no analog output frequencies and always starts and resets automatically
+        String v22 = JsonUtil.serializePojo(project("V22")).replace("\"hardwareVersion\":\"3.0\"", "\"hardwareVersion\":\"2.2\"")
+                .replace(",\"analogFrequency0_20\":1000.0,\"analogFrequency4_20\":2000.0,\"analogFrequency0_20Units\":\"mHz\",\"analogFrequency4_20Units\":\"mHz\"", "");
+        S30Project project = (S30Project) JsonUtil.deserializePojo(v22, S30Project.class);
+        server.getBean(S30ProjectCRCAccessor.class).generateAndSetEngineeringModelCRC(project);
+        assertEquals(Set.of(543, 544), new HashSet<>(ask("/s30/save", JsonUtil.serializePojo(project)).getFaultCodes()));
+
+        project = (S30Project) JsonUtil.deserializePojo(v22.replace("\"boolValue\":false", "\"boolValue\":true"), S30Project.class);
+        server.getBean(S30ProjectCRCAccessor.class).generateAndSetEngineeringModelCRC(project);
+        JsonObject request = new JsonObject();
+        request.addProperty("onlineDeviceName", READER);
+        request.addProperty("project", ask("/s30/save", JsonUtil.serializePojo(project)).getResult());
+        assertEquals(1, ask("/s30/project/download", request.toString()).getStatus());
+        JsonObject upload = json(call("/s30/project/upload/" + URLEncoder.encode(READER, "UTF-8").replace("+", "%20"), null));
+        assertEquals("2.2", json(upload.get("result").getAsString()).get("hardwareVersion").getAsString());
     }
 
     @Test
