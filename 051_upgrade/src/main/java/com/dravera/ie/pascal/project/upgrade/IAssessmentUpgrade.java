@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.AssessmentType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.SilcLassessment} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.AssessmentUpgrade}
@@ -35,4 +39,6 @@ public interface IAssessmentUpgrade {
 	String PL_AVOID_COMM = "avoidanceComment";
 	String PL_FREQ_COMM = "frequencyComment";
 	String PL_SEVERE_COMM = "severityComment";
+
+	AssessmentType getAssessment(Element assessNode);
 }

@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.CCFType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.CCF} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.CCFUpgrade}
@@ -18,4 +22,6 @@ public interface ICCFUpgrade extends ICommonUpgrade{
 	
 	
 	
+
+	CCFType createCCF(Element ccfElement);
 }

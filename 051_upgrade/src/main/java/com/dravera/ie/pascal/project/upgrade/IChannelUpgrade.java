@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.SRPType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.Channel} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.ChannelUpgrade}
@@ -13,4 +17,6 @@ public interface IChannelUpgrade {
 	 */
 	String CHANNEL="channel";
 	String CHANNEL_NO =  "channelNo";
+
+	boolean processChannel(SRPType srp, Element element);
 }

@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.ItemType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.ItemType} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.ItemTypeUpgrade}
@@ -18,4 +22,5 @@ public interface IItemTypeUpgrade {
 	String SELECTED = "isSelected";
 	String HEADER = "isHeader";
 
+	ItemType getItemType(Element element);
 }

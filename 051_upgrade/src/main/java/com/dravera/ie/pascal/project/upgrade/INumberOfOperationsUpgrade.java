@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.NumberOfOperations;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.NumberOfOperationsUpgrade} &
  * {@link com.dravera.ie.pascal.project.CommonTypeDetails}
@@ -28,4 +32,6 @@ public interface INumberOfOperationsUpgrade {
 	String OPERATIONS_PER_TIME = "operationsPerTime";
 	String TIME_BETWEEN_OPERATIONS = "timeBetweenOperations";
 	
+
+	NumberOfOperations getNumberOfOperations(Element elem);
 }

@@ -1,5 +1,10 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.library.Function;
+import com.dravera.ie.pascal.project.ConfiguredComponentType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.ProjectComponentType} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.ProjComponentTypeUpgrade}
@@ -33,4 +38,6 @@ public interface IProjComponentTypeUpgrade extends ICommonUpgrade{
 	int CLASS_ID = 0;
 	int COMPONENT_ID = 1;
 
+	boolean createProjComponentType(Element elem, ConfiguredComponentType config, Function function,
+			String oldArch, String selectedVersionId, String selectedOperatingModeId);
 }

@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.ProjectStandard;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.ProjectStandardUpgrade} &
  * {@link com.dravera.ie.pascal.project.CommonTypeDetails}
@@ -16,4 +20,6 @@ public interface IProjectStandardUpgrade {
 	String STANDARD = "standard";
 	String SAFETY_STANDARD = "safetyStandard";
 	
+
+	ProjectStandard getProjectStandard(Element elem);
 }

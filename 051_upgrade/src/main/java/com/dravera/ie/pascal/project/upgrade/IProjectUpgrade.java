@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.ProjectType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.ProjectType} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.ProjectUpgrade}
@@ -24,4 +28,5 @@ public interface IProjectUpgrade extends ICommonUpgrade{
 	String IS_CCF_EDITED="isCCFEdited";
 	String IS_REPORT_GENERATED="isReportGenerated";
 
+	ProjectType getProject(Element pascalProjectElement, String attachmentDir);
 }

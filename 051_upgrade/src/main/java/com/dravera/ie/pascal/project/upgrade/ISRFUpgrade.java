@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.SRFType;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.SRFType} &
  * {@link com.dravera.ie.pascal.project.upgrade.impl.SRFUpgrade}
@@ -23,4 +27,6 @@ public interface ISRFUpgrade extends ICommonUpgrade {
 	String TARGET_V100="srfTarget";
 	String TARGET_V110="target";
 	
+
+	SRFType getSRCF(Element srcfElement);
 }

@@ -1,5 +1,9 @@
 package com.dravera.ie.pascal.project.upgrade;
 
+import com.dravera.ie.pascal.project.TargetLevelMethodEnum;
+
+import org.w3c.dom.Element;
+
 /**
  * Tag constants for {@link com.dravera.ie.pascal.project.TargetLevelMethodType}
  * 
@@ -12,4 +16,5 @@ public interface ITargetLevelMethodUpgrade {
 	 */
 	String TARGET_LEVEL_METHOD = "srfTargetLevelMethod";
 
+	TargetLevelMethodEnum getTargetLevelMethod(Element element);
 }

@@ -303,7 +303,7 @@ public abstract class PAScalPaintHandler implements IProjectConstants{
 		int connectorWidth = (direction == ComponentWiget.DIRECTION.RIGHT) ? CONNECTOR_WIDTH : CONNECTOR_WIDTH * -1;
 		
 		for(ComponentWiget component : comWigets) {
-			List<Point> points = component.getConnections(direction);
+			Iterable<Point> points = component.getConnections(direction);
 			for(Point pt : points) {
 				if( lowestPt == null || pt.y < lowestPt.y ) {
 					lowestPt = pt;

@@ -147,15 +147,15 @@ public class AttachmentFileIOHandler {
 		
 	}
 	
-	public static void copyAttachmentFile(Attachment attachment) {
+	public static void copyAttachmentFile(Attachment attachment) throws AttachmentException {
 
 		copyFile(attachment.getName(), attachment.getSourceDirectory(), attachment.getDestinationDirectory());
 
 	}
 	
 	/**
-	 * Checked AttachmentException is thrown without being declared; callers of copyAttachmentFile
-	 * get it unchecked.
+	 * Checked AttachmentException is thrown without being declared here; copyAttachmentFile
+	 * declares it for its callers.
 	 */
 	@SneakyThrows
 	private static void copyFile(String filename, String from, String to) {

@@ -70,7 +70,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 					filterFlags);
 			// The shown text is computed from the bound component rather than the descriptor's own
 			// feature value, so it only works after setConfiguredComponentType has been called.
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					ProjComponentType projComponent = configuredComponentType.getProjComponent();
 					// Renders as "manufacturer | library | version"; String.valueOf turns a null
@@ -99,7 +99,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					return configuredComponentType.getProjComponent().getSelectedDeviceId();
 				}
@@ -122,7 +122,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String category, String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					ProjComponentType projComponent = configuredComponentType.getProjComponent();
 					Device device = projComponent.getDevice();
@@ -152,7 +152,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String category, String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					// The operation figures are shown only for BIC device types; every other type
 					// shows the not-applicable text even if a NumberOfOperations object exists.
@@ -182,7 +182,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String category, String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					if (configuredComponentType.getDeviceType().isBIC()) {
 						NumberOfOperations numberOfOperations = configuredComponentType.getNumberOfOperations();
@@ -211,7 +211,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String category, String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					if (configuredComponentType.getDeviceType().isBIC()) {
 						NumberOfOperations numberOfOperations = configuredComponentType.getNumberOfOperations();
@@ -245,7 +245,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				String category, String[] filterFlags) {
 			super(adapterFactory, resourceLocator, displayName, description, feature, isSettable, multiLine, sortChoices, staticImage, category,
 					filterFlags);
-			itemDelegator = new ItemDelegator(this, adapterFactory) {
+			itemDelegator = new ItemDelegator(adapterFactory) {
 				public String getText(Object object) {
 					if (configuredComponentType.getDeviceType().isBIC()) {
 						NumberOfOperations numberOfOperations = configuredComponentType.getNumberOfOperations();
@@ -368,7 +368,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				ProjectPackage.Literals.CONFIGURED_COMPONENT_TYPE__ARCH_NAME, false, false, false, ItemPropertyDescriptor.GENERIC_VALUE_IMAGE,
 				null, null) {
 			{
-				itemDelegator = new ItemDelegator(this, adapterFactory) {
+				itemDelegator = new ItemDelegator(adapterFactory) {
 					public String getText(Object object) {
 						// Raw architecture literals are mapped to localized single- or
 						// dual-channel labels; other values pass through unchanged.
@@ -386,7 +386,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 						"_UI_ConfiguredComponentType_type"), ProjectPackage.Literals.CONFIGURED_COMPONENT_TYPE__DIAGNOSTIC_COVERAGE, false, false,
 				false, ItemPropertyDescriptor.REAL_VALUE_IMAGE, null, null) {
 			{
-				itemDelegator = new ItemDelegator(this, adapterFactory) {
+				itemDelegator = new ItemDelegator(adapterFactory) {
 					public String getText(Object object) {
 						// The raw coverage value is shown as a percentage, formatted with 20 as
 						// the second argument.
@@ -413,7 +413,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				ProjectPackage.Literals.CONFIGURED_COMPONENT_TYPE__IS_CATEGORY2, false, false, false,
 				ItemPropertyDescriptor.BOOLEAN_VALUE_IMAGE, null, null) {
 			{
-				itemDelegator = new ItemDelegator(this, adapterFactory) {
+				itemDelegator = new ItemDelegator(adapterFactory) {
 					public String getText(Object object) {
 						// A "no" answer is shown as not applicable rather than as no, so only a
 						// positive flag appears as yes.
@@ -435,7 +435,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				ProjectPackage.Literals.CONFIGURED_COMPONENT_TYPE__WIRING_FAULT_EXCLUSION, false, false, false,
 				ItemPropertyDescriptor.BOOLEAN_VALUE_IMAGE, null, null) {
 			{
-				itemDelegator = new ItemDelegator(this, adapterFactory) {
+				itemDelegator = new ItemDelegator(adapterFactory) {
 					public String getText(Object object) {
 						// Same mapping as the category 2 flag: "no" is displayed as not
 						// applicable.
@@ -457,7 +457,7 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 				ProjectPackage.Literals.CONFIGURED_COMPONENT_TYPE__CROSS_SHORT_DETECTION, false, false, false,
 				ItemPropertyDescriptor.BOOLEAN_VALUE_IMAGE, null, null) {
 			{
-				itemDelegator = new ItemDelegator(this, adapterFactory) {
+				itemDelegator = new ItemDelegator(adapterFactory) {
 					public String getText(Object object) {
 						// Same mapping as the other boolean flags: "no" is displayed as not
 						// applicable.

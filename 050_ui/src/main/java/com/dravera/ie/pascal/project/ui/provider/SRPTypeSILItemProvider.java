@@ -73,7 +73,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						// The delegator is replaced in an instance initializer so that every
 						// descriptor instance formats the raw Double itself rather than using the
 						// default text of the value.
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object o) {
 								Double dc = ((Double) o);
@@ -113,7 +113,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPType_faultExclusion_feature", "_UI_SRPType_type"), ProjectPackage.Literals.SRP_TYPE__FAULT_EXCLUSION, false, false,
 						false, ItemPropertyDescriptor.BOOLEAN_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								return InternationalFormat.getYesNoString(super.getText(object));
@@ -129,7 +129,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPType_crossShortDetection_feature", "_UI_SRPType_type"), ProjectPackage.Literals.SRP_TYPE__CROSS_SHORT_DETECTION, false,
 						false, false, ItemPropertyDescriptor.BOOLEAN_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								return InternationalFormat.getYesNoString(super.getText(object));
@@ -159,7 +159,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPTypeSIL_srpPFH_feature", "_UI_SRPTypeSIL_type"), ProjectPackage.Literals.SRP_TYPE_SIL__SRP_PFH, false, false, false,
 						ItemPropertyDescriptor.REAL_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								// The PFH rate is shown in scientific notation with two decimals,
@@ -178,7 +178,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPTypeSIL_t1ProofTestIntervalOrLifetime_feature", "_UI_SRPTypeSIL_type"),
 						ProjectPackage.Literals.SRP_TYPE_SIL__T1_PROOF_TEST_INTERVAL_OR_LIFETIME, false, false, false, ItemPropertyDescriptor.REAL_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								String value = InternationalFormat.formatDoublePropertyString(super.getText(object));
@@ -205,7 +205,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPTypeSIL_t2DiagnosticTestInterval_feature", "_UI_SRPTypeSIL_type"),
 						ProjectPackage.Literals.SRP_TYPE_SIL__T2_DIAGNOSTIC_TEST_INTERVAL, false, false, false, ItemPropertyDescriptor.REAL_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								String value = InternationalFormat.formatDoublePropertyString(super.getText(object));
@@ -227,7 +227,7 @@ public class SRPTypeSILItemProvider extends ItemProviderAdapter implements IEdit
 						getString("_UI_PropertyDescriptor_description", "_UI_SRPTypeSIL_sff_feature", "_UI_SRPTypeSIL_type"), ProjectPackage.Literals.SRP_TYPE_SIL__SFF, false, false, false,
 						ItemPropertyDescriptor.REAL_VALUE_IMAGE, null, null) {
 					{
-						itemDelegator = new ItemDelegator(this, adapterFactory) {
+						itemDelegator = new ItemDelegator(adapterFactory) {
 							@Override
 							public String getText(Object object) {
 								String value = InternationalFormat.formatDoubleSFFPropertyString(super.getText(object));

@@ -249,7 +249,7 @@ public class AttachmentModelHandler {
 	 * The file is copied before the state is set, so an attachment whose copy throws stays
 	 * unattached.
 	 */
-	public static void processAttachments(EList attachments){
+	public static void processAttachments(EList attachments) throws AttachmentException{
 		Iterator itr = attachments.iterator();
 		while(itr.hasNext()){
 			Attachment attachment = (Attachment)itr.next();
@@ -260,7 +260,7 @@ public class AttachmentModelHandler {
 		}
 	}
 	
-	public static void processAttachments(EObject element){
+	public static void processAttachments(EObject element) throws AttachmentException{
 		if(element != null){
 			EList attachments = getAttachmentObjectList(element);
 			if(attachments != null){
@@ -302,7 +302,7 @@ public class AttachmentModelHandler {
 		
 		try{
 			AttachmentFileIOHandler.copyAttachmentFile(attachment);
-		}catch(Exception e){
+		}catch(AttachmentException e){
 			throw e;
 		}						
 	}
