@@ -4,6 +4,7 @@ import com.dravera.ie.pascal.common.resources.CommonMessages;
 import com.dravera.ie.pascal.help.PAScalHelpHandler;
 import com.dravera.ie.pascal.properties.ui.page.CustomPropertySheetPage;
 
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.swt.events.HelpEvent;
@@ -11,7 +12,7 @@ import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IViewSite;
-import org.eclipse.ui.internal.views.ViewsPlugin;
+import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.internal.views.properties.PropertiesMessages;
 import org.eclipse.ui.part.IPage;
 import org.eclipse.ui.part.IPageBookViewPage;
@@ -34,7 +35,7 @@ public class PropertiesView extends PropertySheet {
 	 * @param site
 	 *            Site
 	 */
-	public void init(IViewSite site) {		
+	public void init(IViewSite site) throws PartInitException {		
 		// replace the property texts by the own texts
 		PropertiesMessages.PropertyViewer_property = CommonMessages.PropertyViewer_property;
 		// These static message fields are shared with every property viewer in the workbench, and
@@ -91,8 +92,8 @@ public class PropertiesView extends PropertySheet {
 	protected IPage createDefaultPage(PageBook book) {
 		// An adapter contributed for this view takes precedence; the custom page is only the
 		// fallback.
-		IPageBookViewPage page = (IPageBookViewPage) ViewsPlugin
-				.getAdapter(this, IPropertySheetPage.class, false);
+		IPageBookViewPage page = (IPageBookViewPage) Adapters
+				.adapt(this, IPropertySheetPage.class, false);
 		if (page == null) {
 			page = new CustomPropertySheetPage();
 		}
