@@ -313,7 +313,7 @@ public class DesignParser {
 			return type;
 		}
 		AcmeElementType type = newType(kind, name);
-		type.setComment(comment);
+		((AcmeElement) type).setComment(comment);
 		if (scope instanceof AcmeFamily) {
 			((AcmeFamily) scope).addType(type);
 		}
@@ -346,7 +346,7 @@ public class DesignParser {
 		accept("with");
 		accept("=");
 		if (at("{")) {
-			body(type instanceof AcmeFamily ? type : type.getPrototype());
+			body((AcmeElement) type);
 		}
 		accept(";");
 	}
@@ -411,7 +411,7 @@ public class DesignParser {
 
 	// bodies
 
-	/** <code>{ member* }</code> of a family, a type's prototype or an instance. */
+	/** <code>{ member* }</code> of a family, a type or an instance. */
 	private void body(AcmeElement element) throws ParseException {
 		expect("{");
 		while (!accept("}")) {
@@ -424,8 +424,7 @@ public class DesignParser {
 
 	private void member(AcmeElement element) throws ParseException {
 		String comment = token.specialComment;
-		AcmeSystem system = element instanceof AcmeFamily ? (AcmeSystem) ((AcmeFamily) element).getPrototype()
-				: element instanceof AcmeSystem ? (AcmeSystem) element : null;
+		AcmeSystem system = element instanceof AcmeSystem ? (AcmeSystem) element : null;
 		if (element instanceof AcmeFamily && (isTypeKeyword() || at("property")) && isTypeDeclarationAhead()) {
 			AcmeType type = typeOrPropertyTypeDeclaration(element, comment);
 			if (type instanceof AcmePropertyType) {
@@ -445,10 +444,10 @@ public class DesignParser {
 		} else if ((system != null || element instanceof AcmeComponent) && at("port")
 				|| (system != null || element instanceof AcmeConnector) && at("role")) {
 			String kind = next().image.toLowerCase();
-			AcmeElement child = instanceChild(element instanceof AcmeFamily ? system : element, kind, identifier(), comment);
+			AcmeElement child = instanceChild(element, kind, identifier(), comment);
 			instanceDeclaration(child, element);
 		} else if (accept("ports") || accept("roles")) {
-			block(element instanceof AcmeFamily ? system : element, previous.image.toLowerCase().equals("ports") ? "port" : "role");
+			block(element, previous.image.toLowerCase().equals("ports") ? "port" : "role");
 		} else if (system != null && (at("attachment") || at("attachments"))) {
 			if (next().image.equalsIgnoreCase("attachment")) {
 				attachment(system);

@@ -1,16 +1,54 @@
 package peltaZa.elements;
 
+import peltaZa.core.container.AcmeVector;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
+
 /**
- * A connector type.
+ * A connector type: a connector that holds what its instances get, with super types.
  */
-public class AcmeConnectorType extends AcmeElementType {
+public class AcmeConnectorType extends AcmeConnector implements AcmeElementType {
 
 	public AcmeConnectorType(String name) {
-		super(name, new AcmeConnector(name));
+		super(name);
 	}
 
-	protected String getKeyword() {
-		return "Connector Type";
+	public String getTypeName() {
+		return getName();
+	}
+
+	public void setTypeName(String name) {
+		try {
+			setName(name);
+		} catch (AcmeIllegalNameException e) {
+			throw new IllegalArgumentException(e.getMessage());
+		}
+	}
+
+	public AcmeVector getSuperTypes() {
+		return superTypes;
+	}
+
+	public void addSuperType(AcmeElementType type) {
+		superTypes.addItem(type);
+	}
+
+	public void removeSuperType(AcmeElementType type) {
+		superTypes.removeItem(type);
+	}
+
+	public AcmeElementType copyType() {
+		AcmeConnectorType copy = (AcmeConnectorType) copy();
+		copy.superTypes.concatenate(superTypes);
+		return copy;
+	}
+
+	public AcmeElementType markUnresolved() {
+		unresolved = true;
+		return this;
+	}
+
+	public boolean isUnresolved() {
+		return unresolved;
 	}
 
 	protected AcmeElement newInstance() {

@@ -47,6 +47,12 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 
 	private final AcmeVector heuristics = new AcmeVector();
 
+	/** The super types, when this element is a type. */
+	protected final AcmeSetVector superTypes = new AcmeSetVector();
+
+	/** Whether this element is a type known only by its name so far. */
+	protected boolean unresolved;
+
 	protected AcmeElement(String name) {
 		this.name = name;
 	}
@@ -279,6 +285,13 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		if (property != null) {
 			return property;
 		}
+		AcmeEnumeration supers = superTypes.enumerate();
+		while (supers.moreItems()) {
+			Object found = ((AcmeElementType) supers.getNextItem()).lookupName(name, false);
+			if (found != null) {
+				return found;
+			}
+		}
 		return searchOuter && getScope() != null ? getScope().lookupName(name, true) : null;
 	}
 
@@ -291,14 +304,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	public void instantiateElements() {
 		AcmeEnumeration types = getInstantiatedTypes();
 		while (types.moreItems()) {
-			AcmeElementType type = (AcmeElementType) types.getNextItem();
-			AcmeEnumeration prototypes = type.getSuperTypes().enumerate();
-			while (type != null) {
-				if (type.getPrototype() != null) {
-					takeMissingFrom(type.getPrototype());
-				}
-				type = prototypes.moreItems() ? (AcmeElementType) prototypes.getNextItem() : null;
-			}
+			takeMissingFromType((AcmeElementType) types.getNextItem());
 		}
 		AcmeEnumeration children = getNamedChildren();
 		while (children.moreItems()) {
@@ -306,6 +312,16 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 			if (child instanceof AcmeElement && !(child instanceof AcmeElementType)) {
 				((AcmeElement) child).instantiateElements();
 			}
+		}
+	}
+
+	private void takeMissingFromType(AcmeElementType type) {
+		if (type.getClass().getSuperclass() == getClass() || type.getClass() == getClass()) {
+			takeMissingFrom((AcmeElement) type);
+		}
+		AcmeEnumeration supers = type.getSuperTypes().enumerate();
+		while (supers.moreItems()) {
+			takeMissingFromType((AcmeElementType) supers.getNextItem());
 		}
 	}
 
@@ -327,6 +343,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	public void resolveTypeReferences() {
 		resolve(declaredTypes);
 		resolve(instantiatedTypes);
+		resolve(superTypes);
 		AcmeEnumeration children = getNamedChildren();
 		while (children.moreItems()) {
 			Object child = children.getNextItem();
@@ -341,7 +358,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		while (e.moreItems()) {
 			AcmeElementType type = (AcmeElementType) e.getNextItem();
 			if (type.isUnresolved()) {
-				Object found = getScope() == null ? null : getScope().lookupName(type.getTypeName(), true);
+				Object found = lookupType(type);
 				if (found instanceof AcmeElementType && found.getClass() == type.getClass()) {
 					types.replaceItem(type, found);
 				} else {
@@ -349,6 +366,11 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 				}
 			}
 		}
+	}
+
+	private Object lookupType(AcmeElementType type) {
+		Scope scope = this instanceof AcmeElementType ? getScope() : this;
+		return scope == null ? null : scope.lookupName(type.getTypeName(), true);
 	}
 
 	/** Resolves the references between instances; attachments and bindings do so in their system. */
@@ -407,6 +429,15 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	public void export(AcmeOutputStream out, boolean armani) {
 		if (getComment() != null) {
 			out.println(getComment());
+		}
+		if (this instanceof AcmeElementType) {
+			// Kind Type name extends S with { body };
+			out.print(getKeyword() + " Type " + name);
+			out.print(superTypes.getSize() > 0 ? " extends " + typeList(superTypes.enumerate()) + " with" : " =");
+			out.openBlock();
+			exportBody(out, armani);
+			out.closeBlock(";");
+			return;
 		}
 		out.print(getKeyword() + " " + name);
 		if (declaredTypes.getSize() > 0) {

@@ -3,6 +3,7 @@ package peltaZa.elements;
 import peltaZa.AcmeType;
 import peltaZa.core.container.AcmeEnumeration;
 import peltaZa.core.container.AcmeVector;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.core.io.AcmeOutputStream;
 import peltaZa.properties.AcmePropertyType;
 
@@ -10,16 +11,49 @@ import peltaZa.properties.AcmePropertyType;
  * A family (style): the element and property types that its systems use, and a prototype system
  * that holds what each of them gets.
  */
-public class AcmeFamily extends AcmeElementType {
+public class AcmeFamily extends AcmeSystem implements AcmeElementType {
 
 	private final AcmeVector types = new AcmeVector();
 
 	public AcmeFamily(String name) {
-		super(name, new AcmeSystem(name));
+		super(name);
 	}
 
 	protected String getKeyword() {
 		return "Family";
+	}
+
+	public String getTypeName() {
+		return getName();
+	}
+
+	public void setTypeName(String name) {
+		try {
+			setName(name);
+		} catch (AcmeIllegalNameException e) {
+			throw new IllegalArgumentException(e.getMessage());
+		}
+	}
+
+	public AcmeVector getSuperTypes() {
+		return superTypes;
+	}
+
+	public void addSuperType(AcmeElementType type) {
+		superTypes.addItem(type);
+	}
+
+	public void removeSuperType(AcmeElementType type) {
+		superTypes.removeItem(type);
+	}
+
+	public AcmeElementType markUnresolved() {
+		unresolved = true;
+		return this;
+	}
+
+	public boolean isUnresolved() {
+		return unresolved;
 	}
 
 	public void addType(AcmeType type) {
@@ -50,7 +84,7 @@ public class AcmeFamily extends AcmeElementType {
 		return types.enumerate();
 	}
 
-	/** Names reach the family's own types, then what the super families and the prototype hold. */
+	/** Names reach the family's own types, then its parts, then what the super families hold. */
 	public Object lookupName(String name, boolean searchOuter) {
 		Object found = getType(name);
 		return found != null ? found : super.lookupName(name, searchOuter);
@@ -68,6 +102,7 @@ public class AcmeFamily extends AcmeElementType {
 
 	public void resolveTypeReferences() {
 		super.resolveTypeReferences();
+		// the family's own types are not among the system parts
 		AcmeEnumeration e = getTypes();
 		while (e.moreItems()) {
 			Object type = e.getNextItem();
@@ -78,7 +113,8 @@ public class AcmeFamily extends AcmeElementType {
 	}
 
 	public AcmeElementType copyType() {
-		AcmeFamily copy = (AcmeFamily) super.copyType();
+		AcmeFamily copy = (AcmeFamily) copy();
+		copy.superTypes.concatenate(superTypes);
 		AcmeEnumeration e = getTypes();
 		while (e.moreItems()) {
 			Object type = e.getNextItem();
@@ -89,6 +125,18 @@ public class AcmeFamily extends AcmeElementType {
 
 	protected AcmeElement newInstance() {
 		return new AcmeFamily(getName());
+	}
+
+	/** Writes <code>Family name extends S with { types and body };</code>. */
+	public void export(AcmeOutputStream out, boolean armani) {
+		if (getComment() != null) {
+			out.println(getComment());
+		}
+		out.print("Family " + getName());
+		out.print(superTypes.getSize() > 0 ? " extends " + typeList(superTypes.enumerate()) + " with" : " =");
+		out.openBlock();
+		exportBody(out, armani);
+		out.closeBlock(";");
 	}
 
 	protected void exportBody(AcmeOutputStream out, boolean armani) {

@@ -1,16 +1,54 @@
 package peltaZa.elements;
 
+import peltaZa.core.container.AcmeVector;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
+
 /**
- * A port type.
+ * A port type: a port that holds what its instances get, with super types.
  */
-public class AcmePortType extends AcmeElementType {
+public class AcmePortType extends AcmePort implements AcmeElementType {
 
 	public AcmePortType(String name) {
-		super(name, new AcmePort(name));
+		super(name);
 	}
 
-	protected String getKeyword() {
-		return "Port Type";
+	public String getTypeName() {
+		return getName();
+	}
+
+	public void setTypeName(String name) {
+		try {
+			setName(name);
+		} catch (AcmeIllegalNameException e) {
+			throw new IllegalArgumentException(e.getMessage());
+		}
+	}
+
+	public AcmeVector getSuperTypes() {
+		return superTypes;
+	}
+
+	public void addSuperType(AcmeElementType type) {
+		superTypes.addItem(type);
+	}
+
+	public void removeSuperType(AcmeElementType type) {
+		superTypes.removeItem(type);
+	}
+
+	public AcmeElementType copyType() {
+		AcmePortType copy = (AcmePortType) copy();
+		copy.superTypes.concatenate(superTypes);
+		return copy;
+	}
+
+	public AcmeElementType markUnresolved() {
+		unresolved = true;
+		return this;
+	}
+
+	public boolean isUnresolved() {
+		return unresolved;
 	}
 
 	protected AcmeElement newInstance() {
