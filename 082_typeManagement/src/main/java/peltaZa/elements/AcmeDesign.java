@@ -189,16 +189,40 @@ public class AcmeDesign extends AcmeElement {
 		}
 	}
 
-	/** Replaces each <code>$(NAME)</code> in a file name by the system property or environment variable NAME. */
+	/**
+	 * The file of an import: <code>$NAME/rest</code> is looked up in each folder of the path list
+	 * NAME (a system property or environment variable, entries split by ';' or the platform's path
+	 * separator); a plain name also in the folders of AS_PROJECT_PATH and AS_GLOBAL_PATH, with the
+	 * extension .acme when it has none.
+	 */
 	private static String expand(String filename) {
-		int start;
-		while ((start = filename.indexOf("$(")) >= 0 && filename.indexOf(')', start) > 0) {
-			int end = filename.indexOf(')', start);
-			String name = filename.substring(start + 2, end);
-			String value = System.getProperty(name, System.getenv(name));
-			filename = filename.substring(0, start) + (value == null ? "" : value) + filename.substring(end + 1);
+		String name = filename.replace("$(", "$").replace(")", "");
+		java.util.List candidates = new java.util.ArrayList();
+		if (name.startsWith("$")) {
+			int slash = name.indexOf('/');
+			String variable = slash < 0 ? name.substring(1) : name.substring(1, slash);
+			addCandidates(candidates, variable, slash < 0 ? "" : name.substring(slash + 1));
+		} else {
+			candidates.add(name);
+			String withExtension = name.indexOf('.') < 0 ? name + ".acme" : name;
+			candidates.add(withExtension);
+			addCandidates(candidates, "AS_PROJECT_PATH", withExtension);
+			addCandidates(candidates, "AS_GLOBAL_PATH", withExtension);
 		}
-		return filename;
+		for (int i = 0; i < candidates.size(); i++) {
+			if (new File((String) candidates.get(i)).isFile()) {
+				return (String) candidates.get(i);
+			}
+		}
+		return name;
+	}
+
+	private static void addCandidates(java.util.List candidates, String variable, String rest) {
+		String value = System.getProperty(variable, System.getenv(variable));
+		java.util.StringTokenizer entries = new java.util.StringTokenizer(value == null ? "" : value, ";" + File.pathSeparator);
+		while (entries.hasMoreTokens()) {
+			candidates.add(new File(entries.nextToken(), rest).getPath());
+		}
 	}
 
 	// scope

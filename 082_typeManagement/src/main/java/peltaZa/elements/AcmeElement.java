@@ -422,6 +422,13 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		export(out, true);
 	}
 
+	/** Writes the element, recording the region of its text. */
+	protected static void exportRegion(AcmeElement element, AcmeOutputStream out, boolean armani) {
+		out.beginRegion(element);
+		element.export(out, armani);
+		out.endRegion(element);
+	}
+
 	/**
 	 * Writes <code>Keyword name : T = new T extended with { body };</code>, leaving out what the
 	 * element does not have.
@@ -477,7 +484,10 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	protected void exportBody(AcmeOutputStream out, boolean armani) {
 		AcmeEnumeration e = getProperties();
 		while (e.moreItems()) {
-			((AcmeProperty) e.getNextItem()).exportAcme(out);
+			AcmeProperty property = (AcmeProperty) e.getNextItem();
+			out.beginRegion(property);
+			property.exportAcme(out);
+			out.endRegion(property);
 		}
 		e = getRepresentations();
 		while (e.moreItems()) {
@@ -492,7 +502,10 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		AcmeEnumeration e = invariants.enumerate();
 		e.concatenate(heuristics.enumerate());
 		while (e.moreItems()) {
-			((DesignRule) e.getNextItem()).exportArmani(out, false);
+			DesignRule rule = (DesignRule) e.getNextItem();
+			out.beginRegion(rule);
+			rule.exportArmani(out, false);
+			out.endRegion(rule);
 		}
 	}
 
@@ -513,7 +526,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 
 	protected static void exportAll(AcmeEnumeration elements, AcmeOutputStream out, boolean armani) {
 		while (elements.moreItems()) {
-			((AcmeElement) elements.getNextItem()).export(out, armani);
+			exportRegion((AcmeElement) elements.getNextItem(), out, armani);
 		}
 	}
 }

@@ -144,7 +144,7 @@ public class AcmeFamily extends AcmeSystem implements AcmeElementType {
 		while (e.moreItems()) {
 			Object type = e.getNextItem();
 			if (type instanceof AcmeElement) {
-				((AcmeElement) type).export(out, armani);
+				exportRegion((AcmeElement) type, out, armani);
 			} else {
 				((AcmePropertyType) type).exportAcme(out);
 			}

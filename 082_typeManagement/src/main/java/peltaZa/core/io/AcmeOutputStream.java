@@ -2,6 +2,8 @@ package peltaZa.core.io;
 
 import java.io.ByteArrayOutputStream;
 
+import peltaZa.AcmeObject;
+
 /**
  * Collects the text of a design as it is exported, indenting nested blocks.
  */
@@ -10,6 +12,10 @@ public class AcmeOutputStream extends ByteArrayOutputStream {
 	private int indent;
 
 	private boolean lineStart = true;
+
+	private int line = 1;
+
+	private final RegionManager regionManager = new RegionManager();
 
 	public AcmeOutputStream print(String text) {
 		if (lineStart) {
@@ -26,8 +32,27 @@ public class AcmeOutputStream extends ByteArrayOutputStream {
 	public AcmeOutputStream println(String text) {
 		print(text);
 		write('\n');
+		line++;
 		lineStart = true;
 		return this;
+	}
+
+	/** Marks that the text of the object starts here. */
+	public void beginRegion(AcmeObject object) {
+		regionManager.addRegion(object, new Region(size(), line));
+	}
+
+	/** Marks that the text of the object ends here. */
+	public void endRegion(AcmeObject object) {
+		Region region = regionManager.getRegion(object);
+		if (region != null) {
+			region.endIndex = size();
+		}
+	}
+
+	/** The regions of the objects written so far. */
+	public RegionManager getRegionManager() {
+		return regionManager;
 	}
 
 	/** Prints the opening brace of a block; the block's lines are indented one more level. */
