@@ -76,6 +76,27 @@ public abstract class DockFloatComponent extends JPanel
             l.dockStyleChanged(side);
     }
 
+    public boolean isFloated()
+    {
+        return _dockSide == FLOATING;
+    }
+
+    /** Docks a floating part back at the first side it may dock at; tells whether it did. */
+    public boolean dockIt()
+    {
+        if (!isFloated())
+            return false;
+        for (int side = LEFT; side <= BOTTOM; side++)
+        {
+            if (isDockable(side))
+            {
+                setDockSide(side);
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void addDockFloatListener(DockFloatListener l)
     {
         _listeners.add(l);

@@ -28,6 +28,7 @@ public class DockFloatFrame extends JFrame
     private final List<DockFloatComponent> _dockables = new ArrayList<DockFloatComponent>();
     private final JPanel _center = new JPanel(new BorderLayout());
     private final JPanel[] _sides = new JPanel[4];
+    private int _dragAreaStyle;
 
     public DockFloatFrame()
     {
@@ -48,6 +49,23 @@ public class DockFloatFrame extends JFrame
             content.add(_sides[side], where[side]);
         }
         content.add(_center, BorderLayout.CENTER);
+    }
+
+    /** Docks the menu bar at the top of the frame. */
+    public void setMenuBar(DockFloatMenuBar menuBar)
+    {
+        menuBar.setDockSide(DockFloatComponent.TOP);
+    }
+
+    /** The style of the grip by which parts are dragged: the parts here dock by their state. */
+    public void setDragAreaStyle(int style)
+    {
+        _dragAreaStyle = style;
+    }
+
+    public int getDragAreaStyle()
+    {
+        return _dragAreaStyle;
     }
 
     /** Adds a component that does not dock, at a BorderLayout place of the frame's middle. */

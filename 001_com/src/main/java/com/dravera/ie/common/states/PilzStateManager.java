@@ -1,6 +1,7 @@
 package com.dravera.ie.common.states;
 
 import com.dravera.ie.common.gui.AppController;
+import com.dravera.ie.iec.gui.common.util.interpreter.IContext;
 import com.dravera.ie.common.launcher.LauncherConfiguration;
 import com.dravera.ie.common.licensing.IPilzLicenseManager;
 import com.dravera.ie.common.licensing.PilzLicense;
@@ -13,6 +14,11 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.MoreObjects.ToStringHelper;
+import com.google.common.collect.Maps;
+import com.google.common.collect.Ordering;
+import java.util.Map;
 
 public class PilzStateManager implements IContext, IPilzStateManager {
 	private static PilzStateManager _soleInstance = null;
@@ -416,5 +422,25 @@ public class PilzStateManager implements IContext, IPilzStateManager {
 
 		LicenseMan.closeLicense();
 	}
-	
+
+
+    /**
+     * Using the GUAVA Libs to print the states in alphanumeric order and pretty print.
+     */
+    @Override
+    public void showStates() {
+        System.err.println("______________");
+        final ToStringHelper stateSubjectCollectionReport = MoreObjects.toStringHelper(this);
+        // Copying into a TreeMap orders the states by name, so "DEMO" is listed before "FULL".
+        final Map<String, IBooleanSubject> sortedMap = Maps.newTreeMap(Ordering.natural());
+        sortedMap.putAll(_subjects);
+        stateSubjectCollectionReport.add("Number of States", sortedMap.entrySet().size());
+        for (final Map.Entry<String, IBooleanSubject> entry : sortedMap.entrySet()) {
+            final String stateName = entry.getKey();
+            final IBooleanSubject state = entry.getValue();
+            stateSubjectCollectionReport.add(stateName, state.getState());
+        }
+        System.err.println(stateSubjectCollectionReport.toString());
+
+    }
 }

@@ -149,5 +149,22 @@ public class AppController {
 		// -1 matches none of the dialog constants above.
 		return -1;
 	}
+
 	
+	public int getApplicationType(){
+		// return the default value for now....
+		return -1;
+	}
+	
+	/**
+	 * Base implementation shows nothing and returns -1; subclasses override the three dialog
+	 * methods to show real dialogs.
+	 */
+	public int openInformationDialog(String message){
+		return -1;
+	}
+	
+	public int openWarningDialog (String message){
+		return -1;
+	}
 }

@@ -33,6 +33,8 @@ public interface IPilzStateManager {
      * This method reports the memory bits representing Applications states to the user, for debugging reasons. It
      * reports the state name and then the value of the state.
      */
+    Object[] getKeys();
+
     void showStates();
 
     /**
@@ -45,4 +47,8 @@ public interface IPilzStateManager {
      * This method determines the license and sets the appropriate states
      */
     void licenseStateChanged();
+
+    void reinitialise();
+
+    void cleanUp();
 }

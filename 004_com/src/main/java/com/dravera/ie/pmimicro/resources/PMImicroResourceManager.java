@@ -157,4 +157,13 @@ public class PMImicroResourceManager implements IPilzResourceManager {
 	public String getResourceString(String arg0, boolean arg1, boolean arg2) {
 		return null;
 	}
+
+	/**
+	 * Tells whether the key is in the language or the non-language resources.
+	 */
+	public boolean containsResourceString(String resName)
+	{
+		return (_resI18N != null && _resI18N.containsKey(resName))
+			|| (_res != null && _res.containsKey(resName));
+	}
 }

@@ -40,11 +40,10 @@ public class PilzNativeFileChooser
 
   public boolean _approveButtonClicked = false;
   /**
-   * These return codes are instance fields rather than constants, so compare against a chooser's
-   * own values.
+   * The return codes of showDialog, shared by every chooser.
    */
-  public int APPROVE_OPTION = 4;
-  public int CANCEL_OPTION = 5;
+  public static int APPROVE_OPTION = 4;
+  public static int CANCEL_OPTION = 5;
 
   public final static int OPEN_DIALOG = 0;
   public final static int SAVE_DIALOG = 1;

@@ -1,0 +1,5 @@
+package com.dravera.ie.iec.gui.editor.codeblock;
+
+public interface ICompositeConstants
+{
+}
