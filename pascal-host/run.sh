@@ -1,0 +1,85 @@
+#!/bin/bash
+# Starts the pascal desktop app in Equinox with the bundles that
+# `mvn -pl pascal-host -am package` copied to pascal-host/target/plugins.
+# Jars without an OSGi manifest (the outside libraries and the parts that are
+# not bundles yet) are wrapped in a bundle that exports their packages.
+# Usage: pascal-host/run.sh [more Equinox/application arguments]
+# The run area is pascal-host/target/run (PASCAL_RUN overrides it): its
+# configuration/config.ini keeps the language (osgi.nl) that the app writes.
+set -e
+HOST="$(cd "$(dirname "$0")" && pwd)"
+PLUGINS="$HOST/target/plugins"
+RUN="${PASCAL_RUN:-$HOST/target/run}"
+APP=com.dravera.ie.pascal.application
+[ -d "$PLUGINS" ] || { echo "build first: mvn -B -pl pascal-host -am package -DskipTests" >&2; exit 1; }
+mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/programdata" "$RUN/home"
+
+# the Windows folders that the app reads from the environment, on this machine
+export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+
+# stand-in of the shell32 library (see stubs/pascal-shell32)
+SHELL32_SRC="$HOST/../stubs/pascal-shell32/shell32.c"
+if [ ! -f "$RUN/native/libshell32.so" ] || [ "$SHELL32_SRC" -nt "$RUN/native/libshell32.so" ]; then
+  gcc -shared -fPIC -O2 -o "$RUN/native/libshell32.so" "$SHELL32_SRC"
+fi
+
+bundles=()
+for jar in "$PLUGINS"/*.jar; do
+  name="$(basename "$jar" .jar)"
+  case "$name" in org.eclipse.osgi-[0-9]*) continue;; esac
+  if unzip -p "$jar" META-INF/MANIFEST.MF 2>/dev/null | tr -d '\r' | grep -q '^Bundle-SymbolicName:'; then
+    bundles+=("$jar")
+    continue
+  fi
+  dir="$RUN/wrapped/$name"
+  if [ ! -f "$dir/META-INF/MANIFEST.MF" ] || [ "$jar" -nt "$dir/META-INF/MANIFEST.MF" ]; then
+    rm -rf "$dir"; mkdir -p "$dir/META-INF"; cp "$jar" "$dir/lib.jar"
+    bsn="$(echo "$name" | sed -E 's/-[0-9][^-]*(-SNAPSHOT)?$//; s/[^A-Za-z0-9_.-]/_/g')"
+    # the name under which the platform's bundles require the library
+    case "$bsn" in batik-css) bsn=org.apache.batik.css;; esac
+    version="$(echo "${name#"$(echo "$name" | sed -E 's/-[0-9][^-]*(-SNAPSHOT)?$//')"}" | grep -oE '^-[0-9]+(\.[0-9]+){0,2}' | tr -d -)"
+    pkgs="$(unzip -Z1 "$jar" | grep -E '\.class$' | grep -v '^META-INF/' | sed -E 's#/[^/]*$##' | grep '/' | sort -u | tr '/' '.' | grep -v '^java\.' | sed "s/\$/;version=\"${version:-0.0.0}\"/" | paste -sd, -)"
+    {
+      echo "Manifest-Version: 1.0"
+      echo "Bundle-ManifestVersion: 2"
+      echo "Bundle-SymbolicName: $bsn"
+      echo "Bundle-Version: ${version:-0.0.0}"
+      echo "Bundle-ClassPath: lib.jar"
+      [ -n "$pkgs" ] && echo "Export-Package: $pkgs" | fold -w 70 | sed '2,$s/^/ /'
+      echo "DynamicImport-Package: *"
+    } > "$dir/META-INF/MANIFEST.MF"
+  fi
+  bundles+=("$dir")
+done
+
+# the framework starts the runtime, declarative services and the event admin;
+# the project's bundles are started (lazily) so that their DS components run
+list=""
+for b in "${bundles[@]}"; do
+  entry="reference:file:$b"
+  case "$(basename "$b")" in
+    org.eclipse.equinox.common-*) entry="$entry@2:start";;
+    org.apache.felix.scr-*|org.eclipse.equinox.event-*) entry="$entry@2:start";;
+    org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
+    0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
+  esac
+  list="$list${list:+,}$entry"
+done
+CONFIG="$RUN/configuration/config.ini"
+nl="$( [ -f "$CONFIG" ] && grep '^osgi.nl=' "$CONFIG" | tail -1 || true)"
+{
+  echo "osgi.bundles=$list"
+  echo "osgi.bundles.defaultStartLevel=4"
+  echo "osgi.clean=true"
+  echo "eclipse.product=com.dravera.ie.pascal.product"
+  echo "eclipse.application=$APP"
+  echo "osgi.install.area=file:$RUN/"
+  echo "org.osgi.framework.bootdelegation=sun.*,com.sun.*,javax.*,org.w3c.*,org.xml.*"
+  [ -n "$nl" ] && echo "$nl"
+} > "$CONFIG"
+
+# this platform's SWT needs Java 21 or newer: PASCAL_JAVA, else a Temurin JDK 21+ of this machine, else java
+JAVA="${PASCAL_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+cd "$RUN"
+exec "${JAVA:-java}" -Djna.library.path="$RUN/native" -Dosgi.configuration.area="file:$RUN/configuration/" \
+  -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
