@@ -1,5 +1,6 @@
 package com.dravera.ie.pascal.library.service;
 
+import com.dravera.ie.pascal.library.DeviceLibrary;
 import com.dravera.ie.pascal.library.eventlistener.ILibraryEventListener;
 import com.dravera.ie.pascal.library.exception.LibraryException;
 import com.dravera.ie.pascal.library.export.ExportObject;
@@ -196,4 +197,15 @@ public interface ILibraryService {
 	 */
 	boolean isUpgradeOfLibrariesRequired();
 	
+	/**
+	 * @return the loaded library of the given manufacturer, name and version, or null
+	 */
+	DeviceLibrary getLibrary(String manufactureName, String libraryName, String libraryVersion);
+
+	String getLibrariesPath();
+
+	IProgressMonitor getProgressMonitor();
+
+	void setProgressMonitor(IProgressMonitor progressMonitor);
+
 }

@@ -19,7 +19,7 @@ import com.dravera.ie.pascal.library.export.ResultMessage;
 import com.dravera.ie.pascal.library.imports.util.ImportExportLanguageModelUtil;
 import com.dravera.ie.pascal.library.imports.util.ImportResultCode;
 import com.dravera.ie.pascal.library.imports.util.KeyMatch;
-import com.dravera.ie.pascal.library.imports.util.LoadLanguageLibrary;
+import com.dravera.ie.pascal.library.language.LoadLanguageLibrary;
 import com.dravera.ie.pascal.library.imports.util.PAScalLanguageFileFormatter;
 import com.dravera.ie.pascal.library.service.ImportObject;
 import com.dravera.ie.pascal.library.service.factories.IRequestProgressMonitor;

@@ -439,7 +439,7 @@ public class LibraryViewManager implements ILibraryEventListener {
     private List<Object> getAllFilterableElements ( ) {
 
         List<Object> allLibElements = new ArrayList<Object> ( );
-        List<Object> librarys = LibraryList.getInstance ( ).getUserSelectedLibraries ( );
+        List<?> librarys = LibraryList.getInstance ( ).getUserSelectedLibraries ( );
         for ( Object mnf : librarys ) {
             ManufacturerElement manu = (ManufacturerElement) mnf;
             allLibElements.add ( manu );
