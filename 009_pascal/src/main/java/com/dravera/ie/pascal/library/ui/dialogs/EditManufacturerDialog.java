@@ -1,7 +1,7 @@
 package com.dravera.ie.pascal.library.ui.dialogs;
 
 import com.dravera.ie.pascal.common.presentaion.layout.PilzGridLayoutFactory;
-import com.dravera.ie.pascal.common.util.DataValidator$Result;
+import com.dravera.ie.pascal.common.util.DataValidator.Result;
 import com.dravera.ie.pascal.common.util.SWTUtil;
 import com.dravera.ie.pascal.library.common.resources.LibraryMessages;
 import com.dravera.ie.pascal.library.exception.LibraryException;
