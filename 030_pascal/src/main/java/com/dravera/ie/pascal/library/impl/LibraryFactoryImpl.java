@@ -31,13 +31,16 @@ import com.dravera.ie.pascal.library.UseCase;
 import com.dravera.ie.pascal.library.UseCases;
 
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EDataType;
+import org.eclipse.emf.ecore.EEnum;
+import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
 
 /**
- * Factory of the library model. Enumeration values are read and written by EFactoryImpl through
- * the literals of their EEnum.
+ * Factory of the library model. Enumeration values are read by their literal and written by
+ * EFactoryImpl as the enumerator's literal.
  */
 public class LibraryFactoryImpl extends EFactoryImpl implements LibraryFactory {
 	public static LibraryFactory init() {
@@ -193,6 +196,21 @@ public class LibraryFactoryImpl extends EFactoryImpl implements LibraryFactory {
 
 	public UseCases createUseCases() {
 		return new UseCasesImpl();
+	}
+
+	/**
+	 * Reads an enumeration value as the generated enumerator whose literal is given.
+	 */
+	@Override
+	public Object createFromString(EDataType eDataType, String initialValue) {
+		if (eDataType instanceof EEnum) {
+			EEnumLiteral literal = ((EEnum) eDataType).getEEnumLiteralByLiteral(initialValue);
+			if (literal == null) {
+				throw new IllegalArgumentException("The value '" + initialValue + "' is not a valid enumerator of '" + eDataType.getName() + "'");
+			}
+			return literal.getInstance();
+		}
+		return super.createFromString(eDataType, initialValue);
 	}
 
 	public LibraryPackage getLibraryPackage() {

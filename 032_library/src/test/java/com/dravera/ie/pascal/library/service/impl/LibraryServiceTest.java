@@ -1,0 +1,108 @@
+package com.dravera.ie.pascal.library.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dravera.ie.pascal.common.PilzCommonPlugin;
+import com.dravera.ie.pascal.library.Device;
+import com.dravera.ie.pascal.library.DeviceLibrary;
+import com.dravera.ie.pascal.library.DeviceType;
+import com.dravera.ie.pascal.library.FormatVersion;
+import com.dravera.ie.pascal.library.Language;
+import com.dravera.ie.pascal.library.LibraryFactory;
+import com.dravera.ie.pascal.library.LibraryType;
+import com.dravera.ie.pascal.library.Manufacturer;
+import com.dravera.ie.pascal.library.PL;
+import com.dravera.ie.pascal.library.UseCase;
+import com.dravera.ie.pascal.library.UseCases;
+import com.dravera.ie.pascal.library.ValidationType;
+import com.dravera.ie.pascal.library.util.DeviceModelUtil;
+import com.dravera.ie.pascal.library.util.LanguageModelUtil;
+
+import java.io.File;
+
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.PreferenceStore;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The library jobs through the library service, outside the workbench: the platform's preference
+ * store is replaced by an in-memory one that points the libraries path at a temporary folder.
+ */
+public class LibraryServiceTest {
+
+	@ClassRule
+	public static TemporaryFolder folder = new TemporaryFolder();
+
+	static File librariesPath;
+
+	@BeforeClass
+	public static void preferences() throws Exception {
+		librariesPath = folder.newFolder("libraries");
+		final IPreferenceStore store = new PreferenceStore();
+		store.setValue("UserDefinedLibraryPath", librariesPath.getAbsolutePath());
+		new PilzCommonPlugin() {
+			@Override
+			public IPreferenceStore getPreferenceStore() {
+				return store;
+			}
+		};
+	}
+
+	static DeviceLibrary newLibrary(String manufacturerName, String dbFileName, String version) {
+		System.setProperty("osgi.nl", "en");
+		LibraryFactory factory = LibraryFactory.eINSTANCE;
+		Manufacturer manufacturer = factory.createManufacturer();
+		manufacturer.setName(manufacturerName);
+		manufacturer.setDBFileName(dbFileName);
+		manufacturer.setVersion(version);
+		manufacturer.setValidationType(ValidationType.PASCAL);
+		Language language = (Language) LanguageModelUtil.createLanguage();
+		manufacturer.setLanguage(language);
+		manufacturer.setDevices(factory.createDeviceSet());
+
+		Device device = DeviceModelUtil.createDevice();
+		DeviceModelUtil.setIdentifier(device, "D-1");
+		DeviceModelUtil.setPartNumber(device, "4711");
+		DeviceModelUtil.setName(language, device, "Door switch");
+		UseCases useCases = factory.createUseCases();
+		UseCase useCase = factory.createUseCase();
+		useCase.setParameter(factory.createParameter());
+		DeviceType deviceType = factory.createDeviceType();
+		deviceType.setPL(PL.PL_D);
+		deviceType.setPFHDStr("2.5E-8");
+		useCase.getParameter().setDeviceType1(deviceType);
+		useCases.getUseCase().add(useCase);
+		device.setUseCases(useCases);
+		manufacturer.getDevices().getDevice().add(device);
+
+		DeviceLibrary library = factory.createDeviceLibrary();
+		library.setManufacturer(manufacturer);
+		library.setVersion(FormatVersion.LATEST_LIBRARY_VERSION);
+		library.setEditable(true);
+		library.setLibraryType(LibraryType.PASCAL);
+		return library;
+	}
+
+	@Test
+	public void createdLibraryIsSavedAndLoadedAgain() throws Exception {
+		LibraryService service = new LibraryService();
+		assertTrue(service.createLibrary(newLibrary("ACME", "doors", "1.0.0")));
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		DeviceLibrary loaded = restarted.getLibrary("ACME", "doors", "1.0.0");
+		assertNotNull(loaded);
+		assertEquals(FormatVersion.LATEST_LIBRARY_VERSION, loaded.getVersion());
+		Device device = loaded.getManufacturer().getDevices().getDevice().get(0);
+		assertEquals("4711", device.getPartNumber());
+		assertEquals("Door switch", DeviceModelUtil.getDeviceName(loaded.getManufacturer().getLanguage(), device.getName()));
+		DeviceType deviceType = device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1();
+		assertEquals(PL.PL_D, deviceType.getPL());
+		assertEquals("2.5E-8", deviceType.getPFHDStr());
+	}
+}
