@@ -56,4 +56,17 @@ public interface IProperties {
 	/** Locale property key */
 	public static final String LOCALE="LOCALE";
 	
+
+	/**
+	 * Allowed values for the OUTPUT_TYPE property.
+	 */
+	public interface OUTPUT_TYPE_VALUE {
+
+			/**
+			 * Lower-case format names for the report output.
+			 */
+			public static final String PDF ="pdf";
+			public static final String DOC ="doc";
+			public static final String HTML = "html";
+		}
 }
