@@ -125,7 +125,7 @@ public class OnlineProjectUpdater {
 		return this.newStructureVersionFound;
 	}
 	
-	public void getAvailableProjects(IProgressMonitor monitor) {
+	public void getAvailableProjects(IProgressMonitor monitor) throws InterruptedException {
 		String configReleaseFileLocation = null;
 		String zipFileLocation = null;
 		try {
