@@ -82,7 +82,6 @@ public class ReportLayoutHandler extends WorkSheetLayoutHandler implements ILayo
     /*
      * Returns half the height of the tallest SRP among the 11 SRPs starting at srpIndex.
      */
-    @Override
     protected int getCenterPosition(int srpIndex) {
         // Starts at 1, so an empty range gives 1 / 2 = 0. Heights 40 and 60 in range give 30.
         int maxheight = 1;

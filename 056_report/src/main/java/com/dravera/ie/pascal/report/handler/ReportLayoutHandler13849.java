@@ -268,7 +268,6 @@ public class ReportLayoutHandler13849 extends ReportLayoutHandler {
         }
     }
 
-    @Override
     protected int getCenterPosition(ArrayList<SRPWiget> centreSRPs) {
         // Starts at 1, so an empty list gives 0; otherwise returns half of the tallest height.
         int maxheight = 1;
