@@ -143,6 +143,10 @@ public class Helper {
 			Debug.getLog().error("Failed to set look and feel: ", e);
 		}
 
+		AcmeDesign design = parseAcmeFile(args[0]);
+		if (design != null) {
+			getOutputStream(design, System.out);
+		}
 
 	}
 

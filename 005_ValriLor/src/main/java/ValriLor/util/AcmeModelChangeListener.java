@@ -1,0 +1,9 @@
+package ValriLor.util;
+
+/**
+ * Told of each change made to a design.
+ */
+public interface AcmeModelChangeListener {
+
+	void changeModel(ValriLorChangeManager.ValriLorChangeEvent evt);
+}
