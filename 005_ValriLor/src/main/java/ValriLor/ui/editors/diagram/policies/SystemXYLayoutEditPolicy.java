@@ -38,7 +38,7 @@ import org.eclipse.gef.editpolicies.SelectionEditPolicy;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateRequest;
-import org.eclipse.gef.ui.parts.RulerProvider;
+import org.eclipse.gef.rulers.RulerProvider;
 
 /**
  * This edit policy is responsible for getting commands that create new elements

@@ -13,10 +13,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.gef.commands.Command;
-import org.eclipse.gef.ui.parts.RulerChangeListener;
-import org.eclipse.gef.ui.parts.RulerProvider;
+import org.eclipse.gef.rulers.RulerChangeListener;
+import org.eclipse.gef.rulers.RulerProvider;
 
-public class DiagramRulerProvider implements RulerProvider {
+public class DiagramRulerProvider extends RulerProvider {
 
 	private DiagramRuler _ruler;
 	private List _listeners = new ArrayList();

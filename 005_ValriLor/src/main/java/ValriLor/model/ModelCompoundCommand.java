@@ -1,0 +1,25 @@
+package ValriLor.model;
+
+import java.util.Iterator;
+
+import org.eclipse.gef.commands.CompoundCommand;
+
+/**
+ * Model commands run and undone as one.
+ */
+public class ModelCompoundCommand extends CompoundCommand {
+
+	public ModelCompoundCommand(String label) {
+		super(label);
+	}
+
+	/** Throws the first error that stopped one of the commands, if there was one. */
+	public void checkError() throws Exception {
+		for (Iterator it = getCommands().iterator(); it.hasNext();) {
+			Object command = it.next();
+			if (command instanceof ModelCommand) {
+				((ModelCommand) command).checkError();
+			}
+		}
+	}
+}
