@@ -32,7 +32,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IContributionManager;
@@ -279,7 +279,7 @@ implements
    */
   protected void createExtensions () {
     try {
-      IPluginRegistry registry = Platform.getPluginRegistry ();
+      IExtensionRegistry registry = Platform.getExtensionRegistry ();
       IExtensionPoint point = registry.getExtensionPoint ("ValriLor.elementViews");
       IExtension[] extensions = point.getExtensions ();
       for (int i = 0; i < extensions.length; i++) {

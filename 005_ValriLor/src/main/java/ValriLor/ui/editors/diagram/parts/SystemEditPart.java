@@ -26,7 +26,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtension;
 import org.eclipse.core.runtime.IExtensionPoint;
-import org.eclipse.core.runtime.IPluginRegistry;
+import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
@@ -63,7 +63,7 @@ public class SystemEditPart extends ElementEditPart implements LayerConstants {
 	protected static void createElementFactories() {
 		factories = new LinkedList();
 		try {
-			IPluginRegistry registry = Platform.getPluginRegistry();
+			IExtensionRegistry registry = Platform.getExtensionRegistry ();
 			IExtensionPoint point = registry
 					.getExtensionPoint("ValriLor.elementFactory");
 			IExtension[] extensions = point.getExtensions();
