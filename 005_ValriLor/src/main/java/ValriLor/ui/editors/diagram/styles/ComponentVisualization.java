@@ -1,0 +1,80 @@
+package ValriLor.ui.editors.diagram.styles;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * A component visualization adds where its ports go (placement rules by port type, "port" for
+ * any) and whether the component grows until its ports fit.
+ */
+public class ComponentVisualization extends ElementVisualization {
+
+	private final List _portPlacementRules = new LinkedList();
+
+	private boolean _resizeToFitPorts;
+
+	public ComponentVisualization() {
+		super(COMPONENT);
+	}
+
+	public List getPortPlacementRules() {
+		return _portPlacementRules;
+	}
+
+	public boolean resizeToFitPorts() {
+		return _resizeToFitPorts;
+	}
+
+	public void setResizeToFitPorts(boolean resize) {
+		_resizeToFitPorts = resize;
+		firePropertyChange("$VisChanged$", this);
+	}
+
+	public void copyInto(ElementVisualization from) {
+		_copying = true;
+		if (from instanceof ComponentVisualization) {
+			_resizeToFitPorts = ((ComponentVisualization) from)._resizeToFitPorts;
+			_portPlacementRules.clear();
+			_portPlacementRules.addAll(((ComponentVisualization) from)._portPlacementRules);
+		}
+		super.copyInto(from);
+	}
+
+	public ElementVisualization copy() {
+		ComponentVisualization vis = new ComponentVisualization();
+		vis.copyInto(this);
+		return vis;
+	}
+
+	public void exportTypeSpecificVisualization(Document doc, Element root) {
+		Element resize = doc.createElement("resizeToFitPorts");
+		resize.setAttribute("on", _resizeToFitPorts ? "true" : "false");
+		root.appendChild(resize);
+		for (Iterator it = _portPlacementRules.iterator(); it.hasNext();) {
+			PlacementRule rule = (PlacementRule) it.next();
+			Element e = doc.createElement("portPlacement");
+			e.setAttribute("type", rule.getType());
+			e.setAttribute("side", (String) SideOptions.SIDENAMES.get(rule.getSide()));
+			e.setAttribute("alignment", (String) AlignmentOptions.ALIGNMENTNAMES.get(rule.getAlignment()));
+			root.appendChild(e);
+		}
+	}
+
+	public void importTypeSpecificVisualization(Element visElement) {
+		_resizeToFitPorts = importOn((Element) visElement.getElementsByTagName("resizeToFitPorts").item(0));
+		NodeList rules = visElement.getElementsByTagName("portPlacement");
+		for (int i = 0; i < rules.getLength(); i++) {
+			Element e = (Element) rules.item(i);
+			PlacementRule rule = new PlacementRule();
+			rule.setType(e.getAttribute("type"));
+			rule.setSide(((Integer) SideOptions.SIDES.get(e.getAttribute("side"))).intValue());
+			rule.setAlignment(((Integer) AlignmentOptions.ALIGNMENTS.get(e.getAttribute("alignment"))).intValue());
+			_portPlacementRules.add(rule);
+		}
+	}
+}
