@@ -4,7 +4,7 @@ import com.dravera.ie.common.exceptions.WarningRuntimeException;
 import com.dravera.ie.common.logger.ILogger;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
-import com.dravera.ie.common.swingutilities.SwingWorker;
+import com.dravera.ie.swing.gui.swingworker.SwingWorker;
 import com.dravera.ie.iec.gui.applicationmodel.AppOperationMode;
 import com.dravera.ie.iec.gui.applicationstate.ApplicationStateRegister;
 import com.dravera.ie.iec.gui.common.resources.IPGModelToViewMessageMap;

@@ -29,8 +29,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public abstract class PilzPreferences
 {
@@ -116,8 +115,7 @@ public abstract class PilzPreferences
                 try
                 {
                     InputStream ins = new FileInputStream(_prefFile);
-                    BASE64Decoder decoder = new BASE64Decoder();
-                    byte[] decbuf = decoder.decodeBuffer(ins);
+                    byte[] decbuf = Base64.getMimeDecoder().decode(ins.readAllBytes());
                     ins.close();
                     
                     ByteArrayInputStream bais = new ByteArrayInputStream(decbuf);
@@ -305,8 +303,7 @@ public abstract class PilzPreferences
                 StreamResult sr = new StreamResult(bais);
                 TransformerFactory.newInstance().newTransformer().transform(domSource, sr);
                 
-                BASE64Encoder encoder = new BASE64Encoder();
-                String encBuf = encoder.encode(bais.toByteArray());
+                String encBuf = Base64.getMimeEncoder().encodeToString(bais.toByteArray());
                 
                 FileOutputStream fos = new FileOutputStream(_prefFile);
                 fos.write(encBuf.getBytes());

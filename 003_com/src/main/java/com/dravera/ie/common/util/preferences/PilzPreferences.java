@@ -33,8 +33,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * The PilzPreferences class provides an easy mechanism for storing and retrieving application
@@ -109,7 +108,7 @@ public abstract class PilzPreferences
     		try
             {
                 // First, open the inputStream into a byte array.
-                byte[] buf = new BASE64Decoder().decodeBuffer(new FileInputStream(_prefFile));
+                byte[] buf = Base64.getMimeDecoder().decode(new FileInputStream(_prefFile).readAllBytes());
                 // Create a ByteArrayInputStream to read the values from the byte array.
                 ByteArrayInputStream data = new ByteArrayInputStream(buf);
                 // Create the document by using the ByteArrayInputStream to read the values.
@@ -281,7 +280,7 @@ public abstract class PilzPreferences
                 Result result = new StreamResult(bs);
                 Transformer xformer = TransformerFactory.newInstance().newTransformer();
                 xformer.transform(source, result);
-                String s = new BASE64Encoder().encode(bs.toByteArray());
+                String s = Base64.getMimeEncoder().encodeToString(bs.toByteArray());
                 fout.write(s.getBytes());
     
                 fout.close();

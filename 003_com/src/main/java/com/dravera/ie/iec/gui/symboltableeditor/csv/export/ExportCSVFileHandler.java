@@ -3,8 +3,8 @@ package com.dravera.ie.iec.gui.symboltableeditor.csv.export;
 import com.dravera.ie.common.exceptions.WarningRuntimeException;
 import com.dravera.ie.common.logger.ILogger;
 import com.dravera.ie.iec.gui.facade.Application;
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.CSVPrint;
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.ExcelCSVPrinter;
+import com.Ostermiller.util.CSVPrint;
+import com.Ostermiller.util.ExcelCSVPrinter;
 
 import java.io.File;
 import java.io.FileNotFoundException;

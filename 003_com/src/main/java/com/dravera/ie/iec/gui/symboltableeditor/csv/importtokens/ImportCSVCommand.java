@@ -6,7 +6,7 @@ import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.symboltableeditor.csv.CSVImportExportHandler;
 import com.dravera.ie.iec.gui.symboltableeditor.csv.IMessageRouter;
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.BadDelimeterException;
+import com.Ostermiller.util.BadDelimeterException;
 import com.dravera.ie.iec.gui.symboltableeditor.facade.SymbolTableModelAppender;
 
 import java.io.File;

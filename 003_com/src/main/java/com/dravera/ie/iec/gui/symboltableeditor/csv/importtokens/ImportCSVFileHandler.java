@@ -1,8 +1,8 @@
 package com.dravera.ie.iec.gui.symboltableeditor.csv.importtokens;
 
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.BadDelimeterException;
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.CSVParse;
-import com.dravera.ie.iec.gui.symboltableeditor.csv.util.ExcelCSVParser;
+import com.Ostermiller.util.BadDelimeterException;
+import com.Ostermiller.util.CSVParse;
+import com.Ostermiller.util.ExcelCSVParser;
 
 import java.io.BufferedReader;
 import java.io.File;
