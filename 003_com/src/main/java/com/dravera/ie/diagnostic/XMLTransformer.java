@@ -8,7 +8,7 @@ import com.dravera.ie.pvis.integrity.IntegrityInfo;
 import com.dravera.ie.pvis.versioning.CRCChecker;
 import com.dravera.ie.pvis.versioning.DiagnosticFileInfo;
 import com.dravera.ie.pvis.versioning.FileVersionInfo;
-import com.dravera.ie.pvis.versioning.types.FileTypes;
+import com.dravera.ie.pvis.filepaths.types.FileTypes;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.dravera.ie.diagnostic.versioning;
 
 import com.dravera.ie.pvis.versioning.DiagnosticFileInfo;
 import com.dravera.ie.pvis.versioning.FileVersionInfo;
-import com.dravera.ie.pvis.versioning.types.FileTypes;
+import com.dravera.ie.pvis.filepaths.types.FileTypes;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,0 +1,43 @@
+package com.dravera.ie.diagnostic.winpro;
+
+/**
+ * Part of the diagnostic configuration (PVIS) of a project.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class Image1 implements java.io.Serializable {
+
+    private String _content;
+
+    public String getContent() {
+        return this._content;
+    }
+
+    public void setContent(String content) {
+        this._content = content;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (Image1) org.exolab.castor.xml.Unmarshaller.unmarshal(Image1.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}

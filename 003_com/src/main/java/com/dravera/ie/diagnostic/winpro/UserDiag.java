@@ -1,0 +1,53 @@
+package com.dravera.ie.diagnostic.winpro;
+
+/**
+ * Part of the diagnostic configuration (PVIS) of a project.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class UserDiag extends DiagnosticType implements java.io.Serializable {
+
+    private int _instance;
+    private boolean _has_instance;
+
+    public int getInstance() {
+        return this._instance;
+    }
+
+    public void setInstance(int instance) {
+        this._instance = instance;
+        this._has_instance = true;
+    }
+
+    public boolean hasInstance() {
+        return this._has_instance;
+    }
+
+    public void deleteInstance() {
+        this._has_instance = false;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (UserDiag) org.exolab.castor.xml.Unmarshaller.unmarshal(UserDiag.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}
