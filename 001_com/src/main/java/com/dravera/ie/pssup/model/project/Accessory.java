@@ -1,0 +1,108 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Part of the project file of the configuration tool.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class Accessory implements java.io.Serializable {
+
+    private String _category;
+    private String _description;
+    private String _displayName;
+    private String _name;
+    private int _partNumber;
+    private boolean _has_partNumber;
+    private int _quantity;
+    private boolean _has_quantity;
+
+    public String getCategory() {
+        return this._category;
+    }
+
+    public void setCategory(String category) {
+        this._category = category;
+    }
+
+    public String getDescription() {
+        return this._description;
+    }
+
+    public void setDescription(String description) {
+        this._description = description;
+    }
+
+    public String getDisplayName() {
+        return this._displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this._displayName = displayName;
+    }
+
+    public String getName() {
+        return this._name;
+    }
+
+    public void setName(String name) {
+        this._name = name;
+    }
+
+    public int getPartNumber() {
+        return this._partNumber;
+    }
+
+    public void setPartNumber(int partNumber) {
+        this._partNumber = partNumber;
+        this._has_partNumber = true;
+    }
+
+    public boolean hasPartNumber() {
+        return this._has_partNumber;
+    }
+
+    public void deletePartNumber() {
+        this._has_partNumber = false;
+    }
+
+    public int getQuantity() {
+        return this._quantity;
+    }
+
+    public void setQuantity(int quantity) {
+        this._quantity = quantity;
+        this._has_quantity = true;
+    }
+
+    public boolean hasQuantity() {
+        return this._has_quantity;
+    }
+
+    public void deleteQuantity() {
+        this._has_quantity = false;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (Accessory) org.exolab.castor.xml.Unmarshaller.unmarshal(Accessory.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}

@@ -1,0 +1,82 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Part of the project file of the configuration tool.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class LanguageType implements java.io.Serializable {
+
+    private java.util.Vector<String> _languageList = new java.util.Vector<String>();
+
+    public void addLanguage(String vLanguage) {
+        _languageList.addElement(vLanguage);
+    }
+
+    public void addLanguage(int index, String vLanguage) {
+        _languageList.insertElementAt(vLanguage, index);
+    }
+
+    public java.util.Enumeration<String> enumerateLanguage() {
+        return _languageList.elements();
+    }
+
+    public String getLanguage(int index) {
+        return _languageList.elementAt(index);
+    }
+
+    public String[] getLanguage() {
+        return _languageList.toArray(new String[_languageList.size()]);
+    }
+
+    public int getLanguageCount() {
+        return _languageList.size();
+    }
+
+    public void removeAllLanguage() {
+        _languageList.removeAllElements();
+    }
+
+    public String removeLanguage(int index) {
+        return _languageList.remove(index);
+    }
+
+    public boolean removeLanguage(String vLanguage) {
+        return _languageList.removeElement(vLanguage);
+    }
+
+    public void setLanguage(int index, String vLanguage) {
+        _languageList.setElementAt(vLanguage, index);
+    }
+
+    public void setLanguage(String[] languageArray) {
+        _languageList.removeAllElements();
+        for (int i = 0; i < languageArray.length; i++) {
+            _languageList.addElement(languageArray[i]);
+        }
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (LanguageType) org.exolab.castor.xml.Unmarshaller.unmarshal(LanguageType.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}

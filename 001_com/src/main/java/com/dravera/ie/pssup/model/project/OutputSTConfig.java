@@ -1,0 +1,57 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Part of the project file of the configuration tool.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class OutputSTConfig implements java.io.Serializable {
+
+    private boolean _sTWrite;
+    private boolean _has_sTWrite;
+
+    public boolean getSTWrite() {
+        return this._sTWrite;
+    }
+
+    public void setSTWrite(boolean sTWrite) {
+        this._sTWrite = sTWrite;
+        this._has_sTWrite = true;
+    }
+
+    public boolean hasSTWrite() {
+        return this._has_sTWrite;
+    }
+
+    public void deleteSTWrite() {
+        this._has_sTWrite = false;
+    }
+
+    public boolean isSTWrite() {
+        return this._sTWrite;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (OutputSTConfig) org.exolab.castor.xml.Unmarshaller.unmarshal(OutputSTConfig.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}

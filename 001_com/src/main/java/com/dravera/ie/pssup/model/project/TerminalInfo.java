@@ -1,0 +1,52 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Part of the project file of the configuration tool.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class TerminalInfo implements java.io.Serializable {
+
+    private String _terminalWithCrail;
+    private String _terminalWithOutCrail;
+
+    public String getTerminalWithCrail() {
+        return this._terminalWithCrail;
+    }
+
+    public void setTerminalWithCrail(String terminalWithCrail) {
+        this._terminalWithCrail = terminalWithCrail;
+    }
+
+    public String getTerminalWithOutCrail() {
+        return this._terminalWithOutCrail;
+    }
+
+    public void setTerminalWithOutCrail(String terminalWithOutCrail) {
+        this._terminalWithOutCrail = terminalWithOutCrail;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (TerminalInfo) org.exolab.castor.xml.Unmarshaller.unmarshal(TerminalInfo.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}
