@@ -1,14 +1,14 @@
 package com.dravera.ie.pssup.model.project;
 
 /**
- * Part of the project file of the configuration tool.
+ * Part of the project file and module catalogue of the configuration tool.
  * A Castor binding class: its members are read and written as XML by Castor introspection.
  */
 public class Accessory implements java.io.Serializable {
 
     private String _category;
-    private String _description;
-    private String _displayName;
+    private LanguageType _description;
+    private LanguageType _displayName;
     private String _name;
     private int _partNumber;
     private boolean _has_partNumber;
@@ -23,19 +23,19 @@ public class Accessory implements java.io.Serializable {
         this._category = category;
     }
 
-    public String getDescription() {
+    public LanguageType getDescription() {
         return this._description;
     }
 
-    public void setDescription(String description) {
+    public void setDescription(LanguageType description) {
         this._description = description;
     }
 
-    public String getDisplayName() {
+    public LanguageType getDisplayName() {
         return this._displayName;
     }
 
-    public void setDisplayName(String displayName) {
+    public void setDisplayName(LanguageType displayName) {
         this._displayName = displayName;
     }
 

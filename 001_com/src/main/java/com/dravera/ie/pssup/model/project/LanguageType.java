@@ -1,31 +1,31 @@
 package com.dravera.ie.pssup.model.project;
 
 /**
- * Part of the project file of the configuration tool.
+ * A text in each language of the tool, by language index.
  * A Castor binding class: its members are read and written as XML by Castor introspection.
  */
 public class LanguageType implements java.io.Serializable {
 
-    private java.util.Vector<String> _languageList = new java.util.Vector<String>();
+    private java.util.Vector<Language> _languageList = new java.util.Vector<Language>();
 
-    public void addLanguage(String vLanguage) {
+    public void addLanguage(Language vLanguage) {
         _languageList.addElement(vLanguage);
     }
 
-    public void addLanguage(int index, String vLanguage) {
+    public void addLanguage(int index, Language vLanguage) {
         _languageList.insertElementAt(vLanguage, index);
     }
 
-    public java.util.Enumeration<String> enumerateLanguage() {
+    public java.util.Enumeration<Language> enumerateLanguage() {
         return _languageList.elements();
     }
 
-    public String getLanguage(int index) {
+    public Language getLanguage(int index) {
         return _languageList.elementAt(index);
     }
 
-    public String[] getLanguage() {
-        return _languageList.toArray(new String[_languageList.size()]);
+    public Language[] getLanguage() {
+        return _languageList.toArray(new Language[_languageList.size()]);
     }
 
     public int getLanguageCount() {
@@ -36,19 +36,19 @@ public class LanguageType implements java.io.Serializable {
         _languageList.removeAllElements();
     }
 
-    public String removeLanguage(int index) {
+    public Language removeLanguage(int index) {
         return _languageList.remove(index);
     }
 
-    public boolean removeLanguage(String vLanguage) {
+    public boolean removeLanguage(Language vLanguage) {
         return _languageList.removeElement(vLanguage);
     }
 
-    public void setLanguage(int index, String vLanguage) {
+    public void setLanguage(int index, Language vLanguage) {
         _languageList.setElementAt(vLanguage, index);
     }
 
-    public void setLanguage(String[] languageArray) {
+    public void setLanguage(Language[] languageArray) {
         _languageList.removeAllElements();
         for (int i = 0; i < languageArray.length; i++) {
             _languageList.addElement(languageArray[i]);

@@ -1,14 +1,15 @@
 package com.dravera.ie.pssup.model.project;
 
 /**
- * Part of the project file of the configuration tool.
+ * Part of the project file and module catalogue of the configuration tool.
  * A Castor binding class: its members are read and written as XML by Castor introspection.
  */
 public class ModuleChoice implements java.io.Serializable {
 
     private BlockSwitching _blockSwitching;
+    private HeadModuleChoice _headModuleChoice;
     private Io _io;
-    private String _other;
+    private Other _other;
     private Power _power;
 
     public BlockSwitching getBlockSwitching() {
@@ -19,6 +20,14 @@ public class ModuleChoice implements java.io.Serializable {
         this._blockSwitching = blockSwitching;
     }
 
+    public HeadModuleChoice getHeadModuleChoice() {
+        return this._headModuleChoice;
+    }
+
+    public void setHeadModuleChoice(HeadModuleChoice headModuleChoice) {
+        this._headModuleChoice = headModuleChoice;
+    }
+
     public Io getIo() {
         return this._io;
     }
@@ -27,11 +36,11 @@ public class ModuleChoice implements java.io.Serializable {
         this._io = io;
     }
 
-    public String getOther() {
+    public Other getOther() {
         return this._other;
     }
 
-    public void setOther(String other) {
+    public void setOther(Other other) {
         this._other = other;
     }
 

@@ -1,27 +1,27 @@
 package com.dravera.ie.pssup.model.project;
 
 /**
- * Part of the project file of the configuration tool.
+ * The terminals of a module, with and without C-rail.
  * A Castor binding class: its members are read and written as XML by Castor introspection.
  */
 public class TerminalInfo implements java.io.Serializable {
 
-    private String _terminalWithCrail;
-    private String _terminalWithOutCrail;
+    private TerminalWithCrail _terminalWithCrail;
+    private TerminalWithOutCrail _terminalWithOutCrail;
 
-    public String getTerminalWithCrail() {
+    public TerminalWithCrail getTerminalWithCrail() {
         return this._terminalWithCrail;
     }
 
-    public void setTerminalWithCrail(String terminalWithCrail) {
+    public void setTerminalWithCrail(TerminalWithCrail terminalWithCrail) {
         this._terminalWithCrail = terminalWithCrail;
     }
 
-    public String getTerminalWithOutCrail() {
+    public TerminalWithOutCrail getTerminalWithOutCrail() {
         return this._terminalWithOutCrail;
     }
 
-    public void setTerminalWithOutCrail(String terminalWithOutCrail) {
+    public void setTerminalWithOutCrail(TerminalWithOutCrail terminalWithOutCrail) {
         this._terminalWithOutCrail = terminalWithOutCrail;
     }
 
