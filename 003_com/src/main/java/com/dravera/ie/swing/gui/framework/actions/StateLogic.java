@@ -1,5 +1,8 @@
 package com.dravera.ie.swing.gui.framework.actions;
 
+import com.dravera.ie.common.states.StateLogicLexer;
+import com.dravera.ie.common.states.StateLogicParser;
+
 import antlr.CommonAST;
 import antlr.RecognitionException;
 import antlr.TokenStreamException;
