@@ -1,0 +1,70 @@
+package com.dravera.ie.pssup.catalog.messages;
+
+/**
+ * An error of the validation of a unit: its message code, the slot of the module, the arguments of the message and further information.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class Error implements java.io.Serializable {
+
+    private String _code;
+    private String _slot;
+    private String _args;
+    private String _info;
+
+    public String getCode() {
+        return this._code;
+    }
+
+    public void setCode(String code) {
+        this._code = code;
+    }
+
+    public String getSlot() {
+        return this._slot;
+    }
+
+    public void setSlot(String slot) {
+        this._slot = slot;
+    }
+
+    public String getArgs() {
+        return this._args;
+    }
+
+    public void setArgs(String args) {
+        this._args = args;
+    }
+
+    public String getInfo() {
+        return this._info;
+    }
+
+    public void setInfo(String info) {
+        this._info = info;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (Error) org.exolab.castor.xml.Unmarshaller.unmarshal(Error.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}
