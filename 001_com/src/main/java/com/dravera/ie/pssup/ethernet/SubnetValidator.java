@@ -10,6 +10,8 @@ import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.apache.commons.net.util.SubnetUtils;
+
 import org.apache.log4j.Logger;
 
 

@@ -59,7 +59,7 @@ public void buildPages() {
         // order number, which leaves the same name.
         if (_parts.containsKey(nameMap))
         {
-            PartsListInfo info = (PartsListInfo) _parts.get(nameMap);
+            PartInfo info = _parts.get(nameMap);
             String linenum = info.getOrderNumber();
             modNames.put(linenum, nameMap);
         }
@@ -70,7 +70,7 @@ public void buildPages() {
             nameMap = modules[i].getName();
             if (_parts.containsKey(nameMap))
             {
-                PartsListInfo info = (PartsListInfo) _parts.get(nameMap);
+                PartInfo info = _parts.get(nameMap);
                 String linenum = info.getOrderNumber();
                 modNames.put(linenum, nameMap);
             }
@@ -83,7 +83,7 @@ public void buildPages() {
             nameMap = (String) keys.nextElement();
             if (_parts.containsKey(nameMap))
             {
-                PartsListInfo info = (PartsListInfo) _parts.get(nameMap);
+                PartInfo info = _parts.get(nameMap);
                 String linenum = info.getOrderNumber();
                 modNames.put(linenum, nameMap);
             }

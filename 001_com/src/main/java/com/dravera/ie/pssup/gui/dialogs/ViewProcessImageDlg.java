@@ -200,7 +200,7 @@ public class ViewProcessImageDlg
 		_refreshButton = ((Button) _btnRefresh.getControl());
 		_refreshButton.setText(PilzResourceManager.instance().getResourceString("VIEW_PROCESS_IMAGE_SELECT_ALL"));
 		setupButton(_refreshButton);
-		_refreshButton.addSelectionListener(new ButtonRefreshSelectionListener());
+		_refreshButton.addSelectionListener(new ButtonRefreshSelectionListener(this));
 
 		_btnApply = new PilzButton(_dialog, pane, SWT.PUSH, getHelpTag(), getHelpLocation());
 
