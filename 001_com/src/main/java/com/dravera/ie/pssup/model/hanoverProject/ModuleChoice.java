@@ -1,0 +1,43 @@
+package com.dravera.ie.pssup.model.hanoverProject;
+
+/**
+ * Part of the project file of the earlier (Hanover) version of the tool, read to convert such projects.
+ * A Castor binding class: its members are read and written as XML by Castor introspection.
+ */
+public class ModuleChoice implements java.io.Serializable {
+
+    private Io _io;
+
+    public Io getIo() {
+        return this._io;
+    }
+
+    public void setIo(Io io) {
+        this._io = io;
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(java.io.Writer out) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, out);
+    }
+
+    public void marshal(org.xml.sax.ContentHandler handler) throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        org.exolab.castor.xml.Marshaller.marshal(this, handler);
+    }
+
+    public static java.lang.Object unmarshal(java.io.Reader reader) throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (ModuleChoice) org.exolab.castor.xml.Unmarshaller.unmarshal(ModuleChoice.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new org.exolab.castor.xml.Validator().validate(this);
+    }
+}

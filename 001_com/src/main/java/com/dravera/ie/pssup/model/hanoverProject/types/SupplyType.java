@@ -1,0 +1,53 @@
+package com.dravera.ie.pssup.model.hanoverProject.types;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+/**
+ * How a power module is supplied in the earlier project files; the conversion reads no supply, so it has no members.
+ */
+public class SupplyType implements java.io.Serializable {
+
+    private static Hashtable _memberTable = init();
+
+    private int type = -1;
+
+    private String stringValue = null;
+
+    private SupplyType(int type, String value) {
+        this.type = type;
+        this.stringValue = value;
+    }
+
+    public static Enumeration enumerate() {
+        return _memberTable.elements();
+    }
+
+    public int getType() {
+        return this.type;
+    }
+
+    private static Hashtable init() {
+        Hashtable members = new Hashtable();
+        return members;
+    }
+
+    private Object readResolve() {
+        return valueOf(this.stringValue);
+    }
+
+    public String toString() {
+        return this.stringValue;
+    }
+
+    public static SupplyType valueOf(String string) {
+        Object obj = null;
+        if (string != null) {
+            obj = _memberTable.get(string);
+        }
+        if (obj == null) {
+            throw new IllegalArgumentException("'" + string + "' is not a valid SupplyType");
+        }
+        return (SupplyType) obj;
+    }
+}
