@@ -5,7 +5,7 @@ import com.dravera.ie.pmimicro.middletier.DateTimeDataObject;
 import com.dravera.ie.pmimicro.middletier.DownloadToolsException;
 import com.dravera.ie.pmimicro.middletier.FileInfoList;
 import com.dravera.ie.pmimicro.middletier.FileInfoResultDataObject;
-import com.dravera.ie.pmimicro.middletier.IDownloadTools$BaudRates;
+import com.dravera.ie.pmimicro.middletier.IDownloadTools.BaudRates;
 import com.dravera.ie.pmimicro.middletier.IDownloadToolsProxyAdapter;
 import com.dravera.ie.pmimicro.middletier.OpenResultDataObject;
 import com.dravera.ie.pmimicro.middletier.SystemTimeDataObject;
@@ -30,7 +30,7 @@ public class DownloadManager {
 
     private IDownloadToolsProxyAdapter _dlTools = null;
     private String _comPort             = "Com1";
-    String         _baudRate            = IDownloadTools$BaudRates.BAUD_19200;
+    String         _baudRate            = BaudRates.BAUD_19200;
     private short  _timeout             = 3000;
     private boolean _isNewDevice         = false;
     private boolean _isDefaultConfig     = false;

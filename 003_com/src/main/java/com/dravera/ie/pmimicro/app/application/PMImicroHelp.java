@@ -1,5 +1,6 @@
 package com.dravera.ie.pmimicro.app.application;
 
+import com.dravera.ie.common.gui.help.IPilzHelpHandler;
 import com.dravera.ie.pmimicro.resources.PMImicroResourceManager;
 
 import java.io.IOException;
@@ -9,7 +10,7 @@ import java.io.IOException;
  * A class used to integrate help into a program.
  *
  */
-public class PMImicroHelp {
+public class PMImicroHelp implements IPilzHelpHandler {
     /**
      * Creates the help object for the given working directory and help path.
      */
@@ -91,6 +92,10 @@ public class PMImicroHelp {
     		catch (IOException e) 
     		{}
     	}
+    }
+
+    public void launchContextSensitiveHelp(String helpTag) {
+        showHelpTopic(helpTag);
     }
 
     private boolean isWindowsPlatform()

@@ -1,0 +1,69 @@
+package com.dravera.ie.pmimicro.model.usersettings;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.Validator;
+
+/**
+ * The users of the display device (UserSettings.xml), read and written through Castor.
+ */
+public class UserSettings implements java.io.Serializable {
+
+    private boolean logfileProtection;
+
+    private boolean settingsProtection;
+
+    private java.util.List<User> _userList = new java.util.ArrayList<User>();
+
+    public boolean getLogfileProtection() {
+        return this.logfileProtection;
+    }
+
+    public void setLogfileProtection(final boolean logfileProtection) {
+        this.logfileProtection = logfileProtection;
+    }
+
+    public boolean getSettingsProtection() {
+        return this.settingsProtection;
+    }
+
+    public void setSettingsProtection(final boolean settingsProtection) {
+        this.settingsProtection = settingsProtection;
+    }
+
+    public void addUser(final User vUser) {
+        _userList.add(vUser);
+    }
+
+    public User[] getUser() {
+        return _userList.toArray(new User[0]);
+    }
+
+    public void setUser(final User[] vUserArray) {
+        _userList.clear();
+        _userList.addAll(java.util.Arrays.asList(vUserArray));
+    }
+
+    public boolean isValid() {
+        try {
+            validate();
+        } catch (org.exolab.castor.xml.ValidationException vex) {
+            return false;
+        }
+        return true;
+    }
+
+    public void marshal(final java.io.Writer out)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        Marshaller.marshal(this, out);
+    }
+
+    public static UserSettings unmarshal(final java.io.Reader reader)
+        throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+        return (UserSettings) Unmarshaller.unmarshal(UserSettings.class, reader);
+    }
+
+    public void validate() throws org.exolab.castor.xml.ValidationException {
+        new Validator().validate(this);
+    }
+}

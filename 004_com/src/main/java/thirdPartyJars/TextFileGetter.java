@@ -1,0 +1,7 @@
+package thirdPartyJars;
+
+/**
+ * Anchor of the third party licence texts: they are read as resources of this package.
+ */
+public class TextFileGetter {
+}
