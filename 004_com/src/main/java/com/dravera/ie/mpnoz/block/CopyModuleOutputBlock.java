@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.block;
 
 import com.dravera.ie.mpnoz.blocks.BlockConstants;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BytestreamAdjuster;
 import com.dravera.ie.mpnoz.blocks.ByteStreamConverter;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.block;
 
 import com.dravera.ie.mpnoz.core.model.blocks.Block;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Program of a device module, including its device program connector blocks and diagnostic bit blocks.
  */
-public class DeviceProgram2 extends ExtendedBlockProgram implements BlockManager {
+public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspace {
 
 	private static final Logger logger = LoggerFactory.getLogger(DeviceProgram2.class);
 

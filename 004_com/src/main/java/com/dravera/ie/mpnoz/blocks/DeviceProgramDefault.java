@@ -8,7 +8,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Default device program that also acts as a {@link BlockManager}.
  */
-public class DeviceProgramDefault extends DeviceProgram2 implements BlockManager {
+public class DeviceProgramDefault extends DeviceProgram2 implements BlockWorkspace {
 
 	/** for serialization */
 	private static final long serialVersionUID = 1L;

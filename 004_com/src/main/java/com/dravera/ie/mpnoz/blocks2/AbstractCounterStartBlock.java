@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.config.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
  * A base class for all the counter blocks that contain a start count.

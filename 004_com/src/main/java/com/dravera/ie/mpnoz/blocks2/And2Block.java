@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.config.logic.blocks.Block;
-import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 

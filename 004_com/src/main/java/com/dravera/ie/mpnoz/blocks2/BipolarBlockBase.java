@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockFeature;
-import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PoleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.BlockBuilder2;
-import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;

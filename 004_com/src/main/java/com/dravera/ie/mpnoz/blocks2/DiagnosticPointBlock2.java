@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.util.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

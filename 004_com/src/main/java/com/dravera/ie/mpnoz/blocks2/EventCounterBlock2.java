@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**

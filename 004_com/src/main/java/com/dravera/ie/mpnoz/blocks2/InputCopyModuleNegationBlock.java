@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 
-import com.dravera.ie.mpnoz.core.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegatedBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;

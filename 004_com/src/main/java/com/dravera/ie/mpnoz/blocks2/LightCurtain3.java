@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 
-import com.dravera.ie.mpnoz.model.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegationDataCodec;
 import com.dravera.ie.mpnoz.blocks.ElementVisibility;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 
-import com.dravera.ie.mpnoz.util.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
  * This class implements the internal block representation of Output-First IO blocks

@@ -4,7 +4,7 @@ import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockExtension;
-import com.dravera.ie.mpnoz.project.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericBlockBuilder5;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.config.logic.blocks.Block;
-import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
  * Unmonitored reset block with module ID 149 that reads and writes its inputs with its own

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks3;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.app.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.util.List;

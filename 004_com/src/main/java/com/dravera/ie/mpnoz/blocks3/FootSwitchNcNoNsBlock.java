@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks3;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
-import com.dravera.ie.mpnoz.app.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

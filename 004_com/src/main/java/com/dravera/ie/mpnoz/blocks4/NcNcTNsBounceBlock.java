@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
 
-import com.dravera.ie.mpnoz.config.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.table.AbstractProgramTableManager;
 import com.dravera.ie.mpnoz.core.table.ProgramTableFactory;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.table.block.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.table.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.core.table.translation.TranslationKeyManager;

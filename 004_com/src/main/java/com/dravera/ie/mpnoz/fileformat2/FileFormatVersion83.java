@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.ChoiceTableDefaults;
 import com.dravera.ie.mpnoz.fileformat.FileFormats;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;

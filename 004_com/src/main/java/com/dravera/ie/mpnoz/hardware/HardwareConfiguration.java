@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;

@@ -7,7 +7,7 @@ import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.engine.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BurnerBlockBase;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;

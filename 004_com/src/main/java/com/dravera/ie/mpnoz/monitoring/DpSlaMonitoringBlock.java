@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.monitoring;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.logic.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.monitoring;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
@@ -51,7 +51,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
      * not written to the table here. settings must not be null, since isAutoReset is called on it
      * unconditionally.
      */
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
+    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
         super(blockManager, axisType, y, applicationType);
         try {
             // setBlockData declares no BlockException; this keeps the handler below compilable
@@ -67,11 +67,11 @@ public class DpSsrMonitoringBlock extends AxisBlock {
         setTableByteStreamIndex(AUTO_RESET_INDEX, settings.isAutoReset() ? FLAG_BYTE_ONE : 0);
     }
 
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType) {
+    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType) {
         super(blockManager, axisType, y, applicationType);
     }
 
-    private DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte[] tableByteStread, byte[] tableIntStream) {
+    private DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte[] tableByteStread, byte[] tableIntStream) {
         super(blockManager, tableByteStread, tableIntStream);
     }
 

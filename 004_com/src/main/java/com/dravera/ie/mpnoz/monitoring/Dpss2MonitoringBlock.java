@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.monitoring;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;

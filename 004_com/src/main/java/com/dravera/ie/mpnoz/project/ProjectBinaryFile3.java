@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.serialiser.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafeSpeedBlockList;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
 import com.dravera.ie.mpnoz.directory.DirectoryTableV950;

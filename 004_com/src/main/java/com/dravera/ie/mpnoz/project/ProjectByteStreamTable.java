@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.project;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.ChoiceTableDefaults;
 import com.dravera.ie.mpnoz.blocks.DiagnosticBlockManager;
 import com.dravera.ie.mpnoz.directory.ByteStreamVersionUtils;

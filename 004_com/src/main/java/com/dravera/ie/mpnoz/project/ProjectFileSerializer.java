@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.project.tables.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PvisBlockValidator;
 import com.dravera.ie.mpnoz.directory.DirectoryByteStreamV6_4_0;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.safetynet;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNetBuilder;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
  * Adds nothing to TimerBlockBase; each constructor passes its arguments to the matching superclass

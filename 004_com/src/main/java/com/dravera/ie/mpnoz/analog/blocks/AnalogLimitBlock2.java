@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.logic.blocks.GenericAnalogLimitBlock;
 import com.dravera.ie.mpnoz.blocks.LimitValueKey;
 import com.dravera.ie.mpnoz.blocks.PressValveBlock;

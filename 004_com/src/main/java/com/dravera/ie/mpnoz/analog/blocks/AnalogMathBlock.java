@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.AnalogMathBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunction;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.logic.blocks.GenericAnalogMathBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

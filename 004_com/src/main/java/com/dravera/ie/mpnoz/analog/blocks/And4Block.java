@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.model.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.util.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 

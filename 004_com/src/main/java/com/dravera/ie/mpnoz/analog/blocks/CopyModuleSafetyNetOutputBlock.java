@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockConstants;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 

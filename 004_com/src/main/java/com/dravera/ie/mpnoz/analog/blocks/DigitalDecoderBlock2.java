@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.logic.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericDoubleBlock;
 import com.dravera.ie.mpnoz.blocks.GenericDoubleBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

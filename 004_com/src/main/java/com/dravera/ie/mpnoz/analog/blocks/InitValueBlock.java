@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.model.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
 import com.dravera.ie.mpnoz.model.program.blocks.GenericInitBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

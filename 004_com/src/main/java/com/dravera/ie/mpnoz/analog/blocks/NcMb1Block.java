@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.logic.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.util.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.util.model.blocks.PsenElementBlock;
 import com.dravera.ie.mpnoz.blocks.PsenMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

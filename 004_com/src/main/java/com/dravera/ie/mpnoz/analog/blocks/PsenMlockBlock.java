@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractPSENMLockBlock;
-import com.dravera.ie.mpnoz.util.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.j.a.a.b.legacy.BlockConfigOptions;

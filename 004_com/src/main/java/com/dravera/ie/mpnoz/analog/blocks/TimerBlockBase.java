@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.timer.AbstractTimerBlock;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
 
 import com.dravera.ie.mpnoz.table.logic.blocks.Block;
-import com.dravera.ie.mpnoz.table.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
 
-import com.dravera.ie.mpnoz.config.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareManager;
-import com.dravera.ie.mpnoz.table.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

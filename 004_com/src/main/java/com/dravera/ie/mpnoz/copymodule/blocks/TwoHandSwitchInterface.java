@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
-import com.dravera.ie.mpnoz.config.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

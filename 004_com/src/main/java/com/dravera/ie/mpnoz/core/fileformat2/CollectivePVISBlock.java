@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.project.ProjectByteBuffers;
 import com.dravera.ie.mpnoz.core.project.ProjectTable;
 import com.dravera.ie.mpnoz.core.project.ProjectTableFactory;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.core.project.hardware.items.HardwareItem;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;

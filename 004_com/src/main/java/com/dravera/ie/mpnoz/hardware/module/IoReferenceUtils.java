@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;

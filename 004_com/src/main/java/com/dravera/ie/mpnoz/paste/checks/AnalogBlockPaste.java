@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

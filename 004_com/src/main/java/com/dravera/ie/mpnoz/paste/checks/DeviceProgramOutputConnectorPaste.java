@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
 import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
 

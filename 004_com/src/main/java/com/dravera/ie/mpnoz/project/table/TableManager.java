@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.BaseModuleVersionManager;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
-import com.dravera.ie.mpnoz.project.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

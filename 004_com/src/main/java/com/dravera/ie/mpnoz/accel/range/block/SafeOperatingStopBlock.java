@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.logic.program.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;

@@ -10,6 +10,7 @@ import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
 import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
@@ -36,7 +37,7 @@ import org.slf4j.LoggerFactory;
  * empty list. Some return null instead (SEC outputs, active connector blocks, dual-pole copy
  * modules, macro serializer, motion block lookups), so callers of those must check for null.
  */
-public class GuiBlockManager extends TableManagedBase implements BlockManager {
+public class GuiBlockManager extends TableManagedBase implements BlockWorkspace {
     static final BlockMover logger = BlockMoverFactory.create();
 	private static final Logger LOG9 = LoggerFactory.getLogger(GuiBlockManager.class);
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.core.logic.blocks.burner;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BurnerBlockBuilder;
 import com.dravera.ie.mpnoz.core.logic.blocks.GenericBurnerBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

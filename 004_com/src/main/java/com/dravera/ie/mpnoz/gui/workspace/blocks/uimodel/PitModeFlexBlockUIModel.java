@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;
 import com.dravera.ie.mpnoz.model.block.testpulse.TestPulseData;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.project.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.text.MessageFormat;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.blocks;
 
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.BlockStream;
 
 import java.util.List;

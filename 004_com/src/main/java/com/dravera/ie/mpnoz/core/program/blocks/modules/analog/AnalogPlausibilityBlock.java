@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericBlockBuilder;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericPlausibilityBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
 
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericAnalogRangeBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericRangeBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.RangeThresholdKey;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
 
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;

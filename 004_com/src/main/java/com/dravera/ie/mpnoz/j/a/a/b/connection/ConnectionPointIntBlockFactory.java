@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
 
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;

@@ -1,4 +1,4 @@
-package com.dravera.ie.mpnoz.logic.project.blocks;
+package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
  * implementation without that feature need not override it. Every empty list is a fresh mutable
  * one, except the one from getPressValveBlocks.
  */
-public interface BlockManager {
+public interface BlockWorkspace {
 
 	/**
 	 * Interface fields are implicitly public static final. These primitive and String constants
