@@ -5,5 +5,17 @@ package com.dravera.ie.mpnoz.accel.range.block;
  */
 public enum MonitoringParameter {
 	DIRECTION,
-	TOLERANCE;
+	TOLERANCE,
+
+	/** The STO time monitoring parameter */
+	STO_TIME, 
+
+	/** The position monitoring parameter */
+	POSITION, 
+
+	/** The auto halt configuration monitoring parameter */
+	AUTO_HALT_CONFIG,
+
+	/** The auto halt value monitoring parameter */
+	AUTO_HALT_VALUE;
 }

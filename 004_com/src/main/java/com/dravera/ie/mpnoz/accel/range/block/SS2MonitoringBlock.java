@@ -83,9 +83,9 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     private ConversionSettings userDefinedUnit;
 
     /**
-     * Hold L3 values map of ProgramContext and L3 unique Id
+     * Hold L3 values map of MonitoringParameter and L3 unique Id
      */
-    private Map<ProgramContext, Integer> _l3ConfigMap = new HashMap<>();
+    private Map<MonitoringParameter, Integer> _l3ConfigMap = new HashMap<>();
 
     static BlockValidator<SS2MonitoringBlock> validator = new SS2MonitoringBlockValidator();
 
@@ -576,11 +576,11 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
                 .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
     }
 
-    public void putL3Id(final ProgramContext context, final int l3Id) {
+    public void putL3Id(final MonitoringParameter context, final int l3Id) {
         _l3ConfigMap.put(context, l3Id);
     }
 
-    public int getL3Id(final ProgramContext context) {
+    public int getL3Id(final MonitoringParameter context) {
         // Returns 0 when no L3 id is stored for the context.
         int uniqueId = 0;
         if (_l3ConfigMap.containsKey(context)) {
@@ -592,7 +592,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     /**
      * @return the L3ConfigMap
      */
-    public Map<ProgramContext, Integer> getL3ConfigMap() {
+    public Map<MonitoringParameter, Integer> getL3ConfigMap() {
         // Returns the live map; changes through it affect this block.
         return _l3ConfigMap;
     }
@@ -600,7 +600,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     /**
      * @param l3ConfigMap the l3ConfigMap to set
      */
-    public void setL3ConfigMap(final Map<ProgramContext, Integer> l3ConfigMap) {
+    public void setL3ConfigMap(final Map<MonitoringParameter, Integer> l3ConfigMap) {
         // Stores the given map itself, without copying it.
         this._l3ConfigMap = l3ConfigMap;
     }

@@ -30,6 +30,8 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
 
 /**
  * Detail panel for one Diagnostic event, built inside a two-column group. It shows priority,
@@ -830,5 +832,31 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 		}
 		
 		return false;
+	}
+
+	/**
+	 * Both selection paths forward the manual-location checkbox state. Unticking clears the location
+	 * fields and releases their translation keys.
+	 */
+	class DefaultLocationSelectionListener implements SelectionListener {
+
+		final EventDetailComposite eventDetailComposite;
+
+		DefaultLocationSelectionListener(EventDetailComposite eventDetailComposite) {
+			this.eventDetailComposite = eventDetailComposite;
+		}
+
+		@Override
+		public void widgetDefaultSelected(SelectionEvent e) {
+			boolean selection = eventDetailComposite._replaceDefLoc.getSelection();
+			eventDetailComposite.defaultLocationStatusChanged(selection);
+		}
+
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			boolean selection = eventDetailComposite._replaceDefLoc.getSelection();
+			eventDetailComposite.defaultLocationStatusChanged(selection);
+		}
+
 	}
 }

@@ -22,6 +22,10 @@ import org.eclipse.swt.widgets.Text;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.ShellAdapter;
+import org.eclipse.swt.events.ShellEvent;
 
 /**
  * <p>
@@ -551,5 +555,89 @@ public class ReplaceDialog extends PNOZSWTBaseDialog
 			_replaceButton.getControl().setEnabled(false);
 			_replaceAllButton.getControl().setEnabled(false);									
 		}				
+	}
+
+	/**
+	 * Close button handler; it stores the dialog settings before closing.
+	 */
+	class ButtonCloseSelectionListener extends SelectionAdapter
+	{
+		final ReplaceDialog replDialog;
+	
+		ButtonCloseSelectionListener(ReplaceDialog replDialog)
+		{
+			this.replDialog = replDialog;
+		}
+	
+		public void widgetSelected(SelectionEvent e)
+		{		
+			replDialog.processCloseAction();
+		};	
+	}
+
+	/**
+	 * Find button handler; Enter also fires it, since Find is the default button.
+	 */
+	class ButtonFindSelectionListener extends SelectionAdapter
+	{
+		final ReplaceDialog replDialog;
+	
+		ButtonFindSelectionListener(ReplaceDialog replDialog)
+		{
+			this.replDialog = replDialog;
+		}
+	
+		public void widgetSelected(SelectionEvent e)
+		{		
+			replDialog.processFindAction();
+		};	
+	}
+
+	/**
+	 * Help button handler; it calls the help action inherited from the base dialog.
+	 */
+	class ButtonHelpSelectionListener extends SelectionAdapter
+	{
+		final ReplaceDialog replDialog;
+	
+		ButtonHelpSelectionListener(ReplaceDialog replDialog)
+		{
+			this.replDialog = replDialog;
+		}
+	
+		public void widgetSelected(SelectionEvent e)
+		{		
+			replDialog.processHelpAction();
+		};	
+	}
+
+	/**
+	 * Turns on the highlight of the previously selected grid cell while this dialog is active. It
+	 * turns the highlight off when the dialog loses focus or closes.
+	 */
+	class LabelShellListener extends ShellAdapter
+	{
+		final ReplaceDialog replDialog;
+	
+		LabelShellListener(ReplaceDialog replDialog)
+		{
+			this.replDialog = replDialog;
+		}
+	
+	    public void shellActivated(final ShellEvent e) 
+	    {
+	    	MPNOZFrame.getWorkspaceManager().getSelectionController().setSelectionOnPreviouslySelectedCell(true);    	
+	    }
+    
+	    public void shellDeactivated(final ShellEvent e) 
+	    {
+	    	MPNOZFrame.getWorkspaceManager().getSelectionController().setSelectionOnPreviouslySelectedCell(false);
+	    }
+
+	    public void shellClosed(final ShellEvent e)
+	    {
+	    	MPNOZFrame.getWorkspaceManager().getSelectionController().setSelectionOnPreviouslySelectedCell(false);          
+	    }
+    
 	}
 }
