@@ -1,9 +1,9 @@
 package com.dravera.modules.relayoutput4;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public interface RelayOutput4Version
-    extends VersionManager
+    extends FeatureVersions
 {
     /**
      * Version number 1 is shown and parsed as "v1.0".

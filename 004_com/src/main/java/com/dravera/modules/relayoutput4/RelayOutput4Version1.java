@@ -1,6 +1,6 @@
 package com.dravera.modules.relayoutput4;
 
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 

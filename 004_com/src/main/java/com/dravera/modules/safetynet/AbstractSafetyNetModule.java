@@ -1,8 +1,8 @@
 package com.dravera.modules.safetynet;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -15,8 +15,8 @@ abstract class AbstractSafetyNetModule
         extends AbstractVersionManager2
 {
     private static final long serialVersionUID = -1784205134116393001L;
-    public static Set<VersionManager> allVersions =
-            new TreeSet<VersionManager>(VERSION_COMPARATOR);
+    public static Set<FeatureVersions> allVersions =
+            new TreeSet<FeatureVersions>(VERSION_COMPARATOR);
 
     protected AbstractSafetyNetModule()
     {
@@ -34,9 +34,9 @@ abstract class AbstractSafetyNetModule
      * matches.
      */
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion)
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion)
     {
-        for (final VersionManager module : allVersions)
+        for (final FeatureVersions module : allVersions)
         {
             if (module.getVersion() == moduleVersion)
             {

@@ -1,9 +1,9 @@
 package com.dravera.modules.safetynet;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public interface SafetyNetVersion
-        extends VersionManager
+        extends FeatureVersions
 {
     /**
      * Internal numbers 1 and 2 correspond to "v1.0" and "v1.1"; the firmware strings extend these

@@ -1,8 +1,8 @@
 package com.dravera.modules.semiconductor;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ abstract class AbstractSemiconductorModule
     extends AbstractVersionManager2
 {
     private static final long serialVersionUID = 2448444568696384907L;
-    protected static List<VersionManager> registry = new ArrayList<>();
+    protected static List<FeatureVersions> registry = new ArrayList<>();
 
     AbstractSemiconductorModule()
     {
@@ -33,9 +33,9 @@ abstract class AbstractSemiconductorModule
      * constructed yet.
      */
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion)
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion)
     {
-        for (final VersionManager module : registry)
+        for (final FeatureVersions module : registry)
         {
             if (module.getVersion() == moduleVersion)
             {

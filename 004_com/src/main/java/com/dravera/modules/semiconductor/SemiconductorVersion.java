@@ -1,9 +1,9 @@
 package com.dravera.modules.semiconductor;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public interface SemiconductorVersion
-    extends VersionManager
+    extends FeatureVersions
 {
     /**
      * Version number 1 is shown as "v1.0".

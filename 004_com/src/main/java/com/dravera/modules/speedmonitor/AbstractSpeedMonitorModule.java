@@ -1,9 +1,9 @@
 package com.dravera.modules.speedmonitor;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 
@@ -22,7 +22,7 @@ abstract class AbstractSpeedMonitorModule
     /**
      * Delegates to the inherited getVersionManagerForVersion lookup for the given number.
      */
-    public VersionManager getVersionManagerForNewVersion(int version)
+    public FeatureVersions getVersionManagerForNewVersion(int version)
     {
         return getVersionManagerForVersion(version);
     }

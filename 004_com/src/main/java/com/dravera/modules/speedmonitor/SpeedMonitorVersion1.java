@@ -1,7 +1,7 @@
 package com.dravera.modules.speedmonitor;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 

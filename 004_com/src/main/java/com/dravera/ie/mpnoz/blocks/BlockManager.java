@@ -68,7 +68,7 @@ import java.util.stream.Collectors;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.loops.LoopDetector;
 import com.dravera.ie.mpnoz.loops.PathStep;
 import java.io.ByteArrayOutputStream;
@@ -77,7 +77,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Ordering;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.paste.BlockCopyService;
 import com.dravera.ie.mpnoz.paste.ClipboardServiceFactory;
 import java.io.IOException;
@@ -1048,7 +1048,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     */
    private boolean checkConnectedConnections(final com.dravera.ie.mpnoz.project.IdStatus[] idsArray,
          final int totalNumberOfIds,
-         final com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2 connectionType) {
+         final com.dravera.ie.mpnoz.io.ConnectionType2 connectionType) {
       // This never returns false: a second output decoding to the same used id throws a
       // RuntimeException. The cost grows as ids times blocks times outputs.
       byte[] byteArray;
@@ -1072,15 +1072,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         lowByte = byteArray[1];
                         // Only outputs whose high byte matches the pool being checked are counted.
                         // Any other connection type counts every output.
-                        if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.SAFE_ONLY) {
+                        if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_ONLY) {
                            if (!Block.isStandardHighByte(highByte)) {
                               continue;
                            }
-                        } else if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY) {
+                        } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY) {
                            if (!Block.isRolloverGroupTwo(highByte)) {
                               continue;
                            }
-                        } else if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC) {
+                        } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC) {
                            if (!Block.isRolloverGroupThree(highByte)) {
                               continue;
                            }
@@ -1135,15 +1135,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       com.dravera.ie.mpnoz.project.IdStatus[] idsArray;
 
       if (!checkConnectedConnections(fsIds, getMaxNumFSFlags(),
-            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.SAFE_ONLY)) {
+            com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_ONLY)) {
          return false;
       }
       if (!checkConnectedConnections(stIds, getMaxNumSTFlags(),
-            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY)) {
+            com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY)) {
          return false;
       }
       if (!checkConnectedConnections(numericIds, getMaxNumNumericFlags(),
-            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC)) {
+            com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC)) {
          return false;
       }
       final DeviceProgramConnectorsManager dpManager = getTableManager().getDeviceProgramConnectorsManager();
@@ -1188,12 +1188,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                // Standard ids apply to MB1Plus blocks and IoStringProvider blocks, but numeric ids
                // apply only to MB1Plus blocks.
                if ((block.isMB1PlusBlock() || block instanceof IoStringProvider) && (block
-                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY)) {
+                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY)) {
                   idsArray = stIds;
                   usedFSIds = usedSTIds;
                }
                if (block.isMB1PlusBlock() && (block
-                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC)) {
+                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC)) {
                   idsArray = numericIds;
                   usedFSIds = usedNumericIds;
                }
@@ -3509,7 +3509,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		ByteStreamCodec converter = getTableManager().getTextConverter();
 		// With the long text feature two texts (equipment id, location description) are taken per
 		// record, otherwise one.
-		int maxSplitSize = getTableManager().isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE)?2:1;
+		int maxSplitSize = getTableManager().isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE)?2:1;
 		
 		while (navi < stream.length) {
 			

@@ -24,8 +24,8 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 
 /**
@@ -297,7 +297,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     // A reassignment happens only with exactly one diagnostic module and without
     // FB_WITH_VIO_MODULES. Any other case falls back to the temporary value.
     if ((fieldbusModuleCount == 0) || (fieldbusModuleCount > 1)
-        || getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.FB_WITH_VIO_MODULES)) {
+        || getBlockManager().getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES)) {
       // no unique module to assign, fall back to the temporary value
       setInput(TEMP_STRING);
       return false;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -279,7 +279,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 			// The feature is read from the project's current program, not from any block. Without
 			// it the list is 1A, 3A.
 			if (MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager()
-					.isFeatureSupported(MpnozFeature.TYPE2_ENABLE_SWITCH_FEATURE)){
+					.isFeatureSupported(FeatureId.TYPE2_ENABLE_SWITCH_FEATURE)){
 				types[1] = SWITCH_TYPE_2A;
 				types[2] = SWITCH_TYPE_3A;
 			}else{
@@ -449,7 +449,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Enable switch depends on a feature flag. Types not listed, such as two-hand and mode
 		// switch, have no reset.
 		if (getBlockType() == SafetyBlockType.ENABLE_SWITCH){
-			return getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.ENABLE_SWITCH_WITH_STARTUP_FEATURE);
+			return getBlockManager().getTableManager().isFeatureSupported(FeatureId.ENABLE_SWITCH_WITH_STARTUP_FEATURE);
 		}
 
 		return ((getBlockType() == SafetyBlockType.E_STOP) ||
@@ -652,7 +652,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	public boolean isDeactivationSupported(){
 		
 		if (getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) {
-			return getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.TWO_HAND_BUTTON_WITH_DEACTIVATION_FEATURE);
+			return getBlockManager().getTableManager().isFeatureSupported(FeatureId.TWO_HAND_BUTTON_WITH_DEACTIVATION_FEATURE);
 		}
 
 		return false;

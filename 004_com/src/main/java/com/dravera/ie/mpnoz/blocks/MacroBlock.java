@@ -4,13 +4,13 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.macro.MacroBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.ClosedMacroPasteCheck;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model.emf.impl.DoubleBlockMarker;
@@ -343,7 +343,7 @@ public class MacroBlock extends LogicBlockElement {
 		// Migration is allowed from M_B0_BASE_TYPE, or from an Mb1 base type whose program table
 		// supports closed macro blocks.
 		if ((sourceModuleType == BaseModuleType.M_B0_BASE_TYPE) || (BaseModuleType.getMb1BaseTypes().contains(sourceModuleType) && ProgramTableManager
-				.createForBaseType(sourceModuleType).isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE))) {
+				.createForBaseType(sourceModuleType).isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE))) {
 			return true;
 		}
 		return false;

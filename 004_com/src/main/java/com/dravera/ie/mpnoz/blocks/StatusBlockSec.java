@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -430,7 +430,7 @@ public class StatusBlockSec extends AbstractStatusBlock
 
 
     @Override
-    public boolean canMigrate( final ModuleType newModuleType )
+    public boolean canMigrate( final MonitorMode newModuleType )
     {
         // SEC status blocks never migrate to another module type.
         return false;

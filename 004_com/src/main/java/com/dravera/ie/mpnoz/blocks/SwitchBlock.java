@@ -21,8 +21,8 @@ import com.dravera.ie.mpnoz.paste.checks.KeySwitchPdpBlock;
 import com.dravera.ie.mpnoz.paste.checks.KeySwitchBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.model.inputblock.SwitchTypeProvider;
 
 import java.util.ArrayList;
@@ -621,7 +621,7 @@ public class SwitchBlock
             }
 
             // A bounce duration of 40 needs the bounce feature
-            if ((getBounceDuration() == 40) && !(getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE))) {
+            if ((getBounceDuration() == 40) && !(getBlockManager().getTableManager().isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE))) {
                 // Setting -1 makes supportsDelayTimeChanges return false.
                 setBounceDuration((short)(-1));
             }

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.SingleByteEncoding;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
@@ -48,7 +48,7 @@ import com.dravera.ie.mpnoz.logic.table.language.TextManipulator;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.loops.LoopDetector;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroBlock;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
@@ -2986,7 +2986,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     // written when the table supports long user text comments.
     userTextStream.write(delimiterBytes, 0, delimiterBytes.length);
 
-    if (this.blockManager.getTableManager().isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) {
+    if (this.blockManager.getTableManager().isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) {
       bytes = encodingDefinition.convertStringToBytes(getLocationDescription());
       userTextStream.write(bytes, 0, bytes.length);
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 /**
  * Standard AND block. Input 1 is standard-only and every other input is safe-only.

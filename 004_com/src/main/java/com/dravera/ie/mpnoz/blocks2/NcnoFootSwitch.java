@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -111,11 +111,11 @@ public class NcnoFootSwitch extends SimultaneityBlock {
      * @return reset type.
      */
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
 
         // Without an isStartupTestOn override this differs from NcnoTFootSwitch, which has the
         // same inputs and reset type.
-        return ModuleType.AUTOMATIC_AS;
+        return MonitorMode.AUTOMATIC_AS;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -110,11 +110,11 @@ public class NcnoMsFootSwitch extends SimultaneityBlock {
      * @return reset type.
      */
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
 
         // NcnoTMsFootSwitch has the same reset type and input count but also turns the startup
         // test on.
-        return ModuleType.MONITORED_MS;
+        return MonitorMode.MONITORED_MS;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -111,9 +111,9 @@ public class NcnoTNsFootSwitch extends SimultaneityBlock {
      * @return reset type.
      */
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
 
-        return ModuleType.MANUAL_NS;
+        return MonitorMode.MANUAL_NS;
     }
 
     /**

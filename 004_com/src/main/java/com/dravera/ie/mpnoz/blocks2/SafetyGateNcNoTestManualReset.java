@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.Block;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -69,8 +69,8 @@ public class SafetyGateNcNoTestManualReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public ModuleType getResetType() {
-		return ModuleType.MANUAL_NS;
+	public MonitorMode getResetType() {
+		return MonitorMode.MANUAL_NS;
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.bus;
 
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -21,9 +21,9 @@ public abstract class AbstractBusModule extends AbstractVersionManager2 implemen
 	private static final long serialVersionUID = 1131847282276469255L;
 
 	// keep a list of versions, so we can act as version management for a project
-	protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
 
-	protected static Set<VersionManager> versionManagerSet = Sets.newHashSet();
+	protected static Set<FeatureVersions> versionManagerSet = Sets.newHashSet();
 
 	/**
 	 * Constructor
@@ -34,7 +34,7 @@ public abstract class AbstractBusModule extends AbstractVersionManager2 implemen
 	}
 
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
 			int v) {
 		// The given version is the lower bound and this module's own version the upper bound.
 		return this.getNewFeaturesBetweenVersions(v, getVersion());
@@ -47,8 +47,8 @@ public abstract class AbstractBusModule extends AbstractVersionManager2 implemen
 	 * if there is none.
 	 */
 	@Override
-	public VersionManager getVersionManagerForVersion(int v) {
-		for (VersionManager version : versionManagers) {
+	public FeatureVersions getVersionManagerForVersion(int v) {
+		for (FeatureVersions version : versionManagers) {
 			if (version.getVersion() == v) {
 				return version;
 			}
@@ -58,7 +58,7 @@ public abstract class AbstractBusModule extends AbstractVersionManager2 implemen
 
 	@Override
 	public boolean isUsingFeature(ProgramTableManager tableManager, ModulePosition position,
-			MpnozFeature feature) {
+			FeatureId feature) {
 
 		//none by default
 		return false;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.bus;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import java.util.Set;
 
@@ -43,7 +43,7 @@ public class BusModuleV1 extends AbstractBusModule {
 	}
 
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
 			int v) {
 		return this.getNewFeaturesBetweenVersions(v, getVersion());
 	}

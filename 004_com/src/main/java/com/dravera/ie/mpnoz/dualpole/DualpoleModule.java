@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.dualpole;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -23,7 +23,7 @@ public class DualpoleModule extends AbstractVersionManager2 implements DualpoleV
   /**
    * Holds only this instance, so a version lookup can return this object or null and nothing else.
    */
-  protected final List<VersionManager> allVersions     = Lists.newArrayList((VersionManager)this);
+  protected final List<FeatureVersions> allVersions     = Lists.newArrayList((FeatureVersions)this);
 
   public DualpoleModule() {
     newFeaturesForVersion = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
@@ -63,9 +63,9 @@ public class DualpoleModule extends AbstractVersionManager2 implements DualpoleV
    * Returns this for version 1 and null for any other number, including 0 or negatives.
    */
   @Override
-  public VersionManager getVersionManagerForVersion(int version) {
-    for (Iterator<VersionManager> iter = allVersions.iterator(); iter.hasNext();) {
-      VersionManager versionManager = iter.next();
+  public FeatureVersions getVersionManagerForVersion(int version) {
+    for (Iterator<FeatureVersions> iter = allVersions.iterator(); iter.hasNext();) {
+      FeatureVersions versionManager = iter.next();
       if (versionManager.getVersion() == version) {
         return versionManager;
       }

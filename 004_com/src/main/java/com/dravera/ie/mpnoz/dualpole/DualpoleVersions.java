@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.dualpole;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface DualpoleVersions extends VersionManager {
+public interface DualpoleVersions extends FeatureVersions {
 
   /**
    * The initial version of the Dualpole Module.

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.ef12mm;
 
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -20,8 +20,8 @@ public abstract class AbstractMbxModule extends AbstractVersionManager2 implemen
 
   private static final long                  serialVersionUID        = 7453761663308579604L;
 
-  protected static List<VersionManager>  allVersionManagers       = new ArrayList<VersionManager>();
-  protected static Set<VersionManager> registeredVersionManagers = Sets.newHashSet();
+  protected static List<FeatureVersions>  allVersionManagers       = new ArrayList<FeatureVersions>();
+  protected static Set<FeatureVersions> registeredVersionManagers = Sets.newHashSet();
 
   public AbstractMbxModule() {
     // Every construction appends, so building the same class twice adds two entries.
@@ -41,11 +41,11 @@ public abstract class AbstractMbxModule extends AbstractVersionManager2 implemen
   }
 
   @Override
-  public VersionManager getVersionManagerForVersion(int version) {
+  public FeatureVersions getVersionManagerForVersion(int version) {
     // Scans in construction order and returns the first manager reporting the number, or null if
     // none does.
-    for (Iterator<VersionManager> iter = allVersionManagers.iterator(); iter.hasNext();) {
-      VersionManager versionManager = iter.next();
+    for (Iterator<FeatureVersions> iter = allVersionManagers.iterator(); iter.hasNext();) {
+      FeatureVersions versionManager = iter.next();
       if (versionManager.getVersion() == version) {
         return versionManager;
       }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.ef12mm;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -31,31 +31,31 @@ public class Ef12mmV23Module extends Ef12mmModule {
 		registry.add(this);
 
 		//the features added in this version
-		newFeaturesForVersion=ImmutableSet.of(MpnozFeature.MBX_MOTION_SENSOR_INITIATOR_RD_A_PNP_B_PNP, MpnozFeature.MBX_MOTION_ADVANCED_CONFIGURATION, MpnozFeature.STANDARD_BLOCKS_FEATURE);
+		newFeaturesForVersion=ImmutableSet.of(FeatureId.MBX_MOTION_SENSOR_INITIATOR_RD_A_PNP_B_PNP, FeatureId.MBX_MOTION_ADVANCED_CONFIGURATION, FeatureId.STANDARD_BLOCKS_FEATURE);
 
 		//features not available in this version
 		featuresNotAllowed=ImmutableSet.of(
-				MpnozFeature.FS_USER_PROGRAM_MOTION_MONITORING_FEATURE,
-				MpnozFeature.COPY_MODULE_INPUT_BLOCK_FEATURE,
-				MpnozFeature.COPY_MODULE_OUTPUT_BLOCK_FEATURE,
-				MpnozFeature.FIELDBUS_MODULE_INPUTS_FEATURE,
-				MpnozFeature.FS_USER_PROGRAM_MOTION_MONITORING_FEATURE,
-				MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE, //v2.3 doesn't support macros
-				MpnozFeature.PSEN_BLOCKS_FEATURE, MpnozFeature.MUTING_BLOCKS_FEATURE, //Several Features removed from v2.3 Module
-				MpnozFeature.CASCADING_FEATURE,
-				MpnozFeature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
-				MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-				MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-				MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-				MpnozFeature.SAFETY_MAT_BLOCK_FEATURE,
-				MpnozFeature.LIMIT_SWITCH_BLOCK_FEATURE,
-				MpnozFeature.TIP_SWITCH_BLOCK_FEATURE,
-				MpnozFeature.KEY_SWITCH_BLOCK_FEATURE,
-				MpnozFeature.FOOT_SWITCH_BLOCK_FEATURE,
-				MpnozFeature.SAFETY_GATE_WAIT_ON_LOCK_BLOCK_FEATURE,
-				MpnozFeature.SEC_MODULE_FEATURE,
-				MpnozFeature.MBX_LINK_MODULES_FEATURE, 
-				MpnozFeature.MBX_INTERFACE_MODULES_FEATURE
+				FeatureId.FS_USER_PROGRAM_MOTION_MONITORING_FEATURE,
+				FeatureId.COPY_MODULE_INPUT_BLOCK_FEATURE,
+				FeatureId.COPY_MODULE_OUTPUT_BLOCK_FEATURE,
+				FeatureId.FIELDBUS_MODULE_INPUTS_FEATURE,
+				FeatureId.FS_USER_PROGRAM_MOTION_MONITORING_FEATURE,
+				FeatureId.CLOSED_MACRO_BLOCKS_FEATURE, //v2.3 doesn't support macros
+				FeatureId.PSEN_BLOCKS_FEATURE, FeatureId.MUTING_BLOCKS_FEATURE, //Several Features removed from v2.3 Module
+				FeatureId.CASCADING_FEATURE,
+				FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
+				FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+				FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+				FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+				FeatureId.SAFETY_MAT_BLOCK_FEATURE,
+				FeatureId.LIMIT_SWITCH_BLOCK_FEATURE,
+				FeatureId.TIP_SWITCH_BLOCK_FEATURE,
+				FeatureId.KEY_SWITCH_BLOCK_FEATURE,
+				FeatureId.FOOT_SWITCH_BLOCK_FEATURE,
+				FeatureId.SAFETY_GATE_WAIT_ON_LOCK_BLOCK_FEATURE,
+				FeatureId.SEC_MODULE_FEATURE,
+				FeatureId.MBX_LINK_MODULES_FEATURE, 
+				FeatureId.MBX_INTERFACE_MODULES_FEATURE
 				);
 		//combine all of our features
 		buildUpCompleteFeaturesList();
@@ -95,7 +95,7 @@ public class Ef12mmV23Module extends Ef12mmModule {
 	 * recognises are checked first, and the v2.3 additions after that.
 	 */
 	@Override
-	public boolean isUsingFeature(ProgramTableManager tableManager,ModulePosition position,MpnozFeature feature){
+	public boolean isUsingFeature(ProgramTableManager tableManager,ModulePosition position,FeatureId feature){
 
 		if(super.isUsingFeature(tableManager,position,feature)){
 			return true;

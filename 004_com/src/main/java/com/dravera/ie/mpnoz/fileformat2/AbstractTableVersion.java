@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -16,7 +18,7 @@ abstract class AbstractTableVersion extends AbstractVersionManager2  {
 	 * This one static list is shared by every subclass. Each construction appends to it, so a
 	 * version can appear more than once.
 	 */
-	protected static List<VersionManager> versionManagers = new ArrayList<>();
+	protected static List<FeatureVersions> versionManagers = new ArrayList<>();
 	
 	protected AbstractTableVersion() {
 		super();
@@ -31,13 +33,13 @@ abstract class AbstractTableVersion extends AbstractVersionManager2  {
 	 * 4) it takes versions 4 and 3 plus version 2's not-allowed set. Equal versions return only
 	 * that set.
 	 */
-	public Set<MpnozFeature> getNewFeaturesBetweenTwoTableVersions(int version1,
+	public Set<FeatureId> getNewFeaturesBetweenTwoTableVersions(int version1,
 	                                                                      int version2) {
-		VersionManager tmpTable;
+		FeatureVersions tmpTable;
 		int currentVersion = Math.max(version2, version1);
 		int lowerVersion = Math.min(version2, version1);
 		// A TreeSet keeps the features in the enum's declaration order.
-		Set<MpnozFeature> features = Sets.newTreeSet(getVersionManagerForVersion(version1).getFeatureNotAllowed());
+		Set<FeatureId> features = Sets.newTreeSet(getVersionManagerForVersion(version1).getFeatureNotAllowed());
 		
 		// Stops at the lower version itself, or when a previous version of -1 is returned.
 		while (currentVersion != -1 && currentVersion > lowerVersion) {
@@ -49,7 +51,7 @@ abstract class AbstractTableVersion extends AbstractVersionManager2  {
 	}
 
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(int version) {
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int version) {
 		// The target version goes first, so the not-allowed set comes from that version rather
 		// than from this one.
 		return getNewFeaturesBetweenTwoTableVersions(version, getVersion());
@@ -97,10 +99,10 @@ abstract class AbstractTableVersion extends AbstractVersionManager2  {
 	}
 	
 	@Override
-	public VersionManager getVersionManagerForVersion(int version) {
+	public FeatureVersions getVersionManagerForVersion(int version) {
 		// Linear scan where the first registered match wins. Returns null when no manager has that
 		// version.
-		for (VersionManager versionManager: versionManagers) {
+		for (FeatureVersions versionManager: versionManagers) {
 			if (versionManager.getVersion() == version) {
 				return versionManager;
 			}

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -22,16 +24,16 @@ public class FeatureSetV102 extends FeatureSetVersion103 {
 
         // Neither feature has a case in isUsingFeature, so it is reported as used only when the
         // parent detects it.
-        newFeaturesForVersion = ImmutableSet.of(MpnozFeature.INIT_VALUE_ELEMENT_FEATURE, MpnozFeature.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.INIT_VALUE_ELEMENT_FEATURE, FeatureId.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE);
         // Still excludes the PVIS, safety mat, PVIS muting and FS_USER_PROGRAM_SAFETYNET features.
         // V104 drops the first three from this set, and V106 drops the last.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
-                                                   MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, MpnozFeature.MO4P_FEATURE, MpnozFeature.MO2P_FEATURE, MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                                                   MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE, MpnozFeature.INPUT_MODULE_FEATURE, MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE, MpnozFeature.STANDARD_INPUT_MODULE_FEATURE, MpnozFeature.ANALOG_MODULES_FEATURE, MpnozFeature.MO5P_FEATURE, MpnozFeature.CASCADING_FEATURE, MpnozFeature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                                                   MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE, MpnozFeature.PVIS_ACTIVATED_FEATURE, MpnozFeature.MXP_LINK_MODULES_FEATURE, MpnozFeature.MXP_INTERFACE_MODULE_FEATURE,
-                                                   MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
-                                                   MpnozFeature.SAFETY_MAT_BLOCK_FEATURE, MpnozFeature.SEC_MODULE_FEATURE, MpnozFeature.PVIS_MUTING_BLOCK_FEATURE,
-                                                   MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE, MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
+                                                   FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                                                   FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE, FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE, FeatureId.ANALOG_MODULES_FEATURE, FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE, FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                                                   FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.PVIS_ACTIVATED_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE, FeatureId.MXP_INTERFACE_MODULE_FEATURE,
+                                                   FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+                                                   FeatureId.SAFETY_MAT_BLOCK_FEATURE, FeatureId.SEC_MODULE_FEATURE, FeatureId.PVIS_MUTING_BLOCK_FEATURE,
+                                                   FeatureId.CLOSED_MACRO_BLOCKS_FEATURE, FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE);
 
         // Must follow both assignments, so the complete list reflects this version's sets.
         buildUpCompleteFeaturesList();
@@ -50,7 +52,7 @@ public class FeatureSetV102 extends FeatureSetVersion103 {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, FeatureId feature) {
         if (super.isUsingFeature(program, position, feature)) {
             return true;
         }

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
@@ -20,17 +22,17 @@ public class FeatureSetV104 extends FeatureSetV102 {
 
         // GREATER_THAN_8_FS_RHS_MODULES means strictly more than eight. A program with exactly
         // eight RHS modules is not using it.
-        newFeaturesForVersion = ImmutableSet.of(MpnozFeature.DIAGNOSTIC_POINT_BLOCK_FEATURE, MpnozFeature.ST_BUS_V1_0_FEATURE, MpnozFeature.ST_SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                                                MpnozFeature.GREATER_THAN_8_FS_RHS_MODULES);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.DIAGNOSTIC_POINT_BLOCK_FEATURE, FeatureId.ST_BUS_V1_0_FEATURE, FeatureId.ST_SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                                                FeatureId.GREATER_THAN_8_FS_RHS_MODULES);
 
         // Unlike V102, the PVIS, safety mat and PVIS muting features are no longer excluded here.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-                                                   MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, MpnozFeature.MO4P_FEATURE, MpnozFeature.MO2P_FEATURE,
-                                                   MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE, MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE, MpnozFeature.INPUT_MODULE_FEATURE, MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-                                                   MpnozFeature.STANDARD_INPUT_MODULE_FEATURE, MpnozFeature.ANALOG_MODULES_FEATURE, MpnozFeature.MO5P_FEATURE, MpnozFeature.CASCADING_FEATURE, MpnozFeature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
-                                                   MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE, MpnozFeature.MXP_LINK_MODULES_FEATURE, MpnozFeature.MXP_INTERFACE_MODULE_FEATURE,
-                                                   MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
-                                                   MpnozFeature.SEC_MODULE_FEATURE, MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE, MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+                                                   FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE,
+                                                   FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE, FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE, FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+                                                   FeatureId.STANDARD_INPUT_MODULE_FEATURE, FeatureId.ANALOG_MODULES_FEATURE, FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE, FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
+                                                   FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE, FeatureId.MXP_INTERFACE_MODULE_FEATURE,
+                                                   FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+                                                   FeatureId.SEC_MODULE_FEATURE, FeatureId.CLOSED_MACRO_BLOCKS_FEATURE, FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE);
 
         // Called after both sets are assigned, so it uses this version's sets.
         buildUpCompleteFeaturesList();
@@ -52,7 +54,7 @@ public class FeatureSetV104 extends FeatureSetV102 {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, FeatureId feature) {
         // Features of 102 and older are detected by the parent first.
         if (super.isUsingFeature(program, position, feature)) {
             return true;

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
@@ -21,16 +23,16 @@ public class FeatureSetV111 extends FeatureSetVersion110 {
 
         // CLOSED_MACRO_BLOCKS_FEATURE becomes available here, so it is left out of
         // featuresNotAllowed, unlike in V102, V104 and V106.
-        newFeaturesForVersion = ImmutableSet.of(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE, MpnozFeature.PIT_MODE_MODULES,
-                MpnozFeature.MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_3_FEATURE,
-                MpnozFeature.MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_3_FEATURE);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE, FeatureId.PIT_MODE_MODULES,
+                FeatureId.MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_3_FEATURE,
+                FeatureId.MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_3_FEATURE);
         // This set must not contain any of the new features above, or a program using them would
         // be both new and excluded.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, MpnozFeature.MO4P_FEATURE, MpnozFeature.MO2P_FEATURE, MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE, MpnozFeature.INPUT_MODULE_FEATURE, MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE, MpnozFeature.STANDARD_INPUT_MODULE_FEATURE, MpnozFeature.ANALOG_MODULES_FEATURE,
-                MpnozFeature.MO5P_FEATURE, MpnozFeature.CASCADING_FEATURE, MpnozFeature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE, MpnozFeature.MXP_LINK_MODULES_FEATURE, MpnozFeature.MXP_INTERFACE_MODULE_FEATURE,
-                MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
-                MpnozFeature.SEC_MODULE_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE, FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE, FeatureId.ANALOG_MODULES_FEATURE,
+                FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE, FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE, FeatureId.MXP_INTERFACE_MODULE_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+                FeatureId.SEC_MODULE_FEATURE);
 
         // Must run after both sets are assigned, so the complete list is built from this version's
         // sets.
@@ -53,7 +55,7 @@ public class FeatureSetV111 extends FeatureSetVersion110 {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition position, FeatureId feature) {
         // The parent chain handles every feature of older versions; only the four new ones are
         // tested below.
         if (super.isUsingFeature(program, position, feature)) {

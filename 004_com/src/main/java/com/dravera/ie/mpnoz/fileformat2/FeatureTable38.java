@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -20,14 +22,14 @@ public class FeatureTable38 extends TableVersion37
      */
     public FeatureTable38() {
         // Version 38 introduces no features of its own.
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         
         //define the features which are not available in this version
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                                                  MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, 
-                                                  MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                                                  MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-                                                  MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                                                  FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, 
+                                                  FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                                                  FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+                                                  FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
 
         // now build up complete list of all supported features of the former
         // version and this version
@@ -53,7 +55,7 @@ public class FeatureTable38 extends TableVersion37
     }
     
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, ModulePosition pos, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition pos, FeatureId feature) {
         // Adds no check for this version, so the answer is exactly the superclass one.
         if(super.isUsingFeature(program, pos, feature)) return true;
         return false;

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -20,20 +22,20 @@ public class FeatureTable53 extends TableVersion52 {
      */
     public FeatureTable53() {
         // No new features are introduced in version 53.
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 
         // define the features which are not available in this version
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                                                  MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, 
-                                                  MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                                                  MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-                                                  MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                                                  MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                                                  MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                                                  MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                                                  MpnozFeature.USER_MESSAGES_FEATURE, 
-                                                  MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                                                  MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                                                  FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, 
+                                                  FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                                                  FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+                                                  FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                                                  FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                                                  FeatureId.COMMUNICATION_MODULE_FEATURE,
+                                                  FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                                                  FeatureId.USER_MESSAGES_FEATURE, 
+                                                  FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                                                  FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);
 
         // now build up complete list of all supported features of the former
         // version and this version
@@ -59,7 +61,7 @@ public class FeatureTable53 extends TableVersion52 {
     }
     
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, ModulePosition pos, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition pos, FeatureId feature) {
         // Returns exactly the superclass answer; version 53 adds no check of its own.
         if(super.isUsingFeature(program, pos, feature)) return true;
         return false;

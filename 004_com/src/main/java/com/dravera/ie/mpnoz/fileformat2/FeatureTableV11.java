@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -11,24 +13,24 @@ public class FeatureTableV11 extends Version10Format {
 	private static FeatureTableV11 instance138 = null;
 
 	public FeatureTableV11() {
-		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 		
 		// Same rejected set as FeatureTableV8. Duplicates collapse, and a null element makes
 		// ImmutableSet.of throw.
 		featuresNotAllowed =
 				ImmutableSet.of(
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-						MpnozFeature.MO4P_FEATURE,
-						MpnozFeature.MO2P_FEATURE,
-						MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.INPUT_MODULE_FEATURE,
-						MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
-						MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-						MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-						MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+						FeatureId.MO4P_FEATURE,
+						FeatureId.MO2P_FEATURE,
+						FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+						FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE,
+						FeatureId.INPUT_MODULE_FEATURE,
+						FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+						FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+						FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+						FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE
 						);
 		
 		// Must come after both assignments above.
@@ -52,7 +54,7 @@ public class FeatureTableV11 extends Version10Format {
 	}
 
 	@Override
-	public boolean isUsingFeature(ProgramTableManager table, ModulePosition position, MpnozFeature feature) {
+	public boolean isUsingFeature(ProgramTableManager table, ModulePosition position, FeatureId feature) {
 
 		// Passes the superclass answer through.
 		if (super.isUsingFeature(table, position, feature)) {

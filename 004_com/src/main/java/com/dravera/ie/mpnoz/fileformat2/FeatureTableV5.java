@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -13,21 +15,21 @@ public class FeatureTableV5 extends Version4Table {
 	private static FeatureTableV5 instance133 = null;
 
 	public FeatureTableV5() {
-		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 		
 		// Rejects the speed monitor, MO and I/O module features listed. No press block features
 		// are in this set.
 		featuresNotAllowed =
 				ImmutableSet.of(
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-						MpnozFeature.MO4P_FEATURE,
-						MpnozFeature.MO2P_FEATURE,
-						MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.INPUT_MODULE_FEATURE,
-						MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.STANDARD_INPUT_MODULE_FEATURE
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+						FeatureId.MO4P_FEATURE,
+						FeatureId.MO2P_FEATURE,
+						FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+						FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE,
+						FeatureId.INPUT_MODULE_FEATURE,
+						FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+						FeatureId.STANDARD_INPUT_MODULE_FEATURE
 						);
 		
 		buildUpCompleteFeaturesList();

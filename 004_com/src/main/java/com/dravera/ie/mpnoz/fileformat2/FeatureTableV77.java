@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -15,47 +17,47 @@ public class FeatureTableV77 extends VersionTable76 {
 	private static FeatureTableV77 instance199 = null;
 
 	public FeatureTableV77() {
-		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 		
 		// PRESS_BLOCK_LIGHT_CURTAIN_FEATURE is not in this set, so unlike in FeatureTableV66 it is
 		// not rejected here. A null element makes ImmutableSet.of throw.
 		featuresNotAllowed =
 				ImmutableSet.of(
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
 
-						MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-						MpnozFeature.MO4P_FEATURE,
-						MpnozFeature.MO2P_FEATURE,
-						MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.INPUT_MODULE_FEATURE,
-						MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
-						MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-						MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-						MpnozFeature.ANALOG_MODULES_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+						FeatureId.MO4P_FEATURE,
+						FeatureId.MO2P_FEATURE,
+						FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+						FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE,
+						FeatureId.INPUT_MODULE_FEATURE,
+						FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+						FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+						FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+						FeatureId.ANALOG_MODULES_FEATURE,
 						
-						MpnozFeature.MO5P_FEATURE,
+						FeatureId.MO5P_FEATURE,
 						
-						MpnozFeature.BURNER_MANAGEMENT_FEATURE,
+						FeatureId.BURNER_MANAGEMENT_FEATURE,
 						
-						MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+						FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
 						
-						MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
+						FeatureId.SIGMA_RELAY_MODULES_FEATURE,
 						
-						MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-						MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-						MpnozFeature.USER_MESSAGES_FEATURE,
-						MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-						MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
-						MpnozFeature.MINI_LINK_MODULES_FEATURE,
-						MpnozFeature.MINI_INTERFACE_MODULES_FEATURE
+						FeatureId.COMMUNICATION_MODULE_FEATURE,
+						FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+						FeatureId.USER_MESSAGES_FEATURE,
+						FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+						FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+						FeatureId.MINI_LINK_MODULES_FEATURE,
+						FeatureId.MINI_INTERFACE_MODULES_FEATURE
 
 						);
 		
@@ -80,7 +82,7 @@ public class FeatureTableV77 extends VersionTable76 {
 	}
 
 	@Override
-	public boolean isUsingFeature(ProgramTableManager table, ModulePosition position, MpnozFeature feature) {
+	public boolean isUsingFeature(ProgramTableManager table, ModulePosition position, FeatureId feature) {
 
 		// Passes the superclass result through unchanged.
 		if (super.isUsingFeature(table, position, feature)) {

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
@@ -33,8 +35,8 @@ public class FileFormatVersion16 extends AbstractFileFormat
 	public FileFormatVersion16()
 	{
 		// Version 16 adds MXP link modules and does not allow the three press block features.
-		this.newFeaturesForVersion = ImmutableSet.of(MpnozFeature.MXP_LINK_MODULES_FEATURE);
-		this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE);
+		this.newFeaturesForVersion = ImmutableSet.of(FeatureId.MXP_LINK_MODULES_FEATURE);
+		this.featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE);
 		// Called only after both feature sets have been assigned.
 		this.buildUpCompleteFeaturesList();
 	}
@@ -59,7 +61,7 @@ public class FileFormatVersion16 extends AbstractFileFormat
 	}
 
 	@Override
-	public boolean isUsingFeature(final ProgramTableManager program, final ModulePosition modulePosition, final MpnozFeature feature)
+	public boolean isUsingFeature(final ProgramTableManager program, final ModulePosition modulePosition, final FeatureId feature)
 	{
 		// Features the superclass already reports count first. The switch only adds the MXP link
 		// check, and any other feature reaches false.

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -46,24 +48,24 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 	public FileFormatVersion61() 
 	{
 		newFeaturesForVersion = 
-				ImmutableSet.<MpnozFeature>of(
-						MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE);
+				ImmutableSet.<FeatureId>of(
+						FeatureId.CLOSED_MACRO_BLOCKS_FEATURE);
 		
 		featuresNotAllowed = 
-				ImmutableSet.<MpnozFeature>of(
-						MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-						MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-						MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-						MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-						MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-						MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-						MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-						MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-						MpnozFeature.USER_MESSAGES_FEATURE,
-						MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-						MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-						MpnozFeature.MINI_LINK_MODULES_FEATURE,
-						MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+				ImmutableSet.<FeatureId>of(
+						FeatureId.BURNER_MANAGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+						FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+						FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+						FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+						FeatureId.COMMUNICATION_MODULE_FEATURE,
+						FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+						FeatureId.USER_MESSAGES_FEATURE,
+						FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+						FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+						FeatureId.MINI_LINK_MODULES_FEATURE,
+						FeatureId.MINI_INTERFACE_MODULES_FEATURE);
 		
 		// Runs once both feature sets above are assigned.
 		buildUpCompleteFeaturesList();
@@ -87,7 +89,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 	 * @return
 	 */
 	@Override
-	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePosition, MpnozFeature featureId)
+	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePosition, FeatureId featureId)
 	{
 		// The superclass answers first. Only the closed macro feature is checked here.
 		if(super.isUsingFeature(programTableManager, modulePosition, featureId)) {return true;}

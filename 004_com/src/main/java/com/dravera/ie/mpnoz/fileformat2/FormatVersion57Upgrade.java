@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -40,17 +42,17 @@ public class FormatVersion57Upgrade extends Version56Manager {
 		
 		// Features a version 57 file cannot hold.
 		featuresNotAllowed = ImmutableSet.of(
-				MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-				MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-				MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-				MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-				MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-				MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-				MpnozFeature.COMMUNICATION_MODULE_FEATURE, 
-				MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-				MpnozFeature.USER_MESSAGES_FEATURE, 
-				MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-				MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);		
+				FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+				FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+				FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+				FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+				FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+				FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+				FeatureId.COMMUNICATION_MODULE_FEATURE, 
+				FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+				FeatureId.USER_MESSAGES_FEATURE, 
+				FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+				FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);		
 		
 		// Called after both feature sets above are assigned.
 		buildUpCompleteFeaturesList();
@@ -79,7 +81,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	public boolean isUsingFeature(
 			ProgramTableManager table,
 			ModulePosition position,
-			MpnozFeature feature){
+			FeatureId feature){
 		
 		if(super.isUsingFeature(table, position, feature)){
 			return true;

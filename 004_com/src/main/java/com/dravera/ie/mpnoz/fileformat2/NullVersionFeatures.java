@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -26,12 +28,12 @@ public class NullVersionFeatures extends AbstractVersionManager2 {
     }
 
     @Override
-    public VersionManager getVersionManagerForVersion(int versionNumber) {
+    public FeatureVersions getVersionManagerForVersion(int versionNumber) {
         return null;
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(int versionNumber) {
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int versionNumber) {
         return null;
 
     }
@@ -42,7 +44,7 @@ public class NullVersionFeatures extends AbstractVersionManager2 {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature) {
         return false;
     }
 

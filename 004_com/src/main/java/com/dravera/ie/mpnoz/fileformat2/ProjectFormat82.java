@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -46,25 +48,25 @@ public class ProjectFormat82 extends ProjectFormatVersion81
 		//
 		// Now specify which features are not allowed:
 		this.featuresNotAllowed = ImmutableSet
-				.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE, MpnozFeature.DIAGNOSTIC_POINT_BLOCK_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, MpnozFeature.MO4P_FEATURE, MpnozFeature.MO2P_FEATURE,
-						MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE, MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE, MpnozFeature.INPUT_MODULE_FEATURE, MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-						MpnozFeature.STANDARD_INPUT_MODULE_FEATURE, MpnozFeature.ANALOG_MODULES_FEATURE, MpnozFeature.MO5P_FEATURE,
-						MpnozFeature.CASCADING_FEATURE,
-						MpnozFeature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
-						MpnozFeature.RELAY_OUTPUT_BLOCK_FEATURE,
-						MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-						MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-						MpnozFeature.PVIS_ACTIVATED_FEATURE,
-						MpnozFeature.PVIS_MUTING_BLOCK_FEATURE,
-						MpnozFeature.COLLECTIVE_PVIS_BLOCK_FEATURE,
-						MpnozFeature.VIRTUAL_FIELDBUS_FEATURE,
-						MpnozFeature.MXP_LINK_MODULES_FEATURE,
-						MpnozFeature.MXP_INTERFACE_MODULE_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-						MpnozFeature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE);
+				.of(FeatureId.BURNER_MANAGEMENT_FEATURE, FeatureId.DIAGNOSTIC_POINT_BLOCK_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE, FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE,
+						FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE, FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE, FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+						FeatureId.STANDARD_INPUT_MODULE_FEATURE, FeatureId.ANALOG_MODULES_FEATURE, FeatureId.MO5P_FEATURE,
+						FeatureId.CASCADING_FEATURE,
+						FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE,
+						FeatureId.RELAY_OUTPUT_BLOCK_FEATURE,
+						FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+						FeatureId.PVIS_ACTIVATED_FEATURE,
+						FeatureId.PVIS_MUTING_BLOCK_FEATURE,
+						FeatureId.COLLECTIVE_PVIS_BLOCK_FEATURE,
+						FeatureId.VIRTUAL_FIELDBUS_FEATURE,
+						FeatureId.MXP_LINK_MODULES_FEATURE,
+						FeatureId.MXP_INTERFACE_MODULE_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+						FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE);
 		// Called after both feature fields are assigned; moving it above them would run it on
 		// whatever values those fields held before.
 		this.buildUpCompleteFeaturesList();
@@ -109,7 +111,7 @@ public class ProjectFormat82 extends ProjectFormatVersion81
 	 *         feature; otherwise, false.
 	 */
 	@Override
-	public boolean isUsingFeature(ProgramTableManager theProjectTableManager, ModulePosition moduleSlot, MpnozFeature feature)
+	public boolean isUsingFeature(ProgramTableManager theProjectTableManager, ModulePosition moduleSlot, FeatureId feature)
 	{
 		// This override adds no check of its own, so the result is exactly the superclass's.
 		if (super.isUsingFeature(theProjectTableManager, moduleSlot, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.middleware.diagnostics.table.header.DiagnosticsHeaderTable;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -39,16 +41,16 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 	public ProjectVersion72() {
 		// Feedback-loop blocks are the only feature that first appears in version 72.
 		// isUsingFeature below checks for it locally.
-		newFeaturesForVersion = ImmutableSet.of(MpnozFeature.FEEDBACK_LOOP_BLOCKS_FEATURE);
-		featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-				MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-				MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-				MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE, MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-				MpnozFeature.COMMUNICATION_MODULE_FEATURE, MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-				MpnozFeature.USER_MESSAGES_FEATURE, MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-				MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-				MpnozFeature.MINI_LINK_MODULES_FEATURE,
-				MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+		newFeaturesForVersion = ImmutableSet.of(FeatureId.FEEDBACK_LOOP_BLOCKS_FEATURE);
+		featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+				FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+				FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+				FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE, FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+				FeatureId.COMMUNICATION_MODULE_FEATURE, FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+				FeatureId.USER_MESSAGES_FEATURE, FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+				FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+				FeatureId.MINI_LINK_MODULES_FEATURE,
+				FeatureId.MINI_INTERFACE_MODULES_FEATURE);
 		buildUpCompleteFeaturesList();
 	}
 
@@ -73,7 +75,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 	 * too. Only the feature new in this version gets its own check.
 	 */
 	@Override
-	public boolean isUsingFeature(ProgramTableManager program, ModulePosition modulePosition, MpnozFeature featureId) {
+	public boolean isUsingFeature(ProgramTableManager program, ModulePosition modulePosition, FeatureId featureId) {
 		// first check if lower versions use the feature
 		if (super.isUsingFeature(program, modulePosition, featureId)) {
 			return true;

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.core.ProjectReader;
@@ -37,13 +39,13 @@ public class ProjectVersionConverter extends Version0FeatureTable {
     public ProjectVersionConverter() {
         // Lists the features that this version adds to the file format. Version 0 files cannot
         // hold them, so a project that uses any of them depends on this version.
-        newFeaturesForVersion = ImmutableSet.of(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE, MpnozFeature.MO4P_FEATURE,
-                MpnozFeature.PAGE_COMMENT_FEATURE, MpnozFeature.RS_FLIP_FLOP_FEATURE,
-                MpnozFeature.DELAY_OFF_NON_RETRIG_TIMER_FEATURE, MpnozFeature.DELAY_ON_TIMER_FEATURE,
-                MpnozFeature.EVENT_COUNTER_FEATURE, MpnozFeature.PULSE_TIMER_FEATURE);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE, FeatureId.MO4P_FEATURE,
+                FeatureId.PAGE_COMMENT_FEATURE, FeatureId.RS_FLIP_FLOP_FEATURE,
+                FeatureId.DELAY_OFF_NON_RETRIG_TIMER_FEATURE, FeatureId.DELAY_ON_TIMER_FEATURE,
+                FeatureId.EVENT_COUNTER_FEATURE, FeatureId.PULSE_TIMER_FEATURE);
 
         // This version forbids no features, so every feature from earlier versions stays allowed.
-        featuresNotAllowed = VersionManager.NO_FEATURES;
+        featuresNotAllowed = FeatureVersions.NO_FEATURES;
 
         // Runs after both feature sets above have been assigned.
         buildUpCompleteFeaturesList();
@@ -56,7 +58,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, HardwareProfile hardwareProfile, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager program, HardwareProfile hardwareProfile, FeatureId feature) {
 
         // Features from earlier versions are checked first, so this switch only decides the
         // features this version adds. Any feature that neither the parent nor this switch claims

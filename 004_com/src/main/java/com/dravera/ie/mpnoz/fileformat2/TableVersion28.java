@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -16,13 +18,13 @@ public class TableVersion28 extends ProjectFormatV27
     public TableVersion28()
     {
         // Burner management is the only feature introduced at this version.
-        newFeaturesForVersion = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE);
         // The four press-block features are excluded; this replaces the superclass set instead of
         // adding to it.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-                MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                MpnozFeature.PRESS_VALVE_BLOCK_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                FeatureId.PRESS_VALVE_BLOCK_FEATURE);
         // Called after both fields so it reads this version's sets.
         buildUpCompleteFeaturesList();
     }
@@ -43,7 +45,7 @@ public class TableVersion28 extends ProjectFormatV27
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId
             feature)
     {
         if (super.isUsingFeature(table, modulePosition, feature))

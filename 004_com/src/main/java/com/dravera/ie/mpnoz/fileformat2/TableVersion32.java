@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,8 +19,8 @@ public class TableVersion32 extends TableVersion31Features
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // This assignment replaces the set left by the superclass constructor instead of adding to
         // it.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
         // Must follow both assignments so this version's values are used.
         buildUpCompleteFeaturesList();
     }
@@ -39,7 +41,7 @@ public class TableVersion32 extends TableVersion31Features
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Only earlier versions detect features; the switch adds none.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,11 +19,11 @@ public class TableVersion33 extends TableVersion32
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Unlike format 32, burner management is not listed, so it is allowed again, while the
         // four press-block features are excluded.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-                MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
         // Must follow both assignments so it uses this version's sets.
         buildUpCompleteFeaturesList();
     }
@@ -42,7 +44,7 @@ public class TableVersion33 extends TableVersion32
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Any detection is inherited from format 32 and earlier.
         if (super.isUsingFeature(table, modulePosition, feature))

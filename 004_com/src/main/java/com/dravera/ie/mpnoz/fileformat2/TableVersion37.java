@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -16,8 +18,8 @@ public class TableVersion37 extends TableVersion36Features
     {
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Overwrites whatever set the superclass constructor left; entries are not merged.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
         // Called last so it reads this version's two sets.
         buildUpCompleteFeaturesList();
     }
@@ -38,7 +40,7 @@ public class TableVersion37 extends TableVersion36Features
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Detection comes entirely from the superclass; this switch only returns false.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,8 +19,8 @@ public class TableVersion42 extends Version41Features
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Burner management and SIL3/KAT4 output blocks are rejected here, and the superclass set
         // is discarded.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
         // Both fields must be set before this call.
         buildUpCompleteFeaturesList();
     }
@@ -39,7 +41,7 @@ public class TableVersion42 extends Version41Features
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // A true from an earlier version is returned unchanged; nothing new is detected here.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,14 +19,14 @@ public class TableVersion52 extends Version51Features
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // This list fully replaces the superclass's exclusions, so any feature left out of it is
         // no longer excluded at this version.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                MpnozFeature.USER_MESSAGES_FEATURE,
-                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                FeatureId.COMMUNICATION_MODULE_FEATURE,
+                FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                FeatureId.USER_MESSAGES_FEATURE,
+                FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE);
         // Needs both fields assigned first, so it must stay last in the constructor.
         buildUpCompleteFeaturesList();
     }
@@ -45,7 +47,7 @@ public class TableVersion52 extends Version51Features
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Earlier versions do all detection; the empty switch falls through to false.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,16 +19,16 @@ public class TableVersion63 extends Version62Features
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Replaces the superclass's set outright; a feature must be listed here again to stay
         // excluded.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                MpnozFeature.USER_MESSAGES_FEATURE,
-                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.MINI_LINK_MODULES_FEATURE,
-                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                FeatureId.COMMUNICATION_MODULE_FEATURE,
+                FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                FeatureId.USER_MESSAGES_FEATURE,
+                FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.MINI_LINK_MODULES_FEATURE,
+                FeatureId.MINI_INTERFACE_MODULES_FEATURE);
         // Runs after both assignments so it works from this version's sets, not the superclass's.
         buildUpCompleteFeaturesList();
     }
@@ -47,7 +49,7 @@ public class TableVersion63 extends Version62Features
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Any detection comes from earlier versions; this class adds none.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,19 +19,19 @@ public class TableVersion68 extends Version67Manager
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Burner management is not in this list, so it is not excluded here, while the press-block
         // features are; the superclass set is overwritten.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-                MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                MpnozFeature.USER_MESSAGES_FEATURE,
-                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.MINI_LINK_MODULES_FEATURE,
-                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                FeatureId.COMMUNICATION_MODULE_FEATURE,
+                FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                FeatureId.USER_MESSAGES_FEATURE,
+                FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.MINI_LINK_MODULES_FEATURE,
+                FeatureId.MINI_INTERFACE_MODULES_FEATURE);
         // Runs after both assignments so it works from this version's values.
         buildUpCompleteFeaturesList();
     }
@@ -50,7 +52,7 @@ public class TableVersion68 extends Version67Manager
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // A feature counts as used only if an earlier version detects it.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -17,18 +19,18 @@ public class TableVersion79 extends Version78Manager
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // The press-block light-curtain feature is absent here, so unlike format 68 it is not
         // excluded; the list replaces the superclass set.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-                MpnozFeature.PRESS_VALVE_BLOCK_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                MpnozFeature.USER_MESSAGES_FEATURE,
-                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.MINI_LINK_MODULES_FEATURE,
-                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+                FeatureId.PRESS_VALVE_BLOCK_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                FeatureId.COMMUNICATION_MODULE_FEATURE,
+                FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                FeatureId.USER_MESSAGES_FEATURE,
+                FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.MINI_LINK_MODULES_FEATURE,
+                FeatureId.MINI_INTERFACE_MODULES_FEATURE);
         // Must stay after both assignments to see this version's sets.
         buildUpCompleteFeaturesList();
     }
@@ -49,7 +51,7 @@ public class TableVersion79 extends Version78Manager
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Earlier versions do all detection; this switch has no cases.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -16,16 +18,16 @@ public class TableVersion88 extends VersionTable87
     {
         newFeaturesForVersion = FeatureSets.NO_FEATURES;
         // Assignment discards the set left by the superclass constructor; entries are not merged.
-        featuresNotAllowed = ImmutableSet.of(MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-                MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
-                MpnozFeature.SIGMA_RELAY_MODULES_FEATURE,
-                MpnozFeature.COMMUNICATION_MODULE_FEATURE,
-                MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE,
-                MpnozFeature.USER_MESSAGES_FEATURE,
-                MpnozFeature.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
-                MpnozFeature.MINI_LINK_MODULES_FEATURE,
-                MpnozFeature.MINI_INTERFACE_MODULES_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
+                FeatureId.SIGMA_RELAY_MODULES_FEATURE,
+                FeatureId.COMMUNICATION_MODULE_FEATURE,
+                FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE,
+                FeatureId.USER_MESSAGES_FEATURE,
+                FeatureId.SAFE_INPUTS_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.TEST_PULSES_RECONFIGURED_AS_STANDARD_OUTPUTS_FEATURE,
+                FeatureId.MINI_LINK_MODULES_FEATURE,
+                FeatureId.MINI_INTERFACE_MODULES_FEATURE);
         // Called last so both fields already hold this version's sets.
         buildUpCompleteFeaturesList();
     }
@@ -46,7 +48,7 @@ public class TableVersion88 extends VersionTable87
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature)
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature)
     {
         // Detection is inherited entirely; nothing is recognised by this class itself.
         if (super.isUsingFeature(table, modulePosition, feature))

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -18,27 +20,27 @@ public class Version41Features extends FileVersion40Converter {
 
         // This version introduces nothing new; all of its restrictions come from
         // featuresNotAllowed.
-        newFeaturesForVersion = VersionManager.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         featuresNotAllowed = ImmutableSet.of(
-            MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
-            MpnozFeature.SPEED_MONITOR_MODULE_V3_FEATURE,
-            MpnozFeature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
-            MpnozFeature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-            MpnozFeature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-            MpnozFeature.MO4P_FEATURE,
-            MpnozFeature.MO2P_FEATURE,
-            MpnozFeature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-            MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE,
-            MpnozFeature.INPUT_MODULE_FEATURE,
-            MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-            MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
-            MpnozFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-            MpnozFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-            MpnozFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE,
-            MpnozFeature.ANALOG_MODULES_FEATURE,
-            MpnozFeature.MO5P_FEATURE,
-            MpnozFeature.BURNER_MANAGEMENT_FEATURE,
-            MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE
+            FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+            FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+            FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE,
+            FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+            FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+            FeatureId.MO4P_FEATURE,
+            FeatureId.MO2P_FEATURE,
+            FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+            FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE,
+            FeatureId.INPUT_MODULE_FEATURE,
+            FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+            FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+            FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+            FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+            FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE,
+            FeatureId.ANALOG_MODULES_FEATURE,
+            FeatureId.MO5P_FEATURE,
+            FeatureId.BURNER_MANAGEMENT_FEATURE,
+            FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE
         );
         // Called last, once both fields above hold this version's values. Moving it earlier would
         // leave it seeing whatever the superclass constructor set.
@@ -61,7 +63,7 @@ public class Version41Features extends FileVersion40Converter {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager table, ModulePosition modulePosition, FeatureId feature) {
 
         // Adds no check of its own, so the result is exactly the superclass's answer.
         if (super.isUsingFeature(table, modulePosition, feature)) return true;

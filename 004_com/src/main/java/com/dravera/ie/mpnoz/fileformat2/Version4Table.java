@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
@@ -27,21 +29,21 @@ public class Version4Table extends ProjectFormatVersion3 {
 	
 	{
 		//@formatter:off
-		newFeaturesForVersion = ImmutableSet.of(MpnozFeature.BI_POLAR_OUTPUT_MODULE_FEATURE,
-		                                        MpnozFeature.FIELDBUS_MODULE_INPUTS_FEATURE,
-		                                        MpnozFeature.PAGE_PROPERTIES_FEATURE,
-		                                        MpnozFeature.NEGATION_FEATURE,
-		                                        MpnozFeature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
-		                                        MpnozFeature.VIRTUAL_FIELDBUS_FEATURE,
-		                                        MpnozFeature.STANDARD_BLOCKS_FEATURE,
-		                                        MpnozFeature.STANDARD_INPUT_MODULE_FEATURE,
-		                                        MpnozFeature.RLO_BLOCKS_FEATURE,
-		                                        MpnozFeature.MODE_SWITCHES_6_TO_8_FEATURE,
-		                                        MpnozFeature.DIAGNOSTIC_WORD_BLOCK_FEATURE,
-		                                        MpnozFeature.LEAD_SCREW_PITCH_TOO_LARGE_FEATURE,
-		                                        MpnozFeature.PRESS_VALVE_BLOCK_FEATURE);
+		newFeaturesForVersion = ImmutableSet.of(FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE,
+		                                        FeatureId.FIELDBUS_MODULE_INPUTS_FEATURE,
+		                                        FeatureId.PAGE_PROPERTIES_FEATURE,
+		                                        FeatureId.NEGATION_FEATURE,
+		                                        FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE,
+		                                        FeatureId.VIRTUAL_FIELDBUS_FEATURE,
+		                                        FeatureId.STANDARD_BLOCKS_FEATURE,
+		                                        FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+		                                        FeatureId.RLO_BLOCKS_FEATURE,
+		                                        FeatureId.MODE_SWITCHES_6_TO_8_FEATURE,
+		                                        FeatureId.DIAGNOSTIC_WORD_BLOCK_FEATURE,
+		                                        FeatureId.LEAD_SCREW_PITCH_TOO_LARGE_FEATURE,
+		                                        FeatureId.PRESS_VALVE_BLOCK_FEATURE);
 		//@formatter:on
-		featuresNotAllowed = VersionManager.NO_FEATURES;
+		featuresNotAllowed = FeatureVersions.NO_FEATURES;
 		
 		// Instance initializers run after the superclass constructor and in source order, so this
 		// call sees both sets assigned just above.
@@ -73,7 +75,7 @@ public class Version4Table extends ProjectFormatVersion3 {
 	@Override
 	public boolean isUsingFeature(ProgramTableManager programTableManager,
 	                              ModulePosition modulePosition,
-	                              MpnozFeature featureId) {
+	                              FeatureId featureId) {
 		// Features already detected by the inherited checks count as used before any version-4
 		// rule is tried.
 		if (super.isUsingFeature(programTableManager, modulePosition, featureId)) {

@@ -32,7 +32,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.SafetyNetProjectController;
@@ -1642,7 +1642,7 @@ public interface HardwareConfigManager {
 		return getMaxNumberOfPITReadersAllowed() + getMaxNumberOfPITTouchAllowed();
 	}
 
-	default boolean isFeatureSupported(MpnozFeature mpnozFeature) {
+	default boolean isFeatureSupported(FeatureId mpnozFeature) {
 		// Delegates to the table manager, so getTableManager() must not return null when this is
 		// called.
 		return getTableManager().isFeatureSupported(mpnozFeature);

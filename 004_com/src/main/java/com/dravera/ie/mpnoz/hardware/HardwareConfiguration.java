@@ -5,7 +5,7 @@ import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;

@@ -57,11 +57,11 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import java.util.LinkedHashMap;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
-import com.dravera.ie.mpnoz.model.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.project.BlockSource;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
-import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.hardware.module.ConnectionInfo2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
@@ -87,8 +87,7 @@ import java.util.ListIterator;
 import java.util.Set;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionLinkModule;
 import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionPlaceholderModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
@@ -2731,17 +2730,17 @@ return EMPTY_BYTES;
     @Override
     public String[] getModuleConversionErrors(HardwareModulePosition modulePosition, int targetVersion) {
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
-        VersionManager versionInformationManager = hwModule.getVersionInformationManager();
+        FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
         if (versionInformationManager == null) {
             return ByteStreamUtils.EMPTY_STRINGS;
         }
 
-        Set<MpnozFeature> errorFeatureList = versionInformationManager.getNewFeaturesBetweenCurrentModuleAndVersion(targetVersion);
+        Set<FeatureId> errorFeatureList = versionInformationManager.getNewFeaturesBetweenCurrentModuleAndVersion(targetVersion);
         List<String> errorStringList = new ArrayList<>();
 
 
         if (errorFeatureList != null) {
-            for (MpnozFeature featureInfo : errorFeatureList) {
+            for (FeatureId featureInfo : errorFeatureList) {
                 if (hwModule.getVersionInformationManager().isUsingFeature(getTableManager(), modulePosition, featureInfo) && (featureInfo.getInfoCode() == 1)) {
                     errorStringList.add(featureInfo.getFeatureStr());
                 }
@@ -2749,18 +2748,18 @@ return EMPTY_BYTES;
             // When the device program support feature is among the new features, it replaces every
             // other new-feature error. Not-allowed features from the second pass are still added
             // after it.
-            if (errorStringList.contains(MpnozFeature.DEVICEPROGRAM_SUPPORT_FEATURE.getFeatureStr())) {
+            if (errorStringList.contains(FeatureId.DEVICEPROGRAM_SUPPORT_FEATURE.getFeatureStr())) {
                 errorStringList.clear();
-                errorStringList.add(MpnozFeature.DEVICEPROGRAM_SUPPORT_FEATURE.getFeatureStr());
+                errorStringList.add(FeatureId.DEVICEPROGRAM_SUPPORT_FEATURE.getFeatureStr());
             }
         }
 
         // features in hwModule that are not allowed for target version
-        VersionManager versionManagerTarget = versionInformationManager.getVersionManagerForVersion(targetVersion);
+        FeatureVersions versionManagerTarget = versionInformationManager.getVersionManagerForVersion(targetVersion);
 
-        Set<MpnozFeature> errorFeatureList2 = versionManagerTarget.getFeatureNotAllowed();
+        Set<FeatureId> errorFeatureList2 = versionManagerTarget.getFeatureNotAllowed();
         if (errorFeatureList2 != null) {
-            for (MpnozFeature featureInfo : errorFeatureList2) {
+            for (FeatureId featureInfo : errorFeatureList2) {
                 if (versionManagerTarget.isUsingFeature(getTableManager(), modulePosition, featureInfo) && (featureInfo.getInfoCode() == 1)) {
                     String featureStr = featureInfo.getFeatureStr();
                     // A feature found by both passes is listed only once. The order is first-pass
@@ -2784,16 +2783,16 @@ return EMPTY_BYTES;
     public String[] getModuleConversionWarnings(HardwareModulePosition modulePosition, int targetVersion) {
 
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
-        VersionManager versionInformationManager = hwModule.getVersionInformationManager();
+        FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
         if (versionInformationManager == null) {
             return ByteStreamUtils.EMPTY_STRINGS;
         }
 
-        Set<MpnozFeature> warningFeatureList = versionInformationManager.getNewFeaturesBetweenCurrentModuleAndVersion(targetVersion);
+        Set<FeatureId> warningFeatureList = versionInformationManager.getNewFeaturesBetweenCurrentModuleAndVersion(targetVersion);
         List<String> warningStringList = new ArrayList<>();
 
         if (warningFeatureList != null) {
-            for (MpnozFeature featureInfo : warningFeatureList) {
+            for (FeatureId featureInfo : warningFeatureList) {
                 if (hwModule.getVersionInformationManager().isUsingFeature(getTableManager(), modulePosition, featureInfo) && (featureInfo.getInfoCode() == 2)) {
                     warningStringList.add(featureInfo.getFeatureStr());
                 }
@@ -2801,11 +2800,11 @@ return EMPTY_BYTES;
         }
 
         // features in hwModule that are not allowed for target version
-        VersionManager versionManagerTarget = versionInformationManager.getVersionManagerForVersion(targetVersion);
+        FeatureVersions versionManagerTarget = versionInformationManager.getVersionManagerForVersion(targetVersion);
 
-        Set<MpnozFeature> warningFeatureList2 = versionManagerTarget.getFeatureNotAllowed();
+        Set<FeatureId> warningFeatureList2 = versionManagerTarget.getFeatureNotAllowed();
         if (warningFeatureList2 != null) {
-            for (MpnozFeature featureInfo : warningFeatureList2) {
+            for (FeatureId featureInfo : warningFeatureList2) {
                 if (versionManagerTarget.isUsingFeature(getTableManager(), modulePosition, featureInfo) && (featureInfo.getInfoCode() == 2)) {
                     String featureStr = featureInfo.getFeatureStr();
                     if (!warningStringList.contains(featureStr)) {
@@ -3314,7 +3313,7 @@ return EMPTY_BYTES;
             // cannot be mixed. Only the first fieldbus comms module is compared. Because && binds
             // tighter than ||, the test reads (fieldbus candidate and virtual present) or (virtual
             // candidate and fieldbus comms present).
-            if (!getFieldbusCommsModules().isEmpty() && !(getTableManager().isFeatureSupported(MpnozFeature.FB_WITH_VIO_MODULES))) {
+            if (!getFieldbusCommsModules().isEmpty() && !(getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES))) {
 
                 HardwareModule fbHardwareModule = (HardwareModule) getFieldbusCommsModules().get(0);
                 if ((hardwareModuleData.isFieldBusModule()
@@ -5068,7 +5067,7 @@ return EMPTY_BYTES;
 		// list.
 		baseModule.setEquipmentId(equipmentId, false);
 		
-		if(getTableManager().isFeatureSupported(MpnozFeature.HARDWARE_MODULE_LOCATION_DESCRIPTION_FEATURE)) {
+		if(getTableManager().isFeatureSupported(FeatureId.HARDWARE_MODULE_LOCATION_DESCRIPTION_FEATURE)) {
 			//Set location description
 			baseModule.setLocationDescription(locDesc, false);
 			String currentLanguageTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();

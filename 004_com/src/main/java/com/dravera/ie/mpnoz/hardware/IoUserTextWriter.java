@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleElement;
 import com.dravera.ie.mpnoz.hardware.module.ModuleVisitor;
@@ -187,7 +187,7 @@ public class IoUserTextWriter implements ModuleVisitor
 					{
 						// This check uses the correct table manager, while the comment feature
 						// below is checked on the table manager itself.
-						if (moduleManager.getTableManager().getCorrectTableManager().isFeatureSupported(MpnozFeature.FB_WITH_VIO_MODULES) == false)
+						if (moduleManager.getTableManager().getCorrectTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES) == false)
 						{
 							//without VIO module support the high byte 0xE0 is used
 							highByte = (byte) 0xE0;
@@ -215,7 +215,7 @@ public class IoUserTextWriter implements ModuleVisitor
 					ByteStreamCodec converter = moduleManager.getTableManager().getTextConverter();
 					baos.write(converter.convertStringToBytes(equip));
 					baos.write(converter.getDelimiter()); // Add delimiter between equipment Id and next I/O User Text
-					if (moduleManager.getTableManager().isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE) == true)
+					if (moduleManager.getTableManager().isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE) == true)
 					{
 						// Add comment after equipment Id and delimiter if the comment Feature is enabled
 						baos.write(converter.convertStringToBytes(comment));

@@ -3,11 +3,11 @@ package com.dravera.ie.mpnoz.hardware;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.ModbusServerConfig;
@@ -104,8 +104,8 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 		// Nothing here runs unless reader or touch modules are supported.
 		super.setupConfigurationManagers(extraResponseData, configData);
 		
-		final boolean hasPitModeModules = this.getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_MODULES);
-		final boolean hasTouchModules = this.getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES);
+		final boolean hasPitModeModules = this.getTableManager().isFeatureSupported(FeatureId.PIT_MODE_MODULES);
+		final boolean hasTouchModules = this.getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES);
 		if (hasPitModeModules || hasTouchModules) {
 			
 			final ConnectionsConfigData connectionsConfigData = getTableManager().getConnectionsConfigData();

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.util.List;
@@ -143,7 +143,7 @@ public interface BlockEditingOperations {
 	
 	public int getMaxNumFlags();
 
-	public boolean isFeatureSupported(MpnozFeature feature);
+	public boolean isFeatureSupported(FeatureId feature);
 
 	
 }

@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.engine.feature.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.config.SensorMonitorType;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
 

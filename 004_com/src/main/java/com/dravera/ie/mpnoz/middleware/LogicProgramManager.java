@@ -35,7 +35,7 @@ import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
@@ -440,7 +440,7 @@ public interface LogicProgramManager extends BlockEditingOperations {
 	 * does not make it a separate method.
 	 */
 	@Override
-	public boolean isFeatureSupported(MpnozFeature mpnoz120mHWandDeviceProgFeatures);
+	public boolean isFeatureSupported(FeatureId mpnoz120mHWandDeviceProgFeatures);
 
 	public boolean containsLoopElements();
 

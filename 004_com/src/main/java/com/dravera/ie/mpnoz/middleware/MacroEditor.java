@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.middleware;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

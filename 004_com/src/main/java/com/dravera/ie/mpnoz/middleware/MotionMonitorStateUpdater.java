@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Sets;
 import com.dravera.ie.common.states.IPilzStateManager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
@@ -263,7 +263,7 @@ public class MotionMonitorStateUpdater {
 		}
 		// SLAM is offered only when the table manager reports the feature. Otherwise it is false
 		// no matter how much room the axes have.
-		if (!deviceProgramBlockmanager.getTableManager().isFeatureSupported(MpnozFeature.MBX_MOTION_MONITORING_SLAM_ELEMENT)) {
+		if (!deviceProgramBlockmanager.getTableManager().isFeatureSupported(FeatureId.MBX_MOTION_MONITORING_SLAM_ELEMENT)) {
 			return false;
 		}
 
@@ -286,7 +286,7 @@ public class MotionMonitorStateUpdater {
 			return false;
 		}
 		// SARM is gated by its own feature flag, in the same way as SLAM.
-		if (!deviceProgramBlockmanager.getTableManager().isFeatureSupported(MpnozFeature.MBX_MOTION_MONITORING_SARM_ELEMENT)) {
+		if (!deviceProgramBlockmanager.getTableManager().isFeatureSupported(FeatureId.MBX_MOTION_MONITORING_SARM_ELEMENT)) {
 			return false;
 		}
 

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SwitchTypeObj;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProgramView;
@@ -1751,7 +1751,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 		}
 		/* rebuild the main program's table manager from its byte stream */
 		if (theProject.getMainProgram().getTableManager().is_mB1BaseModuleFamily() && theProject.getMainProgram()
-				.getTableManager().isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE)) {
+				.getTableManager().isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE)) {
 			ProgramInterface program = MiddlewareHolder.getMiddleware().getProject().getMainProgram();
 			program.setTableManager(ByteStreamUtils.readProject(program.getTableManager().getTotalByteStream(true)));
 		}
@@ -2039,7 +2039,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 	}
 
 	@Override
-	public boolean isFeatureSupported(MpnozFeature mpnozFeature) {
+	public boolean isFeatureSupported(FeatureId mpnozFeature) {
 		return theProgram.getTableManager().isFeatureSupported(mpnozFeature);
 	}
 

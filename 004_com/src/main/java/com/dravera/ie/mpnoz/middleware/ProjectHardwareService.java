@@ -5,7 +5,7 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -232,7 +232,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		}
 
 		//If the added module is a fieldbus variant module, set the module type
-		if(hModuleManager.getTableManager().isFeatureSupported(MpnozFeature.FIELDBUS_VARIANTS_FEATURE) && module instanceof FieldbusModule2) {
+		if(hModuleManager.getTableManager().isFeatureSupported(FeatureId.FIELDBUS_VARIANTS_FEATURE) && module instanceof FieldbusModule2) {
 			// The type is set on the module found at the requested position, not on the instance
 			// built above for validation.
 			HardwareModule2 fieldBusModule = hModuleManager.getFieldbusCommsModuleAtPosition(modulePosition.getPosition());
@@ -1670,7 +1670,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		return equipmentId;
 	}
 	@Override
-	public boolean isFeatureSupported(MpnozFeature feature) {
+	public boolean isFeatureSupported(FeatureId feature) {
 		return theProject.getMainProgram().getTableManager().isFeatureSupported(feature);
 	}
 

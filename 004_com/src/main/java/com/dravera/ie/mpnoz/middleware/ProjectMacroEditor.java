@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.MacroDescriptionKeyHolder;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.SwitchState;
 import com.dravera.ie.mpnoz.model.ModelListener;
@@ -913,7 +913,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
         // Only tables of the B1 base module family that support closed macro blocks are rebuilt.
         // All others are kept as they are.
         if (project.getMainProgram().getTableManager().is_mB1BaseModuleFamily()
-	            && project.getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE)) {
+	            && project.getMainProgram().getTableManager().isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE)) {
 	            
 	        	// The rebuild uses the main program of the middleware's current project.
 	        	final ProgramInterface prog = MiddlewareHolder.getMiddleware().getProject().getMainProgram();
@@ -1116,7 +1116,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     }
     
     @Override
-    public boolean isFeatureSupported(final MpnozFeature mpnozFeature) {
+    public boolean isFeatureSupported(final FeatureId mpnozFeature) {
         return theProject._currMacroTable.isFeatureSupported(mpnozFeature);
     }
 

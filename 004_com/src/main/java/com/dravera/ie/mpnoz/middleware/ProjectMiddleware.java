@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
 import com.dravera.ie.mpnoz.gui.simulation.Simulator;
 import com.dravera.ie.mpnoz.middleware.blocks2.ControllerHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.model.project.BlockSource;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
@@ -510,7 +510,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 				(haveSafetyInputs || haveInterfaceInputs)
 				);
 		
-		if(getTableManager().isFeatureSupported(MpnozFeature.PRESS_PULSE_DETECTION_BLOCK_FEATURE)){
+		if(getTableManager().isFeatureSupported(FeatureId.PRESS_PULSE_DETECTION_BLOCK_FEATURE)){
 			final String associatedHWModuleEquipmentId = getTableManager().getAssociatedHWModule().getEquipmentId();
 			// Only unused dual-pole inputs that belong to this program's own associated module
 			// count. When the feature is not supported, the state stays false from the reset.
@@ -523,7 +523,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 		int otherNumberofoutputs = _projectStub.getHardwareInterface().getUnusedBipolarOutputs().isEmpty() ? 0 : 1;
 		int auxiliaryOutputs = _projectStub.getHardwareInterface().getUnusedAuxilaryOutputs().isEmpty() ? 0 : 1;
 		boolean relayavailable = !_projectStub.getHardwareInterface().getUnusedRelayOutputs().isEmpty();			
-		pstate.getState("PRESS_VALVE_OUTPUTS_AVAILABLE").setState(getTableManager().isFeatureSupported(MpnozFeature.PRESS_VALVE_BLOCK_FEATURE) && (numberofoutputs != 0 || otherNumberofoutputs != 0));
+		pstate.getState("PRESS_VALVE_OUTPUTS_AVAILABLE").setState(getTableManager().isFeatureSupported(FeatureId.PRESS_VALVE_BLOCK_FEATURE) && (numberofoutputs != 0 || otherNumberofoutputs != 0));
 		// Auxiliary outputs count only for a motion monitoring device program with IOs, or for a
 		// program that is not a device program.
 		pstate.getState("SEMICONDUCTOR_OUTPUTS_AVAILABLE")
@@ -581,7 +581,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 		if(containsProgramConnectorBlocks()) {
 			pstate.getState("CONTAINS_PROGRAM_CONNECTORS").setState(true);
 		}
-		if (getTableManager().isFeatureSupported(MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
+		if (getTableManager().isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
 			pstate.getState("SAFETYNET_MODULE_SUPPORTED").setState(true);
 			pstate.getState("NETWORK_PROJECT").setState(_projectStub.getSafetyNetInterface().isNetworkProject());
 		}
@@ -589,7 +589,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 			pstate.getState("ALL_OPC_VALUES_CONFIGURED").setState(true);
 		}
 		//setup all feature states
-		for (MpnozFeature stateFeature : MpnozFeature.values()) {
+		for (FeatureId stateFeature : FeatureId.values()) {
 			// This loop runs last, so for every state a feature names, feature support replaces
 			// any value set earlier in this method. Features whose state is NO_FEATURE_STATE have
 			// no state to update.

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware;
 
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -118,7 +118,7 @@ public class ProjectTableVersionAdapter extends ProjectContext implements Projec
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesLostOnConversionTo(int newVersionInt) {
+    public Set<FeatureId> getNewFeaturesLostOnConversionTo(int newVersionInt) {
         return theProject.getMainProgram().getTableManager().getNewFeaturesLostOnConversionTo(newVersionInt);
     }
 

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -580,7 +580,7 @@ public class ProjectTextImporter implements ProjectKeys {
 
         {
         // Set cascading I/O user texts.
-        if ( tableManager.isFeatureSupported( MpnozFeature.CASCADING_FEATURE ) ) {
+        if ( tableManager.isFeatureSupported( FeatureId.CASCADING_FEATURE ) ) {
 
         	ProgramTableManager programTableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
 
@@ -1024,7 +1024,7 @@ public class ProjectTextImporter implements ProjectKeys {
                 }
             }
             
-            boolean isPageCommentSupported = manager.getTableManager().isFeatureSupported( MpnozFeature.PAGE_COMMENT_FEATURE );
+            boolean isPageCommentSupported = manager.getTableManager().isFeatureSupported( FeatureId.PAGE_COMMENT_FEATURE );
 
             // Page comments.
             if ( isPageCommentSupported ) {

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.modulefilters;
 
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -16,12 +16,12 @@ public class FeatureSupportChecker {
      * A feature is supported only if it is in the full feature set and not in the disallowed set.
      * A feature listed in both is unsupported.
      */
-    public boolean moduleSupportsFeature(HardwareModule2 module, MpnozFeature feature) {
+    public boolean moduleSupportsFeature(HardwareModule2 module, FeatureId feature) {
 
-        VersionManager moduleVersionManager = module.getVersionInformationManager();
+        FeatureVersions moduleVersionManager = module.getVersionInformationManager();
 
         // Copied, so that removeAll below leaves the manager's own set unchanged.
-        Set<MpnozFeature> newFeatures = EnumSet.copyOf(moduleVersionManager.getAllFeatures());
+        Set<FeatureId> newFeatures = EnumSet.copyOf(moduleVersionManager.getAllFeatures());
 
         newFeatures.removeAll(moduleVersionManager.getFeatureNotAllowed());
 

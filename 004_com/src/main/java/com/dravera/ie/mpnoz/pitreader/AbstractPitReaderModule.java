@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.pitreader;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -15,15 +15,15 @@ abstract class AbstractPitReaderModule extends AbstractVersionManager2 {
 	private static final long serialVersionUID = -2942386806820813896L;
 
 	//Store our different variations
-	public static Set<VersionManager> versions=new TreeSet<VersionManager>(VersionManager.VERSION_COMPARATOR);
+	public static Set<FeatureVersions> versions=new TreeSet<FeatureVersions>(FeatureVersions.VERSION_COMPARATOR);
 
 	protected AbstractPitReaderModule(){
 		versions.add(this);
 	}
 
 	@Override
-	public VersionManager getVersionManagerForVersion(int v) {
-		for(VersionManager vm:versions){
+	public FeatureVersions getVersionManagerForVersion(int v) {
+		for(FeatureVersions vm:versions){
 			if(vm.getVersion()==v){
 				return vm;
 			}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.pitreader;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public 	interface PitReaderModule extends VersionManager {
+public 	interface PitReaderModule extends FeatureVersions {
 
 	/*
 	 * Program Module identifier strings

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.pitreader;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -34,8 +34,8 @@ public class PitReaderModuleV1 extends AbstractPitReaderModule implements PitRea
 	private PitReaderModuleV1(){
 		super();
 		// no features in this module
-		newFeaturesForVersion=VersionManager.NO_FEATURES;
-		featuresNotAllowed=VersionManager.NO_FEATURES;
+		newFeaturesForVersion=FeatureVersions.NO_FEATURES;
+		featuresNotAllowed=FeatureVersions.NO_FEATURES;
 		versions.add(this);
 	}
 	
@@ -60,7 +60,7 @@ public class PitReaderModuleV1 extends AbstractPitReaderModule implements PitRea
 	 * Returns null rather than an empty set, so callers must handle null.
 	 */
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
 			int v) {
 		// no features for this module
 		return null;
@@ -70,7 +70,7 @@ public class PitReaderModuleV1 extends AbstractPitReaderModule implements PitRea
 
 	@Override
 	public boolean isUsingFeature(ProgramTableManager tableManager,
-			ModulePosition position, MpnozFeature feature) {
+			ModulePosition position, FeatureId feature) {
 		return false; //no features in this module
 	}
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.project;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV112;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV113;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.PitModeProgram;
 import com.dravera.ie.mpnoz.hardware.AddressAllocator;
@@ -55,7 +55,7 @@ public class BurnerBaseModule extends ConfigurableBaseModule {
     public int getMaxBMSBlocks() {
         // Up to 12 burner management blocks are allowed, only for the B1 family and only when the
         // feature set supports burner management; otherwise none are allowed.
-        if (this.is_mB1BaseModuleFamily() && this.baseModuleVersionInformation.isFeatureSupported(MpnozFeature.BURNER_MANAGEMENT_FEATURE)) {
+        if (this.is_mB1BaseModuleFamily() && this.baseModuleVersionInformation.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE)) {
             return MAX_BMS_BLOCKS;
         }
         return 0;

@@ -54,7 +54,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import java.util.Date;
 import java.util.Random;
 import com.google.common.collect.Sets;
-import com.dravera.ie.mpnoz.model.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.fileformat2.FileFormat;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -85,8 +85,7 @@ import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.blocks2.BlockConfiguration;
 import com.dravera.ie.mpnoz.project.crc.CrcCalculator;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -3476,8 +3475,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
 		// Only PAGE_PROPERTIES_FEATURE adds an entry. Other new features, even if used, add
 		// nothing. The result is empty when no such feature is both new and used.
-		Set<MpnozFeature> newFeatures = getNewFeaturesBetweenCurrentTableAndVersion(targetVersion);
-		for (MpnozFeature feature : newFeatures) {
+		Set<FeatureId> newFeatures = getNewFeaturesBetweenCurrentTableAndVersion(targetVersion);
+		for (FeatureId feature : newFeatures) {
 			if (usesFeature(feature)) {
 				switch (feature) {
 				case PAGE_PROPERTIES_FEATURE:
@@ -3663,8 +3662,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	}
 
 	@Override
-	public boolean isFeatureSupported(MpnozFeature feature) {
-		VersionManager baseModuleVersionInformation_internal = baseModuleVersionInformation;
+	public boolean isFeatureSupported(FeatureId feature) {
+		FeatureVersions baseModuleVersionInformation_internal = baseModuleVersionInformation;
 		HardwareConfigManager hwModuleManager = getHardwareModuleManager();
 		// The base module in the hardware configuration takes precedence over the
 		// baseModuleVersionInformation field. If there is no base module and the field is still
@@ -3675,8 +3674,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
 		// This works on a copy, so removeAll below leaves the manager's own feature set untouched.
 		// EnumSet.copyOf throws if it is given an empty collection that is not an EnumSet.
-		Set<MpnozFeature> allowedFeatures = EnumSet.copyOf(baseModuleVersionInformation_internal.getAllFeatures());
-		Set<MpnozFeature> allowedFeaturesInternal = EnumSet.noneOf(MpnozFeature.class);
+		Set<FeatureId> allowedFeatures = EnumSet.copyOf(baseModuleVersionInformation_internal.getAllFeatures());
+		Set<FeatureId> allowedFeaturesInternal = EnumSet.noneOf(FeatureId.class);
 
 		// A macro block manager replaces only the not-allowed set. The allowed set stays the base
 		// module's.
@@ -3686,7 +3685,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 			// isDeviceProgram() must only be true for a DeviceProgramTable, or this cast fails. A
 			// device program gains its module's features and is then restricted by that module's
 			// not-allowed set only.
-			VersionManager moduleSpecificVersionManager = ((DeviceProgramTable) this).getAssociatedHWModule()
+			FeatureVersions moduleSpecificVersionManager = ((DeviceProgramTable) this).getAssociatedHWModule()
 					.getVersionInformationManager();
 			allowedFeatures.addAll(moduleSpecificVersionManager.getAllFeatures());
 			allowedFeaturesInternal = moduleSpecificVersionManager.getFeatureNotAllowed();
@@ -5582,7 +5581,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 		}
 		
 		// Without cascading support, the cascading data must be cleared.
-		if (!this.getHardwareModuleManager().getTableManager().isFeatureSupported(MpnozFeature.CASCADING_FEATURE)) {
+		if (!this.getHardwareModuleManager().getTableManager().isFeatureSupported(FeatureId.CASCADING_FEATURE)) {
 			this.getHardwareModuleManager().clearCascadingData();
 		}
 		

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
 import com.dravera.ie.mpnoz.loops.PathStep;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
@@ -272,7 +272,7 @@ public interface ProgramView {
 	 * @param feature The feature in question.
 	 * @return True if and only if the feature is relevant to this program view.
 	 */
-	public default boolean isFeatureSupported( final MpnozFeature feature ){
+	public default boolean isFeatureSupported( final FeatureId feature ){
 		// By default no feature is supported; implementations report their own.
 		return false;
 	}

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable43;
 import com.dravera.ie.mpnoz.fileformat2.FileVersion40Converter;
 import com.dravera.ie.mpnoz.fileformat2.ModuleVersion45Manager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.fileformat2.TableVersion42;
 import com.dravera.ie.mpnoz.fileformat2.Version41Features;
 import com.dravera.ie.mpnoz.fileformat2.Version46Manager;
@@ -923,7 +923,7 @@ public class ProjectFile4 extends ProjectFile3
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesLostOnConversionTo(
+    public Set<FeatureId> getNewFeaturesLostOnConversionTo(
             int targetMajorVersion)
     {
         // Only a file with a version-two left-hand module gets the link-module handling below. Any
@@ -931,15 +931,15 @@ public class ProjectFile4 extends ProjectFile3
         if (!ModuleFilters.anyMatch(getLeftHandSideModules(), ModuleFilters.isVersionTwoModule)) return super.getNewFeaturesLostOnConversionTo(targetMajorVersion);
         // This is the full lost-feature set from the superclass. It comes from a different call
         // than the one returned in the other branches.
-        Set<MpnozFeature> supportedFeat = super.getFeaturesLostOnConversionTo(targetMajorVersion);
+        Set<FeatureId> supportedFeat = super.getFeaturesLostOnConversionTo(targetMajorVersion);
         int nbOldStyleLinks = 0;
         int ret = supportedFeat.size();
         //workout how many mini and mxplk modules there are
-        for (final MpnozFeature feature  : supportedFeat)
+        for (final FeatureId feature  : supportedFeat)
         {
-            if (feature == MpnozFeature.MXP_LINK_MODULES_FEATURE ||
-                    feature == MpnozFeature.MXP_LINK_MODULE_VERSION_2_FEATURE  ||
-                    feature == MpnozFeature.MINI_LINK_MODULES_FEATURE)
+            if (feature == FeatureId.MXP_LINK_MODULES_FEATURE ||
+                    feature == FeatureId.MXP_LINK_MODULE_VERSION_2_FEATURE  ||
+                    feature == FeatureId.MINI_LINK_MODULES_FEATURE)
                 nbOldStyleLinks++;
         }
         // If more than one of the three link-module features is lost, ret becomes one less than
@@ -949,12 +949,12 @@ public class ProjectFile4 extends ProjectFile3
         if (nbOldStyleLinks > 1) ret--;
         if (ret != supportedFeat.size())
         {
-            // A tree set, so the result is ordered by the natural order of MpnozFeature.
-            Set<MpnozFeature> storeOfLostFeatures = Sets.newTreeSet();
-            for (MpnozFeature mpnozFeature : supportedFeat)
+            // A tree set, so the result is ordered by the natural order of FeatureId.
+            Set<FeatureId> storeOfLostFeatures = Sets.newTreeSet();
+            for (FeatureId mpnozFeature : supportedFeat)
             {
                 //leave out the version 2 link module feature
-                if (mpnozFeature != MpnozFeature.MXP_LINK_MODULE_VERSION_2_FEATURE) storeOfLostFeatures.add(mpnozFeature);
+                if (mpnozFeature != FeatureId.MXP_LINK_MODULE_VERSION_2_FEATURE) storeOfLostFeatures.add(mpnozFeature);
             }
             return storeOfLostFeatures;
         }

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.relayoutput;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ abstract class AbstractRelayOutputModule extends
 
 	private static final long serialVersionUID = -431762866992033237L;
 	//Store our different variations
-	protected static List<VersionManager> versions=new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> versions=new ArrayList<FeatureVersions>();
 
 	AbstractRelayOutputModule(){
 		versions.add(this);		
@@ -25,7 +25,7 @@ abstract class AbstractRelayOutputModule extends
 
 
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
 			int v) {
 		return this.getNewFeaturesBetweenVersions(v, getVersion());
 	}
@@ -34,8 +34,8 @@ abstract class AbstractRelayOutputModule extends
 	 * Returns the first match in creation order, or null if there is none.
 	 */
 	@Override
-	public VersionManager getVersionManagerForVersion(int v) {
-		for(VersionManager vm:versions){
+	public FeatureVersions getVersionManagerForVersion(int v) {
+		for(FeatureVersions vm:versions){
 			if(vm.getVersion()==v){
 				return vm;
 			}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.relayoutput;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface RelayOutput2Module extends VersionManager {
+public interface RelayOutput2Module extends FeatureVersions {
 
 	/*
 	 * Program Module identifier strings

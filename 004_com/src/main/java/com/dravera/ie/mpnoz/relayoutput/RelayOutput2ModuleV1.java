@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.relayoutput;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -35,7 +35,7 @@ class RelayOutput2ModuleV1 extends AbstractRelayOutputModule	implements	RelayOut
 	private RelayOutput2ModuleV1() {
 		super();
 		// no features for this module
-		newFeaturesForVersion=VersionManager.NO_FEATURES;
+		newFeaturesForVersion=FeatureVersions.NO_FEATURES;
 	}
 	
 
@@ -55,7 +55,7 @@ class RelayOutput2ModuleV1 extends AbstractRelayOutputModule	implements	RelayOut
 
 	@Override
 	public boolean isUsingFeature(ProgramTableManager tableManager,
-			ModulePosition position, MpnozFeature feature) {
+			ModulePosition position, FeatureId feature) {
 		return false; //no features in this module
 	}
 

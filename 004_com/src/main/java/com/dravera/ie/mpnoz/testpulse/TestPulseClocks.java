@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -511,7 +511,7 @@ public class TestPulseClocks extends TableManagedBase implements ClockStreamMana
 		{
 			if(!checkIOUsage ||
 					this.getTableManager().getBlockManager().getNumTimesIOUsed(in) < 2 ||
-					(this.getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES)
+					(this.getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)
 						&& this.getTableManager().getBlockManager().getNumTimesIOUsed(in) == 2
 						&& inputUsedTwiceInSamePITmodeBlock(in)
 					)

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.touch;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface TouchModule extends VersionManager {
+public interface TouchModule extends FeatureVersions {
 
     /*
              * Program Module identifier strings

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.touch;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -16,7 +16,7 @@ import java.util.TreeSet;
 public class TouchModuleV1 extends AbstractVersionManager2 implements TouchModule {
     private static final long serialVersionUID = -2389129022162893444L;
     //Store our different variations
-    public static Set<VersionManager> versions=new TreeSet<>(VersionManager.VERSION_COMPARATOR);
+    public static Set<FeatureVersions> versions=new TreeSet<>(FeatureVersions.VERSION_COMPARATOR);
 
     public TouchModuleV1(){
         super();
@@ -39,15 +39,15 @@ public class TouchModuleV1 extends AbstractVersionManager2 implements TouchModul
 
 
     @Override
-    public VersionManager getVersionManagerForVersion(int v) {
+    public FeatureVersions getVersionManagerForVersion(int v) {
         // Returns the first match in comparator order, or null when no registered version equals
         // v.
-        return (VersionManager)versions.stream().filter(version -> version.getVersion()==v).findFirst().orElse(null);
+        return (FeatureVersions)versions.stream().filter(version -> version.getVersion()==v).findFirst().orElse(null);
     }
 
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
             int v) {
         // The given version is the lower bound and this module's version the upper bound.
         return this.getNewFeaturesBetweenVersions(v, getVersion());
@@ -57,7 +57,7 @@ public class TouchModuleV1 extends AbstractVersionManager2 implements TouchModul
 
     @Override
     public boolean isUsingFeature(ProgramTableManager tableManager,
-                                  ModulePosition position, MpnozFeature feature) {
+                                  ModulePosition position, FeatureId feature) {
         return false; //no features in this module
     }
 

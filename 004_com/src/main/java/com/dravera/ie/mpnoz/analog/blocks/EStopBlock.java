@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,15 +12,15 @@ import java.util.List;
  * cloning.
  */
 public class EStopBlock extends NcMb1Block {
-    public EStopBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+    public EStopBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
         super(bm,canId, index, moduleLabels, switchMode, resetType,startuptest, suppresspulses);
 	}
 
-	public EStopBlock(byte canId, int index, List<String> moduleLabels, short switchMode, ModuleType resetType, boolean startuptest, boolean suppressTestPulses) {
+	public EStopBlock(byte canId, int index, List<String> moduleLabels, short switchMode, MonitorMode resetType, boolean startuptest, boolean suppressTestPulses) {
         super(canId, index, moduleLabels, switchMode, resetType, startuptest,suppressTestPulses);
 	}
 
-	public EStopBlock(BlockManager bm,byte[] bytes, byte[] inputData, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EStopBlock(BlockManager bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
         super(bm,bytes, inputData, resetType, startuptest,suppresspulses);
 	}
 
@@ -28,7 +28,7 @@ public class EStopBlock extends NcMb1Block {
     public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
         // Reset type, startup test and test-pulse suppression are read from the source bytes
         // first, because the stream constructor takes them as arguments.
-        ModuleType resetType2= getResetType(bytes);
+        MonitorMode resetType2= getResetType(bytes);
         boolean startuptest = getStartupTest(bytes);
         boolean suppresspulses = getSuppressTestPulses(bytes);
 		return createGenericFunctionBlock(new EStopBlock(bm,bytes, inputData, resetType2,startuptest,suppresspulses), bm);

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class EnableSwitchBlock extends NcMb1Block {
 
-	public EnableSwitchBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public EnableSwitchBlock(byte canId, int index, List<String> moduleLabels, short switchMode,ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public EnableSwitchBlock(byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public EnableSwitchBlock(BlockManager bm, byte[] bytes, byte[] inputData, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockManager bm, byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputData, resetType, startuptest, suppresspulses);
 	}
 	
@@ -31,7 +31,7 @@ public class EnableSwitchBlock extends NcMb1Block {
 		boolean suppresspulses = getSuppressTestPulses(bytes);
 		// The clone always gets AUTOMATIC_AS: the reset type is not read from the bytes, while
 		// startup test and pulse suppression are.
-		return createGenericFunctionBlock(new EnableSwitchBlock(bm,bytes,inputData, ModuleType.AUTOMATIC_AS,startuptest,suppresspulses), bm);
+		return createGenericFunctionBlock(new EnableSwitchBlock(bm,bytes,inputData, MonitorMode.AUTOMATIC_AS,startuptest,suppresspulses), bm);
 	}
 
 	@Override

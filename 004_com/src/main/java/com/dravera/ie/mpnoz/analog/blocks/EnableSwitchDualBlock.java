@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * Enable switch on the NcNoMb1Block base. Its constructors also take an isAutoStart flag.
  */
 public class EnableSwitchDualBlock extends NcNoMb1Block {
-	public EnableSwitchDualBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchDualBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isAutoStart, switchMode, resetType, startuptest, suppresspulses);
 	}
-	public EnableSwitchDualBlock(byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public EnableSwitchDualBlock(byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, isAutoStart, switchMode, resetType, startuptest, suppressTestPulses);
 	}
-	public EnableSwitchDualBlock(BlockManager bm,byte[] bytes, byte[] inputData, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchDualBlock(BlockManager bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputData, resetType, startuptest, suppresspulses);
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class EnableSwitchFunctionBlock extends NcNcMb1Block {
 
-	public EnableSwitchFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isNormallyOpen, switchType, resetType, startuptest, suppresspulses);
 	}
 
-	public EnableSwitchFunctionBlock(byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchFunctionBlock(byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(canId, index, moduleLabels, isNormallyOpen, switchType, resetType, startuptest, suppresspulses);
 	}
-	public EnableSwitchFunctionBlock(BlockManager bm,byte[] bytes, byte[] inputs, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchFunctionBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 
@@ -33,6 +33,6 @@ public class EnableSwitchFunctionBlock extends NcNcMb1Block {
 	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
 		// The clone's reset type is always AUTOMATIC_AS, whatever the source bytes hold. Startup
 		// test and test-pulse suppression are copied from the bytes.
-		return createGenericFunctionBlock(new EnableSwitchFunctionBlock(bm,bytes, inputs, ModuleType.AUTOMATIC_AS,getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);
+		return createGenericFunctionBlock(new EnableSwitchFunctionBlock(bm,bytes, inputs, MonitorMode.AUTOMATIC_AS,getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);
 	}
 }

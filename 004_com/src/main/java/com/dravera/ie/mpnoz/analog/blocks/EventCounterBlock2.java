@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -23,7 +23,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
     private static byte resetByteIndex=1; 
     
     
-	private ModuleType _resetType = ModuleType.NONE;
+	private MonitorMode _resetType = MonitorMode.NONE;
 	
     /**
      * This constructor leaves _resetType at NONE. getNumInputs still counts from the stored reset
@@ -37,14 +37,14 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
      * Any resetType other than AUTOMATIC_AS, null included, becomes MANUAL_NS. Only the automatic
      * case also writes the reset byte input.
      */
-    public EventCounterBlock2(ModuleType resetType,byte canID,int index, int nextBlock) {
+    public EventCounterBlock2(MonitorMode resetType,byte canID,int index, int nextBlock) {
         super(canID,index, nextBlock);
         
-        if(resetType == ModuleType.AUTOMATIC_AS) {
+        if(resetType == MonitorMode.AUTOMATIC_AS) {
         	setByteInput(resetByteIndex, (byte) 0 ,(byte) -1);
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
     }
 
@@ -53,9 +53,9 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
         // The reset type is recovered from the stream. A reset input equal to CODE_ARRAY_0M1 means
         // automatic; anything else means manual.
         if(ByteStreamUtils.bytesEqualNullSafe(getByteInput(resetByteIndex),BlockCodes.CODE_ARRAY_0M1)) {
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
         
     }
@@ -131,7 +131,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
 	}
 
 	@Override
-	public ModuleType getResetType() {
+	public MonitorMode getResetType() {
 		return _resetType;
 	}
 

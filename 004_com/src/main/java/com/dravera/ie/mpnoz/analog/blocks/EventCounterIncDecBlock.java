@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -23,7 +23,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
 	private static byte resetByteIndex=2;
 	private static String blockNameText="EVENT COUNTER INC DEC BLOCK MB1"; 
 
-	private ModuleType _resetType = ModuleType.NONE;
+	private MonitorMode _resetType = MonitorMode.NONE;
 
     /**
      * The start count is written into the stream here, while _resetType stays NONE.
@@ -37,14 +37,14 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
      * The start count is written before the reset input. Any resetType other than AUTOMATIC_AS,
      * null included, becomes MANUAL_NS.
      */
-    public EventCounterIncDecBlock(ModuleType resetType,byte canID,int index, int nextBlock, int startCount) {
+    public EventCounterIncDecBlock(MonitorMode resetType,byte canID,int index, int nextBlock, int startCount) {
         super(canID,index, nextBlock);
         setStartCount(startCount);
-        if(resetType == ModuleType.AUTOMATIC_AS) {
+        if(resetType == MonitorMode.AUTOMATIC_AS) {
         	setByteInput(resetByteIndex, (byte) 0 ,(byte) -1);
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
     } 
     
@@ -55,9 +55,9 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
     public EventCounterIncDecBlock(BlockManager bm,byte[] data, byte[] inputData) {
     	super(bm,data, inputData);
           if(ByteStreamUtils.bytesEqualNullSafe(getByteInput(resetByteIndex),BlockCodes.CODE_ARRAY_0M1)) {
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
     }
 
@@ -79,7 +79,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
 		setTableByteStreamIndex(startCountIndex+(byte)1,msb);
 	}
 	@Override
-	public ModuleType getResetType() {
+	public MonitorMode getResetType() {
 		return _resetType;
 	}
 	@Override

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public class FootSwitchBlock extends NcMb1Block {
 
-	public FootSwitchBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,short switchMode, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public FootSwitchBlock(byte canId, int index, List<String> moduleLabels,short switchMode, ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public FootSwitchBlock(byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchBlock(BlockManager bm,byte[] bytes, byte[] inputs, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,15 +12,15 @@ import java.util.List;
  * FootSwitchDualBlock.
  */
 public class FootSwitchFunctionBlock extends NcNcMb1Block {
-	public FootSwitchFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm, canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public FootSwitchFunctionBlock(byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public FootSwitchFunctionBlock(byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchFunctionBlock(BlockManager bm,byte[] bytes, byte[] inputs, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchFunctionBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.copymodule.blocks;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;

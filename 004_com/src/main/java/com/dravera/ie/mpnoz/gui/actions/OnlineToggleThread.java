@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.SimpleProgressDialog;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import org.eclipse.swt.widgets.Display;
 import org.slf4j.MarkerFactory;

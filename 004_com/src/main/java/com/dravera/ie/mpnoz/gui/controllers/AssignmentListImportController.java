@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.gui.output.importIssues.IImportIssuesController;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -179,7 +179,7 @@ public class AssignmentListImportController
 		_ms2p = new ArrayList<Object>();
 		_importedModules = new ArrayList<Object>();
 		_res = MPNOZResourceManager.instance();
-		_isSupportFieldBusVariants = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.FIELDBUS_VARIANTS_FEATURE);
+		_isSupportFieldBusVariants = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.FIELDBUS_VARIANTS_FEATURE);
 	}
 
 	/**

@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.events.LineRecalculationEvent;
 import com.dravera.ie.mpnoz.gui.workspace.events.LineRecalculationListener;
-import com.dravera.ie.mpnoz.platform.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.j.clipboard.ClipboardProvider;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;

@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.PageDataModel;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.project.program.PageTableManager;
 import com.dravera.ie.mpnoz.project.ProgramView;

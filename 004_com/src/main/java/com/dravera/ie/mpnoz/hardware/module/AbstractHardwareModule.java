@@ -9,8 +9,8 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.SingleByteEncoding;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -624,17 +624,17 @@ public abstract class AbstractHardwareModule implements
         String[] stringList = ByteStreamUtils.EMPTY_STRINGS;
         if (this.getVersionInformationManager() != null) {
             List<String> listWithoutBlocks = new ArrayList<String>();
-            VersionManager baseModVersionInfoMgr = _tableMgr
+            FeatureVersions baseModVersionInfoMgr = _tableMgr
                     .getBaseModuleForThisTableVersion().getVersionInformationManager();
-            Set<MpnozFeature> depModuleFeatures = getVersionInformationManager()
+            Set<FeatureId> depModuleFeatures = getVersionInformationManager()
                     .getFeaturesDependantOnModuleForRemove();
             if (depModuleFeatures != null) {
-                for (MpnozFeature feature : depModuleFeatures) {
+                for (FeatureId feature : depModuleFeatures) {
 
                     // These three block features are not reported when the base module is of the
                     // mBX family.
-                    if ((feature == MpnozFeature.COLLECTIVE_PVIS_BLOCK_FEATURE
-                            || feature == MpnozFeature.PVIS_MUTING_BLOCK_FEATURE || feature == MpnozFeature.DIAGNOSTIC_POINT_BLOCK_FEATURE)
+                    if ((feature == FeatureId.COLLECTIVE_PVIS_BLOCK_FEATURE
+                            || feature == FeatureId.PVIS_MUTING_BLOCK_FEATURE || feature == FeatureId.DIAGNOSTIC_POINT_BLOCK_FEATURE)
                             && _tableMgr.is_mBXBaseModuleFamily()) {
                         continue;
                     }

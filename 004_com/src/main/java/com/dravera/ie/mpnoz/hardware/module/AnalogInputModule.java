@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.hardware.AnalogInputConfig;
 import com.dravera.ie.mpnoz.hardware.AnalogValueCodec;
@@ -75,7 +75,7 @@ public class AnalogInputModule extends AbstractHardwareModule implements Reusabl
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     // No version manager exists for this module, so callers must handle a null result.
     return null;
   }

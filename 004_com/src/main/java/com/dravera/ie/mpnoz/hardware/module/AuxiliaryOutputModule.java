@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.fileformat2.auxiliary.AuxiliaryModuleFactory;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 
@@ -44,7 +44,7 @@ public class AuxiliaryOutputModule extends AbstractHardwareModule implements Reu
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     // Always asks the factory for the manager of version 1.
     return AuxiliaryModuleFactory.getModule(getVersion());
   }

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion106;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV106;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -85,7 +85,7 @@ public class B1BaseModuleDefinition extends Base1ConfigV11 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return FeatureSetV106.getInstance();
   }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion113;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV113;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition of the B1 burner base, version 1.6; uses the expansion modules of its parent definition.
@@ -46,7 +46,7 @@ public class B1BurnerBaseDefinition extends B1PitModeTouchDefinition {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return FeatureSetV113.getInstance();
   }
 

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion111;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV111;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -93,7 +93,7 @@ public class B1PitModeReaderDefinition extends Base0AnalogConfigV14 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return FeatureSetV111.getInstance();
   }
 

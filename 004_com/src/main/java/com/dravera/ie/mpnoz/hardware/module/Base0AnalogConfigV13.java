@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion108;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetVersion108;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -100,7 +100,7 @@ public class Base0AnalogConfigV13 extends B1BaseModuleDefinition {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureSetVersion108.getVersion108Instance();
 	}
 

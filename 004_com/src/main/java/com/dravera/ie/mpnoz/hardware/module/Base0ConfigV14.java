@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.core.config.fileformat.FileFormatVersion100;
 import com.dravera.ie.mpnoz.core.version.FeatureSetVersion100;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Configuration of the M_B0 base at version string "v1.4". Version number 100,
@@ -55,7 +55,7 @@ public class Base0ConfigV14 extends BaseConfiguration {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureSetVersion100.getVersion100Instance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion101;
 import com.dravera.ie.mpnoz.fileformat2.FileFormat101Features;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Configuration of the M_B0 base at "v2.0", paired with file format 101. Base0ConfigV22 and
@@ -59,7 +59,7 @@ public class Base0ConfigV20 extends BaseConfiguration {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FileFormat101Features.getVersion101Instance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion103;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetVersion103;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * The "v2.2" M_B0 base, paired with format 103. The RHS, LHS, diagnostic, safe output and motion
@@ -79,7 +79,7 @@ public class Base0ConfigV22 extends Base0ConfigV20 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureSetVersion103.getVersion103Instance();
 	}
 

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion105;
 import com.dravera.ie.mpnoz.fileformat2.Version105FeatureTable;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -117,7 +117,7 @@ public class Base0ConfigV23 extends Base0ConfigV22 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version105FeatureTable.getVersion105Instance();
 	}
 

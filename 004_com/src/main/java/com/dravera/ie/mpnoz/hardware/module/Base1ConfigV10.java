@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion102;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV102;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class Base1ConfigV10 extends BaseConfiguration {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureSetV102.getVersion102Instance();
 	}
 

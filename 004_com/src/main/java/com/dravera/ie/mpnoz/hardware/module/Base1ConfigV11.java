@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion104;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV104;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * The "v1.1" M_B1 base, paired with format 104. Its RHS area holds 12 safe slots plus 1 standard
@@ -68,7 +68,7 @@ public class Base1ConfigV11 extends Base1ConfigV10 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureSetV104.getVersion104Instance();
 	}
 

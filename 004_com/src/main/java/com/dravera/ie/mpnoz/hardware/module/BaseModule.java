@@ -6,9 +6,9 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.fileformat2.Version0FeatureTable;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
@@ -155,7 +155,7 @@ public class BaseModule extends AbstractHardwareModule implements
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version0FeatureTable.getInstance();
 	}
 
@@ -411,7 +411,7 @@ public class BaseModule extends AbstractHardwareModule implements
 		final ProgramTableManager tableManager = _hwMgr.getTableManager();
 		// The cascading ".CO" output is listed only when hidden IOs are requested and the table
 		// supports cascading.
-		if (tableManager.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)
+		if (tableManager.isFeatureSupported(FeatureId.CASCADING_FEATURE)
 				&& includeHiddenIO) {
 			final String equipmentID = getEquipmentId();
 			ios.add(equipmentID + CascadingIOBlock.DOT_CO);
@@ -439,7 +439,7 @@ public class BaseModule extends AbstractHardwareModule implements
 		List<String> inputs = getModuleInputs();
 		final ProgramTableManager tableManager = _hwMgr.getTableManager();
 		// getModuleInputs returns a new mutable list, so it can be extended here.
-		if (tableManager.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)) {
+		if (tableManager.isFeatureSupported(FeatureId.CASCADING_FEATURE)) {
 			inputs.addAll(getCascadingInputs());
 		}
 		return inputs;
@@ -457,7 +457,7 @@ public class BaseModule extends AbstractHardwareModule implements
 		final ProgramTableManager tableManager = _hwMgr.getTableManager();
 		// Returns an empty list when cascading is unsupported, so callers may add its result
 		// without checking the feature themselves.
-		if (!tableManager.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)) {
+		if (!tableManager.isFeatureSupported(FeatureId.CASCADING_FEATURE)) {
 			return ImmutableList.of();
 		}
 		return ImmutableList.of(CascadingIOBlock.DOT_CI_PLUS,
@@ -467,7 +467,7 @@ public class BaseModule extends AbstractHardwareModule implements
 
 	private List<String> getCascadingOutputs() {
 		final ProgramTableManager tableManager = _hwMgr.getTableManager();
-		if (!tableManager.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)) {
+		if (!tableManager.isFeatureSupported(FeatureId.CASCADING_FEATURE)) {
 			return ImmutableList.of();
 		}
 		return ImmutableList.of(CascadingIOBlock.DOT_CO_PLUS,
@@ -488,7 +488,7 @@ public class BaseModule extends AbstractHardwareModule implements
 		if (includeHiddenIO) {
 			final ProgramTableManager tableManager = _hwMgr.getTableManager();
 			if (tableManager
-					.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)
+					.isFeatureSupported(FeatureId.CASCADING_FEATURE)
 					&& includeHiddenIO) {
 
 				final String equipmentID = getEquipmentId();
@@ -497,7 +497,7 @@ public class BaseModule extends AbstractHardwareModule implements
 			}
 
 			if (_hwMgr.getTableManager()
-					.isFeatureSupported(MpnozFeature.RLO_BLOCKS_FEATURE)) {
+					.isFeatureSupported(FeatureId.RLO_BLOCKS_FEATURE)) {
 				ios.addAll(getRLOs());
 			}
 		}
@@ -819,7 +819,7 @@ public class BaseModule extends AbstractHardwareModule implements
 		final ProgramTableManager tableManager = _hwMgr.getTableManager();
 		// Cascading takes precedence. With cascading, no test pulse IOs or MM0_2P children are
 		// added to the tree.
-		if (tableManager.isFeatureSupported(MpnozFeature.CASCADING_FEATURE)) {
+		if (tableManager.isFeatureSupported(FeatureId.CASCADING_FEATURE)) {
 			addCascadingIOs(hardwareModuleTreeNode);
 		} else if (_hwMgr.doesBaseModuleSupportReconfigurableIOs()) {
 			String LONG_NAME = "";

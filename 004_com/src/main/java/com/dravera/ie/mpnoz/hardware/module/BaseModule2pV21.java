@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat2.Version60FileFormat;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV60;
@@ -100,7 +100,7 @@ public class BaseModule2pV21 extends AbstractBaseModule{
 	 * @return  The version specific functions.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version60FileFormat.getInstance();
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat2.ProjectFormat82;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV82;
@@ -104,7 +104,7 @@ public class BaseModule2pV23 extends AbstractBaseModule{
 	 * @return  The version specific functions.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return ProjectFormat82.getInstance();
 	}
 

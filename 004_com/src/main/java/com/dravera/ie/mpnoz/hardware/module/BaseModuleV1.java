@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat6;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.Version6Upgrade;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * First M2P base module, with integer version 6. Unlike the other base modules here, it extends
@@ -95,7 +95,7 @@ public class BaseModuleV1 extends ProfileV3
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return Version6Upgrade.getVersion6Instance();
     }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatUnversioned;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersion12Converter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * M2P base module with version 12. Like BaseModuleV22 it extends BaseHardwareV11, and its
@@ -91,7 +91,7 @@ public class BaseModuleV20 extends BaseHardwareV11
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return ProjectVersion12Converter.getVersion12Instance();
     }

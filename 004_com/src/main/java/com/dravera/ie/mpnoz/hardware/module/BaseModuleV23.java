@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat18;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.ProjectFormatV18;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * M2P base module with version 18. Unlike BaseModuleV20 and BaseModuleV22, it extends
@@ -92,7 +92,7 @@ public class BaseModuleV23 extends BaseHardwareModuleV2
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return ProjectFormatV18.getVersion18Instance();
     }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat21;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.ProjectFormatV21;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * M2P base module with version 21 and "v2.6". It extends BaseHardwareModuleV2.
@@ -93,7 +93,7 @@ public class BaseModuleV26 extends BaseHardwareModuleV2
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return ProjectFormatV21.getVersion21Instance();
     }

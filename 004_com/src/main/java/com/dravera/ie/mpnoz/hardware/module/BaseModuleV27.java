@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat24;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.ProjectFormatV24;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * M2P base module with version 24 and "v2.7". It extends BaseHardwareModuleV2.
@@ -97,7 +97,7 @@ public class BaseModuleV27 extends BaseHardwareModuleV2
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return ProjectFormatV24.getVersion24Instance();
     }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV28;
 import com.dravera.ie.mpnoz.fileformat2.TableVersion28;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module of type M3P_BASE_TYPE, version 28, shown as v1.0. Its expansion list is the shortest
@@ -96,7 +96,7 @@ public class BaseV10Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return TableVersion28.getVersion28Manager();
 	}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV33;
 import com.dravera.ie.mpnoz.fileformat2.TableVersion33;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module, version 33, shown as v1.1. Its expansion list adds SpeedMonitorMs2pHtlModule to
@@ -98,7 +98,7 @@ public class BaseV11Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return TableVersion33.getVersion33Manager();
 	}

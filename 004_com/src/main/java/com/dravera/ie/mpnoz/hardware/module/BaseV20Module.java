@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV38;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable38;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module, version 38, shown as v2.0. Its expansion list adds InterfaceML2PModule, with count
@@ -99,7 +99,7 @@ public class BaseV20Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FeatureTable38.getVersion38Manager();
 	}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV53;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable53;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module, version 53, shown as v6.2. Its expansion list adds the Ms3p HTL, Ms2p TTL and Ms3p
@@ -101,7 +101,7 @@ public class BaseV62Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FeatureTable53.getVersion53Manager();
 	}

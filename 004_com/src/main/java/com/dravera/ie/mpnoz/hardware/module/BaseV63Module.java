@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV64;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable64;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module of type M3P_BASE_TYPE, version 64, shown as v6.3, with the same expansion list as
@@ -103,7 +103,7 @@ public class BaseV63Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FeatureTable64.getVersion64Manager();
 	}

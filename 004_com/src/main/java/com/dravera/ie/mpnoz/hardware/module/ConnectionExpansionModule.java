@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.hardware.BusCableConfigFactory;
 import com.dravera.ie.mpnoz.hardware.BusCableConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ abstract public class ConnectionExpansionModule extends AbstractHardwareModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return null;
 	}
 

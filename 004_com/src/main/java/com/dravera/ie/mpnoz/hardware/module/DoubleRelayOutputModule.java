@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Right-hand-side relay module. It has no version manager, so its version text is fixed at "v1.0".
@@ -33,7 +33,7 @@ public class DoubleRelayOutputModule extends AbstractHardwareModule implements
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Null here, so version text must come from getVersionString, which does not use it.
         return null;
     }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat96;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.Version96Manager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Ethernet base module singleton. It is the only class here that reports M2P_ETH_BASE_TYPE and the
@@ -113,7 +113,7 @@ public class EthBaseModuleV67 extends BaseHardwareModuleV2
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return Version96Manager.getVersion96Instance();
     }

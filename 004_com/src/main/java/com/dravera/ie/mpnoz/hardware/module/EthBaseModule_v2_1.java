@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormatV1_5_0;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.fileformat2.VersionTable44;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -75,7 +75,7 @@ public class EthBaseModule_v2_1 extends ProfileV5_3 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return VersionTable44.getInstance();
 	}
 

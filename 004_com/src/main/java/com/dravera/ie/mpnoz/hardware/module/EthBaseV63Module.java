@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormat68;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.TableVersion68;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Ethernet base module of type M3P_ETH_BASE_TYPE using table version 68. Every method returns a
@@ -100,7 +100,7 @@ public class EthBaseV63Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return TableVersion68.getVersion68Manager();
 	}

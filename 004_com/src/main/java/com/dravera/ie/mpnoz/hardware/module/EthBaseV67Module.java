@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV97;
 import com.dravera.ie.mpnoz.fileformat2.FileFormatV97Upgrade;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Ethernet base module, version 97, shown as v6.7. It is the only class here that also supplies a
@@ -106,7 +106,7 @@ public class EthBaseV67Module extends BaseModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FileFormatV97Upgrade.getVersion97Manager();
 	}

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat47;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -84,7 +84,7 @@ public class EthModuleV47 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // This version's manager is Version47Converter, not a TableVersion class. It still pairs
         // with FileFormat47 in both factory methods.
         return com.dravera.ie.mpnoz.fileformat2.Version47Converter.getInstance();

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV95;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase95;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
@@ -53,7 +53,7 @@ public class EthernetBaseHardware extends ProfileV5_3{
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureTableV95.getInstance();
 	}
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersion34;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Descriptor for the Ethernet base unit. It reports M1P_ETH_BASE_TYPE instead of M0P_BASE_TYPE and
@@ -119,7 +119,7 @@ public class EthernetModuleV1_0 extends ProfileV5_3
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return ProjectVersion34.getInstance();
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.modulefilters.FeatureSupportChecker;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import java.util.List;
@@ -172,7 +172,7 @@ public interface ExpandableModule extends HardwareModule2 {
 	/**
 	 * Method to check if this module supports a certain feature.
 	 */
-	default public boolean supportsFeature(final MpnozFeature mpnozFeature) {
+	default public boolean supportsFeature(final FeatureId mpnozFeature) {
 		// Creates a new checker on each call and passes this module to it; implementations may
 		// override.
 		final FeatureSupportChecker featureSupportChecker = new FeatureSupportChecker();

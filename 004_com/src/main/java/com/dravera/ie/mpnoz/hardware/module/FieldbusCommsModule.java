@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.fileformat2.communication.CommunicationModuleFactory;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
@@ -71,7 +71,7 @@ public class FieldbusCommsModule extends AbstractHardwareModule implements Modul
 	 * @return The version specific functions.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		// Looked up from getVersion, so changing getVersion also changes getVersionString.
 		return CommunicationModuleFactory.getModule(getVersion());
 	}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public abstract class FieldbusModule extends AbstractHardwareModule
      * @return the version information manager
      */
     @Override
-    public abstract VersionManager getVersionInformationManager();
+    public abstract FeatureVersions getVersionInformationManager();
 
     @Override
     public int getVersion()

@@ -1,9 +1,11 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
+
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
@@ -99,7 +101,7 @@ public class FieldbusModule2 extends FieldbusModule {
 	}
 
 	@Override
-	public com.dravera.ie.mpnoz.fileformat2.VersionManager getVersionInformationManager() {
+	public com.dravera.ie.mpnoz.fileformat2.FeatureVersions getVersionInformationManager() {
 		return com.dravera.ie.mpnoz.core.fileformat2.fieldbus.FieldbusModuleFactory
 				.getModule(getVersion());
 	}
@@ -138,7 +140,7 @@ public class FieldbusModule2 extends FieldbusModule {
 			// Excluded types become generic MBX_FIELDBUS unless the POWERLINK feature check
 			// passes; null and all other types are copied as is.
 			if(excludedModuleTypes.contains(this._moduleType)) { 
-				if(hmgr.getTableManager().isFeatureSupported(MpnozFeature.FIELDBUS_MB1_POWERLINK_V2_0) && this._moduleType == ModuleType2.MBX_FIELDBUS_POWERLINK) {
+				if(hmgr.getTableManager().isFeatureSupported(FeatureId.FIELDBUS_MB1_POWERLINK_V2_0) && this._moduleType == ModuleType2.MBX_FIELDBUS_POWERLINK) {
 					((FieldbusModule2) hwModule)._moduleType = this._moduleType;
 				} else {
 					((FieldbusModule2) hwModule)._moduleType = ModuleType2.MBX_FIELDBUS;
@@ -199,7 +201,7 @@ public class FieldbusModule2 extends FieldbusModule {
 		
 		// Without the variants feature there are no alternatives and the result is an empty
 		// immutable list.
-		if (!parentModule.getVersionInformationManager().getAllFeatures().contains(MpnozFeature.FIELDBUS_VARIANTS_FEATURE)) {
+		if (!parentModule.getVersionInformationManager().getAllFeatures().contains(FeatureId.FIELDBUS_VARIANTS_FEATURE)) {
 			return ImmutableList.of();
 		}
 		

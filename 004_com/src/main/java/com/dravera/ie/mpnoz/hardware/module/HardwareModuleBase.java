@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.HwIoEntry;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.IOs;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ImmutableElement;
@@ -1050,7 +1050,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 			if (count > 0) {
 				// Add 2 and the length of a delimiter
 				count += 2 + codec.getDelimiter().length;
-				if (_hwMgr.getTableManager().isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) {
+				if (_hwMgr.getTableManager().isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) {
 					count += codec.getDelimiter().length;// one more for the Comments section.
 				}
 			}

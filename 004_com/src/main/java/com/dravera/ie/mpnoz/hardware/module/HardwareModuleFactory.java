@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
@@ -39,7 +39,7 @@ public class HardwareModuleFactory
             // The socket default of 24 applies only when the table manager reports the inputs
             // feature, while the LED default of 24 always applies. Either default is then replaced
             // when configured values are found.
-            if (hardwareManager.getTableManager().isFeatureSupported(MpnozFeature.FIELDBUS_MODULE_INPUTS_FEATURE))
+            if (hardwareManager.getTableManager().isFeatureSupported(FeatureId.FIELDBUS_MODULE_INPUTS_FEATURE))
             {
                 // Set the defaults, and then if we can find the actual values
                 // from the data manager, update them.

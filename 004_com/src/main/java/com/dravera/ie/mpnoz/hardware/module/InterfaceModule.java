@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -63,7 +63,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
 	return null;
     }
 

@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.HardwareIOTable;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -69,7 +69,7 @@ public class IoReferenceUtils {
 						if (programs.containsKey(in)) {
 							boolean isException = false;
 							//pit mode touch blocks may reuse the input, flex blocks only if they do not use it as MSO input
-							if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES)) {
+							if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 								if (block.getBlockType() == SafetyBlockType.PITMODE_TOUCH_BLOCK) {
 									isException = true;
 								} else if (block.getBlockType() == SafetyBlockType.PITMODE_FLEX_BLOCK) {
@@ -300,7 +300,7 @@ public class IoReferenceUtils {
 					}
 					
 					//flex pit mode blocks that use the IO as MSO input
-					if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES)) {
+					if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 						for (PitModeBlock pitModeBlock : ioTable.getTableManager().getBlockManager().getPitModeFlexBlocks()) {
 							if (pitModeBlock.useIOForMSOInput(ioName)) {
 								retval.add(ioName);

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion50;
 import com.dravera.ie.mpnoz.fileformat2.Version50FileFormat;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
@@ -112,7 +112,7 @@ public class M1pBaseV62Module extends ProfileV5_3 {
 	 * Returns the shared version 50 manager, matching getVersion.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version50FileFormat.getVersion50Instance();
 	}
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion72;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersion72;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
@@ -112,7 +112,7 @@ public class M1pBaseV64Module extends ProfileV5_3 {
 	 * Returns the shared version 72 manager, matching getVersion.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return ProjectVersion72.getVersion72Instance();
 	}
 

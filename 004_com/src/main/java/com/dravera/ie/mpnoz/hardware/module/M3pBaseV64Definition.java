@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV75;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable75;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Hardware definition for the M3P base at file format version 75, shown to users as "v6.4".
@@ -53,7 +53,7 @@ public class M3pBaseV64Definition extends HardwareDefinitionBase
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FeatureTable75.getFeatureTable75();
 	}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV89;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable89;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Hardware definition for the M3P base at file format version 89, shown to users as "v6.6".
@@ -53,7 +53,7 @@ public class M3pBaseV66Definition extends HardwareDefinitionBase
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FeatureTable89.getFeatureTable89();
 	}

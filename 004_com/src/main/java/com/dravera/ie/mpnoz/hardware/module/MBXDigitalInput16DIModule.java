@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
@@ -51,7 +51,7 @@ public class MBXDigitalInput16DIModule extends IoModule implements FeatureVersio
     }
 
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         // This module has no version manager. Its version comes only from the fixed values in
         // getVersion and getVersionString.

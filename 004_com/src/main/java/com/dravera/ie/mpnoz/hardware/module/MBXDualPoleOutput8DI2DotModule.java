@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.dualpole.DualpoleModule;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.ExpansionModuleIOConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
@@ -39,7 +39,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
     private static final long serialVersionUID = 2958215539064331457L;
     
        private static MBXDualPoleOutput8DI2DotModule instance = null;
-   private static VersionManager versionInformationManager;
+   private static FeatureVersions versionInformationManager;
    static
    {
         // Built once at class load and shared by every instance.
@@ -81,7 +81,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
        return 1;
    }
     @Override
-    public VersionManager getVersionInformationManager()
+    public FeatureVersions getVersionInformationManager()
     {
         return versionInformationManager;
     }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.fileformat2.mbx.MbxVersion2;
 
 public class MBXModuleVersionSingleton extends AnalogInputEF4AIModule {
@@ -9,7 +9,7 @@ public class MBXModuleVersionSingleton extends AnalogInputEF4AIModule {
         
         private static final long serialVersionUID = -3912614567248968607L;
         
-        private final static VersionManager versionInformationManager;
+        private final static FeatureVersions versionInformationManager;
         
         // Static initialization
         static {
@@ -39,7 +39,7 @@ public class MBXModuleVersionSingleton extends AnalogInputEF4AIModule {
         }
         
         @Override
-        public VersionManager getVersionInformationManager() {
+        public FeatureVersions getVersionInformationManager() {
                 return versionInformationManager;
         }
         

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV29;
 import com.dravera.ie.mpnoz.fileformat2.Version29Converter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition of the MM0P base, version 1.0.
@@ -51,7 +51,7 @@ public class MM0PBaseV10Definition extends ProfileV5_3 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return Version29Converter.getInstance();
   }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV58;
 import com.dravera.ie.mpnoz.fileformat2.TableVersion58;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition of the MM0P base, version 2.1.
@@ -54,7 +54,7 @@ public class MM0PBaseV21Definition extends ProfileV5_3 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return TableVersion58.getInstance();
   }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV69;
 import com.dravera.ie.mpnoz.fileformat2.Version69Manager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition of the MM0P base, version 2.2.
@@ -52,7 +52,7 @@ public class MM0PBaseV22Definition extends ProfileV5_3 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return Version69Manager.getInstance();
   }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV85;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersion85Converter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition of the MM0P T base, version 2.4.
@@ -52,7 +52,7 @@ public class MM0PTBaseDefinition extends ProfileV5_3 {
   }
 
   @Override
-  public VersionManager getVersionInformationManager() {
+  public FeatureVersions getVersionInformationManager() {
     return ProjectVersion85Converter.getInstance();
   }
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.core.project.fileformat.FileFormatVersion83;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition for the MBX base at file format version 83, shown as "v1.0".
@@ -56,7 +56,7 @@ public class MbxBaseV10Definition extends HardwareDefinitionBase
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		// Written out in full because the simple name FileFormatVersion83 is already imported from
 		// a different package for the format manager below. The two names refer to different

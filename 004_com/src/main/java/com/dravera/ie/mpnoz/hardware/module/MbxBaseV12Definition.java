@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion98;
 import com.dravera.ie.mpnoz.fileformat2.FormatVersion98;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition for the MBX base at file format version 98, shown as "v1.2".
@@ -58,7 +58,7 @@ public class MbxBaseV12Definition extends HardwareDefinitionBase
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return FormatVersion98.getFormatVersion98();
 	}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion99;
 import com.dravera.ie.mpnoz.fileformat2.Version99Converter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Definition for the MBX base at file format version 99, shown as "v1.3".
@@ -57,7 +57,7 @@ public class MbxBaseV13Definition extends HardwareDefinitionBase
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return Version99Converter.getVersion99Converter();
 	}

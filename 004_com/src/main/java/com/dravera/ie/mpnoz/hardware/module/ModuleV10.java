@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV151;
 import com.dravera.ie.mpnoz.fileformat2.ModuleVersion45Manager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Profile for an m0p ETH base unit, shown as v1.0 with version number 45.
@@ -52,7 +52,7 @@ public class ModuleV10 extends ProfileV5_3 {
         return "v1.0";
     }
 
-    @Override public VersionManager getVersionInformationManager() {
+    @Override public FeatureVersions getVersionInformationManager() {
         return ModuleVersion45Manager.getInstance();
     }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat132;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -86,7 +86,7 @@ public class ModuleV132 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Version 132 matches across getVersion, TableVersion132 here and FileFormat132 in both
         // factory methods.
         return com.dravera.ie.mpnoz.fileformat2.TableVersion132.getInstance();

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat32;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -98,7 +98,7 @@ public class ModuleV29 extends AbstractVersionedModule {
      * in both factory methods.
      */
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return com.dravera.ie.mpnoz.fileformat2.TableVersion32.getInstance();
     }
 

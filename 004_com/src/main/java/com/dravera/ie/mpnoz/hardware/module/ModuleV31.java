@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat42;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -82,7 +82,7 @@ public class ModuleV31 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Version 42 matches getVersion, TableVersion42 and FileFormat42 in both factory methods.
         return com.dravera.ie.mpnoz.fileformat2.TableVersion42.getInstance();
     }

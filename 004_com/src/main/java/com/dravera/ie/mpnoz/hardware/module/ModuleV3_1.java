@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.Version41Features;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Unit descriptor for v3.1. It adds ModuleVersion2 with a count of 6 to the v3.0 list.
@@ -59,7 +59,7 @@ public class ModuleV3_1 extends ProfileV5_3
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return Version41Features.getInstance();
 	}

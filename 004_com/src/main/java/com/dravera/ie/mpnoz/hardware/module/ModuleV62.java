@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat52;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -86,7 +86,7 @@ public class ModuleV62 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Version 52 stays consistent across getVersion, TableVersion52 here and FileFormat52 in
         // both factory methods.
         return com.dravera.ie.mpnoz.fileformat2.TableVersion52.getInstance();

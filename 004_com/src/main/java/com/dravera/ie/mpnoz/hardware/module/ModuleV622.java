@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase55;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV55;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Profile for an m0p ETH base unit, shown as v6.2. Its version number 55 equals the suffix of
@@ -47,7 +47,7 @@ public class ModuleV622 extends ProfileV5_3 {
         return "v6.2";
     }
 
-    @Override public VersionManager getVersionInformationManager() {
+    @Override public FeatureVersions getVersionInformationManager() {
         return FeatureTableV55.getInstance();
     }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat63;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.TableManager;
 
 /**
@@ -86,7 +86,7 @@ public class ModuleV63 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Version 63 is used consistently by getVersion, TableVersion63 here and FileFormat63 in
         // both factory methods.
         return com.dravera.ie.mpnoz.fileformat2.TableVersion63.getInstance();

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase66;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV66;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Profile for an m0p ETH base unit, shown as v6.3. Its version number 66 equals the suffix of
@@ -54,7 +54,7 @@ public class ModuleV632 extends ProfileV5_3 {
         return "v6.3";
     }
 
-    @Override public VersionManager getVersionInformationManager() {
+    @Override public FeatureVersions getVersionInformationManager() {
         return FeatureTableV66.getInstance();
     }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase77;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV77;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Profile for an m0p ETH base unit, shown as v6.4. Its version number 77 equals the suffix of
@@ -51,7 +51,7 @@ public class ModuleV64 extends ProfileV5_3 {
         return "v6.4";
     }
 
-    @Override public VersionManager getVersionInformationManager() {
+    @Override public FeatureVersions getVersionInformationManager() {
         return FeatureTableV77.getInstance();
     }
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase91;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV91;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Profile for an m0p ETH base unit, shown as v6.6. Its version number 91 equals the suffix of
@@ -66,7 +66,7 @@ public class ModuleV66 extends ProfileV5_3 {
      * Returns the module version info manager of this module.
      */
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
        return FeatureTableV91.getInstance();
     }
 

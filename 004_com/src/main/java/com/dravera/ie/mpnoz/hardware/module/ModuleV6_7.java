@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.fileformat2.VersionTable131;
 
 /**
@@ -61,7 +61,7 @@ public class ModuleV6_7 extends ProfileV5_3
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return VersionTable131.getInstance();
 	}

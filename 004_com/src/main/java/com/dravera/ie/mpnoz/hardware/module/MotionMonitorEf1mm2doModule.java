@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_0Base;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.Assignment;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
@@ -84,7 +84,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
      */
     public static final byte CIO_IN_BYTE = 0; //CIO-IN pattern 0000 0000
     
-    private final static VersionManager versionInformationManager = MbxModuleV1_0Base.getInstance();
+    private final static FeatureVersions versionInformationManager = MbxModuleV1_0Base.getInstance();
     
     public static final byte AXIS_ONE = 1;
     /**
@@ -119,7 +119,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() 
+	public FeatureVersions getVersionInformationManager() 
 	{
 		return versionInformationManager;
 	}

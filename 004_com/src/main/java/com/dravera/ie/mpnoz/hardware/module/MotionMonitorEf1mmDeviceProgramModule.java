@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV2_0;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
@@ -26,7 +26,7 @@ public class MotionMonitorEf1mmDeviceProgramModule extends MotionMonitorEf1mmUse
 
     private static MotionMonitorEf1mmDeviceProgramModule instance = null;
 
-    private static final VersionManager versionInfo2 = MbxModuleV2_0.getInstance();
+    private static final FeatureVersions versionInfo2 = MbxModuleV2_0.getInstance();
 
     public static HardwareModule2 getDeviceProgramInstance(){
         if(instance == null){
@@ -52,7 +52,7 @@ public class MotionMonitorEf1mmDeviceProgramModule extends MotionMonitorEf1mmUse
 
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return versionInfo2;
     }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_0Feature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class MotionMonitorEf1mmModule extends AbstractMotionMonitoringModule {
 
     private static MotionMonitorEf1mmModule instance = null;
 
-    private static final VersionManager versionInfo = MbxModuleV1_0Feature.getInstance();
+    private static final FeatureVersions versionInfo = MbxModuleV1_0Feature.getInstance();
 
     public static final byte typeId = 1;
     private static final List<Byte> axisList = ImmutableList.of((byte) 1);
@@ -47,7 +47,7 @@ public class MotionMonitorEf1mmModule extends AbstractMotionMonitoringModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return versionInfo;
     }
 

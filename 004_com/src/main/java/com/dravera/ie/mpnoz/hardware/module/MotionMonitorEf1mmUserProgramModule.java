@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_1;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public class MotionMonitorEf1mmUserProgramModule extends MotionMonitorEf1mmModule implements ModuleMarkerB, ModuleMarker3 {
 
@@ -9,7 +9,7 @@ public class MotionMonitorEf1mmUserProgramModule extends MotionMonitorEf1mmModul
 
     private static MotionMonitorEf1mmUserProgramModule instance = null;
 
-    private static final VersionManager versionInfo = MbxModuleV1_1.getInstance();
+    private static final FeatureVersions versionInfo = MbxModuleV1_1.getInstance();
 
 
     /**
@@ -38,7 +38,7 @@ public class MotionMonitorEf1mmUserProgramModule extends MotionMonitorEf1mmModul
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return versionInfo;
     }
 }

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV2_0;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
@@ -60,7 +60,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return MbxModuleV2_0.getInstance();
 	}	

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.google.common.collect.ImmutableList;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_0Feature;
 
 import java.util.List;
@@ -67,7 +67,7 @@ public class MotionMonitorEf2mmModule extends AbstractMotionMonitoringModule
 	}	
 
 	@Override
-	public VersionManager getVersionInformationManager() 
+	public FeatureVersions getVersionInformationManager() 
 	{
 		return MbxModuleV1_0Feature.getInstance();
 	}

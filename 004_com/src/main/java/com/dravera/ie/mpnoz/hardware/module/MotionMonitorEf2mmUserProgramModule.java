@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_1;
 
 /**
@@ -53,7 +53,7 @@ public class MotionMonitorEf2mmUserProgramModule extends MotionMonitorEf2mmModul
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager()
+	public FeatureVersions getVersionInformationManager()
 	{
 		return MbxModuleV1_1.getInstance();
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV2_2;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
@@ -24,7 +24,7 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 
 	private static MotionMonitorModule instance;
 
-	private static final VersionManager versionInformation = MbxModuleV2_2.getInstance();
+	private static final FeatureVersions versionInformation = MbxModuleV2_2.getInstance();
 	
 	/**
 	 * Creates the instance on the first call; later calls return that same object.
@@ -56,7 +56,7 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return versionInformation;
 	}
 

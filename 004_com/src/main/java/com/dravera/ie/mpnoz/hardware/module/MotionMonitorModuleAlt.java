@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.ef12mm.Ef12mmV23Module;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 
 /**
@@ -13,7 +13,7 @@ public class MotionMonitorModuleAlt extends MotionMonitorModule {
 
 	private static MotionMonitorModuleAlt instance;
 
-	private static final VersionManager versionInformation = Ef12mmV23Module.getInstance();
+	private static final FeatureVersions versionInformation = Ef12mmV23Module.getInstance();
 
 	public static RLoBlock getInstance() {
 
@@ -36,7 +36,7 @@ public class MotionMonitorModuleAlt extends MotionMonitorModule {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return versionInformation;
 	}
 

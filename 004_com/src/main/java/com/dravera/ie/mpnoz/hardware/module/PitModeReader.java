@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.ConsistencyException;
 import com.dravera.ie.mpnoz.core.config.TableManager;
 import com.dravera.ie.mpnoz.core.config.hardware.ConfigManager;
 import com.dravera.ie.mpnoz.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV1_0_8;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersion;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module profile of version 3.0.
@@ -71,7 +71,7 @@ public class ProfileV3 extends BaseModule {
 	}
 	
 	@Override
-	public VersionManager getVersionInformationManager(){
+	public FeatureVersions getVersionInformationManager(){
 		return ProjectVersion.getInstance();
 	}
 

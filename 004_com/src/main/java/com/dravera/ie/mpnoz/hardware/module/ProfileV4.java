@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion4;
 import com.dravera.ie.mpnoz.app.version.ProjectVersionV4;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * The speed monitor limit of 4 and the diagnostic limit of 1 come from ProfileV3, since neither
@@ -68,7 +68,7 @@ public class ProfileV4 extends ProfileV3 {
 	}
 	
 	@Override
-	public VersionManager getVersionInformationManager(){
+	public FeatureVersions getVersionInformationManager(){
 		return ProjectVersionV4.getInstance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.VersionBuildFileFormat;
 import com.dravera.ie.mpnoz.fileformat2.Version7FileFormat;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base baseModule of Version 4.5
@@ -77,7 +77,7 @@ public class ProfileV4_5 extends BaseModuleV1 {
 	}
 	
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version7FileFormat.getInstance();	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion10;
 import com.dravera.ie.mpnoz.fileformat2.Version10Format;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Base module profile of version 5.0.
@@ -70,7 +70,7 @@ public class ProfileV5_0 extends ProfileV4_5 {
 	}
 	
 	@Override
-	public VersionManager getVersionInformationManager(){
+	public FeatureVersions getVersionInformationManager(){
 		return Version10Format.getVersion10Instance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion22;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableVersion22;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Extends ProfileV5_3 directly, not ProfileV5_6, so AnalogInputModule is repeated in the list
@@ -69,7 +69,7 @@ public class ProfileV5_7 extends ProfileV5_3{
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureTableVersion22.getInstance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion25;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableVersion25;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public class ProfileV5_8 extends ProfileV5_3 {
 
@@ -77,7 +77,7 @@ public class ProfileV5_8 extends ProfileV5_3 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FeatureTableVersion25.getInstance();
 	}
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion30;
 import com.dravera.ie.mpnoz.fileformat2.Version30Compatibility;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 public class ProfileV5_9 extends ProfileV5_3 {
 
@@ -81,7 +81,7 @@ public class ProfileV5_9 extends ProfileV5_3 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Version30Compatibility.getInstance();
 	}
 

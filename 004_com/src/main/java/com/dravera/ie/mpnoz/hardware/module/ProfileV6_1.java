@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion40;
 import com.dravera.ie.mpnoz.fileformat2.FileVersion40Converter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Extends ProfileV5_3 like the 5.x and 6.0 profiles. It defines no SLOT_WEIGHT constants and
@@ -78,7 +78,7 @@ public class ProfileV6_1 extends ProfileV5_3 {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return FileVersion40Converter.getInstance();
 	}
 

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
@@ -172,7 +172,7 @@ public interface RLoBlock extends HardwareModuleInfo  {
 
 	byte getUniqueType();
 
-	VersionManager getVersionInformationManager();
+	FeatureVersions getVersionInformationManager();
 
 	void setFieldbusOutputAmount(int fieldbusOutputs);
 

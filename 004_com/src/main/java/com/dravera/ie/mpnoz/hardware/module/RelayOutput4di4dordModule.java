@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
@@ -39,7 +39,7 @@ public class RelayOutput4di4dordModule extends IoModule implements DerivedModule
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		// There is no version manager, so callers must handle null.
 		return null;
 	}

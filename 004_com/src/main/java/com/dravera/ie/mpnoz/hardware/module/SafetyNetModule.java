@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.hardware.ConfigurationDefaults;
 import com.dravera.ie.mpnoz.hardware.ConfigurationDefaultsFactory;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.modules.safetynet.SafetyNetVersion1_0;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -223,7 +223,7 @@ public class SafetyNetModule extends AbstractHardwareModule implements FeatureId
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return SafetyNetVersion1_0.getInstance();
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.modules.safetynet.SafetyNetVersion1_1;
 
 public class SafetyNetModuleV2 extends SafetyNetModule {
@@ -30,7 +30,7 @@ public class SafetyNetModuleV2 extends SafetyNetModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return SafetyNetVersion1_1.getInstanceV11();
     }
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV2_2;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -24,7 +24,7 @@ public class SecondDeviceProgramModule extends MotionMonitorEf1mmDeviceProgramMo
 
     public static final byte typeCode = 0x04;
 
-    private static final VersionManager versionInfo3 = MbxModuleV2_2.getInstance();
+    private static final FeatureVersions versionInfo3 = MbxModuleV2_2.getInstance();
 
     /**
      * This is its own singleton, separate from the parent accessors.
@@ -52,7 +52,7 @@ public class SecondDeviceProgramModule extends MotionMonitorEf1mmDeviceProgramMo
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return versionInfo3;
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.fileformat2.bipolar.BiPolarModuleFactory;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 
@@ -54,7 +54,7 @@ public class SemiConductorDualOutputModule extends AbstractHardwareModule implem
 	 * @return The version specific functions.
 	 */
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		// Looked up from getVersion, so changing getVersion changes both this manager and the
 		// version string below.
 		return BiPolarModuleFactory.getModule(getVersion());

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.modules.semiconductor.SemiconductorModules;
 
 /**
@@ -46,7 +46,7 @@ public class SemiConductorOutputModule extends AbstractHardwareModule implements
      * matching manager.
      */
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return SemiconductorModules.getVersionManager(getVersion());
     }
 

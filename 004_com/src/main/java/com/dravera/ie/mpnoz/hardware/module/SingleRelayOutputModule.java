@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
  * Right-hand-side relay module with no version manager. Its version text is always "v1.0".
@@ -33,7 +33,7 @@ public class SingleRelayOutputModule extends AbstractHardwareModule implements
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Null, so getVersionString gives the fixed text instead.
         return null;
     }

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV1_0_6;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.ProjectVersionConverter;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
@@ -49,7 +49,7 @@ public class SmallEthBaseModule_v2_0 extends BaseModule {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return ProjectVersionConverter.getInstance();
 	}
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.modules.speedmonitor.SpeedMonitorModules;
 
 /**
@@ -31,7 +31,7 @@ public class SpeedMonitorMs1pModule extends SpeedMonitorModuleWithMs2p {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return SpeedMonitorModules.getVersionManager(getVersion());
     }
 

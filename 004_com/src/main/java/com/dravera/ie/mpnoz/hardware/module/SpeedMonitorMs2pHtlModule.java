@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.j.c.speedmonitor.Ms2pModuleRegistry;
 
 /**
@@ -36,7 +36,7 @@ public class SpeedMonitorMs2pHtlModule extends SpeedMonitorModule2 {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return Ms2pModuleRegistry.getModuleForVersion(getVersion());
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.j.c.speedmonitorms3p.Ms3pModuleRegistry;
 
 /**
@@ -33,7 +33,7 @@ public class SpeedMonitorMs3pTtlModule extends SpeedMonitorModuleMs3pOnly {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return Ms3pModuleRegistry.getModuleForVersion(getVersion());
 	}
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModuleFactory;
 
 /**
@@ -29,7 +29,7 @@ public class SpeedMonitorMs4pModule extends SpeedMonitorModuleNoUpgrade {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		// getVersionString depends on the factory knowing version 7.
 		return SpeedMonitorModuleFactory.getModuleForVersion(getVersion());
 	}

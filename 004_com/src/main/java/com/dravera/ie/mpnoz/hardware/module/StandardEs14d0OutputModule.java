@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.bus.BusModuleV1;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationFactory;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -17,7 +17,7 @@ public class StandardEs14d0OutputModule extends IoModule implements ReusableOutp
 
 	private static StandardEs14d0OutputModule instance;
 
-	private static final VersionManager versionInformation = BusModuleV1.getInstance();
+	private static final FeatureVersions versionInformation = BusModuleV1.getInstance();
 	public static final byte outputType = 1;
 	
 	protected StandardEs14d0OutputModule() {
@@ -52,7 +52,7 @@ public class StandardEs14d0OutputModule extends IoModule implements ReusableOutp
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return versionInformation;
 	}
 

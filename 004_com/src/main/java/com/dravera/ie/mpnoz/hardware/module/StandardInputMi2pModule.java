@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.j.c.standardinput.StandardInputModuleFactory;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class StandardInputMi2pModule extends AbstractHardwareModule implements S
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return StandardInputModuleFactory.getModule(getVersion());
 	}
 

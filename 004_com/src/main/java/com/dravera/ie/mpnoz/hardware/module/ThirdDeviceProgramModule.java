@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.ef12mm.Ef12mmV23Module;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 
 /**
@@ -14,7 +14,7 @@ public class ThirdDeviceProgramModule extends SecondDeviceProgramModule {
 
     private static ThirdDeviceProgramModule instance = null;
 
-    private static final VersionManager versionInfo4 = Ef12mmV23Module.getInstance();
+    private static final FeatureVersions versionInfo4 = Ef12mmV23Module.getInstance();
 
 
     public static HardwareModule2 getVariantThreeInstance(){
@@ -36,7 +36,7 @@ public class ThirdDeviceProgramModule extends SecondDeviceProgramModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return versionInfo4;
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.core.fileformat2.communication.CommunicationModuleFactory;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -45,7 +45,7 @@ public class VirtualFieldbusCommsModule extends FieldbusModule implements
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         return CommunicationModuleFactory.getModule(this.getVersion());
     }
 

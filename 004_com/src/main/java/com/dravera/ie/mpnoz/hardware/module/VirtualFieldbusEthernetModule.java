@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
+
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
@@ -50,7 +52,7 @@ public class VirtualFieldbusEthernetModule extends FieldbusModule implements Mod
 	}
 
 	@Override
-	public com.dravera.ie.mpnoz.fileformat2.VersionManager getVersionInformationManager() {
+	public com.dravera.ie.mpnoz.fileformat2.FeatureVersions getVersionInformationManager() {
 		return com.dravera.ie.mpnoz.core.fileformat2.communication.CommunicationModuleFactory
 				.getModule(getVersion());
 	}

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.j.c.virtualfieldbus.VirtualFieldbusModuleFactory;
 
 /**
@@ -52,7 +52,7 @@ public class VirtualFieldbusModule extends FieldbusModule {
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() {
+	public FeatureVersions getVersionInformationManager() {
 		return VirtualFieldbusModuleFactory.getModule(getVersion());
 	}
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.input8x.version;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ abstract class Input8xVersionBase extends AbstractVersionManager2 {
 	 * Shared by all subclasses and filled only by the constructor below, so a version is found by
 	 * lookup only after its instance has been built.
 	 */
-	protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
 
 	Input8xVersionBase() {
 		versionManagers.add(this);
@@ -31,9 +31,9 @@ abstract class Input8xVersionBase extends AbstractVersionManager2 {
 	}
 
 	@Override
-	public VersionManager getVersionManagerForVersion(int version) {
+	public FeatureVersions getVersionManagerForVersion(int version) {
 		// First matching entry wins; null if no registered manager has this number.
-		for (VersionManager versionManager : versionManagers) {
+		for (FeatureVersions versionManager : versionManagers) {
 			if (versionManager.getVersion() == version) {
 				return versionManager;
 			}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.input8x.version;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface Input8xVersionContract extends VersionManager {
+public interface Input8xVersionContract extends FeatureVersions {
     /**
      * Paired with the display string below; versionFromString maps the string to this number.
      */

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.io.jobs;
 
 import com.google.common.collect.Lists;
-import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.io.driver.EthernetDriver;
@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.io.jobs.proxy.JobDefinition;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.io.jobs.pobject.STBusOutputsPRequest;
 import com.dravera.ie.mpnoz.io.jobs.pobject.STFlagsPRequest;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.diagnostics.DiagnosticStatusHelper;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -222,7 +222,7 @@ public class IoSnapshotBuilder {
 
         }
 
-        if (aController.isFeatureSupported(MpnozFeature.BURNER_MANAGEMENT_FEATURE)) {
+        if (aController.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE)) {
             // only get bms diagnostic status if the controller supports the
             // burner management feature
             bmsDiagnostics = new HashMap<>();

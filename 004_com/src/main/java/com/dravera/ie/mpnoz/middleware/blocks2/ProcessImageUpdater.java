@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.diagnostics.DiagnosticStatusHelper;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -219,7 +219,7 @@ public class ProcessImageUpdater
 		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.isSecModule);
 		if (firmwareVersion >= 1545 && containsSecModule)
 			JobProxy.INSTANCE.getMPNOZReadSafeEthernetConnectionIosJobObject(secData);
-		if(programTableManager.isFeatureSupported(MpnozFeature.BURNER_MANAGEMENT_FEATURE))
+		if(programTableManager.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE))
 		{
 			// The map is rebuilt only when the feature is supported; otherwise the previous map,
 			// or null, is passed on to statusData.

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 import com.dravera.ie.mpnoz.model.notes.NoteModel;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
@@ -433,7 +433,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // is written out and read back in, which replaces the main program's table manager once
       // more.
       if (_theProject.getMainProgram().getTableManager().is_mB1BaseModuleFamily()
-            && _theProject.getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE)) {
+            && _theProject.getMainProgram().getTableManager().isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE)) {
          // Build up a list of currently used Macro Ids vs Macro Definitions.
          SortedMap<Byte, MacroDefinition> mapOfMacroIdsAndDefinitions = _theProject.getMainProgram().getTableManager().getBlockManager().getMapOfMacroIdsAndDefinitions();
          // get the target block workspace.
@@ -1539,7 +1539,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * a target byte stream manager, and the same map object is installed in the target.
     */
    private boolean migrateMacroDefinitions(BlockWorkspace targetBlockManager) {
-      if (targetBlockManager.getTableManager().isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE)) {
+      if (targetBlockManager.getTableManager().isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE)) {
          SortedMap<Byte, MacroDefinition> mapOfMacroIdsAndDefinitions = _sourceProjectBlockManager.getMapOfMacroIdsAndDefinitions();
          Set<Byte> keySet = mapOfMacroIdsAndDefinitions.keySet();
          for (Byte id : keySet) {

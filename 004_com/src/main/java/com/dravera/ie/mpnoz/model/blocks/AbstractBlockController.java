@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedRadioBut
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
@@ -775,7 +775,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
     }
 
     public boolean isLongIOUserTextByteStreamWithoutIOSupported() {
-        return getBlockInterface().isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE);
     }
 
     public boolean supportsUserText() {
@@ -843,7 +843,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
     }
 
     public boolean isBlockLocationDescriptionSupported() {
-        return getBlockInterface().isFeatureSupported(MpnozFeature.BLOCK_LOCATION_DESCRIPTION_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.BLOCK_LOCATION_DESCRIPTION_FEATURE);
 
     }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.model.blocks;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIOutputCascadingBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.CascadingBlockSettingsDialog;
@@ -96,7 +96,7 @@ public class CascadingOutputBlock extends CascadingBlock {
 
     public boolean isStandardOutputSupported() {
         // Asks the current program's block interface for the unsafe cascading output feature.
-        return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface().isFeatureSupported(MpnozFeature.UNSAFE_CASCADING_OUTPUT_FEATURE);
+        return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface().isFeatureSupported(FeatureId.UNSAFE_CASCADING_OUTPUT_FEATURE);
     }
 
     @Override

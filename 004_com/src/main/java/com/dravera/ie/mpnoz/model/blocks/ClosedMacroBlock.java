@@ -4,12 +4,12 @@ import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.GenericBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIClosedMacroBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.closedmacro.ClosedMacroDialog;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -192,7 +192,7 @@ public class ClosedMacroBlock extends AbstractBlockController {
      *
      */
     public boolean isNegationSupported() {
-        return getBlockInterface().isFeatureSupported(MpnozFeature.NEGATION_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.NEGATION_FEATURE);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.controllers.IFilteredIOControl
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
@@ -261,15 +261,15 @@ public class CopyModuleBlockModel extends AbstractBlockController {
     }
     
     public boolean rlosSupported() {
-        return getBlockInterface().isFeatureSupported(MpnozFeature.RLO_BLOCKS_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.RLO_BLOCKS_FEATURE);
     }
 
     public boolean areLOOPBlocksSupported() {
-        return getBlockInterface().isFeatureSupported(MpnozFeature.FEEDBACK_LOOP_BLOCKS_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.FEEDBACK_LOOP_BLOCKS_FEATURE);
     }
 
 	public boolean areCascadingInputCopyModulesSupported() {
-		return getBlockInterface().isFeatureSupported(MpnozFeature.CASCADING_FOR_SMART_MODULES_FEATURE);
+		return getBlockInterface().isFeatureSupported(FeatureId.CASCADING_FOR_SMART_MODULES_FEATURE);
 	}
     public List<Integer> getUsedLOOPOutputNumbers() {
         return getBlockInterface().getUsedLOOPOutputNumbers();
@@ -517,7 +517,7 @@ public class CopyModuleBlockModel extends AbstractBlockController {
         setWithFilterVal((Boolean) getUIModel().hasWithFilterTime().getValue());
         // The changed-default-filter flag is kept only when the hardware supports the bounce
         // feature.
-        setDefaultFilterTimeChanged((Boolean) getUIModel().hasChangeDefaultFilter().getValue() && _hwInterface.isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE));
+        setDefaultFilterTimeChanged((Boolean) getUIModel().hasChangeDefaultFilter().getValue() && _hwInterface.isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE));
         if (isDelayTimeConfigurable(selectedHardwareIDandIO)) {
             setDelayTime((Short) getUIModel().getPeriod().getValue());
         }
@@ -597,7 +597,7 @@ public class CopyModuleBlockModel extends AbstractBlockController {
                     ios.addAll(getPhysicalInputList());
                     ios.addAll(getPhysicalOutputList());
                 }
-                else if(tableManager.isFeatureSupported(MpnozFeature.CASCADING_FOR_SMART_MODULES_FEATURE)) {
+                else if(tableManager.isFeatureSupported(FeatureId.CASCADING_FOR_SMART_MODULES_FEATURE)) {
                 	ios.addAll(tableManager.getAssociatedHWModule().getInputsForHardware(false));
                 	ios.addAll(getPhysicalOutputList());
                 }
@@ -1017,7 +1017,7 @@ public class CopyModuleBlockModel extends AbstractBlockController {
         if (selection != null && (!supportsFilter(selection) || !_withFilter)) {
             return false;
         }
-        return getBlockInterface().isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
+        return getBlockInterface().isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
     }
 
     public void setDelayTime(short time) {

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.blocks.LogicBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
 import com.dravera.ie.mpnoz.fileformat.data.blocks.NegatableBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.fileformat.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUILogicGate;

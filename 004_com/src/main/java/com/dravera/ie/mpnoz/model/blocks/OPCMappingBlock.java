@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.OPCBlockD
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.OPCBlockUIModel;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.GenericBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -135,7 +135,7 @@ public class OPCMappingBlock extends AbstractBlockController {
         ProgramInterface blockProgram = this._currentProject.getCurrentProgram();
         // A new block placed in a program without the OPC feature is rejected, with a message
         // naming the block and the target program.
-        if (!blockProgram.getBlockInterface().isFeatureSupported(MpnozFeature.OPC_ELEMENT_FEATURE)) {
+        if (!blockProgram.getBlockInterface().isFeatureSupported(FeatureId.OPC_ELEMENT_FEATURE)) {
             String blockName = this.getBlock().getPhysicalBlockName();
 
             String message = MessageFormat.format(MPNOZResourceManager.instance().getResourceString(

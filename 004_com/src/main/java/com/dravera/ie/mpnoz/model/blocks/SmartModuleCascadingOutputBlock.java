@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIOutputCascadingBlockforSmartModules;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.CascadingBlockSettingsDialog;
@@ -95,7 +95,7 @@ public class SmartModuleCascadingOutputBlock extends CascadingOutputBlock {
 
     @Override
     public boolean isStandardOutputSupported() {
-        return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface().isFeatureSupported(MpnozFeature.UNSAFE_CASCADING_OUTPUT_FEATURE);
+        return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface().isFeatureSupported(FeatureId.UNSAFE_CASCADING_OUTPUT_FEATURE);
     }
 
     @Override

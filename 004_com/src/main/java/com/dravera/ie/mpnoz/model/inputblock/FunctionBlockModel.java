@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.inputblock;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder4;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -160,15 +160,15 @@ public class FunctionBlockModel extends InputBlockController {
                 // two-hand types depend on the two-hand bounce feature.
                 if (switchType == 16 || switchType == 17) {
                     isConfigurable = getBlockInterface()
-                            .isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
+                            .isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
                 } else {
                     isConfigurable = getBlockInterface()
-                            .isFeatureSupported(MpnozFeature.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE);
+                            .isFeatureSupported(FeatureId.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE);
                 }
                 break;
             default:
                 isConfigurable = getBlockInterface()
-                        .isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
+                        .isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
 
         }
 

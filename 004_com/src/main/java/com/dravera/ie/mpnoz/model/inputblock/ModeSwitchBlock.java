@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.BlockBuilderFactory;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.model.command.UpdateAndMoveBlockAction;
@@ -236,7 +236,7 @@ public class ModeSwitchBlock extends FunctionBlockModel {
 	
 	@Override
 	public boolean isDelayTimeConfigurable() {
-		if(getBlockInterface().isFeatureSupported(MpnozFeature.OPERATING_MODE_SWITCH_WITH_BOUNCE_FEATURE)) {
+		if(getBlockInterface().isFeatureSupported(FeatureId.OPERATING_MODE_SWITCH_WITH_BOUNCE_FEATURE)) {
 			//Filter Time configurable only if supported by firmware
 			return true;
 		}
@@ -268,7 +268,7 @@ public class ModeSwitchBlock extends FunctionBlockModel {
 	@Override
 	protected void removeSwitchTypesNotSupportedByRow(List<SwitchTypeObj> switchTypes) {
 		//Switch types 13 to 15 are removed unless double blocks and the feature for 6 to 8 switches are both supported
-		if (!isDoubleBlockSupported() || !getBlockInterface().isFeatureSupported(MpnozFeature.MODE_SWITCHES_6_TO_8_FEATURE)) {
+		if (!isDoubleBlockSupported() || !getBlockInterface().isFeatureSupported(FeatureId.MODE_SWITCHES_6_TO_8_FEATURE)) {
 			List<SwitchTypeObj> removeList = new ArrayList<SwitchTypeObj>();
 			for (SwitchTypeObj switchTypeObj : switchTypes) {
 				byte switchNum = switchTypeObj.getSwitchNumber();

@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.MutingType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -288,12 +288,12 @@ public class MutingSensorBlockModel extends AbstractBlockController {
 
 	public boolean isDisablingOfMutingOutputSupported() {
 		return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface()
-				.isFeatureSupported(MpnozFeature.MUTING_BLOCK_WITH_MUTING_ACTIVE_DISABLED_FEATURE);
+				.isFeatureSupported(FeatureId.MUTING_BLOCK_WITH_MUTING_ACTIVE_DISABLED_FEATURE);
 	}
 
 	public boolean isSensorReleaseTimeFeatureSupported() {
 		return getLnkMiddle().getProject().getCurrentProgram().getBlockInterface()
-				.isFeatureSupported(MpnozFeature.LMUTING_MUTING_ELEMENT_FEATURE);
+				.isFeatureSupported(FeatureId.LMUTING_MUTING_ELEMENT_FEATURE);
 	}
 
 	@Override

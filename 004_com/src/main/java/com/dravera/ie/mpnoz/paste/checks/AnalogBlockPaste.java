@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
@@ -57,7 +57,7 @@ public class AnalogBlockPaste extends BlockPasteChecker
 		}
 		// check if the analog modules feature is supported
 		if (!blockManager.getTableManager()
-			.isFeatureSupported(MpnozFeature.ANALOG_MODULES_FEATURE))
+			.isFeatureSupported(FeatureId.ANALOG_MODULES_FEATURE))
 		{
 			// Without the feature, the analog module checks are skipped but the device-program
 			// check below still runs.

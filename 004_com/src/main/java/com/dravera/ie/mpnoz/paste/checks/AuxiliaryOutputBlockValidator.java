@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public class AuxiliaryOutputBlockValidator extends BlockPasteChecker {
 			return false;
 		}
 
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.STANDARD_BLOCKS_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.STANDARD_BLOCKS_FEATURE)) {
 			// A missing standard blocks feature does not stop the device program or module checks
 			// below.
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_STANDARD_BLOCKS"));
@@ -59,7 +59,7 @@ public class AuxiliaryOutputBlockValidator extends BlockPasteChecker {
 		// For Device Programs
 		if (workspace.getTableManager().isDeviceProgram()){
 			//Auxiliary Output Module Version is not supported
-			if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.AUXILIARY_OUTPUT_MODULE_FEATURE)) {
+			if (!workspace.getTableManager().isFeatureSupported(FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE)) {
 				// Device programs only need the auxiliary output module feature. Right-hand side
 				// modules and reconfiguration are not consulted for them.
 				pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();

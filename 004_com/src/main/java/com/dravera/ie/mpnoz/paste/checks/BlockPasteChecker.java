@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SemiconductorOutputBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -40,17 +40,17 @@ public class BlockPasteChecker extends BlockValidator {
 		// checks, and a block that is an input element is never tested as an output element.
 		if(	_parentBlock.isBlockWithRealNegation() && 
 			_parentBlock.isNegated() &&
-			!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.NEGATION_FEATURE)){
+			!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.NEGATION_FEATURE)){
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_NEGATION_NOT_SUPPORTED"));
 			return false;
 		}else if (_parentBlock.isInputBlockElement()){ 
-			if(!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.FUNCTION_ELEMENT_FEATURE)){
+			if(!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.FUNCTION_ELEMENT_FEATURE)){
 				_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_INPUT_BLOCKS_NOT_SUPPORTED"));
 				return false;
 			}
 		}
 		else if (_parentBlock.isOutputBlockElement()){ 
-			if(!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.OUTPUT_ELEMENT_FEATURE)){
+			if(!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.OUTPUT_ELEMENT_FEATURE)){
 				_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_OUTPUT_BLOCKS_NOT_SUPPORTED"));
 				return false;
 			}

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -32,7 +32,7 @@ public class CopyModuleInputBlock extends BlockPasteChecker {
 		
 		// Without the feature only one message is added before returning. The macro context takes
 		// precedence over the device-program message.
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.COPY_MODULE_INPUT_BLOCK_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.COPY_MODULE_INPUT_BLOCK_FEATURE)) {
 			if (workspace.isMacroBlockManager())
 			{
 				_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_INPUT_OUTPUT_COPY_MODULE_BLOCKS_NOT_SUPPORTED_IN_MACRO"));
@@ -48,7 +48,7 @@ public class CopyModuleInputBlock extends BlockPasteChecker {
 		// The cast requires every block given to this checker or its subclasses to be an
 		// InputBlock2. Any other type throws ClassCastException here.
 		InputBlock2 ib = (InputBlock2)_parentBlock;
-		if (ib.isNegated() && !workspace.getTableManager().isFeatureSupported(MpnozFeature.COPY_MODULE_BLOCK_WITH_NEGATION_FEATURE)) {
+		if (ib.isNegated() && !workspace.getTableManager().isFeatureSupported(FeatureId.COPY_MODULE_BLOCK_WITH_NEGATION_FEATURE)) {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_COPY_MODULE_BLOCKS_NEGATION_NOT_SUPPORTED"));
 			isSupported = false;
 		}

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -23,7 +23,7 @@ public class CopyModuleOutputBlock extends BlockPasteChecker {
 			return false;
 		}
 		
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.COPY_MODULE_OUTPUT_BLOCK_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.COPY_MODULE_OUTPUT_BLOCK_FEATURE)) {
 			if (workspace.isMacroBlockManager())
 			{
 				_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_INPUT_OUTPUT_COPY_MODULE_BLOCKS_NOT_SUPPORTED_IN_MACRO"));

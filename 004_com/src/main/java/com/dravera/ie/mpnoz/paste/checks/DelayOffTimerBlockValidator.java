@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public class DelayOffTimerBlockValidator extends BlockPasteChecker {
 		}
 
 		// Check to see if non-retriggerable Timer Off's are supported
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.DELAY_OFF_NON_RETRIG_TIMER_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.DELAY_OFF_NON_RETRIG_TIMER_FEATURE)) {
 			// Only the non-retriggerable delay off timer feature is checked, so this is the only
 			// error this class adds.
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_TIMER_OFF_NON_RETRIGGERABLE"));

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class DelayOnTimerBlockValidator extends BlockPasteChecker{
 			return false;
 		}
 		// Make sure that Delay On Timers are compatible..
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.DELAY_ON_TIMER_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.DELAY_ON_TIMER_FEATURE)) {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_NO_SUPPORT_FOR_DELAY_TIMER_ON"));
 			result = false;
 		}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -53,7 +53,7 @@ public class DiagnosticWordBlockPaste extends BlockPasteChecker
 		// The only block-specific rule is the feature flag. Unlike the coder and decoder checks,
 		// device programs are not rejected here.
 		if (!blockManager.getTableManager().isFeatureSupported(
-			MpnozFeature.DIAGNOSTIC_WORD_BLOCK_FEATURE))
+			FeatureId.DIAGNOSTIC_WORD_BLOCK_FEATURE))
 		{
 			pasteErrorElementNotAvailable(blockManager);
 			pasteResult = false;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -52,7 +52,7 @@ public class DigitalDecoderPaste extends BlockPasteChecker
 		// The feature and device-program checks both set the flag without returning, so a paste
 		// can collect both messages.
 		if (!blockManager.getTableManager()
-			.isFeatureSupported(MpnozFeature.DIGITAL_DECODER_ELEMENT_FEATURE))
+			.isFeatureSupported(FeatureId.DIGITAL_DECODER_ELEMENT_FEATURE))
 		{
 			pasteErrorElementNotAvailable(blockManager);
 			pasteResult = false;

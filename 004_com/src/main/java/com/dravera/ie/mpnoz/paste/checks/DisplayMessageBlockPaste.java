@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -53,7 +53,7 @@ public class DisplayMessageBlockPaste extends BlockPasteChecker
 		// The feature and device-program checks both set the flag without returning, so a paste
 		// can collect both messages.
 		if (!blockManager.getTableManager().isFeatureSupported(
-			MpnozFeature.DISPLAY_MESSAGE_BLOCK_FEATURE))
+			FeatureId.DISPLAY_MESSAGE_BLOCK_FEATURE))
 		{
 			pasteErrorElementNotAvailable(blockManager);
 			pasteResult = false;

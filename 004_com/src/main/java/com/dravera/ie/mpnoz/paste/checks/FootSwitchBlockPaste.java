@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -52,7 +52,7 @@ public class FootSwitchBlockPaste extends BlockPasteChecker
 
 		// Only the feature flag is checked. Device programs are not rejected for this block type.
 		if (!blockManager.getTableManager().isFeatureSupported(
-			MpnozFeature.FOOT_SWITCH_BLOCK_FEATURE))
+			FeatureId.FOOT_SWITCH_BLOCK_FEATURE))
 		{
 			pasteErrorElementNotAvailable(blockManager);
 			pasteResult = false;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class KeySwitchBlock extends BlockPasteChecker {
 		}
 		
 		// Uses the generic element-not-available message rather than a feature-specific string.
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.KEY_SWITCH_BLOCK_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.KEY_SWITCH_BLOCK_FEATURE)) {
 			pasteErrorElementNotAvailable(workspace);
 			isSupported = false;
 		}

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -29,7 +29,7 @@ public class LimitSwitchBlock extends BlockPasteChecker {
 		
 		// The checks are chained, so only the first failing condition adds a message. Device
 		// programs are not rejected here.
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.LIMIT_SWITCH_BLOCK_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.LIMIT_SWITCH_BLOCK_FEATURE)) {
 			pasteErrorElementNotAvailable(workspace);
 			isSupported = false;
 		}

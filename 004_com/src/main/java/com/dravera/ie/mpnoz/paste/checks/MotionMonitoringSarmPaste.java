@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -49,7 +49,7 @@ public class MotionMonitoringSarmPaste extends HardwareModulePasteCheck
 		if (blockManager.getTableManager().isDeviceProgram())
 		{
 			if (!blockManager.getTableManager().isFeatureSupported(
-				MpnozFeature.MBX_MOTION_MONITORING_SARM_ELEMENT))
+				FeatureId.MBX_MOTION_MONITORING_SARM_ELEMENT))
 			{
 				// Returns before the base checks, so no base-class messages or counter changes
 				// happen for this rejection.

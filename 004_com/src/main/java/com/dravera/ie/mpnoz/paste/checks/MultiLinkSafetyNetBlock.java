@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -25,7 +25,7 @@ public class MultiLinkSafetyNetBlock extends CopyModuleInputBlock {
 		
 		ProgramTableManager tm = workspace.getTableManager();
 		// A block belonging to the configured SafetyNET device needs no link module
-		if (tm.isFeatureSupported(MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE) &&
+		if (tm.isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE) &&
 				tm.getHardwareModuleManager().getSafetyNetDevice() != null &&
 				_parentBlock.getEquipmentId().startsWith(tm.getHardwareModuleManager().getSafetyNetDevice().getEquipmentId().trim()))
 		{

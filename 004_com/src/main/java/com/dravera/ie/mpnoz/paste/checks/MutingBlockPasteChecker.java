@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.MutingType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -27,21 +27,21 @@ public class MutingBlockPasteChecker extends BlockPasteChecker {
 		}
 		
 		// No early return here: the remaining muting checks still run and can add more messages.
-		if(!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.MUTING_BLOCKS_FEATURE)){
+		if(!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.MUTING_BLOCKS_FEATURE)){
 			pasteErrorElementNotAvailable(blockWorkspace);
 			result = false;
 		}
 		// Assumes this checker is only built for MutingBlock parents; any other block type throws
 		// ClassCastException.
 		MutingBlock mutingBlock = (MutingBlock) _parentBlock;
-		if(!mutingBlock.isMutingActiveEnabled() && !blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.MUTING_BLOCK_WITH_MUTING_ACTIVE_DISABLED_FEATURE)){
+		if(!mutingBlock.isMutingActiveEnabled() && !blockWorkspace.getTableManager().isFeatureSupported(FeatureId.MUTING_BLOCK_WITH_MUTING_ACTIVE_DISABLED_FEATURE)){
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_MUTING_BLOCKS_WITH_MUTING_ACTIVE_DISABLED_NOT_SUPPORTED"));
 			result = false;
 		}
 		// An L-muting block also needs its own feature, on top of the general muting feature
 		// checked above.
 		if(mutingBlock.getMutingType() == MutingType.LMUTING
-				&& !blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.LMUTING_MUTING_ELEMENT_FEATURE)){
+				&& !blockWorkspace.getTableManager().isFeatureSupported(FeatureId.LMUTING_MUTING_ELEMENT_FEATURE)){
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_LMUTING-MUTING-ELEMENT-FEATURE_PASTE_ERROR_MUTING_BLOCKS_WITH_LMUTING_NOT_SUPPORTED"));
 			result = false;
 		}	

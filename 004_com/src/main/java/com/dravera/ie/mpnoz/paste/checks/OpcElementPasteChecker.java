@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -37,7 +37,7 @@ public class OpcElementPasteChecker extends BlockPasteChecker {
 		}
 		// The early return comes before the counter increment, so an element rejected for the
 		// missing feature is never counted as a planned paste.
-		if(!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.OPC_ELEMENT_FEATURE)){
+		if(!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.OPC_ELEMENT_FEATURE)){
 			if (blockWorkspace.getTableManager().isDeviceProgram()) {
 				pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
 			}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
 
-import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -26,7 +26,7 @@ public class SafetyNetBlock extends CopyModuleInputBlock {
 			return false;
 		}
 		
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_SAFETYNET_PASTE_ERROR_SAFETYNET_SUPPORTED"));
 			isSupported = false;
 		}

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -31,7 +31,7 @@ public class SafetyNetBlockValidator extends BlockPasteChecker {
 		if (workspace.getTableManager().getHardwareModuleManager().getSafetyNetDevice() == null) {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_SAFETYNET_IMPORT_STATUS_NO_MODULE"));
 			result = false;
-		} else if (workspace.getTableManager().isFeatureSupported(MpnozFeature.FS_USER_PROGRAM_SAFETYNET_FEATURE) && 
+		} else if (workspace.getTableManager().isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE) && 
 				!workspace.getTableManager().isDeviceProgram()){
 			// Check to see if any more SafetyNet status blocks can be added..
 			boolean canPaste = canPasteAnotherBlockType(workspace.getSafetyNetBlocks().size(), 1, 1);

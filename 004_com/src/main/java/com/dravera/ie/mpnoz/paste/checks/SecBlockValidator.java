@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -45,7 +45,7 @@ public class SecBlockValidator extends BlockPasteChecker {
 		}
 		
 		//Check whether the SEC block feature is supported.
-		if(!workspace.getTableManager().isFeatureSupported(MpnozFeature.SEC_MODULE_FEATURE)) {
+		if(!workspace.getTableManager().isFeatureSupported(FeatureId.SEC_MODULE_FEATURE)) {
 			// In a macro block manager, an unsupported SEC feature returns at once with its own
 			// message.
 			if(workspace.isMacroBlockManager())

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -31,7 +31,7 @@ public class SecModuleBlock extends BlockPasteChecker {
 		
 		// The feature is checked before the base module, so at most one of the two errors is
 		// added.
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.SEC_MODULE_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.SEC_MODULE_FEATURE)) {
 			if (workspace.getTableManager().isDeviceProgram()) {
 				pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
 			} else {

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class Sil3Kat4OutputPasteChecker extends BlockPasteChecker {
 			return false;
 		}
 		// Both tests run, so a device program without the feature reports two messages.
-		if (!blockWorkspace.getTableManager().isFeatureSupported(MpnozFeature.OUTPUT_BLOCK_SIL3_KAT4_FEATURE)){
+		if (!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE)){
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_OUTPUT_BLOCK_SIL3_KAT4_SUPPORTED"));
 			result = false;
 		}

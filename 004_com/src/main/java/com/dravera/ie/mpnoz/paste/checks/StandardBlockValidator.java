@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -44,7 +44,7 @@ public class StandardBlockValidator extends BlockPasteChecker {
 		}
 
 		//Check Standard Block Feature
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.STANDARD_BLOCKS_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.STANDARD_BLOCKS_FEATURE)) {
 			// Only the standard blocks feature decides the result. No count or module limit
 			// applies to this block.
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_STANDARD_BLOCKS"));

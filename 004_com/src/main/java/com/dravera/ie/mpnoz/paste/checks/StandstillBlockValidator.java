@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.paste.checks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class StandstillBlockValidator extends BlockPasteChecker {
 		}
 		
 		// Check if the standstill block feature is supported
-		if (!workspace.getTableManager().isFeatureSupported(MpnozFeature.STANDSTILL_BLOCK_FEATURE)) {
+		if (!workspace.getTableManager().isFeatureSupported(FeatureId.STANDSTILL_BLOCK_FEATURE)) {
 			// The feature check and the device program check are independent, so both errors can
 			// be reported for one block.
 			pasteErrorElementNotAvailable(workspace);

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.core.fileformat2.auxiliary;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,14 +18,14 @@ abstract class AbstractAuxiliaryModule extends AbstractVersionManager2 {
      * Shared by all subclasses. Membership follows the elements' equals and hashCode, and
      * iteration order is unspecified.
      */
-    private static Set<VersionManager> versionManagers = new HashSet<VersionManager>();
+    private static Set<FeatureVersions> versionManagers = new HashSet<FeatureVersions>();
 
     protected AbstractAuxiliaryModule() {
         versionManagers.add(this);
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(
             int moduleVersion) {
         // The requested version is the first argument and this module's version the second;
         // swapping them changes which range is queried.
@@ -33,10 +33,10 @@ abstract class AbstractAuxiliaryModule extends AbstractVersionManager2 {
     }
 
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion) {
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion) {
         // Returns null when no registered manager has the version. If two share a version, which
         // one is found depends on hash order.
-        for (VersionManager vm : versionManagers) {
+        for (FeatureVersions vm : versionManagers) {
             if (vm.getVersion() == moduleVersion) {
                 return vm;
             }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.fileformat2.auxiliary;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -39,7 +39,7 @@ class AuxiliaryModule extends AbstractAuxiliaryModule implements
 
     @Override
     public boolean isUsingFeature(ProgramTableManager ptm,
-            ModulePosition modulePositionThatThisModuleIsAt, MpnozFeature feature) {
+            ModulePosition modulePositionThatThisModuleIsAt, FeatureId feature) {
         // Reports no feature as used, whatever the table, position or feature.
         return false;
     }

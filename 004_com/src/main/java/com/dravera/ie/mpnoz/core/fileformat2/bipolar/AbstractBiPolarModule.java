@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.core.fileformat2.bipolar;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -18,25 +18,25 @@ abstract class AbstractBiPolarModule extends AbstractVersionManager2 {
      * Ordered by the comparator. An instance the comparator ranks equal to one already present is
      * not added.
      */
-    private static Set<VersionManager> versionManagers = new TreeSet<VersionManager>(
-            VersionManager.VERSION_COMPARATOR);
+    private static Set<FeatureVersions> versionManagers = new TreeSet<FeatureVersions>(
+            FeatureVersions.VERSION_COMPARATOR);
 
     protected AbstractBiPolarModule() {
         versionManagers.add(this);
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
         // The requested version is passed first and this module's version second. This order fixes
         // the direction of the range.
         return getNewFeaturesBetweenVersions(moduleVersion, this.getVersion());
     }
 
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion) {
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion) {
         // Walks the registry in comparator order and returns the first match, or null when none
         // matches.
-        for (VersionManager vm : versionManagers) {
+        for (FeatureVersions vm : versionManagers) {
             if (vm.getVersion() == moduleVersion) {
                 return vm;
             }

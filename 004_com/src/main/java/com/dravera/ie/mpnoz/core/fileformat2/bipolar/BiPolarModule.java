@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.fileformat2.bipolar;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -31,7 +31,7 @@ class BiPolarModule extends AbstractBiPolarModule implements BiPolarModuleVersio
     private BiPolarModule() {
         super();
         // Set after super() so that this version reports no new features of its own.
-        newFeaturesForVersion = VersionManager.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
     }
 
     @Override
@@ -40,7 +40,7 @@ class BiPolarModule extends AbstractBiPolarModule implements BiPolarModuleVersio
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, FeatureId feature) {
         // Never reports a feature as used.
         return false;
     }

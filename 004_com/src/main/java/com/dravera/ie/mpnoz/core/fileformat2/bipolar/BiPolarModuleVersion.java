@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.core.fileformat2.bipolar;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 @SuppressWarnings("javadoc")
-public interface BiPolarModuleVersion extends VersionManager {
+public interface BiPolarModuleVersion extends FeatureVersions {
     /**
      * Parsed from "v1.0" by BiPolarModuleFactory.parseVersion, which returns -1 for any other
      * string.

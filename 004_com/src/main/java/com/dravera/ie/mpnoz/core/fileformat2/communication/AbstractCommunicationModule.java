@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.core.fileformat2.communication;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,23 +18,23 @@ abstract class AbstractCommunicationModule extends AbstractVersionManager2 {
      * Keeps insertion order and allows duplicates. Because it is protected, subclasses in the
      * package may also modify it.
      */
-    protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+    protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
 
     AbstractCommunicationModule() {
         versionManagers.add(this);
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
         // The argument order (requested version, then own version) decides the direction of the
         // feature range.
         return getNewFeaturesBetweenVersions(moduleVersion, this.getVersion());
     }
 
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion) {
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion) {
         // Returns the earliest registered manager with the version, or null if none matches.
-        for (VersionManager vm : versionManagers) {
+        for (FeatureVersions vm : versionManagers) {
             if (vm.getVersion() == moduleVersion) {
                 return vm;
             }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.fileformat2.communication;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -49,11 +49,11 @@ public class CommunicationModule extends AbstractCommunicationModule implements 
         this.featuresNotAllowed = NO_FEATURES;
 
         // Immutable, so a later add on this set throws UnsupportedOperationException.
-        this._featuresDependantOnModule = new ImmutableSet.Builder<MpnozFeature>()
-        .add(MpnozFeature.PVIS_ACTIVATED_FEATURE)
-        .add(MpnozFeature.PVIS_MUTING_BLOCK_FEATURE)
-        .add(MpnozFeature.COLLECTIVE_PVIS_BLOCK_FEATURE)
-        .add(MpnozFeature.DIAGNOSTIC_POINT_BLOCK_FEATURE)
+        this._featuresDependantOnModule = new ImmutableSet.Builder<FeatureId>()
+        .add(FeatureId.PVIS_ACTIVATED_FEATURE)
+        .add(FeatureId.PVIS_MUTING_BLOCK_FEATURE)
+        .add(FeatureId.COLLECTIVE_PVIS_BLOCK_FEATURE)
+        .add(FeatureId.DIAGNOSTIC_POINT_BLOCK_FEATURE)
         .build();
         // Added last, after the feature sets are assigned.
         instances.add(this);
@@ -65,7 +65,7 @@ public class CommunicationModule extends AbstractCommunicationModule implements 
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, FeatureId feature) {
         // Always false, whatever the table, position or feature.
         return false;
     }

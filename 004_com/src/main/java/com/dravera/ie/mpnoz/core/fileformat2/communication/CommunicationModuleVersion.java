@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.core.fileformat2.communication;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 @SuppressWarnings("javadoc")
-public interface CommunicationModuleVersion extends VersionManager {
+public interface CommunicationModuleVersion extends FeatureVersions {
     
     
     /**

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.core.fileformat2.fieldbus;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,22 +19,22 @@ abstract class AbstractFieldbusModule extends AbstractVersionManager2 {
      * Insertion-ordered with duplicates allowed. Being protected, it can be changed from
      * subclasses and the package.
      */
-    protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+    protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
 
     AbstractFieldbusModule() {
         versionManagers.add(this);
     }
 
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(int moduleVersion) {
         // Passes the requested version first and this module's version second.
         return getNewFeaturesBetweenVersions(moduleVersion, this.getVersion());
     }
 
     @Override
-    public VersionManager getVersionManagerForVersion(int moduleVersion) {
+    public FeatureVersions getVersionManagerForVersion(int moduleVersion) {
         // Returns the first registered match, or null when no manager has the version.
-        for (VersionManager vm : versionManagers) {
+        for (FeatureVersions vm : versionManagers) {
             if (vm.getVersion() == moduleVersion) {
                 return vm;
             }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.fileformat2.fieldbus;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -54,7 +54,7 @@ class FieldbusModule extends AbstractFieldbusModule implements FieldbusModuleVer
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, MpnozFeature feature) {
+    public boolean isUsingFeature(ProgramTableManager ptm, ModulePosition modulePositionThatThisModuleIsAt, FeatureId feature) {
         // Reports no feature as used for any input.
         return false;
     }

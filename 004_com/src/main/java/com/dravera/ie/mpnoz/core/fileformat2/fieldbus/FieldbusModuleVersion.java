@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.fileformat2.fieldbus;
 
 import com.google.common.collect.ImmutableMap;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * the parsed version.
  */
 @SuppressWarnings("javadoc")
-public interface FieldbusModuleVersion extends VersionManager {
+public interface FieldbusModuleVersion extends FeatureVersions {
 
     public static final int FIELDBUS_MODULE_VERSION_1 = 1;
     static public final String FIELDBUS_MODULE_VERSION_1_STRING = "v1.0";

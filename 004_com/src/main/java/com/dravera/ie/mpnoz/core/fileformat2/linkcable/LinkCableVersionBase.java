@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.core.fileformat2.linkcable;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ abstract class LinkCableVersionBase extends AbstractVersionManager2
 	 * Also shared with LinkCableVersion2; each construction appends, so a version is found by
 	 * lookup only once its instance has been built.
 	 */
-	protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
 
 	LinkCableVersionBase() {
 		versionManagers.add(this);
@@ -32,9 +32,9 @@ abstract class LinkCableVersionBase extends AbstractVersionManager2
 	}
 
 	@Override
-	public VersionManager getVersionManagerForVersion(int version) {
+	public FeatureVersions getVersionManagerForVersion(int version) {
 		// First matching entry wins; null if none matches.
-		for (VersionManager versionManager : versionManagers) {
+		for (FeatureVersions versionManager : versionManagers) {
 			if (versionManager.getVersion() == version) {
 				return versionManager;
 			}

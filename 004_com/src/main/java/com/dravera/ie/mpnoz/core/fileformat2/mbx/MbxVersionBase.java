@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.core.fileformat2.mbx;
 
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -21,12 +21,12 @@ public abstract class MbxVersionBase extends AbstractVersionManager2 implements 
 	 * Filled by the constructor with every instance, including subclass ones;
 	 * getVersionManagerForVersion searches it.
 	 */
-	protected static List<VersionManager> versionManagers = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> versionManagers = new ArrayList<FeatureVersions>();
     /**
      * Filled by the subclass constructors; a MbxVersion2 object is added from both its own and its
      * parent's constructor.
      */
-    protected static Set<VersionManager> registeredVersions = Sets.newHashSet();
+    protected static Set<FeatureVersions> registeredVersions = Sets.newHashSet();
 
     MbxVersionBase() {
         versionManagers.add(this);
@@ -46,8 +46,8 @@ public abstract class MbxVersionBase extends AbstractVersionManager2 implements 
 	}
 
 	@Override
-	public VersionManager getVersionManagerForVersion(int version) {
-		for (VersionManager versionManager : versionManagers) {
+	public FeatureVersions getVersionManagerForVersion(int version) {
+		for (FeatureVersions versionManager : versionManagers) {
 			if (versionManager.getVersion() == version) {
 				return versionManager;
 			}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.output.pagecomment;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -133,7 +133,7 @@ public class PageCommentController implements IPageCommentController {
 		// workspace.
 		return !MPNOZFrame.getWorkspaceManager().isReadOnly() && !middleware.getProject().isLevel3Password()
 				&& middleware.getProject().getMainProgram().getBlockInterface().isFeatureSupported(
-						MpnozFeature.PAGE_COMMENT_FEATURE);
+						FeatureId.PAGE_COMMENT_FEATURE);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.controllers.CategorizedIOHelper;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.controllers.CategorizedIOHelperSemiconductor;
@@ -619,7 +619,7 @@ public class IOConfigurationUtils {
 		String[] deviceProgramArray = deviceProgramBmks
 				.toArray(new String[deviceProgramBmks.size()]);
 		
-		boolean allowInputsOnSmartModules = middleware.getProject().getCurrentProgram().getTableManager().isFeatureSupported(MpnozFeature.CASCADING_FOR_SMART_MODULES_FEATURE);
+		boolean allowInputsOnSmartModules = middleware.getProject().getCurrentProgram().getTableManager().isFeatureSupported(FeatureId.CASCADING_FOR_SMART_MODULES_FEATURE);
 		
 		if (allowInputsOnSmartModules) {
 			hwBMK = middleware.getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModule;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.AddIOUserTextCommand;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -185,7 +185,7 @@ public class IOPropertiesController
    */
   public boolean isLocationDescriptionEditSupported()
   {
-    return _hwInterface.isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE);
+    return _hwInterface.isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE);
   }
 
   /**

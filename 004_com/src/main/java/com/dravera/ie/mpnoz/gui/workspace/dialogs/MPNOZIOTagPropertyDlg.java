@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.MultiLineLongUserTextComposite;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.UserTextComposite;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.AddIOUserTextCommand;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
@@ -86,7 +86,7 @@ public class MPNOZIOTagPropertyDlg
 		}
 		
 		/* Check if Long IO Comments are supported by the firmware */
-		if (hwCfg.isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE) == false)
+		if (hwCfg.isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE) == false)
 		{
 			/* Since the Long IO User Text Comments are not supported
 			 * by HW, set the panel as disabled.

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.j.c.speedmonitor;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -44,15 +44,15 @@ public class Ms1pModule extends Ms2pBaseModule implements Ms2pModule {
      */
     Ms1pModule() {
         super();
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 
         this.featuresNotAllowed = ImmutableSet.of(
-            MpnozFeature.INPUT_DEVICE_INC_AND_PROX_MS1P_FEATURE,
-            MpnozFeature.FREQUENCIES_LESS_THAN_ONE_FEATURE, 
-            MpnozFeature.DIAGNOSTIC_TYPE_FOR_VERSION_TWO_FEATURE,
-            MpnozFeature.SWITCH_OFF_TIME_BYTE_FEATURE, 
-            MpnozFeature.PROXIMITY_STANDSTILL_FEATURE,
-            MpnozFeature.BROKEN_SHEARPIN_MONITORING_FEATURE);
+            FeatureId.INPUT_DEVICE_INC_AND_PROX_MS1P_FEATURE,
+            FeatureId.FREQUENCIES_LESS_THAN_ONE_FEATURE, 
+            FeatureId.DIAGNOSTIC_TYPE_FOR_VERSION_TWO_FEATURE,
+            FeatureId.SWITCH_OFF_TIME_BYTE_FEATURE, 
+            FeatureId.PROXIMITY_STANDSTILL_FEATURE,
+            FeatureId.BROKEN_SHEARPIN_MONITORING_FEATURE);
 
     }
 
@@ -78,7 +78,7 @@ public class Ms1pModule extends Ms2pBaseModule implements Ms2pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // Each disallowed feature has one case that asks the hardware module manager about the
         // module at modulePosition. Features outside that set report false, and a null featureId
         // throws NullPointerException.

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.j.c.speedmonitor;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 
@@ -30,20 +30,20 @@ public abstract class Ms2pBaseModule extends AbstractVersionManager {
      * @return The features applied between the current running version and the specified version.
      */
     @Override
-    public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(final int runningVersion) {
+    public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(final int runningVersion) {
         // The upper bound is this module's own version from the overriding getVersion, for example
         // 5 for Ms2pStandardModule.
         return getNewFeaturesBetweenVersions(runningVersion, getVersion());
     }
 
     /**
-     * Return the VersionManager this program should use if we are currently on <code>runningVersionId</code>.
+     * Return the FeatureVersions this program should use if we are currently on <code>runningVersionId</code>.
      *
      * @param runningVersionId
      *            The version the program is currently using.
-     * @return The VersionManager this program should use.
+     * @return The FeatureVersions this program should use.
      */
-    public VersionManager getVersionManagerForNewVersion(final int runningVersionId) {
+    public FeatureVersions getVersionManagerForNewVersion(final int runningVersionId) {
         return getVersionManagerForVersion(runningVersionId);
     }
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitor;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -35,10 +35,10 @@ public class Ms2pHtlModule extends Ms2pStandardModule implements Ms2pModule {
 
     private Ms2pHtlModule() {
         super();
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // This replaces the set that the Ms1pModule constructor assigned through super(), leaving
         // only this feature disallowed for version 8.
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.MAX_FREQUENCY_GREATER_THAN_200K_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.MAX_FREQUENCY_GREATER_THAN_200K_FEATURE);
     }
 
     /** {@inheritDoc} * */
@@ -59,7 +59,7 @@ public class Ms2pHtlModule extends Ms2pStandardModule implements Ms2pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // A null featureId throws NullPointerException. Only the disallowed feature is checked,
         // and every other feature reports false.
         switch (featureId) {

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitor;
 
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -41,7 +41,7 @@ public class Ms2pStandardModule extends Ms1pModule {
      */
     protected Ms2pStandardModule() {
         super();
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class Ms2pStandardModule extends Ms1pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // Always false for every feature. Subclasses that need checks override this.
         return false;
     }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitor;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -40,7 +40,7 @@ public class Ms2pTtlModule extends Ms2pStandardModule {
     private Ms2pTtlModule() {
         super();
         // featuresNotAllowed is not set here, so it keeps the set from the Ms1pModule constructor.
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
     }
 
     /** {@inheritDoc} * */
@@ -61,7 +61,7 @@ public class Ms2pTtlModule extends Ms2pStandardModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // This always returns false, whatever the feature, including features in the inherited
         // disallowed set.
         return false;

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.j.c.speedmonitor2;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.Set;
 
@@ -16,7 +16,7 @@ public abstract class AbstractSpeedMonitorModule extends AbstractVersionManager
 	}
 
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
 	{
 		// The range always ends at this module's own version, so the result is what was added
 		// between previousVersion and this module's version.
@@ -26,7 +26,7 @@ public abstract class AbstractSpeedMonitorModule extends AbstractVersionManager
 	/**
 	 * newVersion is passed unchanged to the inherited lookup.
 	 */
-	public VersionManager getVersionManagerForNewVersion(int newVersion)
+	public FeatureVersions getVersionManagerForNewVersion(int newVersion)
 	{
 		return getVersionManagerForVersion(newVersion);
 	}

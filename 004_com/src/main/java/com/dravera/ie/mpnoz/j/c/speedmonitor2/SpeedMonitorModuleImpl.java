@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.j.c.speedmonitor2;
 
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SpeedMonitorModuleImpl extends AbstractSpeedMonitorModule implement
 	{
 		super();
 		
-		newFeaturesForVersion = VersionManager.NO_FEATURES;
+		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 		
 		knownInstances.add(this);
 	}
@@ -77,7 +77,7 @@ public class SpeedMonitorModuleImpl extends AbstractSpeedMonitorModule implement
 	}
 
 	@Override
-	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, MpnozFeature feature)
+	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, FeatureId feature)
 	{
 		return false;
 	}

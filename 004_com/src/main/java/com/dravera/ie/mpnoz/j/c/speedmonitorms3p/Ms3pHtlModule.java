@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitorms3p;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -43,9 +43,9 @@ public class Ms3pHtlModule extends Ms3pBaseModule implements Ms3pModule {
     
     Ms3pHtlModule() {
         super();
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Each feature in this set has a matching case in isUsingFeature.
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.MAX_FREQUENCY_GREATER_THAN_200K_FEATURE, MpnozFeature.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, MpnozFeature.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.MAX_FREQUENCY_GREATER_THAN_200K_FEATURE, FeatureId.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, FeatureId.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
         // The instance is added to the list before getInstance sets its version lists.
         allInstances.add(this);
     }
@@ -70,7 +70,7 @@ public class Ms3pHtlModule extends Ms3pBaseModule implements Ms3pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // A null featureId throws NullPointerException. Features outside the disallowed set report
         // false.
         switch (featureId) {

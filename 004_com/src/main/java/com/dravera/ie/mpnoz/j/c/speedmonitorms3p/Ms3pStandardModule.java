@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitorms3p;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -43,10 +43,10 @@ public class Ms3pStandardModule extends Ms3pBaseModule implements Ms3pModule {
         super();
         // This is the only shown module whose version introduces a feature; the others use
         // NO_FEATURES.
-        this.newFeaturesForVersion = ImmutableSet.of(MpnozFeature.DEACTIVATION_BYTE_FEATURE);
+        this.newFeaturesForVersion = ImmutableSet.of(FeatureId.DEACTIVATION_BYTE_FEATURE);
         // This is the same disallowed pair as in Ms3pTtlModule, and each feature has a case in
         // isUsingFeature.
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, MpnozFeature.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, FeatureId.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
         allInstances.add(this);
     }
 
@@ -70,7 +70,7 @@ public class Ms3pStandardModule extends Ms3pBaseModule implements Ms3pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // A null featureId throws NullPointerException. Features outside the disallowed pair
         // report false.
         switch (featureId) {

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.speedmonitorms3p;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -41,9 +41,9 @@ public class Ms3pTtlModule extends Ms3pBaseModule implements Ms3pModule {
     
     Ms3pTtlModule() {
         super();
-        this.newFeaturesForVersion = VersionManager.NO_FEATURES;
+        this.newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Unlike Ms3pHtlModule, the frequency-above-200K feature is not disallowed here.
-        this.featuresNotAllowed = ImmutableSet.of(MpnozFeature.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, MpnozFeature.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
+        this.featuresNotAllowed = ImmutableSet.of(FeatureId.INPUT_DEVICE_PROXIMITY_SWITCH_FEATURE, FeatureId.INPUT_DEVICE_INC_AND_PROX_MS3P_FEATURE);
         // Each constructor call appends to this class's own list, which is separate from the lists
         // in the other MS3P classes.
         allInstances.add(this);
@@ -69,7 +69,7 @@ public class Ms3pTtlModule extends Ms3pBaseModule implements Ms3pModule {
     /** {@inheritDoc} **/
     @Override
     public boolean isUsingFeature(final ProgramTableManager dbManager, final ModulePosition modulePosition,
-            final MpnozFeature featureId) {
+            final FeatureId featureId) {
         // Only the two disallowed features are checked. Any other feature reports false, and a
         // null featureId throws NullPointerException.
         switch (featureId) {

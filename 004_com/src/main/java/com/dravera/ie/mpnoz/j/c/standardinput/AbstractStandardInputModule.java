@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.standardinput;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ abstract class AbstractStandardInputModule extends AbstractVersionManager2
 	 * This static registry is shared by all instances, and each constructor adds itself, so
 	 * lookups search every instance ever built.
 	 */
-	protected static List<VersionManager> allModuleVersions = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> allModuleVersions = new ArrayList<FeatureVersions>();
 
 	AbstractStandardInputModule()
 	{
@@ -26,7 +26,7 @@ abstract class AbstractStandardInputModule extends AbstractVersionManager2
 	}
 	
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
 	{
 		return getNewFeaturesBetweenVersions(previousVersion, getVersion());
 	}
@@ -36,9 +36,9 @@ abstract class AbstractStandardInputModule extends AbstractVersionManager2
 	 * null when none matches.
 	 */
 	@Override
-	public VersionManager getVersionManagerForVersion(int moduleVersion)
+	public FeatureVersions getVersionManagerForVersion(int moduleVersion)
 	{
-		for (VersionManager sm : allModuleVersions)
+		for (FeatureVersions sm : allModuleVersions)
 		{
 			if (sm.getVersion() == moduleVersion)
 			{

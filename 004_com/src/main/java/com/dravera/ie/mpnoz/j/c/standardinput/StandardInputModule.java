@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.standardinput;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface StandardInputModule extends VersionManager
+public interface StandardInputModule extends FeatureVersions
 {
 	/**
 	 * This is the numeric counterpart of STANDARD_INPUT_MODULE_VERSION_1_STRING, and the factory

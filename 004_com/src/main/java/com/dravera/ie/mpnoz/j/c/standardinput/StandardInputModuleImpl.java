@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.c.standardinput;
 
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 class StandardInputModuleImpl extends AbstractStandardInputModule implements StandardInputModule
 {
@@ -49,7 +49,7 @@ class StandardInputModuleImpl extends AbstractStandardInputModule implements Sta
 	}
 	
 	@Override
-	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, MpnozFeature feature)
+	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, FeatureId feature)
 	{
 		return false;
 	}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.virtualfieldbus;
 
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ abstract class AbstractVirtualFieldbusModule extends AbstractVersionManager2
 {
 	private static final long serialVersionUID = 7102063140077588530L;
 
-	protected static List<VersionManager> allModuleVersions = new ArrayList<VersionManager>();
+	protected static List<FeatureVersions> allModuleVersions = new ArrayList<FeatureVersions>();
 
 	AbstractVirtualFieldbusModule()
 	{
@@ -22,7 +22,7 @@ abstract class AbstractVirtualFieldbusModule extends AbstractVersionManager2
 	}
 	
 	@Override
-	public Set<MpnozFeature> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
+	public Set<FeatureId> getNewFeaturesBetweenCurrentModuleAndVersion(final int previousVersion)
 	{
 		return getNewFeaturesBetweenVersions(previousVersion, getVersion());
 	}
@@ -32,9 +32,9 @@ abstract class AbstractVirtualFieldbusModule extends AbstractVersionManager2
 	 * null when none matches.
 	 */
 	@Override
-	public VersionManager getVersionManagerForVersion(int moduleVersion)
+	public FeatureVersions getVersionManagerForVersion(int moduleVersion)
 	{
-		for (VersionManager sm : allModuleVersions)
+		for (FeatureVersions sm : allModuleVersions)
 		{
 			if (sm.getVersion() == moduleVersion)
 			{

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.c.virtualfieldbus;
 
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public interface VirtualFieldbusModule extends VersionManager
+public interface VirtualFieldbusModule extends FeatureVersions
 {
 	/**
 	 * This is the numeric counterpart of VIRTUAL_FIELDBUS_MODULE_VERSION_1_STRING, and the factory

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.c.virtualfieldbus;
 
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 class VirtualFieldbusModuleImpl extends AbstractVirtualFieldbusModule implements VirtualFieldbusModule
 {
@@ -49,7 +49,7 @@ class VirtualFieldbusModuleImpl extends AbstractVirtualFieldbusModule implements
 	}
 	
 	@Override
-	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, MpnozFeature feature)
+	public boolean isUsingFeature(ProgramTableManager programTableManager, ModulePosition modulePos, FeatureId feature)
 	{
 		return false;
 	}

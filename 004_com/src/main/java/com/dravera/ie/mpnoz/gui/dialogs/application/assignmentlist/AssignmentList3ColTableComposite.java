@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.gui.exportimport.assignmentlistimport.ImmutableProje
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -597,7 +597,7 @@ public class AssignmentList3ColTableComposite extends Composite
       // characters, up to that limit.
       final String equipId = clipEquipIdIfNecessary(assignment.getUserText());
       // The location description is only taken over if long IO user text comments are supported
-      if(hardwareInterface.isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) 
+      if(hardwareInterface.isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE)) 
       { 
          // The translation key updates read the row's old cell text and old data, so they must run
          // before setText and setData replace them below.

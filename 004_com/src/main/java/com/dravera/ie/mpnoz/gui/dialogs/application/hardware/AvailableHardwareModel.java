@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
-import com.dravera.ie.mpnoz.core.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.EquipmentModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.GlobalHardwareInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
@@ -326,7 +326,7 @@ public class ConfiguredHardwareModifier implements ICellModifier
         // With the variants feature, a fieldbus module's combo index selects from its own
         // alternative types; otherwise it indexes the controller's name list.
         if ((selectedModule instanceof FieldbusModule2) &&
-            (hardwareInterface.isFeatureSupported(MpnozFeature.FIELDBUS_VARIANTS_FEATURE)))
+            (hardwareInterface.isFeatureSupported(FeatureId.FIELDBUS_VARIANTS_FEATURE)))
         {
           FieldbusModule2 fbModule = (FieldbusModule2) selectedModule;
           List<ModuleType> alternatives = fbModule.getListOfAlternativeModuleTypes(_controller.getConfiguredBaseModule());

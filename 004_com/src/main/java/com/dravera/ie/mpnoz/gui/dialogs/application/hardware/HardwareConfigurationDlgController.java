@@ -53,8 +53,8 @@ import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.SingleByteEncoding;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
-import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.fileformat2.ProjectSizeCalculator;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleVersion;
@@ -784,8 +784,8 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 		// for a certain module type
 		HardwareModule2 moduleToUpdate = getHWInterface().getHardwareModuleFromPosition(module);
 		if (moduleToUpdate instanceof AbstractMotionMonitoringModule) {
-			VersionManager oldVersionManager = moduleToUpdate.getVersionInformationManager();
-			VersionManager newVersionManager = oldVersionManager.getVersionManagerForVersion(newVersion);
+			FeatureVersions oldVersionManager = moduleToUpdate.getVersionInformationManager();
+			FeatureVersions newVersionManager = oldVersionManager.getVersionManagerForVersion(newVersion);
 
 			// With a single motion monitoring module the threshold may be crossed; only two or
 			// more block it.
@@ -837,7 +837,7 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 		// Only versions 6, 9, 10 and 11 have a name in getMs3pSpeedMonitorNameFromVersion.
 		String newVersionFamily = getMs3pSpeedMonitorNameFromVersion(newVersion);
 
-		VersionManager moduleVersionManager = moduleToUpdate.getVersionInformationManager();
+		FeatureVersions moduleVersionManager = moduleToUpdate.getVersionInformationManager();
 		AbstractVersionManager newModuleVersionManager = (AbstractVersionManager) moduleVersionManager.getVersionManagerForVersion(newVersion);
 		AbstractVersionManager oldModuleVersionManager = (AbstractVersionManager) moduleVersionManager.getVersionManagerForVersion(oldVersion);
 
@@ -895,8 +895,8 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 		// Check if downgrade is prohibited due to maximum number of expansion modules
 		// for a certain module type
 		if (moduleToUpdate instanceof AbstractMotionMonitoringModule) {
-			VersionManager oldVersionManager = moduleToUpdate.getVersionInformationManager();
-			VersionManager newVersionManager = oldVersionManager.getVersionManagerForVersion(newVersion);
+			FeatureVersions oldVersionManager = moduleToUpdate.getVersionInformationManager();
+			FeatureVersions newVersionManager = oldVersionManager.getVersionManagerForVersion(newVersion);
 
 			int numMbxMotionModules = getHWInterface().getNumMBXRHSMotionMonitoringExpModules();
 			// do not allow the upgrade/downgrade if we have more than 1 motion
@@ -931,7 +931,7 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 	 * @return true if presented versions are from different families of motion
 	 *         monitors.
 	 */
-	private boolean crossesUpgradeThreshold(VersionManager targetVersion, VersionManager destVersion) {
+	private boolean crossesUpgradeThreshold(FeatureVersions targetVersion, FeatureVersions destVersion) {
 		Preconditions.checkNotNull(targetVersion, "Invalid argument, current version cannot be null");
 		Preconditions.checkNotNull(destVersion, "Invalid argument, target version cannot be null");
 
@@ -971,7 +971,7 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 		String messageSuffix = _resMgr.getResourceString("DO_YOU_WANT_TO_CONTINUE");
 
 		if (oldVersion == 8) {
-			VersionManager moduleVersionManager = moduleToUpdate.getVersionInformationManager();
+			FeatureVersions moduleVersionManager = moduleToUpdate.getVersionInformationManager();
 			AbstractVersionManager newModuleVersionManager = (AbstractVersionManager) moduleVersionManager.getVersionManagerForVersion(newVersion);
 			ModuleFamily newModuleFamily = newModuleVersionManager.getSpeedMonitorType();
 			if (newModuleFamily == ModuleFamily.MS3P_FAMILY) {

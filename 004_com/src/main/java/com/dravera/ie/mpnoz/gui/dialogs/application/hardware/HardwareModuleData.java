@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule3;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -149,7 +149,7 @@ public class HardwareModuleData implements ModuleTypeCodes {
 
     // isModuleNameEditable ORs this flag in, so a fieldbus module with the variants feature gets
     // an editable name even when the speed-monitor rule says no.
-    setModuleVariantsAvailable(_isFieldBusModule && _hwInterface.isFeatureSupported(MpnozFeature.FIELDBUS_VARIANTS_FEATURE));
+    setModuleVariantsAvailable(_isFieldBusModule && _hwInterface.isFeatureSupported(FeatureId.FIELDBUS_VARIANTS_FEATURE));
 
     // all modules versions are editable
     setModuleVersionEditable(true);

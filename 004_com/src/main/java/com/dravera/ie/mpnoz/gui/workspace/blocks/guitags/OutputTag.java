@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.workspace.blocks.guitags;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.GridPosition;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -315,7 +315,7 @@ public class OutputTag extends GUITag {
 		if (hasDiagnosticModules)
 			nrOfFistAvaiblableFieldbusModules = hw.canDropAnotherOutputFieldbusModule() ? 1 : 0;			
 		
-		if (programmIntf.isFeatureSupported(MpnozFeature.FEEDBACK_LOOP_BLOCKS_FEATURE))
+		if (programmIntf.isFeatureSupported(FeatureId.FEEDBACK_LOOP_BLOCKS_FEATURE))
 			nrOfFistAvaiblableLoopbackOutputs = programmIntf.canDropAnotherLOOPOutput() ? 1 : 0;
 		
 		if(isDeviceProgramm){

@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -465,7 +465,7 @@ public class CopyModuleUIModel implements IUIModel
 
                 // Parsed as (loop feature || virtual IOs) ? true : ((no interface module || no
                 // more output link module blocks) ? false : true).
-                boolean centralisedEnabled = getController().getBlockInterface().isFeatureSupported(MpnozFeature.FEEDBACK_LOOP_BLOCKS_FEATURE)
+                boolean centralisedEnabled = getController().getBlockInterface().isFeatureSupported(FeatureId.FEEDBACK_LOOP_BLOCKS_FEATURE)
                         || hw.containsVirtualIOsFeature() ? true : !hw.containsInterfaceModule()
                         || !hw.canDropAnotherOutputLinkModuleBlock() ? false : true;
 
@@ -1077,7 +1077,7 @@ public class CopyModuleUIModel implements IUIModel
 
     final boolean isFilterTimeWithBounceSupported()
     {
-        return MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().isFeatureSupported(MpnozFeature.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
+        return MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().isFeatureSupported(FeatureId.NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedRadioBut
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedText;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.MultiLineLongUserTextComposite;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.UserTextComposite;
-import com.dravera.ie.mpnoz.hardware.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

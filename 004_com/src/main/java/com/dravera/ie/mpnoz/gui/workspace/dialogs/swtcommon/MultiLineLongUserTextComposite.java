@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.customcontrols.AutoText;
 import com.dravera.ie.mpnoz.gui.customcontrols.AutoTextId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -98,7 +98,7 @@ public class MultiLineLongUserTextComposite
 		HardwareConfiguration hwc = MPNOZFrame.getInstance().getMiddleInterface().getProject().getHardwareInterface();
 		disable = hwc.isProjectImmutable();
 
-		if (disable || !hwc.isFeatureSupported(MpnozFeature.LONG_IO_USER_TEXT_COMMENTS_FEATURE))
+		if (disable || !hwc.isFeatureSupported(FeatureId.LONG_IO_USER_TEXT_COMMENTS_FEATURE))
 			b = false;
 		_longUserTextGroup.setEnabled(b);
 		_longUserTextLbl.setEnabled(b);

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.timerblock;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
-import com.dravera.ie.mpnoz.device.features.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.FontHelper;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;

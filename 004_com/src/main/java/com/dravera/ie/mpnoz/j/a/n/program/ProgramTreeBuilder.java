@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.n.program;
 
-import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.table.subtable.DiagnosticPointSubTable;

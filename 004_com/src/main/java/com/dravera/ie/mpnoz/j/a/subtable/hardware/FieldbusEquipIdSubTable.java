@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.feature.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;

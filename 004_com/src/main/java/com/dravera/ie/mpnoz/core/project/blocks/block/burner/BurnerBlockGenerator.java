@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.core.project.blocks.block.burner;
 
 import com.dravera.ie.mpnoz.analog.blocks.BmsBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.BurnerBlock;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;

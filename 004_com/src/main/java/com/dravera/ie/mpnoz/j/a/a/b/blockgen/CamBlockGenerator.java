@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.project.TableManager;
-import com.dravera.ie.mpnoz.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 public class CamBlockGenerator<T extends GenericPressBlock, L extends PressOperatingBlock>
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.macro;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.ClosedMacroBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.MacroBlock;
@@ -31,7 +31,7 @@ public class MacroBlockGenerator<T extends MacroBlock, L extends ClosedMacroBloc
         // The mB1 variant is used only when the family is mB1 and closed macro blocks are
         // supported.
         if (tableManager.is_mB1BaseModuleFamily()
-                && tableManager.isFeatureSupported(MpnozFeature.CLOSED_MACRO_BLOCKS_FEATURE)) {
+                && tableManager.isFeatureSupported(FeatureId.CLOSED_MACRO_BLOCKS_FEATURE)) {
             newBlock = new Mb1ClosedMacroBlock(xPosition, yPosition, inputNegation,
                     outputNegation, macroID, macroDefinitionManager);
         } else {

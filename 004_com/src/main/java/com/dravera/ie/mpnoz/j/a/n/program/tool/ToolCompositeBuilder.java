@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.n.program.tool;
 
-import com.dravera.ie.mpnoz.core.fileformat.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;

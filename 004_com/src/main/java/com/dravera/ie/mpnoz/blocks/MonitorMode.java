@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Module types and their byte values.
  */
-public enum ModuleType {
+public enum MonitorMode {
 
     /**
      * Byte values do not follow declaration order, so ordinal() cannot stand in for byteValue().
@@ -19,7 +19,7 @@ public enum ModuleType {
 
     private final byte value;
 
-    private ModuleType(byte value) {
+    private MonitorMode(byte value) {
         this.value = value;
     }
 
@@ -27,9 +27,9 @@ public enum ModuleType {
         return value;
     }
 
-    public static ModuleType fromByte(byte value) {
+    public static MonitorMode fromByte(byte value) {
         // The index is rebuilt on every call, and an unknown byte gives null.
-        return Maps.uniqueIndex(Arrays.asList(ModuleType.values()),
+        return Maps.uniqueIndex(Arrays.asList(MonitorMode.values()),
                 input -> input.byteValue()).get(value);
     }
 
