@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.google.common.collect.ImmutableSortedSet;
 import com.google.common.collect.Sets;

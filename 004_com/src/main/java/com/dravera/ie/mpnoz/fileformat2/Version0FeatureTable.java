@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;

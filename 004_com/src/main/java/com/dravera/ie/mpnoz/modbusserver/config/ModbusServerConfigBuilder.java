@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.modbusserver.config;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import com.google.common.base.Preconditions;
 import com.dravera.ie.mpnoz.records.WorkingArea;

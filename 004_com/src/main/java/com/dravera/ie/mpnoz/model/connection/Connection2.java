@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.connection;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 public interface Connection2
 {

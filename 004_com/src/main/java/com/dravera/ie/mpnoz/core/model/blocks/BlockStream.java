@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.core.model.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.editor.logic.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.util.model.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
