@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.base.Function;
-import com.dravera.ie.mpnoz.core.program.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 /**
  * Same rules as SortCategoryFunction, but with no copy-module function block check, so those

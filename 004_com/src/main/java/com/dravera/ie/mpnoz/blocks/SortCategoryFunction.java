@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.base.Function;
-import com.dravera.ie.mpnoz.core.program.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 class SortCategoryFunction implements Function<TableBlock2, BlockCategory> {
     final BlockSorter blockSorter;

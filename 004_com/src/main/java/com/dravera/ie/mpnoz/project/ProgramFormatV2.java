@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV4;
 import com.dravera.ie.mpnoz.header.DateHeader;
 import com.dravera.ie.mpnoz.header.Header;
-import com.dravera.ie.mpnoz.core.project.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.j.a.page.PageTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;

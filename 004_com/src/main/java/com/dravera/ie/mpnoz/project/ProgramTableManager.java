@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.hardware.MacroTableConfiguration;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
 import com.dravera.ie.mpnoz.header.Header;
-import com.dravera.ie.mpnoz.core.project.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.j.a.password.PasswordStore;
 import com.dravera.ie.mpnoz.codegen.program.motion.GearingDataSource;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;

@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.hardware.SmartModuleIOTable;
 import com.dravera.ie.mpnoz.hardware.module.Base1ConfigV10;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.core.project.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.j.a.page.PageTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV102;

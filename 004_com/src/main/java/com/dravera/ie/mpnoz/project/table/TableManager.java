@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.header.DefaultHeader;
 import com.dravera.ie.mpnoz.header.Header;
 import com.dravera.ie.mpnoz.j.a.page.PageList;
-import com.dravera.ie.mpnoz.project.table.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.j.a.password.BytePasswordStore;
 import com.dravera.ie.mpnoz.j.a.password.PasswordStore;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;

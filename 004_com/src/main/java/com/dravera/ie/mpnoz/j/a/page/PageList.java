@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.page;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
