@@ -1,4 +1,5 @@
 package com.dravera.ie.common.palette;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.customblocks.controller.CustomBlock;
 import com.dravera.ie.mpnoz.gui.customblocks.controller.CustomBlockController;
@@ -13,7 +14,6 @@ import com.dravera.ie.mpnoz.accel.range.block.SafeLimitedAccelerationBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SafeOperatingStopBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SS1MonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SS2MonitoringBlock;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 
 import java.io.Serializable;
@@ -313,8 +313,8 @@ public class BlockData implements Serializable
 	 * unknown objects and null.
 	 */
 	public int getBlockHeight(Object obj) {
-		if (obj instanceof Block) {
-			Block block = (Block) obj;
+		if (obj instanceof TableBlock2) {
+			TableBlock2 block = (TableBlock2) obj;
 			return block.isDoubleBlock() ? 2 : 1;
 		} else if (obj instanceof CustomBlock) {
 			return 1;

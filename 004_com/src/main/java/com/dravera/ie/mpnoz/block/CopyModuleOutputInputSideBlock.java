@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.model.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -94,7 +94,7 @@ public class CopyModuleOutputInputSideBlock extends CopyModuleBlock {
 	}
 	
 	@Override
-	public Block cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
 	{
 		return createGenericCopyModuleInputBlock(new CopyModuleOutputInputSideBlock(blockManager, blockTableByteRow, blockTableIntRow), blockManager);
 	}

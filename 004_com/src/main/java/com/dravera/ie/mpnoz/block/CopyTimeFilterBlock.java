@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
@@ -92,7 +92,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 	}
 	
 	@Override
-	public Block cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
+	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
 	{
 		return createGenericCopyModuleInputBlock(new CopyTimeFilterBlock(blockManager, blockTableByteRow, blockTableIntRow), blockManager);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -62,7 +62,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 	}
 
 	@Override
-	public Block cloneBlock(final BlockManager blockManager,
+	public TableBlock2 cloneBlock(final BlockManager blockManager,
 			final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		return createGenericCopyModuleOutputBlock(new OutputFeedbackLoopBlock(
 				blockManager, blockTableByteRow, blockTableIntRow), blockManager);
@@ -194,7 +194,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		// get the outputs from the block using the convenience method
 				String block = this.getOutput();
 				// An empty or placeholder output is NONE before any table lookups are made.
-				if ((block == null) || block.equals(Block.TEMP_STRING))
+				if ((block == null) || block.equals(TableBlock2.TEMP_STRING))
 					return ConnectionKind.NONE;
 				
 				// Interface outputs take precedence over link modules.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -39,7 +39,7 @@ public class TipSwitch17 extends AbstractCopyBlock {
 	 * this instance.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
 		return createGenericFunctionBlock(new TipSwitch17(bm, blockTable, phyStatic), bm);
 	}
 

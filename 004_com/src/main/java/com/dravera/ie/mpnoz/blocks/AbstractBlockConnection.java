@@ -19,7 +19,7 @@ public abstract class AbstractBlockConnection implements VirtualConnection, Seri
   protected VirtualBlockPosition _virtualBlock;
 
   /** Connected Block */
-  protected Block _connectedBlock;
+  protected TableBlock2 _connectedBlock;
 
   /**
    * Constructor - Initializes an AbstractBlockConnection objects
@@ -28,7 +28,7 @@ public abstract class AbstractBlockConnection implements VirtualConnection, Seri
    * @param connectedBlock Connected Block
    * @param connectorNumber Connector Number
    */
-  public AbstractBlockConnection(final VirtualBlockPosition virtualBlock, final Block connectedBlock, final byte connectorNumber)
+  public AbstractBlockConnection(final VirtualBlockPosition virtualBlock, final TableBlock2 connectedBlock, final byte connectorNumber)
   {
     this._virtualBlock = virtualBlock;
     this._connectedBlock = connectedBlock;
@@ -66,7 +66,7 @@ public abstract class AbstractBlockConnection implements VirtualConnection, Seri
   }
 
   @Override
-  public void setConnectedBlock(final Block connectedBlock)
+  public void setConnectedBlock(final TableBlock2 connectedBlock)
   {
     this._connectedBlock = connectedBlock;
   }

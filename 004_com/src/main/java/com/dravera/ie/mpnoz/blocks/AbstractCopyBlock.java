@@ -23,7 +23,7 @@ import org.slf4j.MarkerFactory;
  * device program output connectors)
  *
  */
-public abstract class AbstractCopyBlock extends Block {
+public abstract class AbstractCopyBlock extends TableBlock2 {
 	protected static final Logger logger = LoggerFactory.getLogger(AbstractCopyBlock.class);
 	
 	private static final long serialVersionUID = -8970938635789174640L;
@@ -249,11 +249,11 @@ public abstract class AbstractCopyBlock extends Block {
 		boolean retVal = true;
 		// A block must exist at this block's coordinates, because the result is used without a
 		// null check.
-		Block block = blockManager.findBlock(getX(), getY());
+		TableBlock2 block = blockManager.findBlock(getX(), getY());
 		if(block.isVirtualCopyModuleBlock() && !isVirtualCopyModuleBlock()){
 			// is this copy module block connected to a block that will consume a flag?
-			List<Block> loopBlocks = block.getRLoConnectedBlocks();
-			List<Block> failSafeAnds = block.getStandardInputConnectedBlocks();
+			List<TableBlock2> loopBlocks = block.getRLoConnectedBlocks();
+			List<TableBlock2> failSafeAnds = block.getStandardInputConnectedBlocks();
 
 			// yes
 			if(((loopBlocks != null && loopBlocks.size() > 0) || (failSafeAnds != null && failSafeAnds.size() > 0))  && (blockManager.getFailSafeConnectorIdPool().getNextFreeId() > blockManager.getMaxNumFSFlags()-1)){

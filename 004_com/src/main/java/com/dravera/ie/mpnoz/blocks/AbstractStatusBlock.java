@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
  * Status block tied to a left-hand-side hardware module by its position number. It keeps a (high,
  * low) pair per input and output, in both byte and int form.
  */
-public abstract class AbstractStatusBlock extends Block implements Visitable{
+public abstract class AbstractStatusBlock extends TableBlock2 implements Visitable{
 	private static final long serialVersionUID = 5992688516877909132L;
 	private static final Logger LOG = LoggerFactory
 			.getLogger(AbstractStatusBlock.class);
@@ -355,7 +355,7 @@ public abstract class AbstractStatusBlock extends Block implements Visitable{
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(Block physicalBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
 		boolean status = reduceOutputs(physicalBlock);
 		return status;
 	}
@@ -397,7 +397,7 @@ public abstract class AbstractStatusBlock extends Block implements Visitable{
 	public abstract String getAssociatedHWModuleEquipmentId();
 
 	@Override
-	public List<Object> getCopyData(Block pastedBlock) {
+	public List<Object> getCopyData(TableBlock2 pastedBlock) {
 		List<Object> copyObjects = new ArrayList<>();
 		// The copy data holds a single entry, the equipment ID.
 		// InterfaceStatusBlock.prepareToPaste reads it back as element 0 cast to String.

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  * value kept both as bytes and as ints. Subclasses supply the paste rule and may override the
  * retrigger, switch-on and pulse flags.
  */
-public abstract class AbstractTimeBlock extends Block implements BlockInterface, BlockTagQ, SafetyNetBlockMarker
+public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInterface, BlockTagQ, SafetyNetBlockMarker
 {
   private static final long serialVersionUID = -6953078799766351508L;
   /**
@@ -425,7 +425,7 @@ public abstract class AbstractTimeBlock extends Block implements BlockInterface,
   protected abstract void setPasteRule();
 
   @Override
-  public boolean overwriteGUIIOWithPhysicalIO(Block eTemplate)
+  public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 eTemplate)
   {
     // Short-circuits: if reduceInputs returns false, reduceOutputs is not called.
     return reduceInputs(eTemplate) && reduceOutputs(eTemplate);

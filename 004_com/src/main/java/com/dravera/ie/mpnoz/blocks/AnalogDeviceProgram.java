@@ -115,7 +115,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 			byte[] indexBytes = new byte[] { scalingActiveCellByteStream[count++], scalingActiveCellByteStream[count++]};
 			int index = ByteStreamUtils.bytesToShort(indexBytes[0], indexBytes[1]);
 
-			Optional<Block> optionalBlock = findBlockWithUniqueId( index );
+			Optional<TableBlock2> optionalBlock = findBlockWithUniqueId( index );
 
 			// Parsing stops at the first id that is unknown or not a scaling block, so the records
 			// after it are ignored.

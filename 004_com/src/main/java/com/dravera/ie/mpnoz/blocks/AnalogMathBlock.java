@@ -84,7 +84,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 			this._byteOutputList.add(new Range2<Byte>(Byte.valueOf((byte) 0), Byte.valueOf((byte) 0)));
 			this._intOutputList.add(new Range2<Integer>(Integer.valueOf(0), Integer.valueOf(0)));
 		});
-		this.setPasteRule(new DeviceProgramBlockPasteCheck<Block>(this));
+		this.setPasteRule(new DeviceProgramBlockPasteCheck<TableBlock2>(this));
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 		this.setBlockManager(ab.getBlockManager());
 		this.setDiagnosticModuleID(ab.getDiagnosticModuleID());
 		this.setDiagnosticInstanceIds(ab.getDiagnosticInstanceIds());
-		this.setPasteRule(new DeviceProgramBlockPasteCheck<Block>(this));
+		this.setPasteRule(new DeviceProgramBlockPasteCheck<TableBlock2>(this));
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	}
 
 	@Override
-	public boolean validateConnection(Block inputBlock, byte ownOutputIndex, byte inputBlockOutputIndex) {
+	public boolean validateConnection(TableBlock2 inputBlock, byte ownOutputIndex, byte inputBlockOutputIndex) {
 
 		// Rejecting the connection also writes a tooltip message to the table manager, so the
 		// message is set whenever this returns false here.

@@ -283,7 +283,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public boolean validateConnection(final Block sourceBlock, final byte sourceIndex,
+  public boolean validateConnection(final TableBlock2 sourceBlock, final byte sourceIndex,
       final byte targetIndex) {
     // Per-pin types are the same for every instance, so this rejects feeding another plausibility
     // block into input 0 or 1, but not into the reset pin. The reason is shown in the table
@@ -397,7 +397,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  protected void cloneL3Keys(final Block sourceBlock) {
+  protected void cloneL3Keys(final TableBlock2 sourceBlock) {
     // The source must be an AnalogPlausibilityBlock, otherwise the cast throws ClassCastException.
     getToleranceTypeData().cloneL3Keys((
         (AnalogPlausibilityBlock) sourceBlock).getToleranceTypeData());

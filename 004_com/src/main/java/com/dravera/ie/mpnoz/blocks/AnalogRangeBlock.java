@@ -191,7 +191,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
     // Only input 0 is looked at. A connected block that is not an ActiveRangeProvider gives null,
     // the same as having no connection.
     if (bc != null) {
-      Block blk = bc.getTargetBlock();
+      TableBlock2 blk = bc.getTargetBlock();
       if (blk instanceof ActiveRangeProvider) {
         return ((ActiveRangeProvider) blk).getActiveRange();
       } else {
@@ -470,7 +470,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  protected void cloneL3Keys(Block blk) {
+  protected void cloneL3Keys(TableBlock2 blk) {
     // Clearing first makes the keys match the source exactly, so keys the source lacks are
     // dropped. The cast fails if blk is not an AnalogRangeBlock.
     this._rangeValuesL3Map.clear();

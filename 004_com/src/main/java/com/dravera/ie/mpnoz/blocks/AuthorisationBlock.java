@@ -218,7 +218,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean addConnection(Block destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
+    public boolean addConnection(TableBlock2 destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
         if (!isOutputAvailable(sourceOutputIndex)) {
             return false;
         } else if (destBlock instanceof MotionControlDummyBlock) {
@@ -354,7 +354,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    protected void cloneL3Keys(Block sourceBlock) {
+    protected void cloneL3Keys(TableBlock2 sourceBlock) {
         // Cleared first so no earlier entry survives. The cast throws if the source is not an
         // AuthorisationBlock.
         _authValuesL3Map.clear();

@@ -1110,7 +1110,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     * Only the output loop of checkFlagConsistency uses this hook. The duplicate check and the
     * other queries still read _blocks.
     */
-   protected List<Block> getBlocksForFlagConsistencyCheck() {
+   protected List<TableBlock2> getBlocksForFlagConsistencyCheck() {
       return _blocks;
    }
 
@@ -1337,13 +1337,13 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
    @Override
    public boolean existsDiagnosticWordBlockForDiagnosticModuleID(final int moduleId) {
-      final Block diagboBlock = getBlockWithDiagnosticStatusNumber(moduleId);
-      Block block;
+      final TableBlock2 diagboBlock = getBlockWithDiagnosticStatusNumber(moduleId);
+      TableBlock2 block;
       if (diagboBlock != null) {
          // The diagnostic block covers a range of consecutive ids. Example: moduleId 10 with 3 ids
          // covers 10 to 12. If no block has this status number, the result is false.
          final int lastId = moduleId + (diagboBlock.getNumberOfDiagnosticIdsForThisBlock()) - 1;
-         final Iterator<Block> iter = _blocks.iterator();
+         final Iterator<TableBlock2> iter = _blocks.iterator();
          while (iter.hasNext()) {
             block = iter.next();
             if ((block instanceof DiagnosticWordBlock) && ((((DiagnosticWordBlock) block).getDiagnosticID()) >= moduleId)
@@ -1635,7 +1635,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       // The pooled buffer is handed back by clearing _isInUse. This must stay after its last use
       // in the loop.
       final ByteArray2Wrapper obj = ByteArray2Pool.getNewFreeBytes();
-      Block block = null;
+      TableBlock2 block = null;
       for (int idx = 0; idx < size; idx++) {
          block = _blocks.get(idx);
          if ((block instanceof AbstractCopyBlock) == false) {
@@ -1717,8 +1717,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
    @Override
    public boolean existsActiveModuleWithStatus() {
       int moduleId = 0;
-      Block block;
-      for (final Iterator<Block> iter = _blocks.iterator(); iter.hasNext();) {
+      TableBlock2 block;
+      for (final Iterator<TableBlock2> iter = _blocks.iterator(); iter.hasNext();) {
          block = iter.next();
          moduleId = block.getDiagnosticModuleID();
          if (moduleId > 0) {
@@ -3414,7 +3414,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public void getLoops(Block beginningBlock, List<List<PathStep>> loop_list, boolean getAll) {
+	public void getLoops(TableBlock2 beginningBlock, List<List<PathStep>> loop_list, boolean getAll) {
 
 		// This runs in the caller's thread and returns when detection is done.
 		LoopDetector.findLoopsThrough(this, beginningBlock, loop_list, getAll);
@@ -3461,7 +3461,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	// -----------------------------------------------------
 	
 	@Override
-	public ProgramTableManager convertIfNecessary(List<Block> blocks) {
+	public ProgramTableManager convertIfNecessary(List<TableBlock2> blocks) {
 
 		// Don't convert
 		return getTableManager();
@@ -3517,7 +3517,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			int x = stream[navi++];
 			int y = ByteStreamUtils.bytesToInt(stream[navi++], stream[navi++]);
 
-			Block block = findBlock(x,y);
+			TableBlock2 block = findBlock(x,y);
 			
 			// --- Stop where CellUserTextByteStream contains an invalid block position 
 			if (block == null) {
@@ -3629,9 +3629,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 	
 	@Override
-	public List<Block> getModulesWithStatus() {
+	public List<TableBlock2> getModulesWithStatus() {
 		
-		List<Block> moduleList = new ArrayList<Block>();
+		List<TableBlock2> moduleList = new ArrayList<TableBlock2>();
 
 		for (Block block : _blocks) {
 			
@@ -3644,9 +3644,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 	
 	@Override
-	public List<Block> getModulesWithStatusActivated() {
+	public List<TableBlock2> getModulesWithStatusActivated() {
 		
-		List<Block> moduleList = new ArrayList<Block>();
+		List<TableBlock2> moduleList = new ArrayList<TableBlock2>();
 
 		for (Block block : _blocks) {
 			
@@ -3712,16 +3712,16 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	// -----------------------------------------------------
 
 	@Override
-	public List<Block> getRemainderOfBlocksToUpdate(int pageNr) {
+	public List<TableBlock2> getRemainderOfBlocksToUpdate(int pageNr) {
 		
 		//  Copy of the table blocks
-		List<Block> blockSet = Lists.newArrayList(_blocks);
+		List<TableBlock2> blockSet = Lists.newArrayList(_blocks);
 		
 		//  Add the blocks that are not in the table
 		blockSet.addAll(getNonTableBlocks());
 		
 		//  List that will store blocks that need to be updated
-		List<Block> remainingBlocks = new ArrayList<Block>();
+		List<TableBlock2> remainingBlocks = new ArrayList<TableBlock2>();
 		
 		//  Go thru blocks and separate out the blocks on pages in
 		//  program table after current
@@ -3741,7 +3741,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
     @Override
 	public boolean updateXYPositionsForColumnChange(int pageNumber, int change, Map<Integer, Page> newPageMap,
-			List<Block> curPageBlocks, List<Block> remainingBlocks) {
+			List<TableBlock2> curPageBlocks, List<TableBlock2> remainingBlocks) {
 
 		// ----------------------------------------------------------------
 		// Check whether table should be expanded by additional columns
@@ -3806,7 +3806,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	private boolean updateBlocksOnPageAfterColumnDeletion(int pageNumber, int holeIndex, 
-			Map<Integer, Page> newPageMap, List<Block> curPageBlocks) {
+			Map<Integer, Page> newPageMap, List<TableBlock2> curPageBlocks) {
 
 		// Position values in program table
 		int x_prg;
@@ -3894,7 +3894,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 * @param remainingBlocks, the blocks to update
 	 * @return boolean, always true
 	 */
-	private boolean updateRemainingBlocksAfterColumnDeletion(int pageNumber, Map<Integer, Page> newPageMap, List<Block> remainingBlocks) {
+	private boolean updateRemainingBlocksAfterColumnDeletion(int pageNumber, Map<Integer, Page> newPageMap, List<TableBlock2> remainingBlocks) {
 
 		// Position values in program table
 		int x_prg;
@@ -4077,7 +4077,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private boolean updateXYBlockPositionsForColumnAddition(int pageNumber, int change, Map<Integer, Page> newPageMap) {
 
 		// All block objects, incl. the blocks outside the table
-		List<Block> allBlocks = Lists.newArrayList(this.getBlocks());
+		List<TableBlock2> allBlocks = Lists.newArrayList(this.getBlocks());
 		allBlocks.addAll(this.getNonTableBlocks());
 
 		// Position values in program table
@@ -4222,7 +4222,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Maintains the number of current empty rows
 		int nrEmptyRows = 0;
 
-		List<Block> currentPageBlocks = getBlocksForPage(targetPageNr, false);
+		List<TableBlock2> currentPageBlocks = getBlocksForPage(targetPageNr, false);
 
 		boolean rowIsEmpty = false;
 
@@ -4274,7 +4274,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// ----------------------------------------------------------------
 		
 		// All block objects, incl. the blocks outside the table
-		List<Block> allBlocks = Lists.newArrayList(this.getBlocks());
+		List<TableBlock2> allBlocks = Lists.newArrayList(this.getBlocks());
 		allBlocks.addAll(this.getNonTableBlocks());
 
 		// Page number of current object from list
@@ -4359,7 +4359,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		int defNumBlocksOnX = 7;
 		
 		// All block objects, incl. the blocks outside the table
-		List<Block> allBlocks = Lists.newArrayList(this.getBlocks());
+		List<TableBlock2> allBlocks = Lists.newArrayList(this.getBlocks());
 		allBlocks.addAll(this.getNonTableBlocks());
 
 		// Page number of current object from list
@@ -4473,7 +4473,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     private boolean updateBlockYvaluesOnPage(int pageNr, int rowIndex) {
 
 		// All block objects, incl. the blocks outside the table
-		List<Block> blocks = Lists.newArrayList(this.getBlocks());
+		List<TableBlock2> blocks = Lists.newArrayList(this.getBlocks());
 		blocks.addAll(this.getNonTableBlocks());
 
 		// Current X value in table of object, used for block identification
@@ -4601,7 +4601,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private List<Integer> _defaultReservedIds = Lists.newArrayList(Integer.valueOf(0));
 	static final BlockCopyService clipboardManager = ClipboardServiceFactory.getClipboard();
 	static final BlockMover logger = BlockMoverFactory.getMoveManager();
-	protected static final BlockCache<Block> BLOCK_CACHE = new BlockCache<>();
+	protected static final BlockCache<TableBlock2> BLOCK_CACHE = new BlockCache<>();
 	protected static final BlockCache<LabelBlock> LABEL_BLOCK_CACHE = new BlockCache<>();
 
 	/**
@@ -4659,7 +4659,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		_uniqueIdElementPool = new IdResourcePool(MAX_ID_LIMIT, _defaultReservedIds);
 		_macroTypeIdPool = new IdResourcePool(MACRO_TYPE_ID_LIMIT, _defaultReservedIds);
 
-		_blocks = new ArrayList<Block>();
+		_blocks = new ArrayList<TableBlock2>();
 		_labelBlocks = new ArrayList<LabelBlock>();
 		_connectionPointIdObjectMap = Maps.newTreeMap();
 		_usedConectionPointsSizeBeforePaste = 0;
@@ -4846,14 +4846,14 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public List<Block> getBlocks()
+	public List<TableBlock2> getBlocks()
 	{
 		// This returns the live list, so changes made by callers change the workspace.
 		return _blocks;
 	}
 
 	@Override
-	public List<Block> getPVISBlocksSortedByModuleID()
+	public List<TableBlock2> getPVISBlocksSortedByModuleID()
 	{
 		return null;
 	}
@@ -4869,7 +4869,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 */
 
 	@Override
-	public boolean moveBlock(List<Block> blockList, int x, int y, int subset)
+	public boolean moveBlock(List<TableBlock2> blockList, int x, int y, int subset)
 	{
 
 		// Earlier messages are cleared first, so after a failed move the table manager holds only
@@ -4893,9 +4893,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public boolean removeSingleBlock(Block b, boolean removeAll, int numberSelectedElementsSubset, boolean relabeling)
+	public boolean removeSingleBlock(TableBlock2 b, boolean removeAll, int numberSelectedElementsSubset, boolean relabeling)
 	{
-		Block block = findBlock(b.getX(), b.getY());
+		TableBlock2 block = findBlock(b.getX(), b.getY());
 		if (block == null)
 		{
 			if (b instanceof BlockExtension)
@@ -4909,7 +4909,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		return removeRealBlock(block, removeAll, relabeling);
 	}
 
-	protected boolean removeRealBlock(Block block, boolean removeAll, boolean relabeling)
+	protected boolean removeRealBlock(TableBlock2 block, boolean removeAll, boolean relabeling)
 	{
 
 		List<DestinationConnectionBlock> assignedLabels = null;
@@ -4951,7 +4951,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public boolean cutBlocks(List<Block> blocks)
+	public boolean cutBlocks(List<TableBlock2> blocks)
 	{
 		// The blocks are copied before the user text of labels on connection point 0 is cleared.
 		// They are removed only if the copy succeeded; a failed copy still returns true.
@@ -4976,13 +4976,13 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 	}
 
-	boolean copyBlocks(List<Block> blocks, boolean onCut)
+	boolean copyBlocks(List<TableBlock2> blocks, boolean onCut)
 	{
 		return clipboardManager.copyBlocks(this, blocks, onCut);
 	}
 
 	@Override
-	public boolean copyBlocks(List<Block> blocks)
+	public boolean copyBlocks(List<TableBlock2> blocks)
 	{
 		return clipboardManager.copyBlocks(this, blocks, false);
 	}
@@ -5177,7 +5177,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		}
 
 		// look for block in non table blocks
-		List<Block> nonTableBlocks = getNonTableBlocks();
+		List<TableBlock2> nonTableBlocks = getNonTableBlocks();
 		for (Block block : nonTableBlocks)
 		{
 			if (block.getX() == x && block.getY() == y)
@@ -5200,7 +5200,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 *         y locations.
 	 */
 	@Override
-	public Block findBlock(int x, int y, final List<? extends Block> blockList)
+	public Block findBlock(int x, int y, final List<? extends TableBlock2> blockList)
 	{
 
 		for (Block block : blockList)
@@ -7428,7 +7428,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     }
 
     @Override
-    public void searchSort(List<Block> targetBlocks)  
+    public void searchSort(List<TableBlock2> targetBlocks)  
     {
         new KeySwitchFunctionBlock((byte) 2, 3, new ArrayList<>());
 
@@ -7441,21 +7441,21 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
         // Index i holds the blocks of page i + 1, so every block's page number must lie between 1
         // and the total page count. Any other value throws an ArrayIndexOutOfBoundsException.
-        ArrayList<Block>[] blocksPerPage = new ArrayList[getTableManager().getTotalNumberOfPages()];
+        ArrayList<TableBlock2>[] blocksPerPage = new ArrayList[getTableManager().getTotalNumberOfPages()];
 
         for(int i = 0; i < blocksPerPage.length; i++)
         {
-            blocksPerPage[i] = new ArrayList<Block>();
+            blocksPerPage[i] = new ArrayList<TableBlock2>();
         }
 
         for(int i = 0; i < len; i++)
         {
-            Block b = targetBlocks.get(i);
+            TableBlock2 b = targetBlocks.get(i);
             blocksPerPage[b.getPageNumber() - 1].add(b);
         }
 
         // Each page is ordered on its own, so no block ever moves to a different page.
-        for(List<Block> blocks : blocksPerPage)
+        for(List<TableBlock2> blocks : blocksPerPage)
         {
             if (blocks.isEmpty())
             {
@@ -7474,8 +7474,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 // positions, and other blocks cannot move past them.
                 for(int i = 0; i < len - 1; i++)
                 {
-                    Block a = blocks.get(i);
-                    Block b = blocks.get(i+1);
+                    TableBlock2 a = blocks.get(i);
+                    TableBlock2 b = blocks.get(i+1);
                     if (!isLabelVector)
                     {
                         if (	 !(a instanceof AbstractLabelBlock)
@@ -7501,8 +7501,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 // neighbours that share the same column.
                 for(int i = 0; i < len - 1; i++)
                 {
-                    Block a = blocks.get(i);
-                    Block b = blocks.get(i+1);
+                    TableBlock2 a = blocks.get(i);
+                    TableBlock2 b = blocks.get(i+1);
                     if (	 !(a instanceof AbstractLabelBlock)
                           && !(b instanceof AbstractLabelBlock)
                           && a.getY() > b.getY()
@@ -7521,8 +7521,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 wellOrdered = true;
                 for(int i = 0; i < len - 1; i++)
                 {
-                    Block a = blocks.get(i);
-                    Block b = blocks.get(i+1);
+                    TableBlock2 a = blocks.get(i);
+                    TableBlock2 b = blocks.get(i+1);
                     if (	 !(a instanceof AbstractLabelBlock)
                           && !(b instanceof AbstractLabelBlock))
                     {
@@ -7557,12 +7557,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         // The caller's list is replaced in place by the pages joined in ascending page order.
         targetBlocks.clear();
 
-        for(List<Block> blocks : blocksPerPage)
+        for(List<TableBlock2> blocks : blocksPerPage)
         {
             len = blocks.size();
             for(int i = 0; i < len; i++)
             {
-                Block b = blocks.get(i);
+                TableBlock2 b = blocks.get(i);
                 targetBlocks.add(b);
             }
         }
@@ -7608,7 +7608,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     }
 
     @Override
-    public void getRidOfOtherConnectionIfPossible(Block b, Block b1, byte[] ret, byte secId)
+    public void getRidOfOtherConnectionIfPossible(TableBlock2 b, TableBlock2 b1, byte[] ret, byte secId)
     {
         if (b1.canResetOutputConnector(b, ret, secId))
         {
@@ -7617,7 +7617,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     }
 
     @Override
-    public void getRidOfOtherConnection(Block b, byte connectorNumber, byte secId)
+    public void getRidOfOtherConnection(TableBlock2 b, byte connectorNumber, byte secId)
     {
         for(Block b1 : _blocks)
         {
@@ -7636,7 +7636,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
      * blocks that carry its input or output texts at sub-row coordinates. Label blocks are
      * appended last, and the whole list is then ordered with searchSort.
      */
-    private List<Block> generateSearchBlockList(boolean isReplaceTextAlso)
+    private List<TableBlock2> generateSearchBlockList(boolean isReplaceTextAlso)
     {
         int yPOS = 0;
         int xPOS = 0;
@@ -7649,8 +7649,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         int col;
         int colFull;
 
-        List<Block> localList = Lists.newArrayList();
-        List<Block> nonTableBlocks = Lists.newArrayList(_blocks);
+        List<TableBlock2> localList = Lists.newArrayList();
+        List<TableBlock2> nonTableBlocks = Lists.newArrayList(_blocks);
         if (isReplaceTextAlso)
         {
             nonTableBlocks.addAll(getNonTableBlocks());
@@ -7821,7 +7821,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     }
 
     @Override
-    public List<Block> generateSortBlockVectorForPaste(List<Block> pasteBlocks)
+    public List<TableBlock2> generateSortBlockVectorForPaste(List<TableBlock2> pasteBlocks)
     {
         int nCB = pasteBlocks.size();
 
@@ -7842,8 +7842,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             // Starting at 1 means the first block after sorting is never moved by this pass.
             for(int i = 1; i < nCB - 1; i++)
             {
-                Block a = pasteBlocks.get(i);
-                Block b = pasteBlocks.get(i+1);
+                TableBlock2 a = pasteBlocks.get(i);
+                TableBlock2 b = pasteBlocks.get(i+1);
 
                 // Moves an input that sits directly before an IO block. The pass repeats until a
                 // full scan makes no move.
@@ -7858,7 +7858,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         return pasteBlocks;
     }
 
-    private void sortByXPOSAndYPOS(List<? extends Block> localList)
+    private void sortByXPOSAndYPOS(List<? extends TableBlock2> localList)
     {
         int len = localList.size();
         if (len < 2)
@@ -7874,7 +7874,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public GridPosition findNextUserText(String userText, boolean isMatchCase, boolean isFindNext, GridPosition currentBlock, boolean isChangeFindPositionIfActivePosConstant)
     {
-        List<Block> localList = generateSearchBlockList(false);
+        List<TableBlock2> localList = generateSearchBlockList(false);
 
         int len = localList.size();
         if (len > 0)
@@ -7886,7 +7886,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             {
                 for(int counter = minPos; counter < len ; counter++)
                 {
-                    Block tst = localList.get(counter);
+                    TableBlock2 tst = localList.get(counter);
                     int posInName = MPNOZUtil.findSubString(tst.getFindReplaceText(), userText, isMatchCase);
 
                     if (posInName != -1)
@@ -7900,7 +7900,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 {
                     for(int counter = 0; counter < minPos ; counter++)
                     {
-                        Block tst = localList.get(counter);
+                        TableBlock2 tst = localList.get(counter);
                         int posInName = MPNOZUtil.findSubString(tst.getFindReplaceText(), userText, isMatchCase);
 
                         if (posInName != -1)
@@ -7914,7 +7914,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             {
                 for(int counter = minPos; counter >= 0 ; counter--)
                 {
-                    Block tst = localList.get(counter);
+                    TableBlock2 tst = localList.get(counter);
                     int posInName = MPNOZUtil.findSubString(tst.getFindReplaceText(), userText, isMatchCase);
 
                     if (posInName != -1)
@@ -7927,7 +7927,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                     // The backward wrap-around stops above minPos, so no entry is checked twice.
                     for(int counter = len - 1; counter > minPos; counter--)
                     {
-                        Block tst = localList.get(counter);
+                        TableBlock2 tst = localList.get(counter);
                         int posInName = MPNOZUtil.findSubString(tst.getFindReplaceText(), userText, isMatchCase);
 
                         if (posInName != -1)
@@ -7947,7 +7947,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         int len;
         int posInName;
         DestinationConnectionBlock cLabel = null;
-        List<Block> localList = generateSearchBlockList(false);
+        List<TableBlock2> localList = generateSearchBlockList(false);
 
         len = localList.size();
 
@@ -7959,7 +7959,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
             for(int counter = minPos; counter < len ; counter++)
             {
-                Block tst = localList.get(counter);
+                TableBlock2 tst = localList.get(counter);
 
                 if (lookInputs && tst instanceof InputLabelBlock)
                 {
@@ -7988,7 +7988,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
             for(int counter = minPos; counter >= 0 ; counter--)
             {
-                Block tst = localList.get(counter);
+                TableBlock2 tst = localList.get(counter);
 
                 if (lookInputs && tst instanceof InputLabelBlock)
                 {
@@ -8057,13 +8057,13 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public boolean checkTextTruncation(String userText, String changedString, boolean isMatchCase, GridPosition currentCursor)
     {
-        List<Block> seList = generateSearchBlockList(false);
-        Block currentCursorBlock = findSearchBlock(currentCursor, seList);
+        List<TableBlock2> seList = generateSearchBlockList(false);
+        TableBlock2 currentCursorBlock = findSearchBlock(currentCursor, seList);
         return checkTextTruncation(userText, changedString, isMatchCase, currentCursorBlock);
     }
 
     @Override
-    public boolean checkTextTruncation(String userText, String changedString, boolean isMatchCase, Block currentCursorBlock)
+    public boolean checkTextTruncation(String userText, String changedString, boolean isMatchCase, TableBlock2 currentCursorBlock)
     {	
         boolean isTruncation = false;
 
@@ -8087,14 +8087,14 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public boolean replaceText(String userText, String changedString, boolean isMatchCase, GridPosition currentCursor, LanguageDataManager ldm, String activeLangKey)
     {	
-        List<Block> seList = generateSearchBlockList(true);
-        Block currentCursorBlock = findSearchBlock(currentCursor, seList);
+        List<TableBlock2> seList = generateSearchBlockList(true);
+        TableBlock2 currentCursorBlock = findSearchBlock(currentCursor, seList);
 
         return replaceText(userText, changedString, isMatchCase, currentCursorBlock, ldm, activeLangKey);
     }
 
     @Override
-    public boolean replaceText(String userText, String changedString, boolean isMatchCase, Block currentCursorBlock, LanguageDataManager ldm, String activeLangKey)
+    public boolean replaceText(String userText, String changedString, boolean isMatchCase, TableBlock2 currentCursorBlock, LanguageDataManager ldm, String activeLangKey)
     {	
         boolean replaced = false;
 
@@ -8131,7 +8131,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public boolean checkTextTruncation(String userText, String changedString, boolean isMatchCase)
     {
-        List<Block> seList = generateSearchBlockList(false);
+        List<TableBlock2> seList = generateSearchBlockList(false);
 
         for(Block currentCursorBlock: seList)
         {
@@ -8151,7 +8151,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         // IO texts already handled, so shared IOs are replaced only once
         List<String> replacedInputs = new ArrayList<String>();
         boolean wasReplaced = false;
-        List<Block> seList = generateSearchBlockList(true);
+        List<TableBlock2> seList = generateSearchBlockList(true);
 
         LanguageDataManager ldm = LanguageDataManager.getInstance();
         String activeLangKey = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
@@ -8238,7 +8238,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
      * -1, and forwards it can give the list size. In both cases the first scan then checks
      * nothing.
      */
-    private int findSearchBlockPosition(GridPosition currentBlock, boolean isFindNext, boolean isDeleteAfter, List<Block> localVector)
+    private int findSearchBlockPosition(GridPosition currentBlock, boolean isFindNext, boolean isDeleteAfter, List<TableBlock2> localVector)
     {
         int minPos = 0;
         int len = localVector.size();
@@ -8247,7 +8247,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
             for(int counter = (len - 1); counter >= 0 ; counter--)
             {
-                Block tst = localVector.get(counter);
+                TableBlock2 tst = localVector.get(counter);
                 // Backwards, a block counts as at or before the cursor in three cases: it is up
                 // and to the left, it is to the right but on an earlier page, or it is on the same
                 // page in an earlier column.
@@ -8276,7 +8276,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
             for(int counter = 0; counter < len ; counter++)
             {
-                Block tst = localVector.get(counter);
+                TableBlock2 tst = localVector.get(counter);
                 if (	(	tst.getX() >= currentBlock.getXPos()
                          && tst.getY() >= currentBlock.getYPos())
 
@@ -8305,9 +8305,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
      * Returns the first block in list order at exactly the given position, or null if there is
      * none.
      */
-    private Block findSearchBlock(GridPosition currentBlock, List<Block> localVector)
+    private Block findSearchBlock(GridPosition currentBlock, List<TableBlock2> localVector)
     {
-        Block tst = null;
+        TableBlock2 tst = null;
 
         for(Block b : localVector)
         {

@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * The purpose of this class is to sort the blocks by their block page number and block position
  */
-public class BlockPageComparator implements Comparator<Block> {
+public class BlockPageComparator implements Comparator<TableBlock2> {
 	public BlockPageComparator() {
 	}
 	
@@ -13,7 +13,7 @@ public class BlockPageComparator implements Comparator<Block> {
 	 * Compare two blocks.
 	 */
 	@Override
-	public int compare(Block arg0, Block arg1) {
+	public int compare(TableBlock2 arg0, TableBlock2 arg1) {
 		if (arg0.getPageNumber() == arg1.getPageNumber()) {
 			return arg0.getX() - arg1.getX();
 		}

@@ -14,7 +14,7 @@ public class BlocksRemovedInfo implements ProgramMarker,Serializable {
 	private static final long serialVersionUID = 4878289494727235604L;
 	private int _infoCode;
     private int _pageNumber;
-    private List<Block> _blocksToBeRemovedList;
+    private List<TableBlock2> _blocksToBeRemovedList;
     private int _newPageNumber;
 	    
     /**
@@ -44,11 +44,11 @@ public class BlocksRemovedInfo implements ProgramMarker,Serializable {
         return _pageNumber;
     }
 
-	public void setBlocksToBeRemoved(List<Block> blocksToBeRemoved) {
+	public void setBlocksToBeRemoved(List<TableBlock2> blocksToBeRemoved) {
 		_blocksToBeRemovedList = blocksToBeRemoved;
 	}
 
-	public List<Block> getBlocksToBeRemoved() {
+	public List<TableBlock2> getBlocksToBeRemoved() {
 		return _blocksToBeRemovedList;
 	}
 

@@ -320,7 +320,7 @@ public class BurnerBlock extends LogicBlockElement
 	 * unavailable in this block or in the given block.
 	 */
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(final Block newBlockInfo)
+	public boolean overwriteGUIIOWithPhysicalIO(final TableBlock2 newBlockInfo)
 	{
 		// Every value to keep is read before the super call overwrites this block's IO, then
 		// written back after it.
@@ -405,7 +405,7 @@ public class BurnerBlock extends LogicBlockElement
 	 * processCopyData reads the same positions.
 	 */
 	@Override
-	public List getCopyData(final Block selectedBlock)
+	public List getCopyData(final TableBlock2 selectedBlock)
 	{
 		final List copyData = new ArrayList();
 		final BurnerConfiguration clonedBurnerConfiguration = getBurnerConfigurationData();

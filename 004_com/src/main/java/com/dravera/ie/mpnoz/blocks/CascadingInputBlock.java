@@ -379,7 +379,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(final Block physicalBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(final TableBlock2 physicalBlock) {
 		int numberOfOutputs = this.getNumOutputs();
 		for(byte output = 0; output < numberOfOutputs; ++output) {
 			final byte[] outputBytes = physicalBlock.getByteOutput(output);

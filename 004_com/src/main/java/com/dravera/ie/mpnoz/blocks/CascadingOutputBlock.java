@@ -157,7 +157,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO(Block hubBlock) {
+    public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 hubBlock) {
         return reduceInputs(hubBlock);
     }
 

@@ -46,7 +46,7 @@ public class ConfiguredOutputBlockTable extends UserMessageBlockTable {
     @Override
     public boolean checkSortedStandardOutputConfigurationConsistency() {
         byte[] sortedStandardOutPutBs = getTableManager().getHardwareModuleManager().getBaseModuleConfigurationDataManager().getSortedStandardConfiguredOutputsBytestream();
-        List<Block> blocks = getBlocks();
+        List<TableBlock2> blocks = getBlocks();
         for (Block bl : blocks) {
             if ((bl instanceof BlockCapability) && bl.getNumOutputs() == 1) {
                 byte[] byteOutput = bl.getByteOutput((byte) 0);

@@ -94,10 +94,10 @@ public class ConnectorAwareProgram extends BaseProgram {
     }
 
     @Override
-    public List<Block> getUserProgramConnectorBlocks(byte topDevice) {
+    public List<TableBlock2> getUserProgramConnectorBlocks(byte topDevice) {
         // The number of device programs decides whether temporary connector blocks are included.
         int numPrograms = getTableManager().getHardwareModuleManager().getNumberDevicePrograms();
-        List<Block> userBlocks = new ArrayList<>();
+        List<TableBlock2> userBlocks = new ArrayList<>();
         for (Block block : _blocks) {
             if (block instanceof HardwarePositioned) {
                 if (((HardwarePositioned) block).getHardwarePosition() == topDevice) {
@@ -122,8 +122,8 @@ public class ConnectorAwareProgram extends BaseProgram {
      * decides the order, so inserting them at index 0 does not keep them first.
      */
     @Override
-    public List<Block> getAllProgramConnectors(String programConnector, boolean crossReferenceandCheckBoxOnly) {
-        List<Block> blocks = new ArrayList<Block>();
+    public List<TableBlock2> getAllProgramConnectors(String programConnector, boolean crossReferenceandCheckBoxOnly) {
+        List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         // Always reads the main program through the middleware, so every program instance gets the
         // same result.
         TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
@@ -133,7 +133,7 @@ public class ConnectorAwareProgram extends BaseProgram {
             }
         }
         if (crossReferenceandCheckBoxOnly) {
-            List<Block> deviceProgramBlocks = getDPBlockForIoString(programConnector, tm);
+            List<TableBlock2> deviceProgramBlocks = getDPBlockForIoString(programConnector, tm);
             // getDPBlockForIoString returns an empty list when no device program owns the
             // connector.
             if (deviceProgramBlocks != null) {
@@ -150,8 +150,8 @@ public class ConnectorAwareProgram extends BaseProgram {
      * string. The whole list is then sorted.
      */
     @Override
-    public List<Block> getProgramConnectorsForCrossReference() {
-        List<Block> pcbList = new ArrayList<>();
+    public List<TableBlock2> getProgramConnectorsForCrossReference() {
+        List<TableBlock2> pcbList = new ArrayList<>();
         HashSet<String> pcbSet = new HashSet<>();
         TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         for (Block block : tm.getBlocks()) {
@@ -165,7 +165,7 @@ public class ConnectorAwareProgram extends BaseProgram {
             if (pcbSet.contains(copyBlock.getIOString()) == false) {
                 pcbSet.add(copyBlock.getIOString());
                 // this pcb is NEW, add the device program blocks using it
-                List<Block> deviceProgramBlocks = getDPBlockForIoString(copyBlock.getIOString(), tm);
+                List<TableBlock2> deviceProgramBlocks = getDPBlockForIoString(copyBlock.getIOString(), tm);
                 if (deviceProgramBlocks != null) {
                     pcbList.addAll(deviceProgramBlocks);
                 }
@@ -183,12 +183,12 @@ public class ConnectorAwareProgram extends BaseProgram {
      * @param tm
      * @return a List of table and non-table blocks in the device program referring to the given pcb
      */
-    private List<Block> getDPBlockForIoString(String programConnector, TableManager tm) {
+    private List<TableBlock2> getDPBlockForIoString(String programConnector, TableManager tm) {
         ProgramInterface deviceProgram = tm.getHardwareModuleManager().getDeviceProgramFromIO(programConnector);
-        List<Block> blocks = new ArrayList<Block>();
+        List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         if (deviceProgram != null) {
             TableManager deviceTableManager = deviceProgram.getTableManager();
-            List<Block> deviceProgramBlocks = Lists.newArrayList();
+            List<TableBlock2> deviceProgramBlocks = Lists.newArrayList();
             deviceProgramBlocks.addAll(deviceTableManager.getBlocks());
             deviceProgramBlocks.addAll(deviceTableManager.getBlockManager().getNonTableBlocks());
             for (Block block : deviceProgramBlocks) {

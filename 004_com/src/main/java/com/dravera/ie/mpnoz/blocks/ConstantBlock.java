@@ -183,7 +183,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
 
   /** {@inheritDoc} */
   @Override
-  protected void cloneL3Keys(Block sourceBlock)
+  protected void cloneL3Keys(TableBlock2 sourceBlock)
   {
     // store L3 cookies for this new ConstantBlock
     setConstantL3Id(((ConstantBlock) sourceBlock).getConstantL3Id());
@@ -212,7 +212,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   public IPasteResult prepareToPaste(BlockPasteService pasteService, HardwareConfigManager hwConfig, int outputIndex)
   {
     // reset the ConstantL3Id if it is already in use in the pool
-    List<Block> pastedBlocks = new ArrayList<>();
+    List<TableBlock2> pastedBlocks = new ArrayList<>();
 
     if (this.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr().getLevel3FixedValueIdPool().isIdUsed(this._constantL3Id))
     {
@@ -249,7 +249,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   }
 
   @Override
-  public boolean validateConnection(Block fromBlock, byte fromConnector, byte onConnector)
+  public boolean validateConnection(TableBlock2 fromBlock, byte fromConnector, byte onConnector)
   {
     // fromBlock must be an AnalogMathBlock or an InputLabelBlock. Any other block sets a tooltip
     // message and is refused before the base check runs.

@@ -248,7 +248,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	}
 
 	@Override
-	public List<Object> getCopyData(Block blockClipData) {
+	public List<Object> getCopyData(TableBlock2 blockClipData) {
 
 		String input = getInput();
 		HardwareConfigManager hwMgr = this.getBlockManager().getTableManager().getHardwareModuleManager();
@@ -455,7 +455,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	}
 
 	@Override
-	protected boolean removeBlockFromList(int index, Block blockToDelete) {
+	protected boolean removeBlockFromList(int index, TableBlock2 blockToDelete) {
 
 		clearConfigDataIfLastUse(blockToDelete);
 		return super.removeBlockFromList(index, blockToDelete);
@@ -465,7 +465,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	 * Skips the reset when the block being deleted itself lists this input, or when another copy
 	 * module still uses it.
 	 */
-	private void clearConfigDataIfLastUse(Block blockToDelete) {
+	private void clearConfigDataIfLastUse(TableBlock2 blockToDelete) {
 
 		String input = getInput();
 
@@ -544,7 +544,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		int pageNr = getPageNumber();
 		int xPos = getX();
 		int yPos = getBlockManager().getVirtualYPosition(getX(), getY());
-		List<Block> outputCopyBlocks = getBlockManager().getAllBlocksThatContainIO(getInput());
+		List<TableBlock2> outputCopyBlocks = getBlockManager().getAllBlocksThatContainIO(getInput());
 
 		/*
 		 * Dual pole and EF1mm2DO outputs need a matching output block

@@ -173,7 +173,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(Block physicalBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
 		// Takes both bytes of the physical block's byte output 0. Only output 0 is copied.
 		byte[] outputData = physicalBlock.getByteOutput((byte) 0);
 		setByteOutput((byte) 0, outputData[0], outputData[1]);
@@ -215,7 +215,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			// block's list for the loop to advance.
 			while (nodes.size() > 0) {
 				VirtualConnection nextVC = nodes.get(0);
-				Block targetBlock = nextVC.getConnectedBlock();
+				TableBlock2 targetBlock = nextVC.getConnectedBlock();
 				if (targetBlock != null) {
 					// de-register this source connector
 					byte srcConnectorNumber = nextVC.getConnectorNumber();
@@ -250,7 +250,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @param connection VirtualConnection object
 	 */
 	@Override
-	public void removeLabelConnectedBlockConnection(Block targetBlock, VirtualConnection connection) {
+	public void removeLabelConnectedBlockConnection(TableBlock2 targetBlock, VirtualConnection connection) {
 		// de-register this source connector
 		blockManager.removeRealConnection(targetBlock, false, connection.getConnectorNumber());
 	}
@@ -269,7 +269,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		if (ilb != null) {
 			VirtualConnection vc = ilb.getVirtualConnectedBlock();
 			if (vc != null) {
-				Block sourceSideBlock = vc.getConnectedBlock();
+				TableBlock2 sourceSideBlock = vc.getConnectedBlock();
 				// check source side to see if it's an Input Pin Block, if so remove any copy
 				// block connections for it
 				if (sourceSideBlock instanceof FunctionBlockModel) {
@@ -282,7 +282,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 							int size = thisBlocks.size();
 							for (int j = 0; j < size; j++) {
 								VirtualConnection vc2 = thisBlocks.get(j);
-								Block nextOtherBlock = vc2.getConnectedBlock();
+								TableBlock2 nextOtherBlock = vc2.getConnectedBlock();
 								if (nextOtherBlock instanceof FieldbusCopyBlock2) {
 									// check right hand side of Pin Block for connections and remove
 									List<VirtualConnection> copyBlockConnections = sourceSideBlock
@@ -299,7 +299,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 											int copyBlockConnsSize = copyBlockConnections.size();
 											for (int k = 0; k < copyBlockConnsSize; k++) {
 												VirtualConnection nextVC = copyBlockConnections.get(k);
-												Block nextBlock = nextVC.getConnectedBlock();
+												TableBlock2 nextBlock = nextVC.getConnectedBlock();
 												if (nextBlock.getX() == nextOtherBlock.getX()
 														&& nextBlock.getY() == nextOtherBlock.getY()) {
 													repeat = true;
@@ -361,7 +361,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			while (nodes.size() > 0) {
 				VirtualConnection nextVc = nodes.get(0);
 
-				Block tempBlock = nextVc.getConnectedBlock();
+				TableBlock2 tempBlock = nextVc.getConnectedBlock();
 				byte sourceConnector = nextVc.getConnectorNumber();
 
 				removeVirtualConnectedBlock(nextVc);
@@ -388,7 +388,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 				if (vc != null) {
 					// convert any other Destination Connection Blocks to match new block type
 					convertOtherBlocksBackToOriginalType(ilb);
-					Block sourceBlock = vc.getConnectedBlock();
+					TableBlock2 sourceBlock = vc.getConnectedBlock();
 					byte[] srcConnectorNumberData = sourceBlock.getByteOutput(vc.getConnectorNumber());
 					blockManager.getRidOfOtherConnectionIfPossible(this,
 							sourceBlock, srcConnectorNumberData, inputIndex);
@@ -403,14 +403,14 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * 
 	 * @param sourceSideBlock Block
 	 */
-	private void checkRLoConnectedToLabelOutput(Block sourceSideBlock) {
+	private void checkRLoConnectedToLabelOutput(TableBlock2 sourceSideBlock) {
 		List<VirtualConnection> thisBlocks = getVirtualConnectedBlocks();
 		byte loopCounter = 0;
 		if (thisBlocks != null) {
 			int size = thisBlocks.size();
 			for (int j = 0; j < size; j++) {
 				VirtualConnection vc2 = thisBlocks.get(j);
-				Block nextOtherBlock = vc2.getConnectedBlock();
+				TableBlock2 nextOtherBlock = vc2.getConnectedBlock();
 				byte otherConnectorNumber = vc2.getConnectorNumber();
 				boolean repeat = true;
 				if (nextOtherBlock instanceof FieldbusCopyBlock2) {
@@ -421,7 +421,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 							int size2 = otherRLoConnections.size();
 							for (int k = 0; k < size2; k++) {
 								VirtualConnection vc22 = otherRLoConnections.get(k);
-								Block nextBlock = vc22.getConnectedBlock();
+								TableBlock2 nextBlock = vc22.getConnectedBlock();
 								if (nextBlock.getX() == nextOtherBlock.getX() && nextBlock.getY() == nextOtherBlock.getY()) {
 									// The list was just modified, so the for loop is abandoned and
 									// the scan starts again from the beginning.
@@ -546,7 +546,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return boolean
 	 */
 	@Override
-	public boolean addConnection(Block targetBlock, byte inputConnectorNumber, byte outputConnectorNumber) {
+	public boolean addConnection(TableBlock2 targetBlock, byte inputConnectorNumber, byte outputConnectorNumber) {
 		// check to see if we can connect to the target block
 		if (targetBlock instanceof InputLabelBlock) {
 			getBlockManager().getTableManager()
@@ -585,7 +585,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 				vcb2 = getConnectionPointInputElement().getVirtualConnectedBlock();
 			}
 			if (vcb2 != null) {
-				Block sourceBlock = vcb2.getConnectedBlock();
+				TableBlock2 sourceBlock = vcb2.getConnectedBlock();
 				if (sourceBlock != null) {
 					// propagate the connect, passing the source connector number down as well
 					boolean addConnection = sourceBlock.addConnection(targetBlock,
@@ -616,11 +616,11 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @param inputConnectorNumber byte value
 	 * @return Block object
 	 */
-	private Block checkToUpdateBlockToStandard(Block targetBlock, InputLabelBlock ilb,
+	private Block checkToUpdateBlockToStandard(TableBlock2 targetBlock, InputLabelBlock ilb,
 			byte inputConnectorNumber) {
 		VirtualConnection vcb = ilb.getVirtualConnectedBlock();
 		if (vcb != null) {
-			Block sourceBlock = vcb.getConnectedBlock();
+			TableBlock2 sourceBlock = vcb.getConnectedBlock();
 			if (sourceBlock instanceof FunctionBlockModel) {
 				// A FunctionBlockModel source is cast to InputBlock2 here, so such sources must
 				// implement it.
@@ -636,7 +636,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		}
 
 		// update other blocks connected to the target
-		List<? extends Block> outputCopyBlocks = ilb.getConnectionPointOutputElements();
+		List<? extends TableBlock2> outputCopyBlocks = ilb.getConnectionPointOutputElements();
 		List<BlockConnection> allConnectedBlocks = null;
 		List<VirtualConnection> otherBlocks = null;
 
@@ -661,7 +661,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 				DestinationConnectionBlock clBlock = (DestinationConnectionBlock) nextBlock;
 				List<VirtualConnection> copyBlocks = clBlock.getVirtualConnectedBlocks();
 				for (VirtualConnection vc : copyBlocks) {
-					Block copyBlock = vc.getConnectedBlock();
+					TableBlock2 copyBlock = vc.getConnectedBlock();
 					byte connectorNumber = vc.getConnectorNumber();
 					// Otherwise the target becomes standard as soon as any block fed by a
 					// destination of this label is on a standard input or a STANDARD_ONLY input.
@@ -688,8 +688,8 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		List<VirtualConnection> nodes = this.getVirtualConnectedBlocks();
 		if (nodes != null) {
 			for (VirtualConnection nextVc : nodes) {
-				Block targetBlock = nextVc.getConnectedBlock();
-				Block guiTarget = getBlockManager().findBlock(targetBlock.getX(), targetBlock.getY());
+				TableBlock2 targetBlock = nextVc.getConnectedBlock();
+				TableBlock2 guiTarget = getBlockManager().findBlock(targetBlock.getX(), targetBlock.getY());
 				// Fails on the first connection the GUI block at the same position does not also
 				// hold. Connections already added before that point stay in place.
 				if (guiTarget.containsVirtualConnectedBlock(nextVc) == false) {
@@ -751,7 +751,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			// get our current destinations out of sync
 			byte index = 0;
 			List<VirtualConnection> nodes = this.getVirtualConnectedBlocks();
-			Block nextBlock = null;
+			TableBlock2 nextBlock = null;
 			BlockConnection nextBlockConnection = null, firstNextBlockConn = null;
 			byte targetBlockConnectorNo = 0;
 			if (nodes != null) {
@@ -876,7 +876,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return true if the connection is allowed
 	 */
 	@Override
-	public boolean validateConnection(Block targetBlock, byte inputConnectorNo, byte outputConnectorNo) {
+	public boolean validateConnection(TableBlock2 targetBlock, byte inputConnectorNo, byte outputConnectorNo) {
 		// check to see if we can connect to the target block
 		if (targetBlock instanceof InputLabelBlock) {
 			getBlockManager().getTableManager()
@@ -898,7 +898,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		if (ilb != null) {
 			vcb = ilb.getVirtualConnectedBlock();
 			if (vcb != null) {
-				Block sourceBlock = vcb.getConnectedBlock();
+				TableBlock2 sourceBlock = vcb.getConnectedBlock();
 				byte sourceOutputConnectorNo = vcb.getConnectorNumber();
 				ConnectionType2 connectionType = sourceBlock.getConnectionTypeOnOutput(sourceOutputConnectorNo);
 				// The label's source output type must agree with the target input type. SAFE_ONLY
@@ -1033,7 +1033,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 
 					BlockConnection firstConnection = targetBlock.getPreviousBlockConnected(previousInputConnectionNo);
 					if (firstConnection != null) {
-						Block firstConnectedBlock = firstConnection.getTargetBlock();
+						TableBlock2 firstConnectedBlock = firstConnection.getTargetBlock();
 						if (firstConnectedBlock instanceof AnalogRangeFunctionBlock) {
 							AnalogRangeFunctionBlock firstAnalogRangeBlock = (AnalogRangeFunctionBlock) firstConnectedBlock;
 							AnalogRangeFunctionBlock sourceAnalogRangeBlock = (AnalogRangeFunctionBlock) sourceBlock;
@@ -1092,7 +1092,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 					DestinationConnectionBlock clBlock = (DestinationConnectionBlock) nextBlock;
 					List<VirtualConnection> copyBlocks = clBlock.labelConnectedBlocks;
 					for (VirtualConnection vc : copyBlocks) {
-						Block copyBlock = vc.getConnectedBlock();
+						TableBlock2 copyBlock = vc.getConnectedBlock();
 						byte connectorNumber = vc.getConnectorNumber();
 						ConnectionType2 connectionType = copyBlock.getConnectionTypeOnInput(connectorNumber);
 						if ((connectionType == ConnectionType2.SAFE_ONLY)
@@ -1142,10 +1142,10 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			if (ilb != null) {
 				vcb = ilb.getVirtualConnectedBlock();
 				if (vcb != null) {
-					Block sourceBlock = vcb.getConnectedBlock();
+					TableBlock2 sourceBlock = vcb.getConnectedBlock();
 					List<BlockConnection> blockConnections = sourceBlock.getNextBlockConnected();
 					for (BlockConnection connection : blockConnections) {
-						Block nextBlock = connection.getTargetBlock();
+						TableBlock2 nextBlock = connection.getTargetBlock();
 						if (nextBlock instanceof DiagnosticPointBlockImpl) {
 							// Only a diagnostic block on the same source connector as this label
 							// counts. Other outputs of the source block may have their own.
@@ -1171,7 +1171,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 					List<VirtualConnection> copyBlocks = clBlock.labelConnectedBlocks;
 					for (VirtualConnection vc : copyBlocks) {
 						// only allow one Diagnostic Point Block to be added as a destination
-						Block copyBlock = vc.getConnectedBlock();
+						TableBlock2 copyBlock = vc.getConnectedBlock();
 						if (copyBlock instanceof DiagnosticPointBlockImpl) {
 							getBlockManager().getTableManager().setMessage(MPNOZResourceManager.instance()
 									.getResourceString("MSG_CON_MULTIPLE_DIAGNOSTIC_POINT_BLOCKS"));
@@ -1287,7 +1287,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @param inputConnectorNumberToConnectTo byte value
 	 * @return boolean
 	 */
-	public boolean addGUIConnection(Block targetBlock, byte outputConnectorNumberToConnectTo,
+	public boolean addGUIConnection(TableBlock2 targetBlock, byte outputConnectorNumberToConnectTo,
 			byte inputConnectorNumberToConnectTo) {
 
 		ConnectionInfo2 nextConn = null;
@@ -1302,7 +1302,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			if (ilb.isGUIInputUsed((byte) 0)) {
 				// we have a source so this can be used as is
 				VirtualConnection vc = ilb.getVirtualConnectedBlock();
-				Block sourceBlock = vc.getConnectedBlock();
+				TableBlock2 sourceBlock = vc.getConnectedBlock();
 				nextConn = sourceBlock.getNextConnectorToUseForThisBlock(vc.getConnectorNumber(), true);
 			} else {
 				nextConn = targetBlock.getNextConnectorToUseForThisBlock(inputConnectorNumberToConnectTo, false);

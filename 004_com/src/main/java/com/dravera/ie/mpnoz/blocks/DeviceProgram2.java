@@ -95,15 +95,15 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * Does nothing in a device program.
 	 */
 	@Override
-	protected void removeFieldbusConnection(Block b, byte basicFlagType, byte basicBitNum2) {}
+	protected void removeFieldbusConnection(TableBlock2 b, byte basicFlagType, byte basicBitNum2) {}
 
 	@Override
-	public boolean removeBlocks(final List<Block> blocks, final boolean showWarning, final int undoType, final boolean calledFromUserProgram) {
+	public boolean removeBlocks(final List<TableBlock2> blocks, final boolean showWarning, final int undoType, final boolean calledFromUserProgram) {
 
 		// The linked blocks are collected before this program's blocks are removed, because the
 		// reset input check compares against the blocks that will remain.
 		ProgramTableManager aspt = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-		List<Block> linkBlockList = getUserProgramConnectorsListForDeletion(blocks);
+		List<TableBlock2> linkBlockList = getUserProgramConnectorsListForDeletion(blocks);
 
 		for (Block block : blocks) {
 			if(block instanceof IoStringProvider)
@@ -125,8 +125,8 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * Returns the main program connectors for reset inputs that no remaining function block of
 	 * this program will still use.
 	 */
-	private List<Block> getUserProgramConnectorsListForDeletion(List<Block> blocks) {
-		List<Block> linkBlockList = new ArrayList<Block>();
+	private List<TableBlock2> getUserProgramConnectorsListForDeletion(List<TableBlock2> blocks) {
+		List<TableBlock2> linkBlockList = new ArrayList<TableBlock2>();
 
 		Map<String, Boolean> dictionaryForReset = getMapWithResetInputAnditsUsageInFB(blocks);
 		Middleware middleware = MiddlewareHolder.getMiddleware();
@@ -142,7 +142,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	public boolean removeBlockFromVector(Block block) {
+	public boolean removeBlockFromVector(TableBlock2 block) {
 		// Returns false only when the block is neither in the block vector nor among the connector
 		// blocks.
 		if (!super.removeBlockFromVector(block)) {
@@ -155,11 +155,11 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	boolean updateBlock(int updateID, int updateFromProgram, Block newBlock) {
+	boolean updateBlock(int updateID, int updateFromProgram, TableBlock2 newBlock) {
 		// A generic block that replaces another generic block at the same position takes over its
 		// physical IO and virtual connections instead of going through the super update.
 		if ((newBlock instanceof GenericBlock)) {
-			Block oldBlock = findBlock(newBlock.getX(), newBlock.getY());
+			TableBlock2 oldBlock = findBlock(newBlock.getX(), newBlock.getY());
 			if ((oldBlock instanceof GenericBlock) ) {
 				newBlock.setBlockManager(this);
 
@@ -193,8 +193,8 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	protected List<Block> getBlocksForFlagConsistencyCheck() {
-		List<Block> blocks = new ArrayList<Block>();
+	protected List<TableBlock2> getBlocksForFlagConsistencyCheck() {
+		List<TableBlock2> blocks = new ArrayList<TableBlock2>();
 		blocks.addAll(_blocks);
 		blocks.addAll(getTableManager().getDeviceProgramConnectorsManager().getDPConnectorBlocks());
 		return blocks;		
@@ -210,7 +210,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	public List<AbstractCopyBlock> getProgramConnectors( boolean userProgramView ) {
 
 		DeviceProgramConnectorsManager manager = getTableManager().getDeviceProgramConnectorsManager();
-		Block block;
+		TableBlock2 block;
 		List< AbstractCopyBlock > inputAndOutputList = new ArrayList< AbstractCopyBlock >();
 
 		// get the input connectors
@@ -228,7 +228,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	public List<Block> getAllBlocksThatContainProgramConnectors() {
+	public List<TableBlock2> getAllBlocksThatContainProgramConnectors() {
 		return getTableManager().getDeviceProgramConnectorsManager().getAllBlocksThatContainDeviceProgramConnectors();
 	}
 
@@ -238,12 +238,12 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * that use their sources, sorted
 	 */
 	@Override
-	public List<Block> getProgramConnectorsForCrossReference() {
+	public List<TableBlock2> getProgramConnectorsForCrossReference() {
 
-		List<Block> blocks = getTableManager().getDeviceProgramConnectorsManager().getAllBlocksThatContainDeviceProgramConnectors();
+		List<TableBlock2> blocks = getTableManager().getDeviceProgramConnectorsManager().getAllBlocksThatContainDeviceProgramConnectors();
 		ProgramTableManager pd = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
 		String source = "";
-		List<Block> connectorBlocks = new ArrayList<Block>();
+		List<TableBlock2> connectorBlocks = new ArrayList<TableBlock2>();
 		String programName = getTableManager().getProgramDataManager().getShortProgramName();
 
 		// Each connector block is followed by the main program connectors that use its source, and
@@ -266,7 +266,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 				}
 			}
 			// get the list of all program connectors blocks.
-			List<Block> list = pd.getAllProgramConnectors(source , false);
+			List<TableBlock2> list = pd.getAllProgramConnectors(source , false);
 			connectorBlocks.addAll(list);
 		}
 		Collections.sort(connectorBlocks, new NaturalOrderComparator());
@@ -279,7 +279,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * @return the result of the super method
 	 */
 	@Override
-	public boolean updateProjectDataWithNewProjectText(String uniqueId, String replacementText, Block blk, ProgramTableManager pd, byte pos) {
+	public boolean updateProjectDataWithNewProjectText(String uniqueId, String replacementText, TableBlock2 blk, ProgramTableManager pd, byte pos) {
 		LanguageDataManager ldm = LanguageDataManager.getInstance();
 		DiagnosticsManager diagnosticsConfigurator = DiagnosticsManager.getInstance();
 		// The replacement text in the active project language, passed to the connectors alongside
@@ -299,7 +299,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * @return the result of the super method
 	 */
 	@Override
-	public boolean updateProjectDataWithNewLocationText(String uniqueId, String replacementText, Block blk) {
+	public boolean updateProjectDataWithNewLocationText(String uniqueId, String replacementText, TableBlock2 blk) {
 		LanguageDataManager ldm = LanguageDataManager.getInstance();
 		DiagnosticsManager dcm = DiagnosticsManager.getInstance();
 		String tid2 = ldm.getTextStringForUniqueIdAndLanguage(replacementText, dcm.getActiveProjectLanguageTag());
@@ -361,7 +361,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	public boolean removeSingleBlock(final Block thisBlock, final boolean warn, final int type, final boolean undoCall) {
+	public boolean removeSingleBlock(final TableBlock2 thisBlock, final boolean warn, final int type, final boolean undoCall) {
 		boolean result = super.removeSingleBlock( thisBlock, warn, type, undoCall);
 		// When the type is UN_DO and this is not an undo call, the main program blocks are left
 		// alone.
@@ -371,14 +371,14 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		// Next remove the blocks of the main program that use the IO of the removed block.
 		if( result ) {
 			ProgramTableManager aspt = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-			List<Block> linkBlockList = new ArrayList<Block>();
+			List<TableBlock2> linkBlockList = new ArrayList<TableBlock2>();
 			
 			if(thisBlock instanceof IoStringProvider)
 				linkBlockList.addAll(aspt.getBlockManager().getAllBlocksThatContainIO(((IoStringProvider)thisBlock).getIOString()));
 
 			// The linked main program blocks are removed one at a time with the same warning, type
 			// and undo flags.
-			Iterator<Block> it3 = linkBlockList.iterator();
+			Iterator<TableBlock2> it3 = linkBlockList.iterator();
 			while( it3.hasNext())
 				aspt.getBlockManager().removeSingleBlock( it3.next(), warn, type, undoCall);
 
@@ -387,7 +387,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 	
 	@Override
-	public void getRidOfOtherConnection(Block blockHavingConnection, byte inputConnectorIndex, byte outputConnectorIndex) {
+	public void getRidOfOtherConnection(TableBlock2 blockHavingConnection, byte inputConnectorIndex, byte outputConnectorIndex) {
 
 		for( AbstractCopyBlock outputBlock : getDeviceProgramOutputConnectors() ) 
 			if( canResetInputWithConnectorNumber( blockHavingConnection, outputBlock, inputConnectorIndex, outputConnectorIndex ) ) 
@@ -513,7 +513,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 
 	@Override
-	public boolean moveBlock( List<Block> blocks, int moveTypeX, int moveTypeY, int undoType) {
+	public boolean moveBlock( List<TableBlock2> blocks, int moveTypeX, int moveTypeY, int undoType) {
 		boolean result = super.moveBlock( blocks, moveTypeX, moveTypeY, undoType);
 		getTableManager().getDeviceProgramConnectorsManager().sortByYPos(); // keep the connectors ordered by their y position
 		return result;
@@ -523,9 +523,9 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * @return the device program connectors and the diagnostic bit blocks, which are not part of the block table
 	 */
 	@Override
-	public List<Block> getNonTableBlocks() {
+	public List<TableBlock2> getNonTableBlocks() {
 		// The returned list is immutable; the Guava builder rejects null elements.
-		return new ImmutableList.Builder<Block>()
+		return new ImmutableList.Builder<TableBlock2>()
 				.addAll( getDeviceProgramInputConnectors())
 				.addAll( getDeviceProgramOutputConnectors())
 				.addAll( getDiagnosticBitBlocks())
@@ -534,7 +534,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 
 	@Override
-	public List<? extends Block> getDiagnosticBitBlocks() {
+	public List<? extends TableBlock2> getDiagnosticBitBlocks() {
 		List< GenericBlock > uegbList = getTableManager().getDiagnosticBitBlockManager().getDiagnosticBitElementList();
 		// The block manager is set to this program on every call, so the returned blocks refer to
 		// this program.
@@ -544,12 +544,12 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	}
 	
 	@Override
-	public List<Block> getInvalidBlockListForDeleteAction(List<Block> blocks, boolean undoRedoPaste) {
-		List<Block> invalidBlocks = super.getInvalidBlockListForDeleteAction(blocks,undoRedoPaste);
+	public List<TableBlock2> getInvalidBlockListForDeleteAction(List<TableBlock2> blocks, boolean undoRedoPaste) {
+		List<TableBlock2> invalidBlocks = super.getInvalidBlockListForDeleteAction(blocks,undoRedoPaste);
 		// Only for undo, redo and paste are the dependent main program connectors added to the
 		// invalid blocks.
 		if(undoRedoPaste) {			
-			List<Block> listForDeletion = getUserProgramConnectorsListForDeletion(blocks);
+			List<TableBlock2> listForDeletion = getUserProgramConnectorsListForDeletion(blocks);
 			invalidBlocks.addAll(listForDeletion);
 			
 			for(Block b:blocks)
@@ -567,8 +567,8 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * the program still uses it. The map is empty for every module whose hardware byte is not -27
 	 * or -26.
 	 */
-	private Map<String, Boolean> getMapWithResetInputAnditsUsageInFB(List<Block> blocks) {
-		List<Block> fbUsingResetInput = new ArrayList<Block>();
+	private Map<String, Boolean> getMapWithResetInputAnditsUsageInFB(List<TableBlock2> blocks) {
+		List<TableBlock2> fbUsingResetInput = new ArrayList<TableBlock2>();
 		Map<String, Boolean> dictionaryForReset = new HashMap<String, Boolean>();
 		DeviceProgramTable dpt = (DeviceProgramTable)getTableManager();
 		HardwareModule2 module = dpt.getAssociatedHWModule();
@@ -581,13 +581,13 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 			}
 
 			// copy of the program's blocks without the blocks which are to be deleted
-			List<Block> blocksTobeDeletedClone = new ArrayList<Block>();
+			List<TableBlock2> blocksTobeDeletedClone = new ArrayList<TableBlock2>();
 			// The cast requires getBlocks to return an ArrayList.
-			blocksTobeDeletedClone = (List<Block>)((ArrayList<Block>)getBlocks()).clone();
+			blocksTobeDeletedClone = (List<TableBlock2>)((ArrayList<TableBlock2>)getBlocks()).clone();
 
-			Iterator<Block>blockIterator = blocksTobeDeletedClone.iterator();
+			Iterator<TableBlock2>blockIterator = blocksTobeDeletedClone.iterator();
 			while(blockIterator.hasNext()){
-				Block b = (Block)blockIterator.next();
+				TableBlock2 b = (TableBlock2)blockIterator.next();
 
 					// A program block counts as deleted when a deleted block of the same type has
 					// inputs that contain all of its inputs.

@@ -103,7 +103,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public boolean validateConnection(final Block block, final byte input, final byte output) {
+	public boolean validateConnection(final TableBlock2 block, final byte input, final byte output) {
 		// Messages are cleared first so a message from an earlier check does not linger after this
 		// one passes.
 		this.getBlockManager().getTableManager().clearMessages();
@@ -221,7 +221,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public boolean removeBlockFromList(final int index, final Block block) {
+	public boolean removeBlockFromList(final int index, final TableBlock2 block) {
 		// This ignores index and block and only drops this connector from the connectors manager.
 		blockManager.getTableManager().getDeviceProgramConnectorsManager().removeBlock(this);
 		return true;
@@ -229,7 +229,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 
 	@SuppressWarnings("unchecked")
 	@Override
-	protected boolean updateConnections(final Block origBlock) {
+	protected boolean updateConnections(final TableBlock2 origBlock) {
 		final List<VirtualConnection> virtualConnectedBlocks =
 				(List<VirtualConnection>) origBlock.getVirtualConnectedBlocks();
 
@@ -277,7 +277,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 			newInput = curInput.replace(programNameForCopiedInput, programNameForPastedInput);
 		}
 		// This is a copy, so adding the non-table blocks leaves the manager's list untouched.
-		final List<Block> blocks = Lists.newArrayList(blockManager.getBlocks());
+		final List<TableBlock2> blocks = Lists.newArrayList(blockManager.getBlocks());
 		blocks.addAll(blockManager.getNonTableBlocks());
 		// if another block at a different position already uses this input, or the
 		// program differs, the pasted connector gets a different input
@@ -308,7 +308,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public List<Object> getCopyData(final Block block) {
+	public List<Object> getCopyData(final TableBlock2 block) {
 		// This returns no copy data; processCopyData works only from this block's own input.
 		return new ArrayList<Object>();
 	}
@@ -378,7 +378,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public boolean addConnection(final Block newBlock, final byte outputPos, final byte inputPos) {
+	public boolean addConnection(final TableBlock2 newBlock, final byte outputPos, final byte inputPos) {
 		// Only a standard connector feeding a standard-capable, non-label input uses the flag
 		// pool; every other case goes to the superclass.
 		if (isStandardBlock() && newBlock.supportsStandardInputAtInput(inputPos)

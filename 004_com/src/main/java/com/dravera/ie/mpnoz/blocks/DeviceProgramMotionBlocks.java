@@ -284,8 +284,8 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 	 * duplicate check, so a block the parent already listed can appear twice.
 	 */
 	@Override
-	public List<Block> getInvalidBlockListForDeleteAction (List<Block> invalidBlocks, boolean motionBlocksToAxis) {
-		List<Block> invalidBlockListForDeleteAction = super.getInvalidBlockListForDeleteAction (invalidBlocks, motionBlocksToAxis);
+	public List<TableBlock2> getInvalidBlockListForDeleteAction (List<TableBlock2> invalidBlocks, boolean motionBlocksToAxis) {
+		List<TableBlock2> invalidBlockListForDeleteAction = super.getInvalidBlockListForDeleteAction (invalidBlocks, motionBlocksToAxis);
 		for (Block invalidBlock: invalidBlocks) {
 			if (motionBlocksToAxis == true) {
 				if (invalidBlock instanceof DeviceProgramMotionMonitoringBlock) {

@@ -140,7 +140,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public boolean validateConnection(Block b, byte connectionId, byte sourceId)
+    public boolean validateConnection(TableBlock2 b, byte connectionId, byte sourceId)
     {
         // Earlier messages are cleared first, so only a message from this check or from the
         // superclass is shown. A device program input connector is refused before the superclass
@@ -238,7 +238,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    protected boolean updateConnections(Block oldBlock)
+    protected boolean updateConnections(TableBlock2 oldBlock)
     {
         List<VirtualConnection> ss = oldBlock.getVirtualConnectedBlocks();
         if (ss != null)
@@ -283,7 +283,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
 
         // This is a new list, so adding the non-table blocks does not change the manager's own
         // list.
-        List<Block> blocks = Lists.newArrayList(blockManager.getBlocks());
+        List<TableBlock2> blocks = Lists.newArrayList(blockManager.getBlocks());
         blocks.addAll(blockManager.getNonTableBlocks());
 
         outerloop: for (Block block : blocks)
@@ -327,7 +327,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public List<Object> getCopyData(Block block)
+    public List<Object> getCopyData(TableBlock2 block)
     {
         // we do not currently use this.
         return new ArrayList<>();

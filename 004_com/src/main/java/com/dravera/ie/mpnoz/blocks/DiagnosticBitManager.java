@@ -417,7 +417,7 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
     {
         // The manager's own block list is extended directly. The element list is cleared only
         // after its blocks have been added, and an empty list skips the sort.
-        List<Block> blocks = bm.getBlocks();
+        List<TableBlock2> blocks = bm.getBlocks();
         List<GenericBlock> diagnosticBitElementList = _diagnosticBitElements;
         if (diagnosticBitElementList.size() > 0)
         {
@@ -441,13 +441,13 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
      * @return true once the operation  is completed.
      */
     public boolean removeDeviceDiagnosticBitBlocks(BlockManager bm){
-        List<Block> blocks = bm.getBlocks();
+        List<TableBlock2> blocks = bm.getBlocks();
         List<GenericBlock> diagnosticBitElementList = getDiagnosticBitElementList();
         // Every GenericBlock is moved into the element list. It is removed through the iterator so
         // that the loop can continue.
-        ListIterator<Block> it = blocks.listIterator();
+        ListIterator<TableBlock2> it = blocks.listIterator();
         while(it.hasNext()){
-            Block block = it.next();
+            TableBlock2 block = it.next();
             if(block instanceof  GenericBlock){
                 diagnosticBitElementList.add((GenericBlock) block);
                 it.remove();

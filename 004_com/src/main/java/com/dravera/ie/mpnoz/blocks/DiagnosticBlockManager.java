@@ -211,7 +211,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
             }
             // A block found here must be a SpeedMonitorBlock, or the cast throws. Records for
             // blocks that cannot be found are skipped.
-            Block block = findBlock(instructionNumber, diagnosticStatusNumber);
+            TableBlock2 block = findBlock(instructionNumber, diagnosticStatusNumber);
             if (block != null) {
                 ((SpeedMonitorBlock) block).setLocationDescription(this.getTableManager().getTextConverter()
                         .convertBytesToString(speedMonitorLocationByteStream, i - startIndex, startIndex));
@@ -513,7 +513,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         }
 
         boolean rloFound = false, affirm = false;
-        Block block, next;
+        TableBlock2 block, next;
         int numInputs, blocksSize;
         byte flag, valueBytes[];
         List<VirtualConnection> outerList, innerList;
@@ -739,9 +739,9 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         boolean isExistingProject = LanguageDataManager.getInstance().isOpeningUpExistingProject();
         boolean pvisCond = false;
         int moduleID = 0, blockInstance;
-        Block b;
+        TableBlock2 b;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        List<Block> blocksList = this.getInterestingModulesWithStatus();
+        List<TableBlock2> blocksList = this.getInterestingModulesWithStatus();
 
         for (int i = 0, size = blocksList.size(); i < size; i++) {
             b = blocksList.get(i);
@@ -784,7 +784,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
      */
     public void parseBlockInstanceByteStream(byte[] blockInstanceByteStream) {
         if (blockInstanceByteStream != null) {
-            Block b;
+            TableBlock2 b;
             int i = 0, len = blockInstanceByteStream.length;
             int diagStatusNum;
             byte module;
@@ -888,8 +888,8 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
      * @return a sorted List of Block objects
      */
     @Override
-    public List<Block> getPVISBlocksSortedByModuleID() {
-        List<Block> l = new ArrayList<Block>();
+    public List<TableBlock2> getPVISBlocksSortedByModuleID() {
+        List<TableBlock2> l = new ArrayList<TableBlock2>();
         for (Block b : getBlocks()) {
             if (b.isPVISActivated()) {
                 if (b instanceof DiagnosticPointBlock2)
@@ -1186,14 +1186,14 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     }
 
     @Override
-    public void getRidOfOtherConnection(Block b, byte numInputs, byte connectorNumber) {
+    public void getRidOfOtherConnection(TableBlock2 b, byte numInputs, byte connectorNumber) {
 
         // The virtual diagnostic point blocks are added to the table so their inputs are reset
         // too, and they are removed again at the end. The connector ID is masked with 0xFF to be
         // freed as an unsigned value. For example (byte) -56 frees ID 200.
         getDiagnosticPointBlockManager().addVirtualDiagnosticPointBlocksToTable();
 
-        Block blockGettingDeletd = b;
+        TableBlock2 blockGettingDeletd = b;
         for (Block block : _blocks) {
             if (canResetInputWithConnectorNumber(blockGettingDeletd, block, numInputs, connectorNumber)) {
                 block.resetInputWithConnectorNumber(numInputs, connectorNumber);
@@ -1211,7 +1211,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     @Override
     public void deactivatePVISBlocks() {
 
-        List<Block> blocksList = this.getInterestingModulesWithStatus();
+        List<TableBlock2> blocksList = this.getInterestingModulesWithStatus();
 
         for (Block b : blocksList) {
             b.activatePVIS(false);
@@ -1260,12 +1260,12 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         int sameInputDiagnosticPointBlocksCount = 0;
         List<VirtualConnection> rLoVirtualBlocks = null;
-        List<Block> blockList = this.getBlocks();
+        List<TableBlock2> blockList = this.getBlocks();
         VirtualConnection vb;
         List<BlockConnection> bc;
         int s = blockList.size();
         BlockConnection cns;
-        Block blck, ppBlock;
+        TableBlock2 blck, ppBlock;
         int numOuts;
         byte k;
         int i, m, connectedCount;
@@ -1326,7 +1326,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                 if (vb != null) {
 
-                    Block block = vb.getConnectedBlock();
+                    TableBlock2 block = vb.getConnectedBlock();
 
                     if (block instanceof DiagnosticPointBlock2) {
 
@@ -1404,11 +1404,11 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         // block.
         int rloBPPBlocksSize = 0;
         List<VirtualConnection> rLoVirtualBlocks = null;
-        List<Block> blockList = this.getBlocks();
+        List<TableBlock2> blockList = this.getBlocks();
         VirtualConnection vb;
         List<BlockConnection> bc;
         BlockConnection cns;
-        Block blck, target;
+        TableBlock2 blck, target;
         int numOuts;
         byte k;
         int s = blockList.size();
@@ -1461,7 +1461,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                 if (vb != null) {
 
-                    Block block = vb.getConnectedBlock();
+                    TableBlock2 block = vb.getConnectedBlock();
 
                     if (block instanceof DiagnosticPointBlock2) {
 

@@ -258,7 +258,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     {
 
         // get the blocks of the table
-        final List<Block> tableBlocks = _blockManager.getBlocks();
+        final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
         // add the virtual blocks to the table
         final List<DiagnosticPointBlock2> diagnosticPointBlocksList = _diagnosticPointBlocks;
         if( !diagnosticPointBlocksList.isEmpty() )
@@ -287,14 +287,14 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     {
 
         // get the table blocks
-        final List<Block> tableBlocks = _blockManager.getBlocks();
+        final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
 
         // get the list of virtual blocks
         final List<DiagnosticPointBlock2> virtualBlocks = getVirtualDiagnosticPointBlocksList();
 
         // create iterator for table blocks
-        final ListIterator<Block> listIterator = tableBlocks.listIterator();
-        Block topBlock;
+        final ListIterator<TableBlock2> listIterator = tableBlocks.listIterator();
+        TableBlock2 topBlock;
 
         // iterate through blocks in the table
         while( listIterator.hasNext() )

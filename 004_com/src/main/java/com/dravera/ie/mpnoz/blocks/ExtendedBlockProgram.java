@@ -64,7 +64,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
      * @param block Block to be updated
      */
     @Override
-    public boolean updateBlock(Block block) {
+    public boolean updateBlock(TableBlock2 block) {
         // Only a positive id from the pool is locked and set; otherwise the block keeps its
         // current id.
         int uniqueIdToSet = 0;
@@ -75,7 +75,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
         }
         // The result is dereferenced when the block supports unique ids, so a block must exist at
         // the same x and y.
-        Block blockOnPLC = this.findBlock(block.getX(), block.getY());
+        TableBlock2 blockOnPLC = this.findBlock(block.getX(), block.getY());
         if (block.supportsUniqueId() == true) {
             if (blockOnPLC.supportsUniqueId() == true) {
                 // Takes over the id of the block already at this position; no id is drawn from the
@@ -123,7 +123,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
      * them. They are removed again at the end.
      */
     @Override
-    public void getRidOfOtherConnection(Block source, byte data, byte fieldbusType) {
+    public void getRidOfOtherConnection(TableBlock2 source, byte data, byte fieldbusType) {
         getDiagnosticPointBlockManager().addVirtualDiagnosticPointBlocksToTable();
 
         for (Block block : _blocks) {

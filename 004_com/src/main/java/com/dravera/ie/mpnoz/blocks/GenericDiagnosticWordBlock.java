@@ -207,7 +207,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     }
 
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO( final Block genericBlock )
+    public boolean overwriteGUIIOWithPhysicalIO( final TableBlock2 genericBlock )
     {
         return reduceOutputs( genericBlock );
     }
@@ -534,7 +534,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
         {
             // lookup available bits for this module
 
-            final Block bitAllocatedBlock = getBlockManager().getBlockWithDiagnosticStatusNumber( moduleId );
+            final TableBlock2 bitAllocatedBlock = getBlockManager().getBlockWithDiagnosticStatusNumber( moduleId );
             if( bitAllocatedBlock != null )
             {
                 final Diagnostic diagWithModuleId = bitAllocatedBlock.getDiagnosticWithModuleId( moduleId );

@@ -76,7 +76,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	}
 
 	@Override
-	public boolean removeTestPulsesFromBlock(Block referencedBlock) {
+	public boolean removeTestPulsesFromBlock(TableBlock2 referencedBlock) {
 		boolean inputChanged = false;
 		String thisBlockInput = getInput();
 		List<String> otherBlockIO = referencedBlock.getIOsForCrossReferencing();
@@ -104,7 +104,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(Block newBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 newBlock) {
 		return reduceOutputs(newBlock);
 	}
 
@@ -421,7 +421,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	 * OutputConfig, which processCopyData reads at index 0.
 	 */
 	@Override
-	public List<Object> getCopyData(Block sourceBlock) {
+	public List<Object> getCopyData(TableBlock2 sourceBlock) {
 		/*
 		 * This part collects the test pulse data the block needs to export in the copy
 		 * functionality

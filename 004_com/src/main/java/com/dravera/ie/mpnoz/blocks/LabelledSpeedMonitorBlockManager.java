@@ -40,7 +40,7 @@ public class LabelledSpeedMonitorBlockManager extends SpeedMonitorBlockManager
 
 
 	@Override
-	public ProgramTableManager convertIfNecessary(List<Block> theConvertedBlocks)
+	public ProgramTableManager convertIfNecessary(List<TableBlock2> theConvertedBlocks)
 	{
 		// With no such labels the table converts to version 2; otherwise the current manager is
 		// kept.

@@ -54,12 +54,12 @@ public class LoopAwareProgram extends ValidatedProgram {
      * an empty list.
      */
     @Override
-    public List<Block> getInvalidBlockListForDeleteAction(List<Block> blocks, boolean considerAllBlocks) {
+    public List<TableBlock2> getInvalidBlockListForDeleteAction(List<TableBlock2> blocks, boolean considerAllBlocks) {
 
-        List<Block> invalidBlocks = new ArrayList<>();
+        List<TableBlock2> invalidBlocks = new ArrayList<>();
 
         // get all LOOP-related blocks that can be removed with the selection
-        List<Block> loopRelatedBlocks = getBlocksUsingLoop(blocks);
+        List<TableBlock2> loopRelatedBlocks = getBlocksUsingLoop(blocks);
 
         if (considerAllBlocks) {
 
@@ -78,7 +78,7 @@ public class LoopAwareProgram extends ValidatedProgram {
 
                 // The general validation runs on the LOOP-related blocks collected so far, not on
                 // the original selection.
-                List<Block> generallyInvalidBlocks = super.getInvalidBlockListForDeleteAction(invalidBlocks, considerAllBlocks);
+                List<TableBlock2> generallyInvalidBlocks = super.getInvalidBlockListForDeleteAction(invalidBlocks, considerAllBlocks);
 
                 invalidBlocks.addAll(generallyInvalidBlocks);
 
@@ -105,10 +105,10 @@ public class LoopAwareProgram extends ValidatedProgram {
      * @param blocks the collection of blocks to check the blocks using LOOP from
      * @return collection of blocks using any LOOP output from the given collection
      */
-    private List<Block> getBlocksUsingLoop(List<Block> blocks) {
+    private List<TableBlock2> getBlocksUsingLoop(List<TableBlock2> blocks) {
 
         // search all LOOP OUT blocks in the collection & store all their related blocks
-        List<Block> loopRelatedBlocks = new ArrayList<>();
+        List<TableBlock2> loopRelatedBlocks = new ArrayList<>();
         // Several LOOP outputs in the selection can share users, so the returned list may hold the
         // same block more than once.
         for (Block block : blocks) {
@@ -128,7 +128,7 @@ public class LoopAwareProgram extends ValidatedProgram {
      * same block.
      */
     @Override
-    protected void addBlocksAssociatedWithLoopOutputBlocks(List<Block> blocks, boolean considerAllBlocks, List<Block> invalidBlocks) {
+    protected void addBlocksAssociatedWithLoopOutputBlocks(List<TableBlock2> blocks, boolean considerAllBlocks, List<TableBlock2> invalidBlocks) {
 
         // check if any LOOP OUT in the selection, and add blocks using the LOOP OUT to invalids
 
@@ -136,7 +136,7 @@ public class LoopAwareProgram extends ValidatedProgram {
 
             if (block instanceof LoopOutputBlock) {
 
-                List<Block> blocksUsingLoop = getAllBlocksThatContainIO(((LoopOutputBlock) block).getIOString());
+                List<TableBlock2> blocksUsingLoop = getAllBlocksThatContainIO(((LoopOutputBlock) block).getIOString());
 
                 // remove blocks using the loop output which are already added to the selection:
                 blocksUsingLoop.removeIf(b -> blocks.stream().anyMatch(ob -> b.getPageNumber() == ob.getPageNumber() && ob.getX() == b.getX() && ob.getY() == b.getY() && ob.getBlockType() == b.getBlockType()));
@@ -164,8 +164,8 @@ public class LoopAwareProgram extends ValidatedProgram {
      * count. The result keeps _blocks order.
      */
     @Override
-    public List<Block> getAssociatedFunctionBlocksForLOOPOutput(LoopOutputBlock loopOutputBlockToDelete) {
-        List<Block> functionBlocksForLOOPOutput = Lists.newArrayList();
+    public List<TableBlock2> getAssociatedFunctionBlocksForLOOPOutput(LoopOutputBlock loopOutputBlockToDelete) {
+        List<TableBlock2> functionBlocksForLOOPOutput = Lists.newArrayList();
         for (Block block : _blocks) {
             if ((block instanceof AbstractIOBlock2) && block.usesIO(loopOutputBlockToDelete.getIOString())) {
                 functionBlocksForLOOPOutput.add(block);
@@ -175,7 +175,7 @@ public class LoopAwareProgram extends ValidatedProgram {
     }
 
     @Override
-    public boolean removeSingleBlock(Block blockToDelete, boolean considerAllBlocks, int operationType, boolean deleteEvenIfBlockNotFound) {
+    public boolean removeSingleBlock(TableBlock2 blockToDelete, boolean considerAllBlocks, int operationType, boolean deleteEvenIfBlockNotFound) {
 
         // When super reports false, the method returns here, so no LOOP inputs or function blocks
         // are removed.
@@ -194,7 +194,7 @@ public class LoopAwareProgram extends ValidatedProgram {
                 removeSingleBlock(inputBlock, false, operationType, deleteEvenIfBlockNotFound);
             }
             // if removing a LOOPOutputBlock then remove all associated FunctionBlocks
-            List<Block> functionBlocksForLOOPOutput = getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) blockToDelete);
+            List<TableBlock2> functionBlocksForLOOPOutput = getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) blockToDelete);
 
             // Runs only after the associated LOOP inputs have been removed.
             for (Block fb : functionBlocksForLOOPOutput) {

@@ -187,7 +187,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public boolean validateConnection( Block dstBlock, byte outputNumber, byte dstInputNumber )
+	public boolean validateConnection( TableBlock2 dstBlock, byte outputNumber, byte dstInputNumber )
 	{
 		// Messages are cleared first, so a message from an earlier check never stays behind after
 		// a successful validation.
@@ -292,7 +292,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public List<Object> getCopyData( Block caller )
+	public List<Object> getCopyData( TableBlock2 caller )
 	{
 		// Copy data is a one-element list holding the loop output number as an Integer.
 		List<Object> retObj = new ArrayList<Object>();
@@ -345,7 +345,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 		{
 			if(tConnection!=null)
 			{
-				Block _targetBlock = tConnection.getTargetBlock();		
+				TableBlock2 _targetBlock = tConnection.getTargetBlock();		
 				// Messages are cleared for each connection, so only the message from the rejecting
 				// connection remains.
 				manager.getTableManager().clearMessages();
@@ -403,7 +403,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 		setLocationDescription(outputBlock.getLocationDescription());
 		setLocationDescTranslationKey(outputBlock.getLocationDescTranslationKey());
 
-		List<Block> pasteBlocks = new ArrayList<Block>();
+		List<TableBlock2> pasteBlocks = new ArrayList<TableBlock2>();
 		pasteBlocks.add(this);
 	
 		PasteResult pasteResult = new PasteResult();

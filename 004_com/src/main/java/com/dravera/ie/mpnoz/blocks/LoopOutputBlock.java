@@ -210,7 +210,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	}
 
 	@Override
-	public boolean validateConnection( Block dstBlock, byte outputNumber, byte dstInputNumber )
+	public boolean validateConnection( TableBlock2 dstBlock, byte outputNumber, byte dstInputNumber )
 	{
 		getBlockManager().getTableManager().clearMessages();
 
@@ -250,7 +250,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	}	
 	
 	@Override
-	public List<Object> getCopyData( Block caller )
+	public List<Object> getCopyData( TableBlock2 caller )
 	{
 		List<Object> retObj = new ArrayList<Object>();
 		retObj.add( getLOOPOutputNumber() );

@@ -264,10 +264,10 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
   }
 
   @Override
-  public boolean updateBlock(Block block) {
+  public boolean updateBlock(TableBlock2 block) {
     // Only a change to a block already placed as a macro input connector is checked here; any
     // other block goes straight to the parent check.
-    Block extBlock = findBlock(block.getX(), block.getY());
+    TableBlock2 extBlock = findBlock(block.getX(), block.getY());
 
     if (extBlock instanceof MacroInputConnectorBlock) {
       List<BlockConnection> bcl = extBlock.getNextBlockConnected((byte) 0);
@@ -276,7 +276,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
       if (extBlock.isStandardBlock() && !block.isStandardBlock()) {
         for (BlockConnection bc : bcl) {
           if (bc != null) {
-            Block destBlock = bc.getTargetBlock();
+            TableBlock2 destBlock = bc.getTargetBlock();
             if (destBlock.isConnectedToAStandardInput(bc.getTargetBlockConnectorPos())
                 && !(destBlock instanceof ResetBlock2)) {
               getTableManager().setMessage(MPNOZResourceManager.instance().getResourceString("MIX_SAFE_STD_MSG"));
@@ -289,7 +289,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
         // ResetBlock2 that, at position 0, accepts a standard input.
         for (BlockConnection bc : bcl) {
           if (bc != null) {
-            Block destBlock = bc.getTargetBlock();
+            TableBlock2 destBlock = bc.getTargetBlock();
             byte connectorPos = bc.getTargetBlockConnectorPos();
             if ((connectorPos == 0 && !destBlock.supportsStandardInputAtInput(connectorPos))
                 || !(destBlock instanceof ResetBlock2)) {
@@ -370,7 +370,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
   }
 
   @Override
-  public boolean openProjectMacroInEditor(MacroData macroData, List<Block> list) {
+  public boolean openProjectMacroInEditor(MacroData macroData, List<TableBlock2> list) {
     for (Block block : list) {
       // Diagnostic bits are locked and registered from the incoming blocks before the block list
       // is cleared and replaced with copies.
@@ -385,7 +385,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
 
     getBlocks().clear();
 
-    List<Block> copiedPatternBlocks = getCopyOfBlockList(list);
+    List<TableBlock2> copiedPatternBlocks = getCopyOfBlockList(list);
     getBlocks().addAll(copiedPatternBlocks);
 
     /*

@@ -45,7 +45,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
     public static final byte OUTPUT_CONNECTOR = 1;
 
     private List<Byte> _standardInputNumbers        = new ArrayList<>();
-    private List<Block> _realBlocksWithinMacro      = new ArrayList<>();
+    private List<TableBlock2> _realBlocksWithinMacro      = new ArrayList<>();
     private List<MacroInputConnectorBlock> _macroInputConnectorBlocks = new ArrayList<>();
     private List<MacroOutputConnector> _macroOutputConnectorBlocks = new ArrayList<>();
     List<GenericBlock> _macroDiagnosticBitBlocks = new ArrayList<>();
@@ -532,7 +532,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
         MacroData macroData = getMacroData();
 
         for( BlockEntry blockEntry : macroDefinitionEntry.getConnectors().getBlockEntry() ){
-            Block originalConnectorBlock;
+            TableBlock2 originalConnectorBlock;
             if( blockEntry.getX() == 0 ){
                 originalConnectorBlock = getMacroInputConnectorBlockAtYPos( blockEntry.getY() );
             } else {
@@ -576,7 +576,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
     public void updateMultilanguageDataOnProjectOpen( final Object xmlEntry, final LanguageDataManager ldm,
                                                       final String activeLanguageTag, final ProgramTableManager tableManager ){
         MacroDefinitionEntry macroDefinitionEntry = ( MacroDefinitionEntry ) xmlEntry;
-        Block originalConnectorBlock;
+        TableBlock2 originalConnectorBlock;
         for( BlockEntry blockEntry : macroDefinitionEntry.getConnectors().getBlockEntry() ){
             if( blockEntry.getX() == 0 ){
                 originalConnectorBlock = getMacroInputConnectorBlockAtYPos( blockEntry.getY() );
@@ -675,7 +675,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
 
         // AtomicInteger lets the lambdas update an offset they could not reassign as a local.
         final AtomicInteger cntr = new AtomicInteger( 0 );
-        final Comparator< Block > comparator = ( Block left, Block right ) -> left.getY() - right.getY();
+        final Comparator< Block > comparator = ( TableBlock2 left, TableBlock2 right ) -> left.getY() - right.getY();
 
         final StringBuilder sb = new StringBuilder( "\n" );
         getMacroInputConnectorBlocks().stream().forEach( connectorBlock -> {

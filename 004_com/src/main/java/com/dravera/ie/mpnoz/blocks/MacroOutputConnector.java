@@ -215,7 +215,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		// Returns false and changes nothing if the block at index is not a connector of this type.
 		// Otherwise the order is fixed: free the old index, replace the block, rewire its input,
 		// then remap the validator states.
-		Block oldBlock = ProgramContext.getBlocks().get(index);
+		TableBlock2 oldBlock = ProgramContext.getBlocks().get(index);
 		if (!(oldBlock instanceof MacroOutputConnector)) {
 			return false;
 		}
@@ -256,7 +256,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	 * @return true on successful connection.
 	 */
 	@Override
-	protected boolean updateConnections(Block oldBlock) {
+	protected boolean updateConnections(TableBlock2 oldBlock) {
 		boolean isUpdated = false;
 		// Get any connection that is connected to this block
 		BlockConnection prevBlockConnection = this.getPreviousBlockConnected((byte) 0);
@@ -265,7 +265,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		if (prevBlockConnection != null) {
 			// Get the sourceBlock and sourceBlockOutputConnector from the current connection to this
 			// item
-			Block prevBlock = prevBlockConnection.getTargetBlock();
+			TableBlock2 prevBlock = prevBlockConnection.getTargetBlock();
 			byte sourceBlockOutputConnector = prevBlockConnection.getTargetBlockConnectorPos();
 
 			// Remove the current connection
@@ -310,7 +310,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 			// data it came from.
 			this.resetByteInput(inputConnectorNumber);
 			// Get the targetBlock from the nextBlockConnection
-			Block targetBlock = nextBlockConnection.getTargetBlock();
+			TableBlock2 targetBlock = nextBlockConnection.getTargetBlock();
 			byte blockInpConnectorNumber = nextBlockConnection.getTargetBlockConnectorPos();
 
 			// Now check the next connection of the target block associated with the
@@ -327,7 +327,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 				for (BlockConnection nextConnection : nextBlocks) {
 
 					// Get the target block that receives data from this input connector
-					Block nextTargetBlock = nextConnection.getTargetBlock();
+					TableBlock2 nextTargetBlock = nextConnection.getTargetBlock();
 					byte connectorPos = nextConnection.getTargetBlockConnectorPos();
 					
 					// Replace the value of the fail-safe connector that is not being used anymore
@@ -361,7 +361,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	 * @param oldBlock
 	 *            The block that was there before this update happened.
 	 */
-	private void updateOutputStates(Block oldBlock) {
+	private void updateOutputStates(TableBlock2 oldBlock) {
 
 		// Get the old io value from the old block
 		byte oldBlockIoIndex = ((MacroOutputConnector) oldBlock).getIoIndex();
@@ -609,7 +609,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	}
 
 	@Override
-	public List<Object> getCopyData(Block copyCandidate) {
+	public List<Object> getCopyData(TableBlock2 copyCandidate) {
 		// A new empty list is returned on every call, so no copy data is carried over.
 		return new ArrayList<>();
 	}

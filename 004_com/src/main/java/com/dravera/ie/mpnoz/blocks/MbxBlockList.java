@@ -210,8 +210,8 @@ public class MbxBlockList extends LoopProgramTable {
 	 * @return The list of output blocks.
 	 */
 	@Override
-	public List<Block> getTempMBXOutputBlocks() {
-		List<Block> outputBlocks = Lists.newArrayList();
+	public List<TableBlock2> getTempMBXOutputBlocks() {
+		List<TableBlock2> outputBlocks = Lists.newArrayList();
 		if (this.getTableManager().is_mBXBaseModuleFamily()) {
 			for (Block block : this._blocks) {
 				if (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK &&

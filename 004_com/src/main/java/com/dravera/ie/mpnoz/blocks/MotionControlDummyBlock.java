@@ -137,7 +137,7 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 	 * @return always false
 	 */
 	@Override
-	public boolean addConnection(Block toBlock, byte outputNumber, byte inputNumber) {
+	public boolean addConnection(TableBlock2 toBlock, byte outputNumber, byte inputNumber) {
 		return false;
 	}
 

@@ -387,7 +387,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
   }
 
   @Override
-  protected boolean updateConnections(Block origBlock)
+  protected boolean updateConnections(TableBlock2 origBlock)
   {
     int newNumInputs = getNumInputs();
     int oldNumInputs = origBlock.getNumInputs();
@@ -416,7 +416,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
     return true;
   }
 
-  private void updateConnectionsCrossBlockToNonCrossBlock(Block origBlock, int newNumInputs, int oldNumInputs)
+  private void updateConnectionsCrossBlockToNonCrossBlock(TableBlock2 origBlock, int newNumInputs, int oldNumInputs)
   {
     // Going from 5 to 7 inputs, cross pins 2..4 (light curtain, reset, override) move to 4..6.
     // This frees pins 2 and 3 for sensors 3 and 4, which matches the sorted layouts, where
@@ -438,7 +438,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
           // The source of the wire is read from origBlock. This block is unhooked at the old pin,
           // and the same source pin is then reconnected to the new pin.
           BlockConnection prevBlockConnected = origBlock.getPreviousBlockConnected(inputIndex);
-          Block prevBlock = prevBlockConnected.getTargetBlock();
+          TableBlock2 prevBlock = prevBlockConnected.getTargetBlock();
           byte prevPin = prevBlockConnected.getTargetBlockConnectorPos();
           removeConnection(false, inputIndex);
           prevBlock.addConnection(this, prevPin, newIndex);
@@ -447,7 +447,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
     }
   }
 
-  private void updateConnectionsNonCrossBlockToCrossBlock(Block origBlock, int newNumInputs, int oldNumInputs)
+  private void updateConnectionsNonCrossBlockToCrossBlock(TableBlock2 origBlock, int newNumInputs, int oldNumInputs)
   {
     // Going from 7 to 5 inputs, pins 4..6 move down to 2..4. The loop runs upward, so pin 4 is
     // emptied before pin 6 lands on it. Connections on pins 2 and 3 (sensors 3 and 4) are not
@@ -466,7 +466,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
         if (origBlock.isInputConnected(inputIndex) && !manageVirtualConn)
         {
           BlockConnection prevBlockConnected = origBlock.getPreviousBlockConnected(inputIndex);
-          Block prevBlock = prevBlockConnected.getTargetBlock();
+          TableBlock2 prevBlock = prevBlockConnected.getTargetBlock();
           byte prevPin = prevBlockConnected.getTargetBlockConnectorPos();
 
           if (!(isMB1PlusBlock()))
@@ -492,7 +492,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
    */
   protected boolean updateInputsForLabelConnectionsIfNecessary(byte origInputPin, byte mutingNewInput)
   {
-    Block sourceBlock = null;
+    TableBlock2 sourceBlock = null;
     byte sourcePin = 0;
     int indexOfOldRLoConnection = 0;
     int numTimeConnections = getVirtualConnectedBlocks().size();
@@ -513,7 +513,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
   }
   
   @Override
-  public List<Object> getCopyData(Block destBlock)
+  public List<Object> getCopyData(TableBlock2 destBlock)
   {
     List<Object> copyData = new ArrayList<Object>();
     copyData.add(isMutingActiveEnabled());
@@ -560,7 +560,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
   }
 
   @Override
-  public boolean overwriteGUIIOWithPhysicalIO(Block contingentBlock)
+  public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 contingentBlock)
   {
     byte numberOfInputs = (byte) getNumInputs();
     byte numberOfOutputs = (byte) getNumOutputs();

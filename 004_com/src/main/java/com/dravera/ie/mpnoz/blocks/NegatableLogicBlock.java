@@ -167,7 +167,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
             for (byte input = 0; input < numInputs; ++input) {
                 final BlockConnection prevBC = this.getPreviousBlockConnected(input);
                 if (prevBC != null) {
-                    final Block block = prevBC.getTargetBlock();
+                    final TableBlock2 block = prevBC.getTargetBlock();
                     // Only hidden input-negation blocks are moved, to the same coordinates as this
                     // block.
                     if (block instanceof NegationBlock && ((NegationBlock)block).getHiddenNegationBlockType() == NegationType.INPUT_NEGATION && !block.setPosition(x, y, boolAllowOverwritingBuildInBlocks)) {
@@ -183,7 +183,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
                 if (nextbc != null) {
                     for (final BlockConnection bc : nextbc) {
                         if (bc != null) {
-                            final Block b = bc.getTargetBlock();
+                            final TableBlock2 b = bc.getTargetBlock();
                             // Only hidden output-negation blocks on any outgoing connection are
                             // moved with this block.
                             if (b != null && b instanceof NegationBlock && ((NegationBlock)b).getHiddenNegationBlockType() == NegationType.OUTPUT_NEGATION && !b.setPosition(x, y, boolAllowOverwritingBuildInBlocks)) {

@@ -480,7 +480,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	protected void cloneL3Keys(Block sourceBlock)
+	protected void cloneL3Keys(TableBlock2 sourceBlock)
 	{
 		// copy the L3 keys
 		if (sourceBlock instanceof PitModeBlock)
@@ -666,7 +666,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 
 	@Override
-	protected boolean reduceOutputs(Block pitBlock2) {
+	protected boolean reduceOutputs(TableBlock2 pitBlock2) {
 		int numOutputs = pitBlock2.getNumOutputs();
 		for(byte j = 0; j < numOutputs; j++)
 		{
@@ -708,7 +708,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 
 	@Override
-	protected boolean updateConnections(Block pitBlock2) {
+	protected boolean updateConnections(TableBlock2 pitBlock2) {
 		boolean clearConnectionsOnEndPoints = true;
 		int num = pitBlock2.getNumOutputs();
 		for (int i = 0; i < num; i++) {
@@ -752,7 +752,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	public boolean removeTestPulsesFromBlock(Block block)
+	public boolean removeTestPulsesFromBlock(TableBlock2 block)
 	{
 		boolean program = true;
 		List<String> ackAndLockInputs = new ArrayList<>();
@@ -881,7 +881,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	public List<Object> getCopyData(Block pasteBlock)
+	public List<Object> getCopyData(TableBlock2 pasteBlock)
 	{
 		List<Object> copyData = new ArrayList<Object>();
 		copyData.add( getTestpulses());

@@ -461,7 +461,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    protected void cloneL3Keys(Block blockToClone) {
+    protected void cloneL3Keys(TableBlock2 blockToClone) {
         // Ids are copied only from another PitModeBlock2. For any other type the current ids stay
         // unchanged.
         if (blockToClone instanceof PitModeBlock2) {
@@ -649,7 +649,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    protected boolean reduceOutputs(Block blocktoReduce)
+    protected boolean reduceOutputs(TableBlock2 blocktoReduce)
     {
         // Take the output configuration of the reduced block where the availability matches,
         // otherwise keep the configuration of this block.
@@ -710,7 +710,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    protected boolean updateConnections(Block blockToReduce)
+    protected boolean updateConnections(TableBlock2 blockToReduce)
     {
         boolean isUsed = true;
 
@@ -860,7 +860,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    public boolean removeTestPulsesFromBlock(Block realBlock) {
+    public boolean removeTestPulsesFromBlock(TableBlock2 realBlock) {
         boolean successful = true;
         final List<String> inputs = new ArrayList<>();
         if (this._ackEnabled) {
@@ -876,7 +876,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    public List<Object> getCopyData(Block realBlock)
+    public List<Object> getCopyData(TableBlock2 realBlock)
     {
         // Element 0 is the list of test pulse configs, one per active input in input order.
         // processCopyData reads exactly that element.

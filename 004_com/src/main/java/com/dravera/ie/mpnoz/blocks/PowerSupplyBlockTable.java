@@ -118,9 +118,9 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     public boolean removePowerSupplyCopyModules() {
         // Removing through the iterator avoids a ConcurrentModificationException while walking
         // _blocks. Blocks are matched by type, not identity.
-        ListIterator<? extends Block> iter = this._blocks.listIterator();
+        ListIterator<? extends TableBlock2> iter = this._blocks.listIterator();
         while (iter.hasNext()) {
-            Block blk = iter.next();
+            TableBlock2 blk = iter.next();
             if (blk.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK) {
                 iter.remove();
             }
@@ -268,11 +268,11 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     }
 
     @Override
-    public List<Block> getTempDecentralisedOutputBlocks() {
+    public List<TableBlock2> getTempDecentralisedOutputBlocks() {
         // Interface copy-module temp blocks come first and power supply temp blocks after them.
         // The removal step below takes blocks from the end of this list.
         List<CopyOutputBlock> ifaceModBlocks = getCopyModuleBlockInterfaceModuleOutputs();
-        List<Block> decentralisedOutBlocks = Lists.newArrayList();
+        List<TableBlock2> decentralisedOutBlocks = Lists.newArrayList();
         if (ifaceModBlocks != null) {
             for (CopyOutputBlock blk : ifaceModBlocks) {
                 if (blk.isTempBlock()) {
@@ -290,9 +290,9 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     }
 
     @Override
-    public List<Block> getTempDecentralisedBlocksToBeRemoved(ModulePosition baseModuleEnumforExtendedIOCM, byte numberOfchildModules) {
-        List<Block> potentialDeletionBlocks = getTempDecentralisedOutputBlocks();
-        List<Block> blocksToBeRemoved = new ArrayList<>();
+    public List<TableBlock2> getTempDecentralisedBlocksToBeRemoved(ModulePosition baseModuleEnumforExtendedIOCM, byte numberOfchildModules) {
+        List<TableBlock2> potentialDeletionBlocks = getTempDecentralisedOutputBlocks();
+        List<TableBlock2> blocksToBeRemoved = new ArrayList<>();
         int totalNoOftempDecentralisedOutputBlocks = potentialDeletionBlocks.size();
         if (totalNoOftempDecentralisedOutputBlocks > 0) {
             HardwareConfigManager blockMgr = getTableManager().getHardwareModuleManager();

@@ -530,7 +530,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	}
 	
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(final Block newPnozBlock)
+	public boolean overwriteGUIIOWithPhysicalIO(final TableBlock2 newPnozBlock)
 	{
 		final int numInputs = getNumInputs();
 		final int numOutputs = getNumOutputs();
@@ -549,7 +549,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 					BlockConnection blockConnection = getBlockManager().getPreviousBlockConnected(this, (byte)3);
 					if(blockConnection != null)
 					{
-					Block previousBlockConnected = blockConnection.getTargetBlock();
+					TableBlock2 previousBlockConnected = blockConnection.getTargetBlock();
 					if (previousBlockConnected instanceof RLoBlock)
 					{
 						RLoBlock rloBlock = (RLoBlock) previousBlockConnected;

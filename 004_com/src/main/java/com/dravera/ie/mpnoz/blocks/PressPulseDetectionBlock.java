@@ -234,7 +234,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
       IPasteResult result = new PasteResult();
       result.setResult(true);
       result.setPositionalError(true);
-      List<Block> blocks = new ArrayList<>();
+      List<TableBlock2> blocks = new ArrayList<>();
       blocks.add(this);
       result.setBlocks(blocks);
 

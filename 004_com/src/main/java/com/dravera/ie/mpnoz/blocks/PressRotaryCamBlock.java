@@ -95,7 +95,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	public List<Object> getCopyData(final Block block) {
+	public List<Object> getCopyData(final TableBlock2 block) {
 		// The positions in this list must match the indices read in processCopyData.
 		final List<Object> copyDataList = new ArrayList<Object>();
 		// Order of data is following

@@ -231,7 +231,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      */
     @Override
     @SuppressWarnings("unchecked")
-    protected boolean updateConnections(Block block) {
+    protected boolean updateConnections(TableBlock2 block) {
         boolean result = true;
         int local_n_num_inputs = getNumInputs();
         int oldBlockNumInputs = block.getNumInputs();
@@ -266,7 +266,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 3);
@@ -275,7 +275,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 1);
@@ -284,7 +284,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -301,7 +301,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 4);
@@ -310,7 +310,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 2);
@@ -319,7 +319,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -336,7 +336,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 3) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 3);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 3);
                 targetBlock.addConnection(this, cpos, (byte) 4);
@@ -345,7 +345,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 2) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 2);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 2);
                 targetBlock.addConnection(this, cpos, (byte) 3);
@@ -354,7 +354,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 1) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 1);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 1);
                 targetBlock.addConnection(this, cpos, (byte) 2);
@@ -363,7 +363,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             if (block.isInputUsed((byte) 0) && !result) {
                 circuit = block.getPreviousBlockConnected((byte) 0);
                 BlockConnection connection = (BlockConnection) circuit;
-                Block targetBlock = (Block) connection.getTargetBlock();
+                TableBlock2 targetBlock = (TableBlock2) connection.getTargetBlock();
                 cpos = connection.getTargetBlockConnectorPos();
                 removeConnection(false, (byte) 0);
                 targetBlock.addConnection(this, cpos, (byte) 0);
@@ -532,7 +532,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      * label connection, and renumbers the first RLO connection at ipos. It returns true only when
      * a label connection matched, and its callers use that to skip re-wiring.
      */
-    private boolean updateInputsForLabelConnectionsIfNecessary(Block oldBlock, byte ipos, byte cpos) {
+    private boolean updateInputsForLabelConnectionsIfNecessary(TableBlock2 oldBlock, byte ipos, byte cpos) {
         boolean result = false;
         VirtualConnection lc = null;
         int flag0 = 0, flag1 = 0;
@@ -540,7 +540,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
         List<VirtualConnection> rloc_list = getRLoConnectedBlocks();
 
         for (VirtualConnection lc_conn : lc_list) {
-            Block label = lc_conn.getConnectedBlock();
+            TableBlock2 label = lc_conn.getConnectedBlock();
             int label_no = lc_conn.getConnectorNumber();
             if (label == this && (byte) label_no == ipos) {
                 byte[] flags = oldBlock.getByteInput(ipos);
@@ -565,8 +565,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      * renumbers the first RLO connection on that predecessor that points to this block at ipos. It
      * returns true on every path.
      */
-    private boolean updateInputsForRLoConnections(Block oldBlock, byte ipos, byte cpos) {
-        Block rLoBlock = null;
+    private boolean updateInputsForRLoConnections(TableBlock2 oldBlock, byte ipos, byte cpos) {
+        TableBlock2 rLoBlock = null;
         VirtualConnection rloConnection = null;
         BlockConnection rloBlockConnection = null;
         int flag0 = 0, flag1 = 0;
@@ -600,7 +600,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     }
 
     @Override
-    public List<BlockConnection> getNextBlockConnected(byte pole, List<Block> oldBlocks) {
+    public List<BlockConnection> getNextBlockConnected(byte pole, List<TableBlock2> oldBlocks) {
         return allBlocks;
     }
 
@@ -942,7 +942,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     }
 
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO(Block physicalBlock) {
+    public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
         boolean ret = reduceInputs(physicalBlock);
         return ret;
     }
@@ -955,7 +955,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      * the slot counter advances. Both branches end with true.
      */
     @Override
-    protected boolean reduceInputs(Block block) {
+    protected boolean reduceInputs(TableBlock2 block) {
         int mBlockNumInputs = getNumInputs();
         boolean ret = false;
         int newNumInputs = block.getNumInputs();

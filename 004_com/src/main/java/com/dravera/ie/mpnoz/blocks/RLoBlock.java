@@ -245,7 +245,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * connectors are always refused.
 	 */
 	@Override
-	public boolean validateConnection(Block toBlock, byte outputNumber, byte inputNumber) {
+	public boolean validateConnection(TableBlock2 toBlock, byte outputNumber, byte inputNumber) {
 		getBlockManager().getTableManager().clearMessages();
 		if (toBlock instanceof DeviceProgramOutputConnector) {
 			getBlockManager().getTableManager()
@@ -289,7 +289,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public boolean addConnection(Block toBlock, byte outputNumber, byte inputNumber) {
+	public boolean addConnection(TableBlock2 toBlock, byte outputNumber, byte inputNumber) {
 		boolean addConnection = false;
 		if (toBlock instanceof InputLabelBlock) {
 			final List<DestinationConnectionBlock> portInfoElements = ((InputLabelBlock) toBlock)
@@ -395,7 +395,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 		byteArrayOutStream.write(getX());
 		byte[] y = ByteStreamUtils.shortToBytes(getY());
 		byteArrayOutStream.write(y, 0, y.length);
-		Block toBlk;
+		TableBlock2 toBlk;
 		byte toByte;
 		for (final VirtualConnection virtConn : connectedBlocks) {
 			toBlk = virtConn.getConnectedBlock();
@@ -427,7 +427,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	private static final void sortRloConnectedBlocks(final List<VirtualConnection> connBlocks) {
 		final List<VirtualConnectionBackup> connBackups = new ArrayList<>();
 		for (final VirtualConnection c : connBlocks) {
-			Block b = c.getConnectedBlock();
+			TableBlock2 b = c.getConnectedBlock();
 			if (b instanceof ConnectedBlock) {
 				VirtualConnectionBackup backup = new VirtualConnectionBackup(c, c.getConnectorNumber());
 				connBackups.add(backup);
@@ -463,8 +463,8 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 			for (int i = 0; i < listLength - 1; i++) {
 				VirtualConnection connBlock1 = connBlocks.get(i);
 				VirtualConnection connBlock2 = connBlocks.get(i + 1);
-				Block b1 = connBlock1.getConnectedBlock();
-				Block b2 = connBlock2.getConnectedBlock();
+				TableBlock2 b1 = connBlock1.getConnectedBlock();
+				TableBlock2 b2 = connBlock2.getConnectedBlock();
 				// if the x coordinates are equal, compare y coordinates...
 				if (b1.getX() == b2.getX() && b1.getY() > b2.getY()) {
 					isSortedByY = false;
@@ -481,8 +481,8 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 			for (int i = 0; i < listLength - 1; i++) {
 				VirtualConnection connBlock1 = connBlocks.get(i);
 				VirtualConnection connBlock2 = connBlocks.get(i + 1);
-				Block b1 = connBlock1.getConnectedBlock();
-				Block b2 = connBlock2.getConnectedBlock();
+				TableBlock2 b1 = connBlock1.getConnectedBlock();
+				TableBlock2 b2 = connBlock2.getConnectedBlock();
 				// if the positions are equal, compare connector numbers...
 				if (b1.getX() == b2.getX() && b1.getY() == b2.getY()
 						&& connBlock1.getConnectorNumber() > connBlock2.getConnectorNumber()) {
@@ -524,7 +524,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 			final List<VirtualConnection> rLoConnectedBlocks = getRLoConnectedBlocks();
 			if (rLoConnectedBlocks != null) {
 				VirtualConnection cp;
-				Block b;
+				TableBlock2 b;
 				int size = rLoConnectedBlocks.size();
 				for (int i = 0; i < size; ++i) {
 					cp = rLoConnectedBlocks.get(i);

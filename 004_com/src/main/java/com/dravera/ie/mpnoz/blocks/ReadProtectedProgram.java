@@ -74,7 +74,7 @@ public class ReadProtectedProgram extends BackendBlockManager {
 	}
 
 	@Override
-	public boolean addBlock(Block b) {
+	public boolean addBlock(TableBlock2 b) {
 		// User-defined handling only runs for switch blocks that the superclass accepted.
 		boolean retVal = super.addBlock(b);
 		if(retVal && b instanceof SwitchBlock)

@@ -80,9 +80,9 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	}
 
 	@Override
-	public List<Block> getSmartMonitoringBlocksByHWPosition(final byte hwPosition) {
-		List<Block> blocks = null;
-		blocks = new ArrayList<Block>();
+	public List<TableBlock2> getSmartMonitoringBlocksByHWPosition(final byte hwPosition) {
+		List<TableBlock2> blocks = null;
+		blocks = new ArrayList<TableBlock2>();
 		for (Block next : this._blocks) {
 			if (next instanceof AbstractPositionedBlock && ((AbstractPositionedBlock) next).getHardwarePosition() == hwPosition) {
 				blocks.add(next);
@@ -224,8 +224,8 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	 *            - The list of blocks to be deleted
 	 * @return A list of blocks (possibly empty but never null) the SafeSpeedMonitor blocks
 	 */
-	private List<Block> getSSMBlocksToDelete(List<Block> blocksToDelete) {
-		List<Block> blocks = new ArrayList<Block>();
+	private List<TableBlock2> getSSMBlocksToDelete(List<TableBlock2> blocksToDelete) {
+		List<TableBlock2> blocks = new ArrayList<TableBlock2>();
 		for (Block block : blocksToDelete) {
 			if (block instanceof SmartMotionMonitorBlock) {
 				SmartMotionMonitorBlock motionBlock = (SmartMotionMonitorBlock) block;
@@ -248,7 +248,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	 * @param blocksToDelete
 	 *            - the list of blocks to be deleted
 	 */
-	private void removeAll(List<? extends Block> removeFrom, List<Block> blocksToDelete) {
+	private void removeAll(List<? extends TableBlock2> removeFrom, List<TableBlock2> blocksToDelete) {
 		for (Block block : blocksToDelete) {
 			for (int i = 0; i < removeFrom.size(); i++) {
 				if (removeFrom.get(i).hasSamePosition(block)) {
@@ -260,8 +260,8 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	}
 
 	@Override
-	public List<Block> getInvalidBlockListForDeleteAction(List<Block> blocksToDelete, boolean isVMSRHSConnected) {
-		List<Block> invalidBlocks = super.getInvalidBlockListForDeleteAction(blocksToDelete, isVMSRHSConnected);
+	public List<TableBlock2> getInvalidBlockListForDeleteAction(List<TableBlock2> blocksToDelete, boolean isVMSRHSConnected) {
+		List<TableBlock2> invalidBlocks = super.getInvalidBlockListForDeleteAction(blocksToDelete, isVMSRHSConnected);
 		if (isVMSRHSConnected) {
 			invalidBlocks.addAll(this.getSSMBlocksToDelete(blocksToDelete));
 		}

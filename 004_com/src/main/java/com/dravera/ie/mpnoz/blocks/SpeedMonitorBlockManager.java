@@ -301,7 +301,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 
 
 	@Override
-	public List<GridPosition> getSupportingBlockCoords(Block block)
+	public List<GridPosition> getSupportingBlockCoords(TableBlock2 block)
 	{
 		// Returns null, not an empty list, for blocks that are not speed monitor blocks.
 		List<GridPosition> result = null;
@@ -352,10 +352,10 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	public boolean removeMotionControlCopyModules()
 	{
 		// Removing through the iterator avoids a ConcurrentModificationException during the loop.
-		ListIterator<Block> blocksIterator = _blocks.listIterator();
+		ListIterator<TableBlock2> blocksIterator = _blocks.listIterator();
 		while (blocksIterator.hasNext())
 		{
-			Block block = blocksIterator.next();
+			TableBlock2 block = blocksIterator.next();
 			if (block instanceof MotionControlDummyBlock)
 			{
 				blocksIterator.remove();
@@ -784,7 +784,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 
 
 	@Override
-	public ProgramTableManager convertIfNecessary(List<Block> theConvertedBlocks)
+	public ProgramTableManager convertIfNecessary(List<TableBlock2> theConvertedBlocks)
 	{
 		int iOColID = 0;
 		int outputColID = 0;
@@ -827,11 +827,11 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	public boolean isInputTagFree(int inputTagIndex)
 	{
 		boolean result = true;
-		List<Block> localBlockList = _blocks;
+		List<TableBlock2> localBlockList = _blocks;
 		int localBlockListSize = localBlockList.size();
 		for (int index = 0; index < localBlockListSize; index++)
 		{
-			Block localBlock = localBlockList.get(index);
+			TableBlock2 localBlock = localBlockList.get(index);
 			// A tag index is compared with a block's Y position.
 			if ((localBlock instanceof InputBlock2) && (localBlock.getY() == inputTagIndex))
 			{
@@ -854,7 +854,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 		// Six tags per row, e.g. tag 13 is in row 2.
 		int row = inputTagIndex / 6;
 
-		Block ioColumnBlock = findBlock(1, row);
+		TableBlock2 ioColumnBlock = findBlock(1, row);
 		// The last tag of a row (e.g. 11, 17) is free unless the I/O column block in that row is a
 		// double block.
 		if ((((inputTagIndex + 1) % 6) == 0)

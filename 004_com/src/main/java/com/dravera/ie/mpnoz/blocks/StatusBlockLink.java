@@ -194,7 +194,7 @@ implements CableLengthModuleRef
 	}
 
 	@Override
-	public List<Object> getCopyData( Block src )
+	public List<Object> getCopyData( TableBlock2 src )
 	{
 		List<Object> copyData = super.getCopyData( src );
 		// Appended after the base copy data. processCopyData and prepareToPaste read it back at

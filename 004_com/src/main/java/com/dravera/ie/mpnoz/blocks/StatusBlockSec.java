@@ -209,7 +209,7 @@ public class StatusBlockSec extends AbstractStatusBlock
 
 
     @Override
-    public List<Object> getCopyData( final Block src )
+    public List<Object> getCopyData( final TableBlock2 src )
     {
         List<Object> copyData = super.getCopyData( src);
         // Appended after the base copy data in this order. processCopyData reads them back at

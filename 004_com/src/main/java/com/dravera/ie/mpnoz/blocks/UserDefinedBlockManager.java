@@ -298,7 +298,7 @@ public class UserDefinedBlockManager implements Serializable {
 	 */
 	public byte[] getUserDefinedBlockNameByteStream() {
 		List<FunctionBlockBase> fb = BlockPredicates.filterByClass(_blockManager.getBlocks(), FunctionBlockBase.class);
-		Block nextBlock = null;
+		TableBlock2 nextBlock = null;
 		FunctionBlockBase fbb = null;
 		
 		ByteArrayOutputStream baos =  new ByteArrayOutputStream();
@@ -337,7 +337,7 @@ public class UserDefinedBlockManager implements Serializable {
 			int x = 0, y = 0, endIndex = 0;
 			String blockName = null;
 			byte[] nameBA = null;
-			Block nextBlock = null;
+			TableBlock2 nextBlock = null;
 			while (index != numberOfBytes) {
 				// x is read as a signed byte. findBlock casts it back to byte, so values above 127
 				// still match.

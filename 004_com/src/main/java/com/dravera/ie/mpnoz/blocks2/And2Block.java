@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.io.ConnectionType2;
@@ -53,7 +53,7 @@ public class And2Block extends HiddenNegationBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericLogicBlock(new And2Block(blockManager, stdBs, vbs), blockManager);
 	}
 	

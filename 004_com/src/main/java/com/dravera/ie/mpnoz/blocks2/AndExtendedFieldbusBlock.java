@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.io.ConnectionType2;
@@ -137,7 +137,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericLogicBlock(new AndExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 	}
 	

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -113,7 +113,7 @@ public class AndGate2 extends HiddenNegationBlock {
      * createGenericFunctionBlock.
      */
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
         
         return createGenericLogicBlock(new AndGate2(blockManager, memoryValues, buildupInfo), blockManager);
     }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -97,7 +97,7 @@ public class AndGate2WithNegation extends NegatableBlock {
      * Rebuilds this class from stored bytes and converts it through createGenericLogicBlock.
      */
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){  
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){  
         return createGenericLogicBlock(new AndGate2WithNegation(blockManager, memoryValues, buildupInfo), blockManager);
     }
     @Override

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -112,7 +112,7 @@ public class AndGate3 extends HiddenNegationBlock {
      * AndGate2 does.
      */
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
 
         return createGenericLogicBlock(new AndGate3(blockManager, memoryValues, buildupInfo), blockManager);
     }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -40,7 +40,7 @@ public class ConnectionPointInputElement extends ConnectionPointBlock {
 
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericConnectionPointInputElement(new ConnectionPointInputElement(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -32,7 +32,7 @@ public class EnableSwitch extends NcAutoBlock {
      * Clone a block
      */
     @Override
-    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) 
+    public TableBlock2 cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) 
     {
         // The copy is built from the arrays, not from this instance, and is passed through
         // createGenericFunctionBlock.

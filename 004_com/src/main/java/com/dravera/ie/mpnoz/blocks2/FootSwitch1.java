@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class FootSwitch1 extends NcAutoBlock {
 	 * Creates a FootSwitch1 rather than a base instance, so the copy keeps this class.
 	 */
 	@Override
-	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new FootSwitch1(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -43,7 +43,7 @@ public class FootSwitchVariantP extends NcncManualStartupBlock {
 	}
 
     @Override
-    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
         // The copy is built from the arrays, not from this instance's fields.
         FootSwitchVariantP blk = new FootSwitchVariantP(blkWS, blockData, embData);
         return createGenericFunctionBlock(blk, blkWS);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
@@ -59,7 +59,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericSpeedMonitorMxpElement(new InitiatorBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class LightCurtain3 extends NcncManualBlock {
 	 * Builds a LightCurtain3 from raw bytes so the copy keeps this class.
 	 */
 	@Override
-	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new LightCurtain3(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class LightCurtain5 extends NcncMonitoredBlock {
 	 * Instantiates LightCurtain5 so the copy keeps this subclass.
 	 */
 	@Override
-	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new LightCurtain5(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -85,7 +85,7 @@ public class ModeSwitch8 extends AbstractSwitchBlock {
 	 * Instantiates ModeSwitch8 so the copy keeps its fixed sizes and switch type.
 	 */
 	@Override
-	public Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		return createGenericFunctionBlock(new ModeSwitch8(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
 	}
 	

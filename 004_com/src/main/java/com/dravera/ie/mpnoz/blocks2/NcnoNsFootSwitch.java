@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -122,7 +122,7 @@ public class NcnoNsFootSwitch extends SimultaneityBlock {
      * Clone a block
      */
     @Override
-    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
         // The copy is built from the arrays, not from this instance, and is passed through
         // createGenericFunctionBlock.
         NcnoNsFootSwitch blk = new NcnoNsFootSwitch(blkWS, blockData, embData); //create a new block instance

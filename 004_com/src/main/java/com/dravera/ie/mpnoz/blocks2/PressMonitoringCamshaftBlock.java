@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DynamicCamSupport;
 import com.dravera.ie.mpnoz.blocks.BlockHook;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 /**
@@ -119,7 +119,7 @@ public class PressMonitoringCamshaftBlock extends PressBlock
 	}
 	
 	@Override
-	public Block cloneBlock(BlockWorkspace workspace, byte[] tableStream, byte[] xmlStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] tableStream, byte[] xmlStream) {
 		PressMonitoringCamshaftBlock clone = new PressMonitoringCamshaftBlock(workspace,
 				tableStream, xmlStream);
 		

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockHook;
 import com.dravera.ie.mpnoz.blocks.ImpulseConfig;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -68,7 +68,7 @@ public class PressMotionControlDualPoleBlock extends PressBlock
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace workspace, byte[] tableByteStream, byte[] spuXMLByteStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] tableByteStream, byte[] spuXMLByteStream) {
 		PressMotionControlDualPoleBlock clone = new PressMotionControlDualPoleBlock(workspace,
 				tableByteStream, spuXMLByteStream);
 		

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 /**
@@ -121,7 +121,7 @@ public class PressSetUpModeBlock extends PressOperatingBlock {
 	 * helper.
 	 */
 	@Override
-	public Block cloneBlock(BlockWorkspace workspace, byte[] tableByteStream,
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] tableByteStream,
 			byte[] spuXMLByteStream) {
 		PressSetUpModeBlock clone = new PressSetUpModeBlock(workspace, tableByteStream,
 				spuXMLByteStream);

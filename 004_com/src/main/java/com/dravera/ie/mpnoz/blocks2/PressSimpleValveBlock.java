@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
 import com.dravera.ie.mpnoz.blocks.PoleType;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -135,7 +135,7 @@ public class PressSimpleValveBlock extends IoBlock
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace workspace, byte[] tableStream, byte[] xmlStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] tableStream, byte[] xmlStream) {
 		PressSimpleValveBlock clone = new PressSimpleValveBlock(workspace, tableStream,
 				xmlStream);
 		

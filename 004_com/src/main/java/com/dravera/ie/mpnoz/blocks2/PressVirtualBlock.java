@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.VirtualBlockPosition;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.AbstractBlockConnection;
 
 /**
@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractBlockConnection;
 public class PressVirtualBlock extends AbstractBlockConnection {
 	private static final long serialVersionUID = 6613312643023899144L;
 
-	public PressVirtualBlock(VirtualBlockPosition vPos, Block connection,
+	public PressVirtualBlock(VirtualBlockPosition vPos, TableBlock2 connection,
 			byte virtualNumber){
 		super(vPos, connection, virtualNumber);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class SafetyGate1 extends NormallyClosedBlock {
 	 * foot switch and light curtain classes.
 	 */
 	@Override
-	protected Block cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	protected TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
 	                           final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new SafetyGate1(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

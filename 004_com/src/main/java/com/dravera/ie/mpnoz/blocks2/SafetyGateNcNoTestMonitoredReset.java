@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -80,7 +80,7 @@ public class SafetyGateNcNoTestMonitoredReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these fixed values.
 		return createGenericFunctionBlock(new SafetyGateNcNoTestMonitoredReset(

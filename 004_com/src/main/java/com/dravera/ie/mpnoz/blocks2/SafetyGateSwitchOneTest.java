@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -45,7 +45,7 @@ public class SafetyGateSwitchOneTest extends NcManualStartupBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these overrides.
 		return createGenericFunctionBlock(new SafetyGateSwitchOneTest(parentUI, properties, connectedTo), parentUI);

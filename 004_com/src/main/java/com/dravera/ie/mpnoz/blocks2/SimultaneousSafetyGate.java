@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -33,7 +33,7 @@ public class SimultaneousSafetyGate extends NcncManualBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class, not the base class, and so still reports
 		// SAFETY_GATE.

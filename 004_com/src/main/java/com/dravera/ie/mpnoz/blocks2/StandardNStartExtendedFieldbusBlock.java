@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
@@ -46,7 +46,7 @@ public String getInternalBlockName() {
 }
 
 @Override
-public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
 	return createGenericResetBlock(new StandardNStartExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 }
 

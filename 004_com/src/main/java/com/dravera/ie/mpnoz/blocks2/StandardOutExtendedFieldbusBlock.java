@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractAuxiliaryBlock {
 
 
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericOutputBlock(new StandardOutExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 	}
 

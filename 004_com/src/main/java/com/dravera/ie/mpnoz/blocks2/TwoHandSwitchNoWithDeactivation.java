@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -73,7 +73,7 @@ public class TwoHandSwitchNoWithDeactivation extends AbstractSwitchBlock {
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericFunctionBlock(new TwoHandSwitchNoWithDeactivation(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlockConnection;
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
-
 /**
  * Connection from a standard block to a target input that writes nothing into the virtual byte
  * stream.
@@ -11,7 +10,7 @@ public class VirtualByteStreamBlock extends AbstractBlockConnection {
 
 	private static final long serialVersionUID = -359241727322143289L;
 
-	public VirtualByteStreamBlock(StandardBlock sourceBlock, Block targetBlock, byte input) {
+	public VirtualByteStreamBlock(StandardBlock sourceBlock, TableBlock2 targetBlock, byte input) {
 		super(sourceBlock, targetBlock, input);
 	}
 	

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -35,7 +35,7 @@ public class WaitOnLockGateMonitored extends DualNormallyClosedMonitoredBlock {
 
 	
 	@Override
-	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class and keeps the WAIT_ON_LOCK type rather than
 		// the base class's.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.model.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -32,7 +32,7 @@ public class WaitOnLockManualStartupBlock extends NcncManualStartupBlock {
      * createGenericFunctionBlock, so the copy keeps the WAIT_ON_LOCK type.
      */
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
         return createGenericFunctionBlock(new WaitOnLockManualStartupBlock(blockManager, memoryValues, buildupInfo), blockManager);
     }
 }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -39,7 +39,7 @@ public class EStopInputBlock extends NcNcBounceBlock
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EStopInputBlock.
         return createGenericFunctionBlock(new EStopInputBlock(blockManager, sData, hData), blockManager);

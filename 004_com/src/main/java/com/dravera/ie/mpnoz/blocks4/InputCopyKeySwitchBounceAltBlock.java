@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -47,7 +47,7 @@ public class InputCopyKeySwitchBounceAltBlock extends AbstractIcopyBounceBlock {
 	 * streams.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericFunctionBlock(new InputCopyKeySwitchBounceAltBlock(resultMng, tableStream, portStream), resultMng);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.config.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -48,7 +48,7 @@ public class InputCopyKeySwitchBounceBlock extends InputCopySwitchBlock {
 	 * plain copy blocks.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericFunctionBlock(new InputCopyKeySwitchBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.config.model.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -71,7 +71,7 @@ public class InputCopyModuleBounceBlock extends CopyModuleBlock implements Safet
 	 * createGenericCopyModuleInputBlock. This instance's fields are not handed over.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericCopyModuleInputBlock(new InputCopyModuleBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegatedBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -70,7 +70,7 @@ public class InputCopyNegationBounceBlock extends NegatedBlock implements Safety
 	 * createGenericCopyModuleInputBlock. This instance's fields are not handed over.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericCopyModuleInputBlock(new InputCopyNegationBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -44,7 +44,7 @@ public class InputCopyTipSwitchBlockWithBounceB extends InputCopySwitchBlock
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data, so the copy keeps this concrete class rather than the
         // abstract base.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -45,7 +45,7 @@ public class InputCopyTipSwitchBlockWithBounceC extends AbstractIcopyBounceBlock
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data, keeping this concrete class on the copy.
         return createGenericFunctionBlock(new InputCopyTipSwitchBlockWithBounceC(blockManager, sData, hData), blockManager);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -41,7 +41,7 @@ public class KeySwitchBlockWithBounce extends AbstractIcopyBounceBlock {
 		super(blockManager, byte1, byte2);
 	}
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
 	{
 		// A new instance is rebuilt from the two byte streams, and the result of
 		// createGenericFunctionBlock is what gets returned.

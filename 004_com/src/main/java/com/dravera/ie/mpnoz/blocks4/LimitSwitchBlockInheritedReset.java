@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -43,7 +43,7 @@ public class LimitSwitchBlockInheritedReset extends AbstractIcopyBounceBlock{
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
 	{
 		return createGenericFunctionBlock(new LimitSwitchBlockInheritedReset(blockManager, byte1,byte2),blockManager);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -47,7 +47,7 @@ public LimitSwitchBlockWithBounce(BlockWorkspace blockManager, byte[] byte1, byt
 	}
 	
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
 	{
 		// The clone is rebuilt from the byte streams and then passed through
 		// createGenericFunctionBlock.

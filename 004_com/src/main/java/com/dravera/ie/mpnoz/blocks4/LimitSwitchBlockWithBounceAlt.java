@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -47,7 +47,7 @@ public LimitSwitchBlockWithBounceAlt(BlockWorkspace blockManager, byte[] byte1, 
 	}
 	
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
 	{
 		return createGenericFunctionBlock(new LimitSwitchBlockWithBounceAlt(blockManager, byte1,byte2),blockManager);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -43,7 +43,7 @@ public class TipSwitchBlockWithBounce extends InputCopySwitchBlock{
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) 
 	{
 		// The copy is rebuilt from the byte streams and returned by createGenericFunctionBlock.
 		return createGenericFunctionBlock(new TipSwitchBlockWithBounce(blockManager, byte1,byte2),blockManager);

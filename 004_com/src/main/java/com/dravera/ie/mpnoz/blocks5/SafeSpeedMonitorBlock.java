@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.BlockValidator;
@@ -107,13 +107,13 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager blkManager) {
+    public TableBlock2 getCloneOfBlock(BlockManager blkManager) {
         // The manager argument is ignored; the copy keeps this block's manager.
         return new SafeSpeedMonitorBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockManager mgr,byte[] currentDip, byte[] newDip) {
+    protected TableBlock2 cloneBlock(BlockManager mgr,byte[] currentDip, byte[] newDip) {
         // The manager and both DIP arrays are ignored; this gives the same copy as
         // getCloneOfBlock.
         return new SafeSpeedMonitorBlock(this);
@@ -557,7 +557,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
     }
 
     @Override
-    public List<Object> getCopyData(Block copiedBlock) {
+    public List<Object> getCopyData(TableBlock2 copiedBlock) {
         List<Object> data = new ArrayList<Object>();
 
         // A clone is handed out so a pasted block never shares this block's configuration. If
@@ -616,7 +616,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
             this.setHardwarePosition(blockToPasteTo.getHardwarePosition());
         }
 
-        List<Block> bList = new ArrayList<Block>();
+        List<TableBlock2> bList = new ArrayList<TableBlock2>();
         bList.add(this);
         PasteResult result = new PasteResult();
         result.setResult(true);

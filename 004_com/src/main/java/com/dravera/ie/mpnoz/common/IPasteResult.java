@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.common;
-
-import com.dravera.ie.mpnoz.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ public interface IPasteResult extends IResult {
 	
 	void setMessage(String message);
 
-	List<Block> getBlocks();
+	List<TableBlock2> getBlocks();
 
-	void setBlocks(List<Block> blocks);
+	void setBlocks(List<TableBlock2> blocks);
 }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
@@ -169,7 +169,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 
 	
 	@Override
-	public boolean processConfigData(Block block,
+	public boolean processConfigData(TableBlock2 block,
 			ModuleConfigurationStore hwConfigData) {
 		SpeedMonitorBlock speedMonitorBlock = (SpeedMonitorBlock)block;
 		AxisConfigurationStore axisConfigurationManager = (AxisConfigurationStore)hwConfigData;

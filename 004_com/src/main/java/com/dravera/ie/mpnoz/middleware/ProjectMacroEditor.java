@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
@@ -18,7 +19,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProgramView;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.table.block.Block;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager2;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -116,10 +116,10 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 				
 			// The project's own macro blocks are loaded into the editor, not the blocks held in
 			// theMacro.
-			final List<Block> macroBlocks = theProject.getMainProgram().getTableManager().getMacroDefinitionManagerFromMacroId(ctId).getAllMacroBlocks();
+			final List<TableBlock2> macroBlocks = theProject.getMainProgram().getTableManager().getMacroDefinitionManagerFromMacroId(ctId).getAllMacroBlocks();
 			
 			// Need to set the block manager on these blocks to be the new table's block manager
-			for (final Block block : macroBlocks) {
+			for (final TableBlock2 block : macroBlocks) {
 			    // Each block is reassigned to the new table's block manager before it is added.
 			    // Without this, edits would still reach the manager of the main program's table.
 			    block.setBlockManager(theProject._currMacroTable.getBlockManager());
@@ -269,32 +269,32 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     }
 	
 	@Override
-	public boolean addBlock(final Block block) {
+	public boolean addBlock(final TableBlock2 block) {
 		return _macroBlockInterface.addBlock(block);
 	}
 	
 	@Override
-	public boolean removeBlocks(final List<Block> blocksInConnectionOrder, final byte inputIndex, final boolean isInput) {
+	public boolean removeBlocks(final List<TableBlock2> blocksInConnectionOrder, final byte inputIndex, final boolean isInput) {
 		return _macroBlockInterface.removeBlocks(blocksInConnectionOrder, inputIndex, isInput);
 	}
 	
 	@Override
-	public boolean addConnection(final Block outputBlock, final Block inputBlock, final byte outputIndex, final byte inputIndex) {
+	public boolean addConnection(final TableBlock2 outputBlock, final TableBlock2 inputBlock, final byte outputIndex, final byte inputIndex) {
 		return _macroBlockInterface.addConnection(outputBlock, inputBlock, outputIndex, inputIndex);
 	}
 	
 	@Override
-	public boolean removeConnection(final Block block, final boolean isInput, final byte connectionNumber) {
+	public boolean removeConnection(final TableBlock2 block, final boolean isInput, final byte connectionNumber) {
 		return _macroBlockInterface.removeConnection(block, isInput, connectionNumber);
 	}
 	
 	@Override
-	public boolean updateBlock(final Block block) {
+	public boolean updateBlock(final TableBlock2 block) {
 		return _macroBlockInterface.updateBlock(block);
 	}
 	
 	@Override
-	public boolean moveBlock(final List<Block> blocks, final int fromX, final int fromY, final int toY) {
+	public boolean moveBlock(final List<TableBlock2> blocks, final int fromX, final int fromY, final int toY) {
 		return _macroBlockInterface.moveBlock(blocks, fromX, fromY, toY);
 	}
 	
@@ -304,7 +304,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
 	@Override
-	public boolean cutBlocks(final List<Block> blocks) {
+	public boolean cutBlocks(final List<TableBlock2> blocks) {
 		if (blocks == null) {
 			return false;
 		}
@@ -312,7 +312,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
 	@Override
-	public boolean copyBlocks(final List<Block> blocks) {
+	public boolean copyBlocks(final List<TableBlock2> blocks) {
 		if (blocks == null) {
 			return false;
 		}
@@ -360,7 +360,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
 	@Override
-	public List<Block> getBlocks() {
+	public List<TableBlock2> getBlocks() {
 		return _macroBlockInterface.getBlocks();
 	}
 	
@@ -392,8 +392,8 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
 	@Override
-	public boolean validateConnection(final Block output,
-                                      final Block input,
+	public boolean validateConnection(final TableBlock2 output,
+                                      final TableBlock2 input,
                                       final byte outputIndex,
                                       final byte inputIndex) {
 		return _macroBlockInterface.validateConnection(output, input, outputIndex, inputIndex);
@@ -517,7 +517,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
     @Override
-	public boolean isConnectionValid(final Block output, final Block input, final byte outputIndex, final byte inputIndex) {
+	public boolean isConnectionValid(final TableBlock2 output, final TableBlock2 input, final byte outputIndex, final byte inputIndex) {
 		return _macroBlockInterface.isBurnerElementConnectionValid(output, input, outputIndex, inputIndex);
 	}
 	
@@ -585,7 +585,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	 * @return true if a new macro was successfully added to library, else false
 	 */
 	@Override
-	public boolean addOpenMacroToLibrary(final MacroData openMacro, final List<Block> blocks) {
+	public boolean addOpenMacroToLibrary(final MacroData openMacro, final List<TableBlock2> blocks) {
 	    
 	    // The descriptions must be in the macro data before the blocks are merged, because the
 	    // merged copy is what goes into the library.
@@ -635,11 +635,11 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
         final MacroData newMacro = EcoreUtil.copy(getEditorMacroData());
         
         // Get a list of all blocks in the interactive table
-        final List<Block> blocks = Lists.newArrayList(theProject._currMacroTable.getBlocks());
-        final List<Block> nonTableBlocks = theProject._currMacroTable.getBlockManager().getNonTableBlocks();
+        final List<TableBlock2> blocks = Lists.newArrayList(theProject._currMacroTable.getBlocks());
+        final List<TableBlock2> nonTableBlocks = theProject._currMacroTable.getBlockManager().getNonTableBlocks();
         blocks.addAll(nonTableBlocks);
         
-        final List<Block> copiedBlocks = theProject._currMacroTable.getCopyOfBlockList(blocks);
+        final List<TableBlock2> copiedBlocks = theProject._currMacroTable.getCopyOfBlockList(blocks);
          
         // If the check rules fail, the table's messages are shown and listeners are told the
         // editor is unsaved. Nothing is written to the library.
@@ -781,7 +781,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
         final MpnozProjectLangSave theProjectDataAtStartTranslationKeys = languageDataManager.getAllCurrentProjectDataTranslationKeys(
                 theProject.getMainProgram().getTableManager());
 		
-		final List<Block> blocks = theProject._currMacroTable.getBlocks();
+		final List<TableBlock2> blocks = theProject._currMacroTable.getBlocks();
 		
 		if (!theProject._currMacroTable.canSaveMacro(blocks)) {
             theProject.setMessages(theProject._currMacroTable.getMessages(),
@@ -818,7 +818,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 		    // Get all the data needed from the macro table
 		    final MacroData macroData = theProject._currMacroTable.getMacroData();
 		    final ProjectMacroValidator validator = theProject._currMacroTable.getBlockManager().getMacroValidatorInEditor();
-		    final List<Block> blocksToTransfer = theProject._currMacroTable.getCopyOfBlockList(blocks);
+		    final List<TableBlock2> blocksToTransfer = theProject._currMacroTable.getCopyOfBlockList(blocks);
 		    
 		    // Change the macro description on the main (original) table
 		    updateMacroDefinitionDescription();
@@ -1018,7 +1018,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     }
     
     @Override
-    public void updateProjectDataWithNewProjectText(final String oldText, final String newText, final Block block) {
+    public void updateProjectDataWithNewProjectText(final String oldText, final String newText, final TableBlock2 block) {
         theProject.getMainProgram().getTableManager().updateProjectDataWithNewProjectText(oldText, newText, block, theProject._currMacroTable, _projectMacroTypeId);
     }
     

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
 import com.dravera.ie.mpnoz.common.GridPosition;
@@ -20,7 +21,6 @@ import com.dravera.ie.mpnoz.blocks.AnalogRangeBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockAddon;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.project.program.blocks.CascadingInputBlock;
@@ -214,10 +214,10 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	public abstract void buildPageData();
 
 	/**
-	 * @see com.dravera.ie.mpnoz.model.PageDataModelInterface#createBlockController(com.dravera.ie.mpnoz.project.program.blocks.Block)
+	 * @see com.dravera.ie.mpnoz.model.PageDataModelInterface#createBlockController(com.dravera.ie.mpnoz.blocks.TableBlock2)
 	 */
 	@Override
-	public AbstractBlockController createBlockController(Block blk)  {
+	public AbstractBlockController createBlockController(TableBlock2 blk)  {
 		// Returns null for block types createController does not map, so callers must handle a
 		// null controller; setupController is only run on a real controller.
 		AbstractBlockController controller = createController(blk, this);
@@ -232,7 +232,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	 * reaches its own branch, so new subtype checks must go above their supertypes. Returns null
 	 * when nothing matches.
 	 */
-	public static AbstractBlockController createController(Block blk, PageDataModelInterface pageData) {
+	public static AbstractBlockController createController(TableBlock2 blk, PageDataModelInterface pageData) {
 		AbstractBlockController abc = null;
 
 		if (blk instanceof FunctionBlockBase) {
@@ -425,7 +425,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	 * @return the gui representation of the Block object
 	 */
 	@Override
-	public GUICell getGUIBlock(Block table) {
+	public GUICell getGUIBlock(TableBlock2 table) {
 		
 		// A null block gives a null cell. Only y is converted from table to GUI coordinates; x is
 		// used unchanged.
@@ -446,8 +446,8 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	 * @see com.dravera.ie.mpnoz.model.BlockPageModel#mapTableBlocksToGUIBlocks(java.util.List)
 	 */
 	@Override
-	public List<Block> mapGUIBlocksToTableBlocks(List<GUICell> guiBlocks, boolean includeEmpty) {
-		List<Block> result = new ArrayList<Block>();
+	public List<TableBlock2> mapGUIBlocksToTableBlocks(List<GUICell> guiBlocks, boolean includeEmpty) {
+		List<TableBlock2> result = new ArrayList<TableBlock2>();
 		GUICell cell = null;
 		GUICellType type = null;
 		for(Iterator<GUICell> it = guiBlocks.iterator(); it.hasNext(); ) {
@@ -474,15 +474,15 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	 * @see com.dravera.ie.mpnoz.model.BlockPageModel#mapGUIBlocksToTableBlocks(java.util.List,boolean)
 	 */
 	@Override
-	public List<GUICell> mapTableBlocksToGUIBlocks(List<Block> blocks) {
+	public List<GUICell> mapTableBlocksToGUIBlocks(List<TableBlock2> blocks) {
 		List<GUICell> result = new ArrayList<GUICell>();
         // Null or empty input yields a new empty, modifiable list rather than null.
         if (blocks == null || blocks.isEmpty()) {
             return result;
         }
         GUICell cell = null;
-	    for (Iterator<Block> it = blocks.iterator(); it.hasNext();) {
-            Block block = it.next();
+	    for (Iterator<TableBlock2> it = blocks.iterator(); it.hasNext();) {
+            TableBlock2 block = it.next();
 			
 			// Table y is converted to GUI y before the lookup; x is shared by both coordinate
 			// systems.
@@ -497,8 +497,8 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	}
 
 	@Override
-	public GUICell mapTableBlocksToGUIBlocks(Block blocks) {
-	    List<Block> l = new ArrayList<Block>();
+	public GUICell mapTableBlocksToGUIBlocks(TableBlock2 blocks) {
+	    List<TableBlock2> l = new ArrayList<TableBlock2>();
 	    l.add(blocks);
         // If the block has no cell the list is empty and get(0) throws IndexOutOfBoundsException.
         return mapTableBlocksToGUIBlocks(l).get(0);
@@ -535,13 +535,13 @@ public abstract class BlockPageModel implements PageDataModelInterface {
   	/**
 	 * Creates and returns a list of {@link ConnectionInfo} objects for all outgoing connections of the input Block
 	 */
-	public List<ConnectionInfo> createConnectionsList(Block blk) {
+	public List<ConnectionInfo> createConnectionsList(TableBlock2 blk) {
 		// The connected blocks are looked up among all blocks of the same block manager as the
 		// source block.
-		List<BlockConnection> blocksConnected = Block.findAllGUIBlocksConnectedToOutputs(blk, blk.getBlockManager().getBlocks());
+		List<BlockConnection> blocksConnected = TableBlock2.findAllGUIBlocksConnectedToOutputs(blk, blk.getBlockManager().getBlocks());
 		log.debug(MPNOZUtil.escape("[46;97m", true)+"blocksConnected = {}"+MPNOZUtil.escape("[46;97m",false), blocksConnected);
 
-		Block block = null;
+		TableBlock2 block = null;
 		int y = -1, x = -1;
 
 		List<ConnectionInfo> connectionsList = null;
@@ -583,7 +583,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 	 * @param sourceBlock the source block
 	 * @return  list of connection info objects
 	 */
-	protected abstract List<ConnectionInfo> createSpeedMonitorVirtualConnections(Block sourceBlock);
+	protected abstract List<ConnectionInfo> createSpeedMonitorVirtualConnections(TableBlock2 sourceBlock);
 
 
 	/**

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.project.blocks.Block;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.model.command.Command;
 
@@ -21,10 +21,10 @@ public interface CommandFactory {
 	 * throws ClassCastException.
 	 */
 	Command getCreateCommand(int row, int col, Object moduleID);
-	Command getUpdateCommand(Block block);
-	Command getAddBlockCommand(Block block);
+	Command getUpdateCommand(TableBlock2 block);
+	Command getAddBlockCommand(TableBlock2 block);
 	Command getRemoveBlockCommand(String moduleID, List<GUICell> guiBlockList, boolean checkPrevSelectionFlag, boolean prgChange);
-	Command getRemoveConnectionCommand(Block toBlock, boolean editConnForm, byte connNumOnToBlock);
+	Command getRemoveConnectionCommand(TableBlock2 toBlock, boolean editConnForm, byte connNumOnToBlock);
 	Command getCopyCommand(List<GUICell> gridBlockList);
 	Command getPasteCommand(int row, int col);
 	Command getCutCommand(String moduleID, List<GUICell> GUIGridBlockList);
@@ -32,6 +32,6 @@ public interface CommandFactory {
 	/**
 	 * Pin numbers are bytes, matching connNumOnToBlock in the remove-connection command.
 	 */
-	Command getAddConnectionCommand(Block fromBlock, Block toBlock, byte drawnSourcePinNum,
+	Command getAddConnectionCommand(TableBlock2 fromBlock, TableBlock2 toBlock, byte drawnSourcePinNum,
 	  		byte drawnTargetPinNum);
 }

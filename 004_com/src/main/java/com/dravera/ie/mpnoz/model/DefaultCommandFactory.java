@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.project.blocks.Block;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.model.block.AddBlockCommand;
@@ -26,16 +26,16 @@ public class DefaultCommandFactory implements CommandFactory {
 	public Command getCreateCommand(int x, int y, Object block) {
 		// The block argument must be a Block or null, otherwise the cast throws
 		// ClassCastException.
-		return(new CreateBlockAtGridCommand(x, y, (Block)block));
+		return(new CreateBlockAtGridCommand(x, y, (TableBlock2)block));
 	}
 
 	@Override
-	public Command getUpdateCommand(Block block) {
+	public Command getUpdateCommand(TableBlock2 block) {
 		return(new UpdateBlockCommand(block));
 	}
 
 	@Override
-	public Command getAddBlockCommand(Block block) {
+	public Command getAddBlockCommand(TableBlock2 block) {
 		return(new AddBlockCommand(block));
 	}
 
@@ -45,7 +45,7 @@ public class DefaultCommandFactory implements CommandFactory {
 	}
 
 	@Override
-	public Command getRemoveConnectionCommand(Block toBlock, boolean editConnForm, byte connNumOnToBlock) {
+	public Command getRemoveConnectionCommand(TableBlock2 toBlock, boolean editConnForm, byte connNumOnToBlock) {
 		return(new RemoveConnectionCommand(toBlock, editConnForm, connNumOnToBlock));
 	}
 
@@ -71,7 +71,7 @@ public class DefaultCommandFactory implements CommandFactory {
 	}
 
 	@Override
-	public Command getAddConnectionCommand(Block fromBlock, Block toBlock, byte drawnSourcePinNum,
+	public Command getAddConnectionCommand(TableBlock2 fromBlock, TableBlock2 toBlock, byte drawnSourcePinNum,
 	  		byte drawnTargetPinNum) {
 		return(new AddConnectionCommand(fromBlock, toBlock, drawnSourcePinNum, drawnTargetPinNum));
 	}

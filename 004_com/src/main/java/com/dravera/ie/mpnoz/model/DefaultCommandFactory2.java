@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.model.command.AddBlockCommand;
 import com.dravera.ie.mpnoz.model.command.AddConnectionCommand;
 import com.dravera.ie.mpnoz.model.command.BlockRemovalAction;
@@ -32,18 +32,18 @@ public class DefaultCommandFactory2 implements CommandFactory {
     }
 
     /**
-     * @see com.dravera.ie.mpnoz.model.CommandFactory#getUpdateCommand(com.dravera.ie.mpnoz.core.project.blocks.Block)
+     * @see com.dravera.ie.mpnoz.model.CommandFactory#getUpdateCommand(com.dravera.ie.mpnoz.blocks.TableBlock2)
      */
     @Override
-    public Command getUpdateCommand(Block block) {
+    public Command getUpdateCommand(TableBlock2 block) {
     	return new UpdateBlockAction(block);
     }
 
     /**
-     * @see com.dravera.ie.mpnoz.model.CommandFactory#getAddBlockCommand(com.dravera.ie.mpnoz.core.project.blocks.Block)
+     * @see com.dravera.ie.mpnoz.model.CommandFactory#getAddBlockCommand(com.dravera.ie.mpnoz.blocks.TableBlock2)
      */
     @Override
-    public Command getAddBlockCommand(Block block) {
+    public Command getAddBlockCommand(TableBlock2 block) {
     	return new AddBlockCommand(block);
     }
 
@@ -59,10 +59,10 @@ public class DefaultCommandFactory2 implements CommandFactory {
     }
 
     /**
-     * @see com.dravera.ie.mpnoz.model.CommandFactory#getRemoveConnectionCommand(com.dravera.ie.mpnoz.core.project.blocks.Block, boolean, byte)
+     * @see com.dravera.ie.mpnoz.model.CommandFactory#getRemoveConnectionCommand(com.dravera.ie.mpnoz.blocks.TableBlock2, boolean, byte)
      */
     @Override
-    public Command getRemoveConnectionCommand(Block block, boolean isSource, byte lineNo) {
+    public Command getRemoveConnectionCommand(TableBlock2 block, boolean isSource, byte lineNo) {
     	return new RemoveConnectionAction(block, isSource, lineNo);
     }
 
@@ -102,11 +102,11 @@ public class DefaultCommandFactory2 implements CommandFactory {
     }
 
     /**
-     * @see com.dravera.ie.mpnoz.model.CommandFactory#getAddConnectionCommand(com.dravera.ie.mpnoz.core.project.blocks.Block,
-     * 		com.dravera.ie.mpnoz.core.project.blocks.Block, byte, byte)
+     * @see com.dravera.ie.mpnoz.model.CommandFactory#getAddConnectionCommand(com.dravera.ie.mpnoz.blocks.TableBlock2,
+     * 		com.dravera.ie.mpnoz.blocks.TableBlock2, byte, byte)
      */
     @Override
-    public Command getAddConnectionCommand(Block source, Block target, byte targetInCount, byte targetOutCount) {
+    public Command getAddConnectionCommand(TableBlock2 source, TableBlock2 target, byte targetInCount, byte targetOutCount) {
     	// targetInCount and targetOutCount are passed in as AddConnectionCommand's source and
     	// target connector indices, in that order.
     	return new AddConnectionCommand(source, target, targetInCount, targetOutCount);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.gui.actions.popup.macro.MacroActionFactory;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -92,7 +92,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
     @Override
     public void buildPageData() {
     	
-        List<Block> listBlocks = null;
+        List<TableBlock2> listBlocks = null;
         List<ConnectionInfo> listConnections = null;
         AbstractBlockController blockController = null;
         
@@ -107,7 +107,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
 
         // Loop through the list of blocks, creating controllers for each
         // block and assigning connections as they are built
-        for (Block currentBlock : listBlocks) {
+        for (TableBlock2 currentBlock : listBlocks) {
 
             blockController = createBlockController(currentBlock);
 
@@ -187,7 +187,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
      * Returns null rather than an empty list, so callers must handle null for macro blocks.
      */
     @Override
-    protected List<ConnectionInfo> createSpeedMonitorVirtualConnections(Block block) {
+    protected List<ConnectionInfo> createSpeedMonitorVirtualConnections(TableBlock2 block) {
         // Not implemented for macros
         return null;
     }
@@ -200,17 +200,17 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
      * @return The corresponding list of blocks.
      */
     @Override
-    public List<Block> mapGUIBlocksToTableBlocks(List<GUICell> blockList, boolean addEmptyBlocks) {
+    public List<TableBlock2> mapGUIBlocksToTableBlocks(List<GUICell> blockList, boolean addEmptyBlocks) {
 
         // Must create the result list.
 
-        List<Block> result = new ArrayList<Block>();
+        List<TableBlock2> result = new ArrayList<TableBlock2>();
 
         int cellItem;
 
         GUICellType cellType = null;
 
-        Block convertedBlock = null;
+        TableBlock2 convertedBlock = null;
 
         // A cell is skipped when its type is null, when addEmptyBlocks is false and its type code
         // is 24, or when its controller holds no block. With addEmptyBlocks false, three cells of
@@ -309,13 +309,13 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
 
         // Unlike buildPageData(), this neither touches _pageControllersList, links GUI blocks nor
         // notifies listeners; languageCode is unused.
-        List<Block> blockList = getMacroManagerInterface().getBlocks();
+        List<TableBlock2> blockList = getMacroManagerInterface().getBlocks();
 
         List<ConnectionInfo> connectionList = null;
 
         List<AbstractBlockController> controllerList = new ArrayList<AbstractBlockController>();
 
-        Block currentBlock = null;
+        TableBlock2 currentBlock = null;
 
         int blockCount = blockList.size();
 
@@ -345,7 +345,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
      * @return The corresponding GUICell data list.
      */
     @Override
-    public List<GUICell> mapTableBlocksToGUIBlocks(List<Block> blockList) {
+    public List<GUICell> mapTableBlocksToGUIBlocks(List<TableBlock2> blockList) {
 
         List<GUICell> result = new ArrayList<GUICell>();
 
@@ -357,7 +357,7 @@ public class MacroModel extends BlockPageModel implements PageDataModelInterface
         int curRowVal = 0;
         int curColVal = 0;
 
-        Block curBlock = null;
+        TableBlock2 curBlock = null;
 
         GUICell currentCell = null;
 

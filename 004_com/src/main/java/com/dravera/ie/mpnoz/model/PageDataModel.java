@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.project.ProgramView;
-import com.dravera.ie.mpnoz.data.project.blocks.Block;
 import com.dravera.ie.mpnoz.data.project.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.gui.actions.popup.PopupActionFactory;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.AssignmentList;
@@ -126,7 +126,7 @@ public class PageDataModel extends BlockPageModel {
 		// prepare nor a complete event.
 		if (this.getProjectInterface().getHardwareInterface().isHWSetUp() && getActivePage() != null) {
 			AbstractBlockController controller = null;
-			Block dataBlock = null;
+			TableBlock2 dataBlock = null;
 
 			// Notify listeners that the program has changed but before we actually change it, in case they want to remove details from the current page.
 			firePrepareForUpdate();
@@ -149,7 +149,7 @@ public class PageDataModel extends BlockPageModel {
 			int numConnections = 0;
 			Iterator iterator = list.iterator();
 			while (iterator.hasNext()) {
-				dataBlock = (Block) iterator.next();
+				dataBlock = (TableBlock2) iterator.next();
 
 				// Create a new controller to handle the block.
 				controller = createBlockController(dataBlock);
@@ -205,7 +205,7 @@ public class PageDataModel extends BlockPageModel {
 		// Builds fresh controllers for any page without touching _pageControllersList, linking GUI
 		// cells or firing listener events.
 		AbstractBlockController controller = null;
-		Block dataBlock = null;
+		TableBlock2 dataBlock = null;
 
 		// Get the blocks associated with this page and create a controller for each
 		List list = getGuiTable(true).getGUIBlocksForPage(pageNumber);
@@ -213,7 +213,7 @@ public class PageDataModel extends BlockPageModel {
 		List controllers = new ArrayList();
 		int numList = list.size();
 		for (int i = 0; i < numList; i++) {
-			dataBlock = (Block) list.get(i);
+			dataBlock = (TableBlock2) list.get(i);
 
 			// Create a new controller to handle the block.
 			controller = createBlockController(dataBlock);
@@ -280,7 +280,7 @@ public class PageDataModel extends BlockPageModel {
 	 * Creates the virtual connection from the parent block that owns the rotation input of the given block.
 	 */
 	@Override
-	protected List<ConnectionInfo> createSpeedMonitorVirtualConnections(Block dataBlock) {
+	protected List<ConnectionInfo> createSpeedMonitorVirtualConnections(TableBlock2 dataBlock) {
 		ConnectionInfo aConn = null;
 		List<ConnectionInfo> connList = new ArrayList<ConnectionInfo>();
 		SpeedMonitorBlock parentForRotation = null;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.project.blocks.Block;
 import com.dravera.ie.mpnoz.gui.actions.popup.ICommonActionFactory;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
@@ -21,7 +21,7 @@ public interface PageDataModelInterface extends ModelListener {
 	/**
 	 * PageDataModel calls this for every block on each page build and again in getControllers.
 	 */
-	AbstractBlockController createBlockController(Block dataBlock);
+	AbstractBlockController createBlockController(TableBlock2 dataBlock);
 
 	@Override
 	void modelChanged();
@@ -40,15 +40,15 @@ public interface PageDataModelInterface extends ModelListener {
 	
 	int getPageNumber(ProgramInterface progIntf, int x, int y);
 
-    GUICell getGUIBlock(Block tableblock);
+    GUICell getGUIBlock(TableBlock2 tableblock);
 
 	int getPageNumberForGUICoords(int x, int y);
 	
-	List<Block> mapGUIBlocksToTableBlocks(List<GUICell> guiCells, boolean addHoldingRows);
+	List<TableBlock2> mapGUIBlocksToTableBlocks(List<GUICell> guiCells, boolean addHoldingRows);
 	
-	List<GUICell> mapTableBlocksToGUIBlocks(List<Block> listOfBlocks);
+	List<GUICell> mapTableBlocksToGUIBlocks(List<TableBlock2> listOfBlocks);
 
-	GUICell mapTableBlocksToGUIBlocks(Block block);
+	GUICell mapTableBlocksToGUIBlocks(TableBlock2 block);
 	
 	BlockEditingOperations getCommonBlockInterface();
 	

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.modulefilters;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockOption;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
@@ -58,280 +58,280 @@ import java.util.stream.Collectors;
  * noted where they occur.
  */
 public class BlockPredicates {
-    public static final Predicate<Block> RELAY_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RELAY;
+    public static final Predicate<TableBlock2> RELAY_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RELAY;
 
-    public static final Predicate<Block> BURNER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.BURNER_BLOCK;
+    public static final Predicate<TableBlock2> BURNER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.BURNER_BLOCK;
 
-    public static final Predicate<Block> RS_FLIP_FLOP_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP;
+    public static final Predicate<TableBlock2> RS_FLIP_FLOP_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP;
 
     /**
      * The cast assumes every block reporting SEMICONDUCTOR is a SemiconductorOutputBlock; one that
      * is not would throw ClassCastException here.
      */
-    public static final Predicate<Block> SIL3KAT4_SEMICONDUCTOR_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.SEMICONDUCTOR) && ((SemiconductorOutputBlock)block).isSil3PleKat4();
+    public static final Predicate<TableBlock2> SIL3KAT4_SEMICONDUCTOR_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.SEMICONDUCTOR) && ((SemiconductorOutputBlock)block).isSil3PleKat4();
 
-    public static final Predicate<Block> DELAY_ON_NON_RE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
+    public static final Predicate<TableBlock2> DELAY_ON_NON_RE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
 
-    public static final Predicate<Block> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
+    public static final Predicate<TableBlock2> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
 
-    public static final Predicate<Block> EVENT_COUNTER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
+    public static final Predicate<TableBlock2> EVENT_COUNTER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
 
-    public static final Predicate<Block> DELAY_ON_TO_EXACT_VALUE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
+    public static final Predicate<TableBlock2> DELAY_ON_TO_EXACT_VALUE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
 
-    public static final Predicate<Block> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
+    public static final Predicate<TableBlock2> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
 
-    public static final Predicate<Block> CASCADING_INPUT_PREDICATE = block -> block instanceof CascadingInputBlock;
+    public static final Predicate<TableBlock2> CASCADING_INPUT_PREDICATE = block -> block instanceof CascadingInputBlock;
 
-    public static final Predicate<Block> CASCADING_OUTPUT_PREDICATE = block -> block instanceof CascadingOutputBlock;
+    public static final Predicate<TableBlock2> CASCADING_OUTPUT_PREDICATE = block -> block instanceof CascadingOutputBlock;
 
     /**
      * Narrows CASCADING_OUTPUT_PREDICATE to standard blocks. The instanceof check runs first, so
      * isStandardBlock is called only on cascading outputs.
      */
-    public static final Predicate<Block> CASCADING_STANDARD_OUTPUT_PREDICATE = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
+    public static final Predicate<TableBlock2> CASCADING_STANDARD_OUTPUT_PREDICATE = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
 
-    public static final Predicate<Block> CROSSREF_BLOCK_PREDICATE = block -> block instanceof CrossRefBlock;
+    public static final Predicate<TableBlock2> CROSSREF_BLOCK_PREDICATE = block -> block instanceof CrossRefBlock;
 
     /**
      * Matches standard copy input blocks that have no filter time. Blocks of that type with a
      * filter time are excluded.
      */
-    public static final Predicate<Block> UNCONFIGURED_STANDARD_INPUT_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK) && !block.withFilterTime();
+    public static final Predicate<TableBlock2> UNCONFIGURED_STANDARD_INPUT_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK) && !block.withFilterTime();
 
-    public static final Predicate<Block> NEGATION_EXEMPT_BLOCK_PREDICATE = block -> block instanceof NegationExemptBlock;
+    public static final Predicate<TableBlock2> NEGATION_EXEMPT_BLOCK_PREDICATE = block -> block instanceof NegationExemptBlock;
 
     /**
      * A standard block counts as used only when it is a logic element or an output element. Being
      * standard is not enough.
      */
-    public static final Predicate<Block> USED_STANDARD_BLOCK_PREDICATE = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
+    public static final Predicate<TableBlock2> USED_STANDARD_BLOCK_PREDICATE = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
 
     /**
      * Only switch types 13, 14 and 15 count. Any other value, or a block type other than
      * MODE_SWITCH, gives false. The cast relies on MODE_SWITCH blocks being SwitchBlocks.
      */
-    public static final Predicate<Block> MODE_SWITCH_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
+    public static final Predicate<TableBlock2> MODE_SWITCH_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
 
-    public static final Predicate<Block> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof DiagnosticWordBlock;
+    public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof DiagnosticWordBlock;
 
-    public static final Predicate<Block> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
+    public static final Predicate<TableBlock2> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
 
-    public static final Predicate<Block> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
+    public static final Predicate<TableBlock2> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
 
     /**
      * Matches PressBlock instances of any type, plus any block whose type is
      * PRESS_BLOCK_PULSE_DETECTION whatever its class.
      */
-    public static final Predicate<Block> PRESS_BLOCK_PREDICATE = block -> block instanceof PressBlock || block.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION;
+    public static final Predicate<TableBlock2> PRESS_BLOCK_PREDICATE = block -> block instanceof PressBlock || block.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION;
 
-    public static final Predicate<Block> HAS_LIGHTCURTAIN_PREDICATE = block -> block instanceof PressLightCurtainBlock;
+    public static final Predicate<TableBlock2> HAS_LIGHTCURTAIN_PREDICATE = block -> block instanceof PressLightCurtainBlock;
 
-    public static final Predicate<Block> WAIT_ON_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
+    public static final Predicate<TableBlock2> WAIT_ON_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
 
-    public static final Predicate<Block> HAS_SAFETY_MAT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
+    public static final Predicate<TableBlock2> HAS_SAFETY_MAT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
 
     /**
      * Casts without any type check, so it may only be applied to LabelBlockOutput instances; any
      * other block throws ClassCastException. True when no input element is attached to the label's
      * connection point.
      */
-    public static final Predicate<Block> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((LabelBlockOutput)block).getConnectionPointInputElement() == null;
+    public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((LabelBlockOutput)block).getConnectionPointInputElement() == null;
 
-    public static final Predicate<Block> NC_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
+    public static final Predicate<TableBlock2> NC_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
 
-    public static final Predicate<Block> MUTING_BLOCK_PREDICATE = block -> block instanceof MutingBlock;
+    public static final Predicate<TableBlock2> MUTING_BLOCK_PREDICATE = block -> block instanceof MutingBlock;
 
-    public static final Predicate<Block> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
+    public static final Predicate<TableBlock2> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
 
-    public static final Predicate<Block> DIAGNOSTIC_POINT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
+    public static final Predicate<TableBlock2> DIAGNOSTIC_POINT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
 
-    public static final Predicate<Block> DELAY_TIME_SELECTED_PREDICATE = Block::delayTimeSelected;
+    public static final Predicate<TableBlock2> DELAY_TIME_SELECTED_PREDICATE = TableBlock2::delayTimeSelected;
 
     /**
      * Copy blocks are rejected before getLocationDescription is called, so their description is
      * never read. Every other block must return a non-null description, because isEmpty on null
      * throws.
      */
-    public static final Predicate<Block> HAS_COMMENT_PREDICATE = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
+    public static final Predicate<TableBlock2> HAS_COMMENT_PREDICATE = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
 
-    public static final Predicate<Block> PVIS_ACTIVATED_PREDICATE = Block::isPVISActivated;
+    public static final Predicate<TableBlock2> PVIS_ACTIVATED_PREDICATE = TableBlock2::isPVISActivated;
 
-    public static final Predicate<Block> LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+    public static final Predicate<TableBlock2> LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
 
-    public static final Predicate<Block> KEY_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.KEY_SWITCH;
+    public static final Predicate<TableBlock2> KEY_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.KEY_SWITCH;
 
-    public static final Predicate<Block> FOOT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
+    public static final Predicate<TableBlock2> FOOT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
 
-    public static final Predicate<Block> HAS_LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+    public static final Predicate<TableBlock2> HAS_LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
 
     /**
      * Requires the WAIT_ON_LOCK type before the SwitchBlock cast. WAIT_ON_LOCK_PREDICATE matches
      * the same blocks without checking simultaneity.
      */
-    public static final Predicate<Block> HAS_SIMULTANEITY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK) && ((SwitchBlock)block).withSimultaneity());
+    public static final Predicate<TableBlock2> HAS_SIMULTANEITY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK) && ((SwitchBlock)block).withSimultaneity());
 
-    public static final Predicate<Block> HAS_ENABLE_SWITCH_STARTUPTEST_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((SwitchBlock)block).isStartupTestOn());
+    public static final Predicate<TableBlock2> HAS_ENABLE_SWITCH_STARTUPTEST_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((SwitchBlock)block).isStartupTestOn());
 
-    public static final Predicate<Block> HAS_PVIS_MUTING_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PVIS_MUTING_ELEMENT;
+    public static final Predicate<TableBlock2> HAS_PVIS_MUTING_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PVIS_MUTING_ELEMENT;
 
     /**
      * Only counters in INC_DEC mode match. EVENT_COUNTER_PREDICATE matches every event counter,
      * whatever its mode.
      */
-    public static final Predicate<Block> HAS_UPDOWN_COUNTER_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && ((CounterBlock) block).getCountMode() == CounterMode.INC_DEC);
+    public static final Predicate<TableBlock2> HAS_UPDOWN_COUNTER_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && ((CounterBlock) block).getCountMode() == CounterMode.INC_DEC);
 
     /**
      * Differs from MODE_SWITCH_BLOCK_PREDICATE: this one selects on supportsDelayTimeChanges, not
      * on switch type.
      */
-    public static final Predicate<Block> HAS_MODE_SWITCH_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.MODE_SWITCH) && block.supportsDelayTimeChanges());
+    public static final Predicate<TableBlock2> HAS_MODE_SWITCH_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.MODE_SWITCH) && block.supportsDelayTimeChanges());
 
-    public static final Predicate<Block> HAS_COLLECTIVE_PVIS_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COLLECTIVE_PVIS;
+    public static final Predicate<TableBlock2> HAS_COLLECTIVE_PVIS_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COLLECTIVE_PVIS;
 
     /**
      * Only copy blocks are considered; negated blocks of other classes give false.
      */
-    public static final Predicate<Block> HAS_NEGATED_OUTPUT_PREDICATE = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
+    public static final Predicate<TableBlock2> HAS_NEGATED_OUTPUT_PREDICATE = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
 
     /**
      * The input count must lie between 3 and 5 inclusive. An XOR with 2 inputs, or with 6 or more,
      * does not match.
      */
-    public static final Predicate<Block> HAS_XOR_BLOCK_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.XOR) && block.getNumInputs() >= 3 && block.getNumInputs() <= 5);
+    public static final Predicate<TableBlock2> HAS_XOR_BLOCK_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.XOR) && block.getNumInputs() >= 3 && block.getNumInputs() <= 5);
 
-    public static final Predicate<Block> HAS_XOR_NODD_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.XOR_NODD;
+    public static final Predicate<TableBlock2> HAS_XOR_NODD_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.XOR_NODD;
 
     /**
      * Matches muting blocks whose muting-active option is off. Non-muting blocks give false before
      * the cast.
      */
-    public static final Predicate<Block> HAS_DISABLED_MUTINGACTIVE_PREDICATE = block -> (block instanceof MutingBlock) && !((MutingBlock)block).isMutingActiveEnabled();
+    public static final Predicate<TableBlock2> HAS_DISABLED_MUTINGACTIVE_PREDICATE = block -> (block instanceof MutingBlock) && !((MutingBlock)block).isMutingActiveEnabled();
 
     /**
      * All three conditions are required. A diagnostic module ID of 0 or below excludes the counter
      * even when it reports a status module.
      */
-    public static final Predicate<Block> HAS_COUNTER_MODULE_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
+    public static final Predicate<TableBlock2> HAS_COUNTER_MODULE_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
 
     /**
      * Only input index 0 is checked. A connection on any other input does not make this true.
      */
-    public static final Predicate<Block> HAS_STANDARD_OUTPUT_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
+    public static final Predicate<TableBlock2> HAS_STANDARD_OUTPUT_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
 
     /**
      * The cast to FunctionBlockBase relies on TWO_HAND_SWITCH blocks being function blocks. The
      * type is compared first, so other blocks never reach the cast.
      */
-    public static final Predicate<Block> HAS2HANDCON_CONFIGURED_AS_SIMULTANEITY_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).isDeactivationOn();
+    public static final Predicate<TableBlock2> HAS2HANDCON_CONFIGURED_AS_SIMULTANEITY_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).isDeactivationOn();
 
-    public static final Predicate<Block> DISPLAY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DISPLAY_MESSAGE_BLOCK;
+    public static final Predicate<TableBlock2> DISPLAY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DISPLAY_MESSAGE_BLOCK;
 
-    public static final Predicate<Block> EQV_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EQU;
+    public static final Predicate<TableBlock2> EQV_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EQU;
 
-    public static final Predicate<Block> HAS_PULSE_EDGE_EVALUATION_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION;
+    public static final Predicate<TableBlock2> HAS_PULSE_EDGE_EVALUATION_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION;
 
-    public static final Predicate<Block> NEGATED_RSFF_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP) && block.isNegated();
+    public static final Predicate<TableBlock2> NEGATED_RSFF_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP) && block.isNegated();
 
-    public static final Predicate<Block> CLOSED_MACRO_PREDICATE = block -> block.getBlockType() == SafetyBlockType.CLOSED_MACRO;
+    public static final Predicate<TableBlock2> CLOSED_MACRO_PREDICATE = block -> block.getBlockType() == SafetyBlockType.CLOSED_MACRO;
 
-    public static final Predicate<Block> HAS_DIP_OPTION_PREDICATE = block -> block instanceof BlockOption;
+    public static final Predicate<TableBlock2> HAS_DIP_OPTION_PREDICATE = block -> block instanceof BlockOption;
 
     /**
      * Matches ENABLE_SWITCH blocks whose switch type is exactly 2; every other value gives false.
      */
-    public static final Predicate<Block> ENABLE_SWITCH_WITH_VALENCY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
+    public static final Predicate<TableBlock2> ENABLE_SWITCH_WITH_VALENCY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
 
-    public static final Predicate<Block> PSEN_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
+    public static final Predicate<TableBlock2> PSEN_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
 
     /**
      * The instanceof guard lets this run on any block; blocks outside FunctionBlockBase give
      * false.
      */
-    public static final Predicate<Block> SUPPRESSED_TEST_PULSES_PREDICATE = block -> (block instanceof FunctionBlockBase) && ((FunctionBlockBase)block).areTestPulsesSuppressed();
+    public static final Predicate<TableBlock2> SUPPRESSED_TEST_PULSES_PREDICATE = block -> (block instanceof FunctionBlockBase) && ((FunctionBlockBase)block).areTestPulsesSuppressed();
 
-    public static final Predicate<Block> TWO_HAND_WITH_DELAY_CONFIGURED_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).delayTimeSelected();
+    public static final Predicate<TableBlock2> TWO_HAND_WITH_DELAY_CONFIGURED_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).delayTimeSelected();
 
-    public static final Predicate<Block> AUXILIARY_BLOCK_TYPE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.AUXILIARY;
+    public static final Predicate<TableBlock2> AUXILIARY_BLOCK_TYPE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.AUXILIARY;
 
-    public static final Predicate<Block> IS_TEMP_BLOCK_PREDICATE = Block::isTempBlock;
+    public static final Predicate<TableBlock2> IS_TEMP_BLOCK_PREDICATE = TableBlock2::isTempBlock;
 
-    public static final Predicate<Block> IS_INTERFACE_POWER_SUPPLY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK;
+    public static final Predicate<TableBlock2> IS_INTERFACE_POWER_SUPPLY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK;
 
-    public static final Predicate<Block> IS_RLO_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_BLOCK_RLO;
+    public static final Predicate<TableBlock2> IS_RLO_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_BLOCK_RLO;
 
-    public static final Predicate<Block> IS_POSITIONED_BLOCK_PREDICATE = block -> block instanceof AbstractPositionedBlock;
+    public static final Predicate<TableBlock2> IS_POSITIONED_BLOCK_PREDICATE = block -> block instanceof AbstractPositionedBlock;
 
-    public static final Predicate<Block> ALARM_BLOCK_PREDICATE = block -> block instanceof StatusBlockSec;
+    public static final Predicate<TableBlock2> ALARM_BLOCK_PREDICATE = block -> block instanceof StatusBlockSec;
 
-    public static final Predicate<Block> IS_MOTION_CONTROL_DUMMY_PREDICATE = block -> block instanceof MotionControlDummyBlock;
+    public static final Predicate<TableBlock2> IS_MOTION_CONTROL_DUMMY_PREDICATE = block -> block instanceof MotionControlDummyBlock;
 
-    public static final Predicate<Block> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusOutputBlock;
+    public static final Predicate<TableBlock2> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusOutputBlock;
 
-    public static final Predicate<Block> ANALOG_VALUE_BLOCK_PREDICATE = block -> block instanceof AnalogBlock;
+    public static final Predicate<TableBlock2> ANALOG_VALUE_BLOCK_PREDICATE = block -> block instanceof AnalogBlock;
 
-    public static final Predicate<Block> ACTIVE_RANGE_PROVIDER_PREDICATE = block -> block instanceof ActiveRangeProvider;
+    public static final Predicate<TableBlock2> ACTIVE_RANGE_PROVIDER_PREDICATE = block -> block instanceof ActiveRangeProvider;
 
-    public static final Predicate<Block> S_LIMITED_ACCEL_PREDICATE = block -> block instanceof SafeLimitedAccelerationBlock;
+    public static final Predicate<TableBlock2> S_LIMITED_ACCEL_PREDICATE = block -> block instanceof SafeLimitedAccelerationBlock;
 
-    public static final Predicate<Block> S_ACCEL_RANGE_MONITORING_PREDICATE = block -> block instanceof SafeAccelerationRangeMonitoringBlock;
+    public static final Predicate<TableBlock2> S_ACCEL_RANGE_MONITORING_PREDICATE = block -> block instanceof SafeAccelerationRangeMonitoringBlock;
 
     /**
      * Blocks that do not implement ResetInputAware give false instead of being cast.
      */
-    public static final Predicate<Block> RESETABLE_BLOCK_WITH_RESETINPUT_ACTIVE_PREDICATE = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
+    public static final Predicate<TableBlock2> RESETABLE_BLOCK_WITH_RESETINPUT_ACTIVE_PREDICATE = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
 
-    public static final Predicate<Block> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
+    public static final Predicate<TableBlock2> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
 
-    public static final Predicate<Block> S_OP_STOP_PREDICATE = block -> block instanceof SafeOperatingStopBlock;
+    public static final Predicate<TableBlock2> S_OP_STOP_PREDICATE = block -> block instanceof SafeOperatingStopBlock;
 
-    public static final Predicate<Block> S_DIRECTION_CONTROL_PREDICATE = block -> block instanceof SafeDirectionMonitoringBlock;
+    public static final Predicate<TableBlock2> S_DIRECTION_CONTROL_PREDICATE = block -> block instanceof SafeDirectionMonitoringBlock;
 
-    public static final Predicate<Block> S_SPEED_MONITOR_PREDICATE = block -> block instanceof SafeSpeedMonitoringBlock;
+    public static final Predicate<TableBlock2> S_SPEED_MONITOR_PREDICATE = block -> block instanceof SafeSpeedMonitoringBlock;
 
-    public static final Predicate<Block> SS1_TIME_MONITORING_PREDICATE = block -> block instanceof SS1MonitoringBlock;
+    public static final Predicate<TableBlock2> SS1_TIME_MONITORING_PREDICATE = block -> block instanceof SS1MonitoringBlock;
 
-    public static final Predicate<Block> SS2_TIME_MONITORING_PREDICATE = block -> block instanceof SS2MonitoringBlock;
+    public static final Predicate<TableBlock2> SS2_TIME_MONITORING_PREDICATE = block -> block instanceof SS2MonitoringBlock;
 
-    public static final Predicate<Block> S_SPEED_RANGE_PREDICATE = block -> block instanceof SafeSpeedRangeMonitoringBlock;
+    public static final Predicate<TableBlock2> S_SPEED_RANGE_PREDICATE = block -> block instanceof SafeSpeedRangeMonitoringBlock;
 
-    public static final Predicate<Block> COMFORT_BLOCK_PREDICATE = block -> block instanceof ComfortBlock;
+    public static final Predicate<TableBlock2> COMFORT_BLOCK_PREDICATE = block -> block instanceof ComfortBlock;
 
-    public static final Predicate<Block> PRESS_VALVE_TEST_PREDICATE = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
+    public static final Predicate<TableBlock2> PRESS_VALVE_TEST_PREDICATE = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
 
-    public static final Predicate<Block> PITMODE_BLOCK_TYPE2_PREDICATE = block -> block instanceof PitModeBlock2;
+    public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE2_PREDICATE = block -> block instanceof PitModeBlock2;
 
-    public static final Predicate<Block> PITMODE_BLOCK_TYPE1_PREDICATE = block -> block instanceof PitModeBlock;
+    public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE1_PREDICATE = block -> block instanceof PitModeBlock;
 
     /**
      * Delegates to a helper that returns false for non-motion-monitoring blocks, so this can be
      * applied to any block.
      */
-    public static final Predicate<Block> RD_PNPINITIATOR_PREDICATE = block -> hasRdPnpInitiatorSensor(block);
+    public static final Predicate<TableBlock2> RD_PNPINITIATOR_PREDICATE = block -> hasRdPnpInitiatorSensor(block);
 
-    public static final Predicate<Block> FILTER_TIMES_ACTIVE_PREDICATE = block -> hasActiveFilterTimes(block);
+    public static final Predicate<TableBlock2> FILTER_TIMES_ACTIVE_PREDICATE = block -> hasActiveFilterTimes(block);
 
     /**
      * Only muting blocks of type LMUTING match; other muting types give false.
      */
-    public static final Predicate<Block> LINEAR_MUTING_PREDICATE = block -> block instanceof MutingBlock && ((MutingBlock)block).getMutingType() == MutingType.LMUTING;
+    public static final Predicate<TableBlock2> LINEAR_MUTING_PREDICATE = block -> block instanceof MutingBlock && ((MutingBlock)block).getMutingType() == MutingType.LMUTING;
 
-    public static final Predicate<Block> PSEN_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_MLOCK_ELEMENT;
+    public static final Predicate<TableBlock2> PSEN_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_MLOCK_ELEMENT;
 
-    public static final Predicate<Block> DIGITAL_CODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_CODER_ELEMENT;
+    public static final Predicate<TableBlock2> DIGITAL_CODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_CODER_ELEMENT;
 
-    public static final Predicate<Block> DIGITAL_DECODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_DECODER_ELEMENT;
+    public static final Predicate<TableBlock2> DIGITAL_DECODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_DECODER_ELEMENT;
 
     /**
      * Only division and multiplication match. The function type is read twice and must not be null
      * by the time it is compared.
      */
-    public static final Predicate<Block> MATH_BLOCK_PREDICATE = block -> (block instanceof AnalogMathBlock) && (((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.DIVISION || ((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.MULTIPLICATION);
+    public static final Predicate<TableBlock2> MATH_BLOCK_PREDICATE = block -> (block instanceof AnalogMathBlock) && (((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.DIVISION || ((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.MULTIPLICATION);
 
     /**
      * Returns false for any block that is not a DeviceProgramMotionMonitoringBlock, so callers
      * need no type check first.
      */
-    private static boolean hasRdPnpInitiatorSensor(Block block) {
+    private static boolean hasRdPnpInitiatorSensor(TableBlock2 block) {
         if (block instanceof DeviceProgramMotionMonitoringBlock) {
             return ((DeviceProgramMotionMonitoringBlock)block).usesRD_PNP_Initiator_Sensor();
         }
@@ -342,7 +342,7 @@ public class BlockPredicates {
      * As with hasRdPnpInitiatorSensor, non-motion-monitoring blocks give false rather than a cast
      * failure.
      */
-    private static boolean hasActiveFilterTimes(Block block) {
+    private static boolean hasActiveFilterTimes(TableBlock2 block) {
         if (block instanceof DeviceProgramMotionMonitoringBlock) {
             return ((DeviceProgramMotionMonitoringBlock)block).areFilterTimesActive();
         }
@@ -354,7 +354,7 @@ public class BlockPredicates {
      * A null element reaches the predicate; the instanceof-only filters return false for it, while
      * those that call a block method throw.
      */
-    public static boolean anyMatch(List<? extends Block> blocks, Predicate<Block> blockPredicate) {
+    public static boolean anyMatch(List<? extends TableBlock2> blocks, Predicate<TableBlock2> blockPredicate) {
         return blocks.stream().anyMatch(blockPredicate);
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.app.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 /**
  * Block element that cannot be pasted and takes no part in the logic.
  */
-public abstract class AbstractBlockElement extends Block {
+public abstract class AbstractBlockElement extends TableBlock2 {
     private static final long serialVersionUID = -3605247507704784248L;
 
     /**
@@ -75,7 +75,7 @@ public abstract class AbstractBlockElement extends Block {
     }
 
     @Override
-    protected Block cloneBlock(BlockWorkspace workspace, byte[] blockIntStream, byte[] tableByteStream) {
+    protected TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] blockIntStream, byte[] tableByteStream) {
         return null;
     }
 

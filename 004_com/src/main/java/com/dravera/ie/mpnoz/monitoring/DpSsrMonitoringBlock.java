@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -76,7 +76,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
         DpSsrMonitoringBlock block = new DpSsrMonitoringBlock(blockManager, tableByteStream, tableIntStream);
         return createGenericDPSSRMonitoringElement(block, blockManager);
     }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -79,7 +79,7 @@ public class Dpss1MonitoringBlock extends AxisBlock {
    * converted into a generic SS1MonitoringBlock.
    */
   @Override
-  protected Block cloneBlock(BlockManager bm, byte[] oldGridData, byte[] programmData) {
+  protected TableBlock2 cloneBlock(BlockManager bm, byte[] oldGridData, byte[] programmData) {
     Dpss1MonitoringBlock oldBlock = new Dpss1MonitoringBlock(bm, oldGridData, programmData);
     return createGenericDPSS1MonitoringElement(oldBlock, bm);
   }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.app.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.paste.checks.BlockValidator;
 
@@ -15,7 +15,7 @@ class PasteRejectRule extends BlockValidator {
 	
 	final AbstractBlockElement owner;
 	
-	PasteRejectRule(AbstractBlockElement owner, Block feature) {
+	PasteRejectRule(AbstractBlockElement owner, TableBlock2 feature) {
 		super(feature);
 		this.owner = owner;
 	}

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -36,7 +36,7 @@ public abstract class AbstractBlockPlacer implements BlockPasteRules {
    * @return new GridPosition(x, virtual y)
    */
   @Override
-  public GridPosition getNewXYForBlock(Block block, int dVirtualPosX, int dVirtualPosY, int targetPageNumber,
+  public GridPosition getNewXYForBlock(TableBlock2 block, int dVirtualPosX, int dVirtualPosY, int targetPageNumber,
                                        BlockWorkspace blockManager, boolean isYUnit, boolean isCopyYPosition) {
 
     // Brings dVirtualPosY into the block's own unit, with a factor of 6 between the two. The
@@ -63,7 +63,7 @@ public abstract class AbstractBlockPlacer implements BlockPasteRules {
   }
 
   @Override
-  public GridPosition getOffsetGridPosition(Block block, int newAbsolutePosX, int newAbsolutePosY,
+  public GridPosition getOffsetGridPosition(TableBlock2 block, int newAbsolutePosX, int newAbsolutePosY,
                                             final BlockWorkspace blockManager, boolean isCopyYPosition)
   {
     // Narrowed to byte, so X differences outside -128..127 wrap; for example, 200 becomes -56.

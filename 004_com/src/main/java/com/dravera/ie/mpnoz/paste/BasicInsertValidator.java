@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.Result;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -31,7 +31,7 @@ class BasicInsertValidator implements InsertBlocksValidator, Serializable {
 
 
   @Override
-  public void canInsertBlocks(BlockWorkspace blockManager, List<Block> blocks, int newPositionX, int insertPageIndex,
+  public void canInsertBlocks(BlockWorkspace blockManager, List<TableBlock2> blocks, int newPositionX, int insertPageIndex,
                               int newPositionY, boolean log, boolean showAlert, Result result) {
 
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.Result;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -18,7 +18,7 @@ class BlockMoverImpl implements BlockMover, Serializable {
   /**
    * Static, so every instance shares it; each moveBlocks call clears it first.
    */
-  private final static List<Block> movedBlocks = new ArrayList<Block>();
+  private final static List<TableBlock2> movedBlocks = new ArrayList<TableBlock2>();
   private final String[] messages;
   private int messageCount;
   private static BlockMoverImpl instance;
@@ -43,15 +43,15 @@ class BlockMoverImpl implements BlockMover, Serializable {
    * Checks if the blocks can be moved to the specified position.
    */
   @Override
-  public boolean moveBlocks(BlockWorkspace blockManager, List<Block> mBlocksToMove, int newPageNumber, int newX,
+  public boolean moveBlocks(BlockWorkspace blockManager, List<TableBlock2> mBlocksToMove, int newPageNumber, int newX,
                             int copyY) {
 
-    Block curBlock;
+    TableBlock2 curBlock;
     boolean result = false;
 
     clearMessages();
     movedBlocks.clear();
-    for (Block mBlocksToMove1 : mBlocksToMove) {
+    for (TableBlock2 mBlocksToMove1 : mBlocksToMove) {
       // Validation runs on the workspace's own blocks at the same coordinates, not on the passed
       // objects.
       curBlock = blockManager.findBlock(mBlocksToMove1.getX(), mBlocksToMove1.getY());

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import java.util.List;
@@ -15,7 +15,7 @@ public interface BlockPasteService {
 
     IPasteResult pasteBlocks(int newGridX, int newGridY, BlockWorkspace blockManager);
 
-    IPasteResult pasteBlocks(int newGridX, int newGridY, BlockWorkspace blockManager, List<Block> mPasteBlock,
+    IPasteResult pasteBlocks(int newGridX, int newGridY, BlockWorkspace blockManager, List<TableBlock2> mPasteBlock,
                              List<Object> mCopyData, List<BlockConnection> mConnections,
                              boolean isLibraryBlock, boolean logMessages);
 
@@ -29,5 +29,5 @@ public interface BlockPasteService {
 
     int getMessageCount();
 
-    List<Block> getPasteBlocksWithRelativeXY();
+    List<TableBlock2> getPasteBlocksWithRelativeXY();
 }

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GuiNegation;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
@@ -34,7 +34,7 @@ class ClipboardCopier implements BlockCopyService, Serializable {
   public ClipboardApi _clipboardManager = ClipboardProvider.getService();
 
   List<Object> _clipboardDataToStore = new ArrayList<Object>();
-  List<Block> blockList = new ArrayList<Block>();
+  List<TableBlock2> blockList = new ArrayList<TableBlock2>();
   List<Object> copyData = new ArrayList<Object>();
   List<BlockConnection> connectionData = new ArrayList<BlockConnection>();
   Long _projectIdData = 0L;
@@ -49,12 +49,12 @@ class ClipboardCopier implements BlockCopyService, Serializable {
 	  _clipboardDataToStore.add(_projectIdData);
   }
 
-  private static void removeUnsupportedBlocks(List<Block> blocksToBeCopied)
+  private static void removeUnsupportedBlocks(List<TableBlock2> blocksToBeCopied)
   {
-    ListIterator<Block> it = blocksToBeCopied.listIterator();
+    ListIterator<TableBlock2> it = blocksToBeCopied.listIterator();
     while (it.hasNext())
     {
-      Block block = it.next();
+      TableBlock2 block = it.next();
       if (block instanceof MotionControlDummyBlock) {
         it.remove();
       }
@@ -71,7 +71,7 @@ class ClipboardCopier implements BlockCopyService, Serializable {
    * @return always true
    */
   @Override
-  public boolean copyBlocks(BlockWorkspace blockManager, List<Block> blocksToBeCopied, boolean isCutOnly) {
+  public boolean copyBlocks(BlockWorkspace blockManager, List<TableBlock2> blocksToBeCopied, boolean isCutOnly) {
     // Cleared in place rather than replaced, because _clipboardDataToStore holds these very list
     // objects.
     blockList.clear();
@@ -84,11 +84,11 @@ class ClipboardCopier implements BlockCopyService, Serializable {
     // refers to an excluded block.
     removeUnsupportedBlocks(blocksToBeCopied); //UNSUPPORTED BLOCKS ARE EXCLUDED.
     getInternalConnections(blocksToBeCopied);
-    for (Block block : blocksToBeCopied) {
-    	Block _originalSourceBlock = block;
+    for (TableBlock2 block : blocksToBeCopied) {
+    	TableBlock2 _originalSourceBlock = block;
 
 		try {
-			Block _clonedTargetBlock = _originalSourceBlock.getCloneOfBlock(blockManager);
+			TableBlock2 _clonedTargetBlock = _originalSourceBlock.getCloneOfBlock(blockManager);
 
 			//reset all blocks
 			_clonedTargetBlock.setStandardBlock(false);
@@ -149,17 +149,17 @@ class ClipboardCopier implements BlockCopyService, Serializable {
   /**
    * Find block connections
    */
-  public void getInternalConnections(List<Block> blockList) {
+  public void getInternalConnections(List<TableBlock2> blockList) {
 
     // For every output line, collects connections to blocks in the same list and appends them.
     // connectionData is only cleared by copyBlocks.
     List<BlockConnection> blockConnections;
 
-    for (Block block : blockList) {
+    for (TableBlock2 block : blockList) {
 
       int numOutputs = block.getNumOutputs();
       for (byte curLine = 0; curLine < numOutputs; curLine++) {
-        blockConnections = Block.findGUIBlocksConnectedToOutput(block, curLine, blockList);
+        blockConnections = TableBlock2.findGUIBlocksConnectedToOutput(block, curLine, blockList);
         if (blockConnections != null) {
           for (BlockConnection connections : blockConnections) {
         	  connectionData.add(new BlockConnection(block, connections));

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.ConnectionPointId;
 import com.dravera.ie.mpnoz.blocks.LabelBlock;
@@ -56,7 +56,7 @@ public class PasteManager
    * This is rebuilt on every paste whose positional check passes, and stays null until the first
    * such paste.
    */
-  private List<Block> _pasteBlocksWithRelativeXY;
+  private List<TableBlock2> _pasteBlocksWithRelativeXY;
 
   private final InsertBlocksValidator _insertBlockManager;
 
@@ -150,7 +150,7 @@ public class PasteManager
    * @return The result for this pasting attempt
    */
   @Override
-  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockManager blockMgr, List<Block> copyBlocks,
+  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockManager blockMgr, List<TableBlock2> copyBlocks,
       List<Object> copyData, List<BlockConnection> connections, boolean isSameProject, boolean pasteToUserTool)
   {
     clearMessages();
@@ -165,7 +165,7 @@ public class PasteManager
     // Store copy data and pasteRules for the blocks
     for (int i = 0; i < totalNumBlocks; i++)
     {
-      Block block = copyBlocks.get(i);
+      TableBlock2 block = copyBlocks.get(i);
       // copyData is parallel to copyBlocks by index. It must be attached to each block before
       // sortBlocks reorders copyBlocks, or blocks would get another block's data.
       List blockCopyData = (List) copyData.get(i);
@@ -181,10 +181,10 @@ public class PasteManager
     for (BlockConnection connection : connections)
     {
       // Update the connections to point to new blocks
-      Block srcBlock = connection.getSourceBlock();
-      Block dstBlock = connection.getTargetBlock();
+      TableBlock2 srcBlock = connection.getSourceBlock();
+      TableBlock2 dstBlock = connection.getTargetBlock();
 
-      for (Block placedBlock : copyBlocks)
+      for (TableBlock2 placedBlock : copyBlocks)
       {
         if ((placedBlock.getX() == srcBlock.getX()) && (placedBlock.getY() == srcBlock.getY()))
         {
@@ -219,14 +219,14 @@ public class PasteManager
       HardwareConfigManager hardwareConfigurationManager =
           blockMgr.getTableManager().getHardwareModuleManager();
       final String activeLanguage = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
-      _pasteBlocksWithRelativeXY = new ArrayList<Block>();
+      _pasteBlocksWithRelativeXY = new ArrayList<TableBlock2>();
       IPilzResourceManager rm = MPNOZResourceManager.instance();
       // Sort blocks according to Q- and fj-key for numbering and name generation
       sortFourthKey(copyBlocks);
       sortSecondKey(copyBlocks);
-      List<Block> totalPastedBlocks = new ArrayList<Block>();
+      List<TableBlock2> totalPastedBlocks = new ArrayList<TableBlock2>();
 
-      for (Block block : copyBlocks)
+      for (TableBlock2 block : copyBlocks)
       {
         int flagsConnectorAlreadyUsed = 0, b = 0;
 
@@ -240,7 +240,7 @@ public class PasteManager
           break;
         }
 
-        Block pastedBlock = (Block) pastedBlocks.getBlocks().get(0);
+        TableBlock2 pastedBlock = (TableBlock2) pastedBlocks.getBlocks().get(0);
         // do auto-name in paste
         pastedBlock.updateIONameIfNecessary();
         int flagsUsedByPastedBlocks = 0;
@@ -333,7 +333,7 @@ public class PasteManager
 
         // This is the block now found at the pasted block's coordinates. It is what goes into
         // _pasteBlocksWithRelativeXY.
-        Block copiedBlock = blockMgr.findBlock(pastedBlock.getX(), pastedBlock.getY());
+        TableBlock2 copiedBlock = blockMgr.findBlock(pastedBlock.getX(), pastedBlock.getY());
         // Paste the user text data of the copied block
         if (!pasteToUserTool)
         {
@@ -376,8 +376,8 @@ public class PasteManager
       // Now draw connections
       for (BlockConnection connection : connections)
       {
-        Block srcBlock = connection.getSourceBlock();
-        Block dstBlock = connection.getTargetBlock();
+        TableBlock2 srcBlock = connection.getSourceBlock();
+        TableBlock2 dstBlock = connection.getTargetBlock();
 
         // Before adding, we validate once more
         if (srcBlock.validateConnection(dstBlock, connection.getSourceBlockConnectorPos(),
@@ -571,12 +571,12 @@ public class PasteManager
   /**
    * Method to determine top left block from pasted blocks
    */
-  public static int indexOfTopLeftBlock(List<Block> copyBlocks)
+  public static int indexOfTopLeftBlock(List<TableBlock2> copyBlocks)
   {
     // Comparisons are strict, so on equal X and Y the earlier block in list order wins.
-    Block retval = copyBlocks.get(0);
+    TableBlock2 retval = copyBlocks.get(0);
 
-    for (Block block : copyBlocks)
+    for (TableBlock2 block : copyBlocks)
     {
       if (block.getX() < retval.getX())
       {
@@ -612,7 +612,7 @@ public class PasteManager
   /**
    * Method to sort blocks according to their grid coordinate.
    */
-  private static void sortBlocks(List<Block> blocks)
+  private static void sortBlocks(List<TableBlock2> blocks)
   {
     // Sort blocks according to current position (EQ fj and hl key) for find free position
 
@@ -630,7 +630,7 @@ public class PasteManager
    * @param blocks
    *          the list which is to be sorted.
    */
-  private static void sortFirstKey(List<Block> blocks)
+  private static void sortFirstKey(List<TableBlock2> blocks)
   {
     if (blocks.size() < 2)
       return;
@@ -644,7 +644,7 @@ public class PasteManager
    * @param blocks
    *          the list which is to be sorted.
    */
-  private static void sortSecondKey(List<Block> blocks)
+  private static void sortSecondKey(List<TableBlock2> blocks)
   {
     if (blocks.size() < 2)
       return;
@@ -658,7 +658,7 @@ public class PasteManager
    * @param blocks
    *          the list which is to be sorted.
    */
-  private static void sortThirdKey(List<Block> blocks)
+  private static void sortThirdKey(List<TableBlock2> blocks)
   {
     if (blocks.size() < 2)
       return;
@@ -672,7 +672,7 @@ public class PasteManager
    * @param blocks
    *          the list which is to be sorted.
    */
-  private static void sortFourthKey(List<Block> blocks)
+  private static void sortFourthKey(List<TableBlock2> blocks)
   {
     if (blocks.size() < 2)
       return;
@@ -692,7 +692,7 @@ public class PasteManager
   }
 
   @Override
-  public List<Block> getPasteBlocksWithRelativeXY()
+  public List<TableBlock2> getPasteBlocksWithRelativeXY()
   {
     return _pasteBlocksWithRelativeXY;
   }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.Result;
 
@@ -21,7 +21,7 @@ public class PasteResult extends Result implements IPasteResult
   /**
    * This stays null until setBlocks is called.
    */
-  private List<Block> blocks = null;
+  private List<TableBlock2> blocks = null;
 
   private String message;
 
@@ -37,13 +37,13 @@ public class PasteResult extends Result implements IPasteResult
   }
 
   @Override
-  public void setBlocks(List<Block> blocks)
+  public void setBlocks(List<TableBlock2> blocks)
   {
     this.blocks = blocks;
   }
 
   @Override
-  public List<Block> getBlocks()
+  public List<TableBlock2> getBlocks()
   {
     return blocks;
   }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Sets;
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class PasteValidator2 extends AbstractBlockPlacer
 {
-  public boolean checkIfBlocksAreSupported(List<Block> blocks, BlockManager destTableBlockManager, boolean isSameProject)
+  public boolean checkIfBlocksAreSupported(List<TableBlock2> blocks, BlockManager destTableBlockManager, boolean isSameProject)
   {
     this.clearMessages();
 
@@ -35,7 +35,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
     // This one map is shared by all blocks' paste rules during a single check.
     HashMap checkedBlocks = new HashMap();
 
-    for (Block currentBlock : blocks)
+    for (TableBlock2 currentBlock : blocks)
     {
       currentBlock.getPasteRule().checkIfBlockIsSupported(destTableBlockManager, isSameProject, checkedBlocks);
       for (String errorMessage : currentBlock.getPasteRule().getErrorMessages())
@@ -55,7 +55,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
   }
 
   @Override
-  public boolean canProceed(int numExceptionBlocks, List<Block> blocks, BlockManager blockManager, int gridX, int gridY,
+  public boolean canProceed(int numExceptionBlocks, List<TableBlock2> blocks, BlockManager blockManager, int gridX, int gridY,
       boolean failOnParmChange, boolean isSameProject, Result result)
   {
     boolean retval = this.checkIfBlocksAreSupported(blocks, blockManager, isSameProject);
@@ -82,7 +82,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
    * 
    * @return boolean valid
    */
-  private boolean arePagePropertiesConsistentForPaste(int pasteToGridX, int pasteToGridY, BlockManager blockManager, List<Block> blocks)
+  private boolean arePagePropertiesConsistentForPaste(int pasteToGridX, int pasteToGridY, BlockManager blockManager, List<TableBlock2> blocks)
   {
     int desPageNumber = blockManager.getTableManager().getPageNumber(pasteToGridX, pasteToGridY);
     int desPageColumns = blockManager.getTableManager().getColumnCountOfPage(desPageNumber);
@@ -103,7 +103,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
     boolean containsOutputs_not_labels = false;
     int maxLabelYOutputCollection = 1;
 
-    for (Block copiedBlock : blocks)
+    for (TableBlock2 copiedBlock : blocks)
     {
       // This is reset for each block, so after the loop it reflects only the last block.
       containsTypedOutputOrLabel = false;

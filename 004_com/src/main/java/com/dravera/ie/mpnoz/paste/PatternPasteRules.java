@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.Result;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
@@ -22,7 +22,7 @@ public class PatternPasteRules extends AbstractBlockPlacer implements Serializab
   private static final long serialVersionUID = 6243029088168150364L;
 
   @Override
-  public boolean canProceed(int posX, List<Block> blocks, BlockWorkspace blockManager, int insertPage,
+  public boolean canProceed(int posX, List<TableBlock2> blocks, BlockWorkspace blockManager, int insertPage,
                             int copyY, boolean log, boolean showAlert, Result result) {
 
     boolean isOkay = isPatternOk(blocks, blockManager, posX, result, log);
@@ -31,7 +31,7 @@ public class PatternPasteRules extends AbstractBlockPlacer implements Serializab
     // the workspace does not keep them.
     if (!isOkay) {
       //workspace cleaning
-      for (Block block : blocks) {
+      for (TableBlock2 block : blocks) {
         if (block instanceof InputLabelBlock) {
           blockManager.freeLabelConnectorIfPossible(((AbstractLabelBlock) block), ((AbstractLabelBlock) block).getConnnectionPointId());
         }
@@ -45,14 +45,14 @@ public class PatternPasteRules extends AbstractBlockPlacer implements Serializab
    * Stops at the first violation. The list must not be empty, since the first block fixes the
    * page. With log false the message goes to result, which must then be an IPasteResult.
    */
-  public boolean isPatternOk(List<Block> blocks, BlockWorkspace blockManager, int posX, Result result, boolean log) {
+  public boolean isPatternOk(List<TableBlock2> blocks, BlockWorkspace blockManager, int posX, Result result, boolean log) {
     boolean isOkay = true;
-    Block testBlock = blocks.get(0);
+    TableBlock2 testBlock = blocks.get(0);
     int page = blockManager.getTableManager().getPageNumber(testBlock.getX(), testBlock.getY());
 
     clearMessages();
     AbstractLabelBlock lastCheckedLabelBlock = null;
-    for (Block block : blocks) {
+    for (TableBlock2 block : blocks) {
       if (blockManager.getTableManager().getPageNumber(block.getX(), block.getY()) != page) {
         isOkay = false;
         if (log) {
@@ -63,7 +63,7 @@ public class PatternPasteRules extends AbstractBlockPlacer implements Serializab
         return isOkay;
       }
 
-      Block topBlock = blockManager.findBlock(block.getX(), block.getY() - 1);
+      TableBlock2 topBlock = blockManager.findBlock(block.getX(), block.getY() - 1);
       boolean topBlockIsDouble = false;
       if (topBlock != null) {
         topBlockIsDouble = topBlock.isDoubleBlock();
@@ -90,7 +90,7 @@ public class PatternPasteRules extends AbstractBlockPlacer implements Serializab
    * Y is counted across all pages: with pages of 10 and 12 rows, rows 9 and 21 are last rows.
    * Pages are summed in the map's iteration order.
    */
-  private static boolean isLastRowOfPage(Block block, BlockWorkspace blockManager) {
+  private static boolean isLastRowOfPage(TableBlock2 block, BlockWorkspace blockManager) {
     Map<Integer, Page> pageList = blockManager.getTableManager().getPageList();
     int numRows = 0;
     for (Page page : pageList.values()) {

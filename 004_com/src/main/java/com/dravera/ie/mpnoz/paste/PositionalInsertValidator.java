@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.Result;
-import com.dravera.ie.mpnoz.core.editor.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class PositionalInsertValidator extends BasicInsertValidator {
   }
 
   @Override
-  public void canInsertBlocks(BlockWorkspace blockManager, List<Block> blocks, int newPositionX, int insertPageIndex,
+  public void canInsertBlocks(BlockWorkspace blockManager, List<TableBlock2> blocks, int newPositionX, int insertPageIndex,
                               int newVirtualPositionY, boolean log, boolean showAlert, Result result) {
     // The basic checks run first and fill the buffer; the paste rules below add to it without
     // clearing.
@@ -35,7 +35,7 @@ class PositionalInsertValidator extends BasicInsertValidator {
                                        insertPageIndex, log, showAlert, result)) {
       result.setResult(false);
       //workspace cleaning
-      for (Block block : blocks) {
+      for (TableBlock2 block : blocks) {
         block.freeDiagnosticModuleId();
       }
       ((PasteResult)result).setPositionalError(false);

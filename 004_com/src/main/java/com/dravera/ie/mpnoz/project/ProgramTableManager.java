@@ -76,7 +76,6 @@ import com.dravera.ie.common.PNOZDate;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.model.project.blocks.Block;
 import com.dravera.ie.mpnoz.model.project.blocks.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager2;
@@ -3751,7 +3750,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	 * @return the Block whose moduleID and index match the given parameters.
 	 */
 	@Override
-	public Block findBlock(int moduleID, int index) {
+	public TableBlock2 findBlock(int moduleID, int index) {
 		return _blockManager.findBlock(moduleID, index);
 	}
 
@@ -3819,7 +3818,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	 *         could be removed, false otherwise
 	 */
 	@Override
-	public boolean removeBlocks(List<Block> blockList, byte programType, boolean allProgramUpdate) {
+	public boolean removeBlocks(List<TableBlock2> blockList, byte programType, boolean allProgramUpdate) {
 		return _blockManager.removeBlocks(blockList, false, programType, allProgramUpdate);
 	}
 
@@ -3853,7 +3852,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	public boolean containsTempBlocks() {
 		// This is a new list, so adding the non-table and label blocks does not change the list
 		// returned by getBlocks(). All three block sources are checked for temp blocks.
-		List<Block> completeBlocksList = Lists.newArrayList(this.getBlocks());
+		List<TableBlock2> completeBlocksList = Lists.newArrayList(this.getBlocks());
 		completeBlocksList.addAll(getBlockManager().getNonTableBlocks());
 		completeBlocksList.addAll(this.getLabelBlocks());
 
@@ -3915,7 +3914,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	/**
 	 * Returns the orphaned label blocks for display in the GUI.
 	 */
-	public List<Block> getListOfOrphanedLabelBlocks() {
+	public List<TableBlock2> getListOfOrphanedLabelBlocks() {
 		return _blockManager.getGUIListOfOrphanedLabelBlocks();
 	}
 
@@ -3924,7 +3923,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	}
 
 	@Override
-	public List<Block> getGUIListOfBlocksWithOpenConnections() {
+	public List<TableBlock2> getGUIListOfBlocksWithOpenConnections() {
 		return _blockManager.getGUIListOfBlocksWithOpenConnections();
 	}
 
@@ -3936,7 +3935,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	 *                   basis for search (parts) of a delete operation.
 	 * @return - the relevant muting blocks.
 	 */
-	public List<PVISMutingElement> getPVISMutingBlocksForDeleteList(List<Block> blockList) {
+	public List<PVISMutingElement> getPVISMutingBlocksForDeleteList(List<TableBlock2> blockList) {
 		return _blockManager.getPVISMutingBlocksForDeleteList(blockList);
 	}
 

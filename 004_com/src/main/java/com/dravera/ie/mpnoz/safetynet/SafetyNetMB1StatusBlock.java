@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.safetynet;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -61,7 +61,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
     {
         // Returns the generic StatusBlockSafetyNet built from the new block, not this class.
         return createGenericSafetyNetStatusBlock(new SafetyNetMB1StatusBlock(blockManager, sData, hData), blockManager);

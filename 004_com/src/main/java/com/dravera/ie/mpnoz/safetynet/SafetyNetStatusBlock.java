@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.safetynet;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -98,7 +98,7 @@ public class SafetyNetStatusBlock extends SafetyNetBlock
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
     {
         // The result is a StatusBlockSafetyNet built from the new block, not the
         // SafetyNetStatusBlock itself.

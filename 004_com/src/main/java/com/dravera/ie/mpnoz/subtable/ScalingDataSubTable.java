@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -40,7 +40,7 @@ public class ScalingDataSubTable extends SubTable {
         final byte valueArray[] = new byte[4]; // target byte array for values
         final ByteArrayOutputStream singleScalingSubTableDataStream = new ByteArrayOutputStream();
 
-        for (Block block : _tableMgr.getBlocks()) {
+        for (TableBlock2 block : _tableMgr.getBlocks()) {
             if (!(block instanceof AnalogScalingBlock)) {
                 continue;
             }

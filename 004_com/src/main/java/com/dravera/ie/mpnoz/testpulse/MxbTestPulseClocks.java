@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.testpulse;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
-import com.dravera.ie.mpnoz.core.program.block.Block;
 import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -69,7 +69,7 @@ public class MxbTestPulseClocks extends ReconfigurableIoTestPulses {
         // without test pulse support and unknown modules.
         if (null == input)
             return -1;
-        if (input.equals(Block.TEMP_STRING))
+        if (input.equals(TableBlock2.TEMP_STRING))
             return -1;
         if (!supportsTestPulses(input))
             return -1;

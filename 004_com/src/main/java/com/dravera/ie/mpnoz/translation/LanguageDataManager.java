@@ -69,7 +69,6 @@ import com.dravera.ie.mpnoz.blocks.DiagnosticPointTable;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.core.project.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DevicePrograms;
@@ -4073,7 +4072,7 @@ public class LanguageDataManager {
       int x = locDesc.getX();
       int y = locDesc.getY();
       String transID = locDesc.getId();
-      Block block = blockManager.findBlock(x, y);
+      TableBlock2 block = blockManager.findBlock(x, y);
       if (block != null) {
         String locationDesc = block.getLocationDescription();
         String previousID = block.getLocationDescTranslationKey();
@@ -4139,7 +4138,7 @@ public class LanguageDataManager {
       for (BlockEntry block : blockArrayGeneric) {
         int x = block.getX();
         int y = block.getY();
-        Block blockFromProject = blockManager.findBlock(x, y);
+        TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
         if (null != blockFromProject) {
           blockFromProject.updateMultilanguageDataOnProjectOpen(block, this, languageId);
@@ -4155,7 +4154,7 @@ public class LanguageDataManager {
           int x = speedMon.getX();
           int y = speedMon.getY();
 
-          Block blockFromProject = blockManager.findBlock(x, y);
+          TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
           // Both the position and the block type must match. A speed monitor entry at a position
           // holding another block type is ignored.
@@ -4173,7 +4172,7 @@ public class LanguageDataManager {
         for (AnalogBlockEntry analogBlock : analogBlocksArray) {
           int x = analogBlock.getX();
           int y = analogBlock.getY();
-          Block blockFromProject = blockManager.findBlock(x, y);
+          TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
           // Both the position and the block type must match. An analog entry at a position holding
           // another block type is ignored.
@@ -4332,7 +4331,7 @@ public class LanguageDataManager {
             BlockManager deviceProgramBlockManager = devProgramTable.getBlockManager();
             BlockEntry[] deviceProgramBlocks = devicePrgEntry.getBlockEntry();
             for (BlockEntry deviceBlock : deviceProgramBlocks) {
-              Block deviceBlockFromProject = deviceProgramBlockManager.findBlock(deviceBlock.getX(), deviceBlock.getY());
+              TableBlock2 deviceBlockFromProject = deviceProgramBlockManager.findBlock(deviceBlock.getX(), deviceBlock.getY());
               if (null != deviceBlockFromProject) {
                 deviceBlockFromProject.updateMultilanguageDataOnProjectOpen(deviceBlock, this, languageId);
               }

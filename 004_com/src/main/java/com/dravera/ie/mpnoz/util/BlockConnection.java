@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.util;
-
-import com.dravera.ie.mpnoz.util.project.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.io.Serializable;
 
@@ -10,12 +9,12 @@ import java.io.Serializable;
  */
 public class BlockConnection implements Serializable {
     private static final long serialVersionUID = -8467055619560514172L;
-    private Block _targetBlock; // where the connection ends/where it points to
-    private Block _sourceBlock; // the block where the connection originated from
+    private TableBlock2 _targetBlock; // where the connection ends/where it points to
+    private TableBlock2 _sourceBlock; // the block where the connection originated from
     private byte _targetBlockConnectorPos;
     private byte _sourceBlockConnectorPos;
 
-    public BlockConnection(Block targetBlock, byte targetBlockConnectorPos, byte sourceBlockConnectorPos) {
+    public BlockConnection(TableBlock2 targetBlock, byte targetBlockConnectorPos, byte sourceBlockConnectorPos) {
 	_targetBlock = null;
 	_sourceBlock = null;
 	_targetBlockConnectorPos = -1;
@@ -29,26 +28,26 @@ public class BlockConnection implements Serializable {
      * Takes the target block and both connector positions from connectionCopy but attaches the new
      * connection to sourceBlock. The copy's own source block is not carried over.
      */
-    public BlockConnection(Block sourceBlock, BlockConnection connectionCopy) {
+    public BlockConnection(TableBlock2 sourceBlock, BlockConnection connectionCopy) {
 	this(connectionCopy.getTargetBlock(),
 		connectionCopy.getTargetBlockConnectorPos(),
 		connectionCopy.getSourceBlockConnectorPos());
 	_sourceBlock = sourceBlock;
     }
 
-    public Block getTargetBlock() {
+    public TableBlock2 getTargetBlock() {
 	return _targetBlock;
     }
 
-    public Block getSourceBlock() {
+    public TableBlock2 getSourceBlock() {
 	return _sourceBlock;
     }
 
-    public void setTargetBlock(Block block) {
+    public void setTargetBlock(TableBlock2 block) {
 	_targetBlock = block;
     }
 
-    public void setSourceBlock(Block block) {
+    public void setSourceBlock(TableBlock2 block) {
 	_sourceBlock = block;
     }
 

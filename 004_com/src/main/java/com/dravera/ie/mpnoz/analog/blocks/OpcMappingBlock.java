@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.GenericBlock2;
 import com.dravera.ie.mpnoz.blocks.GenericBlockBuilder3;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -55,7 +55,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericOPCElement(new OpcMappingBlock(blockManager, tableByteStream, toolBoxStream), blockManager);
     }
 

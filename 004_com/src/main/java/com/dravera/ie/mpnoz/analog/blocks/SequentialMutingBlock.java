@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.MutingPattern;
 
@@ -56,7 +56,7 @@ public  class SequentialMutingBlock extends MutingBlock {
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericMutingBlock(
             new SequentialMutingBlock(blockManager, tableByteStream, toolBoxStream),
             blockManager);

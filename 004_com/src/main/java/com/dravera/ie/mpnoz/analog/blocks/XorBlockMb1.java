@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 /**
@@ -52,7 +52,7 @@ public class XorBlockMb1 extends NegationBlock {
     }
 
     @Override
-    public Block cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         // A new instance is built from the given streams and handed to createGenericLogicBlock.
         // The Block returned is what that call produces.
         return createGenericLogicBlock(new XorBlockMb1(blockManager, tableByteStream, toolBoxStream), blockManager);

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.io.ConnectionType2;
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -56,7 +56,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyModuleOutputSafeStandard fmb = new CopyModuleOutputSafeStandard( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );
@@ -69,7 +69,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteOutput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteOutput(byte, byte)
    */
   @Override
   public void setByteOutput( byte channelA, byte channelB )
@@ -104,7 +104,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteOutput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteOutput()
    */
   @Override
   public byte[] getByteOutput()
@@ -156,7 +156,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteInput(byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteInput(byte)
    */
   @Override
   public byte[] getByteInput( byte max )

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -55,7 +55,7 @@ public class CopyModulePowerSupplyBlock extends OutputBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyModulePowerSupplyBlock fmb = new CopyModulePowerSupplyBlock( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );
@@ -68,7 +68,7 @@ public class CopyModulePowerSupplyBlock extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteOutput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteOutput(byte, byte)
    */
   @Override
   public void setByteOutput( byte data, byte data1 )
@@ -91,7 +91,7 @@ public class CopyModulePowerSupplyBlock extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteOutput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteOutput()
    */
   @Override
   public byte[] getByteOutput()

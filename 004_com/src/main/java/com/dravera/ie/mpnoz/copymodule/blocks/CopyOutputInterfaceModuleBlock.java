@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.io.ConnectionType2;
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -61,7 +61,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyOutputInterfaceModuleBlock fmb = new CopyOutputInterfaceModuleBlock( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );
@@ -74,7 +74,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteOutput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteOutput(byte, byte)
    */
   @Override
   public void setByteOutput( byte data, byte data1 )
@@ -111,7 +111,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteOutput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteOutput()
    */
   @Override
   public byte[] getByteOutput()

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.table.logic.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -75,7 +75,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleInterface fmb = new InputCopyModuleInterface( blockManager, bytes, nameIndices );
     return createGenericCopyModuleInputBlock( fmb, blockManager );
@@ -88,7 +88,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteInput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteInput(byte, byte)
    */
   @Override
   public void setByteInput( byte data, byte data1 )
@@ -115,7 +115,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteInput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteInput()
    */
   @Override
   public byte[] getByteInput()

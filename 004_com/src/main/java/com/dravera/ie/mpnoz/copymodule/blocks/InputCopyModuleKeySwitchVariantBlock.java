@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -42,7 +42,7 @@ public class InputCopyModuleKeySwitchVariantBlock extends InterfaceBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleKeySwitchVariantBlock fmb = new InputCopyModuleKeySwitchVariantBlock( blockManager, bytes, nameIndices );
     // Copies are built as generic function blocks from the cloned byte stream.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -43,7 +43,7 @@ public class InputCopyModuleLimitSwitchBlock extends InterfaceBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleLimitSwitchBlock fmb = new InputCopyModuleLimitSwitchBlock( blockManager, bytes, nameIndices );
     // Copies are built as generic function blocks from the cloned byte stream.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.simulation;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.debugger.engine.IControllerShell.StatementException;
 import com.dravera.ie.common.states.IBooleanObserver;
@@ -9,7 +10,6 @@ import com.dravera.ie.mpnoz.project.ChangeType;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.project.WatchlistChangeEvent;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
@@ -129,7 +129,7 @@ public final class SimulationController {
         boolean isOutputBlock = ioConnector instanceof OutputConnector;
         byte ioIndex = (byte) ioConnector.getIndex();
 
-        Block block = ioConnector.getGUICell().getType().getController().getBlock();
+        TableBlock2 block = ioConnector.getGUICell().getType().getController().getBlock();
         byte[] isNumericFlagArray = new byte[] { 0b0, 0b0 };
 
         String equipmentID = "";
@@ -173,7 +173,7 @@ public final class SimulationController {
             // IO instead of their own output. With no connection, debugURL stays null and nothing
             // is added.
             if (null != labelBlockOutput.getConnectionPointInputElement().getVirtualConnectedBlock()) {
-                Block trueConnectedBlock = labelBlockOutput.getConnectionPointInputElement().getVirtualConnectedBlock()
+                TableBlock2 trueConnectedBlock = labelBlockOutput.getConnectionPointInputElement().getVirtualConnectedBlock()
                         .getConnectedBlock();
                 if (trueConnectedBlock instanceof DebounceInputBlock) {
                     // Special treatment for DB input
@@ -239,7 +239,7 @@ public final class SimulationController {
                 pageNumber = _workspaceManager.getCurrentPageNumber();
                 gridPosition = new GridPosition(gridX, gridY);
             } else {
-                Block block = guicell.getType().getController().getBlock();
+                TableBlock2 block = guicell.getType().getController().getBlock();
                 equipmentID = block.getEquipmentId();
 
                 int blockX = block.getX();
@@ -375,7 +375,7 @@ public final class SimulationController {
      *            the exception generated
      */
     public void stopSimulatorWithError(Exception e) {
-        Block block = null;
+        TableBlock2 block = null;
         // A block can only be located for statement failures, through the variable on the
         // left-hand side. Any other exception is reported without a position.
         if (e instanceof StatementException) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.simulation;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
@@ -6,7 +7,6 @@ import com.dravera.ie.common.debugger.engine.ControllerGroovyShell;
 import com.dravera.ie.common.debugger.engine.IControllerShell;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.model.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.ContactState;
 import com.dravera.ie.mpnoz.blocks.ContactType;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
@@ -405,7 +405,7 @@ public class Simulator {
      * @param block block
      * @return URL for block in edit field
      */
-    public static String debugURLFromBlock(Block block) {
+    public static String debugURLFromBlock(TableBlock2 block) {
         if (block != null) {
             // The URL has the form b_page_x_y, where y is relative to the block manager. Page 2, x
             // 3, relative y 5 gives "b_2_3_5". A null block gives an empty string.
@@ -422,7 +422,7 @@ public class Simulator {
      * @param debugUrl url of block
      * @return block
      */
-    public Block blockFromDebugURL(String debugUrl) {
+    public TableBlock2 blockFromDebugURL(String debugUrl) {
         Matcher matcher = BLOCK_URL_REGEX.matcher(debugUrl);
         // find() accepts the pattern anywhere in the string and uses the first match. With no
         // match the result is null.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.exceptions.ValidationException2;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -14,7 +15,6 @@ import com.dravera.ie.mpnoz.model.command.AddBlockWithClocksCommand;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.model.command.UpdateBlockAction;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.shared.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 
@@ -33,7 +33,7 @@ public class IODragAndDropHandler {
 	
 	private static final Logger logger = LoggerFactory.getLogger(IODragAndDropHandler.class);
 
-	private Block _block;
+	private TableBlock2 _block;
 	private CopyModuleBlockModel copyModuleBlockController;
 	
 	

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.gui.util;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.LabelBlockOutput;
 import com.dravera.ie.mpnoz.logic.program.blocks.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.PVISMutingBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -39,8 +39,8 @@ public class BlockDeletionDialog extends BaseDialog {
      * Stays 0, which equals DELETE, until processOKAction or processCancelAction sets it.
      */
     private int _returnVal;
-    private final List<Block> _deleteList;
-    private final List<Block> _tempList;
+    private final List<TableBlock2> _deleteList;
+    private final List<TableBlock2> _tempList;
     private Table _table;
     private IPilzResourceManager _res;
     private Button _deleteBtn;
@@ -58,8 +58,8 @@ public class BlockDeletionDialog extends BaseDialog {
      *            ,the list of blocks that only can be associated with a
      *            temporary destination.
      */
-    public BlockDeletionDialog(Shell parent, List<Block> deleteList,
-            List<Block> tempList) {
+    public BlockDeletionDialog(Shell parent, List<TableBlock2> deleteList,
+            List<TableBlock2> tempList) {
         super(parent, SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE
                 | SWT.CLOSE, MPNOZResourceManager.instance()
                 .getResourceString("APPLICATION_TITLE"), false, "", null);
@@ -201,7 +201,7 @@ public class BlockDeletionDialog extends BaseDialog {
         // Action texts are rewritten from each item's "block" data, which populateTable stores.
         TableItem[] items = _table.getItems();
         for (TableItem tableItem : items) {
-            tableItem.setText(4, getAction((Block) tableItem.getData("block")));
+            tableItem.setText(4, getAction((TableBlock2) tableItem.getData("block")));
         }
     }
 
@@ -211,7 +211,7 @@ public class BlockDeletionDialog extends BaseDialog {
      * @return the action text for a given block: delete the block, set its
      *         destination to temporary or remove the element from the block.
      */
-    private String getAction(Block block) {
+    private String getAction(TableBlock2 block) {
         // With delete selected, every block gets the same text whatever its type.
         if (_deleteBtn.getSelection()) {
             return _res.getResourceString("DELETE_BLOCK_DIALOG_DELETE_BLOCK");
@@ -238,8 +238,8 @@ public class BlockDeletionDialog extends BaseDialog {
     /**
      * Populate the blocks to the table.
      */
-    private void populateTable(List<Block> list) {
-        for (Block tempBlock : list) {
+    private void populateTable(List<TableBlock2> list) {
+        for (TableBlock2 tempBlock : list) {
             TableItem newItem = new TableItem(_table, SWT.NONE);
             newItem.setText(0, tempBlock.getPhysicalBlockName());
             // The program column names the program of the hardware module associated with the

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.MoreObjects;
 import com.dravera.ie.common.gui.AppController;
@@ -44,7 +45,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOPropertiesController;
 import com.dravera.ie.mpnoz.gui.workspace.tabs.PnozTabContainer;
 import com.dravera.ie.mpnoz.gui.workspace.tabs.PnozTabItem;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
@@ -1494,7 +1494,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 		menuMgr_.add(new Separator());
 
 		// This needs a selected cell whose type and controller are set.
-		Block currentBlock = _selectionController.getSelectedCell().getType().getController().getBlock();
+		TableBlock2 currentBlock = _selectionController.getSelectedCell().getType().getController().getBlock();
 		// Only the safety net status block offers the network editor and the configurator actions.
 		if (currentBlock.getBlockType() != null && currentBlock.getBlockType().equals(SafetyBlockType.STATUS_BLOCK_SAFETYNET)) {
 			menuMgr_.add(IPopupActionFactory.SingleTon.getInstance().launchPNOZmultiNetworkEditor());

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.ReferenceTable;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
@@ -154,10 +154,10 @@ public abstract class DeviceProgramModule extends IoModule {
 	 * @return A list of blocks associated with this hardware module.
 	 */
 	@Override
-	public List<Block> getAssociatedBlocks() {
+	public List<TableBlock2> getAssociatedBlocks() {
 		// Relies on super returning a list that can be added to. The user program connector blocks
 		// at this position are appended.
-		List<Block> blockList = super.getAssociatedBlocks();
+		List<TableBlock2> blockList = super.getAssociatedBlocks();
 		blockList.addAll(_hwMgr.getTableManager().getBlockManager()
 				.getUserProgramConnectorBlocks(this.getRelativePosition()));
 		return blockList;

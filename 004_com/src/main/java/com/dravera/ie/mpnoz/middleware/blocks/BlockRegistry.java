@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.blocks;
-
-import com.dravera.ie.mpnoz.model.project.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,22 +13,22 @@ import java.util.TreeMap;
  */
 public class BlockRegistry {
 
-  private final Map<Integer, Block> _inputBlocks;
-  private final Map<Integer, Block> _logicBlocks;
-  private final Map<Integer, Block> _outputBlocks;
+  private final Map<Integer, TableBlock2> _inputBlocks;
+  private final Map<Integer, TableBlock2> _logicBlocks;
+  private final Map<Integer, TableBlock2> _outputBlocks;
   private final List<Connection>    _connections;
-  private final Map<Integer, Block> _inputs;
-  private final Map<Integer, Block> _outputs;
+  private final Map<Integer, TableBlock2> _inputs;
+  private final Map<Integer, TableBlock2> _outputs;
 
-  public Map<Integer, Block> getInputBlocks() {
+  public Map<Integer, TableBlock2> getInputBlocks() {
     return _inputBlocks;
   }
 
-  public Map<Integer, Block> getLogicBlocks() {
+  public Map<Integer, TableBlock2> getLogicBlocks() {
     return _logicBlocks;
   }
 
-  public Map<Integer, Block> getOutputBlocks() {
+  public Map<Integer, TableBlock2> getOutputBlocks() {
     return _outputBlocks;
   }
 
@@ -37,11 +36,11 @@ public class BlockRegistry {
     return _connections;
   }
 
-  public Map<Integer, Block> getInputs() {
+  public Map<Integer, TableBlock2> getInputs() {
     return _inputs;
   }
 
-  public Map<Integer, Block> getOutputs() {
+  public Map<Integer, TableBlock2> getOutputs() {
     return _outputs;
   }
 

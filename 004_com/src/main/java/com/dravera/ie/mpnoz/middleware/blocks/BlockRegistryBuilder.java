@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.BlockConnection;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.model.project.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractStatusBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
-import com.dravera.ie.mpnoz.model.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
@@ -69,13 +69,13 @@ public class BlockRegistryBuilder {
 
     final ProgramTableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
     // get all the blocks
-    List<Block> allBlocks = Lists.newArrayList(tableManager.getBlocks());
+    List<TableBlock2> allBlocks = Lists.newArrayList(tableManager.getBlocks());
 
     // and add some non-table blocks
     allBlocks.addAll(tableManager.getBlockManager().getNonTableBlocks());
 
     // loop over all of them
-    for (Block block : allBlocks) {
+    for (TableBlock2 block : allBlocks) {
       log.debug(block.toString());
       // The first matching branch wins, so the order of these checks decides the map. For example,
       // PressValveOutputBlock lands in the output blocks before the AbstractIoBlock branch is
@@ -144,7 +144,7 @@ public class BlockRegistryBuilder {
    * Adds one Connection for each input pin that has a source block. Unconnected pins and blocks
    * wired to their own position on the same page are skipped.
    */
-  private static void collectConnections(Block block, ProgramTableManager tableManager) {
+  private static void collectConnections(TableBlock2 block, ProgramTableManager tableManager) {
     if (block instanceof MacroBlock) {
       log.trace("Export: Processing connections for block: " + block);
     }
@@ -156,7 +156,7 @@ public class BlockRegistryBuilder {
       BlockConnection inputConnectedBlock = block.getPreviousBlockConnected((byte) numeratedInput);
 
       if (inputConnectedBlock != null) {
-        Block sourceBlock = inputConnectedBlock.getTargetBlock();
+        TableBlock2 sourceBlock = inputConnectedBlock.getTargetBlock();
         if ((sourceBlock != null) && !((sourceBlock.getX() == block.getX()) && (sourceBlock.getY() == block.getY())
                         && (sourceBlock.getPageNumber() == block.getPageNumber()))) {
           if (block instanceof NegationBlock) {

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.middleware.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
-import com.dravera.ie.mpnoz.model.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.model.project.blocks.InputBlock;
 
@@ -12,8 +12,8 @@ import com.dravera.ie.mpnoz.model.project.blocks.InputBlock;
  */
 public class Connection {
 
-  private final Block   _sourceBlock;
-  private final Block   _targetBlock;
+  private final TableBlock2   _sourceBlock;
+  private final TableBlock2   _targetBlock;
   private int           _sourceOutputNumber;
   private int           _targetInputNumber;
   private final int     _sourceBlockXPos;
@@ -26,8 +26,8 @@ public class Connection {
   private final int     _targetBlockID;
 
   public Connection(
-          Block sourceBlock,
-          Block targetBlock,
+          TableBlock2 sourceBlock,
+          TableBlock2 targetBlock,
           int sourceOutputNumber,
           int targetInputNumber,
           ProgramTableManager programTableManager) {

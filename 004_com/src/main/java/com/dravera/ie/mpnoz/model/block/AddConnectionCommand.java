@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 /**
  * Command that connects an output of a source block to an input of a target block. The source
  * block is kept as the data block.
@@ -16,7 +15,7 @@ public class AddConnectionCommand extends BlockCommand {
     /**
      * The target block.
      */
-    private final Block _targetBlock;
+    private final TableBlock2 _targetBlock;
 
     /**
      * The index of the output of the source block.
@@ -40,7 +39,7 @@ public class AddConnectionCommand extends BlockCommand {
      * @param targetIndex
      *            The index of the input of the target block.
      */
-    public AddConnectionCommand(Block sourceBlock, Block targetBlock, byte sourceIndex, byte targetIndex) {
+    public AddConnectionCommand(TableBlock2 sourceBlock, TableBlock2 targetBlock, byte sourceIndex, byte targetIndex) {
         setDataBlock(sourceBlock);
         _targetBlock = targetBlock;
         _sourceIndex = sourceIndex;

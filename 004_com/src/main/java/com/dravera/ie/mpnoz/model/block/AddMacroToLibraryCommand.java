@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 import java.util.List;
 
 /**
@@ -20,7 +19,7 @@ public class AddMacroToLibraryCommand implements MacroCommand {
     /**
      * The blocks in the macro.
      */
-    private final List<Block> _blocks;
+    private final List<TableBlock2> _blocks;
 
     /**
      * Creates a macro command.
@@ -28,7 +27,7 @@ public class AddMacroToLibraryCommand implements MacroCommand {
      * @param blocks
      *            The blocks in the macro.
      */
-    public AddMacroToLibraryCommand(List<Block> blocks) {
+    public AddMacroToLibraryCommand(List<TableBlock2> blocks) {
         _blocks = blocks;
     }
 

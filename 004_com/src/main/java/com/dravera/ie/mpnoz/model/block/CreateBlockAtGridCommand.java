@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.gui.swtworkspace.BlockActivationAction;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
@@ -39,7 +38,7 @@ public class CreateBlockAtGridCommand extends BlockCommand {
      * @param block
      *            The block to create on grid.
      */
-    public CreateBlockAtGridCommand(int gridX, int gridY, Block block) {
+    public CreateBlockAtGridCommand(int gridX, int gridY, TableBlock2 block) {
         _gridX = gridX;
         _gridY = gridY;
         setDataBlock(block);
@@ -51,9 +50,9 @@ public class CreateBlockAtGridCommand extends BlockCommand {
     @Override
     public void execute() {
 
-        Block block = null;
+        TableBlock2 block = null;
         AbstractBlockController controller = null;
-        Block blockTemplate = getDataBlock();
+        TableBlock2 blockTemplate = getDataBlock();
 
         MPNOZFrame mpnozFrame = MPNOZFrame.getInstance();
         MacroWorkspaceManager macroWorkspaceManager = mpnozFrame.getMacroWorkspaceManager();
@@ -61,7 +60,7 @@ public class CreateBlockAtGridCommand extends BlockCommand {
 
         try {
 
-            block = (Block) blockTemplate.clone();
+            block = (TableBlock2) blockTemplate.clone();
         }
         catch (Exception exception) {
 

@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
 import com.dravera.ie.mpnoz.model.MacroModel;
 import com.dravera.ie.mpnoz.model.command.Command;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 import java.util.List;
 
 /**
@@ -61,7 +60,7 @@ public class MoveBlocksCommand implements Command {
     public void execute() {
 
         MacroModel modelManager = (MacroModel) MPNOZFrame.getInstance().getMacroWorkspaceManager().getModelManager();
-        List<Block> modelBlocks = modelManager.mapGUIBlocksToTableBlocks(_selectedBlocks, true);
+        List<TableBlock2> modelBlocks = modelManager.mapGUIBlocksToTableBlocks(_selectedBlocks, true);
 
         if (modelBlocks != null) {
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.IPasteResult;
@@ -15,7 +16,6 @@ import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 
@@ -76,7 +76,7 @@ public class PasteBlocksCommand implements Command {
             if (pasteResult.getResult()) {
 
                 // Derive the blocks to select on GUI from BlockTable.
-                List<Block> blocks = pasteResult.getBlocks();
+                List<TableBlock2> blocks = pasteResult.getBlocks();
                 List<GUICell> pastedBlocks = modelManager.mapTableBlocksToGUIBlocks(blocks);
                 // The pasted blocks become the selection, so the user sees what was inserted.
                 macroWorkspaceManager.getSelectionController().select(pastedBlocks, 0);
@@ -86,9 +86,9 @@ public class PasteBlocksCommand implements Command {
                 // Get the current workspace
                 AWorkspace currentWorkspaceItf = macroWorkspaceManager.getCurrentWorkspace();
 
-                List<Block> blocks = pasteResult.getBlocks();
+                List<TableBlock2> blocks = pasteResult.getBlocks();
                 IPasteTracker pasteTracker = macroWorkspaceManager.getPasteTracker();
-                Block blockReference = pasteTracker.getReferenceBlock(blocks);
+                TableBlock2 blockReference = pasteTracker.getReferenceBlock(blocks);
 
                 // The reference block's copy X is used as the width and its copy Y as the page
                 // number, both for every block.
@@ -102,7 +102,7 @@ public class PasteBlocksCommand implements Command {
                 // decides.
                 for (int i = 0; i < size1; i++) {
 
-                    Block block = blocks.get(i);
+                    TableBlock2 block = blocks.get(i);
 
                     if (block != null) {
 
@@ -141,7 +141,7 @@ public class PasteBlocksCommand implements Command {
 
                 for (x = 0; x < size; x++) {
 
-                    Block block = blocks.get(x);
+                    TableBlock2 block = blocks.get(x);
                     rectangles[x] = pasteTracker.processBlock(block, greatestWidth, currPageNum, skipCount, macroWorkspaceManager);
 
                     // Double blocks get 2.2 times the height, with the fraction truncated. For

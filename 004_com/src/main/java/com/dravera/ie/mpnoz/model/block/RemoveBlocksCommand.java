@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.Command;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 import java.util.List;
 
 /**
@@ -54,7 +53,7 @@ public class RemoveBlocksCommand implements Command {
         PageDataModelInterface modelManager = macroWorkspaceManager.getModelManager();
 
         // Fetches the corresponding block table blocks from GUI.
-        List<Block> modelBlocks = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
+        List<TableBlock2> modelBlocks = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
 
         // The DW flag is inverted into a byte. true gives 0 and false gives 1, and that byte is
         // what removeBlocks receives.

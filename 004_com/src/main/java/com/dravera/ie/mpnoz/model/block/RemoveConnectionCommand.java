@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 /**
  * Command that removes a connection at one input or output of a block.
  */
@@ -32,7 +31,7 @@ public class RemoveConnectionCommand extends BlockCommand {
      * @param ioIndex
      *            The index for the removal.
      */
-    public RemoveConnectionCommand(Block block, boolean isOutput, byte ioIndex) {
+    public RemoveConnectionCommand(TableBlock2 block, boolean isOutput, byte ioIndex) {
         setDataBlock(block);
         _isOutput = isOutput;
         _ioIndex = ioIndex;

@@ -1,9 +1,8 @@
 package com.dravera.ie.mpnoz.model.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
-
 /**
  * Command that updates one block through the project's macro manager.
  */
@@ -15,7 +14,7 @@ public class UpdateBlockCommand extends BlockCommand {
      * @param block
      *            The block to update.
      */
-    public UpdateBlockCommand(Block block) {
+    public UpdateBlockCommand(TableBlock2 block) {
         setDataBlock(block);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
@@ -9,7 +10,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.AnalogRan
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.AnalogRangeBlockUIModel;
 import com.dravera.ie.mpnoz.blocks.ActiveRange;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeBlock;
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -189,7 +189,7 @@ public class AnalogRangeBlockModel extends AbstractBlockController {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void setDataFromBlock(Block block) {
+	protected void setDataFromBlock(TableBlock2 block) {
 		// Only the output validation flag is cached here. The limits are always read back through
 		// getBlock().
 		AnalogRangeBlock b = (AnalogRangeBlock) block;

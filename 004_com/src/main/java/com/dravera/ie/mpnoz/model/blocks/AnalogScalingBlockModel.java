@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
@@ -10,7 +11,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.AnalogSca
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.AnalogScalingBlockUIModel;
 import com.dravera.ie.mpnoz.blocks.ActiveRange;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
@@ -185,7 +185,7 @@ public class AnalogScalingBlockModel extends AbstractBlockController {
 	 * {@inheritDoc}
 	 */
 	@Override
-	protected void setDataFromBlock(final Block block) {
+	protected void setDataFromBlock(final TableBlock2 block) {
 
 	}
 	

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.fileformat.data.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -99,7 +99,7 @@ public class InitValueBlockModel extends AbstractBlockController
 	}
 
 	@Override
-	protected void setDataFromBlock(Block block)
+	protected void setDataFromBlock(TableBlock2 block)
 	{}
 
 }

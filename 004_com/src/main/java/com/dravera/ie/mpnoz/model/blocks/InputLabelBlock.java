@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.SourceConnectionPointDialog;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
-import com.dravera.ie.mpnoz.logic.core.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.logic.core.blocks.SourceConnectionBlock;
@@ -131,7 +131,7 @@ public class InputLabelBlock extends AbstractBlockController
         {
             // Standard only if the predecessor is an InputBlock2 or an AuthorisationBlock and is
             // itself standard; any other predecessor gives false.
-            final Block previous = bc.getTargetBlock();
+            final TableBlock2 previous = bc.getTargetBlock();
             if (previous != null)
             {
                 // only input blocks or authorisation blocks can generate standard blocks
@@ -194,7 +194,7 @@ public class InputLabelBlock extends AbstractBlockController
 
     // do nothing
     @Override
-    protected void setDataFromBlock(final Block block)
+    protected void setDataFromBlock(final TableBlock2 block)
     {
     }
 
@@ -223,7 +223,7 @@ public class InputLabelBlock extends AbstractBlockController
         // destinations.
         if (bc != null)
         {
-            final Block previous = bc.getTargetBlock();
+            final TableBlock2 previous = bc.getTargetBlock();
             final byte pos_p = bc.getTargetBlockConnectorPos();
             if (previous != null)
             {
@@ -240,12 +240,12 @@ public class InputLabelBlock extends AbstractBlockController
             {
                 final DestinationConnectionBlock dcb = (DestinationConnectionBlock) it.next();
                 // get all gui blocks on input into this segment; therefore, ignore gui block position
-                final List blocks = Block.findAllGUIBlocksConnectedToOutputs(dcb, dcb.getBlockManager()
+                final List blocks = TableBlock2.findAllGUIBlocksConnectedToOutputs(dcb, dcb.getBlockManager()
                     .getBlocks());
                 for (final Iterator nt = blocks.iterator(); nt.hasNext();)
                 {
                     final BlockConnection osb = (BlockConnection) nt.next();
-                    final Block next = osb.getTargetBlock();
+                    final TableBlock2 next = osb.getTargetBlock();
                     final byte pos_n = osb.getTargetBlockConnectorPos();
                     if (next != null)
                     {

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.fileformat.data.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.LogicBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
 import com.dravera.ie.mpnoz.fileformat.data.blocks.NegatableBlock;
@@ -185,7 +185,7 @@ public class LogicBlockModel extends AbstractBlockController
 	}
 
 	@Override
-	protected void setDataFromBlock(Block block)
+	protected void setDataFromBlock(TableBlock2 block)
 	{
 	}
 

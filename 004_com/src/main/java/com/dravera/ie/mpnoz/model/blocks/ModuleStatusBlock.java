@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.LocalisationManager;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.blocks.AbstractStatusBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.HardwareModuleRef;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -450,7 +450,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
     }
 
     @Override
-    protected void setDataFromBlock(final Block block) {
+    protected void setDataFromBlock(final TableBlock2 block) {
         if (block instanceof HardwareModuleRef) {
             this.setEquipmentId(((HardwareModuleRef)block).getAssociatedHWModuleEquipmentId());
         }

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.PsenMode;
 import com.dravera.ie.mpnoz.blocks.PsenBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIPSENBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
@@ -158,7 +158,7 @@ public class PSENBlock extends AbstractBlockController {
 	 * @see com.dravera.ie.mpnoz.model.blocks.AbstractBlockController#setDataFromBlock(Block)
 	 */
 	@Override
-	protected void setDataFromBlock(Block block) {
+	protected void setDataFromBlock(TableBlock2 block) {
 		// The cast assumes the core block is a PsenBlock2; any other Block type throws
 		// ClassCastException.
 		PsenBlock2 psenBlock = (PsenBlock2) block;

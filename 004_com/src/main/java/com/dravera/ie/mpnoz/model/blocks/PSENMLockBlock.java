@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.GenericPsenMLockBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -184,7 +184,7 @@ public class PSENMLockBlock extends AbstractBlockController {
 	 * @see com.dravera.ie.mpnoz.model.blocks.AbstractBlockController#setDataFromBlock(Block)
 	 */
 	@Override
-	protected void setDataFromBlock(Block block) {
+	protected void setDataFromBlock(TableBlock2 block) {
 		// The cast assumes the core block is a GenericPsenMLockBlock; any other Block type throws
 		// ClassCastException.
 		GenericPsenMLockBlock pSENMLockBlock = (GenericPsenMLockBlock) block;

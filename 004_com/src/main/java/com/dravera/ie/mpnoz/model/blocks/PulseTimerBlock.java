@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.core.project.blocks.TimerBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -101,6 +101,6 @@ public class PulseTimerBlock extends AbstractBlockController {
      * Nothing is read back from an existing block.
      */
     @Override
-    protected void setDataFromBlock(final Block block) {}
+    protected void setDataFromBlock(final TableBlock2 block) {}
 
 }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.core.model.blocks.CoreResetBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -46,7 +46,7 @@ public class ResetBlock2 extends AbstractBlockController {
 	}
 	
 	@Override
-	protected void setDataFromBlock(Block block) {
+	protected void setDataFromBlock(TableBlock2 block) {
 		// Only the standard flag is copied from the block here.
 		_standard = isStandardBlock();
 	}
@@ -106,7 +106,7 @@ public class ResetBlock2 extends AbstractBlockController {
 		// The saved reset type comes from _isMonitored: true gives MONITORED_MS, false gives
 		// MANUAL_NS.
 		MonitorMode resetType = _isMonitored ? MonitorMode.MONITORED_MS : MonitorMode.MANUAL_NS;
-		Block coreFB = CoreResetBlock.newResetBuilder(SafetyBlockType.RESET_ELEMENT, getBlockX(), getBlockY())
+		TableBlock2 coreFB = CoreResetBlock.newResetBuilder(SafetyBlockType.RESET_ELEMENT, getBlockX(), getBlockY())
 				.resetType(resetType)
 				.build();
 		

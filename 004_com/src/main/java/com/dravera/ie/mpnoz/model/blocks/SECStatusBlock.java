@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.HardwareModuleRef;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
@@ -298,7 +298,7 @@ public class SECStatusBlock extends AbstractBlockController {
 	}
 
 	@Override
-	protected void setDataFromBlock(Block block) {
+	protected void setDataFromBlock(TableBlock2 block) {
 		StatusBlockSec secStatusBlock = (StatusBlockSec) block;
 
 		// equipment ID of the associated hardware module
@@ -334,7 +334,7 @@ public class SECStatusBlock extends AbstractBlockController {
 
 		// The cast to byte keeps the low 8 bits, so 255 becomes -1 and 128 becomes -128. This
 		// reverses the conversion in setDataFromBlock.
-		Block block = StatusBlockSec.newBuilder(SafetyBlockType.STATUS_BLOCK_SEC, getBlockX(), getBlockY(), number)
+		TableBlock2 block = StatusBlockSec.newBuilder(SafetyBlockType.STATUS_BLOCK_SEC, getBlockX(), getBlockY(), number)
 					.withLocalAddress((byte) getLocalAddress())
 					.withRemoteAddress((byte) getRemoteAddress())
 					.withTimeout(getTimeout())

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUISafetyNetStatusBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.SafetyNetBlockStatusDialog;
-import com.dravera.ie.mpnoz.logic.core.blocks.Block;
 import com.dravera.ie.mpnoz.logic.core.blocks.SafetyNetBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
@@ -29,7 +29,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
      * Holds the block loaded by setDataFromBlock or chosen by setSelectedBMK; processBlock passes
      * it to setBlock before building the block that is saved.
      */
-    private Block _block = null;
+    private TableBlock2 _block = null;
 
     /**
      * Only processBlock fills this list, through the private lookups below, so setSelectedBMK
@@ -133,7 +133,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
     }
 
     @Override
-    protected void setDataFromBlock(final Block block)
+    protected void setDataFromBlock(final TableBlock2 block)
     {
         _block = block;
         StatusBlockSafetyNet statblock = (StatusBlockSafetyNet) block;
@@ -164,7 +164,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
 
         // A new block is built from the grid coordinates and the module position, and it replaces
         // the current block when saved.
-        Block blk = StatusBlockSafetyNet
+        TableBlock2 blk = StatusBlockSafetyNet
             .newBuilder(SafetyNetBlockType.STATUS_BLOCK_SAFETYNET, _gridX, _gridY, position).build();
 
         super.saveBlock(blk);

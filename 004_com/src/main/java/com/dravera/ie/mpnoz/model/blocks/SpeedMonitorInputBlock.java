@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUISpeedMonitorInput;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
-import com.dravera.ie.mpnoz.logic.core.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -94,7 +94,7 @@ public class SpeedMonitorInputBlock extends AbstractBlockController
 
     // do nothing
     @Override
-    protected void setDataFromBlock(final Block block)
+    protected void setDataFromBlock(final TableBlock2 block)
     {
     }
 }

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.model.command;
-
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**
  * Forwards the call to add a block to the current program in the
@@ -11,7 +10,7 @@ public class AddBlockCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-	public AddBlockCommand(Block block) {
+	public AddBlockCommand(TableBlock2 block) {
 		setDataBlock(block);
 	}
 

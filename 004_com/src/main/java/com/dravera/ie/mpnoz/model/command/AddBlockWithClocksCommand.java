@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class AddBlockWithClocksCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-	public AddBlockWithClocksCommand(Block block, List<OutputConfig> clocksToAdd) {
+	public AddBlockWithClocksCommand(TableBlock2 block, List<OutputConfig> clocksToAdd) {
 		setDataBlock(block);
 		// The list is stored as given, null included; the update command replaces null with an
 		// empty list, but this one does not.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
@@ -19,7 +19,7 @@ public class AddBlockWithClocksConfigCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-    public AddBlockWithClocksConfigCommand(Block block, List<OutputConfig> clocksToAdd, ModuleConfigurationStore configData) {
+    public AddBlockWithClocksConfigCommand(TableBlock2 block, List<OutputConfig> clocksToAdd, ModuleConfigurationStore configData) {
         setDataBlock(block);
         _clocksToAdd = clocksToAdd;
         // Both values are stored as given, null included.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 
 /**
@@ -14,7 +14,7 @@ public class AddBlockWithConfigCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-    public AddBlockWithConfigCommand(Block block, ModuleConfigurationStore configData) {
+    public AddBlockWithConfigCommand(TableBlock2 block, ModuleConfigurationStore configData) {
         setDataBlock(block);
         // The configuration is stored as given and passed unchanged to addBlock.
         _configData = configData;

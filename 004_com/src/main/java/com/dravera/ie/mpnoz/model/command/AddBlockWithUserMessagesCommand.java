@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public class AddBlockWithUserMessagesCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-    public AddBlockWithUserMessagesCommand(Block block, Map<Byte, UserMessage> userMesagesMap) {
+    public AddBlockWithUserMessagesCommand(TableBlock2 block, Map<Byte, UserMessage> userMesagesMap) {
         setDataBlock(block);
         // The map is kept by reference, so changes made to it before execute() are what get added.
         _userMessagesMap = userMesagesMap;

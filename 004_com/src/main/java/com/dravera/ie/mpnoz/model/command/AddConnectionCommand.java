@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.model.command;
-
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**
  * Forwards the request to add a connection between the given blocks
@@ -8,7 +7,7 @@ import com.dravera.ie.mpnoz.core.project.blocks.Block;
  */
 public class AddConnectionCommand extends BlockCommand {
 
-	private final Block _targetBlock;
+	private final TableBlock2 _targetBlock;
 	
 	private final byte _sourceIndex;
 	
@@ -17,7 +16,7 @@ public class AddConnectionCommand extends BlockCommand {
     /**
      * Constructor. Stores the provided blocks and connector indices for later reference.
      */
-	public AddConnectionCommand(Block sourceBlock, Block targetBlock, byte sourceIndex, byte targetIndex) {
+	public AddConnectionCommand(TableBlock2 sourceBlock, TableBlock2 targetBlock, byte sourceIndex, byte targetIndex) {
 		// The source block is kept as the data block; the target and both connector indices are
 		// held separately.
 		setDataBlock(sourceBlock);

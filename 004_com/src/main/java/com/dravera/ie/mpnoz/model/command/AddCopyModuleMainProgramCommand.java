@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class AddCopyModuleMainProgramCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be added for later reference.
      */
-	public AddCopyModuleMainProgramCommand(Block block, List<OutputConfig> clocksToAdd,
+	public AddCopyModuleMainProgramCommand(TableBlock2 block, List<OutputConfig> clocksToAdd,
 	                                     String ioName, String equipId, String locationDescription) {
 		// Any Block is accepted here, but execute() casts it, so it must be an AbstractCopyBlock.
 		setDataBlock(block);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
@@ -14,7 +14,7 @@ public abstract class BlockCommand implements Command {
 	private final Middleware _lnkMiddle = MiddlewareHolder.getMiddleware();
 	
 	/** The block contained inside this command. */
-	private Block _dataBlock;
+	private TableBlock2 _dataBlock;
 	
 	/**
 	 * @see com.dravera.ie.mpnoz.model.command.Command#execute()
@@ -26,7 +26,7 @@ public abstract class BlockCommand implements Command {
 	 * Simple getter method for the data block.
 	 * @return The data block.
 	 */
-	protected Block getDataBlock() {
+	protected TableBlock2 getDataBlock() {
 		// Null until a subclass calls setDataBlock(), which every subclass shown does in its
 		// constructor.
 		return _dataBlock;
@@ -36,7 +36,7 @@ public abstract class BlockCommand implements Command {
 	 * Simple setter method for the data block.
 	 * @param block The data block.
 	 */
-	protected void setDataBlock(Block block) {
+	protected void setDataBlock(TableBlock2 block) {
 		_dataBlock = block;
 	}
 	

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.gui.actions.MenuActions;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.WorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockOption;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -38,9 +38,9 @@ public class BlockRemovalAction implements Command {
 
         PageDataModelInterface modelManager = workspaceManager.getModelManager();
 
-        final List<Block> blocksContainingOptions = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
-        final List<Block> optionBlocks = Lists.newArrayList();
-        for (final Block block : blocksContainingOptions)
+        final List<TableBlock2> blocksContainingOptions = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
+        final List<TableBlock2> optionBlocks = Lists.newArrayList();
+        for (final TableBlock2 block : blocksContainingOptions)
         {
             if (block instanceof BlockOption || block.containsDeviceProgramConnectorIO())
             {

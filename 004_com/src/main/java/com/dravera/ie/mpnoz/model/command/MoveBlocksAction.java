@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.WorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
@@ -40,7 +40,7 @@ public class MoveBlocksAction implements Command {
 
         PageDataModelInterface modelManager = workspaceManager.getModelManager();
 
-        List<Block> srcBlocks = modelManager.mapGUIBlocksToTableBlocks(_selectedBlocks, true);
+        List<TableBlock2> srcBlocks = modelManager.mapGUIBlocksToTableBlocks(_selectedBlocks, true);
 
         // A null mapping moves nothing.
         if (srcBlocks != null)

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.IPasteResult;
@@ -11,7 +12,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
@@ -51,7 +51,7 @@ public class PasteBlocksAction implements Command {
 
         final LogicProgramManager programManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getBlockInterface();
 
-        List<Block> blocks = null;
+        List<TableBlock2> blocks = null;
         IPasteResult result = null;
         int size = 0;
         int output_ids = 0;
@@ -83,13 +83,13 @@ public class PasteBlocksAction implements Command {
                 blocks = result.getBlocks();
 
                 final IPasteTracker pasteTracker = workspaceManager.getPasteTracker();
-                final Block refBlk = pasteTracker.getReferenceBlock(blocks);
+                final TableBlock2 refBlk = pasteTracker.getReferenceBlock(blocks);
                 final int copyPosX = refBlk.getCopyX();
                 final int copyPosY = refBlk.getCopyY();
                 size = blocks.size();
 
                 for (int i = 0; i < size; i++) {
-                    Block block = blocks.get(i);
+                    TableBlock2 block = blocks.get(i);
                     // The output id count is built only when the reference block was copied from
                     // column 1; otherwise it stays 0.
                     if ((block != null) && (copyPosX == 1))
@@ -126,7 +126,7 @@ public class PasteBlocksAction implements Command {
                 final BlockRectangle[] blockRectangles = new BlockRectangle[size];
 
                 for (int i = 0; i < size; i++) {
-                    Block block = blocks.get(i);
+                    TableBlock2 block = blocks.get(i);
                     blockRectangles[i] = pasteTracker.processBlock(block, copyPosX, copyPosY, output_ids, workspaceManager);
 
                     // A double block gets 2.2 times the processed height, truncated: 10 becomes 22

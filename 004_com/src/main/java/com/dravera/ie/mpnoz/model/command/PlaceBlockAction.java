@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.customblocks.controller.CustomBlock;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.swtworkspace.BlockActivationAction;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.BlockFactory;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockTagC;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
@@ -48,8 +48,8 @@ public class PlaceBlockAction extends BlockCommand {
         this._gridX = gridX;
         this._gridY = gridY;
 
-        if (dataBlock instanceof Block) {
-            setDataBlock((Block) dataBlock);
+        if (dataBlock instanceof TableBlock2) {
+            setDataBlock((TableBlock2) dataBlock);
         } else if (dataBlock instanceof CustomBlock) {
             // Kept so that execute can hand it to the UserDefinedBlock controller after the block
             // is placed.
@@ -62,10 +62,10 @@ public class PlaceBlockAction extends BlockCommand {
     @Override
     public void execute() {
 
-        Block block = null;
+        TableBlock2 block = null;
         AbstractBlockController blockController = null;
 
-        final Block dataBlock = getDataBlock();
+        final TableBlock2 dataBlock = getDataBlock();
 
         final Middleware middleInterface = MPNOZFrame.getInstance().getMiddleInterface();
 
@@ -103,7 +103,7 @@ public class PlaceBlockAction extends BlockCommand {
             try {
                 // Any other template is cloned, so setX/setY below change the copy and not the
                 // template.
-                block = (Block) dataBlock.clone();
+                block = (TableBlock2) dataBlock.clone();
             } catch (final Exception e) {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
             }

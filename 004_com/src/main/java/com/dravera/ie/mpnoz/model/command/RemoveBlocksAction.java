@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.WorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
@@ -33,7 +33,7 @@ public class RemoveBlocksAction implements Command {
 
         final WorkspaceManager workspaceManager = MPNOZFrame.getWorkspaceManager();
         PageDataModelInterface modelManager = workspaceManager.getModelManager();
-        final List<Block> sourceBlocks = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
+        final List<TableBlock2> sourceBlocks = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
 
         // options is 0 when DW blocks are to be removed and 1 otherwise.
         byte options = (byte) ((_removeDWBlocks) ? 0 : 1);

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.model.command;
-
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**
  * @category Model Action
@@ -18,7 +17,7 @@ public class RemoveConnectionAction extends BlockCommand {
      * @param isOutput flag : Output == True ; Input == False
      * @param ioIndex Input/Output ID
      */
-    public RemoveConnectionAction(Block block, boolean isOutput, byte ioIndex)
+    public RemoveConnectionAction(TableBlock2 block, boolean isOutput, byte ioIndex)
     {
         setDataBlock(block);
         _isOutput = isOutput;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class UpdateAndMoveBlockAction extends BlockCommand {
      * @param moveToX new X-Coord
      * @param moveToY new Y-Coord
      */
-    public UpdateAndMoveBlockAction(Block block, List<OutputConfig> clocksToAdd, int moveToX, int moveToY) {
+    public UpdateAndMoveBlockAction(TableBlock2 block, List<OutputConfig> clocksToAdd, int moveToX, int moveToY) {
         setDataBlock(block);
         this._clocksToAdd = clocksToAdd;
         this._moveToX = moveToX;

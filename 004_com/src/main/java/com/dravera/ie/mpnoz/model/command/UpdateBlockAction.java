@@ -1,13 +1,12 @@
 package com.dravera.ie.mpnoz.model.command;
-
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**
  * @category Model Action
  */
 public class UpdateBlockAction extends BlockCommand {
 
-    public UpdateBlockAction(Block block)
+    public UpdateBlockAction(TableBlock2 block)
     {
         setDataBlock(block);
     }

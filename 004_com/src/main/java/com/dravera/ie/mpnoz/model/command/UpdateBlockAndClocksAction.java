@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class UpdateBlockAndClocksAction extends BlockCommand {
      * @param block Corresponding Block
      * @param clocksToAdd clocks to be added
      */
-    public UpdateBlockAndClocksAction(Block block, List<OutputConfig> clocksToAdd) {
+    public UpdateBlockAndClocksAction(TableBlock2 block, List<OutputConfig> clocksToAdd) {
         setDataBlock(block);
         this._clocksToAdd = clocksToAdd;
     }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 
 /**
@@ -15,7 +15,7 @@ public class UpdateBlockConfigAction extends BlockCommand {
      * @param block {@link Block}
      * @param configData {@link ModuleConfigurationStore}
      */
-    public UpdateBlockConfigAction(Block block, ModuleConfigurationStore configData)
+    public UpdateBlockConfigAction(TableBlock2 block, ModuleConfigurationStore configData)
     {
         setDataBlock(block);
         this._configData = configData;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.data.table.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 
@@ -20,7 +20,7 @@ public class UpdateBlockMessagesAction extends BlockCommand {
      * @param block Corresponding Block
      * @param userMessagesMap Map containing UserMessages
      */
-    public UpdateBlockMessagesAction(Block block, Map<Byte, UserMessage> userMessagesMap)
+    public UpdateBlockMessagesAction(TableBlock2 block, Map<Byte, UserMessage> userMessagesMap)
     {
         setDataBlock(block);
         this._userMessagesMap = userMessagesMap;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.command;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
@@ -20,7 +20,7 @@ public class UpdateBlockWithClocksCommand extends BlockCommand {
     /**
      * Constructor. Stores the block to be updated for later reference.
      */
-	public UpdateBlockWithClocksCommand(Block block, List<OutputConfig> clocksToAdd, ModuleConfigurationStore configData) {
+	public UpdateBlockWithClocksCommand(TableBlock2 block, List<OutputConfig> clocksToAdd, ModuleConfigurationStore configData) {
 		setDataBlock(block);
 		// A null list becomes an empty one, so updateBlock never receives null clocks.
 		_clocksToAdd = (clocksToAdd != null) ? clocksToAdd : new ArrayList<OutputConfig>();

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.model.inputblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.CircuitRangeLimits;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -268,7 +268,7 @@ public class AnalogMBxFunctionModel extends InputBlockController {
 	 * @param iBlock
 	 */
 	@Override
-	protected void setDataFromBlock(Block iBlock) {
+	protected void setDataFromBlock(TableBlock2 iBlock) {
 		this.setResetType((((AnalogRangeFunctionBlock) this.getBlock()).getResetType()));
 
 	}
@@ -522,7 +522,7 @@ public class AnalogMBxFunctionModel extends InputBlockController {
 	}
 
 	@Override
-	public Command createUpdateBlockCommand(Block newBlock){
+	public Command createUpdateBlockCommand(TableBlock2 newBlock){
 		return new UpdateBlockAction(newBlock);
 	}
 

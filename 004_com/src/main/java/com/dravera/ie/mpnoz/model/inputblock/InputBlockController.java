@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.inputblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -18,7 +19,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.FunctionBlockDia
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.FunctionBlockInputTabContent;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.FunctionBlockResetTabContent;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder4;
 import com.dravera.ie.mpnoz.blocks.BounceConfigurable;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
@@ -412,12 +412,12 @@ public abstract class InputBlockController extends AbstractBlockController {
 	}
 
 	@Override
-	public Command createAddBlockCommand(Block aBlock) {
+	public Command createAddBlockCommand(TableBlock2 aBlock) {
 		return new AddBlockWithClocksCommand(aBlock, _testPulsesToAdd);
 	}
 
 	@Override
-	public Command createUpdateBlockCommand(Block aBlock) {
+	public Command createUpdateBlockCommand(TableBlock2 aBlock) {
 		return new UpdateBlockAndClocksAction(aBlock, _testPulsesToAdd);
 	}
 
@@ -863,7 +863,7 @@ public abstract class InputBlockController extends AbstractBlockController {
 				getConfiguredInputs()).switchType(getSwitchTypeVal()).resetType(getResetType()).startupTest(false)
 						.withSimultaneity(false);
 		blockBuilder.deactivationOn(isDeactivationSelected());
-		Block aBlock = blockBuilder.build();
+		TableBlock2 aBlock = blockBuilder.build();
 		if (aBlock != null) {
 			setAvailableDiagnosticTypes(aBlock.getBaseTypes());
 		}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.inputblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUISafetyMat;
@@ -8,7 +9,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IConfigurableInput;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ResetModel;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SafetyMatUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.SafetyMatResetTabContent;
-import com.dravera.ie.mpnoz.program.data.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
@@ -110,7 +110,7 @@ public class SafetyMatFunctionBlock extends InputBlockController{
         byte testPulse2 = _inputTestPulses[1];
         
         // Automatic reset maps to AUTOMATIC_AS and every other case maps to MANUAL_NS.
-        Block safetyMatBlock = SafetyMatBlock.newSafetyMatBuilder(SafetyBlockType.SAFETY_MAT, x, y, testPulse1, testPulse2,
+        TableBlock2 safetyMatBlock = SafetyMatBlock.newSafetyMatBuilder(SafetyBlockType.SAFETY_MAT, x, y, testPulse1, testPulse2,
                 getConfiguredInputs())
                 .withResetType(isAutomaticReset() ? MonitorMode.AUTOMATIC_AS : MonitorMode.MANUAL_NS)
                 .withStartupTest(isStartupTest())
@@ -189,7 +189,7 @@ public class SafetyMatFunctionBlock extends InputBlockController{
     
     // Initialise inputs for an existing safety mat block
     @Override
-    protected void setDataFromBlock(Block block) {
+    protected void setDataFromBlock(TableBlock2 block) {
     	
         // This casts getBlock(), not the block parameter. A block that is not a SafetyMatBlock
         // throws ClassCastException.

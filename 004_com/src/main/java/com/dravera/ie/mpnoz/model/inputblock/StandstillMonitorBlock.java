@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.inputblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIStandStillMonitorBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.program.data.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.GenericStandstillBlock;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.AddBlockCommand;
@@ -85,12 +85,12 @@ public class StandstillMonitorBlock extends FunctionBlockModel {
     }
     
     @Override
-    public Command createAddBlockCommand(Block b) {
+    public Command createAddBlockCommand(TableBlock2 b) {
 	return new AddBlockCommand(b);
     }
     
     @Override
-    public Command createUpdateBlockCommand(Block b) {
+    public Command createUpdateBlockCommand(TableBlock2 b) {
 	return new UpdateBlockAction(b);
     }
 
@@ -218,7 +218,7 @@ public class StandstillMonitorBlock extends FunctionBlockModel {
     }
 
     @Override
-    protected void setDataFromBlock(Block block) {
+    protected void setDataFromBlock(TableBlock2 block) {
         super.setDataFromBlock(block);
         
         // Automatic start is set exactly when the stored block has no reset.

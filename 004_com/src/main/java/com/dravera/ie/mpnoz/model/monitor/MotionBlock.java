@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.monitor;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.protocol.data.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.config.GearingConfiguration;
 import com.dravera.ie.mpnoz.middleware.config.MotionSensorSettings;
 
@@ -29,7 +29,7 @@ public interface MotionBlock extends SensorBlock {
 	/**
 	 * Both arguments are text; the axis is passed as a name, not as the byte returned by getAxis.
 	 */
-	public List<Block> getLinkedBlocks(String motionErrorDelayID, String axis);
+	public List<TableBlock2> getLinkedBlocks(String motionErrorDelayID, String axis);
 
 	/**
 	 * resets the userDefinedUnits to the default values

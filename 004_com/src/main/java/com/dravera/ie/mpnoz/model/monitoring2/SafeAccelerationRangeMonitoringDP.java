@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.monitoring2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SafeAccelerationRangeMonitoringBlock;
-import com.dravera.ie.mpnoz.logic.blocks.safety.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
@@ -106,7 +106,7 @@ public class SafeAccelerationRangeMonitoringDP extends AbstractSmartSpeedMonitor
 	 * @param block the block
 	 */
 	@Override
-	protected void setDataFromBlock(final Block block) {
+	protected void setDataFromBlock(final TableBlock2 block) {
 		SafeAccelerationRangeMonitoringBlock dpSARBlock = (SafeAccelerationRangeMonitoringBlock) block;
 		// Only a saved, non-temporary block copies its axis and hardware ID into this model. For a
 		// new or temporary block both keep their current values.

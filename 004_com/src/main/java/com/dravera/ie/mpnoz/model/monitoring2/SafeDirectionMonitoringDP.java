@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.monitoring2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SafeDirectionMonitoringBlock;
-import com.dravera.ie.mpnoz.logic.blocks.safety.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
@@ -85,7 +85,7 @@ public class SafeDirectionMonitoringDP extends AbstractSmartSpeedMonitorBlock im
 	 * @param block the block
 	 */
 	@Override
-	protected void setDataFromBlock(final Block block) {
+	protected void setDataFromBlock(final TableBlock2 block) {
 		SafeDirectionMonitoringBlock dpSDIBlock = (SafeDirectionMonitoringBlock) block;
 		// Only a saved, non-temporary block copies its axis and hardware ID into this model. A new
 		// or temporary block keeps its current values.

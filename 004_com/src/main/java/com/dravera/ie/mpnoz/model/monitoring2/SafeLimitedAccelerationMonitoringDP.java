@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.model.monitoring2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SafeLimitedAccelerationBlock;
-import com.dravera.ie.mpnoz.logic.blocks.safety.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
@@ -171,7 +171,7 @@ public class SafeLimitedAccelerationMonitoringDP extends AbstractSmartSpeedMonit
 	 * @param block the block
 	 */
 	@Override
-	protected void setDataFromBlock(final Block block) {
+	protected void setDataFromBlock(final TableBlock2 block) {
 		SafeLimitedAccelerationBlock dpSLABlock = (SafeLimitedAccelerationBlock) block;
 		// Only a saved, non-temporary block copies its axis and hardware ID into this model. A new
 		// or temporary block keeps its current values.

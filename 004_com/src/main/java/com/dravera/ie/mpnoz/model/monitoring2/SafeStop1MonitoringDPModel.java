@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.model.monitoring2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
@@ -59,7 +59,7 @@ public class SafeStop1MonitoringDPModel extends AbstractSmartSpeedMonitorBlock {
     }
 
     @Override
-    protected void setDataFromBlock(Block iBlock) {
+    protected void setDataFromBlock(TableBlock2 iBlock) {
         SS1MonitoringBlock myBlock = (SS1MonitoringBlock) iBlock;
         // Only a placed, non-temporary block passes its axis and hardware to this model; otherwise
         // the values already on the model stay.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.pressblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -11,7 +12,6 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.PressCamshaftMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
@@ -225,7 +225,7 @@ public class PressCamShaftBlock extends PressBlock {
    }
 
    @Override
-   protected void setDataFromBlock(Block block) {
+   protected void setDataFromBlock(TableBlock2 block) {
       // The type comes from the block's class, not its SafetyBlockType; any other class maps to
       // UNKNOWN.
       if (block instanceof PressCamshaftMonitoringBlock) {

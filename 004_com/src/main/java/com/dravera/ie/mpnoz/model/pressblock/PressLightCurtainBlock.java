@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.pressblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.LightCurtainDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.logic.program.blocks.LightCurtainBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -52,7 +52,7 @@ public class PressLightCurtainBlock extends PressBlock {
    }
 
    public boolean isIntrusionAllowedEnabled() {
-      Block block = getBlock();
+      TableBlock2 block = getBlock();
       if (block instanceof LightCurtainBlock) {
          return ((LightCurtainBlock) block).isIntrusionAllowedEnabled();
       }
@@ -64,7 +64,7 @@ public class PressLightCurtainBlock extends PressBlock {
     * LightCurtainBlock they change nothing and return false.
     */
    public boolean setIntrusionAllowed(boolean value) {
-      Block block = getBlock();
+      TableBlock2 block = getBlock();
       if (block instanceof LightCurtainBlock) {
          return ((LightCurtainBlock) block).setIntrusionAllowed(value);
       }
@@ -72,7 +72,7 @@ public class PressLightCurtainBlock extends PressBlock {
    }
 
    public int getNumOfTacts() {
-      Block block = getBlock();
+      TableBlock2 block = getBlock();
       if (block instanceof LightCurtainBlock) {
          return ((LightCurtainBlock) block).getNumOfTacts();
        }
@@ -82,7 +82,7 @@ public class PressLightCurtainBlock extends PressBlock {
    }
 
    public boolean setNumOfTacts(int value) {
-      Block block = getBlock();
+      TableBlock2 block = getBlock();
       if (block instanceof LightCurtainBlock) {
          return ((LightCurtainBlock) block).setNumOfTacts(value);
       }
@@ -90,7 +90,7 @@ public class PressLightCurtainBlock extends PressBlock {
    }
 
    @Override
-   protected void setDataFromBlock(Block block) {
+   protected void setDataFromBlock(TableBlock2 block) {
       if(block.getBlockType() == SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE) {
          _type = STANDARD_MODE;
       } else if(block.getBlockType() == SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE) {
@@ -102,7 +102,7 @@ public class PressLightCurtainBlock extends PressBlock {
 
    @Override
    public boolean isInputAvailable(byte index) {
-      Block block = getBlock();
+      TableBlock2 block = getBlock();
       if (block instanceof LightCurtainBlock) {
          return ((LightCurtainBlock) block).isInputAvailable(index);
       }

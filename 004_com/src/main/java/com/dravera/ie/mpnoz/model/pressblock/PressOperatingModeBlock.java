@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.pressblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.OperatingModeDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
 import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -106,7 +106,7 @@ public class PressOperatingModeBlock extends PressBlock {
    }
 
    @Override
-   protected void setDataFromBlock(Block block) {
+   protected void setDataFromBlock(TableBlock2 block) {
       if(block.getBlockType() == SafetyBlockType.PRESS_BLOCK_SETUP_MODE) {
          _type = SETUP_MODE;
       } else if(block.getBlockType() == SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.pressblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -10,7 +11,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.PressPulseDetection_mbx_Dialog;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
@@ -151,7 +151,7 @@ public class PressPulseDetectionBlockModel extends PressBlock {
     }
 
     @Override
-    protected void setDataFromBlock(Block block) {
+    protected void setDataFromBlock(TableBlock2 block) {
     }
 
 

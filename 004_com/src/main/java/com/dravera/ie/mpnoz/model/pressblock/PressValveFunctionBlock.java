@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.model.pressblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.pressblocks.GUIValveBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.ValveDialog;
-import com.dravera.ie.mpnoz.core.data.blocks.Block;
 import com.dravera.ie.mpnoz.core.data.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.PoleType;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
@@ -136,7 +136,7 @@ public class PressValveFunctionBlock extends PressBlock
    * blocks that implement WireBreakDetectable; otherwise it keeps its current value.
    */
   @Override
-  protected void setDataFromBlock(Block block)
+  protected void setDataFromBlock(TableBlock2 block)
   {
     if (block instanceof AbstractIoBlock)
     {

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.model.testpulse;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.core.project.TableManager;
@@ -262,7 +262,7 @@ public class TestPulseManager
 			zeroLastUsage = true;
 		
 		/* If I initially allocated from Test Pulse -> Input and now I don't have a Input allocated */
-		if (currIOStr.equals(Block.TEMP_STRING) == false) 
+		if (currIOStr.equals(TableBlock2.TEMP_STRING) == false) 
 		{
 			/* If I was already connecting to this input I could have changed my Test Pulse. 
 			 * (If so, then we'll need to update this chain) */

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -29,7 +29,7 @@ public class AnalogBlockPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public AnalogBlockPaste(Block parentBlock)
+	public AnalogBlockPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -22,7 +22,7 @@ public class AnalogFunctionBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public AnalogFunctionBlockPasteChecker(Block parentBlock)
+	public AnalogFunctionBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

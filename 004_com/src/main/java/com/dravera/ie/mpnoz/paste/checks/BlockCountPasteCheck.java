@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -14,7 +14,7 @@ public class BlockCountPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -5848478299424113704L;
 
-	public BlockCountPasteCheck(Block parentBlock)
+	public BlockCountPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

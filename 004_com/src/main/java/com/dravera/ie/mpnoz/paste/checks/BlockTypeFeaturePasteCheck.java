@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -14,7 +14,7 @@ public class BlockTypeFeaturePasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = 3705241289633736828L;
 
-	public BlockTypeFeaturePasteCheck(Block parentBlock)
+	public BlockTypeFeaturePasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -25,7 +25,7 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public DeviceProgramInputConnectorPaste(Block parentBlock)
+	public DeviceProgramInputConnectorPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -29,7 +29,7 @@ public class DeviceProgramOutputConnectorPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public DeviceProgramOutputConnectorPaste(Block parentBlock)
+	public DeviceProgramOutputConnectorPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

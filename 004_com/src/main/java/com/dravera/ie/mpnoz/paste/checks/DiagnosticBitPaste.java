@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -27,7 +27,7 @@ public class DiagnosticBitPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - for which Paste operation is carried.
 	 */
-	public DiagnosticBitPaste(Block parentBlock)
+	public DiagnosticBitPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ public class DiagnosticWordBlockPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public DiagnosticWordBlockPaste(Block parentBlock)
+	public DiagnosticWordBlockPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

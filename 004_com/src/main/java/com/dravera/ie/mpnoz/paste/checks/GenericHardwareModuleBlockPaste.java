@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
-
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 /**
  * Checks for paste operation of a block type which only needs the checks of its base class
@@ -19,7 +18,7 @@ public class GenericHardwareModuleBlockPaste extends HardwareModulePasteCheck
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public GenericHardwareModuleBlockPaste(Block parentBlock)
+	public GenericHardwareModuleBlockPaste(TableBlock2 parentBlock)
 	{
 		// Adds no checks of its own. checkIfBlockIsSupported is inherited unchanged from
 		// HardwareModulePasteCheck.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
@@ -15,7 +15,7 @@ public class HardwareModulePasteCheck extends BlockPasteChecker
 
 	private static final long serialVersionUID = 2733200881622736029L;
 
-	public HardwareModulePasteCheck(Block parentBlock)
+	public HardwareModulePasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -13,7 +13,7 @@ public class InitValueElementPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7905976915903491545L;
 
-	public InitValueElementPasteCheck(Block parentBlock)
+	public InitValueElementPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

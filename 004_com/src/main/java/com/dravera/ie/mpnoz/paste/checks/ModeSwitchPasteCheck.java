@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
@@ -15,7 +15,7 @@ public class ModeSwitchPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -9045368823491210916L;
 
-	public ModeSwitchPasteCheck(Block parentBlock)
+	public ModeSwitchPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -20,7 +20,7 @@ public class MotionMonitorPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public MotionMonitorPasteChecker(Block parentBlock)
+	public MotionMonitorPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

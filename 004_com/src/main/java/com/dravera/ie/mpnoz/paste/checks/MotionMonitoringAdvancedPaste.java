@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -28,7 +28,7 @@ public class MotionMonitoringAdvancedPaste extends HardwareModulePasteCheck
 	 * @param parent
 	 *            - parent block for which the paste is checked.
 	 */
-	public MotionMonitoringAdvancedPaste(Block parent)
+	public MotionMonitoringAdvancedPaste(TableBlock2 parent)
 	{
 		super(parent);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -22,7 +22,7 @@ public class PitModeFlexPasteChecker extends BlockPasteChecker {
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PitModeFlexPasteChecker(Block parentBlock) {
+	public PitModeFlexPasteChecker(TableBlock2 parentBlock) {
 		super(parentBlock);
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -15,7 +15,7 @@ public class PitModeReaderPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -8413664588354338765L;
 
-	public PitModeReaderPasteCheck(Block parentBlock)
+	public PitModeReaderPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

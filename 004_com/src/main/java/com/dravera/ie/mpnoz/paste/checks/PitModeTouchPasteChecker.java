@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.blocks.PitModeTouchBlock;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
@@ -27,7 +27,7 @@ public class PitModeTouchPasteChecker extends BlockPasteChecker {
      * @param parentBlock
      *            the new parent block
      */
-    public PitModeTouchPasteChecker(Block parentBlock) {
+    public PitModeTouchPasteChecker(TableBlock2 parentBlock) {
         super(parentBlock);
     }
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.blocks.DeviceProgramBlockManager;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
@@ -22,7 +22,7 @@ public class PressPulseDetectionPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PressPulseDetectionPasteChecker(Block parentBlock)
+	public PressPulseDetectionPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

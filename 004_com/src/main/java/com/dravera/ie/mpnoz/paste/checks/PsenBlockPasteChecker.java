@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -21,7 +21,7 @@ public class PsenBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PsenBlockPasteChecker(Block parentBlock)
+	public PsenBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class PsenMlockBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PsenMlockBlockPasteChecker(Block parentBlock)
+	public PsenMlockBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

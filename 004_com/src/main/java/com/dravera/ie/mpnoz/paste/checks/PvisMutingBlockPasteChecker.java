@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class PvisMutingBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PvisMutingBlockPasteChecker(Block parentBlock)
+	public PvisMutingBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class RelayOutputPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public RelayOutputPasteChecker(Block parentBlock)
+	public RelayOutputPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

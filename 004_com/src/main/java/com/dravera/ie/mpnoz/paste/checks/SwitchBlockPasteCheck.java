@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +17,7 @@ public class SwitchBlockPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7394110678433031644L;
 
-	public SwitchBlockPasteCheck(Block parentBlock)
+	public SwitchBlockPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

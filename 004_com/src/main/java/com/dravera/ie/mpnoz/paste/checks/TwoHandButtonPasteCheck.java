@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
@@ -16,7 +16,7 @@ public class TwoHandButtonPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = 7031194238086535880L;
 
-	public TwoHandButtonPasteCheck(Block parentBlock)
+	public TwoHandButtonPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.common.swt.printing.reports;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.Element;
@@ -22,7 +23,6 @@ import com.dravera.ie.mpnoz.blocks.GenericBlock2;
 import com.dravera.ie.mpnoz.table.managers.blocks.MathFunctionType;
 import com.dravera.ie.mpnoz.blocks.Tolerance;
 import com.dravera.ie.mpnoz.blocks.ToleranceSettings;
-import com.dravera.ie.mpnoz.table.managers.blocks.Block;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
@@ -55,7 +55,7 @@ public class PrintMBXAnalogPDFReport extends APrintPDFReport {
 		_program = program;
 		// Only blocks implementing ActiveRangeProvider are kept, so blocks added to the program
 		// after construction never appear in this report.
-		for (Block b : _program.getTableManager().getBlocks()) {
+		for (TableBlock2 b : _program.getTableManager().getBlocks()) {
 			if (b instanceof ActiveRangeProvider) {
 				_analogBlocks.add((ActiveRangeProvider) b);
 			}

@@ -1,9 +1,9 @@
 package com.dravera.ie.common.swt.printing.tags;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.swt.printing.IPrintPDFController;
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
-import com.dravera.ie.mpnoz.logic.blocks.core.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -139,7 +139,7 @@ public abstract class PrintOutputTag extends APrintUsedTag {
 		String filter_out_user_text = getTextwithoutUserText();
 		// The temporary placeholder name, compared case-insensitively, is never standard. The text
 		// without user text must not be null here.
-		if (!filter_out_user_text.equalsIgnoreCase(Block.TEMP_STRING)) {
+		if (!filter_out_user_text.equalsIgnoreCase(TableBlock2.TEMP_STRING)) {
 			HardwareConfiguration hardwareConfig = MiddlewareHolder.getMiddleware().getProject()
 					.getHardwareInterface();
 			// Standard covers standard outputs, fieldbus IO and interface module outputs.

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.core.project.blocks.BlockValidator;
@@ -83,12 +83,12 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
   }
 
   @Override
-  public Block getCloneOfBlock(BlockWorkspace con) {
+  public TableBlock2 getCloneOfBlock(BlockWorkspace con) {
     return new SS1MonitoringBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(BlockWorkspace workspace, byte[] data, byte[] triggerLine) {
+  protected TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] data, byte[] triggerLine) {
     return new SS1MonitoringBlock(this);
   }
 
@@ -145,7 +145,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
   }
 
   @Override
-  public List<Object> getCopyData(Block _block) {
+  public List<Object> getCopyData(TableBlock2 _block) {
     List<Object> copyDataList = new ArrayList<>();
     StandstillSettings copyData = null;
     try {
@@ -327,7 +327,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     }
     // This cast relies on the device program check above.
     DeviceProgramMotionBlocks deviceProgram = (DeviceProgramMotionBlocks) workspace;
-    Matcher<Block> matchAxisAndType = Matchers.allOf(BlockQuery.axisEquals(getAxisType()),
+    Matcher<TableBlock2> matchAxisAndType = Matchers.allOf(BlockQuery.axisEquals(getAxisType()),
         BlockQuery.typeEquals(getDPType()));
     List<?> ssm1Blocks = deviceProgram.queryForDeviceProgramMotionBlocks(matchAxisAndType);
     // With MAX_NUM_INSTANCES of 1, any existing block of this type on the same axis blocks the
@@ -428,7 +428,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
   }
 
   @Override
-  protected void cloneL3Keys(Block block) {
+  protected void cloneL3Keys(TableBlock2 block) {
     // The result is an independent copy of the source block's map.
     _l3ConfigMap.clear();
     SS1MonitoringBlock oldBlock = (SS1MonitoringBlock) block;

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.PulseBlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.editor.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.editor.program.blocks.BlockValidator;
@@ -130,7 +130,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
 
 
     @Override
-    public Block getCloneOfBlock(BlockWorkspace table) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace table) {
         // Table and UUID arguments are not used; the copy constructor builds the clone.
         return new SS2MonitoringBlock(this);
     }
@@ -139,7 +139,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
      * Clones the Block
      */
     @Override
-    protected Block cloneBlock(BlockWorkspace table, byte[] dependencyBlockUUid, byte[] clonedBlockUUID) {
+    protected TableBlock2 cloneBlock(BlockWorkspace table, byte[] dependencyBlockUUid, byte[] clonedBlockUUID) {
         return new SS2MonitoringBlock(this);
     }
 
@@ -195,7 +195,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
 
 
     @Override
-    public List<Object> getCopyData(final Block ownerBlock) {
+    public List<Object> getCopyData(final TableBlock2 ownerBlock) {
 
         List<Object> copiedObjects = new ArrayList<Object>();
 
@@ -569,7 +569,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     }
 
     @Override
-    protected void cloneL3Keys(Block oldBlock) {
+    protected void cloneL3Keys(TableBlock2 oldBlock) {
         // Replaced by a new map holding the same keys and values as the other block's map.
         _l3ConfigMap.clear();
         _l3ConfigMap = ((SS2MonitoringBlock) oldBlock).getL3ConfigMap().entrySet().stream()

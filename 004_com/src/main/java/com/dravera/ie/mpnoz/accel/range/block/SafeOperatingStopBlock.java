@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
@@ -91,7 +91,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   public Block getCloneOfBlock(BlockManager original)
+   public TableBlock2 getCloneOfBlock(BlockManager original)
    {
       // The negation arrays passed to cloneBlock are not used; all state comes from this block
       // through the copy constructor.
@@ -100,7 +100,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   protected Block cloneBlock(BlockManager blkMgr, byte[] inputNegation, byte[] outputNegation)
+   protected TableBlock2 cloneBlock(BlockManager blkMgr, byte[] inputNegation, byte[] outputNegation)
    {
       return new SafeOperatingStopBlock(this);
    }
@@ -336,7 +336,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   public List<Object> getCopyData(Block clonedBlockManager)
+   public List<Object> getCopyData(TableBlock2 clonedBlockManager)
    {
       List<Object> copyData = new ArrayList<Object>();
 
@@ -434,7 +434,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   protected void cloneL3Keys(Block clonedFromBlock)
+   protected void cloneL3Keys(TableBlock2 clonedFromBlock)
    {
       _toleranceL3Id = ((SafeOperatingStopBlock) clonedFromBlock).getToleranceL3Id();
    }

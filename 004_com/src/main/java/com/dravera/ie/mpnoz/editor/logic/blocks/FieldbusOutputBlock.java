@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.editor.logic.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -455,7 +456,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public List<Object> getCopyData(Block copyTarget) {
+    public List<Object> getCopyData(TableBlock2 copyTarget) {
         List<Object> copyData = new ArrayList<>();
         copyData.add(isTempBlock());
         return copyData;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.online.powerflow;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public abstract class APowerflowDataTranslator {
 	/** Data model holder */
 	protected final PowerflowDataModel _model;
 	/** list of blocks in the program */
-	protected List<Block> _blocks;
+	protected List<TableBlock2> _blocks;
 	/** powerflow data */
 	protected PowerflowData _pfData;
 
@@ -39,7 +39,7 @@ public abstract class APowerflowDataTranslator {
 	 * Returns the one shared _pfData, overwritten with this block's grid position, IO and flag
 	 * data; the caller must use it before the next call.
 	 */
-	protected PowerflowData getDataForBlock(Block block, ActiveBlock activeBlock)
+	protected PowerflowData getDataForBlock(TableBlock2 block, ActiveBlock activeBlock)
 	{
 		final byte[] ioms = activeBlock.getListOfActiveIOIndices();
 		final int ioLenth = activeBlock.getActiveIOIndexCounter();

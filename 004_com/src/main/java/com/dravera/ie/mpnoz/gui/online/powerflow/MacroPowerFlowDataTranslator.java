@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.online.powerflow;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
@@ -32,7 +32,7 @@ public class MacroPowerFlowDataTranslator extends APowerflowDataTranslator {
 		int arrPointer = -1;
 
 		PowerflowData pfData = null;
-		Block windowBlock = null;
+		TableBlock2 windowBlock = null;
 
 
 		for (ActiveBlock activeBlock : activeBlocks) {

@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.gui.online.powerflow;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProgramView;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
@@ -73,7 +73,7 @@ public class PowerFlowDataTranslator extends APowerflowDataTranslator{
 	{
 		int arrPointer = -1;
 		PowerflowData pfData = null;
-		Block windowBlock = null;
+		TableBlock2 windowBlock = null;
 		
 		logger.trace("Processing " + blockCount + " Blocks...");
 
@@ -170,7 +170,7 @@ public class PowerFlowDataTranslator extends APowerflowDataTranslator{
 			if (Arrays.binarySearch(flagsList, analogEnableFlag) >= 0) {
 				// The marker goes on the main program's block at the same grid position, which
 				// must be an AnalogBlock for the cast.
-				Block blockInWorkspace = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().findBlock(
+				TableBlock2 blockInWorkspace = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().findBlock(
 						analogBlock.getX(), analogBlock.getY());
 				if (blockInWorkspace != null) {
 					((AnalogBlock)blockInWorkspace).setEnableFlagHighValue(true);

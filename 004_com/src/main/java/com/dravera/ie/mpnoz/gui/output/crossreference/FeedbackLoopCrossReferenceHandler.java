@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.actions.PNOZActionManager;
 import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController.CrossReferenceType;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks.PitReaderConfig;
-import com.dravera.ie.mpnoz.program.blocks.elements.Block;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -94,7 +94,7 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 		List<LoopOutputBlock> loopOutputs = null;
 		CrossReferenceGroup group = null;
 		CrossReferenceItem item = null;
-		List<Block> blocksList = null;
+		List<TableBlock2> blocksList = null;
 		int LOOPOutputNumber;
 
 		loopOutputs = getCurrentProgram().getBlockInterface().getCopyModuleBlockLOOPOutputs();
@@ -102,7 +102,7 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 		Collections.sort(loopOutputs, new FeedbackBlockComparator(this, true));
 
 		Object feedbackLoop = null;
-		Block feedbackLoopInput = null;
+		TableBlock2 feedbackLoopInput = null;
 		// loop through each feedback loop block
 		for (Object feedbackLoopOutput : loopOutputs)
 		{
@@ -115,11 +115,11 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 			item = new CrossReferenceItem(getType(), group, _outputStr, ((LoopOutputBlock) feedbackLoopOutput).getEquipmentId(),
 					((LoopOutputBlock) feedbackLoopOutput).getPageNumber(), (LoopOutputBlock) feedbackLoopOutput);
 			group.addItem(item);
-			blocksList = new ArrayList<Block>();
+			blocksList = new ArrayList<TableBlock2>();
 			// Copy module inputs are added before function blocks, so that is their order inside
 			// the group.
-			List<Block> copyModuleBlocksForLOOPOuput = getCurrentProgram().getBlockInterface().getCopyModuleBlockLOOPInputsForLOOPOutputNumber(LOOPOutputNumber);
-			List<Block> functionBlocksForLOOPOutput = getCurrentProgram().getBlockInterface().getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) feedbackLoopOutput);
+			List<TableBlock2> copyModuleBlocksForLOOPOuput = getCurrentProgram().getBlockInterface().getCopyModuleBlockLOOPInputsForLOOPOutputNumber(LOOPOutputNumber);
+			List<TableBlock2> functionBlocksForLOOPOutput = getCurrentProgram().getBlockInterface().getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) feedbackLoopOutput);
 			blocksList.addAll(copyModuleBlocksForLOOPOuput);
 			blocksList.addAll(functionBlocksForLOOPOutput);
 			
@@ -130,7 +130,7 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 				// if the current LOOP connected pin is the LOOPDot we must compare the current block using the LOOPOutputNumber
 				String LOOPOutputName = CopyModuleBlockModel.LOOP_DOT.concat(String.valueOf(LOOPOutputNumber));
 				
-				feedbackLoopInput = (Block) iterator.next();
+				feedbackLoopInput = (TableBlock2) iterator.next();
 				// A PitReader whose lock and ack pins are both on this loop yields two rows: a
 				// plain one and one flagged as lock input. Otherwise it yields a single row,
 				// flagged only when the lock pin is on the loop.
@@ -196,16 +196,16 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 		// add item to list
 		list.addElement(item);
 		
-		List<Block> blocksList = new ArrayList<Block>();
-		List<Block> allCopyModuleBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
+		List<TableBlock2> blocksList = new ArrayList<TableBlock2>();
+		List<TableBlock2> allCopyModuleBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
 				.getCopyModuleBlockLOOPInputsForLOOPOutputNumber(usedLOOPOutputNumber);
-		List<Block> allFunctionBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
+		List<TableBlock2> allFunctionBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
 				.getAssociatedFunctionBlocksForLOOPOutput(feedbackLoopOutput);
 
 		blocksList.addAll(allCopyModuleBlocksUsingAListLOOPOutputBlock);
 		blocksList.addAll(allFunctionBlocksUsingAListLOOPOutputBlock);
 		
-		for (Block feedbackLoopInputBlock : blocksList)
+		for (TableBlock2 feedbackLoopInputBlock : blocksList)
 		{
 			// Same pin name rule and PitReader row rules as in setupCrossReferenceData.
 			String LOOPname = CopyModuleBlockModel.LOOP_DOT.concat(String.valueOf(usedLOOPOutputNumber));

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.actions.PNOZActionManager;
 import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController.CrossReferenceType;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.blocks.PitReaderConfig;
-import com.dravera.ie.mpnoz.program.blocks.elements.Block;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -86,7 +86,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 		
 		// Build cross reference information.
 		// Get cross-reference information from the block interface.
-		Map<String, List<Block>> crossRefInfo = getCurrentProgram().getBlockInterface().getAllBlocksContainingIOsFromIOList(appliedIOsList);				
+		Map<String, List<TableBlock2>> crossRefInfo = getCurrentProgram().getBlockInterface().getAllBlocksContainingIOsFromIOList(appliedIOsList);				
 		
 		if(crossRefInfo.size() == 0)
 		{			
@@ -96,8 +96,8 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 		// For each IO...
 		String IOID = null;
 		String IOText;
-		List<Block> blocksForIO = null;		
-		Block block;
+		List<TableBlock2> blocksForIO = null;		
+		TableBlock2 block;
 		CrossReferenceGroup group = new CrossReferenceGroup(list, getProgramName());
 		CrossReferenceItem item = null;
 		
@@ -118,7 +118,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 				// For each block that uses the IO...
 				for(int z= 0; z < blocksForIONumber; z++)
 				{
-					block = (Block) blocksForIO.get(z);
+					block = (TableBlock2) blocksForIO.get(z);
 
 					IOText = hwInterface.getShortIOUserTextForIO(IOID);
 
@@ -167,7 +167,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 			
 		
 		String ioID = (String) selectedElement;
-		List<Block> blocksForIO = getCurrentProgram().getBlockInterface().getAllBlocksThatContainIO(ioID);
+		List<TableBlock2> blocksForIO = getCurrentProgram().getBlockInterface().getAllBlocksThatContainIO(ioID);
 
 		if(blocksForIO.size() == 0)
 		{				
@@ -176,19 +176,19 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 				
 		// Initialisation of locals.
 		CrossReferenceItem item = null;
-		Iterator<Block> coItr = null;	
-		Block block = null;
+		Iterator<TableBlock2> coItr = null;	
+		TableBlock2 block = null;
 		// process entries
 		int index = 0;
 		
 		PitReaderConfig lastOcurrence = null;
 		
 			
-		for (Iterator<Block> iterator = blocksForIO.iterator(); iterator.hasNext();)
+		for (Iterator<TableBlock2> iterator = blocksForIO.iterator(); iterator.hasNext();)
 		{
 			// check if it is a PitreaderConfig block.
 			
-			block = (Block) iterator.next();
+			block = (TableBlock2) iterator.next();
 			
 			// Null entries from the block interface are skipped, not turned into rows.
 			if(block == null)

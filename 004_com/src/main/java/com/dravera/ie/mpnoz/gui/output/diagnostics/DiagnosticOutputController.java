@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.output.diagnostics;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.io.jobs2.ReadDiagnosticStatusJob;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.OnlineInterface;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.model.program.blocks.Block;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.temp.swt.gui.framework.standard.output.IOutputWindow;
 
@@ -97,7 +97,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
             if ( bmsModuleIDs.contains( this._currentModuleID ) || flexModuleIDs.contains( this._currentModuleID )
                             || touchModuleIDs.contains( this._currentModuleID ) )
             {
-                Block mpnozBlock = mainProgram.getBlockInterface().getBlockWithDiagnosticStatusNumber(
+                TableBlock2 mpnozBlock = mainProgram.getBlockInterface().getBlockWithDiagnosticStatusNumber(
                                 this._currentModuleID );
                 int numberOfDiags = mpnozBlock.getNumberOfDiagnosticIdsForThisBlock();
                 List<ReadDiagnosticStatusJob> jobList = new ArrayList<ReadDiagnosticStatusJob>();
@@ -119,7 +119,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
                 // against the block's first diagnostic set.
                 ReadDiagnosticStatusJob job = (ReadDiagnosticStatusJob) online
                                 .getDiagnosticJob( (byte) _currentModuleID );
-                Block mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
+                TableBlock2 mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
                                 .getBlockWithDiagnosticStatusNumber( this._currentModuleID );
                 Diagnostic[] diagList = getDiagnosticStringsFromJob( job, mpnozBlock, (byte) _currentModuleID );
                 displayDiagnostics( diagList );
@@ -152,7 +152,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
         if ( bmsModuleIDs.contains( diagnosticModuleID ) || flexModuleIDs.contains( diagnosticModuleID )
                         || touchModuleIDs.contains( diagnosticModuleID ) )
         {
-            Block mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
+            TableBlock2 mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
                             .getBlockWithDiagnosticStatusNumber( this._currentModuleID );
             int numberOfDiags = mpnozBlock.getNumberOfDiagnosticIdsForThisBlock();
             List<ReadDiagnosticStatusJob> jobList = new ArrayList<ReadDiagnosticStatusJob>();
@@ -169,7 +169,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
         {
             ReadDiagnosticStatusJob job = (ReadDiagnosticStatusJob) online
                             .getDiagnosticJob( (byte) _currentModuleID );
-            Block mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
+            TableBlock2 mpnozBlock = middleware.getProject().getMainProgram().getBlockInterface()
                             .getBlockWithDiagnosticStatusNumber( this._currentModuleID );
             diagList = getDiagnosticStringsFromJob( job, mpnozBlock, (byte) _currentModuleID );
             displayDiagnostics( diagList );
@@ -181,7 +181,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
      * job order. The block must provide at least as many sets as there are jobs. A null block, or
      * a null or empty job list, gives an empty array.
      */
-    private Diagnostic[] getMultipleDiagnosticStrings( List<ReadDiagnosticStatusJob> jobList, Block currentMPNOZBlock )
+    private Diagnostic[] getMultipleDiagnosticStrings( List<ReadDiagnosticStatusJob> jobList, TableBlock2 currentMPNOZBlock )
     {
         List<Diagnostic> diagList = new ArrayList<Diagnostic>();
         List<Diagnostic[]> taggedDiagsPerJob = new ArrayList<Diagnostic[]>();
@@ -209,7 +209,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
         return diagList.toArray( new Diagnostic[diagList.size()] );
     }
     
-    private Diagnostic[] getDiagnosticStringsFromJob( ReadDiagnosticStatusJob job, Block currentMPNOZBlock,
+    private Diagnostic[] getDiagnosticStringsFromJob( ReadDiagnosticStatusJob job, TableBlock2 currentMPNOZBlock,
                     byte theBlockNumber )
     {
         Diagnostic[] diagList = {};

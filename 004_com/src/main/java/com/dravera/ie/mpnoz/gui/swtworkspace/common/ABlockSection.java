@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.common;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.palette.BlockTransfer;
@@ -23,7 +24,6 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.pagemodel.PageModel;
 import com.dravera.ie.mpnoz.project.WatchListManager;
-import com.dravera.ie.mpnoz.project.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.pas.platform.linedrawing.PilzPoint;
 
@@ -872,7 +872,7 @@ public abstract class ABlockSection extends ACellComposite implements
 
 			WatchListManager manager = null;
 			manager = currProgram.getWatchListManager();
-			Block block = currConnection.getOutputConnector()
+			TableBlock2 block = currConnection.getOutputConnector()
 					.getGUICell().getType().getController().getBlock();
 
 			if (manager != null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
@@ -9,8 +10,6 @@ import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
-import com.dravera.ie.mpnoz.project.elements.blocks.Block;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,7 +181,7 @@ public abstract class APasteTracker implements IPasteTracker {
 	 * @return rectangle
 	 */
 	@Override
-	public abstract BlockRectangle processBlock(Block block, int newGridX, int newGridY, int pageCount,
+	public abstract BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount,
 			AWorkspaceManager manager1);
 
 	/**
@@ -192,11 +191,11 @@ public abstract class APasteTracker implements IPasteTracker {
 	 * @see com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker.IPasteTracker#getReferenceBlock(java.util.List)
 	 */
 	@Override
-	public Block getReferenceBlock(List<Block> elements2) {
+	public TableBlock2 getReferenceBlock(List<TableBlock2> elements2) {
 		// Same ordering as getUpperLeftestRectangle, but on copy coordinates. An empty list
 		// returns null.
-		Block block = null;
-		Block tmpBlock = null;
+		TableBlock2 block = null;
+		TableBlock2 tmpBlock = null;
 		int size = elements2.size();
 		for (int i = 0; i < size; i++) {
 			tmpBlock = elements2.get(i);

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.swtworkspace.BlockRectangle;
-import com.dravera.ie.mpnoz.project.elements.blocks.Block;
-
 import java.util.List;
 
 import org.eclipse.swt.graphics.Rectangle;
@@ -44,7 +43,7 @@ public interface IPasteTracker {
 	 *            manager
 	 * @return rectangle
 	 */
-	BlockRectangle processBlock(Block block, int newGridX, int newGridY, int pageCount, AWorkspaceManager manager1);
+	BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount, AWorkspaceManager manager1);
 
 	/**
 	 * gets the rectangle which will be treated as the reference block for
@@ -54,5 +53,5 @@ public interface IPasteTracker {
 	 *            model elements
 	 * @return reference block (normally the upper left most)
 	 */
-	Block getReferenceBlock(List<Block> elements2);
+	TableBlock2 getReferenceBlock(List<TableBlock2> elements2);
 }

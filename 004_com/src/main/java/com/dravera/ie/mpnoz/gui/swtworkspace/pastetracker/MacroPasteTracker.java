@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.framework.zooming.ZoomManager;
@@ -10,8 +11,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIInputType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIOutputType;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.project.elements.blocks.Block;
-
 import org.eclipse.swt.graphics.Rectangle;
 
 /**
@@ -23,11 +22,11 @@ public class MacroPasteTracker extends APasteTracker {
 
 	/**
 	 * 
-	 * @see com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker.IPasteTracker#processBlock(com.dravera.ie.mpnoz.project.elements.blocks.Block,
+	 * @see com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker.IPasteTracker#processBlock(com.dravera.ie.mpnoz.blocks.TableBlock2,
 	 *      int, int, int, com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager)
 	 */
 	@Override
-	public BlockRectangle processBlock(Block block, int newGridX, int newGridY, int pageCount1,
+	public BlockRectangle processBlock(TableBlock2 block, int newGridX, int newGridY, int pageCount1,
 			AWorkspaceManager manager1) {
 		// Builds the drag rectangle for a copied element, relative to the target cell
 		// newGridX/newGridY, from its copy coordinates.

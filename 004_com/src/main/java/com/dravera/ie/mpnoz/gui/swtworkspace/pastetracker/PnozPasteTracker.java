@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.framework.zooming.ZoomManager;
@@ -10,7 +11,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIInputType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIOutputType;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 
 import org.eclipse.swt.graphics.Rectangle;
@@ -35,7 +35,7 @@ public class PnozPasteTracker extends APasteTracker {
      * @param manager the AWorkspaceManager responsible for the topic
      */
     @Override
-    public  BlockRectangle processBlock(Block block, int refX, int refY, int refInputs, AWorkspaceManager manager) {
+    public  BlockRectangle processBlock(TableBlock2 block, int refX, int refY, int refInputs, AWorkspaceManager manager) {
 
     	block.updateIONameIfNecessary();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.MoreObjects;
 import com.dravera.ie.common.gui.AppController;
@@ -36,7 +37,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.OutputTag;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.SwitchState;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.table.model.blocks.Block;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.ArrayList;
@@ -1048,7 +1048,7 @@ public abstract class GUICell extends Canvas implements PowerflowDataCallback
 				} else if (pasteResult.isPositionalError()) {
 					List blockList = pasteResult.getBlocks();
 					IPasteTracker tracker = this._wmngr.getPasteTracker();
-					Block referenceBlock = tracker
+					TableBlock2 referenceBlock = tracker
 							.getReferenceBlock(blockList);
 
 					int copyModuleXPos = referenceBlock.getCopyX();
@@ -1059,7 +1059,7 @@ public abstract class GUICell extends Canvas implements PowerflowDataCallback
 							.size()];
 					int blockCount = blockList.size();
 					for (int j = 0; j < blockCount; j++) {
-						final Block block = ((Block) blockList.get(j));
+						final TableBlock2 block = ((TableBlock2) blockList.get(j));
 						rects[j] = tracker.processBlock(block,
 								selectedRelativeX, copyModuleYPos, 0,
 								this._wmngr);

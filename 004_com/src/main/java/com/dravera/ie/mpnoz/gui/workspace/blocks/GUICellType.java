@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.exceptions.ValidationException2;
-import com.dravera.ie.mpnoz.project.program.blocks.Block;
 import com.dravera.ie.mpnoz.project.program.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.gui.actions.GetDiagnosticInfoAction;
 import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
@@ -212,7 +212,7 @@ public abstract class GUICellType implements IGUICellType {
 		
 		WatchListManager watchListManager = program.getWatchListManager();
 		if ( watchListManager != null ) {
-			Block block = getController().getBlock();
+			TableBlock2 block = getController().getBlock();
 			logger.debug("" +block);
 			if ( !(block instanceof RLoBlock) ) {
 				

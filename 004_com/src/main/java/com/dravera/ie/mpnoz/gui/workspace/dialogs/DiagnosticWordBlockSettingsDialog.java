@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.data.blocks.Block;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -407,7 +407,7 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 			currModuleId = parseDiagnosticIdFromModuleComboText();
 		}
 
-		Block blk = ((DiagnosticWordBlock)getController()).getBlockWithDiagnosticStatusNumber(currModuleId);
+		TableBlock2 blk = ((DiagnosticWordBlock)getController()).getBlockWithDiagnosticStatusNumber(currModuleId);
 		SafetyDiagnostic[] dd;
 		int curLine = 0;
 		int prevLine = -1;

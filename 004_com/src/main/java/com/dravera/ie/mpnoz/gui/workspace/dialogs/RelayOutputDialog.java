@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
 import com.dravera.ie.mpnoz.core.model.hardware.modules.ModuleType;
 import com.dravera.ie.mpnoz.core.model.hardware.modules.ModuleTypeGroups;
@@ -1348,12 +1348,12 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         int size = moduleNames.size();
 
         // put the "TEMP" entry always as the first element of the array.
-        if (moduleNames.contains(Block.TEMP_STRING)) {
+        if (moduleNames.contains(TableBlock2.TEMP_STRING)) {
             _moduleNames = new String[size];
-            _moduleNames[0] = Block.TEMP_STRING;
+            _moduleNames[0] = TableBlock2.TEMP_STRING;
             int arrayIndexPosition = 1;
             for (int i = 0; i < moduleNames.size(); i++) {
-                if (!moduleNames.toArray()[i].equals(Block.TEMP_STRING)) {
+                if (!moduleNames.toArray()[i].equals(TableBlock2.TEMP_STRING)) {
                     _moduleNames[arrayIndexPosition] = (String) moduleNames.toArray()[i];
                     arrayIndexPosition++;
                 }
@@ -1424,7 +1424,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         // TEMP, with or without '*', selects index 0. Otherwise the equipment id is the text
         // before the last '.', e.g. "A.o2" gives "A". If no item matches, the selection is
         // unchanged.
-        if (input.equals(Block.TEMP_STRING) || input.equals(Block.TEMP_STRING + "*")) {
+        if (input.equals(TableBlock2.TEMP_STRING) || input.equals(TableBlock2.TEMP_STRING + "*")) {
             comboBox.select(DEFAULT_COMBO_SELECTION);
         }
         else {
@@ -1441,7 +1441,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
     private void selectIoInCombo(int comboNumber, String input) {
         int indexForEquipment = DEFAULT_COMBO_SELECTION;
 
-        if (input.equals(Block.TEMP_STRING) || input.equals(Block.TEMP_STRING + "*")) {
+        if (input.equals(TableBlock2.TEMP_STRING) || input.equals(TableBlock2.TEMP_STRING + "*")) {
             indexForEquipment = DEFAULT_COMBO_SELECTION;
         }
         else {
@@ -1493,7 +1493,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
     private int findIndexPositionOfIoForEquipID(String equipIDAndIO) {
         int indexForEquipment = 0;
 
-        if (equipIDAndIO.equals(Block.TEMP_STRING) || equipIDAndIO.equals(Block.TEMP_STRING + "*")) {
+        if (equipIDAndIO.equals(TableBlock2.TEMP_STRING) || equipIDAndIO.equals(TableBlock2.TEMP_STRING + "*")) {
             return indexForEquipment;
         }
         boolean found = false;
@@ -1718,8 +1718,8 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         buffer.append(".");
         buffer.append(ioName);
 
-        if (buffer.toString().equals(Block.TEMP_STRING + "." + Block.TEMP_STRING))
-            return Block.TEMP_STRING;
+        if (buffer.toString().equals(TableBlock2.TEMP_STRING + "." + TableBlock2.TEMP_STRING))
+            return TableBlock2.TEMP_STRING;
         return buffer.toString();
     }
 
@@ -1757,7 +1757,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
             boolean noNeedForMessageDisplay = true;
             for (BlockConnection blockConnection : list) {
                 if (noNeedForMessageDisplay && blockConnection != null) {
-                    Block sourceBlock = blockConnection.getTargetBlock();
+                    TableBlock2 sourceBlock = blockConnection.getTargetBlock();
                     byte pos = blockConnection.getTargetBlockConnectorPos();
                     // Runs all data checks; a refusal aborts OK before anything is committed.
                     if (!getDataFromSubPanels()) {

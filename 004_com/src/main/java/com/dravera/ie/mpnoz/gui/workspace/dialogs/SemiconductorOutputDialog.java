@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
@@ -9,7 +10,6 @@ import com.dravera.ie.mpnoz.gui.util.NumericRangeVerifier;
 import com.dravera.ie.mpnoz.gui.util.OutputIOComparator;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
-import com.dravera.ie.mpnoz.logic.blocks.core.Block;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -1648,16 +1648,16 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		// A temp entry is placed at index 0 so that select(0), and the index-0 choice for temp in
 		// selectBmkInCombo, pick it. The remaining keys follow in the set's order. Without a temp
 		// entry, all keys are taken in set order.
-		if (set.contains(Block.TEMP_STRING))
+		if (set.contains(TableBlock2.TEMP_STRING))
 		{
 			_bmks = new String[size];
-			_bmks[0] = Block.TEMP_STRING;
+			_bmks[0] = TableBlock2.TEMP_STRING;
 
 			// Now we want to add all the others to the list
 			int index = 1;
 			for (int i = 0; i < set.size(); i++)
 			{
-				if (!set.toArray()[i].equals(Block.TEMP_STRING))
+				if (!set.toArray()[i].equals(TableBlock2.TEMP_STRING))
 				{
 					_bmks[index] = (String) (set.toArray())[i];
 					index++;
@@ -1697,8 +1697,8 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		}
 
 		// need to find where the index of its equipmendId is
-		if (bmkAndIo.equals(Block.TEMP_STRING)
-				|| bmkAndIo.equals(Block.TEMP_STRING + "*"))
+		if (bmkAndIo.equals(TableBlock2.TEMP_STRING)
+				|| bmkAndIo.equals(TableBlock2.TEMP_STRING + "*"))
 		{
 			// Relies on populateBmkCombos having put the temp entry at index 0.
 			bmksCombo.select(0);
@@ -1737,8 +1737,8 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 		// selection.
 
 		int index;
-		if (bmkAndIo.equals(Block.TEMP_STRING)
-				|| bmkAndIo.equals(Block.TEMP_STRING + "*"))
+		if (bmkAndIo.equals(TableBlock2.TEMP_STRING)
+				|| bmkAndIo.equals(TableBlock2.TEMP_STRING + "*"))
 		{
 			index = 0;
 		}
@@ -1813,8 +1813,8 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 	{
 		int position = -1;
 
-		if (bmkAndIo.equals(Block.TEMP_STRING)
-				|| bmkAndIo.equals(Block.TEMP_STRING + "*"))
+		if (bmkAndIo.equals(TableBlock2.TEMP_STRING)
+				|| bmkAndIo.equals(TableBlock2.TEMP_STRING + "*"))
 		{
 			position = 0;
 		}
@@ -2032,9 +2032,9 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
         tmpInputStringBuffer.append(io);
 		// For example, BMK X1 with IO I2 gives X1.I2. A temp BMK with a temp IO gives just the
 		// temp string, the form that selectBmkInCombo and selectIoInCombo test for.
-		if(tmpInputStringBuffer.toString().equals(Block.TEMP_STRING + "." + Block.TEMP_STRING))
+		if(tmpInputStringBuffer.toString().equals(TableBlock2.TEMP_STRING + "." + TableBlock2.TEMP_STRING))
 		{
-			return Block.TEMP_STRING;
+			return TableBlock2.TEMP_STRING;
 		}
 
         return tmpInputStringBuffer.toString();

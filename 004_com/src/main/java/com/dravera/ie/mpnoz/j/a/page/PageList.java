@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.page;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockInput;
@@ -200,17 +200,17 @@ public class PageList extends TableManagedBase implements PageManager
         }
         
         
-        Block blockArray[][] = new Block[ totalNoOfPages ][];
-        Block movedBlocks[][] = new Block[ totalNoOfPages ][];
+        TableBlock2 blockArray[][] = new TableBlock2[ totalNoOfPages ][];
+        TableBlock2 movedBlocks[][] = new TableBlock2[ totalNoOfPages ][];
         
         // Blocks of every page are copied out before anything changes, because clearing pages and
         // moving blocks alter what getBlocksForPage returns.
         for ( int y = 0; y < blockArray.length; y++ )
         {    
             int index = 0;
-            blockArray[ y ] = new Block[ getTableManager().getBlocksForPage( y + 1 ).size() ];
+            blockArray[ y ] = new TableBlock2[ getTableManager().getBlocksForPage( y + 1 ).size() ];
             
-            for (Block block: getTableManager().getBlocksForPage( y + 1 ) )
+            for (TableBlock2 block: getTableManager().getBlocksForPage( y + 1 ) )
             {
                 blockArray[ y ][ index++ ] = block;
             }
@@ -224,7 +224,7 @@ public class PageList extends TableManagedBase implements PageManager
             {
                 pageNumberMoved[ newPageOrder[ x ] ] = true;
                 
-                movedBlocks[ x ] = new Block[ blockArray[ newPageOrder[ x ] ].length ];
+                movedBlocks[ x ] = new TableBlock2[ blockArray[ newPageOrder[ x ] ].length ];
                 
                 for ( int y = 0; y < movedBlocks[ x ].length; y++ )
                 {
@@ -235,16 +235,16 @@ public class PageList extends TableManagedBase implements PageManager
         
         // The deletion list keeps growing across all dropped pages, so a label output lying on
         // another dropped page does not block the deletion.
-        List<Block> blockDeletionList = new ArrayList<Block>();
+        List<TableBlock2> blockDeletionList = new ArrayList<TableBlock2>();
 
         // Remove blocks from pages which don't exist anymore and stop if it is impossible.
         for ( int y = 0; y < totalNoOfPages; y++ )
         {
             if ( !pageNumberMoved[ y ] )
             {
-                Block[] blocks = blockArray[ y ];
+                TableBlock2[] blocks = blockArray[ y ];
                 
-                for ( Block block : blocks )
+                for ( TableBlock2 block : blocks )
                 {
                     blockDeletionList.add( block );
                 }
@@ -337,9 +337,9 @@ public class PageList extends TableManagedBase implements PageManager
      * A label input may go only when all of its outputs are in the same list. An empty list gives
      * true.
      */
-    protected boolean canDeletePage( List<Block> blocks )
+    protected boolean canDeletePage( List<TableBlock2> blocks )
     {
-        for ( Block block : blocks )
+        for ( TableBlock2 block : blocks )
         {
             if ( block instanceof LabelBlockInput )
             {
@@ -368,13 +368,13 @@ public class PageList extends TableManagedBase implements PageManager
             return;
         }
         
-        List<Block> blockList = getTableManager().getBlocksForPage( pageNumber );
+        List<TableBlock2> blockList = getTableManager().getBlocksForPage( pageNumber );
         
         clearPage( blockList );
     }
     
     
-    protected void clearPage( List<Block> blockList )
+    protected void clearPage( List<TableBlock2> blockList )
     {
         // Removes nothing unless every label output of each label input in the list is also in the
         // list.
@@ -383,7 +383,7 @@ public class PageList extends TableManagedBase implements PageManager
             return;
         }
         
-        Block block;
+        TableBlock2 block;
         
         int size = blockList.size();
         
@@ -419,9 +419,9 @@ public class PageList extends TableManagedBase implements PageManager
         // outputs fed from label inputs on this page. Empty when there are none.
         int[] pagesAffected = new int[ 0 ];
         
-        List<Block> blockList = getTableManager().getBlocksForPage( pageNumber );
+        List<TableBlock2> blockList = getTableManager().getBlocksForPage( pageNumber );
         
-        for ( Block block : blockList )
+        for ( TableBlock2 block : blockList )
         {
             if ( block instanceof LabelBlockInput )
             {
@@ -549,7 +549,7 @@ public class PageList extends TableManagedBase implements PageManager
         rowChangeValue = numberOfRows - getRowCountOfPage( pageToUpdate );
         colChangeValue = numberOfColumns - getColumnCountOfPage( pageToUpdate );
         
-        List<Block> pageBlocks = getTableManager().getBlockManager().getBlocksForPage( pageToUpdate, false );
+        List<TableBlock2> pageBlocks = getTableManager().getBlockManager().getBlocksForPage( pageToUpdate, false );
         
         // For reducing the row count we need to check if we have any empty rows
         if ( rowChangeValue < 0 )
@@ -607,10 +607,10 @@ public class PageList extends TableManagedBase implements PageManager
         
         
         // Add the old pages to the list as their column values will be used in resort
-        List<Block> selectedPageBlocks = getTableManager().getBlocksForPage( pageToUpdate );
+        List<TableBlock2> selectedPageBlocks = getTableManager().getBlocksForPage( pageToUpdate );
         
         // Both block lists are taken before the column change is applied.
-        List<Block> blocksToUpdate = getTableManager().getBlockManager().getRemainderOfBlocksToUpdate( pageToUpdate );
+        List<TableBlock2> blocksToUpdate = getTableManager().getBlockManager().getRemainderOfBlocksToUpdate( pageToUpdate );
         
         // For a column change, the block manager gets a copy of the page map in which the updated
         // page is a fresh page with the new rows and columns. _mapOfPages keeps the old column
@@ -689,7 +689,7 @@ public class PageList extends TableManagedBase implements PageManager
      * Example: with 3-row pages and pageNumber 2, the scan runs from row 5 down to row 3 in
      * middle-column numbering.
      */
-    protected int countEmptyRowsInPage( int pageNumber, int rowReductionValue, List<Block> pageBlocks )
+    protected int countEmptyRowsInPage( int pageNumber, int rowReductionValue, List<TableBlock2> pageBlocks )
     {
         // This method will start at the bottom of the page and add up the number of 
         // empty rows. As soon as the number of empty rows equals the reduction value
@@ -733,7 +733,7 @@ public class PageList extends TableManagedBase implements PageManager
      * A double block will occupy two y position values.
      */
     @Override
-    public boolean checkForEmptyRowsInPage( int pageNumber, int y, List<Block> pageBlocks )
+    public boolean checkForEmptyRowsInPage( int pageNumber, int y, List<TableBlock2> pageBlocks )
     {
         int offset = 0;
         
@@ -747,7 +747,7 @@ public class PageList extends TableManagedBase implements PageManager
         
         int previousPage = pageNumber - 1;
         
-        List<Block> pageBlocksToUpdate = pageBlocks;  
+        List<TableBlock2> pageBlocksToUpdate = pageBlocks;  
         
         
         int direcotryBlockX = getColumnCountOfPage( pageNumber ) + 1;
@@ -759,7 +759,7 @@ public class PageList extends TableManagedBase implements PageManager
         offset = getStartBlockIndexOnPage( previousPage, 1 );
         
         // An empty block list counts as an empty row.
-        for ( Block block : pageBlocksToUpdate )
+        for ( TableBlock2 block : pageBlocksToUpdate )
         {    
             blockX = block.getX();
             blockY = block.getY();
@@ -813,7 +813,7 @@ public class PageList extends TableManagedBase implements PageManager
         return true;
     }
     
-    protected int countEmptyColumnsInPage( int pageNumber, int colReductionValue, List<Block> pageBlocks )
+    protected int countEmptyColumnsInPage( int pageNumber, int colReductionValue, List<TableBlock2> pageBlocks )
     {
         int column = 0;
         
@@ -841,13 +841,13 @@ public class PageList extends TableManagedBase implements PageManager
     
     
     @Override
-    public boolean checkForEmptyColumnsInPage( int column, List<Block> pageBlocks )
+    public boolean checkForEmptyColumnsInPage( int column, List<TableBlock2> pageBlocks )
     {
         int startYForPage = 0;
         
         int blockX = 0;
         
-        for ( Block block : pageBlocks )
+        for ( TableBlock2 block : pageBlocks )
         {    
             blockX = block.getX();
             
@@ -1026,7 +1026,7 @@ public class PageList extends TableManagedBase implements PageManager
         int totalNumberOfPages = getTotalNumberOfPages();
         boolean canBeInserted = false;
         
-        List<Block> blockList = null;
+        List<TableBlock2> blockList = null;
         
         int selectedPage = 0;
         
@@ -1302,7 +1302,7 @@ public class PageList extends TableManagedBase implements PageManager
     
     
     @Override
-    public boolean addCorrespondingLabelOutputBlocksToList(Block labelInput)
+    public boolean addCorrespondingLabelOutputBlocksToList(TableBlock2 labelInput)
     {
         return true;
     }

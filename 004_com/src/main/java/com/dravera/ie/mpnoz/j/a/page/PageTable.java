@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.page;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -9,7 +10,6 @@ import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
-import com.dravera.ie.mpnoz.core.table.blocks.Block;
 import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -312,7 +312,7 @@ public class PageTable extends PageList {
 		
 		int blankPageCountTobeChekedFor = 20;		
 		int blankPageCount = 0;
-		List<Block> allBlocks = Lists.newArrayList(getTableManager().getBlocks());
+		List<TableBlock2> allBlocks = Lists.newArrayList(getTableManager().getBlocks());
 		allBlocks.addAll(getTableManager().getBlockManager().getNonTableBlocks());
 		allBlocks.addAll(getTableManager().getLabelBlocks());		
 		
@@ -343,9 +343,9 @@ public class PageTable extends PageList {
 		
 		int totalNumberOfPages = getTotalNumberOfPages();
 		pagePropertiesInfoList = new ArrayList<BlocksRemovedInfo>();
-		List<Block> blocksToRemoveList = null;
-		List<Block> blocksToBeRemoved = new ArrayList<Block>();
-		List<Block> filteredBlocksForPage = null;
+		List<TableBlock2> blocksToRemoveList = null;
+		List<TableBlock2> blocksToBeRemoved = new ArrayList<TableBlock2>();
+		List<TableBlock2> filteredBlocksForPage = null;
 		BlocksRemovedInfo pagePropertiesInfo = null;
 		blankPageList = new ArrayList<Page>();
 		int numberOfBlankPagesOnDownloading = 0;
@@ -359,7 +359,7 @@ public class PageTable extends PageList {
 
 		if(totalNumberOfPages > blankPageCountTobeChekedFor){
 			
-			List<Block> allBlocks = Lists.newArrayList(getTableManager().getBlocks());
+			List<TableBlock2> allBlocks = Lists.newArrayList(getTableManager().getBlocks());
 			allBlocks.addAll(getTableManager().getBlockManager().getNonTableBlocks());
 			allBlocks.addAll(getTableManager().getLabelBlocks());	
 			
@@ -391,7 +391,7 @@ public class PageTable extends PageList {
 			boolean pagePropertiesInfoExists = false;
 			boolean isBlankPageCountZero = false;
 			int newPageNumber = -1;
-			blocksToBeRemoved = new ArrayList<Block>();
+			blocksToBeRemoved = new ArrayList<TableBlock2>();
 			Page page = _mapOfPages.get(pageNumber);
 			filteredBlocksForPage = getTableManager().getBlocksForPage(pageNumber);
 			int numRows = page.getNumRows();
@@ -451,7 +451,7 @@ public class PageTable extends PageList {
 								// blocks to be removed
 								blocksToRemoveList = pagePropertiesInfo.getBlocksToBeRemoved();
 								
-								List<Block> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList, filteredBlocksForPage);
+								List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList, filteredBlocksForPage);
 								
 								checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
 	
@@ -466,7 +466,7 @@ public class PageTable extends PageList {
 						}
 			
 						if(!pagePropertiesInfoExists){
-							for (Block block : filteredBlocksForPage) {
+							for (TableBlock2 block : filteredBlocksForPage) {
 								if (block instanceof InputLabelBlock) {
 									addCorrespondingLabelOutputBlocksToList(block);
 								}
@@ -539,7 +539,7 @@ public class PageTable extends PageList {
 							if(!pagePropertiesInfoExistsinList && pagePropertiesInfo != null){
 								blocksToRemoveList = pagePropertiesInfo.getBlocksToBeRemoved(); 
 								
-								List<Block> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);	
+								List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);	
 							
 								checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks, filteredBlocksForPage);
 								
@@ -568,7 +568,7 @@ public class PageTable extends PageList {
 								pagePropertiesInfoList.remove(pagePropertiesInfoIndex);
 							}
 								
-							for (Block block : filteredBlocksForPage) {
+							for (TableBlock2 block : filteredBlocksForPage) {
 								if (block instanceof InputLabelBlock) {								
 									addCorrespondingLabelOutputBlocksToList(block);
 								}
@@ -589,7 +589,7 @@ public class PageTable extends PageList {
 					if(pageNo == pageNumber){
 						pagePropertiesInfoExists = true;
 						blocksToRemoveList = pagePropertiesInfo.getBlocksToBeRemoved();
-						List<Block> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);
+						List<TableBlock2> rowCheckedBlocks = checkRowsForDowngrade(pageNumber, numRows, blocksToRemoveList,filteredBlocksForPage);
 						checkColumnsForDowngrade(pageNumber, numColumns, rowCheckedBlocks,filteredBlocksForPage);
 
 						pagePropertiesInfo.setInfoCode(1);
@@ -617,8 +617,8 @@ public class PageTable extends PageList {
 		return pagePropertiesInfoList;
 	}
 	
-	private boolean isPageEmpty(int pageNumber, List<Block> allBlocks) {
-		for (Block block : allBlocks) {
+	private boolean isPageEmpty(int pageNumber, List<TableBlock2> allBlocks) {
+		for (TableBlock2 block : allBlocks) {
 			if(block.getPageNumber() == pageNumber){
 				return false;
 			}
@@ -662,7 +662,7 @@ public class PageTable extends PageList {
 	 * @return List<Block>
 	 */
 
-	public List<Block> checkRowsForDowngrade(int pageNumber, int rows, List<Block> blocksToRemove, List<Block> filteredBlocksForPage) {
+	public List<TableBlock2> checkRowsForDowngrade(int pageNumber, int rows, List<TableBlock2> blocksToRemove, List<TableBlock2> filteredBlocksForPage) {
 		
 		int rowsToBeDeleted = 0;
 		
@@ -696,7 +696,7 @@ public class PageTable extends PageList {
 	 * @return List<Block>
 	 */
 
-	public List<Block> checkColumnsForDowngrade(int pageNumber, int columns, List<Block> blocksToRemove, List<Block> filteredBlocksForPage) {
+	public List<TableBlock2> checkColumnsForDowngrade(int pageNumber, int columns, List<TableBlock2> blocksToRemove, List<TableBlock2> filteredBlocksForPage) {
 		
 		int columnsToBeDeleted = 0;
 		int numberOfEmptyColumns = 0;
@@ -726,19 +726,19 @@ public class PageTable extends PageList {
 	 * @param block
 	 */
 	@Override
-	public boolean addCorrespondingLabelOutputBlocksToList(Block block) {
+	public boolean addCorrespondingLabelOutputBlocksToList(TableBlock2 block) {
 		
 		// block must be an InputLabelBlock, and pagePropertiesInfoList must already be built by
 		// getPagePropertiesInfoOnDownloading.
 		List<DestinationConnectionBlock> connectionPointOutputBlocks = ((InputLabelBlock)block).getConnectionPointOutputElements();
 		BlocksRemovedInfo pagePropertiesInfo = null;
-		List<Block> labelOutputBlocksToBeRemoved = new ArrayList<Block>();
+		List<TableBlock2> labelOutputBlocksToBeRemoved = new ArrayList<TableBlock2>();
 		BlocksRemovedInfo pagePropertiesInfoForLabelBlock = null;
 		int pageNo = -1;
 		boolean pagePropertiesInfoExists = false;
 		int newPageNumber = -1;
 		
-		for (Block outputBlock : connectionPointOutputBlocks) {
+		for (TableBlock2 outputBlock : connectionPointOutputBlocks) {
 			pageNo = outputBlock.getPageNumber();
 			int pagePropertiesInfoSize = pagePropertiesInfoList.size();
 			for (int j = 0; j < pagePropertiesInfoSize; j++) {
@@ -786,7 +786,7 @@ public class PageTable extends PageList {
 	public boolean preparePagesForDowngrading(List<BlocksRemovedInfo> pagePropertiesInfoList ) {
 			
 		Page page = null;
-		List<Block> blocksToBeRemoved = null;
+		List<TableBlock2> blocksToBeRemoved = null;
 		BlocksRemovedInfo pagePropertiesInfo = null;
 		int page_number = 0;	
 		int deletedPageNo = 0;
@@ -810,7 +810,7 @@ public class PageTable extends PageList {
 				numberOfPages = blocksToBeRemoved.size(); 
 				
 				for(int j = 0; j < numberOfPages; j++){
-					Block block = blocksToBeRemoved.get(j);
+					TableBlock2 block = blocksToBeRemoved.get(j);
 					if(block instanceof InputLabelBlock){
 						// The outputs wired to an input label are removed along with it.
 						List <DestinationConnectionBlock> connectionPointOutputElements = ((InputLabelBlock) block).getConnectionPointOutputElements();
@@ -918,7 +918,7 @@ public class PageTable extends PageList {
 		BlocksRemovedInfo pagePropertiesInfo = null;
 		int pageNo = 0;
 		int infoCode = 0;	
-		List<Block> blocksToBeRemoved = new ArrayList<Block>();
+		List<TableBlock2> blocksToBeRemoved = new ArrayList<TableBlock2>();
 		int newPageNumber = -1;
 		
 		System.out.println("Page Properties Info For Downgrading ");
@@ -934,7 +934,7 @@ public class PageTable extends PageList {
 			System.out.println("Info Code: " + infoCode);
 			System.out.println("New Page Number : "+ newPageNumber);
 			 
-			for (Block block : blocksToBeRemoved) {
+			for (TableBlock2 block : blocksToBeRemoved) {
 				System.out.println("Block To Be Removed: " + block);
 			}
 			System.out.println("--------------------------");	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.visu.generators;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -14,7 +15,6 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
@@ -121,7 +121,7 @@ public class VisuGenerator {
 
 	private void generateSafetyDevices( OPCProject oPCProject_p ) {
 		HardwareConfiguration hwInterface = _project.getHardwareInterface();
-		List<Block> blocks;
+		List<TableBlock2> blocks;
 
 		for ( ProgramInterface program : _project.getAllPrograms() ) {
 			ImmutableList<Page> pages;
@@ -139,7 +139,7 @@ public class VisuGenerator {
 								|| b instanceof DebounceInputBlock
 								|| b instanceof AbstractBlock4 )
 						.collect( Collectors.toList() );
-				for ( Block block : blocks ) {
+				for ( TableBlock2 block : blocks ) {
 					// Generate SafetyDevices
 					SafetyDevice safetyDevice = ModelFactory.eINSTANCE.createSafetyDevice();
 					safetyDevice.setName( block.getEquipmentId() );

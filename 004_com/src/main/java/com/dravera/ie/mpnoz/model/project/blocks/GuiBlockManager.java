@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.project.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -65,7 +66,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	private IdResourcePool _numericConnectorIdPool;
 	private IdResourcePool _opcValuePool;
 
-	protected List<Block> _blocks;
+	protected List<TableBlock2> _blocks;
 	
 	@Override
 	public boolean canDropAnotherMacroOutputConnectorBlock() {
@@ -92,14 +93,14 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	 * blocks, then output connectors. Blocks that are neither logic elements nor macro connectors
 	 * are left out. A null list gives an empty result.
 	 */
-	private List<Block> sortMacroBlocks(List<Block> blocks) {
+	private List<TableBlock2> sortMacroBlocks(List<TableBlock2> blocks) {
 
-		List<Block> sortedBlockList = new ArrayList<Block>();
+		List<TableBlock2> sortedBlockList = new ArrayList<TableBlock2>();
 
 		if (blocks != null) {
 
 			List<GenericBlock> safetyBlockList = new ArrayList<GenericBlock>();
-			List<Block> nonSafetyBlockList = new ArrayList<Block>();
+			List<TableBlock2> nonSafetyBlockList = new ArrayList<TableBlock2>();
 			List<MacroInputConnectorBlock> inputConnectorsList = new ArrayList<MacroInputConnectorBlock>();
 			List<MacroOutputConnector> outputConnectorsList = new ArrayList<MacroOutputConnector>();
 
@@ -120,9 +121,9 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 				}
 			}
 
-			List<? extends Block> sortedInputConnectors = MacroDefinitionManager
+			List<? extends TableBlock2> sortedInputConnectors = MacroDefinitionManager
 					.sortInputConnectorBlocks(inputConnectorsList);
-			List<? extends Block> sortedOutputConnectors = MacroDefinitionManager
+			List<? extends TableBlock2> sortedOutputConnectors = MacroDefinitionManager
 					.sortOutputConnectorBlocks(outputConnectorsList);
 
 			// Logic blocks keep their incoming order. Only the two connector groups are reordered
@@ -163,7 +164,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Block> getSmartMonitoringBlocksByHWPosition(byte hwPosition) {
+	public List<TableBlock2> getSmartMonitoringBlocksByHWPosition(byte hwPosition) {
 		return new ArrayList<>();
 	}
 
@@ -203,7 +204,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Block> getTempMBXOutputBlocks() {
+	public List<TableBlock2> getTempMBXOutputBlocks() {
 		return Lists.newArrayList();
 	}
 
@@ -258,14 +259,14 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Block> getListOfBlockTobeDeletedWhenRemovingRowsInPage(int startRow, int endRow, List<Block> blocks,
-			List<Block> connectorBlocksInDeletedRows) {
+	public List<TableBlock2> getListOfBlockTobeDeletedWhenRemovingRowsInPage(int startRow, int endRow, List<TableBlock2> blocks,
+			List<TableBlock2> connectorBlocksInDeletedRows) {
 		return new ArrayList<>();
 	}
 
 	@Override
-	public List<Block> getListOfBlockTobeDeletedWhenRemovingColsInPage(int startCol, int endCol, List<Block> blocks,
-			List<Block> connectorBlocksInDeletedCols) {
+	public List<TableBlock2> getListOfBlockTobeDeletedWhenRemovingColsInPage(int startCol, int endCol, List<TableBlock2> blocks,
+			List<TableBlock2> connectorBlocksInDeletedCols) {
 		return new ArrayList<>();
 	}
 
@@ -312,7 +313,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 	
 	@Override
-	public List<Block> getUserProgramConnectorBlocks(byte relativeHwPosition) {
+	public List<TableBlock2> getUserProgramConnectorBlocks(byte relativeHwPosition) {
 		return new ArrayList<>();
 	}
 
@@ -361,7 +362,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<? extends Block> getDiagnosticBitBlocks() {
+	public List<? extends TableBlock2> getDiagnosticBitBlocks() {
 		return Lists.newArrayList();
 	}
 
@@ -371,7 +372,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Block> getAllProgramConnectors(String programName, boolean isDeviceProgramBlock) {
+	public List<TableBlock2> getAllProgramConnectors(String programName, boolean isDeviceProgramBlock) {
 		return new ArrayList<>();
 	}
 
@@ -390,7 +391,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Block> getProgramConnectorsForCrossReference() {
+	public List<TableBlock2> getProgramConnectorsForCrossReference() {
 		return new ArrayList<>();
 	}
 
@@ -488,13 +489,13 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	 * @return a list of non-table blocks
 	 */
 	@Override
-	public List<Block> getNonTableBlocks() {
+	public List<TableBlock2> getNonTableBlocks() {
 		// mB1 and device program configurations contribute no fieldbus output blocks
 		boolean isMB1 = getTableManager().supportsmB1OrDevicePrograms();
 
 		// ImmutableList.Builder throws NullPointerException on a null list or a null element, so
 		// every getter used here must return a non-null list without null entries.
-		return new ImmutableList.Builder<Block>()
+		return new ImmutableList.Builder<TableBlock2>()
 				.addAll(isMB1 ? Lists.<FieldbusOutputBlock>newArrayList() : getFieldBusOutputBlocks())
 				.addAll(getDiagnosticPointBlocksList()).addAll(getMotionControlCopyModuleBlocks())
 				.addAll(getStandardInputBlocks()).addAll(getRLoBlocks()).addAll(getInterfacePowerSupplyOutputBlocks())
@@ -517,7 +518,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	 */
 	@Override
 	public void hardwareChanged(ValueChange<?> change) {
-		List<Block> hwPositionChangeNotifiables = Lists.newArrayList();
+		List<TableBlock2> hwPositionChangeNotifiables = Lists.newArrayList();
 		HardwareModuleInfo module = change.getModule();
 		// Only modules holding a device program add that program's table blocks to the notified
 		// set.
@@ -536,7 +537,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 		}
 		// Duplicates are kept, so a block present in more than one source list is notified once
 		// per occurrence. Only blocks implementing ChangeListener are called.
-		new ImmutableList.Builder<Block>().addAll(_blocks).addAll(getNonTableBlocks())
+		new ImmutableList.Builder<TableBlock2>().addAll(_blocks).addAll(getNonTableBlocks())
 				.addAll(hwPositionChangeNotifiables).build().stream()
 				.filter(b -> b instanceof ChangeListener).map(b -> (ChangeListener) b)
 				.forEach(n -> n.notifyChange(change));
@@ -547,9 +548,9 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 		HardwareModule2 module = change.getModule();
 		// The connectors come from the block manager that owns the changed module. They are
 		// notified first, then this manager's blocks, then its device program connectors.
-		List<Block> userProgramConnectors = module.getHardwareModuleManager().getTableManager().getBlockManager()
+		List<TableBlock2> userProgramConnectors = module.getHardwareModuleManager().getTableManager().getBlockManager()
 				.getUserProgramConnectorBlocks(module.getRelativePosition());
-		new ImmutableList.Builder<Block>().addAll(userProgramConnectors).addAll(_blocks)
+		new ImmutableList.Builder<TableBlock2>().addAll(userProgramConnectors).addAll(_blocks)
 				.addAll(getDeviceProgramInputConnectors()).addAll(getDeviceProgramOutputConnectors()).build()
 				.stream().filter(b -> b instanceof com.dravera.ie.mpnoz.model.project.ChangeListener)
 				.map(b -> (com.dravera.ie.mpnoz.model.project.ChangeListener) b)
@@ -583,7 +584,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Byte> getIOsFromInputCopyModulesAndFunctionBlocks(byte hwEquipId, List<Block> blocks) {
+	public List<Byte> getIOsFromInputCopyModulesAndFunctionBlocks(byte hwEquipId, List<TableBlock2> blocks) {
 		List<Byte> ioAxisList = new ArrayList<>();
 
 		List<AbstractIOBlock2> inputBlockList = new ArrayList<>();
@@ -661,7 +662,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<Byte> getIOsFromOutputBlocks(byte hwEquipIDPositionOnIO, List<Block> blocks) {
+	public List<Byte> getIOsFromOutputBlocks(byte hwEquipIDPositionOnIO, List<TableBlock2> blocks) {
 		List<String> moduleOutputs = filterBlocksWithModuleOutputs(blocks)
 				.stream()
 				.map(b -> (OutputProvider) b)
@@ -759,7 +760,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public Optional<Block> findBlockWithUniqueId(int targetUniqueId) {
+	public Optional<TableBlock2> findBlockWithUniqueId(int targetUniqueId) {
 		// getUniqueId is only read from blocks that support unique IDs. When several blocks match,
 		// the first one in table order wins.
 		return _blocks.stream()

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.actions.popup.macro;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.engine.blocks.impl.Block;
 import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.engine.blocks.impl.PCInputConnection;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -71,8 +71,8 @@ public class MacroActivateAction extends MacroBlockAction {
 			block = BlockFactory.createMacroInputConnectorBlock();
 		} else {
 			int dropped = 0;
-			List<Block>blocks = this._projectInterface.getMacroMgrInterface().getBlocks();
-			for(Block oc : blocks)if(oc instanceof MacroOutputConnector) dropped++;
+			List<TableBlock2>blocks = this._projectInterface.getMacroMgrInterface().getBlocks();
+			for(TableBlock2 oc : blocks)if(oc instanceof MacroOutputConnector) dropped++;
 			// At most 6 output connectors exist. If 6 are already placed, the method returns
 			// without creating a block.
 			if(dropped < 6){

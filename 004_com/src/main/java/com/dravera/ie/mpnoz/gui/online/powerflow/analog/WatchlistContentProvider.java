@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.online.powerflow.analog;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -8,7 +9,6 @@ import com.dravera.ie.mpnoz.gui.watchlist.VariableWatchDef;
 import com.dravera.ie.mpnoz.io.jobs2.AnalogStatusData;
 import com.dravera.ie.mpnoz.io.jobs2.PowerFlowErrorStatus;
 import com.dravera.ie.mpnoz.project.WatchListManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -149,8 +149,8 @@ public class WatchlistContentProvider implements IColumnContentProvider, IStruct
 	private boolean isWatchlistEntryForConstantBlock(int pageNumber, GridPosition gridPosition) {
 		final ProgramInterface currentProgram = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram();
 
-		List<Block> blockOnCorrectPage = currentProgram.getTableManager().getGUIBlocksForPage(pageNumber);
-		for (Block block : blockOnCorrectPage) {
+		List<TableBlock2> blockOnCorrectPage = currentProgram.getTableManager().getGUIBlocksForPage(pageNumber);
+		for (TableBlock2 block : blockOnCorrectPage) {
 			GridPosition blockPosition = block.getBlockManager().getRelativeCoordinateFor(block.getX(), block.getY());
 			if (blockPosition.getXPos() == gridPosition.getXPos() && blockPosition.getYPos() == gridPosition.getYPos() && block instanceof ConstantBlock) {
 				return true;

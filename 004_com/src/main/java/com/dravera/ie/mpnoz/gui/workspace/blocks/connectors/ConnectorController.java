@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.connectors;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Joiner;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.logic.blocks.model.Block;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 
 import java.util.ArrayList;
@@ -261,7 +261,7 @@ public class ConnectorController
 		}
 
 		byte tableIndex, connectedTableIndex;
-		Block block, connectedBlock;
+		TableBlock2 block, connectedBlock;
 		// If a is an OutputConnector and b an InputConnector, block and tableIndex come from a.
 		// Otherwise they come from b.
 		if (a instanceof OutputConnector && b instanceof InputConnector)

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.connectors;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
@@ -177,7 +177,7 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 							
 							// Runs on the UI thread via asyncExec because SWT widgets may only be
 							// touched there.
-							Block b = blic.getBlock();
+							TableBlock2 b = blic.getBlock();
 							boolean isInputLabelFlag = false;
 							if (b instanceof InputLabelBlock) {
 								isInputLabelFlag = true;

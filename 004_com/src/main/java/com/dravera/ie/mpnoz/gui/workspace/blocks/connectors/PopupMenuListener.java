@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.connectors;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.GridPosition;
@@ -8,7 +9,6 @@ import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -55,7 +55,7 @@ class PopupMenuListener implements IMenuListener {
 
 				// Right FIND THIS, add show in watch
 				WatchListManager watchListManager = p.getWatchListManager();
-				Block b = connector. _guiCell.getType().getController().getBlock();
+				TableBlock2 b = connector. _guiCell.getType().getController().getBlock();
 
 				boolean isOutput = _con instanceof OutputConnector;
 				/*
@@ -89,7 +89,7 @@ class PopupMenuListener implements IMenuListener {
 															 * the InputLabelBlock is open connected
 															 */
 							return;
-						Block target = conn.getTargetBlock();
+						TableBlock2 target = conn.getTargetBlock();
 						if (!(target instanceof ActiveRangeProvider)) {
 							return;
 						}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.resources.IPilzResourceManager;
@@ -30,7 +31,6 @@ import com.dravera.ie.mpnoz.gui.workspace.notes.NoteViewer;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
-import com.dravera.ie.mpnoz.kernel.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptorBuilder;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
@@ -456,7 +456,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
     protected String getCategoryOfBlockStr() {
         String string = null;
         IPilzResourceManager resourceManager = MPNOZResourceManager.instance();
-        Block block = getController().getBlock();
+        TableBlock2 block = getController().getBlock();
         // Input is checked before output, so a block reporting both counts as a function element.
         if (block.isInputBlockElement()) {
             // "Function Elements"
@@ -850,7 +850,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
         byte index = (byte) connector.getIndex();
         byte inputIndex = (byte) connector.getIndex();
         byte sourceInputIndex = 0;
-        Block block = controller.getBlock();
+        TableBlock2 block = controller.getBlock();
         byte[] targetIndices = { 0, 0 };
         String equipmentId = "";
 
@@ -913,7 +913,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
 
                     return false;
                 }
-                Block targetBlock = nextTarget.getTargetBlock();
+                TableBlock2 targetBlock = nextTarget.getTargetBlock();
                 if (!(targetBlock instanceof ActiveRangeProvider)) {
                     return false;
                 }
@@ -935,7 +935,7 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
                 // still adds the entry and returns true.
                 BlockConnection blockConnection = block.getPreviousGUIBlockConnected(inputIndex);
                 if (blockConnection != null) {
-                    Block sourceBlock = blockConnection.getTargetBlock();
+                    TableBlock2 sourceBlock = blockConnection.getTargetBlock();
 
                     xPos = sourceBlock.getX();
                     int yPos = sourceBlock.getY();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guitags;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.MoreObjects;
@@ -32,7 +33,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIFunctionBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.WatchListManager;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -1153,7 +1153,7 @@ public abstract class GUITag extends GUICell
 		// The grid X is narrowed to byte for the model lookups, so it must fit in a byte.
 		tableY = _wmngr.getModelManager().getTableYCoord((byte)gridX, getGridY());
 		
-		Block b = _wmngr.getModelManager().getProgramInterface().getTableManager().findBlock((byte)gridX, tableY);
+		TableBlock2 b = _wmngr.getModelManager().getProgramInterface().getTableManager().findBlock((byte)gridX, tableY);
 		if (b != null)
 		{
 			String internalns = Simulator.debugURLFromBlock(b);

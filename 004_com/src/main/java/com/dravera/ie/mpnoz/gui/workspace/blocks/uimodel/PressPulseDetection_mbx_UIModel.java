@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Strings;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.PressPulseDetection_mbx_Composite;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
-import com.dravera.ie.mpnoz.logic.blocks.base.Block;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.model.pressblock.PressPulseDetectionBlockModel;
@@ -143,7 +143,7 @@ public class PressPulseDetection_mbx_UIModel implements IUIModel
         // An IO string that is still the placeholder, with or without a trailing asterisk, gets
         // the defaults as a new block would. Otherwise the equipment ID and IO are parsed from the
         // stored string.
-        if (this.getController().getIOStringFromBlock().equals(Block.TEMP_STRING) || this.getController().getIOStringFromBlock().equals(Block.TEMP_STRING + "*")) {
+        if (this.getController().getIOStringFromBlock().equals(TableBlock2.TEMP_STRING) || this.getController().getIOStringFromBlock().equals(TableBlock2.TEMP_STRING + "*")) {
             final String defaultMT = this.monitoringType.getDataSource().getDefaultValue();
             this.monitoringType.setValue(defaultMT);
             final String defaultID = this.hardwareEquipId.getDataSource().getDefaultValue();

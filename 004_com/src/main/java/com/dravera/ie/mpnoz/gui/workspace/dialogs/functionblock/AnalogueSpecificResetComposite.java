@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.blocks.core.types.Block;
 import com.dravera.ie.mpnoz.blocks.core.types.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
@@ -707,7 +707,7 @@ public class AnalogueSpecificResetComposite extends Composite
 	
 	private void selectBmkInCombo(String resetInput){
 		// The placeholder input, with or without a trailing "*", maps to the first BMK.
-		if(resetInput.equals(Block.TEMP_STRING) || resetInput.equals(Block.TEMP_STRING + "*"))
+		if(resetInput.equals(TableBlock2.TEMP_STRING) || resetInput.equals(TableBlock2.TEMP_STRING + "*"))
 			_bmkCombo.select(0);
 		else{
 			IOConfigurationUtils.selectBmkInCombo(resetInput, _bmkCombo);
@@ -729,7 +729,7 @@ public class AnalogueSpecificResetComposite extends Composite
 	
 	private void selectIoInCombo(String resetInput){
 		int data = 0;
-		if(resetInput.equals(Block.TEMP_STRING) || resetInput.equals(Block.TEMP_STRING + "*"))
+		if(resetInput.equals(TableBlock2.TEMP_STRING) || resetInput.equals(TableBlock2.TEMP_STRING + "*"))
 			data = 0;
 		else{	
 			String textUserText = _hwInterface.getShortIOUserTextForIO(resetInput);

@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.j.a.a.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.core.project.blocks.BlockStream;
 
 /**
  * Copies the flag pairs of each pin (a byte pair and an int pair) from the source block onto the
  * target. Pins that the source reports unavailable keep the target's values.
  */
-public class IoFlagPopulator<T extends Block, L extends BlockStream> {
+public class IoFlagPopulator<T extends TableBlock2, L extends BlockStream> {
 
 	public L setIOs(T legacyBlock, L target) {
 		// Inputs are copied before outputs. Each setter writes only the pin index it is given.

@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.j.a.a.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlockBuilder2;
-import com.dravera.ie.mpnoz.core.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -456,7 +456,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
      * The copy is returned as a generic AnalogBlock, not as an AnalogFunctionBlock.
      */
     @Override
-	protected Block cloneBlock(
+	protected TableBlock2 cloneBlock(
 			BlockManager blockManager,
 			byte[] tableByteStream, 
 			byte[] tableIntStream) {

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.press;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks2.PressOperatingBlock;
@@ -114,7 +114,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock{
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) {
 		return createGenericPressOperatingBlock(new PressAutomaticModeBlock(blockManager, byte1, byte2), blockManager);
 	}
 

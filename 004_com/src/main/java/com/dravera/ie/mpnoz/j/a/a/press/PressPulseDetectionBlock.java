@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.a.press;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.program.logic.blocks.GenericPressPulseBlock;
 import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlockBuilder;
@@ -53,7 +53,7 @@ public class PressPulseDetectionBlock extends AbstractSwitchBlock{
 	}
 	
 	@Override
-	protected Block cloneBlock(final BlockWorkspace blockManager, final byte[] byte1, final byte[] byte2) {
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] byte1, final byte[] byte2) {
 		 return createGenericPressPulseBlock(new PressPulseDetectionBlock(blockManager, byte1, byte2), blockManager);
 	}
 	

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.press;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks2.PressOperatingBlock;
@@ -117,7 +117,7 @@ public class PressSetupModeBlock extends PressOperatingBlock{
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byte1, byte[] byte2) {
 		return createGenericPressOperatingBlock(new PressSetupModeBlock(blockManager, byte1, byte2), blockManager);
 	}
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.press;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks2.PressOperatingBlock;
@@ -120,7 +120,7 @@ public class PressSingleStrokeBlock extends PressOperatingBlock {
 	}
 	
 	@Override
-	public Block cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
 		return createGenericPressOperatingBlock(new PressSingleStrokeBlock(bm, blockTable, phyStatic), bm);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.AssignmentParentNode;
 import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.AssignmentTreeNode;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.IAssignme
 import com.dravera.ie.mpnoz.gui.workspace.tree.generic.IWorkspaceTreeElement;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
 import com.dravera.ie.mpnoz.core.model.blocks.ConnectionPointId;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
@@ -250,7 +250,7 @@ public class AssignmentList
 		SortedSet<IAssignment> blocks = new TreeSet<>(new NaturalOrderComparator());
 		if(isDeviceProgram)
 		{
-			for(Block block : programInterface.getBlockInterface().getAllBlocksThatContainProgramConnectors())
+			for(TableBlock2 block : programInterface.getBlockInterface().getAllBlocksThatContainProgramConnectors())
 			{
 				Optional<IAssignment> assignment = Optional.empty();
 				boolean isStandard = block.isStandardBlock();

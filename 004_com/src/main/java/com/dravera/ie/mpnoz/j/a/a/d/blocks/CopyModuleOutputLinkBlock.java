@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.elements.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -62,7 +62,7 @@ public class CopyModuleOutputLinkBlock extends OutputBlockBase {
     }
 
     @Override
-    public Block cloneBlock(BlockWorkspace workSpace, byte[] blockData, byte[] tableData) {
+    public TableBlock2 cloneBlock(BlockWorkspace workSpace, byte[] blockData, byte[] tableData) {
         return createGenericCopyModuleOutputBlock(new CopyModuleOutputLinkBlock(workSpace, blockData, tableData), workSpace);
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.elements.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -41,7 +41,7 @@ public class CopyModuleTipSwitchLhsLinkBlockType17 extends InputCopyLhsLinkBlock
     }
 
     @Override
-    public Block cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
+    public TableBlock2 cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
         // Clones by rebuilding from the stored block and table data, then passing the result
         // through the generic function-block setup.
         return createGenericFunctionBlock(new CopyModuleTipSwitchLhsLinkBlockType17(workSpace, blockData, tableData), workSpace);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.elements.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -50,7 +50,7 @@ public class EStopFunctionBlockBoolean extends NcNcMsLinkBase{
     }
 
     @Override
-    public Block cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
+    public TableBlock2 cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
         // Clones through the data constructor, so the copy keeps the stored negation and reset
         // settings.
         return createGenericFunctionBlock(new EStopFunctionBlockBoolean(workSpace, blockData, tableData), workSpace);

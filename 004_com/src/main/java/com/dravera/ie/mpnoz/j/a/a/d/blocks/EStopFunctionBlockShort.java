@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.elements.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
@@ -49,7 +49,7 @@ public class EStopFunctionBlockShort extends NcMsLhsLinkSwitchBase {
     }
 
     @Override
-    protected Block cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
+    protected TableBlock2 cloneBlock(final BlockWorkspace workSpace, final byte[] blockData, final byte[] tableData) {
         // Clones through the data constructor, so the copy carries the same stored reset setting.
         return createGenericFunctionBlock(new EStopFunctionBlockShort(workSpace, blockData, tableData), workSpace);
     }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.program.logic.elements.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -53,7 +53,7 @@ public class SecCopyModuleOutputBlock extends OutputBlockBase {
     }
 
     @Override
-    public Block cloneBlock(BlockWorkspace workSpace, byte[] blockData, byte[] tableData) {
+    public TableBlock2 cloneBlock(BlockWorkspace workSpace, byte[] blockData, byte[] tableData) {
         return createGenericCopyModuleOutputBlock(new SecCopyModuleOutputBlock(workSpace, blockData, tableData), workSpace);
     }
 
