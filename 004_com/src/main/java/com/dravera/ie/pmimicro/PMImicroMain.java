@@ -4,6 +4,7 @@ import com.dravera.ie.common.gui.help.IPilzHelpHandler;
 import com.dravera.ie.common.util.PilzLocale;
 import com.dravera.ie.pmimicro.app.application.IPMImicroApp;
 import com.dravera.ie.pmimicro.app.application.PMImicroConfigApp;
+import com.dravera.ie.pmimicro.app.application.PMImicroHelp;
 import com.dravera.ie.pmimicro.app.presentation.PMImicroConfigGUI;
 import com.dravera.ie.pmimicro.app.presentation.PMImicroMessageBox;
 import com.dravera.ie.pmimicro.model.PMImicroModel;
@@ -63,16 +64,17 @@ public class PMImicroMain {
 	public static void main(String[] args){
 
 		// args[0] is the working directory, also passed as the datadir; args[1] must be an integer
-		// locale index. Fewer arguments throw.
+		// locale index; args[2] is the folder that holds the help. Fewer arguments throw.
 		Locale temp = PilzLocale.getLocale(Integer.valueOf(args[1]));
 
 		logger.warn("Locale Is: "+temp.getDisplayLanguage());
 
-		PMImicroMain.showPMImicro(null, temp, null, args[0], args[0], true);
+		PMImicroMain.showPMImicro(null, temp, new PMImicroHelp(args[2] + "\\help", "PMImicro\\Content\\Context\\"), args[0], args[0], true);
 
 		final Display d = Display.getCurrent();
 
-		d.dispose();
+		if (d != null)
+			d.dispose();
 
 	}
 

@@ -954,7 +954,7 @@ public class PMImicroConfigApp implements IPMImicroApp {
             try {
                 // perform filtering and get a status for filtering
                 
-                DiagnosticsFilterManager.getInstance().getDiagnosticsFilter().filterPvis(prjLanguages, strSrcPvisDiagnosticsDir, strDestPvisDiagnosticsDir, true);
+                DiagnosticsFilterManager.getInstance().getDiagnosticsFilter().filterPvis(prjLanguages, strSrcPvisDiagnosticsDir, strDestPvisDiagnosticsDir);
                 
                 isDiagnosticsFiltered = true;
                 

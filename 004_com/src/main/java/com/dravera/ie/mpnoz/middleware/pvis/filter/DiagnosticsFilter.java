@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.pvis.filter;
 
+import com.dravera.ie.diagnostics.filter.pvis.exception.DiagnosticsFilterException;
+
 import com.dravera.ie.mpnoz.common.xml.PilzDocumentBuilderFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.FileVersionInfo;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PNOZUnmarshaller;

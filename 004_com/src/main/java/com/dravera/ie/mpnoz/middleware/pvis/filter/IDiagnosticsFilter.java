@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.pvis.filter;
 
+import com.dravera.ie.diagnostics.filter.pvis.exception.DiagnosticsFilterException;
+
 import java.util.Map;
 
 /**
