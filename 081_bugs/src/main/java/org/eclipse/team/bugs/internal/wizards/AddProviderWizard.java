@@ -31,7 +31,8 @@ public class AddProviderWizard extends Wizard {
 			}
 			return true;
 		}
-		return super.canFinish();
+		// on the pages of the chosen bug system's wizard, that wizard adds the provider
+		return fPage.getSelectedWizard().performFinish();
 	}
 	public void addPages() {
 		fPage = new SelectProviderTypePage();
