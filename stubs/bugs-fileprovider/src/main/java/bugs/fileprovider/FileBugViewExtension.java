@@ -1,6 +1,6 @@
 /*
- * Stand-in for a bug tracking system plug-in of the bugs view: its view extension, a refresh action
- * in the context menu and the provider's file shown above the tree.
+ * Stand-in for a bug tracking system plug-in of the bugs view: its view extension, the view's
+ * refresh action for its provider and the provider's file shown above the tree.
  */
 package bugs.fileprovider;
 
@@ -14,6 +14,7 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.team.bugs.extension.BugViewExtension;
 import org.eclipse.team.bugs.extension.BugsImages;
 import org.eclipse.team.bugs.extension.IViewerProxy;
+import org.eclipse.ui.actions.ActionFactory;
 
 public class FileBugViewExtension extends BugViewExtension {
 
@@ -27,6 +28,7 @@ public class FileBugViewExtension extends BugViewExtension {
 
 	public void initialize(IViewerProxy proxy) {
 		fProvider = (FileBugProvider) proxy.getProvider();
+		proxy.registerGlobalAction(ActionFactory.REFRESH.getId(), fRefresh);
 	}
 
 	public Control createCustomControl(Composite parent) {
@@ -36,7 +38,6 @@ public class FileBugViewExtension extends BugViewExtension {
 	}
 
 	public void fillContextMenu(IStructuredSelection selection, IMenuManager manager) {
-		manager.add(fRefresh);
 	}
 
 	public void updateActionEnablements(IStructuredSelection selection) {

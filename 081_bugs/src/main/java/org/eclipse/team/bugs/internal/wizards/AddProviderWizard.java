@@ -31,8 +31,7 @@ public class AddProviderWizard extends Wizard {
 			}
 			return true;
 		}
-		// on the pages of the chosen bug system's wizard, that wizard adds the provider
-		return fPage.getSelectedWizard().performFinish();
+		return super.canFinish();
 	}
 	public void addPages() {
 		fPage = new SelectProviderTypePage();
