@@ -1,5 +1,9 @@
 package ValriLor.model;
 
+import ValriLor.util.ValriLorChangeManager;
+
+import peltaZa.elements.AcmeDesign;
+
 import org.eclipse.gef.commands.Command;
 
 /**
@@ -23,6 +27,11 @@ public class ModelCommand extends Command {
 
 	public void setKind(String kind) {
 		_kind = kind;
+	}
+
+	/** Runs the command on the command stack of the design, where it can be undone. */
+	public void execute(AcmeDesign design) {
+		ValriLorChangeManager.globalChangeManager.getCommandStack(design).execute(this);
 	}
 
 	/** Throws the error that stopped the command when it ran, if there was one. */

@@ -2,6 +2,10 @@ package ValriLor.model;
 
 import java.util.Iterator;
 
+import ValriLor.util.ValriLorChangeManager;
+
+import peltaZa.elements.AcmeDesign;
+
 import org.eclipse.gef.commands.CompoundCommand;
 
 /**
@@ -11,6 +15,11 @@ public class ModelCompoundCommand extends CompoundCommand {
 
 	public ModelCompoundCommand(String label) {
 		super(label);
+	}
+
+	/** Runs the commands on the command stack of the design, where they are undone as one. */
+	public void execute(AcmeDesign design) {
+		ValriLorChangeManager.globalChangeManager.getCommandStack(design).execute(this);
 	}
 
 	/** Throws the first error that stopped one of the commands, if there was one. */
