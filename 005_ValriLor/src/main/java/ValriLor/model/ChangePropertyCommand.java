@@ -43,7 +43,7 @@ public class ChangePropertyCommand extends ModelCommand {
 	private void setValue(AcmePropertyValue value) {
 		_property.setValue(value);
 		AcmePropertyBearer scope = _target instanceof AcmePropertyBearer ? (AcmePropertyBearer) _target : _property.getScope();
-		ValriLorChangeManager.globalChangeManager.onAddProperty(scope, _property, null);
+		ValriLorChangeManager.globalChangeManager.onSetProperty(scope, _property, value, null);
 	}
 
 	public void execute() {

@@ -27,6 +27,7 @@ import peltaZa.elements.AcmeSystem;
 import peltaZa.properties.AcmeProperty;
 import peltaZa.properties.AcmePropertyBearer;
 import peltaZa.properties.AcmePropertyType;
+import peltaZa.properties.AcmePropertyValue;
 import peltaZa.representations.AcmeBinding;
 import peltaZa.representations.AcmeRepresentation;
 
@@ -83,6 +84,9 @@ public class ValriLorChangeManager {
 
 	/** The name of an element changed; the data is the new name. */
 	public static final int SET_NAME = 26;
+
+	/** The value of a property changed; the source is the property, the data its new value. */
+	public static final int SET_PROPERTY = 27;
 
 	/** A design was imported; the target is the importing design, the source the file name. */
 	public static final int IMPORT_DESIGN = 44;
@@ -360,6 +364,10 @@ public class ValriLorChangeManager {
 
 	public void onSetName(AcmeElement element, String name, Object announcer) {
 		fire(new ValriLorChangeEvent(SET_NAME, element, element, name, announcer));
+	}
+
+	public void onSetProperty(AcmePropertyBearer target, AcmeProperty property, AcmePropertyValue value, Object announcer) {
+		fire(new ValriLorChangeEvent(SET_PROPERTY, target, property, value, announcer));
 	}
 
 	public void onImportDesign(AcmeDesign design, String filename, Object announcer) {
