@@ -572,6 +572,15 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 	}
 
 	/**
+	 * Opens the return code to the dialog's listeners of this package (the Cancel button's).
+	 */
+	@Override
+	protected void setReturnCode(int code)
+	{
+		super.setReturnCode(code);
+	}
+
+	/**
 	 * Column 4 is the current version and column 5 is its date. A checked row counts as an update
 	 * only when both show an installed version.
 	 */

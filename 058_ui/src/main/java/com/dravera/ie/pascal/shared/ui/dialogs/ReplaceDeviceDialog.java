@@ -26,6 +26,7 @@ import com.dravera.ie.pascal.project.ProjectType;
 import com.dravera.ie.pascal.project.SRFType;
 import com.dravera.ie.pascal.project.SRPType;
 import com.dravera.ie.pascal.project.util.DeviceLanguage;
+import com.dravera.ie.pascal.project.util.InvalidDeviceStatus;
 import com.dravera.ie.pascal.project.util.ProjectUtil;
 import com.dravera.ie.pascal.shared.ui.resources.SharedUIMessages;
 
@@ -492,7 +493,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 								ConfiguredComponentType cc = (ConfiguredComponentType) iterator2.next();
 
 								String selectedNormOption = cc.getProjectStandard();
-								UseCase reason = ProjectUtil.getUseCaseStatus(selectedNormOption, cc, selectedUseCaseToReplace);
+								InvalidDeviceStatus reason = ProjectUtil.getUseCaseStatus(selectedNormOption, cc, selectedUseCaseToReplace);
 
 								if (reason != null) {
 									if (!hasFoundSsome) {
