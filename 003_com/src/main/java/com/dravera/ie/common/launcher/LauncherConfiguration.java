@@ -78,6 +78,24 @@ public class LauncherConfiguration {
 	public String getLicenseFileLocation(){
 		return getProperty(LICENSE_FILE);
 	}
+
+	/**
+	 * Sets the licence file location that holds while the settings file names none: the licence
+	 * file in the given application's folder (e.g. "PAScal v1.9.1") of the common application
+	 * data folder (PROGRAMDATA).
+	 */
+	public static void setDefaultLicenseFileLocation(String applicationFolder){
+		try{
+			LauncherConfiguration configuration = getInstance();
+			if (configuration.getProperty(LICENSE_FILE) == null){
+				File folder = new File(System.getenv("PROGRAMDATA"), applicationFolder);
+				configuration.setProp(LICENSE_FILE, new File(folder, "license.lf").getPath());
+			}
+		}
+		catch (IOException e){
+			e.printStackTrace();
+		}
+	}
 	
 	
 	
