@@ -63,6 +63,8 @@ for b in "${bundles[@]}"; do
     org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
     0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
   esac
+  # fragments (the language fragments of a bundle) are attached to their host, never started
+  unzip -p "$b" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Fragment-Host:' && entry="reference:file:$b"
   list="$list${list:+,}$entry"
 done
 CONFIG="$RUN/configuration/config.ini"
