@@ -56,7 +56,7 @@ public class AddDeviceCommand extends AbstractHandler {
 			}else if(selectedElement instanceof ManufacturerElement){
 				ea=new ElementAction(COMMAND_ID,ElementType.MANUFACTURER);
 				ManufacturerElement manufacturerElement=(ManufacturerElement)selectedElement;
-				List<Object> libraryInfoList=manufacturerElement.getLibraryInfoList();
+				List<LibraryInformation> libraryInfoList=manufacturerElement.getLibraryInfoList();
 				// The library model is reused only when the manufacturer has exactly one library;
 				// with zero or several, the fresh model is kept and only the name is copied.
 				if(libraryInfoList.size()==1){

@@ -45,7 +45,7 @@ public class DeleteHandler extends AbstractHandler {
 			final TreeSelection selection = (TreeSelection) libView.getTreeViewer().getSelection();
 			// Multi-selection is judged on the list the view manager derives from the tree
 			// selection, not on the raw selection size.
-			final List<Object> selectionFromTreeSelection = LibraryViewManager.getInstance().getSelectionFromTreeSelection(selection);
+			final List<LibraryElement> selectionFromTreeSelection = LibraryViewManager.getInstance().getSelectionFromTreeSelection(selection);
 			if(selectionFromTreeSelection.size() > 1){
 				isMultiSelection = true;
 			} 
@@ -98,7 +98,7 @@ public class DeleteHandler extends AbstractHandler {
 						// A device-set selection is converted into the devices it covers, and
 						// those are deleted as DEVICE elements.
 						if(firstElement.getElementType().equals(LibraryElementType.DeviceSetElement)){
-							List<Object> devicesToDelete = LibraryManager.getInstance().getDevicesToDelete(selectionFromTreeSelection);
+							List<LibraryElement> devicesToDelete = LibraryManager.getInstance().getDevicesToDelete(selectionFromTreeSelection);
 							LibraryViewManager.getInstance().deleteLibraryElement(devicesToDelete, ElementType.DEVICE);
 						} else {
 							LibraryViewManager.getInstance().deleteLibraryElement(selectionFromTreeSelection, type);

@@ -98,7 +98,7 @@ public class DeviceSetPropertiesViewCommand extends AbstractHandler {
 	/**
 	 * this method creates the Manufacturer UI element from domain element of manufacturer {@link Manufacturer} and returns
 	 */
-	public Manufacturer getDeviceSetElement(DeviceSet devSet) {
+	public Manufacturer getDeviceSetElement(DeviceSet devSet) throws LibraryException {
 		EList<Device> deviceList = devSet.getDevice();
 		// The device set's EMF container is taken to be the domain Manufacturer. Any other
 		// container type makes this cast throw ClassCastException.

@@ -276,7 +276,7 @@ public class PasteHandler extends CopyCutPasteHandler {
 	/**
 	 * Package-private and final; LibraryUIException from copySelection propagates to the caller.
 	 */
-	final void copyToTarget(Object selection, Object target) {
+	final void copyToTarget(Object selection, Object target) throws LibraryUIException {
 		if (selection instanceof TreeSelection) {
 			copySelection((TreeSelection) selection, target);
 		} else {
@@ -288,7 +288,7 @@ public class PasteHandler extends CopyCutPasteHandler {
 	 * Unlike cutting, copying does no duplicate checks here; each list stays null unless an
 	 * element of that type was selected, and the manager is called only for a non-null list.
 	 */
-	private void copySelection(TreeSelection selection, Object target) {
+	private void copySelection(TreeSelection selection, Object target) throws LibraryUIException {
 		List<LibraryInformation> librarys = null;
 		List<DeviceSetElement> deviceSets = null;
 		List<PartNumber> partNumbers = null;
@@ -361,7 +361,7 @@ public class PasteHandler extends CopyCutPasteHandler {
 	 * Single-element copy; the group target here does not check whether the library level is
 	 * visible.
 	 */
-	private void copySingle(Object selection, Object target) {
+	private void copySingle(Object selection, Object target) throws LibraryUIException {
 
 		if (selection instanceof LibraryInformation) {
 			if (target instanceof ManufacturerElement) {

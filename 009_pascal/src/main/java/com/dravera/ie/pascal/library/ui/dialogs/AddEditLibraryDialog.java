@@ -92,6 +92,8 @@ public class AddEditLibraryDialog extends TitleAreaDialog {
 
 	private String resourcePath;
 
+	private Manufacturer dirtyManufacturer;
+
 	/**
 	 * Constructor
 	 * 
@@ -433,5 +435,20 @@ public class AddEditLibraryDialog extends TitleAreaDialog {
 
 	public DeviceDialog getDeviceDialog() {
 		return deviceDialog;
+	}
+
+	/**
+	 * Opens the dialog that edits the constraints of the manufacturer.
+	 */
+	public void manageConstraints() {
+		new ManageConstraintsDialog(manufacturer, getShell(), LibraryMessages.ManageConstraintsDialog_ShellTitle,
+				LibraryMessages.ManageConstraintsDialog_DialogTitle).open();
+	}
+
+	/**
+	 * Marks that the given manufacturer was edited in this dialog.
+	 */
+	public void setDirtyManufacturer(Manufacturer dirtyManufacturer) {
+		this.dirtyManufacturer = dirtyManufacturer;
 	}
 }

@@ -2003,16 +2003,17 @@ public class DeviceDialog implements ILibraryDialogConstants {
 				}
 				updateFunctionDecoration(inputButton.getParent());
 			} else if (e.widget == categoryCombo) {
-				useCase.setCategory(UseCase.Category.getCategory(categoryCombo
+				useCase.setCategory(UseCase.Category.getByCategory(categoryCombo
 						.getText()));
 				validateControls(categoryCombo);
 			} else if (e.widget == deviceTypeCombo) {
 				DeviceType.DeviceTypeEnum typeName = DeviceType
-						.getType(deviceTypeCombo.getText());
+						.getDeviceTypeBySelectionIndex(deviceTypeCombo.getSelectionIndex());
 				// A combo text that is not a known type leaves the current type unchanged but is
 				// still validated.
 				if (typeName != null) {
-					deviceType = DeviceType.setDeviceType(useCase, typeName);
+					deviceType = useCase.getDeviceType();
+					deviceType.setDeviceTypeEnum(typeName);
 					refreshDeviceType(false);
 				}
 				validateControls(deviceTypeCombo);
@@ -2027,7 +2028,7 @@ public class DeviceDialog implements ILibraryDialogConstants {
 							.getText() : null);
 					updateSilClDecoration();
 				} else if (e.widget == mttfBicChoiceCombo) {
-					DeviceType.setChoice(deviceType, mttfBicChoiceCombo.getText());
+					deviceType.setChoice(mttfBicChoiceCombo.getText());
 					setChoiceTooltip(deviceType, mttfBicChoiceText);
 					validateControls(mttfBicChoiceText);
 				}
@@ -2074,17 +2075,16 @@ public class DeviceDialog implements ILibraryDialogConstants {
 				validateControls(useCaseDescriptionText);
 			} else if (deviceType != null) {
 				if (e.widget == pfhdText) {
-					DeviceType.setPfhd(deviceType, pfhdText.getText());
+					deviceType.setPfhd(pfhdText.getText());
 					validateControls(pfhdText);
 				} else if (e.widget == mttfBicChoiceText) {
-					DeviceType.setMttfAndBicChoiceValue(deviceType,
-							mttfBicChoiceText.getText());
+					deviceType.setChoiceValue(mttfBicChoiceText.getText());
 					validateControls(mttfBicChoiceText);
 				} else if (e.widget == rdfText) {
-					DeviceType.setRdf(deviceType, rdfText.getText());
+					deviceType.setRdf(rdfText.getText());
 					validateControls(rdfText);
 				} else if (e.widget == missionTimeText) {
-					DeviceType.setMissionTime(deviceType, missionTimeText.getText());
+					deviceType.setTmt(missionTimeText.getText());
 					validateControls(missionTimeText);
 				}
 			}

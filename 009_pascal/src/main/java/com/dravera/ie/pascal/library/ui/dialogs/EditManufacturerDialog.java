@@ -252,7 +252,7 @@ public class EditManufacturerDialog extends TitleAreaDialog implements
 
 	public void validateBusinessRules() {
 		// Starts valid so that an empty manufacturer list enables OK.
-		DataValidator$Result result = new DataValidator$Result(true, "");
+		Result result = new Result(true, "");
 		for (Manufacturer manufacturer : ((List<Manufacturer>) manufacturers)) {
 			// once a manufacturer is invalid the remaining ones are not checked
 			if ((result != null) && (result.isValid())) {

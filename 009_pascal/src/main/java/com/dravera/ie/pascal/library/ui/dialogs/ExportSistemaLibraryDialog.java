@@ -8,6 +8,7 @@ import com.dravera.ie.pascal.common.presentaion.layout.PilzGridLayoutFactory;
 import com.dravera.ie.pascal.help.PAScalHelpHandler;
 import com.dravera.ie.pascal.library.DeviceLibrary;
 import com.dravera.ie.pascal.library.DeviceSet;
+import com.dravera.ie.pascal.library.ui.models.view.DeviceSetElement;
 import com.dravera.ie.pascal.library.Language;
 import com.dravera.ie.pascal.library.LanguageDef;
 import com.dravera.ie.pascal.library.common.LibraryCommonUtil;
@@ -421,7 +422,7 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 		if (manufacturerCombo != null && manufacturerCombo.getSelectionIndex() > 0) {
 			String selManuf = manufacturerCombo.getItem(manufacturerCombo
 					.getSelectionIndex());
-			libraries = LibraryManager.getInstance()
+			libraries = (List) LibraryManager.getInstance()
 					.getEditableLibrariesByManufacturer(selManuf);
 			libraryCombo.setEnabled(true);
 
@@ -589,7 +590,7 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 		// time window is opened for exporting Components
 		PilzCommonPlugin.getDefault().getPreferenceStore().setValue("libraryExportLastDirectory", exportDirectory); //$NON-NLS-1$
 
-		List<DeviceSet> deviceSetList;
+		List<DeviceSetElement> deviceSetList;
 		deviceSetList = libraryViewer.getSelectedDeviceSet();
 
 		// Get information about the functions selected.

@@ -149,7 +149,6 @@ public class LibraryView extends ViewPart implements
 		eventHandler.subScribeToListeners(this);
 	}
 
-	@Override
 	public IActionBars getActionBars() {
 		IActionBars actionBars = null;
 		if (getViewSite() != null) {
@@ -356,7 +355,7 @@ public class LibraryView extends ViewPart implements
 			@Override
 			public void run() {
 
-				List<LibraryElement> input = null;
+				List<Object> input = null;
 				TreePath[] expandedTreePaths;
 				// Expanded paths are captured before setInput, because replacing the input
 				// collapses the tree.

@@ -3,6 +3,11 @@ package com.dravera.ie.pascal.library.ui.commands.util;
 import com.dravera.ie.pascal.library.service.ElementType;
 import com.dravera.ie.pascal.library.ui.commands.AddDeviceCommand;
 import com.dravera.ie.pascal.library.ui.commands.PropertiesCommand;
+import com.dravera.ie.pascal.library.ui.dialogs.AddEditLibraryDialog;
+import com.dravera.ie.pascal.library.ui.dialogs.DeviceDialog;
+import com.dravera.ie.pascal.library.ui.models.dialogs.UseCase;
+
+import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
  * Utility class for working with Action Instance. 
@@ -193,5 +198,21 @@ public class ActionUtil {
 		// Defined as the negation so all type checks share one rule for what an empty selection
 		// is.
 		return ! isNothingSelected(elementAction);
+	}
+
+	/**
+	 * Clears the constraints of the use case selected in the device dialog.
+	 * @param deviceDialog The device dialog.
+	 * @param parentDialog The dialog that holds it.
+	 */
+	public static void clearConstraintsFromSelectedUseCase(DeviceDialog deviceDialog, AddEditLibraryDialog parentDialog) {
+		Object selected = ((IStructuredSelection) deviceDialog.getViewer().getSelection()).getFirstElement();
+		if (selected instanceof UseCase) {
+			UseCase useCase = (UseCase) selected;
+			useCase.resetContraintsList();
+			deviceDialog.treeSelectionChanged();
+			deviceDialog.validateBusinessRulesAndMandatoryFields();
+			parentDialog.setDirtyManufacturer(useCase.getDevice().getDevice().getManufacturer());
+		}
 	}
 }

@@ -128,7 +128,7 @@ public class ImportLibraryDialogValidator implements ILibraryConstants{
 	 */
 	private boolean validateSistemaDataFile(String fileName) {
 		try {
-			File sistemaDataFileSource = ImportExportFileUtil.getTempCopyOfSistemaLibrary(fileName);
+			String sistemaDataFileSource = ImportExportFileUtil.getTempCopyOfSistemaLibrary(fileName);
 			FBDataSource fbDataSource = new FBDataSource(sistemaDataFileSource);
 			if (fbDataSource.getConnection() != null) {
 				return true;

@@ -43,7 +43,7 @@ public class ManufacturerDialogValidator {
 			for (String currentLibrary : allLibraries) {
 				// Check if library name already exists
 				if (manufacturer.getDbFileName().equalsIgnoreCase(currentLibrary)) {
-					List<String> libraryVersions = LibraryViewManager.getInstance()
+					Set<String> libraryVersions = LibraryViewManager.getInstance()
 							.getLibraryVersions(manufacturer.getManufacturerName(), currentLibrary);
 
 					for (String version : libraryVersions) {

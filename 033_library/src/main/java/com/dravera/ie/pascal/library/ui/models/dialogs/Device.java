@@ -33,6 +33,7 @@ public class Device {
 	private List<UseCase> useCases;
 	private final int internalId;
 	private boolean isDeviceValid = true;
+	private boolean isDirty;
 	private final boolean isEditable;
 
 	/**
@@ -287,5 +288,10 @@ public class Device {
 		} else {
 			return false;
 		}
+	}
+
+	/** Marks that the device was edited in the device dialog. */
+	public void setDirty(boolean isDirty) {
+		this.isDirty = isDirty;
 	}
 }

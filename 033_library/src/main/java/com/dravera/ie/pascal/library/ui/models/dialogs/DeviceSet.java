@@ -11,6 +11,7 @@ public class DeviceSet {
 	private List<Device> devices;
 	private Manufacturer manufacturer;
 	private String deviceSetName;
+	private boolean isDirty;
 
 	public DeviceSet(String deviceName) {
 		this.deviceSetName = deviceName;
@@ -57,4 +58,8 @@ public class DeviceSet {
 		this.manufacturer = manufacturer;
 	}
 
+	/** Marks that the device set was edited in the device dialog. */
+	public void setDirty(boolean isDirty) {
+		this.isDirty = isDirty;
+	}
 }

@@ -68,6 +68,8 @@ public class UseCase
 	private ResourceObject description;
 
 	private boolean isUsecaseValid = true;
+	private boolean isDirty;
+	private boolean isArchive;
 
 	/**
 	 * Shared by every instance and never synchronized, so ids are unique only within one thread
@@ -440,5 +442,17 @@ public class UseCase
 			}
 		}
 		return hashCode;
+	}
+
+	/** Marks that the use case was edited in the device dialog. */
+	public void setDirty( boolean isDirty )
+	{
+		this.isDirty = isDirty;
+	}
+
+	/** Archives the use case with its device. */
+	public void setArchive( boolean isArchive )
+	{
+		this.isArchive = isArchive;
 	}
 }

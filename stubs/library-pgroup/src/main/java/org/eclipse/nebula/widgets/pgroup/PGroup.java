@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the Nebula PGroup widget, which no registry serves: a group
+ * with a title bar above its content; a click on the title bar folds the
+ * content away or shows it again.
+ */
+package org.eclipse.nebula.widgets.pgroup;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.events.PaintListener;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+public class PGroup extends Composite {
+
+	private static final int MARGIN = 4;
+
+	private String text = ""; //$NON-NLS-1$
+
+	private boolean expanded = true;
+
+	public PGroup(Composite parent, int style) {
+		super(parent, style);
+		addPaintListener(new PaintListener() {
+			@Override
+			public void paintControl(PaintEvent e) {
+				int height = titleHeight();
+				Rectangle size = PGroup.super.getClientArea();
+				e.gc.setBackground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
+				e.gc.fillRectangle(0, 0, size.width, height);
+				e.gc.setForeground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND));
+				e.gc.drawText((expanded ? "- " : "+ ") + text, MARGIN, MARGIN, true); //$NON-NLS-1$ //$NON-NLS-2$
+			}
+		});
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseUp(MouseEvent e) {
+				if (e.y < titleHeight()) {
+					setExpanded(!expanded);
+				}
+			}
+		});
+	}
+
+	private int titleHeight() {
+		GC gc = new GC(this);
+		try {
+			return gc.getFontMetrics().getHeight() + 2 * MARGIN;
+		} finally {
+			gc.dispose();
+		}
+	}
+
+	public void setText(String text) {
+		checkWidget();
+		this.text = text == null ? "" : text; //$NON-NLS-1$
+		redraw();
+	}
+
+	public String getText() {
+		checkWidget();
+		return text;
+	}
+
+	public void setExpanded(boolean expanded) {
+		checkWidget();
+		this.expanded = expanded;
+		for (Control child : getChildren()) {
+			child.setVisible(expanded);
+		}
+		getParent().layout(true);
+		redraw();
+	}
+
+	public boolean getExpanded() {
+		checkWidget();
+		return expanded;
+	}
+
+	/** The content is laid out below the title bar. */
+	@Override
+	public Rectangle getClientArea() {
+		Rectangle area = super.getClientArea();
+		int height = titleHeight();
+		return new Rectangle(area.x, area.y + height, area.width, Math.max(0, area.height - height));
+	}
+
+	@Override
+	public Rectangle computeTrim(int x, int y, int width, int height) {
+		Rectangle trim = super.computeTrim(x, y, width, height);
+		int title = titleHeight();
+		return new Rectangle(trim.x, trim.y - title, trim.width, trim.height + title);
+	}
+
+	@Override
+	public Point computeSize(int wHint, int hHint, boolean changed) {
+		if (expanded) {
+			return super.computeSize(wHint, hHint, changed);
+		}
+		GC gc = new GC(this);
+		try {
+			int width = gc.textExtent("+ " + text).x + 2 * MARGIN; //$NON-NLS-1$
+			return new Point(wHint == SWT.DEFAULT ? width : wHint, titleHeight());
+		} finally {
+			gc.dispose();
+		}
+	}
+}
