@@ -11,6 +11,7 @@ import com.dravera.ie.pascal.componentlist.ListEntry;
 import com.dravera.ie.pascal.descriptions.Activator;
 import com.dravera.ie.pascal.descriptions.util.DescriptionsUtil;
 import com.dravera.ie.pascal.library.DeviceLibrary;
+import com.dravera.ie.pascal.library.Language;
 import com.dravera.ie.pascal.library.Manufacturer;
 import com.dravera.ie.pascal.library.ui.models.view.LibraryElement;
 import com.dravera.ie.pascal.library.ui.models.view.LibraryInformation;
@@ -209,7 +210,7 @@ public class Description implements IPAScalConstants {
 				if (manufacturer != null) {
 					// The manufacturer's language selects which localized text DeviceModelUtil
 					// returns.
-					String shortName = manufacturer.getLanguage();
+					Language shortName = manufacturer.getLanguage();
 					description =
 						DeviceModelUtil.getDescription(shortName,me_select.getDescription());
 					URI uri = me_select.eResource().getURI();
