@@ -7,7 +7,7 @@ import com.dravera.ie.pascal.project.constants.PLCalcConstants;
  * Category and PFHd of a subsystem by the simplified method of ISO 13849-1: the category follows
  * from the architecture, the MTTFd and the DCavg (clause 6 and Figure 5), and the PFHd is read
  * from the numerical table of Figure 5 (Annex K). MTTFd values are in years, DC values are
- * fractions (0.99 for 99 %).
+ * percentages (99 for 99 %), as the DCavg that PLCalculator computes per channel.
  * <p>
  * PL2 projects use the 2006 edition, where the MTTFd of every category ends at 100 years; PL3
  * projects use the 2015 edition, where the MTTFd of category 4 goes up to 2500 years.
@@ -82,7 +82,7 @@ public final class PFHProvider implements PLCalcConstants {
 	 * @param mttfd
 	 *            MTTFd of the channel in years
 	 * @param dc
-	 *            DCavg as a fraction
+	 *            DCavg in percent
 	 * @param redundant
 	 *            true for two channels
 	 * @param singleChannelWithTest
@@ -102,7 +102,7 @@ public final class PFHProvider implements PLCalcConstants {
 	 * @param mttfd
 	 *            MTTFd of the channel in years
 	 * @param dc
-	 *            DCavg as a fraction
+	 *            DCavg in percent
 	 * @param redundant
 	 *            true for two channels
 	 * @param singleChannelWithTest
@@ -126,9 +126,9 @@ public final class PFHProvider implements PLCalcConstants {
 
 		switch (cat) {
 		case CAT_2:
-			return tableValue(MTTFD_ROWS, dc < DC_MEDIUM_DECIMAL ? CAT2_LOW : CAT2_MEDIUM, mttfdUsed);
+			return tableValue(MTTFD_ROWS, dc / 100 < DC_MEDIUM_DECIMAL ? CAT2_LOW : CAT2_MEDIUM, mttfdUsed);
 		case CAT_3:
-			return tableValue(MTTFD_ROWS, dc < DC_MEDIUM_DECIMAL ? CAT3_LOW : CAT3_MEDIUM, mttfdUsed);
+			return tableValue(MTTFD_ROWS, dc / 100 < DC_MEDIUM_DECIMAL ? CAT3_LOW : CAT3_MEDIUM, mttfdUsed);
 		case CAT_4:
 			return tableValue(CAT4_MTTFD_ROWS, CAT4_HIGH, mttfdUsed);
 		default:
@@ -177,11 +177,12 @@ public final class PFHProvider implements PLCalcConstants {
 	private static Category determine(double mttfd, double dc, boolean redundant, boolean singleChannelWithTest,
 			Category category) {
 		Category reached;
-		if (redundant && dc >= DC_HIGH_DECIMAL && mttfd >= MIN_MTTFD_CAT4_PL3) {
+		double dcDecimal = dc / 100;
+		if (redundant && dcDecimal >= DC_HIGH_DECIMAL && mttfd >= MIN_MTTFD_CAT4_PL3) {
 			reached = Category.CAT_4;
-		} else if (redundant && dc >= DC_LOW_DECIMAL) {
+		} else if (redundant && dcDecimal >= DC_LOW_DECIMAL) {
 			reached = Category.CAT_3;
-		} else if (singleChannelWithTest && dc >= DC_LOW_DECIMAL) {
+		} else if (singleChannelWithTest && dcDecimal >= DC_LOW_DECIMAL) {
 			reached = Category.CAT_2;
 		} else if (mttfd >= MTTFD_30) {
 			reached = Category.CAT_1;
