@@ -13,19 +13,22 @@ import com.dravera.ie.pascal.library.Function;
 import com.dravera.ie.pascal.library.Language;
 import com.dravera.ie.pascal.library.LibraryFactory;
 import com.dravera.ie.pascal.library.Manufacturer;
+import com.dravera.ie.pascal.library.SILCL;
 import com.dravera.ie.pascal.library.UseCase;
 import com.dravera.ie.pascal.library.UseCases;
 import com.dravera.ie.pascal.library.util.ConstraintsModelUtil;
 import com.dravera.ie.pascal.library.util.DeviceModelUtil;
 import com.dravera.ie.pascal.library.util.LanguageModelUtil;
-import com.dravera.ie.pascal.project.Channel;
 import com.dravera.ie.pascal.project.ConfiguredComponentType;
 import com.dravera.ie.pascal.project.PLStandards;
 import com.dravera.ie.pascal.project.ProjectFactory;
 import com.dravera.ie.pascal.project.ProjectStandard;
 import com.dravera.ie.pascal.project.ProjectType;
 import com.dravera.ie.pascal.project.SRFTypePL;
+import com.dravera.ie.pascal.project.SRFTypeSIL;
+import com.dravera.ie.pascal.project.SRPType;
 import com.dravera.ie.pascal.project.SRPTypePL;
+import com.dravera.ie.pascal.project.SRPTypeSIL;
 import com.dravera.ie.pascal.project.VirtualChannel;
 import com.dravera.ie.pascal.project.util.model.ConfiguredComponentTypeModel;
 import com.dravera.ie.pascal.project.util.model.ConfiguredComponentTypeModelUtil;
@@ -57,6 +60,24 @@ public class CalculatorServiceTest {
 
 	/** A library device with one use case whose MTTFd is given in years. */
 	static UseCase mttfdDevice(String name, String mttfd, boolean input) {
+		DeviceType deviceType = LibraryFactory.eINSTANCE.createDeviceType();
+		deviceType.setMTTFDStr(mttfd);
+		UseCase useCase = device(name, input);
+		useCase.getParameter().setDeviceType2(deviceType);
+		return useCase;
+	}
+
+	/** A library device whose use case gives its PFHd and SIL CL. */
+	static UseCase silDevice(String name, String pfhd, SILCL silcl) {
+		DeviceType deviceType = LibraryFactory.eINSTANCE.createDeviceType();
+		deviceType.setPFHDStr(pfhd);
+		deviceType.setSILCL(silcl);
+		UseCase useCase = device(name, false);
+		useCase.getParameter().setDeviceType1(deviceType);
+		return useCase;
+	}
+
+	static UseCase device(String name, boolean input) {
 		System.setProperty("osgi.nl", "en");
 		LibraryFactory factory = LibraryFactory.eINSTANCE;
 		Manufacturer manufacturer = factory.createManufacturer();
@@ -71,9 +92,6 @@ public class CalculatorServiceTest {
 		DeviceModelUtil.setName(language, device, name);
 		UseCase useCase = factory.createUseCase();
 		useCase.setParameter(factory.createParameter());
-		DeviceType deviceType = factory.createDeviceType();
-		deviceType.setMTTFDStr(mttfd);
-		useCase.getParameter().setDeviceType2(deviceType);
 		Function function = factory.createFunction();
 		function.setInputFunction(input);
 		function.setOutputFunction(!input);
@@ -100,14 +118,17 @@ public class CalculatorServiceTest {
 	}
 
 	static SRPTypePL subsystem(ConfiguredComponentType... components) {
-		SRPTypePL srp = (SRPTypePL) ProjectFactory.eINSTANCE.createSRPType("PL");
+		return (SRPTypePL) subsystem("PL", components);
+	}
+
+	static SRPType subsystem(String approach, ConfiguredComponentType... components) {
+		SRPType srp = ProjectFactory.eINSTANCE.createSRPType(approach);
 		srp.setTypeName("Undefined");
-		srp.setNumberOfcomponents(components.length == 1 ? "One" : "Two");
-		for (int i = 0; i < components.length; i++) {
-			Channel channel = ProjectFactory.eINSTANCE.createChannel();
-			channel.setChannelNo(String.valueOf(i + 1));
-			channel.getConfiguredComponent().add(components[i]);
-			srp.getChannel().add(channel);
+		if (srp instanceof SRPTypePL) {
+			((SRPTypePL) srp).setNumberOfcomponents(components.length == 1 ? "One" : "Two");
+		}
+		for (ConfiguredComponentType component : components) {
+			srp.add(component);
 		}
 		return srp;
 	}
@@ -120,6 +141,19 @@ public class CalculatorServiceTest {
 		project.setProjectStandard(standard);
 		SRFTypePL srf = (SRFTypePL) ProjectFactory.eINSTANCE.createSRFType("PL");
 		for (SRPTypePL srp : subsystems) {
+			srf.getSRP().add(srp);
+		}
+		project.getSRF().add(srf);
+		return srf;
+	}
+
+	static SRFTypeSIL silSafetyFunction(SRPType... subsystems) {
+		ProjectType project = ProjectFactory.eINSTANCE.createProjectType();
+		ProjectStandard standard = ProjectFactory.eINSTANCE.createProjectStandard();
+		standard.setClassificationType("SIL");
+		project.setProjectStandard(standard);
+		SRFTypeSIL srf = (SRFTypeSIL) ProjectFactory.eINSTANCE.createSRFType("SIL");
+		for (SRPType srp : subsystems) {
 			srf.getSRP().add(srp);
 		}
 		project.getSRF().add(srf);
@@ -156,5 +190,29 @@ public class CalculatorServiceTest {
 		// the sum, rounded to ten decimal places
 		assertEquals(2.461105E-06, srf.getSrfPFH(), 1E-15);
 		assertEquals("c", srf.getPL());
+	}
+
+	/**
+	 * A safety controller (PFHd 2.5E-08, SIL CL 3) and a single-channel actuator of MTTFd 100
+	 * years with DC 95 %: lambda_D = 1 / (100 * 8760 h) = 1.1416E-06 / h, PFHd = lambda_D (1 - DC)
+	 * = 5.708E-08, SFF = DC = 95 % (RDF 100 %), which gives SIL CL 2 with HFT 0. The safety
+	 * function: PFHd 8.208E-08 and SIL 2, the lower of its subsystems.
+	 */
+	@Test
+	public void silOfASafetyFunctionFromItsElements() {
+		SRPType controller = subsystem("SIL", component(silDevice("controller", "2.5E-8", SILCL.SIL_3), "SIL", "1", 0));
+		SRPType actuator = subsystem("SIL", component(mttfdDevice("valve", "100", false), "SIL", "1", 0.95));
+		SRFTypeSIL srf = silSafetyFunction(controller, actuator);
+
+		service.doCalculations(srf);
+
+		assertEquals(2.5E-08, ((SRPTypeSIL) controller).getSrpPFH(), 1E-20);
+		assertEquals(3, ((SRPTypeSIL) controller).getSilCL());
+		double lambda = 1 / (100 * 8760.0);
+		assertEquals(lambda * 0.05, ((SRPTypeSIL) actuator).getSrpPFH(), 1E-18);
+		assertEquals(95, ((SRPTypeSIL) actuator).getSff(), 1E-9);
+		assertEquals(2, ((SRPTypeSIL) actuator).getSilCL());
+		assertEquals(2.5E-08 + lambda * 0.05, srf.getSrfPFH(), 1E-18);
+		assertEquals(2, srf.getSilCL());
 	}
 }
