@@ -133,8 +133,8 @@ public class BIRTReportDesigner
 		// create open method
 		final StringBuilder openString = new StringBuilder();
 		openString.append("i=0;\n"); //$NON-NLS-1$
-		openString.append( "importPackage(Packages.com.pilz.ie.pascal.report.core.logic.impl);\n"); //$NON-NLS-1$
-		openString.append( "importPackage(Packages.com.pilz.ie.pascal.report.core.logic.impl.birt);\n");		 //$NON-NLS-1$
+		openString.append( "importPackage(Packages.com.dravera.ie.pascal.report.core.logic.impl);\n"); //$NON-NLS-1$
+		openString.append( "importPackage(Packages.com.dravera.ie.pascal.report.core.logic.impl.birt);\n");		 //$NON-NLS-1$
 		dataSetHandle.setOpen(openString.toString());
 		
 		/*
