@@ -35,7 +35,6 @@ public class PropertyCommand extends ModelCommand {
 
 	private void add() {
 		_target.addProperty(_property);
-		_property.setScope(_target);
 		ValriLorChangeManager.globalChangeManager.onAddProperty(_target, _property, _announcer);
 	}
 
