@@ -50,7 +50,15 @@ public interface HardwareModule2 {
 
 	void setFieldbusInputAmount(int fieldbusInputAmount);
 
+	int getFieldbusInputAmount();
+
+	int getFieldbusOutputAmount();
+
 	void setFieldbusOutputAmount(int fieldbusOutputAmount);
+
+	int getLinkModuleOutputAmount();
+
+	int getConnectionModuleInputAmount();
 
 	int getTotalInputs();
 
@@ -238,7 +246,11 @@ public interface HardwareModule2 {
 
 	List<String> getAvailableOutputsForOutputSide();
 
+	byte getParentPositionForChildName(String childName);
+
 	void setExpanded(boolean expandStatus);
+
+	boolean isExpanded();
 
 	void setupHWConfigData(Level3Configuration hardwareConfigData);
 
@@ -286,6 +298,8 @@ public interface HardwareModule2 {
 
 	void setLocationDescBackup();
 
+	String getLocDescBackUp();
+
 	void restoreLocationDesc();
 
 	void clearLocationDescription();
@@ -310,7 +324,17 @@ public interface HardwareModule2 {
 
 	byte[] readBug2569Data();
 
+	void clearBug2569Data();
+
 	boolean swapChildModules(byte currPos, byte newPos);
+
+	boolean isRLO0String(String ioString);
+
+	boolean isRLO1String(String ioString);
+
+	boolean isSTRLO0String(String ioString);
+
+	boolean isSTRLO1String(String ioString);
 
 	boolean isRLOString(String ioString);
 
@@ -323,6 +347,10 @@ public interface HardwareModule2 {
 	boolean isInput(byte ioHigh, byte ioLow);
 
 	byte getAssociatedHighByte();
+
+	List<String> getInputsForVisu();
+
+	List<String> getOutputsForVisu();
 
 	boolean supportsDeviceProgram();
 

@@ -16,6 +16,8 @@ public interface IUIModel {
 
 	void addUIModelObserver(Observer o);
 
+	void removeObservers();
+
 	void updateObservers();
 
 	void setDiagnosticType(String type);

@@ -17,6 +17,8 @@ public interface IAssignment {
 
 	void updateUserText(String userText);
 
+	void updateHardwareFilterTime(String filterTime);
+
 	String getBitInformation();
 
 	String getTestPulse();
@@ -57,9 +59,15 @@ public interface IAssignment {
 
 	void setHardwareByteIndex(byte posInHardwareConfig);
 
+	byte getHardwareByteIndex();
+
 	boolean isConnectionPoint();
 
+	boolean isTestPulseIO();
+
 	void setTestPulseIO(boolean testPulseIO);
+
+	String getParentID();
 
 	String getUserTextTranslationKey();
 
@@ -92,6 +100,8 @@ public interface IAssignment {
 	int getHardwareFilterTimeInt();
 
 	boolean isValid();
+
+	void setValidAssignment(boolean isValid);
 
 	String getWirebreak();
 }

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements;
 
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.workspace.tree.generic.IWorkspaceTreeElement;
+import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 
 /**
@@ -25,6 +26,8 @@ public interface IAssignmentTreeElement {
 
 	boolean isDraggable();
 
+	boolean isRemoveable();
+
 	boolean isCategory();
 
 	Object getParent();
@@ -40,4 +43,6 @@ public interface IAssignmentTreeElement {
 	int getElementType();
 
 	IAssignment getAssignment();
+
+	Action getDefaultAction();
 }
