@@ -1,6 +1,6 @@
 package com.dravera.counter.block.factory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 public class EventCounterBlockGenerator<T extends CounterBlock, L extends EventCounterBlock3> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
     @Override
     public L generateBlockForBS(T block) {
-        TableManager tableManager = block.getBlockManager().getTableManager();
+        ProgramTableManager tableManager = block.getBlockManager().getTableManager();
         BlockFactory2 factory2 = new BlockFactory2();
         EventCounterBlock3 returnBlock;
         // The mBX family uses mB1 only when the project supports it and the block is an mB1 plus

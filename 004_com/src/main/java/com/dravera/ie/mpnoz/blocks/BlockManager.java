@@ -104,8 +104,6 @@ import com.dravera.ie.mpnoz.middleware.ClockValidator;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.action.Action2;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
-import com.dravera.ie.mpnoz.model.table.TableManager;
-
 public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private static final Logger LOG9 = LoggerFactory
 			.getLogger(BlockManager.class);
@@ -9300,7 +9298,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                                                          TableBlock2 blockBeingCopied) {
         
         LanguageDataManager tl = LanguageDataManager.getInstance();
-        TableManager tlm = getTableManager();
+        ProgramTableManager tlm = getTableManager();
         String translation;
         String srcProgramModuleID = "";
         String targetProgramModuleID = "";
@@ -9418,7 +9416,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         String ac = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
         tl.populateCurrentProjectDataWithTranslationKeys(this, ac, true);
         //update the block byte stream and CRCs:
-        TableManager tlm = getTableManager();
+        ProgramTableManager tlm = getTableManager();
         // The CRC must be regenerated after the original keys are restored. The validation copy is
         // taken only after that, so it matches the restored data and not the cancelled edit.
         tlm.generateTotalCRC(false);
@@ -9461,19 +9459,19 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                            newString + 
                       "] as would have exceeded its textfield length here OR its IMMUTABLE";
         int count = 0;
-        List<TableManager> allTLMs = getTableManager().getAllProgramTableManagers();
+        List<ProgramTableManager> allTLMs = getTableManager().getAllProgramTableManagers();
         // "C" and "D" are summed over every program table manager. "B" is checked once, because
         // the diagnostic registry is reached through one shared accessor and looping over managers
         // would count each diagnostic once per manager. Any other type yields 0, and a null type
         // throws.
         if (type.equals("C")) {
-            for (TableManager x : allTLMs) {
+            for (ProgramTableManager x : allTLMs) {
                count += x.getBlockManager().getNumOfTimesStringExceedsProjectCategoryTextField
                                                                (srcString, newString, opt, msg);
             }
             return count;
         } else if (type.equals("D")) {
-            for (TableManager x : allTLMs) {
+            for (ProgramTableManager x : allTLMs) {
                count += x.getBlockManager().getNumOfTimesStringExceedsLocationDescCategoryTextField
                                                                     (type, srcString, newString, msg);
             }

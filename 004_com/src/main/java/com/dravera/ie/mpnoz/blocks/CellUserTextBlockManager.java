@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ public class CellUserTextBlockManager extends BlockManager
 
   private static final long serialVersionUID = 9088515382891927876L;
 
-  public CellUserTextBlockManager(TableManager tableManager)
+  public CellUserTextBlockManager(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
 
-  public CellUserTextBlockManager(TableManager tableManager, byte[] blockArrayBytes,
+  public CellUserTextBlockManager(ProgramTableManager tableManager, byte[] blockArrayBytes,
       byte[] activeBlockIdArrayBytes, byte[] labelBlockArrayBytes,
       byte[] connectionPointArrayBytes)
   {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SwitchTypeObj;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.logic.project.TableManager;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,14 +27,14 @@ public class ConnectorAwareProgram extends BaseProgram {
     /**
      * Constructor. See base class constructor for details.
      */
-    public ConnectorAwareProgram(TableManager tm) {
+    public ConnectorAwareProgram(ProgramTableManager tm) {
         super(tm);
     }
 
     /**
      * Constructor. See base class constructor for details.
      */
-    public ConnectorAwareProgram(TableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
+    public ConnectorAwareProgram(ProgramTableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
             byte[] b14, byte[] b15, byte[] b16, byte[] b17, byte[] b18, byte[] b19, byte[] b20, byte[] b21, byte[] b22, byte[] b23, byte[] b24, byte[] b25, byte[] b26, byte[] b27, byte[] b28, byte[] b29,
             byte[] b30, byte[] b31) {
 
@@ -126,7 +125,7 @@ public class ConnectorAwareProgram extends BaseProgram {
         List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         // Always reads the main program through the middleware, so every program instance gets the
         // same result.
-        TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+        ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         for (Block block : tm.getBlocks()) {
             if (block.usesIO(programConnector)) {
                 blocks.add(block);
@@ -153,7 +152,7 @@ public class ConnectorAwareProgram extends BaseProgram {
     public List<TableBlock2> getProgramConnectorsForCrossReference() {
         List<TableBlock2> pcbList = new ArrayList<>();
         HashSet<String> pcbSet = new HashSet<>();
-        TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+        ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         for (Block block : tm.getBlocks()) {
             // get program connectors
             if ((block instanceof HardwarePositioned) == false || block.isTempBlock()) {
@@ -183,11 +182,11 @@ public class ConnectorAwareProgram extends BaseProgram {
      * @param tm
      * @return a List of table and non-table blocks in the device program referring to the given pcb
      */
-    private List<TableBlock2> getDPBlockForIoString(String programConnector, TableManager tm) {
+    private List<TableBlock2> getDPBlockForIoString(String programConnector, ProgramTableManager tm) {
         ProgramInterface deviceProgram = tm.getHardwareModuleManager().getDeviceProgramFromIO(programConnector);
         List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         if (deviceProgram != null) {
-            TableManager deviceTableManager = deviceProgram.getTableManager();
+            ProgramTableManager deviceTableManager = deviceProgram.getTableManager();
             List<TableBlock2> deviceProgramBlocks = Lists.newArrayList();
             deviceProgramBlocks.addAll(deviceTableManager.getBlocks());
             deviceProgramBlocks.addAll(deviceTableManager.getBlockManager().getNonTableBlocks());

@@ -1,9 +1,8 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
 
 /**
  * Adds nothing to CrossProgramValidatedTable beyond the two constructors, which hand their
@@ -17,7 +16,7 @@ public class DiagnosticBlockBase extends CrossProgramValidatedTable
   /**
    * Builds an instance from the table manager alone, without condition arrays.
    */
-  public DiagnosticBlockBase(TableManager tableManager)
+  public DiagnosticBlockBase(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
@@ -27,7 +26,7 @@ public class DiagnosticBlockBase extends CrossProgramValidatedTable
    * superclass decides how each one is read, so swapping two arguments changes which array fills
    * which slot.
    */
-  public DiagnosticBlockBase(TableManager tableManager, byte[] conditionArrayBytes0,
+  public DiagnosticBlockBase(ProgramTableManager tableManager, byte[] conditionArrayBytes0,
       byte[] conditionArrayBytes1, byte[] conditionArrayBytes2,
       byte[] conditionArrayBytes3, byte[] conditionArrayBytes4,
       byte[] conditionArrayBytes5, byte[] conditionArrayBytes6,

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 import java.util.List;
 
 /**
@@ -18,12 +17,12 @@ public class DiagnosticPointBlockSet extends ExtendedBlockProgram
    */
   private final static int MAX_OPERAND_IDS = 255;
 
-  public DiagnosticPointBlockSet(TableManager tableManager)
+  public DiagnosticPointBlockSet(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
 
-  public DiagnosticPointBlockSet(TableManager tableManager,
+  public DiagnosticPointBlockSet(ProgramTableManager tableManager,
       byte[] conditionArrayBytes0, byte[] conditionArrayBytes1,
       byte[] conditionArrayBytes2, byte[] conditionArrayBytes3,
       byte[] conditionArrayBytes4, byte[] conditionArrayBytes5,

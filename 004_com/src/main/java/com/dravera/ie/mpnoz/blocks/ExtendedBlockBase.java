@@ -1,9 +1,8 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
 
 /**
  * Adds nothing to PitModeProgram beyond the two constructors, which hand their arguments straight
@@ -17,7 +16,7 @@ public class ExtendedBlockBase extends PitModeProgram
   /**
    * Builds an instance from the table manager alone, without condition arrays.
    */
-  public ExtendedBlockBase(TableManager tableManager)
+  public ExtendedBlockBase(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
@@ -26,7 +25,7 @@ public class ExtendedBlockBase extends PitModeProgram
    * The 32 condition arrays go to PitModeProgram unchanged and in the same order 0 to 31. Any
    * reordering here changes which array the superclass reads into each slot.
    */
-  public ExtendedBlockBase(TableManager tableManager, byte[] conditionArrayBytes0,
+  public ExtendedBlockBase(ProgramTableManager tableManager, byte[] conditionArrayBytes0,
       byte[] conditionArrayBytes1, byte[] conditionArrayBytes2,
       byte[] conditionArrayBytes3, byte[] conditionArrayBytes4,
       byte[] conditionArrayBytes5, byte[] conditionArrayBytes6,

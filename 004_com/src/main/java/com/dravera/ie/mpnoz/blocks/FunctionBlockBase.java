@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -182,7 +182,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 			numInputs--;
 		}
 		
-		TableManager tableManager = getBlockManager().getTableManager();
+		ProgramTableManager tableManager = getBlockManager().getTableManager();
 		String thisInput;
 		// Stops at the first test-pulsed input. Interface module inputs are judged by output type,
 		// all others by their clock.
@@ -218,7 +218,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Same exclusion as isInputsTestpulsesOn: under automatic reset, or for a mode switch, no
 		// reset input is tested.
 		if (!isAutomaticReset() && (getBlockType() != SafetyBlockType.MODE_SWITCH)) {
-			TableManager tableManager = getBlockManager().getTableManager();
+			ProgramTableManager tableManager = getBlockManager().getTableManager();
 			//The last input is the reset input
 			String fbInputName = getInput((byte) (getNumInputs() - 1));
 			if (tableManager.getClockForInput(fbInputName, true) != -1) {
@@ -465,7 +465,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Holds one OutputConfig per input, in input order, and a reset input is included.
 		List<OutputConfig> testpulses = new ArrayList<OutputConfig>();
 
-		TableManager tableManager;
+		ProgramTableManager tableManager;
 		HardwareConfigManager hardwareModulesManager;
 
 		String input;

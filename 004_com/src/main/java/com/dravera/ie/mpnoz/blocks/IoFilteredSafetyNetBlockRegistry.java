@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -14,7 +13,7 @@ public class IoFilteredSafetyNetBlockRegistry extends DiagnosticPointBlockSet
 {
   private static final long serialVersionUID = -4820576167713441422L;
 
-  public IoFilteredSafetyNetBlockRegistry(TableManager tableManager)
+  public IoFilteredSafetyNetBlockRegistry(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
@@ -23,7 +22,7 @@ public class IoFilteredSafetyNetBlockRegistry extends DiagnosticPointBlockSet
    * The 32 monitored element arrays are forwarded unchanged and in order through
    * DiagnosticPointBlockSet, so this registry also supports diagnostic point blocks.
    */
-  public IoFilteredSafetyNetBlockRegistry(TableManager tableManager, byte[] monitoredElementBytes0,
+  public IoFilteredSafetyNetBlockRegistry(ProgramTableManager tableManager, byte[] monitoredElementBytes0,
       byte[] monitoredElementBytes1, byte[] monitoredElementBytes2,
       byte[] monitoredElementBytes3, byte[] monitoredElementBytes4,
       byte[] monitoredElementBytes5, byte[] monitoredElementBytes6,

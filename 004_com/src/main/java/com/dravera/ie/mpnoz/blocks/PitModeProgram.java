@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
-
-import com.dravera.ie.mpnoz.logic.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,14 +25,14 @@ public class PitModeProgram extends LoopAwareProgram {
     /**
      * Constructor. See base class constructor for details.
      */
-    public PitModeProgram(TableManager tm) {
+    public PitModeProgram(ProgramTableManager tm) {
         super(tm);
     }
 
     /**
      * Constructor. See base class constructor for details.
      */
-    public PitModeProgram(TableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
+    public PitModeProgram(ProgramTableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
             byte[] b14, byte[] b15, byte[] b16, byte[] b17, byte[] b18, byte[] b19, byte[] b20, byte[] b21, byte[] b22, byte[] b23, byte[] b24, byte[] b25, byte[] b26, byte[] b27, byte[] b28, byte[] b29,
             byte[] b30, byte[] b31) {
 

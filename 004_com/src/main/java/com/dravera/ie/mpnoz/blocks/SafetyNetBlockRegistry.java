@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -14,7 +13,7 @@ public class SafetyNetBlockRegistry extends SimpleBlockBase implements SafetyNet
  
   private static final long serialVersionUID = -8235412131624377904L;
 
-  public SafetyNetBlockRegistry(TableManager tableManager)
+  public SafetyNetBlockRegistry(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
@@ -22,7 +21,7 @@ public class SafetyNetBlockRegistry extends SimpleBlockBase implements SafetyNet
   /**
    * The 32 monitored element arrays are forwarded unchanged and in order through SimpleBlockBase.
    */
-  public SafetyNetBlockRegistry(TableManager tableManager, byte[] monitoredElementBytes0,
+  public SafetyNetBlockRegistry(ProgramTableManager tableManager, byte[] monitoredElementBytes0,
       byte[] monitoredElementBytes1, byte[] monitoredElementBytes2,
       byte[] monitoredElementBytes3, byte[] monitoredElementBytes4,
       byte[] monitoredElementBytes5, byte[] monitoredElementBytes6,

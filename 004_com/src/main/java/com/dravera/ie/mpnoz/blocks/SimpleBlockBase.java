@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * Adds nothing to ConnectorAwareProgram beyond the two constructors, which pass their arguments
@@ -13,7 +12,7 @@ public class SimpleBlockBase extends ConnectorAwareProgram
   /**
    * Builds an instance from the table manager alone, without condition arrays.
    */
-  public SimpleBlockBase(TableManager tableManager)
+  public SimpleBlockBase(ProgramTableManager tableManager)
   {
     super(tableManager);
   }
@@ -22,7 +21,7 @@ public class SimpleBlockBase extends ConnectorAwareProgram
    * The 32 condition arrays go to ConnectorAwareProgram unchanged and in the same order 0 to 31.
    * The superclass decides how each one is read.
    */
-  public SimpleBlockBase(TableManager tableManager, byte[] conditionArrayBytes0,
+  public SimpleBlockBase(ProgramTableManager tableManager, byte[] conditionArrayBytes0,
       byte[] conditionArrayBytes1, byte[] conditionArrayBytes2,
       byte[] conditionArrayBytes3, byte[] conditionArrayBytes4,
       byte[] conditionArrayBytes5, byte[] conditionArrayBytes6,

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * This class adds nothing beyond constructors. Its whole layout comes from DirectoryStreamBuilder,
@@ -14,7 +13,7 @@ public class DirectoryStreamV1  extends DirectoryStreamBuilder {
 	 * Constructor creates an instance of DirectoryStreamV1.
 	 * @param tableManager - An instance of table manager is assigning to the table manager
 	 */
-	public DirectoryStreamV1(TableManager tableManager) {
+	public DirectoryStreamV1(ProgramTableManager tableManager) {
 		super(tableManager);		
 	}
 	/**
@@ -22,7 +21,7 @@ public class DirectoryStreamV1  extends DirectoryStreamBuilder {
 	 * @param tableManager - An instance of table manager is assigning to the table manager
 	 * @param toolDirectoryByteStream
 	 */
-	public DirectoryStreamV1(TableManager tableManager, byte[] toolDirectoryByteStream) {
+	public DirectoryStreamV1(ProgramTableManager tableManager, byte[] toolDirectoryByteStream) {
 		super(tableManager, toolDirectoryByteStream);	
 	}
 

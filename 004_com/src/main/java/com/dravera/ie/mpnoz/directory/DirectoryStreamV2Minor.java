@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * This class adds no layout of its own. Every offset, index and size comes from
@@ -14,7 +13,7 @@ public class DirectoryStreamV2Minor extends DirectoryByteStreamV52 {
 	 * Constructor creates an instance of DirectoryStreamV2Minor.
 	 * @param table manager - An instance of table manager is assigning to the table manager
 	 */
-	public DirectoryStreamV2Minor(TableManager tableManager) {
+	public DirectoryStreamV2Minor(ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 	
@@ -23,7 +22,7 @@ public class DirectoryStreamV2Minor extends DirectoryByteStreamV52 {
 	 * @param table manager - An instance of table manager is assigning to the table manager
 	 * @param toolDirectoryByteStream
 	 */
-	public DirectoryStreamV2Minor(TableManager tableManager, byte[] toolDirectoryByteStream) {
+	public DirectoryStreamV2Minor(ProgramTableManager tableManager, byte[] toolDirectoryByteStream) {
 		super(tableManager, toolDirectoryByteStream);
 	}
 

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * This class adds no layout of its own. Every offset, index and size comes from
@@ -14,7 +13,7 @@ public class DirectoryStreamV3 extends DirectoryByteStreamV5 {
 	 * Constructor creates an instance of DirectoryStreamV3
 	 * @param Table Manager - An instance of table manager is assigning to the table manager
 	 */
-	public DirectoryStreamV3(TableManager tableManager) {
+	public DirectoryStreamV3(ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 
@@ -23,7 +22,7 @@ public class DirectoryStreamV3 extends DirectoryByteStreamV5 {
 	 * @param Table Manager - An instance of table manager is assigning to the table manager
 	 * @param toolDirectoryByteStream
 	 */
-	public DirectoryStreamV3(TableManager tableManager, byte[] toolDirectoryByteStream) {
+	public DirectoryStreamV3(ProgramTableManager tableManager, byte[] toolDirectoryByteStream) {
 		super(tableManager, toolDirectoryByteStream);	
 	}
 }

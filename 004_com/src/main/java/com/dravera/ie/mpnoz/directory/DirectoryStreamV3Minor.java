@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
-
-import com.dravera.ie.mpnoz.core.project.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * This class adds nothing beyond constructors, so its layout is whatever DirectoryStreamV3, and
@@ -14,7 +13,7 @@ public class DirectoryStreamV3Minor extends DirectoryStreamV3 {
 	 * Constructor creates an instance of DirectoryStreamV3Minor.
 	 * @param tableManager - An instance of table manager is assigning to the table manager
 	 */
-	public DirectoryStreamV3Minor(TableManager tableManager) {
+	public DirectoryStreamV3Minor(ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 	
@@ -23,7 +22,7 @@ public class DirectoryStreamV3Minor extends DirectoryStreamV3 {
 	 * @param tableManager - An instance of table manager is assigning to the table manager
 	 * @param toolDirectoryByteStream
 	 */
-	public DirectoryStreamV3Minor(TableManager tableManager, byte[] toolDirectoryByteStream) {
+	public DirectoryStreamV3Minor(ProgramTableManager tableManager, byte[] toolDirectoryByteStream) {
 		super(tableManager, toolDirectoryByteStream);
 	}
 }

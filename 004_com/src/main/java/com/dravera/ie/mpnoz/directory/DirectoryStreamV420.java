@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.header.Header;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 
 /**
@@ -29,7 +29,7 @@ public class DirectoryStreamV420 extends DirectoryLayoutV4{
 	 * Constructor creates an instance of DirectoryStreamV420
 	 * @param Table Manager - An instance of table manager is assigning to the table manager
 	 */
-	public DirectoryStreamV420(TableManager tableManager) {
+	public DirectoryStreamV420(ProgramTableManager tableManager) {
 		super(tableManager);
 
 	}
@@ -39,7 +39,7 @@ public class DirectoryStreamV420 extends DirectoryLayoutV4{
 	 * @param Table Manager - An instance of table manager is assigning to the table manager
 	 * @param toolDirectoryByteStream
 	 */
-	public DirectoryStreamV420(TableManager tableManager, byte[] toolDirectoryByteStream) {
+	public DirectoryStreamV420(ProgramTableManager tableManager, byte[] toolDirectoryByteStream) {
 		super(tableManager, toolDirectoryByteStream);
 
 	}
@@ -327,7 +327,7 @@ public class DirectoryStreamV420 extends DirectoryLayoutV4{
 	@Override
 	public byte[] getDirectoryByteStream(boolean isModifiedBlob) {
 		
-		TableManager tableManager = getTableManager();
+		ProgramTableManager tableManager = getTableManager();
 		Header headerManager =tableManager.getHeaderManager();
 		BlockWorkspace blockWorkspaceManager = tableManager.getBlockManager();
 		HardwareConfigManager hardwareManager = tableManager.getHardwareModuleManager();

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Table format version 14. It adds no new feature ids and only takes the feature checks from its
  * parent class.
@@ -52,7 +51,7 @@ public class TableVersion14Features extends Version13Format {
 	}
 
 	@Override
-	public boolean isUsingFeature(final TableManager input, final ModulePosition modPos, final FeatureId fId) {
+	public boolean isUsingFeature(final ProgramTableManager input, final ModulePosition modPos, final FeatureId fId) {
 		// This version adds no checks of its own, so the result always matches the parent's
 		// answer.
 		if (super.isUsingFeature(input, modPos, fId)) {
@@ -63,14 +62,14 @@ public class TableVersion14Features extends Version13Format {
 	}
 
 	@Override
-	public TableManager downgrade(final TableManager inputData) {
+	public ProgramTableManager downgrade(final ProgramTableManager inputData) {
 		// Conversions move one version at a time: from 14, a downgrade goes to 13 and an upgrade
 		// to 15.
 		return genericUpgradeDowngradeToSameTableVersion(13, inputData);
 	}
 
 	@Override
-	public TableManager upgrade(final TableManager inputData) {
+	public ProgramTableManager upgrade(final ProgramTableManager inputData) {
 		return genericUpgradeDowngradeToSameTableVersion(15,
 				inputData);
 	}

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Table format version 17. It adds no new feature ids; the feature checks come from its parent
  * class.
@@ -53,7 +52,7 @@ public class TableVersion17Features extends FileFormatVersion16 {
 	}
 
 	@Override
-	public boolean isUsingFeature(final TableManager input, final ModulePosition modPos, final FeatureId fId) {
+	public boolean isUsingFeature(final ProgramTableManager input, final ModulePosition modPos, final FeatureId fId) {
 		if (super.isUsingFeature(input, modPos, fId)) {
 			return true;
 		}
@@ -62,13 +61,13 @@ public class TableVersion17Features extends FileFormatVersion16 {
 	}
 
 	@Override
-	public TableManager downgrade(final TableManager inputData) {
+	public ProgramTableManager downgrade(final ProgramTableManager inputData) {
 		// Neighbours are one step away: 17 goes down to 16 and up to 18.
 		return genericUpgradeDowngradeToSameTableVersion(16, inputData);
 	}
 
 	@Override
-	public TableManager upgrade(final TableManager inputData) {
+	public ProgramTableManager upgrade(final ProgramTableManager inputData) {
 		return genericUpgradeDowngradeToSameTableVersion(18,
 				inputData);
 	}

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Table format version 20. It introduces no new feature ids and relies on its parent for usage
  * checks.
@@ -53,7 +52,7 @@ public class TableVersion20Features extends VersionUpgrader {
 	}
 
 	@Override
-	public boolean isUsingFeature(final TableManager input, final ModulePosition modPos, final FeatureId fId) {
+	public boolean isUsingFeature(final ProgramTableManager input, final ModulePosition modPos, final FeatureId fId) {
 		if (super.isUsingFeature(input, modPos, fId)) {
 			return true;
 		}
@@ -62,13 +61,13 @@ public class TableVersion20Features extends VersionUpgrader {
 	}
 
 	@Override
-	public TableManager downgrade(final TableManager inputData) {
+	public ProgramTableManager downgrade(final ProgramTableManager inputData) {
 		// Single-step moves only: 20 goes down to 19 and up to 21.
 		return genericUpgradeDowngradeToSameTableVersion(19, inputData);
 	}
 
 	@Override
-	public TableManager upgrade(final TableManager inputData) {
+	public ProgramTableManager upgrade(final ProgramTableManager inputData) {
 		return genericUpgradeDowngradeToSameTableVersion(21,
 				inputData);
 	}

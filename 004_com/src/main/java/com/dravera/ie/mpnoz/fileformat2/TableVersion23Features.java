@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Table format version 23. It adds no feature ids of its own and delegates usage checks to its
  * parent.
@@ -57,7 +56,7 @@ public class TableVersion23Features extends FeatureTableVersion22 {
 	}
 
 	@Override
-	public boolean isUsingFeature(final TableManager input, final ModulePosition modPos, final FeatureId fId) {
+	public boolean isUsingFeature(final ProgramTableManager input, final ModulePosition modPos, final FeatureId fId) {
 		if (super.isUsingFeature(input, modPos, fId)) {
 			return true;
 		}
@@ -66,13 +65,13 @@ public class TableVersion23Features extends FeatureTableVersion22 {
 	}
 
 	@Override
-	public TableManager downgrade(final TableManager inputData) {
+	public ProgramTableManager downgrade(final ProgramTableManager inputData) {
 		// Versions chain one apart: 23 goes down to 22 and up to 24.
 		return genericUpgradeDowngradeToSameTableVersion(22, inputData);
 	}
 
 	@Override
-	public TableManager upgrade(final TableManager inputData) {
+	public ProgramTableManager upgrade(final ProgramTableManager inputData) {
 		return genericUpgradeDowngradeToSameTableVersion(24,
 				inputData);
 	}

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Table format version 36. It adds no feature ids, and its usage check is exactly the parent's.
  */
@@ -59,7 +58,7 @@ public class TableVersion36Features extends Version35FileFormat {
 	}
 
 	@Override
-	public boolean isUsingFeature(final TableManager input, final ModulePosition modPos, final FeatureId fId) {
+	public boolean isUsingFeature(final ProgramTableManager input, final ModulePosition modPos, final FeatureId fId) {
 		if (super.isUsingFeature(input, modPos, fId)) {
 			return true;
 		}
@@ -68,13 +67,13 @@ public class TableVersion36Features extends Version35FileFormat {
 	}
 
 	@Override
-	public TableManager downgrade(final TableManager inputData) {
+	public ProgramTableManager downgrade(final ProgramTableManager inputData) {
 		// Neighbouring versions only: 36 goes down to 35 and up to 37.
 		return genericUpgradeDowngradeToSameTableVersion(35, inputData);
 	}
 
 	@Override
-	public TableManager upgrade(final TableManager inputData) {
+	public ProgramTableManager upgrade(final ProgramTableManager inputData) {
 		return genericUpgradeDowngradeToSameTableVersion(37,
 				inputData);
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ReusableInputProvider;
@@ -18,11 +18,11 @@ public class AnalogModuleConfiguration extends HardwareConfigurationManager {
     
     private static final long serialVersionUID = 2884792538073000385L;
 
-    public AnalogModuleConfiguration(final TableManager layout) {
+    public AnalogModuleConfiguration(final ProgramTableManager layout) {
         super(layout);
     }
     
-    public AnalogModuleConfiguration(final TableManager layout, final byte[] uStatusBlockIndex,
+    public AnalogModuleConfiguration(final ProgramTableManager layout, final byte[] uStatusBlockIndex,
             final byte[] uStatusBlockPosition, final byte[] outiIoIndex, final byte[] outiIoPosition,
             final byte[][] wordTable, final byte[] softwareMarkerIndex, final byte[] softwareMarkerPosition,
             final byte[] hardwareTable) {

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
@@ -11,11 +11,11 @@ public class ExtendedEquipmentIdConfiguration extends SpeedMonitorAxisConfigurat
 
     private static final long serialVersionUID = 7992897142002003229L;
 
-    public ExtendedEquipmentIdConfiguration(final TableManager layout) {
+    public ExtendedEquipmentIdConfiguration(final ProgramTableManager layout) {
         super(layout);
    }
 
-    public ExtendedEquipmentIdConfiguration(final TableManager layout, final byte[] uStatusBlockIndex,
+    public ExtendedEquipmentIdConfiguration(final ProgramTableManager layout, final byte[] uStatusBlockIndex,
             final byte[] uStatusBlockPosition, final byte[] outiIoIndex, final byte[] outiIoPosition,
             final byte[][] wordTable, final byte[] softwareMarkerIndex, final byte[] softwareMarkerPosition,
             final byte[] hardwareTable) {
@@ -46,7 +46,7 @@ public class ExtendedEquipmentIdConfiguration extends SpeedMonitorAxisConfigurat
     public boolean isUsingExtendedHardwareIOEquipmentIDFeature() {
         List<String> IOList = getTotalIO(true);
         for (String ioName : IOList) {
-            if (getShortIOUserTextForIO(ioName).length() > TableManager.MAX_HARDWARE_EQUIPMENT_ID_SIZE) {
+            if (getShortIOUserTextForIO(ioName).length() > ProgramTableManager.MAX_HARDWARE_EQUIPMENT_ID_SIZE) {
                 return true;
             }
         }

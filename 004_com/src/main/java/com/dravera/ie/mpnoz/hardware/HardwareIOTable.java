@@ -8,7 +8,6 @@ import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.model.table.TableManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
@@ -19,7 +18,7 @@ import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
+import com.dravera.ie.mpnoz.model.table.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -254,7 +253,7 @@ return EMPTY_BYTES;
   
   public static final byte BASE_MODULE_CODE = ( byte ) 0xb0;
   
-  public HardwareIOTable( TableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
+  public HardwareIOTable( ProgramTableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
     {
     super( tableManager );
     // List support is assigned before the byte arrays are parsed, so populateHardwareData can
@@ -263,7 +262,7 @@ return EMPTY_BYTES;
     populateHardwareData( b1, b2, b3 );
     }
   
-  public HardwareIOTable( TableManager tableManager )
+  public HardwareIOTable( ProgramTableManager tableManager )
     {
     super( tableManager );
     _listSupport = new HardwareListSupport( this );
@@ -316,9 +315,9 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public TableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
+  public ProgramTableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
     {
-    TableManager tableManager = getTableManager();
+    ProgramTableManager tableManager = getTableManager();
     
     HardwareModuleFactory f = new HardwareModuleFactory();
     
@@ -825,7 +824,7 @@ return EMPTY_BYTES;
     // before the CRC is regenerated, so the validation CRC reflects the cleared state.
     byteStreamBuffer.reset();
     _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule::clearBug2569Data );
-    TableManager tableManager = getTableManager();
+    ProgramTableManager tableManager = getTableManager();
     tableManager.generateTotalCRC( false );
     // The freshly computed overall CRC becomes the validation CRC byte stream.
     tableManager.setValidationCRCByteStream( tableManager.getCRCManager().getOverallCRC().getCRCByteStream() );
@@ -2682,7 +2681,7 @@ return EMPTY_BYTES;
     }
 
 	@Override
-	public TableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
+	public ProgramTableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
 		return getTableManager();
 	}
     

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 
@@ -8,11 +8,11 @@ public class HtlSpeedMonitorConfiguration extends ExtendedEquipmentIdConfigurati
 
     private static final long serialVersionUID = 1050214297273082149L;
 
-    public HtlSpeedMonitorConfiguration(final TableManager layout) {
+    public HtlSpeedMonitorConfiguration(final ProgramTableManager layout) {
         super(layout);
     }
 
-    public HtlSpeedMonitorConfiguration(final TableManager project, final byte[] uStatusBlockIndex, final byte[] uStatusBlockPosition,
+    public HtlSpeedMonitorConfiguration(final ProgramTableManager project, final byte[] uStatusBlockIndex, final byte[] uStatusBlockPosition,
             final byte[] outiIoIndex, final byte[] outiIoPosition, final byte[][] wordTable,
             final byte[] softwareMarkerIndex, final byte[] softwareMarkerPosition, final byte[] hardwareTable) {
         super(project, uStatusBlockIndex, uStatusBlockPosition, outiIoIndex, outiIoPosition, wordTable,

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
@@ -24,11 +24,11 @@ public class LinkModuleCableConfiguration extends HardwareModuleTable {
      */
     private static final long serialVersionUID = 968287504486821216L;
 
-    public LinkModuleCableConfiguration(final TableManager layout){
+    public LinkModuleCableConfiguration(final ProgramTableManager layout){
         super (layout);
     }
 
-    public LinkModuleCableConfiguration(final TableManager layout,
+    public LinkModuleCableConfiguration(final ProgramTableManager layout,
                           final byte[]      uStatusBlockIndex,
                           final byte[]      uStatusBlockPosition,
                           final byte[]      outiIoIndex,

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
@@ -16,11 +16,11 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
 
     private static final long serialVersionUID = 7339103868151501194L;
 
-    public MiniMultiBaseConfiguration(final TableManager layout){
+    public MiniMultiBaseConfiguration(final ProgramTableManager layout){
         super (layout);
     }
 
-    public MiniMultiBaseConfiguration(final TableManager layout,
+    public MiniMultiBaseConfiguration(final ProgramTableManager layout,
                                 final byte[]   uStatusBlockIndex,
                                 final byte[]   uStatusBlockPosition,
                                 final byte[]   outiIoIndex,
@@ -48,7 +48,7 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
 
 
     @Override
-    public TableManager addHardwareModule (byte hardwareByte,
+    public ProgramTableManager addHardwareModule (byte hardwareByte,
             final int version,
             final HardwareModulePosition position,
             final String equipmentId,

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -10,11 +10,11 @@ public class SpeedMonitorAxisConfiguration extends AnalogModuleConfiguration {
 
     private static final long serialVersionUID = 3913214407195746038L;
 
-    public SpeedMonitorAxisConfiguration(final TableManager layout) {
+    public SpeedMonitorAxisConfiguration(final ProgramTableManager layout) {
         super(layout);
     }
 
-    public SpeedMonitorAxisConfiguration(final TableManager layout, final byte[] uStatusBlockIndex,
+    public SpeedMonitorAxisConfiguration(final ProgramTableManager layout, final byte[] uStatusBlockIndex,
             final byte[] uStatusBlockPosition, final byte[] outiIoIndex, final byte[] outiIoPosition,
             final byte[][] wordTable, final byte[] softwareMarkerIndex, final byte[] softwareMarkerPosition,
             final byte[] hardwareTable) {

@@ -1,11 +1,10 @@
 package com.dravera.ie.mpnoz.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.common.PNOZDate;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.project.data.TableManager;
-
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -21,7 +20,7 @@ public class DateHeader extends DefaultHeader {
 	 */
 	private final byte[] _defaultDateLastSaved = { 0, 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0 };
 
-	public DateHeader(TableManager tables, byte[] bs, byte[] dateLastSaved) {
+	public DateHeader(ProgramTableManager tables, byte[] bs, byte[] dateLastSaved) {
 		super(tables, bs);
 
 		// The caller's array is kept, not copied, so later changes on either side are shared; it
@@ -127,7 +126,7 @@ public class DateHeader extends DefaultHeader {
 		return true;
 	}
 
-	public DateHeader(TableManager tables) {
+	public DateHeader(ProgramTableManager tables) {
 		super(tables);
 
 		_dateLastSaved = new byte[7];

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.common.PNOZDate;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.project.data.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormats;
 
 import java.util.Calendar;
@@ -21,12 +21,12 @@ public class DefaultHeader extends TableManagedBase implements Header {
 	 */
 	private byte[] headerByteStream;
 
-	public DefaultHeader(TableManager tables, byte[] bs) {
+	public DefaultHeader(ProgramTableManager tables, byte[] bs) {
 		super(tables);
 		setHeaderByteStream(bs);
 	}
 
-	public DefaultHeader(TableManager tables) {
+	public DefaultHeader(ProgramTableManager tables) {
 		super(tables);
 		this.clearHeaderByteStream();
 		this.setCurrentVersion();

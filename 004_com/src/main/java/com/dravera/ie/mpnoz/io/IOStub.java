@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.io;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.directory.ByteStreamVersionUtils;
 import com.dravera.ie.mpnoz.hardware.DeviceConfigurationData;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -107,7 +107,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	 */
 	@Override
 	public final void init() {
-		TableManager tm = TableManager.getActiveInstance();
+		ProgramTableManager tm = ProgramTableManager.getActiveInstance();
 		_pilzTableRead = ProjectTableReader.getInstance(tm);
 		_pilzTableWrite = TableWriter.getInstance(tm);
 	}
@@ -182,12 +182,12 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	 * 1 or another error code - otherwise
 	 */
 	@Override
-	public double tableDownload(boolean useCard, TableManager tableManager, String name, boolean activateProgram) {
+	public double tableDownload(boolean useCard, ProgramTableManager tableManager, String name, boolean activateProgram) {
 	    logger.debug(">>> tableDownload(toChipCard=" + useCard + ", file=" + name + ", activateNow=" + activateProgram + ")");
 
         // Writing works on a manager rebuilt from the serialized bytes rather than on tableManager
         // itself. A null result means the bytes could not be parsed back.
-        TableManager mpnozTableManagerFromTableManager =  ByteStreamUtils.readProject(tableManager.getTotalByteStream(true));
+        ProgramTableManager mpnozTableManagerFromTableManager =  ByteStreamUtils.readProject(tableManager.getTotalByteStream(true));
 		
 		if (mpnozTableManagerFromTableManager == null) {
 			setMessage("FMEA#12");
@@ -338,11 +338,11 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	}
 
     @Override
-    public boolean tableSave(TableManager tableManager, String projectPath) {
+    public boolean tableSave(ProgramTableManager tableManager, String projectPath) {
         
         // Write the table and read it back to check it
         
-        TableManager mpnozTableManager = ByteStreamUtils.readProject(tableManager.getTotalByteStream(true));
+        ProgramTableManager mpnozTableManager = ByteStreamUtils.readProject(tableManager.getTotalByteStream(true));
 
         if (mpnozTableManager == null) {
             setMessage("FMEA#17");
@@ -458,7 +458,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 
         // Check the module filter before revalidating so that we don't call a project invalid
         // when we really shouldn't.
-        TableManager tm = _pilzTableRead.getTable();
+        ProgramTableManager tm = _pilzTableRead.getTable();
 		// The Lite licence check runs before isValid, so a Lite user gets the licence message
 		// rather than a validity error.
 		boolean isLiteVersion = PilzStateManager.getSoleInstance().getState("MULTI_LITE").getState();
@@ -475,7 +475,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             return false;
         }
 
-        TableManager managerFromTM = ByteStreamUtils.readProject(tm.getTotalByteStream(true));
+        ProgramTableManager managerFromTM = ByteStreamUtils.readProject(tm.getTotalByteStream(true));
         
         if(managerFromTM == null) {
         	setMessage("FMEA#21");
@@ -550,7 +550,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		}
 		else
 		{	
-			TableManager mpnozTableManager = _pilzTableRead.getTable();
+			ProgramTableManager mpnozTableManager = _pilzTableRead.getTable();
 			
 			// Check to ensure this is a valid table
 			if (!mpnozTableManager.isValid()) {
@@ -571,7 +571,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 				// The CRC is regenerated before serializing, so the write-side copy starts from
 				// current CRCs.
 				mpnozTableManager.generateTotalCRC(true);
-				TableManager managerFromTM = ByteStreamUtils.readProject(mpnozTableManager.getTotalByteStream(true));
+				ProgramTableManager managerFromTM = ByteStreamUtils.readProject(mpnozTableManager.getTotalByteStream(true));
 				
 				if (managerFromTM == null) {
 					setMessage("Couldn't create mpnozTableManager after opening!!");
@@ -672,7 +672,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	 * @return the mpnozTableManager
 	 */
 	@Override
-	public TableManager getTable() {
+	public ProgramTableManager getTable() {
 		return _pilzTableRead.getTable();
 	}
 
@@ -818,7 +818,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		
 	    int fileVersion = ByteStreamUtils.detectFileInfo(table).getFileVersion();
 		// create mpnozTableManager to parse it
-		TableManager mgr = ByteStreamUtils.readProject(table);
+		ProgramTableManager mgr = ByteStreamUtils.readProject(table);
 		
 		if(mgr == null)
 		{
@@ -870,7 +870,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 			return false;
 		}
 
-        TableManager tempManager = ByteStreamUtils.readProject(table);
+        ProgramTableManager tempManager = ByteStreamUtils.readProject(table);
         if (tempManager == null) {
             setMessage("FMEA#19c");
             versionBytes._isInUse = false;
@@ -927,7 +927,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		return false;
 	}
 
-    private static boolean isExemptFromOverallValidation(TableManager tableManager)
+    private static boolean isExemptFromOverallValidation(ProgramTableManager tableManager)
 	{
 		// Tables of version 12 or lower are exempt only when a fieldbus comms module is a hardware
 		// bus module or a motor module. Any table whose diagnostic byte stream holds more than one
@@ -948,7 +948,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		return false;
 	}
 
-    private static boolean validateExtraInformation(TableManager originalTable, byte[] origTableContents) {
+    private static boolean validateExtraInformation(ProgramTableManager originalTable, byte[] origTableContents) {
     	// If the read table has an extra information bytestream, we pass its ethernet configuration
     	// to the MultiConnectionManager as the project ethernet connection.
     	// We also validate the ExtraInfoCRCs to check if the CRCs match or not.
@@ -976,7 +976,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
     	return true;
     }
     
-    private static boolean validateSmartModulesConfig(TableManager originalTable, byte[] origTableContents) {
+    private static boolean validateSmartModulesConfig(ProgramTableManager originalTable, byte[] origTableContents) {
     	boolean valid = true;
     	 
     	//read file and validate if file contains the SMARTPROGRAM_TBL CRCs.
@@ -1292,7 +1292,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             fis.close();
             
             // Backup our current project data
-            TableManager mainProgram = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+            ProgramTableManager mainProgram = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
             LanguageDataManager languageDataManager = LanguageDataManager.getInstance();
             
             mainProgram.setActiveProjectLanguageTagToBytes(DiagnosticsManager.getInstance().getActiveProjectLanguageTag());
@@ -1302,7 +1302,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             
             // Read in the opening project
             
-            TableManager tempProj = null;
+            ProgramTableManager tempProj = null;
             
             // Try to read the table, catch any Exceptions thrown
     		try
@@ -1333,7 +1333,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             DiagnosticRegistryAccess.resetAllFactories();
             LanguageDataManager.getInstance().clearDiagnosticDataBackUp();
             
-            TableManager freshTableManger = ByteStreamUtils.readProject(mainProgramToBytes);
+            ProgramTableManager freshTableManger = ByteStreamUtils.readProject(mainProgramToBytes);
             freshTableManger.generateTotalCRC(false);
             freshTableManger.setValidationCRCByteStream(freshTableManger.getCRCByteStream());
             
@@ -1707,9 +1707,9 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		return returnVal;
 	}
 
-	public TableManager getTableManager(final ConnectionType2 connectionType, final String projectPath)
+	public ProgramTableManager getTableManager(final ConnectionType2 connectionType, final String projectPath)
 	{
-		TableManager mpnozTableManager = null;
+		ProgramTableManager mpnozTableManager = null;
 
 		// Returns null when either the read or the parse fails.
 		final byte[] projectByteStream = readTable(connectionType, projectPath);
@@ -1734,7 +1734,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		}
 
 		// generate table	
-		final TableManager projectEditedOnUSB = ByteStreamUtils.readProject(projbs);
+		final ProgramTableManager projectEditedOnUSB = ByteStreamUtils.readProject(projbs);
 
 		if (projectEditedOnUSB == null)
 		{

@@ -77,7 +77,7 @@ public class ConfigurableBaseModule extends LegacyBaseModule {
 	}
 
 	@Override
-	protected BlockWorkspace createBlockManager(TableManager ta, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5,
+	protected BlockWorkspace createBlockManager(ProgramTableManager ta, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5,
 			byte[] b6, byte[] b7, byte[] b8, byte[] b12, byte[] b13, byte[] b14, byte[] b15, byte[] b16, byte[] b17,
 			byte[] b18, byte[] b19, byte[] b20, byte[] b21, byte[] b22, byte[] b23, byte[] b24, byte[] b25, byte[] b26,
 			byte[] b27, byte[] b28, byte[] b29, byte[] b30, byte[] b31, byte[] b32, byte[] b33, byte[] b34, byte[] b35,

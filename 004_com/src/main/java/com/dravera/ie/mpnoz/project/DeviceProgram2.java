@@ -197,7 +197,7 @@ public class DeviceProgram2 extends DeviceProgramTable {
 	@Override
 	protected FileFormatInfo createFileFormatManager
 		(
-			TableManager inTableManager,
+			ProgramTableManager inTableManager,
 			byte inFileFormatByteStream[],
 			byte inFirstSavedVerAndBuildByteStream [],
 			byte inLastSavedVerAndBuildByteStream []

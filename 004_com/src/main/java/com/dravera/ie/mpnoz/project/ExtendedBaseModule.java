@@ -77,7 +77,7 @@ public class ExtendedBaseModule extends BurnerBaseModule {
     }
 
     @Override
-    protected BlockWorkspace createBlockManager(final TableManager ta, final byte[] b1, final byte[] b2, final byte[] b3, final byte[] b4, final byte[] b5, final byte[] b6,
+    protected BlockWorkspace createBlockManager(final ProgramTableManager ta, final byte[] b1, final byte[] b2, final byte[] b3, final byte[] b4, final byte[] b5, final byte[] b6,
             final byte[] b7, final byte[] b8, final byte[] b12, final byte[] b13, final byte[] b14, final byte[] b15, final byte[] b16, final byte[] b17, final byte[] b18,
             final byte[] b19, final byte[] b20, final byte[] b21, final byte[] b22, final byte[] b23, final byte[] b24, final byte[] b25, final byte[] b26, final byte[] b27,
             final byte[] b28, final byte[] b29, final byte[] b30, final byte[] b31, final byte[] b32, final byte[] b33, final byte[] b34, final byte[] b35, final byte[] b36) {

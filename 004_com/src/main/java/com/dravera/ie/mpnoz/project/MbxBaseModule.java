@@ -65,7 +65,7 @@ public class MbxBaseModule extends StandardBaseModule {
 	}
 
 	@Override
-	protected BlockWorkspace createBlockManager(final TableManager ta, byte[] b1,
+	protected BlockWorkspace createBlockManager(final ProgramTableManager ta, byte[] b1,
 			byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7,
 			byte[] b8, byte[] b12, byte[] b13, byte[] b14, byte[] b15,
 			byte[] b16, byte[] b17, byte[] b18, byte[] b19, byte[] b20,

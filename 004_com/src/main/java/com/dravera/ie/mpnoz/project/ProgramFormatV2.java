@@ -72,7 +72,7 @@ public class ProgramFormatV2 extends ProjectFile {
 	}
 	
 	@Override
-	protected FileFormatInfo createFileFormatManager(TableManager tableManager,byte [] fileFormatByteStream)
+	protected FileFormatInfo createFileFormatManager(ProgramTableManager tableManager,byte [] fileFormatByteStream)
 	{
 		return getBaseModuleForThisTableVersion().createFileFormatManager(tableManager,fileFormatByteStream,null,null);
 	}
@@ -108,7 +108,7 @@ public class ProgramFormatV2 extends ProjectFile {
 	}
 
 
-	protected BlockWorkspace createBlockManager(TableManager tableManager,byte [] tableByteStream, byte [] positionByteStream, byte [] labelByteStream,byte [] cellUserTextByteStream,byte[] motionControlByteStream,byte [] motionControlFormulaByteStream,byte[] standardInputByteStream,byte [] rLoByteStream,byte[] motionControlCamshaftFormulaByteStream,byte [] rLoOperandTextByteStream)
+	protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,byte [] tableByteStream, byte [] positionByteStream, byte [] labelByteStream,byte [] cellUserTextByteStream,byte[] motionControlByteStream,byte [] motionControlFormulaByteStream,byte[] standardInputByteStream,byte [] rLoByteStream,byte[] motionControlCamshaftFormulaByteStream,byte [] rLoOperandTextByteStream)
 	{
 		return new BlockManager2(this,tableByteStream, positionByteStream, labelByteStream, cellUserTextByteStream,motionControlByteStream,motionControlFormulaByteStream,standardInputByteStream
 				,rLoByteStream,motionControlCamshaftFormulaByteStream);

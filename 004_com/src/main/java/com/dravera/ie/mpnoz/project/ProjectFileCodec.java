@@ -27,7 +27,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Manages ProjectFile data.
  */
-public class ProjectFileCodec extends TableManager {
+public class ProjectFileCodec extends ProgramTableManager {
 
     private static final Logger logger = LoggerFactory.getLogger(ProjectFileCodec.class);
 

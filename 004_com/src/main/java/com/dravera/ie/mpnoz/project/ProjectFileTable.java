@@ -975,7 +975,7 @@ public class ProjectFileTable
     }
     
     @Override
-    protected void updateTableAfterConversion(String convertedTableVersion, TableManager lowerTableVersion)
+    protected void updateTableAfterConversion(String convertedTableVersion, ProgramTableManager lowerTableVersion)
     {
         super.updateTableAfterConversion(convertedTableVersion, lowerTableVersion);
 

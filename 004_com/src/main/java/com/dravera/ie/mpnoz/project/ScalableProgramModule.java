@@ -164,7 +164,7 @@ public class ScalableProgramModule extends DeviceProgramModule
      * @param macroConnectorBlockByteStream
      * @return the block manager for this device program.
      */
-    protected BlockWorkspace createBlockManager(TableManager tableManager, byte[] tableByteStream, byte[] positionByteStream,
+    protected BlockWorkspace createBlockManager(ProgramTableManager tableManager, byte[] tableByteStream, byte[] positionByteStream,
             byte[] labelByteStream, byte[] cellUserTextByteStream, byte[] motionControlByteStream,
             byte[] motionControlFormulaByteStream, byte[] standardInputByteStream, byte[] rLoByteStream,
             byte[] motionControlCamshaftFormulaBytestream, byte[] rLoUserTextByteStream,
@@ -224,14 +224,14 @@ public class ScalableProgramModule extends DeviceProgramModule
     }
 
     @Override
-    public byte[] getOverallProgramBS(TableManager tableManager, boolean updateTables) {
+    public byte[] getOverallProgramBS(ProgramTableManager tableManager, boolean updateTables) {
         return new DefaultCompositeFactory().createOverallProgramCompositeForBSGeneration(
                 tableManager,
                 updateTables).generateOverallSubTableBS();
     }
 
     @Override
-    protected FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] fileFormatByteStream, byte[] firstSavedVersionAndBuildByteStream,
+    protected FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] fileFormatByteStream, byte[] firstSavedVersionAndBuildByteStream,
             byte[] lastSavedVersionAndBuildByteStream) {
         return new DeviceProgramFormat(tableManager, fileFormatByteStream, firstSavedVersionAndBuildByteStream,
                 lastSavedVersionAndBuildByteStream);

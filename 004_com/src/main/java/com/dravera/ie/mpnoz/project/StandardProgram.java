@@ -89,7 +89,7 @@ public class StandardProgram extends GearingDeviceProgramTable {
      * @return the initialised block manager
      */
     @Override
-    protected BlockWorkspace createBlockManager(TableManager inTableManager,
+    protected BlockWorkspace createBlockManager(ProgramTableManager inTableManager,
             byte inTableBS[],
             byte inPositionBS[],
             byte inBlockLabelAndCBPositionBS[],
@@ -144,7 +144,7 @@ public class StandardProgram extends GearingDeviceProgramTable {
 	@Override
 	protected FileFormatInfo createFileFormatManager
 		(
-			TableManager inTableManager,
+			ProgramTableManager inTableManager,
 			byte inFileFormatByteStream[],
 			byte inFirstSavedVerAndBuildByteStream [],
 			byte inLastSavedVerAndBuildByteStream []

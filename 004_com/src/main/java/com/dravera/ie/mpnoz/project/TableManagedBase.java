@@ -14,14 +14,14 @@ public abstract class TableManagedBase implements Serializable {
 	 * A reference to the TableManager instance that this is associated
 	 * with.  
 	 */
-    protected TableManager mpnozTableManager;
+    protected ProgramTableManager mpnozTableManager;
     
     /**
      * This constructor associates this object with a table manager
      * 
      * @param inTableManager  the table manager to associate this class with.
      */
-    public TableManagedBase(TableManager inTableManager) {
+    public TableManagedBase(ProgramTableManager inTableManager) {
         // There is no null check, so getTableManager returns whatever was given here.
         mpnozTableManager = inTableManager;
     }
@@ -29,7 +29,7 @@ public abstract class TableManagedBase implements Serializable {
     /**
      * Subclasses can reassign the protected field, and this then returns the new value.
      */
-    public TableManager getTableManager() {
+    public ProgramTableManager getTableManager() {
         return mpnozTableManager;
     }
 }

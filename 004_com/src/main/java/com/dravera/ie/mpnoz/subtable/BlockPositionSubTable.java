@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class BlockPositionSubTable extends SubTable {
@@ -12,7 +12,7 @@ public class BlockPositionSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public BlockPositionSubTable(TableManager tableManager) {
+    public BlockPositionSubTable(ProgramTableManager tableManager) {
         super(tableManager);
     }
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -14,7 +14,7 @@ public class DeviceProgramConnectorsSubTable extends SubTable {
      *
      * @param tableMgr the table manager
      */
-    public DeviceProgramConnectorsSubTable(TableManager tableMgr) {
+    public DeviceProgramConnectorsSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
     

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.blocks.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.core.project.blocks.DiagnosticPointBlockManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -23,7 +23,7 @@ public class DiagPointBlockDataSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public DiagPointBlockDataSubTable(TableManager tableManager) {
+    public DiagPointBlockDataSubTable(ProgramTableManager tableManager) {
         super(tableManager);
     }
 
@@ -44,7 +44,7 @@ public class DiagPointBlockDataSubTable extends SubTable {
         byte[] delimiter;
         // The overflow count and position support come from the correct table manager. Names are
         // still converted with this table manager's text converter.
-        TableManager tableManager = _tableMgr.getCorrectTableManager();
+        ProgramTableManager tableManager = _tableMgr.getCorrectTableManager();
         byte[] firstBytes = new byte[tableManager.getNumberOfOverflowBytes()];
         Arrays.fill(firstBytes, (byte) 0); // overflow bytes are written as zeros
         oSBS.write(firstBytes, 0, firstBytes.length);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class HeaderSubTable extends SubTable {
@@ -12,7 +12,7 @@ public class HeaderSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public HeaderSubTable(TableManager tableManager) {
+    public HeaderSubTable(ProgramTableManager tableManager) {
         super (tableManager);
     }
     

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class LoopIdAndPositionSubTable extends SubTable {
@@ -12,7 +12,7 @@ public class LoopIdAndPositionSubTable extends SubTable {
      *
      * @param tableMgr the table manager
      */
-    public LoopIdAndPositionSubTable(TableManager tableMgr) {
+    public LoopIdAndPositionSubTable(ProgramTableManager tableMgr) {
         super (tableMgr);
     }
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -16,7 +16,7 @@ public class PowerSupplyBlockSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public PowerSupplyBlockSubTable(TableManager tableManager) {
+    public PowerSupplyBlockSubTable(ProgramTableManager tableManager) {
         super(tableManager);
     }
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -22,7 +22,7 @@ public class ScalingDataSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public ScalingDataSubTable(TableManager tableManager) {
+    public ScalingDataSubTable(ProgramTableManager tableManager) {
         super(tableManager);
     }
 

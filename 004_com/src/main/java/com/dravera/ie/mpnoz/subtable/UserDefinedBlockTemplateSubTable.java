@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public class UserDefinedBlockTemplateSubTable extends SubTable {
      *
      * @param tableManager the table manager
      */
-    public UserDefinedBlockTemplateSubTable(TableManager tableManager) {
+    public UserDefinedBlockTemplateSubTable(ProgramTableManager tableManager) {
         super(tableManager);
     }
 
@@ -25,7 +25,7 @@ public class UserDefinedBlockTemplateSubTable extends SubTable {
     public byte[] generateOverallSubTableBS() {
         // The template list comes from this table manager, but the bytes are built by the correct
         // table manager's block manager.
-        TableManager tableManager = _tableMgr.getCorrectTableManager();
+        ProgramTableManager tableManager = _tableMgr.getCorrectTableManager();
         List tmplateUserDefBlocks = _tableMgr
                 .getUserDefinedBlockTemplateList();
         return generateOverallSubTableBS(tableManager.getBlockManager()

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -7,8 +8,6 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
     @Override
     public L generateBlockForBS(T blockProgram) {
         L block;
-        TableManager tableManager = blockProgram.getBlockManager().getTableManager();
+        ProgramTableManager tableManager = blockProgram.getBlockManager().getTableManager();
         SafetyBlockType type = blockProgram.getBlockType();
         byte switchType = blockProgram.getSwitchType();
 
@@ -212,7 +211,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
     private L generateCopyModuleFunctionBlockForBS(T blockProgram) {
         L block;
 
-        TableManager tableManager = blockProgram.getBlockManager().getTableManager();
+        ProgramTableManager tableManager = blockProgram.getBlockManager().getTableManager();
         SafetyBlockType type = blockProgram.getBlockType();
         byte switchType = blockProgram.getSwitchType();
 
@@ -288,7 +287,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
             block.setInput(input, blockProgram.getInput(input));
         }
 
-        TableManager tableManager = blockProgram.getBlockManager().getTableManager();
+        ProgramTableManager tableManager = blockProgram.getBlockManager().getTableManager();
         String resettInput = blockProgram.getResetInput();
         // a manual reset coming from a device program connector is wired to the last input via its reset flag
         if (!blockProgram.isAutomaticReset()) {

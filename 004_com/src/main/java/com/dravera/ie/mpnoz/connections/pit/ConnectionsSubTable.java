@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.connections.pit;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.TableManager;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.hardware.ComMemoryAllocator;
 import com.dravera.ie.mpnoz.hardware.pitmode.modbus.config.ConfigDataEncoder;
@@ -39,7 +39,7 @@ public class ConnectionsSubTable extends SubTable {
 
 	private static final Logger log = LoggerFactory.getLogger(ConnectionsSubTable.class);
 
-	public ConnectionsSubTable(final TableManager tableManager) {
+	public ConnectionsSubTable(final ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 

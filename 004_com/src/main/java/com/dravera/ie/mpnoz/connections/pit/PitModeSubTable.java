@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.connections.pit;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.pitmode.config.PitModeConfigReader;
 import com.dravera.ie.mpnoz.pitmode.config.PitModeConfigWriter;
@@ -26,7 +26,7 @@ public class PitModeSubTable extends SubTable {
 
 	private static final Logger log = LoggerFactory.getLogger(PitModeSubTable.class);
 
-	public PitModeSubTable(final TableManager tableManager) {
+	public PitModeSubTable(final ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV5;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV111;
 
@@ -84,7 +84,7 @@ public class BaseHardwareV1 extends ProfileV3 {
  * @return FileFormatInfo  Base class for all version dependent file format.
  */
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] projectBytes,
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] projectBytes,
 											byte[] fileheader, byte[] applicationProperty) {
 		// The file header and application property arrays are ignored. Only the project bytes
 		// reach FileFormatV111.
@@ -92,7 +92,7 @@ public class BaseHardwareV1 extends ProfileV3 {
 	}
 
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager){
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager){
 		return new FileFormatV111(tableManager);
 	}
 }

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV11;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV117;
 
@@ -77,7 +77,7 @@ public class BaseHardwareV11 extends ProfileV4_5 {
 	}
 
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] projectBytes,
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] projectBytes,
 											byte[] fileheader, byte[] applicationProperty) {
 		// All four arrays are passed on to FileFormatV117. The single-argument overload creates
 		// the same format from the table manager alone.
@@ -85,7 +85,7 @@ public class BaseHardwareV11 extends ProfileV4_5 {
 	}
 
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager){
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager){
 		return new FileFormatV117(tableManager);
 	}
 }

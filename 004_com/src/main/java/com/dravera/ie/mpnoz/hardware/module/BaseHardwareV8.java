@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV8;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatV114;
 
@@ -75,7 +75,7 @@ public class BaseHardwareV8 extends ProfileV4_5 {
 	}
 	
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] projectBytes,
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] projectBytes,
 											byte[] fileheader, byte[] applicationProperty){
 		// Unlike BaseHardwareV1, the header and application property bytes are passed on to the
 		// file format.
@@ -83,7 +83,7 @@ public class BaseHardwareV8 extends ProfileV4_5 {
 	}
 	
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager){
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager){
 		return new FileFormatV114(tableManager);
 	}
 }

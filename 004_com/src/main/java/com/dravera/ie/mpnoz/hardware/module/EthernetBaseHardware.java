@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureTableV95;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatBase95;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 
@@ -68,7 +68,7 @@ public class EthernetBaseHardware extends ProfileV5_3{
 	}
 	
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] projBytes,
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] projBytes,
 											byte[] fileHeadBytes, byte[] apBytes){
 		// All four byte arrays are passed on, unlike BaseHardwareV1, which passes only the project
 		// bytes.
@@ -76,7 +76,7 @@ public class EthernetBaseHardware extends ProfileV5_3{
 	}
 
 	@Override
-	public FileFormatInfo createFileFormatManager(TableManager tableManager){
+	public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager){
 		return new FileFormatBase95(tableManager);
 	}
 }

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat37;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 /**
  * Singleton class of the M2P base module<br>
  * <b>File Version 37 (Version 3.0)</b>
@@ -112,12 +111,12 @@ public class ModuleV30 extends AbstractVersionedModule {
 	 * table manager only.
 	 */
 	@Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
         return new FileFormat37(tableManager, binary1, binary2, binary3);
     }
 
     @Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager) {
         return new FileFormat37(tableManager);
     }
 

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat88;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 /**
  * Singleton class of the M2P base module<br>
  * <b>File Version 88 (Version 6.6)</b>
@@ -104,12 +103,12 @@ public class ModuleV88 extends AbstractVersionedModule {
 	 * This builds from three binaries. The overload below starts from the table manager only.
 	 */
 	@Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
         return new FileFormat88(tableManager, binary1, binary2, binary3);
     }
 
     @Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager) {
         return new FileFormat88(tableManager);
     }
 }

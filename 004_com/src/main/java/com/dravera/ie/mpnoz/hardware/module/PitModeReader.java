@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.common.ConsistencyException;
-import com.dravera.ie.mpnoz.core.config.TableManager;
 import com.dravera.ie.mpnoz.core.config.hardware.ConfigManager;
 import com.dravera.ie.mpnoz.modbusserver.config.Connection2;
 import com.dravera.ie.mpnoz.io.ConnectionType2;
@@ -395,7 +395,7 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public HardwareModule2 migrateTo( BaseModuleType targetBaseType, ConfigManager configManager, TableManager tableManager)
+    public HardwareModule2 migrateTo( BaseModuleType targetBaseType, ConfigManager configManager, ProgramTableManager tableManager)
     {
         // Only Mb1 base types get a replacement module, rebuilt with the same type byte, version
         // and position; any other target yields null.

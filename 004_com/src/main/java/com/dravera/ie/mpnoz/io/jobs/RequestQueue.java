@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.io.jobs;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.io.driver.EthernetDriver;
 import com.dravera.ie.mpnoz.io.driver.SerialDriver;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
@@ -334,7 +334,7 @@ public class RequestQueue {
 		if (log.isTraceEnabled())
 			log.trace("startPowerflowDataPolling");
 		
-		TableManager tM = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
+		ProgramTableManager tM = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
 		
 		BaseModuleInfo connectedBaseModule = MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo();
 		// The assert only runs when assertions are enabled. Otherwise a null module fails at the
@@ -438,7 +438,7 @@ public class RequestQueue {
 	public void stopPowerflowDataPolling() {
 		
 		BaseModuleInfo connectedBaseModule = MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo();
-		TableManager tM = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
+		ProgramTableManager tM = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
 		
 		assert connectedBaseModule != null;
 		

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.io.jobs2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.LhsInputsEngine;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.project.ByteConverter;
-import com.dravera.ie.mpnoz.util.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModuleTypeUtil;
 
 public abstract class ReadLhsInputsJob extends BaseJob
@@ -39,7 +39,7 @@ public abstract class ReadLhsInputsJob extends BaseJob
 	 * Returns one {module position, input number} pair per set bit in bytes 0-23, four bytes per
 	 * LHS module, with positions starting at 1. For example, bit 3 of byte 5 gives {2, 11}.
 	 */
-	public byte[][] getLHSHWIOsOfInputsThatAreOn(TableManager tableManagerMaster, boolean limitToMaxNumbers)
+	public byte[][] getLHSHWIOsOfInputsThatAreOn(ProgramTableManager tableManagerMaster, boolean limitToMaxNumbers)
 	{
 		byte[] lhs = null;
 		int inputBytes = 24;

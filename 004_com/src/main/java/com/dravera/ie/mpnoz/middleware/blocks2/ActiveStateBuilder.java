@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.blocks2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Lists;
@@ -6,7 +7,6 @@ import com.google.common.collect.Multimap;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramView;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
@@ -69,7 +69,7 @@ public class ActiveStateBuilder {
 	 * RHS input and output data are read only when RHS expansion modules exist. Otherwise both
 	 * jobs keep the data from their last read.
 	 */
-	private static void loadCounterDiagnostics(TableManager controller, int type) {
+	private static void loadCounterDiagnostics(ProgramTableManager controller, int type) {
 		if (controller.getHardwareModuleManager().containsRHSExpansionModules()) {
 			DeviceAccess.INSTANCE.getMBX_RHSInputsData(rhsInputsData);
 			DeviceAccess.INSTANCE.getMBX_RHSOutputsData(rhsOutputsData);
@@ -89,7 +89,7 @@ public class ActiveStateBuilder {
 	 * Without RHS expansion modules both arrays are left as they were, which is null until a
 	 * controller with such modules has been seen.
 	 */
-	private static void loadRhsHardwareIOs(TableManager controller) {
+	private static void loadRhsHardwareIOs(ProgramTableManager controller) {
 		if (controller.getHardwareModuleManager().containsRHSExpansionModules()) {
 			rhsInputIOs = rhsInputsData.getRHS_MBXHWIOsOfInputsThatAreOn(controller);
 			rhsOutputIOs = rhsOutputsData.getRHS_MBXHWIOsOfOutputsThatAreOn(controller);
@@ -102,7 +102,7 @@ public class ActiveStateBuilder {
 	 * previous call's values.
 	 */
 	public static CycleStatus buildActiveState(ProgramInterface theProgram, PowerFlowJob cycleStatusJob, int type) {
-		TableManager controller = theProgram.getTableManager();
+		ProgramTableManager controller = theProgram.getTableManager();
 
 		loadCounterDiagnostics(controller, type);
 
@@ -153,7 +153,7 @@ public class ActiveStateBuilder {
 			forceNegatedFlags(rhsModuleIndex, rhsOutputIOs2);
 
 			// Only the two RHS arrays are passed; every other source is empty or null.
-			List<ActiveBlock> activeBlocks = ((TableManager) ControllerHolder.getController()).getActiveBlocksAndIOs(
+			List<ActiveBlock> activeBlocks = ((ProgramTableManager) ControllerHolder.getController()).getActiveBlocksAndIOs(
 					new byte[0], (byte[][]) null, (byte[][]) null, rhsInputIOs2, rhsOutputIOs2, (byte[][]) null, null,
 					null, null, (byte[][]) null, (byte[][]) null);
 
@@ -195,7 +195,7 @@ public class ActiveStateBuilder {
 
 	// ****************************************************************************
 	// add an active input index for the reset pin of blocks whose reset flag is active
-	static List<ActiveBlock> addResetConnectorBlocks(List<ActiveBlock> activeBlocks, TableManager controller,
+	static List<ActiveBlock> addResetConnectorBlocks(List<ActiveBlock> activeBlocks, ProgramTableManager controller,
 			List<byte[]> pendingFlagBytes, List<byte[]> ioBytes) {
 		// Flags from both lists are searched, matching on the first two bytes only. A flag present
 		// in both lists marks the same reset pin twice.
@@ -296,13 +296,13 @@ public class ActiveStateBuilder {
 	// ****************************************************************************
 	// GUI Flags
 	// Maps each output flag of the target table to the indices of the source program blocks to turn on
-	public static void buildGuiFlags(List<FlagEntry> theGuiFlags, TableManager targetTable, ProgramView sourceProgram) {
+	public static void buildGuiFlags(List<FlagEntry> theGuiFlags, ProgramTableManager targetTable, ProgramView sourceProgram) {
 		// The list is cleared first, then rebuilt from scratch. Every output of every block except
 		// device program output connectors yields one entry, because the block's own index is
 		// always added last.
 		theGuiFlags.clear();
 		List<TableBlock2> targetBlocks = targetTable.getBlockManager().getBlocks();
-		List<TableBlock2> sourceBlocks = ((TableManager) sourceProgram).getBlockManager().getBlocks();
+		List<TableBlock2> sourceBlocks = ((ProgramTableManager) sourceProgram).getBlockManager().getBlocks();
 		int targetBlocksLength = targetBlocks.size();
 		int flagBlockIndex;
 		for (flagBlockIndex = 0; flagBlockIndex < targetBlocksLength; flagBlockIndex++) {
@@ -332,7 +332,7 @@ public class ActiveStateBuilder {
 											// layout. If the block found is not in sourceBlocks,
 											// indexOf gives -1.
 											int blockPositionOnOriginalProgramSnapshot = sourceBlocks
-													.indexOf(((TableManager) sourceProgram).getBlockManager()
+													.indexOf(((ProgramTableManager) sourceProgram).getBlockManager()
 															.findBlock(dest.getX(), dest.getY()));
 											// Destination blocks are always turned on at output 0.
 											guiIndices
@@ -346,7 +346,7 @@ public class ActiveStateBuilder {
 
 					// The block's own entry uses the same coordinate lookup, turning on the
 					// matching output index.
-					TableBlock2 sourceTb = ((TableManager) sourceProgram).getBlockManager().findBlock(flagBlock.getX(),
+					TableBlock2 sourceTb = ((ProgramTableManager) sourceProgram).getBlockManager().findBlock(flagBlock.getX(),
 							flagBlock.getY());
 					guiIndices.add(new GuiIndex(sourceBlocks.indexOf(sourceTb), (byte) outputIndex));
 
@@ -362,7 +362,7 @@ public class ActiveStateBuilder {
 	 * The GUI table of this module's program is requested first and its return value is discarded.
 	 * guiFlags is then rebuilt from rhs against the current controller.
 	 */
-	public static void refreshGuiFlags(TableManager rhs) {
+	public static void refreshGuiFlags(ProgramTableManager rhs) {
 		MiddlewareHolder.getMiddleware().getProject().getProgram(rhs.getAssociatedHWModuleEquipmentId())
 				.getGuiTable(true);
 		buildGuiFlags(guiFlags, rhs, ControllerHolder.getController());
@@ -414,10 +414,10 @@ public class ActiveStateBuilder {
 	/**
 	 * Adds to theBlocks in place and returns the same list.
 	 */
-	public static List<ActiveBlock> collectActiveBlocks(TableManager controller, List<byte[]> pendingFlagBytes,
+	public static List<ActiveBlock> collectActiveBlocks(ProgramTableManager controller, List<byte[]> pendingFlagBytes,
 			List<byte[]> ioBytes, List<ActiveBlock> theBlocks) {
 		ProgramView theProgram = ControllerHolder.getController();
-		List<TableBlock2> blocks = ((TableManager) theProgram).getBlockManager().getBlocks();
+		List<TableBlock2> blocks = ((ProgramTableManager) theProgram).getBlockManager().getBlocks();
 
 		int blocksLength = blocks.size();
 		int byteIndex = 0;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.blocks2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.project.ProgramView;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.online.powerflow.MacroId;
@@ -34,7 +34,7 @@ public class StateManager {
 	 * guiFlags is rebuilt from liveProgram on every call. Active blocks are replaced only on
 	 * SUCCESS; otherwise the previous list stays.
 	 */
-	public static StateSnapshot updateState(TableManager liveProgram, MacroPowerflowJob powerflowInfo, int type, MacroId macroId) {
+	public static StateSnapshot updateState(ProgramTableManager liveProgram, MacroPowerflowJob powerflowInfo, int type, MacroId macroId) {
 		ReentrantReadWriteLock.WriteLock writeLock = stateLock.writeLock();
 		try {
 			writeLock.lock();
@@ -130,7 +130,7 @@ public class StateManager {
 
 	// GUI Flags
 	// Maps each output flag of the table to the index of its block
-	private static void buildGuiFlagsFromProgram(List<FlagEntry> theGuiFlags, TableManager targetTable) {
+	private static void buildGuiFlagsFromProgram(List<FlagEntry> theGuiFlags, ProgramTableManager targetTable) {
 		// The list is cleared and rebuilt. Each entry points at the block itself, found again by
 		// its own coordinates.
 		theGuiFlags.clear();

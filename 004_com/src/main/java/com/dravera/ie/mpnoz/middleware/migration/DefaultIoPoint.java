@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.middleware.migration;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.core.data.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.core.data.translation.TranslationManager;
-import com.dravera.ie.mpnoz.core.data.TableManager;
 import com.dravera.ie.mpnoz.middleware.ProjectContext;
 
 import org.slf4j.Logger;
@@ -71,7 +71,7 @@ public class DefaultIoPoint implements IoPoint {
     }
 
     @Override
-    public void setEquipIdKey(String equipIdKey, TableManager tableManager) {
+    public void setEquipIdKey(String equipIdKey, ProgramTableManager tableManager) {
         HardwareModuleManager hardwareModuleManager = tableManager.getHardwareModuleManager();
         // Resolves the IO name to its module and IO part, then stores that module's equipment-id
         // translation key rather than the name itself.
@@ -84,7 +84,7 @@ public class DefaultIoPoint implements IoPoint {
     }
 
     @Override
-    public void setLocDescriptionKey(String locDescriptionKey, TableManager tableManager) {
+    public void setLocDescriptionKey(String locDescriptionKey, ProgramTableManager tableManager) {
         HardwareModuleManager hardwareModuleManager = tableManager.getHardwareModuleManager();
         // Same lookup as setEquipIdKey, but this one stores the location-description translation
         // key.

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.migration;
-
-import com.dravera.ie.mpnoz.core.data.TableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
  * Ordered through Comparable; DefaultIoPoint compares by IO name alone.
@@ -18,7 +17,7 @@ public interface IoPoint extends Comparable<IoPoint> {
 
     public void setEquipId(String equipId);
 
-	public void setEquipIdKey(String equipIdKey, TableManager tableManager);
+	public void setEquipIdKey(String equipIdKey, ProgramTableManager tableManager);
 
     public String getLocDescription();
 
@@ -26,7 +25,7 @@ public interface IoPoint extends Comparable<IoPoint> {
 
 	public void setLocDescription(String locDescription);
 
-	public void setLocDescriptionKey(String locDescriptionKey, TableManager tableManager);
+	public void setLocDescriptionKey(String locDescriptionKey, ProgramTableManager tableManager);
 
 	public int getClock();
 

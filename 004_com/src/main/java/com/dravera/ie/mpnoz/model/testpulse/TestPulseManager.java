@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.model.testpulse;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
@@ -8,7 +9,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -660,7 +660,7 @@ public class TestPulseManager
 		List<OutputOption> testPulses = new ArrayList<OutputOption>();
 		// The current program is looked up on every call, through the frame, not through the
 		// middleware held by this instance.
-		TableManager pgMgr = MPNOZFrame.getInstance().getMiddleInterface().getProject().getCurrentProgram().getTableManager();
+		ProgramTableManager pgMgr = MPNOZFrame.getInstance().getMiddleInterface().getProject().getCurrentProgram().getTableManager();
 		
 		// A device program on this module offers only pulses 0 and 1, under module names.
 		if (pgMgr.isDeviceProgram() &&

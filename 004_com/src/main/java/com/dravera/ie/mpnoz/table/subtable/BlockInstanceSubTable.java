@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class BlockInstanceSubTable extends SubTable {
 
     private static final long serialVersionUID = -4577207370720487905L;
 
-    public BlockInstanceSubTable(TableManager tableMgr) {
+    public BlockInstanceSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

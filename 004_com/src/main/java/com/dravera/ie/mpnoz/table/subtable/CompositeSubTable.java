@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteStreamOffsetException;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
 
@@ -18,7 +18,7 @@ public class CompositeSubTable extends SubTable {
 
     private static final long serialVersionUID = -6398149656027761241L;
 
-    public CompositeSubTable(TableManager tableMgr) {
+    public CompositeSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -17,7 +17,7 @@ public class DiagnosticBitBlockSubTable extends SubTable {
 
     private static final long serialVersionUID = -2939266394701963572L;
 
-    public DiagnosticBitBlockSubTable(TableManager tableMgr) {
+    public DiagnosticBitBlockSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -24,7 +24,7 @@ public class DiagnosticPointSubTable extends SubTable {
     private final static byte MARKER_BYTE = 0;
     private final static byte SIZE_BYTE = 4;
 
-    public DiagnosticPointSubTable(TableManager tableMgr) {
+    public DiagnosticPointSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

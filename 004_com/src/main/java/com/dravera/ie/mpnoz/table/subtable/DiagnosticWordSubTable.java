@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -17,7 +17,7 @@ public class DiagnosticWordSubTable extends SubTable {
      * The diagnostics flag is fixed at construction and is passed unchanged to each generated
      * diagnostic word text stream.
      */
-    public DiagnosticWordSubTable(TableManager tableMgr, boolean includeDiagnostics) {
+    public DiagnosticWordSubTable(ProgramTableManager tableMgr, boolean includeDiagnostics) {
         super(tableMgr);
         _includeDiagnostics = includeDiagnostics;
     }

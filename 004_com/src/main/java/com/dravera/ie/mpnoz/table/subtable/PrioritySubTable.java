@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 
@@ -18,7 +18,7 @@ public class PrioritySubTable extends SubTable {
      * The diagnostics flag is fixed at construction and is passed to the global priority stream on
      * every generate call.
      */
-    public PrioritySubTable(TableManager tableMgr, boolean includeDiagnostics) {
+    public PrioritySubTable(ProgramTableManager tableMgr, boolean includeDiagnostics) {
         super(tableMgr);
         _includeDiagnostics = includeDiagnostics;
     }

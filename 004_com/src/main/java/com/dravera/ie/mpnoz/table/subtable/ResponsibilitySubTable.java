@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 
@@ -18,7 +18,7 @@ public class ResponsibilitySubTable extends SubTable {
      * The diagnostics flag is fixed at construction and is forwarded to the responsibility factory
      * each time a stream is generated.
      */
-    public ResponsibilitySubTable(TableManager tableMgr, boolean includeDiagnostics) {
+    public ResponsibilitySubTable(ProgramTableManager tableMgr, boolean includeDiagnostics) {
         super(tableMgr);
         _includeDiagnostics = includeDiagnostics;
     }

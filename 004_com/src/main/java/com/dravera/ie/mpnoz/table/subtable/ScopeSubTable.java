@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 
@@ -18,7 +18,7 @@ public class ScopeSubTable extends SubTable {
      * The diagnostics flag is fixed at construction and is forwarded to the scope factory on every
      * generate call.
      */
-    public ScopeSubTable(TableManager tableMgr, boolean includeDiagnostics) {
+    public ScopeSubTable(ProgramTableManager tableMgr, boolean includeDiagnostics) {
         super(tableMgr);
         _includeDiagnostics = includeDiagnostics;
     }

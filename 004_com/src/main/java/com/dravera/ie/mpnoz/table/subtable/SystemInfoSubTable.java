@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 
@@ -13,7 +13,7 @@ public class SystemInfoSubTable extends SubTable {
 
     private static final long serialVersionUID = 841050266025857597L;
 
-    public SystemInfoSubTable(TableManager tableMgr) {
+    public SystemInfoSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

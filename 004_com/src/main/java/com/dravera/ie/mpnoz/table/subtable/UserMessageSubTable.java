@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.table.subtable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -12,7 +12,7 @@ public class UserMessageSubTable extends SubTable {
 
     private static final long serialVersionUID = 7493355994541614928L;
 
-    public UserMessageSubTable(TableManager tableMgr) {
+    public UserMessageSubTable(ProgramTableManager tableMgr) {
         super(tableMgr);
     }
 

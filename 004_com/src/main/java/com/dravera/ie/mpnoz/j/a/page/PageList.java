@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.page;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
@@ -12,7 +13,6 @@ import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PageComment;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
@@ -90,7 +90,7 @@ public class PageList extends TableManagedBase implements PageManager
      * @param pageCommentByteStream byte stream containing page comments.
      * @param maxPageLimit limit for number of pages.
      */
-    public PageList( TableManager tableManager, byte pageByteStream[], byte pageCommentByteStream[], int maxPageLimit )
+    public PageList( ProgramTableManager tableManager, byte pageByteStream[], byte pageCommentByteStream[], int maxPageLimit )
     {
         super(tableManager);
         
@@ -106,7 +106,7 @@ public class PageList extends TableManagedBase implements PageManager
     }
     
     
-    public PageList( TableManager tableManager, int maxPageLimit )
+    public PageList( ProgramTableManager tableManager, int maxPageLimit )
     {
         super(tableManager);
         
@@ -155,7 +155,7 @@ public class PageList extends TableManagedBase implements PageManager
         return true;
     }
     
-    protected Page createPage( TableManager tableManager, int pageNumber, int numberOfRowsPerPage, int numberOfColumnsPerPage, String pageName )
+    protected Page createPage( ProgramTableManager tableManager, int pageNumber, int numberOfRowsPerPage, int numberOfColumnsPerPage, String pageName )
     {
         return new Page( tableManager, pageNumber, numberOfRowsPerPage, numberOfColumnsPerPage, pageName );
     }
@@ -1292,7 +1292,7 @@ public class PageList extends TableManagedBase implements PageManager
     
     
     @Override
-    public void updateProjectText(String oldProjectText, String newProjectText, TableManager tableManager, String languageTag, LanguageDataManager languageDataManager)
+    public void updateProjectText(String oldProjectText, String newProjectText, ProgramTableManager tableManager, String languageTag, LanguageDataManager languageDataManager)
     {
         for ( Page page: _mapOfPages.values())
         {

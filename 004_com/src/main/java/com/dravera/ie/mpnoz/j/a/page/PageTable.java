@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.page;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Lists;
@@ -10,7 +11,6 @@ import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -33,12 +33,12 @@ public class PageTable extends PageList {
 	protected List<Page> blankPageList;
 	
 
-	public PageTable(TableManager tableManager, 
+	public PageTable(ProgramTableManager tableManager, 
 			        byte[] pageNameTable, byte[] pageSizeTable, int totalNoOfPages) {
 		super(tableManager, pageNameTable, pageSizeTable, totalNoOfPages);
 	}
 
-	public PageTable(TableManager tableManager, int totalNoOfPages) {
+	public PageTable(ProgramTableManager tableManager, int totalNoOfPages) {
 		super(tableManager, totalNoOfPages);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.n.directory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.project.ByteStreamOffsetException;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProjectFileByteStreams;
-import com.dravera.ie.mpnoz.binary.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.codegen.program.motion.SmartProgramTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -26,7 +26,7 @@ public class FirmwareDirectory extends SubTableDirectory {
 
 	private static final long serialVersionUID = -4873750204181457145L;
 
-	public FirmwareDirectory(TableManager tableMgr) {
+	public FirmwareDirectory(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 	
@@ -126,7 +126,7 @@ public class FirmwareDirectory extends SubTableDirectory {
 			}
 		}
 
-		TableManager mainPrTableMgr = null;
+		ProgramTableManager mainPrTableMgr = null;
 		byte[] smartModuleConfig = ByteStreamUtils.EMPTY_BYTE_ARRAY;
 		byte rhsLHSConfig;
 		byte hwConfig;

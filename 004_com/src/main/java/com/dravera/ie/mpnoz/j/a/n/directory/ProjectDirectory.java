@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.n.directory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteStreamOffsetException;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.binary.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -25,7 +25,7 @@ public class ProjectDirectory extends SubTableDirectory {
 
 	private static final long serialVersionUID = 1415909814163867340L;
 
-	public ProjectDirectory(TableManager tableMgr) {
+	public ProjectDirectory(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 
@@ -64,7 +64,7 @@ public class ProjectDirectory extends SubTableDirectory {
 
 		indexPointer++; // incrementing the index to fetch the offset bits
 
-		TableManager mainPrTableMgr = null;
+		ProgramTableManager mainPrTableMgr = null;
 		byte hwConfig;
 		byte majorFmtPrg;
 

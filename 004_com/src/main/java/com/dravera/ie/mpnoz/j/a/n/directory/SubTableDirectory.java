@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.directory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.binary.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
 
@@ -16,7 +16,7 @@ public class SubTableDirectory extends SubTable {
 
 	private static final long serialVersionUID = 1404868246190632937L;
 
-	public SubTableDirectory(TableManager tableMgr) {
+	public SubTableDirectory(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 	

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.n.directory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.FormatVersion;
-import com.dravera.ie.mpnoz.binary.table.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -23,7 +23,7 @@ public class ToolDirectory extends SubTable {
 
 	private byte[] _toolProgramCRC;
 
-	public ToolDirectory(TableManager tableMgr, byte rhsLHSConfig, byte format) {
+	public ToolDirectory(ProgramTableManager tableMgr, byte rhsLHSConfig, byte format) {
 		super(tableMgr);
 		this.setHWModuleLocation(rhsLHSConfig);
 		this.setProgramFormat(format);

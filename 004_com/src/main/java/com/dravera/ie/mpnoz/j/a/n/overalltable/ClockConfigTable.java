@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.overalltable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.tables.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -12,7 +12,7 @@ public class ClockConfigTable extends SubTable
 {
     private static final long serialVersionUID = -8942789291791093563L;
 
-    public ClockConfigTable( final TableManager tableManager )
+    public ClockConfigTable( final ProgramTableManager tableManager )
     {
         super( tableManager );
     }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.overalltable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.tables.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -11,7 +11,7 @@ public class FieldbusConfigTable extends SubTable
 {
     private static final long serialVersionUID = -1852602529487174008L;
 
-    public FieldbusConfigTable( final TableManager tableManager )
+    public FieldbusConfigTable( final ProgramTableManager tableManager )
     {
         super( tableManager );
     }

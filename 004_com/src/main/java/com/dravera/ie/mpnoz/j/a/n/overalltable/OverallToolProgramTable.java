@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.j.a.n.overalltable;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.base.Preconditions;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
-import com.dravera.ie.mpnoz.core.tables.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
 import com.dravera.ie.mpnoz.j.a.n.directory.FirmwareDirectory;
@@ -49,12 +49,12 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
     /**
      * Creates an overall tool program table.
      */
-    public OverallToolProgramTable( final TableManager tableManager )
+    public OverallToolProgramTable( final ProgramTableManager tableManager )
     {
         super( tableManager );
     }
     
-    public TableManager getTableManger()
+    public ProgramTableManager getTableManger()
     {
         return _tableMgr;
     }
@@ -523,7 +523,7 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
     }
 
     @Override
-    public int getTotalSafeUserProgramByteStreamLength( TableManager tableMgr )
+    public int getTotalSafeUserProgramByteStreamLength( ProgramTableManager tableMgr )
     {
         // The safe program length runs 6 bytes past the CRC offset.
         int dataLen = tableMgr.getOffsetToCRCBS( tableMgr.getTotalByteStream( true ) ) + 6;

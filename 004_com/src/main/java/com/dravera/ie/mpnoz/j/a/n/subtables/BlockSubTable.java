@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.UnicodeEncoding;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -13,7 +13,7 @@ public class BlockSubTable extends SubTable {
 
 	private static final long serialVersionUID = 2808285889773008629L;
 
-	public BlockSubTable(final TableManager tableMgr) {
+	public BlockSubTable(final ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 
@@ -41,7 +41,7 @@ public class BlockSubTable extends SubTable {
 			bsWithMarkup = getTableManager().markedUpBytestream().putArray("MUBS_POINT");
 		}
 		final byte[] bs = _tableMgr.getBlockByteStream();
-		final TableManager correctTableManager = _tableMgr.getCorrectTableManager();
+		final ProgramTableManager correctTableManager = _tableMgr.getCorrectTableManager();
 		if (correctTableManager.supportsmB1OrDevicePrograms()) {
 			final byte[] delimiter = correctTableManager.getTextConverter().getDelimiter();
 			// The delimiter follows the blocks directly, e.g. 10 block bytes and a 2-byte

@@ -1,14 +1,14 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class HardwareModuleConfigTable extends SubTable {
 
     private static final long serialVersionUID = -1016074082048142943L;
 
-    public HardwareModuleConfigTable(final TableManager tableMgr) {
+    public HardwareModuleConfigTable(final ProgramTableManager tableMgr) {
 	super(tableMgr);
     }
 

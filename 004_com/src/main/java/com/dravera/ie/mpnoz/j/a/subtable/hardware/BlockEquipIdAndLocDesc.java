@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for block equipment IDs and location descriptions. Its body is the block manager's cell
  * user text; parsing stores the bytes after the header.
@@ -17,7 +16,7 @@ public class BlockEquipIdAndLocDesc extends SubTable {
 	/**
 	 * @param tableMgr the TableManager this Subtable belongs to
 	 */
-	public BlockEquipIdAndLocDesc(TableManager tableMgr) {
+	public BlockEquipIdAndLocDesc(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

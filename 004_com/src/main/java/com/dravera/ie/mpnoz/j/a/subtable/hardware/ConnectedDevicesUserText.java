@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.pitmode.config.EquipLocation;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -31,7 +31,7 @@ public class ConnectedDevicesUserText extends SubTable
     * @param tableMgr
     *           the TableManager that contains this SubTable
     */
-   public ConnectedDevicesUserText(TableManager tableMgr)
+   public ConnectedDevicesUserText(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.LanguageTextMap;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -25,7 +25,7 @@ public class DpConnectorsUserText extends SubTable
     * @param tableMgr
     * @see SubTable#SubTable(TableManager)
     */
-   public DpConnectorsUserText(TableManager tableMgr)
+   public DpConnectorsUserText(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

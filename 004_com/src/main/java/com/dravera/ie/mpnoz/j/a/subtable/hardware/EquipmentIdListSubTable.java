@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class EquipmentIdListSubTable extends SubTable {
 	private static final long serialVersionUID = 8637981857497744700L;
 
-	public EquipmentIdListSubTable(TableManager tableMgr) {
+	public EquipmentIdListSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -18,7 +17,7 @@ public class FieldbusDummyEquipId extends SubTable
 {
    private static final long serialVersionUID = -9006293302499690619L;
 
-   public FieldbusDummyEquipId(TableManager tableMgr)
+   public FieldbusDummyEquipId(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

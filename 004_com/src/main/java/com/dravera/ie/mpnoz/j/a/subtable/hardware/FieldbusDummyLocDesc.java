@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -19,7 +18,7 @@ public class FieldbusDummyLocDesc extends SubTable
 
    private static final long serialVersionUID = 515756866120802415L;
 
-   public FieldbusDummyLocDesc(TableManager tableMgr)
+   public FieldbusDummyLocDesc(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
@@ -18,7 +18,7 @@ import java.util.List;
 public class FieldbusEquipIdSubTable extends SubTable {
 	private static final long serialVersionUID = 1277706031869315768L;
 
-	public FieldbusEquipIdSubTable(TableManager tableMgr) {
+	public FieldbusEquipIdSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

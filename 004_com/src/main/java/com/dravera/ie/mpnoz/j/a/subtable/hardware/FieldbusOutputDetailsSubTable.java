@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
@@ -17,7 +17,7 @@ import java.util.List;
 public class FieldbusOutputDetailsSubTable extends SubTable {
 	private static final long serialVersionUID = -2978143524743315211L;
 
-	public FieldbusOutputDetailsSubTable(TableManager tableMgr) {
+	public FieldbusOutputDetailsSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

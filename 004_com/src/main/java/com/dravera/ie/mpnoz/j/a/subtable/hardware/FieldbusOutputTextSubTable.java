@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.j.a.table.SubTable;
 public class FieldbusOutputTextSubTable extends SubTable {
 	private static final long serialVersionUID = -1908815683698342660L;
 
-	public FieldbusOutputTextSubTable(TableManager tableMgr) {
+	public FieldbusOutputTextSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

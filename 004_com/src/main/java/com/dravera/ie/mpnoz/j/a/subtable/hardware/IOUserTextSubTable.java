@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.j.a.table.SubTable;
 public class IOUserTextSubTable extends SubTable {
 	private static final long serialVersionUID = 7401522874575373096L;
 
-	public IOUserTextSubTable(TableManager tableMgr) {
+	public IOUserTextSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.IntegratedLinkChildModule;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 public class IntegratedLinkEquipIdSubTable extends SubTable {
 	private static final long serialVersionUID = -3569255354096279682L;
 
-	public IntegratedLinkEquipIdSubTable(TableManager tableMgr) {
+	public IntegratedLinkEquipIdSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

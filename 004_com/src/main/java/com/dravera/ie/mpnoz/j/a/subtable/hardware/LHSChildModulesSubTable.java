@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -22,7 +22,7 @@ public class LHSChildModulesSubTable extends SubTable {
 	 */
 	public static final byte[] emptyEquipmentIdBytes = {0x00, 0x20};
 
-	public LHSChildModulesSubTable(TableManager tableMgr) {
+	public LHSChildModulesSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

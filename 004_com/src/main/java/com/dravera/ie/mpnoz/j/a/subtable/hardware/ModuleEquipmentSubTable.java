@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.subtable.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -16,7 +16,7 @@ import java.util.List;
 public class ModuleEquipmentSubTable extends SubTable {
 	private static final long serialVersionUID = 334895613041536242L;
 
-	public ModuleEquipmentSubTable(TableManager tableMgr) {
+	public ModuleEquipmentSubTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

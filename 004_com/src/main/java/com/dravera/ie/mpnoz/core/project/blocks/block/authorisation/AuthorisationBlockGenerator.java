@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -7,8 +8,6 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 import java.util.List;
 
 public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.AuthorisationBlock, 
@@ -18,7 +17,7 @@ public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.pro
     @SuppressWarnings("boxing")
     @Override
     public L generateBlockForBS(T authBlock) {
-        TableManager tableMgr = authBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = authBlock.getBlockManager().getTableManager();
         Level3FixValueAccess failSafeL3FixValueTableMgr = tableMgr.getFailSafeL3FixValueTableMgr();
 
         // Create object of the new AuthorisationBlock class and fill it with data

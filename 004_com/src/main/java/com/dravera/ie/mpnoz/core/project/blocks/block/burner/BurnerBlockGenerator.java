@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.burner;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.analog.blocks.BmsBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.BurnerBlock;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 import java.util.List;
 
 /**
@@ -29,7 +28,7 @@ public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.i
 
         List<Integer> networkConnectionList = null;
 
-        TableManager tableMgr = fromBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = fromBlock.getBlockManager().getTableManager();
         L block = null;
         // Only the mB1 family with the burner management feature gets a BmsBlock. Every other case
         // gets a plain BurnerBlock.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingBlockBase;
@@ -7,8 +8,6 @@ import com.dravera.ie.mpnoz.blocks2.CascadingOutputForSmartModuleBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * The target block class is chosen from the base type, the block type and whether the source is a
  * standard block.
@@ -18,7 +17,7 @@ public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends Casca
 
     @Override
     public L generateBlockForBS(T fromBlock) {
-        TableManager tableMgr = fromBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = fromBlock.getBlockManager().getTableManager();
 
 
         BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.legacyblock2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -16,7 +16,7 @@ public class SafetyNetBlockGenerator<T extends StatusBlockSafetyNet, L extends S
   @SuppressWarnings("unchecked")
   @Override
   public L generateBlockForBS(T block) {
-    TableManager manager = block.getBlockManager().getTableManager();
+    ProgramTableManager manager = block.getBlockManager().getTableManager();
     // The base module's version is passed to the factory as the target program.
     int targetProgram = manager.getBaseModuleForThisTableVersion().getVersion();
     SafetyNetBlockFactory factory = new SafetyNetBlockFactory();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks2.PressOperatingBlock;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.project.TableManager;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 public class CamBlockGenerator<T extends GenericPressBlock, L extends PressOperatingBlock>
@@ -14,7 +14,7 @@ public class CamBlockGenerator<T extends GenericPressBlock, L extends PressOpera
 
    @Override
    public L generateBlockForBS(T source) throws BlockCreationException {
-      TableManager tableManager = source.getBlockManager().getTableManager();
+      ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       PressModeBlockFactory factory = new PressModeBlockFactory();
       // This default applies to every project outside the mBX family.
       BaseModuleType baseModuleType = BaseModuleType.M1P_BASE_TYPE;

@@ -1,18 +1,17 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.IoBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 public class OutputBlockGenerator<T extends PressValveOutputBlock, L extends IoBlock>
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
    public L generateBlockForBS(T source) {
-      TableManager tableManager = source.getBlockManager().getTableManager();
+      ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       PressBlockFactory factory = new PressBlockFactory();
       IoBlock generatedBlock;
       // mBX projects are split by mB1 capability: an mB1 plus source in an mB1-capable project

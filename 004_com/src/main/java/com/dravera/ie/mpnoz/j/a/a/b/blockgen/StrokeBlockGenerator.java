@@ -1,18 +1,17 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlock;
 import com.dravera.ie.mpnoz.blocks2.PressBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 public class StrokeBlockGenerator<T extends PressRotaryCamBlock, L extends PressBlock>
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
    public L generateBlockForBS(T source) {
-      TableManager tableManager = source.getBlockManager().getTableManager();
+      ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       MotionControlBlockFactory factory = new MotionControlBlockFactory();
       // Only device programs map to M_B1. Every other project uses M1P.
       BaseModuleType baseModuleType = tableManager.isDeviceProgram()

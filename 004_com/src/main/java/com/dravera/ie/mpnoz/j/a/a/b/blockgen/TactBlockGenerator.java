@@ -1,17 +1,16 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.project.TableManager;
-
 public class TactBlockGenerator<T extends PressLightCurtainBlock, L extends com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock>
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
    public L generateBlockForBS(T source) {
-      TableManager tableManager = source.getBlockManager().getTableManager();
+      ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       LightCurtainBlockFactory factory = new LightCurtainBlockFactory();
       // mB1 or device-program support takes precedence over the mB0 family check, and every other
       // project is treated as M1P.

@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.app.project.blocks.SafetyMatElement;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.app.project.blocks.legacy.SafetyMatBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.app.project.TableManager;
-
 /**
  *
  * This class is the defaultBlockGenerator.
@@ -23,7 +22,7 @@ public class DefaultBlockGenerator<T extends SafetyMatElement, L extends SafetyM
     @Override
     public L generateBlockForBS(T qx1) {
 
-        final TableManager tableManager = qx1.getBlockManager().getTableManager();
+        final ProgramTableManager tableManager = qx1.getBlockManager().getTableManager();
         LegacyBlockFactory blockFactory = new LegacyBlockFactory();
         BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.blocks.SecStatusBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSEC;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -11,7 +11,7 @@ public class SecBlockGenerator<T extends SecStatusBlock, L extends StatusBlockSE
 
 	@Override
 	public L generateBlockForBS(T sourceBlock) {
-		TableManager tableManager = sourceBlock.getBlockManager().getTableManager();
+		ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
 
 		SecBlockFactory factory = new SecBlockFactory();
 

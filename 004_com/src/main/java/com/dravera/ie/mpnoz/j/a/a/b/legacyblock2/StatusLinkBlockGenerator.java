@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.analog.blocks.LinkStatusBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -11,7 +11,7 @@ public class StatusLinkBlockGenerator<T extends LinkStatusBlock, L extends Statu
 
 	@Override
 	public L generateBlockForBS(T sourceBlock) {
-		TableManager tableManager = sourceBlock.getBlockManager().getTableManager();
+		ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
 		// The table version comes from the base module for this table and is passed to the new
 		// block.
 		int tableVersion = tableManager.getBaseModuleForThisTableVersion().getVersion();

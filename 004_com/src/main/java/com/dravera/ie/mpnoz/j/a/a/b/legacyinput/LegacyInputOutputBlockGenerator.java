@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyinput;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.core.project.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -15,7 +15,7 @@ public class LegacyInputOutputBlockGenerator<T extends SpeedMonitorBlock, L exte
 
     @Override
     public L generateBlockForBS(T sourceBlock) {
-        TableManager tableManager = sourceBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
         AbstractSpeedMonitorBlock retBlock;
         
         LegacyBlockFactory legacyFactory = new LegacyBlockFactory(); 

@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.j.a.a.b.muting;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.core.project.blocks.blocks2.PvisMutingBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * Converts a PVISMutingElement into the muting block class that MutingBlockFactory chooses for the
  * target base.
@@ -17,7 +16,7 @@ public class MutingBlockGenerator<T extends PVISMutingElement, L extends PvisMut
 	@Override
 	public L generateBlockForBS(T block) {
 
-                TableManager manager = block.getBlockManager().getTableManager();
+                ProgramTableManager manager = block.getBlockManager().getTableManager();
 
 
                 MutingBlockFactory factory = new MutingBlockFactory();

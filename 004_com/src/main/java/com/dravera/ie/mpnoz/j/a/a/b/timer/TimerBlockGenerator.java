@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.timer;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.DelayTimerBlock;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.core.project.blocks.blocks2.AbstractTimerBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.DelayType;
 import com.dravera.ie.mpnoz.blocks.TriggerType;
 
@@ -21,7 +21,7 @@ public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends Abstract
 	@Override
 	public L generateBlockForBS(T block) {
 
-		TableManager manager = block.getBlockManager().getTableManager();
+		ProgramTableManager manager = block.getBlockManager().getTableManager();
 
 		L mappedBlock = null;
 

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class ExtendedVirtualIOTable extends SubTable {
 	
-	public ExtendedVirtualIOTable(TableManager tableMgr) {
+	public ExtendedVirtualIOTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 	

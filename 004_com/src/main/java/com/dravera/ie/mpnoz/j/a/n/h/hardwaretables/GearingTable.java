@@ -1,12 +1,12 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class GearingTable extends SubTable {
 	
-	public GearingTable(TableManager tableMgr) {
+	public GearingTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 	

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.j.a.table.SubTable;
  */
 public class  HeaderLengthTable extends SubTable {
 
-	public HeaderLengthTable(TableManager tableMgr) {
+	public HeaderLengthTable(ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 	

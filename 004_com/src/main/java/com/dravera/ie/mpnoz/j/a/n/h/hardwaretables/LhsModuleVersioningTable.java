@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 public class LhsModuleVersioningTable extends SubTable {
 
-	public LhsModuleVersioningTable(TableManager tableMgr) {
+	public LhsModuleVersioningTable(ProgramTableManager tableMgr) {
 	    super(tableMgr);
 	}
 

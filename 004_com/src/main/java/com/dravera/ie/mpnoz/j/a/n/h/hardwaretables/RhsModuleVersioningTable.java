@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 
 public class RhsModuleVersioningTable extends SubTable {
 
-	public RhsModuleVersioningTable(TableManager tableMgr) {
+	public RhsModuleVersioningTable(ProgramTableManager tableMgr) {
 	    super(tableMgr);
 	}
 
@@ -34,7 +34,7 @@ public class RhsModuleVersioningTable extends SubTable {
 			}
 			return generateOverallSubTableBS(bos.toByteArray());
 		} 
-		TableManager correctTableManger = _tableMgr.getCorrectTableManager();
+		ProgramTableManager correctTableManger = _tableMgr.getCorrectTableManager();
 		
 		final int maxNumOfRHSExpansionsAllowed = correctTableManger.getBaseModuleForThisTableVersion().getMaxNumOfRHSExpansionsAllowed();
 		final HardwareModule2[] modulesArray = _tableMgr.getHardwareModuleManager().getOldHardwareModulesArray();

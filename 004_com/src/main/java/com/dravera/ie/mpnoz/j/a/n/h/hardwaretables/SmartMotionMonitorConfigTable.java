@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class SmartMotionMonitorConfigTable extends SubTable {
@@ -11,7 +11,7 @@ public class SmartMotionMonitorConfigTable extends SubTable {
 	 */
 	private final byte[] _smartMotionMonitorConfigBS;
 	
-	public SmartMotionMonitorConfigTable(TableManager tableMgr, byte[] smartMotionMonitorConfigBS) {
+	public SmartMotionMonitorConfigTable(ProgramTableManager tableMgr, byte[] smartMotionMonitorConfigBS) {
     	super (tableMgr);
     	_smartMotionMonitorConfigBS = smartMotionMonitorConfigBS;
     }

@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.j.a.n.h.hardwaretables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.codegen.program.motion.UserDefinedUnitsSource;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class UserDefinedUnitsTable extends SubTable {
 	
-	public UserDefinedUnitsTable(TableManager tableMgr) {
+	public UserDefinedUnitsTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 	

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.j.a.n.h.macrotables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class MacroDiagBitBlockTable extends SubTable {
 	
-	public MacroDiagBitBlockTable(TableManager tableMgr) {
+	public MacroDiagBitBlockTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.j.a.n.h.macrotables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 public class MacroPropertiesTable extends SubTable {
 	
-	public MacroPropertiesTable(TableManager tableMgr) {
+	public MacroPropertiesTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 	

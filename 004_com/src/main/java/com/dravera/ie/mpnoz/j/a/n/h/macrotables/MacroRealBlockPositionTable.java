@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.n.h.macrotables;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 /**
@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.j.a.table.SubTable;
  */
 public class MacroRealBlockPositionTable extends SubTable {
 	
-	public MacroRealBlockPositionTable(TableManager tableMgr) {
+	public MacroRealBlockPositionTable(ProgramTableManager tableMgr) {
     	super (tableMgr);
     }
 	

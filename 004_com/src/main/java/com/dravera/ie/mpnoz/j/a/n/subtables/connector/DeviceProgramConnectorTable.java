@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.connector;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
@@ -30,7 +30,7 @@ public class DeviceProgramConnectorTable extends SubTable {
      */
     public static final int START_OF_OUTPUTS_IN_CONNECTOR_TABLE = DEFAULT_CONNECTOR_BYTE;
 
-    public DeviceProgramConnectorTable(final TableManager tableMgr) {
+    public DeviceProgramConnectorTable(final ProgramTableManager tableMgr) {
 	super(tableMgr);
     }
 

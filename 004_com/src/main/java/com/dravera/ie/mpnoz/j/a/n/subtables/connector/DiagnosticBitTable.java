@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.connector;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.blocks.DiagnosticBitManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -15,7 +15,7 @@ public class DiagnosticBitTable extends SubTable {
 	byte[] header = { getFormat().getFormatVersion(), 0x20 };
 	private static final long serialVersionUID = -6018515922908601535L;
 
-	public DiagnosticBitTable(final TableManager tableMgr) {
+	public DiagnosticBitTable(final ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.connector;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteStreamOffsetException;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
 
@@ -22,7 +22,7 @@ public class ModuleDirectoryTable extends SubTable {
 
     private final byte _hwModuleId;
     
-    public ModuleDirectoryTable(final TableManager config, final byte hwModuleId) {
+    public ModuleDirectoryTable(final ProgramTableManager config, final byte hwModuleId) {
         super(config);
         _hwModuleId = hwModuleId;
     }

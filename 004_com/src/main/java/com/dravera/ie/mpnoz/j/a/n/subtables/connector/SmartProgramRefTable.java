@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.connector;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.ReferenceTable;
 import com.dravera.ie.mpnoz.hardware.module.DeviceProgramModule;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -18,7 +18,7 @@ public class SmartProgramRefTable extends SubTable {
 	private static final long serialVersionUID = -6008688796338724827L;
 	private static final Logger LOG = LoggerFactory.getLogger(SmartProgramRefTable.class);
 
-	public SmartProgramRefTable(final TableManager tableMgr) {
+	public SmartProgramRefTable(final ProgramTableManager tableMgr) {
 		super(tableMgr);
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
@@ -14,7 +14,7 @@ public class DeviceProgramCrcTable extends SubTable {
 
     private static final long serialVersionUID = -6677798273549441737L;
 
-    public DeviceProgramCrcTable(final TableManager tableMgr) {
+    public DeviceProgramCrcTable(final ProgramTableManager tableMgr) {
 	super(tableMgr);
 	if (tableMgr.getHardwareModuleManager() != null) {
 	    // Stays 0 when there is no hardware module manager, which leaves a single slot.

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.IdResourcePool;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 
@@ -23,7 +23,7 @@ public class Level3FixValueTable extends SubTable {
 
 	private final Level3FixValueAccess _failSafeLevel3FixValueManager;
 
-	public Level3FixValueTable(final TableManager tableMgr) {
+	public Level3FixValueTable(final ProgramTableManager tableMgr) {
 		super(tableMgr);
 		_failSafeLevel3FixValueManager = _tableMgr.getFailSafeL3FixValueTableMgr();
 	}

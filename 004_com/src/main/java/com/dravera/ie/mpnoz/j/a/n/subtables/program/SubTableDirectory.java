@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteStreamOffsetException;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
 
@@ -19,7 +19,7 @@ public class SubTableDirectory extends SubTable {
      */
     public static final int DEVICE_PROG_SAFE_CRC_TABLE_INDEX = 1;
 
-    public SubTableDirectory(final TableManager tableMgr) {
+    public SubTableDirectory(final ProgramTableManager tableMgr) {
 	super(tableMgr);
     }
 

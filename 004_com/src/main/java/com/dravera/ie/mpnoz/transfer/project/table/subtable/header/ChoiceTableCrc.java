@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
@@ -21,7 +21,7 @@ public class ChoiceTableCrc extends SubTable
     * @param includeDiagnostics determines if this subtable contains information
     * 							about loadable diagnostic modules
     */
-   public ChoiceTableCrc(TableManager tableMgr, boolean includeDiagnostics)
+   public ChoiceTableCrc(ProgramTableManager tableMgr, boolean includeDiagnostics)
    {
       super(tableMgr);
       _includeDiagnostics = includeDiagnostics;

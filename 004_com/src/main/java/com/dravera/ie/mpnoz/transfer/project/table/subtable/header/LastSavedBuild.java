@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
@@ -27,7 +27,7 @@ public class LastSavedBuild extends SubTable
     * @param tableMgr
     *           the TableManager that contains this SubTable
     */
-   public LastSavedBuild(TableManager tableMgr)
+   public LastSavedBuild(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the last-saved date. Generating wraps the header manager's date bytes; parsing
  * strips the subtable header and passes the rest to the TableManager.
@@ -17,7 +16,7 @@ public class LastSavedDate extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public LastSavedDate(TableManager tableMgr)
+   public LastSavedDate(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

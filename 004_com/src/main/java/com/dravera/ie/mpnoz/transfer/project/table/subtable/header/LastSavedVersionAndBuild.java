@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.header;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the version and build the project was last saved with. Generating wraps the
  * TableManager's stream; parsing keeps only the bytes after the subtable header.
@@ -17,7 +16,7 @@ public class LastSavedVersionAndBuild extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public LastSavedVersionAndBuild(TableManager tableMgr)
+   public LastSavedVersionAndBuild(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.page;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for page data. It wraps the TableManager's page stream when generating and keeps only
  * the bytes after the subtable header when parsing.
@@ -16,7 +15,7 @@ public class Page extends SubTable
     * Construct a Page Subtable
     * @param tableMgr the TableManager this Subtable belongs to
     */
-   public Page(TableManager tableMgr)
+   public Page(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.page;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the page comment. The body is the page manager's comment stream; parsing stores
  * what follows the subtable header through setPageCommentBS.
@@ -16,7 +15,7 @@ public class PageComment extends SubTable
     * Construct a PageComment Subtable
     * @param tableMgr the TableManager this Subtable belongs to
     */
-   public PageComment(TableManager tableMgr)
+   public PageComment(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.page;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Header subtable of the page group. Only the header length is overridden; generating and parsing
  * come from SubTable.
@@ -16,7 +15,7 @@ public class PageHeader extends SubTable
     * Construct a PageHeader Subtable
     * @param tableMgr the TableManager this Subtable belongs to
     */
-   public PageHeader(TableManager tableMgr)
+   public PageHeader(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

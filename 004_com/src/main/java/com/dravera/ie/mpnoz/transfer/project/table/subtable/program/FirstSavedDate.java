@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the first-saved date. The body is the header manager's date bytes; parsing passes
  * the bytes after the subtable header to the TableManager.
@@ -17,7 +16,7 @@ public class FirstSavedDate extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public FirstSavedDate(TableManager tableMgr)
+   public FirstSavedDate(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable holding the version and build a project was first saved with.
  */
@@ -17,7 +16,7 @@ public class FirstSavedVersionAndBuild extends SubTable
    /** Constructs a FirstSavedVersionAndBuild Subtable
     * @param tableMgr the TableManager this Subtable belongs to
     */
-   public FirstSavedVersionAndBuild(TableManager tableMgr)
+   public FirstSavedVersionAndBuild(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the language bytes. Generating wraps the TableManager's language stream; parsing
  * stores the bytes that follow the subtable header.
@@ -17,7 +16,7 @@ public class Language2 extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public Language2(TableManager tableMgr)
+   public Language2(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

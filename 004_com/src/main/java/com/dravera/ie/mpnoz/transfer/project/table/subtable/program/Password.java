@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
@@ -18,7 +18,7 @@ public class Password extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public Password(TableManager tableMgr)
+   public Password(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

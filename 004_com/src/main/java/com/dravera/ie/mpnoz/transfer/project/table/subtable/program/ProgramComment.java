@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the program comment. The body comes from the program data manager; parsing hands
  * the bytes after the subtable header to setProgramCommentBS.
@@ -16,7 +15,7 @@ public class ProgramComment extends SubTable
     * Construct a Program Comment Subtable
     * @param tableMgr the TableManager this Subtable belongs to
     */
-   public ProgramComment(TableManager tableMgr)
+   public ProgramComment(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Subtable for the program data. Generating wraps the program data manager's stream; parsing keeps
  * only the bytes after the subtable header.
@@ -18,7 +17,7 @@ public class ProgramInfo extends SubTable
     * @param tableMgr
     *           the TableManager that contains this SubTable
     */
-   public ProgramInfo(TableManager tableMgr)
+   public ProgramInfo(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

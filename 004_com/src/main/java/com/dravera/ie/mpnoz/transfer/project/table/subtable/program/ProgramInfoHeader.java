@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 /**
  * Header subtable of the program info group. Only the header length is overridden.
  */
@@ -16,7 +15,7 @@ public class ProgramInfoHeader extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public ProgramInfoHeader(TableManager tableMgr)
+   public ProgramInfoHeader(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

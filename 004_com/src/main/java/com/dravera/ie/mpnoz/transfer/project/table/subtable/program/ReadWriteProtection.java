@@ -1,8 +1,7 @@
 package com.dravera.ie.mpnoz.transfer.project.table.subtable.program;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
-import com.dravera.ie.mpnoz.transfer.project.TableManager;
-
 public class ReadWriteProtection extends SubTable
 {
    
@@ -14,7 +13,7 @@ public class ReadWriteProtection extends SubTable
     * @param tableMgr
     *           the TableManager this Subtable belongs to
     */
-   public ReadWriteProtection(TableManager tableMgr)
+   public ReadWriteProtection(ProgramTableManager tableMgr)
    {
       super(tableMgr);
    }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.model.table.config.nodes.modules;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerI;
@@ -29,7 +29,7 @@ public class DirectorySubTable extends SubTable {
 
 	private static final Logger log = LoggerFactory.getLogger(DirectorySubTable.class);
 
-	public DirectorySubTable(final TableManager tableManager) {
+	public DirectorySubTable(final ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 

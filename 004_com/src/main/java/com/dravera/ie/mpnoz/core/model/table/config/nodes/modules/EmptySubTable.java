@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.model.table.config.nodes.modules;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.TableManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import org.slf4j.Logger;
@@ -16,7 +16,7 @@ public class EmptySubTable extends SubTable {
 
 	private static final Logger log = LoggerFactory.getLogger(EmptySubTable.class);
 
-	public EmptySubTable(final TableManager tableManager) {
+	public EmptySubTable(final ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.model.table.config.nodes.modules;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -19,7 +19,7 @@ public class ModuleSubTable extends SubTable {
 	private byte _hwPosition;
 	private final boolean _ismB0BaseModule;
 
-	public ModuleSubTable(final TableManager tableManager, final byte hwPosition, final boolean ismB0BaseModule) {
+	public ModuleSubTable(final ProgramTableManager tableManager, final byte hwPosition, final boolean ismB0BaseModule) {
 		super(tableManager);
 		_ismB0BaseModule = ismB0BaseModule;
 		setHwPosition(hwPosition);

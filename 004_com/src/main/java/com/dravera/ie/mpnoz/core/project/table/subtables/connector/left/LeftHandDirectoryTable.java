@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.table.subtables.connector.left;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.CableLengthModuleConfiguration;
 import com.dravera.ie.mpnoz.hardware.ConfigurationDefaults;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -26,7 +26,7 @@ public class LeftHandDirectoryTable extends SubTable {
 
 	private int _numLHSModulesConfigured = 0;
 
-	public LeftHandDirectoryTable( final TableManager config ) {
+	public LeftHandDirectoryTable( final ProgramTableManager config ) {
 		super( config );
 	}
 	
@@ -118,7 +118,7 @@ public class LeftHandDirectoryTable extends SubTable {
 
 			final List< SubTableNode > subTables = getSubTableList( );
         
-            final TableManager correctTableManager = this._tableMgr.getCorrectTableManager();
+            final ProgramTableManager correctTableManager = this._tableMgr.getCorrectTableManager();
             
             byte LHSModuleIndex = 0x00;
 			// One slot per allowed module. The count in the stream must exceed neither this nor

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.table.subtables.connector.left;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -17,7 +17,7 @@ public class LeftHandModuleTable extends SubTable {
 
 	private byte _hwPosition;//hw module position of this module, starts at 0 
 
-	public LeftHandModuleTable( final TableManager config, final byte hwPos ) {
+	public LeftHandModuleTable( final ProgramTableManager config, final byte hwPos ) {
 		super( config );
 		this.setHwPosition( hwPos );
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.table.subtables.connector.right;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
@@ -23,7 +23,7 @@ public class FailSafeRightHandDirectoryTable extends SubTable {
 	
 	private int _numRHSModulesConfigured = 0;
 
-	public FailSafeRightHandDirectoryTable( final TableManager config ) {
+	public FailSafeRightHandDirectoryTable( final ProgramTableManager config ) {
 		super( config );
 	}
 

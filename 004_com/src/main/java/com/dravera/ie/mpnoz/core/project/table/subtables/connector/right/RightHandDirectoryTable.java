@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.table.subtables.connector.right;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
@@ -24,7 +24,7 @@ public class RightHandDirectoryTable extends SubTable {
 	
 	private int _numRHSModulesConfigured = 0;
 
-	public RightHandDirectoryTable( final TableManager config ) {
+	public RightHandDirectoryTable( final ProgramTableManager config ) {
 		super( config );
 	}
 

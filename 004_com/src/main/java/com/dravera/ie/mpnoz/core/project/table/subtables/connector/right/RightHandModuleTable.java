@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.table.subtables.connector.right;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.TableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -20,7 +20,7 @@ public class RightHandModuleTable extends SubTable {
 
 	private final boolean _ismB0BaseModule;
 	
-	public RightHandModuleTable( final TableManager config, final byte hwPos, final boolean ismB0BaseModule ) {
+	public RightHandModuleTable( final ProgramTableManager config, final byte hwPos, final boolean ismB0BaseModule ) {
 		super( config );
 		this._ismB0BaseModule = ismB0BaseModule;
 
