@@ -1,7 +1,7 @@
 package com.dravera.ie.common.gui;
 
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 import java.text.DecimalFormat;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.block;
 
-import com.dravera.ie.mpnoz.core.model.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockAnnotation;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.block;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 
 import java.util.List;

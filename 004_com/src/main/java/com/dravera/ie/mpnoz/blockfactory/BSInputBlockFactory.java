@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.analog.blocks.CopyModuleOutputInputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyTimeFilterInputBlock;

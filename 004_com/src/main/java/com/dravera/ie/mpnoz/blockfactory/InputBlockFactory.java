@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks4.InputCopyModuleBounceBlock;
 import com.dravera.ie.mpnoz.blocks4.InputCopyNegationBounceBlock;

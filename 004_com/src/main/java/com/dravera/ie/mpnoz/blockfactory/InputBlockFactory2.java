@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
-import com.dravera.ie.mpnoz.core.project.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.block.CopyModuleInputBlock;
 import com.dravera.ie.mpnoz.block.CopyModuleOutputInputSideBlock;

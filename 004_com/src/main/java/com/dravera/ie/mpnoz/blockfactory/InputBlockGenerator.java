@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.blocks.CascadingCopyBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CascadingCopyInputBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.FeedbackLoopInputBlock;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
 import com.dravera.ie.mpnoz.blocks2.FieldbusInputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.FieldbusCopyInputBlock;

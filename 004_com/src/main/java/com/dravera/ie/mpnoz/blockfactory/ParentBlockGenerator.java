@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks2.SpeedMonitorCopyModuleBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;

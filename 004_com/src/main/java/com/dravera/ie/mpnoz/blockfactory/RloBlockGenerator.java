@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.RloType;
 import com.dravera.ie.mpnoz.blocks2.RloBlock0;

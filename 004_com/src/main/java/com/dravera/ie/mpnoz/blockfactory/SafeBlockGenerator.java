@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyConnectorBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.block.CopyModuleUserProgramInputBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.family.mb1.NonSafeUserProgramConnectorInputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.UserProgramConnectorInputBlock;

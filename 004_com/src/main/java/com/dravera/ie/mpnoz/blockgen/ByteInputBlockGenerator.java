@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blockgen;
 
-import com.dravera.ie.mpnoz.core.project.blocks.MacroOutputConnectorBlock;
+import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.analog.blocks.PulseEdgeEvaluationBlock;
 import com.dravera.ie.mpnoz.analog.blocks.NegationBlock;
-import com.dravera.ie.mpnoz.blocks.blocks2.NegatableBlock;
+import com.dravera.ie.mpnoz.blocks2.NegatableBlock;
 import com.dravera.ie.mpnoz.blocks2.PulseEdgeEvaluation;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 

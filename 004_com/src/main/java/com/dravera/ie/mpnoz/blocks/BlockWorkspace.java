@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks2.BlockConfiguration;
-import com.dravera.ie.mpnoz.logic.project.blocks.blocks2.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.hardware.MacroByteStreamSerializer;
 import com.dravera.ie.mpnoz.hardware.ValueChange;

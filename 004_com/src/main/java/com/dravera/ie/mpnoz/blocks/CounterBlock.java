@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.core.project.blocks.block.factory.BlockGenerator;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterForwardBackwardPaste;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterPaste;

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.core.engine.hardware.BlockConfigurationManager;
 import com.dravera.ie.mpnoz.core.engine.hardware.ConfigurationManager;
 import com.dravera.ie.mpnoz.core.engine.hardware.devices.CommsModule;
-import com.dravera.ie.mpnoz.core.engine.hardware.devices.FieldbusCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.core.engine.hardware.devices.UserTextKey;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;

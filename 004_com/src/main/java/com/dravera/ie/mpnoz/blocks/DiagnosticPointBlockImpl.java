@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.blocks.bytestream.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.OperandBlockGenerator;
 import com.dravera.ie.mpnoz.blocks.table.BlockTableManager;

@@ -8,13 +8,13 @@ import com.dravera.ie.mpnoz.core.model.blocks.standard.PressAutomaticModeBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDirectionalValveBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDoubleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressLightCurtainSwedenBlock;
+import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMonitoringCamshaftBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlDualPoleBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSetUpModeBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressSimpleValveBlock;
+import com.dravera.ie.mpnoz.blocks2.PressSimpleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSingleStrokeModeBlock;
 
 import java.util.ArrayList;

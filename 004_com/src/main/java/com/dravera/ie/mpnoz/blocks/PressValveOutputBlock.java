@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.program.TextUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.program.model.DeviceProgram;
+import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DeviceProgram;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
 import com.dravera.ie.mpnoz.blocks2.IoBlock;

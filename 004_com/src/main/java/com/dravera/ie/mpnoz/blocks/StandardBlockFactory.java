@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.analog.basic.InverterBlock;
+import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
 import com.dravera.ie.mpnoz.analog.blocks.PulseEdgeEvaluationBlock;
 import com.dravera.ie.mpnoz.analog.blocks.RsFlipFlopBlock;
 import com.dravera.ie.mpnoz.analog.blocks.StandardAnd2Block;

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GuiOutputConnectorBuilder;
-import com.dravera.ie.mpnoz.blocks.MacroOutputConnectorBlock;
+import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 

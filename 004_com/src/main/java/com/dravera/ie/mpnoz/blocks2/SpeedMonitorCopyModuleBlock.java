@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
-import com.dravera.ie.mpnoz.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.LabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.model.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.blocks.VirtualConnectionFactory;
 import com.dravera.ie.mpnoz.blocks.Visitable;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks4;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.config.model.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.fileformat;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.core.version.FileFormat;
+import com.dravera.ie.mpnoz.fileformat2.FileFormat;
 
 import java.io.File;
 

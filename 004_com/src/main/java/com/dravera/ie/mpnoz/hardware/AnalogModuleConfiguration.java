@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ReusableInputProvider;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
-import com.dravera.ie.mpnoz.app.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.project.crc.CRCProvider;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 

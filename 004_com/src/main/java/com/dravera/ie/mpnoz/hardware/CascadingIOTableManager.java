@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.IoNamePatterns;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;

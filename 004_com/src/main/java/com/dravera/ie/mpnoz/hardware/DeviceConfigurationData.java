@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.common.util.CRC;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
 import java.io.ByteArrayOutputStream;

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.IoReferenceUtils;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.OutputProvider;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.WireBreakDetectable;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.ArrayList;
 import java.util.List;

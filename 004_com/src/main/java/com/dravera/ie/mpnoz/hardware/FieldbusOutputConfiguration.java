@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.UnicodeEncoding;
 import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.io.ByteArrayOutputStream;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.ArrayList;
 import java.util.List;

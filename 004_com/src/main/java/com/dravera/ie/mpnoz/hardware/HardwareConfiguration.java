@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule3;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;

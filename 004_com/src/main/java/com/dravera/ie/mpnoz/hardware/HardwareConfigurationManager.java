@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.IntegratedLinkChildModule;

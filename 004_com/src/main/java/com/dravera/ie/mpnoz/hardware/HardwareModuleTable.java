@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.project.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
-import com.dravera.ie.mpnoz.project.program.hardware.module.InterfaceModule;
+import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.hardware.module.Ip67ChildModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;

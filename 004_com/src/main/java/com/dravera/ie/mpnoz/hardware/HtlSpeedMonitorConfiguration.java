@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 
 public class HtlSpeedMonitorConfiguration extends ExtendedEquipmentIdConfiguration {
 

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.app.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.Ip67ChildModule;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
 
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.hardware.module.EthernetCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule3;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
 
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 /**
  * Instances of this interface are modules that can be configured with an array of bytes.

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.ModbusServerConfig;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
 import com.dravera.ie.mpnoz.hardware.module.EthernetHardwareModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.j.a.n.subtables.connector.MacroTableSerializer;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.model.connection.DeviceConnection;
+import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
 import com.dravera.ie.mpnoz.model.connection.DeviceConnectionType;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.core.model.blocks.CopyModuleBlockSEC;
 import com.dravera.ie.mpnoz.blocks.HardwareModuleRef;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.core.model.hardware.module.Visitable;

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 
 public class SpeedMonitorAxisConfiguration extends AnalogModuleConfiguration {
 

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.model.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 
 import java.io.Serializable;
 import java.util.ArrayList;

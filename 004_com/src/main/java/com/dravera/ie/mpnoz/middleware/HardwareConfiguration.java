@@ -5,14 +5,14 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssign
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
 import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.IAssignmentTreeElement;
-import com.dravera.ie.mpnoz.engine.table.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
-import com.dravera.ie.mpnoz.engine.table.hardware.module.HardwareModuleInfo;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;

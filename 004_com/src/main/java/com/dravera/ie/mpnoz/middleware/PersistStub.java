@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.io.jobs.BaseModuleInfo;
 import com.dravera.ie.mpnoz.io.readers.UsbProjectDownloader;
 import com.dravera.ie.mpnoz.io.writers.UsbProgramWriter;
 import com.dravera.ie.mpnoz.blocks.UserMessageManager;
-import com.dravera.ie.mpnoz.engine.table.blocks.VirtualConnectionFactory;
+import com.dravera.ie.mpnoz.blocks.VirtualConnectionFactory;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;

@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.table.project.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.table.project.hardware.modules.HardwareModuleInfo;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;

@@ -5,7 +5,7 @@ import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.project.ProgramView;
-import com.dravera.ie.mpnoz.data.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.gui.actions.popup.PopupActionFactory;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.AssignmentList;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;

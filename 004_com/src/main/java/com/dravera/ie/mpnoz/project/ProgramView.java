@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.model.project.blocks.MotionControlCopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
-import com.dravera.ie.mpnoz.model.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.subtable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.blocks.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.core.project.blocks.DiagnosticPointBlockManager;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 

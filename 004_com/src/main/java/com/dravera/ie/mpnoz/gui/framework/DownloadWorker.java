@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.framework;
 import com.google.common.base.Preconditions;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.domain.config.blocks.MotionControlManager;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.hardware.HardwareIOTable;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.core.config.fileformat.FileFormatVersion100;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
 import com.dravera.ie.mpnoz.core.version.FeatureSetVersion100;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 

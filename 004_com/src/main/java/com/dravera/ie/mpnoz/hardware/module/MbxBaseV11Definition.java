@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.core.project.fileformat.FileFormatVersion84;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion84;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**

@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks.RloType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.project.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.io.device.DeviceAccess;
 import com.dravera.ie.mpnoz.io.jobs2.AnalogStatusData;

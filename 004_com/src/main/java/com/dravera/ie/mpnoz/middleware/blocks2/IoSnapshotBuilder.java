@@ -41,7 +41,7 @@ import com.dravera.ie.mpnoz.blocks.PitReaderConfig;
 import com.dravera.ie.mpnoz.blocks.RloType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.project.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.ArrayList;

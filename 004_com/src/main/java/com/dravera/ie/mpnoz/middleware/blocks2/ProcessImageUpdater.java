@@ -41,7 +41,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.StandardCopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.project.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.LogicBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
-import com.dravera.ie.mpnoz.fileformat.data.blocks.NegatableBlock;
+import com.dravera.ie.mpnoz.blocks2.NegatableBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.TimerBlock;
+import com.dravera.ie.mpnoz.analog.blocks.TimerBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIPulse;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;

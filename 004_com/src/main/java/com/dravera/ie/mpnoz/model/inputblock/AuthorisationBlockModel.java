@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.InputBlockUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.AuthorisationBlockDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
-import com.dravera.ie.mpnoz.fileformat.table.block.AuthorisationMode;
+import com.dravera.ie.mpnoz.blocks.AuthorisationMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.model.inputblock;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Maps;
-import com.dravera.ie.mpnoz.fileformat.table.block.AuthorisationMode;
+import com.dravera.ie.mpnoz.blocks.AuthorisationMode;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Arrays;

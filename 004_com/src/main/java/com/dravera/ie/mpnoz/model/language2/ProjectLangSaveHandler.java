@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.HardwarePositioned;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks.Page;
-import com.dravera.ie.mpnoz.core.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -79,7 +79,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.PageElement;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Pages;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Priorities;
-import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Project;
+import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ProjectComment;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ProjectTexts;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.RangeComments;

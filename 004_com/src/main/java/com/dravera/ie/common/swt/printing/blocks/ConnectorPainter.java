@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeSpeedRangeMonitoringDP;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeStop1MonitoringDPModel;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeStop2MonitoringDPModel;

@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.model.inputblock.SafetyMatFunctionBlock;
 import com.dravera.ie.mpnoz.model.muting.MutingSensorBlockModel;
 import com.dravera.ie.mpnoz.model.monitor.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.SafetyNetStatusBlock;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.ModuleStatusBlock;
 import com.dravera.ie.mpnoz.model.blocks.PulseTimerBlock;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;

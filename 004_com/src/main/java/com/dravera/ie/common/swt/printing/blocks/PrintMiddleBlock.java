@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.model.blocks.FwdBkwdCounterBlock;
 import com.dravera.ie.mpnoz.model.blocks.LogicBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.PSENBlock;
 import com.dravera.ie.mpnoz.model.blocks.ResetBlock2;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.pressblock.PressCamShaftBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.logic.editor.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
-import com.dravera.ie.mpnoz.logic.editor.blocks.FeatureVersions;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.monitoring.DpSarMonitoringBlock;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.engine.program.block.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
-import com.dravera.ie.mpnoz.engine.program.block.Range;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
 import com.dravera.ie.mpnoz.middleware.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.middleware.diagnostic.model.types.BaseType;
-import com.dravera.ie.mpnoz.middleware.diagnostic.model.types.DiagnosticInstance;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
 
-import com.dravera.ie.mpnoz.engine.model.blocks.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.ICrossReferenceNode;
 

@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.BurnerBlockController;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
 import com.dravera.ie.mpnoz.model.pressblock.PressCamShaftBlock;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockInput;
 import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockOutput;
-import com.dravera.ie.mpnoz.core.project.blocks.MotionControlManager;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.project.blocks.NegationExemptBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PageComment;

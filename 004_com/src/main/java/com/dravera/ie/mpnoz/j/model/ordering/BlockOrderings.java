@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.logic.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 
 /**
  * Static factories for block and connection orderings; each call returns a new ordering instance.

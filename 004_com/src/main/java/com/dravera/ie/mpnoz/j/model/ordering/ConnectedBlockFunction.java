@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.model.ordering;
 
 import com.google.common.base.Function;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.logic.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 
 /**
  * Singleton key extractor so CONNECTOR_ORDER can compare connections by their connected block.

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.model.ordering;
 
 import com.google.common.collect.Ordering;
 import com.google.common.primitives.UnsignedBytes;
-import com.dravera.ie.mpnoz.model.logic.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 
 public class ConnectorNumberOrdering<T extends VirtualConnection>
         extends Ordering<T> {

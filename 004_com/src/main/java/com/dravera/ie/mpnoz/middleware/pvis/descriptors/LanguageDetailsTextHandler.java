@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.middleware.pvis.descriptors;
 
-import com.dravera.ie.mpnoz.middleware.pvis.LanguageDetails;
+import com.dravera.ie.mpnoz.gui.pvis.LanguageDetails;
 
 import org.exolab.castor.xml.XMLFieldHandler;
 

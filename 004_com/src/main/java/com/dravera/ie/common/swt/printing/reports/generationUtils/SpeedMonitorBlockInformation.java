@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.model.util.FormatUtil;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
-import com.dravera.ie.mpnoz.table.managers.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
 
 import java.text.DecimalFormat;

@@ -2,7 +2,7 @@ package com.dravera.ie.common.swt.printing.reports.generationUtils;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.table.managers.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 
 import java.util.List;
 

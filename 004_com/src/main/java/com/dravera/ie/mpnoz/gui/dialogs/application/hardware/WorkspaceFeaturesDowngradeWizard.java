@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 
-import com.dravera.ie.mpnoz.core.model.downgrade.BlockInfo;
+import com.dravera.ie.mpnoz.middleware.migration.BlockInfo;
 import com.dravera.ie.mpnoz.core.model.downgrade.DowngradeInstruction;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.BasicDataSource;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.model.inputblock.AuthorisationBlockModel;
-import com.dravera.ie.mpnoz.model.inputblock.AuthorisationMode;
+import com.dravera.ie.mpnoz.blocks.AuthorisationMode;
 
 import java.util.Arrays;
 

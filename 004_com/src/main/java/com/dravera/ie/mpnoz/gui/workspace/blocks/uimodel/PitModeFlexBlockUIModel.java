@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;
-import com.dravera.ie.mpnoz.model.block.testpulse.TestPulseData;
+import com.dravera.ie.mpnoz.model.testpulse.TestPulseData;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.core.model.blocks.MotionMonitoringBlock;
+import com.dravera.ie.mpnoz.monitoring.MotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.DecimalFormat;

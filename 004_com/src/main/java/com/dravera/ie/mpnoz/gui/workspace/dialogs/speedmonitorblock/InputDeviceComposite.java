@@ -5,7 +5,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionControlDataValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.properties.PropertyAvailability;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

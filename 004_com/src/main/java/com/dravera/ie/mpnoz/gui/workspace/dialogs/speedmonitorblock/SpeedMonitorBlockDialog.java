@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.util.swtswing.SWTMessageDisplay;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
 import com.dravera.ie.mpnoz.core.blocks.common.ModuleType;
-import com.dravera.ie.mpnoz.core.blocks.common.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionContr
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.SpinAxisFrequencyCalculationFormula;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.DecimalFormat;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.AuthorisationBlock;
+import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;

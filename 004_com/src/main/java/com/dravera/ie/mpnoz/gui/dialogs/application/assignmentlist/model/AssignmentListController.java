@@ -4,7 +4,7 @@ import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
-import com.dravera.ie.mpnoz.core.platform.BlockInterface;
+import com.dravera.ie.mpnoz.blocks.BlockInterface;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;

@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.VirtualBlockPosition;
-import com.dravera.ie.mpnoz.core.project.blocks.VirtualConnection;
+import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.gui.online.powerflow.analog.ConnectorType;

@@ -4,7 +4,7 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZNumericUnitConversionUtil;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard.BMSStepTimesWizardPage.BMSPGroupListener;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard.BMSPGroupListener;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard.steptimestableviewer.BMSStepTimeTextCellEditor;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard.steptimestableviewer.BMSStepTimeTextCellModifier;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard.steptimestableviewer.BMSStepTimesTableViewerContentProvider;

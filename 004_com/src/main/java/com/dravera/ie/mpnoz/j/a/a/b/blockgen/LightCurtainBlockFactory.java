@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.LightCurtainStandardMode
 import com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.LightCurtainSwedenModeBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.press.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.press.PressLightCurtainSwedenBlock;
+import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 import java.lang.reflect.Constructor;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 

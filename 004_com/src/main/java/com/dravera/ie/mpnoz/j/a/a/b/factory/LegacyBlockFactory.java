@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.analog.blocks.Equal2Block;
 import com.dravera.ie.mpnoz.analog.blocks.Equal3Block;
 import com.dravera.ie.mpnoz.analog.blocks.Equal4Block;
 import com.dravera.ie.mpnoz.analog.blocks.Equal5Block;
-import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.InverterBlock;
+import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
 import com.dravera.ie.mpnoz.analog.blocks.Or2Block;
 import com.dravera.ie.mpnoz.analog.blocks.Or3Block;
 import com.dravera.ie.mpnoz.analog.blocks.Or4Block;

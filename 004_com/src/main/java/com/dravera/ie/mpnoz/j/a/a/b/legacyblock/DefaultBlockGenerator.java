@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.app.project.blocks.SafetyMatElement;
+import com.dravera.ie.mpnoz.blocks.SafetyMatElement;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.app.project.blocks.legacy.SafetyMatBlock;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.program.elements.GeneratedOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.OutputBlock;
+import com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.OutputBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 

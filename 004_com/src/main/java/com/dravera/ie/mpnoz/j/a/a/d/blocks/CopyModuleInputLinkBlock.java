@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.d.blocks;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.program.logic.elements.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareConfigurati
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.IConfiguredHardwareTreeNode;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.RemoveHardwareInfoDialog;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
-import com.dravera.ie.mpnoz.model.data.hardware.module.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
