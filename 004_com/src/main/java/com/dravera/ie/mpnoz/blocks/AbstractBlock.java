@@ -8,12 +8,12 @@ public abstract class AbstractBlock implements DefaultBlockProvider
 
 	// ######## VARIABLES ###############
 
-	protected TableBlock[] _blocks;
+	protected TableBlock2[] _blocks;
 
 	// ########## METHODS ##########
 
 	@Override
-	public TableBlock[] getDefaultBlocks()
+	public TableBlock2[] getDefaultBlocks()
 	{
 		// Returns the array itself, or null until a subclass assigns _blocks.
 		return _blocks;

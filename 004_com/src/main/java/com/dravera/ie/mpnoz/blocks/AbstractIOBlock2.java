@@ -341,7 +341,7 @@ public abstract class AbstractIOBlock2
 	}
 
 	@Override
-	public void setIOFlagsToGenericBlock(TableBlock table)
+	public void setIOFlagsToGenericBlock(TableBlock2 table)
 	{
 		setOutputFlags(table);
 		formatIntOutputs();

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * position stream, keeps the bounce duration in the last two table-stream bytes, looks up inputs,
  * and converts blocks to their generic builders.
  */
-public abstract class AbstractSwitchBlock extends TableBlock {
+public abstract class AbstractSwitchBlock extends TableBlock2 {
 
 	private final static Logger LOG6 = LoggerFactory
 			.getLogger(AbstractSwitchBlock.class);

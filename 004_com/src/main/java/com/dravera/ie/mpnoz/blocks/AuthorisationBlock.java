@@ -225,7 +225,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
             System.out.println("Returning false#1");
             assert (false);
             return false;
-        } else if (destBlock instanceof LabelBlock) {
+        } else if (destBlock instanceof AbstractLabelBlock) {
             // Label blocks build the link themselves, with this block as source and the indexes in
             // the same order.
             return destBlock.addConnection(this, sourceOutputIndex, destinationInputIndex);

@@ -3822,7 +3822,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		for (Block block : curPageBlocks) {
 			
 			//  Label blocks are updated separately
-			if (block instanceof LabelBlock) {
+			if (block instanceof AbstractLabelBlock) {
 				continue;
 			}
 
@@ -3971,7 +3971,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private boolean updateLabelBlockOnPageAfterColumnDeletion(int pageNumber, int holeIndex, Map<Integer, Page> newPageMap) {
 		
 		// LabelBlock to be reordered next
-		LabelBlock labBlock = null;
+		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
 		int pageNr;
@@ -4022,7 +4022,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private boolean updateRemainingLabelBlocksAfterColumnDeletion(int pageNumber, Map<Integer, Page> newPageMap) {
 
 		// LabelBlock to be reordered next
-		LabelBlock labBlock = null;
+		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
 		int pageNr;
@@ -4149,7 +4149,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private boolean updateXYLabelBlockPositionsForColumnAddition(int pageNumber, int change, Map<Integer, Page> newPageMap) {
 		
 		// LabelBlock to be reordered next
-		LabelBlock labBlock = null;
+		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
 		int pageNr;
@@ -4428,7 +4428,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public boolean updateRemainingLabelBlocksYvaluesAfterInsertPage(int targetPageNr, int rowsInsert) {
 
 		// LabelBlock to be reordered next
-		LabelBlock labBlock = null;
+		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
 		int pageNr;
@@ -4600,7 +4600,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	static final BlockCopyService clipboardManager = ClipboardServiceFactory.getClipboard();
 	static final BlockMover logger = BlockMoverFactory.getMoveManager();
 	protected static final BlockCache<TableBlock2> BLOCK_CACHE = new BlockCache<>();
-	protected static final BlockCache<LabelBlock> LABEL_BLOCK_CACHE = new BlockCache<>();
+	protected static final BlockCache<AbstractLabelBlock> LABEL_BLOCK_CACHE = new BlockCache<>();
 
 	/**
 	 * Creates an empty workspace without parsing any data.
@@ -4658,7 +4658,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		_macroTypeIdPool = new IdResourcePool(MACRO_TYPE_ID_LIMIT, _defaultReservedIds);
 
 		_blocks = new ArrayList<TableBlock2>();
-		_labelBlocks = new ArrayList<LabelBlock>();
+		_labelBlocks = new ArrayList<AbstractLabelBlock>();
 		_connectionPointIdObjectMap = Maps.newTreeMap();
 		_usedConectionPointsSizeBeforePaste = 0;
 	}
@@ -4683,13 +4683,13 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 * output label and another label still uses the same connection point id.
 	 */
 	@Override
-	public void freeLabelConnectorIfPossible(LabelBlock block, int connectorId)
+	public void freeLabelConnectorIfPossible(AbstractLabelBlock block, int connectorId)
 	{
 
 		int length = _labelBlocks.size();
 		for (int k = 0; k < length; k++)
 		{
-			LabelBlock labelBlock = _labelBlocks.get(k);
+			AbstractLabelBlock labelBlock = _labelBlocks.get(k);
 			// The test is on the removed block, not on each entry, so a removed input label always
 			// frees its id. A removed output label keeps the id while any other label still holds
 			// the same connection point id.
@@ -4811,7 +4811,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public List<LabelBlock> getLabelBlocks()
+	public List<AbstractLabelBlock> getLabelBlocks()
 	{
 		// This returns the live list, so changes made by callers change the workspace.
 		return _labelBlocks;
@@ -4961,7 +4961,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 			if (conn.getConnectionPointId() == 0)
 			{
-				List<LabelBlock> labels = conn.getAllAssociatedLabelsWithUniqueIdFromList();
+				List<AbstractLabelBlock> labels = conn.getAllAssociatedLabelsWithUniqueIdFromList();
 				for (LabelBlock label : labels)
 					label.clearUserText();
 			}

@@ -25,7 +25,7 @@ public class BlockRegistry extends AbstractBlock
       ArrayList<BlockAttribute> listOfHw = new ArrayList<>();
       // Two AnalogFunctionBlock classes share a simple name, so the second one is fully qualified.
       // Both receive the same empty hardware list.
-      _blocks = new TableBlock[] {
+      _blocks = new TableBlock2[] {
     		  new AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw, -1, -1),
     		  new com.dravera.ie.mpnoz.core.project.blocks.analog.function.AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw)
       };

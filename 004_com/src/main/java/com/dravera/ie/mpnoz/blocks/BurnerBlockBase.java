@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Table block with one input and one output, both held in the table byte stream.
  */
-public abstract class BurnerBlockBase extends TableBlock
+public abstract class BurnerBlockBase extends TableBlock2
 {
 	protected static final Logger	LOG8				= LoggerFactory.getLogger(BurnerBlockBase.class);
 	private String _longUserText;

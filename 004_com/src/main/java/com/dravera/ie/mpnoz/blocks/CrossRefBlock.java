@@ -247,7 +247,7 @@ public class CrossRefBlock
   }
 
   @Override
-  public void setIOFlagsToGenericBlock(TableBlock generic)
+  public void setIOFlagsToGenericBlock(TableBlock2 generic)
   {
     setInputFlags(generic);
     formatIntInputs();

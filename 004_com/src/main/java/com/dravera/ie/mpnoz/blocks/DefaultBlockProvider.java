@@ -4,5 +4,5 @@ package com.dravera.ie.mpnoz.blocks;
  * Supplies a fixed set of TableBlock instances used as defaults.
  */
 public interface DefaultBlockProvider {
-	TableBlock[] getDefaultBlocks();
+	TableBlock2[] getDefaultBlocks();
 }

@@ -382,7 +382,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 		// Only a standard connector feeding a standard-capable, non-label input uses the flag
 		// pool; every other case goes to the superclass.
 		if (isStandardBlock() && newBlock.supportsStandardInputAtInput(inputPos)
-				&& (!(newBlock instanceof LabelBlock))) {
+				&& (!(newBlock instanceof AbstractLabelBlock))) {
 			final byte highByteOfConnection =
 					getHighByteForOutputFlagConnection(outputPos, true);
 			if (isOutputFree(outputPos)) {

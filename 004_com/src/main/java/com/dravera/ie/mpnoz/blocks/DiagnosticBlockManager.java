@@ -1271,7 +1271,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         int i, m, connectedCount;
         List<VirtualConnection> virtualDiagsList;
         List<RLoBlock> rLoBlocksList;
-        LabelBlock lbl;
+        AbstractLabelBlock lbl;
 
         // Only the first diagnostic point block per group is kept. A group is one output of a
         // block, one RLo block, or all output labels of one connection point. The count resets
@@ -1346,7 +1346,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         // The count spans every output label of a connection point, not each label alone.
         List<ConnectionPointId> blockAssociatedLabel = this.getConnectionPointIDObjectList();
-        List<LabelBlock> labelsList;
+        List<AbstractLabelBlock> labelsList;
         int labelBlocksCount = 0;
 
         i = blockAssociatedLabel.size();
@@ -1416,7 +1416,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         List<RLoBlock> rloBlocksList;
 
-        LabelBlock lbl;
+        AbstractLabelBlock lbl;
 
         for (int p = 0; p < s; p++) {
             blck = blockList.get(p);
@@ -1481,7 +1481,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         }
 
         List<ConnectionPointId> blockAssociatedLabel = this.getConnectionPointIDObjectList();
-        List<LabelBlock> labelsList;
+        List<AbstractLabelBlock> labelsList;
 
         for (ConnectionPointId blockAssociatedLabel1 : blockAssociatedLabel) {
             labelsList = blockAssociatedLabel1.getAllAssociatedLabelsWithUniqueIdFromList();

@@ -183,7 +183,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public void setIOFlagsToGenericBlock(TableBlock blockStream)
+	public void setIOFlagsToGenericBlock(TableBlock2 blockStream)
 	{
 		setInputFlags(blockStream);
 		formatIntInputs();

@@ -29,7 +29,7 @@ public class DummyBlockFactory extends AbstractBlock {
 		// Both templates receive the shared ByteStreamUtils.stringList rather than a list built
 		// here.
 		List<String> tmp = ByteStreamUtils.stringList;
-		_blocks = new TableBlock[] {
+		_blocks = new TableBlock2[] {
 				new com.dravera.ie.mpnoz.blocks2.MacroInputConnector((byte) -1,
                     -1, tmp, true),
 				new com.dravera.ie.mpnoz.logic.program.blocks.base.MacroOutputConnector(

@@ -32,7 +32,7 @@ public class EmptyBlockFactory extends AbstractBlock{
 	public EmptyBlockFactory(){
 		// The only entry gets an empty ImmutableList, which cannot be modified. The trailing comma
 		// adds no element.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new com.dravera.ie.mpnoz.core.model.blocks.press.PressPulseDetectionBlock(DefaultBlocks.getBlockManager(),(byte) -1,-1, ImmutableList.of()),
 		};
 	}

@@ -37,7 +37,7 @@ public class EventCounterBlockFactory extends AbstractBlock {
 	 */
 	public EventCounterBlockFactory() {
 		// EVENT_COUNTER
-		_blocks = new TableBlock[] { new EventCounterBlock2(DefaultBlocks.getBlockManager(),
+		_blocks = new TableBlock2[] { new EventCounterBlock2(DefaultBlocks.getBlockManager(),
 				(byte) -1, -1, -1),
 				new IncCounterAutoResetBlock(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1, -1),

@@ -32,7 +32,7 @@ public class FeedbackLoopBlockFactory extends AbstractBlock {
 		loopName = LOOP_DOT+"1";
 
 		// The order is the digital input/output pair first, then the analog input/output pair.
-		_blocks= new TableBlock[] {
+		_blocks= new TableBlock2[] {
 				new com.dravera.ie.mpnoz.blocks2.FeedbackLoopInputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1, -1, false, false),
 				new com.dravera.ie.mpnoz.logic.program.blocks.base.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),

@@ -112,7 +112,7 @@ public class GenericBlock extends LogicBlockElement
   }
 
   @Override
-  public void setIOFlagsToGenericBlock(TableBlock mainVL45bTableBlock)
+  public void setIOFlagsToGenericBlock(TableBlock2 mainVL45bTableBlock)
   {
     setInputFlags(mainVL45bTableBlock);
     formatIntInputs();

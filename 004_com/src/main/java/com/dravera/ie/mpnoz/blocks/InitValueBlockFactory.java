@@ -20,7 +20,7 @@ public class InitValueBlockFactory extends AbstractBlock {
 	 * The table holds a single InitValueBlock template.
 	 */
 	private InitValueBlockFactory() {
-		this._blocks = new TableBlock[] { new InitValueBlock(DefaultBlocks.getBlockManager(),
+		this._blocks = new TableBlock2[] { new InitValueBlock(DefaultBlocks.getBlockManager(),
 				(byte) -1, -1) };
 	}
 

@@ -152,7 +152,7 @@ public abstract class LogicBlockElement extends TableBlock2 implements BlockInte
   @Override
   public Map<BlockProperty, Object> getBlockDataForProjectExport() {
     Map<BlockProperty, Object> data = super.getBlockDataForProjectExport();
-    TableBlock blockInfo = getBlockForBSGenerator();
+    TableBlock2 blockInfo = getBlockForBSGenerator();
     data.put(BlockProperty.BLOCK_NAME, blockInfo.getInternalBlockName());
     data.put(BlockProperty.NUMBER_OF_INPUTS, getNumInputs());
     List<Boolean> inputNegations = new ArrayList<Boolean>();

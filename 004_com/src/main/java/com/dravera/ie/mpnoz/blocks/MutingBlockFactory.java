@@ -32,7 +32,7 @@ public class MutingBlockFactory extends AbstractBlock {
 	 */
 	public MutingBlockFactory() {
 		// MUTING_BLOCK_LMUTING,MUTING_BLOCK_PARALLEL,MUTING_BLOCK_SEQUENTIAL,MUTING_BLOCK_CROSS
-        this._blocks = new TableBlock[]{
+        this._blocks = new TableBlock2[]{
                 new com.dravera.ie.mpnoz.blocks2.MutingBlockParallel(DefaultBlocks.getBlockManager(), 0, 0,
 						(byte) -1, -1),
                 new com.dravera.ie.mpnoz.blocks2.MutingBlockSequential(DefaultBlocks.getBlockManager(), 0, 0,

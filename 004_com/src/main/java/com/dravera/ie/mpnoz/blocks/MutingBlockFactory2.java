@@ -34,7 +34,7 @@ public class MutingBlockFactory2 extends AbstractBlock{
 	private  MutingBlockFactory2(){
 		// This factory provides only its table; it has no createBlock method.
 		ArrayList licenses = new ArrayList<>();
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new PitModeFlexBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses)
 				
 		};

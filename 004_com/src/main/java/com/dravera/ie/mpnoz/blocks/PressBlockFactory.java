@@ -52,7 +52,7 @@ public class PressBlockFactory extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Entries come in groups of the same kind from different packages. Each group is built
 		// with the same fixed arguments: flags true, times and counts 0, poles SINGLE_POLE.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new PressSetUpModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1,-1),
 		new PressSetupModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1, -1),
 

@@ -30,7 +30,7 @@ public class PselMlockBlockFactory extends AbstractBlock{
 	private  PselMlockBlockFactory(){
 		// PsenMLockBlock and the analog PsenMlockBlock are two different classes whose names
 		// differ only in case.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new PsenMLockBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),
 				new com.dravera.ie.mpnoz.analog.blocks.PsenMlockBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1)
 		};

@@ -26,7 +26,7 @@ public class PulseBlockFactory extends AbstractBlock {
         // one empty list shared by all blocks
         ArrayList inputIds = new ArrayList<>();
         // All three templates take the same leading bytes 0 and 1, followed by address -1 and -1.
-        _blocks = new TableBlock[] {
+        _blocks = new TableBlock2[] {
                 new SafetyMatLinkBlock((byte) 0, (byte) 1, (byte) -1, -1, inputIds),
                 new com.dravera.ie.mpnoz.copymodule.blocks.SafetyMatInterface((byte) 0, (byte) 1, (byte) -1, -1, inputIds),
                 new com.dravera.ie.mpnoz.blocks3.SafetyMatBlockExtFieldbus((byte) 0, (byte) 1, (byte) -1, -1, inputIds)

@@ -33,7 +33,7 @@ public class PulseDelayTimerBlockCatalog extends BlockCatalog {
     public PulseDelayTimerBlockCatalog() {
         // The blocks2 timers take 30 as their last argument, while the analog.blocks timers take
         // -1.
-        _blocks = new TableBlock[] {
+        _blocks = new TableBlock2[] {
                 new OffDelayRetriggerableTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),
                 new OffDelayNonRetriggerableTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),
                 new OnDelayTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),

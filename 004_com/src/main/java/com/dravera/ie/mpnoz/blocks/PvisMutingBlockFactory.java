@@ -33,7 +33,7 @@ public class PvisMutingBlockFactory extends AbstractBlock{
 	private  PvisMutingBlockFactory(){
 		// Each entry gets its own new empty list. The trailing comma adds no element, so the table
 		// holds two entries.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new com.dravera.ie.mpnoz.core.model.blocks.standard.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
 				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
 				

@@ -36,7 +36,7 @@ public class ResetBlockFactory extends AbstractBlock{
 	 */
 	private  ResetBlockFactory(){
 		// Seven entries, all built without a licenses list, unlike the other factories.
-		this._blocks = new TableBlock[]{				
+		this._blocks = new TableBlock2[]{				
 				new MonitoredResetBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),
 				
 				new NonMonitoredResetBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),

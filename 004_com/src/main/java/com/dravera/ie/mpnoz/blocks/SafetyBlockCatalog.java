@@ -43,7 +43,7 @@ public class SafetyBlockCatalog extends BlockCatalog {
 
         // Every entry uses the default block manager with module ID -1 and position -1, the same
         // arguments the other catalogs pass.
-        _blocks = new TableBlock[]{
+        _blocks = new TableBlock2[]{
                 new IncrementalEncoderBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1),
                 new IncrementalEncoderMsBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1),
                 new IncrementalEncoderNsBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1),

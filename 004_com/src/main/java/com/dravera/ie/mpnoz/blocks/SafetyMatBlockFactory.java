@@ -42,7 +42,7 @@ public class SafetyMatBlockFactory extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Every entry gets status 0x00 and default 0x01. The two press variants take one more byte
 		// argument, 1.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new SafetyMatBlock2(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),
 				new SafetyMatBlockWithStartupTest(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),
 				new SafetyMatBlockWithReset(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),

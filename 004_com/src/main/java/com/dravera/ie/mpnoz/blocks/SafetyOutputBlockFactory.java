@@ -23,7 +23,7 @@ public class SafetyOutputBlockFactory extends AbstractBlock {
 
     private SafetyOutputBlockFactory() {
         // Both templates get leading byte 1, address -1 and -1.
-        _blocks = new TableBlock[]{
+        _blocks = new TableBlock2[]{
                 new ConnectionPointInputElement((byte) 1, (byte) -1, -1),
                 new ConnectionPointOutputElement((byte) 1, (byte) -1, -1)
         };

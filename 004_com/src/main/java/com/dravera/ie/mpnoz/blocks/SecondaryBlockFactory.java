@@ -34,7 +34,7 @@ public class SecondaryBlockFactory extends AbstractBlock{
 	private  SecondaryBlockFactory(){
 		// This factory provides only its table; it has no createBlock method.
 		ArrayList licenses = new ArrayList<>();
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
                 new PitModeTouchBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses)
 				
 		};

@@ -63,7 +63,7 @@ public class StandardBlockFactory extends AbstractBlock {
 	private StandardBlockFactory() {
 		// Every template gets address -1 and -1. Only HiddenNegationA and HiddenNegationB take an
 		// extra leading byte, 16 and 32 respectively.
-		this._blocks = new TableBlock[] {
+		this._blocks = new TableBlock2[] {
 				new AndGate2(DefaultBlocks.getBlockManager(), (byte) -1, -1),
 
 				new AndGate3(DefaultBlocks.getBlockManager(), (byte) -1, -1),

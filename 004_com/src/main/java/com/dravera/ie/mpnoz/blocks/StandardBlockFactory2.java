@@ -79,7 +79,7 @@ public class StandardBlockFactory2 extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Several entries share a simple class name; the fully qualified press.digital and
 		// press.analog classes are different types from the imported ones with the same name.
-		_blocks = new TableBlock[]{
+		_blocks = new TableBlock2[]{
 				new HldOutBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new HlDoubleOutFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),

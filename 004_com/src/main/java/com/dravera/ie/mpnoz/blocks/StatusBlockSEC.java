@@ -12,7 +12,7 @@ import java.util.List;
 //    Status block of the SEC module.
 //-----------------------------------------------------------------------
 
-public class StatusBlockSEC extends TableBlock {
+public class StatusBlockSEC extends TableBlock2 {
 
     public static final short moduleId = (short) 0x83;
     

@@ -670,7 +670,7 @@ public class SwitchBlock
     protected boolean prepareForUpdate(final int oldBlockId)
     {
         final ProgramTableManager tableManager = ProgramContext.getTableManager();
-        final List<TableBlock> blocks = ProgramContext.getBlocks();
+        final List<TableBlock2> blocks = ProgramContext.getBlocks();
 
         // The block stored at oldBlockId must be a SwitchBlock, or this cast throws
         // ClassCastException.
@@ -863,7 +863,7 @@ public class SwitchBlock
                 manager.addDPConnectorResetToMap(resetInput, new byte[] { (byte)flagIndicator, (byte)nextId });
 
                 // Adapt other already existing blocks having the same device program connector
-                final List<TableBlock> blocks = ProgramContext.getBlocks();
+                final List<TableBlock2> blocks = ProgramContext.getBlocks();
 
                 // The loop includes this block if it is already listed. Every switch block on the
                 // same connector gets this block's reset kind.
@@ -908,7 +908,7 @@ public class SwitchBlock
         result.setResult(true);
         result.setPositionalError(true);
 
-        final List<TableBlock> blocks = new ArrayList<>();
+        final List<TableBlock2> blocks = new ArrayList<>();
         blocks.add(this); // The block itself, no copy is created
 
         result.setBlocks(blocks);

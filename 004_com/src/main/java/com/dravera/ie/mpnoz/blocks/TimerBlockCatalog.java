@@ -28,7 +28,7 @@ public class TimerBlockCatalog extends BlockCatalog {
     	// Both entries receive this same empty list instance.
     	List<String> list = new ArrayList<String>();
     	
-        _blocks = new TableBlock[] {
+        _blocks = new TableBlock2[] {
                new StandstillMonitoringBlock(DefaultBlocks.getBlockManager(), 0.0, 0.0, (byte) -1, -1, list),
                new StandstillMonitoringResetBlock(DefaultBlocks.getBlockManager(), 0.0, 0.0, (byte) -1, -1, list)};
     }

@@ -22,7 +22,7 @@ public class VirtualConnectionFactory {
     private VirtualConnectionFactory() {
     }
 
-    public VirtualConnection createVirtualConnectedBlock(int connectorId, LabelBlock labelBlock, TableBlock2 tableBlock, byte inOut) {
+    public VirtualConnection createVirtualConnectedBlock(int connectorId, AbstractLabelBlock labelBlock, TableBlock2 tableBlock, byte inOut) {
         // Connector IDs below 4, including negative ones, use the short record. This split must
         // agree with getVirtualConnectionLength.
         if (connectorId < 4) {
@@ -45,7 +45,7 @@ public class VirtualConnectionFactory {
      * than 8 writes 9 bytes, so bytes needs room up to index + 9. Example: index 10 with size 9
      * returns 19.
      */
-    public static int writeVirtualConnectionBytes(byte[] bytes, int index, LabelBlock connectedBlock, int blockSize) {
+    public static int writeVirtualConnectionBytes(byte[] bytes, int index, AbstractLabelBlock connectedBlock, int blockSize) {
         final int blockType;
 
         if (connectedBlock instanceof InputLabelBlock) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockBuilder2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -8,14 +9,13 @@ import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
 import com.dravera.ie.mpnoz.blocks.GenericOutputBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SmartModuleOutputBlockBuilder;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
  * Table block base for cascading elements. Subclasses turn themselves into generic input or output
  * blocks through the two factory methods below.
  */
-public abstract class CascadingBlockBase extends TableBlock {
+public abstract class CascadingBlockBase extends TableBlock2 {
 
     protected CascadingBlockBase( BlockManager blocks, byte x, int y ) {
         super( blocks, x, y );

@@ -2,13 +2,12 @@ package com.dravera.ie.mpnoz.blocks2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlockBuilder;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
-public class DisplayMessageBlock extends TableBlock {
+public class DisplayMessageBlock extends TableBlock2 {
 
     public final static short moduleId = 0xa3;
     private static int inputSize = 4;

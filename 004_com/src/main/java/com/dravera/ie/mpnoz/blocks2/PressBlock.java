@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
@@ -15,7 +16,6 @@ import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Base for press blocks. The helpers below turn a press block into its generic counterpart and
  * copy over its unique id, diagnostic module id and IO flags.
  */
-public abstract class PressBlock extends TableBlock
+public abstract class PressBlock extends TableBlock2
 {
     /**
      * Blocktype of the Press-Block

@@ -1,17 +1,17 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.ResetBlock;
 import com.dravera.ie.mpnoz.blocks.ResetBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
  * Abstract table block for reset elements. Its generic form is built as a ResetBlock.
  */
-public abstract class ResetBlock2 extends TableBlock {
+public abstract class ResetBlock2 extends TableBlock2 {
 
 
     protected ResetBlock2(BlockManager blockManager, byte x, int y) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -13,7 +14,6 @@ import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockModel;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.LabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.blocks.VirtualConnectionFactory;
@@ -86,7 +86,7 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 				// removeLabelConnectedBlockConnection call takes vc out of this list.
 				while (blocks.size() != 0) {
 					VirtualConnection vc = blocks.get(0);
-					((LabelBlock) vc.getVirtualBlock()).removeLabelConnectedBlockConnection(this, vc);
+					((AbstractLabelBlock) vc.getVirtualBlock()).removeLabelConnectedBlockConnection(this, vc);
 				}
 			}
 			removeFlagOutputs();
@@ -228,7 +228,7 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 			if (elementOuputs != null) {
 				convertConnectedBlocksToStandardBlocks(elementOuputs);
 				VirtualConnection virtualConnectedBlock = VirtualConnectionFactory.getInstance().createVirtualConnectedBlock(getBlockManager().getTableManager().getVersionAsInt(),
-						(LabelBlock) tableBlock, this, destinationRow);
+						(AbstractLabelBlock) tableBlock, this, destinationRow);
 				addVirtualConnectedBlock(virtualConnectedBlock);
 				tableBlock.addVirtualConnectedBlock(virtualConnectedBlock);
 				for (DestinationConnectionBlock element : elementOuputs) {

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 
 import java.io.Serializable;
@@ -23,9 +23,9 @@ public class Level3ValueAccessor implements Serializable{
      * At each SizedIndex, this block's table byte stream holds an index into the fail-safe Level-3
      * fix value table, not the value itself.
      */
-    private TableBlock block;
+    private TableBlock2 block;
 
-    public Level3ValueAccessor(TableBlock block) {
+    public Level3ValueAccessor(TableBlock2 block) {
         this.block = block;
     }
 

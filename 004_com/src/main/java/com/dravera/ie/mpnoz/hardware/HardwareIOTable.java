@@ -11,7 +11,6 @@ import com.dravera.ie.mpnoz.project.TableManagedBase;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
-import com.dravera.ie.mpnoz.model.table.blocks.TableBlock;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
@@ -657,7 +656,7 @@ return EMPTY_BYTES;
       {
       for( ProgramInterface deviceProgram : deviceProgramManager.getAllDevicePrograms() )
         {
-        for( TableBlock block : deviceProgram.getTableManager().getBlocks() )
+        for( TableBlock2 block : deviceProgram.getTableManager().getBlocks() )
           {
           if( block instanceof DeviceProgramMotionMonitoringBlock )
             {
@@ -3664,7 +3663,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean processConfigData(TableBlock block, ModuleConfigurationStore moduleConfigurationStore) {
+    public boolean processConfigData(TableBlock2 block, ModuleConfigurationStore moduleConfigurationStore) {
         return true;
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
@@ -21,7 +22,6 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
-import com.dravera.ie.mpnoz.project.program.blocks.TableBlock;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.project.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
@@ -398,7 +398,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    public boolean isInterfaceModuleOutput(String ioName) {
       // null and TEMP_STRING are never outputs; any IO of an Ip67ChildModule that is not an input
       // is.
-      if (ioName != null && !ioName.equals(TableBlock.TEMP_STRING)) {
+      if (ioName != null && !ioName.equals(TableBlock2.TEMP_STRING)) {
          HardwareModuleInfo foundModule = this.getModuleFromIOString(ioName);
          if (foundModule != null && foundModule instanceof Ip67ChildModule) {
             return !foundModule.isInput(ioName);
@@ -463,7 +463,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       // in first-seen order.
       List<String> retList = new ArrayList();
       if (ModuleFilters.anyMatch(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
-         List<TableBlock> allBlocks = this.getTableManager().getBlocks();
+         List<TableBlock2> allBlocks = this.getTableManager().getBlocks();
          List<FunctionBlockBase> functionBlocks = BlockPredicates.filterByType(allBlocks, FunctionBlockBase.class);
          List<SafetyMatBlock> safetyMats = BlockPredicates.filterByType(allBlocks, SafetyMatBlock.class);
          Iterator iterator = functionBlocks.iterator();
@@ -505,11 +505,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
          // childModuleNumber is 1-based, so 1 selects the first child.
          HardwareModuleBase child = (HardwareModuleBase)mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
          String equipmentId = child.getEquipmentId();
-         List<TableBlock> blocks = this.getBlocksUsingDecentralisedInputs(child);
+         List<TableBlock2> blocks = this.getBlocksUsingDecentralisedInputs(child);
          Iterator iterator = blocks.iterator();
 
          while(iterator.hasNext()) {
-            TableBlock currBlock = (TableBlock)iterator.next();
+            TableBlock2 currBlock = (TableBlock2)iterator.next();
             String ipName = "";
             int numInputs = currBlock.getNumInputs();
 
@@ -577,15 +577,15 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    }
 
    @Override
-   public List<TableBlock> getBlocksUsingDecentralisedInputs(HardwareModuleBase child) {
-      List<TableBlock> retList = Lists.newArrayList();
+   public List<TableBlock2> getBlocksUsingDecentralisedInputs(HardwareModuleBase child) {
+      List<TableBlock2> retList = Lists.newArrayList();
       if (child != null) {
          String equipmentId = child.getEquipmentId();
 
-         List<TableBlock> allBlocks = this.getTableManager().getBlocks();
+         List<TableBlock2> allBlocks = this.getTableManager().getBlocks();
 
          for(Iterator iterator = allBlocks.iterator(); iterator.hasNext(); ) {
-            TableBlock currBlock = (TableBlock)iterator.next();
+            TableBlock2 currBlock = (TableBlock2)iterator.next();
             int numInputs = currBlock.getNumInputs();
 
             for(byte i = 0; i < numInputs; ++i) {
@@ -708,7 +708,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public boolean isInterfaceModuleIO(String ioName) {
-      if (ioName != null && !ioName.equals(TableBlock.TEMP_STRING)) {
+      if (ioName != null && !ioName.equals(TableBlock2.TEMP_STRING)) {
          String moduleName = this.getSymbolicAddressFromIO(ioName);
          // getSymbolicAddressFromIO yields the interface module's equipment-id prefix, so any IO
          // under that module matches.
@@ -790,7 +790,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public boolean setOutputTypeForChildModule(String ioName, int pType) {
-      if (ioName != null && ioName.length() > 0 && !ioName.equals(TableBlock.TEMP_STRING)) {
+      if (ioName != null && ioName.length() > 0 && !ioName.equals(TableBlock2.TEMP_STRING)) {
          String moduleName = this.getSymbolicAddressFromIO(ioName);
          if (this.isInterfaceModuleName(moduleName)) {
             HardwareModule mod = (HardwareModule)this.getModuleFromEquipmentId(moduleName);
@@ -808,7 +808,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public int getOutputTypeForChildModule(String ioName) {
-      if (ioName != null && !ioName.equals(TableBlock.TEMP_STRING) && ioName.length() > 0) {
+      if (ioName != null && !ioName.equals(TableBlock2.TEMP_STRING) && ioName.length() > 0) {
          String moduleName = this.getSymbolicAddressFromIO(ioName);
          if (this.isInterfaceModuleName(moduleName)) {
             HardwareModule mod = (HardwareModule)this.getModuleFromEquipmentId(moduleName);
@@ -1157,7 +1157,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
        // Blocks using extended IOs are removed first. Their user text is cleared only after
        // removal succeeds, and false comes only from removeBlocks reporting failure.
        boolean blocksRemovedSuccessfully = true;
-       List<TableBlock> blocksToRemove = this.getBlocksToRemoveForExtendedFieldbus();
+       List<TableBlock2> blocksToRemove = this.getBlocksToRemoveForExtendedFieldbus();
        if (blocksToRemove.size() > 0) {
             blocksRemovedSuccessfully = this.getTableManager().removeBlocks(blocksToRemove, (byte)0, false);
        }
@@ -1198,26 +1198,26 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       return true;
    }
    
-    private List<TableBlock> getBlocksToRemoveForExtendedFieldbus() {
+    private List<TableBlock2> getBlocksToRemoveForExtendedFieldbus() {
         // The list is copied so that adding the non-table blocks leaves the manager's list
         // untouched.
-        List<TableBlock> blocks = Lists.newArrayList(this.getTableManager().getBlocks());
+        List<TableBlock2> blocks = Lists.newArrayList(this.getTableManager().getBlocks());
         BlockManager blockManager = this.getTableManager().getBlockManager();
         blocks.addAll(blockManager.getNonTableBlocks());
         List<String> extendedInputs = this.getExtendedFieldbusInputs();
         List<String> extendedOutputs = this.getExtendedFieldbusOutputs();
-        List<TableBlock> blocksToRemove = new ArrayList();
+        List<TableBlock2> blocksToRemove = new ArrayList();
         Iterator ioIterator = extendedInputs.iterator();
 
         String io;
         Iterator blockIterator;
-        TableBlock b;
+        TableBlock2 b;
         while(ioIterator.hasNext()) {
             io = (String)ioIterator.next();
             blockIterator = blocks.iterator();
 
             while(blockIterator.hasNext()) {
-                b = (TableBlock)blockIterator.next();
+                b = (TableBlock2)blockIterator.next();
                 // A block using several extended IOs is added once per IO, so the list can repeat
                 // blocks.
                 if (b.usesIO(io)) {
@@ -1233,7 +1233,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
             blockIterator = blocks.iterator();
 
             while(blockIterator.hasNext()) {
-                b = (TableBlock)blockIterator.next();
+                b = (TableBlock2)blockIterator.next();
                 if (b.usesIO(io)) {
                     blocksToRemove.add(b);
                 }

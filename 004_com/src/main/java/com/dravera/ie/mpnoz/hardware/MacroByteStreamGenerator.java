@@ -7,7 +7,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.io.ByteArrayOutputStream;
@@ -143,7 +142,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
             for (TableBlock2 tb : userModules) {
 
                 ByteArrayOutputStream moduleStream = new ByteArrayOutputStream();
-                TableBlock blockForBSGen = tb.getBlockForBSGenerator();
+                TableBlock2 blockForBSGen = tb.getBlockForBSGenerator();
                 
                 /*
                  * Module id, preceded by a zero byte for four digit module ids

@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.monitoring;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 
 /**
@@ -95,7 +94,7 @@ public abstract class AbstractBlockElement extends TableBlock2 {
     }
 
     @Override
-    public TableBlock getBlockForBSGenerator() {
+    public TableBlock2 getBlockForBSGenerator() {
         return null;
     }
 }

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ConnectionPointId;
-import com.dravera.ie.mpnoz.blocks.LabelBlock;
 import com.dravera.ie.mpnoz.blocks.LabelBlockInput;
 import com.dravera.ie.mpnoz.blocks.LabelBlockOutput;
 import com.dravera.ie.mpnoz.common.GridPosition;
@@ -424,11 +424,11 @@ public class PasteManager
 
       // Reset the labels of the connection points
 
-      List<ConnectionPointId> cpidObList = blockMgr.getConnectionPointIDObjectList();
+      List<ConnectionPoint> cpidObList = blockMgr.getConnectionPointIDObjectList();
       Iterator it = cpidObList.iterator();
-      ConnectionPointId cpobj = null;
+      ConnectionPoint cpobj = null;
       int connectionID;
-      LabelBlock labelBlock;
+      AbstractLabelBlock labelBlock;
       List al = null;
       int sizeList;
       int numconnectID_pasted = 0;
@@ -436,7 +436,7 @@ public class PasteManager
       List internalLabelList = new ArrayList();
       while (it.hasNext())
       {
-        cpobj = (ConnectionPointId) it.next();
+        cpobj = (ConnectionPoint) it.next();
         connectionID = cpobj.getConnectionPointId();
         al = cpobj.getAllAssociatedLabelsWithUniqueIdFromList();
 
@@ -450,7 +450,7 @@ public class PasteManager
           Iterator itLabel = al.iterator();
           while (itLabel.hasNext())
           {
-            labelBlock = (LabelBlock) itLabel.next();
+            labelBlock = (AbstractLabelBlock) itLabel.next();
             labelBlock.clearUserText();
           }
         }
@@ -461,7 +461,7 @@ public class PasteManager
           Iterator itLabel = al.iterator();
           while (itLabel.hasNext())
           {
-            labelBlock = (LabelBlock) itLabel.next();
+            labelBlock = (AbstractLabelBlock) itLabel.next();
             labelBlock.clearUserText();
           }
         }

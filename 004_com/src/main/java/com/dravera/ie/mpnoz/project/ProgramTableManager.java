@@ -9,7 +9,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.core.project.blocks.ProgramBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule;
@@ -559,7 +558,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         if (moduleFromIOString != null) {
             return moduleFromIOString.getBytesFromIOString(s, this.isDeviceProgram());
         }
-        return TableBlock.NO_CONNECTION_BYTES;
+        return TableBlock2.NO_CONNECTION_BYTES;
     }
     
     /**

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.translation;
+import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.gui.customcontrols.AutoText;
@@ -13,8 +15,6 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.printing.PageFooterInformationV2;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
-import com.dravera.ie.mpnoz.logic.project.blocks.LabelBlock;
-import com.dravera.ie.mpnoz.logic.project.blocks.ConnectionPointId;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
@@ -237,8 +237,8 @@ public class TranslationKeyUpdater {
 		} else if (compKey instanceof APNOZGlobal) {
 			oldKey = ((APNOZGlobal) compKey).getGlobalNameTranslationKey();
 		} 
-		else if (compKey instanceof ConnectionPointId) {
-			oldKey = ((ConnectionPointId)compKey).getLocationDescTranslationKey();
+		else if (compKey instanceof ConnectionPoint) {
+			oldKey = ((ConnectionPoint)compKey).getLocationDescTranslationKey();
 		}
 		else {
 			oldKey = "-1";
@@ -1431,7 +1431,7 @@ public class TranslationKeyUpdater {
 		// whole update.
 		if ((io != null && !noShortText.equals(oldLongText))) {
 			final String currentLanguageTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
-			ConnectionPointId connectionPointObject = null;
+			ConnectionPoint connectionPointObject = null;
 			final ProjectInterface project = MiddlewareHolder.getMiddleware().getProject();		
 			final ProgramTableManager projectManager = project.getMainProgram().getTableManager();
 			boolean isConnectionPoint = false;
@@ -1533,7 +1533,7 @@ public class TranslationKeyUpdater {
 			if (isConnectionPoint) {
 				// Also set Equipment ID /Location description to the corresponding label
 				if (connectionPointObject != null) {								
-					final List<LabelBlock> labelsList = connectionPointObject.getAllAssociatedLabelsWithUniqueIdFromList();
+					final List<AbstractLabelBlock> labelsList = connectionPointObject.getAllAssociatedLabelsWithUniqueIdFromList();
 					
 					if (category.equals("C")) {
 						connectionPointObject.setEquipmentIdTranslationKey(newKey);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockSettings;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockValue;
 import com.dravera.ie.mpnoz.blocks2.StopFunctionBlock;
@@ -223,7 +223,7 @@ public class BlockFactory3 extends AbstractBlock {
 		// overload returns for that same selection (for example, StopFunctionBlock is followed by
 		// EStopTimedBlock). When a class is added to either factory method, it also belongs in
 		// this table.
-		_blocks = new TableBlock[]{
+		_blocks = new TableBlock2[]{
 				new StopFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new EStopTimedBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
 				new StopFunctionBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.EStopNcMsBlock;
 import com.dravera.ie.mpnoz.blocks3.EStopNcNcBlock;
 import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.EStopNcNcNsBlock;
@@ -243,7 +243,7 @@ public class BlockFactory4 extends AbstractBlock {
 		ArrayList moduleDefinitions = new ArrayList<>();
 		// The dispatchers below build fresh blocks with other constructors that take no manager,
 		// and none of them reads this table.
-		_blocks = new TableBlock[] {
+		_blocks = new TableBlock2[] {
 				new EStopSimpleBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new EStopFunctionBlockShort(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new EStopBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),

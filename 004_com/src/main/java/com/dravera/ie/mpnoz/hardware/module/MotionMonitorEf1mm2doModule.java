@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.block.TableBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
@@ -357,7 +357,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
         bytes = getBytesFromRLOString(ioString);
         
         // A name that matches none of the patterns is returned as the unconnected bytes.
-        if(Arrays.equals(bytes, TableBlock.UNCONNECTED_BYTES))
+        if(Arrays.equals(bytes, TableBlock2.UNCONNECTED_BYTES))
         {
         	// Replace RLO IO with the relative bytes
     		if(IoNamePatterns.isOutputOf(ioString, this, 0))

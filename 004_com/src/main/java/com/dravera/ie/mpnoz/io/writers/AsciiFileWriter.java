@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.io.writers;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
 
@@ -199,7 +198,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         // written.
         if (blockBytes.length != 0) {
             blockCount = 0;
-            TableBlock tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
+            TableBlock2 tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
                     posBytes[4], (blockBytes[blockCount] == 0) ? true : false);
             // convert to a tableBlock2
             TableBlock2 myBlock = tempBlock.getCloneOfBlock(currTable.getBlockManager());

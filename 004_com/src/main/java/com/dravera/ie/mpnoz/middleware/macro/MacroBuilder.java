@@ -4,7 +4,6 @@ import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.GuiNegation;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -329,7 +328,7 @@ public class MacroBuilder
 
         for (FunctionBlock nextEmfBlockData : inputBlocksList)
         {
-            TableBlock defaultBlock = DefaultBlocks.getDefaultBlockFromBytes(nextEmfBlockData.getModuleId(), nextEmfBlockData.getBlockType(), false);
+            TableBlock2 defaultBlock = DefaultBlocks.getDefaultBlockFromBytes(nextEmfBlockData.getModuleId(), nextEmfBlockData.getBlockType(), false);
 
             if (defaultBlock != null)
             {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.migration;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.MoreObjects;
@@ -52,7 +53,6 @@ import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.project.table.blocks.SingleInputBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
-import com.dravera.ie.mpnoz.project.table.blocks.TableBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.IntegratedLinkBaseModule;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
@@ -144,7 +144,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private List<HardwareModule> targetModulesForGui;
    private String _sourceProjectBaseModuleEquipId;
    private String _sourceProjectBaseModuleLocationDescription;
-   private List<TableBlock> _sourceProjectBlocksToMigrate;
+   private List<TableBlock2> _sourceProjectBlocksToMigrate;
 
    /**
     * These report lists only grow, and the getters return them directly.
@@ -157,14 +157,14 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String _sourceProjectShortName;
 
-   public final static String TEMP_STRING = TableBlock.TEMP_STRING;
+   public final static String TEMP_STRING = TableBlock2.TEMP_STRING;
 
    private BaseModuleType _targetBaseModuleVersionType;
    private boolean _integratedLinkToBeMigrated;
    /** HOLDS THE LHS POSITION THAT THE INTEGRATED LINK MODULE WILL BE SETUP AT */
    private byte _targetLinkForIntegratedIOPosition;
    // Only Status Blocks !!!
-   private final List<TableBlock> integratedLinkStatusBlocksNotMigrated = new ArrayList<TableBlock>();
+   private final List<TableBlock2> integratedLinkStatusBlocksNotMigrated = new ArrayList<TableBlock2>();
 
    private String _integratedLinkEquipmentID = "";
 
@@ -188,7 +188,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     */
    private static boolean migrating = false;
 
-   private final Set<TableBlock> blocksThatWillNotBeMigrated = new LinkedHashSet<>();
+   private final Set<TableBlock2> blocksThatWillNotBeMigrated = new LinkedHashSet<>();
 
    public static boolean isMigrating() {
       return migrating;
@@ -317,7 +317,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private void removeIOsOfUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<String> ioList) {
       // This reads the live project's blocks, not the copy. A block that returns a null IO list is
       // skipped.
-      for (TableBlock block : _theProject.getCurrentProgram().getTableManager().getBlocks()) {
+      for (TableBlock2 block : _theProject.getCurrentProgram().getTableManager().getBlocks()) {
          if (!block.canMigrate(targetBaseModuleVersionType)) {
             List<String> actualIOsUsedByBlock = block.getIOsForCrossReferencing();
             if (actualIOsUsedByBlock != null) {
@@ -449,8 +449,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
          ProgramTableManager newTableManager = ByteStreamUtils.readProject(totalByteStream);
          _theProject.getMainProgram().setTableManager(newTableManager);
          // Restore the diagnostic module IDs and PVIS state of the status blocks from the source project.
-         for (TableBlock gBlock : _copyOfSourceProjectTableManager.getBlocks()) {
-            TableBlock corresponding = _theProject.getMainProgram().getTableManager().findBlock(gBlock.getX(), gBlock.getY());
+         for (TableBlock2 gBlock : _copyOfSourceProjectTableManager.getBlocks()) {
+            TableBlock2 corresponding = _theProject.getMainProgram().getTableManager().findBlock(gBlock.getX(), gBlock.getY());
             if (null != corresponding && gBlock.isModuleWithStatus()) {
                corresponding.setDiagnosticModuleID(gBlock.getDiagnosticModuleID());
                corresponding.activatePVIS(gBlock.isPVISActivated());
@@ -556,11 +556,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
       this._sourceProjectBaseModuleLocationDescription = _copyOfSourceProjectTableManager.getBaseModule().getLocationDescription();
    }
 
-   private List<TableBlock> blocksToMigrateWithInputLoopslastInList() {
-      List<TableBlock> inputLoopsLast = new ArrayList<TableBlock>();
-      List<TableBlock> newBlocks = new ArrayList<TableBlock>();
-      List<TableBlock> inputLoopOut = new ArrayList<TableBlock>();
-      for (TableBlock block : _theProject.getMainProgram().getGuiTable(true).getBlocks()) {
+   private List<TableBlock2> blocksToMigrateWithInputLoopslastInList() {
+      List<TableBlock2> inputLoopsLast = new ArrayList<TableBlock2>();
+      List<TableBlock2> newBlocks = new ArrayList<TableBlock2>();
+      List<TableBlock2> inputLoopOut = new ArrayList<TableBlock2>();
+      for (TableBlock2 block : _theProject.getMainProgram().getGuiTable(true).getBlocks()) {
          if (block instanceof LoopInputBlock) {
             inputLoopOut.add(block);
          } else {
@@ -631,8 +631,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // pruned source.
       ProgramTableManager currentProgramTableManager = _theProject.getMainProgram().getTableManager();
 
-      List<TableBlock> guiBlocks = _theProject.getMainProgram().getGuiTable(true).getBlocks();
-      List<TableBlock> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, guiBlocks);
+      List<TableBlock2> guiBlocks = _theProject.getMainProgram().getGuiTable(true).getBlocks();
+      List<TableBlock2> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, guiBlocks);
       currentProgramTableManager.removeBlocks(unmigratableBlocks, (byte) 1, false);
 
       this._sourceProjectBlockManager = currentProgramTableManager.getBlockManager();
@@ -643,9 +643,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * A block can be added twice, once because canMigrate fails and once for its loop number.
     * Callers either pass the list to removeBlocks or collect it into a LinkedHashSet.
     */
-   private List<TableBlock> getUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<TableBlock> allGuiBlocks) {
-      List<TableBlock> unmigratableBlocks = new ArrayList<TableBlock>();
-      for (TableBlock block : allGuiBlocks) {
+   private List<TableBlock2> getUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<TableBlock2> allGuiBlocks) {
+      List<TableBlock2> unmigratableBlocks = new ArrayList<TableBlock2>();
+      for (TableBlock2 block : allGuiBlocks) {
          if (!block.canMigrate(targetBaseModuleVersionType)) {
             unmigratableBlocks.add(block);
          }
@@ -703,12 +703,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
       for (HardwareModule module : unmigratableModules) {
          // Don't delete the blocks on an Auxiliary Module, set their outputs to temp instead.
          if (module instanceof AuxiliaryOutputModule) {
-            List<TableBlock> associatedBlocks = module.getAssociatedBlocks();
-            for (TableBlock block : associatedBlocks) {
+            List<TableBlock2> associatedBlocks = module.getAssociatedBlocks();
+            for (TableBlock2 block : associatedBlocks) {
                int numOutputs = block.getNumOutputs();
                for (int i = 0; i < numOutputs; i++) {
                   AbstractOutputBlock tsb = (AbstractOutputBlock) block;
-                  tsb.setOutput(i, TableBlock.TEMP_STRING);
+                  tsb.setOutput(i, TableBlock2.TEMP_STRING);
                }
             }
          } else {
@@ -738,13 +738,13 @@ public class ProjectMigrationManager implements ProjectMigrator {
             ExpandableModule logicalServer = (ExpandableModule) m;
 
             List<SecChildModule> secDummyModules = logicalServer.getSECDummyModules();
-            List<TableBlock> linkedBlocks = new ArrayList<TableBlock>();
+            List<TableBlock2> linkedBlocks = new ArrayList<TableBlock2>();
             for (SecChildModule secModule : secDummyModules) {
                // linkedBlocks is not reset between SEC dummy modules, so blocks found for an
                // earlier module are converted again, with the same values, for each later one.
                linkedBlocks.addAll(secModule.getBlocksUsingChildIOs());
                if (linkedBlocks.size() > 0) {
-                  for (TableBlock block : linkedBlocks) {
+                  for (TableBlock2 block : linkedBlocks) {
                      // Debounce input blocks become copy module input blocks, and copy output
                      // blocks become copy module output blocks, each with the temp string as IO.
                      // Other block types are left untouched.
@@ -752,12 +752,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
                         DebounceInputBlock debounceInputBlock = (DebounceInputBlock) block;
                         debounceInputBlock.setBlockManager(bs);
                         debounceInputBlock.setBlockType(SafetyBlockType.COPY_MODULE_INPUT_BLOCK);
-                        debounceInputBlock.setInput(TableBlock.TEMP_STRING);
+                        debounceInputBlock.setInput(TableBlock2.TEMP_STRING);
                      } else if (block instanceof CopyOutputBlock) {
                         CopyOutputBlock copyOutputBlock = (CopyOutputBlock) block;
                         copyOutputBlock.setBlockManager(bs);
                         copyOutputBlock.setBlockType(SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK);
-                        copyOutputBlock.setOutput(TableBlock.TEMP_STRING);
+                        copyOutputBlock.setOutput(TableBlock2.TEMP_STRING);
                      }
                   }
                }
@@ -780,7 +780,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // are considered.
       boolean successfullyCopiedConnections = true;
       ProgramTableManager targetProgramTableManager = _theProject.getMainProgram().getTableManager();
-      for (TableBlock sourceGUIBlock : _sourceProjectBlocksToMigrate) {
+      for (TableBlock2 sourceGUIBlock : _sourceProjectBlocksToMigrate) {
 
          if (sourceGUIBlock.isOutputBlockElement() || sourceGUIBlock.isOutputTagElement()) {
             continue;
@@ -788,14 +788,14 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
          for (int fromBlockPosition = 0; fromBlockPosition < sourceGUIBlock.getNumOutputs(); fromBlockPosition++) {
             List<BlockConnection> listOfGUIBlocksConnectedToAGivenOutputOnSourceBlock =
-                  TableBlock.findGUIBlocksConnectedToOutput(sourceGUIBlock, (byte) fromBlockPosition, _sourceProjectBlocksToMigrate);
+                  TableBlock2.findGUIBlocksConnectedToOutput(sourceGUIBlock, (byte) fromBlockPosition, _sourceProjectBlocksToMigrate);
 
-            TableBlock fromBlock = targetProgramTableManager.findBlock(sourceGUIBlock.getX(), sourceGUIBlock.getY());
+            TableBlock2 fromBlock = targetProgramTableManager.findBlock(sourceGUIBlock.getX(), sourceGUIBlock.getY());
             
             for (BlockConnection blockConnection : listOfGUIBlocksConnectedToAGivenOutputOnSourceBlock) {
-               TableBlock destinationBlock = blockConnection.getTargetBlock();
+               TableBlock2 destinationBlock = blockConnection.getTargetBlock();
                // Find the corresponding block in the target table.
-               TableBlock toBlock = targetProgramTableManager.findBlock(destinationBlock.getX(), destinationBlock.getY());
+               TableBlock2 toBlock = targetProgramTableManager.findBlock(destinationBlock.getX(), destinationBlock.getY());
                // A missing destination stops the whole step at once, and the remaining connections
                // are not added. A failed addConnection is only logged, and the loop continues.
                if (toBlock == null) {
@@ -972,8 +972,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       int shouldHaveOnePairRelayForEvery2RelayOutputBlocksWithDiversInFileList;
       int relayOutputsWithDiversCountInFileList = 0;
       // count the relay output blocks with redundant divers.
-      List<TableBlock> blocks = _theProject.getAllBlocks();
-      for (TableBlock b : blocks) {
+      List<TableBlock2> blocks = _theProject.getAllBlocks();
+      for (TableBlock2 b : blocks) {
          if (b instanceof RelayOutputBlock) {
             RelayOutputBlock relayOutputBlock = (RelayOutputBlock) b;
             if (relayOutputBlock.withRedundantDivers()) {
@@ -1014,7 +1014,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             requiredDiverse = Double.valueOf(Math.ceil(new Double(shouldHaveOnePairRelayForEvery2RelayOutputBlocksWithDiversInFileList).doubleValue() / 4.0)).intValue();
          }
          int availableDiverse = 0;
-         for (TableBlock b : blocks) {
+         for (TableBlock2 b : blocks) {
             if (b instanceof RelayOutputBlock) {
                RelayOutputBlock relayOutputBlock = (RelayOutputBlock) b;
                if (canAddAnotherFailSafeRHSModule(nextAvailableRHSPosition, hardwareModuleManager) && relayOutputBlock.withRedundantDivers()) {
@@ -1433,8 +1433,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
          LOG.error("Failed migrateMacroDefinitions");
       }
 
-      for (TableBlock tableBlock2 : _sourceProjectBlocksToMigrate) {
-         TableBlock newBlock = tableBlock2.getCloneOfBlock(_sourceProjectBlockManager);
+      for (TableBlock2 tableBlock2 : _sourceProjectBlocksToMigrate) {
+         TableBlock2 newBlock = tableBlock2.getCloneOfBlock(_sourceProjectBlockManager);
          newBlock.setDiagnosticModuleID(tableBlock2.getDiagnosticModuleID());
          migrateAnnotation(tableBlock2, newBlock);
          if (newBlock instanceof GuiNegation) {
@@ -1525,7 +1525,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return blocksMigratedSuccessfully;
    }
 
-   private void migrateAnnotation(TableBlock sourceBlock, TableBlock targetBlock) {
+   private void migrateAnnotation(TableBlock2 sourceBlock, TableBlock2 targetBlock) {
       NoteModel noteModel = sourceBlock.getNoteModel();
       if (noteModel == null) {
          return;
@@ -1562,7 +1562,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * A block matching several of these types gets every matching check applied.
     */
-   private void setNonAutomigratedIOsToTemp(TableBlock b) {
+   private void setNonAutomigratedIOsToTemp(TableBlock2 b) {
 
       /*
        * Every input and output of the block that is not automigrated is set to the temp string.
@@ -1617,7 +1617,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param b
     * @return
     */
-   private boolean ioIsAutomigrated(String ioString, TableBlock b) {
+   private boolean ioIsAutomigrated(String ioString, TableBlock2 b) {
       // The checks run in order: input copy and loop blocks, interface module IO, link module IO,
       // fieldbus IO, mini multi base IO to an M_B0 target, and any non-base IO of an mBX family.
       // Anything else returns false and becomes the temp string.
@@ -1687,9 +1687,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param blocks
     * @return
     */
-   private boolean blockAtSameLocationAsBlockInList(TableBlock b, List<TableBlock> blocks) {
+   private boolean blockAtSameLocationAsBlockInList(TableBlock2 b, List<TableBlock2> blocks) {
       // This is true on the first block at the same x/y position; an empty list gives false.
-      for (TableBlock bSource : blocks) {
+      for (TableBlock2 bSource : blocks) {
          if ((b.getX() == bSource.getX()) && (b.getY() == bSource.getY())) {
             return true;
          }
@@ -1711,7 +1711,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          initialiseCommonSourceProjectFields();
       }
       List<HardwareModule> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
-      List<TableBlock> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
+      List<TableBlock2> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
       blocks.addAll(_copyOfSourceProjectTableManager.getBlockManager().getNonTableBlocks());
       for (HardwareModule module : hardwareInfo) {
          MigrationStatus target = module.canMigrateTo(targetBaseModuleVersionType);
@@ -1719,13 +1719,13 @@ public class ProjectMigrationManager implements ProjectMigrator {
             if (module instanceof AuxiliaryOutputModule) {
                continue;
             }
-            for (TableBlock blockUsingIO : module.getAssociatedBlocks()) {
+            for (TableBlock2 blockUsingIO : module.getAssociatedBlocks()) {
                blocksThatWillNotBeMigrated.add(blockUsingIO);
             }
          }
       }
-      List<TableBlock> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, blocks);
-      for (TableBlock tableBlock2 : unmigratableBlocks) {
+      List<TableBlock2> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, blocks);
+      for (TableBlock2 tableBlock2 : unmigratableBlocks) {
          if (tableBlock2 instanceof MotionControlDummyBlock) {
             continue;
          }
@@ -1737,7 +1737,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       List<BlockInfo> nmigratedBlocksList = new ArrayList<BlockInfo>();
       // The set is a field, so results of earlier calls stay in it. The LinkedHashSet drops
       // duplicates, and copy blocks are shown by their IO string.
-      for (TableBlock block : blocksThatWillNotBeMigrated) {
+      for (TableBlock2 block : blocksThatWillNotBeMigrated) {
          String physicalBlockName = block.getPhysicalBlockName();
          if (block instanceof AbstractCopyBlock) {
             AbstractCopyBlock acb = (AbstractCopyBlock) block;
@@ -2022,12 +2022,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
       HardwareConfigManager hardwareModuleManager = _theProject.getMainProgram().getTableManager().getHardwareModuleManager();
       String sourceIO = sourceProjectIO.getIo();
       String targetIO = targetProjectIO.getIo();
-      List<TableBlock> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
-      List<TableBlock> sourceProjectBlocksUsingIO = this._copyOfSourceProjectTableManager.getBlockManager().getAllBlocksThatContainIO(sourceIO);
+      List<TableBlock2> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
+      List<TableBlock2> sourceProjectBlocksUsingIO = this._copyOfSourceProjectTableManager.getBlockManager().getAllBlocksThatContainIO(sourceIO);
       int inputNumberOfIO = 0;
       String languageTag = _theProject.getMainProgram().getTableManager().getActiveProjectLanguageTag();
 
-      for (TableBlock sourceProjectBlock : sourceProjectBlocksUsingIO) {
+      for (TableBlock2 sourceProjectBlock : sourceProjectBlocksUsingIO) {
 
          boolean blockAtSameLocationAsBlockInList = blockAtSameLocationAsBlockInList(sourceProjectBlock, targetProjectGUIBlocks);
 
@@ -2037,7 +2037,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             inputNumberOfIO = sourceProjectBlock.getIndexOfIO(sourceIO);
          }
 
-         TableBlock targetProjectBlock = getMigratedBlockCorrespondingWithSourceBlock(sourceProjectBlock);
+         TableBlock2 targetProjectBlock = getMigratedBlockCorrespondingWithSourceBlock(sourceProjectBlock);
          if (sourceProjectIO.getIoType() == IoType.RELAY_OUTPUT && targetProjectIO.getIoType() == IoType.RELAY_OUTPUT) {
             if (sourceProjectBlock instanceof RelayOutputBlock) {
                RelayOutputBlock relayOutputBlock = (RelayOutputBlock) sourceProjectBlock;
@@ -2082,7 +2082,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param sourceProjectBlock
     * @param inputNumberOfIO
     */
-   private void setClockForInput(String targetIO, TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private void setClockForInput(String targetIO, TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       // An IO that already has a test pulse keeps it. Otherwise saveTestPulses is called even with
       // an empty list.
       if (_theProject.getMainProgram().getClockInterface().getTestPulseForInput(targetIO) != -1) {
@@ -2115,13 +2115,13 @@ public class ProjectMigrationManager implements ProjectMigrator {
       }
    }
 
-   private void setUserTextForInput(String targetIO, String languageTag, TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private void setUserTextForInput(String targetIO, String languageTag, TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
 
       setUserTextForIO(targetIO, languageTag, getShortTextOfInput(sourceProjectBlock, inputNumberOfIO),
             getLongTextOfInput(sourceProjectBlock, inputNumberOfIO));
    }
 
-   private void setUserTextForOutputs(String targetIO, String languageTag, TableBlock sourceProjectBlock, int outputNumberOfIO) {
+   private void setUserTextForOutputs(String targetIO, String languageTag, TableBlock2 sourceProjectBlock, int outputNumberOfIO) {
 
       setUserTextForIO(targetIO, languageTag, getShortTextOfOutput(sourceProjectBlock, outputNumberOfIO),
             getLongTextOfOutput(sourceProjectBlock, outputNumberOfIO));
@@ -2165,7 +2165,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       targetProjectHardwareManager.addIOUserText(ioString, shortText, longText);
    }
 
-   private String getShortTextOfInput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getShortTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfInput = "";
       if (sourceProjectBlock instanceof AbstractInputBlock) {
          String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
@@ -2178,7 +2178,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return shortTextOfInput;
    }
 
-   private String getShortTextOfOutput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getShortTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfOutput = "";
       if (sourceProjectBlock instanceof AbstractOutputBlock) {
          shortTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO));
@@ -2192,7 +2192,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return shortTextOfOutput;
    }
 
-   private String getLongTextOfInput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getLongTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfInput = "";
       if (sourceProjectBlock instanceof AbstractInputBlock) {
          String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
@@ -2205,7 +2205,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return longTextOfInput;
    }
 
-   private String getLongTextOfOutput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getLongTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfOutput = "";
       if (sourceProjectBlock instanceof AbstractOutputBlock) {
          String output = ((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO);
@@ -2224,9 +2224,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * This returns the first target block at the same x/y position, or null when there is none.
     */
-   private TableBlock getMigratedBlockCorrespondingWithSourceBlock(TableBlock sourceProjectBlock) {
-      List<TableBlock> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
-      for (TableBlock block : targetProjectGUIBlocks) {
+   private TableBlock2 getMigratedBlockCorrespondingWithSourceBlock(TableBlock2 sourceProjectBlock) {
+      List<TableBlock2> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
+      for (TableBlock2 block : targetProjectGUIBlocks) {
 
          if ((sourceProjectBlock.getX() == block.getX()) && (sourceProjectBlock.getY() == block.getY())) {
             return block;
@@ -2339,9 +2339,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     */
    @Override
    public int getTotalNumberOfBlocksInProject() {
-      List<TableBlock> blocks = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getGuiTable(false).getBlocks();
+      List<TableBlock2> blocks = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getGuiTable(false).getBlocks();
       int numberOfBlocks = 0;
-      for (TableBlock b : blocks) {
+      for (TableBlock2 b : blocks) {
          if (b instanceof MotionControlDummyBlock) {
             continue;
          } else {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
@@ -10,7 +11,6 @@ import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.FlagOutputBlockGenerator;
 import com.dravera.ie.mpnoz.engine.program.block.device.motion.ByteStreamBlock;
@@ -88,13 +88,13 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	}
 
 	@Override
-	protected TableBlock cloneBlock(final BlockWorkspace blockWS_, final byte[] axis1_, final byte[] axis2_) {
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockWS_, final byte[] axis1_, final byte[] axis2_) {
 		// The workspace and axis arguments are ignored; the copy keeps this block's axis.
 		return new SafeSpeedMonitoringBlock(this);
 	}
 
 	@Override
-	public TableBlock getCloneOfBlock(final BlockWorkspace blockWorkspace) {
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockWorkspace) {
 		return new SafeSpeedMonitoringBlock(this);
 	}
 
@@ -202,7 +202,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	}
 
 	@Override
-	public List<Object> getCopyData(final TableBlock tableBlock) {
+	public List<Object> getCopyData(final TableBlock2 tableBlock) {
 		final List<Object> copyData = new ArrayList<Object>();
 		ExtendedSpeedLimitSettings data = getBlockData();
 		ExtendedSpeedLimitSettings clonedData = null;
@@ -618,7 +618,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	}
 
 	@Override
-	protected void cloneL3Keys(final TableBlock fromBlock) {
+	protected void cloneL3Keys(final TableBlock2 fromBlock) {
 		_l3ConfigMap.clear();
 		_l3ConfigMap = ((SafeSpeedMonitoringBlock) fromBlock).getL3ConfigMap().entrySet().stream()
 				.collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue()));

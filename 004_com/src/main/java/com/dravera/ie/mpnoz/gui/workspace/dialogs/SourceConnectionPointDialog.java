@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.MultiLineLongUserTextComposite;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.UserTextComposite;
-import com.dravera.ie.mpnoz.logic.blocks.impl.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -163,7 +163,7 @@ public class SourceConnectionPointDialog extends PNOZPropertyDialog {
 		// index-0 selection.
 		_combo.setText(Integer.toString(connectionId));
 		
-		((LabelBlock) this._controller.getBlock()).setConnectionPointId(connectionId);
+		((AbstractLabelBlock) this._controller.getBlock()).setConnectionPointId(connectionId);
 		
 		// show description and equipment ID one time
 		if (_controller.getEquipmentId() != null) {
@@ -199,7 +199,7 @@ public class SourceConnectionPointDialog extends PNOZPropertyDialog {
         /*
          * store updated properties
          */
-        ((LabelBlock) this._controller.getBlock()).setConnectionPointId(_controller.getConnectionId());
+        ((AbstractLabelBlock) this._controller.getBlock()).setConnectionPointId(_controller.getConnectionId());
         // The texts go to the controller before processBlock(), so processing sees the edited
         // values.
         _controller.setEquipmentId(_userTextComp.getUserText());

@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.AuthorisationBlock, 
     L extends AuthorisationBlock>
-        extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+        extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
     @SuppressWarnings("boxing")
     @Override

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
@@ -7,12 +8,11 @@ import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingOutputForSmartModuleBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 /**
  * The target block class is chosen from the base type, the block type and whether the source is a
  * standard block.
  */
-public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends LabelBlock<T, L>
+public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends AbstractLabelBlock<T, L>
     implements BlockGenerator<T, L> {
 
     @Override

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model;
+import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.AssignmentParentNode;
@@ -7,7 +8,6 @@ import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.IAssignme
 import com.dravera.ie.mpnoz.gui.workspace.tree.generic.IWorkspaceTreeElement;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.ConnectionPointId;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
@@ -192,7 +192,7 @@ public class AssignmentList
 			return;
 		}
 		
-		ConnectionPointId connPointId = null;
+		ConnectionPoint connPointId = null;
 		String locationDescription = "";
 		String ioName = null;
 		

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.monitoring.AxisBlock;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.monitoring.DpMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.MotionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.config.MotionSensorConfiguration;
 
 import org.slf4j.Logger;
@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * L3 store and its IDs are kept.
  */
 public class FilterBlockGenerator<T extends DeviceProgramMotionMonitoringBlock, L extends AxisBlock>
-		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(FilterBlockGenerator.class);
 

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.block.SafeSpeedMonitoringBlock;
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.middleware.config.ExtendedSpeedLimitSettings;
 
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * outputs.
  */
 public class FlagOutputBlockGenerator<T extends SafeSpeedMonitoringBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.SafeSpeedMonitoringBlock>
-		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(FlagOutputBlockGenerator.class);
 

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.monitoring.Dpss2MonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SS2MonitoringBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.config.ToleranceStandstillSettings;
 
 import org.slf4j.Logger;
@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
  * in the L3 store.
  */
 public class PulseBlockGenerator<T extends SS2MonitoringBlock, L extends Dpss2MonitoringBlock>
-		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(PulseBlockGenerator.class);
 

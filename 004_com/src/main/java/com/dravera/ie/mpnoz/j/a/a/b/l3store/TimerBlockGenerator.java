@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.monitoring.Dpss1MonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SS1MonitoringBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.config.StandstillSettings;
 
 import org.slf4j.Logger;
@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
  * store.
  */
 public class TimerBlockGenerator<T extends SS1MonitoringBlock, L extends Dpss1MonitoringBlock>
-		extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(TimerBlockGenerator.class);
 

@@ -24,7 +24,6 @@ import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks.Range2;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -65,9 +64,9 @@ public class MacroTableSerializer extends SubTable {
 		super(mockBlockContainer);
 	}
 
-	private TableBlock makeCorrespondingMB1BlockForMacroDefn(FunctionBlock emfMacroBlock) {
+	private TableBlock2 makeCorrespondingMB1BlockForMacroDefn(FunctionBlock emfMacroBlock) {
 		logger.debug(" block in macro: " + emfMacroBlock);
-		TableBlock correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
+		TableBlock2 correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
 				emfMacroBlock.getBlockType(), false);
 		if (null == correspondingOriginalBlock) {
 			correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
@@ -75,7 +74,7 @@ public class MacroTableSerializer extends SubTable {
 		}
 		logger.trace(" corresponding original mpnoz block: " + correspondingOriginalBlock);
 		TableBlock2 correspondingGenericBlock = null;
-		TableBlock blockForBS = null;
+		TableBlock2 blockForBS = null;
 		if (null != correspondingOriginalBlock) {
 			correspondingGenericBlock = correspondingOriginalBlock.getCloneOfBlock(_tableMgr.getBlockManager());
 			logger.trace(" corresponding generic mpnoz block: " + correspondingGenericBlock);
@@ -215,7 +214,7 @@ public class MacroTableSerializer extends SubTable {
 					.collect(Collectors.toList()).forEach(fb -> {
 						// IO and diagnostic-bit blocks are not user blocks; they only appear in
 						// the mapping arrays below.
-						TableBlock mb1Block = makeCorrespondingMB1BlockForMacroDefn(fb);
+						TableBlock2 mb1Block = makeCorrespondingMB1BlockForMacroDefn(fb);
 						// The unique id is the 1-based position among the filtered blocks in
 						// getBlocks order, so the third such block gets 3.
 						mb1Block.setUniqueId(macroData.getBlocks().stream().filter(fbb -> !(fbb instanceof IoBlock))
