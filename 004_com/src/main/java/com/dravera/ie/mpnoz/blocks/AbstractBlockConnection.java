@@ -60,7 +60,7 @@ public abstract class AbstractBlockConnection implements VirtualConnection, Seri
   }
 
   @Override
-  public Block getConnectedBlock()
+  public TableBlock2 getConnectedBlock()
   {
     return this._connectedBlock;
   }

@@ -378,7 +378,7 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   }
 
   @Override
-  public Block setAMPNOZTableBlockWithEMFBlockData(FunctionBlock fb, boolean isMultiBlockCreation)
+  public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(FunctionBlock fb, boolean isMultiBlockCreation)
   {
     super.setAMPNOZTableBlockWithEMFBlockData(fb, isMultiBlockCreation);
     // set the time period value

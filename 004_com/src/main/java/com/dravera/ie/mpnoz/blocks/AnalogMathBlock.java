@@ -115,12 +115,12 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
 		return new AnalogMathBlock(this);
 	}
 
 	@Override
-	protected Block cloneBlock(BlockManager blockManager, byte[] snapshotData, byte[] xmlData) {
+	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] snapshotData, byte[] xmlData) {
 		return new AnalogMathBlock(this);
 	}
 

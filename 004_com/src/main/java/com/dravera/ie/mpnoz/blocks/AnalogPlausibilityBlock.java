@@ -130,13 +130,13 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public Block getCloneOfBlock(final BlockWorkspace blockWorkspace) {
+  public TableBlock2 getCloneOfBlock(final BlockWorkspace blockWorkspace) {
     // The workspace is not used; the result is the same as the copy constructor.
     return new AnalogPlausibilityBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(final BlockWorkspace blockWorkspace, final byte[] signalMap,
+  protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, final byte[] signalMap,
       final byte[] connectorMap) {
     // The signal and connector maps are ignored; the copy keeps the source's ids.
     return new AnalogPlausibilityBlock(this);

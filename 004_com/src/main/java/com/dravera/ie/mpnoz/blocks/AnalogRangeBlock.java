@@ -154,13 +154,13 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public Block getCloneOfBlock(BlockWorkspace targetWorkspace) {
+  public TableBlock2 getCloneOfBlock(BlockWorkspace targetWorkspace) {
     // The target workspace is ignored, and the copy is built only from this block's state.
     return new AnalogRangeBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(BlockWorkspace blockWorkspace, byte[] bytes, byte[] bytes1) {
+  protected TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] bytes, byte[] bytes1) {
     // Both byte arrays and the workspace are ignored. The result is the same as getCloneOfBlock.
     return new AnalogRangeBlock(this);
   }

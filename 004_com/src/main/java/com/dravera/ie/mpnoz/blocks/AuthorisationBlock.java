@@ -122,12 +122,12 @@ public class AuthorisationBlock extends AbstractIOBlock2
      * Both clone methods ignore their arguments, and the copy keeps this block's manager.
      */
     @Override
-    public Block getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
         return new AuthorisationBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
                                byte[] colourRoutingSchemeContent) {
         return new AuthorisationBlock(this);
     }

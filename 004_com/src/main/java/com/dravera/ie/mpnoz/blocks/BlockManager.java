@@ -5157,7 +5157,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public Block findBlock(int x, int y)
+	public TableBlock2 findBlock(int x, int y)
 	{
 
 		// The table blocks are searched first, skipping ConnectedBlock, then label blocks, then
@@ -5198,7 +5198,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 *         y locations.
 	 */
 	@Override
-	public Block findBlock(int x, int y, final List<? extends TableBlock2> blockList)
+	public TableBlock2 findBlock(int x, int y, final List<? extends TableBlock2> blockList)
 	{
 
 		for (Block block : blockList)
@@ -8303,7 +8303,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
      * Returns the first block in list order at exactly the given position, or null if there is
      * none.
      */
-    private Block findSearchBlock(GridPosition currentBlock, List<TableBlock2> localVector)
+    private TableBlock2 findSearchBlock(GridPosition currentBlock, List<TableBlock2> localVector)
     {
         TableBlock2 tst = null;
 

@@ -108,14 +108,14 @@ public class BurnerBlock extends LogicBlockElement
 	}
 
 	@Override
-	public Block getCloneOfBlock(final BlockWorkspace blockWorkspace) {
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockWorkspace) {
 		// The workspace and context arguments are ignored; both clone paths use the copy
 		// constructor.
 		return new BurnerBlock(this);
 	}
 
 	@Override
-	protected Block cloneBlock(final BlockWorkspace blockWorkspace, final byte[] p1Context, final byte[] p2Context) {
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, final byte[] p1Context, final byte[] p2Context) {
 		return new BurnerBlock(this);
 	}
 

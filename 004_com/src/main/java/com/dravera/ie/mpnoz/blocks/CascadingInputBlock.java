@@ -105,12 +105,12 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 	
 	@Override
-	protected Block cloneBlock(BlockManager manager, byte[] inConns, byte[] outConns) {
+	protected TableBlock2 cloneBlock(BlockManager manager, byte[] inConns, byte[] outConns) {
 		return new CascadingInputBlock(this);
 	}
 	
 	@Override
-	public Block getCloneOfBlock(BlockManager manager) {
+	public TableBlock2 getCloneOfBlock(BlockManager manager) {
 		return new CascadingInputBlock(this);
 	}
 	

@@ -113,13 +113,13 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
+    protected TableBlock2 cloneBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
         // The manager and byte strings are not used; the clone is copied from this block.
         return new CascadingOutputBlock(this);
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager blkMgr) {
+    public TableBlock2 getCloneOfBlock(BlockManager blkMgr) {
         return new CascadingOutputBlock(this);
     }
 

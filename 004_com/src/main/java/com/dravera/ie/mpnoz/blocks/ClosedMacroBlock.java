@@ -186,7 +186,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
         }
 
         @Override
-        public Block cloneBlock(final BlockWorkspace blockManager, final byte[] contextIndex, final byte[] tableStreamIndex)
+        public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] contextIndex, final byte[] tableStreamIndex)
         {
             // The clone is rebuilt from the given stream positions and registered with the table
             // manager only when a workspace is given.

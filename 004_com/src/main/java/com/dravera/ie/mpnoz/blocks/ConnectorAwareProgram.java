@@ -267,7 +267,7 @@ public class ConnectorAwareProgram extends BaseProgram {
     }
 
     @Override
-    public Block getDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
+    public TableBlock2 getDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
         // Returns the first match in getBlocks() order, or null when none matches.
         for (Block block : getBlocks()) {
             if (block instanceof HardwarePositioned) {

@@ -115,14 +115,14 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   }
 
   @Override
-  public Block getCloneOfBlock(BlockWorkspace blockWorkspace)
+  public TableBlock2 getCloneOfBlock(BlockWorkspace blockWorkspace)
   {
     // blockWorkspace is not used; the result is a plain copy.
     return new ConstantBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(final BlockWorkspace blockWorkspace, final byte[] blockIdMap, final byte[] elementIdMap)
+  protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, final byte[] blockIdMap, final byte[] elementIdMap)
   {
     // Clone basic data
     ConstantBlock block = new ConstantBlock(this);

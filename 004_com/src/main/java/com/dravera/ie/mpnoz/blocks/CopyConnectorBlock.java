@@ -60,12 +60,12 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 	}
 	
 	@Override
-	public Block getCloneOfBlock(BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
 		return new CopyConnectorBlock(this);
 	}
 
 	@Override
-	protected Block cloneBlock(BlockManager blockManager, byte[] xmlData, byte[] bsData) {
+	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] xmlData, byte[] bsData) {
 		return new CopyConnectorBlock(this);
 	}
 

@@ -336,7 +336,7 @@ public class DefaultBlocks {
 
 	
 	/** Lookup default block by family, moduleID and type */
-	private static TableBlock findDefaultBlock(int family, int moduleID, int type) {
+	private static TableBlock2 findDefaultBlock(int family, int moduleID, int type) {
 		TableBlock2 result = null;
 		// Checking the level first avoids walking the call stack when debug output is off.
 		final boolean debugFence = LOG.isDebugEnabled();
@@ -362,7 +362,7 @@ public class DefaultBlocks {
 	 * Byte 0 of the written short selects the family and byte 1 is the module ID. Unlike
 	 * createBlocks, the type is not reduced to its high nibble.
 	 */
-	public static TableBlock getDefaultBlockFromBytes(short moduleIDDim1, byte type, boolean nrInUse) {
+	public static TableBlock2 getDefaultBlockFromBytes(short moduleIDDim1, byte type, boolean nrInUse) {
 		ByteArray2Wrapper bytestream = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(moduleIDDim1, bytestream._bytes);
 		int family = familyOf(bytestream._bytes[0]);
@@ -389,7 +389,7 @@ public class DefaultBlocks {
 		return allDefaultBlocks;
 	}
 	
-	public static TableBlock getDefaultBlock(Class<? extends TableBlock2> blockClass) {
+	public static TableBlock2 getDefaultBlock(Class<? extends TableBlock2> blockClass) {
 		// Returns null for a class that has no default block.
 		return blocksByClass.get(blockClass);
 	}

@@ -74,7 +74,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return a new Block object which is a copy of this one
 	 */
 	@Override
-	public Block getCloneOfBlock(BlockManager aBlockManager) {
+	public TableBlock2 getCloneOfBlock(BlockManager aBlockManager) {
 		// The clone comes from the copy constructor, so it keeps the source's block manager rather
 		// than the argument.
 		return new DestinationConnectionBlock(this);
@@ -89,7 +89,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return a new Block object which is a copy of this one
 	 */
 	@Override
-	protected Block cloneBlock(BlockManager aBlockManager, byte[] hardwareReferenceCopy, byte[] userReferenceCopy) {
+	protected TableBlock2 cloneBlock(BlockManager aBlockManager, byte[] hardwareReferenceCopy, byte[] userReferenceCopy) {
 		// The reference copies and the manager argument are not applied; the copy constructor
 		// decides the state.
 		return new DestinationConnectionBlock(this);
@@ -616,7 +616,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @param inputConnectorNumber byte value
 	 * @return Block object
 	 */
-	private Block checkToUpdateBlockToStandard(TableBlock2 targetBlock, InputLabelBlock ilb,
+	private TableBlock2 checkToUpdateBlockToStandard(TableBlock2 targetBlock, InputLabelBlock ilb,
 			byte inputConnectorNumber) {
 		VirtualConnection vcb = ilb.getVirtualConnectedBlock();
 		if (vcb != null) {

@@ -53,12 +53,12 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public Block getCloneOfBlock(final BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(final BlockManager blockManager) {
 		return new DeviceProgramInputConnector(this);
 	}
 
 	@Override
-	protected Block cloneBlock(final BlockManager blockManager, final byte[] code,
+	protected TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] code,
 			final byte[] text) {
 		return new DeviceProgramInputConnector(this);
 	}

@@ -86,13 +86,13 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
      * block's manager, not bm, and data and extraData are not read.
      */
     @Override
-    public Block getCloneOfBlock(BlockManager bm)
+    public TableBlock2 getCloneOfBlock(BlockManager bm)
     {
         return new DeviceProgramOutputConnector(this);
     }
 
     @Override
-    public Block cloneBlock(BlockManager bm, byte[] data, byte[] extraData)
+    public TableBlock2 cloneBlock(BlockManager bm, byte[] data, byte[] extraData)
     {
         return new DeviceProgramOutputConnector(this);
     }

@@ -35,12 +35,12 @@ public class GenericBlock3 extends AbstractTimeBlock {
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockWorkspace blockWS) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockWS) {
 		return new GenericBlock3(this);
 	}
 
 	@Override
-	protected Block cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes) {
 		return new GenericBlock3(this);
 	}
 

@@ -95,14 +95,14 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     }
 
     @Override
-    public Block getCloneOfBlock( BlockManager blockManager )
+    public TableBlock2 getCloneOfBlock( BlockManager blockManager )
     {
         // The passed manager is not used, so the clone keeps the source block's manager.
         return new GenericDiagnosticWordBlock( this );
     }
 
     @Override
-    protected Block cloneBlock( BlockManager blockManager, final byte[] blockTableByteStream,
+    protected TableBlock2 cloneBlock( BlockManager blockManager, final byte[] blockTableByteStream,
             final byte[] blockPositionByteStream )
     {
         // The byte streams and the manager are not used. The block is copied from this object
@@ -418,7 +418,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      * @return the emf block parameter.
      */
     @Override
-    public Block setAMPNOZTableBlockWithEMFBlockData( FunctionBlock core, boolean allBlocksSelected )
+    public TableBlock2 setAMPNOZTableBlockWithEMFBlockData( FunctionBlock core, boolean allBlocksSelected )
     {
         super.setAMPNOZTableBlockWithEMFBlockData( core, allBlocksSelected );
         final ElementIdData eidData = ( (DiagnosticWord)core ).getElementData();

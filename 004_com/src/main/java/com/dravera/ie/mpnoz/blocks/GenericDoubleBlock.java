@@ -42,7 +42,7 @@ public class GenericDoubleBlock extends LogicBlockElement
  }
 
  @Override
- public TableBlock getBlockForBSGenerator()
+ public TableBlock2 getBlockForBSGenerator()
  {
   DecoderBlockGenerator<GenericDoubleBlock> decoderBsGenerator = new DecoderBlockGenerator<GenericDoubleBlock>();
 

@@ -106,12 +106,12 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
      * Both clone methods ignore their arguments; the clone keeps the source's block manager.
      */
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
         return new GenericPsenMLockBlock(this);
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
         return new GenericPsenMLockBlock(this);
     }
 

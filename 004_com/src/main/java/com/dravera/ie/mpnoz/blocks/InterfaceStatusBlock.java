@@ -59,13 +59,13 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockManager blockMgr) {
+	public TableBlock2 getCloneOfBlock(BlockManager blockMgr) {
 
 		return new InterfaceStatusBlock(this);
 	}
 
 	@Override
-	protected Block cloneBlock(BlockManager blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
+	protected TableBlock2 cloneBlock(BlockManager blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
 
 		return new InterfaceStatusBlock(this);
 	}

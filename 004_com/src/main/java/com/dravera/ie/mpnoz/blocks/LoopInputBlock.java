@@ -88,12 +88,12 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public Block getCloneOfBlock( BlockManager manager )
+	public TableBlock2 getCloneOfBlock( BlockManager manager )
 	{
 		return new LoopInputBlock( this );
 	}
 	@Override
-	protected Block cloneBlock( BlockManager manager, byte[] extraBSToCopy, byte[] fastOutputBSToCopy )
+	protected TableBlock2 cloneBlock( BlockManager manager, byte[] extraBSToCopy, byte[] fastOutputBSToCopy )
 	{
 		return new LoopInputBlock( this );
 	}

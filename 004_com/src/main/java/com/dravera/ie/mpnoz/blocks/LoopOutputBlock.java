@@ -65,13 +65,13 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	}
 
 	@Override
-	public Block getCloneOfBlock( BlockManager manager )
+	public TableBlock2 getCloneOfBlock( BlockManager manager )
 	{
 		return new LoopOutputBlock(this);
 	}
 	
 	@Override
-	protected Block cloneBlock( BlockManager blockManager, byte[] byteStream, byte[] fastInputByteStreamData )
+	protected TableBlock2 cloneBlock( BlockManager blockManager, byte[] byteStream, byte[] fastInputByteStreamData )
 	{
 		return new LoopOutputBlock( this );
 	}

@@ -438,7 +438,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
      *
      * @return item is either a macroInputConnector block or null.
      */
-    public Block getMacroInputConnectorBlockAtYPos( final int y ){
+    public TableBlock2 getMacroInputConnectorBlockAtYPos( final int y ){
         if( null != _macroInputConnectorBlocks ){
             // The first connector at that y wins.
             for( final Block block : _macroInputConnectorBlocks ){
@@ -450,7 +450,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
         return null;
     }
 
-    public Block getMacroOutputConnectorBlockAtYPos( final int y ){
+    public TableBlock2 getMacroOutputConnectorBlockAtYPos( final int y ){
         if( null != _macroOutputConnectorBlocks ){
             for( final Block block : _macroOutputConnectorBlocks ){
                 if( block.getY() == y ){

@@ -81,14 +81,14 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockWorkspace blockWorkspace) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockWorkspace) {
 		// The workspace is not used; the clone is built by the copy constructor.
 		MacroOutputConnector clone = new MacroOutputConnector(this);
 		return clone;
 	}
 
 	@Override
-	public Block cloneBlock(BlockWorkspace blockWorkspace, byte[] pnozOutput, byte[] bytesToParse) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] pnozOutput, byte[] bytesToParse) {
 		// The workspace and both byte arrays are ignored; the clone comes only from this block's
 		// state.
 		MacroOutputConnector clone = new MacroOutputConnector(this);
@@ -407,7 +407,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	}
 
 	@Override
-	public Block setAMPNOZTableBlockWithEMFBlockData(FunctionBlock block, boolean isImport) {
+	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(FunctionBlock block, boolean isImport) {
 		clearNegationIndices();
 		clearFlagIOs();
 		DiagnosticsManager diagMgr = DiagnosticsManager.getInstance();

@@ -56,14 +56,14 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 
 	/** {@inheritDoc} */
 	@Override
-	public Block getCloneOfBlock(BlockManager blkMngr) {
+	public TableBlock2 getCloneOfBlock(BlockManager blkMngr) {
 		// The manager argument is ignored; the clone keeps this block's manager.
 		return new MotionControlDummyBlock(this);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected Block cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
+	protected TableBlock2 cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
 		// The manager and position arguments are ignored; the clone copies this block's
 		// coordinates.
 		return new MotionControlDummyBlock(this);

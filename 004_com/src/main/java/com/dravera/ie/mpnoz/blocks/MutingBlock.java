@@ -192,13 +192,13 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
    * Both clone variants ignore their arguments and return a copy with the same unique id.
    */
   @Override
-  public Block getCloneOfBlock(BlockWorkspace manager)
+  public TableBlock2 getCloneOfBlock(BlockWorkspace manager)
   {
     return new MutingBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(BlockWorkspace manager, byte[] processImageAddresses, byte[] currentStateImageAddresses)
+  protected TableBlock2 cloneBlock(BlockWorkspace manager, byte[] processImageAddresses, byte[] currentStateImageAddresses)
   {
     return new MutingBlock(this);
   }
@@ -359,7 +359,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
   }
 
   @Override
-  public Block setAMPNOZTableBlockWithEMFBlockData(FunctionBlock emfBlock, boolean multiBlock)
+  public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(FunctionBlock emfBlock, boolean multiBlock)
   {
     super.setAMPNOZTableBlockWithEMFBlockData(emfBlock, multiBlock);
     MutingSensor mutingSensorData = (MutingSensor) emfBlock;

@@ -99,12 +99,12 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager b) {
+    public TableBlock2 getCloneOfBlock(BlockManager b) {
         return new NegatableLogicBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(final BlockManager b, final byte[] buffer, final byte[] oldID) {
+    protected TableBlock2 cloneBlock(final BlockManager b, final byte[] buffer, final byte[] oldID) {
         return new NegatableLogicBlock(this);
     }
 
@@ -676,7 +676,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public Block setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock block, final boolean setElementId) {
+    public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock block, final boolean setElementId) {
         super.setAMPNOZTableBlockWithEMFBlockData(block, setElementId);
 
         // any standard-only input turns this into a standard (non-safe) block

@@ -204,7 +204,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	 * Creates a copy of this block.
 	 */
 	@Override
-	protected Block cloneBlock(BlockWorkspace bm, byte[] neg1, byte[] neg2) {
+	protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] neg1, byte[] neg2) {
 		// The workspace and negation arguments are not used; the copy takes them from this block.
 		return new PitModeBlock(this);
 	}

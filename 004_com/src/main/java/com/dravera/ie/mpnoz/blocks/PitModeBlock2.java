@@ -222,7 +222,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     }
 
     @Override
-    protected Block cloneBlock(BlockWorkspace referencedWorkspace, byte[] lastFlagOutputs,
+    protected TableBlock2 cloneBlock(BlockWorkspace referencedWorkspace, byte[] lastFlagOutputs,
                                byte[] lastInputListNegations) {
         return new PitModeBlock2(this);
     }

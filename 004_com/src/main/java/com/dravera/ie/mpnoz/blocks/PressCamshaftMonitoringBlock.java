@@ -105,7 +105,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	 * Clones a new block
 	 */
 	@Override
-	public Block getCloneOfBlock(final BlockManager blockManager)
+	public TableBlock2 getCloneOfBlock(final BlockManager blockManager)
 	{
 		// The blockManager argument is not used.
 		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
@@ -117,7 +117,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	 * Clones a new block
 	 */
 	@Override
-	protected Block cloneBlock(final BlockManager blockManager, final byte[] newP, final byte[] newQ)
+	protected TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] newP, final byte[] newQ)
 	{
 		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
 		return block;
@@ -177,7 +177,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	}
 	
 	@Override
-	public Block setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock emfBlock, final boolean removeBlockDataFromProject)
+	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock emfBlock, final boolean removeBlockDataFromProject)
 	{
 		super.setAMPNOZTableBlockWithEMFBlockData(emfBlock, removeBlockDataFromProject);
 

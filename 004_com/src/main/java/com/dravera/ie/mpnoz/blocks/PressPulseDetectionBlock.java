@@ -51,7 +51,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
    }
 
    @Override
-   protected Block cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes)
+   protected TableBlock2 cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes)
    {
       return new PressPulseDetectionBlock(this);
    }

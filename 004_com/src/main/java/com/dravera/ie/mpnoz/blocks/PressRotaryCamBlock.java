@@ -177,7 +177,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 	
 	@Override
-	public Block setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock amPnozBlock, boolean multiBlock) {
+	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock amPnozBlock, boolean multiBlock) {
 		super.setAMPNOZTableBlockWithEMFBlockData(amPnozBlock, multiBlock);
 		// Any FunctionBlock other than PressRotaryCam throws ClassCastException here.
 		final PressRotaryCam rotatyCam = (PressRotaryCam) amPnozBlock;
@@ -197,7 +197,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	protected Block cloneBlock(BlockManager newBlockManager, byte[] newInputs, byte[] newUserDataIDs) {
+	protected TableBlock2 cloneBlock(BlockManager newBlockManager, byte[] newInputs, byte[] newUserDataIDs) {
 		// This copies only this block's own state; the given manager, inputs and user data ids are
 		// not applied here.
 		return new PressRotaryCamBlock(this);
@@ -217,7 +217,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockManager manager) {
+	public TableBlock2 getCloneOfBlock(BlockManager manager) {
 		return new PressRotaryCamBlock(this);
 	}
 }

@@ -45,7 +45,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
         return createGenericPSENMLockBlock(new PsenMLockBlock(blockManager, bsl, bsl2), blockManager);
     }
 

@@ -70,7 +70,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * The manager argument is ignored; the clone keeps this block's manager.
 	 */
 	@Override
-	public Block getCloneOfBlock(BlockManager blkMngr) {
+	public TableBlock2 getCloneOfBlock(BlockManager blkMngr) {
 		return new RLoBlock(this);
 	}
 
@@ -79,7 +79,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * coordinates.
 	 */
 	@Override
-	protected Block cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
+	protected TableBlock2 cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
 		return new RLoBlock(this);
 	}
 

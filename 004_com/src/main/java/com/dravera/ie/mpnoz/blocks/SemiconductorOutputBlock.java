@@ -140,12 +140,12 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 	}
 
 	@Override
-	public TableBlock getCloneOfBlock(BlockWorkspace blockws) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockws) {
 		return new SemiconductorOutputBlock(this);
 	}
 
 	@Override
-	protected TableBlock cloneBlock(BlockWorkspace workingBlockws, byte[] preSourceBlock, byte[] postSourceBlock) {
+	protected TableBlock2 cloneBlock(BlockWorkspace workingBlockws, byte[] preSourceBlock, byte[] postSourceBlock) {
 		return new SemiconductorOutputBlock(this);
 	}
 

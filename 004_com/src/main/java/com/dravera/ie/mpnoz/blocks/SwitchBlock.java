@@ -164,7 +164,7 @@ public class SwitchBlock
      *             TableBlock   The clone of the block.
      */
     @Override
-    public TableBlock getCloneOfBlock(final BlockWorkspace blockWorkspace)
+    public TableBlock2 getCloneOfBlock(final BlockWorkspace blockWorkspace)
     {
         return new SwitchBlock(this);
     }
@@ -175,7 +175,7 @@ public class SwitchBlock
      * @return TableBlock
      */
     @Override
-    protected TableBlock cloneBlock(final BlockWorkspace blockWorkspace, byte[] inputsForBS, byte[] outputsForBS)
+    protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, byte[] inputsForBS, byte[] outputsForBS)
     {
         // inputsForBS and outputsForBS are not read; the copy takes its inputs from this block.
         return new SwitchBlock(this);

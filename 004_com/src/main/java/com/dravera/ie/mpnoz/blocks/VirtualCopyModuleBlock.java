@@ -39,7 +39,7 @@ public class VirtualCopyModuleBlock extends InputBlock2 {
 	 * Ignores the given manager and safety data; the clone keeps this block's manager.
 	 */
 	@Override
-	protected Block cloneBlock(BlockManager blockManager, byte[] safetyData, byte[] safetyAddressW) {
+	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] safetyData, byte[] safetyAddressW) {
 		return new VirtualCopyModuleBlock(this);
 	}	
 

@@ -32,7 +32,7 @@ public class VirtualOutputBlock extends OutputBlockBase
 	}
 	
 	 @Override
-	  protected Block cloneBlock(BlockManager blockMgr, byte[] extraBSToCopy, byte[] fastOutputBSToCopy)
+	  protected TableBlock2 cloneBlock(BlockManager blockMgr, byte[] extraBSToCopy, byte[] fastOutputBSToCopy)
 	  {
 	    return new VirtualOutputBlock(this);
 	  }

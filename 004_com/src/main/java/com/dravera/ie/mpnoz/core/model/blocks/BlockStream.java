@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.model.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
@@ -982,13 +983,13 @@ public abstract class BlockStream {
    /**
     * @return
     */
-   protected abstract Block cloneBlock(BlockManager blockManager, byte[] tableByteBytestream, byte[] positionByteBytestream);
+   protected abstract TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteBytestream, byte[] positionByteBytestream);
 
    /**
     * @param blockManager
     * @return
     */
-   public Block getCloneOfBlock(final BlockManager blockManager) {
+   public TableBlock2 getCloneOfBlock(final BlockManager blockManager) {
       return cloneBlock(blockManager, ByteStreamUtils.copyBytes(getTableByteStream()), ByteStreamUtils.copyBytes(getPositionByteStream()));
    }
 

@@ -65,12 +65,12 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public Block getCloneOfBlock(BlockWorkspace bws) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace bws) {
         return new FieldbusOutputBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
         return new FieldbusOutputBlock(this);
     }
 

@@ -340,7 +340,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public Block getDPConnectorUsedInUserProgram(String name) {
+	public TableBlock2 getDPConnectorUsedInUserProgram(String name) {
 	
 		return null;
 	}
