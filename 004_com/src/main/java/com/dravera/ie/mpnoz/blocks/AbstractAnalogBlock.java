@@ -217,17 +217,17 @@ public abstract class AbstractAnalogBlock extends LogicBlockElement implements A
             if (isOutputFree(indexOfOutputOnThisBlock)) {
 
                 // get a free numeric id
-                int nextFreeId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+                int nextFreeId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
                 // Ids must stay below getMaxNumNumericFlags. With a maximum of 64, ids 0 to 63 are
                 // accepted, and 64 is refused before it is locked, so the pool is left as it was.
-                if (nextFreeId > ProgramContext.getMaxNumNumericFlags() - 1) {
+                if (nextFreeId > getBlockManager().getMaxNumNumericFlags() - 1) {
                     String errStr = MPNOZResourceManager.instance().getResourceString("GRP_MB1_NUMERIC_FLAGS_RUN_OUT_MSG");
                     getBlockManager().getTableManager().setMessage(errStr);
                     return false;
                 }
 
                 // lock the id
-                ProgramContext.getNumericConnectorIdPool().lockId(nextFreeId);
+                getBlockManager().getNumericConnectorIdPool().lockId(nextFreeId);
 
                 // set it on output of this block
                 setByteOutput(indexOfOutputOnThisBlock,

@@ -164,7 +164,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements BlockChangeL
   @Override
   public boolean isModuleWithStatus() {
     if (withFeedback()) {
-      return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+      return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
     }
     return false;
   }
@@ -191,7 +191,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements BlockChangeL
    */
   public void setDoesBlockContainSigmaRelayOutput() {
     HardwareModuleManager moduleCreator =
-        ProgramContext.getTableManager().getHardwareModuleManager();
+        getBlockManager().getTableManager().getHardwareModuleManager();
     for (String output : _outputs) {
       final byte modulePosition = moduleCreator
           .getPositionByHardwareModuleName(moduleCreator.getSymbolicAddressFromIO(output));

@@ -270,7 +270,7 @@ public class AnalogLimitBlock extends AbstractAnalogBlock {
         }
 
         return new ConnectionInfo2(ConnectionType2.NUMERIC,
-                ProgramContext.getNumericConnectorIdPool().getNextFreeId());
+                getBlockManager().getNumericConnectorIdPool().getNextFreeId());
     }
 
     /**

@@ -150,14 +150,14 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 		// side only index 0 does; any other index is handled by the base class.
 		if (onOutput) {
 			if (connectionType == NUMERIC_OUTPUT_INDEX) {
-				int connectorId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+				int connectorId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
 				ConnectionType2 conType = ConnectionType2.NUMERIC;
 				return new ConnectionInfo2(conType, connectorId);
 			} else {
 				return super.getNextConnectorToUseForThisBlock(connectionType, onOutput);
 			}
 		} else {
-			int connectorId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+			int connectorId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
 			ConnectionType2 conType = ConnectionType2.NUMERIC;
 			return new ConnectionInfo2(conType, connectorId);
 		}

@@ -160,14 +160,14 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
     // All other pins use the base class allocation.
     if(isInput) {
       if(pinNo == NUMERIC_OUTPUT_INDEX) {
-        return new ConnectionInfo2(ConnectionType.NUMERIC, ProgramContext.getNumericConnectorIdPool().getNextFreeId());
+        return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
       }
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
     if(pinNo == RESET_INDEX) {
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
-    return new ConnectionInfo2(ConnectionType.NUMERIC, ProgramContext.getNumericConnectorIdPool().getNextFreeId());
+    return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
   }
 
   @Override

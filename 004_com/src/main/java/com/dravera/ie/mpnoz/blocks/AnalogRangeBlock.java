@@ -222,7 +222,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
     } else {
       // Outside cloning, each call takes the next free ID from the shared numeric pool, and the
       // connector type is always NUMERIC.
-      int nextFreeId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+      int nextFreeId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
       ConnectionType2 connectionType = ConnectionType2.NUMERIC;
       return new ConnectionInfo2(connectionType, nextFreeId);
     }

@@ -153,7 +153,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
    protected boolean prepareToAddBlock() {
       boolean isValid = super.prepareToAddBlock();
       if (isValid) {
-         ProgramTableManager pmgr = ProgramContext.getTableManager();
+         ProgramTableManager pmgr = getBlockManager().getTableManager();
          String deviceProgramConnectorIO = getResetInput();
          if (!isAutomaticReset() && pmgr.isDeviceProgramConnectorIO(deviceProgramConnectorIO)) {
 
@@ -163,27 +163,27 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
             byte resetFlagType;
             ConnectionType2 connectionType;
             if (this.isStandardResetOn()) {
-               flagNumber = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+               flagNumber = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
                connectionType = ConnectionType2.STANDARD_ONLY;
                resetFlagType = (byte) 0xC0;
                // Ids are zero based, so an id above max - 1 means the standard pool is exhausted.
-               if (flagNumber > ProgramContext.getMaxNumSTFlags() - 1) {
+               if (flagNumber > getBlockManager().getMaxNumSTFlags() - 1) {
                   String errorMsg = MPNOZResourceManager.instance().getResourceString("GRP_MB1_ST_FLAGS_RUN_OUT_MSG");
                   pmgr.setMessage(errorMsg);
                   return false;
                }
             } else {
-               flagNumber = ProgramContext.getFailSafeConnectorIdPool().getNextFreeId();
+               flagNumber = getBlockManager().getFailSafeConnectorIdPool().getNextFreeId();
                connectionType = ConnectionType2.SAFE_ONLY;
                resetFlagType = (byte) 0xD0;
                // Same exhaustion check as above, for the fail-safe pool.
-               if (flagNumber > ProgramContext.getMaxNumFSFlags() - 1) {
+               if (flagNumber > getBlockManager().getMaxNumFSFlags() - 1) {
                   String errorMsg = MPNOZResourceManager.instance().getResourceString("FLAGS_RUN_OUT_MSG");
                   pmgr.setMessage(errorMsg);
                   return false;
                }
             }
-            ProgramContext.lockConnector(flagNumber, connectionType);
+            getBlockManager().lockConnector(flagNumber, connectionType);
             // Stored as a single byte. lockUsedFlags reads it back with & 0xff, so id 200 is
             // stored as -56 and restored as 200.
             byte addressAssigned = (byte) flagNumber;
@@ -193,7 +193,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
 
             // Every range block that uses the same reset connector is given this block's
             // standard/fail-safe choice, so all of them agree with the single map entry.
-            List<TableBlock2> blocksList = ProgramContext.getBlocks();
+            List<TableBlock2> blocksList = getBlockManager().getBlocks();
             for (TableBlock2 block: blocksList) {
                if (block instanceof AnalogRangeFunctionBlock) {
                   AnalogRangeFunctionBlock func = (AnalogRangeFunctionBlock) block;
@@ -214,8 +214,8 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
     */
    @Override
    public boolean prepareForUpdate(int originalBlockIndex) {
-      ProgramTableManager pmgr = ProgramContext.getTableManager();
-      List<TableBlock2> blocksList = ProgramContext.getBlocks();
+      ProgramTableManager pmgr = getBlockManager().getTableManager();
+      List<TableBlock2> blocksList = getBlockManager().getBlocks();
       AnalogRangeFunctionBlock currentBlock = (AnalogRangeFunctionBlock) blocksList.get(originalBlockIndex);
 
 		String oldReset = currentBlock.getResetInput();
@@ -224,7 +224,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
           DpConnectorManager dpMgr = pmgr.getDeviceProgramConnectorsManager();
           // The old reset's map entry is dropped only when this block was its sole user. Other
           // blocks still using it keep the entry.
-          if (ProgramContext.getNumTimesIOUsed(oldReset) == 1) {
+          if (getBlockManager().getNumTimesIOUsed(oldReset) == 1) {
  				dpMgr.removeDPConnectorResetFromMap(oldReset);
  			}
       }
@@ -401,7 +401,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
          List<String> inputDeviceProgramConnectorIOS = pmgr.getDeviceProgramConnectorsManager().getInputDeviceProgramConnectorsForReset();
          String reset = getResetInput();
          String program = reset.substring(0, reset.lastIndexOf("."));
-         if (!program.equals(ProgramContext.getTableManager().getProgramDataManager().getShortProgramName())) {
+         if (!program.equals(getBlockManager().getTableManager().getProgramDataManager().getShortProgramName())) {
             if (!inputDeviceProgramConnectorIOS.isEmpty()) {
                String input = inputDeviceProgramConnectorIOS.get(0);
                setInput((byte) (getNumInputs() - 1), input);
@@ -489,7 +489,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
     */
    @Override
    public ConnectionInfo2 getNextConnectorToUseForThisBlock(int outputIndex, boolean isSafe) {
-      int flagNumber = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+      int flagNumber = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
       ConnectionType2 connectionType = ConnectionType2.NUMERIC;
       return new ConnectionInfo2(connectionType, flagNumber);
    }
@@ -509,14 +509,14 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
       if (targetBlock.supportsNumericInputAtInput(targetInputIndex)) {
          byte highByte = (byte) 0xca;
          if (isOutputFree(sourceOutputIndex)) {
-            int flagNumber = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+            int flagNumber = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
             // Zero-based ids: an id above max - 1 means no numeric flag is left.
-            if (flagNumber > ProgramContext.getMaxNumNumericFlags() - 1) {
+            if (flagNumber > getBlockManager().getMaxNumNumericFlags() - 1) {
                String errorMsg = MPNOZResourceManager.instance().getResourceString("GRP_MB1_NUMERIC_FLAGS_RUN_OUT_MSG");
                getBlockManager().getTableManager().setMessage(errorMsg);
                return false;
             }
-            ProgramContext.getNumericConnectorIdPool().lockId(flagNumber);
+            getBlockManager().getNumericConnectorIdPool().lockId(flagNumber);
             byte addressAssigned = (byte) flagNumber;
             setByteOutput(sourceOutputIndex, highByte, addressAssigned);
             targetBlock.setByteInput(targetInputIndex, highByte, addressAssigned);
@@ -538,7 +538,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
       if (!isAutomaticReset() && getBlockManager().getTableManager().isDeviceProgramConnectorIO(deviceProgramConnectorIO)) {
       	// The map entry and user text are removed only for the last block using the connector. The
       	// translation key counters are reduced on every removal.
-      	if (ProgramContext.getNumTimesIOUsed(deviceProgramConnectorIO) == 1) {
+      	if (getBlockManager().getNumTimesIOUsed(deviceProgramConnectorIO) == 1) {
     			dpMgr.removeDPConnectorResetFromMap(deviceProgramConnectorIO);
     			if (!keepUserText) {
     				dpMgr.removeUserTextIfNecessary(deviceProgramConnectorIO);

@@ -167,7 +167,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
   public ConnectionInfo2 getNextConnectorToUseForThisBlock(int xDest, boolean leftSide)
   {
     // Position and side are ignored; the id always comes from the numeric connector pool.
-    int nextConnector = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+    int nextConnector = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
 
     return new ConnectionInfo2(ConnectionType2.NUMERIC, nextConnector);
   }

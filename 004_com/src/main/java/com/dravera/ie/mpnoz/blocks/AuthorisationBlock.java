@@ -202,7 +202,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
 
         // Index and direction are ignored, since every output is a standard connector. The id is
         // only read here, not locked; addConnection locks it.
-        connectionId = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+        connectionId = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
         connectionType = ConnectionType2.STANDARD_ONLY;
 
         return new ConnectionInfo2(connectionType, connectionId);
@@ -239,7 +239,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
                     int connectionId = connectionInfo.getConnectionId();
                     // Ids from the flag maximum upward are rejected before the id is locked, so a
                     // failed attempt leaves the pool unchanged.
-                    if (connectionId > ProgramContext.getMaxNumSTFlags() - 1) {
+                    if (connectionId > getBlockManager().getMaxNumSTFlags() - 1) {
                         String errMsg = MPNOZResourceManager.instance()
                                 .getResourceString("FLAGS_RUN_OUT_MSG");
                         getBlockManager().getTableManager().setMessage(errMsg);
@@ -251,7 +251,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
 
                     // The pool only hands out a free id. Locking it here keeps the next connection
                     // from getting the same one.
-                    ProgramContext.getStandardConnectorIdPool().lockId(connectionInfo.getConnectionId());
+                    getBlockManager().getStandardConnectorIdPool().lockId(connectionInfo.getConnectionId());
 
                     // ids above 255 are split into a high byte and the remaining low byte
                     if (connectionId > 255) {

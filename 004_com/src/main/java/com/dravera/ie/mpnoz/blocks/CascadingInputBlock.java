@@ -168,7 +168,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 			return false;
 		}
 		
-		return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+		return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 	}
 	
 	@Override

@@ -164,10 +164,10 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     public boolean canPasteToWorkspaceLocation(byte x, int y) {
         int xLoc = 0;
         int yLoc = 0;
-        final int page = ProgramContext.getTableManager().getPageNumber(x, y);
+        final int page = getBlockManager().getTableManager().getPageNumber(x, y);
         // True only when x is the page's column count and no element block is present.
-        return x == ProgramContext.getTableManager().getColumnCountOfPage(page)
-                && !BlockPredicates.anyMatch2(ProgramContext.getBlocks(), BlockPredicates.isElementBlock);
+        return x == getBlockManager().getTableManager().getColumnCountOfPage(page)
+                && !BlockPredicates.anyMatch2(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override

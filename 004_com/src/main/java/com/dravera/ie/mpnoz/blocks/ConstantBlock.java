@@ -141,7 +141,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   {
     // Each call asks the shared numeric pool for a free id; bytestreamID and isFromTree do not
     // affect the result.
-    int nextId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+    int nextId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
 
     return new ConnectionInfo2(ConnectionType2.NUMERIC, nextId);
   }

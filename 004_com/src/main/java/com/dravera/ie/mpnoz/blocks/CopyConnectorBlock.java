@@ -223,7 +223,7 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 			// replace temp. string with Hw input
 			// find out if there is an associated MB in the project:
 			boolean deviceProgramsLoaded=false;
-			for(ProgramTableManager deviceProgram : ProgramContext.getTableManager().getAllProgramTableManagers()){
+			for(ProgramTableManager deviceProgram : getBlockManager().getTableManager().getAllProgramTableManagers()){
 				// The connector lookup does not depend on the loop variable. The loop only
 				// requires that one device program table exists.
 				if(deviceProgram.getBlockManager().getTableManager().isDeviceProgram())

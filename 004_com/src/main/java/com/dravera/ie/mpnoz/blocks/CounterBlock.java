@@ -228,7 +228,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
    public int getTimerValue()
    {
       // Reads the table manager from ProgramContext rather than from this block's manager.
-      if (ProgramContext.getTableManager().supportsmB1OrDevicePrograms())
+      if (getBlockManager().getTableManager().supportsmB1OrDevicePrograms())
       {
          return deviceTimerValue;
       }

@@ -89,11 +89,11 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	 * kinds gets the first match; one matching none gets NONE.
 	 */
 	private void initCouplingType() {
-		if (ProgramContext.getTableManager().isInterfaceModuleInput(_input)) {
+		if (getBlockManager().getTableManager().isInterfaceModuleInput(_input)) {
 			setCouplingType(ConnectionKind.INTERFACE);
-		} else if (ProgramContext.getTableManager().isLinkModuleInput(_input)) {
+		} else if (getBlockManager().getTableManager().isLinkModuleInput(_input)) {
 			setCouplingType(ConnectionKind.LINK);
-		} else if (ProgramContext.getTableManager().isSafetyNetInput(_input)) {
+		} else if (getBlockManager().getTableManager().isSafetyNetInput(_input)) {
 			setCouplingType(ConnectionKind.SAFETYNET);
 		} else {
 			setCouplingType(ConnectionKind.NONE);
@@ -230,7 +230,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	public void setDoesBlockContainSigmaRelayOutput() {
 		// Uses ProgramContext's table manager, not this block's manager. True only when the
 		// input's module is an IOStringEncoder.
-		if (ProgramContext.getTableManager().getHardwareModuleManager()
+		if (getBlockManager().getTableManager().getHardwareModuleManager()
 				.getModuleFromIOString(getInput()) instanceof IOStringEncoder) {
 			blockUsesSigmaRelayOutput = true;
 		} else {
@@ -316,7 +316,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	public boolean isModuleWithStatus() {
 		// Needs diagnostic module ID support; the backward-compatibility variant below skips that
 		// check.
-		return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported() && isUninterestingModuleWithStatus();
+		return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported() && isUninterestingModuleWithStatus();
 	}
 
 	@Override

@@ -509,7 +509,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	@Override
 	public boolean isModuleWithStatus() {
 		// Read from the program context's table manager, not from this block's manager.
-		boolean isModuleWithStatus = ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+		boolean isModuleWithStatus = getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 
 		return isModuleWithStatus;
 	}
@@ -694,9 +694,9 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 				if(input.isEmpty())
 					input = getDeactivationInput();				
 								
-				if( (null != input) && !input.isEmpty() && ProgramContext.getTableManager().getHardwareModuleManager().isLOOPIO(input)){
+				if( (null != input) && !input.isEmpty() && getBlockManager().getTableManager().getHardwareModuleManager().isLOOPIO(input)){
 					//Line From "LOOP" need to ensure that the "LOOP" input is wired to something
-					List<LoopOutputBlock> copyBlocks = ProgramContext.getCopyModuleBlockLOOPOutputs();
+					List<LoopOutputBlock> copyBlocks = getBlockManager().getCopyModuleBlockLOOPOutputs();
 					
 					boolean inputLoopDetected = false;
 					// A loop input passes only if some copy module loop output has exactly the

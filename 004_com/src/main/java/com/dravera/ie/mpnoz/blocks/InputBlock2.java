@@ -447,7 +447,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 		boolean success = true;
 		if (argList != null && !argList.isEmpty()) {
 			OutputConfig testPulseData = (OutputConfig) argList.get(0);
-			ProgramTableManager tableManager = ProgramContext.getTableManager();
+			ProgramTableManager tableManager = getBlockManager().getTableManager();
 			if (testPulseData != null) {
 				byte testPulse = testPulseData.getOutputType();
 				String io = testPulseData.getInput();
@@ -477,7 +477,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 					}
 				}
 				boolean ioIsSafetyMatClock = false;
-				byte[] SafetyMatTestClocks = ProgramContext.getSafetyMatClocks();
+				byte[] SafetyMatTestClocks = getBlockManager().getSafetyMatClocks();
 				// Entries of -1 are unused slots. Setting i to the length ends the loop at the
 				// first match.
 				for (int i = 0; i < SafetyMatTestClocks.length; i++) {
@@ -489,7 +489,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 					}
 				}
 				// The clock line is added only while the IO is used at most once.
-				boolean ioInUse = ProgramContext.getNumTimesIOUsed(io) > 1;
+				boolean ioInUse = getBlockManager().getNumTimesIOUsed(io) > 1;
 				if (!ioInUse && !ioIsSafetyMatClock && testPulse != -1
 						&&  !isTempBlock()) {
 					// has to be added

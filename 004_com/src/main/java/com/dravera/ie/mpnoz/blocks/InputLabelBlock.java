@@ -137,7 +137,7 @@ public class InputLabelBlock extends AbstractLabelBlock
     // reports a reassignment caused by a clash.
     if (checkExisting == false)
     {
-      i = ProgramContext.getConnectionPointIdPool().getNextFreeId();
+      i = getBlockManager().getConnectionPointIdPool().getNextFreeId();
       // Both 256 and -1 are treated as no free id. The block then keeps its current id and false
       // is returned.
       if (i == 256 || i == -1)
@@ -146,26 +146,26 @@ public class InputLabelBlock extends AbstractLabelBlock
       }
       setConnectionPointId(i);
 
-      ProgramContext.getConnectionPointIdPool().lockId(getConnnectionPointId());
+      getBlockManager().getConnectionPointIdPool().lockId(getConnnectionPointId());
 
       getConnectionPointIdObject().addAssociatedLabelsWithUniqueIdToList(this);
       return matchInputFound;
     }
 
-    List<InputLabelBlock> labelList = ProgramContext.getInputLabelBlocks();
+    List<InputLabelBlock> labelList = getBlockManager().getInputLabelBlocks();
     // Only the first block with our id matters; after reassigning, the method returns at once.
     for (InputLabelBlock block : labelList)
     {
       if (block.getConnnectionPointId() == getConnnectionPointId())
       {
-        i = ProgramContext.getConnectionPointIdPool().getNextFreeId();
+        i = getBlockManager().getConnectionPointIdPool().getNextFreeId();
         if (i == 256 || i == -1)
         {
           return matchInputFound;
         }
         setConnectionPointId(i);
 
-        ProgramContext.getConnectionPointIdPool().lockId(getConnnectionPointId());
+        getBlockManager().getConnectionPointIdPool().lockId(getConnnectionPointId());
 
         getConnectionPointIdObject().addAssociatedLabelsWithUniqueIdToList(this);
         matchInputFound = true;
@@ -276,10 +276,10 @@ public class InputLabelBlock extends AbstractLabelBlock
    */
   public boolean updateAndLockConnectionPointId()
   {
-    if (ProgramContext.doesInputLabelUseConnectionPointId(getConnnectionPointId()))
+    if (getBlockManager().doesInputLabelUseConnectionPointId(getConnnectionPointId()))
     {
       // A clash with another input label moves this block to the next free id.
-      setConnectionPointId(ProgramContext.getConnectionPointIdPool().getNextFreeId());
+      setConnectionPointId(getBlockManager().getConnectionPointIdPool().getNextFreeId());
     }
     // Id 0 is never locked here.
     if (getConnnectionPointId() != 0)
@@ -334,14 +334,14 @@ public class InputLabelBlock extends AbstractLabelBlock
     // block leaves the program.
     int inputConnectionCounter = getConnnectionPointId();
 
-    ProgramContext.freeLabelConnectorIfPossible(this, inputConnectionCounter);
-    ProgramContext.removeBlockFromVector(this);
+    getBlockManager().freeLabelConnectorIfPossible(this, inputConnectionCounter);
+    getBlockManager().removeBlockFromVector(this);
     return true;
   }
 
   public void removeLabelConnectedBlockConnection(TableBlock2 from, VirtualConnection connect)
   {
-    ProgramContext.removeRealConnection(from, true, connect.getConnectorNumber());
+    getBlockManager().removeRealConnection(from, true, connect.getConnectorNumber());
   }
 
   /**
@@ -471,7 +471,7 @@ public class InputLabelBlock extends AbstractLabelBlock
         if (connectedBlock1 != null)
         {
           byte[] ioStream = connectedBlock1.getByteOutput(connectorNumber);
-          ProgramContext.getRidOfOtherConnectionIfPossible(this, connectedBlock1, ioStream, connector);
+          getBlockManager().getRidOfOtherConnectionIfPossible(this, connectedBlock1, ioStream, connector);
         }
       }
     }
@@ -734,7 +734,7 @@ public class InputLabelBlock extends AbstractLabelBlock
     _connectionPointOutputElementList.clear();
 
     // The entry at index must be an InputLabelBlock, or the cast throws.
-    InputLabelBlock masterBlock = (InputLabelBlock) ProgramContext.getLabelBlocks().get(index);
+    InputLabelBlock masterBlock = (InputLabelBlock) getBlockManager().getLabelBlocks().get(index);
     VirtualConnection originalInputElement = masterBlock.getVirtualConnectedBlock();
     List<DestinationConnectionBlock> originalOutputElements = masterBlock.getConnectionPointOutputElements();
     if (originalOutputElements != null)
@@ -753,7 +753,7 @@ public class InputLabelBlock extends AbstractLabelBlock
       originalInputElement.setVirtualBlock(this);
       setVirtualConnectedBlock(originalInputElement);
     }
-    ProgramContext.freeLabelConnectorIfPossible(this, getConnnectionPointId());
+    getBlockManager().freeLabelConnectorIfPossible(this, getConnnectionPointId());
     ConnectionPoint connectorObject = getConnectionPointIdObject();
     // Unlike prepareToAddBlock, the values are not trimmed and the location key is written even
     // when it is "-1".
@@ -880,7 +880,7 @@ public class InputLabelBlock extends AbstractLabelBlock
    */
   public BlockConnection getPreviousGUIBlockConnected(byte connector)
   {
-    List<TableBlock2> blocks = ProgramContext.getBlocks();
+    List<TableBlock2> blocks = getBlockManager().getBlocks();
     int otherOutputX = 0;
     int otherOutputY = 0;
 
@@ -1013,7 +1013,7 @@ public class InputLabelBlock extends AbstractLabelBlock
 
     // Entries already in our list are not skipped. A second call adds them again, which
     // checkLabelConsistency reports as duplicates.
-    for (DestinationConnectionBlock output : ProgramContext.getOutputLabelBlocks())
+    for (DestinationConnectionBlock output : getBlockManager().getOutputLabelBlocks())
     {
       if (output.getConnnectionPointId() == connectionPointId)
       {

@@ -288,7 +288,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	public LoopOutputBlock getParentBlock()
 	{
 		// Looks up the output block by the number parsed from this block's input name.
-		return ProgramContext.getLOOPOutputBlockForLOOPOutputNumber( getLOOPOutputNumber() );
+		return getBlockManager().getLOOPOutputBlockForLOOPOutputNumber( getLOOPOutputNumber() );
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 		List<Object> retObj = getStoredCopyData();
 		// Element 0 of the stored copy data is the loop output number saved by getCopyData.
 		loopOutputNumber = (Integer)retObj.get( 0 );
-		LoopOutputBlock outputBlock = ProgramContext.getLOOPOutputBlockForLOOPOutputNumber( loopOutputNumber );
+		LoopOutputBlock outputBlock = getBlockManager().getLOOPOutputBlockForLOOPOutputNumber( loopOutputNumber );
 
 		// The paste fails, without a positional error, when no output block with that number
 		// exists.

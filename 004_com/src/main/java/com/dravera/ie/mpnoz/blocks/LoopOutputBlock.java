@@ -202,7 +202,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 		{
 			// The id is freed only after the base removal succeeds, so a refused removal keeps it
 			// locked.
-			ProgramContext.getFeedbackLoopIdPool().freeId(getLOOPOutputNumber());
+			getBlockManager().getFeedbackLoopIdPool().freeId(getLOOPOutputNumber());
 			return true;
 		}
 

@@ -141,7 +141,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		boolean isIoIndexValid = true;
 		if (super.prepareToAddBlock()) {
 			byte ioIndexValue = this.getIoIndex();
-			IdResourcePool macroOutputConnectorIOPool = ProgramContext.getMacroOutputConnectorIOPool();
+			IdResourcePool macroOutputConnectorIOPool = getBlockManager().getMacroOutputConnectorIOPool();
 
 			macroOutputConnectorIOPool.lockId(ioIndexValue);
 		}
@@ -167,7 +167,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		
 		// Loop through all the blocks in the project getting the number
 		// of Macro Output Connector blocks with the same IO index value.
-		for (Block block : ProgramContext.getBlocks()) {
+		for (Block block : getBlockManager().getBlocks()) {
 			// Get the number of Macro Output Connector blocks with this IO value
 			if (block instanceof MacroOutputConnector) {
 				macroOutputConnector = (MacroOutputConnector) block;
@@ -183,7 +183,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		// If there were more than one Macro Output Connector blocks with the same
 		// IO value get the next free IO index value and update this block.
 		if (numMacroOutputsWithSameIOValue > 1) {
-			IdResourcePool macroOutputConnectorIOPool = ProgramContext.getMacroOutputConnectorIOPool();
+			IdResourcePool macroOutputConnectorIOPool = getBlockManager().getMacroOutputConnectorIOPool();
 			// The new index is written into the output string first and then locked. The clashing
 			// index stays locked because another block still uses it.
 			int newIoValue = macroOutputConnectorIOPool.getNextFreeId();
@@ -215,7 +215,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		// Returns false and changes nothing if the block at index is not a connector of this type.
 		// Otherwise the order is fixed: free the old index, replace the block, rewire its input,
 		// then remap the validator states.
-		TableBlock2 oldBlock = ProgramContext.getBlocks().get(index);
+		TableBlock2 oldBlock = getBlockManager().getBlocks().get(index);
 		if (!(oldBlock instanceof MacroOutputConnector)) {
 			return false;
 		}
@@ -223,14 +223,14 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		// Get the old block's Macro Output Connector block value from the old
 		// block and free this from the ID resource pool
 		byte oldBlockIoIndex = ((MacroOutputConnector) oldBlock).getIoIndex();
-		IdResourcePool macroOutputConnectorIOPool = ProgramContext.getMacroOutputConnectorIOPool();
+		IdResourcePool macroOutputConnectorIOPool = getBlockManager().getMacroOutputConnectorIOPool();
 
 		macroOutputConnectorIOPool.freeId(oldBlockIoIndex);
 
-		ProgramContext.getBlocks().remove(index);
+		getBlockManager().getBlocks().remove(index);
 
 		// Add this block to the project
-		if (!ProgramContext.addBlock(this)) {
+		if (!getBlockManager().addBlock(this)) {
 			return false;
 		}
 		// Update the connections to and from this block after the block has been moved.
@@ -321,7 +321,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 			if (nextBlocks.size() > 0) {
 				// One fresh id is shared by every remaining consumer and the source output. The
 				// (byte) casts keep only its low 8 bits.
-				int nextFailSafeConnectorId = ProgramContext.getFailSafeConnectorIdPool().getNextFreeId();
+				int nextFailSafeConnectorId = getBlockManager().getFailSafeConnectorIdPool().getNextFreeId();
 
 				// Loop through all the next source blocks that are connected to this target block
 				for (BlockConnection nextConnection : nextBlocks) {
@@ -339,7 +339,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 						blockInpConnectorNumber, targetBlock.getHighByteForOutputFlagConnection(blockInpConnectorNumber, true),(byte) nextFailSafeConnectorId);
 				
 				// The new id is locked only after every block has been given it.
-				ProgramContext.getFailSafeConnectorIdPool().lockId(nextFailSafeConnectorId);
+				getBlockManager().getFailSafeConnectorIdPool().lockId(nextFailSafeConnectorId);
 			}else
 				// This is the last connection being removed from this target block so overwrite any
 				// fail-safe connector settings with default (0x0000)
@@ -349,7 +349,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 
 		
 		// The old id is freed even when the input was not connected.
-		ProgramContext.getFailSafeConnectorIdPool().freeId(inputForConnectorNumber);
+		getBlockManager().getFailSafeConnectorIdPool().freeId(inputForConnectorNumber);
 
 		return true;
 	}
@@ -372,7 +372,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 
 		// Only update the output states if the io value has changed
 		if (newBlockIoIndex != oldBlockIoIndex) {
-			ProjectMacroValidator projectMacroValidator = ProgramContext.getMacroValidatorInEditor();
+			ProjectMacroValidator projectMacroValidator = getBlockManager().getMacroValidatorInEditor();
 			// Map keys are the original indices and values are the indices they now map to. A
 			// renamed connector may appear as either.
 			Map<Byte, Byte> updateStateMap = projectMacroValidator.getUpdateOutputStates();
@@ -394,7 +394,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 			}
 
 			// Set the macro validator back into the context
-			ProgramContext.setProjectMacroValidator(projectMacroValidator);
+			getBlockManager().setProjectMacroValidator(projectMacroValidator);
 		}
 	}
 
@@ -497,7 +497,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 			// Remove this block from the resource pool by getting the status value from the block
 			// itself.
 			byte ioValue = this.getIoIndex();
-			IdResourcePool macroOutputConnectorIOPool = ProgramContext.getMacroOutputConnectorIOPool();
+			IdResourcePool macroOutputConnectorIOPool = getBlockManager().getMacroOutputConnectorIOPool();
 
 			macroOutputConnectorIOPool.freeId(ioValue);
 			
@@ -514,7 +514,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	}
 
 	private void updateMacroValidatorAfterRemove() {
-		ProjectMacroValidator projectMacroValidator = ProgramContext.getMacroValidatorInEditor();
+		ProjectMacroValidator projectMacroValidator = getBlockManager().getMacroValidatorInEditor();
 		byte currentIoIndex = this.getIoIndex();
 		// Falls back to the index itself when the map has no entry for it. If several keys map to
 		// it, the last one iterated wins.
@@ -538,7 +538,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		if (outputConnectorState == MacroConnectorState.CONNECTED_SAFE || outputConnectorState == MacroConnectorState.CONNECTED_STANDARD) {
 			projectMacroValidator.setOutputConnectorState(key, MacroConnectorState.DELETED);
 			projectMacroValidator.removeUpdateOutputState(key);
-			ProgramContext.setProjectMacroValidator(projectMacroValidator);
+			getBlockManager().setProjectMacroValidator(projectMacroValidator);
 		}
 	}
 
@@ -547,7 +547,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		byte ioIndex = this.getIoIndex();
 			
 		// Only the IO index is locked; no flag ids are taken here.
-		ProgramContext.getMacroOutputConnectorIOPool().lockId(ioIndex);
+		getBlockManager().getMacroOutputConnectorIOPool().lockId(ioIndex);
 	}
 
 	@Override

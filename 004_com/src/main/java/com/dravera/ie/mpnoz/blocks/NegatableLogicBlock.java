@@ -232,7 +232,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
         if (this.getBlockManager().getTableManager().supportsmB1OrDevicePrograms() && !isSafeOnly) {
             final ConnectionType2 connectionType = this.getConnectionTypeOnInput((byte)inputNumber);
             if (connectionType == ConnectionType2.STANDARD_ONLY) {
-                final int connectorNumber = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+                final int connectorNumber = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
                 return new ConnectionInfo2(connectionType, connectorNumber);
             }
         }
@@ -294,7 +294,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
                 return false;
             }
             case RS_FLIP_FLOP: {
-                return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+                return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
             }
         }
         return false;
@@ -550,7 +550,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     @Override
     public boolean isBlockWithRealNegation() {
         // Inside a macro manager every negation counts as real, whatever _negationType holds.
-        if (ProgramContext.isMacroBlockManager()) {
+        if (getBlockManager().isMacroBlockManager()) {
             return true;
         }
         return this._negationType == ElementVisibility.REAL;

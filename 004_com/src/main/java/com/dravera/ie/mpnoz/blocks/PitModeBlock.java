@@ -830,7 +830,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 			{
 				input = _inputList.get(_inputList.size() - 1);
 			}
-			 return ProgramContext.getTableManager().getHardwareModuleManager().isStandardInput( input, true );
+			 return getBlockManager().getTableManager().getHardwareModuleManager().isStandardInput( input, true );
 		}
 		else
 		{
@@ -1036,9 +1036,9 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 		                      
 		                      boolean isInterfaceModuleInput = getBlockManager().getTableManager()
 		                         .isInterfaceModuleInput(inputName);
-		                      boolean used = ProgramContext.usesIO( inputName );
-		                      boolean usedAsStartupInput = used && (!ProgramContext.usesIOAsNonStartupInput(inputName) );
-		                      boolean usedAsDeactivationInput = used && ProgramContext.usesIOAsDeactivationInput(inputName);
+		                      boolean used = getBlockManager().usesIO( inputName );
+		                      boolean usedAsStartupInput = used && (!getBlockManager().usesIOAsNonStartupInput(inputName) );
+		                      boolean usedAsDeactivationInput = used && getBlockManager().usesIOAsDeactivationInput(inputName);
 		                      // A reset or deactivation input is accepted only at the last index.
 		                      boolean validForReset = (hasReset && (i == updatedNumberOfInputs - 1));
 		                      boolean validForDeactivation = (hasDeactivation && (i == updatedNumberOfInputs - 1));

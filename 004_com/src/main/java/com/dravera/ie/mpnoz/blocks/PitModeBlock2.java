@@ -426,7 +426,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
 
     @Override
     public boolean remove(boolean firePropertyChange) {
-        HardwareConfigManager hardwareModuleManager = ProgramContext.getTableManager().getHardwareModuleManager();
+        HardwareConfigManager hardwareModuleManager = getBlockManager().getTableManager().getHardwareModuleManager();
         // The touch module is looked up before the parent removal. Its working area is released
         // only if that removal succeeded.
         Optional<PitModeTouchModule> optTouchMod = hardwareModuleManager.getPitModeTouchModules().stream()
@@ -481,7 +481,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
 
         // The working area is registered only after the parent allowed the add, and only on the
         // touch module whose equipment id matches. If no module matches, nothing is registered.
-        HardwareConfigManager hardwareModuleManager = ProgramContext.getTableManager().getHardwareModuleManager();
+        HardwareConfigManager hardwareModuleManager = getBlockManager().getTableManager().getHardwareModuleManager();
         hardwareModuleManager.getPitModeTouchModules().stream()
                 .filter(touchMod -> touchMod.getEquipmentId().equals(this.getPitTouchName()))
                 .findFirst()
@@ -499,7 +499,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
     public IPasteResult prepareToPaste(BlockPasteService bps, HardwareConfigManager hcm, int id) {
         // Assign a working area number which is not yet used by any PITmode touch module.
         final Level3FixValueAccess failSafeL3FixValueTableMgr = getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();
-        List<PitModeTouchModule> pmtModules = ProgramContext.getTableManager().getHardwareModuleManager()
+        List<PitModeTouchModule> pmtModules = getBlockManager().getTableManager().getHardwareModuleManager()
                 .getPitModeTouchModules();
         // The candidates are the numbers 1 to MAX_NUM_WORKINGAREAS, held as strings so removeAll
         // can match the String.valueOf forms below. Example: modules already use 1, 2 and 4 and
@@ -539,7 +539,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
 
     @Override
     public boolean limitsAllowPaste() {
-        final List<PitModeTouchModule> pmtModules = ProgramContext.getTableManager().getHardwareModuleManager()
+        final List<PitModeTouchModule> pmtModules = getBlockManager().getTableManager().getHardwareModuleManager()
                 .getPitModeTouchModules();
         final List<Integer> assignedWorkingAreas = new ArrayList<>();
         for (final PitModeTouchModule pmtModule : pmtModules) {
@@ -820,7 +820,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
                 && this._ackEnabled
                 && supportsStandardInputAtInput((byte) 0)) {
             // Ack logical input 0 is at offset 0 on the physical inputs
-            return ProgramContext.getTableManager().getHardwareModuleManager()
+            return getBlockManager().getTableManager().getHardwareModuleManager()
                     .isStandardInput(this._ackInput, true /* checkIfConfigured */ );
         } else if (inputNr == 10) {
             // LOCK
@@ -829,12 +829,12 @@ public class PitModeBlock2 extends AbstractIOBlock2
                 // lock alone it takes offset 0, which matches getInput() moving the lock name into
                 // slot 0.
                 if (supportsStandardInputAtInput((byte) 1)) {
-                    return ProgramContext.getTableManager().getHardwareModuleManager()
+                    return getBlockManager().getTableManager().getHardwareModuleManager()
                             .isStandardInput(this._lockInput, true /* checkIfConfigured */ );
                 }
             } else {
                 if (supportsStandardInputAtInput((byte) 0)) {
-                    return ProgramContext.getTableManager().getHardwareModuleManager()
+                    return getBlockManager().getTableManager().getHardwareModuleManager()
                             .isStandardInput(this._lockInput, true /* checkIfConfigured */ );
                 }
             }
@@ -997,13 +997,13 @@ public class PitModeBlock2 extends AbstractIOBlock2
                         boolean connectedToDeactivationInput = (this.getDeactivationInput() != null
                                 && !this.getDeactivationInput().equals(""));
                         boolean isPitMode = this.getBlockManager().getTableManager().isInterfaceModuleInput(currentInput);
-                        boolean isUsed = ProgramContext.usesIO(currentInput);
+                        boolean isUsed = getBlockManager().usesIO(currentInput);
                         boolean isStartupOnly = false;
                         boolean isDeactivationOnly = false;
                         if (isUsed)
                         {
-                            isStartupOnly = !ProgramContext.usesIOAsNonStartupInput(currentInput);
-                            isDeactivationOnly = ProgramContext.usesIOAsDeactivationInput(currentInput);
+                            isStartupOnly = !getBlockManager().usesIOAsNonStartupInput(currentInput);
+                            isDeactivationOnly = getBlockManager().usesIOAsDeactivationInput(currentInput);
                         }
                         // Example: with two active inputs only inputCounter 1 is last. It counts
                         // as kept even if it is used only as a startup or deactivation input,

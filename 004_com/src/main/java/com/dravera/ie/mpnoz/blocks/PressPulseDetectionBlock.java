@@ -156,7 +156,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
    {
       // Assumes the block stored under this id is of this type; any other type throws
       // ClassCastException.
-      PressPulseDetectionBlock origBlock = (PressPulseDetectionBlock) ProgramContext.getBlocks().get(blockIdOfOrigBlock);
+      PressPulseDetectionBlock origBlock = (PressPulseDetectionBlock) getBlockManager().getBlocks().get(blockIdOfOrigBlock);
       PressPulseDetectionBlock newBlock = this;
       ProgramTableManager ptm = getBlockManager().getTableManager();
       HardwareConfigManager hwm = getBlockManager().getTableManager().getHardwareModuleManager();

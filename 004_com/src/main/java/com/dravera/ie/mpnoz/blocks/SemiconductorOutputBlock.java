@@ -312,13 +312,13 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 		int nOutputs = getNumOutputs();
 
 		if (temp) {
-			HardwareConfigManager configMgr = ProgramContext.getTableManager().getHardwareModuleManager();
+			HardwareConfigManager configMgr = getBlockManager().getTableManager().getHardwareModuleManager();
 
 			String referenceID = MiddlewareHolder.getInstance().getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();
 
 			// In a device program all outputs must belong to the associated module
 			for(String output: getOutputs()) {
-				if(ProgramContext.getTableManager().isDeviceProgram()) {
+				if(getBlockManager().getTableManager().isDeviceProgram()) {
 					String a_equipmentID= configMgr.getSymbolicAddressFromIO(output);
 					if (! a_equipmentID.equals(referenceID)) {
 						setOutputsToTemp(nOutputs);
@@ -356,9 +356,9 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 		// MultiOutputBlock entries are passed straight to super. Any other entry is cast to
 		// AbstractOutputBlock.
-		if (!(ProgramContext.getBlocks().get(blkIdxToUpdate) instanceof MultiOutputBlock)) {
+		if (!(getBlockManager().getBlocks().get(blkIdxToUpdate) instanceof MultiOutputBlock)) {
 
-			AbstractOutputBlock originalBlock = (AbstractOutputBlock) ProgramContext.getBlocks().get(blkIdxToUpdate);
+			AbstractOutputBlock originalBlock = (AbstractOutputBlock) getBlockManager().getBlocks().get(blkIdxToUpdate);
 			SemiconductorOutputBlock semiConductorBlock = this;
 
 			ProgramTableManager tableManager = getBlockManager().getTableManager();

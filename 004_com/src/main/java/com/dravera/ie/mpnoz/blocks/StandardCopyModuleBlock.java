@@ -91,7 +91,7 @@ public class StandardCopyModuleBlock extends StandardBlock {
 		// caller asks for repositioning. The method always returns true.
 		if (isVirtualCopyModuleBlock() && repositionToPhysicalGrid) {
 			// This is a virtual copy module.  It needs to be repositioned after setting a new position.
-			ProgramContext.getStandardBlockDataManager().sortByYPos();
+			getBlockManager().getStandardBlockDataManager().sortByYPos();
 		}
 		return true;
 	}
@@ -132,7 +132,7 @@ public class StandardCopyModuleBlock extends StandardBlock {
 	        if(null==getBlockManager().getTableManager().getModuleFromIOString(tempInput)) this.setInput(TEMP_STRING);
 			
 			String currentInput = getInput();
-			HardwareConfigManager hwManager = ProgramContext.getTableManager().getHardwareModuleManager();
+			HardwareConfigManager hwManager = getBlockManager().getTableManager().getHardwareModuleManager();
 			
 			if(usedInputs.contains(currentInput) && (hwManager.isStandardInput(currentInput)) )
 			{

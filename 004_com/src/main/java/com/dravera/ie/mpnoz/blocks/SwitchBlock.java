@@ -134,14 +134,14 @@ public class SwitchBlock
         boolean fieldbusInput = false;
     
         for(final String input : _inputList){
-            if(ProgramContext.getTableManager().isInterfaceModuleInput(input)){
+            if(getBlockManager().getTableManager().isInterfaceModuleInput(input)){
                 interfaceInput = true;
                 break;
             }
             
-            if(ProgramContext.getTableManager().isLinkModuleInput(input)){
+            if(getBlockManager().getTableManager().isLinkModuleInput(input)){
                 linkInput = true;
-            }else if(ProgramContext.getTableManager().isExtendedFieldbusInput(input)){
+            }else if(getBlockManager().getTableManager().isExtendedFieldbusInput(input)){
                 fieldbusInput = true;
             }
         }
@@ -669,21 +669,21 @@ public class SwitchBlock
     @Override
     protected boolean prepareForUpdate(final int oldBlockId)
     {
-        final ProgramTableManager tableManager = ProgramContext.getTableManager();
-        final List<TableBlock2> blocks = ProgramContext.getBlocks();
+        final ProgramTableManager tableManager = getBlockManager().getTableManager();
+        final List<TableBlock2> blocks = getBlockManager().getBlocks();
 
         // The block stored at oldBlockId must be a SwitchBlock, or this cast throws
         // ClassCastException.
-        final SwitchBlock oldBlock = (SwitchBlock)ProgramContext.getBlocks().get(oldBlockId);
+        final SwitchBlock oldBlock = (SwitchBlock)getBlockManager().getBlocks().get(oldBlockId);
         final String oldResetInput = oldBlock.getResetInput();
 
         // The old connector is released only when the reset is manual, the reset input changes and
         // the old block was its only user.
         if(!oldBlock.isAutomaticReset() && tableManager.isDeviceProgramConnectorIO(oldResetInput) && !oldResetInput.equals(getResetInput())){
-            final DpConnectorManager manager = ProgramContext.getTableManager().getDeviceProgramConnectorsManager();
+            final DpConnectorManager manager = getBlockManager().getTableManager().getDeviceProgramConnectorsManager();
 
             // Only delete unused device program connectors
-            if(ProgramContext.getNumTimesIOUsed(oldResetInput) == 1){
+            if(getBlockManager().getNumTimesIOUsed(oldResetInput) == 1){
                 manager.removeDPConnectorResetFromMap(oldResetInput);
             }
         }
@@ -763,7 +763,7 @@ public class SwitchBlock
         {
             // The connector entry is dropped only when this block is its last user, and the user
             // text is dropped with it unless keepUserText is set.
-            if(ProgramContext.getNumTimesIOUsed(resetInput) == 1)
+            if(getBlockManager().getNumTimesIOUsed(resetInput) == 1)
             {
                 manager.removeDPConnectorResetFromMap(resetInput);
                 if(!keepUserText)
@@ -813,10 +813,10 @@ public class SwitchBlock
 
         if(result)
         {
-            final ProgramTableManager tableManager = ProgramContext.getTableManager();
+            final ProgramTableManager tableManager = getBlockManager().getTableManager();
             final String  resetInput = getResetInput();
 
-            if(!isAutomaticReset() && ProgramContext.getTableManager().isDeviceProgramConnectorIO(resetInput))
+            if(!isAutomaticReset() && getBlockManager().getTableManager().isDeviceProgramConnectorIO(resetInput))
             {
                 final DpConnectorManager manager = tableManager.getDeviceProgramConnectorsManager();
 
@@ -828,32 +828,32 @@ public class SwitchBlock
 
                 // Remember the connector settings for this input
                 if(isStandardResetOn()){
-                    nextId = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+                    nextId = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
                     connectionType = ConnectionType2.STANDARD_ONLY;
                     flagIndicator = -64;
                     // Ids run from 0 to max-1. A free id above that means the standard pool is
                     // exhausted, and the block is not added.
-                    if(nextId > ProgramContext.getMaxNumSTFlags()-1){
+                    if(nextId > getBlockManager().getMaxNumSTFlags()-1){
                         final String text = MPNOZResourceManager.instance().getResourceString("GRP_MB1_ST_FLAGS_RUN_OUT_MSG");
                         tableManager.setMessage(text);
                         return false;
                     }else{
                         // The id is locked only once it is known to fit.
-                        ProgramContext.getStandardConnectorIdPool().lockId(nextId);
+                        getBlockManager().getStandardConnectorIdPool().lockId(nextId);
                     }
                 }
                 else{
-                    nextId = ProgramContext.getFailSafeConnectorIdPool().getNextFreeId();
+                    nextId = getBlockManager().getFailSafeConnectorIdPool().getNextFreeId();
                     connectionType = ConnectionType2.SAFE_ONLY;
                     flagIndicator = -48;
 
                     // The same limit applies to the fail-safe pool.
-                    if(nextId > ProgramContext.getMaxNumFSFlags()-1){
+                    if(nextId > getBlockManager().getMaxNumFSFlags()-1){
                         final String text = MPNOZResourceManager.instance().getResourceString("FLAGS_RUN_OUT_MSG");
                         tableManager.setMessage(text);
                         return false;
                     }else{
-                        ProgramContext.getFailSafeConnectorIdPool().lockId(nextId);
+                        getBlockManager().getFailSafeConnectorIdPool().lockId(nextId);
                     }
                 }
 
@@ -863,7 +863,7 @@ public class SwitchBlock
                 manager.addDPConnectorResetToMap(resetInput, new byte[] { (byte)flagIndicator, (byte)nextId });
 
                 // Adapt other already existing blocks having the same device program connector
-                final List<TableBlock2> blocks = ProgramContext.getBlocks();
+                final List<TableBlock2> blocks = getBlockManager().getBlocks();
 
                 // The loop includes this block if it is already listed. Every switch block on the
                 // same connector gets this block's reset kind.
@@ -890,7 +890,7 @@ public class SwitchBlock
     {
         boolean containsDPConn = false;
 
-        final ProgramTableManager tableManager = ProgramContext.getTableManager();
+        final ProgramTableManager tableManager = getBlockManager().getTableManager();
         final String  resetInput = getResetInput();
 
         if(!isAutomaticReset() && tableManager.isDeviceProgramConnectorIO(resetInput)){
@@ -922,7 +922,7 @@ public class SwitchBlock
             // The reset input is expected to contain a dot, and the part before the last dot is
             // compared with the short program name, so "P1.Reset" gives "P1". Without a dot,
             // substring(0, -1) throws StringIndexOutOfBoundsException.
-            if(!resetInput.substring(0, resetInput.lastIndexOf(".")).equals(ProgramContext.getTableManager().getProgramDataManager().getShortProgramName())){
+            if(!resetInput.substring(0, resetInput.lastIndexOf(".")).equals(getBlockManager().getTableManager().getProgramDataManager().getShortProgramName())){
                 // The reset input belongs to another program
                 if(!connectors.isEmpty()){
                     // A connector from another program is swapped for the first one offered here,

@@ -61,7 +61,7 @@ public abstract class AbstractIoBlock
     @Override
     public boolean isModuleWithStatus()
     {
-        return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+        return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
     }
 
     protected void setDefaultIOData()

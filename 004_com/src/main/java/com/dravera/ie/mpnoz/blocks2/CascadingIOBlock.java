@@ -96,7 +96,7 @@ public abstract class CascadingIOBlock extends TableBlock2 implements BlockInter
 
     @Override
     public boolean isModuleWithStatus() {
-        return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+        return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
     }
 
     @Override

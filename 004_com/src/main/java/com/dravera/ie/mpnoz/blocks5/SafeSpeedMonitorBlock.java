@@ -505,7 +505,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
             return result;
         }
 
-        List<SmartMotionMonitorBlock> motionBlocks = ProgramContext.getAllMotionMonitoringBlocks();
+        List<SmartMotionMonitorBlock> motionBlocks = getBlockManager().getAllMotionMonitoringBlocks();
         // With no motion monitoring blocks at all, this fails with its own message and no
         // positional error.
         if (motionBlocks.isEmpty()) {

@@ -1120,7 +1120,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	}
 
 	private AbstractHardwareModule getAssociatedHWModule() {
-		return ProgramContext.getTableManager().getHardwareModuleFromPosition(getHWPositionWrappper());
+		return getBlockManager().getTableManager().getHardwareModuleFromPosition(getHWPositionWrappper());
 	}
 
 	public AxisConfiguration getRotationConfigMgr() {
@@ -1497,9 +1497,9 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 			// returned by updateBlockToMs3pBlock, passing 0x68 or 0x78. The paste result then
 			// carries that block, not this.
 			if (version == 3) {
-				block = ProgramContext.updateBlockToMs3pBlock(this, (byte) 0x68);
+				block = getBlockManager().updateBlockToMs3pBlock(this, (byte) 0x68);
 			} else if (version == 4) {
-				block = ProgramContext.updateBlockToMs3pBlock(this, (byte) 0x78);
+				block = getBlockManager().updateBlockToMs3pBlock(this, (byte) 0x78);
 			}
 
 			List<TableBlock2> blocks = new ArrayList<>();
@@ -2277,7 +2277,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 
 	@Override
 	public boolean isModuleWithStatus() {
-		return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+		return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 	}
 
 	@Override

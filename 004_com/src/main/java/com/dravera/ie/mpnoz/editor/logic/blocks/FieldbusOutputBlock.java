@@ -383,7 +383,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
                 return configDataManager;
             }
         }
-        return ProgramContext.getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
+        return getBlockManager().getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
     }
 
     @Override
@@ -394,7 +394,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
         super.resetByteInput(input);
         byte fieldbusIndex = getOutputNumberFromIOString();
 
-        HardwareConfigManager hwManager = ProgramContext.getTableManager().getHardwareModuleManager();
+        HardwareConfigManager hwManager = getBlockManager().getTableManager().getHardwareModuleManager();
         FieldbusConfiguration configManager = getFieldbusConfigManager();
         // mBX base family removes the output connection outright. Otherwise the index depends on
         // where the input came from: a standard input clears the entry offset by the start of
@@ -419,7 +419,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
      * output is already in the list. The temp value is set only when index is within the list.
      */
     public boolean assignTempIosToCopyModuleFieldbusOutput(List<String> outputs, boolean assignTempIOs, int index) {
-        if (ProgramContext.getTableManager().getHardwareModuleManager().getFieldbusCommsModules().isEmpty()) {
+        if (getBlockManager().getTableManager().getHardwareModuleManager().getFieldbusCommsModules().isEmpty()) {
             return false;
         }
         int size = outputs.size();
