@@ -13,4 +13,17 @@ public interface IFrameWorkAccessor {
 	public Middleware getMiddleInterface();
 	
 	public MPNOZFrame getComponent();
+
+	/**
+	 * The one FrameWorkAccessor of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static IFrameWorkAccessor _instance;
+
+		public static IFrameWorkAccessor getFrameWorkAccessor() {
+			if (_instance == null)
+				_instance = new FrameWorkAccessor();
+			return _instance;
+		}
+	}
 }

@@ -55,4 +55,17 @@ public interface IPopupActionFactory extends ICommonActionFactory
    IAction debugModeRunOneCycleAction();
 
    IAction debugModeResetAllForcings();
+
+	/**
+	 * The one PopupActionFactory of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static IPopupActionFactory _instance;
+
+		public static IPopupActionFactory getInstance() {
+			if (_instance == null)
+				_instance = new PopupActionFactory();
+			return _instance;
+		}
+	}
 }

@@ -85,4 +85,17 @@ public interface ICrossReferenceController
 	 * 
 	 */
 	public Object getID();
+
+	/**
+	 * The one CrossReferenceController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static ICrossReferenceController _instance;
+
+		public static ICrossReferenceController getInstance() {
+			if (_instance == null)
+				_instance = new CrossReferenceController();
+			return _instance;
+		}
+	}
 }

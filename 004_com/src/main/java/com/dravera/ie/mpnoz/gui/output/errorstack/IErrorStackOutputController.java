@@ -66,4 +66,16 @@ public interface IErrorStackOutputController {
      */
     void setErrorStackResult(boolean result);
 
+	/**
+	 * The one ErrorStackOutputController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static IErrorStackOutputController _instance;
+
+		public static IErrorStackOutputController getInstance() {
+			if (_instance == null)
+				_instance = new ErrorStackOutputController();
+			return _instance;
+		}
+	}
 }

@@ -37,4 +37,17 @@ public interface ILoopOutputController
    * Close the tab.
    */
   public void close();
+
+	/**
+	 * The one LoopOutputController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static ILoopOutputController _instance;
+
+		public static ILoopOutputController getInstance() {
+			if (_instance == null)
+				_instance = new LoopOutputController();
+			return _instance;
+		}
+	}
 }

@@ -18,4 +18,16 @@ public interface IPageCommentController {
 
 	public PageUserTextComposite getPageCommentComposite();
 
+	/**
+	 * The one PageCommentController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static IPageCommentController _instance;
+
+		public static IPageCommentController getInstance() {
+			if (_instance == null)
+				_instance = new PageCommentController();
+			return _instance;
+		}
+	}
 }

@@ -23,4 +23,17 @@ public interface IProblemController {
     public void validateLOOPOutputToInputConsistency();
 
     int getInfoCount();
+
+	/**
+	 * The one ProblemController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static IProblemController _instance;
+
+		public static IProblemController getInstance() {
+			if (_instance == null)
+				_instance = new ProblemController();
+			return _instance;
+		}
+	}
 } // end of interface IProblemController

@@ -30,4 +30,17 @@ public interface ILinkDiagnosticsController {
 	 * @param list
 	 */
 	public void updateLinkMessages(final List<LinkMessages> list);
+
+	/**
+	 * The one LinkDiagnosticsController of the application, created on first use.
+	 */
+	public static class SingleTon {
+		private static ILinkDiagnosticsController _instance;
+
+		public static ILinkDiagnosticsController getInstance() {
+			if (_instance == null)
+				_instance = new LinkDiagnosticsController();
+			return _instance;
+		}
+	}
 }
