@@ -57,6 +57,8 @@ import org.exolab.castor.xml.ValidationException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
+import com.sun.jna.win32.StdCallLibrary;
+import com.sun.jna.ptr.IntByReference;
 
 /**
  * Central middleware object. It builds the sub-interfaces, loads PVIS data when constructed and
@@ -480,7 +482,7 @@ public class MiddleStub implements Middleware
     /**
      * Loading the user32 library happens when the interface class is initialised.
      */
-    MiddleStub$User32 user32 = MiddleStub$User32.INSTANCE;
+    User32 user32 = User32.INSTANCE;
 
     static String pasConnectName;
     static {
@@ -506,7 +508,7 @@ public class MiddleStub implements Middleware
      * Callback step for a single window. It returns true in every branch, so the window
      * enumeration never stops early.
      */
-    final boolean getRunningProgramInstances(List<ApplicationHandle> appHandles, MiddleStub$User32 user32, WinDef.HWND hWnd, String processName) {
+    final boolean getRunningProgramInstances(List<ApplicationHandle> appHandles, User32 user32, WinDef.HWND hWnd, String processName) {
         // 512-byte ANSI buffer. Native.toString stops at the first NUL, so longer titles are cut.
         byte[] windowText = new byte[512];
         user32.GetWindowTextA(hWnd, windowText, 512);
@@ -521,12 +523,12 @@ public class MiddleStub implements Middleware
             // 1040 is 0x0410, which is PROCESS_QUERY_INFORMATION (0x0400) plus PROCESS_VM_READ
             // (0x0010). If the process cannot be opened, the name buffer stays zeroed and the
             // window is skipped.
-            onlineHandle = MiddleStub$Kernel32.INSTANCE.OpenProcess(1040, false, pref.getValue());
+            onlineHandle = Kernel32.INSTANCE.OpenProcess(1040, false, pref.getValue());
             // The base name is the executable name without its folder, so processName is matched
             // against the file name only.
-            MiddleStub$PsApi.INSTANCE.GetModuleBaseNameW(onlineHandle, (Pointer)null, filenameCharArray, filenameCharArray.length);
+            PsApi.INSTANCE.GetModuleBaseNameW(onlineHandle, (Pointer)null, filenameCharArray, filenameCharArray.length);
         } finally {
-            MiddleStub$Kernel32.INSTANCE.CloseHandle(onlineHandle);
+            Kernel32.INSTANCE.CloseHandle(onlineHandle);
         }
 
         // Lowercased so the match ignores case, which means processName must be given in lower
@@ -546,7 +548,7 @@ public class MiddleStub implements Middleware
      * Works like getRunningProgramInstances, but it matches the full executable path and also
      * skips windows with an empty title.
      */
-    final boolean getRunningMPNOZInstances(List<ApplicationHandle> appHandles, MiddleStub$User32 user32, WinDef.HWND hWnd) {
+    final boolean getRunningMPNOZInstances(List<ApplicationHandle> appHandles, User32 user32, WinDef.HWND hWnd) {
         byte[] windowText = new byte[512];
         user32.GetWindowTextA(hWnd, windowText, 512);
         String wText = Native.toString(windowText);
@@ -557,12 +559,12 @@ public class MiddleStub implements Middleware
         char[] filenameCharArray = new char[1024];
 
         try {
-            onlineHandle = MiddleStub$Kernel32.INSTANCE.OpenProcess(1040, false, pref.getValue());
+            onlineHandle = Kernel32.INSTANCE.OpenProcess(1040, false, pref.getValue());
             // This is the full path, so "pnoz" matches in any folder name as well as in the file
             // name.
-            MiddleStub$PsApi.INSTANCE.GetModuleFileNameExW(onlineHandle, (Pointer)null, filenameCharArray, filenameCharArray.length);
+            PsApi.INSTANCE.GetModuleFileNameExW(onlineHandle, (Pointer)null, filenameCharArray, filenameCharArray.length);
         } finally {
-            MiddleStub$Kernel32.INSTANCE.CloseHandle(onlineHandle);
+            Kernel32.INSTANCE.CloseHandle(onlineHandle);
         }
 
         String filename = Native.toString(filenameCharArray).toLowerCase();
@@ -774,5 +776,61 @@ public class MiddleStub implements Middleware
 		// Throws when setupStubs has not run.
 		if (null == deviceDeploymentInterface) throw new NullPointerException("deviceDeploymentInterface is null, you must call setupStubs before calling this method");
 		return deviceDeploymentInterface;
+	}
+
+	/**
+	 * JNA binding to user32, used for window enumeration.
+	 */
+	public interface User32 extends StdCallLibrary {
+
+	    User32 INSTANCE = (User32) Native.loadLibrary("user32", User32.class);
+
+	    boolean EnumWindows(WindowCallback wndenumproc, Pointer data);
+
+	    /**
+	     * Writes the ANSI title into the byte array. The length counts bytes, including the
+	     * terminating NUL.
+	     */
+	    int GetWindowTextA(WinDef.HWND hwnd, byte lpText[], int length);
+
+	    /**
+	     * The process id is written into pref, which MiddleStub passes on to OpenProcess.
+	     */
+	    int GetWindowThreadProcessId(WinDef.HWND hwnd, PointerByReference pref);
+
+	    boolean IsWindowVisible(WinDef.HWND hwnd);
+	}
+
+	/**
+	 * JNA binding to kernel32 using the stdcall convention of Win32. Class initialisation fails if the
+	 * library cannot be loaded.
+	 */
+	public interface Kernel32 extends StdCallLibrary {
+
+	    Kernel32 INSTANCE = (Kernel32) Native.loadLibrary("kernel32", Kernel32.class);
+
+	    /**
+	     * Combined, these make 0x0410, the 1040 passed to OpenProcess in MiddleStub.
+	     */
+	    int PROCESS_QUERY_INFORMATION = 0x0400;
+	    int PROCESS_VM_READ = 0x0010;
+
+	    Pointer OpenProcess(int dwDesiredAccess, boolean bInheritHandle, Pointer pid);
+
+	    void CloseHandle(Pointer hObject);
+
+	    boolean ReadProcessMemory(Pointer hProcess, Pointer lpBaseAddress, Pointer lpBuffer, int nSize, IntByReference lpNumberOfBytesRead);
+	}
+
+	/**
+	 * JNA binding to psapi. The W functions write UTF-16 characters, so nSize counts chars, not bytes.
+	 */
+	public interface PsApi extends StdCallLibrary {
+
+	    PsApi INSTANCE = (PsApi) Native.loadLibrary("psapi", PsApi.class);
+
+	    int GetModuleBaseNameW(Pointer hProcess, Pointer hModule, char[] lpBaseName, int nSize);
+
+	    int GetModuleFileNameExW(Pointer ph, Pointer hm, char[] baseName, int nSize);
 	}
 }
