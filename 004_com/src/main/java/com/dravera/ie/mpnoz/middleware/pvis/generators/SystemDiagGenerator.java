@@ -63,7 +63,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZSysActionText;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZSysErrorText;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZText;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.PNOZType;
-import com.dravera.ie.mpnoz.middleware.pvis.parsers.IPVISFactory$Singleton;
+import com.dravera.ie.mpnoz.middleware.pvis.parsers.IPVISFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PNOZUnmarshaller;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PvisDeserializer;
@@ -1948,10 +1948,10 @@ public class SystemDiagGenerator {
 				addNonTranslatedGlobalsToMap(ScopeFactory.instance().getGlobals());
 				addNonTranslatedGlobalsToMap(ResponsibilityFactory.instance().getGlobals());
 				
-				IPVISFactory$Singleton.generateDiagnosticFileInfo(diags.getExportVersion());
+				IPVISFactory.Singleton.generateDiagnosticFileInfo(diags.getExportVersion());
 				// The integrity file uses the same structure version, project id, export version
 				// and choice table CRC as this generation.
-				IPVISFactory$Singleton.generateIntegrityFile(FILE_STRUCT_VERSION, pvisProjectID, hwConfigCRC, diags.getExportVersion(), choiceTableCRC);
+				IPVISFactory.Singleton.generateIntegrityFile(FILE_STRUCT_VERSION, pvisProjectID, hwConfigCRC, diags.getExportVersion(), choiceTableCRC);
 			} 
 			catch (IOException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
