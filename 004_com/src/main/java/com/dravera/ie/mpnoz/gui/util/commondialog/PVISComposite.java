@@ -54,6 +54,8 @@ import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
 
 /**
  * Property-dialog section for a block's PVIS settings: an "Activate PVIS" check box, one
@@ -835,5 +837,93 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 		if (tab instanceof PVISTab) {
 			tab.update(someAttribute, null);
 		}
+	}
+
+	/**
+	 * Bound to one fixed word row. Any selection in that combo makes the row's diagnostic the current
+	 * one.
+	 */
+	class BaseTypesComboListener implements SelectionListener {
+
+	    private int _indexOfDiagnosticWordRow;
+	    final PVISComposite owner;
+
+	    BaseTypesComboListener(PVISComposite pvisComposite_this, final int indexOfDiagnosticWordRow) {
+	        owner = pvisComposite_this;
+	        _indexOfDiagnosticWordRow = 0;
+	        _indexOfDiagnosticWordRow = indexOfDiagnosticWordRow;
+	    }
+
+	    public void widgetDefaultSelected(final SelectionEvent e) {
+	        owner.baseTypeChanged(_indexOfDiagnosticWordRow);
+	    }
+
+	    public void widgetSelected(final SelectionEvent e) {
+	        owner.baseTypeChanged(_indexOfDiagnosticWordRow);
+	    }
+
+	}
+
+	/**
+	 * Bound to one fixed word row. Both selection kinds open the configurator for that row.
+	 */
+	class EditButtonListener implements SelectionListener {
+	    private int _indexOfDiagnosticWordRow;
+	    final PVISComposite owner;
+
+	    EditButtonListener(PVISComposite pvisComposite_this, final int indexOfDiagnosticWordRow) {
+	        owner = pvisComposite_this;
+	        _indexOfDiagnosticWordRow = 0;
+	        _indexOfDiagnosticWordRow = indexOfDiagnosticWordRow;
+	    }
+
+	    public void widgetDefaultSelected(final SelectionEvent e) {
+	        owner.launchDiagTypeConfigurator(_indexOfDiagnosticWordRow);
+	    }
+
+	    public void widgetSelected(final SelectionEvent e) {
+	        owner.launchDiagTypeConfigurator(_indexOfDiagnosticWordRow);
+	    }
+
+	}
+
+	/**
+	 * Attached only to the word radio buttons, so the event's widget is always one of them.
+	 */
+	class DisplayDiagnosticWordSelectionListener implements SelectionListener {
+	    final PVISComposite owner;
+
+	    DisplayDiagnosticWordSelectionListener(PVISComposite pvisComposite_this) {
+	        owner = pvisComposite_this;
+	    }
+
+	    public void widgetDefaultSelected(final SelectionEvent e) {
+	        owner.displaySelectedWordPVISBitsTable((Button) e.widget);
+	    }
+
+	    public void widgetSelected(final SelectionEvent e) {
+	        owner.displaySelectedWordPVISBitsTable((Button) e.widget);
+	    }
+
+	}
+
+	/**
+	 * Default selection and normal selection both re-apply the check box state.
+	 */
+	class ActivatePVISButtonListener implements SelectionListener {
+	    final PVISComposite owner;
+
+	    ActivatePVISButtonListener(PVISComposite pvisComposite_this) {
+	        this.owner = pvisComposite_this;
+	    }
+
+	    public void widgetDefaultSelected(final SelectionEvent e) {
+	        owner.pvisActivationChanged();
+	    }
+
+	    public void widgetSelected(final SelectionEvent e) {
+	        owner.pvisActivationChanged();
+	    }
+
 	}
 }
