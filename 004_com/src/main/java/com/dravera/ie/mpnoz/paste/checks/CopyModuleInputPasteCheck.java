@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
@@ -19,7 +20,7 @@ public class CopyModuleInputPasteCheck extends BlockPasteChecker {
     }
     
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
         boolean isSupported = true;
         // The hardware manager is fetched before the base check, so it is fetched even when the
         // base check fails.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -17,7 +18,7 @@ public class CopyModuleOutputPasteCheck extends BlockPasteChecker {
     }
     
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> counterMap){
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> counterMap){
         boolean isSupported = true;
         HardwareConfigManager hwManager = blockManager.getTableManager().getHardwareModuleManager();
         

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.Map;
  * Checks for the paste is done for the block type {@link DeviceProgramInputConnector}.<br>
  * Checks are carried based upon the project type<br>
  * 
- * @see BlockPasteChecker, {@link #checkIfBlockIsSupported(BlockManager, boolean, Map)}
+ * @see BlockPasteChecker, {@link #checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
  * 
  */
 public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
@@ -32,7 +33,7 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -43,7 +44,7 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		boolean pasteResult = true;

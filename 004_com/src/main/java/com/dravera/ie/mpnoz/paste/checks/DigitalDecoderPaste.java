@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
@@ -30,7 +31,7 @@ public class DigitalDecoderPaste extends BlockPasteChecker
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -41,7 +42,7 @@ public class DigitalDecoderPaste extends BlockPasteChecker
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		boolean pasteResult = true;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -23,7 +24,7 @@ public class FeedbackLoopInputPasteCheck extends BlockPasteChecker
     }
     
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> typeCount)
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> typeCount)
     {
         
     	boolean isSupported = true;

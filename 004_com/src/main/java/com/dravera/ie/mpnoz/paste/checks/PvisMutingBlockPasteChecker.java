@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -25,7 +26,7 @@ public class PvisMutingBlockPasteChecker extends BlockPasteChecker
 	}
 
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
 	{
 		// Only the common checks return early. Module and device program errors are both reported
 		// when both apply.
