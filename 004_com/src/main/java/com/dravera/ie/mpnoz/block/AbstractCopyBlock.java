@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -46,7 +47,7 @@ public abstract class AbstractCopyBlock extends AbstractSwitchBlock implements S
 	 * @param negationEnabled negation enabled
 	 * @param delayTime       delay time.
 	 */
-	public AbstractCopyBlock(final BlockManager parent, final byte col, final int row, final List<String> port,
+	public AbstractCopyBlock(final BlockWorkspace parent, final byte col, final int row, final List<String> port,
 			final boolean negationEnabled, final short delayTime) {
 		// super must run first. The writes below index from the end of the table stream it
 		// creates.
@@ -79,7 +80,7 @@ public abstract class AbstractCopyBlock extends AbstractSwitchBlock implements S
 	 * Negation, delay and reserve byte are not written here. They are taken as found in the given
 	 * table bytes.
 	 */
-	public AbstractCopyBlock(final BlockManager manager, final byte[] virtualBlockTable, final byte[] functionBlockBits) {
+	public AbstractCopyBlock(final BlockWorkspace manager, final byte[] virtualBlockTable, final byte[] functionBlockBits) {
 		super(manager, virtualBlockTable, functionBlockBits);
 	}
 

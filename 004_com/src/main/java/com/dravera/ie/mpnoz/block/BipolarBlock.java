@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.BipolarOutput;
@@ -18,11 +19,11 @@ public abstract class BipolarBlock extends AbstractOutputBlock implements Bipola
 		super(columnIndex, rowIndex, outputBlockNames);
 	}
 
-	public BipolarBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
+	public BipolarBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}
 
-	public BipolarBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	public BipolarBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames);
 	}

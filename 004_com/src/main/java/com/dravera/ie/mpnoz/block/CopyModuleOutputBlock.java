@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockConstants;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -29,7 +30,7 @@ public class CopyModuleOutputBlock extends OutputFeedbackLoopBlock implements Bl
     */
    public static ByteStreamConverter byteConverter = new BytestreamAdjuster(128);
 
-   public CopyModuleOutputBlock(BlockManager blockM, byte id, int startIndex, List<String> cstStrings) {
+   public CopyModuleOutputBlock(BlockWorkspace blockM, byte id, int startIndex, List<String> cstStrings) {
       super(blockM, id, startIndex, cstStrings);
    }
 
@@ -37,12 +38,12 @@ public class CopyModuleOutputBlock extends OutputFeedbackLoopBlock implements Bl
       super(id, startIndex, cstStrings);
    }
 
-   public CopyModuleOutputBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public CopyModuleOutputBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       return createGenericCopyModuleOutputBlock(new CopyModuleOutputBlock(blockM, bytes, cstMs), blockM);
    }
 

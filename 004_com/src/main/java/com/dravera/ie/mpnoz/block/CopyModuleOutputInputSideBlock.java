@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -26,7 +27,7 @@ public class CopyModuleOutputInputSideBlock extends CopyModuleBlock {
 	
 	private static String internalBlockName      = "INPUT COPY MODULE OUTPUT MBO";
 	
-	public CopyModuleOutputInputSideBlock(final BlockManager blockManager, final byte rowB, final int rowA, final List<String> outputBlockNames, final boolean negation) {
+	public CopyModuleOutputInputSideBlock(final BlockWorkspace blockManager, final byte rowB, final int rowA, final List<String> outputBlockNames, final boolean negation) {
 		super(blockManager, rowB, rowA, outputBlockNames);
 		// New blocks set negation and the reserve slot. The table-row constructor keeps the stored
 		// values instead.
@@ -69,7 +70,7 @@ public class CopyModuleOutputInputSideBlock extends CopyModuleBlock {
 		setTableIntStreamIndex(index, -1);
 	}
 	
-	public CopyModuleOutputInputSideBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
+	public CopyModuleOutputInputSideBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}
 
@@ -94,7 +95,7 @@ public class CopyModuleOutputInputSideBlock extends CopyModuleBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
 	{
 		return createGenericCopyModuleInputBlock(new CopyModuleOutputInputSideBlock(blockManager, blockTableByteRow, blockTableIntRow), blockManager);
 	}

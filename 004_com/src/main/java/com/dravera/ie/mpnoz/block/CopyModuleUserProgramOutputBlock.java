@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -27,7 +28,7 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
 
    private static int outputOffset = 4;
 
-   public CopyModuleUserProgramOutputBlock(BlockManager blockM, byte id, int startIndex, List<String> cstStrings) {
+   public CopyModuleUserProgramOutputBlock(BlockWorkspace blockM, byte id, int startIndex, List<String> cstStrings) {
       super(blockM, id, startIndex, cstStrings);
    }
 
@@ -35,7 +36,7 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
       super(id, startIndex, cstStrings);
    }
 
-   public CopyModuleUserProgramOutputBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public CopyModuleUserProgramOutputBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -55,7 +56,7 @@ public class CopyModuleUserProgramOutputBlock extends OutputFeedbackLoopBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       return createGenericCopyModuleUserProgramOutputBlock(
             new CopyModuleUserProgramOutputBlock(blockM, bytes, cstMs), blockM);
    }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -27,7 +28,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 	
 	public static final byte filterFlagValue = (byte)0xF0;
 	
-	public CopyTimeFilterBlock(final BlockManager blockManager, final byte rowB, final int rowA, final List<String> outputBlockNames, final short bounceDuration, final boolean suppressTestPulses) {
+	public CopyTimeFilterBlock(final BlockWorkspace blockManager, final byte rowB, final int rowA, final List<String> outputBlockNames, final short bounceDuration, final boolean suppressTestPulses) {
 		super(blockManager, rowB, rowA, outputBlockNames, bounceDuration, suppressTestPulses);
 		// Runs after the superclass constructor has finished, so the position stream is already in
 		// place.
@@ -59,7 +60,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 		setFilterFlag();
 	}
 
-	public CopyTimeFilterBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
+	public CopyTimeFilterBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 		// Also runs when a stored row is loaded, so the filter flag is always present.
 		setFilterFlag();
@@ -92,7 +93,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow)
 	{
 		return createGenericCopyModuleInputBlock(new CopyTimeFilterBlock(blockManager, blockTableByteRow, blockTableIntRow), blockManager);
 	}

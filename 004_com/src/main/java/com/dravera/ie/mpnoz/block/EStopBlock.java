@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ public class EStopBlock extends MonitoredSwitch {
 
    private static final long serialVersionUID = 5016630419789163133L;
 
-   public EStopBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
+   public EStopBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
       super(blockM, id, address, cstStrings,physicalModuleID);
    }
 
@@ -21,7 +22,7 @@ public class EStopBlock extends MonitoredSwitch {
       super(id, address, cstStrings,physicalModuleID);
    }
 
-   public EStopBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EStopBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -31,7 +32,7 @@ public class EStopBlock extends MonitoredSwitch {
    }
 
    @Override
-   protected TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   protected TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Rebuilds the block from the byte arrays, then passes the copy to
       // createGenericFunctionBlock with the given manager.
       return createGenericFunctionBlock(new EStopBlock(blockM, bytes, cstMs), blockM);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EStopDelayBlock extends AutomaticAsLhsBlock {
 
    private static final long serialVersionUID = -6074645452699382537L;
 
-   public EStopDelayBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+   public EStopDelayBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
@@ -22,7 +23,7 @@ public class EStopDelayBlock extends AutomaticAsLhsBlock {
       super(id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
-   public EStopDelayBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EStopDelayBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -32,7 +33,7 @@ public class EStopDelayBlock extends AutomaticAsLhsBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Copies are rebuilt from the byte arrays and passed to createGenericFunctionBlock with the
       // given manager.
       return createGenericFunctionBlock(new EStopDelayBlock(blockM, bytes, cstMs), blockM);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EStopSimpleBlock extends MonitoredMsBlock {
 
    private static final long serialVersionUID = -787944049515377615L;
 
-   public EStopSimpleBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
+   public EStopSimpleBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
       super(blockM, id, address, cstStrings,physicalModuleID);
    }
 
@@ -22,7 +23,7 @@ public class EStopSimpleBlock extends MonitoredMsBlock {
       super(id, address, cstStrings,physicalModuleID);
    }
 
-   public EStopSimpleBlock(BlockManager blockM, byte[] bytesA, byte[] bytesB) {
+   public EStopSimpleBlock(BlockWorkspace blockM, byte[] bytesA, byte[] bytesB) {
       super(blockM, bytesA, bytesB);
    }
 
@@ -32,7 +33,7 @@ public class EStopSimpleBlock extends MonitoredMsBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytesA, byte[] bytesB) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytesA, byte[] bytesB) {
       // Rebuilds the block from both byte arrays, then passes it to createGenericFunctionBlock
       // with the given manager.
       return createGenericFunctionBlock(new EStopSimpleBlock(blockM, bytesA, bytesB), blockM);

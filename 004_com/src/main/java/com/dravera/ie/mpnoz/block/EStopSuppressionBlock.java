@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EStopSuppressionBlock extends NcNsBlock {
 
    private static final long serialVersionUID = -5992966547337781771L;
 
-   public EStopSuppressionBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+   public EStopSuppressionBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety, physicalModuleID,useTestPulseSuppression);
 
    }
@@ -23,7 +24,7 @@ public class EStopSuppressionBlock extends NcNsBlock {
       super(id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
-   public EStopSuppressionBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EStopSuppressionBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -33,7 +34,7 @@ public class EStopSuppressionBlock extends NcNsBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Copies are rebuilt from the byte arrays and registered through createGenericFunctionBlock
       // with the given manager.
       return createGenericFunctionBlock(new EStopSuppressionBlock(blockM, bytes, cstMs), blockM);

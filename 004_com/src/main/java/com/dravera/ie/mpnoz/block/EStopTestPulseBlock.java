@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EStopTestPulseBlock extends AbstractSafetyGateMonitoredReset {
 
    private static final long serialVersionUID = 8024699371667371710L;
 
-   public EStopTestPulseBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+   public EStopTestPulseBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
@@ -25,7 +26,7 @@ public class EStopTestPulseBlock extends AbstractSafetyGateMonitoredReset {
       this.setTestPulseSuppression(useTestPulseSuppression);
    }
 
-   public EStopTestPulseBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EStopTestPulseBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -35,7 +36,7 @@ public class EStopTestPulseBlock extends AbstractSafetyGateMonitoredReset {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Rebuilds the block from the byte arrays, then passes it to createGenericFunctionBlock with
       // the given manager.
       return createGenericFunctionBlock(new EStopTestPulseBlock(blockM, bytes, cstMs), blockM);

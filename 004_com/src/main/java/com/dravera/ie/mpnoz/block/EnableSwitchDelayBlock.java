@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EnableSwitchDelayBlock extends AutomaticAsLhsBlock {
 
    private static final long serialVersionUID = 282606617041808357L;
 
-   public EnableSwitchDelayBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
+   public EnableSwitchDelayBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
@@ -22,7 +23,7 @@ public class EnableSwitchDelayBlock extends AutomaticAsLhsBlock {
       super(id, address, cstStrings, simultanety, physicalModuleID,useTestPulseSuppression);
    }
 
-   public EnableSwitchDelayBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EnableSwitchDelayBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -32,7 +33,7 @@ public class EnableSwitchDelayBlock extends AutomaticAsLhsBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Copies are rebuilt from the byte arrays and passed to createGenericFunctionBlock with the
       // given manager.
       return createGenericFunctionBlock(new EnableSwitchDelayBlock(blockM, bytes, cstMs), blockM);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchShortBlock extends NcLhsMb0Block {
 
-   public EnableSwitchShortBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
+   public EnableSwitchShortBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
       super(blockM, id, address, cstStrings,physicalModuleID);
    }
 
@@ -20,12 +21,12 @@ public class EnableSwitchShortBlock extends NcLhsMb0Block {
       super(id, address, cstStrings,physicalModuleID);
    }
 
-   public EnableSwitchShortBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EnableSwitchShortBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Rebuilds the block from the byte arrays, then passes it to createGenericFunctionBlock with
       // the given manager.
       return createGenericFunctionBlock(new EnableSwitchShortBlock(blockM, bytes, cstMs), blockM);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EnableSwitchSimpleBlock extends SimpleSwitchBlock {
 
    private static final long serialVersionUID = 8114420210827828924L;
 
-   public EnableSwitchSimpleBlock(BlockManager blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
+   public EnableSwitchSimpleBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings, short physicalModuleID) {
       super(blockM, id, address, cstStrings,physicalModuleID);
    }
 
@@ -22,12 +23,12 @@ public class EnableSwitchSimpleBlock extends SimpleSwitchBlock {
      super(id, address, cstStrings, physicalModuleID);
    }
 
-   public EnableSwitchSimpleBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EnableSwitchSimpleBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
      super(blockM, bytes, cstMs);
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Copies are rebuilt from the byte arrays and passed to createGenericFunctionBlock with the
       // given manager.
       return createGenericFunctionBlock(new EnableSwitchSimpleBlock(blockM, bytes, cstMs), blockM);

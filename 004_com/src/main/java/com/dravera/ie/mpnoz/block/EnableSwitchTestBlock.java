@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class EnableSwitchTestBlock extends AutomaticAsBlock {
 
    private static final long serialVersionUID = -3289410478926701127L;
 
-   public EnableSwitchTestBlock(BlockManager blockM, byte id, int address, List<String> cstStrings,
+   public EnableSwitchTestBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings,
                                 boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
@@ -23,7 +24,7 @@ public class EnableSwitchTestBlock extends AutomaticAsBlock {
       super(id, address, cstStrings, simultanety, physicalModuleID,useTestPulseSuppression);
    }
 
-   public EnableSwitchTestBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public EnableSwitchTestBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -33,7 +34,7 @@ public class EnableSwitchTestBlock extends AutomaticAsBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Rebuilds the block from the byte arrays, then passes it to createGenericFunctionBlock with
       // the given manager.
       return createGenericFunctionBlock(new EnableSwitchTestBlock(blockM, bytes, cstMs), blockM);

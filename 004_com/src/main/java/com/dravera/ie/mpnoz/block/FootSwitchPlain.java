@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -22,7 +23,7 @@ public class FootSwitchPlain extends NcNsBlock {
 	 * @param delayTime        delayTime
 	 * @param simultanityCheck simultanityCheck
 	 */
-	public FootSwitchPlain(final BlockManager blockManager, final byte col, final int row, final List<String> port,
+	public FootSwitchPlain(final BlockWorkspace blockManager, final byte col, final int row, final List<String> port,
 			final boolean negationEnabled, final short delayTime, final boolean simultanityCheck) {
 		// Table layout and settings come entirely from NcNsBlock. This subclass only changes the
 		// reported block type.
@@ -50,7 +51,7 @@ public class FootSwitchPlain extends NcNsBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public FootSwitchPlain(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public FootSwitchPlain(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// cloneBlock uses this constructor, so a copy is built from the given table bytes and
 		// flags, not from col/row/port.
@@ -64,7 +65,7 @@ public class FootSwitchPlain extends NcNsBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this concrete class so the clone still reports FOOT_SWITCH.
 		return createGenericFunctionBlock(new FootSwitchPlain(blockManager, virtualTableBlock, functionBlockFlags),

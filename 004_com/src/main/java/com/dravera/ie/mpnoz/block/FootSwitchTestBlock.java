@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class FootSwitchTestBlock extends AbstractSafetyGateMonitoredReset {
 
    private static final long serialVersionUID = -6131184133597871259L;
 
-   public FootSwitchTestBlock(BlockManager blockM, byte id, int address, List<String> cstStrings,
+   public FootSwitchTestBlock(BlockWorkspace blockM, byte id, int address, List<String> cstStrings,
                               boolean simultanety, short physicalModuleID, boolean useTestPulseSuppression) {
       super(blockM, id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
@@ -23,7 +24,7 @@ public class FootSwitchTestBlock extends AbstractSafetyGateMonitoredReset {
       super(id, address, cstStrings, simultanety,physicalModuleID, useTestPulseSuppression);
    }
 
-   public FootSwitchTestBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public FootSwitchTestBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
 
@@ -33,7 +34,7 @@ public class FootSwitchTestBlock extends AbstractSafetyGateMonitoredReset {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       // Rebuilds the block from the byte arrays, then passes it to createGenericFunctionBlock with
       // the given manager.
       return createGenericFunctionBlock(new FootSwitchTestBlock(blockM, bytes, cstMs), blockM);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -23,7 +24,7 @@ public class FootSwitchVariantG extends ManualNsBlock {
 	 * @param delayTime          delayTime
 	 * @param timeReductionCheck timeReductionCheck
 	 */
-	public FootSwitchVariantG(final BlockManager blockManager, final byte col, final int row, final List<String> port,
+	public FootSwitchVariantG(final BlockWorkspace blockManager, final byte col, final int row, final List<String> port,
 			final boolean negationEnabled, final short delayTime, final boolean timeReductionCheck) {
 		// The last argument is passed through as given. Table layout and settings come entirely
 		// from ManualNsBlock.
@@ -50,7 +51,7 @@ public class FootSwitchVariantG extends ManualNsBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public FootSwitchVariantG(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public FootSwitchVariantG(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// cloneBlock uses this constructor, so a copy is built from the given table bytes and
 		// flags, not from col/row/port.
@@ -70,7 +71,7 @@ public class FootSwitchVariantG extends ManualNsBlock {
 	 * copy the current Block
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this concrete class so the clone still reports FOOT_SWITCH instead of the
 		// parent's type.

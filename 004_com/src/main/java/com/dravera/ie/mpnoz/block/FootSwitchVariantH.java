@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -21,7 +22,7 @@ public class FootSwitchVariantH extends AutomaticAsBlock {
 	 * @param delayTime          delayTime
 	 * @param timeReductionCheck timeReductionCheck
 	 */
-	public FootSwitchVariantH(final BlockManager blockManager, final byte col, final int row, final List<String> port,
+	public FootSwitchVariantH(final BlockWorkspace blockManager, final byte col, final int row, final List<String> port,
 			final boolean negationEnabled, final short delayTime, final boolean timeReductionCheck) {
 		// The last argument is passed through as given. Table layout and settings come entirely
 		// from AutomaticAsBlock.
@@ -48,7 +49,7 @@ public class FootSwitchVariantH extends AutomaticAsBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public FootSwitchVariantH(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public FootSwitchVariantH(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// cloneBlock uses this constructor, so a copy is built from the given table bytes and
 		// flags, not from col/row/port.
@@ -69,7 +70,7 @@ public class FootSwitchVariantH extends AutomaticAsBlock {
 	 * copy the current Block
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this concrete class so the clone still reports FOOT_SWITCH instead of the
 		// parent's type.

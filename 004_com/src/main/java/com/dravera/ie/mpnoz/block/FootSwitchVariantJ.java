@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -20,7 +21,7 @@ public class FootSwitchVariantJ extends ManualNsNcBlock {
 	 * @param port               port
 	 * @param timeReductionCheck timeReductionCheck
 	 */
-	public FootSwitchVariantJ(final BlockManager blockManager, final byte col, final int row, final List<String> port,
+	public FootSwitchVariantJ(final BlockWorkspace blockManager, final byte col, final int row, final List<String> port,
 			final short timeReductionCheck) {
 		// Unlike the other foot switches, there is no negation or delay argument. The short value
 		// is passed to ManualNsNcBlock as given.
@@ -44,7 +45,7 @@ public class FootSwitchVariantJ extends ManualNsNcBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public FootSwitchVariantJ(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public FootSwitchVariantJ(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// cloneBlock uses this constructor, so a copy is built from the given table bytes and
 		// flags.
@@ -65,7 +66,7 @@ public class FootSwitchVariantJ extends ManualNsNcBlock {
 	 * copy the current Block
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this concrete class so the clone still reports FOOT_SWITCH.
 		return createGenericFunctionBlock(new FootSwitchVariantJ(blockManager, virtualTableBlock, functionBlockFlags),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class KeySwitch extends AbstractCopyBlock {
 	
-	public KeySwitch(BlockManager blockManager, byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
+	public KeySwitch(BlockWorkspace blockManager, byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
 		super(blockManager, newInput, phyStatic, multiIds, MSMActive, moduleId);
 	}
 	
@@ -21,7 +22,7 @@ public class KeySwitch extends AbstractCopyBlock {
 		super(newInput, phyStatic, multiIds, MSMActive, moduleId);
 	}
 	
-	public KeySwitch(BlockManager bm, byte[] temp, byte[] phyStatic) {
+	public KeySwitch(BlockWorkspace bm, byte[] temp, byte[] phyStatic) {
 		super(bm, temp, phyStatic);
 	}
 
@@ -40,7 +41,7 @@ public class KeySwitch extends AbstractCopyBlock {
 	 * this instance.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockTable, byte[] phyStatic) {
 		return createGenericFunctionBlock(new KeySwitch(bm, blockTable, phyStatic), bm);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -21,7 +22,7 @@ public abstract class NcLhsMb0Block extends AbstractSwitchBlock {
 
 	protected boolean _suppressTestPulses;
 
-	public NcLhsMb0Block(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	public NcLhsMb0Block(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames, final short bounceDuration) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames, bounceDuration);
 	}
@@ -31,7 +32,7 @@ public abstract class NcLhsMb0Block extends AbstractSwitchBlock {
 		super(columnIndex, rowIndex, outputBlockNames, bounceDuration);
 	}
 
-	public NcLhsMb0Block(final BlockManager blockManager, final byte[] blockTableByteRow,
+	public NcLhsMb0Block(final BlockWorkspace blockManager, final byte[] blockTableByteRow,
 			final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -19,7 +20,7 @@ public abstract class NcManualResetBlock extends AbstractSwitchBlock {
 
 	private static String internalBlockName = "NC-T-NS-LHS-MB0";
 
-	public NcManualResetBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	public NcManualResetBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames, final short bounceDuration) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames, bounceDuration);
 	}
@@ -29,7 +30,7 @@ public abstract class NcManualResetBlock extends AbstractSwitchBlock {
 		super(columnIndex, rowIndex, outputBlockNames, bounceDuration);
 	}
 
-	public NcManualResetBlock(final BlockManager blockManager, final byte[] blockTableByteRow,
+	public NcManualResetBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow,
 			final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}

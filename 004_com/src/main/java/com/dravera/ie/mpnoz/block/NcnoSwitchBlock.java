@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class NcnoSwitchBlock extends SimultaneityBlock {
    
    private static String internalBlockName = "NCNO-MB0";   
 
-   public NcnoSwitchBlock(final BlockManager blockM, final byte id, final int address, final List<String> cstStrings, final boolean simultanety, short physicalModuleID
+   public NcnoSwitchBlock(final BlockWorkspace blockM, final byte id, final int address, final List<String> cstStrings, final boolean simultanety, short physicalModuleID
                           ) {
       super(blockM, id, address, cstStrings, physicalModuleID);
       // The flag is not passed to super, so it is set after construction. The byte-array
@@ -43,7 +44,7 @@ public class NcnoSwitchBlock extends SimultaneityBlock {
       setSimultanety(simultanety);
    }
 
-   public NcnoSwitchBlock(final BlockManager blockM, final byte[] bytes, final byte[] cstMs) {
+   public NcnoSwitchBlock(final BlockWorkspace blockM, final byte[] bytes, final byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
    
@@ -78,7 +79,7 @@ public class NcnoSwitchBlock extends SimultaneityBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       return createGenericFunctionBlock(new NcnoSwitchBlock(blockM, bytes, cstMs), blockM);
    }
 

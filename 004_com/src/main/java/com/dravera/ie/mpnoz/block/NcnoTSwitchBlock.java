@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class NcnoTSwitchBlock extends SimultaneityBlock {
    
    private static String internalBlockName = "NCNO-T-MB0";
 
-   public NcnoTSwitchBlock(final BlockManager blockM, final byte id, final int address, final List<String> cstStrings, final boolean simultanety, short physicalModuleID) {
+   public NcnoTSwitchBlock(final BlockWorkspace blockM, final byte id, final int address, final List<String> cstStrings, final boolean simultanety, short physicalModuleID) {
       super(blockM, id, address, cstStrings, physicalModuleID);
       // The flag is not passed to super, so it is set after construction. The byte-array
       // constructor never calls setSimultanety.
@@ -42,7 +43,7 @@ public class NcnoTSwitchBlock extends SimultaneityBlock {
       setSimultanety(simultanety);
    }
 
-   public NcnoTSwitchBlock(final BlockManager blockM, final byte[] bytes, final byte[] cstMs) {
+   public NcnoTSwitchBlock(final BlockWorkspace blockM, final byte[] bytes, final byte[] cstMs) {
       super(blockM, bytes, cstMs);
    }
    
@@ -86,7 +87,7 @@ public class NcnoTSwitchBlock extends SimultaneityBlock {
    }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager blockM, byte[] bytes, byte[] cstMs) {
+   public TableBlock2 cloneBlock(BlockWorkspace blockM, byte[] bytes, byte[] cstMs) {
       return createGenericFunctionBlock(
             new NcnoTSwitchBlock(blockM, bytes, cstMs), blockM);
    }

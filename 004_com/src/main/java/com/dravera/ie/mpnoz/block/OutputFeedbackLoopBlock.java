@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -26,7 +27,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 
 	private static String internalBlockName = "Output Feedback Loop Block mB0";
 
-	public OutputFeedbackLoopBlock(final BlockManager blockManager, final byte rowB,
+	public OutputFeedbackLoopBlock(final BlockWorkspace blockManager, final byte rowB,
 			final int rowA, final List<String> outputBlockNames) {
 		super(blockManager, rowB, rowA, outputBlockNames);
 	}
@@ -36,7 +37,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		super(rowB, rowA, outputBlockNames);
 	}
 
-	public OutputFeedbackLoopBlock(final BlockManager blockManager,
+	public OutputFeedbackLoopBlock(final BlockWorkspace blockManager,
 			final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}
@@ -62,7 +63,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager,
 			final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		return createGenericCopyModuleOutputBlock(new OutputFeedbackLoopBlock(
 				blockManager, blockTableByteRow, blockTableIntRow), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockAnnotation;
@@ -19,12 +20,12 @@ public abstract class RelayBlock extends AbstractOutputBlock implements BlockAnn
 		super(columnIndex, rowIndex, outputBlockNames);
 	}
 
-	public RelayBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	public RelayBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames);
 	}
 
-	public RelayBlock(final BlockManager blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
+	public RelayBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -40,7 +41,7 @@ public class SimultaneousManualSwitch extends SimultaneityBlock {
 	 * @param simultaneousCheck  simultaneousCheck
 	 * @param simultaneousValMil simultaneousValMil
 	 */
-	public SimultaneousManualSwitch(final BlockManager blockManager, final byte col, final int row,
+	public SimultaneousManualSwitch(final BlockWorkspace blockManager, final byte col, final int row,
 			final List<String> port, final boolean simultaneousCheck, final short simultaneousValMil) {
 		// The simultaneity time goes to super. The check flag is set afterwards, into the table
 		// super has created.
@@ -68,7 +69,7 @@ public class SimultaneousManualSwitch extends SimultaneityBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public SimultaneousManualSwitch(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public SimultaneousManualSwitch(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// The check flag is not set here. It is taken as found in the given table bytes.
 		super(blockManager, virtualTableBlock, functionBlockFlags);
@@ -111,7 +112,7 @@ public class SimultaneousManualSwitch extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this class so the clone keeps its id, name and manual reset mode.
 		return createGenericFunctionBlock(new SimultaneousManualSwitch(blockManager, virtualTableBlock, functionBlockFlags), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -39,7 +40,7 @@ public class SimultaneousMonitoredStartupSwitch extends SimultaneityBlock {
 	 * @param simultaneousCheck  simultaneousCheck
 	 * @param simultaneousValMil simultaneousValMil
 	 */
-	public SimultaneousMonitoredStartupSwitch(final BlockManager blockManager, final byte col, final int row,
+	public SimultaneousMonitoredStartupSwitch(final BlockWorkspace blockManager, final byte col, final int row,
 			final List<String> port, final boolean simultaneousCheck, final short simultaneousValMil) {
 		// The simultaneity time goes to super. The check flag is set afterwards, into the table
 		// super has created.
@@ -67,7 +68,7 @@ public class SimultaneousMonitoredStartupSwitch extends SimultaneityBlock {
 	 * @param virtualTableBlock  virtualTableBlock
 	 * @param functionBlockFlags functionBlockFlags
 	 */
-	public SimultaneousMonitoredStartupSwitch(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public SimultaneousMonitoredStartupSwitch(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// The check flag is not set here. It is taken as found in the given table bytes.
 		super(blockManager, virtualTableBlock, functionBlockFlags);
@@ -116,7 +117,7 @@ public class SimultaneousMonitoredStartupSwitch extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] virtualTableBlock,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] virtualTableBlock,
 			final byte[] functionBlockFlags) {
 		// Builds this class so the clone keeps the startup test and monitored reset mode.
 		return createGenericFunctionBlock(

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -26,7 +27,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 		return true;
 	}
 	
-	public SwitchBlock(BlockManager bm, byte newInput, int phyStatic, List<String> multiIds) {
+	public SwitchBlock(BlockWorkspace bm, byte newInput, int phyStatic, List<String> multiIds) {
 		super(bm, newInput,phyStatic,multiIds);
 	}
 
@@ -34,7 +35,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 		super( newInput,phyStatic,multiIds);
 	}
 	
-	public SwitchBlock(BlockManager bm, byte newInput, int phyStatic, List<String> multiIds, boolean negation) {
+	public SwitchBlock(BlockWorkspace bm, byte newInput, int phyStatic, List<String> multiIds, boolean negation) {
 		super(bm, newInput, phyStatic, multiIds);
 		// Both branches write the flag, so byte 6 holds 0x00 or 0x01 after construction.
 		if (negation) {
@@ -45,7 +46,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 		setReserveByte();
 	}
 
-	public SwitchBlock(BlockManager bm, byte newInput, int phyStatic, List<String> multiIds, short moduleId, boolean negation) {
+	public SwitchBlock(BlockWorkspace bm, byte newInput, int phyStatic, List<String> multiIds, short moduleId, boolean negation) {
 		super(newInput, phyStatic, multiIds, moduleId);
 		if (negation) {
 			setNegation(true);
@@ -79,7 +80,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 	 * Built from an existing table; nothing here rewrites the negation flag or the reserve byte,
 	 * so both come from temp.
 	 */
-	public SwitchBlock(BlockManager bm, byte[] temp, byte[] phyStatic) {
+	public SwitchBlock(BlockWorkspace bm, byte[] temp, byte[] phyStatic) {
 		super(bm, temp, phyStatic);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -14,12 +15,12 @@ import java.util.List;
  */
 public abstract class TestPulseSuppressionBlock extends SimultaneityBlock {
 
-	protected TestPulseSuppressionBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	protected TestPulseSuppressionBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames);
 	}
 
-	protected TestPulseSuppressionBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	protected TestPulseSuppressionBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames, final short bounceDuration, final boolean suppressTestPulses) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames, bounceDuration);
 
@@ -40,7 +41,7 @@ public abstract class TestPulseSuppressionBlock extends SimultaneityBlock {
 		setTestPulseSuppression(suppressTestPulses);
 	}
 
-	protected TestPulseSuppressionBlock(final BlockManager blockManager, final byte[] blockTableByteRow,
+	protected TestPulseSuppressionBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow,
 			final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}

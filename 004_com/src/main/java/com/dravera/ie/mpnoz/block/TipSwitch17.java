@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class TipSwitch17 extends AbstractCopyBlock {
 	
-	public TipSwitch17(BlockManager blockManager, byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
+	public TipSwitch17(BlockWorkspace blockManager, byte newInput, int phyStatic, List<String> multiIds, boolean MSMActive, short moduleId) {
 		super(blockManager, newInput, phyStatic, multiIds, MSMActive, moduleId);
 	}
 	
@@ -20,7 +21,7 @@ public class TipSwitch17 extends AbstractCopyBlock {
 		super(newInput, phyStatic, multiIds, MSMActive, moduleId);
 	}
 	
-	public TipSwitch17(BlockManager bm, byte[] temp, byte[] phyStatic) {
+	public TipSwitch17(BlockWorkspace bm, byte[] temp, byte[] phyStatic) {
 		super(bm, temp, phyStatic);
 	}
 	
@@ -39,7 +40,7 @@ public class TipSwitch17 extends AbstractCopyBlock {
 	 * this instance.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockTable, byte[] phyStatic) {
 		return createGenericFunctionBlock(new TipSwitch17(bm, blockTable, phyStatic), bm);
 	}
 

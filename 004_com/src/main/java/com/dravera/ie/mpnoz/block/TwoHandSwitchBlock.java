@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public abstract class TwoHandSwitchBlock extends AbstractSwitchBlock {
 
-	public TwoHandSwitchBlock(final BlockManager blockManager, final byte columnIndex, final int rowIndex,
+	public TwoHandSwitchBlock(final BlockWorkspace blockManager, final byte columnIndex, final int rowIndex,
 			final List<String> outputBlockNames) {
 		super(blockManager, columnIndex, rowIndex, outputBlockNames);
 
@@ -26,7 +27,7 @@ public abstract class TwoHandSwitchBlock extends AbstractSwitchBlock {
 		setDefaultDeactivation();
 	}
 
-	public TwoHandSwitchBlock(final BlockManager blockManager, final byte[] blockTableByteRow,
+	public TwoHandSwitchBlock(final BlockWorkspace blockManager, final byte[] blockTableByteRow,
 			final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blockfactory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -20,7 +21,7 @@ public class LoopBlockGenerator<T extends LoopInputBlock, L extends CopyModuleBl
 	 * Set by generateBlockForBS and read by setIOs. setIOs must therefore not run on a
 	 * FeedbackLoopInputBlock before generateBlockForBS has set it.
 	 */
-	BlockManager _blockManager;
+	BlockWorkspace _blockManager;
 
 	/**
 	 * With mB1 or device programs, the result is a LoopFeedbackInputBlock built from the input

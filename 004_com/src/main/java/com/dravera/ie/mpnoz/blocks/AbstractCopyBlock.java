@@ -242,7 +242,7 @@ public abstract class AbstractCopyBlock extends TableBlock2 {
 
 	
 	@Override
-	public boolean canUpdateBlock(BlockManager blockManager){
+	public boolean canUpdateBlock(BlockWorkspace blockManager){
 		// The update is refused only when a virtual copy module at this position would be replaced
 		// by a non-virtual one, something consumes its flag, and no fail-safe flag is left. For
 		// example, with 32 flags, a next free id of 32 refuses and 31 allows.
@@ -266,7 +266,7 @@ public abstract class AbstractCopyBlock extends TableBlock2 {
 	}
 
 	@Override
-	protected void updateAssociatedDiagWordBlocks(BlockManager blockManager){
+	protected void updateAssociatedDiagWordBlocks(BlockWorkspace blockManager){
 		// do nothing for copy modules, no associated diagword blocks
 		return;
 	}

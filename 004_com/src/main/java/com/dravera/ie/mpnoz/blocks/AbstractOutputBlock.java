@@ -21,7 +21,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 	// #################### Constructors #######################
 	// #########################################################
 
-	protected AbstractOutputBlock(BlockManager blockManager, byte x, int y, List<String> outputs) {
+	protected AbstractOutputBlock(BlockWorkspace blockManager, byte x, int y, List<String> outputs) {
 		super(blockManager, x, y, outputs);
 	}
 
@@ -42,7 +42,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 	 * Constructor that takes the block manager and two byte arrays which are
 	 * passed on to the super class.
 	 */
-	protected AbstractOutputBlock(BlockManager blockManager, byte[] x, byte[] y) {
+	protected AbstractOutputBlock(BlockWorkspace blockManager, byte[] x, byte[] y) {
 		super(blockManager, x, y);
 	}
 
@@ -421,7 +421,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 	 * @param block        the block to convert.
 	 * @param blockManager the block manager, or null to use the one of the main program.
 	 */
-	protected GenericOutputBlock createGenericOutputBlock(AbstractOutputBlock block, BlockManager blockManager) {
+	protected GenericOutputBlock createGenericOutputBlock(AbstractOutputBlock block, BlockWorkspace blockManager) {
 
 		GenericOutputBlock combinedBlock = null;
 

@@ -106,7 +106,7 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
+	protected TableBlock2 cloneBlock(BlockWorkspace blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
 		return null;
 	}
 

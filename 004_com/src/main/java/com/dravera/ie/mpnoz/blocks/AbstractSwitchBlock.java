@@ -52,7 +52,7 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 	protected boolean _isBlockUserDefined = false;
 	protected int _theUserDefinedBlockId = 0;
 
-	protected AbstractSwitchBlock(BlockManager blockManager, byte[] blockBS, byte[] positionBS) {
+	protected AbstractSwitchBlock(BlockWorkspace blockManager, byte[] blockBS, byte[] positionBS) {
 		super(blockManager, blockBS, positionBS);
 		// This overwrites position byte 4, or byte 5 with a four-digit module ID, with the
 		// computed icon. Because getSwitchType and withFilterTime are called here, subclass
@@ -83,7 +83,7 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 	/**
 	 * Unlike the other constructors, this one does not write the icon byte.
 	 */
-	protected AbstractSwitchBlock(BlockManager blockManager, byte moduleID,
+	protected AbstractSwitchBlock(BlockWorkspace blockManager, byte moduleID,
 			int position, List<String> terminals) {
 
 		super(blockManager, moduleID, position, terminals);
@@ -99,7 +99,7 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 
 	}
 
-	protected AbstractSwitchBlock(BlockManager blockManager, byte moduleID,
+	protected AbstractSwitchBlock(BlockWorkspace blockManager, byte moduleID,
 			int position, List<String> terminals, short bounceDuration) {
 
 		super(blockManager, moduleID, position, terminals);
@@ -396,13 +396,13 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 		return false;
 	}
 
-	protected AnalogRangeFunctionBlock createGenericAnalogFunctionBlock(AnalogFunctionBlock analogFunctionBlock, BlockManager blockManager) {
+	protected AnalogRangeFunctionBlock createGenericAnalogFunctionBlock(AnalogFunctionBlock analogFunctionBlock, BlockWorkspace blockManager) {
 
 		// Without a block manager, this falls back to the current program, whereas the switch and
 		// standstill conversions use the main program.
 		if (blockManager == null) {
 			TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
-			BlockManager blocksManager = tableManager.getBlockManager();
+			BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}
 
@@ -451,10 +451,10 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 		return analogRangefunctionBlock;
 	}
 
-	protected SwitchBlock createGenericFunctionBlock(AbstractSwitchBlock switchBlock, BlockManager blockManager) {
+	protected SwitchBlock createGenericFunctionBlock(AbstractSwitchBlock switchBlock, BlockWorkspace blockManager) {
 		if (blockManager == null) {
 			final TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-			final BlockManager blocksManager = tableManager.getBlockManager();
+			final BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}
 
@@ -532,11 +532,11 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 
 	}
 
-	protected GenericStandstillBlock createGenericStandstillMonitoringElement(AbstractSwitchBlock switchBlock, BlockManager blockManager) {
+	protected GenericStandstillBlock createGenericStandstillMonitoringElement(AbstractSwitchBlock switchBlock, BlockWorkspace blockManager) {
 		
 		if (blockManager == null) {
 			final TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-			final BlockManager blocksManager = tableManager.getBlockManager();
+			final BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}
 

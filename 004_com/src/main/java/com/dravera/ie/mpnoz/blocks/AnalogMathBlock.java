@@ -115,12 +115,12 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
 		return new AnalogMathBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] snapshotData, byte[] xmlData) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] snapshotData, byte[] xmlData) {
 		return new AnalogMathBlock(this);
 	}
 

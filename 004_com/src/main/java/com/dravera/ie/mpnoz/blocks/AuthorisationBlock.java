@@ -122,12 +122,12 @@ public class AuthorisationBlock extends AbstractIOBlock2
      * Both clone methods ignore their arguments, and the copy keeps this block's manager.
      */
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
         return new AuthorisationBlock(this);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] colourRoutingScheme,
                                byte[] colourRoutingSchemeContent) {
         return new AuthorisationBlock(this);
     }
@@ -175,7 +175,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean canAddBlock(BlockManager blockManager) {
+    public boolean canAddBlock(BlockWorkspace blockManager) {
         return super.canAddBlock(blockManager);
     }
 

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 public abstract class BaseLogicBlock extends BlockStream {
 
-	protected BaseLogicBlock(BlockManager blockManager, byte numberOfConnections, int userDataID) {
+	protected BaseLogicBlock(BlockWorkspace blockManager, byte numberOfConnections, int userDataID) {
 		super(blockManager, numberOfConnections, userDataID);
 	}
 
@@ -16,7 +16,7 @@ public abstract class BaseLogicBlock extends BlockStream {
 		super(numberOfConnections, userDataID);
 	}
 
-	protected BaseLogicBlock(BlockManager blockManager, byte[] newConnections, byte[] newUserDataIDs) {
+	protected BaseLogicBlock(BlockWorkspace blockManager, byte[] newConnections, byte[] newUserDataIDs) {
 		super(blockManager, newConnections, newUserDataIDs);
 	}
 
@@ -35,7 +35,7 @@ public abstract class BaseLogicBlock extends BlockStream {
 		return numInputs;
 	}
 
-	protected NegatableLogicBlock createGenericLogicBlock(BaseLogicBlock logicBlock, BlockManager manager) {
+	protected NegatableLogicBlock createGenericLogicBlock(BaseLogicBlock logicBlock, BlockWorkspace manager) {
 
 		// A null manager falls back to the main program's block manager, and the source block is
 		// switched to that manager too.

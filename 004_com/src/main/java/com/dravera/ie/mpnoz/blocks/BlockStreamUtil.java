@@ -58,7 +58,7 @@ public class BlockStreamUtil {
     
     // Masking applies only to a plain BlockManager. BlockManager2 keeps the full physical element
     // byte.
-    boolean onlyMask = (blockManager instanceof BlockManager) && !(blockManager instanceof BlockManager2);
+    boolean onlyMask = (blockManager instanceof BlockWorkspace) && !(blockManager instanceof BlockManager2);
     
     boolean extended = isExtendedByte(blockByteStream[0]);
     

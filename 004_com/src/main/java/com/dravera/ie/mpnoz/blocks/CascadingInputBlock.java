@@ -105,12 +105,12 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 	
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager manager, byte[] inConns, byte[] outConns) {
+	protected TableBlock2 cloneBlock(BlockWorkspace manager, byte[] inConns, byte[] outConns) {
 		return new CascadingInputBlock(this);
 	}
 	
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager manager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace manager) {
 		return new CascadingInputBlock(this);
 	}
 	
@@ -238,7 +238,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 
 	@Override
-	public boolean canAddBlock(final BlockManager manager) {
+	public boolean canAddBlock(final BlockWorkspace manager) {
 		
 		// Dont allow adding the input block if the manager holds a connector block
 		if(BlockPredicates.anyMatch2(manager.getBlocks(), BlockPredicates.isConnector))	{

@@ -113,13 +113,13 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blkMgr, byte[] blkStr, byte[] masterStr) {
         // The manager and byte strings are not used; the clone is copied from this block.
         return new CascadingOutputBlock(this);
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blkMgr) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blkMgr) {
         return new CascadingOutputBlock(this);
     }
 
@@ -255,7 +255,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    public boolean canAddBlock(BlockManager bm) {
+    public boolean canAddBlock(BlockWorkspace bm) {
         // Adding is refused while any element block is present in the manager.
         return !BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isElementBlock);
     }

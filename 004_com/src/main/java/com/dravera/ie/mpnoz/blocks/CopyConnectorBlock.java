@@ -60,12 +60,12 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 	}
 	
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
 		return new CopyConnectorBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] xmlData, byte[] bsData) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] xmlData, byte[] bsData) {
 		return new CopyConnectorBlock(this);
 	}
 

@@ -16,7 +16,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	 * The bounce duration goes to the superclass constructor here; the constructor below without a
 	 * BlockManager sets it afterwards instead.
 	 */
-	protected CopyModuleBlock(BlockManager bm, byte address, int valueType, List<String> possibleNameList, short bounceDuration) {
+	protected CopyModuleBlock(BlockWorkspace bm, byte address, int valueType, List<String> possibleNameList, short bounceDuration) {
 		super(bm, address, valueType, possibleNameList, bounceDuration);
 	}
 	protected CopyModuleBlock(byte address, int valueType, List<String> possibleNameList, short bounceDuration) {
@@ -25,7 +25,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	}
 	
 	
-	protected CopyModuleBlock(BlockManager bm, byte address, int valueType, List<String> possibleNameList) {
+	protected CopyModuleBlock(BlockWorkspace bm, byte address, int valueType, List<String> possibleNameList) {
 		super(bm, address, valueType, possibleNameList);
 	}
 
@@ -33,7 +33,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		super(address, valueType, possibleNameList);
 	}
 
-	protected CopyModuleBlock(BlockManager bm, byte address, int valueType) {
+	protected CopyModuleBlock(BlockWorkspace bm, byte address, int valueType) {
 		super(bm, address, valueType);
 	}
 
@@ -41,7 +41,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		super(address, valueType);
 	}
 	
-	protected CopyModuleBlock(BlockManager bm, byte[] blockHeaderStream, byte[] blockBodyStream) {
+	protected CopyModuleBlock(BlockWorkspace bm, byte[] blockHeaderStream, byte[] blockBodyStream) {
 		super(bm, blockHeaderStream, blockBodyStream);
 	}
 	
@@ -88,7 +88,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	 * outputs. A null bm falls back to the main program's block manager.
 	 */
 	protected CopyConnectorBlock createGenericCopyModuleUserProgramInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -133,7 +133,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 
 
 	protected FieldbusCopyBlock createGenericCopyModuleFieldbusInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -174,7 +174,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	}
 
 	protected CascadingCopyBlock createGenericCopyModuleCascadingInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -215,7 +215,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	}
 
 	protected StandardCopyModuleBlock createGenericCopyModuleStandardInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -244,7 +244,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	}
 
 	protected InputCopyBlock createGenericRLOInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -284,7 +284,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 	}
 
 	protected LoopInputBlock createGenericLOOPInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
@@ -326,7 +326,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 
 
 	protected DebounceInputBlock createGenericCopyModuleInputBlock(
-			CopyModuleBlock mb, BlockManager bm) {
+			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}

@@ -116,13 +116,13 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager bMgr) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace bMgr) {
 		// The block manager argument is ignored; the clone keeps the source's manager.
 		return new DebounceInputBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager bMgr, byte[] transparentBsIds, byte[] integerBsIds) {
+	protected TableBlock2 cloneBlock(BlockWorkspace bMgr, byte[] transparentBsIds, byte[] integerBsIds) {
 		return new DebounceInputBlock(this);
 	}
 

@@ -74,7 +74,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return a new Block object which is a copy of this one
 	 */
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager aBlockManager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace aBlockManager) {
 		// The clone comes from the copy constructor, so it keeps the source's block manager rather
 		// than the argument.
 		return new DestinationConnectionBlock(this);
@@ -89,7 +89,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @return a new Block object which is a copy of this one
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager aBlockManager, byte[] hardwareReferenceCopy, byte[] userReferenceCopy) {
+	protected TableBlock2 cloneBlock(BlockWorkspace aBlockManager, byte[] hardwareReferenceCopy, byte[] userReferenceCopy) {
 		// The reference copies and the manager argument are not applied; the copy constructor
 		// decides the state.
 		return new DestinationConnectionBlock(this);
@@ -151,7 +151,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * @param aBlockManager BlockManager object
 	 * @return true if the conversion was successful
 	 */
-	private boolean convertStoredData(BlockManager aBlockManager) {
+	private boolean convertStoredData(BlockWorkspace aBlockManager) {
 		// Assigned first because getBlockManager is used right after.
 		this.blockManager = aBlockManager;
 

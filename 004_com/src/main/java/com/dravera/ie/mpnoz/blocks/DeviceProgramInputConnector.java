@@ -53,12 +53,12 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(final BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager) {
 		return new DeviceProgramInputConnector(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] code,
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] code,
 			final byte[] text) {
 		return new DeviceProgramInputConnector(this);
 	}
@@ -319,12 +319,12 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public boolean canUpdateBlock(final BlockManager blockManager) {
+	public boolean canUpdateBlock(final BlockWorkspace blockManager) {
 		return true;
 	}
 
 	@Override
-	public boolean addToBlockManager(final BlockManager blockManager) {
+	public boolean addToBlockManager(final BlockWorkspace blockManager) {
 		// If prepareToAddBlock fails, the block manager stays assigned but the block is not added.
 		this.blockManager = blockManager;
 		if (prepareToAddBlock()) {

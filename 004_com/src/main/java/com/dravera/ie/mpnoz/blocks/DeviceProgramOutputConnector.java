@@ -86,13 +86,13 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
      * block's manager, not bm, and data and extraData are not read.
      */
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager bm)
+    public TableBlock2 getCloneOfBlock(BlockWorkspace bm)
     {
         return new DeviceProgramOutputConnector(this);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager bm, byte[] data, byte[] extraData)
+    public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] data, byte[] extraData)
     {
         return new DeviceProgramOutputConnector(this);
     }
@@ -340,7 +340,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public boolean canUpdateBlock(BlockManager blockManager)
+    public boolean canUpdateBlock(BlockWorkspace blockManager)
     {
         return true;
     }
@@ -350,7 +350,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
      * 
      */
     @Override
-    public boolean addToBlockManager(BlockManager blockManager)
+    public boolean addToBlockManager(BlockWorkspace blockManager)
     {
         this.blockManager = blockManager;
         // If prepareToAddBlock fails, the block is not handed to the table manager, but the block

@@ -413,7 +413,7 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
      * @param bm the {@link BlockManager BlockManager} that manages the blocks.
      * @return true once the operation  is completed
      */
-    public boolean addDeviceDiagnosticBitBlocks(BlockManager bm)
+    public boolean addDeviceDiagnosticBitBlocks(BlockWorkspace bm)
     {
         // The manager's own block list is extended directly. The element list is cleared only
         // after its blocks have been added, and an empty list skips the sort.
@@ -440,7 +440,7 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
      * @param bm the {@link BlockManager BlockManager} that manages the device logic blocks
      * @return true once the operation  is completed.
      */
-    public boolean removeDeviceDiagnosticBitBlocks(BlockManager bm){
+    public boolean removeDeviceDiagnosticBitBlocks(BlockWorkspace bm){
         List<TableBlock2> blocks = bm.getBlocks();
         List<GenericBlock> diagnosticBitElementList = getDiagnosticBitElementList();
         // Every GenericBlock is moved into the element list. It is removed through the iterator so

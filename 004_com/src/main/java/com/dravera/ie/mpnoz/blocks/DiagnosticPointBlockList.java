@@ -33,7 +33,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      */
     private List<DiagnosticPointBlock2> _diagnosticPointBlocks;
 
-    final BlockManager _blockManager;
+    final BlockWorkspace _blockManager;
 
     private static BaseType3 diagnosticPointType;
 
@@ -49,7 +49,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @param blockDataByteStream
      *            the data byte stream of the Diagnostic Point Blocks.
      */
-    public DiagnosticPointBlockList( BlockManager blockManager, byte[] blockTableByteStream, byte[] blockPositionByteStream,
+    public DiagnosticPointBlockList( BlockWorkspace blockManager, byte[] blockTableByteStream, byte[] blockPositionByteStream,
             byte[] blockDataByteStream )
     {
         this._blockManager = blockManager;
@@ -458,7 +458,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return Block manager associated to this Block.
      */
     @Override
-    public BlockManager getBlockManager()
+    public BlockWorkspace getBlockManager()
     {
         return _blockManager;
     }

@@ -25,7 +25,7 @@ public interface FunctionBlockModel extends VirtualBlockPosition {
 
 	public byte[] getStandardInputByteStream();
 
-	public void setBlockManager(BlockManager newManager);
+	public void setBlockManager(BlockWorkspace newManager);
 	
 	
 	public List<VirtualConnection> getStandardInputConnectedBlocks();

@@ -95,14 +95,14 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock( BlockManager blockManager )
+    public TableBlock2 getCloneOfBlock( BlockWorkspace blockManager )
     {
         // The passed manager is not used, so the clone keeps the source block's manager.
         return new GenericDiagnosticWordBlock( this );
     }
 
     @Override
-    protected TableBlock2 cloneBlock( BlockManager blockManager, final byte[] blockTableByteStream,
+    protected TableBlock2 cloneBlock( BlockWorkspace blockManager, final byte[] blockTableByteStream,
             final byte[] blockPositionByteStream )
     {
         // The byte streams and the manager are not used. The block is copied from this object
@@ -220,7 +220,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      * @return boolean
      */
     @Override
-    public boolean canAddBlock( final BlockManager blkMgr )
+    public boolean canAddBlock( final BlockWorkspace blkMgr )
     {
         // Only values above 15 are rejected here. Because the byte is signed, negative values,
         // including the temporary -106, pass this check.
@@ -447,7 +447,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      * Does nothing for a GenericDiagnosticWordBlock.
      */
     @Override
-    protected void updateAssociatedDiagWordBlocks( BlockManager table )
+    protected void updateAssociatedDiagWordBlocks( BlockWorkspace table )
     {
         // Kept empty so the base class behaviour does not run for this block.
         return;

@@ -234,12 +234,12 @@ public class GenericPressBlock extends AbstractIoBlock {
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager parent) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace parent) {
 		return new GenericPressBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] dim, byte[] pos) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] dim, byte[] pos) {
 		return new GenericPressBlock(this);
 	}
 

@@ -58,7 +58,7 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
         this._isInputPSENCloseEnabled = builder._isInputPSENCloseEnabled;
         this._gateCount = builder._gateCount;
         this._sensorImpulseTime = builder._sensorImpulseTime;
-        BlockManager manager = builder._blockManager;
+        BlockWorkspace manager = builder._blockManager;
         // When the builder carries no manager, the current program's block manager is used.
         if (manager == null) {
             manager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager().getBlockManager();
@@ -106,12 +106,12 @@ public class GenericPsenMLockBlock extends LogicBlockElement {
      * Both clone methods ignore their arguments; the clone keeps the source's block manager.
      */
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] bsl, byte[] bsl2) {
         return new GenericPsenMLockBlock(this);
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
         return new GenericPsenMLockBlock(this);
     }
 

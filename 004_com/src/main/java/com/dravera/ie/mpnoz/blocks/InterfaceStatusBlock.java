@@ -59,13 +59,13 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blockMgr) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockMgr) {
 
 		return new InterfaceStatusBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
+	protected TableBlock2 cloneBlock(BlockWorkspace blockMgr, byte[] equipIDs, byte[] equipIDTranslationKeys){
 
 		return new InterfaceStatusBlock(this);
 	}

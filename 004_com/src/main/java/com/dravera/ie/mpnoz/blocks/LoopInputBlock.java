@@ -88,12 +88,12 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock( BlockManager manager )
+	public TableBlock2 getCloneOfBlock( BlockWorkspace manager )
 	{
 		return new LoopInputBlock( this );
 	}
 	@Override
-	protected TableBlock2 cloneBlock( BlockManager manager, byte[] extraBSToCopy, byte[] fastOutputBSToCopy )
+	protected TableBlock2 cloneBlock( BlockWorkspace manager, byte[] extraBSToCopy, byte[] fastOutputBSToCopy )
 	{
 		return new LoopInputBlock( this );
 	}
@@ -168,7 +168,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public boolean addToBlockManager( BlockManager manager )
+	public boolean addToBlockManager( BlockWorkspace manager )
 	{
 		if( super.addToBlockManager( manager ) )
 		{
@@ -332,7 +332,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 
 	@Override
-	public boolean canUpdateBlock( BlockManager manager )
+	public boolean canUpdateBlock( BlockWorkspace manager )
 	{
 		
 		if( !super.canUpdateBlock( manager ) )

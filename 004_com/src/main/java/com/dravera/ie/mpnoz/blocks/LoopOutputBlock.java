@@ -65,13 +65,13 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock( BlockManager manager )
+	public TableBlock2 getCloneOfBlock( BlockWorkspace manager )
 	{
 		return new LoopOutputBlock(this);
 	}
 	
 	@Override
-	protected TableBlock2 cloneBlock( BlockManager blockManager, byte[] byteStream, byte[] fastInputByteStreamData )
+	protected TableBlock2 cloneBlock( BlockWorkspace blockManager, byte[] byteStream, byte[] fastInputByteStreamData )
 	{
 		return new LoopOutputBlock( this );
 	}
@@ -115,7 +115,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	  }
 	
 	@Override
-	public boolean addToBlockManager( BlockManager manager )
+	public boolean addToBlockManager( BlockWorkspace manager )
 	{
 		if( super.addToBlockManager( manager) )
 		{

@@ -527,7 +527,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
      */
     public void restoreMultilanguageDataAfterParsing( final Object xmlEntry, final boolean isActiveLanguageOnImport,
                                                       final LanguageDataManager ldm, String activeLanguageTag,
-                                                      BlockManager blockManager ){
+                                                      BlockWorkspace blockManager ){
         MacroDefinitionEntry macroDefinitionEntry = ( MacroDefinitionEntry ) xmlEntry;
         MacroData macroData = getMacroData();
 

@@ -56,14 +56,14 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 
 	/** {@inheritDoc} */
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blkMngr) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blkMngr) {
 		// The manager argument is ignored; the clone keeps this block's manager.
 		return new MotionControlDummyBlock(this);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
+	protected TableBlock2 cloneBlock(BlockWorkspace mngr, byte[] xPos, byte[] yPos) {
 		// The manager and position arguments are ignored; the clone copies this block's
 		// coordinates.
 		return new MotionControlDummyBlock(this);
@@ -182,7 +182,7 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 		// Yields "<equipment id>.<input text>", or "" when no parent speed monitor or no hardware
 		// module is found.
 		final StringBuilder builder = new StringBuilder();
-		final BlockManager mgr = getBlockManager();
+		final BlockWorkspace mgr = getBlockManager();
 		// The stored parent wins; without one, the parent is looked up by this block's position.
 		final SpeedMonitorBlock sm = _parent != null ? _parent : mgr.getParentForRotationInput(getX(), getY());
 		if (sm != null) {

@@ -99,12 +99,12 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager b) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace b) {
         return new NegatableLogicBlock(this);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(final BlockManager b, final byte[] buffer, final byte[] oldID) {
+    protected TableBlock2 cloneBlock(final BlockWorkspace b, final byte[] buffer, final byte[] oldID) {
         return new NegatableLogicBlock(this);
     }
 
@@ -145,7 +145,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public void setNegationType(final BlockManager blockManager, final boolean[] inputNegation, final boolean outputIsNegated) {
+    public void setNegationType(final BlockWorkspace blockManager, final boolean[] inputNegation, final boolean outputIsNegated) {
         this._negationType = ElementVisibility.REAL;
         if ((this._blockType == SafetyBlockType.AND || this._blockType == SafetyBlockType.OR || this._blockType == SafetyBlockType.RS_FLIP_FLOP) && (!this._isSafe || !blockManager.canDropNewLogicNegatedBlock(inputNegation, outputIsNegated))) {
             this._negationType = ElementVisibility.HIDDEN;

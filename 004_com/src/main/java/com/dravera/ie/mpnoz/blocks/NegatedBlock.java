@@ -8,15 +8,15 @@ import java.util.List;
  */
 public abstract class NegatedBlock extends CopyModuleBlock {
 
-    protected NegatedBlock(BlockManager blkMgr, byte _blockType, int blkId, List<String> ios) {
+    protected NegatedBlock(BlockWorkspace blkMgr, byte _blockType, int blkId, List<String> ios) {
         super(blkMgr, _blockType, blkId, ios);
     }
 
-    protected NegatedBlock(BlockManager blkMgr, byte _blockType, int blkId, List<String> ios, short flags) {
+    protected NegatedBlock(BlockWorkspace blkMgr, byte _blockType, int blkId, List<String> ios, short flags) {
         super(blkMgr, _blockType, blkId, ios, flags);
     }
 
-    protected NegatedBlock(BlockManager blkMgr, byte _blockType, int blkId) {
+    protected NegatedBlock(BlockWorkspace blkMgr, byte _blockType, int blkId) {
         super(blkMgr, _blockType, blkId);
     }
 
@@ -32,7 +32,7 @@ public abstract class NegatedBlock extends CopyModuleBlock {
         super(_blockType, blkId);
     }
 
-    protected NegatedBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
+    protected NegatedBlock(BlockWorkspace blkMgr, byte[] blkStr, byte[] masterStr) {
         super(blkMgr, blkStr, masterStr);
     }
 

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 @SuppressWarnings("serial")
 public abstract class OutputBlockBase extends BurnerBlockBase {
 
-	protected OutputBlockBase(BlockManager blockManager, byte safetyDataLevel, int safetyDataInstance, List<String> initialValues) {
+	protected OutputBlockBase(BlockWorkspace blockManager, byte safetyDataLevel, int safetyDataInstance, List<String> initialValues) {
 		super(blockManager, safetyDataLevel, safetyDataInstance, initialValues);
 	}
 	
@@ -18,7 +18,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 		super(safetyDataLevel, safetyDataInstance, initialValues);
 	}	
 
-	protected OutputBlockBase(BlockManager blockManager, byte safetyDataLevel, int safetyDataInstance) {
+	protected OutputBlockBase(BlockWorkspace blockManager, byte safetyDataLevel, int safetyDataInstance) {
 		super(safetyDataLevel, safetyDataInstance);
 	}
 
@@ -26,7 +26,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 		super(safetyDataLevel, safetyDataInstance);
 	}
 	
-	protected OutputBlockBase(BlockManager blockManager, byte[] safetyData, byte[] safetyAddressW) {
+	protected OutputBlockBase(BlockWorkspace blockManager, byte[] safetyData, byte[] safetyAddressW) {
 		super(blockManager, safetyData, safetyAddressW);
 	}	
 		
@@ -178,7 +178,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 	/**
 	 * With a null blockManager, the main program's block manager is used.
 	 */
-	protected GenericOutputBlock createGenericCopyModuleUserProgramOutputBlock(OutputBlockBase block, BlockManager blockManager) {
+	protected GenericOutputBlock createGenericCopyModuleUserProgramOutputBlock(OutputBlockBase block, BlockWorkspace blockManager) {
 		if (blockManager == null) blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		// Must happen before getOutput, which resolves the ID through this block's manager.
 		block.setBlockManager(blockManager);
@@ -211,7 +211,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 	/**
 	 * Same steps as the generic copy, but builds a loop output block.
 	 */
-	protected LoopOutputBlock createGenericLOOPOutputBlock(OutputBlockBase block, BlockManager blockManager) {
+	protected LoopOutputBlock createGenericLOOPOutputBlock(OutputBlockBase block, BlockWorkspace blockManager) {
 		if (blockManager == null) blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		block.setBlockManager(blockManager);
 		LoopOutputBlockBuilder loopOutput = LoopOutputBlock.createOutputBuilder(block.getBlockType(), block.getX(), block.getY(), block.getOutput());
@@ -231,7 +231,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 	/**
 	 * Also carries over the coupling type from the source block.
 	 */
-	protected CopyOutputBlock createGenericCopyModuleOutputBlock(OutputBlockBase block, BlockManager blockManager) {
+	protected CopyOutputBlock createGenericCopyModuleOutputBlock(OutputBlockBase block, BlockWorkspace blockManager) {
 		if (blockManager == null) blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		block.setBlockManager(blockManager);
 		BlockBuilder3 builder3 = CopyOutputBlock.create(block.getBlockType(), block.getX(), block.getY(), block.getOutput());
@@ -252,7 +252,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 	/**
 	 * Fieldbus outputs that are temporary on setup are built with TEMP_STRING.
 	 */
-	protected FieldbusCopyBlock2 createGenericCopyModuleFieldbusOutputBlock(OutputBlockBase block, BlockManager blockManager) {
+	protected FieldbusCopyBlock2 createGenericCopyModuleFieldbusOutputBlock(OutputBlockBase block, BlockWorkspace blockManager) {
 		if (blockManager == null) blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		block.setBlockManager(blockManager);
 		SafetyBlockType blockType = block.getBlockType();

@@ -105,7 +105,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	 * Clones a new block
 	 */
 	@Override
-	public TableBlock2 getCloneOfBlock(final BlockManager blockManager)
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager)
 	{
 		// The blockManager argument is not used.
 		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
@@ -117,7 +117,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	 * Clones a new block
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] newP, final byte[] newQ)
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] newP, final byte[] newQ)
 	{
 		final PressCamshaftMonitoringBlock block = new PressCamshaftMonitoringBlock(this);
 		return block;

@@ -223,14 +223,14 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(final BlockManager blockManager)
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager)
 	{
 		// The blockManager argument is not used; the clone keeps the source's manager.
 		return new PressLightCurtainBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] newP, final byte[] newQ)
+	protected TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] newP, final byte[] newQ)
 	{
 		// blockManager, newP and newQ are not used; this is the same copy as getCloneOfBlock.
 		return new PressLightCurtainBlock(this);

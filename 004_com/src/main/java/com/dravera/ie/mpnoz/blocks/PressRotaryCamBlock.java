@@ -197,7 +197,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager newBlockManager, byte[] newInputs, byte[] newUserDataIDs) {
+	protected TableBlock2 cloneBlock(BlockWorkspace newBlockManager, byte[] newInputs, byte[] newUserDataIDs) {
 		// This copies only this block's own state; the given manager, inputs and user data ids are
 		// not applied here.
 		return new PressRotaryCamBlock(this);
@@ -217,7 +217,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager manager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace manager) {
 		return new PressRotaryCamBlock(this);
 	}
 }

@@ -168,13 +168,13 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
         // The block manager argument is ignored; the copy takes the source's manager.
         return new PressValveOutputBlock(this);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] changeBlockTypes, byte[] newTypes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] changeBlockTypes, byte[] newTypes) {
         return new PressValveOutputBlock(this);
     }
 

@@ -32,11 +32,11 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
      */
     private static final boolean assertionsDisabled = !PsenMLockBlock.class.desiredAssertionStatus();
 
-    protected PsenMLockBlock(BlockManager blockManager, byte inMbCode, int number) {
+    protected PsenMLockBlock(BlockWorkspace blockManager, byte inMbCode, int number) {
         super(blockManager, inMbCode, number);
     }
 
-    public PsenMLockBlock(BlockManager blockManager, byte[] aBSL, byte[] aBSTL) {
+    public PsenMLockBlock(BlockWorkspace blockManager, byte[] aBSL, byte[] aBSTL) {
         super(blockManager, aBSL, aBSTL);
     }
 
@@ -45,7 +45,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] bsl, byte[] bsl2) {
         return createGenericPSENMLockBlock(new PsenMLockBlock(blockManager, bsl, bsl2), blockManager);
     }
 

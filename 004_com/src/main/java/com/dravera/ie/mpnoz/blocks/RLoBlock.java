@@ -70,7 +70,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * The manager argument is ignored; the clone keeps this block's manager.
 	 */
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blkMngr) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blkMngr) {
 		return new RLoBlock(this);
 	}
 
@@ -79,7 +79,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * coordinates.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager mngr, byte[] xPos, byte[] yPos) {
+	protected TableBlock2 cloneBlock(BlockWorkspace mngr, byte[] xPos, byte[] yPos) {
 		return new RLoBlock(this);
 	}
 
@@ -266,7 +266,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * class.
 	 */
 	@Override
-	public boolean addToBlockManager(BlockManager blockManager) {
+	public boolean addToBlockManager(BlockWorkspace blockManager) {
 		this.blockManager = blockManager;
 		if (!isVirtualCopyModuleBlock()) {
 			return super.addToBlockManager(blockManager);

@@ -46,14 +46,14 @@ public class StandardCopyModuleBlock extends StandardBlock {
 	}
 	
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
 		// Both clone paths ignore their arguments and use the copy constructor, so the clone keeps
 		// the source's block manager.
 		return new StandardCopyModuleBlock(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] xmlData, byte[] bsData) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] xmlData, byte[] bsData) {
 		return new StandardCopyModuleBlock(this);
 	}
 

@@ -151,12 +151,12 @@ implements CableLengthModuleRef
 	}
 
 	@Override
-	public TableBlock2 getCloneOfBlock(BlockManager blockManager ) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager ) {
 		return new StatusBlockLink(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock( BlockManager blockManager, byte[] oldKeys, byte[] newKeys ) {
+	protected TableBlock2 cloneBlock( BlockWorkspace blockManager, byte[] oldKeys, byte[] newKeys ) {
 		return new StatusBlockLink(this);
 	}
 

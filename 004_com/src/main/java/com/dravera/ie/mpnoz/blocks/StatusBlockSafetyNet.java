@@ -67,14 +67,14 @@ public class StatusBlockSafetyNet extends AbstractStatusBlock implements Hardwar
 	}
 	
 	@Override
-	public TableBlock2 getCloneOfBlock(final BlockManager blockManager) {
+	public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager) {
 		// Both clone paths use the copy constructor. The block manager and byte stream arguments
 		// play no part in the copy.
 		return new StatusBlockSafetyNet(this);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager,
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager,
 			final byte[] generatedBS, final byte[] blockSetBS) {
 		return new StatusBlockSafetyNet(this);
 	}

@@ -149,10 +149,10 @@ public class StatusBlockSec extends AbstractStatusBlock
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blockManager) { return new StatusBlockSec(this); }
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) { return new StatusBlockSec(this); }
 
     @Override
-    protected TableBlock2 cloneBlock( final BlockManager blockManager, final byte[] oldKeys, final byte[] newKeys ) {
+    protected TableBlock2 cloneBlock( final BlockWorkspace blockManager, final byte[] oldKeys, final byte[] newKeys ) {
         return new StatusBlockSec(this);
     }
 

@@ -23,7 +23,7 @@ public class UserDefinedBlockManager implements Serializable {
 	List<BlockConfiguration> _userDefinedBlockTemplateList;
 
 	/** The block manager */
-	protected BlockManager _blockManager;
+	protected BlockWorkspace _blockManager;
 	
 	/** Marks which user defined block ids are free */
 	protected boolean[] _unusedUserDefinedBlockIDs;
@@ -37,7 +37,7 @@ public class UserDefinedBlockManager implements Serializable {
 	/**
 	 * Constructor
 	 */
-	public UserDefinedBlockManager(BlockManager blockManager, byte[] userDefinedBlockTemplateBAS, byte[] userDefinedBlockNamesBAS)
+	public UserDefinedBlockManager(BlockWorkspace blockManager, byte[] userDefinedBlockTemplateBAS, byte[] userDefinedBlockNamesBAS)
 	{
 		_blockManager = blockManager;
 		

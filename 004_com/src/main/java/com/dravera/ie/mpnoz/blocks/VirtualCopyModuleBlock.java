@@ -10,7 +10,7 @@ public class VirtualCopyModuleBlock extends InputBlock2 {
 	private static final long serialVersionUID = 120520827416180224L;
 	private static String inputDummyTag = "INPUT DUMMY TAG";
 
-	public VirtualCopyModuleBlock(final BlockManager blockManager, final int x, final int y, final String inputID) {
+	public VirtualCopyModuleBlock(final BlockWorkspace blockManager, final int x, final int y, final String inputID) {
 		this.setInput(inputID);
 		this.setX(x);
 		this.setY(y);
@@ -39,7 +39,7 @@ public class VirtualCopyModuleBlock extends InputBlock2 {
 	 * Ignores the given manager and safety data; the clone keeps this block's manager.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] safetyData, byte[] safetyAddressW) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] safetyData, byte[] safetyAddressW) {
 		return new VirtualCopyModuleBlock(this);
 	}	
 

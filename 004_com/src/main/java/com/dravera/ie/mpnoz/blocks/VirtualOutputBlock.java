@@ -12,7 +12,7 @@ public class VirtualOutputBlock extends OutputBlockBase
 	 */
 	private static String OUTPUT_DUMMY_NAME = "OUTPUT DUMMY";
 	
-	public VirtualOutputBlock( BlockManager blockManager, int x, int y, String output )
+	public VirtualOutputBlock( BlockWorkspace blockManager, int x, int y, String output )
 	{
 		this.setOutput(output);
 		this.setX(x);
@@ -32,7 +32,7 @@ public class VirtualOutputBlock extends OutputBlockBase
 	}
 	
 	 @Override
-	  protected TableBlock2 cloneBlock(BlockManager blockMgr, byte[] extraBSToCopy, byte[] fastOutputBSToCopy)
+	  protected TableBlock2 cloneBlock(BlockWorkspace blockMgr, byte[] extraBSToCopy, byte[] fastOutputBSToCopy)
 	  {
 	    return new VirtualOutputBlock(this);
 	  }

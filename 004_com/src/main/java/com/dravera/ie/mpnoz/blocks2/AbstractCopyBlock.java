@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -24,7 +25,7 @@ public abstract class AbstractCopyBlock extends AbstractSwitchBlock implements S
 		/**
 		 * Unlike the safety gates, there is no simulation flag here.
 		 */
-		public AbstractCopyBlock(BlockManager bm, byte number, int subnetsignum, List<String>usedSubnetNumbers ) {
+		public AbstractCopyBlock(BlockWorkspace bm, byte number, int subnetsignum, List<String>usedSubnetNumbers ) {
 			super(bm, number, subnetsignum, usedSubnetNumbers );
 		}
 		
@@ -32,7 +33,7 @@ public abstract class AbstractCopyBlock extends AbstractSwitchBlock implements S
 			super(number, subnetsignum, usedSubnetNumbers);
 		}
 
-		public AbstractCopyBlock( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public AbstractCopyBlock( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			super( blockman, blockbytes, extraBytes);
 		}
 		

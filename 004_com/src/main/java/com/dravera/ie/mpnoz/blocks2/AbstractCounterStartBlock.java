@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -8,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
  */
 public abstract class AbstractCounterStartBlock extends CounterBlock {
 
-	protected AbstractCounterStartBlock(BlockManager blockManager,
+	protected AbstractCounterStartBlock(BlockWorkspace blockManager,
 			byte userDefinedBlockId, int physicalInputSize,
 			int physicalOutputSize, int startElement) {
 		super(blockManager, userDefinedBlockId, physicalInputSize, physicalOutputSize,
@@ -20,7 +21,7 @@ public abstract class AbstractCounterStartBlock extends CounterBlock {
 		super(userDefinedBlockId, physicalInputSize, physicalOutputSize, startElement);
 	}
 
-	protected AbstractCounterStartBlock(BlockManager blockManager,
+	protected AbstractCounterStartBlock(BlockWorkspace blockManager,
 			byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -20,7 +21,7 @@ public class And2Block extends HiddenNegationBlock {
 	protected static final int outputSize = 1;
 	protected static final String blockName = "ST_AND2";
 		
-	public And2Block(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public And2Block(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}	
 
@@ -28,7 +29,7 @@ public class And2Block extends HiddenNegationBlock {
 		super(getBlockStart2, getBlockNumber);
 	}
 	
-	public And2Block(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public And2Block(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -53,7 +54,7 @@ public class And2Block extends HiddenNegationBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericLogicBlock(new And2Block(blockManager, stdBs, vbs), blockManager);
 	}
 	

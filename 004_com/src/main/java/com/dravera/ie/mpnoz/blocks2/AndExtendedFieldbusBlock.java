@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,7 +16,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 	protected static final int outputSize = 1;
 	protected static final String blockName = "ST_AND2_EXTENDED_FIELDBUS";
 
-	public AndExtendedFieldbusBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public AndExtendedFieldbusBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}
 
@@ -23,7 +24,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 		super(getBlockStart2, getBlockNumber, negs, isBlk);
 	}
 
-	public AndExtendedFieldbusBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public AndExtendedFieldbusBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -137,7 +138,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericLogicBlock(new AndExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -28,7 +29,7 @@ public class AndGate2 extends HiddenNegationBlock {
 	 * @param y
 	 *            The y row value
 	 */
-	public AndGate2(BlockManager blockManager, byte x, int y) {
+	public AndGate2(BlockWorkspace blockManager, byte x, int y) {
 		super(blockManager, x, y);
 	}
 	
@@ -54,7 +55,7 @@ public class AndGate2 extends HiddenNegationBlock {
 	 * @param buildupInfo
 	 *            The buildup info
 	 */
-	public AndGate2(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+	public AndGate2(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
 		super(blockManager, memoryValues, buildupInfo);
 	}
 
@@ -113,7 +114,7 @@ public class AndGate2 extends HiddenNegationBlock {
      * createGenericFunctionBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo){
         
         return createGenericLogicBlock(new AndGate2(blockManager, memoryValues, buildupInfo), blockManager);
     }

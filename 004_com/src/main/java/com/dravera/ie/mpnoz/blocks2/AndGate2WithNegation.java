@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -36,7 +37,7 @@ public class AndGate2WithNegation extends NegatableBlock {
      * @param y
      * The y row value
      */
-    public AndGate2WithNegation(BlockManager blockManager, byte x, int y) {
+    public AndGate2WithNegation(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
     /**
@@ -61,7 +62,7 @@ public class AndGate2WithNegation extends NegatableBlock {
      * @param buildupInfo
      * The buildup info
      */
-    public AndGate2WithNegation(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public AndGate2WithNegation(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
     /**
@@ -97,7 +98,7 @@ public class AndGate2WithNegation extends NegatableBlock {
      * Rebuilds this class from stored bytes and converts it through createGenericLogicBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){  
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo){  
         return createGenericLogicBlock(new AndGate2WithNegation(blockManager, memoryValues, buildupInfo), blockManager);
     }
     @Override

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -32,7 +33,7 @@ public class AndGate3 extends HiddenNegationBlock {
      * @param y
      *            The y row value
      */
-    public AndGate3(BlockManager blockManager, byte x, int y) {
+    public AndGate3(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -53,7 +54,7 @@ public class AndGate3 extends HiddenNegationBlock {
      * @param buildupInfo
      *            The buildup info
      */
-    public AndGate3(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public AndGate3(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -112,7 +113,7 @@ public class AndGate3 extends HiddenNegationBlock {
      * AndGate2 does.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
 
         return createGenericLogicBlock(new AndGate3(blockManager, memoryValues, buildupInfo), blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -30,7 +31,7 @@ public class AutoResetSafetyGate extends SimultaneityBlock {
 	 * SimultaneityBlock's constructor takes no simulation flag, so simulationMode is applied
 	 * afterwards through setSimultanety.
 	 */
-	public AutoResetSafetyGate( BlockManager bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
+	public AutoResetSafetyGate( BlockWorkspace bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
 		super(bm, number, subnetsignum, usedSubnetNumbers );
 		this.setSimultanety( simulationMode);
 	}
@@ -43,7 +44,7 @@ public class AutoResetSafetyGate extends SimultaneityBlock {
 	/**
 	 * setSimultanety is not called here, so whatever the superclass sets up from the bytes stands.
 	 */
-	public AutoResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public AutoResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		super( blockman, blockbytes, extraBytes);
 	}
 	
@@ -76,7 +77,7 @@ public class AutoResetSafetyGate extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public TableBlock2 cloneBlock( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		AutoResetSafetyGate clonedBlock = new AutoResetSafetyGate( blockman, blockbytes, extraBytes); 
 		return createGenericFunctionBlock( clonedBlock, blockman);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockCapability;
@@ -21,7 +22,7 @@ public class AuxiliaryOutputBlock extends AbstractBlock3 implements BlockCapabil
 
   private static String blockName = "MOUT";
   
-  public AuxiliaryOutputBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public AuxiliaryOutputBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -29,7 +30,7 @@ public class AuxiliaryOutputBlock extends AbstractBlock3 implements BlockCapabil
     super(tagType, inputSources, timeStampByteStreams);
   }
   
-  public AuxiliaryOutputBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public AuxiliaryOutputBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -60,7 +61,7 @@ public class AuxiliaryOutputBlock extends AbstractBlock3 implements BlockCapabil
   }
 
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     // Always builds an AuxiliaryOutputBlock from the given streams and finishes it through
     // createGenericOutputBlock.
     return createGenericOutputBlock(new AuxiliaryOutputBlock(manager, generalByteStream, timeStampByteStream), manager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -8,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
  */
 public abstract class BaseSensorBlock extends CounterBlock {
 
-	protected BaseSensorBlock(BlockManager bm, byte tslot, int stop, int report,
+	protected BaseSensorBlock(BlockWorkspace bm, byte tslot, int stop, int report,
 			int id) {
 		super(bm, tslot, stop, report, id);
 	}
@@ -18,7 +19,7 @@ public abstract class BaseSensorBlock extends CounterBlock {
 	}
 
 
-	protected BaseSensorBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	protected BaseSensorBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class BasicSafetyGate extends DualNormallyClosedBlock {
 
-	public BasicSafetyGate( BlockManager bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
+	public BasicSafetyGate( BlockWorkspace bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
 		super(bm, number, subnetsignum, usedSubnetNumbers, simulationMode);
 	}
 	
@@ -20,7 +21,7 @@ public class BasicSafetyGate extends DualNormallyClosedBlock {
 		super(number, subnetsignum, usedSubnetNumbers, simulationMode);
 	}
 
-	public BasicSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public BasicSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		super( blockman, blockbytes, extraBytes);
 	}
 
@@ -34,7 +35,7 @@ public class BasicSafetyGate extends DualNormallyClosedBlock {
 	 * for it is returned.
 	 */
 	@Override
-	public TableBlock2 cloneBlock( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public TableBlock2 cloneBlock( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		
 		BasicSafetyGate clonedBlock = new BasicSafetyGate( blockman, blockbytes, extraBytes); 
 		return createGenericFunctionBlock( clonedBlock, blockman);

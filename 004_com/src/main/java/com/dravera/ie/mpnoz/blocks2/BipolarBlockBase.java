@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockFeature;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public abstract class BipolarBlockBase extends AbstractBlock3 implements BlockFeature {
 
-    public BipolarBlockBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public BipolarBlockBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 
@@ -22,7 +23,7 @@ public abstract class BipolarBlockBase extends AbstractBlock3 implements BlockFe
         super( x, y, allowedTables );
     }
 
-    public BipolarBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public BipolarBlockBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockBuilder2;
@@ -17,7 +18,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
  */
 public abstract class CascadingBlockBase extends TableBlock2 {
 
-    protected CascadingBlockBase( BlockManager blocks, byte x, int y ) {
+    protected CascadingBlockBase( BlockWorkspace blocks, byte x, int y ) {
         super( blocks, x, y );
     }
 
@@ -25,7 +26,7 @@ public abstract class CascadingBlockBase extends TableBlock2 {
         super( x, y );
     }
 
-    protected CascadingBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    protected CascadingBlockBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 
@@ -44,8 +45,8 @@ public abstract class CascadingBlockBase extends TableBlock2 {
      * back to the main program's block manager, and that manager is also set on blockBase.
      */
     protected CascadingInputBlock createGenericCascadingInputElement ( CascadingBlockBase blockBase,
-            BlockManager blocks ) {
-        BlockManager manager = null;
+            BlockWorkspace blocks ) {
+        BlockWorkspace manager = null;
         if ( blocks == null ) {
             manager = MiddlewareHolder.getMiddleware ().getProject ().getMainProgram ().getTableManager ()
                     .getBlockManager ();
@@ -70,8 +71,8 @@ public abstract class CascadingBlockBase extends TableBlock2 {
      * negated output.
      */
     protected CascadingIOBlock createGenericCascadingOutputElement ( CascadingBlockBase blockBase,
-            BlockManager blocks ) {
-        BlockManager manager = null;
+            BlockWorkspace blocks ) {
+        BlockWorkspace manager = null;
         if ( blocks == null ) {
             manager = MiddlewareHolder.getMiddleware ().getProject ().getMainProgram ().getTableManager ()
                     .getBlockManager ();

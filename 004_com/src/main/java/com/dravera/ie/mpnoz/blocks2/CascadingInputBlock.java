@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class CascadingInputBlock extends CascadingBlockBase {
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "CascadingInputBlock";
 
-    public CascadingInputBlock(BlockManager blockManager, byte x, int y) {
+    public CascadingInputBlock(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -25,7 +26,7 @@ public class CascadingInputBlock extends CascadingBlockBase {
         super(x, y);
     }
 
-    public CascadingInputBlock(BlockManager blockManager, byte[] ldfBlock, byte[] connTable) {
+    public CascadingInputBlock(BlockWorkspace blockManager, byte[] ldfBlock, byte[] connTable) {
         super(blockManager, ldfBlock, connTable);
     }
 
@@ -52,7 +53,7 @@ public class CascadingInputBlock extends CascadingBlockBase {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
         // The clone is returned in its generic cascading-input form, built from the copied arrays.
         return this.createGenericCascadingInputElement(new CascadingInputBlock(blockManager, ldfBlockCopy, connTableCopy), blockManager);
     }

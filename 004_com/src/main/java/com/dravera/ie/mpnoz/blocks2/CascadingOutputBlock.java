@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class CascadingOutputBlock extends CascadingBlockBase {
     private static int physicalOutputSize = 0;
     private static String internalBlockName = "CASC-OUTPUT";
 
-    public CascadingOutputBlock(BlockManager blockManager, byte x, int y) {
+    public CascadingOutputBlock(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -22,7 +23,7 @@ public class CascadingOutputBlock extends CascadingBlockBase {
         super(x, y);
     }
 
-    public CascadingOutputBlock(BlockManager blockManager, byte[] ldfBlock, byte[] connTable) {
+    public CascadingOutputBlock(BlockWorkspace blockManager, byte[] ldfBlock, byte[] connTable) {
         super(blockManager, ldfBlock, connTable);
     }
 
@@ -54,7 +55,7 @@ public class CascadingOutputBlock extends CascadingBlockBase {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
         // The clone is returned in its generic cascading-output form, built from the copied
         // arrays.
         return this.createGenericCascadingOutputElement(new CascadingOutputBlock(blockManager, ldfBlockCopy, connTableCopy), blockManager);

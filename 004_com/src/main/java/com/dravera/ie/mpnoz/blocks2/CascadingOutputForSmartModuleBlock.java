@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.primitives.Shorts;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -44,7 +45,7 @@ public class CascadingOutputForSmartModuleBlock extends CascadingBlockBase {
     public static final byte FIXED_CIO_FLAG = (byte) 0x83;// 10000011
     public static final byte FIXED_CIO_ZERO = (byte) 0x00;// 00000000
 
-    public CascadingOutputForSmartModuleBlock(BlockManager blockManager,
+    public CascadingOutputForSmartModuleBlock(BlockWorkspace blockManager,
             byte x, int y) {
         super(blockManager, x, y);
         // The fixed CIO bytes are written by every constructor, including the one loading ldf
@@ -57,7 +58,7 @@ public class CascadingOutputForSmartModuleBlock extends CascadingBlockBase {
         this.assignFixedCIOInputAndOutputValues();
     }
 
-    public CascadingOutputForSmartModuleBlock(BlockManager blockManager,
+    public CascadingOutputForSmartModuleBlock(BlockWorkspace blockManager,
             byte[] ldfBlock, byte[] connTable) {
         super(blockManager, ldfBlock, connTable);
         this.assignFixedCIOInputAndOutputValues();
@@ -92,7 +93,7 @@ public class CascadingOutputForSmartModuleBlock extends CascadingBlockBase {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] ldfBlockCopy, byte[] connTableCopy) {
         return this.createGenericCascadingOutputElement(
                 new CascadingOutputForSmartModuleBlock(blockManager,

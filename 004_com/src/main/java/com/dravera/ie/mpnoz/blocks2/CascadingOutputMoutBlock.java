@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,7 +17,7 @@ public class CascadingOutputMoutBlock extends CascadingBlockBase {
     private static int physicalOutputSize = 0;
     private static String internalBlockName = "CASC-OUTPUT-MOUT";
 
-    public CascadingOutputMoutBlock(BlockManager blockManager, byte x, int y) {
+    public CascadingOutputMoutBlock(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -24,7 +25,7 @@ public class CascadingOutputMoutBlock extends CascadingBlockBase {
         super(x, y);
     }
 
-    public CascadingOutputMoutBlock(BlockManager blockManager, byte[] ldfBlock, byte[] connTable) {
+    public CascadingOutputMoutBlock(BlockWorkspace blockManager, byte[] ldfBlock, byte[] connTable) {
         super(blockManager, ldfBlock, connTable);
     }
 
@@ -58,7 +59,7 @@ public class CascadingOutputMoutBlock extends CascadingBlockBase {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] ldfBlockCopy, byte[] connTableCopy) {
         return this.createGenericCascadingOutputElement(new CascadingOutputMoutBlock(blockManager, ldfBlockCopy, connTableCopy), blockManager);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockExtension;
@@ -70,7 +71,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
      * switchOffDelay is passed as setBlockContent's verbose flag, which selects the configuration
      * type byte.
      */
-    public CollectivePvisBlock(final BlockManager blockManager,
+    public CollectivePvisBlock(final BlockWorkspace blockManager,
             final PvisConfiguration content, final int switchOffDelayTime,
             final boolean switchOffDelay, final byte x, final int y) {
 
@@ -87,7 +88,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
 
     }
 
-    public CollectivePvisBlock(final BlockManager blockManager,
+    public CollectivePvisBlock(final BlockWorkspace blockManager,
             final byte[] ldfBlock, final byte[] connTable) {
 
         super(blockManager, ldfBlock, connTable);
@@ -119,7 +120,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] bs, byte[] connTableCopy) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] bs, byte[] connTableCopy) {
 
         return this.createGenericCollectivePVISElement(new CollectivePvisBlock(blockManager, bs, connTableCopy), blockManager);
     }
@@ -435,9 +436,9 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
      * Converts this block into a CollectivePVISBlock that carries content, delays, memory mode,
      * IDs and IO flags. A null manager falls back to the main program's block manager.
      */
-    protected CollectivePVISBlock createGenericCollectivePVISElement(final CollectivePvisBlock iXProPvisBlock, final BlockManager blockManager) {
+    protected CollectivePVISBlock createGenericCollectivePVISElement(final CollectivePvisBlock iXProPvisBlock, final BlockWorkspace blockManager) {
 
-        BlockManager bm;
+        BlockWorkspace bm;
         if (blockManager == null) {
             bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {

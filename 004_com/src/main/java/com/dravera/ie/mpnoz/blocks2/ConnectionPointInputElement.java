@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -21,7 +22,7 @@ public class ConnectionPointInputElement extends ConnectionPointBlock {
     private static int PHYSICAL_INPUT_SIZE = 2;
     private static int PHYSICAL_OUTPUT_SIZE = 0;
 
-    public ConnectionPointInputElement(BlockManager blockManager, byte containedWith, byte x, int containedId) {
+    public ConnectionPointInputElement(BlockWorkspace blockManager, byte containedWith, byte x, int containedId) {
         super(blockManager, x, containedId);
     }
 
@@ -33,14 +34,14 @@ public class ConnectionPointInputElement extends ConnectionPointBlock {
         super(containedWith, containedId);
     }
 
-    public ConnectionPointInputElement(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public ConnectionPointInputElement(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
 
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericConnectionPointInputElement(new ConnectionPointInputElement(blockManager, memoryValues, buildupInfo), blockManager);
     }
 
@@ -48,9 +49,9 @@ public class ConnectionPointInputElement extends ConnectionPointBlock {
      * Converts this element into an InputLabelBlock. A null blockManager falls back to the main
      * program's block manager.
      */
-    protected InputLabelBlock createGenericConnectionPointInputElement(ConnectionPointInputElement iBlock, BlockManager blockManager) {
+    protected InputLabelBlock createGenericConnectionPointInputElement(ConnectionPointInputElement iBlock, BlockWorkspace blockManager) {
 
-        BlockManager usedBlockManager = blockManager;
+        BlockWorkspace usedBlockManager = blockManager;
         if (usedBlockManager == null) {
             usedBlockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -15,7 +16,7 @@ public class ConnectionPointOutputElement extends ConnectionPointBlock {
     private static int PHYSICAL_INPUT_SIZE = 0;
     private static int PHYSICAL_OUTPUT_SIZE = 2;
 
-    public ConnectionPointOutputElement(BlockManager blockManager, byte containedWith, byte x, int containedId) {
+    public ConnectionPointOutputElement(BlockWorkspace blockManager, byte containedWith, byte x, int containedId) {
         super(blockManager, x, containedId);
     }
 
@@ -23,14 +24,14 @@ public class ConnectionPointOutputElement extends ConnectionPointBlock {
         super(x, containedId);
     }
 
-    public ConnectionPointOutputElement(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public ConnectionPointOutputElement(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
 
 
     @Override
-    protected com.dravera.ie.mpnoz.model.logic.blocks.Block cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    protected com.dravera.ie.mpnoz.model.logic.blocks.Block cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericConnectionPointOutputElement(new ConnectionPointOutputElement(blockManager, memoryValues, buildupInfo), blockManager);
     }
 
@@ -38,9 +39,9 @@ public class ConnectionPointOutputElement extends ConnectionPointBlock {
      * Converts this element into a DestinationConnectionBlock. Unlike the input element's
      * conversion, no ID is locked in the pool here.
      */
-    protected DestinationConnectionBlock createGenericConnectionPointOutputElement(ConnectionPointOutputElement oBlock, BlockManager blockManager) {
+    protected DestinationConnectionBlock createGenericConnectionPointOutputElement(ConnectionPointOutputElement oBlock, BlockWorkspace blockManager) {
 
-        BlockManager usedBlockManager = blockManager;
+        BlockWorkspace usedBlockManager = blockManager;
         if (usedBlockManager == null) {
             usedBlockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         }

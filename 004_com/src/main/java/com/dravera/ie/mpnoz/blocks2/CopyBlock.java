@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -25,7 +26,7 @@ public abstract class CopyBlock extends AbstractSwitchBlock implements SafetyNet
 	/**
 	 * Arguments go unchanged to AbstractSwitchBlock.
 	 */
-	public CopyBlock(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public CopyBlock(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                 final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -34,7 +35,7 @@ public abstract class CopyBlock extends AbstractSwitchBlock implements SafetyNet
 		super(p_id, p_position, p_parameters);
 	}
 
-	public CopyBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public CopyBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 

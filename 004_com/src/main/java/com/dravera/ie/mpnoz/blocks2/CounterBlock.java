@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -29,7 +30,7 @@ public abstract class CounterBlock extends EventCounterBlock3 {
   public abstract MonitorMode getResetType();
 
   // called by subclasses
-  protected CounterBlock(BlockManager manager, byte tagType, int inputSources, int outputPins, int startCountValue) {
+  protected CounterBlock(BlockWorkspace manager, byte tagType, int inputSources, int outputPins, int startCountValue) {
     // The start count is written only after the base constructor has set up the table stream that
     // holds it.
     super(manager, tagType, inputSources, outputPins);
@@ -45,7 +46,7 @@ public abstract class CounterBlock extends EventCounterBlock3 {
   /**
    * No start count is set here; it comes from the supplied general byte stream.
    */
-  protected CounterBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  protected CounterBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
   

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -22,19 +23,19 @@ public class DiagnosticBitBlock extends BaseLogicBlock {
 	super(inModuleID, index);
     }
     
-    public DiagnosticBitBlock(BlockManager inBlockManager,
+    public DiagnosticBitBlock(BlockWorkspace inBlockManager,
 	    byte inModuleID, int index) {
 	super(inBlockManager, inModuleID, index);
     }
 
-    public DiagnosticBitBlock(BlockManager inBlockManager, byte[] myIds,
+    public DiagnosticBitBlock(BlockWorkspace inBlockManager, byte[] myIds,
             byte[] theirIds)
     {
         super(inBlockManager, myIds, theirIds);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds) {
 	DiagnosticBitBlock element = new DiagnosticBitBlock(blockManager, myIds, theirIds);
 	
 	return createGenericDiagnosticBitElement(element, blockManager);
@@ -46,7 +47,7 @@ public class DiagnosticBitBlock extends BaseLogicBlock {
      * diagnostic module id.
      */
     protected GenericBlock createGenericDiagnosticBitElement(DiagnosticBitBlock diagnosticBit,
-	    BlockManager blockManager) {
+	    BlockWorkspace blockManager) {
 	if (blockManager == null) {
 	    blockManager = MiddlewareHolder.getMiddleware()
 		    .getProject().getMainProgram().getTableManager().getBlockManager();

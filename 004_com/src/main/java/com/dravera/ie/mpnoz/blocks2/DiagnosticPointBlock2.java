@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -28,17 +29,17 @@ public class DiagnosticPointBlock2 extends BaseLogicBlock {
         setOperandId(operandId);
     }
 
-    public DiagnosticPointBlock2(BlockManager blockManager, int operandId, byte tableIndex, int tablePosition) {
+    public DiagnosticPointBlock2(BlockWorkspace blockManager, int operandId, byte tableIndex, int tablePosition) {
         super(blockManager, tableIndex, tablePosition);
         setOperandId(operandId);
     }
 
-    public DiagnosticPointBlock2(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
+    public DiagnosticPointBlock2(BlockWorkspace blockManager, byte[] tableByteStream, byte[] tableIntStream) {
         super(blockManager, tableByteStream, tableIntStream);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] tableIntStream) {
         final DiagnosticPointBlock2 diagnosticPoint = new DiagnosticPointBlock2(blockManager, tableByteStream, tableIntStream);
         return createGenericDiagPointElement(diagnosticPoint, blockManager);
     }
@@ -71,8 +72,8 @@ public class DiagnosticPointBlock2 extends BaseLogicBlock {
         this._operandId = operandId;
     }
 
-    protected DiagnosticPointBlockImpl createGenericDiagPointElement(DiagnosticPointBlock2 diagPointBlock2, BlockManager blockManager) {
-        BlockManager localBlockManager;
+    protected DiagnosticPointBlockImpl createGenericDiagPointElement(DiagnosticPointBlock2 diagPointBlock2, BlockWorkspace blockManager) {
+        BlockWorkspace localBlockManager;
         if (blockManager == null) {
             localBlockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {

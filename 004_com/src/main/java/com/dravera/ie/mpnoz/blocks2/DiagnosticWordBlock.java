@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockExtension;
@@ -21,7 +22,7 @@ public class DiagnosticWordBlock extends BaseLogicBlock implements BlockExtensio
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "Diagnostic Word Block";
 
-    public DiagnosticWordBlock(final BlockManager blockManager,
+    public DiagnosticWordBlock(final BlockWorkspace blockManager,
             final byte diagnosticID, final byte bitAddress, final byte x,
             final int y) {
 
@@ -47,7 +48,7 @@ public class DiagnosticWordBlock extends BaseLogicBlock implements BlockExtensio
         this.setBitAddress(bitAddress);
     }
 
-    public DiagnosticWordBlock(final BlockManager blockManager,
+    public DiagnosticWordBlock(final BlockWorkspace blockManager,
             final byte[] ldfBlock, final byte[] connTable) {
 
         super(blockManager, ldfBlock, connTable);
@@ -82,7 +83,7 @@ public class DiagnosticWordBlock extends BaseLogicBlock implements BlockExtensio
     }
 
     @Override
-    public TableBlock2 cloneBlock(final BlockManager blockManager,
+    public TableBlock2 cloneBlock(final BlockWorkspace blockManager,
             final byte[] ldfBlockCopy, final byte[] connTableCopy) {
 
         // The clone is built from the copied byte arrays and then returned in its generic
@@ -146,9 +147,9 @@ public class DiagnosticWordBlock extends BaseLogicBlock implements BlockExtensio
      */
     protected GenericDiagnosticWordBlock createGenericDiagWordElement(
             final DiagnosticWordBlock diagWordElement,
-            final BlockManager blockManager) {
+            final BlockWorkspace blockManager) {
 
-        BlockManager bm;
+        BlockWorkspace bm;
         if (blockManager == null) {
             bm = MiddlewareHolder.getMiddleware().getProject()
                     .getMainProgram().getTableManager().getBlockManager();

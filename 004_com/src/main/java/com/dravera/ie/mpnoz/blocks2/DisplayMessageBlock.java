@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -32,7 +33,7 @@ public class DisplayMessageBlock extends TableBlock2 {
      * Message id and negation are written after super(), into the table stream that the superclass
      * constructor sets up.
      */
-    public DisplayMessageBlock(BlockManager inBlockManager, byte messageId, boolean isInputNegated, byte theirId, int inStart) {
+    public DisplayMessageBlock(BlockWorkspace inBlockManager, byte messageId, boolean isInputNegated, byte theirId, int inStart) {
 	super(inBlockManager, theirId, inStart);
 	setMessageId(messageId);
 	setNegation(isInputNegated);
@@ -48,7 +49,7 @@ public class DisplayMessageBlock extends TableBlock2 {
      * This constructor writes neither the message id nor the negation; both stay as the superclass
      * leaves the stream.
      */
-    public DisplayMessageBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds) {
+    public DisplayMessageBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds) {
 	super(blockManager, myIds, theirIds);
     }
 
@@ -73,7 +74,7 @@ public class DisplayMessageBlock extends TableBlock2 {
     }
     
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds,
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds,
 	    byte[] theirIds) {
 	DisplayMessageBlock element = new DisplayMessageBlock(blockManager, myIds,
 		theirIds);
@@ -118,7 +119,7 @@ public class DisplayMessageBlock extends TableBlock2 {
     }
     
     protected UserMessageBlock createGenericDisplayMessageElement(DisplayMessageBlock displayMessage,
-	    BlockManager blockManager) {
+	    BlockWorkspace blockManager) {
 
 	// A null blockManager falls back to the main program's block manager from the middleware.
 	if (blockManager == null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -22,7 +23,7 @@ public abstract class DualNormallyClosedBlock extends SimultaneityBlock {
 	 * Simultaneity is set after the super call. The byte-array constructor does not set it here.
 	 */
 	public DualNormallyClosedBlock(
-			BlockManager blockManager,  byte clientDefinedBlockId, 
+			BlockWorkspace blockManager,  byte clientDefinedBlockId, 
 			int startIndex, List<String> inputSwitches, boolean simultaneity){
 		super(blockManager, clientDefinedBlockId, startIndex, inputSwitches);
 		setSimultanety(simultaneity);
@@ -35,7 +36,7 @@ public abstract class DualNormallyClosedBlock extends SimultaneityBlock {
 		setSimultanety(simultaneity);		
 	}
 	
-	public DualNormallyClosedBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public DualNormallyClosedBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 	

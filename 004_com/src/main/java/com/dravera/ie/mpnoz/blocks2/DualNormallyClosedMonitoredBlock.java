@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -27,7 +28,7 @@ public abstract class DualNormallyClosedMonitoredBlock extends SimultaneityBlock
 	 * superclass.
 	 */
 	public DualNormallyClosedMonitoredBlock(
-			BlockManager blockManager,  byte clientDefinedBlockId, 
+			BlockWorkspace blockManager,  byte clientDefinedBlockId, 
 			int startIndex, List<String> inputSwitches, boolean simultaneity){
 		super(blockManager, clientDefinedBlockId, startIndex, inputSwitches);
 		setSimultanety(simultaneity);
@@ -40,7 +41,7 @@ public abstract class DualNormallyClosedMonitoredBlock extends SimultaneityBlock
 		setSimultanety(simultaneity);
 	}
 	
-	public DualNormallyClosedMonitoredBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public DualNormallyClosedMonitoredBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchBooleanFunctionBlock extends DualNormallyClosedBlock {
 
-	public EnableSwitchBooleanFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
+	public EnableSwitchBooleanFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
 		super(blockManager, type, col, displayedOptions, startManual);
 	}
 
@@ -23,7 +24,7 @@ public class EnableSwitchBooleanFunctionBlock extends DualNormallyClosedBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public EnableSwitchBooleanFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public EnableSwitchBooleanFunctionBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -37,7 +38,7 @@ public class EnableSwitchBooleanFunctionBlock extends DualNormallyClosedBlock {
 	 * ENABLE_SWITCH.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new EnableSwitchBooleanFunctionBlock(blockManager, b1, b2), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchBooleanFunctionBlockB extends NcncAutoBlock {
 
-	public EnableSwitchBooleanFunctionBlockB(BlockManager blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
+	public EnableSwitchBooleanFunctionBlockB(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
 		super(blockManager, type, col, displayedOptions, startManual);
 	}
 
@@ -23,7 +24,7 @@ public class EnableSwitchBooleanFunctionBlockB extends NcncAutoBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public EnableSwitchBooleanFunctionBlockB(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public EnableSwitchBooleanFunctionBlockB(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -37,7 +38,7 @@ public class EnableSwitchBooleanFunctionBlockB extends NcncAutoBlock {
 	 * ENABLE_SWITCH.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new EnableSwitchBooleanFunctionBlockB(blockManager, b1, b2), blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchFunctionBlock extends NormallyClosedBlock {
 
-	public EnableSwitchFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+	public EnableSwitchFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions) {
 		super(blockManager, type, col, displayedOptions);
 	}
 
@@ -23,7 +24,7 @@ public class EnableSwitchFunctionBlock extends NormallyClosedBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public EnableSwitchFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public EnableSwitchFunctionBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -32,7 +33,7 @@ public class EnableSwitchFunctionBlock extends NormallyClosedBlock {
 	 * ENABLE_SWITCH.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new EnableSwitchFunctionBlock(blockManager, b1, b2), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,7 +16,7 @@ public class EventCounterBlock2 extends ManualResetCounterBlock implements Block
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "INC COUNTER MANUAL RESET";
 
-	public EventCounterBlock2(BlockManager blockManager, byte row, int col, int type) {
+	public EventCounterBlock2(BlockWorkspace blockManager, byte row, int col, int type) {
 		super(blockManager, row, col, type);
 	}
 
@@ -26,7 +27,7 @@ public class EventCounterBlock2 extends ManualResetCounterBlock implements Block
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public EventCounterBlock2(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public EventCounterBlock2(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -53,7 +54,7 @@ public class EventCounterBlock2 extends ManualResetCounterBlock implements Block
 	 * The instance handed to createGenericEventCounterBlock is an EventCounterBlock2, so the copy
 	 * reports the values above.
 	 */
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericEventCounterBlock(new EventCounterBlock2(blockManager, b1, b2), blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -41,7 +42,7 @@ public abstract class EventCounterBlock3 extends BaseLogicBlock {
      * @param counterValue
      *            The counter value
      */
-    protected EventCounterBlock3(BlockManager blockManager, byte x, int y, int counterValue) {
+    protected EventCounterBlock3(BlockWorkspace blockManager, byte x, int y, int counterValue) {
         super(blockManager, x, y);
         setCounterValue(counterValue);
     }
@@ -54,7 +55,7 @@ public abstract class EventCounterBlock3 extends BaseLogicBlock {
     /**
      * Unlike the other constructors, this one does not call setCounterValue.
      */
-    protected EventCounterBlock3(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    protected EventCounterBlock3(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -144,9 +145,9 @@ public abstract class EventCounterBlock3 extends BaseLogicBlock {
      * Converts an event counter into a CounterBlock. A null blockManager falls back to the main
      * program's block manager.
      */
-    protected CounterBlock createGenericEventCounterBlock(EventCounterBlock3 eventCounterBlock, BlockManager blockManager) {
+    protected CounterBlock createGenericEventCounterBlock(EventCounterBlock3 eventCounterBlock, BlockWorkspace blockManager) {
 
-        BlockManager usedBlockManager = blockManager;
+        BlockWorkspace usedBlockManager = blockManager;
         if (usedBlockManager == null) {
             usedBlockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class ExtendedSafetyGate extends DualNormallyClosedMonitoredBlock{
 
-	public ExtendedSafetyGate( BlockManager bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
+	public ExtendedSafetyGate( BlockWorkspace bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
 		super(bm, number, subnetsignum, usedSubnetNumbers, simulationMode);
 	}
 	
@@ -20,7 +21,7 @@ public class ExtendedSafetyGate extends DualNormallyClosedMonitoredBlock{
 		super(number, subnetsignum, usedSubnetNumbers, simulationMode);
 	}
 
-	public ExtendedSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public ExtendedSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		super( blockman, blockbytes, extraBytes);
 	}
 
@@ -34,7 +35,7 @@ public class ExtendedSafetyGate extends DualNormallyClosedMonitoredBlock{
 	 * returned.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		
 		ExtendedSafetyGate clonedBlock = new ExtendedSafetyGate( blockman, blockbytes, extraBytes); 
 		return createGenericFunctionBlock(clonedBlock, blockman);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockOption;
@@ -74,7 +75,7 @@ public class FeedbackLoopInputBlock extends CopyModuleBlock implements BlockOpti
         return internalBlockName;
     }
 
-    public FeedbackLoopInputBlock(BlockManager refTable, byte x, int y, int LOOPOutputNumber, boolean negated,
+    public FeedbackLoopInputBlock(BlockWorkspace refTable, byte x, int y, int LOOPOutputNumber, boolean negated,
             boolean startUp)
     {
         super(refTable, x, y);
@@ -99,7 +100,7 @@ public class FeedbackLoopInputBlock extends CopyModuleBlock implements BlockOpti
      * @param intList
      * @param byteList
      */
-    public FeedbackLoopInputBlock(BlockManager blockManager, byte[] intList, byte[] byteList)
+    public FeedbackLoopInputBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList)
     {
         super(blockManager, intList, byteList);
     }
@@ -113,7 +114,7 @@ public class FeedbackLoopInputBlock extends CopyModuleBlock implements BlockOpti
      * @return cloned block
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager newTableMgr,
+    public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
             byte[] intList, byte[] byteList)
     {
         return createGenericLOOPInputBlock(new FeedbackLoopInputBlock(newTableMgr, intList, byteList),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -64,7 +65,7 @@ public class FieldbusInputBlock
   /**
    * Creates a blank FieldbusInputBlock with the reference to Table and defined position
    */
-  public FieldbusInputBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public FieldbusInputBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     super(blockManager, x, y, inputs);
   }
 
@@ -84,7 +85,7 @@ public class FieldbusInputBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // Builds the block from the byte streams, then hands it to the shared copy-module factory for
     // the target manager.
@@ -99,7 +100,7 @@ public class FieldbusInputBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public FieldbusInputBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public FieldbusInputBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 

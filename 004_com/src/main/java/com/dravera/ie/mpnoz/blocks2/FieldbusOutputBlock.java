@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -69,7 +70,7 @@ public class FieldbusOutputBlock
    * defined position and initial Inputs
    *
    */
-  public FieldbusOutputBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public FieldbusOutputBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     super(blockManager, x, y, inputs);
     // Only the first input is used, as the output name. With an empty list the output position is
     // left as the base constructor set it.
@@ -99,7 +100,7 @@ public class FieldbusOutputBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     return createGenericCopyModuleFieldbusOutputBlock(
         new FieldbusOutputBlock(newTableMgr, intList, byteList), newTableMgr);
@@ -112,7 +113,7 @@ public class FieldbusOutputBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public FieldbusOutputBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public FieldbusOutputBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 

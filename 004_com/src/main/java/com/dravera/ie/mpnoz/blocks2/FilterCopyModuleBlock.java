@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -73,7 +74,7 @@ public class FilterCopyModuleBlock
    * @param y the y position
    * @param inputs the inputs
    */
-  public FilterCopyModuleBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public FilterCopyModuleBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // Layout and defaults come entirely from CopyModuleBlock.
     super(blockManager, x, y, inputs);
   }
@@ -116,7 +117,7 @@ public class FilterCopyModuleBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // Cloned through the generic input copy factory, like the other input copy modules.
     return createGenericCopyModuleInputBlock(
@@ -130,7 +131,7 @@ public class FilterCopyModuleBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public FilterCopyModuleBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public FilterCopyModuleBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegatedBlock;
@@ -72,7 +73,7 @@ public class FilterCopyModuleNegationBlock
    * @param y the y position
    * @param inputs the inputs
    */
-  public FilterCopyModuleNegationBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public FilterCopyModuleNegationBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // Construction is left entirely to NegatedBlock.
     super(blockManager, x, y, inputs);
   }
@@ -115,7 +116,7 @@ public class FilterCopyModuleNegationBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // Uses the generic input copy factory, so the clone is typed like the other input copy
     // modules.
@@ -130,7 +131,7 @@ public class FilterCopyModuleNegationBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public FilterCopyModuleNegationBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public FilterCopyModuleNegationBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

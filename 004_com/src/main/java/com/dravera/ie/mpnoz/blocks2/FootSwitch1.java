@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class FootSwitch1 extends NcAutoBlock {
 	/**
 	 * Arguments go unchanged to NcAutoBlock; this class adds no state of its own.
 	 */
-	public FootSwitch1(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public FootSwitch1(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                   final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -28,7 +29,7 @@ public class FootSwitch1 extends NcAutoBlock {
 	/**
 	 * Builds from raw bytes. Unlike the id form, this form always takes a manager.
 	 */
-	public FootSwitch1(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public FootSwitch1(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -36,7 +37,7 @@ public class FootSwitch1 extends NcAutoBlock {
 	 * Creates a FootSwitch1 rather than a base instance, so the copy keeps this class.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new FootSwitch1(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

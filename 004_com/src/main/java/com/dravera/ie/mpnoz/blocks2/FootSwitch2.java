@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class FootSwitch2 extends NcMonitoredBlock {
 
-	public FootSwitch2(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public FootSwitch2(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                   final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -21,7 +22,7 @@ public class FootSwitch2 extends NcMonitoredBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public FootSwitch2(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public FootSwitch2(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -34,7 +35,7 @@ public class FootSwitch2 extends NcMonitoredBlock {
 	 * Instantiates FootSwitch2 so the copy keeps this subclass.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new FootSwitch2(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class FootSwitch3 extends NcManualStartupBlock {
 
-	public FootSwitch3(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public FootSwitch3(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                   final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -21,7 +22,7 @@ public class FootSwitch3 extends NcManualStartupBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public FootSwitch3(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public FootSwitch3(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -34,7 +35,7 @@ public class FootSwitch3 extends NcManualStartupBlock {
 	 * Uses the raw-data constructor, so the copy is a FootSwitch3 under the given manager.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new FootSwitch3(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -10,7 +11,7 @@ import com.dravera.ie.mpnoz.blocks.ElementVisibility;
  */
 public abstract class HiddenNegationBlock extends BaseLogicBlock {
 
-    protected HiddenNegationBlock( BlockManager blocks, byte x, int y ) {
+    protected HiddenNegationBlock( BlockWorkspace blocks, byte x, int y ) {
         super( blocks, x, y );
         _negationType = ElementVisibility.HIDDEN;
     }
@@ -20,7 +21,7 @@ public abstract class HiddenNegationBlock extends BaseLogicBlock {
         _negationType = ElementVisibility.HIDDEN;
     }
 
-    protected HiddenNegationBlock( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    protected HiddenNegationBlock( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
         _negationType = ElementVisibility.HIDDEN;
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,7 +17,7 @@ public class HlDoubleOutFeedbackBlock extends SemiconductorBlockBase {
   private static int outputSize = 2;
   private static String blockName = "HLDOUT-FB";
   
-  public HlDoubleOutFeedbackBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public HlDoubleOutFeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -28,7 +29,7 @@ public class HlDoubleOutFeedbackBlock extends SemiconductorBlockBase {
    * Rebuilds a block from existing general and time stamp byte streams instead of creating a new
    * one.
    */
-  public HlDoubleOutFeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public HlDoubleOutFeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -58,7 +59,7 @@ public class HlDoubleOutFeedbackBlock extends SemiconductorBlockBase {
    * createGenericOutputBlock, so the clone keeps this type.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new HlDoubleOutFeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -25,7 +26,7 @@ public class HlOutputBlock extends SemiconductorBlockBase {
    * Creates a new block for the manager. The next constructor passes no manager to the base, and
    * the third rebuilds a block from byte streams.
    */
-  public HlOutputBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public HlOutputBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -33,7 +34,7 @@ public class HlOutputBlock extends SemiconductorBlockBase {
     super(tagType, inputSources, timeStampByteStreams);
   }
 
-  public HlOutputBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public HlOutputBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -63,7 +64,7 @@ public class HlOutputBlock extends SemiconductorBlockBase {
    * createGenericOutputBlock.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new HlOutputBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
   

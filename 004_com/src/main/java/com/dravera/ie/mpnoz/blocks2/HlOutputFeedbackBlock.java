@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,7 +17,7 @@ public class HlOutputFeedbackBlock extends SemiconductorBlockBase {
   private static int outputSize = 1;
   private static String blockName = "HLOUT-FB";
   
-  public HlOutputFeedbackBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public HlOutputFeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -27,7 +28,7 @@ public class HlOutputFeedbackBlock extends SemiconductorBlockBase {
   /**
    * Rebuilds a block from existing byte streams rather than creating a new one.
    */
-  public HlOutputFeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public HlOutputFeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -56,7 +57,7 @@ public class HlOutputFeedbackBlock extends SemiconductorBlockBase {
    * Always builds an HlOutputFeedbackBlock from the given streams, so the clone keeps this type.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new HlOutputFeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
   

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockTagD;
@@ -27,7 +28,7 @@ public class HlOutputSil3FeedbackBlock extends SemiconductorBlockBase implements
    * Both times are given in milliseconds and written after the base constructor has built the
    * table. The byte-stream constructor keeps the stored times instead.
    */
-  public HlOutputSil3FeedbackBlock(BlockManager manager, byte tagType, int inputSources, int powerUpTime_t3, int switchOffTime_t4, List<String> timeStampByteStreams) {
+  public HlOutputSil3FeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, int powerUpTime_t3, int switchOffTime_t4, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
     setPowerUpMonitoringTOn(powerUpTime_t3);
     setSwitchOffMonitoringTOff(switchOffTime_t4);
@@ -39,7 +40,7 @@ public class HlOutputSil3FeedbackBlock extends SemiconductorBlockBase implements
     setSwitchOffMonitoringTOff(switchOffTime_t4);
   }
 
-  public HlOutputSil3FeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public HlOutputSil3FeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -68,7 +69,7 @@ public class HlOutputSil3FeedbackBlock extends SemiconductorBlockBase implements
   public boolean withRedundantDivers() { return false; }
 
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new HlOutputSil3FeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
   

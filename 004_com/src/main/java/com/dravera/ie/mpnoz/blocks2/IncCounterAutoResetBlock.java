@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public class IncCounterAutoResetBlock extends AutomaticResetBlock implements Blo
     /**
      * The basic block definition of an INC Counter.
      */
-    public IncCounterAutoResetBlock(BlockManager blockManager, byte inModuleID, int inIndex,
+    public IncCounterAutoResetBlock(BlockWorkspace blockManager, byte inModuleID, int inIndex,
 	    int inNumber) {
 	super(blockManager, inModuleID, inIndex, inNumber);
     }
@@ -32,7 +33,7 @@ public class IncCounterAutoResetBlock extends AutomaticResetBlock implements Blo
     /**
      * The basic block definition of an INC Counter.
      */
-    public IncCounterAutoResetBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds) {
+    public IncCounterAutoResetBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds) {
 	super(blockManager, myIds, theirIds);
     }
 
@@ -61,7 +62,7 @@ public class IncCounterAutoResetBlock extends AutomaticResetBlock implements Blo
      * the same path the other counters use.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	IncCounterAutoResetBlock incCounterAutoResetBlock = new IncCounterAutoResetBlock(
     	blockManager, myIds, theirIds);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -18,7 +19,7 @@ public class IncDecCounterAutoResetBlock extends BaseSensorBlock implements Bloc
     /**
      * The basic block definition of an INC DEC Counter.
      */
-    public IncDecCounterAutoResetBlock(BlockManager blockManager, byte inModuleID, int inIndex1,
+    public IncDecCounterAutoResetBlock(BlockWorkspace blockManager, byte inModuleID, int inIndex1,
 	    int inIndex2, int inNumber) {
 	super(blockManager, inModuleID, inIndex1, inIndex2, inNumber);
     }
@@ -33,7 +34,7 @@ public class IncDecCounterAutoResetBlock extends BaseSensorBlock implements Bloc
     /**
      * The basic block definition of an INC DEC Counter.
      */
-    public IncDecCounterAutoResetBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds) {
+    public IncDecCounterAutoResetBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds) {
 	super(blockManager, myIds, theirIds);
     }
 
@@ -61,7 +62,7 @@ public class IncDecCounterAutoResetBlock extends BaseSensorBlock implements Bloc
      * The copy is built from the id arrays and then wrapped by createGenericEventCounterBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	IncDecCounterAutoResetBlock incDecCounterAutoResetBlock = new IncDecCounterAutoResetBlock(
     	blockManager, myIds, theirIds);

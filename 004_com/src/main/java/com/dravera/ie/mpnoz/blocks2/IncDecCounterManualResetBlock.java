@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -19,7 +20,7 @@ public class IncDecCounterManualResetBlock extends AbstractCounterStartBlock imp
     /**
      * The basic block definition of an INC DEC Counter.
      */
-    public IncDecCounterManualResetBlock(BlockManager blockManager, byte inModuleID, int inIndex1,
+    public IncDecCounterManualResetBlock(BlockWorkspace blockManager, byte inModuleID, int inIndex1,
 	    int inIndex2, int inNumber) {
 	super(blockManager, inModuleID, inIndex1, inIndex2, inNumber);
     }
@@ -34,7 +35,7 @@ public class IncDecCounterManualResetBlock extends AbstractCounterStartBlock imp
     /**
      * The basic block definition of an INC DEC Counter.
      */
-    public IncDecCounterManualResetBlock(BlockManager blockManager, byte[] theirIds, byte[] myIds) {
+    public IncDecCounterManualResetBlock(BlockWorkspace blockManager, byte[] theirIds, byte[] myIds) {
 	super(blockManager, theirIds, myIds);
     }
 
@@ -62,7 +63,7 @@ public class IncDecCounterManualResetBlock extends AbstractCounterStartBlock imp
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	IncDecCounterManualResetBlock incCounterManualResetBlock = new IncDecCounterManualResetBlock(
     	blockManager, myIds, theirIds);

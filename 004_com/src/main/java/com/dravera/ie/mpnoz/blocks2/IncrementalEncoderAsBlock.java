@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -20,7 +21,7 @@ public class IncrementalEncoderAsBlock extends AbstractMotionSpeedMonitorBlock {
 	 static private String internalBlockName = "INCREMENTALENCODER-AS";
 
 	
-	public IncrementalEncoderAsBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderAsBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -28,7 +29,7 @@ public class IncrementalEncoderAsBlock extends AbstractMotionSpeedMonitorBlock {
 		super(tslot, id);
 	}
 	
-	public IncrementalEncoderAsBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderAsBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	
@@ -60,7 +61,7 @@ public class IncrementalEncoderAsBlock extends AbstractMotionSpeedMonitorBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class IncrementalEncoderAsStartBlock extends AbstractMotionSpeedMonitorBl
 	 static private String internalBlockName = "INCREMENTALENCODER-AS";
 
 	
-	public IncrementalEncoderAsStartBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderAsStartBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -24,7 +25,7 @@ public class IncrementalEncoderAsStartBlock extends AbstractMotionSpeedMonitorBl
 		super(tslot, id);
 	}
 	
-	public IncrementalEncoderAsStartBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderAsStartBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	
@@ -56,7 +57,7 @@ public class IncrementalEncoderAsStartBlock extends AbstractMotionSpeedMonitorBl
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps 8 inputs. The helper's result is returned, not b.
 		TableBlock2 b = new IncrementalEncoderAsStartBlock(bm, bArray, sArray);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -19,7 +20,7 @@ public class IncrementalEncoderBlock extends AbstractMotionSpeedMonitorBlock {
 	 static private int outputSize 		=  4 ;
 	 static private String internalBlockName = "INCREMENTALENCODER";
 	
-	public IncrementalEncoderBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -27,7 +28,7 @@ public class IncrementalEncoderBlock extends AbstractMotionSpeedMonitorBlock {
 		super(tslot, id);
 	}
 	
-	public IncrementalEncoderBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 
@@ -57,7 +58,7 @@ public class IncrementalEncoderBlock extends AbstractMotionSpeedMonitorBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps these values. The helper's result is returned.
 		TableBlock2 b = new IncrementalEncoderBlock(bm, bArray, sArray);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -19,7 +20,7 @@ public class IncrementalEncoderMsStartBlock extends AbstractMotionSpeedMonitorBl
 	 static private String internalBlockName = "INCREMENTALENCODER-MS";
 
 	
-	public IncrementalEncoderMsStartBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderMsStartBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -27,7 +28,7 @@ public class IncrementalEncoderMsStartBlock extends AbstractMotionSpeedMonitorBl
 		super(tslot, id);
 	}
 	
-	public IncrementalEncoderMsStartBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderMsStartBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	
@@ -57,7 +58,7 @@ public class IncrementalEncoderMsStartBlock extends AbstractMotionSpeedMonitorBl
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.

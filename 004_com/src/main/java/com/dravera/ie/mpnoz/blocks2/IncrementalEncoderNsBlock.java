@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -20,7 +21,7 @@ public class IncrementalEncoderNsBlock extends
 	 static private String internalBlockName = "INCREMENTALENCODER-NS";
 
 	
-	public IncrementalEncoderNsBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderNsBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -28,7 +29,7 @@ public class IncrementalEncoderNsBlock extends
 		super(tslot, id);
 	}
 	
-	public IncrementalEncoderNsBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderNsBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	
@@ -58,7 +59,7 @@ public class IncrementalEncoderNsBlock extends
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.

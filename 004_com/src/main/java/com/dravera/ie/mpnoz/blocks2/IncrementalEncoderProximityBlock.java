@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -26,7 +27,7 @@ public class IncrementalEncoderProximityBlock extends IncrementalEncoderBlock {
 		return true;
 	}
 	
-	public IncrementalEncoderProximityBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderProximityBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 		// Overwrites the second-to-last byte the parent set, so the stream must hold at least two
 		// bytes. The byte-array constructor skips this and keeps whatever the parent left there.
@@ -38,12 +39,12 @@ public class IncrementalEncoderProximityBlock extends IncrementalEncoderBlock {
 		positionByteStream[positionByteStream.length-2] = 0x20;
 	}
 	
-	public IncrementalEncoderProximityBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderProximityBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		TableBlock2 b = new IncrementalEncoderProximityBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -15,7 +16,7 @@ public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBloc
 	boolean _isShaftBreakMonitoringEnabled;
 	
 	
-	public IncrementalEncoderProximityNsBlock(BlockManager bm, byte tslot, int id) {
+	public IncrementalEncoderProximityNsBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 		// Overwrites the second-to-last byte the parent set, so the stream must hold at least two
 		// bytes. The byte-array constructor leaves it as the parent set it.
@@ -27,12 +28,12 @@ public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBloc
 		positionByteStream[positionByteStream.length-2] = 0x20;
 	}
 	
-	public IncrementalEncoderProximityNsBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public IncrementalEncoderProximityNsBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray, final byte[] sArray) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		TableBlock2 b = new IncrementalEncoderProximityNsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);

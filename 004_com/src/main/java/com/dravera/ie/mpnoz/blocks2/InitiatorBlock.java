@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -18,7 +19,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 	private static int outputSize = 2;
 	private static String blockName = "INITIATOR";
 
-	public InitiatorBlock(BlockManager blockManager, byte blockStart, int blockNumber) {
+	public InitiatorBlock(BlockWorkspace blockManager, byte blockStart, int blockNumber) {
 		super(blockManager, blockStart, blockNumber);
 	}
 
@@ -26,7 +27,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 		super(blockStart, blockNumber);
 	}
 
-	public InitiatorBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public InitiatorBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -59,7 +60,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericSpeedMonitorMxpElement(new InitiatorBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -18,7 +19,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 	private static int outputSize = 2;
 	private static String blockName = "INITIATOR-MS";
 
-	public InitiatorMsBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public InitiatorMsBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}
 
@@ -26,7 +27,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 		super(getBlockStart2, getBlockNumber);
 	}
 
-	public InitiatorMsBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public InitiatorMsBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -59,7 +60,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericSpeedMonitorMxpElement(new InitiatorMsBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

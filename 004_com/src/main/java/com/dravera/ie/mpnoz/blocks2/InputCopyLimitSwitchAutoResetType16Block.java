@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class InputCopyLimitSwitchAutoResetType16Block extends CopyBlock
     private static final String internalName = "Input Copy Module Limit Switch Block";
 
     public InputCopyLimitSwitchAutoResetType16Block(
-	BlockManager blockManager,
+	BlockWorkspace blockManager,
 	byte moduleId,
 	int inStart,
 	List<String> inOtherStartIndex)
@@ -32,7 +33,7 @@ public class InputCopyLimitSwitchAutoResetType16Block extends CopyBlock
         super(moduleId, inStart, inOtherStartIndex);
     }
 
-    public InputCopyLimitSwitchAutoResetType16Block(BlockManager blockManager, byte[] myIds,
+    public InputCopyLimitSwitchAutoResetType16Block(BlockWorkspace blockManager, byte[] myIds,
             byte[] theirIds)
     {
         super(blockManager, myIds, theirIds);
@@ -57,7 +58,7 @@ public class InputCopyLimitSwitchAutoResetType16Block extends CopyBlock
      * The copy is rebuilt from the id arrays and then wrapped as a generic function block.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	InputCopyLimitSwitchAutoResetType16Block copy = new InputCopyLimitSwitchAutoResetType16Block(
     	    blockManager, myIds, theirIds);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -15,7 +16,7 @@ public class InputCopyLimitSwitchType16Block extends AbstractCopyBlock
     private static final String internalName = "Input Copy Module Limit Switch Block";
 
     public InputCopyLimitSwitchType16Block(
-	BlockManager blockManager,
+	BlockWorkspace blockManager,
 	byte moduleId,
 	int inStart,
 	List<String> inOtherStartIndex)
@@ -31,7 +32,7 @@ public class InputCopyLimitSwitchType16Block extends AbstractCopyBlock
         super(moduleId, inStart, inOtherStartIndex);
     }
 
-    public InputCopyLimitSwitchType16Block(BlockManager blockManager, byte[] myIds,
+    public InputCopyLimitSwitchType16Block(BlockWorkspace blockManager, byte[] myIds,
             byte[] theirIds)
     {
         super(blockManager, myIds, theirIds);
@@ -50,7 +51,7 @@ public class InputCopyLimitSwitchType16Block extends AbstractCopyBlock
      * The copy is rebuilt from the id arrays and wrapped as a generic function block.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	InputCopyLimitSwitchType16Block copy = new InputCopyLimitSwitchType16Block(
     	    blockManager, myIds, theirIds);

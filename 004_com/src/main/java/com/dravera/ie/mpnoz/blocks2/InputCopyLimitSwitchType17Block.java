@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class InputCopyLimitSwitchType17Block extends AbstractCopyBlock
     private static final String internalName = "Input Copy Module Limit Switch Block";
 
     public InputCopyLimitSwitchType17Block(
-	BlockManager blockManager,
+	BlockWorkspace blockManager,
 	byte moduleId,
 	int inStart,
 	List<String> inOtherStartIndex)
@@ -32,7 +33,7 @@ public class InputCopyLimitSwitchType17Block extends AbstractCopyBlock
         super(moduleId, inStart, inOtherStartIndex);
     }
 
-    public InputCopyLimitSwitchType17Block(BlockManager blockManager, byte[] myIds,
+    public InputCopyLimitSwitchType17Block(BlockWorkspace blockManager, byte[] myIds,
             byte[] theirIds)
     {
         super(blockManager, myIds, theirIds);
@@ -57,7 +58,7 @@ public class InputCopyLimitSwitchType17Block extends AbstractCopyBlock
      * The copy is rebuilt from the id arrays and wrapped as a generic function block.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	InputCopyLimitSwitchType17Block copy = new InputCopyLimitSwitchType17Block(
     	    blockManager, myIds, theirIds);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -71,7 +72,7 @@ public class InputCopyModuleBlock
    * @param y the y position
    * @param inputs the inputs
    */
-  public InputCopyModuleBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public InputCopyModuleBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // All stream layout and input handling comes from CopyModuleBlock.
     super(blockManager, x, y, inputs);
   }
@@ -103,7 +104,7 @@ public class InputCopyModuleBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // The byte-stream constructor rebuilds the block, and the generic factory completes it for the
     // target manager.
@@ -118,7 +119,7 @@ public class InputCopyModuleBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public InputCopyModuleBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public InputCopyModuleBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -72,7 +73,7 @@ public class InputCopyModuleBlockVariant
    * @param y the y position
    * @param inputs the inputs
    */
-  public InputCopyModuleBlockVariant(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public InputCopyModuleBlockVariant(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // Construction is left entirely to CopyModuleBlock.
     super(blockManager, x, y, inputs);
   }
@@ -103,7 +104,7 @@ public class InputCopyModuleBlockVariant
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // Clones into this class, not InputCopyModuleBlock, though the factory is the same.
     return createGenericCopyModuleInputBlock(
@@ -117,7 +118,7 @@ public class InputCopyModuleBlockVariant
    * @param intList int stream
    * @param byteList byte stream
    */
-  public InputCopyModuleBlockVariant(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public InputCopyModuleBlockVariant(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegatedBlock;
@@ -70,7 +71,7 @@ public class InputCopyModuleNegationBlock
    * @param y the y position
    * @param inputs the inputs
    */
-  public InputCopyModuleNegationBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public InputCopyModuleNegationBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // Construction is left entirely to NegatedBlock.
     super(blockManager, x, y, inputs);
   }
@@ -102,7 +103,7 @@ public class InputCopyModuleNegationBlock
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // Generic input copy factory, the same as the non-negated copy modules.
     return createGenericCopyModuleInputBlock(
@@ -116,7 +117,7 @@ public class InputCopyModuleNegationBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public InputCopyModuleNegationBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public InputCopyModuleNegationBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

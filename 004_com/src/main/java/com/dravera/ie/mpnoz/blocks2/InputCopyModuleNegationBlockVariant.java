@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.NegatedBlock;
@@ -71,7 +72,7 @@ public class InputCopyModuleNegationBlockVariant
    * @param y the y position
    * @param inputs the inputs
    */
-  public InputCopyModuleNegationBlockVariant(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public InputCopyModuleNegationBlockVariant(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     // Construction is left entirely to NegatedBlock.
     super(blockManager, x, y, inputs);
   }
@@ -102,7 +103,7 @@ public class InputCopyModuleNegationBlockVariant
    * @return cloned block
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager newTableMgr,
+  public TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                 byte[] intList, byte[] byteList) {
     // The clone stays this variant class, built by the shared input copy factory.
     return createGenericCopyModuleInputBlock(
@@ -116,7 +117,7 @@ public class InputCopyModuleNegationBlockVariant
    * @param intList int stream
    * @param byteList byte stream
    */
-  public InputCopyModuleNegationBlockVariant(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public InputCopyModuleNegationBlockVariant(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class InputCopyTipSwitchAutoResetType16Block extends CopyBlock
     private static final String internalName = "Input Copy Module Tip Switch Block";
 
     public InputCopyTipSwitchAutoResetType16Block(
-	BlockManager blockManager,
+	BlockWorkspace blockManager,
 	byte moduleId,
 	int inStart,
 	List<String> inOtherStartIndex)
@@ -32,7 +33,7 @@ public class InputCopyTipSwitchAutoResetType16Block extends CopyBlock
         super(moduleId, inStart, inOtherStartIndex);
     }
 
-    public InputCopyTipSwitchAutoResetType16Block(BlockManager blockManager,
+    public InputCopyTipSwitchAutoResetType16Block(BlockWorkspace blockManager,
 	    byte[] myIds, byte[] theirIds)
     {
         super(blockManager, myIds, theirIds);
@@ -57,7 +58,7 @@ public class InputCopyTipSwitchAutoResetType16Block extends CopyBlock
      * The copy is rebuilt from the id arrays and then wrapped by createGenericFunctionBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	InputCopyTipSwitchAutoResetType16Block copy = new InputCopyTipSwitchAutoResetType16Block(
     	    blockManager, myIds, theirIds);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class InputCopyTipSwitchAutoResetType17Block extends CopyBlock
     private static final String internalName = "Input Copy Module Tip Switch Block";
 
     public InputCopyTipSwitchAutoResetType17Block(
-	BlockManager blockManager,
+	BlockWorkspace blockManager,
 	byte moduleId,
 	int inStart,
 	List<String> inOtherStartIndex)
@@ -32,7 +33,7 @@ public class InputCopyTipSwitchAutoResetType17Block extends CopyBlock
         super(moduleId, inStart, inOtherStartIndex);
     }
 
-    public InputCopyTipSwitchAutoResetType17Block(BlockManager blockManager,
+    public InputCopyTipSwitchAutoResetType17Block(BlockWorkspace blockManager,
 	    byte[] myIds, byte[] theirIds)
     {
         super(blockManager, myIds, theirIds);
@@ -57,7 +58,7 @@ public class InputCopyTipSwitchAutoResetType17Block extends CopyBlock
      * The copy is rebuilt from the id arrays and then wrapped by createGenericFunctionBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds)
     {
 	InputCopyTipSwitchAutoResetType17Block copy = new InputCopyTipSwitchAutoResetType17Block(
     	    blockManager, myIds, theirIds);

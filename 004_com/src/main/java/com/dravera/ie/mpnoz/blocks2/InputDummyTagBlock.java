@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -72,7 +73,7 @@ public class InputDummyTagBlock
    * @param y the y position
    * @param inputs the inputs
    */
-  public InputDummyTagBlock(BlockManager blockManager, byte x, int y, List<String> inputs) {
+  public InputDummyTagBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs) {
     super(blockManager, x, y, inputs);
     // Only the first input is kept as the tag name.
     if (!(inputs.isEmpty())) {
@@ -103,7 +104,7 @@ public class InputDummyTagBlock
    * @return cloned block
    */
   @Override
-  protected TableBlock2 cloneBlock(BlockManager newTableMgr,
+  protected TableBlock2 cloneBlock(BlockWorkspace newTableMgr,
                                    byte[] intList, byte[] byteList) {
     // Convert unsupported modules into virtual inputs
     InputDummyTagBlock dmtBlock = new InputDummyTagBlock(newTableMgr, intList, byteList);
@@ -126,7 +127,7 @@ public class InputDummyTagBlock
    * @param intList int stream
    * @param byteList byte stream
    */
-  public InputDummyTagBlock(BlockManager blockManager, byte[] intList, byte[] byteList) {
+  public InputDummyTagBlock(BlockWorkspace blockManager, byte[] intList, byte[] byteList) {
     super(blockManager, intList, byteList);
   }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
@@ -11,7 +12,7 @@ import java.util.List;
  */
 public abstract class InputFirstIOBlock extends AbstractTimerBlock implements SafetyNetBlockMarker {
 
-    protected InputFirstIOBlock(final BlockManager blockManager, final byte physicalModuleIndex, final int x,
+    protected InputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x,
                                 final int y) {
         super(blockManager, physicalModuleIndex, x, y);
     }
@@ -20,7 +21,7 @@ public abstract class InputFirstIOBlock extends AbstractTimerBlock implements Sa
         super(physicalModuleIndex, x, y);
     }
 
-    protected InputFirstIOBlock(final BlockManager blockManager, final byte[] tablebytestream,
+    protected InputFirstIOBlock(final BlockWorkspace blockManager, final byte[] tablebytestream,
                                 final byte[] tableintstream) {
         super(blockManager, tablebytestream, tableintstream);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PoleType;
@@ -42,7 +43,7 @@ public abstract class IoBlock extends PressBlock {
 
 
     public IoBlock(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             PoleType outputType,
             boolean rfkMonitoring,
             int switchingOnMonitoring,
@@ -59,7 +60,7 @@ public abstract class IoBlock extends PressBlock {
 
 
     public IoBlock(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             PoleType outputType,
             byte x,
             int y,
@@ -79,7 +80,7 @@ public abstract class IoBlock extends PressBlock {
      * parameter.
      */
     public IoBlock(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             byte[] byteStream,
             byte[] intStream) {
         super(blockManager, byteStream, intStream);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public class LightCurtain3 extends NcncManualBlock {
 	 * The singlePin flag goes to NcncManualBlock unchanged. The raw-data constructor takes no
 	 * flag.
 	 */
-	public LightCurtain3(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public LightCurtain3(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                     final List<String> p_parameters, final boolean p_singlePin) {
 		super(p_blockManager, p_id, p_position, p_parameters, p_singlePin);
 	}
@@ -26,7 +27,7 @@ public class LightCurtain3 extends NcncManualBlock {
 		super(p_id, p_position, p_parameters, p_singlePin);
 	}
 
-	public LightCurtain3(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public LightCurtain3(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -42,7 +43,7 @@ public class LightCurtain3 extends NcncManualBlock {
 	 * Builds a LightCurtain3 from raw bytes so the copy keeps this class.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new LightCurtain3(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class LightCurtain4 extends NcncAutoBlock {
 	/**
 	 * The singlePin flag goes to NcncAutoBlock unchanged. The raw-data constructor takes no flag.
 	 */
-	public LightCurtain4(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public LightCurtain4(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                     final List<String> p_parameters, final boolean p_singlePin) {
 		super(p_blockManager, p_id, p_position, p_parameters, p_singlePin);
 	}
@@ -25,7 +26,7 @@ public class LightCurtain4 extends NcncAutoBlock {
 		super(p_id, p_position, p_parameters, p_singlePin);
 	}
 
-	public LightCurtain4(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public LightCurtain4(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -41,7 +42,7 @@ public class LightCurtain4 extends NcncAutoBlock {
 	 * Builds a LightCurtain4 from raw bytes so the copy keeps this class.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new LightCurtain4(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,7 +16,7 @@ public class LightCurtain5 extends NcncMonitoredBlock {
 	/**
 	 * The singlePin flag is passed through unchanged. Raw-data construction takes no flag.
 	 */
-	public LightCurtain5(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public LightCurtain5(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                     final List<String> p_parameters, final boolean p_singlePin) {
 		super(p_blockManager, p_id, p_position, p_parameters, p_singlePin);
 	}
@@ -24,7 +25,7 @@ public class LightCurtain5 extends NcncMonitoredBlock {
 		super(p_id, p_position, p_parameters, p_singlePin);
 	}
 
-	public LightCurtain5(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public LightCurtain5(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -37,7 +38,7 @@ public class LightCurtain5 extends NcncMonitoredBlock {
 	 * Instantiates LightCurtain5 so the copy keeps this subclass.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                        final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new LightCurtain5(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

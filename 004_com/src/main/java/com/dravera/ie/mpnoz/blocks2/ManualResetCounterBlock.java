@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -6,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 public abstract class ManualResetCounterBlock extends EventCounterBlock3 {
 
-	protected ManualResetCounterBlock(BlockManager blockManager,
+	protected ManualResetCounterBlock(BlockWorkspace blockManager,
 			byte userDefinedBlockId, int physicalInputSize, int physicalOutputSize) {
 		super(blockManager, userDefinedBlockId, physicalInputSize, physicalOutputSize);
 	}
@@ -16,7 +17,7 @@ public abstract class ManualResetCounterBlock extends EventCounterBlock3 {
 		super(userDefinedBlockId, physicalInputSize, physicalOutputSize);
 	}
 
-	protected ManualResetCounterBlock(BlockManager blockManager,
+	protected ManualResetCounterBlock(BlockWorkspace blockManager,
 			byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}

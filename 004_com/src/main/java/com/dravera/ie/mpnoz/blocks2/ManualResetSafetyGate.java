@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class ManualResetSafetyGate extends SimultaneityBlock {
 		 * setSimultanety runs after super because the superclass constructor has no simulation
 		 * parameter.
 		 */
-		public ManualResetSafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+		public ManualResetSafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 			super(bm, number, subnetsignum, usedSubnetNumbers );
 			this.setSimultanety( simulationMode);        
 		}
@@ -39,7 +40,7 @@ public class ManualResetSafetyGate extends SimultaneityBlock {
 			this.setSimultanety( simulationMode);        
 		}
 
-		public ManualResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public ManualResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			super( blockman, blockbytes, extraBytes);
 		}
 		
@@ -73,7 +74,7 @@ public class ManualResetSafetyGate extends SimultaneityBlock {
 		}
 
 		@Override
-		public TableBlock2 cloneBlock( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public TableBlock2 cloneBlock( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			ManualResetSafetyGate clonedBlock = new ManualResetSafetyGate( blockman, blockbytes, extraBytes); 
 			return createGenericFunctionBlock( clonedBlock, blockman);
 		}

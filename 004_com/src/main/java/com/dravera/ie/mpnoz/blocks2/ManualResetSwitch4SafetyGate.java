@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -28,7 +29,7 @@ public class ManualResetSwitch4SafetyGate extends SimultaneityBlock{
 			/**
 			 * The simulation flag goes through setSimultanety, since super takes no such argument.
 			 */
-			public ManualResetSwitch4SafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+			public ManualResetSwitch4SafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 				super(bm, number, subnetsignum, usedSubnetNumbers );
 				this.setSimultanety( simulationMode);        
 			}
@@ -38,7 +39,7 @@ public class ManualResetSwitch4SafetyGate extends SimultaneityBlock{
 				this.setSimultanety( simulationMode);        
 			}
 
-			public ManualResetSwitch4SafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public ManualResetSwitch4SafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				super( blockman, blockbytes, extraBytes);
 			}
 			
@@ -73,7 +74,7 @@ public class ManualResetSwitch4SafetyGate extends SimultaneityBlock{
 			}
 
 			@Override
-			public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				ManualResetSwitch4SafetyGate clonedBlock = new ManualResetSwitch4SafetyGate( blockman, blockbytes, extraBytes); 
 				return createGenericFunctionBlock(clonedBlock, blockman);
 			}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -22,7 +23,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	private static int physicalOutputSize = 3;
 	private static String internalBlockName = "MODESWITCH1-3";
 	
-	public ModeSwitch3(final BlockManager p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
+	public ModeSwitch3(final BlockWorkspace p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
 	
@@ -30,7 +31,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public ModeSwitch3(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public ModeSwitch3(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockLink);
 	}
 
@@ -79,7 +80,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * Instantiates ModeSwitch3 so the copy keeps its fixed sizes and switch type.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		return createGenericFunctionBlock(new ModeSwitch3(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -27,7 +28,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	private static int physicalOutputSize = 5;
 	private static String internalBlockName = "MODESWITCH1-5";
 	
-	public ModeSwitch5(final BlockManager p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
+	public ModeSwitch5(final BlockWorkspace p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
 	
@@ -35,7 +36,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public ModeSwitch5(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public ModeSwitch5(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockLink);
 	}
 
@@ -84,7 +85,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	 * Instantiates ModeSwitch5 so the copy keeps its fixed sizes and switch type.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		return createGenericFunctionBlock(new ModeSwitch5(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -27,7 +28,7 @@ public class ModeSwitch8 extends AbstractSwitchBlock {
 	private static int physicalOutputSize = 8;
 	private static String internalBlockName = "MODESWITCH1-8";
 	
-	public ModeSwitch8(final BlockManager p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
+	public ModeSwitch8(final BlockWorkspace p_blockManager, final byte p_id, final int p_position, final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
 	
@@ -35,7 +36,7 @@ public class ModeSwitch8 extends AbstractSwitchBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public ModeSwitch8(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public ModeSwitch8(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockLink);
 	}
 
@@ -85,7 +86,7 @@ public class ModeSwitch8 extends AbstractSwitchBlock {
 	 * Instantiates ModeSwitch8 so the copy keeps its fixed sizes and switch type.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
+	public TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockLink) {
 		return createGenericFunctionBlock(new ModeSwitch8(p_blockManager, p_rawBlockData, p_beforeBlockLink), p_blockManager);
 	}
 	

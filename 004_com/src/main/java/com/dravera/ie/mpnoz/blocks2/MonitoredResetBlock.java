@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -17,7 +18,7 @@ public class MonitoredResetBlock extends ResetBlock2 {
 	private static int outputSize 		= 1;
 	private static String internalBlockName = "MSTART";
 	
-	public MonitoredResetBlock(BlockManager bm, byte tslot, int id) {
+	public MonitoredResetBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -25,7 +26,7 @@ public class MonitoredResetBlock extends ResetBlock2 {
 		super(tslot, id);
 	}
 	
-	public MonitoredResetBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public MonitoredResetBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 	
@@ -48,7 +49,7 @@ public class MonitoredResetBlock extends ResetBlock2 {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] bArray,
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] bArray,
 			byte[] sArray) {
 		// Builds this subclass rather than the parent, so the copy keeps these overrides. The
 		// helper's result is returned, not b itself.

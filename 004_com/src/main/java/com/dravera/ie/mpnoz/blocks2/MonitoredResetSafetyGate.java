@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -30,7 +31,7 @@ public class MonitoredResetSafetyGate extends SimultaneityBlock{
 		 * simulationMode goes to setSimultanety after super, since the SimultaneityBlock
 		 * constructor does not take it.
 		 */
-		public MonitoredResetSafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+		public MonitoredResetSafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 			super(bm, number, subnetsignum, usedSubnetNumbers );
 			this.setSimultanety( simulationMode);        
 		}
@@ -43,7 +44,7 @@ public class MonitoredResetSafetyGate extends SimultaneityBlock{
 		/**
 		 * cloneBlock uses this byte-based constructor, and setSimultanety is not called.
 		 */
-		public MonitoredResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public MonitoredResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			super( blockman, blockbytes, extraBytes);
 		}
 		
@@ -74,7 +75,7 @@ public class MonitoredResetSafetyGate extends SimultaneityBlock{
 		}
 
 		@Override
-		public TableBlock2 cloneBlock( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public TableBlock2 cloneBlock( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			MonitoredResetSafetyGate clonedBlock = new MonitoredResetSafetyGate( blockman, blockbytes, extraBytes); 
 			return createGenericFunctionBlock( clonedBlock, blockman);
 		}

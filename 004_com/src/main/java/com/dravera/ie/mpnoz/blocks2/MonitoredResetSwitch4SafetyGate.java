@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class MonitoredResetSwitch4SafetyGate extends SimultaneityBlock {
 			 * simulationMode is forwarded to setSimultanety once the superclass part is
 			 * constructed.
 			 */
-			public MonitoredResetSwitch4SafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+			public MonitoredResetSwitch4SafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 				super(bm, number, subnetsignum, usedSubnetNumbers );
 				this.setSimultanety( simulationMode);        
 			}
@@ -42,7 +43,7 @@ public class MonitoredResetSwitch4SafetyGate extends SimultaneityBlock {
 			/**
 			 * cloneBlock uses this byte constructor, and it does not call setSimultanety.
 			 */
-			public MonitoredResetSwitch4SafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public MonitoredResetSwitch4SafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				super( blockman, blockbytes, extraBytes);
 			}
 			
@@ -76,7 +77,7 @@ public class MonitoredResetSwitch4SafetyGate extends SimultaneityBlock {
 			}
 
 			@Override
-			public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				MonitoredResetSwitch4SafetyGate clonedBlock = new MonitoredResetSwitch4SafetyGate( blockman, blockbytes, extraBytes); 
 				return createGenericFunctionBlock(clonedBlock, blockman);
 			}

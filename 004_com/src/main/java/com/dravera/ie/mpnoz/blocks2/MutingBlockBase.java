@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -51,7 +52,7 @@ public abstract class MutingBlockBase extends BaseLogicBlock implements SensorRe
 
     public abstract boolean setTSyncTimerValue ( int timerValue );
 
-    protected MutingBlockBase( BlockManager blocks, int timerValue, byte x, int y ) {
+    protected MutingBlockBase( BlockWorkspace blocks, int timerValue, byte x, int y ) {
         super( blocks, x, y );
         setTMuteTimerValue ( timerValue );
     }
@@ -65,11 +66,11 @@ public abstract class MutingBlockBase extends BaseLogicBlock implements SensorRe
         super( x, y );
     }
 
-    protected MutingBlockBase( BlockManager blocks, byte x, int y ) {
+    protected MutingBlockBase( BlockWorkspace blocks, byte x, int y ) {
         super( blocks, x, y );
     }
 
-    protected MutingBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    protected MutingBlockBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 
@@ -103,8 +104,8 @@ public abstract class MutingBlockBase extends BaseLogicBlock implements SensorRe
      * muting-active flag, the unique id and the diagnostic module id; the sensor release time is
      * copied only for MUTING_BLOCK_LMUTING.
      */
-    protected MutingBlock createGenericMutingBlock ( MutingBlockBase mutingBlock, BlockManager blocks ) {
-        BlockManager manager = null;
+    protected MutingBlock createGenericMutingBlock ( MutingBlockBase mutingBlock, BlockWorkspace blocks ) {
+        BlockWorkspace manager = null;
         if ( blocks == null ) {
             manager = MiddlewareHolder.getMiddleware ().getProject ().getMainProgram ().getTableManager ()
                     .getBlockManager ();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -28,14 +29,14 @@ public abstract class NegatableBlock extends BaseLogicBlock {
         super ( x, y );
     }
 
-    public NegatableBlock ( BlockManager blocks, byte x, int y ) {
+    public NegatableBlock ( BlockWorkspace blocks, byte x, int y ) {
         super ( blocks, x, y );
         _negationType = ElementVisibility.REAL;
         // Writes the all-false defaults into the negation byte so the table matches the fields.
         setNegationData ();
     }
 
-    public NegatableBlock ( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public NegatableBlock ( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super ( blocks, blockBytes, blockIntBytes );
         _negationType = ElementVisibility.REAL;
         // The fields are read from the stored bytes; the codec's array replaces the five-element

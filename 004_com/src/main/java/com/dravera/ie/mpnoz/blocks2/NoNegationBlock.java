@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public abstract class NoNegationBlock extends BaseLogicBlock {
     // Constructors
     //
     //////////////////////////////////////////////////
-    public NoNegationBlock ( BlockManager blocks, byte x, int y ) {
+    public NoNegationBlock ( BlockWorkspace blocks, byte x, int y ) {
         super ( blocks, x, y );
         _negationType = ElementVisibility.NONE;
     }
@@ -24,7 +25,7 @@ public abstract class NoNegationBlock extends BaseLogicBlock {
         _negationType = ElementVisibility.NONE;
     }
 
-    public NoNegationBlock ( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public NoNegationBlock ( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super ( blocks, blockBytes, blockIntBytes );
         _negationType = ElementVisibility.NONE;
     }

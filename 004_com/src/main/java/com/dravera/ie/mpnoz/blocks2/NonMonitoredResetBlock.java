@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class NonMonitoredResetBlock extends ResetBlock2 {
 	private static int outputSize 		= 1;		
 	private static String internalBlockName = "NSTART";
 
-	public NonMonitoredResetBlock(BlockManager bm, byte tslot, int id) {
+	public NonMonitoredResetBlock(BlockWorkspace bm, byte tslot, int id) {
 		super(bm, tslot, id);
 	}
 	
@@ -26,7 +27,7 @@ public class NonMonitoredResetBlock extends ResetBlock2 {
 		super(tslot, id);
 	}
 	
-	public NonMonitoredResetBlock(BlockManager bm, byte[] bArray, byte[] sArray) {
+	public NonMonitoredResetBlock(BlockWorkspace bm, byte[] bArray, byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
 
@@ -51,7 +52,7 @@ public class NonMonitoredResetBlock extends ResetBlock2 {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] bArray,
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] bArray,
 			byte[] sArray) {
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b itself.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -23,7 +24,7 @@ public abstract class NormallyClosedMonitoredBlock extends AbstractSwitchBlock {
 	private static String internalBlockName = "NC-MS";  
 	
 	public NormallyClosedMonitoredBlock(
-			BlockManager blockManager,  byte clientDefinedBlockId, int startIndex, List<String> inputSwitches){
+			BlockWorkspace blockManager,  byte clientDefinedBlockId, int startIndex, List<String> inputSwitches){
 		super(blockManager, clientDefinedBlockId, startIndex, inputSwitches);
 	}
 	
@@ -32,7 +33,7 @@ public abstract class NormallyClosedMonitoredBlock extends AbstractSwitchBlock {
 		super(clientDefinedBlockId, startIndex, inputSwitches);
 	}
 	
-	public NormallyClosedMonitoredBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public NormallyClosedMonitoredBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class OffDelayNonRetriggerableTimerBlock extends InputFirstIOBlock{
 	private static String internalBlockName = "OFF DELAY NON RETRIGGERABLE TIMER";	
 	
 	public OffDelayNonRetriggerableTimerBlock(
-			BlockManager blockManager, byte clientDefinedId, int tableIndex, int timerValueIndex) {
+			BlockWorkspace blockManager, byte clientDefinedId, int tableIndex, int timerValueIndex) {
 		super(blockManager, clientDefinedId, tableIndex, timerValueIndex);
 	}
 	
@@ -26,7 +27,7 @@ public class OffDelayNonRetriggerableTimerBlock extends InputFirstIOBlock{
 		super(clientDefinedId, tableIndex, timerValueIndex);
 	}
 	
-	public OffDelayNonRetriggerableTimerBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public OffDelayNonRetriggerableTimerBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 	
@@ -60,7 +61,7 @@ public class OffDelayNonRetriggerableTimerBlock extends InputFirstIOBlock{
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
 		// The cloneBlock method rebuilds the block from the configuration bytes and returns the
 		// result of createGenericTimerBlock.
 		return createGenericTimerBlock(

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -21,7 +22,7 @@ public class OffDelayRetriggerableTimerBlock extends InputFirstIOBlock {
 	private static String internalBlockName = "OFF DELAY RETRIGGERABLE TIMER";	
 	
 	public OffDelayRetriggerableTimerBlock(
-			BlockManager blockManager, byte clientDefinedId, int tableIndex, int timerValueIndex) {
+			BlockWorkspace blockManager, byte clientDefinedId, int tableIndex, int timerValueIndex) {
 		super(blockManager, clientDefinedId, tableIndex, timerValueIndex);
 	}
 	
@@ -30,7 +31,7 @@ public class OffDelayRetriggerableTimerBlock extends InputFirstIOBlock {
 		super(clientDefinedId, tableIndex, timerValueIndex);
 	}
 	
-	public OffDelayRetriggerableTimerBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public OffDelayRetriggerableTimerBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 
@@ -60,7 +61,7 @@ public class OffDelayRetriggerableTimerBlock extends InputFirstIOBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
 		return createGenericTimerBlock(
 				new OffDelayRetriggerableTimerBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}

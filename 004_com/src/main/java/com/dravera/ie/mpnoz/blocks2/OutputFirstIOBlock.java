@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -7,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
  */
 public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
 
-    protected OutputFirstIOBlock(final BlockManager blockManager, final byte physicalModuleIndex, final int x, final int y) {
+    protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x, final int y) {
         super(blockManager, physicalModuleIndex, x, y);
     }
 
@@ -15,7 +16,7 @@ public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
         super(physicalModuleIndex, x, y);
     }
 
-    protected OutputFirstIOBlock(final BlockManager blockManager, final byte[] tablebytestream, final byte[] tableintstream) {
+    protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte[] tablebytestream, final byte[] tableintstream) {
         super(blockManager, tablebytestream, tableintstream);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -31,7 +32,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock {
 	
 	private static String blockName = "PRESS BLOCK AUTOMATIC MODE";
 	
-	public PressAutomaticModeBlock(BlockManager blockManager, boolean eN2Monitoring, boolean runUpCam, byte x, int y) {
+	public PressAutomaticModeBlock(BlockWorkspace blockManager, boolean eN2Monitoring, boolean runUpCam, byte x, int y) {
 		super(blockManager, runUpCam, x, y);
 		setRunUpCam(eN2Monitoring);
 	}
@@ -41,7 +42,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock {
 		setRunUpCam(eN2Monitoring);
 	}
 	
-	public PressAutomaticModeBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressAutomaticModeBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -115,7 +116,7 @@ public class PressAutomaticModeBlock extends PressOperatingBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		// Rebuilds the block from raw table and user data, then converts it through the shared
 		// press operating block factory.
 		return createGenericPressOperatingBlock(new PressAutomaticModeBlock(blockManager, tableData, userData), blockManager);

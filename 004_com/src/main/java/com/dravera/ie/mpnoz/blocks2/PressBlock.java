@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -39,12 +40,12 @@ public abstract class PressBlock extends TableBlock2
         super(moduleId, numInputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte moduleId, int numInputs)
+    protected PressBlock(BlockWorkspace blockManager, byte moduleId, int numInputs)
     {
         super(blockManager, moduleId, numInputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte moduleId, int numInputs, List<String> inputs)
+    protected PressBlock(BlockWorkspace blockManager, byte moduleId, int numInputs, List<String> inputs)
     {
         super(blockManager, moduleId, numInputs, inputs);
     }
@@ -54,7 +55,7 @@ public abstract class PressBlock extends TableBlock2
         super(moduleId, numInputs, inputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte[] byteStream, byte[] intStream)
+    protected PressBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream)
     {
         super(blockManager, byteStream, intStream);
     }
@@ -64,9 +65,9 @@ public abstract class PressBlock extends TableBlock2
      * inputs. The first output decides wire-break detection, so an empty output list makes get(0)
      * throw.
      */
-    protected PressValveOutputBlock createGenericPressValveBlock(final IoBlock ioBlock, BlockManager blockMgr)
+    protected PressValveOutputBlock createGenericPressValveBlock(final IoBlock ioBlock, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         // A null blockMgr falls back to the main program's block manager, reached through the
         // middleware. The same fallback is repeated in each helper below.
         if (blockMgr == null) {
@@ -108,9 +109,9 @@ public abstract class PressBlock extends TableBlock2
     /**
      * The block must be a PressOperatingBlock, or the cast below throws ClassCastException.
      */
-    protected GenericPressBlock createGenericPressOperatingBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressBlock createGenericPressOperatingBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {
@@ -140,9 +141,9 @@ public abstract class PressBlock extends TableBlock2
      * Accepts only the standard and Sweden light-curtain types. Any other block type throws
      * IllegalArgumentException before anything is built.
      */
-    protected GenericPressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {
@@ -176,9 +177,9 @@ public abstract class PressBlock extends TableBlock2
      * PressMonitoringCamshaftBlock. Motion control expects PressMotionControlBlock or
      * PressMotionControlDualPoleBlock. Any other class fails the cast with ClassCastException.
      */
-    protected GenericPressCamshaftBlock createGenericPressCamshaftBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressCamshaftBlock createGenericPressCamshaftBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {

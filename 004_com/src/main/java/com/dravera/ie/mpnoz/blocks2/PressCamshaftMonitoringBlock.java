@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockHook;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -22,7 +23,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	
 	private static String blockName = "PRESS BLOCK MONITORING CAMSHAFT";
 	
-	public PressCamshaftMonitoringBlock(BlockManager blockManager, boolean dynamicCam, byte x, int y) {
+	public PressCamshaftMonitoringBlock(BlockWorkspace blockManager, boolean dynamicCam, byte x, int y) {
 		super(blockManager, x, y);
 		setDynamicCam(dynamicCam);
 	}
@@ -32,7 +33,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 		setDynamicCam(dynamicCam);
 	}
 	
-	public PressCamshaftMonitoringBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressCamshaftMonitoringBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -80,7 +81,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		return createGenericPressCamshaftBlock(new PressCamshaftMonitoringBlock(blockManager, tableData, userData), blockManager);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PoleType;
@@ -27,7 +28,7 @@ public class PressDirectionalValveBlock extends IoBlock {
 	
 	private static String blockName = "PULSE BLOCK DIRECTION VALVE";
 
-	public PressDirectionalValveBlock(BlockManager blockManager, PoleType poleType, boolean singleChannel, int maxSwitchingIntervalMs, int maxSwitchingOffTime, List<String> feedbackSensors, byte x, int y) {
+	public PressDirectionalValveBlock(BlockWorkspace blockManager, PoleType poleType, boolean singleChannel, int maxSwitchingIntervalMs, int maxSwitchingOffTime, List<String> feedbackSensors, byte x, int y) {
 		super(blockManager, poleType, singleChannel, maxSwitchingIntervalMs, maxSwitchingOffTime, feedbackSensors, x, y);
 	}
 	
@@ -35,7 +36,7 @@ public class PressDirectionalValveBlock extends IoBlock {
 		super(poleType, singleChannel, maxSwitchingIntervalMs, maxSwitchingOffTime, feedbackSensors, x, y);
 	}
 	
-	public PressDirectionalValveBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressDirectionalValveBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -123,7 +124,7 @@ public class PressDirectionalValveBlock extends IoBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		return createGenericPressValveBlock(new PressDirectionalValveBlock(blockManager, tableData, userData), blockManager);
 	}
 	

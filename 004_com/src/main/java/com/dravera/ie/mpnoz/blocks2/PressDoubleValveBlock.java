@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
@@ -29,7 +30,7 @@ public class PressDoubleValveBlock extends IoBlock implements BlockModule {
 	
 	private static String blockName = "PRESS BLOCK DOUBLE VALVE";
 	
-	public PressDoubleValveBlock(BlockManager blockManager, PoleType poleType, boolean isSingleChannel, int maxSwitchingOnTimeMs, int maxSwitchingOffTimeMs, List<String> feedbackConnections, byte x, int y) {
+	public PressDoubleValveBlock(BlockWorkspace blockManager, PoleType poleType, boolean isSingleChannel, int maxSwitchingOnTimeMs, int maxSwitchingOffTimeMs, List<String> feedbackConnections, byte x, int y) {
 		super(blockManager, poleType, isSingleChannel, maxSwitchingOnTimeMs, maxSwitchingOffTimeMs, feedbackConnections, x, y);
 	}
 	
@@ -37,7 +38,7 @@ public class PressDoubleValveBlock extends IoBlock implements BlockModule {
 		super(poleType, isSingleChannel, maxSwitchingOnTimeMs, maxSwitchingOffTimeMs, feedbackConnections, x, y);
 	}
 	
-	public PressDoubleValveBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressDoubleValveBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -125,7 +126,7 @@ public class PressDoubleValveBlock extends IoBlock implements BlockModule {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		return createGenericPressValveBlock(new PressDoubleValveBlock(blockManager, tableData, userData), blockManager);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -7,7 +8,7 @@ public abstract class PressLightCurtainBlock extends PressBlock
 {
     private static final int INTRUSION_BYTE_INDEX = 5;
 
-    public PressLightCurtainBlock(BlockManager blockManager, boolean intrusionEnabled, int numOfTacts, byte moduleId, int numOfInputs)
+    public PressLightCurtainBlock(BlockWorkspace blockManager, boolean intrusionEnabled, int numOfTacts, byte moduleId, int numOfInputs)
     {
         super(blockManager, moduleId, numOfInputs);
         setIntrusionAllowed(intrusionEnabled);
@@ -21,7 +22,7 @@ public abstract class PressLightCurtainBlock extends PressBlock
         setNumOfTacts(numOfTacts);
     }
 
-    public PressLightCurtainBlock(BlockManager blockManager, byte[] byteStream, byte[] intStream)
+    public PressLightCurtainBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream)
     {
         super(blockManager, byteStream, intStream);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -18,7 +19,7 @@ public class PressLightCurtainStandardBlock extends PressLightCurtainBlock {
 	
 	private static String blockName = "PRESS BLOCK LIGHT CURTAIN STANDARD MODE";
 	
-	public PressLightCurtainStandardBlock(BlockManager blockManager, boolean isSingleStroke, int secondsTillAutomaticStart, byte x, int y) {
+	public PressLightCurtainStandardBlock(BlockWorkspace blockManager, boolean isSingleStroke, int secondsTillAutomaticStart, byte x, int y) {
 		super(blockManager, isSingleStroke, secondsTillAutomaticStart, x, y);
 	}
 	
@@ -26,7 +27,7 @@ public class PressLightCurtainStandardBlock extends PressLightCurtainBlock {
 		super(isSingleStroke, secondsTillAutomaticStart, x, y);
 	}
 	
-	public PressLightCurtainStandardBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressLightCurtainStandardBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -51,7 +52,7 @@ public class PressLightCurtainStandardBlock extends PressLightCurtainBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		// Rebuilds the block from raw table and user data, then converts it through the shared
 		// light curtain factory.
 		return createGenericPressLightCurtainBlock(new PressLightCurtainStandardBlock(blockManager, tableData, userData), blockManager);

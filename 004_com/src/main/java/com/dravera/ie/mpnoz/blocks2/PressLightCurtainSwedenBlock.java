@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -20,7 +21,7 @@ public class PressLightCurtainSwedenBlock extends PressLightCurtainBlock {
 	
 	private static String blockName = "PRESS BLOCK LIGHT CURTAIN SWEDEN MODE";
 	
-	public PressLightCurtainSwedenBlock(BlockManager blockManager, boolean isSingleStroke, int secondsTillAutomaticStart, byte x, int y) {
+	public PressLightCurtainSwedenBlock(BlockWorkspace blockManager, boolean isSingleStroke, int secondsTillAutomaticStart, byte x, int y) {
 		super(blockManager, isSingleStroke, secondsTillAutomaticStart, x, y);
 	}
 	
@@ -28,7 +29,7 @@ public class PressLightCurtainSwedenBlock extends PressLightCurtainBlock {
 		super(isSingleStroke, secondsTillAutomaticStart, x, y);
 	}
 	
-	public PressLightCurtainSwedenBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PressLightCurtainSwedenBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -53,7 +54,7 @@ public class PressLightCurtainSwedenBlock extends PressLightCurtainBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		// Rebuilds the block from raw table and user data, then converts it through the shared
 		// light curtain factory.
 		return createGenericPressLightCurtainBlock(new PressLightCurtainSwedenBlock(blockManager, tableData, userData), blockManager);

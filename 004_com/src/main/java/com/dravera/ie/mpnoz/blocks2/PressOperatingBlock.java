@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -10,7 +11,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
  */
 public abstract class PressOperatingBlock extends PressBlock
 {
-    public PressOperatingBlock(BlockManager blockManager, boolean en2StartEnableOperation, byte moduleId, int numOfInputs)
+    public PressOperatingBlock(BlockWorkspace blockManager, boolean en2StartEnableOperation, byte moduleId, int numOfInputs)
     {
         super(blockManager, moduleId, numOfInputs);
         setEN2StartEnableOperation(en2StartEnableOperation);
@@ -27,13 +28,13 @@ public abstract class PressOperatingBlock extends PressBlock
         setEN2StartEnableOperation(en2StartEnableOperation);
     }
 
-    public PressOperatingBlock(BlockManager blockManager, byte[] byteStream, byte[] intStream)
+    public PressOperatingBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream)
     {
         super(blockManager, byteStream, intStream);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] byteStream, byte[] intStream)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream)
     {
         // Always rebuilt as a PressSetUpModeBlock, so the generic block follows the setup-mode
         // rules.

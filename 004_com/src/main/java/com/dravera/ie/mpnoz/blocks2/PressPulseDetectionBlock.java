@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -18,7 +19,7 @@ public class PressPulseDetectionBlock extends CascadingBlockBase {
 	
 	
 	
-	public PressPulseDetectionBlock(BlockManager blockManager, byte x, int y) {
+	public PressPulseDetectionBlock(BlockWorkspace blockManager, byte x, int y) {
 		super(blockManager, x, y);
 	}
 
@@ -26,7 +27,7 @@ public class PressPulseDetectionBlock extends CascadingBlockBase {
 		super(x, y);
 	}
 
-	public PressPulseDetectionBlock(BlockManager blockManager,
+	public PressPulseDetectionBlock(BlockWorkspace blockManager,
 			byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
@@ -52,7 +53,7 @@ public class PressPulseDetectionBlock extends CascadingBlockBase {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		return createGenericCascadingInputElement(new PressPulseDetectionBlock(blockManager, tableData, userData), blockManager);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -19,7 +20,7 @@ public class PulseTimerBlock extends OutputFirstIOBlock implements SafetyNetBloc
 	private static String internalBlockName= "PULSE TIMER";  
 		
 	public PulseTimerBlock(
-			BlockManager blockManager, byte clientDefinedBlockId, int tableIndex, int timerValueIndex){
+			BlockWorkspace blockManager, byte clientDefinedBlockId, int tableIndex, int timerValueIndex){
 		super(blockManager, clientDefinedBlockId, tableIndex, timerValueIndex);
 	}  
 	
@@ -28,7 +29,7 @@ public class PulseTimerBlock extends OutputFirstIOBlock implements SafetyNetBloc
 		super(clientDefinedBlockId, tableIndex, timerValueIndex);
 	}  
 	
-	public PulseTimerBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public PulseTimerBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 	
@@ -60,7 +61,7 @@ public class PulseTimerBlock extends OutputFirstIOBlock implements SafetyNetBloc
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
 		return createGenericTimerBlock(
 				new PulseTimerBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}

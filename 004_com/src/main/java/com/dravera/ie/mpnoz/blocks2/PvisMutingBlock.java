@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -37,7 +38,7 @@ public class PvisMutingBlock extends BaseLogicBlock implements BlockExtension {
 	
 	private static byte maxIdBytes = 13;
 	
-	public PvisMutingBlock(BlockManager blockManager, List<Integer> idsForMuting, byte x, int y) {
+	public PvisMutingBlock(BlockWorkspace blockManager, List<Integer> idsForMuting, byte x, int y) {
 		super(blockManager, x, y);
 		setIdsForMuting(idsForMuting);
 	}
@@ -47,7 +48,7 @@ public class PvisMutingBlock extends BaseLogicBlock implements BlockExtension {
 		setIdsForMuting(idsForMuting);
 	}
 	
-	public PvisMutingBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public PvisMutingBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		super(blockManager, tableData, userData);
 	}
 
@@ -75,7 +76,7 @@ public class PvisMutingBlock extends BaseLogicBlock implements BlockExtension {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableData, byte[] userData) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableData, byte[] userData) {
 		return createGenericPVISMutingBlock(new PvisMutingBlock(blockManager, tableData, userData), blockManager);
 	}
 
@@ -148,7 +149,7 @@ public class PvisMutingBlock extends BaseLogicBlock implements BlockExtension {
 	 */
 	public Map<Integer, String> getElementIdsWithEquipIdsForMuting() {
 		
-		BlockManager bm = getBlockManager();
+		BlockWorkspace bm = getBlockManager();
 		if (bm == null) {
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();			
 		}
@@ -184,7 +185,7 @@ public class PvisMutingBlock extends BaseLogicBlock implements BlockExtension {
 	/**
 	 * Creates a PVISMutingElement from the passed PVIS muting block
 	 */
-	protected PVISMutingElement createGenericPVISMutingBlock(PvisMutingBlock element, BlockManager blockManager) {
+	protected PVISMutingElement createGenericPVISMutingBlock(PvisMutingBlock element, BlockWorkspace blockManager) {
 
 		PVISMutingElement result = null;
 		if (blockManager == null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -23,7 +24,7 @@ public class RedundantDiversOutputFeedbackBlock extends RelayFeedbackOutputBlock
    * For newly created blocks, byte 4 of positionByteStream is set to 0x20 after the base
    * constructor has filled it.
    */
-  public RedundantDiversOutputFeedbackBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public RedundantDiversOutputFeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
     
     // patch
@@ -40,7 +41,7 @@ public class RedundantDiversOutputFeedbackBlock extends RelayFeedbackOutputBlock
   /**
    * A rebuilt block keeps position byte 4 as it is in the stream; no patch is applied here.
    */
-  public RedundantDiversOutputFeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public RedundantDiversOutputFeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
   
@@ -55,7 +56,7 @@ public class RedundantDiversOutputFeedbackBlock extends RelayFeedbackOutputBlock
   public String getInternalBlockName() { return blockName; }
 
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new RedundantDiversOutputFeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class RedundantOutputBlock extends RelayOutputBlock {
    */
   private static String blockName = "RLDOUT-REDUNDANT-OUTPUT";
 
-  public RedundantOutputBlock(BlockManager manager, byte tagType, int inputSources, List timeStampByteStreams) {
+  public RedundantOutputBlock(BlockWorkspace manager, byte tagType, int inputSources, List timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -26,7 +27,7 @@ public class RedundantOutputBlock extends RelayOutputBlock {
     super(tagType, inputSources, timeStampByteStreams);
   }
   
-  public RedundantOutputBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public RedundantOutputBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
   
@@ -40,7 +41,7 @@ public class RedundantOutputBlock extends RelayOutputBlock {
    * Overridden so the clone stays a RedundantOutputBlock instead of the parent type.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new RedundantOutputBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
 

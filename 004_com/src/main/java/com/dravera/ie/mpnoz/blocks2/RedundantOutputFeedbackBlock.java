@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class RedundantOutputFeedbackBlock extends RelayFeedbackOutputBlock {
    */
   private static String blockName = "RLDOUT-REDUNDANT-OUTPUT-FB";
 
-  public RedundantOutputFeedbackBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public RedundantOutputFeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -26,7 +27,7 @@ public class RedundantOutputFeedbackBlock extends RelayFeedbackOutputBlock {
     super(tagType, inputSources, timeStampByteStreams);
   }
   
-  public RedundantOutputFeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public RedundantOutputFeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
   
@@ -40,7 +41,7 @@ public class RedundantOutputFeedbackBlock extends RelayFeedbackOutputBlock {
    * Overridden so the clone stays a RedundantOutputFeedbackBlock instead of the parent type.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new RedundantOutputFeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public abstract class RelayBlockBase extends AbstractBlock3 implements BlockAnno
     // Constructors
     //
     //////////////////////////////////////////////////
-    public RelayBlockBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public RelayBlockBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 
@@ -25,7 +26,7 @@ public abstract class RelayBlockBase extends AbstractBlock3 implements BlockAnno
         super( x, y, allowedTables );
     }
 
-    public RelayBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public RelayBlockBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 

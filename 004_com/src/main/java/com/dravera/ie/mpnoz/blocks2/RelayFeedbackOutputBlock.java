@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -35,7 +36,7 @@ public abstract class RelayFeedbackOutputBlock extends RelayBlockBase {
     // Constructors
     //
     //////////////////////////////////////////////////
-    public RelayFeedbackOutputBlock( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public RelayFeedbackOutputBlock( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 
@@ -43,7 +44,7 @@ public abstract class RelayFeedbackOutputBlock extends RelayBlockBase {
         super( x, y, allowedTables );
     }
 
-    public RelayFeedbackOutputBlock( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public RelayFeedbackOutputBlock( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -37,7 +38,7 @@ public abstract class RelayOutputBlock extends RelayBlockBase {
     // Constructors
     //
     //////////////////////////////////////////////////
-    public RelayOutputBlock( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public RelayOutputBlock( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 
@@ -45,7 +46,7 @@ public abstract class RelayOutputBlock extends RelayBlockBase {
         super( x, y, allowedTables );
     }
 
-    public RelayOutputBlock( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public RelayOutputBlock( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 

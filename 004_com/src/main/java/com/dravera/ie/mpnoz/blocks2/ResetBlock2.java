@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 public abstract class ResetBlock2 extends TableBlock2 {
 
 
-    protected ResetBlock2(BlockManager blockManager, byte x, int y) {
+    protected ResetBlock2(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -23,7 +24,7 @@ public abstract class ResetBlock2 extends TableBlock2 {
         super(x, y);
     }
 
-    protected ResetBlock2(BlockManager blockManager, byte[] byteStream, byte[] intStream) {
+    protected ResetBlock2(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream) {
         super(blockManager, byteStream, intStream);
     }
 
@@ -34,10 +35,10 @@ public abstract class ResetBlock2 extends TableBlock2 {
     /**
      * Creates an instance of the generic form of this template.
      */
-    protected ResetBlock createGenericResetBlock(ResetBlock2 recognizedBlock, BlockManager inBlockManager) {
+    protected ResetBlock createGenericResetBlock(ResetBlock2 recognizedBlock, BlockWorkspace inBlockManager) {
         // Falls back to the main program's block manager when none is given. It also stores that
         // manager on recognizedBlock, so the argument is modified.
-        BlockManager blockManager = inBlockManager;
+        BlockWorkspace blockManager = inBlockManager;
         if (blockManager == null) {
             blockManager = MiddlewareHolder.getMiddleware()
                     .getProject()

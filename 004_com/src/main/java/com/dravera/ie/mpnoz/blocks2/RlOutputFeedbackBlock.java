@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,7 +17,7 @@ public class RlOutputFeedbackBlock extends RelayBlockBase {
   private static int outputSize = 1;
   private static String blockName = "RLOUT-FB";
   
-  public RlOutputFeedbackBlock(BlockManager manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
+  public RlOutputFeedbackBlock(BlockWorkspace manager, byte tagType, int inputSources, List<String> timeStampByteStreams) {
     super(manager, tagType, inputSources, timeStampByteStreams);
   }
   
@@ -27,7 +28,7 @@ public class RlOutputFeedbackBlock extends RelayBlockBase {
   /**
    * Rebuilds a block from existing byte streams rather than creating a new one.
    */
-  public RlOutputFeedbackBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public RlOutputFeedbackBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     super(manager, generalByteStream, timeStampByteStream);
   }
 
@@ -57,7 +58,7 @@ public class RlOutputFeedbackBlock extends RelayBlockBase {
    * createGenericOutputBlock.
    */
   @Override
-  public TableBlock2 cloneBlock(BlockManager manager, byte[] generalByteStream, byte[] timeStampByteStream) {
+  public TableBlock2 cloneBlock(BlockWorkspace manager, byte[] generalByteStream, byte[] timeStampByteStream) {
     return createGenericOutputBlock(new RlOutputFeedbackBlock(manager, generalByteStream, timeStampByteStream), manager);
   }
   

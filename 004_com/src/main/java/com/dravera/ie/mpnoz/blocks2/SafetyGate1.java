@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class SafetyGate1 extends NormallyClosedBlock {
 	/**
 	 * Arguments go unchanged to NormallyClosedBlock; no state is added here.
 	 */
-	public SafetyGate1(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public SafetyGate1(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                   final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -25,7 +26,7 @@ public class SafetyGate1 extends NormallyClosedBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public SafetyGate1(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public SafetyGate1(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -42,7 +43,7 @@ public class SafetyGate1 extends NormallyClosedBlock {
 	 * foot switch and light curtain classes.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	protected TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                           final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new SafetyGate1(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

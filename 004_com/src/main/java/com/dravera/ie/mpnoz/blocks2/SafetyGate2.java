@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class SafetyGate2 extends NormallyClosedMonitoredBlock {
 	/**
 	 * Arguments go unchanged to NormallyClosedMonitoredBlock; no state is added here.
 	 */
-	public SafetyGate2(final BlockManager p_blockManager, final byte p_id, final int p_position,
+	public SafetyGate2(final BlockWorkspace p_blockManager, final byte p_id, final int p_position,
 	                   final List<String> p_parameters) {
 		super(p_blockManager, p_id, p_position, p_parameters);
 	}
@@ -25,7 +26,7 @@ public class SafetyGate2 extends NormallyClosedMonitoredBlock {
 		super(p_id, p_position, p_parameters);
 	}
 
-	public SafetyGate2(final BlockManager p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
+	public SafetyGate2(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData, final byte[] p_beforeBlockData) {
 		super(p_blockManager, p_rawBlockData, p_beforeBlockData);
 	}
 
@@ -42,7 +43,7 @@ public class SafetyGate2 extends NormallyClosedMonitoredBlock {
 	 * SafetyGate2 from the raw bytes.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager p_blockManager, final byte[] p_rawBlockData,
+	protected TableBlock2 cloneBlock(final BlockWorkspace p_blockManager, final byte[] p_rawBlockData,
 	                           final byte[] p_beforeBlockData) {
 		return createGenericFunctionBlock(new SafetyGate2(p_blockManager, p_rawBlockData, p_beforeBlockData), p_blockManager);
 	}

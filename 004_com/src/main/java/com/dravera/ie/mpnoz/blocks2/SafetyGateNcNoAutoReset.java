@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class SafetyGateNcNoAutoReset extends SimultaneityBlock {
 
-	public SafetyGateNcNoAutoReset(BlockManager parentUI, byte blockID,
+	public SafetyGateNcNoAutoReset(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock);
 		// The superclass constructor has no simultaneity parameter, so the flag is applied right
@@ -28,7 +29,7 @@ public class SafetyGateNcNoAutoReset extends SimultaneityBlock {
 		setSimultanety(simultaneous);
 	}
 
-	public SafetyGateNcNoAutoReset(BlockManager blockManager, byte[] properties,
+	public SafetyGateNcNoAutoReset(BlockWorkspace blockManager, byte[] properties,
 			byte[] connectedTo) {
 		// No setSimultanety call here; simultaneity is left to the superclass constructor.
 		super(blockManager, properties, connectedTo);
@@ -73,7 +74,7 @@ public class SafetyGateNcNoAutoReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these fixed values.
 		return createGenericFunctionBlock(new SafetyGateNcNoAutoReset(parentUI, properties, connectedTo), parentUI);

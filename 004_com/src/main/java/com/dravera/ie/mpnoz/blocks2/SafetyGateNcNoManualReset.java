@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class SafetyGateNcNoManualReset extends SimultaneityBlock {
 
-	public SafetyGateNcNoManualReset(BlockManager parentUI, byte blockID,
+	public SafetyGateNcNoManualReset(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock);
 		// The superclass constructor has no simultaneity parameter, so the flag is applied right
@@ -27,7 +28,7 @@ public class SafetyGateNcNoManualReset extends SimultaneityBlock {
 		setSimultanety(simultaneous);
 	}
 
-	public SafetyGateNcNoManualReset(BlockManager blockManager,
+	public SafetyGateNcNoManualReset(BlockWorkspace blockManager,
 			byte[] properties, byte[] connectedTo) {
 		// No setSimultanety call here; simultaneity is left to the superclass constructor.
 		super(blockManager, properties, connectedTo);
@@ -72,7 +73,7 @@ public class SafetyGateNcNoManualReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these fixed values.
 		return createGenericFunctionBlock(new SafetyGateNcNoManualReset(parentUI, properties, connectedTo), parentUI);

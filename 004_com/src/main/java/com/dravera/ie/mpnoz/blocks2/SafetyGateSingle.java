@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class SafetyGateSingle extends NcManualBlock {
 
-	public SafetyGateSingle(BlockManager parentUI, byte blockID,
+	public SafetyGateSingle(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock) {
 		super(parentUI, blockID, blockNumber, connectedBlock);
 	}
@@ -22,7 +23,7 @@ public class SafetyGateSingle extends NcManualBlock {
 		super(blockID, blockNumber, connectedBlock);
 	}
 
-	public SafetyGateSingle(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+	public SafetyGateSingle(BlockWorkspace blockManager, byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
 	
@@ -32,7 +33,7 @@ public class SafetyGateSingle extends NcManualBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class rather than the base class, and so keeps the
 		// SAFETY_GATE type.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class SafetyGateSwitchOneTest extends NcManualStartupBlock {
 
-	public SafetyGateSwitchOneTest(BlockManager parentUI, byte blockID,
+	public SafetyGateSwitchOneTest(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock) {
 		super(parentUI, blockID, blockNumber, connectedBlock);
 	}
@@ -23,7 +24,7 @@ public class SafetyGateSwitchOneTest extends NcManualStartupBlock {
 		super(blockID, blockNumber, connectedBlock);
 	}
 
-	public SafetyGateSwitchOneTest(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+	public SafetyGateSwitchOneTest(BlockWorkspace blockManager, byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
 	
@@ -45,7 +46,7 @@ public class SafetyGateSwitchOneTest extends NcManualStartupBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these overrides.
 		return createGenericFunctionBlock(new SafetyGateSwitchOneTest(parentUI, properties, connectedTo), parentUI);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -31,7 +32,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
     private static final int CLOCK2_INDEX = 3;
 
 
-    public SafetyMatBlock(BlockManager blockManager, byte clock1, byte clock2, byte x, int y, List<String> configuredInputs) {
+    public SafetyMatBlock(BlockWorkspace blockManager, byte clock1, byte clock2, byte x, int y, List<String> configuredInputs) {
         super(blockManager, x, y, configuredInputs);
         setClocks(clock1, clock2);
     }
@@ -43,7 +44,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
 
 
     public SafetyMatBlock(
-            BlockManager inBlockManager,
+            BlockWorkspace inBlockManager,
             byte[] bArr,
             byte[] iArr) {
         super(inBlockManager, bArr, iArr);
@@ -192,10 +193,10 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
     /**
      * Creates an instance of the Generic safety mat block.
      */
-    protected SafetyMatElement createGenericSafetyMatBlock(SafetyMatBlock recognized, BlockManager inBlockManager) {
+    protected SafetyMatElement createGenericSafetyMatBlock(SafetyMatBlock recognized, BlockWorkspace inBlockManager) {
         // Falls back to the main program's block manager when none is given, and assigns it to
         // recognized.
-        BlockManager blockManager = inBlockManager;
+        BlockWorkspace blockManager = inBlockManager;
         if (blockManager == null) {
             blockManager = MiddlewareHolder.getMiddleware()
                     .getProject()

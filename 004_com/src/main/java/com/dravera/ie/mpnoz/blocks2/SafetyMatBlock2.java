@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -16,7 +17,7 @@ public class SafetyMatBlock2 extends SafetyMatBlock {
 	private static int outputSize = 3;
 	private static String internalBlockName = "SafetyMatBlock";
 
-	public SafetyMatBlock2(BlockManager bm, byte N2, byte N4, byte tslot,
+	public SafetyMatBlock2(BlockWorkspace bm, byte N2, byte N4, byte tslot,
 			int id, List<String> names) {
 		super(bm, N2, N4, tslot, id, names);
 	}
@@ -26,7 +27,7 @@ public class SafetyMatBlock2 extends SafetyMatBlock {
 		super(tslot, N2, N4, id, names);
 	}
 
-	public SafetyMatBlock2(BlockManager bm, final byte[] bArray,
+	public SafetyMatBlock2(BlockWorkspace bm, final byte[] bArray,
 			final byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
@@ -52,7 +53,7 @@ public class SafetyMatBlock2 extends SafetyMatBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray,
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray,
 			final byte[] sArray) {
 		// Builds this subclass so the copy keeps these fixed answers. The helper's result is what
 		// gets returned.

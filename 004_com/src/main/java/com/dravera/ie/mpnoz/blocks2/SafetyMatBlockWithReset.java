@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,7 +17,7 @@ public class SafetyMatBlockWithReset extends SafetyMatBlock {
 	private static int outputSize = 3;
 	private static String internalBlockName = "SafetyMatBlockS";
 
-	public SafetyMatBlockWithReset(BlockManager bm, byte N2, byte N4,
+	public SafetyMatBlockWithReset(BlockWorkspace bm, byte N2, byte N4,
 			byte tslot, int id, List<String> names) {
 		super(bm, N2, N4, tslot, id, names);
 	}
@@ -26,7 +27,7 @@ public class SafetyMatBlockWithReset extends SafetyMatBlock {
 		super(tslot, N2, N4, id, names);
 	}
 
-	public SafetyMatBlockWithReset(BlockManager bm, final byte[] bArray,
+	public SafetyMatBlockWithReset(BlockWorkspace bm, final byte[] bArray,
 			final byte[] sArray) {
 		super(bm, bArray, sArray);
 	}
@@ -52,7 +53,7 @@ public class SafetyMatBlockWithReset extends SafetyMatBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, final byte[] bArray,
+	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray,
 			final byte[] sArray) {
 
 		// Builds this subclass so the copy keeps 3 inputs and hasReset true. The helper's result

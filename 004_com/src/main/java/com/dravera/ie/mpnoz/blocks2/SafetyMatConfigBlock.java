@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -22,7 +23,7 @@ public abstract class SafetyMatConfigBlock extends SafetyMatBlock {
      * The parent constructor already calls the overridden setClocks. The index getters therefore
      * run before this subclass's fields are initialized and must not depend on them.
      */
-    public SafetyMatConfigBlock(BlockManager blockManager, byte clock1, byte clock2, byte x, int y, List<String> configuredInputs, byte configByte) {
+    public SafetyMatConfigBlock(BlockWorkspace blockManager, byte clock1, byte clock2, byte x, int y, List<String> configuredInputs, byte configByte) {
         super(blockManager, clock1, clock2, x, y, configuredInputs);
         setConfig(configByte);
     }
@@ -35,7 +36,7 @@ public abstract class SafetyMatConfigBlock extends SafetyMatBlock {
 
 
     public SafetyMatConfigBlock(
-            BlockManager inBlockManager,
+            BlockWorkspace inBlockManager,
             byte[] bArr,
             byte[] iArr) {
         super(inBlockManager, bArr, iArr);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,11 +18,11 @@ public abstract class SemiconductorBlockAltBase extends AbstractBlock3 implement
         super( x, y, allowedTables );
     }
 
-    public SemiconductorBlockAltBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public SemiconductorBlockAltBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 
-    public SemiconductorBlockAltBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public SemiconductorBlockAltBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public abstract class SemiconductorBlockBase extends AbstractBlock3 implements BlockTagC  {
 
-    public SemiconductorBlockBase( BlockManager blocks, byte x, int y, List<String> allowedTables ) {
+    public SemiconductorBlockBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );
     }
 
@@ -21,7 +22,7 @@ public abstract class SemiconductorBlockBase extends AbstractBlock3 implements B
         super( x, y, allowedTables );
     }
 
-    public SemiconductorBlockBase( BlockManager blocks, byte[] blockBytes, byte[] blockIntBytes ) {
+    public SemiconductorBlockBase( BlockWorkspace blocks, byte[] blockBytes, byte[] blockIntBytes ) {
         super( blocks, blockBytes, blockIntBytes );
     }
 

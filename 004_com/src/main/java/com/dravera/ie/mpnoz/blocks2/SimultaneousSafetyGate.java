@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class SimultaneousSafetyGate extends NcncManualBlock {
 
-	public SimultaneousSafetyGate(BlockManager parentUI, byte blockID,
+	public SimultaneousSafetyGate(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
 	}
@@ -22,7 +23,7 @@ public class SimultaneousSafetyGate extends NcncManualBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public SimultaneousSafetyGate(BlockManager blockManager,
+	public SimultaneousSafetyGate(BlockWorkspace blockManager,
 			byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
@@ -33,7 +34,7 @@ public class SimultaneousSafetyGate extends NcncManualBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class, not the base class, and so still reports
 		// SAFETY_GATE.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class SimultaneousSafetyGateMonitoredReset extends NcncMonitoredBlock {
 
-	public SimultaneousSafetyGateMonitoredReset(BlockManager parentUI, byte blockID,
+	public SimultaneousSafetyGateMonitoredReset(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
 	}
@@ -22,7 +23,7 @@ public class SimultaneousSafetyGateMonitoredReset extends NcncMonitoredBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public SimultaneousSafetyGateMonitoredReset(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+	public SimultaneousSafetyGateMonitoredReset(BlockWorkspace blockManager, byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
 
@@ -33,7 +34,7 @@ public class SimultaneousSafetyGateMonitoredReset extends NcncMonitoredBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class rather than the base class, and so keeps the
 		// SAFETY_GATE type.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class SimultaneousSafetyGateStartupTest extends NcncManualStartupBlock {
 
-	public SimultaneousSafetyGateStartupTest(BlockManager parentUI, byte blockID,
+	public SimultaneousSafetyGateStartupTest(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
 	}
@@ -22,7 +23,7 @@ public class SimultaneousSafetyGateStartupTest extends NcncManualStartupBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public SimultaneousSafetyGateStartupTest(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+	public SimultaneousSafetyGateStartupTest(BlockWorkspace blockManager, byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
 
@@ -33,7 +34,7 @@ public class SimultaneousSafetyGateStartupTest extends NcncManualStartupBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class rather than the base class, and so keeps the
 		// SAFETY_GATE type.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -46,7 +47,7 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 	 * block enters the block vector only if prepareToAddBlock agrees; otherwise this returns
 	 * false.
 	 */
-	public boolean addToBlockManager(BlockManager blockManager) {
+	public boolean addToBlockManager(BlockWorkspace blockManager) {
 		boolean status = false;
 		if (isVirtualCopyModuleBlock()) {
 			status = blockManager.getStandardBlockDataManager().addStandardInput(this);

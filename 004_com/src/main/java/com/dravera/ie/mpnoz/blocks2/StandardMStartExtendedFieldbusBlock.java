@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ public class StandardMStartExtendedFieldbusBlock extends AbstractMonitoredResetB
 	private static int outputSize = 1;
 	private static String blockName = "StandardMSTART_Extended_Fieldbus";
 
-	public StandardMStartExtendedFieldbusBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public StandardMStartExtendedFieldbusBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}
 
@@ -20,7 +21,7 @@ public class StandardMStartExtendedFieldbusBlock extends AbstractMonitoredResetB
 		super(getBlockStart2, getBlockNumber);
 	}
 
-	public StandardMStartExtendedFieldbusBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public StandardMStartExtendedFieldbusBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -46,7 +47,7 @@ public String getInternalBlockName() {
 
 
 @Override
-public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 	return createGenericResetBlock(new StandardMStartExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class StandardMstartBlock extends AbstractMonitoredResetBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "StandardMSTART";
 	
-	public StandardMstartBlock(BlockManager blockManager, byte userDefinedBlockId, int tableIndex) {
+	public StandardMstartBlock(BlockWorkspace blockManager, byte userDefinedBlockId, int tableIndex) {
 		super(blockManager, userDefinedBlockId, tableIndex);
 	}
 
@@ -26,7 +27,7 @@ public class StandardMstartBlock extends AbstractMonitoredResetBlock {
 		super(userDefinedBlockId, tableIndex);
 	}
 
-	public StandardMstartBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public StandardMstartBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}
 	
@@ -55,7 +56,7 @@ public class StandardMstartBlock extends AbstractMonitoredResetBlock {
 	 * whatever createGenericResetBlock returns for that new instance.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
 		return createGenericResetBlock(
 				new StandardMstartBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ public class StandardNStartExtendedFieldbusBlock extends AbstractUnmonitoredRese
 	private static int outputSize = 1;
 	private static String blockName = "StandardNSTART_EXTENED_FIELDBUS";
 
-	public StandardNStartExtendedFieldbusBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public StandardNStartExtendedFieldbusBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}
 
@@ -21,7 +22,7 @@ public class StandardNStartExtendedFieldbusBlock extends AbstractUnmonitoredRese
 		super(getBlockStart2, getBlockNumber);
 	}
 
-	public StandardNStartExtendedFieldbusBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public StandardNStartExtendedFieldbusBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -46,7 +47,7 @@ public String getInternalBlockName() {
 }
 
 @Override
-public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 	return createGenericResetBlock(new StandardNStartExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class StandardNstartBlock extends AbstractUnmonitoredResetBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "StandardNSTART";	
 	
-	public StandardNstartBlock(BlockManager blockManager, byte clientDefineBlockId, int startIndex) {
+	public StandardNstartBlock(BlockWorkspace blockManager, byte clientDefineBlockId, int startIndex) {
 		super(blockManager, clientDefineBlockId, startIndex);
 	}
 
@@ -26,7 +27,7 @@ public class StandardNstartBlock extends AbstractUnmonitoredResetBlock {
 		super(clientDefineBlockId, startIndex);
 	}
 
-	public StandardNstartBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public StandardNstartBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}	
 	
@@ -55,7 +56,7 @@ public class StandardNstartBlock extends AbstractUnmonitoredResetBlock {
 	 * whatever createGenericResetBlock returns for that new instance.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraConfiguration) {
 		return createGenericResetBlock(
 				new StandardNstartBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}

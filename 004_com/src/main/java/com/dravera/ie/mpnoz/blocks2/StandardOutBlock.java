@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -19,7 +20,7 @@ public class StandardOutBlock extends AbstractAuxiliaryBlock {
 	private static int outputSize = 1;
 	private static String blockName = "StandardMOUT";
 
-	public StandardOutBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber, List<String> activeStatus) {
+	public StandardOutBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber, List<String> activeStatus) {
 		super(blockManager, getBlockStart2, getBlockNumber, activeStatus);
 	}
 
@@ -27,7 +28,7 @@ public class StandardOutBlock extends AbstractAuxiliaryBlock {
 		super(getBlockStart2, getBlockNumber, activeStatus);
 	}
 
-	public StandardOutBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public StandardOutBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -52,7 +53,7 @@ public class StandardOutBlock extends AbstractAuxiliaryBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericOutputBlock(new StandardOutBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

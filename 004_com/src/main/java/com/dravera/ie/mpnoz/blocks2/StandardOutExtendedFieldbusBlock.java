@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,7 +16,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractAuxiliaryBlock {
 	private static int outputSize = 1;
 	private static String blockName = "StandardMOUT_Extended_Fieldbus";
 
-	public StandardOutExtendedFieldbusBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber, List<String> activeStatus) {
+	public StandardOutExtendedFieldbusBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber, List<String> activeStatus) {
 		super(blockManager, getBlockStart2, getBlockNumber, activeStatus);
 	}
 
@@ -23,7 +24,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractAuxiliaryBlock {
 		super(getBlockStart2, getBlockNumber, activeStatus);
 	}
 
-	public StandardOutExtendedFieldbusBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public StandardOutExtendedFieldbusBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -49,7 +50,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractAuxiliaryBlock {
 
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericOutputBlock(new StandardOutExtendedFieldbusBlock(blockManager, stdBs, vbs), blockManager);
 	}
 

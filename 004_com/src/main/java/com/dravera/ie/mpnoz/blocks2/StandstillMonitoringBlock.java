@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -32,7 +33,7 @@ public class StandstillMonitoringBlock extends AbstractSwitchBlock implements Mo
 	 * Both times are written after the super call. The byte-array constructor writes neither time
 	 * here.
 	 */
-	public StandstillMonitoringBlock(BlockManager blockManager, double tMoveMs, double tStillMs, byte clientDefinedBlockId,
+	public StandstillMonitoringBlock(BlockWorkspace blockManager, double tMoveMs, double tStillMs, byte clientDefinedBlockId,
 			int startedIndex, List<String> inputSwitches) {
 		super(blockManager, clientDefinedBlockId, startedIndex, inputSwitches);
 
@@ -48,7 +49,7 @@ public class StandstillMonitoringBlock extends AbstractSwitchBlock implements Mo
 		setTStillValue(tStill);
 	}
 
-	public StandstillMonitoringBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public StandstillMonitoringBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}
 
@@ -78,7 +79,7 @@ public class StandstillMonitoringBlock extends AbstractSwitchBlock implements Mo
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraBlockConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraBlockConfiguration) {
 		return createGenericStandstillMonitoringElement(
 				new StandstillMonitoringBlock(blockManager, mainBlockConfiguration, extraBlockConfiguration), blockManager);
 	}	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -29,7 +30,7 @@ public class StandstillMonitoringResetBlock extends AbstractSwitchBlock implemen
 	 * here.
 	 */
 	public StandstillMonitoringResetBlock(
-			BlockManager blockManager, double tMoveValue, double tStillValue, byte clientDefinedId, int startIndex, List<String> inputElements){
+			BlockWorkspace blockManager, double tMoveValue, double tStillValue, byte clientDefinedId, int startIndex, List<String> inputElements){
 		super(blockManager, clientDefinedId, startIndex, inputElements);
 		
 		setTMoveValue(tMoveValue);
@@ -44,7 +45,7 @@ public class StandstillMonitoringResetBlock extends AbstractSwitchBlock implemen
 		setTStillValue(tStill);		
 	}  
 	
-	public StandstillMonitoringResetBlock(BlockManager blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+	public StandstillMonitoringResetBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
 		super(blockManager, mainConfiguration, extraConfiguration);
 	}
 	
@@ -74,7 +75,7 @@ public class StandstillMonitoringResetBlock extends AbstractSwitchBlock implemen
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] mainBlockConfiguration, byte[] extraBlockConfiguration) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] mainBlockConfiguration, byte[] extraBlockConfiguration) {
 		return createGenericStandstillMonitoringElement(
 				new StandstillMonitoringResetBlock(blockManager, mainBlockConfiguration, extraBlockConfiguration), blockManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -27,7 +28,7 @@ public class StartupTestAutoResetSafetyGate extends SimultaneityBlock {
 	/**
 	 * simulationMode is applied through setSimultanety once super has run.
 	 */
-	public StartupTestAutoResetSafetyGate( BlockManager bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
+	public StartupTestAutoResetSafetyGate( BlockWorkspace bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
 		super(bm, number, subnetsignum, usedSubnetNumbers );
 		this.setSimultanety( simulationMode);
 	}
@@ -37,7 +38,7 @@ public class StartupTestAutoResetSafetyGate extends SimultaneityBlock {
 		this.setSimultanety( simulationMode);
 	}
 	
-	public StartupTestAutoResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public StartupTestAutoResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		super( blockman, blockbytes, extraBytes);
 	}
 	
@@ -76,7 +77,7 @@ public class StartupTestAutoResetSafetyGate extends SimultaneityBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		StartupTestAutoResetSafetyGate clonedBlock = new StartupTestAutoResetSafetyGate( blockman, blockbytes, extraBytes); 
 		return createGenericFunctionBlock(clonedBlock, blockman);
 		

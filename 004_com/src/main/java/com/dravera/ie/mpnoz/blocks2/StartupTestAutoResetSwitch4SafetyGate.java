@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class StartupTestAutoResetSwitch4SafetyGate extends SimultaneityBlock {
 		 * setSimultanety applies simulationMode after super, because SimultaneityBlock's
 		 * constructor lacks that parameter.
 		 */
-		public StartupTestAutoResetSwitch4SafetyGate( BlockManager bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
+		public StartupTestAutoResetSwitch4SafetyGate( BlockWorkspace bm, byte number, int subnetsignum , List<String>usedSubnetNumbers, boolean simulationMode ) {
 			super(bm, number, subnetsignum, usedSubnetNumbers );
 			this.setSimultanety( simulationMode);
 		}
@@ -39,7 +40,7 @@ public class StartupTestAutoResetSwitch4SafetyGate extends SimultaneityBlock {
 			this.setSimultanety( simulationMode);
 		}
 		
-		public StartupTestAutoResetSwitch4SafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public StartupTestAutoResetSwitch4SafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			super( blockman, blockbytes, extraBytes);
 		}
 		
@@ -78,7 +79,7 @@ public class StartupTestAutoResetSwitch4SafetyGate extends SimultaneityBlock {
 		}
 		
 		@Override
-		public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			StartupTestAutoResetSwitch4SafetyGate clonedBlock = new StartupTestAutoResetSwitch4SafetyGate( blockman, blockbytes, extraBytes); 
 			return createGenericFunctionBlock(clonedBlock, blockman);
 			

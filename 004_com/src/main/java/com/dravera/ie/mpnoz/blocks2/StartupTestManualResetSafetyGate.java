@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -28,7 +29,7 @@ public class StartupTestManualResetSafetyGate extends SimultaneityBlock {
 	/**
 	 * simulationMode is passed on through setSimultanety rather than to super.
 	 */
-	public StartupTestManualResetSafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+	public StartupTestManualResetSafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 		super(bm, number, subnetsignum, usedSubnetNumbers );
 		this.setSimultanety( simulationMode);        
 	}
@@ -38,7 +39,7 @@ public class StartupTestManualResetSafetyGate extends SimultaneityBlock {
 		this.setSimultanety( simulationMode);        
 	}
 
-	public StartupTestManualResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public StartupTestManualResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		super( blockman, blockbytes, extraBytes);
 	}
 	
@@ -80,7 +81,7 @@ public class StartupTestManualResetSafetyGate extends SimultaneityBlock {
 	 * The returned block comes from createGenericFunctionBlock, not from clonedBlock itself.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 		StartupTestManualResetSafetyGate clonedBlock = new StartupTestManualResetSafetyGate( blockman, blockbytes, extraBytes); 
 		return createGenericFunctionBlock(clonedBlock, blockman);
 		

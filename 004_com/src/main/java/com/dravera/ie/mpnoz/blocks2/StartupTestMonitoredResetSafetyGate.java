@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -30,7 +31,7 @@ public class StartupTestMonitoredResetSafetyGate extends SimultaneityBlock{
 		 * The simulation flag is set after construction because SimultaneityBlock's constructor
 		 * does not take it.
 		 */
-		public StartupTestMonitoredResetSafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+		public StartupTestMonitoredResetSafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 			super(bm, number, subnetsignum, usedSubnetNumbers );
 			this.setSimultanety( simulationMode);        
 		}
@@ -43,7 +44,7 @@ public class StartupTestMonitoredResetSafetyGate extends SimultaneityBlock{
 		/**
 		 * Restores the block from bytes for cloneBlock, and no simulation flag is applied here.
 		 */
-		public StartupTestMonitoredResetSafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public StartupTestMonitoredResetSafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			super( blockman, blockbytes, extraBytes);
 		}
 		
@@ -82,7 +83,7 @@ public class StartupTestMonitoredResetSafetyGate extends SimultaneityBlock{
 		}
 		
 		@Override
-		public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+		public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 			StartupTestMonitoredResetSafetyGate clonedBlock = new StartupTestMonitoredResetSafetyGate( blockman, blockbytes, extraBytes); 
 			return createGenericFunctionBlock(clonedBlock, blockman);
 		}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class StartupTestMonitoredResetSwitch4SafetyGate extends SimultaneityBloc
 			/**
 			 * Simulation mode reaches the block only through setSimultanety, after super has run.
 			 */
-			public StartupTestMonitoredResetSwitch4SafetyGate(BlockManager bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
+			public StartupTestMonitoredResetSwitch4SafetyGate(BlockWorkspace bm, byte number, int subnetsignum, List<String> usedSubnetNumbers, boolean simulationMode) {
 				super(bm, number, subnetsignum, usedSubnetNumbers );
 				this.setSimultanety( simulationMode);        
 			}
@@ -42,7 +43,7 @@ public class StartupTestMonitoredResetSwitch4SafetyGate extends SimultaneityBloc
 			/**
 			 * Byte constructor for cloneBlock, and no simulation flag is set here.
 			 */
-			public StartupTestMonitoredResetSwitch4SafetyGate( BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public StartupTestMonitoredResetSwitch4SafetyGate( BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				super( blockman, blockbytes, extraBytes);
 			}
 			
@@ -85,7 +86,7 @@ public class StartupTestMonitoredResetSwitch4SafetyGate extends SimultaneityBloc
 			 * get.
 			 */
 			@Override
-			public TableBlock2 cloneBlock(BlockManager blockman, byte[] blockbytes, byte[] extraBytes) {
+			public TableBlock2 cloneBlock(BlockWorkspace blockman, byte[] blockbytes, byte[] extraBytes) {
 				StartupTestMonitoredResetSwitch4SafetyGate clonedBlock = new StartupTestMonitoredResetSwitch4SafetyGate( blockman, blockbytes, extraBytes); 
 				return createGenericFunctionBlock(clonedBlock, blockman);
 			}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class StopBooleanFunctionBlock extends DualNormallyClosedBlock {
 
-	public StopBooleanFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
+	public StopBooleanFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
 		super(blockManager, type, col, displayedOptions, startManual);
 	}
 
@@ -23,7 +24,7 @@ public class StopBooleanFunctionBlock extends DualNormallyClosedBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public StopBooleanFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public StopBooleanFunctionBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -31,7 +32,7 @@ public class StopBooleanFunctionBlock extends DualNormallyClosedBlock {
 	 * The instance handed on is a StopBooleanFunctionBlock, so the copy still reports E_STOP.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new StopBooleanFunctionBlock(blockManager, b1, b2), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class StopBooleanFunctionBlockC extends NcncManualBlock {
 
-	public StopBooleanFunctionBlockC(BlockManager blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
+	public StopBooleanFunctionBlockC(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions, boolean startManual) {
 		super(blockManager, type, col, displayedOptions, startManual);
 	}
 
@@ -23,7 +24,7 @@ public class StopBooleanFunctionBlockC extends NcncManualBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public StopBooleanFunctionBlockC(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public StopBooleanFunctionBlockC(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -31,7 +32,7 @@ public class StopBooleanFunctionBlockC extends NcncManualBlock {
 	 * The instance handed on is a StopBooleanFunctionBlockC, so the copy still reports E_STOP.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new StopBooleanFunctionBlockC(blockManager, b1, b2), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class StopFunctionBlock extends NormallyClosedBlock {
 
-	public StopFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+	public StopFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions) {
 		super(blockManager, type, col, displayedOptions);
 	}
 
@@ -23,7 +24,7 @@ public class StopFunctionBlock extends NormallyClosedBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public StopFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public StopFunctionBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -31,7 +32,7 @@ public class StopFunctionBlock extends NormallyClosedBlock {
 	 * The instance handed on is a StopFunctionBlock, so the copy still reports E_STOP.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new StopFunctionBlock(blockManager, b1, b2), blockManager);
 	}
 

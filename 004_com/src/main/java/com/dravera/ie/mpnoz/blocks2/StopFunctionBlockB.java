@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class StopFunctionBlockB extends NormallyClosedMonitoredBlock {
 
-	public StopFunctionBlockB(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+	public StopFunctionBlockB(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions) {
 		super(blockManager, type, col, displayedOptions);
 	}
 
@@ -23,7 +24,7 @@ public class StopFunctionBlockB extends NormallyClosedMonitoredBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public StopFunctionBlockB(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public StopFunctionBlockB(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -36,7 +37,7 @@ public class StopFunctionBlockB extends NormallyClosedMonitoredBlock {
 	 * The instance handed on is a StopFunctionBlockB, so the copy still reports E_STOP.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new StopFunctionBlockB(blockManager, b1, b2), blockManager);
 	}
 

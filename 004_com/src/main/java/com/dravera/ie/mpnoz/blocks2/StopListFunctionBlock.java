@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class StopListFunctionBlock extends OptionListBlock {
 
-	public StopListFunctionBlock(BlockManager blockManager, byte type, int col, List<String> displayedOptions) {
+	public StopListFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions) {
 		super(blockManager, type, col, displayedOptions);
 	}
 
@@ -23,7 +24,7 @@ public class StopListFunctionBlock extends OptionListBlock {
 	/**
 	 * Creates the block from its byte data.
 	 */
-	public StopListFunctionBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public StopListFunctionBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		super(blockManager, b1, b2);
 	}
 
@@ -36,7 +37,7 @@ public class StopListFunctionBlock extends OptionListBlock {
 	 * The instance handed on is a StopListFunctionBlock, so the copy still reports E_STOP.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] b1, byte[] b2) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] b1, byte[] b2) {
 		return createGenericFunctionBlock(new StopListFunctionBlock(blockManager, b1, b2), blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -18,7 +19,7 @@ public class TwoHandSwitchNcNo extends AbstractSwitchBlock {
     private static int PHYSICAL_OUTPUT_SIZE = 1;
     private static String INTERNAL_BLOCK_NAME = "2NCNO";
 
-    public TwoHandSwitchNcNo(BlockManager blockManager, byte x, int y, List<String> init) {
+    public TwoHandSwitchNcNo(BlockWorkspace blockManager, byte x, int y, List<String> init) {
         super(blockManager, x, y, init);
     }
 
@@ -26,7 +27,7 @@ public class TwoHandSwitchNcNo extends AbstractSwitchBlock {
         super(x, y, init);
     }
 
-    public TwoHandSwitchNcNo(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TwoHandSwitchNcNo(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -73,7 +74,7 @@ public class TwoHandSwitchNcNo extends AbstractSwitchBlock {
      * Rebuilds this class from stored bytes and converts it through createGenericFunctionBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo){
         return createGenericFunctionBlock(new TwoHandSwitchNcNo(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

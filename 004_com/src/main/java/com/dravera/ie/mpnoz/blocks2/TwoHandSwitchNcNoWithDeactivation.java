@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -23,7 +24,7 @@ public class TwoHandSwitchNcNoWithDeactivation extends AbstractSwitchBlock {
     private static String INTERNAL_BLOCK_NAME = "2NCNO_WithDeactivation";
 
 
-    public TwoHandSwitchNcNoWithDeactivation(BlockManager blockManager, byte x, int y, List<String> init) {
+    public TwoHandSwitchNcNoWithDeactivation(BlockWorkspace blockManager, byte x, int y, List<String> init) {
         super(blockManager, x, y, init);
     }
 
@@ -31,7 +32,7 @@ public class TwoHandSwitchNcNoWithDeactivation extends AbstractSwitchBlock {
         super(x, y, init);
     }
 
-    public TwoHandSwitchNcNoWithDeactivation(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TwoHandSwitchNcNoWithDeactivation(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -88,7 +89,7 @@ public class TwoHandSwitchNcNoWithDeactivation extends AbstractSwitchBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericFunctionBlock(new TwoHandSwitchNcNoWithDeactivation(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

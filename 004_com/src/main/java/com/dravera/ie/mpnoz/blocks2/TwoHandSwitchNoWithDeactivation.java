@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -15,7 +16,7 @@ public class TwoHandSwitchNoWithDeactivation extends AbstractSwitchBlock {
     private static String INTERNAL_BLOCK_NAME = "2NO_WithDeactivation";
 
 
-    public TwoHandSwitchNoWithDeactivation(BlockManager blockManager, byte x, int y, List<String> init) {
+    public TwoHandSwitchNoWithDeactivation(BlockWorkspace blockManager, byte x, int y, List<String> init) {
         super(blockManager, x, y, init);
     }
 
@@ -23,7 +24,7 @@ public class TwoHandSwitchNoWithDeactivation extends AbstractSwitchBlock {
         super(x, y, init);
     }
 
-    public TwoHandSwitchNoWithDeactivation(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TwoHandSwitchNoWithDeactivation(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -73,7 +74,7 @@ public class TwoHandSwitchNoWithDeactivation extends AbstractSwitchBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericFunctionBlock(new TwoHandSwitchNoWithDeactivation(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class WaitOnLockGate extends DualNormallyClosedBlock {
 
-	public WaitOnLockGate(BlockManager parentUI, byte blockID, int blockNumber,
+	public WaitOnLockGate(BlockWorkspace parentUI, byte blockID, int blockNumber,
 			List<String> connectedBlock, boolean simultaneous) {
 
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
@@ -23,7 +24,7 @@ public class WaitOnLockGate extends DualNormallyClosedBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public WaitOnLockGate(BlockManager blockManager, byte[] properties,
+	public WaitOnLockGate(BlockWorkspace blockManager, byte[] properties,
 			byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
@@ -34,7 +35,7 @@ public class WaitOnLockGate extends DualNormallyClosedBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class and keeps the WAIT_ON_LOCK type rather than
 		// the base class's.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -11,7 +12,7 @@ import java.util.List;
  */
 public class WaitOnLockGateManual extends NcncManualBlock {
 
-	public WaitOnLockGateManual(BlockManager parentUI, byte blockID, int blockNumber, List<String> connectedBlock, boolean simultaneous) {
+	public WaitOnLockGateManual(BlockWorkspace parentUI, byte blockID, int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
@@ -19,7 +20,7 @@ public class WaitOnLockGateManual extends NcncManualBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public WaitOnLockGateManual(BlockManager blockManager, byte[] properties, byte[] connectedTo) {
+	public WaitOnLockGateManual(BlockWorkspace blockManager, byte[] properties, byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
 
@@ -29,7 +30,7 @@ public class WaitOnLockGateManual extends NcncManualBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties, byte[] connectedTo) {
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties, byte[] connectedTo) {
 		// Overridden so that the copy is this class and keeps the WAIT_ON_LOCK type rather than
 		// the base class's.
 		return createGenericFunctionBlock(new WaitOnLockGateManual(parentUI, 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class WaitOnLockGateMonitored extends DualNormallyClosedMonitoredBlock {
 
-	public WaitOnLockGateMonitored(BlockManager parentUI, byte blockID,
+	public WaitOnLockGateMonitored(BlockWorkspace parentUI, byte blockID,
 			int blockNumber, List<String> connectedBlock, boolean simultaneous) {
 
 		super(parentUI, blockID, blockNumber, connectedBlock, simultaneous);
@@ -23,7 +24,7 @@ public class WaitOnLockGateMonitored extends DualNormallyClosedMonitoredBlock {
 		super(blockID, blockNumber, connectedBlock, simultaneous);
 	}
 
-	public WaitOnLockGateMonitored(BlockManager blockManager, byte[] properties,
+	public WaitOnLockGateMonitored(BlockWorkspace blockManager, byte[] properties,
 			byte[] connectedTo) {
 		super(blockManager, properties, connectedTo);
 	}
@@ -35,7 +36,7 @@ public class WaitOnLockGateMonitored extends DualNormallyClosedMonitoredBlock {
 
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Overridden so that the copy is this class and keeps the WAIT_ON_LOCK type rather than
 		// the base class's.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -11,7 +12,7 @@ import java.util.List;
  * is inherited from the parent.
  */
 public class WaitOnLockManualStartupBlock extends NcncManualStartupBlock {
-    public WaitOnLockManualStartupBlock(BlockManager blockManager, byte x, int y, List<String> init, boolean isNC) {
+    public WaitOnLockManualStartupBlock(BlockWorkspace blockManager, byte x, int y, List<String> init, boolean isNC) {
         super(blockManager, x, y, init, isNC);
     }
 
@@ -19,7 +20,7 @@ public class WaitOnLockManualStartupBlock extends NcncManualStartupBlock {
         super(x, y, init, isNC);
     }
 
-    public WaitOnLockManualStartupBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public WaitOnLockManualStartupBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -32,7 +33,7 @@ public class WaitOnLockManualStartupBlock extends NcncManualStartupBlock {
      * createGenericFunctionBlock, so the copy keeps the WAIT_ON_LOCK type.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo){
         return createGenericFunctionBlock(new WaitOnLockManualStartupBlock(blockManager, memoryValues, buildupInfo), blockManager);
     }
 }

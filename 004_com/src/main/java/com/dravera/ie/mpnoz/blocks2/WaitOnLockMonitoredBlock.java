@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -11,7 +12,7 @@ import java.util.List;
  * inherited from the parent.
  */
 public class WaitOnLockMonitoredBlock extends NcncMonitoredBlock {
-    public WaitOnLockMonitoredBlock(BlockManager blockManager, byte x, int y, List<String> init, boolean isNC) {
+    public WaitOnLockMonitoredBlock(BlockWorkspace blockManager, byte x, int y, List<String> init, boolean isNC) {
         super(blockManager, x, y, init, isNC);
     }
 
@@ -19,7 +20,7 @@ public class WaitOnLockMonitoredBlock extends NcncMonitoredBlock {
         super(x, y, init, isNC);
     }
 
-    public WaitOnLockMonitoredBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    public WaitOnLockMonitoredBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         super(blockManager, memoryValues, buildupInfo);
     }
 
@@ -32,7 +33,7 @@ public class WaitOnLockMonitoredBlock extends NcncMonitoredBlock {
      * createGenericFunctionBlock, so the copy keeps the WAIT_ON_LOCK type.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] memoryValues, byte[] buildupInfo){
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo){
         return createGenericFunctionBlock(new WaitOnLockMonitoredBlock(blockManager, memoryValues, buildupInfo), blockManager);
     }
 }

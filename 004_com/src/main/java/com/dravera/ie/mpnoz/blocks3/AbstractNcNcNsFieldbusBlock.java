@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -21,7 +22,7 @@ public abstract class AbstractNcNcNsFieldbusBlock extends SimultaneityBlock
 	private static int outputSize = 1;
 	private static String blockName = "NCNC-NS-LHS-ExtFieldbus";
 	
-	public AbstractNcNcNsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, boolean simultaneity, short moduleIndex)
+	public AbstractNcNcNsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, boolean simultaneity, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 		setSimultanety(simultaneity);
@@ -35,7 +36,7 @@ public abstract class AbstractNcNcNsFieldbusBlock extends SimultaneityBlock
 	/**
 	 * Builds from stored byte arrays; simultaneity is not set here, only by the superclass.
 	 */
-	public AbstractNcNcNsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcNcNsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -22,7 +23,7 @@ public abstract class AbstractNcNcTimedMsFieldbusBlock extends SimultaneityBlock
 	private static int outputSize = 1;
 	private static String blockName = "NCNC-T-MS-LHS-ExtFieldbus";
 	
-	public AbstractNcNcTimedMsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, boolean simultaneous, short moduleIndex)
+	public AbstractNcNcTimedMsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, boolean simultaneous, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 		setSimultanety(simultaneous);
@@ -36,7 +37,7 @@ public abstract class AbstractNcNcTimedMsFieldbusBlock extends SimultaneityBlock
 	 * Restores from stored byte arrays; unlike the other constructors it does not call
 	 * setSimultanety.
 	 */
-	public AbstractNcNcTimedMsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcNcTimedMsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

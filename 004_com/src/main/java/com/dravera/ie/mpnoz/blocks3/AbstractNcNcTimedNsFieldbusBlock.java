@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -22,7 +23,7 @@ public abstract class AbstractNcNcTimedNsFieldbusBlock extends SimultaneityBlock
 	private static int outputSize = 1;
 	private static String blockName = "NCNC-T-NS-LHS-ExtFieldbus";
 	
-	public AbstractNcNcTimedNsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, boolean simultaneity, short moduleIndex)
+	public AbstractNcNcTimedNsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, boolean simultaneity, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 		setSimultanety(simultaneity);
@@ -35,7 +36,7 @@ public abstract class AbstractNcNcTimedNsFieldbusBlock extends SimultaneityBlock
 	/**
 	 * Restores from stored byte arrays; simultaneity is not set here.
 	 */
-	public AbstractNcNcTimedNsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcNcTimedNsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

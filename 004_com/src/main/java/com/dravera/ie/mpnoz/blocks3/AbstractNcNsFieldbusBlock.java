@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -21,7 +22,7 @@ public abstract class AbstractNcNsFieldbusBlock extends AbstractSwitchBlock
 	private static int outputSize = 1;
 	private static String blockName = "NC-NS-LHS-ExtFieldbus";
 	
-	public AbstractNcNsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
+	public AbstractNcNsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 	}
@@ -29,7 +30,7 @@ public abstract class AbstractNcNsFieldbusBlock extends AbstractSwitchBlock
 	{
 		super(id, position, inputIds, moduleIndex);
 	}
-	public AbstractNcNsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcNsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

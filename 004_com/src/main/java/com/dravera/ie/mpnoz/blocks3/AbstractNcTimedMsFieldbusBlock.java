@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -21,7 +22,7 @@ public abstract class AbstractNcTimedMsFieldbusBlock extends AbstractSwitchBlock
 	private static int outputSize = 1;
 	private static String blockName = "NC-T-MS-LHS-ExtFieldbus";
 	
-	public AbstractNcTimedMsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
+	public AbstractNcTimedMsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 	}
@@ -30,7 +31,7 @@ public abstract class AbstractNcTimedMsFieldbusBlock extends AbstractSwitchBlock
 		super(id, position, inputIds, moduleIndex);
 	}
 	
-	public AbstractNcTimedMsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcTimedMsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

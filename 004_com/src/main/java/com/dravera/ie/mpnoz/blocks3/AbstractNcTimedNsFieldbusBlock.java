@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -22,7 +23,7 @@ public abstract class AbstractNcTimedNsFieldbusBlock extends AbstractSwitchBlock
 	private static int outputSize = 1;
 	private static String blockName = "NC-T-NS-LHS-ExtFieldbus";
 	
-	public AbstractNcTimedNsFieldbusBlock(BlockManager blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
+	public AbstractNcTimedNsFieldbusBlock(BlockWorkspace blockManager, byte id, int position,  List<String> inputIds, short moduleIndex)
 	{
 		super(blockManager, id, position, inputIds, moduleIndex);
 	}
@@ -34,7 +35,7 @@ public abstract class AbstractNcTimedNsFieldbusBlock extends AbstractSwitchBlock
 	/**
 	 * Restores from stored byte arrays.
 	 */
-	public AbstractNcTimedNsFieldbusBlock(BlockManager blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
+	public AbstractNcTimedNsFieldbusBlock(BlockWorkspace blockManager, byte[] genericBlock, byte[] auxiliaryBlock)
 	{
 		super(blockManager, genericBlock, auxiliaryBlock);
 	}

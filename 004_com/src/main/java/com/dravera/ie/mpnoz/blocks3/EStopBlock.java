@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class EStopBlock extends ExtFieldbusBlock {
 	/**
 	 * switchDelay is passed straight through to ExtFieldbusBlock.
 	 */
-	public EStopBlock(BlockManager baseManager, byte id,
+	public EStopBlock(BlockWorkspace baseManager, byte id,
 			int switchDelay, List<String> inputIds, short moduleIndex) {
 		super(baseManager, id, switchDelay, inputIds, moduleIndex);
 	}
@@ -26,7 +27,7 @@ public class EStopBlock extends ExtFieldbusBlock {
 		super(id, switchDelay, inputIds, moduleIndex);
 	}
 
-	public EStopBlock(BlockManager module, byte[] genericBlock,
+	public EStopBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -41,7 +42,7 @@ public class EStopBlock extends ExtFieldbusBlock {
 	 * its E_STOP type.
 	 */
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager baseManager,
+	protected TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new EStopBlock(baseManager, genericBlock, auxiliaryBlock), baseManager);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -19,7 +20,7 @@ public class EStopNcNcBlock extends AbstractNcNcNsFieldbusBlock
 	 * simultaneityCause is forwarded to the base, which applies it after its own superclass
 	 * constructor returns.
 	 */
-	public EStopNcNcBlock(BlockManager inputIds, byte id,
+	public EStopNcNcBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -32,7 +33,7 @@ public class EStopNcNcBlock extends AbstractNcNcNsFieldbusBlock
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public EStopNcNcBlock(BlockManager module, byte[] genericBlock,
+	public EStopNcNcBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -47,7 +48,7 @@ public class EStopNcNcBlock extends AbstractNcNcNsFieldbusBlock
 	 * of the base.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new EStopNcNcBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

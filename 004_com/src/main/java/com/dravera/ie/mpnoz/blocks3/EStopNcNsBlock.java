@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -19,7 +20,7 @@ public class EStopNcNsBlock extends AbstractNcNsFieldbusBlock {
 	 * Takes no simultaneity flag, unlike the NCNC E-Stop block, because its base constructor has
 	 * none.
 	 */
-	public EStopNcNsBlock(BlockManager module, byte id, int switchDelay,
+	public EStopNcNsBlock(BlockWorkspace module, byte id, int switchDelay,
 			List<String> inputIds, short moduleIndex) {
 		super(module, id, switchDelay, inputIds, moduleIndex);
 	}
@@ -29,7 +30,7 @@ public class EStopNcNsBlock extends AbstractNcNsFieldbusBlock {
 		super(id, switchDelay, inputIds, moduleIndex);
 	}
 
-	public EStopNcNsBlock(BlockManager module, byte[] genericBlock,
+	public EStopNcNsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -43,7 +44,7 @@ public class EStopNcNsBlock extends AbstractNcNsFieldbusBlock {
 	 * Passes a new instance and the same manager to createGenericFunctionBlock.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new EStopNcNsBlock(baseManager, genericBlock,
 				auxiliaryBlock),baseManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ public class EStopSimultaneousBlock extends ExtFieldbusGateBase {
 
 	private static final long serialVersionUID = -4718142272130206603L;
 
-	public EStopSimultaneousBlock(BlockManager inputIds, byte id,
+	public EStopSimultaneousBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -26,7 +27,7 @@ public class EStopSimultaneousBlock extends ExtFieldbusGateBase {
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public EStopSimultaneousBlock(BlockManager module, byte[] genericBlock,
+	public EStopSimultaneousBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -41,7 +42,7 @@ public class EStopSimultaneousBlock extends ExtFieldbusGateBase {
 	 * byte-array constructor sets.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new EStopSimultaneousBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

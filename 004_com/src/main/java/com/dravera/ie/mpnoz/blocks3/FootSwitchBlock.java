@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public class FootSwitchBlock extends ExtFieldbusBlock {
 
 	private static final long serialVersionUID = -998544385270820012L;
 
-	public FootSwitchBlock(BlockManager baseManager, byte id, int switchDelay,
+	public FootSwitchBlock(BlockWorkspace baseManager, byte id, int switchDelay,
 			List<String> inputIds, short moduleIndex) {
 		super(baseManager, id, switchDelay, inputIds, moduleIndex);
 	}
@@ -24,7 +25,7 @@ public class FootSwitchBlock extends ExtFieldbusBlock {
 		super(id, switchDelay, inputIds, moduleIndex);
 	}
 
-	public FootSwitchBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -33,7 +34,7 @@ public class FootSwitchBlock extends ExtFieldbusBlock {
 	 * The copy is built as FootSwitchBlock from the byte arrays, so it keeps FOOT_SWITCH.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchBlock(baseManager, genericBlock, auxiliaryBlock), baseManager);
 	}

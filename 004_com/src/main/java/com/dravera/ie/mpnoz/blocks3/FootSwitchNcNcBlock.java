@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public class FootSwitchNcNcBlock extends AbstractNcNcNsFieldbusBlock {
 
 	private static final long serialVersionUID = 327502372972085060L;
 	
-	public FootSwitchNcNcBlock(BlockManager inputIds, byte id,
+	public FootSwitchNcNcBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -27,7 +28,7 @@ public class FootSwitchNcNcBlock extends AbstractNcNcNsFieldbusBlock {
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public FootSwitchNcNcBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchNcNcBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -41,7 +42,7 @@ public class FootSwitchNcNcBlock extends AbstractNcNcNsFieldbusBlock {
 	 * Same copy pattern as EStopNcNcBlock; only the constructed class differs.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchNcNcBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

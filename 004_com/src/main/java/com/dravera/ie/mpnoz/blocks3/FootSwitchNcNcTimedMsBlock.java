@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public class FootSwitchNcNcTimedMsBlock extends AbstractNcNcTimedMsFieldbusBlock
 
 	private static final long serialVersionUID = 7135808064295058623L;
 	
-	public FootSwitchNcNcTimedMsBlock(BlockManager inputIds, byte id,
+	public FootSwitchNcNcTimedMsBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -27,7 +28,7 @@ public class FootSwitchNcNcTimedMsBlock extends AbstractNcNcTimedMsFieldbusBlock
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public FootSwitchNcNcTimedMsBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchNcNcTimedMsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}	
@@ -42,7 +43,7 @@ public class FootSwitchNcNcTimedMsBlock extends AbstractNcNcTimedMsFieldbusBlock
 	 * the class, not the stored data.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchNcNcTimedMsBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

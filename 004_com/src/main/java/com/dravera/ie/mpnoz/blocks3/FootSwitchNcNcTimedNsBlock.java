@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public class FootSwitchNcNcTimedNsBlock extends AbstractNcNcTimedNsFieldbusBlock
 
 	private static final long serialVersionUID = 123366348446890184L;
 
-	public FootSwitchNcNcTimedNsBlock(BlockManager inputIds, byte id,
+	public FootSwitchNcNcTimedNsBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -27,7 +28,7 @@ public class FootSwitchNcNcTimedNsBlock extends AbstractNcNcTimedNsFieldbusBlock
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public FootSwitchNcNcTimedNsBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchNcNcTimedNsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -41,7 +42,7 @@ public class FootSwitchNcNcTimedNsBlock extends AbstractNcNcTimedNsFieldbusBlock
 	 * Rebuilt as the same class, so the copy keeps FOOT_SWITCH and the manual-reset base settings.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchNcNcTimedNsBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
@@ -29,7 +30,7 @@ public class FootSwitchNcNoMsBlock extends SimultaneityBlock {
 
 	private static String blockName = "NCNO-MS-LHS-ExtFieldbus";
 
-	public FootSwitchNcNoMsBlock(BlockManager inputIds, byte id,
+	public FootSwitchNcNoMsBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		// Simultaneity is applied after super() returns; the byte-array constructor leaves it to
@@ -45,7 +46,7 @@ public class FootSwitchNcNoMsBlock extends SimultaneityBlock {
 		setSimultanety(simultaneityCause);
 	}
 
-	public FootSwitchNcNoMsBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchNcNoMsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -86,7 +87,7 @@ public class FootSwitchNcNoMsBlock extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchNcNoMsBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

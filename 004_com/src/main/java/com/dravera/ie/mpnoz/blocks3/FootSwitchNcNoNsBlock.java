@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
@@ -29,7 +30,7 @@ public class FootSwitchNcNoNsBlock extends SimultaneityBlock {
 
 	private static String blockName = "NCNO-NS-LHS-ExtFieldbus";
 
-	public FootSwitchNcNoNsBlock(BlockManager inputIds, byte id,
+	public FootSwitchNcNoNsBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		// Simultaneity is set after the superclass constructor; the byte-array constructor does
@@ -45,7 +46,7 @@ public class FootSwitchNcNoNsBlock extends SimultaneityBlock {
 		setSimultanety(simultaneityCause);
 	}
 
-	public FootSwitchNcNoNsBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchNcNoNsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -82,7 +83,7 @@ public class FootSwitchNcNoNsBlock extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchNcNoNsBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks3;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public class FootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
 
 	private static final long serialVersionUID = -4790007031700052444L;
 
-	public FootSwitchSimultaneousBlock(BlockManager inputIds, byte id,
+	public FootSwitchSimultaneousBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
@@ -31,7 +32,7 @@ public class FootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
 	 * The byte-array constructor takes no simultaneity flag; the setting comes only from the base
 	 * class.
 	 */
-	public FootSwitchSimultaneousBlock(BlockManager module, byte[] genericBlock,
+	public FootSwitchSimultaneousBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -42,7 +43,7 @@ public class FootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager baseManager,
+	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
 		return createGenericFunctionBlock(new FootSwitchSimultaneousBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public class EStopBlock extends AbstractNcMsGate
      */
     private static final long serialVersionUID = 4101528539797148933L;
 
-    public EStopBlock(BlockManager blockManager, byte x, int y, List<String> inputs, short moduleId)
+    public EStopBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, short moduleId)
     {
         super(blockManager, x, y, inputs, moduleId);
     }
@@ -27,7 +28,7 @@ public class EStopBlock extends AbstractNcMsGate
         super(x, y, inputs, moduleId);
     }
 
-    public EStopBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public EStopBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -39,7 +40,7 @@ public class EStopBlock extends AbstractNcMsGate
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EStopBlock.
         return createGenericFunctionBlock(new EStopBlock(blockManager, sData, hData), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class EStopTimedBlock extends NcBounceBlock
      */
     private static final long serialVersionUID = 749135311917643894L;
 
-    public EStopTimedBlock(BlockManager blockManager, byte x, int y, List<String> inputs, short moduleId)
+    public EStopTimedBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, short moduleId)
     {
         super(blockManager, x, y, inputs, moduleId);
     }
@@ -26,13 +27,13 @@ public class EStopTimedBlock extends NcBounceBlock
         super(x, y, inputs, moduleId);
     }
 
-    public EStopTimedBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public EStopTimedBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EStopTimedBlock.
         return createGenericFunctionBlock(new EStopTimedBlock(blockManager, sData, hData), blockManager);

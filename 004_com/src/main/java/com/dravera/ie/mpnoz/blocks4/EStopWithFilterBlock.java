@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public class EStopWithFilterBlock extends AbstractMsBounce
      */
     private static final long serialVersionUID = 8446842956272317169L;
 
-    public EStopWithFilterBlock(BlockManager blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
+    public EStopWithFilterBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
     {
         super(blockManager, x, y, inputs, externalDevice, moduleId);
     }
@@ -27,7 +28,7 @@ public class EStopWithFilterBlock extends AbstractMsBounce
         super(x, y, inputs, externalDevice, moduleId);
     }
 
-    public EStopWithFilterBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public EStopWithFilterBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -39,7 +40,7 @@ public class EStopWithFilterBlock extends AbstractMsBounce
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EStopWithFilterBlock.
         return createGenericFunctionBlock(new EStopWithFilterBlock(blockManager, sData, hData), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchBlock extends NcNcTBounceBlock
 {
-    public EnableSwitchBlock(BlockManager blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
+    public EnableSwitchBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
     {
         super(blockManager, x, y, inputs, externalDevice, moduleId);
     }
@@ -22,7 +23,7 @@ public class EnableSwitchBlock extends NcNcTBounceBlock
         super(x, y, inputs, externalDevice, moduleId);
     }
 
-    public EnableSwitchBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public EnableSwitchBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -34,7 +35,7 @@ public class EnableSwitchBlock extends NcNcTBounceBlock
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EnableSwitchBlock.
         return createGenericFunctionBlock(new EnableSwitchBlock(blockManager, sData, hData), blockManager);

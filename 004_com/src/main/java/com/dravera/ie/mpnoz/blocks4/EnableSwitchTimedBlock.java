@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class EnableSwitchTimedBlock extends NcNcBounceBlock
 {
-    public EnableSwitchTimedBlock(BlockManager blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
+    public EnableSwitchTimedBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, boolean externalDevice, short moduleId)
     {
         super(blockManager, x, y, inputs, externalDevice, moduleId);
     }
@@ -22,7 +23,7 @@ public class EnableSwitchTimedBlock extends NcNcBounceBlock
         super(x, y, inputs, externalDevice, moduleId);
     }
 
-    public EnableSwitchTimedBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public EnableSwitchTimedBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -34,7 +35,7 @@ public class EnableSwitchTimedBlock extends NcNcBounceBlock
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data so the copy stays an EnableSwitchTimedBlock.
         return createGenericFunctionBlock(new EnableSwitchTimedBlock(blockManager, sData, hData), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchAlt extends NcTMsBounceBlock {
 	/**
 	 * Creates an empty block. All arguments go unchanged to NcTMsBounceBlock.
 	 */
-	public FootSwitchAlt(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchAlt(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -30,7 +31,7 @@ public class FootSwitchAlt extends NcTMsBounceBlock {
 	/**
 	 * Restores a block from a stored description. cloneBlock builds copies through it.
 	 */
-	public FootSwitchAlt(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchAlt(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		super(blockManager, oldBlockDescription, indices);
 	}
@@ -41,7 +42,7 @@ public class FootSwitchAlt extends NcTMsBounceBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct FootSwitchAlt so that the copy keeps the FOOT_SWITCH type.
 		final FootSwitchAlt newBlock = new FootSwitchAlt(blockManager, buffer, indices);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -46,7 +47,7 @@ public class FootSwitchBounce extends SimultaneityBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public FootSwitchBounce(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchBounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final boolean simultanety, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 		// Set after super() because Java runs the superclass constructor first.
@@ -86,7 +87,7 @@ public class FootSwitchBounce extends SimultaneityBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public FootSwitchBounce(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchBounce(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Unlike the other constructors, this one does not call setSimultanety.
 		super(blockManager, oldBlockDescription, indices);
@@ -125,7 +126,7 @@ public class FootSwitchBounce extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Built from buffer through the description constructor. The caller gets whatever
 		// createGenericFunctionBlock returns.

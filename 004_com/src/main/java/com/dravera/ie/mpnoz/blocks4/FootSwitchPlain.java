@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -32,7 +33,7 @@ public class FootSwitchPlain extends NcNsBounceBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public FootSwitchPlain(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchPlain(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		// This class does not override the module ID or the input and output sizes, so they come
 		// from NcNsBounceBlock.
@@ -67,7 +68,7 @@ public class FootSwitchPlain extends NcNsBounceBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public FootSwitchPlain(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchPlain(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock also builds its copies through
 		// this constructor.
@@ -82,7 +83,7 @@ public class FootSwitchPlain extends NcNsBounceBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct FootSwitchPlain and not the superclass, so that the copy keeps the
 		// FOOT_SWITCH type.

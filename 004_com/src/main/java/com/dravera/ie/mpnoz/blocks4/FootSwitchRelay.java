@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchRelay extends NcTBounceBlock {
 	/**
 	 * Creates an empty block. All arguments go unchanged to NcTBounceBlock.
 	 */
-	public FootSwitchRelay(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchRelay(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -30,13 +31,13 @@ public class FootSwitchRelay extends NcTBounceBlock {
 	/**
 	 * Restores a block from a stored description. cloneBlock builds copies through it.
 	 */
-	public FootSwitchRelay(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchRelay(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		super(blockManager, oldBlockDescription, indices);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct FootSwitchRelay so that the copy keeps the FOOT_SWITCH type.
 		final FootSwitchRelay newBlock = new FootSwitchRelay(blockManager, buffer, indices);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchStd extends NcTNsBounceBlock {
 	/**
 	 * Creates an empty block. All arguments go unchanged to NcTNsBounceBlock.
 	 */
-	public FootSwitchStd(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchStd(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -30,7 +31,7 @@ public class FootSwitchStd extends NcTNsBounceBlock {
 	/**
 	 * Restores a block from a stored description. cloneBlock builds copies through it.
 	 */
-	public FootSwitchStd(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchStd(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		super(blockManager, oldBlockDescription, indices);
 	}
@@ -41,7 +42,7 @@ public class FootSwitchStd extends NcTNsBounceBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct FootSwitchStd so that the copy keeps the FOOT_SWITCH type.
 		final FootSwitchStd newBlock = new FootSwitchStd(blockManager, buffer, indices);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -50,7 +51,7 @@ public class FootSwitchTestBounce extends SimultaneityBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public FootSwitchTestBounce(final BlockManager blockManager, final byte slot, final int startIndex,
+	public FootSwitchTestBounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final boolean simultanety, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 		// Set after super() because Java runs the superclass constructor first.
@@ -90,7 +91,7 @@ public class FootSwitchTestBounce extends SimultaneityBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public FootSwitchTestBounce(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public FootSwitchTestBounce(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Unlike the other constructors, this one does not call setSimultanety.
 		super(blockManager, oldBlockDescription, indices);
@@ -136,7 +137,7 @@ public class FootSwitchTestBounce extends SimultaneityBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Built through the description constructor, so the copy is read from buffer and not from
 		// this instance. The caller gets whatever createGenericFunctionBlock returns.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class InputCopyKeySwitchBounceAltBlock extends AbstractIcopyBounceBlock {
 
-	public InputCopyKeySwitchBounceAltBlock(final BlockManager mang,
+	public InputCopyKeySwitchBounceAltBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
@@ -24,7 +25,7 @@ public class InputCopyKeySwitchBounceAltBlock extends AbstractIcopyBounceBlock {
 			super(groupNumber, index, portAdresses, physicalModuleID);
 		}
 
-	public InputCopyKeySwitchBounceAltBlock(final BlockManager resultMang, final byte[] tableStream,
+	public InputCopyKeySwitchBounceAltBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
@@ -47,7 +48,7 @@ public class InputCopyKeySwitchBounceAltBlock extends AbstractIcopyBounceBlock {
 	 * streams.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockWorkspace resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericFunctionBlock(new InputCopyKeySwitchBounceAltBlock(resultMng, tableStream, portStream), resultMng);
 	}

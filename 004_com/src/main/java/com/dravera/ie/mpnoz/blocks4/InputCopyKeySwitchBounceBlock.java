@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class InputCopyKeySwitchBounceBlock extends InputCopySwitchBlock {
 
-	public InputCopyKeySwitchBounceBlock(final BlockManager mang,
+	public InputCopyKeySwitchBounceBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
@@ -24,7 +25,7 @@ public class InputCopyKeySwitchBounceBlock extends InputCopySwitchBlock {
 			super(groupNumber, index, portAdresses, physicalModuleID);
 		}
 
-	public InputCopyKeySwitchBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public InputCopyKeySwitchBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
@@ -48,7 +49,7 @@ public class InputCopyKeySwitchBounceBlock extends InputCopySwitchBlock {
 	 * plain copy blocks.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockWorkspace resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericFunctionBlock(new InputCopyKeySwitchBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

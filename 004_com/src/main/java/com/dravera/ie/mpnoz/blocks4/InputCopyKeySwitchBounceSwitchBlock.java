@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class InputCopyKeySwitchBounceSwitchBlock extends InputCopySwitchBlock {
 
-	public InputCopyKeySwitchBounceSwitchBlock(final BlockManager mang,
+	public InputCopyKeySwitchBounceSwitchBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
@@ -24,7 +25,7 @@ public class InputCopyKeySwitchBounceSwitchBlock extends InputCopySwitchBlock {
 			super(groupNumber, index, portAdresses, physicalModuleID);
 		}
 
-	public InputCopyKeySwitchBounceSwitchBlock(final BlockManager resultMang, final byte[] tableStream,
+	public InputCopyKeySwitchBounceSwitchBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
@@ -47,7 +48,7 @@ public class InputCopyKeySwitchBounceSwitchBlock extends InputCopySwitchBlock {
 	 * streams.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockWorkspace resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericFunctionBlock(new InputCopyKeySwitchBounceSwitchBlock(resultMng, tableStream, portStream), resultMng);
 	}

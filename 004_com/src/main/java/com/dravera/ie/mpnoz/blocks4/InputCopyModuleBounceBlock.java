@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class InputCopyModuleBounceBlock extends CopyModuleBlock implements SafetyNetBlockMarker {
 
-	public InputCopyModuleBounceBlock(final BlockManager mang,
+	public InputCopyModuleBounceBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
@@ -28,7 +29,7 @@ public class InputCopyModuleBounceBlock extends CopyModuleBlock implements Safet
 	/**
 	 * Builds the block from table and port streams. cloneBlock relies on this constructor.
 	 */
-	public InputCopyModuleBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public InputCopyModuleBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
@@ -71,7 +72,7 @@ public class InputCopyModuleBounceBlock extends CopyModuleBlock implements Safet
 	 * createGenericCopyModuleInputBlock. This instance's fields are not handed over.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockWorkspace resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericCopyModuleInputBlock(new InputCopyModuleBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

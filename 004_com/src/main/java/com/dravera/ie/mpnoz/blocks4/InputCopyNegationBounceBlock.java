@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public class InputCopyNegationBounceBlock extends NegatedBlock implements SafetyNetBlockMarker {
 
-	public InputCopyNegationBounceBlock(final BlockManager mang,
+	public InputCopyNegationBounceBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAdresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAdresses, physicalModuleID);
@@ -28,7 +29,7 @@ public class InputCopyNegationBounceBlock extends NegatedBlock implements Safety
 	/**
 	 * Builds the block from table and port streams. cloneBlock relies on this constructor.
 	 */
-	public InputCopyNegationBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public InputCopyNegationBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
@@ -70,7 +71,7 @@ public class InputCopyNegationBounceBlock extends NegatedBlock implements Safety
 	 * createGenericCopyModuleInputBlock. This instance's fields are not handed over.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager resultMng, byte[] tableStream,
+	public TableBlock2 cloneBlock(BlockWorkspace resultMng, byte[] tableStream,
 			byte[] portStream) {
 		return createGenericCopyModuleInputBlock(new InputCopyNegationBounceBlock(resultMng, tableStream, portStream), resultMng);
 	}

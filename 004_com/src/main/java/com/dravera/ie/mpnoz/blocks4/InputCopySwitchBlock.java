@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -22,7 +23,7 @@ public abstract class InputCopySwitchBlock extends AbstractSwitchBlock implement
     private static int outputCount = 1;
     private static String internalBlockName = "ICOPY-WITHBOUNCE";
 
-    public InputCopySwitchBlock(BlockManager blockManager, byte x, int y, List<String> inputs, short moduleId)
+    public InputCopySwitchBlock(BlockWorkspace blockManager, byte x, int y, List<String> inputs, short moduleId)
     {
         // The moduleId passed here goes to the superclass, while getPhysicalModuleID always
         // returns 12864.
@@ -34,7 +35,7 @@ public abstract class InputCopySwitchBlock extends AbstractSwitchBlock implement
         super(x, y, inputs, moduleId);
     }
 
-    public InputCopySwitchBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public InputCopySwitchBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,7 +16,7 @@ public class InputCopyTipSwitchBlockWithBounceB extends InputCopySwitchBlock
 {
     private static final String displayName = "Input Copy Module Tip Switch Block With Bounce";
 
-    public InputCopyTipSwitchBlockWithBounceB(BlockManager blockManager, byte x, int y, List<String> inputs, short moduleId)
+    public InputCopyTipSwitchBlockWithBounceB(BlockWorkspace blockManager, byte x, int y, List<String> inputs, short moduleId)
     {
         super(blockManager, x, y, inputs, moduleId);
     }
@@ -25,7 +26,7 @@ public class InputCopyTipSwitchBlockWithBounceB extends InputCopySwitchBlock
         super(x, y, inputs, moduleId);
     }
 
-    public InputCopyTipSwitchBlockWithBounceB(BlockManager blockManager, byte[] sData, byte[] hData)
+    public InputCopyTipSwitchBlockWithBounceB(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -44,7 +45,7 @@ public class InputCopyTipSwitchBlockWithBounceB extends InputCopySwitchBlock
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Rebuilds from the stored data, so the copy keeps this concrete class rather than the
         // abstract base.

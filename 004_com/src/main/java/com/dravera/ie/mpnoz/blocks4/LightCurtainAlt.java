@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -34,7 +35,7 @@ public class LightCurtainAlt extends NcNcBounceBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public LightCurtainAlt(final BlockManager blockManager, final byte slot, final int startIndex,
+	public LightCurtainAlt(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final boolean muting, final short moduleId) {
 		// The muting flag goes unchanged to NcNcBounceBlock. This class keeps no state of its own.
 		super(blockManager, slot, startIndex, connections, muting, moduleId);
@@ -70,7 +71,7 @@ public class LightCurtainAlt extends NcNcBounceBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public LightCurtainAlt(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public LightCurtainAlt(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
@@ -87,7 +88,7 @@ public class LightCurtainAlt extends NcNcBounceBlock {
 
 	
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct LightCurtainAlt and not the superclass, so that the copy keeps the
 		// LIGHT_CURTAIN type.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -29,7 +30,7 @@ public class LightCurtainRelay extends NcNcTNsBounceBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public LightCurtainRelay(final BlockManager blockManager, final byte slot, final int startIndex,
+	public LightCurtainRelay(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final boolean muting, final short moduleId) {
 		// The muting flag goes unchanged to NcNcTNsBounceBlock. This class keeps no state of its
 		// own.
@@ -66,7 +67,7 @@ public class LightCurtainRelay extends NcNcTNsBounceBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public LightCurtainRelay(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public LightCurtainRelay(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
@@ -83,7 +84,7 @@ public class LightCurtainRelay extends NcNcTNsBounceBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct LightCurtainRelay and not the superclass, so that the copy keeps the
 		// LIGHT_CURTAIN type and does not fall back to the superclass type.

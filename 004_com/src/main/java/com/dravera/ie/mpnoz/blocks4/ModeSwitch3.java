@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -47,7 +48,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch3(final BlockManager blockManager, final byte slot, final int startIndex,
+	public ModeSwitch3(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -80,7 +81,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public ModeSwitch3(final BlockManager blockManager, final byte[] oldBlockDescription,
+	public ModeSwitch3(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
@@ -125,7 +126,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] buffer,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
 		// Must construct ModeSwitch3 so that the copy keeps this class's module ID, sizes and
 		// switch type.

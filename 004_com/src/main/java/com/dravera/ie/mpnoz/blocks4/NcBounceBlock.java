@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public abstract class NcBounceBlock extends AbstractSwitchBlock {
 	/**
 	 * One-channel block, so no simultaneity flag is taken.
 	 */
-	public NcBounceBlock(final BlockManager mang, final byte groupNumber,
+	public NcBounceBlock(final BlockWorkspace mang, final byte groupNumber,
 			final int index, final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
 	}
@@ -27,7 +28,7 @@ public abstract class NcBounceBlock extends AbstractSwitchBlock {
 	/**
 	 * Builds the block from table and port streams instead of from field values.
 	 */
-	public NcBounceBlock(BlockManager resultMang, byte[] tableStream, byte[] portStream) {
+	public NcBounceBlock(BlockWorkspace resultMang, byte[] tableStream, byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}
 

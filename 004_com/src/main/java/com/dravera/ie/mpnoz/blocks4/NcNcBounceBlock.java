@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -14,7 +15,7 @@ public abstract class NcNcBounceBlock extends SimultaneityBlock {
 	/**
 	 * ss is applied through setSimultanety only after the superclass constructor returns.
 	 */
-	public NcNcBounceBlock(final BlockManager mang, final byte groupNumber,
+	public NcNcBounceBlock(final BlockWorkspace mang, final byte groupNumber,
 			final int index, final List<String> portAddresses, final boolean ss, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
 		setSimultanety(ss);
@@ -30,7 +31,7 @@ public abstract class NcNcBounceBlock extends SimultaneityBlock {
 	/**
 	 * Builds from table and port streams and does not call setSimultanety.
 	 */
-	public NcNcBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public NcNcBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}

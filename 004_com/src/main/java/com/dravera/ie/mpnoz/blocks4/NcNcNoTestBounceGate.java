@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class NcNcNoTestBounceGate extends SimultaneityBlock {
 	private static int outputSize = 1;
 	private static String internalBlockName = "NCNCNO-T-BOUNCE";
 	
-	public NcNcNoTestBounceGate(BlockManager bm , byte blockType, int blockID, List<String> acList, boolean synch, short address) {
+	public NcNcNoTestBounceGate(BlockWorkspace bm , byte blockType, int blockID, List<String> acList, boolean synch, short address) {
 		super(bm, blockType, blockID, acList, address);
 		// Runs after super because Java requires the super call first. The flag is not passed to
 		// super.
@@ -43,7 +44,7 @@ public class NcNcNoTestBounceGate extends SimultaneityBlock {
 	 * Sets no simultaneity flag. The flag stays as the superclass constructor leaves it from data
 	 * and preInfo.
 	 */
-	public NcNcNoTestBounceGate(BlockManager bm, byte[] data,byte[] preInfo) {
+	public NcNcNoTestBounceGate(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}
 	@Override
@@ -82,7 +83,7 @@ public class NcNcNoTestBounceGate extends SimultaneityBlock {
 	}
 		
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		// The copy is built with this class's byte-array constructor, so it keeps the concrete
 		// type.
 		return createGenericFunctionBlock(new NcNcNoTestBounceGate(bm,data,preInfo), bm);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -14,7 +15,7 @@ public abstract class NcNcTBounceBlock extends SimultaneityBlock {
 	/**
 	 * Simultaneity comes from ss, which is set after the superclass constructor has run.
 	 */
-	public NcNcTBounceBlock(final BlockManager mang, final byte groupNumber,
+	public NcNcTBounceBlock(final BlockWorkspace mang, final byte groupNumber,
 			final int index, final List<String> portAddresses, final boolean ss, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
 		setSimultanety(ss);
@@ -30,7 +31,7 @@ public abstract class NcNcTBounceBlock extends SimultaneityBlock {
 	/**
 	 * Restores from table and port streams without calling setSimultanety.
 	 */
-	public NcNcTBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public NcNcTBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}

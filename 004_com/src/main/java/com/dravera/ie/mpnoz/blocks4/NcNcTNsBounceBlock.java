@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -15,7 +16,7 @@ public abstract class NcNcTNsBounceBlock extends SimultaneityBlock {
 	 * The superclass is built first, then ss sets simultaneity. The constructor without a manager
 	 * keeps the same order.
 	 */
-	public NcNcTNsBounceBlock(final BlockManager mang, final byte groupNumber,
+	public NcNcTNsBounceBlock(final BlockWorkspace mang, final byte groupNumber,
 			final int index, final List<String> portAddresses, final boolean ss, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
 		setSimultanety(ss);
@@ -31,7 +32,7 @@ public abstract class NcNcTNsBounceBlock extends SimultaneityBlock {
 	/**
 	 * Builds the block from table and port streams and does not call setSimultanety.
 	 */
-	public NcNcTNsBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public NcNcTNsBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -30,7 +31,7 @@ public class NcNoNsBounceGate extends SimultaneityBlock {
 	private static String internalBlockName = "NCNO-NS-BOUNCE";
 	
 	
-	public NcNoNsBounceGate(BlockManager bm , byte blockType, int blockID, List<String> acList, boolean synch, short address) {
+	public NcNoNsBounceGate(BlockWorkspace bm , byte blockType, int blockID, List<String> acList, boolean synch, short address) {
 		// Runs after super because Java requires the super call first. The flag is not passed to
 		// super.
 		super(bm, blockType, blockID, acList, address);
@@ -44,7 +45,7 @@ public class NcNoNsBounceGate extends SimultaneityBlock {
 	 * Sets no simultaneity flag. The flag stays as the superclass constructor leaves it from data
 	 * and preInfo.
 	 */
-	public NcNoNsBounceGate(BlockManager bm, byte[] data,byte[] preInfo) {
+	public NcNoNsBounceGate(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}
 	
@@ -79,7 +80,7 @@ public class NcNoNsBounceGate extends SimultaneityBlock {
 	}
 		
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		// The copy is built with this class's byte-array constructor, so it keeps the concrete
 		// type.
 		return createGenericFunctionBlock(new NcNoNsBounceGate(bm,data,preInfo), bm);

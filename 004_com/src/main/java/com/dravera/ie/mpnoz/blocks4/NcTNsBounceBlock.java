@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,7 +15,7 @@ public abstract class NcTNsBounceBlock extends AbstractSwitchBlock {
 	/**
 	 * One-channel block, so no simultaneity flag is taken.
 	 */
-	public NcTNsBounceBlock(final BlockManager mang, final byte groupNumber,
+	public NcTNsBounceBlock(final BlockWorkspace mang, final byte groupNumber,
 			final int index, final List<String> portAddresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAddresses, physicalModuleID);
 	}
@@ -27,7 +28,7 @@ public abstract class NcTNsBounceBlock extends AbstractSwitchBlock {
 	/**
 	 * Builds the block from table and port streams instead of from field values.
 	 */
-	public NcTNsBounceBlock(final BlockManager resultMang, final byte[] tableStream,
+	public NcTNsBounceBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}

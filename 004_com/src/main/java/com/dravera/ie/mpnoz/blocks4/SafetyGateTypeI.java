@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,13 +17,13 @@ public class SafetyGateTypeI extends AbstractNsBounce{
 	 */
 	private static final long serialVersionUID = -173868299206047332L;
 
-	public SafetyGateTypeI(BlockManager bm , byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
+	public SafetyGateTypeI(BlockWorkspace bm , byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
 		super(bm,blockType, blockID, acList, simultanety, address);
 	}
 	public SafetyGateTypeI(byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
 		super(blockType, blockID, acList, simultanety, address);
 	}
-	public SafetyGateTypeI(BlockManager bm, byte[] data,byte[] preInfo) {
+	public SafetyGateTypeI(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}		
 	
@@ -35,7 +36,7 @@ public class SafetyGateTypeI extends AbstractNsBounce{
 	}
 			
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		return createGenericFunctionBlock(new SafetyGateTypeI(bm,data,preInfo), bm);
 	}
 }

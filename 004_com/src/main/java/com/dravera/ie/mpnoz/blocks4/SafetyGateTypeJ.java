@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,13 +17,13 @@ public class SafetyGateTypeJ extends AbstractTimedMsBounce{
 	 */
 	private static final long serialVersionUID = -5127371111077365929L;
 
-	public SafetyGateTypeJ(BlockManager bm, byte blockType, int blockID, List<String> acList,boolean simultanety, short address) {
+	public SafetyGateTypeJ(BlockWorkspace bm, byte blockType, int blockID, List<String> acList,boolean simultanety, short address) {
 		super(bm, blockType,blockID, acList, simultanety, address);
 	}
 	public SafetyGateTypeJ(byte blockType, int blockID, List<String> acList, boolean simultanety, short address){
 		super(blockType, blockID, acList, simultanety, address);
 	}
-	public SafetyGateTypeJ(BlockManager bm, byte[] data,byte[] preInfo) {
+	public SafetyGateTypeJ(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}
 	
@@ -36,7 +37,7 @@ public class SafetyGateTypeJ extends AbstractTimedMsBounce{
 	}
 			
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		return createGenericFunctionBlock(new SafetyGateTypeJ(bm,data,preInfo), bm);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,13 +17,13 @@ public class SafetyGateTypeK extends NcNcTNsBounceBlock{
 	 */
 	private static final long serialVersionUID = 7528460925631954913L;
 
-	public SafetyGateTypeK(BlockManager bm, byte blockType, int blockID, List<String> acList,boolean synch, short address) {
+	public SafetyGateTypeK(BlockWorkspace bm, byte blockType, int blockID, List<String> acList,boolean synch, short address) {
 		super(bm, blockType, blockID, acList, synch, address);
 	}
 	public SafetyGateTypeK(byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
 		super(blockType, blockID, acList, synch, address);
 	}
-	public SafetyGateTypeK(BlockManager bm, byte[] data,byte[] preInfo) {
+	public SafetyGateTypeK(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}
 	
@@ -36,7 +37,7 @@ public class SafetyGateTypeK extends NcNcTNsBounceBlock{
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		return createGenericFunctionBlock(new SafetyGateTypeK(bm,data,preInfo), bm);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,13 +17,13 @@ public class SafetyGateTypeL extends NcNcTBounceBlock{
 	 */
 	private static final long serialVersionUID = 8687911148464162858L;
 
-	public SafetyGateTypeL(BlockManager bm, byte blockType, int blockID, List<String> acList,boolean synch, short address) {
+	public SafetyGateTypeL(BlockWorkspace bm, byte blockType, int blockID, List<String> acList,boolean synch, short address) {
 		super(bm, blockType, blockID, acList,synch, address);
 	}
 	public SafetyGateTypeL(byte blockType, int blockID, List<String> acList,boolean synch, short address)   {
 		super(blockType, blockID, acList, synch, address);
 	}
-	public SafetyGateTypeL(BlockManager bm, byte[] data,byte[] preInfo) {
+	public SafetyGateTypeL(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}	
 	
@@ -35,7 +36,7 @@ public class SafetyGateTypeL extends NcNcTBounceBlock{
 	}
 			
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		return createGenericFunctionBlock(new SafetyGateTypeL(bm,data,preInfo), bm);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,13 +17,13 @@ public class SafetyGateTypeM extends NcNcBounceBlock {
 	 */
 	private static final long serialVersionUID = -861701993391823511L;
 
-	public SafetyGateTypeM(BlockManager bm, byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
+	public SafetyGateTypeM(BlockWorkspace bm, byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
 		super(bm, blockType, blockID, acList,synch, address);
 	}
 	public SafetyGateTypeM(byte blockType, int blockID, List<String> acList,boolean synch, short address)  {
 		super(blockType, blockID, acList, synch, address);
 	}
-	public SafetyGateTypeM(BlockManager bm, byte[] data,byte[] preInfo) {
+	public SafetyGateTypeM(BlockWorkspace bm, byte[] data,byte[] preInfo) {
 		super(bm, data, preInfo);
 	}	
 	
@@ -35,7 +36,7 @@ public class SafetyGateTypeM extends NcNcBounceBlock {
 	}
 			
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] data, byte[] preInfo){
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] data, byte[] preInfo){
 		return createGenericFunctionBlock(new SafetyGateTypeM(bm,data,preInfo), bm);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks4;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 abstract public class TwoHandSwitchBlock extends AbstractSwitchBlock {
 	
-	public TwoHandSwitchBlock(final BlockManager mang,
+	public TwoHandSwitchBlock(final BlockWorkspace mang,
 			final byte groupNumber, final int index,
 			final List<String> portAdresses, final short physicalModuleID) {
 		super(mang, groupNumber, index, portAdresses, physicalModuleID);
@@ -23,7 +24,7 @@ abstract public class TwoHandSwitchBlock extends AbstractSwitchBlock {
 		super(groupNumber, index, portAdresses, physicalModuleID);
 	}
 
-	public TwoHandSwitchBlock(final BlockManager resultMang, final byte[] tableStream,
+	public TwoHandSwitchBlock(final BlockWorkspace resultMang, final byte[] tableStream,
 			final byte[] portStream) {
 		super(resultMang, tableStream, portStream);
 	}

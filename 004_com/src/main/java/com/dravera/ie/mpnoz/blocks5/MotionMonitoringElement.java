@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -49,7 +50,7 @@ public class MotionMonitoringElement extends AbstractSmartConfigBlock {
      * @param axis the axis number for this motion monitoring block
      * @param relativeHardwarePosition the hardware positon during block layout
      */
-    protected MotionMonitoringElement(BlockManager blockManager, byte x, int y, byte axis, byte relativeHardwarePosition) {
+    protected MotionMonitoringElement(BlockWorkspace blockManager, byte x, int y, byte axis, byte relativeHardwarePosition) {
         super(blockManager, x, y, axis, relativeHardwarePosition);
     }
 
@@ -60,7 +61,7 @@ public class MotionMonitoringElement extends AbstractSmartConfigBlock {
      * @param extraBytes the extra bytes for this block
      */
     
-    protected MotionMonitoringElement(BlockManager blockManager,byte[] bytes, byte[] extraBytes) {
+    protected MotionMonitoringElement(BlockWorkspace blockManager,byte[] bytes, byte[] extraBytes) {
         super(blockManager,bytes,extraBytes);
     }
 
@@ -72,7 +73,7 @@ public class MotionMonitoringElement extends AbstractSmartConfigBlock {
    * @return the cloned tableblock
    */
   @Override
-  protected TableBlock2 cloneBlock(BlockManager blockManager,byte[] bytes, byte[] extraBytes) {
+  protected TableBlock2 cloneBlock(BlockWorkspace blockManager,byte[] bytes, byte[] extraBytes) {
     // Cloning returns a SmartMotionMonitorBlock, not another MotionMonitoringElement. The generic
     // element only serves as a source of values.
     return createGenericMotionMonitoringElement(new MotionMonitoringElement(blockManager,bytes, extraBytes),blockManager);
@@ -83,7 +84,7 @@ public class MotionMonitoringElement extends AbstractSmartConfigBlock {
      * main program's block manager. The element gets the same manager as the new block before any
      * of its fields are read.
      */
-    private SmartMotionMonitorBlock createGenericMotionMonitoringElement(MotionMonitoringElement motionElement,BlockManager blockManager){
+    private SmartMotionMonitorBlock createGenericMotionMonitoringElement(MotionMonitoringElement motionElement,BlockWorkspace blockManager){
       if (null == blockManager){
         // fall back to the block manager of the main program
         blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
@@ -107,13 +108,13 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
     }
 
     @Override
-    public TableBlock2 getCloneOfBlock(BlockManager blkManager) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blkManager) {
         // The manager argument is ignored; the copy keeps this block's manager.
         return new SafeSpeedMonitorBlock(this);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager mgr,byte[] currentDip, byte[] newDip) {
+    protected TableBlock2 cloneBlock(BlockWorkspace mgr,byte[] currentDip, byte[] newDip) {
         // The manager and both DIP arrays are ignored; this gives the same copy as
         // getCloneOfBlock.
         return new SafeSpeedMonitorBlock(this);
@@ -673,7 +674,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
 
     @Override
     @SneakyThrows
-    public boolean canAddBlock(BlockManager blkManager) {
+    public boolean canAddBlock(BlockWorkspace blkManager) {
         // Never returns false. At the limit it throws BlockException, which @SneakyThrows lets
         // through without a throws clause.
         if (blkManager.getNumSafeSpeedMonitoringBlocks() < blkManager.getMaxSafeSpeedMonitoringBlocksAllowed())

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -54,7 +55,7 @@ public class SafeSpeedMonitoringElement extends AbstractSmartConfigBlock
      * @param axis the axis number for this safe speed monitoring block
      * @param relativeHardwarePosition the hardware positon during block layout
      */
-    protected SafeSpeedMonitoringElement(BlockManager manager, byte x, int y, byte axis, byte relativeHardwarePosition)
+    protected SafeSpeedMonitoringElement(BlockWorkspace manager, byte x, int y, byte axis, byte relativeHardwarePosition)
     {
         super(manager, x, y, axis, relativeHardwarePosition);
     }
@@ -66,19 +67,19 @@ public class SafeSpeedMonitoringElement extends AbstractSmartConfigBlock
      * @param bytes the table byte arrayfor the block to be created
      * @param extraBytes the extra bytes for the block
      */
-    protected SafeSpeedMonitoringElement(BlockManager manager, byte[] bytes, byte[] extraBytes)
+    protected SafeSpeedMonitoringElement(BlockWorkspace manager, byte[] bytes, byte[] extraBytes)
     {
         super(manager, bytes, extraBytes);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager manager, byte[] bytes, byte[] extraBytes)
+    protected TableBlock2 cloneBlock(BlockWorkspace manager, byte[] bytes, byte[] extraBytes)
     {
         // Cloning returns a SafeSpeedMonitorBlock built from a temporary generic element.
         return createGenericSafeSpeedMonitoringElement(new SafeSpeedMonitoringElement(manager, bytes, extraBytes), manager);
     }
 
-    private SafeSpeedMonitorBlock createGenericSafeSpeedMonitoringElement(SafeSpeedMonitoringElement speedElement, BlockManager blockManager)
+    private SafeSpeedMonitorBlock createGenericSafeSpeedMonitoringElement(SafeSpeedMonitoringElement speedElement, BlockWorkspace blockManager)
     {
         if (null == blockManager)
         {

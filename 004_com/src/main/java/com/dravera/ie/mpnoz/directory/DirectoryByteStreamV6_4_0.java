@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -298,7 +299,7 @@ public class DirectoryByteStreamV6_4_0 extends DirectoryByteStreamV52 {
 	public byte[] getDirectoryByteStream(boolean v51b) {
 		ProgramTableManager tableManager = getTableManager();
 		Header header = tableManager.getHeaderManager();
-		BlockManager blockManager = tableManager.getBlockManager();
+		BlockWorkspace blockManager = tableManager.getBlockManager();
 		HardwareConfigManager hardwareConfigManager = tableManager.getHardwareModuleManager();
 		ClockStreamManager clockStreamManager = tableManager.getClockManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -49,7 +50,7 @@ public class DirectoryByteStreamWriter extends ProjectDirectoryWriter {
         // for the remaining managers.
         final ProgramTableManager programTableManager = getTableManager();
         final HeaderManager headerManager = programTableManager.getHeaderManager();
-        final BlockManager blockManager = programTableManager.getBlockManager();
+        final BlockWorkspace blockManager = programTableManager.getBlockManager();
         final HardwareConfigManager hardwareModuleManager = programTableManager.getHardwareModuleManager();
         final ClockStreamManager clockManager = programTableManager.getClockManager();
 

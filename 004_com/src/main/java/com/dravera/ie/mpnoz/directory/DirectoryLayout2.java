@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -593,7 +594,7 @@ public class DirectoryLayout2 extends DirectoryTableV950
 		// or any offset is written.
 		final ProgramTableManager tableManager = getTableManager();
 		final Header headerManager = tableManager.getHeaderManager();
-		final BlockManager blockManager = tableManager.getBlockManager();
+		final BlockWorkspace blockManager = tableManager.getBlockManager();
 		final HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
 		final ClockStreamManager clockManager = tableManager.getClockManager();
 		

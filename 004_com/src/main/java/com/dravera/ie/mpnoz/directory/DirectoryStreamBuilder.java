@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -731,7 +732,7 @@ public class DirectoryStreamBuilder extends ToolDirectory
 		// 65535 for configuration data.
 		ProgramTableManager tm = getTableManager();
 		Header fm = tm.getHeaderManager();
-		BlockManager bm = tm.getBlockManager();
+		BlockWorkspace bm = tm.getBlockManager();
 		HardwareConfigManager hm = tm.getHardwareModuleManager();
 		ClockStreamManager cm = tm.getClockManager();
 		byte[] fmBytes = fm.getHeaderByteStream();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -206,7 +207,7 @@ public class ProjectDirectoryV3 extends ProjectDirectoryV2 {
 	public byte[] getDirectoryByteStream(boolean download) {
 		ProgramTableManager tableManager = getTableManager();
 		Header headerManager = tableManager.getHeaderManager();
-		BlockManager blockManager = tableManager.getBlockManager();
+		BlockWorkspace blockManager = tableManager.getBlockManager();
 		HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
 		ClockStreamManager clockManager = tableManager.getClockManager();
 		// The order must match the index getters: header 0, table 1, hardware 2, clock 3,

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -495,7 +496,7 @@ public class ProjectDirectoryV93 extends TableBlock2
       // layout.
       ProgramTableManager tableManager = getTableManager();
       Header headerManager = tableManager.getHeaderManager();
-      BlockManager blockManager = tableManager.getBlockManager();
+      BlockWorkspace blockManager = tableManager.getBlockManager();
       HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
       ClockStreamManager clockManager = tableManager.getClockManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -111,7 +112,7 @@ public class FileFormat101Features extends FieldbusOutputBlock {
 	@Override
 	public ProgramTableManager downgrade(ProgramTableManager oldTable) {
 		final HardwareConfigManager oldHmm = oldTable.getHardwareModuleManager();
-		final BlockManager oldBlkMgr = oldTable.getBlockManager();
+		final BlockWorkspace oldBlkMgr = oldTable.getBlockManager();
 		// Downgrading from 101 produces a version 100 table. Its layout decides the directory, the
 		// overflow counts and the base module version used below.
 		final ProgramTableManager newTable = TableRegistry.getTableForVersion(100, false);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -93,7 +94,7 @@ public class FileFormatV97Upgrade extends BaseFileFormat {
     public ProgramTableManager upgrade(final ProgramTableManager ptm) {  //new format is 130
         // get hardware module manager and block manager (from old format)
         final HardwareConfigManager hwm = ptm.getHardwareModuleManager();
-        final BlockManager bm = ptm.getBlockManager();
+        final BlockWorkspace bm = ptm.getBlockManager();
 
         // This old diagnostic point data is the input to the prepared diagnostic point stream
         // below.

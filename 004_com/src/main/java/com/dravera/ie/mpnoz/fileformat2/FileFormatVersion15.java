@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -93,7 +94,7 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		
 		
 		HardwareConfigManager hardwareModuleManager = project.getHardwareModuleManager();
-		BlockManager blockManager = project.getBlockManager();
+		BlockWorkspace blockManager = project.getBlockManager();
 		
 		// A fresh version-16 table supplies the parts whose content or size changes with the new
 		// version: base module configuration data, hardware version and current file format.

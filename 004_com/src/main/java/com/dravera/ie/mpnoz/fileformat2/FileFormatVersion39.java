@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -93,7 +94,7 @@ public class FileFormatVersion39 extends AbstractFileFormat {
         boolean hideContent = false;
         ProgramTableManager newPtm  = ProgramTableFactory.getTableForVersion(fileVersion, hideContent);
 
-        BlockManager bm = ptm.getBlockManager();
+        BlockWorkspace bm = ptm.getBlockManager();
 
         HardwareModuleManager hmm = ptm.getHardwareModuleManager();
         byte[] oldHeader = ptm.getHeaderManager().getHeaderByteStream();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -143,7 +144,7 @@ public class FileFormatVersion49 extends Version48Converter
 		ProgramTableManager newProgram = TableRegistry.getTableForVersion(toVersion, false);
 
 		HardwareConfigManager hardwareModuleManager = program.getHardwareModuleManager();
-		BlockManager blockManager = program.getBlockManager();
+		BlockWorkspace blockManager = program.getBlockManager();
 
 		byte[] headerByteStream;
 		byte[] blockByteStream;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -106,7 +107,7 @@ public class FileFormatVersion71 extends AbstractFileFormat {
 		// the table of the target version
 		final ProgramTableManager newtable = TableRegistry.getTableForVersion(72, false);
 		final HardwareConfigManager hardwareConfigManager = programTable.getHardwareModuleManager();
-		final BlockManager blockManager = programTable.getBlockManager();
+		final BlockWorkspace blockManager = programTable.getBlockManager();
 		final byte[] headerByteStream = programTable.getHeaderByteStream();
 		final byte[] blockByteStream = programTable.getBlockByteStream();
 		final byte[] hardwareByteStream = hardwareConfigManager.getHardwareByteStreamForDownload();

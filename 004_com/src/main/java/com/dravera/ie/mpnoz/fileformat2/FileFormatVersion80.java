@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -123,7 +124,7 @@ public class FileFormatVersion80 extends BaseFileFormat {
         // extra information offset. The old table supplies the data.
         ProgramTableManager newTable = TableRegistry.getTableForVersion(81, false);
         HardwareConfigManager hardwareModuleManager = programTable.getHardwareModuleManager();
-        BlockManager blockManager = programTable.getBlockManager();
+        BlockWorkspace blockManager = programTable.getBlockManager();
 
         byte[] headerByteStream = programTable.getHeaderByteStream();
         byte[] blockByteStream = programTable.getBlockByteStream();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -144,7 +145,7 @@ public class FileFormatVersion83 extends AbstractFileFormat
         // Get the byte array information from the old table
         // -------------------------------------------------------------
         // First get the initial values
-        BlockManager blockMgr = tbl0.getBlockManager();
+        BlockWorkspace blockMgr = tbl0.getBlockManager();
         byte[] headerBS = tbl0.getHeaderByteStream();
         byte[] blockByteStream0 = tbl0.getBlockByteStream();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -132,7 +133,7 @@ public class FormatVersion98 extends FileFormatBase {
 		// First retrieve data for segments
 		HardwareConfigManager hCont = table.getHardwareModuleManager();
 
-		BlockManager bCont = table.getBlockManager();
+		BlockWorkspace bCont = table.getBlockManager();
 
 		//prepare table for the older version format
 		byte[] upgradedDiagBytestream = ByteStreamUtils.EMPTY_BYTES;
@@ -628,7 +629,7 @@ public class FormatVersion98 extends FileFormatBase {
 		// First retrieve data for segments
 		HardwareConfigManager hCont = table3C.getHardwareModuleManager();
 
-		BlockManager bCont = table3C.getBlockManager();
+		BlockWorkspace bCont = table3C.getBlockManager();
 
 		byte[] diagPointDataByteStream = bCont.getDiagnosticPointDataByteStream();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -113,7 +114,7 @@ public class ProjectFormatVersion81 extends AbstractFileFormat {
 		ProgramTableManager targetTable = TableRegistry.getTableForVersion(80, false);
 		
 		HardwareConfigManager hardwareModuleManager = sourceTable.getHardwareModuleManager();
-		BlockManager blockManager = sourceTable.getBlockManager();
+		BlockWorkspace blockManager = sourceTable.getBlockManager();
 		
 		// Starting to generate memory blocks
 		byte[] headerByteStream = sourceTable.getHeaderByteStream();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -102,7 +103,7 @@ public class ProjectVersion86 extends AbstractFileFormat {
 		ProgramTableManager targetPTM = TableRegistry.getTableForVersion(85, false);
 
 		HardwareConfigManager hardwareConfigManager = ptm.getHardwareModuleManager();
-		BlockManager blockManager = ptm.getBlockManager();
+		BlockWorkspace blockManager = ptm.getBlockManager();
 
 		byte[] headerBS = ptm.getHeaderByteStream();
 		byte[] blockBS = ptm.getBlockByteStream();

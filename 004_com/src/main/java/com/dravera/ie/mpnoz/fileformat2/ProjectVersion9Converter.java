@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -70,7 +71,7 @@ public class ProjectVersion9Converter extends FeatureTableV8 {
     @Override
     public ProgramTableManager upgrade(ProgramTableManager programTableManager) {
         HardwareConfigManager hardwareConfigManager = programTableManager.getHardwareModuleManager();
-        BlockManager blockManager = programTableManager.getBlockManager();
+        BlockWorkspace blockManager = programTableManager.getBlockManager();
         // The version 10 table is the template for the result. It supplies the base module
         // version, the directory layout and the CRC.
         ProgramTableManager targetProjectTableManager = TableRegistry.getTableForVersion(10, false);

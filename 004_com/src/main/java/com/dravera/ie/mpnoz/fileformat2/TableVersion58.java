@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -124,7 +125,7 @@ public class TableVersion58 extends FormatVersion57Upgrade {
     /*[[[fold:Get references to the for version 58 managed Blocks]]]*/
 
     final HardwareConfigManager hardwareManager = sourcePGTabMgr.getHardwareModuleManager();
-    final BlockManager blockManager = sourcePGTabMgr.getBlockManager();
+    final BlockWorkspace blockManager = sourcePGTabMgr.getBlockManager();
     /*[[[end]]]*/
 
     StandardOutputModuleConfig outputModuleConfig =

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -94,7 +95,7 @@ public class Version29Converter extends BaseFileFormat {
 		ProgramTableManager newTable = TableRegistry.getTableForVersion(30, false);
 
 		// get all of the bytestreams 
-		BlockManager blockManager = pt.getBlockManager();
+		BlockWorkspace blockManager = pt.getBlockManager();
 		HardwareConfigManager hardwareModuleManager = pt.getHardwareModuleManager();
 
 		byte[] headerBS = pt.getHeaderManager().getHeaderByteStream();

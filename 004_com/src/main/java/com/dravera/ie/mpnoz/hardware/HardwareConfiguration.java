@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -377,7 +378,7 @@ public class HardwareConfiguration extends HardwareIOTable
     	else
     	{
     		ProgramTableManager pm = getTableManager();
-    		BlockManager bm = pm.getBlockManager();
+    		BlockWorkspace bm = pm.getBlockManager();
     		//Nothing to add if matching blocks are already present.
     		if(BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isModule)) 
     		{

@@ -2392,7 +2392,7 @@ return EMPTY_BYTES;
        final int sizeOfList = IOsToQuery.size();
        String currentIO = null;
        List<Integer> pageList;
-       BlockManager bm = getTableManager().getBlockManager();
+       BlockWorkspace bm = getTableManager().getBlockManager();
        Iterator<Integer> integerIterator;
        int currentPageNumber;
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Preconditions;
@@ -1202,7 +1203,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
         // The list is copied so that adding the non-table blocks leaves the manager's list
         // untouched.
         List<TableBlock2> blocks = Lists.newArrayList(this.getTableManager().getBlocks());
-        BlockManager blockManager = this.getTableManager().getBlockManager();
+        BlockWorkspace blockManager = this.getTableManager().getBlockManager();
         blocks.addAll(blockManager.getNonTableBlocks());
         List<String> extendedInputs = this.getExtendedFieldbusInputs();
         List<String> extendedOutputs = this.getExtendedFieldbusOutputs();
@@ -1247,7 +1248,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    public List<BlockXYPage> getExtendedFieldbusIOsToRemove() {
       List<String> extendedInputs = this.getExtendedFieldbusInputs();
       List<String> extendedOutputs = this.getExtendedFieldbusOutputs();
-      BlockManager blockManager = this.getTableManager().getBlockManager();
+      BlockWorkspace blockManager = this.getTableManager().getBlockManager();
       List<String> usedExtendedIOs = new ArrayList();
       Iterator iterator = extendedInputs.iterator();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -161,7 +162,7 @@ public class SemiconductorOutputConfiguration extends ModuleIOConfigHolder imple
 	private List<SemiconductorOutputBlock> getSemiconductorOutputBlockList()
 	{
 		// Blocks keep the order in which the block manager returns them.
-		BlockManager blockManager = _tableManager.getBlockManager();
+		BlockWorkspace blockManager = _tableManager.getBlockManager();
 		List<SemiconductorOutputBlock> semiblocks = Lists.newArrayList();
 		for (TableBlock2 block : blockManager.getBlocks())
 		{

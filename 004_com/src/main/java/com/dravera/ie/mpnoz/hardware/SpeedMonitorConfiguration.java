@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -722,7 +723,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 		// is left unchanged.
 		int hwVersion = hardwareModuleManager.getVersionFromPosition(getModulePositionWrapper());
 			
-		BlockManager blockManager = getHardwareModuleManager().getTableManager().getBlockManager();
+		BlockWorkspace blockManager = getHardwareModuleManager().getTableManager().getBlockManager();
 		if(blockManager != null)
 		{
 			for(SpeedMonitorBlock block : blockManager.getSpeedMonitorBlocks())

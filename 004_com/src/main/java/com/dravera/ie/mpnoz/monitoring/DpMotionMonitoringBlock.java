@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.blocks.BlockException;
@@ -55,7 +56,7 @@ public class DpMotionMonitoringBlock extends AxisBlock {
     private static SizedIndex abzRatioConfigId               = IndexSizeFactory.of(36).create();
     
     private static final Logger logger = LoggerFactory.getLogger(DpMotionMonitoringBlock.class);
-    public DpMotionMonitoringBlock(BlockManager blockManager, byte blockNumber, int slot, byte axis, MotionSensorConfiguration configData) {
+    public DpMotionMonitoringBlock(BlockWorkspace blockManager, byte blockNumber, int slot, byte axis, MotionSensorConfiguration configData) {
         super(blockManager, blockNumber, slot, axis);
         try {
             setBlockData(configData);
@@ -66,7 +67,7 @@ public class DpMotionMonitoringBlock extends AxisBlock {
         }
     }
 
-    public DpMotionMonitoringBlock(BlockManager blockManager, byte blockNumber, int slot, byte axis) {
+    public DpMotionMonitoringBlock(BlockWorkspace blockManager, byte blockNumber, int slot, byte axis) {
         super(blockManager, blockNumber, slot, axis);
     }
 
@@ -78,12 +79,12 @@ public class DpMotionMonitoringBlock extends AxisBlock {
     /**
      * Used when cloning from raw table buffers, without configuration data.
      */
-    protected DpMotionMonitoringBlock(BlockManager blockManager, byte[] buffer, byte[] fChange) {
+    protected DpMotionMonitoringBlock(BlockWorkspace blockManager, byte[] buffer, byte[] fChange) {
         super(blockManager, buffer, fChange);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffer, byte[] fChange) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffer, byte[] fChange) {
         // Cloning yields the generic block type rather than another device-specific block. A null
         // manager is resolved inside the conversion.
         return createGenericDPMotionMonitoringElement(new DpMotionMonitoringBlock(blockManager, buffer, fChange), blockManager);
@@ -97,7 +98,7 @@ public class DpMotionMonitoringBlock extends AxisBlock {
      * If null, the block manager of the main program is used.
      * @return the generic block holding the configuration of the device specific block
      */
-    protected DeviceProgramMotionMonitoringBlock createGenericDPMotionMonitoringElement(DpMotionMonitoringBlock deviceSpecificBlock, BlockManager blockManager) {
+    protected DeviceProgramMotionMonitoringBlock createGenericDPMotionMonitoringElement(DpMotionMonitoringBlock deviceSpecificBlock, BlockWorkspace blockManager) {
         // A null manager falls back to the main program's block manager, as the cloneBlock path
         // may pass one.
         if (blockManager == null) {

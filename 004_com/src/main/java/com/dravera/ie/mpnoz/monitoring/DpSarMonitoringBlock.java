@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.DpsarElementBuilder;
@@ -54,7 +55,7 @@ public class DpSarMonitoringBlock extends AxisBlock {
      * @param axis
      * @param blockData
      */
-    public DpSarMonitoringBlock(BlockManager blockManager, byte x, int y, byte axis, AccelerationSettings blockData) {
+    public DpSarMonitoringBlock(BlockWorkspace blockManager, byte x, int y, byte axis, AccelerationSettings blockData) {
         super(blockManager, x, y, axis);
         try {
             // The unreachable throw keeps the catch of the checked BlockException legal, since
@@ -76,16 +77,16 @@ public class DpSarMonitoringBlock extends AxisBlock {
      * @param generalBytes
      * @param extraBytes
      */
-    private DpSarMonitoringBlock(BlockManager blockManager, byte[] generalBytes, byte[] extraBytes) {
+    private DpSarMonitoringBlock(BlockWorkspace blockManager, byte[] generalBytes, byte[] extraBytes) {
         super(blockManager, generalBytes, extraBytes);
     }
 
-    public DpSarMonitoringBlock(BlockManager blockManager, byte x, int y, byte axType) {
+    public DpSarMonitoringBlock(BlockWorkspace blockManager, byte x, int y, byte axType) {
         super(blockManager, x, y, axType);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager bm, byte[] generalBytes, byte[] extraBytes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] generalBytes, byte[] extraBytes) {
         // The clone is rebuilt from the serialized bytes and handed on as a
         // SafeAccelerationRangeMonitoringBlock.
         return createGenericDPSARMonitoringElement(new DpSarMonitoringBlock(bm, generalBytes, extraBytes), bm);
@@ -98,7 +99,7 @@ public class DpSarMonitoringBlock extends AxisBlock {
      * @param blockManager
      * @return the created block
      */
-    protected SafeAccelerationRangeMonitoringBlock createGenericDPSARMonitoringElement(DpSarMonitoringBlock element, BlockManager blockManager){
+    protected SafeAccelerationRangeMonitoringBlock createGenericDPSARMonitoringElement(DpSarMonitoringBlock element, BlockWorkspace blockManager){
         
         // With no block manager given, the main program's block manager from the middleware
         // project is used, so the copy always gets one.

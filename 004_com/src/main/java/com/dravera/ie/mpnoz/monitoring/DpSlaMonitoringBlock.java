@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.blocks.BlockException;
@@ -55,7 +56,7 @@ public class DpSlaMonitoringBlock extends AxisBlock {
 
     private static final Logger logger = LoggerFactory.getLogger(DpSlaMonitoringBlock.class);
 
-    public DpSlaMonitoringBlock(BlockManager blockManager, byte major, int minor, byte dimension, MotionLimitSettings blockData) {
+    public DpSlaMonitoringBlock(BlockWorkspace blockManager, byte major, int minor, byte dimension, MotionLimitSettings blockData) {
         super(blockManager, major, minor, dimension);
         try {
             setBlockData(blockData);
@@ -64,11 +65,11 @@ public class DpSlaMonitoringBlock extends AxisBlock {
         }
     }
 
-    public DpSlaMonitoringBlock(BlockManager blockManager, byte major, int minor, byte dimension) {
+    public DpSlaMonitoringBlock(BlockWorkspace blockManager, byte major, int minor, byte dimension) {
         super(blockManager, major, minor, dimension);
     }
 
-    private DpSlaMonitoringBlock(BlockManager blockManager, byte[] content, byte[] diagnosticIds) {
+    private DpSlaMonitoringBlock(BlockWorkspace blockManager, byte[] content, byte[] diagnosticIds) {
         super(blockManager, content, diagnosticIds);
     }
 
@@ -77,12 +78,12 @@ public class DpSlaMonitoringBlock extends AxisBlock {
      * a SafeLimitedAccelerationBlock.
      */
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] content, byte[] diagnosticIds) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] content, byte[] diagnosticIds) {
         DpSlaMonitoringBlock tempBlock = new DpSlaMonitoringBlock(blockManager, content, diagnosticIds);
         return createGenericDPSLAMonitoringElement(tempBlock, blockManager);
     }
 
-    protected SafeLimitedAccelerationBlock createGenericDPSLAMonitoringElement(DpSlaMonitoringBlock sourceBlock, BlockManager blockManager) {
+    protected SafeLimitedAccelerationBlock createGenericDPSLAMonitoringElement(DpSlaMonitoringBlock sourceBlock, BlockWorkspace blockManager) {
         // A null manager falls back to the main program's block manager.
         if (blockManager == null)
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

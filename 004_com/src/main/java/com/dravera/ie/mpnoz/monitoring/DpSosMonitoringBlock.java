@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.blocks.BlockException;
@@ -45,7 +46,7 @@ public class DpSosMonitoringBlock extends AxisBlock {
 
     private static final long serialVersionUID = 5670724671368028034L;
 
-    public DpSosMonitoringBlock(BlockManager blockManager, byte major, int minor, byte dimension,
+    public DpSosMonitoringBlock(BlockWorkspace blockManager, byte major, int minor, byte dimension,
                                 SosSettings setup) {
         super(blockManager, major, minor, dimension);
 
@@ -56,11 +57,11 @@ public class DpSosMonitoringBlock extends AxisBlock {
         }
     }
 
-    public DpSosMonitoringBlock(BlockManager blockManager, byte major, int minor, byte dimension) {
+    public DpSosMonitoringBlock(BlockWorkspace blockManager, byte major, int minor, byte dimension) {
         super(blockManager, major, minor, dimension);
     }
 
-    private DpSosMonitoringBlock(BlockManager blockManager, byte[] content, byte[] diagnosticIds) {
+    private DpSosMonitoringBlock(BlockWorkspace blockManager, byte[] content, byte[] diagnosticIds) {
         super(blockManager, content, diagnosticIds);
     }
 
@@ -68,7 +69,7 @@ public class DpSosMonitoringBlock extends AxisBlock {
      * Cloning returns a SafeOperatingStopBlock built from the copy, not a DpSosMonitoringBlock.
      */
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManger, byte[] content, byte[] diagnosticIds) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManger, byte[] content, byte[] diagnosticIds) {
         DpSosMonitoringBlock tempBlock = new DpSosMonitoringBlock(blockManger, content,
                 diagnosticIds);
         return createGenericDPSOSMonitoringElement(tempBlock, blockManger);
@@ -81,7 +82,7 @@ public class DpSosMonitoringBlock extends AxisBlock {
      * @param blockManager the block manager this block belongs to (can be null)
      * @return a IE block with the same information
      */
-    protected SafeOperatingStopBlock createGenericDPSOSMonitoringElement(DpSosMonitoringBlock sourceBlock, BlockManager blockManager) {
+    protected SafeOperatingStopBlock createGenericDPSOSMonitoringElement(DpSosMonitoringBlock sourceBlock, BlockWorkspace blockManager) {
         // initialization of new block
         if (blockManager == null)
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager()

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
@@ -76,7 +77,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] tableIntStream) {
         DpSsrMonitoringBlock block = new DpSsrMonitoringBlock(blockManager, tableByteStream, tableIntStream);
         return createGenericDPSSRMonitoringElement(block, blockManager);
     }
@@ -85,7 +86,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
      * Builds a SafeSpeedRangeMonitoringBlock carrying this block's position, L3 ids, unique id,
      * diagnostic module ID, settings and IO flags.
      */
-    protected SafeSpeedRangeMonitoringBlock createGenericDPSSRMonitoringElement(DpSsrMonitoringBlock block, BlockManager blockManager) {
+    protected SafeSpeedRangeMonitoringBlock createGenericDPSSRMonitoringElement(DpSsrMonitoringBlock block, BlockWorkspace blockManager) {
         // A null manager falls back to the block manager of the current project's main program.
         if (blockManager == null) {
             blockManager = MiddlewareHolder.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
@@ -47,7 +48,7 @@ public class Dpss1MonitoringBlock extends AxisBlock {
 
   /** Fresh element */
   public Dpss1MonitoringBlock(
-      BlockManager blockManager,
+      BlockWorkspace blockManager,
       byte x,
       int y,
       byte axisType,
@@ -63,14 +64,14 @@ public class Dpss1MonitoringBlock extends AxisBlock {
   }
 
   /** Fresh element, configuration is set later */
-  public Dpss1MonitoringBlock(BlockManager blockManager, byte x, int y, byte axisNumber) {
+  public Dpss1MonitoringBlock(BlockWorkspace blockManager, byte x, int y, byte axisNumber) {
     // configuration stays null here, so setBlockData must be called before
     // setConfigDataIntoL3Store dereferences it.
     super(blockManager, x, y, axisNumber);
   }
 
   /** Deep copy */
-  private Dpss1MonitoringBlock(BlockManager bm, byte[] oldGridData, byte[] programmData) {
+  private Dpss1MonitoringBlock(BlockWorkspace bm, byte[] oldGridData, byte[] programmData) {
     super(bm, oldGridData, programmData);
   }
 
@@ -79,14 +80,14 @@ public class Dpss1MonitoringBlock extends AxisBlock {
    * converted into a generic SS1MonitoringBlock.
    */
   @Override
-  protected TableBlock2 cloneBlock(BlockManager bm, byte[] oldGridData, byte[] programmData) {
+  protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] oldGridData, byte[] programmData) {
     Dpss1MonitoringBlock oldBlock = new Dpss1MonitoringBlock(bm, oldGridData, programmData);
     return createGenericDPSS1MonitoringElement(oldBlock, bm);
   }
 
   protected SS1MonitoringBlock createGenericDPSS1MonitoringElement(
       Dpss1MonitoringBlock dpss1MonitoringElement,
-      BlockManager bm)
+      BlockWorkspace bm)
   {
     // Without a manager the copy is bound to the main program's block manager.
     if (bm == null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.SafeDirectionMonitoringBlock;
@@ -60,7 +61,7 @@ public class SdiMonitoringBlock extends AxisBlock {
      * @param axis
      * @param sdiData
      */
-    public SdiMonitoringBlock(BlockManager blockManager, byte x, int y, byte axis, SdiDirectionSettings sdiData) {
+    public SdiMonitoringBlock(BlockWorkspace blockManager, byte x, int y, byte axis, SdiDirectionSettings sdiData) {
         super(blockManager, x, y, axis);
         try {
             if (false) {
@@ -79,20 +80,20 @@ public class SdiMonitoringBlock extends AxisBlock {
      * @param generalBytes
      * @param extraBytes
      */
-    private SdiMonitoringBlock(BlockManager blockManager, byte[] generalBytes, byte[] extraBytes) {
+    private SdiMonitoringBlock(BlockWorkspace blockManager, byte[] generalBytes, byte[] extraBytes) {
         super(blockManager, generalBytes, extraBytes);
     }
 
-    public SdiMonitoringBlock(BlockManager blockManager, byte x, int y, byte axType) {
+    public SdiMonitoringBlock(BlockWorkspace blockManager, byte x, int y, byte axType) {
         super(blockManager, x, y, axType);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager bm, byte[] generalBytes, byte[] extraBytes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] generalBytes, byte[] extraBytes) {
         return createGenericDPSDIMonitoringElement(new SdiMonitoringBlock(bm, generalBytes, extraBytes), bm);
     }
     
-    protected SafeDirectionMonitoringBlock createGenericDPSDIMonitoringElement(SdiMonitoringBlock element, BlockManager blockManager){
+    protected SafeDirectionMonitoringBlock createGenericDPSDIMonitoringElement(SdiMonitoringBlock element, BlockWorkspace blockManager){
         
         if(blockManager == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -87,7 +88,7 @@ public class PasteManager
    * @return The result for this pasting attempt
    */
   @Override
-  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockManager blockManager)
+  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockWorkspace blockManager)
   {
     clearMessages();
 
@@ -150,7 +151,7 @@ public class PasteManager
    * @return The result for this pasting attempt
    */
   @Override
-  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockManager blockMgr, List<TableBlock2> copyBlocks,
+  public IPasteResult pasteBlocks(int gridXstart, int gridYstart, BlockWorkspace blockMgr, List<TableBlock2> copyBlocks,
       List<Object> copyData, List<BlockConnection> connections, boolean isSameProject, boolean pasteToUserTool)
   {
     clearMessages();
@@ -603,7 +604,7 @@ public class PasteManager
    * @return true if a paste is possible.
    */
   @Override
-  public boolean canPaste(BlockManager blockMgr, int gridX, int gridY)
+  public boolean canPaste(BlockWorkspace blockMgr, int gridX, int gridY)
   {
     // This always returns true. The real checks happen in pasteBlocks.
     return true;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.paste;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.Sets;
@@ -22,7 +23,7 @@ import java.util.Set;
  */
 public class PasteValidator2 extends AbstractBlockPlacer
 {
-  public boolean checkIfBlocksAreSupported(List<TableBlock2> blocks, BlockManager destTableBlockManager, boolean isSameProject)
+  public boolean checkIfBlocksAreSupported(List<TableBlock2> blocks, BlockWorkspace destTableBlockManager, boolean isSameProject)
   {
     this.clearMessages();
 
@@ -55,7 +56,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
   }
 
   @Override
-  public boolean canProceed(int numExceptionBlocks, List<TableBlock2> blocks, BlockManager blockManager, int gridX, int gridY,
+  public boolean canProceed(int numExceptionBlocks, List<TableBlock2> blocks, BlockWorkspace blockManager, int gridX, int gridY,
       boolean failOnParmChange, boolean isSameProject, Result result)
   {
     boolean retval = this.checkIfBlocksAreSupported(blocks, blockManager, isSameProject);
@@ -82,7 +83,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
    * 
    * @return boolean valid
    */
-  private boolean arePagePropertiesConsistentForPaste(int pasteToGridX, int pasteToGridY, BlockManager blockManager, List<TableBlock2> blocks)
+  private boolean arePagePropertiesConsistentForPaste(int pasteToGridX, int pasteToGridY, BlockWorkspace blockManager, List<TableBlock2> blocks)
   {
     int desPageNumber = blockManager.getTableManager().getPageNumber(pasteToGridX, pasteToGridY);
     int desPageColumns = blockManager.getTableManager().getColumnCountOfPage(desPageNumber);

@@ -245,7 +245,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
 	protected CRCProvider _crcManager;
 
-	protected BlockManager _blockManager;
+	protected BlockWorkspace _blockManager;
     protected PageManager _pageManager;
 
 
@@ -3744,7 +3744,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 			// control I/O. Their order in the collection affects the CRC.
 			for (ProgramInterface deviceProgram : allDevicePrograms) {
 				ProgramTableManager m = deviceProgram.getTableManager();
-				BlockManager blockManager = m.getBlockManager();
+				BlockWorkspace blockManager = m.getBlockManager();
 				bytestream.write(blockManager.getPositionByteStreamForExport());
 				bytestream.write(blockManager.getLabelByteStreamForExport());
 				bytestream.write(m.getPageManager().getPageDimensionsForExport());

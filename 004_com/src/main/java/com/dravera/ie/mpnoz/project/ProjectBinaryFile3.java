@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.project;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -159,13 +160,13 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     }
 
     @Override
-    public BlockManager createBlockManager()
+    public BlockWorkspace createBlockManager()
     {
         return new SafeSpeedBlockList(this);
     }
 
     @Override
-    protected BlockManager createBlockManager(final ProgramTableManager tableManager, final byte[] tableByteStream, final byte[] positionByteStream, final byte[] labelByteStream, final byte[] cellUserTextByteStream,
+    protected BlockWorkspace createBlockManager(final ProgramTableManager tableManager, final byte[] tableByteStream, final byte[] positionByteStream, final byte[] labelByteStream, final byte[] cellUserTextByteStream,
         final byte[] motionControlByteStream, final byte[] motionControlFormulaByteStream, final byte[] standardInputByteStream, final byte[] rLoByteStream, final byte[] motionControlCamshaftFormulaBytestream,
         final byte[] rLoUserTextByteStream, final byte[] readProtectionByteStream, final byte[] userDefinedBlocksByteStream, final byte[] userDefinedBlockNameByteStream, final byte[] choiceTableByteStream,
         final byte[] diagnosticPointBlockTextByteStream, final byte[] diagnosticWordBlockTextByteStream, final byte[] diagnosticPointTableByteStream, final byte[] diagnosticPointPositionByteStream, final byte[] scopeByteStream,

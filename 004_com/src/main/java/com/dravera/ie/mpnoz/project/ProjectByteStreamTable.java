@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.project;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -105,7 +106,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
      * The arguments are handed on by position and all are byte[], so the compiler does not catch
      * two that are swapped.
      */
-    protected BlockManager createBlockManager(ProgramTableManager tableManager,
+    protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,
                                                byte[] dataByteStream,
                                                byte[] blockPositionBitField,
                                                byte[] label,
@@ -157,7 +158,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
     }
     
     @Override
-    public BlockManager createBlockManager()
+    public BlockWorkspace createBlockManager()
     {
        return new DiagnosticBlockManager(this);
     }

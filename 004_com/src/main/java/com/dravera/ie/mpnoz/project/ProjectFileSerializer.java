@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.project;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -172,7 +173,7 @@ public class ProjectFileSerializer extends CompactProject {
 
     // The RLO user text stream is not handed on to the block manager.
     @Override
-    protected BlockManager createBlockManager(ProgramTableManager tableManager,
+    protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,
                                               byte[] tableByteStream,
                                               byte[] positionByteStream,
                                               byte[] labelByteStream,
@@ -203,7 +204,7 @@ public class ProjectFileSerializer extends CompactProject {
     }
 
     @Override
-    public BlockManager createBlockManager() {
+    public BlockWorkspace createBlockManager() {
         return new PvisBlockValidator(this);
     }
 

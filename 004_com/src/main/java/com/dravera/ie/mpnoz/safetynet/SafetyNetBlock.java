@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.safetynet;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -19,12 +20,12 @@ public abstract class SafetyNetBlock extends BaseReserveBlock
         super(x, y);
     }
 
-    public SafetyNetBlock(BlockManager blockManager, byte x, int y)
+    public SafetyNetBlock(BlockWorkspace blockManager, byte x, int y)
     {
         super(blockManager, x, y);
     }
 
-    public SafetyNetBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public SafetyNetBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
     }
@@ -47,7 +48,7 @@ public abstract class SafetyNetBlock extends BaseReserveBlock
      */
     protected abstract byte getSafetyNetModuleNumberOffset();
 
-    protected StatusBlockSafetyNet createGenericSafetyNetStatusBlock(SafetyNetBlock block, BlockManager blockManager)
+    protected StatusBlockSafetyNet createGenericSafetyNetStatusBlock(SafetyNetBlock block, BlockWorkspace blockManager)
     {
         // With no manager given, the main program's block manager is used, so the built status
         // block always has one.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.safetynet;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -39,7 +40,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
         setSafetyNetModuleNumber(SNModuleHardwarePosition);
     }
 
-    public SafetyNetMB1StatusBlock(BlockManager blockManager, byte x, int y, byte SNModuleHardwarePosition)
+    public SafetyNetMB1StatusBlock(BlockWorkspace blockManager, byte x, int y, byte SNModuleHardwarePosition)
     {
         super(blockManager, x, y);
         setSafetyNetModuleNumber(SNModuleHardwarePosition);
@@ -48,7 +49,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
     /**
      * Private, so blocks rebuilt from stored data are only created through cloneBlock.
      */
-    private SafetyNetMB1StatusBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    private SafetyNetMB1StatusBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
         setSafetyNetModuleNumber(getSafetyNetHardwarePosition());
@@ -61,7 +62,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // Returns the generic StatusBlockSafetyNet built from the new block, not this class.
         return createGenericSafetyNetStatusBlock(new SafetyNetMB1StatusBlock(blockManager, sData, hData), blockManager);

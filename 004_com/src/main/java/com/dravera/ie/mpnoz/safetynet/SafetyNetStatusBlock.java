@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.safetynet;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -83,13 +84,13 @@ public class SafetyNetStatusBlock extends SafetyNetBlock
         setSafetyNetModuleNumber(safetynetModuleHardwarePosition);
     }
 
-    public SafetyNetStatusBlock(BlockManager blockManager, byte x, int y, byte safetynetModuleHardwarePosition)
+    public SafetyNetStatusBlock(BlockWorkspace blockManager, byte x, int y, byte safetynetModuleHardwarePosition)
     {
         super(blockManager, x, y);
         setSafetyNetModuleNumber(safetynetModuleHardwarePosition);
     }
 
-    public SafetyNetStatusBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    public SafetyNetStatusBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         super(blockManager, sData, hData);
         // Decoding and re-encoding leaves the loaded value as it was: a stored 5 becomes position
@@ -98,7 +99,7 @@ public class SafetyNetStatusBlock extends SafetyNetBlock
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] sData, byte[] hData)
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] sData, byte[] hData)
     {
         // The result is a StatusBlockSafetyNet built from the new block, not the
         // SafetyNetStatusBlock itself.

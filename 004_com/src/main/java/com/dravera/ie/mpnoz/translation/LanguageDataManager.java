@@ -4067,7 +4067,7 @@ public class LanguageDataManager {
     LocationDescriptions localDescriptions = project.getLocationDescriptions();
     BlockLocDescSaveTextEntry[] blockLocDesc = localDescriptions.getBlockLocationDesc().getBlockLocDescSaveTextEntry();
     ProgramTableManager tableManager = projectManager.getMainProgram().getTableManager();
-    BlockManager blockManager = tableManager.getBlockManager();
+    BlockWorkspace blockManager = tableManager.getBlockManager();
     for (BlockLocDescSaveTextEntry locDesc : blockLocDesc) {
       int x = locDesc.getX();
       int y = locDesc.getY();
@@ -4127,7 +4127,7 @@ public class LanguageDataManager {
   private void readProjectMultiLanguageData(Project project, ProjectManager projectManager, String languageId) {
 
     ProgramTableManager tableManager = projectManager.getMainProgram().getTableManager();
-    BlockManager blockManager = tableManager.getBlockManager();
+    BlockWorkspace blockManager = tableManager.getBlockManager();
     String previousKey = "";
 
     Blocks blocks = project.getBlocks();
@@ -4328,7 +4328,7 @@ public class LanguageDataManager {
               }
             }
             // Reading Device Program Blocks
-            BlockManager deviceProgramBlockManager = devProgramTable.getBlockManager();
+            BlockWorkspace deviceProgramBlockManager = devProgramTable.getBlockManager();
             BlockEntry[] deviceProgramBlocks = devicePrgEntry.getBlockEntry();
             for (BlockEntry deviceBlock : deviceProgramBlocks) {
               TableBlock2 deviceBlockFromProject = deviceProgramBlockManager.findBlock(deviceBlock.getX(), deviceBlock.getY());
@@ -4422,7 +4422,7 @@ public class LanguageDataManager {
      * backup. The block manager's table manager must be a DeviceProgramTable, or the casts below
      * fail. Returns false only when no backup has been stored.
      */
-    public boolean populateDeviceProgramDataWithTranslationKeys(BlockManager pBlockManager, String languageTag, boolean isTranslatedText) {
+    public boolean populateDeviceProgramDataWithTranslationKeys(BlockWorkspace pBlockManager, String languageTag, boolean isTranslatedText) {
         MpnozProjectLangSave projectTranslationKeysSave = getCurrentBlockDataTranslationKeys();
         if (projectTranslationKeysSave == null) {
             return false;
@@ -4509,7 +4509,7 @@ public class LanguageDataManager {
      * isTranslatedText is false, only translation keys are set and the current texts stay as they
      * are. Returns false only when no backup has been stored.
      */
-    public boolean populateCurrentProjectDataWithTranslationKeys(BlockManager pBlockManager, String languageTag, boolean isTranslatedText) {
+    public boolean populateCurrentProjectDataWithTranslationKeys(BlockWorkspace pBlockManager, String languageTag, boolean isTranslatedText) {
         MpnozProjectLangSave projectTranslationKeysSave = getCurrentBlockDataTranslationKeys();
         if (projectTranslationKeysSave == null) {
             return false;
@@ -4685,7 +4685,7 @@ public class LanguageDataManager {
         Iterable<ProgramInterface> deviceProgramIFIterable = deviceMgr.getAllDevicePrograms();
         for (ProgramInterface deviceProgramIF : deviceProgramIFIterable) {
             ProgramTableManager programTableMgr = deviceProgramIF.getTableManager();
-            BlockManager devBlockManager = programTableMgr.getBlockManager();
+            BlockWorkspace devBlockManager = programTableMgr.getBlockManager();
             populateDeviceProgramDataWithTranslationKeys(devBlockManager, languageTag, isTranslatedText);
         }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -8,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
  */
 public abstract class AbstractMb1TimerBlock extends TimerBlockBase {
 
-    protected AbstractMb1TimerBlock(BlockManager blockManager, byte input1, int input2, int input3) {
+    protected AbstractMb1TimerBlock(BlockWorkspace blockManager, byte input1, int input2, int input3) {
         super(blockManager, input1, input2, input3);
     }
 
@@ -16,7 +17,7 @@ public abstract class AbstractMb1TimerBlock extends TimerBlockBase {
         super(input1, input2, input3);
     }
 
-    protected AbstractMb1TimerBlock(BlockManager blockManager, byte[] input1, byte[] input2) {
+    protected AbstractMb1TimerBlock(BlockWorkspace blockManager, byte[] input1, byte[] input2) {
         super(blockManager, input1, input2);
     }
 }

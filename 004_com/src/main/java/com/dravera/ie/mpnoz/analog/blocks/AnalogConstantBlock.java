@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder;
@@ -39,7 +40,7 @@ public class AnalogConstantBlock extends BaseLogicBlock {
 	 */
 	protected Level3ValueAccessor l3Solver = new Level3ValueAccessor(this);
 
-	public AnalogConstantBlock(BlockManager m_ijBlkManger, byte ioNumber, int m_iOnsetX) {
+	public AnalogConstantBlock(BlockWorkspace m_ijBlkManger, byte ioNumber, int m_iOnsetX) {
 		super(m_ijBlkManger, ioNumber, m_iOnsetX);
 	}
 
@@ -47,7 +48,7 @@ public class AnalogConstantBlock extends BaseLogicBlock {
 		super(iLockNumber,ix);
 	}
 
-	public AnalogConstantBlock(BlockManager m_ijBlkManger, byte[] table, byte[] additionalInfo) {
+	public AnalogConstantBlock(BlockWorkspace m_ijBlkManger, byte[] table, byte[] additionalInfo) {
 		super(m_ijBlkManger, table, additionalInfo);
 	}
 	
@@ -73,7 +74,7 @@ public class AnalogConstantBlock extends BaseLogicBlock {
 	}	
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager m_ijBlkManger, byte[] table, byte[] additionalInfo) {
+	public TableBlock2 cloneBlock(BlockWorkspace m_ijBlkManger, byte[] table, byte[] additionalInfo) {
 		// Does not return an AnalogConstantBlock. It builds a temporary one from the bytes, then
 		// converts it into a generic ConstantBlock.
 		return createGenericAnalogConstantElement(new AnalogConstantBlock(m_ijBlkManger, table, additionalInfo), m_ijBlkManger);
@@ -104,7 +105,7 @@ public class AnalogConstantBlock extends BaseLogicBlock {
 	 * Creates a constant block with the value of the given
 	 * AnalogConstantBlock and copies over its L3 id, unique id and IO flags.
 	 */
-	protected ConstantBlock createGenericAnalogConstantElement(AnalogConstantBlock analogConstantBlock,BlockManager blockManager) {
+	protected ConstantBlock createGenericAnalogConstantElement(AnalogConstantBlock analogConstantBlock,BlockWorkspace blockManager) {
 		ConstantBlock constantBlock = null;
 		
 		// A null manager falls back to the main program's block manager. The temporary block and

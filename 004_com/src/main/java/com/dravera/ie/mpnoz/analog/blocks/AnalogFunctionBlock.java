@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -70,7 +71,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 	
 	
 
-	public AnalogFunctionBlock(BlockManager blockManager, byte ioNumber, int ix, MonitorMode resetType,List<String> analogChannel) {
+	public AnalogFunctionBlock(BlockWorkspace blockManager, byte ioNumber, int ix, MonitorMode resetType,List<String> analogChannel) {
 		super(blockManager,ioNumber,ix,analogChannel);
 
 		setResetType(resetType);
@@ -97,7 +98,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 
 	}
 
-	public AnalogFunctionBlock(BlockManager ijBlkManager, byte[] table, byte[] additionalInfo) {
+	public AnalogFunctionBlock(BlockWorkspace ijBlkManager, byte[] table, byte[] additionalInfo) {
 		super(ijBlkManager,table,additionalInfo);
 		disableInactiveInput();
 		
@@ -107,7 +108,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 	
 	
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] table, byte[] additionalInfo) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] table, byte[] additionalInfo) {
 		return createGenericAnalogFunctionBlock(new AnalogFunctionBlock(blockManager, table,additionalInfo), blockManager);
 	}
 	

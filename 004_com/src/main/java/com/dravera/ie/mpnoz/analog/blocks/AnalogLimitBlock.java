@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -38,7 +39,7 @@ public  abstract class AnalogLimitBlock extends BaseLogicBlock {
 
 	
 	public AnalogLimitBlock(
-			BlockManager m_ijBlkManager, 
+			BlockWorkspace m_ijBlkManager, 
 			ComparisonType comparisonType,
 			byte ioNumber, int ix) {
 		
@@ -61,7 +62,7 @@ public  abstract class AnalogLimitBlock extends BaseLogicBlock {
 	
 
 	public AnalogLimitBlock(
-			BlockManager m_ijBlkManager, byte[] table, byte[] additionalInfo) {
+			BlockWorkspace m_ijBlkManager, byte[] table, byte[] additionalInfo) {
 		super(m_ijBlkManager, table, additionalInfo);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.logic.blocks.GenericAnalogLimitBlock;
@@ -37,7 +38,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 	private float _limitValue;
 	private float _offValue;
 
-	public AnalogLimitBlock2(BlockManager blockManager, ComparisonType comparisonType, byte x, int y) {
+	public AnalogLimitBlock2(BlockWorkspace blockManager, ComparisonType comparisonType, byte x, int y) {
 		super(blockManager, comparisonType, x, y);
 	}
 
@@ -56,7 +57,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 		_offValue = offValueToSet;
 	}
 
-	public AnalogLimitBlock2(BlockManager blockManager, byte[] blockType, byte[] threeByteId) {
+	public AnalogLimitBlock2(BlockWorkspace blockManager, byte[] blockType, byte[] threeByteId) {
 		super(blockManager, blockType, threeByteId);
 	}
 
@@ -109,7 +110,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] blockType, byte[] threeByteId) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] blockType, byte[] threeByteId) {
 		AnalogLimitBlock2 genericBlock = new AnalogLimitBlock2(blockManager, blockType, threeByteId);
 		return createGenericAnalogLimitElement(genericBlock, blockManager);
 	}
@@ -118,7 +119,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 	 * Values and indices are read from mpBlock's own accessor, not this one. The single off slot
 	 * becomes offValue for GT and onValue otherwise, and the other stays 0.
 	 */
-	protected GenericAnalogLimitBlock createGenericAnalogLimitElement(AnalogLimitBlock2 mpBlock, BlockManager blockManager) {
+	protected GenericAnalogLimitBlock createGenericAnalogLimitElement(AnalogLimitBlock2 mpBlock, BlockWorkspace blockManager) {
 		float onValue = 0;
 		float offValue = 0;
 		float limitValue = mpBlock.l3Solver.get(limitConfig, Float.class);
@@ -131,7 +132,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 			onValue = gtOrLtOffValue;
 		}
 
-		BlockManager bManager = blockManager;
+		BlockWorkspace bManager = blockManager;
 		// A null manager falls back to the main program's block manager.
 		if (blockManager == null) {
 			bManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import static com.dravera.ie.mpnoz.core.BitUtils.clearBit;
 import static com.dravera.ie.mpnoz.core.BitUtils.isBitSet;
@@ -43,7 +44,7 @@ public class AnalogMathBlock extends BaseLogicBlock {
 	 * Both setters read the current config byte and change only their own bits, so neither
 	 * overwrites the other's bits.
 	 */
-	public AnalogMathBlock(BlockManager blockManager, AnalogMathFunction mathFunctionTypeData, boolean absoluteValueEnabled, byte x, int y) {
+	public AnalogMathBlock(BlockWorkspace blockManager, AnalogMathFunction mathFunctionTypeData, boolean absoluteValueEnabled, byte x, int y) {
 		super(blockManager, x, y);
 		setMathFunctionTypeData(mathFunctionTypeData);
 		setAbsoluteValue(absoluteValueEnabled);
@@ -55,7 +56,7 @@ public class AnalogMathBlock extends BaseLogicBlock {
 		setAbsoluteValue(absoluteValueEnabled);
 	}
 
-	public AnalogMathBlock(BlockManager blockManager, byte[] blockType, byte[] threeByteId) {
+	public AnalogMathBlock(BlockWorkspace blockManager, byte[] blockType, byte[] threeByteId) {
 		super(blockManager, blockType, threeByteId);
 	}
 
@@ -144,13 +145,13 @@ public class AnalogMathBlock extends BaseLogicBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] blockType, byte[] threeByteId) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] blockType, byte[] threeByteId) {
 		AnalogMathBlock genericBlock = new AnalogMathBlock(blockManager, blockType, threeByteId);
 		return createGenericMathElement(genericBlock, blockManager);
 	}
 
-	protected GenericAnalogMathBlock createGenericMathElement(AnalogMathBlock mpBlock, BlockManager blockManager) {
-		BlockManager bManager = blockManager;
+	protected GenericAnalogMathBlock createGenericMathElement(AnalogMathBlock mpBlock, BlockWorkspace blockManager) {
+		BlockWorkspace bManager = blockManager;
 		if (blockManager == null) {
 			// A null manager falls back to the main program's block manager before the generic
 			// block is built.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -21,7 +22,7 @@ public class AutomaticResetSwitchBlock extends TwoHandSwitchBlock{
 
     private static String internalBlockName = "2NO-MB1";
 
-    public AutomaticResetSwitchBlock(BlockManager blockManager, byte x, int y, List<String> listOfInputIoInterfaces) {
+    public AutomaticResetSwitchBlock(BlockWorkspace blockManager, byte x, int y, List<String> listOfInputIoInterfaces) {
         super(blockManager, x, y, listOfInputIoInterfaces);
     }
 
@@ -29,7 +30,7 @@ public class AutomaticResetSwitchBlock extends TwoHandSwitchBlock{
         super(x, y, listOfInputIoInterfaces);
     }
 
-    public AutomaticResetSwitchBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public AutomaticResetSwitchBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         super(blockManager, data, guiData);
     }
 
@@ -68,7 +69,7 @@ public class AutomaticResetSwitchBlock extends TwoHandSwitchBlock{
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         AutomaticResetSwitchBlock cloned = new AutomaticResetSwitchBlock(blockManager, data, guiData);
         return createGenericFunctionBlock(cloned,blockManager);
     }

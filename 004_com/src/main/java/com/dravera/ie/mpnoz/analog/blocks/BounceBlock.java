@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -27,7 +28,7 @@ public abstract class BounceBlock extends BlockStream implements SafetyNetBlockM
 	/**
 	 * Writes bounceTime into the table stream once the base constructor has run.
 	 */
-	public BounceBlock(BlockManager manager, byte blockId, int bufferStartAddress, List<String> tags,
+	public BounceBlock(BlockWorkspace manager, byte blockId, int bufferStartAddress, List<String> tags,
 			boolean is2ndEditionPlus, short bounceTime) {
 		super(manager, blockId, bufferStartAddress, tags);
 		this.setBounceDuration(bounceTime);
@@ -42,7 +43,7 @@ public abstract class BounceBlock extends BlockStream implements SafetyNetBlockM
 	/**
 	 * Keeps whatever bounce bytes tableByte already holds and writes no bounce time of its own.
 	 */
-	public BounceBlock(BlockManager blockManager, byte[] tableByte, byte[] positionByte) {
+	public BounceBlock(BlockWorkspace blockManager, byte[] tableByte, byte[] positionByte) {
 		super(blockManager, tableByte, positionByte);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,7 +17,7 @@ public class CopyModuleInterfaceOutputBlock extends CopyModuleOutputBlock {
     public static final short physicalModuleId = 0x42;
     private static String internalBlockName = "CopyOutputBlock ST PDP MB1";
 
-    public CopyModuleInterfaceOutputBlock(BlockManager manager, byte file, int layer, List<String> additional) {
+    public CopyModuleInterfaceOutputBlock(BlockWorkspace manager, byte file, int layer, List<String> additional) {
         super(manager, file, layer, additional);
     }
 
@@ -24,7 +25,7 @@ public class CopyModuleInterfaceOutputBlock extends CopyModuleOutputBlock {
         super(file, layer, additional);
     }
 
-    public CopyModuleInterfaceOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public CopyModuleInterfaceOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
     }
 
@@ -50,7 +51,7 @@ public class CopyModuleInterfaceOutputBlock extends CopyModuleOutputBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleOutputBlock(new CopyModuleInterfaceOutputBlock(blockManager, file, additional),
                 blockManager);
     }

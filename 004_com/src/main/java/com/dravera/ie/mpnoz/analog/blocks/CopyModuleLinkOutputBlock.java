@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -19,7 +20,7 @@ public class CopyModuleLinkOutputBlock extends CopyModuleOutputBlock {
     public static final short physicalModuleId = 0x41;
     private static String internalBlockName = "Copy Module Block Link MB1";
 
-    public CopyModuleLinkOutputBlock(BlockManager manager, byte toTableByte, int layer, List<String> ioData) {
+    public CopyModuleLinkOutputBlock(BlockWorkspace manager, byte toTableByte, int layer, List<String> ioData) {
         super(manager, toTableByte, layer, ioData);
     }
 
@@ -27,7 +28,7 @@ public class CopyModuleLinkOutputBlock extends CopyModuleOutputBlock {
         super(toTableByte, layer, ioData);
     }
 
-    public CopyModuleLinkOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public CopyModuleLinkOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
     }
 
@@ -54,7 +55,7 @@ public class CopyModuleLinkOutputBlock extends CopyModuleOutputBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleOutputBlock(new CopyModuleLinkOutputBlock(blockManager, file, additional),
                 blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockConstants;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class CopyModuleSafetyNetOutputBlock extends CopyModuleOutputBlock implem
     public static final short physicalModuleId = 0x41;
     private static String internalBlockName = "Copy Module Block SNet MB1";
 
-    public CopyModuleSafetyNetOutputBlock(BlockManager manager, byte file, int layer, List<String> additional) {
+    public CopyModuleSafetyNetOutputBlock(BlockWorkspace manager, byte file, int layer, List<String> additional) {
         super(manager, file, layer, additional);
     }
 
@@ -24,7 +25,7 @@ public class CopyModuleSafetyNetOutputBlock extends CopyModuleOutputBlock implem
         super(file, layer, additional);
     }
 
-    public CopyModuleSafetyNetOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public CopyModuleSafetyNetOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
 
     }
@@ -52,7 +53,7 @@ public class CopyModuleSafetyNetOutputBlock extends CopyModuleOutputBlock implem
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleOutputBlock(new CopyModuleSafetyNetOutputBlock(blockManager, file, additional),
                 blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -14,7 +15,7 @@ public class CopyProgramConnectorFsOutputBlock extends ConnectorOutputBlock {
     private static String internalBlockName = "Output COPY PROGRAM CONNECTOR FS MB1Plus";
 
 
-    public CopyProgramConnectorFsOutputBlock(BlockManager manager, byte toTableByte, int layer, List<String> ioData) {
+    public CopyProgramConnectorFsOutputBlock(BlockWorkspace manager, byte toTableByte, int layer, List<String> ioData) {
         super(manager, toTableByte, layer, ioData);
     }
 
@@ -22,7 +23,7 @@ public class CopyProgramConnectorFsOutputBlock extends ConnectorOutputBlock {
         super(toTableByte, layer, ioData);
     }
 
-    public CopyProgramConnectorFsOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public CopyProgramConnectorFsOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
     }
 
@@ -37,7 +38,7 @@ public class CopyProgramConnectorFsOutputBlock extends ConnectorOutputBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleUserProgramOutputBlock(new CopyProgramConnectorFsOutputBlock(blockManager,
                         file, additional),
                 blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -15,7 +16,7 @@ public class CopyProgramConnectorStOutputBlock extends ConnectorOutputBlock {
     private static String internalBlockName = "Output COPY PROGRAM CONNECTOR ST_MB1Plus";
 
 
-    public CopyProgramConnectorStOutputBlock(BlockManager manager, byte toTableByte, int layer, List<String> ioData) {
+    public CopyProgramConnectorStOutputBlock(BlockWorkspace manager, byte toTableByte, int layer, List<String> ioData) {
         super(manager, toTableByte, layer, ioData);
     }
 
@@ -23,7 +24,7 @@ public class CopyProgramConnectorStOutputBlock extends ConnectorOutputBlock {
         super(toTableByte, layer, ioData);
     }
 
-    public CopyProgramConnectorStOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public CopyProgramConnectorStOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
     }
 
@@ -38,7 +39,7 @@ public class CopyProgramConnectorStOutputBlock extends ConnectorOutputBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleUserProgramOutputBlock(new CopyProgramConnectorStOutputBlock(blockManager,
                         file, additional),
                 blockManager);

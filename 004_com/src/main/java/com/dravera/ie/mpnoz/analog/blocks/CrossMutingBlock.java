@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -15,7 +16,7 @@ public  class CrossMutingBlock extends MutingBlock {
 
 
     public CrossMutingBlock(
-        BlockManager blockManager,
+        BlockWorkspace blockManager,
         int tMutingTimerValue,
         int tSimutaneityTimerValue,
         byte tableTypeId,
@@ -33,7 +34,7 @@ public  class CrossMutingBlock extends MutingBlock {
         this.setTSyncTimerValue(tSimutaneityTimerValue);
     }
 
-    public CrossMutingBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public CrossMutingBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -58,7 +59,7 @@ public  class CrossMutingBlock extends MutingBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericMutingBlock(
             new CrossMutingBlock(blockManager, tableByteStream, toolBoxStream),
             blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DPInputConnector;
@@ -66,14 +67,14 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 	 * @param tbs array with the byte block defining elements
 	 * @param tis array with the integer block defining elements 
 	 */
-	public DeviceProgramInputConnector(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public DeviceProgramInputConnector(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// The safe flag is not set here; it comes from tbs[1].
 		super(blockManager, tbs, tis);
 	}
 	
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// The stream-built connector is only a source. The block returned is a new
 		// DPInputConnector.
 		return createGenericDPInputConnectorElement(new DeviceProgramInputConnector(blockManager, tbs, tis), blockManager);
@@ -86,7 +87,7 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 	 * @param blockManager if null, the main program's block manager will be taken
 	 * @return the new connector element
 	 */
-	protected DPInputConnector createGenericDPInputConnectorElement(DeviceProgramInputConnector deviceProgramInputConnector, BlockManager blockManager) {
+	protected DPInputConnector createGenericDPInputConnectorElement(DeviceProgramInputConnector deviceProgramInputConnector, BlockWorkspace blockManager) {
 		if (blockManager == null) {
 			// A null manager falls back to the main program's block manager.
 			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DPOutputConnector;
@@ -70,13 +71,13 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 	 * @param tbs array with the byte block defining elements
 	 * @param tis array with the integer block defining elements 
 	 */
-	public DeviceProgramOutputConnector(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public DeviceProgramOutputConnector(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// No safe flag is applied here; tbs[1] decides standard or safe.
 		super(blockManager, tbs, tis);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// The returned block is a DPOutputConnector, not an instance of this class.
 		return createGenericDPOutputConnectorElement(new DeviceProgramOutputConnector(blockManager, tbs, tis), blockManager);
 	}
@@ -87,7 +88,7 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 	 * @param blockManager if null, the main program's block manager will be taken
 	 * @return the new connector element
 	 */
-	protected DPOutputConnector createGenericDPOutputConnectorElement(DeviceProgramOutputConnector deviceProgramOutputConnector, BlockManager blockManager) {
+	protected DPOutputConnector createGenericDPOutputConnectorElement(DeviceProgramOutputConnector deviceProgramOutputConnector, BlockWorkspace blockManager) {
 		if (blockManager == null) {
 			// With no manager given, the main program's block manager is used.
 			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

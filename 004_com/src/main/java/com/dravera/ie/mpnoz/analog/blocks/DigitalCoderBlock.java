@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.primitives.UnsignedBytes;
 import com.dravera.ie.mpnoz.blocks.AbstractDigitalCoderBlock;
@@ -19,7 +20,7 @@ public class DigitalCoderBlock extends AbstractDigitalCoderBlock implements Func
 	public static final short PHYSICAL_MODULE_ID = (short) 121;
 	private static final int PHYSICAL_INPUT_SIZE = 21;
 	
-	public DigitalCoderBlock(BlockManager blockManager, byte uniqueId, int inputCount) {
+	public DigitalCoderBlock(BlockWorkspace blockManager, byte uniqueId, int inputCount) {
 		super(blockManager, uniqueId, inputCount);
 	}
 
@@ -27,7 +28,7 @@ public class DigitalCoderBlock extends AbstractDigitalCoderBlock implements Func
 		super(uniqueId, inputCount);
 	}
 		
-	public DigitalCoderBlock(BlockManager blockManager, byte[] tbth, byte[] tith) {
+	public DigitalCoderBlock(BlockWorkspace blockManager, byte[] tbth, byte[] tith) {
 		super(blockManager, tbth, tith);
 	}
 		
@@ -48,11 +49,11 @@ public class DigitalCoderBlock extends AbstractDigitalCoderBlock implements Func
 	
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		return createGenericDigitalCoderBlock(new DigitalCoderBlock(blockManager, tbs, tis), blockManager);
 	}
 	
-	protected GenericDigitalBlock createGenericDigitalCoderBlock(DigitalCoderBlock digitalCoderBlock, BlockManager blockManager) {
+	protected GenericDigitalBlock createGenericDigitalCoderBlock(DigitalCoderBlock digitalCoderBlock, BlockWorkspace blockManager) {
 		GenericDigitalBlock result = null;
 
 		if (blockManager == null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.primitives.UnsignedBytes;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -16,7 +17,7 @@ public class DigitalDecoderBlock extends DigitalDecoderBlock2 implements Functio
 	/**
 	 * Physical sizes are fixed at 13 in and 16 out.
 	 */
-	public DigitalDecoderBlock(BlockManager blockManager, byte uniqueId, int outputCnt) {
+	public DigitalDecoderBlock(BlockWorkspace blockManager, byte uniqueId, int outputCnt) {
 		super(blockManager, uniqueId, outputCnt);
 	}
 
@@ -24,12 +25,12 @@ public class DigitalDecoderBlock extends DigitalDecoderBlock2 implements Functio
 		super(uniqueId, outputCnt);
 	}
 
-	public DigitalDecoderBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public DigitalDecoderBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		super(blockManager, tbs, tis);
 	}
 
 	@Override
-	protected GenericDoubleBlock createGenericDigitalDecoderBlock(DigitalDecoderBlock2 digitalDecoderBlock, BlockManager blockManager) {
+	protected GenericDoubleBlock createGenericDigitalDecoderBlock(DigitalDecoderBlock2 digitalDecoderBlock, BlockWorkspace blockManager) {
 		// The base builds the block, then the copy keeps the source's unique and diagnostic ids.
 		GenericDoubleBlock result = super.createGenericDigitalDecoderBlock(digitalDecoderBlock, blockManager);
 
@@ -71,7 +72,7 @@ public class DigitalDecoderBlock extends DigitalDecoderBlock2 implements Functio
 	}
 	
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		return createGenericDigitalDecoderBlock(new DigitalDecoderBlock(blockManager, tbs, tis), blockManager);
 	}
 	

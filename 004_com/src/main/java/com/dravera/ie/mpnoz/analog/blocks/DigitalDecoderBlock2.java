@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -20,7 +21,7 @@ public abstract class DigitalDecoderBlock2 extends BaseLogicBlock {
 	 * it to the subclass or to the given table bytes. The abstract setter runs here before any
 	 * subclass field initializers.
 	 */
-	public DigitalDecoderBlock2(BlockManager bm, byte address, int offset) {
+	public DigitalDecoderBlock2(BlockWorkspace bm, byte address, int offset) {
 		super(bm, address, offset);
 		setOutputsEnabledConfig(new BitSet(8));
 	}
@@ -29,7 +30,7 @@ public abstract class DigitalDecoderBlock2 extends BaseLogicBlock {
 		super(address, offset);
 	}
 	
-	public DigitalDecoderBlock2(BlockManager bm, byte[] address, byte[] offset) {
+	public DigitalDecoderBlock2(BlockWorkspace bm, byte[] address, byte[] offset) {
 		super(bm, address, offset);
 	}
 	
@@ -50,7 +51,7 @@ public abstract class DigitalDecoderBlock2 extends BaseLogicBlock {
 	 * A null bm falls back to the main program's block manager. The same manager is then set on
 	 * decdb and on the new block, so both always share one manager.
 	 */
-	protected GenericDoubleBlock createGenericDigitalDecoderBlock (DigitalDecoderBlock2 decdb, BlockManager bm) {
+	protected GenericDoubleBlock createGenericDigitalDecoderBlock (DigitalDecoderBlock2 decdb, BlockWorkspace bm) {
 		if (bm == null) {
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}

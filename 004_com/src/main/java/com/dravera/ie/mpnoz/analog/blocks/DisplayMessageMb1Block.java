@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -23,13 +24,13 @@ public class DisplayMessageMb1Block extends com.dravera.ie.mpnoz.blocks2.Display
 	private final static  int startIndexOfInputs=6;
 
      
-     public DisplayMessageMb1Block(BlockManager bm,byte moduleId,boolean isNegated,byte messageId,int index) {
+     public DisplayMessageMb1Block(BlockWorkspace bm,byte moduleId,boolean isNegated,byte messageId,int index) {
     	 super(bm,moduleId,isNegated,messageId,index);
      }
      public DisplayMessageMb1Block(byte moduleId,boolean isNegated,byte messageId,int index) {
       	 super(moduleId,isNegated,messageId,index);
      }
-     public DisplayMessageMb1Block(BlockManager bm,byte[] bytes,byte[] inputs) {
+     public DisplayMessageMb1Block(BlockWorkspace bm,byte[] bytes,byte[] inputs) {
      	super(bm,bytes, inputs);
       }
      
@@ -50,7 +51,7 @@ public class DisplayMessageMb1Block extends com.dravera.ie.mpnoz.blocks2.Display
 
 
 	   @Override
-	   protected TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+	   protected TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 		   // The clone is rebuilt through the stream constructor, so its message id and negation
 		   // come from the given bytes.
 		   return createGenericDisplayMessageElement(new DisplayMessageMb1Block(bm,bytes, inputData),bm);

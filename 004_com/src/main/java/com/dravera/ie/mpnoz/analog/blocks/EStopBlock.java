@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ import java.util.List;
  * cloning.
  */
 public class EStopBlock extends NcMb1Block {
-    public EStopBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+    public EStopBlock(BlockWorkspace bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
         super(bm,canId, index, moduleLabels, switchMode, resetType,startuptest, suppresspulses);
 	}
 
@@ -20,12 +21,12 @@ public class EStopBlock extends NcMb1Block {
         super(canId, index, moduleLabels, switchMode, resetType, startuptest,suppressTestPulses);
 	}
 
-	public EStopBlock(BlockManager bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EStopBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
         super(bm,bytes, inputData, resetType, startuptest,suppresspulses);
 	}
 
 	@Override
-    public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+    public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
         // Reset type, startup test and test-pulse suppression are read from the source bytes
         // first, because the stream constructor takes them as arguments.
         MonitorMode resetType2= getResetType(bytes);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ import java.util.List;
  * EStopBlock.
  */
 public class EStopFunctionBlock extends NcNcMb1Block {
-	public EStopFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EStopFunctionBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppresspulses);
 	}
 
@@ -20,7 +21,7 @@ public class EStopFunctionBlock extends NcNcMb1Block {
 		super(canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public EStopFunctionBlock(BlockManager bm, byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EStopFunctionBlock(BlockWorkspace bm, byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 
@@ -30,7 +31,7 @@ public class EStopFunctionBlock extends NcNcMb1Block {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		// Reset type, startup test and test-pulse suppression come from the source bytes, since
 		// the stream constructor needs them as arguments.
 		return createGenericFunctionBlock(new EStopFunctionBlock(bm,bytes, inputs, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);	

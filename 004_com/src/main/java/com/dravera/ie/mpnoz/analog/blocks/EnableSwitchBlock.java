@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class EnableSwitchBlock extends NcMb1Block {
 
-	public EnableSwitchBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockWorkspace bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
@@ -21,12 +22,12 @@ public class EnableSwitchBlock extends NcMb1Block {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public EnableSwitchBlock(BlockManager bm, byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockWorkspace bm, byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputData, resetType, startuptest, suppresspulses);
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 		boolean startuptest = getStartupTest(bytes);
 		boolean suppresspulses = getSuppressTestPulses(bytes);
 		// The clone always gets AUTOMATIC_AS: the reset type is not read from the bytes, while

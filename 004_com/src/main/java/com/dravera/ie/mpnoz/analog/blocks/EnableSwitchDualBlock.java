@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -11,13 +12,13 @@ import java.util.List;
  * Enable switch on the NcNoMb1Block base. Its constructors also take an isAutoStart flag.
  */
 public class EnableSwitchDualBlock extends NcNoMb1Block {
-	public EnableSwitchDualBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchDualBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isAutoStart, switchMode, resetType, startuptest, suppresspulses);
 	}
 	public EnableSwitchDualBlock(byte canId, int index, List<String> moduleLabels, boolean isAutoStart, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, isAutoStart, switchMode, resetType, startuptest, suppressTestPulses);
 	}
-	public EnableSwitchDualBlock(BlockManager bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchDualBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputData, resetType, startuptest, suppresspulses);
 	}
 
@@ -35,7 +36,7 @@ public class EnableSwitchDualBlock extends NcNoMb1Block {
 	 * bytes.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 		return createGenericFunctionBlock(new EnableSwitchDualBlock(bm,bytes,inputData, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);
 	}
 

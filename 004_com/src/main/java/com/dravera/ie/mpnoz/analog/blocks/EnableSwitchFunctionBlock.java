@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -13,14 +14,14 @@ import java.util.List;
  */
 public class EnableSwitchFunctionBlock extends NcNcMb1Block {
 
-	public EnableSwitchFunctionBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchFunctionBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isNormallyOpen, switchType, resetType, startuptest, suppresspulses);
 	}
 
 	public EnableSwitchFunctionBlock(byte canId, int index, List<String> moduleLabels, boolean isNormallyOpen,short switchType, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(canId, index, moduleLabels, isNormallyOpen, switchType, resetType, startuptest, suppresspulses);
 	}
-	public EnableSwitchFunctionBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchFunctionBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 
@@ -30,7 +31,7 @@ public class EnableSwitchFunctionBlock extends NcNcMb1Block {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		// The clone's reset type is always AUTOMATIC_AS, whatever the source bytes hold. Startup
 		// test and test-pulse suppression are copied from the bytes.
 		return createGenericFunctionBlock(new EnableSwitchFunctionBlock(bm,bytes, inputs, MonitorMode.AUTOMATIC_AS,getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);

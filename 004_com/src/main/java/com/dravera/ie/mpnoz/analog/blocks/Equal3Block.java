@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,11 +14,11 @@ public class Equal3Block extends NegationBlock {
 
     private static String blockName = "EQUN3 BLOCK MB1";
 
-    public Equal3Block(BlockManager blockManager, byte x, int y) {
+    public Equal3Block(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
-    public Equal3Block(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public Equal3Block(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         super(blockManager, data, guiData);
     }
 
@@ -51,7 +52,7 @@ public class Equal3Block extends NegationBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         Equal3Block cloned = new Equal3Block(blockManager, data, guiData);
         return createGenericLogicBlock(cloned,blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,11 +14,11 @@ public class Equal4Block extends NegationBlock {
 
     private static String blockName = "EQUN4 BLOCK MB1";
 
-    public Equal4Block(BlockManager blockManager, byte x, int y) {
+    public Equal4Block(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
-    public Equal4Block(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public Equal4Block(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         super(blockManager, data, guiData);
     }
 
@@ -51,7 +52,7 @@ public class Equal4Block extends NegationBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         Equal4Block cloned = new Equal4Block(blockManager, data, guiData);
         return createGenericLogicBlock(cloned,blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -29,7 +30,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
      * This constructor leaves _resetType at NONE. getNumInputs still counts from the stored reset
      * input.
      */
-    public EventCounterBlock2(BlockManager bm,byte canID,int index, int nextBlock) {
+    public EventCounterBlock2(BlockWorkspace bm,byte canID,int index, int nextBlock) {
         super(bm,canID,index, nextBlock);
     }
     
@@ -48,7 +49,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
         }
     }
 
-    public EventCounterBlock2(BlockManager bm,byte[] bytes, byte[] inputData) {
+    public EventCounterBlock2(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
     	super(bm,bytes, inputData);
         // The reset type is recovered from the stream. A reset input equal to CODE_ARRAY_0M1 means
         // automatic; anything else means manual.
@@ -79,7 +80,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
     }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+   public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 	   return createGenericEventCounterBlock(new EventCounterBlock2(bm,bytes, inputData),bm);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -28,7 +29,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
     /**
      * The start count is written into the stream here, while _resetType stays NONE.
      */
-    public EventCounterIncDecBlock(BlockManager bm,byte canID,int index, int nextBlock, int startCount) {
+    public EventCounterIncDecBlock(BlockWorkspace bm,byte canID,int index, int nextBlock, int startCount) {
         super(bm,canID,index, nextBlock);
         setStartCount(startCount);
     } 
@@ -52,7 +53,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
      * The start count and the counter are taken as found in the stream. Only the reset type is
      * derived here.
      */
-    public EventCounterIncDecBlock(BlockManager bm,byte[] data, byte[] inputData) {
+    public EventCounterIncDecBlock(BlockWorkspace bm,byte[] data, byte[] inputData) {
     	super(bm,data, inputData);
           if(ByteStreamUtils.bytesEqualNullSafe(getByteInput(resetByteIndex),BlockCodes.CODE_ARRAY_0M1)) {
         	this._resetType = MonitorMode.AUTOMATIC_AS;
@@ -120,7 +121,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
     }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+   public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 	   return createGenericEventCounterBlock(new EventCounterIncDecBlock(bm,bytes, inputData),bm);
     }
 

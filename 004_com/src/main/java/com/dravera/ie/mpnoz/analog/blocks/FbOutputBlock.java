@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,11 +17,11 @@ public class FbOutputBlock extends RelayBlock {
 	private static int outputSize = 2;
 	private static String blockName = "RLOUT-FB_MB1";
 
-	public FbOutputBlock(BlockManager channelData, byte blockId, int moduleStartAddress, List<String> tags) {
+	public FbOutputBlock(BlockWorkspace channelData, byte blockId, int moduleStartAddress, List<String> tags) {
 		super(channelData, blockId, moduleStartAddress, tags);
 	}
 
-	public FbOutputBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public FbOutputBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -53,7 +54,7 @@ public class FbOutputBlock extends RelayBlock {
 	 * new manager.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
 		return createGenericOutputBlock(new FbOutputBlock(bm, blockData, blockStream), bm);
 	}
 

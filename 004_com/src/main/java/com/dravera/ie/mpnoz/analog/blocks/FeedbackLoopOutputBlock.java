@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockOption;
@@ -24,7 +25,7 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
         setByteOutput(file[0], file[1]);
     }
 
-    public FeedbackLoopOutputBlock(BlockManager manager, byte toTableByte, int layer, String ioData) {
+    public FeedbackLoopOutputBlock(BlockWorkspace manager, byte toTableByte, int layer, String ioData) {
         super(manager, toTableByte, layer);
         int output = getLOOPNumberFromIO(ioData);
         _LOOPOutputNumber = output;
@@ -32,7 +33,7 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
         setByteOutput(file[0], file[1]);
     }
 
-    public FeedbackLoopOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public FeedbackLoopOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
         byte[] output = getByteOutput();
         // A stored first byte other than 16 leaves the loop number at -1.
@@ -51,7 +52,7 @@ public class FeedbackLoopOutputBlock extends CopyModuleOutputBlock implements Bl
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericLOOPOutputBlock(new FeedbackLoopOutputBlock(blockManager, file, additional),
                 blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.logic.features.CPI2FeatureID;
@@ -18,7 +19,7 @@ public class FieldbusOutputBlock extends CopyModuleOutputBlock {
     private static short physicalModuleId = 66;
     private static String internalBlockName = "FIELDBUS OUTPUT mB1";
 
-    public FieldbusOutputBlock(BlockManager manager, byte toTableByte, int layer, List<String> ioData) {
+    public FieldbusOutputBlock(BlockWorkspace manager, byte toTableByte, int layer, List<String> ioData) {
         super(manager, toTableByte, layer, ioData);
         if (ioData.size() > 0) {
             assignOutput(ioData.get(0));
@@ -32,7 +33,7 @@ public class FieldbusOutputBlock extends CopyModuleOutputBlock {
         }
     }
 
-    public FieldbusOutputBlock(BlockManager manager, byte[] file, byte[] additional) {
+    public FieldbusOutputBlock(BlockWorkspace manager, byte[] file, byte[] additional) {
         super(manager, file, additional);
     }
 
@@ -92,7 +93,7 @@ public class FieldbusOutputBlock extends CopyModuleOutputBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] file, byte[] additional) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] file, byte[] additional) {
         return createGenericCopyModuleFieldbusOutputBlock(new FieldbusOutputBlock(blockManager, file, additional),
                 blockManager);
     }

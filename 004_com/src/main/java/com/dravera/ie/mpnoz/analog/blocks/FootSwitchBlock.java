@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class FootSwitchBlock extends NcMb1Block {
 
-	public FootSwitchBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
@@ -20,12 +21,12 @@ public class FootSwitchBlock extends NcMb1Block {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		// Reset type, startup test and test-pulse suppression are read from the source bytes and
 		// passed in, as the stream constructor requires them.
 		return createGenericFunctionBlock(new FootSwitchBlock(bm,bytes, inputs, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class FootSwitchDualBlock extends NcNoMb1Block {
 
-	public FootSwitchDualBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchDualBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isautoStart, switchMode, resetType, startuptest, suppresspulses);
 	}
 
@@ -20,7 +21,7 @@ public class FootSwitchDualBlock extends NcNoMb1Block {
 		super(canId, index, moduleLabels, isautoStart, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchDualBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchDualBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 	
@@ -37,7 +38,7 @@ public class FootSwitchDualBlock extends NcNoMb1Block {
 	 * Reset type, startup test and pulse suppression for the clone come from the source bytes.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		return createGenericFunctionBlock(new FootSwitchDualBlock(bm,bytes, inputs, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -34,7 +35,7 @@ public class InitValueBlock extends BaseLogicBlock implements SafetyNetBlockMark
      * @param x                the x-coordinate of the cell holding the block
      * @param y                the y-coordinate of the cell holding the block
      */
-    public InitValueBlock(BlockManager blockManager, byte x, int y) {
+    public InitValueBlock(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
@@ -59,7 +60,7 @@ public class InitValueBlock extends BaseLogicBlock implements SafetyNetBlockMark
      * @param data             the block's table data
      * @param guiData          the block's GUI data
      */
-    public InitValueBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public InitValueBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         super(blockManager, data, guiData);
     }
 
@@ -84,14 +85,14 @@ public class InitValueBlock extends BaseLogicBlock implements SafetyNetBlockMark
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         InitValueBlock cloned = new InitValueBlock(blockManager, data, guiData);
         return createGenericInitValueElement(cloned,blockManager);
     }
 
-    protected GenericInitBlock createGenericInitValueElement(final InitValueBlock cloned, final BlockManager blockManager) {
+    protected GenericInitBlock createGenericInitValueElement(final InitValueBlock cloned, final BlockWorkspace blockManager) {
 
-        BlockManager manager = blockManager;
+        BlockWorkspace manager = blockManager;
 
         if(manager == null) {
             manager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,11 +18,11 @@ public class InverterBlock extends SimpleBlock {
 
     private static String blockName = "INVERTER BLOCK MB1";
 
-    public InverterBlock(BlockManager blockManager, byte x, int y) {
+    public InverterBlock(BlockWorkspace blockManager, byte x, int y) {
         super(blockManager, x, y);
     }
 
-    public InverterBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public InverterBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         super(blockManager, data, guiData);
     }
 
@@ -34,7 +35,7 @@ public class InverterBlock extends SimpleBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         InverterBlock cloned = new InverterBlock(blockManager, data, guiData);
         return createGenericLogicBlock(cloned,blockManager);
     }

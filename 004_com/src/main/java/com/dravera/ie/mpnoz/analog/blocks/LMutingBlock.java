@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -16,7 +17,7 @@ public class LMutingBlock extends MutingBlock {
     private static final int physicalInputSize = 25;
     private static int physicalOutputSize = 4;
 
-    public LMutingBlock(BlockManager blockManager,
+    public LMutingBlock(BlockWorkspace blockManager,
                         int tMutingTimerValue,
                         int tSimutaneityTimerValue,
                         int sensorReleaseTime,
@@ -37,7 +38,7 @@ public class LMutingBlock extends MutingBlock {
         this.setSensorReleaseTime(sensorReleaseTime);
     }
 
-    public LMutingBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public LMutingBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -62,7 +63,7 @@ public class LMutingBlock extends MutingBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericMutingBlock(new LMutingBlock(blockManager, tableByteStream, toolBoxStream), blockManager);
     }
 

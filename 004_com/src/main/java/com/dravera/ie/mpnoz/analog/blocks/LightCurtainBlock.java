@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ import java.util.List;
  */
 public class LightCurtainBlock extends NcNcMb1Block {
 
-	public LightCurtainBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public LightCurtainBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels,boolean isNormallyOpen, short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm, canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppresspulses);
 	}
 
@@ -20,7 +21,7 @@ public class LightCurtainBlock extends NcNcMb1Block {
 		super(canId, index, moduleLabels, isNormallyOpen, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public LightCurtainBlock(BlockManager bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
+	public LightCurtainBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes,inputs,resetType, startuptest, suppresspulses);
 	}
 	@Override
@@ -29,7 +30,7 @@ public class LightCurtainBlock extends NcNcMb1Block {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		// Reset type, startup test and test-pulse suppression are read from the source bytes and
 		// handed to the stream constructor.
 		return createGenericFunctionBlock(new LightCurtainBlock(bm,bytes, inputs,getResetType(bytes), getStartupTest(bytes), getSuppressTestPulses(bytes)),bm);

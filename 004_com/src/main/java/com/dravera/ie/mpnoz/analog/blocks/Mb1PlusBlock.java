@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;
@@ -8,7 +9,7 @@ public abstract class Mb1PlusBlock extends EventCounterBlock3 {
 	/**
 	 * Default constructor
 	 */
-	protected Mb1PlusBlock(BlockManager bm, byte offset, int inputSize, int outputSize) {
+	protected Mb1PlusBlock(BlockWorkspace bm, byte offset, int inputSize, int outputSize) {
 		super(bm, offset, inputSize, outputSize);
 	}
 
@@ -22,7 +23,7 @@ public abstract class Mb1PlusBlock extends EventCounterBlock3 {
 	/**
 	 * Constructor for use when bytes of safety table are already given.
 	 */
-	protected Mb1PlusBlock(BlockManager bm, byte[] ts, byte[] bs) {
+	protected Mb1PlusBlock(BlockWorkspace bm, byte[] ts, byte[] bs) {
 		super(bm, ts, bs);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +13,7 @@ public abstract class ModeSwitchBlock extends ResetCapableBlock {
 	 */
 	private static int outputOffset = 0x08;
 
-	public ModeSwitchBlock(BlockManager bm, byte offset, int inputSize, List<String> connectedInputs,
+	public ModeSwitchBlock(BlockWorkspace bm, byte offset, int inputSize, List<String> connectedInputs,
 			short moduleID) {
 		super(bm, offset, inputSize, connectedInputs, moduleID);
 	}
@@ -25,7 +26,7 @@ public abstract class ModeSwitchBlock extends ResetCapableBlock {
 	/**
 	 * Constructor for building from the given table bytes.
 	 */
-	 public ModeSwitchBlock(BlockManager bm, byte[] safety, byte[] block) {
+	 public ModeSwitchBlock(BlockWorkspace bm, byte[] safety, byte[] block) {
 		super(bm, safety, block);		
 	}
 

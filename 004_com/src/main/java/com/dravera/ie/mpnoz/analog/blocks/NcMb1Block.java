@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -17,7 +18,7 @@ public abstract class NcMb1Block extends ResetCapableBlock {
 	
 	private static String blockName = "NC-MB1";
 	
-	public NcMb1Block(BlockManager bm, byte offset, int inputSize,
+	public NcMb1Block(BlockWorkspace bm, byte offset, int inputSize,
 			List<String> connectedInputs, short moduleID,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
@@ -41,7 +42,7 @@ public abstract class NcMb1Block extends ResetCapableBlock {
 		updateByteStream();
 	}
 	
-	public NcMb1Block(BlockManager bm, byte[] safety, byte[] block,
+	public NcMb1Block(BlockWorkspace bm, byte[] safety, byte[] block,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
 		super(bm, safety, block);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -17,7 +18,7 @@ public abstract class NcNcMb1Block extends SimultaneityBlock {
 	
 	private static String blockName = "NCNC-MB1";
 	
-	public NcNcMb1Block(BlockManager bm, byte offset, int inputSize,
+	public NcNcMb1Block(BlockWorkspace bm, byte offset, int inputSize,
 			List<String> connectedInputs, boolean simultaneity, short moduleID,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
@@ -43,7 +44,7 @@ public abstract class NcNcMb1Block extends SimultaneityBlock {
 		updateByteStream();
 	}
 	
-	public NcNcMb1Block(BlockManager bm, byte[] safety, byte[] block,
+	public NcNcMb1Block(BlockWorkspace bm, byte[] safety, byte[] block,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
 		super(bm, safety, block);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -17,7 +18,7 @@ public abstract class NcNcNcMb1Block extends SimultaneityBlock {
 	
 	private static String blockName = "NCNCNC-MB1";
 	
-	public NcNcNcMb1Block(BlockManager bm, byte offset, int inputSize,
+	public NcNcNcMb1Block(BlockWorkspace bm, byte offset, int inputSize,
 			List<String> connectedInputs, boolean simultaneity, short moduleID,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
@@ -43,7 +44,7 @@ public abstract class NcNcNcMb1Block extends SimultaneityBlock {
 		updateByteStream();
 	}
 	
-	public NcNcNcMb1Block(BlockManager bm, byte[] safety, byte[] block,
+	public NcNcNcMb1Block(BlockWorkspace bm, byte[] safety, byte[] block,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
 		super(bm, safety, block);

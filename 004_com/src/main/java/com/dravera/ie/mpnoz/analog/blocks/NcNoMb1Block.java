@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -14,7 +15,7 @@ public abstract class NcNoMb1Block extends SimultaneityBlock {
 	private static int outputSize = 2;
 	private static String blockName = "NCNO-MB1";
 	
-	public NcNoMb1Block(BlockManager bm, byte offset, int inputSize,
+	public NcNoMb1Block(BlockWorkspace bm, byte offset, int inputSize,
 			List<String> connectedInputs, boolean simultaneity, short moduleID,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
@@ -40,7 +41,7 @@ public abstract class NcNoMb1Block extends SimultaneityBlock {
 		updateByteStream();
 	}
 	
-	public NcNoMb1Block(BlockManager bm, byte[] safety, byte[] block,
+	public NcNoMb1Block(BlockWorkspace bm, byte[] safety, byte[] block,
 			MonitorMode resetType, boolean startupTest,
 			boolean suppressTestPulses) {
 		super(bm, safety, block);

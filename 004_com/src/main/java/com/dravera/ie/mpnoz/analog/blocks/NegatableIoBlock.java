@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -20,14 +21,14 @@ public abstract class NegatableIoBlock extends CopyModuleBlock {
 	 */
 	public static final byte NEGATION_INDEX = 5;
 	
-	public NegatableIoBlock(BlockManager blockManager, byte uniqueId, int number, List<String> names, boolean negated) {
+	public NegatableIoBlock(BlockWorkspace blockManager, byte uniqueId, int number, List<String> names, boolean negated) {
 		super(blockManager, uniqueId, number, names);
 		// Constructors that take a negated argument write the flag. The others leave whatever the
 		// stream already holds.
 		setNegation(negated);
 	}
 	
-	public NegatableIoBlock(BlockManager blockManager, byte uniqueId, int number) {
+	public NegatableIoBlock(BlockWorkspace blockManager, byte uniqueId, int number) {
 		// The negation flag is not written here.
 		super(blockManager, uniqueId, number);
 	}
@@ -39,7 +40,7 @@ public abstract class NegatableIoBlock extends CopyModuleBlock {
 	 * @param names A list of names for each output/input
 	 * @param negated whether the input or output of this block is negated.
 	 */
-	public NegatableIoBlock(BlockManager blockManager, byte uniqueId, int number, List<String> names, short moduleId, boolean negated) {
+	public NegatableIoBlock(BlockWorkspace blockManager, byte uniqueId, int number, List<String> names, short moduleId, boolean negated) {
 		super(uniqueId, number, names, moduleId);
 		setNegation(negated);
 	}
@@ -79,7 +80,7 @@ public abstract class NegatableIoBlock extends CopyModuleBlock {
 	 * @param number number of inputs or outputs of the block
 	 * @param names A list of names for each output/input
 	 */
-	public NegatableIoBlock(BlockManager blockManager, byte uniqueId, int number, List<String> names) {
+	public NegatableIoBlock(BlockWorkspace blockManager, byte uniqueId, int number, List<String> names) {
 		super(blockManager, uniqueId, number, names);
 	}
 	
@@ -99,7 +100,7 @@ public abstract class NegatableIoBlock extends CopyModuleBlock {
 	 * @param tbs array with the byte block defining elements
 	 * @param tis array with the integer block defining elements 
 	 */
-	public NegatableIoBlock(BlockManager blockManager, byte[] tbs, byte[] tis) {
+	public NegatableIoBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// Negation comes from tbs[5].
 		super(blockManager, tbs, tis);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -22,7 +23,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
     private static final int inputsMb1Start = 5;
 
 
-    public OpcMappingBlock(BlockManager blockManager, byte tableTypeId, int uniqueId) {
+    public OpcMappingBlock(BlockWorkspace blockManager, byte tableTypeId, int uniqueId) {
         super(blockManager, tableTypeId, uniqueId);
     }
 
@@ -30,7 +31,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
         super(tableTypeId, uniqueId);
     }
 
-    public OpcMappingBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public OpcMappingBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -55,7 +56,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericOPCElement(new OpcMappingBlock(blockManager, tableByteStream, toolBoxStream), blockManager);
     }
 
@@ -69,7 +70,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
         this.setTableByteStreamIndex(opcOffset, (byte) opcValue);
     }
 
-    protected GenericBlock2 createGenericOPCElement(OpcMappingBlock source, BlockManager blockManager) {
+    protected GenericBlock2 createGenericOPCElement(OpcMappingBlock source, BlockWorkspace blockManager) {
         GenericBlock2 result = null;
         // Without a manager, the main program's block manager is used and is also set on source.
         if (blockManager == null) {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -21,11 +22,11 @@ public class OutputBlock2 extends RelayBlock {
 
 	}
 
-	public OutputBlock2(BlockManager blockManager, byte blockId, int bufferStartAddress, List<String> tags) {
+	public OutputBlock2(BlockWorkspace blockManager, byte blockId, int bufferStartAddress, List<String> tags) {
 		super(blockManager, blockId, bufferStartAddress, tags);
 	}
 
-	public OutputBlock2(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public OutputBlock2(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -54,7 +55,7 @@ public class OutputBlock2 extends RelayBlock {
 	 * new manager.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
 		return createGenericOutputBlock(new OutputBlock2(bm, blockData, blockStream), bm);
 	}
 

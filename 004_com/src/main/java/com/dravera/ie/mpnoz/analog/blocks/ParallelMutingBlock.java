@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -13,7 +14,7 @@ import com.dravera.ie.mpnoz.middleware.enumlibrary.MutingPattern;
 public class ParallelMutingBlock extends MutingBlock {
     private static String blockName = "MUTING BLOCK PARALLEL";
 
-    public ParallelMutingBlock(BlockManager blockManager,
+    public ParallelMutingBlock(BlockWorkspace blockManager,
                                int tMutingTimerValue,
                                int tSimutaneityTimerValue,
                                byte tableTypeId,
@@ -31,7 +32,7 @@ public class ParallelMutingBlock extends MutingBlock {
         this.setTSyncTimerValue(tSimutaneityTimerValue);
     }
 
-    public ParallelMutingBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public ParallelMutingBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -56,7 +57,7 @@ public class ParallelMutingBlock extends MutingBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         return createGenericMutingBlock(
             new ParallelMutingBlock(blockManager, tableByteStream, toolBoxStream),
             blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.primitives.SignedBytes;
 import com.google.common.primitives.UnsignedBytes;
@@ -63,7 +64,7 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
 
     private Level3ValueAccessor _l3Solver = new Level3ValueAccessor(this);
 
-    public PitModeFlexBlock(BlockManager blockManager, byte blockId, int uniqueId, List<String> extendedInputs) {
+    public PitModeFlexBlock(BlockWorkspace blockManager, byte blockId, int uniqueId, List<String> extendedInputs) {
         super(blockManager, blockId, uniqueId, extendedInputs);
         //init reader with disconnected constant. -1 flags that the reader is not in use
         this.setConnectionPitReaderIndex((byte) 0xFF);
@@ -78,12 +79,12 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
         super(blockId, uniqueId, extendedInputs);
     }
 
-    public PitModeFlexBlock(final BlockManager blockManager, final byte[] table, final byte[] extraInputs) {
+    public PitModeFlexBlock(final BlockWorkspace blockManager, final byte[] table, final byte[] extraInputs) {
         super(blockManager, table, extraInputs);
     }
 
     @Override
-    public TableBlock2 cloneBlock(final BlockManager blockManager, final byte[] table, final byte[] extraInputs) {
+    public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] table, final byte[] extraInputs) {
         final PitModeFlexBlock genericblock = new PitModeFlexBlock(blockManager, table, extraInputs);
         return createGenericPitModeFlexBlock(genericblock, blockManager);
     }
@@ -238,7 +239,7 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
      * id, IO flags, Level 3 ids and diagnostic module. A null blockManager falls back to the main
      * program's.
      */
-    protected PitModeBlock createGenericPitModeFlexBlock(final PitModeFlexBlock flexBlock, BlockManager blockManager) {
+    protected PitModeBlock createGenericPitModeFlexBlock(final PitModeFlexBlock flexBlock, BlockWorkspace blockManager) {
         if (blockManager == null) {
             blockManager = MiddlewareHolder.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();
         }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.primitives.SignedBytes;
 import com.google.common.primitives.UnsignedBytes;
@@ -67,7 +68,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 	private static final int mb1ByteLength = 2;
 	private Level3ValueAccessor _l3Solver;	
 
-	public PitModeTouchBlock(BlockManager myBlockManager, byte systemVariablesSize, int systemVariablesIndex,
+	public PitModeTouchBlock(BlockWorkspace myBlockManager, byte systemVariablesSize, int systemVariablesIndex,
 			List<String> connectedInputs) {
 
 		super(myBlockManager, systemVariablesSize, systemVariablesIndex, connectedInputs);
@@ -92,13 +93,13 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 	/**
 	 * _inputSize stays 0 here, so getNumInputs derives it from the int stream.
 	 */
-	public PitModeTouchBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public PitModeTouchBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 		super(myBlockManager, tableByteStream, tableIntStream);
 		_l3Solver = new Level3ValueAccessor(this);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 
 		// The streams are wrapped in a fresh instance and converted, so the result is a generic
 		// PitModeBlock2, not a PitModeTouchBlock.
@@ -288,7 +289,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 	 * 
 	 * @return resulting generic block
 	 */
-	protected PitModeBlock2 createGenericPitModeTouchBlock(PitModeTouchBlock input, BlockManager blkMgr) {
+	protected PitModeBlock2 createGenericPitModeTouchBlock(PitModeTouchBlock input, BlockWorkspace blkMgr) {
 		// With no manager given, the block manager of the current project's main program is used,
 		// so a project must be loaded.
 		if(blkMgr == null) {				

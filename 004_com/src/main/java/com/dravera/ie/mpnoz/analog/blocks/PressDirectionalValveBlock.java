@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -27,7 +28,7 @@ public class PressDirectionalValveBlock extends TimerBlock {
 	private static int physicalOutputSize = 4;
 	private static String internalBlockNameText = "PRESS_BLOCK_DIRECTION_VALVE_mB1";
 	
-	public PressDirectionalValveBlock(BlockManager myBlockManager, PoleType pole, boolean reset,
+	public PressDirectionalValveBlock(BlockWorkspace myBlockManager, PoleType pole, boolean reset,
 			int performReset, int feedBackCntrl, List<String> connectedInputs, byte rfkMonitoring,
 			int proposedRFKBlock) {
 		super(myBlockManager, pole, reset, performReset, feedBackCntrl, connectedInputs, rfkMonitoring, proposedRFKBlock);
@@ -39,7 +40,7 @@ public class PressDirectionalValveBlock extends TimerBlock {
 		super(pole, reset, performReset, feedBackCntrl, connectedInputs, rfkMonitoring, proposedRFKBlock);
 	}
 	
-	public PressDirectionalValveBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public PressDirectionalValveBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 		
 		super(myBlockManager, tableByteStream, tableIntStream);
 	}
@@ -136,7 +137,7 @@ public class PressDirectionalValveBlock extends TimerBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 
 		// The streams are wrapped in a fresh instance and converted, so the result is the generic
 		// press valve block, not this class.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -27,7 +28,7 @@ public class PressDoubleValveBlock extends TimerBlock {
 	private static int physicalOutputSize = 4;
 	private static String internalBlockNameText = "PRESS_BLOCK_DOUBLE_VALVE_mB1";
 
-	public PressDoubleValveBlock(BlockManager myBlockManager, PoleType pole, boolean reset, int performReset,
+	public PressDoubleValveBlock(BlockWorkspace myBlockManager, PoleType pole, boolean reset, int performReset,
 			int feedBackCntrl, List<String> connectedInputs, byte rfkMonitoring, int proposedRFKBlock) {
 		super(myBlockManager, pole, reset, performReset, feedBackCntrl, connectedInputs, rfkMonitoring,
 				proposedRFKBlock);
@@ -38,7 +39,7 @@ public class PressDoubleValveBlock extends TimerBlock {
 		super(pole, reset, performReset, feedBackCntrl, connectedInputs, rfkMonitoring, rfkProposedBlock);
 	}
 
-	public PressDoubleValveBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public PressDoubleValveBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 		super(myBlockManager, tableByteStream, tableIntStream);
 	}
 
@@ -133,7 +134,7 @@ public class PressDoubleValveBlock extends TimerBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 
 		// The streams are wrapped in a fresh instance and converted, so the result is the generic
 		// press valve block, not this class.

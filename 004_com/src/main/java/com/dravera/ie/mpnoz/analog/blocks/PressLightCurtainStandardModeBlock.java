@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.model.blocks.PressLightCurtainBlock;
@@ -15,7 +16,7 @@ public class PressLightCurtainStandardModeBlock extends IntrusionBlock {
 	 * Constructors pass everything unchanged to IntrusionBlock. This class differs only in module
 	 * ID, name, block type and cloning.
 	 */
-	public PressLightCurtainStandardModeBlock(BlockManager myBlockManager, boolean requiresResetL, int proposedIntrusionL,
+	public PressLightCurtainStandardModeBlock(BlockWorkspace myBlockManager, boolean requiresResetL, int proposedIntrusionL,
 			byte rfEnabledByte, int rfProposedBlockIndexL) {
 		super(myBlockManager, requiresResetL, proposedIntrusionL, rfEnabledByte, rfProposedBlockIndexL);
 	}
@@ -25,7 +26,7 @@ public class PressLightCurtainStandardModeBlock extends IntrusionBlock {
 		super(requiresResetL, proposedIntrusionL, rfEnabledByte, rfProposedBlockIndexL);
 	}
 
-	public PressLightCurtainStandardModeBlock(BlockManager myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
+	public PressLightCurtainStandardModeBlock(BlockWorkspace myBlockManager, byte[] tableByteStream, byte[] tableIntStream) {
 		super(myBlockManager, tableByteStream, tableIntStream);
 	}
 
@@ -40,7 +41,7 @@ public class PressLightCurtainStandardModeBlock extends IntrusionBlock {
 	}
 
 	@Override
-	public PressLightCurtainBlock cloneBlock(BlockManager myBlockManager,
+	public PressLightCurtainBlock cloneBlock(BlockWorkspace myBlockManager,
 			byte[] tableByteStream, byte[] tableIntStream) {
 		// The streams are wrapped in a fresh instance and passed to the inherited conversion, so
 		// callers receive a generic PressLightCurtainBlock, not this class.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -37,7 +38,7 @@ public class PsenBlock extends PsenElementBlock {
     private static final byte TWO_ACTUATORS = 0x02;
     private static final byte THREE_ACTUATORS = 0x03;
 
-    public PsenBlock(BlockManager blockManager, PsenMode mode, int detectionTimeOSSD1AndOSSD2,
+    public PsenBlock(BlockWorkspace blockManager, PsenMode mode, int detectionTimeOSSD1AndOSSD2,
             int detectionTimeOSSD1, int detectionTimeOSSD2, byte blockId, int bufferStartAddress) {
         super(blockManager, mode, detectionTimeOSSD1AndOSSD2, detectionTimeOSSD1,
                 detectionTimeOSSD2, blockId, bufferStartAddress);
@@ -49,12 +50,12 @@ public class PsenBlock extends PsenElementBlock {
                 bufferStartAddress);
     }
 
-    public PsenBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+    public PsenBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
         super(blockManager, tableStream, positionStream);
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager bm, byte[] tableStream, byte[] positionStream) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] tableStream, byte[] positionStream) {
         return createGenericPSENElementBlock(new PsenBlock(bm, tableStream, positionStream), bm);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractPSENMLockBlock;
@@ -36,11 +37,11 @@ public class PsenMlockBlock extends AbstractPSENMLockBlock implements FunctionBl
 
 	BlockConfigOptions mLockConfigOptions;
 
-	public PsenMlockBlock(BlockManager channelData, byte blockId, int bufferStartAddress) {
+	public PsenMlockBlock(BlockWorkspace channelData, byte blockId, int bufferStartAddress) {
 		super(channelData, blockId, bufferStartAddress);
 	}
 
-	public PsenMlockBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public PsenMlockBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -49,7 +50,7 @@ public class PsenMlockBlock extends AbstractPSENMLockBlock implements FunctionBl
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager bm, byte[] tableStream, byte[] positionStream) {
+	protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] tableStream, byte[] positionStream) {
 		return createGenericPSENMLockBlock(new PsenMlockBlock(bm, tableStream, positionStream), bm);
 	}
 

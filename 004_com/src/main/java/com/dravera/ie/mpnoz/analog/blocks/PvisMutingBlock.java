@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockExtension;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -25,7 +26,7 @@ public class PvisMutingBlock extends BasePvisMutingBlock implements BlockExtensi
 	 * The tags here are a List<Integer>, unlike the List<String> tags taken by the relay and
 	 * bounce blocks.
 	 */
-	public PvisMutingBlock(BlockManager channelData, List<Integer> tags, byte blockId, int bufferStartAddress) {
+	public PvisMutingBlock(BlockWorkspace channelData, List<Integer> tags, byte blockId, int bufferStartAddress) {
 		super(channelData, tags, blockId, bufferStartAddress);
 	}
 
@@ -33,7 +34,7 @@ public class PvisMutingBlock extends BasePvisMutingBlock implements BlockExtensi
 		super(tags, blockId, bufferStartAddress);
 	}
 
-	public PvisMutingBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public PvisMutingBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -53,7 +54,7 @@ public class PvisMutingBlock extends BasePvisMutingBlock implements BlockExtensi
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] tableStream, byte[] positionStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] tableStream, byte[] positionStream) {
 		return createGenericPVISMutingBlock(new PvisMutingBlock(bm, tableStream, positionStream), bm);
 	}
 

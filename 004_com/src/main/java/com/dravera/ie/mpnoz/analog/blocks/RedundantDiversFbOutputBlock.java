@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -22,12 +23,12 @@ public class RedundantDiversFbOutputBlock extends RedundantOutputFbBlock {
 
     }
 
-    public RedundantDiversFbOutputBlock(BlockManager channelData, byte blockId, int moduleStartAddress, List<String> tags2) {
+    public RedundantDiversFbOutputBlock(BlockWorkspace channelData, byte blockId, int moduleStartAddress, List<String> tags2) {
         super(channelData, blockId, moduleStartAddress, tags2);
         this.positionByteStream[5] = (byte) 0x20;
     }
 
-    public RedundantDiversFbOutputBlock(BlockManager channelData, byte[] b, byte[] s) {
+    public RedundantDiversFbOutputBlock(BlockWorkspace channelData, byte[] b, byte[] s) {
         super(channelData, b, s);
     }
 
@@ -41,7 +42,7 @@ public class RedundantDiversFbOutputBlock extends RedundantOutputFbBlock {
      * 0x20 is not set again.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
         return createGenericOutputBlock(
                 new RedundantDiversFbOutputBlock(bm, blockData, blockStream), bm);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class RedundantDiversOutputBlock extends RedundantOutputBlock {
 	 * tableIndex and blockPhysicalModuleId go into the parent's block ID and buffer start address
 	 * positions.
 	 */
-	public RedundantDiversOutputBlock(BlockManager channelData, byte tableIndex, int blockPhysicalModuleId,
+	public RedundantDiversOutputBlock(BlockWorkspace channelData, byte tableIndex, int blockPhysicalModuleId,
 			List<String> tags2) {
 		super(channelData, tableIndex, blockPhysicalModuleId, tags2);
 		// Runs after super, so 0x20 replaces any value the parent constructor left at index 5.
@@ -31,7 +32,7 @@ public class RedundantDiversOutputBlock extends RedundantOutputBlock {
 		this.positionByteStream[5] = (byte) 0x20;
 	}
 
-	public RedundantDiversOutputBlock(BlockManager channelData, byte[] b, byte[] s) {
+	public RedundantDiversOutputBlock(BlockWorkspace channelData, byte[] b, byte[] s) {
 		super(channelData, b, s);
 	}
 
@@ -45,7 +46,7 @@ public class RedundantDiversOutputBlock extends RedundantOutputBlock {
 	 * again.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
 		return createGenericOutputBlock(
 				new RedundantDiversOutputBlock(bm, blockData, blockStream), bm);
 	}

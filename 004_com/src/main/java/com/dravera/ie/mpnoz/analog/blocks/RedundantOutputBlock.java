@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -21,7 +22,7 @@ public class RedundantOutputBlock extends RelayBlock {
 	protected static final int outputSize = 4;
 	private static String blockName = "RLDOUT-REDUNDANT-OUTPUT_MB1";
 
-	public RedundantOutputBlock(BlockManager bm, byte blockId, int bufferStartAddress, List<String> tags) {
+	public RedundantOutputBlock(BlockWorkspace bm, byte blockId, int bufferStartAddress, List<String> tags) {
 		super(bm, blockId, bufferStartAddress, tags);
 	}
 
@@ -29,7 +30,7 @@ public class RedundantOutputBlock extends RelayBlock {
 		super(blockId, bufferStartAddress, tags);
 	}
 
-	public RedundantOutputBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public RedundantOutputBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -43,7 +44,7 @@ public class RedundantOutputBlock extends RelayBlock {
 	 * new manager.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
 		return createGenericOutputBlock(new RedundantOutputBlock(bm, blockData, blockStream),
 				bm);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -16,7 +17,7 @@ public class RedundantOutputFbBlock extends RelayBlock {
 	private static int outputSize = 4;
 	private static String blockName = "RLDOUT-REDUNDANT-OUTPUT-FB_MB1";
 
-	public RedundantOutputFbBlock(BlockManager channelData, byte blockId, int moduleStartAddress, List<String> tags) {
+	public RedundantOutputFbBlock(BlockWorkspace channelData, byte blockId, int moduleStartAddress, List<String> tags) {
 		super(channelData, blockId, moduleStartAddress, tags);
 	}
 
@@ -24,7 +25,7 @@ public class RedundantOutputFbBlock extends RelayBlock {
 		super(blockId, moduleStartAddress, tags);
 	}
 
-	public RedundantOutputFbBlock(BlockManager blockManager, byte[] tableStream, byte[] positionStream) {
+	public RedundantOutputFbBlock(BlockWorkspace blockManager, byte[] tableStream, byte[] positionStream) {
 		super(blockManager, tableStream, positionStream);
 	}
 
@@ -38,7 +39,7 @@ public class RedundantOutputFbBlock extends RelayBlock {
 	 * together with the new manager.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockData, byte[] blockStream) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockData, byte[] blockStream) {
 		return createGenericOutputBlock(
 				new RedundantOutputFbBlock(bm, blockData, blockStream), bm);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
@@ -12,7 +13,7 @@ public abstract class SimultaneityBlock extends ResetCapableBlock {
     public static final byte SIMULTANEITY_VALUE = 0x1e;
 	protected static final int SIMULTANEITY_OFFSET = 8;
 
-	public SimultaneityBlock(BlockManager bm, byte offset, int inputSize, List<String> connectedInputs,
+	public SimultaneityBlock(BlockWorkspace bm, byte offset, int inputSize, List<String> connectedInputs,
 			short moduleID) {
 		super(bm, offset, inputSize, connectedInputs, moduleID);
 	}
@@ -22,7 +23,7 @@ public abstract class SimultaneityBlock extends ResetCapableBlock {
 		super(offset, inputSize, connectedInputs, moduleID);
 	}
 
-	public SimultaneityBlock(BlockManager bm, byte[] safety, byte[] block) {
+	public SimultaneityBlock(BlockWorkspace bm, byte[] safety, byte[] block) {
 		super(bm, safety, block);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -32,7 +33,7 @@ public abstract class TimerBlockBase extends AbstractTimerBlock {
 	static int inputSize = 9;
 	static int outputSize = 2;
 
-	protected TimerBlockBase(BlockManager m_ijBlkManger,
+	protected TimerBlockBase(BlockWorkspace m_ijBlkManger,
 			byte ioNumber,
 			int m_iOnsetX,
 			int m_iOnsetY
@@ -50,7 +51,7 @@ public abstract class TimerBlockBase extends AbstractTimerBlock {
 		super(iLockNumber,ix,iy);
 	}
 
-	protected TimerBlockBase(BlockManager m_ijBlkManager, byte[] table, byte[] otherBytes) {
+	protected TimerBlockBase(BlockWorkspace m_ijBlkManager, byte[] table, byte[] otherBytes) {
 		super(m_ijBlkManager, table, otherBytes);
 	}
 	

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,7 +17,7 @@ public abstract class TwoHandSwitchBlock extends ResetCapableBlock {
 	 */
 	public static final byte deactivationMarker = (byte) 0xff;
 
-	public TwoHandSwitchBlock(BlockManager bm, byte offset, int inputSize, List<String> connectedInputs) {
+	public TwoHandSwitchBlock(BlockWorkspace bm, byte offset, int inputSize, List<String> connectedInputs) {
 		super(bm, offset, inputSize, connectedInputs);
 		// The marker pair is written after updateByteStream, so those writes cannot replace it.
 		updateByteStream();
@@ -36,7 +37,7 @@ public abstract class TwoHandSwitchBlock extends ResetCapableBlock {
 		}
 	}
 
-	public TwoHandSwitchBlock(BlockManager bm, byte[] safety, byte[] block) {
+	public TwoHandSwitchBlock(BlockWorkspace bm, byte[] safety, byte[] block) {
 		super(bm, safety, block);
 		// No marker is written here. The deactivation pair stays as in the given table bytes.
 		updateByteStream();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -9,7 +10,7 @@ import java.util.List;
 
 public class UserDefinedSwitchBlock extends NcMb1Block {
 
-    public UserDefinedSwitchBlock(BlockManager blockManager,byte x, int y, List<String> listOfInputIoInterfaces, short physicalModuleID, MonitorMode rstType, boolean testDisabled, boolean testPulseSup) {
+    public UserDefinedSwitchBlock(BlockWorkspace blockManager,byte x, int y, List<String> listOfInputIoInterfaces, short physicalModuleID, MonitorMode rstType, boolean testDisabled, boolean testPulseSup) {
 
         super(blockManager, x, y, listOfInputIoInterfaces,physicalModuleID,rstType, testDisabled,testPulseSup);
     }
@@ -19,13 +20,13 @@ public class UserDefinedSwitchBlock extends NcMb1Block {
         super(x, y, listOfInputIoInterfaces,physicalModuleID,startUpTest, testDisabled,testPulseSup);
     }
 
-    public UserDefinedSwitchBlock(BlockManager blockManager,byte[] data, byte[] guiData, MonitorMode rstType,boolean testDisabled, boolean testPulseSup) {
+    public UserDefinedSwitchBlock(BlockWorkspace blockManager,byte[] data, byte[] guiData, MonitorMode rstType,boolean testDisabled, boolean testPulseSup) {
 
         super(blockManager, data, guiData,rstType,testDisabled,testPulseSup);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         UserDefinedSwitchBlock cloned = new UserDefinedSwitchBlock(blockManager, data, guiData, getResetType(data),getStartupTest(data),getSuppressTestPulses(data));
         return createGenericFunctionBlock(cloned, blockManager);
     }

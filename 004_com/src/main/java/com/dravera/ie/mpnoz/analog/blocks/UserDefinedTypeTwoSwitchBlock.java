@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -10,7 +11,7 @@ import java.util.List;
 public class UserDefinedTypeTwoSwitchBlock extends NcNoMb1Block {
 
 
-    public UserDefinedTypeTwoSwitchBlock(BlockManager blockManager,byte x, int y, List<String> listOfInputIoInterfaces,boolean isTypeOne, short physicalModuleID, MonitorMode rstType, boolean testDisabled, boolean testPulseSup) {
+    public UserDefinedTypeTwoSwitchBlock(BlockWorkspace blockManager,byte x, int y, List<String> listOfInputIoInterfaces,boolean isTypeOne, short physicalModuleID, MonitorMode rstType, boolean testDisabled, boolean testPulseSup) {
 
         super(blockManager, x, y, listOfInputIoInterfaces,isTypeOne,physicalModuleID,rstType, testDisabled,testPulseSup);
 
@@ -21,7 +22,7 @@ public class UserDefinedTypeTwoSwitchBlock extends NcNoMb1Block {
         super(x, y, listOfInputIoInterfaces,isTypeOne,physicalModuleID,startUpTest, testDisabled,testPulseSup);
     }
 
-    public UserDefinedTypeTwoSwitchBlock(BlockManager blockManager,byte[] data, byte[] guiData, MonitorMode rstType,boolean testDisabled, boolean testPulseSup) {
+    public UserDefinedTypeTwoSwitchBlock(BlockWorkspace blockManager,byte[] data, byte[] guiData, MonitorMode rstType,boolean testDisabled, boolean testPulseSup) {
 
         super(blockManager, data, guiData,rstType,testDisabled,testPulseSup);
     }
@@ -38,7 +39,7 @@ public class UserDefinedTypeTwoSwitchBlock extends NcNoMb1Block {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] data, byte[] guiData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         UserDefinedTypeTwoSwitchBlock cloned = new UserDefinedTypeTwoSwitchBlock(blockManager, data, guiData, getResetType(data),getStartupTest(data),getSuppressTestPulses(data));
         return createGenericFunctionBlock(cloned, blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,11 +13,11 @@ public class Xor5BlockMb1 extends NegationBlock {
     private static final long serialVersionUID = 6122497585890919974L;
     private static String blockName = "XOR5 BLOCK MB1";
 
-    public Xor5BlockMb1(BlockManager blockManager, byte tableTypeId, int uniqueId) {
+    public Xor5BlockMb1(BlockWorkspace blockManager, byte tableTypeId, int uniqueId) {
         super(blockManager, tableTypeId, uniqueId);
     }
 
-    public Xor5BlockMb1(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public Xor5BlockMb1(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -51,7 +52,7 @@ public class Xor5BlockMb1 extends NegationBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         // A new instance is built from the given streams and passed to createGenericLogicBlock.
         // The Block returned is what that call produces.
         return createGenericLogicBlock(new Xor5BlockMb1(blockManager, tableByteStream, toolBoxStream), blockManager);

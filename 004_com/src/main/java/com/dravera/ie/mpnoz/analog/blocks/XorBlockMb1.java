@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -12,11 +13,11 @@ public class XorBlockMb1 extends NegationBlock {
     private static final long serialVersionUID = 5562850846325314829L;
     private static String blockName = "XOR4 BLOCK MB1";
 
-    public XorBlockMb1(BlockManager blockManager, byte tableTypeId, int uniqueId) {
+    public XorBlockMb1(BlockWorkspace blockManager, byte tableTypeId, int uniqueId) {
         super(blockManager, tableTypeId, uniqueId);
     }
 
-    public XorBlockMb1(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public XorBlockMb1(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         super(blockManager, tableByteStream, toolBoxStream);
     }
 
@@ -52,7 +53,7 @@ public class XorBlockMb1 extends NegationBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] toolBoxStream) {
         // A new instance is built from the given streams and handed to createGenericLogicBlock.
         // The Block returned is what that call produces.
         return createGenericLogicBlock(new XorBlockMb1(blockManager, tableByteStream, toolBoxStream), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -18,7 +19,7 @@ public abstract class AbstractNcManualNsInterface extends AbstractSwitchBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NC-NS-LHS-Interface";
 
-	public AbstractNcManualNsInterface(BlockManager man, byte moduleNumber, int id, List<String> stringRecources,
+	public AbstractNcManualNsInterface(BlockWorkspace man, byte moduleNumber, int id, List<String> stringRecources,
 	        short rangeID) {
 		super(man, moduleNumber, id, stringRecources, rangeID);
 	}
@@ -27,7 +28,7 @@ public abstract class AbstractNcManualNsInterface extends AbstractSwitchBlock {
 		super(moduleNumber, id, stringRecources, rangeID);
 	}
 
-	public AbstractNcManualNsInterface(BlockManager man, byte[] bytes, byte[] comment) {
+	public AbstractNcManualNsInterface(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 	}
 

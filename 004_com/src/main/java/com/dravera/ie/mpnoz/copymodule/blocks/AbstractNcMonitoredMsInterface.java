@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -17,7 +18,7 @@ public abstract class AbstractNcMonitoredMsInterface extends AbstractSwitchBlock
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NC-T-MS-LHS-Interface";
 
-	public AbstractNcMonitoredMsInterface(BlockManager man, byte moduleNumber, int id, List<String> stringRecources,
+	public AbstractNcMonitoredMsInterface(BlockWorkspace man, byte moduleNumber, int id, List<String> stringRecources,
 	        short rangeID) {
 		super(man, moduleNumber, id, stringRecources, rangeID);
 	}
@@ -26,7 +27,7 @@ public abstract class AbstractNcMonitoredMsInterface extends AbstractSwitchBlock
 		super(moduleNumber, id, stringRecources, rangeID);
 	}
 
-	public AbstractNcMonitoredMsInterface(BlockManager man, byte[] bytes, byte[] comment) {
+	public AbstractNcMonitoredMsInterface(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -18,7 +19,7 @@ public abstract class AbstractNcncManualNsInterface extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNC-T-NS-LHS-Interface";
 
-	public AbstractNcncManualNsInterface(BlockManager man, byte moduleNumber, int id, List<String> stringRecources,
+	public AbstractNcncManualNsInterface(BlockWorkspace man, byte moduleNumber, int id, List<String> stringRecources,
 	        boolean isSimultane, short rangeID) {
 		super(man, moduleNumber, id, stringRecources, rangeID);
 		// Applied after super. Only the two parameter constructors take this flag.
@@ -31,7 +32,7 @@ public abstract class AbstractNcncManualNsInterface extends SimultaneityBlock {
 		this.setSimultanety(isSimultane);
 	}
 
-	public AbstractNcncManualNsInterface(BlockManager man, byte[] bytes, byte[] comment) {
+	public AbstractNcncManualNsInterface(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		// Built from stored bytes. setSimultanety is not called here, so no flag is forced.
 		super(man, bytes, comment);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -24,7 +25,7 @@ public abstract class CopyModuleBlock extends SimultaneityBlock {
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "NCNC-NS-LHS-Interface";
 
-    public CopyModuleBlock(BlockManager blockManager, byte blockNumber,
+    public CopyModuleBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
@@ -39,7 +40,7 @@ public abstract class CopyModuleBlock extends SimultaneityBlock {
         this.setSimultanety(simultaneity);
     }
 
-    public CopyModuleBlock(BlockManager blockManager, byte[] internalBlockData,
+    public CopyModuleBlock(BlockWorkspace blockManager, byte[] internalBlockData,
             byte[] externalBlockData) {
         // No setSimultanety here; simultaneity is as the superclass constructor leaves it after
         // reading the data.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.io.ConnectionType2;
@@ -16,12 +17,12 @@ import java.util.List;
 public class CopyModuleOutputSafeStandard extends OutputBlockBase
 {
 
-  public CopyModuleOutputSafeStandard( BlockManager blockManager, byte x, int y, List<String> labels )
+  public CopyModuleOutputSafeStandard( BlockWorkspace blockManager, byte x, int y, List<String> labels )
   {
     super( blockManager, x, y, labels );
   }
 
-  public CopyModuleOutputSafeStandard( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public CopyModuleOutputSafeStandard( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -56,7 +57,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyModuleOutputSafeStandard fmb = new CopyModuleOutputSafeStandard( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );

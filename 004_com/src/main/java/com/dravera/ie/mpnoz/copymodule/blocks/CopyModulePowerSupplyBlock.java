@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -15,12 +16,12 @@ import java.util.List;
 public class CopyModulePowerSupplyBlock extends OutputBlockBase
 {
 
-  public CopyModulePowerSupplyBlock( BlockManager blockManager, byte x, int y, List<String> labels )
+  public CopyModulePowerSupplyBlock( BlockWorkspace blockManager, byte x, int y, List<String> labels )
   {
     super( blockManager, x, y, labels );
   }
 
-  public CopyModulePowerSupplyBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public CopyModulePowerSupplyBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -55,7 +56,7 @@ public class CopyModulePowerSupplyBlock extends OutputBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyModulePowerSupplyBlock fmb = new CopyModulePowerSupplyBlock( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.io.ConnectionType2;
@@ -12,7 +13,7 @@ import java.util.List;
 public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
 {
 
-  public CopyOutputInterfaceModuleBlock( BlockManager blockManager, byte x, int y, List<String> labels )
+  public CopyOutputInterfaceModuleBlock( BlockWorkspace blockManager, byte x, int y, List<String> labels )
   {
     super( blockManager, x, y, labels );
     // Marks the entry two past the output pair with 0xFF in the byte stream and -1 in the int
@@ -22,7 +23,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
     this.setTableIntStreamIndex( offset + 2, 0xFFFFFFFF );
   }
 
-  public CopyOutputInterfaceModuleBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public CopyOutputInterfaceModuleBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -61,7 +62,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyOutputInterfaceModuleBlock fmb = new CopyOutputInterfaceModuleBlock( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class EStopSimultaneousBlock extends MonitoredNcInterfaceGate {
 	 */
 	private static final long serialVersionUID = 2078502056808628156L;
 
-	public EStopSimultaneousBlock(final BlockManager blockManager, final byte slot, final int tableIndex,
+	public EStopSimultaneousBlock(final BlockWorkspace blockManager, final byte slot, final int tableIndex,
 			final List<String> blockConnections, final boolean isTestOn, final short verSerialNumberModule) {
 		// isTestOn is passed straight to the base gate; this class keeps no copy of it.
 		super(blockManager, slot, tableIndex, blockConnections, isTestOn, verSerialNumberModule);
@@ -28,7 +29,7 @@ public class EStopSimultaneousBlock extends MonitoredNcInterfaceGate {
 		super(slot, tableIndex, blockConnections, isTestOn, verSerialNumberModule);
 	}
 	
-	public EStopSimultaneousBlock(final BlockManager blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
+	public EStopSimultaneousBlock(final BlockWorkspace blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
 	}
@@ -39,7 +40,7 @@ public class EStopSimultaneousBlock extends MonitoredNcInterfaceGate {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr, final byte[] tableB, final byte[] EnNo) {
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr, final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes and registered through
 		// createGenericFunctionBlock with blkMgr.
 		final EStopSimultaneousBlock block = new EStopSimultaneousBlock(blkMgr, tableB, EnNo);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class EStopSwitchBlock extends MonitoredSwitchInterface {
 	 */
 	private static final long serialVersionUID = -7795213514923903617L;
 
-	public EStopSwitchBlock(final BlockManager blockManager, final byte slot, final int tableIndex,
+	public EStopSwitchBlock(final BlockWorkspace blockManager, final byte slot, final int tableIndex,
 			final List<String> blockConnections, final short verSerialNumberModule) {
 		super(blockManager, slot, tableIndex, blockConnections, verSerialNumberModule);
 	}
@@ -30,7 +31,7 @@ public class EStopSwitchBlock extends MonitoredSwitchInterface {
 	/**
 	 * Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 	 */
-	public EStopSwitchBlock(final BlockManager blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
+	public EStopSwitchBlock(final BlockWorkspace blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
 		super(blockManager, tableBytes, EnNoBytes);
 	}
 
@@ -40,7 +41,7 @@ public class EStopSwitchBlock extends MonitoredSwitchInterface {
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(final BlockManager blkMgr, final byte[] tableB, final byte[] EnNo) {
+	protected TableBlock2 cloneBlock(final BlockWorkspace blkMgr, final byte[] tableB, final byte[] EnNo) {
 		// This override is protected, unlike most siblings, so only subclasses and same-package
 		// code can call it. The copy is rebuilt from the given bytes and then handed to
 		// createGenericFunctionBlock.

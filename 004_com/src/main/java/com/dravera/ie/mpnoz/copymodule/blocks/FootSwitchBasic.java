@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class FootSwitchBasic extends AbstractNcManualNsInterface {
     private static final long serialVersionUID = -6989813682982067226L;
 
-    public FootSwitchBasic(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+    public FootSwitchBasic(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
         super(blockManager, blocktype, blocknr, blocks, bounce);
     }
 
@@ -21,7 +22,7 @@ public class FootSwitchBasic extends AbstractNcManualNsInterface {
         super(blocktype, blocknr, blocks, bounce);
     }
 
-    public FootSwitchBasic(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public FootSwitchBasic(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
@@ -31,7 +32,7 @@ public class FootSwitchBasic extends AbstractNcManualNsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports FOOT_SWITCH.
         FootSwitchBasic newBlock = new FootSwitchBasic(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class FootSwitchPlain extends AbstractNcTInterface {
     private static final long serialVersionUID = 916038525640493118L;
 
-    public FootSwitchPlain(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+    public FootSwitchPlain(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
         super(blockManager, blocktype, blocknr, blocks, bounce);
     }
 
@@ -21,12 +22,12 @@ public class FootSwitchPlain extends AbstractNcTInterface {
         super(blocktype, blocknr, blocks, bounce);
     }
 
-    public FootSwitchPlain(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public FootSwitchPlain(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports FOOT_SWITCH.
         FootSwitchPlain newBlock = new FootSwitchPlain(blockManager, block1, block2);
 

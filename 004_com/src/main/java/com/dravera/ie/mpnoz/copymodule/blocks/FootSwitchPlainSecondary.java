@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class FootSwitchPlainSecondary extends AbstractNcInterface {
     private static final long serialVersionUID = 6603695699827358006L;
 
-    public FootSwitchPlainSecondary(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+    public FootSwitchPlainSecondary(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
         super(blockManager, blocktype, blocknr, blocks, bounce);
     }
 
@@ -21,12 +22,12 @@ public class FootSwitchPlainSecondary extends AbstractNcInterface {
         super(blocktype, blocknr, blocks, bounce);
     }
 
-    public FootSwitchPlainSecondary(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public FootSwitchPlainSecondary(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy keeps reporting FOOT_SWITCH.
         FootSwitchPlainSecondary newBlock = new FootSwitchPlainSecondary(blockManager, block1, block2);
 

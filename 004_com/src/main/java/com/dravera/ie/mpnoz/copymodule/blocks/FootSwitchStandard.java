@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class FootSwitchStandard extends AbstractNcTManualNsInterface {
     private static final long serialVersionUID = -8055636221964605001L;
 
-    public FootSwitchStandard(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+    public FootSwitchStandard(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
         super(blockManager, blocktype, blocknr, blocks, bounce);
     }
 
@@ -21,7 +22,7 @@ public class FootSwitchStandard extends AbstractNcTManualNsInterface {
         super(blocktype, blocknr, blocks, bounce);
     }
 
-    public FootSwitchStandard(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public FootSwitchStandard(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
@@ -31,7 +32,7 @@ public class FootSwitchStandard extends AbstractNcTManualNsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports FOOT_SWITCH.
         FootSwitchStandard newBlock = new FootSwitchStandard(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class FootSwitchVariant extends AbstractNcMonitoredMsInterface {
     private static final long serialVersionUID = 9008615699250561806L;
 
-    public FootSwitchVariant(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
+    public FootSwitchVariant(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, short bounce) {
         super(blockManager, blocktype, blocknr, blocks, bounce);
     }
 
@@ -21,7 +22,7 @@ public class FootSwitchVariant extends AbstractNcMonitoredMsInterface {
         super(blocktype, blocknr, blocks, bounce);
     }
 
-    public FootSwitchVariant(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public FootSwitchVariant(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
@@ -31,7 +32,7 @@ public class FootSwitchVariant extends AbstractNcMonitoredMsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports FOOT_SWITCH.
         FootSwitchVariant newBlock = new FootSwitchVariant(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -17,7 +18,7 @@ public class InputCopyLimitSwitchBlock extends InterfaceBlockBase {
 	 */
 	private static final String INTERNAL_BLOCK_NAME = "Input Copy Module Limit Switch Block LHS Interface";
 
-	public InputCopyLimitSwitchBlock(final BlockManager blockManager, final byte slot, final int tableIndex,
+	public InputCopyLimitSwitchBlock(final BlockWorkspace blockManager, final byte slot, final int tableIndex,
 			final List<String> blockConnections, final boolean isTestOn, final short verSerialNumberModule) {
 		super(blockManager, slot, tableIndex, blockConnections, isTestOn, verSerialNumberModule);
 	}
@@ -31,7 +32,7 @@ public class InputCopyLimitSwitchBlock extends InterfaceBlockBase {
 	 * Rebuilds a block from stored table and EnNo bytes. cloneBlock goes through this constructor,
 	 * so a copy starts from the bytes it is given.
 	 */
-	public InputCopyLimitSwitchBlock(final BlockManager blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
+	public InputCopyLimitSwitchBlock(final BlockWorkspace blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
 		super(blockManager, tableBytes, EnNoBytes);
 	}
 
@@ -49,7 +50,7 @@ public class InputCopyLimitSwitchBlock extends InterfaceBlockBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr, final byte[] tableB, final byte[] EnNo) {
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr, final byte[] tableB, final byte[] EnNo) {
 		final InputCopyLimitSwitchBlock block = new InputCopyLimitSwitchBlock(blkMgr, tableB, EnNo);
 		return createGenericFunctionBlock(block, blkMgr);
 	}

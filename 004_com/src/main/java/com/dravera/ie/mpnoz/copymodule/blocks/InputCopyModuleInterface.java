@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyNetBlockMarker
 {
-  public InputCopyModuleInterface( BlockManager blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
+  public InputCopyModuleInterface( BlockWorkspace blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
   {
     super( blockManager, x, y, labels );
     this.setBounceDuration( bounceDelayTime );
@@ -45,7 +46,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
     this.setBounceDuration( bounceDelayTime );
   }
 
-  public InputCopyModuleInterface( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public InputCopyModuleInterface( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -75,7 +76,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleInterface fmb = new InputCopyModuleInterface( blockManager, bytes, nameIndices );
     return createGenericCopyModuleInputBlock( fmb, blockManager );

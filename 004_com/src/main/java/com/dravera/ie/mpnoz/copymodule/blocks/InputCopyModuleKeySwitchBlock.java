@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -20,7 +21,7 @@ public class InputCopyModuleKeySwitchBlock extends InterfaceBlockBase
    * @param y int
    * @param labels list of labels associated with this block
    */
-  public InputCopyModuleKeySwitchBlock( BlockManager blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
+  public InputCopyModuleKeySwitchBlock( BlockWorkspace blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
   {
     super( blockManager, x, y, labels, isPNPNC, bounceDelayTime );
   }
@@ -30,7 +31,7 @@ public class InputCopyModuleKeySwitchBlock extends InterfaceBlockBase
     super( x, y, labels, isPNPNC, bounceDelayTime );
   }
 
-  public InputCopyModuleKeySwitchBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public InputCopyModuleKeySwitchBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -49,7 +50,7 @@ public class InputCopyModuleKeySwitchBlock extends InterfaceBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleKeySwitchBlock fmb = new InputCopyModuleKeySwitchBlock( blockManager, bytes, nameIndices );
     // Copies are built as generic function blocks from the cloned byte stream.

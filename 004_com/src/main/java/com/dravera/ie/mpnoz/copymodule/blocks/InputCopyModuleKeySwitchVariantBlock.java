@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class InputCopyModuleKeySwitchVariantBlock extends InterfaceBlockBase
 {
-  public InputCopyModuleKeySwitchVariantBlock( BlockManager blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
+  public InputCopyModuleKeySwitchVariantBlock( BlockWorkspace blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
   {
     super( blockManager, x, y, labels, isPNPNC, bounceDelayTime );
   }
@@ -23,7 +24,7 @@ public class InputCopyModuleKeySwitchVariantBlock extends InterfaceBlockBase
     super( x, y, labels, isPNPNC, bounceDelayTime );
   }
 
-  public InputCopyModuleKeySwitchVariantBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public InputCopyModuleKeySwitchVariantBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -42,7 +43,7 @@ public class InputCopyModuleKeySwitchVariantBlock extends InterfaceBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleKeySwitchVariantBlock fmb = new InputCopyModuleKeySwitchVariantBlock( blockManager, bytes, nameIndices );
     // Copies are built as generic function blocks from the cloned byte stream.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class InputCopyModuleLimitSwitchBlock extends InterfaceBlockBase
 {
-  public InputCopyModuleLimitSwitchBlock( BlockManager blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
+  public InputCopyModuleLimitSwitchBlock( BlockWorkspace blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
   {
     super( blockManager, x, y, labels, isPNPNC, bounceDelayTime );
   }
@@ -24,7 +25,7 @@ public class InputCopyModuleLimitSwitchBlock extends InterfaceBlockBase
 
   }
 
-  public InputCopyModuleLimitSwitchBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public InputCopyModuleLimitSwitchBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -43,7 +44,7 @@ public class InputCopyModuleLimitSwitchBlock extends InterfaceBlockBase
   }
 
   @Override
-  public TableBlock2 cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleLimitSwitchBlock fmb = new InputCopyModuleLimitSwitchBlock( blockManager, bytes, nameIndices );
     // Copies are built as generic function blocks from the cloned byte stream.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -18,7 +19,7 @@ public class InputCopyTipSwitchBlockB extends InterfaceBlockBase {
 	 */
 	private static final String INTERNAL_BLOCK_NAME = "Input Copy Module Tip Switch Block LHS Interface";
 
-	public InputCopyTipSwitchBlockB(final BlockManager blockManager, final byte slot, final int tableIndex,
+	public InputCopyTipSwitchBlockB(final BlockWorkspace blockManager, final byte slot, final int tableIndex,
 			final List<String> blockConnections, final boolean isTestOn, final short verSerialNumberModule) {
 		super(blockManager, slot, tableIndex, blockConnections, isTestOn, verSerialNumberModule);
 	}
@@ -32,7 +33,7 @@ public class InputCopyTipSwitchBlockB extends InterfaceBlockBase {
 	 * Rebuilds a block from stored table and EnNo bytes. cloneBlock goes through this constructor,
 	 * so a copy starts from the given bytes.
 	 */
-	public InputCopyTipSwitchBlockB(final BlockManager blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
+	public InputCopyTipSwitchBlockB(final BlockWorkspace blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
 		super(blockManager, tableBytes, EnNoBytes);
 	}
 
@@ -50,7 +51,7 @@ public class InputCopyTipSwitchBlockB extends InterfaceBlockBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr, final byte[] tableB, final byte[] EnNo) {
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr, final byte[] tableB, final byte[] EnNo) {
 		final InputCopyTipSwitchBlockB block = new InputCopyTipSwitchBlockB(blkMgr, tableB, EnNo);
 		return createGenericFunctionBlock(block, blkMgr);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -28,16 +29,16 @@ public class InterfaceStatusBlock extends StatusBlockInterface {
 		super(moduleNumber, id, iMoudleNumber, size);
 	}
 
-	public InterfaceStatusBlock(BlockManager man, byte moduleNumber, int id, byte iMoudleNumber) {
+	public InterfaceStatusBlock(BlockWorkspace man, byte moduleNumber, int id, byte iMoudleNumber) {
 		super(man, moduleNumber, id, iMoudleNumber);
 	}
 
-	public InterfaceStatusBlock(BlockManager man, byte[] bytes, byte[] comment) {
+	public InterfaceStatusBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 	}
 
 	@Override
-    protected TableBlock2 cloneBlock(BlockManager man, byte[] bytes, byte[] comment) {
+    protected TableBlock2 cloneBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		// Clones through the byte-array constructor, so the copy keeps this module ID and offset.
 		return createGenericInterfaceStatusBlock(new InterfaceStatusBlock(man, bytes, comment), man);
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class LightCurtainAdvanced extends AbstractNcncInterface {
     private static final long serialVersionUID = 5977076939198111338L;
 
-    public LightCurtainAdvanced(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
+    public LightCurtainAdvanced(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
@@ -22,7 +23,7 @@ public class LightCurtainAdvanced extends AbstractNcncInterface {
         super(blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
 
-    public LightCurtainAdvanced(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public LightCurtainAdvanced(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
@@ -32,7 +33,7 @@ public class LightCurtainAdvanced extends AbstractNcncInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports LIGHT_CURTAIN.
         LightCurtainAdvanced newBlock = new LightCurtainAdvanced(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class LightCurtainBasic extends MonitoredNcInterfaceGate {
     private static final long serialVersionUID = 5214918488145794614L;
 
-    public LightCurtainBasic(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
+    public LightCurtainBasic(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
@@ -22,12 +23,12 @@ public class LightCurtainBasic extends MonitoredNcInterfaceGate {
         super(blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
 
-    public LightCurtainBasic(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public LightCurtainBasic(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports LIGHT_CURTAIN.
         LightCurtainBasic newBlock = new LightCurtainBasic(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ import java.util.List;
 public class LightCurtainSecondary extends AbstractNcncManualNsInterface {
     private static final long serialVersionUID = 183466235268431787L;
 
-    public LightCurtainSecondary(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
+    public LightCurtainSecondary(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks, boolean safetyGate,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
@@ -22,12 +23,12 @@ public class LightCurtainSecondary extends AbstractNcncManualNsInterface {
         super(blocktype, blocknr, blocks, safetyGate, extBlockNumber);
     }
 
-    public LightCurtainSecondary(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public LightCurtainSecondary(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Creates this class and not the parent, so the copy still reports LIGHT_CURTAIN.
         LightCurtainSecondary newBlock = new LightCurtainSecondary(blockManager, block1, block2);
 

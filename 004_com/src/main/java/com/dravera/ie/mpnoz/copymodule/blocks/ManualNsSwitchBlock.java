@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -33,7 +34,7 @@ public class ManualNsSwitchBlock extends AbstractNcTManualNsInterface {
      * @param moduleNumber
      *            - module Number.
      */
-    public ManualNsSwitchBlock(BlockManager blockManager, byte blockNumber,
+    public ManualNsSwitchBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet, short moduleNumber) {
         // No simultaneity argument; the values are forwarded to the superclass unchanged.
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
@@ -68,7 +69,7 @@ public class ManualNsSwitchBlock extends AbstractNcTManualNsInterface {
      * @param externalBlockData
      *            - external data.
      */
-    public ManualNsSwitchBlock(BlockManager blockManager,
+    public ManualNsSwitchBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -93,7 +94,7 @@ public class ManualNsSwitchBlock extends AbstractNcTManualNsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Rebuilt with this class's own data constructor so the overrides above hold for the copy.
         return createGenericFunctionBlock(new ManualNsSwitchBlock(blockManager,

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -27,7 +28,7 @@ public class ModeSwitchInterface5 extends AbstractSwitchBlock {
      */
     private static String internalBlockName = "MODESWITCH1-5-LHS-Interface-BOUNCE";
 
-    public ModeSwitchInterface5(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks,
+    public ModeSwitchInterface5(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, extBlockNumber);
     }
@@ -36,7 +37,7 @@ public class ModeSwitchInterface5 extends AbstractSwitchBlock {
         super(blocktype, blocknr, blocks, extBlockNumber);
     }
 
-    public ModeSwitchInterface5(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public ModeSwitchInterface5(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 
@@ -72,7 +73,7 @@ public class ModeSwitchInterface5 extends AbstractSwitchBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Built through the byte-array constructor so the copy keeps this class's fixed sizes.
         ModeSwitchInterface5 newBlock = new ModeSwitchInterface5(blockManager, block1, block2);
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -33,7 +34,7 @@ public class MonitoredMsSwitchBlock extends AbstractNcMonitoredMsInterface {
      * @param moduleNumber
      *            - module Number.
      */
-    public MonitoredMsSwitchBlock(BlockManager blockManager, byte blockNumber,
+    public MonitoredMsSwitchBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet, short moduleNumber) {
         // Takes no simultaneity argument; all values are forwarded to the superclass unchanged.
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
@@ -67,7 +68,7 @@ public class MonitoredMsSwitchBlock extends AbstractNcMonitoredMsInterface {
      * @param externalBlockData
      *            - external data.
      */
-    public MonitoredMsSwitchBlock(BlockManager blockManager,
+    public MonitoredMsSwitchBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -92,7 +93,7 @@ public class MonitoredMsSwitchBlock extends AbstractNcMonitoredMsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // The copy uses this class's data constructor, so these fixed overrides carry over.
         return createGenericFunctionBlock(new MonitoredMsSwitchBlock(

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -18,7 +19,7 @@ public abstract class MonitoredNcInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNC-MS-LHS-Interface";
 
-	public MonitoredNcInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public MonitoredNcInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Applied after super because Java requires the super call first.
@@ -34,7 +35,7 @@ public abstract class MonitoredNcInterfaceGate extends SimultaneityBlock {
 	/**
 	 * Buffer constructor; simultaneity is not set here, unlike the other two constructors.
 	 */
-	public MonitoredNcInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public MonitoredNcInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -21,7 +22,7 @@ public abstract class MonitoredSwitchInterface extends AbstractSwitchBlock {
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "NC-MS-LHS-Interface";
 
-    public MonitoredSwitchInterface(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks,
+    public MonitoredSwitchInterface(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, extBlockNumber);
     }
@@ -30,7 +31,7 @@ public abstract class MonitoredSwitchInterface extends AbstractSwitchBlock {
         super(blocktype, blocknr, blocks, extBlockNumber);
     }
 
-    public MonitoredSwitchInterface(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public MonitoredSwitchInterface(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 

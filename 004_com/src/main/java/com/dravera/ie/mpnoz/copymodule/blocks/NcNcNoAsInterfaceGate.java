@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -25,7 +26,7 @@ public class NcNcNoAsInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNCNO-LHS-Interface";
 
-	public NcNcNoAsInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNoAsInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Set after super because Java requires the super call first, and super takes no
@@ -42,7 +43,7 @@ public class NcNcNoAsInterfaceGate extends SimultaneityBlock {
 	/**
 	 * Buffer constructor used by cloneBlock; simultaneity is not set here.
 	 */
-	public NcNcNoAsInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNoAsInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -80,7 +81,7 @@ public class NcNcNoAsInterfaceGate extends SimultaneityBlock {
 	 * Must construct this class so the clone keeps these overrides.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNoAsInterfaceGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -25,7 +26,7 @@ public class NcNcNoNsInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNCNO-NS-LHS-Interface";
 
-	public NcNcNoNsInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNoNsInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Set after super because Java requires the super call first, and these super constructors
@@ -43,7 +44,7 @@ public class NcNcNoNsInterfaceGate extends SimultaneityBlock {
 	 * Rebuilds the block from the header and tail buffers; this constructor does not set
 	 * simultaneity.
 	 */
-	public NcNcNoNsInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNoNsInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -81,7 +82,7 @@ public class NcNcNoNsInterfaceGate extends SimultaneityBlock {
 	 * Must construct this class, not a parent, so the clone keeps these overrides.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNoNsInterfaceGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -25,7 +26,7 @@ public class NcNcNoTAsInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNCNO-T-LHS-Interface";
 
-	public NcNcNoTAsInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNoTAsInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Set after super because Java requires the super call first, and super takes no
@@ -39,7 +40,7 @@ public class NcNcNoTAsInterfaceGate extends SimultaneityBlock {
 		setSimultanety(simultaneity);
 	}
 
-	public NcNcNoTAsInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNoTAsInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -86,7 +87,7 @@ public class NcNcNoTAsInterfaceGate extends SimultaneityBlock {
 	 * Constructs this class so the clone keeps the startup-test and reset overrides.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNoTAsInterfaceGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -25,7 +26,7 @@ public class NcNcNoTMsInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNCNO-T-MS-LHS-Interface";
 
-	public NcNcNoTMsInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNoTMsInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Runs after super because Java requires the super call first, and super takes no
@@ -39,7 +40,7 @@ public class NcNcNoTMsInterfaceGate extends SimultaneityBlock {
 		setSimultanety(simultaneity);
 	}
 
-	public NcNcNoTMsInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNoTMsInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -86,7 +87,7 @@ public class NcNcNoTMsInterfaceGate extends SimultaneityBlock {
 	 * overrides.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNoTMsInterfaceGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
@@ -20,7 +21,7 @@ public class NcNcNoTNsInterfaceGate extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNCNO-T-NS-LHS-Interface";
 
-	public NcNcNoTNsInterfaceGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNoTNsInterfaceGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		super(blockManager, blockId, blockRack, connections, delayTime);
 		// Set after super because Java requires the super call first, and super takes no
@@ -38,7 +39,7 @@ public class NcNcNoTNsInterfaceGate extends SimultaneityBlock {
 	 * Used by cloneBlock. It rebuilds state from the header and tail buffers without setting
 	 * simultaneity.
 	 */
-	public NcNcNoTNsInterfaceGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNoTNsInterfaceGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -85,7 +86,7 @@ public class NcNcNoTNsInterfaceGate extends SimultaneityBlock {
 	 * Constructs this class so the clone keeps every override above.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNoTNsInterfaceGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 

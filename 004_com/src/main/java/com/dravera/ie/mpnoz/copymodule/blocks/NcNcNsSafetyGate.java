@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -17,7 +18,7 @@ public class NcNcNsSafetyGate extends NcncNsLhsInterface {
 	 */
 	private static final long serialVersionUID = -1803761728733862969L;
 
-	public NcNcNsSafetyGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcNsSafetyGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		// Simultaneity goes to the parent constructor rather than being set here.
 		super(blockManager, blockId, blockRack, connections, simultaneity, delayTime);
@@ -28,7 +29,7 @@ public class NcNcNsSafetyGate extends NcncNsLhsInterface {
 		super(blockId, blockRack, connections, simultaneity, delayTime);
 	}
 
-	public NcNcNsSafetyGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcNsSafetyGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -41,7 +42,7 @@ public class NcNcNsSafetyGate extends NcncNsLhsInterface {
 	 * Overridden so a clone is this class rather than the parent, and so keeps SAFETY_GATE.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcNsSafetyGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 }

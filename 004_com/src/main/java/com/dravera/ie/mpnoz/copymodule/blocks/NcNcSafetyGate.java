@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -17,7 +18,7 @@ public class NcNcSafetyGate extends AbstractNcncInterface {
 	 */
 	private static final long serialVersionUID = -6186036280940798880L;
 
-	public NcNcSafetyGate(BlockManager blockManager, byte blockId, int blockRack, List<String> connections,
+	public NcNcSafetyGate(BlockWorkspace blockManager, byte blockId, int blockRack, List<String> connections,
 			boolean simultaneity, short delayTime) {
 		// Simultaneity goes to the parent constructor rather than being set here.
 		super(blockManager, blockId, blockRack, connections, simultaneity, delayTime);
@@ -28,7 +29,7 @@ public class NcNcSafetyGate extends AbstractNcncInterface {
 		super(blockId, blockRack, connections, simultaneity, delayTime);
 	}
 
-	public NcNcSafetyGate(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public NcNcSafetyGate(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		super(blockManager, buffHeader, buffTail);
 	}
 
@@ -41,7 +42,7 @@ public class NcNcSafetyGate extends AbstractNcncInterface {
 	 * Overridden so a clone is this class rather than the parent, and so keeps SAFETY_GATE.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager blockManager, byte[] buffHeader, byte[] buffTail) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] buffHeader, byte[] buffTail) {
 		return createGenericFunctionBlock(new NcNcSafetyGate(blockManager, buffHeader, buffTail), blockManager);
 	}
 }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -24,7 +25,7 @@ public class NcnoFootSwitchInterface extends SimultaneityBlock {
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "NCNO-LHS-Interface";
 
-    public NcnoFootSwitchInterface(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks,
+    public NcnoFootSwitchInterface(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks,
             boolean simultaneity, short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, extBlockNumber);
         // Runs after the superclass constructor, so this value replaces any simultaneity state
@@ -38,7 +39,7 @@ public class NcnoFootSwitchInterface extends SimultaneityBlock {
         this.setSimultanety(simultaneity);
     }
 
-    public NcnoFootSwitchInterface(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public NcnoFootSwitchInterface(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         // Unlike the other two constructors, this one never calls setSimultanety itself.
         super(blockmgr, block1, block2);
     }
@@ -74,7 +75,7 @@ public class NcnoFootSwitchInterface extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] block1, byte[] block2) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] block1, byte[] block2) {
         // Built through the byte-array constructor so the copy keeps this concrete class and its
         // fixed module values.
         NcnoFootSwitchInterface newBlock = new NcnoFootSwitchInterface(blockManager, block1, block2);

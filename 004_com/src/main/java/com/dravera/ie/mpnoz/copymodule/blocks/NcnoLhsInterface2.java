@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -33,7 +34,7 @@ public class NcnoLhsInterface2 extends SimultaneityBlock {
     private static String internalBlockName = "NCNO-LHS-Interface";
 
     public NcnoLhsInterface2(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             byte blockNumber, int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
@@ -49,7 +50,7 @@ public class NcnoLhsInterface2 extends SimultaneityBlock {
         this.setSimultanety(simultaneity);
     }
 
-    public NcnoLhsInterface2(BlockManager blockManager, byte[] internalData,
+    public NcnoLhsInterface2(BlockWorkspace blockManager, byte[] internalData,
             byte[] externalData) {
         // No simultaneity call; it stays as the superclass constructor sets it from the project
         // data.
@@ -89,7 +90,7 @@ public class NcnoLhsInterface2 extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // The copy uses this class's own data constructor so it keeps these overrides.
         return createGenericFunctionBlock(new NcnoLhsInterface2(blockManager,

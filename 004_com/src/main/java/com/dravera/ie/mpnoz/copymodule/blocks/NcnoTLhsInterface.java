@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -53,7 +54,7 @@ public class NcnoTLhsInterface extends SimultaneityBlock {
      * @param moduleNumber
      *            - module Number.
      */
-    public NcnoTLhsInterface(BlockManager blockManager, byte blockNumber, int cableDiagramRow,
+    public NcnoTLhsInterface(BlockWorkspace blockManager, byte blockNumber, int cableDiagramRow,
             List<String> outputPinSet, boolean simultaneity, short moduleNumber) {
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet, moduleNumber);
         // Applied after super, because Java requires the superclass constructor to run first.
@@ -92,7 +93,7 @@ public class NcnoTLhsInterface extends SimultaneityBlock {
      * @param externalData
      *            - External Data read from the project file
      */
-    public NcnoTLhsInterface(BlockManager blockManager, byte[] internalData, byte[] externalData) {
+    public NcnoTLhsInterface(BlockWorkspace blockManager, byte[] internalData, byte[] externalData) {
         // Only this constructor skips setSimultanety; simultaneity is whatever the superclass
         // constructor leaves after reading the project data.
         super(blockManager, internalData, externalData);
@@ -139,7 +140,7 @@ public class NcnoTLhsInterface extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] internalBlockData, byte[] externalBlockData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] internalBlockData, byte[] externalBlockData) {
         // Builds the copy with this class's data constructor, so overrides carry over; the copy is
         // handed to createGenericFunctionBlock with the target manager.
         return createGenericFunctionBlock(new NcnoTLhsInterface(blockManager, internalBlockData,

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -53,7 +54,7 @@ public class NcnoTNsLhsInterface extends SimultaneityBlock {
      * @param moduleNumber
      *            - module Number.
      */
-    public NcnoTNsLhsInterface(BlockManager blockManager, byte blockNumber, int cableDiagramRow,
+    public NcnoTNsLhsInterface(BlockWorkspace blockManager, byte blockNumber, int cableDiagramRow,
             List<String> outputPinSet, boolean simultaneity, short moduleNumber) {
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet, moduleNumber);
         // Java requires super first, so the simultaneity argument is applied only after the base
@@ -93,7 +94,7 @@ public class NcnoTNsLhsInterface extends SimultaneityBlock {
      * @param externalData
      *            - External Data read from the project file
      */
-    public NcnoTNsLhsInterface(BlockManager blockManager, byte[] internalData, byte[] externalData) {
+    public NcnoTNsLhsInterface(BlockWorkspace blockManager, byte[] internalData, byte[] externalData) {
         // No setSimultanety call here, so simultaneity stays as the superclass constructor leaves
         // it when built from project file data.
         super(blockManager, internalData, externalData);
@@ -139,7 +140,7 @@ public class NcnoTNsLhsInterface extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] internalBlockData, byte[] externalBlockData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] internalBlockData, byte[] externalBlockData) {
         // The copy is rebuilt from the byte arrays with this class's own constructor, so it keeps
         // these fixed overrides. createGenericFunctionBlock receives the new block and the target
         // manager.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -31,12 +32,12 @@ public class ReservedInterfaceStatusBlock extends StatusBlockInterface {
 		this.setTableByteStreamIndex(this.getReserveIndex(), this.getReserveDefaultValue());
 	}
 
-	public ReservedInterfaceStatusBlock(BlockManager man, byte moduleNumber, int id, byte iMoudleNumber) {
+	public ReservedInterfaceStatusBlock(BlockWorkspace man, byte moduleNumber, int id, byte iMoudleNumber) {
 		super(man, moduleNumber, id, iMoudleNumber);
 		this.setTableByteStreamIndex(this.getReserveIndex(), this.getReserveDefaultValue());
 	}
 
-	public ReservedInterfaceStatusBlock(BlockManager man, byte[] bytes, byte[] comment) {
+	public ReservedInterfaceStatusBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 		// Also applied when the block is built from stored bytes. The reserve slot therefore
 		// always holds the default after construction, including for copies made by cloneBlock.
@@ -44,7 +45,7 @@ public class ReservedInterfaceStatusBlock extends StatusBlockInterface {
 	}
 
 	@Override
-    protected TableBlock2 cloneBlock(BlockManager man, byte[] bytes, byte[] comment) {
+    protected TableBlock2 cloneBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		return createGenericInterfaceStatusBlock(new ReservedInterfaceStatusBlock(man, bytes, comment), man);
 	}
 

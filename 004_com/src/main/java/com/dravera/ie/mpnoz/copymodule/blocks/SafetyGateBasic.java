@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -31,7 +32,7 @@ public class SafetyGateBasic extends AbstractNcTInterface {
      * @param moduleNumber
      *            - module Number.
      */
-    public SafetyGateBasic(BlockManager blockManager, byte blockNumber,
+    public SafetyGateBasic(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet, short moduleNumber) {
 
         // No simultaneity argument; the constructor only forwards to the superclass.
@@ -67,7 +68,7 @@ public class SafetyGateBasic extends AbstractNcTInterface {
      * @param externalData
      *            - External Data read from the project file
      */
-    public SafetyGateBasic(BlockManager blockManager, byte[] internalData,
+    public SafetyGateBasic(BlockWorkspace blockManager, byte[] internalData,
             byte[] externalData) {
         // Data constructor; cloneBlock relies on it, so it must accept the same arrays the copy
         // source provides.
@@ -75,7 +76,7 @@ public class SafetyGateBasic extends AbstractNcTInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
 
         // Creating the copy as SafetyGateBasic keeps the SAFETY_GATE block type;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -32,7 +33,7 @@ public class SafetyGateProtected extends AbstractNcInterface {
      * @param moduleNumber
      *            - module Number.
      */
-    public SafetyGateProtected(BlockManager blockManager, byte blockNumber,
+    public SafetyGateProtected(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet, short moduleNumber) {
         // No simultaneity argument; values go to the superclass unchanged.
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet,
@@ -66,7 +67,7 @@ public class SafetyGateProtected extends AbstractNcInterface {
      * @param externalBlockData
      *            - external data.
      */
-    public SafetyGateProtected(BlockManager blockManager,
+    public SafetyGateProtected(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Data constructor used by cloneBlock below.
         super(blockManager, internalBlockData, externalBlockData);
@@ -84,7 +85,7 @@ public class SafetyGateProtected extends AbstractNcInterface {
      * this access but may not narrow it.
      */
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager,
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
 
         // The copy is built as SafetyGateProtected so it keeps this block type.

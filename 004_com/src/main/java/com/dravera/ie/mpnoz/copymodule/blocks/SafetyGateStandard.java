@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -32,7 +33,7 @@ public class SafetyGateStandard extends AbstractNcManualNsInterface {
      * @param moduleNumber
      *            - module Number.
      */
-    public SafetyGateStandard(BlockManager blockManager, byte blockNumber,
+    public SafetyGateStandard(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet, short moduleNumber) {
         // No simultaneity argument, unlike the NC/NO interface blocks; the arguments are forwarded
         // unchanged.
@@ -69,7 +70,7 @@ public class SafetyGateStandard extends AbstractNcManualNsInterface {
      * @param externalData
      *            - External Data read from the project file
      */
-    public SafetyGateStandard(BlockManager blockManager, byte[] internalData,
+    public SafetyGateStandard(BlockWorkspace blockManager, byte[] internalData,
             byte[] externalData) {
         // This is the constructor cloneBlock uses, so changes here also affect copying.
         super(blockManager, internalData, externalData);
@@ -82,7 +83,7 @@ public class SafetyGateStandard extends AbstractNcManualNsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
 
         // Creating the copy with SafetyGateStandard's own constructor keeps the block type; the

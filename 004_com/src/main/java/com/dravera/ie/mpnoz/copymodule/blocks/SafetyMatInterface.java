@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -23,7 +24,7 @@ public class SafetyMatInterface extends SafetyMatBlock {
 	private static int physicalOutputSize = 3;
 	private static String internalBlockName = "SafetyMatBlockS LHS Interface";
 
-	public SafetyMatInterface(BlockManager man, byte moduleNumber, byte sensitivity, byte switchType, int id,
+	public SafetyMatInterface(BlockWorkspace man, byte moduleNumber, byte sensitivity, byte switchType, int id,
 	        List<String> stringRecources) {
 		super(man, moduleNumber, sensitivity, switchType, id, stringRecources);
 	}
@@ -33,7 +34,7 @@ public class SafetyMatInterface extends SafetyMatBlock {
 		super(moduleNumber, sensitivity, switchType, id, stringRecources);
 	}
 
-	public SafetyMatInterface(BlockManager man, byte[] bytes, byte[] comment) {
+	public SafetyMatInterface(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 	}
 
@@ -58,7 +59,7 @@ public class SafetyMatInterface extends SafetyMatBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager man, byte[] bytes, byte[] comment) {
+	public TableBlock2 cloneBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		return createGenericSafetyMatBlock(new SafetyMatInterface(man, bytes, comment), man);
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -28,7 +29,7 @@ public abstract class StatusBlockInterface extends BaseReserveBlock
     setModuleNumber( moduleNumber );
   }
 
-  public StatusBlockInterface( BlockManager blockManager, byte x, int y, byte moduleNumber )
+  public StatusBlockInterface( BlockWorkspace blockManager, byte x, int y, byte moduleNumber )
   {
     super( blockManager, x, y );
     // Takes the base module version from the block manager only while _version is still 0.
@@ -36,7 +37,7 @@ public abstract class StatusBlockInterface extends BaseReserveBlock
     setModuleNumber( moduleNumber );
   }
 
-  public StatusBlockInterface( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public StatusBlockInterface( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -96,7 +97,7 @@ public abstract class StatusBlockInterface extends BaseReserveBlock
     return SafetyBlockType.STATUS_BLOCK_INTERFACE;
   }
 
-  protected InterfaceStatusBlock createGenericInterfaceStatusBlock( StatusBlockInterface statusBlock, BlockManager theBlockManager )
+  protected InterfaceStatusBlock createGenericInterfaceStatusBlock( StatusBlockInterface statusBlock, BlockWorkspace theBlockManager )
   {
 
     if( theBlockManager == null )

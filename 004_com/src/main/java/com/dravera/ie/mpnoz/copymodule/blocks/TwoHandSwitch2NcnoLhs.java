@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -28,7 +29,7 @@ public class TwoHandSwitch2NcnoLhs extends AbstractSwitchBlock {
      * Unlike the interface blocks, no simultaneity or module number is taken; AbstractSwitchBlock
      * receives only these values.
      */
-    public TwoHandSwitch2NcnoLhs(BlockManager blockManager,
+    public TwoHandSwitch2NcnoLhs(BlockWorkspace blockManager,
             byte blockNumber, int cableDiagramRow, List<String> outputPinSet) {
         super(blockManager, blockNumber, cableDiagramRow, outputPinSet);
     }
@@ -38,7 +39,7 @@ public class TwoHandSwitch2NcnoLhs extends AbstractSwitchBlock {
         super(blockNumber, cableDiagramRow, outputPinSet);
     }
 
-    public TwoHandSwitch2NcnoLhs(BlockManager blockManager,
+    public TwoHandSwitch2NcnoLhs(BlockWorkspace blockManager,
             byte[] internalData, byte[] externalData) {
         super(blockManager, internalData, externalData);
     }
@@ -77,7 +78,7 @@ public class TwoHandSwitch2NcnoLhs extends AbstractSwitchBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         return createGenericFunctionBlock(new TwoHandSwitch2NcnoLhs(
                 blockManager, internalBlockData, externalBlockData),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -26,7 +27,7 @@ public class TwoHandSwitchInterface extends AbstractSwitchBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "2NO-LHS-Interface";
 
-	public TwoHandSwitchInterface(BlockManager man, byte moduleNumber, int id, List<String> stringRecources) {
+	public TwoHandSwitchInterface(BlockWorkspace man, byte moduleNumber, int id, List<String> stringRecources) {
 		super(man, moduleNumber, id, stringRecources);
 	}
 
@@ -34,7 +35,7 @@ public class TwoHandSwitchInterface extends AbstractSwitchBlock {
 		super(moduleNumber, id, stringRecources);
 	}
 
-	public TwoHandSwitchInterface(BlockManager man, byte[] bytes, byte[] comment) {
+	public TwoHandSwitchInterface(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		super(man, bytes, comment);
 	}
 
@@ -76,7 +77,7 @@ public class TwoHandSwitchInterface extends AbstractSwitchBlock {
 	 * Rebuilds through the byte-array constructor, so the copy keeps this class's overrides.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager man, byte[] bytes, byte[] comment) {
+	public TableBlock2 cloneBlock(BlockWorkspace man, byte[] bytes, byte[] comment) {
 		return createGenericFunctionBlock(new TwoHandSwitchInterface(man, bytes, comment), man);
 	}
 

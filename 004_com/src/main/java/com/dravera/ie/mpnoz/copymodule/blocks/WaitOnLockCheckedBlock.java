@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class WaitOnLockCheckedBlock extends AbstractNcncManualNsInterface {
      */
     private static final long serialVersionUID = 8800603800124312985L;
 
-    public WaitOnLockCheckedBlock(BlockManager blockManager, byte blockNumber,
+    public WaitOnLockCheckedBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         // Simultaneity is forwarded to the superclass, not applied here.
@@ -28,7 +29,7 @@ public class WaitOnLockCheckedBlock extends AbstractNcncManualNsInterface {
                 moduleNumber);
     }
 
-    public WaitOnLockCheckedBlock(BlockManager blockManager,
+    public WaitOnLockCheckedBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -40,7 +41,7 @@ public class WaitOnLockCheckedBlock extends AbstractNcncManualNsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Copying as this class keeps the block type.
         return createGenericFunctionBlock(new WaitOnLockCheckedBlock(

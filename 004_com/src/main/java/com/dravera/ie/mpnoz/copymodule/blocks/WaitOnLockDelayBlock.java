@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class WaitOnLockDelayBlock extends CopyModuleBlock {
      */
     private static final long serialVersionUID = 8947208973571793175L;
 
-    public WaitOnLockDelayBlock(BlockManager blockManager, byte blockNumber,
+    public WaitOnLockDelayBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         // Simultaneity is forwarded; CopyModuleBlock applies it after its own super call.
@@ -28,7 +29,7 @@ public class WaitOnLockDelayBlock extends CopyModuleBlock {
                 moduleNumber);
     }
 
-    public WaitOnLockDelayBlock(BlockManager blockManager,
+    public WaitOnLockDelayBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -40,7 +41,7 @@ public class WaitOnLockDelayBlock extends CopyModuleBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Copying as this class keeps the block type.
         return createGenericFunctionBlock(new WaitOnLockDelayBlock(

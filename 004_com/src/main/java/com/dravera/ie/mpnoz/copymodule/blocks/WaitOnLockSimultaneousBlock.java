@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class WaitOnLockSimultaneousBlock extends MonitoredNcInterfaceGate {
      */
     private static final long serialVersionUID = -5943476486437051888L;
 
-    public WaitOnLockSimultaneousBlock(BlockManager blockManager,
+    public WaitOnLockSimultaneousBlock(BlockWorkspace blockManager,
             byte blockNumber, int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         // Simultaneity is passed to the superclass rather than set here.
@@ -28,7 +29,7 @@ public class WaitOnLockSimultaneousBlock extends MonitoredNcInterfaceGate {
                 moduleNumber);
     }
 
-    public WaitOnLockSimultaneousBlock(BlockManager blockManager,
+    public WaitOnLockSimultaneousBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -40,7 +41,7 @@ public class WaitOnLockSimultaneousBlock extends MonitoredNcInterfaceGate {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // The copy keeps this class, so it keeps the block type.
         return createGenericFunctionBlock(new WaitOnLockSimultaneousBlock(

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class WaitOnLockSwitchBlock extends AbstractNcncAutoInterface {
      */
     private static final long serialVersionUID = -473368731081120160L;
 
-    public WaitOnLockSwitchBlock(BlockManager blockManager, byte blockNumber,
+    public WaitOnLockSwitchBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         // Simultaneity is forwarded to the superclass, not applied here.
@@ -28,7 +29,7 @@ public class WaitOnLockSwitchBlock extends AbstractNcncAutoInterface {
                 moduleNumber);
     }
 
-    public WaitOnLockSwitchBlock(BlockManager blockManager,
+    public WaitOnLockSwitchBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -40,7 +41,7 @@ public class WaitOnLockSwitchBlock extends AbstractNcncAutoInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Copying as this class keeps the block type.
         return createGenericFunctionBlock(new WaitOnLockSwitchBlock(

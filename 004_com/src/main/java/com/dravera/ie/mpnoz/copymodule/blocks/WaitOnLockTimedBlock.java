@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class WaitOnLockTimedBlock extends AbstractNcncMonitoredMsInterface {
      */
     private static final long serialVersionUID = -8709565303945375832L;
 
-    public WaitOnLockTimedBlock(BlockManager blockManager, byte blockNumber,
+    public WaitOnLockTimedBlock(BlockWorkspace blockManager, byte blockNumber,
             int cableDiagramRow, List<String> outputPinSet,
             boolean simultaneity, short moduleNumber) {
         // Simultaneity goes to the superclass; it is not set here.
@@ -28,7 +29,7 @@ public class WaitOnLockTimedBlock extends AbstractNcncMonitoredMsInterface {
                 moduleNumber);
     }
 
-    public WaitOnLockTimedBlock(BlockManager blockManager,
+    public WaitOnLockTimedBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         super(blockManager, internalBlockData, externalBlockData);
     }
@@ -40,7 +41,7 @@ public class WaitOnLockTimedBlock extends AbstractNcncMonitoredMsInterface {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] internalBlockData, byte[] externalBlockData) {
         // Copying as this class keeps the block type.
         return createGenericFunctionBlock(new WaitOnLockTimedBlock(blockManager,

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -110,7 +111,7 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
 
         //Save the original data from the old (current) version
         HardwareModuleManager originalHardwareManager = xt.getHardwareModuleManager();
-        BlockManager originalBlockManager = xt.getBlockManager();
+        BlockWorkspace originalBlockManager = xt.getBlockManager();
         byte[] HRSValue = xt.getHeaderByteStream();
         byte[] blockTablebs = xt.getBlockByteStream();
         byte[] HLSValue = originalHardwareManager.getHardwareByteStreamForDownload();
@@ -584,7 +585,7 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
 
         //Save the original data from the old (current) version
         HardwareModuleManager originalHardwareManager = xt.getHardwareModuleManager();
-        BlockManager originalBlockManager = xt.getBlockManager();
+        BlockWorkspace originalBlockManager = xt.getBlockManager();
         byte[] HRSValue = xt.getHeaderByteStream();
         byte[] blockTablebs = xt.getBlockByteStream();
         byte[] HLSValue = originalHardwareManager.getHardwareByteStreamForDownload();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -477,7 +478,7 @@ public class IoReferenceUtils {
 		modules = ioTable.getCompleteModulesList();
 		usedOutputs = new ArrayList<String>();
 		boolean allModules = false;
-		BlockManager bmgr = ioTable.getTableManager().getBlockManager();
+		BlockWorkspace bmgr = ioTable.getTableManager().getBlockManager();
 		if (module == null) {
 			allModules = true;
 		}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.project.fileformat;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import static com.dravera.ie.mpnoz.util.ByteStreamUtils.EMPTY_BYTES;
@@ -102,7 +103,7 @@ public class FieldbusOutputBlock extends AbstractFileFormat {
 	public ProgramTableManager downgrade(final ProgramTableManager project) {
 		// Just need the bytestream for the hardware and blocks
 		final HardwareConfigManager mgr = project.getHardwareModuleManager();
-		final BlockManager blockManager = project.getBlockManager();
+		final BlockWorkspace blockManager = project.getBlockManager();
 		byte[] diagnosticPointDataByteStream = blockManager.getDiagnosticPointDataByteStream();
 		// Now need a table of the previous version to generate the bytestream
 		final ProgramTableManager table = TableFactory.getTableForVersion(99, false);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
@@ -91,7 +92,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   public TableBlock2 getCloneOfBlock(BlockManager original)
+   public TableBlock2 getCloneOfBlock(BlockWorkspace original)
    {
       // The negation arrays passed to cloneBlock are not used; all state comes from this block
       // through the copy constructor.
@@ -100,7 +101,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
 
 
    @Override
-   protected TableBlock2 cloneBlock(BlockManager blkMgr, byte[] inputNegation, byte[] outputNegation)
+   protected TableBlock2 cloneBlock(BlockWorkspace blkMgr, byte[] inputNegation, byte[] outputNegation)
    {
       return new SafeOperatingStopBlock(this);
    }
@@ -269,7 +270,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
     */
    @Override
    @SneakyThrows
-   public boolean canAddBlock(BlockManager blkMgr)
+   public boolean canAddBlock(BlockWorkspace blkMgr)
    {
       // All checks report failure by throwing BlockException through SneakyThrows, not by
       // returning false. User programs are rejected first.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.model.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
@@ -98,7 +99,7 @@ public abstract class BlockStream {
     */
    protected boolean[] inputNegation;
    protected boolean[] outputNegation;
-   protected BlockManager blockManager;
+   protected BlockWorkspace blockManager;
    // NOTE: set to 1 in the case of mB1PlusBlock and fourDigitModuleID.
    protected byte addIfFourDigitModuleID;
    /**
@@ -118,7 +119,7 @@ public abstract class BlockStream {
     * @param x
     * @param y
     */
-   protected BlockStream(final BlockManager blockManager, final byte x, final int y) {
+   protected BlockStream(final BlockWorkspace blockManager, final byte x, final int y) {
       this(x, y);
       this.blockManager = blockManager;
 
@@ -221,7 +222,7 @@ public abstract class BlockStream {
     * @param y
     * @param fonts is currently ignored.
     */
-   protected BlockStream(final BlockManager blockManager, final byte x, final int y, @SuppressWarnings("unused") final List<String> fonts) {
+   protected BlockStream(final BlockWorkspace blockManager, final byte x, final int y, @SuppressWarnings("unused") final List<String> fonts) {
       this(x, y);
       this.blockManager = blockManager;
 
@@ -241,7 +242,7 @@ public abstract class BlockStream {
     * @param bytes
     * @param posBytes
     */
-   protected BlockStream(final BlockManager blockManager, final byte[] bytes, final byte[] posBytes) {
+   protected BlockStream(final BlockWorkspace blockManager, final byte[] bytes, final byte[] posBytes) {
 
       // The passed array becomes the table stream itself and is not copied, so later writes
       // through this block change the caller's array. The position bytes below are copied one by
@@ -333,7 +334,7 @@ public abstract class BlockStream {
       return positionByteStream;
    }
 
-   public BlockManager getBlockManager() {
+   public BlockWorkspace getBlockManager() {
       return blockManager;
 
    }
@@ -949,7 +950,7 @@ public abstract class BlockStream {
    /**
     * @param blockManager
     */
-   public void setBlockManager(final BlockManager blockManager) {
+   public void setBlockManager(final BlockWorkspace blockManager) {
       this.blockManager = blockManager;
    }
 
@@ -983,13 +984,13 @@ public abstract class BlockStream {
    /**
     * @return
     */
-   protected abstract TableBlock2 cloneBlock(BlockManager blockManager, byte[] tableByteBytestream, byte[] positionByteBytestream);
+   protected abstract TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteBytestream, byte[] positionByteBytestream);
 
    /**
     * @param blockManager
     * @return
     */
-   public TableBlock2 getCloneOfBlock(final BlockManager blockManager) {
+   public TableBlock2 getCloneOfBlock(final BlockWorkspace blockManager) {
       return cloneBlock(blockManager, ByteStreamUtils.copyBytes(getTableByteStream()), ByteStreamUtils.copyBytes(getPositionByteStream()));
    }
 
@@ -1809,7 +1810,7 @@ public abstract class BlockStream {
     * @param bs
     * @param isSafety
     */
-   public void setNegationType(final BlockManager blockManager, final boolean[] bs, final boolean isSafety) {
+   public void setNegationType(final BlockWorkspace blockManager, final boolean[] bs, final boolean isSafety) {
       
    }
 

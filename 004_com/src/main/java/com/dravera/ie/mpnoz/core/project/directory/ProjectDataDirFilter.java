@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -415,7 +416,7 @@ public class ProjectDataDirFilter extends ProjectDirectory
     ProgramTableManager lProgramTableManager = getTableManager();
 
     Header lHeaderManager = lProgramTableManager.getHeaderManager();
-    BlockManager lBlockManager = lProgramTableManager.getBlockManager();
+    BlockWorkspace lBlockManager = lProgramTableManager.getBlockManager();
     HardwareConfigManager lHardwareModuleManager = lProgramTableManager.getHardwareModuleManager();
     ClockStreamManager lClockManager = lProgramTableManager.getClockManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.table.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -561,7 +562,7 @@ public class BlockStream extends ProjectDataDirFilter {
         // which then gets offset 0, or 0xFFFF for configuration data.
         ProgramTableManager tableManager = getTableManager();
         Header headerManager = tableManager.getHeaderManager();
-        BlockManager blockManager = tableManager.getBlockManager();
+        BlockWorkspace blockManager = tableManager.getBlockManager();
         HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
         ClockStreamManager clockManager = tableManager.getClockManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.util.model.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -39,7 +40,7 @@ public class MotionControlManager implements Serializable
     public static final byte CONNECTION_THREE = 3;
     
     private static final Logger logger = LoggerFactory.getLogger(MotionControlManager.class);
-    private BlockManager _blockManager;
+    private BlockWorkspace _blockManager;
     /**
      * Comes from the table manager. Its delimiter separates the user texts in the byte stream.
      */
@@ -82,7 +83,7 @@ public class MotionControlManager implements Serializable
     /**
      * All slots start unused.
      */
-    public MotionControlManager(BlockManager blockManager) 
+    public MotionControlManager(BlockWorkspace blockManager) 
     {
         _blockManager = blockManager;        
         _textConverter = _blockManager.getTableManager().getTextConverter();
@@ -94,7 +95,7 @@ public class MotionControlManager implements Serializable
      * The chained constructor allocates and resets the slots before parsing. A null stream leaves
      * them all unused.
      */
-    public MotionControlManager(BlockManager manager, byte[] data) 
+    public MotionControlManager(BlockWorkspace manager, byte[] data) 
     {
         this(manager);
         parseMotionControlByteStream(data);

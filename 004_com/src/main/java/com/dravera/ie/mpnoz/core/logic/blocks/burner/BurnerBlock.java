@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.logic.blocks.burner;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -179,7 +180,7 @@ public class BurnerBlock extends BaseLogicBlock
 	 * @param x
 	 * @param y
 	 */
-	public BurnerBlock(BlockManager blockManager, byte x, int y)
+	public BurnerBlock(BlockWorkspace blockManager, byte x, int y)
 	{
 		super(blockManager, x, y);
 
@@ -219,14 +220,14 @@ public class BurnerBlock extends BaseLogicBlock
 	 * @param byteStream
 	 * @param sourceProjectTableByteNumber
 	 */
-	public BurnerBlock(BlockManager blockManager, byte[] byteStream, byte[] sourceProjectTableByteNumber)
+	public BurnerBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] sourceProjectTableByteNumber)
 	{
 		// The stream is used as given and the version byte is not rewritten.
 		super(blockManager, byteStream, sourceProjectTableByteNumber);
 	}
 
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager bm, byte[] byteStream, byte[] sourceProjectTableByteNumber)
+	protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] byteStream, byte[] sourceProjectTableByteNumber)
 	{
 		// The stream is parsed as a BurnerBlock only to read its settings; the block returned is a
 		// GenericBurnerBlock, not a BurnerBlock.
@@ -243,7 +244,7 @@ public class BurnerBlock extends BaseLogicBlock
 	 *        The blockmanager to use
 	 * @return A new generic burner block
 	 */
-	protected GenericBurnerBlock createGenericBMSElementBlock(BurnerBlock ecmbeIn, BlockManager bm)
+	protected GenericBurnerBlock createGenericBMSElementBlock(BurnerBlock ecmbeIn, BlockWorkspace bm)
 	{
 
 		TableBlock2 newBlock = null;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.base.Strings;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
@@ -1056,7 +1057,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
     private boolean isTestPulseEnabledForInput(String inputName)
     {
         boolean isEnabled = false;
-        BlockManager blockManager = _controller.getBlock().getBlockManager();
+        BlockWorkspace blockManager = _controller.getBlock().getBlockManager();
 
         if ((blockManager != null) && (null != inputName) && !inputName.equals(TableBlock2.TEMP_STRING))
         {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -53,7 +54,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
     public static final byte VALUE_ONE = 1;
     
     public AnalogFunctionBlock(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             byte x,
             int y,
             ModuleType restartType,
@@ -80,7 +81,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
     }
 
     public AnalogFunctionBlock(
-            BlockManager blockManager,
+            BlockWorkspace blockManager,
             byte[] tableByteStream, 
             byte[] tableIntStream) {
         super(blockManager, tableByteStream, tableIntStream);
@@ -457,7 +458,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
      */
     @Override
 	protected TableBlock2 cloneBlock(
-			BlockManager blockManager,
+			BlockWorkspace blockManager,
 			byte[] tableByteStream, 
 			byte[] tableIntStream) {
 		AnalogFunctionBlock clonedBlock = 
@@ -489,8 +490,8 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
 	 * The manager must be set on fblk before getInputs, which returns an empty list without one. A
 	 * null m falls back to the current program's block manager.
 	 */
-	protected AnalogBlock createGenericAnalogFunctionBlock(AnalogFunctionBlock fblk, BlockManager m) {
-		BlockManager bm = m;
+	protected AnalogBlock createGenericAnalogFunctionBlock(AnalogFunctionBlock fblk, BlockWorkspace m) {
+		BlockWorkspace bm = m;
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager().getBlockManager();
 		}

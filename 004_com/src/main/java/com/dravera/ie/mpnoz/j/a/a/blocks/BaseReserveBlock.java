@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.BlockStream;
@@ -17,7 +18,7 @@ public abstract class BaseReserveBlock extends BlockStream {
 	private byte reserve;
 
 	protected BaseReserveBlock(
-			BlockManager block_manager, 
+			BlockWorkspace block_manager, 
 			byte x, 
 			int y, 
 			List<String> inputs) {
@@ -30,16 +31,16 @@ public abstract class BaseReserveBlock extends BlockStream {
 	 */
 	public BaseReserveBlock(final byte x, final int y) {
 		super(x, y);
-		BlockManager m = getBlockManager();
+		BlockWorkspace m = getBlockManager();
 		if(m != null){
 			boolean disable = !m.getTableManager().getHardwareModuleManager().is_mBXBaseModuleFamily();
 			if(disable) setReserve(RESERVE_DEFAULT);
 		}
 	}
 	
-	public BaseReserveBlock(BlockManager blockManager, byte []tableByteStream, byte []tableIntStream) {
+	public BaseReserveBlock(BlockWorkspace blockManager, byte []tableByteStream, byte []tableIntStream) {
 		super(blockManager, tableByteStream, tableIntStream);
-		BlockManager m = blockManager;
+		BlockWorkspace m = blockManager;
 		if(m != null){
 			boolean disable = !m.getTableManager().getHardwareModuleManager().is_mBXBaseModuleFamily();
 			if(disable) setReserve(RESERVE_DEFAULT);
@@ -47,9 +48,9 @@ public abstract class BaseReserveBlock extends BlockStream {
 		
 	}
 
-	public BaseReserveBlock(BlockManager blockManager, byte x, int y) {
+	public BaseReserveBlock(BlockWorkspace blockManager, byte x, int y) {
 		super(blockManager, x, y);
-		BlockManager m = blockManager;
+		BlockWorkspace m = blockManager;
 		if(m != null){
 			boolean disable = !m.getTableManager().getHardwareModuleManager().is_mBXBaseModuleFamily();
 			if(disable) setReserve(RESERVE_DEFAULT);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.press;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -38,7 +39,7 @@ public class PressSingleStrokeBlock extends PressOperatingBlock {
 	 * The super constructor takes EN2. Run-up cam and EN3 are written here, and config bit 0x02 is
 	 * always set.
 	 */
-	public PressSingleStrokeBlock(BlockManager bm, boolean runupCam, boolean en2Operation, boolean en3Operation, byte newInput, int phyStatic) {
+	public PressSingleStrokeBlock(BlockWorkspace bm, boolean runupCam, boolean en2Operation, boolean en3Operation, byte newInput, int phyStatic) {
 		super(bm, en2Operation,newInput,phyStatic);
 		setRunUpCam(runupCam);
 		setEN3SafetyEnableOperation(en3Operation);
@@ -59,7 +60,7 @@ public class PressSingleStrokeBlock extends PressOperatingBlock {
 	/**
 	 * Builds from an existing table; nothing here rewrites an option, so the pairs come from temp.
 	 */
-	public PressSingleStrokeBlock(BlockManager bm, byte[] temp, byte[] phyStatic) {
+	public PressSingleStrokeBlock(BlockWorkspace bm, byte[] temp, byte[] phyStatic) {
 		super(bm, temp, phyStatic);
 	}
 	
@@ -120,7 +121,7 @@ public class PressSingleStrokeBlock extends PressOperatingBlock {
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm, byte[] blockTable, byte[] phyStatic) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] blockTable, byte[] phyStatic) {
 		return createGenericPressOperatingBlock(new PressSingleStrokeBlock(bm, blockTable, phyStatic), bm);
 	}
 	

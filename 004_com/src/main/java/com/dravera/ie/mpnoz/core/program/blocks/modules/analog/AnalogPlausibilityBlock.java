@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -58,7 +59,7 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
     private static SizedIndex toleranceTimeSlot = IndexSizeFactory.of(tenOffset).create();
     private static SizedIndex tolerancePeriodSlot = IndexSizeFactory.of(twelveOffset).create();
 
-    public AnalogPlausibilityBlock(BlockManager blockmngr, Tolerance toleranceType, byte x, int y){
+    public AnalogPlausibilityBlock(BlockWorkspace blockmngr, Tolerance toleranceType, byte x, int y){
         super(blockmngr, x, y);
     }
     public AnalogPlausibilityBlock (Tolerance toleranceType, ToleranceSettings toleranceZone, boolean withAutoReset,
@@ -184,7 +185,7 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
         return !ByteStreamUtils.bytesEqual(getByteOutput((byte) 1), BlockCodes.CODE_ARRAY_01);
     }
 
-    public AnalogPlausibilityBlock(BlockManager blockmngr, byte[] tb, byte[] cordXY){
+    public AnalogPlausibilityBlock(BlockWorkspace blockmngr, byte[] tb, byte[] cordXY){
         super(blockmngr, tb, cordXY);
     }
 
@@ -210,14 +211,14 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockmanager, byte[] tb, byte[] cordXY) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockmanager, byte[] tb, byte[] cordXY) {
         return createGenericPlausibilityElement(new AnalogPlausibilityBlock(blockmanager, tb, cordXY), blockmanager);
     }
     /**
      * With a null block manager, this falls back to the main program's manager. Unique id,
      * diagnostic module id and IO flags are copied so the generic block matches the source.
      */
-    protected GenericPlausibilityBlock createGenericPlausibilityElement(AnalogPlausibilityBlock plausibilityBlock, BlockManager blockmanager){
+    protected GenericPlausibilityBlock createGenericPlausibilityElement(AnalogPlausibilityBlock plausibilityBlock, BlockWorkspace blockmanager){
         GenericPlausibilityBlock anPlausible = null;
 
         if (blockmanager == null) {

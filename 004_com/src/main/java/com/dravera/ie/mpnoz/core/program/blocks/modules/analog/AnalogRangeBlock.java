@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericAnalogRangeBlock;
@@ -46,7 +47,7 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
     private float _upperOffValue;
     private float _lowerOffValue;
 
-    public AnalogRangeBlock(BlockManager blockmanager, byte x, int y) {
+    public AnalogRangeBlock(BlockWorkspace blockmanager, byte x, int y) {
         super(blockmanager, ComparisonType.RANGE, x, y);
     }
 
@@ -58,7 +59,7 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
         this._lowerOffValue = lowerOff;
     }
 
-    public AnalogRangeBlock(BlockManager blockmanager, byte[] tb, byte[] cordXY){
+    public AnalogRangeBlock(BlockWorkspace blockmanager, byte[] tb, byte[] cordXY){
         super(blockmanager, tb, cordXY);
     }
 
@@ -127,14 +128,14 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockmanager, byte[] tb, byte[] cordXY){
+    public TableBlock2 cloneBlock(BlockWorkspace blockmanager, byte[] tb, byte[] cordXY){
         return createGenericAnalogRangeElement(new AnalogRangeBlock(blockmanager, tb, cordXY), blockmanager);
     }
     /**
      * Values and L3 ids are read from anBlock's own slots. After building, the original ids are
      * reinstated on the generic block.
      */
-    private GenericAnalogRangeBlock createGenericAnalogRangeElement(AnalogRangeBlock anBlock, BlockManager blockmanager){
+    private GenericAnalogRangeBlock createGenericAnalogRangeElement(AnalogRangeBlock anBlock, BlockWorkspace blockmanager){
         GenericAnalogRangeBlock rangeElement = null;
 
         float upperOffValue = anBlock.l3Solver.get(upperThresholdSlot, Float.class);

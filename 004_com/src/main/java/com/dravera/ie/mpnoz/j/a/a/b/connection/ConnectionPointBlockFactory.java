@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -21,7 +22,7 @@ public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends Co
     int cpId = inputLabelBlock.getConnnectionPointId();
     byte x = (byte) inputLabelBlock.getX();
     int y = inputLabelBlock.getY();
-    BlockManager blockManager = inputLabelBlock.getBlockManager();
+    BlockWorkspace blockManager = inputLabelBlock.getBlockManager();
 
     ConnectionPointInputElement block = new ConnectionPointInputElement((byte) cpId, x, y);
     block.setBlockManager(blockManager);

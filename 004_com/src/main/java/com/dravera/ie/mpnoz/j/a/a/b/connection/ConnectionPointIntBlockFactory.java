@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -20,7 +21,7 @@ public class ConnectionPointIntBlockFactory<T extends DestinationConnectionBlock
     int cpId = int_Conn.getConnnectionPointId();
     int x = int_Conn.getX();
     int y = int_Conn.getY();
-    BlockManager blockManager = int_Conn.getBlockManager();
+    BlockWorkspace blockManager = int_Conn.getBlockManager();
 
     ConnectionPointOutputElement block = new ConnectionPointOutputElement((byte) cpId, (byte) x, y);
     block.setBlockManager(blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class EnableSwitchBlockC extends NcTLhsLink {
 	 */
 	private static final long serialVersionUID = -589044848060606124L;
 
-	public EnableSwitchBlockC(final BlockManager blockManager,
+	public EnableSwitchBlockC(final BlockWorkspace blockManager,
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks,
 			final short wittySemaphoreModule) {
@@ -34,14 +35,14 @@ public class EnableSwitchBlockC extends NcTLhsLink {
 				wittySemaphoreModule);
 	}
 	
-	public EnableSwitchBlockC(final BlockManager blockManager,
+	public EnableSwitchBlockC(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

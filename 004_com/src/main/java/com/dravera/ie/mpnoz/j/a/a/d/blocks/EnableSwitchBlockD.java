@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class EnableSwitchBlockD extends NcLhsLink {
 	 */
 	private static final long serialVersionUID = -5917014995034143874L;
 
-	public EnableSwitchBlockD(final BlockManager blockManager, final byte slot, final int tableIndex,
+	public EnableSwitchBlockD(final BlockWorkspace blockManager, final byte slot, final int tableIndex,
 			final List<String> blockConnections, final short verSerialNumberModule) {
 		super(blockManager, slot, tableIndex, blockConnections, verSerialNumberModule);
 	}
@@ -27,7 +28,7 @@ public class EnableSwitchBlockD extends NcLhsLink {
 		super(slot, tableIndex, blockConnections, verSerialNumberModule);
 	}
 	
-	public EnableSwitchBlockD(final BlockManager blockManager,
+	public EnableSwitchBlockD(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
@@ -35,7 +36,7 @@ public class EnableSwitchBlockD extends NcLhsLink {
 
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock with blkMgr.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class EnableSwitchSimultaneousBlock extends NcncNsLhsLink {
 	 */
 	private static final long serialVersionUID = 5435285548448055150L;
 
-	public EnableSwitchSimultaneousBlock(final BlockManager blockManager,
+	public EnableSwitchSimultaneousBlock(final BlockWorkspace blockManager,
 			final byte slot, final int tableIndex,
 			final List<String> blockConnections, final boolean isTestOn,
 			final short verSerialNumberModule) {
@@ -33,14 +34,14 @@ public class EnableSwitchSimultaneousBlock extends NcncNsLhsLink {
 				verSerialNumberModule);
 	}
 
-	public EnableSwitchSimultaneousBlock(final BlockManager blockManager,
+	public EnableSwitchSimultaneousBlock(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] byteArray) {
 		// byteArray receives the EnNo bytes; cloneBlock passes EnNo in this position.
 		super(blockManager, tableBytes, byteArray);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -18,7 +19,7 @@ public class EnableSwitchSimultaneousBlockB extends NcncLhsLink {
 	 */
 	private static final long serialVersionUID = -3810435331977072030L;
 
-	public EnableSwitchSimultaneousBlockB(final BlockManager blockManager,
+	public EnableSwitchSimultaneousBlockB(final BlockWorkspace blockManager,
 			final byte slot, final int tableIndex,
 			final List<String> blockConnections, final boolean isTestOn,
 			final short verSerialNumberModule) {
@@ -35,7 +36,7 @@ public class EnableSwitchSimultaneousBlockB extends NcncLhsLink {
 				verSerialNumberModule);
 	}
 
-	public EnableSwitchSimultaneousBlockB(final BlockManager blockManager,
+	public EnableSwitchSimultaneousBlockB(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
@@ -47,7 +48,7 @@ public class EnableSwitchSimultaneousBlockB extends NcncLhsLink {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

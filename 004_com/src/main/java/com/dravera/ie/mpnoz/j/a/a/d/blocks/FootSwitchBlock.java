@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchBlock extends NcMsLhsLinkSwitchBase {
 	 */
 	private static final long serialVersionUID = -4326525064885927823L;
 
-	public FootSwitchBlock(final BlockManager blockManager,
+	public FootSwitchBlock(final BlockWorkspace blockManager,
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks, final short verSerialNumberModule) {
 		// All arguments go straight to NcMsLhsLinkSwitchBase; this class adds only the block type
@@ -32,14 +33,14 @@ public class FootSwitchBlock extends NcMsLhsLinkSwitchBase {
 				verSerialNumberModule);
 	}
 	
-	public FootSwitchBlock(final BlockManager blockManager,
+	public FootSwitchBlock(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchSimultaneousBlock extends NcNcMsLinkBase {
 	 */
 	private static final long serialVersionUID = -5009749578014065641L;
 
-	public FootSwitchSimultaneousBlock(final BlockManager blockManager,
+	public FootSwitchSimultaneousBlock(final BlockWorkspace blockManager,
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks, final boolean index,
 			final short wittySemaphoreModule) {
@@ -34,7 +35,7 @@ public class FootSwitchSimultaneousBlock extends NcNcMsLinkBase {
 				wittySemaphoreModule);
 	}
 	
-	public FootSwitchSimultaneousBlock(final BlockManager blockManager,
+	public FootSwitchSimultaneousBlock(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
@@ -46,7 +47,7 @@ public class FootSwitchSimultaneousBlock extends NcNcMsLinkBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class FootSwitchSimultaneousBlockB extends DualChannelLhsLinkBase {
 	 */
 	private static final long serialVersionUID = -4824760699217315048L;
 
-	public FootSwitchSimultaneousBlockB(final BlockManager blockManager,
+	public FootSwitchSimultaneousBlockB(final BlockWorkspace blockManager,
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks, final boolean index,
 			final short wittySemaphoreModule) {
@@ -34,7 +35,7 @@ public class FootSwitchSimultaneousBlockB extends DualChannelLhsLinkBase {
 				wittySemaphoreModule);
 	}
 	
-	public FootSwitchSimultaneousBlockB(final BlockManager blockManager,
+	public FootSwitchSimultaneousBlockB(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		// Rebuilds a block from stored table and EnNo bytes; cloneBlock uses this path.
 		super(blockManager, tableBytes, EnNoBytes);
@@ -46,7 +47,7 @@ public class FootSwitchSimultaneousBlockB extends DualChannelLhsLinkBase {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		// The copy is rebuilt from the given bytes, then registered through
 		// createGenericFunctionBlock.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -24,7 +25,7 @@ public abstract class InputCopyLhsLinkBlockBase extends AbstractSwitchBlock
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "ICOPY-LHS-Link";
 
-	public InputCopyLhsLinkBlockBase(final BlockManager blockManager,
+	public InputCopyLhsLinkBlockBase(final BlockWorkspace blockManager,
 			final byte slot, final int tableIndex, final List<String> blockConnections) {
 		super(blockManager, slot, tableIndex, blockConnections);
 		// Byte 4 of the table stream is preset to 0xFF only for newly built blocks. The byte-array
@@ -38,7 +39,7 @@ public abstract class InputCopyLhsLinkBlockBase extends AbstractSwitchBlock
 		this.setTableByteStreamIndex(4, (byte) 0xFF);
 	}
 	
-	public InputCopyLhsLinkBlockBase(final BlockManager blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
+	public InputCopyLhsLinkBlockBase(final BlockWorkspace blockManager, final byte[] tableBytes, final byte[] EnNoBytes) {
 		// No preset here: the table stream is taken exactly as stored, so cloned blocks keep the
 		// source's byte 4.
 		super(blockManager, tableBytes, EnNoBytes);

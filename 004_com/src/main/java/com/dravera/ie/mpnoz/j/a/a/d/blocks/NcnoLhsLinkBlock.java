@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class NcnoLhsLinkBlock extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNO-LHS-Link";
 
-	public NcnoLhsLinkBlock(final BlockManager blkMgr, final byte slot,
+	public NcnoLhsLinkBlock(final BlockWorkspace blkMgr, final byte slot,
 			final int tableIndex, final List<String> blockConnections,
 			final boolean index, final short wittySemaphoreModule) {
 		// index is not passed to the base constructor. It is applied afterwards through
@@ -47,7 +48,7 @@ public class NcnoLhsLinkBlock extends SimultaneityBlock {
 		this.setSimultanety(index);
 	}
 	
-	public NcnoLhsLinkBlock(final BlockManager blockManager,
+	public NcnoLhsLinkBlock(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		super(blockManager, tableBytes, EnNoBytes);
 	}
@@ -106,7 +107,7 @@ public class NcnoLhsLinkBlock extends SimultaneityBlock {
 	 * @return clones the NcnoLhsLinkBlock.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		final NcnoLhsLinkBlock block = new NcnoLhsLinkBlock(blkMgr, tableB,
 				EnNo);

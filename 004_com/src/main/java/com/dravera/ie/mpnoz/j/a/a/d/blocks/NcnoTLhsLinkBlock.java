@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -29,7 +30,7 @@ public class NcnoTLhsLinkBlock extends SimultaneityBlock {
 	private static int physicalOutputSize = 1;
 	private static String internalBlockName = "NCNO-T-LHS-Link";
 
-	public NcnoTLhsLinkBlock(final BlockManager blockManager,
+	public NcnoTLhsLinkBlock(final BlockWorkspace blockManager,
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks, final boolean index,
 			final short wittySemaphoreModule) {
@@ -50,7 +51,7 @@ public class NcnoTLhsLinkBlock extends SimultaneityBlock {
 		this.setSimultanety(index);
 	}
 	
-	public NcnoTLhsLinkBlock(final BlockManager blockManager,
+	public NcnoTLhsLinkBlock(final BlockWorkspace blockManager,
 			final byte[] tableBytes, final byte[] EnNoBytes) {
 		super(blockManager, tableBytes, EnNoBytes);
 	}
@@ -115,7 +116,7 @@ public class NcnoTLhsLinkBlock extends SimultaneityBlock {
 	 * @return Table Block
 	 */
 	@Override
-	public TableBlock2 cloneBlock(final BlockManager blkMgr,
+	public TableBlock2 cloneBlock(final BlockWorkspace blkMgr,
 			final byte[] tableB, final byte[] EnNo) {
 		final NcnoTLhsLinkBlock block = new NcnoTLhsLinkBlock(blkMgr, tableB,
 				EnNo);

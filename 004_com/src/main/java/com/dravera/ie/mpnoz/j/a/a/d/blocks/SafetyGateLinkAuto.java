@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -28,7 +29,7 @@ public class SafetyGateLinkAuto extends SimultaneityBlock {
     private static int outputSize = 1;
     private static String blockName = "NCNO-T-LHS-Link";
 
-    public SafetyGateLinkAuto(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateLinkAuto(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState,
             short tableIndex) {
@@ -49,7 +50,7 @@ public class SafetyGateLinkAuto extends SimultaneityBlock {
         setSimultanety(simultanetyState);
     }
 
-    public SafetyGateLinkAuto(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateLinkAuto(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -89,7 +90,7 @@ public class SafetyGateLinkAuto extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData,
             byte[] rowData) {
         // Constructs this class, not the parent, so the clone keeps the automatic reset and the
         // other overrides.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -24,7 +25,7 @@ public class SafetyGateLinkManual extends SimultaneityBlock {
     private static int outputSize = 1;
     private static String blockName = "NCNO-T-NS-LHS-Link";
 
-    public SafetyGateLinkManual(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateLinkManual(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState,
             short tableIndex) {
@@ -46,7 +47,7 @@ public class SafetyGateLinkManual extends SimultaneityBlock {
     /**
      * Rebuilds a block from stored module and row bytes. No simultaneity flag is applied here.
      */
-    public SafetyGateLinkManual(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateLinkManual(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -86,7 +87,7 @@ public class SafetyGateLinkManual extends SimultaneityBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData,
             byte[] rowData) {
         // Must construct this class rather than the parent, so the clone keeps these overrides.
         return createGenericFunctionBlock(new SafetyGateLinkManual(blockManager, moduleData,

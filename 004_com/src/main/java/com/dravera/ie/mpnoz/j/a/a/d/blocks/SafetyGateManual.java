@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -18,7 +19,7 @@ public class SafetyGateManual extends NcTNsLhsLink {
      */
     private static final long serialVersionUID = -5811335926410803116L;
 
-    public SafetyGateManual(BlockManager blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
+    public SafetyGateManual(BlockWorkspace blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
             short tableIndex) {
         super(blockManager, physicalModule, physicalInput, outputConnections, tableIndex);
     }
@@ -29,7 +30,7 @@ public class SafetyGateManual extends NcTNsLhsLink {
                 outputConnections, tableIndex);
     }
 
-    public SafetyGateManual(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateManual(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -49,7 +50,7 @@ public class SafetyGateManual extends NcTNsLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone keeps switch type, reset type and startup test as set
         // here.
         return createGenericFunctionBlock(new SafetyGateManual(blockManager, moduleData, rowData), blockManager);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -14,7 +15,7 @@ public class SafetyGateMatBlock extends NcncLhsLink {
 
     private static final long serialVersionUID = 273086542941304726L;
 
-    public SafetyGateMatBlock(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateMatBlock(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState, short tableIndex) {
         // The parent takes the simultaneity flag as a constructor argument.
@@ -32,7 +33,7 @@ public class SafetyGateMatBlock extends NcncLhsLink {
                 simultanetyState, tableIndex);
     }
 
-    public SafetyGateMatBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateMatBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -42,7 +43,7 @@ public class SafetyGateMatBlock extends NcncLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports SAFETY_GATE.
         return createGenericFunctionBlock(new SafetyGateMatBlock(blockManager, moduleData, rowData), blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -18,7 +19,7 @@ public class SafetyGateMonitored extends NcTMsLhsLink {
      */
     private static final long serialVersionUID = -5266043436733265804L;
 
-    public SafetyGateMonitored(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateMonitored(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections, short tableIndex) {
         super(blockManager, physicalModule, physicalInput, outputConnections, tableIndex);
     }
@@ -28,7 +29,7 @@ public class SafetyGateMonitored extends NcTMsLhsLink {
         super(physicalModule, physicalInput, outputConnections, tableIndex);
     }
 
-    public SafetyGateMonitored(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateMonitored(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -48,7 +49,7 @@ public class SafetyGateMonitored extends NcTMsLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone keeps switch type, reset type and startup test as set
         // here.
         return createGenericFunctionBlock(new SafetyGateMonitored(blockManager, moduleData, rowData), blockManager);

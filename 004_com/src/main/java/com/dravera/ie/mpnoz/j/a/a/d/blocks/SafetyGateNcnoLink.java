@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -24,7 +25,7 @@ public class SafetyGateNcnoLink extends SimultaneityBlock {
     private static int outputSize = 1;
     private static String blockName = "NCNO-LHS-Link";
 
-    public SafetyGateNcnoLink(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateNcnoLink(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState,
             short tableIndex) {
@@ -45,7 +46,7 @@ public class SafetyGateNcnoLink extends SimultaneityBlock {
         setSimultanety(simultanetyState);
     }
 
-    public SafetyGateNcnoLink(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateNcnoLink(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -84,7 +85,7 @@ public class SafetyGateNcnoLink extends SimultaneityBlock {
      * comes from SimultaneityBlock.
      */
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData,
             byte[] rowData) {
         // Constructs this class so the clone keeps these overrides.
         return createGenericFunctionBlock(new SafetyGateNcnoLink(blockManager, moduleData,

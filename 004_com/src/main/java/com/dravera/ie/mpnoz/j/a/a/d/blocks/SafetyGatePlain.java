@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class SafetyGatePlain extends NcTLhsLink {
      */
     private static final long serialVersionUID = -5401227246015090006L;
 
-    public SafetyGatePlain(BlockManager blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
+    public SafetyGatePlain(BlockWorkspace blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
             short tableIndex) {
         super(blockManager, physicalModule, physicalInput, outputConnections, tableIndex);
     }
@@ -27,12 +28,12 @@ public class SafetyGatePlain extends NcTLhsLink {
         super(physicalModule, physicalInput, outputConnections, tableIndex);
     }
 
-    public SafetyGatePlain(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGatePlain(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports SAFETY_GATE.
         return createGenericFunctionBlock(new SafetyGatePlain(blockManager, moduleData, rowData), blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class SafetyGateProtected extends NcLhsLink {
      */
     private static final long serialVersionUID = 8031746757072515905L;
 
-    public SafetyGateProtected(BlockManager blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
+    public SafetyGateProtected(BlockWorkspace blockManager, byte physicalModule, int physicalInput, List<String> outputConnections,
             short tableIndex) {
         super(blockManager, physicalModule, physicalInput, outputConnections, tableIndex);
     }
@@ -28,7 +29,7 @@ public class SafetyGateProtected extends NcLhsLink {
                 outputConnections, tableIndex);
     }
 
-    public SafetyGateProtected(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateProtected(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -38,7 +39,7 @@ public class SafetyGateProtected extends NcLhsLink {
     }
 
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports SAFETY_GATE.
         return createGenericFunctionBlock(new SafetyGateProtected(blockManager, moduleData, rowData), blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -17,7 +18,7 @@ public class SafetyGateSimple extends NcNsLhsLink {
      */
     private static final long serialVersionUID = -7908587720073297585L;
 
-    public SafetyGateSimple(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public SafetyGateSimple(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections, short tableIndex) {
         super(blockManager, physicalModule, physicalInput, outputConnections,
                 tableIndex);
@@ -28,7 +29,7 @@ public class SafetyGateSimple extends NcNsLhsLink {
         super(physicalModule, physicalInput, outputConnections, tableIndex);
     }
 
-    public SafetyGateSimple(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyGateSimple(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -38,7 +39,7 @@ public class SafetyGateSimple extends NcNsLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports SAFETY_GATE.
         return createGenericFunctionBlock(new SafetyGateSimple(blockManager, moduleData, rowData), blockManager);
     }

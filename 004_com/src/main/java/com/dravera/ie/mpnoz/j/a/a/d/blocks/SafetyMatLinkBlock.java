@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -18,7 +19,7 @@ public class SafetyMatLinkBlock extends SafetyMatBlock {
     private static int outputSize = 3;
     private static String blockName = "SafetyMatBlockS LHS Link";
 
-    public SafetyMatLinkBlock(BlockManager blockManager, byte outputModule, byte matTestInput, byte matTestOutput,
+    public SafetyMatLinkBlock(BlockWorkspace blockManager, byte outputModule, byte matTestInput, byte matTestOutput,
             int physicalInput, List<String> outputConnections) {
         super(blockManager, outputModule, matTestInput, matTestOutput,
                 physicalInput, outputConnections);
@@ -30,7 +31,7 @@ public class SafetyMatLinkBlock extends SafetyMatBlock {
                 physicalInput, outputConnections);
     }
 
-    public SafetyMatLinkBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public SafetyMatLinkBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -55,7 +56,7 @@ public class SafetyMatLinkBlock extends SafetyMatBlock {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager,
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager,
             byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone keeps the sizes, module ID and custom input layout
         // defined here.

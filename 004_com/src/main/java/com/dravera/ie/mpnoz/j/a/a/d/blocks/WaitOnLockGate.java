@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ public class WaitOnLockGate extends NcNcMsLinkBase {
 
     private static final long serialVersionUID = -3562940296663551306L;
 
-    public WaitOnLockGate(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public WaitOnLockGate(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConects,
             boolean simultanetyState,
             short tableIndex) {
@@ -28,7 +29,7 @@ public class WaitOnLockGate extends NcNcMsLinkBase {
         super(physicalModule, physicalInput, outputConects, simultanetyState, tableIndex);
     }
 
-    public WaitOnLockGate(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public WaitOnLockGate(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -38,7 +39,7 @@ public class WaitOnLockGate extends NcNcMsLinkBase {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports WAIT_ON_LOCK.
         return createGenericFunctionBlock(new WaitOnLockGate(blockManager, moduleData, rowData), blockManager);
     }

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ public class WaitOnLockPaired extends NcncTNsLhsLink {
 
     private static final long serialVersionUID = -9036990362484681325L;
 
-    public WaitOnLockPaired(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public WaitOnLockPaired(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState,
             short tableIndex) {
@@ -35,7 +36,7 @@ public class WaitOnLockPaired extends NcncTNsLhsLink {
                 tableIndex);
     }
 
-    public WaitOnLockPaired(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public WaitOnLockPaired(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -45,7 +46,7 @@ public class WaitOnLockPaired extends NcncTNsLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports WAIT_ON_LOCK.
         return createGenericFunctionBlock(new WaitOnLockPaired(blockManager, moduleData, rowData), blockManager);
     }

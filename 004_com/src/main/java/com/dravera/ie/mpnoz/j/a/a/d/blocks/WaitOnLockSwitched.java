@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.d.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -13,7 +14,7 @@ public class WaitOnLockSwitched extends NcncTLhsLink {
 
     private static final long serialVersionUID = -2095072350484453616L;
 
-    public WaitOnLockSwitched(BlockManager blockManager, byte physicalModule, int physicalInput,
+    public WaitOnLockSwitched(BlockWorkspace blockManager, byte physicalModule, int physicalInput,
             List<String> outputConnections,
             boolean simultanetyState,
             short tableIndex) {
@@ -35,7 +36,7 @@ public class WaitOnLockSwitched extends NcncTLhsLink {
                 tableIndex);
     }
 
-    public WaitOnLockSwitched(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public WaitOnLockSwitched(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         super(blockManager, moduleData, rowData);
     }
 
@@ -45,7 +46,7 @@ public class WaitOnLockSwitched extends NcncTLhsLink {
     }
 
     @Override
-    public TableBlock2 cloneBlock(BlockManager blockManager, byte[] moduleData, byte[] rowData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] moduleData, byte[] rowData) {
         // Builds this class so the clone still reports WAIT_ON_LOCK.
         return createGenericFunctionBlock(new WaitOnLockSwitched(blockManager, moduleData, rowData), blockManager);
     }
