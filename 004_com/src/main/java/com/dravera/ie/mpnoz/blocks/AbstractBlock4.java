@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.BlockConnection;
@@ -11,7 +12,6 @@ import com.dravera.ie.mpnoz.paste.checks.HwModulePasteChecker;
 import com.dravera.ie.mpnoz.paste.checks.Sil3Kat4OutputPasteChecker;
 import com.dravera.ie.mpnoz.core.model.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.core.model.hardware.module.ModuleSide;
 import com.dravera.ie.mpnoz.core.model.language.LanguageManager;
@@ -674,7 +674,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements BlockChangeL
       return true;
     }
 
-    final List<HardwareModule> availableModules = getBlockManager().getTableManager()
+    final List<HardwareModule2> availableModules = getBlockManager().getTableManager()
         .getHardwareModuleManager().getCompleteModulesList();
     boolean isSigmaTable = HardwareModuleIds.containsModule(availableModules, HardwareModuleIds.SIGMA_RELAY);
     if (blockUsesSigmaRelayOutput() && !isSigmaTable) {
@@ -731,7 +731,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements BlockChangeL
           return true;
         }
 
-        final HardwareModule currModule = tableModel.getModuleFromIOString(currOutput);
+        final HardwareModule2 currModule = tableModel.getModuleFromIOString(currOutput);
         final String currIOKey = tableModel.getIOPartFromIOName(currOutput);
 
         final String idTransKey = currModule.getIOEquipmentIdTransKey(currIOKey);

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -21,7 +22,6 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.InputModuleConfiguration;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.hardware.WireBreakSetting;
-import com.dravera.ie.mpnoz.program.model.hardware.modules.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
@@ -1194,7 +1194,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 if (!table.getHardwareModuleManager().isDualPoleModuleOutput(s)) {
                     continue;
                 }
-                final HardwareModule mod = (HardwareModule) table.getModuleFromIOString(s);
+                final HardwareModule2 mod = (HardwareModule2) table.getModuleFromIOString(s);
 
                 // A device program keeps the IO configuration on the program itself. Otherwise it
                 // is the module's own config data.

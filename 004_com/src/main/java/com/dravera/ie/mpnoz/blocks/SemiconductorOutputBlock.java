@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
@@ -11,7 +12,6 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.InputModuleConfiguration;
 import com.dravera.ie.mpnoz.hardware.SemiconductorOutputConfiguration;
 import com.dravera.ie.mpnoz.hardware.WireBreakSetting;
-import com.dravera.ie.mpnoz.logic.table.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.List;
@@ -228,7 +228,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 						String a_symbolicAddress = configMgr.getSymbolicAddressFromIO(ioStr);
 
-						HardwareModule a_Module = (HardwareModule) configMgr.getModuleFromEquipmentId(a_symbolicAddress);
+						HardwareModule2 a_Module = (HardwareModule2) configMgr.getModuleFromEquipmentId(a_symbolicAddress);
 
 						int a_iOHandle = Byte.parseByte(ioStr.substring(ioStr.lastIndexOf('.') + 2));
 
@@ -289,7 +289,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 							String a_symbolicAddress = configMgr.getSymbolicAddressFromIO(ioStr);
 
-							HardwareModule a_Module = (HardwareModule) configMgr.getModuleFromEquipmentId(a_symbolicAddress);
+							HardwareModule2 a_Module = (HardwareModule2) configMgr.getModuleFromEquipmentId(a_symbolicAddress);
 
 							int a_iOHandle = Byte.parseByte(ioStr.substring(ioStr.lastIndexOf('.') + 2));
 
@@ -392,13 +392,13 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 					} else {
 						String tmpEquipmentString;
-						HardwareModule a_module;
+						HardwareModule2 a_module;
 						for (byte i = 0; i < nbrOfPresentOutputs; i++) {
 							String oldIO = originalBlock.getOutput(i);
 							if (!oldIO.equals(TEMP_STRING)) {
 								if (tableManager.getHardwareModuleManager().isDualPoleModuleOutput(oldIO)) {
 									tmpEquipmentString = configMgr.getSymbolicAddressFromIO(oldIO);
-									a_module = (HardwareModule) configMgr.getModuleFromEquipmentId(tmpEquipmentString);
+									a_module = (HardwareModule2) configMgr.getModuleFromEquipmentId(tmpEquipmentString);
 									int a_iOHandle = Byte.parseByte(oldIO.substring(oldIO.lastIndexOf('.') + 2));
 									((InputModuleConfiguration) a_module.getConfigData()).setWireBreakForOutput((byte) a_iOHandle, WireBreakSetting.WIREBREAK_UNUSED);
 								}
@@ -518,8 +518,8 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 			InputModuleConfiguration cfgData = null;
 			for (String str : getOutputs()) {
 				if(cAppTableManager.getHardwareModuleManager().isDualPoleModuleOutput(str)) {
-					HardwareModule a_module = null;
-					a_module = (HardwareModule)cAppTableManager.getModuleFromIOString(str);
+					HardwareModule2 a_module = null;
+					a_module = (HardwareModule2)cAppTableManager.getModuleFromIOString(str);
 					if(cAppTableManager.isDeviceProgram()) {
 						// Device programs read the MBX configuration. A null configuration is
 						// fatal.

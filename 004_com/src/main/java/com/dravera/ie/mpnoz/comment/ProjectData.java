@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.comment;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Strings;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.project.ValueChange;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.SingleByteEncoding;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -45,7 +45,7 @@ public class ProjectData extends ProjectComments {
             if (!Strings.isNullOrEmpty(newName) && !Strings.isNullOrEmpty(currentName) && !Objects.equal(currentName,
                     newName)) {
 
-                HardwareModule moduleForDeviceProgram = ((DeviceProgramTable) getTableManager()).getAssociatedHWModule();
+                HardwareModule2 moduleForDeviceProgram = ((DeviceProgramTable) getTableManager()).getAssociatedHWModule();
                 ValueChange vc = new ValueChange<>(moduleForDeviceProgram, "EquipmentID", currentName, newName);
                 getTableManager().getBlockManager().deviceProgramChanged(vc);
                 DpConnectorManager cm = getTableManager().getDeviceProgramConnectorsManager();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseSpeedMonitorModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
 import java.util.List;
@@ -108,11 +108,11 @@ public class FeatureTableVersion22 extends AbstractFeatureTable {
     }
     
     @Override
-    public boolean canUpdateHardwareModule(HardwareModule module, ProgramTableManager programTableManager, ModulePosition modulePosition) {
+    public boolean canUpdateHardwareModule(HardwareModule2 module, ProgramTableManager programTableManager, ModulePosition modulePosition) {
         
         // This is the module currently at the position, which the candidate module would replace.
         // It is looked up before the base check runs.
-        HardwareModule moduleInProject = programTableManager.getHardwareModuleManager().getHardwareModuleFromPosition(modulePosition);
+        HardwareModule2 moduleInProject = programTableManager.getHardwareModuleManager().getHardwareModuleFromPosition(modulePosition);
         
         if (super.canUpdateHardwareModule(module, programTableManager, modulePosition)) {
             if (module instanceof BaseSpeedMonitorModule) {

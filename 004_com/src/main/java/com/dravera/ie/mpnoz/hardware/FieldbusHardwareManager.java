@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.ArrayList;
@@ -137,8 +137,8 @@ public class FieldbusHardwareManager extends VersionedHardwareManager
   public List<String> getFieldbusInputs()
   {
     List<String> vector = new ArrayList<String>();
-    List<HardwareModule> modules = getFieldbusCommsModules();
-    for (HardwareModule module : modules)
+    List<HardwareModule2> modules = getFieldbusCommsModules();
+    for (HardwareModule2 module : modules)
     {
       // Inputs are collected in module order with duplicates kept. Modules lacking a configuration
       // manager are skipped.

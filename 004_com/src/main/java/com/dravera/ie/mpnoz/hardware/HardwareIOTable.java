@@ -17,7 +17,6 @@ import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.model.table.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -320,7 +319,7 @@ return EMPTY_BYTES;
     
     HardwareModuleFactory f = new HardwareModuleFactory();
     
-    HardwareModule module = f.getHardwareModuleFromIDAndVersion( this, moduleId, version, modulePosition );
+    HardwareModule2 module = f.getHardwareModuleFromIDAndVersion( this, moduleId, version, modulePosition );
     module.setEquipmentId( equipmentId, false );
     module.setLocationDescription( locationDescription, false );
     
@@ -342,7 +341,7 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public boolean addHardwareModule( HardwareModule hardwareModule )
+  public boolean addHardwareModule( HardwareModule2 hardwareModule )
     {
     if( !( hardwareModule instanceof AbstractHardwareModuleManager ) )
       {
@@ -363,7 +362,7 @@ return EMPTY_BYTES;
     boolean moveResult = false;
     // A module must exist at currentPosition, because its own category chooses the move branch
     // below.
-    HardwareModule hardwareModule = getHardwareModuleFromPosition( new ModulePosition( currentPosition, category ) );
+    HardwareModule2 hardwareModule = getHardwareModuleFromPosition( new ModulePosition( currentPosition, category ) );
     
     boolean isMoveForward = false;
     
@@ -406,7 +405,7 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveLHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     updateByteStreamsAffectedByLHSMove( currentPosition, newPosition, isMoveForward );
     
@@ -430,14 +429,14 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveRHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     ModuleConfigData moduleCurrent = null;
     int versionAsInt = getTableManager().getVersionAsInt();
     if( versionAsInt >= 1 )
       {
       ModulePosition position = new ModulePosition( currentPosition, ModuleCategory.RIGHT_HAND_SIDE );
-      HardwareModule currentModule = getHardwareModuleFromPosition( position );
+      HardwareModule2 currentModule = getHardwareModuleFromPosition( position );
       // The config data is read before anything moves, because once the list is reordered this
       // position holds a different module.
       moduleCurrent = ( currentModule ).getConfigData();
@@ -477,7 +476,7 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveFieldbusCommsModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     // Fieldbus modules cannot be moved; this always reports failure.
     return false;
@@ -518,7 +517,7 @@ return EMPTY_BYTES;
       // one RHS module is an encoder.
       if(containsVirtualIOsFeature() && ModuleFilters.anyMatch(getRightHandSideModules(),ModuleFilters.isEncoderModule)){
         FieldbusConfiguration fc = null;
-        for (HardwareModule module : getFieldbusCommsModules()) {
+        for (HardwareModule2 module : getFieldbusCommsModules()) {
           if(module instanceof ConfigurationManagerHolder){
             fc = ((ConfigurationManagerHolder) module).getConfigurationManager();
           }else{
@@ -534,7 +533,7 @@ return EMPTY_BYTES;
   @Override
   public boolean removeHardwareModuleAtPosition( ModulePosition position, byte typeFlag, byte overlayFlag )
     {
-    HardwareModule module = getModuleAtPosition( position.getPosition(), position.getPositionCategory() );
+    HardwareModule2 module = getModuleAtPosition( position.getPosition(), position.getPositionCategory() );
     // Returns false without side effects when no module sits at the position.
     if( module != null )
       {
@@ -583,8 +582,8 @@ return EMPTY_BYTES;
         // hardware bus module and an encoder module are both present.
         if( position.getPositionCategory() == ModuleCategory.RIGHT_HAND_SIDE )
           {
-          List<HardwareModule> fieldbusModules = getFieldbusCommsModules();
-          for( HardwareModule hardwareModule : fieldbusModules )
+          List<HardwareModule2> fieldbusModules = getFieldbusCommsModules();
+          for( HardwareModule2 hardwareModule : fieldbusModules )
             {
             FieldbusConfiguration fc = ( ( ConfigurationManagerHolder ) hardwareModule ).getConfigurationManager();
             if( fc != null )
@@ -733,7 +732,7 @@ return EMPTY_BYTES;
     
     String trimmedText = text.trim();
     
-    for( HardwareModule module : getCompleteModulesList() )
+    for( HardwareModule2 module : getCompleteModulesList() )
       {
       if( module.getEquipmentId().trim().equals( trimmedText ) )
         {
@@ -822,7 +821,7 @@ return EMPTY_BYTES;
     // The pending bytes are discarded and each module's matching data is cleared. This happens
     // before the CRC is regenerated, so the validation CRC reflects the cleared state.
     byteStreamBuffer.reset();
-    _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule::clearBug2569Data );
+    _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule2::clearBug2569Data );
     ProgramTableManager tableManager = getTableManager();
     tableManager.generateTotalCRC( false );
     // The freshly computed overall CRC becomes the validation CRC byte stream.
@@ -910,7 +909,7 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public List<String> getUnusedSafeInputs( boolean isEdit, boolean considerPermanent, boolean considerDevProg, boolean considerSafety, HardwareModule module )
+  public List<String> getUnusedSafeInputs( boolean isEdit, boolean considerPermanent, boolean considerDevProg, boolean considerSafety, HardwareModule2 module )
     {
     List<String> unUsedSafeInputs = getSafeInputsFromHardwareList( considerPermanent, considerDevProg, considerSafety, module );
     // With no candidates there is nothing to subtract, so the lookup of used inputs is skipped.
@@ -3269,7 +3268,7 @@ return EMPTY_BYTES;
         ExpandableModule baseModule = getBaseModule();
         ModuleCount[] addableButNotRequriedExpansionList = baseModule.getModuleExpansionList();
 
-        HardwareModule candidate = (HardwareModule) hardwareModuleData.getModule();
+        HardwareModule2 candidate = (HardwareModule2) hardwareModuleData.getModule();
         // A result of 0 means the type is absent from the base module's expansion list. Such a
         // candidate is rejected in the else branch.
         int numTimesWeCanAddThisModule = checkIfExpansionModuleCanBeAdded(candidate, addableButNotRequriedExpansionList);
@@ -3277,11 +3276,11 @@ return EMPTY_BYTES;
         ModuleCount[] addableSafeOutputExpansionList = baseModule.getSafeOutputExpList();
         if (numTimesWeCanAddThisModule != 0) {
 
-            List<HardwareModule> modules = getCompleteModulesList();
+            List<HardwareModule2> modules = getCompleteModulesList();
 
             // A single pass over all modules gathers every count used below. A module that matches
             // several safe-output entries is counted once per entry.
-            for (HardwareModule module : modules) {
+            for (HardwareModule2 module : modules) {
                 if (areModulesEqual(module, candidate)) {
                     sameTypeTotal++;
                 }
@@ -3292,7 +3291,7 @@ return EMPTY_BYTES;
 
                 for (ModuleCount mc : addableSafeOutputExpansionList) {
 
-                    HardwareModule hmCompare = (HardwareModule) mc.getHardwareModule();
+                    HardwareModule2 hmCompare = (HardwareModule2) mc.getHardwareModule();
                     if (areModulesEqual(module, hmCompare)) {
                         safeOutputMatches++;
                     }
@@ -3313,7 +3312,7 @@ return EMPTY_BYTES;
             // candidate and fieldbus comms present).
             if (!getFieldbusCommsModules().isEmpty() && !(getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES))) {
 
-                HardwareModule fbHardwareModule = (HardwareModule) getFieldbusCommsModules().get(0);
+                HardwareModule2 fbHardwareModule = (HardwareModule2) getFieldbusCommsModules().get(0);
                 if ((hardwareModuleData.isFieldBusModule()
                         && fbHardwareModule instanceof VirtualFieldbusModule)
                         || hardwareModuleData.isVirtualFieldBus()
@@ -3357,7 +3356,7 @@ return EMPTY_BYTES;
             // every safe-output type, so all of them share one limit.
             for (ModuleCount mc : addableSafeOutputExpansionList) {
 
-                HardwareModule hmCompare = (HardwareModule) mc.getHardwareModule();
+                HardwareModule2 hmCompare = (HardwareModule2) mc.getHardwareModule();
                 if (areModulesEqual(candidate, hmCompare)) {
                     if (safeOutputMatches + 1 > maxNumOfSafeOutputsAlowed) {
                         logger.error("44 - failed Here ");
@@ -3401,7 +3400,7 @@ return EMPTY_BYTES;
      * Equality uses only the hardware byte, version and unique type. Object identity and any other
      * fields are ignored.
      */
-    private boolean areModulesEqual(HardwareModule module, HardwareModule hmCompare) {
+    private boolean areModulesEqual(HardwareModule2 module, HardwareModule2 hmCompare) {
         if ((module.getHardwareByte() == hmCompare.getHardwareByte())
                 && (module.getVersion() == hmCompare.getVersion())
                 && (module.getUniqueType() == hmCompare.getUniqueType())) {
@@ -3415,7 +3414,7 @@ return EMPTY_BYTES;
      * Returns the allowed count from the first matching entry in els, or 0 if none matches. els
      * must not be null.
      */
-    public int checkIfExpansionModuleCanBeAdded(HardwareModule hardwareModuleToAdd, ModuleCount[] els) {
+    public int checkIfExpansionModuleCanBeAdded(HardwareModule2 hardwareModuleToAdd, ModuleCount[] els) {
 
         boolean moduleMatched = false;
         int maxNumOfModuleType = 0;
@@ -3430,7 +3429,7 @@ return EMPTY_BYTES;
 
         for (int i = 0; i < els.length && (moduleMatched == false); i++) {
 
-            HardwareModule hmCompare = (HardwareModule) els[i].getHardwareModule();
+            HardwareModule2 hmCompare = (HardwareModule2) els[i].getHardwareModule();
             if ((hmCompare.getHardwareByte() == hardwareModuleToAdd.getHardwareByte())
                     && (hmCompare.getVersion() == hardwareModuleToAdd.getVersion())
                     && (hmCompare.getUniqueType() == hardwareModuleToAdd.getUniqueType())) {
@@ -3448,7 +3447,7 @@ return EMPTY_BYTES;
         // Each right-hand speed monitor gives two blocks, and the NoUpgrade variant gives one.
         // Example: one of each yields 3.
         int total = 0;
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
             if (module instanceof SpeedMonitorModule) {
                 // A SpeedMonitorModuleNoUpgrade is counted only when it is also a
                 // SpeedMonitorModule.
@@ -3466,7 +3465,7 @@ return EMPTY_BYTES;
     public int getNumDiagnosticModules() {
         int result = 0;
         // Diagnostic modules are looked for only among the fieldbus comms modules.
-        for (HardwareModule hm : _listSupport.getFieldbusCommsModules()) {
+        for (HardwareModule2 hm : _listSupport.getFieldbusCommsModules()) {
             if (hm instanceof DiagnosticModule) {
                 result++;
             }
@@ -3489,7 +3488,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumOutputExpansionModules() {
         int result = 0;
-        for (HardwareModule hm : this.getRightHandSideModules()) {
+        for (HardwareModule2 hm : this.getRightHandSideModules()) {
             // Auxiliary output modules are excluded even when they are output expansion modules.
             if (hm instanceof OutputExpansionModule && !(hm instanceof AuxiliaryOutputModule)) {
                 result += 1;
@@ -3501,7 +3500,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumInputExpansionModules() {
         int result = 0;
-        for (HardwareModule hm : this.getRightHandSideModules()) {
+        for (HardwareModule2 hm : this.getRightHandSideModules()) {
             if (hm instanceof InputExpansionModule) {
                 result += 1;
             }
@@ -3512,7 +3511,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumSpeedMonitorModules() {
         int total = 0;
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
             if (module instanceof SpeedMonitorModule) {
                 total += 1;
             }
@@ -3538,7 +3537,7 @@ return EMPTY_BYTES;
     public List<String> getStandardInputsFromHWList() {
         List<String> list = new ArrayList<>();
 
-        for (HardwareModule module : getCompleteModulesList()) {
+        for (HardwareModule2 module : getCompleteModulesList()) {
             list.addAll(module.getStandardInputList());
         }
 
@@ -3553,7 +3552,7 @@ return EMPTY_BYTES;
 
         // Only right-hand StandardInputMi2pModule instances contribute. Other standard input
         // modules add nothing here.
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
 
             if (module instanceof StandardInputMi2pModule) {
                 StandardInputMi2pModule si2p = (StandardInputMi2pModule) module;
@@ -3659,7 +3658,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(HardwareModule module, byte axis) {
+    public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(HardwareModule2 module, byte axis) {
     }
 
     @Override
@@ -3832,7 +3831,7 @@ return EMPTY_BYTES;
         logger.debug("isSpeedMonitorVersionSupported(" + versionForAxis0 + ") checking hardwareModules from position 2 to "
                 + maxPosition);
 
-        for (HardwareModule hardwareModule : getCompleteModulesList()) {
+        for (HardwareModule2 hardwareModule : getCompleteModulesList()) {
 
             Level3Configuration level3CD = hardwareModule.getConfigData();
             if (level3CD instanceof AxisConfiguration) {
@@ -3852,7 +3851,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isSwitchOffTimeSupportedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -3870,7 +3869,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isIncAndProxSelectedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
         if (hardwareModule == null) {
             return false;
         }
@@ -3887,7 +3886,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isFrequenciesLessThanOneForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -3927,7 +3926,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isBrokenShearPinSelectedSupportedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -4043,7 +4042,7 @@ return EMPTY_BYTES;
         List<String> list = new ArrayList<>();
 
         // Only left-hand InterfaceModule instances contribute inputs.
-        for (HardwareModule module : _listSupport.getLeftHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getLeftHandSideModules()) {
             if (module instanceof InterfaceModule) {
                 InterfaceModule mod = (InterfaceModule) module;
                 list.addAll(mod.getAllInterfaceModuleInputs(useAbsoluteAddressing));
@@ -4603,7 +4602,7 @@ return EMPTY_BYTES;
   }
 
   @Override
-  public boolean setImmutableIOsUsedInProject(final HardwareModule[] hwModules) {
+  public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
     final LanguageTableManager languageTableManager;
     final ProjectSettings projectSettings;
 
@@ -4614,7 +4613,7 @@ return EMPTY_BYTES;
     // the project with no immutable IOs.
     projectSettings.clearIOsAndTestPulseMap();
 
-    for (final HardwareModule hwModule: hwModules) {
+    for (final HardwareModule2 hwModule: hwModules) {
       projectSettings.setImmutableIOsUsedInProject(hwModule.getIos(), languageTableManager, this);
     }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -24,7 +25,6 @@ import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.project.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
@@ -99,7 +99,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
          ModuleCategory modCat = ModuleCategory.LEFT_HAND_SIDE;
          int byteNum = 0;
          byte modPositionInByteStream = byteStream[byteNum++];
-         HardwareModule mod = null;
+         HardwareModule2 mod = null;
 
          while(byteNum < byteStream.length) {
             // Each pass reads one non-empty string. A 0xFF 0xFF pair at the start ends the
@@ -144,11 +144,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       ByteStreamCodec converter = this.getTableManager().getTextConverter();
       byte[] doubleDelimiter = UnicodeEncoding.DOUBLE_DELIMITER;
-      List<HardwareModule> lhsModuleList = this.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
       while(true) {
-         HardwareModule lhsModule;
+         HardwareModule2 lhsModule;
          int numChildModules;
          // Non-interface modules are skipped, and interface modules without children write
          // nothing, so the result is empty when there are none. The method returns only from here.
@@ -157,7 +157,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
                return byteArrayOutputStream.toByteArray();
             }
 
-            lhsModule = (HardwareModule)iterator.next();
+            lhsModule = (HardwareModule2)iterator.next();
          } while(!(lhsModule instanceof InterfaceModule));
 
          numChildModules = lhsModule.getNumberOfChildModules();
@@ -209,7 +209,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
          int byteNum = 0;
          byte modPositionInByteStream = byteStream[byteNum++];
          byte modPositionInArray = this.convertBytestreamModulePositionToRelativePosition(modCat, modPositionInByteStream);
-         HardwareModule mod = this.getHardwareModuleFromPosition(new ModulePosition(modPositionInArray, modCat));
+         HardwareModule2 mod = this.getHardwareModuleFromPosition(new ModulePosition(modPositionInArray, modCat));
          int numChildModules = mod.getNumberOfChildModules();
          byte childModuleNum = 0;
 
@@ -269,11 +269,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       ByteStreamCodec converter = this.getTableManager().getTextConverter();
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       byte[] doubleDelimiter = UnicodeEncoding.DOUBLE_DELIMITER;
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
       while(iterator.hasNext()) {
-         HardwareModule lhsModule = (HardwareModule)iterator.next();
+         HardwareModule2 lhsModule = (HardwareModule2)iterator.next();
          int numChildModules = lhsModule.getNumberOfChildModules();
          if (numChildModules > 0) {
             // Unlike the equipment-id writer, every left-hand module with children is written
@@ -306,7 +306,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       Iterator moduleIterator = this.getLeftHandSideModules().iterator();
 
       while(moduleIterator.hasNext()) {
-         HardwareModuleInfo lhsModule = (HardwareModule)moduleIterator.next();
+         HardwareModuleInfo lhsModule = (HardwareModule2)moduleIterator.next();
          if (lhsModule instanceof InterfaceModule) {
             Iterator childIterator = ((HardwareModuleInfo)lhsModule).getChildModules().iterator();
 
@@ -354,11 +354,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    @Override
    public int getNumInterfaceModules() {
       int retVal = 0;
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
       while(iterator.hasNext()) {
-         HardwareModule lhsModule = (HardwareModule)iterator.next();
+         HardwareModule2 lhsModule = (HardwareModule2)iterator.next();
          if (lhsModule instanceof InterfaceModule) {
             ++retVal;
          }
@@ -425,7 +425,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       int maxDecIPs = 0;
 
       for(int i = 0; i < this.getTableManager().getMaxNumberOfLHSModulesAllowed(); ++i) {
-          HardwareModule mod = this._listSupport.getLeftHandSideModuleAtPosition((byte)i);
+          HardwareModule2 mod = this._listSupport.getLeftHandSideModuleAtPosition((byte)i);
           if (mod instanceof InterfaceModule) {
               ModulePosition modPos = mod.getModulePositionWrapper();
               int numChildren = mod.getNumberOfChildModules();
@@ -501,7 +501,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       // The TreeSet drops repeats, such as the same DebounceInputBlock input met on every pass of
       // the loop. It sorts names as strings, so "...i10" comes before "...i2".
       Set<String> usedInputsSet = Sets.newTreeSet();
-      HardwareModule mod = (HardwareModule)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
+      HardwareModule2 mod = (HardwareModule2)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
       if (mod != null) {
          // childModuleNumber is 1-based, so 1 selects the first child.
          HardwareModuleBase child = (HardwareModuleBase)mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
@@ -534,7 +534,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    @Override
    public List<String> getUsedDecentralisedModuleOutputs(ModulePosition modulePosition, byte childModuleNumber, boolean wantPowerSupplyUsage) {
       Set<String> usedOutputsSet = Sets.newTreeSet();
-      HardwareModule mod = (HardwareModule)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
+      HardwareModule2 mod = (HardwareModule2)this.getModuleAtPosition(modulePosition.getPosition(), modulePosition.getPositionCategory());
       if (mod != null) {
          HardwareModuleBase child = (HardwareModuleBase)mod.getChildModuleAtPos((byte)(childModuleNumber - 1));
          String equipmentId = child.getEquipmentId();
@@ -656,10 +656,10 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public boolean isInterfaceStatusBlockName(String ioName) {
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
-      HardwareModule lhsModule;
+      HardwareModule2 lhsModule;
       // True only when ioName is the equipment id of an interface module itself, not one of its
       // IOs.
       do {
@@ -667,7 +667,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
             return false;
          }
 
-         lhsModule = (HardwareModule)iterator.next();
+         lhsModule = (HardwareModule2)iterator.next();
       } while(!(lhsModule instanceof InterfaceModule) || !lhsModule.getEquipmentId().equals(ioName));
 
       return true;
@@ -677,11 +677,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    public List<String> getTestPulsesForAllInterfaceModules() {
       List<String> allInterfacePulses = new ArrayList();
       StringBuilder fullHWName = null;
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
       while(iterator.hasNext()) {
-         HardwareModule lhsModule = (HardwareModule)iterator.next();
+         HardwareModule2 lhsModule = (HardwareModule2)iterator.next();
          if (lhsModule instanceof InterfaceModule) {
             String equipIdForModuleInArray = lhsModule.getEquipmentId();
             int numChildren = lhsModule.getNumberOfChildModules();
@@ -756,12 +756,12 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public String getParentNameForChildName(String childEquipmentId) {
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator moduleIterator = lhsModuleList.iterator();
 
       moduleLoop:
       while(true) {
-         HardwareModule lhsModule;
+         HardwareModule2 lhsModule;
          // Null entries in the list are skipped. The first interface module owning a child with
          // that id wins, and null is returned when none does.
          do {
@@ -769,7 +769,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
                return null;
             }
 
-            lhsModule = (HardwareModule)moduleIterator.next();
+            lhsModule = (HardwareModule2)moduleIterator.next();
          } while(lhsModule == null);
 
          if (lhsModule instanceof InterfaceModule) {
@@ -794,7 +794,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       if (ioName != null && ioName.length() > 0 && !ioName.equals(TableBlock2.TEMP_STRING)) {
          String moduleName = this.getSymbolicAddressFromIO(ioName);
          if (this.isInterfaceModuleName(moduleName)) {
-            HardwareModule mod = (HardwareModule)this.getModuleFromEquipmentId(moduleName);
+            HardwareModule2 mod = (HardwareModule2)this.getModuleFromEquipmentId(moduleName);
             byte peripheralNumber = mod.getChildPosition(this.getChildNameFromIOString(ioName));
             // The pin is the number after the last dot, skipping one type letter: "IM1.C2.o3"
             // gives 3. A non-numeric suffix, or one above 127, throws NumberFormatException.
@@ -812,7 +812,7 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       if (ioName != null && !ioName.equals(TableBlock2.TEMP_STRING) && ioName.length() > 0) {
          String moduleName = this.getSymbolicAddressFromIO(ioName);
          if (this.isInterfaceModuleName(moduleName)) {
-            HardwareModule mod = (HardwareModule)this.getModuleFromEquipmentId(moduleName);
+            HardwareModule2 mod = (HardwareModule2)this.getModuleFromEquipmentId(moduleName);
             byte peripheralNumber = mod.getChildPosition(this.getChildNameFromIOString(ioName));
             byte pin = new Byte(ioName.substring(ioName.lastIndexOf(".") + 2));
             InterfaceModuleConfiguration configData = (InterfaceModuleConfiguration)mod.getConfigData();
@@ -943,16 +943,16 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
 
    @Override
    public boolean isInterfaceModuleName(String ioName) {
-      List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+      List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
       Iterator iterator = lhsModuleList.iterator();
 
-      HardwareModule lhsModule;
+      HardwareModule2 lhsModule;
       do {
          if (!iterator.hasNext()) {
             return false;
          }
 
-         lhsModule = (HardwareModule)iterator.next();
+         lhsModule = (HardwareModule2)iterator.next();
       } while(!(lhsModule instanceof InterfaceModule) || !lhsModule.getEquipmentId().equals(ioName));
 
       return true;
@@ -973,11 +973,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
          // Longest dotted prefix that is the equipment id of an interface module
          for(; nextCharPos > 0; nextCharPos = ioName.indexOf(".", nextCharPos + 1)) {
             String potentialName = ioName.substring(start, nextCharPos);
-            List<HardwareModule> lhsModuleList = this.getLeftHandSideModules();
+            List<HardwareModule2> lhsModuleList = this.getLeftHandSideModules();
             Iterator iterator = lhsModuleList.iterator();
 
             while(iterator.hasNext()) {
-               HardwareModule lhsModule = (HardwareModule)iterator.next();
+               HardwareModule2 lhsModule = (HardwareModule2)iterator.next();
                if (lhsModule instanceof InterfaceModule && lhsModule.getEquipmentId().equals(potentialName) && fullName.length() < potentialName.length()) {
                   fullName = potentialName;
                }
@@ -999,11 +999,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
       // name with fewer than two dots returns null.
       for(int endingPointPos = ioString.lastIndexOf(".", lastEndingPointPos - 1); endingPointPos > 0; endingPointPos = ioString.lastIndexOf(".", endingPointPos - 1)) {
          childEquipmentId = ioString.substring(endingPointPos + 1, lastEndingPointPos);
-         List<HardwareModule> lhsModuleList = this._listSupport.getLeftHandSideModules();
+         List<HardwareModule2> lhsModuleList = this._listSupport.getLeftHandSideModules();
          Iterator moduleIterator = lhsModuleList.iterator();
 
          while(moduleIterator.hasNext()) {
-            HardwareModule lhsModule = (HardwareModule)moduleIterator.next();
+            HardwareModule2 lhsModule = (HardwareModule2)moduleIterator.next();
             if (lhsModule instanceof InterfaceModule) {
                Iterator childIterator = lhsModule.getChildModules().iterator();
 
@@ -1079,11 +1079,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    @Override
    public boolean areAnyDecentralisedOutputsUsedAsTestPulse() {
       if (ModuleFilters.anyMatch(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
-         List<HardwareModule> lhsModulesList = this._listSupport.getLeftHandSideModules();
+         List<HardwareModule2> lhsModulesList = this._listSupport.getLeftHandSideModules();
          Iterator iterator = lhsModulesList.iterator();
 
          while(iterator.hasNext()) {
-            HardwareModule lhsModule = (HardwareModule)iterator.next();
+            HardwareModule2 lhsModule = (HardwareModule2)iterator.next();
             if (lhsModule instanceof InterfaceModule && ((InterfaceModuleConfiguration)lhsModule.getConfigData()).areAnyOutputsUsedAsTestPulse()) {
                return true;
             }
@@ -1122,11 +1122,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    @Override
    public List<String> getExtendedFieldbusInputs() {
       List<String> retList = new ArrayList();
-      List<HardwareModule> fieldbusModuleList = this.getFieldbusCommsModules();
+      List<HardwareModule2> fieldbusModuleList = this.getFieldbusCommsModules();
       Iterator iterator = fieldbusModuleList.iterator();
 
       while(iterator.hasNext()) {
-         HardwareModule module = (HardwareModule)iterator.next();
+         HardwareModule2 module = (HardwareModule2)iterator.next();
          FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)module).getConfigurationManager();
          if (fieldbusTable != null) {
             retList.addAll(fieldbusTable.getExtendedFieldbusInputs());
@@ -1139,11 +1139,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    @Override
    public List<String> getExtendedFieldbusOutputs() {
       List<String> retList = new ArrayList();
-      List<HardwareModule> fieldbusModuleList = this.getFieldbusCommsModules();
+      List<HardwareModule2> fieldbusModuleList = this.getFieldbusCommsModules();
       Iterator iterator = fieldbusModuleList.iterator();
 
       while(iterator.hasNext()) {
-         HardwareModule module = (HardwareModule)iterator.next();
+         HardwareModule2 module = (HardwareModule2)iterator.next();
          FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)module).getConfigurationManager();
          if (fieldbusTable != null) {
             retList.addAll(fieldbusTable.getExtendedFieldbusOutputs());
@@ -1175,11 +1175,11 @@ public class HardwareModuleTable extends HardwareModuleTableBase {
    
    @Override
    public boolean clearExtendedFieldbusIOUserText() {
-      List<HardwareModule> fieldbusModules = this.getFieldbusCommsModules();
+      List<HardwareModule2> fieldbusModules = this.getFieldbusCommsModules();
       Iterator moduleIterator = fieldbusModules.iterator();
 
       while(moduleIterator.hasNext()) {
-         HardwareModule mod = (HardwareModule)moduleIterator.next();
+         HardwareModule2 mod = (HardwareModule2)moduleIterator.next();
          List<String> extendedIOUsed = Lists.newArrayList();
          FieldbusConfiguration fieldbusTable = (FieldbusConfiguration)((ConfigurationManagerHolder)mod).getConfigurationManager();
          if (fieldbusTable != null) {

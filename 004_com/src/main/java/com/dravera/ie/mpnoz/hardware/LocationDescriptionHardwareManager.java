@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.UnicodeEncoding;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
 import java.io.ByteArrayOutputStream;
@@ -46,26 +46,26 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
 
     if (!getFieldbusCommsModules().isEmpty())
     {
-      writeLocationDescriptionBytestream((HardwareModule) getFieldbusCommsModules().get(0), byteStream);
+      writeLocationDescriptionBytestream((HardwareModule2) getFieldbusCommsModules().get(0), byteStream);
     }
 
-    List<HardwareModule> modules = getRightHandSideModules();
+    List<HardwareModule2> modules = getRightHandSideModules();
 
-    for (HardwareModule module : modules)
+    for (HardwareModule2 module : modules)
     {
       writeLocationDescriptionBytestream(module, byteStream);
     }
 
     modules = getLeftHandSideModules();
 
-    for (HardwareModule module : modules)
+    for (HardwareModule2 module : modules)
     {
       writeLocationDescriptionBytestream(module, byteStream);
     }
     return byteStream.toByteArray();
   }
 
-  private void writeLocationDescriptionBytestream(HardwareModule module,
+  private void writeLocationDescriptionBytestream(HardwareModule2 module,
           ByteArrayOutputStream byteStream)
   {
     final byte[] delimiter = UnicodeEncoding.DOUBLE_DELIMITER;
@@ -98,13 +98,13 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
     }
     int locationDescIndex = 0;
     int headerIndex = 0;
-    HardwareModule module = null;
+    HardwareModule2 module = null;
 
     final ByteStreamCodec converter = getTableManager().getTextConverter();
     final int numberBytesPerChar = converter.getNumBytesPerChar();
     final byte[] moduleLocationDescBytes = new byte[32
         * numberBytesPerChar];
-    final HardwareModule[] oldHardwareModulesArray = getOldHardwareModulesArray();
+    final HardwareModule2[] oldHardwareModulesArray = getOldHardwareModulesArray();
     while (locationDescIndex < byteStream.length)
     {
       Arrays.fill(moduleLocationDescBytes, (byte) 0x00);
@@ -156,7 +156,7 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
       final int nextIndex = converter.assignByteStreamWithDelimiterCheck(
         moduleLocationDescBytes, byteStream, locationDescIndex);
 
-      HardwareModule modWithConfig = getOldHardwareModulesArray()[index];
+      HardwareModule2 modWithConfig = getOldHardwareModulesArray()[index];
       if (modWithConfig != null)
       {
         // The consumed span minus one character is decoded. For example, 0 to 10 with 2 bytes per
@@ -173,8 +173,8 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
   @Override
   public boolean clearHardwareModulesLocationDesc()
   {
-    final List<HardwareModule> modules = getCompleteModulesList();
-    for (final HardwareModule HM : modules)
+    final List<HardwareModule2> modules = getCompleteModulesList();
+    for (final HardwareModule2 HM : modules)
     {
       // The backup is taken before clearing so restoreHardwareModulesLocationDesc can bring it
       // back.
@@ -187,8 +187,8 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
   @Override
   public boolean setupHWModulesLocationDescBackup()
   {
-    final List<HardwareModule> modules = getCompleteModulesList();
-    for (final HardwareModule HM : modules)
+    final List<HardwareModule2> modules = getCompleteModulesList();
+    for (final HardwareModule2 HM : modules)
     {
       HM.setLocationDescBackup();
     }
@@ -198,8 +198,8 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
   @Override
   public boolean restoreHardwareModulesLocationDesc()
   {
-    final List<HardwareModule> modules = getCompleteModulesList();
-    for (final HardwareModule HM : modules)
+    final List<HardwareModule2> modules = getCompleteModulesList();
+    for (final HardwareModule2 HM : modules)
     {
       HM.restoreLocationDesc();
     }
@@ -216,8 +216,8 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
     {
       return bytes;
     }
-    final HardwareModule[] spec = getHardwareInfo();
-    for (final HardwareModule mod : spec)
+    final HardwareModule2[] spec = getHardwareInfo();
+    for (final HardwareModule2 mod : spec)
     {
       if (mod != null)
       {

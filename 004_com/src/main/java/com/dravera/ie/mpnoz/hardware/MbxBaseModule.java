@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.hardware.module.DeviceProgramModule;
-import com.dravera.ie.mpnoz.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.RelayOutput4di4dorModule;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
 
@@ -65,7 +65,7 @@ public class MbxBaseModule extends SECHardwareConfiguration
 
 		int offset = FIRST_SMART_TABLE_OFFSET;
 
-		for (HardwareModule hwModule : getRightHandSideModules())
+		for (HardwareModule2 hwModule : getRightHandSideModules())
 		{
 			if (hwModule instanceof DeviceProgramModule)
 			{
@@ -85,7 +85,7 @@ public class MbxBaseModule extends SECHardwareConfiguration
 	{
 		List<AbstractMotionMonitoringModule> resultsList = new ArrayList<AbstractMotionMonitoringModule>();
 
-		for (HardwareModule hwModule : _listSupport.getRightHandSideModules())
+		for (HardwareModule2 hwModule : _listSupport.getRightHandSideModules())
 		{
 			if (hwModule instanceof AbstractMotionMonitoringModule)
 			{
@@ -211,11 +211,11 @@ public class MbxBaseModule extends SECHardwareConfiguration
 	@Override
 	public int getMaxMotionMonitoringBlocksAllowed()
 	{
-		List<HardwareModule> allModules = _listSupport.getRightHandSideModules();
+		List<HardwareModule2> allModules = _listSupport.getRightHandSideModules();
 
 		int result = 0;
 
-		for (HardwareModule hwModule : allModules)
+		for (HardwareModule2 hwModule : allModules)
 		{
 			if (hwModule instanceof AbstractMotionMonitoringModule)
 			{
@@ -240,7 +240,7 @@ public class MbxBaseModule extends SECHardwareConfiguration
 	@Override
 	public boolean isHardwareCompatibleWithSmartMotionMonitorBlocks(byte RHSposition)
 	{
-		HardwareModule mod = getRightHandSideModuleAtPosition(RHSposition);
+		HardwareModule2 mod = getRightHandSideModuleAtPosition(RHSposition);
 		if (mod == null)
 		{
 			return false;
@@ -277,9 +277,9 @@ public class MbxBaseModule extends SECHardwareConfiguration
 	{
 		int count = 0;
 
-		List<HardwareModule> allModules = _listSupport.getRightHandSideModules();
+		List<HardwareModule2> allModules = _listSupport.getRightHandSideModules();
 
-		for (HardwareModule hwModule : allModules)
+		for (HardwareModule2 hwModule : allModules)
 		{
 			if (hwModule instanceof RelayOutput4di4dorModule)
 			{
@@ -294,9 +294,9 @@ public class MbxBaseModule extends SECHardwareConfiguration
 	public List<DeviceProgramModule> getSmartProgramModules()
 	{
 		List<DeviceProgramModule> smartDeviceModules = Lists.newArrayList();
-		List<HardwareModule> hardwareModules = _listSupport.getRightHandSideModules();
+		List<HardwareModule2> hardwareModules = _listSupport.getRightHandSideModules();
 
-		for (HardwareModule module : hardwareModules)
+		for (HardwareModule2 module : hardwareModules)
 		{
 			if (module instanceof DeviceProgramModule)
 			{

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.UniversalSensorMotionModule;
-import com.dravera.ie.mpnoz.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.UserUnitsModule;
@@ -48,7 +48,7 @@ public class MbxBaseModuleWithUserUnits extends MbxBaseModule
 	private boolean areAllSensorTypesSupportedByHardwareAtPosition(byte relativePosition)
 	{
 
-		for (HardwareModule hwModule : _listSupport.getRightHandSideModules())
+		for (HardwareModule2 hwModule : _listSupport.getRightHandSideModules())
 		{
 			if (hwModule instanceof UniversalSensorMotionModule && hwModule.getRelativePosition() == relativePosition)
 			{
@@ -87,7 +87,7 @@ public class MbxBaseModuleWithUserUnits extends MbxBaseModule
 	public boolean areUserDefinedUnitsSupportedForHardwareAtPosition(byte relativePosition)
 	{
 		// Looks only at right-hand-side modules; an empty position gives false.
-		HardwareModule module = getHardwareModuleFromPosition(new ModulePosition(relativePosition, ModuleCategory.RIGHT_HAND_SIDE));
+		HardwareModule2 module = getHardwareModuleFromPosition(new ModulePosition(relativePosition, ModuleCategory.RIGHT_HAND_SIDE));
 		if (module != null)
 		{
 			if (module instanceof UserUnitsModule)
@@ -102,7 +102,7 @@ public class MbxBaseModuleWithUserUnits extends MbxBaseModule
 	public boolean areUserDefinedUnitsSupported()
 	{
 		// Returns true on the first UserUnitsModule found; null entries are skipped.
-		for (HardwareModule hwModule : _listSupport.getRightHandSideModules())
+		for (HardwareModule2 hwModule : _listSupport.getRightHandSideModules())
 		{
 			if (hwModule != null && hwModule instanceof UserUnitsModule)
 			{

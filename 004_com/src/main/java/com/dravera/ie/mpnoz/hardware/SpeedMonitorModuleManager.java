@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
@@ -53,7 +53,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		}
 		else
 		{
-			HardwareModule module = getHardwareModuleFromPosition(hwConfigData.getModulePositionWrapper());
+			HardwareModule2 module = getHardwareModuleFromPosition(hwConfigData.getModulePositionWrapper());
 			if(module!=null)
 			{
 				// The store is linked to this manager before the module fills it. The cast below
@@ -115,8 +115,8 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		
 		// The match is true only when the prefix equals the equipment id of a SpeedMonitorModule
 		// on the right-hand side.
-		List<HardwareModule> modules = _listSupport.getRightHandSideModules();
-		for(HardwareModule module:modules)
+		List<HardwareModule2> modules = _listSupport.getRightHandSideModules();
+		for(HardwareModule2 module:modules)
 		{
 			if(module instanceof SpeedMonitorModule)
 			{
@@ -149,7 +149,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 
 	@Override
 	public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(
-			HardwareModule module, byte axis) {
+			HardwareModule2 module, byte axis) {
 		AxisConfigurationStore axisConfigurationDataManager = (AxisConfigurationStore)module.getConfigData();
 		
 		// Axis 0 resets axis one and axis 1 resets axis two. Any other value leaves the data
@@ -180,7 +180,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		
 		if(blockInManager.getHWPositionWrappper().getPosition()!=speedMonitorBlock.getHWPositionWrappper().getPosition())
 		{
-			HardwareModule module = getHardwareModuleFromPosition(blockInManager.getHWPositionWrappper());
+			HardwareModule2 module = getHardwareModuleFromPosition(blockInManager.getHWPositionWrappper());
 			if(module==null)
 				return false;
 			
@@ -191,7 +191,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 			
 				byte axis = speedMonitorBlock.getAxis();
 				
-				HardwareModule hwModule = getHardwareModuleFromPosition(speedMonitorBlock.getHWPositionWrappper());
+				HardwareModule2 hwModule = getHardwareModuleFromPosition(speedMonitorBlock.getHWPositionWrappper());
 				if(hwModule==null)
 					return false;
 				
@@ -221,8 +221,8 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		// configuration manager contribute nothing, and removeAll drops every occurrence.
 		super.removeTheExistingOutputsFromTheTotalOutputs(outputs);
 		List<String> outputsToRemove = new ArrayList<String>();
-		List<HardwareModule> fieldbusModules = getFieldbusCommsModules();
-		for(HardwareModule fbmod:fieldbusModules)
+		List<HardwareModule2> fieldbusModules = getFieldbusCommsModules();
+		for(HardwareModule2 fbmod:fieldbusModules)
 		{
 			if (((ConfigurationManagerHolder)fbmod).getConfigurationManager()!=null)
 				outputsToRemove.addAll(((ConfigurationManagerHolder)fbmod).getConfigurationManager().getUsedFieldbusOutputs());
@@ -236,8 +236,8 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		
 		// This returns the first speed monitor, in right-hand order, whose data version is at
 		// least the given one and which has a free axis. It returns -1 when there is none.
-		List<HardwareModule> modules = getRightHandSideModules();
-		for(HardwareModule module:modules)
+		List<HardwareModule2> modules = getRightHandSideModules();
+		for(HardwareModule2 module:modules)
 		{
 			if(module instanceof SpeedMonitorModule)
 			{
@@ -259,7 +259,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 	@Override
 	public boolean isAxisAndPositionAvailable(byte hwPosition, byte axis, byte requiredVersion) {
 		
-		HardwareModule module = getRightHandSideModuleAtPosition(hwPosition);
+		HardwareModule2 module = getRightHandSideModuleAtPosition(hwPosition);
 		// A null or non-speed-monitor slot gives false.
 		if(!(module instanceof SpeedMonitorModule))
 			return false;
@@ -305,8 +305,8 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 	public byte getNextFreeAxis(byte requiredVersion, byte requiredAxes) {
 		// Axis one (0) is preferred over axis two (1). Modules with both axes configured are
 		// passed over, and -1 means no free axis anywhere.
-		List<HardwareModule> modules = _listSupport.getRightHandSideModules();
-		for(HardwareModule module:modules)
+		List<HardwareModule2> modules = _listSupport.getRightHandSideModules();
+		for(HardwareModule2 module:modules)
 		{
 			if(module instanceof SpeedMonitorModule)
 			{

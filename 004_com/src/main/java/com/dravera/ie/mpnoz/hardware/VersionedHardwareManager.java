@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -45,7 +45,7 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
     final HardwareModuleFactory hardwareModuleFactory = new HardwareModuleFactory();
     final byte baseModulePosition = getBaseModuleIndex();
 
-    HardwareModule module = null;
+    HardwareModule2 module = null;
 
     // A -1 version byte marks an empty slot, matching what getHardwareVersionByteStream writes for
     // null modules.
@@ -63,7 +63,7 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
 
     if (isFieldbusSupported())
     {
-      final List<HardwareModule> modules = getFieldbusCommsModules();
+      final List<HardwareModule2> modules = getFieldbusCommsModules();
 
       for (int i = 0; i < modules.size(); i++)
       {
@@ -89,10 +89,10 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
 
     // A snapshot is taken because replaceModules adds to the live module list while this loop
     // runs.
-    final List<HardwareModule> modules =
+    final List<HardwareModule2> modules =
       ImmutableList.copyOf(getRightHandSideModules());
 
-    for (final HardwareModule module2 : modules)
+    for (final HardwareModule2 module2 : modules)
     {
       this.replaceModules(module2, hardwareModuleFactory, HWVersionBytes,
                           position);
@@ -101,9 +101,9 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
     // Left-hand version bytes start at the table manager's first left-hand storage index.
     byte lhsCounterIndex = (byte) getTableManager().getFirstLHSModuleIndexForBytestreamStorage();
 
-    final List<HardwareModule> lhsModules =
+    final List<HardwareModule2> lhsModules =
       ImmutableList.copyOf(getLeftHandSideModules());
-    for (final HardwareModule mod : lhsModules)
+    for (final HardwareModule2 mod : lhsModules)
     {
       replaceModules(mod, hardwareModuleFactory, HWVersionBytes,
               lhsCounterIndex);
@@ -112,7 +112,7 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
 
   }
 
-  protected void replaceModules(final HardwareModule module,
+  protected void replaceModules(final HardwareModule2 module,
           final HardwareModuleFactory hardwareModuleFactory,
           final byte[] HWVersionBytes, final int position)
   {
@@ -120,7 +120,7 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
     // within HWVersionBytes.
     if (module != null)
     {
-      final HardwareModule newModule =
+      final HardwareModule2 newModule =
               hardwareModuleFactory.getHardwareModuleFromIDAndVersion(this,
                                                                       module.getHardwareByte(),
                                                                       HWVersionBytes[position],
@@ -136,8 +136,8 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
   public byte[] getHardwareVersionByteStream()
   {
     final ByteArrayOutputStream hwVersionBytes = new ByteArrayOutputStream();
-    final HardwareModule[] hwModules = getOldHardwareModulesArray();
-    for (final HardwareModule element : hwModules)
+    final HardwareModule2[] hwModules = getOldHardwareModulesArray();
+    for (final HardwareModule2 element : hwModules)
     {
       if (element != null)
       {
@@ -154,9 +154,9 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
 
   public void printHardwareObjects()
   {
-    final List<HardwareModule> list = getCompleteModulesList();
+    final List<HardwareModule2> list = getCompleteModulesList();
 
-    for (final HardwareModule element : list)
+    for (final HardwareModule2 element : list)
     {
       System.out.println(element + " ");
     }
@@ -170,12 +170,12 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
     // right-hand side.
     if (hardwareId == -120)
     {
-      final List<HardwareModule> modules = _listSupport.getRightHandSideModules();
-      final Iterator<HardwareModule> iterator = modules.iterator();
+      final List<HardwareModule2> modules = _listSupport.getRightHandSideModules();
+      final Iterator<HardwareModule2> iterator = modules.iterator();
 
       while (iterator.hasNext())
       {
-        final HardwareModule module = iterator.next();
+        final HardwareModule2 module = iterator.next();
         if (module instanceof SpeedMonitorMs1pHysteresisModule)
         {
           return getTableManager();
@@ -194,11 +194,11 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
   @Override
   public byte[] getDiagnosticModuleConfigurationDataByteStreamForUpgrade()
   {
-    final List<HardwareModule> fieldbusComms = getFieldbusCommsModules();
+    final List<HardwareModule2> fieldbusComms = getFieldbusCommsModules();
     byte[] backupConfig = null;
     // Each fieldbus module must hold a configuration manager. Only the last module's stream
     // survives the loop.
-    for (final HardwareModule modfieldbus : fieldbusComms)
+    for (final HardwareModule2 modfieldbus : fieldbusComms)
     {
       backupConfig = ((ConfigurationManagerHolder) modfieldbus)
         .getConfigurationManager().getConfigurationByteStream(true);
@@ -228,7 +228,7 @@ public class VersionedHardwareManager extends SpeedMonitorModuleManager
   void setupConfigurationDataAfterVersioning(final byte[][] hwConfigBytes)
   {
 
-    final HardwareModule[] hardwareModules = getOldHardwareModulesArray();
+    final HardwareModule2[] hardwareModules = getOldHardwareModulesArray();
 
     if (hardwareModules != null)
     {

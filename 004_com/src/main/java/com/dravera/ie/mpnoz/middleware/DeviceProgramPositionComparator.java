@@ -1,9 +1,8 @@
 package com.dravera.ie.mpnoz.middleware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.primitives.UnsignedBytes;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.project.model.hardware.module.HardwareModule;
-
 import java.util.Comparator;
 
 /**
@@ -24,8 +23,8 @@ class DeviceProgramPositionComparator implements Comparator<ProgramInterface> {
 
   @Override
   public int compare(ProgramInterface o1, ProgramInterface o2) {
-    HardwareModule m1 = ((DeviceProgramTable) o1.getTableManager()).getAssociatedHWModule();
-    HardwareModule m2 = ((DeviceProgramTable) o2.getTableManager()).getAssociatedHWModule();
+    HardwareModule2 m1 = ((DeviceProgramTable) o1.getTableManager()).getAssociatedHWModule();
+    HardwareModule2 m2 = ((DeviceProgramTable) o2.getTableManager()).getAssociatedHWModule();
 
     // Positions compare as unsigned bytes, so 0xFF (255) sorts after 0x01. Both modules must be
     // non-null.

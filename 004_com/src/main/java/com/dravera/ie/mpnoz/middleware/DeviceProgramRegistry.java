@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
@@ -8,7 +9,6 @@ import com.google.common.collect.Maps;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.project.model.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.hardware.module.MotionMonitorEf1mm2doModule;
 import com.dravera.ie.mpnoz.hardware.module.MotionMonitoringCapable;
@@ -121,7 +121,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
 
       // The cast requires the table manager to be a DeviceProgramTable; otherwise
       // ClassCastException.
-      HardwareModule hwModule = ((DeviceProgramTable) entry
+      HardwareModule2 hwModule = ((DeviceProgramTable) entry
           .getValue().getTableManager()).getAssociatedHWModule();
       if (hwModule == null) {
         // Throws NullPointerException with the position in its message.
@@ -167,7 +167,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
       }
       DeviceProgramTable dptm = (DeviceProgramTable) tm;
 
-      HardwareModule hwModule = dptm.getAssociatedHWModule();
+      HardwareModule2 hwModule = dptm.getAssociatedHWModule();
       if (hwModule == null) {
         Preconditions.checkNotNull(hwModule, "hwModule cannot be null");
       }
@@ -275,7 +275,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
         logger.error("tm is not a deviceProgramTableManager");
       }
       DeviceProgramTable dptm = (DeviceProgramTable) tm;
-      final HardwareModule hwModule = dptm.getAssociatedHWModule();
+      final HardwareModule2 hwModule = dptm.getAssociatedHWModule();
       if (hwModule == null) {
         Preconditions.checkNotNull(hwModule, "hwModule cannot be null");
       }
@@ -304,7 +304,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
       }
       DeviceProgramTable dptm = (DeviceProgramTable) tm;
 
-      final HardwareModule hwModule = dptm.getAssociatedHWModule();
+      final HardwareModule2 hwModule = dptm.getAssociatedHWModule();
       if (hwModule == null) {
         Preconditions.checkNotNull(hwModule, "hwModule cannot be null");
       }
@@ -330,7 +330,7 @@ public class DeviceProgramRegistry implements DeviceProgramRepository,
       }
       DeviceProgramTable dptm = (DeviceProgramTable) tm;
 
-      final HardwareModule hwModule = dptm.getAssociatedHWModule();
+      final HardwareModule2 hwModule = dptm.getAssociatedHWModule();
       if (hwModule == null) {
         Preconditions.checkNotNull(hwModule, "hwModule cannot be null");
       }

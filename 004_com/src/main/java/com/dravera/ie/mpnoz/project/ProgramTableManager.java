@@ -11,7 +11,6 @@ import com.dravera.ie.mpnoz.core.project.blocks.ProgramBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.MacroTableConfiguration;
@@ -587,7 +586,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
      * no module is passed and null is used.
      */
     public List<String> getUnusedAuxilaryOutputs() {
-        HardwareModule associatedHWModule = null;
+        HardwareModule2 associatedHWModule = null;
         if (this.isDeviceProgram()) {
             associatedHWModule = ((DeviceProgramTable)this).getAssociatedHWModule();
         }
@@ -615,7 +614,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     }
     
     public List<String> getUnusedSemiconductorOutputs() {
-        HardwareModule associatedHWModule = null;
+        HardwareModule2 associatedHWModule = null;
         if (this.isDeviceProgram()) {
             associatedHWModule = ((DeviceProgramTable)this).getAssociatedHWModule();
         }
@@ -7651,12 +7650,12 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return _hardwareModuleManager.updateSymbolicDataAndLabelList(importedAssignmentList);
     }
     
-    public boolean storeImportAssignmentListHardwareLocationDescTranslations(HardwareModule[] modulesToLookup, String language)
+    public boolean storeImportAssignmentListHardwareLocationDescTranslations(HardwareModule2[] modulesToLookup, String language)
     {
         return _languageManager.storeImportAssignmentListHardwareLocationDescTranslations(modulesToLookup, language);
     }
     
-    public boolean setImmutableIOsUsedInProject(HardwareModule[] immutableHardwareModules)
+    public boolean setImmutableIOsUsedInProject(HardwareModule2[] immutableHardwareModules)
     {
         return _hardwareModuleManager.setImmutableIOsUsedInProject(immutableHardwareModules);
     }

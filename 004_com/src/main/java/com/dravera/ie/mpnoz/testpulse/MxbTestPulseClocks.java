@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.testpulse;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
-import com.dravera.ie.mpnoz.core.program.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -125,8 +125,8 @@ public class MxbTestPulseClocks extends ReconfigurableIoTestPulses {
         if (testPulse == 8) return inputs;
 
         //get TP for rhs
-        List<HardwareModule> rhs_modules = hardware_config_manager.getRightHandSideModules();
-        for (HardwareModule next_module : rhs_modules) {
+        List<HardwareModule2> rhs_modules = hardware_config_manager.getRightHandSideModules();
+        for (HardwareModule2 next_module : rhs_modules) {
             // Modules without an input configuration contribute nothing.
             if (next_module.getConfigData() instanceof InputModuleConfiguration) {
                 InputModuleConfiguration input_config = (InputModuleConfiguration) next_module.getConfigData();
@@ -149,8 +149,8 @@ public class MxbTestPulseClocks extends ReconfigurableIoTestPulses {
         if (testPulse == 8) return inputs;
 
         //get TP for rhs
-        List<HardwareModule> rhs_modules = hardware_config_manager.getRightHandSideModules();
-        for (HardwareModule next_module : rhs_modules) {
+        List<HardwareModule2> rhs_modules = hardware_config_manager.getRightHandSideModules();
+        for (HardwareModule2 next_module : rhs_modules) {
             if (next_module.getConfigData() instanceof InputModuleConfiguration) {
                 InputModuleConfiguration input_config = (InputModuleConfiguration) next_module.getConfigData();
                 inputs.addAll(input_config.getInputsForTestPulse(testPulse));

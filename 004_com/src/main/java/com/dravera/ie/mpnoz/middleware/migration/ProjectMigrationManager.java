@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.migration;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Joiner;
@@ -65,7 +66,6 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.project.table.hardware.modules.FieldbusTextModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -139,9 +139,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private BlockWorkspace _sourceProjectBlockManager = null;
    private List<String> _sourceProjectLanguageSet;
    private Map<Integer, Page> _pagesInSourceProject;
-   private List<HardwareModule> _sourceProjectModules;
-   private List<HardwareModule> sourceModulesForGui;
-   private List<HardwareModule> targetModulesForGui;
+   private List<HardwareModule2> _sourceProjectModules;
+   private List<HardwareModule2> sourceModulesForGui;
+   private List<HardwareModule2> targetModulesForGui;
    private String _sourceProjectBaseModuleEquipId;
    private String _sourceProjectBaseModuleLocationDescription;
    private List<TableBlock2> _sourceProjectBlocksToMigrate;
@@ -238,7 +238,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
       // This is a snapshot of the source modules in GUI order, taken at construction.
       this.sourceModulesForGui =
-            (List<HardwareModule>) Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
+            (List<HardwareModule2>) Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
 
       // The translation table is copied at construction, so migrateProjectLanguages can install
       // the source texts after the table manager is replaced.
@@ -256,9 +256,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private List<IoPoint> getIOsForMigration(BaseModuleType targetBaseModuleVersionType) {
       List<IoPoint> filteredIOs = new ArrayList<IoPoint>();
       HardwareConfigManager hardwareModuleManager = this._copyOfSourceProjectTableManager.getHardwareModuleManager();
-      List<HardwareModule> modules = hardwareModuleManager.getReorderHardwareModulesForGUI();
+      List<HardwareModule2> modules = hardwareModuleManager.getReorderHardwareModulesForGUI();
       MigrationStatus canCreateEquivModule;
-      for (HardwareModule hardwareModule : modules) {
+      for (HardwareModule2 hardwareModule : modules) {
          if (hardwareModule == null) {
             continue;
          }
@@ -296,7 +296,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Get the used IOs of the hardware module that are not on a SEC child module and not used by blocks that cannot be migrated.
     */
-   private List<IoPoint> getUsedIOsForMigration(HardwareModule hardwareModule, BaseModuleType targetBaseModuleVersionType) {
+   private List<IoPoint> getUsedIOsForMigration(HardwareModule2 hardwareModule, BaseModuleType targetBaseModuleVersionType) {
 
       // SEC IOs are removed, and recorded, before the IOs of unmigratable blocks. Only the IOs
       // still in use after that are returned.
@@ -331,7 +331,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * If the base module has a single child module (and is not an MM0 2P base type), the IOs of that child module are removed from the list. The used ones are
     * recorded for the report as unmigrated SEC IOs.
     */
-   private void filterOutSafeEthIOs(HardwareModule hardwareModule, List<String> ioList) {
+   private void filterOutSafeEthIOs(HardwareModule2 hardwareModule, List<String> ioList) {
       // Only a base module with exactly one child qualifies, and MM0 2P base modules are excluded.
       if (!hardwareModule.isBaseModule() || hardwareModule.getChildModules().size() != 1) {
          return;
@@ -674,10 +674,10 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private void removeUnmigratableHardwareAndAssociatedBlocks(BaseModuleType targetBaseModuleVersionType) {
 
       ProgramTableManager currentProgramTableManager = _theProject.getMainProgram().getTableManager();
-      List<HardwareModule> hardwareInfo = _theProject.getHardwareInterface().getHardwareInfo();
+      List<HardwareModule2> hardwareInfo = _theProject.getHardwareInterface().getHardwareInfo();
 
-      List<HardwareModule> unmigratableModules = new ArrayList<HardwareModule>();
-      for (HardwareModule module : hardwareInfo) {
+      List<HardwareModule2> unmigratableModules = new ArrayList<HardwareModule2>();
+      for (HardwareModule2 module : hardwareInfo) {
          // Fieldbus and secondary fieldbus comms modules are skipped completely. They are neither
          // removed nor checked for SEC child modules.
          if ((module instanceof FieldbusCommsModule) || (module instanceof SecondaryFieldbusCommsModule)) {
@@ -700,7 +700,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
        * side modules here.
        */
 
-      for (HardwareModule module : unmigratableModules) {
+      for (HardwareModule2 module : unmigratableModules) {
          // Don't delete the blocks on an Auxiliary Module, set their outputs to temp instead.
          if (module instanceof AuxiliaryOutputModule) {
             List<TableBlock2> associatedBlocks = module.getAssociatedBlocks();
@@ -728,7 +728,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * If the base module has a single SEC child module, the copy module input and output blocks that use IOs of the SEC dummy modules are set to the temp
     * string and the SEC child modules are removed.
     */
-   private void makeSecModuleBlocksTempAndRemoveSecModule(HardwareModule m) {
+   private void makeSecModuleBlocksTempAndRemoveSecModule(HardwareModule2 m) {
       ProgramTableManager tableManager = _theProject.getMainProgram().getTableManager();
       BlockWorkspace bs = tableManager.getBlockManager();
       // Only a base module whose single child is a SecChildModule is handled here.
@@ -839,9 +839,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
       HardwareConfigManager sourceHardwareConfigManager = _copyOfSourceProjectTableManager.getHardwareModuleManager();
       HardwareConfigManager targetHardwareConfigManager = ptm.getHardwareModuleManager();
 
-      for (HardwareModule hardwareModule2 : this._sourceProjectModules) {
+      for (HardwareModule2 hardwareModule2 : this._sourceProjectModules) {
          MigrationStatus status = hardwareModule2.canMigrateTo(targetBaseModuleVersionType);
-         HardwareModule targetHardwareModule = null;
+         HardwareModule2 targetHardwareModule = null;
          // Only AUTOMIGRATED modules are created here. Comms modules with a physical fieldbus take
          // their own path.
          if (status == MigrationStatus.AUTOMIGRATED) {
@@ -894,7 +894,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          } else {
             this._integratedLinkToBeMigrated = true;
             // Create the integrated link module in the target project
-            HardwareModule targetIntegratedLinkBaseModule = migrateIntegratedLinkModule(targetBaseModuleVersionType, targetHardwareConfigManager, baseModuleSource, this._targetLinkForIntegratedIOPosition);
+            HardwareModule2 targetIntegratedLinkBaseModule = migrateIntegratedLinkModule(targetBaseModuleVersionType, targetHardwareConfigManager, baseModuleSource, this._targetLinkForIntegratedIOPosition);
 
             // Integrated Link Base Module Migration.
             successfullyMigrated &=
@@ -1072,7 +1072,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // With a single RHS module there is nothing before the new one to move.
       if (hardwareModuleManager.getNumRHSModules() > 1) {
          byte previousPosition = (byte) (position - 1);
-         HardwareModule rightHandSideModuleAtPosition = hardwareModuleManager.getRightHandSideModuleAtPosition(previousPosition);
+         HardwareModule2 rightHandSideModuleAtPosition = hardwareModuleManager.getRightHandSideModuleAtPosition(previousPosition);
          if (rightHandSideModuleAtPosition instanceof StandardEs14d0OutputModule) {
             hardwareModuleManager.moveHardwareModule(ModuleCategory.RIGHT_HAND_SIDE, position, previousPosition);
          }
@@ -1153,7 +1153,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
                MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), "");
          return true;
       }
-      HardwareModule commsModule = FieldbusCommsModule.getInstance();
+      HardwareModule2 commsModule = FieldbusCommsModule.getInstance();
       commsModule.setRelativePosition((byte) 0);
       commsModule.setHardwareModuleManager(hardwareModuleManager);
       commsModule.setEquipmentId(MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), false);
@@ -1167,9 +1167,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * fieldbus dummy. M_B0 gets an Ethernet or serial comms module, holding the physical module's
     * texts, plus a GUI comms module and a fieldbus text module.
     */
-   private HardwareModule migrateCommsModuleWithPhysicalFieldbus(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
-         HardwareModule from2) {
-      HardwareModule migratedCommsModule = null;
+   private HardwareModule2 migrateCommsModuleWithPhysicalFieldbus(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
+         HardwareModule2 from2) {
+      HardwareModule2 migratedCommsModule = null;
       if (BaseModuleType.getMb1BaseTypes().contains(targetBaseModuleVersionType)) {
 
          migratedCommsModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(targetHardwareConfigManager, (byte) 48, 1,
@@ -1266,11 +1266,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * Creates the target module with {@link HardwareModule#migrateTo}, copies the equip id and the location description and adds it to the target. For device
     * program modules the associated device program is moved to the target, and child modules are added again for modules that are not base modules.
     */
-   private HardwareModule migrateModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager, HardwareModule from2) {
+   private HardwareModule2 migrateModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager, HardwareModule2 from2) {
       // The module is added to the target before the device program fix-ups. Its device program is
       // registered under the source relative position, and child modules are recreated from type,
       // version and texts except on base modules.
-      HardwareModule to = from2.migrateTo(targetBaseModuleVersionType, targetHardwareConfigManager, _copyOfSourceProjectTableManager);
+      HardwareModule2 to = from2.migrateTo(targetBaseModuleVersionType, targetHardwareConfigManager, _copyOfSourceProjectTableManager);
       LOG.debug("Migrating " + from2 + " -> " + to);
       to.setHardwareModuleManager(targetHardwareConfigManager);
       String eipEquipmentId = from2.getEquipmentId();
@@ -1303,10 +1303,10 @@ public class ProjectMigrationManager implements ProjectMigrator {
    }
 
 
-   private HardwareModule migrateIntegratedLinkModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
-         HardwareModule from2, byte lhsTargetPosition) {
+   private HardwareModule2 migrateIntegratedLinkModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
+         HardwareModule2 from2, byte lhsTargetPosition) {
 
-      HardwareModule targetModule = null;
+      HardwareModule2 targetModule = null;
 
       // The first child of the source base module is taken as the integrated link dummy module.
       HardwareModuleBase migrationSourceEthernetLinkModuleDummyModule = (HardwareModuleBase) from2.getChildModules().get(0);
@@ -1329,7 +1329,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Migrate the IO Text and test pulses for the hardware module. <br>
     */
-   private boolean migrateIOsOfAutomigratedHardware(HardwareConfigManager sourceHardwareConfigManager, ProgramTableManager targetPtm, HardwareModule to,
+   private boolean migrateIOsOfAutomigratedHardware(HardwareConfigManager sourceHardwareConfigManager, ProgramTableManager targetPtm, HardwareModule2 to,
          HardwareModuleInfo from2) {
       boolean succeeded = true;
       String targetProjectCurrentLanguage = targetPtm.getActiveProjectLanguageTag();
@@ -1710,10 +1710,10 @@ public class ProjectMigrationManager implements ProjectMigrator {
       if (_copyOfSourceProjectTableManager == null) {
          initialiseCommonSourceProjectFields();
       }
-      List<HardwareModule> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
+      List<HardwareModule2> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
       List<TableBlock2> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
       blocks.addAll(_copyOfSourceProjectTableManager.getBlockManager().getNonTableBlocks());
-      for (HardwareModule module : hardwareInfo) {
+      for (HardwareModule2 module : hardwareInfo) {
          MigrationStatus target = module.canMigrateTo(targetBaseModuleVersionType);
          if (target == MigrationStatus.UNSUPPORTED) {
             if (module instanceof AuxiliaryOutputModule) {
@@ -1799,7 +1799,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Position of the source module as shown in the migration table.
     */
-   private String positionFromModule(HardwareModule hardwareModule2, BaseModuleType targetBaseModuleVersionType) {
+   private String positionFromModule(HardwareModule2 hardwareModule2, BaseModuleType targetBaseModuleVersionType) {
       // Expandable modules show their relative position. Module markers show it plus 1, unless the
       // source base version is the default one; for example, marker position 2 shows as "3".
       if (hardwareModule2 instanceof ExpandableModule) {
@@ -1851,7 +1851,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       List<ModuleMigrationInfo> generateModuleMigrationProposals = new ArrayList<ModuleMigrationInfo>();
       String hardwareComponentPosition = null;
 
-      for (HardwareModule hardwareModule2 : this.sourceModulesForGui) {
+      for (HardwareModule2 hardwareModule2 : this.sourceModulesForGui) {
 
          // A physical fieldbus comms module gives a fieldbus row at "-2" and a comms row at "-1".
          // The comms row is unsupported for mB1, and Ethernet or serial for M_B0. Other targets
@@ -2320,12 +2320,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
    }
 
    @Override
-   public List<HardwareModule> getSourceModulesForGui() {
+   public List<HardwareModule2> getSourceModulesForGui() {
       return this.sourceModulesForGui;
    }
 
    @Override
-   public List<HardwareModule> getTargetModulesForGui() {
+   public List<HardwareModule2> getTargetModulesForGui() {
       return this.targetModulesForGui;
    }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware.connectedDevice;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.Objects;
 
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareEquipmentID
 import com.dravera.ie.mpnoz.gui.output.problem.ProjectValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.core.project.hardware.module.IPAddressModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.core.project.hardware.connection.modbus.ModbusDataSegment;
 import com.dravera.ie.mpnoz.core.project.translation.LocationDescriptionTranslator;
@@ -44,7 +44,7 @@ public class PitModeReaderConfigurationDialogController {
     @SuppressWarnings("resource")
     public PitModeReaderConfigurationDialogController(final String equipmentId) {
         _hwInterface = Middleware.getMiddleware().getProject().getHardwareInterface();
-        HardwareModule hardwareModuleFromEquipmentId = _hwInterface
+        HardwareModule2 hardwareModuleFromEquipmentId = _hwInterface
                 .getHardwareModuleFromEquipmentId(equipmentId);
         // A module that is not a PitModeReader aborts construction with a ClassCastException whose
         // message names the actual class.

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.a.b.pitfusion;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.analog.blocks.PitModeFlexBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.app.project.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -44,7 +44,7 @@ public class PitFusionBlockGenerator<T extends PitModeBlock, L extends PitModeFl
 
         block.setBlockManager(pitModeBlock.getBlockManager());
 
-        List<HardwareModule> modules = programTableMgr.getHardwareModuleManager()
+        List<HardwareModule2> modules = programTableMgr.getHardwareModuleManager()
                 .getPitModeConnectedDevices();
 
         // The reader index is the position of the first connected device whose equipment id equals

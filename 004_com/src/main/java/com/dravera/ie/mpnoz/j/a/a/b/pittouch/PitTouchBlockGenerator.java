@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.j.a.a.b.pittouch;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.analog.blocks.PitModeTouchBlock;
 import com.dravera.ie.mpnoz.app.project.blocks.PitTouchModeBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.app.project.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -48,7 +48,7 @@ public class PitTouchBlockGenerator<T extends PitTouchModeBlock, L extends PitMo
         // generator.
         block = setIOs(pitModeBlock, (L) block);
 
-        List<HardwareModule> modules = programTableMgr.getHardwareModuleManager()
+        List<HardwareModule2> modules = programTableMgr.getHardwareModuleManager()
                 .getPitModeConnectedDevices();
 
         // The reader index is the position of the first connected device whose equipment id equals
