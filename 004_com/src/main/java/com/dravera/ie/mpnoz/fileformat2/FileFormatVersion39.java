@@ -323,34 +323,34 @@ public class FileFormatVersion39 extends AbstractFileFormat {
         int startCounter = 0;
         // copyInto returns the position just after the copied bytes, so startCounter always points
         // at the next free byte. The copy order is the physical layout of the new table.
-        startCounter = ByteStreamUtils.copyInto(directoryHeader, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(directoryHeader, newProgramTable, startCounter);
 
-        startCounter = ByteStreamUtils.copyInto(oldHeader, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(convertedBlocks, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(hmmBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(oldHeader, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(convertedBlocks, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(hmmBS, newProgramTable, startCounter);
 
-        startCounter = ByteStreamUtils.copyInto(clockStreamVersion62, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(sfmcBS, newProgramTable, startCounter); //sfmc
-        startCounter = ByteStreamUtils.copyInto(bmcBSVersion62, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp0CDBS, newProgramTable, startCounter); //expconfigData 0-7
-        startCounter = ByteStreamUtils.copyInto(exp1CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp2CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp3CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp4CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp5CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp6CDBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(exp7CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(clockStreamVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(sfmcBS, newProgramTable, startCounter); //sfmc
+        startCounter = ByteStreamUtils.copyByteStream2(bmcBSVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp0CDBS, newProgramTable, startCounter); //expconfigData 0-7
+        startCounter = ByteStreamUtils.copyByteStream2(exp1CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp2CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp3CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp4CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp5CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp6CDBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(exp7CDBS, newProgramTable, startCounter);
        
-        startCounter = ByteStreamUtils.copyInto(projectCRCBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(projectCRCBS, newProgramTable, startCounter);
         // the directory table is written at the end, once its PVIS entry is known
         int directoryTableStartCounter = startCounter;
         // Only space is reserved here. The directory table is copied into this gap near the end,
         // after its PVIS entry is known.
         startCounter += directoryTableBS.length;
         // Daten anhaengen
-        startCounter = ByteStreamUtils.copyInto(blockPositionBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(dataSizeBS, newProgramTable, startCounter);
-        startCounter = ByteStreamUtils.copyInto(passwordBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(blockPositionBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(dataSizeBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(passwordBS, newProgramTable, startCounter);
         // the symbolic info is written once all its overflow values are known
         int symbolicInfoStartCounter = startCounter;
         // The bytes of symbolicInfoBS are filled with overflow values as the following streams are
@@ -364,53 +364,53 @@ public class FileFormatVersion39 extends AbstractFileFormat {
         // configHardwareUserText and slot 23 is choiceTableByteStream. Reordering these pairs
         // changes which slot describes which stream.
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(configHardwareUserText, startCounter);
-        startCounter = ByteStreamUtils.copyInto(configHardwareUserText, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(configHardwareUserText, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(fieldbusModuleOutputsTextBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(fieldbusModuleOutputsTextBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(cascadingIOTextBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(cascadingIOTextBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(cascadingIOTextBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(hmmBSVersion62, startCounter);
-        startCounter = ByteStreamUtils.copyInto(hmmBSVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(hmmBSVersion62, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(cellUserTextBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(cellUserTextBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(cellUserTextBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(lablesBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(lablesBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(lablesBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(commentsBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(commentsBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(commentsBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(pageCommentsBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(pageCommentsBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(pageCommentsBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(programFileBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(programFileBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(programFileBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(formulaBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(formulaBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(formulaBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(hardwareVersionBSVersion62, startCounter);
-        startCounter = ByteStreamUtils.copyInto(hardwareVersionBSVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(hardwareVersionBSVersion62, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(fileFormatVersionBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(fileFormatVersionBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(fileFormatVersionBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(pageTableBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(pageTableBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(pageTableBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(standardInputsStreamVersion62, startCounter);
-        startCounter = ByteStreamUtils.copyInto(standardInputsStreamVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(standardInputsStreamVersion62, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(cscStreamVersion62, startCounter);
-        startCounter = ByteStreamUtils.copyInto(cscStreamVersion62, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(cscStreamVersion62, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(projectLastModifiedVersion, startCounter);
-        startCounter = ByteStreamUtils.copyInto(projectLastModifiedVersion, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(projectLastModifiedVersion, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(rloBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(rloBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(rloBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(rloUserTextBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(rloUserTextBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(rloUserTextBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(sbServiceHeaderBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(sbServiceHeaderBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(sbServiceHeaderBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(sbEquationBS, startCounter);
-        startCounter = ByteStreamUtils.copyInto(sbEquationBS, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(sbEquationBS, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(userDefinedBlockTypeTemplateByteStream, startCounter);
-        startCounter = ByteStreamUtils.copyInto(userDefinedBlockTypeTemplateByteStream, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(userDefinedBlockTypeTemplateByteStream, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(userDefinedBlockTypeLatestWorkspaceHeader, startCounter);
-        startCounter = ByteStreamUtils.copyInto(userDefinedBlockTypeLatestWorkspaceHeader, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(userDefinedBlockTypeLatestWorkspaceHeader, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(userDefinedBlockTypeNamesByteStream, startCounter);
-        startCounter = ByteStreamUtils.copyInto(userDefinedBlockTypeNamesByteStream, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(userDefinedBlockTypeNamesByteStream, newProgramTable, startCounter);
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(choiceTableByteStream, startCounter);
-        startCounter = ByteStreamUtils.copyInto(choiceTableByteStream, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(choiceTableByteStream, newProgramTable, startCounter);
         //update tool directory
         ByteStreamUtils.intToBytes(startCounter, AbstractProgramTableManager.TEMP_BYTES);
         directoryTableBS[pvisChecksumEntryIndex] = AbstractProgramTableManager.TEMP_BYTES[0];
@@ -418,14 +418,14 @@ public class FileFormatVersion39 extends AbstractFileFormat {
 
         // candParamByteStream is copied without an overflow slot of its own. It sits between
         // choiceTableByteStream and the diagnostic point text.
-        startCounter = ByteStreamUtils.copyInto(candParamByteStream, newProgramTable, startCounter);
+        startCounter = ByteStreamUtils.copyByteStream2(candParamByteStream, newProgramTable, startCounter);
         // Slot 24, the last one written into symbolicInfoBS, belongs to the diagnostic point text.
         // With slots 0 to 24 filled, symbolicInfoBS must hold at least 25 bytes.
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(diagnosticPointBlockTextByteStream, startCounter);
         int diagnosticPointBlockTextStartCounter = startCounter;
         // Written into the gap reserved earlier, only now that all 25 of its slots hold their
         // values. The returned position is ignored because this copy goes backwards in the table.
-        ByteStreamUtils.copyInto(symbolicInfoBS, newProgramTable, symbolicInfoStartCounter);
+        ByteStreamUtils.copyByteStream2(symbolicInfoBS, newProgramTable, symbolicInfoStartCounter);
         
         // Overflows fuer Diagnostic Text schreiben
         int diagnosticPointCounter = 0;
@@ -437,49 +437,49 @@ public class FileFormatVersion39 extends AbstractFileFormat {
         // Only space is reserved here. The text is copied after its last slot is filled.
         startCounter += diagnosticPointBlockTextByteStream.length;
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(diagnosticWordBlockTextByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(diagnosticWordBlockTextByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(diagnosticWordBlockTextByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(diagnosticPointBlockTableByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(diagnosticPointBlockTableByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(diagnosticPointPositionTableByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(diagnosticPointPositionTableByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(diagnosticPointPositionTableByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(scopeStreamVersion62,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(scopeStreamVersion62, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(scopeStreamVersion62, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(responsibilityStreamVersion62,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(responsibilityStreamVersion62, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(responsibilityStreamVersion62, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(prioStreamVersion62,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(prioStreamVersion62, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(prioStreamVersion62, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(blockInstanceTableByteStreamVersion62,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(blockInstanceTableByteStreamVersion62, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(blockInstanceTableByteStreamVersion62, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(locationDescriptionByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(locationDescriptionByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(locationDescriptionByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(languageByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(languageByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(languageByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(speedMonitorLocationDescriptionByteStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(speedMonitorLocationDescriptionByteStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(analogScaledInfoStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(analogScaledInfoStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(analogScaledInfoStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(analogOutputSignalsCommentsStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(analogOutputSignalsCommentsStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(analogRangeMonitoringCommentsStream,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(analogRangeMonitoringCommentsStream, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsStream, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(equipmentIDsByteStreamPeripheralModules,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(equipmentIDsByteStreamPeripheralModules, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(equipmentIDsByteStreamPeripheralModules, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(locationDescriptionsByteStreamPeripheralModules,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(locationDescriptionsByteStreamPeripheralModules, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(locationDescriptionsByteStreamPeripheralModules, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(powerSupplyBS,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(powerSupplyBS, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(powerSupplyBS, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(fieldbusIOBS,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(fieldbusIOBS, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(fieldbusIOBS, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(messagesBS,startCounter);
-        startCounter =  ByteStreamUtils.copyInto(messagesBS, newProgramTable, startCounter);
+        startCounter =  ByteStreamUtils.copyByteStream2(messagesBS, newProgramTable, startCounter);
         diagnosticPointBlockTextByteStream[diagnosticPointCounter++] = ptm.getOverflowValue(finalEOF,startCounter);
-        ByteStreamUtils.copyInto(finalEOF, newProgramTable, startCounter);
+        ByteStreamUtils.copyByteStream2(finalEOF, newProgramTable, startCounter);
 
 
         // directory aktualisieren und anfuegen
-        ByteStreamUtils.copyInto(directoryTableBS, newProgramTable, directoryTableStartCounter);
+        ByteStreamUtils.copyByteStream2(directoryTableBS, newProgramTable, directoryTableStartCounter);
         // Written last, once every overflow slot in its leading bytes is set.
-        ByteStreamUtils.copyInto(diagnosticPointBlockTextByteStream, newProgramTable, diagnosticPointBlockTextStartCounter);
+        ByteStreamUtils.copyByteStream2(diagnosticPointBlockTextByteStream, newProgramTable, diagnosticPointBlockTextStartCounter);
 
         // Start offset of bmcBSVersion62, which equals the total length of everything copied
         // before it in the order above. For example, lengths 10, 100, 2000, 300, 8 and 40 give

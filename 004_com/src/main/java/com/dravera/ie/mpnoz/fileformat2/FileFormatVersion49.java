@@ -449,32 +449,32 @@ public class FileFormatVersion49 extends Version48Converter
 		// always the start of the next table.
 		int newOffset = 0;
 
-		newOffset = ByteStreamUtils.copyByteStream(directoryHeaderByteStream, newProjectByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(headerByteStream, newProjectByteStream, newOffset);// -1-
-		newOffset = ByteStreamUtils.copyByteStream(blockByteStream, newProjectByteStream, newOffset);// -2-
-		newOffset = ByteStreamUtils.copyByteStream(hardwareByteStream, newProjectByteStream, newOffset);// -3-
-		newOffset = ByteStreamUtils.copyByteStream(clockByteStream, newProjectByteStream, newOffset);// -4-
-		newOffset = ByteStreamUtils.copyByteStream(safeFieldbusModuleConfigurationDataByteStream, newProjectByteStream, newOffset);// -5-
+		newOffset = ByteStreamUtils.copyByteStream2(directoryHeaderByteStream, newProjectByteStream, newOffset);
+		newOffset = ByteStreamUtils.copyByteStream2(headerByteStream, newProjectByteStream, newOffset);// -1-
+		newOffset = ByteStreamUtils.copyByteStream2(blockByteStream, newProjectByteStream, newOffset);// -2-
+		newOffset = ByteStreamUtils.copyByteStream2(hardwareByteStream, newProjectByteStream, newOffset);// -3-
+		newOffset = ByteStreamUtils.copyByteStream2(clockByteStream, newProjectByteStream, newOffset);// -4-
+		newOffset = ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigurationDataByteStream, newProjectByteStream, newOffset);// -5-
 
-		newOffset = ByteStreamUtils.copyByteStream(baseModuleIOPassConfigurationBS, newProjectByteStream, newOffset);// -6-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_0_epex, newProjectByteStream, newOffset);// -7-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_1_padx, newProjectByteStream, newOffset);// -8-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_2_pand, newProjectByteStream, newOffset);// -9-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_3, newProjectByteStream, newOffset);// -10-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_4, newProjectByteStream, newOffset);// -11-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_5, newProjectByteStream, newOffset);// -12-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_6, newProjectByteStream, newOffset);// -13-
-		newOffset = ByteStreamUtils.copyByteStream(RHSConfigurationBS_7, newProjectByteStream, newOffset);// -14-
-		newOffset = ByteStreamUtils.copyByteStream(crcByteStream, newProjectByteStream, newOffset);// -15-
+		newOffset = ByteStreamUtils.copyByteStream2(baseModuleIOPassConfigurationBS, newProjectByteStream, newOffset);// -6-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_0_epex, newProjectByteStream, newOffset);// -7-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_1_padx, newProjectByteStream, newOffset);// -8-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_2_pand, newProjectByteStream, newOffset);// -9-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_3, newProjectByteStream, newOffset);// -10-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_4, newProjectByteStream, newOffset);// -11-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_5, newProjectByteStream, newOffset);// -12-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_6, newProjectByteStream, newOffset);// -13-
+		newOffset = ByteStreamUtils.copyByteStream2(RHSConfigurationBS_7, newProjectByteStream, newOffset);// -14-
+		newOffset = ByteStreamUtils.copyByteStream2(crcByteStream, newProjectByteStream, newOffset);// -15-
 		// reserve the space of the tool directory, it is written after the PVIS offset is known
 		int indexToToolDirectory = newOffset;
 		// Skip the tool directory's space for now. Its PVIS bytes are only known once the choice
 		// tables are placed, so it is copied in at indexToToolDirectory at the end.
 		newOffset += toolDirectoryByteStream.length;// -16-
-		newOffset = ByteStreamUtils.copyByteStream(emergencyStopAreaPositionByteStream, newProjectByteStream, newOffset);// -17-
+		newOffset = ByteStreamUtils.copyByteStream2(emergencyStopAreaPositionByteStream, newProjectByteStream, newOffset);// -17-
 
-		newOffset = ByteStreamUtils.copyByteStream(workSpaceSizeByteStream, newProjectByteStream, newOffset);// -18-
-		newOffset = ByteStreamUtils.copyByteStream(passwordByteStream, newProjectByteStream, newOffset);// -19-
+		newOffset = ByteStreamUtils.copyByteStream2(workSpaceSizeByteStream, newProjectByteStream, newOffset);// -18-
+		newOffset = ByteStreamUtils.copyByteStream2(passwordByteStream, newProjectByteStream, newOffset);// -19-
 		// Reserve space for the symbolic info table here, but do not copy it yet. Each table that
 		// follows records its overflow value in the next byte of symbolicInfoByteStream, computed
 		// from the offset where that table starts, and only then is copied. The finished array is
@@ -484,62 +484,62 @@ public class FileFormatVersion49 extends Version48Converter
 		newOffset += symbolicInfoByteStream.length;
 		int x = 0;
 		symbolicInfoByteStream[x++]= program.getOverflowValue(IOUserTextByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(IOUserTextByteStream, newProjectByteStream, newOffset);// -21-
+		newOffset = ByteStreamUtils.copyByteStream2(IOUserTextByteStream, newProjectByteStream, newOffset);// -21-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(fieldbusModuleOutputsTextByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(fieldbusModuleOutputsTextByteStream, newProjectByteStream, newOffset);// -22-
+		newOffset = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextByteStream, newProjectByteStream, newOffset);// -22-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(cascadingIOTextByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(cascadingIOTextByteStream, newProjectByteStream, newOffset);// -23-
+		newOffset = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, newProjectByteStream, newOffset);// -23-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(motionControlIOByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(motionControlIOByteStream, newProjectByteStream, newOffset);// -24-
+		newOffset = ByteStreamUtils.copyByteStream2(motionControlIOByteStream, newProjectByteStream, newOffset);// -24-
 
 		symbolicInfoByteStream[x++] = program.getOverflowValue(cellUserTextByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(cellUserTextByteStream, newProjectByteStream, newOffset);// -25-
+		newOffset = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, newProjectByteStream, newOffset);// -25-
 
 		symbolicInfoByteStream[x++] = program.getOverflowValue(labelByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(labelByteStream, newProjectByteStream, newOffset);// -26-
+		newOffset = ByteStreamUtils.copyByteStream2(labelByteStream, newProjectByteStream, newOffset);// -26-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(commentByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(commentByteStream, newProjectByteStream, newOffset);// -27-
+		newOffset = ByteStreamUtils.copyByteStream2(commentByteStream, newProjectByteStream, newOffset);// -27-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(pageCommentByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(pageCommentByteStream, newProjectByteStream, newOffset);// -28-
+		newOffset = ByteStreamUtils.copyByteStream2(pageCommentByteStream, newProjectByteStream, newOffset);// -28-
 
 		symbolicInfoByteStream[x++] = program.getOverflowValue(programDataByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(programDataByteStream, newProjectByteStream, newOffset);// -29-
+		newOffset = ByteStreamUtils.copyByteStream2(programDataByteStream, newProjectByteStream, newOffset);// -29-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(motionControlFormulaByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(motionControlFormulaByteStream, newProjectByteStream, newOffset);// -30-		
+		newOffset = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, newProjectByteStream, newOffset);// -30-		
 		symbolicInfoByteStream[x++] = program.getOverflowValue(hardwareVersionByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(hardwareVersionByteStream, newProjectByteStream, newOffset);// -31-
+		newOffset = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, newProjectByteStream, newOffset);// -31-
 
 		symbolicInfoByteStream[x++] = program.getOverflowValue(fileFormatByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(fileFormatByteStream, newProjectByteStream, newOffset);// -32-
+		newOffset = ByteStreamUtils.copyByteStream2(fileFormatByteStream, newProjectByteStream, newOffset);// -32-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(pageByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(pageByteStream, newProjectByteStream, newOffset);// -33-
+		newOffset = ByteStreamUtils.copyByteStream2(pageByteStream, newProjectByteStream, newOffset);// -33-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(standardInputByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(standardInputByteStream, newProjectByteStream, newOffset);// -34-
+		newOffset = ByteStreamUtils.copyByteStream2(standardInputByteStream, newProjectByteStream, newOffset);// -34-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(motionControlCamshaftFormulaByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(motionControlCamshaftFormulaByteStream, newProjectByteStream, newOffset);// -35-
+		newOffset = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, newProjectByteStream, newOffset);// -35-
 
 		symbolicInfoByteStream[x++] = program.getOverflowValue(dateTimeLastSavedByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(dateTimeLastSavedByteStream, newProjectByteStream, newOffset);// -36-
+		newOffset = ByteStreamUtils.copyByteStream2(dateTimeLastSavedByteStream, newProjectByteStream, newOffset);// -36-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(rloByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(rloByteStream, newProjectByteStream, newOffset);// -37-
+		newOffset = ByteStreamUtils.copyByteStream2(rloByteStream, newProjectByteStream, newOffset);// -37-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(userTextRLOByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(userTextRLOByteStream, newProjectByteStream, newOffset);// -38-
+		newOffset = ByteStreamUtils.copyByteStream2(userTextRLOByteStream, newProjectByteStream, newOffset);// -38-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(firstSavedVersionAndBuildByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuildByteStream, newProjectByteStream, newOffset);// -39-
+		newOffset = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream, newProjectByteStream, newOffset);// -39-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(readProtectionByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(readProtectionByteStream, newProjectByteStream, newOffset);// -40-
+		newOffset = ByteStreamUtils.copyByteStream2(readProtectionByteStream, newProjectByteStream, newOffset);// -40-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(standardBlockTemplateByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(standardBlockTemplateByteStream, newProjectByteStream, newOffset);// -41-
+		newOffset = ByteStreamUtils.copyByteStream2(standardBlockTemplateByteStream, newProjectByteStream, newOffset);// -41-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(lastSavedVersionAndBuildByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuildByteStream, newProjectByteStream, newOffset);// -42-
+		newOffset = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream, newProjectByteStream, newOffset);// -42-
 		symbolicInfoByteStream[x++] = program.getOverflowValue(standardBlockNameByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(standardBlockNameByteStream, newProjectByteStream, newOffset);// -43-
+		newOffset = ByteStreamUtils.copyByteStream2(standardBlockNameByteStream, newProjectByteStream, newOffset);// -43-
 		int indexToChoiceTable = newOffset;
 		// The choice table entry is computed inline as the start offset divided by 65536 rather
 		// than through getOverflowValue, and the cast keeps only the low 8 bits. For example, an
 		// offset of 140000 gives 2.
 		symbolicInfoByteStream[x++] = (byte) (newOffset / 65536);
-		newOffset = ByteStreamUtils.copyByteStream(choiceTablesByteStream, newProjectByteStream, newOffset); // -44-
+		newOffset = ByteStreamUtils.copyByteStream2(choiceTablesByteStream, newProjectByteStream, newOffset); // -44-
 		// The PVIS data starts right after the choice tables, beginning with the diagnostic
 		// registry header.
 		int indexToPVIS = newOffset;
@@ -551,14 +551,14 @@ public class FileFormatVersion49 extends Version48Converter
 		// tool directory length minus 2.
 		toolDirectoryByteStream[pvisByteStreamIndex+1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		// now copy the pvis table
-		newOffset = ByteStreamUtils.copyByteStream(diagnosticsRegistryHeaderByteStream, newProjectByteStream, newOffset);// -45-
+		newOffset = ByteStreamUtils.copyByteStream2(diagnosticsRegistryHeaderByteStream, newProjectByteStream, newOffset);// -45-
 		int indexToDiagTable = newOffset;
 		// This is the last symbolic info entry. After it the array is complete and can be written
 		// to its reserved place. Any table added in between must also add an entry before this
 		// write.
 		symbolicInfoByteStream[x++] = program.getOverflowValue(diagnosticsPointTextByteStream, newOffset);
 		// now do the adjust of the symbolic info byte stream again
-		ByteStreamUtils.copyByteStream(symbolicInfoByteStream, newProjectByteStream, indexToSymbolicOffset);
+		ByteStreamUtils.copyByteStream2(symbolicInfoByteStream, newProjectByteStream, indexToSymbolicOffset);
 		// and continue
 		int idx = 0;
 		// The diagnostic point text table works the same way as the symbolic info table. Its first
@@ -568,50 +568,50 @@ public class FileFormatVersion49 extends Version48Converter
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(diagnosticsPointTextByteStream, newOffset);
 		newOffset += diagnosticsPointTextByteStream.length;
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(diagnosticWordTextByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(diagnosticWordTextByteStream, newProjectByteStream, newOffset);// -46-
+		newOffset = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, newProjectByteStream, newOffset);// -46-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(diagnosticPositionByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(diagnosticPositionByteStream, newProjectByteStream, newOffset);// -47-
+		newOffset = ByteStreamUtils.copyByteStream2(diagnosticPositionByteStream, newProjectByteStream, newOffset);// -47-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(diagnosticPointPosition, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(diagnosticPointPosition, newProjectByteStream, newOffset);// -48-
+		newOffset = ByteStreamUtils.copyByteStream2(diagnosticPointPosition, newProjectByteStream, newOffset);// -48-
 
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(scopeByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(scopeByteStream, newProjectByteStream, newOffset);// -49-
+		newOffset = ByteStreamUtils.copyByteStream2(scopeByteStream, newProjectByteStream, newOffset);// -49-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(responsibilityByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(responsibilityByteStream, newProjectByteStream, newOffset);// -50-
+		newOffset = ByteStreamUtils.copyByteStream2(responsibilityByteStream, newProjectByteStream, newOffset);// -50-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(userPrioByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(userPrioByteStream, newProjectByteStream, newOffset);// -51-
+		newOffset = ByteStreamUtils.copyByteStream2(userPrioByteStream, newProjectByteStream, newOffset);// -51-
 
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(blockInstanceByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(blockInstanceByteStream, newProjectByteStream, newOffset);// -52-
+		newOffset = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, newProjectByteStream, newOffset);// -52-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(locationDescriptionByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(locationDescriptionByteStream, newProjectByteStream, newOffset);// -53-
+		newOffset = ByteStreamUtils.copyByteStream2(locationDescriptionByteStream, newProjectByteStream, newOffset);// -53-
 
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(languageByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(languageByteStream, newProjectByteStream, newOffset);// -54-
+		newOffset = ByteStreamUtils.copyByteStream2(languageByteStream, newProjectByteStream, newOffset);// -54-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(speedMonitorLocationDescriptionByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(speedMonitorLocationDescriptionByteStream, newProjectByteStream, newOffset);// -55-
+		newOffset = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, newProjectByteStream, newOffset);// -55-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(scaledInfoByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(scaledInfoByteStream, newProjectByteStream, newOffset);// -56-
+		newOffset = ByteStreamUtils.copyByteStream2(scaledInfoByteStream, newProjectByteStream, newOffset);// -56-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(analogOutputSignalsByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(analogOutputSignalsByteStream, newProjectByteStream, newOffset);// -57-
+		newOffset = ByteStreamUtils.copyByteStream2(analogOutputSignalsByteStream, newProjectByteStream, newOffset);// -57-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(analogRangeMonitoringBS, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(analogRangeMonitoringBS, newProjectByteStream, newOffset);// -58-
+		newOffset = ByteStreamUtils.copyByteStream2(analogRangeMonitoringBS, newProjectByteStream, newOffset);// -58-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(equipmentIDBS, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(equipmentIDBS, newProjectByteStream, newOffset);// -59-
+		newOffset = ByteStreamUtils.copyByteStream2(equipmentIDBS, newProjectByteStream, newOffset);// -59-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(locationDescriptionBS, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(locationDescriptionBS, newProjectByteStream, newOffset);// -60-
+		newOffset = ByteStreamUtils.copyByteStream2(locationDescriptionBS, newProjectByteStream, newOffset);// -60-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(powerSupplyByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(powerSupplyByteStream, newProjectByteStream, newOffset);// -61-
+		newOffset = ByteStreamUtils.copyByteStream2(powerSupplyByteStream, newProjectByteStream, newOffset);// -61-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(nonSafeFieldbusIOByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(nonSafeFieldbusIOByteStream, newProjectByteStream, newOffset);// -62-
+		newOffset = ByteStreamUtils.copyByteStream2(nonSafeFieldbusIOByteStream, newProjectByteStream, newOffset);// -62-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(userMessageByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(userMessageByteStream, newProjectByteStream, newOffset);// -63-
+		newOffset = ByteStreamUtils.copyByteStream2(userMessageByteStream, newProjectByteStream, newOffset);// -63-
 		diagnosticsPointTextByteStream[idx++] = program.getOverflowValue(endOfFileByteStream, newOffset);
-		newOffset = ByteStreamUtils.copyByteStream(endOfFileByteStream, newProjectByteStream, newOffset);// -64-
+		newOffset = ByteStreamUtils.copyByteStream2(endOfFileByteStream, newProjectByteStream, newOffset);// -64-
 
 		// now do the readjustment of the previously changed tables
-		ByteStreamUtils.copyByteStream(toolDirectoryByteStream, newProjectByteStream, indexToToolDirectory);
-		ByteStreamUtils.copyByteStream(diagnosticsPointTextByteStream, newProjectByteStream, indexToDiagTable);
+		ByteStreamUtils.copyByteStream2(toolDirectoryByteStream, newProjectByteStream, indexToToolDirectory);
+		ByteStreamUtils.copyByteStream2(diagnosticsPointTextByteStream, newProjectByteStream, indexToDiagTable);
 
 		// now adjust the offset to the base io configuration
 		program.setOffsetForPVISByteStream(newProjectByteStream, indexToPVIS, indexToChoiceTable);

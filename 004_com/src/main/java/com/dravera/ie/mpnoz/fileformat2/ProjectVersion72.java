@@ -356,42 +356,42 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		// This copy order defines the file layout. The base module offset computed near the end,
 		// and every overflow value, assume exactly this order.
 		int filePointer = 0;
-		filePointer = ByteStreamUtils.copyByteStream(directoryByteStream[0], newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(headerByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(blockByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(hardwareByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(clockByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(safeFNByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(baseModuleConfigurationDataByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(directoryByteStream[0], newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(headerByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(blockByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(hardwareByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(clockByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(safeFNByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataByteStream,
 				newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream0, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream0, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream1, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream1, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream2, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream2, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream3, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream3, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream4, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream4, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream5, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream5, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream6, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream6, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rhsConfigurationDataByteStream7, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rhsConfigurationDataByteStream7, newByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(crcByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(crcByteStream, newByteStream, filePointer);
 
 		// the second directory part is copied at the end, once its content is complete
 		final int offsetBlockLocationByteStream = filePointer;
 		// Space for directory part 1 is skipped here and filled at the end. Writing it now would
 		// store a PVIS offset that does not exist yet.
 		filePointer += directoryByteStream[1].length;
-		filePointer = ByteStreamUtils.copyByteStream(positionByteStream, newByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(workspaceSizeByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(positionByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, newByteStream,
 				filePointer);
 
-		filePointer = ByteStreamUtils.copyByteStream(passwordByteStream, newByteStream, filePointer);
+		filePointer = ByteStreamUtils.copyByteStream2(passwordByteStream, newByteStream, filePointer);
 		// The symbolic information stream serves as a table of overflow values. Its space is
 		// reserved here, one byte per following stream is written into it, and it is copied into
 		// place only after its last entry is known.
@@ -406,96 +406,96 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		// the stream's start.
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				inputOutputCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(inputOutputCommentByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(inputOutputCommentByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				fieldbusModuleDiagnosticsTextByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(fieldbusModuleDiagnosticsTextByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(fieldbusModuleDiagnosticsTextByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				cascadingIOTextByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(cascadingIOTextByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				motionControlIOByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(motionControlIOByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(motionControlIOByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				cellCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(cellCommentByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(cellCommentByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				labelByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(labelByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(labelByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				labelCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(labelCommentByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(labelCommentByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				pageCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(pageCommentByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(pageCommentByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				programDescriptionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(programDescriptionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(programDescriptionByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				rLoBlockFormulaByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rLoBlockFormulaByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rLoBlockFormulaByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				hardwareVersionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(hardwareVersionByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				fileFormatByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(fileFormatByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(fileFormatByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				pageByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(pageByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(pageByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				stdInputDescriptionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(stdInputDescriptionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(stdInputDescriptionByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				fmcCamshapeCalcFormulaByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(fmcCamshapeCalcFormulaByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(fmcCamshapeCalcFormulaByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				dateLastSavedByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(dateLastSavedByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				rloByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rloByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rloByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				rLoCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(rLoCommentByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(rLoCommentByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				firstSavedVersionAndBuildByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuildByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				readProtectionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(readProtectionByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(readProtectionByteStream, newByteStream,
 				filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				userDefinedBlockTemplateByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(userDefinedBlockTemplateByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(userDefinedBlockTemplateByteStream,
 				newByteStream, filePointer);
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				lastSavedVersionAndBuildByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuildByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream,
 				newByteStream, filePointer);
 
 		symbolicInformationByteStream[newFilePointer++] = program.getOverflowValue(
 				userDefinedBlockNameByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(userDefinedBlockNameByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream,
 				newByteStream, filePointer);
 
 		// The choice table offset is kept so the PVIS offset can be set relative to it further
@@ -505,7 +505,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		// offset, not a getOverflowValue call. For example, an offset of 200000 gives 200000 /
 		// 65536 = 3. The byte cast keeps only the low 8 bits of that quotient.
 		symbolicInformationByteStream[newFilePointer++] = (byte) (filePointer / 65536);
-		filePointer = ByteStreamUtils.copyByteStream(choiceTableByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(choiceTableByteStream, newByteStream,
 				filePointer);
 
 		// write the offset of the PVIS byte stream into the second directory part
@@ -520,7 +520,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		directoryByteStream[1][pvisByteStreamIndex + 1] = SharedByteBuffers.offsetBytes[1];
 
 		// The diagnostics header follows directly and gets no entry in either overflow table.
-		filePointer = ByteStreamUtils.copyByteStream(diagnosticsHeaderByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(diagnosticsHeaderByteStream,
 				newByteStream, filePointer);
 
 		// The diagnostic text stream is a second overflow table. Its space starts here and is
@@ -533,7 +533,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 				diagPointBlockTextByteStream, offsetDiagnosticTextByteStream);
 		// The copy returns a new position, but that value is dropped. The symbolic table goes back
 		// into the gap reserved for it, and filePointer stays where it was.
-		ByteStreamUtils.copyByteStream(symbolicInformationByteStream, newByteStream,
+		ByteStreamUtils.copyByteStream2(symbolicInformationByteStream, newByteStream,
 				offsetSymbolsCommentsBlockInfoByteStream);
 		// The index is reset so that diagnostic text entries start at byte 0. The first entry is
 		// the overflow value of the diagnostic text region itself.
@@ -546,115 +546,115 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		// The diagnostic word text is written past the reserved diagnostic text region.
 		// filePointer was never advanced over that region, so the offset is computed explicitly
 		// here.
-		filePointer = ByteStreamUtils.copyByteStream(diagnosticWordTextByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, newByteStream,
 				offsetDiagnosticTextByteStream + diagPointBlockTextByteStream.length);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				diagnosticWordPositionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(diagnosticWordPositionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(diagnosticWordPositionByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				diagnosticPointPositionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(diagnosticPointPositionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				scopeByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(scopeByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(scopeByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				responsibilityByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(responsibilityByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(responsibilityByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				priorityByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(priorityByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(priorityByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				blockInstanceByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(blockInstanceByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, newByteStream,
 				filePointer);
 
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				hardwareListingDescriptionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(hardwareListingDescriptionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(hardwareListingDescriptionByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				languageByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(languageByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(languageByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				speedMonitorLocationDescriptionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(speedMonitorLocationDescriptionByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				analogScaledCommentByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(analogScaledCommentByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(analogScaledCommentByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				analogOutputSignalsCommentsByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(analogOutputSignalsCommentsByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				analogRangeMonitoringCommentsByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(analogRangeMonitoringCommentsByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				equipmentIdsByteStreamForPeripheralModules, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(equipmentIdsByteStreamForPeripheralModules,
+		filePointer = ByteStreamUtils.copyByteStream2(equipmentIdsByteStreamForPeripheralModules,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				locationDescriptionsByteStreamForPeripheralModules, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(locationDescriptionsByteStreamForPeripheralModules,
+		filePointer = ByteStreamUtils.copyByteStream2(locationDescriptionsByteStreamForPeripheralModules,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				powerSupplyBlocksByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(powerSupplyBlocksByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(powerSupplyBlocksByteStream,
 				newByteStream, filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				nonSafeFieldbusIOByteStreamForHardware, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(nonSafeFieldbusIOByteStreamForHardware, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(nonSafeFieldbusIOByteStreamForHardware, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				userMessagesByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(userMessagesByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(userMessagesByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				overallSubTableByteSteam, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(overallSubTableByteSteam, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(overallSubTableByteSteam, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				modulesExpansionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(modulesExpansionByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(modulesExpansionByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				macroConnectorBlockByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(macroConnectorBlockByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(macroConnectorBlockByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				macroDiagnosticPointBlockByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(macroDiagnosticPointBlockByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(macroDiagnosticPointBlockByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				macroPropertiesByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(macroPropertiesByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(macroPropertiesByteStream, newByteStream,
 				filePointer);
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(
 				macroBlockPositionByteStream, filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(macroBlockPositionByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(macroBlockPositionByteStream, newByteStream,
 				filePointer);
 		// The end-of-file marker gets the last overflow entry. After this copy, filePointer equals
 		// the total length of the written data.
 		diagPointBlockTextByteStream[newFilePointer++] = program.getOverflowValue(endOfFileByteStream,
 				filePointer);
-		filePointer = ByteStreamUtils.copyByteStream(endOfFileByteStream, newByteStream,
+		filePointer = ByteStreamUtils.copyByteStream2(endOfFileByteStream, newByteStream,
 				filePointer);
 
 		// insert directory in already copied file body:
-		ByteStreamUtils.copyByteStream(directoryByteStream[1], newByteStream,
+		ByteStreamUtils.copyByteStream2(directoryByteStream[1], newByteStream,
 				offsetBlockLocationByteStream);
 		// Both deferred regions are written last so they hold their final values. That means
 		// directory part 1 with its PVIS bytes, and the diagnostic text table with all 26 overflow
 		// entries.
-		ByteStreamUtils.copyByteStream(diagPointBlockTextByteStream, newByteStream,
+		ByteStreamUtils.copyByteStream2(diagPointBlockTextByteStream, newByteStream,
 				offsetDiagnosticTextByteStream);
 		// at last: adjust all offsets which are dependant on the lengths of the directories:
 

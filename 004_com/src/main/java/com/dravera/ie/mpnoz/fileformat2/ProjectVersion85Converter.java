@@ -414,37 +414,37 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		int newPosition = 0;
 		// now start setting the positions and fill data ...
 		// ..1. newHeader, 
-        newPosition = ByteStreamUtils.copyBytes(newHeaderBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(newHeaderBS, dArray, newPosition);
 		// ..2. headerInfoPos
-		newPosition = ByteStreamUtils.copyBytes(headerBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(headerBS, dArray, newPosition);
 		// ..3. blocksPos
-		newPosition = ByteStreamUtils.copyBytes(blockBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(blockBS, dArray, newPosition);
 		// ..4. hardwarePos
-        newPosition = ByteStreamUtils.copyBytes(hwBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(hwBS, dArray, newPosition);
 		// ..5. clockCalendarPos
-        newPosition = ByteStreamUtils.copyBytes(clockBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(clockBS, dArray, newPosition);
 		// ..6. fielBusPos
-        newPosition = ByteStreamUtils.copyBytes(fieBusBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(fieBusBS, dArray, newPosition);
 		// ..7. baseModuleLinkPos
-		newPosition = ByteStreamUtils.copyBytes(baseModuleIntLinkBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(baseModuleIntLinkBS, dArray, newPosition);
 		// ..8. RHSConfig_0pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_0, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_0, dArray, newPosition);
 		// ..9. RHSConfig_1pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_1, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_1, dArray, newPosition);
 		// ..10. RHSConfig_2p
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_2, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_2, dArray, newPosition);
 		// ..11. RHSConfig_3pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_3, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_3, dArray, newPosition);
 		// ..12. RHSConfig_4pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_4, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_4, dArray, newPosition);
 		// ..13. RHSConfig_5pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_5, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_5, dArray, newPosition);
 		// ..14. RHSConfig_6pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_6, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_6, dArray, newPosition);
 		// ..15. RHSConfig_7pos
-        newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_7, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_7, dArray, newPosition);
 		// ..16. crcPos
-        newPosition = ByteStreamUtils.copyBytes(crcBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(crcBS, dArray, newPosition);
 
 		// ..17. folderToolPos: reserved here, written once the table is complete
 		int folderToolPos = newPosition;
@@ -452,11 +452,11 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		// once the choice table is placed.
 		newPosition += directoryTableBS.length;
 		// ..18. positionPos
-        newPosition = ByteStreamUtils.copyBytes(positionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(positionBS, dArray, newPosition);
 		// ..19. workingSpacePos
-        newPosition = ByteStreamUtils.copyBytes(workingSpaceBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(workingSpaceBS, dArray, newPosition);
 		// ..20. passwordPos
-        newPosition = ByteStreamUtils.copyBytes(passwordBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(passwordBS, dArray, newPosition);
 		// ..21. symbolicInformationPos
 		// get offset after filling info for symInfo values above
 		int symInfoPos = newPosition;
@@ -469,82 +469,82 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
         symbolicInformationBS[0] = table.getOverflowValue(ioNameBS, newPosition);
 		// Entry 0 describes ioNameBS. The same pattern repeats for entries 1 to 22 in the order
 		// the streams are copied.
-		newPosition = ByteStreamUtils.copyBytes(ioNameBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(ioNameBS, dArray, newPosition);
 		// ..23. operatorPanelPos
 		symbolicInformationBS[1] = table.getOverflowValue(operatorPanelBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(operatorPanelBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(operatorPanelBS, dArray, newPosition);
 		// ..24. nameHardwarePos
 		symbolicInformationBS[2] = table.getOverflowValue(nameHardwareBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(nameHardwareBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(nameHardwareBS, dArray, newPosition);
 		// ..25. axisNamePos
 		symbolicInformationBS[3] = table.getOverflowValue(axisNameBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(axisNameBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(axisNameBS, dArray, newPosition);
 		// ..26. blockUserTextPos
 		symbolicInformationBS[4] = table.getOverflowValue(blockUserTextBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(blockUserTextBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(blockUserTextBS, dArray, newPosition);
 		// ..27. labelPos
 		symbolicInformationBS[5] = table.getOverflowValue(labelBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(labelBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(labelBS, dArray, newPosition);
 		// ..28. commentsPos
 		symbolicInformationBS[6] = table.getOverflowValue(commentsBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(commentsBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(commentsBS, dArray, newPosition);
 		// ..29. pageCommentPos
 		symbolicInformationBS[7] = table.getOverflowValue(pageCommentBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(pageCommentBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(pageCommentBS, dArray, newPosition);
 		// ..30. programPos
 		symbolicInformationBS[8] = table.getOverflowValue(programBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(programBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(programBS, dArray, newPosition);
 		// ..31. motionFeedRatePos
 		symbolicInformationBS[9] = table.getOverflowValue(motionFeedRateBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(motionFeedRateBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(motionFeedRateBS, dArray, newPosition);
 		// ..32. hardwareVersionPos
 		symbolicInformationBS[10] = table.getOverflowValue(hardwareVersionBS, newPosition);
         // hardwareVersionBS was modified above. The patched target version is what gets copied
         // here.
-        newPosition = ByteStreamUtils.copyBytes(hardwareVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(hardwareVersionBS, dArray, newPosition);
 		// ..33. fileNamePos
 		symbolicInformationBS[11] = table.getOverflowValue(fileNameBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(fileNameBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(fileNameBS, dArray, newPosition);
 		// ..34. pageNumberPos
 		symbolicInformationBS[12] = table.getOverflowValue(pageNumberBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(pageNumberBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(pageNumberBS, dArray, newPosition);
 		// ..35. enableInputEdgePos
 		symbolicInformationBS[13] = table.getOverflowValue(enableInputEdgesBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(enableInputEdgesBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(enableInputEdgesBS, dArray, newPosition);
 		// ..36. camshaftFileFormatPos
 		symbolicInformationBS[14] = table.getOverflowValue(camshaftFileFormatBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(camshaftFileFormatBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(camshaftFileFormatBS, dArray, newPosition);
 		// ..37. dateLastSavePos
 		symbolicInformationBS[15] = table.getOverflowValue(dateLastSavedBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(dateLastSavedBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(dateLastSavedBS, dArray, newPosition);
 		// ..38. resetRLOPos
 		symbolicInformationBS[16] = table.getOverflowValue(resetRloBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(resetRloBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(resetRloBS, dArray, newPosition);
 		// ..39. resetRLOTextPos
 		symbolicInformationBS[17] = table.getOverflowValue(resetRloTextBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(resetRloTextBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(resetRloTextBS, dArray, newPosition);
 		// ..40. firstSavedVersionPos
 		symbolicInformationBS[18] = table.getOverflowValue(firstSavedVersionBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(firstSavedVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(firstSavedVersionBS, dArray, newPosition);
 		// ..41. readProtectedPos
 		symbolicInformationBS[19] = table.getOverflowValue(readProtectedBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(readProtectedBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(readProtectedBS, dArray, newPosition);
 		// ..42. propertiesUBDPos
 		symbolicInformationBS[20] = table.getOverflowValue(propertiesUDBBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(propertiesUDBBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(propertiesUDBBS, dArray, newPosition);
 		// ..43. lastSavedVersionPos
 		symbolicInformationBS[21] = table.getOverflowValue(lastSavedVersionBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(lastSavedVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(lastSavedVersionBS, dArray, newPosition);
 		// ..44. nameUDBPos
 		symbolicInformationBS[22] = table.getOverflowValue(nameUDBBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(nameUDBBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(nameUDBBS, dArray, newPosition);
 		// ..45. ProjectFiles_NotOverFlow_Pos
 		int ignorePviFUProjectFilePos = newPosition;
 		// Entry 23 holds only the 64 KiB page of the choice table's start. For example, a start of
 		// 0x1A2B3 (107187) stores 1. The choice table start is kept as ignorePviFUProjectFilePos
 		// for the PVIS offset step.
 		symbolicInformationBS[23] = (byte) (newPosition/0x10000);
-		newPosition = ByteStreamUtils.copyBytes(choiceTableBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(choiceTableBS, dArray, newPosition);
 		// pviFUPos is the first byte after the choice table.
 		int pviFUPos = newPosition;
         
@@ -556,7 +556,7 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		directoryTableBS[pviFUOffSet + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		
 		// ..46. DiagRegistry
-		newPosition = ByteStreamUtils.copyBytes(diagnosticRegistyBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(diagnosticRegistyBS, dArray, newPosition);
 
 		// ..47. DiagnosticPointBlockPos
 		int dpblocksTextPos = newPosition;
@@ -566,7 +566,7 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		symbolicInformationBS[24] = table.getOverflowValue(dpblocksTextBS, newPosition);
 
 		// now update symbolic information offset
-        ByteStreamUtils.copyBytes(symbolicInformationBS, dArray, symInfoPos);
+        ByteStreamUtils.copyByteStream2(symbolicInformationBS, dArray, symInfoPos);
 		// first entry refers to the diagnostic point text table itself
 		dpblocksTextBS[0] = table.getOverflowValue(dpblocksTextBS, newPosition);
 
@@ -578,109 +578,109 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		// while newPosition is still the start of its stream.
 		dpblocksTextBS[1] = table.getOverflowValue(dwordsBS, newPosition);
 		// ..48. diagnosticWordTextPos
-		newPosition = ByteStreamUtils.copyBytes(dwordsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dwordsBS, dArray, newPosition);
 		dpblocksTextBS[2] = table.getOverflowValue(dpblocksTable, newPosition);
 		// ..49. diagnosticPointBlockTablePos
-		newPosition = ByteStreamUtils.copyBytes(dpblocksTable, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dpblocksTable, dArray, newPosition);
 		dpblocksTextBS[3] = table.getOverflowValue(dpPositionCurrentBS, newPosition);
 		// ..50. diagnosticPointPositionCurrentPos
-		newPosition = ByteStreamUtils.copyBytes(dpPositionCurrentBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dpPositionCurrentBS, dArray, newPosition);
 		dpblocksTextBS[4] = table.getOverflowValue(scopeBS, newPosition);
 		// ..51. scopePos
-		newPosition = ByteStreamUtils.copyBytes(scopeBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(scopeBS, dArray, newPosition);
 		dpblocksTextBS[5] = table.getOverflowValue(responsibilityBS, newPosition);
 		// ..52. responsibilityPos
-		newPosition = ByteStreamUtils.copyBytes(responsibilityBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(responsibilityBS, dArray, newPosition);
 		dpblocksTextBS[6] = table.getOverflowValue(priosBS, newPosition);
 		// ..53. priosPos
-		newPosition = ByteStreamUtils.copyBytes(priosBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(priosBS, dArray, newPosition);
 		dpblocksTextBS[7] = table.getOverflowValue(blockInstanceBS, newPosition);
 		// ..54. blockInstancePos
-		newPosition = ByteStreamUtils.copyBytes(blockInstanceBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(blockInstanceBS, dArray, newPosition);
 		dpblocksTextBS[8] = table.getOverflowValue(hardwareModuleLocationDescBS, newPosition);
 		// ..55. hardwareModuleLocationDescPos
-		newPosition = ByteStreamUtils.copyBytes(hardwareModuleLocationDescBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(hardwareModuleLocationDescBS, dArray, newPosition);
 		dpblocksTextBS[9] = table.getOverflowValue(languageBytestream, newPosition);
 		// ..56. languageBytestream
-		newPosition = ByteStreamUtils.copyBytes(languageBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(languageBytestream, dArray, newPosition);
 		dpblocksTextBS[10] = table.getOverflowValue(locationDescriptionBS, newPosition);
 		// ..57. locationDescriptionPos
-		newPosition = ByteStreamUtils.copyBytes(locationDescriptionBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(locationDescriptionBS, dArray, newPosition);
 		dpblocksTextBS[11] = table.getOverflowValue(analogScaledInfoBytestream, newPosition);
 		// ..57.1 analogScaledInfoBytestream
-		newPosition = ByteStreamUtils.copyBytes(analogScaledInfoBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogScaledInfoBytestream, dArray, newPosition);
 		
 		// Entries 11 to 13 are the three analog streams, in the same order as in the directory.
 		dpblocksTextBS[12] = table.getOverflowValue(analogOutputSignalsCommentsBS, newPosition);
 		// ..57.2 analogOutputSignalsCommentsBS
-		newPosition = ByteStreamUtils.copyBytes(analogOutputSignalsCommentsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsBS, dArray, newPosition);
 		
 		dpblocksTextBS[13] = table.getOverflowValue(analogRangeMonitoringCommentsBS, newPosition);
 		// ..57.3 analogRangeMonitoringCommentsBS
-		newPosition = ByteStreamUtils.copyBytes(analogRangeMonitoringCommentsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsBS, dArray, newPosition);
 		
 		dpblocksTextBS[14] = table.getOverflowValue(equipmentIdsBytestreamForPeripherals, newPosition);
 		// equipmentIdsBytestreamForPeripherals
-		newPosition = ByteStreamUtils.copyBytes(equipmentIdsBytestreamForPeripherals, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(equipmentIdsBytestreamForPeripherals, dArray, newPosition);
 
 		dpblocksTextBS[15] = table.getOverflowValue(locationDescriptionBytestreamForPeripherals, newPosition);
 		// locationDescriptionBytestreamForPeripherals
-		newPosition = ByteStreamUtils.copyBytes(locationDescriptionBytestreamForPeripherals, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(locationDescriptionBytestreamForPeripherals, dArray, newPosition);
 
 		dpblocksTextBS[16] = table.getOverflowValue(powerSupplyBytestream, newPosition);
 		// powerSupplyBytestream
-		newPosition = ByteStreamUtils.copyBytes(powerSupplyBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(powerSupplyBytestream, dArray, newPosition);
 
 		// Slot 17 in this format belongs to the non-safe fieldbus IO stream.
 		dpblocksTextBS[17] = table.getOverflowValue(ioUserTextBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(ioUserTextBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(ioUserTextBS, dArray, newPosition);
 
 		dpblocksTextBS[18] = table.getOverflowValue(userMessagesBytestream, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(userMessagesBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(userMessagesBytestream, dArray, newPosition);
 
 		dpblocksTextBS[19] = table.getOverflowValue(integratedLinkDataBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(integratedLinkDataBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(integratedLinkDataBS, dArray, newPosition);
 
 		// This entry is taken at the current position even though nothing is copied. It therefore
 		// shares its start with the macro connector stream.
 		dpblocksTextBS[20] = table.getOverflowValue(dummy_85_subtable_emptyBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(dummy_85_subtable_emptyBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dummy_85_subtable_emptyBS, dArray, newPosition);
 
 		// macroBlock
 		dpblocksTextBS[21] = table.getOverflowValue(macroBlock_Connector_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_Connector_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_Connector_BS, dArray, newPosition);
 
 		dpblocksTextBS[22] = table.getOverflowValue(macroBlock_DiagBit_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_DiagBit_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_DiagBit_BS, dArray, newPosition);
 
 		dpblocksTextBS[23] = table.getOverflowValue(macroBlock_Properties_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_Properties_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_Properties_BS, dArray, newPosition);
 
 		dpblocksTextBS[24] = table.getOverflowValue(macroBlock_position_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_position_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_position_BS, dArray, newPosition);
 
 		dpblocksTextBS[25] = table.getOverflowValue(macroBlock_LoopConnectedBlks_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_LoopConnectedBlks_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_LoopConnectedBlks_BS, dArray, newPosition);
 
 
 		dpblocksTextBS[26] = table.getOverflowValue(fielBusEquipIdsBS, newPosition);
 		// fielBusEquipIdsBS
-		newPosition = ByteStreamUtils.copyBytes(fielBusEquipIdsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(fielBusEquipIdsBS, dArray, newPosition);
 
 		dpblocksTextBS[27] = table.getOverflowValue(fielBusLocDescBS, newPosition);
 		// fielBusLocDescBS
-		newPosition = ByteStreamUtils.copyBytes(fielBusLocDescBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(fielBusLocDescBS, dArray, newPosition);
 
 		// Entry 28 is the last one and marks the end-of-file stream. newPosition should now equal
 		// dArray.length.
 		dpblocksTextBS[28] = table.getOverflowValue(endOfFileBytestream, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(endOfFileBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(endOfFileBytestream, dArray, newPosition);
 		
 		// finally write the directory table and the diagnostic point text table
-		ByteStreamUtils.copyBytes(directoryTableBS, dArray, folderToolPos);
+		ByteStreamUtils.copyByteStream2(directoryTableBS, dArray, folderToolPos);
 		// Both reserved tables are written only now, once every entry is final. The directory was
 		// copied just before, at folderToolPos.
-		ByteStreamUtils.copyBytes(dpblocksTextBS, dArray, dpblocksTextPos);
+		ByteStreamUtils.copyByteStream2(dpblocksTextBS, dArray, dpblocksTextPos);
 		// Receives the start and the end of the choice table, the position where the PVIS data
 		// begins.
 		table.setOffsetForPVISByteStream(dArray, pviFUPos, ignorePviFUProjectFilePos);
@@ -1080,48 +1080,48 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		int newPosition = 0;
 		// now start setting the positions and fill data ...
 		// ..1. newHeader, 
-		newPosition = ByteStreamUtils.copyBytes(newHeaderBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(newHeaderBS, dArray, newPosition);
 		// ..2. headerInfoPos
-		newPosition = ByteStreamUtils.copyBytes(headerBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(headerBS, dArray, newPosition);
 		// ..3. blocksPos
-		newPosition = ByteStreamUtils.copyBytes(blockBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(blockBS, dArray, newPosition);
 		// ..4. hardwarePos
-        newPosition = ByteStreamUtils.copyBytes(hwBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(hwBS, dArray, newPosition);
 		// ..5. clockCalendarPos
-		newPosition = ByteStreamUtils.copyBytes(clockBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(clockBS, dArray, newPosition);
 		// ..6. fielBusPos
-		newPosition = ByteStreamUtils.copyBytes(fieBusBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(fieBusBS, dArray, newPosition);
 		// ..7. baseModuleLinkPos
-		newPosition = ByteStreamUtils.copyBytes(baseModuleIntLinkBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(baseModuleIntLinkBS, dArray, newPosition);
 		// ..8. RHSConfig_0pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_0, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_0, dArray, newPosition);
 		// ..9. RHSConfig_1pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_1, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_1, dArray, newPosition);
 		// ..10. RHSConfig_2p
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_2, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_2, dArray, newPosition);
 		// ..11. RHSConfig_3pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_3, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_3, dArray, newPosition);
 		// ..12. RHSConfig_4pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_4, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_4, dArray, newPosition);
 		// ..13. RHSConfig_5pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_5, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_5, dArray, newPosition);
 		// ..14. RHSConfig_6pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_6, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_6, dArray, newPosition);
 		// ..15. RHSConfig_7pos
-		newPosition = ByteStreamUtils.copyBytes(rhsConfigBS_7, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(rhsConfigBS_7, dArray, newPosition);
 		// ..16. crcPos
-		newPosition = ByteStreamUtils.copyBytes(crcBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(crcBS, dArray, newPosition);
 		
 		// ..17. folderToolPos: reserved here, written once the table is complete
 		int folderToolPos = newPosition;
 		// The gap for the directory table is reserved here and filled at the end.
 		newPosition += directoryTableBS.length;
 		// ..18. positionPos
-		newPosition = ByteStreamUtils.copyBytes(positionBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(positionBS, dArray, newPosition);
 		// ..19. workingSpacePos
-		newPosition = ByteStreamUtils.copyBytes(workingSpaceBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(workingSpaceBS, dArray, newPosition);
 		// ..20. passwordPos
-		newPosition = ByteStreamUtils.copyBytes(passwordBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(passwordBS, dArray, newPosition);
 		// ..21. symbolicInformationPos
 		// get offset after filling info for symInfo values above
 		int symInfoPos = newPosition;
@@ -1130,78 +1130,78 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
         // need to set in positions
         // ..22. ioNamePos, 
         symbolicInformationBS[0] = table.getOverflowValue(ioNameBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(ioNameBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(ioNameBS, dArray, newPosition);
 		// ..23. operatorPanelPos
 		symbolicInformationBS[1] = table.getOverflowValue(operatorPanelBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(operatorPanelBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(operatorPanelBS, dArray, newPosition);
 		// ..24. nameHardwarePos
 		symbolicInformationBS[2] = table.getOverflowValue(nameHardwareBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(nameHardwareBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(nameHardwareBS, dArray, newPosition);
 		// ..25. axisNamePos
 		symbolicInformationBS[3] = table.getOverflowValue(axisNameBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(axisNameBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(axisNameBS, dArray, newPosition);
 		// ..26. blockUserTextPos
 		symbolicInformationBS[4] = table.getOverflowValue(blockUserTextBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(blockUserTextBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(blockUserTextBS, dArray, newPosition);
 		// ..27. labelPos
 		symbolicInformationBS[5] = table.getOverflowValue(labelBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(labelBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(labelBS, dArray, newPosition);
 		// ..28. commentsPos
 		symbolicInformationBS[6] = table.getOverflowValue(commentBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(commentBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(commentBS, dArray, newPosition);
 		// ..29. pageCommentPos
 		symbolicInformationBS[7] = table.getOverflowValue(pageCommentBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(pageCommentBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(pageCommentBS, dArray, newPosition);
 		// ..30. programPos
 		symbolicInformationBS[8] = table.getOverflowValue(programBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(programBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(programBS, dArray, newPosition);
 		// ..31. motionFeedRatePos
 		symbolicInformationBS[9] = table.getOverflowValue(motionFeedRateBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(motionFeedRateBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(motionFeedRateBS, dArray, newPosition);
 		// ..32. hardwareVersionPos
 		symbolicInformationBS[10] = table.getOverflowValue(hardwareVersionBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(hardwareVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(hardwareVersionBS, dArray, newPosition);
 		// ..33. fileNamePos
 		symbolicInformationBS[11] = table.getOverflowValue(firstFileFormatBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(firstFileFormatBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(firstFileFormatBS, dArray, newPosition);
 		// ..34. pageNumberPos
 		symbolicInformationBS[12] = table.getOverflowValue(pageNumberBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(pageNumberBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(pageNumberBS, dArray, newPosition);
 		// ..35. enableInputEdgePos
 		symbolicInformationBS[13] = table.getOverflowValue(enableInputEdgesBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(enableInputEdgesBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(enableInputEdgesBS, dArray, newPosition);
 		// ..36. camshaftFileFormatPos
 		symbolicInformationBS[14] = table.getOverflowValue(camshaftFileFormatBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(camshaftFileFormatBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(camshaftFileFormatBS, dArray, newPosition);
 		// ..37. dateLastSavePos
 		symbolicInformationBS[15] = table.getOverflowValue(dateLastSavedBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(dateLastSavedBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(dateLastSavedBS, dArray, newPosition);
 		// ..38. resetRLOPos
 		symbolicInformationBS[16] = table.getOverflowValue(resetRloBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(resetRloBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(resetRloBS, dArray, newPosition);
 		// ..39. resetRLOTextPos
 		symbolicInformationBS[17] = table.getOverflowValue(resetRloTextBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(resetRloTextBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(resetRloTextBS, dArray, newPosition);
 		// ..40. firstSavedVersionPos
 		symbolicInformationBS[18] = table.getOverflowValue(firstSavedVersionBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(firstSavedVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(firstSavedVersionBS, dArray, newPosition);
 		// ..41. readProtectedPos
 		symbolicInformationBS[19] = table.getOverflowValue(readProtectedBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(readProtectedBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(readProtectedBS, dArray, newPosition);
 		// ..42. propertiesUBDPos
 		symbolicInformationBS[20] = table.getOverflowValue(propertiesUDBBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(propertiesUDBBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(propertiesUDBBS, dArray, newPosition);
 		// ..43. lastSavedVersionPos
 		symbolicInformationBS[21] = table.getOverflowValue(lastSavedVersionBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(lastSavedVersionBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(lastSavedVersionBS, dArray, newPosition);
 		// ..44. nameUDBPos
 		symbolicInformationBS[22] = table.getOverflowValue(nameUDBBS, newPosition);
-        newPosition = ByteStreamUtils.copyBytes(nameUDBBS, dArray, newPosition);
+        newPosition = ByteStreamUtils.copyByteStream2(nameUDBBS, dArray, newPosition);
 		// ..45. ProjectFiles_NotOverFlow_Pos
 		int ignorePviFUProjectFilePos = newPosition;
 		// Only the 64 KiB page of the choice table start is stored. For example, 0x1A2B3 gives 1.
 		symbolicInformationBS[23] = (byte) (newPosition/0x10000);
-		newPosition = ByteStreamUtils.copyBytes(choiceTableBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(choiceTableBS, dArray, newPosition);
 		// pviFUPos is the first byte after the choice table.
 		int pviFUPos = newPosition;
 		// update pviFU new offset here
@@ -1211,7 +1211,7 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		directoryTableBS[pviFUOffSet + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		
 		// ..46. DiagRegistry
-		newPosition = ByteStreamUtils.copyBytes(diagnosticRegistyBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(diagnosticRegistyBS, dArray, newPosition);
 
 		// ..47. DiagnosticPointBlockPos
 		int dpblocksTextPos = newPosition;
@@ -1220,7 +1220,7 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		symbolicInformationBS[24] = table.getOverflowValue(dpblocksTextBS, newPosition);
 			
 		// now update symbolic information offset
-        ByteStreamUtils.copyBytes(symbolicInformationBS, dArray, symInfoPos);
+        ByteStreamUtils.copyByteStream2(symbolicInformationBS, dArray, symInfoPos);
 		// first entry refers to the diagnostic point text table itself
 		dpblocksTextBS[0] = table.getOverflowValue(dpblocksTextBS, newPosition);
 
@@ -1231,103 +1231,103 @@ public class ProjectVersion85Converter extends AbstractProjectFormat
 		// entries 1 to 28 are each taken at the start of their stream.
 		dpblocksTextBS[1] = table.getOverflowValue(dwordsBS, newPosition);
 		// ..48. diagnosticWordTextPos
-		newPosition = ByteStreamUtils.copyBytes(dwordsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dwordsBS, dArray, newPosition);
 		dpblocksTextBS[2] = table.getOverflowValue(dpblocksTable, newPosition);
 		// ..49. diagnosticPointBlockTablePos
-		newPosition = ByteStreamUtils.copyBytes(dpblocksTable, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dpblocksTable, dArray, newPosition);
 		dpblocksTextBS[3] = table.getOverflowValue(dpPositionCurrentBS, newPosition);
 		// ..50. diagnosticPointPositionCurrentPos
-		newPosition = ByteStreamUtils.copyBytes(dpPositionCurrentBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dpPositionCurrentBS, dArray, newPosition);
 		dpblocksTextBS[4] = table.getOverflowValue(scopeBS, newPosition);
 		// ..51. scopePos
-		newPosition = ByteStreamUtils.copyBytes(scopeBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(scopeBS, dArray, newPosition);
 		dpblocksTextBS[5] = table.getOverflowValue(responsibilityBS, newPosition);
 		// ..52. responsibilityPos
-		newPosition = ByteStreamUtils.copyBytes(responsibilityBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(responsibilityBS, dArray, newPosition);
 		dpblocksTextBS[6] = table.getOverflowValue(priosBS, newPosition);
 		// ..53. priosPos
-		newPosition = ByteStreamUtils.copyBytes(priosBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(priosBS, dArray, newPosition);
 		dpblocksTextBS[7] = table.getOverflowValue(blockInstanceBS, newPosition);
 		// ..54. blockInstancePos
-		newPosition = ByteStreamUtils.copyBytes(blockInstanceBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(blockInstanceBS, dArray, newPosition);
 		dpblocksTextBS[8] = table.getOverflowValue(hardwareModuleLocationDescBS, newPosition);
 		// ..55. hardwareModuleLocationDescPos
-		newPosition = ByteStreamUtils.copyBytes(hardwareModuleLocationDescBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(hardwareModuleLocationDescBS, dArray, newPosition);
 		dpblocksTextBS[9] = table.getOverflowValue(languageBytestream, newPosition);
 		// ..56. languageBytestream
-		newPosition = ByteStreamUtils.copyBytes(languageBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(languageBytestream, dArray, newPosition);
 		dpblocksTextBS[10] = table.getOverflowValue(locationDescriptionBS, newPosition);
 		// ..57. locationDescriptionPos
-		newPosition = ByteStreamUtils.copyBytes(locationDescriptionBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(locationDescriptionBS, dArray, newPosition);
 		dpblocksTextBS[11] = table.getOverflowValue(analogScaledInfoBytestream, newPosition);
 		// ..57.1 analogScaledInfoBytestream
-		newPosition = ByteStreamUtils.copyBytes(analogScaledInfoBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogScaledInfoBytestream, dArray, newPosition);
 		
 		dpblocksTextBS[12] = table.getOverflowValue(analogOutputSignalsCommentsBS, newPosition);
 		// ..57.2 analogOutputSignalsCommentsBS
-		newPosition = ByteStreamUtils.copyBytes(analogOutputSignalsCommentsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsBS, dArray, newPosition);
 		
 		dpblocksTextBS[13] = table.getOverflowValue(analogRangeMonitoringCommentsBS, newPosition);
 		// ..57.3 analogRangeMonitoringCommentsBS
-		newPosition = ByteStreamUtils.copyBytes(analogRangeMonitoringCommentsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsBS, dArray, newPosition);
 		
 		dpblocksTextBS[14] = table.getOverflowValue(equipmentIdsBytestreamForPeripherals, newPosition);
 		// equipmentIdsBytestreamForPeripherals
-		newPosition = ByteStreamUtils.copyBytes(equipmentIdsBytestreamForPeripherals, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(equipmentIdsBytestreamForPeripherals, dArray, newPosition);
 		
 		dpblocksTextBS[15] = table.getOverflowValue(locationDescriptionBytestreamForPeripherals, newPosition);
 		// locationDescriptionBytestreamForPeripherals
-		newPosition = ByteStreamUtils.copyBytes(locationDescriptionBytestreamForPeripherals, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(locationDescriptionBytestreamForPeripherals, dArray, newPosition);
 		
 		dpblocksTextBS[16] = table.getOverflowValue(powerSupplyBytestream, newPosition);
 		// powerSupplyBytestream
-		newPosition = ByteStreamUtils.copyBytes(powerSupplyBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(powerSupplyBytestream, dArray, newPosition);
 		
 		// Slot 17 holds the non-safe fieldbus IO stream.
 		dpblocksTextBS[17] = table.getOverflowValue(exp_64Ios_DiscontinuedBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(exp_64Ios_DiscontinuedBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(exp_64Ios_DiscontinuedBS, dArray, newPosition);
 		
 		dpblocksTextBS[18] = table.getOverflowValue(userMessagesBytestream, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(userMessagesBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(userMessagesBytestream, dArray, newPosition);
 		
 		dpblocksTextBS[19] = table.getOverflowValue(integratedLinkDataBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(integratedLinkDataBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(integratedLinkDataBS, dArray, newPosition);
 		
 		// Zero bytes long, so entry 20 and entry 21 share the same position.
 		dpblocksTextBS[20] = table.getOverflowValue(dummy_85_subtable_emptyBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(dummy_85_subtable_emptyBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(dummy_85_subtable_emptyBS, dArray, newPosition);
 
 		// macroBlock
 		dpblocksTextBS[21] = table.getOverflowValue(macroBlock_Connector_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_Connector_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_Connector_BS, dArray, newPosition);
 		
 		dpblocksTextBS[22] = table.getOverflowValue(macroBlock_DiagBit_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_DiagBit_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_DiagBit_BS, dArray, newPosition);
 		
 		dpblocksTextBS[23] = table.getOverflowValue(macroBlock_Properties_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_Properties_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_Properties_BS, dArray, newPosition);
 		
 		dpblocksTextBS[24] = table.getOverflowValue(macroBlock_position_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_position_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_position_BS, dArray, newPosition);
 		
 		dpblocksTextBS[25] = table.getOverflowValue(macroBlock_LoopConnectedBlks_BS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(macroBlock_LoopConnectedBlks_BS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(macroBlock_LoopConnectedBlks_BS, dArray, newPosition);
 		
 		// FielBus Bit - fielBusEquipIdsBS, fielBusLocDescBS
 		dpblocksTextBS[26] = table.getOverflowValue(fielBusEquipIdsBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(fielBusEquipIdsBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(fielBusEquipIdsBS, dArray, newPosition);
 		
 		dpblocksTextBS[27] = table.getOverflowValue(fielBusLocDescBS, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(fielBusLocDescBS, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(fielBusLocDescBS, dArray, newPosition);
 
 		// endOfFile
 		dpblocksTextBS[28] = table.getOverflowValue(endOfFileBytestream, newPosition);
-		newPosition = ByteStreamUtils.copyBytes(endOfFileBytestream, dArray, newPosition);
+		newPosition = ByteStreamUtils.copyByteStream2(endOfFileBytestream, dArray, newPosition);
 
 		// finally write the directory table and the diagnostic point text table
-		ByteStreamUtils.copyBytes(directoryTableBS, dArray, folderToolPos);
+		ByteStreamUtils.copyByteStream2(directoryTableBS, dArray, folderToolPos);
 		// The directory is copied just before this, and the text table now holds all its entries.
-		ByteStreamUtils.copyBytes(dpblocksTextBS, dArray, dpblocksTextPos);
+		ByteStreamUtils.copyByteStream2(dpblocksTextBS, dArray, dpblocksTextPos);
 		// Receives the choice table start and the position right after it.
 		table.setOffsetForPVISByteStream(dArray, pviFUPos, ignorePviFUProjectFilePos);
 		// ..58. enhanced base hardware module

@@ -262,23 +262,23 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         int dirDownIdx = 0;
         // dirDownIdx is always the next free offset in out. Each copy returns the offset just past
         // the bytes it wrote.
-        dirDownIdx = ByteStreamUtils.copyByteStream(dir1, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(headerBS, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(blockConfiguration, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(dir1, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(headerBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(blockConfiguration, out, dirDownIdx);
 
-        dirDownIdx = ByteStreamUtils.copyByteStream(hardwareConfiguration, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(clockConfiguration, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(safeFBConfiguration, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(baseModuleConfiguration, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration0, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration1, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration2, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration3, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration4, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration5, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration6, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rhsExpansionConfiguration7, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(crcbs, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(hardwareConfiguration, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(clockConfiguration, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(safeFBConfiguration, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(baseModuleConfiguration, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration0, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration1, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration2, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration3, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration4, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration5, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration6, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rhsExpansionConfiguration7, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(crcbs, out, dirDownIdx);
         // The second directory part is reserved here and written once all offsets are known
         final int dirDownTbl = dirDownIdx;
 
@@ -286,10 +286,10 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         // so it can only be copied after that.
         dirDownIdx += dir2.length;
 
-        dirDownIdx = ByteStreamUtils.copyByteStream(posxyZoom, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(posxyZoom, out, dirDownIdx);
 
-        dirDownIdx = ByteStreamUtils.copyByteStream(wsSizes, out, dirDownIdx);
-        dirDownIdx = ByteStreamUtils.copyByteStream(passwordBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(wsSizes, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(passwordBS, out, dirDownIdx);
         // The symbolics area is reserved here because its contents depend on offsets of sections
         // not yet placed. symbolicsBS receives 25 entries in all, so it must be at least 25 bytes
         // long or the writes throw ArrayIndexOutOfBoundsException.
@@ -301,56 +301,56 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         // that section is copied. For example, an offset of 140000 gives 140000 / 65536 = 2. The
         // (byte) cast keeps only the low 8 bits of the quotient.
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(ioUserTextBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(ioUserTextBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(fieldbusOutputsBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(fieldbusOutputsBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(cascadingBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(cascadingBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(motionControlIOBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(motionControlIOBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(cellUserTextBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(cellUserTextBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(labelBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(labelBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(commentBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(commentBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(pageCommentBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(pageCommentBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(programDataBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(programDataBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(motionControlFormulaBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(motionControlFormulaBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(versionsBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(versionsBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(fileVersionByteStream, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(fileVersionByteStream, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(pageNameBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(pageNameBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(standardInputsBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(standardInputsBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(motionControlCamSwitchFormulaBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(motionControlCamSwitchFormulaBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(dateLastSavedBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(dateLastSavedBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rloLinkBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rloLinkBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(rloUserTextBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(rloUserTextBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuildBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(readProtectionBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(readProtectionBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(userDefinedBlockTemplateBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(userDefinedBlockTemplateBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuildBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildBS, out, dirDownIdx);
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(userDefinedBlockNameBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(userDefinedBlockNameBS, out, dirDownIdx);
         // This captures the start of the choice table before it is copied. It is passed to
         // setOffsetForPVISByteStream at the end.
         final int choiceTableOffset = dirDownIdx;
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
-        dirDownIdx = ByteStreamUtils.copyByteStream(choiceTableBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(choiceTableBS, out, dirDownIdx);
         // The end of the choice table is the start of diagnosticPvisBS. The two-byte PVIS offset
         // in dir2 is taken from this value.
         final int diagWordOffset = dirDownIdx;
@@ -362,7 +362,7 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         dir2[pvisIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
         dir2[pvisIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
-        dirDownIdx = ByteStreamUtils.copyByteStream(diagnosticPvisBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(diagnosticPvisBS, out, dirDownIdx);
         // This is the start of the diagnostic point table area. dirDownIdx is not advanced past it
         // until the table is reserved below.
         final int diagPointOffset = dirDownIdx;
@@ -370,7 +370,7 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         symbolicsBS[lengthUsed++] = (byte) (dirDownIdx / 65536);
 
         // Now, copy the symbolics bytestream to the symbolics table area...
-        ByteStreamUtils.copyByteStream(symbolicsBS, out, symTbl);
+        ByteStreamUtils.copyByteStream2(symbolicsBS, out, symTbl);
 
         // The first byte of diagPointBlockText is the overflow value for its own start offset. The
         // next 14 bytes are the high bytes of the start offsets of the sections that follow, so
@@ -381,39 +381,39 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
         // known.
         dirDownIdx += diagPointBlockText.length;
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(diagWordBlockText, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(diagWordBlockText, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(diagPointPointTableBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(diagPointPointTableBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(diagPositionBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(diagPositionBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(pvisGlobalDataLists, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(pvisGlobalDataLists, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(pvisGlobalResponsibilities, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(pvisGlobalResponsibilities, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(pvisGlobalPrioritys, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(pvisGlobalPrioritys, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(blockInstanceDataBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(blockInstanceDataBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(locationDescriptionsBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(locationDescriptionsBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(languageTableBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(languageTableBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(locationListBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(locationListBS, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(analogScaledInfoBytes, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(analogScaledInfoBytes, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(analogOutputSignalsCommentsBytes, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsBytes, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
-        dirDownIdx = ByteStreamUtils.copyByteStream(analogRangeMonitoringCommentsBytes, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsBytes, out, dirDownIdx);
         diagPointBlockText[diagLen++] = ((byte) (dirDownIdx / 65536));
 
-        dirDownIdx = ByteStreamUtils.copyByteStream(endOfFileBS, out, dirDownIdx);
+        dirDownIdx = ByteStreamUtils.copyByteStream2(endOfFileBS, out, dirDownIdx);
 
         // Now, write the directory and the diagnostic point table into their reserved areas...
-        ByteStreamUtils.copyByteStream(dir2, out, dirDownTbl);
+        ByteStreamUtils.copyByteStream2(dir2, out, dirDownTbl);
         // This runs after the last entry is set, so the copied table carries every offset.
-        ByteStreamUtils.copyByteStream(diagPointBlockText, out, diagPointOffset);
+        ByteStreamUtils.copyByteStream2(diagPointBlockText, out, diagPointOffset);
         // Fixup the PVIS again...
         prgTbl.setOffsetForPVISByteStream(out, diagWordOffset, choiceTableOffset);
 

@@ -324,30 +324,30 @@ public class Version59Format extends BaseVersionFormat {
 				userMessagesByteStream.length + generatedSubTableBytes.length + emptyBytes.length + endOfFileBS.length];
 
 		// Copy everything up to the CRC; directory entry 1 is copied in at the end
-		int startPos = ByteStreamUtils.copyByteStream(crcByteStream, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS7, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS6, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS5, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS4, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS3, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS2, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS1, newProjectBS,
-				ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS, newProjectBS,
-				ByteStreamUtils.copyByteStream(baseConfigData, newProjectBS,
-				ByteStreamUtils.copyByteStream(safeFieldbusModuleConfigDataByteStream, newProjectBS,
-				ByteStreamUtils.copyByteStream(clockByteStream, newProjectBS,
-				ByteStreamUtils.copyByteStream(hardwareByteStreamForDownload, newProjectBS,
-				ByteStreamUtils.copyByteStream(blockByteStream, newProjectBS,
-				ByteStreamUtils.copyByteStream(headerByteStream, newProjectBS,
-				ByteStreamUtils.copyByteStream(directoryEntry0, newProjectBS, 0))))))))))))))));
+		int startPos = ByteStreamUtils.copyByteStream2(crcByteStream, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS7, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS6, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS5, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS4, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS3, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS2, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS1, newProjectBS,
+				ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS, newProjectBS,
+				ByteStreamUtils.copyByteStream2(baseConfigData, newProjectBS,
+				ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataByteStream, newProjectBS,
+				ByteStreamUtils.copyByteStream2(clockByteStream, newProjectBS,
+				ByteStreamUtils.copyByteStream2(hardwareByteStreamForDownload, newProjectBS,
+				ByteStreamUtils.copyByteStream2(blockByteStream, newProjectBS,
+				ByteStreamUtils.copyByteStream2(headerByteStream, newProjectBS,
+				ByteStreamUtils.copyByteStream2(directoryEntry0, newProjectBS, 0))))))))))))))));
 		// The nested copies run innermost first, so directory entry 0 starts at offset 0 and
 		// startPos ends just past the CRC stream.
 		int pvisByteStreamPos = startPos; // Where the directory entry 1 starts
 		// Directory entry 1 still lacks the PVIS position, so its space is only skipped here.
 		startPos += directoryEntry1.length;
-		startPos = ByteStreamUtils.copyByteStream(positionByteStream, newProjectBS, startPos);
-		startPos = ByteStreamUtils.copyByteStream(workspaceSizeByteStream, newProjectBS, startPos);
-		startPos = ByteStreamUtils.copyByteStream(passwordByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(positionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(passwordByteStream, newProjectBS, startPos);
 
 		// Now do the symbolic information
 		int overflowIndex = 0;
@@ -360,54 +360,54 @@ public class Version59Format extends BaseVersionFormat {
 		// so it must be taken before the copy moves startPos on. Slots follow the copy order:
 		// moving a copy without moving its slot records the wrong value.
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(ioUserTextByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(ioUserTextByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(ioUserTextByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(fieldbusModuleOutputsTextBS, startPos);
-		startPos = ByteStreamUtils.copyByteStream(fieldbusModuleOutputsTextBS, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextBS, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(cascadingIOTextByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(cascadingIOTextByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(motionControlIOByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(motionControlIOByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(motionControlIOByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(cellUserTextByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(cellUserTextByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(labelByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(labelByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(labelByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(commentByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(commentByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(commentByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(pageCommentByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(pageCommentByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(pageCommentByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(programDataByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(programDataByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(programDataByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(motionControlFormulaByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(motionControlFormulaByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(hardwareVersionByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(hardwareVersionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(currentFileFormat, startPos);
-		startPos = ByteStreamUtils.copyByteStream(currentFileFormat, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(currentFileFormat, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(pageByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(pageByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(pageByteStream, newProjectBS, startPos);
 
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(standardInputByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(standardInputByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(standardInputByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(motionControlCamshaftFormulaByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(motionControlCamshaftFormulaByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(dateLastSavedByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(dateLastSavedByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(rLoByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(rLoByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(rLoByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(rLoUserTextByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(rLoUserTextByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(firstSavedVersionAndBuildByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuildByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(readProtectionByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(readProtectionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(readProtectionByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(userDefinedBlockTemplateByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(userDefinedBlockTemplateByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(userDefinedBlockTemplateByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(lastSavedVersionAndBuildByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuildByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(userDefinedBlockNameByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(userDefinedBlockNameByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream, newProjectBS, startPos);
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(choiceTableByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(choiceTableByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(choiceTableByteStream, newProjectBS, startPos);
 
 		// Store the current position in directory entry 1 at the PVIS index
 		ByteStreamUtils.writeShort(startPos, ProjectByteStreamTable.SCRATCH_BYTES);
@@ -417,7 +417,7 @@ public class Version59Format extends BaseVersionFormat {
 		// buffer only at the end.
 		directoryEntry1[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
 		directoryEntry1[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
-		startPos = ByteStreamUtils.copyByteStream(diagnosticHeaderBytes, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(diagnosticHeaderBytes, newProjectBS, startPos);
 		// Start of the diagnostic point text. Its space is reserved here, and it is written at
 		// this offset after its own slots are filled.
 		int dpbsOffset = startPos;
@@ -425,7 +425,7 @@ public class Version59Format extends BaseVersionFormat {
 		// diagnostic header. The header has no slot of its own.
 		symbolicInformationByteStream[overflowIndex++] = table.getOverflowValue(diagnosticPointText, startPos);
 		// Written only now, once all 25 slots hold their values.
-		ByteStreamUtils.copyByteStream(symbolicInformationByteStream, newProjectBS, symbolicInformationStartPos);
+		ByteStreamUtils.copyByteStream2(symbolicInformationByteStream, newProjectBS, symbolicInformationStartPos);
 
 		// Now the diagnostic point text
 		overflowIndex = 0;
@@ -436,55 +436,55 @@ public class Version59Format extends BaseVersionFormat {
 		// Skipped rather than copied, because the slots above and below are still being filled.
 		startPos += diagnosticPointText.length;
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(diagnosticWordTextByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(diagnosticWordTextByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(diagnosticPointBlockTableByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(diagnosticPointBlockTableByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(diagnosticPointPositionByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(diagnosticPointPositionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, newProjectBS, startPos);
 
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(globalByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(globalByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(globalByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(globalByteStream1, startPos);
-		startPos = ByteStreamUtils.copyByteStream(globalByteStream1, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(globalByteStream1, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(globalByteStream2, startPos);
-		startPos = ByteStreamUtils.copyByteStream(globalByteStream2, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(globalByteStream2, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(blockInstanceByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(blockInstanceByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(locationDescriptionByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(locationDescriptionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(locationDescriptionByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(languageByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(languageByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(languageByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(speedMonitorLocationDescriptionByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(speedMonitorLocationDescriptionByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(analogScaledInfoByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(analogScaledInfoByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(analogScaledInfoByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(analogOutputSignalsCommentsByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(analogOutputSignalsCommentsByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(analogRangeMonitoringCommentsByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(analogRangeMonitoringCommentsByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(equipmentIdsByteStreamForPeripheralModules, startPos);
-		startPos = ByteStreamUtils.copyByteStream(equipmentIdsByteStreamForPeripheralModules, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(equipmentIdsByteStreamForPeripheralModules, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(locationDescriptionsByteStreamForPeripheralModules, startPos);
-		startPos = ByteStreamUtils.copyByteStream(locationDescriptionsByteStreamForPeripheralModules, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(locationDescriptionsByteStreamForPeripheralModules, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(powerSupplyByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(powerSupplyByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(powerSupplyByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(nonSafeFieldbusIOByteStreamForHardware, startPos);
-		startPos = ByteStreamUtils.copyByteStream(nonSafeFieldbusIOByteStreamForHardware, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(nonSafeFieldbusIOByteStreamForHardware, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(userMessagesByteStream, startPos);
-		startPos = ByteStreamUtils.copyByteStream(userMessagesByteStream, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(userMessagesByteStream, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(generatedSubTableBytes, startPos);
-		startPos = ByteStreamUtils.copyByteStream(generatedSubTableBytes, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(generatedSubTableBytes, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(emptyBytes, startPos);
-		startPos = ByteStreamUtils.copyByteStream(emptyBytes, newProjectBS, startPos);
+		startPos = ByteStreamUtils.copyByteStream2(emptyBytes, newProjectBS, startPos);
 		diagnosticPointText[overflowIndex++] = table.getOverflowValue(endOfFileBS, startPos);
 		// The returned position is not needed, since end of file is the last stream.
-		ByteStreamUtils.copyByteStream(endOfFileBS, newProjectBS, startPos);
+		ByteStreamUtils.copyByteStream2(endOfFileBS, newProjectBS, startPos);
 
 		// Now go back and copy in directory entry 1 and the diagnostic point text
-		ByteStreamUtils.copyByteStream(directoryEntry1, newProjectBS, pvisByteStreamPos);
+		ByteStreamUtils.copyByteStream2(directoryEntry1, newProjectBS, pvisByteStreamPos);
 		// Directory entry 1 and the diagnostic point text are written back only after the run,
 		// because the PVIS position and their slots were filled in during it.
-		ByteStreamUtils.copyByteStream(diagnosticPointText, newProjectBS, dpbsOffset);
+		ByteStreamUtils.copyByteStream2(diagnosticPointText, newProjectBS, dpbsOffset);
 
 		// Set the offsets for the base configuration data
 		int baseConfigOffset = directoryEntry0.length + headerByteStream.length + blockByteStream.length + hardwareByteStreamForDownload.length + clockByteStream.length

@@ -398,62 +398,62 @@ public class VersionUpgrader extends AbstractFileFormat {
       byte[] totalBS = new byte[calculatedBufferSize];
       int offset = 0;
 
-      offset = ByteStreamUtils.copyByteStream(directoryByteStream, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(headerBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(blockBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(hwDownloadBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(clockBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(safeFieldbusModuleDataBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(baseModuleConfigurationDataBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS0, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS1, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS2, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS3, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS4, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS5, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS6, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(rhsExpConfigurationDataBS7, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(crcBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(directoryByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(headerBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(blockBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(hwDownloadBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(clockBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(safeFieldbusModuleDataBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS0, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS1, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS2, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS3, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS4, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS5, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS6, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(rhsExpConfigurationDataBS7, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(crcBS, totalBS, offset);
 
       // the pvis stream is copied last, after its offsets have been filled in
       int pvisBlockOffsetPosition = offset;
       offset += pvisByteStream.length;
 
-      offset = ByteStreamUtils.copyByteStream(posBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(workspaceSizeByteStream, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(passwordByteStream, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(symbolicInformationBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(ioUserTextBS0723, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(fieldbusModuleOutputsTextBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(eqpcTextBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(moIOBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(cellUserTextBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(labelBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(commentBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(pageCommentBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(progDataBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(moFormulaDataBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(hwVersionBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(fileFormatBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(pageBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(stdInputBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(cfFormulaDataBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(dateBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(ribBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(ribUserTextBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(firstSavedVersionByteStream, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(readProtectionBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(superBlockTemplateBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(lastSavedVersionByteStream, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(superBlockNamesBS, totalBS, offset);
-      offset = ByteStreamUtils.copyByteStream(choiceTableByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(posBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(passwordByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(symbolicInformationBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(ioUserTextBS0723, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(eqpcTextBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(moIOBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(cellUserTextBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(labelBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(commentBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(pageCommentBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(progDataBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(moFormulaDataBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(hwVersionBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(fileFormatBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(pageBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(stdInputBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(cfFormulaDataBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(dateBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(ribBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(ribUserTextBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(firstSavedVersionByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(readProtectionBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(superBlockTemplateBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(lastSavedVersionByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(superBlockNamesBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(choiceTableByteStream, totalBS, offset);
 
       // store the current offset inside the pvis stream
       ByteStreamUtils.writeShort(offset, ProjectByteStreamTable.SCRATCH_BYTES);
       pvisByteStream[pvisOffsetPosition] = ProjectByteStreamTable.SCRATCH_BYTES[0];
       pvisByteStream[pvisOffsetPosition + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
-      offset = ByteStreamUtils.copyByteStream(diagHeaderAreaBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(diagHeaderAreaBS, totalBS, offset);
 
       // the diagnostic point block text stream starts with the overflow value followed by
       // the high bytes (offset / 0x10000) of the offsets of the streams after it
@@ -468,44 +468,44 @@ public class VersionUpgrader extends AbstractFileFormat {
       // quotient.
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(diagWordTextByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(diagWordTextByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(diagPointBlockTableByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(diagPointBlockTableByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(diagPointPositionByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(diagPointPositionByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(scopeByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(scopeByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(responsibilityByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(responsibilityByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(prioByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(prioByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(blockInstanceBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(blockInstanceBS, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(locationDescriptionBS, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(locationDescriptionBS, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(languageByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(languageByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
-      offset = ByteStreamUtils.copyByteStream(speedMonitorLocationDescriptionByteStream, totalBS, offset);
+      offset = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, totalBS, offset);
       diagPointBlockTextTableByteStream[index++] = (byte) (offset / 0x10000);
 
       // The end-of-file stream is the last region, so the returned offset is not needed.
-      ByteStreamUtils.copyByteStream(endOfFileByteStream, totalBS, offset);
+      ByteStreamUtils.copyByteStream2(endOfFileByteStream, totalBS, offset);
 
       // These two copies must stay after all other copies, because their contents were only
       // completed after their offsets were assigned. Copying earlier would write stale bytes.
-      ByteStreamUtils.copyByteStream(pvisByteStream, totalBS, pvisBlockOffsetPosition);
+      ByteStreamUtils.copyByteStream2(pvisByteStream, totalBS, pvisBlockOffsetPosition);
 
-      ByteStreamUtils.copyByteStream(diagPointBlockTextTableByteStream, totalBS, diagPointBlockTextTableOffsetPosition);
+      ByteStreamUtils.copyByteStream2(diagPointBlockTextTableByteStream, totalBS, diagPointBlockTextTableOffsetPosition);
 
       // start position of the base module configuration data
       int hwLocationDescriptOffsetTablePos = directoryByteStream.length + headerBS.length

@@ -480,25 +480,25 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         final byte[] array3 = new byte[array.length + headerByteStream.length + blockByteStream.length + hardwareByteStreamForDownload.length + clockByteStream.length + crcByteStream.length + array2.length + positionByteStream.length + workspaceSizeByteStream.length + passwordByteStream.length + symbolicInformationByteStream.length + ioUserTextByteStream.length + cellUserTextByteStream.length + labelByteStream.length + commentByteStream.length + fileFormatByteStream.length];
         // Each copy returns the offset just past the bytes it wrote, and that offset becomes the
         // start of the next section.
-        int n = ByteStreamUtils.copyByteStream(array, array3, 0);
-        n = ByteStreamUtils.copyByteStream(headerByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(blockByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(hardwareByteStreamForDownload, array3, n);
-        n = ByteStreamUtils.copyByteStream(clockByteStream, array3, n);
+        int n = ByteStreamUtils.copyByteStream2(array, array3, 0);
+        n = ByteStreamUtils.copyByteStream2(headerByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(blockByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(hardwareByteStreamForDownload, array3, n);
+        n = ByteStreamUtils.copyByteStream2(clockByteStream, array3, n);
         // The CRC section goes before the second directory part. This order, from the first
         // directory part to the file-format section, is the layout the directory describes, so
         // reordering these copies breaks it.
-        n = ByteStreamUtils.copyByteStream(crcByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(array2, array3, n);
-        n = ByteStreamUtils.copyByteStream(positionByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(workspaceSizeByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(passwordByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(symbolicInformationByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(ioUserTextByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(cellUserTextByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(labelByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(commentByteStream, array3, n);
-        n = ByteStreamUtils.copyByteStream(fileFormatByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(crcByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(array2, array3, n);
+        n = ByteStreamUtils.copyByteStream2(positionByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(passwordByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(symbolicInformationByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(ioUserTextByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(labelByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(commentByteStream, array3, n);
+        n = ByteStreamUtils.copyByteStream2(fileFormatByteStream, array3, n);
         // Every call also refreshes the current translation keys in the LanguageDataManager
         // singleton, including the calls made only for makeMarkedUpBytestream.
         final MpnozProjectLangSave allCurrentProjectDataTranslationKeys = new com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler(false).getAllCurrentProjectDataTranslationKeys(this);

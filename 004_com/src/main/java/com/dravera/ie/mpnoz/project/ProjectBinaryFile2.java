@@ -534,30 +534,30 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 				+ mcbBytes.length + mdbBytes.length + mpdBytes.length + mrbBytes.length + lbapBytes.length + endOfFileByteStream.length];
 
 		int index = 0;
-		index = ByteStreamUtils.copyByteStream(_newDirectoryByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_newDirectoryByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_headerByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_headerByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_blockByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_blockByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_hardwareByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_hardwareByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(clockByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(clockByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(safeFieldbusModuleConfigDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(baseModuleConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(ExpansionModule0ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule1ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule2ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule3ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule4ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule5ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule6ConfigurationDataByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyByteStream(ExpansionModule7ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule0ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule1ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule2ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule3ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule4ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule5ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule6ConfigurationDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(ExpansionModule7ConfigurationDataByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_CRCByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_CRCByteStream, totalByteStream, index);
 
 		// The tool directory is left as a gap at this offset. parseTotalByteStream finds it again
 		// through bytes 10 and 11 of the main directory.
@@ -566,11 +566,11 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 		// The tool directory is written once the PVIS offset in it is known
 		index = _toolDirectoryIndex + newToolDirectoryByteStream.length;
 
-		index = ByteStreamUtils.copyByteStream(_positionByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_positionByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_workspaceSizeByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_workspaceSizeByteStream, totalByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_passwordByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_passwordByteStream, totalByteStream, index);
 
 		// The symbolic information stream is skipped here and copied in last. Its first 25 bytes
 		// are overwritten with one overflow byte per stream, from the IO user text through the
@@ -585,101 +585,101 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 		symbolicInformationByteStream[position++] = getOverflowValue(IOUserTextByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(IOUserTextByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(IOUserTextByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_profibusIOTextByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_profibusIOTextByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_profibusIOTextByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(CascadingIOTextByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(CascadingIOTextByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(CascadingIOTextByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(MotionControlIOText, index);
 
-		index = ByteStreamUtils.copyByteStream(MotionControlIOText, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(MotionControlIOText, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(CellUserText, index);
 
-		index = ByteStreamUtils.copyByteStream(CellUserText, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(CellUserText, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_labelByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_labelByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_labelByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_commentByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_commentByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_commentByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_pageCommentByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_pageCommentByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_pageCommentByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_projectDataByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_projectDataByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_projectDataByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(MotionControlFormulaByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(MotionControlFormulaByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(MotionControlFormulaByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(hardwareVersionByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(hardwareVersionByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(fileFormatByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(fileFormatByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(fileFormatByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(pageByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(pageByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(pageByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(standardInputByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(standardInputByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(standardInputByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(motionControlCamshaftByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(motionControlCamshaftByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(motionControlCamshaftByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(dateLastSavedByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(dateLastSavedByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(RLOByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(RLOByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(RLOByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(RLOTextByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(RLOTextByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(RLOTextByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(firstSavedVersionAndBuildByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuildByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(readProtectionBS, index);
 
-		index = ByteStreamUtils.copyByteStream(readProtectionBS, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(readProtectionBS, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(userDefinedBlockTemplateByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(userDefinedBlockTemplateByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(userDefinedBlockTemplateByteStream, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(lastSavedVersionAndBuild, index);
 
-		index = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuild, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuild, totalByteStream, index);
 
 		symbolicInformationByteStream[position++] = getOverflowValue(userDefinedBlockNameByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(userDefinedBlockNameByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream, totalByteStream, index);
 
 		int _choiceTablesIndex = index;
 
 		symbolicInformationByteStream[position++] = getOverflowValue(_choiceTablesByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_choiceTablesByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_choiceTablesByteStream, totalByteStream, index);
 
 		// The PVIS region starts right after the choice tables, with the diagnostic registry
 		// header. Both offsets are passed to setOffsetForPVISByteStream once the full stream
@@ -694,7 +694,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 		// The diagnostic registry header has no overflow byte of its own. It always lies between
 		// the PVIS start and the diagnostic point text.
-		index = ByteStreamUtils.copyByteStream(_diagRegBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_diagRegBytes, totalByteStream, index);
 
 		int _diagTextIndex = index;
 
@@ -702,7 +702,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 		// Now write the symbolic info byte stream out
 
-		ByteStreamUtils.copyByteStream(symbolicInformationByteStream, totalByteStream, _symInfoIndex);
+		ByteStreamUtils.copyByteStream2(symbolicInformationByteStream, totalByteStream, _symInfoIndex);
 
 		// Now adjust the DiagProjTextIndex
 
@@ -716,113 +716,113 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_diagnosticWordTextByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_diagnosticWordTextByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_diagnosticWordTextByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_diagnosticPointBlockTableByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_diagnosticPointBlockTableByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_diagnosticPointBlockTableByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_diagnosticPointBlockPositionByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_diagnosticPointBlockPositionByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_diagnosticPointBlockPositionByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_scopeByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_scopeByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_scopeByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_responsibilityByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_responsibilityByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_responsibilityByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_priorityByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_priorityByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_priorityByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_blockInstanceByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_blockInstanceByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_blockInstanceByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_hardwareModuleLocationDescriptionByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_hardwareModuleLocationDescriptionByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_hardwareModuleLocationDescriptionByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_langByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(_langByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_langByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(_speedMonitorLocationDescriptionByteSteam , index);
 
-		index = ByteStreamUtils.copyByteStream(_speedMonitorLocationDescriptionByteSteam , totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(_speedMonitorLocationDescriptionByteSteam , totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(analogLimitValueMonitoringByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(analogLimitValueMonitoringByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(analogLimitValueMonitoringByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(analogOutputSignalsCommentsByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(analogOutputSignalsCommentsByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(analogRangeMonitoringCommentsByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(analogRangeMonitoringCommentsByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(equipmentIdsForPeripheralModulesByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(equipmentIdsForPeripheralModulesByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(equipmentIdsForPeripheralModulesByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(locationDescriptionsForPeripheralModulesByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(locationDescriptionsForPeripheralModulesByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(locationDescriptionsForPeripheralModulesByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(powerSupplyByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(powerSupplyByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(powerSupplyByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(extendedVirtualIOByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(extendedVirtualIOByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(extendedVirtualIOByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(userMessagesByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(userMessagesByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(userMessagesByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(integratedLinkEquipIdByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(integratedLinkEquipIdByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(integratedLinkEquipIdByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(integratedLinkLocationDescByteStream, index);
 
-		index = ByteStreamUtils.copyByteStream(integratedLinkLocationDescByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(integratedLinkLocationDescByteStream, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(mcbBytes, index);
 
-		index = ByteStreamUtils.copyByteStream(mcbBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(mcbBytes, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(mdbBytes, index);
 
-		index = ByteStreamUtils.copyByteStream(mdbBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(mdbBytes, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(mpdBytes, index);
 
-		index = ByteStreamUtils.copyByteStream(mpdBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(mpdBytes, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(mrbBytes, index);
 
-		index = ByteStreamUtils.copyByteStream(mrbBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(mrbBytes, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(lbapBytes, index);
 
-		index = ByteStreamUtils.copyByteStream(lbapBytes, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(lbapBytes, totalByteStream, index);
 
 		_diagnosticPointTextByteStream[position++] = getOverflowValue(endOfFileByteStream, index);
 		
 		// The end of file stream is the last one written. When the size sum above is right, index
 		// now equals totalByteStream.length.
-		index = ByteStreamUtils.copyByteStream(endOfFileByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(endOfFileByteStream, totalByteStream, index);
 
-		ByteStreamUtils.copyByteStream(newToolDirectoryByteStream, totalByteStream, _toolDirectoryIndex);
+		ByteStreamUtils.copyByteStream2(newToolDirectoryByteStream, totalByteStream, _toolDirectoryIndex);
 
-		ByteStreamUtils.copyByteStream(_diagnosticPointTextByteStream, totalByteStream, _diagTextIndex);
+		ByteStreamUtils.copyByteStream2(_diagnosticPointTextByteStream, totalByteStream, _diagTextIndex);
 
 		// This is the start offset of the base module configuration data: the sum of everything
 		// copied before it. For example, directory 40, header 20, block 300, hardware 60, clock 8

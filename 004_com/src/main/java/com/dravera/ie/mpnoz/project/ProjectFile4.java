@@ -342,38 +342,38 @@ public class ProjectFile4 extends ProjectFile3
         int index = 0;
 
         //directory data
-        index = ByteStreamUtils.copyByteStream(dirData, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(dirData, fullBytestream, index);
 
         //generate header byte stream
-        index = ByteStreamUtils.copyByteStream(headerByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(headerByteStream, fullBytestream, index);
 
         //generate BlockManager byte stream
-        index = ByteStreamUtils.copyByteStream(tableByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(tableByteStream, fullBytestream, index);
 
         //generate hardware manager byte steam
-        index = ByteStreamUtils.copyByteStream(hardwareByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(hardwareByteStream, fullBytestream, index);
 
         // Add clock byte stream
-        index = ByteStreamUtils.copyByteStream(clockByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(clockByteStream, fullBytestream, index);
 
         //generate FI byte steam
-        index = ByteStreamUtils.copyByteStream(FIByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(FIByteStream, fullBytestream, index);
 
         //base module configuration byte stream
-        index = ByteStreamUtils.copyByteStream(psmByeStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(psmByeStream, fullBytestream, index);
 
         //expansion module configuration byte streams
-        index = ByteStreamUtils.copyByteStream(aioByteStream0, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream1, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream2, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream3, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream4, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream5, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream6, fullBytestream, index);
-        index = ByteStreamUtils.copyByteStream(aioByteStream7, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream0, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream1, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream2, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream3, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream4, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream5, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream6, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(aioByteStream7, fullBytestream, index);
 
         //CRC byte stream
-        index = ByteStreamUtils.copyByteStream(crcByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(crcByteStream, fullBytestream, index);
 
         //room for the tool directory data, copied once all offsets are known
         int toolDirOffset = index;
@@ -382,13 +382,13 @@ public class ProjectFile4 extends ProjectFile3
         index = index + toolDirData.length;
 
         //generate PositionByteStream
-        index = ByteStreamUtils.copyByteStream(posByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(posByteStream, fullBytestream, index);
 
         //generate SizeLimit byte stream
-        index = ByteStreamUtils.copyByteStream(workSpaceSizeByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(workSpaceSizeByteStream, fullBytestream, index);
 
         //generate ultimate password stream
-        index = ByteStreamUtils.copyByteStream(passwordByteStream, fullBytestream, index);
+        index = ByteStreamUtils.copyByteStream2(passwordByteStream, fullBytestream, index);
 
         /*
          * Parse and copy overflow streams. The symbolic information stream
@@ -405,77 +405,77 @@ public class ProjectFile4 extends ProjectFile3
         // choice table, plus one for the diagnostic point data. Each entry is taken from the
         // offset its stream will start at, before that stream is copied.
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(ioUserTextByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(ioUserTextByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(ioUserTextByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(profibusIOTextByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(profibusIOTextByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(profibusIOTextByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(cascadingIOTextByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(cascadingIOTextByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(motionControlByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(motionControlByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(motionControlByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(cellUserTextByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(cellUserTextByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(labelByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(labelByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(labelByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(commentByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(commentByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(commentByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(pageCommentByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(pageCommentByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(pageCommentByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(projectDataByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(projectDataByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(projectDataByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(motionControlFormulaByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(motionControlFormulaByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(hardwareVersionByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(hardwareVersionByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(fileFormatByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(fileFormatByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(fileFormatByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(pageByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(pageByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(pageByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(standardInputByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(standardInputByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(standardInputByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(motionControlCamshaftFormulaByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(motionControlCamshaftFormulaByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(dateLastSavedByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(dateLastSavedByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(rLoByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(rLoByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(rLoByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(rLoUserTextByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(rLoUserTextByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(firstSavedVersionAndBuild, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(firstSavedVersionAndBuild, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuild, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(readProtectionByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(readProtectionByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(readProtectionByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(userDefinedBlocksByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(userDefinedBlocksByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(userDefinedBlocksByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(lastSavedVersionAndBuildByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(lastSavedVersionAndBuildByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream, fullBytestream, currentIndex);
 
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(userDefinedBlocksNameByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(userDefinedBlocksNameByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(userDefinedBlocksNameByteStream, fullBytestream, currentIndex);
 
         int choiceTableOffset = currentIndex;
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(choiceTableByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(choiceTableByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(choiceTableByteStream, fullBytestream, currentIndex);
 
         // write the PVIS offset into the tool directory data
         int pvisOffset = currentIndex;
@@ -489,7 +489,7 @@ public class ProjectFile4 extends ProjectFile3
 
         // The diagnostic header has no overflow entry of its own. It sits between the choice table
         // and the diagnostic point data, so the offset of that data includes the header's length.
-        currentIndex = ByteStreamUtils.copyByteStream(diagnosticHeaderByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(diagnosticHeaderByteStream, fullBytestream, currentIndex);
 
         int diagnosticPointDataOffset = currentIndex;
         // This 25th entry of the symbolic stream points at the diagnostic point data. When
@@ -497,7 +497,7 @@ public class ProjectFile4 extends ProjectFile3
         symbolicInfoByteStream[overflowIndex++] = getOverflowValue(diagnosticPointBlockOverflowStream, currentIndex);
 
         // copy all the overflow values declared in symbolicInfoByteStream
-        ByteStreamUtils.copyByteStream(symbolicInfoByteStream, fullBytestream, symbolicInfoOffset);
+        ByteStreamUtils.copyByteStream2(symbolicInfoByteStream, fullBytestream, symbolicInfoOffset);
 
         /*
          * The diagnostic point data stream takes the remaining overflow values
@@ -515,65 +515,65 @@ public class ProjectFile4 extends ProjectFile3
         currentIndex = diagnosticPointDataOffset + diagnosticPointBlockOverflowStream.length;
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(diagnosticWordBlockStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(diagnosticWordBlockStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(diagnosticWordBlockStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(diagnosticPointTableStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(diagnosticPointTableStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(diagnosticPointTableStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(diagnosticPointPositionStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(diagnosticPointPositionStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(diagnosticPointPositionStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(scopeStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(scopeStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(scopeStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(responsibilityByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(responsibilityByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(responsibilityByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(priorityByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(priorityByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(priorityByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(instanceByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(instanceByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(instanceByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(locationDescriptionByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(locationDescriptionByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(locationDescriptionByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(languageByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(languageByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(languageByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(speedMonitorLocationDescriptionByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(speedMonitorLocationDescriptionByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(analogLimitValueMonitoringByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(analogLimitValueMonitoringByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(analogLimitValueMonitoringByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(analogOutputSignalsCommentsByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(analogOutputSignalsCommentsByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(analogRangeMonitoringCommentsByteStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(analogRangeMonitoringCommentsByteStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(equipmentIDsForPeripheralModulesStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(equipmentIDsForPeripheralModulesStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(equipmentIDsForPeripheralModulesStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(locationDescriptionsForPeripheralModulesStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(locationDescriptionsForPeripheralModulesStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(locationDescriptionsForPeripheralModulesStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(powerSupplyStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(powerSupplyStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(powerSupplyStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(virtualExtendedIOStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(virtualExtendedIOStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(virtualExtendedIOStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(userMessagesStream, currentIndex);
-        currentIndex = ByteStreamUtils.copyByteStream(userMessagesStream, fullBytestream, currentIndex);
+        currentIndex = ByteStreamUtils.copyByteStream2(userMessagesStream, fullBytestream, currentIndex);
 
         diagnosticPointBlockOverflowStream[diagnosticOverflowIndex++] = getOverflowValue(eofByteStream, currentIndex);
-        ByteStreamUtils.copyByteStream(eofByteStream, fullBytestream, currentIndex);
+        ByteStreamUtils.copyByteStream2(eofByteStream, fullBytestream, currentIndex);
 
         // copy the tool directory data and the diagnostic point data into their reserved places
-        ByteStreamUtils.copyByteStream(toolDirData, fullBytestream, toolDirOffset);
-        ByteStreamUtils.copyByteStream(diagnosticPointBlockOverflowStream, fullBytestream, diagnosticPointDataOffset);
+        ByteStreamUtils.copyByteStream2(toolDirData, fullBytestream, toolDirOffset);
+        ByteStreamUtils.copyByteStream2(diagnosticPointBlockOverflowStream, fullBytestream, diagnosticPointDataOffset);
 
         //set the offset of the base module configuration data
         int baseModuleConfigOffset = dirData.length + headerByteStream.length + tableByteStream.length + hardwareByteStream.length

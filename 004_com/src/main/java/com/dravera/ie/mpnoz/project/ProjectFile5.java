@@ -433,28 +433,28 @@ public class ProjectFile5 extends BaseProjectFile {
 				fieldbusDummyEquipIdByteStream.length + fieldbusDummyLocDescByteStream.length + endOfFileByteStream.length];
 		
 		int tempStartLocation = 0;
-		tempStartLocation = ByteStreamUtils.copyInto(directoryByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(headerByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(tableByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(hwByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(clockByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(safeFieldbusByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(configDataByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion0MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion1MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion2MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion3MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion4MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion5MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion6MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(expansion7MBS, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(crcByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(directoryByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(headerByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(tableByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(hwByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(clockByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(safeFieldbusByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(configDataByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion0MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion1MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion2MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion3MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion4MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion5MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion6MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(expansion7MBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(crcByteStream, finalByteStream, tempStartLocation);
 		int pvisStartLocation = tempStartLocation;
 		// space for the pvis directory byte stream is reserved here; it is copied in at the end
 		tempStartLocation += pvisDirectoryByteStream.length;
-		tempStartLocation = ByteStreamUtils.copyInto(positionByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(workspaceSizeByteStream, finalByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(passwordByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(positionByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(passwordByteStream, finalByteStream, tempStartLocation);
 		// Space for the symbolic stream is only reserved here. It is copied in once all its
 		// overflow bytes are set, which needs the diagnostic point text offset.
 		int symbolicStartLocation = tempStartLocation;
@@ -466,79 +466,79 @@ public class ProjectFile5 extends BaseProjectFile {
 		// info, it depends on this order.
 		int IOtextScanLocation = 0;
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(IOUserTextByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(IOUserTextByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(IOUserTextByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(fieldbusIOTextBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(fieldbusIOTextBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(fieldbusIOTextBS, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(cascadingByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(cascadingByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(cascadingByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(motionControlByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(motionControlByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(motionControlByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(cellUserTextByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(cellUserTextByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(labelByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(labelByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(labelByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(commentByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(commentByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(commentByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(pageCommentsBytestream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(pageCommentsBytestream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(pageCommentsBytestream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(projectDataByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(projectDataByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(projectDataByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(motionControlFormulaBytestream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(motionControlFormulaBytestream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(motionControlFormulaBytestream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(hardwareVersionByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(hardwareVersionByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(fileFormatByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(fileFormatByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(fileFormatByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(pageByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(pageByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(pageByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(standardInputsByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(standardInputsByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(standardInputsByteStream, finalByteStream, tempStartLocation);
  
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(camshaftFormulaBytestream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(camshaftFormulaBytestream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(camshaftFormulaBytestream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(dateLastSavedByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(dateLastSavedByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(rLoByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(rLoByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(rLoByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(rLoUserTextByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(rLoUserTextByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(firstSavedVerAndBuildByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(firstSavedVerAndBuildByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(firstSavedVerAndBuildByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(readProtectionByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(readProtectionByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(readProtectionByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(userDefinedBlocksByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(userDefinedBlocksByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(userDefinedBlocksByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(lastSavedVerAndBuildByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(lastSavedVerAndBuildByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(lastSavedVerAndBuildByteStream, finalByteStream, tempStartLocation);
 
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(userDefinedBlockNameByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(userDefinedBlockNameByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream, finalByteStream, tempStartLocation);
 
 		// Start of the choice tables. It is passed to setOffsetForPVISByteStream together with the
 		// release bits offset once the stream is complete.
 		int choiceDataLocation = tempStartLocation;
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(choiceTablesByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(choiceTablesByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(choiceTablesByteStream, finalByteStream, tempStartLocation);
 
 		// The two bytes at pvisIndex in the tool directory receive the offset of the diagnostic
 		// release bits. They are written right after the choice tables and get no overflow byte of
@@ -547,13 +547,13 @@ public class ProjectFile5 extends BaseProjectFile {
 		ByteStreamUtils.intToTwoBytes(tempStartLocation, _twoByteBuffer);
 		pvisDirectoryByteStream[pvisIndex] = _twoByteBuffer[0];
 		pvisDirectoryByteStream[pvisIndex+1] = _twoByteBuffer[1];
-		tempStartLocation = ByteStreamUtils.copyInto(diagnosticReleaseBitsByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticReleaseBitsByteStream, finalByteStream, tempStartLocation);
 		
 		int diagnosticDataLocation = tempStartLocation;
 		symbolicByteStream[IOtextScanLocation++] = getOverflowValue(diagnosticPointBlockTextByteStream, tempStartLocation);
 		// At this point all 25 overflow bytes are set, the last one for the diagnostic point text,
 		// so the symbolic stream can go into its reserved slot.
-		ByteStreamUtils.copyInto(symbolicByteStream, finalByteStream, symbolicStartLocation);
+		ByteStreamUtils.copyByteStream2(symbolicByteStream, finalByteStream, symbolicStartLocation);
 
 		IOtextScanLocation = 0;
 		// Byte 0 of the diagnostic point text stream is not the overflow byte of a later segment.
@@ -566,93 +566,93 @@ public class ProjectFile5 extends BaseProjectFile {
 		// behind it now.
 		int diagnosticWordBlockTextLocation = tempStartLocation + diagnosticPointBlockTextByteStream.length;
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(diagnosticWordBlockTextByteStream,  diagnosticWordBlockTextLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(diagnosticWordBlockTextByteStream, finalByteStream, diagnosticWordBlockTextLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticWordBlockTextByteStream, finalByteStream, diagnosticWordBlockTextLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(diagnosticPointTableByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(diagnosticPointTableByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticPointTableByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(diagnosticPointPositionByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(diagnosticPointPositionByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(scopeBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(scopeBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(scopeBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(responsibilityBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(responsibilityBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(responsibilityBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(priorityBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(priorityBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(priorityBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(blockInstanceByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(blockInstanceByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(hwModuleLocDescBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(hwModuleLocDescBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(hwModuleLocDescBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(languageByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(languageByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(languageByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(speedMonitorLocationDescriptionBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(speedMonitorLocationDescriptionBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(analogLimitValueMonitoringByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(analogLimitValueMonitoringByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(analogLimitValueMonitoringByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(analogOutputSignalsCommentsByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(analogOutputSignalsCommentsByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, finalByteStream, tempStartLocation);
 		
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(analogRangeMonitoringCommentsByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(analogRangeMonitoringCommentsByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(equipmentIdsForPeripheralModulesBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(equipmentIdsForPeripheralModulesBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(equipmentIdsForPeripheralModulesBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(locationDescriptionsForPeripheralModulesBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(locationDescriptionsForPeripheralModulesBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(locationDescriptionsForPeripheralModulesBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(powerAndSpeedTableBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(powerAndSpeedTableBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(powerAndSpeedTableBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(FieldbusIOConfigBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(FieldbusIOConfigBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(FieldbusIOConfigBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(userMessagesBS, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(userMessagesBS, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(userMessagesBS, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(integratedLinkEquipIdByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(integratedLinkEquipIdByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(integratedLinkEquipIdByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(integratedLinkLocDescByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(integratedLinkLocDescByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(integratedLinkLocDescByteStream, finalByteStream, tempStartLocation);
 	
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(macroConnectorBytes, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(macroConnectorBytes, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(macroConnectorBytes, finalByteStream, tempStartLocation);
 	
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(macroDiagBitBytes, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(macroDiagBitBytes, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(macroDiagBitBytes, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(macroPropertiesBytes, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(macroPropertiesBytes, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(macroPropertiesBytes, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(macroRealBlockPosBytes, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(macroRealBlockPosBytes, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(macroRealBlockPosBytes, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(loopBlockIdsAndPositionBytes, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(loopBlockIdsAndPositionBytes, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(loopBlockIdsAndPositionBytes, finalByteStream, tempStartLocation);
 	
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(fieldbusDummyEquipIdByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(fieldbusDummyEquipIdByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(fieldbusDummyEquipIdByteStream, finalByteStream, tempStartLocation);
 
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(fieldbusDummyLocDescByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(fieldbusDummyLocDescByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(fieldbusDummyLocDescByteStream, finalByteStream, tempStartLocation);
 		
 		diagnosticPointBlockTextByteStream[IOtextScanLocation++] = getOverflowValue(endOfFileByteStream, tempStartLocation);
-		tempStartLocation = ByteStreamUtils.copyInto(endOfFileByteStream, finalByteStream, tempStartLocation);
+		tempStartLocation = ByteStreamUtils.copyByteStream2(endOfFileByteStream, finalByteStream, tempStartLocation);
 
 		// The tool directory is copied last because its entry at pvisIndex was patched after its
 		// reserved space was passed.
-		ByteStreamUtils.copyInto(pvisDirectoryByteStream, finalByteStream, pvisStartLocation);
-		ByteStreamUtils.copyInto(diagnosticPointBlockTextByteStream, finalByteStream, diagnosticDataLocation);
+		ByteStreamUtils.copyByteStream2(pvisDirectoryByteStream, finalByteStream, pvisStartLocation);
+		ByteStreamUtils.copyByteStream2(diagnosticPointBlockTextByteStream, finalByteStream, diagnosticDataLocation);
 
 		// Offset of the base module configuration data, which follows directory, header, table,
 		// hardware, clock and safe fieldbus in copy order. Lengths of 200, 50, 1000, 300, 10 and

@@ -697,30 +697,30 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// The innermost copy runs first, so the directory sits at offset 0. Header, blocks,
 		// hardware, clock, safe fieldbus configuration, base configuration, expansion 0 to 7 and
 		// the CRC follow. Each call returns the next free index.
-		int index = ByteStreamUtils.copyBytes(crcByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream7, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream6, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream5, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream4, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream3, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream2, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream1, totalByteStream,
-				ByteStreamUtils.copyBytes(expansionModuleConfigurationDataByteStream0, totalByteStream,
-				ByteStreamUtils.copyBytes(baseModuleConfigurationDataByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(safeFieldbusModuleConfigDataByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(clockByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(hardwareByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(blockByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(headerByteStream, totalByteStream,
-				ByteStreamUtils.copyBytes(directoryByteStream, totalByteStream, 0))))))))))))))));
+		int index = ByteStreamUtils.copyByteStream2(crcByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream7, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream6, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream5, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream4, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream3, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream2, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream1, totalByteStream,
+				ByteStreamUtils.copyByteStream2(expansionModuleConfigurationDataByteStream0, totalByteStream,
+				ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(clockByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(hardwareByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(blockByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(headerByteStream, totalByteStream,
+				ByteStreamUtils.copyByteStream2(directoryByteStream, totalByteStream, 0))))))))))))))));
 
 		// the tool directory is written last, once the PVIS offset is known
 		int toolDirectoryOffset = index;
 		index += tableByteStream.length;
 
-		index = ByteStreamUtils.copyBytes(positionByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyBytes(workspaceSizeByteStream, totalByteStream, index);
-		index = ByteStreamUtils.copyBytes(passwordByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(positionByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(passwordByteStream, totalByteStream, index);
 
 		// the symbolic information segment holds the overflow bytes of the segments behind it
 		int symbolicInfoOffset = index;
@@ -734,56 +734,56 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// copied. An empty segment still gets a byte, so the positions in symbolicInfoByteStream
 		// stay fixed.
 		symbolicInfoByteStream[offset++] = getOverflowValue(IOUserTextByteStream, index);
-		index  = ByteStreamUtils.copyBytes(IOUserTextByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(IOUserTextByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(profibusIOTextByteStream, index);
-		index  = ByteStreamUtils.copyBytes(profibusIOTextByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(profibusIOTextByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(cascadingUserTextByteStream, index);
-		index  = ByteStreamUtils.copyBytes(cascadingUserTextByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(cascadingUserTextByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(motionControlByteStream, index);
-		index  = ByteStreamUtils.copyBytes(motionControlByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(motionControlByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(cellUserTextByteStream, index);
-		index  = ByteStreamUtils.copyBytes(cellUserTextByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(labelByteStream, index);
-		index  = ByteStreamUtils.copyBytes(labelByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(labelByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(commentByteStream, index);
-		index  = ByteStreamUtils.copyBytes(commentByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(commentByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(pageCommentByteStream, index);
-		index  = ByteStreamUtils.copyBytes(pageCommentByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(pageCommentByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(projectDataByteStream, index);
-		index  = ByteStreamUtils.copyBytes(projectDataByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(projectDataByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(motionControlFormulaByteStream, index);
-		index  = ByteStreamUtils.copyBytes(motionControlFormulaByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(hardwareVersionByteStream, index);
-		index  = ByteStreamUtils.copyBytes(hardwareVersionByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(fileFormatByteStream, index);
-		index  = ByteStreamUtils.copyBytes(fileFormatByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(fileFormatByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(pageByteStream, index);
-		index  = ByteStreamUtils.copyBytes(pageByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(pageByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(standardInputByteStream, index);
-		index  = ByteStreamUtils.copyBytes(standardInputByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(standardInputByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(motionControlByteStreamCamshaft, index);
-		index  = ByteStreamUtils.copyBytes(motionControlByteStreamCamshaft, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(motionControlByteStreamCamshaft, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(dateLastSavedByteStream, index);
-		index  = ByteStreamUtils.copyBytes(dateLastSavedByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(rLoByteStream, index);
-		index  = ByteStreamUtils.copyBytes(rLoByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(rLoByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(rLoUserTextByteStream, index);
-		index  = ByteStreamUtils.copyBytes(rLoUserTextByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(firstSavedVersionAndBuildByteStream, index);
-		index  = ByteStreamUtils.copyBytes(firstSavedVersionAndBuildByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(firstSavedVersionAndBuildByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(readProtectionByteStream, index);
-		index  = ByteStreamUtils.copyBytes(readProtectionByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(readProtectionByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(userDefinedBlockTemplateByteStream, index);
-		index  = ByteStreamUtils.copyBytes(userDefinedBlockTemplateByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(userDefinedBlockTemplateByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(lastSavedVersionAndBuildByteStream, index);
-		index  = ByteStreamUtils.copyBytes(lastSavedVersionAndBuildByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(lastSavedVersionAndBuildByteStream, totalByteStream, index);
 		symbolicInfoByteStream[offset++] = getOverflowValue(userDefinedBlockNameByteStream, index);
-		index  = ByteStreamUtils.copyBytes(userDefinedBlockNameByteStream, totalByteStream, index);
+		index  = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream, totalByteStream, index);
 		// choiceTablesOffset and pvisOffset are used only after all copying, by
 		// setOffsetForPVISByteStream.
 		int choiceTablesOffset = index;
 		symbolicInfoByteStream[offset++] = getOverflowValue(choiceTableByteStream, index);
-		index = ByteStreamUtils.copyBytes(choiceTableByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(choiceTableByteStream, totalByteStream, index);
 		// The PVIS header begins right after the choice tables and has no overflow byte of its
 		// own. Its offset goes into the tool directory at pvisDirEntryIndex as two bytes. That
 		// write reaches the file only because the tool directory is copied afterwards.
@@ -792,13 +792,13 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		tableByteStream[pvisDirEntryIndex] = offsetBytes[0];
 		tableByteStream[pvisDirEntryIndex + 1] = offsetBytes[1];
 
-		index = ByteStreamUtils.copyBytes(pvisheaderByteStream, totalByteStream, index);
+		index = ByteStreamUtils.copyByteStream2(pvisheaderByteStream, totalByteStream, index);
 		int diagDataOffset = index;
 		// The last symbolic information byte describes the diagnostic point data segment; after it
 		// the symbolic information is complete and can be copied.
 		symbolicInfoByteStream[offset++] = getOverflowValue(diagHighLowByteStream, index);
 
-		ByteStreamUtils.copyBytes(symbolicInfoByteStream, totalByteStream, symbolicInfoOffset);
+		ByteStreamUtils.copyByteStream2(symbolicInfoByteStream, totalByteStream, symbolicInfoOffset);
 
 		// the diagnostic point data segment holds the overflow bytes of the segments behind it
 		offset = 0;
@@ -811,72 +811,72 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		int diagOffset = diagDataOffset + diagHighLowByteStream.length;
 
 		diagHighLowByteStream[offset++] = getOverflowValue(diagBitNumberByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(diagBitNumberByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(diagBitNumberByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(diagnosticPointBlockTextByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(diagnosticPointBlockTextByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTextByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(diagnosticPointBlockPositionByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(diagnosticPointBlockPositionByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(diagnosticPointBlockPositionByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(globalByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(globalByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(globalByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(globalByteStream_0, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(globalByteStream_0, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(globalByteStream_0, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(globalByteStream_1, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(globalByteStream_1, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(globalByteStream_1, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(blockInstanceByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(blockInstanceByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(hwModuleLocDescriptionByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(hwModuleLocDescriptionByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(hwModuleLocDescriptionByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(languageByteStream, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(languageByteStream, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(languageByteStream, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(speedMonitorLocDescBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(speedMonitorLocDescBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(speedMonitorLocDescBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(analogLimitValueMonBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(analogLimitValueMonBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(analogLimitValueMonBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(analogOutputSignalsCommentsBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(analogOutputSignalsCommentsBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(analogRangeMonitoringCommentsBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(analogRangeMonitoringCommentsBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(equipmentIdsForPeripheralModulesBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(equipmentIdsForPeripheralModulesBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(equipmentIdsForPeripheralModulesBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(locationDescriptionsForPeripheralModulesBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(locationDescriptionsForPeripheralModulesBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(locationDescriptionsForPeripheralModulesBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(powerSupplyBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(powerSupplyBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(powerSupplyBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(extendedVirtualIOBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(extendedVirtualIOBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(extendedVirtualIOBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(userMessagesBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(userMessagesBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(userMessagesBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(integratedLinkEquipIdBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(integratedLinkEquipIdBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(integratedLinkEquipIdBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(integratedLinkLocDescBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(integratedLinkLocDescBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(integratedLinkLocDescBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(macroConnectorBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(macroConnectorBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(macroConnectorBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(macroDiagDiagBitBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(macroDiagDiagBitBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(macroDiagDiagBitBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(macroPropertiesDataBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(macroPropertiesDataBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(macroPropertiesDataBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(macroRealBlockPositionBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(macroRealBlockPositionBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(macroRealBlockPositionBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(loopBlockIdAndPositionBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(loopBlockIdAndPositionBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(loopBlockIdAndPositionBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(fieldbusMM0XPEquipIdBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(fieldbusMM0XPEquipIdBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(fieldbusMM0XPEquipIdBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(fieldbusMM0XPLocDescBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(fieldbusMM0XPLocDescBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(fieldbusMM0XPLocDescBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(secModulesEquipIdBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(secModulesEquipIdBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(secModulesEquipIdBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(secModulesLocDescBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(secModulesLocDescBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(secModulesLocDescBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(secModulesIOsUserTextBS, diagOffset);
-		diagOffset = ByteStreamUtils.copyBytes(secModulesIOsUserTextBS, totalByteStream, diagOffset);
+		diagOffset = ByteStreamUtils.copyByteStream2(secModulesIOsUserTextBS, totalByteStream, diagOffset);
 		diagHighLowByteStream[offset++] = getOverflowValue(endOfFileByteStream, diagOffset);
-		ByteStreamUtils.copyBytes(endOfFileByteStream, totalByteStream, diagOffset);
+		ByteStreamUtils.copyByteStream2(endOfFileByteStream, totalByteStream, diagOffset);
 
-		ByteStreamUtils.copyBytes(tableByteStream, totalByteStream, toolDirectoryOffset);
+		ByteStreamUtils.copyByteStream2(tableByteStream, totalByteStream, toolDirectoryOffset);
 
 		// Copied after the loop above so that all 32 overflow bytes are in it.
-		ByteStreamUtils.copyBytes(diagHighLowByteStream, totalByteStream, diagDataOffset);
+		ByteStreamUtils.copyByteStream2(diagHighLowByteStream, totalByteStream, diagDataOffset);
 
 		
 		// This is the sum of the segments copied before the base module configuration data, so it

@@ -268,37 +268,37 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         // the new end.
         int nextFreePosition = 0;
 
-        nextFreePosition = ByteStreamUtils.addBytes(directoryHeaderBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(directoryHeaderBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(HRSValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HRSValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(blockTablebs, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(blockTablebs, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(HLSValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HLSValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(timestampValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(timestampValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(safeFieldbusModuleConfigDataValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(baseModuleConfigurationDataBS1, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataBS1, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule7ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule7ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule6ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule6ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule5ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule5ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule4ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule4ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule3ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule3ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule2ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule2ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule1ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule1ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule0ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule0ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(CRCValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CRCValue, upgradedBytestream, nextFreePosition);
 
         // The directory table goes here, but its bytes are written at the end. The PVIS offset
         // inside it is only known once the choice table has been placed.
@@ -308,11 +308,11 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         nextFreePosition += directoryBytes[1].length;
 
         // including the workspace size into overall byte stream
-        nextFreePosition = ByteStreamUtils.addBytes(PositionValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(PositionValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(WorkspaceSizeValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(WorkspaceSizeValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(PasswordValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(PasswordValue, upgradedBytestream, nextFreePosition);
 
         //The symbolic information table holds an overflow byte for each of the following text tables,
         //so that tables beyond 64kb can still be addressed.
@@ -330,95 +330,95 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         // Each overflow byte is computed from nextFreePosition before the table is appended, so it
         // describes where the table starts. If the two lines were swapped, every slot would
         // describe the next table's start instead.
-        nextFreePosition = ByteStreamUtils.addBytes(ioUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(ioUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //fieldbusModuleOutputsBS
         symbolicInformationBS[1] = xt.getOverflowValue(fieldbusModuleOutputsTextBS, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(fieldbusModuleOutputsTextBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextBS, upgradedBytestream, nextFreePosition);
 
         //cascadingIOTextByteStream
         symbolicInformationBS[2] = xt.getOverflowValue(cascadingIOTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(cascadingIOTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlIOByteStream
         symbolicInformationBS[3] = xt.getOverflowValue(motionControlIOByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlIOByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlIOByteStream, upgradedBytestream, nextFreePosition);
 
         //cellUserTextByteStream
         symbolicInformationBS[4] = xt.getOverflowValue(cellUserTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(cellUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //labelByteStream
         symbolicInformationBS[5] = xt.getOverflowValue(labelByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(labelByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(labelByteStream, upgradedBytestream, nextFreePosition);
 
         //commentByteStream
         symbolicInformationBS[6] = xt.getOverflowValue(commentByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(commentByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(commentByteStream, upgradedBytestream, nextFreePosition);
 
         //pageCommentByteStream
         symbolicInformationBS[7] = xt.getOverflowValue(pageCommentByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(pageCommentByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(pageCommentByteStream, upgradedBytestream, nextFreePosition);
 
         //programDataByteStream
         symbolicInformationBS[8] = xt.getOverflowValue(programDataByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(programDataByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(programDataByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlFormulaByteStream
         symbolicInformationBS[9] = xt.getOverflowValue(motionControlFormulaByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlFormulaByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, upgradedBytestream, nextFreePosition);
 
         //HardwareVersionValue
         symbolicInformationBS[10] = xt.getOverflowValue(HardwareVersionValue, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(HardwareVersionValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HardwareVersionValue, upgradedBytestream, nextFreePosition);
 
         //fileFormatBS
         symbolicInformationBS[11] = xt.getOverflowValue(fileFormatBS, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(fileFormatBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(fileFormatBS, upgradedBytestream, nextFreePosition);
 
         //pageByteStream
         symbolicInformationBS[12] = xt.getOverflowValue(pageByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(pageByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(pageByteStream, upgradedBytestream, nextFreePosition);
 
         //standardInputByteStream
         symbolicInformationBS[13] = xt.getOverflowValue(standardInputByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(standardInputByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(standardInputByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlCamshaftFormulaByteStream
         symbolicInformationBS[14] = xt.getOverflowValue(motionControlCamshaftFormulaByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlCamshaftFormulaByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, upgradedBytestream, nextFreePosition);
 
         //dateLastSavedByteStream
         symbolicInformationBS[15] = xt.getOverflowValue(dateLastSavedByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(dateLastSavedByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, upgradedBytestream, nextFreePosition);
 
         //rLoByteStream
         symbolicInformationBS[16] = xt.getOverflowValue(rLoByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(rLoByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(rLoByteStream, upgradedBytestream, nextFreePosition);
 
         //rLoUserTextByteStream
         symbolicInformationBS[17] = xt.getOverflowValue(rLoUserTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(rLoUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //firstVersionAndBuildByteStream
         symbolicInformationBS[18] = xt.getOverflowValue(firstVersionAndBuildByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(firstVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(firstVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
 
         //readProtectionByteStream
         symbolicInformationBS[19] = xt.getOverflowValue(readProtectionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(readProtectionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(readProtectionByteStream, upgradedBytestream, nextFreePosition);
 
         //blockTemplateByteStream
         symbolicInformationBS[20] = xt.getOverflowValue(CompoundBlockTemplateByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(CompoundBlockTemplateByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CompoundBlockTemplateByteStream, upgradedBytestream, nextFreePosition);
 
         //lastVersionAndBuildByteStream
         symbolicInformationBS[21] = xt.getOverflowValue(lastVersionAndBuildByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(lastVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(lastVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
 
         //blockNameByteStream
         symbolicInformationBS[22] = xt.getOverflowValue(CompoundBlockNameByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(CompoundBlockNameByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CompoundBlockNameByteStream, upgradedBytestream, nextFreePosition);
 
         // The last slot stores how many full 64 KiB blocks lie before the choice table, that is,
         // before the current write position. For example, position 70000 gives 70000 / 65536 = 1,
@@ -427,7 +427,7 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         symbolicInformationBS[23] = (byte) (nextFreePosition / 65536); // set the overflow position
 
         int positionForChoiceTableHeaderBS = nextFreePosition;
-        nextFreePosition = ByteStreamUtils.addBytes(choiceTableByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(choiceTableByteStream, upgradedBytestream, nextFreePosition);
 
         //Adds in the virtual IO (PVIS) block info. We need to keep the OFFSET updated.
         int positionForPVISHeaderBS = nextFreePosition;
@@ -440,12 +440,12 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
 
         // The PVIS offset recorded above points at the diagnostic header, which starts right after
         // the choice table.
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticHeaderBytes, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticHeaderBytes, upgradedBytestream, nextFreePosition);
 
         //diag point block text
         symbolicInformationBS[24] = xt.getOverflowValue(DiagnosticPointBlockValue, nextFreePosition);
         //Add the Symbolic table into the new bytestream.
-        ByteStreamUtils.addBytes(symbolicInformationBS, upgradedBytestream, positionForSymbolicInformationHeaderBS);
+        ByteStreamUtils.copyByteStream2(symbolicInformationBS, upgradedBytestream, positionForSymbolicInformationHeaderBS);
 
         //diag point text bs
         int positionForDiagnosticPointBlockTextStreamBS = nextFreePosition;
@@ -463,76 +463,76 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         // table after this point needs another slot.
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticWordTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticWordTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticPointBlockTableByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticPointBlockTableByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticPointPositionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticPointPositionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(globalScopeByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalScopeByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalScopeByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(globalResponsibilityByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalResponsibilityByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalResponsibilityByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(globalPriorityByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalPriorityByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalPriorityByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(blockInstanceByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(blockInstanceByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(RHS1LocationDescription, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(RHS1LocationDescription, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(RHS1LocationDescription, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(languageByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(languageByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(languageByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(speedMonitorLocationDescriptionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(speedMonitorLocationDescriptionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(analogScaledInfoByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogScaledInfoByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogScaledInfoByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(analogOutputSignalsCommentsByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogOutputSignalsCommentsByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(analogRangeMonitoringCommentsByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogRangeMonitoringCommentsByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(equipIDsTextStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(equipIDsTextStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(equipIDsTextStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(locDescTextStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(locDescTextStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(locDescTextStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(powerSupplyByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(powerSupplyByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(powerSupplyByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(nonSafeFieldbusModuleIOByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(nonSafeFieldbusModuleIOByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(nonSafeFieldbusModuleIOByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(userMessagesByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(userMessagesByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(userMessagesByteStream, upgradedBytestream, nextFreePosition);
 
         //Copy the EOF block into the new byte stream
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(eofBlockByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(eofBlockByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(eofBlockByteStream, upgradedBytestream, nextFreePosition);
 
         //Now the directory table and the diagnostic point block stream are finished so add them in.
-        ByteStreamUtils.addBytes(directoryTableBS, upgradedBytestream, positionForDirectoryTableBS);
+        ByteStreamUtils.copyByteStream2(directoryTableBS, upgradedBytestream, positionForDirectoryTableBS);
         // These are written last because both arrays kept changing after their space was reserved.
         // The directory table received the PVIS offset, and the diagnostic stream received its
         // overflow slots.
-        ByteStreamUtils.addBytes(DiagnosticPointBlockValue, upgradedBytestream, positionForDiagnosticPointBlockTextStreamBS);
+        ByteStreamUtils.copyByteStream2(DiagnosticPointBlockValue, upgradedBytestream, positionForDiagnosticPointBlockTextStreamBS);
 
         //set the offset for the PVIS ByteStream
         xt.setOffsetForPVISByteStream(upgradedBytestream, positionForPVISHeaderBS, positionForChoiceTableHeaderBS);
@@ -766,37 +766,37 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         // overflow slot count and the tables added at the end differ.
         int nextFreePosition = 0;
 
-        nextFreePosition = ByteStreamUtils.addBytes(directoryHeaderBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(directoryHeaderBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(HRSValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HRSValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(blockTablebs, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(blockTablebs, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(HLSValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HLSValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(timestampValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(timestampValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(safeFieldbusModuleConfigDataValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(baseModuleConfigurationDataBS1, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(baseModuleConfigurationDataBS1, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule7ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule7ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule6ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule6ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule5ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule5ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule4ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule4ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule3ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule3ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule2ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule2ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule1ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule1ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(expModule0ConfigurationDataBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(expModule0ConfigurationDataBS, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(CRCValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CRCValue, upgradedBytestream, nextFreePosition);
 
         // The directory table's space is reserved here and its bytes are written last, after the
         // PVIS offset has been stored in it.
@@ -806,11 +806,11 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         nextFreePosition += directoryBytes[1].length;
 
         // including the workspace size into overall byte stream
-        nextFreePosition = ByteStreamUtils.addBytes(PositionValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(PositionValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(WorkspaceSizeValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(WorkspaceSizeValue, upgradedBytestream, nextFreePosition);
 
-        nextFreePosition = ByteStreamUtils.addBytes(PasswordValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(PasswordValue, upgradedBytestream, nextFreePosition);
 
         //The symbolic information table holds an overflow byte for each of the following text tables,
         //so that tables beyond 64kb can still be addressed.
@@ -826,95 +826,95 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
 
         // The overflow byte is computed before the append, so it describes where this table
         // starts.
-        nextFreePosition = ByteStreamUtils.addBytes(ioUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(ioUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //fieldbusModuleOutputsBS
         symbolicInformationBS[1] = xt.getOverflowValue(fieldbusModuleOutputsTextBS, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(fieldbusModuleOutputsTextBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(fieldbusModuleOutputsTextBS, upgradedBytestream, nextFreePosition);
 
         //cascadingIOTextByteStream
         symbolicInformationBS[2] = xt.getOverflowValue(cascadingIOTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(cascadingIOTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(cascadingIOTextByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlIOByteStream
         symbolicInformationBS[3] = xt.getOverflowValue(motionControlIOByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlIOByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlIOByteStream, upgradedBytestream, nextFreePosition);
 
         //cellUserTextByteStream
         symbolicInformationBS[4] = xt.getOverflowValue(cellUserTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(cellUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(cellUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //labelByteStream
         symbolicInformationBS[5] = xt.getOverflowValue(labelByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(labelByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(labelByteStream, upgradedBytestream, nextFreePosition);
 
         //commentByteStream
         symbolicInformationBS[6] = xt.getOverflowValue(commentByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(commentByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(commentByteStream, upgradedBytestream, nextFreePosition);
 
         //pageCommentByteStream
         symbolicInformationBS[7] = xt.getOverflowValue(pageCommentByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(pageCommentByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(pageCommentByteStream, upgradedBytestream, nextFreePosition);
 
         //programDataByteStream
         symbolicInformationBS[8] = xt.getOverflowValue(programDataByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(programDataByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(programDataByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlFormulaByteStream
         symbolicInformationBS[9] = xt.getOverflowValue(motionControlFormulaByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlFormulaByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, upgradedBytestream, nextFreePosition);
 
         //HardwareVersionValue
         symbolicInformationBS[10] = xt.getOverflowValue(HardwareVersionValue, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(HardwareVersionValue, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(HardwareVersionValue, upgradedBytestream, nextFreePosition);
 
         //fileFormatBS
         symbolicInformationBS[11] = xt.getOverflowValue(fileFormatBS, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(fileFormatBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(fileFormatBS, upgradedBytestream, nextFreePosition);
 
         //pageByteStream
         symbolicInformationBS[12] = xt.getOverflowValue(pageByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(pageByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(pageByteStream, upgradedBytestream, nextFreePosition);
 
         //standardInputByteStream
         symbolicInformationBS[13] = xt.getOverflowValue(standardInputByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(standardInputByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(standardInputByteStream, upgradedBytestream, nextFreePosition);
 
         //motionControlCamshaftFormulaByteStream
         symbolicInformationBS[14] = xt.getOverflowValue(motionControlCamshaftFormulaByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(motionControlCamshaftFormulaByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, upgradedBytestream, nextFreePosition);
 
         //dateLastSavedByteStream
         symbolicInformationBS[15] = xt.getOverflowValue(dateLastSavedByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(dateLastSavedByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(dateLastSavedByteStream, upgradedBytestream, nextFreePosition);
 
         //rLoByteStream
         symbolicInformationBS[16] = xt.getOverflowValue(rLoByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(rLoByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(rLoByteStream, upgradedBytestream, nextFreePosition);
 
         //rLoUserTextByteStream
         symbolicInformationBS[17] = xt.getOverflowValue(rLoUserTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(rLoUserTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(rLoUserTextByteStream, upgradedBytestream, nextFreePosition);
 
         //firstVersionAndBuildByteStream
         symbolicInformationBS[18] = xt.getOverflowValue(firstVersionAndBuildByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(firstVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(firstVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
 
         //readProtectionByteStream
         symbolicInformationBS[19] = xt.getOverflowValue(readProtectionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(readProtectionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(readProtectionByteStream, upgradedBytestream, nextFreePosition);
 
         //blockTemplateByteStream
         symbolicInformationBS[20] = xt.getOverflowValue(CompoundBlockTemplateByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(CompoundBlockTemplateByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CompoundBlockTemplateByteStream, upgradedBytestream, nextFreePosition);
 
         //lastVersionAndBuildByteStream
         symbolicInformationBS[21] = xt.getOverflowValue(lastVersionAndBuildByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(lastVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(lastVersionAndBuildByteStream, upgradedBytestream, nextFreePosition);
 
         //blockNameByteStream
         symbolicInformationBS[22] = xt.getOverflowValue(CompoundBlockNameByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(CompoundBlockNameByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(CompoundBlockNameByteStream, upgradedBytestream, nextFreePosition);
 
         // This stores the number of 64 KiB blocks before the choice table. For example, position
         // 131072 gives 2.
@@ -922,7 +922,7 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
 
         // This position is passed to setOffsetForPVISByteStream after everything has been written.
         int positionForChoiceTableHeaderBS = nextFreePosition;
-        nextFreePosition = ByteStreamUtils.addBytes(choiceTableByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(choiceTableByteStream, upgradedBytestream, nextFreePosition);
 
         //Adds in the virtual IO (PVIS) block info. We need to keep the OFFSET updated.
         int positionForPVISHeaderBS = nextFreePosition;
@@ -934,12 +934,12 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         directoryTableBS[pvisByteStreamIndex + 1] = ProjectByteBuffers.offsetBytes[1];
 
         // The PVIS offset stored above points here, at the diagnostic header.
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticHeaderBytes, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticHeaderBytes, upgradedBytestream, nextFreePosition);
 
         //diag point block text
         symbolicInformationBS[24] = xt.getOverflowValue(DiagnosticPointBlockValue, nextFreePosition);
         //Add the Symbolic table into the upgraded bytestream.
-        ByteStreamUtils.addBytes(symbolicInformationBS, upgradedBytestream, positionForSymbolicInformationHeaderBS);
+        ByteStreamUtils.copyByteStream2(symbolicInformationBS, upgradedBytestream, positionForSymbolicInformationHeaderBS);
 
         //diag point text bs
         int positionForDiagnosticPointBlockTextStreamBS = nextFreePosition;
@@ -954,101 +954,101 @@ public class CollectivePVISBlock extends BaseVersionFileFormat {
         nextFreePosition += DiagnosticPointBlockValue.length;
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticWordTextByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticWordTextByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticWordTextByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticPointBlockTableByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticPointBlockTableByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(diagnosticPointPositionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(diagnosticPointPositionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(globalScopeByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalScopeByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalScopeByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(globalResponsibilityByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalResponsibilityByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalResponsibilityByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(globalPriorityByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(globalPriorityByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(globalPriorityByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(blockInstanceByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(blockInstanceByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(RHS1LocationDescription, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(RHS1LocationDescription, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(RHS1LocationDescription, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(languageByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(languageByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(languageByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(speedMonitorLocationDescriptionByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(speedMonitorLocationDescriptionByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(speedMonitorLocationDescriptionByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(analogScaledInfoByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogScaledInfoByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogScaledInfoByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(analogOutputSignalsCommentsByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogOutputSignalsCommentsByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(analogRangeMonitoringCommentsByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(analogRangeMonitoringCommentsByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(equipIDsTextStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(equipIDsTextStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(equipIDsTextStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(locDescTextStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(locDescTextStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(locDescTextStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(powerSupplyByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(powerSupplyByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(powerSupplyByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(nonSafeFieldbusModuleIOByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(nonSafeFieldbusModuleIOByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(nonSafeFieldbusModuleIOByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(userMessagesByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(userMessagesByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(userMessagesByteStream, upgradedBytestream, nextFreePosition);
 
         // The new tables get slots 20 to 25, and EOF moves to the final slot.
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(overallBSForEquipIds, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(overallBSForEquipIds, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(overallBSForEquipIds, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(macroCirculatingCurrentIOEquipIDsBS, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(macroCirculatingCurrentIOEquipIDsBS, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(macroCirculatingCurrentIOEquipIDsBS, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(macroCirculatingCurrentIOByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(macroCirculatingCurrentIOByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(macroCirculatingCurrentIOByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(macroDiagBitBockByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(macroDiagBitBockByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(macroDiagBitBockByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(macroPropertiesDataByteStream, nextFreePosition);
-        nextFreePosition = ByteStreamUtils.addBytes(macroPropertiesDataByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(macroPropertiesDataByteStream, upgradedBytestream, nextFreePosition);
 
         DiagnosticPointBlockValue[pBCLocation++] =
                 xt.getOverflowValue(macroCirculatingCurrentIOByteStreamPositionBytes, nextFreePosition);
         nextFreePosition =
-                ByteStreamUtils.addBytes(macroCirculatingCurrentIOByteStreamPositionBytes, upgradedBytestream, nextFreePosition);
+                ByteStreamUtils.copyByteStream2(macroCirculatingCurrentIOByteStreamPositionBytes, upgradedBytestream, nextFreePosition);
 
         //Copy the EOF block into the upgraded byte stream
         DiagnosticPointBlockValue[pBCLocation++] = xt.getOverflowValue(eofBlockByteStream, nextFreePosition);
         // After this line, nextFreePosition is the end of the stream, which is used for the extra
         // information offset.
-        nextFreePosition = ByteStreamUtils.addBytes(eofBlockByteStream, upgradedBytestream, nextFreePosition);
+        nextFreePosition = ByteStreamUtils.copyByteStream2(eofBlockByteStream, upgradedBytestream, nextFreePosition);
 
         //Now the directory table and the diagnostic point block stream are finished so add them in.
-        ByteStreamUtils.addBytes(directoryTableBS, upgradedBytestream, positionForDirectoryTableBS);
+        ByteStreamUtils.copyByteStream2(directoryTableBS, upgradedBytestream, positionForDirectoryTableBS);
         // This waits until all overflow slots and the PVIS offset are final.
-        ByteStreamUtils.addBytes(DiagnosticPointBlockValue, upgradedBytestream, positionForDiagnosticPointBlockTextStreamBS);
+        ByteStreamUtils.copyByteStream2(DiagnosticPointBlockValue, upgradedBytestream, positionForDiagnosticPointBlockTextStreamBS);
 
         //set the offset for the PVIS ByteStream
         xt.setOffsetForPVISByteStream(upgradedBytestream, positionForPVISHeaderBS, positionForChoiceTableHeaderBS);
