@@ -16,6 +16,9 @@ mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/
 # the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION)
 mkdir -p "$RUN/resources"
 
+# the schemas of the library files, <install area>/schema_files/libraries (shipped in 034_library)
+unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$RUN"
+
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
 
