@@ -19,8 +19,10 @@ import com.dravera.ie.pascal.library.UseCases;
 import com.dravera.ie.pascal.library.ValidationType;
 import com.dravera.ie.pascal.library.util.DeviceModelUtil;
 import com.dravera.ie.pascal.library.util.LanguageModelUtil;
+import com.dravera.ie.pascal.library.service.ElementType;
 
 import java.io.File;
+import java.util.List;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -104,5 +106,24 @@ public class LibraryServiceTest {
 		DeviceType deviceType = device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1();
 		assertEquals(PL.PL_D, deviceType.getPL());
 		assertEquals("2.5E-8", deviceType.getPFHDStr());
+	}
+
+	@Test
+	public void deletedDeviceIsGoneAfterReload() throws Exception {
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Delete", "switches", "1.0.0");
+		Device second = DeviceModelUtil.createDevice();
+		DeviceModelUtil.setIdentifier(second, "D-2");
+		DeviceModelUtil.setPartNumber(second, "4712");
+		library.getManufacturer().getDevices().getDevice().add(second);
+		assertTrue(service.createLibrary(library));
+
+		assertTrue(service.deleteLibraryElement("Delete", "switches", "1.0.0", ElementType.DEVICE, "D-1"));
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		List<Device> devices = restarted.getLibrary("Delete", "switches", "1.0.0").getManufacturer().getDevices().getDevice();
+		assertEquals(1, devices.size());
+		assertEquals("4712", devices.get(0).getPartNumber());
 	}
 }
