@@ -19,10 +19,14 @@ import com.dravera.ie.pascal.library.UseCases;
 import com.dravera.ie.pascal.library.ValidationType;
 import com.dravera.ie.pascal.library.util.DeviceModelUtil;
 import com.dravera.ie.pascal.library.util.LanguageModelUtil;
+import com.dravera.ie.pascal.library.service.AttributeType;
 import com.dravera.ie.pascal.library.service.ElementType;
+import com.dravera.ie.pascal.library.service.LibraryUpdateElement;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -125,5 +129,22 @@ public class LibraryServiceTest {
 		List<Device> devices = restarted.getLibrary("Delete", "switches", "1.0.0").getManufacturer().getDevices().getDevice();
 		assertEquals(1, devices.size());
 		assertEquals("4712", devices.get(0).getPartNumber());
+	}
+
+	@Test
+	public void archivedDeviceStaysArchivedAfterReload() throws Exception {
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Archive", "relays", "1.0.0");
+		assertTrue(service.createLibrary(library));
+		Device device = library.getManufacturer().getDevices().getDevice().get(0);
+		Map<AttributeType, Object> archive = new HashMap<AttributeType, Object>();
+		archive.put(AttributeType.ArchiveStatus, Boolean.TRUE);
+
+		assertTrue(service.updateLibraryElement("Archive", "relays", "1.0.0", ElementType.DEVICE,
+				new LibraryUpdateElement(device, archive)));
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		assertTrue(restarted.getLibrary("Archive", "relays", "1.0.0").getManufacturer().getDevices().getDevice().get(0).isArchive());
 	}
 }
