@@ -66,10 +66,8 @@ for b in "${bundles[@]}"; do
     org.eclipse.equinox.common-*) entry="$entry@2:start";;
     org.apache.felix.scr-*|org.eclipse.equinox.event-*) entry="$entry@2:start";;
     org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
-    0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
+    0[0-9][0-9]_*|pascal-*) [ -f "$b" ] && unzip -p "$b" META-INF/MANIFEST.MF | grep -q '^Fragment-Host:' || entry="$entry@start";;
   esac
-  # fragments (the language fragments of a bundle) are attached to their host, never started
-  unzip -p "$b" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Fragment-Host:' && entry="reference:file:$b"
   list="$list${list:+,}$entry"
 done
 CONFIG="$RUN/configuration/config.ini"
