@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.pascal.common.PilzCommonPlugin;
+import com.dravera.ie.pascal.crc.manager.CrcManager;
+import com.dravera.ie.pascal.library.common.CrcServiceConsumer;
 import com.dravera.ie.pascal.library.Device;
 import com.dravera.ie.pascal.library.DeviceLibrary;
 import com.dravera.ie.pascal.library.DeviceType;
@@ -20,16 +22,26 @@ import com.dravera.ie.pascal.library.ValidationType;
 import com.dravera.ie.pascal.library.util.DeviceModelUtil;
 import com.dravera.ie.pascal.library.util.LanguageModelUtil;
 import com.dravera.ie.pascal.library.service.AttributeType;
+import com.dravera.ie.pascal.library.service.ImportObject;
+import com.dravera.ie.pascal.library.service.LibraryFileType;
+import com.dravera.ie.pascal.library.export.ExportObject;
+import com.dravera.ie.pascal.library.export.IResponse;
 import com.dravera.ie.pascal.library.service.ElementType;
 import com.dravera.ie.pascal.library.service.LibraryUpdateElement;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+
+import javax.xml.XMLConstants;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
+import org.eclipse.swt.widgets.Display;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -146,5 +158,55 @@ public class LibraryServiceTest {
 		LibraryService restarted = new LibraryService();
 		restarted.loadLibraries(librariesPath.getAbsolutePath());
 		assertTrue(restarted.getLibrary("Archive", "relays", "1.0.0").getManufacturer().getDevices().getDevice().get(0).isArchive());
+	}
+
+	/**
+	 * The program's constants need what the app's start gives them (see pascal-host/run.sh): a
+	 * display, the shell32 stand-in for the special folders, and the install folder with the
+	 * library schemas.
+	 */
+	static File programEnvironment() throws Exception {
+		Display.getDefault();
+		File nativeFolder = folder.newFolder("native");
+		Process gcc = new ProcessBuilder("gcc", "-shared", "-fPIC", "-o", new File(nativeFolder, "libshell32.so").getPath(),
+				new File("../stubs/pascal-shell32/shell32.c").getAbsolutePath()).inheritIO().start();
+		assertEquals(0, gcc.waitFor());
+		System.setProperty("jna.library.path", nativeFolder.getAbsolutePath());
+		File install = folder.newFolder("install");
+		File schemas = new File(install, "schema_files/libraries");
+		schemas.mkdirs();
+		try (InputStream schema = LibraryServiceTest.class.getResourceAsStream("/schema_files/libraries/pascal_library.xsd")) {
+			Files.copy(schema, new File(schemas, "pascal_library.xsd").toPath());
+		}
+		System.setProperty("user.dir", install.getAbsolutePath());
+		// in the app the JDK's schema factory validates (the Xerces jar of the class path is not seen there)
+		System.setProperty("javax.xml.validation.SchemaFactory:" + XMLConstants.W3C_XML_SCHEMA_NS_URI,
+				"com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory");
+		// the CRC service, as declarative services bind it in the app
+		new CrcServiceConsumer().bindCrcService(new CrcManager());
+		return install;
+	}
+
+	@Test
+	public void exportedPclxLibraryIsImportedAgain() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Export", "valves", "2.0.0");
+		assertTrue(service.createLibrary(library));
+		File exportFolder = folder.newFolder("export");
+		IResponse exported = service.exportLibrary(new NullProgressMonitor(),
+				new ExportObject(exportFolder.getAbsolutePath(), "valves", "en", true, library), LibraryFileType.PAScalPCLXFile);
+		assertTrue(exported.noErrorsHappened());
+		File[] files = exportFolder.listFiles();
+		assertEquals(1, files.length);
+
+		service.removeLibrary(library);
+		IResponse imported = service.importLibrary(new NullProgressMonitor(),
+				new ImportObject(files[0].getAbsolutePath()), LibraryFileType.PAScalPCLXFile);
+		assertTrue(imported.noErrorsHappened());
+		DeviceLibrary importedLibrary = service.getLibrary("Export", "valves", "2.0.0");
+		Device device = importedLibrary.getManufacturer().getDevices().getDevice().get(0);
+		assertEquals("4711", device.getPartNumber());
+		assertEquals(PL.PL_D, device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().getPL());
 	}
 }
