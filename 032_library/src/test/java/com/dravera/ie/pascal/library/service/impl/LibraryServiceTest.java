@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.widgets.Display;
@@ -57,6 +59,8 @@ public class LibraryServiceTest {
 	public static TemporaryFolder folder = new TemporaryFolder();
 
 	static File librariesPath;
+
+	static File install;
 
 	@BeforeClass
 	public static void preferences() throws Exception {
@@ -166,22 +170,30 @@ public class LibraryServiceTest {
 	 * library schemas.
 	 */
 	static File programEnvironment() throws Exception {
+		if (install != null) {
+			return install;
+		}
 		Display.getDefault();
 		File nativeFolder = folder.newFolder("native");
 		Process gcc = new ProcessBuilder("gcc", "-shared", "-fPIC", "-o", new File(nativeFolder, "libshell32.so").getPath(),
 				new File("../stubs/pascal-shell32/shell32.c").getAbsolutePath()).inheritIO().start();
 		assertEquals(0, gcc.waitFor());
 		System.setProperty("jna.library.path", nativeFolder.getAbsolutePath());
-		File install = folder.newFolder("install");
+		install = folder.newFolder("install");
 		File schemas = new File(install, "schema_files/libraries");
 		schemas.mkdirs();
-		try (InputStream schema = LibraryServiceTest.class.getResourceAsStream("/schema_files/libraries/pascal_library.xsd")) {
-			Files.copy(schema, new File(schemas, "pascal_library.xsd").toPath());
+		for (String name : new String[] { "pascal_library.xsd", "VDMA66413_2012-07_XML-Schema.xsd",
+				"Random_Order_VDMA66413_2012-07_XML-Schema.xsd", "VDMA66413_2012-07_Language_XML-Schema.xsd" }) {
+			try (InputStream schema = LibraryServiceTest.class.getResourceAsStream("/schema_files/libraries/" + name)) {
+				Files.copy(schema, new File(schemas, name).toPath());
+			}
 		}
 		System.setProperty("user.dir", install.getAbsolutePath());
 		// in the app the JDK's schema factory validates (the Xerces jar of the class path is not seen there)
 		System.setProperty("javax.xml.validation.SchemaFactory:" + XMLConstants.W3C_XML_SCHEMA_NS_URI,
 				"com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory");
+		// the resource factory of any other file extension, as the EMF XMI bundle registers it in the app
+		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("*", new XMIResourceFactoryImpl());
 		// the CRC service, as declarative services bind it in the app
 		new CrcServiceConsumer().bindCrcService(new CrcManager());
 		return install;
@@ -208,5 +220,27 @@ public class LibraryServiceTest {
 		Device device = importedLibrary.getManufacturer().getDevices().getDevice().get(0);
 		assertEquals("4711", device.getPartNumber());
 		assertEquals(PL.PL_D, device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().getPL());
+	}
+
+	@Test
+	public void exportedVdmaLibraryIsImportedAgain() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Vdma", "sensors", "3.0.0");
+		assertTrue(service.createLibrary(library));
+		File exportFolder = folder.newFolder("vdma-export");
+		IResponse exported = service.exportLibrary(new NullProgressMonitor(),
+				new ExportObject(exportFolder.getAbsolutePath(), "sensors", "en", true, library), LibraryFileType.VdmaLibFile);
+		assertTrue(exported.getResultMessages().isEmpty() ? "" : exported.getResultMessages().get(0).getText(), exported.noErrorsHappened());
+		File[] files = exportFolder.listFiles();
+		assertEquals(1, files.length);
+
+		service.removeLibrary(library);
+		IResponse imported = service.importLibrary(new NullProgressMonitor(),
+				new ImportObject(files[0].getAbsolutePath()), LibraryFileType.VdmaLibFile);
+		assertTrue(imported.getResultMessages().isEmpty() ? "" : imported.getResultMessages().get(0).getText(), imported.noErrorsHappened());
+		DeviceLibrary importedLibrary = service.getLibrary("Vdma", "sensors", "3.0.0");
+		assertEquals(LibraryType.VDMA, importedLibrary.getLibraryType());
+		assertEquals("4711", importedLibrary.getManufacturer().getDevices().getDevice().get(0).getPartNumber());
 	}
 }
