@@ -31,7 +31,9 @@ import com.dravera.ie.pascal.library.service.LibraryUpdateElement;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipFile;
 
 import javax.xml.XMLConstants;
 import java.util.HashMap;
@@ -242,5 +244,39 @@ public class LibraryServiceTest {
 		DeviceLibrary importedLibrary = service.getLibrary("Vdma", "sensors", "3.0.0");
 		assertEquals(LibraryType.VDMA, importedLibrary.getLibraryType());
 		assertEquals("4711", importedLibrary.getManufacturer().getDevices().getDevice().get(0).getPartNumber());
+	}
+
+	@Test
+	public void exportedLanguageFileIsImportedIntoTheLibrary() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Lang", "buttons", "1.0.0");
+		assertTrue(service.createLibrary(library));
+		File exportFolder = folder.newFolder("language-export");
+		IResponse exported = service.exportLibrary(new NullProgressMonitor(),
+				new ExportObject(exportFolder.getAbsolutePath() + File.separator, "buttons_en", "en", false, library), LibraryFileType.LanguageFile);
+		assertTrue(exported.getResultMessages().isEmpty() ? "" : exported.getResultMessages().get(0).getText(), exported.noErrorsHappened());
+		File[] files = exportFolder.listFiles();
+		assertEquals(1, files.length);
+
+		// the translator's steps that the exported file describes: save as <name>_de, change the keys and texts
+		String english;
+		try (ZipFile zip = new ZipFile(files[0])) {
+			english = new String(zip.getInputStream(zip.getEntry("buttons_en.xml")).readAllBytes(), StandardCharsets.UTF_8);
+		}
+		File german = new File(folder.newFolder("translator"), "buttons_de.xml");
+		Files.write(german.toPath(), english.replace("LanguageKey=\"en\"", "LanguageKey=\"de\"")
+				.replace(">Door switch<", ">T\u00fcrschalter<").getBytes(StandardCharsets.UTF_8));
+
+		IResponse imported = service.importLibrary(new NullProgressMonitor(), new ImportObject(german.getAbsolutePath()),
+				LibraryFileType.LanguageFile);
+		assertTrue(imported.getResultMessages().isEmpty() ? "" : imported.getResultMessages().get(0).getText(), imported.noErrorsHappened());
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		Language language = restarted.getLibrary("Lang", "buttons", "1.0.0").getManufacturer().getLanguage();
+		// an imported language is kept under its key and the version of the file it came from
+		assertTrue(LanguageModelUtil.getLanguageKeysOfLibrary(language).contains("de_Import_1.0.0"));
+		assertEquals("T\u00fcrschalter", LanguageModelUtil.getTextValue(language.getNames().getNames(), "KeyName_D-1", "de_Import_1.0.0"));
 	}
 }
