@@ -421,7 +421,7 @@ public class ExportLanguageLibraryDialog extends PilzTitleAreaDialog {
 		try {
 			// The target path is joined with a backslash, so the overwrite check and the export
 			// both assume Windows-style paths.
-			String exportFileToCheck = exportDirectory + "\\" + fileName; //$NON-NLS-1$
+			String exportFileToCheck = exportDirectory + File.separator + fileName;
 			boolean fileExists = false;
 			File file = new File(exportFileToCheck);
 			if (file.exists()) {
@@ -450,7 +450,7 @@ public class ExportLanguageLibraryDialog extends PilzTitleAreaDialog {
 					try {
 						// A LibraryException is only printed, leaving response null, which the
 						// null check below reports as a failed export.
-						final ExportObject export = new ExportObject(exportDirectory + "\\", fileName, language, false, selectedLibrary); //$NON-NLS-1$
+						final ExportObject export = new ExportObject(exportDirectory + File.separator, fileName, language, false, selectedLibrary);
 						response = libraryManager.exportLibrary(monitor, export, LibraryFileType.LanguageFile.toString());
 					} catch (final LibraryException e) {
 						e.printStackTrace();
