@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.editor.logic.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -64,12 +65,12 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public Block getCloneOfBlock(BlockWorkspace bws) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace bws) {
         return new FieldbusOutputBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
         return new FieldbusOutputBlock(this);
     }
 
@@ -455,7 +456,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public List<Object> getCopyData(Block copyTarget) {
+    public List<Object> getCopyData(TableBlock2 copyTarget) {
         List<Object> copyData = new ArrayList<>();
         copyData.add(isTempBlock());
         return copyData;

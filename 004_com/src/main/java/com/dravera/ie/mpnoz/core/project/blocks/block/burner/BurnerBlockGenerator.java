@@ -1,20 +1,19 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.burner;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.analog.blocks.BmsBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 import java.util.List;
 
 /**
  * The target class depends on the base module family and whether burner management is supported.
  * The source block's configuration, steps and flag data are copied onto it.
  */
-public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock> extends LabelBlock<T, L>
+public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock> extends AbstractLabelBlock<T, L>
     implements BlockGenerator<T, L> {
 
     @Override
@@ -29,7 +28,7 @@ public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.i
 
         List<Integer> networkConnectionList = null;
 
-        TableManager tableMgr = fromBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = fromBlock.getBlockManager().getTableManager();
         L block = null;
         // Only the mB1 family with the burner management feature gets a BmsBlock. Every other case
         // gets a plain BurnerBlock.
