@@ -61,7 +61,7 @@ for b in "${bundles[@]}"; do
     org.eclipse.equinox.common-*) entry="$entry@2:start";;
     org.apache.felix.scr-*|org.eclipse.equinox.event-*) entry="$entry@2:start";;
     org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
-    0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
+    0[0-9][0-9]_*|pascal-*) [ -f "$b" ] && unzip -p "$b" META-INF/MANIFEST.MF | grep -q '^Fragment-Host:' || entry="$entry@start";;
   esac
   list="$list${list:+,}$entry"
 done
