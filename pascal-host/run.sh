@@ -14,6 +14,9 @@ APP=com.dravera.ie.pascal.application
 [ -d "$PLUGINS" ] || { echo "build first: mvn -B -pl pascal-host -am package -DskipTests" >&2; exit 1; }
 mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/programdata" "$RUN/home"
 
+# the settings files of the installation folder (pascal.properties), kept once the run area has them
+cp -rn "$HOST/install/." "$RUN/"
+
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
 
@@ -81,5 +84,5 @@ nl="$( [ -f "$CONFIG" ] && grep '^osgi.nl=' "$CONFIG" | tail -1 || true)"
 # this platform's SWT needs Java 21 or newer: PASCAL_JAVA, else a Temurin JDK 21+ of this machine, else java
 JAVA="${PASCAL_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
 cd "$RUN"
-exec "${JAVA:-java}" -Djna.library.path="$RUN/native" -Dosgi.configuration.area="file:$RUN/configuration/" \
+exec "${JAVA:-java}" -Djna.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
   -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
