@@ -5,7 +5,9 @@
  *   libraries/*  -> <Libraries><url>, sistema/* -> <SistemaFile><url>, mapping/* -> <MappingFiles><url>,
  *   samples/*.zip -> <SampleProjects><url> (the first one);
  * every file is downloaded from "/files/<subfolder>/<name>".
- * Start: java stubs/pascal-updateserver/UpdateServer.java <port> <folder>
+ * Start: java stubs/pascal-updateserver/UpdateServer.java <port> <folder> [<port of the connection test>]
+ * With a third port it also answers there, on any path, as the web site the library update asks first
+ * to see whether the machine is online (its host name mapped to 127.0.0.1 by PASCAL_HOSTS, see run.sh).
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +38,11 @@ public class UpdateServer {
 		server.createContext("/files/", updates::sendFile);
 		server.createContext("/", updates::sendList);
 		server.start();
+		if (args.length > 2) {
+			HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[2])), 0);
+			site.createContext("/", exchange -> send(exchange, 200, new byte[0]));
+			site.start();
+		}
 		System.out.println("update server on " + updates.base.replace("/files/", "/update") + " serving " + args[1]);
 	}
 
