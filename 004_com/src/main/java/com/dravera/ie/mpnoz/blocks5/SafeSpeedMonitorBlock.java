@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttri
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.Range2;
@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitConfig;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitSettings;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitStatus;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.editor.logic.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -12,7 +13,7 @@ import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
