@@ -149,7 +149,16 @@ public class SafetyDataService implements ISafetyDataService {
 
 	private JAXBContext getJaxbContext() throws JAXBException {
 		if (jaxbContext == null) {
-			jaxbContext = JAXBContext.newInstance(PILZPAScalProject.class);
+			// JAXB finds its implementation through the context class loader; in the OSGi host
+			// only this bundle's loader sees it
+			Thread thread = Thread.currentThread();
+			ClassLoader contextClassLoader = thread.getContextClassLoader();
+			thread.setContextClassLoader(SafetyDataService.class.getClassLoader());
+			try {
+				jaxbContext = JAXBContext.newInstance(PILZPAScalProject.class);
+			} finally {
+				thread.setContextClassLoader(contextClassLoader);
+			}
 		}
 		return jaxbContext;
 	}
