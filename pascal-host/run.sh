@@ -13,6 +13,8 @@ RUN="${PASCAL_RUN:-$HOST/target/run}"
 APP=com.dravera.ie.pascal.application
 [ -d "$PLUGINS" ] || { echo "build first: mvn -B -pl pascal-host -am package -DskipTests" >&2; exit 1; }
 mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/programdata" "$RUN/home"
+# the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION)
+mkdir -p "$RUN/resources"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
@@ -63,6 +65,8 @@ for b in "${bundles[@]}"; do
     org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
     0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
   esac
+  # fragments (the language fragments of a bundle) are attached to their host, never started
+  unzip -p "$b" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Fragment-Host:' && entry="reference:file:$b"
   list="$list${list:+,}$entry"
 done
 CONFIG="$RUN/configuration/config.ini"
