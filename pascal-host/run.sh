@@ -18,6 +18,9 @@ mkdir -p "$RUN/resources"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+# the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates)
+mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0"
+unzip -o -q "$(ls "$PLUGINS"/021_ui-*.jar | head -1)" 'templates/*' -d "$RUN/programdata/Pilz/PAScal v1.8.0"
 
 # stand-in of the shell32 library (see stubs/pascal-shell32)
 SHELL32_SRC="$HOST/../stubs/pascal-shell32/shell32.c"
