@@ -130,7 +130,7 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	public void createPartControl(Composite parent)
 	{
 		// The container gets a zero-margin grid layout so that the tree fills the whole view.
-		Composite container = new Composite(parent, SWT.DOUBLE_BUFFERED | SWT.EMBEDDED);
+		Composite container = new Composite(parent, SWT.DOUBLE_BUFFERED);
 		container.setLayout(PilzGridLayoutFactory.getGridLayoutZero());
 		_treeViewer = new SRFSummaryTreeViewer(this, container, SWT.NONE);
 

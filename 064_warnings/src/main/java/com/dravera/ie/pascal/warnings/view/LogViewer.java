@@ -50,7 +50,7 @@ public class LogViewer extends ViewPart implements IPropertyChangedListner, INoO
     @Override
     public void createPartControl(Composite parent)
     {
-        Composite composite = new Composite(parent, SWT.CENTER);
+        Composite composite = new Composite(parent, SWT.NONE);
         composite.setLayout(PilzGridLayoutFactory.getGridLayoutZero());
         _tableViewer = new TreeViewer(composite, SWT.MULTI | SWT.FULL_SELECTION);
         Tree table = _tableViewer.getTree();
