@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.fileformat2;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -7,7 +8,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.project.ProjectByteBuffers;
 import com.dravera.ie.mpnoz.core.project.ProjectTable;
 import com.dravera.ie.mpnoz.core.project.ProjectTableFactory;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.hardware.HardwareModuleManager;
 import com.dravera.ie.mpnoz.core.project.hardware.items.HardwareItem;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
