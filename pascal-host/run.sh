@@ -16,11 +16,17 @@ mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/
 # the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION)
 mkdir -p "$RUN/resources"
 
+# the settings files of the installation folder (pascal.properties), kept once the run area has them
+cp -rn "$HOST/install/." "$RUN/"
+
 # the schemas of the library files, <install area>/schema_files/libraries (shipped in 034_library)
 unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$RUN"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+# the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates)
+mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0"
+unzip -o -q "$(ls "$PLUGINS"/021_ui-*.jar | head -1)" 'templates/*' -d "$RUN/programdata/Pilz/PAScal v1.8.0"
 
 # stand-in of the shell32 library (see stubs/pascal-shell32)
 SHELL32_SRC="$HOST/../stubs/pascal-shell32/shell32.c"
@@ -85,6 +91,9 @@ nl="$( [ -f "$CONFIG" ] && grep '^osgi.nl=' "$CONFIG" | tail -1 || true)"
 
 # this platform's SWT needs Java 21 or newer: PASCAL_JAVA, else a Temurin JDK 21+ of this machine, else java
 JAVA="${PASCAL_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+# PASCAL_HOSTS: a hosts file that the JVM resolves names from instead (e.g. the web site that the
+# library update asks first, mapped to 127.0.0.1 where stubs/pascal-updateserver answers)
+HOSTS=(); [ -n "${PASCAL_HOSTS:-}" ] && HOSTS=(-Djdk.net.hosts.file="$PASCAL_HOSTS")
 cd "$RUN"
-exec "${JAVA:-java}" -Djna.library.path="$RUN/native" -Dosgi.configuration.area="file:$RUN/configuration/" \
+exec "${JAVA:-java}" "${HOSTS[@]}" -Djna.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
   -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"

@@ -122,12 +122,12 @@ public class AuthorisationBlock extends AbstractIOBlock2
      * Both clone methods ignore their arguments, and the copy keeps this block's manager.
      */
     @Override
-    public Block getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockManager blockManager) {
         return new AuthorisationBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
+    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
                                byte[] colourRoutingSchemeContent) {
         return new AuthorisationBlock(this);
     }
@@ -218,14 +218,14 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean addConnection(Block destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
+    public boolean addConnection(TableBlock2 destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
         if (!isOutputAvailable(sourceOutputIndex)) {
             return false;
         } else if (destBlock instanceof MotionControlDummyBlock) {
             System.out.println("Returning false#1");
             assert (false);
             return false;
-        } else if (destBlock instanceof LabelBlock) {
+        } else if (destBlock instanceof AbstractLabelBlock) {
             // Label blocks build the link themselves, with this block as source and the indexes in
             // the same order.
             return destBlock.addConnection(this, sourceOutputIndex, destinationInputIndex);
@@ -354,7 +354,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    protected void cloneL3Keys(Block sourceBlock) {
+    protected void cloneL3Keys(TableBlock2 sourceBlock) {
         // Cleared first so no earlier entry survives. The cast throws if the source is not an
         // AuthorisationBlock.
         _authValuesL3Map.clear();

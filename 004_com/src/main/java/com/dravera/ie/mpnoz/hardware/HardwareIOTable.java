@@ -8,18 +8,16 @@ import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.model.table.TableManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
-import com.dravera.ie.mpnoz.model.table.blocks.TableBlock;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
+import com.dravera.ie.mpnoz.model.table.hardware.module.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -44,7 +42,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
@@ -93,14 +91,14 @@ import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionPlaceholderMod
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
 import com.dravera.ie.mpnoz.hardware.module.ModuleLimitInfo;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 import java.nio.ByteBuffer;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
-import com.dravera.ie.mpnoz.core.config.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.BipolarOutputModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.DiagnosticModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.ExtendedFieldbusModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.FieldbusCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.InputExpansionModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.LeftHandSideModule;
@@ -111,7 +109,7 @@ import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutput8di4doModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleNoUpgrade;
 import com.dravera.ie.mpnoz.hardware.module.StandardInputMi2pModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardInputModule;
+import com.dravera.ie.mpnoz.j.c.standardinput.StandardInputModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
@@ -254,7 +252,7 @@ return EMPTY_BYTES;
   
   public static final byte BASE_MODULE_CODE = ( byte ) 0xb0;
   
-  public HardwareIOTable( TableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
+  public HardwareIOTable( ProgramTableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
     {
     super( tableManager );
     // List support is assigned before the byte arrays are parsed, so populateHardwareData can
@@ -263,7 +261,7 @@ return EMPTY_BYTES;
     populateHardwareData( b1, b2, b3 );
     }
   
-  public HardwareIOTable( TableManager tableManager )
+  public HardwareIOTable( ProgramTableManager tableManager )
     {
     super( tableManager );
     _listSupport = new HardwareListSupport( this );
@@ -316,9 +314,9 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public TableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
+  public ProgramTableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
     {
-    TableManager tableManager = getTableManager();
+    ProgramTableManager tableManager = getTableManager();
     
     HardwareModuleFactory f = new HardwareModuleFactory();
     
@@ -658,7 +656,7 @@ return EMPTY_BYTES;
       {
       for( ProgramInterface deviceProgram : deviceProgramManager.getAllDevicePrograms() )
         {
-        for( TableBlock block : deviceProgram.getTableManager().getBlocks() )
+        for( TableBlock2 block : deviceProgram.getTableManager().getBlocks() )
           {
           if( block instanceof DeviceProgramMotionMonitoringBlock )
             {
@@ -825,7 +823,7 @@ return EMPTY_BYTES;
     // before the CRC is regenerated, so the validation CRC reflects the cleared state.
     byteStreamBuffer.reset();
     _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule::clearBug2569Data );
-    TableManager tableManager = getTableManager();
+    ProgramTableManager tableManager = getTableManager();
     tableManager.generateTotalCRC( false );
     // The freshly computed overall CRC becomes the validation CRC byte stream.
     tableManager.setValidationCRCByteStream( tableManager.getCRCManager().getOverallCRC().getCRCByteStream() );
@@ -2682,7 +2680,7 @@ return EMPTY_BYTES;
     }
 
 	@Override
-	public TableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
+	public ProgramTableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
 		return getTableManager();
 	}
     
@@ -3665,7 +3663,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean processConfigData(TableBlock block, ModuleConfigurationStore moduleConfigurationStore) {
+    public boolean processConfigData(TableBlock2 block, ModuleConfigurationStore moduleConfigurationStore) {
         return true;
     }
 
