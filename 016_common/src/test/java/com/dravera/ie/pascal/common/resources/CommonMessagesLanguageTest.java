@@ -1,11 +1,13 @@
 package com.dravera.ie.pascal.common.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.dravera.ie.pascal.common.resources.languagechange.ResourceLanguageChange;
 
 import java.util.Locale;
 
+import org.eclipse.osgi.util.NLS;
 import org.junit.After;
 import org.junit.Test;
 
@@ -28,5 +30,14 @@ public class CommonMessagesLanguageTest {
 
 		ResourceLanguageChange.getInstance().setDefaultResourceLanguage();
 		assertEquals("Technical information...", CommonMessages.AboutDialog_TechInfo);
+	}
+
+	@Test
+	public void theNameOfACopyCarriesItsNumberAndTheOriginalName() {
+		// the component list folder numbers its copies until a name is free
+		String first = NLS.bind(CommonMessages.Name_Copy_of, new Object[] { 1, "Doors" });
+		String second = NLS.bind(CommonMessages.Name_Copy_of, new Object[] { 2, "Doors" });
+		assertEquals("Copy (1) of Doors", first);
+		assertNotEquals(first, second);
 	}
 }
