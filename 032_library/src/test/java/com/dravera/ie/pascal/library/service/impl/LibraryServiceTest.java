@@ -42,6 +42,7 @@ import java.util.Map;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -278,5 +279,24 @@ public class LibraryServiceTest {
 		// an imported language is kept under its key and the version of the file it came from
 		assertTrue(LanguageModelUtil.getLanguageKeysOfLibrary(language).contains("de_Import_1.0.0"));
 		assertEquals("T\u00fcrschalter", LanguageModelUtil.getTextValue(language.getNames().getNames(), "KeyName_D-1", "de_Import_1.0.0"));
+	}
+
+	@Test
+	public void editedLibraryIsSavedAndLoadedAgain() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		assertTrue(service.createLibrary(newLibrary("Edit", "locks", "1.0.0")));
+		DeviceLibrary edited = EcoreUtil.copy(service.getLibrary("Edit", "locks", "1.0.0"));
+		Device device = edited.getManufacturer().getDevices().getDevice().get(0);
+		DeviceModelUtil.setPartNumber(device, "4711-B");
+		device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().setPL(PL.PL_E);
+
+		assertTrue(service.updateLibraryElement("Edit", "locks", "1.0.0", ElementType.LIBRARY, edited));
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		Device loaded = restarted.getLibrary("Edit", "locks", "1.0.0").getManufacturer().getDevices().getDevice().get(0);
+		assertEquals("4711-B", loaded.getPartNumber());
+		assertEquals(PL.PL_E, loaded.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().getPL());
 	}
 }
