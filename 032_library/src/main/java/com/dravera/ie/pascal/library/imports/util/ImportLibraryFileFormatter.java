@@ -39,7 +39,9 @@ public class ImportLibraryFileFormatter extends LibraryFileFormatter {
 	@Override
 	public File getFormattedFile() {
 		Element root = _libraryFileDocument.getDocumentElement();
-		if (!VDMA_Library.equals(root.getNodeName())) {
+		// a .pclx root becomes the VDMA root that the model's extended metadata reads; the library
+		// file of the model itself (DeviceLibrary) keeps its root
+		if (PCLX_LIBRARY_ROOT_NAME.equals(root.getNodeName())) {
 			_libraryFileDocument.renameNode(root, null, VDMA_Library);
 			root = _libraryFileDocument.getDocumentElement();
 		}

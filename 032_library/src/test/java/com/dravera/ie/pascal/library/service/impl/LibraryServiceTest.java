@@ -1,6 +1,7 @@
 package com.dravera.ie.pascal.library.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,10 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.XMLResource;
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jface.preference.IPreferenceStore;
@@ -298,5 +302,27 @@ public class LibraryServiceTest {
 		Device loaded = restarted.getLibrary("Edit", "locks", "1.0.0").getManufacturer().getDevices().getDevice().get(0);
 		assertEquals("4711-B", loaded.getPartNumber());
 		assertEquals(PL.PL_E, loaded.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().getPL());
+	}
+
+	@Test
+	public void downloadedOnlineLibraryIsImportedReadOnly() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Online", "relays", "4.0.0");
+		assertTrue(service.createLibrary(library));
+		// the online update serves the library as the model's own XML
+		File download = new File(folder.newFolder("online-download"), "relays.xml");
+		XMLResource served = new XMLResourceImpl(URI.createFileURI(download.getAbsolutePath()));
+		served.getContents().add(EcoreUtil.copy(library));
+		served.save(null);
+		service.removeLibrary(library);
+
+		IResponse imported = service.importLibrary(new NullProgressMonitor(), new ImportObject(download.getAbsolutePath()),
+				LibraryFileType.PAScalPilzOnlineLibFile);
+		assertTrue(imported.getResultMessages().isEmpty() ? "" : imported.getResultMessages().get(0).getText(), imported.noErrorsHappened());
+		DeviceLibrary importedLibrary = service.getLibrary("Online", "relays", "4.0.0");
+		assertEquals(LibraryType.PASCAL, importedLibrary.getLibraryType());
+		assertFalse(importedLibrary.isEditable());
+		assertEquals("4711", importedLibrary.getManufacturer().getDevices().getDevice().get(0).getPartNumber());
 	}
 }
