@@ -1,6 +1,7 @@
 package com.dravera.ie.pascal.library.service.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +42,11 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.xmi.XMLResource;
+import org.eclipse.emf.ecore.xmi.impl.XMLResourceImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.xmi.impl.XMIResourceFactoryImpl;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
@@ -278,5 +283,46 @@ public class LibraryServiceTest {
 		// an imported language is kept under its key and the version of the file it came from
 		assertTrue(LanguageModelUtil.getLanguageKeysOfLibrary(language).contains("de_Import_1.0.0"));
 		assertEquals("T\u00fcrschalter", LanguageModelUtil.getTextValue(language.getNames().getNames(), "KeyName_D-1", "de_Import_1.0.0"));
+	}
+
+	@Test
+	public void editedLibraryIsSavedAndLoadedAgain() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		assertTrue(service.createLibrary(newLibrary("Edit", "locks", "1.0.0")));
+		DeviceLibrary edited = EcoreUtil.copy(service.getLibrary("Edit", "locks", "1.0.0"));
+		Device device = edited.getManufacturer().getDevices().getDevice().get(0);
+		DeviceModelUtil.setPartNumber(device, "4711-B");
+		device.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().setPL(PL.PL_E);
+
+		assertTrue(service.updateLibraryElement("Edit", "locks", "1.0.0", ElementType.LIBRARY, edited));
+
+		LibraryService restarted = new LibraryService();
+		restarted.loadLibraries(librariesPath.getAbsolutePath());
+		Device loaded = restarted.getLibrary("Edit", "locks", "1.0.0").getManufacturer().getDevices().getDevice().get(0);
+		assertEquals("4711-B", loaded.getPartNumber());
+		assertEquals(PL.PL_E, loaded.getUseCases().getUseCase().get(0).getParameter().getDeviceType1().getPL());
+	}
+
+	@Test
+	public void downloadedOnlineLibraryIsImportedReadOnly() throws Exception {
+		programEnvironment();
+		LibraryService service = new LibraryService();
+		DeviceLibrary library = newLibrary("Online", "relays", "4.0.0");
+		assertTrue(service.createLibrary(library));
+		// the online update serves the library as the model's own XML
+		File download = new File(folder.newFolder("online-download"), "relays.xml");
+		XMLResource served = new XMLResourceImpl(URI.createFileURI(download.getAbsolutePath()));
+		served.getContents().add(EcoreUtil.copy(library));
+		served.save(null);
+		service.removeLibrary(library);
+
+		IResponse imported = service.importLibrary(new NullProgressMonitor(), new ImportObject(download.getAbsolutePath()),
+				LibraryFileType.PAScalPilzOnlineLibFile);
+		assertTrue(imported.getResultMessages().isEmpty() ? "" : imported.getResultMessages().get(0).getText(), imported.noErrorsHappened());
+		DeviceLibrary importedLibrary = service.getLibrary("Online", "relays", "4.0.0");
+		assertEquals(LibraryType.PASCAL, importedLibrary.getLibraryType());
+		assertFalse(importedLibrary.isEditable());
+		assertEquals("4711", importedLibrary.getManufacturer().getDevices().getDevice().get(0).getPartNumber());
 	}
 }
