@@ -13,8 +13,9 @@ RUN="${PASCAL_RUN:-$HOST/target/run}"
 APP=com.dravera.ie.pascal.application
 [ -d "$PLUGINS" ] || { echo "build first: mvn -B -pl pascal-host -am package -DskipTests" >&2; exit 1; }
 mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/programdata" "$RUN/home"
-# the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION)
-mkdir -p "$RUN/resources"
+# the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION);
+# the install area is the folder of the framework jar
+mkdir -p "$PLUGINS/resources"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
