@@ -19,6 +19,8 @@ mkdir -p "$PLUGINS/resources"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+# stand-in of the Windows shell and the printer that the report's printing calls (stubs/reports-print)
+export PATH="$HOST/../stubs/reports-print:$PATH" PASCAL_PRINTER="${PASCAL_PRINTER:-$RUN/printer}"
 
 # stand-in of the shell32 library (see stubs/pascal-shell32)
 SHELL32_SRC="$HOST/../stubs/pascal-shell32/shell32.c"
