@@ -7,6 +7,7 @@ import com.dravera.ie.pascal.project.ProjectStandard;
 import com.dravera.ie.pascal.project.ProjectType;
 import com.dravera.ie.pascal.project.SRFType;
 import com.dravera.ie.pascal.project.SRPType;
+import com.dravera.ie.pascal.project.SRPTypePL;
 import com.dravera.ie.pascal.srfsummary.resources.SummaryMessages;
 import com.dravera.ie.pascal.srfsummary.view.PAScalSRCFLogManager;
 
@@ -43,5 +44,20 @@ public class SrfSummaryServiceTest {
 		sil.getSRP().add(srp);
 		service.updateSRCFLog(sil);
 		assertEquals(3, sil.getLog());
+
+		// a SIL subsystem of two components with only one of them configured
+		srp.setNumberOfcomponents("Two");
+		srp.getConfiguredComponent().add(ProjectFactory.eINSTANCE.createConfiguredComponentType());
+		service.updateSRCFLog(sil);
+		assertEquals(3, sil.getLog());
+
+		// a PL subsystem whose channel holds no component
+		SRFType pl = safetyFunction("PL");
+		SRPTypePL plSrp = (SRPTypePL) ProjectFactory.eINSTANCE.createSRPType("PL");
+		plSrp.setNumberOfcomponents("One");
+		plSrp.getChannel().add(ProjectFactory.eINSTANCE.createChannel());
+		pl.getSRP().add(plSrp);
+		service.updateSRCFLog(pl);
+		assertEquals(3, pl.getLog());
 	}
 }
