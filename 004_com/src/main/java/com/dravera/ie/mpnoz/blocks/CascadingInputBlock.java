@@ -105,12 +105,12 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 	
 	@Override
-	protected Block cloneBlock(BlockManager manager, byte[] inConns, byte[] outConns) {
+	protected TableBlock2 cloneBlock(BlockManager manager, byte[] inConns, byte[] outConns) {
 		return new CascadingInputBlock(this);
 	}
 	
 	@Override
-	public Block getCloneOfBlock(BlockManager manager) {
+	public TableBlock2 getCloneOfBlock(BlockManager manager) {
 		return new CascadingInputBlock(this);
 	}
 	
@@ -168,7 +168,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 			return false;
 		}
 		
-		return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+		return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 	}
 	
 	@Override
@@ -379,7 +379,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(final Block physicalBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(final TableBlock2 physicalBlock) {
 		int numberOfOutputs = this.getNumOutputs();
 		for(byte output = 0; output < numberOfOutputs; ++output) {
 			final byte[] outputBytes = physicalBlock.getByteOutput(output);

@@ -76,7 +76,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	}
 
 	@Override
-	public boolean removeTestPulsesFromBlock(Block referencedBlock) {
+	public boolean removeTestPulsesFromBlock(TableBlock2 referencedBlock) {
 		boolean inputChanged = false;
 		String thisBlockInput = getInput();
 		List<String> otherBlockIO = referencedBlock.getIOsForCrossReferencing();
@@ -104,7 +104,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	}
 
 	@Override
-	public boolean overwriteGUIIOWithPhysicalIO(Block newBlock) {
+	public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 newBlock) {
 		return reduceOutputs(newBlock);
 	}
 
@@ -421,7 +421,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	 * OutputConfig, which processCopyData reads at index 0.
 	 */
 	@Override
-	public List<Object> getCopyData(Block sourceBlock) {
+	public List<Object> getCopyData(TableBlock2 sourceBlock) {
 		/*
 		 * This part collects the test pulse data the block needs to export in the copy
 		 * functionality
@@ -447,7 +447,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 		boolean success = true;
 		if (argList != null && !argList.isEmpty()) {
 			OutputConfig testPulseData = (OutputConfig) argList.get(0);
-			ProgramTableManager tableManager = ProgramContext.getTableManager();
+			ProgramTableManager tableManager = getBlockManager().getTableManager();
 			if (testPulseData != null) {
 				byte testPulse = testPulseData.getOutputType();
 				String io = testPulseData.getInput();
@@ -477,7 +477,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 					}
 				}
 				boolean ioIsSafetyMatClock = false;
-				byte[] SafetyMatTestClocks = ProgramContext.getSafetyMatClocks();
+				byte[] SafetyMatTestClocks = getBlockManager().getSafetyMatClocks();
 				// Entries of -1 are unused slots. Setting i to the length ends the loop at the
 				// first match.
 				for (int i = 0; i < SafetyMatTestClocks.length; i++) {
@@ -489,7 +489,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 					}
 				}
 				// The clock line is added only while the IO is used at most once.
-				boolean ioInUse = ProgramContext.getNumTimesIOUsed(io) > 1;
+				boolean ioInUse = getBlockManager().getNumTimesIOUsed(io) > 1;
 				if (!ioInUse && !ioIsSafetyMatClock && testPulse != -1
 						&&  !isTempBlock()) {
 					// has to be added

@@ -99,12 +99,12 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager b) {
+    public TableBlock2 getCloneOfBlock(BlockManager b) {
         return new NegatableLogicBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(final BlockManager b, final byte[] buffer, final byte[] oldID) {
+    protected TableBlock2 cloneBlock(final BlockManager b, final byte[] buffer, final byte[] oldID) {
         return new NegatableLogicBlock(this);
     }
 
@@ -167,7 +167,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
             for (byte input = 0; input < numInputs; ++input) {
                 final BlockConnection prevBC = this.getPreviousBlockConnected(input);
                 if (prevBC != null) {
-                    final Block block = prevBC.getTargetBlock();
+                    final TableBlock2 block = prevBC.getTargetBlock();
                     // Only hidden input-negation blocks are moved, to the same coordinates as this
                     // block.
                     if (block instanceof NegationBlock && ((NegationBlock)block).getHiddenNegationBlockType() == NegationType.INPUT_NEGATION && !block.setPosition(x, y, boolAllowOverwritingBuildInBlocks)) {
@@ -183,7 +183,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
                 if (nextbc != null) {
                     for (final BlockConnection bc : nextbc) {
                         if (bc != null) {
-                            final Block b = bc.getTargetBlock();
+                            final TableBlock2 b = bc.getTargetBlock();
                             // Only hidden output-negation blocks on any outgoing connection are
                             // moved with this block.
                             if (b != null && b instanceof NegationBlock && ((NegationBlock)b).getHiddenNegationBlockType() == NegationType.OUTPUT_NEGATION && !b.setPosition(x, y, boolAllowOverwritingBuildInBlocks)) {
@@ -232,7 +232,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
         if (this.getBlockManager().getTableManager().supportsmB1OrDevicePrograms() && !isSafeOnly) {
             final ConnectionType2 connectionType = this.getConnectionTypeOnInput((byte)inputNumber);
             if (connectionType == ConnectionType2.STANDARD_ONLY) {
-                final int connectorNumber = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+                final int connectorNumber = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
                 return new ConnectionInfo2(connectionType, connectorNumber);
             }
         }
@@ -294,7 +294,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
                 return false;
             }
             case RS_FLIP_FLOP: {
-                return ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+                return getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
             }
         }
         return false;
@@ -550,7 +550,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     @Override
     public boolean isBlockWithRealNegation() {
         // Inside a macro manager every negation counts as real, whatever _negationType holds.
-        if (ProgramContext.isMacroBlockManager()) {
+        if (getBlockManager().isMacroBlockManager()) {
             return true;
         }
         return this._negationType == ElementVisibility.REAL;
@@ -676,7 +676,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     @Override
-    public Block setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock block, final boolean setElementId) {
+    public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock block, final boolean setElementId) {
         super.setAMPNOZTableBlockWithEMFBlockData(block, setElementId);
 
         // any standard-only input turns this into a standard (non-safe) block

@@ -8,13 +8,13 @@ import com.dravera.ie.mpnoz.core.model.blocks.standard.PressAutomaticModeBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDirectionalValveBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDoubleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressLightCurtainSwedenBlock;
+import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMonitoringCamshaftBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlDualPoleBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.standard.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSetUpModeBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressSimpleValveBlock;
+import com.dravera.ie.mpnoz.blocks2.PressSimpleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSingleStrokeModeBlock;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class PressBlockFactory extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Entries come in groups of the same kind from different packages. Each group is built
 		// with the same fixed arguments: flags true, times and counts 0, poles SINGLE_POLE.
-		this._blocks = new TableBlock[]{
+		this._blocks = new TableBlock2[]{
 				new PressSetUpModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1,-1),
 		new PressSetupModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1, -1),
 

@@ -51,7 +51,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
    }
 
    @Override
-   protected Block cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes)
+   protected TableBlock2 cloneBlock(BlockWorkspace blockWS, byte[] originalBlockBytes, byte[] cloneBlockBytes)
    {
       return new PressPulseDetectionBlock(this);
    }
@@ -156,7 +156,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
    {
       // Assumes the block stored under this id is of this type; any other type throws
       // ClassCastException.
-      PressPulseDetectionBlock origBlock = (PressPulseDetectionBlock) ProgramContext.getBlocks().get(blockIdOfOrigBlock);
+      PressPulseDetectionBlock origBlock = (PressPulseDetectionBlock) getBlockManager().getBlocks().get(blockIdOfOrigBlock);
       PressPulseDetectionBlock newBlock = this;
       ProgramTableManager ptm = getBlockManager().getTableManager();
       HardwareConfigManager hwm = getBlockManager().getTableManager().getHardwareModuleManager();
@@ -234,7 +234,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
       IPasteResult result = new PasteResult();
       result.setResult(true);
       result.setPositionalError(true);
-      List<Block> blocks = new ArrayList<>();
+      List<TableBlock2> blocks = new ArrayList<>();
       blocks.add(this);
       result.setBlocks(blocks);
 

@@ -1,20 +1,20 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.TableManager;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 
 public class SpeedMonitorAxisConfiguration extends AnalogModuleConfiguration {
 
     private static final long serialVersionUID = 3913214407195746038L;
 
-    public SpeedMonitorAxisConfiguration(final TableManager layout) {
+    public SpeedMonitorAxisConfiguration(final ProgramTableManager layout) {
         super(layout);
     }
 
-    public SpeedMonitorAxisConfiguration(final TableManager layout, final byte[] uStatusBlockIndex,
+    public SpeedMonitorAxisConfiguration(final ProgramTableManager layout, final byte[] uStatusBlockIndex,
             final byte[] uStatusBlockPosition, final byte[] outiIoIndex, final byte[] outiIoPosition,
             final byte[][] wordTable, final byte[] softwareMarkerIndex, final byte[] softwareMarkerPosition,
             final byte[] hardwareTable) {

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV4;
 import com.dravera.ie.mpnoz.header.DateHeader;
 import com.dravera.ie.mpnoz.header.Header;
-import com.dravera.ie.mpnoz.core.project.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.j.a.page.PageTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -72,7 +72,7 @@ public class ProgramFormatV2 extends ProjectFile {
 	}
 	
 	@Override
-	protected FileFormatInfo createFileFormatManager(TableManager tableManager,byte [] fileFormatByteStream)
+	protected FileFormatInfo createFileFormatManager(ProgramTableManager tableManager,byte [] fileFormatByteStream)
 	{
 		return getBaseModuleForThisTableVersion().createFileFormatManager(tableManager,fileFormatByteStream,null,null);
 	}
@@ -108,7 +108,7 @@ public class ProgramFormatV2 extends ProjectFile {
 	}
 
 
-	protected BlockWorkspace createBlockManager(TableManager tableManager,byte [] tableByteStream, byte [] positionByteStream, byte [] labelByteStream,byte [] cellUserTextByteStream,byte[] motionControlByteStream,byte [] motionControlFormulaByteStream,byte[] standardInputByteStream,byte [] rLoByteStream,byte[] motionControlCamshaftFormulaByteStream,byte [] rLoOperandTextByteStream)
+	protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,byte [] tableByteStream, byte [] positionByteStream, byte [] labelByteStream,byte [] cellUserTextByteStream,byte[] motionControlByteStream,byte [] motionControlFormulaByteStream,byte[] standardInputByteStream,byte [] rLoByteStream,byte[] motionControlCamshaftFormulaByteStream,byte [] rLoOperandTextByteStream)
 	{
 		return new BlockManager2(this,tableByteStream, positionByteStream, labelByteStream, cellUserTextByteStream,motionControlByteStream,motionControlFormulaByteStream,standardInputByteStream
 				,rLoByteStream,motionControlCamshaftFormulaByteStream);
