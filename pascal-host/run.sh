@@ -24,6 +24,8 @@ unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$R
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+# stand-in of the Windows shell and the printer that the report's printing calls (stubs/reports-print)
+export PATH="$HOST/../stubs/reports-print:$PATH" PASCAL_PRINTER="${PASCAL_PRINTER:-$RUN/printer}"
 # the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates)
 mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0"
 unzip -o -q "$(ls "$PLUGINS"/021_ui-*.jar | head -1)" 'templates/*' -d "$RUN/programdata/Pilz/PAScal v1.8.0"
