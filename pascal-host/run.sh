@@ -91,9 +91,16 @@ nl="$( [ -f "$CONFIG" ] && grep '^osgi.nl=' "$CONFIG" | tail -1 || true)"
 
 # this platform's SWT needs Java 21 or newer: PASCAL_JAVA, else a Temurin JDK 21+ of this machine, else java
 JAVA="${PASCAL_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+# stand-in of the licensing library (see stubs/frameworks-licensing); the licence proxy loads it
+# from java.library.path and is refused, so the app runs as for an unlicensed user
+LICENSING_SRC="$HOST/../stubs/frameworks-licensing/src/main/c/licensing.c"
+JDK_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v "${JAVA:-java}")")")")"
+if [ ! -f "$RUN/native/liblicensing64.so" ] || [ "$LICENSING_SRC" -nt "$RUN/native/liblicensing64.so" ]; then
+  gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$RUN/native/liblicensing64.so" "$LICENSING_SRC"
+fi
 # PASCAL_HOSTS: a hosts file that the JVM resolves names from instead (e.g. the web site that the
 # library update asks first, mapped to 127.0.0.1 where stubs/pascal-updateserver answers)
 HOSTS=(); [ -n "${PASCAL_HOSTS:-}" ] && HOSTS=(-Djdk.net.hosts.file="$PASCAL_HOSTS")
 cd "$RUN"
-exec "${JAVA:-java}" "${HOSTS[@]}" -Djna.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
+exec "${JAVA:-java}" "${HOSTS[@]}" -Djna.library.path="$RUN/native" -Djava.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
   -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
