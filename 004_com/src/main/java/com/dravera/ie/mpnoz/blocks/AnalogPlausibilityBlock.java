@@ -130,13 +130,13 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public Block getCloneOfBlock(final BlockWorkspace blockWorkspace) {
+  public TableBlock2 getCloneOfBlock(final BlockWorkspace blockWorkspace) {
     // The workspace is not used; the result is the same as the copy constructor.
     return new AnalogPlausibilityBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(final BlockWorkspace blockWorkspace, final byte[] signalMap,
+  protected TableBlock2 cloneBlock(final BlockWorkspace blockWorkspace, final byte[] signalMap,
       final byte[] connectorMap) {
     // The signal and connector maps are ignored; the copy keeps the source's ids.
     return new AnalogPlausibilityBlock(this);
@@ -160,14 +160,14 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
     // All other pins use the base class allocation.
     if(isInput) {
       if(pinNo == NUMERIC_OUTPUT_INDEX) {
-        return new ConnectionInfo2(ConnectionType.NUMERIC, ProgramContext.getNumericConnectorIdPool().getNextFreeId());
+        return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
       }
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
     if(pinNo == RESET_INDEX) {
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
-    return new ConnectionInfo2(ConnectionType.NUMERIC, ProgramContext.getNumericConnectorIdPool().getNextFreeId());
+    return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
   }
 
   @Override
@@ -283,7 +283,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public boolean validateConnection(final Block sourceBlock, final byte sourceIndex,
+  public boolean validateConnection(final TableBlock2 sourceBlock, final byte sourceIndex,
       final byte targetIndex) {
     // Per-pin types are the same for every instance, so this rejects feeding another plausibility
     // block into input 0 or 1, but not into the reset pin. The reason is shown in the table
@@ -397,7 +397,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  protected void cloneL3Keys(final Block sourceBlock) {
+  protected void cloneL3Keys(final TableBlock2 sourceBlock) {
     // The source must be an AnalogPlausibilityBlock, otherwise the cast throws ClassCastException.
     getToleranceTypeData().cloneL3Keys((
         (AnalogPlausibilityBlock) sourceBlock).getToleranceTypeData());

@@ -154,13 +154,13 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public Block getCloneOfBlock(BlockWorkspace targetWorkspace) {
+  public TableBlock2 getCloneOfBlock(BlockWorkspace targetWorkspace) {
     // The target workspace is ignored, and the copy is built only from this block's state.
     return new AnalogRangeBlock(this);
   }
 
   @Override
-  protected Block cloneBlock(BlockWorkspace blockWorkspace, byte[] bytes, byte[] bytes1) {
+  protected TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] bytes, byte[] bytes1) {
     // Both byte arrays and the workspace are ignored. The result is the same as getCloneOfBlock.
     return new AnalogRangeBlock(this);
   }
@@ -191,7 +191,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
     // Only input 0 is looked at. A connected block that is not an ActiveRangeProvider gives null,
     // the same as having no connection.
     if (bc != null) {
-      Block blk = bc.getTargetBlock();
+      TableBlock2 blk = bc.getTargetBlock();
       if (blk instanceof ActiveRangeProvider) {
         return ((ActiveRangeProvider) blk).getActiveRange();
       } else {
@@ -222,7 +222,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
     } else {
       // Outside cloning, each call takes the next free ID from the shared numeric pool, and the
       // connector type is always NUMERIC.
-      int nextFreeId = ProgramContext.getNumericConnectorIdPool().getNextFreeId();
+      int nextFreeId = getBlockManager().getNumericConnectorIdPool().getNextFreeId();
       ConnectionType2 connectionType = ConnectionType2.NUMERIC;
       return new ConnectionInfo2(connectionType, nextFreeId);
     }
@@ -470,7 +470,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  protected void cloneL3Keys(Block blk) {
+  protected void cloneL3Keys(TableBlock2 blk) {
     // Clearing first makes the keys match the source exactly, so keys the source lacks are
     // dropped. The cast fails if blk is not an AnalogRangeBlock.
     this._rangeValuesL3Map.clear();

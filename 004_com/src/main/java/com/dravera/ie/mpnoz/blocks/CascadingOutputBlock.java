@@ -113,13 +113,13 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
+    protected TableBlock2 cloneBlock(BlockManager blkMgr, byte[] blkStr, byte[] masterStr) {
         // The manager and byte strings are not used; the clone is copied from this block.
         return new CascadingOutputBlock(this);
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager blkMgr) {
+    public TableBlock2 getCloneOfBlock(BlockManager blkMgr) {
         return new CascadingOutputBlock(this);
     }
 
@@ -157,17 +157,17 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO(Block hubBlock) {
+    public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 hubBlock) {
         return reduceInputs(hubBlock);
     }
 
     public boolean canPasteToWorkspaceLocation(byte x, int y) {
         int xLoc = 0;
         int yLoc = 0;
-        final int page = ProgramContext.getTableManager().getPageNumber(x, y);
+        final int page = getBlockManager().getTableManager().getPageNumber(x, y);
         // True only when x is the page's column count and no element block is present.
-        return x == ProgramContext.getTableManager().getColumnCountOfPage(page)
-                && !BlockPredicates.anyMatch2(ProgramContext.getBlocks(), BlockPredicates.isElementBlock);
+        return x == getBlockManager().getTableManager().getColumnCountOfPage(page)
+                && !BlockPredicates.anyMatch2(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override

@@ -95,14 +95,14 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     }
 
     @Override
-    public Block getCloneOfBlock( BlockManager blockManager )
+    public TableBlock2 getCloneOfBlock( BlockManager blockManager )
     {
         // The passed manager is not used, so the clone keeps the source block's manager.
         return new GenericDiagnosticWordBlock( this );
     }
 
     @Override
-    protected Block cloneBlock( BlockManager blockManager, final byte[] blockTableByteStream,
+    protected TableBlock2 cloneBlock( BlockManager blockManager, final byte[] blockTableByteStream,
             final byte[] blockPositionByteStream )
     {
         // The byte streams and the manager are not used. The block is copied from this object
@@ -207,7 +207,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     }
 
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO( final Block genericBlock )
+    public boolean overwriteGUIIOWithPhysicalIO( final TableBlock2 genericBlock )
     {
         return reduceOutputs( genericBlock );
     }
@@ -330,7 +330,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
             // Check this diagnostic word block's diagnostic ID to determine whether it can be virtually assigned or
             // made a
             // temporary block
-            for( final Block block: ProgramContext.getBlocks() )
+            for( final Block block: getBlockManager().getBlocks() )
             {
                 // The first block with a matching module ID decides the result, and the method
                 // returns inside this loop.
@@ -418,7 +418,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      * @return the emf block parameter.
      */
     @Override
-    public Block setAMPNOZTableBlockWithEMFBlockData( FunctionBlock core, boolean allBlocksSelected )
+    public TableBlock2 setAMPNOZTableBlockWithEMFBlockData( FunctionBlock core, boolean allBlocksSelected )
     {
         super.setAMPNOZTableBlockWithEMFBlockData( core, allBlocksSelected );
         final ElementIdData eidData = ( (DiagnosticWord)core ).getElementData();
@@ -534,7 +534,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
         {
             // lookup available bits for this module
 
-            final Block bitAllocatedBlock = getBlockManager().getBlockWithDiagnosticStatusNumber( moduleId );
+            final TableBlock2 bitAllocatedBlock = getBlockManager().getBlockWithDiagnosticStatusNumber( moduleId );
             if( bitAllocatedBlock != null )
             {
                 final Diagnostic diagWithModuleId = bitAllocatedBlock.getDiagnosticWithModuleId( moduleId );

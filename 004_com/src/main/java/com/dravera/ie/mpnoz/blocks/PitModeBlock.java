@@ -204,7 +204,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	 * Creates a copy of this block.
 	 */
 	@Override
-	protected Block cloneBlock(BlockWorkspace bm, byte[] neg1, byte[] neg2) {
+	protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] neg1, byte[] neg2) {
 		// The workspace and negation arguments are not used; the copy takes them from this block.
 		return new PitModeBlock(this);
 	}
@@ -480,7 +480,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	protected void cloneL3Keys(Block sourceBlock)
+	protected void cloneL3Keys(TableBlock2 sourceBlock)
 	{
 		// copy the L3 keys
 		if (sourceBlock instanceof PitModeBlock)
@@ -666,7 +666,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 
 	@Override
-	protected boolean reduceOutputs(Block pitBlock2) {
+	protected boolean reduceOutputs(TableBlock2 pitBlock2) {
 		int numOutputs = pitBlock2.getNumOutputs();
 		for(byte j = 0; j < numOutputs; j++)
 		{
@@ -708,7 +708,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 
 	@Override
-	protected boolean updateConnections(Block pitBlock2) {
+	protected boolean updateConnections(TableBlock2 pitBlock2) {
 		boolean clearConnectionsOnEndPoints = true;
 		int num = pitBlock2.getNumOutputs();
 		for (int i = 0; i < num; i++) {
@@ -752,7 +752,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	public boolean removeTestPulsesFromBlock(Block block)
+	public boolean removeTestPulsesFromBlock(TableBlock2 block)
 	{
 		boolean program = true;
 		List<String> ackAndLockInputs = new ArrayList<>();
@@ -830,7 +830,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 			{
 				input = _inputList.get(_inputList.size() - 1);
 			}
-			 return ProgramContext.getTableManager().getHardwareModuleManager().isStandardInput( input, true );
+			 return getBlockManager().getTableManager().getHardwareModuleManager().isStandardInput( input, true );
 		}
 		else
 		{
@@ -881,7 +881,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	}
 	
 	@Override
-	public List<Object> getCopyData(Block pasteBlock)
+	public List<Object> getCopyData(TableBlock2 pasteBlock)
 	{
 		List<Object> copyData = new ArrayList<Object>();
 		copyData.add( getTestpulses());
@@ -1036,9 +1036,9 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 		                      
 		                      boolean isInterfaceModuleInput = getBlockManager().getTableManager()
 		                         .isInterfaceModuleInput(inputName);
-		                      boolean used = ProgramContext.usesIO( inputName );
-		                      boolean usedAsStartupInput = used && (!ProgramContext.usesIOAsNonStartupInput(inputName) );
-		                      boolean usedAsDeactivationInput = used && ProgramContext.usesIOAsDeactivationInput(inputName);
+		                      boolean used = getBlockManager().usesIO( inputName );
+		                      boolean usedAsStartupInput = used && (!getBlockManager().usesIOAsNonStartupInput(inputName) );
+		                      boolean usedAsDeactivationInput = used && getBlockManager().usesIOAsDeactivationInput(inputName);
 		                      // A reset or deactivation input is accepted only at the last index.
 		                      boolean validForReset = (hasReset && (i == updatedNumberOfInputs - 1));
 		                      boolean validForDeactivation = (hasDeactivation && (i == updatedNumberOfInputs - 1));

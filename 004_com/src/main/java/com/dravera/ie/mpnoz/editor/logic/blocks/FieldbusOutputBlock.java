@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.editor.logic.blocks;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -64,12 +65,12 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public Block getCloneOfBlock(BlockWorkspace bws) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace bws) {
         return new FieldbusOutputBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
+    protected TableBlock2 cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
         return new FieldbusOutputBlock(this);
     }
 
@@ -382,7 +383,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
                 return configDataManager;
             }
         }
-        return ProgramContext.getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
+        return getBlockManager().getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
     }
 
     @Override
@@ -393,7 +394,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
         super.resetByteInput(input);
         byte fieldbusIndex = getOutputNumberFromIOString();
 
-        HardwareConfigManager hwManager = ProgramContext.getTableManager().getHardwareModuleManager();
+        HardwareConfigManager hwManager = getBlockManager().getTableManager().getHardwareModuleManager();
         FieldbusConfiguration configManager = getFieldbusConfigManager();
         // mBX base family removes the output connection outright. Otherwise the index depends on
         // where the input came from: a standard input clears the entry offset by the start of
@@ -418,7 +419,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
      * output is already in the list. The temp value is set only when index is within the list.
      */
     public boolean assignTempIosToCopyModuleFieldbusOutput(List<String> outputs, boolean assignTempIOs, int index) {
-        if (ProgramContext.getTableManager().getHardwareModuleManager().getFieldbusCommsModules().isEmpty()) {
+        if (getBlockManager().getTableManager().getHardwareModuleManager().getFieldbusCommsModules().isEmpty()) {
             return false;
         }
         int size = outputs.size();
@@ -455,7 +456,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
     }
 
     @Override
-    public List<Object> getCopyData(Block copyTarget) {
+    public List<Object> getCopyData(TableBlock2 copyTarget) {
         List<Object> copyData = new ArrayList<>();
         copyData.add(isTempBlock());
         return copyData;
