@@ -31,7 +31,7 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
-import org.eclipse.gef.CompoundSnapToStrategy;
+import org.eclipse.gef.CompoundSnapToHelper;
 import org.eclipse.gef.DragTracker;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
@@ -40,7 +40,7 @@ import org.eclipse.gef.Request;
 import org.eclipse.gef.SnapToGeometry;
 import org.eclipse.gef.SnapToGrid;
 import org.eclipse.gef.SnapToGuides;
-import org.eclipse.gef.SnapToStrategy;
+import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.tools.MarqueeDragTracker;
 import org.eclipse.ui.internal.WorkbenchPlugin;
 
@@ -356,10 +356,10 @@ public class SystemEditPart extends ElementEditPart implements LayerConstants {
 		if (componentClass == null) {
 			try {
 				// Resolves the array class name and takes its component type to get
-				// SnapToStrategy's class. The result is cached in the static field after the first
+				// SnapToHelper's class. The result is cached in the static field after the first
 				// lookup.
 				componentClass = snapToStrategyClass = Class.forName(
-						"[Lorg.eclipse.gef.SnapToStrategy;")
+						"[Lorg.eclipse.gef.SnapToHelper;")
 						.getComponentType();
 			} catch (ClassNotFoundException e) {
 				throw new NoClassDefFoundError(e.getMessage());
@@ -368,11 +368,11 @@ public class SystemEditPart extends ElementEditPart implements LayerConstants {
 		if (adapter == componentClass) {
 			// Array order sets precedence in the compound strategy: guides first, then geometry,
 			// then the grid. A new strategy is built on every request.
-			SnapToStrategy[] strategies = new SnapToStrategy[3];
+			SnapToHelper[] strategies = new SnapToHelper[3];
 			strategies[0] = new SnapToGuides(this);
 			strategies[1] = new SnapToGeometry(this);
 			strategies[2] = new SnapToGrid(this);
-			return new CompoundSnapToStrategy(strategies);
+			return new CompoundSnapToHelper(strategies);
 		}
 		return super.getAdapter(adapter);
 	}

@@ -1,0 +1,106 @@
+package ValriLor.util;
+
+import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.designRules.DesignRule;
+import peltaZa.designRules.Scope;
+import peltaZa.elements.AcmeDesign;
+import peltaZa.elements.AcmeElement;
+import peltaZa.errorManagement.AcmeError;
+import peltaZa.errorManagement.AcmeErrorManager;
+
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The results of a design's rules and typecheck on its elements, kept until the element is
+ * checked again. Listeners registered under a name are told when results change.
+ */
+public class DesignEvaluationCache {
+
+	public static final int TRUE = 0;
+	public static final int FALSE = 1;
+	public static final int ERROR = 2;
+	public static final int UNKNOWN = 3;
+
+	private final AcmeDesign _design;
+	private final PropertyChangeSupport _support = new PropertyChangeSupport(this);
+	private final Map _listeners = new HashMap();
+	private final Map _errors = new HashMap();
+	private final Map _results = new HashMap();
+
+	public DesignEvaluationCache(AcmeDesign design) {
+		_design = design;
+	}
+
+	public void addPropertyChangeListener(PropertyChangeListener listener) {
+		_support.addPropertyChangeListener(listener);
+	}
+
+	public void addPropertyChangeListener(String name, PropertyChangeListener listener) {
+		_listeners.put(name, listener);
+		_support.addPropertyChangeListener(listener);
+	}
+
+	public void removePropertyChangeListener(String name, PropertyChangeListener listener) {
+		_listeners.remove(name);
+		_support.removePropertyChangeListener(listener);
+	}
+
+	public boolean amListeningTo(String name) {
+		return _listeners.containsKey(name);
+	}
+
+	/**
+	 * Checks the element against its types: the errors the type manager finds for it are kept as
+	 * its errors, and the listeners are told.
+	 */
+	public void typecheck(AcmeElement element) {
+		AcmeErrorManager.clearAllErrors();
+		element.resolveTypeReferences();
+		List found = new ArrayList();
+		AcmeEnumeration e = AcmeErrorManager.getErrors();
+		while (e.moreItems()) {
+			AcmeError error = (AcmeError) e.getNextItem();
+			if (error.getSource() == element)
+				found.add(error);
+		}
+		_errors.put(element, found);
+		_support.firePropertyChange("typecheck", null, element);
+	}
+
+	/** The errors the last typecheck of the element found. */
+	public AcmeEnumeration getErrors(AcmeElement element) {
+		List found = (List) _errors.get(element);
+		return Helper.convertCollectionToAcmeEnumeration(found == null ? new ArrayList() : found);
+	}
+
+	/** The last result of the rule on the scope: TRUE, FALSE, ERROR, or UNKNOWN when not evaluated. */
+	public int getResult(DesignRule rule, Scope scope) {
+		Integer result = (Integer) _results.get(key(rule, scope));
+		return result == null ? UNKNOWN : result.intValue();
+	}
+
+	public void setResult(DesignRule rule, Scope scope, int result) {
+		_results.put(key(rule, scope), Integer.valueOf(result));
+		_support.firePropertyChange("rule", null, rule);
+	}
+
+	public void clearResult(DesignRule rule, Scope scope) {
+		_results.remove(key(rule, scope));
+	}
+
+	private static List key(DesignRule rule, Scope scope) {
+		List key = new ArrayList();
+		key.add(rule);
+		key.add(scope);
+		return key;
+	}
+
+	public AcmeDesign getDesign() {
+		return _design;
+	}
+}
