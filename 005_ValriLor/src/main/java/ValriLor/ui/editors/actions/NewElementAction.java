@@ -160,7 +160,7 @@ public class NewElementAction extends SelectionAction implements
 				try {
 					// Loading the array class and taking its element type yields AcmeComponent's
 					// Class; a missing class becomes an Error, not a checked exception.
-					componentClass = Class.forName("[LacmeLib.elements.AcmeComponent;")
+					componentClass = Class.forName("[LpeltaZa.elements.AcmeComponent;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -188,7 +188,7 @@ public class NewElementAction extends SelectionAction implements
 			if (connectorClass == null) {
 				try {
 					connectorClass = Class.forName(
-							"[LacmeLib.elements.AcmeConnector;")
+							"[LpeltaZa.elements.AcmeConnector;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -215,7 +215,7 @@ public class NewElementAction extends SelectionAction implements
 			if (portClass == null) {
 				try {
 					portClass = Class.forName(
-							"[LacmeLib.elements.AcmePort;")
+							"[LpeltaZa.elements.AcmePort;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -252,7 +252,7 @@ public class NewElementAction extends SelectionAction implements
 					.castToAcmeVector().enumerate(new RoleTypeEnumFilter());
 			if (roleClass == null) {
 				try {
-					roleClass = Class.forName("[LacmeLib.elements.AcmeRole;")
+					roleClass = Class.forName("[LpeltaZa.elements.AcmeRole;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());

@@ -133,7 +133,7 @@ public class NewElementTypeAction extends SelectionAction implements
 					// Resolves AcmeComponentType once through its array class; the result is
 					// cached for later calls.
 					componentTypeClass = Class.forName(
-							"[LacmeLib.elements.AcmeComponentType;")
+							"[LpeltaZa.elements.AcmeComponentType;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -146,7 +146,7 @@ public class NewElementTypeAction extends SelectionAction implements
 			if (connectorTypeClass == null) {
 				try {
 					connectorTypeClass = Class.forName(
-							"[LacmeLib.elements.AcmeConnectorType;")
+							"[LpeltaZa.elements.AcmeConnectorType;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -159,7 +159,7 @@ public class NewElementTypeAction extends SelectionAction implements
 			if (roleTypeClass == null) {
 				try {
 					roleTypeClass = Class.forName(
-							"[LacmeLib.elements.AcmeRoleType;")
+							"[LpeltaZa.elements.AcmeRoleType;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());
@@ -172,7 +172,7 @@ public class NewElementTypeAction extends SelectionAction implements
 			if (portTypeClass == null) {
 				try {
 					portTypeClass = Class.forName(
-							"[LacmeLib.elements.AcmePortType;")
+							"[LpeltaZa.elements.AcmePortType;")
 							.getComponentType();
 				} catch (ClassNotFoundException ex) {
 					throw new NoClassDefFoundError(ex.getMessage());

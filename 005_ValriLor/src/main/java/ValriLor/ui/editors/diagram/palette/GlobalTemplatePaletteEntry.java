@@ -62,7 +62,7 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
                 // result is cached in a static field and resolved only once. A failure is rethrown
                 // as NoClassDefFoundError.
                 componentClassCache = Class
-                        .forName("[LacmeLib.elements.AcmeComponent;")
+                        .forName("[LpeltaZa.elements.AcmeComponent;")
                         .getComponentType();
             } catch (ClassNotFoundException e)
             {
@@ -80,7 +80,7 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
                 try
                 {
                     connectorClassCache = Class
-                            .forName("[LacmeLib.elements.AcmeConnector;")
+                            .forName("[LpeltaZa.elements.AcmeConnector;")
                             .getComponentType();
                 } catch (ClassNotFoundException e)
                 {
@@ -96,7 +96,7 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
                     try
                     {
                         roleClassCache = Class
-                                .forName("[LacmeLib.elements.AcmeRole;")
+                                .forName("[LpeltaZa.elements.AcmeRole;")
                                 .getComponentType();
                     } catch (ClassNotFoundException e)
                     {
@@ -112,7 +112,7 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
                         try
                         {
                             portClassCache = Class
-                                    .forName("[LacmeLib.elements.AcmePort;")
+                                    .forName("[LpeltaZa.elements.AcmePort;")
                                     .getComponentType();
                         } catch (ClassNotFoundException e)
                         {

@@ -221,7 +221,7 @@ public class PaletteManager implements PropertyChangeListener {
 				// AcmeComponent class; the result is cached in componentClass so the lookup runs
 				// at most once per loaded class, though unsynchronized callers may repeat it
 				// harmlessly.
-				componentType = Class.forName("[LacmeLib.elements.AcmeComponent;").getComponentType();
+				componentType = Class.forName("[LpeltaZa.elements.AcmeComponent;").getComponentType();
 			}
 			catch (ClassNotFoundException e) {
         		throw new NoClassDefFoundError(e.getMessage());
@@ -234,7 +234,7 @@ public class PaletteManager implements PropertyChangeListener {
 		componentType = connectorClass;
         if (componentType == null) {
         	try {
-				componentType = Class.forName("[LacmeLib.elements.AcmeConnector;").getComponentType();
+				componentType = Class.forName("[LpeltaZa.elements.AcmeConnector;").getComponentType();
 			}
 			catch (ClassNotFoundException e) {
         		throw new NoClassDefFoundError(e.getMessage());
@@ -247,7 +247,7 @@ public class PaletteManager implements PropertyChangeListener {
 		componentType = portClass;
         if (componentType == null) {
         	try {
-				componentType = Class.forName("[LacmeLib.elements.AcmePort;").getComponentType();
+				componentType = Class.forName("[LpeltaZa.elements.AcmePort;").getComponentType();
 			}
 			catch (ClassNotFoundException e) {
         		throw new NoClassDefFoundError(e.getMessage());
@@ -260,7 +260,7 @@ public class PaletteManager implements PropertyChangeListener {
 		componentType = roleClass;
         if (componentType == null) {
         	try {
-				componentType = Class.forName("[LacmeLib.elements.AcmeRole;").getComponentType();
+				componentType = Class.forName("[LpeltaZa.elements.AcmeRole;").getComponentType();
 			}
 			catch (ClassNotFoundException e) {
         		throw new NoClassDefFoundError(e.getMessage());

@@ -1,0 +1,7 @@
+package ValriLor.ui.editors.diagram.figures;
+
+/**
+ * The figure of a component, drawn by the visualization of its type.
+ */
+public class ComponentView extends AcmeVisElement {
+}
