@@ -2,6 +2,7 @@ package ValriLor.model;
 
 import ValriLor.util.ValriLorChangeManager;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeComponent;
 import peltaZa.elements.AcmeConnector;
 import peltaZa.elements.AcmeElement;
@@ -44,16 +45,20 @@ public class AddElementCommand extends Command {
 	}
 
 	private void move(AcmeSystem from, AcmeSystem to) {
-		if (_child instanceof AcmeComponent) {
-			from.removeComponent((AcmeComponent) _child);
-			ValriLorChangeManager.globalChangeManager.onRemoveComponent(from, (AcmeComponent) _child, this);
-			to.addComponent((AcmeComponent) _child);
-			ValriLorChangeManager.globalChangeManager.onAddComponent(to, (AcmeComponent) _child, this);
-		} else {
-			from.removeConnector((AcmeConnector) _child);
-			ValriLorChangeManager.globalChangeManager.onRemoveConnector(from, (AcmeConnector) _child, this);
-			to.addConnector((AcmeConnector) _child);
-			ValriLorChangeManager.globalChangeManager.onAddConnector(to, (AcmeConnector) _child, this);
+		try {
+			if (_child instanceof AcmeComponent) {
+				to.addComponent((AcmeComponent) _child);
+				from.removeComponent((AcmeComponent) _child);
+				ValriLorChangeManager.globalChangeManager.onRemoveComponent(from, (AcmeComponent) _child, this);
+				ValriLorChangeManager.globalChangeManager.onAddComponent(to, (AcmeComponent) _child, this);
+			} else {
+				to.addConnector((AcmeConnector) _child);
+				from.removeConnector((AcmeConnector) _child);
+				ValriLorChangeManager.globalChangeManager.onRemoveConnector(from, (AcmeConnector) _child, this);
+				ValriLorChangeManager.globalChangeManager.onAddConnector(to, (AcmeConnector) _child, this);
+			}
+		} catch (AcmeIllegalNameException e) {
+			// the element keeps its system: its name is not one a system can hold
 		}
 	}
 }

@@ -6,6 +6,7 @@ import ValriLor.util.ValriLorChangeManager;
 import ValriLor.wizards.connection.PortConnectionRule;
 import ValriLor.wizards.connection.PortRoleAssociation;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeAttachment;
 import peltaZa.elements.AcmeComponent;
 import peltaZa.elements.AcmeConnector;
@@ -128,7 +129,12 @@ public class ConnectPortsCommand extends ModelCommand {
 
 	public void redo() {
 		AcmeSystem system = getSystem();
-		system.addConnector(_connector);
+		try {
+			system.addConnector(_connector);
+		} catch (AcmeIllegalNameException e) {
+			_errorReason = e;
+			return;
+		}
 		ValriLorChangeManager.globalChangeManager.onAddConnector(system, _connector, _announcer);
 		java.util.Iterator roles = Helper.getChildren(_connector).iterator();
 		_attachments.clear();

@@ -3,6 +3,7 @@ package ValriLor.model;
 import ValriLor.ui.editors.diagram.figures.SystemView;
 import ValriLor.util.ValriLorChangeManager;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeComponent;
 import peltaZa.elements.AcmeConnector;
 import peltaZa.elements.AcmeDesign;
@@ -82,6 +83,15 @@ public class CreateElementCommand extends ModelCommand {
 	}
 
 	public void redo() {
+		_errorReason = null;
+		try {
+			add();
+		} catch (AcmeIllegalNameException e) {
+			_errorReason = e;
+		}
+	}
+
+	private void add() throws AcmeIllegalNameException {
 		if (_parent instanceof AcmeSystem && _child instanceof AcmeComponent) {
 			((AcmeSystem) _parent).addComponent((AcmeComponent) _child);
 			ValriLorChangeManager.globalChangeManager.onAddComponent((AcmeSystem) _parent, (AcmeComponent) _child, _announcer);

@@ -8,6 +8,7 @@ import java.util.List;
 
 import peltaZa.core.container.AcmeEnumeration;
 import peltaZa.elements.AcmeAttachment;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeComponent;
 import peltaZa.elements.AcmeConnector;
 import peltaZa.elements.AcmeElement;
@@ -143,12 +144,19 @@ public class DeleteElementCommand extends ModelCommand {
 		if (_child instanceof AcmeBinding) {
 			_representation.getAbstractionMap().addBinding((AcmeBinding) _child);
 			manager.onAddBinding(_representation, (AcmeBinding) _child, _announcer);
-		} else if (_child instanceof AcmeComponent) {
-			((AcmeSystem) _parent).addComponent((AcmeComponent) _child);
-			manager.onAddComponent((AcmeSystem) _parent, (AcmeComponent) _child, _announcer);
-		} else if (_child instanceof AcmeConnector) {
-			((AcmeSystem) _parent).addConnector((AcmeConnector) _child);
-			manager.onAddConnector((AcmeSystem) _parent, (AcmeConnector) _child, _announcer);
+		} else if (_child instanceof AcmeComponent || _child instanceof AcmeConnector) {
+			// the element had its name in the system before, so it is a legal one
+			try {
+				if (_child instanceof AcmeComponent) {
+					((AcmeSystem) _parent).addComponent((AcmeComponent) _child);
+					manager.onAddComponent((AcmeSystem) _parent, (AcmeComponent) _child, _announcer);
+				} else {
+					((AcmeSystem) _parent).addConnector((AcmeConnector) _child);
+					manager.onAddConnector((AcmeSystem) _parent, (AcmeConnector) _child, _announcer);
+				}
+			} catch (AcmeIllegalNameException e) {
+				_errorReason = e;
+			}
 		} else if (_child instanceof AcmeGroup) {
 			((AcmeSystem) _parent).addGroup((AcmeGroup) _child);
 			manager.onAddGroup((AcmeSystem) _parent, (AcmeGroup) _child, _announcer);

@@ -2,6 +2,7 @@ package ValriLor.model;
 
 import ValriLor.util.ValriLorChangeManager;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeDesign;
 import peltaZa.elements.AcmeFamily;
 
@@ -50,7 +51,11 @@ public class FamilyCommand extends ModelCommand {
 	}
 
 	private void add() {
-		_design.addFamily(_family);
+		try {
+			_design.addFamily(_family);
+		} catch (AcmeIllegalNameException e) {
+			return;
+		}
 		ValriLorChangeManager.globalChangeManager.onAddFamily(_design, _family, _announcer);
 	}
 

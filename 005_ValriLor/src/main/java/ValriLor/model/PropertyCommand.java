@@ -2,6 +2,7 @@ package ValriLor.model;
 
 import ValriLor.util.ValriLorChangeManager;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.properties.AcmeProperty;
 import peltaZa.properties.AcmePropertyBearer;
 
@@ -21,10 +22,11 @@ public class PropertyCommand extends ModelCommand {
 
 	private final Object _announcer;
 
-	public PropertyCommand(String kind, AcmePropertyBearer target, AcmeProperty property, Object announcer) {
+	/** The target bears properties: an element, or a property with its meta-properties. */
+	public PropertyCommand(String kind, Object target, AcmeProperty property, Object announcer) {
 		super(kind);
 		setKind(kind);
-		_target = target;
+		_target = (AcmePropertyBearer) target;
 		_property = property;
 		_announcer = announcer;
 	}
@@ -34,7 +36,12 @@ public class PropertyCommand extends ModelCommand {
 	}
 
 	private void add() {
-		_target.addProperty(_property);
+		try {
+			_target.addProperty(_property);
+		} catch (AcmeIllegalNameException e) {
+			_errorReason = e;
+			return;
+		}
 		ValriLorChangeManager.globalChangeManager.onAddProperty(_target, _property, _announcer);
 	}
 

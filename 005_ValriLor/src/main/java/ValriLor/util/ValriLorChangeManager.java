@@ -17,6 +17,7 @@ import peltaZa.elements.AcmeConnector;
 import peltaZa.elements.AcmeConnectorType;
 import peltaZa.elements.AcmeDesign;
 import peltaZa.elements.AcmeElement;
+import peltaZa.elements.AcmeElementType;
 import peltaZa.elements.AcmeFamily;
 import peltaZa.elements.AcmeGroup;
 import peltaZa.elements.AcmePort;
@@ -250,6 +251,11 @@ public class ValriLorChangeManager {
 		fire(ASSIGN_TYPE, target, source, announcer);
 	}
 
+	/** A super type assigned to a type (every element type is an element). */
+	public void onAssignType(AcmeElementType target, AcmeType source, Object announcer) {
+		onAssignType((AcmeElement) target, source, announcer);
+	}
+
 	public void onRemoveAttachment(AcmeSystem target, AcmeAttachment source, Object announcer) {
 		fire(REMOVE_ATTACHMENT, target, source, announcer);
 	}
@@ -304,6 +310,10 @@ public class ValriLorChangeManager {
 
 	public void onUnAssignType(AcmeElement target, AcmeType source, Object announcer) {
 		fire(UN_ASSIGN_TYPE, target, source, announcer);
+	}
+
+	public void onUnAssignType(AcmeElementType target, AcmeType source, Object announcer) {
+		onUnAssignType((AcmeElement) target, source, announcer);
 	}
 
 	public void onAddArmaniRule(AcmeElement target, DesignRule source, Object announcer) {

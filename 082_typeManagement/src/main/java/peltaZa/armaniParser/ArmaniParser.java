@@ -49,7 +49,7 @@ public class ArmaniParser {
 	 * Parses the input as an Armani design. A syntax error is reported to the error manager as an
 	 * AcmeParseError, and then there is no design.
 	 */
-	public static AcmeDesign parse_AcmeDesign() {
+	public static AcmeDesign parse_AcmeDesign() throws ParseException {
 		try {
 			return DesignParser.parse(input, true);
 		} catch (ParseException e) {

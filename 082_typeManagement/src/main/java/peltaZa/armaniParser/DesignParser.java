@@ -97,6 +97,56 @@ public class DesignParser {
 		}
 	}
 
+	/** Parses one property value written as in a design, e.g. <code>{1, 2}</code> or <code>"text"</code>. */
+	public static AcmePropertyValue parseValue(String text) throws ParseException {
+		try {
+			DesignParser parser = new DesignParser(new java.io.StringReader(text));
+			parser.token = parser.scan();
+			return parser.value(null);
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage());
+		}
+	}
+
+	/** Parses a property type written as in a design, its names looked up in the scope. */
+	public static AcmePropertyType parsePropertyType(String text, Scope scope) throws ParseException {
+		try {
+			DesignParser parser = new DesignParser(new java.io.StringReader(text));
+			parser.token = parser.scan();
+			return parser.propertyType(scope);
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Parses a design rule written as in a design (<code>[rule name =] invariant expression;</code>
+	 * or <code>heuristic ...</code>) and gives it to the element.
+	 */
+	public static void parseRule(String text, AcmeElement element) throws ParseException {
+		try {
+			DesignParser parser = new DesignParser(new java.io.StringReader(text));
+			parser.token = parser.scan();
+			if (!parser.at("rule") && !parser.at("invariant") && !parser.at("heuristic"))
+				throw new ParseException("Expected a rule, an invariant or a heuristic", parser.token);
+			parser.rule(element, null);
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage());
+		}
+	}
+
+	/** Adds a declared type to the design or family that declares it. */
+	private void addType(Object scope, AcmeType type) throws ParseException {
+		try {
+			if (scope instanceof AcmeFamily)
+				((AcmeFamily) scope).addType(type);
+			else
+				((AcmeDesign) scope).addType(type);
+		} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+			throw new ParseException(e.getMessage(), previous);
+		}
+	}
+
 	/** The last token read by the latest parse, or null. */
 	Token lastToken() {
 		return previous;
@@ -274,17 +324,25 @@ public class DesignParser {
 				next();
 				AcmeFamily family = new AcmeFamily(identifier());
 				family.setComment(comment);
-				design.addFamily(family);
+				try {
+					design.addFamily(family);
+				} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+					throw new ParseException(e.getMessage(), previous);
+				}
 				typeDeclaration(family, design);
 			} else if (at("system")) {
 				next();
 				AcmeSystem system = new AcmeSystem(identifier());
 				system.setComment(comment);
-				design.addSystem(system);
+				try {
+					design.addSystem(system);
+				} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+					throw new ParseException(e.getMessage(), previous);
+				}
 				instanceDeclaration(system, design);
 			} else if (at("property") || isTypeKeyword()) {
 				AcmeType type = typeOrPropertyTypeDeclaration(design, comment);
-				design.addType(type);
+				addType(design, type);
 			} else if (!accept(";")) {
 				throw new ParseException("Unexpected \"" + token.image + "\"", token);
 			}
@@ -315,7 +373,7 @@ public class DesignParser {
 		AcmeElementType type = newType(kind, name);
 		((AcmeElement) type).setComment(comment);
 		if (scope instanceof AcmeFamily) {
-			((AcmeFamily) scope).addType(type);
+			addType(scope, type);
 		}
 		typeDeclaration(type, scope);
 		return type;
@@ -428,7 +486,7 @@ public class DesignParser {
 		if (element instanceof AcmeFamily && (isTypeKeyword() || at("property")) && isTypeDeclarationAhead()) {
 			AcmeType type = typeOrPropertyTypeDeclaration(element, comment);
 			if (type instanceof AcmePropertyType) {
-				((AcmeFamily) element).addType(type);
+				addType(element, type);
 			}
 		} else if (at("property")) {
 			next();
@@ -504,15 +562,27 @@ public class DesignParser {
 		return type;
 	}
 
+	/** Adds a component or connector to its system. */
+	private void addPart(AcmeSystem system, AcmeElement child) throws ParseException {
+		try {
+			if (child instanceof AcmeComponent)
+				system.addComponent((AcmeComponent) child);
+			else
+				system.addConnector((AcmeConnector) child);
+		} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+			throw new ParseException(e.getMessage(), previous);
+		}
+	}
+
 	/** A component, connector, group, port or role of the given kind, added to its parent. */
-	private AcmeElement instanceChild(AcmeElement parent, String kind, String name, String comment) {
+	private AcmeElement instanceChild(AcmeElement parent, String kind, String name, String comment) throws ParseException {
 		AcmeElement child;
 		if (kind.equals("component")) {
 			child = new AcmeComponent(name);
-			((AcmeSystem) parent).addComponent((AcmeComponent) child);
+			addPart((AcmeSystem) parent, child);
 		} else if (kind.equals("connector")) {
 			child = new AcmeConnector(name);
-			((AcmeSystem) parent).addConnector((AcmeConnector) child);
+			addPart((AcmeSystem) parent, child);
 		} else if (kind.equals("group")) {
 			child = new AcmeGroup(name);
 			((AcmeSystem) parent).addGroup((AcmeGroup) child);
@@ -632,7 +702,11 @@ public class DesignParser {
 			}
 		}
 		accept(";");
-		bearer.addProperty(property);
+		try {
+			bearer.addProperty(property);
+		} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+			throw new ParseException(e.getMessage(), previous);
+		}
 	}
 
 	private AcmePropertyType propertyType(Scope scope) throws ParseException {

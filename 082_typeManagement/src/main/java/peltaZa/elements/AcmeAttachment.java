@@ -5,13 +5,14 @@ import peltaZa.AcmeObject;
 /**
  * An attachment of a component's port to a connector's role, held by their system.
  */
-public class AcmeAttachment extends AcmeObject {
+public class AcmeAttachment extends AcmeElement {
 
 	private AcmePort port;
 
 	private AcmeRole role;
 
 	public AcmeAttachment(AcmePort port, AcmeRole role) {
+		super(port.getName() + "_to_" + role.getName());
 		this.port = port;
 		this.role = role;
 	}
@@ -40,5 +41,13 @@ public class AcmeAttachment extends AcmeObject {
 
 	public String toString() {
 		return getQualifiedName();
+	}
+
+	protected String getKeyword() {
+		return "Attachment";
+	}
+
+	protected AcmeElement newInstance() {
+		return new AcmeAttachment(port, role);
 	}
 }

@@ -11,6 +11,7 @@ import peltaZa.AcmeType;
 import peltaZa.armaniParser.DesignParser;
 import peltaZa.armaniParser.ParseException;
 import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.core.container.AcmeVector;
 import peltaZa.core.io.AcmeOutputStream;
 import peltaZa.errorManagement.AcmeError;
@@ -56,13 +57,21 @@ public class AcmeDesign extends AcmeElement {
 		return this;
 	}
 
-	public void addFamily(AcmeFamily family) {
+	/** Adds a family; its name must be a legal Acme name. */
+	public void addFamily(AcmeFamily family) throws AcmeIllegalNameException {
+		checkName(family.getName());
 		families.addItem(family);
 		family.setParentDesign(this);
 	}
 
 	public void removeFamily(AcmeFamily family) {
 		families.removeItem(family);
+	}
+
+	public void removeFamily(String name) {
+		AcmeFamily family = getFamily(name);
+		if (family != null)
+			removeFamily(family);
 	}
 
 	public AcmeFamily getFamily(String name) {
@@ -73,7 +82,9 @@ public class AcmeDesign extends AcmeElement {
 		return families.enumerate();
 	}
 
-	public void addSystem(AcmeSystem system) {
+	/** Adds a system; its name must be a legal Acme name. */
+	public void addSystem(AcmeSystem system) throws AcmeIllegalNameException {
+		checkName(system.getName());
 		systems.addItem(system);
 		system.setParentDesign(this);
 	}
@@ -91,7 +102,9 @@ public class AcmeDesign extends AcmeElement {
 	}
 
 	/** Adds a type declared at the top of the design. */
-	public void addType(AcmeType type) {
+	/** Adds a type; its name must be a legal Acme name. */
+	public void addType(AcmeType type) throws AcmeIllegalNameException {
+		AcmeElement.checkName(type.getTypeName());
 		types.addItem(type);
 		if (type instanceof AcmeElement) {
 			((AcmeElement) type).setParentDesign(this);
@@ -120,6 +133,91 @@ public class AcmeDesign extends AcmeElement {
 		AcmeEnumeration all = getFamilies();
 		all.concatenate(types.enumerate());
 		return all;
+	}
+
+	// typecheck
+
+	/**
+	 * Checks every element of the design against its types: each declared type must be known,
+	 * each property, port and role its types declare must be there, and each property value must
+	 * be of its property's type. The errors found are on the type manager's error stack and with
+	 * the error manager; whether there were none.
+	 */
+	public boolean typecheck() {
+		final int[] errors = { 0 };
+		peltaZa.tools.GraphWalker.WalkOverAllElements(this, new peltaZa.tools.WalkerElementOperation() {
+			public void doElementOp(AcmeElement element) {
+				errors[0] += typecheck(element);
+			}
+		}, peltaZa.tools.GraphWalker.PARENTS_FIRST);
+		return errors[0] == 0;
+	}
+
+	private static int typecheck(AcmeElement element) {
+		int errors = 0;
+		AcmeEnumeration types = element.getDeclaredTypes();
+		while (types.moreItems()) {
+			AcmeElementType type = (AcmeElementType) types.getNextItem();
+			if (type.isUnresolved()) {
+				errors += report(element, "Undefined type " + type.getTypeName() + " used by " + element.getQualifiedName());
+				continue;
+			}
+			if (!(type instanceof AcmeElement))
+				continue;
+			AcmeEnumeration props = ((AcmeElement) type).getProperties();
+			while (props.moreItems()) {
+				String name = ((peltaZa.properties.AcmeProperty) props.getNextItem()).getName();
+				if (element.getProperty(name) == null)
+					errors += report(element, element.getQualifiedName() + " lacks property " + name + " of its type " + type.getTypeName());
+			}
+			if (type instanceof AcmeComponent && element instanceof AcmeComponent) {
+				AcmeEnumeration ports = ((AcmeComponent) type).getPorts();
+				while (ports.moreItems()) {
+					String name = ((AcmePort) ports.getNextItem()).getName();
+					if (((AcmeComponent) element).getPort(name) == null)
+						errors += report(element, element.getQualifiedName() + " lacks port " + name + " of its type " + type.getTypeName());
+				}
+			}
+			if (type instanceof AcmeConnector && element instanceof AcmeConnector) {
+				AcmeEnumeration roles = ((AcmeConnector) type).getRoles();
+				while (roles.moreItems()) {
+					String name = ((AcmeRole) roles.getNextItem()).getName();
+					if (((AcmeConnector) element).getRole(name) == null)
+						errors += report(element, element.getQualifiedName() + " lacks role " + name + " of its type " + type.getTypeName());
+				}
+			}
+		}
+		AcmeEnumeration props = element.getProperties();
+		while (props.moreItems()) {
+			peltaZa.properties.AcmeProperty prop = (peltaZa.properties.AcmeProperty) props.getNextItem();
+			if (!peltaZa.typeManagement.AcmeTypeManager.typecheckProperty(prop.getType(), prop.getValue())) {
+				errors += report(element, "Property " + prop.getName() + " of " + element.getQualifiedName() + ": the value "
+						+ prop.getValue() + " is not of type " + prop.getType().getTypeName());
+			}
+		}
+		return errors;
+	}
+
+	private static int report(AcmeElement element, String message) {
+		AcmeError error = new AcmeError(element, message);
+		AcmeErrorManager.errorDetected(error);
+		peltaZa.typeManagement.AcmeTypeManager.typecheckingErrorStack.push(error);
+		return 1;
+	}
+
+	/**
+	 * Extension data kept outside the Acme text would be written into the design before it is
+	 * shown as text or saved, and taken back out after; this design keeps none, so there is
+	 * nothing to inject or extract.
+	 */
+	public boolean hasInjectionOperations() {
+		return false;
+	}
+
+	public void doInjectionOperations() {
+	}
+
+	public void doExtractionOperations() {
 	}
 
 	// imports
@@ -277,11 +375,23 @@ public class AcmeDesign extends AcmeElement {
 		while (e.moreItems()) {
 			Object child = e.getNextItem();
 			if (child instanceof AcmeFamily) {
-				copy.addFamily((AcmeFamily) ((AcmeFamily) child).copyType());
+				try {
+					copy.addFamily((AcmeFamily) ((AcmeFamily) child).copyType());
+				} catch (AcmeIllegalNameException ex) {
+					// the names of a design that is held are legal already
+				}
 			} else if (child instanceof AcmeSystem) {
-				copy.addSystem((AcmeSystem) ((AcmeSystem) child).copy());
+				try {
+					copy.addSystem((AcmeSystem) ((AcmeSystem) child).copy());
+				} catch (AcmeIllegalNameException ex) {
+					// the names of a design that is held are legal already
+				}
 			} else {
-				copy.addType(child instanceof AcmeElementType ? ((AcmeElementType) child).copyType() : ((AcmePropertyType) child).copy());
+				try {
+					copy.addType(child instanceof AcmeElementType ? ((AcmeElementType) child).copyType() : ((AcmePropertyType) child).copy());
+				} catch (AcmeIllegalNameException ex) {
+					// the names of a design that is held are legal already
+				}
 			}
 		}
 		return copy;

@@ -118,6 +118,11 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		return parentRepresentation != null ? parentRepresentation.getParent() : (Scope) getParentDesign();
 	}
 
+	/** The names declared directly in this element. */
+	public AcmeNamespace getNamespace() {
+		return new AcmeNamespace(this);
+	}
+
 	public String getQualifiedName() {
 		AcmeElement outer = parent;
 		if (outer == null && parentRepresentation != null) {
@@ -128,13 +133,19 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 
 	// properties
 
-	public void addProperty(AcmeProperty property) {
+	public void addProperty(AcmeProperty property) throws AcmeIllegalNameException {
+		checkName(property.getName());
+		putProperty(property);
+	}
+
+	/** Adds a property whose name is known to be legal (a copy of one held already). */
+	protected void putProperty(AcmeProperty property) {
 		removeProperty(property.getName());
 		properties.addItem(property);
 		property.setScope(this);
 	}
 
-	public void addProperty(String name, peltaZa.properties.AcmePropertyType type, peltaZa.properties.AcmePropertyValue value) {
+	public void addProperty(String name, peltaZa.properties.AcmePropertyType type, peltaZa.properties.AcmePropertyValue value) throws AcmeIllegalNameException {
 		addProperty(new AcmeProperty(name, type, value));
 	}
 
@@ -147,6 +158,11 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 			}
 		}
 		return null;
+	}
+
+	public void removeProperty(AcmeProperty property) {
+		if (property != null && getProperty(property.getName()) == property)
+			removeProperty(property.getName());
 	}
 
 	public void removeProperty(String name) {
@@ -206,6 +222,12 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 
 	public void removeRepresentation(AcmeRepresentation representation) {
 		representations.removeItem(representation);
+	}
+
+	public void removeRepresentation(String name) {
+		AcmeRepresentation representation = getRepresentation(name);
+		if (representation != null)
+			removeRepresentation(representation);
 	}
 
 	public AcmeEnumeration getRepresentations() {
@@ -331,7 +353,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		while (e.moreItems()) {
 			AcmeProperty property = (AcmeProperty) e.getNextItem();
 			if (getProperty(property.getName()) == null) {
-				addProperty(property.copy());
+				putProperty(property.copy());
 			}
 		}
 	}

@@ -56,7 +56,9 @@ public class AcmeFamily extends AcmeSystem implements AcmeElementType {
 		return unresolved;
 	}
 
-	public void addType(AcmeType type) {
+	/** Adds a type; its name must be a legal Acme name. */
+	public void addType(AcmeType type) throws AcmeIllegalNameException {
+		AcmeElement.checkName(type.getTypeName());
 		types.addItem(type);
 		if (type instanceof AcmeElement) {
 			((AcmeElement) type).setParent(this);
@@ -118,7 +120,11 @@ public class AcmeFamily extends AcmeSystem implements AcmeElementType {
 		AcmeEnumeration e = getTypes();
 		while (e.moreItems()) {
 			Object type = e.getNextItem();
-			copy.addType(type instanceof AcmeElementType ? ((AcmeElementType) type).copyType() : ((AcmePropertyType) type).copy());
+			try {
+				copy.addType(type instanceof AcmeElementType ? ((AcmeElementType) type).copyType() : ((AcmePropertyType) type).copy());
+			} catch (AcmeIllegalNameException ex) {
+				// the names of a design that is held are legal already
+			}
 		}
 		return copy;
 	}

@@ -1,6 +1,7 @@
 package peltaZa.elements;
 
 import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.core.container.AcmeVector;
 import peltaZa.core.io.AcmeOutputStream;
 import peltaZa.designRules.DesignAnalysis;
@@ -33,7 +34,13 @@ public class AcmeSystem extends AcmeElement {
 		return "System";
 	}
 
-	public void addComponent(AcmeComponent component) {
+	/** Adds a component; its name must be a legal Acme name. */
+	public void addComponent(AcmeComponent component) throws AcmeIllegalNameException {
+		checkName(component.getName());
+		putComponent(component);
+	}
+
+	private void putComponent(AcmeComponent component) {
 		components.addItem(component);
 		component.setParent(this);
 	}
@@ -50,7 +57,13 @@ public class AcmeSystem extends AcmeElement {
 		return components.enumerate();
 	}
 
-	public void addConnector(AcmeConnector connector) {
+	/** Adds a connector; its name must be a legal Acme name. */
+	public void addConnector(AcmeConnector connector) throws AcmeIllegalNameException {
+		checkName(connector.getName());
+		putConnector(connector);
+	}
+
+	private void putConnector(AcmeConnector connector) {
 		connectors.addItem(connector);
 		connector.setParent(this);
 	}
@@ -115,6 +128,7 @@ public class AcmeSystem extends AcmeElement {
 
 	public void addAttachment(AcmeAttachment attachment) {
 		attachments.addItem(attachment);
+		attachment.setParent(this);
 	}
 
 	public AcmeAttachment addAttachment(AcmePort port, AcmeRole role) {
@@ -195,14 +209,14 @@ public class AcmeSystem extends AcmeElement {
 		while (e.moreItems()) {
 			AcmeComponent component = (AcmeComponent) e.getNextItem();
 			if (getComponent(component.getName()) == null) {
-				addComponent((AcmeComponent) component.copy());
+				putComponent((AcmeComponent) component.copy());
 			}
 		}
 		e = system.getConnectors();
 		while (e.moreItems()) {
 			AcmeConnector connector = (AcmeConnector) e.getNextItem();
 			if (getConnector(connector.getName()) == null) {
-				addConnector((AcmeConnector) connector.copy());
+				putConnector((AcmeConnector) connector.copy());
 			}
 		}
 		e = system.getAttachments();

@@ -77,7 +77,13 @@ public class AcmeProperty extends AcmeObject implements AcmePropertyBearer {
 		return scope instanceof AcmeProperty ? ((AcmeProperty) scope).getQualifiedName() + "." + name : name;
 	}
 
-	public void addProperty(AcmeProperty property) {
+	public void addProperty(AcmeProperty property) throws AcmeIllegalNameException {
+		peltaZa.elements.AcmeElement.checkName(property.getName());
+		putProperty(property);
+	}
+
+	/** Adds a meta-property whose name is known to be legal (a copy of one held already). */
+	private void putProperty(AcmeProperty property) {
 		removeProperty(property.getName());
 		properties.addItem(property);
 		property.setScope(this);
@@ -94,6 +100,11 @@ public class AcmeProperty extends AcmeObject implements AcmePropertyBearer {
 		return null;
 	}
 
+	public void removeProperty(AcmeProperty property) {
+		if (property != null && getProperty(property.getName()) == property)
+			removeProperty(property.getName());
+	}
+
 	public void removeProperty(String name) {
 		properties.removeItem(getProperty(name));
 	}
@@ -107,7 +118,7 @@ public class AcmeProperty extends AcmeObject implements AcmePropertyBearer {
 		copy.setComment(getComment());
 		AcmeEnumeration e = getProperties();
 		while (e.moreItems()) {
-			copy.addProperty(((AcmeProperty) e.getNextItem()).copy());
+			copy.putProperty(((AcmeProperty) e.getNextItem()).copy());
 		}
 		return copy;
 	}

@@ -1,5 +1,7 @@
 package peltaZa.properties;
 
+import peltaZa.core.exceptions.AcmeIllegalNameException;
+
 import peltaZa.core.container.AcmeEnumeration;
 
 /**
@@ -7,12 +9,15 @@ import peltaZa.core.container.AcmeEnumeration;
  */
 public interface AcmePropertyBearer {
 
-	/** Adds the property; one already held under its name is replaced. */
-	void addProperty(AcmeProperty property);
+	/** Adds the property; one already held under its name is replaced. Its name must be legal. */
+	void addProperty(AcmeProperty property) throws AcmeIllegalNameException;
 
 	AcmeProperty getProperty(String name);
 
 	void removeProperty(String name);
+
+	/** Removes the property when it is the one held under its name. */
+	void removeProperty(AcmeProperty property);
 
 	AcmeEnumeration getProperties();
 }

@@ -14,6 +14,8 @@ public class AcmeBindingsMap {
 
 	public void addBinding(AcmeBinding binding) {
 		bindings.addItem(binding);
+		if (parentRep != null)
+			binding.setParentRepresentation(parentRep);
 	}
 
 	public void removeBinding(AcmeBinding binding) {

@@ -69,7 +69,7 @@ public class AcmeParserTest {
 	}
 
 	@Test
-	public void syntaxErrorsStopTheAcmeParseAndAreReportedByTheArmaniParser() {
+	public void syntaxErrorsStopTheAcmeParseAndAreReportedByTheArmaniParser() throws Exception {
 		try {
 			parse(new ByteArrayInputStream("System s = { Component c = { Port p; }".getBytes()));
 			fail("a missing brace is a parse error");

@@ -188,15 +188,9 @@ public abstract class ASResource implements IASResource {
 	}
 
 	/** The canonical path of the file, or null when there is none. */
-	public String getCanonicalPath() {
+	public String getCanonicalPath() throws IOException {
 		File file = toFile();
-		if (file == null)
-			return null;
-		try {
-			return file.getCanonicalPath();
-		} catch (IOException e) {
-			return file.getAbsolutePath();
-		}
+		return file == null ? null : file.getCanonicalPath();
 	}
 
 	private File toFile() {

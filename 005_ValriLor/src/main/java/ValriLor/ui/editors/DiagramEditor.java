@@ -145,6 +145,7 @@ public class DiagramEditor
 	extends GraphicalEditorWithPalette
 	implements CommandStackListener, AcmeModelChangeListener, ISelectionChangedListener {
 
+	private MultiPageAcmeEditor _parentEditor = null;
 	private ASResourceProvider _resourceProv = null;
     private KeyHandler _sharedKeyHandler;
 
@@ -1190,6 +1191,6 @@ public class DiagramEditor
 
 		super.createGraphicalViewer(_rulerComp);
 		// The ruler composite is given the viewer only after it has been created inside it.
-		_rulerComp.setGraphicalViewer(getGraphicalViewer());
+		_rulerComp.setGraphicalViewer((ScrollingGraphicalViewer) getGraphicalViewer());
 	}
 }

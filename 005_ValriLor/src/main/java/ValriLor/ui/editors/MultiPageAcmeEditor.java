@@ -55,7 +55,6 @@ import org.eclipse.gef.LayerConstants;
 import org.eclipse.gef.RootEditPart;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editparts.ScalableFreeformRootEditPart;
-import org.eclipse.gef.internal.GEFMessages;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.parts.GraphicalEditor;
 import org.eclipse.jface.action.IAction;
@@ -854,9 +853,9 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 	        		// user saves or closes.
 	        		if (!((FileEditorInput) MultiPageAcmeEditor.this.getEditorInput()).getFile().exists()) {
 	        			Shell shell = ((IWorkbenchSite) MultiPageAcmeEditor.this.getSite()).getShell();
-	        			String title = GEFMessages.GraphicalEditor_FILE_DELETED_TITLE_UI;
-	        			String message = GEFMessages.GraphicalEditor_FILE_DELETED_WITHOUT_SAVE_INFO;
-	        			String[] buttons = new String[] {GEFMessages.GraphicalEditor_SAVE_BUTTON_UI, GEFMessages.GraphicalEditor_CLOSE_BUTTON_UI};
+	        			String title = "File Deleted";
+	        			String message = "The file has been deleted from the file system. Do you want to save your changes or close the editor without saving?";
+	        			String[] buttons = new String[] {"Save", "Close"};
 	        			MessageDialog dialog = new MessageDialog(shell, title, null, message, MessageDialog.QUESTION, buttons, 0);
 	        			int res = dialog.open();
 	        			if (res == 0) {

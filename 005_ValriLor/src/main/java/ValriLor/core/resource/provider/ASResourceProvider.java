@@ -655,6 +655,17 @@ public class ASResourceProvider extends FileDocumentProvider implements IAdaptab
 		
 		return successSys;
 	}
+	/**
+	 * Connects the provider to the file at the workspace path, which the design is saved to next
+	 * (save as): the design and its text stay, only their file changes.
+	 */
+	public void connect(IEditorPart editor, IPath path, IProgressMonitor monitor) throws CoreException {
+		if (!isConnected()) return;
+		IFile ifile = ValriLorPlugin.getRoot().getFile(path);
+		((ASResource)getASDesign()).setFile(ifile);
+		_file = ifile;
+	}
+
 	public boolean saveAcmeAs(IProgressMonitor monitor, IPath path) throws CoreException {
 		if (!isConnected()) return false;
 		

@@ -4,6 +4,7 @@ import ValriLor.util.Helper;
 
 import peltaZa.elements.AcmeRole;
 
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 import org.eclipse.gef.commands.Command;
@@ -18,6 +19,8 @@ public class BendpointCommand extends Command {
 	private int _index = 0;
 	private Point _location = null;
 	private Point _removed = null;
+	private Dimension _fromStart = null;
+	private Dimension _fromEnd = null;
 
 	public void setRole(AcmeRole role) {
 		_role = role;
@@ -41,6 +44,20 @@ public class BendpointCommand extends Command {
 
 	public Point getLocation() {
 		return _location;
+	}
+
+	/** How far the bendpoint is from the role's start and end. */
+	public void setRelativeDimensions(Dimension fromStart, Dimension fromEnd) {
+		_fromStart = fromStart;
+		_fromEnd = fromEnd;
+	}
+
+	public Dimension getFirstRelativeDimension() {
+		return _fromStart;
+	}
+
+	public Dimension getSecondRelativeDimension() {
+		return _fromEnd;
 	}
 
 	public boolean canExecute() {

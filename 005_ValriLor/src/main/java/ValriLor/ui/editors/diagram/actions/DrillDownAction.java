@@ -108,7 +108,7 @@ public class DrillDownAction extends SelectionAction {
         IContentOutlinePage cop = (IContentOutlinePage) workbenchPart.getAdapter(c);
         ((IPage) cop).setFocus();
         
-        ((IWorkbenchPart) ((MultiPageAcmeEditor) ((WorkbenchPartAction) this).getWorkbenchPart()).getActiveEditor()).setFocus();
+        ((IWorkbenchPart) ((MultiPageAcmeEditor) this.getWorkbenchPart()).getActiveEditor()).setFocus();
     }
 
     /**

@@ -3,7 +3,6 @@ package ValriLor.ui.editors.diagram.actions;
 import ValriLor.ui.editors.diagram.parts.RoleEditPart;
 import ValriLor.util.Helper;
 
-import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.PointList;
 
@@ -13,27 +12,11 @@ import org.eclipse.draw2d.geometry.PointList;
 public class MoveBendpointCommand extends BendpointCommand {
 
 	private RoleEditPart _editPart = null;
-	private Dimension _fromStart = null;
-	private Dimension _fromEnd = null;
 	private Point _old = null;
 
 	public void setEditPart(RoleEditPart editPart) {
 		_editPart = editPart;
 		setLabel("Move Bendpoint");
-	}
-
-	/** How far the new place is from the role's start and end. */
-	public void setRelativeDimensions(Dimension fromStart, Dimension fromEnd) {
-		_fromStart = fromStart;
-		_fromEnd = fromEnd;
-	}
-
-	public Dimension getFirstRelativeDimension() {
-		return _fromStart;
-	}
-
-	public Dimension getSecondRelativeDimension() {
-		return _fromEnd;
 	}
 
 	public void execute() {

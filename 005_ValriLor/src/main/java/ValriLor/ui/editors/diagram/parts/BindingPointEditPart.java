@@ -4,6 +4,7 @@ import ValriLor.ui.editors.diagram.figures.BindingPointView;
 import ValriLor.ui.editors.diagram.figures.ElementFigureFactory;
 
 import org.eclipse.draw2d.IFigure;
+import org.eclipse.swt.accessibility.AccessibleEvent;
 import org.eclipse.gef.AccessibleEditPart;
 
 /**
@@ -14,6 +15,8 @@ public class BindingPointEditPart extends ElementEditPart
 	protected AccessibleEditPart createAccessible()
 	{
 		return new AccessibleGraphicalEditPart() {
+			public void getName(AccessibleEvent e) {
+			}
 		};
 	}
 		

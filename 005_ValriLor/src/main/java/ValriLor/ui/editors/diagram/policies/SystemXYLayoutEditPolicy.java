@@ -38,6 +38,7 @@ import org.eclipse.gef.editpolicies.SelectionEditPolicy;
 import org.eclipse.gef.editpolicies.XYLayoutEditPolicy;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gef.SnapToGuides;
 import org.eclipse.gef.rulers.RulerProvider;
 
 /**
@@ -266,20 +267,20 @@ public class SystemXYLayoutEditPolicy extends XYLayoutEditPolicy {
 
 		//Add guide data
 		Integer guidePos = (Integer)request.getExtendedData()
-			.get(RulerProvider.PROPERTY_HORIZONTAL_GUIDE);
+			.get(SnapToGuides.KEY_HORIZONTAL_GUIDE);
 		if (guidePos != null) {
 			// Whenever the guide entry is present, the attachment entry must be too, or unboxing
 			// the missing Integer throws.
 			int hAlignment = ((Integer)request.getExtendedData()
-				.get(RulerProvider.PROPERTY_HORIZONTAL_ATTACHMENT)).intValue();
+				.get(SnapToGuides.KEY_HORIZONTAL_ANCHOR)).intValue();
 			cmd.setHorizontalGuide(findGuideAt(guidePos.intValue(), true), hAlignment);
 		}
 
 		guidePos = (Integer)request.getExtendedData()
-			.get(RulerProvider.PROPERTY_VERTICAL_GUIDE);
+			.get(SnapToGuides.KEY_VERTICAL_GUIDE);
 		if (guidePos != null) {
 			int vAlignment = ((Integer)request.getExtendedData()
-				.get(RulerProvider.PROPERTY_VERTICAL_ATTACHMENT)).intValue();
+				.get(SnapToGuides.KEY_VERTICAL_ANCHOR)).intValue();
 			cmd.setVerticalGuide(findGuideAt(guidePos.intValue(), false), vAlignment);
 		}
 

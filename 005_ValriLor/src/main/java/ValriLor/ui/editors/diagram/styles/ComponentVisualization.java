@@ -14,7 +14,7 @@ import org.w3c.dom.NodeList;
  */
 public class ComponentVisualization extends ElementVisualization {
 
-	private final List _portPlacementRules = new LinkedList();
+	private final LinkedList _portPlacementRules = new LinkedList();
 
 	private boolean _resizeToFitPorts;
 
@@ -22,7 +22,7 @@ public class ComponentVisualization extends ElementVisualization {
 		super(COMPONENT);
 	}
 
-	public List getPortPlacementRules() {
+	public LinkedList getPortPlacementRules() {
 		return _portPlacementRules;
 	}
 

@@ -92,6 +92,13 @@ public class ElementAlignmentList extends Composite {
      * Wraps one PlacementRule as a table row. Every getElements call makes new holders, so rows
      * never share holder objects across input changes.
      */
+    /** Edits the rule that was double-clicked. */
+    private class DoubleClickAction extends Action {
+        public void run() {
+            handleDoubleClick();
+        }
+    }
+
     private class AlignmentRuleHolder {
 
         AlignmentRuleHolder() {}
@@ -518,7 +525,7 @@ public class ElementAlignmentList extends Composite {
 
         table.setLayout ( layout );
 
-        _doubleClickAction = new ElementAlignmentList$2 ( this );
+        _doubleClickAction = new DoubleClickAction();
 
         // Start listening for double clicks
         makeActions();

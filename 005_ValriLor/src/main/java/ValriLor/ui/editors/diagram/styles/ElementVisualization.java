@@ -466,6 +466,12 @@ public class ElementVisualization extends Visualization {
 		return vis;
 	}
 
+	/** A copy of the visualization as it applies to the element: of its variant, if one applies. */
+	public ElementVisualization copy(AcmeElement element) {
+		ElementVisualization applied = getVariantToApply(element);
+		return (applied == null ? this : applied).copy();
+	}
+
 	/** A visualization with the settings of the other one, of this one's kind. */
 	public ElementVisualization unify(ElementVisualization from) {
 		ElementVisualization vis = copy();
