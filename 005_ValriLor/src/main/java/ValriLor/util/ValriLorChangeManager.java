@@ -17,6 +17,7 @@ import peltaZa.elements.AcmeConnector;
 import peltaZa.elements.AcmeConnectorType;
 import peltaZa.elements.AcmeDesign;
 import peltaZa.elements.AcmeElement;
+import peltaZa.elements.AcmeElementType;
 import peltaZa.elements.AcmeFamily;
 import peltaZa.elements.AcmeGroup;
 import peltaZa.elements.AcmePort;
@@ -27,6 +28,7 @@ import peltaZa.elements.AcmeSystem;
 import peltaZa.properties.AcmeProperty;
 import peltaZa.properties.AcmePropertyBearer;
 import peltaZa.properties.AcmePropertyType;
+import peltaZa.properties.AcmePropertyValue;
 import peltaZa.representations.AcmeBinding;
 import peltaZa.representations.AcmeRepresentation;
 
@@ -83,6 +85,9 @@ public class ValriLorChangeManager {
 
 	/** The name of an element changed; the data is the new name. */
 	public static final int SET_NAME = 26;
+
+	/** The value of a property changed; the source is the property, the data its new value. */
+	public static final int SET_PROPERTY = 27;
 
 	/** A design was imported; the target is the importing design, the source the file name. */
 	public static final int IMPORT_DESIGN = 44;
@@ -246,6 +251,11 @@ public class ValriLorChangeManager {
 		fire(ASSIGN_TYPE, target, source, announcer);
 	}
 
+	/** A super type assigned to a type (every element type is an element). */
+	public void onAssignType(AcmeElementType target, AcmeType source, Object announcer) {
+		onAssignType((AcmeElement) target, source, announcer);
+	}
+
 	public void onRemoveAttachment(AcmeSystem target, AcmeAttachment source, Object announcer) {
 		fire(REMOVE_ATTACHMENT, target, source, announcer);
 	}
@@ -300,6 +310,10 @@ public class ValriLorChangeManager {
 
 	public void onUnAssignType(AcmeElement target, AcmeType source, Object announcer) {
 		fire(UN_ASSIGN_TYPE, target, source, announcer);
+	}
+
+	public void onUnAssignType(AcmeElementType target, AcmeType source, Object announcer) {
+		onUnAssignType((AcmeElement) target, source, announcer);
 	}
 
 	public void onAddArmaniRule(AcmeElement target, DesignRule source, Object announcer) {
@@ -360,6 +374,10 @@ public class ValriLorChangeManager {
 
 	public void onSetName(AcmeElement element, String name, Object announcer) {
 		fire(new ValriLorChangeEvent(SET_NAME, element, element, name, announcer));
+	}
+
+	public void onSetProperty(AcmePropertyBearer target, AcmeProperty property, AcmePropertyValue value, Object announcer) {
+		fire(new ValriLorChangeEvent(SET_PROPERTY, target, property, value, announcer));
 	}
 
 	public void onImportDesign(AcmeDesign design, String filename, Object announcer) {

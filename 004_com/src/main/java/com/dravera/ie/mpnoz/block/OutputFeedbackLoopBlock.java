@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.Block;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
@@ -26,7 +27,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 
 	private static String internalBlockName = "Output Feedback Loop Block mB0";
 
-	public OutputFeedbackLoopBlock(final BlockManager blockManager, final byte rowB,
+	public OutputFeedbackLoopBlock(final BlockWorkspace blockManager, final byte rowB,
 			final int rowA, final List<String> outputBlockNames) {
 		super(blockManager, rowB, rowA, outputBlockNames);
 	}
@@ -36,7 +37,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		super(rowB, rowA, outputBlockNames);
 	}
 
-	public OutputFeedbackLoopBlock(final BlockManager blockManager,
+	public OutputFeedbackLoopBlock(final BlockWorkspace blockManager,
 			final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		super(blockManager, blockTableByteRow, blockTableIntRow);
 	}
@@ -62,7 +63,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 	}
 
 	@Override
-	public Block cloneBlock(final BlockManager blockManager,
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager,
 			final byte[] blockTableByteRow, final byte[] blockTableIntRow) {
 		return createGenericCopyModuleOutputBlock(new OutputFeedbackLoopBlock(
 				blockManager, blockTableByteRow, blockTableIntRow), blockManager);
@@ -194,7 +195,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		// get the outputs from the block using the convenience method
 				String block = this.getOutput();
 				// An empty or placeholder output is NONE before any table lookups are made.
-				if ((block == null) || block.equals(Block.TEMP_STRING))
+				if ((block == null) || block.equals(TableBlock2.TEMP_STRING))
 					return ConnectionKind.NONE;
 				
 				// Interface outputs take precedence over link modules.

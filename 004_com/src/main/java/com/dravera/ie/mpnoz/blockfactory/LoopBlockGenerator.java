@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.blockfactory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.FeedbackLoopInputBlock;
@@ -20,7 +21,7 @@ public class LoopBlockGenerator<T extends LoopInputBlock, L extends CopyModuleBl
 	 * Set by generateBlockForBS and read by setIOs. setIOs must therefore not run on a
 	 * FeedbackLoopInputBlock before generateBlockForBS has set it.
 	 */
-	BlockManager _blockManager;
+	BlockWorkspace _blockManager;
 
 	/**
 	 * With mB1 or device programs, the result is a LoopFeedbackInputBlock built from the input

@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.ArrayList;
@@ -122,12 +122,12 @@ public class AuthorisationBlock extends AbstractIOBlock2
      * Both clone methods ignore their arguments, and the copy keeps this block's manager.
      */
     @Override
-    public Block getCloneOfBlock(BlockManager blockManager) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) {
         return new AuthorisationBlock(this);
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] colourRoutingScheme,
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] colourRoutingScheme,
                                byte[] colourRoutingSchemeContent) {
         return new AuthorisationBlock(this);
     }
@@ -175,7 +175,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean canAddBlock(BlockManager blockManager) {
+    public boolean canAddBlock(BlockWorkspace blockManager) {
         return super.canAddBlock(blockManager);
     }
 
@@ -202,7 +202,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
 
         // Index and direction are ignored, since every output is a standard connector. The id is
         // only read here, not locked; addConnection locks it.
-        connectionId = ProgramContext.getStandardConnectorIdPool().getNextFreeId();
+        connectionId = getBlockManager().getStandardConnectorIdPool().getNextFreeId();
         connectionType = ConnectionType2.STANDARD_ONLY;
 
         return new ConnectionInfo2(connectionType, connectionId);
@@ -218,14 +218,14 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean addConnection(Block destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
+    public boolean addConnection(TableBlock2 destBlock, byte sourceOutputIndex, byte destinationInputIndex) {
         if (!isOutputAvailable(sourceOutputIndex)) {
             return false;
         } else if (destBlock instanceof MotionControlDummyBlock) {
             System.out.println("Returning false#1");
             assert (false);
             return false;
-        } else if (destBlock instanceof LabelBlock) {
+        } else if (destBlock instanceof AbstractLabelBlock) {
             // Label blocks build the link themselves, with this block as source and the indexes in
             // the same order.
             return destBlock.addConnection(this, sourceOutputIndex, destinationInputIndex);
@@ -239,7 +239,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
                     int connectionId = connectionInfo.getConnectionId();
                     // Ids from the flag maximum upward are rejected before the id is locked, so a
                     // failed attempt leaves the pool unchanged.
-                    if (connectionId > ProgramContext.getMaxNumSTFlags() - 1) {
+                    if (connectionId > getBlockManager().getMaxNumSTFlags() - 1) {
                         String errMsg = MPNOZResourceManager.instance()
                                 .getResourceString("FLAGS_RUN_OUT_MSG");
                         getBlockManager().getTableManager().setMessage(errMsg);
@@ -251,7 +251,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
 
                     // The pool only hands out a free id. Locking it here keeps the next connection
                     // from getting the same one.
-                    ProgramContext.getStandardConnectorIdPool().lockId(connectionInfo.getConnectionId());
+                    getBlockManager().getStandardConnectorIdPool().lockId(connectionInfo.getConnectionId());
 
                     // ids above 255 are split into a high byte and the remaining low byte
                     if (connectionId > 255) {
@@ -354,7 +354,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    protected void cloneL3Keys(Block sourceBlock) {
+    protected void cloneL3Keys(TableBlock2 sourceBlock) {
         // Cleared first so no earlier entry survives. The cast throws if the source is not an
         // AuthorisationBlock.
         _authValuesL3Map.clear();

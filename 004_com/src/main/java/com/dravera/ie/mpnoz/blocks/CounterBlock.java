@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.core.project.blocks.block.factory.BlockGenerator;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterForwardBackwardPaste;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterPaste;
@@ -228,7 +228,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
    public int getTimerValue()
    {
       // Reads the table manager from ProgramContext rather than from this block's manager.
-      if (ProgramContext.getTableManager().supportsmB1OrDevicePrograms())
+      if (getBlockManager().getTableManager().supportsmB1OrDevicePrograms())
       {
          return deviceTimerValue;
       }

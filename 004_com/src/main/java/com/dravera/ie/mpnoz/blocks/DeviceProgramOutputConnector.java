@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
@@ -12,7 +13,7 @@ import com.dravera.ie.mpnoz.paste.checks.DeviceProgramOutputConnectorPaste;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Information;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.io.ByteArrayOutputStream;
@@ -85,13 +86,13 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
      * block's manager, not bm, and data and extraData are not read.
      */
     @Override
-    public Block getCloneOfBlock(BlockManager bm)
+    public TableBlock2 getCloneOfBlock(BlockWorkspace bm)
     {
         return new DeviceProgramOutputConnector(this);
     }
 
     @Override
-    public Block cloneBlock(BlockManager bm, byte[] data, byte[] extraData)
+    public TableBlock2 cloneBlock(BlockWorkspace bm, byte[] data, byte[] extraData)
     {
         return new DeviceProgramOutputConnector(this);
     }
@@ -139,7 +140,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public boolean validateConnection(Block b, byte connectionId, byte sourceId)
+    public boolean validateConnection(TableBlock2 b, byte connectionId, byte sourceId)
     {
         // Earlier messages are cleared first, so only a message from this check or from the
         // superclass is shown. A device program input connector is refused before the superclass
@@ -237,7 +238,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    protected boolean updateConnections(Block oldBlock)
+    protected boolean updateConnections(TableBlock2 oldBlock)
     {
         List<VirtualConnection> ss = oldBlock.getVirtualConnectedBlocks();
         if (ss != null)
@@ -282,7 +283,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
 
         // This is a new list, so adding the non-table blocks does not change the manager's own
         // list.
-        List<Block> blocks = Lists.newArrayList(blockManager.getBlocks());
+        List<TableBlock2> blocks = Lists.newArrayList(blockManager.getBlocks());
         blocks.addAll(blockManager.getNonTableBlocks());
 
         outerloop: for (Block block : blocks)
@@ -326,7 +327,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public List<Object> getCopyData(Block block)
+    public List<Object> getCopyData(TableBlock2 block)
     {
         // we do not currently use this.
         return new ArrayList<>();
@@ -339,7 +340,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public boolean canUpdateBlock(BlockManager blockManager)
+    public boolean canUpdateBlock(BlockWorkspace blockManager)
     {
         return true;
     }
@@ -349,7 +350,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
      * 
      */
     @Override
-    public boolean addToBlockManager(BlockManager blockManager)
+    public boolean addToBlockManager(BlockWorkspace blockManager)
     {
         this.blockManager = blockManager;
         // If prepareToAddBlock fails, the block is not handed to the table manager, but the block

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.blocks.bytestream.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.OperandBlockGenerator;
 import com.dravera.ie.mpnoz.blocks.table.BlockTableManager;
@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.paste.checks.DiagnosticPointBlockValidator;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
@@ -183,7 +183,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public void setIOFlagsToGenericBlock(TableBlock blockStream)
+	public void setIOFlagsToGenericBlock(TableBlock2 blockStream)
 	{
 		setInputFlags(blockStream);
 		formatIntInputs();

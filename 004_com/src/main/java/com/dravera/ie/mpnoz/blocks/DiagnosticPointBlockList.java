@@ -33,7 +33,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      */
     private List<DiagnosticPointBlock2> _diagnosticPointBlocks;
 
-    final BlockManager _blockManager;
+    final BlockWorkspace _blockManager;
 
     private static BaseType3 diagnosticPointType;
 
@@ -49,7 +49,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @param blockDataByteStream
      *            the data byte stream of the Diagnostic Point Blocks.
      */
-    public DiagnosticPointBlockList( BlockManager blockManager, byte[] blockTableByteStream, byte[] blockPositionByteStream,
+    public DiagnosticPointBlockList( BlockWorkspace blockManager, byte[] blockTableByteStream, byte[] blockPositionByteStream,
             byte[] blockDataByteStream )
     {
         this._blockManager = blockManager;
@@ -258,7 +258,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     {
 
         // get the blocks of the table
-        final List<Block> tableBlocks = _blockManager.getBlocks();
+        final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
         // add the virtual blocks to the table
         final List<DiagnosticPointBlock2> diagnosticPointBlocksList = _diagnosticPointBlocks;
         if( !diagnosticPointBlocksList.isEmpty() )
@@ -287,14 +287,14 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     {
 
         // get the table blocks
-        final List<Block> tableBlocks = _blockManager.getBlocks();
+        final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
 
         // get the list of virtual blocks
         final List<DiagnosticPointBlock2> virtualBlocks = getVirtualDiagnosticPointBlocksList();
 
         // create iterator for table blocks
-        final ListIterator<Block> listIterator = tableBlocks.listIterator();
-        Block topBlock;
+        final ListIterator<TableBlock2> listIterator = tableBlocks.listIterator();
+        TableBlock2 topBlock;
 
         // iterate through blocks in the table
         while( listIterator.hasNext() )
@@ -458,7 +458,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return Block manager associated to this Block.
      */
     @Override
-    public BlockManager getBlockManager()
+    public BlockWorkspace getBlockManager()
     {
         return _blockManager;
     }

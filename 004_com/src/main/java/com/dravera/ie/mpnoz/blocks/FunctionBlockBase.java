@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.table.TableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -182,7 +182,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 			numInputs--;
 		}
 		
-		TableManager tableManager = getBlockManager().getTableManager();
+		ProgramTableManager tableManager = getBlockManager().getTableManager();
 		String thisInput;
 		// Stops at the first test-pulsed input. Interface module inputs are judged by output type,
 		// all others by their clock.
@@ -218,7 +218,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Same exclusion as isInputsTestpulsesOn: under automatic reset, or for a mode switch, no
 		// reset input is tested.
 		if (!isAutomaticReset() && (getBlockType() != SafetyBlockType.MODE_SWITCH)) {
-			TableManager tableManager = getBlockManager().getTableManager();
+			ProgramTableManager tableManager = getBlockManager().getTableManager();
 			//The last input is the reset input
 			String fbInputName = getInput((byte) (getNumInputs() - 1));
 			if (tableManager.getClockForInput(fbInputName, true) != -1) {
@@ -279,7 +279,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 			// The feature is read from the project's current program, not from any block. Without
 			// it the list is 1A, 3A.
 			if (MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager()
-					.isFeatureSupported(MpnozFeature.TYPE2_ENABLE_SWITCH_FEATURE)){
+					.isFeatureSupported(FeatureId.TYPE2_ENABLE_SWITCH_FEATURE)){
 				types[1] = SWITCH_TYPE_2A;
 				types[2] = SWITCH_TYPE_3A;
 			}else{
@@ -449,7 +449,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Enable switch depends on a feature flag. Types not listed, such as two-hand and mode
 		// switch, have no reset.
 		if (getBlockType() == SafetyBlockType.ENABLE_SWITCH){
-			return getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.ENABLE_SWITCH_WITH_STARTUP_FEATURE);
+			return getBlockManager().getTableManager().isFeatureSupported(FeatureId.ENABLE_SWITCH_WITH_STARTUP_FEATURE);
 		}
 
 		return ((getBlockType() == SafetyBlockType.E_STOP) ||
@@ -465,7 +465,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 		// Holds one OutputConfig per input, in input order, and a reset input is included.
 		List<OutputConfig> testpulses = new ArrayList<OutputConfig>();
 
-		TableManager tableManager;
+		ProgramTableManager tableManager;
 		HardwareConfigManager hardwareModulesManager;
 
 		String input;
@@ -509,7 +509,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	@Override
 	public boolean isModuleWithStatus() {
 		// Read from the program context's table manager, not from this block's manager.
-		boolean isModuleWithStatus = ProgramContext.getTableManager().areDiagnosticModuleIDsSupported();
+		boolean isModuleWithStatus = getBlockManager().getTableManager().areDiagnosticModuleIDsSupported();
 
 		return isModuleWithStatus;
 	}
@@ -652,7 +652,7 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 	public boolean isDeactivationSupported(){
 		
 		if (getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) {
-			return getBlockManager().getTableManager().isFeatureSupported(MpnozFeature.TWO_HAND_BUTTON_WITH_DEACTIVATION_FEATURE);
+			return getBlockManager().getTableManager().isFeatureSupported(FeatureId.TWO_HAND_BUTTON_WITH_DEACTIVATION_FEATURE);
 		}
 
 		return false;
@@ -694,9 +694,9 @@ public abstract class FunctionBlockBase extends AbstractIOBlock2 implements Boun
 				if(input.isEmpty())
 					input = getDeactivationInput();				
 								
-				if( (null != input) && !input.isEmpty() && ProgramContext.getTableManager().getHardwareModuleManager().isLOOPIO(input)){
+				if( (null != input) && !input.isEmpty() && getBlockManager().getTableManager().getHardwareModuleManager().isLOOPIO(input)){
 					//Line From "LOOP" need to ensure that the "LOOP" input is wired to something
-					List<LoopOutputBlock> copyBlocks = ProgramContext.getCopyModuleBlockLOOPOutputs();
+					List<LoopOutputBlock> copyBlocks = getBlockManager().getCopyModuleBlockLOOPOutputs();
 					
 					boolean inputLoopDetected = false;
 					// A loop input passes only if some copy module loop output has exactly the

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.analog.blocks.FunctionBlockMarker;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 /**
  * Byte-table layout of this block: config byte at 1, gate count at 2, sensor impulse time in two
@@ -32,11 +32,11 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
      */
     private static final boolean assertionsDisabled = !PsenMLockBlock.class.desiredAssertionStatus();
 
-    protected PsenMLockBlock(BlockManager blockManager, byte inMbCode, int number) {
+    protected PsenMLockBlock(BlockWorkspace blockManager, byte inMbCode, int number) {
         super(blockManager, inMbCode, number);
     }
 
-    public PsenMLockBlock(BlockManager blockManager, byte[] aBSL, byte[] aBSTL) {
+    public PsenMLockBlock(BlockWorkspace blockManager, byte[] aBSL, byte[] aBSTL) {
         super(blockManager, aBSL, aBSTL);
     }
 
@@ -45,7 +45,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] bsl, byte[] bsl2) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] bsl, byte[] bsl2) {
         return createGenericPSENMLockBlock(new PsenMLockBlock(blockManager, bsl, bsl2), blockManager);
     }
 

@@ -151,12 +151,12 @@ implements CableLengthModuleRef
 	}
 
 	@Override
-	public Block getCloneOfBlock(BlockManager blockManager ) {
+	public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager ) {
 		return new StatusBlockLink(this);
 	}
 
 	@Override
-	protected Block cloneBlock( BlockManager blockManager, byte[] oldKeys, byte[] newKeys ) {
+	protected TableBlock2 cloneBlock( BlockWorkspace blockManager, byte[] oldKeys, byte[] newKeys ) {
 		return new StatusBlockLink(this);
 	}
 
@@ -194,7 +194,7 @@ implements CableLengthModuleRef
 	}
 
 	@Override
-	public List<Object> getCopyData( Block src )
+	public List<Object> getCopyData( TableBlock2 src )
 	{
 		List<Object> copyData = super.getCopyData( src );
 		// Appended after the base copy data. processCopyData and prepareToPaste read it back at

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
 //    Status block of the SEC module.
 //-----------------------------------------------------------------------
 
-public class StatusBlockSEC extends TableBlock {
+public class StatusBlockSEC extends TableBlock2 {
 
     public static final short moduleId = (short) 0x83;
     

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
-import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 /**
@@ -18,7 +19,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 	private static int outputSize = 2;
 	private static String blockName = "INITIATOR";
 
-	public InitiatorBlock(BlockManager blockManager, byte blockStart, int blockNumber) {
+	public InitiatorBlock(BlockWorkspace blockManager, byte blockStart, int blockNumber) {
 		super(blockManager, blockStart, blockNumber);
 	}
 
@@ -26,7 +27,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 		super(blockStart, blockNumber);
 	}
 
-	public InitiatorBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public InitiatorBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -59,7 +60,7 @@ public class InitiatorBlock extends AbstractRotationSpeedMonitorBlock  {
 	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericSpeedMonitorMxpElement(new InitiatorBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.config.logic.blocks.Block;
-import com.dravera.ie.mpnoz.config.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 /**
@@ -18,7 +19,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 	private static int outputSize = 2;
 	private static String blockName = "INITIATOR-MS";
 
-	public InitiatorMsBlock(BlockManager blockManager, byte getBlockStart2, int getBlockNumber) {
+	public InitiatorMsBlock(BlockWorkspace blockManager, byte getBlockStart2, int getBlockNumber) {
 		super(blockManager, getBlockStart2, getBlockNumber);
 	}
 
@@ -26,7 +27,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 		super(getBlockStart2, getBlockNumber);
 	}
 
-	public InitiatorMsBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public InitiatorMsBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		super(blockManager, stdBs, vbs);
 	}
 
@@ -59,7 +60,7 @@ public class InitiatorMsBlock extends AbstractRotationSpeedMonitorBlock {
 	 * The copy is built from stdBs and vbs only; nothing is taken from this block.
 	 */
 	@Override
-	public Block cloneBlock(BlockManager blockManager, byte[] stdBs, byte[] vbs) {
+	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericSpeedMonitorMxpElement(new InitiatorMsBlock(blockManager, stdBs, vbs), blockManager);
 	}
 }

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -111,16 +111,16 @@ public class NcnoEnableSwitch extends SimultaneityBlock {
      * @return reset type.
      */
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
 
-        return ModuleType.AUTOMATIC_AS;
+        return MonitorMode.AUTOMATIC_AS;
     }
 	
     /**
      * Clone a block
      */
     @Override
-    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) 
+    public TableBlock2 cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) 
     {
     	// The copy is built from the given arrays, not from this instance's fields, and is passed
     	// through createGenericFunctionBlock with blkWS.

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -110,18 +110,18 @@ public class NcnoMsFootSwitch extends SimultaneityBlock {
      * @return reset type.
      */
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
 
         // NcnoTMsFootSwitch has the same reset type and input count but also turns the startup
         // test on.
-        return ModuleType.MONITORED_MS;
+        return MonitorMode.MONITORED_MS;
     }
 
     /**
      * Clone a block
      */
     @Override
-    public Block cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+    public TableBlock2 cloneBlock(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
         // The copy is built from the arrays, not from this instance, and is passed through
         // createGenericFunctionBlock.
         NcnoMsFootSwitch blk = new NcnoMsFootSwitch(blkWS, blockData, embData); //create a new block instance

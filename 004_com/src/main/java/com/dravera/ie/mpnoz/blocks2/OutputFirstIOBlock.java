@@ -1,13 +1,14 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
-import com.dravera.ie.mpnoz.util.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 /**
  * This class implements the internal block representation of Output-First IO blocks
  */
 public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
 
-    protected OutputFirstIOBlock(final BlockManager blockManager, final byte physicalModuleIndex, final int x, final int y) {
+    protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x, final int y) {
         super(blockManager, physicalModuleIndex, x, y);
     }
 
@@ -15,7 +16,7 @@ public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
         super(physicalModuleIndex, x, y);
     }
 
-    protected OutputFirstIOBlock(final BlockManager blockManager, final byte[] tablebytestream, final byte[] tableintstream) {
+    protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte[] tablebytestream, final byte[] tableintstream) {
         super(blockManager, tablebytestream, tableintstream);
     }
 

@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.Block;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class SafetyGateNcNoTestMonitoredReset extends SimultaneityBlock {
 
-	public SafetyGateNcNoTestMonitoredReset(BlockManager parentUI,
+	public SafetyGateNcNoTestMonitoredReset(BlockWorkspace parentUI,
 			byte blockID, int blockNumber, List<String> connectedBlock,
 			boolean simultaneous) {
 		super(parentUI, blockID, blockNumber, connectedBlock);
@@ -30,7 +31,7 @@ public class SafetyGateNcNoTestMonitoredReset extends SimultaneityBlock {
 
 	}
 
-	public SafetyGateNcNoTestMonitoredReset(BlockManager blockManager,
+	public SafetyGateNcNoTestMonitoredReset(BlockWorkspace blockManager,
 			byte[] properties, byte[] connectedTo) {
 		// No setSimultanety call here; simultaneity is left to the superclass constructor.
 		super(blockManager, properties, connectedTo);
@@ -70,8 +71,8 @@ public class SafetyGateNcNoTestMonitoredReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public ModuleType getResetType() {
-		return ModuleType.MONITORED_MS;
+	public MonitorMode getResetType() {
+		return MonitorMode.MONITORED_MS;
 	}
 
 	@Override
@@ -80,7 +81,7 @@ public class SafetyGateNcNoTestMonitoredReset extends SimultaneityBlock {
 	}
 
 	@Override
-	public Block cloneBlock(BlockManager parentUI, byte[] properties,
+	public TableBlock2 cloneBlock(BlockWorkspace parentUI, byte[] properties,
 			byte[] connectedTo) {
 		// Built as this concrete class, so the copy keeps these fixed values.
 		return createGenericFunctionBlock(new SafetyGateNcNoTestMonitoredReset(

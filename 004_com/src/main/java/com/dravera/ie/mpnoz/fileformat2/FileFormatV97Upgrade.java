@@ -1,11 +1,13 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -92,7 +94,7 @@ public class FileFormatV97Upgrade extends BaseFileFormat {
     public ProgramTableManager upgrade(final ProgramTableManager ptm) {  //new format is 130
         // get hardware module manager and block manager (from old format)
         final HardwareConfigManager hwm = ptm.getHardwareModuleManager();
-        final BlockManager bm = ptm.getBlockManager();
+        final BlockWorkspace bm = ptm.getBlockManager();
 
         // This old diagnostic point data is the input to the prepared diagnostic point stream
         // below.

@@ -1,11 +1,13 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -105,7 +107,7 @@ public class FileFormatVersion71 extends AbstractFileFormat {
 		// the table of the target version
 		final ProgramTableManager newtable = TableRegistry.getTableForVersion(72, false);
 		final HardwareConfigManager hardwareConfigManager = programTable.getHardwareModuleManager();
-		final BlockManager blockManager = programTable.getBlockManager();
+		final BlockWorkspace blockManager = programTable.getBlockManager();
 		final byte[] headerByteStream = programTable.getHeaderByteStream();
 		final byte[] blockByteStream = programTable.getBlockByteStream();
 		final byte[] hardwareByteStream = hardwareConfigManager.getHardwareByteStreamForDownload();

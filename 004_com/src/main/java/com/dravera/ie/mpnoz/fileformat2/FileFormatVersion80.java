@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -11,7 +13,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.table.core.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -122,7 +124,7 @@ public class FileFormatVersion80 extends BaseFileFormat {
         // extra information offset. The old table supplies the data.
         ProgramTableManager newTable = TableRegistry.getTableForVersion(81, false);
         HardwareConfigManager hardwareModuleManager = programTable.getHardwareModuleManager();
-        BlockManager blockManager = programTable.getBlockManager();
+        BlockWorkspace blockManager = programTable.getBlockManager();
 
         byte[] headerByteStream = programTable.getHeaderByteStream();
         byte[] blockByteStream = programTable.getBlockByteStream();

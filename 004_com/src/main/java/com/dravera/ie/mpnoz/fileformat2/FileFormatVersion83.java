@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -8,7 +10,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -143,7 +145,7 @@ public class FileFormatVersion83 extends AbstractFileFormat
         // Get the byte array information from the old table
         // -------------------------------------------------------------
         // First get the initial values
-        BlockManager blockMgr = tbl0.getBlockManager();
+        BlockWorkspace blockMgr = tbl0.getBlockManager();
         byte[] headerBS = tbl0.getHeaderByteStream();
         byte[] blockByteStream0 = tbl0.getBlockByteStream();
 

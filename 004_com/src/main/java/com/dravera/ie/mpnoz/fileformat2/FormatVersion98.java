@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -9,7 +11,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -131,7 +133,7 @@ public class FormatVersion98 extends FileFormatBase {
 		// First retrieve data for segments
 		HardwareConfigManager hCont = table.getHardwareModuleManager();
 
-		BlockManager bCont = table.getBlockManager();
+		BlockWorkspace bCont = table.getBlockManager();
 
 		//prepare table for the older version format
 		byte[] upgradedDiagBytestream = ByteStreamUtils.EMPTY_BYTES;
@@ -627,7 +629,7 @@ public class FormatVersion98 extends FileFormatBase {
 		// First retrieve data for segments
 		HardwareConfigManager hCont = table3C.getHardwareModuleManager();
 
-		BlockManager bCont = table3C.getBlockManager();
+		BlockWorkspace bCont = table3C.getBlockManager();
 
 		byte[] diagPointDataByteStream = bCont.getDiagnosticPointDataByteStream();
 

@@ -1,11 +1,13 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.core.project.tables.sub.builder.OverallSubTableGenerator;
@@ -112,7 +114,7 @@ public class ProjectFormatVersion81 extends AbstractFileFormat {
 		ProgramTableManager targetTable = TableRegistry.getTableForVersion(80, false);
 		
 		HardwareConfigManager hardwareModuleManager = sourceTable.getHardwareModuleManager();
-		BlockManager blockManager = sourceTable.getBlockManager();
+		BlockWorkspace blockManager = sourceTable.getBlockManager();
 		
 		// Starting to generate memory blocks
 		byte[] headerByteStream = sourceTable.getHeaderByteStream();

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -8,7 +10,7 @@ import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -101,7 +103,7 @@ public class ProjectVersion86 extends AbstractFileFormat {
 		ProgramTableManager targetPTM = TableRegistry.getTableForVersion(85, false);
 
 		HardwareConfigManager hardwareConfigManager = ptm.getHardwareModuleManager();
-		BlockManager blockManager = ptm.getBlockManager();
+		BlockWorkspace blockManager = ptm.getBlockManager();
 
 		byte[] headerBS = ptm.getHeaderByteStream();
 		byte[] blockBS = ptm.getBlockByteStream();

@@ -1,10 +1,12 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.ChoiceTableDefaults;
 import com.dravera.ie.mpnoz.fileformat.FileFormats;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -69,7 +71,7 @@ public class ProjectVersion9Converter extends FeatureTableV8 {
     @Override
     public ProgramTableManager upgrade(ProgramTableManager programTableManager) {
         HardwareConfigManager hardwareConfigManager = programTableManager.getHardwareModuleManager();
-        BlockManager blockManager = programTableManager.getBlockManager();
+        BlockWorkspace blockManager = programTableManager.getBlockManager();
         // The version 10 table is the template for the result. It supplies the base module
         // version, the directory layout and the CRC.
         ProgramTableManager targetProjectTableManager = TableRegistry.getTableForVersion(10, false);

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -6,7 +8,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.ReconfigurableIOProject;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.StandardOutputModuleConfig;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -123,7 +125,7 @@ public class TableVersion58 extends FormatVersion57Upgrade {
     /*[[[fold:Get references to the for version 58 managed Blocks]]]*/
 
     final HardwareConfigManager hardwareManager = sourcePGTabMgr.getHardwareModuleManager();
-    final BlockManager blockManager = sourcePGTabMgr.getBlockManager();
+    final BlockWorkspace blockManager = sourcePGTabMgr.getBlockManager();
     /*[[[end]]]*/
 
     StandardOutputModuleConfig outputModuleConfig =

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -12,7 +14,7 @@ import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.table.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -93,7 +95,7 @@ public class Version29Converter extends BaseFileFormat {
 		ProgramTableManager newTable = TableRegistry.getTableForVersion(30, false);
 
 		// get all of the bytestreams 
-		BlockManager blockManager = pt.getBlockManager();
+		BlockWorkspace blockManager = pt.getBlockManager();
 		HardwareConfigManager hardwareModuleManager = pt.getHardwareModuleManager();
 
 		byte[] headerBS = pt.getHeaderManager().getHeaderByteStream();

@@ -1,16 +1,17 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule3;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -377,7 +378,7 @@ public class HardwareConfiguration extends HardwareIOTable
     	else
     	{
     		ProgramTableManager pm = getTableManager();
-    		BlockManager bm = pm.getBlockManager();
+    		BlockWorkspace bm = pm.getBlockManager();
     		//Nothing to add if matching blocks are already present.
     		if(BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isModule)) 
     		{

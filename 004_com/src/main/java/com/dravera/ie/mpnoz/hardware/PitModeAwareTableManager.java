@@ -3,17 +3,17 @@ package com.dravera.ie.mpnoz.hardware;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableList;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.ModbusServerConfig;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
 import com.dravera.ie.mpnoz.hardware.module.EthernetHardwareModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.j.a.n.subtables.connector.MacroTableSerializer;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.model.connection.DeviceConnection;
+import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
 import com.dravera.ie.mpnoz.model.connection.DeviceConnectionType;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 
@@ -104,8 +104,8 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 		// Nothing here runs unless reader or touch modules are supported.
 		super.setupConfigurationManagers(extraResponseData, configData);
 		
-		final boolean hasPitModeModules = this.getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_MODULES);
-		final boolean hasTouchModules = this.getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES);
+		final boolean hasPitModeModules = this.getTableManager().isFeatureSupported(FeatureId.PIT_MODE_MODULES);
+		final boolean hasTouchModules = this.getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES);
 		if (hasPitModeModules || hasTouchModules) {
 			
 			final ConnectionsConfigData connectionsConfigData = getTableManager().getConnectionsConfigData();

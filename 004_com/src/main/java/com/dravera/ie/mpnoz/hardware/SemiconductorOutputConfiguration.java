@@ -1,10 +1,11 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SemiconductorOutputBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -161,7 +162,7 @@ public class SemiconductorOutputConfiguration extends ModuleIOConfigHolder imple
 	private List<SemiconductorOutputBlock> getSemiconductorOutputBlockList()
 	{
 		// Blocks keep the order in which the block manager returns them.
-		BlockManager blockManager = _tableManager.getBlockManager();
+		BlockWorkspace blockManager = _tableManager.getBlockManager();
 		List<SemiconductorOutputBlock> semiblocks = Lists.newArrayList();
 		for (TableBlock2 block : blockManager.getBlocks())
 		{

@@ -1,11 +1,12 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionControlDataValidator;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
@@ -722,7 +723,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 		// is left unchanged.
 		int hwVersion = hardwareModuleManager.getVersionFromPosition(getModulePositionWrapper());
 			
-		BlockManager blockManager = getHardwareModuleManager().getTableManager().getBlockManager();
+		BlockWorkspace blockManager = getHardwareModuleManager().getTableManager().getBlockManager();
 		if(blockManager != null)
 		{
 			for(SpeedMonitorBlock block : blockManager.getSpeedMonitorBlocks())

@@ -5,13 +5,13 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
-import com.dravera.ie.mpnoz.core.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -24,8 +24,8 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModuleFactory;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareModuleInfo;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
@@ -34,7 +34,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.SafetyNetModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -232,7 +232,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		}
 
 		//If the added module is a fieldbus variant module, set the module type
-		if(hModuleManager.getTableManager().isFeatureSupported(MpnozFeature.FIELDBUS_VARIANTS_FEATURE) && module instanceof FieldbusModule2) {
+		if(hModuleManager.getTableManager().isFeatureSupported(FeatureId.FIELDBUS_VARIANTS_FEATURE) && module instanceof FieldbusModule2) {
 			// The type is set on the module found at the requested position, not on the instance
 			// built above for validation.
 			HardwareModule2 fieldBusModule = hModuleManager.getFieldbusCommsModuleAtPosition(modulePosition.getPosition());
@@ -1670,7 +1670,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		return equipmentId;
 	}
 	@Override
-	public boolean isFeatureSupported(MpnozFeature feature) {
+	public boolean isFeatureSupported(FeatureId feature) {
 		return theProject.getMainProgram().getTableManager().isFeatureSupported(feature);
 	}
 

@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
-import com.dravera.ie.mpnoz.core.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.core.logic.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
@@ -51,7 +52,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
      * not written to the table here. settings must not be null, since isAutoReset is called on it
      * unconditionally.
      */
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
+    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
         super(blockManager, axisType, y, applicationType);
         try {
             // setBlockData declares no BlockException; this keeps the handler below compilable
@@ -67,16 +68,16 @@ public class DpSsrMonitoringBlock extends AxisBlock {
         setTableByteStreamIndex(AUTO_RESET_INDEX, settings.isAutoReset() ? FLAG_BYTE_ONE : 0);
     }
 
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType) {
+    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType) {
         super(blockManager, axisType, y, applicationType);
     }
 
-    private DpSsrMonitoringBlock(com.dravera.ie.mpnoz.core.logic.blocks.BlockManager blockManager, byte[] tableByteStread, byte[] tableIntStream) {
+    private DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte[] tableByteStread, byte[] tableIntStream) {
         super(blockManager, tableByteStread, tableIntStream);
     }
 
     @Override
-    protected Block cloneBlock(BlockManager blockManager, byte[] tableByteStream, byte[] tableIntStream) {
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteStream, byte[] tableIntStream) {
         DpSsrMonitoringBlock block = new DpSsrMonitoringBlock(blockManager, tableByteStream, tableIntStream);
         return createGenericDPSSRMonitoringElement(block, blockManager);
     }
@@ -85,7 +86,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
      * Builds a SafeSpeedRangeMonitoringBlock carrying this block's position, L3 ids, unique id,
      * diagnostic module ID, settings and IO flags.
      */
-    protected SafeSpeedRangeMonitoringBlock createGenericDPSSRMonitoringElement(DpSsrMonitoringBlock block, BlockManager blockManager) {
+    protected SafeSpeedRangeMonitoringBlock createGenericDPSSRMonitoringElement(DpSsrMonitoringBlock block, BlockWorkspace blockManager) {
         // A null manager falls back to the block manager of the current project's main program.
         if (blockManager == null) {
             blockManager = MiddlewareHolder.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();

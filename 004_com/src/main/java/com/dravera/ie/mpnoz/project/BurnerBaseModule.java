@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.project;
 
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV112;
 import com.dravera.ie.mpnoz.fileformat2.FeatureSetV113;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.PitModeProgram;
 import com.dravera.ie.mpnoz.hardware.AddressAllocator;
@@ -55,7 +55,7 @@ public class BurnerBaseModule extends ConfigurableBaseModule {
     public int getMaxBMSBlocks() {
         // Up to 12 burner management blocks are allowed, only for the B1 family and only when the
         // feature set supports burner management; otherwise none are allowed.
-        if (this.is_mB1BaseModuleFamily() && this.baseModuleVersionInformation.isFeatureSupported(MpnozFeature.BURNER_MANAGEMENT_FEATURE)) {
+        if (this.is_mB1BaseModuleFamily() && this.baseModuleVersionInformation.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE)) {
             return MAX_BMS_BLOCKS;
         }
         return 0;
@@ -102,7 +102,7 @@ public class BurnerBaseModule extends ConfigurableBaseModule {
     }
 
     @Override
-    protected BlockWorkspace createBlockManager(final TableManager ta, final byte[] b1, final byte[] b2, final byte[] b3, final byte[] b4, final byte[] b5, final byte[] b6,
+    protected BlockWorkspace createBlockManager(final ProgramTableManager ta, final byte[] b1, final byte[] b2, final byte[] b3, final byte[] b4, final byte[] b5, final byte[] b6,
             final byte[] b7, final byte[] b8, final byte[] b12, final byte[] b13, final byte[] b14, final byte[] b15, final byte[] b16, final byte[] b17, final byte[] b18,
             final byte[] b19, final byte[] b20, final byte[] b21, final byte[] b22, final byte[] b23, final byte[] b24, final byte[] b25, final byte[] b26, final byte[] b27,
             final byte[] b28, final byte[] b29, final byte[] b30, final byte[] b31, final byte[] b32, final byte[] b33, final byte[] b34, final byte[] b35, final byte[] b36) {

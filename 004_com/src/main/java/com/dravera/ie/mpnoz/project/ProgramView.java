@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
 import com.dravera.ie.mpnoz.loops.PathStep;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.model.project.blocks.MotionControlCopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
-import com.dravera.ie.mpnoz.model.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.pitmode.config.EquipLocation;
 import com.dravera.ie.mpnoz.model.project.hardware.pitmode.config.PitModeReaderConfigData;
-import com.dravera.ie.mpnoz.model.project.page.PageManager;
+import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +272,7 @@ public interface ProgramView {
 	 * @param feature The feature in question.
 	 * @return True if and only if the feature is relevant to this program view.
 	 */
-	public default boolean isFeatureSupported( final MpnozFeature feature ){
+	public default boolean isFeatureSupported( final FeatureId feature ){
 		// By default no feature is supported; implementations report their own.
 		return false;
 	}

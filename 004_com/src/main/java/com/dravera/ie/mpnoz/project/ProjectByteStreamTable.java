@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.project;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.ChoiceTableDefaults;
 import com.dravera.ie.mpnoz.blocks.DiagnosticBlockManager;
 import com.dravera.ie.mpnoz.directory.ByteStreamVersionUtils;
@@ -105,7 +106,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
      * The arguments are handed on by position and all are byte[], so the compiler does not catch
      * two that are swapped.
      */
-    protected BlockManager createBlockManager(ProgramTableManager tableManager,
+    protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,
                                                byte[] dataByteStream,
                                                byte[] blockPositionBitField,
                                                byte[] label,
@@ -157,7 +158,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
     }
     
     @Override
-    public BlockManager createBlockManager()
+    public BlockWorkspace createBlockManager()
     {
        return new DiagnosticBlockManager(this);
     }

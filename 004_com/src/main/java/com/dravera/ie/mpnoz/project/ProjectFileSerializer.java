@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.project;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -13,7 +14,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.project.tables.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PvisBlockValidator;
 import com.dravera.ie.mpnoz.directory.DirectoryByteStreamV6_4_0;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout;
@@ -172,7 +173,7 @@ public class ProjectFileSerializer extends CompactProject {
 
     // The RLO user text stream is not handed on to the block manager.
     @Override
-    protected BlockManager createBlockManager(ProgramTableManager tableManager,
+    protected BlockWorkspace createBlockManager(ProgramTableManager tableManager,
                                               byte[] tableByteStream,
                                               byte[] positionByteStream,
                                               byte[] labelByteStream,
@@ -203,7 +204,7 @@ public class ProjectFileSerializer extends CompactProject {
     }
 
     @Override
-    public BlockManager createBlockManager() {
+    public BlockWorkspace createBlockManager() {
         return new PvisBlockValidator(this);
     }
 

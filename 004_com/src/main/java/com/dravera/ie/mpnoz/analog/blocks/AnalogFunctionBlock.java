@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CircuitRangeLimits;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.RangeMonitoringKey;
@@ -14,7 +15,7 @@ import com.dravera.ie.mpnoz.blocks5.Level3ValueAccessor;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.Current;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import java.util.List;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 	
 	
 
-	public AnalogFunctionBlock(BlockManager blockManager, byte ioNumber, int ix, MonitorMode resetType,List<String> analogChannel) {
+	public AnalogFunctionBlock(BlockWorkspace blockManager, byte ioNumber, int ix, MonitorMode resetType,List<String> analogChannel) {
 		super(blockManager,ioNumber,ix,analogChannel);
 
 		setResetType(resetType);
@@ -97,7 +98,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 
 	}
 
-	public AnalogFunctionBlock(BlockManager ijBlkManager, byte[] table, byte[] additionalInfo) {
+	public AnalogFunctionBlock(BlockWorkspace ijBlkManager, byte[] table, byte[] additionalInfo) {
 		super(ijBlkManager,table,additionalInfo);
 		disableInactiveInput();
 		
@@ -107,7 +108,7 @@ public class AnalogFunctionBlock extends ResetCapableBlock {
 	
 	
 	@Override
-	protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] table, byte[] additionalInfo) {
+	protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] table, byte[] additionalInfo) {
 		return createGenericAnalogFunctionBlock(new AnalogFunctionBlock(blockManager, table,additionalInfo), blockManager);
 	}
 	

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -13,25 +14,25 @@ import java.util.List;
  */
 public class EnableSwitchBlock extends NcMb1Block {
 
-	public EnableSwitchBlock(BlockManager bm,byte canId, int index, List<String> moduleLabels, short switchMode,ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockWorkspace bm,byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public EnableSwitchBlock(byte canId, int index, List<String> moduleLabels, short switchMode,ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public EnableSwitchBlock(byte canId, int index, List<String> moduleLabels, short switchMode,MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public EnableSwitchBlock(BlockManager bm, byte[] bytes, byte[] inputData, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public EnableSwitchBlock(BlockWorkspace bm, byte[] bytes, byte[] inputData, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputData, resetType, startuptest, suppresspulses);
 	}
 	
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 		boolean startuptest = getStartupTest(bytes);
 		boolean suppresspulses = getSuppressTestPulses(bytes);
 		// The clone always gets AUTOMATIC_AS: the reset type is not read from the bytes, while
 		// startup test and pulse suppression are.
-		return createGenericFunctionBlock(new EnableSwitchBlock(bm,bytes,inputData, ModuleType.AUTOMATIC_AS,startuptest,suppresspulses), bm);
+		return createGenericFunctionBlock(new EnableSwitchBlock(bm,bytes,inputData, MonitorMode.AUTOMATIC_AS,startuptest,suppresspulses), bm);
 	}
 
 	@Override

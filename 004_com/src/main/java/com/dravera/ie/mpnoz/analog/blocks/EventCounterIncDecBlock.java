@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockAttribute;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -23,12 +24,12 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
 	private static byte resetByteIndex=2;
 	private static String blockNameText="EVENT COUNTER INC DEC BLOCK MB1"; 
 
-	private ModuleType _resetType = ModuleType.NONE;
+	private MonitorMode _resetType = MonitorMode.NONE;
 
     /**
      * The start count is written into the stream here, while _resetType stays NONE.
      */
-    public EventCounterIncDecBlock(BlockManager bm,byte canID,int index, int nextBlock, int startCount) {
+    public EventCounterIncDecBlock(BlockWorkspace bm,byte canID,int index, int nextBlock, int startCount) {
         super(bm,canID,index, nextBlock);
         setStartCount(startCount);
     } 
@@ -37,14 +38,14 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
      * The start count is written before the reset input. Any resetType other than AUTOMATIC_AS,
      * null included, becomes MANUAL_NS.
      */
-    public EventCounterIncDecBlock(ModuleType resetType,byte canID,int index, int nextBlock, int startCount) {
+    public EventCounterIncDecBlock(MonitorMode resetType,byte canID,int index, int nextBlock, int startCount) {
         super(canID,index, nextBlock);
         setStartCount(startCount);
-        if(resetType == ModuleType.AUTOMATIC_AS) {
+        if(resetType == MonitorMode.AUTOMATIC_AS) {
         	setByteInput(resetByteIndex, (byte) 0 ,(byte) -1);
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
     } 
     
@@ -52,12 +53,12 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
      * The start count and the counter are taken as found in the stream. Only the reset type is
      * derived here.
      */
-    public EventCounterIncDecBlock(BlockManager bm,byte[] data, byte[] inputData) {
+    public EventCounterIncDecBlock(BlockWorkspace bm,byte[] data, byte[] inputData) {
     	super(bm,data, inputData);
           if(ByteStreamUtils.bytesEqualNullSafe(getByteInput(resetByteIndex),BlockCodes.CODE_ARRAY_0M1)) {
-        	this._resetType = ModuleType.AUTOMATIC_AS;
+        	this._resetType = MonitorMode.AUTOMATIC_AS;
         } else {
-        	this._resetType = ModuleType.MANUAL_NS;
+        	this._resetType = MonitorMode.MANUAL_NS;
         }
     }
 
@@ -79,7 +80,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
 		setTableByteStreamIndex(startCountIndex+(byte)1,msb);
 	}
 	@Override
-	public ModuleType getResetType() {
+	public MonitorMode getResetType() {
 		return _resetType;
 	}
 	@Override
@@ -120,7 +121,7 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
     }
 
    @Override
-   public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputData) {
+   public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputData) {
 	   return createGenericEventCounterBlock(new EventCounterIncDecBlock(bm,bytes, inputData),bm);
     }
 

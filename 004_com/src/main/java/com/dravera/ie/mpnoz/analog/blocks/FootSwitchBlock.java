@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,20 +13,20 @@ import java.util.List;
  */
 public class FootSwitchBlock extends NcMb1Block {
 
-	public FootSwitchBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels,short switchMode, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public FootSwitchBlock(byte canId, int index, List<String> moduleLabels,short switchMode, ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public FootSwitchBlock(byte canId, int index, List<String> moduleLabels,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchBlock(BlockManager bm,byte[] bytes, byte[] inputs, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		// Reset type, startup test and test-pulse suppression are read from the source bytes and
 		// passed in, as the stream constructor requires them.
 		return createGenericFunctionBlock(new FootSwitchBlock(bm,bytes, inputs, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,15 +13,15 @@ import java.util.List;
  */
 public class FootSwitchDualBlock extends NcNoMb1Block {
 
-	public FootSwitchDualBlock(BlockManager bm, byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchDualBlock(BlockWorkspace bm, byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,canId, index, moduleLabels, isautoStart, switchMode, resetType, startuptest, suppresspulses);
 	}
 
-	public FootSwitchDualBlock(byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, ModuleType resetType,boolean startuptest, boolean suppressTestPulses) {
+	public FootSwitchDualBlock(byte canId, int index, List<String> moduleLabels, boolean isautoStart,short switchMode, MonitorMode resetType,boolean startuptest, boolean suppressTestPulses) {
 		super(canId, index, moduleLabels, isautoStart, switchMode, resetType, startuptest, suppressTestPulses);
 	}
 
-	public FootSwitchDualBlock(BlockManager bm,byte[] bytes, byte[] inputs, ModuleType resetType,boolean startuptest, boolean suppresspulses) {
+	public FootSwitchDualBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs, MonitorMode resetType,boolean startuptest, boolean suppresspulses) {
 		super(bm,bytes, inputs, resetType, startuptest, suppresspulses);
 	}
 	
@@ -37,7 +38,7 @@ public class FootSwitchDualBlock extends NcNoMb1Block {
 	 * Reset type, startup test and pulse suppression for the clone come from the source bytes.
 	 */
 	@Override
-	public TableBlock2 cloneBlock(BlockManager bm,byte[] bytes, byte[] inputs) {
+	public TableBlock2 cloneBlock(BlockWorkspace bm,byte[] bytes, byte[] inputs) {
 		return createGenericFunctionBlock(new FootSwitchDualBlock(bm,bytes, inputs, getResetType(bytes),getStartupTest(bytes),getSuppressTestPulses(bytes)), bm);
 	}
 

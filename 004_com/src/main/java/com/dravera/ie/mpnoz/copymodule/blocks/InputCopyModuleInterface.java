@@ -1,12 +1,13 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
-import com.dravera.ie.mpnoz.table.logic.blocks.BlockManager;
-import com.dravera.ie.mpnoz.table.logic.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyNetBlockMarker
 {
-  public InputCopyModuleInterface( BlockManager blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
+  public InputCopyModuleInterface( BlockWorkspace blockManager, byte x, int y, List<String> labels, boolean isPNPNC, short bounceDelayTime )
   {
     super( blockManager, x, y, labels );
     this.setBounceDuration( bounceDelayTime );
@@ -45,7 +46,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
     this.setBounceDuration( bounceDelayTime );
   }
 
-  public InputCopyModuleInterface( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public InputCopyModuleInterface( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -75,7 +76,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     InputCopyModuleInterface fmb = new InputCopyModuleInterface( blockManager, bytes, nameIndices );
     return createGenericCopyModuleInputBlock( fmb, blockManager );
@@ -88,7 +89,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteInput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteInput(byte, byte)
    */
   @Override
   public void setByteInput( byte data, byte data1 )
@@ -115,7 +116,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteInput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteInput()
    */
   @Override
   public byte[] getByteInput()

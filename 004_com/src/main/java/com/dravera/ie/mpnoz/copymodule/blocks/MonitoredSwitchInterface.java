@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
-import com.dravera.ie.mpnoz.project.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 
@@ -21,7 +22,7 @@ public abstract class MonitoredSwitchInterface extends AbstractSwitchBlock {
     private static int physicalOutputSize = 1;
     private static String internalBlockName = "NC-MS-LHS-Interface";
 
-    public MonitoredSwitchInterface(BlockManager blockManager, byte blocktype, int blocknr, List<String> blocks,
+    public MonitoredSwitchInterface(BlockWorkspace blockManager, byte blocktype, int blocknr, List<String> blocks,
             short extBlockNumber) {
         super(blockManager, blocktype, blocknr, blocks, extBlockNumber);
     }
@@ -30,7 +31,7 @@ public abstract class MonitoredSwitchInterface extends AbstractSwitchBlock {
         super(blocktype, blocknr, blocks, extBlockNumber);
     }
 
-    public MonitoredSwitchInterface(BlockManager blockmgr, byte[] block1, byte[] block2) {
+    public MonitoredSwitchInterface(BlockWorkspace blockmgr, byte[] block1, byte[] block2) {
         super(blockmgr, block1, block2);
     }
 

@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
@@ -16,7 +17,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.HardwareIOTable;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -69,7 +70,7 @@ public class IoReferenceUtils {
 						if (programs.containsKey(in)) {
 							boolean isException = false;
 							//pit mode touch blocks may reuse the input, flex blocks only if they do not use it as MSO input
-							if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES)) {
+							if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 								if (block.getBlockType() == SafetyBlockType.PITMODE_TOUCH_BLOCK) {
 									isException = true;
 								} else if (block.getBlockType() == SafetyBlockType.PITMODE_FLEX_BLOCK) {
@@ -300,7 +301,7 @@ public class IoReferenceUtils {
 					}
 					
 					//flex pit mode blocks that use the IO as MSO input
-					if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(MpnozFeature.PIT_MODE_TOUCH_MODULES)) {
+					if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 						for (PitModeBlock pitModeBlock : ioTable.getTableManager().getBlockManager().getPitModeFlexBlocks()) {
 							if (pitModeBlock.useIOForMSOInput(ioName)) {
 								retval.add(ioName);
@@ -477,7 +478,7 @@ public class IoReferenceUtils {
 		modules = ioTable.getCompleteModulesList();
 		usedOutputs = new ArrayList<String>();
 		boolean allModules = false;
-		BlockManager bmgr = ioTable.getTableManager().getBlockManager();
+		BlockWorkspace bmgr = ioTable.getTableManager().getBlockManager();
 		if (module == null) {
 			allModules = true;
 		}

@@ -1,10 +1,9 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormat37;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
-import com.dravera.ie.mpnoz.project.TableManager;
-
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Singleton class of the M2P base module<br>
  * <b>File Version 37 (Version 3.0)</b>
@@ -92,7 +91,7 @@ public class ModuleV30 extends AbstractVersionedModule {
     }
 
     @Override
-    public VersionManager getVersionInformationManager() {
+    public FeatureVersions getVersionInformationManager() {
         // Version 37 stays consistent across getVersion, TableVersion37 here and FileFormat37 in
         // both factory methods.
         return com.dravera.ie.mpnoz.fileformat2.TableVersion37.getInstance();
@@ -112,12 +111,12 @@ public class ModuleV30 extends AbstractVersionedModule {
 	 * table manager only.
 	 */
 	@Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager, byte[] binary1, byte[] binary2, byte[] binary3) {
         return new FileFormat37(tableManager, binary1, binary2, binary3);
     }
 
     @Override
-    public FileFormatInfo createFileFormatManager(TableManager tableManager) {
+    public FileFormatInfo createFileFormatManager(ProgramTableManager tableManager) {
         return new FileFormat37(tableManager);
     }
 

@@ -1,16 +1,16 @@
 package com.dravera.ie.mpnoz.hardware.module;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ConfigFormat;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.block.TableBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
-import com.dravera.ie.mpnoz.fileformat2.VersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_0Base;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.Assignment;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
@@ -84,7 +84,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
      */
     public static final byte CIO_IN_BYTE = 0; //CIO-IN pattern 0000 0000
     
-    private final static VersionManager versionInformationManager = MbxModuleV1_0Base.getInstance();
+    private final static FeatureVersions versionInformationManager = MbxModuleV1_0Base.getInstance();
     
     public static final byte AXIS_ONE = 1;
     /**
@@ -119,7 +119,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
 	}
 
 	@Override
-	public VersionManager getVersionInformationManager() 
+	public FeatureVersions getVersionInformationManager() 
 	{
 		return versionInformationManager;
 	}
@@ -357,7 +357,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
         bytes = getBytesFromRLOString(ioString);
         
         // A name that matches none of the patterns is returned as the unconnected bytes.
-        if(Arrays.equals(bytes, TableBlock.UNCONNECTED_BYTES))
+        if(Arrays.equals(bytes, TableBlock2.UNCONNECTED_BYTES))
         {
         	// Replace RLO IO with the relative bytes
     		if(IoNamePatterns.isOutputOf(ioString, this, 0))

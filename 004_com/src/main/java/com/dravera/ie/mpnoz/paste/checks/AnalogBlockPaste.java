@@ -1,11 +1,12 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -29,14 +30,14 @@ public class AnalogBlockPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public AnalogBlockPaste(Block parentBlock)
+	public AnalogBlockPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -47,7 +48,7 @@ public class AnalogBlockPaste extends BlockPasteChecker
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		boolean pasteResult = true;
@@ -57,7 +58,7 @@ public class AnalogBlockPaste extends BlockPasteChecker
 		}
 		// check if the analog modules feature is supported
 		if (!blockManager.getTableManager()
-			.isFeatureSupported(MpnozFeature.ANALOG_MODULES_FEATURE))
+			.isFeatureSupported(FeatureId.ANALOG_MODULES_FEATURE))
 		{
 			// Without the feature, the analog module checks are skipped but the device-program
 			// check below still runs.

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -22,13 +23,13 @@ public class AnalogFunctionBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public AnalogFunctionBlockPasteChecker(Block parentBlock)
+	public AnalogFunctionBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
 	{
 		// Program type and module errors return at once. Only the input count check falls through
 		// with result false.

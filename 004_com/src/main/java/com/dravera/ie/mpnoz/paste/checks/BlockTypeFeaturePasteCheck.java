@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -14,7 +15,7 @@ public class BlockTypeFeaturePasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = 3705241289633736828L;
 
-	public BlockTypeFeaturePasteCheck(Block parentBlock)
+	public BlockTypeFeaturePasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
@@ -25,7 +26,7 @@ public class BlockTypeFeaturePasteCheck extends BlockPasteChecker
 	 */
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 		boolean valid = true;
 		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))

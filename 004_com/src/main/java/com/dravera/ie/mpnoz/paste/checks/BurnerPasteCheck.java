@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.util.PNOZNumericUnitConversionUtil;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
 import com.dravera.ie.mpnoz.middleware.burnerModel.Step;
@@ -25,7 +26,7 @@ public class BurnerPasteCheck extends BlockPasteChecker{
     }
 
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
 
          boolean bSupported = true;
 

@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -23,7 +24,7 @@ public class CascadingInputPasteCheck extends BlockPasteChecker {
     
    
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
         
         boolean bSupported = true;
         

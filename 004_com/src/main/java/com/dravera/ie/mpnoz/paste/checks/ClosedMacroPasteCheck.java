@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.macro.MacroBuilder;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -24,7 +25,7 @@ public class ClosedMacroPasteCheck extends BlockPasteChecker{
     }
 
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
+    public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean fromPaste, Map<Integer, Integer> typeCount){
 
          boolean isSupported = true;
 

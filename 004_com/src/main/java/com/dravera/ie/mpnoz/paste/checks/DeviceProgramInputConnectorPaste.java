@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * Checks for the paste is done for the block type {@link DeviceProgramInputConnector}.<br>
  * Checks are carried based upon the project type<br>
  * 
- * @see BlockPasteChecker, {@link #checkIfBlockIsSupported(BlockManager, boolean, Map)}
+ * @see BlockPasteChecker, {@link #checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
  * 
  */
 public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
@@ -25,14 +26,14 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public DeviceProgramInputConnectorPaste(Block parentBlock)
+	public DeviceProgramInputConnectorPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -43,7 +44,7 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		boolean pasteResult = true;

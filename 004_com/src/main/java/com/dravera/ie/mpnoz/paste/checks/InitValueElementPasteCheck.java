@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import java.util.Map;
 
@@ -13,14 +14,14 @@ public class InitValueElementPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7905976915903491545L;
 
-	public InitValueElementPasteCheck(Block parentBlock)
+	public InitValueElementPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 		boolean valid = true;
 		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))

@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.fileformat2.MpnozFeature;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockManager;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
 
@@ -23,14 +24,14 @@ public class MotionMonitoringSlamPaste extends HardwareModulePasteCheck
 	 * @param parentBlock
 	 *            - For which the paste is done and reference of it is saved in particular paste checking class.
 	 */
-	public MotionMonitoringSlamPaste(Block parentBlock)
+	public MotionMonitoringSlamPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link HardwareModulePasteCheck#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link HardwareModulePasteCheck#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -41,7 +42,7 @@ public class MotionMonitoringSlamPaste extends HardwareModulePasteCheck
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		// The feature check applies only to device programs. Every other table goes straight to
@@ -49,7 +50,7 @@ public class MotionMonitoringSlamPaste extends HardwareModulePasteCheck
 		if (blockManager.getTableManager().isDeviceProgram())
 		{
 			if (!blockManager.getTableManager().isFeatureSupported(
-				MpnozFeature.MBX_MOTION_MONITORING_SLAM_ELEMENT))
+				FeatureId.MBX_MOTION_MONITORING_SLAM_ELEMENT))
 			{
 				// Returns before the base checks, so no base-class messages or counter changes
 				// happen for this rejection.

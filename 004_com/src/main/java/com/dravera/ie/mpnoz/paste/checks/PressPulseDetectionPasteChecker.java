@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.blocks.DeviceProgramBlockManager;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -22,13 +23,13 @@ public class PressPulseDetectionPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PressPulseDetectionPasteChecker(Block parentBlock)
+	public PressPulseDetectionPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
 	{
 		boolean result = true;
 

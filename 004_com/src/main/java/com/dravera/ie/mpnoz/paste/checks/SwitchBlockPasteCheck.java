@@ -1,10 +1,11 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.fileformat2.FeatureId;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Map;
@@ -17,7 +18,7 @@ public class SwitchBlockPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7394110678433031644L;
 
-	public SwitchBlockPasteCheck(Block parentBlock)
+	public SwitchBlockPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
@@ -28,7 +29,7 @@ public class SwitchBlockPasteCheck extends BlockPasteChecker
 	 */
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 		boolean valid = true;
 		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.project.fileformat;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import static com.dravera.ie.mpnoz.util.ByteStreamUtils.EMPTY_BYTES;
 import static com.dravera.ie.mpnoz.util.ByteStreamUtils.copyByteStream;
@@ -16,7 +18,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.project.table.TableFactory;
-import com.dravera.ie.mpnoz.project.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -101,7 +103,7 @@ public class FieldbusOutputBlock extends AbstractFileFormat {
 	public ProgramTableManager downgrade(final ProgramTableManager project) {
 		// Just need the bytestream for the hardware and blocks
 		final HardwareConfigManager mgr = project.getHardwareModuleManager();
-		final BlockManager blockManager = project.getBlockManager();
+		final BlockWorkspace blockManager = project.getBlockManager();
 		byte[] diagnosticPointDataByteStream = blockManager.getDiagnosticPointDataByteStream();
 		// Now need a table of the previous version to generate the bytestream
 		final ProgramTableManager table = TableFactory.getTableForVersion(99, false);

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.accel.range.block;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.PulseBlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.editor.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.editor.program.blocks.BlockValidator;
@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 import com.dravera.ie.mpnoz.middleware.config.ToleranceStandstillSettings;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.model.monitoring2.StandstillToleranceConfig;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
@@ -83,9 +83,9 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     private ConversionSettings userDefinedUnit;
 
     /**
-     * Hold L3 values map of ProgramContext and L3 unique Id
+     * Hold L3 values map of MonitoringParameter and L3 unique Id
      */
-    private Map<ProgramContext, Integer> _l3ConfigMap = new HashMap<>();
+    private Map<MonitoringParameter, Integer> _l3ConfigMap = new HashMap<>();
 
     static BlockValidator<SS2MonitoringBlock> validator = new SS2MonitoringBlockValidator();
 
@@ -130,7 +130,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
 
 
     @Override
-    public Block getCloneOfBlock(BlockWorkspace table) {
+    public TableBlock2 getCloneOfBlock(BlockWorkspace table) {
         // Table and UUID arguments are not used; the copy constructor builds the clone.
         return new SS2MonitoringBlock(this);
     }
@@ -139,7 +139,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
      * Clones the Block
      */
     @Override
-    protected Block cloneBlock(BlockWorkspace table, byte[] dependencyBlockUUid, byte[] clonedBlockUUID) {
+    protected TableBlock2 cloneBlock(BlockWorkspace table, byte[] dependencyBlockUUid, byte[] clonedBlockUUID) {
         return new SS2MonitoringBlock(this);
     }
 
@@ -195,7 +195,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
 
 
     @Override
-    public List<Object> getCopyData(final Block ownerBlock) {
+    public List<Object> getCopyData(final TableBlock2 ownerBlock) {
 
         List<Object> copiedObjects = new ArrayList<Object>();
 
@@ -569,18 +569,18 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     }
 
     @Override
-    protected void cloneL3Keys(Block oldBlock) {
+    protected void cloneL3Keys(TableBlock2 oldBlock) {
         // Replaced by a new map holding the same keys and values as the other block's map.
         _l3ConfigMap.clear();
         _l3ConfigMap = ((SS2MonitoringBlock) oldBlock).getL3ConfigMap().entrySet().stream()
                 .collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
     }
 
-    public void putL3Id(final ProgramContext context, final int l3Id) {
+    public void putL3Id(final MonitoringParameter context, final int l3Id) {
         _l3ConfigMap.put(context, l3Id);
     }
 
-    public int getL3Id(final ProgramContext context) {
+    public int getL3Id(final MonitoringParameter context) {
         // Returns 0 when no L3 id is stored for the context.
         int uniqueId = 0;
         if (_l3ConfigMap.containsKey(context)) {
@@ -592,7 +592,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     /**
      * @return the L3ConfigMap
      */
-    public Map<ProgramContext, Integer> getL3ConfigMap() {
+    public Map<MonitoringParameter, Integer> getL3ConfigMap() {
         // Returns the live map; changes through it affect this block.
         return _l3ConfigMap;
     }
@@ -600,7 +600,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     /**
      * @param l3ConfigMap the l3ConfigMap to set
      */
-    public void setL3ConfigMap(final Map<ProgramContext, Integer> l3ConfigMap) {
+    public void setL3ConfigMap(final Map<MonitoringParameter, Integer> l3ConfigMap) {
         // Stores the given map itself, without copying it.
         this._l3ConfigMap = l3ConfigMap;
     }

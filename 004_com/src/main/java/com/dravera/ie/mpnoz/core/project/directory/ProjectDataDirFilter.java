@@ -1,8 +1,9 @@
 package com.dravera.ie.mpnoz.core.project.directory;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.header.Header;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -415,7 +416,7 @@ public class ProjectDataDirFilter extends ProjectDirectory
     ProgramTableManager lProgramTableManager = getTableManager();
 
     Header lHeaderManager = lProgramTableManager.getHeaderManager();
-    BlockManager lBlockManager = lProgramTableManager.getBlockManager();
+    BlockWorkspace lBlockManager = lProgramTableManager.getBlockManager();
     HardwareConfigManager lHardwareModuleManager = lProgramTableManager.getHardwareModuleManager();
     ClockStreamManager lClockManager = lProgramTableManager.getClockManager();
 

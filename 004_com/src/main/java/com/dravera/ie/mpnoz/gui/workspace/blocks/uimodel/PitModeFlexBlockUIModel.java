@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.google.common.base.Strings;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
@@ -9,10 +10,10 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;
-import com.dravera.ie.mpnoz.model.block.testpulse.TestPulseData;
+import com.dravera.ie.mpnoz.model.testpulse.TestPulseData;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.project.table.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import java.text.MessageFormat;
@@ -1056,7 +1057,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
     private boolean isTestPulseEnabledForInput(String inputName)
     {
         boolean isEnabled = false;
-        BlockManager blockManager = _controller.getBlock().getBlockManager();
+        BlockWorkspace blockManager = _controller.getBlock().getBlockManager();
 
         if ((blockManager != null) && (null != inputName) && !inputName.equals(TableBlock2.TEMP_STRING))
         {

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingBlockBase;
@@ -6,19 +8,16 @@ import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingOutputForSmartModuleBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 /**
  * The target block class is chosen from the base type, the block type and whether the source is a
  * standard block.
  */
-public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends LabelBlock<T, L>
+public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends AbstractLabelBlock<T, L>
     implements BlockGenerator<T, L> {
 
     @Override
     public L generateBlockForBS(T fromBlock) {
-        TableManager tableMgr = fromBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = fromBlock.getBlockManager().getTableManager();
 
 
         BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;

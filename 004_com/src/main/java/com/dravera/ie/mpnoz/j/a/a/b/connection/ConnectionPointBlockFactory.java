@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -21,7 +22,7 @@ public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends Co
     int cpId = inputLabelBlock.getConnnectionPointId();
     byte x = (byte) inputLabelBlock.getX();
     int y = inputLabelBlock.getY();
-    BlockManager blockManager = inputLabelBlock.getBlockManager();
+    BlockWorkspace blockManager = inputLabelBlock.getBlockManager();
 
     ConnectionPointInputElement block = new ConnectionPointInputElement((byte) cpId, x, y);
     block.setBlockManager(blockManager);

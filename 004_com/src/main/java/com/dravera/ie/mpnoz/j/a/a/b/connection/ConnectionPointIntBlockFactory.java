@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -20,7 +21,7 @@ public class ConnectionPointIntBlockFactory<T extends DestinationConnectionBlock
     int cpId = int_Conn.getConnnectionPointId();
     int x = int_Conn.getX();
     int y = int_Conn.getY();
-    BlockManager blockManager = int_Conn.getBlockManager();
+    BlockWorkspace blockManager = int_Conn.getBlockManager();
 
     ConnectionPointOutputElement block = new ConnectionPointOutputElement((byte) cpId, (byte) x, y);
     block.setBlockManager(blockManager);
