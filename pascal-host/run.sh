@@ -21,6 +21,9 @@ cp -rn "$HOST/install/." "$RUN/"
 
 # the schemas of the library files, <install area>/schema_files/libraries (shipped in 034_library)
 unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$RUN"
+# the schema of the risk-assessment exchange file, <install area>/schema_files/ra_pascal_project (shipped in 055_domain)
+mkdir -p "$RUN/schema_files/ra_pascal_project"
+unzip -qo -j "$(ls "$PLUGINS"/055_domain-*.jar | head -1)" 'schema/PILZ_PAScal_Projects.xsd' -d "$RUN/schema_files/ra_pascal_project"
 
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
