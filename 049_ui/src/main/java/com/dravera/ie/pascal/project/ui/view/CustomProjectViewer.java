@@ -620,7 +620,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
                         }
                         // The property sheet page may already be disposed by the time the async
                         // runnable runs, so it is refreshed only while its control is alive.
-                        if (propertySheetPage != null && !propertySheetPage.getControl().isDisposed()) {
+                        if (propertySheetPage != null && propertySheetPage.getControl() != null && !propertySheetPage.getControl().isDisposed()) {
                             propertySheetPage.refresh();
                         }
                     }
