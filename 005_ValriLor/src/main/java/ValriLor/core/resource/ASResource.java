@@ -245,9 +245,14 @@ public abstract class ASResource implements IASResource {
 		return !_parseErrorList.isEmpty();
 	}
 
-	/** Reads the resource from a workspace file. */
+	/**
+	 * Reads the resource from a workspace file. A file that does not exist yet only becomes the
+	 * resource's file, which it is saved to.
+	 */
 	public void loadFrom(IFile file) throws CoreException, ParseError, AcmeException {
 		setFile(file);
+		if (!file.exists())
+			return;
 		_lastModified = fileStamp();
 		loadStream(null, file.getContents(true));
 	}

@@ -3,6 +3,9 @@ package ValriLor.ui.editors.diagram.actions;
 import ValriLor.ui.editors.DiagramEditor;
 
 import org.eclipse.gef.EditPart;
+import org.eclipse.swt.dnd.Clipboard;
+import org.eclipse.swt.dnd.TextTransfer;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.ui.actions.SelectionAction;
 import org.eclipse.ui.actions.ActionFactory;
@@ -22,7 +25,20 @@ public class PasteAcmeElementAction extends SelectionAction {
 		setText("Paste");
 	}
 
+	/** Whether the clipboard holds elements that "Copy" put there. */
+	private static boolean clipboardHoldsElements() {
+		Clipboard clipboard = new Clipboard(Display.getCurrent());
+		try {
+			Object text = clipboard.getContents(TextTransfer.getInstance());
+			return text instanceof String && ((String) text).startsWith("AcmeElement\n");
+		} finally {
+			clipboard.dispose();
+		}
+	}
+
 	private Command createPasteCommand() {
+		if (Display.getCurrent() == null || !clipboardHoldsElements())
+			return null;
 		EditPart target = null;
 		if (!getSelectedObjects().isEmpty() && getSelectedObjects().get(0) instanceof EditPart)
 			target = (EditPart) getSelectedObjects().get(0);

@@ -266,7 +266,10 @@ public class ElementVisualization extends Visualization {
 		changed();
 	}
 
+	/** The label font; the workbench's default font until one is set. */
 	public Font getFont() {
+		if (_font == null)
+			_font = org.eclipse.jface.resource.JFaceResources.getDefaultFont();
 		return _font;
 	}
 
@@ -575,7 +578,11 @@ public class ElementVisualization extends Visualization {
 			graphics.fillRectangle(r);
 			break;
 		default:
-			graphics.fillPolygon(getShapePoints(r));
+			PointList points = getShapePoints(r);
+			if (points == null)
+				graphics.fillRectangle(r);
+			else
+				graphics.fillPolygon(points);
 		}
 	}
 
@@ -602,7 +609,11 @@ public class ElementVisualization extends Visualization {
 			graphics.drawRectangle(r);
 			break;
 		default:
-			graphics.drawPolygon(getShapePoints(r));
+			PointList points = getShapePoints(r);
+			if (points == null)
+				graphics.drawRectangle(r);
+			else
+				graphics.drawPolygon(points);
 		}
 	}
 
