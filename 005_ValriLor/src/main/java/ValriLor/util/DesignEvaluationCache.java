@@ -6,7 +6,7 @@ import peltaZa.designRules.Scope;
 import peltaZa.elements.AcmeDesign;
 import peltaZa.elements.AcmeElement;
 import peltaZa.errorManagement.AcmeError;
-import peltaZa.errorManagement.AcmeErrorManager;
+import peltaZa.typeManagement.AcmeTypeManager;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
@@ -55,14 +55,14 @@ public class DesignEvaluationCache {
 	}
 
 	/**
-	 * Checks the element against its types: the errors the type manager finds for it are kept as
-	 * its errors, and the listeners are told.
+	 * Checks the element against its types: the errors the typecheck finds for it are kept as its
+	 * errors, and the listeners are told.
 	 */
 	public void typecheck(AcmeElement element) {
-		AcmeErrorManager.clearAllErrors();
-		element.resolveTypeReferences();
+		AcmeTypeManager.typecheckingErrorStack.disconnect();
+		element.typecheck();
 		List found = new ArrayList();
-		AcmeEnumeration e = AcmeErrorManager.getErrors();
+		AcmeEnumeration e = AcmeTypeManager.typecheckingErrorStack.getCausalErrors().enumerate();
 		while (e.moreItems()) {
 			AcmeError error = (AcmeError) e.getNextItem();
 			if (error.getSource() == element)

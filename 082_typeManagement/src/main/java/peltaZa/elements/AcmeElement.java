@@ -131,6 +131,76 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		return outer == null || outer instanceof AcmeDesign ? name : outer.getQualifiedName() + "." + name;
 	}
 
+	// typecheck
+
+	/**
+	 * Checks this element and every element under it against their types: each declared type must be known,
+	 * each property, port and role its types declare must be there, and each property value must
+	 * be of its property's type. The errors found are on the type manager's error stack and with
+	 * the error manager; whether there were none.
+	 */
+	public boolean typecheck() {
+		final int[] errors = { 0 };
+		peltaZa.tools.GraphWalker.WalkOverAllElements(this, new peltaZa.tools.WalkerElementOperation() {
+			public void doElementOp(AcmeElement element) {
+				errors[0] += typecheck(element);
+			}
+		}, peltaZa.tools.GraphWalker.PARENTS_FIRST);
+		return errors[0] == 0;
+	}
+
+	private static int typecheck(AcmeElement element) {
+		int errors = 0;
+		AcmeEnumeration types = element.getDeclaredTypes();
+		while (types.moreItems()) {
+			AcmeElementType type = (AcmeElementType) types.getNextItem();
+			if (type.isUnresolved()) {
+				errors += report(element, "Undefined type " + type.getTypeName() + " used by " + element.getQualifiedName());
+				continue;
+			}
+			if (!(type instanceof AcmeElement))
+				continue;
+			AcmeEnumeration props = ((AcmeElement) type).getProperties();
+			while (props.moreItems()) {
+				String name = ((peltaZa.properties.AcmeProperty) props.getNextItem()).getName();
+				if (element.getProperty(name) == null)
+					errors += report(element, element.getQualifiedName() + " lacks property " + name + " of its type " + type.getTypeName());
+			}
+			if (type instanceof AcmeComponent && element instanceof AcmeComponent) {
+				AcmeEnumeration ports = ((AcmeComponent) type).getPorts();
+				while (ports.moreItems()) {
+					String name = ((AcmePort) ports.getNextItem()).getName();
+					if (((AcmeComponent) element).getPort(name) == null)
+						errors += report(element, element.getQualifiedName() + " lacks port " + name + " of its type " + type.getTypeName());
+				}
+			}
+			if (type instanceof AcmeConnector && element instanceof AcmeConnector) {
+				AcmeEnumeration roles = ((AcmeConnector) type).getRoles();
+				while (roles.moreItems()) {
+					String name = ((AcmeRole) roles.getNextItem()).getName();
+					if (((AcmeConnector) element).getRole(name) == null)
+						errors += report(element, element.getQualifiedName() + " lacks role " + name + " of its type " + type.getTypeName());
+				}
+			}
+		}
+		AcmeEnumeration props = element.getProperties();
+		while (props.moreItems()) {
+			peltaZa.properties.AcmeProperty prop = (peltaZa.properties.AcmeProperty) props.getNextItem();
+			if (!peltaZa.typeManagement.AcmeTypeManager.typecheckProperty(prop.getType(), prop.getValue())) {
+				errors += report(element, "Property " + prop.getName() + " of " + element.getQualifiedName() + ": the value "
+						+ prop.getValue() + " is not of type " + prop.getType().getTypeName());
+			}
+		}
+		return errors;
+	}
+
+	private static int report(AcmeElement element, String message) {
+		AcmeError error = new AcmeError(element, message);
+		AcmeErrorManager.errorDetected(error);
+		peltaZa.typeManagement.AcmeTypeManager.typecheckingErrorStack.push(error);
+		return 1;
+	}
+
 	// properties
 
 	public void addProperty(AcmeProperty property) throws AcmeIllegalNameException {

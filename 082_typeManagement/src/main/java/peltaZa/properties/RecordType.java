@@ -30,6 +30,17 @@ public class RecordType extends AcmePropertyType {
 		return fields;
 	}
 
+	public void removeField(String name) {
+		AcmeEnumeration e = getFields();
+		while (e.moreItems()) {
+			AcmeRecordField field = (AcmeRecordField) e.getNextItem();
+			if (field.getName().equals(name)) {
+				removeField(field);
+				return;
+			}
+		}
+	}
+
 	public AcmeEnumeration getFields() {
 		AcmeVector vector = new AcmeVector();
 		for (Iterator it = fields.iterator(); it.hasNext();) {

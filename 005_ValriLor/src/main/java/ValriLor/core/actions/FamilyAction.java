@@ -89,9 +89,14 @@ public class FamilyAction extends Action implements
 			return;
 		if (_request.getType().equals("$AddFam$")) {
 			List fams = Helper.getAllFamilies(_design);
-			NewFamilyDialog dialog = new NewFamilyDialog(ValriLorPlugin
+			NewFamilyDialog dialog;
+			try {
+				dialog = new NewFamilyDialog(ValriLorPlugin
 					.getDefault().getWorkbench().getActiveWorkbenchWindow()
 					.getShell(), fams, _family);
+			} catch (ClassNotFoundException e) {
+				return;
+			}
 			if (dialog.open() == Window.OK) {
 				// Without an importation the dialog's new type becomes the family; otherwise the
 				// imported family is added instead.

@@ -15,6 +15,8 @@ import java.util.List;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.gef.ui.actions.ActionRegistry;
+import org.eclipse.gef.ui.actions.RedoAction;
+import org.eclipse.gef.ui.actions.UndoAction;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
@@ -53,6 +55,8 @@ public class AcmeStyleEditor extends EditorPart {
 			_family = (AcmeFamily) ((ASEditorInput) input).getElement();
 		_actions.registerAction(new SuperTypeAssignmentMenuAction(this, SupertypeAssignmentCommand.ASSIGN_TYPE));
 		_actions.registerAction(new SuperTypeAssignmentMenuAction(this, SupertypeAssignmentCommand.UNASSIGN_TYPE));
+		_actions.registerAction(new UndoAction(this));
+		_actions.registerAction(new RedoAction(this));
 	}
 
 	public void createPartControl(Composite parent) {
@@ -86,6 +90,13 @@ public class AcmeStyleEditor extends EditorPart {
 			}
 		}
 		_viewer.setInput(types);
+	}
+
+	/** The design's command stack, which undo and redo work on. */
+	public Object getAdapter(Class adapter) {
+		if (adapter == org.eclipse.gef.commands.CommandStack.class && _family != null && _family.getParentDesign() != null)
+			return ValriLor.util.ValriLorChangeManager.globalChangeManager.getCommandStack(_family.getParentDesign());
+		return super.getAdapter(adapter);
 	}
 
 	public IAction getAction(String id) {
