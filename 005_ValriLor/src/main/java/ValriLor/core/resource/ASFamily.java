@@ -21,6 +21,14 @@ public class ASFamily extends ASDesign {
 		return _nullInstance;
 	}
 
+	/** The path of the family's file, by the path list it is found on when it is on one. */
+	public ASPath getASPath() {
+		Object file = getFile();
+		String path = file instanceof java.io.File ? ((java.io.File) file).getPath()
+				: file instanceof org.eclipse.core.resources.IFile ? ((org.eclipse.core.resources.IFile) file).getLocation().toOSString() : "";
+		return ASPath.pathFor(path);
+	}
+
 	public IASResource getNewInstance(IASResource parent) throws CoreException {
 		return new ASFamily(parent);
 	}
