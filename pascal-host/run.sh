@@ -16,8 +16,22 @@ mkdir -p "$RUN/configuration" "$RUN/wrapped" "$RUN/native" "$RUN/appdata" "$RUN/
 # the report engine's resource folder, <install area>/resources (IProperties.DEFAULT_RESOURCE_LOCATION)
 mkdir -p "$RUN/resources"
 
+# the settings files of the installation folder (pascal.properties), kept once the run area has them
+cp -rn "$HOST/install/." "$RUN/"
+
+# the schemas of the library files, <install area>/schema_files/libraries (shipped in 034_library)
+unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$RUN"
+# the schema of the risk-assessment exchange file, <install area>/schema_files/ra_pascal_project (shipped in 055_domain)
+mkdir -p "$RUN/schema_files/ra_pascal_project"
+unzip -qo -j "$(ls "$PLUGINS"/055_domain-*.jar | head -1)" 'schema/PILZ_PAScal_Projects.xsd' -d "$RUN/schema_files/ra_pascal_project"
+
 # the Windows folders that the app reads from the environment, on this machine
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
+# stand-in of the Windows shell and the printer that the report's printing calls (stubs/reports-print)
+export PATH="$HOST/../stubs/reports-print:$PATH" PASCAL_PRINTER="${PASCAL_PRINTER:-$RUN/printer}"
+# the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates)
+mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0"
+unzip -o -q "$(ls "$PLUGINS"/021_ui-*.jar | head -1)" 'templates/*' -d "$RUN/programdata/Pilz/PAScal v1.8.0"
 
 # stand-in of the shell32 library (see stubs/pascal-shell32)
 SHELL32_SRC="$HOST/../stubs/pascal-shell32/shell32.c"
@@ -63,10 +77,8 @@ for b in "${bundles[@]}"; do
     org.eclipse.equinox.common-*) entry="$entry@2:start";;
     org.apache.felix.scr-*|org.eclipse.equinox.event-*) entry="$entry@2:start";;
     org.eclipse.core.runtime-*|org.eclipse.equinox.app-*) entry="$entry@start";;
-    0[0-9][0-9]_*|pascal-*) entry="$entry@start";;
+    0[0-9][0-9]_*|pascal-*) [ -f "$b" ] && unzip -p "$b" META-INF/MANIFEST.MF | grep -q '^Fragment-Host:' || entry="$entry@start";;
   esac
-  # fragments (the language fragments of a bundle) are attached to their host, never started
-  unzip -p "$b" META-INF/MANIFEST.MF 2>/dev/null | grep -q '^Fragment-Host:' && entry="reference:file:$b"
   list="$list${list:+,}$entry"
 done
 CONFIG="$RUN/configuration/config.ini"
@@ -84,6 +96,16 @@ nl="$( [ -f "$CONFIG" ] && grep '^osgi.nl=' "$CONFIG" | tail -1 || true)"
 
 # this platform's SWT needs Java 21 or newer: PASCAL_JAVA, else a Temurin JDK 21+ of this machine, else java
 JAVA="${PASCAL_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+# stand-in of the licensing library (see stubs/frameworks-licensing); the licence proxy loads it
+# from java.library.path and is refused, so the app runs as for an unlicensed user
+LICENSING_SRC="$HOST/../stubs/frameworks-licensing/src/main/c/licensing.c"
+JDK_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v "${JAVA:-java}")")")")"
+if [ ! -f "$RUN/native/liblicensing64.so" ] || [ "$LICENSING_SRC" -nt "$RUN/native/liblicensing64.so" ]; then
+  gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$RUN/native/liblicensing64.so" "$LICENSING_SRC"
+fi
+# PASCAL_HOSTS: a hosts file that the JVM resolves names from instead (e.g. the web site that the
+# library update asks first, mapped to 127.0.0.1 where stubs/pascal-updateserver answers)
+HOSTS=(); [ -n "${PASCAL_HOSTS:-}" ] && HOSTS=(-Djdk.net.hosts.file="$PASCAL_HOSTS")
 cd "$RUN"
-exec "${JAVA:-java}" -Djna.library.path="$RUN/native" -Dosgi.configuration.area="file:$RUN/configuration/" \
+exec "${JAVA:-java}" "${HOSTS[@]}" -Djna.library.path="$RUN/native" -Djava.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
   -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"

@@ -6,9 +6,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.operation.IRunnableWithProgress;
-import org.eclipse.jface.operation.ModalContext;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.custom.BusyIndicator;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
@@ -17,243 +15,206 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * The dialog that shows a {@link Pilz_IWizard}: a title area with the current page's title and
- * message, the pages stacked in one area, and the Help, Back, Next, Finish and Cancel buttons.
- * Back returns to the page the user came from; Next goes to the page the wizard names next.
+ * The dialog that shows a {@link Pilz_IWizard}: a title area with the title, image and message of
+ * the current page, the pages one at a time, and the Back, Next, Finish, Cancel (and Help) buttons.
+ * Next shows the page that the current page names as its next, Back the page it was reached from,
+ * Finish ends the wizard when it accepts (performFinish).
  */
 public class Pilz_WizardDialog extends TitleAreaDialog implements Pilz_IWizardContainer2 {
 
-	private final Pilz_IWizard wizard;
+    private final Pilz_IWizard wizard;
 
-	private Pilz_IWizardPage currentPage;
+    private Pilz_IWizardPage currentPage;
 
-	private Composite pageContainer;
+    private Composite pageContainer;
 
-	private final StackLayout pageLayout = new StackLayout();
+    private final StackLayout pageLayout = new StackLayout();
 
-	/**
-	 * @param parentShell the parent shell, or null
-	 * @param newWizard the wizard to show; it gets this dialog as its container
-	 */
-	public Pilz_WizardDialog(Shell parentShell, Pilz_IWizard newWizard) {
-		super(parentShell);
-		wizard = newWizard;
-		wizard.setContainer(this);
-		setShellStyle(SWT.CLOSE | SWT.TITLE | SWT.BORDER | SWT.APPLICATION_MODAL | SWT.RESIZE);
-		setHelpAvailable(wizard.isHelpAvailable());
-	}
+    private Button backButton;
 
-	@Override
-	protected Control createDialogArea(Composite parent) {
-		Composite area = (Composite) super.createDialogArea(parent);
-		pageContainer = new Composite(area, SWT.NONE);
-		pageContainer.setLayoutData(new GridData(GridData.FILL_BOTH));
-		pageContainer.setLayout(pageLayout);
-		wizard.addPages();
-		wizard.createPageControls(pageContainer);
-		return area;
-	}
+    private Button nextButton;
 
-	@Override
-	protected void createButtonsForButtonBar(Composite parent) {
-		if (wizard.needsPreviousAndNextButtons()) {
-			createButton(parent, IDialogConstants.BACK_ID, IDialogConstants.BACK_LABEL, false);
-			createButton(parent, IDialogConstants.NEXT_ID, IDialogConstants.NEXT_LABEL, false);
-		}
-		createButton(parent, IDialogConstants.FINISH_ID, IDialogConstants.FINISH_LABEL, true);
-		createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
-	}
+    private Button finishButton;
 
-	@Override
-	protected Control createContents(Composite parent) {
-		Control contents = super.createContents(parent);
-		getShell().setText(wizard.getWindowTitle() == null ? "" : wizard.getWindowTitle()); //$NON-NLS-1$
-		showPage(wizard.getStartingPage());
-		return contents;
-	}
+    private Button cancelButton;
 
-	@Override
-	protected void buttonPressed(int buttonId) {
-		switch (buttonId) {
-		case IDialogConstants.BACK_ID:
-			backPressed();
-			break;
-		case IDialogConstants.NEXT_ID:
-			nextPressed();
-			break;
-		case IDialogConstants.FINISH_ID:
-			finishPressed();
-			break;
-		case IDialogConstants.HELP_ID:
-			helpPressed();
-			break;
-		default:
-			cancelPressed();
-		}
-	}
+    public Pilz_WizardDialog(Shell parentShell, Pilz_IWizard newWizard) {
+        super(parentShell);
+        wizard = newWizard;
+        wizard.setContainer(this);
+        setShellStyle(getShellStyle() | SWT.RESIZE);
+    }
 
-	/** Shows the page the current page came from. */
-	protected void backPressed() {
-		if (currentPage != null && currentPage.getPreviousPage() != null) {
-			showPage(currentPage.getPreviousPage(), false);
-		}
-	}
+    public Pilz_IWizard getWizard() {
+        return wizard;
+    }
 
-	/** Shows the page that the wizard names after the current one. */
-	protected void nextPressed() {
-		if (currentPage != null && currentPage.getNextPage() != null) {
-			showPage(currentPage.getNextPage(), true);
-		}
-	}
+    public Pilz_IWizardPage getCurrentPage() {
+        return currentPage;
+    }
 
-	/** Closes the dialog with OK when the wizard accepts the finish. */
-	protected void finishPressed() {
-		if (wizard.performFinish()) {
-			setReturnCode(OK);
-			hardClose();
-		}
-	}
+    protected Control createDialogArea(Composite parent) {
+        Composite area = (Composite) super.createDialogArea(parent);
+        wizard.addPages();
+        pageContainer = new Composite(area, SWT.NONE);
+        pageContainer.setLayout(pageLayout);
+        pageContainer.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+        wizard.createPageControls(pageContainer);
+        return area;
+    }
 
-	@Override
-	protected void cancelPressed() {
-		if (wizard.performCancel()) {
-			setReturnCode(CANCEL);
-			hardClose();
-		}
-	}
+    protected void createButtonsForButtonBar(Composite parent) {
+        if (wizard.isHelpAvailable()) {
+            createButton(parent, IDialogConstants.HELP_ID, IDialogConstants.HELP_LABEL, false);
+        }
+        if (wizard.needsPreviousAndNextButtons()) {
+            backButton = createButton(parent, IDialogConstants.BACK_ID, IDialogConstants.BACK_LABEL, false);
+            nextButton = createButton(parent, IDialogConstants.NEXT_ID, IDialogConstants.NEXT_LABEL, false);
+        }
+        finishButton = createButton(parent, IDialogConstants.FINISH_ID, IDialogConstants.FINISH_LABEL, true);
+        cancelButton = createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
+    }
 
-	/** Shows the help of the current page. */
-	protected void helpPressed() {
-		if (currentPage != null) {
-			currentPage.performHelp();
-		}
-	}
+    public void create() {
+        super.create();
+        updateWindowTitle();
+        showPage(wizard.getStartingPage());
+    }
 
-	/** Closes the window and disposes the wizard. */
-	private void hardClose() {
-		wizard.dispose();
-		super.close();
-	}
+    protected void buttonPressed(int buttonId) {
+        switch (buttonId) {
+        case IDialogConstants.BACK_ID:
+            backPressed();
+            break;
+        case IDialogConstants.NEXT_ID:
+            nextPressed();
+            break;
+        case IDialogConstants.FINISH_ID:
+            finishPressed();
+            break;
+        case IDialogConstants.HELP_ID:
+            helpPressed();
+            break;
+        default:
+            cancelPressed();
+        }
+    }
 
-	@Override
-	public boolean close() {
-		if (wizard.performCancel()) {
-			hardClose();
-			return true;
-		}
-		return false;
-	}
+    /** Shows the page that the current page names as its next. */
+    public void nextPressed() {
+        Pilz_IWizardPage next = currentPage == null ? null : currentPage.getNextPage();
+        if (next != null) {
+            next.setPreviousPage(currentPage);
+            showPage(next);
+        }
+    }
 
-	/**
-	 * @return the wizard shown by this dialog
-	 */
-	public Pilz_IWizard getWizard() {
-		return wizard;
-	}
+    /** Shows the page the current page was reached from. */
+    protected void backPressed() {
+        Pilz_IWizardPage previous = currentPage == null ? null : currentPage.getPreviousPage();
+        if (previous != null) {
+            showPage(previous);
+        }
+    }
 
-	@Override
-	public Pilz_IWizardPage getCurrentPage() {
-		return currentPage;
-	}
+    /** Ends the wizard when it accepts the finish. */
+    protected void finishPressed() {
+        if (wizard.performFinish()) {
+            setReturnCode(OK);
+            close();
+        }
+    }
 
-	@Override
-	public void showPage(Pilz_IWizardPage page) {
-		showPage(page, true);
-	}
+    protected void cancelPressed() {
+        if (wizard.performCancel()) {
+            super.cancelPressed();
+        }
+    }
 
-	/** Makes page the current page; forward remembers the page it came from for Back. */
-	private void showPage(Pilz_IWizardPage page, boolean forward) {
-		if (page == null || page == currentPage) {
-			return;
-		}
-		if (forward && currentPage != null) {
-			page.setPreviousPage(currentPage);
-		}
-		if (page.getControl() == null) {
-			page.createControl(pageContainer);
-		}
-		if (currentPage != null) {
-			currentPage.setVisible(false);
-		}
-		currentPage = page;
-		pageLayout.topControl = page.getControl();
-		page.setVisible(true);
-		pageContainer.layout(true, true);
-		update();
-	}
+    protected void helpPressed() {
+        if (currentPage != null) {
+            currentPage.performHelp();
+        }
+    }
 
-	/** Brings the buttons, the title bar, the message and the window title up to the current page. */
-	private void update() {
-		updateWindowTitle();
-		updateTitleBar();
-		updateMessage();
-		updateButtons();
-	}
+    public boolean close() {
+        boolean closed = super.close();
+        if (closed) {
+            wizard.dispose();
+        }
+        return closed;
+    }
 
-	@Override
-	public void updateButtons() {
-		if (currentPage == null) {
-			return;
-		}
-		enable(IDialogConstants.BACK_ID, currentPage.getPreviousPage() != null);
-		enable(IDialogConstants.NEXT_ID, currentPage.canFlipToNextPage());
-		enable(IDialogConstants.FINISH_ID, wizard.canFinish());
-		enable(IDialogConstants.CANCEL_ID, currentPage.isCancelButtonToBeEnabled());
-	}
+    public void showPage(Pilz_IWizardPage page) {
+        if (page == null || pageContainer == null) {
+            return;
+        }
+        if (page.getControl() == null) {
+            page.createControl(pageContainer);
+        }
+        if (currentPage != null && currentPage != page) {
+            currentPage.setVisible(false);
+        }
+        currentPage = page;
+        pageLayout.topControl = page.getControl();
+        page.setVisible(true);
+        pageContainer.layout(true, true);
+        updateTitleBar();
+        updateButtons();
+    }
 
-	private void enable(int buttonId, boolean enabled) {
-		Button button = getButton(buttonId);
-		if (button != null && !button.isDisposed()) {
-			button.setEnabled(enabled);
-		}
-	}
+    public void updateButtons() {
+        if (currentPage == null) {
+            return;
+        }
+        if (backButton != null && !backButton.isDisposed()) {
+            backButton.setEnabled(currentPage.getPreviousPage() != null);
+        }
+        if (nextButton != null && !nextButton.isDisposed()) {
+            nextButton.setEnabled(currentPage.canFlipToNextPage());
+        }
+        if (finishButton != null && !finishButton.isDisposed()) {
+            finishButton.setEnabled(wizard.canFinish());
+        }
+        if (cancelButton != null && !cancelButton.isDisposed()) {
+            cancelButton.setEnabled(true);
+        }
+    }
 
-	@Override
-	public void updateMessage() {
-		if (currentPage == null) {
-			return;
-		}
-		setMessage(currentPage.getMessage());
-		setErrorMessage(currentPage.getErrorMessage());
-	}
+    public void updateMessage() {
+        if (currentPage == null) {
+            return;
+        }
+        setMessage(currentPage.getMessage());
+        setErrorMessage(currentPage.getErrorMessage());
+    }
 
-	@Override
-	public void updateTitleBar() {
-		if (currentPage == null) {
-			return;
-		}
-		setTitle(currentPage.getTitle());
-		setTitleImage(currentPage.getImage());
-	}
+    public void updateTitleBar() {
+        if (currentPage == null) {
+            return;
+        }
+        setTitle(currentPage.getTitle() == null ? "" : currentPage.getTitle());
+        if (currentPage.getImage() != null) {
+            setTitleImage(currentPage.getImage());
+        }
+        updateMessage();
+    }
 
-	@Override
-	public void updateWindowTitle() {
-		if (getShell() != null && wizard.getWindowTitle() != null) {
-			getShell().setText(wizard.getWindowTitle());
-		}
-	}
+    public void updateWindowTitle() {
+        if (getShell() != null && wizard.getWindowTitle() != null) {
+            getShell().setText(wizard.getWindowTitle());
+        }
+    }
 
-	@Override
-	public void updateSize() {
-		getShell().pack();
-	}
+    public void updateSize() {
+        if (getShell() != null) {
+            getShell().setSize(getShell().computeSize(SWT.DEFAULT, SWT.DEFAULT, true));
+        }
+    }
 
-	@Override
-	public void run(boolean fork, boolean cancelable, IRunnableWithProgress runnable)
-			throws InvocationTargetException, InterruptedException {
-		Exception[] failure = new Exception[1];
-		BusyIndicator.showWhile(getShell().getDisplay(), () -> {
-			try {
-				ModalContext.run(runnable, fork, new NullProgressMonitor(), getShell().getDisplay());
-			} catch (InvocationTargetException | InterruptedException e) {
-				failure[0] = e;
-			}
-		});
-		if (failure[0] instanceof InvocationTargetException) {
-			throw (InvocationTargetException) failure[0];
-		}
-		if (failure[0] instanceof InterruptedException) {
-			throw (InterruptedException) failure[0];
-		}
-	}
+    /** Runs the operation at once in this thread. */
+    public void run(boolean fork, boolean cancelable, IRunnableWithProgress runnable)
+            throws InvocationTargetException, InterruptedException {
+        runnable.run(new NullProgressMonitor());
+    }
 }

@@ -23,7 +23,7 @@ import org.slf4j.MarkerFactory;
  * device program output connectors)
  *
  */
-public abstract class AbstractCopyBlock extends Block {
+public abstract class AbstractCopyBlock extends TableBlock2 {
 	protected static final Logger logger = LoggerFactory.getLogger(AbstractCopyBlock.class);
 	
 	private static final long serialVersionUID = -8970938635789174640L;
@@ -242,18 +242,18 @@ public abstract class AbstractCopyBlock extends Block {
 
 	
 	@Override
-	public boolean canUpdateBlock(BlockManager blockManager){
+	public boolean canUpdateBlock(BlockWorkspace blockManager){
 		// The update is refused only when a virtual copy module at this position would be replaced
 		// by a non-virtual one, something consumes its flag, and no fail-safe flag is left. For
 		// example, with 32 flags, a next free id of 32 refuses and 31 allows.
 		boolean retVal = true;
 		// A block must exist at this block's coordinates, because the result is used without a
 		// null check.
-		Block block = blockManager.findBlock(getX(), getY());
+		TableBlock2 block = blockManager.findBlock(getX(), getY());
 		if(block.isVirtualCopyModuleBlock() && !isVirtualCopyModuleBlock()){
 			// is this copy module block connected to a block that will consume a flag?
-			List<Block> loopBlocks = block.getRLoConnectedBlocks();
-			List<Block> failSafeAnds = block.getStandardInputConnectedBlocks();
+			List<TableBlock2> loopBlocks = block.getRLoConnectedBlocks();
+			List<TableBlock2> failSafeAnds = block.getStandardInputConnectedBlocks();
 
 			// yes
 			if(((loopBlocks != null && loopBlocks.size() > 0) || (failSafeAnds != null && failSafeAnds.size() > 0))  && (blockManager.getFailSafeConnectorIdPool().getNextFreeId() > blockManager.getMaxNumFSFlags()-1)){
@@ -266,7 +266,7 @@ public abstract class AbstractCopyBlock extends Block {
 	}
 
 	@Override
-	protected void updateAssociatedDiagWordBlocks(BlockManager blockManager){
+	protected void updateAssociatedDiagWordBlocks(BlockWorkspace blockManager){
 		// do nothing for copy modules, no associated diagword blocks
 		return;
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -6,8 +7,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SwitchTypeObj;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.logic.project.TableManager;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -28,14 +27,14 @@ public class ConnectorAwareProgram extends BaseProgram {
     /**
      * Constructor. See base class constructor for details.
      */
-    public ConnectorAwareProgram(TableManager tm) {
+    public ConnectorAwareProgram(ProgramTableManager tm) {
         super(tm);
     }
 
     /**
      * Constructor. See base class constructor for details.
      */
-    public ConnectorAwareProgram(TableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
+    public ConnectorAwareProgram(ProgramTableManager tm, byte[] b0, byte[] b1, byte[] b2, byte[] b3, byte[] b4, byte[] b5, byte[] b6, byte[] b7, byte[] b8, byte[] b9, byte[] b10, byte[] b11, byte[] b12, byte[] b13,
             byte[] b14, byte[] b15, byte[] b16, byte[] b17, byte[] b18, byte[] b19, byte[] b20, byte[] b21, byte[] b22, byte[] b23, byte[] b24, byte[] b25, byte[] b26, byte[] b27, byte[] b28, byte[] b29,
             byte[] b30, byte[] b31) {
 
@@ -94,10 +93,10 @@ public class ConnectorAwareProgram extends BaseProgram {
     }
 
     @Override
-    public List<Block> getUserProgramConnectorBlocks(byte topDevice) {
+    public List<TableBlock2> getUserProgramConnectorBlocks(byte topDevice) {
         // The number of device programs decides whether temporary connector blocks are included.
         int numPrograms = getTableManager().getHardwareModuleManager().getNumberDevicePrograms();
-        List<Block> userBlocks = new ArrayList<>();
+        List<TableBlock2> userBlocks = new ArrayList<>();
         for (Block block : _blocks) {
             if (block instanceof HardwarePositioned) {
                 if (((HardwarePositioned) block).getHardwarePosition() == topDevice) {
@@ -122,18 +121,18 @@ public class ConnectorAwareProgram extends BaseProgram {
      * decides the order, so inserting them at index 0 does not keep them first.
      */
     @Override
-    public List<Block> getAllProgramConnectors(String programConnector, boolean crossReferenceandCheckBoxOnly) {
-        List<Block> blocks = new ArrayList<Block>();
+    public List<TableBlock2> getAllProgramConnectors(String programConnector, boolean crossReferenceandCheckBoxOnly) {
+        List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         // Always reads the main program through the middleware, so every program instance gets the
         // same result.
-        TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+        ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         for (Block block : tm.getBlocks()) {
             if (block.usesIO(programConnector)) {
                 blocks.add(block);
             }
         }
         if (crossReferenceandCheckBoxOnly) {
-            List<Block> deviceProgramBlocks = getDPBlockForIoString(programConnector, tm);
+            List<TableBlock2> deviceProgramBlocks = getDPBlockForIoString(programConnector, tm);
             // getDPBlockForIoString returns an empty list when no device program owns the
             // connector.
             if (deviceProgramBlocks != null) {
@@ -150,10 +149,10 @@ public class ConnectorAwareProgram extends BaseProgram {
      * string. The whole list is then sorted.
      */
     @Override
-    public List<Block> getProgramConnectorsForCrossReference() {
-        List<Block> pcbList = new ArrayList<>();
+    public List<TableBlock2> getProgramConnectorsForCrossReference() {
+        List<TableBlock2> pcbList = new ArrayList<>();
         HashSet<String> pcbSet = new HashSet<>();
-        TableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+        ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
         for (Block block : tm.getBlocks()) {
             // get program connectors
             if ((block instanceof HardwarePositioned) == false || block.isTempBlock()) {
@@ -165,7 +164,7 @@ public class ConnectorAwareProgram extends BaseProgram {
             if (pcbSet.contains(copyBlock.getIOString()) == false) {
                 pcbSet.add(copyBlock.getIOString());
                 // this pcb is NEW, add the device program blocks using it
-                List<Block> deviceProgramBlocks = getDPBlockForIoString(copyBlock.getIOString(), tm);
+                List<TableBlock2> deviceProgramBlocks = getDPBlockForIoString(copyBlock.getIOString(), tm);
                 if (deviceProgramBlocks != null) {
                     pcbList.addAll(deviceProgramBlocks);
                 }
@@ -183,12 +182,12 @@ public class ConnectorAwareProgram extends BaseProgram {
      * @param tm
      * @return a List of table and non-table blocks in the device program referring to the given pcb
      */
-    private List<Block> getDPBlockForIoString(String programConnector, TableManager tm) {
+    private List<TableBlock2> getDPBlockForIoString(String programConnector, ProgramTableManager tm) {
         ProgramInterface deviceProgram = tm.getHardwareModuleManager().getDeviceProgramFromIO(programConnector);
-        List<Block> blocks = new ArrayList<Block>();
+        List<TableBlock2> blocks = new ArrayList<TableBlock2>();
         if (deviceProgram != null) {
-            TableManager deviceTableManager = deviceProgram.getTableManager();
-            List<Block> deviceProgramBlocks = Lists.newArrayList();
+            ProgramTableManager deviceTableManager = deviceProgram.getTableManager();
+            List<TableBlock2> deviceProgramBlocks = Lists.newArrayList();
             deviceProgramBlocks.addAll(deviceTableManager.getBlocks());
             deviceProgramBlocks.addAll(deviceTableManager.getBlockManager().getNonTableBlocks());
             for (Block block : deviceProgramBlocks) {
@@ -268,7 +267,7 @@ public class ConnectorAwareProgram extends BaseProgram {
     }
 
     @Override
-    public Block getDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
+    public TableBlock2 getDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
         // Returns the first match in getBlocks() order, or null when none matches.
         for (Block block : getBlocks()) {
             if (block instanceof HardwarePositioned) {

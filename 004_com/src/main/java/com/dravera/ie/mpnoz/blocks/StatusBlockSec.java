@@ -149,10 +149,10 @@ public class StatusBlockSec extends AbstractStatusBlock
     }
 
     @Override
-    public Block getCloneOfBlock(BlockManager blockManager) { return new StatusBlockSec(this); }
+    public TableBlock2 getCloneOfBlock(BlockWorkspace blockManager) { return new StatusBlockSec(this); }
 
     @Override
-    protected Block cloneBlock( final BlockManager blockManager, final byte[] oldKeys, final byte[] newKeys ) {
+    protected TableBlock2 cloneBlock( final BlockWorkspace blockManager, final byte[] oldKeys, final byte[] newKeys ) {
         return new StatusBlockSec(this);
     }
 
@@ -209,7 +209,7 @@ public class StatusBlockSec extends AbstractStatusBlock
 
 
     @Override
-    public List<Object> getCopyData( final Block src )
+    public List<Object> getCopyData( final TableBlock2 src )
     {
         List<Object> copyData = super.getCopyData( src);
         // Appended after the base copy data in this order. processCopyData reads them back at

@@ -1,14 +1,14 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlockBuilder;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
-public class DisplayMessageBlock extends TableBlock {
+public class DisplayMessageBlock extends TableBlock2 {
 
     public final static short moduleId = 0xa3;
     private static int inputSize = 4;
@@ -33,7 +33,7 @@ public class DisplayMessageBlock extends TableBlock {
      * Message id and negation are written after super(), into the table stream that the superclass
      * constructor sets up.
      */
-    public DisplayMessageBlock(BlockManager inBlockManager, byte messageId, boolean isInputNegated, byte theirId, int inStart) {
+    public DisplayMessageBlock(BlockWorkspace inBlockManager, byte messageId, boolean isInputNegated, byte theirId, int inStart) {
 	super(inBlockManager, theirId, inStart);
 	setMessageId(messageId);
 	setNegation(isInputNegated);
@@ -49,7 +49,7 @@ public class DisplayMessageBlock extends TableBlock {
      * This constructor writes neither the message id nor the negation; both stay as the superclass
      * leaves the stream.
      */
-    public DisplayMessageBlock(BlockManager blockManager, byte[] myIds, byte[] theirIds) {
+    public DisplayMessageBlock(BlockWorkspace blockManager, byte[] myIds, byte[] theirIds) {
 	super(blockManager, myIds, theirIds);
     }
 
@@ -74,7 +74,7 @@ public class DisplayMessageBlock extends TableBlock {
     }
     
     @Override
-    protected TableBlock2 cloneBlock(BlockManager blockManager, byte[] myIds,
+    protected TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] myIds,
 	    byte[] theirIds) {
 	DisplayMessageBlock element = new DisplayMessageBlock(blockManager, myIds,
 		theirIds);
@@ -119,7 +119,7 @@ public class DisplayMessageBlock extends TableBlock {
     }
     
     protected UserMessageBlock createGenericDisplayMessageElement(DisplayMessageBlock displayMessage,
-	    BlockManager blockManager) {
+	    BlockWorkspace blockManager) {
 
 	// A null blockManager falls back to the main program's block manager from the middleware.
 	if (blockManager == null) {

@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
@@ -15,7 +17,6 @@ import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.TableBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
  * Base for press blocks. The helpers below turn a press block into its generic counterpart and
  * copy over its unique id, diagnostic module id and IO flags.
  */
-public abstract class PressBlock extends TableBlock
+public abstract class PressBlock extends TableBlock2
 {
     /**
      * Blocktype of the Press-Block
@@ -39,12 +40,12 @@ public abstract class PressBlock extends TableBlock
         super(moduleId, numInputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte moduleId, int numInputs)
+    protected PressBlock(BlockWorkspace blockManager, byte moduleId, int numInputs)
     {
         super(blockManager, moduleId, numInputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte moduleId, int numInputs, List<String> inputs)
+    protected PressBlock(BlockWorkspace blockManager, byte moduleId, int numInputs, List<String> inputs)
     {
         super(blockManager, moduleId, numInputs, inputs);
     }
@@ -54,7 +55,7 @@ public abstract class PressBlock extends TableBlock
         super(moduleId, numInputs, inputs);
     }
 
-    protected PressBlock(BlockManager blockManager, byte[] byteStream, byte[] intStream)
+    protected PressBlock(BlockWorkspace blockManager, byte[] byteStream, byte[] intStream)
     {
         super(blockManager, byteStream, intStream);
     }
@@ -64,9 +65,9 @@ public abstract class PressBlock extends TableBlock
      * inputs. The first output decides wire-break detection, so an empty output list makes get(0)
      * throw.
      */
-    protected PressValveOutputBlock createGenericPressValveBlock(final IoBlock ioBlock, BlockManager blockMgr)
+    protected PressValveOutputBlock createGenericPressValveBlock(final IoBlock ioBlock, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         // A null blockMgr falls back to the main program's block manager, reached through the
         // middleware. The same fallback is repeated in each helper below.
         if (blockMgr == null) {
@@ -108,9 +109,9 @@ public abstract class PressBlock extends TableBlock
     /**
      * The block must be a PressOperatingBlock, or the cast below throws ClassCastException.
      */
-    protected GenericPressBlock createGenericPressOperatingBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressBlock createGenericPressOperatingBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {
@@ -140,9 +141,9 @@ public abstract class PressBlock extends TableBlock
      * Accepts only the standard and Sweden light-curtain types. Any other block type throws
      * IllegalArgumentException before anything is built.
      */
-    protected GenericPressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {
@@ -176,9 +177,9 @@ public abstract class PressBlock extends TableBlock
      * PressMonitoringCamshaftBlock. Motion control expects PressMotionControlBlock or
      * PressMotionControlDualPoleBlock. Any other class fails the cast with ClassCastException.
      */
-    protected GenericPressCamshaftBlock createGenericPressCamshaftBlock(final PressBlock block, BlockManager blockMgr)
+    protected GenericPressCamshaftBlock createGenericPressCamshaftBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
-        BlockManager blockManager = null;
+        BlockWorkspace blockManager = null;
         if (blockMgr == null) {
             blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         } else {

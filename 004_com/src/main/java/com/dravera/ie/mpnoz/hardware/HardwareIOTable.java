@@ -8,18 +8,15 @@ import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
-import com.dravera.ie.mpnoz.model.table.TableManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
-import com.dravera.ie.mpnoz.model.table.blocks.TableBlock;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
 import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -44,7 +41,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.core.model.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
@@ -93,14 +90,14 @@ import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionPlaceholderMod
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
 import com.dravera.ie.mpnoz.hardware.module.ModuleLimitInfo;
-import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 import java.nio.ByteBuffer;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
-import com.dravera.ie.mpnoz.core.config.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.BipolarOutputModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.DiagnosticModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.ExtendedFieldbusModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.FieldbusCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.InputExpansionModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.LeftHandSideModule;
@@ -111,7 +108,7 @@ import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutput8di4doModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleNoUpgrade;
 import com.dravera.ie.mpnoz.hardware.module.StandardInputMi2pModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardInputModule;
+import com.dravera.ie.mpnoz.j.c.standardinput.StandardInputModule;
 import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
@@ -254,7 +251,7 @@ return EMPTY_BYTES;
   
   public static final byte BASE_MODULE_CODE = ( byte ) 0xb0;
   
-  public HardwareIOTable( TableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
+  public HardwareIOTable( ProgramTableManager tableManager, byte[] b1, byte[] b2, byte[] b3 )
     {
     super( tableManager );
     // List support is assigned before the byte arrays are parsed, so populateHardwareData can
@@ -263,7 +260,7 @@ return EMPTY_BYTES;
     populateHardwareData( b1, b2, b3 );
     }
   
-  public HardwareIOTable( TableManager tableManager )
+  public HardwareIOTable( ProgramTableManager tableManager )
     {
     super( tableManager );
     _listSupport = new HardwareListSupport( this );
@@ -316,13 +313,13 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public TableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
+  public ProgramTableManager addHardwareModule( byte moduleId, int version, ModulePosition modulePosition, String equipmentId, String locationDescription )
     {
-    TableManager tableManager = getTableManager();
+    ProgramTableManager tableManager = getTableManager();
     
     HardwareModuleFactory f = new HardwareModuleFactory();
     
-    HardwareModule module = f.getHardwareModuleFromIDAndVersion( this, moduleId, version, modulePosition );
+    HardwareModule2 module = f.getHardwareModuleFromIDAndVersion( this, moduleId, version, modulePosition );
     module.setEquipmentId( equipmentId, false );
     module.setLocationDescription( locationDescription, false );
     
@@ -344,7 +341,7 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public boolean addHardwareModule( HardwareModule hardwareModule )
+  public boolean addHardwareModule( HardwareModule2 hardwareModule )
     {
     if( !( hardwareModule instanceof AbstractHardwareModuleManager ) )
       {
@@ -365,7 +362,7 @@ return EMPTY_BYTES;
     boolean moveResult = false;
     // A module must exist at currentPosition, because its own category chooses the move branch
     // below.
-    HardwareModule hardwareModule = getHardwareModuleFromPosition( new ModulePosition( currentPosition, category ) );
+    HardwareModule2 hardwareModule = getHardwareModuleFromPosition( new ModulePosition( currentPosition, category ) );
     
     boolean isMoveForward = false;
     
@@ -408,7 +405,7 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveLHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     updateByteStreamsAffectedByLHSMove( currentPosition, newPosition, isMoveForward );
     
@@ -432,14 +429,14 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveRHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     ModuleConfigData moduleCurrent = null;
     int versionAsInt = getTableManager().getVersionAsInt();
     if( versionAsInt >= 1 )
       {
       ModulePosition position = new ModulePosition( currentPosition, ModuleCategory.RIGHT_HAND_SIDE );
-      HardwareModule currentModule = getHardwareModuleFromPosition( position );
+      HardwareModule2 currentModule = getHardwareModuleFromPosition( position );
       // The config data is read before anything moves, because once the list is reordered this
       // position holds a different module.
       moduleCurrent = ( currentModule ).getConfigData();
@@ -479,7 +476,7 @@ return EMPTY_BYTES;
    * @return true if it was OK, false otherwise
    */
   public boolean moveFieldbusCommsModule( byte currentPosition, byte newPosition, boolean isMoveForward,
-      HardwareModule hardwareModule )
+      HardwareModule2 hardwareModule )
     {
     // Fieldbus modules cannot be moved; this always reports failure.
     return false;
@@ -520,7 +517,7 @@ return EMPTY_BYTES;
       // one RHS module is an encoder.
       if(containsVirtualIOsFeature() && ModuleFilters.anyMatch(getRightHandSideModules(),ModuleFilters.isEncoderModule)){
         FieldbusConfiguration fc = null;
-        for (HardwareModule module : getFieldbusCommsModules()) {
+        for (HardwareModule2 module : getFieldbusCommsModules()) {
           if(module instanceof ConfigurationManagerHolder){
             fc = ((ConfigurationManagerHolder) module).getConfigurationManager();
           }else{
@@ -536,7 +533,7 @@ return EMPTY_BYTES;
   @Override
   public boolean removeHardwareModuleAtPosition( ModulePosition position, byte typeFlag, byte overlayFlag )
     {
-    HardwareModule module = getModuleAtPosition( position.getPosition(), position.getPositionCategory() );
+    HardwareModule2 module = getModuleAtPosition( position.getPosition(), position.getPositionCategory() );
     // Returns false without side effects when no module sits at the position.
     if( module != null )
       {
@@ -585,8 +582,8 @@ return EMPTY_BYTES;
         // hardware bus module and an encoder module are both present.
         if( position.getPositionCategory() == ModuleCategory.RIGHT_HAND_SIDE )
           {
-          List<HardwareModule> fieldbusModules = getFieldbusCommsModules();
-          for( HardwareModule hardwareModule : fieldbusModules )
+          List<HardwareModule2> fieldbusModules = getFieldbusCommsModules();
+          for( HardwareModule2 hardwareModule : fieldbusModules )
             {
             FieldbusConfiguration fc = ( ( ConfigurationManagerHolder ) hardwareModule ).getConfigurationManager();
             if( fc != null )
@@ -658,7 +655,7 @@ return EMPTY_BYTES;
       {
       for( ProgramInterface deviceProgram : deviceProgramManager.getAllDevicePrograms() )
         {
-        for( TableBlock block : deviceProgram.getTableManager().getBlocks() )
+        for( TableBlock2 block : deviceProgram.getTableManager().getBlocks() )
           {
           if( block instanceof DeviceProgramMotionMonitoringBlock )
             {
@@ -735,7 +732,7 @@ return EMPTY_BYTES;
     
     String trimmedText = text.trim();
     
-    for( HardwareModule module : getCompleteModulesList() )
+    for( HardwareModule2 module : getCompleteModulesList() )
       {
       if( module.getEquipmentId().trim().equals( trimmedText ) )
         {
@@ -824,8 +821,8 @@ return EMPTY_BYTES;
     // The pending bytes are discarded and each module's matching data is cleared. This happens
     // before the CRC is regenerated, so the validation CRC reflects the cleared state.
     byteStreamBuffer.reset();
-    _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule::clearBug2569Data );
-    TableManager tableManager = getTableManager();
+    _listSupport.getCompleteModulesList().stream().filter( Objects::nonNull ).forEach( HardwareModule2::clearBug2569Data );
+    ProgramTableManager tableManager = getTableManager();
     tableManager.generateTotalCRC( false );
     // The freshly computed overall CRC becomes the validation CRC byte stream.
     tableManager.setValidationCRCByteStream( tableManager.getCRCManager().getOverallCRC().getCRCByteStream() );
@@ -912,7 +909,7 @@ return EMPTY_BYTES;
     }
   
   @Override
-  public List<String> getUnusedSafeInputs( boolean isEdit, boolean considerPermanent, boolean considerDevProg, boolean considerSafety, HardwareModule module )
+  public List<String> getUnusedSafeInputs( boolean isEdit, boolean considerPermanent, boolean considerDevProg, boolean considerSafety, HardwareModule2 module )
     {
     List<String> unUsedSafeInputs = getSafeInputsFromHardwareList( considerPermanent, considerDevProg, considerSafety, module );
     // With no candidates there is nothing to subtract, so the lookup of used inputs is skipped.
@@ -2394,7 +2391,7 @@ return EMPTY_BYTES;
        final int sizeOfList = IOsToQuery.size();
        String currentIO = null;
        List<Integer> pageList;
-       BlockManager bm = getTableManager().getBlockManager();
+       BlockWorkspace bm = getTableManager().getBlockManager();
        Iterator<Integer> integerIterator;
        int currentPageNumber;
 
@@ -2682,7 +2679,7 @@ return EMPTY_BYTES;
     }
 
 	@Override
-	public TableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
+	public ProgramTableManager convertIfNecessary(byte mainFirmwareVersionOnHardware, int subFirmwareVersionOnHardware) {
 		return getTableManager();
 	}
     
@@ -3271,7 +3268,7 @@ return EMPTY_BYTES;
         ExpandableModule baseModule = getBaseModule();
         ModuleCount[] addableButNotRequriedExpansionList = baseModule.getModuleExpansionList();
 
-        HardwareModule candidate = (HardwareModule) hardwareModuleData.getModule();
+        HardwareModule2 candidate = (HardwareModule2) hardwareModuleData.getModule();
         // A result of 0 means the type is absent from the base module's expansion list. Such a
         // candidate is rejected in the else branch.
         int numTimesWeCanAddThisModule = checkIfExpansionModuleCanBeAdded(candidate, addableButNotRequriedExpansionList);
@@ -3279,11 +3276,11 @@ return EMPTY_BYTES;
         ModuleCount[] addableSafeOutputExpansionList = baseModule.getSafeOutputExpList();
         if (numTimesWeCanAddThisModule != 0) {
 
-            List<HardwareModule> modules = getCompleteModulesList();
+            List<HardwareModule2> modules = getCompleteModulesList();
 
             // A single pass over all modules gathers every count used below. A module that matches
             // several safe-output entries is counted once per entry.
-            for (HardwareModule module : modules) {
+            for (HardwareModule2 module : modules) {
                 if (areModulesEqual(module, candidate)) {
                     sameTypeTotal++;
                 }
@@ -3294,7 +3291,7 @@ return EMPTY_BYTES;
 
                 for (ModuleCount mc : addableSafeOutputExpansionList) {
 
-                    HardwareModule hmCompare = (HardwareModule) mc.getHardwareModule();
+                    HardwareModule2 hmCompare = (HardwareModule2) mc.getHardwareModule();
                     if (areModulesEqual(module, hmCompare)) {
                         safeOutputMatches++;
                     }
@@ -3315,7 +3312,7 @@ return EMPTY_BYTES;
             // candidate and fieldbus comms present).
             if (!getFieldbusCommsModules().isEmpty() && !(getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES))) {
 
-                HardwareModule fbHardwareModule = (HardwareModule) getFieldbusCommsModules().get(0);
+                HardwareModule2 fbHardwareModule = (HardwareModule2) getFieldbusCommsModules().get(0);
                 if ((hardwareModuleData.isFieldBusModule()
                         && fbHardwareModule instanceof VirtualFieldbusModule)
                         || hardwareModuleData.isVirtualFieldBus()
@@ -3359,7 +3356,7 @@ return EMPTY_BYTES;
             // every safe-output type, so all of them share one limit.
             for (ModuleCount mc : addableSafeOutputExpansionList) {
 
-                HardwareModule hmCompare = (HardwareModule) mc.getHardwareModule();
+                HardwareModule2 hmCompare = (HardwareModule2) mc.getHardwareModule();
                 if (areModulesEqual(candidate, hmCompare)) {
                     if (safeOutputMatches + 1 > maxNumOfSafeOutputsAlowed) {
                         logger.error("44 - failed Here ");
@@ -3403,7 +3400,7 @@ return EMPTY_BYTES;
      * Equality uses only the hardware byte, version and unique type. Object identity and any other
      * fields are ignored.
      */
-    private boolean areModulesEqual(HardwareModule module, HardwareModule hmCompare) {
+    private boolean areModulesEqual(HardwareModule2 module, HardwareModule2 hmCompare) {
         if ((module.getHardwareByte() == hmCompare.getHardwareByte())
                 && (module.getVersion() == hmCompare.getVersion())
                 && (module.getUniqueType() == hmCompare.getUniqueType())) {
@@ -3417,7 +3414,7 @@ return EMPTY_BYTES;
      * Returns the allowed count from the first matching entry in els, or 0 if none matches. els
      * must not be null.
      */
-    public int checkIfExpansionModuleCanBeAdded(HardwareModule hardwareModuleToAdd, ModuleCount[] els) {
+    public int checkIfExpansionModuleCanBeAdded(HardwareModule2 hardwareModuleToAdd, ModuleCount[] els) {
 
         boolean moduleMatched = false;
         int maxNumOfModuleType = 0;
@@ -3432,7 +3429,7 @@ return EMPTY_BYTES;
 
         for (int i = 0; i < els.length && (moduleMatched == false); i++) {
 
-            HardwareModule hmCompare = (HardwareModule) els[i].getHardwareModule();
+            HardwareModule2 hmCompare = (HardwareModule2) els[i].getHardwareModule();
             if ((hmCompare.getHardwareByte() == hardwareModuleToAdd.getHardwareByte())
                     && (hmCompare.getVersion() == hardwareModuleToAdd.getVersion())
                     && (hmCompare.getUniqueType() == hardwareModuleToAdd.getUniqueType())) {
@@ -3450,7 +3447,7 @@ return EMPTY_BYTES;
         // Each right-hand speed monitor gives two blocks, and the NoUpgrade variant gives one.
         // Example: one of each yields 3.
         int total = 0;
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
             if (module instanceof SpeedMonitorModule) {
                 // A SpeedMonitorModuleNoUpgrade is counted only when it is also a
                 // SpeedMonitorModule.
@@ -3468,7 +3465,7 @@ return EMPTY_BYTES;
     public int getNumDiagnosticModules() {
         int result = 0;
         // Diagnostic modules are looked for only among the fieldbus comms modules.
-        for (HardwareModule hm : _listSupport.getFieldbusCommsModules()) {
+        for (HardwareModule2 hm : _listSupport.getFieldbusCommsModules()) {
             if (hm instanceof DiagnosticModule) {
                 result++;
             }
@@ -3491,7 +3488,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumOutputExpansionModules() {
         int result = 0;
-        for (HardwareModule hm : this.getRightHandSideModules()) {
+        for (HardwareModule2 hm : this.getRightHandSideModules()) {
             // Auxiliary output modules are excluded even when they are output expansion modules.
             if (hm instanceof OutputExpansionModule && !(hm instanceof AuxiliaryOutputModule)) {
                 result += 1;
@@ -3503,7 +3500,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumInputExpansionModules() {
         int result = 0;
-        for (HardwareModule hm : this.getRightHandSideModules()) {
+        for (HardwareModule2 hm : this.getRightHandSideModules()) {
             if (hm instanceof InputExpansionModule) {
                 result += 1;
             }
@@ -3514,7 +3511,7 @@ return EMPTY_BYTES;
     @Override
     public int getNumSpeedMonitorModules() {
         int total = 0;
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
             if (module instanceof SpeedMonitorModule) {
                 total += 1;
             }
@@ -3540,7 +3537,7 @@ return EMPTY_BYTES;
     public List<String> getStandardInputsFromHWList() {
         List<String> list = new ArrayList<>();
 
-        for (HardwareModule module : getCompleteModulesList()) {
+        for (HardwareModule2 module : getCompleteModulesList()) {
             list.addAll(module.getStandardInputList());
         }
 
@@ -3555,7 +3552,7 @@ return EMPTY_BYTES;
 
         // Only right-hand StandardInputMi2pModule instances contribute. Other standard input
         // modules add nothing here.
-        for (HardwareModule module : _listSupport.getRightHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getRightHandSideModules()) {
 
             if (module instanceof StandardInputMi2pModule) {
                 StandardInputMi2pModule si2p = (StandardInputMi2pModule) module;
@@ -3661,11 +3658,11 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(HardwareModule module, byte axis) {
+    public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(HardwareModule2 module, byte axis) {
     }
 
     @Override
-    public boolean processConfigData(TableBlock block, ModuleConfigurationStore moduleConfigurationStore) {
+    public boolean processConfigData(TableBlock2 block, ModuleConfigurationStore moduleConfigurationStore) {
         return true;
     }
 
@@ -3834,7 +3831,7 @@ return EMPTY_BYTES;
         logger.debug("isSpeedMonitorVersionSupported(" + versionForAxis0 + ") checking hardwareModules from position 2 to "
                 + maxPosition);
 
-        for (HardwareModule hardwareModule : getCompleteModulesList()) {
+        for (HardwareModule2 hardwareModule : getCompleteModulesList()) {
 
             Level3Configuration level3CD = hardwareModule.getConfigData();
             if (level3CD instanceof AxisConfiguration) {
@@ -3854,7 +3851,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isSwitchOffTimeSupportedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -3872,7 +3869,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isIncAndProxSelectedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
         if (hardwareModule == null) {
             return false;
         }
@@ -3889,7 +3886,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isFrequenciesLessThanOneForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -3929,7 +3926,7 @@ return EMPTY_BYTES;
 
     @Override
     public boolean isBrokenShearPinSelectedSupportedForModuleAtPos(ModulePosition hardwareModulePosition) {
-        HardwareModule hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
+        HardwareModule2 hardwareModule = getHardwareModuleFromPosition(hardwareModulePosition);
 
         if (hardwareModule == null) {
             return false;
@@ -4045,7 +4042,7 @@ return EMPTY_BYTES;
         List<String> list = new ArrayList<>();
 
         // Only left-hand InterfaceModule instances contribute inputs.
-        for (HardwareModule module : _listSupport.getLeftHandSideModules()) {
+        for (HardwareModule2 module : _listSupport.getLeftHandSideModules()) {
             if (module instanceof InterfaceModule) {
                 InterfaceModule mod = (InterfaceModule) module;
                 list.addAll(mod.getAllInterfaceModuleInputs(useAbsoluteAddressing));
@@ -4605,7 +4602,7 @@ return EMPTY_BYTES;
   }
 
   @Override
-  public boolean setImmutableIOsUsedInProject(final HardwareModule[] hwModules) {
+  public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
     final LanguageTableManager languageTableManager;
     final ProjectSettings projectSettings;
 
@@ -4616,7 +4613,7 @@ return EMPTY_BYTES;
     // the project with no immutable IOs.
     projectSettings.clearIOsAndTestPulseMap();
 
-    for (final HardwareModule hwModule: hwModules) {
+    for (final HardwareModule2 hwModule: hwModules) {
       projectSettings.setImmutableIOsUsedInProject(hwModule.getIos(), languageTableManager, this);
     }
 

@@ -51,7 +51,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.BaseType;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Event;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ImmutableProjectData;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Language;
-import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Project;
+import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.SaveTextEntry;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.google.common.collect.Maps;
@@ -67,9 +67,8 @@ import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointTable;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
-import com.dravera.ie.mpnoz.core.project.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.UserMessage;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DevicePrograms;
@@ -4068,12 +4067,12 @@ public class LanguageDataManager {
     LocationDescriptions localDescriptions = project.getLocationDescriptions();
     BlockLocDescSaveTextEntry[] blockLocDesc = localDescriptions.getBlockLocationDesc().getBlockLocDescSaveTextEntry();
     ProgramTableManager tableManager = projectManager.getMainProgram().getTableManager();
-    BlockManager blockManager = tableManager.getBlockManager();
+    BlockWorkspace blockManager = tableManager.getBlockManager();
     for (BlockLocDescSaveTextEntry locDesc : blockLocDesc) {
       int x = locDesc.getX();
       int y = locDesc.getY();
       String transID = locDesc.getId();
-      Block block = blockManager.findBlock(x, y);
+      TableBlock2 block = blockManager.findBlock(x, y);
       if (block != null) {
         String locationDesc = block.getLocationDescription();
         String previousID = block.getLocationDescTranslationKey();
@@ -4128,7 +4127,7 @@ public class LanguageDataManager {
   private void readProjectMultiLanguageData(Project project, ProjectManager projectManager, String languageId) {
 
     ProgramTableManager tableManager = projectManager.getMainProgram().getTableManager();
-    BlockManager blockManager = tableManager.getBlockManager();
+    BlockWorkspace blockManager = tableManager.getBlockManager();
     String previousKey = "";
 
     Blocks blocks = project.getBlocks();
@@ -4139,7 +4138,7 @@ public class LanguageDataManager {
       for (BlockEntry block : blockArrayGeneric) {
         int x = block.getX();
         int y = block.getY();
-        Block blockFromProject = blockManager.findBlock(x, y);
+        TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
         if (null != blockFromProject) {
           blockFromProject.updateMultilanguageDataOnProjectOpen(block, this, languageId);
@@ -4155,7 +4154,7 @@ public class LanguageDataManager {
           int x = speedMon.getX();
           int y = speedMon.getY();
 
-          Block blockFromProject = blockManager.findBlock(x, y);
+          TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
           // Both the position and the block type must match. A speed monitor entry at a position
           // holding another block type is ignored.
@@ -4173,7 +4172,7 @@ public class LanguageDataManager {
         for (AnalogBlockEntry analogBlock : analogBlocksArray) {
           int x = analogBlock.getX();
           int y = analogBlock.getY();
-          Block blockFromProject = blockManager.findBlock(x, y);
+          TableBlock2 blockFromProject = blockManager.findBlock(x, y);
 
           // Both the position and the block type must match. An analog entry at a position holding
           // another block type is ignored.
@@ -4329,10 +4328,10 @@ public class LanguageDataManager {
               }
             }
             // Reading Device Program Blocks
-            BlockManager deviceProgramBlockManager = devProgramTable.getBlockManager();
+            BlockWorkspace deviceProgramBlockManager = devProgramTable.getBlockManager();
             BlockEntry[] deviceProgramBlocks = devicePrgEntry.getBlockEntry();
             for (BlockEntry deviceBlock : deviceProgramBlocks) {
-              Block deviceBlockFromProject = deviceProgramBlockManager.findBlock(deviceBlock.getX(), deviceBlock.getY());
+              TableBlock2 deviceBlockFromProject = deviceProgramBlockManager.findBlock(deviceBlock.getX(), deviceBlock.getY());
               if (null != deviceBlockFromProject) {
                 deviceBlockFromProject.updateMultilanguageDataOnProjectOpen(deviceBlock, this, languageId);
               }
@@ -4423,7 +4422,7 @@ public class LanguageDataManager {
      * backup. The block manager's table manager must be a DeviceProgramTable, or the casts below
      * fail. Returns false only when no backup has been stored.
      */
-    public boolean populateDeviceProgramDataWithTranslationKeys(BlockManager pBlockManager, String languageTag, boolean isTranslatedText) {
+    public boolean populateDeviceProgramDataWithTranslationKeys(BlockWorkspace pBlockManager, String languageTag, boolean isTranslatedText) {
         MpnozProjectLangSave projectTranslationKeysSave = getCurrentBlockDataTranslationKeys();
         if (projectTranslationKeysSave == null) {
             return false;
@@ -4510,7 +4509,7 @@ public class LanguageDataManager {
      * isTranslatedText is false, only translation keys are set and the current texts stay as they
      * are. Returns false only when no backup has been stored.
      */
-    public boolean populateCurrentProjectDataWithTranslationKeys(BlockManager pBlockManager, String languageTag, boolean isTranslatedText) {
+    public boolean populateCurrentProjectDataWithTranslationKeys(BlockWorkspace pBlockManager, String languageTag, boolean isTranslatedText) {
         MpnozProjectLangSave projectTranslationKeysSave = getCurrentBlockDataTranslationKeys();
         if (projectTranslationKeysSave == null) {
             return false;
@@ -4686,7 +4685,7 @@ public class LanguageDataManager {
         Iterable<ProgramInterface> deviceProgramIFIterable = deviceMgr.getAllDevicePrograms();
         for (ProgramInterface deviceProgramIF : deviceProgramIFIterable) {
             ProgramTableManager programTableMgr = deviceProgramIF.getTableManager();
-            BlockManager devBlockManager = programTableMgr.getBlockManager();
+            BlockWorkspace devBlockManager = programTableMgr.getBlockManager();
             populateDeviceProgramDataWithTranslationKeys(devBlockManager, languageTag, isTranslatedText);
         }
 

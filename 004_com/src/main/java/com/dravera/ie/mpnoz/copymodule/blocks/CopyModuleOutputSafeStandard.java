@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.io.ConnectionType2;
-import com.dravera.ie.mpnoz.table.logic.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -16,12 +17,12 @@ import java.util.List;
 public class CopyModuleOutputSafeStandard extends OutputBlockBase
 {
 
-  public CopyModuleOutputSafeStandard( BlockManager blockManager, byte x, int y, List<String> labels )
+  public CopyModuleOutputSafeStandard( BlockWorkspace blockManager, byte x, int y, List<String> labels )
   {
     super( blockManager, x, y, labels );
   }
 
-  public CopyModuleOutputSafeStandard( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public CopyModuleOutputSafeStandard( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     super( blockManager, bytes, nameIndices );
   }
@@ -56,7 +57,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   @Override
-  public Block cloneBlock( BlockManager blockManager, byte bytes[], byte nameIndices[] )
+  public TableBlock2 cloneBlock( BlockWorkspace blockManager, byte bytes[], byte nameIndices[] )
   {
     CopyModuleOutputSafeStandard fmb = new CopyModuleOutputSafeStandard( blockManager, bytes, nameIndices );
     return createGenericCopyModuleOutputBlock( fmb, blockManager );
@@ -69,7 +70,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#setByteOutput(byte, byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#setByteOutput(byte, byte)
    */
   @Override
   public void setByteOutput( byte channelA, byte channelB )
@@ -104,7 +105,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteOutput()
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteOutput()
    */
   @Override
   public byte[] getByteOutput()
@@ -156,7 +157,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
   }
 
   /* (non-Javadoc)
-   * @see com.dravera.ie.mpnoz.table.logic.blocks.Block#getByteInput(byte)
+   * @see com.dravera.ie.mpnoz.blocks.TableBlock2#getByteInput(byte)
    */
   @Override
   public byte[] getByteInput( byte max )

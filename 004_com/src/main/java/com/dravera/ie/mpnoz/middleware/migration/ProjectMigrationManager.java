@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.middleware.migration;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.base.Joiner;
 import com.google.common.base.MoreObjects;
@@ -33,7 +35,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.project.table.blocks.AbstractInputBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
-import com.dravera.ie.mpnoz.project.table.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
@@ -52,7 +54,6 @@ import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.project.table.blocks.SingleInputBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
-import com.dravera.ie.mpnoz.project.table.blocks.TableBlock;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.IntegratedLinkBaseModule;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
@@ -65,7 +66,6 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.project.table.hardware.modules.FieldbusTextModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -82,7 +82,7 @@ import com.dravera.ie.mpnoz.project.table.hardware.modules.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.PhysicalFieldbusEthernetModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.project.table.hardware.modules.SecondaryFieldbusCommsModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.SerialCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.SerialCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsPhysicalModule;
 import com.dravera.ie.mpnoz.hardware.module.StandardEs14d0OutputModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
@@ -139,12 +139,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private BlockWorkspace _sourceProjectBlockManager = null;
    private List<String> _sourceProjectLanguageSet;
    private Map<Integer, Page> _pagesInSourceProject;
-   private List<HardwareModule> _sourceProjectModules;
-   private List<HardwareModule> sourceModulesForGui;
-   private List<HardwareModule> targetModulesForGui;
+   private List<HardwareModule2> _sourceProjectModules;
+   private List<HardwareModule2> sourceModulesForGui;
+   private List<HardwareModule2> targetModulesForGui;
    private String _sourceProjectBaseModuleEquipId;
    private String _sourceProjectBaseModuleLocationDescription;
-   private List<TableBlock> _sourceProjectBlocksToMigrate;
+   private List<TableBlock2> _sourceProjectBlocksToMigrate;
 
    /**
     * These report lists only grow, and the getters return them directly.
@@ -157,14 +157,14 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String _sourceProjectShortName;
 
-   public final static String TEMP_STRING = TableBlock.TEMP_STRING;
+   public final static String TEMP_STRING = TableBlock2.TEMP_STRING;
 
    private BaseModuleType _targetBaseModuleVersionType;
    private boolean _integratedLinkToBeMigrated;
    /** HOLDS THE LHS POSITION THAT THE INTEGRATED LINK MODULE WILL BE SETUP AT */
    private byte _targetLinkForIntegratedIOPosition;
    // Only Status Blocks !!!
-   private final List<TableBlock> integratedLinkStatusBlocksNotMigrated = new ArrayList<TableBlock>();
+   private final List<TableBlock2> integratedLinkStatusBlocksNotMigrated = new ArrayList<TableBlock2>();
 
    private String _integratedLinkEquipmentID = "";
 
@@ -188,7 +188,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     */
    private static boolean migrating = false;
 
-   private final Set<TableBlock> blocksThatWillNotBeMigrated = new LinkedHashSet<>();
+   private final Set<TableBlock2> blocksThatWillNotBeMigrated = new LinkedHashSet<>();
 
    public static boolean isMigrating() {
       return migrating;
@@ -238,7 +238,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
       // This is a snapshot of the source modules in GUI order, taken at construction.
       this.sourceModulesForGui =
-            (List<HardwareModule>) Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
+            (List<HardwareModule2>) Lists.newArrayList(this._copyOfSourceProjectTableManager.getHardwareModuleManager().getReorderHardwareModulesForGUI()).stream().collect(Collectors.toList());
 
       // The translation table is copied at construction, so migrateProjectLanguages can install
       // the source texts after the table manager is replaced.
@@ -256,9 +256,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private List<IoPoint> getIOsForMigration(BaseModuleType targetBaseModuleVersionType) {
       List<IoPoint> filteredIOs = new ArrayList<IoPoint>();
       HardwareConfigManager hardwareModuleManager = this._copyOfSourceProjectTableManager.getHardwareModuleManager();
-      List<HardwareModule> modules = hardwareModuleManager.getReorderHardwareModulesForGUI();
+      List<HardwareModule2> modules = hardwareModuleManager.getReorderHardwareModulesForGUI();
       MigrationStatus canCreateEquivModule;
-      for (HardwareModule hardwareModule : modules) {
+      for (HardwareModule2 hardwareModule : modules) {
          if (hardwareModule == null) {
             continue;
          }
@@ -296,7 +296,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Get the used IOs of the hardware module that are not on a SEC child module and not used by blocks that cannot be migrated.
     */
-   private List<IoPoint> getUsedIOsForMigration(HardwareModule hardwareModule, BaseModuleType targetBaseModuleVersionType) {
+   private List<IoPoint> getUsedIOsForMigration(HardwareModule2 hardwareModule, BaseModuleType targetBaseModuleVersionType) {
 
       // SEC IOs are removed, and recorded, before the IOs of unmigratable blocks. Only the IOs
       // still in use after that are returned.
@@ -317,7 +317,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private void removeIOsOfUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<String> ioList) {
       // This reads the live project's blocks, not the copy. A block that returns a null IO list is
       // skipped.
-      for (TableBlock block : _theProject.getCurrentProgram().getTableManager().getBlocks()) {
+      for (TableBlock2 block : _theProject.getCurrentProgram().getTableManager().getBlocks()) {
          if (!block.canMigrate(targetBaseModuleVersionType)) {
             List<String> actualIOsUsedByBlock = block.getIOsForCrossReferencing();
             if (actualIOsUsedByBlock != null) {
@@ -331,7 +331,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * If the base module has a single child module (and is not an MM0 2P base type), the IOs of that child module are removed from the list. The used ones are
     * recorded for the report as unmigrated SEC IOs.
     */
-   private void filterOutSafeEthIOs(HardwareModule hardwareModule, List<String> ioList) {
+   private void filterOutSafeEthIOs(HardwareModule2 hardwareModule, List<String> ioList) {
       // Only a base module with exactly one child qualifies, and MM0 2P base modules are excluded.
       if (!hardwareModule.isBaseModule() || hardwareModule.getChildModules().size() != 1) {
          return;
@@ -449,8 +449,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
          ProgramTableManager newTableManager = ByteStreamUtils.readProject(totalByteStream);
          _theProject.getMainProgram().setTableManager(newTableManager);
          // Restore the diagnostic module IDs and PVIS state of the status blocks from the source project.
-         for (TableBlock gBlock : _copyOfSourceProjectTableManager.getBlocks()) {
-            TableBlock corresponding = _theProject.getMainProgram().getTableManager().findBlock(gBlock.getX(), gBlock.getY());
+         for (TableBlock2 gBlock : _copyOfSourceProjectTableManager.getBlocks()) {
+            TableBlock2 corresponding = _theProject.getMainProgram().getTableManager().findBlock(gBlock.getX(), gBlock.getY());
             if (null != corresponding && gBlock.isModuleWithStatus()) {
                corresponding.setDiagnosticModuleID(gBlock.getDiagnosticModuleID());
                corresponding.activatePVIS(gBlock.isPVISActivated());
@@ -556,11 +556,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
       this._sourceProjectBaseModuleLocationDescription = _copyOfSourceProjectTableManager.getBaseModule().getLocationDescription();
    }
 
-   private List<TableBlock> blocksToMigrateWithInputLoopslastInList() {
-      List<TableBlock> inputLoopsLast = new ArrayList<TableBlock>();
-      List<TableBlock> newBlocks = new ArrayList<TableBlock>();
-      List<TableBlock> inputLoopOut = new ArrayList<TableBlock>();
-      for (TableBlock block : _theProject.getMainProgram().getGuiTable(true).getBlocks()) {
+   private List<TableBlock2> blocksToMigrateWithInputLoopslastInList() {
+      List<TableBlock2> inputLoopsLast = new ArrayList<TableBlock2>();
+      List<TableBlock2> newBlocks = new ArrayList<TableBlock2>();
+      List<TableBlock2> inputLoopOut = new ArrayList<TableBlock2>();
+      for (TableBlock2 block : _theProject.getMainProgram().getGuiTable(true).getBlocks()) {
          if (block instanceof LoopInputBlock) {
             inputLoopOut.add(block);
          } else {
@@ -631,8 +631,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // pruned source.
       ProgramTableManager currentProgramTableManager = _theProject.getMainProgram().getTableManager();
 
-      List<TableBlock> guiBlocks = _theProject.getMainProgram().getGuiTable(true).getBlocks();
-      List<TableBlock> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, guiBlocks);
+      List<TableBlock2> guiBlocks = _theProject.getMainProgram().getGuiTable(true).getBlocks();
+      List<TableBlock2> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, guiBlocks);
       currentProgramTableManager.removeBlocks(unmigratableBlocks, (byte) 1, false);
 
       this._sourceProjectBlockManager = currentProgramTableManager.getBlockManager();
@@ -643,9 +643,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * A block can be added twice, once because canMigrate fails and once for its loop number.
     * Callers either pass the list to removeBlocks or collect it into a LinkedHashSet.
     */
-   private List<TableBlock> getUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<TableBlock> allGuiBlocks) {
-      List<TableBlock> unmigratableBlocks = new ArrayList<TableBlock>();
-      for (TableBlock block : allGuiBlocks) {
+   private List<TableBlock2> getUnmigratableBlocks(BaseModuleType targetBaseModuleVersionType, List<TableBlock2> allGuiBlocks) {
+      List<TableBlock2> unmigratableBlocks = new ArrayList<TableBlock2>();
+      for (TableBlock2 block : allGuiBlocks) {
          if (!block.canMigrate(targetBaseModuleVersionType)) {
             unmigratableBlocks.add(block);
          }
@@ -674,10 +674,10 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private void removeUnmigratableHardwareAndAssociatedBlocks(BaseModuleType targetBaseModuleVersionType) {
 
       ProgramTableManager currentProgramTableManager = _theProject.getMainProgram().getTableManager();
-      List<HardwareModule> hardwareInfo = _theProject.getHardwareInterface().getHardwareInfo();
+      List<HardwareModule2> hardwareInfo = _theProject.getHardwareInterface().getHardwareInfo();
 
-      List<HardwareModule> unmigratableModules = new ArrayList<HardwareModule>();
-      for (HardwareModule module : hardwareInfo) {
+      List<HardwareModule2> unmigratableModules = new ArrayList<HardwareModule2>();
+      for (HardwareModule2 module : hardwareInfo) {
          // Fieldbus and secondary fieldbus comms modules are skipped completely. They are neither
          // removed nor checked for SEC child modules.
          if ((module instanceof FieldbusCommsModule) || (module instanceof SecondaryFieldbusCommsModule)) {
@@ -700,15 +700,15 @@ public class ProjectMigrationManager implements ProjectMigrator {
        * side modules here.
        */
 
-      for (HardwareModule module : unmigratableModules) {
+      for (HardwareModule2 module : unmigratableModules) {
          // Don't delete the blocks on an Auxiliary Module, set their outputs to temp instead.
          if (module instanceof AuxiliaryOutputModule) {
-            List<TableBlock> associatedBlocks = module.getAssociatedBlocks();
-            for (TableBlock block : associatedBlocks) {
+            List<TableBlock2> associatedBlocks = module.getAssociatedBlocks();
+            for (TableBlock2 block : associatedBlocks) {
                int numOutputs = block.getNumOutputs();
                for (int i = 0; i < numOutputs; i++) {
                   AbstractOutputBlock tsb = (AbstractOutputBlock) block;
-                  tsb.setOutput(i, TableBlock.TEMP_STRING);
+                  tsb.setOutput(i, TableBlock2.TEMP_STRING);
                }
             }
          } else {
@@ -728,7 +728,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * If the base module has a single SEC child module, the copy module input and output blocks that use IOs of the SEC dummy modules are set to the temp
     * string and the SEC child modules are removed.
     */
-   private void makeSecModuleBlocksTempAndRemoveSecModule(HardwareModule m) {
+   private void makeSecModuleBlocksTempAndRemoveSecModule(HardwareModule2 m) {
       ProgramTableManager tableManager = _theProject.getMainProgram().getTableManager();
       BlockWorkspace bs = tableManager.getBlockManager();
       // Only a base module whose single child is a SecChildModule is handled here.
@@ -738,13 +738,13 @@ public class ProjectMigrationManager implements ProjectMigrator {
             ExpandableModule logicalServer = (ExpandableModule) m;
 
             List<SecChildModule> secDummyModules = logicalServer.getSECDummyModules();
-            List<TableBlock> linkedBlocks = new ArrayList<TableBlock>();
+            List<TableBlock2> linkedBlocks = new ArrayList<TableBlock2>();
             for (SecChildModule secModule : secDummyModules) {
                // linkedBlocks is not reset between SEC dummy modules, so blocks found for an
                // earlier module are converted again, with the same values, for each later one.
                linkedBlocks.addAll(secModule.getBlocksUsingChildIOs());
                if (linkedBlocks.size() > 0) {
-                  for (TableBlock block : linkedBlocks) {
+                  for (TableBlock2 block : linkedBlocks) {
                      // Debounce input blocks become copy module input blocks, and copy output
                      // blocks become copy module output blocks, each with the temp string as IO.
                      // Other block types are left untouched.
@@ -752,12 +752,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
                         DebounceInputBlock debounceInputBlock = (DebounceInputBlock) block;
                         debounceInputBlock.setBlockManager(bs);
                         debounceInputBlock.setBlockType(SafetyBlockType.COPY_MODULE_INPUT_BLOCK);
-                        debounceInputBlock.setInput(TableBlock.TEMP_STRING);
+                        debounceInputBlock.setInput(TableBlock2.TEMP_STRING);
                      } else if (block instanceof CopyOutputBlock) {
                         CopyOutputBlock copyOutputBlock = (CopyOutputBlock) block;
                         copyOutputBlock.setBlockManager(bs);
                         copyOutputBlock.setBlockType(SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK);
-                        copyOutputBlock.setOutput(TableBlock.TEMP_STRING);
+                        copyOutputBlock.setOutput(TableBlock2.TEMP_STRING);
                      }
                   }
                }
@@ -780,7 +780,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // are considered.
       boolean successfullyCopiedConnections = true;
       ProgramTableManager targetProgramTableManager = _theProject.getMainProgram().getTableManager();
-      for (TableBlock sourceGUIBlock : _sourceProjectBlocksToMigrate) {
+      for (TableBlock2 sourceGUIBlock : _sourceProjectBlocksToMigrate) {
 
          if (sourceGUIBlock.isOutputBlockElement() || sourceGUIBlock.isOutputTagElement()) {
             continue;
@@ -788,14 +788,14 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
          for (int fromBlockPosition = 0; fromBlockPosition < sourceGUIBlock.getNumOutputs(); fromBlockPosition++) {
             List<BlockConnection> listOfGUIBlocksConnectedToAGivenOutputOnSourceBlock =
-                  TableBlock.findGUIBlocksConnectedToOutput(sourceGUIBlock, (byte) fromBlockPosition, _sourceProjectBlocksToMigrate);
+                  TableBlock2.findGUIBlocksConnectedToOutput(sourceGUIBlock, (byte) fromBlockPosition, _sourceProjectBlocksToMigrate);
 
-            TableBlock fromBlock = targetProgramTableManager.findBlock(sourceGUIBlock.getX(), sourceGUIBlock.getY());
+            TableBlock2 fromBlock = targetProgramTableManager.findBlock(sourceGUIBlock.getX(), sourceGUIBlock.getY());
             
             for (BlockConnection blockConnection : listOfGUIBlocksConnectedToAGivenOutputOnSourceBlock) {
-               TableBlock destinationBlock = blockConnection.getTargetBlock();
+               TableBlock2 destinationBlock = blockConnection.getTargetBlock();
                // Find the corresponding block in the target table.
-               TableBlock toBlock = targetProgramTableManager.findBlock(destinationBlock.getX(), destinationBlock.getY());
+               TableBlock2 toBlock = targetProgramTableManager.findBlock(destinationBlock.getX(), destinationBlock.getY());
                // A missing destination stops the whole step at once, and the remaining connections
                // are not added. A failed addConnection is only logged, and the loop continues.
                if (toBlock == null) {
@@ -839,9 +839,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
       HardwareConfigManager sourceHardwareConfigManager = _copyOfSourceProjectTableManager.getHardwareModuleManager();
       HardwareConfigManager targetHardwareConfigManager = ptm.getHardwareModuleManager();
 
-      for (HardwareModule hardwareModule2 : this._sourceProjectModules) {
+      for (HardwareModule2 hardwareModule2 : this._sourceProjectModules) {
          MigrationStatus status = hardwareModule2.canMigrateTo(targetBaseModuleVersionType);
-         HardwareModule targetHardwareModule = null;
+         HardwareModule2 targetHardwareModule = null;
          // Only AUTOMIGRATED modules are created here. Comms modules with a physical fieldbus take
          // their own path.
          if (status == MigrationStatus.AUTOMIGRATED) {
@@ -894,7 +894,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          } else {
             this._integratedLinkToBeMigrated = true;
             // Create the integrated link module in the target project
-            HardwareModule targetIntegratedLinkBaseModule = migrateIntegratedLinkModule(targetBaseModuleVersionType, targetHardwareConfigManager, baseModuleSource, this._targetLinkForIntegratedIOPosition);
+            HardwareModule2 targetIntegratedLinkBaseModule = migrateIntegratedLinkModule(targetBaseModuleVersionType, targetHardwareConfigManager, baseModuleSource, this._targetLinkForIntegratedIOPosition);
 
             // Integrated Link Base Module Migration.
             successfullyMigrated &=
@@ -972,8 +972,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       int shouldHaveOnePairRelayForEvery2RelayOutputBlocksWithDiversInFileList;
       int relayOutputsWithDiversCountInFileList = 0;
       // count the relay output blocks with redundant divers.
-      List<TableBlock> blocks = _theProject.getAllBlocks();
-      for (TableBlock b : blocks) {
+      List<TableBlock2> blocks = _theProject.getAllBlocks();
+      for (TableBlock2 b : blocks) {
          if (b instanceof RelayOutputBlock) {
             RelayOutputBlock relayOutputBlock = (RelayOutputBlock) b;
             if (relayOutputBlock.withRedundantDivers()) {
@@ -1014,7 +1014,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             requiredDiverse = Double.valueOf(Math.ceil(new Double(shouldHaveOnePairRelayForEvery2RelayOutputBlocksWithDiversInFileList).doubleValue() / 4.0)).intValue();
          }
          int availableDiverse = 0;
-         for (TableBlock b : blocks) {
+         for (TableBlock2 b : blocks) {
             if (b instanceof RelayOutputBlock) {
                RelayOutputBlock relayOutputBlock = (RelayOutputBlock) b;
                if (canAddAnotherFailSafeRHSModule(nextAvailableRHSPosition, hardwareModuleManager) && relayOutputBlock.withRedundantDivers()) {
@@ -1072,7 +1072,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // With a single RHS module there is nothing before the new one to move.
       if (hardwareModuleManager.getNumRHSModules() > 1) {
          byte previousPosition = (byte) (position - 1);
-         HardwareModule rightHandSideModuleAtPosition = hardwareModuleManager.getRightHandSideModuleAtPosition(previousPosition);
+         HardwareModule2 rightHandSideModuleAtPosition = hardwareModuleManager.getRightHandSideModuleAtPosition(previousPosition);
          if (rightHandSideModuleAtPosition instanceof StandardEs14d0OutputModule) {
             hardwareModuleManager.moveHardwareModule(ModuleCategory.RIGHT_HAND_SIDE, position, previousPosition);
          }
@@ -1153,7 +1153,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
                MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), "");
          return true;
       }
-      HardwareModule commsModule = FieldbusCommsModule.getInstance();
+      HardwareModule2 commsModule = FieldbusCommsModule.getInstance();
       commsModule.setRelativePosition((byte) 0);
       commsModule.setHardwareModuleManager(hardwareModuleManager);
       commsModule.setEquipmentId(MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), false);
@@ -1167,9 +1167,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * fieldbus dummy. M_B0 gets an Ethernet or serial comms module, holding the physical module's
     * texts, plus a GUI comms module and a fieldbus text module.
     */
-   private HardwareModule migrateCommsModuleWithPhysicalFieldbus(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
-         HardwareModule from2) {
-      HardwareModule migratedCommsModule = null;
+   private HardwareModule2 migrateCommsModuleWithPhysicalFieldbus(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
+         HardwareModule2 from2) {
+      HardwareModule2 migratedCommsModule = null;
       if (BaseModuleType.getMb1BaseTypes().contains(targetBaseModuleVersionType)) {
 
          migratedCommsModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(targetHardwareConfigManager, (byte) 48, 1,
@@ -1266,11 +1266,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * Creates the target module with {@link HardwareModule#migrateTo}, copies the equip id and the location description and adds it to the target. For device
     * program modules the associated device program is moved to the target, and child modules are added again for modules that are not base modules.
     */
-   private HardwareModule migrateModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager, HardwareModule from2) {
+   private HardwareModule2 migrateModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager, HardwareModule2 from2) {
       // The module is added to the target before the device program fix-ups. Its device program is
       // registered under the source relative position, and child modules are recreated from type,
       // version and texts except on base modules.
-      HardwareModule to = from2.migrateTo(targetBaseModuleVersionType, targetHardwareConfigManager, _copyOfSourceProjectTableManager);
+      HardwareModule2 to = from2.migrateTo(targetBaseModuleVersionType, targetHardwareConfigManager, _copyOfSourceProjectTableManager);
       LOG.debug("Migrating " + from2 + " -> " + to);
       to.setHardwareModuleManager(targetHardwareConfigManager);
       String eipEquipmentId = from2.getEquipmentId();
@@ -1303,10 +1303,10 @@ public class ProjectMigrationManager implements ProjectMigrator {
    }
 
 
-   private HardwareModule migrateIntegratedLinkModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
-         HardwareModule from2, byte lhsTargetPosition) {
+   private HardwareModule2 migrateIntegratedLinkModule(BaseModuleType targetBaseModuleVersionType, HardwareConfigManager targetHardwareConfigManager,
+         HardwareModule2 from2, byte lhsTargetPosition) {
 
-      HardwareModule targetModule = null;
+      HardwareModule2 targetModule = null;
 
       // The first child of the source base module is taken as the integrated link dummy module.
       HardwareModuleBase migrationSourceEthernetLinkModuleDummyModule = (HardwareModuleBase) from2.getChildModules().get(0);
@@ -1329,7 +1329,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Migrate the IO Text and test pulses for the hardware module. <br>
     */
-   private boolean migrateIOsOfAutomigratedHardware(HardwareConfigManager sourceHardwareConfigManager, ProgramTableManager targetPtm, HardwareModule to,
+   private boolean migrateIOsOfAutomigratedHardware(HardwareConfigManager sourceHardwareConfigManager, ProgramTableManager targetPtm, HardwareModule2 to,
          HardwareModuleInfo from2) {
       boolean succeeded = true;
       String targetProjectCurrentLanguage = targetPtm.getActiveProjectLanguageTag();
@@ -1433,8 +1433,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
          LOG.error("Failed migrateMacroDefinitions");
       }
 
-      for (TableBlock tableBlock2 : _sourceProjectBlocksToMigrate) {
-         TableBlock newBlock = tableBlock2.getCloneOfBlock(_sourceProjectBlockManager);
+      for (TableBlock2 tableBlock2 : _sourceProjectBlocksToMigrate) {
+         TableBlock2 newBlock = tableBlock2.getCloneOfBlock(_sourceProjectBlockManager);
          newBlock.setDiagnosticModuleID(tableBlock2.getDiagnosticModuleID());
          migrateAnnotation(tableBlock2, newBlock);
          if (newBlock instanceof GuiNegation) {
@@ -1525,7 +1525,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return blocksMigratedSuccessfully;
    }
 
-   private void migrateAnnotation(TableBlock sourceBlock, TableBlock targetBlock) {
+   private void migrateAnnotation(TableBlock2 sourceBlock, TableBlock2 targetBlock) {
       NoteModel noteModel = sourceBlock.getNoteModel();
       if (noteModel == null) {
          return;
@@ -1562,7 +1562,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * A block matching several of these types gets every matching check applied.
     */
-   private void setNonAutomigratedIOsToTemp(TableBlock b) {
+   private void setNonAutomigratedIOsToTemp(TableBlock2 b) {
 
       /*
        * Every input and output of the block that is not automigrated is set to the temp string.
@@ -1617,7 +1617,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param b
     * @return
     */
-   private boolean ioIsAutomigrated(String ioString, TableBlock b) {
+   private boolean ioIsAutomigrated(String ioString, TableBlock2 b) {
       // The checks run in order: input copy and loop blocks, interface module IO, link module IO,
       // fieldbus IO, mini multi base IO to an M_B0 target, and any non-base IO of an mBX family.
       // Anything else returns false and becomes the temp string.
@@ -1687,9 +1687,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param blocks
     * @return
     */
-   private boolean blockAtSameLocationAsBlockInList(TableBlock b, List<TableBlock> blocks) {
+   private boolean blockAtSameLocationAsBlockInList(TableBlock2 b, List<TableBlock2> blocks) {
       // This is true on the first block at the same x/y position; an empty list gives false.
-      for (TableBlock bSource : blocks) {
+      for (TableBlock2 bSource : blocks) {
          if ((b.getX() == bSource.getX()) && (b.getY() == bSource.getY())) {
             return true;
          }
@@ -1710,22 +1710,22 @@ public class ProjectMigrationManager implements ProjectMigrator {
       if (_copyOfSourceProjectTableManager == null) {
          initialiseCommonSourceProjectFields();
       }
-      List<HardwareModule> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
-      List<TableBlock> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
+      List<HardwareModule2> hardwareInfo = _copyOfSourceProjectTableManager.getHardwareInfo();
+      List<TableBlock2> blocks = Lists.newArrayList(_copyOfSourceProjectTableManager.getBlocks());
       blocks.addAll(_copyOfSourceProjectTableManager.getBlockManager().getNonTableBlocks());
-      for (HardwareModule module : hardwareInfo) {
+      for (HardwareModule2 module : hardwareInfo) {
          MigrationStatus target = module.canMigrateTo(targetBaseModuleVersionType);
          if (target == MigrationStatus.UNSUPPORTED) {
             if (module instanceof AuxiliaryOutputModule) {
                continue;
             }
-            for (TableBlock blockUsingIO : module.getAssociatedBlocks()) {
+            for (TableBlock2 blockUsingIO : module.getAssociatedBlocks()) {
                blocksThatWillNotBeMigrated.add(blockUsingIO);
             }
          }
       }
-      List<TableBlock> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, blocks);
-      for (TableBlock tableBlock2 : unmigratableBlocks) {
+      List<TableBlock2> unmigratableBlocks = getUnmigratableBlocks(targetBaseModuleVersionType, blocks);
+      for (TableBlock2 tableBlock2 : unmigratableBlocks) {
          if (tableBlock2 instanceof MotionControlDummyBlock) {
             continue;
          }
@@ -1737,7 +1737,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       List<BlockInfo> nmigratedBlocksList = new ArrayList<BlockInfo>();
       // The set is a field, so results of earlier calls stay in it. The LinkedHashSet drops
       // duplicates, and copy blocks are shown by their IO string.
-      for (TableBlock block : blocksThatWillNotBeMigrated) {
+      for (TableBlock2 block : blocksThatWillNotBeMigrated) {
          String physicalBlockName = block.getPhysicalBlockName();
          if (block instanceof AbstractCopyBlock) {
             AbstractCopyBlock acb = (AbstractCopyBlock) block;
@@ -1799,7 +1799,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * Position of the source module as shown in the migration table.
     */
-   private String positionFromModule(HardwareModule hardwareModule2, BaseModuleType targetBaseModuleVersionType) {
+   private String positionFromModule(HardwareModule2 hardwareModule2, BaseModuleType targetBaseModuleVersionType) {
       // Expandable modules show their relative position. Module markers show it plus 1, unless the
       // source base version is the default one; for example, marker position 2 shows as "3".
       if (hardwareModule2 instanceof ExpandableModule) {
@@ -1851,7 +1851,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       List<ModuleMigrationInfo> generateModuleMigrationProposals = new ArrayList<ModuleMigrationInfo>();
       String hardwareComponentPosition = null;
 
-      for (HardwareModule hardwareModule2 : this.sourceModulesForGui) {
+      for (HardwareModule2 hardwareModule2 : this.sourceModulesForGui) {
 
          // A physical fieldbus comms module gives a fieldbus row at "-2" and a comms row at "-1".
          // The comms row is unsupported for mB1, and Ethernet or serial for M_B0. Other targets
@@ -2022,12 +2022,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
       HardwareConfigManager hardwareModuleManager = _theProject.getMainProgram().getTableManager().getHardwareModuleManager();
       String sourceIO = sourceProjectIO.getIo();
       String targetIO = targetProjectIO.getIo();
-      List<TableBlock> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
-      List<TableBlock> sourceProjectBlocksUsingIO = this._copyOfSourceProjectTableManager.getBlockManager().getAllBlocksThatContainIO(sourceIO);
+      List<TableBlock2> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
+      List<TableBlock2> sourceProjectBlocksUsingIO = this._copyOfSourceProjectTableManager.getBlockManager().getAllBlocksThatContainIO(sourceIO);
       int inputNumberOfIO = 0;
       String languageTag = _theProject.getMainProgram().getTableManager().getActiveProjectLanguageTag();
 
-      for (TableBlock sourceProjectBlock : sourceProjectBlocksUsingIO) {
+      for (TableBlock2 sourceProjectBlock : sourceProjectBlocksUsingIO) {
 
          boolean blockAtSameLocationAsBlockInList = blockAtSameLocationAsBlockInList(sourceProjectBlock, targetProjectGUIBlocks);
 
@@ -2037,7 +2037,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             inputNumberOfIO = sourceProjectBlock.getIndexOfIO(sourceIO);
          }
 
-         TableBlock targetProjectBlock = getMigratedBlockCorrespondingWithSourceBlock(sourceProjectBlock);
+         TableBlock2 targetProjectBlock = getMigratedBlockCorrespondingWithSourceBlock(sourceProjectBlock);
          if (sourceProjectIO.getIoType() == IoType.RELAY_OUTPUT && targetProjectIO.getIoType() == IoType.RELAY_OUTPUT) {
             if (sourceProjectBlock instanceof RelayOutputBlock) {
                RelayOutputBlock relayOutputBlock = (RelayOutputBlock) sourceProjectBlock;
@@ -2082,7 +2082,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
     * @param sourceProjectBlock
     * @param inputNumberOfIO
     */
-   private void setClockForInput(String targetIO, TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private void setClockForInput(String targetIO, TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       // An IO that already has a test pulse keeps it. Otherwise saveTestPulses is called even with
       // an empty list.
       if (_theProject.getMainProgram().getClockInterface().getTestPulseForInput(targetIO) != -1) {
@@ -2115,13 +2115,13 @@ public class ProjectMigrationManager implements ProjectMigrator {
       }
    }
 
-   private void setUserTextForInput(String targetIO, String languageTag, TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private void setUserTextForInput(String targetIO, String languageTag, TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
 
       setUserTextForIO(targetIO, languageTag, getShortTextOfInput(sourceProjectBlock, inputNumberOfIO),
             getLongTextOfInput(sourceProjectBlock, inputNumberOfIO));
    }
 
-   private void setUserTextForOutputs(String targetIO, String languageTag, TableBlock sourceProjectBlock, int outputNumberOfIO) {
+   private void setUserTextForOutputs(String targetIO, String languageTag, TableBlock2 sourceProjectBlock, int outputNumberOfIO) {
 
       setUserTextForIO(targetIO, languageTag, getShortTextOfOutput(sourceProjectBlock, outputNumberOfIO),
             getLongTextOfOutput(sourceProjectBlock, outputNumberOfIO));
@@ -2165,7 +2165,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       targetProjectHardwareManager.addIOUserText(ioString, shortText, longText);
    }
 
-   private String getShortTextOfInput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getShortTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfInput = "";
       if (sourceProjectBlock instanceof AbstractInputBlock) {
          String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
@@ -2178,7 +2178,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return shortTextOfInput;
    }
 
-   private String getShortTextOfOutput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getShortTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfOutput = "";
       if (sourceProjectBlock instanceof AbstractOutputBlock) {
          shortTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO));
@@ -2192,7 +2192,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return shortTextOfOutput;
    }
 
-   private String getLongTextOfInput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getLongTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfInput = "";
       if (sourceProjectBlock instanceof AbstractInputBlock) {
          String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
@@ -2205,7 +2205,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       return longTextOfInput;
    }
 
-   private String getLongTextOfOutput(TableBlock sourceProjectBlock, int inputNumberOfIO) {
+   private String getLongTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfOutput = "";
       if (sourceProjectBlock instanceof AbstractOutputBlock) {
          String output = ((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO);
@@ -2224,9 +2224,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
    /**
     * This returns the first target block at the same x/y position, or null when there is none.
     */
-   private TableBlock getMigratedBlockCorrespondingWithSourceBlock(TableBlock sourceProjectBlock) {
-      List<TableBlock> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
-      for (TableBlock block : targetProjectGUIBlocks) {
+   private TableBlock2 getMigratedBlockCorrespondingWithSourceBlock(TableBlock2 sourceProjectBlock) {
+      List<TableBlock2> targetProjectGUIBlocks = _theProject.getMainProgram().getTableManager().getBlocks();
+      for (TableBlock2 block : targetProjectGUIBlocks) {
 
          if ((sourceProjectBlock.getX() == block.getX()) && (sourceProjectBlock.getY() == block.getY())) {
             return block;
@@ -2320,12 +2320,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
    }
 
    @Override
-   public List<HardwareModule> getSourceModulesForGui() {
+   public List<HardwareModule2> getSourceModulesForGui() {
       return this.sourceModulesForGui;
    }
 
    @Override
-   public List<HardwareModule> getTargetModulesForGui() {
+   public List<HardwareModule2> getTargetModulesForGui() {
       return this.targetModulesForGui;
    }
 
@@ -2339,9 +2339,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
     */
    @Override
    public int getTotalNumberOfBlocksInProject() {
-      List<TableBlock> blocks = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getGuiTable(false).getBlocks();
+      List<TableBlock2> blocks = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getGuiTable(false).getBlocks();
       int numberOfBlocks = 0;
-      for (TableBlock b : blocks) {
+      for (TableBlock2 b : blocks) {
          if (b instanceof MotionControlDummyBlock) {
             continue;
          } else {

@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -14,14 +15,14 @@ public class BlockCountPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -5848478299424113704L;
 
-	public BlockCountPasteCheck(Block parentBlock)
+	public BlockCountPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 	
 		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))

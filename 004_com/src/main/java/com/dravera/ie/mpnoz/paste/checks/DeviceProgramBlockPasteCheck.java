@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 
@@ -13,7 +14,7 @@ public class DeviceProgramBlockPasteCheck extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7905976915903491545L;
 
-	public DeviceProgramBlockPasteCheck(Block parentBlock)
+	public DeviceProgramBlockPasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
@@ -25,7 +26,7 @@ public class DeviceProgramBlockPasteCheck extends BlockPasteChecker
 	 */
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 		boolean valid = true;
 		if (!super.checkIfBlockIsSupported(blockManager, isMainProgram, blockTypesCounter))

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -27,14 +28,14 @@ public class DiagnosticBitPaste extends BlockPasteChecker
 	 * @param parentBlock
 	 *            - for which Paste operation is carried.
 	 */
-	public DiagnosticBitPaste(Block parentBlock)
+	public DiagnosticBitPaste(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link BlockPasteChecker#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -46,7 +47,7 @@ public class DiagnosticBitPaste extends BlockPasteChecker
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		boolean pasteResult = true;

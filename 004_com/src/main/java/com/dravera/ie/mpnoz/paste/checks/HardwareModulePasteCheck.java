@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
@@ -15,7 +16,7 @@ public class HardwareModulePasteCheck extends BlockPasteChecker
 
 	private static final long serialVersionUID = 2733200881622736029L;
 
-	public HardwareModulePasteCheck(Block parentBlock)
+	public HardwareModulePasteCheck(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
@@ -27,7 +28,7 @@ public class HardwareModulePasteCheck extends BlockPasteChecker
 	 */
 	@SuppressWarnings("javadoc")
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isMainProgram, Map<Integer, Integer> blockTypesCounter)
 	{
 		if (!blockManager.getTableManager().isDeviceProgram())
 		{

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
-import com.dravera.ie.mpnoz.logic.program.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -28,14 +29,14 @@ public class MotionMonitoringAdvancedPaste extends HardwareModulePasteCheck
 	 * @param parent
 	 *            - parent block for which the paste is checked.
 	 */
-	public MotionMonitoringAdvancedPaste(Block parent)
+	public MotionMonitoringAdvancedPaste(TableBlock2 parent)
 	{
 		super(parent);
 	}
 
 	/**
 	 * Checks for the paste is done for this block type, Checks are carried based upon the project type and checks are
-	 * overridden from the {@link HardwareModulePasteCheck#checkIfBlockIsSupported(BlockManager, boolean, Map)}
+	 * overridden from the {@link HardwareModulePasteCheck#checkIfBlockIsSupported(BlockWorkspace, boolean, Map)}
 	 * 
 	 * @param blockManager
 	 *            - Destination block manager where paste is being done
@@ -46,7 +47,7 @@ public class MotionMonitoringAdvancedPaste extends HardwareModulePasteCheck
 	 * @return true if block pasted without the error result else False.
 	 */
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager blockManager, boolean isOverwrite,
+	public boolean checkIfBlockIsSupported(BlockWorkspace blockManager, boolean isOverwrite,
 		Map<Integer, Integer> blockTypeCounters)
 	{
 		// In order to paste a motion monitoring advance block, we must first verify

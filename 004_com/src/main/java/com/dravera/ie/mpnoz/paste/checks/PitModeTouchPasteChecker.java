@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.project.blocks.PitModeTouchBlock;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
@@ -27,12 +28,12 @@ public class PitModeTouchPasteChecker extends BlockPasteChecker {
      * @param parentBlock
      *            the new parent block
      */
-    public PitModeTouchPasteChecker(Block parentBlock) {
+    public PitModeTouchPasteChecker(TableBlock2 parentBlock) {
         super(parentBlock);
     }
 
     @Override
-    public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap) {
+    public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap) {
         boolean result = true;
 
         // Clears messages from an earlier call before the base check adds its own, so stale errors

@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -21,13 +22,13 @@ public class PsenBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PsenBlockPasteChecker(Block parentBlock)
+	public PsenBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
 	{
 		// Checks keep running after a failure, so the user sees all reasons at once.
 		boolean result = true;

@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.paste.checks;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.Block;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.Map;
@@ -19,13 +20,13 @@ public class PvisMutingBlockPasteChecker extends BlockPasteChecker
 	 * @param parentBlock
 	 *            the new parent block
 	 */
-	public PvisMutingBlockPasteChecker(Block parentBlock)
+	public PvisMutingBlockPasteChecker(TableBlock2 parentBlock)
 	{
 		super(parentBlock);
 	}
 
 	@Override
-	public boolean checkIfBlockIsSupported(BlockManager table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
+	public boolean checkIfBlockIsSupported(BlockWorkspace table, boolean isCopyToClipboard, Map<Integer, Integer> blockTypesAndNumberInProgramMap)
 	{
 		// Only the common checks return early. Module and device program errors are both reported
 		// when both apply.

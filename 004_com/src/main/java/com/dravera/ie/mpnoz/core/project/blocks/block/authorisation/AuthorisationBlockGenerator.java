@@ -1,24 +1,23 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
+import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.AuthorisationBlock;
+import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.block.LabelBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
-import com.dravera.ie.mpnoz.core.project.TableManager;
-
 import java.util.List;
 
 public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.AuthorisationBlock, 
     L extends AuthorisationBlock>
-        extends LabelBlock<T, L> implements BlockGenerator<T, L> {
+        extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
 
     @SuppressWarnings("boxing")
     @Override
     public L generateBlockForBS(T authBlock) {
-        TableManager tableMgr = authBlock.getBlockManager().getTableManager();
+        ProgramTableManager tableMgr = authBlock.getBlockManager().getTableManager();
         Level3FixValueAccess failSafeL3FixValueTableMgr = tableMgr.getFailSafeL3FixValueTableMgr();
 
         // Create object of the new AuthorisationBlock class and fill it with data
