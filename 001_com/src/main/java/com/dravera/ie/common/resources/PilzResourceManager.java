@@ -245,4 +245,12 @@ public class PilzResourceManager implements IPilzResourceManager {
         return swtResourceString;
     }
 
+    /**
+     * Tells whether the key is in the language or the non-language resources.
+     */
+    public boolean containsResourceString(String resName) {
+        return (_resI18N != null && _resI18N.containsKey(resName))
+            || (_res != null && _res.containsKey(resName));
+    }
+
 }

@@ -208,7 +208,7 @@ public abstract class BaseDialog
      * Returns the platform handle of the dialog shell. It needs init() to have succeeded.
      */
     public int getWindowHandle(){
-        return _dialog.handle;
+        return (int) _dialog.handle;
     }
     
     /**
