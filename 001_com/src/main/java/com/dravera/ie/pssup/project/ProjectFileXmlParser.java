@@ -27,7 +27,7 @@ public class ProjectFileXmlParser {
         } catch (ParserConfigurationException e) {
             throw new SAXException(e);
         }
-        _name = XPathFactory.newInstance().newXPath().evaluate("/project/@name", document);
+        _name = XPathFactory.newInstance().newXPath().evaluate("string(/project/name)", document);
     }
 
     /** The name of the project of the file last parsed. */

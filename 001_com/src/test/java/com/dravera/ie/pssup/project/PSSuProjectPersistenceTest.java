@@ -1,0 +1,61 @@
+package com.dravera.ie.pssup.project;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dravera.ie.pssup.model.project.HeadModule;
+import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.Project;
+import com.dravera.ie.pssup.model.project.Unit;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Saving and opening a project file of the configuration tool.
+ */
+public class PSSuProjectPersistenceTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aSavedProjectOpensWithItsUnitsAndModules() throws Exception {
+        Project project = new Project();
+        project.setName("Plant A");
+        Unit unit = new Unit();
+        unit.setUnitName("Unit 1");
+        HeadModule head = new HeadModule();
+        Module headModule = new Module();
+        headModule.setName("head");
+        head.setModule(headModule);
+        unit.setHeadModule(head);
+        Module module = new Module();
+        module.setName("input");
+        unit.addModule(module);
+        project.addUnit(unit);
+        File file = folder.newFile("plant.xml");
+
+        new PSSuProjectPersistence().save(project, file.getPath());
+        Project opened = new PSSuProjectPersistence().load(file);
+
+        assertEquals("Plant A", opened.getName());
+        assertEquals(1, opened.getUnitCount());
+        assertEquals("Unit 1", opened.getUnit(0).getUnitName());
+        assertEquals("head", opened.getUnit(0).getHeadModule().getModule().getName());
+        assertEquals("input", opened.getUnit(0).getModule(0).getName());
+        ProjectFileXmlParser parser = new ProjectFileXmlParser();
+        parser.parse(file);
+        assertEquals("Plant A", parser.getName());
+    }
+
+    @Test(expected = ProjectPersistenceMarshalException.class)
+    public void aFileThatIsNoProjectXmlIsRefused() throws Exception {
+        File file = folder.newFile("other.xml");
+        Files.write(file.toPath(), "PSSu project 1.0\n<unit".getBytes("UTF-8"));
+        new PSSuProjectPersistence().load(file);
+    }
+}
