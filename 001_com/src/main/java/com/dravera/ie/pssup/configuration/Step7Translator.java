@@ -68,7 +68,9 @@ import org.eclipse.swt.widgets.Shell;
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.ValidationException;
-import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
+import org.castor.mapping.BindingType;
+import org.exolab.castor.xml.ClassDescriptorResolverFactory;
+import org.exolab.castor.xml.XMLClassDescriptorResolver;
 import org.hamcrest.Matchers;
 
 /**
@@ -657,7 +659,7 @@ public class Step7Translator {
 			try {
 				reader = new FileReader(pssuProjectFile);
 				Unmarshaller unm = new Unmarshaller(Project.class);
-				unm.setResolver(new ClassDescriptorResolverImpl()); 
+				unm.setResolver((XMLClassDescriptorResolver) ClassDescriptorResolverFactory.createClassDescriptorResolver(BindingType.XML)); 
 				unm.setValidation(false);
 				// Validation is turned off, so files with unexpected content still load. Any load
 				// failure is only logged, and the method then returns null, which callers treat as

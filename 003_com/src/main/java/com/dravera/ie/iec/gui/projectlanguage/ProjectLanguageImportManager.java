@@ -81,7 +81,9 @@ import javax.swing.table.DefaultTableModel;
 import org.apache.xerces.parsers.SAXParser;
 import org.exolab.castor.xml.UnmarshalHandler;
 import org.exolab.castor.xml.Unmarshaller;
-import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
+import org.castor.mapping.BindingType;
+import org.exolab.castor.xml.ClassDescriptorResolverFactory;
+import org.exolab.castor.xml.XMLClassDescriptorResolver;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -290,7 +292,7 @@ public class ProjectLanguageImportManager {
 					ProgressDialog.getInstance().start(ResUtils.getResString("PROJECT_LANGUAGE_IMPORTING_PROJECT_LANGUAGE_TEXTS"),
 							ResUtils.getResString("PROJECT_LANGUAGE_IMPORTING_PROJECT_LANGUAGE_TEXTS"));
 					WaitCursor.get().startTimer(_controller.getProjLangDialog());
-					ClassDescriptorResolverImpl resolver = new ClassDescriptorResolverImpl();
+					XMLClassDescriptorResolver resolver = (XMLClassDescriptorResolver) ClassDescriptorResolverFactory.createClassDescriptorResolver(BindingType.XML);
 
 					tempFile = new File(path);
 					fi = new FileInputStream(tempFile);
