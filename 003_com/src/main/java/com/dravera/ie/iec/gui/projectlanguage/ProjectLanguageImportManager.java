@@ -81,7 +81,7 @@ import javax.swing.table.DefaultTableModel;
 import org.apache.xerces.parsers.SAXParser;
 import org.exolab.castor.xml.UnmarshalHandler;
 import org.exolab.castor.xml.Unmarshaller;
-import org.exolab.castor.xml.util.ClassDescriptorResolverImpl;
+import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
@@ -290,7 +290,7 @@ public class ProjectLanguageImportManager {
 					ProgressDialog.getInstance().start(ResUtils.getResString("PROJECT_LANGUAGE_IMPORTING_PROJECT_LANGUAGE_TEXTS"),
 							ResUtils.getResString("PROJECT_LANGUAGE_IMPORTING_PROJECT_LANGUAGE_TEXTS"));
 					WaitCursor.get().startTimer(_controller.getProjLangDialog());
-					ClassDescriptorResolverImpl resolver = new ClassDescriptorResolverImpl();
+					XMLClassDescriptorResolverImpl resolver = new XMLClassDescriptorResolverImpl();
 
 					tempFile = new File(path);
 					fi = new FileInputStream(tempFile);
