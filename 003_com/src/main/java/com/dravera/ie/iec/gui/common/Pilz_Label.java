@@ -1,14 +1,17 @@
 package com.dravera.ie.iec.gui.common;
 
+import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.SwingConstants;
 
 /**
- * Label of the iec tool; the centring arguments name the horizontal and vertical alignment
- * ("LEFT", "CENTER", "RIGHT", "TOP", "BOTTOM").
+ * The label of the iec tool: a JLabel that, like the other Pilz_ components, carries the help tag
+ * and help location of the help page it belongs to.
  */
 public class Pilz_Label extends JLabel
 {
+    private String helpTag = "";
+    private String helpLocation = "";
+
     public Pilz_Label()
     {
         super();
@@ -19,25 +22,42 @@ public class Pilz_Label extends JLabel
         super(text);
     }
 
-    public Pilz_Label(String text, String centreX, String centreY)
+    public Pilz_Label(Icon image)
     {
-        super(text);
-        if (centreX != null)
-            setHorizontalAlignment(alignment(centreX, getHorizontalAlignment()));
-        if (centreY != null)
-            setVerticalAlignment(alignment(centreY, getVerticalAlignment()));
+        super(image);
     }
 
-    private static int alignment(String name, int current)
+    public Pilz_Label(String text, String helpTag, String helpLocation)
     {
-        switch (name.toUpperCase())
-        {
-            case "LEFT": return SwingConstants.LEFT;
-            case "CENTER": case "CENTRE": return SwingConstants.CENTER;
-            case "RIGHT": return SwingConstants.RIGHT;
-            case "TOP": return SwingConstants.TOP;
-            case "BOTTOM": return SwingConstants.BOTTOM;
-            default: return current;
-        }
+        super(text);
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
+    }
+
+    public Pilz_Label(Icon image, String helpTag, String helpLocation)
+    {
+        super(image);
+        setHelpTag(helpTag);
+        setHelpLocation(helpLocation);
+    }
+
+    public String getHelpTag()
+    {
+        return helpTag;
+    }
+
+    public void setHelpTag(String helpTag)
+    {
+        this.helpTag = helpTag == null ? "" : helpTag;
+    }
+
+    public String getHelpLocation()
+    {
+        return helpLocation;
+    }
+
+    public void setHelpLocation(String helpLocation)
+    {
+        this.helpLocation = helpLocation == null ? "" : helpLocation;
     }
 }

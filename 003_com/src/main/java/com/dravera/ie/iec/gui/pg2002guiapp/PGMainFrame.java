@@ -851,7 +851,7 @@ public final class PGMainFrame extends PilzMainFrame
      * string; "" if no crc string could be made.
      */
     public String getUserPasswordCrcString() {
-        IProject project = Application.instance().getProject();
+        IPssProject project = Application.instance().getProject();
         String passwordString = _accessRightsPassword.getPasswordText();
         int passwordCrc = project.GetCrcFromString(passwordString);
 
@@ -4180,7 +4180,7 @@ public final class PGMainFrame extends PilzMainFrame
 					// The duplicate dialog is shown only while singleFlag is still 0.
 					if(badImage.exists() && singleFlag == 0)
 					{
-						ImportManager importManager = ImportManager.getInstance();
+						IImportManager importManager = ImportManager.getInstance();
 						IDuplicateBlockImport dupImport = importManager.getPresentationManager().getDuplicateBlockImport();
 						int ret = dupImport.showDiagImageFileDiag(diagImage);
 						// Return codes of the duplicate dialog: 2 overwrites this file, 3

@@ -832,7 +832,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         }
         // Marking modified depends on there being a current code block frame. The same applies to
         // every middle-tier insert and delete below.
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.setModified();
     }
 
@@ -847,7 +847,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         } else if (composite instanceof ICompositeLD) {
             ((ICompositeLD) composite).InsertSegment();
         }
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.setModified();
     }
 
@@ -861,7 +861,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         } else if (composite instanceof ICompositeLD) {
             ((ICompositeLD) composite).DeleteComment();
         }
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.setModified();
     }
 
@@ -875,7 +875,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         } else if (composite instanceof ICompositeLD) {
             ((ICompositeLD) composite).DeleteSegment();
         }
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.setModified();
     }
 
@@ -1096,7 +1096,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         setupFocusTraversals();
         setApplicationState("COMPOSITE_HAS_COMMENT", true);
 
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.setModified();
     }
 
@@ -1254,7 +1254,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         setupFocusTraversals();
         setApplicationState("COMPOSITE_HAS_LABEL", true);
 
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         // Segments are renumbered for the whole code block because inserting one can change the
         // numbering of those after it.
         cb.updateSegments();
@@ -1322,7 +1322,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
 
             }
             setApplicationState("COMPOSITE_HAS_COMMENT", false);
-            CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+            CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
             cb.setModified();
         }
 
@@ -1382,7 +1382,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
             }
         }
         setApplicationState("COMPOSITE_HAS_LABEL", false);
-        CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+        CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
         cb.updateSegments();
         cb.setModified();
 
@@ -2024,7 +2024,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
                 if (((PGTextArea) iTextArea).getDocument() instanceof CompositeLabelDocument) {
                     CompositeLabelDocument doc = (CompositeLabelDocument) ((PGTextArea) iTextArea).getDocument();
                     doc.validateSegment();
-                    CodeBlock cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
+                    CodeBlockManager cb = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager();
                     cb.updateSegments();
                     iTextArea.selectText(start, end, false);
                 }
