@@ -48,6 +48,14 @@ public class BooleanSubject implements IBooleanSubject
 	}
 
 	/**
+	 * Detaches all observers.
+	 */
+	public void removeObservers()
+	{
+		_observersVector.removeAllElements();
+	}
+
+	/**
 	 * This operation is called to set the current state of this subject.
 	 * @param bState the state of the ApplicationState used to inform all of its observers.
 	 */

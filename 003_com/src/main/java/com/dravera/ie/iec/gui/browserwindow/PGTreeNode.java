@@ -1,5 +1,6 @@
 package com.dravera.ie.iec.gui.browserwindow;
 
+import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.iec.gui.applicationmodel.AppOperationMode;
@@ -309,7 +310,7 @@ public class PGTreeNode extends PilzTreeNode
 	
 	public String getResStr(String key)
 	{
-		PilzResourceManager rm = PilzResourceManager.instance();
+		IPilzResourceManager rm = PilzResourceManager.instance();
 
 		String value = rm.getResourceString(key);
 

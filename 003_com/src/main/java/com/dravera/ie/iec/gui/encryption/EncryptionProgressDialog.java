@@ -1,5 +1,6 @@
 package com.dravera.ie.iec.gui.encryption;
 
+import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
@@ -56,7 +57,7 @@ public class EncryptionProgressDialog extends JDialog implements ActionListener 
 		/* Set the default close operation to hide the dialog */
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 
-		PilzResourceManager rm = PilzResourceManager.instance();
+		IPilzResourceManager rm = PilzResourceManager.instance();
 
 		/* Create the cancel button */
 		_cancelButton = new JButton(rm.getResourceString("CANCEL"));

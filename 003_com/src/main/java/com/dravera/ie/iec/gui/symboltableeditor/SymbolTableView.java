@@ -962,8 +962,8 @@ public final class SymbolTableView extends PilzGenericTable implements ISymbolTa
 			&& event.getKeyCode() == KeyEvent.VK_F
 			&& event.getModifiers() == (KeyEvent.SHIFT_MASK | KeyEvent.CTRL_MASK))
 		{
-			IControlManager igcm = IControlManager.singleton;
-			ControlsTreeDialog ctm = igcm.getControlManager().getControlsTreeDialog();
+			IControlManager igcm = IControlManager.singleton.getControlManager();
+			ControlsTreeDialog ctm = igcm.getControlsTreeDialog();
 			if (ctm.isVisible())
 			{
 				ctm.getCurrentLangaugeTree().requestFocusInWindow();

@@ -24,7 +24,7 @@ public class PilzNativeDirectoryChooser
   /**
    * These are mutable instance fields, not constants.
    */
-  public int APPROVE_OPTION = 4;
+  public static int APPROVE_OPTION = 4;
   public int CANCEL_OPTION = 5;
 
   private native void showDialog(int handle, String title);

@@ -24,10 +24,10 @@ public class PGVTLeafNodeCommand extends PGNodeCommand{
         PGVarTableNode child = (PGVarTableNode)PGMainFrame.getBrowserWin().getProjectStructureTree().getLastSelectedPathComponent();
         
         // The table is only shown when the side it checks matches its stored project side.
-        int pSide = child.checkProjectSide();
-        int newFSide = child.getProjectSide();
+        String pSide = child.checkProjectSide();
+        String newFSide = child.getProjectSide();
         
-        if (pSide == newFSide) {
+        if (pSide.equals(newFSide)) {
             PGMainFrame.getDesktop().show(child);
         }
     }

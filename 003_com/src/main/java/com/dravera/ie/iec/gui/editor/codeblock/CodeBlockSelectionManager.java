@@ -1303,7 +1303,7 @@ public class CodeBlockSelectionManager
 			{
 				// select to the end
 				ILTextArea ilTA = (ILTextArea) selectEndComp;
-				int documentPosition = ilTA.getSelectionStart();
+				ModelCoord documentPosition = ilTA.getSelectionStart();
 				// For example, with 5 lines and a last line of length 8, the end column is 7 and
 				// the end line is 4.
 				ModelCoord endPos = new ModelCoord(ilTA.getLineLen(ilTA.getLineCount() - 1) - 1, ilTA

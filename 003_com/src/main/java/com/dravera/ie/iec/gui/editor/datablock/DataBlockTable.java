@@ -881,8 +881,8 @@ protected String getErrorForTypeFailure()
          // CTRL+SHIFT+F moves the focus to the first visible of controls dialog, output window and browser window
          if (e.getKeyCode() == KeyEvent.VK_F && e.getModifiers() == (KeyEvent.CTRL_MASK | KeyEvent.SHIFT_MASK)) 
          {
-            final IControlManager mgr = IControlManager.singleton;
-            ControlsTreeDialog controlsDialog = mgr.getControlManager().getControlsTreeDialog();
+            final IControlManager mgr = IControlManager.singleton.getControlManager();
+            ControlsTreeDialog controlsDialog = mgr.getControlsTreeDialog();
             
             if (controlsDialog.isVisible())
             {

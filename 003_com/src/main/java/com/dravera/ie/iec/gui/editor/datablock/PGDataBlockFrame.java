@@ -4,6 +4,7 @@ import com.dravera.ie.common.logger.ILogger;
 import com.dravera.ie.common.printing.PGGenericTableAdapter;
 import com.dravera.ie.common.printing.PGPrintManager;
 import com.dravera.ie.common.printing.PGSimpleTextAdpater;
+import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.iec.gui.applicationmodel.AppOperationMode;
@@ -422,7 +423,7 @@ public final class PGDataBlockFrame
 		String pageName = (String) properties.get(1);
 		PGSimpleTextAdpater sta;
 		String s = "";
-		PilzResourceManager resources = PilzResourceManager.instance();
+		IPilzResourceManager resources = PilzResourceManager.instance();
 		String cmd = resources.getResourceString("CMD_DB_PROP_PRINTBlock____7");
 		s = cmd + " " + properties.get(0) + " " + properties.get(1) + " " + properties.get(2);
 		// Only the first line gets true as its third argument; the state line and the table set

@@ -1,6 +1,7 @@
 package com.dravera.ie.iec.gui.imports.facade;
 
 import com.dravera.ie.common.logger.PilzLog4j;
+import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.iec.gui.applicationmodel.AppOperationMode;
 import com.dravera.ie.iec.gui.common.BlockAdapterCash;
@@ -231,14 +232,14 @@ public abstract class AbstractImport
 
 	public String getResStr(String strResKey)
 	{
-		PilzResourceManager resMgr = PilzResourceManager.instance();
+		IPilzResourceManager resMgr = PilzResourceManager.instance();
 		return resMgr.getResourceString(strResKey);
 	}
 
 
 	public String getNonResStr(String strResKey)
 	{
-		PilzResourceManager resMgr = PilzResourceManager.instance();
+		IPilzResourceManager resMgr = PilzResourceManager.instance();
 		return resMgr.getResourceString(strResKey,false);
 	}
 

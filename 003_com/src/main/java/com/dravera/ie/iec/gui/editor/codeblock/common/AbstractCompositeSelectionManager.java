@@ -2,6 +2,7 @@ package com.dravera.ie.iec.gui.editor.codeblock.common;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.iec.gui.common.pgcomponents.IPGComponent;
+import com.dravera.ie.iec.gui.common.pgcomponents.event.ISelectable;
 import com.dravera.ie.iec.gui.common.pgcomponents.event.ISelectionListener;
 import com.dravera.ie.iec.gui.common.pgcomponents.event.SelectionEvent;
 import com.dravera.ie.iec.gui.editor.codeblock.CompositeContainer;
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * Abstract class for the composite helper , used for selection
  */
-public abstract class AbstractCompositeSelectionManager extends AbstractCompositeSelector {
+public abstract class AbstractCompositeSelectionManager extends AbstractCompositeSelector implements ISelectable {
 
     /**
      * When true, setSelection prints how long it took to the console.

@@ -83,6 +83,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -2005,8 +2006,8 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
 	{
 		String[] parameters = CalUtils.getParamStrings(input);
 		
-		String[] ip = CalUtils.getParams(parameters[0]);
-		String[] op = CalUtils.getParams(parameters[1]);
+		Map ip = CalUtils.getParams(parameters[0]);
+		Map op = CalUtils.getParams(parameters[1]);
 
 		BPContainer.setParams(ip,op);
 	}

@@ -1,6 +1,7 @@
 package com.dravera.ie.iec.gui.editor.datablock.actions;
 
 import com.dravera.ie.common.exceptions.WarningRuntimeException;
+import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.iec.gui.common.Pilz_FormattedTextField;
 import com.dravera.ie.iec.gui.common.Pilz_Label;
@@ -108,7 +109,7 @@ public class DataBlockSizeCommand extends TableCommand implements IDataBlockReso
 	}
 
 	public String getResStr(String resID) {
-		PilzResourceManager resInstance = PilzResourceManager.instance();
+		IPilzResourceManager resInstance = PilzResourceManager.instance();
 
 		return resInstance.getResourceString(resID, false);
 	}

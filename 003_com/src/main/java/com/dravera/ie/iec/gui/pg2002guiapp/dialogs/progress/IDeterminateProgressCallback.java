@@ -15,6 +15,11 @@ public interface IDeterminateProgressCallback
     /**
      * The returned status is handed back unchanged by DeterminateProgressThread.execute.
      */
+    /** States of a worker's loop, as setProgress answers them: go on, cancelled by the user, done. */
+    static final short ITERATION_PROCESSING = IPercentageListener.PROCEED_WITH_PROCESS;
+    static final short ITERATION_USER_CANCELLED = IPercentageListener.CLEANUP_PROCESS;
+    static final short ITERATION_PROCESS_COMPLETE = IPercentageListener.STOP_PROCESS;
+
     short execute(IPercentageListener controller);
     int getStartingValue();
     int getEndingValue();

@@ -43,23 +43,23 @@ public class VerticalLine extends GraphicsObject
 			}
 			
 			// The x position is truncated to an int; for w = 15 the line is drawn at x = 7.
-			drawSelectedLine(GraphicsObject.initialiseGraphics(g), new Double((w * 0.5)).intValue(), 0, h, false);
+			drawSelectedLine(initialiseGraphics(g), new Double((w * 0.5)).intValue(), 0, h, false);
 		}
 		else
 		{
 			g.setColor(this.getUnSelectedColor());
-			(GraphicsObject.initialiseGraphics(g)).draw(new Line2D.Double(w*0.5, 0, w*0.5, h));
+			(initialiseGraphics(g)).draw(new Line2D.Double(w*0.5, 0, w*0.5, h));
 		}
 		//Put the selection square around the object everytime the object is focused
 		
 		if(focused && !powerflowRunning)
 		{
-			GraphicsObject.setDashedStroke(g);
+			setDashedStroke(g);
 			g.setColor(java.awt.Color.BLACK);
 			// The focus box is 2 × getFocusLineOffs() wide and centred on the line, and it spans
 			// the full height.
 			g.drawRect(new Double(w*0.5 -getFocusLineOffs()).intValue(), 0, this.getFocusLineOffs() * 2,h);
-			GraphicsObject.resetStroke(g);
+			resetStroke(g);
 		}
 
 		g.setColor(originalColor);
