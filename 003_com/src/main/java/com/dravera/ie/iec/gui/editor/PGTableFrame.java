@@ -81,7 +81,7 @@ public abstract class PGTableFrame extends PGFrame  {
         // Any cell still being edited is committed first so the printout shows the edited value.
         this.getTable().editingStopped(null);
         Vector printAdapters = this.getPrintAdapters();
-        PGPrintManager pm = PGPrintManager.getInstance();
+        PGPrintManager pm = (PGPrintManager) PGPrintManager.getInstance();
         pm.printBigObjects(printAdapters, this.title);
     }
 
@@ -93,7 +93,7 @@ public abstract class PGTableFrame extends PGFrame  {
     		return;
     	this.getTable().editingStopped(null);
         Vector printAdapters = this.getPrintAdapters();
-        PGPrintManager pm = PGPrintManager.getInstance();
+        PGPrintManager pm = (PGPrintManager) PGPrintManager.getInstance();
         pm.previewBigObjects(printAdapters, this.title);
     }
 

@@ -110,6 +110,16 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 				this);
 	}
 
+	private IPvisAdapter getPvisAdapter() {
+		return DiagnosticManager.instance().getPvisAdapter();
+	}
+
+	/** The diagnostic items of the loaded diagnostic configuration, which this table edits. */
+	private PgItems getDiagItems() {
+		_diagItems = getPvisAdapter().getDiagnosticItems();
+		return _diagItems;
+	}
+
 	private void openSymbolTables() {
 		_currentSymTable = Application.instance().getOpenedProject()
 				.getSymbolTableManager().getSymbolTable();

@@ -6,6 +6,7 @@ import com.dravera.ie.iec.gui.common.pgcomponents.IPGContainer;
 import com.dravera.ie.iec.gui.common.pgcomponents.PGFocusManager;
 import com.dravera.ie.iec.gui.common.pgcomponents.PGMouseEventListener;
 import com.dravera.ie.iec.gui.common.pgcomponents.PGTextArea;
+import com.dravera.ie.iec.gui.common.pgcomponents.event.ISelectable;
 import com.dravera.ie.iec.gui.common.pgcomponents.event.ISelectionListener;
 import com.dravera.ie.iec.gui.common.pgcomponents.event.SelectionEvent;
 import com.dravera.ie.iec.gui.editor.codeblock.CodeBlockUtils;
@@ -31,7 +32,7 @@ import java.util.Vector;
 
 import javax.swing.SwingUtilities;
 
-public class CompositeSelectionManager extends AbstractCompositeSelector
+public class CompositeSelectionManager extends AbstractCompositeSelector implements ISelectable
 {
   private Point _startPoint = new Point(0,0);
   private Point _currentPoint = new Point(0,0);

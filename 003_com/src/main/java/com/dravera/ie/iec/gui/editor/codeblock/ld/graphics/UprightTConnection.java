@@ -25,7 +25,7 @@ public class UprightTConnection extends GraphicsObject
 	public void paint(Graphics g, boolean selected, boolean focused, short type, boolean addControllerMode, short cycleInfo, boolean powerflowRunning, Dimension size)
 	{
 		Color originalColor = g.getColor();
-		Graphics2D g2D = GraphicsObject.initialiseGraphics(g);
+		Graphics2D g2D = initialiseGraphics(g);
 		int w = size.getSize().width;
 		int h = size.getSize().height;
 		// Rounds down so the horizontal line sits on a whole pixel; for h = 25, midY is 12.
@@ -91,7 +91,7 @@ public class UprightTConnection extends GraphicsObject
 		//Put the selection square around the object everytime the object is focused
 		if(focused && !powerflowRunning)
 		{
-			GraphicsObject.setDashedStroke(g2D);
+			setDashedStroke(g2D);
 			g2D.setColor(java.awt.Color.BLACK);
 			g2D.draw(new Line2D.Double(0, h * 0.5 - getFocusLineOffs(), w, h * 0.5 - getFocusLineOffs()));
 			g2D.draw(new Line2D.Double(w*0.5 + getFocusLineOffs(), h*0.5 + getFocusLineOffs(), w, h*0.5 + getFocusLineOffs()));
@@ -102,7 +102,7 @@ public class UprightTConnection extends GraphicsObject
 			g2D.draw(new Line2D.Double(w, h * 0.5  - getFocusLineOffs(), w, h * 0.5 + getFocusLineOffs()));
 			g2D.draw(new Line2D.Double(w*0.5 - getFocusLineOffs(), h, w*0.5 + getFocusLineOffs(), h));
 			
-			GraphicsObject.resetStroke(g2D);
+			resetStroke(g2D);
 		}
 
 		// Only the colour is restored; the stroke was already reset inside the focus block.

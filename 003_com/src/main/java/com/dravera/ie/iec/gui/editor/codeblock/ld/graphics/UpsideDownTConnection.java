@@ -25,7 +25,7 @@ public class UpsideDownTConnection extends GraphicsObject
 	public void paint(Graphics g, boolean selected, boolean focused, short type, boolean addControllerMode, short cycleInfo, boolean powerflowRunning, Dimension size)
 	{
 		Color originalColor = g.getColor();
-		Graphics2D g2D = GraphicsObject.initialiseGraphics(g);
+		Graphics2D g2D = initialiseGraphics(g);
 		int w = size.getSize().width;
 		int h = size.getSize().height;
 		// This truncates rather than floors; for a non-negative height the result is the same.
@@ -87,7 +87,7 @@ public class UpsideDownTConnection extends GraphicsObject
 		//Put the selection square around the object everytime the object is focused
 		if(focused && !powerflowRunning)
 		{
-			GraphicsObject.setDashedStroke(g2D);
+			setDashedStroke(g2D);
 			g2D.setColor(java.awt.Color.BLACK);
 			// The outline mirrors the upright T: it is closed along the bottom of the bar and runs
 			// up along the branch to the top edge.
@@ -100,7 +100,7 @@ public class UpsideDownTConnection extends GraphicsObject
 			g2D.draw(new Line2D.Double(w, h * 0.5  - getFocusLineOffs(), w, h * 0.5 + getFocusLineOffs()));
 			g2D.draw(new Line2D.Double(w*0.5 - getFocusLineOffs(), 0, w*0.5 + getFocusLineOffs(), 0));
 			
-			GraphicsObject.resetStroke(g2D);
+			resetStroke(g2D);
 		}
 
 		g2D.setColor(originalColor);
