@@ -234,7 +234,7 @@ public class UndoReplace extends  AbstractUndoableEdit
         }
         // create insertion point
         IPositionList insertionPoint = UndoUtils.getFirstInsertionPoint(selected);
-        final UndoDelete undoDelete = compositeActionHandler.getDeleteCommand();
+        final CompositeActionHandler.DeleteCommand undoDelete = compositeActionHandler.getDeleteCommand();
         undoDelete.changeLastILFrameToContentSelect(selected);
 
         compositeActionHandler.removeComposite(selected);
