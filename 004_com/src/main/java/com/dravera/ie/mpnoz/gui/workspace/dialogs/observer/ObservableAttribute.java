@@ -869,4 +869,64 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 	public void setGroupingUsed(boolean grouping) {
 		numberFormat.setGroupingUsed(grouping);
 	}
+
+	/**
+	 * Ties an attribute to the Boolean attributes of its radio buttons, one button a value: the
+	 * owner takes the value of the selected button, and the buttons show the owner's value.
+	 */
+	public static class RadioButtonManager<V> {
+
+		private final ObservableAttribute<V> owner;
+
+		private final List<V> values = new ArrayList<>();
+
+		private final List<ObservableAttribute<Boolean>> buttons = new ArrayList<>();
+
+		/**
+		 * @param valuesAndButtons pairs of a value and the Boolean attribute of its button
+		 */
+		@SuppressWarnings("unchecked")
+		public RadioButtonManager(ObservableAttribute<V> owner, Object... valuesAndButtons) {
+			this.owner = owner;
+			for (int i = 0; i + 1 < valuesAndButtons.length; i += 2) {
+				values.add((V) valuesAndButtons[i]);
+				buttons.add((ObservableAttribute<Boolean>) valuesAndButtons[i + 1]);
+			}
+		}
+
+		/**
+		 * Sets the owner to the value of the first selected button.
+		 */
+		public void updateOwner() {
+			for (int i = 0; i < buttons.size(); i++) {
+				if (Boolean.TRUE.equals(buttons.get(i).getValue())) {
+					owner.setValue(values.get(i));
+					return;
+				}
+			}
+		}
+
+		/**
+		 * Selects the button of the owner's value and clears the others.
+		 */
+		public void updateRadioButtons() {
+			V value = owner.getValue();
+			for (int i = 0; i < buttons.size(); i++) {
+				buttons.get(i).setValue(values.get(i).equals(value));
+			}
+		}
+
+		/**
+		 * Clears the button when one of its peers is selected, so at most one stays selected.
+		 */
+		@SafeVarargs
+		public static void clearRadioButtonIfPeerIsSet(ObservableAttribute<Boolean> button, ObservableAttribute<Boolean>... peers) {
+			for (ObservableAttribute<Boolean> peer : peers) {
+				if (Boolean.TRUE.equals(peer.getValue())) {
+					button.setValue(false);
+					return;
+				}
+			}
+		}
+	}
 }

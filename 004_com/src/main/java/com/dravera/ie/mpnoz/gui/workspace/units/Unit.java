@@ -1,0 +1,33 @@
+package com.dravera.ie.mpnoz.gui.workspace.units;
+
+/**
+ * The units shown beside the values of the block dialogs; toString gives the unit's symbol.
+ */
+public enum Unit {
+	UNDEFINED(""),
+	USER_DEFINED(""),
+	MICRO_SECONDS("\u00b5s"),
+	MILLI_SECONDS("ms"),
+	SECONDS("s"),
+	MINUTE("min"),
+	HERTZ("Hz"),
+	MILLI_HERTZ("mHz"),
+	MILLI_AMPS("mA"),
+	VOLT("V"),
+	PERCENTAGE("%"),
+	REVOLUTIONS("rev"),
+	INCR("incr"),
+	INCREMENTS("increments"),
+	INCREMENTS_PER_SECOND_SQUARE("incr/s\u00b2");
+
+	private final String symbol;
+
+	Unit(String symbol) {
+		this.symbol = symbol;
+	}
+
+	@Override
+	public String toString() {
+		return symbol;
+	}
+}
