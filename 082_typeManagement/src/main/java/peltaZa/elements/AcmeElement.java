@@ -186,9 +186,11 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		AcmeEnumeration props = element.getProperties();
 		while (props.moreItems()) {
 			peltaZa.properties.AcmeProperty prop = (peltaZa.properties.AcmeProperty) props.getNextItem();
+			// the type manager puts the error on its stack itself
 			if (!peltaZa.typeManagement.AcmeTypeManager.typecheckProperty(prop.getType(), prop.getValue())) {
-				errors += report(element, "Property " + prop.getName() + " of " + element.getQualifiedName() + ": the value "
-						+ prop.getValue() + " is not of type " + prop.getType().getTypeName());
+				AcmeErrorManager.errorDetected(new AcmeError(element, "Property " + prop.getName() + " of "
+						+ element.getQualifiedName() + ": the value " + prop.getValue() + " is not of type " + prop.getType().getTypeName()));
+				errors++;
 			}
 		}
 		return errors;
