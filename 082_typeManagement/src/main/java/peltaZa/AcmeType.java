@@ -7,5 +7,6 @@ public interface AcmeType {
 
 	String getTypeName();
 
-	void setTypeName(String name);
+	/** Renames the type; an element type's name must be a legal Acme name. */
+	void setTypeName(String name) throws peltaZa.core.exceptions.AcmeIllegalNameException;
 }

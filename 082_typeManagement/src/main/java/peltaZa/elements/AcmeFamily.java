@@ -27,12 +27,8 @@ public class AcmeFamily extends AcmeSystem implements AcmeElementType {
 		return getName();
 	}
 
-	public void setTypeName(String name) {
-		try {
-			setName(name);
-		} catch (AcmeIllegalNameException e) {
-			throw new IllegalArgumentException(e.getMessage());
-		}
+	public void setTypeName(String name) throws AcmeIllegalNameException {
+		setName(name);
 	}
 
 	public AcmeVector getSuperTypes() {

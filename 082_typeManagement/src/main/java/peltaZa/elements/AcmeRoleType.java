@@ -16,12 +16,8 @@ public class AcmeRoleType extends AcmeRole implements AcmeElementType {
 		return getName();
 	}
 
-	public void setTypeName(String name) {
-		try {
-			setName(name);
-		} catch (AcmeIllegalNameException e) {
-			throw new IllegalArgumentException(e.getMessage());
-		}
+	public void setTypeName(String name) throws AcmeIllegalNameException {
+		setName(name);
 	}
 
 	public AcmeVector getSuperTypes() {

@@ -33,8 +33,12 @@ public class AcmeError {
 		return ERROR;
 	}
 
-	public List getCauses() {
-		return causes;
+	/** The errors that caused this one. */
+	public peltaZa.core.container.AcmeEnumeration getCauses() {
+		peltaZa.core.container.AcmeVector v = new peltaZa.core.container.AcmeVector();
+		for (int i = 0; i < causes.size(); i++)
+			v.addItem(causes.get(i));
+		return v.enumerate();
 	}
 
 	public String toString() {

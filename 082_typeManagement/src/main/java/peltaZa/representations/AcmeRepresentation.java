@@ -34,7 +34,9 @@ public class AcmeRepresentation extends AcmeObject {
 		return name;
 	}
 
-	public void setName(String name) {
+	/** Renames the representation; the name must be a legal Acme name. */
+	public void setName(String name) throws peltaZa.core.exceptions.AcmeIllegalNameException {
+		AcmeElement.checkName(name);
 		this.name = name;
 	}
 

@@ -20,6 +20,7 @@ public class ConnectorVisualization extends ElementVisualization {
 		public static final int HORIZONTAL_BUS = 1;
 		public static final int VERTICAL_BUS = 2;
 		public static final int ELBOW = 3;
+		public static final String[] LABELS = { "straight", "horizontal bus", "vertical bus", "elbow" };
 		public static final List ROUTENAMES = new ArrayList();
 		static {
 			ROUTENAMES.add(STRAIGHT, "straight");
