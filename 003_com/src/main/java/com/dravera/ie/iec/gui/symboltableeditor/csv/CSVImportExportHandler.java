@@ -19,6 +19,11 @@ import java.io.FileNotFoundException;
  * @see com.dravera.ie.iec.gui.symboltableeditor.csv.IMessageRouter
  */
 public class CSVImportExportHandler implements ICVImportExportHandler {
+  /** The kinds of run of execute and of the file chooser: the main frame's export passes 1, the
+   * CSV import manager asks for the import file with 0. */
+  public static final short IMPORT_SYMTAB_FROM_CSV = 0;
+  public static final short EXPORT_SYMTAB_TO_CSV = 1;
+
   /** Router to be used to route messages to the symbol table editors output
    * panel. */
   private IMessageRouter _router = MessageRouter.instance();

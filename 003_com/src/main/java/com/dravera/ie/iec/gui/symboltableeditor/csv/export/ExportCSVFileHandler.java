@@ -31,7 +31,7 @@ public class ExportCSVFileHandler {
     }
 
     public void changeSeparator(char separator){
-        _printer.changeSeparator(separator);
+        _printer.changeDelimiter(separator);
     }
     
     public void close(){
