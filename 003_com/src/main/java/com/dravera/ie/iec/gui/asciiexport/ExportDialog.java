@@ -11,6 +11,7 @@ import com.dravera.ie.iec.gui.common.util.ICommand;
 import com.dravera.ie.iec.gui.common.util.WorkerThread;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
+import com.dravera.ie.iec.gui.symboltableeditor.csv.IMessageRouter;
 import com.dravera.ie.iec.gui.symboltableeditor.csv.MessageRouter;
 import com.dravera.ie.swing.gui.BaseDialog;
 import com.dravera.ie.swing.gui.filechooser.PilzNativeFileChooser;
@@ -202,7 +203,7 @@ public class ExportDialog extends BaseDialog {
         else
         {
             String errMsg = ResUtils.getResString( "ASCII_EXPORT_PROCESS_FAILED" );
-            MessageRouter mr = MessageRouter.instance();
+            IMessageRouter mr = MessageRouter.instance();
             mr.addMessage( errMsg, -2147483648L );
             dispose();
         }        

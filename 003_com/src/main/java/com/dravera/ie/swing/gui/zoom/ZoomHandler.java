@@ -24,6 +24,16 @@ public class ZoomHandler {
 	//index of the currently selected entry of the zoom combobox
 	private int _comboCurrentIndex = 3;
 
+	private static ZoomHandler _instance;
+
+	/** The zoom handler the zoom dialog works on, made at the first call. */
+	public static synchronized ZoomHandler getInstance() {
+		if (_instance == null) {
+			_instance = new ZoomHandler();
+		}
+		return _instance;
+	}
+
 	//creates a new ZoomHandler
 	public ZoomHandler() {
 		_currentZoomValue = 1.0f;
