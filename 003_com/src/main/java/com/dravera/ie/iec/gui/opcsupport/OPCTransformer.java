@@ -1,5 +1,7 @@
 package com.dravera.ie.iec.gui.opcsupport;
 
+import com.dravera.ie.iec.gui.opcsupport.OPCSupportConstants.UserParam;
+import com.dravera.ie.iec.gui.opcsupport.OPCSupportConstants.XMLFileNames;
 import com.dravera.ie.iec.gui.common.resources.ResUtils;
 import com.dravera.ie.iec.gui.facade.Application;
 
