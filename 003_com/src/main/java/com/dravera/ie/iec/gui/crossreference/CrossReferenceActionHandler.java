@@ -3,7 +3,7 @@ package com.dravera.ie.iec.gui.crossreference;
 import com.dravera.ie.swing.gui.generictablemerge.IEditableTable;
 import com.dravera.ie.swing.gui.generictablemerge.actions.ActionHandler;
 import com.dravera.ie.swing.gui.generictablemerge.actions.IEditCommands;
-import com.dravera.ie.swing.gui.generictablemerge.actions.commands.EnterCommand;
+import com.dravera.ie.iec.gui.common.filedetails.EnterCommand;
 import com.dravera.ie.swing.gui.generictablemerge.actions.commands.ITableRowAppender;
 
 import javax.swing.ActionMap;
