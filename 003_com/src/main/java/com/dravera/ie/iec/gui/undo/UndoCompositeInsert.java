@@ -125,7 +125,7 @@ public final class UndoCompositeInsert extends AbstractUndoableEdit
       // does the insert
       CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().
         getSelectionManager().setCurrentFocusedComponent(comp);
-      IClipboard newClipboard = 
+      IEditorComponent newClipboard = 
         CodeBlockUtils.getCurrentCodeBlockFrame().
           getCodeManager().insertNewFrame(_progLanguage); 
 

@@ -207,7 +207,7 @@ public final class UndoILTextEditWithCal extends AbstractUndoableEdit {
 
         // The composite count is taken after removal and before restore. This is how the last
         // index is compared below.
-        IPositionList selList =
+        IPosition selList =
                 compAction.restoreComposite(restoreType, firstInsertionPoint, clipboardComposites);
 
         if (selList == null) {

@@ -5,6 +5,7 @@ import com.dravera.ie.iec.gui.editor.codeblock.CompositeActionHandler;
 import com.dravera.ie.iec.gui.editor.codeblock.ld.CompositeSelectionManager;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.middletiermodel.IClipboard;
+import com.dravera.ie.iec.gui.middletiermodel.IPosition;
 import com.dravera.ie.iec.gui.middletiermodel.IPositionList;
 import com.dravera.ie.iec.gui.middletiermodel.IRectangle;
 
@@ -96,7 +97,7 @@ public final class UndoLDOperation extends AbstractUndoableEdit {
     // Undo only proceeds when the after composites were removed; otherwise the error is reported
     // and nothing is restored.
     if ( compositeActionHandler.removeFullComposite(_compositeDescAfterOperation)) {
-      IPositionList firstRestoredComposAfterUndo = null;
+      IPosition firstRestoredComposAfterUndo = null;
       // The before model is inserted at the first insertion point of the before descriptors.
       firstRestoredComposAfterUndo = compositeActionHandler.restoreComposite((short) 2,
           firstInsPoint, _binModelBeforeOperation);
@@ -165,7 +166,7 @@ public final class UndoLDOperation extends AbstractUndoableEdit {
     // restored before state.
     if ( compositeActionHandler.removeFullComposite
                (_compositeDescBeforeOperation)) {
-      IPositionList firstRestoredComposAfterUndo =
+      IPosition firstRestoredComposAfterUndo =
           compositeActionHandler.restoreComposite
               ((short) 2, firstInsPoint,
                _binModelAfterOperation);
