@@ -12,7 +12,11 @@ public class AcmeRecord extends AcmePropertyValue {
 	private final List fields = new ArrayList();
 
 	public void addField(String name, AcmePropertyType type, AcmePropertyValue value) {
-		fields.add(new AcmeRecordField(name, type, value));
+		addField(new AcmeRecordField(name, type, value));
+	}
+
+	public void addField(AcmeRecordField field) {
+		fields.add(field);
 	}
 
 	public AcmeRecordField getField(String name) {
