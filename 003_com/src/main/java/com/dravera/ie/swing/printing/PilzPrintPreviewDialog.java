@@ -49,6 +49,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -78,6 +79,8 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
     protected JLabel _statusLayoutLabel;
     protected JLabel _statusOrientationLabel;
     protected JLabel _statusPageSizeLabel;
+    protected JLabel _statusLabel = new JLabel();
+    protected JProgressBar _progressBar = new JProgressBar();
 
     protected int _currentPageIndex;
     protected Pilz_JComboBox _gotoPageCombo;
@@ -901,6 +904,16 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
 
             this._centerPanel.getComponent(getPageIndex()).requestFocusInWindow();
         }
+    }
+
+    /** Zooms to the given percentage (the scale field's value). */
+    protected void doScale(int zoom) {
+        this._zoomHandler.setCustomScale(zoom);
+    }
+
+    /** Opens the help page of the preview. */
+    protected void doHelp() {
+        launchHelp();
     }
 
     public float getZoom() {
