@@ -1,44 +1,94 @@
 package com.dravera.ie.iec.gui.editor.codeblock;
 
+import com.dravera.ie.common.printing.IPrintData;
+import com.dravera.ie.common.printing.IPrintPrimitive;
+import com.dravera.ie.common.printing.IPrintableComponent;
+import com.dravera.ie.common.printing.IVirtualPrinting;
 import com.dravera.ie.iec.gui.common.pgcomponents.DefaultContainer;
-import com.dravera.ie.iec.gui.common.pgcomponents.IPGContainer;
+import com.dravera.ie.iec.gui.editor.codeblock.commentandlabel.ComponentHeaderVirtualPrinting;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
 import javax.swing.JComponent;
 
 /**
- * The container of an editor composite that holds the composite's container with its label and
- * comment containers, laid out by the layout manager set on it. It also draws the rectangle that
- * is being dragged to select parts of the composite.
+ * The container that holds the parts of an editor composite (its composite container, its label
+ * and its comment containers) and paints the drag rectangle of a selection over them. A label or
+ * comment container prints its text fields as the header of the composite.
  */
-public class HolderContainer extends DefaultContainer {
+public class HolderContainer extends DefaultContainer implements IPrintableComponent
+{
+    private static final Color COLOR_SELECTIONRECT = new Color(0xa0a0a0);
 
+    /** The drag rectangle, or null if none is shown. */
     private Rectangle _selectionRect;
 
-    public HolderContainer(JComponent realOwner) {
-        super(realOwner);
+    /** The holder of an editor composite. */
+    public HolderContainer(JComponent owner)
+    {
+        super(owner);
     }
 
-    public HolderContainer(IPGContainer parent) {
+    /** A label or comment container inside the holder of an editor composite. */
+    public HolderContainer(HolderContainer parent)
+    {
         super(parent);
     }
 
-    /** The rectangle being dragged for a selection; null ends it. */
-    public void setSelectionRect(Rectangle selectionRect) {
-        _selectionRect = selectionRect == null ? null : new Rectangle(selectionRect);
-        repaint();
+    public Rectangle getSelectionRect()
+    {
+        return _selectionRect;
     }
 
-    public void paint(Graphics g) {
+    public void setSelectionRect(Rectangle selectionRect)
+    {
+        _selectionRect = selectionRect;
+        repaintRealOwner();
+    }
+
+    public void paint(Graphics g)
+    {
         super.paint(g);
-        if (_selectionRect != null && !_selectionRect.isEmpty()) {
-            Color old = g.getColor();
-            g.setColor(Color.GRAY);
-            g.drawRect(_selectionRect.x, _selectionRect.y, _selectionRect.width - 1, _selectionRect.height - 1);
-            g.setColor(old);
+        if (_selectionRect == null || _selectionRect.isEmpty())
+        {
+            return;
         }
+        Graphics2D g2d = (Graphics2D) g.create();
+        g2d.setColor(COLOR_SELECTIONRECT);
+        g2d.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 1.0f, new float[] {2.0f}, 2.0f));
+        g2d.drawRect(_selectionRect.x, _selectionRect.y, _selectionRect.width - 1, _selectionRect.height - 1);
+        g2d.dispose();
+    }
+
+    public void preparePrint()
+    {
+    }
+
+    public IPrintData getPrintData()
+    {
+        return new IPrintData()
+        {
+            public IPrintPrimitive[] getPrintPrimitives()
+            {
+                IPrintPrimitive[] prims = new IPrintPrimitive[getPGComponentCount()];
+                for (int i = 0; i < prims.length; i++)
+                {
+                    if (getPGComponent(i) instanceof IPrintPrimitive)
+                    {
+                        prims[i] = (IPrintPrimitive) getPGComponent(i);
+                    }
+                }
+                return prims;
+            }
+
+            public IVirtualPrinting getVirtualPrinting()
+            {
+                return new ComponentHeaderVirtualPrinting(this);
+            }
+        };
     }
 }
