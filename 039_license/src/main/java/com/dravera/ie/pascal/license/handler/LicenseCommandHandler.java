@@ -12,6 +12,7 @@ import com.dravera.ie.pascal.license.manager.LicenseType;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 
 /**
  *
@@ -32,7 +33,7 @@ public abstract class LicenseCommandHandler extends AbstractHandler implements I
 	}
 
 	@Override
-	public Object execute(final ExecutionEvent eventHandler) {
+	public Object execute(final ExecutionEvent eventHandler) throws ExecutionException {
 		// Stores the event only and returns null; subclasses are expected to run isValidToExecute
 		// themselves.
 		this.eventHandler = eventHandler;
