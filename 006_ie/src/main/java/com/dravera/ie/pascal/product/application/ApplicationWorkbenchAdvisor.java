@@ -1,6 +1,7 @@
 package com.dravera.ie.pascal.product.application;
 
 import com.dravera.ie.application.log.ApplicationLogException;
+import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.application.log.ApplicationLogManager;
 import com.dravera.ie.pascal.PAScalPlugin;
 import com.dravera.ie.pascal.common.util.IPAScalConstants;
@@ -117,6 +118,10 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
         // With save and restore on, the workbench keeps window and perspective layout between
         // sessions.
         configurer.setSaveAndRestore(true);
+
+        // the texts and settings of the shared frameworks (licence wizard, state manager)
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.common.resources.PilzI18NResources"); //$NON-NLS-1$
+        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.common.resources.PilzNonI18NResources"); //$NON-NLS-1$
 
         PAScalSplashScreen.initialiseSplashScreen();
 
