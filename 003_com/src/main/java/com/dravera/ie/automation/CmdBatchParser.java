@@ -2,73 +2,63 @@ package com.dravera.ie.automation;
 
 import com.dravera.ie.common.exceptions.WarningRuntimeException;
 import com.dravera.ie.iec.gui.pg2002guiapp.CommandLineArgStore;
-import com.dravera.ie.swing.gui.generictablemerge.ResourceStringAdapter;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Reads the batch file named by the CONFIG key of the command line (the "plant configuration"
- * run). The file holds the same keys as the command line, "-KEY value", any number a line; lines
- * starting with '#' are comments. The commands it names (IMPORT, LINK, LINKDIAG, EXPORT, DBINC)
- * go into the command queue; its other keys (PASSWORD, SHUTDOWN, ...) go into the argument store
- * unless the command line already gives them.
+ * Reads the batch file of a plant configuration run (the -CONFIG option): the same keys as on the
+ * command line (-IMPORT [ST|FS], -LINK, -LINKDIAG, -EXPORT, -DBINC name[:word], -PASSWORD value),
+ * separated by white space or line ends. Their commands join the queue; keys that are no
+ * commands, such as the password, are taken unless the command line gives them.
  */
-public class CmdBatchParser
-{
-    private static final String[] COMMAND_KEYS = { "IMPORT", "LINK", "LINKDIAG", "EXPORT", "DBINC" };
+public class CmdBatchParser {
+
+    private static final String[] SETTINGS = {CommandLineArgStore.Arguments.PASSWORD};
 
     private final CommandLineArgStore _args;
-    private final CommandQueue _cmdQueue;
 
-    public CmdBatchParser(CommandLineArgStore args, CommandQueue cmdQueue)
-    {
+    private final CommandQueue _queue;
+
+    public CmdBatchParser(CommandLineArgStore args, CommandQueue queue) {
         _args = args;
-        _cmdQueue = cmdQueue;
+        _queue = queue;
     }
 
-    public void Parse(File cfgFile)
-    {
-        ArrayList<String> tokens = new ArrayList<String>();
-        try (BufferedReader reader = new BufferedReader(new FileReader(cfgFile)))
-        {
-            String line;
-            while ((line = reader.readLine()) != null)
-            {
-                line = line.trim();
-                if (line.length() == 0 || line.charAt(0) == '#') continue;
-                StringTokenizer st = new StringTokenizer(line);
-                while (st.hasMoreTokens()) tokens.add(st.nextToken());
+    public void Parse(File cfgFile) {
+        List<String> tokens = new ArrayList<String>();
+        try {
+            for (String line : Files.readAllLines(cfgFile.toPath())) {
+                StringTokenizer words = new StringTokenizer(line);
+                while (words.hasMoreTokens()) {
+                    String word = words.nextToken();
+                    if (word.equalsIgnoreCase("-" + CommandLineArgStore.Arguments.CONFIG)) {
+                        // a batch file does not name another batch file
+                        if (words.hasMoreTokens()) {
+                            words.nextToken();
+                        }
+                        continue;
+                    }
+                    tokens.add(word);
+                }
             }
-        }
-        catch (IOException e)
-        {
-            throw new WarningRuntimeException(ResourceStringAdapter.getResourceString("CONFIG_FILE_NOT_READABLE") + " " + cfgFile);
+        } catch (IOException e) {
+            throw new WarningRuntimeException(e);
         }
         CommandLineArgStore fileArgs = new CommandLineArgStore();
-        fileArgs.parse(tokens.toArray(new String[0]));
-
-        CommandLineArgStore commandArgs = new CommandLineArgStore();
-        for (String key : COMMAND_KEYS)
-        {
-            if (fileArgs.getValue(key) != null) commandArgs.setValue(key, fileArgs.getValue(key));
+        fileArgs.parse(tokens.toArray(new String[tokens.size()]));
+        CommandQueue fileQueue = CommandQueue.createFromCommandLine(fileArgs);
+        for (Command cmd = fileQueue.pollFirst(); cmd != null; cmd = fileQueue.pollFirst()) {
+            _queue.add(cmd);
         }
-        CommandQueue fileQueue = CommandQueue.createFromCommandLine(commandArgs);
-        Command cmd;
-        while ((cmd = fileQueue.pollFirst()) != null)
-        {
-            _cmdQueue.add(cmd);
-        }
-
-        for (String token : tokens)
-        {
-            if (token.length() < 2 || token.charAt(0) != '-') continue;
-            String key = token.substring(1);
-            if (commandArgs.getValue(key) == null && _args.getValue(key) == null) _args.setValue(key, fileArgs.getValue(key));
+        for (String key : SETTINGS) {
+            if (_args.getValue(key) == null && fileArgs.getValue(key) != null) {
+                _args.setValue(key, fileArgs.getValue(key));
+            }
         }
     }
 }
