@@ -18,6 +18,9 @@ mkdir -p "$RUN/resources"
 
 # the settings files of the installation folder (pascal.properties), kept once the run area has them
 cp -rn "$HOST/install/." "$RUN/"
+# the licence agreement that the licence wizard shows; it joins <user dir> and License.txt with a
+# Windows separator, so on this machine it reads the file named "run\License.txt" beside the run area
+cp -n "$HOST/install/License.txt" "$RUN\\License.txt"
 
 # the schemas of the library files, <install area>/schema_files/libraries (shipped in 034_library)
 unzip -qo "$(ls "$PLUGINS"/034_library-*.jar | head -1)" 'schema_files/*' -d "$RUN"
