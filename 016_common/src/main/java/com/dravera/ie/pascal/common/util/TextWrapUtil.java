@@ -39,10 +39,13 @@ public class TextWrapUtil {
 	}
 	
 	/**
-	 * Each existing line is wrapped separately at 45 characters with long words split; text must
-	 * not be null.
+	 * Each existing line is wrapped separately at 45 characters with long words split; null stays
+	 * null (no tooltip), as for wrapText.
 	 */
 	public String getWrappedText(String text){
+		if (text == null) {
+			return null;
+		}
 		StringBuilder strBuilder = new StringBuilder();
 		String delimiter = "";
 		for (String textLine: text.trim().split("\n")) {
