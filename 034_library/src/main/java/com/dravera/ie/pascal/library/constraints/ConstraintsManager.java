@@ -52,7 +52,7 @@ public class ConstraintsManager {
       final File constraintsFile = new File(libraryDirectory, CONSTRAINT_XML_FILENAME);
       if (constraintsFile.exists()) {
          try {
-            final JAXBContext jaxbContext = JAXBContext.newInstance(Constraints.class, Constraint.class);
+            final JAXBContext jaxbContext = newJaxbContext();
             final Unmarshaller umarshaller = jaxbContext.createUnmarshaller();
 
             final Constraints constraints = (Constraints) umarshaller.unmarshal(constraintsFile);
@@ -73,7 +73,7 @@ public class ConstraintsManager {
     */
    public List<Constraint> getAllConstraints() {
       try {
-         final JAXBContext jaxbContext = JAXBContext.newInstance(Constraints.class, Constraint.class);
+         final JAXBContext jaxbContext = newJaxbContext();
          final Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
 
          final URL constraintsUrl = new URL(CONSTRAINTS_URL);
@@ -96,7 +96,7 @@ public class ConstraintsManager {
          final Constraints newConstraints = new Constraints();
          newConstraints.setConstraint(constraintsIn);
 
-         final JAXBContext jaxbContext = JAXBContext.newInstance(Constraints.class, Constraint.class);
+         final JAXBContext jaxbContext = newJaxbContext();
          final Marshaller marshaller = jaxbContext.createMarshaller();
          marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
          // The file is written before validation, so an invalid list still ends up on disk;
@@ -115,6 +115,19 @@ public class ConstraintsManager {
 
       } catch (final Exception ex) {
          logger.logError(ex.getMessage(), ex);
+      }
+   }
+
+   private static JAXBContext newJaxbContext() throws JAXBException {
+      // JAXB finds its implementation through the context class loader; in the OSGi host only
+      // this bundle's loader sees it
+      final Thread thread = Thread.currentThread();
+      final ClassLoader contextClassLoader = thread.getContextClassLoader();
+      thread.setContextClassLoader(ConstraintsManager.class.getClassLoader());
+      try {
+         return JAXBContext.newInstance(Constraints.class, Constraint.class);
+      } finally {
+         thread.setContextClassLoader(contextClassLoader);
       }
    }
 }
