@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
 
 public class ProgramTable
-  extends ProgramTableBase
+  extends ProjectFile6
 {
   private static final Logger logger = LoggerFactory.getLogger(ProgramTable.class);
   private static final long serialVersionUID = -6629992499318187333L;

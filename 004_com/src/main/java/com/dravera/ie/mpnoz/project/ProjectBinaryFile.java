@@ -52,7 +52,7 @@ import java.util.List;
  * and populateCompleteOverflowBSMapWithDiagPointTextData must list those segments in the same
  * order.
  */
-public class ProjectBinaryFile extends BaseProjectBinaryFile {
+public class ProjectBinaryFile extends ProjectFileTable {
 
 	private static final long	serialVersionUID	= 1185951845299105661L;
 

@@ -36,7 +36,7 @@ import java.util.HashMap;
  * Project file that adds the power supply, the peripheral module equipment ID and
  * location description, and the extended virtual I/O byte streams.
  */
-public class ProjectFile3 extends ProjectFileBase {
+public class ProjectFile3 extends ProjectFileSerializer {
 
     /**
      * This must equal the number of overflow bytes written into the diagnostic point text block.

@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Its layout ends with the macro, LOOP block id and MM0XP segments and an end of file segment at
  * index 116. The diagnostic point text carries a 29-byte overflow header.
  */
-public class ProjectFile5 extends BaseProjectFile {
+public class ProjectFile5 extends ProjectBinaryFile2 {
 
 	private static final long serialVersionUID = 6147340528851829443L;
 	

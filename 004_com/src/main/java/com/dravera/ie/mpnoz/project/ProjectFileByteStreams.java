@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 /** Project file that stores each segment in its own byte stream. */
 
-public class ProjectFileByteStreams extends ProjectFileBase {
+public class ProjectFileByteStreams extends Project17 {
 
 	private static final long serialVersionUID = 9181469074178981857L;
 

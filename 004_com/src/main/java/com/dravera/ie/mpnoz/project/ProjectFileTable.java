@@ -26,7 +26,7 @@ import java.util.HashMap;
  * order.
  */
 public class ProjectFileTable
-    extends ProjectFileTableBase
+    extends BaseModuleTableV58
 {
     /**
      * Serialisation id for this class. Changing it makes earlier serialised instances unreadable.

@@ -179,15 +179,15 @@ public class ByteStreamUtils {
 		if (fileInfo.getFileType().getFormatId() == ConfigFormat.DEVICE_PROG.getFormatId()) {
 			switch (fileVersion) {
 				case 1:
-					return TableRegistry.deserializeDeviceTableV1(bytes, 1);
+					return TableRegistry.deserializeTableByVersion(bytes, 1);
 				case 2:
-					return TableRegistry.deserializeDeviceTableV2(bytes, 2);
+					return TableRegistry.deserializeTableVersion2(bytes, 2);
 				case 3:
-					return TableRegistry.deserializeDeviceTableV1(bytes, 3);
+					return TableRegistry.deserializeTableByVersion(bytes, 3);
 				case 4:
-					return TableRegistry.deserializeDeviceTableV1(bytes, 4);
+					return TableRegistry.deserializeTableByVersion(bytes, 4);
 				case 5:
-					return TableRegistry.deserializeDeviceTableV1(bytes, 5);
+					return TableRegistry.deserializeTableByVersion(bytes, 5);
 				default:
 					break;
 			}
@@ -204,247 +204,247 @@ public class ByteStreamUtils {
 					return null;
 				}
 			case 1:
-				return TableRegistry.deserializeTableV1(bytes, 1);
+				return TableRegistry.readProjectFileCodec(bytes, 1);
 			case 2:
-				return TableRegistry.deserializeTableV2(bytes, 2);
+				return TableRegistry.readProjectFileV2(bytes, 2);
 			case 3:
-				return TableRegistry.deserializeTableV3(bytes, 3);
+				return TableRegistry.readProjectFile(bytes, 3);
 			case 4:
-				return TableRegistry.deserializeTableV4(bytes, 4);
+				return TableRegistry.readProgramFormatV2(bytes, 4);
 			case 5: {
-				return TableRegistry.deserializeTableV4(bytes, 5);
+				return TableRegistry.readProgramFormatV2(bytes, 5);
 			}
 			case 6: {
-				return TableRegistry.deserializeTableV4(bytes, 6);
+				return TableRegistry.readProgramFormatV2(bytes, 6);
 			}
 			case 7:
-				return TableRegistry.deserializeTableV7(bytes, 7);
+				return TableRegistry.readProjectFile2(bytes, 7);
 			case 8:
-				return TableRegistry.deserializeTableV7(bytes, 8);
+				return TableRegistry.readProjectFile2(bytes, 8);
 			case 9:
-				return TableRegistry.deserializeTableV7(bytes, 9);
+				return TableRegistry.readProjectFile2(bytes, 9);
 			case 10:
-				return TableRegistry.deserializeTableV10(bytes, 10);
+				return TableRegistry.readProjectByteStreamTable(bytes, 10);
 			case 11:
-				return TableRegistry.deserializeTableV10(bytes, 11);
+				return TableRegistry.readProjectByteStreamTable(bytes, 11);
 			case 12:
-				return TableRegistry.deserializeTableV10(bytes, 12);
+				return TableRegistry.readProjectByteStreamTable(bytes, 12);
 			case 13:
-				return TableRegistry.deserializeTableV13(bytes, 13);
+				return TableRegistry.readProject14(bytes, 13);
 			case 14:
-				return TableRegistry.deserializeTableV13(bytes, 14);
+				return TableRegistry.readProject14(bytes, 14);
 			case 15:
-				return TableRegistry.deserializeTableV13(bytes, 15);
+				return TableRegistry.readProject14(bytes, 15);
 			case 16:
-				return TableRegistry.deserializeTableV16(bytes, 16);
+				return TableRegistry.readProject17(bytes, 16);
 			case 17:
-				return TableRegistry.deserializeTableV16(bytes, 17);
+				return TableRegistry.readProject17(bytes, 17);
 			case 18:
-				return TableRegistry.deserializeTableV16(bytes, 18);
+				return TableRegistry.readProject17(bytes, 18);
 			case 19:
-				return TableRegistry.deserializeTableV19(bytes, 19);
+				return TableRegistry.readProjectFileByteStreams(bytes, 19);
 			case 20:
-				return TableRegistry.deserializeTableV19(bytes, 20);
+				return TableRegistry.readProjectFileByteStreams(bytes, 20);
 			case 21:
-				return TableRegistry.deserializeTableV19(bytes, 21);
+				return TableRegistry.readProjectFileByteStreams(bytes, 21);
 			case 22:
-				return TableRegistry.deserializeTableV22(bytes, 22);
+				return TableRegistry.readProject23(bytes, 22);
 			case 23:
-				return TableRegistry.deserializeTableV22(bytes, 23);
+				return TableRegistry.readProject23(bytes, 23);
 			case 24:
-				return TableRegistry.deserializeTableV22(bytes, 24);
+				return TableRegistry.readProject23(bytes, 24);
 			case 25:
-				return TableRegistry.deserializeTableV25(bytes, 25);
+				return TableRegistry.readModularProject(bytes, 25);
 			case 26:
-				return TableRegistry.deserializeTableV25(bytes, 26);
+				return TableRegistry.readModularProject(bytes, 26);
 			case 27:
-				return TableRegistry.deserializeTableV25(bytes, 27);
+				return TableRegistry.readModularProject(bytes, 27);
 			case 28:
-				return TableRegistry.deserializeTableV25(bytes, 28);
+				return TableRegistry.readModularProject(bytes, 28);
 			case 29:
-				return TableRegistry.deserializeTableV29(bytes, 29);
+				return TableRegistry.readCompactProject(bytes, 29);
 			case 30:
-				return TableRegistry.deserializeTableV30(bytes, 30);
+				return TableRegistry.readProjectFileSerializer(bytes, 30);
 			case 31:
-				return TableRegistry.deserializeTableV30(bytes, 31);
+				return TableRegistry.readProjectFileSerializer(bytes, 31);
 			case 32:
-				return TableRegistry.deserializeTableV30(bytes, 32);
+				return TableRegistry.readProjectFileSerializer(bytes, 32);
 			case 33:
-				return TableRegistry.deserializeTableV30(bytes, 33);
+				return TableRegistry.readProjectFileSerializer(bytes, 33);
 			case 34:
-				return TableRegistry.deserializeTableV30(bytes, 34);
+				return TableRegistry.readProjectFileSerializer(bytes, 34);
 			case 35:
-				return TableRegistry.deserializeTableV35(bytes, 35);
+				return TableRegistry.readProjectFile3(bytes, 35);
 			case 36:
-				return TableRegistry.deserializeTableV35(bytes, 36);
+				return TableRegistry.readProjectFile3(bytes, 36);
 			case 37:
-				return TableRegistry.deserializeTableV35(bytes, 37);
+				return TableRegistry.readProjectFile3(bytes, 37);
 			case 38:
-				return TableRegistry.deserializeTableV35(bytes, 38);
+				return TableRegistry.readProjectFile3(bytes, 38);
 			case 39:
-				return TableRegistry.deserializeTableV35(bytes, 39);
+				return TableRegistry.readProjectFile3(bytes, 39);
 			case 40:
-				return TableRegistry.deserializeTableV40(bytes, 40);
+				return TableRegistry.readProjectFile4(bytes, 40);
 			case 41:
-				return TableRegistry.deserializeTableV40(bytes, 41);
+				return TableRegistry.readProjectFile4(bytes, 41);
 			case 42:
-				return TableRegistry.deserializeTableV40(bytes, 42);
+				return TableRegistry.readProjectFile4(bytes, 42);
 			case 43:
-				return TableRegistry.deserializeTableV40(bytes, 43);
+				return TableRegistry.readProjectFile4(bytes, 43);
 			case 44:
-				return TableRegistry.deserializeTableV40(bytes, 44);
+				return TableRegistry.readProjectFile4(bytes, 44);
 			case 45:
-				return TableRegistry.deserializeTableV40(bytes, 45);
+				return TableRegistry.readProjectFile4(bytes, 45);
 			case 46:
-				return TableRegistry.deserializeTableV40(bytes, 46);
+				return TableRegistry.readProjectFile4(bytes, 46);
 			case 47:
-				return TableRegistry.deserializeTableV40(bytes, 47);
+				return TableRegistry.readProjectFile4(bytes, 47);
 			case 48:
-				return TableRegistry.deserializeTableV48(bytes, 48);
+				return TableRegistry.readReconfigurableIOProject(bytes, 48);
 			case 49:
-				return TableRegistry.deserializeTableV49(bytes, 49);
+				return TableRegistry.readPvisProject(bytes, 49);
 			case 50:
-				return TableRegistry.deserializeTableV50(bytes, 50);
+				return TableRegistry.readBaseModuleTableV5(bytes, 50);
 			case 51:
-				return TableRegistry.deserializeTableV50(bytes, 51);
+				return TableRegistry.readBaseModuleTableV5(bytes, 51);
 			case 52:
-				return TableRegistry.deserializeTableV50(bytes, 52);
+				return TableRegistry.readBaseModuleTableV5(bytes, 52);
 			case 53:
-				return TableRegistry.deserializeTableV50(bytes, 53);
+				return TableRegistry.readBaseModuleTableV5(bytes, 53);
 			case 54:
-				return TableRegistry.deserializeTableV50(bytes, 54);
+				return TableRegistry.readBaseModuleTableV5(bytes, 54);
 			case 55:
-				return TableRegistry.deserializeTableV50(bytes, 55);
+				return TableRegistry.readBaseModuleTableV5(bytes, 55);
 			case 56:
-				return TableRegistry.deserializeTableV50(bytes, 56);
+				return TableRegistry.readBaseModuleTableV5(bytes, 56);
 			case 57:
-				return TableRegistry.deserializeTableV50(bytes, 57);
+				return TableRegistry.readBaseModuleTableV5(bytes, 57);
 			case 58:
-				return TableRegistry.deserializeTableV58(bytes, 58);
+				return TableRegistry.readBaseModuleTableV58(bytes, 58);
 			case 59:
-				return TableRegistry.deserializeTableV58(bytes, 59);
+				return TableRegistry.readBaseModuleTableV58(bytes, 59);
 			case 60:
-				return TableRegistry.deserializeTableV60(bytes, 60);
+				return TableRegistry.readProjectFileTable(bytes, 60);
 			case 61:
-				return TableRegistry.deserializeTableV61(bytes, 61);
+				return TableRegistry.readProjectBinaryFile(bytes, 61);
 			case 62:
-				return TableRegistry.deserializeTableV61(bytes, 62);
+				return TableRegistry.readProjectBinaryFile(bytes, 62);
 			case 63:
-				return TableRegistry.deserializeTableV61(bytes, 63);
+				return TableRegistry.readProjectBinaryFile(bytes, 63);
 			case 64:
-				return TableRegistry.deserializeTableV61(bytes, 64);
+				return TableRegistry.readProjectBinaryFile(bytes, 64);
 			case 65:
-				return TableRegistry.deserializeTableV61(bytes, 65);
+				return TableRegistry.readProjectBinaryFile(bytes, 65);
 			case 66:
-				return TableRegistry.deserializeTableV61(bytes, 66);
+				return TableRegistry.readProjectBinaryFile(bytes, 66);
 			case 67:
-				return TableRegistry.deserializeTableV61(bytes, 67);
+				return TableRegistry.readProjectBinaryFile(bytes, 67);
 			case 68:
-				return TableRegistry.deserializeTableV61(bytes, 68);
+				return TableRegistry.readProjectBinaryFile(bytes, 68);
 			case 69:
-				return TableRegistry.deserializeTableV61(bytes, 69);
+				return TableRegistry.readProjectBinaryFile(bytes, 69);
 			case 70:
-				return TableRegistry.deserializeTableV61(bytes, 70);
+				return TableRegistry.readProjectBinaryFile(bytes, 70);
 			case 71:
-				return TableRegistry.deserializeTableV61(bytes, 71);
+				return TableRegistry.readProjectBinaryFile(bytes, 71);
 			case 72:
-				return TableRegistry.deserializeTableV72(bytes, 72);
+				return TableRegistry.readProjectBinaryFile2(bytes, 72);
 			case 73:
-				return TableRegistry.deserializeTableV72(bytes, 73);
+				return TableRegistry.readProjectBinaryFile2(bytes, 73);
 			case 74:
-				return TableRegistry.deserializeTableV72(bytes, 74);
+				return TableRegistry.readProjectBinaryFile2(bytes, 74);
 			case 75:
-				return TableRegistry.deserializeTableV72(bytes, 75);
+				return TableRegistry.readProjectBinaryFile2(bytes, 75);
 			case 76:
-				return TableRegistry.deserializeTableV72(bytes, 76);
+				return TableRegistry.readProjectBinaryFile2(bytes, 76);
 			case 77:
-				return TableRegistry.deserializeTableV72(bytes, 77);
+				return TableRegistry.readProjectBinaryFile2(bytes, 77);
 			case 78:
-				return TableRegistry.deserializeTableV72(bytes, 78);
+				return TableRegistry.readProjectBinaryFile2(bytes, 78);
 			case 79:
-				return TableRegistry.deserializeTableV72(bytes, 79);
+				return TableRegistry.readProjectBinaryFile2(bytes, 79);
 			case 80:
-				return TableRegistry.deserializeTableV72(bytes, 80);
+				return TableRegistry.readProjectBinaryFile2(bytes, 80);
 			case 81:
-				return TableRegistry.deserializeTableV81(bytes, 81);
+				return TableRegistry.readProjectFile5(bytes, 81);
 			case 82:
-				return TableRegistry.deserializeTableV81(bytes, 82);
+				return TableRegistry.readProjectFile5(bytes, 82);
 			case 83:
-				return TableRegistry.deserializeTableV83(bytes, 83);
+				return TableRegistry.readBaseModuleFile(bytes, 83);
 			case 84:
-				return TableRegistry.deserializeTableV84(bytes, 84);
+				return TableRegistry.readMbxBaseModuleTable(bytes, 84);
 			case 85:
-				return TableRegistry.deserializeTableV85(bytes, 85);
+				return TableRegistry.readBaseModuleTableV85(bytes, 85);
 			case 86:
-				return TableRegistry.deserializeTableV86(bytes, 86);
+				return TableRegistry.readBaseModuleTableV87(bytes, 86);
 			case 87:
-				return TableRegistry.deserializeTableV86(bytes, 87);
+				return TableRegistry.readBaseModuleTableV87(bytes, 87);
 			case 88:
-				return TableRegistry.deserializeTableV86(bytes, 88);
+				return TableRegistry.readBaseModuleTableV87(bytes, 88);
 			case 89:
-				return TableRegistry.deserializeTableV86(bytes, 89);
+				return TableRegistry.readBaseModuleTableV87(bytes, 89);
 			case 90:
-				return TableRegistry.deserializeTableV86(bytes, 90);
+				return TableRegistry.readBaseModuleTableV87(bytes, 90);
 			case 91:
-				return TableRegistry.deserializeTableV86(bytes, 91);
+				return TableRegistry.readBaseModuleTableV87(bytes, 91);
 			case 92:
-				return TableRegistry.deserializeTableV86(bytes, 92);
+				return TableRegistry.readBaseModuleTableV87(bytes, 92);
 			case 93:
-				return TableRegistry.deserializeTableV86(bytes, 93);
+				return TableRegistry.readBaseModuleTableV87(bytes, 93);
 			case 94:
-				return TableRegistry.deserializeTableV94(bytes, 94);
+				return TableRegistry.readProjectFileTable2(bytes, 94);
 			case 95:
-				return TableRegistry.deserializeTableV94(bytes, 95);
+				return TableRegistry.readProjectFileTable2(bytes, 95);
 			case 96:
-				return TableRegistry.deserializeTableV94(bytes, 96);
+				return TableRegistry.readProjectFileTable2(bytes, 96);
 			case 97:
-				return TableRegistry.deserializeTableV94(bytes, 97);
+				return TableRegistry.readProjectFileTable2(bytes, 97);
 			case 98:
-				return TableRegistry.deserializeTableV98(bytes, 98);
+				return TableRegistry.readBaseModuleTableV94(bytes, 98);
 			case 99:
-				return TableRegistry.deserializeTableV99(bytes, 99);
+				return TableRegistry.readProjectBinaryFile3(bytes, 99);
 			case 100:
-				return TableRegistry.deserializeTableV100(bytes, 100);
+				return TableRegistry.readProjectFile6(bytes, 100);
 			case 101:
-				return TableRegistry.deserializeTableV101(bytes, 101);
+				return TableRegistry.readProgramTable(bytes, 101);
 			case 102:
-				return TableRegistry.deserializeTableV102(bytes, 102);
+				return TableRegistry.readProjectProgramMB1(bytes, 102);
 			case 103:
-				return TableRegistry.deserializeTableV103(bytes, 103);
+				return TableRegistry.readDefaultBaseModuleProgram(bytes, 103);
 			case 104:
-				return TableRegistry.deserializeTableV104(bytes, 104);
+				return TableRegistry.readBaseModule(bytes, 104);
 			case 105:
-				return TableRegistry.deserializeTableV105(bytes, 105);
+				return TableRegistry.readFieldbusBaseModule(bytes, 105);
 			case 106:
-				return TableRegistry.deserializeTableV106(bytes, 106);
+				return TableRegistry.readFieldbusCopyBaseModule(bytes, 106);
 			case 107:
-				return TableRegistry.deserializeTableV107(bytes, 107);
+				return TableRegistry.readMbxBaseModule2(bytes, 107);
 			case 108:
-				return TableRegistry.deserializeTableV108(bytes, 108);
+				return TableRegistry.readModuleIoBaseModule(bytes, 108);
 			case 109:
-				return TableRegistry.deserializeTableV109(bytes, 109);
+				return TableRegistry.readStandardBaseModule(bytes, 109);
 			case 110:
-				return TableRegistry.deserializeTableV110(bytes, 110);
+				return TableRegistry.readLegacyBaseModule(bytes, 110);
 			case 111:
-				return TableRegistry.deserializeTableV111(bytes, 111);
+				return TableRegistry.readConfigurableBaseModule(bytes, 111);
 			case 112:
-				return TableRegistry.deserializeTableV112(bytes, 112);
+				return TableRegistry.readBurnerBaseModule(bytes, 112);
 			case 113:
-				return TableRegistry.deserializeTableV112(bytes, 113);
+				return TableRegistry.readBurnerBaseModule(bytes, 113);
 			case 115:
-				return TableRegistry.deserializeTableV115(bytes, 115);
+				return TableRegistry.readMbxBaseModule(bytes, 115);
 			case 116:
-				return TableRegistry.deserializeTableV116(bytes, 116);
+				return TableRegistry.readExtendedBaseModule(bytes, 116);
 			case 117:
-				return TableRegistry.deserializeTableV116(bytes, 117);
+				return TableRegistry.readExtendedBaseModule(bytes, 117);
 			case 130: 
-				return TableRegistry.deserializeTableV130(bytes, 130);
+				return TableRegistry.readLegacyVersionProjectProgram(bytes, 130);
 			case 131: 
-				return TableRegistry.deserializeTableV130(bytes, 131);
+				return TableRegistry.readLegacyVersionProjectProgram(bytes, 131);
 			case 132: 
-				return TableRegistry.deserializeTableV130(bytes, 132);
+				return TableRegistry.readLegacyVersionProjectProgram(bytes, 132);
 			case 133:
-				return TableRegistry.deserializeTableV130(bytes, 133);
+				return TableRegistry.readLegacyVersionProjectProgram(bytes, 133);
 			default:
 				LOGGER.error(MarkerFactory.getMarker("PILZ_FATAL"), "Returning null#4");
 				return null;
