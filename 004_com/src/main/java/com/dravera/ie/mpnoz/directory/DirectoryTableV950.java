@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
  * ordered so that position 76 is the smart motion monitor stream and position 77 the end-of-file
  * stream.
  */
-public class DirectoryTableV950 extends ModuleType
+public class DirectoryTableV950 extends ProjectDirectoryV93
 {  
 	private static final long serialVersionUID = -3189239468367547521L;
 	

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -21,7 +20,7 @@ import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
  * Directory for the V9.3 layout. It records where each section stream starts and keeps a 124-byte
  * tool directory with further offsets. Sections are addressed by fixed positions in a sizes array.
  */
-public class ProjectDirectoryV93 extends TableBlock2
+public class ProjectDirectoryV93 extends DirectoryByteStreamWriter
 {   
     private static final long serialVersionUID = -5585026890559319311L;
    /**

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
  * peripheral module location descriptions, power supply, extended virtual I/Os and end of file.
  * Each slot is two bytes wide and they sit at 0x58, 0x5A, 0x5C, 0x5E and 0x60.
  */
-public class ToolDirectory extends DirectoryLayoutBase {
+public class ToolDirectory extends DirectoryByteStreamV6_4_0 {
 	private static final long serialVersionUID = 2401076708476943906L;
 
 	/**

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -8,7 +9,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
  * The file format version 103.
  *
  */
-public class FeatureSetVersion103 extends FeatureSetVersion101 {
+public class FeatureSetVersion103 extends FileFormat101Features {
 
     /**
      * Fixed serial version id; changing it stops previously serialized instances of this class
@@ -35,20 +36,20 @@ public class FeatureSetVersion103 extends FeatureSetVersion101 {
         // Version 103 introduces no features of its own, matching the switch in isUsingFeature
         // that has only a default branch.
         newFeaturesForVersion = ImmutableSet.of();
-        featuresNotAllowed = ImmutableSet.of(Feature.BURNER_MANAGEMENT_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, Feature.SPEED_MONITOR_MODULE_V3_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, Feature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-                Feature.MO4P_FEATURE, Feature.MO2P_FEATURE, Feature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                Feature.AUXILIARY_OUTPUT_MODULE_FEATURE, Feature.INPUT_MODULE_FEATURE,
-                Feature.BI_POLAR_OUTPUT_MODULE_FEATURE, Feature.STANDARD_INPUT_MODULE_FEATURE,
-                Feature.ANALOG_MODULES_FEATURE, Feature.MO5P_FEATURE, Feature.CASCADING_FEATURE,
-                Feature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, Feature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                Feature.PRESS_BLOCK_OPERATING_MODE_FEATURE, Feature.PVIS_ACTIVATED_FEATURE,
-                Feature.VIRTUAL_FIELDBUS_FEATURE, Feature.MXP_LINK_MODULES_FEATURE,
-                Feature.MXP_INTERFACE_MODULE_FEATURE, Feature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, Feature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, Feature.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE,
-                Feature.SEC_MODULE_FEATURE, Feature.FS_USER_PROGRAM_SAFETYNET_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+                FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE,
+                FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+                FeatureId.ANALOG_MODULES_FEATURE, FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE,
+                FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.PVIS_ACTIVATED_FEATURE,
+                FeatureId.VIRTUAL_FIELDBUS_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE,
+                FeatureId.MXP_INTERFACE_MODULE_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, FeatureId.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE,
+                FeatureId.SEC_MODULE_FEATURE, FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE);
 
         // Runs after both sets are assigned, because the superclass constructor has already run
         // and left its own values in these fields.

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -9,7 +10,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
  * The file format version 108.
  *
  */
-public class FeatureSetVersion108 extends FeatureSetVersion106 {
+public class FeatureSetVersion108 extends FeatureSetV106 {
 
     private static final long          serialVersionUID = 7566916841970537614L;
     // singleton
@@ -31,25 +32,25 @@ public class FeatureSetVersion108 extends FeatureSetVersion106 {
     public FeatureSetVersion108() {
         // Each of these three features has a case in isUsingFeature. A feature added here without
         // a case would always read as unused.
-        newFeaturesForVersion = ImmutableSet.of(Feature.DUAL_POLE_OUTPUT_MODULE_FEATURE,
-                Feature.VIRTUAL_RESETS_FEATURE,
-                Feature.FIELDBUS_MB1_POWERLINK_V2_0);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.DUAL_POLE_OUTPUT_MODULE_FEATURE,
+                FeatureId.VIRTUAL_RESETS_FEATURE,
+                FeatureId.FIELDBUS_MB1_POWERLINK_V2_0);
 
         // This list includes ANALOG_MODULES_FEATURE, which version 110 leaves out of its own list.
-        featuresNotAllowed = ImmutableSet.of(Feature.BURNER_MANAGEMENT_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, Feature.SPEED_MONITOR_MODULE_V3_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, Feature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-                Feature.MO4P_FEATURE, Feature.MO2P_FEATURE, Feature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                Feature.AUXILIARY_OUTPUT_MODULE_FEATURE, Feature.INPUT_MODULE_FEATURE,
-                Feature.BI_POLAR_OUTPUT_MODULE_FEATURE, Feature.STANDARD_INPUT_MODULE_FEATURE,
-                Feature.ANALOG_MODULES_FEATURE, Feature.MO5P_FEATURE, Feature.CASCADING_FEATURE,
-                Feature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, Feature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                Feature.PRESS_BLOCK_OPERATING_MODE_FEATURE, Feature.MXP_LINK_MODULES_FEATURE,
-                Feature.MXP_INTERFACE_MODULE_FEATURE, Feature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, Feature.SEC_MODULE_FEATURE,
-                Feature.CLOSED_MACRO_BLOCKS_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+                FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE,
+                FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+                FeatureId.ANALOG_MODULES_FEATURE, FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE,
+                FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE,
+                FeatureId.MXP_INTERFACE_MODULE_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, FeatureId.SEC_MODULE_FEATURE,
+                FeatureId.CLOSED_MACRO_BLOCKS_FEATURE);
 
         // Runs after both assignments so the complete list is built from this version's sets, not
         // those left by the superclass constructor.

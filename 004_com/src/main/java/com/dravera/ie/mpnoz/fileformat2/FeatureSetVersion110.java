@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -27,22 +28,22 @@ public class FeatureSetVersion110 extends FeatureSetVersion108 {
     public FeatureSetVersion110() {
         // Only MBX_ANALOG_MODULES_FEATURE is new, and isUsingFeature has the one matching case for
         // it.
-        newFeaturesForVersion = ImmutableSet.of(Feature.MBX_ANALOG_MODULES_FEATURE);
+        newFeaturesForVersion = ImmutableSet.of(FeatureId.MBX_ANALOG_MODULES_FEATURE);
         // Unlike version 108, this list leaves out ANALOG_MODULES_FEATURE.
-        featuresNotAllowed = ImmutableSet.of(Feature.BURNER_MANAGEMENT_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, Feature.SPEED_MONITOR_MODULE_V3_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, Feature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-                Feature.MO4P_FEATURE, Feature.MO2P_FEATURE, Feature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                Feature.AUXILIARY_OUTPUT_MODULE_FEATURE, Feature.INPUT_MODULE_FEATURE,
-                Feature.BI_POLAR_OUTPUT_MODULE_FEATURE, Feature.STANDARD_INPUT_MODULE_FEATURE,
-                Feature.MO5P_FEATURE, Feature.CASCADING_FEATURE,
-                Feature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, Feature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                Feature.PRESS_BLOCK_OPERATING_MODE_FEATURE, Feature.MXP_LINK_MODULES_FEATURE,
-                Feature.MXP_INTERFACE_MODULE_FEATURE, Feature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, Feature.SEC_MODULE_FEATURE,
-                Feature.CLOSED_MACRO_BLOCKS_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+                FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE,
+                FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+                FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE,
+                FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE,
+                FeatureId.MXP_INTERFACE_MODULE_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE, FeatureId.SEC_MODULE_FEATURE,
+                FeatureId.CLOSED_MACRO_BLOCKS_FEATURE);
 
         // Must follow both assignments so the complete list reflects this version's sets and not
         // the ones left by the superclass constructors.

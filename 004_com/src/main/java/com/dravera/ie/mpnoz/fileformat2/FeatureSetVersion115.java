@@ -1,12 +1,13 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
-public class FeatureSetVersion115 extends FeatureSetVersion109 {
+public class FeatureSetVersion115 extends Version109Manager {
 
     private static final long           serialVersionUID = -7197273390166291733L;
     // singleton
@@ -29,29 +30,29 @@ public class FeatureSetVersion115 extends FeatureSetVersion109 {
         // Each feature listed here has a matching case in isUsingFeature. A feature added here
         // without a case falls to default and always reads as unused.
         newFeaturesForVersion = ImmutableSet.of(
-                Feature.MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_2_DO_V1_0_FEATURE,
-                Feature.DIGITAL_CODER_ELEMENT_FEATURE, Feature.DIGITAL_DECODER_ELEMENT_FEATURE,
-                Feature.PSEN_MLOCK_BLOCKS_FEATURE, Feature.RELAY_OUTPUT_MODULE_EF_4DI4DORD_FEATURE,
-                Feature.LMUTING_MUTING_ELEMENT_FEATURE, Feature.MBX_ANALOG_MODULES_V1_1_FEATURE);
+                FeatureId.MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_2_DO_V1_0_FEATURE,
+                FeatureId.DIGITAL_CODER_ELEMENT_FEATURE, FeatureId.DIGITAL_DECODER_ELEMENT_FEATURE,
+                FeatureId.PSEN_MLOCK_BLOCKS_FEATURE, FeatureId.RELAY_OUTPUT_MODULE_EF_4DI4DORD_FEATURE,
+                FeatureId.LMUTING_MUTING_ELEMENT_FEATURE, FeatureId.MBX_ANALOG_MODULES_V1_1_FEATURE);
 
         // Compared with version 110, this list drops CLOSED_MACRO_BLOCKS_FEATURE and adds
         // PVIS_ACTIVATED_FEATURE, VIRTUAL_FIELDBUS_FEATURE and
         // TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE.
-        featuresNotAllowed = ImmutableSet.of(Feature.BURNER_MANAGEMENT_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, Feature.SPEED_MONITOR_MODULE_V3_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, Feature.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
-                Feature.MO4P_FEATURE, Feature.MO2P_FEATURE, Feature.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
-                Feature.AUXILIARY_OUTPUT_MODULE_FEATURE, Feature.INPUT_MODULE_FEATURE,
-                Feature.BI_POLAR_OUTPUT_MODULE_FEATURE, Feature.STANDARD_INPUT_MODULE_FEATURE,
-                Feature.MO5P_FEATURE, Feature.CASCADING_FEATURE,
-                Feature.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, Feature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-                Feature.PRESS_BLOCK_OPERATING_MODE_FEATURE, Feature.PVIS_ACTIVATED_FEATURE,
-                Feature.VIRTUAL_FIELDBUS_FEATURE, Feature.MXP_LINK_MODULES_FEATURE,
-                Feature.MXP_INTERFACE_MODULE_FEATURE, Feature.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
-                Feature.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
-                Feature.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE, Feature.SEC_MODULE_FEATURE);
+        featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_V1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_V3_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3PV1_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS4PV1_FEATURE,
+                FeatureId.MO4P_FEATURE, FeatureId.MO2P_FEATURE, FeatureId.SEMICONDUCTOR_OUTPUT_MODULE_FEATURE,
+                FeatureId.AUXILIARY_OUTPUT_MODULE_FEATURE, FeatureId.INPUT_MODULE_FEATURE,
+                FeatureId.BI_POLAR_OUTPUT_MODULE_FEATURE, FeatureId.STANDARD_INPUT_MODULE_FEATURE,
+                FeatureId.MO5P_FEATURE, FeatureId.CASCADING_FEATURE,
+                FeatureId.OUTPUTS_o4_OR_o5_IN_USE_FEATURE, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+                FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, FeatureId.PVIS_ACTIVATED_FEATURE,
+                FeatureId.VIRTUAL_FIELDBUS_FEATURE, FeatureId.MXP_LINK_MODULES_FEATURE,
+                FeatureId.MXP_INTERFACE_MODULE_FEATURE, FeatureId.SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE,
+                FeatureId.SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE,
+                FeatureId.TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE, FeatureId.SEC_MODULE_FEATURE);
 
         // Must stay after both assignments so the complete list is built from this version's sets
         // rather than from the values the superclass constructors left.

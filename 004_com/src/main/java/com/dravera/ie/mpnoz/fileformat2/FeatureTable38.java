@@ -41,7 +41,7 @@ public class FeatureTable38 extends TableVersion37
      * 
      * @return The instance (singleton) -&gt; always the same instance!
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         // Built on the first call; every later call returns that same object.
         if (instance == null) {
             instance = new FeatureTable38();

@@ -43,7 +43,7 @@ public class FeatureTable43 extends TableVersion42
      * 
      * @return The instance (singleton) -&gt; always the same instance!
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         // Built on the first call; later calls return the same object.
         if (instance == null) {
             instance = new FeatureTable43();

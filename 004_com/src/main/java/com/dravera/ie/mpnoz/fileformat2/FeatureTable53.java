@@ -47,7 +47,7 @@ public class FeatureTable53 extends TableVersion52 {
      * 
      * @return The instance (singleton) -&gt; always the same instance!
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         // Created on the first call; later calls get the same object.
         if (instance == null) {
             instance = new FeatureTable53();

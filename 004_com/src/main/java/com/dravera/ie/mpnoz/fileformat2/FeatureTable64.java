@@ -47,7 +47,7 @@ public class FeatureTable64 extends TableVersion63 {
      * 
      * @return The instance (singleton) -&gt; always the same instance!
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         // The first call creates the instance; every later call returns it.
         if (instance == null) {
             instance = new FeatureTable64();

@@ -49,7 +49,7 @@ public class FeatureTable75 extends TableVersion74 {
      * 
      * @return The instance (singleton) -&gt; always the same instance!
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         // The first call creates the instance; later calls return that same object.
         if (instance == null) {
             instance = new FeatureTable75();

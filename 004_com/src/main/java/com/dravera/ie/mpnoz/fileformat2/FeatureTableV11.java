@@ -40,7 +40,7 @@ public class FeatureTableV11 extends Version10Format {
 	/**
 	 * Lazily creates a single instance and returns it on every call.
 	 */
-	public static BaseModuleVersionManager getInstance128() {
+	public static FileFormat getInstance128() {
 		if (instance138 == null) {
 			instance138 = new FeatureTableV11();
 		}

@@ -35,7 +35,7 @@ public class FeatureTableV5 extends Version4Table {
 		buildUpCompleteFeaturesList();
 	}
 
-	public static BaseModuleVersionManager getInstance123() {
+	public static FileFormat getInstance123() {
 		if (instance133 == null) {
 			instance133 = new FeatureTableV5();
 		}

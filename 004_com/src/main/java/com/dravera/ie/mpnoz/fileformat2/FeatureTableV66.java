@@ -72,7 +72,7 @@ public class FeatureTableV66 extends VersionTable65 {
 	/**
 	 * Creates the table on first use and returns that instance on every later call.
 	 */
-	public static BaseModuleVersionManager getInstance179() {
+	public static FileFormat getInstance179() {
 		if (instance189 == null) {
 			instance189 = new FeatureTableV66();
 		}

@@ -40,7 +40,7 @@ public class FeatureTableV8 extends Version7FileFormat {
 	/**
 	 * Creates the instance on the first call, then reuses it.
 	 */
-	public static BaseModuleVersionManager getInstance126() {
+	public static FileFormat getInstance126() {
 		if (instance136 == null) {
 			instance136 = new FeatureTableV8();
 		}

@@ -14,7 +14,7 @@ import java.util.List;
 /*
  * Version 22 introduces the feature: SPEED_MONITOR_MODULE_MS3PV1_FEATURE
  */
-public class FeatureTableVersion22 extends AbstractFeatureTable {
+public class FeatureTableVersion22 extends ProjectFormatV21 {
     
     private static final long serialVersionUID = 8719856647680423907L;
     

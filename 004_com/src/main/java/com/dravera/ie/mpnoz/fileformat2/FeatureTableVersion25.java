@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
-public class FeatureTableVersion25 extends AbstractFeatureTable2 {
+public class FeatureTableVersion25 extends ProjectFormatV24 {
     
     private static final long serialVersionUID = -8004600332528038533L;
     

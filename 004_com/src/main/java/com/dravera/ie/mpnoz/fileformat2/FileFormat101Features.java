@@ -32,7 +32,7 @@ import org.slf4j.LoggerFactory;
  * The FileFormat101Features class represents file format version 101.
  *
  */
-public class FileFormat101Features extends FieldbusOutputBlock {
+public class FileFormat101Features extends FileFormatVersion100 {
 	private static final Logger LOGGER = LoggerFactory.getLogger(FileFormat101Features.class);
 
 	private static FileFormat101Features instance222;

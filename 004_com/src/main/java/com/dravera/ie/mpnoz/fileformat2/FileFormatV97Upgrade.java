@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 /*
  *  File format version 97.
  */
-public class FileFormatV97Upgrade extends BaseFileFormat {
+public class FileFormatV97Upgrade extends Version96Manager {
 	private static final long  serialVersionUID     = 7938198747580920171L;
 
     private static FileFormatV97Upgrade             instance;

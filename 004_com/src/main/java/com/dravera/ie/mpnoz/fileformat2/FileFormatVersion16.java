@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * File format version 16. Downgrading rebuilds the project as a version 15 byte stream and parses
  * it again.
  */
-public class FileFormatVersion16 extends AbstractFileFormat
+public class FileFormatVersion16 extends FileFormatVersion15
 {
 	private static final long serialVersionUID = 3191861044987681111L;
 
@@ -45,7 +45,7 @@ public class FileFormatVersion16 extends AbstractFileFormat
 	 * Returns the shared instance, created on first call. The public constructor still allows
 	 * separate instances.
 	 */
-	public static BaseModuleVersionManager getInstance132()
+	public static FileFormat getInstance132()
 	{
 		if (instance142 == null)
 		{

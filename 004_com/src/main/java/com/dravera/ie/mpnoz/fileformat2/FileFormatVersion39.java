@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 /**
  * File format version 39.
  */
-public class FileFormatVersion39 extends AbstractFileFormat {
+public class FileFormatVersion39 extends FeatureTable38 {
 
     /**
      * Changing this value makes previously serialized instances of this class unreadable.

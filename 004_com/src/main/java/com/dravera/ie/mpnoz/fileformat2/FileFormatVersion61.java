@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -34,7 +35,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 	/**
 	 * Created on the first call and reused afterwards. No locking is involved.
 	 */
-	public static BaseModuleVersionManager getInstance174()
+	public static FileFormat getInstance174()
 	{
 		if(instance184 == null)
 		{

@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * File format version 71: it introduces no features and disallows the feature set listed in the
  * constructor.
  */
-public class FileFormatVersion71 extends AbstractFileFormat {
+public class FileFormatVersion71 extends Version70Manager {
 
 	private static final long serialVersionUID = 5517133600671117173L;
 

@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
  * A class that represents file format version 80.
  * 
  */
-public class FileFormatVersion80 extends BaseFileFormat {
+public class FileFormatVersion80 extends TableVersion79 {
 
     /**
      * Changing this value breaks Java deserialization of instances serialized with the current

@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
-public class FileFormatVersion83 extends AbstractFileFormat
+public class FileFormatVersion83 extends ProjectFormat82
 {
     /**
      * serialVersionUID = -8435871096237385000L;

@@ -37,7 +37,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 		 * list all the new features that are contained in the
 		 * current file format version.
 		 */
-		newFeaturesForVersion = FeatureSets.NO_FEATURES;
+		newFeaturesForVersion = FeatureVersions.NO_FEATURES;
 		
 		
 		// Features a version 57 file cannot hold.
@@ -62,7 +62,7 @@ public class FormatVersion57Upgrade extends Version56Manager {
 	/**
 	 * Creates the instance on the first call and returns the same one afterwards.
 	 */
-	public static BaseModuleVersionManager getInstance170(){
+	public static FileFormat getInstance170(){
 		if(instance180 == null){
 			instance180 = new FormatVersion57Upgrade();
 		}

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 /**
  * File format version 81. Downgrades to version 80 and upgrades to version 82.
  */
-public class ProjectFormatVersion81 extends AbstractFileFormat {
+public class ProjectFormatVersion81 extends FileFormatVersion80 {
 
 	/** Serial version UID */
 	private static final long serialVersionUID = 1452533169749205811L;

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 /**
  * Reading and writing support for file format version 34.
  */
-public class ProjectVersion34 extends AbstractTableVersion {
+public class ProjectVersion34 extends TableVersion33 {
 
     private static final long serialVersionUID = -4188499095605869227L;
     private static ProjectVersion34 instance;

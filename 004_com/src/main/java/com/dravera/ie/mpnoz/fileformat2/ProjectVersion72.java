@@ -58,7 +58,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 	 * Returns the shared instance as the base manager type, so callers reach the version-72
 	 * behaviour only through overridden methods.
 	 */
-	public static BaseModuleVersionManager getInstance() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new ProjectVersion72();
 		}

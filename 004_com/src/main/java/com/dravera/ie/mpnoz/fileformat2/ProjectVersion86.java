@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * This is the file format for project version 86. It declares the features added in this version
  * and those not allowed, and it converts projects up to 87 and down to 85.
  */
-public class ProjectVersion86 extends AbstractFileFormat {
+public class ProjectVersion86 extends ProjectVersion85Converter {
 
 	private static final long serialVersionUID = 1985048862235767556L;
 	private static ProjectVersion86 instance205;

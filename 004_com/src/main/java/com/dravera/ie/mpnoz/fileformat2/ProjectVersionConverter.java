@@ -29,7 +29,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
     /**
      * Creates the converter on the first call and returns that same object afterward.
      */
-    public static BaseModuleVersionManager getInstance() {
+    public static FileFormat getInstance() {
         if (instance == null) {
             instance = new ProjectVersionConverter();
         }

@@ -16,7 +16,7 @@ public class TableVersion132 extends VersionTable131
 
     public TableVersion132()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // This list replaces the superclass's set, so removing an entry here allows that feature
         // at this version.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -34,7 +34,7 @@ public class TableVersion132 extends VersionTable131
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion132Instance()
+    public static FileFormat getVersion132Instance()
     {
         if (instance == null)
         {

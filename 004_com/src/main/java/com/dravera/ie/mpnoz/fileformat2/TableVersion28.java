@@ -29,7 +29,7 @@ public class TableVersion28 extends ProjectFormatV27
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion28Instance()
+    public static FileFormat getVersion28Instance()
     {
         if (instance == null)
         {

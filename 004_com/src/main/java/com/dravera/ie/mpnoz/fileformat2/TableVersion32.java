@@ -16,7 +16,7 @@ public class TableVersion32 extends TableVersion31Features
 
     public TableVersion32()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // This assignment replaces the set left by the superclass constructor instead of adding to
         // it.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -25,7 +25,7 @@ public class TableVersion32 extends TableVersion31Features
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion32Instance()
+    public static FileFormat getVersion32Instance()
     {
         if (instance == null)
         {

@@ -16,7 +16,7 @@ public class TableVersion33 extends TableVersion32
 
     public TableVersion33()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Unlike format 32, burner management is not listed, so it is allowed again, while the
         // four press-block features are excluded.
         featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
@@ -28,7 +28,7 @@ public class TableVersion33 extends TableVersion32
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion33Instance()
+    public static FileFormat getVersion33Instance()
     {
         if (instance == null)
         {

@@ -16,7 +16,7 @@ public class TableVersion37 extends TableVersion36Features
 
     public TableVersion37()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Overwrites whatever set the superclass constructor left; entries are not merged.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
                 FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE);
@@ -24,7 +24,7 @@ public class TableVersion37 extends TableVersion36Features
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion37Instance()
+    public static FileFormat getVersion37Instance()
     {
         if (instance == null)
         {

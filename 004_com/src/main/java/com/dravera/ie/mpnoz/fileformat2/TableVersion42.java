@@ -16,7 +16,7 @@ public class TableVersion42 extends Version41Features
 
     public TableVersion42()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Burner management and SIL3/KAT4 output blocks are rejected here, and the superclass set
         // is discarded.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -25,7 +25,7 @@ public class TableVersion42 extends Version41Features
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion42Instance()
+    public static FileFormat getVersion42Instance()
     {
         if (instance == null)
         {

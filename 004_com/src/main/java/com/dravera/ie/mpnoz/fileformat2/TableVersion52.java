@@ -16,7 +16,7 @@ public class TableVersion52 extends Version51Features
 
     public TableVersion52()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // This list fully replaces the superclass's exclusions, so any feature left out of it is
         // no longer excluded at this version.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -31,7 +31,7 @@ public class TableVersion52 extends Version51Features
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion52Instance()
+    public static FileFormat getVersion52Instance()
     {
         if (instance == null)
         {

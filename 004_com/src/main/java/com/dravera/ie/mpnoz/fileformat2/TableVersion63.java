@@ -16,7 +16,7 @@ public class TableVersion63 extends Version62Features
 
     public TableVersion63()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Replaces the superclass's set outright; a feature must be listed here again to stay
         // excluded.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -33,7 +33,7 @@ public class TableVersion63 extends Version62Features
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion63Instance()
+    public static FileFormat getVersion63Instance()
     {
         if (instance == null)
         {

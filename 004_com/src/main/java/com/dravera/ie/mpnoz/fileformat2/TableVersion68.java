@@ -16,7 +16,7 @@ public class TableVersion68 extends Version67Manager
 
     public TableVersion68()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Burner management is not in this list, so it is not excluded here, while the press-block
         // features are; the superclass set is overwritten.
         featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
@@ -36,7 +36,7 @@ public class TableVersion68 extends Version67Manager
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion68Instance()
+    public static FileFormat getVersion68Instance()
     {
         if (instance == null)
         {

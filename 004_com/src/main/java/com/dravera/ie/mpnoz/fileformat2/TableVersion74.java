@@ -16,7 +16,7 @@ public class TableVersion74 extends VersionTable73
 
     public TableVersion74()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // The superclass's excluded set is overwritten, not extended, so every entry must be
         // repeated here.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
@@ -33,7 +33,7 @@ public class TableVersion74 extends VersionTable73
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion74Instance()
+    public static FileFormat getVersion74Instance()
     {
         if (instance == null)
         {

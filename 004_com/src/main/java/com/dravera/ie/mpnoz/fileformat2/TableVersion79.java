@@ -16,7 +16,7 @@ public class TableVersion79 extends Version78Manager
 
     public TableVersion79()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // The press-block light-curtain feature is absent here, so unlike format 68 it is not
         // excluded; the list replaces the superclass set.
         featuresNotAllowed = ImmutableSet.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
@@ -35,7 +35,7 @@ public class TableVersion79 extends Version78Manager
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion79Instance()
+    public static FileFormat getVersion79Instance()
     {
         if (instance == null)
         {

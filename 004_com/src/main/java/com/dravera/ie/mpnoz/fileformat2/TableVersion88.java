@@ -16,7 +16,7 @@ public class TableVersion88 extends VersionTable87
 
     public TableVersion88()
     {
-        newFeaturesForVersion = FeatureSets.NO_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES;
         // Assignment discards the set left by the superclass constructor; entries are not merged.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE,
                 FeatureId.OUTPUT_BLOCK_SIL3_KAT4_FEATURE,
@@ -32,7 +32,7 @@ public class TableVersion88 extends VersionTable87
         buildUpCompleteFeaturesList();
     }
 
-    public static BaseModuleVersionManager getVersion88Instance()
+    public static FileFormat getVersion88Instance()
     {
         if (instance == null)
         {

@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * Handles table version 0x5E. downgrade rebuilds the project as a 0x5D byte image, placing each
  * stream at a computed offset and recording an overflow entry for each stream's start offset.
  */
-public class TableVersion94Converter extends TableVersionBase {
+public class TableVersion94Converter extends Version93Upgrader {
 
   private static final long serialVersionUID = -4494790373319355691L;
 

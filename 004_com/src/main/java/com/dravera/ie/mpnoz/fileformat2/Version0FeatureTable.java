@@ -67,7 +67,7 @@ public class Version0FeatureTable extends AbstractTableVersion implements FileFo
                 FeatureId.COPY_MODULE_OUTPUT_BLOCK_FEATURE,
                 FeatureId.FUNCTION_ELEMENT_FEATURE,
                 FeatureId.OUTPUT_ELEMENT_FEATURE );
-        featuresNotAllowed = FeatureSets.NO_FEATURES;
+        featuresNotAllowed = FeatureVersions.NO_FEATURES;
         buildUpCompleteFeaturesList();
     }
 

@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 /**
  * Defines the version 10 format and also builds up the complete features list.
  */
-public class Version10Format extends Version10BaseFormat {
+public class Version10Format extends ProjectVersion9Converter {
 
     private static final long serialVersionUID = -174727762416251301L;
 

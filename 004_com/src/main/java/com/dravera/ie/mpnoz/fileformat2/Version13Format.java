@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
  * This is the version 13 file format. MAX_DIAGNOSTIC_POINT_ID_253_FEATURE is allowed here, while
  * version 10 lists it as not allowed.
  */
-public class Version13Format extends Version13BaseFormat {
+public class Version13Format extends ProjectVersion12Converter {
 
     private static final long serialVersionUID = 6725591400348380528L;
 

@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
  * Converter for file format version 29. It lists the features this format adds and rejects, can go
  * down to version 28, and rebuilds a project as a version 30 byte stream.
  */
-public class Version29Converter extends BaseFileFormat {
+public class Version29Converter extends TableVersion28 {
 
 	private static final long serialVersionUID = 2349892435634190303L;
 	private static Version29Converter instance155;

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * This class holds the file format rules for version 30: the features this version adds, the
  * features it does not allow, and conversion up to 31 and down to 29.
  */
-public class Version30Compatibility extends AbstractVersionCompatibility {
+public class Version30Compatibility extends Version29Converter {
 
     private static final long serialVersionUID = 7082474513945016164L;
 

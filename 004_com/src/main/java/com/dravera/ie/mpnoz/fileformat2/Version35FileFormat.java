@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 /**
  * Version 35 file format.
  */
-public class Version35FileFormat extends AbstractFileFormat {
+public class Version35FileFormat extends ProjectVersion34 {
 
     /**
      * default UID

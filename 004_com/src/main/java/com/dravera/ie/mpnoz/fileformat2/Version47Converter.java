@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
-public class Version47Converter extends AbstractVersionConverter {
+public class Version47Converter extends Version46Manager {
 
 	private static final long serialVersionUID = -3882632135828790211L;
 	private static Version47Converter instance171 = null;  

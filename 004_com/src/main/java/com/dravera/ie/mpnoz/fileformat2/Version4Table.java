@@ -60,7 +60,7 @@ public class Version4Table extends ProjectFormatVersion3 {
 	 * Returns one shared instance. The constructor is public, though, so other code can still
 	 * create more instances.
 	 */
-	public static BaseModuleVersionManager getInstance() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new Version4Table();
 		}

@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
  * File format of project version 50.
  *
  */
-public class Version50FileFormat extends AbstractFileFormat {
+public class Version50FileFormat extends FileFormatVersion49 {
 	private static final long serialVersionUID = 689095339735455789L;
 	
 	// Instance of this class

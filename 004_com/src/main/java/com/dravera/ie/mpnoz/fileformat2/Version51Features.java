@@ -57,7 +57,7 @@ public class Version51Features extends Version50FileFormat {
     /**
      * Lazily created on the first call and reused afterwards.
      */
-    public static BaseModuleVersionManager getInstance165() {
+    public static FileFormat getInstance165() {
         if (instance175 == null) {
             instance175 = new Version51Features();
         }

@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 /**
  * File format for version 59.
  */
-public class Version59Format extends BaseVersionFormat {
+public class Version59Format extends TableVersion58 {
 	private static final long serialVersionUID = -6117076737521360176L;
 
 	/**

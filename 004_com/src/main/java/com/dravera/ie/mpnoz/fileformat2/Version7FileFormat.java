@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * File format version 7. It declares which features first appear in this version and which are not
  * allowed in it, and it converts projects to version 8 and back to version 6.
  */
-public class Version7FileFormat extends AbstractVersionFileFormat {
+public class Version7FileFormat extends Version6Upgrade {
 
 	private static final long serialVersionUID = 5559688964657375199L;
 	private static Version7FileFormat instance;

@@ -27,7 +27,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * Converts version 93 project tables up to version 94 and down to 92. Version 93 adds no features
  * and lists the features not allowed in it.
  */
-public class Version93Upgrader extends GuiBlockManager {
+public class Version93Upgrader extends Version92Manager {
 
 	private static final long	serialVersionUID	= -3594566548400440503L;
 	private static Version93Upgrader	instance211		= null;

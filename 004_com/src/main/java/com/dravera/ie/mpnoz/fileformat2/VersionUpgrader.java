@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
-public class VersionUpgrader extends AbstractFileFormat {
+public class VersionUpgrader extends ProjectFormatV18 {
 
    private static final long serialVersionUID = -8446127571692449528L;
 

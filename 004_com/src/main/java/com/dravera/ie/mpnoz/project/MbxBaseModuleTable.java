@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.project;
 
-import com.dravera.ie.mpnoz.fileformat.FileFormatVersion84;
+import com.dravera.ie.mpnoz.fileformat2.FileFormatVersion84;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.MbxBaseV11Definition;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;

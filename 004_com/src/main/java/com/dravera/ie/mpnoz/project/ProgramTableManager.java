@@ -149,7 +149,7 @@ import java.util.regex.Pattern;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.loops.PathStep;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRegistry;
-import com.dravera.ie.mpnoz.fileformat2.BaseModuleVersionManager;
+import com.dravera.ie.mpnoz.fileformat2.FileFormat;
 import com.dravera.ie.mpnoz.comment.ProjectComments;
 import com.dravera.ie.mpnoz.project.crc.CRCManager;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.project;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
+import com.dravera.ie.mpnoz.fileformat2.FileFormatVersion100;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SmartMotionBlockList;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout2;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.fileformat2;
+import com.dravera.ie.mpnoz.fileformat2.Version59Format;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -24,7 +25,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 /**
  * File format for version 60 projects.
  */
-public class CollectivePVISBlock extends BaseVersionFileFormat {
+public class CollectivePVISBlock extends Version59Format {
 
     /**
      * Auto-generated serial.
