@@ -20,7 +20,7 @@ import java.util.TreeSet;
  * 
  *
  */
-public class ConnectorAwareProgram extends BaseProgram {
+public class ConnectorAwareProgram extends SmartMotionBlockList {
 
     private static final long serialVersionUID = 3432025249309140071L;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks2.BlockConfiguration;
 
 import java.util.List;
 
-public class ReadProtectedProgram extends BackendBlockManager {
+public class ReadProtectedProgram extends BlockManager2 {
 	private static final long serialVersionUID = -5621739232223530163L;
 
 	// ReadProtection 00[0] 02[1]

@@ -47,7 +47,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
 
-public class HardwareModuleTable extends HardwareModuleTableBase {
+public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
    private static final Logger logger = LoggerFactory.getLogger(HardwareModuleTable.class);
    private static final long serialVersionUID = 968287504486821216L;

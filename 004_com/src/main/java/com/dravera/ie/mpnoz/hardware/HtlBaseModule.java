@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-public class HtlBaseModule extends ExtendedBaseModule {
+public class HtlBaseModule extends MiniMultiBaseConfiguration {
    private static final long serialVersionUID = 6951723797214804483L;
 
    public HtlBaseModule(ProgramTableManager tableManager) {

@@ -17,7 +17,7 @@ import org.slf4j.MarkerFactory;
  * Base module whose safe inputs and test pulses can be reconfigured as standard outputs. Test
  * pulse names have the form T<n>M2<n> and input names IM<n>.
  */
-public class ReconfigurableIoBaseModule extends GenericBaseModule {
+public class ReconfigurableIoBaseModule extends LinkModuleCableConfiguration {
    private static final Logger logger = LoggerFactory.getLogger(ReconfigurableIoBaseModule.class);
    private static final long serialVersionUID = 7339103868151501194L;
    public static final int IM0 = 0;
