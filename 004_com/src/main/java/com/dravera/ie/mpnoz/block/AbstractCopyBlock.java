@@ -173,7 +173,7 @@ public abstract class AbstractCopyBlock extends AbstractSwitchBlock implements S
 	@Override
 	public short getBounceDuration() {
 		final int length = getTableByteStream().length;
-		return (short) ByteStreamUtils.bytesToShort(getTableByteStreamIndex(length - 3),
+		return (short) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(length - 3),
 				getTableByteStreamIndex(length - 2));
 	}
 

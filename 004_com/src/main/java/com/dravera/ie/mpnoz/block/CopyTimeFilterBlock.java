@@ -52,7 +52,7 @@ public class CopyTimeFilterBlock extends SwitchBlock {
 	@Override
 	public short getBounceDuration() {
 		// Reads the bytes in the same order setBounceDuration writes them, so a value round-trips.
-		return (short)ByteStreamUtils.bytesToShort(getTableByteStreamIndex(bounceDurationIndex), getTableByteStreamIndex(bounceDurationIndex + 1));
+		return (short)ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(bounceDurationIndex), getTableByteStreamIndex(bounceDurationIndex + 1));
 	}
 	
 	public CopyTimeFilterBlock(final byte rowB, final int rowA, final List<String> outputBlockNames, final boolean suppressTestPulses, final short bounceDuration) {

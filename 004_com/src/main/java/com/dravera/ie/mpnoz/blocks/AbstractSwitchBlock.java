@@ -297,7 +297,7 @@ public abstract class AbstractSwitchBlock extends TableBlock2 {
 		final byte msb = getTableByteStreamIndex(length - 2);
 		final byte lsb = getTableByteStreamIndex(length - 1);
 
-		return (short) ByteStreamUtils.bytesToShort(
+		return (short) ByteStreamUtils.bytesToUnsignedShort(
 				ByteStreamUtils.clearBit(msb, BYTE_MASK_7), lsb);
 	}
 

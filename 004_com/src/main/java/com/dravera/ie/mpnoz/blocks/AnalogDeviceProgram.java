@@ -113,7 +113,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 		while(count < scalingActiveCellByteStream.length)
 		{
 			byte[] indexBytes = new byte[] { scalingActiveCellByteStream[count++], scalingActiveCellByteStream[count++]};
-			int index = ByteStreamUtils.bytesToShort(indexBytes[0], indexBytes[1]);
+			int index = ByteStreamUtils.bytesToUnsignedShort(indexBytes[0], indexBytes[1]);
 
 			Optional<TableBlock2> optionalBlock = findBlockWithUniqueId( index );
 
@@ -126,7 +126,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 
 			// read in the name of the scaling
 			byte[] nl = new byte[] {scalingActiveCellByteStream[count++], scalingActiveCellByteStream[count++]};
-			int nameLength = ByteStreamUtils.bytesToShort(nl[0], nl[1]);
+			int nameLength = ByteStreamUtils.bytesToUnsignedShort(nl[0], nl[1]);
 			
 			// With a zero length the unit is not set and the block keeps its current unit.
 			if( nameLength > 0 ) {

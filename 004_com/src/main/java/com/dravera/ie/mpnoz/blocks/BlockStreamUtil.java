@@ -1276,7 +1276,7 @@ public class BlockStreamUtil {
           // An extended block type spans two bytes of the block stream. A plain one is a single
           // byte.
           if (extended) {
-            blockType = (short)ByteStreamUtils.bytesToShort(blockByteStream[i], blockByteStream[i+1]);
+            blockType = (short)ByteStreamUtils.bytesToUnsignedShort(blockByteStream[i], blockByteStream[i+1]);
           } else {
             blockType = (short)blockByteStream[i];
           }

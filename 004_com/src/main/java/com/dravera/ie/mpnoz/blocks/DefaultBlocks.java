@@ -234,7 +234,7 @@ public class DefaultBlocks {
 			int type = 0;
 			if (isExtended) {
 				// Extended entries carry a 16-bit ID in the first two block bytes.
-				mlaID = (short) ByteStreamUtils.bytesToShort(blockByteStream[blkindex], blockByteStream[blkindex+1]);
+				mlaID = (short) ByteStreamUtils.bytesToUnsignedShort(blockByteStream[blkindex], blockByteStream[blkindex+1]);
 				type = positionByteStream[posindex+5];
 			}
 			else {

@@ -272,7 +272,7 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
             // X is read as a signed byte and passed back as a byte; Y is built from the next two
             // bytes.
             x = diagnosticBitBlockByteStream[i++];
-            y = ByteStreamUtils.bytesToShort(diagnosticBitBlockByteStream[i], diagnosticBitBlockByteStream[i + 1]);
+            y = ByteStreamUtils.bytesToUnsignedShort(diagnosticBitBlockByteStream[i], diagnosticBitBlockByteStream[i + 1]);
             i += 2;
 
             while(true){

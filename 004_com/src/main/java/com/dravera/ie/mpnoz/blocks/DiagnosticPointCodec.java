@@ -162,7 +162,7 @@ public class DiagnosticPointCodec implements DiagnosticPointSerializer, Serializ
 
             dpx = byteBuffer.get();
 
-            dpy = ByteStreamUtils.bytesToShort(byteBuffer.get(), byteBuffer.get());
+            dpy = ByteStreamUtils.bytesToUnsignedShort(byteBuffer.get(), byteBuffer.get());
 
             // 1 byte operand ID (unsigned)
             operandID = (byteBuffer.get());

@@ -202,7 +202,7 @@ public class DpConnectorManager implements Serializable {
 				outputBytes[0] = tableByteStream[i+2];
 				outputBytes[1] = tableByteStream[i+3];
 				byte xPos = tableByteStream[i+6];
-				int yPos = ByteStreamUtils.bytesToShort(tableByteStream[i+7], tableByteStream[i+8]);
+				int yPos = ByteStreamUtils.bytesToUnsignedShort(tableByteStream[i+7], tableByteStream[i+8]);
 				// Only the input icon value makes an input connector. Any other type byte makes an
 				// output connector.
 				if (typeByte == SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_INPUT.getIconValue()) {
@@ -238,11 +238,11 @@ public class DpConnectorManager implements Serializable {
 				byte orderNumberByte = tableByteStream[i++];
 				String ioName = _blockManager.getTableManager().byteToIO(ioTypeByte, orderNumberByte);
 				String ioPart = _blockManager.getTableManager().getIOPartFromIOName(ioName);
-				int equipmentLen = ByteStreamUtils.bytesToShort(tableByteStream[i++], tableByteStream[i++]);
+				int equipmentLen = ByteStreamUtils.bytesToUnsignedShort(tableByteStream[i++], tableByteStream[i++]);
 				byte[] equipmentIdBytes = ByteStreamUtils.subByteStream(tableByteStream, i, i + equipmentLen);
 				String equipmentIdText = _blockManager.getTableManager().getTextConverter().convertBytesToString(equipmentIdBytes, equipmentIdBytes.length);
 				i = i + equipmentLen;
-				int locationDescLen = ByteStreamUtils.bytesToShort(tableByteStream[i++], tableByteStream[i++]);
+				int locationDescLen = ByteStreamUtils.bytesToUnsignedShort(tableByteStream[i++], tableByteStream[i++]);
 				byte[] locationDescBytes = ByteStreamUtils.subByteStream(tableByteStream, i, i + locationDescLen);
 				String locationDescText = _blockManager.getTableManager().getTextConverter().convertBytesToString(locationDescBytes, locationDescBytes.length);
 				setIOEquipmentId(ioPart, equipmentIdText);

@@ -79,7 +79,7 @@ public class LoopProgramTable extends MacroBlockManager {
 			for(int j =0  ; j < numOutputBlocks; j++) {
 				byte blkPosY0 = blockIDAndPositionByteStream[loopOutputBlockY];
 				byte blkPosY1 = blockIDAndPositionByteStream[loopOutputBlockY +1];
-				int blkY = ByteStreamUtils.bytesToShort(blkPosY0, blkPosY1);
+				int blkY = ByteStreamUtils.bytesToUnsignedShort(blkPosY0, blkPosY1);
 				
 				if(blockIDAndPositionByteStream[loopOutputBlockX] == blockX && blkY == blockY) {
 					int loopOutNum = blockIDAndPositionByteStream[loopOutputNum];
@@ -110,7 +110,7 @@ public class LoopProgramTable extends MacroBlockManager {
 				
 				byte blkPosY0 = blockIDAndPositionByteStream[loopInputY];
 				byte blkPosY1 = blockIDAndPositionByteStream[loopInputY +1];
-				int blkY = ByteStreamUtils.bytesToShort(blkPosY0, blkPosY1);
+				int blkY = ByteStreamUtils.bytesToUnsignedShort(blkPosY0, blkPosY1);
 				if(blockIDAndPositionByteStream[loopInputX] == blockX  && blkY == blockY) {
 					int loopInNum = blockIDAndPositionByteStream[loopInputNumber];
 					if (loopInNum < 0) {
@@ -334,7 +334,7 @@ public class LoopProgramTable extends MacroBlockManager {
 			tmpLength1 = macroPropertiesDataByteStream[pos++];
 			tmpMacroID = macroPropertiesDataByteStream[pos++];
 			
-			totalLength = ByteStreamUtils.bytesToShort(tmpLength0, tmpLength1);
+			totalLength = ByteStreamUtils.bytesToUnsignedShort(tmpLength0, tmpLength1);
 			
 			if(totalLength < 1 || totalLength - 1 > tableLength - pos) {
 				LOG10.warn("Invalid macro properties entry length {} at position {}", totalLength, pos);

@@ -94,7 +94,7 @@ public class MbxBlockList extends LoopProgramTable {
 			if (sb != null) {
 				sb.setLocalAddress(secDefinition[0]);
 				sb.setRemoteAddress(secDefinition[1]);
-				sb.setTimeout((short)ByteStreamUtils.bytesToShort(secDefinition[2],
+				sb.setTimeout((short)ByteStreamUtils.bytesToUnsignedShort(secDefinition[2],
 					secDefinition[3]));
 			}
 		}

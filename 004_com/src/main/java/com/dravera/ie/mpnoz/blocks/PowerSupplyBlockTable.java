@@ -177,7 +177,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
                 byte x = bsPowerSupplyBlockData[i++];
                 // Java evaluates arguments left to right, so the first stored byte is passed
                 // first.
-                int y = ByteStreamUtils.bytesToShort(bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]);
+                int y = ByteStreamUtils.bytesToUnsignedShort(bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]);
                 byte[] ioBytes = {bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]};
                 CopyOutputBlockBuilder builder = CopyOutputBlock.create(blockType, x, y, getTableManager().byteToIO(ioBytes[0], ioBytes[1]));
                 builder.blockManager(this);

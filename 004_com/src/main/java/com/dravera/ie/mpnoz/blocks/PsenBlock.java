@@ -233,17 +233,17 @@ public class PsenBlock extends BaseLogicBlock implements BlockAddon
 	{
 		// Read back through bytesToShort, so only values that fit in 16 bits round-trip through
 		// the setters.
-		return ByteStreamUtils.bytesToShort(getTableByteStreamIndex(DETECTION_TIME_OSSD1_AND_OSSD2_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD1_AND_OSSD2_INDEX+1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(DETECTION_TIME_OSSD1_AND_OSSD2_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD1_AND_OSSD2_INDEX+1));
 	}
 	
 	public int getDetectionTimeOSSD1()
 	{
-		return ByteStreamUtils.bytesToShort(getTableByteStreamIndex(DETECTION_TIME_OSSD1_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD1_INDEX+1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(DETECTION_TIME_OSSD1_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD1_INDEX+1));
 	}
 	
 	public int getDetectionTimeOSSD2()
 	{
-		return ByteStreamUtils.bytesToShort(getTableByteStreamIndex(DETECTION_TIME_OSSD2_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD2_INDEX+1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(DETECTION_TIME_OSSD2_INDEX), getTableByteStreamIndex(DETECTION_TIME_OSSD2_INDEX+1));
 	}
 	
 	private void disableRequestOSSD1Input()

@@ -233,7 +233,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
 
             InputCopyBlock rloBlock = InputCopyBlock.createBuilder(rLoLabelType,
                                                             rLoData[rLoBlockIndex + 1],
-                                                            ByteStreamUtils.bytesToShort(rLoData[rLoBlockIndex + 2], rLoData[rLoBlockIndex + 3]),
+                                                            ByteStreamUtils.bytesToUnsignedShort(rLoData[rLoBlockIndex + 2], rLoData[rLoBlockIndex + 3]),
                                                             newColName.toString())
                                                     .isSafe(true)
                                                     .build();
@@ -252,7 +252,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
             while(rLoData[rLoBlockIndex] != -1)
             {
                 byte blockName = rLoData[rLoBlockIndex];
-                int blockXPos = ByteStreamUtils.bytesToShort(rLoData[rLoBlockIndex + 1], rLoData[rLoBlockIndex + 2]);
+                int blockXPos = ByteStreamUtils.bytesToUnsignedShort(rLoData[rLoBlockIndex + 1], rLoData[rLoBlockIndex + 2]);
 
                 // blockName and blockXPos are the entry's first byte and its next two bytes; the
                 // fourth byte is the connector.

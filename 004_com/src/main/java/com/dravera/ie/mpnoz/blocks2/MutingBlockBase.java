@@ -89,7 +89,7 @@ public abstract class MutingBlockBase extends BaseLogicBlock implements SensorRe
 
     public int getTMuteTimerValue () {
         return ( 1000
-                * ByteStreamUtils.bytesToShort ( getTableByteStreamIndex ( 11 ), getTableByteStreamIndex ( 12 ) ) );
+                * ByteStreamUtils.bytesToUnsignedShort ( getTableByteStreamIndex ( 11 ), getTableByteStreamIndex ( 12 ) ) );
     }
 
     @Override

@@ -304,7 +304,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 		int totalOverallLengthFieldFromOverallBS = ByteStreamUtils.readIntAt(overallBS, currentIndex);
 		currentIndex += 4;
 		// NEXT TWO bytes are the file format in the same way as main subtable
-		ByteStreamUtils.bytesToShort(overallBS[currentIndex++], overallBS[currentIndex++]);
+		ByteStreamUtils.bytesToUnsignedShort(overallBS[currentIndex++], overallBS[currentIndex++]);
 		// dummy byte
 		byte dummy = overallBS[currentIndex++];
 

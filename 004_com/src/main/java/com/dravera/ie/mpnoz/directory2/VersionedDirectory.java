@@ -103,7 +103,7 @@ public class VersionedDirectory extends SubTable {
 		// read in formatLengt & formatVersion
 		int offset = 0;
 		int formatLength = ByteStreamUtils.readIntAt(inByteArray, offset); offset += 4;
-		int format = ByteStreamUtils.bytesToShort(inByteArray[offset++], inByteArray[offset++]);
+		int format = ByteStreamUtils.bytesToUnsignedShort(inByteArray[offset++], inByteArray[offset++]);
 		byte formatVersion = inByteArray[offset++];
 		// The count byte is signed. Values above 127 read as negative and fail the size check.
 		byte numOfOffsets = inByteArray[offset++];

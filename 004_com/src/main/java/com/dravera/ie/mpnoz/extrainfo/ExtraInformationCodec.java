@@ -177,14 +177,14 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 			
 			// Layout written by getExtraInformationBytestream: bytes 0-1 CRC, 2-3 length, 4-5
 			// type, 6-7 table offset.
-			int firstLength = ByteStreamUtils.bytesToShort(extraInfoBytestream[0], extraInfoBytestream[1]);
-			int secondLength = ByteStreamUtils.bytesToShort(extraInfoBytestream[2], extraInfoBytestream[3]);
-			int typeValue = ByteStreamUtils.bytesToShort(extraInfoBytestream[4], extraInfoBytestream[5]);
+			int firstLength = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[0], extraInfoBytestream[1]);
+			int secondLength = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[2], extraInfoBytestream[3]);
+			int typeValue = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[4], extraInfoBytestream[5]);
 			// A record of type 0x00 (no config) yields null.
 			if (((short)typeValue) != ETHERNET_CONFIG_TYPE) {
 				return null;
 			}
-			int ethernetOffset = ByteStreamUtils.bytesToShort(extraInfoBytestream[6], extraInfoBytestream[7]);
+			int ethernetOffset = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[6], extraInfoBytestream[7]);
 			return parseEthernetBytestream(extraInfoBytestream, ethernetOffset);
 		} catch (Exception e1) {
 			logger.error("error parsing the extra bytestream");
@@ -201,9 +201,9 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 	 * consecutive bytes.
 	 */
 	private EthernetConnection parseEthernetBytestream(byte[] extraInfoBytestream, int index) {
-		int firstValue = ByteStreamUtils.bytesToShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
-		int secondValue = ByteStreamUtils.bytesToShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
-		int thirdValue = ByteStreamUtils.bytesToShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
+		int firstValue = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
+		int secondValue = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
+		int thirdValue = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[index++], extraInfoBytestream[index++]);
 		// length-2 is where the inner 0xFF 0xFF end marker sits when the table is the last part of
 		// the stream.
 		byte[] subByteStream = ByteStreamUtils.subByteStream(extraInfoBytestream, index, extraInfoBytestream.length-2);
@@ -215,7 +215,7 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 	public byte[] parseUploadedExtraInformationBS(byte[] uploadedBytes) { 
 		// Bytes 2-3 hold the length, which leaves out the CRC. Adding 2 keeps the whole record, so
 		// a length of 37 gives 39 bytes.
-		int indexOfEndInfoMarker = ByteStreamUtils.bytesToShort(uploadedBytes[2 + ExtraInformationCodec.CRC_OF_TABLE_INDEX], uploadedBytes[3 + ExtraInformationCodec.CRC_OF_TABLE_INDEX]);
+		int indexOfEndInfoMarker = ByteStreamUtils.bytesToUnsignedShort(uploadedBytes[2 + ExtraInformationCodec.CRC_OF_TABLE_INDEX], uploadedBytes[3 + ExtraInformationCodec.CRC_OF_TABLE_INDEX]);
 		return ByteStreamUtils.subByteStream(uploadedBytes, 0, indexOfEndInfoMarker+2);
 	}
 

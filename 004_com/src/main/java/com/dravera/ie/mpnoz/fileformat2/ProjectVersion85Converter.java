@@ -549,7 +549,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
 		int pviFUPos = newPosition;
         
         // update pviFU new offset here
-		ByteStreamUtils.writeUnsignedShort(newPosition, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(newPosition, ProjectByteStreamTable.SCRATCH_BYTES);
 		// SCRATCH_BYTES is a shared static buffer. Its two bytes must be copied into the directory
 		// right after writeUnsignedShort fills them, before anything else reuses the buffer.
 		directoryTableBS[pviFUOffSet] = ProjectByteStreamTable.SCRATCH_BYTES[0];
@@ -761,7 +761,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
     			offset = offset + CST_OFFSET_IN_TABLE;
     			// A pooled two-byte buffer is used only to split the new offset into two bytes.
     			ByteArray2Wrapper byteAr = ByteArray2Pool.getNewFreeBytes();
-        		ByteStreamUtils.writeUnsignedShort(offset, byteAr._bytes);
+        		ByteStreamUtils.writeShort(offset, byteAr._bytes);
     			newBaseConfiguretionBS[tableIndex    ] = byteAr._bytes[0];
     			newBaseConfiguretionBS[tableIndex + 1] = byteAr._bytes[1];
     		}
@@ -1205,7 +1205,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
 		// pviFUPos is the first byte after the choice table.
 		int pviFUPos = newPosition;
 		// update pviFU new offset here
-		ByteStreamUtils.writeUnsignedShort(newPosition, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(newPosition, ProjectByteStreamTable.SCRATCH_BYTES);
 		// Copy from the shared scratch buffer immediately after it is written.
 		directoryTableBS[pviFUOffSet] = ProjectByteStreamTable.SCRATCH_BYTES[0];
 		directoryTableBS[pviFUOffSet + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
@@ -1390,7 +1390,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
     		if(offset != 0xffff){
     			offset = offset + CST_OFFSET_IN_TABLE;
     			ByteArray2Wrapper byteAr = ByteArray2Pool.getNewFreeBytes();
-        		ByteStreamUtils.writeUnsignedShort(offset, byteAr._bytes);
+        		ByteStreamUtils.writeShort(offset, byteAr._bytes);
     			newBaseConfiguretionBS[tableIndex    ] = byteAr._bytes[0];
     			newBaseConfiguretionBS[tableIndex + 1] = byteAr._bytes[1];
     		}

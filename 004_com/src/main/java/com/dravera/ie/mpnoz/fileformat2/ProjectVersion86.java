@@ -555,7 +555,7 @@ public class ProjectVersion86 extends ProjectVersion85Converter {
 		int index = 1;
 		ByteArray2Wrapper freeBytes = null;
 		for (byte safetyItemCount = 0; safetyItemCount < NUMBER_SAFETY_ITEMS_LO; safetyItemCount++) {
-			int posCounter =  ByteStreamUtils.readUnsignedShort(baseConfigByteStream[index], baseConfigByteStream[index + 1]);
+			int posCounter =  ByteStreamUtils.bytesToUnsignedShort(baseConfigByteStream[index], baseConfigByteStream[index + 1]);
 			// 65535 (0xFFFF) marks an unused entry. It is copied as is rather than shifted, so it
 			// stays recognizable.
 			if (posCounter != 65535) {

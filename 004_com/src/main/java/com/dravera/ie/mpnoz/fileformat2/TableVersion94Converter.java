@@ -873,7 +873,7 @@ public class TableVersion94Converter extends Version93Upgrader {
 
     for (byte i = 0; i < maxSlotIndex; i++) {
       int offsetForSlot =
-          ByteStreamUtils.readUnsignedShort(
+          ByteStreamUtils.bytesToUnsignedShort(
               hardwareByteStreamForDownload[targetSlotIndex],
               hardwareByteStreamForDownload[targetSlotIndex + 1]);
 

@@ -89,7 +89,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
         outputStream.write(baseConfigDataBS, 0, baseConfigDataBS.length);
         outputStream.write(lhsModuleTableDataBS, 0, lhsModuleTableDataBS.length);
 
-        byte[] updatedLhsConfigDataBS = updateOffsetsForLHSConfigData(ByteStreamUtils.bytesToShort(baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex()],
+        byte[] updatedLhsConfigDataBS = updateOffsetsForLHSConfigData(ByteStreamUtils.bytesToUnsignedShort(baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex()],
                 baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex() + 1]), lhsConfigDataBS);
 
         outputStream.write(updatedLhsConfigDataBS, 0, updatedLhsConfigDataBS.length);
@@ -110,7 +110,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
         ByteArray2Wrapper temporaryBufferByteArray = ByteArray2Pool.getNewFreeBytes();
 
         int i = offset + INDEX_FOR_STATUS_TABLE_BYTE0;
-        int oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        int oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         int newOffSet = oldOffSet + offset;
         ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
         config[i] = temporaryBufferByteArray._bytes[0];
@@ -118,7 +118,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
 
         // now update back offsets for the LHS hardware module table
         i += 2;
-        oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         newOffSet = oldOffSet + offset;
         ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
         config[i] = temporaryBufferByteArray._bytes[0];
@@ -127,7 +127,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
         // now update back offsets for the LHS config table
         i += 2;
         // the offset of the entire table
-        oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         if (oldOffSet != 65535) {
 
             int rootNoOffset = oldOffSet + offset;
@@ -144,7 +144,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
 
             // now get all the offsets and update with an offset value for each
             for (int j = 0; j < count; j++) {
-                oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+                oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
                 newOffSet = oldOffSet + offset;
                 ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
                 config[i] = temporaryBufferByteArray._bytes[0];
@@ -176,8 +176,8 @@ public class LhsModuleConfig extends ModuleConfigBase {
         }
 
         int offset = 1 + getNumberOfOffsets() * 2;
-        int lowerBound = ByteStreamUtils.bytesToShort(paramByteStream[1], paramByteStream[2]);
-        int ubound = ByteStreamUtils.bytesToShort(paramByteStream[3], paramByteStream[4]);
+        int lowerBound = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[1], paramByteStream[2]);
+        int ubound = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[3], paramByteStream[4]);
         if (ubound == 65535) {
             // no LHS data
             lengthOfConfigurationBytesUsed = paramByteStream.length - offset;
@@ -278,7 +278,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
         int noOffsets = config[freeOffset++];
         for (int i = 0; i < noOffsets; ++i) {
 
-            byte[] offsetInfo = ByteStreamUtils.shortToBytes(ByteStreamUtils.bytesToShort(config[freeOffset], config[freeOffset + 1]) + baseOffset);
+            byte[] offsetInfo = ByteStreamUtils.shortToBytes(ByteStreamUtils.bytesToUnsignedShort(config[freeOffset], config[freeOffset + 1]) + baseOffset);
             config[freeOffset] = offsetInfo[0];
             config[freeOffset + 1] = offsetInfo[1];
 

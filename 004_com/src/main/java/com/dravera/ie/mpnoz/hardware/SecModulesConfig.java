@@ -156,7 +156,7 @@ public class SecModulesConfig extends TableManagedBase {
 
         // Reads back the offset just stored for the LHS config section, so the offsets inside it
         // can be adjusted to its position in this stream.
-        int lhsConfigDataOffset = ByteStreamUtils.readUnsignedShort(
+        int lhsConfigDataOffset = ByteStreamUtils.bytesToUnsignedShort(
                 offsetTable[getLHSConfigDataBSDirectoryIndex()],
                 offsetTable[getLHSConfigDataBSDirectoryIndex() + 1]);
 
@@ -170,14 +170,14 @@ public class SecModulesConfig extends TableManagedBase {
         // With no macro map, the macro table is updated with a count of 0.
         int macroCount = map == null ? 0 : map.size();
         byte[] macroBS = updateOffsetsInMacroTableBS(macroTableBytes,
-                ByteStreamUtils.readUnsignedShort(offsetTable[getClosedMacrosBSDirectoryIndex()],
+                ByteStreamUtils.bytesToUnsignedShort(offsetTable[getClosedMacrosBSDirectoryIndex()],
                         offsetTable[getClosedMacrosBSDirectoryIndex() + 1]),
                         macroCount);
         baos.write(macroBS, 0, macroBS.length);
 
         baos.write(rhsMbxHardwareIdBytes, 0, rhsMbxHardwareIdBytes.length);
 
-        byte[] mbxRHSBytesUpdated = updateOffsetsForRHSMBXConfigData(ByteStreamUtils.readUnsignedShort(
+        byte[] mbxRHSBytesUpdated = updateOffsetsForRHSMBXConfigData(ByteStreamUtils.bytesToUnsignedShort(
                 offsetTable[getMBXRHSConfigDataBSDirectoryIndex()],
                 offsetTable[getMBXRHSConfigDataBSDirectoryIndex() + 1]),
                 rhsmbxConfigDataBS);
@@ -204,7 +204,7 @@ public class SecModulesConfig extends TableManagedBase {
         // is shifted by arrayOffset so it counts from the start of bs.
         int offsetIndex = arrayOffset + 1;
 
-        int val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
+        int val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
 
         // This is the first section's shifted position. It is used below to work out the macro
         // table's base.
@@ -218,7 +218,7 @@ public class SecModulesConfig extends TableManagedBase {
         offsetIndex += 2;
 
         // get the position of the LHS hardware IDs
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
         ByteStreamUtils.writeShort(val, baw2._bytes);
         bs[offsetIndex] = baw2._bytes[0];
         bs[offsetIndex + 1] = baw2._bytes[1];
@@ -227,7 +227,7 @@ public class SecModulesConfig extends TableManagedBase {
 
         // 0xFFFF marks an absent section and is left unshifted. The first two entries above are
         // shifted without this check.
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
         if (val != 0xFFFF)
         {
             val = val + arrayOffset;
@@ -242,7 +242,7 @@ public class SecModulesConfig extends TableManagedBase {
             int startingOffsetForHwIDs = val + 1;
             for (int i = 0; i < hwidCount; i++)
             {
-                val = ByteStreamUtils.readUnsignedShort(bs[startingOffsetForHwIDs], bs[startingOffsetForHwIDs + 1]) + arrayOffset;
+                val = ByteStreamUtils.bytesToUnsignedShort(bs[startingOffsetForHwIDs], bs[startingOffsetForHwIDs + 1]) + arrayOffset;
                 ByteStreamUtils.writeShort(val, baw2._bytes);
                 bs[startingOffsetForHwIDs] = baw2._bytes[0];
                 bs[startingOffsetForHwIDs + 1] = baw2._bytes[1];
@@ -254,14 +254,14 @@ public class SecModulesConfig extends TableManagedBase {
         offsetIndex = arrayOffset + 7;
 
         // get the position of the sorted standard config data
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
         ByteStreamUtils.writeShort(val, baw2._bytes);
         bs[offsetIndex] = baw2._bytes[0];
         bs[offsetIndex + 1] = baw2._bytes[1];
 
         offsetIndex = arrayOffset + 9;
 
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
         if (val != 0xFFFF)
         {
             val = val + arrayOffset;
@@ -272,7 +272,7 @@ public class SecModulesConfig extends TableManagedBase {
 
         offsetIndex = arrayOffset + 11;
 
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
         if (val != 0xFFFF)
         {
             val = val + arrayOffset;
@@ -284,10 +284,10 @@ public class SecModulesConfig extends TableManagedBase {
             // of macros is at table start + 4.
             int macroIndex = val + 4;
 
-            int numberOfMacros = ByteStreamUtils.readUnsignedShort(bs[macroIndex], bs[macroIndex + 1]);
+            int numberOfMacros = ByteStreamUtils.bytesToUnsignedShort(bs[macroIndex], bs[macroIndex + 1]);
 
             byte[] macroTableByteStream = ByteStreamUtils.copySubsetByteStream2(bs,
-                    new byte[ByteStreamUtils.readUnsignedShort(bs[val], bs[val + 1])], val);
+                    new byte[ByteStreamUtils.bytesToUnsignedShort(bs[val], bs[val + 1])], val);
 
             // The expression reduces to endOfHeaderValue - 19. For example, with arrayOffset 100
             // and a first offset of 19, endOfHeaderValue is 119 and the base passed in is 100.
@@ -307,7 +307,7 @@ public class SecModulesConfig extends TableManagedBase {
         offsetIndex = arrayOffset + 13;
 
         // get the position of the MBX RHS Hardware IDs
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]) + arrayOffset;
         ByteStreamUtils.writeShort(val, baw2._bytes);
         bs[offsetIndex] = baw2._bytes[0];
         bs[offsetIndex + 1] = baw2._bytes[1];
@@ -315,7 +315,7 @@ public class SecModulesConfig extends TableManagedBase {
         offsetIndex = arrayOffset + 15;
 
         // get the position of the MBX RHS Config Data
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
         if (val != 0xFFFF)
         {
             val = val + arrayOffset;
@@ -330,7 +330,7 @@ public class SecModulesConfig extends TableManagedBase {
             int startingOffsetForHwIDs = val + 1;
             for (int i = 0; i < hwidCount; i++)
             {
-                val = ByteStreamUtils.readUnsignedShort(bs[startingOffsetForHwIDs], bs[startingOffsetForHwIDs + 1]) + arrayOffset;
+                val = ByteStreamUtils.bytesToUnsignedShort(bs[startingOffsetForHwIDs], bs[startingOffsetForHwIDs + 1]) + arrayOffset;
                 ByteStreamUtils.writeShort(val, baw2._bytes);
                 bs[startingOffsetForHwIDs] = baw2._bytes[0];
                 bs[startingOffsetForHwIDs + 1] = baw2._bytes[1];
@@ -342,7 +342,7 @@ public class SecModulesConfig extends TableManagedBase {
         offsetIndex = arrayOffset + INDEX_FOR_SEC_MODULES_CONFIG_TABLES_BYTE0;
 
         // get the position of the SEC Config Data
-        val = ByteStreamUtils.readUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
+        val = ByteStreamUtils.bytesToUnsignedShort(bs[offsetIndex], bs[offsetIndex + 1]);
         if (val != 0xFFFF)
         {
             val = val + arrayOffset;
@@ -374,8 +374,8 @@ public class SecModulesConfig extends TableManagedBase {
         assert (secModulesConfigDataBS[0] == getNumberOfOffsets());
 
         int startOfNonHeaderData = FIRST_HEADER_VALUE + (getNumberOfOffsets() * 2);
-        int firstOffset = ByteStreamUtils.readUnsignedShort(secModulesConfigDataBS[1], secModulesConfigDataBS[2]);
-        int startOfFooterData = ByteStreamUtils.readUnsignedShort(secModulesConfigDataBS[INDEX_FOR_SEC_MODULES_CONFIG_TABLES_BYTE0],
+        int firstOffset = ByteStreamUtils.bytesToUnsignedShort(secModulesConfigDataBS[1], secModulesConfigDataBS[2]);
+        int startOfFooterData = ByteStreamUtils.bytesToUnsignedShort(secModulesConfigDataBS[INDEX_FOR_SEC_MODULES_CONFIG_TABLES_BYTE0],
                 secModulesConfigDataBS[INDEX_FOR_SEC_MODULES_CONFIG_TABLES_BYTE1]);
 
         if (startOfFooterData == 0xFFFF)
@@ -538,7 +538,7 @@ public class SecModulesConfig extends TableManagedBase {
 
         // The timeout is in bytes 4 and 5. The cast to short turns values above 32767 negative, so
         // 0xFFFF gives -1.
-        return (short)ByteStreamUtils.readUnsignedShort(tmpBytes[PARAM_STRIDE], tmpBytes[PARAM_STRIDE + 1]);
+        return (short)ByteStreamUtils.bytesToUnsignedShort(tmpBytes[PARAM_STRIDE], tmpBytes[PARAM_STRIDE + 1]);
     }
 
     /**

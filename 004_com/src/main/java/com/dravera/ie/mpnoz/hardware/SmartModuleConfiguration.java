@@ -134,7 +134,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
         aBOS.write(lhsHardwareIDsByteStream, 0, lhsHardwareIDsByteStream.length);
 
         // Update the offsets within the LHS configuration data to its position in the stream
-        byte[] updatedLHSConfigurationByteStream = updateOffsetsForLHSConfigData( ByteStreamUtils.bytesToShort( offSets[ this.getLHSConfigDataBSDirectoryIndex() ], offSets[ this.getLHSConfigDataBSDirectoryIndex() +1 ] ),  lhsConfigurationByteStream );
+        byte[] updatedLHSConfigurationByteStream = updateOffsetsForLHSConfigData( ByteStreamUtils.bytesToUnsignedShort( offSets[ this.getLHSConfigDataBSDirectoryIndex() ], offSets[ this.getLHSConfigDataBSDirectoryIndex() +1 ] ),  lhsConfigurationByteStream );
 
         aBOS.write(updatedLHSConfigurationByteStream, 0, updatedLHSConfigurationByteStream.length);
         aBOS.write(sortedStandardConfiguredOutputsBytestream, 0, sortedStandardConfiguredOutputsBytestream.length);
@@ -147,7 +147,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // The macro table's own offset is read back from the directory so that the offsets inside
         // it can be made relative to this stream.
-        int currentOffset = ByteStreamUtils.bytesToShort( offSets[ this.getClosedMacrosBSDirectoryIndex() ], offSets[ this.getClosedMacrosBSDirectoryIndex() +1 ] );
+        int currentOffset = ByteStreamUtils.bytesToUnsignedShort( offSets[ this.getClosedMacrosBSDirectoryIndex() ], offSets[ this.getClosedMacrosBSDirectoryIndex() +1 ] );
 
         final byte[] updatedClosedMacrosByteStream = updateOffsetsInMacroTableBS( closedMacrosByteStream, currentOffset, numberOfMacroListItems );
 
@@ -157,7 +157,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // The RHS MBX configuration offsets are rebased on the table's own directory offset, in
         // the same way as the LHS configuration.
-        final byte[] updatedMBXRHSConfigurationByteStream = updateOffsetsForRHSMBXConfigData( ByteStreamUtils.bytesToShort( offSets[ this.getMBXRHSConfigDataBSDirectoryIndex() ], offSets[ this.getMBXRHSConfigDataBSDirectoryIndex() +1 ] ), mbxRHSConfigurationByteStream );
+        final byte[] updatedMBXRHSConfigurationByteStream = updateOffsetsForRHSMBXConfigData( ByteStreamUtils.bytesToUnsignedShort( offSets[ this.getMBXRHSConfigDataBSDirectoryIndex() ], offSets[ this.getMBXRHSConfigDataBSDirectoryIndex() +1 ] ), mbxRHSConfigurationByteStream );
         aBOS.write(updatedMBXRHSConfigurationByteStream, 0, updatedMBXRHSConfigurationByteStream.length);
 
         aBOS.write(smartModulesConfigurationByteStream, 0, smartModulesConfigurationByteStream.length);
@@ -184,7 +184,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
         // the directory starts after the byte holding the number of offsets
         int positionOfDirectoryEntryInTable = directoryOffset + 1;
         // get and update index 0, the Diagnostic IDs Table
-        int currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        int currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         // Entry 0 is shifted with no 65535 check. Its new value is kept as the base for the macro
         // table offsets below.
         int newOffset = currentOffset + directoryOffset;
@@ -195,7 +195,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 1, the LHS Hardware IDs Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         newOffset = currentOffset + directoryOffset;
         ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
         fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
@@ -204,7 +204,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
         // get and update index 2, the LHS Configuration Table and the offsets within it.
         // An offset of 65535 marks a missing table and is left unchanged.
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if( currentOffset != 65535 ) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
@@ -218,7 +218,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
             for( int index = 0 ; index < numberOfTableOffsets ; index++ ) {
                 // Each inner offset is shifted by the same amount. With directoryOffset 100, an
                 // inner offset of 40 becomes 140.
-                ByteStreamUtils.writeShort(ByteStreamUtils.bytesToShort( fullConfigurationByteStream[position], fullConfigurationByteStream[position + 1] ) + directoryOffset, byteWrapper._bytes);
+                ByteStreamUtils.writeShort(ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[position], fullConfigurationByteStream[position + 1] ) + directoryOffset, byteWrapper._bytes);
                 fullConfigurationByteStream[position] = byteWrapper._bytes[0];
                 fullConfigurationByteStream[position+1] = byteWrapper._bytes[1];
                 position = position + 2;
@@ -227,7 +227,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 3, the Sorted Standard Configuration Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         newOffset = currentOffset + directoryOffset;
         ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
         fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
@@ -235,7 +235,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 4, the Integrated Link Configuration Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if( currentOffset != 65535 ) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
@@ -245,7 +245,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 5, the Closed Macros Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if( currentOffset != 65535 ) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
@@ -253,13 +253,13 @@ public class SmartModuleConfiguration extends SecModulesConfig {
             fullConfigurationByteStream[positionOfDirectoryEntryInTable+1] = byteWrapper._bytes[1];
 
             // Write the offset values in the macro table byte stream.
-            byte[] macroTableBS = ByteStreamUtils.copySubsetByteStream2( fullConfigurationByteStream, new byte[ByteStreamUtils.bytesToShort( fullConfigurationByteStream[newOffset], fullConfigurationByteStream[newOffset+1] ) ] ,newOffset );
+            byte[] macroTableBS = ByteStreamUtils.copySubsetByteStream2( fullConfigurationByteStream, new byte[ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[newOffset], fullConfigurationByteStream[newOffset+1] ) ] ,newOffset );
 
             // The macro table begins with its two-byte length, which sized the copy above. The
             // copy is rewritten and then written back over the same range.
             int macroTableStartIndex = newOffset;
             newOffset = newOffset + 4; // Skip the table length and the following 2 bytes to get the number of macro list items.
-            int numberOfMacroListItems =  ByteStreamUtils.bytesToShort( fullConfigurationByteStream[newOffset], fullConfigurationByteStream[newOffset+1] );
+            int numberOfMacroListItems =  ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[newOffset], fullConfigurationByteStream[newOffset+1] );
 
             // This reduces to diagnosticIDsTableStartIndex - (1 + getNumberOfOffsets() * 2). With
             // 10 offsets and the diagnostic IDs table at 121, it gives 100.
@@ -279,7 +279,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 6, the MBX RHS Hardware IDs Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         newOffset = currentOffset + directoryOffset;
         ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
         fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
@@ -287,7 +287,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 7, the MBX RHS Configuration Table and the offsets within it
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if( currentOffset != 65535 ) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
@@ -300,7 +300,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
             final byte numberOfTableOffsets = fullConfigurationByteStream[newOffset];
             position = position + 1;
             for( int index = 0 ; index < numberOfTableOffsets ; index++ ) {
-                ByteStreamUtils.writeShort(ByteStreamUtils.bytesToShort( fullConfigurationByteStream[position], fullConfigurationByteStream[position + 1] ) + directoryOffset, byteWrapper._bytes);
+                ByteStreamUtils.writeShort(ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[position], fullConfigurationByteStream[position + 1] ) + directoryOffset, byteWrapper._bytes);
                 fullConfigurationByteStream[position] = byteWrapper._bytes[0];
                 fullConfigurationByteStream[position+1] = byteWrapper._bytes[1];
                 position = position + 2;
@@ -309,7 +309,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
 
         // get and update index 8, the Sec Modules Configuration Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if ( currentOffset != 65535) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
@@ -323,7 +323,7 @@ public class SmartModuleConfiguration extends SecModulesConfig {
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
         // Entry 9 lies at directoryOffset + 19 and directoryOffset + 20, the positions given by
         // the INDEX_FOR_SMART_MODULES_REF_TABLE constants relative to this table.
-        currentOffset = ByteStreamUtils.bytesToShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
+        currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
         if ( currentOffset != 65535) {
             newOffset = currentOffset + directoryOffset;
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);

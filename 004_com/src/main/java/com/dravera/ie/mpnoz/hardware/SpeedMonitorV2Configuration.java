@@ -141,7 +141,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		int index = 24;
 
-		ByteStreamUtils.bytesToShort(configDataByteArray[index], configDataByteArray[index + 1]);
+		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
 		return FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);	
 	}
@@ -185,7 +185,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		int index = 51;
 
-		ByteStreamUtils.bytesToShort(configDataByteArray[index], configDataByteArray[index + 1]);
+		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
 		return FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
 	}
@@ -246,7 +246,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		byte[] configDataByteArray = getConfigurationData();
 
-		ByteStreamUtils.bytesToShort(configDataByteArray[index], configDataByteArray[index + 1]);
+		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
 		inputFrequencies[0] = FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
 
@@ -256,7 +256,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		// input.
 		for(int i = 1; i < inputFrequencies.length; i++){			
 
-			int value = ByteStreamUtils.bytesToShort(configDataByteArray[index], configDataByteArray[index + 1]);
+			int value = ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
 			if(value != -1){			
 				value = FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);

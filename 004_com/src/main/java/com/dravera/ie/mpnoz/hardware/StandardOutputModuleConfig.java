@@ -105,7 +105,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         outputStream.write(baseConfigDataBS, 0, baseConfigDataBS.length);
         outputStream.write(lhsModuleTableDataBS, 0, lhsModuleTableDataBS.length);
 
-        lhsConfigDataBS = updateOffsetsForLHSConfigData(ByteStreamUtils.bytesToShort(baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex()],
+        lhsConfigDataBS = updateOffsetsForLHSConfigData(ByteStreamUtils.bytesToUnsignedShort(baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex()],
                 baseConfigOffsetable[getLHSConfigDataBSDirectoryIndex() + 1]), lhsConfigDataBS);
 
         outputStream.write(lhsConfigDataBS, 0, lhsConfigDataBS.length);
@@ -176,8 +176,8 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         assert paramByteStream[0] == getNumberOfOffsets();
 
         int offset = 1 + getNumberOfOffsets() * 2;
-        int lowerBound = ByteStreamUtils.bytesToShort(paramByteStream[1], paramByteStream[2]);
-        int getSortedStandardConfigOutputsBSDirectoryIndex = ByteStreamUtils.bytesToShort(paramByteStream[7], paramByteStream[8]);
+        int lowerBound = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[1], paramByteStream[2]);
+        int getSortedStandardConfigOutputsBSDirectoryIndex = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[7], paramByteStream[8]);
         // advance to the start of the data
         offset += getSortedStandardConfigOutputsBSDirectoryIndex - lowerBound;
 
@@ -203,8 +203,8 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         }
 
         int offset = 1 + getNumberOfOffsets() * 2;
-        int lowerBound = ByteStreamUtils.bytesToShort(paramByteStream[1], paramByteStream[2]);
-        int ubound = ByteStreamUtils.bytesToShort(paramByteStream[3], paramByteStream[4]);
+        int lowerBound = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[1], paramByteStream[2]);
+        int ubound = ByteStreamUtils.bytesToUnsignedShort(paramByteStream[3], paramByteStream[4]);
         lengthOfConfigurationBytesUsed = ubound - lowerBound;
         for (int i = 0; i < lengthOfConfigurationBytesUsed; i++) {
             moduleConfigurationData[i] = paramByteStream[offset++];
@@ -225,7 +225,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         ByteArray2Wrapper temporaryBufferByteArray = ByteArray2Pool.getNewFreeBytes();
 
         int i = offset + INDEX_FOR_STATUS_TABLE_BYTE0;
-        int oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        int oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         int newOffSet = oldOffSet + offset;
         ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
         config[i] = temporaryBufferByteArray._bytes[0];
@@ -233,7 +233,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
 
         // now update back offsets for the LHS hardware module table
         i += 2;
-        oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         newOffSet = oldOffSet + offset;
         ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
         config[i] = temporaryBufferByteArray._bytes[0];
@@ -242,7 +242,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
         // now update back offsets for the LHS config table
         i += 2;
         // the offset of the entire table
-        oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         if (oldOffSet != 65535) {
 
             int rootNoOffset = oldOffSet + offset;
@@ -259,7 +259,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
 
             // now get all the offsets and update with an offset value for each
             for (int j = 0; j < count; j++) {
-                oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+                oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
                 newOffSet = oldOffSet + offset;
                 ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
                 config[i] = temporaryBufferByteArray._bytes[0];
@@ -271,7 +271,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
 
         // now update the sorted standard output table offset
         i = offset + INDEX_FOR_SORTED_STANDARD_OUTPUT_TABLE_BYTE0;
-        oldOffSet = ByteStreamUtils.bytesToShort(config[i], config[i + 1]);
+        oldOffSet = ByteStreamUtils.bytesToUnsignedShort(config[i], config[i + 1]);
         newOffSet = oldOffSet + offset;
         ByteStreamUtils.writeShort(newOffSet, temporaryBufferByteArray._bytes);
         config[i] = temporaryBufferByteArray._bytes[0];

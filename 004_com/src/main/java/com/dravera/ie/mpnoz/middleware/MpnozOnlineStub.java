@@ -1946,7 +1946,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         
         outputStream.println();
         outputStream.println(rm.getResourceString("CRC") + ": " +  ByteStreamUtils.toPaddedHex(
-            ByteStreamUtils.bytesToShort(crcBytes[0], crcBytes[1]), 4));
+            ByteStreamUtils.bytesToUnsignedShort(crcBytes[0], crcBytes[1]), 4));
         // free the temp bytes
         tempBytes._isInUse = false;
         // The pooled buffer has been released just before this point and must not be read after

@@ -82,8 +82,8 @@ public class BaseModuleTableV85 extends ProjectBinaryFile2 {
 	@Override
 	public byte[] removeBaseModuleIntegratedLinkDataOnDowngrade(final byte[] pvisFileData) {
 		int blockNumberPtr = 9; // absolute position of block number pointer
-		int blockNumberPtrValue = ByteStreamUtils.readUnsignedShort(pvisFileData[blockNumberPtr], pvisFileData[blockNumberPtr + 1]);
-		int blockNumberPtrLength = ByteStreamUtils.readUnsignedShort(pvisFileData[blockNumberPtrValue], pvisFileData[blockNumberPtrValue + 1]);
+		int blockNumberPtrValue = ByteStreamUtils.bytesToUnsignedShort(pvisFileData[blockNumberPtr], pvisFileData[blockNumberPtr + 1]);
+		int blockNumberPtrLength = ByteStreamUtils.bytesToUnsignedShort(pvisFileData[blockNumberPtrValue], pvisFileData[blockNumberPtrValue + 1]);
 
 		int dataStartInd_int = 0;
 		int dataEndInd_int = 0;
@@ -122,7 +122,7 @@ public class BaseModuleTableV85 extends ProjectBinaryFile2 {
 		ByteArray2Wrapper tmpByteArray2Wrapper;
 		// shift the pointers of the following sections by the removed length
 		for (int entry = topLevelTableEntries; entry < pvisFileData[0]; entry++) {
-			int presentEntry = ByteStreamUtils.readUnsignedShort(newPvisFileData[offset], newPvisFileData[offset + 1]);
+			int presentEntry = ByteStreamUtils.bytesToUnsignedShort(newPvisFileData[offset], newPvisFileData[offset + 1]);
 			// Unused pointers keep 0xffff. All others are reduced, so for 12 removed bytes a
 			// pointer of 500 becomes 488.
 			if (presentEntry != 0xffff) {

@@ -2723,7 +2723,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	public int getSegPos(byte[] byteStream, int index) {
 		// Reads the two-byte directory entry at index and index + 1, so index must be at least 0
 		// and at most length - 2. The -1 indices below must never reach this call.
-		return ByteStreamUtils.bytesToShort(byteStream[index], byteStream[index + 1]);
+		return ByteStreamUtils.bytesToUnsignedShort(byteStream[index], byteStream[index + 1]);
 	}
 
 	/** A segment runs up to the next directory entry, or to the end of the full stream if there is none. */
@@ -4655,7 +4655,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
         ByteStreamUtils.writeShort(subcrc, temp._bytes);
 
-        int totalCrc = ByteStreamUtils.bytesToShort(temp._bytes[0], temp._bytes[1]);
+        int totalCrc = ByteStreamUtils.bytesToUnsignedShort(temp._bytes[0], temp._bytes[1]);
 
         return totalCrc;
     }
@@ -4731,10 +4731,10 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
      * least rowIndex + 40 bytes, or an ArrayIndexOutOfBoundsException is thrown.
      */
     public int getStartOfLastDateSavedInTotalByteStream(byte totalByteStream[]) {
-        int rowIndex = ByteStreamUtils.bytesToShort(totalByteStream[10], totalByteStream[11]);
+        int rowIndex = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[10], totalByteStream[11]);
         int totalSizeIndex = rowIndex + 38;
 
-        int totalSize = ByteStreamUtils.bytesToShort(totalByteStream[totalSizeIndex], totalByteStream[totalSizeIndex + 1]);
+        int totalSize = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[totalSizeIndex], totalByteStream[totalSizeIndex + 1]);
 
         return totalSize;
     }

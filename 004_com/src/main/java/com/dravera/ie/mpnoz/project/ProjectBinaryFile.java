@@ -931,7 +931,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 
 		// Bytes 10 and 11 of the main directory hold the position of the tool directory inside the
 		// total stream.
-		int toolDirectoryPos = ByteStreamUtils.bytesToShort(_directoryByteStream[10], _directoryByteStream[11]);
+		int toolDirectoryPos = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
 
 		// Throws if the tool directory position plus its size runs past the end of the total
 		// stream.

@@ -209,7 +209,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
 
         final byte[] toolDirectoryByteStream = new byte[toolDirectoryByteStreamSize];
 
-        final int toolDirectoryOffset = ByteStreamUtils.bytesToShort(_directoryByteStream[10], _directoryByteStream[11]);
+        final int toolDirectoryOffset = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
         for (int i = 0; i < toolDirectoryByteStreamSize; i++) {
             toolDirectoryByteStream[i] = totalByteStream[toolDirectoryOffset + i];
         }
@@ -866,7 +866,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
             index += 2;
         }
 
-        int retVal = ByteStreamUtils.bytesToShort(totalByteStream[offset], totalByteStream[index]);
+        int retVal = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[offset], totalByteStream[index]);
         // get any overflow value;
         if (_completeOverflowBSMap.containsKey(offset)) {
             retVal += 65536 * _completeOverflowBSMap.get(offset);
@@ -890,7 +890,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
                 offset += 2;
                 index += 2;
             }
-            retVal = ByteStreamUtils.bytesToShort(totalByteStream[offset], totalByteStream[index]);
+            retVal = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[offset], totalByteStream[index]);
             // get any overflow value;
             if (_completeOverflowBSMap.containsKey(offset)) {
                 retVal += 65536 * _completeOverflowBSMap.get(offset);
@@ -954,7 +954,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     @Override
     public int getIndexOfSmartMotionMonitorConfigOffset(final byte[] totalByteStream)
     {
-        return ByteStreamUtils.bytesToShort(totalByteStream[10], totalByteStream[11]) + getSmartMotionMonitorConfigBSIndex();
+        return ByteStreamUtils.bytesToUnsignedShort(totalByteStream[10], totalByteStream[11]) + getSmartMotionMonitorConfigBSIndex();
     }
 
     @Override
@@ -1010,7 +1010,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
         // find the start position of the extra information BS
         int startLocation = getStartLocationOfExtraInformationBS(totalByteStream);
         // now we need the length of the extra information BS
-        int size = ByteStreamUtils.bytesToShort(totalByteStream[startLocation + 2], totalByteStream[startLocation + 3]) + 2;
+        int size = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[startLocation + 2], totalByteStream[startLocation + 3]) + 2;
         // get the extra information BS
         byte[] bs = new byte[size];
         int j = 0;
@@ -1026,7 +1026,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     {
         byte[] offset = getSmartMotionMonitorConfigOffset(totalByteStream);
         // find the start position of the smart config BS
-        int startLocation = ByteStreamUtils.bytesToShort(offset[0], offset[1]) + (getSmartConfigBSOverflowByte(totalByteStream) * 65536);
+        int startLocation = ByteStreamUtils.bytesToUnsignedShort(offset[0], offset[1]) + (getSmartConfigBSOverflowByte(totalByteStream) * 65536);
         return startLocation;
     }
 
@@ -1048,8 +1048,8 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
 
     private boolean isNewProgramTreeFormat(final byte[] totalByteStream)
     {
-        int initialOffset = ByteStreamUtils.bytesToShort(totalByteStream[10], totalByteStream[11]);
-        int startOfProjTree = ByteStreamUtils.bytesToShort(totalByteStream[initialOffset], totalByteStream[initialOffset + 1]);
+        int initialOffset = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[10], totalByteStream[11]);
+        int startOfProjTree = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[initialOffset], totalByteStream[initialOffset + 1]);
         byte[] compareStrBytes =
         { 'i', 'l', 'e', 'F', 'o', 'r', 'm', 'a', 't', ' ', 'B', 'a', 's', 'e' };
         int startOfSignature = startOfProjTree + compareStrBytes.length + 1;
@@ -1071,8 +1071,8 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
         }
 
 
-        int tableStart = ByteStreamUtils.bytesToShort(totalByteStream[10], totalByteStream[11]) + 56;
-        int startLocation = ByteStreamUtils.bytesToShort(totalByteStream[tableStart], totalByteStream[tableStart + 1]) + (getDiagnosticPointBlockDataOverflowByte(totalByteStream) * 65536);
+        int tableStart = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[10], totalByteStream[11]) + 56;
+        int startLocation = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[tableStart], totalByteStream[tableStart + 1]) + (getDiagnosticPointBlockDataOverflowByte(totalByteStream) * 65536);
         startLocation = startLocation + smartConfigOverflowOffset;
         byte overflowByte = 0;
 
@@ -1095,14 +1095,14 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     {
         byte[] offset = getExtraBytestreamOffset(totalByteStream);
         // find the start position of the extra information BS
-        int startLocation = ByteStreamUtils.bytesToShort(offset[0], offset[1]) + (getExtraInfoBSOverflowByte(totalByteStream) * 65536);
+        int startLocation = ByteStreamUtils.bytesToUnsignedShort(offset[0], offset[1]) + (getExtraInfoBSOverflowByte(totalByteStream) * 65536);
         return startLocation;
     }
 
     protected int getExtraInfoBSOverflowByte(final byte[] totalByteStream)
     {
-        int tableStart = ByteStreamUtils.bytesToShort(totalByteStream[10], totalByteStream[11]) + 56;
-        int startLocation = ByteStreamUtils.bytesToShort(totalByteStream[tableStart], totalByteStream[tableStart + 1]) + (getDiagnosticPointBlockDataOverflowByte(totalByteStream) * 65536);
+        int tableStart = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[10], totalByteStream[11]) + 56;
+        int startLocation = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[tableStart], totalByteStream[tableStart + 1]) + (getDiagnosticPointBlockDataOverflowByte(totalByteStream) * 65536);
         startLocation = startLocation + extraInfoOverflowOffset;
         byte overflowByte = 0;
 
@@ -1148,7 +1148,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
         // detect the presence of the Device Programming References table and populate if needed
         if (hwLength > 0 && hardwareByteStream.length > 20) {
             int offset = getBaseConfigurationBSOffset();
-            int index = (ByteStreamUtils.bytesToShort(hardwareByteStream[19], hardwareByteStream[20]));
+            int index = (ByteStreamUtils.bytesToUnsignedShort(hardwareByteStream[19], hardwareByteStream[20]));
             if (index != 0xFFFF) {
                 index = index - offset;
                 if (index >= 0 && index + deviceProgramRefHeaderSize <= hardwareByteStream.length) {

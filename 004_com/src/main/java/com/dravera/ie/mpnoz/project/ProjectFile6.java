@@ -264,7 +264,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 		
 		int toolDirectorySize = getToolDirectoryByteStreamSize();
 		toolDirectoryByteStream = new byte[toolDirectorySize];
-		int toolDirectoryStart2 = ByteStreamUtils.bytesToShort( _directoryByteStream[directoryIndex++] , _directoryByteStream[directoryIndex++] );
+		int toolDirectoryStart2 = ByteStreamUtils.bytesToUnsignedShort( _directoryByteStream[directoryIndex++] , _directoryByteStream[directoryIndex++] );
 		for (int i = 0; i < toolDirectorySize; i++) {
 			toolDirectoryByteStream[i] = totalByteStream[toolDirectoryStart2+i];
 		}

@@ -418,28 +418,28 @@ public class ProjectFileSerializer extends CompactProject {
         // The directory must sit at offset 0, because parseTotalByteStream and
         // getIndexOfExtraBytestreamOffset read the tool directory start from bytes 10 and 11 of
         // the file.
-        int currentIndexInBS = ByteStreamUtils.appendBytes(theDirectoryByteStream, completeByteStream, 0);
-        currentIndexInBS = ByteStreamUtils.appendBytes(headerByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(blockByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(hardwareByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(clockByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(safeFieldbusModuleConfigDataByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(baseByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp0Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp1Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp2Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp3Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp4Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp5Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp6Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(exp7Configuration, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(CRCByteStream, completeByteStream, currentIndexInBS);
+        int currentIndexInBS = ByteStreamUtils.copyByteStream2(theDirectoryByteStream, completeByteStream, 0);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(headerByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(blockByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(hardwareByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(clockByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(safeFieldbusModuleConfigDataByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(baseByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp0Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp1Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp2Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp3Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp4Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp5Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp6Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(exp7Configuration, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(CRCByteStream, completeByteStream, currentIndexInBS);
 
         // Space is left for the program tool directory; it is written once all its offsets are known
         final int theProgramToolDirectoryStart = currentIndexInBS;
-        currentIndexInBS = ByteStreamUtils.appendBytes(positionByteStream, completeByteStream, currentIndexInBS + theProgramToolDirectoryByteStream.length);
-        currentIndexInBS = ByteStreamUtils.appendBytes(workspaceSizeByteStream, completeByteStream, currentIndexInBS);
-        currentIndexInBS = ByteStreamUtils.appendBytes(passwordByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(positionByteStream, completeByteStream, currentIndexInBS + theProgramToolDirectoryByteStream.length);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(workspaceSizeByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(passwordByteStream, completeByteStream, currentIndexInBS);
 
         // The symbolic information records the 64K segment of the following streams and is written afterwards
         final int symbolicInfoStart = currentIndexInBS;
@@ -450,55 +450,55 @@ public class ProjectFileSerializer extends CompactProject {
         // array from getSymbolicInformationByteStream, which needs room for all 25 segment bytes
         // written here, or an ArrayIndexOutOfBoundsException follows.
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(theIOUserTextByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(theIOUserTextByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(theFieldbusModuleOuputsTextBS, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(theFieldbusModuleOuputsTextBS, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(cascadingTextBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(cascadingTextBytestream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(motionControlByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(motionControlByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(cellDataExBS, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(cellDataExBS, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(labelByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(labelByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(commentByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(commentByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(pageCommentByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(pageCommentByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(projectDataByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(projectDataByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(motionControlFormulaByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(motionControlFormulaByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(hardwareVersionByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(hardwareVersionByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(fileFormatByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(fileFormatByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(pageByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(pageByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(standardInputsByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(standardInputsByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(motionControlCamshaftFormulaByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(motionControlCamshaftFormulaByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(actualDateLastSaved, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(actualDateLastSaved, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(rloBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(rloBytestream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(rloTextBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(rloTextBytestream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(actualFirstSavedVersionAndBuildStringByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(actualFirstSavedVersionAndBuildStringByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(readProtectionBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(readProtectionBytestream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(userDefinedBlocksByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(userDefinedBlocksByteStream, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(lastSavedBuildBytes, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(lastSavedBuildBytes, completeByteStream, currentIndexInBS);
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(udBlocksNameByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(udBlocksNameByteStream, completeByteStream, currentIndexInBS);
         // This is kept for setOffsetForPVISByteStream, which needs the start of the choice tables.
         final int choiceTableIndex = currentIndexInBS;
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(choiceTablesByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(choiceTablesByteStream, completeByteStream, currentIndexInBS);
         // The registry header starts right after the choice tables. Its offset is patched into the
         // PVIS entry of the tool directory, which is copied into the file only further down at
         // theProgramToolDirectoryStart, so this change still reaches the output.
@@ -506,14 +506,14 @@ public class ProjectFileSerializer extends CompactProject {
         ByteStreamUtils.writeShort(registryHeaderIndex, twoByteBuffer);
         theProgramToolDirectoryByteStream[pvisByteStreamIndex] = twoByteBuffer[0];
         theProgramToolDirectoryByteStream[pvisByteStreamIndex + 1] = twoByteBuffer[1];
-        currentIndexInBS = ByteStreamUtils.appendBytes(registryHeader, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(registryHeader, completeByteStream, currentIndexInBS);
         final int diagnosticPointDataStart = currentIndexInBS;
         // The last symbolic information byte is the segment of the diagnostic point data, which
         // starts after the registry header. The registry header gets no segment byte of its own.
         symbolicInfoByteStream[symbolicInfoIndex++] = (byte) (currentIndexInBS / 65536);
         // The reserved slot is filled now that every segment byte is set. The returned index is
         // ignored because currentIndexInBS is already past this slot.
-        ByteStreamUtils.appendBytes(symbolicInfoByteStream, completeByteStream, symbolicInfoStart);
+        ByteStreamUtils.copyByteStream2(symbolicInfoByteStream, completeByteStream, symbolicInfoStart);
 
         // The diagnostic point data records the 64K segment of the following streams and is written afterwards
         int diagnosticDataIndex = 0;
@@ -523,39 +523,39 @@ public class ProjectFileSerializer extends CompactProject {
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
         currentIndexInBS += diagnosticPointTableByteStream.length;
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(diagnosticWordTextBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(diagnosticWordTextBytestream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(diagnosticPointBlockTableByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(diagnosticPointBlockTableByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(diagnosticPointPositionByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(diagnosticPointPositionByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(scopeByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(scopeByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(responsibilityByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(responsibilityByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(priorityByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(priorityByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(blockInstanceByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(blockInstanceByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(hwmoduleLocationDescriptionBS, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(hwmoduleLocationDescriptionBS, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(languageBytestream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(languageBytestream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(hwModuleSpeedMonitorLocationDescriptionBS, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(hwModuleSpeedMonitorLocationDescriptionBS, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(analogScaledInfoByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(analogScaledInfoByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(analogOutputSignalsCommentsByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(analogOutputSignalsCommentsByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
-        currentIndexInBS = ByteStreamUtils.appendBytes(analogRangeMonitoringCommentsByteStream, completeByteStream, currentIndexInBS);
+        currentIndexInBS = ByteStreamUtils.copyByteStream2(analogRangeMonitoringCommentsByteStream, completeByteStream, currentIndexInBS);
         diagnosticPointTableByteStream[diagnosticDataIndex++] = (byte) (currentIndexInBS / 65536);
         // Nothing follows the end-of-file stream, so its returned index is not needed.
-        ByteStreamUtils.appendBytes(endOfFileByteStream, completeByteStream, currentIndexInBS);
+        ByteStreamUtils.copyByteStream2(endOfFileByteStream, completeByteStream, currentIndexInBS);
         // The tool directory goes into the gap left after the CRC stream only now, after its PVIS
         // entry was patched above.
-        ByteStreamUtils.appendBytes(theProgramToolDirectoryByteStream, completeByteStream, theProgramToolDirectoryStart);
+        ByteStreamUtils.copyByteStream2(theProgramToolDirectoryByteStream, completeByteStream, theProgramToolDirectoryStart);
         // The diagnostic point data is written into its slot after its last segment byte is known.
-        ByteStreamUtils.appendBytes(diagnosticPointTableByteStream, completeByteStream, diagnosticPointDataStart);
+        ByteStreamUtils.copyByteStream2(diagnosticPointTableByteStream, completeByteStream, diagnosticPointDataStart);
 
         // This is the sum of the streams appended before baseByteStream above, so it must follow
         // that append order. Moving a stream ahead of the base configuration means adding its
@@ -596,7 +596,7 @@ public class ProjectFileSerializer extends CompactProject {
         // Bytes 10 and 11 of the directory hold the file offset of the program tool directory.
         // getIndexOfExtraBytestreamOffset reads the same two bytes from the total stream.
         final int indexInDirectoryForProgramToolDirectory = 10;
-        final int theProgramToolDirectoryStart = ByteStreamUtils.bytesToShort(_directoryByteStream[indexInDirectoryForProgramToolDirectory],
+        final int theProgramToolDirectoryStart = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[indexInDirectoryForProgramToolDirectory],
                 _directoryByteStream[indexInDirectoryForProgramToolDirectory + 1]);
 
         // A start or size that runs past the end of the file throws ArrayIndexOutOfBoundsException
@@ -710,7 +710,7 @@ public class ProjectFileSerializer extends CompactProject {
         final int expectedEndOfFrameWhole = expectedIndexForExtraBS;
         final int paddingLength = getPaddingLength(expectedEndOfFrameWhole);
         final int programToolBSIndex = getProgramToolBSIndex();
-        final int theProgramToolDirectoryStart = ByteStreamUtils.bytesToShort(totalByteStream[programToolBSIndex],
+        final int theProgramToolDirectoryStart = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[programToolBSIndex],
                 totalByteStream[programToolBSIndex + 1    ]);
         final int indexInProgramToolDirectory = getExtraInformationByteStreamIndex();
         // The extra information offset lives inside the tool directory, at its start plus the
@@ -794,7 +794,7 @@ public class ProjectFileSerializer extends CompactProject {
             secondDirectoryIndex += 2;
         }
 
-        int  result = ByteStreamUtils.bytesToShort(totalByteStream[directoryIndex], totalByteStream[secondDirectoryIndex]);
+        int  result = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[directoryIndex], totalByteStream[secondDirectoryIndex]);
         final Map<Integer, Integer> segmentByOffSet = DirectoryLayout.segmentByOffset;
         // A zero entry listed in DirectoryLayout.segmentByOffset stands for the start of a 64K
         // segment, so segment 2 gives 2 * 65536 = 131072. That result is already absolute, so the
@@ -818,7 +818,7 @@ public class ProjectFileSerializer extends CompactProject {
                 secondDirectoryIndex += 2;
             }
 
-            result = ByteStreamUtils.bytesToShort(totalByteStream[directoryIndex], totalByteStream[secondDirectoryIndex]);
+            result = ByteStreamUtils.bytesToUnsignedShort(totalByteStream[directoryIndex], totalByteStream[secondDirectoryIndex]);
             if( (result  == 0) && segmentByOffSet.containsKey(directoryIndex)){
                 result =  65536 * segmentByOffSet.get(directoryIndex);
                 justGetOffset = 0x0000;
@@ -974,7 +974,7 @@ public class ProjectFileSerializer extends CompactProject {
     public int getIndexOfExtraBytestreamOffset(final byte[] totalByteStream) {
         // Bytes 10 and 11 of the file give the tool directory start; the extra information entry
         // index is added to it.
-        return ByteStreamUtils.bytesToShort(  totalByteStream[10],   totalByteStream[11]) + getExtraInformationByteStreamIndex();
+        return ByteStreamUtils.bytesToUnsignedShort(  totalByteStream[10],   totalByteStream[11]) + getExtraInformationByteStreamIndex();
     }
 
 
@@ -1110,7 +1110,7 @@ public class ProjectFileSerializer extends CompactProject {
         final  int realStartIndex = theStartIndex + 2; // skips the two CRC bytes
         // The two-byte length field follows the two CRC bytes at the start of the extra
         // information.
-        final int extraInformationByteStreamLength = ByteStreamUtils.bytesToShort( totalByteStream[realStartIndex], totalByteStream[realStartIndex+1]);
+        final int extraInformationByteStreamLength = ByteStreamUtils.bytesToUnsignedShort( totalByteStream[realStartIndex], totalByteStream[realStartIndex+1]);
         // The copy takes the two CRC bytes plus the number of bytes given by the length field, so
         // a length field of 40 yields 42 bytes.
         final byte[] result = new byte[extraInformationByteStreamLength + 2];

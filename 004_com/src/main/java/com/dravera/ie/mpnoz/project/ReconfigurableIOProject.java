@@ -434,11 +434,11 @@ public class ReconfigurableIOProject extends ProjectFile4
     	// the buffer is overwritten.
     	ByteArray2Wrapper offsetBytes = ByteArray2Pool.getNewFreeBytes();
     	
-    	ByteStreamUtils.unsignedShortToBytes(firstOffset, offsetBytes._bytes);
+    	ByteStreamUtils.writeShort(firstOffset, offsetBytes._bytes);
     	shortenedFrame[1] = offsetBytes._bytes[0];
     	shortenedFrame[2] = offsetBytes._bytes[1];
     	
-    	ByteStreamUtils.unsignedShortToBytes(ByteStreamUtils.bytesToUnsignedShort(completeFrame[3], completeFrame[4]) - 4, offsetBytes._bytes);
+    	ByteStreamUtils.writeShort(ByteStreamUtils.bytesToUnsignedShort(completeFrame[3], completeFrame[4]) - 4, offsetBytes._bytes);
     	shortenedFrame[3] = offsetBytes._bytes[0];
     	shortenedFrame[4] = offsetBytes._bytes[1];
     	
@@ -455,7 +455,7 @@ public class ReconfigurableIOProject extends ProjectFile4
     		shiftedThirdOffset = thirdOffset - 4;
     	}
     	
-    	ByteStreamUtils.unsignedShortToBytes(shiftedThirdOffset, offsetBytes._bytes);
+    	ByteStreamUtils.writeShort(shiftedThirdOffset, offsetBytes._bytes);
     	shortenedFrame[5] = offsetBytes._bytes[0];
     	shortenedFrame[6] = offsetBytes._bytes[1];
     	

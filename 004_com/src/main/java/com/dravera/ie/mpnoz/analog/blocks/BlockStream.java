@@ -336,7 +336,7 @@ public abstract class BlockStream extends AbstractSwitchBlock {
     public short getBounceDuration() {
         // Decodes bytes 6 and 7. It round-trips with setBounceDuration as long as bytesToShort
         // reads in the order writeShort writes.
-        return (short) ByteStreamUtils.bytesToShort(
+        return (short) ByteStreamUtils.bytesToUnsignedShort(
                 getTableByteStreamIndex(BOUNCE_DURATION_INDEX),
                 getTableByteStreamIndex(BOUNCE_DURATION_INDEX + 1));
     }

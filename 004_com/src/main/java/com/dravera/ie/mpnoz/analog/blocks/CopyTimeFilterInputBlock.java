@@ -61,7 +61,7 @@ public class CopyTimeFilterInputBlock extends NegatableIoBlock implements Safety
     @Override
     public short getBounceDuration() {
         // This mirrors setBounceDuration and reads the same two table bytes in the same order.
-        return (short) ByteStreamUtils.bytesToShort(getTableByteStreamIndex(bounceDurationIndex),
+        return (short) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(bounceDurationIndex),
                 getTableByteStreamIndex(bounceDurationIndex + 1));
     }
 

@@ -164,7 +164,7 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
     int length = this.getTableByteStream().length;
 
     // Reads back the two bytes written by setBounceDuration, in the same order.
-    return ( short )ByteStreamUtils.bytesToShort( this.getTableByteStreamIndex( length - 3 ), this.getTableByteStreamIndex( length - 2 ) );
+    return ( short )ByteStreamUtils.bytesToUnsignedShort( this.getTableByteStreamIndex( length - 3 ), this.getTableByteStreamIndex( length - 2 ) );
 
   }
 

@@ -183,7 +183,7 @@ public abstract class InterfaceBlockBase extends AbstractSwitchBlock
         int length = getTableByteStream().length;
         // Reads the tail bytes in the same order setBounceDuration writes them, so a written value
         // reads back unchanged.
-        return (short) ByteStreamUtils.bytesToShort(
+        return (short) ByteStreamUtils.bytesToUnsignedShort(
                 getTableByteStreamIndex(length - 3), getTableByteStreamIndex(length - 2));
     }
 

@@ -113,7 +113,7 @@ public class LogHeaderParser {
         // An id of 0xFF 0xFF marks an unused header. The date and time then stay 0, but the
         // counter, CRCs and name are still read.
         if (isValid()) {
-            _years = ByteStreamUtils.bytesToShort(_logDataBytes[YEARS_OFFSET], _logDataBytes[YEARS_OFFSET + 1]);
+            _years = ByteStreamUtils.bytesToUnsignedShort(_logDataBytes[YEARS_OFFSET], _logDataBytes[YEARS_OFFSET + 1]);
             _months = _logDataBytes[MONTHS_OFFSET];
             _days = _logDataBytes[DAYS_OFFSET];
             long time = ByteConverter.bytesToLong(new byte[]{_logDataBytes[TIME_OFFSET], _logDataBytes[TIME_OFFSET + 1], _logDataBytes[TIME_OFFSET + 2], _logDataBytes[TIME_OFFSET + 3]});
@@ -199,7 +199,7 @@ public class LogHeaderParser {
      * Reads the log id from the first two bytes.
      */
     public void setID() {
-        int id = ByteStreamUtils.bytesToShort(_logDataBytes[ID_OFFSET], _logDataBytes[ID_OFFSET + 1]);
+        int id = ByteStreamUtils.bytesToUnsignedShort(_logDataBytes[ID_OFFSET], _logDataBytes[ID_OFFSET + 1]);
         if (id < 0) {
             id += 256;
         }

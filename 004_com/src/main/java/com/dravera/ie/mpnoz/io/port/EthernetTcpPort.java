@@ -285,7 +285,7 @@ public class EthernetTcpPort implements Port {
 			// Length = 16-bit field in bytes 2–3 plus the 5 header bytes. For example, a field of
 			// 10 copies 15 bytes. The buffer must hold that many, or arraycopy throws outside the
 			// try.
-			int messageSize = ByteStreamUtils.bytesToShort(buffer[2], buffer[3]) + 5;
+			int messageSize = ByteStreamUtils.bytesToUnsignedShort(buffer[2], buffer[3]) + 5;
 			byte[] correctMessageBuffer = new byte[messageSize];
 			System.arraycopy(buffer, 0, correctMessageBuffer, 0, messageSize);
 			try {

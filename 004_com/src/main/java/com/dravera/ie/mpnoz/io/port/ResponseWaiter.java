@@ -68,7 +68,7 @@ class ResponseWaiter implements Runnable {
 											&& !ByteStreamUtils.bytesEqualNullSafe(sortaHeaderBuffer, new byte[5])) {
 											// Masked to unsigned, so the payload is 0 to 65535
 											// bytes. A header field of 0x0010 reads 16 more bytes.
-											final int bytesOfPayload = ByteStreamUtils.bytesToShort(sortaHeaderBuffer[2], sortaHeaderBuffer[3]) & 0xFFFF;
+											final int bytesOfPayload = ByteStreamUtils.bytesToUnsignedShort(sortaHeaderBuffer[2], sortaHeaderBuffer[3]) & 0xFFFF;
                                             if (EthernetTcpPort.LOG.isTraceEnabled()) {
 												EthernetTcpPort.LOG.trace("Size Of incoming message = " + bytesOfPayload);										
 											}		

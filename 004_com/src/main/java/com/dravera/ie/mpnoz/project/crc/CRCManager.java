@@ -180,14 +180,14 @@ public class CRCManager extends TableManagedBase implements CRCProvider {
 	public int getSafeCRCIncludingLevel3() {
 		byte[] safeCRCBytes = _overallCRC.getCRCByteStream();
 		// Section 1, bytes 0-1.
-		return ByteStreamUtils.bytesToShort(safeCRCBytes[0], safeCRCBytes[1]);
+		return ByteStreamUtils.bytesToUnsignedShort(safeCRCBytes[0], safeCRCBytes[1]);
 	}
 
 	@Override
 	public int getTotalCRC() {
 		byte[] safeCRCBytes = _overallCRC.getCRCByteStream();
 		// Section 2, bytes 2-3.
-		return ByteStreamUtils.bytesToShort(safeCRCBytes[2], safeCRCBytes[3]);
+		return ByteStreamUtils.bytesToUnsignedShort(safeCRCBytes[2], safeCRCBytes[3]);
 	}
 	
 	protected void setupOverallCRCAndValidationCRC(){
@@ -232,7 +232,7 @@ public class CRCManager extends TableManagedBase implements CRCProvider {
 		byte[] safeCRC = byteArrayWrapper._bytes;
 		// The round trip returns the CRC in the same form that getSafeCRCIncludingLevel3 reads
 		// back from two bytes.
-		crc = ByteStreamUtils.bytesToShort(safeCRC[0], safeCRC[1]);
+		crc = ByteStreamUtils.bytesToUnsignedShort(safeCRC[0], safeCRC[1]);
 		
 		return crc;
 	}

@@ -442,7 +442,7 @@ public abstract class SubTable implements SubTableNode, Serializable {
                 // Without sub-tables the length is a 2-byte short.
                 subTableBSLength = TWO_BYTE_OFFSET_LENGTH;
                 if( ByteStreamUtils.isRangeValid( subTableOffset, TWO_BYTE_OFFSET_LENGTH, overallSubTableBS ) ) {
-                    subTableLength = ByteStreamUtils.bytesToShort( overallSubTableBS[subTableOffset], overallSubTableBS[subTableOffset+1] );
+                    subTableLength = ByteStreamUtils.bytesToUnsignedShort( overallSubTableBS[subTableOffset], overallSubTableBS[subTableOffset+1] );
                 }
             } else {
                 subTableBSLength = FOUR_BYTE_OFFSET_LENGTH;

@@ -32,7 +32,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
     // Only two bytes are stored per value, so ints outside the 16-bit range do not come back
     // unchanged. Reading and writing must agree on byte order, which this pairing of
     // ByteStreamUtils methods provides.
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[0], workspaceSizeByteStream[1]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[0], workspaceSizeByteStream[1]);
   }
 
   @Override
@@ -51,7 +51,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
 
   @Override
   public int getWindowWidth() {
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[2], workspaceSizeByteStream[3]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[2], workspaceSizeByteStream[3]);
   }
 
   @Override
@@ -66,7 +66,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
 
   @Override
   public int getInputPanelWidth() {
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[4], workspaceSizeByteStream[5]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[4], workspaceSizeByteStream[5]);
   }
       
   @Override
@@ -81,7 +81,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
 
   @Override
   public int getOutputPanelWidth() {
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[6], workspaceSizeByteStream[7]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[6], workspaceSizeByteStream[7]);
   }
 
   @Override
@@ -109,7 +109,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
   
   @Override
   public int getSystemScreenResolutionX() {
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[9], workspaceSizeByteStream[10]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[9], workspaceSizeByteStream[10]);
   }
 
   @Override
@@ -124,7 +124,7 @@ public class PooledWorkspaceSettings extends DefaultWorkspaceSettings {
 
   @Override
   public int getSystemScreenResolutionY() {
-    return ByteStreamUtils.bytesToShort(workspaceSizeByteStream[11], workspaceSizeByteStream[12]);
+    return ByteStreamUtils.bytesToUnsignedShort(workspaceSizeByteStream[11], workspaceSizeByteStream[12]);
   }
   
   @Override

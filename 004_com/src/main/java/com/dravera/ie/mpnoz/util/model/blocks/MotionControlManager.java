@@ -259,7 +259,7 @@ public class MotionControlManager implements Serializable
             _x[numSlots] = pMotionControlStream[position++];
 
             //deserialize Y-coord
-            _y[numSlots] = ByteStreamUtils.bytesToShort(pMotionControlStream[position++], pMotionControlStream[position++]);
+            _y[numSlots] = ByteStreamUtils.bytesToUnsignedShort(pMotionControlStream[position++], pMotionControlStream[position++]);
             _physicalInputIndex[numSlots] = pMotionControlStream[position++];
 
             // The texts for this record are searched in everything after its 6 header bytes.

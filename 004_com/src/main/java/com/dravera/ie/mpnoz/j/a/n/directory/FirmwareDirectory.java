@@ -85,9 +85,9 @@ public class FirmwareDirectory extends SubTableDirectory {
 
 		indexPointer = _tableMgr.getProgramToolBSIndex();
 		checkRange(overall, indexPointer, 2);
-		indexPointer = ByteStreamUtils.bytesToShort(overall[indexPointer], overall[indexPointer+1]);
+		indexPointer = ByteStreamUtils.bytesToUnsignedShort(overall[indexPointer], overall[indexPointer+1]);
 		checkRange(overall, indexPointer, 2);
-		indexPointer = ByteStreamUtils.bytesToShort(overall[indexPointer], overall[indexPointer+1]);
+		indexPointer = ByteStreamUtils.bytesToUnsignedShort(overall[indexPointer], overall[indexPointer+1]);
 		checkRange(overall, (long) indexPointer + fileFormatSize, 4);
 		int directoryEnd = ByteStreamUtils.readIntAt(overall, indexPointer+fileFormatSize);
 		checkRange(overall, 0, directoryEnd);

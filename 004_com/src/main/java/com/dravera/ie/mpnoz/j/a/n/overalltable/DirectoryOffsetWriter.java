@@ -33,7 +33,7 @@ public class DirectoryOffsetWriter {
         // get the index in the directory for program tool; last entry with offset
         final int programToolBSIndex = _tableMgr.getProgramToolBSIndex();
         // compute the offset to program tool bytestream
-        final int directoryOffset = ByteStreamUtils.bytesToShort(mainProgram[programToolBSIndex], mainProgram[programToolBSIndex + 1]);
+        final int directoryOffset = ByteStreamUtils.bytesToUnsignedShort(mainProgram[programToolBSIndex], mainProgram[programToolBSIndex + 1]);
         
         // Must run before getLocationToMainToolProgram. That method reads the first two bytes at
         // directoryOffset, and this call overwrites them with the file format offset.
@@ -57,7 +57,7 @@ public class DirectoryOffsetWriter {
     
     private int getLocationToMainToolProgram(byte[] mainProgram, int directoryOffset) {
         // compute the absolute offset to main tool program table
-        int mainProgramOffset = ByteStreamUtils.bytesToShort(mainProgram[directoryOffset], mainProgram[directoryOffset + 1]);
+        int mainProgramOffset = ByteStreamUtils.bytesToUnsignedShort(mainProgram[directoryOffset], mainProgram[directoryOffset + 1]);
         // Skips the file format, a 4-byte length and a 1-byte count, then adds the int found there
         // to the start. For example, with start 200 and a file format length of 10, the int is
         // read at 215 and added to 200.

@@ -192,10 +192,10 @@ public class EthernetConfigSubTable extends SubTable
         offset += 4;
 
         // Port number
-        int tempPortNumber = ByteStreamUtils.bytesToShort(localBS[offset++], localBS[offset++]);
+        int tempPortNumber = ByteStreamUtils.bytesToUnsignedShort(localBS[offset++], localBS[offset++]);
 
         // Scanner Port number
-        int tempScannerPort = ByteStreamUtils.bytesToShort(localBS[offset++], localBS[offset++]);
+        int tempScannerPort = ByteStreamUtils.bytesToUnsignedShort(localBS[offset++], localBS[offset++]);
 
         // DHCP Config
         boolean tempDHCPConfig = (localBS[offset++] == (byte) 0x01) ? true : false;

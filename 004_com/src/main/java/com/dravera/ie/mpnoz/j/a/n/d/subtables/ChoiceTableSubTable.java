@@ -103,7 +103,7 @@ public class ChoiceTableSubTable extends SubTable
         final ByteArray2Wrapper byteWrap = ByteArray2Pool.getNewFreeBytes();
         // The CRC is reduced to the two bytes writeShort produces, then read back as a number.
         ByteStreamUtils.writeShort(choiceTableCRCAsInt, byteWrap._bytes);
-        final int choiceTableCRCAsShort = ByteStreamUtils.bytesToShort(byteWrap._bytes[0], byteWrap._bytes[1]);
+        final int choiceTableCRCAsShort = ByteStreamUtils.bytesToUnsignedShort(byteWrap._bytes[0], byteWrap._bytes[1]);
         return choiceTableCRCAsShort;
     }
 }

@@ -110,7 +110,7 @@ public class ModuleDirectoryTable extends SubTable {
 		int byteStreamLength = ByteStreamUtils.readIntAt( bs, index );
 		index += 4;
 		
-        int moduleID = ByteStreamUtils.bytesToShort(bs[index++] , bs[index++]);
+        int moduleID = ByteStreamUtils.bytesToUnsignedShort(bs[index++] , bs[index++]);
 		
 		byte formatVersion = bs[ index++ ];
 		byte numSubTables = bs[ index++ ];

@@ -71,13 +71,13 @@ public class Level3FixValueTable extends SubTable {
 		if (level3FixValueBS.length < 2) {
 			return;
 		}
-		final int tableSize = ByteStreamUtils.bytesToShort(level3FixValueBS[0], level3FixValueBS[1]);
+		final int tableSize = ByteStreamUtils.bytesToUnsignedShort(level3FixValueBS[0], level3FixValueBS[1]);
 		final byte[] data = ByteStreamUtils.subByteStream(level3FixValueBS, 2, level3FixValueBS.length);
 		// Capped by the complete entries present, e.g. a count of 5 with 20 data bytes reads 3
 		// entries, and the 2 bytes left over are ignored.
 		final int entryCount = Math.min(tableSize, data.length / ENTRY_LENGTH);
 		for (int i = 0; i < entryCount; i++) {
-			final int level3address = ByteStreamUtils.bytesToShort(data[i * ENTRY_LENGTH], data[i * ENTRY_LENGTH + 1]);
+			final int level3address = ByteStreamUtils.bytesToUnsignedShort(data[i * ENTRY_LENGTH], data[i * ENTRY_LENGTH + 1]);
 			final byte[] value = new byte[] { data[i * ENTRY_LENGTH + 2], data[i * ENTRY_LENGTH + 3], data[i * ENTRY_LENGTH + 4], data[i * ENTRY_LENGTH + 5] };
 			// Zero-filled placeholder entries are passed on as well, with address 0.
 			l3FixValueTableMgr.putLevel3FixEntry(level3address, value);

@@ -135,7 +135,7 @@ public class LeftHandDirectoryTable extends SubTable {
                 
 
 				// Only the low byte of the two-byte id is kept.
-				final byte hwID = ( byte ) ByteStreamUtils.bytesToShort( byteStream[ index++ ], byteStream[ index++ ] );
+				final byte hwID = ( byte ) ByteStreamUtils.bytesToUnsignedShort( byteStream[ index++ ], byteStream[ index++ ] );
 				_mBX_LHSHardwareIDs[ hwIDIndex++ ] = hwID;
         
 				final int offset = ByteStreamUtils.readIntAt( byteStream, index );
@@ -144,7 +144,7 @@ public class LeftHandDirectoryTable extends SubTable {
 				// Offsets are absolute within this stream, and zero means the module has no data.
 				if ( offset != 0 ) {
 					// The first two bytes at the offset give the module's data length.
-					final int expansionLength = ByteStreamUtils.bytesToShort( byteStream[ offset ], byteStream[ offset + 1 ] );
+					final int expansionLength = ByteStreamUtils.bytesToUnsignedShort( byteStream[ offset ], byteStream[ offset + 1 ] );
                     
                     int configurationByteCount = expansionLength;
                     

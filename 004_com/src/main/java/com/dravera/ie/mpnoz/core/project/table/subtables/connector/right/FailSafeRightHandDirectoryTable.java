@@ -120,7 +120,7 @@ public class FailSafeRightHandDirectoryTable extends SubTable {
 			
             RHSModuleIndex = ( byte) (i);
 			
-            final int hardwareID = ByteStreamUtils.bytesToShort(byteStream[index++] , byteStream[index++]);
+            final int hardwareID = ByteStreamUtils.bytesToUnsignedShort(byteStream[index++] , byteStream[index++]);
             hwIDStream.write((byte) hardwareID);
 
 			final int offset = ByteStreamUtils.readIntAt( byteStream, index );
@@ -129,7 +129,7 @@ public class FailSafeRightHandDirectoryTable extends SubTable {
 			if ( offset != 0 ) {
 				// The length sits in the second and third bytes of the module data, and the slice
 				// is exactly that long.
-				final int expansionLength = ByteStreamUtils.bytesToShort( byteStream[ offset + 1 ], byteStream[offset + 2]);
+				final int expansionLength = ByteStreamUtils.bytesToUnsignedShort( byteStream[ offset + 1 ], byteStream[offset + 2]);
 
 				final byte[] stByteStream = ByteStreamUtils.subByteStream( byteStream,offset , offset + expansionLength );
 				( ( RightHandModuleTable ) st ).setHwPosition( RHSModuleIndex );

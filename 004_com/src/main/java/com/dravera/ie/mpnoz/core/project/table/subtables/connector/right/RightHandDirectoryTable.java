@@ -125,7 +125,7 @@ public class RightHandDirectoryTable extends SubTable {
             RHSModuleIndex = ( byte) (i);
 
             // Only the low byte of each id is kept.
-            final int hardwareID = ByteStreamUtils.bytesToShort(byteStream[index++] , byteStream[index++]);
+            final int hardwareID = ByteStreamUtils.bytesToUnsignedShort(byteStream[index++] , byteStream[index++]);
             hwIDStream.write((byte) hardwareID);
 
 			final int offset = ByteStreamUtils.readIntAt( byteStream, index );
@@ -134,7 +134,7 @@ public class RightHandDirectoryTable extends SubTable {
 			if ( offset != 0 ) {
 				// Unlike in the left-hand table, the length is read from the second and third
 				// bytes at the offset, and the slice is exactly that long.
-				final int expansionLength = ByteStreamUtils.bytesToShort( byteStream[offset + 1], byteStream[offset + 2]);
+				final int expansionLength = ByteStreamUtils.bytesToUnsignedShort( byteStream[offset + 1], byteStream[offset + 2]);
 
 				final byte[] stByteStream = ByteStreamUtils.subByteStream( byteStream,offset , offset + expansionLength );
 				( ( RightHandModuleTable ) st ).setHwPosition( RHSModuleIndex );
