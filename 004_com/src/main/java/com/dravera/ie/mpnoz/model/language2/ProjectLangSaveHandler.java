@@ -79,7 +79,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.PageElement;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Pages;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Priorities;
-import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
+import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Project;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ProjectComment;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ProjectTexts;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.RangeComments;

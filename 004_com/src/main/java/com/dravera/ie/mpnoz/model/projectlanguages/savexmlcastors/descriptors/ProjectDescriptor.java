@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.descriptors;
 
-import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
+import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Project;
 
 import org.exolab.castor.mapping.AccessMode;
 import org.exolab.castor.xml.TypeValidator;

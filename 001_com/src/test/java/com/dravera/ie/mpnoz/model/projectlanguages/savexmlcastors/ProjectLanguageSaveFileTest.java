@@ -1,0 +1,77 @@
+package com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+
+import org.exolab.castor.xml.Marshaller;
+import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.XMLContext;
+import org.junit.Test;
+
+/**
+ * The translation keys of a project written to the project language save file and read back
+ * through the save file's Castor descriptors.
+ */
+public class ProjectLanguageSaveFileTest {
+
+    @Test
+    public void projectTextKeysSurviveWritingAndReading() throws Exception {
+        PageElement page = new PageElement();
+        page.setPageNumber(2);
+        page.setPageNameKey("page.name.2");
+        page.setPageCommentKey("page.comment.2");
+        Pages pages = new Pages();
+        pages.addPageElement(page);
+        SaveTextEntry commentKey = new SaveTextEntry();
+        commentKey.setId("project.comment");
+        commentKey.setType("projectcomment");
+        ProjectComment comment = new ProjectComment();
+        comment.setSaveTextEntry(commentKey);
+        ProjectTexts texts = new ProjectTexts();
+        texts.setPages(pages);
+        texts.setProjectComment(comment);
+        Project project = new Project();
+        project.setProjectTexts(texts);
+
+        XMLContext context = new XMLContext();
+        context.addClass(Project.class);
+        StringWriter xml = new StringWriter();
+        Marshaller marshaller = context.createMarshaller();
+        marshaller.setWriter(xml);
+        marshaller.marshal(project);
+
+        Unmarshaller unmarshaller = context.createUnmarshaller();
+        unmarshaller.setClass(Project.class);
+        Project read = (Project) unmarshaller.unmarshal(new StringReader(xml.toString()));
+
+        PageElement readPage = read.getProjectTexts().getPages().getPageElement()[0];
+        assertEquals(2, readPage.getPageNumber());
+        assertEquals("page.name.2", readPage.getPageNameKey());
+        assertEquals("page.comment.2", readPage.getPageCommentKey());
+        assertEquals("project.comment", read.getProjectTexts().getProjectComment().getSaveTextEntry().getId());
+    }
+
+    @Test
+    public void aPageWithoutNumberIsReadWithoutOne() throws Exception {
+        PageElement page = new PageElement();
+        page.setPageNameKey("page.name");
+        Pages pages = new Pages();
+        pages.addPageElement(page);
+
+        XMLContext context = new XMLContext();
+        context.addClass(Pages.class);
+        StringWriter xml = new StringWriter();
+        Marshaller marshaller = context.createMarshaller();
+        marshaller.setWriter(xml);
+        marshaller.marshal(pages);
+        Unmarshaller unmarshaller = context.createUnmarshaller();
+        unmarshaller.setClass(Pages.class);
+        Pages read = (Pages) unmarshaller.unmarshal(new StringReader(xml.toString()));
+
+        assertFalse(read.getPageElement()[0].hasPageNumber());
+        assertEquals("page.name", read.getPageElement()[0].getPageNameKey());
+    }
+}
