@@ -11,7 +11,7 @@ public abstract class AcmeObject {
 
 	private String comment;
 
-	private final Map userData = new HashMap();
+	private Map userData;
 
 	public String getComment() {
 		return comment;
@@ -22,10 +22,13 @@ public abstract class AcmeObject {
 	}
 
 	public Object getUserData(String key) {
-		return userData.get(key);
+		return userData == null ? null : userData.get(key);
 	}
 
 	public void setUserData(String key, Object value) {
+		if (userData == null) {
+			userData = new HashMap();
+		}
 		userData.put(key, value);
 	}
 }

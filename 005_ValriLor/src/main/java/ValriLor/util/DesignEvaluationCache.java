@@ -1,6 +1,7 @@
 package ValriLor.util;
 
 import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.designRules.AcmeResolutionException;
 import peltaZa.designRules.DesignRule;
 import peltaZa.designRules.Scope;
 import peltaZa.elements.AcmeDesign;
@@ -56,7 +57,7 @@ public class DesignEvaluationCache {
 
 	/**
 	 * Checks the element against its types: the errors the typecheck finds for it are kept as its
-	 * errors, and the listeners are told.
+	 * errors, the results of its rules and its types' rules as theirs, and the listeners are told.
 	 */
 	public void typecheck(AcmeElement element) {
 		AcmeTypeManager.typecheckingErrorStack.disconnect();
@@ -69,6 +70,18 @@ public class DesignEvaluationCache {
 				found.add(error);
 		}
 		_errors.put(element, found);
+		AcmeEnumeration rules = element.getInvariants(true);
+		rules.concatenate(element.getHeuristics(true));
+		while (rules.moreItems()) {
+			DesignRule rule = (DesignRule) rules.getNextItem();
+			int result;
+			try {
+				result = rule.evaluate(element) ? TRUE : FALSE;
+			} catch (AcmeResolutionException ex) {
+				result = ERROR;
+			}
+			_results.put(key(rule, element), Integer.valueOf(result));
+		}
 		_support.firePropertyChange("typecheck", null, element);
 	}
 

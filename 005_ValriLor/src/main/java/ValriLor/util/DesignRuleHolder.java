@@ -2,9 +2,15 @@ package ValriLor.util;
 
 import ValriLor.core.ASModel;
 
+import peltaZa.armaniParser.DesignParser;
+import peltaZa.armaniParser.ParseException;
+import peltaZa.designRules.DesignAnalysis;
 import peltaZa.designRules.DesignRule;
+import peltaZa.designRules.ExpressionNode;
 import peltaZa.designRules.Scope;
 import peltaZa.elements.AcmeElement;
+import peltaZa.errorManagement.AcmeError;
+import peltaZa.errorManagement.AcmeParseError;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -18,6 +24,7 @@ public class DesignRuleHolder {
 	private Object _scope = null;
 	private Scope _evalScope = null;
 	private boolean _evaluate = true;
+	private AcmeError _error = null;
 
 	public DesignRule getDesignRule() {
 		return _rule;
@@ -48,11 +55,36 @@ public class DesignRuleHolder {
 	}
 
 	public String getRuleText() {
-		return _rule == null ? "" : _rule.getDesignRuleExpression();
+		return _rule == null ? "" : _rule.getDesignRuleExpression().toString();
 	}
 
 	public String getErrorMessage() {
 		return _rule == null ? "" : "violated: " + getLabel();
+	}
+
+	/**
+	 * Reads the text as the expression of the design analysis into a rule of this holder; a
+	 * syntax error is kept as the holder's error instead.
+	 */
+	public void parseRuleExpression(DesignAnalysis analysis, String text) {
+		_error = null;
+		try {
+			ExpressionNode expression = DesignParser.parseExpression(text, analysis);
+			_rule = new DesignRule(null, true, expression);
+			_rule.setDesignRuleScope(analysis);
+		} catch (ParseException e) {
+			_rule = null;
+			_error = new AcmeParseError(e);
+		}
+	}
+
+	public boolean hasErrors() {
+		return _error != null;
+	}
+
+	/** The error of the last parse, or null. */
+	public AcmeError getError() {
+		return _error;
 	}
 
 	public boolean shouldEvaluate() {

@@ -8,7 +8,13 @@ import java.util.List;
 import peltaZa.AcmeType;
 import peltaZa.designRules.DesignAnalysis;
 import peltaZa.designRules.DesignRule;
+import peltaZa.designRules.DesignAnalysisCallNode;
 import peltaZa.designRules.DesignRuleParameter;
+import peltaZa.designRules.ExpressionNode;
+import peltaZa.designRules.LiteralNode;
+import peltaZa.designRules.OperatorNode;
+import peltaZa.designRules.QuantifierNode;
+import peltaZa.designRules.ReferenceNode;
 import peltaZa.designRules.Scope;
 import peltaZa.elements.AcmeAttachment;
 import peltaZa.elements.AcmeComponent;
@@ -55,8 +61,8 @@ import peltaZa.representations.AcmeRepresentation;
 /**
  * Reads Acme and Armani text into a design: imports, families with their element and property
  * types, systems with components, connectors, ports, roles, attachments, groups, properties,
- * representations with bindings, and (Armani) design rules and design analyses. Keywords are
- * case-insensitive; rule expressions are kept as written. Types are found by name where they are
+ * representations with bindings, and (Armani) design rules and design analyses with their
+ * expression trees. Keywords are case-insensitive. Types are found by name where they are
  * known, else kept as names for the design's resolveTypeReferences.
  */
 public class DesignParser {
@@ -543,7 +549,11 @@ public class DesignParser {
 		} else if (at("rule") || at("invariant") || at("heuristic")) {
 			rule(element, comment);
 		} else if (system != null && (at("design") || at("external") || at("analysis"))) {
-			designAnalysis(system);
+			try {
+				system.addDesignAnalysis(designAnalysis(system));
+			} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+				throw new ParseException(e.getMessage(), previous);
+			}
 		} else if (!accept(";")) {
 			throw new ParseException("Unexpected \"" + token.image + "\" in " + element.getName(), token);
 		}
@@ -830,6 +840,7 @@ public class DesignParser {
 		}
 		boolean invariant = next().image.equalsIgnoreCase("invariant");
 		DesignRule rule = new DesignRule(name, invariant, expression());
+		expect(";");
 		rule.setComment(comment);
 		if (invariant) {
 			element.addInvariant(rule);
@@ -838,32 +849,182 @@ public class DesignParser {
 		}
 	}
 
-	/** The text up to the <code>;</code> that ends it, outside any brackets. */
-	private String expression() throws ParseException {
-		int depth = 0;
-		int start = token.beginOffset;
-		int end = start;
-		while (token.kind != Token.EOF && !(depth == 0 && at(";"))) {
-			if (at("(") || at("{") || at("[")) {
-				depth++;
-			} else if (at(")") || at("}") || at("]")) {
-				depth--;
-			}
-			end = next().endOffset;
+	/** An expression: <code>a &lt;-&gt; b</code>, <code>a -&gt; b</code>, <code>a or b</code>, ... down to its terms. */
+	private ExpressionNode expression() throws ParseException {
+		ExpressionNode left = implication();
+		while (accept("<->")) {
+			left = new OperatorNode("<->", new ExpressionNode[] { left, implication() });
 		}
-		expect(";");
-		return text.substring(start, end).trim();
+		return left;
+	}
+
+	private ExpressionNode implication() throws ParseException {
+		ExpressionNode left = disjunction();
+		return accept("->") ? new OperatorNode("->", new ExpressionNode[] { left, implication() }) : left;
+	}
+
+	private ExpressionNode disjunction() throws ParseException {
+		ExpressionNode left = conjunction();
+		while (accept("or")) {
+			left = new OperatorNode("or", new ExpressionNode[] { left, conjunction() });
+		}
+		return left;
+	}
+
+	private ExpressionNode conjunction() throws ParseException {
+		ExpressionNode left = negation();
+		while (accept("and")) {
+			left = new OperatorNode("and", new ExpressionNode[] { left, negation() });
+		}
+		return left;
+	}
+
+	private ExpressionNode negation() throws ParseException {
+		if (accept("!") || accept("not")) {
+			return new OperatorNode("!", new ExpressionNode[] { negation() });
+		}
+		ExpressionNode left = arithmetic();
+		String[] comparisons = { "==", "!=", "<=", ">=", "<", ">" };
+		for (int i = 0; i < comparisons.length; i++) {
+			if (accept(comparisons[i])) {
+				return new OperatorNode(comparisons[i], new ExpressionNode[] { left, arithmetic() });
+			}
+		}
+		if (accept("=")) {
+			return new OperatorNode("==", new ExpressionNode[] { left, arithmetic() });
+		}
+		return left;
+	}
+
+	private ExpressionNode arithmetic() throws ParseException {
+		ExpressionNode left = term();
+		while (at("+") || at("-")) {
+			left = new OperatorNode(next().image, new ExpressionNode[] { left, term() });
+		}
+		return left;
+	}
+
+	private ExpressionNode term() throws ParseException {
+		ExpressionNode left = factor();
+		while (at("*") || at("/") || at("%")) {
+			left = new OperatorNode(next().image, new ExpressionNode[] { left, factor() });
+		}
+		return left;
+	}
+
+	private ExpressionNode factor() throws ParseException {
+		if (accept("-")) {
+			return new OperatorNode("-", new ExpressionNode[] { factor() });
+		}
+		Token t = token;
+		if (t.kind == Token.INTEGER || t.kind == Token.FLOAT || t.kind == Token.STRING) {
+			next();
+			return new LiteralNode(t.kind == Token.INTEGER ? (Object) Integer.valueOf(t.image)
+					: t.kind == Token.FLOAT ? (Object) Float.valueOf(t.image) : t.image);
+		} else if (at("true") || at("false")) {
+			return new LiteralNode(Boolean.valueOf(next().image.equalsIgnoreCase("true")));
+		} else if (accept("(")) {
+			ExpressionNode inner = expression();
+			expect(")");
+			return inner;
+		} else if (accept("{")) {
+			List members = new ArrayList();
+			while (!accept("}")) {
+				members.add(expression());
+				if (!at("}")) {
+					expect(",");
+				}
+			}
+			return new OperatorNode(OperatorNode.SET, (ExpressionNode[]) members.toArray(new ExpressionNode[0]));
+		} else if (at("forall") || at("exists") || at("select")) {
+			String kind = next().image.toLowerCase();
+			if (kind.equals("exists") && accept("unique")) {
+				kind = "exists unique";
+			}
+			String variable = identifier();
+			String type = accept(":") ? identifier() : null;
+			expect("in");
+			ExpressionNode set = expression();
+			expect("|");
+			return new QuantifierNode(kind, variable, type, set, expression());
+		}
+		// a dotted name followed by a call names a design analysis or the Java method of an external one
+		List names = new ArrayList();
+		names.add(identifier());
+		while (accept(".")) {
+			names.add(identifier());
+		}
+		ExpressionNode node;
+		if (accept("(")) {
+			List arguments = new ArrayList();
+			while (!accept(")")) {
+				arguments.add(expression());
+				if (!at(")")) {
+					expect(",");
+				}
+			}
+			StringBuffer name = new StringBuffer();
+			for (int i = 0; i < names.size(); i++) {
+				name.append(i > 0 ? "." : "").append(names.get(i));
+			}
+			node = new DesignAnalysisCallNode(name.toString(), (ExpressionNode[]) arguments.toArray(new ExpressionNode[0]));
+		} else {
+			node = null;
+			for (int i = 0; i < names.size(); i++) {
+				node = new ReferenceNode((String) names.get(i), node);
+			}
+		}
+		while (accept(".")) {
+			node = new ReferenceNode(identifier(), node);
+		}
+		return node;
+	}
+
+	/** Parses an Armani expression, its names found in the scope. */
+	public static ExpressionNode parseExpression(String text, Scope scope) throws ParseException {
+		try {
+			DesignParser parser = new DesignParser(new java.io.StringReader(text));
+			parser.token = parser.scan();
+			ExpressionNode expression = parser.expression();
+			parser.accept(";");
+			if (parser.token.kind != Token.EOF) {
+				throw new ParseException("Unexpected \"" + parser.token.image + "\" after the expression", parser.token);
+			}
+			expression.setScope(scope);
+			return expression;
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage());
+		}
+	}
+
+	/** Parses one design analysis declaration, its names found in the scope, which it is not added to. */
+	public static DesignAnalysis parseDesignAnalysis(Reader in, AcmeSystem scope) throws ParseException {
+		try {
+			DesignParser parser = new DesignParser(in);
+			parser.token = parser.scan();
+			DesignAnalysis analysis = parser.designAnalysis(scope);
+			if (parser.token.kind != Token.EOF) {
+				throw new ParseException("Unexpected \"" + parser.token.image + "\" after the design analysis", parser.token);
+			}
+			return analysis;
+		} catch (IOException e) {
+			throw new ParseException(e.getMessage());
+		}
 	}
 
 	/**
 	 * <code>[external] design analysis name(p : T, ...) : R = expression ;</code>
 	 */
-	private void designAnalysis(AcmeSystem system) throws ParseException {
+	private DesignAnalysis designAnalysis(AcmeSystem system) throws ParseException {
 		DesignAnalysis analysis = new DesignAnalysis();
 		analysis.setIsExternalAnalysis(accept("external"));
 		accept("design");
 		expect("analysis");
-		analysis.setName(identifier());
+		try {
+			analysis.setName(identifier());
+		} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
+			throw new ParseException(e.getMessage(), previous);
+		}
 		List params = new ArrayList();
 		expect("(");
 		while (!accept(")")) {
@@ -876,8 +1037,10 @@ public class DesignParser {
 		expect(":");
 		analysis.setReturnType(analysisType(system));
 		expect("=");
+		analysis.setScope(system);
 		analysis.setDesignRuleExpression(expression());
-		system.addDesignAnalysis(analysis);
+		expect(";");
+		return analysis;
 	}
 
 	private AcmeType analysisType(AcmeSystem system) throws ParseException {

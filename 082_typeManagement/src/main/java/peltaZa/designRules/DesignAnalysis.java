@@ -1,27 +1,33 @@
 package peltaZa.designRules;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import peltaZa.AcmeObject;
 import peltaZa.AcmeType;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.core.io.AcmeOutputStream;
 import peltaZa.core.io.ArmaniExportable;
+import peltaZa.elements.AcmeElement;
+import peltaZa.elements.AcmeElementType;
+import peltaZa.typeManagement.AcmeTypeManager;
+import peltaZa.errorManagement.AcmeError;
 
 /**
  * An Armani design analysis: a named function of the design with typed parameters and a result,
- * defined by an expression or, when external, by a Java method.
+ * defined by an expression or, when external, by a call of a Java method. Its expression finds
+ * the parameters by name here, other names in the analysis's scope.
  */
-public class DesignAnalysis extends AcmeObject implements ArmaniExportable {
+public class DesignAnalysis extends AcmeObject implements ArmaniExportable, Scope {
 
 	private String name;
 
-	private List formalParams = new ArrayList();
+	private Vector formalParams = new Vector();
 
 	private AcmeType returnType;
 
-	private String expression;
+	private ExpressionNode expression;
 
 	private boolean isExternalAnalysis;
 
@@ -31,16 +37,17 @@ public class DesignAnalysis extends AcmeObject implements ArmaniExportable {
 		return name;
 	}
 
-	public void setName(String name) {
+	public void setName(String name) throws AcmeIllegalNameException {
+		AcmeElement.checkName(name);
 		this.name = name;
 	}
 
-	public List getFormalParams() {
+	public Vector getFormalParams() {
 		return formalParams;
 	}
 
 	public void setFormalParams(List params) {
-		formalParams = params;
+		formalParams = new Vector(params);
 	}
 
 	public AcmeType getReturnType() {
@@ -51,12 +58,15 @@ public class DesignAnalysis extends AcmeObject implements ArmaniExportable {
 		returnType = type;
 	}
 
-	public String getDesignRuleExpression() {
+	public ExpressionNode getDesignRuleExpression() {
 		return expression;
 	}
 
-	public void setDesignRuleExpression(String expression) {
+	public void setDesignRuleExpression(ExpressionNode expression) {
 		this.expression = expression;
+		if (expression != null) {
+			expression.setScope(this);
+		}
 	}
 
 	public boolean getIsExternalAnalysis() {
@@ -75,6 +85,55 @@ public class DesignAnalysis extends AcmeObject implements ArmaniExportable {
 		this.scope = scope;
 	}
 
+	/** A parameter of that name, else the name in the analysis's scope. */
+	public Object lookupName(String name, boolean searchOuter) {
+		for (Iterator it = formalParams.iterator(); it.hasNext();) {
+			DesignRuleParameter param = (DesignRuleParameter) it.next();
+			if (param.getName().equals(name)) {
+				return param;
+			}
+		}
+		if (name.equals(this.name)) {
+			return this;
+		}
+		return searchOuter && scope != null ? scope.lookupName(name, true) : null;
+	}
+
+	/** Checks that the types of the parameters and the result, and those the expression names, are known. */
+	public void resolveTypeReferences() throws AcmeResolutionException {
+		for (Iterator it = formalParams.iterator(); it.hasNext();) {
+			checkType(((DesignRuleParameter) it.next()).getType());
+		}
+		checkType(returnType);
+		expression.resolveTypeReferences();
+	}
+
+	private void checkType(AcmeType type) throws AcmeResolutionException {
+		if (type instanceof AcmeElementType && ((AcmeElementType) type).isUnresolved()) {
+			throw new AcmeResolutionException(this, "Undefined type " + type.getTypeName() + " in design analysis " + name);
+		}
+	}
+
+	public void resolveInstanceReferences() throws AcmeResolutionException {
+		expression.resolveInstanceReferences();
+	}
+
+	/** Checks the expression; a design analysis whose result is a truth value must give one. */
+	public boolean typecheck() {
+		boolean ok = expression.typecheck();
+		if (returnType != null && "boolean".equalsIgnoreCase(returnType.getTypeName()) && expression.isNonBoolean()) {
+			AcmeTypeManager.typecheckingErrorStack.push(new AcmeError(expression, "The design analysis " + name
+					+ " must give a boolean, but " + expression + " does not"));
+			ok = false;
+		}
+		return ok;
+	}
+
+	/** The value of the analysis on the element (self) for the arguments. */
+	public Object invoke(Scope self, List arguments) throws AcmeResolutionException {
+		return expression.evaluate(self, DesignAnalysisCallNode.bind(formalParams, arguments));
+	}
+
 	/** Writes <code>[external] design analysis name(p : T) : R = expression;</code>. */
 	public void exportArmani(AcmeOutputStream out) {
 		StringBuffer text = new StringBuffer(isExternalAnalysis ? "external " : "").append("design analysis ").append(name).append("(");
@@ -82,6 +141,14 @@ public class DesignAnalysis extends AcmeObject implements ArmaniExportable {
 			DesignRuleParameter param = (DesignRuleParameter) it.next();
 			text.append(param.getName()).append(" : ").append(param.getType().getTypeName()).append(it.hasNext() ? ", " : "");
 		}
-		out.println(text.append(") : ").append(returnType.getTypeName()).append(" = ").append(expression).append(";").toString());
+		out.beginRegion(this);
+		out.print(text.append(") : ").append(returnType.getTypeName()).append(" = ").toString());
+		expression.exportArmani(out);
+		out.println(";");
+		out.endRegion(this);
+	}
+
+	public String toString() {
+		return name;
 	}
 }

@@ -1,5 +1,7 @@
 package peltaZa.designRules;
 
+import java.util.HashMap;
+
 import peltaZa.AcmeObject;
 import peltaZa.core.io.AcmeOutputStream;
 import peltaZa.core.io.ArmaniExportable;
@@ -7,7 +9,7 @@ import peltaZa.elements.AcmeElement;
 
 /**
  * An Armani design rule of an element: an invariant that must hold, or a heuristic that should;
- * its expression as written.
+ * its expression as a tree, its names found in the rule's scope.
  */
 public class DesignRule extends AcmeObject implements ArmaniExportable {
 
@@ -15,11 +17,11 @@ public class DesignRule extends AcmeObject implements ArmaniExportable {
 
 	private final boolean isInvariant;
 
-	private String expression;
+	private ExpressionNode expression;
 
-	private AcmeElement scope;
+	private Scope scope;
 
-	public DesignRule(String name, boolean isInvariant, String expression) {
+	public DesignRule(String name, boolean isInvariant, ExpressionNode expression) {
 		this.name = name;
 		this.isInvariant = isInvariant;
 		this.expression = expression;
@@ -33,20 +35,35 @@ public class DesignRule extends AcmeObject implements ArmaniExportable {
 		return isInvariant;
 	}
 
-	public String getDesignRuleExpression() {
+	public ExpressionNode getDesignRuleExpression() {
 		return expression;
 	}
 
-	public void setDesignRuleExpression(String expression) {
+	public void setDesignRuleExpression(ExpressionNode expression) {
 		this.expression = expression;
+		expression.setScope(scope);
 	}
 
-	public AcmeElement getDesignRuleScope() {
+	public Scope getDesignRuleScope() {
 		return scope;
 	}
 
-	public void setDesignRuleScope(AcmeElement scope) {
+	public void setDesignRuleScope(Scope scope) {
 		this.scope = scope;
+		expression.setScope(scope);
+	}
+
+	public void resolveTypeReferences() throws AcmeResolutionException {
+		expression.resolveTypeReferences();
+	}
+
+	public void resolveInstanceReferences() throws AcmeResolutionException {
+		expression.resolveInstanceReferences();
+	}
+
+	/** Whether the rule holds on the element (self); a rule that cannot be evaluated throws. */
+	public boolean evaluate(Scope self) throws AcmeResolutionException {
+		return expression.evaluateBoolean(self, new HashMap());
 	}
 
 	public void exportArmani(AcmeOutputStream out) {
@@ -63,12 +80,14 @@ public class DesignRule extends AcmeObject implements ArmaniExportable {
 		}
 		String kind = isInvariant ? "invariant " : "heuristic ";
 		if (name != null) {
-			out.print("rule " + (qualified && scope != null ? scope.getQualifiedName() + "." : "") + name + " = ");
+			out.print("rule " + (qualified && scope instanceof AcmeElement ? ((AcmeElement) scope).getQualifiedName() + "." : "") + name + " = ");
 		}
-		out.println(kind + expression + ";");
+		out.print(kind);
+		expression.exportArmani(out);
+		out.println(";");
 	}
 
 	public String toString() {
-		return name != null ? name : expression;
+		return name != null ? name : expression.toString();
 	}
 }

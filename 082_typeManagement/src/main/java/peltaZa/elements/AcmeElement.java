@@ -135,8 +135,8 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 
 	/**
 	 * Checks this element and every element under it against their types: each declared type must be known,
-	 * each property, port and role its types declare must be there, and each property value must
-	 * be of its property's type. The errors found are on the type manager's error stack and with
+	 * each property, port and role its types declare must be there, each property value must
+	 * be of its property's type, and each invariant of the element and its types must hold. The errors found are on the type manager's error stack and with
 	 * the error manager; whether there were none.
 	 */
 	public boolean typecheck() {
@@ -191,6 +191,18 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 				AcmeErrorManager.errorDetected(new AcmeError(element, "Property " + prop.getName() + " of "
 						+ element.getQualifiedName() + ": the value " + prop.getValue() + " is not of type " + prop.getType().getTypeName()));
 				errors++;
+			}
+		}
+		if (!(element instanceof AcmeElementType)) {
+			AcmeEnumeration rules = element.getInvariants(true);
+			while (rules.moreItems()) {
+				DesignRule rule = (DesignRule) rules.getNextItem();
+				try {
+					if (!rule.evaluate(element))
+						errors += report(element, "Invariant " + rule + " of " + element.getQualifiedName() + " is violated");
+				} catch (peltaZa.designRules.AcmeResolutionException e) {
+					errors += report(element, "Invariant " + rule + " of " + element.getQualifiedName() + " cannot be evaluated: " + e.getMessage());
+				}
 			}
 		}
 		return errors;

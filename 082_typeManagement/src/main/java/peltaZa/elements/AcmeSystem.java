@@ -111,7 +111,13 @@ public class AcmeSystem extends AcmeElement {
 		return roles.enumerate();
 	}
 
-	public void addDesignAnalysis(DesignAnalysis analysis) {
+	/** Adds the analysis; its name must not be that of another analysis here. */
+	public void addDesignAnalysis(DesignAnalysis analysis) throws AcmeIllegalNameException {
+		AcmeEnumeration e = getDesignAnalyses();
+		while (e.moreItems()) {
+			if (((DesignAnalysis) e.getNextItem()).getName().equals(analysis.getName()))
+				throw new peltaZa.core.exceptions.AcmeDuplicateNameException("Duplicate design analysis " + analysis.getName() + " in " + getName());
+		}
 		designAnalyses.addItem(analysis);
 		analysis.setScope(this);
 	}
@@ -180,9 +186,14 @@ public class AcmeSystem extends AcmeElement {
 		return children;
 	}
 
-	/** Names reach the parts, then the types of the system's families, then the scope. */
+	/** Names reach the parts, the design analyses, then the types of the system's families, then the scope. */
 	public Object lookupName(String name, boolean searchOuter) {
 		Object found = super.lookupName(name, false);
+		AcmeEnumeration analyses = getDesignAnalyses();
+		while (found == null && analyses.moreItems()) {
+			DesignAnalysis analysis = (DesignAnalysis) analyses.getNextItem();
+			found = name.equals(analysis.getName()) ? analysis : null;
+		}
 		AcmeEnumeration families = getDeclaredTypes();
 		while (found == null && families.moreItems()) {
 			found = ((AcmeElementType) families.getNextItem()).lookupName(name, false);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A fault found in a design, with the object it was found on.
  */
-public class AcmeError {
+public class AcmeError extends peltaZa.AcmeObject {
 
 	public static final int ERROR = 0;
 

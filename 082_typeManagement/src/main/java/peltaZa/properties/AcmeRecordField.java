@@ -21,7 +21,8 @@ public class AcmeRecordField {
 		return name;
 	}
 
-	public void setName(String name) {
+	public void setName(String name) throws peltaZa.core.exceptions.AcmeIllegalNameException {
+		peltaZa.elements.AcmeElement.checkName(name);
 		this.name = name;
 	}
 

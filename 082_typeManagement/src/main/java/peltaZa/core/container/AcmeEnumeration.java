@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * One pass over a snapshot of items: moreItems/getNextItem walk it, getSize counts all of it.
  */
-public class AcmeEnumeration {
+public class AcmeEnumeration extends peltaZa.AcmeObject {
 
 	public static final AcmeEnumeration EMPTY = new AcmeEnumeration() {
 		public void concatenate(AcmeEnumeration other) {

@@ -62,6 +62,18 @@ public class ModifyPropertyDialog extends Dialog {
 		return scope instanceof Scope ? (Scope) scope : null;
 	}
 
+	/** The property types usable in the scope: the basic ones, then the declared ones. */
+	public static AcmePropertyType[] getAvailablePropertyTypes(Scope scope) {
+		String[] names = getAvailablePropertyTypeNames(scope);
+		List types = new ArrayList();
+		for (int i = 0; i < names.length; i++) {
+			AcmePropertyType type = getPropertyType(names[i], scope);
+			if (type != null)
+				types.add(type);
+		}
+		return (AcmePropertyType[]) types.toArray(new AcmePropertyType[types.size()]);
+	}
+
 	/** The names of the property types usable in the scope: the basic ones, then the declared ones. */
 	public static String[] getAvailablePropertyTypeNames(Scope scope) {
 		List names = new ArrayList();

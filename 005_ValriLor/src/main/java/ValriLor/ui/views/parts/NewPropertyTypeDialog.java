@@ -1,5 +1,8 @@
 package ValriLor.ui.views.parts;
 
+import ValriLor.util.Utils.AutoApplyComboCellEditor;
+import ValriLor.util.Utils.AutoApplyTextCellEditor;
+
 import peltaZa.core.container.AcmeEnumeration;
 import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.elements.AcmeElement;
