@@ -1,0 +1,6 @@
+package com.dravera.ie.mpnoz.gui.controllers;
+
+public interface IUploadExtraBSController
+{
+	public void uploadExtraInfoBSComplete();
+}

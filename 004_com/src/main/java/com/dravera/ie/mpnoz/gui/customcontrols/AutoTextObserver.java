@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.gui.customcontrols;
+
+public interface AutoTextObserver
+{
+	public void notifyTextUpdated();
+
+	public void notifyFocusGained();
+}

@@ -1,0 +1,6 @@
+package com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs;
+
+public interface IDiagnosticConfigChangeListener
+{
+	public void refresh(int operation);
+}

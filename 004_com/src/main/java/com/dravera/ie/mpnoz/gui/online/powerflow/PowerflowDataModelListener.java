@@ -1,0 +1,5 @@
+package com.dravera.ie.mpnoz.gui.online.powerflow;
+
+public interface PowerflowDataModelListener
+{
+}

@@ -1,0 +1,10 @@
+package com.dravera.ie.mpnoz.gui.online.powerflow.analog;
+
+public interface IWatchListOutputController
+{
+	public boolean isDisplayingWatchList();
+
+	public void closeWatchListTable();
+
+	public void openWatchListTable();
+}

@@ -1,0 +1,6 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard;
+
+public interface IBMSWizardPage
+{
+	public int getThisWizardPageNumber();
+}

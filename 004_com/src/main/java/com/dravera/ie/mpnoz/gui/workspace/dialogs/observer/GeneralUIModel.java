@@ -1,0 +1,8 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer;
+
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
+
+public interface GeneralUIModel
+{
+	public AbstractBlockController getController();
+}

@@ -1,0 +1,5 @@
+package com.dravera.ie.temp.swt.gui.framework.standard.output.textoutput;
+
+public interface IOutputTextModel
+{
+}
