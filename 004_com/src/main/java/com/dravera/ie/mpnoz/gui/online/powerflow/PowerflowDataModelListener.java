@@ -2,4 +2,5 @@ package com.dravera.ie.mpnoz.gui.online.powerflow;
 
 public interface PowerflowDataModelListener
 {
+	public void modelChanged(PowerflowDataModelEvent event);
 }

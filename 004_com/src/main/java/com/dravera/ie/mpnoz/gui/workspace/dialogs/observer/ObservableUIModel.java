@@ -1,0 +1,6 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer;
+
+public interface ObservableUIModel
+{
+	public boolean isEditable();
+}
