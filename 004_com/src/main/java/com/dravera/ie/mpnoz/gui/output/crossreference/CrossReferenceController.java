@@ -4,7 +4,7 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
-import com.dravera.ie.mpnoz.engine.model.blocks.CommonBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.PoleType;
@@ -248,13 +248,13 @@ public class CrossReferenceController implements ICrossReferenceController, Mode
 			{
 				_handler.setupItemList(_itemID, _crossRefData);
 			}
-			// syncExec runs refreshData on the UI thread and waits for it to finish.
+			// syncExec hands the refilled data to the view on the UI thread and waits for it to finish.
 			MPNOZFrame.getInstance().getShell().getDisplay().syncExec(new Runnable()
 			{
 				@Override
 				public void run()
 				{
-					_currentComp.refreshData();
+					_currentComp.setData(_crossRefData);
 				}
 			});
 		}
@@ -275,7 +275,7 @@ public class CrossReferenceController implements ICrossReferenceController, Mode
 	{
 		if (item != null)
 		{
-			CommonBlock selectedBlock = item.getBlock();
+			TableBlock2 selectedBlock = item.getBlock();
 			String selectedBlockEquipmentId = selectedBlock.getBlockManager()
 			        .getTableManager().getAssociatedHWModuleEquipmentId();
 			String currentProgramEquipmentId = MiddlewareHolder.getMiddleware()

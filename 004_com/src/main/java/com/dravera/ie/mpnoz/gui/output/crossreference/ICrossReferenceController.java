@@ -35,10 +35,45 @@ public interface ICrossReferenceController
 		CONNECTIONS,
 		LOOPS,
 		FB_FLAGS,		
-		HARDWARE_IO; 
+		HARDWARE_IO,
+		CONNECTION_POINT,
+		DIAGNOSTIC_POINT,
+		ELEMENT_ID,
+		MACROS,
+		MOTION_MONITORING,
+		PROGRAM_CONNECTORS,
+		TEST_PULSE; 
 		
 		private CrossReferenceType()
 		{
+		}
+
+		/**
+		 * A new handler that finds the cross references of this type.
+		 */
+		public ICrossReferenceHandler getHandler()
+		{
+			switch (this)
+			{
+				case CONNECTION_POINT:
+					return new ConnectionPointCrossReferenceHandler();
+				case DIAGNOSTIC_POINT:
+					return new DiagnosticPointCrossReferenceHandler();
+				case LOOPS:
+					return new FeedbackLoopCrossReferenceHandler();
+				case HARDWARE_IO:
+					return new HardwareIOCrossReferenceHandler();
+				case MACROS:
+					return new MacrosCrossReferenceHandler();
+				case MOTION_MONITORING:
+					return new MotionMonitoringCrossReferenceHandler();
+				case PROGRAM_CONNECTORS:
+					return new ProgramConnectorCrossReferenceHandler();
+				case TEST_PULSE:
+					return new TestPulseCrossReferenceHandler();
+				default:
+					throw new IllegalStateException("No cross reference handler for " + this);
+			}
 		}
 	};
 	

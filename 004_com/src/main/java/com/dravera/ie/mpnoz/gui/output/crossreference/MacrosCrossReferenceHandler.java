@@ -3,6 +3,7 @@ package com.dravera.ie.mpnoz.gui.output.crossreference;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.gui.actions.PNOZActionManager;
 import com.dravera.ie.mpnoz.gui.macros.MacroNameInMapComparator;
+import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController.CrossReferenceType;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceGroup;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
 
+import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController.CrossReferenceType;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
