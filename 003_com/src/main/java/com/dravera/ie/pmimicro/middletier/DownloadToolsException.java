@@ -4,7 +4,7 @@ package com.dravera.ie.pmimicro.middletier;
  * This class DownloadToolsException is used to recognize all the errors
  * occurred during the data exchange between the client & server.
  */
-public class DownloadToolsException extends Exception
+public class DownloadToolsException extends RuntimeException
 {
   /** Represents the error message */
   private String _errorMsg = "";

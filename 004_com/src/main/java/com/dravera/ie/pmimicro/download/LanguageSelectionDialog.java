@@ -375,4 +375,9 @@ public class LanguageSelectionDialog extends BaseDialog {
 		getShell().setVisible(false);		
 		super.processOKAction();
 	}
+
+	/** Enables or disables OK for the list listener, which stands in another package than BaseDialog. */
+	void setOKEnabled(boolean enabled) {
+		_btnOK.getControl().setEnabled(enabled);
+	}
 }

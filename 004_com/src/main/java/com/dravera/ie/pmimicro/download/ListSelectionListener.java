@@ -46,7 +46,7 @@ class ListSelectionListener implements MouseListener, SelectionListener {
 			}
 
 			if (dialog._targetLangList.getItemCount() > 0) {
-				dialog._btnOK.getControl().setEnabled(true);
+				dialog.setOKEnabled(true);
 			}
 			// Both arrow buttons are off after a move, so a new selection is needed first.
 			dialog._button1.setEnabled(false);
@@ -66,7 +66,7 @@ class ListSelectionListener implements MouseListener, SelectionListener {
 				dialog._availLangList.setEnabled(true);
 			}
 			if (dialog._targetLangList.getItemCount() == 0) {
-				dialog._btnOK.getControl().setEnabled(false);
+				dialog.setOKEnabled(false);
 			}
 		}
 	}

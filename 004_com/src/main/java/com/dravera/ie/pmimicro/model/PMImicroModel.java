@@ -1858,12 +1858,11 @@ public class PMImicroModel implements IPMImicroModel
      * 
      * @return The diagnostic file info read from the file
      */
-    public DiagnosticFileInfo createVersionFileObject ( File file )
+    public DiagnosticFileInfo createVersionFileObject ( File file ) throws OpeningXMLException
     {
     	DiagnosticFileInfo file_p = null;
         // Returns the parsed object or throws OpeningXMLException, with code 0 when the file does
-        // not exist and 1 when it cannot be read or parsed. The method declares no throws clause,
-        // so that exception is unchecked.
+        // not exist and 1 when it cannot be read or parsed.
         if ( file.exists () == true )
         {
             try 
