@@ -4,6 +4,8 @@ import com.dravera.ie.pssup.model.project.Project;
 
 import java.io.File;
 
+import javax.xml.parsers.ParserConfigurationException;
+
 /**
  * Looks in a folder for the project file of a PLC.
  */
@@ -21,7 +23,7 @@ public class ProjectScanner {
      * The project file in the folder whose project has the PLC's ID and name; when there is none,
      * the file that such a project would get (PLC name + .xml), which does not exist yet.
      */
-    public File getExistingProjectFileForPLC(String plcID, String plcName) {
+    public File getExistingProjectFileForPLC(String plcID, String plcName) throws ParserConfigurationException {
         File[] files = _folder.listFiles((dir, name) -> name.toLowerCase().endsWith(PROJECT_FILE_EXTENSION));
         if (files != null) {
             PSSuProjectPersistence persistence = new PSSuProjectPersistence();

@@ -119,7 +119,7 @@ public class DockedWindowFrame extends Composite	implements IDockable {
 		}
 	}
 	public int getHandle () {
-		int hwnd = this.handle;
+		int hwnd = (int) this.handle;
 		return hwnd;
 	}
 	public int getDockedPosition() {

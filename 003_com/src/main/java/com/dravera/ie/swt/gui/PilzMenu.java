@@ -25,8 +25,8 @@ public class PilzMenu {
 
 		_menu = new Menu(parent, style);
 		
-		// Only MENU_BAR and POP_UP styles get items. Any other style leaves the menu empty.
-		if( style == SWT.MENU_BAR ){	
+		// Only BAR and POP_UP styles get items. Any other style leaves the menu empty.
+		if( style == SWT.BAR ){	
 			createMenus();
 			_menu.addListener(SWT.Paint, new menuPaintListener());
 		}else if( style == SWT.POP_UP ){

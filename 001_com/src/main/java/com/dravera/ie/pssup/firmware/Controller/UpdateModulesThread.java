@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 
-import test.com.pilz.ie.pssup.firmwareManager.utils.FirmwareProgress;
+import com.dravera.ie.pssup.firmware.views.FirmwareProgress;
 
 /**
  * Runs one USB firmware upload for the given modules, then shuts down the progress listener;

@@ -34,7 +34,7 @@ import org.jibx.runtime.IMarshallingContext;
 import org.jibx.runtime.IUnmarshallingContext;
 import org.jibx.runtime.JiBXException;
 
-import test.com.pilz.ie.pssup.firmwareManager.utils.FirmwareProgress;
+import com.dravera.ie.pssup.firmware.views.FirmwareProgress;
 
 /**
  * Based on the xml file read in this retrieves the configuration file for PSSu modules and their Firmware versions.<br>

@@ -10,12 +10,12 @@ import org.eclipse.swt.internal.win32.OS;
 public class OSHandler
 {
 	Callback callback;
-	int oldProc;
-	int newProc;
-	int controlToBindHandle;
+	long oldProc;
+	long newProc;
+	long controlToBindHandle;
 	
 	
-	public OSHandler(int handle)
+	public OSHandler(long handle)
 	{
 		int nIndex = -4;  // gwl_wndproc
 		
@@ -64,16 +64,16 @@ public class OSHandler
 	 * Message 522 is consumed here and returns 0, so it never reaches the original procedure.
 	 * Every other message is passed on unchanged.
 	 */
-	int windowProc(int hwnd, int msg, int wParam, int lParam)
+	long windowProc(long hwnd, long msg, long wParam, long lParam)
 	{
-		int res = 0;
-		switch(msg)
+		long res = 0;
+		switch((int) msg)
 		{
 			
 		case 522:
 			break;
 		default:
-			res = OS.CallWindowProc(oldProc, hwnd, msg, wParam, lParam);
+			res = OS.CallWindowProc(oldProc, hwnd, (int) msg, wParam, lParam);
 		}
 		
 		return res;

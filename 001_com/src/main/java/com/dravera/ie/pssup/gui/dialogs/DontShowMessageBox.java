@@ -134,7 +134,7 @@ public class DontShowMessageBox {
      * handles are int-sized.
      */
     public int getWindowHandle() {
-        return _dialog.handle;    
+        return (int) _dialog.handle;    
     }
     
     private void init(int style) {

@@ -207,21 +207,21 @@ public class ViewProcessImageDlg
 		_applyButton = ((Button) _btnApply.getControl());
 		_applyButton.setText(PilzResourceManager.instance().getResourceString("CMD_NAME_COPY"));
 		setupButton(_applyButton);
-		_applyButton.addSelectionListener(new ButtonApplySelectionListener());
+		_applyButton.addSelectionListener(new ButtonApplySelectionListener(this));
 
 		_btnCancel = new PilzButton(_dialog, pane, SWT.PUSH, getHelpTag(), getHelpLocation());
 		_cancelButton = ((Button) _btnCancel.getControl());
 		_cancelButton.setText(PilzResourceManager.instance().getResourceString("VIEW_PROCESS_IMAGE_REFRESH_BUTTON_LABEL"));
 
 		setupButton(_cancelButton);
-		_cancelButton.addSelectionListener(new ButtonCancelSelectionListener());
+		_cancelButton.addSelectionListener(new ButtonCancelSelectionListener(this));
 
 		_btnOK = new PilzButton(_dialog, pane, SWT.PUSH, getHelpTag(), getHelpLocation());
 		Button okButton = ((Button) _btnOK.getControl());
 		okButton.setText(PilzResourceManager.instance().getResourceString("CLOSE"));
 		_dialog.setDefaultButton(okButton);
 		setupButton(okButton);
-		okButton.addSelectionListener(new ButtonOKSelectionListener());
+		okButton.addSelectionListener(new ButtonOKSelectionListener(this));
 
 		if (_helpYesNo)
 		{
@@ -239,7 +239,7 @@ public class ViewProcessImageDlg
 			_helpButton = ((Button) _btnHelp.getControl());
 			_helpButton.setText(PilzResourceManager.instance().getResourceString("HELP"));
 			setupButton(_helpButton);
-			_helpButton.addSelectionListener(new ButtonHelpSelectionListener());
+			_helpButton.addSelectionListener(new ButtonHelpSelectionListener(this));
 		}
 		return pane;
 	}

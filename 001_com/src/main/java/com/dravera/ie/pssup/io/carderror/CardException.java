@@ -13,6 +13,11 @@ public class CardException extends Exception {
         _errorId = errorId;
     }
 
+    public CardException(String message) {
+        super(message);
+        _errorId = 0;
+    }
+
     public CardException(double errorId, Throwable cause) {
         super(CardErrorList.instance().getErrorMessagebyErrorId(errorId), cause);
         _errorId = errorId;

@@ -7,6 +7,7 @@ package com.dravera.ie.pssup.model.hanoverProject;
 public class Module implements java.io.Serializable {
 
     private int _id;
+    private String _name;
     private boolean _has_id;
     private ModuleChoice _moduleChoice;
 
@@ -25,6 +26,14 @@ public class Module implements java.io.Serializable {
 
     public void deleteId() {
         this._has_id = false;
+    }
+
+    public String getName() {
+        return this._name;
+    }
+
+    public void setName(String name) {
+        this._name = name;
     }
 
     public ModuleChoice getModuleChoice() {

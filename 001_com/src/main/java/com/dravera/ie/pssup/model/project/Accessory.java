@@ -6,20 +6,19 @@ package com.dravera.ie.pssup.model.project;
  */
 public class Accessory implements java.io.Serializable {
 
-    private String _category;
+    private int _category;
     private LanguageType _description;
     private LanguageType _displayName;
     private String _name;
-    private int _partNumber;
-    private boolean _has_partNumber;
+    private String _partNumber;
     private int _quantity;
     private boolean _has_quantity;
 
-    public String getCategory() {
+    public int getCategory() {
         return this._category;
     }
 
-    public void setCategory(String category) {
+    public void setCategory(int category) {
         this._category = category;
     }
 
@@ -47,21 +46,12 @@ public class Accessory implements java.io.Serializable {
         this._name = name;
     }
 
-    public int getPartNumber() {
+    public String getPartNumber() {
         return this._partNumber;
     }
 
-    public void setPartNumber(int partNumber) {
+    public void setPartNumber(String partNumber) {
         this._partNumber = partNumber;
-        this._has_partNumber = true;
-    }
-
-    public boolean hasPartNumber() {
-        return this._has_partNumber;
-    }
-
-    public void deletePartNumber() {
-        this._has_partNumber = false;
     }
 
     public int getQuantity() {

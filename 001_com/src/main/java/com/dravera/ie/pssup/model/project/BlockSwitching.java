@@ -8,12 +8,22 @@ public class BlockSwitching implements java.io.Serializable {
 
     private Io _io;
 
+    private String _maxAmps;
+
     public Io getIo() {
         return this._io;
     }
 
     public void setIo(Io io) {
         this._io = io;
+    }
+
+    public String getMaxAmps() {
+        return this._maxAmps;
+    }
+
+    public void setMaxAmps(String maxAmps) {
+        this._maxAmps = maxAmps;
     }
 
     public boolean isValid() {

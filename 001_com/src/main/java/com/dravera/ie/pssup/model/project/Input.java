@@ -9,7 +9,7 @@ public class Input implements java.io.Serializable {
     private int _numInputs;
     private boolean _has_numInputs;
     private com.dravera.ie.pssup.model.project.types.ProcessImageType _processImageIndication;
-    private int _testPulses;
+    private boolean _testPulses;
     private boolean _has_testPulses;
     private java.util.Vector<InputFSConfig> _inputFSConfigList = new java.util.Vector<InputFSConfig>();
     private java.util.Vector<InputSTParams> _inputSTParamsList = new java.util.Vector<InputSTParams>();
@@ -39,11 +39,11 @@ public class Input implements java.io.Serializable {
         this._processImageIndication = processImageIndication;
     }
 
-    public int getTestPulses() {
+    public boolean getTestPulses() {
         return this._testPulses;
     }
 
-    public void setTestPulses(int testPulses) {
+    public void setTestPulses(boolean testPulses) {
         this._testPulses = testPulses;
         this._has_testPulses = true;
     }

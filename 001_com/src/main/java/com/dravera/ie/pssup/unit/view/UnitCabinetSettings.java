@@ -31,6 +31,10 @@ import org.eclipse.swt.widgets.Text;
  */
 
 public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
+	private String _helpLocation;
+
+	private String _helpTag;
+
 	private Unit _unit;		
 	
 	private Button _mainCabinet;
@@ -544,4 +548,14 @@ public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
 		}
 	}
 
+	/** The help topic of the page: its help file and tag. */
+	public void setHelpLocation(String helpLocation)
+	{
+		_helpLocation = helpLocation;
+	}
+
+	public void setHelpTag(String helpTag)
+	{
+		_helpTag = helpTag;
+	}
 }

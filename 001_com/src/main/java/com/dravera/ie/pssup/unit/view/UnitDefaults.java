@@ -33,6 +33,10 @@ import org.eclipse.swt.widgets.Label;
  */
 public class UnitDefaults extends WizardPage 
 {
+	private String _helpLocation;
+
+	private String _helpTag;
+
 	//fields
 	private Unit _unit;
 	
@@ -343,5 +347,16 @@ public class UnitDefaults extends WizardPage
 		ZoomObserver.getInstance().zoomNormal();
 		
 		return true;
+	}
+
+	/** The help topic of the page: its help file and tag. */
+	public void setHelpLocation(String helpLocation)
+	{
+		_helpLocation = helpLocation;
+	}
+
+	public void setHelpTag(String helpTag)
+	{
+		_helpTag = helpTag;
 	}
 }

@@ -38,6 +38,10 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 
 public class UnitHeadAndPower extends WizardPage {
+	private String _helpLocation;
+
+	private String _helpTag;
+
 
 	// Member variables
 	private boolean _isFirstGetNextPage;
@@ -790,5 +794,16 @@ public class UnitHeadAndPower extends WizardPage {
 
 		public void widgetDefaultSelected(SelectionEvent arg0) {
 		}
+	}
+
+	/** The help topic of the page: its help file and tag. */
+	public void setHelpLocation(String helpLocation)
+	{
+		_helpLocation = helpLocation;
+	}
+
+	public void setHelpTag(String helpTag)
+	{
+		_helpTag = helpTag;
 	}
 }

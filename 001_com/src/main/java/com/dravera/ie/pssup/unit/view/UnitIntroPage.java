@@ -25,6 +25,10 @@ import org.eclipse.swt.widgets.Text;
  */
 public class UnitIntroPage extends WizardPage
 {
+    private String _helpLocation;
+
+    private String _helpTag;
+
     private TextFocusListener _textFocusListener;
 
     private Text _unitName;
@@ -207,4 +211,14 @@ public class UnitIntroPage extends WizardPage
         }
     }
 
+    /** The help topic of the page: its help file and tag. */
+    public void setHelpLocation(String helpLocation)
+    {
+        _helpLocation = helpLocation;
+    }
+
+    public void setHelpTag(String helpTag)
+    {
+        _helpTag = helpTag;
+    }
 }

@@ -19,6 +19,7 @@ import com.dravera.ie.pssup.model.project.UnitFSConfig;
 import com.dravera.ie.pssup.module.ModuleController;
 import com.dravera.ie.pssup.workspace.IWorkspaceModule;
 import com.dravera.ie.pssup.workspace.Workspace;
+import com.dravera.ie.pssup.workspace.WorkspacePowerModule;
 
 import images.ImageGetter;
 
@@ -393,7 +394,7 @@ public class WorkspaceController
 				// Index 0 is the first module. Regular modules start at slot 1. Link, wireless and
 				// other modules get fixed negative slot numbers chosen by type or device id, and
 				// -1 when nothing else matches.
-				IWorkspaceModule powerModule = _currentWorkspace.getPowerModule();
+				WorkspacePowerModule powerModule = _currentWorkspace.getPowerModule();
 				//setting a link slot to its exception slot numbers
 				if (aModule.getType().equals(IPSSUP.OTHER) ||
 						aModule.getType().equals(IPSSUP.WIRELESS_BASE) ||

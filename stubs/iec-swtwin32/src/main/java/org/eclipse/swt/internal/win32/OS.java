@@ -25,4 +25,22 @@ public class OS
     {
         return 0;
     }
+
+    /** A window's procedure (GWL_WNDPROC) or other long value: 0, as the handle names no window. */
+    public static long GetWindowLong(long hWnd, int nIndex)
+    {
+        return 0;
+    }
+
+    /** Replaces a window's long value: the previous one, 0, and nothing changes. */
+    public static long SetWindowLong(long hWnd, int nIndex, long dwNewLong)
+    {
+        return 0;
+    }
+
+    /** Passes a message to a window procedure: 0, as there is none. */
+    public static long CallWindowProc(long lpPrevWndFunc, long hWnd, int Msg, long wParam, long lParam)
+    {
+        return 0;
+    }
 }
