@@ -32,8 +32,12 @@ unzip -qo -j "$(ls "$PLUGINS"/055_domain-*.jar | head -1)" 'schema/PILZ_PAScal_P
 export APPDATA="$RUN/appdata" PROGRAMDATA="$RUN/programdata" HOMEDRIVE="" HOMEPATH="$RUN/home"
 # stand-in of the Windows shell and the printer that the report's printing calls (stubs/reports-print)
 export PATH="$HOST/../stubs/reports-print:$PATH" PASCAL_PRINTER="${PASCAL_PRINTER:-$RUN/printer}"
-# the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates)
-mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0"
+# the component list template in the common application data (IPAScalConstants.ALL_USERS_FILES/templates);
+# off Windows Shell32Operations.getCommonAppData() answers null, so the app reads that folder as
+# "null" in its working directory: there the run area links to programdata
+ln -sfn programdata "$RUN/null"
+# the library folder of the installation (IPAScalConstants.LIBRARY_DEFAULT_DIRECTORY)
+mkdir -p "$RUN/programdata/Pilz/PAScal v1.8.0/library"
 unzip -o -q "$(ls "$PLUGINS"/021_ui-*.jar | head -1)" 'templates/*' -d "$RUN/programdata/Pilz/PAScal v1.8.0"
 
 # stand-in of the shell32 library (see stubs/pascal-shell32)
