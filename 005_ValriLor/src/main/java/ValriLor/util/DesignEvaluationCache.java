@@ -1,5 +1,9 @@
 package ValriLor.util;
 
+import ValriLor.core.ASModel;
+import ValriLor.core.resource.ASResource;
+import ValriLor.core.resource.IASResource;
+
 import peltaZa.core.container.AcmeEnumeration;
 import peltaZa.designRules.AcmeResolutionException;
 import peltaZa.designRules.DesignRule;
@@ -57,7 +61,8 @@ public class DesignEvaluationCache {
 
 	/**
 	 * Checks the element against its types: the errors the typecheck finds for it are kept as its
-	 * errors, the results of its rules and its types' rules as theirs, and the listeners are told.
+	 * errors, the results of its rules and its types' rules as theirs; the design's problem markers
+	 * are made anew and the listeners are told.
 	 */
 	public void typecheck(AcmeElement element) {
 		AcmeTypeManager.typecheckingErrorStack.disconnect();
@@ -82,7 +87,11 @@ public class DesignEvaluationCache {
 			}
 			_results.put(key(rule, element), Integer.valueOf(result));
 		}
-		_support.firePropertyChange("typecheck", null, element);
+		IASResource resource = ASModel.current().getASResourceByDesign(_design);
+		if (resource instanceof ASResource)
+			((ASResource) resource).processErrors();
+		_support.firePropertyChange("$TypeCheck$", found.isEmpty() ? null : found, element);
+		_support.firePropertyChange("$RuleEval$", null, element);
 	}
 
 	/** The errors the last typecheck of the element found. */
@@ -99,7 +108,7 @@ public class DesignEvaluationCache {
 
 	public void setResult(DesignRule rule, Scope scope, int result) {
 		_results.put(key(rule, scope), Integer.valueOf(result));
-		_support.firePropertyChange("rule", null, rule);
+		_support.firePropertyChange("$RuleEval$", null, rule);
 	}
 
 	public void clearResult(DesignRule rule, Scope scope) {

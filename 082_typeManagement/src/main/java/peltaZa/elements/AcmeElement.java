@@ -137,7 +137,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	 * Checks this element and every element under it against their types: each declared type must be known,
 	 * each property, port and role its types declare must be there, each property value must
 	 * be of its property's type, and each invariant of the element and its types must hold. The errors found are on the type manager's error stack and with
-	 * the error manager; whether there were none.
+	 * the error manager, in place of those an earlier check found on the same elements; whether there were none.
 	 */
 	public boolean typecheck() {
 		final int[] errors = { 0 };
@@ -150,6 +150,7 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 	}
 
 	private static int typecheck(AcmeElement element) {
+		AcmeErrorManager.clearErrorsOf(element);
 		int errors = 0;
 		AcmeEnumeration types = element.getDeclaredTypes();
 		while (types.moreItems()) {

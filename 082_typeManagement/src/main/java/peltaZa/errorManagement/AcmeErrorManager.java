@@ -18,6 +18,16 @@ public class AcmeErrorManager {
 		errors.addItem(error);
 	}
 
+	/** Forgets the errors found on the source, before it is checked again. */
+	public static void clearErrorsOf(Object source) {
+		AcmeEnumeration e = errors.enumerate();
+		while (e.moreItems()) {
+			AcmeError error = (AcmeError) e.getNextItem();
+			if (error.getSource() == source)
+				errors.removeItem(error);
+		}
+	}
+
 	public static AcmeEnumeration getErrors() {
 		return errors.enumerate();
 	}

@@ -1,5 +1,6 @@
 package ValriLor.core.actions;
 
+import ValriLor.core.ASModel;
 import ValriLor.util.Helper;
 
 import peltaZa.elements.AcmeElement;
@@ -31,14 +32,15 @@ public class ForceTypecheckAction implements IWorkbenchWindowActionDelegate {
 	}
 
 	/**
-	 * This implementation calls the typecheck() method on all the selected
-	 * elements.
+	 * This implementation typechecks all the selected elements through the rule
+	 * manager of their design, which keeps the results and shows the errors as
+	 * problem markers.
 	 */
 	public void run(IAction action) {
 		// Relies on selectionChanged having stored a non-empty array; the field is null before the
 		// first selection.
 		for (int i = 0; i < _elements.length; i++) {
-			_elements[i].typecheck();
+			ASModel.current().getRuleManager(_elements[i].getParentDesign()).typecheck(_elements[i]);
 		}
 	}
 

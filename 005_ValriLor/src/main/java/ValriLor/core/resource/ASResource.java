@@ -12,6 +12,7 @@ import peltaZa.elements.AcmeElement;
 import peltaZa.elements.AcmeFamily;
 import peltaZa.elements.AcmeSystem;
 import peltaZa.errorManagement.AcmeError;
+import peltaZa.errorManagement.AcmeErrorManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -296,8 +297,9 @@ public abstract class ASResource implements IASResource {
 	}
 
 	/**
-	 * Shows the errors of the last load as problem markers of the workspace file: the parse
-	 * errors, then the other errors.
+	 * Shows the errors as problem markers of the workspace file: the parse errors and the other
+	 * errors of the last load, then those that the error manager holds of the design's elements
+	 * since (the last typecheck's).
 	 */
 	public void processErrors() {
 		if (!(_resource instanceof IFile) || !((IFile) _resource).exists())
@@ -307,6 +309,13 @@ public abstract class ASResource implements IASResource {
 			file.deleteMarkers(IMarker.PROBLEM, false, IResource.DEPTH_ZERO);
 			List all = new ArrayList(_parseErrorList);
 			all.addAll(_acmeErrorList);
+			AcmeEnumeration found = AcmeErrorManager.getErrors();
+			while (found.moreItems()) {
+				AcmeError error = (AcmeError) found.getNextItem();
+				if (!all.contains(error) && error.getSource() instanceof AcmeElement
+						&& ((AcmeElement) error.getSource()).getParentDesign() == getDesign())
+					all.add(error);
+			}
 			for (int i = 0; i < all.size(); i++) {
 				Object error = all.get(i);
 				IMarker marker = file.createMarker(IMarker.PROBLEM);

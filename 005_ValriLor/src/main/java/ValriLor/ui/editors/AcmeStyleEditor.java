@@ -2,11 +2,12 @@ package ValriLor.ui.editors;
 
 import ValriLor.core.resource.provider.ASResourceProvider;
 import ValriLor.model.SupertypeAssignmentCommand;
+import ValriLor.ui.editors.actions.NewElementTypeAction;
 import ValriLor.ui.editors.actions.SuperTypeAssignmentMenuAction;
-import ValriLor.ui.views.providers.AcmeViewLabelProvider;
+import ValriLor.ui.editors.style.parts.ElementTypeList;
+import ValriLor.ui.editors.style.parts.StyleList;
 import ValriLor.util.ASEditorInput;
 
-import peltaZa.core.container.AcmeEnumeration;
 import peltaZa.elements.AcmeElementType;
 import peltaZa.elements.AcmeFamily;
 
@@ -18,15 +19,13 @@ import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.gef.ui.actions.RedoAction;
 import org.eclipse.gef.ui.actions.UndoAction;
 import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IMenuListener;
-import org.eclipse.jface.action.IMenuManager;
-import org.eclipse.jface.action.MenuManager;
-import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
 import org.eclipse.ui.PartInitException;
@@ -34,15 +33,23 @@ import org.eclipse.ui.contexts.IContextService;
 import org.eclipse.ui.part.EditorPart;
 
 /**
- * The style page of a family: the list of the element types the family declares. A type's super
- * types are assigned and unassigned from its context menu; the design editor saves.
+ * The style page of a family: the lists of the element types the family declares, one for each
+ * kind (component, connector, port, role), where a type's visualization, palette visibility and
+ * description are edited, types are made and deleted and their super types are assigned. The
+ * type selected last is the page's selection; the design editor saves.
  */
 public class AcmeStyleEditor extends EditorPart {
 
+	private static final String[] CATEGORIES = { "Component", "Connector", "Port", "Role" };
+	private static final String[] NEW_TYPE_ACTIONS = { NewElementTypeAction.NEW_COMPONENT_TYPE,
+			NewElementTypeAction.NEW_CONNECTOR_TYPE, NewElementTypeAction.NEW_PORT_TYPE, NewElementTypeAction.NEW_ROLE_TYPE };
+
 	private final MultiPageAcmeEditor _parent;
 	private final ActionRegistry _actions = new ActionRegistry();
+	private final List _lists = new ArrayList();
 	private AcmeFamily _family = null;
-	private TableViewer _viewer = null;
+	private ISelection _selection = StructuredSelection.EMPTY;
+	private boolean _editable = true;
 
 	public AcmeStyleEditor(MultiPageAcmeEditor parent) {
 		_parent = parent;
@@ -55,41 +62,30 @@ public class AcmeStyleEditor extends EditorPart {
 			_family = (AcmeFamily) ((ASEditorInput) input).getElement();
 		_actions.registerAction(new SuperTypeAssignmentMenuAction(this, SupertypeAssignmentCommand.ASSIGN_TYPE));
 		_actions.registerAction(new SuperTypeAssignmentMenuAction(this, SupertypeAssignmentCommand.UNASSIGN_TYPE));
+		for (int i = 0; i < NEW_TYPE_ACTIONS.length; i++)
+			_actions.registerAction(new NewElementTypeAction(this, NEW_TYPE_ACTIONS[i], _family));
 		_actions.registerAction(new UndoAction(this));
 		_actions.registerAction(new RedoAction(this));
 	}
 
 	public void createPartControl(Composite parent) {
-		_viewer = new TableViewer(parent, SWT.SINGLE | SWT.V_SCROLL | SWT.BORDER | SWT.FULL_SELECTION);
-		_viewer.setContentProvider(new ArrayContentProvider());
-		_viewer.setLabelProvider(new AcmeViewLabelProvider());
-		refresh();
-		MenuManager menu = new MenuManager();
-		menu.setRemoveAllWhenShown(true);
-		menu.addMenuListener(new IMenuListener() {
-			public void menuAboutToShow(IMenuManager manager) {
-				manager.add(((SuperTypeAssignmentMenuAction) getAction(SupertypeAssignmentCommand.ASSIGN_TYPE)).buildMenu());
-				manager.add(((SuperTypeAssignmentMenuAction) getAction(SupertypeAssignmentCommand.UNASSIGN_TYPE)).buildMenu());
-			}
-		});
-		_viewer.getControl().setMenu(menu.createContextMenu(_viewer.getControl()));
-		getSite().setSelectionProvider(_viewer);
+		Composite page = new Composite(parent, SWT.NONE);
+		page.setLayout(new GridLayout(1, false));
+		for (int i = 0; i < CATEGORIES.length; i++) {
+			new Label(page, SWT.NONE).setText(CATEGORIES[i] + " Types");
+			ElementTypeList list = new ElementTypeList(page, SWT.NONE, CATEGORIES[i], this);
+			list.setEditable(_editable);
+			list.setInput(_family);
+			_lists.add(list);
+		}
 	}
 
-	/** Shows the family's element types anew. */
-	public void refresh() {
-		if (_viewer == null || _viewer.getControl().isDisposed())
-			return;
-		List types = new ArrayList();
-		if (_family != null) {
-			AcmeEnumeration e = _family.getTypes();
-			while (e.moreItems()) {
-				Object type = e.getNextItem();
-				if (type instanceof AcmeElementType)
-					types.add(type);
-			}
-		}
-		_viewer.setInput(types);
+
+	/** Leaves the type selected in the list only, in all the others none. */
+	public void refocusStyleLists(StyleList focused) {
+		for (int i = 0; i < _lists.size(); i++)
+			if (_lists.get(i) != focused)
+				((StyleList) _lists.get(i)).deselectAll();
 	}
 
 	/** The design's command stack, which undo and redo work on. */
@@ -112,13 +108,24 @@ public class AcmeStyleEditor extends EditorPart {
 	}
 
 	public ISelection getSelection() {
-		return _viewer == null ? StructuredSelection.EMPTY : _viewer.getSelection();
+		return _selection;
 	}
 
-	/** Selects the type in the list. */
+	/** Makes the type the page's selection and tells the design editor's listeners of it. */
 	public void dispatchNewSelection(AcmeElementType type) {
-		if (_viewer != null)
-			_viewer.setSelection(new StructuredSelection(type), true);
+		_selection = new StructuredSelection(type);
+		_parent.selectionChanged(new SelectionChangedEvent(_parent.getSite().getSelectionProvider(), _selection));
+	}
+
+	/** A family of another design is shown read-only. */
+	public void setEditable(boolean editable) {
+		_editable = editable;
+		for (int i = 0; i < _lists.size(); i++)
+			((StyleList) _lists.get(i)).setEditable(editable);
+	}
+
+	public boolean isEditable() {
+		return _editable;
 	}
 
 	public void registerKeyBindings() {
@@ -143,7 +150,7 @@ public class AcmeStyleEditor extends EditorPart {
 	}
 
 	public void setFocus() {
-		if (_viewer != null)
-			_viewer.getControl().setFocus();
+		if (!_lists.isEmpty())
+			((StyleList) _lists.get(0)).setFocus();
 	}
 }

@@ -19,8 +19,6 @@ import org.eclipse.ui.PartInitException;
  */
 public class MultiPageAcmeStyleEditor extends AcmeStyleEditor {
 
-	private boolean _editable = true;
-
 	public MultiPageAcmeStyleEditor(MultiPageAcmeEditor parent) {
 		super(parent);
 	}
@@ -54,13 +52,5 @@ public class MultiPageAcmeStyleEditor extends AcmeStyleEditor {
 
 	public AcmeFamily getAcmeFamily() {
 		return getFamily();
-	}
-
-	public void setEditable(boolean editable) {
-		_editable = editable;
-	}
-
-	public boolean isEditable() {
-		return _editable;
 	}
 }

@@ -6,6 +6,9 @@ import ValriLor.ui.editors.diagram.styles.VisualStyleRegistry;
 import peltaZa.elements.AcmeElement;
 import peltaZa.elements.AcmeSystem;
 
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
 import org.eclipse.draw2d.Graphics;
 import org.eclipse.draw2d.Shape;
 import org.eclipse.draw2d.geometry.Point;
@@ -13,15 +16,18 @@ import org.eclipse.gef.EditPart;
 
 /**
  * The figure of an Acme element, drawn by the visualization of its type: its shape, outline and
- * label. A transparent figure (while others are highlighted) is drawn faded.
+ * label. A transparent figure (while others are highlighted) is drawn faded. It hears its
+ * visualization, so that it is drawn anew when the visualization changes or is replaced.
  */
-public class AcmeVisElement extends Shape implements ElementView {
+public class AcmeVisElement extends Shape implements ElementView, PropertyChangeListener {
 
 	/** Where a figure drawn without its own place is put. */
 	protected static final Point ORIGIN = new Point(0, 0);
 
 	protected AcmeElement _model = null;
 	protected ElementVisualization _vis = null;
+	/** The visualization of the type, which the figure hears. */
+	private ElementVisualization _typeVis = null;
 	protected AcmeSystem _enclosedSystem = null;
 	protected double _scaleSetting = 1.0;
 	protected EditPart _editPart = null;
@@ -46,10 +52,21 @@ public class AcmeVisElement extends Shape implements ElementView {
 			return;
 		ElementVisualization vis = VisualStyleRegistry.getVisualization(_model);
 		if (vis != null) {
+			if (_typeVis != null)
+				_typeVis.removePropertyChangeListener(_model.getQualifiedName(), this);
+			_typeVis = vis;
+			vis.addPropertyChangeListener(_model.getQualifiedName(), this);
 			ElementVisualization variant = vis.getVariantToApply(_model);
 			_vis = variant != null ? variant : vis;
 		}
 		repaint();
+	}
+
+	public void propertyChange(PropertyChangeEvent evt) {
+		if (evt.getPropertyName().equals("$VisReset$"))
+			resetVisualization();
+		else
+			repaint();
 	}
 
 	public void setEditPart(EditPart editPart) {

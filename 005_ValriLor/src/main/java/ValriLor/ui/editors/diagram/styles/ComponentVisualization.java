@@ -18,6 +18,11 @@ public class ComponentVisualization extends ElementVisualization {
 
 	private boolean _resizeToFitPorts;
 
+	/** Whether its elements may only have ports of the allowed types. */
+	private boolean _restrictPortTypes;
+
+	private final LinkedList _allowedPortTypes = new LinkedList();
+
 	public ComponentVisualization() {
 		super(COMPONENT);
 	}
@@ -35,9 +40,26 @@ public class ComponentVisualization extends ElementVisualization {
 		firePropertyChange("$VisChanged$", this);
 	}
 
+	public boolean getRestrictPortTypes() {
+		return _restrictPortTypes;
+	}
+
+	public void setRestrictPortTypes(boolean restrict) {
+		_restrictPortTypes = restrict;
+		firePropertyChange("$VisChanged$", this);
+	}
+
+	/** The names of the allowed port types. */
+	public LinkedList getAllowedPortTypes() {
+		return _allowedPortTypes;
+	}
+
 	public void copyInto(ElementVisualization from) {
 		_copying = true;
 		if (from instanceof ComponentVisualization) {
+			_restrictPortTypes = ((ComponentVisualization) from)._restrictPortTypes;
+			_allowedPortTypes.clear();
+			_allowedPortTypes.addAll(((ComponentVisualization) from)._allowedPortTypes);
 			_resizeToFitPorts = ((ComponentVisualization) from)._resizeToFitPorts;
 			_portPlacementRules.clear();
 			_portPlacementRules.addAll(((ComponentVisualization) from)._portPlacementRules);
@@ -52,6 +74,14 @@ public class ComponentVisualization extends ElementVisualization {
 	}
 
 	public void exportTypeSpecificVisualization(Document doc, Element root) {
+		Element restrict = doc.createElement("restrictPortTypes");
+		restrict.setAttribute("on", _restrictPortTypes ? "true" : "false");
+		root.appendChild(restrict);
+		for (Iterator it = _allowedPortTypes.iterator(); it.hasNext();) {
+			Element e = doc.createElement("allowedPortType");
+			e.setAttribute("type", (String) it.next());
+			root.appendChild(e);
+		}
 		Element resize = doc.createElement("resizeToFitPorts");
 		resize.setAttribute("on", _resizeToFitPorts ? "true" : "false");
 		root.appendChild(resize);
@@ -66,6 +96,10 @@ public class ComponentVisualization extends ElementVisualization {
 	}
 
 	public void importTypeSpecificVisualization(Element visElement) {
+		_restrictPortTypes = importOn((Element) visElement.getElementsByTagName("restrictPortTypes").item(0));
+		NodeList allowed = visElement.getElementsByTagName("allowedPortType");
+		for (int i = 0; i < allowed.getLength(); i++)
+			_allowedPortTypes.add(((Element) allowed.item(i)).getAttribute("type"));
 		_resizeToFitPorts = importOn((Element) visElement.getElementsByTagName("resizeToFitPorts").item(0));
 		NodeList rules = visElement.getElementsByTagName("portPlacement");
 		for (int i = 0; i < rules.getLength(); i++) {

@@ -38,6 +38,11 @@ public class ConnectorVisualization extends ElementVisualization {
 
 	private final LinkedList _roleRouteRules = new LinkedList();
 
+	/** Whether its elements may only have roles of the allowed types. */
+	private boolean _restrictRoleTypes;
+
+	private final LinkedList _allowedRoleTypes = new LinkedList();
+
 	public ConnectorVisualization() {
 		super(CONNECTOR);
 	}
@@ -46,9 +51,26 @@ public class ConnectorVisualization extends ElementVisualization {
 		return _roleRouteRules;
 	}
 
+	public boolean getRestrictRoleTypes() {
+		return _restrictRoleTypes;
+	}
+
+	public void setRestrictRoleTypes(boolean restrict) {
+		_restrictRoleTypes = restrict;
+		firePropertyChange("$VisChanged$", this);
+	}
+
+	/** The names of the allowed role types. */
+	public LinkedList getAllowedRoleTypes() {
+		return _allowedRoleTypes;
+	}
+
 	public void copyInto(ElementVisualization from) {
 		_copying = true;
 		if (from instanceof ConnectorVisualization) {
+			_restrictRoleTypes = ((ConnectorVisualization) from)._restrictRoleTypes;
+			_allowedRoleTypes.clear();
+			_allowedRoleTypes.addAll(((ConnectorVisualization) from)._allowedRoleTypes);
 			_roleRouteRules.clear();
 			_roleRouteRules.addAll(((ConnectorVisualization) from)._roleRouteRules);
 		}
@@ -62,6 +84,14 @@ public class ConnectorVisualization extends ElementVisualization {
 	}
 
 	public void exportTypeSpecificVisualization(Document doc, Element root) {
+		Element restrict = doc.createElement("restrictRoleTypes");
+		restrict.setAttribute("on", _restrictRoleTypes ? "true" : "false");
+		root.appendChild(restrict);
+		for (Iterator it = _allowedRoleTypes.iterator(); it.hasNext();) {
+			Element e = doc.createElement("allowedRoleType");
+			e.setAttribute("type", (String) it.next());
+			root.appendChild(e);
+		}
 		for (Iterator it = _roleRouteRules.iterator(); it.hasNext();) {
 			RoleRouteRule rule = (RoleRouteRule) it.next();
 			Element e = doc.createElement("roleRoute");
@@ -72,6 +102,10 @@ public class ConnectorVisualization extends ElementVisualization {
 	}
 
 	public void importTypeSpecificVisualization(Element visElement) {
+		_restrictRoleTypes = importOn((Element) visElement.getElementsByTagName("restrictRoleTypes").item(0));
+		NodeList allowed = visElement.getElementsByTagName("allowedRoleType");
+		for (int i = 0; i < allowed.getLength(); i++)
+			_allowedRoleTypes.add(((Element) allowed.item(i)).getAttribute("type"));
 		NodeList rules = visElement.getElementsByTagName("roleRoute");
 		for (int i = 0; i < rules.getLength(); i++) {
 			Element e = (Element) rules.item(i);
