@@ -23,6 +23,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
@@ -74,6 +75,7 @@ public class AcmeStyleEditor extends EditorPart {
 		for (int i = 0; i < CATEGORIES.length; i++) {
 			new Label(page, SWT.NONE).setText(CATEGORIES[i] + " Types");
 			ElementTypeList list = new ElementTypeList(page, SWT.NONE, CATEGORIES[i], this);
+			list.setLayoutData(new GridData(GridData.FILL_BOTH));
 			list.setEditable(_editable);
 			list.setInput(_family);
 			_lists.add(list);

@@ -128,10 +128,10 @@ public class ElementTypeList extends StyleList
 	
 	/**
 	 * Column properties are matched to columns by position, so the entry at index 0 is what the
-	 * palette checkbox column passes to the cell modifier.
+	 * palette checkbox column passes to the cell modifier, the last what the description column does.
 	 */
 	private static final String [] PROPERTIES =
-		new String [] {"Visualization", "Type", "Description", "Palette" };
+		new String [] {"Palette", "Type", "Visualization", "Description" };
 	private IContributionItem [] _myContributions;
 	
 	private class ViewContentProvider implements IStructuredContentProvider 
