@@ -18,7 +18,7 @@ import org.junit.Test;
 public class ProjectLanguageSaveFileTest {
 
     @Test
-    public void projectTextKeysSurviveWritingAndReading() throws Exception {
+    public void theLanguagesAndProjectTextKeysSurviveWritingAndReading() throws Exception {
         PageElement page = new PageElement();
         page.setPageNumber(2);
         page.setPageNameKey("page.name.2");
@@ -35,23 +35,35 @@ public class ProjectLanguageSaveFileTest {
         texts.setProjectComment(comment);
         Project project = new Project();
         project.setProjectTexts(texts);
+        Language german = new Language();
+        german.setProjectLanguage("de");
+        german.setDiagnosticLanguage("de_DE");
+        LanguageSet languages = new LanguageSet();
+        languages.addLanguage(0, german);
+        MpnozProjectLangSave saveFile = new MpnozProjectLangSave();
+        saveFile.setActiveLanguage("de");
+        saveFile.setLanguageSet(languages);
+        saveFile.setProject(project);
 
         XMLContext context = new XMLContext();
-        context.addClass(Project.class);
+        context.addClass(MpnozProjectLangSave.class);
         StringWriter xml = new StringWriter();
         Marshaller marshaller = context.createMarshaller();
         marshaller.setWriter(xml);
-        marshaller.marshal(project);
+        marshaller.marshal(saveFile);
 
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        unmarshaller.setClass(Project.class);
-        Project read = (Project) unmarshaller.unmarshal(new StringReader(xml.toString()));
+        unmarshaller.setClass(MpnozProjectLangSave.class);
+        MpnozProjectLangSave read = (MpnozProjectLangSave) unmarshaller.unmarshal(new StringReader(xml.toString()));
 
-        PageElement readPage = read.getProjectTexts().getPages().getPageElement()[0];
+        assertEquals("de", read.getActiveLanguage());
+        assertEquals("de_DE", read.getLanguageSet().getLanguage().get(0).getDiagnosticLanguage());
+        ProjectTexts readTexts = read.getProject().getProjectTexts();
+        PageElement readPage = readTexts.getPages().getPageElement()[0];
         assertEquals(2, readPage.getPageNumber());
         assertEquals("page.name.2", readPage.getPageNameKey());
         assertEquals("page.comment.2", readPage.getPageCommentKey());
-        assertEquals("project.comment", read.getProjectTexts().getProjectComment().getSaveTextEntry().getId());
+        assertEquals("project.comment", readTexts.getProjectComment().getSaveTextEntry().getId());
     }
 
     @Test
