@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 /**
  * Base class for table blocks, implements just one method
@@ -8,12 +9,12 @@ public abstract class AbstractBlock implements DefaultBlockProvider
 
 	// ######## VARIABLES ###############
 
-	protected TableBlock2[] _blocks;
+	protected BlockStream[] _blocks;
 
 	// ########## METHODS ##########
 
 	@Override
-	public TableBlock2[] getDefaultBlocks()
+	public BlockStream[] getDefaultBlocks()
 	{
 		// Returns the array itself, or null until a subclass assigns _blocks.
 		return _blocks;

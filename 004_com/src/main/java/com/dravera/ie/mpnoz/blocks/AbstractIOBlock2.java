@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.common.states.PilzStateManager;
@@ -341,7 +342,7 @@ public abstract class AbstractIOBlock2
 	}
 
 	@Override
-	public void setIOFlagsToGenericBlock(TableBlock2 table)
+	public void setIOFlagsToGenericBlock(BlockStream table)
 	{
 		setOutputFlags(table);
 		formatIntOutputs();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.AnalogFunctionBlock;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -17,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * position stream, keeps the bounce duration in the last two table-stream bytes, looks up inputs,
  * and converts blocks to their generic builders.
  */
-public abstract class AbstractSwitchBlock extends TableBlock2 {
+public abstract class AbstractSwitchBlock extends BlockStream {
 
 	private final static Logger LOG6 = LoggerFactory
 			.getLogger(AbstractSwitchBlock.class);

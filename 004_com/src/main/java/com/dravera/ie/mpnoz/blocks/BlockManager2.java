@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.exceptions.SpecificException;
@@ -2652,7 +2653,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 				for(TableBlock2 currBlock : blocksRemoved) {
 					for(TableBlock2 match : _blocks) {
 						if(match.equals(currBlock)) {
-							TableBlock2 blockGenerator = currBlock.getBlockForBSGenerator();
+							BlockStream blockGenerator = currBlock.getBlockForBSGenerator();
 							// Each removed block still in the table frees its physical input and
 							// output bytes plus one ID byte. A block with 2 input bytes and 1
 							// output byte frees 4.

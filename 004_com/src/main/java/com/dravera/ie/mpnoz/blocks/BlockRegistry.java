@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.core.project.blocks.function.AnalogFunctionBlock;
 
@@ -25,7 +26,7 @@ public class BlockRegistry extends AbstractBlock
       ArrayList<BlockAttribute> listOfHw = new ArrayList<>();
       // Two AnalogFunctionBlock classes share a simple name, so the second one is fully qualified.
       // Both receive the same empty hardware list.
-      _blocks = new TableBlock2[] {
+      _blocks = new BlockStream[] {
     		  new AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw, -1, -1),
     		  new com.dravera.ie.mpnoz.core.project.blocks.analog.function.AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw)
       };

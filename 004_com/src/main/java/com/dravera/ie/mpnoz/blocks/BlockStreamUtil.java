@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.primitives.Bytes;
 import com.google.common.primitives.Ints;
@@ -83,7 +84,7 @@ public class BlockStreamUtil {
           // The last byte of a short segment is the physical element byte. It sits at offset 4, or
           // at offset 5 for an extended segment.
           byte physicalBlockElement = (byte) (positionByteStream[j + 4 + (extended ? 1 : 0)] & (~toBitMask));
-          TableBlock2 block = DefaultBlocks.getDefaultBlockFromBytes((short)blockByteStream[i], onlyMask ? physicalBlockElement : positionByteStream[j + 4 + (extended ? 1 : 0)], blockByteStream[i] == 0);
+          BlockStream block = DefaultBlocks.getDefaultBlockFromBytes((short)blockByteStream[i], onlyMask ? physicalBlockElement : positionByteStream[j + 4 + (extended ? 1 : 0)], blockByteStream[i] == 0);
           // Skips the block's type byte, or both bytes if extended, plus its physical input and
           // output bytes. This lands on the next block's type byte.
           i += block.getPhysicalInputSize() + block.getPhysicalOutputSize() + (extended ? 2 : 1);
@@ -427,7 +428,7 @@ public class BlockStreamUtil {
           if (debug) {
             LOG.debug(block.getBlockType() + " " + Simulator.debugURLFromBlock(block));
           }
-          TableBlock2 with_ts = block.getBlockForBSGenerator();
+          BlockStream with_ts = block.getBlockForBSGenerator();
           byte[] tableByteStream = with_ts.getTableByteStream();
           int l = tableByteStream.length;
           // The snapshot must have exactly as many values as the block's table byte stream has
@@ -1282,7 +1283,7 @@ public class BlockStreamUtil {
           }
           
           byte physicalBlockElement = (byte) (positionByteStream[j + 4 + (extended ? 1 : 0)] & (~toBitMask));
-          TableBlock2 b = DefaultBlocks.getDefaultBlockFromBytes(blockType, onlyMask ? physicalBlockElement : positionByteStream[j + 4 + (extended ? 1 : 0)], false);
+          BlockStream b = DefaultBlocks.getDefaultBlockFromBytes(blockType, onlyMask ? physicalBlockElement : positionByteStream[j + 4 + (extended ? 1 : 0)], false);
           // If the block type and physical element can't be resolved, the stream is treated as not
           // being in the short layout, and the walk stops.
           if (b == null) {

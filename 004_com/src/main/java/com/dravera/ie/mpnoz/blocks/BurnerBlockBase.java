@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -12,7 +13,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Table block with one input and one output, both held in the table byte stream.
  */
-public abstract class BurnerBlockBase extends TableBlock2
+public abstract class BurnerBlockBase extends BlockStream
 {
 	protected static final Logger	LOG8				= LoggerFactory.getLogger(BurnerBlockBase.class);
 	private String _longUserText;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -247,7 +248,7 @@ public class CrossRefBlock
   }
 
   @Override
-  public void setIOFlagsToGenericBlock(TableBlock2 generic)
+  public void setIOFlagsToGenericBlock(BlockStream generic)
   {
     setInputFlags(generic);
     formatIntInputs();

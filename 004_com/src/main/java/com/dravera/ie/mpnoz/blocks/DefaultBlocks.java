@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.ImmutableClassToInstanceMap;
 import com.google.common.collect.ImmutableMap;
@@ -43,7 +44,7 @@ public class DefaultBlocks {
 	 * Cached on the first call; a different active instance later on is not picked up.
 	 */
 	private static ProgramTableManager program = null;
-	private static ImmutableClassToInstanceMap<TableBlock2> blocksByClass;
+	private static ImmutableClassToInstanceMap<BlockStream> blocksByClass;
 	
 
 	public static BlockWorkspace getBlockManager()
@@ -73,7 +74,7 @@ public class DefaultBlocks {
 	}
 	/*  The default blocks of every block factory must all be listed here.
 	 * */ 
-    private static final ImmutableSet<TableBlock2> allDefaultBlocks = ImmutableSet.<TableBlock2>builder()
+    private static final ImmutableSet<BlockStream> allDefaultBlocks = ImmutableSet.<BlockStream>builder()
             .add(BlockFactory3.getInstance().getDefaultBlocks())
             .add(BlockFactory5.getInstance().getDefaultBlocks())
             .add(BlockFactory6.getInstance().getDefaultBlocks())
@@ -119,11 +120,11 @@ public class DefaultBlocks {
             .build();
 
 	// blocks by family, indexed by moduleID and type.
-	private static ImmutableMap<Integer, ImmutableTable<Integer, Integer, TableBlock2>> blocksByFamily;
+	private static ImmutableMap<Integer, ImmutableTable<Integer, Integer, BlockStream>> blocksByFamily;
 	/** The default blocks of families 0 to 5 */
-	private static ImmutableSet<TableBlock2> mainFamilyBlocks;
-	private static ImmutableSet<TableBlock2> family5Blocks;
-	private static ImmutableSet<TableBlock2> family6Blocks;
+	private static ImmutableSet<BlockStream> mainFamilyBlocks;
+	private static ImmutableSet<BlockStream> family5Blocks;
+	private static ImmutableSet<BlockStream> family6Blocks;
 	
 	// Constructor and Init methods should be private to make DefaultBlocks a singleton class.
 	private DefaultBlocks() {
@@ -132,7 +133,7 @@ public class DefaultBlocks {
 	
 	
 	/** Build the family lookup tables and the family block sets. */
-	private static void initialize(ImmutableSet<TableBlock2> blocks) {
+	private static void initialize(ImmutableSet<BlockStream> blocks) {
 				
 		// The table must be built first, because the family sets read from blocksByFamily.
 		blocksByFamily = buildBlocksByFamily();
@@ -144,12 +145,12 @@ public class DefaultBlocks {
 	
 	
 	/** Organize default blocks in Map of ImmutableTables, Family by (moduleID, Type) */
-	private static ImmutableMap<Integer, ImmutableTable<Integer, Integer, TableBlock2>> buildBlocksByFamily() {		
-		Map<Integer, ImmutableTable.Builder<Integer, Integer, TableBlock2>> familyTableBuilders = 
+	private static ImmutableMap<Integer, ImmutableTable<Integer, Integer, BlockStream>> buildBlocksByFamily() {		
+		Map<Integer, ImmutableTable.Builder<Integer, Integer, BlockStream>> familyTableBuilders = 
 				Maps.newHashMapWithExpectedSize(FAMILY_COUNT);
 		// One builder is created per family, so a family with no blocks still gets an empty table.
 		for (int i=0; i < FAMILY_COUNT ; i++) { 
-			ImmutableTable.Builder<Integer, Integer, TableBlock2> builder = ImmutableTable.builder();
+			ImmutableTable.Builder<Integer, Integer, BlockStream> builder = ImmutableTable.builder();
 			familyTableBuilders.put(i, builder);
 		}
 		
@@ -173,11 +174,11 @@ public class DefaultBlocks {
 			classMapBuilder.put(block.getClass(), block);
 		}
 		blocksByClass = classMapBuilder.build();
-		Map<Integer, ImmutableTable<Integer, Integer, TableBlock2>> blocksByFamilyMap = 
+		Map<Integer, ImmutableTable<Integer, Integer, BlockStream>> blocksByFamilyMap = 
 				Maps.newHashMapWithExpectedSize(familyTableBuilders.size());
 		
-		for (Map.Entry<Integer, ImmutableTable.Builder<Integer, Integer, TableBlock2>> entry : familyTableBuilders.entrySet()) {
-			ImmutableTable.Builder<Integer, Integer, TableBlock2> builder = entry.getValue();
+		for (Map.Entry<Integer, ImmutableTable.Builder<Integer, Integer, BlockStream>> entry : familyTableBuilders.entrySet()) {
+			ImmutableTable.Builder<Integer, Integer, BlockStream> builder = entry.getValue();
 			try {
 				// build throws IllegalArgumentException when two blocks share a (moduleID, type)
 				// cell. That family is logged and left out of the map.
@@ -265,7 +266,7 @@ public class DefaultBlocks {
 				mlaIDx = mlaID;
 			}
 			
-			TableBlock2 defaultBlock = findDefaultBlock(family, mlaIDx, type);
+			BlockStream defaultBlock = findDefaultBlock(family, mlaIDx, type);
 			if (null == defaultBlock) {
 				// An entry with no default block cannot be skipped, because its length comes from
 				// the default block.
@@ -336,8 +337,8 @@ public class DefaultBlocks {
 
 	
 	/** Lookup default block by family, moduleID and type */
-	private static TableBlock2 findDefaultBlock(int family, int moduleID, int type) {
-		TableBlock2 result = null;
+	private static BlockStream findDefaultBlock(int family, int moduleID, int type) {
+		BlockStream result = null;
 		// Checking the level first avoids walking the call stack when debug output is off.
 		final boolean debugFence = LOG.isDebugEnabled();
 		if (debugFence && MPNOZUtil.callStackContains("PersistStub.java:720")) { 
@@ -352,7 +353,7 @@ public class DefaultBlocks {
 	}
     
 	
-	public static Set<TableBlock2> getBlocksOfFamily(int family) {
+	public static Set<BlockStream> getBlocksOfFamily(int family) {
 		// Builds a new set on every call.
 		return ImmutableSet.copyOf(blocksByFamily.get(family).values());
 	}
@@ -362,7 +363,7 @@ public class DefaultBlocks {
 	 * Byte 0 of the written short selects the family and byte 1 is the module ID. Unlike
 	 * createBlocks, the type is not reduced to its high nibble.
 	 */
-	public static TableBlock2 getDefaultBlockFromBytes(short moduleIDDim1, byte type, boolean nrInUse) {
+	public static BlockStream getDefaultBlockFromBytes(short moduleIDDim1, byte type, boolean nrInUse) {
 		ByteArray2Wrapper bytestream = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(moduleIDDim1, bytestream._bytes);
 		int family = familyOf(bytestream._bytes[0]);
@@ -384,12 +385,12 @@ public class DefaultBlocks {
 		return findDefaultBlock(family, moduleID, tpe);
 	}
 	
-	public static Set<TableBlock2> getAllDefaultBlocks() {
+	public static Set<BlockStream> getAllDefaultBlocks() {
 		// Returns the shared immutable set, not a copy.
 		return allDefaultBlocks;
 	}
 	
-	public static TableBlock2 getDefaultBlock(Class<? extends TableBlock2> blockClass) {
+	public static BlockStream getDefaultBlock(Class<? extends BlockStream> blockClass) {
 		// Returns null for a class that has no default block.
 		return blocksByClass.get(blockClass);
 	}
@@ -440,7 +441,7 @@ public class DefaultBlocks {
 	/** Init Immutable Set of Default Blocks of families 0 to 5. */
 	private static void initMainFamilyBlocks() {
 		// ImmutableSet drops duplicates, so a block found in several families appears once.
-		mainFamilyBlocks = ImmutableSet.<TableBlock2>builder()
+		mainFamilyBlocks = ImmutableSet.<BlockStream>builder()
 			.addAll(blocksByFamily.get(0).values())
 			.addAll(blocksByFamily.get(1).values())
 			.addAll(blocksByFamily.get(2).values())
@@ -453,7 +454,7 @@ public class DefaultBlocks {
 	
 	/** Init Immutable Set of Default Blocks of family 5. */
 	private static void initFamily5Blocks() {
-		family5Blocks = ImmutableSet.<TableBlock2>builder()
+		family5Blocks = ImmutableSet.<BlockStream>builder()
 			.addAll(blocksByFamily.get(5).values())
 			.build();
 		}
@@ -461,7 +462,7 @@ public class DefaultBlocks {
 
 	/** Init Immutable Set of Default Blocks of family 6. */
 	private static void initFamily6Blocks() {
-		family6Blocks = ImmutableSet.<TableBlock2>builder()
+		family6Blocks = ImmutableSet.<BlockStream>builder()
 			.addAll(blocksByFamily.get(6).values())
 			.build();
 		}
@@ -469,17 +470,17 @@ public class DefaultBlocks {
 	
 	/** Get Immutable Set of Default Blocks of families 0 to 5. The set 
 	 * contains one instance of each block */
-	public static Set<TableBlock2> getMainFamilyBlocks() {
+	public static Set<BlockStream> getMainFamilyBlocks() {
 		return mainFamilyBlocks;
 	}
 	
 	
-	public static Set<TableBlock2> getFamily5Blocks() {
+	public static Set<BlockStream> getFamily5Blocks() {
 		return family5Blocks;
 		}
 	
 	
-	public static Set<TableBlock2> getFamily6Blocks() {
+	public static Set<BlockStream> getFamily6Blocks() {
 		return family6Blocks;
 		}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -183,7 +184,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public void setIOFlagsToGenericBlock(TableBlock2 blockStream)
+	public void setIOFlagsToGenericBlock(BlockStream blockStream)
 	{
 		setInputFlags(blockStream);
 		formatIntInputs();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -29,7 +30,7 @@ public class DummyBlockFactory extends AbstractBlock {
 		// Both templates receive the shared ByteStreamUtils.stringList rather than a list built
 		// here.
 		List<String> tmp = ByteStreamUtils.stringList;
-		_blocks = new TableBlock2[] {
+		_blocks = new BlockStream[] {
 				new com.dravera.ie.mpnoz.blocks2.MacroInputConnector((byte) -1,
                     -1, tmp, true),
 				new com.dravera.ie.mpnoz.logic.program.blocks.base.MacroOutputConnector(

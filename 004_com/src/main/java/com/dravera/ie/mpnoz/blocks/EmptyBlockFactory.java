@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.ImmutableList;
 
@@ -32,7 +33,7 @@ public class EmptyBlockFactory extends AbstractBlock{
 	public EmptyBlockFactory(){
 		// The only entry gets an empty ImmutableList, which cannot be modified. The trailing comma
 		// adds no element.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new com.dravera.ie.mpnoz.core.model.blocks.press.PressPulseDetectionBlock(DefaultBlocks.getBlockManager(),(byte) -1,-1, ImmutableList.of()),
 		};
 	}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.logic.program.blocks.base.EventCounterBlock2;
 import com.dravera.ie.mpnoz.blocks2.IncCounterAutoResetBlock;
@@ -37,7 +38,7 @@ public class EventCounterBlockFactory extends AbstractBlock {
 	 */
 	public EventCounterBlockFactory() {
 		// EVENT_COUNTER
-		_blocks = new TableBlock2[] { new EventCounterBlock2(DefaultBlocks.getBlockManager(),
+		_blocks = new BlockStream[] { new EventCounterBlock2(DefaultBlocks.getBlockManager(),
 				(byte) -1, -1, -1),
 				new IncCounterAutoResetBlock(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1, -1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import static com.dravera.ie.mpnoz.model.constants.ModelConstants.LOOP_DOT;
 
@@ -32,7 +33,7 @@ public class FeedbackLoopBlockFactory extends AbstractBlock {
 		loopName = LOOP_DOT+"1";
 
 		// The order is the digital input/output pair first, then the analog input/output pair.
-		_blocks= new TableBlock2[] {
+		_blocks= new BlockStream[] {
 				new com.dravera.ie.mpnoz.blocks2.FeedbackLoopInputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1, -1, false, false),
 				new com.dravera.ie.mpnoz.logic.program.blocks.base.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
@@ -112,7 +113,7 @@ public class GenericBlock extends LogicBlockElement
   }
 
   @Override
-  public void setIOFlagsToGenericBlock(TableBlock2 mainVL45bTableBlock)
+  public void setIOFlagsToGenericBlock(BlockStream mainVL45bTableBlock)
   {
     setInputFlags(mainVL45bTableBlock);
     formatIntInputs();

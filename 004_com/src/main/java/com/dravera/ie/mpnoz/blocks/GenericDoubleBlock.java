@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.decoder.DecoderBlockGenerator;
@@ -42,7 +43,7 @@ public class GenericDoubleBlock extends LogicBlockElement
  }
 
  @Override
- public TableBlock2 getBlockForBSGenerator()
+ public BlockStream getBlockForBSGenerator()
  {
   DecoderBlockGenerator<GenericDoubleBlock> decoderBsGenerator = new DecoderBlockGenerator<GenericDoubleBlock>();
 

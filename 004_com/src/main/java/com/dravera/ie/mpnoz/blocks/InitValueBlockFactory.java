@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.InitValueBlock;
 
@@ -20,7 +21,7 @@ public class InitValueBlockFactory extends AbstractBlock {
 	 * The table holds a single InitValueBlock template.
 	 */
 	private InitValueBlockFactory() {
-		this._blocks = new TableBlock2[] { new InitValueBlock(DefaultBlocks.getBlockManager(),
+		this._blocks = new BlockStream[] { new InitValueBlock(DefaultBlocks.getBlockManager(),
 				(byte) -1, -1) };
 	}
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -152,7 +153,7 @@ public abstract class LogicBlockElement extends TableBlock2 implements BlockInte
   @Override
   public Map<BlockProperty, Object> getBlockDataForProjectExport() {
     Map<BlockProperty, Object> data = super.getBlockDataForProjectExport();
-    TableBlock2 blockInfo = getBlockForBSGenerator();
+    BlockStream blockInfo = getBlockForBSGenerator();
     data.put(BlockProperty.BLOCK_NAME, blockInfo.getInternalBlockName());
     data.put(BlockProperty.NUMBER_OF_INPUTS, getNumInputs());
     List<Boolean> inputNegations = new ArrayList<Boolean>();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.LMutingBlock;
 import com.dravera.ie.mpnoz.block.MutingBlockLMuting;
@@ -32,7 +33,7 @@ public class MutingBlockFactory extends AbstractBlock {
 	 */
 	public MutingBlockFactory() {
 		// MUTING_BLOCK_LMUTING,MUTING_BLOCK_PARALLEL,MUTING_BLOCK_SEQUENTIAL,MUTING_BLOCK_CROSS
-        this._blocks = new TableBlock2[]{
+        this._blocks = new BlockStream[]{
                 new com.dravera.ie.mpnoz.blocks2.MutingBlockParallel(DefaultBlocks.getBlockManager(), 0, 0,
 						(byte) -1, -1),
                 new com.dravera.ie.mpnoz.blocks2.MutingBlockSequential(DefaultBlocks.getBlockManager(), 0, 0,

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.PitModeFlexBlock;
 
@@ -34,7 +35,7 @@ public class MutingBlockFactory2 extends AbstractBlock{
 	private  MutingBlockFactory2(){
 		// This factory provides only its table; it has no createBlock method.
 		ArrayList licenses = new ArrayList<>();
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new PitModeFlexBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses)
 				
 		};

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.j.a.a.press.PressSetupModeBlock;
 import com.dravera.ie.mpnoz.j.a.a.press.PressSingleStrokeBlock;
@@ -52,7 +53,7 @@ public class PressBlockFactory extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Entries come in groups of the same kind from different packages. Each group is built
 		// with the same fixed arguments: flags true, times and counts 0, poles SINGLE_POLE.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new PressSetUpModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1,-1),
 		new PressSetupModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1, -1),
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 /**
  * Instance of PSEN blocks.
@@ -30,7 +31,7 @@ public class PselBlockFactory extends AbstractBlock{
 	private  PselBlockFactory(){
 		// The table entries use fixed settings, PsenMode.OneActuator and 1000 for all three times.
 		// createBlock does not use these entries and builds from its own arguments.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new PsenBlock(DefaultBlocks.getBlockManager(), PsenMode.OneActuator, 1000, 1000, 1000, (byte) -1,-1),
 				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PsenBlock(DefaultBlocks.getBlockManager(), PsenMode.OneActuator, 1000, 1000, 1000, (byte) -1,-1)
 		};

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 /**
  * Instance of PSEN Lock blocks.
@@ -30,7 +31,7 @@ public class PselMlockBlockFactory extends AbstractBlock{
 	private  PselMlockBlockFactory(){
 		// PsenMLockBlock and the analog PsenMlockBlock are two different classes whose names
 		// differ only in case.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new PsenMLockBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),
 				new com.dravera.ie.mpnoz.analog.blocks.PsenMlockBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1)
 		};

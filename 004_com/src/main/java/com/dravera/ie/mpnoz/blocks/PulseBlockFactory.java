@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyMatLinkBlock;
 
@@ -26,7 +27,7 @@ public class PulseBlockFactory extends AbstractBlock {
         // one empty list shared by all blocks
         ArrayList inputIds = new ArrayList<>();
         // All three templates take the same leading bytes 0 and 1, followed by address -1 and -1.
-        _blocks = new TableBlock2[] {
+        _blocks = new BlockStream[] {
                 new SafetyMatLinkBlock((byte) 0, (byte) 1, (byte) -1, -1, inputIds),
                 new com.dravera.ie.mpnoz.copymodule.blocks.SafetyMatInterface((byte) 0, (byte) 1, (byte) -1, -1, inputIds),
                 new com.dravera.ie.mpnoz.blocks3.SafetyMatBlockExtFieldbus((byte) 0, (byte) 1, (byte) -1, -1, inputIds)

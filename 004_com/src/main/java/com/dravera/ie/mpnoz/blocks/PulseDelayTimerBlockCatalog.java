@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.PulseGeneratorBlock;
 import com.dravera.ie.mpnoz.analog.blocks.SwitchOffDelayNonRetriggerableBlock;
@@ -33,7 +34,7 @@ public class PulseDelayTimerBlockCatalog extends BlockCatalog {
     public PulseDelayTimerBlockCatalog() {
         // The blocks2 timers take 30 as their last argument, while the analog.blocks timers take
         // -1.
-        _blocks = new TableBlock2[] {
+        _blocks = new BlockStream[] {
                 new OffDelayRetriggerableTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),
                 new OffDelayNonRetriggerableTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),
                 new OnDelayTimerBlock(DefaultBlocks.getBlockManager(), (byte)-1, -1, 30),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class PvisMutingBlockFactory extends AbstractBlock{
 	private  PvisMutingBlockFactory(){
 		// Each entry gets its own new empty list. The trailing comma adds no element, so the table
 		// holds two entries.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new com.dravera.ie.mpnoz.core.model.blocks.standard.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
 				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
 				

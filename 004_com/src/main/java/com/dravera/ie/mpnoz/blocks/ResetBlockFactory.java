@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.MonitoredResetBlock;
 import com.dravera.ie.mpnoz.blocks2.NonMonitoredResetBlock;
@@ -36,7 +37,7 @@ public class ResetBlockFactory extends AbstractBlock{
 	 */
 	private  ResetBlockFactory(){
 		// Seven entries, all built without a licenses list, unlike the other factories.
-		this._blocks = new TableBlock2[]{				
+		this._blocks = new BlockStream[]{				
 				new MonitoredResetBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),
 				
 				new NonMonitoredResetBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.IncrementalEncoderAsBlock;
 import com.dravera.ie.mpnoz.blocks2.IncrementalEncoderAsStartBlock;
@@ -43,7 +44,7 @@ public class SafetyBlockCatalog extends BlockCatalog {
 
         // Every entry uses the default block manager with module ID -1 and position -1, the same
         // arguments the other catalogs pass.
-        _blocks = new TableBlock2[]{
+        _blocks = new BlockStream[]{
                 new IncrementalEncoderBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1),
                 new IncrementalEncoderMsBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1),
                 new IncrementalEncoderNsBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.copymodule.blocks.SafetyMatInterface;
 import com.dravera.ie.mpnoz.blocks3.SafetyMatBlockExtFieldbus;
@@ -42,7 +43,7 @@ public class SafetyMatBlockFactory extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Every entry gets status 0x00 and default 0x01. The two press variants take one more byte
 		// argument, 1.
-		this._blocks = new TableBlock2[]{
+		this._blocks = new BlockStream[]{
 				new SafetyMatBlock2(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),
 				new SafetyMatBlockWithStartupTest(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),
 				new SafetyMatBlockWithReset(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
@@ -23,7 +24,7 @@ public class SafetyOutputBlockFactory extends AbstractBlock {
 
     private SafetyOutputBlockFactory() {
         // Both templates get leading byte 1, address -1 and -1.
-        _blocks = new TableBlock2[]{
+        _blocks = new BlockStream[]{
                 new ConnectionPointInputElement((byte) 1, (byte) -1, -1),
                 new ConnectionPointOutputElement((byte) 1, (byte) -1, -1)
         };

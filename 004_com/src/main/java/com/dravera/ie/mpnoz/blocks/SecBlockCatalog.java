@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.InterfaceStatusTableBlockC;
 import com.dravera.ie.mpnoz.analog.blocks.LinkStatusTableBlockC;
@@ -31,7 +32,7 @@ public class SecBlockCatalog extends BlockCatalog {
 
 		// SecStatusTableBlock is the only entry that takes 0x00 and three short -1 values. The
 		// others take -1 for every ID and position.
-		_blocks = new TableBlock2[] {
+		_blocks = new BlockStream[] {
 				new LinkStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
 				new InterfaceStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
 				new SecStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 0x00, (short) -1, (short) -1,(short) -1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
 import com.dravera.ie.mpnoz.analog.blocks.PulseEdgeEvaluationBlock;
@@ -63,7 +64,7 @@ public class StandardBlockFactory extends AbstractBlock {
 	private StandardBlockFactory() {
 		// Every template gets address -1 and -1. Only HiddenNegationA and HiddenNegationB take an
 		// extra leading byte, 16 and 32 respectively.
-		this._blocks = new TableBlock2[] {
+		this._blocks = new BlockStream[] {
 				new AndGate2(DefaultBlocks.getBlockManager(), (byte) -1, -1),
 
 				new AndGate3(DefaultBlocks.getBlockManager(), (byte) -1, -1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.BpDualOut;
 import com.dravera.ie.mpnoz.analog.blocks.BpDualOutFeedback;
@@ -79,7 +80,7 @@ public class StandardBlockFactory2 extends AbstractBlock{
 		List licenses = new ArrayList<>();
 		// Several entries share a simple class name; the fully qualified press.digital and
 		// press.analog classes are different types from the imported ones with the same name.
-		_blocks = new TableBlock2[]{
+		_blocks = new BlockStream[]{
 				new HldOutBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new HlDoubleOutFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),

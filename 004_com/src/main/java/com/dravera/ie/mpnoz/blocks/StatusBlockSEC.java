@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -12,7 +13,7 @@ import java.util.List;
 //    Status block of the SEC module.
 //-----------------------------------------------------------------------
 
-public class StatusBlockSEC extends TableBlock2 {
+public class StatusBlockSEC extends BlockStream {
 
     public static final short moduleId = (short) 0x83;
     

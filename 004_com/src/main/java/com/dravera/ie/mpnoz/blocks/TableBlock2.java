@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
@@ -4401,7 +4402,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       }
     }
 
-    TableBlockStream tableBlockStream = null;
+    BlockStream tableBlockStream = null;
 
     // MB1+ streams are generated from a clone placed in the table registered for version 61, not
     // in this block's own table.
@@ -5273,14 +5274,14 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
    *
    * @param modelBlockStream
    */
-  public void setIOFlagsToGenericBlock(TableBlockStream modelBlockStream) {
+  public void setIOFlagsToGenericBlock(BlockStream modelBlockStream) {
     setInputFlags(modelBlockStream);
     setOutputFlags(modelBlockStream);
     // The int stream isn't copied from the model, only normalised afterwards.
     formatGUIIntStream();
   }
 
-  public void setInputFlags(TableBlockStream modelBlockStream) {
+  public void setInputFlags(BlockStream modelBlockStream) {
 
     List<byte[]> modelBlockInputs = modelBlockStream.getByteInputs();
     int numTargetInputs = modelBlockInputs.size();
@@ -5295,7 +5296,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     }
   }
 
-  public void setOutputFlags(TableBlockStream modelBlockStream) {
+  public void setOutputFlags(BlockStream modelBlockStream) {
 
     List<byte[]> modelBlockOutputs = modelBlockStream.getByteOutputs();
     int numTargetOutputs = modelBlockOutputs.size();
@@ -5700,7 +5701,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     return -1;
   }
 
-  public abstract TableBlockStream getBlockForBSGenerator();
+  public abstract BlockStream getBlockForBSGenerator();
 
   public boolean isVirtualCopyModuleBlock() {
     return false;

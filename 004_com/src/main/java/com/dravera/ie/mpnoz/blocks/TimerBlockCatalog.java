@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.StandstillMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks2.StandstillMonitoringResetBlock;
@@ -28,7 +29,7 @@ public class TimerBlockCatalog extends BlockCatalog {
     	// Both entries receive this same empty list instance.
     	List<String> list = new ArrayList<String>();
     	
-        _blocks = new TableBlock2[] {
+        _blocks = new BlockStream[] {
                new StandstillMonitoringBlock(DefaultBlocks.getBlockManager(), 0.0, 0.0, (byte) -1, -1, list),
                new StandstillMonitoringResetBlock(DefaultBlocks.getBlockManager(), 0.0, 0.0, (byte) -1, -1, list)};
     }

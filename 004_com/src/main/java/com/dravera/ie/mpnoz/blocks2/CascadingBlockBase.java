@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -16,7 +17,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
  * Table block base for cascading elements. Subclasses turn themselves into generic input or output
  * blocks through the two factory methods below.
  */
-public abstract class CascadingBlockBase extends TableBlock2 {
+public abstract class CascadingBlockBase extends BlockStream {
 
     protected CascadingBlockBase( BlockWorkspace blocks, byte x, int y ) {
         super( blocks, x, y );

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -8,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlockBuilder;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
-public class DisplayMessageBlock extends TableBlock2 {
+public class DisplayMessageBlock extends BlockStream {
 
     public final static short moduleId = 0xa3;
     private static int inputSize = 4;

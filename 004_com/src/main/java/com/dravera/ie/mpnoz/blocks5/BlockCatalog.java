@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
@@ -31,7 +32,7 @@ public class BlockCatalog extends AbstractBlock {
     private BlockCatalog() {
         // Every entry gets (byte) -1 and -1 as its first two values after the block manager. The
         // remaining arguments follow each class's own constructor and differ between entries.
-        _blocks = new TableBlock2[]{
+        _blocks = new BlockStream[]{
                 new FootSwitchStdBase(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1, (byte) 32),
                 new SafeSpeedMonitoringElement(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1, (byte) 32),
                 new DpMotionMonitoringBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks5;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -23,9 +24,9 @@ public class Level3ValueAccessor implements Serializable{
      * At each SizedIndex, this block's table byte stream holds an index into the fail-safe Level-3
      * fix value table, not the value itself.
      */
-    private TableBlock2 block;
+    private BlockStream block;
 
-    public Level3ValueAccessor(TableBlock2 block) {
+    public Level3ValueAccessor(BlockStream block) {
         this.block = block;
     }
 

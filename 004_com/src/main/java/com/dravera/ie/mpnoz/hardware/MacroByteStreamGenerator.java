@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -142,7 +143,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
             for (TableBlock2 tb : userModules) {
 
                 ByteArrayOutputStream moduleStream = new ByteArrayOutputStream();
-                TableBlock2 blockForBSGen = tb.getBlockForBSGenerator();
+                BlockStream blockForBSGen = tb.getBlockForBSGenerator();
                 
                 /*
                  * Module id, preceded by a zero byte for four digit module ids

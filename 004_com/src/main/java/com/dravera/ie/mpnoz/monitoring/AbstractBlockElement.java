@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.monitoring;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -94,7 +95,7 @@ public abstract class AbstractBlockElement extends TableBlock2 {
     }
 
     @Override
-    public TableBlock2 getBlockForBSGenerator() {
+    public BlockStream getBlockForBSGenerator() {
         return null;
     }
 }

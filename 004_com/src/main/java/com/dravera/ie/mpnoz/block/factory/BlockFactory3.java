@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.google.common.collect.ImmutableMap;
@@ -223,7 +224,7 @@ public class BlockFactory3 extends AbstractBlock {
 		// overload returns for that same selection (for example, StopFunctionBlock is followed by
 		// EStopTimedBlock). When a class is added to either factory method, it also belongs in
 		// this table.
-		_blocks = new TableBlock2[]{
+		_blocks = new BlockStream[]{
 				new StopFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new EStopTimedBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
 				new StopFunctionBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
@@ -243,7 +244,7 @@ public class BlockFactory4 extends AbstractBlock {
 		ArrayList moduleDefinitions = new ArrayList<>();
 		// The dispatchers below build fresh blocks with other constructors that take no manager,
 		// and none of them reads this table.
-		_blocks = new TableBlock2[] {
+		_blocks = new BlockStream[] {
 				new EStopSimpleBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new EStopFunctionBlockShort(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new EStopBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.io.writers;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
@@ -198,7 +199,7 @@ public class AsciiFileWriter extends FileBasedWriter {
         // written.
         if (blockBytes.length != 0) {
             blockCount = 0;
-            TableBlock2 tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
+            BlockStream tempBlock = DefaultBlocks.getDefaultBlockFromBytes((short) blockBytes[blockCount],
                     posBytes[4], (blockBytes[blockCount] == 0) ? true : false);
             // convert to a tableBlock2
             TableBlock2 myBlock = tempBlock.getCloneOfBlock(currTable.getBlockManager());

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.middleware.macro;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -328,7 +329,7 @@ public class MacroBuilder
 
         for (FunctionBlock nextEmfBlockData : inputBlocksList)
         {
-            TableBlock2 defaultBlock = DefaultBlocks.getDefaultBlockFromBytes(nextEmfBlockData.getModuleId(), nextEmfBlockData.getBlockType(), false);
+            BlockStream defaultBlock = DefaultBlocks.getDefaultBlockFromBytes(nextEmfBlockData.getModuleId(), nextEmfBlockData.getBlockType(), false);
 
             if (defaultBlock != null)
             {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.n.subtables.connector;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -64,9 +65,9 @@ public class MacroTableSerializer extends SubTable {
 		super(mockBlockContainer);
 	}
 
-	private TableBlock2 makeCorrespondingMB1BlockForMacroDefn(FunctionBlock emfMacroBlock) {
+	private BlockStream makeCorrespondingMB1BlockForMacroDefn(FunctionBlock emfMacroBlock) {
 		logger.debug(" block in macro: " + emfMacroBlock);
-		TableBlock2 correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
+		BlockStream correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
 				emfMacroBlock.getBlockType(), false);
 		if (null == correspondingOriginalBlock) {
 			correspondingOriginalBlock = DefaultBlocks.getDefaultBlockFromBytes(emfMacroBlock.getModuleId(),
@@ -74,7 +75,7 @@ public class MacroTableSerializer extends SubTable {
 		}
 		logger.trace(" corresponding original mpnoz block: " + correspondingOriginalBlock);
 		TableBlock2 correspondingGenericBlock = null;
-		TableBlock2 blockForBS = null;
+		BlockStream blockForBS = null;
 		if (null != correspondingOriginalBlock) {
 			correspondingGenericBlock = correspondingOriginalBlock.getCloneOfBlock(_tableMgr.getBlockManager());
 			logger.trace(" corresponding generic mpnoz block: " + correspondingGenericBlock);
@@ -214,7 +215,7 @@ public class MacroTableSerializer extends SubTable {
 					.collect(Collectors.toList()).forEach(fb -> {
 						// IO and diagnostic-bit blocks are not user blocks; they only appear in
 						// the mapping arrays below.
-						TableBlock2 mb1Block = makeCorrespondingMB1BlockForMacroDefn(fb);
+						BlockStream mb1Block = makeCorrespondingMB1BlockForMacroDefn(fb);
 						// The unique id is the 1-based position among the filtered blocks in
 						// getBlocks order, so the third such block gets 3.
 						mb1Block.setUniqueId(macroData.getBlocks().stream().filter(fbb -> !(fbb instanceof IoBlock))
