@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockCapability;
@@ -14,7 +15,7 @@ import java.util.List;
  * Hilfsausgang<br>
  *
  */
-public class AuxiliaryOutputBlock extends AbstractBlock3 implements BlockCapability {
+public class AuxiliaryOutputBlock extends AbstractOutputBlock implements BlockCapability {
 
 	/**
 	 * Public and final, unlike the other blocks' module IDs, so other code can refer to it

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
@@ -14,7 +15,7 @@ import java.util.List;
  * Auxiliary output block with one input and one output, reported as SafetyBlockType.AUXILIARY. It
  * has no wire-break detection, feedback, double output or redundant, diverse outputs.
  */
-public class AuxiliaryOutputBlock extends AbstractBlock3 implements BlockCapability {
+public class AuxiliaryOutputBlock extends AbstractOutputBlock implements BlockCapability {
 
   public static final short moduleId = 88;
   private static int inputSize = 1;

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
@@ -13,7 +14,7 @@ import java.util.List;
  * Base of bipolar blocks. The type is fixed to BIPOLAR through a final override, outputs are
  * dual-pole, and wire break detection is off unless a subclass overrides it.
  */
-public abstract class BipolarBlockBase extends AbstractBlock3 implements BlockFeature {
+public abstract class BipolarBlockBase extends AbstractOutputBlock implements BlockFeature {
 
     public BipolarBlockBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );

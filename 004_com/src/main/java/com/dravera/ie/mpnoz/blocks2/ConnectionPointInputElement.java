@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -14,7 +15,7 @@ import org.slf4j.LoggerFactory;
  * Connection point input element with module ID 140 and no outputs. Its two physical input slots
  * form one double-byte input.
  */
-public class ConnectionPointInputElement extends ConnectionPointBlock {
+public class ConnectionPointInputElement extends BlockStream {
     private static final Logger LOGGER = LoggerFactory.getLogger(ConnectionPointInputElement.class);
 
 

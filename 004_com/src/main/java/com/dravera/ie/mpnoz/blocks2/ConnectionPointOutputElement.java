@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -11,7 +12,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
  * Connection point output element with module ID 141 and no inputs. Its two physical output slots
  * form one double-byte output.
  */
-public class ConnectionPointOutputElement extends ConnectionPointBlock {
+public class ConnectionPointOutputElement extends BlockStream {
     public static final short PHYSICAL_MODULE_ID = 141;
     private static int PHYSICAL_INPUT_SIZE = 0;
     private static int PHYSICAL_OUTPUT_SIZE = 2;

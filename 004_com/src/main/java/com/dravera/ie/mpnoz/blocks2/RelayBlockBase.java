@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Relay Block Base Implementation.
  */
-public abstract class RelayBlockBase extends AbstractBlock3 implements BlockAnnotation {
+public abstract class RelayBlockBase extends AbstractOutputBlock implements BlockAnnotation {
 
     //////////////////////////////////////////////////
     //

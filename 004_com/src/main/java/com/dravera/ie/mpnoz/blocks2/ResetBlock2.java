@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -12,7 +13,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 /**
  * Abstract table block for reset elements. Its generic form is built as a ResetBlock.
  */
-public abstract class ResetBlock2 extends TableBlock2 {
+public abstract class ResetBlock2 extends BlockStream {
 
 
     protected ResetBlock2(BlockWorkspace blockManager, byte x, int y) {

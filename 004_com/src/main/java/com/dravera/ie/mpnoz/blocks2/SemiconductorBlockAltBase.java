@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
@@ -12,7 +13,7 @@ import java.util.List;
  * Reports the same SEMICONDUCTOR type as SemiconductorBlockBase, so getBlockType alone does not
  * tell the two bases apart. Wire break detection defaults to off.
  */
-public abstract class SemiconductorBlockAltBase extends AbstractBlock3 implements BlockTagC  {
+public abstract class SemiconductorBlockAltBase extends AbstractOutputBlock implements BlockTagC  {
 
     public SemiconductorBlockAltBase( byte x, int y, List<String> allowedTables ) {
         super( x, y, allowedTables );

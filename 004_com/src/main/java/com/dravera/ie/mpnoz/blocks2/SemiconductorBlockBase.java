@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
@@ -12,7 +13,7 @@ import java.util.List;
  * Semiconductor block base. The type is fixed to SEMICONDUCTOR through a final override, and wire
  * break detection is reported off unless a subclass overrides it.
  */
-public abstract class SemiconductorBlockBase extends AbstractBlock3 implements BlockTagC  {
+public abstract class SemiconductorBlockBase extends AbstractOutputBlock implements BlockTagC  {
 
     public SemiconductorBlockBase( BlockWorkspace blocks, byte x, int y, List<String> allowedTables ) {
         super( blocks, x, y, allowedTables );

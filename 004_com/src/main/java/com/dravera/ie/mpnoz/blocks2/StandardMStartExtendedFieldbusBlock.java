@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 /**
  * Monitored reset block with module ID 150 that reads and writes its inputs with its own offsets.
  */
-public class StandardMStartExtendedFieldbusBlock extends AbstractMonitoredResetBlock{
+public class StandardMStartExtendedFieldbusBlock extends ResetBlock2{
 	public final static short moduleId = (short) 150;
 	private static int inputSize = 3;
 	private static int outputSize = 1;

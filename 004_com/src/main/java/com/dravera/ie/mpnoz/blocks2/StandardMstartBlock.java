@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 /** 
  * Standard monitored reset block
  */
-public class StandardMstartBlock extends AbstractMonitoredResetBlock {
+public class StandardMstartBlock extends ResetBlock2 {
 
 	/**
 	 * Module id 148 is public here, while the sizes and name stay private. It separates this

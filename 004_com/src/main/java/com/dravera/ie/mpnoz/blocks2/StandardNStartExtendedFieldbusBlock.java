@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
  * Unmonitored reset block with module ID 149 that reads and writes its inputs with its own
  * offsets.
  */
-public class StandardNStartExtendedFieldbusBlock extends AbstractUnmonitoredResetBlock{
+public class StandardNStartExtendedFieldbusBlock extends ResetBlock2{
 	public final static short moduleId = (short) 149;
 	private static int inputSize = 3;
 	private static int outputSize = 1;

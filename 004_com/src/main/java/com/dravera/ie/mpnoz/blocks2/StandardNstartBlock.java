@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 /** 
  * Standard reset block
  */
-public class StandardNstartBlock extends AbstractUnmonitoredResetBlock {	
+public class StandardNstartBlock extends ResetBlock2 {	
 
 	/**
 	 * Module id 147 is public here, while the sizes and name stay private. It separates this

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Standard output block with module ID 97 and input and output size 1. Unlike the extended
  * fieldbus variant, it keeps the parent's byte stream layout.
  */
-public class StandardOutBlock extends AbstractAuxiliaryBlock {
+public class StandardOutBlock extends AbstractOutputBlock {
 
 	public final static short moduleId = 97;
 	/**

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Standard output block whose input is a two-byte pair and whose output stores only its low byte.
  */
-public class StandardOutExtendedFieldbusBlock extends AbstractAuxiliaryBlock {
+public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 
 	public final static short moduleId = 100;
 	private static int inputSize = 2;

@@ -24,7 +24,7 @@ import java.util.Map;
  * Analog channel block. Table layout: config byte at 5, channel address at 6, four limit
  * references at 7 to 14, outputs from 19, inputs from 21, fixed bytes at 23 and 24.
  */
-public class AnalogFunctionBlock extends ResetCapableBlock {
+public class AnalogFunctionBlock extends BlockStream {
 
 	private static short physicalModuleId = 105;
 	private static int inputSize = 21;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Bounce filter block with a configurable bounce duration.
  */
-public abstract class BounceFilterBlock extends ResetCapableBlock implements SafetyNetBlockMarker {
+public abstract class BounceFilterBlock extends BlockStream implements SafetyNetBlockMarker {
 	public final static byte MODULE_CODE = 5;
 	private static short PHYSICAL_MODULE_ID = (short) 0x003f;	// 63
 	

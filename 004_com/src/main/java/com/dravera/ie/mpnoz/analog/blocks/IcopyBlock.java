@@ -10,7 +10,7 @@ import java.util.List;
  * Abstract block with one input channel. Output channels start at table index 6 and input channels
  * at index 8, and each channel takes two entries. The reset type is fixed and filter time is off.
  */
-public abstract class IcopyBlock extends ResetCapableBlock implements SafetyNetBlockMarker {
+public abstract class IcopyBlock extends BlockStream implements SafetyNetBlockMarker {
 
 	private static short physicalModuleId = (short) 0x46;
 	private static final int physicalOutputSize = 2;

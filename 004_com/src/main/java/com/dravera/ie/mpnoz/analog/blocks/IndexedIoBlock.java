@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -9,7 +10,7 @@ import java.util.List;
  * Table layout: input pairs start at entry 5, two entries per port, and output pairs follow the
  * last input pair.
  */
-public abstract class IndexedIoBlock extends AbstractBlock3 {
+public abstract class IndexedIoBlock extends AbstractOutputBlock {
 
 	protected IndexedIoBlock(BlockWorkspace blockManager, byte type, int collectorID, List<String> outputs) {
 		super(blockManager,type, collectorID, outputs);

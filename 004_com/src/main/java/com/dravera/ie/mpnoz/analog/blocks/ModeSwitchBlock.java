@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
 
-public abstract class ModeSwitchBlock extends ResetCapableBlock {
+public abstract class ModeSwitchBlock extends BlockStream {
 	/**
 	 * Outputs start at table index 8, two entries each, so output 1 uses entries 10 and 11.
 	 */

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 import java.util.List;
 
-public abstract class NcMb1Block extends ResetCapableBlock {
+public abstract class NcMb1Block extends BlockStream {
 	
 	/**
 	 * The physical getters return these fixed values. The constructor parameters of the same names

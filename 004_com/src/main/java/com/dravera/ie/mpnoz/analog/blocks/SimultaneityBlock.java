@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 
 import java.util.List;
 
-public abstract class SimultaneityBlock extends ResetCapableBlock {
+public abstract class SimultaneityBlock extends BlockStream {
 	
     /**
      * Only this exact byte at SIMULTANEITY_OFFSET reads as on. Any other value reads as off.

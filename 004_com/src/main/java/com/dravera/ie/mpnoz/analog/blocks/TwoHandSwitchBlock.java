@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
 
-public abstract class TwoHandSwitchBlock extends ResetCapableBlock {
+public abstract class TwoHandSwitchBlock extends BlockStream {
 	/**
 	 * Table index of the deactivation input.
 	 */
