@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -32,7 +33,7 @@ import org.slf4j.LoggerFactory;
  * The FileFormat101Features class represents file format version 101.
  *
  */
-public class FileFormat101Features extends FileFormatVersion100 {
+public class FileFormat101Features extends FieldbusOutputBlock {
 	private static final Logger LOGGER = LoggerFactory.getLogger(FileFormat101Features.class);
 
 	private static FileFormat101Features instance222;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.project;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat2.FileFormatVersion100;
+import com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SmartMotionBlockList;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout2;
@@ -66,7 +66,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 
 	@Override
 	protected void setupVersionAndTextConverter() {	
-		baseModuleVersionInformation = FileFormatVersion100.getInstance212();
+		baseModuleVersionInformation = FieldbusOutputBlock.getInstance();
 		textConverter = createTextConverter();
 	}
 	

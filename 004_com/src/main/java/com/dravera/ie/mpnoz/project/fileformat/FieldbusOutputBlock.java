@@ -1,9 +1,10 @@
 package com.dravera.ie.mpnoz.project.fileformat;
+import com.dravera.ie.mpnoz.fileformat2.Version99Converter;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import static com.dravera.ie.mpnoz.util.ByteStreamUtils.EMPTY_BYTES;
-import static com.dravera.ie.mpnoz.util.ByteStreamUtils.copyByteStream;
+import static com.dravera.ie.mpnoz.util.ByteStreamUtils.copyByteStream2;
 import static com.dravera.ie.mpnoz.util.ByteStreamUtils.writeShort;
 
 import com.google.common.collect.ImmutableSet;
@@ -27,7 +28,7 @@ import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
-public class FieldbusOutputBlock extends AbstractFileFormat {
+public class FieldbusOutputBlock extends Version99Converter {
 
 	private static final long serialVersionUID = -6572952618026113569L;
 
@@ -366,30 +367,30 @@ public class FieldbusOutputBlock extends AbstractFileFormat {
 		int toolOffset;
 
 		// Copy and set the header, workspace etc
-		offset = copyByteStream(directoryBytes, wholeNewProject, offset);
-		offset = copyByteStream(headerBytes, wholeNewProject, offset);
-		offset = copyByteStream(blockConfig, wholeNewProject, offset);
-		offset = copyByteStream(unusedReserved15, wholeNewProject, offset);
-		offset = copyByteStream(clockConfig, wholeNewProject, offset);
-		offset = copyByteStream(fieldbusConfToUse, wholeNewProject, offset);
-		offset = copyByteStream(baseModuleConfigurationDataBS, wholeNewProject, offset);
-		offset = copyByteStream(reserved31, wholeNewProject, offset);
-		offset = copyByteStream(reserved32, wholeNewProject, offset);
-		offset = copyByteStream(reserved33, wholeNewProject, offset);
-		offset = copyByteStream(reserved34, wholeNewProject, offset);
-		offset = copyByteStream(reserved35, wholeNewProject, offset);
-		offset = copyByteStream(reserved36, wholeNewProject, offset);
-		offset = copyByteStream(reserved37, wholeNewProject, offset);
-		offset = copyByteStream(reserved38, wholeNewProject, offset);
-		offset = copyByteStream(crc, wholeNewProject, offset);
+		offset = copyByteStream2(directoryBytes, wholeNewProject, offset);
+		offset = copyByteStream2(headerBytes, wholeNewProject, offset);
+		offset = copyByteStream2(blockConfig, wholeNewProject, offset);
+		offset = copyByteStream2(unusedReserved15, wholeNewProject, offset);
+		offset = copyByteStream2(clockConfig, wholeNewProject, offset);
+		offset = copyByteStream2(fieldbusConfToUse, wholeNewProject, offset);
+		offset = copyByteStream2(baseModuleConfigurationDataBS, wholeNewProject, offset);
+		offset = copyByteStream2(reserved31, wholeNewProject, offset);
+		offset = copyByteStream2(reserved32, wholeNewProject, offset);
+		offset = copyByteStream2(reserved33, wholeNewProject, offset);
+		offset = copyByteStream2(reserved34, wholeNewProject, offset);
+		offset = copyByteStream2(reserved35, wholeNewProject, offset);
+		offset = copyByteStream2(reserved36, wholeNewProject, offset);
+		offset = copyByteStream2(reserved37, wholeNewProject, offset);
+		offset = copyByteStream2(reserved38, wholeNewProject, offset);
+		offset = copyByteStream2(crc, wholeNewProject, offset);
 
 		// The tool table goes after the CRC. It is copied in at the end, once the PVIS
 		// offset has been written into it, so only jump over its length here
 		toolOffset = offset;
-		offset = copyByteStream(positionConfig, wholeNewProject, toolOffset
+		offset = copyByteStream2(positionConfig, wholeNewProject, toolOffset
 				+ directoryAndToolTablesBytes[1].length);
-		offset = copyByteStream(workspaceSizeConfig, wholeNewProject, offset);
-		offset = copyByteStream(passwordConfig, wholeNewProject, offset);
+		offset = copyByteStream2(workspaceSizeConfig, wholeNewProject, offset);
+		offset = copyByteStream2(passwordConfig, wholeNewProject, offset);
 		// This records where the symbolic info section starts, so it can be copied there once its
 		// overflow entries are filled in.
 		sioOffsetValue = offset;
@@ -403,117 +404,117 @@ public class FieldbusOutputBlock extends AbstractFileFormat {
 		hiddenOverflow = project.getOverflowValue(ioUserTextConfig, hiddenOverflow);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(ioUserTextConfig, wholeNewProject, offset + symbolicInfoBS.length);
+		offset = copyByteStream2(ioUserTextConfig, wholeNewProject, offset + symbolicInfoBS.length);
 
 		hiddenOverflow = project.getOverflowValue(fieldbusIoUserTextConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(fieldbusIoUserTextConfig, wholeNewProject, offset);
+		offset = copyByteStream2(fieldbusIoUserTextConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(cascadingConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(cascadingConfig, wholeNewProject, offset);
+		offset = copyByteStream2(cascadingConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(motionControlIOconfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(motionControlIOconfig, wholeNewProject, offset);
+		offset = copyByteStream2(motionControlIOconfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(cellUserTextConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(cellUserTextConfig, wholeNewProject, offset);
+		offset = copyByteStream2(cellUserTextConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(labelConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(labelConfig, wholeNewProject, offset);
+		offset = copyByteStream2(labelConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(programCommentBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(programCommentBS, wholeNewProject, offset);
+		offset = copyByteStream2(programCommentBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(pageCommentBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(pageCommentBS, wholeNewProject, offset);
+		offset = copyByteStream2(pageCommentBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(programDataBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(programDataBS, wholeNewProject, offset);
+		offset = copyByteStream2(programDataBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(motionControlFormulaBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(motionControlFormulaBS, wholeNewProject, offset);
+		offset = copyByteStream2(motionControlFormulaBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(baseModuleVersion, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(baseModuleVersion, wholeNewProject, offset);
+		offset = copyByteStream2(baseModuleVersion, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(fileFormatVersion, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(fileFormatVersion, wholeNewProject, offset);
+		offset = copyByteStream2(fileFormatVersion, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(pageTableBytesConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(pageTableBytesConfig, wholeNewProject, offset);
+		offset = copyByteStream2(pageTableBytesConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(standardInputByteStream, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(standardInputByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(standardInputByteStream, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(camFormulaConfig, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(camFormulaConfig, wholeNewProject, offset);
+		offset = copyByteStream2(camFormulaConfig, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(dateLastSavedBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(dateLastSavedBS, wholeNewProject, offset);
+		offset = copyByteStream2(dateLastSavedBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(rLoConfigBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(rLoConfigBS, wholeNewProject, offset);
+		offset = copyByteStream2(rLoConfigBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(rLoUserTextBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(rLoUserTextBS, wholeNewProject, offset);
+		offset = copyByteStream2(rLoUserTextBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(versionAndBuildFirstBytes, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(versionAndBuildFirstBytes, wholeNewProject, offset);
+		offset = copyByteStream2(versionAndBuildFirstBytes, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(readProtectionByteStream, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(readProtectionByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(readProtectionByteStream, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(userDefinedBlockTemplateByteStream, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(userDefinedBlockTemplateByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(userDefinedBlockTemplateByteStream, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(versionAndBuildLastBytes, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(versionAndBuildLastBytes, wholeNewProject, offset);
+		offset = copyByteStream2(versionAndBuildLastBytes, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(userDefinedBlockNameByteStream, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(userDefinedBlockNameByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(userDefinedBlockNameByteStream, wholeNewProject, offset);
 
 		choiceTableOffset = offset;
 		// Overflow of the choice table offset above 16 bits
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) (offset / (1 << 16));
 
-		offset = copyByteStream(choiceTableByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(choiceTableByteStream, wholeNewProject, offset);
 		pvisOffset = offset;
 		// Write the PVIS offset into the tool table
 		writeShort(pvisOffset, ProjectByteStreamTable.SCRATCH_BYTES);
 		toolsBS[interimPVISPositionInToolTable] = ProjectByteStreamTable.SCRATCH_BYTES[0];
 		toolsBS[interimPVISPositionInToolTable + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
-		offset = copyByteStream(diagnosticRegistryBS, wholeNewProject, offset);
+		offset = copyByteStream2(diagnosticRegistryBS, wholeNewProject, offset);
 
 		diagPointBlockOffset = offset;
 
 		hiddenOverflow = project.getOverflowValue(diagPointBlockTextBS, offset);
 		symbolicInfoBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 		// Copy the symbolic info bytestream first
-		copyByteStream(symbolicInfoBS, wholeNewProject, sioOffsetValue);
+		copyByteStream2(symbolicInfoBS, wholeNewProject, sioOffsetValue);
 		// The second overflow table lives at the start of diagPointBlockTextBS and restarts at
 		// index 0. It covers every section from the diag point block text up to the end-of-file
 		// block, again in copy order.
@@ -526,147 +527,147 @@ public class FieldbusOutputBlock extends AbstractFileFormat {
 		hiddenOverflow = project.getOverflowValue(diagnosticWordTableByteStream, diagWordTextOffset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(diagnosticWordTableByteStream, wholeNewProject, diagWordTextOffset);
+		offset = copyByteStream2(diagnosticWordTableByteStream, wholeNewProject, diagWordTextOffset);
 		hiddenOverflow = project.getOverflowValue(diagnosticPointBlockTableByteStream, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(diagnosticPointBlockTableByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(diagnosticPointBlockTableByteStream, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(diagnosticPointBlockPositionByteStream, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(diagnosticPointBlockPositionByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(diagnosticPointBlockPositionByteStream, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(initialGlobalByteStream, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(initialGlobalByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(initialGlobalByteStream, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(initialGlobalByteStreamResponsibility, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(initialGlobalByteStreamResponsibility, wholeNewProject, offset);
+		offset = copyByteStream2(initialGlobalByteStreamResponsibility, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(initialGlobalByteStreamPrio, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(initialGlobalByteStreamPrio, wholeNewProject, offset);
+		offset = copyByteStream2(initialGlobalByteStreamPrio, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(blockInstanceBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(blockInstanceBS, wholeNewProject, offset);
+		offset = copyByteStream2(blockInstanceBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(locationDescriptionBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(locationDescriptionBS, wholeNewProject, offset);
+		offset = copyByteStream2(locationDescriptionBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(languageInfoBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(languageInfoBS, wholeNewProject, offset);
+		offset = copyByteStream2(languageInfoBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(sm_locationDescriptionBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(sm_locationDescriptionBS, wholeNewProject, offset);
+		offset = copyByteStream2(sm_locationDescriptionBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(analogScaledInfoBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(analogScaledInfoBS, wholeNewProject, offset);
+		offset = copyByteStream2(analogScaledInfoBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(analogOutputCommentsBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(analogOutputCommentsBS, wholeNewProject, offset);
+		offset = copyByteStream2(analogOutputCommentsBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(analogRangeMonitorinCommentBS,offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(analogRangeMonitorinCommentBS, wholeNewProject, offset);
+		offset = copyByteStream2(analogRangeMonitorinCommentBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(equipmentIdsForPeripheral, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(equipmentIdsForPeripheral, wholeNewProject, offset);
+		offset = copyByteStream2(equipmentIdsForPeripheral, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(locationDescriptionsForPeripheral, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(locationDescriptionsForPeripheral, wholeNewProject, offset);
+		offset = copyByteStream2(locationDescriptionsForPeripheral, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(powerSupplyBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(powerSupplyBS, wholeNewProject, offset);
+		offset = copyByteStream2(powerSupplyBS, wholeNewProject, offset);
 		hiddenOverflow = project.getOverflowValue(nonSafeFieldbusConfigurationByteStream, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(nonSafeFieldbusConfigurationByteStream, wholeNewProject, offset);
+		offset = copyByteStream2(nonSafeFieldbusConfigurationByteStream, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(userMessageBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(userMessageBS, wholeNewProject, offset);
+		offset = copyByteStream2(userMessageBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(integratedLinkEquipIdBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(integratedLinkEquipIdBS, wholeNewProject, offset);
+		offset = copyByteStream2(integratedLinkEquipIdBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(reserved39, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(reserved39, wholeNewProject, offset);
+		offset = copyByteStream2(reserved39, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(macroConnectorBlockBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(macroConnectorBlockBS, wholeNewProject, offset);
+		offset = copyByteStream2(macroConnectorBlockBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(macroDiagBlockBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(macroDiagBlockBS, wholeNewProject, offset);
+		offset = copyByteStream2(macroDiagBlockBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(macroPropertiesBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(macroPropertiesBS, wholeNewProject, offset);
+		offset = copyByteStream2(macroPropertiesBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(macroRealBlockPositionsBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(macroRealBlockPositionsBS, wholeNewProject, offset);
+		offset = copyByteStream2(macroRealBlockPositionsBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(loopIdAndPosition, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(loopIdAndPosition, wholeNewProject, offset);
+		offset = copyByteStream2(loopIdAndPosition, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(fieldbusDummyEquipIdBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(fieldbusDummyEquipIdBS, wholeNewProject, offset);
+		offset = copyByteStream2(fieldbusDummyEquipIdBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(fieldbusDummyLocDescBS, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(fieldbusDummyLocDescBS, wholeNewProject, offset);
+		offset = copyByteStream2(fieldbusDummyLocDescBS, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(reserved310, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(reserved310, wholeNewProject, offset);
+		offset = copyByteStream2(reserved310, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(reserved311, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(reserved311, wholeNewProject, offset);
+		offset = copyByteStream2(reserved311, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(reserved312, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(reserved312, wholeNewProject, offset);
+		offset = copyByteStream2(reserved312, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(smartProgramByteStream, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(reserved313, wholeNewProject, offset);
+		offset = copyByteStream2(reserved313, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(project.getExtraInformationBytestream(), offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
 
-		offset = copyByteStream(EMPTY_BYTES, wholeNewProject, offset);
+		offset = copyByteStream2(EMPTY_BYTES, wholeNewProject, offset);
 
 		hiddenOverflow = project.getOverflowValue(eofConfig, offset);
 		diagPointBlockTextBS[hiddenPopulationIndex++] = (byte) hiddenOverflow;
-		offset = copyByteStream(eofConfig, wholeNewProject, offset);
+		offset = copyByteStream2(eofConfig, wholeNewProject, offset);
 
 		// Copy back in the tables that were updated
-		copyByteStream(toolsBS, wholeNewProject, toolOffset);
-		copyByteStream(diagPointBlockTextBS, wholeNewProject, diagPointBlockOffset);
+		copyByteStream2(toolsBS, wholeNewProject, toolOffset);
+		copyByteStream2(diagPointBlockTextBS, wholeNewProject, diagPointBlockOffset);
 
 		// Update the positions within the mpnoz.tools bytestreams
 		project.setOffsetForPVISByteStream(wholeNewProject, pvisOffset, choiceTableOffset);
