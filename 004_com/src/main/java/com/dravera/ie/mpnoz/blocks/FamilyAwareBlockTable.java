@@ -35,7 +35,7 @@ public class FamilyAwareBlockTable extends ConfiguredOutputBlockTable {
     @Override
     public boolean areDiagnosticPointBlocksSupported() {
         // Supported if the parent allows it or any fieldbus comms module is digital.
-        if (super.areDiagnosticPointBlocksSupported() || ModuleFilters.anyMatch(getTableManager().getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
+        if (super.areDiagnosticPointBlocksSupported() || ModuleFilters.anyMatch3(getTableManager().getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
             return true;
         }
         return false;

@@ -1083,7 +1083,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     @Override
     public boolean remove(boolean undoFlag) {
         ProgramTableManager table = getBlockManager().getTableManager();
-        boolean hasFeedBackModules = ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+        boolean hasFeedBackModules = ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
         if (getOutputType() == PoleType.DUAL_POLE && hasFeedBackModules) {
             for (String s : getOutputs()) {
                 table.setWireBreakForOutput(s, WireBreakSetting.WIREBREAK_UNUSED);
@@ -1101,7 +1101,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     protected boolean prepareToAddBlock() {
 
         ProgramTableManager table = getBlockManager().getTableManager();
-        boolean hasFeedback = ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+        boolean hasFeedback = ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
         if (getOutputType() == PoleType.DUAL_POLE && hasFeedback) {
             final int numOutputs = getNumOutputs();
             if (table.isDeviceProgram()) {
@@ -1136,7 +1136,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
             PressValveOutputBlock originalBlock = (PressValveOutputBlock) blockManager.getBlocks().get((i));
 
             ProgramTableManager table = getBlockManager().getTableManager();
-            boolean hasFeedback = ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+            boolean hasFeedback = ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
             if (hasFeedback && originalBlock instanceof PressValveOutputBlock) {
                 PressValveOutputBlock oldPressBlock = originalBlock;
                 // Holds the old block's output count.
@@ -1188,7 +1188,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     @SneakyThrows
     private boolean checkWireBreakConsistency() {
         ProgramTableManager table = getBlockManager().getTableManager();
-        if (ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType)) {
+        if (ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType)) {
             final List<String> moduleIOs = getOutputs();
             for (String s : moduleIOs) {
                 if (!table.getHardwareModuleManager().isDualPoleModuleOutput(s)) {

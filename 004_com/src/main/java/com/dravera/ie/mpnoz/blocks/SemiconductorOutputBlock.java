@@ -187,7 +187,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 		// The wire break reset happens before super.remove, while the outputs are still assigned.
 		ProgramTableManager cAppTableManager = getBlockManager().getTableManager();
 		HardwareConfigManager configMgr = cAppTableManager.getHardwareModuleManager();
-		boolean isFeedBackModuleInUse = ModuleFilters.anyMatch(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+		boolean isFeedBackModuleInUse = ModuleFilters.anyMatch3(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
 
 		// Applies only to BIPOLAR blocks, and only when a feedback module is on the right hand
 		// side.
@@ -248,7 +248,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 		ProgramTableManager cAppTableManager = getBlockManager().getTableManager();
 		HardwareConfigManager configMgr = cAppTableManager.getHardwareModuleManager();
-		boolean isFeedBackModuleInUse = ModuleFilters.anyMatch(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+		boolean isFeedBackModuleInUse = ModuleFilters.anyMatch3(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
 
 		// Only dual pole blocks write wire break settings. Each assigned dual pole module output
 		// gets ON or OFF to match withWireBreakDetection.
@@ -367,7 +367,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 			SafetyBlockType newBlockType = semiConductorBlock.getBlockType();
 			HardwareConfigManager configMgr = getBlockManager().getTableManager().getHardwareModuleManager();
 
-			boolean isFeedBackModuleInUse = ModuleFilters.anyMatch(tableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+			boolean isFeedBackModuleInUse = ModuleFilters.anyMatch3(tableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
 
 			if (isFeedBackModuleInUse) {
 				if ((originalBlockType == SafetyBlockType.BIPOLAR && newBlockType == SafetyBlockType.SEMICONDUCTOR) ||
@@ -486,7 +486,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 	 */
 	private boolean checkFallingDelayTime() {
 		ProgramTableManager cAppTableManager = getBlockManager().getTableManager();
-		boolean isBusCouplerInUse = ModuleFilters.anyMatch(cAppTableManager.getRightHandSideModules(), ModuleFilters.isBusCoupler);
+		boolean isBusCouplerInUse = ModuleFilters.anyMatch3(cAppTableManager.getRightHandSideModules(), ModuleFilters.isBusCoupler);
 		if(isBusCouplerInUse) {
 			SemiconductorOutputConfiguration cfgData = cAppTableManager.getMMStep5IOConfigurationManager();
 			if(cfgData != null) {
@@ -513,7 +513,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 	@SneakyThrows
 	private boolean checkWireBreakConsistency() {
 		ProgramTableManager cAppTableManager = getBlockManager().getTableManager();
-		boolean isFbModuleInUse = ModuleFilters.anyMatch(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
+		boolean isFbModuleInUse = ModuleFilters.anyMatch3(cAppTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModuleType);
 		if(isFbModuleInUse) {
 			InputModuleConfiguration cfgData = null;
 			for (String str : getOutputs()) {

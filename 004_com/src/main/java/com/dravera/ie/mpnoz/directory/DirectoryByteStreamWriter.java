@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.core.table.directory.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -19,7 +20,7 @@ import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
  * Writes the project directory: an ordered list of table lengths covering every sub-stream of the
  * project, from the header to the end-of-file table.
  */
-public class DirectoryByteStreamWriter extends ProjectDirectoryWriter {
+public class DirectoryByteStreamWriter extends BlockStream {
     private static final long serialVersionUID = 1906596716630220117L;
 
     /**

@@ -61,7 +61,7 @@ public class FeatureSetV104 extends FeatureSetV102 {
         }
         switch (feature) {
             case ST_BUS_V1_0_FEATURE:
-            	return ModuleFilters.anyMatch(program.getRightHandSideModules(), ModuleFilters.isMiniLinkModule);
+            	return ModuleFilters.anyMatch3(program.getRightHandSideModules(), ModuleFilters.isMiniLinkModule);
             case ST_SEMICONDUCTOR_OUTPUT_MODULE_FEATURE:
                 // Detected from program blocks, not from hardware modules.
                 return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isAuxiliary);

@@ -95,18 +95,18 @@ public class FeatureSetV106 extends FeatureSetV104 {
 
         switch (feature) {
             case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_2_FEATURE:
-                return ModuleFilters.anyMatch(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isBurnerModule);
+                return ModuleFilters.anyMatch3(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isBurnerModule);
             case MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_2_FEATURE:
-                return ModuleFilters.anyMatch(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isPulseModule);
+                return ModuleFilters.anyMatch3(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isPulseModule);
             case FS_USER_PROGRAM_SAFETYNET_FEATURE:
-                return ModuleFilters.anyMatch(program.getLeftHandSideModules(), ModuleFilters.isPowerlinkCapable);
+                return ModuleFilters.anyMatch3(program.getLeftHandSideModules(), ModuleFilters.isPowerlinkCapable);
             case FB_WITH_VIO_MODULES:
                 List fieldbusCommsModules = program.getFieldbusCommsModules();
                 // Both kinds must be present among the fieldbus comms modules, but they may be
                 // different modules. An empty list gives false.
-                return ModuleFilters.anyMatch(fieldbusCommsModules, ModuleFilters.isMotorModule) && ModuleFilters.anyMatch(fieldbusCommsModules, ModuleFilters.isHardwareBusModule);
+                return ModuleFilters.anyMatch3(fieldbusCommsModules, ModuleFilters.isMotorModule) && ModuleFilters.anyMatch3(fieldbusCommsModules, ModuleFilters.isHardwareBusModule);
             case FIELDBUS_VARIANTS_FEATURE:
-                return ModuleFilters.anyMatch(program.getFieldbusCommsModules(),
+                return ModuleFilters.anyMatch3(program.getFieldbusCommsModules(),
                         (module -> {
                             // Modules of any other class are skipped instead of cast, so a mixed
                             // list cannot throw here.

@@ -68,11 +68,11 @@ public class FeatureSetV111 extends FeatureSetVersion110 {
             case PIT_MODE_MODULES:
                 // Searches the complete module list instead of one side, so any remote module
                 // found there marks the feature as used.
-                return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isRemoteModule);
+                return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isRemoteModule);
             case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_3_FEATURE:
-                return ModuleFilters.anyMatch(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isBusModule);
+                return ModuleFilters.anyMatch3(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isBusModule);
             case MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_3_FEATURE:
-                return ModuleFilters.anyMatch(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isCounterModule);
+                return ModuleFilters.anyMatch3(program.getHardwareModuleManager().getRightHandSideModules(), ModuleFilters.isCounterModule);
             default:
                 return false;
         }

@@ -72,7 +72,7 @@ public class FeatureSetV112 extends FeatureSetVersion110 {
 		switch (featureUniqueType) {
 		case PIT_MODE_TOUCH_MODULES:
 			// A program that uses any discrete module counts as using PIT_MODE_TOUCH_MODULES.
-			return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isDiscreteModule);
+			return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isDiscreteModule);
 		default:
 			return false;
 		}

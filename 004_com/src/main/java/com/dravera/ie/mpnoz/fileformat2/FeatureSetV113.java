@@ -83,7 +83,7 @@ public class FeatureSetV113 extends FeatureSetV112 {
 		
 		switch (featureUniqueType) {
 		case PIT_MODE_TOUCH_MODULES:
-			return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isDiscreteModule);
+			return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isDiscreteModule);
 		default:
 			return false;
 		}

@@ -80,7 +80,7 @@ public class FeatureSetV116 extends FeatureSetV112 {
 		switch (featureUniqueType) {
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_2_DO_V1_0_FEATURE:
 			// This feature counts as used when any module matches isCommunicationBusModule.
-			return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isCommunicationBusModule);
+			return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isCommunicationBusModule);
 		case LMUTING_MUTING_ELEMENT_FEATURE:
 			return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isLMuting);
 		case PSEN_MLOCK_BLOCKS_FEATURE:
@@ -91,9 +91,9 @@ public class FeatureSetV116 extends FeatureSetV112 {
 			return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isDigitalDecoder);
 		case RELAY_OUTPUT_MODULE_EF_4DI4DORD_FEATURE:
 			// The relay output feature is detected by any module that holds child modules.
-			return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isChildModuleHolder);
+			return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isChildModuleHolder);
 		case MBX_ANALOG_MODULES_V1_1_FEATURE:
-			return ModuleFilters.anyMatch(program.getCompleteModulesList(),  ModuleFilters.isAnalogInputModule);
+			return ModuleFilters.anyMatch3(program.getCompleteModulesList(),  ModuleFilters.isAnalogInputModule);
 		default:
 			return false;
 		}

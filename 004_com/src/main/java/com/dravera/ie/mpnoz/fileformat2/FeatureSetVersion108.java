@@ -104,14 +104,14 @@ public class FeatureSetVersion108 extends FeatureSetV106 {
             case DUAL_POLE_OUTPUT_MODULE_FEATURE:
                 // Only right-hand side modules are searched, so a matching module type elsewhere
                 // does not count.
-                return ModuleFilters.anyMatch(tableManagerToCheck.getRightHandSideModules(),
+                return ModuleFilters.anyMatch3(tableManagerToCheck.getRightHandSideModules(),
                         ModuleFilters.isFeedbackModuleType);
             case VIRTUAL_RESETS_FEATURE:
                 // Answered by the manager itself rather than by scanning modules.
                 return tableManagerToCheck.areVirtualResetsInUse();
             case FIELDBUS_MB1_POWERLINK_V2_0:
                 // Only fieldbus communication modules are checked for the Powerlink filter.
-                return ModuleFilters.anyMatch(tableManagerToCheck.getFieldbusCommsModules(),
+                return ModuleFilters.anyMatch3(tableManagerToCheck.getFieldbusCommsModules(),
                         ModuleFilters.isPowerlinkModule);
             default:
                 return false;

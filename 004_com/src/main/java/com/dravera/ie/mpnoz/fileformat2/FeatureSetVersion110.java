@@ -82,7 +82,7 @@ public class FeatureSetVersion110 extends FeatureSetVersion108 {
             // normal features
             case MBX_ANALOG_MODULES_FEATURE:
                 // True when any module anywhere in the complete module list passes isAnalogModule.
-                return ModuleFilters.anyMatch(
+                return ModuleFilters.anyMatch3(
                         tableManagerToCheck.getCompleteModulesList(),
                         ModuleFilters.isAnalogModule);
             default:

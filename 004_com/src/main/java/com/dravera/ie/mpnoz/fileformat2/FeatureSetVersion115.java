@@ -88,10 +88,10 @@ public class FeatureSetVersion115 extends Version109Manager {
             case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_2_DO_V1_0_FEATURE:
                 // Module features are true as soon as any module in the complete module list
                 // passes the filter.
-                return ModuleFilters.anyMatch(tableManagerToCheck.getCompleteModulesList(),
+                return ModuleFilters.anyMatch3(tableManagerToCheck.getCompleteModulesList(),
                         ModuleFilters.isCommunicationBusModule);
             case RELAY_OUTPUT_MODULE_EF_4DI4DORD_FEATURE:
-                return ModuleFilters.anyMatch(tableManagerToCheck.getCompleteModulesList(),
+                return ModuleFilters.anyMatch3(tableManagerToCheck.getCompleteModulesList(),
                         ModuleFilters.isChildModuleHolder);
             case PSEN_MLOCK_BLOCKS_FEATURE:
                 // Block features search the program's blocks rather than the hardware modules.
@@ -103,7 +103,7 @@ public class FeatureSetVersion115 extends Version109Manager {
             case DIGITAL_DECODER_ELEMENT_FEATURE:
                 return BlockPredicates.anyMatch(tableManagerToCheck.getBlocks(), BlockPredicates.isDigitalDecoder);
             case MBX_ANALOG_MODULES_V1_1_FEATURE:
-                return ModuleFilters.anyMatch(tableManagerToCheck.getCompleteModulesList(),
+                return ModuleFilters.anyMatch3(tableManagerToCheck.getCompleteModulesList(),
                         ModuleFilters.isAnalogInputModule);
             // Features not introduced in this version, and those the superclass did not report,
             // come out false.

@@ -100,9 +100,9 @@ public class FileFormat101Features extends FieldbusOutputBlock {
 		case PSEN_BLOCKS_FEATURE:
 			return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isPsen);
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_0_FEATURE:
-			return ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isEf1mmV2Module);
+			return ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isEf1mmV2Module);
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_0_FEATURE:
-			return ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isEf2mmV2Module);
+			return ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isEf2mmV2Module);
 		case TEST_PULSE_SUPPRESSION_FEATURE:
 			return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isTestPulsesSuppressed);
 		default:

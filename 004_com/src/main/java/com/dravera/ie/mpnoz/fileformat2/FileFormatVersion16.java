@@ -74,7 +74,7 @@ public class FileFormatVersion16 extends FileFormatVersion15
 			case MXP_LINK_MODULES_FEATURE:
 				// Counts as used only outside the mini multi base module family and only when a
 				// left-hand-side module is a relay module.
-				return (!program.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch(program.getLeftHandSideModules(), ModuleFilters.isRelayModule));
+				return (!program.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch3(program.getLeftHandSideModules(), ModuleFilters.isRelayModule));
 		}
 		return false;
 	}

@@ -105,12 +105,12 @@ public class FileFormatVersion49 extends Version48Converter
 			// This feature counts as used when any module in the complete module list matches
 			// isBusCouplerModule.
 			case SIGMA_RELAY_MODULES_FEATURE:
-				return ModuleFilters.anyMatch(program.getCompleteModulesList(), ModuleFilters.isBusCouplerModule);
+				return ModuleFilters.anyMatch3(program.getCompleteModulesList(), ModuleFilters.isBusCouplerModule);
 
 			// This feature counts as used when any fieldbus communication module matches
 			// isDigitalModule.
 			case COMMUNICATION_MODULE_FEATURE:
-				return ModuleFilters.anyMatch(program.getFieldbusCommsModules(), ModuleFilters.isDigitalModule);
+				return ModuleFilters.anyMatch3(program.getFieldbusCommsModules(), ModuleFilters.isDigitalModule);
 
 		default:
 			return false;

@@ -82,11 +82,11 @@ public class ProjectVersion extends ProjectVersionConverter {
 		case FILTER_TIMER_FEATURE:
 			return BlockPredicates.anyMatch(project.getBlocks(),BlockPredicates.isCopyModuleInput);
 		case MOTION_CONTROL_FEATURE:
-			return ModuleFilters.anyMatch(project.getRightHandSideModules(),ModuleFilters.isPowerModule);
+			return ModuleFilters.anyMatch3(project.getRightHandSideModules(),ModuleFilters.isPowerModule);
 		case CASCADING_FEATURE:
 			return BlockPredicates.anyMatch(project.getBlocks(),BlockPredicates.isConnectionBlock);
 		case PHYSICAL_FIELDBUS_FEATURE:
-			return ModuleFilters.anyMatch(project.getFieldbusCommsModules(),ModuleFilters.isHardwareBusModule);
+			return ModuleFilters.anyMatch3(project.getFieldbusCommsModules(),ModuleFilters.isHardwareBusModule);
 		// Any feature without a case here is reported as unused unless the superclass said
 		// otherwise.
 		default:

@@ -72,7 +72,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
                     return program.getHardwareModuleManager().isLongIOUserTextDataEmpty()
                             || program.getBlockManager().getLongLabelTextByteStreamLengthForStats() > 0;
                 case MO4P_FEATURE:
-                    return ModuleFilters.anyMatch(program.getRightHandSideModules(), ModuleFilters.isDisplayModule);
+                    return ModuleFilters.anyMatch3(program.getRightHandSideModules(), ModuleFilters.isDisplayModule);
                 case PAGE_COMMENT_FEATURE:
                     return PageFilters.anyPageMatch(program.getPageList(), PageFilters.hasPageComment);
                 case RS_FLIP_FLOP_FEATURE:

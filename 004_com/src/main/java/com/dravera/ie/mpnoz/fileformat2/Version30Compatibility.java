@@ -81,7 +81,7 @@ public class Version30Compatibility extends Version29Converter {
                 return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.PVIS_MUTING);
             case SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE:
                 // This feature is detected on the right-hand side modules, not on the blocks.
-                return ModuleFilters.anyMatch(prgTbl.getRightHandSideModules(), ModuleFilters.TIMER_MODULE);
+                return ModuleFilters.anyMatch3(prgTbl.getRightHandSideModules(), ModuleFilters.TIMER_MODULE);
             case EVENT_COUNTER_FORWARD_BACKWARD_FEATURE:
                 return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.COUNTER_INC_DEC);
             case OPERATING_MODE_SWITCH_WITH_BOUNCE_FEATURE:

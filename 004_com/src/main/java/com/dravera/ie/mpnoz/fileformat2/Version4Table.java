@@ -83,11 +83,11 @@ public class Version4Table extends ProjectFormatVersion3 {
 		}
 		switch (featureId) {
 			case STANDARD_INPUT_MODULE_FEATURE:
-				return ModuleFilters.anyMatch(programTableManager.getRightHandSideModules(), ModuleFilters.isEncoderModule);
+				return ModuleFilters.anyMatch3(programTableManager.getRightHandSideModules(), ModuleFilters.isEncoderModule);
 			case FIELDBUS_MODULE_INPUTS_FEATURE:
 				return programTableManager.containsFieldbusModuleInputs();
 			case BI_POLAR_OUTPUT_MODULE_FEATURE:
-				return ModuleFilters.anyMatch(programTableManager.getRightHandSideModules(), ModuleFilters.isNonRootModule);
+				return ModuleFilters.anyMatch3(programTableManager.getRightHandSideModules(), ModuleFilters.isNonRootModule);
 			case PAGE_PROPERTIES_FEATURE:
 				Map pageList = programTableManager.getPageList();
 				// More than 20 pages is enough on its own. For example, 21 pages with valid
@@ -100,11 +100,11 @@ public class Version4Table extends ProjectFormatVersion3 {
 			case MODE_SWITCHES_6_TO_8_FEATURE:
 				return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.isModeSwitch);
 			case SPEED_MONITOR_MODULE_MS2P_V1_FEATURE:
-				return ModuleFilters.anyMatch(programTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModule);
+				return ModuleFilters.anyMatch3(programTableManager.getRightHandSideModules(), ModuleFilters.isFeedbackModule);
 			case DIAGNOSTIC_WORD_BLOCK_FEATURE:
 				return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.isLogic);
 			case VIRTUAL_FIELDBUS_FEATURE:
-				return ModuleFilters.anyMatch(programTableManager.getFieldbusCommsModules(), ModuleFilters.isMotorModule);
+				return ModuleFilters.anyMatch3(programTableManager.getFieldbusCommsModules(), ModuleFilters.isMotorModule);
 			case LEAD_SCREW_PITCH_TOO_LARGE_FEATURE:
 				return programTableManager.containsLargeLeadScrewPitch();
 			case STANDARD_BLOCKS_FEATURE:

@@ -116,13 +116,13 @@ public class Version50FileFormat extends FileFormatVersion49 {
 
 			case SPEED_MONITOR_MODULE_MS3P_HTL_FEATURE:
 				// Only right-hand side modules are searched for the speed monitor types.
-				return ModuleFilters.anyMatch(ptm.getRightHandSideModules(), ModuleFilters.isSpeedMonitorMs3pHtlModule);
+				return ModuleFilters.anyMatch3(ptm.getRightHandSideModules(), ModuleFilters.isSpeedMonitorMs3pHtlModule);
 
 			case SPEED_MONITOR_MODULE_MS2P_TTL_FEATURE:
-				return ModuleFilters.anyMatch(ptm.getRightHandSideModules(), ModuleFilters.isSpeedMonitorMs2pTtlModule);
+				return ModuleFilters.anyMatch3(ptm.getRightHandSideModules(), ModuleFilters.isSpeedMonitorMs2pTtlModule);
 
 			case SPEED_MONITOR_MODULE_MS3P_TTL_FEATURE:
-				return ModuleFilters.anyMatch(
+				return ModuleFilters.anyMatch3(
 						ptm.getRightHandSideModules(), ModuleFilters.isSpeedMonitorMs3pTtlModule);
 			
 			// Extended text features for pages

@@ -96,7 +96,7 @@ public class Version59Format extends TableVersion58 {
 			case MINI_INTERFACE_MODULES_FEATURE:
 				// True only for a mini multi base family with at least one fieldbus module on the
 				// left-hand side.
-				return table.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch(table.getLeftHandSideModules(),ModuleFilters.isFieldbusModule);
+				return table.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch3(table.getLeftHandSideModules(),ModuleFilters.isFieldbusModule);
 			case MINI_LINK_MODULES_FEATURE:
 				return table.containsMiniLinkModule();
 			default:

@@ -75,7 +75,7 @@ public class VersionUpgrader extends ProjectFormatV18 {
       switch(featureId) {
          case ANALOG_MODULES_FEATURE:
             // Only left-hand side modules are checked for analog modules.
-            return ModuleFilters.anyMatch(programTable.getLeftHandSideModules(), ModuleFilters.isAnalogModule);
+            return ModuleFilters.anyMatch3(programTable.getLeftHandSideModules(), ModuleFilters.isAnalogModule);
          case UNLIMITED_ASSIGNMENT_LIST_SIZE_FEATURE:
             return programTable.containsUnlimitedAssignmentListSize();
          case SAFETY_GATE_WAIT_ON_LOCK_WITH_SYNC_TIMER_FEATURE:

@@ -156,7 +156,7 @@ public class DualPoleTableManager extends ModuleIOTable
 		// If any module in the complete list supports a device program, used inputs are selected
 		// for this module. Otherwise the base class is asked with a null module.
 		List<HardwareModule2> modulesList = this.getCompleteModulesList();
-		if(ModuleFilters.anyMatch(modulesList, ModuleFilters.supportsDeviceProgram)) {
+		if(ModuleFilters.anyMatch3(modulesList, ModuleFilters.supportsDeviceProgram)) {
 			return IoReferenceUtils.selectUsedInputIos(showUsedIOs, orderedConnectionList, module, this);
 		}
 		return super.getUsedSafeInputs(showUsedIOs, orderedConnectionList, null);
@@ -165,7 +165,7 @@ public class DualPoleTableManager extends ModuleIOTable
 	@Override
 	public List<String> getUnusedBipolarOutputs(HardwareModule2 module){
 		List<HardwareModule2> modulesList = this.getCompleteModulesList();
-		if(ModuleFilters.anyMatch(modulesList, ModuleFilters.supportsDeviceProgram)) {
+		if(ModuleFilters.anyMatch3(modulesList, ModuleFilters.supportsDeviceProgram)) {
 			return IoReferenceUtils.getBipolarOutputIos(module, this);
 		}
 		return super.getUnusedBipolarOutputs(module);
@@ -182,7 +182,7 @@ public class DualPoleTableManager extends ModuleIOTable
 		List<HardwareModule2> modulesList = this.getCompleteModulesList();
 		// Uses the programmable non-bus filter, not the device-program filter used by the other
 		// overrides.
-		if(ModuleFilters.anyMatch(modulesList, ModuleFilters.isProgrammableNonBusModule)) {
+		if(ModuleFilters.anyMatch3(modulesList, ModuleFilters.isProgrammableNonBusModule)) {
 			return IoReferenceUtils.getSemiconductorOutputIos(module, this);		
 		}
 		return super.getUnusedSemiconductorOutputs(module);

@@ -450,7 +450,7 @@ return EMPTY_BYTES;
     _listSupport.moveHardwareModule( currentPosition, newPosition, isMoveForward, hardwareModule );
     // Speed-monitor positions are shifted only when the moved module carries axis configuration or
     // any RHS module is generic.
-    if( moduleCurrent != null && ( moduleCurrent instanceof AxisConfiguration || ModuleFilters.anyMatch(getRightHandSideModules(), ModuleFilters.isGenericModule)))
+    if( moduleCurrent != null && ( moduleCurrent instanceof AxisConfiguration || ModuleFilters.anyMatch3(getRightHandSideModules(), ModuleFilters.isGenericModule)))
       {
       updateSpeedMonitorBytestreamsAfterMove( currentPosition, newPosition, isMoveForward );
       }
@@ -515,7 +515,7 @@ return EMPTY_BYTES;
 
       // Fieldbus configuration is updated only when the virtual IO feature is present and at least
       // one RHS module is an encoder.
-      if(containsVirtualIOsFeature() && ModuleFilters.anyMatch(getRightHandSideModules(),ModuleFilters.isEncoderModule)){
+      if(containsVirtualIOsFeature() && ModuleFilters.anyMatch3(getRightHandSideModules(),ModuleFilters.isEncoderModule)){
         FieldbusConfiguration fc = null;
         for (HardwareModule2 module : getFieldbusCommsModules()) {
           if(module instanceof ConfigurationManagerHolder){
@@ -575,8 +575,8 @@ return EMPTY_BYTES;
           }
         
         }
-      if( ModuleFilters.anyMatch( getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule )
-          && ModuleFilters.anyMatch( getRightHandSideModules(), ModuleFilters.isEncoderModule ) )
+      if( ModuleFilters.anyMatch3( getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule )
+          && ModuleFilters.anyMatch3( getRightHandSideModules(), ModuleFilters.isEncoderModule ) )
         {
         // Fieldbus configurations are told of a removal only for RHS positions, and only when a
         // hardware bus module and an encoder module are both present.
@@ -3421,7 +3421,7 @@ return EMPTY_BYTES;
 
         // If any fieldbus comms module is digital, a module with hardware byte 0x40 is allowed
         // once without consulting els.
-        if (ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
+        if (ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
             if (hardwareModuleToAdd.getHardwareByte() == 0x40) {
                 return 1;
             }
@@ -5174,7 +5174,7 @@ return EMPTY_BYTES;
 	public boolean containsVirtualIOsFeature() {
 	    // Virtual IOs are available when any fieldbus/comms module is an Ethernet, hardware bus or
 	    // motor module.
-	    return (ModuleFilters.anyMatch(this.getFieldbusCommsModules(), ModuleFilters.isEthernetModule) || ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule) || ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isMotorModule));
+	    return (ModuleFilters.anyMatch3(this.getFieldbusCommsModules(), ModuleFilters.isEthernetModule) || ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule) || ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isMotorModule));
 	}
 	
 	@Override
@@ -5281,7 +5281,7 @@ return EMPTY_BYTES;
 			
 			// With a bus coupler present, extended high bytes 0x40 and 0x41 become 0x50 and 0x51.
 			// That turns them from a base module address into right hand side position 0.
-			if(ModuleFilters.anyMatch(getCompleteModulesList(), ModuleFilters.isBusCouplerModule) 
+			if(ModuleFilters.anyMatch3(getCompleteModulesList(), ModuleFilters.isBusCouplerModule) 
 					&& (helperExtPosHighByte >= 0x40 && helperExtPosHighByte <= 0x41)) {
 				helperExtPosHighByte += 16;
 			}

@@ -463,7 +463,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
       // Function-block resets and deactivations come first, then safety-mat resets, each name once
       // in first-seen order.
       List<String> retList = new ArrayList();
-      if (ModuleFilters.anyMatch(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
+      if (ModuleFilters.anyMatch3(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
          List<TableBlock2> allBlocks = this.getTableManager().getBlocks();
          List<FunctionBlockBase> functionBlocks = BlockPredicates.filterByType(allBlocks, FunctionBlockBase.class);
          List<SafetyMatBlock> safetyMats = BlockPredicates.filterByType(allBlocks, SafetyMatBlock.class);
@@ -836,7 +836,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
       // the fieldbus comms, one for a mini or mB0 base with comms and fieldbus, then one per slot
       // before use. With neither, slot 0 is -1 and slot 1 is -2; with both, slot 0 is -3.
       int commOffset = 0;
-      if (ModuleFilters.anyMatch(this.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)) {
+      if (ModuleFilters.anyMatch3(this.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)) {
          --commOffset;
       }
 
@@ -1078,7 +1078,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
    @Override
    public boolean areAnyDecentralisedOutputsUsedAsTestPulse() {
-      if (ModuleFilters.anyMatch(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
+      if (ModuleFilters.anyMatch3(this.getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) {
          List<HardwareModule2> lhsModulesList = this._listSupport.getLeftHandSideModules();
          Iterator iterator = lhsModulesList.iterator();
 

@@ -933,8 +933,8 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		// bus module or a motor module. Any table whose diagnostic byte stream holds more than one
 		// language is exempt at any version.
 		if (tableManager.getVersionAsInt() <= 12) {
-			if (ModuleFilters.anyMatch(tableManager.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)
-					|| ModuleFilters.anyMatch(tableManager.getFieldbusCommsModules(), ModuleFilters.isMotorModule)) {
+			if (ModuleFilters.anyMatch3(tableManager.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)
+					|| ModuleFilters.anyMatch3(tableManager.getFieldbusCommsModules(), ModuleFilters.isMotorModule)) {
 				logger.trace("#1 project "+tableManager.getShortProjectName() +" was exempt from Overall validation ");
 				return true;
 			}

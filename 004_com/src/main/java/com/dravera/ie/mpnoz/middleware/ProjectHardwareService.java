@@ -708,7 +708,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 	 */
 	@Override
 	public boolean containsSECModule() {
-		return ModuleFilters.anyMatch(Lists.newArrayList(new HardwareModule2[] {theProject.getMainProgram().getTableManager().getBaseModule()}), ModuleFilters.containsSecModule);
+		return ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] {theProject.getMainProgram().getTableManager().getBaseModule()}), ModuleFilters.containsSecModule);
 	}
 	/**
 	 * Postprocessing runs even when the task fails, so the task's changes are complete in the undo
@@ -1374,7 +1374,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 
 	@Override
 	public boolean isUsingFieldbusModule() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule);
 	}
 
 	@Override
@@ -1434,7 +1434,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 
 	@Override
 	public boolean containsSpeedMonitorModule() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getRightHandSideModules(),
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getRightHandSideModules(),
 				ModuleFilters.isGenericModule);
 	}
 
@@ -1523,27 +1523,27 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 
 	@Override
 	public boolean containsInterfaceModule() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getLeftHandSideModules(), ModuleFilters.isFieldbusModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getLeftHandSideModules(), ModuleFilters.isFieldbusModule);
 	}
 
 	@Override
 	public boolean containsMiniCommunicationModule() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isDigitalModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isDigitalModule);
 	}
 
 	@Override
 	public boolean containsMiniCommunicationModuleMMC1P_ETH() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isSerialModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isSerialModule);
 	}
 
 	@Override
 	public boolean containsMiniCommunicationModuleWithVirtualIOs() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isEthernetModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isEthernetModule);
 	}
 
 	@Override
 	public boolean containsMiniCommunicationModuleMMC2P_RS232() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isIoModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isIoModule);
 	}
 
 	@Override
@@ -1626,7 +1626,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 
 	@Override
 	public boolean containsMiniCommunicationModuleWithoutVirtualIOs() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isExtendedIoModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getFieldbusCommsModules(), ModuleFilters.isExtendedIoModule);
 	}
 
 	@Override
@@ -2055,7 +2055,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 	
 	@Override
 	public boolean containsMBXSTBusModules() {
-		return ModuleFilters.anyMatch(theProject.getMainProgram().getTableManager().getRightHandSideModules(), ModuleFilters.isMonitorModule);
+		return ModuleFilters.anyMatch3(theProject.getMainProgram().getTableManager().getRightHandSideModules(), ModuleFilters.isMonitorModule);
 	}
 
 	@Override

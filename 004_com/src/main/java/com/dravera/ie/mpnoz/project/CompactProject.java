@@ -45,7 +45,7 @@ public class CompactProject extends ModularProject
 		// among all modules; other families keep the parent rule.
 		if (isMiniMultiBaseModuleFamily())
 		{
-			return ModuleFilters.anyMatch(getCompleteModulesList(), ModuleFilters.isBusCouplerModule);
+			return ModuleFilters.anyMatch3(getCompleteModulesList(), ModuleFilters.isBusCouplerModule);
 		}
 		else
 		{

@@ -36,7 +36,7 @@ public class MbxBaseModuleTable extends BaseModuleFile {
 		// For the mBX family, relay output blocks are allowed only when some right-hand module is
 		// a safe input or safe output module.
 		if (is_mBXBaseModuleFamily()) {
-			return ModuleFilters.anyMatch(getRightHandSideModules(), ModuleFilters.isSafeInputModule.or(ModuleFilters.isSafeOutputModule));
+			return ModuleFilters.anyMatch3(getRightHandSideModules(), ModuleFilters.isSafeInputModule.or(ModuleFilters.isSafeOutputModule));
 		} else {
 			return super.areRelayOutputBlocksSupported();
 		}

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LoopProgramTable;
-import com.dravera.ie.mpnoz.directory.DirectoryByteStreamBuilder2;
+import com.dravera.ie.mpnoz.core.project.directory.ProjectDataDirFilter;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.LoopOutputIOBase;
@@ -62,12 +62,12 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 	@Override
 	protected DirectoryProvider createDirectoryManager(byte[] bs) {
-		return new DirectoryByteStreamBuilder2(this, bs);
+		return new ProjectDataDirFilter(this, bs);
 	}
 
 	@Override
 	protected DirectoryProvider createDirectoryManager() {
-		return new DirectoryByteStreamBuilder2(this);
+		return new ProjectDataDirFilter(this);
 	}
 
 	@Override

@@ -928,7 +928,7 @@ public class ProjectFile4 extends ProjectFile3
     {
         // Only a file with a version-two left-hand module gets the link-module handling below. Any
         // other file gets the superclass result unchanged.
-        if (!ModuleFilters.anyMatch(getLeftHandSideModules(), ModuleFilters.isVersionTwoModule)) return super.getNewFeaturesLostOnConversionTo(targetMajorVersion);
+        if (!ModuleFilters.anyMatch3(getLeftHandSideModules(), ModuleFilters.isVersionTwoModule)) return super.getNewFeaturesLostOnConversionTo(targetMajorVersion);
         // This is the full lost-feature set from the superclass. It comes from a different call
         // than the one returned in the other branches.
         Set<FeatureId> supportedFeat = super.getFeaturesLostOnConversionTo(targetMajorVersion);

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.fileformat2.ProjectFormatVersion81;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LoopProgramTable;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
-import com.dravera.ie.mpnoz.directory.ProjectDirectoryWriter;
+import com.dravera.ie.mpnoz.core.table.directory.BlockStream;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MiniBaseWithFieldbus;
 import com.dravera.ie.mpnoz.hardware.module.BaseModule1pV23;
@@ -61,12 +61,12 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 
 	@Override
 	protected DirectoryProvider createDirectoryManager(final byte[] byteStream) {
-		return new ProjectDirectoryWriter(this, byteStream);
+		return new BlockStream(this, byteStream);
 	}
 	
 	@Override
 	protected DirectoryProvider createDirectoryManager() {
-		return new ProjectDirectoryWriter(this);
+		return new BlockStream(this);
 	}
 
 	protected HardwareConfigManager createHardwareModuleManager(

@@ -158,7 +158,7 @@ public class PvisProject extends ReconfigurableIOProject
 			{
 				return true;
 			}
-			else if(ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
+			else if(ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
 			{
 				return true;
 			}			
@@ -175,7 +175,7 @@ public class PvisProject extends ReconfigurableIOProject
 		// when the parent says no.
 		if(!super.arePVISMutingBlocksSupported())
 		{
-			if(ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
+			if(ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
 			{
 				return true;
 			}	
@@ -197,7 +197,7 @@ public class PvisProject extends ReconfigurableIOProject
 		// module is enough.
 		if(!super.areCollectivePVISBlocksSupported())
 		{
-			if(ModuleFilters.anyMatch(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
+			if(ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isDigitalModule))
 			{
 				return true;
 			}	

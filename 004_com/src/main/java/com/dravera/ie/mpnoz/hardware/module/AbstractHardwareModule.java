@@ -2385,8 +2385,8 @@ public abstract class AbstractHardwareModule implements
         // Without a manager, a ReversePositionModule falls back to the ordinary numbering.
         if (this instanceof ReversePositionModule && null != this._hwMgr) {
             int adjust = -relPosition + 9;
-            if (ModuleFilters.anyMatch(this._hwMgr.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)
-                    || ModuleFilters.anyMatch(this._hwMgr.getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
+            if (ModuleFilters.anyMatch3(this._hwMgr.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)
+                    || ModuleFilters.anyMatch3(this._hwMgr.getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
                 adjust--;
             }
             equipId = EXP + adjust;

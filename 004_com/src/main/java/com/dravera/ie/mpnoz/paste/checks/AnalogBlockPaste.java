@@ -76,7 +76,7 @@ public class AnalogBlockPaste extends BlockPasteChecker
 			boolean pasteNotAllowed = false;
 			// At least one left-hand-side module must be analog. This and the later returns exit
 			// before the device-program check.
-			if (!ModuleFilters.anyMatch(hardwareConfigManager.getLeftHandSideModules(),
+			if (!ModuleFilters.anyMatch3(hardwareConfigManager.getLeftHandSideModules(),
 				ModuleFilters.isAnalogModule))
 			{
 				pasteNotAllowed = true;

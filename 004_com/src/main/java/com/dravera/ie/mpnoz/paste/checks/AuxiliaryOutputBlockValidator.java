@@ -69,7 +69,7 @@ public class AuxiliaryOutputBlockValidator extends BlockPasteChecker {
 			// For non-device programs, a matching right-hand side module must be
 			// present, or safe inputs or test pulses must be re-configurable as
 			// standard outputs.
-			if(!(ModuleFilters.anyMatch(workspace.getTableManager().getRightHandSideModules(), ModuleFilters.isCustomModule)
+			if(!(ModuleFilters.anyMatch3(workspace.getTableManager().getRightHandSideModules(), ModuleFilters.isCustomModule)
 					|| canSafeInputsBeReconfiguredAsStandardOutputs || canTestPulsesBeReconfiguredAsStandardOutputs)) {
 				_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_AUXILIARY"));
 				result = false;

@@ -62,7 +62,7 @@ public class CopyModuleInputBlock extends BlockPasteChecker {
 				pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
 				isSupported = false;
 			}
-			else if (!ModuleFilters.anyMatch(workspace.getTableManager().getCompleteModulesList(), ModuleFilters.supportsDeviceProgram))
+			else if (!ModuleFilters.anyMatch3(workspace.getTableManager().getCompleteModulesList(), ModuleFilters.supportsDeviceProgram))
 			{
 				// The block's physical name fills the first placeholder of the message.
 				String connectionStr = _parentBlock.getPhysicalBlockName();

@@ -41,7 +41,7 @@ public class CopyModuleInputPaste extends BlockPasteChecker {
     }
 
     // At least one encoder module is needed among the right-hand side modules.
-    if (!ModuleFilters.anyMatch(hwConfigManager.getRightHandSideModules(), ModuleFilters.isEncoderModule)) {
+    if (!ModuleFilters.anyMatch3(hwConfigManager.getRightHandSideModules(), ModuleFilters.isEncoderModule)) {
       _errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_STANDARD_INPUT"));
       return false;
     }

@@ -41,7 +41,7 @@ public class CopyModuleOutputBlock extends BlockPasteChecker {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_PDP_LINK_MODULE_NOT_SUPPORTED"));
 			isSupported = false;
 		}
-		else if(!ModuleFilters.anyMatch(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.hasChildModules))
+		else if(!ModuleFilters.anyMatch3(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.hasChildModules))
 		{
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_NO_CONTAIN_PDP_LINK_MODULE"));
 			isSupported = false;

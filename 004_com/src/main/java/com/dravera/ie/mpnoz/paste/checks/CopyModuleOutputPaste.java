@@ -61,7 +61,7 @@ public class CopyModuleOutputPaste extends BlockPasteChecker {
       if (blockWorkspace.getTableManager().isDeviceProgram()) {
         this.pasteErrorAttemptToPasteInvalidBlockIntoDeviceProgram();
         ret = false;
-      } else if (!ModuleFilters.anyMatch(blockWorkspace.getTableManager().getCompleteModulesList(),
+      } else if (!ModuleFilters.anyMatch3(blockWorkspace.getTableManager().getCompleteModulesList(),
                                          ModuleFilters.supportsDeviceProgram)) {
         String physicalBlockName = _parentBlock.getPhysicalBlockName();
         Object[] messagePar = {physicalBlockName};

@@ -31,7 +31,7 @@ public class PdpLinkBlock extends CopyModuleInputBlock {
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_PDP_LINK_MODULE_NOT_SUPPORTED"));
 			isSupported = false;
 		}
-		else if(!ModuleFilters.anyMatch(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.hasChildModules))
+		else if(!ModuleFilters.anyMatch3(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.hasChildModules))
 		{
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_NO_CONTAIN_PDP_LINK_MODULE"));
 			// Returns at once, unlike the other failure, so a missing child module skips the

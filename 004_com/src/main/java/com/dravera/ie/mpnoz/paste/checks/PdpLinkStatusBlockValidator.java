@@ -65,7 +65,7 @@ public class PdpLinkStatusBlockValidator extends BlockPasteChecker {
 				// 0, so only the blocks counted during this paste are weighed against the
 				// available interface modules. If no fieldbus module is on the left-hand side, the
 				// "no module" message is shown; otherwise all modules are in use.
-				if(!ModuleFilters.anyMatch(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) { 
+				if(!ModuleFilters.anyMatch3(workspace.getTableManager().getLeftHandSideModules(), ModuleFilters.isFieldbusModule)) { 
 					_errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_NO_CONTAIN_PDP_LINK_MODULE"));
 					result = false;
 				} else {

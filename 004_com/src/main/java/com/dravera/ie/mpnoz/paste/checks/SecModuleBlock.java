@@ -39,7 +39,7 @@ public class SecModuleBlock extends BlockPasteChecker {
 			}
 			isSupported = false;
 		}
-		else if(!ModuleFilters.anyMatch(Lists.newArrayList(new HardwareModule2[]{workspace.getTableManager().getBaseModule()}), ModuleFilters.containsSecModule))
+		else if(!ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[]{workspace.getTableManager().getBaseModule()}), ModuleFilters.containsSecModule))
 		{
 			// The base module is wrapped in a one-element list so the shared anyMatch filter
 			// helper can test it alone.

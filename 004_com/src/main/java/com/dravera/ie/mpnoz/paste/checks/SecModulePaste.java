@@ -39,7 +39,7 @@ public class SecModulePaste extends BlockPasteChecker {
     } else {
       // The single base module is wrapped in a list only so that ModuleFilters.anyMatch can be
       // used on it.
-      if (!ModuleFilters.anyMatch(Lists
+      if (!ModuleFilters.anyMatch3(Lists
                                   .newArrayList(blockWorkspace.getTableManager().getBaseModule()),
                                   ModuleFilters.containsSecModule)) {
         _errorMessages.add(MPNOZResourceManager.instance().

@@ -51,7 +51,7 @@ public class SpeedMonitorBlockValidator extends BlockPasteChecker{
 		boolean ms4pAxesNotSupported = false;
 
 		// Check the Right-Hand side Generic Modules
-		if (!ModuleFilters.anyMatch(hardwareModuleManager.getRightHandSideModules(), ModuleFilters.isGenericModule)) {
+		if (!ModuleFilters.anyMatch3(hardwareModuleManager.getRightHandSideModules(), ModuleFilters.isGenericModule)) {
 			// errorCount only records a missing generic module on the right-hand side. Any
 			// non-zero value skips every later check.
 			errorCount++;

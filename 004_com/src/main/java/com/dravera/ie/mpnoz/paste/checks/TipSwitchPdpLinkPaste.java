@@ -42,7 +42,7 @@ public class TipSwitchPdpLinkPaste extends BlockPasteChecker {
       _errorMessages.add(MPNOZResourceManager.instance().
           getResourceString("GRP_PASTE-ERROR-MESSAGE_PDP_LINK_MODULE_NOT_SUPPORTED"));
       ret = false;
-    } else if (!ModuleFilters.anyMatch(blockWorkspace.getTableManager().getLeftHandSideModules(),
+    } else if (!ModuleFilters.anyMatch3(blockWorkspace.getTableManager().getLeftHandSideModules(),
         ModuleFilters.hasChildModules)) {
       _errorMessages.add(MPNOZResourceManager.instance().
           getResourceString("GRP_PASTE-ERROR-MESSAGE_NO_CONTAIN_PDP_LINK_MODULE"));

@@ -85,10 +85,10 @@ public class FieldbusOutputBlock extends Version99Converter {
 		switch (aFeature) {
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V1_1_FEATURE:
 			// EF1MM counts as used when any right-hand-side module is a switch module.
-			return ModuleFilters.anyMatch(project.getRightHandSideModules(), ModuleFilters.isSwitchModule);
+			return ModuleFilters.anyMatch3(project.getRightHandSideModules(), ModuleFilters.isSwitchModule);
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V1_1_FEATURE:
 			// EF2MM counts as used when any right-hand-side module is a sensor module.
-			return ModuleFilters.anyMatch(project.getRightHandSideModules(), ModuleFilters.isSensorModule);
+			return ModuleFilters.anyMatch3(project.getRightHandSideModules(), ModuleFilters.isSensorModule);
 		default:
 			return false;
 		}

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.directory;
+import com.dravera.ie.mpnoz.directory.ProjectDirectory;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
