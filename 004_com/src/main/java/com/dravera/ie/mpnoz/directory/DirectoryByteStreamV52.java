@@ -568,7 +568,7 @@ public class DirectoryByteStreamV52 extends DirectoryStreamV3Minor
 				getTableManager().getHardwareModuleManager().getLocationDescriptionByteStream().length,
 				getTableManager().getLanguageByteStream().length,
 				getTableManager().getBlockManager().getSpeedMonitorLocationDescriptionByteStream().length,
-				DiagnosticRegistryAccess.getPVISByteStream().length,
+				DiagnosticRegistryAccess.getHeaderBytes().length,
 				getTableManager().getBlockManager().getAnalogScaledInfoByteStream().length,
 				getTableManager().getBlockManager().getAnalogOutputSignalsCommentsByteStream().length,
 				getTableManager().getBlockManager().getAnalogRangeMonitoringCommentsByteStream().length,

@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.project.table.header.HeaderManager;
+import com.dravera.ie.mpnoz.header.Header;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -50,7 +50,7 @@ public class DirectoryByteStreamWriter extends BlockStream {
         // getTableManager() is read once here for the named managers; later lines call it again
         // for the remaining managers.
         final ProgramTableManager programTableManager = getTableManager();
-        final HeaderManager headerManager = programTableManager.getHeaderManager();
+        final Header headerManager = programTableManager.getHeaderManager();
         final BlockWorkspace blockManager = programTableManager.getBlockManager();
         final HardwareConfigManager hardwareModuleManager = programTableManager.getHardwareModuleManager();
         final ClockStreamManager clockManager = programTableManager.getClockManager();
