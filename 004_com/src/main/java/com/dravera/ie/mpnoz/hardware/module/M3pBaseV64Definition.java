@@ -63,37 +63,37 @@ public class M3pBaseV64Definition extends HardwareDefinitionBase
 	 * Built once per object. The second argument is a per-module count: 8 for input and auxiliary
 	 * entries, 6 for outputs, 4 for speed monitors and 1 for fieldbus.
 	 */
-	ExpansionModuleEntry[] listOfExpansionModules = 
+	ModuleCount[] listOfExpansionModules = 
 	{ 
-		new ExpansionModuleEntry(MI1PInputModule.getInstance(),8),
-		new ExpansionModuleEntry(StandardInputMi2pModule.getInstance(),8),
-		new ExpansionModuleEntry(RelayOutputM02pModule.getInstance(),6),
-		new ExpansionModuleEntry(SemiConductorOutputModule.getInstance(),6),
-		new ExpansionModuleEntry(AuxiliaryOutputModule.getInstance(),8),
-		new ExpansionModuleEntry(RelayOutputM04pModule.getInstance(), 6),
-		new ExpansionModuleEntry(RelayOutputM05pModule.getInstance(), 6),
-		new ExpansionModuleEntry(FieldbusModule2.getInstance(),1),
-		new ExpansionModuleEntry(VirtualFieldbusModule.getInstance(),1),
-		new ExpansionModuleEntry(SpeedMonitorMs1pV4Module.getV4Instance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs1pModule.getInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs2pExtendedModule.getExtendedInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs2pModule.getInstance(),4),
-		new ExpansionModuleEntry(SemiConductorDualOutputModule.getInstance(),6),
-		new ExpansionModuleEntry(ModuleVersion1.getInstance(),6),
-		new ExpansionModuleEntry(ModuleVersion2.getInstance(),6),
-		new ExpansionModuleEntry(AnalogInputModule.getInstance(), 6),
-		new ExpansionModuleEntry(SpeedMonitorMs3pModule.getInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs4pModule.getInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs2pHtlModule.getInstance(),4),
-		new ExpansionModuleEntry(InterfaceML2PModule.getInstance(), 6),
-		new ExpansionModuleEntry(SpeedMonitorMs3pHtlModule.getInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs2pTtlModule.getInstance(),4),
-		new ExpansionModuleEntry(SpeedMonitorMs3pTtlModule.getInstance(),4)
+		new ModuleCount(MI1PInputModule.getInstance(),8),
+		new ModuleCount(StandardInputMi2pModule.getInstance(),8),
+		new ModuleCount(RelayOutputM02pModule.getInstance(),6),
+		new ModuleCount(SemiConductorOutputModule.getInstance(),6),
+		new ModuleCount(AuxiliaryOutputModule.getInstance(),8),
+		new ModuleCount(RelayOutputM04pModule.getInstance(), 6),
+		new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
+		new ModuleCount(FieldbusModule2.getInstance(),1),
+		new ModuleCount(VirtualFieldbusModule.getInstance(),1),
+		new ModuleCount(SpeedMonitorMs1pV4Module.getV4Instance(),4),
+		new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(),4),
+		new ModuleCount(SpeedMonitorMs1pModule.getInstance(),4),
+		new ModuleCount(SpeedMonitorMs2pExtendedModule.getExtendedInstance(),4),
+		new ModuleCount(SpeedMonitorMs2pModule.getInstance(),4),
+		new ModuleCount(SemiConductorDualOutputModule.getInstance(),6),
+		new ModuleCount(ModuleVersion1.getInstance(),6),
+		new ModuleCount(ModuleVersion2.getInstance(),6),
+		new ModuleCount(AnalogInputModule.getInstance(), 6),
+		new ModuleCount(SpeedMonitorMs3pModule.getInstance(),4),
+		new ModuleCount(SpeedMonitorMs4pModule.getInstance(),4),
+		new ModuleCount(SpeedMonitorMs2pHtlModule.getInstance(),4),
+		new ModuleCount(InterfaceML2PModule.getInstance(), 6),
+		new ModuleCount(SpeedMonitorMs3pHtlModule.getInstance(),4),
+		new ModuleCount(SpeedMonitorMs2pTtlModule.getInstance(),4),
+		new ModuleCount(SpeedMonitorMs3pTtlModule.getInstance(),4)
 	};
 
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the field itself, not a copy, so writing into the array changes this definition.
 		return listOfExpansionModules;

@@ -68,20 +68,20 @@ public class MbxBaseV10Definition extends HardwareDefinitionBase
 	 * Each fieldbus and comms entry has a count of 1. The single output entry follows
 	 * MAX_RHS_EXPANSIONS, which is 2.
 	 */
-	ExpansionModuleEntry[] listOfExpansionModules = 
+	ModuleCount[] listOfExpansionModules = 
 	{ 
-		new ExpansionModuleEntry(FieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(PhysicalFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(SerialCommsPhysicalModule.getInstance(), 1),
-		new ExpansionModuleEntry(FieldbusCommsModule3.getInstance(), 1),
-		new ExpansionModuleEntry(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS)
+		new ModuleCount(FieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
+		new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS)
 	};
 	
 
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the array itself, not a copy, so callers share it with this definition.
 		return listOfExpansionModules;

@@ -66,23 +66,23 @@ public class MbxBaseV11Definition extends HardwareDefinitionBase
 	 * The three RHS entries use MAX_RHS_EXPANSIONS, which is 4. The fieldbus and comms entries are
 	 * fixed at 1.
 	 */
-	ExpansionModuleEntry[] listOfExpansionModules = 
+	ModuleCount[] listOfExpansionModules = 
 	{ 
-		new ExpansionModuleEntry(FieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(PhysicalFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(SerialCommsPhysicalModule.getInstance(), 1),
-		new ExpansionModuleEntry(FieldbusCommsModule3.getInstance(), 1),
-		new ExpansionModuleEntry(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(FieldbusModule2.getInstance(), 1)
+		new ModuleCount(FieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
+		new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(FieldbusModule2.getInstance(), 1)
 	};
 	
 
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the array itself, not a copy, so callers share it with this definition.
 		return listOfExpansionModules;

@@ -66,27 +66,27 @@ public class MbxBaseV13Definition extends HardwareDefinitionBase
 	 * Fourteen entries. The fieldbus and comms entries are fixed at 1, and the other seven follow
 	 * MAX_RHS_EXPANSIONS (6), including both motion monitors.
 	 */
-	ExpansionModuleEntry[] listOfExpansionModules = 
+	ModuleCount[] listOfExpansionModules = 
 	{ 
-		new ExpansionModuleEntry(FieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(VirtualFieldbusCommsModule.getInstance(), 1),
-		new ExpansionModuleEntry(PhysicalFieldbusEthernetModule.getInstance(), 1),
-		new ExpansionModuleEntry(SerialCommsPhysicalModule.getInstance(), 1),
-		new ExpansionModuleEntry(FieldbusCommsModule3.getInstance(), 1),
-		new ExpansionModuleEntry(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(FieldbusModule2.getInstance(), 1),
-		new ExpansionModuleEntry(MBXEFMultiLinkModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(MBXEFPDPInterfaceModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(MotionMonitorEf1mmModule.getInstance(), MAX_RHS_EXPANSIONS),
-		new ExpansionModuleEntry(MotionMonitorEf2mmModule.getInstance(), MAX_RHS_EXPANSIONS)
+		new ModuleCount(FieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
+		new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
+		new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
+		new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(FieldbusModule2.getInstance(), 1),
+		new ModuleCount(MBXEFMultiLinkModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(MBXEFPDPInterfaceModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(MotionMonitorEf1mmModule.getInstance(), MAX_RHS_EXPANSIONS),
+		new ModuleCount(MotionMonitorEf2mmModule.getInstance(), MAX_RHS_EXPANSIONS)
 	};
 	
 
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the array itself, not a copy, so callers share it with this definition.
 		return listOfExpansionModules;

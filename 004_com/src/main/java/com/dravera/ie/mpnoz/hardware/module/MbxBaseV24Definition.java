@@ -63,50 +63,50 @@ public class MbxBaseV24Definition extends HardwareDefinitionBaseV2
 	 * Field initializers and instance blocks run in source order, so this null is set before the
 	 * block below fills the list. Moving the block above this line would reset the list to null.
 	 */
-	ExpansionModuleEntry[] listOfExpansionModules = null;
+	ModuleCount[] listOfExpansionModules = null;
 	{
 		// Counts are literal 6s that are not tied to a constant, so a new limit means editing each
 		// one. This gives 22 fixed entries.
-		List<ExpansionModuleEntry> expansionModules = Lists.newArrayList(
+		List<ModuleCount> expansionModules = Lists.newArrayList(
 				// LHS modules
-				new ExpansionModuleEntry(FieldbusCommsModule.getInstance(), 1),
-				new ExpansionModuleEntry(VirtualFieldbusEthernetModule.getInstance(), 1),
-				new ExpansionModuleEntry(VirtualFieldbusCommsModule.getInstance(), 1),
-				new ExpansionModuleEntry(PhysicalFieldbusEthernetModule.getInstance(), 1),
-				new ExpansionModuleEntry(SerialCommsPhysicalModule.getInstance(), 1),
-				new ExpansionModuleEntry(FieldbusCommsModule3.getInstance(), 1),
+				new ModuleCount(FieldbusCommsModule.getInstance(), 1),
+				new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
+				new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
+				new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
+				new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
+				new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
 
 				// RHS modules
-				new ExpansionModuleEntry(SemiConductorOutput8di4doModule.getInstance(), 6),
-				new ExpansionModuleEntry(RelayOutput4di4dorModule.getInstance(), 6),
-				new ExpansionModuleEntry(MBXDigitalInput16DIModule.getInstance(), 6),
-				new ExpansionModuleEntry(MBXEFMultiLinkModule.getInstance(), 6),
-				new ExpansionModuleEntry(MBXEFPDPInterfaceModule.getInstance(), 6),
+				new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), 6),
+				new ModuleCount(RelayOutput4di4dorModule.getInstance(), 6),
+				new ModuleCount(MBXDigitalInput16DIModule.getInstance(), 6),
+				new ModuleCount(MBXEFMultiLinkModule.getInstance(), 6),
+				new ModuleCount(MBXEFPDPInterfaceModule.getInstance(), 6),
 
 				// device program modules
-				new ExpansionModuleEntry(SecondDeviceProgramModule.getVariantTwoInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), 6),
+				new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), 6),
+				new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), 6),
+				new ModuleCount(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), 6),
 
 				// motion monitor modules
-				new ExpansionModuleEntry(MotionMonitorEf1mmModule.getInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorModule.getMotionMonitorInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), 6),
-				new ExpansionModuleEntry(MotionMonitorEf2mmModule.getInstance(), 6),
+				new ModuleCount(MotionMonitorEf1mmModule.getInstance(), 6),
+				new ModuleCount(MotionMonitorModule.getMotionMonitorInstance(), 6),
+				new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 6),
+				new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), 6),
+				new ModuleCount(MotionMonitorEf2mmModule.getInstance(), 6),
 
-				new ExpansionModuleEntry(MBXDualPoleOutput8DI2DotModule.getInstance(), 6),
+				new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), 6),
 
 				// safety net modules
-				new ExpansionModuleEntry(SafetyNetModule.getInstance(), 1),
-				new ExpansionModuleEntry(SafetyNetModuleV2.getV2Instance(), 1)
+				new ModuleCount(SafetyNetModule.getInstance(), 1),
+				new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1)
 		);
 
 		// MBX fieldbus module
 		FieldbusModule2 mbxFieldbusModule = new FieldbusModule2(128, 128);
 		// This object is created just above, so setting its type affects only this entry.
 		mbxFieldbusModule.setModuleType(ModuleType2.MBX_FIELDBUS);
-		expansionModules.add(new ExpansionModuleEntry(mbxFieldbusModule, 1));
+		expansionModules.add(new ModuleCount(mbxFieldbusModule, 1));
 
 		// one fieldbus module for each listed fieldbus module type
 		expansionModules.addAll(FieldbusModule2.fieldbusModuleTypes.stream()
@@ -116,13 +116,13 @@ public class MbxBaseV24Definition extends HardwareDefinitionBaseV2
 					// that was set.
 					FieldbusModule2 fieldbusModule2 = new FieldbusModule2(128, 128);
 					fieldbusModule2.setModuleType(moduleType);
-					return new ExpansionModuleEntry(fieldbusModule2, 1);
+					return new ModuleCount(fieldbusModule2, 1);
 				})
 				.collect(Collectors.toList()));
 
 		// The array length equals the list size: 22 fixed entries plus 1 plus one per fieldbus
 		// type.
-		listOfExpansionModules = expansionModules.toArray(new ExpansionModuleEntry[0]);
+		listOfExpansionModules = expansionModules.toArray(new ModuleCount[0]);
 		}
 
 	@Override
@@ -141,7 +141,7 @@ public class MbxBaseV24Definition extends HardwareDefinitionBaseV2
 	}
 	
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the array itself, not a copy, so callers share it with this definition.
 		return listOfExpansionModules;

@@ -67,42 +67,42 @@ public class MbxBaseV25Definition extends HardwareDefinitionBase
 
 	{
 		// fills the inherited module list
-		List<ExpansionModuleEntry> expansionModules = Lists.newArrayList(
+		List<ModuleCount> expansionModules = Lists.newArrayList(
 			// LHS modules
-			new ExpansionModuleEntry(FieldbusCommsModule.getInstance(), 1),
-			new ExpansionModuleEntry(VirtualFieldbusEthernetModule.getInstance(), 1),
-			new ExpansionModuleEntry(VirtualFieldbusCommsModule.getInstance(), 1),
-			new ExpansionModuleEntry(PhysicalFieldbusEthernetModule.getInstance(), 1),
-			new ExpansionModuleEntry(SerialCommsPhysicalModule.getInstance(), 1),
-			new ExpansionModuleEntry(FieldbusCommsModule3.getInstance(), 1),
+			new ModuleCount(FieldbusCommsModule.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
+			new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
+			new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
+			new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
+			new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
 
 			// RHS modules
-			new ExpansionModuleEntry(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MBXEFMultiLinkModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MBXEFPDPInterfaceModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MBXEFMultiLinkModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MBXEFPDPInterfaceModule.getInstance(), MAX_RHS_EXPANSIONS),
 			
 			// device program modules
-			new ExpansionModuleEntry(ThirdDeviceProgramModule.getVariantThreeInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(SecondDeviceProgramModule.getVariantTwoInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(ThirdDeviceProgramModule.getVariantThreeInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), MAX_RHS_EXPANSIONS),
 
 			// motion monitor modules
-			new ExpansionModuleEntry(MotionMonitorEf1mmModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorModuleAlt.getAltInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorModule.getMotionMonitorInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(MotionMonitorEf2mmModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf1mmModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorModuleAlt.getAltInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorModule.getMotionMonitorInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorEf2mmModule.getInstance(), MAX_RHS_EXPANSIONS),
 
 			// safety net modules
-			new ExpansionModuleEntry(SafetyNetModule.getInstance(), 1),
-			new ExpansionModuleEntry(SafetyNetModuleV2.getV2Instance(), 1),
+			new ModuleCount(SafetyNetModule.getInstance(), 1),
+			new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1),
 			
-			new ExpansionModuleEntry(MBXDualPoleOutput8DI2DotModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ExpansionModuleEntry(AnalogInputEF4AIModule.getInstance(), MAX_RHS_EXPANSIONS)
+			new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(AnalogInputEF4AIModule.getInstance(), MAX_RHS_EXPANSIONS)
 		);
 
 		// MBX fieldbus module
@@ -111,7 +111,7 @@ public class MbxBaseV25Definition extends HardwareDefinitionBase
 		// no other entry sees the change.
 		mbxFieldbusModule.setModuleType(ModuleType2.MBX_FIELDBUS);
 		// Only one MBX fieldbus entry is allowed, whatever the RHS limit is.
-		expansionModules.add(new ExpansionModuleEntry(mbxFieldbusModule, 1));
+		expansionModules.add(new ModuleCount(mbxFieldbusModule, 1));
 
 		// one fieldbus module for each listed fieldbus module type
 		expansionModules.addAll(FieldbusModule2.fieldbusModuleTypes.stream()
@@ -121,18 +121,18 @@ public class MbxBaseV25Definition extends HardwareDefinitionBase
 					// end up with the last type that was set.
 					FieldbusModule2 fieldbusModule2 = new FieldbusModule2(128, 128);
 					fieldbusModule2.setModuleType(moduleType);
-					return new ExpansionModuleEntry(fieldbusModule2, 1);
+					return new ModuleCount(fieldbusModule2, 1);
 				})
 				.collect(Collectors.toList()));
 
 		// This runs after the superclass constructor, so the list is filled before getInstance
 		// returns. The list holds 25 fixed entries plus 1 plus one entry per fieldbus type, so 3
 		// types give 29. An empty type list adds nothing.
-		listOfExpansionModules = expansionModules.toArray(new ExpansionModuleEntry[0]);
+		listOfExpansionModules = expansionModules.toArray(new ModuleCount[0]);
 		}
 
 	@Override
-	public ExpansionModuleEntry[] getModuleExpansionList()
+	public ModuleCount[] getModuleExpansionList()
 	{
 		// Returns the array itself, not a copy, so callers share it with this definition.
 		return listOfExpansionModules;
