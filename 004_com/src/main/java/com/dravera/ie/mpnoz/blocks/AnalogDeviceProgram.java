@@ -63,7 +63,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 	@Override
 	public List<AnalogRangeFunctionBlock> getAnalogFunctionBlocks() {
 		List<AnalogRangeFunctionBlock> analogRangeFunctionBlocks = Lists.newArrayList();
-		for(Block b : _blocks)
+		for(TableBlock2 b : _blocks)
 			if(b instanceof AnalogRangeFunctionBlock)
 				analogRangeFunctionBlocks.add((AnalogRangeFunctionBlock)b);
 		return analogRangeFunctionBlocks;
@@ -72,7 +72,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 	@Override
 	public List<AnalogScalingBlock> getScalingBlocks() {
 		List<AnalogScalingBlock> scalingBlocks = Lists.newArrayList();
-		for(Block b : _blocks)
+		for(TableBlock2 b : _blocks)
 			if(b instanceof AnalogScalingBlock)
 				scalingBlocks.add((AnalogScalingBlock)b);
 		return scalingBlocks;
@@ -170,7 +170,7 @@ public class AnalogDeviceProgram extends DeviceProgram2 {
 	@Override
 	public List<GenericBlock2> getOPCElements() {
 		List<GenericBlock2> opcElements = Lists.newArrayList();
-		for(Block b: _blocks)
+		for(TableBlock2 b: _blocks)
 			if(b instanceof GenericBlock2)
 				opcElements.add((GenericBlock2)b);
 		return opcElements;

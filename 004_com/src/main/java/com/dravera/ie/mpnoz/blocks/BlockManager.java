@@ -1,4 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.exceptions.SpecificException;
@@ -1015,7 +1017,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       final double temp = 0.0;
       final double precision = 0.0;
       final int limit = 200;
-      for (final Block obj : _blocks) {
+      for (final TableBlock2 obj : _blocks) {
          if (obj instanceof SpeedMonitorBlock) {
             result = ((SpeedMonitorBlock) obj).getDistancePerRotation();
             final double trunc = Math.floor(result);
@@ -1056,7 +1058,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
          if (!isFlagReserved(k)) {
             int count = 0;
             if (idsArray[k] == com.dravera.ie.mpnoz.project.IdStatus.USED) {
-               for (final Block block : _blocks) {
+               for (final TableBlock2 block : _blocks) {
                   if (block.isOutputTagElement())
                      continue;
                   if (block.isOutputBlockElement())
@@ -1071,15 +1073,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         // Only outputs whose high byte matches the pool being checked are counted.
                         // Any other connection type counts every output.
                         if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_ONLY) {
-                           if (!Block.isStandardHighByte(highByte)) {
+                           if (!TableBlock2.isStandardHighByte(highByte)) {
                               continue;
                            }
                         } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY) {
-                           if (!Block.isRolloverGroupTwo(highByte)) {
+                           if (!BlockStream.isRolloverGroupTwo(highByte)) {
                               continue;
                            }
                         } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC) {
-                           if (!Block.isRolloverGroupThree(highByte)) {
+                           if (!BlockStream.isRolloverGroupThree(highByte)) {
                               continue;
                            }
                         }
@@ -1148,7 +1150,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       byte[] byteArray;
       int id;
 
-      for (final Block block : getBlocksForFlagConsistencyCheck()) {
+      for (final TableBlock2 block : getBlocksForFlagConsistencyCheck()) {
          if (block.isOutputTagElement())
             continue;
          if (block.isOutputBlockElement())
@@ -1164,7 +1166,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                // Both bytes zero means no reset flag is assigned. Only the low byte is recorded as
                // the id, so the reset input counts as connected in the final FREE check.
                if (byteArray[0] != 0 || byteArray[1] != 0) {
-                  if (Block.isStandardHighByte(byteArray[0])) {
+                  if (TableBlock2.isStandardHighByte(byteArray[0])) {
                      idsArray = fsIds;
                      usedFSIds = connectedIdList;
                   } else {
@@ -1384,7 +1386,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             .getHardwareModuleManager();
       final List<String> standardInputList = new ArrayList<>();
       byte inputIndex;
-      for (final Block block : _blocks) {
+      for (final TableBlock2 block : _blocks) {
          if (block instanceof FunctionBlockBase) {
             if (((FunctionBlockBase) block).isModeSwitch()) {
                // get input
@@ -1603,7 +1605,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
    @Override
    public List<SpeedMonitorBlock> getSpeedMonitorBlocks() {
       final List<SpeedMonitorBlock> blockList = Lists.newArrayList();
-      for (final Block obj : _blocks) {
+      for (final TableBlock2 obj : _blocks) {
          if (obj instanceof SpeedMonitorBlock) {
             blockList.add((SpeedMonitorBlock) obj);
          }
@@ -3589,7 +3591,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		//  status types; get how many fit;
 		int i = 0;
 
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			
 			if (block.isModuleWithStatus()) {
 				i++;
@@ -3608,7 +3610,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		int currentStatus;
 		int currentTimer;
 
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			
 			currentStatus = block.getStatusValue();
 			currentTimer = block.getTimerValue();
@@ -3631,7 +3633,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		
 		List<TableBlock2> moduleList = new ArrayList<TableBlock2>();
 
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			
 			if (block.isModuleWithStatus()) {
 				moduleList.add(block);
@@ -3646,7 +3648,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		
 		List<TableBlock2> moduleList = new ArrayList<TableBlock2>();
 
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			
 			// A module counts as activated only with a diagnostic module ID above 0.
 			if (block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0) {
@@ -3662,7 +3664,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			
 			if (block.isModuleWithStatus()) {
 				// ByteArrayOutputStream.write(int) keeps only the low 8 bits of the ID. There is
@@ -3723,7 +3725,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		
 		//  Go thru blocks and separate out the blocks on pages in
 		//  program table after current
-		for (Block block : blockSet) {
+		for (TableBlock2 block : blockSet) {
 			
 			int blockX = block.getPageNumber();
 			
@@ -3819,7 +3821,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Whether the block was taken out of the block list while its position changes
 		boolean removedTemporarilyFromList;
 
-		for (Block block : curPageBlocks) {
+		for (TableBlock2 block : curPageBlocks) {
 			
 			//  Label blocks are updated separately
 			if (block instanceof AbstractLabelBlock) {
@@ -3907,7 +3909,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Whether the block was taken out of the block list while its position changes
 		boolean removedTemporarilyFromList;
 
-		for (Block block : remainingBlocks) {
+		for (TableBlock2 block : remainingBlocks) {
 
 			removedTemporarilyFromList = false;
 
@@ -4100,7 +4102,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Moving the blocks in and after the last column to the right,
 		// and other blocks to correctly shifted positions.
 		// ------------------------------------------------------------------
-		for (Block obj : allBlocks) {
+		for (TableBlock2 obj : allBlocks) {
 			
 			//  Get block's current position in program table
 			pageNr = obj.getPageNumber();
@@ -4285,7 +4287,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// New y value of the object
 		int y_prg_upd;
 
-		for (Block obj : allBlocks) {
+		for (TableBlock2 obj : allBlocks) {
 
 			// Get currently set page number from block
 			pageNr = obj.getPageNumber();
@@ -4345,7 +4347,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 			} // end if positive Page Index
 
-		} // end for <each Block>
+		} // end for <each TableBlock2>
 		
 		return true;
 	}
@@ -4370,7 +4372,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// New y value of the object
 		int y_prg_upd;
 
-		for (Block obj : allBlocks) {
+		for (TableBlock2 obj : allBlocks) {
 
 			// Get currently set page number from block
 			pageNr = obj.getPageNumber();
@@ -4419,7 +4421,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				obj.setPosition((byte) x_prg, y_prg_upd, true);
 			}
 
-		} // end for <each Block>
+		} // end for <each TableBlock2>
 
 		return true;
 	}
@@ -4487,7 +4489,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		// Perform row deletion
 		// ----------------------------------------
 		
-		for (Block obj : blocks) {
+		for (TableBlock2 obj : blocks) {
 			
 			if (obj instanceof NegationExemptBlock) {
 				continue;
@@ -4753,7 +4755,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	{
 
 		List<InputBlock2> inputBlock2 = new ArrayList<InputBlock2>();
-		for (Block currentBlock : _blocks)
+		for (TableBlock2 currentBlock : _blocks)
 		{
 			if (currentBlock.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK)
 				inputBlock2.add((InputBlock2) currentBlock);
@@ -4767,7 +4769,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 		List<MutingBlock> mutingBlocks = Lists.newArrayList();
 
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 
 			if (block instanceof MutingBlock)
@@ -4790,7 +4792,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 		AbstractTimeBlock[] blocks = new AbstractTimeBlock[0];
 
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			if (block instanceof AbstractTimeBlock)
 			{
@@ -5065,7 +5067,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		}	
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			// The markup size is taken before the block's stream is built. A hex entry is added
 			// only if building it left the size unchanged, so a block is never entered twice.
@@ -5098,7 +5100,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			byte[] bytes = block.getTableByteStreamWithoutLevel3Parameters();
 			try
@@ -5162,7 +5164,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 		// The table blocks are searched first, skipping ConnectedBlock, then label blocks, then
 		// non-table blocks. The first match wins.
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			if (block.getX() == x && block.getY() == y && !(block instanceof ConnectedBlock))
 				return block;
@@ -5176,7 +5178,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 		// look for block in non table blocks
 		List<TableBlock2> nonTableBlocks = getNonTableBlocks();
-		for (Block block : nonTableBlocks)
+		for (TableBlock2 block : nonTableBlocks)
 		{
 			if (block.getX() == x && block.getY() == y)
 				return block;
@@ -5194,14 +5196,14 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 *            Location of the Y coordinate
 	 * @param blockList
 	 *            The blocks to search
-	 * @return the Block found, or null if no block was found at the given x and
+	 * @return the TableBlock2 found, or null if no block was found at the given x and
 	 *         y locations.
 	 */
 	@Override
 	public TableBlock2 findBlock(int x, int y, final List<? extends TableBlock2> blockList)
 	{
 
-		for (Block block : blockList)
+		for (TableBlock2 block : blockList)
 		{
 			if (block.getX() == x && block.getY() == y)
 				return block;
@@ -5242,7 +5244,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		int offset = 0;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			BlockStream bb = block.getBlockForBSGenerator();
 			currentTableByteSteam = bb.getTableByteStream();
@@ -7617,7 +7619,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public void getRidOfOtherConnection(TableBlock2 b, byte connectorNumber, byte secId)
     {
-        for(Block b1 : _blocks)
+        for(TableBlock2 b1 : _blocks)
         {
             if(canResetInputWithConnectorNumber(b, b1, connectorNumber, secId))
             {
@@ -7654,7 +7656,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             nonTableBlocks.addAll(getNonTableBlocks());
         }
 
-        for(Block b : nonTableBlocks)
+        for(TableBlock2 b : nonTableBlocks)
         {
              xPOS = b.getX();
              yPOS = b.getY();
@@ -8029,7 +8031,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 localVector.add(getLabelIDTextForLabelBlock(ilb));
             }
         }	
-        for(Block b : _blocks)
+        for(TableBlock2 b : _blocks)
         {
             if (b instanceof InputLabelBlock)
             {
@@ -8131,7 +8133,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     {
         List<TableBlock2> seList = generateSearchBlockList(false);
 
-        for(Block currentCursorBlock: seList)
+        for(TableBlock2 currentCursorBlock: seList)
         {
             if (checkTextTruncation(userText, changedString, isMatchCase, currentCursorBlock))
             {
@@ -8154,7 +8156,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         LanguageDataManager ldm = LanguageDataManager.getInstance();
         String activeLangKey = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
 
-        for(Block b: seList)
+        for(TableBlock2 b: seList)
         {
             // Destination connection blocks are never changed by a replace-all.
             if (b instanceof DestinationConnectionBlock)
@@ -8307,7 +8309,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     {
         TableBlock2 tst = null;
 
-        for(Block b : localVector)
+        for(TableBlock2 b : localVector)
         {
             tst = b;
             if (tst.getX() == currentBlock.getXPos() 
@@ -8342,7 +8344,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public void printPositionByteStream()
     {
-        for (Block b : _blocks)
+        for (TableBlock2 b : _blocks)
         {
             b.getBlockForBSGenerator().printPositionByteStream();
         }

@@ -29,7 +29,7 @@ public class ConfiguredOutputBlockTable extends UserMessageBlockTable {
     public List<Byte> getConfiguredOutputsFromBlocks() {
         List<Byte> outputs = new ArrayList<>();
         if (getTableManager().doesBaseModuleSupportReconfigurableIOs()) {
-            for (Block bl : this._blocks) {
+            for (TableBlock2 bl : this._blocks) {
                 if ((bl instanceof BlockCapability) && bl.getNumOutputs() == 1) {
                     byte[] byteOutput = bl.getByteOutputs().get(0);
                     boolean outputIsInConfigurableInputRange = getTableManager().outputIsInConfigurableInputRange(byteOutput[1]);
@@ -47,7 +47,7 @@ public class ConfiguredOutputBlockTable extends UserMessageBlockTable {
     public boolean checkSortedStandardOutputConfigurationConsistency() {
         byte[] sortedStandardOutPutBs = getTableManager().getHardwareModuleManager().getBaseModuleConfigurationDataManager().getSortedStandardConfiguredOutputsBytestream();
         List<TableBlock2> blocks = getBlocks();
-        for (Block bl : blocks) {
+        for (TableBlock2 bl : blocks) {
             if ((bl instanceof BlockCapability) && bl.getNumOutputs() == 1) {
                 byte[] byteOutput = bl.getByteOutput((byte) 0);
                 // Output bytes 0-3 and 32-39 fall in the checked ranges.

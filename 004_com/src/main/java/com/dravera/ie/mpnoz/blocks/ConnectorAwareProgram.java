@@ -60,7 +60,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
 
         NaturalOrderComparator noc = new NaturalOrderComparator();
 
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             // The cast below requires every non-temporary HardwarePositioned block to be an
             // AbstractCopyBlock; any other type throws ClassCastException.
             if ((block instanceof HardwarePositioned) == false || block.isTempBlock()) {
@@ -97,7 +97,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
         // The number of device programs decides whether temporary connector blocks are included.
         int numPrograms = getTableManager().getHardwareModuleManager().getNumberDevicePrograms();
         List<TableBlock2> userBlocks = new ArrayList<>();
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             if (block instanceof HardwarePositioned) {
                 if (((HardwarePositioned) block).getHardwarePosition() == topDevice) {
                     // program connector placed on the given top device
@@ -126,7 +126,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
         // Always reads the main program through the middleware, so every program instance gets the
         // same result.
         ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-        for (Block block : tm.getBlocks()) {
+        for (TableBlock2 block : tm.getBlocks()) {
             if (block.usesIO(programConnector)) {
                 blocks.add(block);
             }
@@ -153,7 +153,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
         List<TableBlock2> pcbList = new ArrayList<>();
         HashSet<String> pcbSet = new HashSet<>();
         ProgramTableManager tm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
-        for (Block block : tm.getBlocks()) {
+        for (TableBlock2 block : tm.getBlocks()) {
             // get program connectors
             if ((block instanceof HardwarePositioned) == false || block.isTempBlock()) {
                 continue;
@@ -190,7 +190,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
             List<TableBlock2> deviceProgramBlocks = Lists.newArrayList();
             deviceProgramBlocks.addAll(deviceTableManager.getBlocks());
             deviceProgramBlocks.addAll(deviceTableManager.getBlockManager().getNonTableBlocks());
-            for (Block block : deviceProgramBlocks) {
+            for (TableBlock2 block : deviceProgramBlocks) {
                 if (block.usesIO(programConnector)) {
                     blocks.add(block);
                 }
@@ -205,7 +205,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
         TreeSet<String> treeSet = Sets.newTreeSet(new NaturalOrderComparator());
         // The TreeSet treats strings that the comparator ranks equal as duplicates, so each
         // connector string appears once, in natural order.
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             // get program connectors
             if ((block instanceof HardwarePositioned) == false || block.isTempBlock()) {
                 continue;
@@ -244,7 +244,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
     @Override
     public List<StatusBlockSafetyNet> getSafetyNetBlocks() {
         List<StatusBlockSafetyNet> safetyNetBlocks = new ArrayList<StatusBlockSafetyNet>();
-        for (Block block : getBlocks()) {
+        for (TableBlock2 block : getBlocks()) {
             if (block instanceof StatusBlockSafetyNet) {
                 safetyNetBlocks.add((StatusBlockSafetyNet) block);
             }
@@ -256,7 +256,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
     public boolean isDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
         // Only HardwarePositioned blocks of this program are checked; other blocks using the same
         // string are ignored.
-        for (Block block : getBlocks()) {
+        for (TableBlock2 block : getBlocks()) {
             if (block instanceof HardwarePositioned) {
                 if (block.usesIO(programConnectorUsedInExitInputBlock)) {
                     return true;
@@ -269,7 +269,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
     @Override
     public TableBlock2 getDPConnectorUsedInUserProgram(String programConnectorUsedInExitInputBlock) {
         // Returns the first match in getBlocks() order, or null when none matches.
-        for (Block block : getBlocks()) {
+        for (TableBlock2 block : getBlocks()) {
             if (block instanceof HardwarePositioned) {
                 if (block.usesIO(programConnectorUsedInExitInputBlock)) {
                     return block;
@@ -287,7 +287,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
     public int getNumOfTimesPgmConnectorUsedInFunctionBlocks(String programConnector) {
         int numPgmConnector = 0;
 
-        for (Block block : getBlocks()) {
+        for (TableBlock2 block : getBlocks()) {
             if (block instanceof FunctionBlockBase) {
                 FunctionBlockBase functionBlockBase = (FunctionBlockBase) block;
                 if (functionBlockBase.getResetInput().equals(programConnector)) {

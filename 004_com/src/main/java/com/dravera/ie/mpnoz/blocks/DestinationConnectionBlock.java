@@ -270,7 +270,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			VirtualConnection vc = ilb.getVirtualConnectedBlock();
 			if (vc != null) {
 				TableBlock2 sourceSideBlock = vc.getConnectedBlock();
-				// check source side to see if it's an Input Pin Block, if so remove any copy
+				// check source side to see if it's an Input Pin TableBlock2, if so remove any copy
 				// block connections for it
 				if (sourceSideBlock instanceof FunctionBlockModel) {
 					List<VirtualConnection> thisBlocks = getVirtualConnectedBlocks();
@@ -644,7 +644,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		// standard. The target itself is returned untouched.
 		if (targetBlock.getConnectionTypeOnInput(inputConnectorNumber) == ConnectionType2.STANDARD_ONLY) {
 			if (outputCopyBlocks != null) {
-				for (Block nextBlock : outputCopyBlocks) {
+				for (TableBlock2 nextBlock : outputCopyBlocks) {
 					DestinationConnectionBlock clBlock = (DestinationConnectionBlock) nextBlock;
 					List<VirtualConnection> copyBlocks = clBlock.getVirtualConnectedBlocks();
 					for (VirtualConnection vc : copyBlocks) {
@@ -657,7 +657,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		}
 
 		if (outputCopyBlocks != null) {
-			for (Block nextBlock : outputCopyBlocks) {
+			for (TableBlock2 nextBlock : outputCopyBlocks) {
 				DestinationConnectionBlock clBlock = (DestinationConnectionBlock) nextBlock;
 				List<VirtualConnection> copyBlocks = clBlock.getVirtualConnectedBlocks();
 				for (VirtualConnection vc : copyBlocks) {

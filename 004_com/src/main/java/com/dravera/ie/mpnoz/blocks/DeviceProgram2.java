@@ -105,7 +105,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		ProgramTableManager aspt = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
 		List<TableBlock2> linkBlockList = getUserProgramConnectorsListForDeletion(blocks);
 
-		for (Block block : blocks) {
+		for (TableBlock2 block : blocks) {
 			if(block instanceof IoStringProvider)
 				linkBlockList.addAll(aspt.getBlockManager().getAllBlocksThatContainIO(((IoStringProvider) block).getIOString()));
 		}
@@ -248,7 +248,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 		// Each connector block is followed by the main program connectors that use its source, and
 		// the whole list is sorted at the end.
-		for(Block b: blocks) {
+		for(TableBlock2 b: blocks) {
 			connectorBlocks.add(b);
 
 			//determine the connector source of the current block
@@ -552,7 +552,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 			List<TableBlock2> listForDeletion = getUserProgramConnectorsListForDeletion(blocks);
 			invalidBlocks.addAll(listForDeletion);
 			
-			for(Block b:blocks)
+			for(TableBlock2 b:blocks)
 				if(b instanceof IoStringProvider)
 					invalidBlocks.addAll(getAllProgramConnectors(((AbstractCopyBlock) b).getIOString(), false));
 			
@@ -574,7 +574,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		HardwareModule2 module = dpt.getAssociatedHWModule();
 
 		if(module.getHardwareByte() == -27 || module.getHardwareByte() == -26){
-			for(Block b: blocks ){
+			for(TableBlock2 b: blocks ){
 				if((b instanceof FunctionBlockBase) && ((FunctionBlockBase) b).getResetInput() != null && !((FunctionBlockBase) b).getResetInput().isEmpty()){
 					dictionaryForReset.put(((FunctionBlockBase) b).getResetInput(), false);
 				}
@@ -591,7 +591,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 					// A program block counts as deleted when a deleted block of the same type has
 					// inputs that contain all of its inputs.
-					for(Block deleteBlk:blocks){
+					for(TableBlock2 deleteBlk:blocks){
 
 						if((deleteBlk instanceof FunctionBlockBase) && (b instanceof FunctionBlockBase)){
 							if(((FunctionBlockBase)deleteBlk).getInputs().containsAll(((FunctionBlockBase)b).getInputs())){
@@ -606,7 +606,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 			}
 
 			for(String str:dictionaryForReset.keySet()){
-				for(Block b:blocksTobeDeletedClone){
+				for(TableBlock2 b:blocksTobeDeletedClone){
 					if((b instanceof FunctionBlockBase)){
 						if(str.equals(((FunctionBlockBase)b).getResetInput())){
 							fbUsingResetInput.add(b);

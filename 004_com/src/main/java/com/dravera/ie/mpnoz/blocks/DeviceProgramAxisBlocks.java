@@ -48,7 +48,7 @@ public class DeviceProgramAxisBlocks extends DeviceProgramMotionBlocks {
 	@Override
 	public List<AbstractMotionMonitoringBlock> getDeviceProgramSLAMBlocksForAxis (byte axisId) {
 		List<AbstractMotionMonitoringBlock> allSLAMBlocks = Lists.newArrayList ();
-		for (Block block: _blocks) {
+		for (TableBlock2 block: _blocks) {
 			if (block instanceof SafeLimitedAccelerationBlock) {
 				AbstractMotionMonitoringBlock motionMonitorBlock = (AbstractMotionMonitoringBlock) block;
 				if (motionMonitorBlock.getAxisType () == axisId) {
@@ -66,7 +66,7 @@ public class DeviceProgramAxisBlocks extends DeviceProgramMotionBlocks {
 	@Override
 	public List<AbstractMotionMonitoringBlock> getDeviceProgramSARMBlocksForAxis (byte axisId) {
 		List<AbstractMotionMonitoringBlock> allSARMBlocks = new ArrayList<AbstractMotionMonitoringBlock> ();
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof SafeAccelerationRangeMonitoringBlock) {
 				AbstractMotionMonitoringBlock motionMonitorBlock = (AbstractMotionMonitoringBlock) block;
 				if (motionMonitorBlock.getAxisType () == axisId) allSARMBlocks.add (motionMonitorBlock);;
@@ -84,7 +84,7 @@ public class DeviceProgramAxisBlocks extends DeviceProgramMotionBlocks {
 	public boolean isUsingDiagnosticForMotionMonitoringProximitySwitch () {
 		List<Integer> allMMDiagModules = Lists.newArrayList ();
 		List<DiagnosticWordBlock> allDiagBlocks = new ArrayList<DiagnosticWordBlock> ();
-		for (Block thisBlock: _blocks) {
+		for (TableBlock2 thisBlock: _blocks) {
 			if (thisBlock instanceof DeviceProgramMotionMonitoringBlock) {
 				allMMDiagModules.add ((Integer) thisBlock.getDiagnosticModuleID ());
 			}

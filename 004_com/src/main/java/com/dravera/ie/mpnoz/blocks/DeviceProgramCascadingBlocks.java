@@ -51,7 +51,7 @@ public class DeviceProgramCascadingBlocks extends DeviceProgramAxisBlocks {
 	@Override
 	public int getNumOutputCascadingBlocks () {
 		int count = 0;
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof CrossRefBlock) { ++count; }
 		}
 		return count;   
@@ -63,7 +63,7 @@ public class DeviceProgramCascadingBlocks extends DeviceProgramAxisBlocks {
 	@Override
 	public int getNumInputCascadingBlocks () {
 		int count = 0;
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof CascadingCopyBlock) {
 				++count;
 			}

@@ -281,7 +281,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 		blocks.addAll(blockManager.getNonTableBlocks());
 		// if another block at a different position already uses this input, or the
 		// program differs, the pasted connector gets a different input
-		for (final Block block : blocks) {
+		for (final TableBlock2 block : blocks) {
 			// The first conflicting block decides the result. A same-program block at this exact
 			// position never counts as a conflict, and with no conflict the input stays unchanged.
 			if (block.usesIO(curInput)) {

@@ -71,7 +71,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 	@Override
 	public List<DeviceProgramMotionMonitoringBlock> getAllDeviceProgramMotionMonitoringBlocks () {
 		List<DeviceProgramMotionMonitoringBlock> list = new ArrayList<DeviceProgramMotionMonitoringBlock>();
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof DeviceProgramMotionMonitoringBlock) list.add((DeviceProgramMotionMonitoringBlock)block);
 		}
 		return list;
@@ -83,7 +83,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 	public List<DpTypedBlock> getAllDeviceProgramMotionBlocks() {
 		// Collects every DpTypedBlock, a wider test than the monitoring-block filter above.
 		List<DpTypedBlock> list = Lists.newArrayList();
-		for (Block block : _blocks) if (block instanceof DpTypedBlock) list.add((DpTypedBlock)block);
+		for (TableBlock2 block : _blocks) if (block instanceof DpTypedBlock) list.add((DpTypedBlock)block);
 		return list;
 	}
 
@@ -270,7 +270,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 	 */
 	private List<AbstractMotionMonitoringBlock> getAllDeviceProgramMotionMonitorBlocks () {
 		List<AbstractMotionMonitoringBlock> allMotionMonitorBlocks = new ArrayList<AbstractMotionMonitoringBlock> ();
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof AbstractMotionMonitoringBlock) {
 				allMotionMonitorBlocks.add ((AbstractMotionMonitoringBlock) block);
 			}
@@ -286,7 +286,7 @@ public class DeviceProgramMotionBlocks extends DeviceProgram2 {
 	@Override
 	public List<TableBlock2> getInvalidBlockListForDeleteAction (List<TableBlock2> invalidBlocks, boolean motionBlocksToAxis) {
 		List<TableBlock2> invalidBlockListForDeleteAction = super.getInvalidBlockListForDeleteAction (invalidBlocks, motionBlocksToAxis);
-		for (Block invalidBlock: invalidBlocks) {
+		for (TableBlock2 invalidBlock: invalidBlocks) {
 			if (motionBlocksToAxis == true) {
 				if (invalidBlock instanceof DeviceProgramMotionMonitoringBlock) {
 					byte axis = ((DeviceProgramMotionMonitoringBlock) invalidBlock).getAxisType ();

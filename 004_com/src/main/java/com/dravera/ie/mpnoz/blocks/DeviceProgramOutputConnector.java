@@ -286,7 +286,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
         List<TableBlock2> blocks = Lists.newArrayList(blockManager.getBlocks());
         blocks.addAll(blockManager.getNonTableBlocks());
 
-        outerloop: for (Block block : blocks)
+        outerloop: for (TableBlock2 block : blocks)
         {
             if (block.usesIO(smallIOString))
             {

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.exceptions.SpecificException;
 import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -665,7 +666,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
     @Override
     public boolean prepareNewSwitchTypesWithBounceForDowngrading() {
-        for (Block b : _blocks) {
+        for (TableBlock2 b : _blocks) {
 
             if (b instanceof SwitchBlock) {
 
@@ -890,7 +891,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     @Override
     public List<TableBlock2> getPVISBlocksSortedByModuleID() {
         List<TableBlock2> l = new ArrayList<TableBlock2>();
-        for (Block b : getBlocks()) {
+        for (TableBlock2 b : getBlocks()) {
             if (b.isPVISActivated()) {
                 if (b instanceof DiagnosticPointBlock2)
                     continue;
@@ -1194,7 +1195,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         getDiagnosticPointBlockManager().addVirtualDiagnosticPointBlocksToTable();
 
         TableBlock2 blockGettingDeletd = b;
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             if (canResetInputWithConnectorNumber(blockGettingDeletd, block, numInputs, connectorNumber)) {
                 block.resetInputWithConnectorNumber(numInputs, connectorNumber);
             }
@@ -1213,7 +1214,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         List<TableBlock2> blocksList = this.getInterestingModulesWithStatus();
 
-        for (Block b : blocksList) {
+        for (TableBlock2 b : blocksList) {
             b.activatePVIS(false);
         }
 

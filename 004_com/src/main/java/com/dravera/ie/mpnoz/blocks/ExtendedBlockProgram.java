@@ -125,7 +125,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
     public void getRidOfOtherConnection(TableBlock2 source, byte data, byte fieldbusType) {
         getDiagnosticPointBlockManager().addVirtualDiagnosticPointBlocksToTable();
 
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             if (canResetInputWithConnectorNumber(source, block, data, fieldbusType)) {
                 block.resetInputWithConnectorNumber(data, fieldbusType);
             }
@@ -279,7 +279,7 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
     public List<DebounceInputBlock> getDualPoleCopyModuleBlocks() {
         // get the Dual Pole Copy Module blocks in a filtered fashion
         List<DebounceInputBlock> dualPoleCopyModuleBlocks = new ArrayList<DebounceInputBlock>();
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             if ((block instanceof DebounceInputBlock)) {
                 DebounceInputBlock copyModuleBlock = (DebounceInputBlock) block;
                 ProgramTableManager tm = getTableManager();

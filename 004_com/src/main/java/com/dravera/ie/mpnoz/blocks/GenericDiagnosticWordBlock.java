@@ -330,7 +330,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
             // Check this diagnostic word block's diagnostic ID to determine whether it can be virtually assigned or
             // made a
             // temporary block
-            for( final Block block: getBlockManager().getBlocks() )
+            for( final TableBlock2 block: getBlockManager().getBlocks() )
             {
                 // The first block with a matching module ID decides the result, and the method
                 // returns inside this loop.

@@ -110,7 +110,7 @@ public class LoopAwareProgram extends ValidatedProgram {
         List<TableBlock2> loopRelatedBlocks = new ArrayList<>();
         // Several LOOP outputs in the selection can share users, so the returned list may hold the
         // same block more than once.
-        for (Block block : blocks) {
+        for (TableBlock2 block : blocks) {
             if (block instanceof LoopOutputBlock) {
                 loopRelatedBlocks.addAll(getAllBlocksThatContainIO(((LoopOutputBlock) block).getIOString()));
             }
@@ -131,7 +131,7 @@ public class LoopAwareProgram extends ValidatedProgram {
 
         // check if any LOOP OUT in the selection, and add blocks using the LOOP OUT to invalids
 
-        for (Block block : blocks) {
+        for (TableBlock2 block : blocks) {
 
             if (block instanceof LoopOutputBlock) {
 
@@ -165,7 +165,7 @@ public class LoopAwareProgram extends ValidatedProgram {
     @Override
     public List<TableBlock2> getAssociatedFunctionBlocksForLOOPOutput(LoopOutputBlock loopOutputBlockToDelete) {
         List<TableBlock2> functionBlocksForLOOPOutput = Lists.newArrayList();
-        for (Block block : _blocks) {
+        for (TableBlock2 block : _blocks) {
             if ((block instanceof AbstractIOBlock2) && block.usesIO(loopOutputBlockToDelete.getIOString())) {
                 functionBlocksForLOOPOutput.add(block);
             }
@@ -196,7 +196,7 @@ public class LoopAwareProgram extends ValidatedProgram {
             List<TableBlock2> functionBlocksForLOOPOutput = getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) blockToDelete);
 
             // Runs only after the associated LOOP inputs have been removed.
-            for (Block fb : functionBlocksForLOOPOutput) {
+            for (TableBlock2 fb : functionBlocksForLOOPOutput) {
                 removeSingleBlock(fb, false, operationType, deleteEvenIfBlockNotFound);
             }
 

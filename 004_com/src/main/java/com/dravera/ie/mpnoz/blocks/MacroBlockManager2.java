@@ -217,7 +217,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
   public int getNumMacroInputConnectorBlocks() {
     int n = 0;
 
-    for (Block block : _blocks) {
+    for (TableBlock2 block : _blocks) {
       if (block instanceof MacroInputConnectorBlock) {
         n++;
       }
@@ -230,7 +230,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
   public int getNumMacroOutputConnectorBlocks() {
     int n = 0;
 
-    for (Block block : _blocks) {
+    for (TableBlock2 block : _blocks) {
       if (block instanceof MacroOutputConnector) {
         n++;
       }
@@ -371,7 +371,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
 
   @Override
   public boolean openProjectMacroInEditor(MacroData macroData, List<TableBlock2> list) {
-    for (Block block : list) {
+    for (TableBlock2 block : list) {
       // Diagnostic bits are locked and registered from the incoming blocks before the block list
       // is cleared and replaced with copies.
       if (block.getBlockType() == SafetyBlockType.DIAGNOSTIC_BIT_ELEMENT) {
@@ -391,7 +391,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
     /*
      * After all blocks are added in macro editor, lock the flags.
      */
-    for (Block block : getBlocks()) {
+    for (TableBlock2 block : getBlocks()) {
       block.lockUsedFlags(this);
     }
 

@@ -76,7 +76,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
     /**
      * The blocks are sorted into the connector, real and diagnostic lists at construction.
      */
-    public MacroDefinition( final byte macroTypeId, final List< Block > allBlocks ){
+    public MacroDefinition( final byte macroTypeId, final List< TableBlock2 > allBlocks ){
         setMacroTypeId( macroTypeId );
         parseMacroBlocks( allBlocks );
     }
@@ -149,13 +149,13 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
      * _standardInputNumbers is cleared here and not in clearAllBlockList. A null list leaves
      * everything empty and does not touch the byte-stream or diagnostic managers.
      */
-    public void parseMacroBlocks( final List< Block > list ){
+    public void parseMacroBlocks( final List< TableBlock2 > list ){
         clearAllBlockList();
         _standardInputNumbers.clear();
         if( null != list ){
             final MacroTableConfiguration macroSafeByteStreamManager = getMacroSafeByteStreamManager();
             final DiagnosticBitManager2 macroDiagnosticBitBlockManager2 = getMacroDiagnosticBitBlockManager();
-            for( final Block block : list ){
+            for( final TableBlock2 block : list ){
                 // A logic element that is a GenericBlock counts as a diagnostic bit block; any
                 // other logic element is a real block. Blocks that are neither logic elements nor
                 // connectors are ignored.
@@ -284,7 +284,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
         return _macroOutputConnectorBlocks;
     }
 
-    public List< Block > getRealBlocksWithinMacro(){
+    public List< TableBlock2 > getRealBlocksWithinMacro(){
         return _realBlocksWithinMacro;
     }
 
@@ -313,7 +313,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
         return id;
     }
 
-    public void setRealBlocksWithinMacro( final List< Block > realBlocksWithinMacro ){
+    public void setRealBlocksWithinMacro( final List< TableBlock2 > realBlocksWithinMacro ){
         _realBlocksWithinMacro = realBlocksWithinMacro;
     }
 
@@ -421,9 +421,9 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
     /**
      * @return all the blocks that make up the macro.
      */
-    public List< Block > getAllMacroBlocks(){
+    public List< TableBlock2 > getAllMacroBlocks(){
         // Order is input connectors, real blocks, diagnostic bit blocks, then output connectors.
-        final List< Block > result = new ArrayList<>();
+        final List< TableBlock2 > result = new ArrayList<>();
         result.addAll( getMacroInputConnectorBlocks() );
         result.addAll( getRealBlocksWithinMacro() );
         result.addAll( getMacroDiagnosticBitBlocks() );
@@ -441,7 +441,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
     public TableBlock2 getMacroInputConnectorBlockAtYPos( final int y ){
         if( null != _macroInputConnectorBlocks ){
             // The first connector at that y wins.
-            for( final Block block : _macroInputConnectorBlocks ){
+            for( final TableBlock2 block : _macroInputConnectorBlocks ){
                 if( block.getY() == y ){
                     return block;
                 }
@@ -452,7 +452,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
 
     public TableBlock2 getMacroOutputConnectorBlockAtYPos( final int y ){
         if( null != _macroOutputConnectorBlocks ){
-            for( final Block block : _macroOutputConnectorBlocks ){
+            for( final TableBlock2 block : _macroOutputConnectorBlocks ){
                 if( block.getY() == y ){
                     return block;
                 }
@@ -675,7 +675,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
 
         // AtomicInteger lets the lambdas update an offset they could not reassign as a local.
         final AtomicInteger cntr = new AtomicInteger( 0 );
-        final Comparator< Block > comparator = ( TableBlock2 left, TableBlock2 right ) -> left.getY() - right.getY();
+        final Comparator< TableBlock2 > comparator = ( TableBlock2 left, TableBlock2 right ) -> left.getY() - right.getY();
 
         final StringBuilder sb = new StringBuilder( "\n" );
         getMacroInputConnectorBlocks().stream().forEach( connectorBlock -> {

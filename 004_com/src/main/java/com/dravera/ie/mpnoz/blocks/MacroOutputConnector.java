@@ -167,7 +167,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 		
 		// Loop through all the blocks in the project getting the number
 		// of Macro Output Connector blocks with the same IO index value.
-		for (Block block : getBlockManager().getBlocks()) {
+		for (TableBlock2 block : getBlockManager().getBlocks()) {
 			// Get the number of Macro Output Connector blocks with this IO value
 			if (block instanceof MacroOutputConnector) {
 				macroOutputConnector = (MacroOutputConnector) block;

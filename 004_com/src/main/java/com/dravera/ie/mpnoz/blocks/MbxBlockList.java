@@ -74,7 +74,7 @@ public class MbxBlockList extends LoopProgramTable {
 	@Override
 	public List<CopyOutputBlock> getCopyModuleBlockSECOutputs() {
 		List<CopyOutputBlock> secOuts = new ArrayList<CopyOutputBlock>();
-		for (Block block : this._blocks) {
+		for (TableBlock2 block : this._blocks) {
 			if (block instanceof CopyOutputBlock) {
 				if (block.getBlockType() == SafetyBlockType.COPY_MODULE_SEC_OUTPUT_BLOCK) {
 					secOuts.add((CopyOutputBlock)block);
@@ -213,7 +213,7 @@ public class MbxBlockList extends LoopProgramTable {
 	public List<TableBlock2> getTempMBXOutputBlocks() {
 		List<TableBlock2> outputBlocks = Lists.newArrayList();
 		if (this.getTableManager().is_mBXBaseModuleFamily()) {
-			for (Block block : this._blocks) {
+			for (TableBlock2 block : this._blocks) {
 				if (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK &&
 					block.isTempBlock()) {
 					outputBlocks.add(block);

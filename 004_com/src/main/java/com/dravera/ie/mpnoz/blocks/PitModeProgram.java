@@ -68,7 +68,7 @@ public class PitModeProgram extends LoopAwareProgram {
     @Override
     public List<Integer> getDiagnosticIDsForFlexBlocks() {
         List<Integer> diagnosticsIdListForPitModeFlexBlocks = new ArrayList<>();
-        for (Block b : _blocks) {
+        for (TableBlock2 b : _blocks) {
             if (!(b instanceof PitModeBlock)) {
                 continue;
             }
@@ -88,7 +88,7 @@ public class PitModeProgram extends LoopAwareProgram {
     @Override
     public List<Integer> getDiagnosticIDsForTouchBlocks() {
         List<Integer> diagnosticsIdListForPitModeTouchBlocks = new ArrayList<>();
-        for (Block b : _blocks) {
+        for (TableBlock2 b : _blocks) {
             if (!(b instanceof PitModeBlock2)) {
                 continue;
             }

@@ -55,7 +55,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     public List<DebounceInputBlock> getCopyModuleBlockInterfaceModuleInputs() {
         List<DebounceInputBlock> debounceInputBlocks = Lists.newArrayList();
         HardwareConfigManager hardwareConfigManager = getTableManager().getHardwareModuleManager();
-        for (Block bk : this._blocks) {
+        for (TableBlock2 bk : this._blocks) {
             if (bk instanceof DebounceInputBlock) {
                 DebounceInputBlock debounceInputBlock = (DebounceInputBlock) bk;
                 // Only debounce inputs that the hardware manager reports as interface module
@@ -71,7 +71,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     @Override
     public List<CopyOutputBlock> getCopyModuleBlockInterfaceModuleOutputs() {
         List<CopyOutputBlock> interfaceCopyModules = Lists.newArrayList();
-        for (Block bk : this._blocks) {
+        for (TableBlock2 bk : this._blocks) {
             if (bk.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK && bk.getCouplingType() == CouplingType.ConnectionKind.INTERFACE) {
                 interfaceCopyModules.add((CopyOutputBlock) bk);
             }

@@ -83,7 +83,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	public List<TableBlock2> getSmartMonitoringBlocksByHWPosition(final byte hwPosition) {
 		List<TableBlock2> blocks = null;
 		blocks = new ArrayList<TableBlock2>();
-		for (Block next : this._blocks) {
+		for (TableBlock2 next : this._blocks) {
 			if (next instanceof AbstractPositionedBlock && ((AbstractPositionedBlock) next).getHardwarePosition() == hwPosition) {
 				blocks.add(next);
 			}
@@ -117,7 +117,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	@Override
 	public int getNumSafeSpeedMonitoringBlocks() {
 		int numBlocks = 0;
-		for (Block block : this._blocks) {
+		for (TableBlock2 block : this._blocks) {
 			if (block instanceof SafeSpeedMonitorBlock) {
 				numBlocks++;
 			}
@@ -132,7 +132,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	 */
 	private List<SafeSpeedMonitorBlock> getSafeSpeedMonitoringBlocks() {
 		List<SafeSpeedMonitorBlock> blocks = new ArrayList<SafeSpeedMonitorBlock>();
-		for (Block block : this._blocks) {
+		for (TableBlock2 block : this._blocks) {
 			if (block instanceof SafeSpeedMonitorBlock) {
 				blocks.add((SafeSpeedMonitorBlock) block);
 			}
@@ -208,7 +208,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	@Override
 	public List<SafeSpeedMonitorBlock> getTempSafeSpeedMonitoringBlocks() {
 		List<SafeSpeedMonitorBlock> blocks = Lists.newArrayList();
-		for (Block block : this._blocks) {
+		for (TableBlock2 block : this._blocks) {
 			if (block instanceof SafeSpeedMonitorBlock && ((SafeSpeedMonitorBlock) block).isTempBlock()) {
 				blocks.add((SafeSpeedMonitorBlock) block);
 			}
@@ -226,7 +226,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	 */
 	private List<TableBlock2> getSSMBlocksToDelete(List<TableBlock2> blocksToDelete) {
 		List<TableBlock2> blocks = new ArrayList<TableBlock2>();
-		for (Block block : blocksToDelete) {
+		for (TableBlock2 block : blocksToDelete) {
 			if (block instanceof SmartMotionMonitorBlock) {
 				SmartMotionMonitorBlock motionBlock = (SmartMotionMonitorBlock) block;
 				List<SafeSpeedMonitorBlock> safeSpeedBlocks =
@@ -249,7 +249,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	 *            - the list of blocks to be deleted
 	 */
 	private void removeAll(List<? extends TableBlock2> removeFrom, List<TableBlock2> blocksToDelete) {
-		for (Block block : blocksToDelete) {
+		for (TableBlock2 block : blocksToDelete) {
 			for (int i = 0; i < removeFrom.size(); i++) {
 				if (removeFrom.get(i).hasSamePosition(block)) {
 					removeFrom.remove(i);
@@ -274,7 +274,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 			return super.getNumSpeedMonitorBlocks();
 		}
 		int count = 0;
-		for (Block b : this._blocks) {
+		for (TableBlock2 b : this._blocks) {
 			if (b instanceof AbstractPositionedBlock) {
 				count++;
 			}
@@ -295,7 +295,7 @@ public class SafeSpeedBlockList extends MbxBlockList {
 	@Override
 	public List<SmartMotionMonitorBlock> getAllMotionMonitoringBlocks() {
 		List<SmartMotionMonitorBlock> blocks = new ArrayList<SmartMotionMonitorBlock>();
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof SmartMotionMonitorBlock) {
 				blocks.add((SmartMotionMonitorBlock) block);
 			}

@@ -35,7 +35,7 @@ public class SmartMotionBlockList extends SafeSpeedBlockList {
 
 	@Override
 	public boolean doAnyMotionBlocksHaveNonInitiatorAsSensorType(final byte hwPosition) {
-		for (Block next : this._blocks) {
+		for (TableBlock2 next : this._blocks) {
 			if (next instanceof SmartMotionMonitorBlock) {
 				if (((SmartMotionMonitorBlock) next).getHardwarePosition() == hwPosition) {
 					// Need to check the sensor type

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -88,7 +89,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 		// or _blocks is null.
 		if (_blocks != null)
 		{
-			for (Block aBlock : _blocks)
+			for (TableBlock2 aBlock : _blocks)
 			{
 				if (aBlock instanceof SpeedMonitorBlock)
 				{
@@ -129,7 +130,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 		{
 			boolean otherBlockOnPosition = false;
 
-			for (Block aBlock : _blocks)
+			for (TableBlock2 aBlock : _blocks)
 			{
 				if ((aBlock instanceof SpeedMonitorBlock) && (aBlock != speedMonitorBlock))
 				{
@@ -382,7 +383,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	{
 		List<SpeedMonitorBlock> foundSpeedMonitorBlocks = new ArrayList<SpeedMonitorBlock>();
 
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			if (block instanceof SpeedMonitorBlock)
 			{
@@ -691,7 +692,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	{
 		ByteArrayOutputStream formulaDataStream = new ByteArrayOutputStream();
 
-		for (Block block : _blocks)
+		for (TableBlock2 block : _blocks)
 		{
 			if (block instanceof SpeedMonitorBlock)
 			{
@@ -789,7 +790,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 		int iOColID = 0;
 		int outputColID = 0;
 
-		for (Block block : theConvertedBlocks)
+		for (TableBlock2 block : theConvertedBlocks)
 		{
 			int x = block.getX();
 			int y = block.getY();

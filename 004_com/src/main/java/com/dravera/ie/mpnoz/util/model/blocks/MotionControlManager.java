@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.util.model.blocks;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 
