@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * Configuration of the M_B0 base at version string "v1.4". Version number 100,
  * FileFormatVersion100 and FeatureSetVersion100 must stay paired.
  */
-public class Base0ConfigV14 extends BaseConfiguration {
+public class Base0ConfigV14 extends BaseModule {
 
 	private static final long serialVersionUID = -6424703723717922266L;
 	

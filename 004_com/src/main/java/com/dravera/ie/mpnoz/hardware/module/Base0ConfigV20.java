@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * Configuration of the M_B0 base at "v2.0", paired with file format 101. Base0ConfigV22 and
  * Base0ConfigV23 extend it and inherit its limit methods.
  */
-public class Base0ConfigV20 extends BaseConfiguration {
+public class Base0ConfigV20 extends BaseModule {
 
 	private static final long serialVersionUID = -5290332879385351841L;
 	

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * The "v2.6" M_B0 base, paired with format 115. Caps here are literals (6 and 1), so they do not
  * follow any limit constant if one is changed.
  */
-public class Base0ConfigV26 extends BaseMbxV25Placeholder {
+public class Base0ConfigV26 extends MbxBaseV25Definition {
 
 	private static final long serialVersionUID = 8237842361812427683L;
 

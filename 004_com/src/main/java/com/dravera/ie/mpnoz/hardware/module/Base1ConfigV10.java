@@ -13,7 +13,7 @@ import java.util.List;
  * The "v1.0" M_B1 base, paired with format 102. Base1ConfigV11 extends it and overrides its RHS
  * limits.
  */
-public class Base1ConfigV10 extends BaseConfiguration {
+public class Base1ConfigV10 extends BaseModule {
 
 	private static final long serialVersionUID = 5513194010529882909L;
 

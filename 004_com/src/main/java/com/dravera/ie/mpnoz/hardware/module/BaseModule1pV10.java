@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat.FileFormatV49;
 /**
  * BaseModule1pV10 defines a basic 1p base module.
  */
-public class BaseModule1pV10 extends AbstractBaseModule{
+public class BaseModule1pV10 extends BaseModule{
 
 	/**
 	 * One shared 1p base module object, handed out by getInstance. Building it fills the expansion

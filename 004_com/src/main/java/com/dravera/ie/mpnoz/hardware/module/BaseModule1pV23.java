@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat.FileFormatV81;
 /**
  * BaseModule1pv23 defines a basic 1p base module.
  */
-public class BaseModule1pV23 extends AbstractBaseModule{
+public class BaseModule1pV23 extends BaseModule{
 
 	/**
 	 * One shared 1p base module object. Building it fills the expansion list, which also creates

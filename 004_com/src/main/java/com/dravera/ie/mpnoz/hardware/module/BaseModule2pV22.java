@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat.FileFormatV71;
 /**
  * BaseModule2pv22 defines a basic 2p base module.
  */
-public class BaseModule2pV22 extends AbstractBaseModule{
+public class BaseModule2pV22 extends BaseModule{
 	
 	/**
 	 * One shared 2p base module object. Building it fills both module lists, which also creates

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * M2P base module with version 18. Unlike BaseModuleV20 and BaseModuleV22, it extends
  * BaseHardwareModuleV2.
  */
-public class BaseModuleV23 extends BaseHardwareModuleV2
+public class BaseModuleV23 extends BaseModule
 {
     private static final long serialVersionUID = -5635706329811289936L;
     private static BaseModuleV23 instance;

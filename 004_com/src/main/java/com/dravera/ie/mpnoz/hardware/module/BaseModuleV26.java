@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * M2P base module with version 21 and "v2.6". It extends BaseHardwareModuleV2.
  */
-public class BaseModuleV26 extends BaseHardwareModuleV2
+public class BaseModuleV26 extends BaseModule
 {
     private static final long serialVersionUID = -5586202118337778117L;
     private static BaseModuleV26 instance;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * M2P base module with version 24 and "v2.7". It extends BaseHardwareModuleV2.
  */
-public class BaseModuleV27 extends BaseHardwareModuleV2
+public class BaseModuleV27 extends BaseModule
 {
     private static final long serialVersionUID = 1024664514579629537L;
 

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * M2P base module with version 27. It is the only base module here whose list counts come from
  * named constants.
  */
-public class BaseModuleV28 extends BaseHardwareModuleV2
+public class BaseModuleV28 extends BaseModule
 {
     private static final long serialVersionUID = 6647609943113657182L;
 

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * Ethernet base module singleton. It is the only class here that reports M2P_ETH_BASE_TYPE and the
  * only one that supplies a dummy module list.
  */
-public class EthBaseModuleV67 extends BaseHardwareModuleV2
+public class EthBaseModuleV67 extends BaseModule
 {
     private static final long serialVersionUID = -4813226217891245258L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 47 (Version 1.0)</b>
  */
 
-public class EthModuleV47 extends AbstractVersionedModule {
+public class EthModuleV47 extends BaseModule {
 
     private static final long serialVersionUID = -5437185712497975014L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 57 (Version 6.2)</b>
  */
 
-public class EthModuleV57 extends AbstractVersionedModule {
+public class EthModuleV57 extends BaseModule {
 
     private static final long serialVersionUID = 3237575952703575177L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Hardware definition for the M3P base at file format version 75, shown to users as "v6.4".
  */
-public class M3pBaseV64Definition extends HardwareDefinitionBase
+public class M3pBaseV64Definition extends BaseModule
 {
 	private static final long serialVersionUID = -2828259265279745312L;
 	private static M3pBaseV64Definition instance = null;

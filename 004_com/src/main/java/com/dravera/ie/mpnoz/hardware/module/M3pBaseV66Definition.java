@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Hardware definition for the M3P base at file format version 89, shown to users as "v6.6".
  */
-public class M3pBaseV66Definition extends HardwareDefinitionBase
+public class M3pBaseV66Definition extends BaseModule
 {
 	private static final long serialVersionUID = -9216883235681712831L;
 	private static M3pBaseV66Definition instance = null;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Hardware definition for the M3P base at file format version 133, shown to users as "v6.7".
  */
-public class M3pBaseV67Definition extends HardwareDefinitionBase
+public class M3pBaseV67Definition extends BaseModule
 {
 	private static final long serialVersionUID = -8110357759008130848L;
 	private static M3pBaseV67Definition instance = null;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Definition for the MBX base at file format version 83, shown as "v1.0".
  */
-public class MbxBaseV10Definition extends HardwareDefinitionBase
+public class MbxBaseV10Definition extends BaseModule
 {
 	private static final long serialVersionUID = 5513194010529882909L;
 	/**

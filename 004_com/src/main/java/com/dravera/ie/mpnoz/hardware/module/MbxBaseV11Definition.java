@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Definition for the MBX base at file format version 84, shown as "v1.1".
  */
-public class MbxBaseV11Definition extends HardwareDefinitionBase
+public class MbxBaseV11Definition extends BaseModule
 {
 	private static final long serialVersionUID = 2962048518192318708L;
 	/**

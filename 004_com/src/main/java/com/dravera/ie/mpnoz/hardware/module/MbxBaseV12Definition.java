@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 /**
  * Definition for the MBX base at file format version 98, shown as "v1.2".
  */
-public class MbxBaseV12Definition extends HardwareDefinitionBase
+public class MbxBaseV12Definition extends BaseModule
 {
 	private static final long serialVersionUID = -7185325524247245413L;
 	/**

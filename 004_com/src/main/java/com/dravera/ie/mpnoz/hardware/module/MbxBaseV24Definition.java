@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
  * definitions it extends HardwareDefinitionBaseV2. It overrides none of the expansion, diagnostic
  * or safe-output limits, so those come from the base class.
  */
-public class MbxBaseV24Definition extends HardwareDefinitionBaseV2
+public class MbxBaseV24Definition extends BaseModule
 {
 	private static final long serialVersionUID = -1634464320051259323L;
 	private static MbxBaseV24Definition instance = null;

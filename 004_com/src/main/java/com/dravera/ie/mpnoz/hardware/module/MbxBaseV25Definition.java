@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * Definition for the MBX base at file format version 109, shown as "v2.5". Its module list is
  * built in an instance initializer because part of it is computed.
  */
-public class MbxBaseV25Definition extends HardwareDefinitionBase
+public class MbxBaseV25Definition extends BaseModule
 {
 	private static final long serialVersionUID = -1845762999433236558L;
 	/**

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 132 (Version 6.7)</b>
  */
 
-public class ModuleV132 extends AbstractVersionedModule {
+public class ModuleV132 extends BaseModule {
 
     private static final long serialVersionUID = -2887057651861164319L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 32 (Version 2.9)</b>
  */
 
-public class ModuleV29 extends AbstractVersionedModule {
+public class ModuleV29 extends BaseModule {
 
     /**
      * The constants are bytes, and each one below is passed as the second argument of a

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 37 (Version 3.0)</b>
  */
 
-public class ModuleV30 extends AbstractVersionedModule {
+public class ModuleV30 extends BaseModule {
 
     private static final long serialVersionUID = 7559032709744757881L;
     protected static final byte SLOT_SIZE_1 = 1;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 42 (Version 3.1)</b>
  */
 
-public class ModuleV31 extends AbstractVersionedModule {
+public class ModuleV31 extends BaseModule {
 
     private static final long serialVersionUID = 7559032709744757881L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 52 (Version 6.2)</b>
  */
 
-public class ModuleV62 extends AbstractVersionedModule {
+public class ModuleV62 extends BaseModule {
 
     private static final long serialVersionUID = -3511434286809901547L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 63 (Version 6.3)</b>
  */
 
-public class ModuleV63 extends AbstractVersionedModule {
+public class ModuleV63 extends BaseModule {
 
     private static final long serialVersionUID = -3511434286809901547L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 74 (Version 6.4)</b>
  */
 
-public class ModuleV74 extends AbstractVersionedModule {
+public class ModuleV74 extends BaseModule {
 
     private static final long serialVersionUID = 2738649992540974089L;
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * <b>File Version 88 (Version 6.6)</b>
  */
 
-public class ModuleV88 extends AbstractVersionedModule {
+public class ModuleV88 extends BaseModule {
 
     private static final long serialVersionUID = 8856129417065015594L;
 
