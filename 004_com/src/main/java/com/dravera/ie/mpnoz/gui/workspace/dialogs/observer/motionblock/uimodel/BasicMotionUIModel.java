@@ -1,0 +1,5 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel;
+
+public interface BasicMotionUIModel
+{
+}
