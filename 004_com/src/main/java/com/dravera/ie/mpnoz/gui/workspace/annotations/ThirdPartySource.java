@@ -1,0 +1,16 @@
+package com.dravera.ie.mpnoz.gui.workspace.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a method of a UI model that checks something beyond its attributes and returns a status
+ * message (or null when all is well); a dialog tab asks it by name for its message.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ThirdPartySource
+{
+}
