@@ -17,6 +17,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
+import javax.swing.UIManager;
 
 /**
  * Stand-in for the JDockFloatPro docking framework: a frame whose dockable parts (menu bar, tool
@@ -38,6 +39,8 @@ public class DockFloatFrame extends JFrame
     public DockFloatFrame(String title)
     {
         super(title);
+        // the frame measures its parts (and callers their texts) with its font before it is shown
+        setFont(UIManager.getFont("Panel.font"));
         Container content = getContentPane();
         content.setLayout(new BorderLayout());
         String[] where = {BorderLayout.WEST, BorderLayout.NORTH, BorderLayout.EAST, BorderLayout.SOUTH};

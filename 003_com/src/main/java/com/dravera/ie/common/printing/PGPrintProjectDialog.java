@@ -129,7 +129,7 @@ public class PGPrintProjectDialog extends BaseDialog
 
 	public String getNonResStr( String what, boolean bShowErrorsIfNotFoud) 
 	{	
-		PilzResourceManager pres = PilzResourceManager.instance();
+		PilzResourceManager pres = (PilzResourceManager) PilzResourceManager.instance();
 		return pres.getResourceString( what , bShowErrorsIfNotFoud );
 	}
 

@@ -82,7 +82,7 @@ public abstract class PilzPreferences
     public PilzPreferences(boolean addUsername, String dirPath, String baseFileName, String fileExtention)
         throws PilzPreferencesDirectoryException
     {
-        if((new File(dirPath).isDirectory() || dirPath == "") && (dirPath == "" || dirPath.indexOf('\\') != -1))
+        if((new File(dirPath).isDirectory() || dirPath == "") && (dirPath == "" || dirPath.indexOf(File.separatorChar) != -1))
         {
             if(dirPath != "" && dirPath.charAt(dirPath.length() - 1) != '/')
             {

@@ -25,7 +25,8 @@ import javax.xml.transform.URIResolver;
 import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
-import net.sf.saxon.Controller;
+import net.sf.saxon.jaxp.TransformerImpl;
+import net.sf.saxon.serialize.MessageEmitter;
 
 /**
  * Transforms PSSSymbolSafetyUserOPC.xml with the XSL parameters into the OPC
@@ -436,7 +437,9 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 			transformer.setParameter(OPC_CONSTANT_FILE_PARAM, XMLFileNames.BROWSE_TEXT_CONSTANTS);		
 
 			// collect the XSL messages for the post processing
-			((Controller) transformer).makeMessageEmitter().setWriter(_postProcessingMessages);
+			MessageEmitter messageEmitter = new MessageEmitter();
+			messageEmitter.setWriter(_postProcessingMessages);
+			((TransformerImpl) transformer).getUnderlyingController().setMessageEmitter(messageEmitter);
 
 			/*
 			 * keep note of start time

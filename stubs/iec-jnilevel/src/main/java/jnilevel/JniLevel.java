@@ -1,0 +1,143 @@
+package jnilevel;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for jnilevel, the native library of the iec programming tool (the controller's project
+ * model, compiler, linker and online level behind com.dravera.ie.iec.gui.middletiermodel). That
+ * level is a whole engine and is not rebuilt: this is the Java half of a plain stand-in that lets
+ * the tool's code run. The native half (src/main/c/jnilevel.c) binds each native method of a proxy
+ * to {@link #callPrimitive} or {@link #callObject}.
+ *
+ * Answers: a Set… call keeps its first argument on the object it was made on and returns 0 (done),
+ * and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text
+ * or array, or no object. So the level holds no project, no blocks and no controller.
+ */
+public final class JniLevel
+{
+    private static final List<Method> METHODS = new ArrayList<>();
+
+    /** values kept by Set… calls, by object (or class for static calls) and property name */
+    private static final Map<Object, Map<String, Object>> VALUES = new WeakHashMap<>();
+
+    private JniLevel()
+    {
+    }
+
+    private static native void bind(Class<?> target, String name, String signature, String kinds, int index);
+
+    /** Binds every native method of the proxy class; called from the class's native init(). */
+    static synchronized void attach(Class<?> proxy)
+    {
+        for (Method method : proxy.getDeclaredMethods())
+        {
+            if (Modifier.isNative(method.getModifiers()))
+            {
+                int index = METHODS.size();
+                METHODS.add(method);
+                bind(proxy, method.getName(), descriptor(method), kinds(method), index);
+            }
+        }
+    }
+
+    static long callPrimitive(int index, Object self, long[] primitives, Object[] references)
+    {
+        Object result = answer(METHODS.get(index), self, primitives, references);
+        if (result instanceof Boolean)
+            return ((Boolean) result) ? 1 : 0;
+        if (result instanceof Character)
+            return (Character) result;
+        return result instanceof Number ? ((Number) result).longValue() : 0;
+    }
+
+    static Object callObject(int index, Object self, long[] primitives, Object[] references)
+    {
+        return answer(METHODS.get(index), self, primitives, references);
+    }
+
+    private static synchronized Object answer(Method method, Object self, long[] primitives, Object[] references)
+    {
+        String name = method.getName();
+        Class<?> type = method.getReturnType();
+        Class<?>[] parameters = method.getParameterTypes();
+        if (name.startsWith("Set") && parameters.length > 0)
+        {
+            Object value = parameters[0].isPrimitive() ? box(parameters[0], primitives[0]) : references[0];
+            VALUES.computeIfAbsent(self, key -> new HashMap<>()).put(name.substring(3), value);
+            return 0L;
+        }
+        String property = name.startsWith("Get") ? name.substring(3) : name.startsWith("Is") ? name.substring(2) : null;
+        Map<String, Object> values = VALUES.get(self);
+        if (property != null && values != null)
+        {
+            Object value = values.get(property);
+            if (value != null && (type.isPrimitive() ? box(type, 0).getClass() == value.getClass() : type.isInstance(value)))
+                return value;
+        }
+        if (type == String.class)
+            return "";
+        if (type.isArray())
+            return Array.newInstance(type.getComponentType(), 0);
+        return type.isPrimitive() && type != void.class ? box(type, 0) : null;
+    }
+
+    private static Object box(Class<?> type, long value)
+    {
+        if (type == boolean.class)
+            return value != 0;
+        if (type == byte.class)
+            return (byte) value;
+        if (type == char.class)
+            return (char) value;
+        if (type == short.class)
+            return (short) value;
+        if (type == int.class)
+            return (int) value;
+        return value;
+    }
+
+    /** result kind, then one kind per parameter: Z B C S I J, L for a reference, V for no result */
+    private static String kinds(Method method)
+    {
+        StringBuilder kinds = new StringBuilder(kind(method.getReturnType()));
+        for (Class<?> parameter : method.getParameterTypes())
+            kinds.append(kind(parameter));
+        return kinds.toString();
+    }
+
+    private static String kind(Class<?> type)
+    {
+        if (!type.isPrimitive())
+            return "L";
+        String descriptor = descriptor(type);
+        if (descriptor.equals("F") || descriptor.equals("D"))
+            throw new IllegalStateException("no float or double through the jnilevel stand-in");
+        return descriptor;
+    }
+
+    private static String descriptor(Method method)
+    {
+        StringBuilder descriptor = new StringBuilder("(");
+        for (Class<?> parameter : method.getParameterTypes())
+            descriptor.append(descriptor(parameter));
+        return descriptor.append(')').append(descriptor(method.getReturnType())).toString();
+    }
+
+    private static String descriptor(Class<?> type)
+    {
+        if (type.isArray())
+            return type.getName().replace('.', '/');
+        if (!type.isPrimitive())
+            return "L" + type.getName().replace('.', '/') + ";";
+        if (type == void.class)
+            return "V";
+        return Array.newInstance(type, 0).getClass().getName().substring(1);
+    }
+}
