@@ -1,6 +1,7 @@
 package jnilevel;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -18,7 +19,9 @@ import java.util.WeakHashMap;
  *
  * Answers: a Set… call keeps its first argument on the object it was made on and returns 0 (done),
  * and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text
- * or array, or no object. So the level holds no project, no blocks and no controller.
+ * or array, a new empty object of a data class, or no object. A data object is also handed over
+ * through the object holder that the tool registers (SetJNIObjectHolder), as the tool's models
+ * read it there. So the level holds no project, no blocks and no controller.
  */
 public final class JniLevel
 {
@@ -62,7 +65,33 @@ public final class JniLevel
         return answer(METHODS.get(index), self, primitives, references);
     }
 
+    /** the tool's object holder, through which a call hands over the object it makes */
+    private static Object holder;
+
     private static synchronized Object answer(Method method, Object self, long[] primitives, Object[] references)
+    {
+        Object result = value(method, self, primitives, references);
+        if (holder != null)
+            hand(result != null && !method.getReturnType().isPrimitive() && !(result instanceof String)
+                && !result.getClass().isArray() ? result : null);
+        return result;
+    }
+
+    private static void hand(Object value)
+    {
+        try
+        {
+            Method place = holder.getClass().getDeclaredMethod("place", Object.class);
+            place.setAccessible(true);
+            place.invoke(holder, value);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object value(Method method, Object self, long[] primitives, Object[] references)
     {
         String name = method.getName();
         Class<?> type = method.getReturnType();
@@ -71,6 +100,8 @@ public final class JniLevel
         {
             Object value = parameters[0].isPrimitive() ? box(parameters[0], primitives[0]) : references[0];
             VALUES.computeIfAbsent(self, key -> new HashMap<>()).put(name.substring(3), value);
+            if (name.equals("SetJNIObjectHolder"))
+                holder = value;
             return 0L;
         }
         String property = name.startsWith("Get") ? name.substring(3) : name.startsWith("Is") ? name.substring(2) : null;
@@ -85,7 +116,26 @@ public final class JniLevel
             return "";
         if (type.isArray())
             return Array.newInstance(type.getComponentType(), 0);
-        return type.isPrimitive() && type != void.class ? box(type, 0) : null;
+        if (type.isPrimitive())
+            return type != void.class ? box(type, 0) : null;
+        return dataObject(type);
+    }
+
+    /** a new empty object of a data class (one with a constructor without parameters), else none */
+    private static Object dataObject(Class<?> type)
+    {
+        if (type.isInterface() || Modifier.isAbstract(type.getModifiers()) || type.getName().startsWith("java."))
+            return null;
+        try
+        {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        }
+        catch (ReflectiveOperationException | RuntimeException | LinkageError e)
+        {
+            return null;
+        }
     }
 
     private static Object box(Class<?> type, long value)

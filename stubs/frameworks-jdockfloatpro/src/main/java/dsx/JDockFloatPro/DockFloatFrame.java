@@ -117,9 +117,14 @@ public class DockFloatFrame extends JFrame
         getContentPane().repaint();
     }
 
-    /** Reads the side and visibility of each dockable part from the file, where it exists. */
+    /**
+     * Reads the side and visibility of each dockable part from the file, where it exists. A frame
+     * not sized yet gets a default size.
+     */
     public void LoadDockFloatStates(String fileName)
     {
+        if (getWidth() == 0 || getHeight() == 0)
+            setSize(1024, 768);
         File file = new File(fileName);
         if (!file.isFile())
             return;
