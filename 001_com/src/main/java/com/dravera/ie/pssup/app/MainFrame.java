@@ -7504,6 +7504,30 @@ public class MainFrame extends SWTApplicationFrame implements Observer
     }
 
 
+    /** Shows or hides the project tree. */
+    public void handleProjectTree() {
+        DockedWindowController.getInstance().handleProjectTree();
+    }
+
+
+    /** Shows or hides the module palette. */
+    public void handlePalette() {
+        DockedWindowController.getInstance().handlePalette();
+    }
+
+
+    /** Shows or hides the fact sheet. */
+    public void handleFactSheet() {
+        DockedWindowController.getInstance().handleFactSheet();
+    }
+
+
+    /** Shows or hides the output window. */
+    public void handleOutputWindow() {
+        DockedWindowController.getInstance().handleOutputWindow();
+    }
+
+
     public void handleOptions() {
         new ApplicationOptions(_shell);
 

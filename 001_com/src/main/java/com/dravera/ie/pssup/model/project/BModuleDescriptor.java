@@ -1,9 +1,9 @@
 package com.dravera.ie.pssup.model.project;
 
 import org.exolab.castor.mapping.FieldDescriptor;
-import org.exolab.castor.xml.Introspector;
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.XMLClassDescriptor;
+import org.exolab.castor.xml.XMLContext;
 import org.exolab.castor.xml.XMLFieldDescriptor;
 import org.exolab.castor.xml.util.XMLClassDescriptorImpl;
 
@@ -19,7 +19,7 @@ public class BModuleDescriptor extends XMLClassDescriptorImpl {
         setJavaClass(BModule.class);
         setXMLName("bModule");
         try {
-            XMLClassDescriptor introspected = new Introspector().generateClassDescriptor(BModule.class);
+            XMLClassDescriptor introspected = new XMLContext().getInternalContext().getIntrospector().generateClassDescriptor(BModule.class);
             for (FieldDescriptor field : introspected.getFields()) {
                 addFieldDescriptor((XMLFieldDescriptor) field);
             }
