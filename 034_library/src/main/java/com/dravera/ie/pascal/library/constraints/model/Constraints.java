@@ -1,5 +1,6 @@
 package com.dravera.ie.pascal.library.constraints.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlElement;
@@ -14,6 +15,10 @@ public class Constraints {
    private List<Constraint> constraint;
 
    public List<Constraint> getConstraint() {
+      // a file without constraint elements holds an empty list of constraints
+      if (constraint == null) {
+         constraint = new ArrayList<>();
+      }
       return constraint;
    }
 
