@@ -22,8 +22,8 @@ import org.eclipse.emf.edit.provider.ITreeItemContentProvider;
 
 /**
  * The adapter factory of the project model's item providers: the project, its safety functions,
- * subsystems and configured components get the providers of this package; the other classes of
- * the model are left to the factories composed after this one.
+ * subsystems, their channels and configured components get the providers of this package; the
+ * other classes of the model are left to the factories composed after this one.
  */
 public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory implements ComposeableAdapterFactory, IChangeNotifier, IDisposable {
 
@@ -101,6 +101,16 @@ public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory imp
 		return configuredComponentTypeItemProvider;
 	}
 
+	protected ChannelItemProvider channelItemProvider;
+
+	@Override
+	public Adapter createChannelAdapter() {
+		if (channelItemProvider == null) {
+			channelItemProvider = new ChannelItemProvider(this);
+		}
+		return channelItemProvider;
+	}
+
 	public ComposeableAdapterFactory getRootAdapterFactory() {
 		return parentAdapterFactory == null ? this : parentAdapterFactory.getRootAdapterFactory();
 	}
@@ -149,5 +159,6 @@ public class ProjectItemProviderAdapterFactory extends ProjectAdapterFactory imp
 		if (sRPTypePLItemProvider != null) sRPTypePLItemProvider.dispose();
 		if (sRPTypeSILItemProvider != null) sRPTypeSILItemProvider.dispose();
 		if (configuredComponentTypeItemProvider != null) configuredComponentTypeItemProvider.dispose();
+		if (channelItemProvider != null) channelItemProvider.dispose();
 	}
 }
