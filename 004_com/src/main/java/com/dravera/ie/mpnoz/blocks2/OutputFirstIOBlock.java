@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -6,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 /**
  * This class implements the internal block representation of Output-First IO blocks
  */
-public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
+public abstract class OutputFirstIOBlock extends BlockStream {
 
     protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x, final int y) {
         super(blockManager, physicalModuleIndex, x, y);

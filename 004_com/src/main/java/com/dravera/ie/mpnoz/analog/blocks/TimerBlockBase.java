@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.analog.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -12,7 +13,7 @@ import java.util.List;
  * Timer block with one input and one output. The time period is kept as four bytes in table
  * positions 9 to 12.
  */
-public abstract class TimerBlockBase extends AbstractTimerBlock {
+public abstract class TimerBlockBase extends BlockStream {
 
 	/*
 	 * Outputs Start Index
