@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.ByteUtils;
 import com.dravera.ie.mpnoz.j.a.a.b.legacy.BlockConfigOptions;
 

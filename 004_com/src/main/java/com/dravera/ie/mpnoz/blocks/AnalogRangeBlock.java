@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

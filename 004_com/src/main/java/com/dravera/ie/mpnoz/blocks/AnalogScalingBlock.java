@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Error;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.AAnalogUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

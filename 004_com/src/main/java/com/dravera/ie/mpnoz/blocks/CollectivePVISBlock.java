@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.MB1BlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.CollectivePvisPasteCheck;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.model2.ElementIdData;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.core.program.blocks.block.generators.DefaultBlockGen
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramBlockPasteCheck;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

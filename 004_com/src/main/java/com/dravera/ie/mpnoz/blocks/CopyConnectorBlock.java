@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.project.ChangeRecord;
 import com.dravera.ie.mpnoz.core.program.ChangeListener;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.paste.checks.CopyModuleInputBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;

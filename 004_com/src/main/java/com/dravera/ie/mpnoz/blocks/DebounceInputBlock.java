@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.hardware.module.IOStringEncoder;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Error;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Information;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

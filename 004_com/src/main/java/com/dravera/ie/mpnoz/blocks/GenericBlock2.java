@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.simple.SimpleBlockGenerator;
 import com.dravera.ie.mpnoz.analog.blocks.OpcMappingBlock;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.primitives.UnsignedBytes;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.nio.ByteBuffer;
 import java.util.BitSet;

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.j.a.a.b.legacy.InputOption;
 import com.dravera.ie.mpnoz.j.a.a.b.legacy.LegacyBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.PsenMlockBlockPasteChecker;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 
 import java.util.Arrays;

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.macro.MacroBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.ClosedMacroPasteCheck;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model.emf.impl.DoubleBlockMarker;

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.model2.MacroAccessType;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
 import com.dravera.ie.mpnoz.middleware.blocks2.BlockRegistry;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;

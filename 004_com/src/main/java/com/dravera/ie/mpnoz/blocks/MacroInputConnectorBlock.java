@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.LocalisedText;
 import com.dravera.ie.mpnoz.model2.PnozFactory;

@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.blockgen.ByteInputBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.MacroOutputConnectorPasteChecker;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.LocalisedText;
 import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;

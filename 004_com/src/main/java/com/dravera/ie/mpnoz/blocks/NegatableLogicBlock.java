@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.blocks2.OrGate5;
 import com.dravera.ie.mpnoz.paste.checks.BlockTypeFeaturePasteCheck;
 import com.dravera.ie.mpnoz.paste.checks.StandardBlockValidator;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.LogicGateType;
 import com.dravera.ie.mpnoz.model2.EqBlock;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;

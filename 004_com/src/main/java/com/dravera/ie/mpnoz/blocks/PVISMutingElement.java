@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.muting.MutingBlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.PvisMutingBlock;
 import com.dravera.ie.mpnoz.paste.checks.PvisMutingBlockPasteChecker;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.model2.ElementIdData;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.legacy.ModernBlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.paste.checks.PsenBlockPasteChecker;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.util.Arrays;
 import java.util.List;

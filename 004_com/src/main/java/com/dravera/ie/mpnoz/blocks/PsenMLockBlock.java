@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.analog.blocks.FunctionBlockMarker;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 /**
  * Byte-table layout of this block: config byte at 1, gate count at 2, sensor impulse time in two

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.core.project.blocks.block.reset.ResetBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.BlockPasteChecker;
 import com.dravera.ie.mpnoz.paste.checks.StandardBlockValidator;
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 
 import java.util.ArrayList;

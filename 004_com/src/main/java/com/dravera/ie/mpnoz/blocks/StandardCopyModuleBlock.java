@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.blocks2.StandardBlock;
 import com.dravera.ie.mpnoz.paste.checks.CopyModuleInputPaste;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.blockfactory.NonMB1BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;

@@ -50,7 +50,7 @@ import com.dravera.ie.mpnoz.logic.table.language.TextManipulator;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.loops.LoopDetector;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroBlock;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;

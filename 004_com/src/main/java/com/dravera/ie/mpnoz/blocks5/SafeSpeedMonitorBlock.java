@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitConfig;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitSettings;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitStatus;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

@@ -28,7 +28,7 @@ import com.dravera.ie.mpnoz.middleware.config.SensorMonitorType;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
 import com.dravera.ie.mpnoz.middleware.config.TrackIndexMode;
 import com.dravera.ie.mpnoz.middleware.config.TrackMonitoringConfig;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.model2;
 
 import org.eclipse.emf.ecore.EObject;
 
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 public interface IConnectorIO extends EObject {
 	boolean isNegation();

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.blocks5.Level3ValueAccessor;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.Current;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.util.List;
 import java.util.Map;

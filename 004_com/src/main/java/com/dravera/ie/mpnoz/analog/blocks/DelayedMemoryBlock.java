@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks2.CollectivePvisBlock;
 import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
 import com.dravera.ie.mpnoz.pvis.config.PvisElement;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 /**
  * Collective PVIS block whose table byte stream holds outputs, inputs, element ids, bit settings,

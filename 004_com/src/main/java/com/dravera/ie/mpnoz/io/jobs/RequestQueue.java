@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.io.jobs.proxy.JobDefinition;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 
 import java.util.Collection;
 import java.util.Collections;

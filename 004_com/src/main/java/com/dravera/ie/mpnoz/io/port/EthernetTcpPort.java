@@ -4,7 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.dravera.ie.mpnoz.io.engine.SerialJob;
 import com.dravera.ie.mpnoz.middleware.ByteArrayFormatter;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 

@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.XProgram;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.identity.Identity;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 

@@ -4,7 +4,7 @@ import com.google.common.base.CharMatcher;
 import com.google.common.collect.Ordering;
 import com.google.common.primitives.UnsignedInteger;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.SerialConnection;
 
 final class ConnectionOrdering extends Ordering<Connection2> {

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.io.PortMonitoring.DeviceClassGuid;
 import com.dravera.ie.mpnoz.io.PortMonitoring.DeviceInterfaceEvent;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.ConnectionListener;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.model.connection.NotAvailableConnection;
 import com.dravera.ie.mpnoz.model.connection.SerialConnection;

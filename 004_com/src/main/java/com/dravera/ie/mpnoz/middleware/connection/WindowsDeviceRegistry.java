@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.connection;
 
 import com.dravera.ie.mpnoz.io.PortMonitoring.DeviceClassGuid;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.windowsRegistryUtility.WinRegistry;
 
 import java.lang.reflect.InvocationTargetException;

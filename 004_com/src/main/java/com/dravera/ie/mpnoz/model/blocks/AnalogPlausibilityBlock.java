@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.AnalogPla
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.AnalogPlausibilityBlockUIModel;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

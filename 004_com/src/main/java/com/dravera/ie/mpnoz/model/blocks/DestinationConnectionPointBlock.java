@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIOutputLabel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.DestinationConnectionPointDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.model.impl;
 
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.MacroPackageFields;
 import com.dravera.ie.mpnoz.model2.OutputConnector2;
 

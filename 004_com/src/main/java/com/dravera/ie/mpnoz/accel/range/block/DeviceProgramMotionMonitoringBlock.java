@@ -36,7 +36,7 @@ import com.dravera.ie.mpnoz.middleware.config.MotionSensorConfiguration;
 import com.dravera.ie.mpnoz.middleware.config.MotionSensorSettings;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.pas.motion.unitwizard.model.model.WizardData;

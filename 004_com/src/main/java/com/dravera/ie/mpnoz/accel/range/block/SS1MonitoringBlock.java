@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 import com.dravera.ie.mpnoz.middleware.config.StandstillSettings;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.monitoring2.StandstillMonitorConfig;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;

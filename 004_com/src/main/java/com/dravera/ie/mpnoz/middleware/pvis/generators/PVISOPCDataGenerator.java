@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.opc.types.ConnectionPortType;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.IPVISFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.transformer.FileTypesWrapper;
 import com.dravera.ie.mpnoz.middleware.pvis.types.FileTypes;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.model.connection.SerialConnection;

@@ -33,7 +33,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.visu.model.AbstractNode;
 import com.dravera.ie.visu.model.ConnectedDevice;
 import com.dravera.ie.visu.model.ConnectionPointInfo;

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.common.primitives.Bytes;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model2.ConnectionEnds;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.IConnectorIO;
