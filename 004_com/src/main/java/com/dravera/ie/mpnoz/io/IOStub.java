@@ -32,7 +32,7 @@ import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.io.jobs4.MB1SystemTimeData;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.protocol.jobs.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.protocol.jobs.proxy.FieldbusIOJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob;

@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.gui.output.logfile.ILogData;
 import com.dravera.ie.mpnoz.gui.output.messages.IMessageOutputController;
 import com.dravera.ie.mpnoz.gui.util.swtswing.MessageDisplayThread;
 import com.dravera.ie.mpnoz.io.jobs.BaseModuleInfo;
-import com.dravera.ie.mpnoz.io.driver.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.errorstack.AbstractErrorMessage;
 import com.dravera.ie.mpnoz.io.errorstack.ErrorStackLine;

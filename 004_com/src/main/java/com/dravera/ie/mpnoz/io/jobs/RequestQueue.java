@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.io.driver.EthernetDriver;
 import com.dravera.ie.mpnoz.io.driver.SerialDriver;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.driver.jobs.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs.proxy.JobDefinition;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.driver.MiddlewareFacade;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.EthernetConfigJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadTableJob;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.writers;
 import com.dravera.ie.mpnoz.io.buffer.BufferSizes;
 import com.dravera.ie.mpnoz.io.jobs2.DataToSendJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.driver.jobs.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.job.proxy.EthernetSendDataJob;
 import com.dravera.ie.mpnoz.io.driver.jobs.proxy.FormatMemoryCardJob;
 import com.dravera.ie.mpnoz.io.job.proxy.SendDataJob;

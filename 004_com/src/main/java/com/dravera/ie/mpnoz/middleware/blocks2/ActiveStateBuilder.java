@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.io.device.DeviceAccess;
 import com.dravera.ie.mpnoz.io.jobs2.AnalogStatusData;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.PowerFlowJob;
 import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadDiagnosticStatusJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob;

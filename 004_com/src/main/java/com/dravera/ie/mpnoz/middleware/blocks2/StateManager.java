@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.online.powerflow.MacroId;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.JobResult;
 import com.dravera.ie.mpnoz.io.jobs4.MacroPowerflowJob;
 
