@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 
 import java.util.List;
 
-public class DeviceProgramIOTable extends ProgramIOTable {
+public class DeviceProgramIOTable extends SECHardwareConfiguration {
 
 	private static final long serialVersionUID = 4174753821769870220L;
 	

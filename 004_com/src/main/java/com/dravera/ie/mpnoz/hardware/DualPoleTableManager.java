@@ -13,7 +13,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class DualPoleTableManager extends ModuleIOTable 
+public class DualPoleTableManager extends FieldbusCopyConfiguration 
 {
 	private static final long serialVersionUID = -6667819825122114480L;
 	private static final Logger log = LoggerFactory.getLogger(DualPoleTableManager.class);
