@@ -199,7 +199,7 @@ public class StandardInputBlockManager implements StandardInputList, Serializabl
             }
             StandardBlock newBlock = (StandardBlock) CopyModuleBlockRegistry.getInstance().createBlock(parsedType,
                                                                                                        standardInputData[index + 2],
-                                                                                                       ByteStreamUtils.combineBytes(standardInputData[index + 3],
+                                                                                                       ByteStreamUtils.bytesToUnsignedShort(standardInputData[index + 3],
                                                                                                                standardInputData[index + 4]),
                                                                                                        ioName, true, (short) -1,
                                                                                                        false);
@@ -212,7 +212,7 @@ public class StandardInputBlockManager implements StandardInputList, Serializabl
             while (standardInputData[index] != (byte) -1) {
                 // Analyze Byte Stream and Create Connection
                 byte x = standardInputData[index];
-                int y = ByteStreamUtils.combineBytes(standardInputData[index + 1], standardInputData[index + 2]);
+                int y = ByteStreamUtils.bytesToUnsignedShort(standardInputData[index + 1], standardInputData[index + 2]);
                 // Every connection must point at an existing table block, because the result is
                 // dereferenced without a null check.
                 TableBlock2 block = _blockManager.findBlock(x, y); //Find connected Table Block

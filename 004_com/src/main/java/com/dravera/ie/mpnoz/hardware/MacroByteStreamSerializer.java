@@ -208,7 +208,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                 }
                 byte xCoord = pMacroConnectorBlocksBytes[i++];
                 // X is one signed byte. Y is the next two bytes combined.
-                int yCoord = ByteStreamUtils.combineBytes(
+                int yCoord = ByteStreamUtils.bytesToUnsignedShort(
                         pMacroConnectorBlocksBytes[i],
                         pMacroConnectorBlocksBytes[i + 1]);
                 i += 2;

@@ -7,7 +7,6 @@ import com.dravera.ie.mpnoz.exceptions.BaseException;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.core.project.blocks.ProgramBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
@@ -508,7 +507,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     
     /**
      * Fixed codes: (0, 0) and (-16, -1) both decode to "", and (-16, 8) decodes to
-     * ProgramBlock.TEMP_STRING. Other pairs go to the hardware module that claims the high byte,
+     * TableBlock2.TEMP_STRING. Other pairs go to the hardware module that claims the high byte,
      * and if no module claims it the result is "".
      */
     public String byteToIO(final byte b, final byte b2) {
@@ -519,7 +518,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
             return "";
         }
         if (b == -16 && b2 == 8) {
-            return ProgramBlock.TEMP_STRING;
+            return TableBlock2.TEMP_STRING;
         }
         String iOStringFromBytes = "";
         final byte adaptedHighByte = this.adaptForDeviceProgram(b);
@@ -550,7 +549,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         if (s.isEmpty()) {
             return new byte[] { 0, 0 };
         }
-        if (s.equals(ProgramBlock.TEMP_STRING)) {
+        if (s.equals(TableBlock2.TEMP_STRING)) {
             return new byte[] { -16, 8 };
         }
         final HardwareModuleInfo moduleFromIOString = this.getModuleFromIOString(s);
@@ -571,7 +570,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         }
         // The block list is taken before any clearing, so every block that exists at this point is
         // removed.
-        final List<ProgramBlock> completeBlockList = this.getBlockManager().getCompleteBlockList();
+        final List<TableBlock2> completeBlockList = this.getBlockManager().getCompleteBlockList();
         clearAllByteStreams = (clearAllByteStreams && this._headerManager.clearAllByteStreams() && this._blockManager.removeBlocks(completeBlockList, false, 0, true) && this._crcManager.clearAllByteStreams() && this._passwordManager.clearAllByteStreams() && this._programDataManager.clearData() && this._fileFormatManager.clearAllByteStreams());
         this.generateTotalCRC(false);
         return clearAllByteStreams;
@@ -653,7 +652,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return this._crcManager.getSafeCRCIncludingLevel3();
     }
     
-    public boolean addBlock(final ProgramBlock programBlock) {
+    public boolean addBlock(final TableBlock2 programBlock) {
         return this._blockManager.addBlock(programBlock);
     }
     
@@ -661,11 +660,11 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
      * The block is added before the configuration is updated. If the configuration update fails,
      * the block stays added and false is returned.
      */
-    public boolean addBlock(final ProgramBlock programBlock, final ModuleConfigurationStore moduleConfigurationStore) {
+    public boolean addBlock(final TableBlock2 programBlock, final ModuleConfigurationStore moduleConfigurationStore) {
         return this._blockManager.addBlock(programBlock) && this._hardwareModuleManager.updateConfigData(moduleConfigurationStore);
     }
     
-    public boolean updateBlock(final ProgramBlock programBlock) {
+    public boolean updateBlock(final TableBlock2 programBlock) {
         return this._blockManager.updateBlock(programBlock);
     }
     
@@ -673,7 +672,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
      * A SpeedMonitorBlock receives the store as temporary configuration before anything else. The
      * store must then be an AxisConfiguration, or the cast throws.
      */
-    public boolean updateBlock(final ProgramBlock programBlock, final ModuleConfigurationStore moduleConfigurationStore) {
+    public boolean updateBlock(final TableBlock2 programBlock, final ModuleConfigurationStore moduleConfigurationStore) {
         if (programBlock instanceof SpeedMonitorBlock) {
             ((SpeedMonitorBlock)programBlock).setTempConfigurationData((AxisConfiguration)moduleConfigurationStore);
         }
@@ -682,7 +681,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return this._hardwareModuleManager.processConfigData(programBlock, moduleConfigurationStore) && this._hardwareModuleManager.updateConfigData(moduleConfigurationStore) && this._blockManager.updateBlock(programBlock);
     }
     
-    public boolean moveBlock(final List<ProgramBlock> list, final int n, final int n2, final int n3) {
+    public boolean moveBlock(final List<TableBlock2> list, final int n, final int n2, final int n3) {
         return this._blockManager.moveBlock(list, n, n2, n3);
     }
     
@@ -690,11 +689,11 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return this._blockManager.existsBlock(n, n2);
     }
     
-    public boolean removeConnection(final ProgramBlock programBlock, final boolean b, final byte b2) {
+    public boolean removeConnection(final TableBlock2 programBlock, final boolean b, final byte b2) {
         return this._blockManager.removeConnection(programBlock, b, b2);
     }
     
-    public boolean removeGUIConnection(final ProgramBlock programBlock, final boolean b, final byte b2) {
+    public boolean removeGUIConnection(final TableBlock2 programBlock, final boolean b, final byte b2) {
         return this._blockManager.removeGUIConnection(programBlock, b, b2);
     }
     
@@ -722,11 +721,11 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return this._crcManager.isProjectCertified();
     }
     
-    public boolean addConnection(final ProgramBlock programBlock, final ProgramBlock programBlock2, final byte b, final byte b2) {
+    public boolean addConnection(final TableBlock2 programBlock, final TableBlock2 programBlock2, final byte b, final byte b2) {
         return this._blockManager.addConnection(programBlock, programBlock2, b, b2);
     }
     
-    public boolean addGUIConnection(final ProgramBlock programBlock, final ProgramBlock programBlock2, final byte b, final byte b2) {
+    public boolean addGUIConnection(final TableBlock2 programBlock, final TableBlock2 programBlock2, final byte b, final byte b2) {
         return this._blockManager.addGUIConnection(programBlock, programBlock2, b, b2);
     }
     
@@ -1008,7 +1007,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
             nextStart = nextStart + 2;
             nextEnd = nextEnd + 2;
         }
-        int nextValue = ByteStreamUtils.combineBytes(
+        int nextValue = ByteStreamUtils.bytesToUnsignedShort(
             directory[nextStart], directory[nextEnd]);
         // The loop stops at the first non-zero value. It also stops once the end index passes
         // length - 2, so an all-zero tail can still return 0.
@@ -1019,7 +1018,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
                 nextStart = nextStart + 2;
                 nextEnd = nextEnd + 2;
             }
-            nextValue = ByteStreamUtils.combineBytes(
+            nextValue = ByteStreamUtils.bytesToUnsignedShort(
                 directory[nextStart], directory[nextEnd]);
         }
         // An entry at or after byte 56, reached from a section that ends before 56, is reduced by
@@ -1862,11 +1861,11 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 				// PVIS-related features are not reported when any fieldbus comms module is
 				// digital. The relay output block is not reported when any module is a bus
 				// coupler.
-				if (ModuleFilters.anyModuleMatches(getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
+				if (ModuleFilters.anyMatch3(getFieldbusCommsModules(), ModuleFilters.isDigitalModule)) {
 					continue;
 				}
 			}else if(featureId == FeatureId.RELAY_OUTPUT_BLOCK_FEATURE){
-				if (ModuleFilters.anyModuleMatches(getCompleteModulesList(), ModuleFilters.isBusCouplerModule)) {
+				if (ModuleFilters.anyMatch3(getCompleteModulesList(), ModuleFilters.isBusCouplerModule)) {
 					continue;
 				}
 			}

@@ -586,7 +586,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 
 	// The expected block length is read from the first two bytes of the default peripheral data.
 	int nInterfaceModuleMapLength =
-		ByteStreamUtils.combineBytes(InterfaceModuleConfiguration.PERIPHERAL_DEFAULT_BYTES[0], InterfaceModuleConfiguration.PERIPHERAL_DEFAULT_BYTES[1]);
+		ByteStreamUtils.bytesToUnsignedShort(InterfaceModuleConfiguration.PERIPHERAL_DEFAULT_BYTES[0], InterfaceModuleConfiguration.PERIPHERAL_DEFAULT_BYTES[1]);
 
 	if (!(ifceModMapData.length == nInterfaceModuleMapLength)) {
 	    String errorMessage = errorMsgStartInterfHWModleFunc + " Number of bytes should be : " + nInterfaceModuleMapLength + " but it's : " +
