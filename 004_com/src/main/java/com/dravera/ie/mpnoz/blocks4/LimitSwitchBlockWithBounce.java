@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks4;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.List;
@@ -42,8 +42,8 @@ public LimitSwitchBlockWithBounce(BlockWorkspace blockManager, byte[] byte1, byt
 	}
 	
 	@Override
-	public ModuleType getResetType() {
-		return ModuleType.AUTOMATIC_AS;
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
 	}
 	
 	@Override

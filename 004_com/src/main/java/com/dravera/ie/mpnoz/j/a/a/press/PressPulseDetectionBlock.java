@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.program.logic.blocks.GenericPressPulseBlock;
-import com.dravera.ie.mpnoz.program.logic.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -139,7 +139,7 @@ public class PressPulseDetectionBlock extends AbstractSwitchBlock{
 	}
 
 	@Override
-	public ModuleType getResetType() {
-		return ModuleType.AUTOMATIC_AS;
+	public MonitorMode getResetType() {
+		return MonitorMode.AUTOMATIC_AS;
 	}
 }
