@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks5;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * Run by SafeSpeedMonitorBlockBuilder.build() on every new block.

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;

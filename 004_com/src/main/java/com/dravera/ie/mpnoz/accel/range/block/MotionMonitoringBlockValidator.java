@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
-import com.dravera.ie.mpnoz.engine.program.block.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * Accepts every block; validate performs no checks.

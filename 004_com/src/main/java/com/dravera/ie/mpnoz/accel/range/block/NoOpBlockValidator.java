@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
-import com.dravera.ie.mpnoz.editor.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * Validator that accepts every SafeLimitedAccelerationBlock without checks.

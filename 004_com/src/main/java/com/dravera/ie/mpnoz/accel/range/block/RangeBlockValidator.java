@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
-import com.dravera.ie.mpnoz.logic.editor.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * Accepts every block; validate never reports anything.

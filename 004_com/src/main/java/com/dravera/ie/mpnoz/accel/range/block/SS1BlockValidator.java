@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
-import com.dravera.ie.mpnoz.core.project.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * validate() does nothing, so every SS1 block passes validation.

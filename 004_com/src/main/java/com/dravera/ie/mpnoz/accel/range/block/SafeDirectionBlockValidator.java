@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
-import com.dravera.ie.mpnoz.engine.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 
 /**
  * Performs no checks, so every block passes.

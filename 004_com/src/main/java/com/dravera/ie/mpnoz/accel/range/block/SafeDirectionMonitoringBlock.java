@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteA;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.engine.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttri
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
-import com.dravera.ie.mpnoz.logic.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
 import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
