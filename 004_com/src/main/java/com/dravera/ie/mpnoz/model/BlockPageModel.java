@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.blocks.BlockAddon;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.project.program.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.project.program.blocks.CascadingOutputBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;

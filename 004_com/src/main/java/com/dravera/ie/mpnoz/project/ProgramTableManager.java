@@ -86,7 +86,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumSet;
-import com.dravera.ie.mpnoz.project.table.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;

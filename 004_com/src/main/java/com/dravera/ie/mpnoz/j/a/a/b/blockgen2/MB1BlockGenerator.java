@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
 import com.dravera.ie.mpnoz.analog.blocks.DelayedMemoryBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.core.project.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks2.CollectivePvisBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
