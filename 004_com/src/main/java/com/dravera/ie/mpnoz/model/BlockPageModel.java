@@ -44,7 +44,7 @@ import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.GenericPsenMLockBlock;
 import com.dravera.ie.mpnoz.project.program.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;

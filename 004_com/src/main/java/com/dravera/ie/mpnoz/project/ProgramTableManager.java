@@ -101,7 +101,7 @@ import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks2.IoAddressable;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.model.project.blocks.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.model.project.blocks.InputBlock;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
-import com.dravera.ie.mpnoz.model.project.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.NegationBlock;
 import com.dravera.ie.mpnoz.blocks.NegationType;
 import com.dravera.ie.mpnoz.blocks.PitReaderConfig;

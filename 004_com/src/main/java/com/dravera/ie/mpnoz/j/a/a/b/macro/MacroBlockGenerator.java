@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.macro;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.ClosedMacroBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.MacroDefinitionManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.family.mb1.Mb1ClosedMacroBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
