@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blockfactory;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.RLoBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.RloType;
 import com.dravera.ie.mpnoz.blocks2.RloBlock0;
 import com.dravera.ie.mpnoz.blocks2.RloBlock1;

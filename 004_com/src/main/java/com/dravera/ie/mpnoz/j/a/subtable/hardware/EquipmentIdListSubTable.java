@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.subtable.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;

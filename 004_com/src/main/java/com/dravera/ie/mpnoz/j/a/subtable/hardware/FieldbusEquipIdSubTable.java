@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
-import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;

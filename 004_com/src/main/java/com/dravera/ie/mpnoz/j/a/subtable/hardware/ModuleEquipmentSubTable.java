@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
-import com.dravera.ie.mpnoz.core.project.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
