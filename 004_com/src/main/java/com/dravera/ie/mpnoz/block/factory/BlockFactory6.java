@@ -32,7 +32,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.project.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
-import com.dravera.ie.mpnoz.project.model.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import java.util.ArrayList;
@@ -74,23 +74,23 @@ public class BlockFactory6 extends AbstractBlock {
 		// share the one configKeyList instance, so a change to that list through any entry is seen
 		// by all of them.
 		this._blocks = new BlockStream[] {
-			new EStopBlock(DefaultBlocks.getBlockManager(),  (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new EStopFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableFeedback, forgingEdmId, ModuleType.AUTOMATIC_AS, enableCancelTime, enableCancelTime),
-			new SafetyGateBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new EnableSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new SafetyGateLatchedBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new SafetyGateTestBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new SafetyGateMonitoredBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new SafetyGateTimedBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new LightCurtainBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new EnableSwitchFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new WaitOnLockBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new FootSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new FootSwitchDualBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new FootSwitchFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new UserDefinedSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new UserDefinedTypeTwoSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
-			new UserDefinedTestSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new EStopBlock(DefaultBlocks.getBlockManager(),  (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new EStopFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableFeedback, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableCancelTime, enableCancelTime),
+			new SafetyGateBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new EnableSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new SafetyGateLatchedBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new SafetyGateTestBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new SafetyGateMonitoredBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new SafetyGateTimedBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new LightCurtainBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new EnableSwitchFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new WaitOnLockBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new FootSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new FootSwitchDualBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new FootSwitchFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new UserDefinedSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new UserDefinedTypeTwoSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new UserDefinedTestSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
 			new TwoChannelNcNoBlock(DefaultBlocks.getBlockManager(),  (byte) -1, forgingRoutineId, configKeyList),
 			new AutomaticResetSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList),
 			new ModeSwitch12Block(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId),
@@ -100,7 +100,7 @@ public class BlockFactory6 extends AbstractBlock {
 			new ModeSwitch16Block(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId),
 			new ModeSwitch17Block(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId),
 			new ModeSwitch18Block(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, forgingEdmId),
-			new EnableSwitchDualBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, ModuleType.AUTOMATIC_AS, enableFeedback, enableCancelTime),
+			new EnableSwitchDualBlock(DefaultBlocks.getBlockManager(), (byte) -1, forgingRoutineId, configKeyList, enableCancelTime, forgingEdmId, MonitorMode.AUTOMATIC_AS, enableFeedback, enableCancelTime),
 		};
 	}
 	
@@ -111,7 +111,7 @@ public class BlockFactory6 extends AbstractBlock {
 	public AbstractSwitchBlock createBlock(
 			final SafetyBlockType blocktype,
 			final byte typeNr,
-			final ModuleType moduleType,
+			final MonitorMode moduleType,
 			final boolean restartInterlock,
 			final boolean override1oo2,
 			int routineId,
@@ -136,7 +136,7 @@ public class BlockFactory6 extends AbstractBlock {
 	public AbstractSwitchBlock createBlock(
 			final SafetyBlockType blocktype,
 			final byte typeNr,
-			final ModuleType moduleType,
+			final MonitorMode moduleType,
 			final boolean restartInterlock,
 			final boolean override1oo2,
 			int routineId,

@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.PressCamshaftMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -307,8 +307,8 @@ public class PressCamShaftBlock extends PressBlock {
    }
 
    @Override
-   public ModuleType getResetType() {
-      return ModuleType.MONITORED_MS;
+   public MonitorMode getResetType() {
+      return MonitorMode.MONITORED_MS;
    }
 
    @Override

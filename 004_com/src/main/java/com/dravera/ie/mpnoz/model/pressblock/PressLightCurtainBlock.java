@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.LightCurtainDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.logic.program.blocks.LightCurtainBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
 /**
@@ -130,7 +130,7 @@ public class PressLightCurtainBlock extends PressBlock {
    }
    
    @Override
-   public ModuleType getResetType() {
-      return ModuleType.MONITORED_MS;
+   public MonitorMode getResetType() {
+      return MonitorMode.MONITORED_MS;
    }
 }

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.OperatingModeDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
@@ -187,7 +187,7 @@ public class PressOperatingModeBlock extends PressBlock {
    }
 
    @Override
-   public ModuleType getResetType() {
-      return ModuleType.MONITORED_MS;
+   public MonitorMode getResetType() {
+      return MonitorMode.MONITORED_MS;
    }
 }

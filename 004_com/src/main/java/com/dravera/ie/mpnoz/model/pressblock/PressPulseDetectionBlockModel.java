@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.PressPulseDetection_mbx_Dialog;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -198,8 +198,8 @@ public class PressPulseDetectionBlockModel extends PressBlock {
     }
 
     @Override
-    public ModuleType getResetType() {
-        return ModuleType.MONITORED_MS;
+    public MonitorMode getResetType() {
+        return MonitorMode.MONITORED_MS;
     }
 
     @Override

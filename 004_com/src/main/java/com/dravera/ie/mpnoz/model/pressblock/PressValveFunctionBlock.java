@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.pressblocks.GUIValveBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.ValveDialog;
-import com.dravera.ie.mpnoz.core.data.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.PoleType;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -282,9 +282,9 @@ public class PressValveFunctionBlock extends PressBlock
             .build());
   }
   @Override
-  public ModuleType getResetType()
+  public MonitorMode getResetType()
   {
-    return ModuleType.MONITORED_MS;
+    return MonitorMode.MONITORED_MS;
   }
   @Override
   public boolean hasReset()

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlockBuilder2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.program.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.hardware.AnalogInputConfig;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -57,7 +57,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
             BlockWorkspace blockManager,
             byte x,
             int y,
-            ModuleType restartType,
+            MonitorMode restartType,
             List<String> inputs,
             int moduleKey,
             int analogHardwareModuleInput) {
@@ -70,7 +70,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
     public AnalogFunctionBlock(
             byte x,
             int y,
-            ModuleType restartType,
+            MonitorMode restartType,
             List<String> inputs,
             int moduleKey,
             int analogHardwareModuleInput) {
@@ -90,7 +90,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
     /**
      * Any type other than monitored or manual is stored as automatic (0) in byte 5.
      */
-    public void setResetType(ModuleType resetType) {
+    public void setResetType(MonitorMode resetType) {
         byte tempResetType;
         switch (resetType) {
         case MONITORED_MS:
@@ -121,22 +121,22 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
     }
 
     @Override
-    public ModuleType getResetType() {
+    public MonitorMode getResetType() {
         // An unknown byte at index 5 reads back as automatic, like the setter's fallback.
-        ModuleType restartType = ModuleType.AUTOMATIC_AS;
+        MonitorMode restartType = MonitorMode.AUTOMATIC_AS;
         byte resetTypeByte = getTableByteStreamIndex(5);
         switch (resetTypeByte) {
         case RESET_MONITORED:
-            restartType = ModuleType.MONITORED_MS;
+            restartType = MonitorMode.MONITORED_MS;
             break;
         case RESET_AUTOMATIC:
-            restartType = ModuleType.AUTOMATIC_AS;
+            restartType = MonitorMode.AUTOMATIC_AS;
             break;
         case RESET_MANUAL:
-            restartType = ModuleType.MANUAL_NS;
+            restartType = MonitorMode.MANUAL_NS;
             break;
         default:
-            restartType = ModuleType.AUTOMATIC_AS;
+            restartType = MonitorMode.AUTOMATIC_AS;
             break;
         }
         return restartType;
@@ -501,7 +501,7 @@ public class AnalogFunctionBlock extends AbstractSwitchBlock {
 		int y = fblk.getY(); 
 		List<String> inputs = fblk.getInputs();
 		ModulePosition analogModulePos = fblk.getAnalogHardwarePosition();
-		ModuleType resetType = fblk.getResetType();
+		MonitorMode resetType = fblk.getResetType();
 		AnalogBlockBuilder2 builder = AnalogBlock.newBuilder(blockType, x, y, analogModulePos, inputs).resetType(resetType);
 		builder.blockManager(bm);
 		AnalogBlock abk = builder.build();

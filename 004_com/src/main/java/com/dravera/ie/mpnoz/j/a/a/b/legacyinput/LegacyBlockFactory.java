@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyinput;
 
 import com.google.common.collect.ImmutableMap;
-import com.dravera.ie.mpnoz.core.project.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockValue;
@@ -44,33 +44,33 @@ public class LegacyBlockFactory {
 	 * and 88.
 	 */
 	private static final ImmutableMap<BlockValue, Class<? extends AbstractSpeedMonitorBlock>> blockClasses = new ImmutableMap.Builder<BlockValue, Class<? extends AbstractSpeedMonitorBlock>>()//
-			.put(new LegacyBlockKey((byte) 0, (byte) -120, ModuleType.AUTOMATIC_AS), IncrementalEncoderBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 88, ModuleType.AUTOMATIC_AS), IncrementalEncoderBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) -120, ModuleType.MONITORED_MS), IncrementalEncoderMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 88, ModuleType.MONITORED_MS), IncrementalEncoderMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) -120, ModuleType.MANUAL_NS), IncrementalEncoderNsBlockB.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 88, ModuleType.MANUAL_NS), IncrementalEncoderNsBlockB.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 104, ModuleType.AUTOMATIC_AS), IncrementalEncoderAsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 100, ModuleType.AUTOMATIC_AS), IncrementalEncoderAsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 104, ModuleType.MONITORED_MS), IncrementalEncoderMsStartBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 100, ModuleType.MONITORED_MS), IncrementalEncoderMsStartBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 104, ModuleType.MANUAL_NS), IncrementalEncoderNsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 100, ModuleType.MANUAL_NS), IncrementalEncoderNsBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 120, ModuleType.AUTOMATIC_AS), IncrementalEncoderAsStartBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 120, ModuleType.MONITORED_MS), IncrementalEncoderMsSpeedBlock.class)//
-			.put(new LegacyBlockKey((byte) 0, (byte) 120, ModuleType.MANUAL_NS), IncrementalEncoderNsSpeedBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) -120, ModuleType.AUTOMATIC_AS), InitiatorBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) -120, ModuleType.MONITORED_MS), InitiatorMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) -120, ModuleType.MANUAL_NS), InitiatorNsBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) 88, ModuleType.AUTOMATIC_AS), InitiatorBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) 88, ModuleType.MONITORED_MS), InitiatorMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 1, (byte) 88, ModuleType.MANUAL_NS), InitiatorNsBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) -120, ModuleType.AUTOMATIC_AS), IncrementalEncoderProximityBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) -120, ModuleType.MONITORED_MS), IncrementalEncoderProximityMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) -120, ModuleType.MANUAL_NS), IncrementalEncoderProximityNsBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) 88, ModuleType.AUTOMATIC_AS), IncrementalEncoderProximityBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) 88, ModuleType.MONITORED_MS), IncrementalEncoderProximityMsBlock.class)//
-			.put(new LegacyBlockKey((byte) 2, (byte) 88, ModuleType.MANUAL_NS), IncrementalEncoderProximityNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) -120, MonitorMode.AUTOMATIC_AS), IncrementalEncoderBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 88, MonitorMode.AUTOMATIC_AS), IncrementalEncoderBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) -120, MonitorMode.MONITORED_MS), IncrementalEncoderMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 88, MonitorMode.MONITORED_MS), IncrementalEncoderMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) -120, MonitorMode.MANUAL_NS), IncrementalEncoderNsBlockB.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 88, MonitorMode.MANUAL_NS), IncrementalEncoderNsBlockB.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 104, MonitorMode.AUTOMATIC_AS), IncrementalEncoderAsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 100, MonitorMode.AUTOMATIC_AS), IncrementalEncoderAsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 104, MonitorMode.MONITORED_MS), IncrementalEncoderMsStartBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 100, MonitorMode.MONITORED_MS), IncrementalEncoderMsStartBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 104, MonitorMode.MANUAL_NS), IncrementalEncoderNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 100, MonitorMode.MANUAL_NS), IncrementalEncoderNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 120, MonitorMode.AUTOMATIC_AS), IncrementalEncoderAsStartBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 120, MonitorMode.MONITORED_MS), IncrementalEncoderMsSpeedBlock.class)//
+			.put(new LegacyBlockKey((byte) 0, (byte) 120, MonitorMode.MANUAL_NS), IncrementalEncoderNsSpeedBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) -120, MonitorMode.AUTOMATIC_AS), InitiatorBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) -120, MonitorMode.MONITORED_MS), InitiatorMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) -120, MonitorMode.MANUAL_NS), InitiatorNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) 88, MonitorMode.AUTOMATIC_AS), InitiatorBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) 88, MonitorMode.MONITORED_MS), InitiatorMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 1, (byte) 88, MonitorMode.MANUAL_NS), InitiatorNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) -120, MonitorMode.AUTOMATIC_AS), IncrementalEncoderProximityBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) -120, MonitorMode.MONITORED_MS), IncrementalEncoderProximityMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) -120, MonitorMode.MANUAL_NS), IncrementalEncoderProximityNsBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) 88, MonitorMode.AUTOMATIC_AS), IncrementalEncoderProximityBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) 88, MonitorMode.MONITORED_MS), IncrementalEncoderProximityMsBlock.class)//
+			.put(new LegacyBlockKey((byte) 2, (byte) 88, MonitorMode.MANUAL_NS), IncrementalEncoderProximityNsBlock.class)//
 			.build();//
 
 	/**
@@ -83,7 +83,7 @@ public class LegacyBlockFactory {
 	 * @return new base block not linked to any block manager
 	 */
 	@SneakyThrows
-	public AbstractSpeedMonitorBlock createBlockForBSGeneration(byte inputDeviceType, byte hwModuleId, ModuleType reset, int x, int y) {
+	public AbstractSpeedMonitorBlock createBlockForBSGeneration(byte inputDeviceType, byte hwModuleId, MonitorMode reset, int x, int y) {
 		// A combination with no row gives null here. The getConstructor call below then throws
 		// NullPointerException, which lands in the RuntimeException branch.
 		Class<? extends AbstractSpeedMonitorBlock> blockClass = blockClasses.get(new LegacyBlockKey(inputDeviceType, hwModuleId, reset));

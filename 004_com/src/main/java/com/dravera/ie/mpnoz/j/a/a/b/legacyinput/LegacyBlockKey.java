@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyinput;
 
 import com.google.common.base.Objects;
-import com.dravera.ie.mpnoz.core.project.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockValue;
 
 /**
@@ -14,7 +14,7 @@ public class LegacyBlockKey implements BlockValue {
 
     private final byte hwModuleId;
 
-    private final ModuleType resetType;
+    private final MonitorMode resetType;
 
     @Override
     public int hashCode() {
@@ -44,10 +44,10 @@ public class LegacyBlockKey implements BlockValue {
     private LegacyBlockKey() {
         this.inputDeviceType = -1;
         this.hwModuleId = -1;
-        this.resetType = ModuleType.NONE;
+        this.resetType = MonitorMode.NONE;
     }
 
-    public LegacyBlockKey(byte inputDeviceType, byte hwModuleId, ModuleType resetType) {
+    public LegacyBlockKey(byte inputDeviceType, byte hwModuleId, MonitorMode resetType) {
         this.inputDeviceType = inputDeviceType;
         this.hwModuleId = hwModuleId;
         this.resetType = resetType;
