@@ -11,13 +11,19 @@ import com.dravera.ie.pascal.license.manager.LicenseManager;
 import com.dravera.ie.pascal.license.manager.LicenseType;
 import com.dravera.ie.pascal.project.CCFType;
 import com.dravera.ie.pascal.project.ItemType;
+import com.dravera.ie.pascal.project.ProjectPackage;
 import com.dravera.ie.pascal.project.SRFType;
 import com.dravera.ie.pascal.project.common.resources.ProjectMessages;
+import com.dravera.ie.pascal.project.ui.editor.handler.CommandManager;
 import com.dravera.ie.pascal.project.ui.handler.PAScalProjectManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.jface.layout.GridDataFactory;
@@ -113,6 +119,16 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 	private static final int RESULT_SCORE_LABEL_WIDTH = 400;
 	
 	protected boolean isEventFromCCFPage = false;
+
+	/** Shows the SRF's CCF again when a command (a tick, its undo or redo) replaces it. */
+	private final Adapter ccfReplacedAdapter = new AdapterImpl() {
+		@Override
+		public void notifyChanged(Notification notification) {
+			if (notification.getFeature() == ProjectPackage.Literals.SRF_TYPE__CCF) {
+				showModelCCF();
+			}
+		}
+	};
 	
 	/**
 	 *
@@ -124,7 +140,14 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		super(editor, id, title);
 		_model =model;
 		_editor =editor;
+		_model.eAdapters().add(ccfReplacedAdapter);
 
+	}
+
+	@Override
+	public void dispose() {
+		_model.eAdapters().remove(ccfReplacedAdapter);
+		super.dispose();
 	}
 
 	@Override
@@ -451,7 +474,10 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		// unregistered button makes get() return null and the unboxing throws.
 		int selectedButtonIndex=_buttonToIndexHashtable.get(selectedButton).intValue();
 
-		ItemType selectedCCFitem=(ItemType)_ccf.getItem().get(selectedButtonIndex);
+		// The tick is made on a copy that replaces the SRF's CCF through the command stack, so
+		// that it can be undone like the other edits of the editor.
+		CCFType newCCF = EcoreUtil.copy(_ccf);
+		ItemType selectedCCFitem=(ItemType)newCCF.getItem().get(selectedButtonIndex);
 
 
 		// Captured before the score changes, so refresh() can tell whether the toggle moved the
@@ -478,7 +504,11 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 
 		}
 
-
+		// The page shows the copy before the command puts it into the SRF, so that the page's
+		// model listener sees no other CCF.
+		CCFType oldCCF = _ccf;
+		_ccf = newCCF;
+		CommandManager.getSingleton().updateCCF(_model, oldCCF, newCCF);
 
 		refresh();
 		_form.reflow(true);
@@ -486,6 +516,29 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 
 	}
 
+
+	/**
+	 * Shows the ticks and scores of the SRF's CCF again when an undo or redo has put another CCF
+	 * into the SRF than the one this page shows.
+	 */
+	protected void showModelCCF() {
+		if (_buttonToIndexHashtable == null || _model.getCCF() == _ccf) {
+			return;
+		}
+		_ccf = _model.getCCF();
+		previousCCFfactor = getCCFfactor(_overallCCFscore);
+		_overallCCFscore = 0;
+		Arrays.fill(_sectionScores, 0);
+		for (Button button : _buttonToIndexHashtable.keySet()) {
+			ItemType item = (ItemType) _ccf.getItem().get(_buttonToIndexHashtable.get(button).intValue());
+			button.setSelection(item.isIsSelected());
+			if (item.isIsSelected()) {
+				_overallCCFscore += item.getScore();
+				_sectionScores[_buttonToSectionIndexHashtable.get(button).intValue()] += item.getScore();
+			}
+		}
+		refresh();
+	}
 
 	/**
 	 *
