@@ -248,6 +248,16 @@ public class SILCCFFormPage extends CCFFormPage {
 	        tabList.add(button);
 		}
 	
+		/** Criteria 1A and 1B exclude each other again as on building the page. */
+		@Override
+		protected void showModelCCF() {
+			super.showModelCCF();
+			if (_1a != null && _1b != null) {
+				_1a.setEnabled(!_1b.getSelection());
+				_1b.setEnabled(!_1a.getSelection() || _1b.getSelection());
+			}
+		}
+
 		@Override
 		protected void setCCFText() {
 			// Shows the factor formatted by InternationalFormat with 20 as its second argument.
