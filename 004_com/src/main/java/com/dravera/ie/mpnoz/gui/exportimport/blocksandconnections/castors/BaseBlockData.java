@@ -177,7 +177,7 @@ public class BaseBlockData implements java.io.Serializable {
 	 * according to the schema
 	 */
 	public void marshal(final ContentHandler handler)
-			throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+			throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
 		org.exolab.castor.xml.Marshaller.marshal(this, handler);
 	}
 
