@@ -92,7 +92,7 @@ public class CopyModuleType extends BaseBlockData implements java.io.Serializabl
 	 */
 	@Override
 	public void marshal(final ContentHandler handler)
-			throws org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
+			throws java.io.IOException, org.exolab.castor.xml.MarshalException, org.exolab.castor.xml.ValidationException {
 		org.exolab.castor.xml.Marshaller.marshal(this, handler);
 	}
 
