@@ -42,7 +42,7 @@ public class WatchListEntryDescriptor extends org.exolab.castor.xml.util.XMLClas
         // blocks below changes the XML order that is expected and written.
         setCompositorAsSequence();
         @SuppressWarnings("rawtypes")
-        org.exolab.castor.xml.XMLFieldDescriptor localRef= null;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl localRef= null;
         @SuppressWarnings("rawtypes")
         org.exolab.castor.mapping.FieldHandler localHandler= null;
         @SuppressWarnings("rawtypes")

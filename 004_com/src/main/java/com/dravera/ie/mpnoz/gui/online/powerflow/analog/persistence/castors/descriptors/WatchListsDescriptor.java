@@ -39,7 +39,7 @@ public class WatchListsDescriptor extends org.exolab.castor.xml.util.XMLClassDes
         this._elementDefinition = true;
         setCompositorAsSequence();
         @SuppressWarnings("rawtypes")
-        org.exolab.castor.xml.XMLFieldDescriptor localRef= null;
+        org.exolab.castor.xml.util.XMLFieldDescriptorImpl localRef= null;
         @SuppressWarnings("rawtypes")
         org.exolab.castor.mapping.FieldHandler localHandler= null;
         @SuppressWarnings("rawtypes")
