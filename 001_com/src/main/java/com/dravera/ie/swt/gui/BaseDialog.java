@@ -158,7 +158,7 @@ public abstract class BaseDialog
      * Yes and Save actions close the shell and end the loop. Cancel does nothing by default, so a
      * subclass must close the dialog itself or the loop keeps running.
      */
-    protected void open()
+    public void open()
     {
         _dialog.pack();
         centerDialog();
@@ -202,6 +202,47 @@ public abstract class BaseDialog
     	int x = bounds.x + (bounds.width - rect.width) / 2;
     	int y = bounds.y + (bounds.height - rect.height) / 2;
     	_dialog.setLocation(x, y);
+    }
+
+    public void layout()
+    {
+        _dialog.layout(true);
+    }
+
+    public PilzButton getOKButton()
+    {
+        return _btnOK;
+    }
+
+    public PilzButton getApplyButton()
+    {
+        return _btnApply;
+    }
+
+    public PilzButton getCancelButton()
+    {
+        return _btnCancel;
+    }
+
+    /** Kinds of dialog that the configurator treats specially; a plain dialog is none of them. */
+    public boolean isBurnerWizardDialog()
+    {
+        return false;
+    }
+
+    public boolean isOptionsDialog()
+    {
+        return false;
+    }
+
+    public boolean isAnalogDialog()
+    {
+        return false;
+    }
+
+    public boolean isSpeedMonitorDialog()
+    {
+        return false;
     }
 
     /**
@@ -848,7 +889,7 @@ public abstract class BaseDialog
         _helpTag = helpTag;
     }
 
-    protected Shell getShell()
+    public Shell getShell()
     {
         return _dialog;
     }
