@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.directory;
+import com.dravera.ie.mpnoz.core.table.directory.BlockStream;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -10,7 +11,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.testpulse.ClockStreamManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.project.table.header.HeaderManager;
+import com.dravera.ie.mpnoz.header.Header;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
@@ -19,7 +20,7 @@ import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
  * Writes the project directory: an ordered list of table lengths covering every sub-stream of the
  * project, from the header to the end-of-file table.
  */
-public class DirectoryByteStreamWriter extends ProjectDirectoryWriter {
+public class DirectoryByteStreamWriter extends BlockStream {
     private static final long serialVersionUID = 1906596716630220117L;
 
     /**
@@ -49,7 +50,7 @@ public class DirectoryByteStreamWriter extends ProjectDirectoryWriter {
         // getTableManager() is read once here for the named managers; later lines call it again
         // for the remaining managers.
         final ProgramTableManager programTableManager = getTableManager();
-        final HeaderManager headerManager = programTableManager.getHeaderManager();
+        final Header headerManager = programTableManager.getHeaderManager();
         final BlockWorkspace blockManager = programTableManager.getBlockManager();
         final HardwareConfigManager hardwareModuleManager = programTableManager.getHardwareModuleManager();
         final ClockStreamManager clockManager = programTableManager.getClockManager();
