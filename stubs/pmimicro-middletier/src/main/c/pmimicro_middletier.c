@@ -5,8 +5,8 @@
  * pmimicro-device/COM1 (default root: ./pmimicro-device). The ports are the folders of the root;
  * the device's files lie under its folder by their device paths (/config/prj1/... ->
  * COM1/config/prj1/...); its clock offset and application state are kept in the files .clock and
- * .app of the folder. Return codes are those of OnlineServerErrors. As on Windows, a backslash in a
- * PC path separates folders.
+ * .app of the folder. Return codes are those of OnlineServerErrors. A backslash in a PC path
+ * separates folders as on Windows, unless a folder holds it in its name (see localPath).
  */
 #include <jni.h>
 #include <ctype.h>
@@ -73,6 +73,30 @@ static char *jstr(JNIEnv *env, jstring s) {
 
 static void pcPath(char *p) {
     for (; *p; p++) if (*p == '\\') *p = '/';
+}
+
+/* A path on the PC as the program gives it. Away from Windows the program's files and folders
+ * keep the backslashes of its Windows paths in their names, so a backslash separates folders only
+ * where the path does not exist as written and the folder before it does, or where not even the
+ * folder of the path exists as written. */
+static void localPath(char *p) {
+    struct stat st;
+    char *slash = strrchr(p, '/'), *back = strrchr(p, '\\');
+    int dir;
+    if (stat(p, &st) == 0) return;
+    if (back && (!slash || back > slash)) {
+        *back = 0;
+        dir = stat(p, &st) == 0 && S_ISDIR(st.st_mode);
+        *back = dir ? '/' : '\\';
+        if (dir) return;
+    }
+    if (slash) {
+        *slash = 0;
+        dir = stat(p[0] ? p : "/", &st) == 0 && S_ISDIR(st.st_mode);
+        *slash = '/';
+        if (dir) return;
+    }
+    pcPath(p);
 }
 
 /* the folder of the device path on the open device */
@@ -220,7 +244,7 @@ JNIEXPORT jlong JNICALL FN(sendFile)(JNIEnv *env, jobject o, jstring local, jstr
     long ret = DOS_CONN_NOT_EXIST;
     (void)o;
     if (g_port[0]) {
-        pcPath(l);
+        localPath(l);
         devicePath(r, target);
         makeParents(target);
         ret = copyFile(l, target, DOS_FILE_NOT_FOUND);
@@ -235,7 +259,7 @@ JNIEXPORT jlong JNICALL FN(getFile)(JNIEnv *env, jobject o, jstring remote, jstr
     long ret = DOS_CONN_NOT_EXIST;
     (void)o;
     if (g_port[0]) {
-        pcPath(l);
+        localPath(l);
         devicePath(r, source);
         ret = copyFile(source, l, DOS_TELEG_STATE_FILE_NOT_FOUND);
     }

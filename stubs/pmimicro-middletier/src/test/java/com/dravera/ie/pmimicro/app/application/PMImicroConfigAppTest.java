@@ -1,0 +1,111 @@
+package com.dravera.ie.pmimicro.app.application;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dravera.ie.pmimicro.IPMImicroModel;
+import com.dravera.ie.pmimicro.PMImicroMain;
+import com.dravera.ie.pmimicro.app.presentation.PMImicroConfigGUI;
+import com.dravera.ie.pmimicro.model.PMImicroModel;
+import com.dravera.ie.pmimicro.model.language.PVISLanguage;
+import com.dravera.ie.pmimicro.model.language.PVISLanguageInfo;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.nio.file.Files;
+
+import org.eclipse.swt.widgets.Display;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The configurator as PMImicroMain builds it, on a new project in a temporary folder, with the
+ * menu language tables of the install folder (the working folder) and the display device on COM1.
+ */
+public class PMImicroConfigAppTest {
+
+	private final File _deviceConfig = new File(System.getenv("PMIMICRO_DEVICE_DIR"), "COM1/config/pmimicro/config");
+	private File _project;
+	private String _projectFile;
+	private PMImicroConfigApp _app;
+
+	@Before
+	public void openNewProject() throws Exception {
+		// the port list of the download tab is read from the devices when the window is built
+		_deviceConfig.mkdirs();
+		_project = Files.createTempDirectory("pmimicro").toFile();
+		_projectFile = _project.getPath() + "\\test.pss";
+		PMImicroMain._isWinPro = true;
+		_app = new PMImicroConfigApp(_projectFile, _projectFile, null);
+		_app.setModel(new PMImicroModel(_app));
+		_app.setWindow(new PMImicroConfigGUI(_app, new TestMessageBox(), null));
+		// a new project: the message box answers OK, so its settings are made
+		assertTrue(_app.getModel().createModel(_projectFile));
+	}
+
+	@After
+	public void close() {
+		if (_app.getModel() != null) {
+			_app.getModel().unlockFiles();
+		}
+		for (File file : _deviceConfig.listFiles()) {
+			file.delete();
+		}
+	}
+
+	@Test
+	public void savedSettingsOpenAgain() {
+		IPMImicroModel model = _app.getModel();
+		String backlight = model.getBacklightOptions()[0];
+		assertFalse(backlight.equals(model.getBacklight()));
+		model.setBacklight(0);
+		model.setEventListSize(20);
+		model.saveAll();
+		model.unlockFiles();
+
+		IPMImicroModel reopened = new PMImicroModel(_app);
+		assertTrue(reopened.createModel(_projectFile));
+		assertEquals(backlight, reopened.getBacklight());
+		assertEquals(20, reopened.getEventListSize());
+		assertEquals(model.getMenuLanguages().length, reopened.getMenuLanguages().length);
+		reopened.unlockFiles();
+	}
+
+	@Test
+	public void configurationIsDownloadedToTheDevice() throws Exception {
+		// the project's diagnostic languages, as the diagnostics export leaves them
+		PVISLanguageInfo languages = new PVISLanguageInfo();
+		PVISLanguage english = new PVISLanguage();
+		english.setRefName("en");
+		english.setText("English");
+		languages.addPVISLanguage(english);
+		languages.setSelectedLanguageReference("en");
+		try (Writer out = new FileWriter(_app.getDiagnosticFilesDir() + "\\DiagnosticLanguages.xml")) {
+			languages.marshal(out);
+		}
+		_app.getModel().saveAll();
+		// a device that holds this project's device settings is neither new nor in its default configuration
+		File deviceConfig = _deviceConfig;
+		File configurator = new File(_project.getPath() + "\\pmimicro\\configurator");
+		Files.copy(new File(configurator, "DeviceSettings.xml").toPath(), new File(deviceConfig, "DeviceSettings.xml").toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+
+		_app.getModel().unlockFiles();
+		// the download button of the opened configurator, then its exit button
+		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(false, "COM1", "19200", true, false, false, true);
+			_app.handleExit();
+		});
+		_app.openPMImicroConfigDialog();
+
+		for (String name : new String[] {"UserSettings.xml", "DeviceSettings.xml"}) {
+			assertArrayEquals(name, Files.readAllBytes(new File(configurator, name).toPath()),
+					Files.readAllBytes(new File(deviceConfig, name).toPath()));
+		}
+		assertTrue(new File(deviceConfig, "MenuLangVersion.xml").exists());
+	}
+}
