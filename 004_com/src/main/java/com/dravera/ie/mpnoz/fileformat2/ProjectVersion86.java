@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * This is the file format for project version 86. It declares the features added in this version
  * and those not allowed, and it converts projects up to 87 and down to 85.
  */
-public class ProjectVersion86 extends AbstractFileFormat {
+public class ProjectVersion86 extends ProjectVersion85Converter {
 
 	private static final long serialVersionUID = 1985048862235767556L;
 	private static ProjectVersion86 instance205;
@@ -555,7 +555,7 @@ public class ProjectVersion86 extends AbstractFileFormat {
 		int index = 1;
 		ByteArray2Wrapper freeBytes = null;
 		for (byte safetyItemCount = 0; safetyItemCount < NUMBER_SAFETY_ITEMS_LO; safetyItemCount++) {
-			int posCounter =  ByteStreamUtils.readUnsignedShort(baseConfigByteStream[index], baseConfigByteStream[index + 1]);
+			int posCounter =  ByteStreamUtils.bytesToUnsignedShort(baseConfigByteStream[index], baseConfigByteStream[index + 1]);
 			// 65535 (0xFFFF) marks an unused entry. It is copied as is rather than shifted, so it
 			// stays recognizable.
 			if (posCounter != 65535) {

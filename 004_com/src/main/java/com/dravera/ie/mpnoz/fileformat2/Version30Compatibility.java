@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * This class holds the file format rules for version 30: the features this version adds, the
  * features it does not allow, and conversion up to 31 and down to 29.
  */
-public class Version30Compatibility extends AbstractVersionCompatibility {
+public class Version30Compatibility extends Version29Converter {
 
     private static final long serialVersionUID = 7082474513945016164L;
 
@@ -81,7 +81,7 @@ public class Version30Compatibility extends AbstractVersionCompatibility {
                 return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.PVIS_MUTING);
             case SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE:
                 // This feature is detected on the right-hand side modules, not on the blocks.
-                return ModuleFilters.anyMatch(prgTbl.getRightHandSideModules(), ModuleFilters.TIMER_MODULE);
+                return ModuleFilters.anyMatch3(prgTbl.getRightHandSideModules(), ModuleFilters.TIMER_MODULE);
             case EVENT_COUNTER_FORWARD_BACKWARD_FEATURE:
                 return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.COUNTER_INC_DEC);
             case OPERATING_MODE_SWITCH_WITH_BOUNCE_FEATURE:

@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
-public class VersionUpgrader extends AbstractFileFormat {
+public class VersionUpgrader extends ProjectFormatV18 {
 
    private static final long serialVersionUID = -8446127571692449528L;
 
@@ -75,7 +75,7 @@ public class VersionUpgrader extends AbstractFileFormat {
       switch(featureId) {
          case ANALOG_MODULES_FEATURE:
             // Only left-hand side modules are checked for analog modules.
-            return ModuleFilters.anyMatch(programTable.getLeftHandSideModules(), ModuleFilters.isAnalogModule);
+            return ModuleFilters.anyMatch3(programTable.getLeftHandSideModules(), ModuleFilters.isAnalogModule);
          case UNLIMITED_ASSIGNMENT_LIST_SIZE_FEATURE:
             return programTable.containsUnlimitedAssignmentListSize();
          case SAFETY_GATE_WAIT_ON_LOCK_WITH_SYNC_TIMER_FEATURE:

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.project;
 
-import com.dravera.ie.mpnoz.fileformat.FileFormatVersion84;
+import com.dravera.ie.mpnoz.fileformat2.FileFormatVersion84;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.MbxBaseV11Definition;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
@@ -36,7 +36,7 @@ public class MbxBaseModuleTable extends BaseModuleFile {
 		// For the mBX family, relay output blocks are allowed only when some right-hand module is
 		// a safe input or safe output module.
 		if (is_mBXBaseModuleFamily()) {
-			return ModuleFilters.anyMatch(getRightHandSideModules(), ModuleFilters.isSafeInputModule.or(ModuleFilters.isSafeOutputModule));
+			return ModuleFilters.anyMatch3(getRightHandSideModules(), ModuleFilters.isSafeInputModule.or(ModuleFilters.isSafeOutputModule));
 		} else {
 			return super.areRelayOutputBlocksSupported();
 		}

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.fileformat2.ProjectFormatVersion81;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LoopProgramTable;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
-import com.dravera.ie.mpnoz.directory.ProjectDirectoryWriter;
+import com.dravera.ie.mpnoz.core.table.directory.BlockStream;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.MiniBaseWithFieldbus;
 import com.dravera.ie.mpnoz.hardware.module.BaseModule1pV23;
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Its layout ends with the macro, LOOP block id and MM0XP segments and an end of file segment at
  * index 116. The diagnostic point text carries a 29-byte overflow header.
  */
-public class ProjectFile5 extends BaseProjectFile {
+public class ProjectFile5 extends ProjectBinaryFile2 {
 
 	private static final long serialVersionUID = 6147340528851829443L;
 	
@@ -61,12 +61,12 @@ public class ProjectFile5 extends BaseProjectFile {
 
 	@Override
 	protected DirectoryProvider createDirectoryManager(final byte[] byteStream) {
-		return new ProjectDirectoryWriter(this, byteStream);
+		return new BlockStream(this, byteStream);
 	}
 	
 	@Override
 	protected DirectoryProvider createDirectoryManager() {
-		return new ProjectDirectoryWriter(this);
+		return new BlockStream(this);
 	}
 
 	protected HardwareConfigManager createHardwareModuleManager(

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.project;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
+import com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SmartMotionBlockList;
 import com.dravera.ie.mpnoz.directory.DirectoryLayout2;
@@ -66,7 +66,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 
 	@Override
 	protected void setupVersionAndTextConverter() {	
-		baseModuleVersionInformation = FileFormatVersion100.getInstance212();
+		baseModuleVersionInformation = FieldbusOutputBlock.getInstance();
 		textConverter = createTextConverter();
 	}
 	
@@ -264,7 +264,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 		
 		int toolDirectorySize = getToolDirectoryByteStreamSize();
 		toolDirectoryByteStream = new byte[toolDirectorySize];
-		int toolDirectoryStart2 = ByteStreamUtils.bytesToShort( _directoryByteStream[directoryIndex++] , _directoryByteStream[directoryIndex++] );
+		int toolDirectoryStart2 = ByteStreamUtils.bytesToUnsignedShort( _directoryByteStream[directoryIndex++] , _directoryByteStream[directoryIndex++] );
 		for (int i = 0; i < toolDirectorySize; i++) {
 			toolDirectoryByteStream[i] = totalByteStream[toolDirectoryStart2+i];
 		}
