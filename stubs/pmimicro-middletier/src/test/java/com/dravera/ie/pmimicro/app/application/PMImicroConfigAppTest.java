@@ -95,12 +95,19 @@ public class PMImicroConfigAppTest {
 				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
 		_app.getModel().unlockFiles();
-		// the download button of the opened configurator, then its exit button
+		File german = new File(deviceConfig, "LangTable_de.xml");
+		boolean[] sent = new boolean[1];
+		// the download button of the opened configurator, pressed twice, then its exit button
 		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(false, "COM1", "19200", true, false, false, true);
+			sent[0] = german.delete();
+			// changes only: the version file is read back from the device, and the table it lists as current is not sent again
 			_app.handleDownloadDirect(false, "COM1", "19200", true, false, false, true);
 			_app.handleExit();
 		});
 		_app.openPMImicroConfigDialog();
+		assertTrue(sent[0]);
+		assertFalse(german.exists());
 
 		for (String name : new String[] {"UserSettings.xml", "DeviceSettings.xml"}) {
 			assertArrayEquals(name, Files.readAllBytes(new File(configurator, name).toPath()),
