@@ -122,10 +122,10 @@ public class PMImicroModel implements IPMImicroModel
         _pssProjectFile = aPSSProjectFile;
         if ( PMImicroMain._isWinPro )
         {
-        	// The directory is everything before the last backslash, e.g. "C:\p\a.pss" gives
-        	// "C:\p". A path without a backslash makes lastIndexOf return -1, and substring then
+        	// The directory is everything before the last separator, e.g. "C:\p\a.pss" gives
+        	// "C:\p". A path without one makes lastIndexOf return -1, and substring then
         	// throws StringIndexOutOfBoundsException.
-        	_projectPath = _pssProjectFile.substring ( 0, _pssProjectFile.lastIndexOf (  '\\' ) );
+        	_projectPath = _pssProjectFile.substring ( 0, _pssProjectFile.lastIndexOf (  File.separatorChar ) );
         }
         else
         {
@@ -1705,9 +1705,9 @@ public class PMImicroModel implements IPMImicroModel
     	{
 	    	// Assume on error until successfully open all files
 	    	boolean result = false;
-	    	// Unlike createModel, the directory is always cut at the last backslash, whatever
-	    	// _isWinPro says. A name with no backslash makes substring throw.
-	    	String projectPath = aProjectFile.substring ( 0, aProjectFile.lastIndexOf (  '\\' ) );
+	    	// Unlike createModel, the directory is always cut at the last separator, whatever
+	    	// _isWinPro says. A name with no separator makes substring throw.
+	    	String projectPath = aProjectFile.substring ( 0, aProjectFile.lastIndexOf (  File.separatorChar ) );
 	    	File userFile = new File ( projectPath + "\\pmimicro\\configurator" + "/" + "UserSettings.xml" );
 	    	if ( userFile.exists () == true )
 	    	{

@@ -38,7 +38,7 @@ public class PMImicroConfigAppTest {
 		// the port list of the download tab is read from the devices when the window is built
 		_deviceConfig.mkdirs();
 		_project = Files.createTempDirectory("pmimicro").toFile();
-		_projectFile = _project.getPath() + "\\test.pss";
+		_projectFile = new File(_project, "test.pss").getPath();
 		PMImicroMain._isWinPro = true;
 		_app = new PMImicroConfigApp(_projectFile, _projectFile, null);
 		_app.setModel(new PMImicroModel(_app));
