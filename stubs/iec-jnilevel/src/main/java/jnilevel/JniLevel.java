@@ -1,5 +1,7 @@
 package jnilevel;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -17,7 +19,8 @@ import java.util.WeakHashMap;
  * the tool's code run. The native half (src/main/c/jnilevel.c) binds each native method of a proxy
  * to {@link #callPrimitive} or {@link #callObject}.
  *
- * Answers: a Set… call keeps its first argument on the object it was made on and returns 0 (done),
+ * Answers: Create(file) makes a project file (and its folder), Open(file) finds one, and either
+ * keeps its path as the object's Path. A Set… call keeps its first argument on the object it was made on and returns 0 (done),
  * and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text
  * or array, a new empty object of a data class, or no object. A data object is also handed over
  * through the object holder that the tool registers (SetJNIObjectHolder), as the tool's models
@@ -104,6 +107,9 @@ public final class JniLevel
                 holder = value;
             return 0L;
         }
+        if ((name.equals("Create") || name.equals("Open")) && parameters.length == 1 && parameters[0] == String.class
+            && type == long.class)
+            return project(name.equals("Create"), self, (String) references[0]);
         String property = name.startsWith("Get") ? name.substring(3) : name.startsWith("Is") ? name.substring(2) : null;
         Map<String, Object> values = VALUES.get(self);
         if (property != null && values != null)
@@ -119,6 +125,28 @@ public final class JniLevel
         if (type.isPrimitive())
             return type != void.class ? box(type, 0) : null;
         return dataObject(type);
+    }
+
+    /** @return 0 when the project file is made or found, else 1 */
+    private static long project(boolean create, Object self, String fileName)
+    {
+        File file = new File(fileName);
+        if (create)
+        {
+            file.getAbsoluteFile().getParentFile().mkdirs();
+            try
+            {
+                file.createNewFile();
+            }
+            catch (IOException e)
+            {
+                return 1L;
+            }
+        }
+        if (!file.isFile())
+            return 1L;
+        VALUES.computeIfAbsent(self, key -> new HashMap<>()).put("Path", file.getPath());
+        return 0L;
     }
 
     /** a new empty object of a data class (one with a constructor without parameters), else none */
