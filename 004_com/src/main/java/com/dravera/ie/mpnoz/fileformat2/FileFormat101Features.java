@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -32,7 +33,7 @@ import org.slf4j.LoggerFactory;
  * The FileFormat101Features class represents file format version 101.
  *
  */
-public class FileFormat101Features extends FileFormatVersion100 {
+public class FileFormat101Features extends FieldbusOutputBlock {
 	private static final Logger LOGGER = LoggerFactory.getLogger(FileFormat101Features.class);
 
 	private static FileFormat101Features instance222;
@@ -99,9 +100,9 @@ public class FileFormat101Features extends FileFormatVersion100 {
 		case PSEN_BLOCKS_FEATURE:
 			return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isPsen);
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF1MM_V2_0_FEATURE:
-			return ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isEf1mmV2Module);
+			return ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isEf1mmV2Module);
 		case MBX_RHS_MOTION_MONITORING_MODULE_EF2MM_V2_0_FEATURE:
-			return ModuleFilters.anyMatch(table.getRightHandSideModules(), ModuleFilters.isEf2mmV2Module);
+			return ModuleFilters.anyMatch3(table.getRightHandSideModules(), ModuleFilters.isEf2mmV2Module);
 		case TEST_PULSE_SUPPRESSION_FEATURE:
 			return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isTestPulsesSuppressed);
 		default:
