@@ -2884,13 +2884,13 @@ public final class PGMainFrame extends PilzMainFrame
 		int numProjectFiles = 0;
 		if (currentProjectNew.length() > 0) {
 			recentProjectNew.add(numProjectFiles, currentProjectNew);
-			// Assumes a Windows path holding at least two backslashes; the working directory
+			// Assumes a path holding at least two separators; the working directory
 			// stored is the parent of the project's folder, e.g. "C:\work\proj\a.pss" gives
 			// "C:\work".
 			String WorkingDirectoryNew = currentProjectNew.substring(0,
-					currentProjectNew.lastIndexOf('\\'));
+					currentProjectNew.lastIndexOf(File.separatorChar));
 			String tempString = WorkingDirectoryNew.substring(0,
-					WorkingDirectoryNew.lastIndexOf('\\'));
+					WorkingDirectoryNew.lastIndexOf(File.separatorChar));
 			// a drive root gets its trailing separator back
 			if (tempString.length() <= ProjectCount)
 				WorkingDirectoryNew = tempString + '\\';
