@@ -4689,6 +4689,10 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 		// Zoom-Wert der Zoom Observable auf 1.0 setzen
     	ZoomObserver.getInstance().setZoomScale(1.0);						
 		
+		if (!_compositesCreated) {
+			createComposites();
+		}
+		
 		if (!_isViewersCreated) {  
         			               
             createImageCanvas(); 			           

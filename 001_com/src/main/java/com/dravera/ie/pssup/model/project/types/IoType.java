@@ -11,6 +11,9 @@ public class IoType implements java.io.Serializable {
     public static final int ANALOG_TYPE = 0;
     public static final IoType ANALOG = new IoType(ANALOG_TYPE, "ANALOG");
 
+    public static final int DIGITAL_TYPE = 1;
+    public static final IoType DIGITAL = new IoType(DIGITAL_TYPE, "DIGITAL");
+
     private static Hashtable _memberTable = init();
 
     private int type = -1;
@@ -33,6 +36,7 @@ public class IoType implements java.io.Serializable {
     private static Hashtable init() {
         Hashtable members = new Hashtable();
         members.put("ANALOG", ANALOG);
+        members.put("DIGITAL", DIGITAL);
         return members;
     }
 

@@ -1,0 +1,11 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Castor class descriptor of {@link Input}: introspected, with its enumerated types as their text.
+ */
+public class InputDescriptor extends IntrospectedDescriptor {
+
+    public InputDescriptor() {
+        super(Input.class);
+    }
+}

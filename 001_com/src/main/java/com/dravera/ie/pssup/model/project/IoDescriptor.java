@@ -1,0 +1,11 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Castor class descriptor of {@link Io}: introspected, with its enumerated types as their text.
+ */
+public class IoDescriptor extends IntrospectedDescriptor {
+
+    public IoDescriptor() {
+        super(Io.class);
+    }
+}

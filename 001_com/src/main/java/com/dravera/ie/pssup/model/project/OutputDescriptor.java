@@ -1,0 +1,11 @@
+package com.dravera.ie.pssup.model.project;
+
+/**
+ * Castor class descriptor of {@link Output}: introspected, with its enumerated types as their text.
+ */
+public class OutputDescriptor extends IntrospectedDescriptor {
+
+    public OutputDescriptor() {
+        super(Output.class);
+    }
+}
