@@ -135,23 +135,36 @@ public class Workspace extends Composite implements PaintListener
 		_modulesLoaded = loaded;
 	}
 
-	/** Adds the figure of a module at the end of the unit. */
+	/** Adds the figure of a module at the end of the unit; the new figure is the one selected. */
 	public void addModule(Module module)
 	{
-		_modules.addElement(createWorkspaceModule(module, false));
+		IWorkspaceModule figure = createWorkspaceModule(module, false);
+		_modules.addElement(figure);
 		recalcModuleDrawLocations();
+		select(figure);
 	}
 
 	/**
 	 * Adds the figure of a module at a position of the unit (1 is the first module after the power
-	 * module). keepModuleBaseModuleProperties keeps the module's own rail and base module choice,
-	 * else the unit's are taken.
+	 * module); the new figure is the one selected. keepModuleBaseModuleProperties keeps the
+	 * module's own rail and base module choice, else the unit's are taken.
 	 */
 	public void insertModule(Module module, int insertLocation, boolean keepModuleBaseModuleProperties)
 	{
 		int index = Math.max(0, Math.min(insertLocation - 1, _modules.size()));
-		_modules.insertElementAt(createWorkspaceModule(module, keepModuleBaseModuleProperties), index);
+		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
+		_modules.insertElementAt(figure, index);
 		recalcModuleDrawLocations();
+		select(figure);
+	}
+
+	/** Makes a figure the only one selected. */
+	private void select(IWorkspaceModule figure)
+	{
+		deselectAll();
+		figure.setSelected(true);
+		figure.redraw();
+		_lastSelected = figure.getPosition();
 	}
 
 	/** Removes the figure at an index of the module figures. */
