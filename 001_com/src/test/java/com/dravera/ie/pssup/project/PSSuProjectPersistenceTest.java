@@ -3,9 +3,14 @@ package com.dravera.ie.pssup.project;
 import static org.junit.Assert.assertEquals;
 
 import com.dravera.ie.pssup.model.project.HeadModule;
+import com.dravera.ie.pssup.model.project.Io;
 import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.ModuleChoice;
+import com.dravera.ie.pssup.model.project.Output;
 import com.dravera.ie.pssup.model.project.Project;
 import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.model.project.types.IoType;
+import com.dravera.ie.pssup.model.project.types.SwitchTestType;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +55,32 @@ public class PSSuProjectPersistenceTest {
         ProjectFileXmlParser parser = new ProjectFileXmlParser();
         parser.parse(file);
         assertEquals("Plant A", parser.getName());
+    }
+
+    @Test
+    public void theEnumeratedSettingsOfAModuleStayAfterSavingAndOpening() throws Exception {
+        Output output = new Output();
+        output.setNumOutputs(4);
+        output.setSwitchTest(SwitchTestType.DISABLED);
+        Io io = new Io();
+        io.setType(IoType.DIGITAL);
+        io.setOutput(output);
+        ModuleChoice choice = new ModuleChoice();
+        choice.setIo(io);
+        Module module = new Module();
+        module.setName("output");
+        module.setModuleChoice(choice);
+        Unit unit = new Unit();
+        unit.addModule(module);
+        Project project = new Project();
+        project.addUnit(unit);
+        File file = folder.newFile("outputs.xml");
+
+        new PSSuProjectPersistence().save(project, file.getPath());
+        Io opened = new PSSuProjectPersistence().load(file).getUnit(0).getModule(0).getModuleChoice().getIo();
+
+        assertEquals(IoType.DIGITAL, opened.getType());
+        assertEquals(SwitchTestType.DISABLED, opened.getOutput().getSwitchTest());
     }
 
     @Test(expected = ProjectPersistenceMarshalException.class)

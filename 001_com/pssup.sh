@@ -1,0 +1,39 @@
+#!/bin/bash
+# Start of the pssup tool (PSSuniversal Assistant, com.dravera.ie.pssup.app.MainFrame), under X.
+# Build first: mvn -B -pl 001_com -am package -DskipTests
+# Arguments as the tool takes them: "-m Setup" (the start-up tool), a project file (.up) or a
+# PROFINET .tpf file.
+# The run folder (PSSUP_RUN, else 001_com/target/pssup) is laid from src/main/pssup: launcher and
+# log settings, the module catalogue, the wireless chip card settings. The stand-ins of the native
+# application lock and licence libraries (stubs/frameworks-applock, stubs/frameworks-licensing) are
+# built there with gcc. SWT's jar is signed, so it goes on the module path with the stand-ins of the
+# Windows-only classes in its packages (stubs/swt-windows) patched in. JFace's dialog images need
+# SWT's SVG rasterizer, which needs Java 21 or newer: PSSUP_JAVA, else a Temurin JDK 21+ of this
+# machine, else java.
+set -e
+HERE="$(cd "$(dirname "$0")" && pwd)"
+LIB="$HERE/target/lib"
+[ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
+RUN="${PSSUP_RUN:-$HERE/target/pssup}"
+mkdir -p "$RUN/native" "$RUN/appdata"
+cp -r "$HERE/src/main/pssup/." "$RUN/"
+
+JAVA="${PSSUP_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+JAVA="${JAVA:-java}"
+JDK_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v "$JAVA")")")")"
+for stub in "frameworks-applock/applock.c:applock64" "frameworks-licensing/src/main/c/licensing.c:licensing64"; do
+  src="$HERE/../stubs/${stub%%:*}"; lib="$RUN/native/lib${stub##*:}.so"
+  if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
+    gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
+  fi
+done
+
+SWT="$(ls "$LIB"/org.eclipse.swt.gtk.linux.*.jar | head -1)"
+SWT_MODULE="$(basename "$SWT" | sed -E 's/-[0-9][^-]*\.jar$//')"
+SWT_WINDOWS="$(ls "$LIB"/swt-windows-*.jar | head -1)"
+CP="$HERE/target/classes:$(ls "$LIB"/*.jar | grep -v -e "$SWT" -e "$SWT_WINDOWS" | paste -sd: -)"
+
+cd "$RUN"
+export APPDATA="$RUN/appdata"
+exec "$JAVA" -Djava.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
+  --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" com.dravera.ie.pssup.app.MainFrame "$@"
