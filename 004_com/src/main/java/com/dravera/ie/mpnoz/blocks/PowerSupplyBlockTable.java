@@ -55,7 +55,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     public List<DebounceInputBlock> getCopyModuleBlockInterfaceModuleInputs() {
         List<DebounceInputBlock> debounceInputBlocks = Lists.newArrayList();
         HardwareConfigManager hardwareConfigManager = getTableManager().getHardwareModuleManager();
-        for (Block bk : this._blocks) {
+        for (TableBlock2 bk : this._blocks) {
             if (bk instanceof DebounceInputBlock) {
                 DebounceInputBlock debounceInputBlock = (DebounceInputBlock) bk;
                 // Only debounce inputs that the hardware manager reports as interface module
@@ -71,7 +71,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     @Override
     public List<CopyOutputBlock> getCopyModuleBlockInterfaceModuleOutputs() {
         List<CopyOutputBlock> interfaceCopyModules = Lists.newArrayList();
-        for (Block bk : this._blocks) {
+        for (TableBlock2 bk : this._blocks) {
             if (bk.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK && bk.getCouplingType() == CouplingType.ConnectionKind.INTERFACE) {
                 interfaceCopyModules.add((CopyOutputBlock) bk);
             }
@@ -177,7 +177,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
                 byte x = bsPowerSupplyBlockData[i++];
                 // Java evaluates arguments left to right, so the first stored byte is passed
                 // first.
-                int y = ByteStreamUtils.bytesToShort(bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]);
+                int y = ByteStreamUtils.bytesToUnsignedShort(bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]);
                 byte[] ioBytes = {bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]};
                 CopyOutputBlockBuilder builder = CopyOutputBlock.create(blockType, x, y, getTableManager().byteToIO(ioBytes[0], ioBytes[1]));
                 builder.blockManager(this);

@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * Handles table version 0x5E. downgrade rebuilds the project as a 0x5D byte image, placing each
  * stream at a computed offset and recording an overflow entry for each stream's start offset.
  */
-public class TableVersion94Converter extends TableVersionBase {
+public class TableVersion94Converter extends Version93Upgrader {
 
   private static final long serialVersionUID = -4494790373319355691L;
 
@@ -873,7 +873,7 @@ public class TableVersion94Converter extends TableVersionBase {
 
     for (byte i = 0; i < maxSlotIndex; i++) {
       int offsetForSlot =
-          ByteStreamUtils.readUnsignedShort(
+          ByteStreamUtils.bytesToUnsignedShort(
               hardwareByteStreamForDownload[targetSlotIndex],
               hardwareByteStreamForDownload[targetSlotIndex + 1]);
 

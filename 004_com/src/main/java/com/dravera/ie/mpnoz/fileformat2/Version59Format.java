@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 /**
  * File format for version 59.
  */
-public class Version59Format extends BaseVersionFormat {
+public class Version59Format extends TableVersion58 {
 	private static final long serialVersionUID = -6117076737521360176L;
 
 	/**
@@ -96,7 +96,7 @@ public class Version59Format extends BaseVersionFormat {
 			case MINI_INTERFACE_MODULES_FEATURE:
 				// True only for a mini multi base family with at least one fieldbus module on the
 				// left-hand side.
-				return table.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch(table.getLeftHandSideModules(),ModuleFilters.isFieldbusModule);
+				return table.isMiniMultiBaseModuleFamily() && ModuleFilters.anyMatch3(table.getLeftHandSideModules(),ModuleFilters.isFieldbusModule);
 			case MINI_LINK_MODULES_FEATURE:
 				return table.containsMiniLinkModule();
 			default:
