@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.table.ByteStreamBuffers;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -406,12 +406,12 @@ public class FileFormatVersion15 extends TableVersion14Features{
 		resultIndex = ByteStreamUtils.copyByteStream2(completeChoiceTableByteStream, resultArray, resultIndex);
 
 		// Store the current offset in the PVIS directory entry.
-		ByteStreamUtils.intToBytes(resultIndex, ByteStreamBuffers.offsetBuffer);
+		ByteStreamUtils.writeShort(resultIndex, ProjectByteStreamTable.SCRATCH_BYTES);
 		// Only the first two bytes of the converted offset are stored. The offset is where the
 		// diagnostic error header starts. offsetBuffer is a static shared buffer, so nothing may
 		// use it between the conversion and these reads.
-		pvisDirectoryByteStream[pvisTableReferenceOffset] = ByteStreamBuffers.offsetBuffer[0];
-		pvisDirectoryByteStream[pvisTableReferenceOffset + 1] = ByteStreamBuffers.offsetBuffer[1];
+		pvisDirectoryByteStream[pvisTableReferenceOffset] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		pvisDirectoryByteStream[pvisTableReferenceOffset + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		resultIndex = ByteStreamUtils.copyByteStream2(diagnosticErrorHeaderByteStream, resultArray, resultIndex);
 		// Start of the diagnostic point data area. It is skipped now and written at the end, once

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.table.AbstractProgramTableManager;
 import com.dravera.ie.mpnoz.core.table.ProgramTableFactory;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -412,9 +412,9 @@ public class FileFormatVersion39 extends FeatureTable38 {
         symbolicInfoBS[overflowID++] = ptm.getOverflowValue(choiceTableByteStream, startCounter);
         startCounter = ByteStreamUtils.copyByteStream2(choiceTableByteStream, newProgramTable, startCounter);
         //update tool directory
-        ByteStreamUtils.intToBytes(startCounter, AbstractProgramTableManager.TEMP_BYTES);
-        directoryTableBS[pvisChecksumEntryIndex] = AbstractProgramTableManager.TEMP_BYTES[0];
-        directoryTableBS[pvisChecksumEntryIndex + 1] = AbstractProgramTableManager.TEMP_BYTES[1];
+        ByteStreamUtils.writeShort(startCounter, ProjectByteStreamTable.SCRATCH_BYTES);
+        directoryTableBS[pvisChecksumEntryIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        directoryTableBS[pvisChecksumEntryIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         // candParamByteStream is copied without an overflow slot of its own. It sits between
         // choiceTableByteStream and the diagnostic point text.

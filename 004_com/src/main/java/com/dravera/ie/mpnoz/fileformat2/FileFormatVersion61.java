@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 
 import com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
@@ -15,7 +16,6 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.project.model.SharedByteBuffers;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -426,9 +426,9 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		
 		// Only two bytes of the pvis offset go into the tool directory at toolDirectoryBSIndex.
 		// They are taken out of the shared scratch buffer straight away.
-		ByteStreamUtils.writeShort(writeOffset, SharedByteBuffers.scratchBytes); //set offset for pvis byte stream in tool directory
-		toolDirectoryBS[toolDirectoryBSIndex] = SharedByteBuffers.scratchBytes[0];
-		toolDirectoryBS[toolDirectoryBSIndex + 1] = SharedByteBuffers.scratchBytes[1];
+		ByteStreamUtils.writeShort(writeOffset, ProjectByteStreamTable.SCRATCH_BYTES); //set offset for pvis byte stream in tool directory
+		toolDirectoryBS[toolDirectoryBSIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		toolDirectoryBS[toolDirectoryBSIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		writeOffset = ByteStreamUtils.copyByteStream2(diagnosticRegistryHeaderByteStream, bs, writeOffset);
 				

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.core.project.TableScratchBuffer;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -332,12 +332,12 @@ public class ProjectFormatV18 extends TableVersion17Features {
         tpd = ByteStreamUtils.copyByteStream2(choiceTableByteStream, newProjectByteStream, tpd);
 
         // store the PVIS offset in the tool directory
-        ByteStreamUtils.writeShort(tpd, TableScratchBuffer.SCRATCH_BYTES);
+        ByteStreamUtils.writeShort(tpd, ProjectByteStreamTable.SCRATCH_BYTES);
         // The PVIS offset is the position right after the choice table, where the loop setting
         // starts. Both bytes are read back at once because SCRATCH_BYTES is a shared static
         // buffer.
-        toolbyDirectoryByteStream[pl] = TableScratchBuffer.SCRATCH_BYTES[0];
-        toolbyDirectoryByteStream[pl + 1] = TableScratchBuffer.SCRATCH_BYTES[1];
+        toolbyDirectoryByteStream[pl] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        toolbyDirectoryByteStream[pl + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         tpd = ByteStreamUtils.copyByteStream2(loopSettingByteStream, newProjectByteStream, tpd);
 

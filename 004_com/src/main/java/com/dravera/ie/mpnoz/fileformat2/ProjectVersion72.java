@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -12,7 +13,6 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.project.program.SharedByteBuffers;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -513,11 +513,11 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		// The PVIS stream begins right after the choice table. The offset is converted into the
 		// shared buffer and read straight back out, so nothing else changes that buffer in
 		// between.
-		ByteStreamUtils.intToByteStream(offsetPVISByteStream, SharedByteBuffers.offsetBytes);
+		ByteStreamUtils.writeShort(offsetPVISByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
 		// Only the first two converted bytes go into directory part 1, at the index taken from the
 		// PVIS step above.
-		directoryByteStream[1][pvisByteStreamIndex] = SharedByteBuffers.offsetBytes[0];
-		directoryByteStream[1][pvisByteStreamIndex + 1] = SharedByteBuffers.offsetBytes[1];
+		directoryByteStream[1][pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		directoryByteStream[1][pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		// The diagnostics header follows directly and gets no entry in either overflow table.
 		filePointer = ByteStreamUtils.copyByteStream2(diagnosticsHeaderByteStream,

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectFile4;
-import com.dravera.ie.mpnoz.fileformat.table.SharedBuffers;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -550,14 +550,14 @@ public class Version47Converter extends Version46Manager {
         index = ByteStreamUtils.copyByteStream2(byteStreamLCTValue,             outputByteStream, index); 
 		
 		// store the current offset in the pvis tool entry of the directory
-        ByteStreamUtils.writeShort(index, SharedBuffers.SCRATCH_BYTES);
+        ByteStreamUtils.writeShort(index, ProjectByteStreamTable.SCRATCH_BYTES);
         // The PVIS directory entry gets the offset of the diagnostic header stream, which is
         // copied next. The two bytes are taken straight from the shared scratch buffer, so no
         // other write to that buffer may come between writeShort and these two lines. Only two
         // bytes of the offset reach the directory. pvisDirectoryIndex + 1 must lie inside the
         // directory stream.
-        byteStreamDirectory[pvisDirectoryIndex] = SharedBuffers.SCRATCH_BYTES[0];
-        byteStreamDirectory[pvisDirectoryIndex+1] = SharedBuffers.SCRATCH_BYTES[1];
+        byteStreamDirectory[pvisDirectoryIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        byteStreamDirectory[pvisDirectoryIndex+1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
         
         index = ByteStreamUtils.copyByteStream2(byteStreamDiagHeaderCase, outputByteStream, index);                        
 		// The diagnostic header stream has no entry in the symbolic header. The DPT text block

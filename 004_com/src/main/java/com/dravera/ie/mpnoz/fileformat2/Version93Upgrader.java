@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
@@ -6,7 +7,6 @@ import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.program.SharedByteBuffers;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -381,9 +381,9 @@ public class Version93Upgrader extends Version92Manager {
 		int pvisOffset = positionInByteStream;
 		// scratchBytes is a shared buffer, so its two bytes are copied into the directory block
 		// right away, before any other call can reuse it.
-		ByteStreamUtils.writeShort(positionInByteStream, SharedByteBuffers.scratchBytes);
-		directoryDataBSchanges[tablePositionOfPVISByteStreamStart] = SharedByteBuffers.scratchBytes[0];
-		directoryDataBSchanges[tablePositionOfPVISByteStreamStart + 1] = SharedByteBuffers.scratchBytes[1];
+		ByteStreamUtils.writeShort(positionInByteStream, ProjectByteStreamTable.SCRATCH_BYTES);
+		directoryDataBSchanges[tablePositionOfPVISByteStreamStart] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		directoryDataBSchanges[tablePositionOfPVISByteStreamStart + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		ptrDataBytesIndex = ByteStreamUtils.copyByteStream2(diagnosticHeaderBS, versionsByteStream, ptrDataBytesIndex);
 

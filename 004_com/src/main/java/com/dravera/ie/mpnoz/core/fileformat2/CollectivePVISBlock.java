@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.fileformat2;
+import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.fileformat2.Version59Format;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
@@ -7,7 +8,6 @@ import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.ProjectByteBuffers;
 import com.dravera.ie.mpnoz.core.project.ProjectTable;
 import com.dravera.ie.mpnoz.core.project.ProjectTableFactory;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -433,11 +433,11 @@ public class CollectivePVISBlock extends Version59Format {
         //Adds in the virtual IO (PVIS) block info. We need to keep the OFFSET updated.
         int positionForPVISHeaderBS = nextFreePosition;
         //Set the PVIS Overall Block Table Position Offset:
-        ByteStreamUtils.intToTwoBytes(nextFreePosition, ProjectByteBuffers.offsetBytes);
-        // The two offset bytes are copied out right away. ProjectByteBuffers.offsetBytes is a
+        ByteStreamUtils.writeShort(nextFreePosition, ProjectByteStreamTable.SCRATCH_BYTES);
+        // The two offset bytes are copied out right away. ProjectByteStreamTable.SCRATCH_BYTES is a
         // static buffer, and any later intToTwoBytes call on it would replace its contents.
-        directoryTableBS[pvisByteStreamIndex] = ProjectByteBuffers.offsetBytes[0];
-        directoryTableBS[pvisByteStreamIndex + 1] = ProjectByteBuffers.offsetBytes[1];
+        directoryTableBS[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        directoryTableBS[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         // The PVIS offset recorded above points at the diagnostic header, which starts right after
         // the choice table.
@@ -928,11 +928,11 @@ public class CollectivePVISBlock extends Version59Format {
         //Adds in the virtual IO (PVIS) block info. We need to keep the OFFSET updated.
         int positionForPVISHeaderBS = nextFreePosition;
         //Set the PVIS Overall Block Table Position Offset:
-        ByteStreamUtils.intToTwoBytes(nextFreePosition, ProjectByteBuffers.offsetBytes);
+        ByteStreamUtils.writeShort(nextFreePosition, ProjectByteStreamTable.SCRATCH_BYTES);
         // The offset bytes are copied out of the static buffer immediately, before anything else
         // can reuse it.
-        directoryTableBS[pvisByteStreamIndex] = ProjectByteBuffers.offsetBytes[0];
-        directoryTableBS[pvisByteStreamIndex + 1] = ProjectByteBuffers.offsetBytes[1];
+        directoryTableBS[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        directoryTableBS[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         // The PVIS offset stored above points here, at the diagnostic header.
         nextFreePosition = ByteStreamUtils.copyByteStream2(diagnosticHeaderBytes, upgradedBytestream, nextFreePosition);
