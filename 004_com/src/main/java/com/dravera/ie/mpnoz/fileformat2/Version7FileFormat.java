@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.fileformat2;
 
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
@@ -23,19 +24,19 @@ public class Version7FileFormat extends Version6Upgrade {
 	public Version7FileFormat() {
       // These features first appear in version 7. The version 6 output built by downgrade has no
       // room for them.
-      newFeaturesForVersion = ImmutableSet.of(FileFormatFeature.READ_PROTECTION_FEATURE,
-			FileFormatFeature.UNSAFE_CASCADING_OUTPUT_FEATURE,
-			FileFormatFeature.SAFETY_GATE_WAIT_ON_LOCK_BLOCK_FEATURE,
-			FileFormatFeature.SAFETY_MAT_BLOCK_FEATURE,
-			FileFormatFeature.DESTINATION_LABEL_BLOCK_WITHOUT_SOURCE_FEATURE,
-			FileFormatFeature.USER_DEFINED_BLOCK_FEATURE, FileFormatFeature.MUTING_BLOCKS_FEATURE,
-			FileFormatFeature.STANDSTILL_BLOCK_FEATURE);
+      newFeaturesForVersion = ImmutableSet.of(FeatureId.READ_PROTECTION_FEATURE,
+			FeatureId.UNSAFE_CASCADING_OUTPUT_FEATURE,
+			FeatureId.SAFETY_GATE_WAIT_ON_LOCK_BLOCK_FEATURE,
+			FeatureId.SAFETY_MAT_BLOCK_FEATURE,
+			FeatureId.DESTINATION_LABEL_BLOCK_WITHOUT_SOURCE_FEATURE,
+			FeatureId.USER_DEFINED_BLOCK_FEATURE, FeatureId.MUTING_BLOCKS_FEATURE,
+			FeatureId.STANDSTILL_BLOCK_FEATURE);
 
 		// Projects using any of these press block features cannot be stored in this format.
 		featuresNotAllowed = ImmutableSet
-				.of(FileFormatFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
-						FileFormatFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
-						FileFormatFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE);
+				.of(FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE,
+						FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE,
+						FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE);
 
 		// This is called only after both sets above are assigned, so it sees this version's
 		// values.
