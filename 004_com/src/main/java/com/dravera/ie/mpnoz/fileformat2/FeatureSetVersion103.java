@@ -95,7 +95,7 @@ public class FeatureSetVersion103 extends FileFormat101Features {
      */
     @Override
     public boolean isUsingFeature(ProgramTableManager tableManagerToCheck, ModulePosition position,
-            Feature feature) {
+            FeatureId feature) {
         // Earlier versions decide first, and a true from any of them wins. Only a false there
         // reaches this version's own switch.
         if (super.isUsingFeature(tableManagerToCheck, position, feature)) {

@@ -72,7 +72,7 @@ public class FeatureSetVersion110 extends FeatureSetVersion108 {
      */
     @Override
     public boolean isUsingFeature(ProgramTableManager tableManagerToCheck, ModulePosition position,
-            Feature feature) {
+            FeatureId feature) {
         // Checks for earlier versions run first, and a true from any of them is returned
         // unchanged.
         if (super.isUsingFeature(tableManagerToCheck, position, feature)) {
