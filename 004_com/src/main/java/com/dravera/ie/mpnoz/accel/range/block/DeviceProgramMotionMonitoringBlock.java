@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.wizard.Wi
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.editor.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgram2;
@@ -36,7 +36,7 @@ import com.dravera.ie.mpnoz.middleware.config.MotionSensorConfiguration;
 import com.dravera.ie.mpnoz.middleware.config.MotionSensorSettings;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.pas.motion.unitwizard.model.model.WizardData;
