@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware.availablehwtreeproviders;
 
+import java.util.List;
+
 public interface IAvailableHWTreeNode
 {
 	public String getText();
@@ -9,4 +11,8 @@ public interface IAvailableHWTreeNode
 	public int getRequiredOrderType();
 
 	public boolean hasChildren();
+
+	public List<IAvailableHWTreeNode> getChildren();
+
+	public IAvailableHWTreeNode getParent();
 }
