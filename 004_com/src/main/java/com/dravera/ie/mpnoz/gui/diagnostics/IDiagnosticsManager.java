@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.gui.diagnostics;
 
+import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
+
 public interface IDiagnosticsManager
 {
 	public String getActiveProjectLanguageTag();
@@ -39,4 +41,28 @@ public interface IDiagnosticsManager
 	public void populateUsedGlobalsOnly(boolean initBackUps);
 
 	public boolean isNameUsed(String diagnosticName);
+
+	public APNOZGlobal[] getBackUpPriorities();
+
+	public APNOZGlobal[] getBackUpScopes();
+
+	public APNOZGlobal[] getBackUpResponsibilities();
+
+	public int getPriorityIndex(byte index);
+
+	public int getResponsibilityIndex(byte index);
+
+	public int getScopeIndex(byte index);
+
+	public byte getPriorityAtIndex(int index);
+
+	public byte getScopeAtIndex(int index);
+
+	public byte getResponsibilityAtIndex(int index);
+
+	public void updateScopes(APNOZGlobal[] t);
+
+	public void updatePriorities(APNOZGlobal[] t);
+
+	public void updateResponsibilities(APNOZGlobal[] t);
 }

@@ -12,4 +12,8 @@ public interface IPrintBlock
 	public boolean hasInputNegation();
 
 	public boolean hasOutputNegation();
+
+	public int getGridX();
+
+	public int getGridY();
 }

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.gui.util.commondialog;
 
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+import org.eclipse.swt.graphics.Image;
 import java.util.List;
 
 public interface ICustomBlockDialogLink
@@ -41,4 +43,58 @@ public interface ICustomBlockDialogLink
 	public boolean setSwitchTypeSelected(byte switchType);
 
 	public void setWithSimultaneity(boolean selected);
+
+	public Image getTitleImage();
+
+	public boolean setTitleText(String text);
+
+	public String getTitleText();
+
+	public String getTitleType();
+
+	public boolean isTitleEditable();
+
+	public void setIsTitleEditable(boolean title);
+
+	public String getSwitchTypeLblText();
+
+	public byte getSwitchTypeByte();
+
+	public String getSwitchTypeDescription();
+
+	public String getTemplateLabel();
+
+	public String[] getTemplateList();
+
+	public int getCurrentTemplate();
+
+	public String getStartUpGroupName();
+
+	public String getStartUpCheckBtnName();
+
+	public boolean getHasStartUpTest();
+
+	public void setHasStartUpTest(boolean hasStartUpTest);
+
+	public String getResetTypesGroupName();
+
+	public String getAutoResetBtnName();
+
+	public String getMonitoredResetBtnName();
+
+	public String getManualResetBtnName();
+
+	public void setResetType(MonitorMode resetType);
+
+	public MonitorMode getResetType();
+
+	public boolean setText(String text);
+
+	public String getText();
+
+	public String getActivateStatusCheckBoxName();
+
+	public void setActivateStatus(boolean hasStatus);
+
+	public boolean getActivateStatus();
 }

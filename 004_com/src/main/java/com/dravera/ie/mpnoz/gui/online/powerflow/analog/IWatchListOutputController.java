@@ -7,4 +7,6 @@ public interface IWatchListOutputController
 	public void closeWatchListTable();
 
 	public void openWatchListTable();
+
+	public void refresh();
 }

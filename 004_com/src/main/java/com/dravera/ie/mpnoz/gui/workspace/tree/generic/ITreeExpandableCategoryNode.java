@@ -5,4 +5,6 @@ public interface ITreeExpandableCategoryNode
 	public void clearChildren();
 
 	public void setExpanded(boolean expanded);
+
+	public boolean isExpanded();
 }

@@ -23,4 +23,10 @@ public interface IWorkspaceTreeElement
 	public IWorkspaceTreeElement[] getChildren();
 
 	public boolean isCategory();
+
+	public void removeChild(IWorkspaceTreeElement child);
+
+	public Object getParent();
+
+	public boolean isRemoveable();
 }

@@ -5,4 +5,6 @@ public interface IHardwareModelObservable
 	public void register(IHardwareModelObserver observer);
 
 	public void unRegister(IHardwareModelObserver observer);
+
+	public void updateObservers();
 }

@@ -3,4 +3,8 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.wizard;
 public interface IBMSWizardPage
 {
 	public int getThisWizardPageNumber();
+
+	public void createPage();
+
+	public void initWizardPageSettingsFromBurnerConfiguration();
 }

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel;
 
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 
 public interface SensorDataUIModel
@@ -52,6 +53,8 @@ public interface SensorDataUIModel
 
 	public ObservableAttribute<Integer> getMotorValue();
 
+	public String getIncrementsPerRotationZLabel();
+
 	public String getIncrementsPerRotationZLabel(boolean appendColon);
 
 	public String getRatio();
@@ -59,4 +62,10 @@ public interface SensorDataUIModel
 	public ObservableAttribute<Boolean> getEnableToleranceTime();
 
 	public String getSelectedModuleName();
+
+	public String getSelectedModuleHWDisplayPosition();
+
+	public TableBlock2 getParentBlock();
+
+	public String getSensorWithZIndexMessage();
 }

@@ -1,5 +1,7 @@
 package com.dravera.ie.temp.swt.gui.framework.standard.output.treeoutput;
 
+import org.eclipse.jface.action.IMenuManager;
+
 public interface ILoopTreeNode
 {
 	public Object getParent();
@@ -7,4 +9,10 @@ public interface ILoopTreeNode
 	public String getName();
 
 	public ILoopTreeNode[] getSubNodes();
+
+	public void handleSelected();
+
+	public void handleGoTo();
+
+	public void fillContextMenu(IMenuManager contextMenu);
 }
