@@ -14,6 +14,9 @@ RUN="${IEC_RUN:-$HOST/target/run}"
 mkdir -p "$RUN"
 # the data files of the installation folder, kept once the run folder has them
 cp -rn "$HOST/install/." "$RUN/"
+# the licence agreement that the licence wizard shows (the one the pascal app ships); the wizard joins
+# <user dir> and License.txt with a Windows separator, so it reads the file named "run\License.txt"
+cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
 CLASSPATH_FILE="$HOST/target/classpath.txt"
 if [ ! -f "$CLASSPATH_FILE" ] || [ "$ROOT/001_com/pom.xml" -nt "$CLASSPATH_FILE" ]; then
   (cd "$ROOT" && mvn -B -q -pl 001_com dependency:build-classpath -Dmdep.includeScope=runtime \
