@@ -35,6 +35,8 @@ JNIEXPORT jint JNICALL Java_com_dravera_ie_common_util_applock_PilzAppLock_lockA
     int i;
     if (lockFd != -1)
         return ALREADY_LOCKED;
+    if (syncPoint == NULL)
+        return LOCK_FAILED;
     name = (*env)->GetStringUTFChars(env, syncPoint, NULL);
     if (name == NULL)
         return LOCK_FAILED;
