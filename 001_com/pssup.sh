@@ -4,12 +4,12 @@
 # Arguments as the tool takes them: "-m Setup" (the start-up tool), a project file (.up) or a
 # PROFINET .tpf file.
 # The run folder (PSSUP_RUN, else 001_com/target/pssup) is laid from src/main/pssup: launcher and
-# log settings, the module catalogue, the wireless chip card settings. The stand-ins of the native
-# application lock and licence libraries (stubs/frameworks-applock, stubs/frameworks-licensing) are
-# built there with gcc. SWT's jar is signed, so it goes on the module path with the stand-ins of the
-# Windows-only classes in its packages (stubs/swt-windows) patched in. JFace's dialog images need
-# SWT's SVG rasterizer, which needs Java 21 or newer: PSSUP_JAVA, else a Temurin JDK 21+ of this
-# machine, else java.
+# log settings, the module catalogue, the wireless chip card settings, the licence agreement text.
+# The stand-ins of the native application lock and licence libraries (stubs/frameworks-applock,
+# stubs/frameworks-licensing) are built there with gcc. SWT's jar is signed, so it goes on the
+# module path with the stand-ins of the Windows-only classes in its packages (stubs/swt-windows)
+# patched in. JFace's dialog images need SWT's SVG rasterizer, which needs Java 21 or newer:
+# PSSUP_JAVA, else a Temurin JDK 21+ of this machine, else java.
 set -e
 HERE="$(cd "$(dirname "$0")" && pwd)"
 LIB="$HERE/target/lib"
@@ -17,6 +17,8 @@ LIB="$HERE/target/lib"
 RUN="${PSSUP_RUN:-$HERE/target/pssup}"
 mkdir -p "$RUN/native" "$RUN/appdata"
 cp -r "$HERE/src/main/pssup/." "$RUN/"
+# the licence wizard reads its agreement text from <user dir>\License.txt
+cp "$RUN/License.txt" "$RUN\\License.txt"
 
 JAVA="${PSSUP_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
 JAVA="${JAVA:-java}"
