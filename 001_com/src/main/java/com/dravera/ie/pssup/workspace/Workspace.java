@@ -1,9 +1,14 @@
 package com.dravera.ie.pssup.workspace;
 
 import com.dravera.ie.pssup.IPSSUP;
+import com.dravera.ie.pssup.app.MainFrame;
+import com.dravera.ie.pssup.gui.dockedwindows.view.UnitTreeViewer;
+import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
 import com.dravera.ie.pssup.gui.widgets.ZoomObserver;
+import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -119,7 +124,7 @@ public class Workspace extends Composite implements PaintListener
 		for (Module module : modules)
 		{
 			if (module.getPosition() > 0)
-				addModule(module);
+				_modules.addElement(createWorkspaceModule(module, false));
 		}
 		_modulesLoaded = true;
 		recalcModuleDrawLocations();
@@ -158,26 +163,40 @@ public class Workspace extends Composite implements PaintListener
 		select(figure);
 	}
 
-	/** Makes a figure the only one selected. */
+	/** Makes a figure the only one selected: it takes the focus, which selects it. */
 	private void select(IWorkspaceModule figure)
 	{
 		deselectAll();
 		figure.setSelected(true);
 		figure.redraw();
+		figure.setFocus();
 		_lastSelected = figure.getPosition();
 	}
 
-	/** Removes the figure at an index of the module figures. */
+	/**
+	 * Deletes the module whose figure stands at an index of the module figures: the modules after
+	 * it move up a position (and a slot, unless it takes none), it leaves the project tree and the
+	 * unit, and its figure is disposed.
+	 */
 	public void deleteModule(int index)
 	{
 		if (index < 0 || index >= _modules.size())
 			return;
-		IWorkspaceModule module = _modules.remove(index);
-		if (module == _movingModule)
+		IWorkspaceModule figure = _modules.remove(index);
+		if (figure == _movingModule)
 			_movingModule = null;
-		module.dispose();
 		_lastSelected = -1;
-		recalcModuleDrawLocations();
+		Module module = figure.getModule();
+		String type = module.getType();
+		boolean takesNoSlot = type.equals(IPSSUP.OTHER) || type.equals(IPSSUP.LINK_BASE) || type.equals(IPSSUP.LINK_REMOTE)
+				|| type.equals(IPSSUP.WIRELESS_BASE) || type.equals(IPSSUP.WIRELESS_REMOTE) || type.equals(IPSSUP.WIRELESS_REMOTE_IP67);
+		WorkspaceController.getInstance().resetSlotNumbers(_unit, index, takesNoSlot);
+		UnitTreeViewer tree = ((MainFrame) MainFrame.getInstance()).getTreeViewer();
+		if (tree != null)
+			tree.deleteModule(new TableTreeInfo(0, index, module, null, null));
+		else
+			PSSUPModel.getSingleton().deleteModule(_unit, module);
+		WorkspaceController.getInstance().repositionModulesForDelete(index, figure);
 	}
 
 	/** Makes the figure of a module; which figure depends on the module's type. */
@@ -596,15 +615,12 @@ public class Workspace extends Composite implements PaintListener
 		}
 	}
 
-	/** Selects the figure at a position. */
+	/** Selects the figure at a position (it takes the focus). */
 	public void highlightModule(int position)
 	{
 		if (position < 1 || position > _modules.size())
 			return;
-		IWorkspaceModule module = _modules.elementAt(position - 1);
-		module.setSelected(true);
-		module.redraw();
-		_lastSelected = position;
+		select(_modules.elementAt(position - 1));
 	}
 
 	/** Marks the slot of the figure at an index: a new module goes there. */
