@@ -1,5 +1,5 @@
 #!/bin/bash
-# Start of the pssup tool (PSSuniversal Assistant, com.dravera.ie.pssup.app.MainFrame), under X.
+# Start of the pssup tool (com.dravera.ie.pssup.app.MainFrame), under X.
 # Build first: mvn -B -pl 001_com -am package -DskipTests
 # Arguments as the tool takes them: "-m Setup" (the start-up tool), a project file (.up) or a
 # PROFINET .tpf file.
