@@ -163,14 +163,24 @@ public class Workspace extends Composite implements PaintListener
 		select(figure);
 	}
 
-	/** Makes a figure the only one selected: it takes the focus, which selects it. */
-	private void select(IWorkspaceModule figure)
+	/**
+	 * Makes a figure the only one selected. It takes the focus, as a click gives it, once the
+	 * running event is done (a new module joins the project tree after its figure).
+	 */
+	private void select(final IWorkspaceModule figure)
 	{
 		deselectAll();
 		figure.setSelected(true);
 		figure.redraw();
-		figure.setFocus();
 		_lastSelected = figure.getPosition();
+		getDisplay().asyncExec(new Runnable()
+		{
+			public void run()
+			{
+				if (!((Control) figure).isDisposed())
+					figure.setFocus();
+			}
+		});
 	}
 
 	/**
