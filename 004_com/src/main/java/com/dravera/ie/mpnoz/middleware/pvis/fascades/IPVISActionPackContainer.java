@@ -1,0 +1,5 @@
+package com.dravera.ie.mpnoz.middleware.pvis.fascades;
+
+public interface IPVISActionPackContainer
+{
+}

@@ -1,0 +1,19 @@
+package com.dravera.ie.mpnoz.middleware.pvis.fascades;
+
+import java.io.Serializable;
+
+/**
+ * The reference from an item to its device text.
+ */
+public class PNOZDevice implements Serializable {
+
+	private String _idref;
+
+	public String getIdref() {
+		return _idref;
+	}
+
+	public void setIdref(final String idref) {
+		_idref = idref;
+	}
+}

@@ -1,0 +1,28 @@
+package com.dravera.ie.mpnoz.middleware.pvis.fascades;
+
+import java.io.Serializable;
+
+/**
+ * The location description of an item: the reference to its text and its content.
+ */
+public class PNOZLocationDescription implements Serializable {
+
+	private String _idref;
+	private String _content;
+
+	public String getIdref() {
+		return _idref;
+	}
+
+	public void setIdref(final String idref) {
+		_idref = idref;
+	}
+
+	public String getContent() {
+		return _content;
+	}
+
+	public void setContent(final String content) {
+		_content = content;
+	}
+}

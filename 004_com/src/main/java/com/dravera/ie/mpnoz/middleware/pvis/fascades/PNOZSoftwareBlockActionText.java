@@ -1,0 +1,73 @@
+package com.dravera.ie.mpnoz.middleware.pvis.fascades;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The software block action texts file.
+ * getNextActionTextIdRef hands out a new id starting with "ACT0001_" on each call.
+ */
+public class PNOZSoftwareBlockActionText implements IPVISTextContainer, Serializable {
+
+	private String _FILE_EXPORT_VERSION;
+	private String _FILE_STRUCT_VERSION;
+	private String _PROJECT_ID;
+	private final List<PNOZText> _TEXTList = new ArrayList<PNOZText>();
+	private final Set<String> _usedIds = new HashSet<String>();
+
+	public String getFILE_EXPORT_VERSION() {
+		return _FILE_EXPORT_VERSION;
+	}
+
+	public void setFILE_EXPORT_VERSION(final String FILE_EXPORT_VERSION) {
+		_FILE_EXPORT_VERSION = FILE_EXPORT_VERSION;
+	}
+
+	public String getFILE_STRUCT_VERSION() {
+		return _FILE_STRUCT_VERSION;
+	}
+
+	public void setFILE_STRUCT_VERSION(final String FILE_STRUCT_VERSION) {
+		_FILE_STRUCT_VERSION = FILE_STRUCT_VERSION;
+	}
+
+	public String getPROJECT_ID() {
+		return _PROJECT_ID;
+	}
+
+	public void setPROJECT_ID(final String PROJECT_ID) {
+		_PROJECT_ID = PROJECT_ID;
+	}
+
+	public void addTEXT(final PNOZText vTEXT) {
+		_TEXTList.add(vTEXT);
+		_usedIds.add(vTEXT.getId());
+	}
+
+	public PNOZText[] getTEXT() {
+		return _TEXTList.toArray(new PNOZText[_TEXTList.size()]);
+	}
+
+	public String getNextActionTextIdRef() {
+		int index = 0;
+		while (_usedIds.contains("ACT0001_" + index)) {
+			index++;
+		}
+		final String id = "ACT0001_" + index;
+		_usedIds.add(id);
+		return id;
+	}
+
+	/**
+	 * Marks the ids of the texts held so far as used, so that getNextActionTextIdRef does not hand
+	 * them out again.
+	 */
+	public void setIdrefsUsed() {
+		for (PNOZText text : _TEXTList) {
+			_usedIds.add(text.getId());
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.dravera.ie.mpnoz.middleware.pvis.fascades;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The software block types file.
+ * getNewSymbolIdRef hands out a new id starting with "SYM0001_" on each call.
+ */
+public class PNOZSoftwareBlockTypes implements Serializable {
+
+	private String _FILE_EXPORT_VERSION;
+	private String _FILE_STRUCT_VERSION;
+	private String _PROJECT_ID;
+	private final List<PNOZBaseType> _BASE_TYPEList = new ArrayList<PNOZBaseType>();
+	private final Set<String> _usedIds = new HashSet<String>();
+
+	public String getFILE_EXPORT_VERSION() {
+		return _FILE_EXPORT_VERSION;
+	}
+
+	public void setFILE_EXPORT_VERSION(final String FILE_EXPORT_VERSION) {
+		_FILE_EXPORT_VERSION = FILE_EXPORT_VERSION;
+	}
+
+	public String getFILE_STRUCT_VERSION() {
+		return _FILE_STRUCT_VERSION;
+	}
+
+	public void setFILE_STRUCT_VERSION(final String FILE_STRUCT_VERSION) {
+		_FILE_STRUCT_VERSION = FILE_STRUCT_VERSION;
+	}
+
+	public String getPROJECT_ID() {
+		return _PROJECT_ID;
+	}
+
+	public void setPROJECT_ID(final String PROJECT_ID) {
+		_PROJECT_ID = PROJECT_ID;
+	}
+
+	public void addBASE_TYPE(final PNOZBaseType vBASE_TYPE) {
+		_BASE_TYPEList.add(vBASE_TYPE);
+	}
+
+	public PNOZBaseType[] getBASE_TYPE() {
+		return _BASE_TYPEList.toArray(new PNOZBaseType[_BASE_TYPEList.size()]);
+	}
+
+	public String getNewSymbolIdRef() {
+		int index = 0;
+		while (_usedIds.contains("SYM0001_" + index)) {
+			index++;
+		}
+		final String id = "SYM0001_" + index;
+		_usedIds.add(id);
+		return id;
+	}
+}
