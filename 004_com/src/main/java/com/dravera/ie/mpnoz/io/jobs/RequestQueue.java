@@ -7,12 +7,12 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.io.driver.EthernetDriver;
 import com.dravera.ie.mpnoz.io.driver.SerialDriver;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.driver.jobs.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs.proxy.JobDefinition;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 
 import java.util.Collection;
 import java.util.Collections;
