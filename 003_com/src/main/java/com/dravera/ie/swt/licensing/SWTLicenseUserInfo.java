@@ -127,8 +127,10 @@ public class SWTLicenseUserInfo {
 			
 			setLicenseUserInfo(modeString, toolString, typeString, licenseMan);
 		} else {
-			// An invalid license clears all fields, so getLicenseKey returns null afterwards.
+			// An invalid license clears all fields, so getLicenseKey returns null afterwards; the
+			// product then runs in demo mode (mode 1), which is the mode shown.
 			emtpyFields();
+			mode = setMode((short) 1);
 		}
 		licenseMan.closeLicense();
 		return licenseIsValid;
