@@ -1,9 +1,14 @@
 package com.dravera.ie.pssup.workspace;
 
 import com.dravera.ie.pssup.IPSSUP;
+import com.dravera.ie.pssup.app.MainFrame;
+import com.dravera.ie.pssup.gui.dockedwindows.view.UnitTreeViewer;
+import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
 import com.dravera.ie.pssup.gui.widgets.ZoomObserver;
+import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -119,7 +124,7 @@ public class Workspace extends Composite implements PaintListener
 		for (Module module : modules)
 		{
 			if (module.getPosition() > 0)
-				addModule(module);
+				_modules.addElement(createWorkspaceModule(module, false));
 		}
 		_modulesLoaded = true;
 		recalcModuleDrawLocations();
@@ -135,36 +140,73 @@ public class Workspace extends Composite implements PaintListener
 		_modulesLoaded = loaded;
 	}
 
-	/** Adds the figure of a module at the end of the unit. */
+	/** Adds the figure of a module at the end of the unit; the new figure is the one selected. */
 	public void addModule(Module module)
 	{
-		_modules.addElement(createWorkspaceModule(module, false));
+		IWorkspaceModule figure = createWorkspaceModule(module, false);
+		_modules.addElement(figure);
 		recalcModuleDrawLocations();
+		select(figure);
 	}
 
 	/**
 	 * Adds the figure of a module at a position of the unit (1 is the first module after the power
-	 * module). keepModuleBaseModuleProperties keeps the module's own rail and base module choice,
-	 * else the unit's are taken.
+	 * module); the new figure is the one selected. keepModuleBaseModuleProperties keeps the
+	 * module's own rail and base module choice, else the unit's are taken.
 	 */
 	public void insertModule(Module module, int insertLocation, boolean keepModuleBaseModuleProperties)
 	{
 		int index = Math.max(0, Math.min(insertLocation - 1, _modules.size()));
-		_modules.insertElementAt(createWorkspaceModule(module, keepModuleBaseModuleProperties), index);
+		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
+		_modules.insertElementAt(figure, index);
 		recalcModuleDrawLocations();
+		select(figure);
 	}
 
-	/** Removes the figure at an index of the module figures. */
+	/**
+	 * Makes a figure the only one selected. It takes the focus, as a click gives it, once the
+	 * running event is done (a new module joins the project tree after its figure).
+	 */
+	private void select(final IWorkspaceModule figure)
+	{
+		deselectAll();
+		figure.setSelected(true);
+		figure.redraw();
+		_lastSelected = figure.getPosition();
+		getDisplay().asyncExec(new Runnable()
+		{
+			public void run()
+			{
+				if (!((Control) figure).isDisposed())
+					figure.setFocus();
+			}
+		});
+	}
+
+	/**
+	 * Deletes the module whose figure stands at an index of the module figures: the modules after
+	 * it move up a position (and a slot, unless it takes none), it leaves the project tree and the
+	 * unit, and its figure is disposed.
+	 */
 	public void deleteModule(int index)
 	{
 		if (index < 0 || index >= _modules.size())
 			return;
-		IWorkspaceModule module = _modules.remove(index);
-		if (module == _movingModule)
+		IWorkspaceModule figure = _modules.remove(index);
+		if (figure == _movingModule)
 			_movingModule = null;
-		module.dispose();
 		_lastSelected = -1;
-		recalcModuleDrawLocations();
+		Module module = figure.getModule();
+		String type = module.getType();
+		boolean takesNoSlot = type.equals(IPSSUP.OTHER) || type.equals(IPSSUP.LINK_BASE) || type.equals(IPSSUP.LINK_REMOTE)
+				|| type.equals(IPSSUP.WIRELESS_BASE) || type.equals(IPSSUP.WIRELESS_REMOTE) || type.equals(IPSSUP.WIRELESS_REMOTE_IP67);
+		WorkspaceController.getInstance().resetSlotNumbers(_unit, index, takesNoSlot);
+		UnitTreeViewer tree = ((MainFrame) MainFrame.getInstance()).getTreeViewer();
+		if (tree != null)
+			tree.deleteModule(new TableTreeInfo(0, index, module, null, null));
+		else
+			PSSUPModel.getSingleton().deleteModule(_unit, module);
+		WorkspaceController.getInstance().repositionModulesForDelete(index, figure);
 	}
 
 	/** Makes the figure of a module; which figure depends on the module's type. */
@@ -583,15 +625,12 @@ public class Workspace extends Composite implements PaintListener
 		}
 	}
 
-	/** Selects the figure at a position. */
+	/** Selects the figure at a position (it takes the focus). */
 	public void highlightModule(int position)
 	{
 		if (position < 1 || position > _modules.size())
 			return;
-		IWorkspaceModule module = _modules.elementAt(position - 1);
-		module.setSelected(true);
-		module.redraw();
-		_lastSelected = position;
+		select(_modules.elementAt(position - 1));
 	}
 
 	/** Marks the slot of the figure at an index: a new module goes there. */

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockException;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockValidator;
+import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
@@ -28,7 +28,7 @@ import com.dravera.ie.mpnoz.middleware.config.SensorMonitorType;
 import com.dravera.ie.mpnoz.middleware.config.SensorTypeCode;
 import com.dravera.ie.mpnoz.middleware.config.TrackIndexMode;
 import com.dravera.ie.mpnoz.middleware.config.TrackMonitoringConfig;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
