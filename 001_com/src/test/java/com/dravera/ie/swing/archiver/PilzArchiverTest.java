@@ -35,6 +35,7 @@ public class PilzArchiverTest
             archiver.startZipFileThread();
             assertTrue(zipping.done.await(20, TimeUnit.SECONDS));
             assertEquals("", zipping.error);
+            zipping.worker.join(20000); // the archiver reports completion before it closes the zip
 
             File out = tmp.newFolder("restored");
             Listener extracting = new Listener();
@@ -55,12 +56,13 @@ public class PilzArchiverTest
     {
         final CountDownLatch done = new CountDownLatch(1);
         volatile String error = "";
+        volatile Thread worker;
 
         public void setFilePath(String filePath) {}
         public void setFileName(String fileName) {}
         public void updateProgressBar(long bytesDone, long bytesTotal) {}
         public void displayErrorString(String e) { error = String.valueOf(e); done.countDown(); }
-        public void ZipFileComplete() { done.countDown(); }
+        public void ZipFileComplete() { worker = Thread.currentThread(); done.countDown(); }
         public void extractComplete() { done.countDown(); }
     }
 }
