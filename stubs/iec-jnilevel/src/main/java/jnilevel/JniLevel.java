@@ -20,7 +20,8 @@ import java.util.WeakHashMap;
  * to {@link #callPrimitive} or {@link #callObject}.
  *
  * Answers: Create(file) makes a project file (and its folder), Open(file) finds one, and either
- * keeps its path as the object's Path. A Set… call keeps its first argument on the object it was made on and returns 0 (done),
+ * keeps its path as the object's Path and, where none is kept yet, project properties
+ * (FsStPrjProperties) named after the file. A Set… call keeps its first argument on the object it was made on and returns 0 (done),
  * and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text
  * or array, a new empty object of a data class, or no object. A data object is also handed over
  * through the object holder that the tool registers (SetJNIObjectHolder), as the tool's models
@@ -145,8 +146,31 @@ public final class JniLevel
         }
         if (!file.isFile())
             return 1L;
-        VALUES.computeIfAbsent(self, key -> new HashMap<>()).put("Path", file.getPath());
+        Map<String, Object> values = VALUES.computeIfAbsent(self, key -> new HashMap<>());
+        values.put("Path", file.getPath());
+        if (!values.containsKey("FsStPrjProperties"))
+            values.put("FsStPrjProperties", properties(self, file));
         return 0L;
+    }
+
+    /** project properties named after the project file, of the type the project's getter returns */
+    private static Object properties(Object self, File file)
+    {
+        String name = file.getName().replaceFirst("\\.[^.]*$", "");
+        try
+        {
+            Object properties = dataObject(self.getClass().getMethod("GetFsStPrjProperties").getReturnType());
+            if (properties != null)
+            {
+                properties.getClass().getMethod("set_pName", String.class).invoke(properties, name);
+                properties.getClass().getMethod("set_pShortName", String.class).invoke(properties, name);
+            }
+            return properties;
+        }
+        catch (ReflectiveOperationException e)
+        {
+            return null;
+        }
     }
 
     /** a new empty object of a data class (one with a constructor without parameters), else none */
