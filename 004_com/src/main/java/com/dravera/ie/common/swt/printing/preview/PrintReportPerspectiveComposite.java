@@ -3,7 +3,7 @@ package com.dravera.ie.common.swt.printing.preview;
 import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.common.swt.printing.IPrintPDFController;
-import com.dravera.ie.common.swt.printing.IPrintPDFController$SingleTon;
+import com.dravera.ie.common.swt.printing.IPrintPDFController.SingleTon;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.swtworkspace.common.IPnozPerspectiveTab;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
