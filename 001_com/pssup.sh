@@ -2,7 +2,8 @@
 # Start of the pssup tool (com.dravera.ie.pssup.app.MainFrame), under X.
 # Build first: mvn -B -pl 001_com -am package -DskipTests
 # Arguments as the tool takes them: "-m Setup" (the start-up tool), a project file (.up) or a
-# PROFINET .tpf file.
+# PROFINET parameters file (a path with a "/" ending in ".xml"; relative to the run folder, e.g.
+# ./profinet/tpf.xml, the example laid there, whose PLC project is kept in profinet/).
 # The run folder (PSSUP_RUN, else 001_com/target/pssup) is laid from src/main/pssup: launcher and
 # log settings, the module catalogue, the wireless chip card settings, the licence agreement text.
 # The stand-ins of the native application lock and licence libraries (stubs/frameworks-applock,

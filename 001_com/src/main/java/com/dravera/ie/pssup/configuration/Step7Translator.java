@@ -659,7 +659,9 @@ public class Step7Translator {
 			try {
 				reader = new FileReader(pssuProjectFile);
 				Unmarshaller unm = new Unmarshaller(Project.class);
-				unm.setResolver((XMLClassDescriptorResolver) ClassDescriptorResolverFactory.createClassDescriptorResolver(BindingType.XML)); 
+				XMLClassDescriptorResolver resolver = (XMLClassDescriptorResolver) ClassDescriptorResolverFactory.createClassDescriptorResolver(BindingType.XML);
+				resolver.setInternalContext(unm.getInternalContext());
+				unm.setResolver(resolver); 
 				unm.setValidation(false);
 				// Validation is turned off, so files with unexpected content still load. Any load
 				// failure is only logged, and the method then returns null, which callers treat as
