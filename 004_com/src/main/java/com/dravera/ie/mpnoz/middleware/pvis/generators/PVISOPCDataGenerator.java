@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.checksum.CRCCalculator;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.middleware.pvis.filter.DiagnosticsFilter;
-import com.dravera.ie.mpnoz.middleware.pvis.filter.DiagnosticsFilterException;
+import com.dravera.ie.diagnostics.filter.pvis.exception.DiagnosticsFilterException;
 import com.dravera.ie.mpnoz.middleware.pvis.opc.DeviceInfo;
 import com.dravera.ie.mpnoz.middleware.pvis.opc.DeviceSettings;
 import com.dravera.ie.mpnoz.middleware.pvis.opc.Language;
