@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.core.program.blocks;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.blocks.*;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.IPasteResult;

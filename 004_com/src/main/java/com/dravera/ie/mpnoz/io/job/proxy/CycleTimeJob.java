@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This Class is used to get the Cycle time of the MPNOZ device.
  */
-public class CycleTimeJob extends com.dravera.ie.mpnoz.io.job.driver.CycleTimeJob implements ProxyJob
+public class CycleTimeJob extends com.dravera.ie.mpnoz.io.jobs2.CycleTimeJob implements ProxyJob
 {
 
     @Override

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * The Class is used to format the memory card of the device.
  */
-public class FormatMemoryCardJob extends com.dravera.ie.mpnoz.io.job.driver.FormatMemoryCardJob implements ProxyJob {
+public class FormatMemoryCardJob extends com.dravera.ie.mpnoz.io.jobs2.FormatMemoryCardJob implements ProxyJob {
 
     @Override
     public DriverJob generateProxy() {

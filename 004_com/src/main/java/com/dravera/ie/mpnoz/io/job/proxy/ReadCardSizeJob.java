@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * Proxy sharing the simple name of the driver ReadCardSizeJob it extends.
  */
-public class ReadCardSizeJob extends com.dravera.ie.mpnoz.io.job.driver.ReadCardSizeJob implements ProxyJob {
+public class ReadCardSizeJob extends com.dravera.ie.mpnoz.io.jobs2.ReadCardSizeJob implements ProxyJob {
 
     @Override
     public DriverJob generateProxy() {

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
  * This Class is used to determine the Current Mode of operation of the MPNOZ device.
  *
  */
-public class ReadCurrentModeJob extends com.dravera.ie.mpnoz.io.job.driver.ReadCurrentModeJob implements ProxyJob {
+public class ReadCurrentModeJob extends com.dravera.ie.mpnoz.io.jobs2.ReadCurrentModeJob implements ProxyJob {
 
     @Override
     public DriverJob generateProxy() {

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.job.proxy;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 
-public class ReadDiagnosticStatusJob extends com.dravera.ie.mpnoz.io.job.driver.ReadDiagnosticStatusJob implements ProxyJob {
+public class ReadDiagnosticStatusJob extends com.dravera.ie.mpnoz.io.jobs2.ReadDiagnosticStatusJob implements ProxyJob {
 
 
 

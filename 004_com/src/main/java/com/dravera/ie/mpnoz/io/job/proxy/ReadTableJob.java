@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
  * This Class is used to read the Table of the MPNOZ device.
  *
  */
-public class ReadTableJob extends com.dravera.ie.mpnoz.io.job.driver.ReadTableJob implements ProxyJob {
+public class ReadTableJob extends com.dravera.ie.mpnoz.io.jobs2.ReadTableJob implements ProxyJob {
 
 	@Override
 	public DriverJob generateProxy() {

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base ChangeToStartModeJob; each proxy is a new instance with no copied state.
  */
-public class ChangeToStartModeJob extends com.dravera.ie.mpnoz.io.jobs.base.ChangeToStartModeJob implements JobDefinition {
+public class ChangeToStartModeJob extends com.dravera.ie.mpnoz.io.jobs2.ChangeToStartModeJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

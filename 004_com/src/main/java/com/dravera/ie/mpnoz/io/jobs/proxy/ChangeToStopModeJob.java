@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base ChangeToStopModeJob; each proxy is a new instance with no copied state.
  */
-public class ChangeToStopModeJob extends com.dravera.ie.mpnoz.io.jobs.base.ChangeToStopModeJob implements JobDefinition {
+public class ChangeToStopModeJob extends com.dravera.ie.mpnoz.io.jobs2.ChangeToStopModeJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

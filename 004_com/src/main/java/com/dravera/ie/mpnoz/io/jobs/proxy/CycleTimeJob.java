@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs.proxy;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 
-public class CycleTimeJob extends com.dravera.ie.mpnoz.io.jobs.base.CycleTimeJob	implements JobDefinition {
+public class CycleTimeJob extends com.dravera.ie.mpnoz.io.jobs2.CycleTimeJob	implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

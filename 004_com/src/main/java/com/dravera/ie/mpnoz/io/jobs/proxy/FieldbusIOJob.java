@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
  * This proxy of the base FieldbusIOJob reads its raw data from the factory's fieldbus IO buffer
  * object.
  */
-public class FieldbusIOJob extends com.dravera.ie.mpnoz.io.jobs.base.FieldbusIOJob implements JobDefinition{
+public class FieldbusIOJob extends com.dravera.ie.mpnoz.io.jobs2.FieldbusIOJob implements JobDefinition{
 	
 	
 	public FieldbusIOJob() {

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base FormatMemoryCardJob; each proxy is a new instance with no copied state.
  */
-public class FormatMemoryCardJob extends com.dravera.ie.mpnoz.io.jobs.base.FormatMemoryCardJob implements JobDefinition {
+public class FormatMemoryCardJob extends com.dravera.ie.mpnoz.io.jobs2.FormatMemoryCardJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import java.util.Arrays;
 import java.util.BitSet;
 
-public class GetExtendedLHSIOsJob extends com.dravera.ie.mpnoz.io.jobs.base.GetExtendedLHSIOsJob implements JobDefinition {
+public class GetExtendedLHSIOsJob extends com.dravera.ie.mpnoz.io.jobs2.GetExtendedLHSIOsJob implements JobDefinition {
 
 	/**
 	 * Bytes 0 to 15 hold the input bits and bytes 16 to 31 the output bits, both ranges inclusive.

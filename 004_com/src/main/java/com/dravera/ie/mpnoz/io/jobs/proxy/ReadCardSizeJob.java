@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base ReadCardSizeJob; each proxy is a new instance.
  */
-public class ReadCardSizeJob extends com.dravera.ie.mpnoz.io.jobs.base.ReadCardSizeJob implements JobDefinition {
+public class ReadCardSizeJob extends com.dravera.ie.mpnoz.io.jobs2.ReadCardSizeJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

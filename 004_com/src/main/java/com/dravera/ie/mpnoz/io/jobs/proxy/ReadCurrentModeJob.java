@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base ReadCurrentModeJob; each proxy is a new instance with no copied state.
  */
-public class ReadCurrentModeJob extends com.dravera.ie.mpnoz.io.jobs.base.ReadCurrentModeJob implements JobDefinition {
+public class ReadCurrentModeJob extends com.dravera.ie.mpnoz.io.jobs2.ReadCurrentModeJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs.proxy;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 
-public class ReadDiagnosticStatusJob extends com.dravera.ie.mpnoz.io.jobs.base.ReadDiagnosticStatusJob implements JobDefinition {
+public class ReadDiagnosticStatusJob extends com.dravera.ie.mpnoz.io.jobs2.ReadDiagnosticStatusJob implements JobDefinition {
 	public ReadDiagnosticStatusJob(byte diagnosticStatusNumber) {
 		super(diagnosticStatusNumber);
 	}

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 /**
  * This proxy of the base ReadTableJob; each proxy is a new instance.
  */
-public class ReadTableJob extends com.dravera.ie.mpnoz.io.jobs.base.ReadTableJob implements JobDefinition {
+public class ReadTableJob extends com.dravera.ie.mpnoz.io.jobs2.ReadTableJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {
