@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.collect.Iterables;
-import com.dravera.ie.mpnoz.common.PredicateWrapper;
+import com.dravera.ie.common.util.PredicateWrapper;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 

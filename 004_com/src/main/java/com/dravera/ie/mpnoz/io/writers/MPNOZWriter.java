@@ -11,8 +11,8 @@ import com.dravera.ie.mpnoz.io.jobs.JobResponseHandler;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.model.connection.Connection;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType;
+import com.dravera.ie.mpnoz.model.connection.Connection2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.slf4j.Logger;
@@ -140,10 +140,10 @@ public class MPNOZWriter extends BaseWriter {
 
     		// Serial connections queue a plain data job. Ethernet connections queue a segmented
     		// job tagged with the session device id, which must be set before write is called.
-    		Connection currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
-    		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType.SERIAL){
+    		Connection2 currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
+    		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
     			RequestQueue.getInstance().addRequest(JobFactory.getDataJob(bytes));
-    		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType.ETHERNET) {
+    		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
 				RequestQueue.getInstance().addRequest(JobFactory.getSegmentDataJob(bytes, getSessionDeviceId()));
 			}
 
@@ -170,14 +170,14 @@ public class MPNOZWriter extends BaseWriter {
 	
     		// Results are read from the job object that matches the connection type used for the
     		// send above.
-    		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType.SERIAL){
+    		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
 				JobResponseHandler.INSTANCE.getSendTableDataT(this.sendDataReturnData); //get return data..
     			if(sendDataReturnData == null){
     				setMessage(LOST_CONNECTION_MESSAGE);
     				return 1;
     			}
     			result = sendDataReturnData.getResult();
-    		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType.ETHERNET) {
+    		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
 				JobResponseHandler.INSTANCE.getEthernetSendDataWithExtraBSDataT(this.sendDataWithExtraBSReturnData);
 				if (sendDataWithExtraBSReturnData == null) {
 					setMessage(LOST_CONNECTION_MESSAGE);

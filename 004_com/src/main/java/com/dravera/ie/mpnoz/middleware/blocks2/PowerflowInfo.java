@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.middleware.blocks2;
 
 import java.nio.ByteBuffer;
 
-public class PowerflowInfo implements BlockStream {
+public class PowerflowInfo implements CycleTimed {
 
     private int cycleTime = 0;
     

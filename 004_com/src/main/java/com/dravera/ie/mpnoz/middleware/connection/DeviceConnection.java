@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.middleware.connection;
 
-import com.dravera.ie.mpnoz.model.connection.ConnectionType;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 
 /**
  * Class to hold communication-related data for a device
@@ -13,7 +13,7 @@ public class DeviceConnection {
 	private String vid;
 	private String guid;
 
-	private ConnectionType connType;
+	private ConnectionType2 connType;
 	private final String keyName;
 	private String humanFriendlyName;
 	private String comPort;
@@ -28,7 +28,7 @@ public class DeviceConnection {
 		this.comPort = keyName;
 		this.humanFriendlyName = keyName;
 		this.keyName = keyName;
-		this.connType = ConnectionType.SERIAL;
+		this.connType = ConnectionType2.SERIAL;
 		this.registryPath = "";
 		isUSB = isRegistryPathUSBDevice(registryPath);
 	}
@@ -36,7 +36,7 @@ public class DeviceConnection {
 	/**
 	 * The registry path is left empty here, so isUSB is always false for entries built this way.
 	 */
-	DeviceConnection(String uid, String pid, String vid, String guid, ConnectionType connType, String keyName) {
+	DeviceConnection(String uid, String pid, String vid, String guid, ConnectionType2 connType, String keyName) {
 		this.uid = uid;
 		this.pid = pid;
 		this.vid = vid;
@@ -59,7 +59,7 @@ public class DeviceConnection {
 	 * The registry path becomes the key name, and the USB flag is derived from it once, at
 	 * construction.
 	 */
-	public DeviceConnection(String registryPath, ConnectionType connType, String name) {
+	public DeviceConnection(String registryPath, ConnectionType2 connType, String name) {
 		this.registryPath = registryPath;
 		this.connType = connType;
 		this.humanFriendlyName = name;
@@ -91,7 +91,7 @@ public class DeviceConnection {
 		return guid;
 	}
 
-	ConnectionType getConnType() {
+	ConnectionType2 getConnType() {
 		return connType;
 	}
 
@@ -107,7 +107,7 @@ public class DeviceConnection {
 		this.comPort = commPort;
 	}
 
-	void setConnType(ConnectionType connType) {
+	void setConnType(ConnectionType2 connType) {
 		this.connType = connType;
 	}
 

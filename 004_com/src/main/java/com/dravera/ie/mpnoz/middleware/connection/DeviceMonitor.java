@@ -16,8 +16,8 @@ import com.dravera.ie.mpnoz.io.PortMonitoring.PilzPortMonitor;
 import com.dravera.ie.mpnoz.io.PortMonitoring.USBEventProcessor;
 import com.dravera.ie.mpnoz.io.readers.USBCardReader;
 import com.dravera.ie.mpnoz.model.connection.ChipCardConnection;
-import com.dravera.ie.mpnoz.model.connection.Connection;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType;
+import com.dravera.ie.mpnoz.model.connection.Connection2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.SerialConnection;
 
 import gnu.io.CommPortIdentifier;
@@ -97,7 +97,7 @@ public class DeviceMonitor {
 						+ "forming name from reg path instead: " + matchingName);
 			}
 			
-			DeviceConnection connection = new DeviceConnection(regName, ConnectionType.USB, matchingName);
+			DeviceConnection connection = new DeviceConnection(regName, ConnectionType2.USB, matchingName);
 
 			connectionMediator.notifyChipcardInsertion(connection.getKeyName(),
 					new ChipCardConnection(regName, connection.getFriendlyName()));
@@ -325,7 +325,7 @@ public class DeviceMonitor {
 				String id = textUtils.getInstanceID(registryPath);
 				// The key and the chip card connection both use the registry path, which is what
 				// removal looks up later.
-				DeviceConnection connection = new DeviceConnection(registryPath, ConnectionType.USB,
+				DeviceConnection connection = new DeviceConnection(registryPath, ConnectionType2.USB,
 						(humanFriendlyName + " " + id));
 				connectionMediator.notifyChipcardInsertion(connection.getKeyName(),
 						new ChipCardConnection(registryPath, connection.getFriendlyName()));
@@ -356,7 +356,7 @@ public class DeviceMonitor {
 			// update existing
 			connection.setHumanFriendlyName(humanFriendlyName);
 		} else {
-			connection = new DeviceConnection(regName, ConnectionType.SERIAL, humanFriendlyName);
+			connection = new DeviceConnection(regName, ConnectionType2.SERIAL, humanFriendlyName);
 			connection.setComPort(portName);
 			regKey2PortNameMap.put(regName, portName);
 			portName2FriendlyNameMap.put(portName, connection.getFriendlyName());
@@ -397,8 +397,8 @@ public class DeviceMonitor {
 	 * @param connection
 	 * @return the com port such as COM3 in case of a serial connection, otherwise the name of the connection
 	 */
-	String getCOMPortFromConnection(Connection connection) {
-		if (connection.getConnectionType() == ConnectionType.SERIAL) {
+	String getCOMPortFromConnection(Connection2 connection) {
+		if (connection.getConnectionType() == ConnectionType2.SERIAL) {
 			// Relies on a SERIAL connection type always being a SerialConnection; otherwise the
 			// cast throws ClassCastException.
 			SerialConnection serialConnection = (SerialConnection) connection;

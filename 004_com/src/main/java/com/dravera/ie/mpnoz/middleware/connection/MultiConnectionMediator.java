@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.gui.online.CancelOnline;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
 import com.dravera.ie.mpnoz.model.connection.ChipCardConnection;
-import com.dravera.ie.mpnoz.model.connection.Connection;
+import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.SerialConnection;
 
 public class MultiConnectionMediator implements ConnectionMediator {
@@ -24,8 +24,8 @@ public class MultiConnectionMediator implements ConnectionMediator {
 	@Override
 	public void notifyRemoval(String regKeyName) {
 		// Both connections are read before the entry is removed from the map below.
-		Connection currentConnection = pnozMultiConnectionManager.getCurrentConnection();
-		Connection connectionToBeUnplugged = pnozMultiConnectionManager.getConnection(regKeyName);
+		Connection2 currentConnection = pnozMultiConnectionManager.getCurrentConnection();
+		Connection2 connectionToBeUnplugged = pnozMultiConnectionManager.getConnection(regKeyName);
 		
 		// if the current connection is removed and Hardware Check / Powerflow Measurement timer is running
 		if(currentConnection == connectionToBeUnplugged) {

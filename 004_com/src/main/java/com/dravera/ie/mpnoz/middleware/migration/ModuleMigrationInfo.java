@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.migration;
 
 import com.google.common.base.MoreObjects;
-import com.dravera.ie.mpnoz.core.data.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.model.connection;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 /**
  * Common base that fixes the connection type at construction. USB is reported false unless a

@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.model.connection;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;

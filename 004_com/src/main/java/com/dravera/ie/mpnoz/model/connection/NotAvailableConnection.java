@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.model.connection;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 /**
  * Placeholder used when no real connection exists. It always reports SERIAL, not USB, and never

@@ -1,6 +1,4 @@
-package com.dravera.ie.mpnoz.editor.logic.blocks;
-import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -24,11 +22,11 @@ import java.util.stream.Collectors;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnectivity, ChangeListener, Visitable {
+public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnectivity, ChangeListener, Visitable {
 
     private static final long serialVersionUID = 2748924573341023319L;
 
-    private static final Logger LOGGER = LoggerFactory.getLogger(FieldbusOutputBlock.class);
+    private static final Logger LOGGER = LoggerFactory.getLogger(FieldbusCopyBlock2.class);
 
     /**
      * Holds the real IO string while the block is temp. The output then holds TEMP_STRING.
@@ -43,7 +41,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
         return new CopyModuleFieldbusOutputBlockBuilder(blockType, x, y, output);
     }
 
-    private FieldbusOutputBlock(CopyModuleFieldbusOutputBlockBuilder builder) {
+    private FieldbusCopyBlock2(CopyModuleFieldbusOutputBlockBuilder builder) {
         _blockType = builder._blockType;
         _output = builder._output;
         _numInputs = builder._numInputs;
@@ -66,12 +64,12 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
 
     @Override
     public TableBlock2 getCloneOfBlock(BlockWorkspace bws) {
-        return new FieldbusOutputBlock(this);
+        return new FieldbusCopyBlock2(this);
     }
 
     @Override
     protected TableBlock2 cloneBlock(BlockWorkspace bws, byte[] MN1Bytes, byte[] MN2Bytes) {
-        return new FieldbusOutputBlock(this);
+        return new FieldbusCopyBlock2(this);
     }
 
     /**
@@ -79,7 +77,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
      * reach the original. The unique id is shared. Connections are not copied. The temp check runs
      * after _output has already been copied from the source.
      */
-    protected FieldbusOutputBlock(FieldbusOutputBlock other) {
+    protected FieldbusCopyBlock2(FieldbusCopyBlock2 other) {
         _blockType = other._blockType;
         _xPos = other._xPos;
         _yPos = other._yPos;
@@ -163,7 +161,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
 
     /**
      * Rebinds every standard input connection to this block, then scans the workspace's standard
-     * input blocks for connections still pointing at a FieldbusOutputBlock at the old coordinates.
+     * input blocks for connections still pointing at a FieldbusCopyBlock2 at the old coordinates.
      * It relies on getByteOutput returning at least two bytes.
      */
     private void updateStandardInputConnectedBlocks(int oldX, int oldY) {
@@ -186,7 +184,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
 
         for (StandardBlock sb : standardInputBlocks) {
             for (VirtualConnection vcStd : sb.getStandardInputConnectedBlocks()) {
-                if (vcStd.getConnectedBlock().getX() == oldX && vcStd.getConnectedBlock().getY() == oldY && vcStd.getConnectedBlock() instanceof FieldbusOutputBlock) {
+                if (vcStd.getConnectedBlock().getX() == oldX && vcStd.getConnectedBlock().getY() == oldY && vcStd.getConnectedBlock() instanceof FieldbusCopyBlock2) {
                     fieldbusInputBytes = vcStd.getConnectedBlock().getByteOutput((byte) 0);
                     fieldbusInputBytes0 = fieldbusInputBytes[0];
                     fieldbusInputBytes1 = fieldbusInputBytes[1];
@@ -227,7 +225,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
         for (InputCopyBlock sb : rLOInputBlocks) {
             for (VirtualConnection vcRLO : sb.getRLoConnectedBlocks()) {
                 if (vcRLO.getConnectedBlock().getX() == oldX && vcRLO.getConnectedBlock().getY() == oldY
-                        && vcRLO.getConnectedBlock() instanceof FieldbusOutputBlock) {
+                        && vcRLO.getConnectedBlock() instanceof FieldbusCopyBlock2) {
                     fieldbusInputBytes = vcRLO.getConnectedBlock().getByteOutput((byte) 0);
                     fieldbusInputBytes0 = fieldbusInputBytes[0];
                     fieldbusInputBytes1 = fieldbusInputBytes[1];
@@ -538,7 +536,7 @@ public class FieldbusOutputBlock extends AbstractIOBlock implements BlockConnect
 
     @Override
     public OutputBlockBase getBlockForBSGenerator() {
-        InputBlockGenerator<FieldbusOutputBlock> generator = new InputBlockGenerator<>();
+        InputBlockGenerator<FieldbusCopyBlock2> generator = new InputBlockGenerator<>();
         try {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException ex) {
