@@ -7,4 +7,8 @@ public interface IBMSWizardPage
 	public void createPage();
 
 	public void initWizardPageSettingsFromBurnerConfiguration();
+
+	public boolean canFlipToNextPage();
+
+	public boolean isPageComplete();
 }
