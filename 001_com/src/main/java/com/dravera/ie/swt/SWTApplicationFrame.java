@@ -1,20 +1,27 @@
 package com.dravera.ie.swt;
 
+import com.dravera.ie.common.gui.help.PilzHelp;
 import com.dravera.ie.common.licensing.IPilzLicenseManager;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.common.util.applock.PilzAppLock;
+import com.dravera.ie.swt.gui.PilzMenu;
 import com.dravera.ie.swt.gui.framework.actions.IPilzActionMan;
 import com.dravera.ie.swt.licensing.LicenseWizardDialog;
 import com.dravera.ie.swt.licensing.PilzLicenseManager;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.HelpEvent;
+import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.events.ShellListener;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.MDIShell;
 import org.eclipse.swt.widgets.Monitor;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.ToolBar;
 
 /*
  * Base frame for Java applications that launch the SWT GUI library using a main() method. It creates the Display and
@@ -56,6 +63,11 @@ public class SWTApplicationFrame implements ShellListener
 
     //true while the license manager dialog is open
     private boolean _isLicenseManagerOpen = false;
+
+    /**
+     * Contextual help tag.
+     */
+    protected String _helpTag;
 
     /**
      * This method returns the only possible instance of this class
@@ -130,6 +142,24 @@ public class SWTApplicationFrame implements ShellListener
     }
 
     /**
+     * Creates the menu bar of the frame in the given parent; frames that build their own
+     * contents override it.
+     */
+    protected PilzMenu createMenuBar(Composite parent)
+    {
+        return null;
+    }
+
+    /**
+     * Creates the tool bar of the frame in the given parent; frames that build their own
+     * contents override it.
+     */
+    protected ToolBar createToolBar(Composite parent)
+    {
+        return null;
+    }
+
+    /**
      * Creates the contents, loads the preferences and runs the shell.
      */
     public void init()
@@ -138,6 +168,24 @@ public class SWTApplicationFrame implements ShellListener
         // until the shell is disposed, so nothing after it runs while the window is open.
         createContents();
         loadPreferences();
+        initSWTShell();
+    }
+
+    /**
+     * Displays the main frame for the application with the command line arguments: creates the
+     * contents and runs the shell.
+     */
+    public void init(String[] p_args)
+    {
+        createContents();
+        initSWTShell(p_args);
+    }
+
+    /**
+     * Runs the shell; frames that act on the command line arguments at startup override it.
+     */
+    protected void initSWTShell(String[] p_args)
+    {
         initSWTShell();
     }
 
@@ -191,7 +239,10 @@ public class SWTApplicationFrame implements ShellListener
     {
         // A new Display is made on the calling thread, which becomes the UI thread; call this
         // once, before init.
-        _display =  new Display();
+        // The current thread's Display is reused (a splash screen may have made it), since SWT
+        // allows only one Display per thread.
+        _display = Display.getCurrent();
+        if (_display == null) _display = new Display();
         if (_type == SDI_SHELL) _shell = new Shell(_display, SWT.SHELL_TRIM);
         else if (_type == MDI_SHELL) _shell = new MDIShell(_display);
     }
@@ -223,6 +274,52 @@ public class SWTApplicationFrame implements ShellListener
     public Shell getShell()
     {
         return _shell;
+    }
+
+    /**
+     * Closes the main frame: unlocks the application and exits.
+     */
+    protected void shutDown()
+    {
+        // unlock the App before closing the window, because System.exit does not return.
+        PilzAppLock.unlockApp();
+        System.exit(0);
+    }
+
+    /**
+     * Set the help tag for this frame.
+     *
+     * @param helpTag context sensitive help tag that can be used to extract contextual help.
+     */
+    public void setHelp(String helpTag)
+    {
+        _helpTag = helpTag;
+    }
+
+    /**
+     * Shows the help topic of the frame's help tag.
+     */
+    public void processHelpAction()
+    {
+        new PilzHelp(null).showHelpTopic(_helpTag);
+    }
+
+    /**
+     * F1 handler: forwards the help request to processHelpAction of its frame.
+     */
+    static class F1SelectedListener implements HelpListener
+    {
+        final SWTApplicationFrame frame;
+
+        F1SelectedListener(final SWTApplicationFrame $frame)
+        {
+            frame = $frame;
+        }
+
+        public void helpRequested(HelpEvent arg0)
+        {
+            frame.processHelpAction();
+        }
     }
 
     public static void main(String[] args)

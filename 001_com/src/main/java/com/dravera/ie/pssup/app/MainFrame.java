@@ -773,7 +773,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 	@Override
 	public void init()
 	{
-		init(null);
+		init((Project) null);
 	}
 	
 	/**
@@ -873,7 +873,7 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 	{
 		_projectFile = filename;
 		_fileName = filename.substring(filename.lastIndexOf(File.separator)+1);
-		init(null);
+		init((Project) null);
 	}
 
 

@@ -1,20 +1,27 @@
 package com.dravera.ie.swt.licensing;
 
+import com.dravera.ie.common.launcher.LauncherConfiguration;
+import com.dravera.ie.common.licensing.IPilzLicenseManager;
 import com.dravera.ie.common.resources.PCFResourceManager;
 import com.dravera.ie.swt.dialogs.Pilz_MessageDialog;
 import com.dravera.ie.swt.wizard.Pilz_Wizard;
 import com.dravera.ie.swt.wizard.Pilz_WizardDialog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Label;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Class to contain the pages for the Wizard. Also acts as a model to the
  * components, containing the getters and setters.
  */
 public class PilzLicenseManager extends Pilz_Wizard {
+
+	private static final Logger logger = LoggerFactory.getLogger(PilzLicenseManager.class);
 
 	/**
 	 * Declared but never filled; the pages are registered through addPage.
@@ -344,4 +351,30 @@ public class PilzLicenseManager extends Pilz_Wizard {
 
 	}
 
+	/**
+	 * Opens the license file, whose path is relative to the application data directory, and checks
+	 * its type. It returns false when the file is missing or cannot be read. The license is closed
+	 * in every case, including after a failure.
+	 */
+	public static boolean isLiteLicenceType()
+	{
+		boolean isLiteLicence = false;
+
+		IPilzLicenseManager pilzLicenseManager = IPilzLicenseManager.Singleton.getInstance();
+		try
+		{
+			pilzLicenseManager.openLicense(LauncherConfiguration.getInstance().getLicenseFileLocation());
+			isLiteLicence = (pilzLicenseManager.getLicenseProperties().getLicenseType() == 3);
+		}
+		catch (IOException e)
+		{
+			logger.error("", e);
+		}
+		finally
+		{
+			pilzLicenseManager.closeLicense();
+		}
+
+		return isLiteLicence;
+	}
 }

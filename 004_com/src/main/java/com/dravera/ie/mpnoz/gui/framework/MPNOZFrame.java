@@ -1,7 +1,11 @@
 package com.dravera.ie.mpnoz.gui.framework;
 
+import com.lowagie.text.FontFactory;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.gui.ColorFactory;
+import com.dravera.ie.common.launcher.LauncherConfiguration;
+import com.dravera.ie.common.licensing.IPilzLicenseManager;
+import com.dravera.ie.common.licensing.PilzLicense;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.common.util.applock.PilzAppLock;
@@ -29,20 +33,25 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.PageDataModel;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.project.program.PageTableManager;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProgramView;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.swt.SWTApplicationFrame;
+import com.dravera.ie.swt.WhatsNewDialog;
+import com.dravera.ie.swt.gui.SWTApplication;
 import com.dravera.ie.swt.gui.MPNOZToolBarManager;
 import com.dravera.ie.swt.gui.PilzMenu;
 import com.dravera.ie.swt.gui.framework.actions.SwtAction;
 import com.dravera.ie.swt.licensing.PilzLicenseManager;
+import com.dravera.ie.swt.licensing.SWTLicenseUserInfo;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -156,6 +165,11 @@ public class MPNOZFrame extends SWTApplicationFrame {
      */
     protected MPNOZFrame(final int style, final String title) {
         super(style, title);
+        // The frame's display and shell exist from its construction on.
+        initSWTLayer();
+        ((SWTApplication) SWTApplication.getInstance()).setAppTitle(title);
+        _shell.setText(title);
+        _shell.setData("name", "GWT_MAIN_WINDOW_NAME");
         PNOZGUIUtil.setApplicationImagesToShell(getShell());
 
         // Read standards
@@ -395,6 +409,134 @@ public class MPNOZFrame extends SWTApplicationFrame {
         // The workspace tab starts out selected, after layout and size are final.
         _perspectiveController.getWorkspaceTab().onTabSelection();
 
+    }
+
+    /**
+     * Order matters here. The splash screen goes first, then the optional hardware config, then
+     * the shell opens. After that come the license state check, What's New, the last project, and
+     * finally the event loop that runs until the main shell is disposed.
+     */
+    @Override
+    protected void initSWTShell(String[] p_args) {
+
+        // Close the splashscreen before initialising the mainframe
+        PnozSplashscreen.finishSplashScreen();
+
+        // Show the hardware config only if neither the license manager nor a
+        // project will be opened at startup
+        if (!isLicenseManagerGoingToBeDisplayedAtStartup() && !isProjectGoingToBeOpenedAtStartup(p_args))
+            MenuActions.handleHardwareConfig();
+
+        // Open main window
+        _shell.open();
+
+        // Check if we either in Demo or Timelimited state before we open
+        // projects
+        if (isHasLicensing()) {
+            PilzStateManager.getSoleInstance().checkDemoModeOrTimeLimited();
+        }
+
+        // Open What's New Dialog based on preference
+        if (PNOZOptions.getInstance().getPreferenceValue("OPTIONS_dispWhatsNew").equals("")) {
+            // An empty preference counts as a first run and is set to "true". It is not saved
+            // here.
+            final String dispWhatsNew = Boolean.toString(true);
+            PNOZOptions.getInstance().setPreferencesValue("OPTIONS_dispWhatsNew", dispWhatsNew);
+        }
+
+        // What's New is shown only when no command-line arguments were passed.
+        if (PNOZOptions.getInstance().getPreferenceValue("OPTIONS_dispWhatsNew").equals(
+                Boolean.toString(true)) &&
+                p_args.length == 0) {
+            // Do not show up What's New at associated launch
+            new WhatsNewDialog(getShell(), true);
+        }
+
+        // Open the Project which was opened last time when the tool was
+        // closed
+        openLastProject();
+
+        FontFactory.register(FontContants.DEFAULT_OS_FONT_NAME);
+
+        // This is the main event loop. It returns only after the main shell is disposed, and the
+        // display is disposed after it.
+        while (!_shell.isDisposed()) {
+            if (!_display.readAndDispatch())
+                _display.sleep();
+        }
+
+        _display.dispose();
+    }
+
+    private boolean isProjectGoingToBeOpenedAtStartup(String[] p_args) {
+
+        String pathProjectToOpen = PNOZOptions.getInstance().getPreferenceValue(
+                "LastProjectOpen");
+
+        // Any non-empty LastProjectOpen value, or any argument at all, counts as a project to
+        // open.
+        if (pathProjectToOpen != null && !"".equalsIgnoreCase(pathProjectToOpen)) {
+            return true;
+        } else if (p_args.length > 0) {
+            return true;
+        }
+
+        return false;
+
+    }
+
+    private boolean isLicenseManagerGoingToBeDisplayedAtStartup() {
+        final IPilzLicenseManager chkLicenseManager = IPilzLicenseManager.Singleton.getInstance();
+
+        try {
+            chkLicenseManager.openLicense(LauncherConfiguration.getInstance().getLicenseFileLocation());
+        } catch (FileNotFoundException e2) {
+            logger.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e2));
+        } catch (IOException e2) {
+            logger.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e2));
+        }
+
+        PilzLicense chkLicense = chkLicenseManager.getLicenseProperties();
+
+        // True only when the license is valid or no key exists, and in addition functionality mode
+        // is 1, or a time-limited license has under 31 left (30 gives true, 31 gives false), or no
+        // key exists. The license is closed on both paths. A failed open is only logged, and the
+        // properties are still read.
+        if (chkLicenseManager.checkLicenseValid() || (SWTLicenseUserInfo.getLicenseKey() == null)) {
+            chkLicense = chkLicenseManager.getLicenseProperties();
+            if ((chkLicense.getFunctionalityMode() == 1)
+                    || ((chkLicense.isTimeLimited() == true) && (chkLicense.getTimeToGo() < 31))
+                    || (SWTLicenseUserInfo.getLicenseKey() == null)) {
+                chkLicenseManager.closeLicense();
+                return true;
+            }
+        }
+
+        // Close the license
+        chkLicenseManager.closeLicense();
+
+        return false;
+
+    }
+
+    protected boolean openLastProject() {
+
+        String pathProjectToOpen = PNOZOptions.getInstance().getPreferenceValue(
+                "LastProjectOpen");
+
+        // The preference is cleared and saved right after opening, so this project is reopened
+        // automatically only once.
+        if (pathProjectToOpen != null && !"".equalsIgnoreCase(pathProjectToOpen)) {
+            logger.info("Project to be opened = " + pathProjectToOpen);
+
+            ProjectController.getInstance().openExistingProject(pathProjectToOpen);
+
+            // reset the property to an empty string
+            PNOZOptions.getInstance().setPreferencesValue("LastProjectOpen", "");
+            PNOZOptions.getInstance().savePreferences();
+            return true;
+        } else
+            return false;
     }
 
     /**
@@ -691,7 +833,7 @@ public class MPNOZFrame extends SWTApplicationFrame {
                     // page's row count times 6. A last page with 3 rows and 4 columns gives X 5
                     // and Y 18.
                     int nextProgramEndX = programView.getColumnCountOfPage(pageEndedOn) + 1;
-                    int nextProgramEndY = ((PageTableManager) programView).getPageByPageNumber(pageEndedOn).getNumRows()
+                    int nextProgramEndY = ((ProgramTableManager) programView).getPageByPageNumber(pageEndedOn).getNumRows()
                             * 6;
                     // This changes the GridPosition object in place, so a starting point passed in
                     // by the caller is altered by the search.

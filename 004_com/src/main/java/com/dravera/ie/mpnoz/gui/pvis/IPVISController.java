@@ -6,6 +6,27 @@ package com.dravera.ie.mpnoz.gui.pvis;
 public interface IPVISController
 {
 	/**
+	 * Gives the one PVIS controller of the configurator, created on first use.
+	 */
+	public static class Singleton
+	{
+		private static IPVISController instance = null;
+
+		private Singleton()
+		{
+		}
+
+		public static synchronized IPVISController getInstance()
+		{
+			if (instance == null)
+			{
+				instance = new PVISController();
+			}
+			return instance;
+		}
+	}
+
+	/**
 	 * Link the diagnostics using the given context.
 	 */
 	void linkDiagnostics(LinkDiagnosticsContext context);
