@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.hardware.module.B1PitModeReaderDefinition;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.pitmode.config.EquipLocation;
-import com.dravera.ie.mpnoz.model.project.hardware.pitmode.config.PitModeReaderConfigData;
+import com.dravera.ie.mpnoz.pitmode.config.model.PitModeReaderConfigData;
 
 import java.util.ArrayList;
 import java.util.List;

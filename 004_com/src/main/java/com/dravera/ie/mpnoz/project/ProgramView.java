@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.pitmode.config.EquipLocation;
-import com.dravera.ie.mpnoz.model.project.hardware.pitmode.config.PitModeReaderConfigData;
+import com.dravera.ie.mpnoz.pitmode.config.model.PitModeReaderConfigData;
 import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 import java.util.ArrayList;

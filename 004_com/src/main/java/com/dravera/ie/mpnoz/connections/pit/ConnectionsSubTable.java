@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
-import com.dravera.ie.mpnoz.core.model.hardware.pitmode.config.DataSegment;
+import com.dravera.ie.mpnoz.pitmode.config.model.DataSegment;
 import com.dravera.ie.mpnoz.records.WorkingArea;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;

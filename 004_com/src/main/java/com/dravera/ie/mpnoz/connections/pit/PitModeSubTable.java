@@ -5,8 +5,8 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.pitmode.config.PitModeConfigReader;
 import com.dravera.ie.mpnoz.pitmode.config.PitModeConfigWriter;
-import com.dravera.ie.mpnoz.core.model.hardware.pitmode.config.PitModeConfigBuilder;
-import com.dravera.ie.mpnoz.core.model.hardware.pitmode.config.PitModeReaderConfigData;
+import com.dravera.ie.mpnoz.pitmode.config.model.PitModeConfigBuilder;
+import com.dravera.ie.mpnoz.pitmode.config.model.PitModeReaderConfigData;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 

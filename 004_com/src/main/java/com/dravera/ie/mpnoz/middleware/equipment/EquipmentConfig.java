@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.middleware.equipment;
 
 import com.google.common.base.MoreObjects;
-import com.dravera.ie.mpnoz.core.hardware.module.config.connection.MasterConnection;
+import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.middleware.equipment;
 
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
-import com.dravera.ie.mpnoz.core.hardware.module.config.connection.MasterConnection;
+import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.Task;
 
