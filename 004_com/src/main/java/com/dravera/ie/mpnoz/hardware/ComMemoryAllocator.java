@@ -57,7 +57,7 @@ public class ComMemoryAllocator	implements AddressAllocator, Serializable
 		// Returns the current address and then advances it. All reserve methods share this one
 		// counter, so blocks are laid out in call order and never reused.
 		int temp = this.comMemoryAddress;
-		this.comMemoryAddress += com.dravera.ie.mpnoz.core.model.hardware.pitmode.memory.ComMemory.size;
+		this.comMemoryAddress += com.dravera.ie.mpnoz.hardware.pitmode.modbus.payload.memory.ComMemory.size;
 		return temp;
 	}
 	public int reserveNextPitTouchComMemoryINAddress()

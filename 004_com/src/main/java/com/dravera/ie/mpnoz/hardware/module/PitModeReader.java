@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.ComMemory;
+import com.dravera.ie.mpnoz.hardware.pitmode.modbus.payload.memory.ComMemory;
 import com.dravera.ie.mpnoz.pitmode.config.model.DataSegment;
 import com.dravera.ie.mpnoz.pitmode.config.model.FunctionCode;
 import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;

@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.modbusserver.config;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
 
 import com.google.common.base.Preconditions;
 import com.dravera.ie.mpnoz.records.WorkingArea;
@@ -18,7 +17,7 @@ public class ModbusServerConfigBuilder extends AbstractConnectionBuilder {
 	List<WorkingArea> workingAreas = new ArrayList<>(ModbusServerConfig.MAX_NUM_WORKING_AREAS);
 
 	public ModbusServerConfigBuilder() {
-		super(ConnectionType2.CommonModbusServer, DeviceType.PITModeTouch);
+		super(ConnectionType.CommonModbusServer, DeviceType.PITModeTouch);
 	}
 
 	@Override
