@@ -58,7 +58,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.model.project.BlockSource;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.hardware.module.ConnectionInfo2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
@@ -1645,8 +1645,8 @@ return EMPTY_BYTES;
         			unitPosition++;
         			// Modbus master connections get an additional entry
         			if (module instanceof ConnectionInfo2) {
-        				ConnectionType2 connectionType = ((ConnectionInfo2) module).getConnectionType();
-        				if (connectionType == ConnectionType2.ModbusMasterConnection) {
+        				ConnectionType connectionType = ((ConnectionInfo2) module).getConnectionType();
+        				if (connectionType == ConnectionType.ModbusMasterConnection) {
         					// The connection type fills the high byte and the Modbus master count
         					// fills the low byte. With a type byte of 2 and pos 3, the unit is
         					// 2*256+3 = 515, giving "UNIT515Y13". pos must stay below 256 or it

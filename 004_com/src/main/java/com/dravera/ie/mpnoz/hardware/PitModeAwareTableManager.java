@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.ModbusServerConfig;
@@ -149,7 +149,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 					
 					// Only Modbus master connections look up a master entry. The reader's client
 					// index is used as the index into getMasterConnections().
-					if (connection.getConnectionType()==ConnectionType2.ModbusMasterConnection) {
+					if (connection.getConnectionType()==ConnectionType.ModbusMasterConnection) {
 						final MasterConnection masterConnection = (MasterConnection) pitModeReaderConfigData.getMasterConnections().
 							get(pitReaderConnection.getClientIndex());
 						logger26.debug("setting ModbusMasterConfigData {} for reader {}", masterConnection, newModule);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 
 /**
@@ -11,7 +11,7 @@ public interface ConnectionInfo2 {
 	/**
 	 * Read together with getConnectedDeviceType to describe one connection.
 	 */
-	public ConnectionType2 getConnectionType();
+	public ConnectionType getConnectionType();
 	public DeviceType getConnectedDeviceType();
 
 }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.common.ConsistencyException;
 import com.dravera.ie.mpnoz.core.config.hardware.ConfigManager;
 import com.dravera.ie.mpnoz.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
@@ -203,9 +203,9 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public ConnectionType2 getConnectionType()
+    public ConnectionType getConnectionType()
     {
-        return ConnectionType2.ModbusMasterConnection;
+        return ConnectionType.ModbusMasterConnection;
     }
 
     @Override
