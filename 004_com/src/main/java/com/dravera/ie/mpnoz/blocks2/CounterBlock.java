@@ -72,7 +72,7 @@ public abstract class CounterBlock extends EventCounterBlock3 {
    */
   @Override
   public int getCounterValue() {
-    return ByteStreamUtils.readShort(getTableByteStreamIndex(counterIndex), getTableByteStreamIndex(counterIndex + 1));
+    return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(counterIndex), getTableByteStreamIndex(counterIndex + 1));
   }
 
   /**
@@ -80,7 +80,7 @@ public abstract class CounterBlock extends EventCounterBlock3 {
    */
   @Override
   public int getStartCount() {
-    return ByteStreamUtils.readShort(getTableByteStreamIndex(startCountIndex), getTableByteStreamIndex(startCountIndex + 1));
+    return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(startCountIndex), getTableByteStreamIndex(startCountIndex + 1));
   }
   
   @Override

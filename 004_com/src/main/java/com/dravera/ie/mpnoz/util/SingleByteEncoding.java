@@ -528,9 +528,9 @@ public class SingleByteEncoding implements ByteStreamCodec
 	byte[] result = new byte[bytes.length / 2];
 	while (destIdx < result.length)
 	{
-	    // The pair is combined by readShort only to compare it with the euro code point. Other
+	    // The pair is combined by bytesToUnsignedShort only to compare it with the euro code point. Other
 	    // characters keep just their second byte.
-	    int cp = ByteStreamUtils.readShort(bytes[sourceIdx], bytes[sourceIdx + 1]);
+	    int cp = ByteStreamUtils.bytesToUnsignedShort(bytes[sourceIdx], bytes[sourceIdx + 1]);
 
 	    if (isEuroCodePoint(cp))
 	    {
@@ -577,7 +577,7 @@ public class SingleByteEncoding implements ByteStreamCodec
 	    }
 	    while (!isUnicodeDelimiterAt(scrapBytes, sourceIdx))
 	    {
-		int cp = ByteStreamUtils.readShort(scrapBytes[sourceIdx], scrapBytes[sourceIdx + 1]);
+		int cp = ByteStreamUtils.bytesToUnsignedShort(scrapBytes[sourceIdx], scrapBytes[sourceIdx + 1]);
 		if (isEuroCodePoint(cp))
 		{
 		    handleSpecialUnicodeCharacter(result, destIdx, cp);

@@ -12,4 +12,12 @@ public enum MutingPattern
     CROSS, PARALLEL, SEQUENTIAL, LMUTING;
 
     public static final List<MutingPattern> VALUES = Collections.unmodifiableList(Arrays.asList(values()));
+
+    /**
+     * The pattern's value, its position in this order, as the model numbers its literals.
+     */
+    public int getValue()
+    {
+        return ordinal();
+    }
 }
