@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.core.program.ProgramTableManager1;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.MiddleStub;
 import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
@@ -189,7 +189,7 @@ public class SystemDiagGenerator {
 	 * declaring them. A missing template file aborts the whole generation.
 	 */
 	@SneakyThrows
-	public void generateDiagnosticObjects(MiddleStub pvisMiddleStub, ProgramTableManager1 tableManager,
+	public void generateDiagnosticObjects(MiddleStub pvisMiddleStub, ProgramTableManager tableManager,
 			DiagnosticRegistry pvisDiagnosticsManager, String pvisProjectID, List<String> differentlyLanugages,
 			List<String> sharedLanguages) {
 		// These fields are read by every populate method. They must be set before the populate
@@ -1748,7 +1748,7 @@ public class SystemDiagGenerator {
 	 * Generates the diagnostic objects from the given table manager and
 	 * writes them to the PVIS files
 	 */
-	public void generateDiagnostics(MiddleStub pvisMiddleStub, ProgramTableManager1 tableManager,
+	public void generateDiagnostics(MiddleStub pvisMiddleStub, ProgramTableManager tableManager,
 			DiagnosticRegistry pvisDiagnosticsManager, String pvisProjectID, String pvisHWConfigCRC,
 			List<String> differentlyLanguages, List<String> sharedLanguages) {
 		// The CRC is passed unchanged into the integrity file.
