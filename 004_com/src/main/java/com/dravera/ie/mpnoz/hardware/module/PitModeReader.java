@@ -4,15 +4,15 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.common.ConsistencyException;
 import com.dravera.ie.mpnoz.core.config.hardware.ConfigManager;
 import com.dravera.ie.mpnoz.modbusserver.config.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
 import com.dravera.ie.mpnoz.modbusserver.config.PitReaderConnection;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.ComMemory;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.DataSegment;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.FunctionCode;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.MasterConnection;
-import com.dravera.ie.mpnoz.core.config.hardware.modbus.master.PitModeReaderConfigData;
+import com.dravera.ie.mpnoz.hardware.pitmode.modbus.payload.memory.ComMemory;
+import com.dravera.ie.mpnoz.pitmode.config.model.DataSegment;
+import com.dravera.ie.mpnoz.pitmode.config.model.FunctionCode;
+import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;
+import com.dravera.ie.mpnoz.pitmode.config.model.PitModeReaderConfigData;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.core.version.VersionInformationManager;
 import com.dravera.ie.mpnoz.core.version.registry.VersionManagerRegistry;
@@ -203,9 +203,9 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public ConnectionType2 getConnectionType()
+    public ConnectionType getConnectionType()
     {
-        return ConnectionType2.ModbusMasterConnection;
+        return ConnectionType.ModbusMasterConnection;
     }
 
     @Override
