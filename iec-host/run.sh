@@ -1,8 +1,8 @@
 #!/bin/bash
 # Starts the iec programming tool (com.dravera.ie.iec.gui.pg2002guiapp.PGApplication) with the
 # classes that this build made and the stand-ins of its native libraries (jnilevel, PCF, applock,
-# licensing). Build first:
-#   mvn -B -pl 001_com,stubs/iec-jnilevel,stubs/iec-pcf,stubs/frameworks-applock,stubs/frameworks-licensing -am package -DskipTests
+# licensing, the pmimicro display device). Build first:
+#   mvn -B -pl 001_com,stubs/iec-jnilevel,stubs/iec-pcf,stubs/frameworks-applock,stubs/frameworks-licensing,stubs/pmimicro-middletier -am package -DskipTests
 # Usage: iec-host/run.sh [the tool's command-line keys, e.g. PROJECT=<project file> DEBUG=1]
 # The working folder is iec-host/target/run (IEC_RUN overrides it): the tool keeps its
 # preferences, application states and dock states there, beside the data files of iec-host/install.
@@ -14,6 +14,9 @@ RUN="${IEC_RUN:-$HOST/target/run}"
 mkdir -p "$RUN"
 # the data files of the installation folder, kept once the run folder has them
 cp -rn "$HOST/install/." "$RUN/"
+# the pmimicro configurator that the diagnostics menu starts reads its menu language tables from
+# <working folder>/pmimicro/languages
+cp -rn "$ROOT/001_com/install/pmimicro" "$RUN/"
 # the licence agreement that the licence wizard shows (the one the pascal app ships); the wizard joins
 # <user dir> and License.txt with a Windows separator, so it reads the file named "run\License.txt"
 cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
@@ -27,7 +30,7 @@ OWN="$ROOT/001_com/target/classes"
 for stub in frameworks-jdockfloatpro frameworks-tablelayout frameworks-electricxml iec-windowslaf iec-swtwin32 iec-jnilevel iec-pcf; do
   OWN="$OWN:$ROOT/stubs/$stub/target/classes"
 done
-NATIVE="$ROOT/stubs/iec-jnilevel/target/native:$ROOT/stubs/iec-pcf/target/native:$ROOT/stubs/frameworks-applock/target/native:$ROOT/stubs/frameworks-licensing/target/native"
+NATIVE="$ROOT/stubs/iec-jnilevel/target/native:$ROOT/stubs/iec-pcf/target/native:$ROOT/stubs/frameworks-applock/target/native:$ROOT/stubs/frameworks-licensing/target/native:$ROOT/stubs/pmimicro-middletier/target/native"
 cd "$RUN"
 exec java --add-exports jdk.internal.jvmstat/sun.jvmstat.monitor=ALL-UNNAMED -Djava.library.path="$NATIVE" \
   -cp "$OWN:$(cat "$CLASSPATH_FILE")" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "$@"
