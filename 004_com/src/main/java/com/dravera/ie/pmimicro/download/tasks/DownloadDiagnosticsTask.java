@@ -120,7 +120,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 		this._diagnosticDir = diagnosticDir;
 		
 		
-		this._localProjDV = new File(diagnosticDir + "/" + "ProjectDiagVersion.xml");
+		this._localProjDV = new File(diagnosticDir + "\\" + "ProjectDiagVersion.xml");
 		
 		System.out.println("came to DownloadDiagnosticsTask ");
 		System.out.println("projectdiagversion file exits ? : " + _localProjDV.exists() + "at the following location : " +diagnosticDir );
@@ -138,7 +138,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 		}
 		
 		
-		this._localSysDV = new File(diagnosticDir + "/" + "SystemDiagVersion.xml");
+		this._localSysDV = new File(diagnosticDir + "\\" + "SystemDiagVersion.xml");
 		try { 
 			this._localSysVersion = app.getModel().createVersionFileObject(_localSysDV);
 		} catch (OpeningXMLException e) {

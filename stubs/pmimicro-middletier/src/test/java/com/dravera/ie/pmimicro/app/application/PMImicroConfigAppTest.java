@@ -9,13 +9,16 @@ import com.dravera.ie.pmimicro.IPMImicroModel;
 import com.dravera.ie.pmimicro.PMImicroMain;
 import com.dravera.ie.pmimicro.app.presentation.PMImicroConfigGUI;
 import com.dravera.ie.pmimicro.model.PMImicroModel;
+import com.dravera.ie.pmimicro.model.integrityinfo.IntegrityInfo;
 import com.dravera.ie.pmimicro.model.language.PVISLanguage;
 import com.dravera.ie.pmimicro.model.language.PVISLanguageInfo;
+import com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.Date;
 
 import org.eclipse.swt.widgets.Display;
 import org.junit.After;
@@ -114,5 +117,41 @@ public class PMImicroConfigAppTest {
 					Files.readAllBytes(new File(deviceConfig, name).toPath()));
 		}
 		assertTrue(new File(deviceConfig, "MenuLangVersion.xml").exists());
+	}
+
+	@Test
+	public void diagnosticsAreDownloadedToTheDevice() throws Exception {
+		// the diagnostic files of the project, as the diagnostics export leaves them
+		String diagnostics = _app.getDiagnosticFilesDir() + "\\";
+		for (String name : new String[] {"ProjectDiagVersion.xml", "SystemDiagVersion.xml"}) {
+			DiagnosticFileInfo version = new DiagnosticFileInfo();
+			version.setProduct("PMImicro");
+			version.setVersion("1.0");
+			try (Writer out = new FileWriter(diagnostics + name)) {
+				version.marshal(out);
+			}
+		}
+		IntegrityInfo integrity = new IntegrityInfo();
+		integrity.setPROJECT_ID("test");
+		integrity.setFILE_STRUCT_VERSION("1.0");
+		integrity.setDiagConfigDownloadDate(new Date(0));
+		try (Writer out = new FileWriter(diagnostics + "IntegrityInfo.xml")) {
+			integrity.marshal(out);
+		}
+		Files.write(new File(diagnostics + "SysErrorConfig.xml").toPath(), "<SysErrorConfig/>".getBytes());
+		_app.getModel().saveAll();
+		Files.copy(new File(_project.getPath() + "\\pmimicro\\configurator", "DeviceSettings.xml").toPath(),
+				new File(_deviceConfig, "DeviceSettings.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		_app.getModel().unlockFiles();
+
+		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(false, "COM1", "19200", false, true, false, true);
+			_app.handleExit();
+		});
+		_app.openPMImicroConfigDialog();
+		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
+		assertTrue(new File(device, "config/prj1/ProjectDiagVersion.xml").exists());
+		assertTrue(new File(device, "config/pss/diag/system/SystemDiagVersion.xml").exists());
+		assertTrue(new File(device, "config/prj1/config/IntegrityInfo.xml").exists());
 	}
 }
