@@ -20,6 +20,13 @@ cp -rn "$ROOT/001_com/install/pmimicro" "$RUN/"
 # the licence agreement that the licence wizard shows (the one the pascal app ships); the wizard joins
 # <user dir> and License.txt with a Windows separator, so it reads the file named "run\License.txt"
 cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
+# the log settings: the tool reads %APPDATA%\Pilz\PSS WIN-PRO <version>\Logs\WinproLogProperties.xml (else
+# DefaultWinProLogProperties.xml there); with APPDATA the run folder (".") that is, on Linux, one file of
+# the run folder whose name holds the Windows path
+export APPDATA=.
+VERSION=$(sed -n 's/^ABOUT_APPLICATION_VERSION=\([^ ]*\).*/\1/p' \
+  "$ROOT/001_com/src/main/resources/com/dravera/ie/iec/gui/common/resources/PGI18NResources_us.properties")
+cp -n "$HOST/install/WinproLogProperties.xml" "$RUN/.\\Pilz\\PSS WIN-PRO $VERSION\\Logs\\WinproLogProperties.xml"
 CLASSPATH_FILE="$HOST/target/classpath.txt"
 if [ ! -f "$CLASSPATH_FILE" ] || [ "$ROOT/001_com/pom.xml" -nt "$CLASSPATH_FILE" ]; then
   (cd "$ROOT" && mvn -B -q -pl 001_com dependency:build-classpath -Dmdep.includeScope=runtime \
