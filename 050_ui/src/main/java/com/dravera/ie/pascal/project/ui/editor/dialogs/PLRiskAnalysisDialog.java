@@ -151,7 +151,7 @@ public class PLRiskAnalysisDialog extends PilzTitleAreaDialog {
 	}
 
 	private void createRiskGraph(Composite parent) {
-		Composite composite = new Composite(parent, SWT.CENTER);
+		Composite composite = new Composite(parent, SWT.NONE);
 		GridData gd = new GridData(SWT.FILL, SWT.FILL, false, false);
 		composite.setLayoutData(gd);
 		_imageArea = getPLRiskGraph(composite);
@@ -187,10 +187,10 @@ public class PLRiskAnalysisDialog extends PilzTitleAreaDialog {
 				isProbabilityOccurrenceAccepted = true;
 				_occurrence = 1;
 			}
-			return new PLRiskGraph(composite, SWT.BORDER | SWT.CENTER | SWT.DOUBLE_BUFFERED, _severity, _exposure,
+			return new PLRiskGraph(composite, SWT.BORDER | SWT.DOUBLE_BUFFERED, _severity, _exposure,
 					_avoidance, isProbabilityOccurrenceAccepted);
 		}
-		return new PLRiskGraph(composite, SWT.BORDER | SWT.CENTER | SWT.DOUBLE_BUFFERED, _severity, _exposure,
+		return new PLRiskGraph(composite, SWT.BORDER | SWT.DOUBLE_BUFFERED, _severity, _exposure,
 				_avoidance);
 	}
 

@@ -2,6 +2,7 @@ package com.dravera.ie.pascal.project.ui.editor.dialogs;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravera.ie.pascal.common.util.PLTargetProvider;
 import com.dravera.ie.pascal.project.common.resources.ProjectMessages;
 
 import org.eclipse.swt.SWT;
@@ -35,6 +36,8 @@ public class PLRiskGraphTest {
 		assertEquals(ProjectMessages.PLRiskAnalysisDialog_PL_c, requiredPL(0, 1, 1, false));
 		assertEquals(ProjectMessages.PLRiskAnalysisDialog_PL_d, requiredPL(1, 0, 1, false));
 		assertEquals(ProjectMessages.PLRiskAnalysisDialog_PL_e, requiredPL(1, 1, 1, false));
+		// the safety function dialog selects the target row of the graph's result
+		assertEquals(2, PLTargetProvider.getTableIndex(requiredPL(0, 1, 1, false)));
 	}
 
 	@Test
