@@ -114,5 +114,6 @@ fi
 # library update asks first, mapped to 127.0.0.1 where stubs/pascal-updateserver answers)
 HOSTS=(); [ -n "${PASCAL_HOSTS:-}" ] && HOSTS=(-Djdk.net.hosts.file="$PASCAL_HOSTS")
 cd "$RUN"
-exec "${JAVA:-java}" "${HOSTS[@]}" -Djna.library.path="$RUN/native" -Djava.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
-  -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
+# Launch.java stops the framework when the application ends (the framework's own main keeps it running)
+exec "${JAVA:-java}" "${HOSTS[@]}" -Dosgi.compatibility.bootdelegation=false -Djna.library.path="$RUN/native" -Djava.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
+  -cp "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" "$HOST/Launch.java" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
