@@ -124,7 +124,6 @@ public class EditPaletteDialog extends Dialog {
   }
 
   ///open() creates the dialog shell and runs its event loop
-  @Override
   public Object open()
   {
     // Runs its own event loop and returns only after the shell is disposed by save(), cancel() or

@@ -3,7 +3,7 @@ package com.dravera.ie.common.swt.printing;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.IConfiguredHardwareTreeNode;
 import com.dravera.ie.mpnoz.gui.framework.FontContants;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
-import com.dravera.ie.swt.printing.PilzPrintManager;
+import com.dravera.ie.swt.printing.PrintManager;
 
 import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
@@ -31,7 +31,7 @@ public class PNOZPrint2DUtils {
 	 * Orientation code 1 is portrait and 2 is landscape. Any other code makes both this method and
 	 * isPageLandscapeOrientation return false.
 	 */
-	public static boolean isPagePortraitOrientation(PilzPrintManager printerManager) {
+	public static boolean isPagePortraitOrientation(PrintManager printerManager) {
 		// 1 = portrait
 		if (printerManager.getOrientation() == 1)
 			return true;
@@ -39,7 +39,7 @@ public class PNOZPrint2DUtils {
 			return false;
 	}
 	
-	public static boolean isPageLandscapeOrientation(PilzPrintManager printerManager) {
+	public static boolean isPageLandscapeOrientation(PrintManager printerManager) {
 		// 2 = landscape
 		if (printerManager.getOrientation() == 2)
 			return true;
@@ -51,7 +51,7 @@ public class PNOZPrint2DUtils {
 	 * Any paper code other than 9 counts as A3. An unknown orientation falls back to A4 portrait
 	 * whatever the paper is. For example, orientation 2 with paper 8 gives 80 lines.
 	 */
-	public static int getMaxLinesOnPage(PilzPrintManager printerManager) {
+	public static int getMaxLinesOnPage(PrintManager printerManager) {
 		// orientation 1 = portrait, 2 = landscape; paper 9 = A4
 		if (printerManager.getOrientation() == 1) {
 			if (printerManager.getPaper() == 9)
