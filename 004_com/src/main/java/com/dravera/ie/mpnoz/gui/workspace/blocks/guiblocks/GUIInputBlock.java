@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.gui.swtworkspace.common.AWorkspace;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.ConnectionsLayout;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.InputTag;
-import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.model.inputblock.CopyModuleBlock;
 
 import java.util.List;
 
