@@ -24,7 +24,9 @@ import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.ConnectionsLayout;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.Connector;
+import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
+import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.notes.INoteView;
 import com.dravera.ie.mpnoz.gui.workspace.notes.NoteView;
 import com.dravera.ie.mpnoz.gui.workspace.notes.NoteViewer;
@@ -565,6 +567,13 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
     }
 
     public void setConnectorsLayout(ConnectionsLayout connectionsLayout) {
+
+    }
+
+    /**
+     * Called once the block has built its connector sets; types that mark connectors override it.
+     */
+    public void decorateConnectors(InputConnectorSet inputSet, OutputConnectorSet outputSet) {
 
     }
 
