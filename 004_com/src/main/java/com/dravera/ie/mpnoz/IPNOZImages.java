@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz;
 
-import com.dravera.ie.mpnoz.blocks.model.types.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 /**
  * Central table of image resource paths, plus abstract lookups that pick a path from module state.
@@ -1178,11 +1178,11 @@ public interface IPNOZImages
 		   * are requested through separate methods, so changing one leaves the other untouched.
 		   * ModuleType is imported only for the two startup-mode signatures.
 		   */
-		  public String getPrintImageFBStartupMode(ModuleType moduleType);
+		  public String getPrintImageFBStartupMode(MonitorMode moduleType);
 		  
 		  public String getPrintImageFBStartupTest(boolean configurable);
 		  
-		  public String getImageFBStartupMode(ModuleType moduleType);
+		  public String getImageFBStartupMode(MonitorMode moduleType);
 		  
 		  public String getImageFBStartupTest(boolean configurable);
 		  
