@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
@@ -644,7 +645,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
 
 	@Override
-	public List<InputCopyBlock> getRLoBlocks() {
+	public List<RLoBlock> getRLoBlocks() {
 		return Lists.newArrayList();
 	}
 
@@ -8562,8 +8563,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             boolean findActiveIOs = true;
             TableBlock2 tb = _blocks.get(blockIndex);
             // RLO 0 input copy blocks never become active
-            if (tb instanceof InputCopyBlock) {
-                if (((InputCopyBlock)tb).getRLOType() == RloType.RLO_0) {
+            if (tb instanceof RLoBlock) {
+                if (((RLoBlock)tb).getRLOType() == RloType.RLO_0) {
                     findActiveIOs = false;
                 }
             }
@@ -8654,9 +8655,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 }
             }
         }
-        final List<InputCopyBlock> icbs = this.getRLoBlocks();
+        final List<RLoBlock> icbs = this.getRLoBlocks();
         if (icbs != null) {
-            for (InputCopyBlock icb : icbs) {
+            for (RLoBlock icb : icbs) {
                 final List<VirtualConnection> vcs2 = icb.getRLoConnectedBlocks();
                 for (VirtualConnection vc2 : vcs2) {
                     final TableBlock2 icbBlock = vc2.getConnectedBlock();
@@ -8854,7 +8855,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     @Override
     public List<String> getMotionControlIOs() {
         final List<String> motionControlIONames = new ArrayList<String>();
-        final MotionControlCopyModuleStore manager = this.getMotionControlManager();
+        final MotionControlManager manager = this.getMotionControlManager();
         if (manager != null) {
             final List<MotionControlDummyBlock> copyModules = manager.getMotionControlCopyModuleBlocks();
             for (final MotionControlDummyBlock copyModule : copyModules) {
@@ -9042,7 +9043,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     }
 
     @Override
-    public MotionControlCopyModuleStore getMotionControlManager() {
+    public MotionControlManager getMotionControlManager() {
         return null;
     }
 

@@ -796,7 +796,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 				success = block1.addConnection(block2, outputNumber, inputNumber);
 			} else if (block2 instanceof FieldbusCopyBlock) {
 				success = block2.addConnection(block1, outputNumber, inputNumber);
-			} else if((block1 instanceof InputCopyBlock) && ((InputCopyBlock)block1).isVirtualCopyModuleBlock()) {
+			} else if((block1 instanceof RLoBlock) && ((RLoBlock)block1).isVirtualCopyModuleBlock()) {
 				// A virtual copy block feeding a hidden negated input connects to the input
 				// negation block on connector 0.
 				if(block2.isInputNegated(inputNumber) && !block2.isBlockWithRealNegation()) {
@@ -808,7 +808,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 					success = block1.addConnection(block2, outputNumber, inputNumber);
 				}
 
-			} else if((block2 instanceof InputCopyBlock) && ((InputCopyBlock)block2).isVirtualCopyModuleBlock()){
+			} else if((block2 instanceof RLoBlock) && ((RLoBlock)block2).isVirtualCopyModuleBlock()){
 				success = block2.addConnection(block1, outputNumber, inputNumber);
 			} else {
 				// Inverted below, so each flag is true when the block lacks real negation and its
@@ -1485,7 +1485,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	}
 
 	@Override
-	public List<InputCopyBlock> getRLoBlocks() {
+	public List<RLoBlock> getRLoBlocks() {
 		if(_rLoBlockDataManager == null){
 			return Lists.newArrayList();
 		} else {
@@ -1982,7 +1982,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		// connections put back afterwards. The connection lists are copied before removal so the
 		// reconnection sees the state from before the delete. A block must already exist at this
 		// position.
-		if((oldDispVecBlock instanceof StandardBlock) || (toAdd instanceof StandardBlock) || (oldDispVecBlock instanceof InputCopyBlock) || (toAdd instanceof InputCopyBlock)) {
+		if((oldDispVecBlock instanceof StandardBlock) || (toAdd instanceof StandardBlock) || (oldDispVecBlock instanceof RLoBlock) || (toAdd instanceof RLoBlock)) {
 
 			List<VirtualConnection> oldVirtualsFoundToDestComponent = oldDispVecBlock.getVirtualConnectedBlocks();
 			List<InputLabelBlock> oldSourceComponentsStored = new ArrayList<>();
@@ -2101,7 +2101,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	}
 
 	/**
-	 *  Update the Virtual Connected Blocks when existing InputCopyBlock elements
+	 *  Update the Virtual Connected Blocks when existing RLoBlock elements
 	 *  are updated by AddBlock (or other operation) on top of them
 	 */
 	protected boolean updateVirtualConnectedBlocks(List<VirtualConnection> oldSourceCopyModuleBlocksStored, TableBlock2 toAdd) {
@@ -2180,11 +2180,11 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		// The consistency check runs only when some table block or RLo block has an RLo
 		// connection.
 		if(!hasRLoConnections) {
-			List<InputCopyBlock> rLoBlocks = getRLoBlocks();
+			List<RLoBlock> rLoBlocks = getRLoBlocks();
 			if(rLoBlocks == null || rLoBlocks.size() == 0) {
 				return true;
 			}
-			for(InputCopyBlock rLoBlock : rLoBlocks) {
+			for(RLoBlock rLoBlock : rLoBlocks) {
 				List<VirtualConnection> rLoConnectedBlocks = rLoBlock.getRLoConnectedBlocks();
 				if(rLoConnectedBlocks != null && rLoConnectedBlocks.size() > 0) {
 					hasRLoConnections = true;
@@ -2207,8 +2207,8 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			return false;
 		}
 
-		List<InputCopyBlock> rLoBlocks = getRLoBlocks();
-		for(InputCopyBlock rLoBlock : rLoBlocks) {
+		List<RLoBlock> rLoBlocks = getRLoBlocks();
+		for(RLoBlock rLoBlock : rLoBlocks) {
 			for(VirtualConnection rLoConnection : rLoBlock.getRLoConnectedBlocks()) {
 				boolean foundMatchingConnection = false;
 				TableBlock2 sourceBlock = rLoConnection.getConnectedBlock();
@@ -2305,7 +2305,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 		}
 
 		int numBytes = fieldbusOutputBlocksBS.length;
-		List<InputCopyBlock> rLoBlocks = getRLoBlocks();
+		List<RLoBlock> rLoBlocks = getRLoBlocks();
 		int numRLoBlocks = rLoBlocks.size();
 
 		if(numConfigBytes > 0) {
@@ -2385,7 +2385,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 			int numConfigBytes = configBS.length;
 			byte[] fieldbusOutputBlocksBS = getTableManager().getHardwareModuleManager().getFieldbusModuleOutputsTextBS();
 			int numBytes = fieldbusOutputBlocksBS.length;
-			List<InputCopyBlock> rLoBlocks = getRLoBlocks();
+			List<RLoBlock> rLoBlocks = getRLoBlocks();
 			int numRLoBlocks = rLoBlocks.size();
 
 			if(numConfigBytes > 0) {

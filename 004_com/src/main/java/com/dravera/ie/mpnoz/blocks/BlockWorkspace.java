@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -174,7 +175,7 @@ public interface BlockWorkspace {
 	 */
 	boolean addBlockToVector(TableBlock2 block);
 
-	List<InputCopyBlock> getRLoBlocks();
+	List<RLoBlock> getRLoBlocks();
 
 	List<CopyModuleBlock> getStandardInputBlocks();
 
@@ -201,7 +202,7 @@ public interface BlockWorkspace {
 	 */
 	boolean addBlock(TableBlock2 block, int index);
 
-	MotionControlCopyModuleStore getMotionControlManager();
+	MotionControlManager getMotionControlManager();
 
 	boolean removeConnection(TableBlock2 block, boolean isInputConnector, byte connectorNumber);
 
@@ -346,9 +347,9 @@ public interface BlockWorkspace {
 	boolean isModuleIdUsedByAnyDiagnosticElements(int moduleID);
 
 	/*
-	 * Get a list of PVISMutingBlocks so that when the page containing Blocks is deleted, we can decide if we have to remove or reset a PVISMutingBlock
+	 * Get a list of PVISMutingBlocks so that when the page containing Blocks is deleted, we can decide if we have to remove or reset a PVISMutingElement
 	 */
-	List<PVISMutingBlock> getPVISMutingBlocks();
+	List<PVISMutingElement> getPVISMutingBlocks();
 
 	/**
 	 * Return a list of all the collective pvis blocks in the project
@@ -773,7 +774,7 @@ public interface BlockWorkspace {
 
 	byte[] getSafetyMatClocks();
 
-	List<OutputConnectorBlock> getOutputLabelBlocks();
+	List<DestinationConnectionBlock> getOutputLabelBlocks();
 
 	ConnectionPoint getConnectionPointIdObjectForId(int id);
 
@@ -851,7 +852,7 @@ public interface BlockWorkspace {
 	 * @param listOfBlocksToDelete
 	 * @return a list of verified orphaned PVIS muting Blocks
 	 */
-	List<PVISMutingBlock> getPVISMutingBlocksForDeleteList(List<TableBlock2> listOfBlocksToDelete);
+	List<PVISMutingElement> getPVISMutingBlocksForDeleteList(List<TableBlock2> listOfBlocksToDelete);
 
 	List<TableBlock2> getCollectivePVISBlocksForDeleteList(List<TableBlock2> listOfBlocksToDelete, boolean includeOutput);
 
@@ -1015,7 +1016,7 @@ public interface BlockWorkspace {
 
 	boolean isLabelBlock(String stIO);
 
-	List<OutputConnectorBlock> getListOfAssociatedLabelOutputBlocks(List<TableBlock2> listOfSelectableBlocks);
+	List<DestinationConnectionBlock> getListOfAssociatedLabelOutputBlocks(List<TableBlock2> listOfSelectableBlocks);
 
 	List<TableBlock2> getAllBlocksThatContainIO(String sIO);
 

@@ -243,7 +243,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		return mNBlock;
 	}
 
-	protected InputCopyBlock createGenericRLOInputBlock(
+	protected RLoBlock createGenericRLOInputBlock(
 			CopyModuleBlock mb, BlockWorkspace bm) {
 		if(bm == null){
 			bm = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
@@ -256,7 +256,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		String input;
 		boolean isChecksumChecked;
 		RLOInputBlockBuilder mBuilder;
-		InputCopyBlock mNBlock;
+		RLoBlock mNBlock;
 	
 		// The type is always the RLO copy type, whatever type mb has.
 		type =SafetyBlockType.COPY_MODULE_BLOCK_RLO;
@@ -264,7 +264,7 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		valueType = mb.getY();
 		input = mb.getInput();
 		isChecksumChecked = !mb.isStandardBlock();
-		mBuilder = InputCopyBlock.createBuilder(type, address, valueType, input).isSafe(isChecksumChecked );
+		mBuilder = RLoBlock.createBuilder(type, address, valueType, input).isSafe(isChecksumChecked );
 		mBuilder.blockManager(bm);
 		mNBlock = mBuilder.build();
 		if(bm.getTableManager().supportsmB1OrDevicePrograms() && mb.isMB1PlusBlock()){

@@ -346,7 +346,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 					}
 				}
 
-				if (sourceSideBlock instanceof InputCopyBlock) {
+				if (sourceSideBlock instanceof RLoBlock) {
 					// remove R-lo connections between this label output block and the
 					// input copy block
 					checkRLoConnectedToLabelOutput(sourceSideBlock);

@@ -210,7 +210,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
             rLoConnectedBlocks.get(index).setConnectedBlock(this);
         }
 
-        java.util.List<InputCopyBlock> rLOInputBlocks = getBlockManager().getRLoBlocks();
+        java.util.List<RLoBlock> rLOInputBlocks = getBlockManager().getRLoBlocks();
         if (rLOInputBlocks == null)
             return;
 
@@ -222,7 +222,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
         byte selfByteOutput0;
         byte selfByteOutput1;
 
-        for (InputCopyBlock sb : rLOInputBlocks) {
+        for (RLoBlock sb : rLOInputBlocks) {
             for (VirtualConnection vcRLO : sb.getRLoConnectedBlocks()) {
                 if (vcRLO.getConnectedBlock().getX() == oldX && vcRLO.getConnectedBlock().getY() == oldY
                         && vcRLO.getConnectedBlock() instanceof FieldbusCopyBlock2) {

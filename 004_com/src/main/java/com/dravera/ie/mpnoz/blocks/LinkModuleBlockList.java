@@ -234,7 +234,7 @@ public class LinkModuleBlockList extends DiagnosticSafetyProgram{
     		VirtualConnection vconn = vcBlocksList.get(i);
     		zcBlock = (AbstractLabelBlock)vconn.getVirtualBlock();
     		// Each source is cast to the type its section expects (AbstractLabelBlock,
-    		// InputCopyBlock, StandardBlock), and any other block type in that list throws a
+    		// RLoBlock, StandardBlock), and any other block type in that list throws a
     		// ClassCastException. The new block is always connected at its connector 0.
     		isValid = zcBlock.validateConnection(copyOutputTmp, vconn.getConnectorNumber(), (byte) 0);
     		if (isValid) {
@@ -252,11 +252,11 @@ public class LinkModuleBlockList extends DiagnosticSafetyProgram{
     		// RLO CONNECTIONS SECTION
     		// get all the previous RLO connections 
     		int nrRLOBlocks = rLoBlocksList.size();
-    		InputCopyBlock inputCopyBlock = null;
+    		RLoBlock inputCopyBlock = null;
 
     		for (int i=0; i<nrRLOBlocks; i++) {
     			VirtualConnection vconn = rLoBlocksList.get(i);
-    			inputCopyBlock = (InputCopyBlock)vconn.getVirtualBlock();
+    			inputCopyBlock = (RLoBlock)vconn.getVirtualBlock();
     			isValid = inputCopyBlock.validateConnection(copyOutputTmp, vconn.getConnectorNumber(), (byte) 0);
     			if (isValid) {
     				isValid = addConnection(inputCopyBlock, copyOutputTmp, vconn.getConnectorNumber(), (byte) 0);

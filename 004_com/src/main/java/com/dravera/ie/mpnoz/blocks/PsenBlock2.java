@@ -314,10 +314,10 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
     @Override
     public boolean addRLoConnectedBlock(VirtualConnection connection, boolean precedesThisBlock) {
         // The base class registers the connection first. The cast throws ClassCastException unless
-        // the virtual block is an InputCopyBlock.
+        // the virtual block is an RLoBlock.
         super.addRLoConnectedBlock(connection, precedesThisBlock);
         byte conNum = connection.getConnectorNumber();
-        byte rloPossible = ((InputCopyBlock) connection.getVirtualBlock()).getRLOType().getFlagValue();
+        byte rloPossible = ((RLoBlock) connection.getVirtualBlock()).getRLOType().getFlagValue();
         if (precedesThisBlock) {
             // The byte input is written only when the connected block comes before this one.
             setByteInput((byte) conNum, (byte) -48, rloPossible);

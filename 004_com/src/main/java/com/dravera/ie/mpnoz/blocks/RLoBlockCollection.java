@@ -23,7 +23,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
      */
     private static final long    serialVersionUID = -8198025040933173945L;
 
-    List<InputCopyBlock>         _rLoBlocks;
+    List<RLoBlock>         _rLoBlocks;
     private BlockWorkspace        _blockManager;
 
     /**
@@ -42,7 +42,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
     }
 
     @Override
-    public boolean addRLoInput(InputCopyBlock rLoInputBlock)
+    public boolean addRLoInput(RLoBlock rLoInputBlock)
     {
         // Duplicates are not checked. The list is re-sorted after every add, and the result is
         // always true.
@@ -53,11 +53,11 @@ public class RLoBlockCollection implements RLoTable, Serializable
     }
 
     @Override
-    public boolean removeRLoInput(InputCopyBlock deletedRLoInputBlock)
+    public boolean removeRLoInput(RLoBlock deletedRLoInputBlock)
     {
         // Matched by x and y, not by identity. The first block at that position is removed from
         // both this collection and the workspace block list.
-        InputCopyBlock rloInput = findBlock(deletedRLoInputBlock.getX(), deletedRLoInputBlock.getY());
+        RLoBlock rloInput = findBlock(deletedRLoInputBlock.getX(), deletedRLoInputBlock.getY());
         if(rloInput != null)
         {
             _blockManager.removeConnection(rloInput, true, (byte)0);
@@ -70,13 +70,13 @@ public class RLoBlockCollection implements RLoTable, Serializable
     }
 
     @Override
-    public boolean updateRLoBlock(int blockNumber, InputCopyBlock updatedRLoInputBlock)
+    public boolean updateRLoBlock(int blockNumber, RLoBlock updatedRLoInputBlock)
     {
         if(updatedRLoInputBlock != null)
         {
             // The old block is found by the updated block's x and y, so an update must keep the
             // position. The method returns false if nothing is there or the argument is null.
-            InputCopyBlock rLo = findBlock(updatedRLoInputBlock.getX(), updatedRLoInputBlock.getY());
+            RLoBlock rLo = findBlock(updatedRLoInputBlock.getX(), updatedRLoInputBlock.getY());
             if(rLo != null)
             {
                 // Update all rLo parents connected virtual blocks rLo
@@ -150,7 +150,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
     {
         // Records are joined in list order, which is the adjusted-Y order kept by sortByYPos.
         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
-        for(InputCopyBlock rlo : _rLoBlocks)
+        for(RLoBlock rlo : _rLoBlocks)
         {
             byte[] rloBytes = rlo.getRLoByteStream();
             byteArray.write(rloBytes, 0, rloBytes.length);
@@ -174,10 +174,10 @@ public class RLoBlockCollection implements RLoTable, Serializable
                          BlockOrderings.byAdjustedY());
     }
 
-    public InputCopyBlock findBlock(int x, int y)
+    public RLoBlock findBlock(int x, int y)
     {
         // Returns the first block at exactly this x and y, or null.
-        for(InputCopyBlock block : _rLoBlocks)
+        for(RLoBlock block : _rLoBlocks)
         {
             if(block.getX() == x &&
                block.getY() == y)
@@ -231,7 +231,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
                 newColName.append(CopyModuleBlockModel.RLO_1);
             }
 
-            InputCopyBlock rloBlock = InputCopyBlock.createBuilder(rLoLabelType,
+            RLoBlock rloBlock = RLoBlock.createBuilder(rLoLabelType,
                                                             rLoData[rLoBlockIndex + 1],
                                                             ByteStreamUtils.bytesToUnsignedShort(rLoData[rLoBlockIndex + 2], rLoData[rLoBlockIndex + 3]),
                                                             newColName.toString())
@@ -298,7 +298,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
         }
     }
 
-    public List<InputCopyBlock> getRLoBlocks()
+    public List<RLoBlock> getRLoBlocks()
     {
         return _rLoBlocks;
     }
@@ -380,7 +380,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
         // Each label connection becomes a GUI connection from rLo output 0 (targetBlockPos) to the
         // label's connector and is dropped from the connected block. The rLo's own list is emptied
         // afterwards.
-        for(InputCopyBlock rLoBlock : _rLoBlocks)
+        for(RLoBlock rLoBlock : _rLoBlocks)
         {
             List labelConnectedBlocks = rLoBlock.getRLoConnectedBlocks();
             if(labelConnectedBlocks != null)
@@ -404,7 +404,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
         // Sized from the reference and filled in the same layout: icon, x as one byte and y as two
         // bytes, then x, y and connector for each connection, then -1.
         byte[] testBlocks = new byte[rLoBlocks.length];
-        for(InputCopyBlock rLoBlock : _rLoBlocks)
+        for(RLoBlock rLoBlock : _rLoBlocks)
         {
             testBlocks[byteCount++] = rLoBlock.getRLOType()
                                               .getIconValue();
@@ -516,11 +516,11 @@ public class RLoBlockCollection implements RLoTable, Serializable
      */
     public boolean removeRLoBlocks()
     {
-        // Remove all RLo InputCopyBlock blocks
+        // Remove all RLo RLoBlock blocks
         List blocks = _blockManager.getBlocks();
 
         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
-        for(InputCopyBlock rLoBlock : _rLoBlocks)
+        for(RLoBlock rLoBlock : _rLoBlocks)
         {
             // ByteArrayOutputStream.write(int) keeps only the low 8 bits, so x is stored as one
             // byte and the separator -1 as 0xFF.
@@ -610,7 +610,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
     @Override
     public void printTableByteStream()
     {
-        for(InputCopyBlock rLoBlock : _rLoBlocks)
+        for(RLoBlock rLoBlock : _rLoBlocks)
         {
             System.out.print(rLoBlock+" ");
             rLoBlock.getBlockForBSGenerator().printTableByteStream();
@@ -621,7 +621,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
     public byte[] getTableByteStream()
     {
         ByteArrayOutputStream workingByteStream = new ByteArrayOutputStream();
-        for(InputCopyBlock rLoBlock : getRLoBlocks())
+        for(RLoBlock rLoBlock : getRLoBlocks())
         {
             byte[] tableBytes = rLoBlock.getTableByteStream();
             workingByteStream.write(tableBytes,
@@ -667,7 +667,7 @@ public class RLoBlockCollection implements RLoTable, Serializable
         ByteArrayOutputStream workingByteStream = new ByteArrayOutputStream();
         byte[] REMOVE_ME_IN_MERGE = UnicodeEncoding.DOUBLE_DELIMITER;
         
-        for(InputCopyBlock block : getRLoBlocks())
+        for(RLoBlock block : getRLoBlocks())
         {
             byte[] yPosBytes = ByteStreamUtils.shortToBytes(block.getY());
             workingByteStream.write(yPosBytes, 0, yPosBytes.length);

@@ -1,14 +1,14 @@
 package com.dravera.ie.mpnoz.blocks;
 
 /**
- * Table of InputCopyBlock entries that can be sorted by y position and written out as bytes or
+ * Table of RLoBlock entries that can be sorted by y position and written out as bytes or
  * ints.
  */
 public interface RLoTable {
 
-	boolean updateRLoBlock(int ixOfDuplicate, InputCopyBlock iCpB);
+	boolean updateRLoBlock(int ixOfDuplicate, RLoBlock iCpB);
 
-	boolean removeRLoInput(InputCopyBlock iCpB);
+	boolean removeRLoInput(RLoBlock iCpB);
 
 	void printTableByteStream();
 
@@ -18,6 +18,6 @@ public interface RLoTable {
 
 	void sortByYPos();
 
-	boolean addRLoInput(InputCopyBlock inputCopyBlock);
+	boolean addRLoInput(RLoBlock inputCopyBlock);
 
 }

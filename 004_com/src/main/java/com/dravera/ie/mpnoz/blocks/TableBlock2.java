@@ -2458,13 +2458,13 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     int numOutputs = this.getNumOutputs();
 
     // Only the first output carrying the flag is reset. Regular blocks free the fail-safe id from
-    // the unsigned low byte. MB1+ blocks and InputCopyBlock pass the combined flag and the high
+    // the unsigned low byte. MB1+ blocks and RLoBlock pass the combined flag and the high
     // byte to freeConnector.
     for (byte connector = 0; connector < numOutputs; connector++) {
       byte[] outputBytes = this.getByteOutput(connector);
       if (outputBytes[0] == higherByte && outputBytes[1] == lowerByte) {
         resetByteOutput(connector);
-        if (!this.isMB1PlusBlock() && !(this instanceof InputCopyBlock)) {
+        if (!this.isMB1PlusBlock() && !(this instanceof RLoBlock)) {
           getBlockManager().getFailSafeConnectorIdPool().freeId(lowerByte & 0xff);
         } else {
           int outputFlag = convertTwoByteFlagToInt(outputBytes[0], outputBytes[1]);

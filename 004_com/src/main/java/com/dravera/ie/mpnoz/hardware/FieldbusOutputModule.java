@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.CopyModuleFieldbusOutputBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.VirtualConnection;
@@ -837,10 +837,10 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 	}
 
 	private void updateRLOConnectedBlocksOnFieldbusUpdate(BlockWorkspace bm, int x, int y, String newOutput, boolean isTempBlock){
-		List<InputCopyBlock> rloBlocks = bm.getRLoBlocks();
+		List<RLoBlock> rloBlocks = bm.getRLoBlocks();
 		if (rloBlocks == null) return;
 		List<FieldbusCopyBlock2> standByCopyBlocks = null;
-		for (InputCopyBlock rloBlk : rloBlocks) {
+		for (RLoBlock rloBlk : rloBlocks) {
 			List<VirtualConnection> rloConnectedBlocks = rloBlk.getRLoConnectedBlocks();
 			for (VirtualConnection con : rloConnectedBlocks) {
 				TableBlock2 blk = con.getConnectedBlock();

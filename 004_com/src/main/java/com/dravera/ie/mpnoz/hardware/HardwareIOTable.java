@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.TableManagedBase;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
-import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
@@ -485,7 +485,7 @@ return EMPTY_BYTES;
   private void updateSpeedMonitorBytestreamsAfterMove( byte currentPosition, byte newPosition, boolean isMoveForward )
     {
     BlockWorkspace bm = this.getTableManager().getBlockManager();
-    MotionControlCopyModuleStore mcm = bm.getMotionControlManager();
+    MotionControlManager mcm = bm.getMotionControlManager();
     mcm.moveHardwarePositions( currentPosition, newPosition, isMoveForward );
     }
   
@@ -624,7 +624,7 @@ return EMPTY_BYTES;
         // longer holds the module. A missing motion control manager is tolerated.
         if (position.getPositionCategory() == ModuleCategory.RIGHT_HAND_SIDE)
           {
-          MotionControlCopyModuleStore mcm = getTableManager().getBlockManager().getMotionControlManager();
+          MotionControlManager mcm = getTableManager().getBlockManager().getMotionControlManager();
           if( mcm != null )
             {
             mcm.decrementHardwarePositionsAfterPosition( position.getPosition() );

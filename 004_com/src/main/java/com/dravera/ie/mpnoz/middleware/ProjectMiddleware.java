@@ -39,7 +39,7 @@ import com.dravera.ie.mpnoz.blocks.DelayType;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.ResetBlock2;
@@ -1205,8 +1205,8 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
                             String notString = "";
                             String copyUrl = copyModuleUrl.apply(iom);
                             String copyCall;
-                            if (block instanceof InputCopyBlock) {
-                                InputCopyBlock rloBlock = (InputCopyBlock)block;
+                            if (block instanceof RLoBlock) {
+                                RLoBlock rloBlock = (RLoBlock)block;
                                 // Writes a constant call chosen by the flag value (1 gives RLO1),
                                 // with no copy source.
                                 if (rloBlock.getRLOType().getFlagValue() == 1) {

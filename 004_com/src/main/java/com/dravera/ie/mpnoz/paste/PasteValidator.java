@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.VirtualConnection;
@@ -616,7 +616,7 @@ class PasteValidator extends AbstractBlockPlacer implements java.io.Serializable
 							}
 
 						}
-						// Here the virtual block must be an InputCopyBlock.
+						// Here the virtual block must be an RLoBlock.
 						v = tBlock.getRLoConnectedBlocks();
 						// sort the virtual input connections of the connected blocks so they stay in line
 						if (v != null)
@@ -626,7 +626,7 @@ class PasteValidator extends AbstractBlockPlacer implements java.io.Serializable
 							tg = tdbl = trel = null;
 							for (int gg=0;gg<cnt;gg++)
 							{
-								TableBlock2.sortConnectedBlocks(((InputCopyBlock)((VirtualConnection)v.get(gg)).getVirtualBlock()).getStandardInputConnectedBlocks());
+								TableBlock2.sortConnectedBlocks(((RLoBlock)((VirtualConnection)v.get(gg)).getVirtualBlock()).getStandardInputConnectedBlocks());
 							}
 
 						}

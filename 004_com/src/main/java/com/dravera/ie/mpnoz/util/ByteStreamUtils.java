@@ -655,10 +655,10 @@ public class ByteStreamUtils {
 		if(newTable != null && newTable.length >= dataStartOffset){
 		//01) Identify Base Table
 			int latestBaseModuleVersion = ProgramTableManager.getLatestBaseModuleVersion();
-			byte[] begining = subByteStream(newTable, 0, OverallProgramContainer.INSTANCE.FORMAT_SIGNATURE.length);
-			if(bytesEqual(begining, OverallProgramContainer.INSTANCE.FORMAT_SIGNATURE)) {
-				byte[] fileFormatBuffer = OverallProgramContainer.INSTANCE.getChecksumHeaderBytes(newTable);
-				byte[] deviceFileFormatBuffer = DeviceProgramFormatV1.deviceHeaderBytes;
+			byte[] begining = subByteStream(newTable, 0, OverallProgramContainer.FORMAT_SIGNATURE.length);
+			if(bytesEqual(begining, OverallProgramContainer.FORMAT_SIGNATURE)) {
+				byte[] fileFormatBuffer = OverallProgramContainer.getChecksumHeaderBytes(newTable);
+				byte[] deviceFileFormatBuffer = DeviceProgramFormatV1.headerPrefixBytes;
 				
 				// Set before any match is tried, so isNewerThanOpenProject sees this header even
 				// when no version below matches.

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.framework;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.gui.dialogs.memoryManager.MemoryManagementDialogController;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
@@ -207,8 +207,8 @@ public class ProcessDownloadThreadMB1 implements ProcessDownloadThreadMB1Observa
 		}
 
 		// reset the page speed check by toggling the flag
-		MotionControlCopyModuleStore.checkPageSpeed = false;
-		MotionControlCopyModuleStore.checkPageSpeed = true;
+		MotionControlManager.checkPageSpeed = false;
+		MotionControlManager.checkPageSpeed = true;
 		// The data backup is set up before the artefact and online checks, so it happens even when
 		// those checks then fail.
 		frame.getMiddleInterface().getProject().setupDataBackup();

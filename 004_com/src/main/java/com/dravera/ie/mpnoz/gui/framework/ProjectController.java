@@ -5,7 +5,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.IPilzStateManager;
 import com.dravera.ie.common.states.PilzStateManager;
-import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.common.ProjectLock;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.gui.actions.SaveContext;
@@ -210,7 +210,7 @@ public class ProjectController
 					{
 						// Off for the whole load; the error paths and the tail below set it back
 						// to true.
-						MotionControlCopyModuleStore.checkPageSpeed = false;
+						MotionControlManager.checkPageSpeed = false;
 						String projectPath = file.getPath();
 
 						// Check the file extension to ensure that only mpnoz projects are loaded
@@ -238,7 +238,7 @@ public class ProjectController
 
 								AppController.getInstance().openErrorDialog( displayText + file
 										.getPath() );
-								MotionControlCopyModuleStore.checkPageSpeed = true;
+								MotionControlManager.checkPageSpeed = true;
 								SimpleProgressDialog.killDialog();
 							});
 
@@ -270,7 +270,7 @@ public class ProjectController
 							AppController.getInstance().openErrorDialog(
 									_resMgr.getResourceString( "Invalid_File_Version_1" ) + "\n" +
 									        _resMgr.getResourceString( "Invalid_File_Version_2" ) );
-							MotionControlCopyModuleStore.checkPageSpeed = true;
+							MotionControlManager.checkPageSpeed = true;
 							SimpleProgressDialog.killDialog();
 						});
 
@@ -303,7 +303,7 @@ public class ProjectController
 					});
 				}
 
-				MotionControlCopyModuleStore.checkPageSpeed = true;
+				MotionControlManager.checkPageSpeed = true;
 				boolean isCertified = this._middleInterface.getProject().isProjectCertified();
 				boolean isReadProtected = this._middleInterface.getProject().isReadProtectionOn();
 
@@ -429,7 +429,7 @@ public class ProjectController
 		        getResourceString( "Project_Data_Inconsistent_2" ) ) )
 		{
 			AppController.getInstance().openErrorDialog( errMsg );
-			MotionControlCopyModuleStore.checkPageSpeed = true;
+			MotionControlManager.checkPageSpeed = true;
 		}
 		else
 		{
@@ -442,7 +442,7 @@ public class ProjectController
 			        getResourceString( "Error_Opening_2" ) + " ";
 			AppController.getInstance().openErrorDialog( messageText1 + "\n" +
 			        messageText2 + file.getPath() );
-			MotionControlCopyModuleStore.checkPageSpeed = true;
+			MotionControlManager.checkPageSpeed = true;
 		}
 
 		closeCurrentProject();
@@ -494,7 +494,7 @@ public class ProjectController
 		// check passwords
 		if( !SecurityController.getInstance().checkPassword() )
 		{
-			MotionControlCopyModuleStore.checkPageSpeed = true;
+			MotionControlManager.checkPageSpeed = true;
 			return;
 		}
 

@@ -5,7 +5,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.LabelBlockOutput;
 import com.dravera.ie.mpnoz.logic.program.blocks.DiagnosticWordBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.PVISMutingBlock;
+import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -223,7 +223,7 @@ public class BlockDeletionDialog extends BaseDialog {
         } else if (block instanceof CollectivePVISBlock) {
             return _res
                     .getResourceString("DELETE_BLOCK_DIALOG_SET_TO_TEMP");
-        } else if (block instanceof PVISMutingBlock) {
+        } else if (block instanceof PVISMutingElement) {
             return _res
                     .getResourceString("DELETE_BLOCK_DIALOG_REMOVE_ELEMENT_FROM_BLOCK");
         } else if (block instanceof LabelBlockOutput) {

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.IAssignme
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.MotionControlCopyModuleStore;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -75,7 +75,7 @@ public abstract class BaseSpeedMonitorModule extends AbstractHardwareModule impl
 	List<String> usedIOs = new ArrayList<String>();
 	// If the store is null, an empty list goes to generateIOAndPage. Otherwise the list holds the
 	// inputs of the copy modules registered for this position.
-	MotionControlCopyModuleStore motionControlStore = _hwMgr.getTableManager().getBlockManager()
+	MotionControlManager motionControlStore = _hwMgr.getTableManager().getBlockManager()
 		.getMotionControlManager();
 	if (motionControlStore != null) {
 	    for (MotionControlDummyBlock copyBlockSnapin : motionControlStore

@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
@@ -443,8 +443,8 @@ public class ActiveStateBuilder {
 		for (int activeBlockIndex = 0; activeBlockIndex < blocksLength; activeBlockIndex++) {
 			TableBlock2 block = blocks.get(activeBlockIndex);
 			// input copy blocks with RLO 1
-			if (block instanceof InputCopyBlock
-					&& ((InputCopyBlock) block).getRLOType() == RloType.RLO_1) {
+			if (block instanceof RLoBlock
+					&& ((RLoBlock) block).getRLOType() == RloType.RLO_1) {
 				if (block.getByteInput((byte) pinIndex)[flagInputIdentifierIndex] == 1
 						|| block.getByteInput((byte) pinIndex)[flagInputIdentifierIndex] == -127) {
 					markConnectedInputBlocks(block, theProgram);

@@ -32,7 +32,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
@@ -575,7 +575,7 @@ public class IoSnapshotBuilder {
         final int oHighByteMin = 0x60 + 1;
         final int oHighByteMax = oHighByteMin + maxNumberFSRHSModuleConfigs;
 
-        // The branches are tried in this order and only the first match counts. An InputCopyBlock
+        // The branches are tried in this order and only the first match counts. An RLoBlock
         // with RLO_1 is handled before the range checks, and a block whose first input high byte
         // is in the input range never reaches the LoopInputBlock or LoopOutputBlock branches.
         for (int i = 0; i < sBlocksSize; i++) {
@@ -586,7 +586,7 @@ public class IoSnapshotBuilder {
             byte[] input = block2.getByteInput((byte)0); // First input of the block
             byte[] output = block2.getByteOutput((byte)0); // First output of the block
 
-            if (block2 instanceof InputCopyBlock && ((InputCopyBlock) block2).getRLOType() == RloType.RLO_1) {
+            if (block2 instanceof RLoBlock && ((RLoBlock) block2).getRLOType() == RloType.RLO_1) {
                 if (input[HIGH] == 1 || input[HIGH] == (byte) 0x81) {
                     linkFlagOutputs(block2, ControllerHolder.getController());
                     markActiveBlock(activeblocks, i, (AbstractCopyBlock) block2);

@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.blocks.BlockOption;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
@@ -447,7 +447,7 @@ public class ProcessImageUpdater
 		ActiveBlock tempActiveBlock = null;
 		List<TableBlock2> blocksList = ((ProgramTableManager) controller).getBlockManager().getBlocks();
 
-		InputCopyBlock inputCopyBlock;
+		RLoBlock inputCopyBlock;
 		TableBlock2 blockElement;
 
 		int copyElementsSize;
@@ -457,9 +457,9 @@ public class ProcessImageUpdater
 		for (int activeBlockIndex = 0; activeBlockIndex < copyElementsSize; activeBlockIndex++)
 		{
 			blockElement = (TableBlock2) blocksList.get(activeBlockIndex);		
-			if (blockElement instanceof InputCopyBlock)
+			if (blockElement instanceof RLoBlock)
 			{
-				inputCopyBlock = (InputCopyBlock)blockElement;
+				inputCopyBlock = (RLoBlock)blockElement;
 				// Only RLO_1 copies are treated as always on; no flag lookup is needed for them.
 				if(inputCopyBlock.getRLOType() == RloType.RLO_1)
 				{

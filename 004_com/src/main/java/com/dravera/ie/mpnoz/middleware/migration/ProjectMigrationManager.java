@@ -42,7 +42,7 @@ import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.GuiNegation;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
@@ -1621,7 +1621,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // The checks run in order: input copy and loop blocks, interface module IO, link module IO,
       // fieldbus IO, mini multi base IO to an M_B0 target, and any non-base IO of an mBX family.
       // Anything else returns false and becomes the temp string.
-      if ((b instanceof InputCopyBlock) || (b instanceof LoopOutputBlock) || (b instanceof LoopInputBlock)) {
+      if ((b instanceof RLoBlock) || (b instanceof LoopOutputBlock) || (b instanceof LoopInputBlock)) {
          return true;
       }
       HardwareConfigManager sourceProjectHardwareManager = this._copyOfSourceProjectTableManager.getHardwareModuleManager();

@@ -35,7 +35,7 @@ import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.GenericOutputBlock;
 import com.dravera.ie.mpnoz.blocks.HardwarePositioned;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
-import com.dravera.ie.mpnoz.blocks.InputCopyBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.blocks.IoStringProvider;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
@@ -1176,7 +1176,7 @@ public class CopyModuleBlockModel extends AbstractBlockController {
         case COPY_MODULE_BLOCK_RLO:
             // The safe flag is the inverse of the standard flag. The same rule applies to the
             // connector and device program blocks below.
-            return InputCopyBlock.createBuilder(moduleType, blockNumber, imageIndex, getIOName()).isSafe(!isStandard()).build();
+            return RLoBlock.createBuilder(moduleType, blockNumber, imageIndex, getIOName()).isSafe(!isStandard()).build();
         case COPY_MODULE_FIELDBUS_INPUT_BLOCK:
             return FieldbusCopyBlock.createBuilder(moduleType, blockNumber, imageIndex, getIOName()).build();
         case USER_PROGRAM_CONNECTOR_INPUT_BLOCK:
