@@ -11,7 +11,6 @@ import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.output.problem.IProblemController;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
-import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIBlockType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ABlockUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IBlockConfigurationStatus;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IUIModel;
@@ -29,7 +28,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticInstanceManager;
-import com.dravera.ie.mpnoz.exceptions.ValidationException;
+import com.dravera.ie.mpnoz.exceptions.ValidationException2;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.model.notes.NoteModel;
 import com.dravera.ie.mpnoz.model.MacroModel;
@@ -133,7 +132,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
                         fromIndex, toIndex);
         try {
             command.execute();
-        } catch (final ValidationException e) {
+        } catch (final ValidationException2 e) {
             // Failures are only logged, so the caller gets no sign that the connection was not
             // made.
             LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -145,7 +144,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
                 _modelManager.getCommandFactory().getRemoveConnectionCommand(_block, toInput, index);
         try {
             command.execute();
-        } catch (final ValidationException e) {
+        } catch (final ValidationException2 e) {
             // As in addConnection, a failed removal is only logged.
             LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         }
@@ -155,7 +154,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
         return _modelManager.getCommandFactory().getAddBlockCommand(newBlock);
     }
 
-    protected void setGUIBlock(final IGUIBlockType guiBlock) {
+    protected void setGUIBlock(final IGUICellType guiBlock) {
         _guiBlock = guiBlock;
     }
 
@@ -728,7 +727,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
                 getBlockInterface().setNoteToBlock(newBlock);
 
             }
-        } catch (final ValidationException e) {
+        } catch (final ValidationException2 e) {
             LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         }
     }
@@ -1071,7 +1070,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
             enabledElementIDList.add(0, UNKNOWN_MODULE_ID_SELECTION);
         }
 
-        Collections.sort(enabledElementIDList, new BmkComparator(this));
+        Collections.sort(enabledElementIDList, new BmkComparator());
         return (enabledElementIDList);
     }
 

@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.model.command;
 
+import com.dravera.ie.mpnoz.exceptions.ValidationException2;
+
 /**
  * A command interface for the basic command pattern.
  */
@@ -8,6 +10,6 @@ public interface Command {
     /**
      * Contains the execution logic for this command.
      */
-	public void execute();
+	public void execute() throws ValidationException2;
 
 }
