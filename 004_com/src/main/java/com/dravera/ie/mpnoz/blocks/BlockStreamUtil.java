@@ -306,7 +306,7 @@ public class BlockStreamUtil {
         }
       }  else if (block instanceof DestinationConnectionBlock) {
           if (!(block.getX() >= 1 && block.getX() <= width - 1)) {
-            System.out.println("LabelBlockOutput " 
+            System.out.println("DestinationConnectionBlock " 
                     + block.getDetails()
                     + " is in an illegal position, (width: " + width + ") is in an illegal position, (width: " + width + ")");       
             if (!containsBlockAt(block, illegalLabelBlocks)) {

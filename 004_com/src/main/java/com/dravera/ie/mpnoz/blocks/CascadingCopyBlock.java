@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blockfactory.InputBlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.StandardBlock;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -59,7 +60,7 @@ public class CascadingCopyBlock extends StandardBlock {
     }
 
 	private void initCouplingType() {
-		setCouplingType(CouplingType.ConnectionKind.NONE);
+		setCouplingType(ConnectionKind.NONE);
 	}
     
     private void setPasteRule() {

@@ -1357,7 +1357,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
             for (int j = 0; j < labelBlocksCount; j++) {
                 lbl = labelsList.get(j);
 
-                if (lbl instanceof LabelBlockOutput) {
+                if (lbl instanceof DestinationConnectionBlock) {
 
                     virtualDiagsList = lbl.getVirtualConnectedBlocks();
                     connectedCount = virtualDiagsList.size();
@@ -1489,7 +1489,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
             for (LabelBlock labelsList1 : labelsList) {
                 lbl = labelsList1;
 
-                if (lbl instanceof LabelBlockOutput) {
+                if (lbl instanceof DestinationConnectionBlock) {
 
                     virtualBlocksList = lbl.getVirtualConnectedBlocks();
 

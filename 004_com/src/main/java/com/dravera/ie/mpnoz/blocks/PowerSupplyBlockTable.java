@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -72,7 +73,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
     public List<CopyOutputBlock> getCopyModuleBlockInterfaceModuleOutputs() {
         List<CopyOutputBlock> interfaceCopyModules = Lists.newArrayList();
         for (TableBlock2 bk : this._blocks) {
-            if (bk.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK && bk.getCouplingType() == CouplingType.ConnectionKind.INTERFACE) {
+            if (bk.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK && bk.getCouplingType() == ConnectionKind.INTERFACE) {
                 interfaceCopyModules.add((CopyOutputBlock) bk);
             }
         }

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.legacyblock.DefaultBlockGenerator;
-import com.dravera.ie.mpnoz.blocks.CouplingType;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.paste.checks.SafetyMatPasteChecker;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -139,7 +139,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	 * An empty input list leaves NONE.
 	 */
 	private void initCouplingType() {
-		setCouplingType(CouplingType.NONE);
+		setCouplingType(ConnectionKind.NONE);
 
 		boolean containsInterface = false;
 		boolean containsLink = false;
@@ -157,11 +157,11 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 		}
 
 		if(containsInterface) {
-			setCouplingType(CouplingType.INTERFACE);
+			setCouplingType(ConnectionKind.INTERFACE);
 		} else if(containsLink) {
-			setCouplingType(CouplingType.LINK);
+			setCouplingType(ConnectionKind.LINK);
 		} else if(containsFieldbus) {
-			setCouplingType(CouplingType.FIELDBUS);
+			setCouplingType(ConnectionKind.FIELDBUS);
 		}
 	}
 

@@ -28,7 +28,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.blocks.CouplingType;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.logic.table.blocks.mb1.base.Mb1BaseModuleBlock;
 import com.dravera.ie.mpnoz.j.model.ordering.BlockOrderings;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
@@ -120,7 +120,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   /**
    * Coupling type of the block
    */
-  private CouplingType _couplingType = CouplingType.NONE;
+  private ConnectionKind _couplingType = ConnectionKind.NONE;
 
   /**
    * Relative coordinates of the block stored for a paste operation
@@ -978,7 +978,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     for (VirtualConnection vc : getVirtualConnectedBlocks()) {
       if (vc.getConnectorNumber() == inp_num) { // connector found
         VirtualBlockPosition connectedBlock = vc.getVirtualBlock();
-        if (connectedBlock instanceof LabelBlockOutput) {
+        if (connectedBlock instanceof DestinationConnectionBlock) {
           return vc;
         }
       }
@@ -1296,8 +1296,8 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
         while (BlockStreamUtil.hasLabelOutputConnector(list, connector)) {
           VirtualConnection vc = list.get(0);
           AbstractLabelBlock block = (AbstractLabelBlock) vc.getVirtualBlock();
-          if (block instanceof LabelBlockOutput && vc.getConnectorNumber() == connector) {
-            LabelBlockOutput outputBlock = (LabelBlockOutput) block;
+          if (block instanceof DestinationConnectionBlock && vc.getConnectorNumber() == connector) {
+            DestinationConnectionBlock outputBlock = (DestinationConnectionBlock) block;
             outputBlock.removeVirtualConnectedBlock(vc);
             removeVirtualConnectedBlock(vc);
             block = null;
@@ -1385,9 +1385,9 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       }
     }
 
-    List<LabelBlockOutput> connectedBlocks = inputLabelBlock.getConnectionPointOutputElements();
+    List<DestinationConnectionBlock> connectedBlocks = inputLabelBlock.getConnectionPointOutputElements();
 
-    for (LabelBlockOutput connBlock : connectedBlocks) {
+    for (DestinationConnectionBlock connBlock : connectedBlocks) {
       for (VirtualConnection vc : connBlock.getVirtualConnectedBlocks()) {
         vc.getConnectedBlock().setStandardBlock(false);
       }
@@ -1520,9 +1520,9 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       for (VirtualConnection vc : labels) {
         vc.setConnectedBlock(this); // change a block in virtual connection
         VirtualBlockPosition block = vc.getVirtualBlock();
-        if (block != null && block instanceof LabelBlockOutput) {
+        if (block != null && block instanceof DestinationConnectionBlock) {
           // find input block connected to this label
-          InputLabelBlock labelBlock = ((LabelBlockOutput) block).getConnectionPointInputElement();
+          InputLabelBlock labelBlock = ((DestinationConnectionBlock) block).getConnectionPointInputElement();
 
           if (labelBlock != null) {
             labelBlock.updateLabelOutputConnectedBlocksOnUpdate(
@@ -3202,8 +3202,8 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   public boolean containsValidConnectionToNegationInput(byte i) {
 
     BlockConnection connectedBlock = this.getPreviousBlockConnected(i);
-    return connectedBlock != null && connectedBlock.getTargetBlock() instanceof HiddenNegationBlock
-        && ((HiddenNegationBlock) connectedBlock.getTargetBlock()).getHiddenNegationBlockType()
+    return connectedBlock != null && connectedBlock.getTargetBlock() instanceof NegationBlock
+        && ((NegationBlock) connectedBlock.getTargetBlock()).getHiddenNegationBlockType()
             == NegationType.INPUT_NEGATION;
   }
 
@@ -3215,8 +3215,8 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     if (connectionList != null && connectionList.size() == 1) {
       BlockConnection connectedBlock = connectionList.get(0);
       if (connectedBlock != null) {
-        boolean valid = connectedBlock.getTargetBlock() instanceof HiddenNegationBlock
-            && ((HiddenNegationBlock) connectedBlock.getTargetBlock()).getHiddenNegationBlockType()
+        boolean valid = connectedBlock.getTargetBlock() instanceof NegationBlock
+            && ((NegationBlock) connectedBlock.getTargetBlock()).getHiddenNegationBlockType()
                 == NegationType.OUTPUT_NEGATION;
         if (valid) {
           return valid;
@@ -3277,7 +3277,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
             int outputSize = outputLabels.size();
 
             for (int i = 0; i < outputSize; i++) {
-              LabelBlockOutput currentBlock2 = (LabelBlockOutput) outputLabels.get(i).getVirtualBlock();
+              DestinationConnectionBlock currentBlock2 = (DestinationConnectionBlock) outputLabels.get(i).getVirtualBlock();
               // the label chain leads back to the source of the negation block
               if (currentBlock2.getConnectionPointInputElement().getVirtualConnectedBlock().getConnectedBlock() == currentBlock1) {
 
@@ -3318,7 +3318,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
             int outputSize = outputLabels.size();
 
             for (int i = 0; i < outputSize; i++) {
-              LabelBlockOutput currentBlock2 = (LabelBlockOutput) outputLabels.get(i).getVirtualBlock();
+              DestinationConnectionBlock currentBlock2 = (DestinationConnectionBlock) outputLabels.get(i).getVirtualBlock();
               currentBlock.removeConnection(false, (byte) 0);
               removeConnection(false, inputIndex);
 
@@ -3624,7 +3624,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
                     InputLabelBlock inputLblBlock = (InputLabelBlock) inputLCB.getVirtualBlock();
 
-                    List<LabelBlockOutput> destinationsOfOtherLabel =
+                    List<DestinationConnectionBlock> destinationsOfOtherLabel =
                         inputLblBlock.getConnectionPointOutputElements();
                     if (destinationsOfOtherLabel != null) {
 
@@ -3713,7 +3713,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
               InputLabelBlock conn2 = (InputLabelBlock) conn;
 
-              List<LabelBlockOutput> destinations = conn2.getConnectionPointOutputElements();
+              List<DestinationConnectionBlock> destinations = conn2.getConnectionPointOutputElements();
               if (destinations != null) {
                 changedX = true;
                 int destinationsSize = destinations.size();
@@ -3764,9 +3764,9 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
                 VirtualBlockPosition outputLCB = inputLCB.getVirtualBlock();
 
-                if (outputLCB instanceof LabelBlockOutput) {
+                if (outputLCB instanceof DestinationConnectionBlock) {
 
-                  InputLabelBlock inputLblBlock1 = ((LabelBlockOutput) outputLCB).getConnectionPointInputElement();
+                  InputLabelBlock inputLblBlock1 = ((DestinationConnectionBlock) outputLCB).getConnectionPointInputElement();
 
                   for (int j = 0; j < outs2.size(); j++) {
                     VirtualConnection negatedLabelConnection = outs2.get(j);
@@ -4309,7 +4309,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
             && connectionTypeOnInput == ConnectionType2.SAFE_ONLY)) {
 
       if (targetBlock.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK
-          && targetBlock.getCouplingType() == CouplingType.INTERFACE) {
+          && targetBlock.getCouplingType() == ConnectionKind.INTERFACE) {
         getBlockManager().getTableManager().setMessage(
             MPNOZResourceManager.instance().getResourceString("MIX_STD_AND_DECENTRALISED_STD_OUTPUTS_MSG"));
 
@@ -5731,12 +5731,12 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   /**
    * @param couplingType
    */
-  public void setCouplingType(CouplingType couplingType) {
+  public void setCouplingType(ConnectionKind couplingType) {
     _couplingType = couplingType;
 
   }
 
-  public CouplingType getCouplingType() {
+  public ConnectionKind getCouplingType() {
     return _couplingType;
   }
 

@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.program.logic.blocks.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.GenericStandstillBlock;
-import com.dravera.ie.mpnoz.program.logic.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.MutingType;
@@ -131,11 +131,11 @@ public class BlockPredicates {
     public static final Predicate<TableBlock2> HAS_SAFETY_MAT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
 
     /**
-     * Casts without any type check, so it may only be applied to LabelBlockOutput instances; any
+     * Casts without any type check, so it may only be applied to DestinationConnectionBlock instances; any
      * other block throws ClassCastException. True when no input element is attached to the label's
      * connection point.
      */
-    public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((LabelBlockOutput)block).getConnectionPointInputElement() == null;
+    public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
 
     public static final Predicate<TableBlock2> NC_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
 

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.LabelBlockInput;
-import com.dravera.ie.mpnoz.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
@@ -472,11 +472,11 @@ public class PasteManager
     {
       // On the failure path, output labels with no connected input element get their translation
       // keys set to "-1".
-      Iterator<LabelBlockOutput> outputLableBlockList = blockMgr.getOutputLabelBlocks().iterator();
+      Iterator<DestinationConnectionBlock> outputLableBlockList = blockMgr.getOutputLabelBlocks().iterator();
 
       while (outputLableBlockList.hasNext())
       {
-        LabelBlockOutput outputLableBlock = (LabelBlockOutput) outputLableBlockList.next();
+        DestinationConnectionBlock outputLableBlock = (DestinationConnectionBlock) outputLableBlockList.next();
 
         if (outputLableBlock.getConnectionPointInputElement() == null)
         {

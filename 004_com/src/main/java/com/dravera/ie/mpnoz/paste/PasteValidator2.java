@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.LabelBlockInput;
-import com.dravera.ie.mpnoz.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.common.Result;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -127,7 +127,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
       }
       else if (copiedBlock.isInputTagElement() || copiedBlock.isInputBlockElement())
       {
-        if (!(copiedBlock instanceof LabelBlockOutput) || (copiedBlock instanceof LabelBlockOutput && copiedBlock.getCopyX() == 1))
+        if (!(copiedBlock instanceof DestinationConnectionBlock) || (copiedBlock instanceof DestinationConnectionBlock && copiedBlock.getCopyX() == 1))
         {
           containsInput = true;
         }

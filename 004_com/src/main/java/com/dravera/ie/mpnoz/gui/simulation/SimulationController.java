@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.project.WatchlistChangeEvent;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.hardware.module.CycleTimeProvider;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
@@ -155,13 +155,13 @@ public final class SimulationController {
         }
 
         String debugURL = null;
-        if (block instanceof LabelBlockOutput) {
+        if (block instanceof DestinationConnectionBlock) {
             ProgramTableManager tableManager = program.getTableManager();
             int currentPageNumber = _workspaceManager.getCurrentPageNumber();
 
             // The label block is matched by cell column, GUI row and current page. get() throws if
             // no label block sits under the connector.
-            LabelBlockOutput labelBlockOutput = (LabelBlockOutput) tableManager.getBlockManager().getLabelBlocks()
+            DestinationConnectionBlock labelBlockOutput = (DestinationConnectionBlock) tableManager.getBlockManager().getLabelBlocks()
                     .stream()
                     .filter(lb -> lb.getX() == ioConnector.getGUICell().getGridX()
                             && tableManager.getGuiYcoord(lb.getX(), lb.getY()) == ioConnector.getGUICell().getGridY()

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.logic.program.blocks.CollectivePVISBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.logic.program.blocks.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -226,7 +226,7 @@ public class BlockDeletionDialog extends BaseDialog {
         } else if (block instanceof PVISMutingElement) {
             return _res
                     .getResourceString("DELETE_BLOCK_DIALOG_REMOVE_ELEMENT_FROM_BLOCK");
-        } else if (block instanceof LabelBlockOutput) {
+        } else if (block instanceof DestinationConnectionBlock) {
             return _res
                     .getResourceString("DELETE_BLOCK_DIALOG_SET_TO_TEMP");
         } else {

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.model.blocks;
+import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -30,7 +31,7 @@ public abstract class BlockStream {
    /**
     * Coupling type of the block.
     */
-   private CouplingType.ConnectionKind _couplingType = CouplingType.ConnectionKind.NONE;
+   private ConnectionKind _couplingType = ConnectionKind.NONE;
 
    public static final byte BYTE_VALUE_8 = 0x08;
    public static final byte FLAG_NEG16_BYTE = -16;
@@ -1762,14 +1763,14 @@ public abstract class BlockStream {
    /**
     * @return <code>_couplingType </code>
     */
-   public CouplingType.ConnectionKind getCouplingType() {
+   public ConnectionKind getCouplingType() {
       return _couplingType;
    }
 
    /**
     * @param type - Coupling type of the block.
     */
-   public void setCouplingType(final CouplingType.ConnectionKind type) {
+   public void setCouplingType(final ConnectionKind type) {
       _couplingType = type;
    }
 

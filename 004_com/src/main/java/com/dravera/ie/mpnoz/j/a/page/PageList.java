@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.model.core.page.PageManager;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockInput;
-import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockOutput;
+import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.project.blocks.NegationExemptBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
@@ -343,9 +343,9 @@ public class PageList extends TableManagedBase implements PageManager
         {
             if ( block instanceof LabelBlockInput )
             {
-                List<LabelBlockOutput> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
                 
-                for ( LabelBlockOutput outputElement : outputElementList )
+                for ( DestinationConnectionBlock outputElement : outputElementList )
                 {
                     if ( !blocks.contains( outputElement ) )
                     {
@@ -393,9 +393,9 @@ public class PageList extends TableManagedBase implements PageManager
             
             if ( block instanceof LabelBlockInput )
             {
-                List<LabelBlockOutput> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
                 
-                LabelBlockOutput outputElement;
+                DestinationConnectionBlock outputElement;
                 
                 // This ends only because removeSingleBlock takes each output out of the input's
                 // connection list, leaving the next one at index 0.
@@ -425,9 +425,9 @@ public class PageList extends TableManagedBase implements PageManager
         {
             if ( block instanceof LabelBlockInput )
             {
-                List<LabelBlockOutput> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
                 
-                for ( LabelBlockOutput outputElement : outputElementList )
+                for ( DestinationConnectionBlock outputElement : outputElementList )
                 {
                     // Get output inputs in different sheet.
                     if ( outputElement.getPageNumber() != block.getPageNumber() )
