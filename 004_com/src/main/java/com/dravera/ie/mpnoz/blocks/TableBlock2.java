@@ -46,7 +46,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.logic.table.language.TextManipulator;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.loops.LoopDetector;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -4096,7 +4096,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   }
 
   public void setDiagnosticInstanceIds(byte[] diagnosticInstanceIds) {
-    BackendBlockManager.logBytes(diagnosticInstanceIds);
+    BlockManager2.logBytes(diagnosticInstanceIds);
     _diagnosticInstanceIds = diagnosticInstanceIds;
   }
 
@@ -4234,7 +4234,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
   protected void initialiseDiagnosticInstanceIds() {
     byte[] diagnosticInstIds = { 0 };
-    BackendBlockManager.logBytes(diagnosticInstIds);
+    BlockManager2.logBytes(diagnosticInstIds);
     this._diagnosticInstanceIds = diagnosticInstIds;
   }
 
@@ -5016,7 +5016,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   }
 
   public void updateTextDataWithNewActiveLanguage(LanguageDataManager languageDataManager, String languageTag,
-      TextManipulator textManipulator) {
+      ProjectLanguages textManipulator) {
     // Both texts are reloaded in the new language and passed through manipulateStringIfNeeded with
     // the key's stored length limit.
     String equipmentIdTranslationKey = getEquipmentIdTranslationKey();
@@ -5129,10 +5129,10 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
    * Updates the diagnostic word blocks that refer to the diagnostic ids of this block.
    */
   protected void updateAssociatedDiagWordBlocks(BlockWorkspace targetBlockManager) {
-    List<DiagnosticWordBlock> diagnosticWordBlocks = targetBlockManager.getDiagnosticWordBlocks();
+    List<GenericDiagnosticWordBlock> diagnosticWordBlocks = targetBlockManager.getDiagnosticWordBlocks();
     int diagModuleId = getDiagnosticModuleID();
     int diagnosticCount = getNumberOfDiagnosticIdsForThisBlock();
-    for (DiagnosticWordBlock wordBlock : diagnosticWordBlocks) {
+    for (GenericDiagnosticWordBlock wordBlock : diagnosticWordBlocks) {
       for (int count = 0; count < diagnosticCount; count++) {
         // Word blocks pointing at any of this block's contiguous ids are updated. An invalid bit
         // address is set to -106, and an empty equipment id takes this block's text and key,
