@@ -1,4 +1,4 @@
-package com.dravera.ie.pssup.model.project;
+package com.dravera.ie.common.util;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -18,8 +18,8 @@ import org.exolab.castor.xml.util.XMLFieldDescriptorImpl;
 
 /**
  * Castor class descriptor of a binding class as Castor's introspector describes it, with its
- * enumerated types (the classes of the types package: a private constructor, a static
- * valueOf(String) and their text as toString) read and written as that text, which the
+ * enumerated types (classes with a private constructor, a static valueOf(String) and their text
+ * as toString, such as the pssup and pmimicro model types) read and written as that text, which the
  * introspector leaves out; as Castor's generated descriptors do with an EnumFieldHandler.
  */
 public class IntrospectedDescriptor extends XMLClassDescriptorImpl {
