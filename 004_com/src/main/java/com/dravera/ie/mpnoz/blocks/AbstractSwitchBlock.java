@@ -554,7 +554,7 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 		double t_still = movementLim.getTStillValue();
 		boolean withReset = movementLim.withReset();
 		
-		final GenericStandstillBuilder builder = GenericStandstillBlock
+		final GenericStandstillBlockBuilder builder = GenericStandstillBlock
 				.newBuilder(blockType, moduleID, position, terminals, tmove, t_still, withReset);
 		
 		builder.blockManager(blockManager);

@@ -94,7 +94,7 @@ public class AnalogBlock extends FunctionBlockBase {
      * The fields are assigned from the builder before setDefaultIOData runs, and the paste rule is
      * bound to this instance last.
      */
-    private AnalogBlock(AnalogBlockBuilder2 builder) {
+    AnalogBlock(AnalogBlockBuilder2 builder) {
         this._blockType = builder._blockType;
         this._inputList = builder._inputs;
         this._numInputs = builder._numInputs;

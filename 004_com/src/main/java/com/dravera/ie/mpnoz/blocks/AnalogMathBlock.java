@@ -62,7 +62,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	 * Fills every input and output slot with a zero range so that index-based access is valid for
 	 * every connector right after construction.
 	 */
-	private AnalogMathBlock(AnalogMathBlockBuilder builder) {
+	AnalogMathBlock(AnalogMathBlockBuilder builder) {
 		this._xPos = builder._x;
 		this._yPos = builder._y;
 		this._blockType = builder._blockType;

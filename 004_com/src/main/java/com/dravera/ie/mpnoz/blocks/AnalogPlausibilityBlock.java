@@ -76,7 +76,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
    * Pin counts and tolerance settings are copied from the builder before the default IO data and
    * paste rule are set up.
    */
-  private AnalogPlausibilityBlock(final GenericBlockBuilder toleranceBlockBuilder) {
+  AnalogPlausibilityBlock(final GenericBlockBuilder toleranceBlockBuilder) {
     _xPos = toleranceBlockBuilder._x;
     _yPos = toleranceBlockBuilder._y;
     _blockType = toleranceBlockBuilder._blockType;

@@ -65,7 +65,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
     * Fields are copied before setDefaultIOData so that the defaults are built from this block's
     * input and output counts.
     */
-   private AnalogRangeFunctionBlock(AnalogBlockBuilder builder) {
+   AnalogRangeFunctionBlock(AnalogBlockBuilder builder) {
       this._blockType = builder._blockType;
       this._inputList = builder._inputs;
       this._numInputs = builder._numInputs;

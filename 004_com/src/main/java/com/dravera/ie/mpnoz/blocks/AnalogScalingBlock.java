@@ -75,7 +75,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
    *
    * @param builder - The AnalogScalingBlock Builder to use to build this block.
    */
-  private AnalogScalingBlock(AnalogScalingBlockBuilder builder)
+  AnalogScalingBlock(AnalogScalingBlockBuilder builder)
   {
     _xPos = builder._x;
     _yPos = builder._y;

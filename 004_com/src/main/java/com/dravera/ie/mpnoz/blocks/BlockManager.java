@@ -5364,7 +5364,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
           // The replacement sits at the old block's coordinates and keeps its note, but its
           // equipment id and location keys are set to "-1".
-          DestinationConnectionBlockBuilder dcbb = DestinationConnectionBlock.builder(SafetyBlockType.CONNECTION_POINT_OUTPUT_ELEMENT, 0, abstr.getX(), abstr.getY());
+          DestinationConnectionBlockBuilder dcbb = DestinationConnectionBlock.create(SafetyBlockType.CONNECTION_POINT_OUTPUT_ELEMENT, 0, abstr.getX(), abstr.getY());
 
           dcbb.blockManager(this);
           DestinationConnectionBlock dcb = dcbb.build();

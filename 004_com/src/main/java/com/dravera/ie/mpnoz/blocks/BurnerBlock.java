@@ -66,7 +66,7 @@ public class BurnerBlock extends LogicBlockElement
 		return new BurnerBlockBuilder(blockType, xPos, yPos, burnerConfiguration);
 	}
 	
-	private BurnerBlock(BurnerBlockBuilder burnerBlockBuilder)
+	BurnerBlock(BurnerBlockBuilder burnerBlockBuilder)
 	{
 		super();
 

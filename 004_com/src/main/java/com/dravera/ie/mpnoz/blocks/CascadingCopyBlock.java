@@ -40,7 +40,7 @@ public class CascadingCopyBlock extends StandardBlock {
     }
     
     // Constructor
-    private CascadingCopyBlock(CascadingInputBlockBuilder builder) {
+    CascadingCopyBlock(CascadingInputBlockBuilder builder) {
         this._blockType = builder._blockType;
         this._input = builder._input;
         this._numInputs = builder._numInputs;

@@ -43,7 +43,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 		return new BlockBuilder2(blockType, mouseX, mouseY);
 	}
 
-	private CascadingInputBlock(final BlockBuilder2 blockBuilder) {
+	CascadingInputBlock(final BlockBuilder2 blockBuilder) {
 		this._xPos = blockBuilder._x;
 		this._yPos = blockBuilder._y;
 		this._blockType = blockBuilder._blockType;

@@ -46,7 +46,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
         return new GenericOutputBlockBuilder(blockType, x, y, isSafe);
     }
 
-    private CascadingOutputBlock(final GenericOutputBlockBuilder b) {
+    CascadingOutputBlock(final GenericOutputBlockBuilder b) {
         _xPos = b._x;
         _yPos = b._y;
         _blockType = b._blockType;

@@ -69,7 +69,7 @@ public class CollectivePVISBlock extends LogicBlockElement implements BlockExten
 		return new CollectivePVISBlockBuilder(safetyBlockType, x, y, collectivePVISContent);
 	}
 
-	private CollectivePVISBlock(CollectivePVISBlockBuilder builder)
+	CollectivePVISBlock(CollectivePVISBlockBuilder builder)
 	{
 		_blockType = builder._blockType;
 		// x is narrowed to a byte here, so it must fit in one.

@@ -67,7 +67,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
    *
    *@param blockBuilder - containing ConstantValue, BlockType, BlockX and BlockY
    */
-  private ConstantBlock(final BlockBuilder blockBuilder)
+  ConstantBlock(final BlockBuilder blockBuilder)
   {
     super();
 

@@ -41,7 +41,7 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 		return new UserProgramInputBlockBuilder(blockType, x, y, input);
 	}
 
-	private CopyConnectorBlock(UserProgramInputBlockBuilder builder) {
+	CopyConnectorBlock(UserProgramInputBlockBuilder builder) {
 		this._blockType = builder._blockType;
 		this._input = builder._input;
 		this._numInputs = builder._numInputs;

@@ -42,7 +42,7 @@ public class CopyOutputBlock extends AbstractIOBlock
    * The block manager must be set before initCouplingType, which queries its table manager.
    * Coupling must be set before setPasteRule, which reads it.
    */
-  private CopyOutputBlock(BlockBuilder3 builder)
+  CopyOutputBlock(BlockBuilder3 builder)
   {
     this._blockType = builder._blockType;
     this._output = builder._output;

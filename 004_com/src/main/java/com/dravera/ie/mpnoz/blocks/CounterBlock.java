@@ -73,7 +73,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
     * The counts must be assigned before setDefaultIOData sizes the lists from them. The paste rule
     * depends on _countMode, so it is set last.
     */
-   private CounterBlock(final CounterBuilder builder)
+   CounterBlock(final CounterBuilder builder)
    {
       this._xPos = builder._x;
       this._yPos = builder._y;

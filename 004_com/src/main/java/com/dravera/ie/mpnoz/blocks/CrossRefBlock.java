@@ -53,7 +53,7 @@ public class CrossRefBlock
   private List<Range2<Byte>> _byteInputList;
   private List<Range2<Integer>> _intInputList;
 
-  private CrossRefBlock(SmartModuleOutputBlockBuilder builder)
+  CrossRefBlock(SmartModuleOutputBlockBuilder builder)
   {
     _xPos = builder._x;
     _yPos = builder._y;

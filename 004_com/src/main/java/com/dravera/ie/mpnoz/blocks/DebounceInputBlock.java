@@ -59,7 +59,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	 * Builder constructor. setPasteRule must run after initCouplingType, because it reads the
 	 * coupling type that initCouplingType sets from _input.
 	 */
-	private DebounceInputBlock(CopyModuleInputBlockBuilder copyModuleInputBlockBuilder) {
+	DebounceInputBlock(CopyModuleInputBlockBuilder copyModuleInputBlockBuilder) {
 
 		_blockType = copyModuleInputBlockBuilder._blockType;
 		_input = copyModuleInputBlockBuilder._input;

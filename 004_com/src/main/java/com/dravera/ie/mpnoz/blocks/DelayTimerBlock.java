@@ -23,7 +23,7 @@ public class DelayTimerBlock extends AbstractTimeBlock {
         return new DelayTimerBlockBuilder(blockType, x, y, timeValue);
     }
 
-    private DelayTimerBlock(DelayTimerBlockBuilder builder) {
+    DelayTimerBlock(DelayTimerBlockBuilder builder) {
         super(builder);
         _delayType = builder._delayType;
         _triggerType = builder._triggerType;

@@ -50,12 +50,12 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 */
 	static BlockValidator<DestinationConnectionBlock> validator = new ElementValidator();
 
-	public static DestinationConnectionBlockBuilder newBuilder(SafetyBlockType blockType, int x, int y,
+	public static DestinationConnectionBlockBuilder create(SafetyBlockType blockType, int x, int y,
 			int connectionPointId) {
 		return new DestinationConnectionBlockBuilder(blockType, x, y, connectionPointId);
 	}
 
-	private DestinationConnectionBlock(final DestinationConnectionBlockBuilder builder) {
+	DestinationConnectionBlock(final DestinationConnectionBlockBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = builder._x;
 		_yPos = builder._y;

@@ -38,7 +38,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 		return new DeviceProgramInputConnectorBuilder(blockType, x, y, ioString, isSafe);
 	}
 
-	private DeviceProgramInputConnector(final DeviceProgramInputConnectorBuilder builder) {
+	DeviceProgramInputConnector(final DeviceProgramInputConnectorBuilder builder) {
 		_blockType = builder._blockType;
 		_input = builder._input;
 		_isSafe = builder._isSafe;

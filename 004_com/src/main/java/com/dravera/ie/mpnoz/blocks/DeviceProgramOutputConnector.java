@@ -66,7 +66,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     /**
      * Every connector gets its own paste rule bound to itself, here and in the clone constructor.
      */
-    private DeviceProgramOutputConnector(
+    DeviceProgramOutputConnector(
         DeviceProgramOutputConnectorBuilder builder)
     {
         _blockType = builder._blockType;

@@ -59,7 +59,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 		return new DiagnosticPointBuilder(blockType, x, y, deviceName, operandId);
 	}
 	
-	private DiagnosticPointBlockImpl(DiagnosticPointBuilder builder)
+	DiagnosticPointBlockImpl(DiagnosticPointBuilder builder)
 	{
 		_blockType = builder._blockType;
 		// x is narrowed to a byte, so values above 127 wrap, e.g. 200 is stored as -56.

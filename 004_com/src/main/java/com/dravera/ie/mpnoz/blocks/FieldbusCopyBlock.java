@@ -62,7 +62,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
    * The block manager and default IO data are set first. The coupling type and paste rule are then
    * applied on top of them.
    */
-  private FieldbusCopyBlock(FieldbusInputBlockBuilder builder) {
+  FieldbusCopyBlock(FieldbusInputBlockBuilder builder) {
     super();
     _blockType = builder._blockType;
     _input = builder._input;

@@ -41,7 +41,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
         return new CopyModuleFieldbusOutputBlockBuilder(blockType, x, y, output);
     }
 
-    private FieldbusCopyBlock2(CopyModuleFieldbusOutputBlockBuilder builder) {
+    FieldbusCopyBlock2(CopyModuleFieldbusOutputBlockBuilder builder) {
         _blockType = builder._blockType;
         _output = builder._output;
         _numInputs = builder._numInputs;

@@ -45,7 +45,7 @@ public class GenericBlock extends LogicBlockElement
     return new GenericBlockBuilder2(blockType, x, y, diagnosticBitNumers);
   }
   
-  private GenericBlock(GenericBlockBuilder2 builder) {
+  GenericBlock(GenericBlockBuilder2 builder) {
     super();
     _xPos = builder._x;
     _yPos = builder._y;

@@ -48,7 +48,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 	 * setDefaultIOData runs only after the input and output counts and the block manager are
 	 * copied from the builder.
 	 */
-	private GenericBlock2(GenericBlockBuilder3 builder) {
+	GenericBlock2(GenericBlockBuilder3 builder) {
 		_xPos = builder._x;
 		_yPos = builder._y;
 		_blockType = builder._blockType;

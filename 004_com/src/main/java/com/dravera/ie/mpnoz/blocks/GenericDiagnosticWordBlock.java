@@ -77,7 +77,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
         return result;
     }
 
-    private GenericDiagnosticWordBlock( final GenericDiagnosticWordBlockBuilder builder )
+    GenericDiagnosticWordBlock( final GenericDiagnosticWordBlockBuilder builder )
     {
         super();
         _blockType = builder._blockType;

@@ -62,7 +62,7 @@ public class GenericDigitalBlock extends LogicBlockElement {
     /**
      * Constructor, which is used by the builder for creating a GenericDigitalBlock.
      */
-    private GenericDigitalBlock(GenericDigitalBlockBuilder builder) {
+    GenericDigitalBlock(GenericDigitalBlockBuilder builder) {
         this._blockType = builder._blockType;
         this._numInputs = builder._numInputs;
         this._numOutputs = builder._numOutputs;

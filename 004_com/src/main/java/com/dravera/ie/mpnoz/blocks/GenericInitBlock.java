@@ -46,7 +46,7 @@ public class GenericInitBlock extends LogicBlockElement implements SafetyNetBloc
 	  /**
 	   * Private, so callers must go through createBlock and GenericInitBlockBuilder.
 	   */
-	  private GenericInitBlock(GenericInitBlockBuilder builder) {
+	  GenericInitBlock(GenericInitBlockBuilder builder) {
 	    _xPos = builder._x;
 	    _yPos = builder._y;
 

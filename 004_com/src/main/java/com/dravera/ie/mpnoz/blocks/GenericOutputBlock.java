@@ -46,7 +46,7 @@ public class GenericOutputBlock extends AbstractIOBlock implements HardwarePosit
      * Copies every builder field first. setDefaultIOData and setPasteRule run last, after the
      * block manager is set.
      */
-    private GenericOutputBlock(GenericOutputBlockBuilder2 builder) {
+    GenericOutputBlock(GenericOutputBlockBuilder2 builder) {
         _blockType = builder._blockType;
         _output = builder._output;
         _numInputs = builder._numInputs;

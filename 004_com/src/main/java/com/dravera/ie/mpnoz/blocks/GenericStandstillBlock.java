@@ -43,7 +43,7 @@ public class GenericStandstillBlock extends FunctionBlockBase {
     /**
      * The timing and reset values must be set before setDefaultIOData runs.
      */
-    private GenericStandstillBlock(GenericStandstillBlockBuilder builder) {
+    GenericStandstillBlock(GenericStandstillBlockBuilder builder) {
         _blockType = builder._blockType;
         _inputList = builder._inputs;
         _numInputs = builder._numInputs;

@@ -49,7 +49,7 @@ public class InputLabelBlock extends AbstractLabelBlock
     return new InputLabelBlockBuilder(blockType, x, y, connectionPointId);
   }
 
-  private InputLabelBlock(InputLabelBlockBuilder builder)
+  InputLabelBlock(InputLabelBlockBuilder builder)
   {
     _blockType = builder._blockType;
     _xPos = builder._x;

@@ -58,7 +58,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 		return new LOOPInputBlockBuilder( safetyBlockType, x, y, output );
 	}
 	
-	private LoopInputBlock( LOOPInputBlockBuilder builder )
+	LoopInputBlock( LOOPInputBlockBuilder builder )
 	{
 		this._blockType = builder._blockType;
 		this._input = builder._input;

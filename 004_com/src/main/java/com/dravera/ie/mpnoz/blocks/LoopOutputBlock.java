@@ -34,7 +34,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 		return new LOOPOutputBlockBuilder( safetyBlockType, x, y, output );
 	}
 	
-	private LoopOutputBlock( LOOPOutputBlockBuilder builder )
+	LoopOutputBlock( LOOPOutputBlockBuilder builder )
 	{
 		this._blockType = builder._blockType;
 		this._output = builder._output;

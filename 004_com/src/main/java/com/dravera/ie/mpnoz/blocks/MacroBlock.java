@@ -66,7 +66,7 @@ public class MacroBlock extends LogicBlockElement {
 
 	private static int baseStatusValue = 1;
 
-	private MacroBlock(GenericClosedMacroBlockBuilder builder) {
+	MacroBlock(GenericClosedMacroBlockBuilder builder) {
 		_xPos = builder._x;
 		_yPos = builder._y;
 		_blockType = builder._blockType;

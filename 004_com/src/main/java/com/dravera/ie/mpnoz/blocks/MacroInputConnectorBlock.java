@@ -56,7 +56,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
      * The constructor runs default io data setup and the paste rule after the builder fields are
      * copied, so both see the final type, io and counts.
      */
-    private MacroInputConnectorBlock(GuiInputConnectorBuilder builder)
+    MacroInputConnectorBlock(GuiInputConnectorBuilder builder)
     {
         this._blockType = builder._blockType;
         this._input = builder._input;

@@ -66,7 +66,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	 * Default IO data is set after the counts and manager are copied from the builder, and the
 	 * paste rule is bound to this new instance.
 	 */
-	private MacroOutputConnector(GuiOutputConnectorBuilder builder) {
+	MacroOutputConnector(GuiOutputConnectorBuilder builder) {
 		super();
 		this._blockType = builder._blockType;
 		this._output = builder._output;

@@ -40,7 +40,7 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 	 * @param builder
 	 *                   builder holding the values of the new block.
 	 */
-	private MotionControlDummyBlock(MotionControlDummyBlockBuilder builder) {
+	MotionControlDummyBlock(MotionControlDummyBlockBuilder builder) {
 		super();
 		_blockType = builder._blockType;
 		_input = builder._input;

@@ -28,28 +28,28 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
 {
   private static final int SYNC_TIME_MIN                  = 100;
   private static final int SYNC_TIME_MAX                  = 4000;
-  private static final int SYNC_TIME_DEFAULT              = 500;
+  static final int SYNC_TIME_DEFAULT              = 500;
   private static final int CROSS_SYNC_TIME_MIN            = 100;
   private static final int CROSS_SYNC_TIME_MAX            = 4000;
-  private static final int CROSS_SYNC_TIME_DEFAULT        = 500;
+  static final int CROSS_SYNC_TIME_DEFAULT        = 500;
   private static final int CROSS_SYNC_TIME_STEP           = 100;
   private static final int CROSS_MUTE_TIME_MAX            = 900000;
   private static final int CROSS_MUTE_TIME_STEP           = 1000;
   private static final int PARALLEL_SYNC_TIME_MIN         = 1000;
   private static final int PARALLEL_SYNC_TIME_MAX         = 30000;
-  private static final int PARALLEL_SYNC_TIME_DEFAULT     = 1000;
+  static final int PARALLEL_SYNC_TIME_DEFAULT     = 1000;
   private static final int PARALLEL_SYNC_TIME_STEP        = 1000;
   private static final int PARALLEL_MUTE_TIME_MAX         = 900000;
   private static final int PARALLEL_MUTE_TIME_STEP        = 1000;
   private static final int SEQUENTIAL_SYNC_TIME_MIN       = 500;
   private static final int SEQUENTIAL_SYNC_TIME_MAX       = 3000;
-  private static final int SEQUENTIAL_SYNC_TIME_DEFAULT   = 1000;
+  static final int SEQUENTIAL_SYNC_TIME_DEFAULT   = 1000;
   private static final int SEQUENTIAL_SYNC_TIME_STEP      = 1000;
   private static final int SEQUENTIAL_MUTE_TIME_MAX       = 900000;
   private static final int SEQUENTIAL_MUTE_TIME_STEP      = 1000;
   private static final int LMUTING_SYNC_TIME_MIN          = 3000;
   private static final int LMUTING_SYNC_TIME_MAX          = 500;
-  private static final int LMUTING_SYNC_TIME_DEFAULT      = 1000;
+  static final int LMUTING_SYNC_TIME_DEFAULT      = 1000;
   private static final int LMUTING_SYNC_TIME_STEP         = 1000;
   private static final int LMUTING_MUTE_TIME_MAX          = 900000;
   private static final int LMUTING_MUTE_TIME_STEP         = 1000;
@@ -135,7 +135,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
     return new GenericMutingBlockBuilder(blockType, x, y);
   }
   
-  private MutingBlock(GenericMutingBlockBuilder builder) {
+  MutingBlock(GenericMutingBlockBuilder builder) {
     super();
     _xPos = builder._x;
     _yPos = builder._y;

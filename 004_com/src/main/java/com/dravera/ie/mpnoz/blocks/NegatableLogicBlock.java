@@ -69,7 +69,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
         return new LogicBlockBuilder(blockType,x,y,numInputs);
     }
 
-    private NegatableLogicBlock(final LogicBlockBuilder builder){
+    NegatableLogicBlock(final LogicBlockBuilder builder){
         this._blockType = builder._blockType;
         this._xPos = (byte) builder._x;
         this._yPos = builder._y;

@@ -29,7 +29,7 @@ public class NegationBlock extends LogicBlockElement implements ConnectedBlock {
         return new NegationBlockBuilder(blockType, negationType, x, y);
     }
 
-    private NegationBlock(NegationBlockBuilder builder) {
+    NegationBlock(NegationBlockBuilder builder) {
         this._blockType = builder._blockType;
 
         // x is cast to byte, so only -128..127 keep their value; for example 200 is stored as -56.

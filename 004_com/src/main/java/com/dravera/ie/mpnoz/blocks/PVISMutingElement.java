@@ -60,7 +60,7 @@ public class PVISMutingElement extends LogicBlockElement implements BlockExtensi
      * Only reachable through the builder returned by create; the builder's id set is stored as is,
      * not copied.
      */
-    private PVISMutingElement(GenericBlockBuilder5 builder)
+    PVISMutingElement(GenericBlockBuilder5 builder)
     {
         super();
 

@@ -10,7 +10,7 @@ import java.util.List;
  * Fields are package-visible so that PitModeBlock can read them while building. Anything not set
  * keeps the default below.
  */
-public class PitModeFlexBlockBuilder extends AbstractBlockBuilder implements Builder<PitModeBlock>
+public class PitModeFlexBlockBuilder extends BlockConfig implements Builder<PitModeBlock>
 {
     final List<String> _inputs;
     private final int _numInputs;

@@ -9,7 +9,7 @@ import java.util.BitSet;
  * Fields are package-visible so that PitModeTouchBlock can read them while building. Anything not
  * set keeps the default below.
  */
-public class PitModeTouchBlockBuilder extends AbstractBlockBuilder implements Builder<PitModeTouchBlock>
+public class PitModeTouchBlockBuilder extends BlockConfig implements Builder<PitModeTouchBlock>
 {
 
     final int _numOutputs;

@@ -91,7 +91,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      * the negation array from _outputs. The paste rule is set last because its checker is given
      * this block.
      */
-    private PressValveOutputBlock(PressValveOutputBlockBuilder builder) {
+    PressValveOutputBlock(PressValveOutputBlockBuilder builder) {
         this._xPos = builder._x;
         this._yPos = builder._y;
         this._blockType = builder._blockType;

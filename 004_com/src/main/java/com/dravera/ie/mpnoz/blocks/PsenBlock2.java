@@ -72,7 +72,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
      * Only reachable through newBuilder. Every field is copied from the builder before
      * setDefaultIOData and the paste checker receive this block.
      */
-    private PsenBlock2(GenericBlockBuilder4 builder) {
+    PsenBlock2(GenericBlockBuilder4 builder) {
         super();
         _xPos = builder._x;
         _yPos = builder._y;

@@ -47,7 +47,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 	 * Every field is assigned before setDefaultIOData and the paste rule run, so both see a fully
 	 * populated block.
 	 */
-	private RLoBlock(RLOInputBlockBuilder builder) {
+	RLoBlock(RLOInputBlockBuilder builder) {
 		super();
 		_blockType = builder._blockType;
 		_input = builder._input;

@@ -50,7 +50,7 @@ public class ResetBlock2 extends LogicBlockElement
 	 * _isSafe must be assigned before setPasteRule(), because the paste rule is chosen from
 	 * isStandardBlock(). The output count is always 1, whatever the builder holds.
 	 */
-	private ResetBlock2(GenericBlockBuilder7 builder) {
+	ResetBlock2(GenericBlockBuilder7 builder) {
 		_blockType = builder._blockType;
 		_xPos = (byte) builder._x ;
 		_yPos = builder._y;

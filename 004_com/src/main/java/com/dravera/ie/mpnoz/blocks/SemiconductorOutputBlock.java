@@ -26,7 +26,7 @@ import org.slf4j.MarkerFactory;
  * Output block for semiconductor and bipolar outputs. It keeps the wire break settings in the
  * hardware configuration in step with its own flag when it is added, updated or removed.
  */
-public class SemiconductorOutputBlock extends AbstractOutputBlock implements SemiconductorOutputProperties {
+public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnnotation {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(SemiconductorOutputBlock.class);
 	private static final long serialVersionUID = 8450786851905823279L;

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Collects the settings for a SemiconductorOutputBlock. build() runs the block's validator.
  */
-public class SemiconductorOutputBlockBuilder extends AbstractOutputBlockBuilder implements
-		BlockBuilder<SemiconductorOutputBlock> {
+public class SemiconductorOutputBlockBuilder extends BlockBuilder6 implements
+		BlockBuilder5<SemiconductorOutputBlock> {
 
 	boolean hasAdvancedDiagnostics = false;
 	int powerUpMonitoringTOn = 50;

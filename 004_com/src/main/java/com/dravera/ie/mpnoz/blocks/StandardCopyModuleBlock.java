@@ -29,7 +29,7 @@ public class StandardCopyModuleBlock extends StandardBlock {
 	
 	static BlockValidator<StandardCopyModuleBlock> VALIDATOR = new StandardCopyModuleBlockValidator();
 
-	private StandardCopyModuleBlock(CopyBlockBuilder builder) {
+	StandardCopyModuleBlock(CopyBlockBuilder builder) {
 		this._blockType = builder._blockType;
 		this._input = builder._input;
 		this._numInputs = builder._numInputs;

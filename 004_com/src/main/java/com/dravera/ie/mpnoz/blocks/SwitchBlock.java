@@ -87,7 +87,7 @@ public class SwitchBlock
         return new BlockBuilder4(blockType, numInputs, numOutputs, inputs);
     }
 
-    private SwitchBlock(final BlockBuilder4 builder)
+    SwitchBlock(final BlockBuilder4 builder)
     {
         _blockType = builder._blockType;
 

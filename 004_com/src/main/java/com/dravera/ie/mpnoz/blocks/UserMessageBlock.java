@@ -61,7 +61,7 @@ public class UserMessageBlock extends TableBlock2
 
  private static int STATUS_VALUE = 0;
 
- private UserMessageBlock(UserMessageBlockBuilder builder)
+ UserMessageBlock(UserMessageBlockBuilder builder)
  {
   this._xPos = builder._x;
   this._yPos = builder._y;

@@ -1,0 +1,37 @@
+package com.dravera.ie.mpnoz.blocks;
+
+import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
+
+/**
+ * Collects the settings of the collective PVIS block and builds the {@link CollectivePVISBlock}.
+ */
+public class CollectivePVISBlockBuilder extends BlockConfig implements BlockBuilder5<CollectivePVISBlock>
+{
+    final PvisConfiguration _collectivePVISContent;
+    int _switchOffDelayTime = 0;
+    boolean _withMemoryActive = false;
+
+    public CollectivePVISBlockBuilder(SafetyBlockType blockType, int x, int y, PvisConfiguration collectivePVISContent)
+    {
+        super(blockType, x, y);
+        _collectivePVISContent = collectivePVISContent;
+    }
+
+    public CollectivePVISBlockBuilder withSwitchOffDelayTime(int value)
+    {
+        _switchOffDelayTime = value;
+        return this;
+    }
+
+    public CollectivePVISBlockBuilder withMemoryActive(boolean value)
+    {
+        _withMemoryActive = value;
+        return this;
+    }
+
+    @Override
+    public CollectivePVISBlock build()
+    {
+        return new CollectivePVISBlock(this);
+    }
+}

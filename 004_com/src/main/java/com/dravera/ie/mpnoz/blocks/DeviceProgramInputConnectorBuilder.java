@@ -1,0 +1,23 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Collects the settings of the device program input connector and builds the {@link DeviceProgramInputConnector}.
+ */
+public class DeviceProgramInputConnectorBuilder extends BlockConfig implements BlockBuilder5<DeviceProgramInputConnector>
+{
+    final String _input;
+    final boolean _isSafe;
+
+    public DeviceProgramInputConnectorBuilder(SafetyBlockType blockType, int x, int y, String input, boolean isSafe)
+    {
+        super(blockType, x, y);
+        _input = input;
+        _isSafe = isSafe;
+    }
+
+    @Override
+    public DeviceProgramInputConnector build()
+    {
+        return new DeviceProgramInputConnector(this);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Collects the settings of the input label (connection point input) block and builds the {@link InputLabelBlock}.
+ */
+public class InputLabelBlockBuilder extends BlockConfig implements BlockBuilder5<InputLabelBlock>
+{
+    final int _connectionPointId;
+
+    public InputLabelBlockBuilder(SafetyBlockType blockType, int connectionPointId, int x, int y)
+    {
+        super(blockType, x, y);
+        _connectionPointId = connectionPointId;
+    }
+
+    @Override
+    public InputLabelBlock build()
+    {
+        return new InputLabelBlock(this);
+    }
+}
