@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.collect.Lists;
@@ -33,7 +34,7 @@ import org.slf4j.MarkerFactory;
  * Output block element whose outputs are symbolic IO strings. Each input is held twice, as a
  * signed byte pair and as an int pair, and the setters keep both in step.
  */
-public abstract class AbstractBlock4 extends TableBlock2 implements BlockChangeListener, Visitable, OutputProvider,
+public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListener, Visitable, OutputProvider,
         BlockInterface, WireBreakDetectable {
   private static final long serialVersionUID = -8918273742055777558L;
   private static final Logger logger = LoggerFactory.getLogger(AbstractBlock4.class);

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.util.project.ChangeListener;
+import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -31,7 +31,7 @@ import java.util.stream.IntStream;
  */
 public abstract class AbstractIOBlock2
 		extends TableBlock2
-		implements BlockChangeListener, BlockInterface, ChangeListener
+		implements com.dravera.ie.mpnoz.blocks.ChangeListener, BlockInterface, ChangeListener
 {
 	private static final long serialVersionUID = -599185609711815498L;
 	

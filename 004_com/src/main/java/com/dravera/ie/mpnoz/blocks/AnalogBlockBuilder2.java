@@ -36,6 +36,8 @@ public class AnalogBlockBuilder2 extends BlockConfig implements BlockBuilder5<An
     @Override
     public AnalogBlock build()
     {
-        return new AnalogBlock(this);
+        final AnalogBlock block = new AnalogBlock(this);
+        AnalogBlock.blockFactory.validate(block);
+        return block;
     }
 }

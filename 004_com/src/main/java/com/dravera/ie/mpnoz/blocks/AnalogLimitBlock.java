@@ -115,7 +115,7 @@ public class AnalogLimitBlock extends AbstractAnalogBlock {
      *
      * @param builder object which contains the limit values to construct the object
      */
-    private AnalogLimitBlock(PressValveBlock builder) {
+    AnalogLimitBlock(PressValveBlock builder) {
         _xPos = builder._x;
         _yPos = builder._y;
         _blockType = builder._blockType;

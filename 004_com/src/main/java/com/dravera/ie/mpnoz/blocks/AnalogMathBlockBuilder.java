@@ -28,6 +28,8 @@ public class AnalogMathBlockBuilder extends BlockConfig implements BlockBuilder5
     @Override
     public AnalogMathBlock build()
     {
-        return new AnalogMathBlock(this);
+        final AnalogMathBlock block = new AnalogMathBlock(this);
+        AnalogMathBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

@@ -90,7 +90,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   private static int statusValue = OUTPUT_VALIDATION_INDEX;
 
   // constructor
-  private AnalogRangeBlock(AutoResetBlock apb) {
+  AnalogRangeBlock(AutoResetBlock apb) {
     // get start position
     _xPos = apb._x;
     _yPos = apb._y;

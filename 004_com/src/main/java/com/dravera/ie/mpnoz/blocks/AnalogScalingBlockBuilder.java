@@ -49,6 +49,8 @@ public class AnalogScalingBlockBuilder extends BlockConfig implements BlockBuild
     @Override
     public AnalogScalingBlock build()
     {
-        return new AnalogScalingBlock(this);
+        final AnalogScalingBlock block = new AnalogScalingBlock(this);
+        AnalogScalingBlock.validator.validate(block);
+        return block;
     }
 }

@@ -16,6 +16,8 @@ public class BlockBuilder extends BlockConfig implements BlockBuilder5<ConstantB
     @Override
     public ConstantBlock build()
     {
-        return new ConstantBlock(this);
+        final ConstantBlock block = new ConstantBlock(this);
+        ConstantBlock.validator.validate(block);
+        return block;
     }
 }

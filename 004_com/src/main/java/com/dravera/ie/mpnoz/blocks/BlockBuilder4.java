@@ -103,6 +103,8 @@ public class BlockBuilder4 extends BlockConfig implements BlockBuilder5<SwitchBl
     @Override
     public SwitchBlock build()
     {
-        return new SwitchBlock(this);
+        final SwitchBlock block = new SwitchBlock(this);
+        SwitchBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

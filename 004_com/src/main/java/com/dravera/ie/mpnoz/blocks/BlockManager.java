@@ -940,7 +940,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
    private static final int POSITION_BYTE_STREAM_SEGMENT_LENGTH = 5;
 
-   protected TreeMap<Integer, ConnectionPointId> _connectionPointIdObjectMap;
+   protected TreeMap<Integer, ConnectionPoint> _connectionPointIdObjectMap;
 
    /**
     * Returns a List of Integer (flag Ids) of Failsafe flags which are used
@@ -1551,40 +1551,40 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     * instance.
     */
    @Override
-   public ConnectionPointId getConnectionPointIdObjectForId(final int id) {
-      final ConnectionPointId lObj = _connectionPointIdObjectMap.get(id);
+   public ConnectionPoint getConnectionPointIdObjectForId(final int id) {
+      final ConnectionPoint lObj = _connectionPointIdObjectMap.get(id);
       if (lObj != null) {
          return lObj;
       }
 
-      final ConnectionPointId obj = new ConnectionPointId(id);
+      final ConnectionPoint obj = new ConnectionPoint(id);
       _connectionPointIdObjectMap.put(id, obj);
       return obj;
    }
 
    @Override
-   public List<ConnectionPointId> getConnectionPointIDObjectList() {
+   public List<ConnectionPoint> getConnectionPointIDObjectList() {
       // The TreeMap keeps ids ascending. The copy is a snapshot that cannot be modified.
       return ImmutableList.copyOf(_connectionPointIdObjectMap.values());
    }
 
    /**
     * <p>
-    * Checks if all the used label IDs have ConnectionPointId Objects.
+    * Checks if all the used label IDs have ConnectionPoint Objects.
     * </p>
     * 
-    * @return true if all label IDs has the corresponding ConnectionPointId Objects
+    * @return true if all label IDs has the corresponding ConnectionPoint Objects
     *         associated with it.
     */
    public boolean checkLabelIDObjectConsistency() {
 
       final List<Integer> usedIDList = getConnectionPointIdPool().getUsedIds();
-      ConnectionPointId obj;
+      ConnectionPoint obj;
       boolean found = false;
       for (final int labelId : usedIDList) {
          found = false;
          // for all used label IDs.
-         for (final Iterator<ConnectionPointId> iter = _connectionPointIdObjectMap.values().iterator(); iter.hasNext();) {
+         for (final Iterator<ConnectionPoint> iter = _connectionPointIdObjectMap.values().iterator(); iter.hasNext();) {
             obj = iter.next();
             // if this labelId has been used somewhere.
             if ((obj.getAllAssociatedLabelsWithUniqueIdFromList().size() != 0) && (labelId == obj.getConnectionPointId())) {
@@ -1707,7 +1707,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
    }
 
    @Override
-   public UserDefinedBlockDataManager getUserDefinedBlockDataManager() {
+   public UserDefinedBlockManager getUserDefinedBlockDataManager() {
       return null;
    }
  

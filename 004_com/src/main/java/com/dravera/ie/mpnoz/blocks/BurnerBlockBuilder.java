@@ -28,6 +28,8 @@ public class BurnerBlockBuilder extends BlockConfig implements BlockBuilder5<Bur
     @Override
     public BurnerBlock build()
     {
-        return new BurnerBlock(this);
+        final BurnerBlock block = new BurnerBlock(this);
+        BurnerBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

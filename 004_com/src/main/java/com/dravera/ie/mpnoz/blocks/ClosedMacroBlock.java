@@ -53,7 +53,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
     protected byte FIRST_OUTPUT_INDEX = (byte)(FIRST_INPUT_INDEX + 26 + 1);
     protected final byte MAX_INPUTS = MAX_NUM_INPUTS;
 
-    private MacroDefinitionManager _macroDefinitionManager;
+    private MacroDefinition _macroDefinitionManager;
 
     /**
      * Resets every offset to the fixed layout. It is called after super() and again before offsets
@@ -98,7 +98,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
      * @param id
      * @param macroMgr
      */
-    public ClosedMacroBlock(final byte x, final int y, final boolean[] negationIn, final boolean[] negationOut, final byte[] id, final MacroDefinitionManager macroMgr)
+    public ClosedMacroBlock(final byte x, final int y, final boolean[] negationIn, final boolean[] negationOut, final byte[] id, final MacroDefinition macroMgr)
     {
         super(x, y);
         adjustIndices();
@@ -474,11 +474,11 @@ public class ClosedMacroBlock extends BaseLogicBlock
             return result;
         }
 
-    public MacroDefinitionManager getMacroDefinitionManager()
+    public MacroDefinition getMacroDefinitionManager()
     {
         return _macroDefinitionManager;
     }
-    public void setMacroDefinitionManager( MacroDefinitionManager mgr )
+    public void setMacroDefinitionManager( MacroDefinition mgr )
     {
         _macroDefinitionManager = mgr;
     }

@@ -32,6 +32,8 @@ public class CollectivePVISBlockBuilder extends BlockConfig implements BlockBuil
     @Override
     public CollectivePVISBlock build()
     {
-        return new CollectivePVISBlock(this);
+        final CollectivePVISBlock block = new CollectivePVISBlock(this);
+        CollectivePVISBlock.validator.validate(block);
+        return block;
     }
 }

@@ -16,6 +16,8 @@ public class CopyBlockBuilder extends BlockConfig implements BlockBuilder5<Stand
     @Override
     public StandardCopyModuleBlock build()
     {
-        return new StandardCopyModuleBlock(this);
+        final StandardCopyModuleBlock block = new StandardCopyModuleBlock(this);
+        StandardCopyModuleBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

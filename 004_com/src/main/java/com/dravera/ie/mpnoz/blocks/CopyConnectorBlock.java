@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.blockfactory.SafeBlockGenerator;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
-import com.dravera.ie.mpnoz.core.program.ChangeListener;
+import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;

@@ -51,6 +51,8 @@ public class CopyModuleInputBlockBuilder extends BlockConfig implements BlockBui
     @Override
     public DebounceInputBlock build()
     {
-        return new DebounceInputBlock(this);
+        final DebounceInputBlock block = new DebounceInputBlock(this);
+        DebounceInputBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

@@ -35,6 +35,8 @@ public class CounterBuilder extends BlockConfig implements BlockBuilder5<Counter
     @Override
     public CounterBlock build()
     {
-        return new CounterBlock(this);
+        final CounterBlock block = new CounterBlock(this);
+        CounterBlock.validator.validate(block);
+        return block;
     }
 }

@@ -5,7 +5,7 @@ package com.dravera.ie.mpnoz.blocks;
  */
 public class DelayTimerBlockBuilder extends TimerBlockData implements BlockBuilder5<DelayTimerBlock>
 {
-    DelayType _delayType = DelayType.SWITCH_ON;
+    DelayType _delayType = DelayType.NONE;
     TriggerType _triggerType = TriggerType.NONE;
 
     public DelayTimerBlockBuilder(SafetyBlockType blockType, int x, int y, int timeValue)
@@ -28,6 +28,8 @@ public class DelayTimerBlockBuilder extends TimerBlockData implements BlockBuild
     @Override
     public DelayTimerBlock build()
     {
-        return new DelayTimerBlock(this);
+        final DelayTimerBlock block = new DelayTimerBlock(this);
+        DelayTimerBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

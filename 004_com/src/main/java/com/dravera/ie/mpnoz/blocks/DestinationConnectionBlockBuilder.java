@@ -16,6 +16,8 @@ public class DestinationConnectionBlockBuilder extends BlockConfig implements Bl
     @Override
     public DestinationConnectionBlock build()
     {
-        return new DestinationConnectionBlock(this);
+        final DestinationConnectionBlock block = new DestinationConnectionBlock(this);
+        DestinationConnectionBlock.validator.validate(block);
+        return block;
     }
 }

@@ -18,6 +18,8 @@ public class DeviceProgramInputConnectorBuilder extends BlockConfig implements B
     @Override
     public DeviceProgramInputConnector build()
     {
-        return new DeviceProgramInputConnector(this);
+        final DeviceProgramInputConnector block = new DeviceProgramInputConnector(this);
+        DeviceProgramInputConnector.validator.validate(block);
+        return block;
     }
 }

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.logic.ChangeListener;
+import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
 import com.dravera.ie.mpnoz.core.logic.blocks.bytestream.elements.DeviceProgramOutputConnector2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;

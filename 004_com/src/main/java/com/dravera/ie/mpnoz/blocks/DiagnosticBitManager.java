@@ -219,7 +219,7 @@ public class DiagnosticBitManager implements DiagnosticBitManager2, Serializable
      * @param diagnosticBitBlockByteStream the byte stream to parse
      * @param mDefMgr the macro def manager that receives the data
      */
-    public void parseDiagBitBlockByteStream(byte[] diagnosticBitBlockByteStream,  MacroDefinitionManager mDefMgr){
+    public void parseDiagBitBlockByteStream(byte[] diagnosticBitBlockByteStream,  MacroDefinition mDefMgr){
         // Null or empty data leaves the macro definition manager unchanged.
         if(diagnosticBitBlockByteStream != null && diagnosticBitBlockByteStream.length > 0){
             mDefMgr.setMacroDiagnosticBitBlocks(parseDiagBitBlockGeneric(diagnosticBitBlockByteStream));

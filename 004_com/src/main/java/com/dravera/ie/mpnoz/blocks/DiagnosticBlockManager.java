@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.exceptions.SpecificException;
 import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
@@ -54,7 +56,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     // Hold the choice table data for the block.
     private ChoiceTableHolder _choiceTableManager;
 
-    private DiagnosticPointBlockManager _diagnosticPointManager;
+    private DiagnosticPointTable _diagnosticPointManager;
 
     private byte[] _diagnosticWordTextByteStreamTextOnly;
 
@@ -226,7 +228,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         return new ChoiceTableDefaults(this);
     }
 
-    DiagnosticPointBlockManager createDiagnosticPointManager(byte[] positionByteStream, byte[] dataByteStream, byte[] idByteStream) {
+    DiagnosticPointTable createDiagnosticPointManager(byte[] positionByteStream, byte[] dataByteStream, byte[] idByteStream) {
         return new DiagnosticPointBlockList(this, positionByteStream, dataByteStream, idByteStream);
     }
 
@@ -261,7 +263,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     }
 
     @Override
-    public DiagnosticPointBlockManager getDiagnosticPointBlockManager() {
+    public DiagnosticPointTable getDiagnosticPointBlockManager() {
         return _diagnosticPointManager;
     }
 
@@ -862,7 +864,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         int initialSize = bytes.length;
 
         // Append the BPP cell user text
-        final DiagnosticPointBlockManager dpManager = getDiagnosticPointBlockManager();
+        final DiagnosticPointTable dpManager = getDiagnosticPointBlockManager();
         final byte[] ppCellUser = dpManager.getBPPCellUserTextByteStream();
 
         // Plain concatenation. Example: 10 bytes of table cell text and 4 BPP bytes give 14 bytes,

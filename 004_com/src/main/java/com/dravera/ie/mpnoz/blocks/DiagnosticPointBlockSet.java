@@ -73,7 +73,7 @@ public class DiagnosticPointBlockSet extends ExtendedBlockProgram
    * passed as its owner.
    */
   @Override
-  DiagnosticPointBlockManager createDiagnosticPointManager(byte[] conditionArrayBytes0,
+  DiagnosticPointTable createDiagnosticPointManager(byte[] conditionArrayBytes0,
       byte[] conditionArrayBytes1, byte[] conditionArrayBytes2)
   {
     return new DiagnosticPointBlockList(this, conditionArrayBytes0,

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import java.util.List;
 
 /**

@@ -39,7 +39,7 @@ public class DiagnosticSafetyProgram extends DiagnosticBlockManager {
 	}
 
 	@Override
-	DiagnosticPointBlockManager createDiagnosticPointManager(
+	DiagnosticPointTable createDiagnosticPointManager(
 			byte[] diagnosticPointDefinitions,
 			byte[] quantityOfDiagnosticPointDefinitions, 
 			byte[] diagnosticPointDefinitionAssignment){

@@ -42,6 +42,8 @@ public class GenericBlockBuilder extends BlockConfig implements BlockBuilder5<An
     @Override
     public AnalogPlausibilityBlock build()
     {
-        return new AnalogPlausibilityBlock(this);
+        final AnalogPlausibilityBlock block = new AnalogPlausibilityBlock(this);
+        AnalogPlausibilityBlock.validator.validate(block);
+        return block;
     }
 }

@@ -16,6 +16,8 @@ public class GenericBlockBuilder3 extends BlockConfig implements BlockBuilder5<G
     @Override
     public GenericBlock2 build()
     {
-        return new GenericBlock2(this);
+        final GenericBlock2 block = new GenericBlock2(this);
+        GenericBlock2.validator.validate(block);
+        return block;
     }
 }

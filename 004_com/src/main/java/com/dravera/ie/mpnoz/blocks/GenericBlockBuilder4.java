@@ -72,6 +72,8 @@ public class GenericBlockBuilder4 extends BlockConfig implements BlockBuilder5<P
     @Override
     public PsenBlock2 build()
     {
-        return new PsenBlock2(this);
+        final PsenBlock2 block = new PsenBlock2(this);
+        PsenBlock2.VALIDATOR.validate(block);
+        return block;
     }
 }

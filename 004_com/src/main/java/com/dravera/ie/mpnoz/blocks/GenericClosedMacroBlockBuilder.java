@@ -28,6 +28,8 @@ public class GenericClosedMacroBlockBuilder extends BlockConfig implements Block
     @Override
     public MacroBlock build()
     {
-        return new MacroBlock(this);
+        final MacroBlock block = new MacroBlock(this);
+        MacroBlock.validator.validate(block);
+        return block;
     }
 }

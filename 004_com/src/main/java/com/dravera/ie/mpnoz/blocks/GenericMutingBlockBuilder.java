@@ -57,6 +57,8 @@ public class GenericMutingBlockBuilder extends BlockConfig implements BlockBuild
     @Override
     public MutingBlock build()
     {
-        return new MutingBlock(this);
+        final MutingBlock block = new MutingBlock(this);
+        MutingBlock.CREATOR.validate(block);
+        return block;
     }
 }

@@ -18,6 +18,8 @@ public class GuiInputConnectorBuilder extends BlockConfig implements BlockBuilde
     @Override
     public MacroInputConnectorBlock build()
     {
-        return new MacroInputConnectorBlock(this);
+        final MacroInputConnectorBlock block = new MacroInputConnectorBlock(this);
+        MacroInputConnectorBlock.validator.validate(block);
+        return block;
     }
 }

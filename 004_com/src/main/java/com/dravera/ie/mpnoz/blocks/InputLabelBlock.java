@@ -41,7 +41,7 @@ public class InputLabelBlock extends AbstractLabelBlock
    */
   private List<DestinationConnectionBlock> _connectionPointOutputElementList;
 
-  static BlockCreator<InputLabelBlock> blockCreator = new InputLabelBlockCreator();
+  static BlockValidator<InputLabelBlock> blockCreator = new LabelValidator();
 
   public static InputLabelBlockBuilder newBuilder(SafetyBlockType blockType, int x, int y,
     int connectionPointId)

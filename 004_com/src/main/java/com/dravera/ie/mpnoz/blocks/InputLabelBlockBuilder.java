@@ -16,6 +16,8 @@ public class InputLabelBlockBuilder extends BlockConfig implements BlockBuilder5
     @Override
     public InputLabelBlock build()
     {
-        return new InputLabelBlock(this);
+        final InputLabelBlock block = new InputLabelBlock(this);
+        InputLabelBlock.blockCreator.validate(block);
+        return block;
     }
 }

@@ -51,6 +51,8 @@ public class LogicBlockBuilder extends BlockConfig implements BlockBuilder5<Nega
     @Override
     public NegatableLogicBlock build()
     {
-        return new NegatableLogicBlock(this);
+        final NegatableLogicBlock block = new NegatableLogicBlock(this);
+        NegatableLogicBlock.VALIDATOR.validate(block);
+        return block;
     }
 }

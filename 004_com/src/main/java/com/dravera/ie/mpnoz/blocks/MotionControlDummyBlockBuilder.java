@@ -24,6 +24,8 @@ public class MotionControlDummyBlockBuilder extends BlockConfig implements Block
     @Override
     public MotionControlDummyBlock build()
     {
-        return new MotionControlDummyBlock(this);
+        final MotionControlDummyBlock block = new MotionControlDummyBlock(this);
+        MotionControlDummyBlock.validator.validate(block);
+        return block;
     }
 }

@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableSet;
  * Builder for the camshaft monitoring press block; only PRESS_BLOCK_MONITORING_CAMSHAFTS is
  * accepted, and dynamic cam stays false unless set.
  */
-public class PressCamshaftBlockBuilder extends ProgramContext implements BlockBuilder5<PressCamshaftMonitoringBlock> {
+public class PressCamshaftBlockBuilder extends BlockConfig implements BlockBuilder5<PressCamshaftMonitoringBlock> {
 
 	boolean _dynamicCam;
 

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableSet;
 /**
  * Builder for PressRotaryCamBlock; unset values stay 0 or false.
  */
-public class PressRotaryCamBlockBuilder extends ProgramContext implements BlockBuilder5<PressRotaryCamBlock> {
+public class PressRotaryCamBlockBuilder extends BlockConfig implements BlockBuilder5<PressRotaryCamBlock> {
 	int strokesPerMinute;
 	int pulsesPerRevolution;
 	boolean startupTimeSet;

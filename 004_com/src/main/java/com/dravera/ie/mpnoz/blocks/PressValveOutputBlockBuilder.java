@@ -53,6 +53,8 @@ public class PressValveOutputBlockBuilder extends BlockConfig implements BlockBu
     @Override
     public PressValveOutputBlock build()
     {
-        return new PressValveOutputBlock(this);
+        final PressValveOutputBlock block = new PressValveOutputBlock(this);
+        PressValveOutputBlock.validator.validate(block);
+        return block;
     }
 }

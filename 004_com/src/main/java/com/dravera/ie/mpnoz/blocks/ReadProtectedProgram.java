@@ -12,7 +12,7 @@ public class ReadProtectedProgram extends BlockManager2 {
 	// ReadProtection 00[0] 02[1]
 	byte[] _readProtection = new byte[1];
 
-	UserDefinedBlockDataManager _userDefinedBlockDataManager;
+	UserDefinedBlockManager _userDefinedBlockDataManager;
 	
 	public ReadProtectedProgram(ProgramTableManager tableManager) {
 		super(tableManager);
@@ -97,9 +97,9 @@ public class ReadProtectedProgram extends BlockManager2 {
 		return retVal;
 	}
 	
-	UserDefinedBlockDataManager createUserDefinedBlockDataManager(
+	UserDefinedBlockManager createUserDefinedBlockDataManager(
 			byte[] userDefinedBlockTemplates, byte[] userDefinedBlockNames) {
-		return new UserDefinedBlockDataManager(this, userDefinedBlockTemplates, userDefinedBlockNames);
+		return new UserDefinedBlockManager(this, userDefinedBlockTemplates, userDefinedBlockNames);
 
 	}
 
@@ -117,7 +117,7 @@ public class ReadProtectedProgram extends BlockManager2 {
 	}
 
 	@Override
-	public UserDefinedBlockDataManager getUserDefinedBlockDataManager(){
+	public UserDefinedBlockManager getUserDefinedBlockDataManager(){
 		return _userDefinedBlockDataManager;
 	}
 	

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.block.factory.BsBlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
-import com.dravera.ie.mpnoz.program.editor.ChangeListener;
+import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;

@@ -26,6 +26,8 @@ public class UserMessageBlockBuilder extends BlockConfig implements BlockBuilder
     @Override
     public UserMessageBlock build()
     {
-        return new UserMessageBlock(this);
+        final UserMessageBlock block = new UserMessageBlock(this);
+        UserMessageBlock.VALIDATOR.validate(block);
+        return block;
     }
 }
