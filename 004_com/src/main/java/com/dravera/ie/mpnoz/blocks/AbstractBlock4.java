@@ -11,11 +11,11 @@ import com.dravera.ie.mpnoz.j.a.a.b.typed.TypedBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.BipolarOutputPasteChecker;
 import com.dravera.ie.mpnoz.paste.checks.HwModulePasteChecker;
 import com.dravera.ie.mpnoz.paste.checks.Sil3Kat4OutputPasteChecker;
-import com.dravera.ie.mpnoz.core.model.hardware.HardwareModuleManager;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.model.hardware.module.ModuleSide;
-import com.dravera.ie.mpnoz.core.model.language.LanguageManager;
+import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
+import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 
 import java.util.ArrayList;
@@ -191,13 +191,13 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
    * ends false.
    */
   public void setDoesBlockContainSigmaRelayOutput() {
-    HardwareModuleManager moduleCreator =
+    HardwareConfigManager moduleCreator =
         getBlockManager().getTableManager().getHardwareModuleManager();
     for (String output : _outputs) {
       final byte modulePosition = moduleCreator
           .getPositionByHardwareModuleName(moduleCreator.getSymbolicAddressFromIO(output));
       final byte hardwareId = moduleCreator.getHardwareIDFromPosition(new ModulePosition(modulePosition,
-          ModuleSide.RIGHT_HAND_SIDE));
+          ModuleCategory.RIGHT_HAND_SIDE));
 
       if (hardwareId == 34
           || hardwareId == 17) {
@@ -217,8 +217,8 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
    * null check.
    */
   @Override
-  public AbstractBlock3 getBlockForBSGenerator() {
-    final TypedBlockGenerator<AbstractBlock3> abstractBlockGenerator =
+  public AbstractOutputBlock getBlockForBSGenerator() {
+    final TypedBlockGenerator<AbstractOutputBlock> abstractBlockGenerator =
         new TypedBlockGenerator<>();
     try {
       return abstractBlockGenerator.generateBlockForBS(this);
@@ -563,7 +563,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
 
   @Override
   public boolean usesHardwareModule(final String currentModuleSymbolicAddress,
-      final HardwareModuleManager currentTable) {
+      final HardwareConfigManager currentTable) {
     List<String> currentIO = getOutputs();
     for (String io : currentIO) {
       if (currentTable.getHWModuleNameFromIOString(io).equals(currentModuleSymbolicAddress)) {
@@ -718,12 +718,12 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
    * @return True if consistent, otherwise false
    */
   @Override
-  public boolean checkTranslationKeyConsistency(final LanguageManager aLangManager,
+  public boolean checkTranslationKeyConsistency(final LanguageDataManager aLangManager,
       final String language) {
     final boolean isConsistent = super.checkTranslationKeyConsistency(aLangManager, language);
     if (isConsistent) {
       final List<String> allIOs = this.getOutputs();
-      final HardwareModuleManager tableModel = this.getBlockManager().getTableManager().getHardwareModuleManager();
+      final HardwareConfigManager tableModel = this.getBlockManager().getTableManager().getHardwareModuleManager();
 
       for (String currOutput : allIOs) {
 

@@ -4,7 +4,6 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.MathFunctionBlockGenerator;
-import com.dravera.ie.mpnoz.core.program.blocks.bytestream.blocks.ByteStreamBlock;
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramBlockPasteCheck;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
@@ -206,7 +205,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	}
 
 	@Override
-	public ByteStreamBlock getBlockForBSGenerator() {
+	public com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock getBlockForBSGenerator() {
 		MathFunctionBlockGenerator<AnalogMathBlock> mathBlockGen = new MathFunctionBlockGenerator<>();
 		try {
 			// On generation failure the error is logged and null is returned, so callers must

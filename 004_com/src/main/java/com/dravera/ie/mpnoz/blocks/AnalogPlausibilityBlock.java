@@ -9,7 +9,6 @@ import com.dravera.ie.mpnoz.middleware.connection.types.ConnectionType;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.program.model.blocks.bytestream.elements.BsAnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.ToleranceBlockGenerator;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
@@ -437,8 +436,8 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public BsAnalogPlausibilityBlock getBlockForBSGenerator() {
-    ToleranceBlockGenerator<AnalogPlausibilityBlock, BsAnalogPlausibilityBlock> generator =
+  public com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock getBlockForBSGenerator() {
+    ToleranceBlockGenerator<AnalogPlausibilityBlock, com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock> generator =
         new ToleranceBlockGenerator<>();
     try {
       // Returns null after logging when generation fails; callers must handle null.

@@ -4,7 +4,6 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.logic.project.blocks.bsmodel.analog.BsAnalogRangeBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.RangeComparisonBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramBlockPasteCheck;
@@ -547,7 +546,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public BsAnalogRangeBlock getBlockForBSGenerator() {
+  public com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogRangeBlock getBlockForBSGenerator() {
     RangeComparisonBlockGenerator<AnalogRangeBlock> blkGenerator =
         new RangeComparisonBlockGenerator<>();
 

@@ -33,8 +33,6 @@ import java.util.Iterator;
 import java.util.TreeMap;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.support.BlockSupport;
-import com.dravera.ie.mpnoz.core.project.blocks.support.BlockSupportFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
@@ -99,8 +97,6 @@ import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTables;
 import com.dravera.ie.mpnoz.middleware.blocks2.BlockRegistry;
-import com.dravera.ie.mpnoz.blocks.BlockSorter2;
-import com.dravera.ie.mpnoz.model.table.blocks.sorting.BlockSorters;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.middleware.ClockValidator;
@@ -1740,7 +1736,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	/**
 	 * Created once when the class loads and shared by all instances.
 	 */
-	static final BlockSupport BLOCK_SUPPORT = BlockSupportFactory.create();
+	static final BlockPasteService BLOCK_SUPPORT = BlockPasteServiceFactory.getManager();
 
 	
 	
@@ -4570,7 +4566,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public static final int MAXIMUM_NUMBER_OF_FS_FLAGS = 256;
 	public static final int MAXIMUM_NUMBER_OF_ST_FLAGS = 256;
 	public static final StringBuilder SHARED_STRING_BUILDER = new StringBuilder();
-	private static final Ordering<OrderedElement> ELEMENT_ORDERING = new ElementOrdering();
+	private static final Ordering<LabelInfo> ELEMENT_ORDERING = new LabelIdOrdering();
 	public static final byte DEFAULT_TYPE_BYTE = 2;
 	protected static final String PROJECT_DATA_INCONSISTENT_MESSAGE = MPNOZResourceManager.instance().getResourceString("Project_Data_Inconsistent_1")
 			+ "\n" + MPNOZResourceManager.instance().getResourceString("Project_Data_Inconsistent_2");
@@ -4602,8 +4598,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private List<Integer> _defaultReservedIds = Lists.newArrayList(Integer.valueOf(0));
 	static final BlockCopyService clipboardManager = ClipboardServiceFactory.getClipboard();
 	static final BlockMover logger = BlockMoverFactory.getMoveManager();
-	protected static final BlockCache<TableBlock2> BLOCK_CACHE = new BlockCache<>();
-	protected static final BlockCache<AbstractLabelBlock> LABEL_BLOCK_CACHE = new BlockCache<>();
+	protected static final BlockSorter<TableBlock2> BLOCK_CACHE = new BlockSorter<>();
+	protected static final BlockSorter<AbstractLabelBlock> LABEL_BLOCK_CACHE = new BlockSorter<>();
 
 	/**
 	 * Creates an empty workspace without parsing any data.

@@ -603,8 +603,8 @@ public class BurnerBlock extends LogicBlockElement
 	 * BlockCreationException is raised.
 	 */
 	@Override
-	public com.dravera.ie.mpnoz.engine.table.blocks.generated.BurnerBlock getBlockForBSGenerator() {
-		BurnerBlockGenerator<com.dravera.ie.mpnoz.engine.table.blocks.generated.BurnerBlock> generator = new BurnerBlockGenerator<com.dravera.ie.mpnoz.engine.table.blocks.generated.BurnerBlock>();
+	public com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock getBlockForBSGenerator() {
+		BurnerBlockGenerator<com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock> generator = new BurnerBlockGenerator<com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock>();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException bce) {

@@ -123,9 +123,9 @@ public class CascadingCopyBlock extends StandardBlock {
 
 
     @Override
-    public BlockGenerator getBlockForBSGenerator() {
+    public CopyModuleBlock getBlockForBSGenerator() {
 		// Returns null when generation fails; the error is only logged.
-		BlockGenerator block = null;
+		CopyModuleBlock block = null;
     	try {
 			block = new InputBlockGenerator().generateBlockForBS(this);
 		} catch (BlockCreationException e) {

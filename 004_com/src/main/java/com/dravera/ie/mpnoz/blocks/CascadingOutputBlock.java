@@ -5,7 +5,7 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.block.ByteStreamGenerationException;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.project.blocks.block.cascading.CascadingBlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.CascadingBlockBase;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
@@ -365,7 +365,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
         try {
             // On generation failure it logs and returns null, so callers must handle null.
             return generator.generateBlockForBS(this);
-        } catch (ByteStreamGenerationException e) {
+        } catch (BlockCreationException e) {
             logger.error("Unable to create block for bytestream", e);
             return null;
         }

@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.middleware.enumlibrary.ResetType;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.model2.EventCounter;
 import com.dravera.ie.mpnoz.model2.FwdBkwdEventCounter;
-import com.dravera.ie.mpnoz.model.pnoz.PnozBlock;
+import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.PnozFactory;
 import com.dravera.ie.mpnoz.model2.ResetBehaviour;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -295,14 +295,14 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
     */
 
    @Override
-   public PnozBlock createMPNOZBlock(final boolean firstTimeGeneration)
+   public FunctionBlock createMPNOZBlock(final boolean firstTimeGeneration)
    {
       final ResetBehaviour resetBehaviour = PnozFactory.INSTANCE
             .createIResetBehaviour();
       // Maps by enum name, so every MonitorMode used here needs a ResetType of the same name.
       resetBehaviour
             .setResetType( ResetType.forName( this.getResetType().name() ) );
-      PnozBlock block = null;
+      FunctionBlock block = null;
 
       switch (_countMode)
       {
@@ -332,7 +332,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
    }
 
    @Override
-   public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final PnozBlock emfBlock,
+   public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(final FunctionBlock emfBlock,
          final boolean addUniqueId)
    {
       super.setAMPNOZTableBlockWithEMFBlockData(emfBlock, addUniqueId);

@@ -483,7 +483,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 	}
 
 	@Override
-	public BlockGenerator getBlockForBSGenerator() {
+	public CopyModuleBlock getBlockForBSGenerator() {
 
 		CouplingBlockGenerator obj = new CouplingBlockGenerator<>();
 		try {

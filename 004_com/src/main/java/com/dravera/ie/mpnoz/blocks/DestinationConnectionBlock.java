@@ -2,16 +2,16 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.core.engine.blocks.bytestream.BytestreamGenerationException;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.connection.ConnectionPointIntBlockFactory;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.core.engine.hardware.BlockConfigurationManager;
-import com.dravera.ie.mpnoz.core.engine.hardware.ConfigurationManager;
-import com.dravera.ie.mpnoz.core.engine.hardware.devices.CommsModule;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
-import com.dravera.ie.mpnoz.core.engine.hardware.devices.UserTextKey;
+import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
@@ -160,10 +160,10 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 			setConnectionPointInputElement(ilb);
 			ilb.addConnectionPointOutputElement(this);
 		}
-		setEquipmentIdAndTranslationKey(_userText.getValue(UserTextKey.equipId),
-				_userText.getTranslationKey(UserTextKey.equipId));
-		String locDesc = _userText.getValue(UserTextKey.locDesc);
-		String locDescTransKey = _userText.getTranslationKey(UserTextKey.locDesc);
+		setEquipmentIdAndTranslationKey(_userText.getValue(ModuleProperty.equipId),
+				_userText.getTranslationKey(ModuleProperty.equipId));
+		String locDesc = _userText.getValue(ModuleProperty.locDesc);
+		String locDescTransKey = _userText.getTranslationKey(ModuleProperty.locDesc);
 		setLocationDescription(locDesc);
 		// "-1" marks the absence of a translation key, so an existing location key is then kept.
 		// The equipment key is always overwritten.
@@ -276,9 +276,9 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 					List<VirtualConnection> thisBlocks = getVirtualConnectedBlocks();
 					if (thisBlocks != null) {
 						// this could be on several CPs
-						for (CommsModule nextMod : getBlockManager().getTableManager()
+						for (HardwareModule2 nextMod : getBlockManager().getTableManager()
 								.getHardwareModuleManager().getFieldbusCommsModules()) {
-							ConfigurationManager mgr = ((FieldbusCommsModule) nextMod).getConfigurationManager();
+							FieldbusConfiguration mgr = ((FieldbusCommsModule) nextMod).getConfigurationManager();
 							int size = thisBlocks.size();
 							for (int j = 0; j < size; j++) {
 								VirtualConnection vc2 = thisBlocks.get(j);
@@ -501,8 +501,8 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		// The connection list is emptied first so the moved connections are the only ones left on
 		// this block.
 		setLabelConnectedBlocks(new ArrayList<VirtualConnection>());
-		String equipmentID = _userText.getValue(UserTextKey.equipId);
-		String locationDesc = _userText.getValue(UserTextKey.locDesc);
+		String equipmentID = _userText.getValue(ModuleProperty.equipId);
+		String locationDesc = _userText.getValue(ModuleProperty.locDesc);
 
 		setConnectionPointInputElement(null);
 		// The block at index must be a DestinationConnectionBlock or the cast fails. Its
@@ -1197,11 +1197,11 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * used to update certain block content on paste into another project
 	 * 
 	 * @param projectName String
-	 * @param bcm BlockConfigurationManager object
+	 * @param bcm HardwareConfigManager object
 	 * @param onMigration boolean value
 	 */
 	@Override
-	public void pasteUserTextData(String projectName, BlockConfigurationManager bcm, boolean onMigration) {
+	public void pasteUserTextData(String projectName, HardwareConfigManager bcm, boolean onMigration) {
 		// Temporary blocks lose their translation keys on paste. Only a non-empty note gets a new
 		// translation key.
 		if (isTempBlock()) {
@@ -1226,12 +1226,12 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 	 * ready for paste of this block
 	 * 
 	 * @param pasteService BlockPasteService object
-	 * @param newConfigManager BlockConfigurationManager object
+	 * @param newConfigManager HardwareConfigManager object
 	 * @param connectionPointId int value
 	 * @return IPasteResult
 	 */
 	@Override
-	public IPasteResult prepareToPaste(BlockPasteService pasteService, BlockConfigurationManager newConfigManager,
+	public IPasteResult prepareToPaste(BlockPasteService pasteService, HardwareConfigManager newConfigManager,
 			int connectionPointId) {
 		// fetch the id of my label
 		int labelConnectionPointId = getConnnectionPointId();
@@ -1365,7 +1365,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		// must check for null.
 		try {
 			outBlock=connectionPointBlockFactory.generateBlockForBS(this);
-		} catch (BytestreamGenerationException e) {
+		} catch (BlockCreationException e) {
 			LOGGER.error("Unable to create " + this.getClass() + " block for bytestream", e);
 		}
 		return outBlock;

@@ -7,8 +7,7 @@ import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blockfactory.ByteInputBlockGenerator;
-import com.dravera.ie.mpnoz.core.program.blocks.generator.model.BsDeviceProgramInputConnector;
-import com.dravera.ie.mpnoz.core.program.blocks.paste.ConnectorPasteRule;
+import com.dravera.ie.mpnoz.paste.checks.DeviceProgramInputConnectorPaste;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Information;
@@ -49,7 +48,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 		setBlockManager(builder._blockManager);
 		setDefaultIOData();
 
-		setPasteRule(new ConnectorPasteRule(this));
+		setPasteRule(new DeviceProgramInputConnectorPaste(this));
 	}
 
 	@Override
@@ -85,7 +84,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 				template._intOutputList.stream().map(Range2::new).collect(Collectors.toList());
 		inputNegation = Arrays.copyOf(template.inputNegation, template.inputNegation.length);
 		outputNegation = Arrays.copyOf(template.outputNegation, template.outputNegation.length);
-		setPasteRule(new ConnectorPasteRule(this));
+		setPasteRule(new DeviceProgramInputConnectorPaste(this));
 	}
 
 	@Override
@@ -462,8 +461,8 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 	}
 
 	@Override
-	public BsDeviceProgramInputConnector getBlockForBSGenerator() {
-		final ByteInputBlockGenerator<BsDeviceProgramInputConnector> generator =
+	public com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector getBlockForBSGenerator() {
+		final ByteInputBlockGenerator<com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector> generator =
 				new ByteInputBlockGenerator<>();
 		try {
 			return generator.generateBlockForBS(this);

@@ -6,7 +6,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
-import com.dravera.ie.mpnoz.core.logic.blocks.bytestream.elements.DeviceProgramOutputConnector2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blockgen.ByteOutputBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramOutputConnectorPaste;
@@ -29,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * A connector that outputs data to another program running in the same device.
  * 
  */
-public class DeviceProgramOutputConnector extends AbstractOutputConnector
+public class DeviceProgramOutputConnector extends VirtualOutputBlock
     implements
         IoStringProvider,
         ChangeListener
@@ -479,7 +478,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public DeviceProgramOutputConnector2 getBlockForBSGenerator()
+    public com.dravera.ie.mpnoz.analog.blocks.DeviceProgramOutputConnector getBlockForBSGenerator()
     {
         ByteOutputBlockGenerator generator = new ByteOutputBlockGenerator<>();
         try

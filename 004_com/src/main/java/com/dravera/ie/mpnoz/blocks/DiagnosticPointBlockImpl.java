@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.OperandBlockGenerator;
-import com.dravera.ie.mpnoz.blocks.table.BlockTableManager;
+import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DiagnosticPointBlock;
 import com.dravera.ie.mpnoz.model2.LocalisedText;
-import com.dravera.ie.mpnoz.model2.MPNOZBlock;
+import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.PnozFactory;
 
 import java.util.ArrayList;
@@ -462,7 +462,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public IPasteResult prepareToPaste(BlockTableManager blkManager,
+	public IPasteResult prepareToPaste(BlockPasteService blkManager,
 			HardwareConfigManager hardwareConfigManager,
 			int rowBlockElementMapping)
 	{		
@@ -606,7 +606,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public MPNOZBlock createMPNOZBlock(boolean isPaste)
+	public FunctionBlock createMPNOZBlock(boolean isPaste)
 	{
 		// Writes one LocalisedText per language found under the device-name key, together with the
 		// operand ID.
@@ -629,7 +629,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	
 	
 	@Override
-	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(MPNOZBlock block, boolean isPaste)
+	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(FunctionBlock block, boolean isPaste)
 	{
 		// Base data is applied first. The device name becomes the text for the active project
 		// language, or "" if that language is absent. All languages are stored under a new

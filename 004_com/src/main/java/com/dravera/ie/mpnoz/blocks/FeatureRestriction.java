@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.editor.features.MPNOZFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
 class FeatureRestriction implements Serializable {
   private static final long serialVersionUID = 9194748131382106838L;
 
-  private MPNOZFeature _feature;
+  private FeatureId _feature;
 
   /**
    * False means the feature is disallowed in every macro. True means it is disallowed only in
@@ -28,7 +28,7 @@ class FeatureRestriction implements Serializable {
    * @param feature the feature restricted
    * @param supportsOpenMacro true if it supports an open macro, false otherwise
    */
-  FeatureRestriction(MacroBlockManager2 owner, MPNOZFeature feature, boolean supportsOpenMacro) {
+  FeatureRestriction(MacroBlockManager2 owner, FeatureId feature, boolean supportsOpenMacro) {
     // All fields are set only here, and no setters are shown.
     this.owner = owner;
     this._feature = feature;
@@ -40,7 +40,7 @@ class FeatureRestriction implements Serializable {
    * 
    * @return referenced feature
    */
-  public MPNOZFeature getFeature() {
+  public FeatureId getFeature() {
     return this._feature;
   }
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.model2.DiagnosticWord;
@@ -9,7 +10,7 @@ import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.Information;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.table.model.block.bytestream.DiagnosticWordBlock;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.DiagnosticBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.DiagnosticWordBlockPaste;
@@ -194,7 +195,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      *            the int output data value .
      */
     @Override
-    public void setIOFlagsToGenericBlock( final ByteStream intFlagStream )
+    public void setIOFlagsToGenericBlock( final BlockStream intFlagStream )
     {
         setOutputFlags( intFlagStream );
         formatIntOutputs();

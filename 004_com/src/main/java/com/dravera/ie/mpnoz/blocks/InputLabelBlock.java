@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.connection.ConnectionPointBlockFactory;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
 import com.dravera.ie.mpnoz.paste.checks.BlockCountPasteCheck;
-import com.dravera.ie.mpnoz.core.logic.hardware.ConfigurationManager;
+import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
@@ -374,7 +374,7 @@ public class InputLabelBlock extends AbstractLabelBlock
           {
             // Every module from getFieldbusCommsModules must be a ConfigurationManagerHolder, or
             // the cast throws ClassCastException. With no such modules this cleanup does nothing.
-            ConfigurationManager configManager = ((ConfigurationManagerHolder) hwModule).getConfigurationManager();
+            FieldbusConfiguration configManager = ((ConfigurationManagerHolder) hwModule).getConfigurationManager();
             for (DestinationConnectionBlock output : outputElements)
             {
               if (output == null)

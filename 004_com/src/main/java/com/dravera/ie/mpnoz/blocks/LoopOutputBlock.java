@@ -290,7 +290,7 @@ public class LoopOutputBlock extends OutputBlockBase implements BlockOption
 	}
 
 	@Override
-	public CopyModuleOutputBlock getBlockForBSGenerator()
+	public OutputBlockBase getBlockForBSGenerator()
 	{
 		OutputBlockGenerator<LoopOutputBlock> generator = new OutputBlockGenerator<LoopOutputBlock>();
 		try

@@ -50,9 +50,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * A <code>ProgramTableBasic</code> providing functionality for Macros and modules with Macro support.
+ * A <code>Mm0ProgramTable</code> providing functionality for Macros and modules with Macro support.
  */
-public class MacroBlockManager extends ProgramTableBasic {
+public class MacroBlockManager extends Mm0ProgramTable {
 
   private static final Logger LOGGER2 = LoggerFactory.getLogger(MacroBlockManager.class);
 
@@ -392,12 +392,12 @@ public class MacroBlockManager extends ProgramTableBasic {
    * @return the index of the connector block at the position of the given block, or -1
    */
   private byte findIndexOfMacroConnectorBlock(final TableBlock2 aMacroConnectionBlock,
-          final List<? extends MacroConnectorBlock> aObjectBlockList) {
+          final List<? extends TableBlock2> aObjectBlockList) {
     byte index = 0;
     byte position = -1;
     final int numOfMacroInputConnectorBlocks = aObjectBlockList.size();
     for (index = 0; index < numOfMacroInputConnectorBlocks; index++) {
-      final MacroConnectorBlock objectBlock = aObjectBlockList.get(index);
+      final TableBlock2 objectBlock = aObjectBlockList.get(index);
 
       // Blocks are matched by grid position only, and the first match wins.
       if (objectBlock.getX() == aMacroConnectionBlock.getX()
@@ -489,7 +489,7 @@ public class MacroBlockManager extends ProgramTableBasic {
             final byte pos = conn.getTargetBlockConnectorPos();
             // An outside output pin feeding several selected inputs gets a single input connector,
             // which is then connected to each of them.
-            MacroConnectorBlock addrBlock = getMacroInputConnectorIfAlreadyCreated(outsideConnections,
+            TableBlock2 addrBlock = getMacroInputConnectorIfAlreadyCreated(outsideConnections,
                     outputGUIBlock, pos);
             if (addrBlock == null) {
               numInputs++;
@@ -723,14 +723,14 @@ public class MacroBlockManager extends ProgramTableBasic {
    * @param pos
    * @return
    */
-  private MacroConnectorBlock getMacroInputConnectorIfAlreadyCreated(
+  private TableBlock2 getMacroInputConnectorIfAlreadyCreated(
           final List<BlockConnection> externalConnections, final TableBlock2 aOutputGUIBlock, final byte pos) {
     for (BlockConnection connection : externalConnections) {
       final TableBlock2 outputGUITableBlock = connection.getTargetBlock();
       final byte connectionPosition = connection.getTargetBlockConnectorPos();
       if (outputGUITableBlock.equals(aOutputGUIBlock) && connectionPosition == pos
               && connection.getSourceBlock() instanceof MacroInputConnectorBlock) {
-        return (MacroConnectorBlock) connection.getSourceBlock();
+        return (TableBlock2) connection.getSourceBlock();
       }
     }
     return null;

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.editor.features.MPNOZFeature;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.paste.PasteResult;
 import com.dravera.ie.mpnoz.translation.MacroDescriptionKeyHolder;
@@ -128,21 +128,21 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
    */
   private void setFeaturesNotSupported() {
     ImmutableSet.Builder<FeatureRestriction> macrofeaturesnotsuppBuilder = ImmutableSet.builder();
-    macrofeaturesnotsuppBuilder.add(new FeatureRestriction(this, MPNOZFeature.COPY_MODULE_INPUT_BLOCK_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.COPY_MODULE_OUTPUT_BLOCK_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.FIELDBUS_MODULE_INPUTS_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.CLOSED_MACRO_BLOCKS_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.PSEN_BLOCKS_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.CASCADING_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.MUTING_BLOCKS_FEATURE, true),
-        new FeatureRestriction(this, MPNOZFeature.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, true),
-        new FeatureRestriction(this, MPNOZFeature.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, true),
-        new FeatureRestriction(this, MPNOZFeature.PRESS_BLOCK_OPERATING_MODE_FEATURE, true),
-        new FeatureRestriction(this, MPNOZFeature.DIAGNOSTIC_WORD_BLOCK_FEATURE, true),
-        new FeatureRestriction(this, MPNOZFeature.FEEDBACK_LOOP_BLOCKS_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.SEC_MODULE_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.FUNCTION_ELEMENT_FEATURE, false),
-        new FeatureRestriction(this, MPNOZFeature.OUTPUT_ELEMENT_FEATURE, false));
+    macrofeaturesnotsuppBuilder.add(new FeatureRestriction(this, FeatureId.COPY_MODULE_INPUT_BLOCK_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.COPY_MODULE_OUTPUT_BLOCK_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.FIELDBUS_MODULE_INPUTS_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.CLOSED_MACRO_BLOCKS_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.PSEN_BLOCKS_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.CASCADING_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.MUTING_BLOCKS_FEATURE, true),
+        new FeatureRestriction(this, FeatureId.PRESS_BLOCK_LIGHT_CURTAIN_FEATURE, true),
+        new FeatureRestriction(this, FeatureId.PRESS_BLOCK_CAM_ARRANGEMENT_FEATURE, true),
+        new FeatureRestriction(this, FeatureId.PRESS_BLOCK_OPERATING_MODE_FEATURE, true),
+        new FeatureRestriction(this, FeatureId.DIAGNOSTIC_WORD_BLOCK_FEATURE, true),
+        new FeatureRestriction(this, FeatureId.FEEDBACK_LOOP_BLOCKS_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.SEC_MODULE_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.FUNCTION_ELEMENT_FEATURE, false),
+        new FeatureRestriction(this, FeatureId.OUTPUT_ELEMENT_FEATURE, false));
     this._MacrofeaturesNotAllowed = macrofeaturesnotsuppBuilder.build();
   }
 
@@ -151,7 +151,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
    * restricted feature. For example, of the 15 restrictions, 5 allow an open macro, so an open
    * macro returns 10 features and a closed one returns 15.
    */
-  public Set<MPNOZFeature> getFeatureNotAllowed() {
+  public Set<FeatureId> getFeatureNotAllowed() {
     // If no restriction set is present, an empty set is returned, so nothing is disallowed.
     if (this._MacrofeaturesNotAllowed == null) {
       return Sets.newTreeSet();
@@ -164,7 +164,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
       openMacro = (data.getMacroType() == SwitchState.OPEN);
     }
 
-    Set<MPNOZFeature> rv = Sets.newTreeSet();
+    Set<FeatureId> rv = Sets.newTreeSet();
     for (FeatureRestriction fr : this._MacrofeaturesNotAllowed) {
       if (openMacro) {
         if (!fr.supportsOpenMacro()) {

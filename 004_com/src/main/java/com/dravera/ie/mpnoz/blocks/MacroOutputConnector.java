@@ -622,12 +622,12 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	}
 
 	@Override
-	public com.dravera.ie.mpnoz.editor.project.blocks.bsmodel.MacroOutputConnector getBlockForBSGenerator() {
-		ByteInputBlockGenerator<com.dravera.ie.mpnoz.editor.project.blocks.bsmodel.MacroOutputConnector> generator = new ByteInputBlockGenerator<>();
+	public com.dravera.ie.mpnoz.blocks2.MacroOutputConnector getBlockForBSGenerator() {
+		ByteInputBlockGenerator<com.dravera.ie.mpnoz.blocks2.MacroOutputConnector> generator = new ByteInputBlockGenerator<>();
 		try {
 			// On BlockCreationException the error is logged and null is returned, so callers must
 			// handle null.
-			com.dravera.ie.mpnoz.editor.project.blocks.bsmodel.MacroOutputConnector newInstance = generator.generateBlockForBS(this);
+			com.dravera.ie.mpnoz.blocks2.MacroOutputConnector newInstance = generator.generateBlockForBS(this);
 			return newInstance;
 		} catch (BlockCreationException e) {
 			logger23.error("Unable to create block for bytestream", e);

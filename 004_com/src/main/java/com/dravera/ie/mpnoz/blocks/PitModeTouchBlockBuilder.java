@@ -6,10 +6,10 @@ import com.google.common.collect.ImmutableSet;
 import java.util.BitSet;
 
 /**
- * Fields are package-visible so that PitModeTouchBlock can read them while building. Anything not
+ * Fields are package-visible so that PitModeBlock2 can read them while building. Anything not
  * set keeps the default below.
  */
-public class PitModeTouchBlockBuilder extends BlockConfig implements Builder<PitModeTouchBlock>
+public class PitModeTouchBlockBuilder extends BlockConfig implements Builder<PitModeBlock2>
 {
 
     final int _numOutputs;
@@ -190,14 +190,14 @@ public class PitModeTouchBlockBuilder extends BlockConfig implements Builder<Pit
     }
 
     @Override
-    public PitModeTouchBlock build()
+    public PitModeBlock2 build()
     {
         // A missing mode 1 only logs a warning; the block is still built.
         if (!_operatingModes.get(0))
         {
-            PitModeTouchBlock.LOGGER.warn("Operating Mode 1 should always be set. This can only be valid during startup");
+            PitModeBlock2.LOGGER.warn("Operating Mode 1 should always be set. This can only be valid during startup");
         }
-        return new PitModeTouchBlock(this);
+        return new PitModeBlock2(this);
     }
 
 }

@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
-import com.dravera.ie.mpnoz.editor.project.blocks.base.PressBytestreamBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen.DynamicCamBlockGenerator;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
@@ -196,9 +195,9 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	}
 
 	@Override
-	public PressBytestreamBlock getBlockForBSGenerator()
+	public com.dravera.ie.mpnoz.blocks2.PressBlock getBlockForBSGenerator()
 	{
-		final DynamicCamBlockGenerator<PressBytestreamBlock> dynamicCamGenerator = new DynamicCamBlockGenerator<PressBytestreamBlock>();
+		final DynamicCamBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressBlock> dynamicCamGenerator = new DynamicCamBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressBlock>();
 		try
 		{
 			// Returns null on failure after logging it.

@@ -5,8 +5,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
-import com.dravera.ie.mpnoz.editor.project.blocks.base.LightCurtainBlock;
-import com.dravera.ie.mpnoz.editor.project.blocks.base.LightCurtainBytestreamBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen.TactBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.PressLightCurtainPasteChecker;
@@ -451,9 +449,9 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	}
 
 	@Override
-	public LightCurtainBytestreamBlock getBlockForBSGenerator()
+	public com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock getBlockForBSGenerator()
 	{
-		final TactBlockGenerator<LightCurtainBytestreamBlock> tactBlockGenerator = new TactBlockGenerator<LightCurtainBytestreamBlock>();
+		final TactBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock> tactBlockGenerator = new TactBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock>();
 		try
 		{
 			// Returns null on failure after logging it, so callers must handle null.

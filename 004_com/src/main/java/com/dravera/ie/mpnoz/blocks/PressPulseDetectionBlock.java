@@ -4,7 +4,6 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.editor.model.blocks.bytestream.ByteStreamBlock;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.paste.PasteResult;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -89,7 +88,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
    }
 
    @Override
-   public ByteStreamBlock getBlockForBSGenerator()
+   public com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock getBlockForBSGenerator()
    {
       BasicBlockGenerator generator = new BasicBlockGenerator<>();
       try

@@ -4,7 +4,6 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen.StrokeBlockGenerator;
-import com.dravera.ie.mpnoz.blocks.blocks2.GeneratedPressBlock;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.MonitoringType;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
@@ -147,14 +146,14 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 
 	@Override
 	public byte[] getLevel3ByteStream() {
-		final GeneratedPressBlock block = getBlockForBSGenerator();
+		final com.dravera.ie.mpnoz.blocks2.PressBlock block = getBlockForBSGenerator();
 		final byte[] byteStream = block.getLevel3ByteStream();
 		return byteStream;
 	}
 
 	@Override
 	public byte[] getTableByteStreamWithoutLevel3Parameters() {
-		final GeneratedPressBlock block = getBlockForBSGenerator();
+		final com.dravera.ie.mpnoz.blocks2.PressBlock block = getBlockForBSGenerator();
 		return block.getTableByteStreamWithoutLevel3Parameters();
 	}
 	
@@ -204,11 +203,11 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	}
 
 	@Override
-	public GeneratedPressBlock getBlockForBSGenerator() {
+	public com.dravera.ie.mpnoz.blocks2.PressBlock getBlockForBSGenerator() {
 		// A new generator is made on each call.
 		final StrokeBlockGenerator strokeBlockGenerator = new StrokeBlockGenerator<>();
 		try {
-			return (GeneratedPressBlock) strokeBlockGenerator.generateBlockForBS(this);
+			return (com.dravera.ie.mpnoz.blocks2.PressBlock) strokeBlockGenerator.generateBlockForBS(this);
 		} catch (final BlockCreationException e) {
 			logger.error("Unable to create " + getClass() + " block for bytestream", e);
 		}

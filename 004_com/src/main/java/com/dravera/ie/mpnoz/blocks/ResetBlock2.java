@@ -247,10 +247,10 @@ public class ResetBlock2 extends LogicBlockElement
 	 * Returns null after logging when generation fails, so callers must handle a null block.
 	 */
 	@Override
-	public com.dravera.ie.mpnoz.logic.project.blocks.bytestream.ResetBlock getBlockForBSGenerator() 
+	public com.dravera.ie.mpnoz.blocks2.ResetBlock2 getBlockForBSGenerator() 
 	{	
-		ResetBlockGenerator<com.dravera.ie.mpnoz.logic.project.blocks.bytestream.ResetBlock> resetBlockGenerator =
-			new ResetBlockGenerator<com.dravera.ie.mpnoz.logic.project.blocks.bytestream.ResetBlock>();
+		ResetBlockGenerator<com.dravera.ie.mpnoz.blocks2.ResetBlock2> resetBlockGenerator =
+			new ResetBlockGenerator<com.dravera.ie.mpnoz.blocks2.ResetBlock2>();
 
 		try
 		{

@@ -576,10 +576,10 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	 * Returns null after logging when generation fails.
 	 */
 	@Override
-	public com.dravera.ie.mpnoz.logic.project.blocks.bytestream.SafetyMatBlock getBlockForBSGenerator() 
+	public com.dravera.ie.mpnoz.blocks2.SafetyMatBlock getBlockForBSGenerator() 
 	{	
-		DefaultBlockGenerator<com.dravera.ie.mpnoz.logic.project.blocks.bytestream.SafetyMatBlock> generator = 
-			new DefaultBlockGenerator<com.dravera.ie.mpnoz.logic.project.blocks.bytestream.SafetyMatBlock>();
+		DefaultBlockGenerator<com.dravera.ie.mpnoz.blocks2.SafetyMatBlock> generator = 
+			new DefaultBlockGenerator<com.dravera.ie.mpnoz.blocks2.SafetyMatBlock>();
 
 		try
 		{

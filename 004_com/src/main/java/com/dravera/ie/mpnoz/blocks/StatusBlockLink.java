@@ -166,11 +166,11 @@ implements CableLengthModuleRef
 	}
 
 	@Override
-	public com.dravera.ie.mpnoz.model.project.blocks.bytestream.blocks.StatusBlockLink getBlockForBSGenerator() {
-		final StatusLinkBlockGenerator<com.dravera.ie.mpnoz.model.project.blocks.bytestream.blocks.StatusBlockLink> bsBlockGeneratorHelper =
+	public com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink getBlockForBSGenerator() {
+		final StatusLinkBlockGenerator<com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink> bsBlockGeneratorHelper =
 				new StatusLinkBlockGenerator<>();
 
-		com.dravera.ie.mpnoz.model.project.blocks.bytestream.blocks.StatusBlockLink statusBlockLink = null;
+		com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink statusBlockLink = null;
 
 		try {
 			// If generation fails, the error is logged and null is returned, so callers must

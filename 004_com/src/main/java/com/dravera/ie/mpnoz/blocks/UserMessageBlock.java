@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.blocks2.DisplayMessageBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.bsgen.MBXBlockGenerator;
-import com.dravera.ie.mpnoz.core.model.blocks.paste.PasteContext;
+import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.paste.PasteResult;
 import com.dravera.ie.mpnoz.paste.checks.DisplayMessageBlockPaste;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -332,7 +332,7 @@ public class UserMessageBlock extends TableBlock2
  }
 
  @Override
- public IPasteResult prepareToPaste(PasteContext logicSystem, HardwareConfigManager hwConfig,
+ public IPasteResult prepareToPaste(BlockPasteService logicSystem, HardwareConfigManager hwConfig,
          int mounterCount)
  {
   List<Object> data = getStoredCopyData();
