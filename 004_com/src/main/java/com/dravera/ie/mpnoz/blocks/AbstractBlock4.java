@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.core.TextUtil;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.common.HardwareModuleIds;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.typed.TypedBlockGenerator;
@@ -739,8 +739,8 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
         final String equipIdLangString = aLangManager.
             getTextStringForUniqueIdAndLanguage(idTransKey, language);
         final String idFromModule = currModule.getIOEquipmentId(currIOKey).trim();
-        final String equipObtainedFromLang = TextUtil.normalizeText(equipIdLangString);
-        final String equipFromModule = TextUtil.normalizeText(idFromModule);
+        final String equipObtainedFromLang = ByteStreamUtils.stripWhitespace(equipIdLangString);
+        final String equipFromModule = ByteStreamUtils.stripWhitespace(idFromModule);
 
         //first check that the equipment Ids match - log an error and stop if they differ
         if (!equipObtainedFromLang.equalsIgnoreCase(equipFromModule)) {
@@ -759,8 +759,8 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
         final String locDescLangString = aLangManager.
             getTextStringForUniqueIdAndLanguage(locationDescKey, language);
         final String locDescFromModule = currModule.getIOLocationDescription(currIOKey).trim();
-        final String locDescFromLangString = TextUtil.normalizeText(locDescLangString);
-        final String locDescFromCurrModule = TextUtil.normalizeText(locDescFromModule);
+        final String locDescFromLangString = ByteStreamUtils.stripWhitespace(locDescLangString);
+        final String locDescFromCurrModule = ByteStreamUtils.stripWhitespace(locDescFromModule);
 
         //check also that location descriptions are consistent
         if (!locDescFromLangString.equalsIgnoreCase(locDescFromCurrModule)) {

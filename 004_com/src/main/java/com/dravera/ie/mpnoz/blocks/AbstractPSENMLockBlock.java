@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
-import com.dravera.ie.mpnoz.model.ByteUtils;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.j.a.a.b.legacy.BlockConfigOptions;
 
 import java.nio.ByteBuffer;
@@ -161,10 +161,10 @@ public abstract class AbstractPSENMLockBlock extends BaseLogicBlock {
     
     /**
      * Combines the two consecutive bytes starting at the offset, in that order, through
-     * ByteUtils.bytesToInt.
+     * ByteStreamUtils.bytesToUnsignedShort.
      */
     protected int getSensorImpulseTime() {
-        return ByteUtils.bytesToInt(
+        return ByteStreamUtils.bytesToUnsignedShort(
                 this.getTableByteStreamIndex(getSensorImpulseTimeOffset()),
                 this.getTableByteStreamIndex(getSensorImpulseTimeOffset()+1));
     }

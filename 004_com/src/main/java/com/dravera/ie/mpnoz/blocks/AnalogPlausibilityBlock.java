@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.Current;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel.AnalogPlausibilityBlockUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
-import com.dravera.ie.mpnoz.middleware.connection.types.ConnectionType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -142,15 +142,15 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
   }
 
   @Override
-  public ConnectionType getConnectionTypeOnInput(final byte inputPinIndex) {
+  public ConnectionType2 getConnectionTypeOnInput(final byte inputPinIndex) {
     // Only the reset pin takes a boolean signal. Both measurement inputs are numeric.
-    return inputPinIndex == RESET_INDEX ? ConnectionType.SAFE_OR_STANDARD : ConnectionType.NUMERIC;
+    return inputPinIndex == RESET_INDEX ? ConnectionType2.SAFE_OR_STANDARD : ConnectionType2.NUMERIC;
   }
 
   @Override
-  public ConnectionType getConnectionTypeOnOutput(final byte outputPinIndex) {
+  public ConnectionType2 getConnectionTypeOnOutput(final byte outputPinIndex) {
     // Output 0 is numeric; every other output, including the validation output, is safe-only.
-    return outputPinIndex == NUMERIC_OUTPUT_INDEX ? ConnectionType.NUMERIC : ConnectionType.SAFE_ONLY;
+    return outputPinIndex == NUMERIC_OUTPUT_INDEX ? ConnectionType2.NUMERIC : ConnectionType2.SAFE_ONLY;
   }
 
   @Override
@@ -159,14 +159,14 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
     // All other pins use the base class allocation.
     if(isInput) {
       if(pinNo == NUMERIC_OUTPUT_INDEX) {
-        return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
+        return new ConnectionInfo2(ConnectionType2.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
       }
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
     if(pinNo == RESET_INDEX) {
       return super.getNextConnectorToUseForThisBlock(pinNo, isInput);
     }
-    return new ConnectionInfo2(ConnectionType.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
+    return new ConnectionInfo2(ConnectionType2.NUMERIC, getBlockManager().getNumericConnectorIdPool().getNextFreeId());
   }
 
   @Override
@@ -288,7 +288,7 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
     // block into input 0 or 1, but not into the reset pin. The reason is shown in the table
     // manager's message line.
     if ((sourceBlock instanceof AnalogPlausibilityBlock) && sourceBlock
-        .getConnectionTypeOnInput(targetIndex) == ConnectionType.NUMERIC) {
+        .getConnectionTypeOnInput(targetIndex) == ConnectionType2.NUMERIC) {
       final String msg = MPNOZResourceManager.instance().getResourceString(
           "GRP_IO-TYPE_TOOL_TIP_PLAUSIBILITY_NUMERIC_INPUT_CAN_ONLY_CONNECT_TO_ANALOG_OR_SCALING_NUMERIC_OUTPUT");
       getBlockManager().getTableManager().setMessage(msg);

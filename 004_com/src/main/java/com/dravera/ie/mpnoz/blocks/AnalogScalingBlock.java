@@ -6,7 +6,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.core.table.blocks.bsmodel.blocks.BsAnalogScalingBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.ScalingBlockGenerator;
-import com.dravera.ie.mpnoz.core.table.blocks.paste.BlockPasteRule;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
@@ -93,7 +92,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
     setDefaultIOData();
 
     // The paste rule is created for this instance, once all fields are set.
-    setPasteRule(new BlockPasteRule(this));
+    setPasteRule(new com.dravera.ie.mpnoz.paste.checks.ScalingBlockValidator(this));
   }
 
   public AnalogScalingBlock(AnalogScalingBlock other)
@@ -127,7 +126,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
     setDiagnosticModuleID(other.getDiagnosticModuleID());
     setDiagnosticInstanceIds(other.getDiagnosticInstanceIds());
     // A new paste rule bound to the copy, not the source block's rule.
-    setPasteRule(new BlockPasteRule(this));
+    setPasteRule(new com.dravera.ie.mpnoz.paste.checks.ScalingBlockValidator(this));
   }
 
   @Override

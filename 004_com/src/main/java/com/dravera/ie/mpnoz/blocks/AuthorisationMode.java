@@ -48,7 +48,7 @@ public enum AuthorisationMode {
      * Matches by constant name, so the model enum needs the same names or valueOf throws.
      */
     public static AuthorisationMode fromModelName(
-            com.dravera.ie.mpnoz.model.config.inputblock.AuthorisationMode authModeModel) {
+            com.dravera.ie.mpnoz.model.inputblock.AuthorisationLevelMode authModeModel) {
         return AuthorisationMode.valueOf(authModeModel.name());
     }
 }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
-import com.dravera.ie.mpnoz.core.program.hardware.modules.MBXDualPoleOutput8DI2DotModuleReference;
+import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.List;
@@ -354,9 +354,9 @@ abstract public class CopyModuleBlock extends BurnerBlockBase {
 		isOutputNegated = mb.isNegated();
 		mBuilder = DebounceInputBlock.builder(type, address, valueType, input).withFilterTime(isBurnerBlockType).isOutputNegated(isOutputNegated);
 
-		// Only inputs on MBXDualPoleOutput8DI2DotModuleReference modules get the hardware filter
+		// Only inputs on MBXDualPoleOutput8DI2DotModule modules get the hardware filter
 		// time from the table manager.
-		if(bm.getTableManager().getHardwareModuleManager().getModuleFromIOString(input) instanceof MBXDualPoleOutput8DI2DotModuleReference){
+		if(bm.getTableManager().getHardwareModuleManager().getModuleFromIOString(input) instanceof MBXDualPoleOutput8DI2DotModule){
 			mBuilder.withHardwareFilterTime(true)
 			.hardwareFilterTime( (short)bm.getTableManager().getHardwareFilterTime(input) );
 		}

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.blocks2.IoAddressable;
 import com.dravera.ie.mpnoz.blocks2.MacroInputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.logic.core.blocks.factory.generators.BytestreamBlockGenerator;
+import com.dravera.ie.mpnoz.blockfactory.MacroInputConnectorGenerator;
 import com.dravera.ie.mpnoz.paste.checks.MacroInputConnectorPasteChecker;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -735,7 +735,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
     @Override
     public MacroInputConnector getBlockForBSGenerator()
     {
-        BytestreamBlockGenerator<MacroInputConnector, MacroInputConnectorBlock> blockGenerator=new BytestreamBlockGenerator<>();
+        MacroInputConnectorGenerator<MacroInputConnectorBlock, MacroInputConnector> blockGenerator=new MacroInputConnectorGenerator<>();
         try
         {
         // Failure is logged and null is returned.

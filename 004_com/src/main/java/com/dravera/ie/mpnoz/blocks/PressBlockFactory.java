@@ -5,15 +5,15 @@ import com.dravera.ie.mpnoz.j.a.a.press.PressSetupModeBlock;
 import com.dravera.ie.mpnoz.j.a.a.press.PressSingleStrokeBlock;
 import com.dravera.ie.mpnoz.block.PressSingleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressAutomaticModeBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDirectionalValveBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressDoubleValveBlock;
+import com.dravera.ie.mpnoz.blocks2.PressAutomaticModeBlock;
+import com.dravera.ie.mpnoz.blocks2.PressDirectionalValveBlock;
+import com.dravera.ie.mpnoz.blocks2.PressDoubleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMonitoringCamshaftBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlBlock;
 import com.dravera.ie.mpnoz.blocks2.PressMotionControlDualPoleBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.PressPulseDetectionBlock;
+import com.dravera.ie.mpnoz.blocks2.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSetUpModeBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSimpleValveBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSingleStrokeModeBlock;
@@ -61,9 +61,9 @@ public class PressBlockFactory extends AbstractBlock{
 		new PressSingleStrokeBlock(DefaultBlocks.getBlockManager(), true, true, true, (byte) -1, -1),
 
 		new PressAutomaticModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.PressAutomaticModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1, -1),
+		new com.dravera.ie.mpnoz.j.a.a.press.PressAutomaticModeBlock(DefaultBlocks.getBlockManager(), true, true, (byte) -1, -1),
 		
-		new com.dravera.ie.mpnoz.core.model.blocks.standard.PressCamshaftMonitoringBlock(DefaultBlocks.getBlockManager(), true, (byte) -1,-1),
+		new com.dravera.ie.mpnoz.blocks2.PressCamshaftMonitoringBlock(DefaultBlocks.getBlockManager(), true, (byte) -1,-1),
 		
 		new PressMonitoringCamshaftBlock(DefaultBlocks.getBlockManager(), true, (byte) -1,-1),
 
@@ -80,14 +80,14 @@ public class PressBlockFactory extends AbstractBlock{
 		new PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses,(byte) -1,-1),
 
 		new PressSingleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.digital.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.digital.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
+		new com.dravera.ie.mpnoz.block.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
+		new com.dravera.ie.mpnoz.block.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
         
         new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressSimpleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
+		new com.dravera.ie.mpnoz.analog.blocks.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
+		new com.dravera.ie.mpnoz.analog.blocks.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		
-		new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressLightCurtainBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1),
+		new com.dravera.ie.mpnoz.analog.blocks.PressLightCurtainStandardModeBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1),
 		new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressLightCurtainSwedenBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1)
 		};
 	}

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.program.TextUtils;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DeviceProgram;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
 import com.dravera.ie.mpnoz.blocks2.IoBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.blockgen.OutputBlockGenerator;
-import com.dravera.ie.mpnoz.program.model.blocks.paste.PressValveOutputBlockPasteChecker;
+import com.dravera.ie.mpnoz.paste.checks.PressValveBlockPasteChecker;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.InputModuleConfiguration;
 import com.dravera.ie.mpnoz.hardware.ValueChange;
@@ -700,8 +700,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 String translationKey = moduleFromIOString.getIOEquipmentIdTransKey(ioPartFromIOName);
                 String translatedEqptIdFromModule = langMgr.getTextStringForUniqueIdAndLanguage(translationKey, language);
                 String equipmentId = moduleFromIOString.getIOEquipmentId(ioPartFromIOName).trim();
-                String translatedEquipId = TextUtils.stripWhitespace(translatedEqptIdFromModule);
-                String ioEquipId = TextUtils.stripWhitespace(equipmentId);
+                String translatedEquipId = ByteStreamUtils.stripWhitespace(translatedEqptIdFromModule);
+                String ioEquipId = ByteStreamUtils.stripWhitespace(equipmentId);
                 if (!translatedEquipId.equalsIgnoreCase(ioEquipId)) {
                     result = false;
 
@@ -715,8 +715,8 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 translationKey = moduleFromIOString.getIOLocDescTransKey(ioPartFromIOName);
                 String translatedLocDescFromModule = langMgr.getTextStringForUniqueIdAndLanguage(translationKey, language);
                 String locDesc = moduleFromIOString.getIOLocationDescription(ioPartFromIOName).trim();
-                String translatedLocDesc = TextUtils.stripWhitespace(translatedLocDescFromModule);
-                String ioLocDesc = TextUtils.stripWhitespace(locDesc);
+                String translatedLocDesc = ByteStreamUtils.stripWhitespace(translatedLocDescFromModule);
+                String ioLocDesc = ByteStreamUtils.stripWhitespace(locDesc);
                 if (!translatedLocDesc.equalsIgnoreCase(ioLocDesc)) {
                     result = false;
 
@@ -1022,7 +1022,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     }
 
     protected void setPasteRule() {
-        setPasteRule(new PressValveOutputBlockPasteChecker(this));
+        setPasteRule(new PressValveBlockPasteChecker(this));
     }
 
     public void setOutput(final int outputPos, final String output) {

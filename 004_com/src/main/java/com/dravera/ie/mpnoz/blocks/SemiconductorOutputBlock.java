@@ -6,7 +6,7 @@ import com.google.common.base.Preconditions;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.logic.table.DeviceProgramTableManager;
+import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.InputModuleConfiguration;
@@ -200,7 +200,7 @@ public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnn
 			if (cAppTableManager.isDeviceProgram()) {
 				int a_iOHandle;
 
-				InputModuleConfiguration cfgData = ((DeviceProgramTableManager)cAppTableManager).getMBXModuleIOConfigurationManager();
+				InputModuleConfiguration cfgData = ((DeviceProgramTable)cAppTableManager).getMBXModuleIOConfigurationManager();
 
 				for (byte i = 0; i < numOutputs; i++) {
 
@@ -261,7 +261,7 @@ public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnn
 
 				String ioStr;
 
-				InputModuleConfiguration cfgData = ((DeviceProgramTableManager)cAppTableManager).getMBXModuleIOConfigurationManager();
+				InputModuleConfiguration cfgData = ((DeviceProgramTable)cAppTableManager).getMBXModuleIOConfigurationManager();
 
 				for (byte i = 0; i < numOutputs; i++) {
 
@@ -378,7 +378,7 @@ public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnn
 					if (tableManager.isDeviceProgram()) {
 						String oldIOStr;
 						int oldIOHandle;
-						InputModuleConfiguration cfgData = ((DeviceProgramTableManager)tableManager).getMBXModuleIOConfigurationManager();
+						InputModuleConfiguration cfgData = ((DeviceProgramTable)tableManager).getMBXModuleIOConfigurationManager();
 
 						for (byte i = 0; i < nbrOfPresentOutputs; i++) {
 							oldIOStr = originalBlock.getOutput(i);

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.safetynet.SafetyNetBlock;
 import com.dravera.ie.mpnoz.paste.checks.SafetyNetBlockValidator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.core.project.blocks.generator.legacyblock2.BlockForBSGenerator;
+import com.dravera.ie.mpnoz.core.project.blocks.block.legacyblock2.SafetyNetBlockGenerator;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.paste.PasteResult;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -87,7 +87,7 @@ public class StatusBlockSafetyNet extends AbstractStatusBlock implements Hardwar
 	
 	@Override
 	public SafetyNetBlock getBlockForBSGenerator() {
-		BlockForBSGenerator<StatusBlockSafetyNet> blockGen = new BlockForBSGenerator<>();
+		SafetyNetBlockGenerator<StatusBlockSafetyNet, SafetyNetBlock> blockGen = new SafetyNetBlockGenerator<>();
 		try {
 			// Logs and returns null when BlockCreationException is thrown.
 			return blockGen.generateBlockForBS(this);

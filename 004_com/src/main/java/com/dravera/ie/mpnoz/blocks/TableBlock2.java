@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.project.IdResourcePool;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
-import com.dravera.ie.mpnoz.logic.table.blocks.mb1.base.Mb1BaseModuleBlock;
+import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.j.model.ordering.BlockOrderings;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.paste.PasteResult;
@@ -5505,14 +5505,14 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
     if (isMB1PlusBlock()) {
 
-      if (highFlagBits2 == Mb1BaseModuleBlock.FIRST_DISABLED_IO_FLAG[0]
-          && lowFlagByte2 == Mb1BaseModuleBlock.FIRST_DISABLED_IO_FLAG[1]) {
+      if (highFlagBits2 == BlockCodes.CODE_ARRAY_0M1[0]
+          && lowFlagByte2 == BlockCodes.CODE_ARRAY_0M1[1]) {
 
         return true;
       }
 
-      if (highFlagBits2 == Mb1BaseModuleBlock.SECOND_DISABLED_IO_FLAG[0]
-          && lowFlagByte2 == Mb1BaseModuleBlock.SECOND_DISABLED_IO_FLAG[1]) {
+      if (highFlagBits2 == BlockCodes.CODE_ARRAY_01[0]
+          && lowFlagByte2 == BlockCodes.CODE_ARRAY_01[1]) {
 
         return true;
       }
