@@ -1092,4 +1092,37 @@ public class OutputUiModel extends ABlockUIModel {
         
         logger.debug("Reached steady state");   
     }
+
+    /** Safe or standard output. */
+    public enum SAFETY_LEVEL { SAFE, STD }
+
+    /** Single or dual pole output. */
+    public enum POLARITY { SINGLE_POLE, DUAL_POLE }
+
+    /** One output, one output with advanced fault detection, or two outputs. */
+    public enum REDUNDANCY { SINGLE_OUTPUT, SINGLE_OUTPUT_WITH_AFD, DUAL_OUTPUT }
+
+    /**
+     * The questions the updaters ask the project; queriesFromController answers them from the
+     * block's project.
+     */
+    public static class Queries {
+        public Supplier<String> currentProgramId;
+        public Supplier<List<String>> availableSafeSemiconductorOutputs;
+        public Supplier<List<String>> availableStdSemiconductorOutputs;
+        public Supplier<List<String>> availableDualPoleOutputs;
+        public Supplier<Boolean> isSingleSil3PleKat4Available;
+        public Supplier<List<String>> availableOutputModules;
+        public Supplier<List<String>> allIOsInProject;
+        public Supplier<Boolean> wireBreakSupported;
+        public Supplier<Boolean> fallingDelayTimeSupported;
+        public Function<List<String>, Map<String, List<String>>> outputsByModule;
+    }
+
+    /** The block as it was loaded. */
+    static class InitialBlockState {
+        SAFETY_LEVEL safetyLevel;
+        POLARITY polarity;
+        boolean isTemp;
+    }
 }

@@ -929,4 +929,15 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 			}
 		}
 	}
+
+	/**
+	 * Thrown by getFreshValue while the attribute is stale; the message is the attribute's name.
+	 */
+	public static class CantReadStaleValue extends RuntimeException {
+		private static final long serialVersionUID = 1L;
+
+		public CantReadStaleValue(String name) {
+			super(name);
+		}
+	}
 }
