@@ -5,7 +5,7 @@ import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.ConnectionInfo;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.exceptions.ValidationException2;
-import com.dravera.ie.mpnoz.project.program.blocks.RLoBlock;
+import com.dravera.ie.mpnoz.blocks.RLoBlock;
 import com.dravera.ie.mpnoz.gui.actions.GetDiagnosticInfoAction;
 import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;

@@ -6,8 +6,8 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.ModuleType;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.ModuleTypeGroups;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.hardware.module.RelayOutput4di4dorModule;
 import com.dravera.ie.mpnoz.hardware.module.RelayOutput4di4dordModule;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
@@ -201,13 +201,13 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
      */
     private void create_m_Bx_OutputAllocationSection(Composite tab) {
         ProjectInterface project = MiddlewareHolder.getMiddleware().getProject();
-        ModuleType baseType = project.getHardwareInterface().getCurrentBaseModuleVersionType();
+        BaseModuleType baseType = project.getHardwareInterface().getCurrentBaseModuleVersionType();
 
         // Only the M_B0, M_B1 and M_B1_BURNER base types get this section; all other types return
         // without adding widgets.
         if (!Arrays
-                .asList(new ModuleType[] { ModuleType.M_B0_BASE_TYPE, ModuleType.M_B1_BASE_TYPE,
-                        ModuleType.M_B1_BURNER_BASE_TYPE }).contains(baseType))
+                .asList(new BaseModuleType[] { BaseModuleType.M_B0_BASE_TYPE, BaseModuleType.M_B1_BASE_TYPE,
+                        BaseModuleType.M_B1_BURNER_BASE_TYPE }).contains(baseType))
             return;
 
         // Built once with four fixed labels; nothing later updates or removes them.
@@ -242,11 +242,11 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
     private void create_mmXp_OutputAllocationSection(Composite parent) {
         // check to see what type of base module we are dealing with
         ProjectInterface project = MiddlewareHolder.getMiddleware().getProject();
-        ModuleType baseType = project.getHardwareInterface().getCurrentBaseModuleVersionType();
+        BaseModuleType baseType = project.getHardwareInterface().getCurrentBaseModuleVersionType();
 
         // Only an empty group is created here; its labels are added later by updateEnabling,
         // depending on how many relay outputs exist.
-        if (baseType == ModuleType.MM0_1P_BASE_TYPE || baseType == ModuleType.MM0_2P_BASE_TYPE) {
+        if (baseType == BaseModuleType.MM0_1P_BASE_TYPE || baseType == BaseModuleType.MM0_2P_BASE_TYPE) {
 
             _outputAllocationGroup = new Group(parent, SWT.NONE);
             _outputAllocationGroup.setText(_resMgr.getResourceString("OutputAllocation"));
@@ -404,7 +404,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         // and only diverse outputs are merged back.
         _unusedAndResidentDiverseOutputs = project.getHardwareInterface().getUnusedDiverseRelayOutputs();
         if (!ModuleFilters.anyMatch(_controller.getLnkMiddle().getProject().getMainProgram().getTableManager()
-                .getRightHandSideModules(), (module) -> ModuleTypeGroups.getRelayOutputModules().contains(
+                .getRightHandSideModules(), (module) -> ModuleType2.getRelayOutputModules().contains(
                         module.getModuleType())))
             return;
 

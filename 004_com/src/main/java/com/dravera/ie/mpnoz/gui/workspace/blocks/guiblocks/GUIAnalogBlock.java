@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.Connector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
-import com.dravera.ie.mpnoz.table.managers.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.AnalogOutputTooltips;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -178,7 +178,7 @@ public class GUIAnalogBlock extends GUIFunctionBlock implements IGUIInputType {
 
 		
 
-		ModuleType blockStartupReset = model.getResetType();
+		MonitorMode blockStartupReset = model.getResetType();
 		switch(blockStartupReset){
 		case AUTOMATIC_AS:
 			startUpTestText = rm.getResourceString("AS");
@@ -474,7 +474,7 @@ public class GUIAnalogBlock extends GUIFunctionBlock implements IGUIInputType {
 	@Override
 	public boolean usesFinalInputConnector() {
 		// The final input connector is the reset, used for every reset type except AUTOMATIC_AS.
-		return ! (((AnalogBlockModel) getController()).getResetType().equals(ModuleType.AUTOMATIC_AS));
+		return ! (((AnalogBlockModel) getController()).getResetType().equals(MonitorMode.AUTOMATIC_AS));
 	}
 
 	@Override
@@ -484,7 +484,7 @@ public class GUIAnalogBlock extends GUIFunctionBlock implements IGUIInputType {
 		int inputsToDisplay = getNumGUIInputs();
 		int displayStartIndex = 2;
 		
-		if(model.getResetType().equals(ModuleType.AUTOMATIC_AS))
+		if(model.getResetType().equals(MonitorMode.AUTOMATIC_AS))
 		{
 			// Aligns the inputs to the 11 tag slots. With 4 inputs the start is 6 for an automatic
 			// reset and 7 otherwise.

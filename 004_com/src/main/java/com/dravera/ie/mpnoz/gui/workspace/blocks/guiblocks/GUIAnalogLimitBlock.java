@@ -5,10 +5,9 @@ import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.Connector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
-import com.dravera.ie.mpnoz.model.blocks.AnalogLimitBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.ComparisonType;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.table.managers.blocks.AnalogLimitBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogLimitBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -104,7 +103,7 @@ public class GUIAnalogLimitBlock extends AGUIAnalogLogicBlockType implements IGU
 	public String formatToolTipText() {
 		final IPilzResourceManager rm = MPNOZResourceManager.instance();
 		StringBuilder toolTipBuilder = new StringBuilder();
-		AnalogLimitBlockModel controller = (AnalogLimitBlockModel) this.getController();
+		com.dravera.ie.mpnoz.model.blocks.AnalogLimitBlock controller = (com.dravera.ie.mpnoz.model.blocks.AnalogLimitBlock) this.getController();
 
 		
     	final String equipIDText = controller.getEquipmentId();

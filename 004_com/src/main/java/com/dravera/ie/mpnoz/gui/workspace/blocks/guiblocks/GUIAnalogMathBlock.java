@@ -6,9 +6,8 @@ import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
-import com.dravera.ie.mpnoz.logic.elements.analog.AnalogMathBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
-import com.dravera.ie.mpnoz.model.blocks.AnalogMathModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -248,9 +247,9 @@ public class GUIAnalogMathBlock extends AGUIAnalogLogicBlockType implements IGUI
     	Boolean displayEquipIDAndLoc = Boolean.parseBoolean(PNOZOptions.getInstance().getPreferenceValue(
     					"GRP_MISC_OPTIONS_displayEquipIDAndLoc"));
 
-    	// getController() must return an AnalogMathModel here, otherwise this cast throws
+    	// getController() must return the analog math block controller (model.blocks.AnalogMathBlock) here, otherwise this cast throws
     	// ClassCastException.
-    	AnalogMathModel controller = (AnalogMathModel)getController();
+    	com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock controller = (com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock)getController();
     	
     	String equipID = controller.getEquipmentId();
     	String locDesc = controller.getLocationDescription();

@@ -9,9 +9,8 @@ import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.ConnectionsLayout;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
-import com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
-import com.dravera.ie.mpnoz.table.managers.blocks.AnalogPlausibilityBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock;
 
 import java.text.MessageFormat;
 
@@ -95,9 +94,9 @@ public class GUIAnalogPlausibilityBlock extends AGUIAnalogLogicBlockType impleme
     {
         StringBuilder toolTipStrBuilder = new StringBuilder();
         
-        // The controller must be an AnalogPlausibilityBlockModel, or this cast throws
+        // The controller must be the analog plausibility block controller (model.blocks.AnalogPlausibilityBlock), or this cast throws
         // ClassCastException.
-        AnalogPlausibilityBlockModel plausibilityBlockEditor = ((AnalogPlausibilityBlockModel) getController());
+        com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock plausibilityBlockEditor = ((com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock) getController());
        
         String equipmentID = plausibilityBlockEditor.getEquipmentId();
         String locationDescription = plausibilityBlockEditor.getLocationDescription();
@@ -219,7 +218,7 @@ public class GUIAnalogPlausibilityBlock extends AGUIAnalogLogicBlockType impleme
 	public void drawImageIcons(GC gc, GUIBlock androidBlockIcon, double  zoomFactor) {
 		androidBlockIcon.drawMainIcon(gc,this.getController().getMainImage());
         String resetImgPath = null;
-        AnalogPlausibilityBlockModel resetController = ((AnalogPlausibilityBlockModel) getController());
+        com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock resetController = ((com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock) getController());
         // Automatic reset shows the AS image; any other reset mode shows the NS image.
         if (resetController.isAutomaticReset()){
         	resetImgPath = "images/FB_STARTUP_MODE_AS_23.png";

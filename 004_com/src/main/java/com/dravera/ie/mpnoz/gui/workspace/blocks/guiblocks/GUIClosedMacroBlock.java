@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.core.logic.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.gui.actions.AddToMacroLibraryAction;
 import com.dravera.ie.mpnoz.gui.actions.CrossReferenceAction;
 import com.dravera.ie.mpnoz.gui.actions.EditMacroPropertiesInProjectAction;

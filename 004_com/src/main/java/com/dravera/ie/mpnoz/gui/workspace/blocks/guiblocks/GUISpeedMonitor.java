@@ -17,9 +17,9 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
-import com.dravera.ie.mpnoz.project.hardware.modules.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.blocks.BlockTooltips;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -63,7 +63,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		IPNOZImages images = PNOZImages.instance();
 		String baseMessage = null;
 		String textToDisplay2 = null;
-		ModuleType mt = ModuleType.NONE;
+		MonitorMode mt = MonitorMode.NONE;
 
 		int x = 0;
 		int y = 0;
@@ -78,7 +78,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		int yindent = 0;
 		int xindent = 0;
 
-		SpeedMonitorBlock gblock = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController gblock = (SpeedMonitorBlockController) getController();
 		IFrameWorkAccessor fwAccessor = IFrameWorkAccessor.SingleTon.getFrameWorkAccessor();
 
 		IPilzResourceManager resMngr = MPNOZResourceManager.instance();
@@ -351,7 +351,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		// Is there a startup cross to draw?
 		mt = gblock.getStartupType();
 		// A startup icon is drawn for every startup type except NONE.
-		if (!mt.equals(ModuleType.NONE)) {
+		if (!mt.equals(MonitorMode.NONE)) {
 			drawResetIcon(gc, images.getImageFBStartupMode(mt), blockParent, scaleFactor);
 		}
 
@@ -376,7 +376,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		Image ds;
 		InputConnector connector;
 		OutputConnector outputConnector;
-		SpeedMonitorBlock tmpLogicBlock = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController tmpLogicBlock = (SpeedMonitorBlockController) getController();
 
 		// Input 1
 		im = iconManager.getImageIcon("images/STCAM_connector1.png");
@@ -510,7 +510,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 
 	@Override
 	public byte getGUIIndexForTableInputIndex(byte index) {
-		SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
 		byte toReturn = index;
 		boolean isAutomaticReset = block.isStartupTypeAutomaticReset();
 		int numEnabledInputs = getController().getNumInputs();
@@ -532,7 +532,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 
 	@Override
 	public byte getTableIndexForGUIInputIndex(byte index) {
-		SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
 		byte toReturn = index;
 
 		// See if the index is the reset
@@ -559,7 +559,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 	public int getNumGUIInputs() {
 		int numInputs = 0;
 		numInputs = getController().getNumInputs();
-		final SpeedMonitorBlock tmpFreqBlock = (SpeedMonitorBlock) getController();
+		final SpeedMonitorBlockController tmpFreqBlock = (SpeedMonitorBlockController) getController();
 
 		// Add sensor pins.
 		numInputs += tmpFreqBlock.getSensorType() == 0 ? 1 : 2;
@@ -596,9 +596,9 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 
 
 	public byte getSensorType() {
-		// getController() must return a SpeedMonitorBlock, or this cast and the same casts
+		// getController() must return a SpeedMonitorBlockController, or this cast and the same casts
 		// throughout the class throw ClassCastException.
-		SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
 		return block.getSensorType();
 	}
 
@@ -609,7 +609,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 	 * @return boolean
 	 */
 	public boolean hasResetConnector() {
-		SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
 		// This is the same condition that decorateConnectors and the index mapping use for the
 		// reset pin.
 		return !block.isStartupTypeAutomaticReset();
@@ -673,7 +673,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		// PNOZ number for tool tip.
 		moduleTypeString = " " + identifier;
 		// Element ID for tooltip.
-		SpeedMonitorBlock smBlock = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController smBlock = (SpeedMonitorBlockController) getController();
 		x = Integer.toString(smBlock.getBlockX());
 		// The row is shown one-based; the column from getBlockX is used as it is.
 		y = new Integer(getController().getGuiY() + 1).toString();
@@ -761,7 +761,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 	public String getFreqs() {
 		final IPilzResourceManager resMngr = MPNOZResourceManager.instance();
 		// Get the underlying model block.
-		final SpeedMonitorBlock speedMonitorBlock = (SpeedMonitorBlock) getController();
+		final SpeedMonitorBlockController speedMonitorBlock = (SpeedMonitorBlockController) getController();
 		// note that this array contains the standstill and individual frequencyResult values.
 
 		int[] frequencies = speedMonitorBlock.getFrequencies();
@@ -809,7 +809,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 		// Frequency Standstill.
 		MessageFormat msgFormat = new MessageFormat(resMngr.getResourceString("STANDSTILL_TOOLTIP"));
 
-		DecimalFormat df = SpeedMonitorBlock.getOneDecimalFormat();
+		DecimalFormat df = SpeedMonitorBlockController.getOneDecimalFormat();
 		strBuilder.append(msgFormat.format(new String[] { df.format(dstandstill) }));
 		for (int index = 1; index < frequencyResult.length; index++) {
 

@@ -6,7 +6,6 @@ import com.dravera.ie.mpnoz.IPNOZImages;
 import com.dravera.ie.mpnoz.PNOZImages;
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.core.data.blocks.SpeedMonitorData;
 import com.dravera.ie.mpnoz.gui.framework.FontHelper;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
@@ -20,7 +19,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
 import com.dravera.ie.mpnoz.model.blocks.BlockTooltips;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.DecimalFormat;
@@ -75,7 +74,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
     int textPosX = 0;
     int textPosY = 0;
     int textLineDiff = 0;
-    SpeedMonitorBlock speedMonBlock = (SpeedMonitorBlock)getController();
+    SpeedMonitorBlockController speedMonBlock = (SpeedMonitorBlockController)getController();
     byte sensorType = speedMonBlock.getSensorType();
     IFrameWorkAccessor frameWorkAccessor = IFrameWorkAccessor.SingleTon.getFrameWorkAccessor();
     IPilzResourceManager resMgr = MPNOZResourceManager.instance();
@@ -248,7 +247,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
     Connector resetInputConnector = null;
     // The last GUI connector is the reset input. It is decorated only when the startup type is not
     // automatic reset.
-    if (!(((SpeedMonitorBlock) getController()).isStartupTypeAutomaticReset())) {
+    if (!(((SpeedMonitorBlockController) getController()).isStartupTypeAutomaticReset())) {
       resetInputConnector = inputConnectorSet.getConnectorAt(inputConnectorSet
       .getNumConnectors() - 1);
       resetInputConnector.decorate("");
@@ -298,7 +297,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
    */
   @Override
   public byte getGUIIndexForTableInputIndex(byte tableIndexRequired) {
-    SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+    SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
     byte gui = tableIndexRequired;
     boolean startupTypeAutomaticReset = block.isStartupTypeAutomaticReset();
     int controllerInputs = getController().getNumInputs();
@@ -316,7 +315,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
 
   @Override
   public byte getTableIndexForGUIInputIndex(byte guiIndex) {
-    SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+    SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
     byte table = guiIndex;
     // Only the last GUI index is remapped. It returns -1 under automatic reset, which makes
     // inputExistsInTable false for it.
@@ -335,7 +334,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
   public int getNumGUIInputs() {
     int inputs = 0;
     inputs = getController().getNumInputs();
-    SpeedMonitorBlock block = (SpeedMonitorBlock) getController();
+    SpeedMonitorBlockController block = (SpeedMonitorBlockController) getController();
     byte sensorType = block.getSensorType();
     // Sensor type 0 adds one GUI connector and any other type adds two. Automatic reset adds one
     // more.
@@ -353,7 +352,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
   }
   
   public byte getSensorType() {
-    return ((SpeedMonitorBlock) getController()).getSensorType(); 
+    return ((SpeedMonitorBlockController) getController()).getSensorType(); 
   }
 
   @Override
@@ -389,7 +388,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
     String logicalName = getLogicalName();
     String numInputs = GUILogicBlock.formatNumInputsAsString(getController().getNumEnabledInputs());
     String logicType = " " + logicalName;
-    SpeedMonitorBlock block = (SpeedMonitorBlock)getController();
+    SpeedMonitorBlockController block = (SpeedMonitorBlockController)getController();
     //Grid reference
     gridRefPosX = java.lang.Integer.toString(block.getBlockX());
     // The row is shown one-based, while the X value is used as stored.
@@ -427,7 +426,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
   /**
    * Standstill-only monitoring is taken to mean that the standstill output is enabled.
    */
-  private boolean isStandstillOnlyMonitoring(SpeedMonitorData block) {
+  private boolean isStandstillOnlyMonitoring(com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock block) {
     return block.isStandStillOutputEnabled();
   }
  
@@ -436,7 +435,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
    */
   public String getFreqs() {
     IPilzResourceManager resMgr = MPNOZResourceManager.instance();
-    SpeedMonitorBlock speedBlock = (SpeedMonitorBlock) getController();
+    SpeedMonitorBlockController speedBlock = (SpeedMonitorBlockController) getController();
     int [] freqsAsInts = speedBlock.getFrequencies();
     double inputFreqs[] = new double[freqsAsInts.length];
 
@@ -459,7 +458,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
     // Standstill only?
     double inputspeeds[];
     // In standstill-only mode the array keeps one element, so the loop below adds no input lines.
-    if (isStandstillOnlyMonitoring((SpeedMonitorData) speedBlock.getBlock())) {
+    if (isStandstillOnlyMonitoring((com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock) speedBlock.getBlock())) {
       inputspeeds = new double[1];
       inputspeeds[0] = inputFreqs[0];
     } else {
@@ -475,7 +474,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
     text.append("\r\n"); //$NON-NLS-1$
     MessageFormat msgForm = new MessageFormat(resMgr
         .getResourceString("STANDSTILL_TOOLTIP")); //$NON-NLS-1$
-    final DecimalFormat decimalFormat = SpeedMonitorBlock
+    final DecimalFormat decimalFormat = SpeedMonitorBlockController
         .getOneDecimalFormat();
     text.append(msgForm
         .format(new String[] { decimalFormat.format(standStillFreq) }));
@@ -601,7 +600,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
   };
   
   public boolean hasResetConnector() {
-    return !(((SpeedMonitorBlock) getController()).isStartupTypeAutomaticReset());
+    return !(((SpeedMonitorBlockController) getController()).isStartupTypeAutomaticReset());
   }
 
   public boolean hasSpecificFindDlg() {
@@ -674,7 +673,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
           public void run() {
             // The composite can be disposed between posting and running, so it is checked again.
             if(inputsComp != null && !inputsComp.isDisposed()) {
-              int selectedSpeed = ((SpeedMonitorBlock) ms4p.getController()).getSelectedSpeedForPowerflow();
+              int selectedSpeed = ((SpeedMonitorBlockController) ms4p.getController()).getSelectedSpeedForPowerflow();
               // Repaint if there was a change
               if (ms4p.selectedSpeedForPowerflow != selectedSpeed) {
                 ms4p.selectedSpeedForPowerflow = selectedSpeed; 

@@ -8,14 +8,14 @@ import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.NoSupportMacroType;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
-import com.dravera.ie.mpnoz.model.controller.InputModuleController;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.Separator;
 
 /**
- * Workspace cell for an input copy module. The controller must be an InputModuleController because
+ * Workspace cell for an input copy module. The controller must be an CopyModuleBlockModel because
  * getIOName and isPhysicalInput cast to it.
  */
 public class GUICopyModule extends GUICellType implements IGUIIOType {
@@ -34,7 +34,7 @@ public class GUICopyModule extends GUICellType implements IGUIIOType {
 	 */
 	@Override
 	public String getIOName() {
-		return ((InputModuleController)getController())
+		return ((CopyModuleBlockModel)getController())
 				.getInput();
 	}
 
@@ -44,7 +44,7 @@ public class GUICopyModule extends GUICellType implements IGUIIOType {
      */
 	@Override
 	public boolean isPhysicalInput() {	    
-		return ((InputModuleController)getController()).isPhysicalInput();
+		return ((CopyModuleBlockModel)getController()).isPhysicalInput();
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class GUICopyModule extends GUICellType implements IGUIIOType {
 		// input and a program connector gets both items.
 		if ( getController().isProgramConnector() ) {
 			// we add a cross reference action for program connectors.
-			String connectorName = ((InputModuleController)getController()).getIOString();
+			String connectorName = ((CopyModuleBlockModel)getController()).getIOString();
 			menu.add(new CrossReferenceAction(ICrossReferenceController.CrossReferenceType.PROGRAM_CONNECTORS,connectorName,modelMgr.getProjectInterface().getCurrentProgram()));
 		}
 	}

@@ -10,11 +10,11 @@ import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.NoSupportMacroType;
 import com.dravera.ie.mpnoz.project.WatchListManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.LogicBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
-import com.dravera.ie.mpnoz.middleware.Program;
-import com.dravera.ie.mpnoz.model.controller.InputModuleController;
-import com.dravera.ie.mpnoz.model.controller.OutputModuleController;
+import com.dravera.ie.mpnoz.middleware.ProgramInterface;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
+import com.dravera.ie.mpnoz.model.blocks.OutputCopyBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.IMenuManager;
@@ -32,7 +32,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
 	@Override
 	public int getTypeCode(){
 		// Workspace cell for an output copy module. getIOName and isPhysicalInput cast the
-		// controller to OutputModuleController.
+		// controller to OutputCopyBlock.
 		return 25;
 	}
 
@@ -42,7 +42,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
      */
 	@Override
 	public String getIOName() {
-		return ((OutputModuleController)getController())
+		return ((OutputCopyBlock)getController())
 				.getOutput(); 
 	}
     
@@ -52,7 +52,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
 	@Override
 	public boolean isPhysicalInput() {	    
 		// Despite the method name, this asks the output controller.
-		return ((OutputModuleController)getController()).isPhysicalInput();  
+		return ((OutputCopyBlock)getController()).isPhysicalInput();  
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
 		
 		// p must be non-null whenever the watch-list condition holds. Its program type is checked
 		// only while powerflow runs, but its watch-list manager is always read inside the branch.
-		Program p = modelMgr.getModelManager().getProjectInterface().getCurrentProgram();
+		ProgramInterface p = modelMgr.getModelManager().getProjectInterface().getCurrentProgram();
 		
         // Support watch list.
         // Analog watch list entries are offered while powerflow runs on a program
@@ -104,7 +104,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
             // Without a watch-list manager, neither the watch entries nor their separator are
             // added.
             if( watchListManager != null ) {
-            	LogicBlock controller = getController().getBlock();
+            	TableBlock2 controller = getController().getBlock();
             	final int volatilePageX = controller.getX(); 
             	final int volatilePageY = controller.getY(); 
             	final int pageNumber = controller.getPageNumber();
@@ -142,7 +142,7 @@ public class GUIOutputCopyModule extends GUICellType implements IGUIIOType {
 		// A program connector is cross-referenced by its IO string.
 		if ( getController().isProgramConnector() ) {
 				// we add a cross reference action for program connectors.
-				String connectorName = ((InputModuleController)getController()).getIOString();
+				String connectorName = ((CopyModuleBlockModel)getController()).getIOString();
 				menu.add(new CrossReferenceAction(ICrossReferenceController.CrossReferenceType.PROGRAM_CONNECTORS,connectorName,modelMgr.getProjectInterface().getCurrentProgram()));
 		}
 	}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guitags;
 
-import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory$SingleTon;
+import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.NoSupportMacroType;
@@ -75,7 +75,7 @@ public boolean isRloInput()
     manager.add(wsmngr.getModelManager().getActionFactory().getCopyAction());
     manager.add(wsmngr.getModelManager().getActionFactory().getDeleteAction());
     manager.add(new Separator());
-    manager.add(IPopupActionFactory$SingleTon.getInstance().getFindReplaceAction());
+    manager.add(IPopupActionFactory.SingleTon.getInstance().getFindReplaceAction());
     addWatchListOptionsToPopupMenu(manager, wsmngr);
     manager.add(new Separator());
     manager.add(wsmngr.getModelManager().getActionFactory().getPropertiesAction());

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.blocks.core.types.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -443,13 +443,13 @@ public class AnalogueSpecificResetComposite extends Composite
 	 * monitored radio is set, manual is assumed.
 	 */
 	protected void updateModelData(){
-		ModuleType newResetType;
+		MonitorMode newResetType;
 		if(_autoReset.getSelection()){
-			newResetType = ModuleType.AUTOMATIC_AS;
+			newResetType = MonitorMode.AUTOMATIC_AS;
 		}else if (_monitoredReset.getSelection()){
-			newResetType = ModuleType.MONITORED_MS;
+			newResetType = MonitorMode.MONITORED_MS;
 		}else{
-			newResetType = ModuleType.MANUAL_NS;;
+			newResetType = MonitorMode.MANUAL_NS;;
 		}
 		
 		AnalogBlockModel controller = getController();
@@ -635,23 +635,23 @@ public class AnalogueSpecificResetComposite extends Composite
 			return;
 		
 		Button toggleButton = (Button)control;
-		ModuleType result = ModuleType.NONE;
+		MonitorMode result = MonitorMode.NONE;
 		if(control.equals(_autoReset) &&  toggleButton.getSelection())
-			result = ModuleType.AUTOMATIC_AS;
+			result = MonitorMode.AUTOMATIC_AS;
 		else if(control.equals(_monitoredReset) && toggleButton.getSelection())
-			result = ModuleType.MONITORED_MS;
+			result = MonitorMode.MONITORED_MS;
 		else if(control.equals(_manualReset) && toggleButton.getSelection())
-			result = ModuleType.MANUAL_NS;
+			result = MonitorMode.MANUAL_NS;
 
 		updateResetType(result);
 	}
 	
-	void updateResetType(ModuleType resetType){
+	void updateResetType(MonitorMode resetType){
 		boolean validbmk = _bmks != null && _bmks.length > 0;
 		
 		// With no BMKs, automatic reset is forced whatever type was asked for, but the requested
 		// type is still written to the controller at the end.
-		if(resetType.equals(ModuleType.AUTOMATIC_AS) || !validbmk){
+		if(resetType.equals(MonitorMode.AUTOMATIC_AS) || !validbmk){
 			_modeLabel.setImage(_autoResetImg);
 			_autoReset.setSelection(true);
 			_monitoredReset.setSelection(false);
@@ -667,13 +667,13 @@ public class AnalogueSpecificResetComposite extends Composite
 			
 			setConnectionsGroupEnabled(false, validbmk);
 			
-		}else if(resetType.equals(ModuleType.MONITORED_MS)){
+		}else if(resetType.equals(MonitorMode.MONITORED_MS)){
 			_modeLabel.setImage(_monitoredResetImg);
 			_monitoredReset.setSelection(true);
 			_manualReset.setSelection(false);
 			_autoReset.setSelection(false);
 			setConnectionsGroupEnabled(true, validbmk);
-		}else if(resetType.equals(ModuleType.MANUAL_NS)){
+		}else if(resetType.equals(MonitorMode.MANUAL_NS)){
 			_modeLabel.setImage(_manualResetImg);
 			_manualReset.setSelection(true);
 			_monitoredReset.setSelection(false);

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.monitoring.MotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.DecimalFormat;
@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
 
 /**
- * This class is used to perform all validation related to a <code>SpeedMonitorBlock</code>. Selected validation
+ * This class is used to perform all validation related to a <code>SpeedMonitorBlockController</code>. Selected validation
  * routines are reusable across all units of the dialog. Reusable validation is preposed by first
  * instantiating the class through the singleton pattern provided by the <code>instance()</code>
  * method. Validation routines will return a non-<code>null</code> <code>ValidationError</code>
@@ -108,7 +108,7 @@ public class MotionControlDataValidator
    * This is a singleton method which ensures that this class exists as only one object.
    * 
    * @return <code>MotionControlDataValidator</code>. This class is used to perform all validation
-   *         related to a <code>SpeedMonitorBlock</code>. Selected validation routines are reusable
+   *         related to a <code>SpeedMonitorBlockController</code>. Selected validation routines are reusable
    *         across all units of the dialog.
    */
   public static MotionControlDataValidator instance()
@@ -174,7 +174,7 @@ public class MotionControlDataValidator
    * @return <code>ValidationError</code> object if the axis is in already being utilised by either
    *         the 'new' or 'old' block.
    */
-  public ValidationError axisAlreadyConfigured(int axisNum, SpeedMonitorBlock smb)
+  public ValidationError axisAlreadyConfigured(int axisNum, SpeedMonitorBlockController smb)
   {
     AxisConfiguration config = null;
 
@@ -218,7 +218,7 @@ public class MotionControlDataValidator
    * @return A <code>ValidationError</code> object if connectors are in use, otherwise
    *         <code>null</code>.
    */
-  public ValidationError validateInputRemoval(Text[] textFields, SpeedMonitorBlock smb)
+  public ValidationError validateInputRemoval(Text[] textFields, SpeedMonitorBlockController smb)
   {
 
     ValidationError error = null;
@@ -540,7 +540,7 @@ public class MotionControlDataValidator
     String msg = null;
 
     // The three-decimal format keeps the minimum of 0.001 visible in the message.
-    DecimalFormat format = SpeedMonitorBlock.getThreeDecimalFormat();
+    DecimalFormat format = SpeedMonitorBlockController.getThreeDecimalFormat();
 
     if (!isGearValueInRange(value))
     {
@@ -1256,7 +1256,7 @@ public class MotionControlDataValidator
    * @param sMB the current block that the inputs are wanted for.
    * @return The error message if there is no available input, or null if everything is fine
    */
-  public ValidationError assignInputCoordinates(boolean isTwoInputs, SpeedMonitorBlock sMB)
+  public ValidationError assignInputCoordinates(boolean isTwoInputs, SpeedMonitorBlockController sMB)
   {
     String err = null;
     ValidationError error = null;
@@ -1292,7 +1292,7 @@ public class MotionControlDataValidator
    * @param smb the block that the outputs are currently been set for
    * @return The validation error, or <code>null</code> if everything is fine
    */
-  public ValidationError validateOutputRemoval(SpeedMonitorBlock smb)
+  public ValidationError validateOutputRemoval(SpeedMonitorBlockController smb)
   {
     String err = null;
     ValidationError error = null;
@@ -1438,11 +1438,11 @@ public class MotionControlDataValidator
    * This method is used for checking whether the inactivation input is connected to any other
    * block, which prevents unchecking the inactivation checkbox.
    *
-   * @param pSmb SpeedMonitorBlock
+   * @param pSmb SpeedMonitorBlockController
    * @return the appropriate <code>ValidationError</code> object detailing the error reason if the
    *         input is in use, otherwise <code>null</code>
    */
-  public ValidationError validateDisablingOfInactivationConnector(SpeedMonitorBlock pSmb)
+  public ValidationError validateDisablingOfInactivationConnector(SpeedMonitorBlockController pSmb)
   {
     // Only input 5 of the block decides; if it is free, the checkbox may be cleared.
     if (pSmb.isInputFree((byte) 5))

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
 import com.dravera.ie.mpnoz.model.properties.PropertyAvailability;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -897,7 +897,7 @@ public class AxisDataComposite extends Composite
      * @param block
      *            The speed monitor block
      */
-    protected void handleLevel3Access(SpeedMonitorBlock block)
+    protected void handleLevel3Access(SpeedMonitorBlockController block)
     {
         // Without level 3 data, or with an empty property list, no widget is changed and all keep
         // their current state.

@@ -5,7 +5,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionControlDataValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
 import com.dravera.ie.mpnoz.model.properties.PropertyAvailability;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -250,7 +250,7 @@ public class GeneralComposite extends Composite {
      * Checks run in order: output removal, output count, then switch-off delay. The first failure
      * opens the general tab, shows its message and returns false, so later checks are skipped.
      */
-    public boolean isDataValid(SpeedMonitorBlock block) {
+    public boolean isDataValid(SpeedMonitorBlockController block) {
         
         MotionControlDataValidator validator = 
             MotionControlDataValidator.instance();
@@ -295,7 +295,7 @@ public class GeneralComposite extends Composite {
         return true;
     }
     
-    public void handleLevel3Access(SpeedMonitorBlock block) {
+    public void handleLevel3Access(SpeedMonitorBlockController block) {
         // Without availability data, or with an empty property list, every control keeps its
         // current enabled state.
         AxisProperties axisProps = block.getLevel3Availability();

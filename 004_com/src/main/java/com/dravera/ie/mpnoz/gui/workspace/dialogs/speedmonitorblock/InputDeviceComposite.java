@@ -5,7 +5,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionControlDataValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.properties.PropertyAvailability;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -172,7 +172,7 @@ public class InputDeviceComposite extends Composite {
 	 * @param chgBlock
 	 *          The changed block
 	 */
-	void handleLevel3Access(SpeedMonitorBlock chgBlock) {
+	void handleLevel3Access(SpeedMonitorBlockController chgBlock) {
 		AxisProperties availability = chgBlock.getLevel3Availability();
 		
 		// Leaves every widget's enabled state unchanged when the block has no level-3 availability
@@ -337,7 +337,7 @@ public class InputDeviceComposite extends Composite {
 	 * @param chgBlock The block to validate
 	 * @return true if the data is valid
 	 */
-	public boolean isDataValid(SpeedMonitorBlock chgBlock) {
+	public boolean isDataValid(SpeedMonitorBlockController chgBlock) {
 		
 		// Validate data
 		MotionControlDataValidator motionValidator = MotionControlDataValidator.instance();

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.util.commondialog.PVISComposite;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.util.swtswing.SWTMessageDisplay;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
-import com.dravera.ie.mpnoz.core.blocks.common.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
@@ -153,21 +153,21 @@ public class SpeedMonitorBlockDialog extends AbstractTabbedBlockDialog
 	}
 
 	/**
-	 * This method returns the selected ModuleType (AutoAS, etc)
+	 * This method returns the selected MonitorMode (AutoAS, etc)
 	 * 
 	 * @return the selected startup type, NONE if no reset type is selected
 	 */
-	public ModuleType getSelectedStartupType()
+	public MonitorMode getSelectedStartupType()
 	{
 		// Stays NONE when none of the three radio buttons is selected.
-		ModuleType newStartupType = ModuleType.NONE;
+		MonitorMode newStartupType = MonitorMode.NONE;
 
 		if (_autoReset.getSelection())
-			newStartupType = ModuleType.AUTOMATIC_AS;
+			newStartupType = MonitorMode.AUTOMATIC_AS;
 		else if (_monitoredReset.getSelection())
-			newStartupType = ModuleType.MONITORED_MS;
+			newStartupType = MonitorMode.MONITORED_MS;
 		else if (_manualReset.getSelection())
-			newStartupType = ModuleType.MANUAL_NS;
+			newStartupType = MonitorMode.MANUAL_NS;
 
 		return newStartupType;
 	}
@@ -180,12 +180,12 @@ public class SpeedMonitorBlockDialog extends AbstractTabbedBlockDialog
 	{
 		Image image = null;
 		IPNOZImages imageResources = PNOZImages.instance();
-		ModuleType moduleType = null;
+		MonitorMode moduleType = null;
 
 		moduleType = getSelectedStartupType();
 		// NONE yields no image, so the label keeps its previous image and the mediator is not
 		// told.
-		if (!moduleType.equals(ModuleType.NONE))
+		if (!moduleType.equals(MonitorMode.NONE))
 		{
 			String imageName = imageResources.getImageFBStartupMode(moduleType);
 			image = IconManager.getInstance().getImageIcon(imageName);
@@ -380,12 +380,12 @@ public class SpeedMonitorBlockDialog extends AbstractTabbedBlockDialog
 	/*
 	 * Selects the radio button of the given startup type
 	 */
-	public void setReset(ModuleType startupType)
+	public void setReset(MonitorMode startupType)
 	{
 		// At most one flag is true; NONE or any other type clears all three buttons.
-		boolean isAPS = (startupType == ModuleType.AUTOMATIC_AS);
-		boolean isMON = (startupType == ModuleType.MONITORED_MS);
-		boolean isNOR = (startupType == ModuleType.MANUAL_NS);
+		boolean isAPS = (startupType == MonitorMode.AUTOMATIC_AS);
+		boolean isMON = (startupType == MonitorMode.MONITORED_MS);
+		boolean isNOR = (startupType == MonitorMode.MANUAL_NS);
 
 		_autoReset.setSelection(isAPS);
 		_manualReset.setSelection(isNOR);

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionContr
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.SpinAxisFrequencyCalculationFormula;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ public class SpeedMonitorMediator {
 	public static final int NUM_INPUTS_FOR_MS_1_2_3_P = 9;
 	public static final int NUM_INPUTS_FOR_MS_4_P = 17;
 
-	private final SpeedMonitorBlock _controller;
+	private final SpeedMonitorBlockController _controller;
 	private InputDeviceComposite _inputDeviceComposite;
 	private AxisDataComposite _axisDataComposite;
 	private SpeedsComposite _speedsComposite;
@@ -63,7 +63,7 @@ public class SpeedMonitorMediator {
 	 * The four composites only exist after the create...TabSubPanels methods have been called.
 	 * updateSubPanels and most other methods need all of them.
 	 */
-	public SpeedMonitorMediator(SpeedMonitorBlock controller, SpeedMonitorBlockDialog dialog) {
+	public SpeedMonitorMediator(SpeedMonitorBlockController controller, SpeedMonitorBlockDialog dialog) {
 		_controller = controller;
 		_dialog = dialog;
 		initCalculators();
@@ -310,23 +310,23 @@ public class SpeedMonitorMediator {
 	}
 
 	public DecimalFormat getGearRatioFormatter() {
-		SpeedMonitorBlock.initThreeDecimalFormat();
-		return SpeedMonitorBlock.getThreeDecimalFormat();
+		SpeedMonitorBlockController.initThreeDecimalFormat();
+		return SpeedMonitorBlockController.getThreeDecimalFormat();
 	}
 
 	public DecimalFormat getLeadScrewPitchFormatter() {
-		SpeedMonitorBlock.initAltThreeDecimalFormat();
-		return SpeedMonitorBlock.getAltThreeDecimalFormat();
+		SpeedMonitorBlockController.initAltThreeDecimalFormat();
+		return SpeedMonitorBlockController.getAltThreeDecimalFormat();
 	}
 
 	public DecimalFormat getFrequenciesFormatter() {
-		SpeedMonitorBlock.initOneDecimalFormat();
-		return SpeedMonitorBlock.getOneDecimalFormat();
+		SpeedMonitorBlockController.initOneDecimalFormat();
+		return SpeedMonitorBlockController.getOneDecimalFormat();
 	}
 
 	public DecimalFormat getSpeedsFormatter() {
-		SpeedMonitorBlock.initFourDecimalFormat();
-		return SpeedMonitorBlock.getFourDecimalFormat();
+		SpeedMonitorBlockController.initFourDecimalFormat();
+		return SpeedMonitorBlockController.getFourDecimalFormat();
 	}
 
 	public void inputDeviceChanged(String inputDevice, byte sensorType) {
@@ -1076,7 +1076,7 @@ public class SpeedMonitorMediator {
 	 * 
 	 * @return the speed monitor controller
 	 */
-	public SpeedMonitorBlock getController() {
+	public SpeedMonitorBlockController getController() {
 		return _controller;
 	}
 

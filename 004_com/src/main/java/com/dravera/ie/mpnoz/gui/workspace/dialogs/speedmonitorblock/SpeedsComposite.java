@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.MotionControlDataValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
 import com.dravera.ie.mpnoz.model.properties.PropertyAvailability;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -1055,7 +1055,7 @@ public class SpeedsComposite extends Composite {
 	 * @param block the configuration data block
 	 * @return true if the input data is valid
 	 */
-	public boolean isDataValid(SpeedMonitorBlock block) {
+	public boolean isDataValid(SpeedMonitorBlockController block) {
 		// if data invalid show error message box
 		double minFreq = 0.0;
 		// Before any check runs, blank standstill and input 1 fields are filled with defaults, so
@@ -1279,7 +1279,7 @@ public class SpeedsComposite extends Composite {
 	 *
 	 * @param block the block
 	 */
-	public void handleLevel3Access(SpeedMonitorBlock block) {
+	public void handleLevel3Access(SpeedMonitorBlockController block) {
 		AxisProperties availProps = block.getLevel3Availability();
 		if (availProps == null) {
 			return;

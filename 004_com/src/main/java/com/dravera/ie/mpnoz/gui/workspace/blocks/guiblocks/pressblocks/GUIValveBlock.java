@@ -15,11 +15,11 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIOutputBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIOutputType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.OutputTag;
-import com.dravera.ie.mpnoz.logic.program.blocks.OutputPoleType;
-import com.dravera.ie.mpnoz.model.controller.press.ConnectorDecorations;
-import com.dravera.ie.mpnoz.model.controller.press.ConnectorTooltips;
-import com.dravera.ie.mpnoz.model.controller.press.PressController;
-import com.dravera.ie.mpnoz.model.controller.press.ValveController;
+import com.dravera.ie.mpnoz.blocks.PoleType;
+import com.dravera.ie.mpnoz.model.pressblock.ConnectorDecorations;
+import com.dravera.ie.mpnoz.model.pressblock.PressBlockTooltipGenerator;
+import com.dravera.ie.mpnoz.model.pressblock.PressBlock;
+import com.dravera.ie.mpnoz.model.pressblock.PressValveFunctionBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -29,8 +29,8 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * GUI block for a valve press element. Most methods cast the controller to ValveController without
- * a check, so this block must only be given a ValveController.
+ * GUI block for a valve press element. Most methods cast the controller to PressValveFunctionBlock without
+ * a check, so this block must only be given a PressValveFunctionBlock.
  */
 public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 
@@ -52,9 +52,9 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		// A dual pole valve shows every output twice. For example, a base count of 2 becomes 4 GUI
 		// outputs.
 		int numOutputs = super.getNumGUIOutputs();
-		// This cast throws ClassCastException if the controller is not a ValveController.
-		ValveController valve = (ValveController)this.getController();
-		if (valve.getOutputType() == OutputPoleType.DUAL_POLE) {
+		// This cast throws ClassCastException if the controller is not a PressValveFunctionBlock.
+		PressValveFunctionBlock valve = (PressValveFunctionBlock)this.getController();
+		if (valve.getOutputType() == PoleType.DUAL_POLE) {
 			return numOutputs * 2;
 		}
 		return numOutputs;
@@ -79,12 +79,12 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		// The tag slots are 0 to 3. With a non-zero type, single pole puts output 0 in slot 0 and
 		// output 1 in slot 1. Dual pole puts output 0 in slots 0 and 1 and output 1 in slots 2 and
 		// 3.
-		ValveController valve = (ValveController) this.getController();
+		PressValveFunctionBlock valve = (PressValveFunctionBlock) this.getController();
 		String outputAlias;
 
 		// A valve type of 0 only carries the first output.
 		if (valve.getType() != 0) {
-			if (valve.getOutputType() == OutputPoleType.SINGLE_POLE) {
+			if (valve.getOutputType() == PoleType.SINGLE_POLE) {
 				outputBlock.addOutputTag(valve.getOutput((byte) 0), 0);
 				outputBlock.addOutputTag(valve.getOutput((byte) 1), 1);
 			} else {
@@ -99,7 +99,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		} else {
 			// Only output 0 is read here. Dual pole puts it in slots 0 and 1.
 			outputAlias = valve.getOutput((byte) 0);
-			if (valve.getOutputType() == OutputPoleType.SINGLE_POLE) {
+			if (valve.getOutputType() == PoleType.SINGLE_POLE) {
 				outputBlock.addOutputTag(outputAlias, 0);
 			} else {
 				outputBlock.addOutputTag(outputAlias, 0);
@@ -113,11 +113,11 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 			OutputConnectorSet outputSet) {
 		// This is the only method here that checks the controller type before casting. Any other
 		// controller leaves all connectors undecorated.
-		if (!(getController() instanceof ValveController)) {
+		if (!(getController() instanceof PressValveFunctionBlock)) {
 			// nothing to decorate if the controller is not a valve
 			return;
 		}
-		ValveController valve = (ValveController) getController();
+		PressValveFunctionBlock valve = (PressValveFunctionBlock) getController();
 		int i = 0;
 		Connector con;
 
@@ -137,7 +137,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 				con.decorate(icons[0], icons[1]);
 				// and we add mouse hover support to valve tertiary icons as
 				// well.
-				con.addConnectorMouseHoverListener(ConnectorTooltips
+				con.addConnectorMouseHoverListener(PressBlockTooltipGenerator
 						.getValveTooltip(valve.getType(), i), true);
 			}
 			// without icons the connector is decorated with a text label.
@@ -152,7 +152,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 						.getType(), i));
 
 				// hover support for these as well
-				con.addConnectorMouseHoverListener(ConnectorTooltips.getValveTooltip(
+				con.addConnectorMouseHoverListener(PressBlockTooltipGenerator.getValveTooltip(
 						valve.getType(), i), true);
 			}
 		}
@@ -184,7 +184,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		// block's row, scanning columns from offset up to 3.
 		OutputTag t = null;
 		int offset = 0;
-		ValveController valve = (ValveController) this.getController();
+		PressValveFunctionBlock valve = (PressValveFunctionBlock) this.getController();
 		// iterate over the powerflow states provided for the outputs.
 		for (int outputIndex = 0; outputIndex < outputSet.length; outputIndex++) {
 			// The row has four tag columns, matching the four slots filled in configureOutputs.
@@ -267,7 +267,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 
 		int numInputs = getNumGUIInputs();
 		String blockInfo = getRepName();
-		PressController c=(PressController)this.getController();
+		PressBlock c=(PressBlock)this.getController();
 		// The column is shown as stored, but the row is shown one-based. Example: blockX 3 and
 		// guiY 0 give "3,1".
 		String gridX = Integer.toString(c.getBlockX());
@@ -297,7 +297,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 				moduleIdentifier));
 		buf.append("\n");
 
-		if (c instanceof ValveController) {
+		if (c instanceof PressValveFunctionBlock) {
 			buf.append(resourceManager.getResourceString(
 					"SAFETY_VALVE_ELEMENT_FOR_DESCRIPTION"));
 		} else {
@@ -314,14 +314,14 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 				resourceManager.getResourceString(
 						"INPUTS_FOR_DESCRIPTION"),
 				numInputs));
-		if (c instanceof ValveController) {
-			ValveController valve = (ValveController) c;
+		if (c instanceof PressValveFunctionBlock) {
+			PressValveFunctionBlock valve = (PressValveFunctionBlock) c;
 			// The wire-break line appears only for valves where _isMBXDualPole holds.
 			if (valve._isMBXDualPole()) {
 				buf.append("\n");
 				String wireBreakDetection =
 					resourceManager.getResourceString(
-							( (ValveController)c ).isWireBreakDetectionEnabled() ? "TRUE" : "FALSE");
+							( (PressValveFunctionBlock)c ).isWireBreakDetectionEnabled() ? "TRUE" : "FALSE");
 				buf.append(MessageFormat.format(
 						resourceManager.getResourceString(
 				"GRP_DUAL-POLE-FEATURE_OUTPUT_BLOCK_DUAL_POLE_WIRE_BREAK_TOOLTIP_TEXT"

@@ -20,7 +20,6 @@ import com.dravera.ie.mpnoz.model.blocks.ComparisonType;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.ActiveRange;
-import com.dravera.ie.mpnoz.util.blocks.analog.AnalogLimitLogicBlock;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -393,7 +392,7 @@ public class AnalogLimitBlockUIModel extends AAnalogWithDiagnosticsUIModel {
 
     /**
      * Accepts a checked box always; an unchecked box is valid only while GUI output 1 of the block
-     * is unconnected. The block must be an AnalogLimitLogicBlock for the cast to hold.
+     * is unconnected. The block must be an analog limit table block (blocks.AnalogLimitBlock) for the cast to hold.
      */
     class CheckForOutputConnection implements Rule<Boolean> {
         final String message = MPNOZResourceManager.instance().getResourceString("CANNOT_UPDATE_OUTPUT");
@@ -402,7 +401,7 @@ public class AnalogLimitBlockUIModel extends AAnalogWithDiagnosticsUIModel {
         public boolean isValid(ObservableAttribute<Boolean> attribute) {
             if(!attribute.getValue()) {
                 // It's allowed to uncheck this option as long as no output signal is connected.
-                return !((AnalogLimitLogicBlock)getController().getBlock()).isGUIOutputConnected((byte) 1);
+                return !((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getController().getBlock()).isGUIOutputConnected((byte) 1);
             }
             return true;
         }

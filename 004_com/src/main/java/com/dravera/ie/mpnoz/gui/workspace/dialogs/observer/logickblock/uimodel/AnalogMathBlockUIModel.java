@@ -4,10 +4,9 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.AnalogUnitsValidation;
 import com.dravera.ie.mpnoz.blocks.ActiveRange;
-import com.dravera.ie.mpnoz.core.logic.blocks.AnalogMathBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.model.blocks.AnalogMathBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -17,12 +16,12 @@ import java.text.MessageFormat;
  * and a units check between the two connected inputs.
  */
 public class AnalogMathBlockUIModel extends AAnalogWithDiagnosticsUIModel {
-    private AnalogMathBlockModel _controller;
+    private com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock _controller;
     private ObservableAttribute<String> _functionType;
     private ObservableAttribute<Boolean> _isAbsoluteValueEnabled;
     private ObservableAttribute<String> _unitsValidation;
 
-    public AnalogMathBlockUIModel(AnalogMathBlockModel controller) {
+    public AnalogMathBlockUIModel(com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock controller) {
         super(controller);
         if (controller != null) {
             this._controller = controller;
@@ -135,7 +134,7 @@ public class AnalogMathBlockUIModel extends AAnalogWithDiagnosticsUIModel {
     }
 
     @Override
-    public AnalogMathBlockModel getController() {
+    public com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock getController() {
         return this._controller;
     }
 

@@ -21,7 +21,6 @@ import com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.ActiveRange;
-import com.dravera.ie.mpnoz.table.managers.blocks.AnalogPlausibilityTableBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.ToleranceType;
 
@@ -237,7 +236,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 					// Expects a non-null value. Switching auto reset on is invalid while GUI input
 					// 2 of the block is connected, and switching it off is always valid.
 					if( attribute.getValue().booleanValue() ){
-						return !((AnalogPlausibilityTableBlock) getController().getBlock()).isGUIInputConnected((byte) 2);
+						return !((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock) getController().getBlock()).isGUIInputConnected((byte) 2);
 					}else{
 						return true;
 					}
@@ -269,7 +268,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 						final List lstBlock = _currentProject.getCurrentProgram().getGuiTable(false).getBlocks();
 
 						return TableBlock2.findGUIBlocksConnectedToOutput(
-								((AnalogPlausibilityTableBlock) getController().getBlock()), (byte) 1, lstBlock).isEmpty();
+								((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock) getController().getBlock()), (byte) 1, lstBlock).isEmpty();
 					}else{
 						return true;
 					}					
@@ -291,7 +290,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 			// Only input 1 is read here, and only once when the rules are built. unitValue stays
 			// empty if nothing is connected. The overlap rule below receives this same range,
 			// possibly null, while loadValues stores the input-0 range as the attribute value.
-			ActiveRange activeRange = ((AnalogPlausibilityTableBlock) getController().getBlock()).getAnalogActiveRangeFromConnectedBlock(1);
+			ActiveRange activeRange = ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock) getController().getBlock()).getAnalogActiveRangeFromConnectedBlock(1);
 			if(activeRange != null)
 				unitValue = activeRange.unit();
 			
@@ -395,7 +394,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 		}
 		else
 		{
-			ActiveRange activeRange = ((AnalogPlausibilityTableBlock) getController().getBlock()).getAnalogActiveRangeFromConnectedBlock(0);
+			ActiveRange activeRange = ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock) getController().getBlock()).getAnalogActiveRangeFromConnectedBlock(0);
 			if(activeRange != null)
 			{
 				_activeRangeOverlapValidation.setValue(activeRange);
@@ -758,7 +757,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 	 * @return active range
 	 */
 	private ActiveRange getPlausibilityActiveRange(){
-		return ((AnalogPlausibilityTableBlock) getController().getBlock()).getActiveRange();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock) getController().getBlock()).getActiveRange();
 	}
 
 	public static float getUpperRangeOfAbsoluteToleranceNonmA( ActiveRange activeRange )
