@@ -349,7 +349,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         _unusedRedundantOutputs = project.getHardwareInterface().getUnused4DI4DOROutputsAlongWithHwEquipId();
 
         // no 4DI4DOR in project therefore return
-        if (!ModuleFilters.anyMatch(_controller.getLnkMiddle().getProject().getMainProgram().getTableManager()
+        if (!ModuleFilters.anyMatch3(_controller.getLnkMiddle().getProject().getMainProgram().getTableManager()
                 .getRightHandSideModules(), (module) -> module instanceof RelayOutput4di4dorModule))
             return;
 
@@ -403,7 +403,7 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         // Mirrors setupUnusedRedundantOutputs, but the gate accepts any relay output module type
         // and only diverse outputs are merged back.
         _unusedAndResidentDiverseOutputs = project.getHardwareInterface().getUnusedDiverseRelayOutputs();
-        if (!ModuleFilters.anyMatch(_controller.getLnkMiddle().getProject().getMainProgram().getTableManager()
+        if (!ModuleFilters.anyMatch3(_controller.getLnkMiddle().getProject().getMainProgram().getTableManager()
                 .getRightHandSideModules(), (module) -> ModuleType2.getRelayOutputModules().contains(
                         module.getModuleType())))
             return;

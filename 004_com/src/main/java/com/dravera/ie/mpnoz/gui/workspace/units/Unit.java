@@ -1,7 +1,8 @@
 package com.dravera.ie.mpnoz.gui.workspace.units;
 
 /**
- * The units shown beside the values of the block dialogs; toString gives the unit's symbol.
+ * The units shown beside the values of the block dialogs; toString gives the unit's symbol (for
+ * USER_DEFINED the text last set).
  */
 public enum Unit {
 	UNDEFINED(""),
@@ -20,9 +21,17 @@ public enum Unit {
 	INCREMENTS("increments"),
 	INCREMENTS_PER_SECOND_SQUARE("incr/s\u00b2");
 
-	private final String symbol;
+	private String symbol;
 
 	Unit(String symbol) {
+		this.symbol = symbol;
+	}
+
+	/**
+	 * Sets the text shown for this unit; the analog dialogs set the unit text of the connected
+	 * block's range on USER_DEFINED.
+	 */
+	public void setUnitString(String symbol) {
 		this.symbol = symbol;
 	}
 

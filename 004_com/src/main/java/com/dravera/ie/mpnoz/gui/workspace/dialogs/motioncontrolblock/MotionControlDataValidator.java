@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.monitoring.MotionMonitoringBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.AxisConfiguration;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -182,9 +182,9 @@ public class MotionControlDataValidator
 
     String msg = null;
 
-    // The block must wrap a MotionMonitoringBlock. Its current axis is compared with axisNum, so
-    // an existing block that keeps its own axis is not reported against itself.
-    byte axis = ((MotionMonitoringBlock) smb.getBlock()).getAxis();
+    // The block must wrap a speed monitor table block. Its current axis is compared with axisNum,
+    // so an existing block that keeps its own axis is not reported against itself.
+    byte axis = ((SpeedMonitorBlock) smb.getBlock()).getAxis();
     byte slot = smb.getHardwarePosition();
     config = smb.getConfigDataForModuleAtPos(slot);
     boolean axisFreeOne = config.isAxisOneConfigured();
@@ -491,6 +491,12 @@ public class MotionControlDataValidator
   {
     // Inclusive range of 0 to 50; negative bytes fail.
     return ((MIN_HYSTERESIS <= hysteresis) && (hysteresis <= MAX_HYSTERESIS));
+  }
+
+  public boolean isGearValueInRange(double value)
+  {
+    // Inclusive range of 0.001 to 1000.
+    return ((MIN_GEAR_VALUE <= value) && (value <= MAX_GEAR_VALUE));
   }
 
   public boolean isProximityStandstillInRange(double value)

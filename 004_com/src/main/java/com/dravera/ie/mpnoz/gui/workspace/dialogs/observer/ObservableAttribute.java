@@ -96,8 +96,9 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 	 * LEVEL_2 is not included, so these attributes report disabled while the LEVEL_2 state is
 	 * active.
 	 */
-	public static <T> ObservableAttribute<T> create(Class<T> attributeClass) {
-		return new ObservableAttribute<T>(attributeClass, UserLevel.LEVEL_1, UserLevel.LEVEL_3);
+	@SuppressWarnings("unchecked")
+	public static <T> ObservableAttribute<T> create(Class<? super T> attributeClass) {
+		return new ObservableAttribute<T>((Class<T>) attributeClass, UserLevel.LEVEL_1, UserLevel.LEVEL_3);
 	}
 
 	public void observe(Observable parent) {

@@ -11,7 +11,7 @@ import java.text.MessageFormat;
 /**
  * The value of the attribute must be a whole multiple of the step size; an empty value passes.
  */
-public class StepFieldRule<T extends Number> implements Rule<T> {
+public class StepFieldRule<T> implements Rule<T> {
 
 	private static final String STEP_MESSAGE = MPNOZResourceManager.instance().getResourceString("GRP_VALIDATION-RULE_ERROR_STEP_SIZE");
 
@@ -35,7 +35,7 @@ public class StepFieldRule<T extends Number> implements Rule<T> {
 		if (value == null || step.longValue() == 0) {
 			return true;
 		}
-		return value.longValue() % step.longValue() == 0;
+		return ((Number) value).longValue() % step.longValue() == 0;
 	}
 
 	@Override
