@@ -20,6 +20,9 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.UpdateRule;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.BasicDataSource;
+import com.dravera.ie.mpnoz.model.testpulse.OutputOption;
 
 public class PitModeFlexBlockUIModel extends InputBlockUIModel implements ObservableUIModel
 {
@@ -1256,5 +1259,781 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
     public List<String> getInputIOListForEquipmentIDForMSO(String selectedEquipmentID)
     {
         return _controller.getInputManager().getIOForEquipmentIDForMSO(selectedEquipmentID);
+    }
+
+    /**
+     * Lists the test pulses offered for the acknowledge input, which sits at index 8 of the
+     * configurable input list.
+     */
+    static class CollectAckTestPulses extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectAckTestPulses(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] listOfTestPulses;
+            // Without configurable inputs the result is an empty array, not null.
+            if (this.model.haveConfiguableInputsAvailible) {
+                IConfigurableInput acknowledgeInput = this.model.getConfigurableInputList().get(8);
+                listOfTestPulses = this.model._controller.getInputManager().getTestPulseArrayForInput(acknowledgeInput.getInputString());
+            } else {
+                listOfTestPulses = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return listOfTestPulses;
+        }
+    }
+
+    /**
+     * Supplies the equipment IDs for the acknowledge input. The lock input offers the same list.
+     */
+    static class CollectAcknowledgeInputIDs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectAcknowledgeInputIDs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] equipmentidArray;
+            // Returns an empty array when no configurable inputs exist.
+            if (this.model.haveConfiguableInputsAvailible) {
+                equipmentidArray = this.model.getInputsEquipmentIDListAsArray();
+            } else {
+                equipmentidArray = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return equipmentidArray;
+        }
+    }
+
+    /**
+     * Lists the inputs of the equipment ID currently chosen for the acknowledge input, which is index
+     * 8.
+     */
+    static class CollectAcknowledgeInputs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectAcknowledgeInputs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] inputList;
+            // Falls back to an empty array, never null, when no configurable inputs exist.
+            if (this.model.haveConfiguableInputsAvailible) {
+                IConfigurableInput acknowledgeInput = this.model.getConfigurableInputList().get(8);
+                inputList = this.model.getInputIOListForEquipmentID(acknowledgeInput.getEquipIDSelection()).toArray(ByteStreamUtils.EMPTY_STRINGS);
+            } else {
+                inputList = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return inputList;
+        }
+    }
+
+    /**
+     * Supplies the equipment IDs for the lock input. The list matches the acknowledge one, so both
+     * offer the same choices.
+     */
+    static class CollectLockInputIDs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectLockInputIDs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] equipmentidArray;
+            if (this.model.haveConfiguableInputsAvailible) {
+                equipmentidArray = this.model.getInputsEquipmentIDListAsArray();
+            } else {
+                equipmentidArray = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return equipmentidArray;
+        }
+    }
+
+    /**
+     * Lists the inputs of the equipment ID chosen for the lock input, which is index 9 of the
+     * configurable input list.
+     */
+    static class CollectLockInputs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectLockInputs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] inputList;
+            if (this.model.haveConfiguableInputsAvailible) {
+                IConfigurableInput lockInput = this.model.getConfigurableInputList().get(9);
+                inputList = this.model.getInputIOListForEquipmentID(lockInput.getEquipIDSelection()).toArray(ByteStreamUtils.EMPTY_STRINGS);
+            } else {
+                inputList = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return inputList;
+        }
+    }
+
+    /**
+     * Lists the test pulses for the lock input at index 9. The acknowledge source reads index 8 the
+     * same way.
+     */
+    static class CollectLockTestPulses extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectLockTestPulses(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] listOfTestPulses;
+            if (this.model.haveConfiguableInputsAvailible) {
+                IConfigurableInput lockInput = this.model.getConfigurableInputList().get(9);
+                listOfTestPulses = this.model._controller.getInputManager().getTestPulseArrayForInput(lockInput.getInputString());
+            } else {
+                listOfTestPulses = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return listOfTestPulses;
+        }
+    }
+
+    /**
+     * Takes the equipment IDs from the input manager's MSO inputs rather than from the model's own
+     * equipment ID list.
+     */
+    static class CollectMSOEquipmentIDs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectMSOEquipmentIDs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            String[] msoEquipmentIDs;
+            // Returns an empty array when the model has no configurable inputs.
+            if (this.model.haveConfiguableInputsAvailible) {
+                msoEquipmentIDs = this.model._controller.getInputManager().getEquipmentIDsForMSOInputs().toArray(ByteStreamUtils.EMPTY_STRINGS);
+            } else {
+                msoEquipmentIDs = ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return msoEquipmentIDs;
+        }
+    }
+
+    /**
+     * Each instance serves one MSO slot. The index given at construction picks which configurable
+     * input's equipment ID is looked up.
+     */
+    static class CollectMSOInputs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+        private int _indexOfMSOInput = 0;
+
+        public CollectMSOInputs(PitModeFlexBlockUIModel model, int indexOfMSOInput) {
+            this.model = model;
+            this._indexOfMSOInput = indexOfMSOInput;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            if (this.model.haveConfiguableInputsAvailible) {
+                IConfigurableInput msoInput = this.model.getConfigurableInputList().get(this._indexOfMSOInput);
+                List<String> inList = this.model.getInputIOListForEquipmentIDForMSO(msoInput.getEquipIDSelection());
+                // The MSO lookup may return null, and that case becomes an empty array.
+                if (inList != null) {
+                    return inList.toArray(ByteStreamUtils.EMPTY_STRINGS);
+                }
+                return ByteStreamUtils.EMPTY_STRINGS;
+            }
+            return ByteStreamUtils.EMPTY_STRINGS;
+        }
+    }
+
+    /**
+     * Passes the controller's pit mode readers through unchanged, without checking for available
+     * inputs.
+     */
+    static class CollectPitModeReaders extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectPitModeReaders(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            return this.model.getController().getPitModeReaders();
+        }
+    }
+
+    /**
+     * Both the choices and the default value come from the controller, replacing the base data
+     * source's default.
+     */
+    static class CollectServiceModesActiveFromMSOInputs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectServiceModesActiveFromMSOInputs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            return this.model._controller.getServiceModeActiveFromMSOInputList();
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return this.model._controller.getDefaultServiceModeActiveFromMSOInput();
+        }
+    }
+
+    /**
+     * Like the MSO service mode source, this delegates both the value list and the default to the
+     * controller.
+     */
+    static class CollectServiceModesOnPitFusionInputs extends BasicDataSource {
+        final PitModeFlexBlockUIModel model;
+
+        CollectServiceModesOnPitFusionInputs(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        protected String[] getItemsFromDataSource() {
+            return this.model._controller.getAvailableServiceModeOnPitFusionInputValues();
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return this.model._controller.getDefaultServiceModeOnPitFusionInput();
+        }
+    }
+
+    /**
+     * Runs when the acknowledge equipment ID changes. It keeps the acknowledge input selection and
+     * shorts detection in step with that ID.
+     */
+    static class UpdateAcknowledgeEquipmentIdRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateAcknowledgeEquipmentIdRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            // An empty ID means nothing is selected, so the whole rule is skipped, including the
+            // observer update.
+            if (!((String) this.model._acknowledgeEquipmentId.getValue()).isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
+                this.model.updateEquipmentIDSelection((String) this.model._acknowledgeEquipmentId.getValue(), 8);
+                List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
+                IConfigurableInput ackInput = inputList.get(8);
+                // This must come after updateEquipmentIDSelection so the shown input is the one the
+                // new equipment yields.
+                this.model._acknowledgeEquipmentInput.setValue(ackInput.getInputSelection());
+                if (this.model._controller.supportsTestPulseForInput(ackInput.getInputString())) {
+                    this.model.setInputDetectionOfShortsEnabled(true);
+                    this.model._shortsDetection.setEnabled(true);
+                    if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                        this.model.setInputDetectionOfShortsSelection(true);
+                        this.model._ackTestPulse.setEnabled(true);
+                        ackInput.setTestPulseEnabled(true);
+                    }
+                } else {
+                    this.model._ackTestPulse.setEnabled(false);
+                    ackInput.setTestPulseEnabled(false);
+                    // Shorts detection is switched off only when the lock side cannot keep it, because
+                    // its ID is disabled or its input lacks test pulses.
+                    if (!((String) this.model._lockEquipmentId.getValue()).isEmpty() && this.model._lockEquipmentId.getValue() != "") {
+                        IConfigurableInput lockInput = inputList.get(9);
+                        if (!this.model._lockEquipmentId.isEnabled() || !this.model._controller.supportsTestPulseForInput(lockInput.getInputString())) {
+                            this.model.setInputDetectionOfShortsSelection(false);
+                            this.model.setInputDetectionOfShortsEnabled(false);
+                            this.model._shortsDetection.setEnabled(false);
+                            this.model._shortsDetection.setValue(false);
+                        }
+                    }
+                }
+                this.model.updateObservers();
+            }
+        }
+    }
+
+    /**
+     * Reacts to a new acknowledge input and picks its test pulse. When lock and acknowledge use the
+     * same input, the lock's pulse is shared.
+     */
+    static class UpdateAcknowledgeInputRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateAcknowledgeInputRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            if (!((String) this.model._acknowledgeEquipmentInput.getValue()).isEmpty() && this.model._acknowledgeEquipmentInput.getValue() != "") {
+                this.model.updateInputSelection((String) this.model._acknowledgeEquipmentInput.getValue(), 8);
+                List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
+                IConfigurableInput ackInput = inputList.get(8);
+                IConfigurableInput lockInput = inputList.get(9);
+                // This is fetched before the support check because its description is shown in both
+                // branches.
+                OutputOption ackTestPulse = this.model._controller.getInputManager().getTestPulseDataForInput(ackInput.getInputString());
+                if (this.model._controller.supportsTestPulseForInput(ackInput.getInputString())) {
+                    boolean testPulseNeeded = false;
+                    // If lock and acknowledge use the same input and shorts detection is on,
+                    // acknowledge must carry the lock's pulse and value.
+                    if (lockInput.getInputString().equals(ackInput.getInputString()) && ((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                        testPulseNeeded = true;
+                    }
+                    if (testPulseNeeded) {
+                        this.model._ackTestPulse.setValue(this.model._lockTestPulse.getValue());
+                        this.model._ackTestPulse.setEnabled(true);
+                        ackInput.setTestPulseSelection((String) this.model._lockTestPulse.getValue());
+                        ackInput.setTestPulseValue(lockInput.getTestPulseValue());
+                        ackInput.setEnabled(true);
+                    } else if (ackTestPulse.getValue() != -1) {
+                        this.model._ackTestPulse.setValue(ackTestPulse.getDescription());
+                        this.model._ackTestPulse.setEnabled(true);
+                        ackInput.setTestPulseSelection(ackTestPulse.getDescription());
+                        ackInput.setTestPulseValue(ackTestPulse.getValue());
+                        ackInput.setEnabled(true);
+                        this.model._shortsDetection.setEnabled(true);
+                        this.model._shortsDetection.setValue(true);
+                    } else {
+                        this.model._ackTestPulse.setValue(ackTestPulse.getDescription());
+                        // With no pulse, an enabled shorts detection is left as it is, and a disabled
+                        // one is enabled again.
+                        if (this.model._shortsDetection.isEnabled()) {
+                            if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                                this.model._ackTestPulse.setEnabled(true);
+                            }
+                        } else {
+                            this.model._shortsDetection.setEnabled(true);
+                        }
+                    }
+                } else {
+                    this.model._ackTestPulse.setValue(ackTestPulse.getDescription());
+                    this.model._ackTestPulse.setEnabled(false);
+                    // Shorts detection is cleared only when the lock input is disabled or cannot
+                    // provide test pulses.
+                    if (!lockInput.isEnabled() || !this.model._controller.supportsTestPulseForInput(lockInput.getInputString())) {
+                        this.model._shortsDetection.setEnabled(false);
+                        this.model._shortsDetection.setValue(false);
+                    }
+                }
+                this.model.updateObservers();
+            }
+        }
+    }
+
+    /**
+     * Keeps the two service mode sources, from an MSO input and on the pit fusion input, mutually
+     * exclusive. Both are enabled only while service mode is active.
+     */
+    static class UpdateActivateServiceModeRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateActivateServiceModeRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            if (((Boolean) this.model._activateServiceMode.getValue()).booleanValue()) {
+                this.model._fallBackToModeOneOnServiceMode.setEnabled(true);
+                boolean pitFusionInputSupportsServiceMode = this.model._controller.msoInputFreeForServiceModeOnPitFusion().isPresent();
+                boolean anyMSOInputHasFallBackMode = this.model._controller.msoInputFreeForServiceMode();
+                this.model._serviceModeOnPitFusionInputSelected.setEnabled(pitFusionInputSupportsServiceMode);
+                this.model._serviceModeActiveFromMSOInputSelected.setEnabled(anyMSOInputHasFallBackMode);
+                // When the selected source has no free input, the selection moves to the other source.
+                // The MSO check runs first, so the pit fusion check sees its switch. With neither
+                // source available, a selected MSO source is moved to pit fusion and then back again.
+                if (anyMSOInputHasFallBackMode && ((Boolean) this.model._serviceModeActiveFromMSOInputSelected.getValue()).booleanValue()) {
+                    this.model._serviceModeActiveFromMSOInput.setEnabled(true);
+                    this.model._serviceModeOnPitFusionInput.setEnabled(false);
+                } else if (!anyMSOInputHasFallBackMode && ((Boolean) this.model._serviceModeActiveFromMSOInputSelected.getValue()).booleanValue()) {
+                    this.model._serviceModeOnPitFusionInputSelected.setValue(true);
+                    this.model._serviceModeOnPitFusionInput.setEnabled(true);
+                    this.model._serviceModeActiveFromMSOInputSelected.setValue(false);
+                }
+                if (pitFusionInputSupportsServiceMode && ((Boolean) this.model._serviceModeOnPitFusionInputSelected.getValue()).booleanValue()) {
+                    this.model._serviceModeOnPitFusionInput.setEnabled(true);
+                    this.model._serviceModeActiveFromMSOInput.setEnabled(false);
+                } else if (!pitFusionInputSupportsServiceMode && ((Boolean) this.model._serviceModeOnPitFusionInputSelected.getValue()).booleanValue()) {
+                    this.model._serviceModeActiveFromMSOInputSelected.setValue(true);
+                    this.model._serviceModeActiveFromMSOInput.setEnabled(true);
+                    this.model._serviceModeOnPitFusionInputSelected.setValue(false);
+                }
+            } else {
+                this.model._serviceModeActiveFromMSOInputSelected.setEnabled(false);
+                this.model._serviceModeOnPitFusionInputSelected.setEnabled(false);
+                this.model._serviceModeActiveFromMSOInput.setEnabled(false);
+                this.model._serviceModeOnPitFusionInput.setEnabled(false);
+                // Leaving service mode while fallback to mode one is checked moves the choice back to
+                // hold mode and clears the fallback.
+                if (((Boolean) this.model._fallBackToModeOneOnServiceMode.getValue()).booleanValue()) {
+                    this.model._holdMode.setValue(true);
+                    this.model._fallBackToModeOneOnServiceMode.setValue(false);
+                }
+                this.model._fallBackToModeOneOnServiceMode.setEnabled(false);
+            }
+            // Observers are notified in both branches.
+            this.model.updateObservers();
+        }
+    }
+
+    /**
+     * Mirrors the acknowledge equipment ID rule for the lock input at index 9.
+     */
+    static class UpdateLockEquipmentIdRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateLockEquipmentIdRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            // An empty ID skips the selection update, but observers are still notified below.
+            if (!((String) this.model._lockEquipmentId.getValue()).isEmpty() && this.model._lockEquipmentId.getValue() != "") {
+                this.model.updateEquipmentIDSelection((String) this.model._lockEquipmentId.getValue(), 9);
+                List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
+                IConfigurableInput lockInput = inputList.get(9);
+                // This is read after updateEquipmentIDSelection so the shown input matches the new
+                // equipment.
+                this.model._lockEquipmentInput.setValue(lockInput.getInputSelection());
+                if (this.model._controller.supportsTestPulseForInput(lockInput.getInputString())) {
+                    this.model.setInputDetectionOfShortsEnabled(true);
+                    this.model._shortsDetection.setEnabled(true);
+                    if (((Boolean) this.model._shortsDetection.getValue()).booleanValue()) {
+                        this.model.setInputDetectionOfShortsSelection(true);
+                        this.model._lockTestPulse.setEnabled(true);
+                        lockInput.setTestPulseEnabled(true);
+                    }
+                } else {
+                    this.model._lockTestPulse.setEnabled(false);
+                    lockInput.setTestPulseEnabled(false);
+                    if (!((String) this.model._acknowledgeEquipmentId.getValue()).isEmpty() && this.model._acknowledgeEquipmentId.getValue() != "") {
+                        IConfigurableInput ackInput = inputList.get(8);
+                        // Shorts detection is dropped only when the acknowledge side cannot provide
+                        // test pulses either.
+                        if (!this.model._acknowledgeEquipmentId.isEnabled() || !this.model._controller.supportsTestPulseForInput(ackInput.getInputString())) {
+                            this.model.setInputDetectionOfShortsSelection(false);
+                            this.model.setInputDetectionOfShortsEnabled(false);
+                            this.model._shortsDetection.setEnabled(false);
+                            this.model._shortsDetection.setValue(false);
+                        }
+                    }
+                }
+            }
+            this.model.updateObservers();
+        }
+    }
+
+    /**
+     * Rule run when the lock equipment input changes. It keeps the lock row (index 9) of the
+     * configurable input list, the lock test pulse and the shorts detection option consistent.
+     */
+    static class UpdateLockInputRule implements UpdateRule
+    {
+        final PitModeFlexBlockUIModel outer$0;
+
+        UpdateLockInputRule(final PitModeFlexBlockUIModel this$0) {
+            super();
+            this.outer$0 = this$0;
+        }
+
+        @Override
+        public void execute() {
+            final String inputString = this.outer$0._lockEquipmentInput.getValue();
+            // An empty selection leaves every widget untouched and sends no observer update.
+            if (!inputString.isEmpty() && this.outer$0._lockEquipmentInput.getValue() != "") {
+                this.outer$0.updateInputSelection(this.outer$0._lockEquipmentInput.getValue(), 9);
+                final List<IConfigurableInput> configurableInputs = this.outer$0.getConfigurableInputList();
+                final IConfigurableInput lockInputTableInput = configurableInputs.get(9);
+                // Index 8 holds the acknowledge row. It is read so the lock can share its test pulse
+                // when both rows use the same input.
+                final IConfigurableInput ackInputTableInput = configurableInputs.get(8);
+                final OutputOption currOutOpt = this.outer$0._controller.getInputManager().getTestPulseDataForInput(lockInputTableInput.getInputString());
+                if (this.outer$0._controller.supportsTestPulseForInput(lockInputTableInput.getInputString())) {
+                    // The test pulse is shared only when lock and acknowledge name the same input
+                    // string and shorts detection is on.
+                    final boolean setSameTPForSameInput = lockInputTableInput.getInputString().equals(ackInputTableInput.getInputString()) && this.outer$0._shortsDetection.getValue();
+                    if (setSameTPForSameInput) {
+                        this.outer$0._lockTestPulse.setValue(this.outer$0._ackTestPulse.getValue());
+                        this.outer$0._lockTestPulse.setEnabled(true);
+                        lockInputTableInput.setTestPulseSelection(this.outer$0._ackTestPulse.getValue());
+                        lockInputTableInput.setTestPulseValue(ackInputTableInput.getTestPulseValue());
+                        lockInputTableInput.setEnabled(true);
+                    }
+                    else if (currOutOpt.getValue() != -1) {
+                        this.outer$0._lockTestPulse.setValue(currOutOpt.getDescription());
+                        this.outer$0._lockTestPulse.setEnabled(true);
+                        lockInputTableInput.setTestPulseSelection(currOutOpt.getDescription());
+                        lockInputTableInput.setTestPulseValue(currOutOpt.getValue());
+                        lockInputTableInput.setEnabled(true);
+                        this.outer$0._shortsDetection.setEnabled(true);
+                        this.outer$0._shortsDetection.setValue(true);
+                    }
+                    else {
+                        this.outer$0._lockTestPulse.setValue(currOutOpt.getDescription());
+                        if (this.outer$0._shortsDetection.isEnabled()) {
+                            if (this.outer$0._shortsDetection.getValue()) {
+                                this.outer$0._lockTestPulse.setEnabled(true);
+                            }
+                        }
+                        else {
+                            this.outer$0._shortsDetection.setEnabled(true);
+                        }
+                    }
+                }
+                else {
+                    this.outer$0._lockTestPulse.setValue(currOutOpt.getDescription());
+                    this.outer$0._lockTestPulse.setEnabled(false);
+                    if (!ackInputTableInput.isEnabled() || !this.outer$0._controller.supportsTestPulseForInput(ackInputTableInput.getInputString())) {
+                        this.outer$0._shortsDetection.setEnabled(false);
+                        this.outer$0._shortsDetection.setValue(false);
+                    }
+                }
+                this.outer$0.updateObservers();
+            }
+        }
+    }
+
+    /**
+     * Rule run when the use-acknowledge option changes. It toggles the acknowledge row (index 8) and
+     * its widgets, and derives the shorts detection state from them.
+     */
+    static class UpdateUseAcknowldgeRule implements UpdateRule
+    {
+        final PitModeFlexBlockUIModel outer$0;
+
+        UpdateUseAcknowldgeRule(final PitModeFlexBlockUIModel this$0) {
+            super();
+            this.outer$0 = this$0;
+        }
+
+        @Override
+        public void execute() {
+            final List<IConfigurableInput> configurableInputs = this.outer$0.getConfigurableInputList();
+            final IConfigurableInput tableInputB = configurableInputs.get(8);
+            if (this.outer$0._useAcknowldge.getValue()) {
+                tableInputB.setEnabled(true);
+                this.outer$0._acknowledgeEquipmentId.setEnabled(true);
+                this.outer$0._acknowledgeEquipmentInput.setEnabled(true);
+                if (this.outer$0._controller.supportsTestPulseForInput(tableInputB.getInputString())) {
+                    // A value of -1 means no test pulse is assigned to the input. An assigned pulse
+                    // forces shorts detection on.
+                    if (this.outer$0._controller.getInputManager().getTestPulseDataForInput(tableInputB.getInputString()).getValue() != -1) {
+                        this.outer$0._ackTestPulse.setEnabled(true);
+                        this.outer$0._shortsDetection.setEnabled(true);
+                        this.outer$0._shortsDetection.setValue(true);
+                    }
+                    else if (!this.outer$0._shortsDetection.isEnabled()) {
+                        this.outer$0._shortsDetection.setEnabled(true);
+                    }
+                    // The acknowledge test pulse widget stays disabled while shorts detection is
+                    // unchecked.
+                    if (this.outer$0._shortsDetection.getValue()) {
+                        this.outer$0._ackTestPulse.setEnabled(true);
+                        tableInputB.setTestPulseEnabled(true);
+                    }
+                }
+                else {
+                    this.outer$0._ackTestPulse.setEnabled(false);
+                    tableInputB.setTestPulseEnabled(false);
+                }
+            }
+            else {
+                tableInputB.setEnabled(false);
+                this.outer$0._acknowledgeEquipmentId.setEnabled(false);
+                this.outer$0._acknowledgeEquipmentInput.setEnabled(false);
+                this.outer$0._ackTestPulse.setEnabled(false);
+                // Disabling acknowledge keeps shorts detection only while lock is enabled and its
+                // input supports test pulses.
+                if (!this.outer$0._lockEquipmentId.isEnabled()) {
+                    this.outer$0._shortsDetection.setEnabled(false);
+                    this.outer$0._shortsDetection.setValue(false);
+                }
+                else {
+                    final IConfigurableInput lockInput = configurableInputs.get(9);
+                    if (!this.outer$0._controller.supportsTestPulseForInput(lockInput.getInputString())) {
+                        this.outer$0._shortsDetection.setEnabled(false);
+                        this.outer$0._shortsDetection.setValue(false);
+                    }
+                }
+            }
+            this.outer$0.updateObservers();
+        }
+    }
+
+    /**
+     * Counterpart of the acknowledge rule for the lock row at index 9. Each rule checks the other
+     * side's equipment ID widget, so shorts detection is cleared only when neither side can still use
+     * it.
+     */
+    static class UpdateUseLockRule implements UpdateRule
+    {
+        final PitModeFlexBlockUIModel outer$0;
+
+        UpdateUseLockRule(final PitModeFlexBlockUIModel this$0) {
+            super();
+            this.outer$0 = this$0;
+        }
+
+        @Override
+        public void execute() {
+            final List<IConfigurableInput> configurableInputs = this.outer$0.getConfigurableInputList();
+            final IConfigurableInput tableInputB = configurableInputs.get(9);
+            if (this.outer$0._useLock.getValue()) {
+                tableInputB.setEnabled(true);
+                this.outer$0._lockEquipmentId.setEnabled(true);
+                this.outer$0._lockEquipmentInput.setEnabled(true);
+                if (this.outer$0._controller.supportsTestPulseForInput(tableInputB.getInputString())) {
+                    // A value of -1 marks an input without an assigned test pulse. An assigned pulse
+                    // switches shorts detection on and checks it.
+                    if (this.outer$0._controller.getInputManager().getTestPulseDataForInput(tableInputB.getInputString()).getValue() != -1) {
+                        this.outer$0._lockTestPulse.setEnabled(true);
+                        this.outer$0._shortsDetection.setEnabled(true);
+                        this.outer$0._shortsDetection.setValue(true);
+                    }
+                    else if (!this.outer$0._shortsDetection.isEnabled()) {
+                        this.outer$0._shortsDetection.setEnabled(true);
+                    }
+                    // The test pulse selection follows the shorts detection value, even if the option
+                    // was already unchecked before this rule ran.
+                    if (this.outer$0._shortsDetection.getValue()) {
+                        this.outer$0._lockTestPulse.setEnabled(true);
+                        tableInputB.setTestPulseEnabled(true);
+                    }
+                }
+                else {
+                    this.outer$0._lockTestPulse.setEnabled(false);
+                    tableInputB.setTestPulseEnabled(false);
+                }
+            }
+            else {
+                final IConfigurableInput tableInputB2 = configurableInputs.get(9);
+                tableInputB2.setEnabled(false);
+                this.outer$0._lockEquipmentId.setEnabled(false);
+                this.outer$0._lockEquipmentInput.setEnabled(false);
+                this.outer$0._lockTestPulse.setEnabled(false);
+                // With acknowledge disabled, no remaining input can use shorts detection.
+                if (!this.outer$0._acknowledgeEquipmentId.isEnabled()) {
+                    this.outer$0._shortsDetection.setEnabled(false);
+                    this.outer$0._shortsDetection.setValue(false);
+                }
+                else {
+                    final IConfigurableInput ackInput = configurableInputs.get(8);
+                    if (!this.outer$0._controller.supportsTestPulseForInput(ackInput.getInputString())) {
+                        this.outer$0._shortsDetection.setEnabled(false);
+                        this.outer$0._shortsDetection.setValue(false);
+                    }
+                }
+            }
+            this.outer$0.updateObservers();
+        }
+    }
+
+    /**
+     * Rule for one MSO input, chosen by _index. _index is both the position in _useMSOList and the row
+     * in the configurable input list. The rule also decides which service mode source may be offered.
+     */
+    static class UpdateUseMSOInputRule implements UpdateRule
+    {
+        private int _index;
+        final PitModeFlexBlockUIModel outer$0;
+
+        public UpdateUseMSOInputRule(final PitModeFlexBlockUIModel this$0, final int i) {
+            super();
+            this.outer$0 = this$0;
+            this._index = 0;
+            this._index = i;
+        }
+
+        @Override
+        public void execute() {
+            final List<IConfigurableInput> configurableInputs = this.outer$0.getConfigurableInputList();
+            if (((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).getValue()) {
+                final boolean isServiceModeActiveFromMSO = this.outer$0._activateServiceMode.getCurrValue() && this.outer$0._serviceModeOnPitFusionInputSelected.getCurrValue();
+                if (isServiceModeActiveFromMSO) {
+                    final String input = this.outer$0._serviceModeOnPitFusionInput.getValue();
+                    // The controller numbers MSO inputs from 1, so index 0 is requested as 1.
+                    final boolean inputConflict = this.outer$0._controller.getServiceModeOnPitFusionInputStringValue(this._index + 1).equals(input);
+                    // Enabling this MSO would clash with the input already used for service mode on
+                    // fusion. The checkbox is reset to false and the rule returns before any row is
+                    // enabled.
+                    if (inputConflict) {
+                        this.outer$0._controller.showReassignmentOfMSOInputInfoDialog(input);
+                        ((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).setValue(false);
+                        this.outer$0.updateObservers();
+                        return;
+                    }
+                }
+                configurableInputs.get(this._index).setEnabled(true);
+                this.outer$0._mSOEquipmentIdsList.get(this._index).setEnabled(true);
+                this.outer$0._mSOInpusList.get(this._index).setEnabled(true);
+                // The fusion input list is rebuilt because the set of free MSO inputs has just
+                // changed.
+                this.outer$0._serviceModeOnPitFusionInput.setDataSource(new CollectServiceModesOnPitFusionInputs(this.outer$0));
+                // With no MSO input left free for fusion, service mode falls back to the
+                // active-from-MSO source. That value is set without notifying, so its rules do not run
+                // again from here.
+                if (!this.outer$0._controller.msoInputFreeForServiceModeOnPitFusion().isPresent()) {
+                    this.outer$0._serviceModeOnPitFusionInputSelected.setEnabled(false);
+                    this.outer$0._serviceModeOnPitFusionInputSelected.setValue(false);
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setEnabled(this.outer$0.getActivateServiceMode().getValue());
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setValueWithoutNotifying(true);
+                }
+                if (this.outer$0._activateServiceMode.getCurrValue() && !this.outer$0._serviceModeActiveFromMSOInput.isEnabled()) {
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setEnabled(true);
+                }
+            }
+            else {
+                configurableInputs.get(this._index).setEnabled(false);
+                this.outer$0._mSOEquipmentIdsList.get(this._index).setEnabled(false);
+                this.outer$0._mSOInpusList.get(this._index).setEnabled(false);
+                final boolean isServiceModeActiveFromMSO = this.outer$0._activateServiceMode.getCurrValue() && this.outer$0._serviceModeActiveFromMSOInputSelected.getCurrValue();
+                if (isServiceModeActiveFromMSO) {
+                    final String input = this.outer$0._serviceModeActiveFromMSOInput.getValue().replace(" +", "");
+                    final String inputFromFusion = this.outer$0._controller.getServiceModeActiveFromMSOInputStringValue(this._index + 1).replace(" +", "");
+                    // Disabling the MSO that feeds service mode is refused: after the info dialog the
+                    // checkbox is set back to true and the rule returns.
+                    if (inputFromFusion.equals(input)) {
+                        this.outer$0._controller.showAdjustServiceModeInfoDialog(input);
+                        ((ObservableAttribute<Boolean>) this.outer$0._useMSOList.get(this._index)).setValue(true);
+                        this.outer$0.updateObservers();
+                        return;
+                    }
+                }
+                if (this.outer$0._activateServiceMode.getCurrValue() && !this.outer$0._controller.msoInputFreeForServiceMode()) {
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setEnabled(false);
+                }
+                if (this.outer$0._activateServiceMode.getCurrValue() && this.outer$0._controller.msoInputFreeForServiceModeOnPitFusion().isPresent()) {
+                    this.outer$0._serviceModeOnPitFusionInputSelected.setEnabled(true);
+                }
+                // With no MSO input free for the active-from-MSO source, the selection moves to the
+                // fusion source instead.
+                if (!this.outer$0._controller.msoInputFreeForServiceMode()) {
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setEnabled(false);
+                    this.outer$0._serviceModeActiveFromMSOInputSelected.setValue(false);
+                    this.outer$0._serviceModeOnPitFusionInputSelected.setEnabled(this.outer$0.getActivateServiceMode().getValue());
+                    this.outer$0._serviceModeOnPitFusionInputSelected.setValueWithoutNotifying(true);
+                }
+                this.outer$0._serviceModeOnPitFusionInput.setDataSource(new CollectServiceModesOnPitFusionInputs(this.outer$0));
+            }
+            this.outer$0.updateObservers();
+        }
     }
 }

@@ -21,6 +21,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
@@ -45,6 +46,9 @@ public class AnalogMBxFunctionBlockRangeMonitoringTabContent extends ABlockUICon
      * whole graph.
      */
     final GraphToolTipValues[] _rectArray=new GraphToolTipValues[NUM_INPUTS];
+
+    /** The display the range graph is painted on. */
+    private final Display _display = getDisplay();
     
     /**
      * Despite the names, these four hold range values, not colours. setGraphData copies them from
