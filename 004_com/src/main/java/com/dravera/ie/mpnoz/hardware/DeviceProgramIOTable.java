@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
-import com.dravera.ie.mpnoz.core.project.hardware.module.DualPoleOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerE;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -210,8 +210,8 @@ public class DeviceProgramIOTable extends SECHardwareConfiguration {
 	
 	@Override
 	public boolean isDualPoleModuleOutput(String con) {
-		// Outputs accept any DualPoleOutputModule, while inputs require the MBX module type.
-		if (getModuleFromIOString(con) instanceof DualPoleOutputModule) {
+		// Outputs accept any ModuleMarkerE module, while inputs require the MBX module type.
+		if (getModuleFromIOString(con) instanceof ModuleMarkerE) {
 			if (con.lastIndexOf(".o") != -1) return true;
 			else return false;
 		} else return false;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks2.CascadingIOBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
@@ -449,7 +449,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	}
 	
 	@Override
-	public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(List<FieldbusOutputBlock> fblocks)
+	public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(List<FieldbusCopyBlock2> fblocks)
 	{
 		boolean status = true;
 		if(! fblocks.isEmpty())
@@ -488,9 +488,9 @@ public class HardwareConfiguration extends HardwareIOTable
     }
     
     @Override
-	public List<FieldbusOutputBlock> getFieldbusOutputBlocks() 
+	public List<FieldbusCopyBlock2> getFieldbusOutputBlocks() 
     {
-    	List<FieldbusOutputBlock> ret = null;
+    	List<FieldbusCopyBlock2> ret = null;
     	FieldbusConfiguration fm = getFieldbusConfigurationDataManager();
     	if(fm != null)
     	{

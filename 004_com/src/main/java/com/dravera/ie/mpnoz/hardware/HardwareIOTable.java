@@ -22,8 +22,8 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
-import com.dravera.ie.mpnoz.model.table.hardware.module.SmartDeviceModule;
-import com.dravera.ie.mpnoz.model.table.hardware.module.Visitable;
+import com.dravera.ie.mpnoz.hardware.module.SmartDeviceModule;
+import com.dravera.ie.mpnoz.hardware.module.Visitable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.EquipmentIdListSubTable;
 import java.io.ByteArrayOutputStream;
@@ -73,9 +73,8 @@ import java.util.stream.Collectors;
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.project.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.hardware.module.AuxiliaryOutputModule;
-import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.middleware.ProjectManager;
 import java.util.Arrays;
@@ -132,7 +131,6 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.DeviceProgramModule;
 import com.dravera.ie.mpnoz.hardware.module.EquipmentModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.MotionMonitoringModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.description.IModuleInformation;
@@ -2464,7 +2462,7 @@ return EMPTY_BYTES;
     }
     
     @Override
-    public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(final List<FieldbusOutputBlock> inputFieldbusBlocks)
+    public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(final List<FieldbusCopyBlock2> inputFieldbusBlocks)
     {
     	return true;
     }
@@ -2478,7 +2476,7 @@ return EMPTY_BYTES;
         ListIterator<HardwareModule2> iterator = moduleListCopy.listIterator(moduleListCopy.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));                       
         }
         // Right-hand modules are removed after the left-hand ones. Fieldbus comms, reader and
@@ -2487,28 +2485,28 @@ return EMPTY_BYTES;
         iterator = moduleListCopy2.listIterator(moduleListCopy2.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<HardwareModule2> moduleListCopy3 = ImmutableList.copyOf(getFieldbusCommsModules());
         iterator = moduleListCopy3.listIterator(moduleListCopy3.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<PitModeReaderModule> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
         final ListIterator<PitModeReaderModule> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
         while (readerIterator.hasPrevious()) {
             final HardwareModule2 helper = readerIterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<PitModeTouchModule> moduleListCopy5 = ImmutableList.copyOf(getPitModeTouchModules());
         final ListIterator<PitModeTouchModule> touchIterator = moduleListCopy5.listIterator(moduleListCopy5.size());
         while (touchIterator.hasPrevious()) {
             final HardwareModule2 helper = touchIterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         // With assertions enabled, this checks that removing all the modules left no device
@@ -2625,7 +2623,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public List<FieldbusOutputBlock> getFieldbusOutputBlocks() {
+    public List<FieldbusCopyBlock2> getFieldbusOutputBlocks() {
         return Lists.newArrayList();
     }
 
@@ -2668,7 +2666,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean updateHWModule( final HardwareModulePosition hwModPos, int version)
+    public boolean updateHWModule( final ModulePosition hwModPos, int version)
     {
         HardwareModule2 hwModule = _listSupport.getModuleAtPosition(hwModPos.getPosition(), hwModPos.getPositionCategory());
 
@@ -2686,7 +2684,7 @@ return EMPTY_BYTES;
 
     
     @Override
-    public byte getHardwareIDFromPosition(HardwareModulePosition hwModPos) {
+    public byte getHardwareIDFromPosition(ModulePosition hwModPos) {
     	byte relativePos = hwModPos.getPosition();
     	ModuleCategory category = hwModPos.getPositionCategory();
         // Position -1 never holds a module. Both that case and an empty position return -1.
@@ -2703,14 +2701,14 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public HardwareModule2 getHardwareModuleFromPosition(final HardwareModulePosition hwModPos) {
+    public HardwareModule2 getHardwareModuleFromPosition(final ModulePosition hwModPos) {
         return _listSupport.getModuleAtPosition(hwModPos.getPosition(), hwModPos.getPositionCategory());
     }
 
 
 
     @Override
-    public int getVersionFromPosition(HardwareModulePosition location) {
+    public int getVersionFromPosition(ModulePosition location) {
         HardwareModule2 mod = getHardwareModuleFromPosition(location);
         if (mod != null) {
             return mod.getVersion();
@@ -2725,7 +2723,7 @@ return EMPTY_BYTES;
      * module without a version manager yields no errors.
      */
     @Override
-    public String[] getModuleConversionErrors(HardwareModulePosition modulePosition, int targetVersion) {
+    public String[] getModuleConversionErrors(ModulePosition modulePosition, int targetVersion) {
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
         FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
         if (versionInformationManager == null) {
@@ -2777,7 +2775,7 @@ return EMPTY_BYTES;
      * there is no device program override.
      */
     @Override
-    public String[] getModuleConversionWarnings(HardwareModulePosition modulePosition, int targetVersion) {
+    public String[] getModuleConversionWarnings(ModulePosition modulePosition, int targetVersion) {
 
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
         FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
@@ -2816,7 +2814,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean isHysteresisByteUsedForModuleAtPos(HardwareModulePosition modulePosition) {
+    public boolean isHysteresisByteUsedForModuleAtPos(ModulePosition modulePosition) {
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
 
         if(hwModule==null) {
@@ -2865,7 +2863,7 @@ return EMPTY_BYTES;
         HardwareModuleFactory moduleFactory = new HardwareModuleFactory();
 
         if (baseModEquipId) {
-            HardwareModule2 newBaseModule = moduleFactory.getHardwareModuleFromIDAndVersion(this, (byte)0, getBaseModuleVersionAsInt(), new HardwareModulePosition(getBaseModuleIndex(), ModuleCategory.BASE_MODULE));
+            HardwareModule2 newBaseModule = moduleFactory.getHardwareModuleFromIDAndVersion(this, (byte)0, getBaseModuleVersionAsInt(), new ModulePosition(getBaseModuleIndex(), ModuleCategory.BASE_MODULE));
             _listSupport.addHardwareModule(newBaseModule);
         }
 
@@ -3059,7 +3057,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public ModuleConfigurationStore getConfigDataForModuleAtPos(HardwareModulePosition modPos) {
+    public ModuleConfigurationStore getConfigDataForModuleAtPos(ModulePosition modPos) {
         return null;
     }
 
@@ -5033,7 +5031,7 @@ return EMPTY_BYTES;
 		// Legacy (version < 3) and newer motion monitoring modules must not be mixed
 		int legacyMotionModuleAdded = 0;
 		int singleMotionModuleAdded = 0;
-		for(MotionMonitoringModule monitoringModule: getMBXRHSMotionMonitoringModules()) {
+		for(AbstractMotionMonitoringModule monitoringModule: getMBXRHSMotionMonitoringModules()) {
 			if(monitoringModule.getVersion() < 3) {
 				legacyMotionModuleAdded = 1;
 			}
@@ -6351,12 +6349,12 @@ return EMPTY_BYTES;
 	 
 
 	@Override
-	public HardwareModulePosition getNextPositionForModule(ModuleCategory category) {
+	public ModulePosition getNextPositionForModule(ModuleCategory category) {
 		 
 		int nextAvailablePositionIndex = this._listSupport.getNextAvailablePositionForPositionCategory(category);
 		 
 		// The index is cast to byte, so values above 127 wrap to negative positions.
-		return new HardwareModulePosition(((byte)nextAvailablePositionIndex),category);  
+		return new ModulePosition(((byte)nextAvailablePositionIndex),category);  
 		 
 	}
 

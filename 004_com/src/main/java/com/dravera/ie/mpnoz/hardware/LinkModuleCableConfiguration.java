@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
-import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleTypeUtil;
 
@@ -53,8 +53,8 @@ public class LinkModuleCableConfiguration extends HardwareModuleTable {
             getTableManager().getBlockManager().getLinkStatusBlockForPosition(pos);
         if (statusBlock != null) {
             byte hwPosition = statusBlock.getModuleNumber();
-            HardwareModulePosition modulePositon =
-                new HardwareModulePosition(hwPosition, ModuleCategory.LEFT_HAND_SIDE);
+            ModulePosition modulePositon =
+                new ModulePosition(hwPosition, ModuleCategory.LEFT_HAND_SIDE);
             int cableLength = -1;
             // Integrated link positions take the cable length from the base module configuration,
             // not from a left-hand-side module's config.
@@ -81,7 +81,7 @@ public class LinkModuleCableConfiguration extends HardwareModuleTable {
     @Override
     public int getVersionForLinkStatusBlock(final StatusBlockLink statusBlock) {
         byte hwPosition = statusBlock.getModuleNumber();
-        HardwareModulePosition pos = new HardwareModulePosition(hwPosition,
+        ModulePosition pos = new ModulePosition(hwPosition,
                                                                 ModuleCategory.LEFT_HAND_SIDE);
         return getVersionFromPosition(pos);
     }
@@ -94,7 +94,7 @@ public class LinkModuleCableConfiguration extends HardwareModuleTable {
             for (int i = 0; i < linkSize; i++) {
                 byte linkPosition = getPositionByHardwareModuleName(linkModules.get(i));
                 String moduleName = linkModules.get(i);
-                HardwareModulePosition selectedLinkModulePos = new HardwareModulePosition(linkPosition,
+                ModulePosition selectedLinkModulePos = new ModulePosition(linkPosition,
                                                                                           ModuleCategory.LEFT_HAND_SIDE);
                 int version = getVersionFromPosition(selectedLinkModulePos);
                 if (version == 2) {
@@ -112,7 +112,7 @@ public class LinkModuleCableConfiguration extends HardwareModuleTable {
         if (linkSize > 0) {
             for (int i = 0; i < linkSize; i++) {
                 byte linkPosition = getPositionByHardwareModuleName(linkModules.get(i));
-                HardwareModulePosition selectedLinkModulePos = new HardwareModulePosition(linkPosition,
+                ModulePosition selectedLinkModulePos = new ModulePosition(linkPosition,
                                                                                           ModuleCategory.LEFT_HAND_SIDE);
                 int version = getVersionFromPosition(selectedLinkModulePos);
                 if (version == 1) {

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 
@@ -50,7 +50,7 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
     @Override
     public ProgramTableManager addHardwareModule (byte hardwareByte,
             final int version,
-            final HardwareModulePosition position,
+            final ModulePosition position,
             final String equipmentId,
             final String description){
         // On those base types, a request for type 64 becomes 66 when the first fieldbus comms
@@ -87,7 +87,7 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
     }
 
     @Override
-    public boolean removeHardwareModuleAtPosition (final HardwareModulePosition position,
+    public boolean removeHardwareModuleAtPosition (final ModulePosition position,
             final byte axis,
             final byte type){
         BaseModuleType baseModuleType = getTableManager().getBaseModuleVersionType();
@@ -126,7 +126,7 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
                 // position.
                 String fieldbuscommsModuleLocationDescTransKey = LanguageDataManager.getInstance()
                 .getTranslationKeyIfStringAlreadyExists(languageTag, fieldbusCommsModuleDescription, "D");
-                HardwareModule2 fieldbusCommsMod23 = getHardwareModuleFromPosition(HardwareModulePosition.FIELDBUS_COMMS_0);
+                HardwareModule2 fieldbusCommsMod23 = getHardwareModuleFromPosition(ModulePosition.FIELDBUS_COMMS_0);
                 fieldbusCommsMod23.setLocDescTransKey(fieldbuscommsModuleLocationDescTransKey);
                 return true;
             }
@@ -137,7 +137,7 @@ public class MiniMultiBaseConfiguration extends ReconfigurableIoBaseModule {
 
     @Override
     public String[] getFeaturesAffectedByRemove(
-            HardwareModulePosition relativePosition, byte hardwareID) {
+            ModulePosition relativePosition, byte hardwareID) {
         // The module is looked up by hardware ID; relativePosition is only passed on. An unknown
         // ID yields an empty array.
         HardwareModule2 module = getHardwareModuleFromID(hardwareID);

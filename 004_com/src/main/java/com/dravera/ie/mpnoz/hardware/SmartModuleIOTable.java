@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.core.project.hardware.module.DualPoleOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerE;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 
 /**
@@ -81,8 +81,8 @@ public class SmartModuleIOTable extends DeviceProgramIOTable {
 	
 	@Override
 	public boolean isDualPoleModuleOutput(String con) {
-		// Accepts any DualPoleOutputModule, the wider type, when ".o" appears anywhere in con.
-		if (getModuleFromIOString(con) instanceof DualPoleOutputModule) {
+		// Accepts any ModuleMarkerE module, the wider type, when ".o" appears anywhere in con.
+		if (getModuleFromIOString(con) instanceof ModuleMarkerE) {
 			if (con.lastIndexOf(".o") != -1) return true;
 			else return false;
 		} else return false;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 
@@ -59,7 +59,7 @@ public class SpeedMonitorAxisConfiguration extends AnalogModuleConfiguration {
     public byte getNextFreeAxis(final byte version, final byte selectedHwIndex) {
         // -1 means no module is selected, and then the result is -1 too.
         if (selectedHwIndex != -1) {
-            HardwareModulePosition selectedLinkModulePos = new HardwareModulePosition(selectedHwIndex,
+            ModulePosition selectedLinkModulePos = new ModulePosition(selectedHwIndex,
                     ModuleCategory.RIGHT_HAND_SIDE);
             AxisConfiguration cfg = (AxisConfiguration) getConfigDataForModuleAtPos(selectedLinkModulePos);
             // A module whose config version is older than the requested one never yields an axis.

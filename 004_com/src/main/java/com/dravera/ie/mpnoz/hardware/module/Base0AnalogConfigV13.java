@@ -82,7 +82,7 @@ public class Base0AnalogConfigV13 extends B1BaseModuleDefinition {
 	/**
 	 * Creates the instance on the first call and returns it on every later call.
 	 */
-	public static BaseConfigSingleton getV13Instance() {
+	public static ExpandableModule getV13Instance() {
 		if (instance == null) {
 			instance = new Base0AnalogConfigV13();
 		}

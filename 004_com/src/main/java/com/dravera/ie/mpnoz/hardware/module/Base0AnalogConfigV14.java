@@ -26,7 +26,7 @@ public class Base0AnalogConfigV14 extends Base0AnalogConfigV13 {
 	 */
 	public static final int MAX_NUM_MBX_ANALOG_MODULES = 12;
 	
-	public static BaseConfigSingleton getV14Instance() {
+	public static ExpandableModule getV14Instance() {
 		if (instance == null) {
 			instance = new Base0AnalogConfigV14();
 		}

@@ -33,7 +33,7 @@ public class Base0ConfigV14 extends BaseModule {
 	/**
 	 * Creates the instance on the first call and returns that same object on every later call.
 	 */
-	public static BaseConfigSingleton getV14Instance() {
+	public static ExpandableModule getV14Instance() {
 		if (instance == null) {
 			instance = new Base0ConfigV14();
 		}

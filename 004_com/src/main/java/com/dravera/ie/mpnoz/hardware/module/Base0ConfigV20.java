@@ -31,7 +31,7 @@ public class Base0ConfigV20 extends BaseModule {
 	/**
 	 * Creates the instance on the first call and returns that same object afterwards.
 	 */
-	public static BaseConfigSingleton getV20Instance() {
+	public static ExpandableModule getV20Instance() {
 		if (instance == null) {
 			instance = new Base0ConfigV20();
 		}

@@ -43,7 +43,7 @@ public class Base0ConfigV22 extends Base0ConfigV20 {
 			new ModuleCount(MotionMonitorEf2mmModule.getInstance(), RHS_EXPANSION_LIMIT) 
 			};
 
-	public static BaseConfigSingleton getV22Instance() {
+	public static ExpandableModule getV22Instance() {
 		if (instance == null) {
 			instance = new Base0ConfigV22();
 		}

@@ -26,7 +26,7 @@ public class Base0ConfigV23 extends Base0ConfigV22 {
 
 	private static Base0ConfigV23 instance;
 
-	public static BaseConfigSingleton getV23Instance() {
+	public static ExpandableModule getV23Instance() {
 		if (instance == null) {
 			instance = new Base0ConfigV23();
 		}

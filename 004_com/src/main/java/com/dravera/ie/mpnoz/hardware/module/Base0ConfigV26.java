@@ -20,7 +20,7 @@ public class Base0ConfigV26 extends MbxBaseV25Definition {
 
 	private static Base0ConfigV26 instance;
 
-	public static BaseConfigSingleton getV26Instance() {
+	public static ExpandableModule getV26Instance() {
 		if (instance == null) {
 			instance = new Base0ConfigV26();
 		}

@@ -27,7 +27,7 @@ public class Base1ConfigV10 extends BaseModule {
 
 	private static Base1ConfigV10 instance;
 
-	public static BaseConfigSingleton getV10Instance() {
+	public static ExpandableModule getV10Instance() {
 		if (instance == null) {
 			instance = new Base1ConfigV10();
 		}

@@ -31,7 +31,7 @@ public class Base1ConfigV11 extends Base1ConfigV10 {
 
 	private static Base1ConfigV11 instance;
 
-	public static BaseConfigSingleton getV11Instance() {
+	public static ExpandableModule getV11Instance() {
 		if (instance == null) {
 			instance = new Base1ConfigV11();
 		}

@@ -24,7 +24,7 @@ import org.slf4j.MarkerFactory;
  * Base for I/O modules that carry a device program. Each one keeps a smart device reference table
  * that follows the module's position and program type.
  */
-public abstract class DeviceProgramModule extends IoModule {
+public abstract class DeviceProgramModule extends IoModule implements SmartDeviceModule {
 	private static final long serialVersionUID = 3668512034055470008L;
 
 	private static final Logger log = LoggerFactory.getLogger(DeviceProgramModule.class);

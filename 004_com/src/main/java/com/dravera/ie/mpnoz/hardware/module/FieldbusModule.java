@@ -133,9 +133,9 @@ public abstract class FieldbusModule extends AbstractHardwareModule
     {
         String result = DIAGNOSTIC;
 
-        // Subclasses tagged with CommunicationModuleMarker get the communication label instead of
+        // Subclasses tagged with CommsModule get the communication label instead of
         // the diagnostic one.
-        if (this instanceof CommunicationModuleMarker)
+        if (this instanceof CommsModule)
         {
             result = COMMUNICATION;
         }

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * A hardware module of the configuration: its type, IOs, versions and settings.
  */
-public interface HardwareModule2 extends HardwareModuleInfo {
+public interface HardwareModule2 extends RLoBlock {
 
 	Visitable getIOUserTextFormat();
 

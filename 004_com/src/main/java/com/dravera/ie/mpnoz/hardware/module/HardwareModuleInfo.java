@@ -18,7 +18,7 @@ public interface HardwareModuleInfo extends HardwareElement {
 	final int EQUIPMENT_ID_INDEX = 0;
 	final int LOC_DESC_INDEX = 1;
 
-	public List<CopyModuleBlock> getChildModules();
+	public List<HardwareModuleBase> getChildModules();
 	
 	/**
 	 * Get the Equipment ID of this module

@@ -17,7 +17,7 @@ public class M3pBaseV66Definition extends BaseModule
 	/**
 	 * Creates the definition on the first call and returns that same object on every later call.
 	 */
-	public static HardwareModuleDefinition getInstance()
+	public static ExpandableModule getInstance()
 	{
 		if(instance == null) {
 			instance = new M3pBaseV66Definition();

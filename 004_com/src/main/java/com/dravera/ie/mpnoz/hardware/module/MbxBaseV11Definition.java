@@ -23,7 +23,7 @@ public class MbxBaseV11Definition extends BaseModule
 	/**
 	 * Creates the definition on the first call and returns that same object on every later call.
 	 */
-	public static HardwareModuleDefinition getInstance()
+	public static ExpandableModule getInstance()
 	{
 		if(instance == null) {
 			instance = new MbxBaseV11Definition();

@@ -25,7 +25,7 @@ public class MbxBaseV12Definition extends BaseModule
 	/**
 	 * Creates the definition on the first call and returns that same object on every later call.
 	 */
-	public static HardwareModuleDefinition getInstance()
+	public static ExpandableModule getInstance()
 	{
 		if(instance == null) {
 			instance = new MbxBaseV12Definition();

@@ -26,7 +26,7 @@ public class MbxBaseV24Definition extends BaseModule
 		super();
 	}
 	
-	public static HardwareModuleDefinition getInstance()
+	public static ExpandableModule getInstance()
 	{
 		if(instance == null) {
 			instance = new MbxBaseV24Definition();

@@ -33,7 +33,7 @@ public class MbxBaseV25Definition extends BaseModule
 	private static MbxBaseV25Definition instance = null;
 	
 
-	public static HardwareModuleDefinition getInstance()
+	public static ExpandableModule getInstance()
 	{
 		if(instance == null) {
 			instance = new MbxBaseV25Definition();

@@ -38,7 +38,7 @@ import org.slf4j.MarkerFactory;
 /**
  * This singleton subclass of AbstractMotionMonitoringModule represents Motion Monitoring Device Program Hardware
  */
-public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule, CascadingIoModule, MotionMonitorModule
+public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule2, CascadingIoModule, MotionMonitoringCapable
 {
     private static final long serialVersionUID = -4943901269465434573L;
     private static final Logger LOGGER = LoggerFactory.getLogger(MotionMonitorEf1mm2doModule.class);
@@ -52,7 +52,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
      * Singleton constructor
      * @return The singleton instance
      */
-    public static HardwareModule getInstance()
+    public static HardwareModule2 getInstance()
     {
         if(instance==null)
         {
@@ -552,7 +552,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
     }
     
     @Override
-    public HardwareModule migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
+    public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
     {
     	// Only MB1 base types are rebuilt, through the factory with hardware byte -24 and the
     	// current version at the same position. Any other base type gives null.

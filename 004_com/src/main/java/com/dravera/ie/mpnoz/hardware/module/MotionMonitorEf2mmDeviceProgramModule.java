@@ -29,7 +29,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
 	 * Singleton constructor
 	 * @return The singleton instance
 	 */
-	public static HardwareModule getDeviceProgramInstance()
+	public static HardwareModule2 getDeviceProgramInstance()
 	{
 		if(deviceProgramInstance == null)
 		{
@@ -131,7 +131,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
     }
     
     @Override
-    public HardwareModule migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
+    public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
     {
     	// Rebuilt with hardware byte -28 and the current version at the same position.
     	if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType))
@@ -158,7 +158,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
 	{
 		HardwareModuleFactory hlf = new HardwareModuleFactory();
 		boolean updated = false;
-		HardwareModule newModule = hlf.getHardwareModuleFromIDAndVersion(this._hwMgr, this.getHardwareByte(), version, updatedModulePosition);
+		HardwareModule2 newModule = hlf.getHardwareModuleFromIDAndVersion(this._hwMgr, this.getHardwareByte(), version, updatedModulePosition);
 		if(newModule != null)
 		{
 			newModule.updateModuleWithOriginalData(this);

@@ -34,7 +34,7 @@ public class MotionMonitorEf2mmModule extends AbstractMotionMonitoringModule
 	 * Singleton constructor
 	 * @return The singleton instance
 	 */
-	public static HardwareModule getInstance()
+	public static HardwareModule2 getInstance()
 	{		
 		if(instance == null)
 		{

@@ -119,9 +119,9 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 				// Step 2: remove the device program
 				if (newModuleVersion < 3) {
 					// Targets below version 3 drop the device program. The cast requires the new
-					// module to be an AbstractSmartDeviceModule.
+					// module to be a SmartDeviceModule.
 					removeDeviceProgram();
-					AbstractSmartDeviceModule smartDeviceModule = (AbstractSmartDeviceModule)newModule;
+					SmartDeviceModule smartDeviceModule = (SmartDeviceModule)newModule;
 					smartDeviceModule.getSmartDeviceReferenceTable().setProgramType(ConfigFormat.SMART_CONFIG.getFormatId());
 				}
 

@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.common.ConsistencyException;
-import com.dravera.ie.mpnoz.core.config.hardware.ConfigManager;
-import com.dravera.ie.mpnoz.modbusserver.config.Connection2;
+import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.modbusserver.config.Connection;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
@@ -14,8 +14,8 @@ import com.dravera.ie.mpnoz.pitmode.config.model.FunctionCode;
 import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;
 import com.dravera.ie.mpnoz.pitmode.config.model.PitModeReaderConfigData;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
-import com.dravera.ie.mpnoz.core.version.VersionInformationManager;
-import com.dravera.ie.mpnoz.core.version.registry.VersionManagerRegistry;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
+import com.dravera.ie.mpnoz.pitreader.PitReaderModuleRegistry;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
@@ -130,8 +130,8 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public VersionInformationManager getVersionInformationManager() {
-        return VersionManagerRegistry.getModule( getVersion());
+    public FeatureVersions getVersionInformationManager() {
+        return PitReaderModuleRegistry.getModule( getVersion());
     }
 
     @Override
@@ -140,9 +140,9 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public ModulePositionCategory getModulePositionCategory()
+    public ModuleCategory getModulePositionCategory()
     {
-        return ModulePositionCategory.PITMODE_CONNECTED_DEVICE_MODULE;
+        return ModuleCategory.PITMODE_CONNECTED_DEVICE_MODULE;
     }
 
     @Override
@@ -303,10 +303,10 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public boolean verifyHWModuleConsistency() throws ConsistencyException
+    public boolean verifyHWModuleConsistency() throws FatalErrorException
     {
         // A failing base check returns false without running the checks below; those report
-        // failure by throwing ConsistencyException instead of returning false.
+        // failure by throwing FatalErrorException instead of returning false.
         if( !super.verifyHWModuleConsistency())
         {
             return false;
@@ -321,7 +321,7 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     /**
      * Reads the connected-devices table fresh from the table manager on every call.
      */
-    private void verifyConnectedDevicesConsistency() throws ConsistencyException
+    private void verifyConnectedDevicesConsistency() throws FatalErrorException
     {
         final ConnectionsConfigData connectedDevices = new ProgramTreeBuilder().getConnectedDevicesComposite( getHardwareModuleManager().getTableManager()).getConfigData();
         final byte relativePosition = getRelativePosition();
@@ -331,34 +331,34 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
         {
             final String message = String.format( "PitMode Reader HW consistency failure on %s, connected device index %d out of range of %s",
                                                   this, relativePosition, connectedDevices);
-            throw new ConsistencyException( message);
+            throw new FatalErrorException( message);
         }
 
-        final Connection2 connection = connectedDevices.getConnections().get( relativePosition);
+        final Connection connection = connectedDevices.getConnections().get( relativePosition);
         // isInstance is false for null, so an empty slot is rejected the same way as a device of
         // another type.
         if( !PitReaderConnection.class.isInstance( connection))
         {
             final String message = String.format( "PitMode Reader HW consistency failure on %s, connected device @ %d not a PITReaderConnectedDevice",
                                                   this, relativePosition);
-            throw new ConsistencyException( message);
+            throw new FatalErrorException( message);
         }
 
         verifyClientIndexConsistency( (PitReaderConnection) connection);
     }
 
-    private void verifyClientIndexConsistency( PitReaderConnection connection) throws ConsistencyException
+    private void verifyClientIndexConsistency( PitReaderConnection connection) throws FatalErrorException
     {
         // This module and the connection at its position must carry the same clientIndex, because
         // the same index also selects the Modbus master entry and the OPC tag number.
         if( connection.getClientIndex() != clientIndex)
         {
             final String message = String.format( "PitMode Reader HW consistency failure on %s, clientIndex %d does not match %s", this, clientIndex, connection);
-            throw new ConsistencyException( message);
+            throw new FatalErrorException( message);
         }
     }
 
-    private void verifyModbusMasterConsistency() throws ConsistencyException
+    private void verifyModbusMasterConsistency() throws FatalErrorException
     {
         final PitModeReaderConfigData modbusMasterConfigData = new ProgramTreeBuilder().getOverallModbusMasterConfigComposite( getHardwareModuleManager().getTableManager()).getConfigData();
         // A null entry at clientIndex counts as missing master configuration.
@@ -368,7 +368,7 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
         {
             final String message = String.format( "Authorisation block consistency failure on %s, No modubus master configuration exists at clientIndex %d in %s",
                                                   this, clientIndex, modbusMasterConfigData);
-            throw new ConsistencyException( message);
+            throw new FatalErrorException( message);
         }
     }
 
@@ -395,7 +395,7 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     }
 
     @Override
-    public HardwareModule2 migrateTo( BaseModuleType targetBaseType, ConfigManager configManager, ProgramTableManager tableManager)
+    public HardwareModule2 migrateTo( BaseModuleType targetBaseType, HardwareConfigManager configManager, ProgramTableManager tableManager)
     {
         // Only Mb1 base types get a replacement module, rebuilt with the same type byte, version
         // and position; any other target yields null.

@@ -193,7 +193,7 @@ public interface RLoBlock extends HardwareModuleInfo  {
 
 	boolean checkIfDummyModuleCanBeAdded(byte hardwareByte);
 
-	CopyModuleBlock getChildModuleAtPos(byte hardwareByte);
+	HardwareModuleBase getChildModuleAtPos(byte hardwareByte);
 
 	/**
 	 * Returns the position at which a child module is found inside this parent module
@@ -209,7 +209,7 @@ public interface RLoBlock extends HardwareModuleInfo  {
 
 	void updateChildModuleLocDesc(int hwByte, String locdesc);
 
-	void setChildModuleAtPos(byte hardwareByte, CopyModuleBlock childModuleBlock);
+	void setChildModuleAtPos(byte hardwareByte, HardwareModuleBase childModuleBlock);
 
 	void updateLocationDesc(String locdesc, String key, String originalText);
 
@@ -270,7 +270,7 @@ public interface RLoBlock extends HardwareModuleInfo  {
 
 	List<BlockXYPage> getUsedIOsToRemoveForHWModule(boolean deletePositionFieldValues);
 
-	List<CopyModuleBlock> getDefaultChildModules(HardwareConfigManager hardwareConfigManager);
+	List<HardwareModuleBase> getDefaultChildModules(HardwareConfigManager hardwareConfigManager);
 
 	ModuleCount[] getDummyModuleCountList();
 

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marks a module whose I/Os are handed on to further modules.
+ */
+public interface CascadingIoModule {
+}
