@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
 
-import com.dravera.ie.mpnoz.common.SharedConstants;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationDataHolder;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 
@@ -44,11 +44,11 @@ public abstract class AbstractModuleConfiguration implements ConfigurationDataHo
 
    @Override
    public byte[] getConfigurationByteStream(boolean flag) {
-      return SharedConstants.EMPTY_BYTES;
+      return ByteStreamUtils.EMPTY_BYTES;
    }
 
    public byte[] getConfigurationByteStreamWithLevel3ParametersOnly() {
-      return SharedConstants.EMPTY_BYTES;
+      return ByteStreamUtils.EMPTY_BYTES;
    }
 
    @Override

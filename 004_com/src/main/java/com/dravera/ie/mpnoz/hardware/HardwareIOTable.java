@@ -14,8 +14,8 @@ import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
-import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
+import com.dravera.ie.mpnoz.hardware.module.DeferredRefreshModule;
+import com.dravera.ie.mpnoz.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
@@ -55,7 +55,6 @@ import java.util.LinkedHashMap;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.model.project.BlockSource;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
@@ -84,31 +83,31 @@ import java.util.Set;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionLinkModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionPlaceholderModule;
+import com.dravera.ie.mpnoz.hardware.module.LinkModule;
+import com.dravera.ie.mpnoz.hardware.module.ExpansionPlaceholderModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
 import com.dravera.ie.mpnoz.hardware.module.ModuleLimitInfo;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import java.nio.ByteBuffer;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.BipolarOutputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.DiagnosticModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.ExtendedFieldbusModule;
+import com.dravera.ie.mpnoz.hardware.module.BipolarOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.DiagnosticModule;
+import com.dravera.ie.mpnoz.hardware.module.ExtendedFieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.InputExpansionModule;
+import com.dravera.ie.mpnoz.hardware.module.InputExpansionModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.LeftHandSideModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.OutputExpansionModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.RelayOutputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.RightHandSideModule;
+import com.dravera.ie.mpnoz.hardware.module.LeftHandSideModule;
+import com.dravera.ie.mpnoz.hardware.module.OutputExpansionModule;
+import com.dravera.ie.mpnoz.hardware.module.RelayOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.RightHandSideModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutput8di4doModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleNoUpgrade;
 import com.dravera.ie.mpnoz.hardware.module.StandardInputMi2pModule;
 import com.dravera.ie.mpnoz.j.c.standardinput.StandardInputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.StandardOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import java.util.regex.Matcher;
@@ -118,9 +117,7 @@ import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
 import com.dravera.ie.mpnoz.hardware.module.ExtendedModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ReusableInputProvider;
-import com.dravera.ie.mpnoz.core.project.hardware.module.VirtualIOFieldbusModule;
-import com.dravera.ie.mpnoz.core.project.language.LanguageTableManager;
-import com.dravera.ie.mpnoz.core.util.TypeFilters;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import java.util.Collections;
@@ -1900,7 +1897,7 @@ return EMPTY_BYTES;
 	public void removeTheExistingOutputsFromTheTotalOutputs(List<String> unusedOutputList) {
 		// Blocks come from every program, so an output used in any program counts as used.
 		List<TableBlock2> used_blocks = getTableManager().getAllProgramTableManagers().stream()
-				.map(BlockSource::getBlocks).flatMap(blocks->blocks.stream())
+				.map(ProgramTableManager::getBlocks).flatMap(blocks->blocks.stream())
 				.collect(Collectors.toList());
 		int used_block_size = used_blocks.size();
 		for (int index = 0; index < used_block_size; index++) {
@@ -3125,7 +3122,7 @@ return EMPTY_BYTES;
                 }
             }
             // Link, placeholder and expandable modules do not count toward the expansion total.
-            if (!(nextConfigModule instanceof ExpansionLinkModule) && !(nextConfigModule instanceof ExpansionPlaceholderModule) &&
+            if (!(nextConfigModule instanceof LinkModule) && !(nextConfigModule instanceof ExpansionPlaceholderModule) &&
                 !(nextConfigModule instanceof ExpandableModule)) {
                 totalNumOfModulesUsed++;
             }
@@ -4152,7 +4149,7 @@ return EMPTY_BYTES;
   public boolean areFieldbusOrVirtualIOsAvailable() {
     // Only the first fieldbus comms module is examined. An empty registry gives false.
     if (!_listSupport.getFieldbusCommsModules().isEmpty()
-        && _listSupport.getFieldbusCommsModules().get(0) instanceof VirtualIOFieldbusModule) {
+        && _listSupport.getFieldbusCommsModules().get(0) instanceof VirtualFieldbusModule) {
       return true;
     }
     return false;
@@ -4601,7 +4598,7 @@ return EMPTY_BYTES;
 
   @Override
   public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
-    final LanguageTableManager languageTableManager;
+    final ProjectLanguages languageTableManager;
     final ProjectSettings projectSettings;
 
     languageTableManager = getTableManager().getLanguageManager();
@@ -4934,7 +4931,7 @@ return EMPTY_BYTES;
     List<FunctionBlockBase> functionBlocks;
 
     bitTypeForInput = "";
-    functionBlocks = TypeFilters.filterByType(getTableManager().getBlocks(), FunctionBlockBase.class);
+    functionBlocks = BlockPredicates.filterByType(getTableManager().getBlocks(), FunctionBlockBase.class);
 
     // Take the bit type from the first function block that uses the input other than as its reset input.
 

@@ -31,7 +31,7 @@ import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.hardware.module.Ip67ChildModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.project.program.hardware.module.ModuleTypeNames;
+import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModule;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.LHSChildModulesSubTable;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -889,7 +889,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
                sb.append('5');
                entry.setErrorStackSymbol(sb.toString());
                entry.setHardwarePosition(commOffset);
-               entry.setDeviceName((new StringBuilder(ModuleTypeNames.EXP)).append(' ').append(commOffset).append("PDP").append(child).toString());
+               entry.setDeviceName((new StringBuilder(AbstractHardwareModule.EXP)).append(' ').append(commOffset).append("PDP").append(child).toString());
                entry.setEquipmentID("");
                entry.setLocationDescription("");
                entry.setParameter("");
@@ -918,7 +918,7 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
                sb.append('5');
                entry.setErrorStackSymbol(sb.toString());
                entry.setHardwarePosition(commOffset);
-               entry.setDeviceName((new StringBuilder(ModuleTypeNames.EXP)).append(' ').append(commOffset).append("PDP").append(child).toString());
+               entry.setDeviceName((new StringBuilder(AbstractHardwareModule.EXP)).append(' ').append(commOffset).append("PDP").append(child).toString());
                entry.setEquipmentID("");
                entry.setLocationDescription("");
                entry.setParameter("");

@@ -14,7 +14,7 @@ public class HtlBaseModule extends MiniMultiBaseConfiguration {
    }
 
    @Override
-   public BaseModuleConfigurationDataManager createBaseModuleConfigurationDataManager(byte[] configurationData) {
+   public BaseModuleConfiguration createBaseModuleConfigurationDataManager(byte[] configurationData) {
       return new LhsModuleConfig(this, configurationData);
    }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 
 public class HtlSpeedMonitorConfiguration extends ExtendedEquipmentIdConfiguration {
 

@@ -49,7 +49,7 @@ public class IntegratedLinkBaseModule extends HtlBaseModule {
    }
 
    @Override
-   public BaseModuleConfigurationDataManager createBaseModuleConfigurationDataManager(byte[] configurationData) {
+   public BaseModuleConfiguration createBaseModuleConfigurationDataManager(byte[] configurationData) {
       return new IntegratedLinkConfiguration(this, configurationData);
    }
 

@@ -52,7 +52,7 @@ public class LhsModuleConfig extends ModuleConfigBase {
      * @param hardwareModuleManager the manager
      * @param paramByteStream       the configuration byte stream
      */
-    public LhsModuleConfig(HardwareModuleManager hardwareModuleManager, byte[] paramByteStream) {
+    public LhsModuleConfig(HardwareConfigManager hardwareModuleManager, byte[] paramByteStream) {
         super(hardwareModuleManager, paramByteStream);
 
     }

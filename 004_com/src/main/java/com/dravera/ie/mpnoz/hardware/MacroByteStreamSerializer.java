@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.hardware;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.common.collect.Lists;
-import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
@@ -14,9 +13,9 @@ import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks.MacroInputConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.middleware.enums.macro.MacroType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.SwitchState;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
-import com.dravera.ie.mpnoz.model.data.HardwareConfiguration;
+import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model2.MacroAccessType;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model2.PnozFactory;
@@ -401,7 +400,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Creation CRC
-        bytes = MD5Calculator.hexToBytes(macroAccessType
+        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType
                 .getCreationSafeCRC());
         // The check only logs. The CRC bytes are still written unchanged.
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
@@ -415,7 +414,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Last Modified CRC
-        bytes = MD5Calculator.hexToBytes(macroAccessType
+        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType
                 .getLastModifiedSafeCRC());
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
             logger.error(MarkerFactory.getMarker("FATAL"),
@@ -426,7 +425,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Total CRC
-        bytes = MD5Calculator.hexToBytes(macroAccessType.getTotalCRC());
+        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType.getTotalCRC());
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
             logger.error(MarkerFactory.getMarker("FATAL"),
                     ByteStreamUtils.formatByteStream("Delimiter Appears in TOTAL CRC", bytes, bytes.length, true)
@@ -473,7 +472,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
             String string = null;
             MacroData macroData = PnozFactory.INSTANCE.createMacroData();
             // The type is not read from the bytes; it is always CLOSED.
-            macroData.setMacroType(MacroType.CLOSED);
+            macroData.setMacroType(SwitchState.CLOSED);
 
             // Must match the encoding the text converter used when writing.
             String encoding = "UTF-16";

@@ -14,7 +14,7 @@ public class MacroTableBaseModule extends IntegratedLinkBaseModule {
    }
 
    @Override
-   public BaseModuleConfigurationDataManager createBaseModuleConfigurationDataManager(byte[] configurationData) {
+   public BaseModuleConfiguration createBaseModuleConfigurationDataManager(byte[] configurationData) {
       return new BaseModuleConfigDataManager(this, configurationData);
    }
 

@@ -15,7 +15,7 @@ class ModuleConfigBase extends NullConfigurationData {
 
     protected static final int DEFAULT_OFFSET_COUNT = 1;
 
-    public ModuleConfigBase(HardwareModuleManager hardwareModuleManager, byte[] paramByteStream) {
+    public ModuleConfigBase(HardwareConfigManager hardwareModuleManager, byte[] paramByteStream) {
         super(hardwareModuleManager, paramByteStream);
         setupModuleTables(paramByteStream);
     }

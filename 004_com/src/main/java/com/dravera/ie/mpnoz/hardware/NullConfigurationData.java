@@ -14,7 +14,7 @@ import java.util.SortedMap;
 /**
  * Base module configuration whose tables are all empty.
  */
-class NullConfigurationData extends AbstractModuleConfiguration implements ConfigurationApi {
+class NullConfigurationData extends AbstractModuleConfiguration implements BaseModuleConfiguration {
 
     /**
 	 * Serial version UID

@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
-import com.dravera.ie.mpnoz.core.project.hardware.modbusserver.config.Connection2;
+import com.dravera.ie.mpnoz.modbusserver.config.Connection;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionsConfigData;
 import com.dravera.ie.mpnoz.modbusserver.config.DeviceType;
@@ -27,7 +27,7 @@ import com.dravera.ie.mpnoz.j.a.n.subtables.connector.MacroTableSerializer;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
-import com.dravera.ie.mpnoz.model.connection.DeviceConnectionType;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 					connectionsConfigData,
 					pitModeReaderConfigData);
 			
-			for (Connection2 connection : connectionsConfigData.getConnections()) {
+			for (Connection connection : connectionsConfigData.getConnections()) {
 				HardwareModuleFactory hardwareModuleFactory = new HardwareModuleFactory();
 				if (hasPitModeModules && connection.getDeviceType()==DeviceType.PITModeReader) {
 					
@@ -277,8 +277,8 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 		// With no current connection, or a serial or USB one, the default Ethernet connection
 		// supplies the address. Any other connection type is cast to EthernetConnection.
 		if (currentConnection == null || 
-				currentConnection.getConnectionType() == DeviceConnectionType.SERIAL || 
-				currentConnection.getConnectionType() == DeviceConnectionType.USB)
+				currentConnection.getConnectionType() == ConnectionType2.SERIAL || 
+				currentConnection.getConnectionType() == ConnectionType2.USB)
 		{
 			existingMasterConnection = MultiConnectionManager.getInstance().getDefaultEthernetConnection();
 		} 

@@ -53,7 +53,7 @@ public class ReconfigurableIoBaseModule extends LinkModuleCableConfiguration {
    }
 
    @Override
-   public BaseModuleConfigurationDataManager createBaseModuleConfigurationDataManager(byte[] configurationData) {
+   public BaseModuleConfiguration createBaseModuleConfigurationDataManager(byte[] configurationData) {
       return new StandardOutputModuleConfig(this, configurationData);
    }
 

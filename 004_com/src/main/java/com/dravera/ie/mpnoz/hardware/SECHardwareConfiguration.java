@@ -9,14 +9,14 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.model.blocks.CopyModuleBlockSEC;
+import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.HardwareModuleRef;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
-import com.dravera.ie.mpnoz.core.model.hardware.module.Visitable;
+import com.dravera.ie.mpnoz.hardware.module.Visitable;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
@@ -398,7 +398,7 @@ public class SECHardwareConfiguration extends MBXHardwareConfiguration {
 	@Override
 	public int getNumberOfTempCopyModuleSECOutputBlocks() {
 		return (int) getTableManager().getBlockManager().getCopyModuleBlockSECOutputs().stream()
-				.filter(CopyModuleBlockSEC::isTempBlock)
+				.filter(CopyOutputBlock::isTempBlock)
 				.count();
 	}
 

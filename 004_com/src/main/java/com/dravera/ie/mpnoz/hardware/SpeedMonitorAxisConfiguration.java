@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 
 public class SpeedMonitorAxisConfiguration extends AnalogModuleConfiguration {
 

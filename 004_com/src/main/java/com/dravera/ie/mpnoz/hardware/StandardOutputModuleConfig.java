@@ -48,7 +48,7 @@ public class StandardOutputModuleConfig extends LhsModuleConfig {
      * @param hardwareModuleManager the manager
      * @param configByteStream      the configuration byte stream
      */
-    public StandardOutputModuleConfig(HardwareModuleManager hardwareModuleManager, byte[] configByteStream) {
+    public StandardOutputModuleConfig(HardwareConfigManager hardwareModuleManager, byte[] configByteStream) {
         super(hardwareModuleManager, configByteStream);
 
         setUpSortedStandardOutputData(configByteStream);

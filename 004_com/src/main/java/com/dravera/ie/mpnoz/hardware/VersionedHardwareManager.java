@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs1pHysteresisModule;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Iterator;

@@ -39,7 +39,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
-import com.dravera.ie.mpnoz.model.constants.IOConstants;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Hardware;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.HwIoEntry;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.IOs;
@@ -2667,22 +2667,22 @@ public abstract class AbstractHardwareModule implements
     @Override
     public boolean isRLO0String(String ioString) {
         // An RLO string is this module's equipment ID, a dot and one of the IOConstants RLO names.
-        return this.getEquipmentId().concat(DOT).concat(IOConstants.RLO_0).equals(ioString);
+        return this.getEquipmentId().concat(DOT).concat(CopyModuleBlockModel.RLO_0).equals(ioString);
     }
 
     @Override
     public boolean isRLO1String(String ioString) {
-        return this.getEquipmentId().concat(DOT).concat(IOConstants.RLO_1).equals(ioString);
+        return this.getEquipmentId().concat(DOT).concat(CopyModuleBlockModel.RLO_1).equals(ioString);
     }
 
     @Override
     public boolean isSTRLO0String(String ioString) {
-        return this.getEquipmentId().concat(DOT).concat(IOConstants.RLO_0_STD).equals(ioString);
+        return this.getEquipmentId().concat(DOT).concat(CopyModuleBlockModel.RLO_0_STD).equals(ioString);
     }
 
     @Override
     public boolean isSTRLO1String(String ioString) {
-        return this.getEquipmentId().concat(DOT).concat(IOConstants.RLO_1_STD).equals(ioString);
+        return this.getEquipmentId().concat(DOT).concat(CopyModuleBlockModel.RLO_1_STD).equals(ioString);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
-import com.dravera.ie.mpnoz.core.version.FeatureSetVersion100;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
@@ -56,7 +55,7 @@ public class Base0ConfigV14 extends BaseModule {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetVersion100.getVersion100Instance();
+		return com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock.getInstance();
 	}
 
 	/**

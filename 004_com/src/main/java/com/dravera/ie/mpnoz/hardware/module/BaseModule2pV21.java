@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.fileformat2.Version60FileFormat;
+import com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
@@ -101,7 +101,7 @@ public class BaseModule2pV21 extends BaseModule{
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version60FileFormat.getInstance();
+		return CollectivePVISBlock.getInstance();
 	}
 
 	/**

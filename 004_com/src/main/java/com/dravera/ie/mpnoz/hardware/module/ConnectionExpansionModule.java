@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
  * BusCableConfiguration. Inputs are named "<equipmentId>.i<n>" and outputs "<equipmentId>.o<n>".
  */
 abstract public class ConnectionExpansionModule extends AbstractHardwareModule
-		implements PowerSupplyOutputBlock {
+		implements LeftHandSideModule {
 
 	private static final long serialVersionUID = -9091099085391431197L;
 	final private static Logger logger = LoggerFactory.getLogger(ConnectionExpansionModule.class);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
-import com.dravera.ie.mpnoz.core.RegexUtils;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.HardwareIOTable;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -102,7 +102,7 @@ public class IoNamePatterns {
 		// matches() needs the whole string. For K1, "K1.M3", "K1.M12" and "K1.M3.x" match, but
 		// "K1.M" does not.
 		Pattern pattern = Pattern.compile(
-				buffer.replace(0, buffer.length(), "").append(RegexUtils.escapeRegex(module.getEquipmentId())).append(RegexUtils.escapeRegex(".")).append("M").append("([0-9]+)\\.?.*").toString()
+				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("M").append("([0-9]+)\\.?.*").toString()
 				);
 		Matcher m = pattern.matcher(prefix);
 		return m.matches();
@@ -112,7 +112,7 @@ public class IoNamePatterns {
 			HardwareModuleInfo module) {
 		// For K1, "K1.CIO-OUT" and "K1.CIO-OUT.2" match.
 		Pattern pattern = Pattern.compile(
-				buffer.replace(0, buffer.length(), "").append(RegexUtils.escapeRegex(module.getEquipmentId())).append(RegexUtils.escapeRegex(".")).append("CIO\\-OUT\\.?.*").toString()
+				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("CIO\\-OUT\\.?.*").toString()
 				);
 		Matcher m = pattern.matcher(prefix);
 		return m.matches();
@@ -128,7 +128,7 @@ public class IoNamePatterns {
 			return false;
 		}
 		Pattern pattern = Pattern.compile(
-				buffer.replace(0, buffer.length(), "").append(RegexUtils.escapeRegex(module.getEquipmentId())).append(RegexUtils.escapeRegex(".")).append("CIO\\-IN\\.?.*").toString()
+				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("CIO\\-IN\\.?.*").toString()
 				);
 		Matcher m = pattern.matcher(prefix);
 		return m.matches();
@@ -140,7 +140,7 @@ public class IoNamePatterns {
 		// The index is followed by an optional dot and any text. For K1 and index 1, "K1.o1" and
 		// "K1.o1.a" match, and so does "K1.o10".
 		Pattern pattern = Pattern.compile(
-				buffer.replace(0, buffer.length(), "").append(RegexUtils.escapeRegex(module.getEquipmentId())).append(RegexUtils.escapeRegex(".")).append("o").append(outputIndex).append("\\.?.*").toString()
+				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("o").append(outputIndex).append("\\.?.*").toString()
 				);
 		Matcher m = pattern.matcher(prefix);
 		return m.matches();

@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion61;
-import com.dravera.ie.mpnoz.fileformat2.Version61Manager;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -113,7 +112,7 @@ public class M1pBaseV63Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version61Manager.getVersion61Instance();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion61.getInstance174();
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.core.project.fileformat.FileFormatVersion83;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion83;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
@@ -61,7 +61,7 @@ public class MbxBaseV10Definition extends BaseModule
 		// Written out in full because the simple name FileFormatVersion83 is already imported from
 		// a different package for the format manager below. The two names refer to different
 		// classes.
-		return com.dravera.ie.mpnoz.core.versioning.FileFormatVersion83.getFileFormatVersion83();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion83.getInstance208();
 	}
 
 	/**

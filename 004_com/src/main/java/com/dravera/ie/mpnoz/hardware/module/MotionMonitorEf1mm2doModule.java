@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
-import com.dravera.ie.mpnoz.model.io.RloSignal;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,12 +244,12 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
         if(high == -1 && low == 0)
         {
             sb = sb.delete(0, sb.length());
-            ioConnection = sb.append(this.getEquipmentId()).append(".").append(RloSignal.RLO_0).toString();
+            ioConnection = sb.append(this.getEquipmentId()).append(".").append(CopyModuleBlockModel.RLO_0).toString();
         }
         else if(high == -1 && low == 1)
         {
             sb = sb.delete(0, sb.length());
-            ioConnection = sb.append(this.getEquipmentId()).append(".").append(RloSignal.RLO_1).toString();
+            ioConnection = sb.append(this.getEquipmentId()).append(".").append(CopyModuleBlockModel.RLO_1).toString();
         }        
         else if(low == O0_BYTE)
         {

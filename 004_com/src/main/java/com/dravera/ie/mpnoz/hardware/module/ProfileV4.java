@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion4;
-import com.dravera.ie.mpnoz.app.version.ProjectVersionV4;
+import com.dravera.ie.mpnoz.fileformat2.Version4Table;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
@@ -69,7 +69,7 @@ public class ProfileV4 extends ProfileV3 {
 	
 	@Override
 	public FeatureVersions getVersionInformationManager(){
-		return ProjectVersionV4.getInstance();
+		return Version4Table.getInstance();
 	}
 
 	@Override

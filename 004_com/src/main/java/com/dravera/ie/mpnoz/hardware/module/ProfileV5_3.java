@@ -2,9 +2,8 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.app.model.fileformat.FileFormatVersion16;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion16;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.app.version.VersionManagerV16;
 
 /**
  * Base module profile of version 5.3.
@@ -75,7 +74,7 @@ public class ProfileV5_3 extends BaseHardwareV11{
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return VersionManagerV16.getInstance();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion16.getInstance132();
 	}
 
 	@Override

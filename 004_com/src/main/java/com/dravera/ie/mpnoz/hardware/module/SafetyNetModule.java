@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.hardware.module;
-import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;

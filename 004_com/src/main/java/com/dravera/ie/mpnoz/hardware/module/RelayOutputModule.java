@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marks a module with relay outputs.
+ */
+public interface RelayOutputModule {
+}

@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marks a right-hand-side expansion module.
+ */
+public interface RightHandSideModule {
+}
