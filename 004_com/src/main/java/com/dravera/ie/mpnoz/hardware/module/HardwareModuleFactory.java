@@ -90,37 +90,37 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new RhsModuleV1();
+				retModule = new SpeedMonitorMs1pModule();
 				break;
 			case 2:
-				retModule = new RhsModuleV2();
+				retModule = new SpeedMonitorMs1pHysteresisModule();
 				break;
 			case 3:
-				retModule = new RhsModuleV3();
+				retModule = new SpeedMonitorMs2pModule();
 				break;
 			case 4:
-				retModule = new RhsModuleV4();
+				retModule = new SpeedMonitorMs1pV4Module();
 				break;
 			case 5:
-				retModule = new RhsModuleV5();
+				retModule = new SpeedMonitorMs2pExtendedModule();
 				break;
 			case 6:
-				retModule = new RhsModuleV6();
+				retModule = new SpeedMonitorMs3pModule();
 				break;
 			case 7:
-				retModule = new RhsModuleV7();
+				retModule = new SpeedMonitorMs4pModule();
 				break;
 			case 8:
-				retModule = new RhsModuleV8();
+				retModule = new SpeedMonitorMs2pHtlModule();
 				break;
 			case 9:
-				retModule = new RhsModuleV9();
+				retModule = new SpeedMonitorMs3pHtlModule();
 				break;
 			case 10:
-				retModule = new RhsModuleV10();
+				retModule = new SpeedMonitorMs2pTtlModule();
 				break;
 			case 11:
-				retModule = new RhsModuleV11();
+				retModule = new SpeedMonitorMs3pTtlModule();
 				break;
 			default:
 				break;
@@ -136,10 +136,10 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new LhsModuleTypeA5V1();
+				retModule = new SafetyNetModule();
 				break;
 			case 2:
-				retModule = new LhsModuleTypeA5V2();
+				retModule = new SafetyNetModuleV2();
 				break;
 			default:
 				break;
@@ -165,37 +165,37 @@ public class HardwareModuleFactory
 			retModule = new LhsModuleTypeB7();
 			break;
 		case -72:
-			retModule = new LhsModuleTypeB8();
+			retModule = new AnalogInputModule();
 			break;
 		case -56:
 			retModule = new LhsModuleTypeC8();
 			break;
 		case -32:
-			retModule = new RhsModuleTypeE0();
+			retModule = new SemiConductorOutput8di4doModule();
 			break;
 		case -31:
-			retModule = new RhsModuleTypeE1();
+			retModule = new RelayOutput4di4dorModule();
 			break;
 		case -30:
-			retModule = new RhsModuleTypeE2();
+			retModule = new MBXDigitalInput16DIModule();
 			break;
 		case -29:
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new RhsModuleTypeE3V1();
+				retModule = new MotionMonitorEf1mmModule();
 				break;
 			case 2:
-				retModule = new RhsModuleTypeE3V2();
+				retModule = new MotionMonitorEf1mmUserProgramModule();
 				break;
 			case 3:
-				retModule = new RhsModuleTypeE3V3();
+				retModule = new MotionMonitorEf1mmDeviceProgramModule();
 				break;
 			case 4:
-				retModule = new RhsModuleTypeE3V4();
+				retModule = new SecondDeviceProgramModule();
 				break;
 			case 5:
-				retModule = new RhsModuleTypeE3V5();
+				retModule = new ThirdDeviceProgramModule();
 				break;
 			default:
 				break;
@@ -205,26 +205,26 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new RhsModuleTypeE4V1();
+				retModule = new MotionMonitorEf2mmModule();
 				break;
 			case 2:
-				retModule = new RhsModuleTypeE4V2();
+				retModule = new MotionMonitorEf2mmUserProgramModule();
 				break;
 			case 3:
-				retModule = new RhsModuleTypeE4V3();
+				retModule = new MotionMonitorEf2mmDeviceProgramModule();
 				break;
 			case 4:
-				retModule = new RhsModuleTypeE4V4();
+				retModule = new MotionMonitorModule();
 				break;
 			case 5:
-				retModule = new RhsModuleTypeE4V5();
+				retModule = new MotionMonitorModuleAlt();
 				break;
 			default:
 				break;
 			}
 			break;
 		case -27:
-			retModule = new RhsModuleTypeE5();
+			retModule = new MBXDualPoleOutput8DI2DotModule();
 			break;
 		case -26:
 			switch (moduleVersion)
@@ -240,16 +240,16 @@ public class HardwareModuleFactory
 			}
 			break;
 		case -25:
-			retModule = PitModeModuleTypeE7.builder().build();
+			retModule = PitModeReader.createBuilder().build();
 			break;
 		case -24:
-			retModule = new RhsModuleTypeE8();
+			retModule = new MotionMonitorEf1mm2doModule();
 			break;
 		case -23:
-			retModule = new RhsModuleTypeE9();
+			retModule = new RelayOutput4di4dordModule();
 			break;
 		case -8:
-			retModule = new RhsModuleTypeF8();
+			retModule = new StandardEs14d0OutputModule();
 			break;
 		// Each version maps one-to-one onto a BaseModuleV class. Versions 114 and 118 to 129,
 		// anything above 133 and anything below 1 have no class and yield null.
@@ -257,364 +257,364 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new BaseModuleV1();
+				retModule = new BaseModule();
 				break;
 			case 2:
-				retModule = new BaseModuleV2();
+				retModule = new SmallEthBaseModule_v2_0();
 				break;
 			case 3:
-				retModule = new BaseModuleV3();
+				retModule = new ProfileV3();
 				break;
 			case 4:
-				retModule = new BaseModuleV4();
+				retModule = new ProfileV4();
 				break;
 			case 5:
-				retModule = new BaseModuleV5();
+				retModule = new BaseHardwareV1();
 				break;
 			case 6:
-				retModule = new BaseModuleV6();
+				retModule = new BaseModuleV1();
 				break;
 			case 7:
-				retModule = new BaseModuleV7();
+				retModule = new ProfileV4_5();
 				break;
 			case 8:
-				retModule = new BaseModuleV8();
+				retModule = new BaseHardwareV8();
 				break;
 			case 9:
-				retModule = new BaseModuleV9();
-				break;
-			case 10:
-				retModule = new BaseModuleV10();
-				break;
-			case 11:
-				retModule = new BaseModuleV11();
-				break;
-			case 12:
-				retModule = new BaseModuleV12();
-				break;
-			case 13:
-				retModule = new BaseModuleV13();
-				break;
-			case 14:
-				retModule = new BaseModuleV14();
-				break;
-			case 15:
 				retModule = new BaseModuleV15();
 				break;
-			case 16:
-				retModule = new BaseModuleV16();
+			case 10:
+				retModule = new ProfileV5_0();
 				break;
-			case 17:
-				retModule = new BaseModuleV17();
+			case 11:
+				retModule = new BaseHardwareV11();
 				break;
-			case 18:
-				retModule = new BaseModuleV18();
-				break;
-			case 19:
-				retModule = new BaseModuleV19();
-				break;
-			case 20:
+			case 12:
 				retModule = new BaseModuleV20();
 				break;
-			case 21:
-				retModule = new BaseModuleV21();
+			case 13:
+				retModule = new ProfileV5_2();
 				break;
-			case 22:
+			case 14:
+				retModule = new ModuleV2_2();
+				break;
+			case 15:
 				retModule = new BaseModuleV22();
 				break;
-			case 23:
+			case 16:
+				retModule = new ProfileV5_3();
+				break;
+			case 17:
+				retModule = new ModuleV2_3();
+				break;
+			case 18:
 				retModule = new BaseModuleV23();
 				break;
-			case 24:
-				retModule = new BaseModuleV24();
+			case 19:
+				retModule = new ProfileV5_6();
 				break;
-			case 25:
-				retModule = new BaseModuleV25();
+			case 20:
+				retModule = new ModuleV2_6();
 				break;
-			case 26:
+			case 21:
 				retModule = new BaseModuleV26();
 				break;
-			case 27:
+			case 22:
+				retModule = new ProfileV5_7();
+				break;
+			case 23:
+				retModule = new ModuleV2_7();
+				break;
+			case 24:
 				retModule = new BaseModuleV27();
 				break;
-			case 28:
+			case 25:
+				retModule = new ProfileV5_8();
+				break;
+			case 26:
+				retModule = new ModuleV2_8();
+				break;
+			case 27:
 				retModule = new BaseModuleV28();
 				break;
+			case 28:
+				retModule = new BaseV10Module();
+				break;
 			case 29:
-				retModule = new BaseModuleV29();
+				retModule = new MM0PBaseV10Definition();
 				break;
 			case 30:
-				retModule = new BaseModuleV30();
+				retModule = new ProfileV5_9();
 				break;
 			case 31:
-				retModule = new BaseModuleV31();
+				retModule = new ModuleV2_9();
 				break;
 			case 32:
-				retModule = new BaseModuleV32();
+				retModule = new ModuleV29();
 				break;
 			case 33:
-				retModule = new BaseModuleV33();
+				retModule = new BaseV11Module();
 				break;
 			case 34:
-				retModule = new BaseModuleV34();
+				retModule = new EthernetModuleV1_0();
 				break;
 			case 35:
-				retModule = new BaseModuleV35();
+				retModule = new ProfileV6_0();
 				break;
 			case 36:
-				retModule = new BaseModuleV36();
+				retModule = new ModuleV3_0();
 				break;
 			case 37:
-				retModule = new BaseModuleV37();
+				retModule = new ModuleV30();
 				break;
 			case 38:
-				retModule = new BaseModuleV38();
+				retModule = new BaseV20Module();
 				break;
 			case 39:
-				retModule = new BaseModuleV39();
+				retModule = new EthBaseModule_v2_0();
 				break;
 			case 40:
-				retModule = new BaseModuleV40();
+				retModule = new ProfileV6_1();
 				break;
 			case 41:
-				retModule = new BaseModuleV41();
+				retModule = new ModuleV3_1();
 				break;
 			case 42:
-				retModule = new BaseModuleV42();
+				retModule = new ModuleV31();
 				break;
 			case 43:
-				retModule = new BaseModuleV43();
+				retModule = new BaseV21Module();
 				break;
 			case 44:
-				retModule = new BaseModuleV44();
+				retModule = new EthBaseModule_v2_1();
 				break;
 			case 45:
-				retModule = new BaseModuleV45();
+				retModule = new ModuleV10();
 				break;
 			case 46:
-				retModule = new BaseModuleV46();
+				retModule = new M2pEthBaseV10Module();
 				break;
 			case 47:
-				retModule = new BaseModuleV47();
+				retModule = new EthModuleV47();
 				break;
 			case 48:
-				retModule = new BaseModuleV48();
+				retModule = new MM0PBaseV20Definition();
 				break;
 			case 49:
-				retModule = new BaseModuleV49();
+				retModule = new BaseModule1pV10();
 				break;
 			case 50:
-				retModule = new BaseModuleV50();
+				retModule = new M1pBaseV62Module();
 				break;
 			case 51:
-				retModule = new BaseModuleV51();
+				retModule = new ModuleV6_2();
 				break;
 			case 52:
-				retModule = new BaseModuleV52();
+				retModule = new ModuleV62();
 				break;
 			case 53:
-				retModule = new BaseModuleV53();
+				retModule = new BaseV62Module();
 				break;
 			case 54:
-				retModule = new BaseModuleV54();
+				retModule = new EthBaseModule_v6_2();
 				break;
 			case 55:
-				retModule = new BaseModuleV55();
+				retModule = new ModuleV622();
 				break;
 			case 56:
-				retModule = new BaseModuleV56();
+				retModule = new M2pEthBaseV62Module();
 				break;
 			case 57:
-				retModule = new BaseModuleV57();
+				retModule = new EthModuleV57();
 				break;
 			case 58:
-				retModule = new BaseModuleV58();
+				retModule = new MM0PBaseV21Definition();
 				break;
 			case 59:
-				retModule = new BaseModuleV59();
+				retModule = new BaseModule1pV21();
 				break;
 			case 60:
-				retModule = new BaseModuleV60();
+				retModule = new BaseModule2pV21();
 				break;
 			case 61:
-				retModule = new BaseModuleV61();
+				retModule = new M1pBaseV63Module();
 				break;
 			case 62:
-				retModule = new BaseModuleV62();
+				retModule = new ModuleV6_3();
 				break;
 			case 63:
-				retModule = new BaseModuleV63();
+				retModule = new ModuleV63();
 				break;
 			case 64:
-				retModule = new BaseModuleV64();
+				retModule = new BaseV63Module();
 				break;
 			case 65:
-				retModule = new BaseModuleV65();
+				retModule = new EthBaseModule_v6_3();
 				break;
 			case 66:
-				retModule = new BaseModuleV66();
+				retModule = new ModuleV632();
 				break;
 			case 67:
-				retModule = new BaseModuleV67();
+				retModule = new M2pEthBaseV63Module();
 				break;
 			case 68:
-				retModule = new BaseModuleV68();
+				retModule = new EthBaseV63Module();
 				break;
 			case 69:
-				retModule = new BaseModuleV69();
+				retModule = new MM0PBaseV22Definition();
 				break;
 			case 70:
-				retModule = new BaseModuleV70();
+				retModule = new BaseModule1pV22();
 				break;
 			case 71:
-				retModule = new BaseModuleV71();
+				retModule = new BaseModule2pV22();
 				break;
 			case 72:
-				retModule = new BaseModuleV72();
+				retModule = new M1pBaseV64Module();
 				break;
 			case 73:
-				retModule = new BaseModuleV73();
+				retModule = new ModuleV6_4();
 				break;
 			case 74:
-				retModule = new BaseModuleV74();
+				retModule = new ModuleV74();
 				break;
 			case 75:
-				retModule = new BaseModuleV75();
+				retModule = new M3pBaseV64Definition();
 				break;
 			case 76:
-				retModule = new BaseModuleV76();
+				retModule = new EthBaseModule_v6_4();
 				break;
 			case 77:
-				retModule = new BaseModuleV77();
+				retModule = new ModuleV64();
 				break;
 			case 78:
-				retModule = new BaseModuleV78();
+				retModule = new M2pEthBaseV64Module();
 				break;
 			case 79:
-				retModule = new BaseModuleV79();
+				retModule = new EthBaseV64Module();
 				break;
 			case 80:
-				retModule = new BaseModuleV80();
+				retModule = new MM0PBaseV23Definition();
 				break;
 			case 81:
-				retModule = new BaseModuleV81();
+				retModule = new BaseModule1pV23();
 				break;
 			case 82:
-				retModule = new BaseModuleV82();
+				retModule = new BaseModule2pV23();
 				break;
 			case 83:
-				retModule = new BaseModuleV83();
+				retModule = new MbxBaseV10Definition();
 				break;
 			case 84:
-				retModule = new BaseModuleV84();
+				retModule = new MbxBaseV11Definition();
 				break;
 			case 85:
-				retModule = new BaseModuleV85();
+				retModule = new MM0PTBaseDefinition();
 				break;
 			case 86:
-				retModule = new BaseModuleV86();
+				retModule = new M1pBaseV66Module();
 				break;
 			case 87:
-				retModule = new BaseModuleV87();
+				retModule = new ModuleV6_6();
 				break;
 			case 88:
-				retModule = new BaseModuleV88();
+				retModule = new ModuleV88();
 				break;
 			case 89:
-				retModule = new BaseModuleV89();
+				retModule = new M3pBaseV66Definition();
 				break;
 			case 90:
-				retModule = new BaseModuleV90();
+				retModule = new EthBaseModule_v6_6();
 				break;
 			case 91:
-				retModule = new BaseModuleV91();
+				retModule = new ModuleV66();
 				break;
 			case 92:
-				retModule = new BaseModuleV92();
+				retModule = new M2pEthBaseV66Module();
 				break;
 			case 93:
-				retModule = new BaseModuleV93();
+				retModule = new EthBaseV66Module();
 				break;
 			case 94:
-				retModule = new BaseModuleV94();
+				retModule = new EthBaseModule_v6_7();
 				break;
 			case 95:
-				retModule = new BaseModuleV95();
+				retModule = new EthernetBaseHardware();
 				break;
 			case 96:
-				retModule = new BaseModuleV96();
+				retModule = new EthBaseModuleV67();
 				break;
 			case 97:
-				retModule = new BaseModuleV97();
+				retModule = new EthBaseV67Module();
 				break;
 			case 98:
-				retModule = new BaseModuleV98();
+				retModule = new MbxBaseV12Definition();
 				break;
 			case 99:
-				retModule = new BaseModuleV99();
+				retModule = new MbxBaseV13Definition();
 				break;
 			case 100:
-				retModule = new BaseModuleV100();
+				retModule = new Base0ConfigV14();
 				break;
 			case 101:
-				retModule = new BaseModuleV101();
+				retModule = new Base0ConfigV20();
 				break;
 			case 102:
-				retModule = new BaseModuleV102();
+				retModule = new Base1ConfigV10();
 				break;
 			case 103:
-				retModule = new BaseModuleV103();
+				retModule = new Base0ConfigV22();
 				break;
 			case 104:
-				retModule = new BaseModuleV104();
+				retModule = new Base1ConfigV11();
 				break;
 			case 105:
-				retModule = new BaseModuleV105();
+				retModule = new Base0ConfigV23();
 				break;
 			case 106:
-				retModule = new BaseModuleV106();
+				retModule = new B1BaseModuleDefinition();
 				break;
 			case 107:
-				retModule = new BaseModuleV107();
+				retModule = new MbxBaseV24Definition();
 				break;
 			case 108:
-				retModule = new BaseModuleV108();
+				retModule = new Base0AnalogConfigV13();
 				break;
 			case 109:
-				retModule = new BaseModuleV109();
+				retModule = new MbxBaseV25Definition();
 				break;
 			case 110:
-				retModule = new BaseModuleV110();
+				retModule = new Base0AnalogConfigV14();
 				break;
 			case 111:
-				retModule = new BaseModuleV111();
+				retModule = new B1PitModeReaderDefinition();
 				break;
 			case 112:
-				retModule = new BaseModuleV112();
+				retModule = new B1PitModeTouchDefinition();
 				break;
 			case 113:
-				retModule = new BaseModuleV113();
+				retModule = new B1BurnerBaseDefinition();
 				break;
 			case 115:
-				retModule = new BaseModuleV115();
+				retModule = new Base0ConfigV26();
 				break;
 			case 116:
-				retModule = new BaseModuleV116();
+				retModule = new B1Version17Definition();
 				break;
 			case 117:
-				retModule = new BaseModuleV117();
+				retModule = new B1BurnerVersion17Definition();
 				break;
 			case 130:
-				retModule = new BaseModuleV130();
+				retModule = new M1pBaseV67Module();
 				break;
 			case 131:
-				retModule = new BaseModuleV131();
+				retModule = new ModuleV6_7();
 				break;
 			case 132:
-				retModule = new BaseModuleV132();
+				retModule = new ModuleV132();
 				break;
 			case 133:
-				retModule = new BaseModuleV133();
+				retModule = new M3pBaseV67Definition();
 				break;
 			default:
 				retModule = null;
@@ -622,10 +622,10 @@ public class HardwareModuleFactory
 			}
 			break;
 		case 1:
-			retModule = new FieldbusModuleType01();
+			retModule = new SerialCommsModule();
 			break;
 		case 2:
-			retModule = new FieldbusModuleType02();
+			retModule = new FieldbusCommsModule();
 			break;
 		case 8:
 			retModule = new RhsModuleType08();
@@ -634,16 +634,16 @@ public class HardwareModuleFactory
 			retModule = new RhsModuleType10();
 			break;
 		case 17:
-			retModule = new RhsModuleType11();
+			retModule = new SingleRelayOutputModule();
 			break;
 		case 24:
-			retModule = new RhsModuleType18();
+			retModule = new SemiConductorOutputModule();
 			break;
 		case 32:
-			retModule = new RhsModuleType20();
+			retModule = new AuxiliaryOutputModule();
 			break;
 		case 34:
-			retModule = new RhsModuleType22();
+			retModule = new DoubleRelayOutputModule();
 			break;
 		case 40:
 			retModule = new RhsModuleType28();
@@ -666,22 +666,22 @@ public class HardwareModuleFactory
 		case 49:
 			// These fieldbus types take the counts worked out above. Both counts are 0 if the
 			// position category is not fieldbus.
-			retModule = new FieldbusModuleType31(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
+			retModule = new SerialCommsPhysicalModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 50:
-			retModule = new FieldbusModuleType32(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
+			retModule = new PhysicalFieldbusEthernetModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 56:
-			retModule = new RhsModuleType38();
+			retModule = new StandardInputMi2pModule();
 			break;
 		case 64:
-			retModule = new FieldbusModuleType40(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
+			retModule = new VirtualFieldbusModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 65:
-			retModule = new FieldbusModuleType41(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
+			retModule = new VirtualFieldbusCommsModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 66:
-			retModule = new FieldbusModuleType42(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
+			retModule = new VirtualFieldbusEthernetModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 72:
 			retModule = new RhsModuleType48();
