@@ -129,7 +129,7 @@ public class HardwareModuleFactory
 		// Here, and for the other IDs without an inner switch, the ID alone selects the class and
 		// moduleVersion is ignored.
 		case -112:
-			retModule = PitModeModuleType90.builder().build();
+			retModule = new PitModeTouchModule();
 			break;
 		// Only versions 1 and 2 are known. Any other version returns null.
 		case -91:
