@@ -13,12 +13,12 @@ public class AnalogValueCodec
 	 */
 	public static AnalogInputConfig createAnalogInput(HardwareConfigManager hardwareManager, byte[] configBytes, int analogInput)
 	{
-		return new DefaultAnalogInputConfig(hardwareManager, configBytes, analogInput);
+		return new AnalogInputConfiguration2(hardwareManager, configBytes, analogInput);
 	}
 
 	public static ModuleConfiguration createAnalogInputBase(HardwareConfigManager hardwareManager, byte[] configBytes, int inputOffset)
 	{
-		return new DefaultAnalogInputConfig(hardwareManager, configBytes, inputOffset);
+		return new AnalogInputConfiguration2(hardwareManager, configBytes, inputOffset);
 	}
 
 	/**

@@ -280,7 +280,7 @@ class ExpansionModuleConfigurationManager extends RightHandSideConfiguration imp
 
 		int testPulseOffset = this.getFirstTestPulseOffset() + (testPulse * 2);
 		byte numberOfFeedbackInputs = 16;
-		byte pnozPosition = ModulePositionUtil.toRHSModuleIndex(getModulePositionWrapper().getPosition());
+		byte pnozPosition = MBXHardwareConfiguration.toRHSModuleIndex(getModulePositionWrapper().getPosition());
 
 		for (byte esi = 0; esi < numberOfFeedbackInputs; esi++)
 		{

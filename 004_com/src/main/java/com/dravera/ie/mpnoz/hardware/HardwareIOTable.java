@@ -251,14 +251,14 @@ return EMPTY_BYTES;
     super( tableManager );
     // List support is assigned before the byte arrays are parsed, so populateHardwareData can
     // already rely on it.
-    _listSupport = new HardwareListSupport( this );
+    _listSupport = new HardwareModuleRegistry( this );
     populateHardwareData( b1, b2, b3 );
     }
   
   public HardwareIOTable( ProgramTableManager tableManager )
     {
     super( tableManager );
-    _listSupport = new HardwareListSupport( this );
+    _listSupport = new HardwareModuleRegistry( this );
     // A table built without byte arrays starts with all byte streams cleared.
     clearAllByteStreams();
     }

@@ -161,7 +161,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		byte[] cfgData = getConfigurationData();
 		// A null or empty encoding leaves both copies unchanged. A non-empty one must hold at
 		// least two bytes. The bytes at 24-25 and 51-52 must stay equal for the consistency check.
-		byte[] exponentsStandStill = FrequencyCodec.encodeExponentPair(standstillFrequency);		
+		byte[] exponentsStandStill = ConfigurationFactory.encodeExponentPair(standstillFrequency);		
 		if (exponentsStandStill != null && exponentsStandStill.length > 0)  {
 			cfgData[24] = exponentsStandStill[0];
 			cfgData[25] = exponentsStandStill[1];
@@ -215,14 +215,14 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 				// stored.
 				if (inputFrequencyRange == 0) {
 					// maximum incremental encoder frequency
-					final byte[] newValues = FrequencyCodec.encodeExponentPair(MotionControlDataValidator.getMaxIncrementalEncoderFrequency(getHardwareModuleManager().isSpeedMonitorHTLModule(getModulePositionWrapper().getPosition())) * 10);
+					final byte[] newValues = ConfigurationFactory.encodeExponentPair(MotionControlDataValidator.getMaxIncrementalEncoderFrequency(getHardwareModuleManager().isSpeedMonitorHTLModule(getModulePositionWrapper().getPosition())) * 10);
 					cfgData[offset] = newValues[0];
 					cfgData[offset+1] = newValues[1];
 				}
 				freeBytes._isInUse = false;
 			} else	{
 				// firstFreeIndex must be below freqs.length, or this index throws.
-				final byte[] newValues = FrequencyCodec.encodeExponentPair(freqs[firstFreeIndex]);				
+				final byte[] newValues = ConfigurationFactory.encodeExponentPair(freqs[firstFreeIndex]);				
 				cfgData[offset] = newValues[0];
 				cfgData[offset+1] = newValues[1];
 			}	
@@ -244,10 +244,10 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 						freqs[nCount] = -1;
 					}	
 					if (freqs[nCount] != -1)	{
-						final byte[] newValues = FrequencyCodec.encodeExponentPair(freqs[nCount]);
+						final byte[] newValues = ConfigurationFactory.encodeExponentPair(freqs[nCount]);
 						cfgData[offset] = newValues[0];
 						cfgData[offset+1] = newValues[1];
-					} else if (FrequencyCodec.applyExponent(cfgData[offset], cfgData[offset+1]) != -1)	{
+					} else if (ConfigurationFactory.applyExponent(cfgData[offset], cfgData[offset+1]) != -1)	{
 						// Previous frequency is something different than not used.
 						// Thus we must write the 2 bytes
 						cfgData[offset] = freeBytes._bytes[0];
@@ -281,7 +281,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		int rawFreq = ByteStreamUtils.rawFrequency(cfgData[offset],cfgData[offset+1]);
 
 		// First frequency is at the given offset
-		frequencies[0] = FrequencyCodec.applyExponent(cfgData[offset],cfgData[offset+1]);
+		frequencies[0] = ConfigurationFactory.applyExponent(cfgData[offset],cfgData[offset+1]);
 		offset += 2;
 
 		for (int nCount = 1; nCount < frequencies.length; nCount++) {
@@ -291,7 +291,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 			}
 			rawFreq = ByteStreamUtils.rawFrequency(cfgData[offset],cfgData[offset+1]);
 			// An unused pair yields -1. Slot 0 is always decoded, without this check.
-			frequencies[nCount] = (rawFreq != -1) ? FrequencyCodec.applyExponent(cfgData[offset], cfgData[offset + 1]) : -1;
+			frequencies[nCount] = (rawFreq != -1) ? ConfigurationFactory.applyExponent(cfgData[offset], cfgData[offset + 1]) : -1;
 			offset += 2;
 	
 		}
@@ -550,7 +550,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 
 	@Override
 	public int getAxisTwoProximityStandstill() {
-		return FrequencyCodec.applyExponent(DEFAULT_PROXIMITY_STANDSTILL_BYTES[0], DEFAULT_PROXIMITY_STANDSTILL_BYTES[1]);
+		return ConfigurationFactory.applyExponent(DEFAULT_PROXIMITY_STANDSTILL_BYTES[0], DEFAULT_PROXIMITY_STANDSTILL_BYTES[1]);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class ReferenceTable implements Serializable {
 
         // Stored in reference-table form; getReferenceTableBS converts it back with
         // MBXHardwareConfiguration.fromRHSModuleIndex to find the module.
-        byteArrOutputStream.write(ModuleIndexMapper.toReferenceTablePosition(referenceTableRHSModuleIndex));
+        byteArrOutputStream.write(MBXHardwareConfiguration.toRHSModuleIndex(referenceTableRHSModuleIndex));
         byteArrOutputStream.write(ConfigFormat.SMART_CONFIG.getFormatId());
         byteArrOutputStream.write(DEFAULT_DEVICE_PROGRAM_INDEX);
         byteArrOutputStream.write(0xFF);

@@ -150,7 +150,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 	@Override
 	public void initialiseSpeedMonitorConfigurationDataForPositionAndAxis(
 			HardwareModule2 module, byte axis) {
-		AxisConfigurationStore axisConfigurationDataManager = (AxisConfigurationStore)module.getConfigData();
+		AxisConfiguration axisConfigurationDataManager = (AxisConfiguration)module.getConfigData();
 		
 		// Axis 0 resets axis one and axis 1 resets axis two. Any other value leaves the data
 		// untouched.
@@ -172,7 +172,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 	public boolean processConfigData(TableBlock2 block,
 			ModuleConfigurationStore hwConfigData) {
 		SpeedMonitorBlock speedMonitorBlock = (SpeedMonitorBlock)block;
-		AxisConfigurationStore axisConfigurationManager = (AxisConfigurationStore)hwConfigData;
+		AxisConfiguration axisConfigurationManager = (AxisConfiguration)hwConfigData;
 		
 		// A block must already exist at the same X/Y in the block manager. If the hardware
 		// position is unchanged, nothing is altered and true is returned.
@@ -195,7 +195,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 				if(hwModule==null)
 					return false;
 				
-				AxisConfigurationStore axisConfigurationDataManager = (AxisConfigurationStore)hwModule.getConfigData();
+				AxisConfiguration axisConfigurationDataManager = (AxisConfiguration)hwModule.getConfigData();
 				if(axis==0)
 				{
 					axisConfigurationManager.setAxisTwoSensorType(axisConfigurationDataManager.getAxisTwoSensorType());
@@ -241,7 +241,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		{
 			if(module instanceof SpeedMonitorModule)
 			{
-				AxisConfigurationStore axisConfigurationDataManager = (AxisConfigurationStore)module.getConfigData();
+				AxisConfiguration axisConfigurationDataManager = (AxisConfiguration)module.getConfigData();
 				byte currentVersion = axisConfigurationDataManager.getConfigurationDataVersion();
 			
 				if(lowestSupportedConfigurationDataVersion<=currentVersion)
@@ -263,7 +263,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		// A null or non-speed-monitor slot gives false.
 		if(!(module instanceof SpeedMonitorModule))
 			return false;
-		AxisConfigurationStore  axisConfigurationDataManager = (AxisConfigurationStore)module.getConfigData();
+		AxisConfiguration  axisConfigurationDataManager = (AxisConfiguration)module.getConfigData();
 		byte currentVersion = axisConfigurationDataManager.getConfigurationDataVersion();
 		
 		// This check requires an exact version match, unlike the minimum-version checks in the
@@ -310,7 +310,7 @@ public class SpeedMonitorModuleManager extends HardwareConfiguration {
 		{
 			if(module instanceof SpeedMonitorModule)
 			{
-				AxisConfigurationStore axisConfigurationDataManager = (AxisConfigurationStore)module.getConfigData();
+				AxisConfiguration axisConfigurationDataManager = (AxisConfiguration)module.getConfigData();
 				byte currentVersion = axisConfigurationDataManager.getConfigurationDataVersion();
 			
 				if(currentVersion>=requiredVersion)

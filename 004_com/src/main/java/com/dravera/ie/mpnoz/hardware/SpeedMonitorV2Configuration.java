@@ -143,7 +143,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
-		return FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);	
+		return ConfigurationFactory.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);	
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		int index = 24;
 
-		byte[] standstillFrequencyExponent = FrequencyExponentCodec.encodeExponentPair(standstillFrequency);
+		byte[] standstillFrequencyExponent = ConfigurationFactory.encodeExponentPair(standstillFrequency);
 
 		// If the encoder returns null or an empty array, the stored pair is left unchanged.
 		if(standstillFrequencyExponent != null && standstillFrequencyExponent.length > 0){
@@ -187,7 +187,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
-		return FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
+		return ConfigurationFactory.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		int index = 51;
 
-		byte[] standstillFrequencyExponent = FrequencyExponentCodec.encodeExponentPair(standstillFrequency);
+		byte[] standstillFrequencyExponent = ConfigurationFactory.encodeExponentPair(standstillFrequency);
 
 		if(standstillFrequencyExponent != null && standstillFrequencyExponent.length > 0){
 			configDataByteArray[index] = standstillFrequencyExponent[0];
@@ -248,7 +248,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
-		inputFrequencies[0] = FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
+		inputFrequencies[0] = ConfigurationFactory.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
 
 		index = index + 2;
 
@@ -259,7 +259,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			int value = ByteStreamUtils.bytesToUnsignedShort(configDataByteArray[index], configDataByteArray[index + 1]);
 
 			if(value != -1){			
-				value = FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
+				value = ConfigurationFactory.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]);
 			}
 
 			inputFrequencies[i] = value;
@@ -296,7 +296,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 				// The stored value is ten times the limit that checkSpeedMonitorConsistency
 				// compares against, since that check divides slot 0 by 10.
-				byte[] dummyValue = FrequencyExponentCodec.encodeExponentPair(MotionControlDataValidator.getMaxIncrementalEncoderFrequency(getHardwareModuleManager().isSpeedMonitorHTLModule(this.getModulePositionWrapper().getPosition())) * 10);
+				byte[] dummyValue = ConfigurationFactory.encodeExponentPair(MotionControlDataValidator.getMaxIncrementalEncoderFrequency(getHardwareModuleManager().isSpeedMonitorHTLModule(this.getModulePositionWrapper().getPosition())) * 10);
 
 				configDataByteArray[index] = dummyValue[0];
 				configDataByteArray[index + 1] = dummyValue[1];
@@ -305,7 +305,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			else{
 				// 30000 is stored here and reads back as 3000 in the consistency check, which
 				// matches its fixed limit for other device types.
-				byte[] dummyValue = FrequencyExponentCodec.encodeExponentPair(30000);
+				byte[] dummyValue = ConfigurationFactory.encodeExponentPair(30000);
 
 				configDataByteArray[index] = dummyValue[0];
 				configDataByteArray[index + 1] = dummyValue[1];
@@ -317,7 +317,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			// later entries fill the following slots in order. inputFrequencies.length minus
 			// indexOfFirstNotDummyValue must not exceed 8, or the loop writes past slot 7 into the
 			// standstill pair.
-			byte[] frequencyExponet = FrequencyExponentCodec.encodeExponentPair(inputFrequencies[indexOfFirstNotDummyValue]);
+			byte[] frequencyExponet = ConfigurationFactory.encodeExponentPair(inputFrequencies[indexOfFirstNotDummyValue]);
 
 			configDataByteArray[index] = frequencyExponet[0];
 			configDataByteArray[index + 1] = frequencyExponet[1];
@@ -336,7 +336,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 				}
 
 				if(inputFrequencies[i] != -1){
-					byte[] frequencyExponent = FrequencyExponentCodec.encodeExponentPair(inputFrequencies[i]);
+					byte[] frequencyExponent = ConfigurationFactory.encodeExponentPair(inputFrequencies[i]);
 
 					configDataByteArray[index] = frequencyExponent[0];
 					configDataByteArray[index + 1] = frequencyExponent[1];					
@@ -344,7 +344,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 				else{
 					// Slots that already decode to -1 are left alone. Any other slot is cleared to
 					// the 0xFFFF marker held in free2ByteArray.
-					if(FrequencyExponentCodec.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]) != -1){
+					if(ConfigurationFactory.applyExponent(configDataByteArray[index], configDataByteArray[index + 1]) != -1){
 
 						configDataByteArray[index] = free2ByteArray._bytes[0];
 						configDataByteArray[index + 1] = free2ByteArray._bytes[1];
@@ -373,12 +373,12 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		index = 8;
 
-		byte[] switchOffTimeBytes = FrequencyExponentCodec.encodeExponentPair(20);
+		byte[] switchOffTimeBytes = ConfigurationFactory.encodeExponentPair(20);
 
 		ByteArray2Wrapper byte2Array = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(-1, byte2Array._bytes);
 
-		byte[] standstillFrequencyBytes = FrequencyExponentCodec.encodeExponentPair(10);
+		byte[] standstillFrequencyBytes = ConfigurationFactory.encodeExponentPair(10);
 
 		configDataByteArray[index++] =  switchOffTimeBytes[0];
 		configDataByteArray[index++] =  switchOffTimeBytes[1];
@@ -428,12 +428,12 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		index = 35;
 
-		byte[] switchOffTimeBytes = FrequencyExponentCodec.encodeExponentPair(20);
+		byte[] switchOffTimeBytes = ConfigurationFactory.encodeExponentPair(20);
 
 		ByteArray2Wrapper byte2Array = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(-1, byte2Array._bytes);
 
-		byte[] standstillFrequencyBytes = FrequencyExponentCodec.encodeExponentPair(10);
+		byte[] standstillFrequencyBytes = ConfigurationFactory.encodeExponentPair(10);
 
 		configDataByteArray[index++] =  switchOffTimeBytes[0];
 		configDataByteArray[index++] =  switchOffTimeBytes[1];
@@ -756,7 +756,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			return -1;
 		}
 
-		return FrequencyExponentCodec.applyExponent(firstByte, secondByte);
+		return ConfigurationFactory.applyExponent(firstByte, secondByte);
 	}
 
 	@Override
@@ -773,7 +773,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			return -1;
 		}
 
-		return FrequencyExponentCodec.applyExponent(firstByte, secondByte);
+		return ConfigurationFactory.applyExponent(firstByte, secondByte);
 	}
 
 	@Override
@@ -782,7 +782,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		byte[] configDataByteArray = getConfigurationData();
 
 		int index = 26;
-		byte[] proximityStandstillExponent = FrequencyExponentCodec.encodeExponentPair(proximityStandstill);
+		byte[] proximityStandstillExponent = ConfigurationFactory.encodeExponentPair(proximityStandstill);
 
 		if(proximityStandstillExponent != null && proximityStandstillExponent.length > 0){
 			configDataByteArray[index] = proximityStandstillExponent[0];
@@ -796,7 +796,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		byte[] configDataByteArray = getConfigurationData();
 
 		int index = 53;
-		byte[] proximityStandstillExponent = FrequencyExponentCodec.encodeExponentPair(proximityStandstill);
+		byte[] proximityStandstillExponent = ConfigurationFactory.encodeExponentPair(proximityStandstill);
 
 		if(proximityStandstillExponent != null && proximityStandstillExponent.length > 0){
 			configDataByteArray[index] = proximityStandstillExponent[0];
@@ -950,7 +950,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 						break;
 					}
 
-					byte[] expFrequency = FrequencyExponentCodec.encodeExponentPair(roundFrequencyValuesIfNecessary(frequency, getAxisOneStandstillFrequency()));
+					byte[] expFrequency = ConfigurationFactory.encodeExponentPair(roundFrequencyValuesIfNecessary(frequency, getAxisOneStandstillFrequency()));
 
 					array[i++] = expFrequency[0];
 					array[i++] = expFrequency[1];
@@ -958,7 +958,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 				}
 
 				// The standstill value is rounded with -1 as its reference, so a zero becomes 10.
-				byte[] encodeExponentPair = FrequencyExponentCodec.encodeExponentPair(roundFrequencyValuesIfNecessary(getAxisOneStandstillFrequency(), -1));
+				byte[] encodeExponentPair = ConfigurationFactory.encodeExponentPair(roundFrequencyValuesIfNecessary(getAxisOneStandstillFrequency(), -1));
 
 				array[20] = encodeExponentPair[0];
 				array[21] = encodeExponentPair[1];
@@ -978,14 +978,14 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 						break;
 					}
 
-					byte[] expFrequency = FrequencyExponentCodec.encodeExponentPair(roundFrequencyValuesIfNecessary(frequency, getAxisTwoStandstillFrequency()));
+					byte[] expFrequency = ConfigurationFactory.encodeExponentPair(roundFrequencyValuesIfNecessary(frequency, getAxisTwoStandstillFrequency()));
 
 					array[i++] = expFrequency[0];
 					array[i++] = expFrequency[1];
 
 				}
 
-				byte[] encodeExponentPair = FrequencyExponentCodec.encodeExponentPair(roundFrequencyValuesIfNecessary(getAxisTwoStandstillFrequency(), -1));
+				byte[] encodeExponentPair = ConfigurationFactory.encodeExponentPair(roundFrequencyValuesIfNecessary(getAxisTwoStandstillFrequency(), -1));
 
 				array[42] = encodeExponentPair[0];
 				array[43] = encodeExponentPair[1];
@@ -1056,7 +1056,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 		for(int freq:inputFrequencies){
 
-			byte[] frequencyExponent = FrequencyExponentCodec.encodeExponentPair(freq);
+			byte[] frequencyExponent = ConfigurationFactory.encodeExponentPair(freq);
 
 			configurationByteStream[configDataByteArray++] =  frequencyExponent[0];
 			configurationByteStream[configDataByteArray++] =  frequencyExponent[1];

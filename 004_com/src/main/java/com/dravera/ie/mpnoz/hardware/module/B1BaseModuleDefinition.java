@@ -38,11 +38,11 @@ public class B1BaseModuleDefinition extends Base1ConfigV11 {
         new ModuleCount(MBXEFMultiLinkModule.getInstance(), 8),
         new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), 12),
         new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), 12),
-        new ModuleCount(MotionMonitorModule.getRegularInstance(), 8),
+        new ModuleCount(MotionMonitorModule.getInstance(), 8),
         new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 8),
         new ModuleCount(StandardEs14d0OutputModule.getInstance(), 1),
         new ModuleCount(SafetyNetModule.getInstance(), 1),
-        new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1));
+        new ModuleCount(SafetyNetModuleV2.getInstance110(), 1));
     // generic MBX fieldbus module
     FieldbusModule2 fbm2 = new FieldbusModule2(128, 128);
     fbm2.setModuleType(ModuleType2.MBX_FIELDBUS);

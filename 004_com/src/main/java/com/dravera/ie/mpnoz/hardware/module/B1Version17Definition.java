@@ -39,16 +39,16 @@ public class B1Version17Definition extends B1PitModeTouchDefinition {
         new ModuleCount(ThirdDeviceProgramModule.getVariantThreeInstance(), 12),
         new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), 12),
         new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), 12),
-        new ModuleCount(MotionMonitorModule.getRegularInstance(), 8),
+        new ModuleCount(MotionMonitorModule.getInstance(), 8),
         new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 8),
-        new ModuleCount(MotionMonitorModuleAlt.getExtraSlotInstance(), 8),
+        new ModuleCount(MotionMonitorModuleAlt.getInstance(), 8),
         new ModuleCount(StandardEs14d0OutputModule.getInstance(), 1),
         new ModuleCount(SafetyNetModule.getInstance(), 1),
-        new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1),
+        new ModuleCount(SafetyNetModuleV2.getInstance110(), 1),
         new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), 12),
         new ModuleCount(AnalogInputEF4AIModule.getInstance(), 12),
 
-        new ModuleCount(MBXModuleVersionSingleton.getModuleInstance(), 12),
+        new ModuleCount(MBXModuleVersionSingleton.getVersionedInstance(), 12),
 
         // reader and touch modules
         new ModuleCount(PitModeReader.getInstance(), MAX_NUM_MBX_PIT_MODE_READER_MODULES),

@@ -40,13 +40,13 @@ public class Base0AnalogConfigV13 extends B1BaseModuleDefinition {
 						new ModuleCount(MBXEFMultiLinkModule.getInstance(), 8),
 						new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), Base0AnalogConfigV14.MAX_NUM_MBX_ANALOG_MODULES),
 						new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), Base0AnalogConfigV14.MAX_NUM_MBX_ANALOG_MODULES),
-						new ModuleCount(MotionMonitorModule.getVariantTwoInstance(), 8),
+						new ModuleCount(MotionMonitorModule.getInstance(), 8),
 						new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 8),
 						/* Standard Output Expander Modules */
 						new ModuleCount(StandardEs14d0OutputModule.getInstance(), 1),
 						/* Safety Net Modules */
 						new ModuleCount(SafetyNetModule.getInstance(), 1),
-						new ModuleCount(SafetyNetModuleV2.getVariantInstance(), 1),
+						new ModuleCount(SafetyNetModuleV2.getInstance110(), 1),
 						new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), Base0AnalogConfigV14.MAX_NUM_MBX_ANALOG_MODULES));
 
 		/*

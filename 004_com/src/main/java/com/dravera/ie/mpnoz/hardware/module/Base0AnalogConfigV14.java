@@ -51,13 +51,13 @@ public class Base0AnalogConfigV14 extends Base0AnalogConfigV13 {
 						new ModuleCount(MBXEFMultiLinkModule.getInstance(), 8),
 						new ModuleCount(SecondDeviceProgramModule.getVariantTwoInstance(), MAX_NUM_MBX_ANALOG_MODULES),
 						new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), MAX_NUM_MBX_ANALOG_MODULES),
-						new ModuleCount(MotionMonitorModule.getVariantTwoInstance(), 8),
+						new ModuleCount(MotionMonitorModule.getInstance(), 8),
 						new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 8),						
 						/* Standard Output Expander Modules */
 						new ModuleCount(StandardEs14d0OutputModule.getInstance(), 1),
 						/* Safety Net Modules */
 						new ModuleCount(SafetyNetModule.getInstance(), 1),
-						new ModuleCount(SafetyNetModuleV2.getVariantInstance(), 1),
+						new ModuleCount(SafetyNetModuleV2.getInstance110(), 1),
 						new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), MAX_NUM_MBX_ANALOG_MODULES),
 						new ModuleCount(AnalogInputEF4AIModule.getInstance(), MAX_NUM_MBX_ANALOG_MODULES)
 						

@@ -57,13 +57,13 @@ public class Base0ConfigV23 extends Base0ConfigV22 {
 						new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), RHS_EXPANSION_LIMIT),
 						new ModuleCount(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), RHS_EXPANSION_LIMIT),
 						new ModuleCount(MotionMonitorEf1mmModule.getInstance(), RHS_EXPANSION_LIMIT),
-						new ModuleCount(MotionMonitorModule.getVariantTwoInstance(), RHS_EXPANSION_LIMIT),						
+						new ModuleCount(MotionMonitorModule.getInstance(), RHS_EXPANSION_LIMIT),						
 						new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), RHS_EXPANSION_LIMIT),
 						new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), RHS_EXPANSION_LIMIT),
 						new ModuleCount(MotionMonitorEf2mmModule.getInstance(), RHS_EXPANSION_LIMIT),
 						/* Safety Net Modules */
 						new ModuleCount(SafetyNetModule.getInstance(), 1),
-						new ModuleCount(SafetyNetModuleV2.getVariantInstance(), 1)
+						new ModuleCount(SafetyNetModuleV2.getInstance110(), 1)
 						);
 
 		/*

@@ -59,18 +59,18 @@ public class Base0ConfigV26 extends MbxBaseV25Definition {
 						new ModuleCount(MotionMonitorEf1mmDeviceProgramModule.getDeviceProgramInstance(), 6),
 						new ModuleCount(MotionMonitorEf1mmUserProgramModule.getSmartInstance(), 6),
 						new ModuleCount(MotionMonitorEf1mmModule.getInstance(), 6),
-						new ModuleCount(MotionMonitorModuleAlt.getVariantThreeInstance(), 6),
-						new ModuleCount(MotionMonitorModule.getVariantTwoInstance(), 6),						
+						new ModuleCount(MotionMonitorModuleAlt.getInstance(), 6),
+						new ModuleCount(MotionMonitorModule.getInstance(), 6),						
 						new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 6),
 						new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), 6),
 						new ModuleCount(MotionMonitorEf2mmModule.getInstance(), 6),
 
 						/* Safety Net Modules */
 						new ModuleCount(SafetyNetModule.getInstance(), 1),
-						new ModuleCount(SafetyNetModuleV2.getVariantInstance(), 1),
+						new ModuleCount(SafetyNetModuleV2.getInstance110(), 1),
 						new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), 6),
 						new ModuleCount(AnalogInputEF4AIModule.getInstance(), 6),
-						new ModuleCount(MBXModuleVersionSingleton.getVariantInstance(), 6),
+						new ModuleCount(MBXModuleVersionSingleton.getVersionedInstance(), 6),
 						new ModuleCount(MotionMonitorEf1mm2doModule.getInstance(), 6)
 						);
 

@@ -70,13 +70,13 @@ public class EthernetModuleV1_0 extends ProfileV5_3
 
 			new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
 
-			new ModuleCount(SpeedMonitorMs1pV4Module.getInstance(), typeE),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getV4Instance(), typeE),
 
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), typeE),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), typeE),
 
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), typeE),
 
-			new ModuleCount(SpeedMonitorMs2pExtendedModule.getInstance(), typeE),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getExtendedInstance(), typeE),
 
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), typeE),
 

@@ -90,7 +90,7 @@ public class MbxBaseV24Definition extends BaseModule
 
 				// motion monitor modules
 				new ModuleCount(MotionMonitorEf1mmModule.getInstance(), 6),
-				new ModuleCount(MotionMonitorModule.getMotionMonitorInstance(), 6),
+				new ModuleCount(MotionMonitorModule.getInstance(), 6),
 				new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), 6),
 				new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), 6),
 				new ModuleCount(MotionMonitorEf2mmModule.getInstance(), 6),
@@ -99,7 +99,7 @@ public class MbxBaseV24Definition extends BaseModule
 
 				// safety net modules
 				new ModuleCount(SafetyNetModule.getInstance(), 1),
-				new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1)
+				new ModuleCount(SafetyNetModuleV2.getInstance110(), 1)
 		);
 
 		// MBX fieldbus module

@@ -91,15 +91,15 @@ public class MbxBaseV25Definition extends BaseModule
 
 			// motion monitor modules
 			new ModuleCount(MotionMonitorEf1mmModule.getInstance(), MAX_RHS_EXPANSIONS),
-			new ModuleCount(MotionMonitorModuleAlt.getAltInstance(), MAX_RHS_EXPANSIONS),
-			new ModuleCount(MotionMonitorModule.getMotionMonitorInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorModuleAlt.getInstance(), MAX_RHS_EXPANSIONS),
+			new ModuleCount(MotionMonitorModule.getInstance(), MAX_RHS_EXPANSIONS),
 			new ModuleCount(MotionMonitorEf2mmDeviceProgramModule.getDeviceProgramInstance(), MAX_RHS_EXPANSIONS),
 			new ModuleCount(MotionMonitorEf2mmUserProgramModule.getUserProgramInstance(), MAX_RHS_EXPANSIONS),
 			new ModuleCount(MotionMonitorEf2mmModule.getInstance(), MAX_RHS_EXPANSIONS),
 
 			// safety net modules
 			new ModuleCount(SafetyNetModule.getInstance(), 1),
-			new ModuleCount(SafetyNetModuleV2.getV2Instance(), 1),
+			new ModuleCount(SafetyNetModuleV2.getInstance110(), 1),
 			
 			new ModuleCount(MBXDualPoleOutput8DI2DotModule.getInstance(), MAX_RHS_EXPANSIONS),
 			new ModuleCount(AnalogInputEF4AIModule.getInstance(), MAX_RHS_EXPANSIONS)

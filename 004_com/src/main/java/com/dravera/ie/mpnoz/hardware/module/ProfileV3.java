@@ -35,7 +35,7 @@ public class ProfileV3 extends BaseModule {
 			new ModuleCount(RelayOutputM04pModule.getInstance(), (byte)6),
 			new ModuleCount(FieldbusModule2.getInstance(), (byte)1),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), (byte)4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), (byte)4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), (byte)4),
 	};
 
 	/**

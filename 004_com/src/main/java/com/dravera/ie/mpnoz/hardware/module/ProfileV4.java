@@ -34,7 +34,7 @@ public class ProfileV4 extends ProfileV3 {
 			new ModuleCount(FieldbusModule2.getInstance(), (byte)1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), (byte)1),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), (byte)4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), (byte)4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), (byte)4),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), (byte)4),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), (byte)6),
 	};

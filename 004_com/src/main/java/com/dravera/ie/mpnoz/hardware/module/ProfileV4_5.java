@@ -39,7 +39,7 @@ public class ProfileV4_5 extends BaseModuleV1 {
 			new ModuleCount(FieldbusModule2.getInstance(), (byte)1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), (byte)1),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), SLOT_WEIGHT_C),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), SLOT_WEIGHT_C),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), SLOT_WEIGHT_C),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), SLOT_WEIGHT_C),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), SLOT_WEIGHT_B),
 	};

@@ -35,10 +35,10 @@ public class ProfileV5_2 extends BaseHardwareV11 {
 			new ModuleCount(RelayOutputM04pModule.getInstance(), (byte) 6),
 			new ModuleCount(FieldbusModule2.getInstance(), (byte) 1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), (byte) 1),
-			new ModuleCount(SpeedMonitorMs1pV4Module.getInstance(), (byte) 4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getV4Instance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), (byte) 4),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), (byte) 4),
-			new ModuleCount(SpeedMonitorMs2pExtendedModule.getInstance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getExtendedInstance(), (byte) 4),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), (byte) 4),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), (byte) 6),
 	};

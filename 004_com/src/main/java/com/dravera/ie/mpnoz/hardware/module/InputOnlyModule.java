@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.hardware.module;
+
+/**
+ * Marks a module that has inputs only.
+ */
+public interface InputOnlyModule {
+}
