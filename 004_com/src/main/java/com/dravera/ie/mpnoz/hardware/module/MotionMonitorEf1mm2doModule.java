@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 import com.dravera.ie.mpnoz.middleware.migration.ModuleMigrationInfo;
-import com.dravera.ie.mpnoz.model.io.RloSignal;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import org.slf4j.MarkerFactory;
 /**
  * This singleton subclass of AbstractMotionMonitoringModule represents Motion Monitoring Device Program Hardware
  */
-public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule, CascadingIoModule, MotionMonitorModule
+public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule2, CascadingIoModule, MotionMonitoringCapable
 {
     private static final long serialVersionUID = -4943901269465434573L;
     private static final Logger LOGGER = LoggerFactory.getLogger(MotionMonitorEf1mm2doModule.class);
@@ -52,7 +52,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
      * Singleton constructor
      * @return The singleton instance
      */
-    public static HardwareModule getInstance()
+    public static HardwareModule2 getInstance()
     {
         if(instance==null)
         {
@@ -244,12 +244,12 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
         if(high == -1 && low == 0)
         {
             sb = sb.delete(0, sb.length());
-            ioConnection = sb.append(this.getEquipmentId()).append(".").append(RloSignal.RLO_0).toString();
+            ioConnection = sb.append(this.getEquipmentId()).append(".").append(CopyModuleBlockModel.RLO_0).toString();
         }
         else if(high == -1 && low == 1)
         {
             sb = sb.delete(0, sb.length());
-            ioConnection = sb.append(this.getEquipmentId()).append(".").append(RloSignal.RLO_1).toString();
+            ioConnection = sb.append(this.getEquipmentId()).append(".").append(CopyModuleBlockModel.RLO_1).toString();
         }        
         else if(low == O0_BYTE)
         {
@@ -552,7 +552,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
     }
     
     @Override
-    public HardwareModule migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
+    public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
     {
     	// Only MB1 base types are rebuilt, through the factory with hardware byte -24 and the
     	// current version at the same position. Any other base type gives null.
