@@ -22,7 +22,7 @@ import java.util.List;
 public class NcnoFootSwitch extends SimultaneityBlock {
 
     /**
-     * Shares this module ID and the name NCNO with NcnoEnableSwitch. Only getBlockType tells the
+     * Shares this module ID and the name NCNO with NcnoSimpleEnableSwitch. Only getBlockType tells the
      * two classes apart.
      */
     private static short physicalModuleId = 0x07; // = 7

@@ -120,7 +120,7 @@ public class NcnoTEnableSwitch extends SimultaneityBlock {
     }
     
     /**
-     * NcnoEnableSwitch has the same inputs, outputs, switch type and reset type but does not
+     * NcnoSimpleEnableSwitch has the same inputs, outputs, switch type and reset type but does not
      * override this method. Returning true is the only difference between the two.
      */
     @Override

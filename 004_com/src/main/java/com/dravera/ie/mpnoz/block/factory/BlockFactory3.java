@@ -19,10 +19,10 @@ import com.dravera.ie.mpnoz.blocks2.StopListFunctionBlock;
 import com.dravera.ie.mpnoz.blocks2.EnableSwitchFunctionBlock;
 import com.dravera.ie.mpnoz.blocks2.EnableSwitchBooleanFunctionBlock;
 import com.dravera.ie.mpnoz.blocks2.EnableSwitchBooleanFunctionBlockB;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.NcnoSimpleEnableSwitch;
+import com.dravera.ie.mpnoz.blocks2.NcnoSimpleEnableSwitch;
 import com.dravera.ie.mpnoz.blocks2.NcnoTEnableSwitch;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.EnableSwitch;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.FootSwitch;
+import com.dravera.ie.mpnoz.blocks2.EnableSwitch;
+import com.dravera.ie.mpnoz.blocks2.FootSwitch;
 import com.dravera.ie.mpnoz.blocks2.FootSwitchSimple;
 import com.dravera.ie.mpnoz.blocks2.FootSwitchSimultaneous;
 import com.dravera.ie.mpnoz.blocks2.FootSwitchTimed;
@@ -46,16 +46,16 @@ import com.dravera.ie.mpnoz.blocks2.LightCurtain3;
 import com.dravera.ie.mpnoz.blocks2.LightCurtain4;
 import com.dravera.ie.mpnoz.blocks2.LightCurtain5;
 import com.dravera.ie.mpnoz.blocks2.LightCurtain6;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.ModeSwitch2;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.ModeSwitch3;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.ModeSwitch4;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.ModeSwitch5;
+import com.dravera.ie.mpnoz.blocks2.ModeSwitch2;
+import com.dravera.ie.mpnoz.blocks2.ModeSwitch3;
+import com.dravera.ie.mpnoz.blocks2.ModeSwitch4;
+import com.dravera.ie.mpnoz.blocks2.ModeSwitch5;
 import com.dravera.ie.mpnoz.blocks2.ModeSwitch6;
 import com.dravera.ie.mpnoz.blocks2.ModeSwitch7;
 import com.dravera.ie.mpnoz.blocks2.ModeSwitch8;
 import com.dravera.ie.mpnoz.blocks2.SafetyGate1;
 import com.dravera.ie.mpnoz.blocks2.SafetyGate2;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.BasicSafetyGate;
+import com.dravera.ie.mpnoz.blocks2.BasicSafetyGate;
 import com.dravera.ie.mpnoz.blocks2.ExtendedSafetyGate;
 import com.dravera.ie.mpnoz.blocks2.AutoResetSafetyGate;
 import com.dravera.ie.mpnoz.blocks2.MonitoredResetSafetyGate;
@@ -70,9 +70,9 @@ import com.dravera.ie.mpnoz.blocks2.StartupTestAutoResetSwitch4SafetyGate;
 import com.dravera.ie.mpnoz.blocks2.StartupTestMonitoredResetSwitch4SafetyGate;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNcNoTestManual;
 import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGate;
-import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateR;
-import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateS;
-import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateT;
+import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateAutoReset;
+import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateMonitoredReset;
+import com.dravera.ie.mpnoz.blocks2.SimultaneousSafetyGateStartupTest;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoAutoReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoMonitoredReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoManualReset;
@@ -80,15 +80,15 @@ import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoTestAutoReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoTestMonitoredReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateNcNoTestManualReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateSingle;
-import com.dravera.ie.mpnoz.blocks2.SafetyGateV;
-import com.dravera.ie.mpnoz.blocks2.SafetyGateW;
+import com.dravera.ie.mpnoz.blocks2.SafetyGateSingleAutoReset;
+import com.dravera.ie.mpnoz.blocks2.SafetyGateSingleMonitoredReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyGateSwitchOneTest;
-import com.dravera.ie.mpnoz.safety.model.blocks.standard.WaitOnLockGate;
-import com.dravera.ie.mpnoz.blocks2.WaitOnLockGateP;
-import com.dravera.ie.mpnoz.blocks2.WaitOnLockGateQ;
-import com.dravera.ie.mpnoz.blocks2.WaitOnLockFunctionR;
-import com.dravera.ie.mpnoz.blocks2.WaitOnLockFunctionS;
-import com.dravera.ie.mpnoz.blocks2.WaitOnLockFunctionT;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockGate;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockGateMonitored;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockGateManual;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockAutoBlock;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockMonitoredBlock;
+import com.dravera.ie.mpnoz.blocks2.WaitOnLockManualStartupBlock;
 import com.dravera.ie.mpnoz.blocks2.TwoHandSwitchNcNo;
 import com.dravera.ie.mpnoz.blocks2.TwoHandSwitchNcNoWithDeactivation;
 import com.dravera.ie.mpnoz.blocks2.TwoHandSwitchNo;
@@ -103,9 +103,9 @@ import com.dravera.ie.mpnoz.blocks4.EnableSwitchBlock;
 import com.dravera.ie.mpnoz.blocks4.EnableSwitchTimedBlock;
 import com.dravera.ie.mpnoz.blocks4.NcnoTestBounceEnableSwitch;
 import com.dravera.ie.mpnoz.blocks4.NcnoBounceEnableSwitch;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.NcnoEnableSwitch;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.BounceEnableSwitch;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.FootSwitchMsBounce;
+import com.dravera.ie.mpnoz.blocks4.NcnoEnableSwitch;
+import com.dravera.ie.mpnoz.blocks4.BounceEnableSwitch;
+import com.dravera.ie.mpnoz.blocks4.FootSwitchMsBounce;
 import com.dravera.ie.mpnoz.blocks4.SimultaneousFootSwitch;
 import com.dravera.ie.mpnoz.blocks4.SimultaneousFootSwitchExt;
 import com.dravera.ie.mpnoz.blocks4.SimultaneousFootSwitchAlt;
@@ -129,10 +129,10 @@ import com.dravera.ie.mpnoz.blocks4.LightCurtainTimed;
 import com.dravera.ie.mpnoz.blocks4.LightCurtainRelay;
 import com.dravera.ie.mpnoz.blocks4.LightCurtainDual;
 import com.dravera.ie.mpnoz.blocks4.LightCurtainAlt;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.ModeSwitch2Bounce;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.ModeSwitch3Bounce;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.ModeSwitch4Bounce;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.ModeSwitch5Bounce;
+import com.dravera.ie.mpnoz.blocks4.ModeSwitch2Bounce;
+import com.dravera.ie.mpnoz.blocks4.ModeSwitch3Bounce;
+import com.dravera.ie.mpnoz.blocks4.ModeSwitch4Bounce;
+import com.dravera.ie.mpnoz.blocks4.ModeSwitch5Bounce;
 import com.dravera.ie.mpnoz.blocks4.ModeSwitch6Bounce;
 import com.dravera.ie.mpnoz.blocks4.ModeSwitch7Bounce;
 import com.dravera.ie.mpnoz.blocks4.ModeSwitch8Bounce;
@@ -165,11 +165,11 @@ import com.dravera.ie.mpnoz.blocks4.SimpleSafetyGate;
 import com.dravera.ie.mpnoz.blocks4.MonitoredSafetyGate;
 import com.dravera.ie.mpnoz.blocks4.ManualNsSafetyGate;
 import com.dravera.ie.mpnoz.blocks4.PlainSafetyGate;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.BasicBounceSafetyGate;
+import com.dravera.ie.mpnoz.blocks4.BasicBounceSafetyGate;
 import com.dravera.ie.mpnoz.blocks4.MsBounceWaitOnLock;
 import com.dravera.ie.mpnoz.blocks4.NsBounceWaitOnLock;
 import com.dravera.ie.mpnoz.blocks4.TimedMsWaitOnLock;
-import com.dravera.ie.mpnoz.safety.model.blocks.bounce.TimedNsWaitOnLock;
+import com.dravera.ie.mpnoz.blocks4.TimedNsWaitOnLock;
 import com.dravera.ie.mpnoz.blocks4.WaitOnLockBounce;
 import com.dravera.ie.mpnoz.blocks4.WaitOnLockSafetyGate;
 import com.dravera.ie.mpnoz.blocks4.DualChannelNcnoBounce;
@@ -243,11 +243,11 @@ public class BlockFactory3 extends AbstractBlock {
 				new NcMsGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY,(short) 0),
 				new SafetyGateSingle(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new SimpleSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY,(short) 0),
-				new SafetyGateV(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
+				new SafetyGateSingleAutoReset(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new EnableSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new PlainSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY,(short) 0),
 				new NcnoEnableSwitch(DefaultBlocks.getBlockManager(), (byte) -1,-1, logsY, (short) 0),
-				new SafetyGateW(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
+				new SafetyGateSingleMonitoredReset(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new MonitoredSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
 				new SafetyGateSwitchOneTest(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new ManualNsSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
@@ -269,13 +269,13 @@ public class BlockFactory3 extends AbstractBlock {
 				new SafetyGateSimultaneous(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
 				new SimultaneousSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new SafetyGateTypeI(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new SimultaneousSafetyGateR(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new SimultaneousSafetyGateAutoReset(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new EnableSwitchBooleanFunctionBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new SafetyGateTypeL(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
 				new EnableSwitchBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new SimultaneousSafetyGateS(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new SimultaneousSafetyGateMonitoredReset(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new SafetyGateTypeJ(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new SimultaneousSafetyGateT(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new SimultaneousSafetyGateStartupTest(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new SafetyGateTypeK(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
 				new AutoResetSwitch4SafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new NcNcNoBounceGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
@@ -337,15 +337,15 @@ public class BlockFactory3 extends AbstractBlock {
 				new ModeSwitch8Bounce(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
 				new WaitOnLockGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new WaitOnLockSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new WaitOnLockGateP(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new WaitOnLockGateMonitored(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new MsBounceWaitOnLock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new WaitOnLockGateQ(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new WaitOnLockGateManual(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new NsBounceWaitOnLock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new WaitOnLockFunctionR(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new WaitOnLockAutoBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new WaitOnLockBounce(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new WaitOnLockFunctionS(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new WaitOnLockMonitoredBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new TimedMsWaitOnLock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
-				new WaitOnLockFunctionT(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
+				new WaitOnLockManualStartupBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false),
 				new TimedNsWaitOnLock(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, false, (short) 0),
 				new FootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY),
 				new FootSwitchDual(DefaultBlocks.getBlockManager(), (byte) -1, -1, logsY, (short) 0),
@@ -835,7 +835,7 @@ public class BlockFactory3 extends AbstractBlock {
 				case AUTOMATIC_AS:
 					switch (safetyBlockType) {
 					case SAFETY_GATE:
-						return new SafetyGateV((byte) blockId, ioIndex, logs);
+						return new SafetyGateSingleAutoReset((byte) blockId, ioIndex, logs);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitch1((byte) blockId, ioIndex, logs);
@@ -845,7 +845,7 @@ public class BlockFactory3 extends AbstractBlock {
 				case MONITORED_MS:
 					switch (safetyBlockType) {
 					case SAFETY_GATE:
-						return new SafetyGateW((byte) blockId, ioIndex, logs);
+						return new SafetyGateSingleMonitoredReset((byte) blockId, ioIndex, logs);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitch2((byte) blockId, ioIndex, logs);
@@ -967,7 +967,7 @@ public class BlockFactory3 extends AbstractBlock {
 				case AUTOMATIC_AS:
 					switch (safetyBlockType) {
 					case SAFETY_GATE:
-						return new SimultaneousSafetyGateR((byte) blockId, ioIndex, logs, isTested);
+						return new SimultaneousSafetyGateAutoReset((byte) blockId, ioIndex, logs, isTested);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitchVariantN((byte) blockId, ioIndex, logs, isTested);
@@ -976,31 +976,31 @@ public class BlockFactory3 extends AbstractBlock {
 					case LIGHT_CURTAIN:
 						return new LightCurtain4((byte) blockId, ioIndex, logs, isTested);
 					case WAIT_ON_LOCK:
-						return new WaitOnLockFunctionR((byte) blockId, ioIndex, logs, isTested);
+						return new WaitOnLockAutoBlock((byte) blockId, ioIndex, logs, isTested);
 					}
 				case MONITORED_MS:
 					switch (safetyBlockType) {
 					case SAFETY_GATE:
-						return new SimultaneousSafetyGateS((byte) blockId, ioIndex, logs, isTested);
+						return new SimultaneousSafetyGateMonitoredReset((byte) blockId, ioIndex, logs, isTested);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitchVariantO((byte) blockId, ioIndex, logs, isTested);
 					case LIGHT_CURTAIN:
 						return new LightCurtain5((byte) blockId, ioIndex, logs, isTested);
 					case WAIT_ON_LOCK:
-						return new WaitOnLockFunctionS((byte) blockId, ioIndex, logs, isTested);
+						return new WaitOnLockMonitoredBlock((byte) blockId, ioIndex, logs, isTested);
 					}
 				case MANUAL_NS:
 					switch (safetyBlockType) {
 					case SAFETY_GATE:
-						return new SimultaneousSafetyGateT((byte) blockId, ioIndex, logs, isTested);
+						return new SimultaneousSafetyGateStartupTest((byte) blockId, ioIndex, logs, isTested);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitchVariantP((byte) blockId, ioIndex, logs, isTested);
 					case LIGHT_CURTAIN:
 						return new LightCurtain6((byte) blockId, ioIndex, logs, isTested);
 					case WAIT_ON_LOCK:
-						return new WaitOnLockFunctionT((byte) blockId, ioIndex, logs, isTested);
+						return new WaitOnLockManualStartupBlock((byte) blockId, ioIndex, logs, isTested);
 					}
 				}
 			}else{
@@ -1033,7 +1033,7 @@ public class BlockFactory3 extends AbstractBlock {
 					case LIGHT_CURTAIN:
 						return new LightCurtain2((byte) blockId, ioIndex, logs, isTested);
 					case WAIT_ON_LOCK:
-						return new WaitOnLockGateP((byte) blockId, ioIndex, logs, isTested);
+						return new WaitOnLockGateMonitored((byte) blockId, ioIndex, logs, isTested);
 					}
 				case MANUAL_NS:
 					switch (safetyBlockType) {
@@ -1047,7 +1047,7 @@ public class BlockFactory3 extends AbstractBlock {
 					case LIGHT_CURTAIN:
 						return new LightCurtain3((byte) blockId, ioIndex, logs, isTested);
 					case WAIT_ON_LOCK:
-						return new WaitOnLockGateQ((byte) blockId, ioIndex, logs, isTested);
+						return new WaitOnLockGateManual((byte) blockId, ioIndex, logs, isTested);
 					}
 				}
 			}

@@ -10,24 +10,24 @@ import java.util.List;
  * Foot-switch block that takes all its behaviour from AbstractNcMsGate. Unlike the simultaneous
  * variants, its constructors take no simultaneity flag.
  */
-public class FootSwitch extends AbstractNcMsGate {
+public class FootSwitchMsBounce extends AbstractNcMsGate {
 	private static final long serialVersionUID = 5723639569615092490L;
 	
-	public FootSwitch(BlockWorkspace parent, byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
+	public FootSwitchMsBounce(BlockWorkspace parent, byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
 		super(parent, channelNumber, parentRow, channelNames, delayTime);
 	}
 
-	public FootSwitch(byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
+	public FootSwitchMsBounce(byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
 		super(channelNumber, parentRow, channelNames, delayTime);
 	}
 
-	public FootSwitch(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
+	public FootSwitchMsBounce(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
 		super(parent, nzBlock, statusBlock);
 	}
 	
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
-		return createGenericFunctionBlock(new FootSwitch(parent, nzBlock, statusBlock),parent);
+		return createGenericFunctionBlock(new FootSwitchMsBounce(parent, nzBlock, statusBlock),parent);
 	}
 
 	@Override

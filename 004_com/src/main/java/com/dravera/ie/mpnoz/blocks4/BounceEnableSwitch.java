@@ -10,23 +10,23 @@ import java.util.List;
  * Same shape as NcnoEnableSwitch but built on NcBounceBlock. Only the block type and the clone
  * class are set here.
  */
-public class EnableSwitch extends NcBounceBlock {
+public class BounceEnableSwitch extends NcBounceBlock {
 
-	public EnableSwitch(BlockWorkspace parent, byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
+	public BounceEnableSwitch(BlockWorkspace parent, byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
 		super(parent, channelNumber, parentRow, channelNames,delayTime);
 	}
 
-	public EnableSwitch(byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
+	public BounceEnableSwitch(byte channelNumber, int parentRow, List<String> channelNames, short delayTime) {
 		super(channelNumber, parentRow, channelNames,delayTime);
 	}
 
-	public EnableSwitch(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
+	public BounceEnableSwitch(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
 		super(parent, nzBlock, statusBlock);
 	}
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace parent, byte[] nzBlock, byte[] statusBlock) {
-		return createGenericFunctionBlock(new EnableSwitch(parent, nzBlock, statusBlock),parent);
+		return createGenericFunctionBlock(new BounceEnableSwitch(parent, nzBlock, statusBlock),parent);
 	}
 	
 	@Override

@@ -10,18 +10,18 @@ import java.util.List;
  * Wait-on-lock type over NcNcTNsBounceBlock. Unlike the gates, its constructors take a
  * simultaneous flag and hand it to the superclass.
  */
-public class WaitOnLockGate extends NcNcTNsBounceBlock {
+public class TimedNsWaitOnLock extends NcNcTNsBounceBlock {
     private static final long serialVersionUID = -991110998497492361L;
 
-    public WaitOnLockGate(BlockWorkspace blockWorkspace, byte tableSize, int switchTime, List<String> connectedInputNames, boolean simultaneous, short blockID) {
+    public TimedNsWaitOnLock(BlockWorkspace blockWorkspace, byte tableSize, int switchTime, List<String> connectedInputNames, boolean simultaneous, short blockID) {
         super(blockWorkspace, tableSize, switchTime, connectedInputNames, simultaneous, blockID);
     }
 
-    public WaitOnLockGate(byte tableSize, int switchTime, List<String> connectedInputNames, boolean simultaneous, short blockID) {
+    public TimedNsWaitOnLock(byte tableSize, int switchTime, List<String> connectedInputNames, boolean simultaneous, short blockID) {
         super(tableSize, switchTime, connectedInputNames, simultaneous, blockID);
     }
 
-    public WaitOnLockGate(BlockWorkspace blockWorkspace, byte[] tableByteStream, byte[] flagStream) {
+    public TimedNsWaitOnLock(BlockWorkspace blockWorkspace, byte[] tableByteStream, byte[] flagStream) {
         super(blockWorkspace, tableByteStream, flagStream);
     }
 
@@ -31,12 +31,12 @@ public class WaitOnLockGate extends NcNcTNsBounceBlock {
     }
 
     /**
-     * Must construct WaitOnLockGate so the copy keeps WAIT_ON_LOCK rather than the superclass's
+     * Must construct TimedNsWaitOnLock so the copy keeps WAIT_ON_LOCK rather than the superclass's
      * type.
      */
     @Override
     public TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] tableByteStream, byte[] flagStream) {
-        return createGenericFunctionBlock(new WaitOnLockGate(blockWorkspace, tableByteStream, flagStream), blockWorkspace);
+        return createGenericFunctionBlock(new TimedNsWaitOnLock(blockWorkspace, tableByteStream, flagStream), blockWorkspace);
     }
 
 

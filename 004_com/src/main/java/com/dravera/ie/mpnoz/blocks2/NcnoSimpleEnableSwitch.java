@@ -19,7 +19,7 @@ import java.util.List;
  * 
  * <br>Internal Block Name = NCNO
  */
-public class NcnoEnableSwitch extends SimultaneityBlock {
+public class NcnoSimpleEnableSwitch extends SimultaneityBlock {
 	
 	/**
 	 * Shares this module ID and internal name with NcnoFootSwitch. Only getBlockType tells the two
@@ -38,11 +38,11 @@ public class NcnoEnableSwitch extends SimultaneityBlock {
 	 * setSimultanety runs after the superclass constructor, so the simultaneity argument replaces
 	 * any value the superclass set. The next constructor follows the same order.
 	 */
-	public NcnoEnableSwitch(BlockWorkspace blkWS, byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
+	public NcnoSimpleEnableSwitch(BlockWorkspace blkWS, byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
 		super(blkWS, blockID, zIndex, blockCom);
 		this.setSimultanety(simultaneity);
 	}
-	public NcnoEnableSwitch(byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
+	public NcnoSimpleEnableSwitch(byte blockID, int zIndex, List<String>blockCom, boolean simultaneity) {
 		super(blockID, zIndex, blockCom);
 		this.setSimultanety(simultaneity);
 	}
@@ -51,7 +51,7 @@ public class NcnoEnableSwitch extends SimultaneityBlock {
      * Unlike the other two constructors, this one never calls setSimultanety. The block keeps
      * whatever state the superclass constructor leaves.
      */
-    public NcnoEnableSwitch(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
+    public NcnoSimpleEnableSwitch(BlockWorkspace blkWS, byte[] blockData, byte[] embData) {
         super(blkWS, blockData, embData);
     }
 	
@@ -124,7 +124,7 @@ public class NcnoEnableSwitch extends SimultaneityBlock {
     {
     	// The copy is built from the given arrays, not from this instance's fields, and is passed
     	// through createGenericFunctionBlock with blkWS.
-    	NcnoEnableSwitch blk = new NcnoEnableSwitch(blkWS, blockData, embData); //create a new block instance
+    	NcnoSimpleEnableSwitch blk = new NcnoSimpleEnableSwitch(blkWS, blockData, embData); //create a new block instance
         return createGenericFunctionBlock(blk, blkWS);
     }
     

@@ -10,28 +10,28 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Mode switch type 1-5 with 7 inputs and 5 outputs with bounce filter. The
- * physical module ID is set to 0x3221.
+ * Mode switch type 1-3 with 5 inputs and 3 outputs with bounce filter. The
+ * physical module ID is set to 0x321F.
  * 
  */
-public class ModeSwitch5 extends AbstractSwitchBlock {
+public class ModeSwitch3Bounce extends AbstractSwitchBlock {
 
 	/**
 	 * Keep this value unchanged so that serialized blocks of this class can still be read back.
 	 */
-	private static final long serialVersionUID = -8874704809372938321L;
-
+	private static final long serialVersionUID = -7892284900774363557L;
+	
 	/**
-	 * The highest of the mode switch IDs, one above ModeSwitch4 (0x3220). Keep each class's ID
+	 * Lies one above ModeSwitch2 (0x321E) and one below ModeSwitch4 (0x3220). Keep each class's ID
 	 * distinct.
 	 */
-	private static short physicalModuleId = 0x3221;
+	private static short physicalModuleId = 0x321F;
 	/**
-	 * The input count is the output count plus two: 7 inputs for 5 outputs.
+	 * The input count is the output count plus two: 5 inputs for 3 outputs.
 	 */
-	private static int physicalInputSize = 7;
-	private static int physicalOutputSize = 5;
-	private static String internalBlockName = "MODESWITCH1-5-BOUNCE";
+	private static int physicalInputSize = 5;
+	private static int physicalOutputSize = 3;
+	private static String internalBlockName = "MODESWITCH1-3-BOUNCE";
 
 	/**
 	 * Create an empty mode switch block
@@ -48,7 +48,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch5(final BlockWorkspace blockManager, final byte slot, final int startIndex,
+	public ModeSwitch3Bounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -66,7 +66,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch5(final byte slot, final int startIndex,
+	public ModeSwitch3Bounce(final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(slot, startIndex, connections, moduleId);
 	}
@@ -81,13 +81,12 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public ModeSwitch5(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
+	public ModeSwitch3Bounce(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
 		super(blockManager, oldBlockDescription, indices);
 	}
-	
 	
 	
 	@Override
@@ -112,8 +111,8 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 
 	@Override
 	public byte getSwitchType() {
-		// The switch type is 7 plus the output count: 7 + 5 gives 12.
-		return 12;
+		// The switch type is 7 plus the output count: 7 + 3 gives 10.
+		return 10;
 	}
 
 	@Override
@@ -122,17 +121,17 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	}
 
 	@Override
-	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
-			final byte[] indices) {
-		// Must construct ModeSwitch5 so that the copy keeps this class's module ID, sizes and
-		// switch type.
-		final ModeSwitch5 newBlock = new ModeSwitch5(blockManager, buffer, indices);
-		return createGenericFunctionBlock(newBlock, blockManager);
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.MODE_SWITCH;
 	}
 	
 	@Override
-	public SafetyBlockType getBlockType() {
-		return SafetyBlockType.MODE_SWITCH;
+	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
+			final byte[] indices) {
+		// Must construct ModeSwitch3Bounce so that the copy keeps this class's module ID, sizes and
+		// switch type.
+		final ModeSwitch3Bounce newBlock = new ModeSwitch3Bounce(blockManager, buffer, indices);
+		return createGenericFunctionBlock(newBlock, blockManager);
 	}
 
 	@Override

@@ -10,28 +10,29 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Mode switch type 1-3 with 5 inputs and 3 outputs with bounce filter. The
- * physical module ID is set to 0x321F.
+ * Mode switch type 1-2 with 4 inputs and 2 outputs with bounce filter. The
+ * physical module ID is set to 0x321E.
  * 
  */
-public class ModeSwitch3 extends AbstractSwitchBlock {
+public class ModeSwitch2Bounce extends AbstractSwitchBlock {
 
 	/**
 	 * Keep this value unchanged so that serialized blocks of this class can still be read back.
 	 */
-	private static final long serialVersionUID = -7892284900774363557L;
-	
+	private static final long serialVersionUID = 4990916854054232659L;
+
 	/**
-	 * Lies one above ModeSwitch2 (0x321E) and one below ModeSwitch4 (0x3220). Keep each class's ID
-	 * distinct.
+	 * The module IDs of ModeSwitch2Bounce to ModeSwitch5 run from 0x321E to 0x3221, one per class. Keep
+	 * them distinct.
 	 */
-	private static short physicalModuleId = 0x321F;
+	private static short physicalModuleId = 0x321E;
 	/**
-	 * The input count is the output count plus two: 5 inputs for 3 outputs.
+	 * In every mode switch class the input count is the output count plus two. Here that is 4
+	 * inputs for 2 outputs.
 	 */
-	private static int physicalInputSize = 5;
-	private static int physicalOutputSize = 3;
-	private static String internalBlockName = "MODESWITCH1-3-BOUNCE";
+	private static int physicalInputSize = 4;
+	private static int physicalOutputSize = 2;
+	private static String internalBlockName = "MODESWITCH1-2-BOUNCE";
 
 	/**
 	 * Create an empty mode switch block
@@ -48,7 +49,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch3(final BlockWorkspace blockManager, final byte slot, final int startIndex,
+	public ModeSwitch2Bounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -66,7 +67,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch3(final byte slot, final int startIndex,
+	public ModeSwitch2Bounce(final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(slot, startIndex, connections, moduleId);
 	}
@@ -81,14 +82,13 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public ModeSwitch3(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
-			final byte[] indices) {
+	public ModeSwitch2Bounce(final BlockWorkspace blockManager,
+			final byte[] oldBlockDescription, final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
 		super(blockManager, oldBlockDescription, indices);
 	}
-	
-	
+
 	@Override
 	public short getPhysicalModuleID() {
 		return physicalModuleId;
@@ -111,8 +111,8 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 
 	@Override
 	public byte getSwitchType() {
-		// The switch type is 7 plus the output count: 7 + 3 gives 10.
-		return 10;
+		// The switch type is 7 plus the output count. Here that is 9, rising to 12 in ModeSwitch5.
+		return 9;
 	}
 
 	@Override
@@ -121,17 +121,17 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 	}
 
 	@Override
-	public SafetyBlockType getBlockType() {
-		return SafetyBlockType.MODE_SWITCH;
-	}
-	
-	@Override
 	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
-		// Must construct ModeSwitch3 so that the copy keeps this class's module ID, sizes and
+		// Must construct ModeSwitch2Bounce so that the copy keeps this class's module ID, sizes and
 		// switch type.
-		final ModeSwitch3 newBlock = new ModeSwitch3(blockManager, buffer, indices);
+		final ModeSwitch2Bounce newBlock = new ModeSwitch2Bounce(blockManager, buffer, indices);
 		return createGenericFunctionBlock(newBlock, blockManager);
+	}
+
+	@Override
+	public SafetyBlockType getBlockType() {
+		return SafetyBlockType.MODE_SWITCH;
 	}
 
 	@Override

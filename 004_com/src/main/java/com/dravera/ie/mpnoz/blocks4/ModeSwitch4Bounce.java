@@ -14,7 +14,7 @@ import java.util.List;
  * physical module ID is set to 0x3220.
  * 
  */
-public class ModeSwitch4 extends AbstractSwitchBlock {
+public class ModeSwitch4Bounce extends AbstractSwitchBlock {
 
 	/**
 	 * Keep this value unchanged so that serialized blocks of this class can still be read back.
@@ -48,7 +48,7 @@ public class ModeSwitch4 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch4(final BlockWorkspace blockManager, final byte slot, final int startIndex,
+	public ModeSwitch4Bounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -66,7 +66,7 @@ public class ModeSwitch4 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch4(final byte slot, final int startIndex,
+	public ModeSwitch4Bounce(final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(slot, startIndex, connections, moduleId);
 	}
@@ -81,7 +81,7 @@ public class ModeSwitch4 extends AbstractSwitchBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public ModeSwitch4(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
+	public ModeSwitch4Bounce(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
 			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
@@ -123,9 +123,9 @@ public class ModeSwitch4 extends AbstractSwitchBlock {
 	@Override
 	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
-		// Must construct ModeSwitch4 so that the copy keeps this class's module ID, sizes and
+		// Must construct ModeSwitch4Bounce so that the copy keeps this class's module ID, sizes and
 		// switch type.
-		final ModeSwitch4 newBlock = new ModeSwitch4(blockManager, buffer, indices);
+		final ModeSwitch4Bounce newBlock = new ModeSwitch4Bounce(blockManager, buffer, indices);
 		return createGenericFunctionBlock(newBlock, blockManager);
 	}
 

@@ -9,19 +9,19 @@ import java.util.List;
 /**
  * Safety-gate variant of NcBounceBlock. Everything except the block type and cloning is inherited.
  */
-public class BasicSafetyGate extends NcBounceBlock {
+public class BasicBounceSafetyGate extends NcBounceBlock {
 
     private static final long serialVersionUID = -2214696024766164912L;
 
-    public BasicSafetyGate(BlockWorkspace blockWorkspace, byte tableSize, int switchTime, List<String> connectedInputNames, short blockID) {
+    public BasicBounceSafetyGate(BlockWorkspace blockWorkspace, byte tableSize, int switchTime, List<String> connectedInputNames, short blockID) {
         super(blockWorkspace, tableSize, switchTime, connectedInputNames, blockID);
     }
 
-    public BasicSafetyGate(byte tableSize, int switchTime, List<String> connectedInputNames, short blockID) {
+    public BasicBounceSafetyGate(byte tableSize, int switchTime, List<String> connectedInputNames, short blockID) {
         super(tableSize, switchTime, connectedInputNames, blockID);
     }
 
-    public BasicSafetyGate(
+    public BasicBounceSafetyGate(
             BlockWorkspace blockWorkspace,
             byte[] tableByteStream,
             byte[] flagStream) {
@@ -35,11 +35,11 @@ public class BasicSafetyGate extends NcBounceBlock {
 
     /**
      * Declared protected here, while the sibling gates declare cloneBlock public, so outside code
-     * cannot call it on a BasicSafetyGate.
+     * cannot call it on a BasicBounceSafetyGate.
      */
     @Override
     protected TableBlock2 cloneBlock(BlockWorkspace blockWorkspace, byte[] tableByteStream, byte[] flagStream) {
-        return createGenericFunctionBlock(new BasicSafetyGate(blockWorkspace, tableByteStream, flagStream), blockWorkspace);
+        return createGenericFunctionBlock(new BasicBounceSafetyGate(blockWorkspace, tableByteStream, flagStream), blockWorkspace);
     }
 
 

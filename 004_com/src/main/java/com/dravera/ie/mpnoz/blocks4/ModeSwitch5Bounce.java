@@ -10,29 +10,28 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Mode switch type 1-2 with 4 inputs and 2 outputs with bounce filter. The
- * physical module ID is set to 0x321E.
+ * Mode switch type 1-5 with 7 inputs and 5 outputs with bounce filter. The
+ * physical module ID is set to 0x3221.
  * 
  */
-public class ModeSwitch2 extends AbstractSwitchBlock {
+public class ModeSwitch5Bounce extends AbstractSwitchBlock {
 
 	/**
 	 * Keep this value unchanged so that serialized blocks of this class can still be read back.
 	 */
-	private static final long serialVersionUID = 4990916854054232659L;
+	private static final long serialVersionUID = -8874704809372938321L;
 
 	/**
-	 * The module IDs of ModeSwitch2 to ModeSwitch5 run from 0x321E to 0x3221, one per class. Keep
-	 * them distinct.
+	 * The highest of the mode switch IDs, one above ModeSwitch4 (0x3220). Keep each class's ID
+	 * distinct.
 	 */
-	private static short physicalModuleId = 0x321E;
+	private static short physicalModuleId = 0x3221;
 	/**
-	 * In every mode switch class the input count is the output count plus two. Here that is 4
-	 * inputs for 2 outputs.
+	 * The input count is the output count plus two: 7 inputs for 5 outputs.
 	 */
-	private static int physicalInputSize = 4;
-	private static int physicalOutputSize = 2;
-	private static String internalBlockName = "MODESWITCH1-2-BOUNCE";
+	private static int physicalInputSize = 7;
+	private static int physicalOutputSize = 5;
+	private static String internalBlockName = "MODESWITCH1-5-BOUNCE";
 
 	/**
 	 * Create an empty mode switch block
@@ -49,7 +48,7 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch2(final BlockWorkspace blockManager, final byte slot, final int startIndex,
+	public ModeSwitch5Bounce(final BlockWorkspace blockManager, final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(blockManager, slot, startIndex, connections, moduleId);
 	}
@@ -67,7 +66,7 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 	 * @param moduleId
 	 *            Physical module ID to be passed to the superclass constructor
 	 */
-	public ModeSwitch2(final byte slot, final int startIndex,
+	public ModeSwitch5Bounce(final byte slot, final int startIndex,
 			final List<String> connections, final short moduleId) {
 		super(slot, startIndex, connections, moduleId);
 	}
@@ -82,13 +81,15 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 	 * @param indices
 	 *            The indices
 	 */
-	public ModeSwitch2(final BlockWorkspace blockManager,
-			final byte[] oldBlockDescription, final byte[] indices) {
+	public ModeSwitch5Bounce(final BlockWorkspace blockManager, final byte[] oldBlockDescription,
+			final byte[] indices) {
 		// Restores a block from a stored description. cloneBlock builds its copies through this
 		// constructor.
 		super(blockManager, oldBlockDescription, indices);
 	}
-
+	
+	
+	
 	@Override
 	public short getPhysicalModuleID() {
 		return physicalModuleId;
@@ -111,8 +112,8 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 
 	@Override
 	public byte getSwitchType() {
-		// The switch type is 7 plus the output count. Here that is 9, rising to 12 in ModeSwitch5.
-		return 9;
+		// The switch type is 7 plus the output count: 7 + 5 gives 12.
+		return 12;
 	}
 
 	@Override
@@ -123,12 +124,12 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 	@Override
 	public TableBlock2 cloneBlock(final BlockWorkspace blockManager, final byte[] buffer,
 			final byte[] indices) {
-		// Must construct ModeSwitch2 so that the copy keeps this class's module ID, sizes and
+		// Must construct ModeSwitch5Bounce so that the copy keeps this class's module ID, sizes and
 		// switch type.
-		final ModeSwitch2 newBlock = new ModeSwitch2(blockManager, buffer, indices);
+		final ModeSwitch5Bounce newBlock = new ModeSwitch5Bounce(blockManager, buffer, indices);
 		return createGenericFunctionBlock(newBlock, blockManager);
 	}
-
+	
 	@Override
 	public SafetyBlockType getBlockType() {
 		return SafetyBlockType.MODE_SWITCH;

@@ -1,0 +1,71 @@
+package com.dravera.ie.mpnoz.blocks2;
+import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+
+import com.dravera.ie.mpnoz.blocks.SimultaneityBlock;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
+
+import java.util.List;
+
+/** 
+ * Dual normally closed (NC) input switches block with startup test and manual reset
+ */
+public abstract class NcncManualStartupBlock extends SimultaneityBlock {
+	
+	private static short moduleId = 18;
+	
+	private static int physicalInputSize = 4;
+	private static int physicalOutputSize = 1;
+	
+	private static String internalBlockName = "NCNC-T-NS";  
+	
+	public NcncManualStartupBlock(
+			BlockWorkspace blockManager,  byte clientDefinedBlockId, int startIndex, List<String> inputSwitches, boolean simultaneity){
+		super(blockManager, clientDefinedBlockId, startIndex, inputSwitches);
+		setSimultanety(simultaneity);
+	}
+	
+	public NcncManualStartupBlock(
+			byte clientDefinedBlockId, int startIndex, List<String> inputSwitches, boolean simultaneity){
+		super(clientDefinedBlockId, startIndex, inputSwitches);
+		setSimultanety(simultaneity);
+	}
+	
+	public NcncManualStartupBlock(BlockWorkspace blockManager, byte[] mainConfiguration, byte[] extraConfiguration) {
+		super(blockManager, mainConfiguration, extraConfiguration);
+	}
+	
+	@Override
+	public short getPhysicalModuleID() {
+		return moduleId;
+	}
+	
+	@Override
+	public int getPhysicalInputSize() {
+		return physicalInputSize;
+	}
+	
+	@Override
+	public int getPhysicalOutputSize() {
+		return physicalOutputSize;
+	}
+	
+	@Override
+	public String getInternalBlockName() {
+		return internalBlockName;
+	}
+	
+	@Override
+	public byte getSwitchType() {
+		return 3;
+	}
+	
+	@Override
+	public MonitorMode getResetType() {
+		return MonitorMode.MANUAL_NS;
+	}
+	
+	@Override
+	public boolean isStartupTestOn() {
+		return true;
+	}
+}
