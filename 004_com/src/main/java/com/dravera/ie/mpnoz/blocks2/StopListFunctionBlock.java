@@ -8,10 +8,10 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Option list block that reports itself as E_STOP. Only the block type and cloning differ from
- * OptionListBlock.
+ * NC block with manual reset that reports itself as E_STOP. Only the block type and cloning differ
+ * from NcManualBlock.
  */
-public class StopListFunctionBlock extends OptionListBlock {
+public class StopListFunctionBlock extends NcManualBlock {
 
 	public StopListFunctionBlock(BlockWorkspace blockManager, byte type, int col, List<String> displayedOptions) {
 		super(blockManager, type, col, displayedOptions);

@@ -8,18 +8,12 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Represents a E-Stop (2 NC) with extension bus.
- * 
- *
+ * E-Stop block on ExtFieldbusGateBase that also carries a simultaneity flag.
  */
-public class EStopNcNcBlock extends AbstractNcNcNsFieldbusBlock
-{
-	private static final long serialVersionUID = -6919058690350083436L;
+public class EStopNcNcBlock extends ExtFieldbusGateBase {
 
-	/**
-	 * simultaneityCause is forwarded to the base, which applies it after its own superclass
-	 * constructor returns.
-	 */
+	private static final long serialVersionUID = -4718142272130206603L;
+
 	public EStopNcNcBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
@@ -44,8 +38,8 @@ public class EStopNcNcBlock extends AbstractNcNcNsFieldbusBlock
 	}
 
 	/**
-	 * Built again as EStopNcNcBlock, so the copy keeps E_STOP and the NCNC manual-reset settings
-	 * of the base.
+	 * Rebuilds from byte arrays; no simultaneity flag is passed, so the copy gets only what the
+	 * byte-array constructor sets.
 	 */
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace baseManager,

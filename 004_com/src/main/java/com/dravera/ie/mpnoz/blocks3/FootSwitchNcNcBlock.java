@@ -39,7 +39,7 @@ public class FootSwitchNcNcBlock extends AbstractNcNcNsFieldbusBlock {
 	}
 
 	/**
-	 * Same copy pattern as EStopNcNcBlock; only the constructed class differs.
+	 * Same copy pattern as EStopNcNcNsBlock; only the constructed class differs.
 	 */
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace baseManager,

@@ -7,15 +7,16 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Same as SafetyGateBlockSimple, but built on AbstractNcNcTimedNsFieldbusBlock. Both report
- * SAFETY_GATE, so the base class is their only difference.
+ * Safety gate block whose behaviour and table layout come entirely from
+ * AbstractNcNcTimedMsFieldbusBlock. This class only fixes the block type and the type of its
+ * clones.
  */
-public class SafetyGateBlockSimultaneous extends AbstractNcNcTimedNsFieldbusBlock {
+public class SafetyGateBlockSimultaneous extends AbstractNcNcTimedMsFieldbusBlock {
 
 	/**
 	 * &nbsp;<!--The serial version UID-->
 	 */
-	private static final long serialVersionUID = -2994876773016153013L;
+	private static final long serialVersionUID = 426626457492375800L;
 
 	public SafetyGateBlockSimultaneous(BlockWorkspace workspace, byte id, int inArea, List<String> gAreaFunctions,
 			boolean sim, short delayTime) {
@@ -38,8 +39,7 @@ public class SafetyGateBlockSimultaneous extends AbstractNcNcTimedNsFieldbusBloc
 	
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] table, byte[] blockColumnIndices) {
-		// Construct this class, not the base, or the copy would lose the overrides defined here.
+		// Construct this class, not the base, so the copy keeps the SAFETY_GATE override.
 		return createGenericFunctionBlock(new SafetyGateBlockSimultaneous(workspace, table, blockColumnIndices), workspace);
 	}
-	
 }

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Shares its base with SafetyGateBlockSimple but reports WAIT_ON_LOCK. The block type is the only
+ * Shares its base with SafetyGateBlockSimultaneous but reports WAIT_ON_LOCK. The block type is the only
  * difference between the two classes.
  */
 public class WaitOnLockSafetyGate extends AbstractNcNcTimedMsFieldbusBlock {

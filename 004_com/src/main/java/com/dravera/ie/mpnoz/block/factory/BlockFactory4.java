@@ -8,20 +8,20 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.EStopNcMsBlock;
+import com.dravera.ie.mpnoz.blocks3.EStopNcMsBlock;
 import com.dravera.ie.mpnoz.blocks3.EStopNcNcBlock;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.EStopNcNcNsBlock;
+import com.dravera.ie.mpnoz.blocks3.EStopNcNcNsBlock;
 import com.dravera.ie.mpnoz.blocks3.EStopNcNsBlock;
 import com.dravera.ie.mpnoz.blocks3.ExtFieldbusManualGate;
 import com.dravera.ie.mpnoz.blocks3.ExtFieldbusManualTestGate;
 import com.dravera.ie.mpnoz.blocks3.ExtFieldbusMonitoredGate;
 import com.dravera.ie.mpnoz.blocks3.ExtFieldbusMonitoredTestGate;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.FieldbusFootSwitchBlock;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.FieldbusFootSwitchSimultaneousBlock;
+import com.dravera.ie.mpnoz.blocks3.FieldbusFootSwitchBlock;
+import com.dravera.ie.mpnoz.blocks3.FieldbusFootSwitchSimultaneousBlock;
 import com.dravera.ie.mpnoz.blocks3.FieldbusManualSwitch;
 import com.dravera.ie.mpnoz.blocks3.FieldbusMonitoredSwitch;
 import com.dravera.ie.mpnoz.blocks3.FootSwitchAlternate;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.FootSwitchBasic;
+import com.dravera.ie.mpnoz.blocks3.FootSwitchBasic;
 import com.dravera.ie.mpnoz.blocks3.FootSwitchExtended;
 import com.dravera.ie.mpnoz.blocks3.FootSwitchNcNcBlock;
 import com.dravera.ie.mpnoz.blocks3.FootSwitchNcNcTimedMsBlock;
@@ -41,7 +41,7 @@ import com.dravera.ie.mpnoz.blocks3.SafetyGateNoMsFieldbusBlock;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateNoNsFieldbusBlock;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateNsFieldbusBlock;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateSimpleBlock;
-import com.dravera.ie.mpnoz.app.model.core.blocks.fieldbus.SafetyGateSimpleBlockSimultaneous;
+import com.dravera.ie.mpnoz.blocks3.SafetyGateSimpleBlockSimultaneous;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateSwitchOneManual;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateSwitchOneTest;
 import com.dravera.ie.mpnoz.blocks3.SafetyGateTestMsFieldbusBlock;
@@ -54,7 +54,7 @@ import com.dravera.ie.mpnoz.blocks3.WaitOnLockSafetyGate;
 import com.dravera.ie.mpnoz.blocks3.WaitOnLockSafetyGateSimultaneous;
 import com.dravera.ie.mpnoz.copymodule.blocks.EStopMonitored;
 import com.dravera.ie.mpnoz.copymodule.blocks.EStopSimple;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.EStopSimultaneousBlock;
+import com.dravera.ie.mpnoz.copymodule.blocks.EStopSimultaneousBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.EStopSwitchBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.EStopSwitched;
 import com.dravera.ie.mpnoz.copymodule.blocks.EStopTimed;
@@ -62,7 +62,7 @@ import com.dravera.ie.mpnoz.copymodule.blocks.EnableSwitch;
 import com.dravera.ie.mpnoz.copymodule.blocks.EnableSwitchDelayed;
 import com.dravera.ie.mpnoz.copymodule.blocks.EnableSwitchSimple;
 import com.dravera.ie.mpnoz.copymodule.blocks.FootSwitch;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.FootSwitchBasicInterface;
+import com.dravera.ie.mpnoz.copymodule.blocks.FootSwitchBasicInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.FootSwitchPlain;
 import com.dravera.ie.mpnoz.copymodule.blocks.FootSwitchPlainSecondary;
 import com.dravera.ie.mpnoz.copymodule.blocks.FootSwitchStandard;
@@ -101,26 +101,26 @@ import com.dravera.ie.mpnoz.copymodule.blocks.NcncncoMsLhsGate;
 import com.dravera.ie.mpnoz.copymodule.blocks.NcnoFootSwitchInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.NcnoLhsInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.NcnoLhsInterface2;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.NcnoMsFootSwitchInterface;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.NcnoNsFootSwitchInterface;
+import com.dravera.ie.mpnoz.copymodule.blocks.MonitoredMsLhsInterface;
+import com.dravera.ie.mpnoz.copymodule.blocks.ManualNsLhsInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.NcnoTLhsInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.NcnoTNsLhsInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.PlainEnableSwitch;
 import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateBasic;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.SafetyGateProtectedInterface;
+import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateProtectedInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateStandard;
-import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateVariantD;
-import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateVariantE;
-import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateVariantF;
-import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateVariantG;
-import com.dravera.ie.mpnoz.copymodule.blocks.SafetyGateVariantH;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcNcNsSafetyGate;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcNcMonitoredMsSafetyGate;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcNcManualNsSafetyGate;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcNcAutoSafetyGate;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcNcSafetyGate;
 import com.dravera.ie.mpnoz.copymodule.blocks.SimpleSafetyGate;
 import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousFootSwitch;
 import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousFootSwitchAlt;
-import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousFootSwitchB;
-import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousFootSwitchF;
-import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousFootSwitchH;
-import com.dravera.ie.mpnoz.app.model.core.blocks.interfaces.SimultaneousFootSwitchTested;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcncMonitoredMsFootSwitch;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcncManualNsFootSwitch;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcncFootSwitch;
+import com.dravera.ie.mpnoz.copymodule.blocks.NcncAutoFootSwitch;
 import com.dravera.ie.mpnoz.copymodule.blocks.SimultaneousSafetyGate;
 import com.dravera.ie.mpnoz.copymodule.blocks.TestAutomaticLhsInterface;
 import com.dravera.ie.mpnoz.copymodule.blocks.TestManualNsLhsInterface;
@@ -133,7 +133,7 @@ import com.dravera.ie.mpnoz.copymodule.blocks.WaitOnLockPairBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.WaitOnLockSimultaneousBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.WaitOnLockSwitchBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.WaitOnLockTimedBlock;
-import com.dravera.ie.mpnoz.app.model.core.blocks.links.EStopBlock;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.EStopBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EStopFunctionBlockBoolean;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EStopFunctionBlockBooleanAlt;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EStopFunctionBlockShort;
@@ -143,14 +143,14 @@ import com.dravera.ie.mpnoz.j.a.a.d.blocks.EnableSwitchBlockC;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EnableSwitchBlockD;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EnableSwitchSimultaneousBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.EnableSwitchSimultaneousBlockB;
-import com.dravera.ie.mpnoz.app.model.core.blocks.links.FootSwitchBlock;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchEight;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchFive;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchFour;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchNine;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchOne;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchSeven;
-import com.dravera.ie.mpnoz.app.model.core.blocks.links.FootSwitchSimultaneousBlock;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchSimultaneousBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchSimultaneousBlockB;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchSix;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.FootSwitchThree;
@@ -197,7 +197,7 @@ import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGateMatBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGateMonitored;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGateNcnoLink;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGatePlain;
-import com.dravera.ie.mpnoz.app.model.core.blocks.links.SafetyGateProtected;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGateProtected;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SafetyGateSimple;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.WaitOnLockDelayed;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.WaitOnLockGate;
@@ -334,13 +334,13 @@ public class BlockFactory4 extends AbstractBlock {
 				new NcnoTLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new NcNoTMsInterfaceGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new NcnoTNsLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SafetyGateVariantH(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcNcSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new EnableSwitchSimple(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new SimultaneousSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SafetyGateVariantD(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SafetyGateVariantG(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SafetyGateVariantE(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SafetyGateVariantF(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcNcNsSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcNcAutoSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcNcMonitoredMsSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcNcManualNsSafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new NcNcNoAsInterfaceGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new NcncncoMsLhsGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new NcNcNoNsInterfaceGate(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
@@ -374,17 +374,17 @@ public class BlockFactory4 extends AbstractBlock {
 				new FootSwitchVariant(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new FootSwitchStandard(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new NcnoFootSwitchInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new NcnoMsFootSwitchInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new NcnoNsFootSwitchInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new MonitoredMsLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new ManualNsLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new TestAutomaticLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new TestMonitoredMsLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new TestManualNsLhsInterface(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new SimultaneousFootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SimultaneousFootSwitchH(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcncFootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new SimultaneousFootSwitchAlt(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SimultaneousFootSwitchTested(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SimultaneousFootSwitchB(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
-				new SimultaneousFootSwitchF(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcncAutoFootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcncMonitoredMsFootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
+				new NcncManualNsFootSwitch(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, false, (short) 0),
 				new ModeSwitchInterface2(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new ModeSwitchInterface3(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
 				new ModeSwitchInterface4(DefaultBlocks.getBlockManager(), (byte) -1, -1, moduleDefinitions, (short) 0),
@@ -1147,7 +1147,7 @@ public class BlockFactory4 extends AbstractBlock {
 									return new NcNoMsInterfaceGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new NcnoMsFootSwitchInterface(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new MonitoredMsLhsInterface(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								default:
 									break;
 							}
@@ -1157,7 +1157,7 @@ public class BlockFactory4 extends AbstractBlock {
 									return new NcNoNsInterfaceGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new NcnoNsFootSwitchInterface(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new ManualNsLhsInterface(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								default:
 									break;
 							}
@@ -1172,10 +1172,10 @@ public class BlockFactory4 extends AbstractBlock {
 						case AUTOMATIC_AS:
 							switch (type) {
 								case SAFETY_GATE:
-									return new SafetyGateVariantG(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcNcAutoSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new SimultaneousFootSwitchTested(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcncAutoFootSwitch(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case ENABLE_SWITCH:
 									return new EnableSwitchSimple(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case LIGHT_CURTAIN:
@@ -1188,10 +1188,10 @@ public class BlockFactory4 extends AbstractBlock {
 						case MONITORED_MS:
 							switch (type) {
 								case SAFETY_GATE:
-									return new SafetyGateVariantE(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcNcMonitoredMsSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new SimultaneousFootSwitchB(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcncMonitoredMsFootSwitch(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case LIGHT_CURTAIN:
 									return new LightCurtainStandard(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case WAIT_ON_LOCK:
@@ -1202,10 +1202,10 @@ public class BlockFactory4 extends AbstractBlock {
 						case MANUAL_NS:
 							switch (type) {
 								case SAFETY_GATE:
-									return new SafetyGateVariantF(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcNcManualNsSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new SimultaneousFootSwitchF(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcncManualNsFootSwitch(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case LIGHT_CURTAIN:
 									return new LightCurtainVariant(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case WAIT_ON_LOCK:
@@ -1222,7 +1222,7 @@ public class BlockFactory4 extends AbstractBlock {
 						case AUTOMATIC_AS:
 							switch (type) {
 								case SAFETY_GATE:
-									return new SafetyGateVariantH(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcNcSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
 									return new SimultaneousFootSwitch(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
@@ -1243,7 +1243,7 @@ public class BlockFactory4 extends AbstractBlock {
 									return new SimultaneousSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
-									return new SimultaneousFootSwitchH(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcncFootSwitch(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case E_STOP:
 									return new EStopSimultaneousBlock(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case LIGHT_CURTAIN:
@@ -1256,7 +1256,7 @@ public class BlockFactory4 extends AbstractBlock {
 						case MANUAL_NS:
 							switch (type) {
 								case SAFETY_GATE:
-									return new SafetyGateVariantD(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
+									return new NcNcNsSafetyGate(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);
 								case FOOT_SWITCH:
 								case USER_DEFINED_SWITCH:
 									return new SimultaneousFootSwitchAlt(bytePosition, inputPortsLength, userDefinedBlock, isTestOutputUsed, monitoredTime);

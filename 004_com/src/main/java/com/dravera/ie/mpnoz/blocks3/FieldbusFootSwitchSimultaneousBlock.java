@@ -8,43 +8,44 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * E-Stop block on ExtFieldbusGateBase that also carries a simultaneity flag.
+ * Foot switch variant of ExtFieldbusGateBase; it matches EStopNcNcBlock except for the
+ * FOOT_SWITCH block type.
  */
-public class EStopSimultaneousBlock extends ExtFieldbusGateBase {
+public class FieldbusFootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
 
-	private static final long serialVersionUID = -4718142272130206603L;
+	private static final long serialVersionUID = -4790007031700052444L;
 
-	public EStopSimultaneousBlock(BlockWorkspace inputIds, byte id,
+	public FieldbusFootSwitchSimultaneousBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
 				moduleIndex);
 	}
 
-	public EStopSimultaneousBlock(byte id, int switchDelay,
+	public FieldbusFootSwitchSimultaneousBlock(byte id, int switchDelay,
 			List<String> outputIntervalIds, boolean simultaneityCause,
 			short moduleIndex) {
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	public EStopSimultaneousBlock(BlockWorkspace module, byte[] genericBlock,
+	/**
+	 * The byte-array constructor takes no simultaneity flag; the setting comes only from the base
+	 * class.
+	 */
+	public FieldbusFootSwitchSimultaneousBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
 
 	@Override
 	public SafetyBlockType getBlockType() {
-		return SafetyBlockType.E_STOP;
+		return SafetyBlockType.FOOT_SWITCH;
 	}
 
-	/**
-	 * Rebuilds from byte arrays; no simultaneity flag is passed, so the copy gets only what the
-	 * byte-array constructor sets.
-	 */
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
-		return createGenericFunctionBlock(new EStopSimultaneousBlock(baseManager, genericBlock,
+		return createGenericFunctionBlock(new FieldbusFootSwitchSimultaneousBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);
 	}
 

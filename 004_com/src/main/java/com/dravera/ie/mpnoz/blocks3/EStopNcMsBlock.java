@@ -10,24 +10,24 @@ import java.util.List;
 /**
  * E-Stop block.
  */
-public class EStopBlock extends ExtFieldbusBlock {
+public class EStopNcMsBlock extends ExtFieldbusBlock {
 
 	private static final long serialVersionUID = -2264887500452277308L;
 
 	/**
 	 * switchDelay is passed straight through to ExtFieldbusBlock.
 	 */
-	public EStopBlock(BlockWorkspace baseManager, byte id,
+	public EStopNcMsBlock(BlockWorkspace baseManager, byte id,
 			int switchDelay, List<String> inputIds, short moduleIndex) {
 		super(baseManager, id, switchDelay, inputIds, moduleIndex);
 	}
 
-	public EStopBlock(byte id, int switchDelay, List<String> inputIds,
+	public EStopNcMsBlock(byte id, int switchDelay, List<String> inputIds,
 			short moduleIndex) {
 		super(id, switchDelay, inputIds, moduleIndex);
 	}
 
-	public EStopBlock(BlockWorkspace module, byte[] genericBlock,
+	public EStopNcMsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
@@ -38,13 +38,13 @@ public class EStopBlock extends ExtFieldbusBlock {
 	}
 
 	/**
-	 * Wraps a new EStopBlock built from the given byte arrays, so the copy keeps this class and
+	 * Wraps a new EStopNcMsBlock built from the given byte arrays, so the copy keeps this class and
 	 * its E_STOP type.
 	 */
 	@Override
 	protected TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
-		return createGenericFunctionBlock(new EStopBlock(baseManager, genericBlock, auxiliaryBlock), baseManager);
+		return createGenericFunctionBlock(new EStopNcMsBlock(baseManager, genericBlock, auxiliaryBlock), baseManager);
 	}
 
 }

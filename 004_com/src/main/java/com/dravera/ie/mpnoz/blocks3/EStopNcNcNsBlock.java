@@ -8,44 +8,49 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Foot switch variant of ExtFieldbusGateBase; it matches EStopSimultaneousBlock except for the
- * FOOT_SWITCH block type.
+ * Represents a E-Stop (2 NC) with extension bus.
+ * 
+ *
  */
-public class FootSwitchSimultaneousBlock extends ExtFieldbusGateBase {
+public class EStopNcNcNsBlock extends AbstractNcNcNsFieldbusBlock
+{
+	private static final long serialVersionUID = -6919058690350083436L;
 
-	private static final long serialVersionUID = -4790007031700052444L;
-
-	public FootSwitchSimultaneousBlock(BlockWorkspace inputIds, byte id,
+	/**
+	 * simultaneityCause is forwarded to the base, which applies it after its own superclass
+	 * constructor returns.
+	 */
+	public EStopNcNcNsBlock(BlockWorkspace inputIds, byte id,
 			int switchDelay, List<String> outputIntervalIds,
 			boolean simultaneityCause, short moduleIndex) {
 		super(inputIds, id, switchDelay, outputIntervalIds, simultaneityCause,
 				moduleIndex);
 	}
 
-	public FootSwitchSimultaneousBlock(byte id, int switchDelay,
+	public EStopNcNcNsBlock(byte id, int switchDelay,
 			List<String> outputIntervalIds, boolean simultaneityCause,
 			short moduleIndex) {
 		super(id, switchDelay, outputIntervalIds, simultaneityCause, moduleIndex);
 	}
 
-	/**
-	 * The byte-array constructor takes no simultaneity flag; the setting comes only from the base
-	 * class.
-	 */
-	public FootSwitchSimultaneousBlock(BlockWorkspace module, byte[] genericBlock,
+	public EStopNcNcNsBlock(BlockWorkspace module, byte[] genericBlock,
 			byte[] auxiliaryBlock) {
 		super(module, genericBlock, auxiliaryBlock);
 	}
 
 	@Override
 	public SafetyBlockType getBlockType() {
-		return SafetyBlockType.FOOT_SWITCH;
+		return SafetyBlockType.E_STOP;
 	}
 
+	/**
+	 * Built again as EStopNcNcNsBlock, so the copy keeps E_STOP and the NCNC manual-reset settings
+	 * of the base.
+	 */
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace baseManager,
 			byte[] genericBlock, byte[] auxiliaryBlock) {
-		return createGenericFunctionBlock(new FootSwitchSimultaneousBlock(baseManager, genericBlock,
+		return createGenericFunctionBlock(new EStopNcNcNsBlock(baseManager, genericBlock,
 				auxiliaryBlock), baseManager);
 	}
 
