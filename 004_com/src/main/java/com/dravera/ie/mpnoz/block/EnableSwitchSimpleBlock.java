@@ -8,10 +8,10 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * SimpleSwitchBlock variant reported as ENABLE_SWITCH. All switch behaviour comes from the
+ * NcTMb0Block variant reported as ENABLE_SWITCH. All switch behaviour comes from the
  * superclass.
  */
-public class EnableSwitchSimpleBlock extends SimpleSwitchBlock {
+public class EnableSwitchSimpleBlock extends NcTMb0Block {
 
    private static final long serialVersionUID = 8114420210827828924L;
 

@@ -7,10 +7,10 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Wait-on-lock block on the SafetyBlockBaseE base. The monitored and testStartup flags go to the
+ * Wait-on-lock block on the NcNsBlock base. The monitored and testStartup flags go to the
  * parent unchanged.
  */
-public class WaitOnLockGroupBlock extends SafetyBlockBaseE
+public class WaitOnLockGroupBlock extends NcNsBlock
 {
 
     private static final long serialVersionUID = -211185993160851015L;

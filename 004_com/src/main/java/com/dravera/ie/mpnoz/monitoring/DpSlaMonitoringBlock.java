@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
 import com.dravera.ie.mpnoz.accel.range.block.Level3ConfigKey;
 import com.dravera.ie.mpnoz.accel.range.block.SafeLimitedAccelerationBlock;
-import com.dravera.ie.mpnoz.logic.table.blocks.axis.monitoring.generic.SafeLimitedAccelerationBlockBuilder;
+import com.dravera.ie.mpnoz.accel.range.block.AccelerationBlockParams;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.config.MotionLimitSettings;
 import com.dravera.ie.mpnoz.model.monitoring2.MotionMonitorConfig;
@@ -98,7 +98,7 @@ public class DpSlaMonitoringBlock extends AxisBlock {
         byte dimension = sourceBlock.getAxisType();
         MotionLimitSettings config = sourceBlock.getBlockData();
 
-        SafeLimitedAccelerationBlockBuilder builder = SafeLimitedAccelerationBlock.createParams(type, major, minor, dimension);
+        AccelerationBlockParams builder = SafeLimitedAccelerationBlock.createParams(type, major, minor, dimension);
         builder.blockManager(blockManager);
         SafeLimitedAccelerationBlock replacedBlock = builder.build();
 

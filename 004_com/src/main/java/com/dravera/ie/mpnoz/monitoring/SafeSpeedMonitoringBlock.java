@@ -8,10 +8,9 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
-import com.dravera.ie.mpnoz.core.program.blocks.dp.monitoring.device.DeviceProgramSafeSpeedMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.L3ConfigKey;
-import com.dravera.ie.mpnoz.core.program.blocks.dp.monitoring.device.SafeSpeedMonitoringBlockBuilder;
-import com.dravera.ie.mpnoz.core.program.blocks.dp.monitoring.settings.SpeedLimitSettings;
+import com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlockBuilder;
+import com.dravera.ie.mpnoz.core.project.blocks.monitoring.speed.speedlimit.SpeedLimitSettings;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.config.ExtendedSpeedLimitSettings;
 
@@ -112,7 +111,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
      * Builds a device program block from the source block. It takes over the source's position,
      * axis, L3 ids, unique id, diagnostic module id, settings and IO flags.
      */
-    protected DeviceProgramSafeSpeedMonitoringBlock createGenericDPSafeSpeedMonitoringElement(SafeSpeedMonitoringBlock sourceBlock, BlockWorkspace blockWorkspace)
+    protected com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock createGenericDPSafeSpeedMonitoringElement(SafeSpeedMonitoringBlock sourceBlock, BlockWorkspace blockWorkspace)
     {
         // With no workspace given, the block manager of the project's main program is used.
         if(blockWorkspace == null)
@@ -129,10 +128,10 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         final byte axisType = sourceBlock.getAxisType();
 
         final ExtendedSpeedLimitSettings blockData = sourceBlock.getBlockData();
-        SafeSpeedMonitoringBlockBuilder builder = DeviceProgramSafeSpeedMonitoringBlock.newBuilder(sourceType, posOnX, posOnY, axisType);
+        SafeSpeedMonitoringBlockBuilder builder = com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock.newBuilder(sourceType, posOnX, posOnY, axisType);
 
         builder.blockManager(blockWorkspace);
-        final DeviceProgramSafeSpeedMonitoringBlock newBlock = builder.build();
+        final com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock newBlock = builder.build();
 
         // setting the Ids of config params('speed limit 1' to 'speed limit value and so on')
         int id = sourceBlock.l3Solver.getIndex(SPEED_LIMIT_1_ENTRY);
@@ -252,7 +251,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
     /**
      * Writes all config parameters of this Block into the L3 store and registers their L3 Ids at the given device program block.
      */
-    public void setConfigDataIntoL3Store(DeviceProgramSafeSpeedMonitoringBlock action)
+    public void setConfigDataIntoL3Store(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action)
     {
         // The L3 manager is switched to the target's fail-safe fix value table before any setter
         // runs, because the setters register new ids through it.
@@ -274,7 +273,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
      * An id of 0 means the parameter has no L3 fix value yet. A new one is registered and stored
      * at the target, so writing again keeps the same id.
      */
-    private void setSpeedLimit1(DeviceProgramSafeSpeedMonitoringBlock action, int speedLimit)
+    private void setSpeedLimit1(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int speedLimit)
     {
         int id = action.getL3Id(L3ConfigKey.SPEED_LIMIT_1);
         if(id == 0)
@@ -288,7 +287,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(SPEED_LIMIT_1_ENTRY, speedLimit);
     }
 
-    private void setSpeedLimit2(DeviceProgramSafeSpeedMonitoringBlock action, int speedLimit)
+    private void setSpeedLimit2(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int speedLimit)
     {
         int id = action.getL3Id(L3ConfigKey.SPEED_LIMIT_2);
         if(id == 0)
@@ -301,7 +300,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(SPEED_LIMIT_2_ENTRY, speedLimit);
     }
 
-    private void setSpeedLimit3(DeviceProgramSafeSpeedMonitoringBlock action, int speedLimit)
+    private void setSpeedLimit3(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int speedLimit)
     {
         int id = action.getL3Id(L3ConfigKey.SPEED_LIMIT_3);
         if(id == 0)
@@ -314,7 +313,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(SPEED_LIMIT_3_ENTRY, speedLimit);
     }
 
-    private void setSpeedLimit4(DeviceProgramSafeSpeedMonitoringBlock action, int speedLimit)
+    private void setSpeedLimit4(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int speedLimit)
     {
         int id = action.getL3Id(L3ConfigKey.SPEED_LIMIT_4);
         if(id == 0)
@@ -327,7 +326,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(SPEED_LIMIT_4_ENTRY, speedLimit);
     }
 
-    private void setToleranceConfig(DeviceProgramSafeSpeedMonitoringBlock action, boolean isEnabled)
+    private void setToleranceConfig(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, boolean isEnabled)
     {
         int id = action.getL3Id(L3ConfigKey.TOLERANCE_CONFIG);
         if(id == 0)
@@ -341,7 +340,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(TOLERANCE_CONFIG_ENTRY, isEnabled);
     }
 
-    private void setTolerancePercentage(DeviceProgramSafeSpeedMonitoringBlock action, int percentage)
+    private void setTolerancePercentage(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int percentage)
     {
         int id = action.getL3Id(L3ConfigKey.TOLERANCE_VALUE);
         if(id == 0)
@@ -354,7 +353,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(TOLERANCE_VALUE_ENTRY, percentage);
     }
 
-    private void setToleranceTime(DeviceProgramSafeSpeedMonitoringBlock action, int toleranceTime)
+    private void setToleranceTime(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int toleranceTime)
     {
         int id = action.getL3Id(L3ConfigKey.TOLERANCE_TIME);
         if(id == 0)
@@ -367,7 +366,7 @@ public class SafeSpeedMonitoringBlock extends AxisBlock
         l3Solver.set(TOLERANCE_TIME_ENTRY, toleranceTime);
     }
 
-    private void setTolerancePeriod(DeviceProgramSafeSpeedMonitoringBlock action, int tolerancePeriod)
+    private void setTolerancePeriod(com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock action, int tolerancePeriod)
     {
         int id = action.getL3Id(L3ConfigKey.TOLERANCE_PERIOD);
         if(id == 0)

@@ -2,9 +2,9 @@ package com.dravera.ie.mpnoz.block.factory;
 
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
-import com.dravera.ie.mpnoz.app.core.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
-import com.dravera.ie.mpnoz.app.core.blocks.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.block.EStopBlock;
 import com.dravera.ie.mpnoz.block.EStopTestPulseBlock;
 import com.dravera.ie.mpnoz.block.EStopSuppressionBlock;
@@ -62,18 +62,18 @@ import com.dravera.ie.mpnoz.block.SafetyGateNoMonitoredStartupBlock;
 import com.dravera.ie.mpnoz.block.SafetyGateNoManualStartupBlock;
 import com.dravera.ie.mpnoz.block.SafetyGateAutoResetTested;
 import com.dravera.ie.mpnoz.block.SafetyGateAutoReset;
-import com.dravera.ie.mpnoz.app.core.blocks.function.block.SafetyGateAutomaticBlock;
-import com.dravera.ie.mpnoz.block.SafetyGateExtendedE;
-import com.dravera.ie.mpnoz.block.SafetyGateExtendedF;
-import com.dravera.ie.mpnoz.block.SafetyGateExtendedG;
-import com.dravera.ie.mpnoz.block.SafetyGateExtendedH;
+import com.dravera.ie.mpnoz.block.SafetyGateExtended;
+import com.dravera.ie.mpnoz.block.SafetyGateNcNs;
+import com.dravera.ie.mpnoz.block.SafetyGateMonitoredMs;
+import com.dravera.ie.mpnoz.block.SafetyGateManualNs;
+import com.dravera.ie.mpnoz.block.SafetyGateAutomaticAs;
 import com.dravera.ie.mpnoz.block.SafetyGateMonitoredReset;
 import com.dravera.ie.mpnoz.block.SafetyGateManualReset;
 import com.dravera.ie.mpnoz.block.SafetyGateMonitoredResetTested;
 import com.dravera.ie.mpnoz.block.SafetyGateManualResetTested;
 import com.dravera.ie.mpnoz.block.SafetyGateAutoResetTestedCompact;
 import com.dravera.ie.mpnoz.block.SafetyGateAutoResetCompact;
-import com.dravera.ie.mpnoz.block.SafetyGateExtendedJ;
+import com.dravera.ie.mpnoz.block.SafetyGateManualNsNc;
 import com.dravera.ie.mpnoz.block.SafetyGateSingleChannelTested;
 import com.dravera.ie.mpnoz.block.ManualResetSafetyGate;
 import com.dravera.ie.mpnoz.block.SafetyGate;
@@ -118,9 +118,9 @@ public class BlockFactory5 extends AbstractBlock {
 						false, (short) 0, false),
 				new EStopSuppressionBlock(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
-				new SafetyGateAutomaticBlock(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements, (short) 0),
+				new SafetyGateExtended(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements, (short) 0),
 				new SafetyGateBlock(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements, (short) 0),
-				new SafetyGateExtendedJ(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
+				new SafetyGateManualNsNc(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						(short) 0),
 				new SafetyGate(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements, (short) 0),
 				new EnableSwitchSimpleBlock(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
@@ -146,13 +146,13 @@ public class BlockFactory5 extends AbstractBlock {
 						false, (short) 0, false),
 				new SafetyGateBlockExtended(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
-				new SafetyGateExtendedE(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
+				new SafetyGateNcNs(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
-				new SafetyGateExtendedH(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
+				new SafetyGateAutomaticAs(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
-				new SafetyGateExtendedF(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
+				new SafetyGateMonitoredMs(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
-				new SafetyGateExtendedG(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
+				new SafetyGateManualNs(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0, false),
 				new SafetyGateAutoReset(DefaultBlocks.getBlockManager(), (byte) -1, (int) -1, bothElements,
 						false, (short) 0),
@@ -263,7 +263,7 @@ public class BlockFactory5 extends AbstractBlock {
 	 * slot.
 	 */
 	public AbstractSwitchBlock createBlock(SafetyBlockType userSelectedType, byte functionBlockNumber,
-			ModuleType userSelectedMode, boolean monitoring, boolean frequencyMonitor, int index2, int index,
+			MonitorMode userSelectedMode, boolean monitoring, boolean frequencyMonitor, int index2, int index,
 			List<String> coreBothElements, int udbId, short blockHeaderId, boolean dfcconfacked) {
 		// The inner call returns null for any unmapped combination. Callers must pass only mapped
 		// combinations, because the next line then throws NullPointerException.
@@ -280,7 +280,7 @@ public class BlockFactory5 extends AbstractBlock {
 	 * next mode's mapping; modes other than the three listed yield null.
 	 */
 	public AbstractSwitchBlock createBlock(SafetyBlockType userSelectedType, byte functionBlockNumber,
-			ModuleType userSelectedMode, boolean monitoring, boolean frequencyMonitor, int ncNc, int index,
+			MonitorMode userSelectedMode, boolean monitoring, boolean frequencyMonitor, int ncNc, int index,
 			List<String> coreBothElements, short actualPos, boolean dfcconfacked) {
 		// Narrowing keeps only the low 8 bits of ncNc. For example 5 stays 5, 255 becomes -1, 300
 		// becomes 44 and 128 becomes -128.
@@ -346,7 +346,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case AUTOMATIC_AS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateAutomaticBlock(groupId, index, coreBothElements, actualPos);
+						return new SafetyGateExtended(groupId, index, coreBothElements, actualPos);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitch3(groupId, index, coreBothElements, actualPos);
@@ -376,7 +376,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case MANUAL_NS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateExtendedJ(groupId, index, coreBothElements, actualPos);
+						return new SafetyGateManualNsNc(groupId, index, coreBothElements, actualPos);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
 						return new FootSwitchVariantJ(groupId, index, coreBothElements, actualPos);
@@ -496,7 +496,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case AUTOMATIC_AS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateExtendedH(groupId, index, coreBothElements,
+						return new SafetyGateAutomaticAs(groupId, index, coreBothElements,
 								frequencyMonitor, actualPos, dfcconfacked);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
@@ -518,7 +518,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case MONITORED_MS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateExtendedF(groupId, index, coreBothElements,
+						return new SafetyGateMonitoredMs(groupId, index, coreBothElements,
 								frequencyMonitor, actualPos, dfcconfacked);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
@@ -537,7 +537,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case MANUAL_NS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateExtendedG(groupId, index, coreBothElements, frequencyMonitor,
+						return new SafetyGateManualNs(groupId, index, coreBothElements, frequencyMonitor,
 								actualPos, dfcconfacked);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:
@@ -608,7 +608,7 @@ public class BlockFactory5 extends AbstractBlock {
 				case MANUAL_NS:
 					switch (userSelectedType) {
 					case SAFETY_GATE:
-						return new SafetyGateExtendedE(groupId, index, coreBothElements,
+						return new SafetyGateNcNs(groupId, index, coreBothElements,
 								frequencyMonitor, actualPos, dfcconfacked);
 					case FOOT_SWITCH:
 					case USER_DEFINED_SWITCH:

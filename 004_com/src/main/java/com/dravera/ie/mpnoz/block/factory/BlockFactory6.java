@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.analog.blocks.UserDefinedTypeTwoSwitchBlock;
 import com.dravera.ie.mpnoz.analog.blocks.TwoHandSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
-import com.dravera.ie.mpnoz.project.model.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

@@ -113,7 +113,7 @@ public class DeviceProgramMotionMonitoringBlock
 	 * @param builder
 	 *            the builder
 	 */
-	private DeviceProgramMotionMonitoringBlock(MotionBlockBuilder builder) {
+	DeviceProgramMotionMonitoringBlock(MotionBlockBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = builder._x;
 		_yPos = builder._y;

@@ -68,7 +68,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     return new Dpss1MonitoringElementBuilder(blockType, x, y, axisType);
   }
 
-  private SS1MonitoringBlock(Dpss1MonitoringElementBuilder builder) {
+  SS1MonitoringBlock(Dpss1MonitoringElementBuilder builder) {
     _blockType = builder._blockType;
     _xPos = builder._x;
     _yPos = builder._y;

@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.monitoring2.StandstillToleranceConfig;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
-import com.dravera.ie.mpnoz.editor.program.blocks.motion.monitoring.BytestreamBlock;
+import com.dravera.ie.mpnoz.monitoring.Dpss2MonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
@@ -105,7 +105,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
      *
      * @param builder Dpss2MonitoringElementBuilder object which is already created and added data to the builder
      */
-    private SS2MonitoringBlock(Dpss2MonitoringElementBuilder builder) {
+    SS2MonitoringBlock(Dpss2MonitoringElementBuilder builder) {
         // Init block properties
         this._blockType = builder._blockType;
         this._xPos = builder._x;
@@ -615,7 +615,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
      * @return block
      */
     @Override
-    public BytestreamBlock getBlockForBSGenerator() {
+    public Dpss2MonitoringBlock getBlockForBSGenerator() {
 
         PulseBlockGenerator<SS2MonitoringBlock> generator = new PulseBlockGenerator<>();
         try {

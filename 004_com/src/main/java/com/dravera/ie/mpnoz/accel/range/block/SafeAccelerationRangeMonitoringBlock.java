@@ -78,7 +78,7 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 	 * Block manager is set before the defaults, and the paste rule is created for this instance
 	 * rather than shared.
 	 */
-	private SafeAccelerationRangeMonitoringBlock(DpsarElementBuilder builder) {
+	SafeAccelerationRangeMonitoringBlock(DpsarElementBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = builder._x;
 		_yPos = builder._y;

@@ -81,7 +81,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	 * 
 	 * @param builder
 	 */
-	private SafeDirectionMonitoringBlock(SdiElementBuilder builder) {
+	SafeDirectionMonitoringBlock(SdiElementBuilder builder) {
 		// Position, IO counts and axis come from the builder. IO defaults and a fresh
 		// DirectionData are set afterwards, and the type is always SDI_M.
 		this._blockType = builder._blockType;

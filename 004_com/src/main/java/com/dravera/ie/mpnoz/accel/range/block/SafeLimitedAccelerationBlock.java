@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.CounterBlockGenerator;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.editor.program.blocks.deviceprogram.motion.BytestreamBlock;
+import com.dravera.ie.mpnoz.monitoring.DpSlaMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.checks.MotionMonitoringSlamPaste;
@@ -107,7 +107,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	 *
 	 * @param params
 	 */
-	private SafeLimitedAccelerationBlock(final AccelerationBlockParams params) {
+	SafeLimitedAccelerationBlock(final AccelerationBlockParams params) {
 		_blockType = params._blockType;
 		_xPos = params._x;
 		_yPos = params._y;
@@ -538,7 +538,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	 * @return the generated block, or null if it could not be created
 	 */
 	@Override
-	public BytestreamBlock getBlockForBSGenerator() {
+	public DpSlaMonitoringBlock getBlockForBSGenerator() {
 		CounterBlockGenerator generator = new CounterBlockGenerator<>();
 		try {
 			// generateBlockForBS may throw BlockCreationException without declaring it

@@ -73,7 +73,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
     * @param builder
     *           The builder holding the block settings
     */
-   private SafeOperatingStopBlock(SafeOperatingStopBlockBuilder builder)
+   SafeOperatingStopBlock(SafeOperatingStopBlockBuilder builder)
    {
       _blockType = builder._blockType;
       _xPos = builder._x;

@@ -13,10 +13,9 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.FlagOutputBlockGenerator;
-import com.dravera.ie.mpnoz.engine.program.block.device.motion.ByteStreamBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
-import com.dravera.ie.mpnoz.engine.program.block.device.motion.data.SpeedLimitSettings;
+import com.dravera.ie.mpnoz.core.project.blocks.monitoring.speed.speedlimit.SpeedLimitSettings;
 import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteF;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
@@ -26,7 +25,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttri
 import com.dravera.ie.mpnoz.middleware.config.ExtendedSpeedLimitSettings;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
 import com.dravera.ie.mpnoz.middleware.config.SpeedLimitStatusProvider;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.connection.ConnectionType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -73,7 +72,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	/**
 	 * @param builder the {@link com.dravera.ie.mpnoz.engine.program.block.device.motion.monitoring.SafeSpeedMonitoringBlockBuilder}
 	 */
-	private SafeSpeedMonitoringBlock(final SafeSpeedMonitoringBlockBuilder builder) {
+	SafeSpeedMonitoringBlock(final SafeSpeedMonitoringBlockBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = builder._x;
 		_yPos = builder._y;
@@ -572,13 +571,13 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	}
 
     @Override
-    public ConnectionType getConnectionTypeOnInput(byte input) {
+    public ConnectionType2 getConnectionTypeOnInput(byte input) {
         int version = ((DeviceProgramTable) getBlockManager().getTableManager()).getDeviceProgramVersionInt();
         if (version < 2) {
-            return ConnectionType.SAFE_ONLY;
+            return ConnectionType2.SAFE_ONLY;
 
         } else {
-            return ConnectionType.SAFE_OR_STANDARD;
+            return ConnectionType2.SAFE_OR_STANDARD;
         }
     }
 
@@ -656,9 +655,9 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 	}
 
 	@Override
-	public ByteStreamBlock getBlockForBSGenerator() {
+	public com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock getBlockForBSGenerator() {
 
-		FlagOutputBlockGenerator<ByteStreamBlock, SafeSpeedMonitoringBlock> generator = new FlagOutputBlockGenerator<>();
+		FlagOutputBlockGenerator<SafeSpeedMonitoringBlock, com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock> generator = new FlagOutputBlockGenerator<>();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

@@ -83,7 +83,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
      *
      * @param builder - {@link MonitoringElementBuilder} builder for monitoring data element
      */
-    private SafeSpeedRangeMonitoringBlock(MonitoringElementBuilder builder) {
+    SafeSpeedRangeMonitoringBlock(MonitoringElementBuilder builder) {
         _blockType = builder._blockType;
         _xPos = builder._x;
         _yPos = builder._y;
