@@ -1,14 +1,13 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.ByteInputConnectorBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.family.mb1.DeviceProgramInputConnector;
+import com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ByteInputBlockGenerator<T extends ByteInputConnectorBlock, L extends DeviceProgramInputConnector>
+public class ByteInputBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector, L extends DeviceProgramInputConnector>
 		extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	/**

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.block.CopyModuleUserProgramInputBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.family.mb1.NonSafeUserProgramConnectorInputBlock;
+import com.dravera.ie.mpnoz.analog.blocks.UserProgramConnectorInputBlock2;
 import com.dravera.ie.mpnoz.analog.blocks.UserProgramConnectorInputBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -36,7 +36,7 @@ public class SafeBlockGenerator<T extends CopyConnectorBlock, L extends CopyModu
 			if (isSafe) { // For safe
 				safeCopyModuleInputBlock = new UserProgramConnectorInputBlock(xPosition, yPosition, listOfInputs);
 			} else {
-				safeCopyModuleInputBlock = new NonSafeUserProgramConnectorInputBlock(xPosition, yPosition, listOfInputs);
+				safeCopyModuleInputBlock = new UserProgramConnectorInputBlock2(xPosition, yPosition, listOfInputs);
 			}
 			safeCopyModuleInputBlock.setBlockManager(block.getBlockManager());
 			safeCopyModuleInputBlock = setIOs(block, (L) safeCopyModuleInputBlock);

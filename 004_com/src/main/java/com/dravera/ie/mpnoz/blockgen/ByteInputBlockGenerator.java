@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ByteInputBlockGenerator<T extends MacroOutputConnectorBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.legacy.MacroOutputConnector>
+public class ByteInputBlockGenerator<T extends MacroOutputConnectorBlock, L extends com.dravera.ie.mpnoz.blocks2.MacroOutputConnector>
 extends IoFlagPopulator<T,L>
 implements BlockGenerator<T, L> {
 
@@ -30,7 +30,7 @@ implements BlockGenerator<T, L> {
 			outputList.add(output);
 		}
 
-		com.dravera.ie.mpnoz.core.project.blocks.legacy.MacroOutputConnector outConnect = new com.dravera.ie.mpnoz.core.project.blocks.legacy.MacroOutputConnector(x, y, outputList, isNonStandard);
+		com.dravera.ie.mpnoz.blocks2.MacroOutputConnector outConnect = new com.dravera.ie.mpnoz.blocks2.MacroOutputConnector(x, y, outputList, isNonStandard);
 
 		outConnect.setBlockManager(block.getBlockManager());
 

@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.blockgen;
 
-import com.dravera.ie.mpnoz.core.project.blocks.DeviceProgramOutputConnector;
+import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ByteOutputBlockGenerator<T extends DeviceProgramOutputConnector, L extends com.dravera.ie.mpnoz.core.project.blocks.family.mb1.DeviceProgramOutputConnector>
+public class ByteOutputBlockGenerator<T extends DeviceProgramOutputConnector, L extends com.dravera.ie.mpnoz.analog.blocks.DeviceProgramOutputConnector>
 		extends IoFlagPopulator<T,L>
 		implements BlockGenerator<T, L> {
 
@@ -29,7 +29,7 @@ public class ByteOutputBlockGenerator<T extends DeviceProgramOutputConnector, L 
 			outputList.add(output);
 		}
 
-		com.dravera.ie.mpnoz.core.project.blocks.family.mb1.DeviceProgramOutputConnector outConn = new com.dravera.ie.mpnoz.core.project.blocks.family.mb1.DeviceProgramOutputConnector(x, y, outputList, isNonStandard);
+		com.dravera.ie.mpnoz.analog.blocks.DeviceProgramOutputConnector outConn = new com.dravera.ie.mpnoz.analog.blocks.DeviceProgramOutputConnector(x, y, outputList, isNonStandard);
 
 		outConn.setBlockManager(block.getBlockManager());
 

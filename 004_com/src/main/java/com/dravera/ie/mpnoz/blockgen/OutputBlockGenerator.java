@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blockgen;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
-import com.dravera.ie.mpnoz.core.project.blocks.family.mb1.FeedbackLoopOutputBlock;
+import com.dravera.ie.mpnoz.analog.blocks.FeedbackLoopOutputBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
@@ -36,7 +36,7 @@ public class OutputBlockGenerator<T extends LoopOutputBlock, L extends OutputBlo
 			return outBlock;
 		} else {
 			final int loopOutputNumber = block.getLOOPOutputNumber();
-			com.dravera.ie.mpnoz.core.project.blocks.legacy.FeedbackLoopOutputBlock blk2 = new com.dravera.ie.mpnoz.core.project.blocks.legacy.FeedbackLoopOutputBlock(x, y, loopOutputNumber);
+			com.dravera.ie.mpnoz.blocks2.FeedbackLoopOutputBlock blk2 = new com.dravera.ie.mpnoz.blocks2.FeedbackLoopOutputBlock(x, y, loopOutputNumber);
 
 			blk2.setBlockManager(block.getBlockManager());
 

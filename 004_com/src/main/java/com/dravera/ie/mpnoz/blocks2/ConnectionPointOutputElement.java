@@ -32,7 +32,7 @@ public class ConnectionPointOutputElement extends BlockStream {
 
 
     @Override
-    protected com.dravera.ie.mpnoz.model.logic.blocks.Block cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
+    protected com.dravera.ie.mpnoz.blocks.TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
         return createGenericConnectionPointOutputElement(new ConnectionPointOutputElement(blockManager, memoryValues, buildupInfo), blockManager);
     }
 

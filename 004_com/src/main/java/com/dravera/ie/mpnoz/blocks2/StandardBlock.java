@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.blocks.VirtualConnectionFactory;
 import com.dravera.ie.mpnoz.blocks.Visitable;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.middleware.config.connection.ConnectionType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.List;
@@ -368,7 +368,7 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 		}
 		// The ID is not locked here. addConnection locks it when the connection is made.
 		int id = blockManager.getStandardConnectorIdPool().getNextFreeId();
-		return new ConnectionInfo2(ConnectionType.STANDARD_ONLY, id);
+		return new ConnectionInfo2(ConnectionType2.STANDARD_ONLY, id);
 	}
 	
 	@Override
@@ -387,8 +387,8 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 		return hb;
 	}
 
-	public ConnectionType getConnectionTypeOnOutput(byte connector) {
-		return ConnectionType.STANDARD_ONLY;
+	public ConnectionType2 getConnectionTypeOnOutput(byte connector) {
+		return ConnectionType2.STANDARD_ONLY;
 	}
 
 	public boolean withFilterTime() {

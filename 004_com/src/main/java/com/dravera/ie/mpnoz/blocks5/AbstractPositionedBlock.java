@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks5;
 
-import com.dravera.ie.mpnoz.core.config.blocks.IOBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.middleware.config.EncoderConfiguration;
@@ -167,7 +167,7 @@ public abstract class AbstractPositionedBlock extends com.dravera.ie.mpnoz.block
      * @return always <code>true</code>.
      */
     @Override
-    public boolean overwriteGUIIOWithPhysicalIO(IOBlock physicalBlock) {
+    public boolean overwriteGUIIOWithPhysicalIO(TableBlock2 physicalBlock) {
         int inputCount = getNumInputs();
         for (byte inputNr = 0; inputNr < inputCount; inputNr++) {
             // Only slots in use on both blocks are copied. setByteInput still rejects inputs on

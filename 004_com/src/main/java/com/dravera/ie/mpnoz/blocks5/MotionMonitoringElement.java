@@ -95,7 +95,7 @@ public class MotionMonitoringElement extends AbstractSmartConfigBlock {
       int y = motionElement.getY();
       byte axis = motionElement.getAxis();
       byte relativeHardwarePosition = motionElement.getRelativeHardwarePosition();
-      SmartMotionMonitorBlockBuilder builder = SmartMotionMonitorBlock.createBuilder(internalType, x, y, axis, relativeHardwarePosition);
+      SmartMotionMonitorBuilder builder = SmartMotionMonitorBlock.createBuilder(internalType, x, y, axis, relativeHardwarePosition);
       builder.blockManager(blockManager);
       SmartMotionMonitorBlock smartMotionElement = builder.build();
       // The builder only receives type, position and axis. The input and output flags must be

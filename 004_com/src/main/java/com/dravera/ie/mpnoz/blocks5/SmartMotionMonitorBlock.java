@@ -71,7 +71,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 	 * setDefaultConfigData enables and disables inputs and outputs, so it follows
 	 * setDefaultIOData.
 	 */
-	private SmartMotionMonitorBlock(SmartMotionMonitorBuilder builder){
+	SmartMotionMonitorBlock(SmartMotionMonitorBuilder builder){
 		this._blockType = builder._blockType;
 		this._xPos = builder._x;
 		this._yPos = builder._y;

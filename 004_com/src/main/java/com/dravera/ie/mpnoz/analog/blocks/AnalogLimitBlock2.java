@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.logic.blocks.GenericAnalogLimitBlock;
 import com.dravera.ie.mpnoz.blocks.LimitValueKey;
 import com.dravera.ie.mpnoz.blocks.PressValveBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -66,7 +65,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 	 * and written back into the block's map, so later calls reuse the same index instead of
 	 * registering another.
 	 */
-	public void setLimitData(GenericAnalogLimitBlock block, Level3FixValueAccess fixValueFactory) {
+	public void setLimitData(com.dravera.ie.mpnoz.blocks.AnalogLimitBlock block, Level3FixValueAccess fixValueFactory) {
 		Map<LimitValueKey, Integer> l3IndicesMap = block.getLimitValueL3Map();
 		Integer limitIndex = l3IndicesMap.get(LimitValueKey.LIMIT_KEY);
 		if (limitIndex == null || limitIndex == 0) {
@@ -119,7 +118,7 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 	 * Values and indices are read from mpBlock's own accessor, not this one. The single off slot
 	 * becomes offValue for GT and onValue otherwise, and the other stays 0.
 	 */
-	protected GenericAnalogLimitBlock createGenericAnalogLimitElement(AnalogLimitBlock2 mpBlock, BlockWorkspace blockManager) {
+	protected com.dravera.ie.mpnoz.blocks.AnalogLimitBlock createGenericAnalogLimitElement(AnalogLimitBlock2 mpBlock, BlockWorkspace blockManager) {
 		float onValue = 0;
 		float offValue = 0;
 		float limitValue = mpBlock.l3Solver.get(limitConfig, Float.class);
@@ -139,10 +138,10 @@ public class AnalogLimitBlock2 extends AnalogLimitBlock {
 		}
 		mpBlock.setBlockManager(bManager);
 
-		PressValveBlock analogBlock = GenericAnalogLimitBlock.builder(mpBlock.getBlockType(), mpBlock.getX(), mpBlock.getY(), mpBlock.getConfigValue(),
+		PressValveBlock analogBlock = com.dravera.ie.mpnoz.blocks.AnalogLimitBlock.builder(mpBlock.getBlockType(), mpBlock.getX(), mpBlock.getY(), mpBlock.getConfigValue(),
 				limitValue, onValue, offValue).withOutputValidationEnabled(mpBlock.isOutputValidationEnabled());
 		analogBlock.blockManager(bManager);
-		GenericAnalogLimitBlock genericAnalogLimitBlock = analogBlock.build();
+		com.dravera.ie.mpnoz.blocks.AnalogLimitBlock genericAnalogLimitBlock = analogBlock.build();
 
 		// Carrying the level 3 indices over lets a later setLimitData find them and skip
 		// registering new fix values.

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
-import com.dravera.ie.mpnoz.model.program.blocks.GenericInitBlockBuilder;
+import com.dravera.ie.mpnoz.blocks.GenericInitBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;

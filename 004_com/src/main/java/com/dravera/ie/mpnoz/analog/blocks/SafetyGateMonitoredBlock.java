@@ -8,10 +8,10 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * Safety gate built on SafetyGateMonitoredBaseBlock. Like the other gate variants, it reports
+ * Safety gate built on NcNcNcMb1Block. Like the other gate variants, it reports
  * SAFETY_GATE.
  */
-public class SafetyGateMonitoredBlock extends SafetyGateMonitoredBaseBlock {
+public class SafetyGateMonitoredBlock extends NcNcNcMb1Block {
 
 	public SafetyGateMonitoredBlock(BlockWorkspace ws, byte index, int offset, List<String> source, boolean immediateFlag,
 			short moduleid, MonitorMode resetType, boolean filterTime, boolean observeDiscrepancyTime) {

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.copymodule.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
-import com.dravera.ie.mpnoz.middleware.MiddlewareManager;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlockBuilder;
@@ -103,7 +103,7 @@ public abstract class StatusBlockInterface extends BaseReserveBlock
     if( theBlockManager == null )
     {
       // With no manager given, the block joins the main program's block manager.
-      theBlockManager = MiddlewareManager.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
+      theBlockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
     }
     // The source block is bound to the same manager as the generic block built from it.
     statusBlock.setBlockManager( theBlockManager );
