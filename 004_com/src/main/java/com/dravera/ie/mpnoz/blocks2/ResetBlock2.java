@@ -5,13 +5,12 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.blocks.ResetBlock;
-import com.dravera.ie.mpnoz.blocks.ResetBlockBuilder;
+import com.dravera.ie.mpnoz.blocks.GenericBlockBuilder7;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
- * Abstract table block for reset elements. Its generic form is built as a ResetBlock.
+ * Abstract table block for reset elements. Its generic form is built as the blocks package's ResetBlock2.
  */
 public abstract class ResetBlock2 extends BlockStream {
 
@@ -36,7 +35,7 @@ public abstract class ResetBlock2 extends BlockStream {
     /**
      * Creates an instance of the generic form of this template.
      */
-    protected ResetBlock createGenericResetBlock(ResetBlock2 recognizedBlock, BlockWorkspace inBlockManager) {
+    protected com.dravera.ie.mpnoz.blocks.ResetBlock2 createGenericResetBlock(ResetBlock2 recognizedBlock, BlockWorkspace inBlockManager) {
         // Falls back to the main program's block manager when none is given. It also stores that
         // manager on recognizedBlock, so the argument is modified.
         BlockWorkspace blockManager = inBlockManager;
@@ -61,12 +60,12 @@ public abstract class ResetBlock2 extends BlockStream {
 
 
 
-        ResetBlockBuilder builder = ResetBlock.newResetBuilder(SafetyBlockType.RESET_ELEMENT, x, y);
+        GenericBlockBuilder7 builder = com.dravera.ie.mpnoz.blocks.ResetBlock2.newResetBuilder(SafetyBlockType.RESET_ELEMENT, x, y);
 
         builder = builder.resetType(type)
                 .isSafe(isSafe);
         builder.blockManager(blockManager);
-        ResetBlock returnBlock = builder.build();
+        com.dravera.ie.mpnoz.blocks.ResetBlock2 returnBlock = builder.build();
 
         // Copies identity, diagnostic module and I/O flags, so the generic block keeps the
         // recognized block's references.

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 
-import com.dravera.ie.mpnoz.blocks.BlockBuilder;
+import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
@@ -111,7 +111,7 @@ public class SpeedMonitorCopyModuleBlock extends InputDummyTagBlock
         
         // The clone is built by the motion control dummy builder from just the block type,
         // position and workspace.
-        BlockBuilder builder = MotionControlDummyBlock.createBuilder(original.getBlockType(), original.getX(), original.getY());
+        MotionControlDummyBlockBuilder builder = MotionControlDummyBlock.createBuilder(original.getBlockType(), original.getX(), original.getY());
         builder.blockManager(s);
         
         return builder.build();

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks5.IndexSizeFactory;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
 import com.dravera.ie.mpnoz.accel.range.block.SafeOperatingStopBlock;
-import com.dravera.ie.mpnoz.logic.table.blocks.axis.monitoring.generic.SafeOperatingStopBlockBuilder;
+import com.dravera.ie.mpnoz.accel.range.block.SafeOperatingStopBlockBuilder;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.config.SosSettings;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeOperatingStopMonitoringSettings;

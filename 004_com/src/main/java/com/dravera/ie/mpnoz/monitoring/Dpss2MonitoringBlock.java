@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.accel.range.block.MonitoringParameter;
 import com.dravera.ie.mpnoz.accel.range.block.SS2MonitoringBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.config.ToleranceStandstillSettings;
-import com.dravera.ie.mpnoz.model.drive.safety.monitoring.ToleranceStandstillConfig;
+import com.dravera.ie.mpnoz.model.monitoring2.StandstillToleranceConfig;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -210,7 +210,7 @@ public class Dpss2MonitoringBlock extends AxisBlock {
   public ToleranceStandstillSettings getBlockData() {
     // Without a block manager the L3 store can't be read, so a default-constructed config is
     // returned.
-    if (blockManager == null) { return new ToleranceStandstillConfig(); }
+    if (blockManager == null) { return new StandstillToleranceConfig(); }
 
     int delayTime = (int) l3Solver.get(DELAY_TIME_L3, Integer.class);
     boolean automaticSTO = (boolean) l3Solver.get(AUTO_HALT_CONFIG_L3, Boolean.class);
@@ -218,7 +218,7 @@ public class Dpss2MonitoringBlock extends AxisBlock {
     int limit = (int) l3Solver.get(STANDSTILL_LIMIT_L3, Integer.class);
     long tolerance = (long) l3Solver.get(TOLERANCE_L3, Long.class);
 
-    return new ToleranceStandstillConfig(delayTime, automaticSTO, limit, tolerance);
+    return new StandstillToleranceConfig(delayTime, automaticSTO, limit, tolerance);
   }
 
   public void setBlockData(ToleranceStandstillSettings settings) {

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.accel.range.block.SafeDirectionMonitoringBlock;
 import com.dravera.ie.mpnoz.accel.range.block.SdiElementBuilder;
-import com.dravera.ie.mpnoz.accel.range.block.SdiParameter;
+import com.dravera.ie.mpnoz.accel.range.block.MonitoringParameter;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -116,10 +116,10 @@ public class SdiMonitoringBlock extends AxisBlock {
         // The source slot indices become the L3 ids of the new block. Non-zero ids are reused by
         // setDirection and setTolerance; an id of 0 leads to a new registration.
         int index = element.l3Solver.getIndex(toleranceElement);
-        safeDirectionMonitoringBlock.putL3Id(SdiParameter.TOLERANCE, index);
+        safeDirectionMonitoringBlock.putL3Id(MonitoringParameter.TOLERANCE, index);
         
         int index1 = element.l3Solver.getIndex(directionElement);
-        safeDirectionMonitoringBlock.putL3Id(SdiParameter.DIRECTION, index1);
+        safeDirectionMonitoringBlock.putL3Id(MonitoringParameter.DIRECTION, index1);
         
         safeDirectionMonitoringBlock.setUniqueId(element.getUniqueId());
         safeDirectionMonitoringBlock.setDiagnosticModuleID(element.getDiagnosticModuleID());
@@ -223,12 +223,12 @@ public class SdiMonitoringBlock extends AxisBlock {
      * @param isNegativeDirectionEnabledForSDI
      */
     private void setDirection(SafeDirectionMonitoringBlock safeDirectionMonitoringBlock, boolean isNegativeDirectionEnabledForSDI) {
-        int l3Id = safeDirectionMonitoringBlock.getL3Id(SdiParameter.DIRECTION);
+        int l3Id = safeDirectionMonitoringBlock.getL3Id(MonitoringParameter.DIRECTION);
         // An id of 0 means no fix value is assigned yet. The new id is stored on the target block,
         // so repeated calls reuse it.
         if (l3Id == 0) {
             l3Id = _l3Manager.registerLevel3FixValue();
-            safeDirectionMonitoringBlock.putL3Id(SdiParameter.DIRECTION, l3Id);
+            safeDirectionMonitoringBlock.putL3Id(MonitoringParameter.DIRECTION, l3Id);
         }
         
         int startIndex = SdiMonitoringBlock.directionElement.index();
@@ -253,10 +253,10 @@ public class SdiMonitoringBlock extends AxisBlock {
      * @param directionToleranceForSDI
      */
     private void setTolerance(SafeDirectionMonitoringBlock safeDirectionMonitoringBlock, long directionToleranceForSDI) {
-        int l3Id = safeDirectionMonitoringBlock.getL3Id(SdiParameter.TOLERANCE);
+        int l3Id = safeDirectionMonitoringBlock.getL3Id(MonitoringParameter.TOLERANCE);
         if (l3Id == 0) {
             l3Id = _l3Manager.registerLevel3FixValue();
-            safeDirectionMonitoringBlock.putL3Id(SdiParameter.TOLERANCE, l3Id);
+            safeDirectionMonitoringBlock.putL3Id(MonitoringParameter.TOLERANCE, l3Id);
         }
         
         int startIndex = SdiMonitoringBlock.toleranceElement.index();

@@ -2,10 +2,8 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.DPInputConnector;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnectorBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.StringCache;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks2.InputDummyTagBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -76,7 +74,7 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
 		// The stream-built connector is only a source. The block returned is a new
-		// DPInputConnector.
+		// com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector.
 		return createGenericDPInputConnectorElement(new DeviceProgramInputConnector(blockManager, tbs, tis), blockManager);
 	}
 	
@@ -87,7 +85,7 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 	 * @param blockManager if null, the main program's block manager will be taken
 	 * @return the new connector element
 	 */
-	protected DPInputConnector createGenericDPInputConnectorElement(DeviceProgramInputConnector deviceProgramInputConnector, BlockWorkspace blockManager) {
+	protected com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector createGenericDPInputConnectorElement(DeviceProgramInputConnector deviceProgramInputConnector, BlockWorkspace blockManager) {
 		if (blockManager == null) {
 			// A null manager falls back to the main program's block manager.
 			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
@@ -97,9 +95,9 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 		// through getBlockManager().
 		deviceProgramInputConnector.setBlockManager(blockManager);
 
-		DeviceProgramInputConnectorBuilder dpBuilder = DPInputConnector.createBlock(deviceProgramInputConnector.getBlockType(), deviceProgramInputConnector.getX(), deviceProgramInputConnector.getY(), deviceProgramInputConnector.getInput(), !deviceProgramInputConnector.isStandardBlock());
+		DeviceProgramInputConnectorBuilder dpBuilder = com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector.createBlock(deviceProgramInputConnector.getBlockType(), deviceProgramInputConnector.getX(), deviceProgramInputConnector.getY(), deviceProgramInputConnector.getInput(), !deviceProgramInputConnector.isStandardBlock());
 		dpBuilder.blockManager(blockManager);
-		DPInputConnector result = dpBuilder.build();
+		com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector result = dpBuilder.build();
 		
 		
 		// copy output data
@@ -231,7 +229,7 @@ public class DeviceProgramInputConnector extends InputDummyTagBlock {
 		byte[] config = getByteInput();
 		// The shared buffer is cleared before use. The result is "<program>.i<second input byte>";
 		// for program "P1" and byte 3 it is "P1.i3". The byte prints as a signed decimal.
-		return StringCache.buffer.delete(0, StringCache.buffer.length()).append(programName).append(".i").append(config[1]).toString();
+		return BlockManager.SHARED_STRING_BUILDER.delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append(programName).append(".i").append(config[1]).toString();
 	}
 	
 }

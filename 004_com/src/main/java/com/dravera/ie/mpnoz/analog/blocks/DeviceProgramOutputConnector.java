@@ -2,10 +2,8 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.DPOutputConnector;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnectorBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.blocks.StringCache;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks2.OutputDummyBlock;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -78,7 +76,7 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tbs, byte[] tis) {
-		// The returned block is a DPOutputConnector, not an instance of this class.
+		// The returned block is a com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector, not an instance of this class.
 		return createGenericDPOutputConnectorElement(new DeviceProgramOutputConnector(blockManager, tbs, tis), blockManager);
 	}
 		
@@ -88,7 +86,7 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 	 * @param blockManager if null, the main program's block manager will be taken
 	 * @return the new connector element
 	 */
-	protected DPOutputConnector createGenericDPOutputConnectorElement(DeviceProgramOutputConnector deviceProgramOutputConnector, BlockWorkspace blockManager) {
+	protected com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector createGenericDPOutputConnectorElement(DeviceProgramOutputConnector deviceProgramOutputConnector, BlockWorkspace blockManager) {
 		if (blockManager == null) {
 			// With no manager given, the main program's block manager is used.
 			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
@@ -98,9 +96,9 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 		// program name.
 		deviceProgramOutputConnector.setBlockManager(blockManager);
 
-		DeviceProgramOutputConnectorBuilder dpBuilder = DPOutputConnector.create(deviceProgramOutputConnector.getBlockType(), deviceProgramOutputConnector.getX(), deviceProgramOutputConnector.getY(), deviceProgramOutputConnector.getOutput(), !deviceProgramOutputConnector.isStandardBlock());
+		DeviceProgramOutputConnectorBuilder dpBuilder = com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector.create(deviceProgramOutputConnector.getBlockType(), deviceProgramOutputConnector.getX(), deviceProgramOutputConnector.getY(), deviceProgramOutputConnector.getOutput(), !deviceProgramOutputConnector.isStandardBlock());
 		dpBuilder.blockManager(blockManager);
-		DPOutputConnector result = dpBuilder.build();
+		com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector result = dpBuilder.build();
 		
 		
 		// copy input data
@@ -232,7 +230,7 @@ public class DeviceProgramOutputConnector extends OutputDummyBlock {
 		byte[] config = getByteOutput();
 		// The shared buffer is emptied first. The name is "<program>.o<byte at index 3>"; for "P1"
 		// and 5 that gives "P1.o5". Bytes above 127 print as negative numbers.
-		return StringCache.buffer.delete(0, StringCache.buffer.length()).append(programName).append(".o").append(config[1]).toString();
+		return BlockManager.SHARED_STRING_BUILDER.delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append(programName).append(".o").append(config[1]).toString();
 	}
 
 	

@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgram2;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
-import com.dravera.ie.mpnoz.editor.program.blocks.MotionBlockMatchers;
+import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -566,8 +566,8 @@ public class DeviceProgramMotionMonitoringBlock
 		
 		// is there already a block with the same DPType for this axis?
 		if (blockMgr.queryForDeviceProgramMotionBlocks(Matchers.allOf(
-				MotionBlockMatchers.axisEquals(getAxisType()),
-				MotionBlockMatchers.typeEquals(getDPType()))).size() >= 1) {
+				BlockQuery.axisEquals(getAxisType()),
+				BlockQuery.typeEquals(getDPType()))).size() >= 1) {
 			LOG.debug("We already have 1 instances of " + getDPType() + " for axis=" + getAxisType());
 			throw new BlockException("We already have 1 instances of " + getDPType() + " for axis=" + getAxisType());
 		}

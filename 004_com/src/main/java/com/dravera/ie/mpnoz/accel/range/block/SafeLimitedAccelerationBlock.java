@@ -23,7 +23,6 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.model.monitoring2.MotionMonitorConfig;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
-import com.dravera.ie.mpnoz.model.blocks.motion.monitoring.DefaultMotionMonitorConfig;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -188,7 +187,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		// Validation runs here, so a source on an axis without a motion monitor only logs the
 		// error and leaves this block's data unset from the source.
 		try {
-			DefaultMotionMonitorConfig monCfg = (DefaultMotionMonitorConfig) blockClone.getBlockData();
+			MotionMonitorConfig monCfg = (MotionMonitorConfig) blockClone.getBlockData();
 			this.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -308,7 +307,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 	@Override
 	protected void setDefaultConfiguration() {
-		_blockData = new DefaultMotionMonitorConfig();
+		_blockData = new MotionMonitorConfig();
 	}
 
 	@Override
@@ -325,7 +324,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 							.collect(Collectors.toMap(e->e.getKey(), e->e.getValue())));
 
 		try {
-			DefaultMotionMonitorConfig monCfg = (DefaultMotionMonitorConfig) getBlockData();
+			MotionMonitorConfig monCfg = (MotionMonitorConfig) getBlockData();
 			// With validation on, an invalid axis only logs and the clone keeps the config
 			// reference copied by super.clone.
 			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
@@ -407,7 +406,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		MotionMonitorConfig tempBlockData = null;
 
 		try {
-			tempBlockData = (MotionMonitorConfig) ((DefaultMotionMonitorConfig) blockData).clone();
+			tempBlockData = (MotionMonitorConfig) ((MotionMonitorConfig) blockData).clone();
 			data.add(tempBlockData);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);

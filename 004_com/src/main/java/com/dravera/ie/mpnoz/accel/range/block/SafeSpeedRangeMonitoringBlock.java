@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
 import com.dravera.ie.mpnoz.common.IPasteResult;
-import com.dravera.ie.mpnoz.engine.project.DeviceProgramTableManager;
+import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
 import com.dravera.ie.mpnoz.blocks.BlockValidator;
@@ -15,7 +15,6 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.LatchBlockGenerator;
 import com.dravera.ie.mpnoz.monitoring.DpSsrMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
-import com.dravera.ie.mpnoz.monitoring.RangeMonitoringData;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteE;
@@ -152,7 +151,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
             // Checking is on, so an axis without a motion monitor raises BlockException. Failures
             // are only logged, and this constructor never sets a default, so _blockData then stays
             // null; isAutoReset() treats that as false.
-            setBlockData((AutoResetRangeSettings) ((RangeMonitoringData) source.getBlockData()).clone(), true);
+            setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) source.getBlockData()).clone(), true);
         } catch (CloneNotSupportedException cloneEx) {
             SafeSpeedRangeMonitoringBlock.logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
                     cloneEx.getMessage(), cloneEx);
@@ -208,7 +207,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
      */
     @Override
     protected void setDefaultConfiguration() {
-        this._blockData = new RangeMonitoringData();
+        this._blockData = new com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream();
     }
 
     /**
@@ -263,7 +262,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         retObj.setL3ConfigMap(getL3ConfigMap().entrySet().stream()
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)));
         try {
-            retObj.setBlockData((AutoResetRangeSettings) ((RangeMonitoringData) getBlockData()).clone(), true);
+            retObj.setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) getBlockData()).clone(), true);
         } catch (CloneNotSupportedException cloneEx) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), cloneEx.getMessage(), cloneEx);
         } catch (BlockException e) {
@@ -366,7 +365,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         final List<Object> objList = new ArrayList<>();
 
         try {
-            objList.add((AutoResetRangeSettings) ((RangeMonitoringData) getBlockData()).clone());
+            objList.add((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) getBlockData()).clone());
         } catch (CloneNotSupportedException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         }
@@ -393,7 +392,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         }
 
         // getCopyData stores exactly one cloned block data object, so index 0 is that object.
-        final RangeMonitoringData data = (RangeMonitoringData) getStoredCopyData().get(0);
+        final com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream data = (com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) getStoredCopyData().get(0);
 
         try {
             setBlockData(data, true);
@@ -562,7 +561,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
     @Override
     public ConnectionType2 getConnectionTypeOnInput(final byte destByteIndex) {
         // device program versions below 2 accept only safe inputs
-        if (((DeviceProgramTableManager) getBlockManager().getTableManager()).getDeviceProgramVersionInt() < 2) {
+        if (((DeviceProgramTable) getBlockManager().getTableManager()).getDeviceProgramVersionInt() < 2) {
             return ConnectionType2.SAFE_ONLY;
         } else {
             return ConnectionType2.SAFE_OR_STANDARD;
@@ -573,7 +572,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
     public boolean isConnectedToAStandardInput(final byte destByte) {
 
         // From version 2 on, only the first byte of the input at destByte is tested.
-        if (((DeviceProgramTableManager) getBlockManager().getTableManager()).getDeviceProgramVersionInt() < 2) {
+        if (((DeviceProgramTable) getBlockManager().getTableManager()).getDeviceProgramVersionInt() < 2) {
             return super.isConnectedToAStandardInput(destByte);
         } else {
             // the auto-reset input is a mixed input, so a standard
