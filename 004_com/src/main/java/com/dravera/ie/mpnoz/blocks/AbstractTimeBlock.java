@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.google.common.collect.Lists;
-import com.dravera.ie.mpnoz.blocks2.AbstractTimerBlock;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.timer.TimerBlockGenerator;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
@@ -538,10 +538,10 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   }
 
   @Override
-  public AbstractTimerBlock getBlockForBSGenerator()
+  public BlockStream getBlockForBSGenerator()
   {
     // A new generator is created on every call.
-    TimerBlockGenerator<AbstractTimerBlock, AbstractTimeBlock> blockGenerator = new TimerBlockGenerator<AbstractTimerBlock, AbstractTimeBlock>();
+    TimerBlockGenerator<AbstractTimeBlock, BlockStream> blockGenerator = new TimerBlockGenerator<AbstractTimeBlock, BlockStream>();
     try
     {
       return blockGenerator.generateBlockForBS(this);
