@@ -6,9 +6,6 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
 import com.dravera.ie.mpnoz.blocks.DynamicCamSupport;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
-import com.dravera.ie.mpnoz.blocks.GenericPressCamshaftBlock;
-import com.dravera.ie.mpnoz.blocks.GenericPressCamshaftMonitoringBlock;
-import com.dravera.ie.mpnoz.blocks.GenericPressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks.PressBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.PressCamshaftBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlockBuilder;
@@ -141,7 +138,7 @@ public abstract class PressBlock extends TableBlock2
      * Accepts only the standard and Sweden light-curtain types. Any other block type throws
      * IllegalArgumentException before anything is built.
      */
-    protected GenericPressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockWorkspace blockMgr)
+    protected com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock createGenericPressLightCurtainBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
         BlockWorkspace blockManager = null;
         if (blockMgr == null) {
@@ -151,7 +148,7 @@ public abstract class PressBlock extends TableBlock2
         }
         block.setBlockManager(blockManager);
         final SafetyBlockType blockType = block.getBlockType();
-        final PressLightCurtainBlockBuilder builder = GenericPressLightCurtainBlock.newBuilder(blockType, block.getX(), block.getY());
+        final PressLightCurtainBlockBuilder builder = com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock.newBuilder(blockType, block.getX(), block.getY());
         builder.blockManager(blockManager);
         switch (blockType) {
             case PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE:
@@ -161,7 +158,7 @@ public abstract class PressBlock extends TableBlock2
                         .isIntrusionAllowedEnabled())
                         .withNumOfTacts(lightCurtainBlock
                                 .getNumOfTacts());
-                final GenericPressLightCurtainBlock outputBlock2 = builder.build();
+                final com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock outputBlock2 = builder.build();
                 outputBlock2.setUniqueId(block.getUniqueId());
                 outputBlock2.setDiagnosticModuleID((block.getDiagnosticModuleID()));
                 outputBlock2.setIOFlagsToGenericBlock(block);
@@ -177,7 +174,7 @@ public abstract class PressBlock extends TableBlock2
      * PressMonitoringCamshaftBlock. Motion control expects PressMotionControlBlock or
      * PressMotionControlDualPoleBlock. Any other class fails the cast with ClassCastException.
      */
-    protected GenericPressCamshaftBlock createGenericPressCamshaftBlock(final PressBlock block, BlockWorkspace blockMgr)
+    protected com.dravera.ie.mpnoz.blocks.PressBlock createGenericPressCamshaftBlock(final PressBlock block, BlockWorkspace blockMgr)
     {
         BlockWorkspace blockManager = null;
         if (blockMgr == null) {
@@ -189,7 +186,7 @@ public abstract class PressBlock extends TableBlock2
         final SafetyBlockType blockType = block.getBlockType();
         final byte blockColumn = block.getX();
         final int blockRow = block.getY();
-        GenericPressCamshaftBlock genericBlock = null;
+        com.dravera.ie.mpnoz.blocks.PressBlock genericBlock = null;
         DynamicCamSupport pressCamBlock;
         PressCamshaftBlockBuilder builder;
         switch (blockType) {
@@ -200,7 +197,7 @@ public abstract class PressBlock extends TableBlock2
                 } else {
                     pressCamBlock = (PressMonitoringCamshaftBlock) block;
                 }
-                builder = GenericPressCamshaftMonitoringBlock.newBuilder(blockType, blockColumn, blockRow);
+                builder = com.dravera.ie.mpnoz.blocks.PressCamshaftMonitoringBlock.newBuilder(blockType, blockColumn, blockRow);
                 builder.blockManager(blockManager);
                 genericBlock = builder.withDynamicCam(pressCamBlock.isDynamicCamEnabled()).build();
                 break;

@@ -5,7 +5,6 @@ import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.blocks.SafetyMatBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyMatElement;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
@@ -193,7 +192,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
     /**
      * Creates an instance of the Generic safety mat block.
      */
-    protected SafetyMatElement createGenericSafetyMatBlock(SafetyMatBlock recognized, BlockWorkspace inBlockManager) {
+    protected com.dravera.ie.mpnoz.blocks.SafetyMatBlock createGenericSafetyMatBlock(SafetyMatBlock recognized, BlockWorkspace inBlockManager) {
         // Falls back to the main program's block manager when none is given, and assigns it to
         // recognized.
         BlockWorkspace blockManager = inBlockManager;
@@ -205,7 +204,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
                     .getBlockManager();
         }
         recognized.setBlockManager(blockManager);
-        SafetyMatBlockBuilder builder;
+        SafetyMatElement builder;
 
         // getBlockType is final here, so this is always SAFETY_MAT.
         SafetyBlockType blockType = recognized.getBlockType();
@@ -217,7 +216,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
         boolean hasReset = recognized.hasReset();
         boolean hasStartupTest = recognized.hasStartupTest();
 
-        builder = SafetyMatElement.newSafetyMatBuilder(
+        builder = com.dravera.ie.mpnoz.blocks.SafetyMatBlock.newSafetyMatBuilder(
                 blockType,
                 x,
                 y,
@@ -228,7 +227,7 @@ public abstract class SafetyMatBlock extends AbstractSwitchBlock {
         builder = builder.withResetType(hasReset ? MonitorMode.MANUAL_NS : MonitorMode.AUTOMATIC_AS);
         builder = builder.withStartupTest(hasStartupTest);
         builder.blockManager(blockManager);
-        SafetyMatElement returnBlock = builder.build();
+        com.dravera.ie.mpnoz.blocks.SafetyMatBlock returnBlock = builder.build();
 
         // Coupling type, identity, diagnostic module and I/O flags are copied after build, onto
         // the new block.
