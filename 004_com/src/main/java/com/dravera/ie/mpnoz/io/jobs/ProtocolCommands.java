@@ -3,48 +3,34 @@ package com.dravera.ie.mpnoz.io.jobs;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.ErrorStackJob;
-import com.dravera.ie.mpnoz.io.driver.core.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.ProjectLogFileListJob;
 import com.dravera.ie.mpnoz.io.jobs2.SafeFSCRCJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ControlDiagLEDJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.CycleTimeRequestJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ControlDiagLEDJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.DeviceProgramPowerflowJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.EthernetSendDataWithExtraBSJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.EthernetSettingsRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.FieldbusIORequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.FormatMemoryCardRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.MacroPowerflowJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.MacroPowerflowJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.PowerflowJobImpl;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadBaseModuleAndRHSDataJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadCardSizeRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadDiagnosticStatusRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadLHSInputsRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadLHSOutputsRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadMBXLHSDataRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadMBXRHSInputsRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadMBXRHSOutputsRequestJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadSECJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadTableRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.ReadTestDataRequestJob;
-import com.dravera.ie.mpnoz.io.driver.core.request.SendDataRequestJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.StatusJobExtended;
-import com.dravera.ie.mpnoz.io.driver.core.status.CycleTimeJob;
+import com.dravera.ie.mpnoz.io.job.proxy.CycleTimeJob;
 import com.dravera.ie.mpnoz.io.job.proxy.DiagLEDJob;
 import com.dravera.ie.mpnoz.io.job.proxy.EthernetSendDataJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.FieldbusIOJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.FormatMemoryCardJob;
+import com.dravera.ie.mpnoz.io.job.proxy.FieldbusIOJob;
+import com.dravera.ie.mpnoz.io.job.proxy.FormatMemoryCardJob;
 import com.dravera.ie.mpnoz.io.job.proxy.ReadBaseModuleJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadCardSizeJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadDiagnosticStatusJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadLHSInputsJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadLHSOutputsJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadMBXLHSDataJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadMBXRHSInputsJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadMBXRHSOutputsJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadTableJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.ReadTestDataJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.RequestEthernetSettingsJob;
-import com.dravera.ie.mpnoz.io.driver.core.status.SendDataJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadCardSizeJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadDiagnosticStatusJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadLHSInputsJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadLHSOutputsJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadMBXLHSDataJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadMBXRHSInputsJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadMBXRHSOutputsJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadTableJob;
+import com.dravera.ie.mpnoz.io.job.proxy.ReadTestDataJob;
+import com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJob;
+import com.dravera.ie.mpnoz.io.job.proxy.SendDataJob;
 import com.dravera.ie.mpnoz.io.job.proxy.SendExtraInfoBytestreamJob;
 import com.dravera.ie.mpnoz.io.job.proxy.StatusJobCode4;
 import com.dravera.ie.mpnoz.io.jobs.pobject.ConnectedDevicesPRequest;
@@ -220,7 +206,7 @@ public class ProtocolCommands {
      */
     static DriverJob powerflowData = new PowerflowJobImpl(), macroPowerflowData = new MacroPowerflowJob(),
             deviceProgramPowerflowData = new DeviceProgramPowerflowJob(), mb1MacroPowerflowData = new MacroPowerflowRequest();
-    static ProjectLogFileListJob logOfProgramsData = JobFactory.createLogOfProgramsJob();
+    static ProjectLogFileListJob logOfProgramsData = JobFactory.createMB1LogJob();
     /**
      * Starts at the short length until selectVersionDependentTables picks one from the connected
      * base module's version.
@@ -255,22 +241,22 @@ public class ProtocolCommands {
      * here, including any stored earlier through the setters for these codes.
      */
     public ProtocolCommands() {
-        statusDataTable[3][0] = JobFactory.createProgramInfoCRCJob();
+        statusDataTable[3][0] = JobFactory.createMB1SafeFSJob();
         statusDataTable[4][0] = new StatusJobCode4();
-        statusDataTable[6][0] = JobFactory.createErrorStackJob();
+        statusDataTable[6][0] = JobFactory.createMB1ErrorJob();
         statusDataTable[7][0] = new ReadTestDataJob();
         statusDataTable[9][0] = new SendDataJob();
         statusDataTable[10][0] = new ReadTableJob();
-        statusDataTable[11][0] = JobFactory.createChangeToStartModeJob();
-        statusDataTable[12][0] = JobFactory.createChangeToStopModeJob();
+        statusDataTable[11][0] = JobFactory.createMB1DataJob();
+        statusDataTable[12][0] = JobFactory.createMB1PlainJob();
         statusDataTable[14][0] = new FormatMemoryCardJob();
         statusDataTable[15][0] = new ReadCardSizeJob();
-        statusDataTable[16][0] = JobFactory.createCurrentModeStatusJob();
+        statusDataTable[16][0] = JobFactory.createMB1ControlJob();
         statusDataTable[18][0] = new FieldbusIOJob();
         statusDataTable[19][0] = new ReadLHSInputsJob();
         statusDataTable[20][0] = new ReadLHSOutputsJob();
         statusDataTable[21][0] = new DiagLEDJob();
-        statusDataTable[22][0] = JobFactory.createEthernetConfigJob();
+        statusDataTable[22][0] = JobFactory.createMB1EthernetJob();
         statusDataTable[23][0] = new SendExtraInfoBytestreamJob();
         statusDataTable[24][0] = new EthernetSendDataJob();
         statusDataTable[25][0] = new RequestEthernetSettingsJob();
@@ -294,31 +280,31 @@ public class ProtocolCommands {
         statusDataTable[42][0] = new STBusDeviceDataTRequest();
 
         requestDataTable[4][0] = new StatusJobExtended();
-        requestDataTable[7][0] = new ReadTestDataRequestJob();
-        requestDataTable[9][0] = new SendDataRequestJob();
-        requestDataTable[10][0] = new ReadTableRequestJob();
-        requestDataTable[14][0] = new FormatMemoryCardRequestJob();
-        requestDataTable[15][0] = new ReadCardSizeRequestJob();
-        requestDataTable[16][0] = JobFactory.createCurrentModeRequestJob();
+        requestDataTable[7][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadTestDataJob();
+        requestDataTable[9][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.SendDataJob();
+        requestDataTable[10][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadTableJob();
+        requestDataTable[14][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.FormatMemoryCardJob();
+        requestDataTable[15][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadCardSizeJob();
+        requestDataTable[16][0] = JobFactory.createMB1StatusJob();
         // As with the status row, the runtime type is ReadDiagnosticStatusRequestJob[], so only
         // that type can be stored here. All slots stay null until the loop below fills them.
-        requestDataTable[17] = new ReadDiagnosticStatusRequestJob[101];
-        requestDataTable[18][0] = new FieldbusIORequestJob();
-        requestDataTable[19][0] = new ReadLHSInputsRequestJob();
-        requestDataTable[20][0] = new ReadLHSOutputsRequestJob();
+        requestDataTable[17] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob[101];
+        requestDataTable[18][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob();
+        requestDataTable[19][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob();
+        requestDataTable[20][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob();
         requestDataTable[21][0] = new ControlDiagLEDJob();
         requestDataTable[24][0] = new EthernetSendDataWithExtraBSJob();
-        requestDataTable[25][0] = new EthernetSettingsRequestJob();
+        requestDataTable[25][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.RequestEthernetSettingsJob();
 
         for (byte diagByte = 0; diagByte < 101; ++diagByte) {
-            requestDataTable[17][diagByte] = new ReadDiagnosticStatusRequestJob(diagByte);
+            requestDataTable[17][diagByte] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob(diagByte);
         }
         requestDataTable[26][0] = new ReadBaseModuleAndRHSDataJob();
-        requestDataTable[27][0] = new ReadMBXRHSInputsRequestJob();
-        requestDataTable[28][0] = new ReadMBXRHSOutputsRequestJob();
-        requestDataTable[29][0] = new CycleTimeRequestJob();
+        requestDataTable[27][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob();
+        requestDataTable[28][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSOutputsJob();
+        requestDataTable[29][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.CycleTimeJob();
         requestDataTable[30][0] = new ReadSECJob();
-        requestDataTable[31][0] = new ReadMBXLHSDataRequestJob();
+        requestDataTable[31][0] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXLHSDataJob();
 
         //MPNOZ 1 version specific
         requestDataTable[32][0] = new SystemInformationPRequest();
@@ -672,16 +658,16 @@ public class ProtocolCommands {
             setHeaderLength(HEADER_LENGTH_SHORT);
         }
         
-        statusDataTable[ChangeToStopModeCode][0] = JobFactory.createChangeToStopModeJob();
-        statusDataTable[ChangeToStartModeCode][0] = JobFactory.createChangeToStartModeJob();
-        statusDataTable[ErrorStackCode][0] = JobFactory.createErrorStackJob();
-        statusDataTable[RequestEthernetConfigCode][0] = JobFactory.createEthernetConfigJob();
+        statusDataTable[ChangeToStopModeCode][0] = JobFactory.createMB1PlainJob();
+        statusDataTable[ChangeToStartModeCode][0] = JobFactory.createMB1DataJob();
+        statusDataTable[ErrorStackCode][0] = JobFactory.createMB1ErrorJob();
+        statusDataTable[RequestEthernetConfigCode][0] = JobFactory.createMB1EthernetJob();
         // Only the current-mode code is rebuilt in the request table; every other entry here is in
         // the status table.
-        requestDataTable[CurrentModeCode][0] = JobFactory.createCurrentModeRequestJob();
-        statusDataTable[CurrentModeCode][0] = JobFactory.createCurrentModeStatusJob();
-        statusDataTable[ProgramInfoCRCCode][0] = JobFactory.createProgramInfoCRCJob();
-        logOfProgramsData = JobFactory.createLogOfProgramsJob();
+        requestDataTable[CurrentModeCode][0] = JobFactory.createMB1StatusJob();
+        statusDataTable[CurrentModeCode][0] = JobFactory.createMB1ControlJob();
+        statusDataTable[ProgramInfoCRCCode][0] = JobFactory.createMB1SafeFSJob();
+        logOfProgramsData = JobFactory.createMB1LogJob();
     }
 
 }

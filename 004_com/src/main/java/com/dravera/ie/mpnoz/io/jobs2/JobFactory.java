@@ -1,22 +1,10 @@
 package com.dravera.ie.mpnoz.io.jobs2;
 
-import com.dravera.ie.mpnoz.io.jobs.driver.command.CycleTimeCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.DeviceCommandJob;
 import com.dravera.ie.mpnoz.io.job.proxy.DiagLEDJob;
 import com.dravera.ie.mpnoz.io.job.proxy.EthernetSendDataJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.FormatMemoryCardJob;
 import com.dravera.ie.mpnoz.io.job.proxy.LogFileListJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.PowerflowJobImpl;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadCardSizeJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadCurrentModeJob;
 import com.dravera.ie.mpnoz.io.job.proxy.ReadErrorStackJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadEthernetConfigJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadLHSInputsCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadLHSOutputsCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadMBXLHSDataCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadMBXRHSInputsCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadMBXRHSOutputsCommandJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.command.ReadTestDataCommandJob;
 import com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJob;
 import com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJobAlt;
 import com.dravera.ie.mpnoz.io.job.proxy.SendDataJob;
@@ -25,23 +13,8 @@ import com.dravera.ie.mpnoz.io.job.proxy.StartModeJob;
 import com.dravera.ie.mpnoz.io.job.proxy.StatusJobCode3;
 import com.dravera.ie.mpnoz.io.job.proxy.StatusJobCode4;
 import com.dravera.ie.mpnoz.io.job.proxy.StopModeJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ChangeToStartModeJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ControlDiagLEDProxyJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.CycleTimeJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.DeviceProgramPowerflowJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.FieldbusIOProxyJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.GetExtendedLHSIOsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.MacroPowerflowJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadBaseModuleAndRHSDataJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadCurrentModePJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadDiagnosticStatusJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadLHSInputsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadLHSOutputsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadMBXLHSDataJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadMBXRHSInputsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadMBXRHSOutputsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadTestDataJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.SpareProxyJob;
 import com.dravera.ie.mpnoz.io.jobs.tobject.ChangeToStartModeTRequest;
 import com.dravera.ie.mpnoz.io.jobs.tobject.ChangeToStopModeTRequest;
 import com.dravera.ie.mpnoz.io.jobs.tobject.LogFileListTRequest;
@@ -88,64 +61,64 @@ public class JobFactory {
     private static DriverJob statusJobCode4 = new StatusJobCode4();
     private static DriverJob sendDataJob = new SendDataJob();
     private static PlainJob plainJob;
-    private static DriverJob formatMemoryCardJob = new FormatMemoryCardJob();
+    private static DriverJob formatMemoryCardJob = new com.dravera.ie.mpnoz.io.job.proxy.FormatMemoryCardJob();
     private static SimpleJob simpleJob;
-    private static DriverJob testDataJob = new ReadTestDataCommandJob();
-    private static DriverJob ethernetConfigJob = new ReadEthernetConfigJob();
-    private static DriverJob readCardSizeJob = new ReadCardSizeJob();
+    private static DriverJob testDataJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadTestDataJob();
+    private static DriverJob ethernetConfigJob = new com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJobAlt();
+    private static DriverJob readCardSizeJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadCardSizeJob();
     private static ControllerStatusJob controllerStatusJob;
     private static ProjectLogFileListJob projectLogFileListJob;
-    private static DriverJob readLhsOutputsJob = new ReadLHSOutputsCommandJob();
-    private static DriverJob readLhsInputsJob = new ReadLHSInputsCommandJob();
+    private static DriverJob readLhsOutputsJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadLHSOutputsJob();
+    private static DriverJob readLhsInputsJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadLHSInputsJob();
     /**
-     * The arrays have the component types DeviceCommandJob and ReadDiagnosticStatusJob, so storing
+     * The arrays have the component types com.dravera.ie.mpnoz.io.job.proxy.ReadDiagnosticStatusJob and com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob, so storing
      * any other DriverJob in them throws ArrayStoreException.
      */
-    private static DriverJob[] diagnosticStatusJobs = new DeviceCommandJob[MAX_NUMBER_OF_PROJECTS];
+    private static DriverJob[] diagnosticStatusJobs = new com.dravera.ie.mpnoz.io.job.proxy.ReadDiagnosticStatusJob[MAX_NUMBER_OF_PROJECTS];
     private static DriverJob diagLEDJob = new DiagLEDJob();
     private static EthernetConfigJob ethernetConfigurationJob;
     private static DataToSendJob dataToSendJob;
     private static DriverJob ethernetSendDataJob = new EthernetSendDataJob();
     private static DriverJob requestEthernetSettingsJob = new RequestEthernetSettingsJob();
     private static DriverJob powerflowJobImpl = new PowerflowJobImpl();
-    private static DriverJob readMbxRhsOutputsJob = new ReadMBXRHSOutputsCommandJob();
-    private static DriverJob readMbxRhsInputsJob = new ReadMBXRHSInputsCommandJob();
-    private static DriverJob cycleTimeJob = new CycleTimeCommandJob();
-    private static DriverJob readMbxLhsDataJob = new ReadMBXLHSDataCommandJob();
+    private static DriverJob readMbxRhsOutputsJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadMBXRHSOutputsJob();
+    private static DriverJob readMbxRhsInputsJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadMBXRHSInputsJob();
+    private static DriverJob cycleTimeJob = new com.dravera.ie.mpnoz.io.job.proxy.CycleTimeJob();
+    private static DriverJob readMbxLhsDataJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadMBXLHSDataJob();
     private static DriverJob systemInformationTRequest = new SystemInformationTRequest();
     private static DriverJob programResetTRequest = new ProgramResetTRequest();
     private static DriverJob systemTimeTRequest = new SystemTimeTRequest();
     private static DriverJob setSystemTimeTRequest = new SetSystemTimeTRequest();
     private static DriverJob stBusDeviceDataTRequest = new STBusDeviceDataTRequest();
-    private static DriverJob readMbxLhsDataProxy = new ReadMBXLHSDataJob();
+    private static DriverJob readMbxLhsDataProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXLHSDataJob();
     /**
      * Stays null until createMacroPowerflowJob runs; the static block does not set it.
      */
     private static DriverJob macroPowerflowJob;
     private static PowerFlowJob deviceProgramPowerflowJob = new DeviceProgramPowerflowJob();
 	/**
-	 * Replaced only through setCurrentJob, which accepts only a FieldbusIOProxyJob.
+	 * Replaced only through setCurrentJob, which accepts only a com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob.
 	 */
-	private static DriverJob currentJob = new FieldbusIOProxyJob();
-    private static DriverJob readTestDataProxy = new ReadTestDataJob();
+	private static DriverJob currentJob = new com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob();
+    private static DriverJob readTestDataProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadTestDataJob();
     private static ControllerStatusJob currentModeJob;
-    private static DriverJob[] legacyDiagnosticStatusJobs = new ReadDiagnosticStatusJob[MAX_NUMBER_OF_PROJECTS];
-    private static DriverJob readLhsOutputsProxy = new ReadLHSOutputsJob();
-    private static DriverJob readLhsInputsProxy = new ReadLHSInputsJob();
-    private static DriverJob controlDiagLEDProxy = new ControlDiagLEDProxyJob();
+    private static DriverJob[] legacyDiagnosticStatusJobs = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob[MAX_NUMBER_OF_PROJECTS];
+    private static DriverJob readLhsOutputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob();
+    private static DriverJob readLhsInputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob();
+    private static DriverJob controlDiagLEDProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ControlDiagLEDJob();
     private static DriverJob readBaseModuleAndRhsProxy = new ReadBaseModuleAndRHSDataJob();
-    private static DriverJob readMbxRhsOutputsProxy = new ReadMBXRHSOutputsJob();
-    private static DriverJob readMbxRhsInputsProxy = new ReadMBXRHSInputsJob();
-    private static DriverJob cycleTimeProxy = new CycleTimeJob();
-    private static DriverJob changeToStartModeProxy = new ChangeToStartModeJob();
-    private static DriverJob spareProxy = new SpareProxyJob();
+    private static DriverJob readMbxRhsOutputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSOutputsJob();
+    private static DriverJob readMbxRhsInputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob();
+    private static DriverJob cycleTimeProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.CycleTimeJob();
+    private static DriverJob changeToStartModeProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStartModeJob();
+    private static DriverJob spareProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStopModeJob();
 	private static DriverJob fsFlagsPRequest = new FSFlagsPRequest();
     private static DriverJob stFlagsPRequest = new STFlagsPRequest();
 	private static DriverJob cycleTimePRequest = new CycleTimePRequest();
 	private static DriverJob fieldbusIOsPRequest = new FieldbusIOsPRequest();
 	private static DriverJob stBusInputsPRequest = new STBusInputsPRequest();
 	private static DriverJob stBusOutputsPRequest = new STBusOutputsPRequest();
-    private static DriverJob getExtendedLhsIOsProxy = new GetExtendedLHSIOsJob();
+    private static DriverJob getExtendedLhsIOsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.GetExtendedLHSIOsJob();
     private static DriverJob connectedDevicesPRequest = new ConnectedDevicesPRequest();
 	
     // one job per device number; index 0 is filled but never handed out
@@ -153,8 +126,8 @@ public class JobFactory {
         // The loop counter is a byte. This works up to 101, but a bound above 127 would overflow
         // the counter and the loop would never end.
         for (byte index = 0; index < MAX_NUMBER_OF_PROJECTS; index++) {
-            diagnosticStatusJobs[index] = new DeviceCommandJob(index);
-            legacyDiagnosticStatusJobs[index] = new ReadDiagnosticStatusJob(index);
+            diagnosticStatusJobs[index] = new com.dravera.ie.mpnoz.io.job.proxy.ReadDiagnosticStatusJob(index);
+            legacyDiagnosticStatusJobs[index] = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob(index);
         }
         // The MB1-dependent jobs are chosen once, at class load, from the online interface state
         // at that moment. The create methods re-choose when called again.
@@ -186,7 +159,7 @@ public class JobFactory {
     		// Also replaces the shared instance returned by getControllerStatusJob.
     		controllerStatusJob = new ReadCurrentModeTRequest();
     	} else {
-    		controllerStatusJob = new ReadCurrentModeJob();
+    		controllerStatusJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadCurrentModeJob();
     	}
         return controllerStatusJob;
     }
@@ -196,7 +169,7 @@ public class JobFactory {
     		// Also replaces the shared instance returned by getNewStatusJob.
     		currentModeJob = new ReadCurrentModePRequest();
     	} else {
-    		currentModeJob = new ReadCurrentModePJob();
+    		currentModeJob = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadCurrentModeJob();
     	}
         return currentModeJob;
     }
@@ -485,7 +458,7 @@ public class JobFactory {
     	if(MiddlewareHolder.getMiddleware().getOnlineInterface().isUsingNewMB1Commands()) {
     		macroPowerflowJob = new MacroPowerflowRequest();
     	} else {
-    		macroPowerflowJob = new MacroPowerflowJob();
+    		macroPowerflowJob = new com.dravera.ie.mpnoz.io.jobs.proxy.MacroPowerflowJob();
     	}
         return macroPowerflowJob;
     }
@@ -536,7 +509,7 @@ public class JobFactory {
         return connectedDevicesPRequest;
     }
 	
-	public static void setCurrentJob(FieldbusIOProxyJob currentJob) {
+	public static void setCurrentJob(com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob currentJob) {
 		JobFactory.currentJob = currentJob;
 	}
     
@@ -544,7 +517,7 @@ public class JobFactory {
      * This method can be used for alternative implementations of read lhs inputs job
      * @param job
      */
-    public static void setResetJob(ReadLHSInputsJob job) {
+    public static void setResetJob(com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob job) {
     	// Replaces the instance that getResetJob clears and returns.
     	JobFactory.readLhsInputsProxy = job;
     }
@@ -553,7 +526,7 @@ public class JobFactory {
      * This method can be used for alternative implementations of read lhs outputs job
      * @param job
      */
-    public static void setFlashJob(ReadLHSOutputsJob job) {
+    public static void setFlashJob(com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob job) {
     	// Replaces the instance that getFlashJob clears and returns.
     	JobFactory.readLhsOutputsProxy = job;
     }
@@ -562,7 +535,7 @@ public class JobFactory {
      * This method can be used for alternative implementations of change to start mode job
      * @param job
      */
-    public static void setTimerJob(ChangeToStartModeJob job) {
+    public static void setTimerJob(com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStartModeJob job) {
     	// Replaces the instance returned by getClockJob, not the one returned by getTimerJob.
     	JobFactory.changeToStartModeProxy = job;
     }

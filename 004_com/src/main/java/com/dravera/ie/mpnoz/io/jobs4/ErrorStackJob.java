@@ -1,7 +1,6 @@
 package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.engine.base.ErrorStackJobInterface;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.engines.ErrorStackEngine;
 import com.dravera.ie.mpnoz.io.errorstack.AbstractErrorMessage;
@@ -14,7 +13,7 @@ import com.dravera.ie.mpnoz.io.readers.MpnozReader;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
-public abstract class ErrorStackJob extends BaseJob implements ErrorStackJobInterface
+public abstract class ErrorStackJob extends BaseJob implements com.dravera.ie.mpnoz.io.jobs2.ErrorStackJob
 {
 
     @Override
