@@ -25,7 +25,6 @@ import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.io.jobs.BaseModuleInfo;
-import com.dravera.ie.mpnoz.io.jobs.JobDataHolder;
 import com.dravera.ie.mpnoz.io.jobs.ProtocolCommands;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
@@ -33,7 +32,7 @@ import com.dravera.ie.mpnoz.io.jobs4.MB1SystemTimeData;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
-import com.dravera.ie.mpnoz.io.protocol.jobs.proxy.FieldbusIOJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadSECJob;
@@ -1101,7 +1100,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	@Override
 	public void verifyCommunicationWithHardwareBySendingStatus4Job()
 	{
-		RequestQueue.getInstance().addRequest(JobFactory.createStatus4Job());
+		RequestQueue.getInstance().addRequest(JobFactory.getStatusJobCode4());
 	}
 	public void getmB1SystemInformationData()
 	{
@@ -1110,7 +1109,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	
 	public void getmB1ProgramResetData(byte[] programNumber) 
 	{
-		RequestQueue.getInstance().addRequest(JobFactory.createProgramResetJob(programNumber));
+		RequestQueue.getInstance().addRequest(JobFactory.prepareProgramResetJob(programNumber));
 	}
 
 	public void getmB1SystemTime()
@@ -1123,7 +1122,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	 */
 	public void setMB1SystemTime(byte[] sysTime)
 	{
-		RequestQueue.getInstance().addRequest(JobFactory.createSetSystemTimeJob(sysTime));
+		RequestQueue.getInstance().addRequest(JobFactory.prepareSetSystemTimeJob(sysTime));
 	}
 
 	@Override
@@ -1204,7 +1203,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	@Override
 	public void updateTableFromMPNOZ() 
 	{
-		RequestQueue.getInstance().addRequest(JobFactory.getUpdateTableJob());
+		RequestQueue.getInstance().addRequest(JobFactory.createReadTableJob());
 	}
 
 	@Override
@@ -1247,11 +1246,11 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             // add the job
             RequestQueue.getInstance().addRequest(JobFactory.createMB1ControlJob());
 
-            synchronized (JobDataHolder.INSTANCE) {
+            synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
                 try {
                     // wait here to give time for hardware to return
                     // the status
-                    JobDataHolder.INSTANCE.wait(FIFTEEN_SECONDS);
+                    com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(FIFTEEN_SECONDS);
                 } catch (InterruptedException e) {
                     logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
                 }
@@ -1263,7 +1262,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             }
             
             // get the job
-            JobDataHolder.INSTANCE.getCurrentModeDataT(mpnozMB1ControlJob);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getCurrentModeDataT(mpnozMB1ControlJob);
 
             // if the job returned the expected result
             if (mpnozMB1ControlJob.getResult() == 40) {
@@ -1353,7 +1352,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 	@Override
 	public void getPNOZMultiChipCardSize()
 	{
-	    RequestQueue.getInstance().addRequest(JobFactory.getMultiChipCardSizeJob());
+	    RequestQueue.getInstance().addRequest(JobFactory.getReadCardSizeJob());
 	}
 	
 	/**
@@ -1418,7 +1417,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 
     @Override
     public void addStatus4Job() {
-        RequestQueue.getInstance().addRequest(JobFactory.createStatus4Job());
+        RequestQueue.getInstance().addRequest(JobFactory.getStatusJobCode4());
     }
     
     @Override
@@ -1437,18 +1436,18 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
     	DriverJob tempJob = null;
     	enterStopMode();
 
-		synchronized (JobDataHolder.INSTANCE) {
+		synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
 			try {
 				// wait here to give time for hardware to return
 				// the status
-				JobDataHolder.INSTANCE.wait(10000);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(10000);
 			} catch (InterruptedException e) {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			}
 		}
 
 		// get the job
-		mpnozMB1Job = JobDataHolder.INSTANCE.getChangeToStopModeData();
+		mpnozMB1Job = com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getChangeToStopModeData();
 					
 		// If no data arrived, a substitute job with result 44 and the timeout message is returned,
 		// so callers never receive null.
@@ -1465,18 +1464,18 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 
 	@Override
 	public void addMPNOZReadBaseModuleAndRHSDataJob() {
-		RequestQueue.getInstance().addRequest(JobFactory.createReadBaseModuleAndRhsDataJob());
+		RequestQueue.getInstance().addRequest(JobFactory.getPowerJob());
 	}
     
 
     @Override
     public void addMPNOZMB1GetSTBusDeviceData() {
-        RequestQueue.getInstance().addRequest(JobFactory.createGetStBusDeviceDataJob());
+        RequestQueue.getInstance().addRequest(JobFactory.getSTBusDeviceDataJob());
     }
 
     @Override
     public void addMPNOZReadMBX_LHSDataJob() {
-        RequestQueue.getInstance().addRequest(JobFactory.createReadLhsDataJob());
+        RequestQueue.getInstance().addRequest(JobFactory.getReadMbxLhsDataJob());
     }
 
     @Override
@@ -1600,11 +1599,11 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		// Now that dataToSend is fully constructed, send the job.
 		setMB1SystemTime(dataToSend);
 		
-		synchronized (JobDataHolder.INSTANCE) {
+		synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
 			try {
 				// The wait lasts at most the port's job timeout and also ends on any notify of
 				// JobDataHolder. The result is read either way.
-				JobDataHolder.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
 			} catch (InterruptedException e) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
 						e.getMessage(), e);
@@ -1612,7 +1611,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		}
 
 		// Only a result of 40 counts as success.
-		return JobDataHolder.INSTANCE.getMPNOZMB1SetSystemTimeJobTObject().getResult() == 40;
+		return com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZMB1SetSystemTimeJobTObject().getResult() == 40;
 	}
 	
 	public int activateProject(String fullPathToSelectedProjectFile)

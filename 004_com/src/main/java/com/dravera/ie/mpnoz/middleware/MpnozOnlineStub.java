@@ -28,7 +28,6 @@ import com.dravera.ie.mpnoz.io.jobs2.CycleTimeJob;
 import com.dravera.ie.mpnoz.io.jobs2.DeviceStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.ErrorStackJob;
-import com.dravera.ie.mpnoz.io.jobs.classic.JobPool;
 import com.dravera.ie.mpnoz.io.jobs2.MacroPowerFlowJob;
 import com.dravera.ie.mpnoz.io.jobs2.ModuleInfoJob;
 import com.dravera.ie.mpnoz.io.jobs2.ProjectLogFileListJob;
@@ -534,7 +533,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
 
     @Override
     public ControllerStatusJob getContinuousHardwareCommunicationData(){
-        return JobPool.getContinuousHardwareCommunicationJob();
+        return com.dravera.ie.mpnoz.io.jobs2.JobFactory.getNewStatusJob();
     }
 
     /**
@@ -699,7 +698,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         // was the power flow job sent to hardware? 
         if (result == 40 || result == 43)
         {
-            JobPool.getMacroPowerflowJob();
+            com.dravera.ie.mpnoz.io.jobs2.JobFactory.createMacroPowerflowJob();
             _lnkMiddle._ioStub.startMacroPowerflowDataPolling(reqData);
         }
         else
@@ -741,7 +740,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         {
             // The macro powerflow job is cleared before polling starts, so the first reads do not
             // come from an earlier macro.
-            JobPool.getMacroPowerflowJob().clear();
+            com.dravera.ie.mpnoz.io.jobs2.JobFactory.createMacroPowerflowJob().clear();
 
             // The request is three bytes: position, macro type and instance. The cast keeps only
             // the low 8 bits of position, so 300 becomes 44.
@@ -801,7 +800,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         // The pending job is read before the stop action runs, so the loop below waits for the job
         // that was queued while polling was still active. A null handle means nothing was queued,
         // and the method returns true without waiting.
-        DriverJob powerflowJob =  JobPool.getPendingPowerflowJob();
+        DriverJob powerflowJob =  com.dravera.ie.mpnoz.io.jobs2.JobFactory.getPowerflowJobImpl();
         try
         {   
             //obtain the handle to the pending powerflow job and then stop continous polling and wait
@@ -905,7 +904,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             return false;
         }
         
-        boolean pending = RequestQueue.getInstance().contains(JobPool.getDeviceProgramPowerflowJob());
+        boolean pending = RequestQueue.getInstance().contains(com.dravera.ie.mpnoz.io.jobs2.JobFactory.getDeviceProgramPowerflowJob());
         int count = 0;
 
         // The pending device program job is checked up to 3 times, with waits of 30 ms on the
@@ -924,7 +923,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
                 {
                     log.error("we got an interrupted exception waiting on PowerFlowSynchObject " + ie.getMessage() + ".  " + ie.getStackTrace());
                 }
-                pending = RequestQueue.getInstance().contains(JobPool.getDeviceProgramPowerflowJob());
+                pending = RequestQueue.getInstance().contains(com.dravera.ie.mpnoz.io.jobs2.JobFactory.getDeviceProgramPowerflowJob());
                 count++;
             }
             
@@ -1382,7 +1381,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     {
         log.debug("Resuming Project Powerflow after macro powerflow has finished");
         try {
-            JobPool.getProjectPowerflowJob().clear();
+            com.dravera.ie.mpnoz.io.jobs2.JobFactory.getPowerflowJobImpl().clear();
             _lnkMiddle._ioStub.startPowerflowDataPolling();
         }catch (Exception e)
         {
@@ -1402,7 +1401,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         // All requests below follow one pattern. The request is queued, then the thread waits on
         // the JobFactory monitor until notified or until the job timeout ends. The result is then
         // read from JobFactory either way, and an interrupt is only logged.
-        RequestQueue.getInstance().addRequest(JobPool.createDiagnosticJob(byteCode));
+        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.getCommandJob(byteCode));
         synchronized (JobFactory.INSTANCE)
         {
             try
@@ -1489,7 +1488,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     private DriverJob getMPNOZCycleTimeDataJob()
     {
         DriverJob job = null;
-        RequestQueue.getInstance().addRequest(JobPool.createCycleTimeJob());
+        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.getCycleTimeJob());
         
         synchronized (JobFactory.INSTANCE)
         {
@@ -2362,7 +2361,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         DriverJob returnValJob=null;
         // This method never returns null. A missing reply becomes a RequestEthernetSettingsJob
         // with result 41 and a session-data failure message.
-        RequestQueue.getInstance().addRequest(JobPool.createRequestEthernetSettingsJob());
+        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.getBootJob());
          synchronized (JobFactory.INSTANCE)
          {
              try
@@ -2395,7 +2394,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         byte bitFlag[] ;
         bitFlag = new byte[1];
         bitFlag[0] = flag;
-        RequestQueue.getInstance().addRequest(JobPool.createControlDiagLEDJob(bitFlag));
+        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.prepareControlDiagLEDJob(bitFlag));
         synchronized (JobFactory.INSTANCE)
         {
                 try

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.ProjectLogFileListJob;
-import com.dravera.ie.mpnoz.io.jobs2.ProjectXmlWriter;
+import com.dravera.ie.mpnoz.io.jobs2.EthernetConfigJob;
 
 /**
  * Singleton over the command tables inherited from ProtocolCommands. Methods ending in T read
@@ -78,9 +78,9 @@ public class JobFactory extends ProtocolCommands {
 	}
 
 	/**
-	 * Takes a ProjectXmlWriter rather than a DriverJob, so callers must pass that type.
+	 * Takes an EthernetConfigJob rather than a DriverJob, so callers must pass that type.
 	 */
-	public void getRequestEthernetConfigurationDataT(ProjectXmlWriter driverCommand) {
+	public void getRequestEthernetConfigurationDataT(EthernetConfigJob driverCommand) {
 		statusDataTable[22][0].copyDataTo(driverCommand);
 	}
 

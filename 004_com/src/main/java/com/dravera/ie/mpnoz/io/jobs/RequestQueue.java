@@ -347,9 +347,9 @@ public class RequestQueue {
 		int appVersion = connectedBaseModule.getSoftwareVersionA();
 		
 		if(!isMBSec || !isPNOZsigma){
-			JobFactory.getCachedJob().clear();
+			JobFactory.getPowerflowJobImpl().clear();
 		    // The cached job is cleared before it is queued again.
-		    addRequest(JobFactory.getCachedJob());	
+		    addRequest(JobFactory.getPowerflowJobImpl());	
 		}
 		
 		if (appVersion >= 0x503 && tM.getHardwareModuleManager().isUsingLHSOrIntegratedLinkModule()) {
@@ -376,7 +376,7 @@ public class RequestQueue {
 			       	|| (isPNOZsigma && ModuleFilters.anyMatch3(tM.getFieldbusCommsModules(), ModuleFilters.isMotorModule))) 
 			) {
 			
-		    addRequest(JobFactory.getFieldbusVirtualIOJob());
+		    addRequest(JobFactory.getCurrentJob());
 		}
 		
 		if (tM.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE)) {
@@ -421,7 +421,7 @@ public class RequestQueue {
 			}
 			
 			if (ModuleFilters.anyMatch3(tM.getCompleteModulesList(), ModuleFilters.isRemoteModule)) {
-				addRequest(JobFactory.getACJob());
+				addRequest(JobFactory.getConnectedDevicesJob());
 			}
 		}
 		
@@ -447,7 +447,7 @@ public class RequestQueue {
 		boolean isPNOZsigma = connectedBaseModule.getBaseModuleType() == 98;
 		
 		if (!isMBSec || !isPNOZsigma)
-            removeRequest(JobFactory.getCachedJob());
+            removeRequest(JobFactory.getPowerflowJobImpl());
 		
         int appVersion = connectedBaseModule.getSoftwareVersionA();
         
@@ -455,7 +455,7 @@ public class RequestQueue {
         		&& tM.getHardwareModuleManager().areFieldbusOrVirtualIOsAvailable()
 			|| (isMBSec && ModuleFilters.anyMatch3(tM.getFieldbusCommsModules(), ModuleFilters.isMotorModule))
         	|| (isPNOZsigma && ModuleFilters.anyMatch3(tM.getFieldbusCommsModules(), ModuleFilters.isMotorModule)))
-            removeRequest(JobFactory.getFieldbusVirtualIOJob());
+            removeRequest(JobFactory.getCurrentJob());
 		
         if (appVersion >= 0x503 && tM.getHardwareModuleManager().isUsingLHSOrIntegratedLinkModule()) {
 	        removeRequest(JobFactory.getResetJob());
@@ -515,7 +515,7 @@ public class RequestQueue {
 			}
 			
 			if (ModuleFilters.anyMatch3(tM.getCompleteModulesList(), ModuleFilters.isRemoteModule)) {
-				removeRequest(JobFactory.getACJob());
+				removeRequest(JobFactory.getConnectedDevicesJob());
 			}
 		}
 		
@@ -529,7 +529,7 @@ public class RequestQueue {
 	 * This method is used to get the job used to obtain the actual value of macro item from mnoz.
 	 */
 	public void startMacroPowerflowDataPolling(byte[] preamble) {
-		addRequest(JobFactory.createMacroDataJob(preamble));
+		addRequest(JobFactory.prepareMacroPowerflowJob(preamble));
 		addRequest(JobFactory.createMB1StatusJob());
 		
 		if (MiddlewareHolder.getMiddleware().getOnlineInterface().isUsingNewMB1Commands())
@@ -540,7 +540,7 @@ public class RequestQueue {
 	 * This method is used to remove the job used to obtain the actual value of macro item from mnoz.
 	 */
 	public void stopMacroPowerflowDataPolling(byte[] preamble) {
-		removeRequest(JobFactory.getMacroDataJob());
+		removeRequest(JobFactory.takeMacroPowerflowJob());
 		removeRequest(JobFactory.getNewStatusJob());
 		
 		if (MiddlewareHolder.getMiddleware().getOnlineInterface().isUsingNewMB1Commands())
@@ -551,14 +551,14 @@ public class RequestQueue {
 	 * Queues the device-program data job together with the output, input and status jobs.
 	 */
 	public void startDeviceProgramPowerflowDataPolling(byte[] preamble) {
-		addRequest(JobFactory.createDeviceProgramDataJob(preamble));
+		addRequest(JobFactory.prepareDeviceProgramPowerflowJob(preamble));
 		addRequest(JobFactory.getOutputJob());
 		addRequest(JobFactory.getInputJob());
 		addRequest(JobFactory.createMB1StatusJob());
 	}
 
 	public void stopDeviceProgramPowerflowDataPolling() {
-		removeRequest(JobFactory.getDeviceProgramDataJob());
+		removeRequest(JobFactory.getDeviceProgramPowerflowJob());
 		removeRequest(JobFactory.getOutputJob());
 		removeRequest(JobFactory.getInputJob());
 		removeRequest(JobFactory.getNewStatusJob());
@@ -567,10 +567,10 @@ public class RequestQueue {
 	public void startIdentifyPolling() {
 		// Start and stop each build their identify job from a fresh byte array. Removal only takes
 		// effect if the two jobs are equal.
-		addRequest(JobFactory.getIdentifyJob(new byte[]{0x00}));
+		addRequest(JobFactory.prepareDiagLEDJob(new byte[]{0x00}));
 	}
 	
 	public void stopIdentifyPolling() {
-		removeRequest(JobFactory.getIdentifyJob(new byte[]{0x00}));		
+		removeRequest(JobFactory.prepareDiagLEDJob(new byte[]{0x00}));		
 	}
 }

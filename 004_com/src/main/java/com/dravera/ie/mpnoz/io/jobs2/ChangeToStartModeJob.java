@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 /**
  * Runs through SetupJob; JobFactory fills the raw buffer, passing the transient flag.
  */
-public abstract class ChangeToStartModeJob extends BaseJob  implements StartModeJob{	
+public abstract class ChangeToStartModeJob extends BaseJob  implements SimpleJob{	
 	@Override
 	public Job generateEngine() {
 		return SetupJob.perform(this);

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.io.jobs2;
 
-import com.dravera.ie.mpnoz.io.buffer.RawDataBuffer;
+import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.RestoreJob;
 
@@ -15,7 +15,7 @@ public abstract class ChangeToStopModeJob extends BaseJob implements PlainJob {
 	@Override
 	public void copyIntoRawDataBuffer() {
 		// Passes isTransient on when storing into the raw data buffer.
-		RawDataBuffer.INSTANCE.setChangeToStopModeData(this, isTransient);
+		JobFactory.INSTANCE.setChangeToStopModeData(this, isTransient);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.io.jobs2;
 
-import com.dravera.ie.mpnoz.io.buffer.RawDataBuffer;
+import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.TransferJob;
 
@@ -17,7 +17,7 @@ public abstract class ControlDiagLEDJob extends BaseJob {
 
 	@Override
 	public void copyIntoRawDataBuffer() {
-		RawDataBuffer.INSTANCE.setControlDiagLEDOnEthernetBaseModuleData(this, isTransient);
+		JobFactory.INSTANCE.setControlDiagLEDOnEthernetBaseModuleData(this, isTransient);
 	}
 
 	@Override

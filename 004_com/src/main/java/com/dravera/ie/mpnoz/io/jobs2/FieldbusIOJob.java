@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.io.jobs2;
 
-import com.dravera.ie.mpnoz.io.buffer.RawDataBuffer;
+import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.StatusJob;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.project.ByteConverter;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FieldbusIOJob extends TableManager {
+public abstract class FieldbusIOJob extends BaseJob {
 	
     @Override
 	public Job generateEngine() {
@@ -19,7 +19,7 @@ public abstract class FieldbusIOJob extends TableManager {
 
 	@Override
 	public void copyIntoRawDataBuffer() {
-		RawDataBuffer.INSTANCE.setFieldbusIOData(this, isTransient);
+		JobFactory.INSTANCE.setFieldbusIOData(this, isTransient);
 	}
 	
 	@Override

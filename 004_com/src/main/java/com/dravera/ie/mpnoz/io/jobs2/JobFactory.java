@@ -66,6 +66,7 @@ public class JobFactory {
     private static DriverJob testDataJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadTestDataJob();
     private static DriverJob ethernetConfigJob = new com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJobAlt();
     private static DriverJob readCardSizeJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadCardSizeJob();
+    private static DriverJob readTableJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadTableJob();
     private static ControllerStatusJob controllerStatusJob;
     private static ProjectLogFileListJob projectLogFileListJob;
     private static DriverJob readLhsOutputsJob = new com.dravera.ie.mpnoz.io.job.proxy.ReadLHSOutputsJob();
@@ -110,7 +111,7 @@ public class JobFactory {
     private static DriverJob readMbxRhsOutputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSOutputsJob();
     private static DriverJob readMbxRhsInputsProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob();
     private static DriverJob cycleTimeProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.CycleTimeJob();
-    private static DriverJob changeToStartModeProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStartModeJob();
+    private static DriverJob changeToStartModeProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ReadSECJob();
     private static DriverJob spareProxy = new com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStopModeJob();
 	private static DriverJob fsFlagsPRequest = new FSFlagsPRequest();
     private static DriverJob stFlagsPRequest = new STFlagsPRequest();
@@ -447,6 +448,14 @@ public class JobFactory {
     	return readCardSizeJob;
     }
 
+    /**
+     * Read the table from the device
+     */
+    public static DriverJob createReadTableJob() {
+    	readTableJob.clear();
+    	return readTableJob;
+    }
+
     public static DriverJob getReadMbxLhsDataProxy() {
         // Returns the shared instance without clearing it.
         return readMbxLhsDataProxy;
@@ -532,10 +541,10 @@ public class JobFactory {
     }
     
     /**
-     * This method can be used for alternative implementations of change to start mode job
+     * This method can be used for alternative implementations of the SEC IOs job
      * @param job
      */
-    public static void setTimerJob(com.dravera.ie.mpnoz.io.jobs.proxy.ChangeToStartModeJob job) {
+    public static void setTimerJob(com.dravera.ie.mpnoz.io.jobs.proxy.ReadSECJob job) {
     	// Replaces the instance returned by getClockJob, not the one returned by getTimerJob.
     	JobFactory.changeToStartModeProxy = job;
     }

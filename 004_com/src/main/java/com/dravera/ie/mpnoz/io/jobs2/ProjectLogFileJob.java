@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs2;
 
 import com.dravera.ie.mpnoz.gui.output.logfile.ILogData;
 import com.dravera.ie.mpnoz.gui.output.logfile.OriginalLogData;
-import com.dravera.ie.mpnoz.io.buffer.RawDataBuffer;
+import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.ParameterJob;
 import com.dravera.ie.mpnoz.io.logfile.LogDataBlock;
@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.util.NumberFormatter;
 /**
  * This job always returns 10 log entries of 68 bytes each.
  */
-public abstract class ProjectLogFileJob extends TableManager implements ProjectLogFileListJob {
+public abstract class ProjectLogFileJob extends BaseJob implements ProjectLogFileListJob {
 
     @Override
     public Job generateEngine() {
@@ -20,12 +20,12 @@ public abstract class ProjectLogFileJob extends TableManager implements ProjectL
 
     @Override
     public void copyIntoRawDataBuffer() {
-        RawDataBuffer.INSTANCE.setLogOfProgramsData(this);
+        JobFactory.INSTANCE.setLogOfProgramsData(this);
     }
 
     @Override
     public DriverJob getRawDataBufferObject() {
-        return RawDataBuffer.INSTANCE.getLogFileListObject();
+        return JobFactory.INSTANCE.getLogFileListObject();
     }
 
     /**

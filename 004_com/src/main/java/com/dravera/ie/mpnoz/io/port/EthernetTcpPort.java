@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.port;
 
 import com.google.common.base.MoreObjects;
 import com.dravera.ie.mpnoz.io.engine.SerialJob;
-import com.dravera.ie.mpnoz.middleware.ByteArrayFormatter;
+import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
@@ -298,7 +298,7 @@ public class EthernetTcpPort implements Port {
 
 	private void sendMessageAndProcessResponse(byte[] buffer) {
 		if (LOG.isTraceEnabled()) {
-			final ByteArrayFormatter formatterForBytes = new ByteArrayFormatter(buffer);
+			final HexDumpFormatter formatterForBytes = new HexDumpFormatter(buffer);
 			LOG.trace(formatterForBytes.withTitle("Message to Be Sent").asByteFormat());
 		}
 		if (_socket == null) {

@@ -1,13 +1,12 @@
 package com.dravera.ie.mpnoz.io.readers;
 
 import com.dravera.ie.mpnoz.io.buffer.BufferSizes;
-import com.dravera.ie.mpnoz.io.client.PortProvider;
-import com.dravera.ie.mpnoz.io.driver.MiddlewareFacade;
+import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.EthernetConfigJob;
 import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadTableJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ReadTableJob;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.slf4j.Logger;
@@ -38,7 +37,7 @@ public class MpnozReader  extends BaseReader
     	// The port timeout is scaled by how many default-sized buffers fit in the maximum buffer,
     	// using integer division. For example, 2000 ms with a maximum four times the default gives
     	// 8000 ms.
-    	int jobTimeout = PortProvider.getPort().getJobTimeout()*(BufferSizes.getMaxBufferSize() / BufferSizes.getDefaultBufferSize()); //in milliseconds
+    	int jobTimeout = PortFactory.getPort().getJobTimeout()*(BufferSizes.getMaxBufferSize() / BufferSizes.getDefaultBufferSize()); //in milliseconds
         
         // Cleared first so a failure text from an earlier call is not reported for this one.
         setMessage("");
@@ -50,11 +49,11 @@ public class MpnozReader  extends BaseReader
         long start = 0;
         // Waits on the middleware's monitor for a notify or the timeout. Start is taken inside the
         // lock so only the wait itself is timed.
-        synchronized (MiddlewareFacade.INSTANCE) {
+        synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
             start = System.currentTimeMillis();
             try 
             {
-            	MiddlewareFacade.INSTANCE.wait(jobTimeout);
+            	com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(jobTimeout);
             } 
             catch (InterruptedException e) 
             {
@@ -73,7 +72,7 @@ public class MpnozReader  extends BaseReader
         }
 
         // get data for this reader from the middleware...it should be there by now!
-        MiddlewareFacade.INSTANCE.getReadTableDataT(readTableReturnData);
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadTableDataT(readTableReturnData);
 
         if (readTableReturnData == null)
         {
@@ -156,7 +155,7 @@ public class MpnozReader  extends BaseReader
 	 */
 	public EthernetConfigJob readExtraInformationBytestream() {
     	// Unlike read(), the port timeout is used unscaled here.
-    	int jobTimeout = PortProvider.getPort().getJobTimeout();  //in milliseconds
+    	int jobTimeout = PortFactory.getPort().getJobTimeout();  //in milliseconds
         
         setMessage("");
         
@@ -168,10 +167,10 @@ public class MpnozReader  extends BaseReader
 
         // wait for the middleware to process the request
         long start = 0;
-        synchronized (MiddlewareFacade.INSTANCE) {
+        synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
             start = System.currentTimeMillis();
             try {
-            	MiddlewareFacade.INSTANCE.wait(jobTimeout);
+            	com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(jobTimeout);
             } catch (InterruptedException e) {
             	logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(),e);
             }
@@ -187,7 +186,7 @@ public class MpnozReader  extends BaseReader
 
         // get data for this reader from the middleware...it should be there by now!
         
-        MiddlewareFacade.INSTANCE.getRequestEthernetConfigurationDataT(requestExtraInformationBytestreamData);
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getRequestEthernetConfigurationDataT(requestExtraInformationBytestreamData);
 
         if (requestExtraInformationBytestreamData == null) {
         	setMessage(MPNOZResourceManager.instance().getResourceString("LOST_CONNECTION_1") + "\n"

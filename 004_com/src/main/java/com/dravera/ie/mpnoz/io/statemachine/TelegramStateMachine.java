@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.io.j.state.WaitForResponseState;
 import com.dravera.ie.mpnoz.io.j.state.StateHandler;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
 import com.dravera.ie.mpnoz.project.WatchListManager;
-import com.dravera.ie.mpnoz.middleware.XProgram;
+import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
@@ -753,7 +753,7 @@ public class TelegramStateMachine implements JobContext
         // Analog device programs send the watched flags in segments 3 and 4
         if(request == 57)
         {            
-            XProgram currentProgram = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram();
+            ProgramInterface currentProgram = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram();
             if(currentProgram.isAnalogDeviceProgram())
             {
                 // Other segments of an analog program keep the caller's data and use an 11-byte

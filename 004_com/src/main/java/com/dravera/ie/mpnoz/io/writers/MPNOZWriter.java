@@ -5,9 +5,8 @@ import com.dravera.ie.mpnoz.io.jobs2.DataToSendJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.job.proxy.EthernetSendDataJob;
-import com.dravera.ie.mpnoz.io.driver.jobs.proxy.FormatMemoryCardJob;
+import com.dravera.ie.mpnoz.io.job.proxy.FormatMemoryCardJob;
 import com.dravera.ie.mpnoz.io.job.proxy.SendDataJob;
-import com.dravera.ie.mpnoz.io.jobs.JobResponseHandler;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
@@ -21,7 +20,7 @@ import org.slf4j.MarkerFactory;
 
 /**
  * Sends a byte stream to the device through the request queue. It first formats the memory card,
- * then sends the data, waiting on JobResponseHandler.INSTANCE for each job's answer. Methods
+ * then sends the data, waiting on com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE for each job's answer. Methods
  * return 0 for success and 1 for failure, and the reason is stored via setMessage.
  */
 public class MPNOZWriter extends BaseWriter {
@@ -32,7 +31,7 @@ public class MPNOZWriter extends BaseWriter {
             MPNOZResourceManager.instance().getResourceString("LOST_CONNECTION_2");
 
     /**
-     * These job objects are handed to JobResponseHandler after each wait, and their result is read
+     * These job objects are handed to io.jobs.JobFactory after each wait, and their result is read
      * back from them. They are reused across every attempt.
      */
     private final DriverJob formatCardReturnData;
@@ -86,16 +85,16 @@ public class MPNOZWriter extends BaseWriter {
             int sleepTime = 3000 * BufferSizes.getOutputBufferSize() / BufferSizes.getDefaultBufferSize();
             
     		setMessage("");
-   			RequestQueue.getInstance().addRequest(JobFactory.createFormatMemoryCardJob());
+   			RequestQueue.getInstance().addRequest(JobFactory.getFormatMemoryCardJob());
 
     		long lngRequestTime;
    			// Object.wait does not report whether it was notified or timed out. The start time is
    			// therefore taken inside the monitor, and the elapsed time is checked afterwards.
-   			synchronized (JobResponseHandler.INSTANCE) {
+   			synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
     		   lngRequestTime = System.currentTimeMillis();
     		   try {
 				   //in this method, we set the wait time and wait...
-				   JobResponseHandler.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
+				   com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
     		   } catch (InterruptedException e) {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
 			   }
@@ -110,7 +109,7 @@ public class MPNOZWriter extends BaseWriter {
 			   return 1;
 		    }
 
-			JobResponseHandler.INSTANCE.getFormatMemoryCardDataT(this.formatCardReturnData); //get return data..
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getFormatMemoryCardDataT(this.formatCardReturnData); //get return data..
 
 
 			if(formatCardReturnData == null){
@@ -142,18 +141,18 @@ public class MPNOZWriter extends BaseWriter {
     		// job tagged with the session device id, which must be set before write is called.
     		Connection2 currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
     		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
-    			RequestQueue.getInstance().addRequest(JobFactory.getDataJob(bytes));
+    			RequestQueue.getInstance().addRequest(JobFactory.prepareSendDataJob(bytes));
     		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
 				RequestQueue.getInstance().addRequest(JobFactory.getSegmentDataJob(bytes, getSessionDeviceId()));
 			}
 
     		long sendRequestTime;
     		// This wait uses the scaled timeout, because sending takes longer for larger buffers.
-    		synchronized (JobResponseHandler.INSTANCE) {
+    		synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
 		    		   sendRequestTime = System.currentTimeMillis();
 		    		   try {
                            //in this method, we set the wait time and wait...
-                           JobResponseHandler.INSTANCE.wait(normalisedTimeout);
+                           com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(normalisedTimeout);
 
 					   } catch (InterruptedException e) {
                         logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
@@ -171,14 +170,14 @@ public class MPNOZWriter extends BaseWriter {
     		// Results are read from the job object that matches the connection type used for the
     		// send above.
     		if(currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.SERIAL){
-				JobResponseHandler.INSTANCE.getSendTableDataT(this.sendDataReturnData); //get return data..
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getSendTableDataT(this.sendDataReturnData); //get return data..
     			if(sendDataReturnData == null){
     				setMessage(LOST_CONNECTION_MESSAGE);
     				return 1;
     			}
     			result = sendDataReturnData.getResult();
     		} else if (currentConnection != null && currentConnection.getConnectionType() == ConnectionType2.ETHERNET) {
-				JobResponseHandler.INSTANCE.getEthernetSendDataWithExtraBSDataT(this.sendDataWithExtraBSReturnData);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getEthernetSendDataWithExtraBSDataT(this.sendDataWithExtraBSReturnData);
 				if (sendDataWithExtraBSReturnData == null) {
 					setMessage(LOST_CONNECTION_MESSAGE);
 					return 1;
@@ -238,15 +237,15 @@ public class MPNOZWriter extends BaseWriter {
 		setMessage("");
 
 			JobFactory.createMB1ConfigJob();
-			DataToSendJob data = JobFactory.createEthernetConfigurationJob(bytesToWrite);
+			DataToSendJob data = JobFactory.prepareDataToSendJob(bytesToWrite);
 			RequestQueue.getInstance().addRequest(data);
 
 			long lngRequestTime;
-			synchronized (JobResponseHandler.INSTANCE) {
+			synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
 				lngRequestTime = System.currentTimeMillis();
 				try {
 					//in this method, we set the wait time and wait...
-					JobResponseHandler.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
+					com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort().getJobTimeout());
 				} catch (InterruptedException e) {
 					    logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e.getMessage(), e);
 				}

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.io.writers;
 
-import com.dravera.ie.mpnoz.io.OutputType;
+import com.dravera.ie.mpnoz.io.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
@@ -83,32 +83,32 @@ public class TableWriter {
      * The result of the chosen writer is returned; on failure its message is
      * stored in TableWriter.
      *
-     * @param ctype OutputType
+     * @param ctype ConnectionType2
      *
      * @return the writer's result code, 0 on success
      */
-    public double writeByteStream(OutputType ctype, boolean validate) {
+    public double writeByteStream(ConnectionType2 ctype, boolean validate) {
         // Each matching type replaces currWriter. An unmatched type reuses the writer left from
         // the previous call.
-        if (ctype == OutputType.CARD) {
+        if (ctype == ConnectionType2.CARD) {
             currWriter = determineWriterType();
         }
 
-        if (ctype == OutputType.XML) {
+        if (ctype == ConnectionType2.XML) {
             currWriter = new XmlWriter(fileName);
         }
 
-        if (ctype == OutputType.ASCII) {
+        if (ctype == ConnectionType2.ASCII) {
             currWriter = new AsciiFileWriter(_tableToWrite, fileName);
         }
 
-        if (ctype == OutputType.BINARY) {
+        if (ctype == ConnectionType2.BINARY) {
             currWriter = new BinaryFileWriter(fileName);
         }
-        if (ctype == OutputType.MPNOZ) {
+        if (ctype == ConnectionType2.MPNOZ) {
             currWriter = new MPNOZWriter();
         }        
-        if (ctype == OutputType.HTTP) {
+        if (ctype == ConnectionType2.HTTP) {
         	String fName = MiddlewareHolder.getMiddleware().getProject().getProjectNameWithoutPath();
         	currWriter = new UsbProgramWriter(fName);
         }

@@ -4,8 +4,7 @@ import com.google.common.primitives.Bytes;
 import com.dravera.ie.mpnoz.common.xml.PilzDocumentBuilderFactory;
 import com.dravera.ie.mpnoz.io.ProtocolConstants;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.driver.jobs.JobFactory;
-import com.dravera.ie.mpnoz.io.jobs.JobMonitor;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs.RequestQueue;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.middleware.FileInformationDescriptor;
@@ -14,7 +13,6 @@ import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
-import com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -236,8 +234,8 @@ public class UsbProgramWriter extends BaseWriter {
 
 	/**
 	 * Queues a 12-byte job: four zero address bytes followed by the eight-byte job code. It then
-	 * blocks on JobMonitor until notified or until the port's job timeout, and reads the reset job
-	 * from JobMonitor. A null result, whether after a timeout or an interrupt, counts as failure.
+	 * blocks on the command tables (io.jobs.JobFactory) until notified or until the port's job timeout, and reads the reset job
+	 * from the command tables (io.jobs.JobFactory). A null result, whether after a timeout or an interrupt, counts as failure.
 	 */
 	private int sendProgramResetCommand() {
 		/*
@@ -248,20 +246,20 @@ public class UsbProgramWriter extends BaseWriter {
 		byte[] jobCodeBytes = new byte[] { 0x50, 0x72, 0x67, 0x20, 0x44, 0x65, 0x61, 0x64 };
 		byte[] jobInfo = Bytes.concat(addressBytes,
 																				 jobCodeBytes);
-		RequestQueue.getInstance().addRequest(JobFactory.getDataJobB(jobInfo));
+		RequestQueue.getInstance().addRequest(JobFactory.prepareProgramResetJob(jobInfo));
 		// wait() needs the monitor held and releases it while waiting. A timeout returns silently
 		// and an interrupt is only logged, so both fall through to the result check.
-		synchronized (JobMonitor.INSTANCE) {
+		synchronized (com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE) {
 			try {
 				System.out.println("Calling WAIT in online stub resetting program on mb1");
 				// Waits for notification or timeout (in ms)
-				JobMonitor.INSTANCE.wait(PortFactory.getPort()
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.wait(PortFactory.getPort()
 																				 .getJobTimeout());
 			} catch (InterruptedException ex) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
 			}
 		}
-		DriverJob resultJob = JobMonitor.INSTANCE.getMPNOZProgramResetJobTObject();
+		DriverJob resultJob = com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZProgramResetJobTObject();
 		if (resultJob == null) {
 			System.out.println("program reset job is null");
 			setMessage("GRP_USB-DOWNLOAD_RESET_FAILED");
@@ -932,7 +930,7 @@ public class UsbProgramWriter extends BaseWriter {
 		// resolved against the process working directory.
 		boolean valid = false;
 		try {
-			SchemaFactory factory = new XMLSchemaFactory();
+			SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			Schema schema = factory.newSchema(new File(xsdName));
 			Validator validator = schema.newValidator();
 			// Specifically to prevent XXE.

@@ -14,12 +14,12 @@ import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
 
 /**
- * Abstract State is an abstract implementation of {@linkplain CopyModuleBlock}.
+ * Abstract State is an abstract implementation of {@linkplain StateHandler}.
  * It handles the data handling and transition handling required for
  * a state. But it does not handle the {@linkplain #doAction(byte[])} method.
  *
  */
-abstract class AbstractState implements CopyModuleBlock {
+abstract class AbstractState implements StateHandler {
     /**
      * logger.
      */
@@ -95,7 +95,7 @@ abstract class AbstractState implements CopyModuleBlock {
      * @return the state to transition to or null if none of the available
      *         {@linkplain Transition}s match the guard event
      */
-    public CopyModuleBlock doTransition(final String guard) {
+    public StateHandler doTransition(final String guard) {
         final int size = _transitions.size();
         // The first transition whose guard matches wins, so when guards repeat the order of
         // addTransition calls decides.

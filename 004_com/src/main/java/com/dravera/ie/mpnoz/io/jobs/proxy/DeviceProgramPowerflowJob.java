@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
  * generateProxy returns a new instance that is backed by the factory's device program powerflow
  * object.
  */
-public class DeviceProgramPowerflowJob extends com.dravera.ie.mpnoz.io.jobs.proxy.DeviceProgramPowerflowJob implements JobDefinition {
+public class DeviceProgramPowerflowJob extends com.dravera.ie.mpnoz.io.jobs2.PowerFlowJob implements JobDefinition {
 
 	@Override
 	public DriverJob generateProxy() {
