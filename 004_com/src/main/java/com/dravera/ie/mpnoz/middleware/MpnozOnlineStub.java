@@ -33,16 +33,15 @@ import com.dravera.ie.mpnoz.io.jobs2.ModuleInfoJob;
 import com.dravera.ie.mpnoz.io.jobs2.ProjectLogFileListJob;
 import com.dravera.ie.mpnoz.io.jobs2.ReadBaseModuleAndRhsJob;
 import com.dravera.ie.mpnoz.io.jobs2.SafeFSCRCJob;
-import com.dravera.ie.mpnoz.io.jobs.classic.pobject.ControlDiagLEDJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ControlDiagLEDJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.DeviceProgramPowerflowJob;
-import com.dravera.ie.mpnoz.io.jobs.classic.pobject.MacroPowerflowJobImpl;
 import com.dravera.ie.mpnoz.io.jobs.proxy.PowerflowJobImpl;
 import com.dravera.ie.mpnoz.io.job.proxy.DiagLEDJob;
 import com.dravera.ie.mpnoz.io.job.proxy.RequestEthernetSettingsJob;
 import com.dravera.ie.mpnoz.io.job.proxy.StartModeJob;
 import com.dravera.ie.mpnoz.io.job.proxy.StatusJobCode4;
 import com.dravera.ie.mpnoz.io.job.proxy.StopModeJob;
-import com.dravera.ie.mpnoz.io.jobs.mb1.MB1MacroPowerflowJob;
+import com.dravera.ie.mpnoz.io.jobs4.MacroPowerflowJob;
 import com.dravera.ie.mpnoz.io.jobs4.MB1SystemTimeData;
 import com.dravera.ie.mpnoz.io.jobs4.STBusDeviceJob;
 import com.dravera.ie.mpnoz.io.jobs4.SystemInformationJob;
@@ -108,8 +107,8 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
      * These static buffers are shared by every instance. Entering macro powerflow and each later
      * data read fill and interpret the same objects.
      */
-    static MacroPowerFlowJob macroDataBuffer = new MacroPowerflowJobImpl();
-    static MB1MacroPowerflowJob mb1MacroDataBuffer = new MacroPowerflowRequest();
+    static MacroPowerFlowJob macroDataBuffer = new com.dravera.ie.mpnoz.io.jobs.proxy.MacroPowerflowJob();
+    static MacroPowerflowJob mb1MacroDataBuffer = new MacroPowerflowRequest();
     MpnozProjectLangSave _completeDiagnosticDataBackUp;
     byte [] _diagnosticWordTextByteStream;
     byte [] _scopeBackupByteStream;
@@ -1592,11 +1591,11 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
     {
         log.debug("Getting Macro Powerflow Data for {} @position({})...", macro, position);
         
-        MB1MacroPowerflowJob job = mb1MacroDataBuffer;
+        MacroPowerflowJob job = mb1MacroDataBuffer;
         JobFactory.INSTANCE.getMB1MacroPowerflowData(job);
 
         // The instanceof test is false only when the buffer is null.
-        if (job instanceof MB1MacroPowerflowJob)
+        if (job instanceof MacroPowerflowJob)
             return StateManager.updateState(_lnkMiddle.getProject().getCurrMacroTable(), 
                     job, position, macro);
         return null;

@@ -26,12 +26,11 @@ import com.dravera.ie.mpnoz.blocks.RloType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.VirtualConnection;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
-import com.dravera.ie.mpnoz.io.device.DeviceAccess;
 import com.dravera.ie.mpnoz.io.jobs2.AnalogStatusData;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.PowerFlowJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.proxy.ReadDiagnosticStatusJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSOutputsJob;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -71,8 +70,8 @@ public class ActiveStateBuilder {
 	 */
 	private static void loadCounterDiagnostics(ProgramTableManager controller, int type) {
 		if (controller.getHardwareModuleManager().containsRHSExpansionModules()) {
-			DeviceAccess.INSTANCE.getMBX_RHSInputsData(rhsInputsData);
-			DeviceAccess.INSTANCE.getMBX_RHSOutputsData(rhsOutputsData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSInputsData(rhsInputsData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSOutputsData(rhsOutputsData);
 		}
 
 		// A fresh map per call keeps IDs from an earlier cycle out of the result. A repeated ID
@@ -80,7 +79,7 @@ public class ActiveStateBuilder {
 		counterDiagnostics = new HashMap<Byte, Short>();
 		for (Byte b : controller.getBlockManager().getDiagnosticIDsForCounterBlocks()) {
 			ReadDiagnosticStatusJob rdsData = new ReadDiagnosticStatusJob(b);
-			DeviceAccess.INSTANCE.getReadDiagnosticStatusDataP(b, rdsData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(b, rdsData);
 			counterDiagnostics.put(b, rdsData.getStatusWord());
 		}
 	}
@@ -112,7 +111,7 @@ public class ActiveStateBuilder {
 		// everything else is skipped.
 		cycleStatus.setResult(cycleStatusJob.getResult());
 
-		DeviceAccess.INSTANCE.getCurrentModeDataP(systemStateData);
+		com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getCurrentModeDataP(systemStateData);
 		int modeStatus = systemStateData.getResult();
 		if (powerflowStatus == 40) {
 			// Checked only when assertions are enabled.

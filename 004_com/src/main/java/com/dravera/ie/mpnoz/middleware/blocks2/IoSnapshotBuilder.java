@@ -3,13 +3,12 @@ package com.dravera.ie.mpnoz.middleware.blocks2;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
-import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.requests.driver.DriverJobFactory;
-import com.dravera.ie.mpnoz.io.requests.driver.proxy.FieldbusIOJob;
-import com.dravera.ie.mpnoz.io.requests.driver.proxy.GetExtendedLHSIOsJob;
-import com.dravera.ie.mpnoz.io.requests.driver.proxy.ReadDiagnosticStatusJob;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.GetExtendedLHSIOsJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob;
@@ -136,8 +135,8 @@ public class IoSnapshotBuilder {
 
         usingLhsModule = aController.getHardwareModuleManager().isUsingLHSOrIntegratedLinkModule();
 
-        final DriverJob counterResultJob = DriverJobFactory.getCounterResultJob();
-        DriverJob abJob = DriverJobFactory.getABJob();
+        final DriverJob counterResultJob = JobFactory.getCounterResultJob();
+        DriverJob abJob = JobFactory.getExtendedLhsIOsProxy();
 
         // Result 40 gates the extended IO data. On any other result, the job from the previous
         // call, or null, stays in use.
@@ -158,7 +157,7 @@ public class IoSnapshotBuilder {
         if (result == 40) {
 
             // Get the LED status from the NewStatusJob.
-            ControllerStatusJob statusJob = DriverJobFactory.getNewStatusJob();
+            ControllerStatusJob statusJob = JobFactory.getNewStatusJob();
             LedStatus2 ledStatus = new LedStatus2(statusJob.getRunFSLEDStatus(), statusJob.getDiagLEDStatus(),
                     statusJob.getFaultLEDStatus(), statusJob.getIFaultLEDStatus(), statusJob.getOFaultLEDStatus());
 
@@ -213,12 +212,12 @@ public class IoSnapshotBuilder {
         // Older firmware leaves the previously held data in place.
         if (firmwareVersion >= 0x400 && aController.getHardwareModuleManager().areFieldbusOrVirtualIOsAvailable()) {
             // Only read fieldbus data when fieldbus or virtual IOs are available
-            JobFactory.INSTANCE.getFieldbusData(fieldbusData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getFieldbusData(fieldbusData);
         }
 
         if (firmwareVersion >= 0x503 && usingLhsModule) {
-            JobFactory.INSTANCE.getLHSInputsData(lhsInputsData);
-            JobFactory.INSTANCE.getLHSOutputsData(lhsOutputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getLHSInputsData(lhsInputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getLHSOutputsData(lhsOutputsData);
 
         }
 
@@ -235,11 +234,11 @@ public class IoSnapshotBuilder {
                         (byte) (bmsBlockNumber + 1));
                 ReadDiagnosticStatusJob readDiagnosticStatusData3 = new ReadDiagnosticStatusJob(
                         (byte) (bmsBlockNumber + 2));
-                JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber, readDiagnosticStatusData1);
+                com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber, readDiagnosticStatusData1);
                 // There are three corresponding diagnostic status for each BMS
                 // block
-                JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber + 1, readDiagnosticStatusData2);
-                JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber + 2, readDiagnosticStatusData3);
+                com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber + 1, readDiagnosticStatusData2);
+                com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(bmsBlockNumber + 2, readDiagnosticStatusData3);
                 // A BMS block gets an entry only when at least one of its three status words is
                 // nonzero. The map is rebuilt on every call.
                 if (readDiagnosticStatusData1.getStatusWord() != 0 || readDiagnosticStatusData2.getStatusWord() != 0
@@ -252,38 +251,38 @@ public class IoSnapshotBuilder {
         }
 
         if (aController.getHardwareModuleManager().containsRHSExpansionModules()) {
-            JobFactory.INSTANCE.getMBX_RHSInputsData(mbxRhsInputsData);
-            JobFactory.INSTANCE.getMBX_RHSOutputsData(mbxRhsOutputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSInputsData(mbxRhsInputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSOutputsData(mbxRhsOutputsData);
         }
 
         // Unlike BMS, every counter block gets an entry, including a zero status word.
         counterDiagnostics = new HashMap<>();
         for (final byte counterBlockNumber : aController.getBlockManager().getDiagnosticIDsForCounterBlocks()) {
             ReadDiagnosticStatusJob readDiagnosticStatusData = new ReadDiagnosticStatusJob(counterBlockNumber);
-            JobFactory.INSTANCE.getReadDiagnosticStatusDataP(counterBlockNumber, readDiagnosticStatusData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(counterBlockNumber, readDiagnosticStatusData);
             counterDiagnostics.put((byte) counterBlockNumber, readDiagnosticStatusData.getStatusWord());
         }
 
         // The FS flags go into the shared counter result job, which buildSnapshot and
         // loadOutputFlags read afterwards.
-        JobFactory.INSTANCE.getMB1PowerflowFSFlagsData(DriverJobFactory.getCounterResultJob());
-        JobFactory.INSTANCE.getMB1PowerflowSTFlagsData(mb1FlagsData);
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMB1PowerflowFSFlagsData(JobFactory.getCounterResultJob());
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMB1PowerflowSTFlagsData(mb1FlagsData);
 
         if (ModuleFilters.anyMatch3(aController.getFieldbusCommsModules(), ModuleFilters.isHardwareBusModule)) {
-            JobFactory.INSTANCE.getMB1FieldbusIOsData(mb1FieldbusIosData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMB1FieldbusIOsData(mb1FieldbusIosData);
         }
 
-        JobFactory.INSTANCE.getMB1CycleTimeData(mb1CycleTimeData);
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMB1CycleTimeData(mb1CycleTimeData);
 
-        JobFactory.INSTANCE.getCurrentModeDataP(DriverJobFactory.getNewStatusJob());
+        com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getCurrentModeDataP(JobFactory.getNewStatusJob());
 
         if (ModuleFilters.anyMatch3(aController.getRightHandSideModules(), ModuleFilters.isMonitorModule)) {
-            JobFactory.INSTANCE.getMPNOZMB1GetSTBusInputsData(stInputsData);
-            JobFactory.INSTANCE.getMPNOZMB1GetSTBusOutputsData(stOutputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZMB1GetSTBusInputsData(stInputsData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZMB1GetSTBusOutputsData(stOutputsData);
         }
 
         if (ModuleFilters.anyMatch3(aController.getCompleteModulesList(), ModuleFilters.isRemoteModule)) {
-            JobFactory.INSTANCE.getMB1ConnectedDevices(connectedDevicesData);
+            com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMB1ConnectedDevices(connectedDevicesData);
         }
     }
 
@@ -317,7 +316,7 @@ public class IoSnapshotBuilder {
             fieldbusIosOn.addAll(fieldbusData.getFieldbusIOsThatAreOn());
         }
 
-        final DriverJob fsFlagsJob = DriverJobFactory.getCounterResultJob();
+        final DriverJob fsFlagsJob = JobFactory.getCounterResultJob();
         // The counter result job is cast to FSFlagsPRequest, so it must be that type here.
         inputFlagsOn = ((FSFlagsPRequest) fsFlagsJob).getFlagsThatAreOn();
         outputFlagsOn = mb1FlagsData.getFlagsThatAreOn();

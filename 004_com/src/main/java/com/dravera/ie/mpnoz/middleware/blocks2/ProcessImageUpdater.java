@@ -3,17 +3,16 @@ package com.dravera.ie.mpnoz.middleware.blocks2;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.JobFactory;
+import com.dravera.ie.mpnoz.io.jobs2.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.PowerflowJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.impl.FieldbusIOJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.impl.GetExtendedLHSIOsJob;
-import com.dravera.ie.mpnoz.io.jobs.driver.impl.ReadDiagnosticStatusJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.FieldbusIOJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.GetExtendedLHSIOsJob;
+import com.dravera.ie.mpnoz.io.jobs.proxy.ReadDiagnosticStatusJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadLHSOutputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSInputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadMBXRHSOutputsJob;
 import com.dravera.ie.mpnoz.io.jobs.proxy.ReadSECJob;
-import com.dravera.ie.mpnoz.io.proxy.JobProxy;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.diagnostics.DiagnosticStatusHelper;
 import com.dravera.ie.mpnoz.util.BlockConnection;
@@ -62,7 +61,7 @@ public class ProcessImageUpdater
 	private static final Logger logger = LoggerFactory.getLogger(ProcessImageUpdater.class);
 
 	/**
-	 * These job objects are reused and refilled by JobProxy each cycle; the setters replace them.
+	 * These job objects are reused and refilled from the command tables (io.jobs.JobFactory) each cycle; the setters replace them.
 	 */
 	static FieldbusIOJob						fieldbusData			= new FieldbusIOJob();
 	static ReadLHSInputsJob						lhsInputsData			= new ReadLHSInputsJob();
@@ -134,7 +133,7 @@ public class ProcessImageUpdater
 		hasAnalogPowerFlow = BlockPredicates.anyMatch2(controller.getBlocks(), BlockPredicates.isComparator);
 		usingLHSModule = programTableManager.getHardwareModuleManager().isUsingLHSOrIntegratedLinkModule();
 
-		DriverJob abJob = JobFactory.getABJob();
+		DriverJob abJob = JobFactory.getExtendedLhsIOsProxy();
 		// Only a result of 40 takes the AB job as the safety net source, and the cast requires
 		// that job to be a GetExtendedLHSIOsJob; otherwise safetyNetModule keeps whatever an
 		// earlier call stored.
@@ -200,25 +199,25 @@ public class ProcessImageUpdater
 		// fill.
 		if(firmwareVersion >= 1024)
 			if (programTableManager.getHardwareModuleManager().areFieldbusOrVirtualIOsAvailable())
-				JobProxy.INSTANCE.getFieldbusData(fieldbusData);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getFieldbusData(fieldbusData);
 		if (firmwareVersion >= 1283)
 			if (usingLHSModule)
 			{
-				JobProxy.INSTANCE.getLHSInputsData(lhsInputsData);
-				JobProxy.INSTANCE.getLHSOutputsData(lhsOutputsData);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getLHSInputsData(lhsInputsData);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getLHSOutputsData(lhsOutputsData);
 			}
 		if (programTableManager.getHardwareModuleManager().is_mBXBaseModuleFamily()
 				&& programTableManager.getHardwareModuleManager().containsRHSExpansionModules())
 		{
-			JobProxy.INSTANCE.getMBX_RHSInputsData(mbxRhsInputsData);
-			JobProxy.INSTANCE.getMBX_RHSOutputsData(mbxRhsOutputsData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSInputsData(mbxRhsInputsData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMBX_RHSOutputsData(mbxRhsOutputsData);
 		}
 		
 		ProgramView controller = ControllerHolder.getController();
 		// The base module is wrapped in a list only to reuse the anyMatch3 filter.
 		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.isSecModule);
 		if (firmwareVersion >= 1545 && containsSecModule)
-			JobProxy.INSTANCE.getMPNOZReadSafeEthernetConnectionIosJobObject(secData);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZReadSafeEthernetConnectionIosJobObject(secData);
 		if(programTableManager.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE))
 		{
 			// The map is rebuilt only when the feature is supported; otherwise the previous map,
@@ -235,9 +234,9 @@ public class ProcessImageUpdater
 				ReadDiagnosticStatusJob rd2 = new ReadDiagnosticStatusJob(((Integer)(diagId+1)).byteValue());
 				ReadDiagnosticStatusJob rd3 = new ReadDiagnosticStatusJob(((Integer)(diagId+2)).byteValue());
 				
-				JobProxy.INSTANCE.getReadDiagnosticStatusDataP(diagId, rd1);
-				JobProxy.INSTANCE.getReadDiagnosticStatusDataP(diagId+1, rd2);
-				JobProxy.INSTANCE.getReadDiagnosticStatusDataP(diagId+2, rd3);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(diagId, rd1);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(diagId+1, rd2);
+				com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(diagId+2, rd3);
 				
 				if (rd1.getStatusWord() != 0 || rd2.getStatusWord() != 0 || rd3.getStatusWord() != 0)
 				{
@@ -253,7 +252,7 @@ public class ProcessImageUpdater
 		for (byte e : programTableManager.getBlockManager().getDiagnosticIDsForCounterBlocks()) 
 		{
 			ReadDiagnosticStatusJob rd1 = new ReadDiagnosticStatusJob(e);
-			JobProxy.INSTANCE.getReadDiagnosticStatusDataP(e, rd1);
+			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getReadDiagnosticStatusDataP(e, rd1);
 			counterDiagnosticData.put(e, rd1.getStatusWord());
 		}
 	}
