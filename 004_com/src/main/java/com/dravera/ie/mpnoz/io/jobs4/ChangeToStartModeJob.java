@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.SimpleJob;
-import com.dravera.ie.mpnoz.io.request.builders.ChangeToStartModeBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode01Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ChangeToStartModeJob extends BaseJob implements SimpleJob 
 
     @Override
     public Job generateEngine() {
-        return ChangeToStartModeBuilder.runJob(this,theBytesToSend);
+        return FunctionCode01Job.runJob(this,theBytesToSend);
     }
 
     @Override

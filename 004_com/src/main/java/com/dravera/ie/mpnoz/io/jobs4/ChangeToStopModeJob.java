@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.PlainJob;
-import com.dravera.ie.mpnoz.io.request.builders.ChangeToStopModeBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode02Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -16,7 +16,7 @@ public abstract class ChangeToStopModeJob extends BaseJob implements PlainJob {
 
     @Override
     public Job generateEngine() {
-        return ChangeToStopModeBuilder.runJob(this,theBytesToSend);
+        return FunctionCode02Job.runJob(this,theBytesToSend);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.ControllerStatusJob;
-import com.dravera.ie.mpnoz.io.request.builders.CurrentModeBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode0AJob;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 /**
@@ -27,7 +27,7 @@ public abstract class CurrentModeJob extends BaseJob implements ControllerStatus
 
     @Override
     public Job generateEngine() {
-        return CurrentModeBuilder.runJob(this);
+        return FunctionCode0AJob.runJob(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.ErrorStackEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode06Job;
 import com.dravera.ie.mpnoz.io.errorstack.AbstractErrorMessage;
 import com.dravera.ie.mpnoz.io.errorstack.DatedErrorStackLine;
 import com.dravera.ie.mpnoz.io.errorstack.ErrorStackLine;
@@ -19,7 +19,7 @@ public abstract class ErrorStackJob extends BaseJob implements com.dravera.ie.mp
     @Override
     public Job generateEngine()
     {
-        engineObject = ErrorStackEngine.runJob( this );
+        engineObject = FunctionCode06Job.runJob( this );
         return engineObject;
     }
 

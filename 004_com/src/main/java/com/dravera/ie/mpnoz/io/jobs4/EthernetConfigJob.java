@@ -4,7 +4,7 @@ import com.google.common.primitives.Bytes;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.DataToSendJob;
-import com.dravera.ie.mpnoz.io.request.builders.EthernetConfigBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode07Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.j.a.n.d.settings.EthernetConfigSubTable;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -15,7 +15,7 @@ public abstract class EthernetConfigJob extends BaseJob implements DataToSendJob
 
     @Override
     public Job generateEngine() {
-        return EthernetConfigBuilder.runJob(this, theBytesToSend);
+        return FunctionCode07Job.runJob(this, theBytesToSend);
     }
 
     @Override

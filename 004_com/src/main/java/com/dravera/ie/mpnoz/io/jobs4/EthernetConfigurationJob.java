@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.j.a.n.d.settings.EthernetConfigSubTable;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.EthernetConfigJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.EthernetConfigurationEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode04Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.readers.MpnozReader;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
@@ -19,7 +19,7 @@ public abstract class EthernetConfigurationJob extends BaseJob implements Ethern
     @Override
     public Job generateEngine()
     {
-        return EthernetConfigurationEngine.runJob( this );
+        return FunctionCode04Job.runJob( this );
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetFSFlagsEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode21Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.readers.MpnozReader;
 
@@ -15,7 +15,7 @@ public abstract class FailSafeFlagsJob extends BaseJob
     @Override
     public Job generateEngine()
     {
-        return  MPNOZMB1GetFSFlagsEngine.runJob( this );
+        return  FunctionCode21Job.runJob( this );
     }
 
     @Override

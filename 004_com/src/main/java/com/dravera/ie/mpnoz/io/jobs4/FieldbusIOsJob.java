@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetFieldbusIOsEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode20Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public abstract class FieldbusIOsJob extends BaseJob
     public Job generateEngine()
     {
         // theBytesToSend is read at this call, so it must be set before the engine is generated.
-        return MPNOZMB1GetFieldbusIOsEngine.runJob(this, theBytesToSend);
+        return FunctionCode20Job.runJob(this, theBytesToSend);
     }
 
     @Override

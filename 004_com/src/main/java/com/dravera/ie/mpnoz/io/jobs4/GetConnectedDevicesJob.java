@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetConnectedDevicesEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode26Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -32,7 +32,7 @@ public abstract class GetConnectedDevicesJob extends BaseJob
     public Job generateEngine()
     {
         LOG.trace( "Generating MPNOZMB1GetConnectedDevicesEngine for {}", this.getClass().getSimpleName() );
-        return MPNOZMB1GetConnectedDevicesEngine.runJob( this );
+        return FunctionCode26Job.runJob( this );
     }
 
     @Override

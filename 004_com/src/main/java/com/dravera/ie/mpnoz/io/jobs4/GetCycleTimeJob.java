@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetCycleTimeEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode23Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 import java.nio.ByteBuffer;
@@ -21,7 +21,7 @@ public abstract class GetCycleTimeJob extends BaseJob
     public Job generateEngine()
     {
         LOG.trace( "Generating MPNOZMB1GetCycleTimeEngine for {}", this.getClass().getSimpleName() );
-        return MPNOZMB1GetCycleTimeEngine.runJob( this );
+        return FunctionCode23Job.runJob( this );
     }
 
     @Override

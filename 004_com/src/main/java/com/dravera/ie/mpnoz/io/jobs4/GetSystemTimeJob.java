@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.request.builders.GetSystemTimeBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode08Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -15,7 +15,7 @@ public abstract class GetSystemTimeJob extends BaseJob {
   
     @Override
     public Job generateEngine() {
-        return GetSystemTimeBuilder.runJob(this,theBytesToSend);
+        return FunctionCode08Job.runJob(this,theBytesToSend);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.request.builders.MacroPowerflowBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode24Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 
@@ -38,7 +38,7 @@ public abstract class MacroPowerflowJob extends BaseJob {
             log.trace("Generating MPNOZMB1MacroPowerflowEngine for {}",
                     new HexDumpFormatter(theBytesToSend).asByteFormat());
         }
-        return MacroPowerflowBuilder.runJob(this, theBytesToSend);
+        return FunctionCode24Job.runJob(this, theBytesToSend);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.SafeFSCRCJob;
-import com.dravera.ie.mpnoz.io.request.builders.ProgramCrcBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode03Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
@@ -15,7 +15,7 @@ public abstract class ProgramCrcJob extends BaseJob implements SafeFSCRCJob {
 
   @Override
     public Job generateEngine() {
-        return ProgramCrcBuilder.runJob(this);
+        return FunctionCode03Job.runJob(this);
     }
 
     @Override

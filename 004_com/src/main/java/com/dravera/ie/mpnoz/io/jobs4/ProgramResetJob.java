@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.request.builders.ProgramResetBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode0BJob;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 /**
@@ -14,7 +14,7 @@ public abstract class ProgramResetJob extends BaseJob {
 
     @Override
     public Job generateEngine() {
-        return ProgramResetBuilder.runJob(this,theBytesToSend);
+        return FunctionCode0BJob.runJob(this,theBytesToSend);
     }
 
     @Override

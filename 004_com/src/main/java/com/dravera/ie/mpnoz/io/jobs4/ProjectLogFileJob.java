@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.output.logfile.ILogData;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.jobs2.ProjectLogFileListJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.ProgramsLogEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode10Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.logfile.LogHeaderParser;
 import com.dravera.ie.mpnoz.io.readers.MpnozReader;
@@ -23,7 +23,7 @@ public abstract class ProjectLogFileJob extends BaseJob implements ProjectLogFil
     @Override
     public Job generateEngine()
     {
-        engineObject = ProgramsLogEngine.runJob( this );
+        engineObject = FunctionCode10Job.runJob( this );
         return engineObject;
     }
 

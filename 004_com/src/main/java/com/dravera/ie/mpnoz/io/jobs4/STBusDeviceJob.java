@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetSTBusDeviceDataEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode2CJob;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 /**
@@ -18,7 +18,7 @@ public abstract class STBusDeviceJob extends BaseJob
     @Override
     public Job generateEngine()
     {
-        return MPNOZMB1GetSTBusDeviceDataEngine.runJob( this );
+        return FunctionCode2CJob.runJob( this );
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetSTBusInputsEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode28Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public abstract class STBusInputsJob extends BaseJob
     @Override
     public Job generateEngine()
     {
-        return MPNOZMB1GetSTBusInputsEngine.runJob( this );
+        return FunctionCode28Job.runJob( this );
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetSTBusOutputsEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode29Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.readers.MpnozReader;
 
@@ -16,7 +16,7 @@ public abstract class STBusOutputsJob extends BaseJob
     @Override
     public Job generateEngine()
     {
-        return MPNOZMB1GetSTBusOutputsEngine.runJob( this );
+        return FunctionCode29Job.runJob( this );
     }
 
     @Override

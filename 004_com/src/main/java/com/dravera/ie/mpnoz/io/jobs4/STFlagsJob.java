@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.MPNOZMB1GetSTFlagsEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode22Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ public abstract class STFlagsJob extends BaseJob
     @Override
     public Job generateEngine()
     {
-        return MPNOZMB1GetSTFlagsEngine.runJob( this );
+        return FunctionCode22Job.runJob( this );
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.request.builders.SetSystemTimeBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode09Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 
 public abstract class SetSystemTimeJob extends BaseJob {
@@ -11,7 +11,7 @@ public abstract class SetSystemTimeJob extends BaseJob {
 
     @Override
     public Job generateEngine() {
-        return SetSystemTimeBuilder.runJob(this,theBytesToSend);
+        return FunctionCode09Job.runJob(this,theBytesToSend);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.request.builders.SystemInformationBuilder;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode05Job;
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -19,7 +19,7 @@ public abstract class SystemInformationJob extends BaseJob {
 
     @Override
     public Job generateEngine() {
-        return SystemInformationBuilder.runJob(this);
+        return FunctionCode05Job.runJob(this);
     }
 
     @Override
