@@ -92,7 +92,7 @@ public class MiddleStub implements Middleware
     public IOStub _ioStub;
 
     @Override
-    public ChipCardInterface getCardInterface()
+    public ChipCardManager getCardInterface()
     {
         return cardInterface;
     }

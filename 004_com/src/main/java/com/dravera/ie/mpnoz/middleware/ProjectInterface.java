@@ -356,7 +356,7 @@ public interface ProjectInterface {
 
     PasswordInterface getPasswordInterface();
 
-    public VersionInterface getVersionInterface();
+    public ProjectVersionConverter getVersionInterface();
 
     public WindowLayoutSettings getWorkspaceInterface();
 

@@ -58,7 +58,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     // The version given to newly created macros
     public static final String DEFAULT_VERSION = "1.0";
     
-	private final MacroBlockInterface _macroBlockInterface;
+	private final MacroEditor _macroBlockInterface;
 	
 	private final MacroLibraryInterface _macroLibraryInterface;
 	
@@ -73,7 +73,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	
 	public ProjectMacroEditor(final ProjectManager theProject) {
 		super(theProject);
-		_macroBlockInterface = new MacroBlockInterface(theProject);
+		_macroBlockInterface = new MacroEditor(theProject);
 		_macroLibraryInterface = new MacroLibraryInterface(theProject);
 	}
 	

@@ -67,7 +67,7 @@ public class DeviceMonitor {
 	private void populateExistingCommunicationDevices() {
 		List<String> names = Arrays.asList(portMonitor.getCommPortDeviceInstanceInfoList());
 
-		TextUtils textUtils = new TextUtils();
+		WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 		populateSerialConnections(names, textUtils);
 		List<String> cardReaders = Arrays.asList(portMonitor.getCardReadersDeviceInstanceInfoList());
 		LOGGER.debug(String.join(",", cardReaders));
@@ -78,7 +78,7 @@ public class DeviceMonitor {
 	 * Each reader is named after the reader-list entry whose name ends with the registry instance
 	 * ID. If none matches, the name is "friendlyName instanceId". The registry path is the key.
 	 */
-	private void populateChipCardConnections(List<String> cardReadersDeviceInstanceInfoList, TextUtils textUtils) {
+	private void populateChipCardConnections(List<String> cardReadersDeviceInstanceInfoList, WindowsDeviceRegistry textUtils) {
 		List<String> vcrNames = USBCardReader.getInstance().getCardReaders();
 		for (String regName : cardReadersDeviceInstanceInfoList) {
 			String id = textUtils.getInstanceID(regName);
@@ -110,7 +110,7 @@ public class DeviceMonitor {
 	 * Entries lacking a port name or friendly name are skipped. RxTx identifiers are reloaded
 	 * once, after all entries are added.
 	 */
-	private void populateSerialConnections(List<String> names, TextUtils textUtils) {
+	private void populateSerialConnections(List<String> names, WindowsDeviceRegistry textUtils) {
 		for (String regName : names) {
 			String portName = textUtils.getPortName(regName);
 			String humanFriendlyName = textUtils.getHumanFriendlyName(regName);
@@ -140,7 +140,7 @@ public class DeviceMonitor {
 
 		List<String> portNames = new ArrayList<String>(names.size());
 
-		TextUtils textUtils = new TextUtils();
+		WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 		for (String regName : names) {
 			String portName = textUtils.getPortName(regName);
 			if (null == portName) {
@@ -164,7 +164,7 @@ public class DeviceMonitor {
 		}
 		List<String> hfnames = new ArrayList<String>(list.size());
 		
-		TextUtils textUtils = new TextUtils();
+		WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 		for (String registryPath : list) {
 			String hfname = textUtils.getHumanFriendlyName(registryPath);
 			
@@ -237,7 +237,7 @@ public class DeviceMonitor {
 		PilzStateManager.getSoleInstance().getState("CHIPCARD_PRESENT").setState(connected);
 
 		if (connected) {
-			TextUtils textUtils = new TextUtils();
+			WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 			boolean selected = false;
 			String chipcardport = PNOZOptions.getInstance().getPreferenceValue("chipcardport");
 
@@ -274,7 +274,7 @@ public class DeviceMonitor {
 	 */
 	private void processUSBBasedEvent(DeviceInterfaceEvent event) {
 		event.getName();
-		TextUtils textUtils = new TextUtils();
+		WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 
 		String registryPath = event.getRegistryPath();
 		DeviceClassGuid regClassGuid = textUtils.getClassGuid(registryPath);
@@ -437,7 +437,7 @@ public class DeviceMonitor {
 
 		List<DeviceConnection> cardReaders = new ArrayList<>();
 
-		TextUtils textUtils = new TextUtils();
+		WindowsDeviceRegistry textUtils = new WindowsDeviceRegistry();
 		for (String regName : cardReadersDeviceInstanceInfoList) {
 			String humanFriendlyName = textUtils.getHumanFriendlyName(regName);
 			String id = textUtils.getInstanceID(regName);
