@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.ScalingBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
@@ -449,7 +449,7 @@ public interface LogicProgramManager extends BlockEditingOperations {
 	/**
 	 * This method is implicitly public like the rest of the interface, even without the modifier.
 	 */
-	List<ScalingBlock> getScalingBlocks();
+	List<AnalogScalingBlock> getScalingBlocks();
 
 	public boolean isWireBreakSetForOutput(final String output);
 

@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.table.project.hardware.HardwareModuleManager;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -36,7 +36,6 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.table.project.translation.TranslationConstants;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUsage;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -893,8 +892,8 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 			locale = this._projectDataTranslationKeysObjectForCancel.getActiveLanguage();
 		} else {
 			// Without a stored project data object, the lowercased locale tag from
-			// TranslationConstants becomes the active language.
-			locale = TranslationConstants.LOCALE_LANGUAGE_TAG.toLowerCase();
+			// default locale (ProjectLanguageManager.LOCALE_LANGUAGE_TAG) becomes the active language.
+			locale = com.dravera.ie.mpnoz.translation.ProjectLanguageManager.LOCALE_LANGUAGE_TAG.toLowerCase();
 		}
 
 		if (locale !=null )
@@ -1007,7 +1006,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 
 			this.getMainProgram().getTableManager().clearProjectAndDiagnosticLanguageSet();
 			
-			String langObjFormatString = TranslationConstants.LOCALE_LANGUAGE_NAME+" - "+ TranslationConstants.LOCALE_LANGUAGE_TAG;
+			String langObjFormatString = com.dravera.ie.mpnoz.translation.ProjectLanguageManager.LOCALE_LANGUAGE_NAME+" - "+ com.dravera.ie.mpnoz.translation.ProjectLanguageManager.LOCALE_LANGUAGE_TAG;
 			this.getMainProgram().getTableManager().addProjectLanguage(langObjFormatString);
 			
 			this.getMainProgram().getTableManager().setActiveProjectLanguage(langObjFormatString);
@@ -1253,7 +1252,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 			// These hardware module manager cleanups run only when the total CRC changed and the
 			// caller passed true. performPostprocessing passes its crcUpdateNeeded flag here.
 			if (oldCRCLongID != newCRCLongID && undoBlockMemoryUsageChangeForAutoGroupBlocks) {
-				HardwareModuleManager hardwareModuleManager = getMainProgram().getTableManager().getHardwareModuleManager();
+				HardwareConfigManager hardwareModuleManager = getMainProgram().getTableManager().getHardwareModuleManager();
 				hardwareModuleManager.clearBug2569ByteStream();
 				hardwareModuleManager.cleanupSafetyNetLegacyIssue();
 			}

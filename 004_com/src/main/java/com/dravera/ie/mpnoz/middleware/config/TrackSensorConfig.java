@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Track A/B and Z settings for one sensor. The pair _trackABConfig and _trackZConfig stores one
  * SensorMonitorType: setUISensorType splits it and getSensorType joins it back.
  */
-public abstract class TrackSensorConfig implements ProjectDataDirFilter,Serializable, Cloneable {
+public abstract class TrackSensorConfig implements MotionSensorSettings,Serializable, Cloneable {
 	private static final long serialVersionUID = -4041610747830367244L;
 	/**
 	 * Null until set. getSensorType returns null for it, but validateUISensorType switches on it

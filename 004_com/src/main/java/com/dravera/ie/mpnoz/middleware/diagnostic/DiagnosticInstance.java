@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.action.Action2;
-import com.dravera.ie.mpnoz.middleware.diagnostics.safety.definition.ErrorDefinition;
+import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 import com.dravera.ie.mpnoz.middleware.action.SafetyDiagnosticImpl;
 import com.dravera.ie.mpnoz.middleware.action.ErrorDefinitionImpl;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticByteStreams;
@@ -859,8 +859,8 @@ public class DiagnosticInstance implements DiagnosticInstance2, Serializable
 	{
 		Diagnostic diagA;
 		Diagnostic diagB;
-		ErrorDefinition error1;
-		ErrorDefinition error2;
+		DiagnosticError error1;
+		DiagnosticError error2;
 		Map<String, String> name1;
 		Map<String, String> name2;
 		final Diagnostic[] listA = getSafetyDiagnostics();

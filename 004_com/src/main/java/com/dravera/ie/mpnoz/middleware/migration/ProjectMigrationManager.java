@@ -28,12 +28,12 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
-import com.dravera.ie.mpnoz.project.table.IOConfigDeviceProgramTable;
+import com.dravera.ie.mpnoz.project.DeviceProgram2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
-import com.dravera.ie.mpnoz.project.table.blocks.AbstractInputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -52,7 +52,7 @@ import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.project.table.blocks.SingleInputBlock;
+import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.IntegratedLinkBaseModule;
@@ -65,20 +65,20 @@ import com.dravera.ie.mpnoz.hardware.module.EthernetCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.FieldbusTextModule;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusModule3;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.IntegratedLinkChildModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceML2PModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.LeftHandSideModule;
+import com.dravera.ie.mpnoz.hardware.module.LeftHandSideModule;
 import com.dravera.ie.mpnoz.hardware.module.MBXEFMultiLinkModule;
 import com.dravera.ie.mpnoz.hardware.module.MBXEFPDPInterfaceModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.hardware.module.PhysicalFieldbusEthernetModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.project.table.hardware.modules.SecondaryFieldbusCommsModule;
@@ -467,7 +467,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private boolean addImageOfStdOutputBusForWizardIfNecessary() {
       boolean anyMatch = ModuleFilters.anyMatch3(_theProject.getMainProgram().getTableManager().getRightHandSideModules(), ModuleFilters.isMonitorModule);
       if (anyMatch) {
-         ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_STANDARD_ES14D0_OUTPUT_MODULE, "v1.0");
+         ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_STANDARD_ES14D0_OUTPUT_MODULE, "v1.0");
          _autoAddedHardwareImages.add(e);
       }
       return true;
@@ -950,7 +950,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       }
       moduleMigrationInfos.addAll(_autoAddedHardwareImages);
       if (this._integratedLinkToBeMigrated) {
-         ModuleMigrationInfo migrationInfo = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_EF_MULTI_LINK_MODULE_TYPE, "v1.0");
+         ModuleMigrationInfo migrationInfo = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_EF_MULTI_LINK_MODULE_TYPE, "v1.0");
          migrationInfo.setEquipmentId(_integratedLinkEquipmentID);
          moduleMigrationInfos.add(0, migrationInfo);
       }
@@ -995,7 +995,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             // After each addition the standard output module, if it sits just before the new
             // module, is moved behind it, so it stays the last RHS module.
             moveMB1StdBusModuleToLastRHSPositionIfPresent(hardwareModuleManager, nextAvailableRHSPosition);
-            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_RELAY_OUTPUT_4DI4DOR_MODULE, "v1.0");
+            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_RELAY_OUTPUT_4DI4DOR_MODULE, "v1.0");
             this._autoAddedHardwareImages.add(e);
             nextAvailableRHSPosition++;
          } else {
@@ -1006,7 +1006,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       // MXP_RELAY_OUTPUT_M05P_MODULE type. At most one is added per relay output block with
       // redundant divers, up to requiredDiverse; with no such block nothing is added.
       if (_copyOfSourceProjectTableManager.getHardwareModuleManager().getRightHandSideModules().toString()
-            .contains(ModuleType.MXP_RELAY_OUTPUT_M05P_MODULE.toString())) {
+            .contains(ModuleType2.MXP_RELAY_OUTPUT_M05P_MODULE.toString())) {
          int requiredDiverse;
          if (shouldHaveOnePairRelayForEvery2RelayOutputBlocksWithDiversInFileList <= 4) {
             requiredDiverse = 1;
@@ -1023,7 +1023,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
                            new ModulePosition(nextAvailableRHSPosition, ModuleCategory.RIGHT_HAND_SIDE),
                            MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), "");
                      moveMB1StdBusModuleToLastRHSPositionIfPresent(hardwareModuleManager, nextAvailableRHSPosition);
-                     ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_RELAY_OUTPUT_4DI4DORD_MODULE, "v1.0");
+                     ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_RELAY_OUTPUT_4DI4DORD_MODULE, "v1.0");
                      this._autoAddedHardwareImages.add(e);
                      nextAvailableRHSPosition++;
                      availableDiverse++;
@@ -1039,7 +1039,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             hardwareModuleManager.addHardwareModule(types, 1, new ModulePosition(nextAvailableRHSPosition, ModuleCategory.RIGHT_HAND_SIDE),
                   MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), "");
             moveMB1StdBusModuleToLastRHSPositionIfPresent(hardwareModuleManager, nextAvailableRHSPosition);
-            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_SEMI_CONDUCTOR_OUTPUT_8DI4DO_MODULE, "v1.0");
+            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_SEMI_CONDUCTOR_OUTPUT_8DI4DO_MODULE, "v1.0");
             this._autoAddedHardwareImages.add(e);
             nextAvailableRHSPosition++;
          } else {
@@ -1053,7 +1053,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             hardwareModuleManager.addHardwareModule(moduleType, 1, new ModulePosition(nextAvailableRHSPosition, ModuleCategory.RIGHT_HAND_SIDE),
                   MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getDefaultAutoGeneratedHWEquipmentId(null), "");
             moveMB1StdBusModuleToLastRHSPositionIfPresent(hardwareModuleManager, nextAvailableRHSPosition);
-            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_DIGITAL_INPUT_16DI_MODULE, "v1.0");
+            ModuleMigrationInfo e = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_DIGITAL_INPUT_16DI_MODULE, "v1.0");
             this._autoAddedHardwareImages.add(e);
             nextAvailableRHSPosition++;
          } else {
@@ -1195,7 +1195,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          }
 
          HardwareModuleBase fieldbusDummyModule2 = ((AbstractHardwareModuleManager) from2).getFieldbusDummyModule();
-         HardwareModuleBase commsTextModule = new FieldbusTextModule(targetHardwareConfigManager);
+         HardwareModuleBase commsTextModule = new FieldbusModule3(targetHardwareConfigManager);
          commsTextModule.setEquipmentId(fieldbusDummyModule2.getEquipmentId());
          String fieldbusDummyModule2LocationDescription = fieldbusDummyModule2.getLocationDescription();
          commsTextModule.setLocationDesc(fieldbusDummyModule2LocationDescription);
@@ -1284,8 +1284,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
          deviceProgramTable.setAssociatedHWModule(to);
 
          deviceProgramTable.setHardwareModuleManager(targetHardwareConfigManager);
-         if (deviceProgramTable instanceof IOConfigDeviceProgramTable) {
-            IOConfigDeviceProgramTable dp2 = (IOConfigDeviceProgramTable) deviceProgramTable;
+         if (deviceProgramTable instanceof DeviceProgram2) {
+            DeviceProgram2 dp2 = (DeviceProgram2) deviceProgramTable;
             dp2.initializeIOConfigManager();
             dp2.getMBXModuleIOConfigurationManager().setRelativePosition(to.getRelativePosition());
          }
@@ -1567,8 +1567,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       /*
        * Every input and output of the block that is not automigrated is set to the temp string.
        */
-      if ((b instanceof AbstractInputBlock)) {
-         AbstractInputBlock b2 = (AbstractInputBlock) b;
+      if ((b instanceof AbstractIOBlock2)) {
+         AbstractIOBlock2 b2 = (AbstractIOBlock2) b;
          for (int inputPosition = 0; inputPosition < b.getNumInputs(); inputPosition++) {
             String input2 = b2.getInput((byte) inputPosition);
             if (!ioIsAutomigrated(input2, b)) {
@@ -1594,8 +1594,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
             }
          }
       }
-      if (b instanceof SingleInputBlock) {
-         SingleInputBlock inputBlock2 = (SingleInputBlock) b;
+      if (b instanceof InputBlock2) {
+         InputBlock2 inputBlock2 = (InputBlock2) b;
          String input2 = inputBlock2.getInput();
          if (!ioIsAutomigrated(input2, b)) {
             inputBlock2.setInput(TEMP_STRING);
@@ -1858,7 +1858,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          // get only the fieldbus row.
          if (hardwareModule2 instanceof AbstractHardwareModuleManager) {
             HardwareModuleBase fieldbusDummyModule = ((AbstractHardwareModuleManager) hardwareModule2).getFieldbusDummyModule();
-            ModuleMigrationInfo moduleMigrationInformation = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_FIELDBUS, "v1.0");
+            ModuleMigrationInfo moduleMigrationInformation = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_FIELDBUS, "v1.0");
             moduleMigrationInformation.setSourceModuleName(fieldbusDummyModule.getModuleType().getModuleTypeFullName());
             moduleMigrationInformation.setEquipmentId(fieldbusDummyModule.getEquipmentId());
             hardwareComponentPosition = "-2";
@@ -1876,9 +1876,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
             } else if (targetBaseModuleVersionType == BaseModuleType.M_B0_BASE_TYPE) {
                ModuleMigrationInfo moduleMigrationInfo2;
                if (hardwareModule2 instanceof PhysicalFieldbusEthernetModule) {
-                  moduleMigrationInfo2 = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_COMMS_ETHERNET, "v1.0");
+                  moduleMigrationInfo2 = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_ETHERNET, "v1.0");
                } else {
-                  moduleMigrationInfo2 = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_COMMS_SERIAL, "v1.0");
+                  moduleMigrationInfo2 = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_SERIAL, "v1.0");
                }
                moduleMigrationInfo2.setSourceModuleName(commsDummyModule.getModuleType().getModuleTypeFullName());
                moduleMigrationInfo2.setEquipmentId(commsDummyModule.getEquipmentId());
@@ -1893,7 +1893,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
                // The added comms row comes before the base module's own row.
                boolean needToAddCommsModule = needToAddCommsModule(targetBaseModuleVersionType);
                if (needToAddCommsModule) {
-                  ModuleMigrationInfo descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_COMMS_ETHERNET, "v1.0");
+                  ModuleMigrationInfo descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_ETHERNET, "v1.0");
                   descriptor.setSourceModuleName("");
                   generateModuleMigrationProposals.add(descriptor);
                }
@@ -1904,9 +1904,9 @@ public class ProjectMigrationManager implements ProjectMigrator {
                HardwareConfigManager hwManager = hardwareModule2.getHardwareModuleManager();
                ModuleMigrationInfo descriptor = null;
                if (hwManager.isMM0PBaseModuleFamily() || hwManager.isEthernetBaseModuleFamily()) {
-                  descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_COMMS_ETHERNET_WITH_VIRTUAL_FIELDBUS, "v1.0");
+                  descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_ETHERNET_WITH_VIRTUAL_FIELDBUS, "v1.0");
                } else { // it's a serial module.
-                  descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS, "v1.0");
+                  descriptor = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS, "v1.0");
                }
                descriptor.setSourceModuleName("");
                descriptor.setSourceModuleName(hardwareModule2.getPhysicalHardwareName());
@@ -2050,12 +2050,12 @@ public class ProjectMigrationManager implements ProjectMigrator {
                }
             }
          }
-         if (targetProjectBlock instanceof AbstractInputBlock) {
-            ((AbstractInputBlock) targetProjectBlock).setInput((byte) inputNumberOfIO, targetIO);
+         if (targetProjectBlock instanceof AbstractIOBlock2) {
+            ((AbstractIOBlock2) targetProjectBlock).setInput((byte) inputNumberOfIO, targetIO);
             setUserTextForInput(targetIO, languageTag, sourceProjectBlock, inputNumberOfIO);
             setClockForInput(targetIO, sourceProjectBlock, inputNumberOfIO);
-         } else if (targetProjectBlock instanceof SingleInputBlock) {
-            ((SingleInputBlock) targetProjectBlock).setInput(targetIO);
+         } else if (targetProjectBlock instanceof InputBlock2) {
+            ((InputBlock2) targetProjectBlock).setInput(targetIO);
             setUserTextForInput(targetIO, languageTag, sourceProjectBlock, inputNumberOfIO);
             setClockForInput(targetIO, sourceProjectBlock, inputNumberOfIO);
          } else if (targetProjectBlock instanceof AbstractOutputBlock) {
@@ -2091,8 +2091,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
       }
       List<OutputConfig> testPulseList = new ArrayList<OutputConfig>();
 
-      if (sourceProjectBlock instanceof AbstractInputBlock) {
-         String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
+      if (sourceProjectBlock instanceof AbstractIOBlock2) {
+         String input = ((AbstractIOBlock2) sourceProjectBlock).getInput((byte) inputNumberOfIO);
          byte clockForInput = _copyOfSourceProjectTableManager.getClockManager().getClockForInput(input, false, false);
          if (clockForInput != -1) {
             // assign a test pulse to the target project IO here.
@@ -2101,8 +2101,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
          LogicProgramManager blockInterface = _theProject.getMainProgram().getBlockInterface();
          blockInterface.saveTestPulses(testPulseList);
-      } else if (sourceProjectBlock instanceof SingleInputBlock) {
-         String input = ((SingleInputBlock) sourceProjectBlock).getInput();
+      } else if (sourceProjectBlock instanceof InputBlock2) {
+         String input = ((InputBlock2) sourceProjectBlock).getInput();
          byte clockForInput = _copyOfSourceProjectTableManager.getClockManager().getClockForInput(input, false, false);
          if (clockForInput != -1) {
             // assign a test pulse to the target project IO here.
@@ -2167,11 +2167,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String getShortTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfInput = "";
-      if (sourceProjectBlock instanceof AbstractInputBlock) {
-         String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
+      if (sourceProjectBlock instanceof AbstractIOBlock2) {
+         String input = ((AbstractIOBlock2) sourceProjectBlock).getInput((byte) inputNumberOfIO);
          shortTextOfInput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(input);
-      } else if (sourceProjectBlock instanceof SingleInputBlock) {
-         shortTextOfInput = ((SingleInputBlock) sourceProjectBlock).getIOUserTextForInput();
+      } else if (sourceProjectBlock instanceof InputBlock2) {
+         shortTextOfInput = ((InputBlock2) sourceProjectBlock).getIOUserTextForInput();
       } else {
          LOG.error(MarkerFactory.getMarker("MIGRATION ERROR"), "Attempted to get the short text of an invalid Input type");
       }
@@ -2194,11 +2194,11 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String getLongTextOfInput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfInput = "";
-      if (sourceProjectBlock instanceof AbstractInputBlock) {
-         String input = ((AbstractInputBlock) sourceProjectBlock).getInput((byte) inputNumberOfIO);
+      if (sourceProjectBlock instanceof AbstractIOBlock2) {
+         String input = ((AbstractIOBlock2) sourceProjectBlock).getInput((byte) inputNumberOfIO);
          longTextOfInput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getLongIOUserTextForIO(input);
-      } else if (sourceProjectBlock instanceof SingleInputBlock) {
-         longTextOfInput = ((SingleInputBlock) sourceProjectBlock).getLocationDescription();
+      } else if (sourceProjectBlock instanceof InputBlock2) {
+         longTextOfInput = ((InputBlock2) sourceProjectBlock).getLocationDescription();
       } else {
          LOG.error(MarkerFactory.getMarker("MIGRATION ERROR"), "Attempted to get the long text of an invalid Input type");
       }
