@@ -15,7 +15,6 @@ import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
 import com.dravera.ie.mpnoz.io.jobs2.ReadCardSizeJob;
 import com.dravera.ie.mpnoz.io.jobs4.MB1SystemTimeData;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
-import com.dravera.ie.mpnoz.program.versions.*;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_0Feature;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_1;
 import com.dravera.ie.mpnoz.j.c.speedmonitor.Ms2pModuleRegistry;
