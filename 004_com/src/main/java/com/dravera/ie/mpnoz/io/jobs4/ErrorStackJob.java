@@ -1,9 +1,8 @@
 package com.dravera.ie.mpnoz.io.jobs4;
 
 import com.dravera.ie.mpnoz.io.jobs2.BaseJob;
-import com.dravera.ie.mpnoz.io.engine.base.ErrorStackJobInterface;
 import com.dravera.ie.mpnoz.io.engine.Job;
-import com.dravera.ie.mpnoz.io.engine.engines.ErrorStackEngine;
+import com.dravera.ie.mpnoz.io.jobs.telegram.FunctionCode06Job;
 import com.dravera.ie.mpnoz.io.errorstack.AbstractErrorMessage;
 import com.dravera.ie.mpnoz.io.errorstack.DatedErrorStackLine;
 import com.dravera.ie.mpnoz.io.errorstack.ErrorStackLine;
@@ -14,13 +13,13 @@ import com.dravera.ie.mpnoz.io.readers.MpnozReader;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
-public abstract class ErrorStackJob extends BaseJob implements ErrorStackJobInterface
+public abstract class ErrorStackJob extends BaseJob implements com.dravera.ie.mpnoz.io.jobs2.ErrorStackJob
 {
 
     @Override
     public Job generateEngine()
     {
-        engineObject = ErrorStackEngine.runJob( this );
+        engineObject = FunctionCode06Job.runJob( this );
         return engineObject;
     }
 
