@@ -5,7 +5,12 @@
  */
 package org.eclipse.nebula.widgets.pgroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ExpandEvent;
+import org.eclipse.swt.events.ExpandListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.PaintEvent;
@@ -15,6 +20,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 
 public class PGroup extends Composite {
 
@@ -23,6 +29,12 @@ public class PGroup extends Composite {
 	private String text = ""; //$NON-NLS-1$
 
 	private boolean expanded = true;
+
+	private final List<ExpandListener> expandListeners = new ArrayList<ExpandListener>();
+
+	private ChevronsToggleRenderer toggleRenderer;
+
+	RectangleGroupStrategy strategy;
 
 	public PGroup(Composite parent, int style) {
 		super(parent, style);
@@ -34,7 +46,12 @@ public class PGroup extends Composite {
 				e.gc.setBackground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 				e.gc.fillRectangle(0, 0, size.width, height);
 				e.gc.setForeground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND));
-				e.gc.drawText((expanded ? "- " : "+ ") + text, MARGIN, MARGIN, true); //$NON-NLS-1$ //$NON-NLS-2$
+				String toggle = toggleRenderer != null ? toggleRenderer.toggleText(expanded) : (expanded ? "- " : "+ "); //$NON-NLS-1$ //$NON-NLS-2$
+				e.gc.drawText(toggle + text, MARGIN, MARGIN, true);
+				if (strategy != null && strategy.getBorderColor() != null) {
+					e.gc.setForeground(strategy.getBorderColor());
+					e.gc.drawRectangle(0, 0, size.width - 1, size.height - 1);
+				}
 			}
 		});
 		addMouseListener(new MouseAdapter() {
@@ -67,14 +84,39 @@ public class PGroup extends Composite {
 		return text;
 	}
 
+	public void setToggleRenderer(ChevronsToggleRenderer renderer) {
+		checkWidget();
+		this.toggleRenderer = renderer;
+		redraw();
+	}
+
+	/** The listeners hear of each fold (itemCollapsed) and unfold (itemExpanded) by the title bar. */
+	public void addExpandListener(ExpandListener listener) {
+		checkWidget();
+		expandListeners.add(listener);
+	}
+
 	public void setExpanded(boolean expanded) {
 		checkWidget();
+		boolean changed = this.expanded != expanded;
 		this.expanded = expanded;
 		for (Control child : getChildren()) {
 			child.setVisible(expanded);
 		}
 		getParent().layout(true);
 		redraw();
+		if (changed) {
+			Event event = new Event();
+			event.widget = this;
+			ExpandEvent expandEvent = new ExpandEvent(event);
+			for (ExpandListener listener : new ArrayList<ExpandListener>(expandListeners)) {
+				if (expanded) {
+					listener.itemExpanded(expandEvent);
+				} else {
+					listener.itemCollapsed(expandEvent);
+				}
+			}
+		}
 	}
 
 	public boolean getExpanded() {
