@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.actions;
 
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.model2.MacroData;
-import com.dravera.ie.mpnoz.editor.model.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.translation.MacroDescriptionKeyHolder;
 import com.dravera.ie.mpnoz.gui.dialogs.macros.MacroPropertiesDialog;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;

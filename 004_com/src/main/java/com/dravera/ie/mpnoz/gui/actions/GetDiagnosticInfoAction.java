@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.actions;
 
-import com.dravera.ie.mpnoz.gui.output.diagnostics.IDiagnosticOutputController$Singleton;
+import com.dravera.ie.mpnoz.gui.output.diagnostics.IDiagnosticOutputController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.Action;
@@ -18,7 +18,7 @@ public class GetDiagnosticInfoAction extends Action {
 
     @Override
     public void run() {
-        IDiagnosticOutputController$Singleton.getInstance().displayDiagnostics(_moduleID);
+        IDiagnosticOutputController.Singleton.getInstance().displayDiagnostics(_moduleID);
     }
 
     @Override

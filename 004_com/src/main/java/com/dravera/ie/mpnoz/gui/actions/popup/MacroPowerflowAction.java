@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.actions.popup;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.online.powerflow.PowerflowManager;
-import com.dravera.ie.mpnoz.logic.elements.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 /**

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticConfiguratorDialog;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.middleware.ProjectLanguageManager;
-import com.dravera.ie.mpnoz.model.project.language.ProjectLanguageConstants;
+import static com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager.PRIMARY_LANGUAGE_STR;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class LanguageTabDataComposite extends Composite
          langComboEditor.setEditor(combos[i], tableItem, 2);
          if(languages.get(i).equals(defaultLang))
          {
-            labelname.setText(defaultLang+" "+ProjectLanguageConstants.PRIMARY_LANGUAGE_STR);
+            labelname.setText(defaultLang+" "+PRIMARY_LANGUAGE_STR);
             combos[i].addSelectionListener(new SystemLanguageChangedListener(this,combos[i]));
          }
          else

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
 import com.dravera.ie.mpnoz.middleware.ProjectLanguageManager;
-import com.dravera.ie.mpnoz.middleware.diagnostic.model.types.BaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
@@ -365,7 +365,7 @@ public class DiagnosticsManager implements IDiagnosticsManager
   public boolean isNameUsed(String diagnosticName)
   {
     boolean result = false;
-    BaseType baseType = null;
+    BaseType3 baseType = null;
     DiagnosticInstance diagnosticInstance = null;
     String name = null;
 
@@ -374,7 +374,7 @@ public class DiagnosticsManager implements IDiagnosticsManager
     Iterator iterator = baseList.iterator();
     while (iterator.hasNext())
     {
-      baseType = (BaseType) iterator.next();
+      baseType = (BaseType3) iterator.next();
       if (baseType != null)
       {
         List diagnosticList = baseType.getBaseDiagnosticTypeInstanceList();

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.dialogs.Migration;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.swt.ProperProgressMonitorDialog;
-import com.dravera.ie.common.swt.printing.IPrintPDFController$SingleTon;
+import com.dravera.ie.common.swt.printing.IPrintPDFController;
 import com.dravera.ie.mpnoz.gui.actions.MenuActions;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.gui.actions.SaveContext;
@@ -297,8 +297,8 @@ public class MigrationController
         showWarningOnMigration();
 
         // Both print settings are made before the perspective tab is opened.
-        IPrintPDFController$SingleTon.getInstance().setPrintMigrationOnly(true);
-        IPrintPDFController$SingleTon.getInstance().setMigrationDataSource(uimodel);
+        IPrintPDFController.SingleTon.getInstance().setPrintMigrationOnly(true);
+        IPrintPDFController.SingleTon.getInstance().setMigrationDataSource(uimodel);
 
         MPNOZFrame.getInstance().getPerspectiveController().openPerspectiveTab(4);
 

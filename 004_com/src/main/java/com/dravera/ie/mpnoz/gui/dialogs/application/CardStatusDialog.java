@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application;
 
 import com.dravera.ie.mpnoz.gui.common.PNOZSWTBaseDialog;
-import com.dravera.ie.mpnoz.gui.controllers.CardController;
+import com.dravera.ie.pssup.io.chipcard.CardController;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;

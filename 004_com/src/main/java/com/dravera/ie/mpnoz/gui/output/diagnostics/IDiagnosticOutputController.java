@@ -31,6 +31,12 @@ public interface IDiagnosticOutputController
             
             return diagnosticOutputController;
         }
+
+        /** Drops the instance, so the next getInstance() builds a new one. */
+        public static void destroy()
+        {
+            diagnosticOutputController = null;
+        }
     }
     
     /**

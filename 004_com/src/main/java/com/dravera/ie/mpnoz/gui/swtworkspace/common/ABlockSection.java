@@ -16,6 +16,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.Connection;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.ConnectionSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnector;
+import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorPaintListener;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlockType;
@@ -1140,12 +1141,12 @@ public abstract class ABlockSection extends ACellComposite implements
 	}
 
 	public void addPaintListener(
-			final InputConnector.ConnectorPaintListener connectorPaintListener) {
+			final InputConnectorPaintListener connectorPaintListener) {
 		this.addPaintListener((PaintListener) connectorPaintListener);
 	}
 
 	public void removePaintListener(
-			final InputConnector.ConnectorPaintListener connectorPaintListener) {
+			final InputConnectorPaintListener connectorPaintListener) {
 		this.removePaintListener((PaintListener) connectorPaintListener);
 	}
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.util.commondialog;
 
-import com.dravera.ie.mpnoz.model.blocks.base.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -38,7 +38,7 @@ public interface IBlockHeaderLink {
 
 	boolean getHasStartUpTest();
 
-	ModuleType getResetType();
+	MonitorMode getResetType();
 
 	String getTemplateLabel();
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.util.commondialog;
 
-import com.dravera.ie.mpnoz.model.blocks.base.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 /**
  * This Interface is the link between the controller and the component.
@@ -38,7 +38,7 @@ public interface IResetTypesGroupLink {
 	 * ResetType variable as saved in the data model 
 	 * @return the reset type
 	 */
-	public ModuleType getResetType();
+	public MonitorMode getResetType();
 	
 	/* ****************
 	 * Write Only
@@ -48,7 +48,7 @@ public interface IResetTypesGroupLink {
 	 * Reset Type Changed by the User in the view.
 	 * @param resetType Reset type for the block
 	 */
-	public void setResetType(ModuleType resetType);
+	public void setResetType(MonitorMode resetType);
 
 
 }

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.util.commondialog;
 
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
-import com.dravera.ie.mpnoz.model.blocks.base.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
@@ -62,7 +62,7 @@ public class ResetTypesGroupComponent implements IDialogComponent{
 		// Must run before updateResetType, which swaps the label image using these fields.
 		initImages();
 
-		ModuleType currentValue = _link.getResetType();
+		MonitorMode currentValue = _link.getResetType();
 		// This also writes the model's own value back through the link once during construction.
 		updateResetType(currentValue);
 	}
@@ -126,13 +126,13 @@ public class ResetTypesGroupComponent implements IDialogComponent{
 
 		// A radio that loses its selection also sends a selection event. That case stays NONE, and
 		// updateResetType passes NONE to the link without touching the radios.
-		ModuleType resetType = ModuleType.NONE;
+		MonitorMode resetType = MonitorMode.NONE;
 		if(globalSelectedButton.equals(_autoReset) && selectedBtn.getSelection()) {
-			resetType = ModuleType.AUTOMATIC_AS;
+			resetType = MonitorMode.AUTOMATIC_AS;
 		}else if(globalSelectedButton.equals(_monitoredReset) && selectedBtn.getSelection()) {
-			resetType = ModuleType.MONITORED_MS;
+			resetType = MonitorMode.MONITORED_MS;
 		}else if(globalSelectedButton.equals(_manualReset) && selectedBtn.getSelection()) {
-			resetType = ModuleType.MANUAL_NS;
+			resetType = MonitorMode.MANUAL_NS;
 		}
 
 		updateResetType(resetType);
@@ -140,21 +140,21 @@ public class ResetTypesGroupComponent implements IDialogComponent{
 
 	/**
 	 * Update the reset types in the view and also in the model. */
-	private void updateResetType(ModuleType resetType) {
+	private void updateResetType(MonitorMode resetType) {
 
 		// Each branch sets all three radios, because a programmatic setSelection does not clear
 		// the sibling radios.
-		if(resetType==ModuleType.AUTOMATIC_AS){
+		if(resetType==MonitorMode.AUTOMATIC_AS){
 			_modeImageLabel.setImage(_autoResetImg);
 			_autoReset.setSelection(true);
 			_monitoredReset.setSelection(false);
 			_manualReset.setSelection(false);
-		}else if(resetType==ModuleType.MONITORED_MS){
+		}else if(resetType==MonitorMode.MONITORED_MS){
 			_modeImageLabel.setImage(_monitoredResetImg);
 			_monitoredReset.setSelection(true);
 			_manualReset.setSelection(false);
 			_autoReset.setSelection(false);
-		}else if(resetType==ModuleType.MANUAL_NS){
+		}else if(resetType==MonitorMode.MANUAL_NS){
 			_modeImageLabel.setImage(_manualResetImg);
 			_manualReset.setSelection(true);
 			_monitoredReset.setSelection(false);

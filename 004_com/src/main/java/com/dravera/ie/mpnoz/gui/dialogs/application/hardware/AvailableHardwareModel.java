@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
-import com.dravera.ie.mpnoz.core.hardware.module.impl.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.availablehwtreeproviders.AvailableHWTreeNode;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.availablehwtreeproviders.AvailableHardwareModuleCategoryNode;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.availablehwtreeproviders.IAvailableHWTreeNode;

@@ -31,7 +31,7 @@ import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleTypeUtil;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.dialogs.application.languageManager;
 
 import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
-import com.dravera.ie.mpnoz.model.language2.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
-import com.dravera.ie.mpnoz.model.language2.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.swt.dialogs.Pilz_MessageDialog;
 

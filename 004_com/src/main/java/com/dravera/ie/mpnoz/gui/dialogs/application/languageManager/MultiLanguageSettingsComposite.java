@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.middleware.LanguageInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.model.language2.CsvTextParser;
-import com.dravera.ie.mpnoz.model.language.project.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.common.gui.SectionSeparator;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.core.model.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.gui.dialogs.Migration.MigrationController;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareConfigurationDlgController;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;

@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.actions
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.actions.RemoveAction;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.actions.RemoveAllAction;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.actions.SaveImagesAction;
-import com.dravera.ie.mpnoz.hardware.module.model.types.HardwareModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.IMenuListener;
@@ -102,14 +102,14 @@ public class PopupMenuListener implements IMenuListener
 
             // Requires a non-null module with module data and a module type here; otherwise this
             // throws.
-            if (_module.getModuleData().getModule().getModuleType().equals(HardwareModuleType.MBX_COMMUNICATION_MODULE_SNP))
+            if (_module.getModuleData().getModule().getModuleType().equals(ModuleType2.MBX_COMMUNICATION_MODULE_SNP))
             {
                 _menuManager.add(new Separator());
                 _menuManager.add(new LaunchPNOZmultiNetworkEditorAction());
                 // Entry point to PNOZmulti Configurator
                 new AddConfiguratorActionsToMenu(_menuManager).addConfiguratorActionsToMenu();
             }
-            else if ((_module.getModuleData().getModule().getModuleType().equals(HardwareModuleType.MBX_PIT_MODE_READER)))
+            else if ((_module.getModuleData().getModule().getModuleType().equals(ModuleType2.MBX_PIT_MODE_READER)))
             {
                 // launch the PIT Mode configuration dialog
                 _menuManager.add(new Separator());

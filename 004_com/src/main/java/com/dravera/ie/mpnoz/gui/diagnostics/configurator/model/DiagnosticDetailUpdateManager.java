@@ -1,0 +1,45 @@
+package com.dravera.ie.mpnoz.gui.diagnostics.configurator.model;
+
+import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.DiagnosticTabDataComposite;
+import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.IDiagnosticConfigChangeListener;
+import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.LanguageTabDataComposite;
+import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.PriorityTabDataComposite;
+
+/**
+ * Hands each registration on to the list of the tab whose changes the view follows. The language
+ * tab sends no such updates.
+ */
+public class DiagnosticDetailUpdateManager implements IDiagnosticDetailUpdateManager
+{
+	private final DiagnosticTabDataComposite _scopeComp;
+
+	private final DiagnosticTabDataComposite _responsibilityComp;
+
+	private final PriorityTabDataComposite _priorityComp;
+
+	public DiagnosticDetailUpdateManager(DiagnosticTabDataComposite scopeComp, DiagnosticTabDataComposite responsibilityComp,
+			PriorityTabDataComposite priorityComp, LanguageTabDataComposite languageComp)
+	{
+		_scopeComp = scopeComp;
+		_responsibilityComp = responsibilityComp;
+		_priorityComp = priorityComp;
+	}
+
+	@Override
+	public void registerForPriorityUpdateEvent(IDiagnosticConfigChangeListener listener)
+	{
+		_priorityComp.addListenerToPriorityList(listener);
+	}
+
+	@Override
+	public void registerForScopeUpdateEvent(IDiagnosticConfigChangeListener listener)
+	{
+		_scopeComp.addListenerToScopeList(listener);
+	}
+
+	@Override
+	public void registerForResponsibilityUpdateEvent(IDiagnosticConfigChangeListener listener)
+	{
+		_responsibilityComp.addListenerToResponsibilityList(listener);
+	}
+}

@@ -1,0 +1,16 @@
+package com.dravera.ie.mpnoz.gui.output.problem.problems;
+
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * An entry of the problems output: its icon, its text and its type (AProblem.ERROR, WARNING or
+ * INFO).
+ */
+public interface IProblem {
+
+	Image getImage();
+
+	String getText();
+
+	int getType();
+}
