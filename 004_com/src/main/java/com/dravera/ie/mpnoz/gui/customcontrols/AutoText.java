@@ -21,18 +21,18 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.printing.PageFooterInformationV2;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
-import com.dravera.ie.mpnoz.middleware.MiddlewareService;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
-import com.dravera.ie.mpnoz.middleware.diagnostics.config.entries.DiagnosticAction;
-import com.dravera.ie.mpnoz.middleware.diagnostics.config.entries.DiagnosticEvent;
+import com.dravera.ie.mpnoz.middleware.action.Action2;
+import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.model.blocks.EquipmentBlock;
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.TextChangeHandler;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
 import com.dravera.ie.mpnoz.model.pagemodel.PageCommentTextModel;
-import com.dravera.ie.mpnoz.model.page.PageNameTextModel;
+import com.dravera.ie.mpnoz.model.pagemodel.PageModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.io.UnsupportedEncodingException;
@@ -614,7 +614,7 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 			{
 				boolean reduceNoOfTime = false;
 				boolean potentialDuplicate = false;
-				ProjectInterface project = MiddlewareService.getInstance().getProject();
+				ProjectInterface project = MiddlewareHolder.getMiddleware().getProject();
 				
 				String existingTranslationKey = TranslationKeyUpdater.getTranslationKeyForObject(_autoTextID, _model, project); // This will be a real unique id or "-1" if no translation exists
 				String newTranslationKey = "-1";
@@ -717,13 +717,13 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		{
 			text.setData("fallback", new Boolean(true));
 			text.setForeground(ColorFactory.RED());
-			if (_model instanceof DiagnosticEvent)
+			if (_model instanceof Diagnostic)
 			{
-				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticEvent) _model).getErrorTexts()));
+				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Diagnostic) _model).getErrorTexts()));
 			}
-			else if (_model instanceof DiagnosticAction )
+			else if (_model instanceof Action2 )
 			{
-				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticAction) _model).getTexts()));
+				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Action2) _model).getTexts()));
 			}
 		}
 		
@@ -969,30 +969,30 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		{
 			((TextChangeHandler) _model).doTextChanged(reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager, currentManager);
 		}
-		else if (_model instanceof EquipmentBlock && autoTextID != AutoTextId.ANNOTATION)
+		else if (_model instanceof AbstractBlockController && autoTextID != AutoTextId.ANNOTATION)
 		{
-			TranslationKeyUpdater.updateModelTranslation((EquipmentBlock)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager,_autoTextID);
+			TranslationKeyUpdater.updateModelTranslation((AbstractBlockController)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager,_autoTextID);
 		}
-		else if (_model instanceof EquipmentBlock && autoTextID == AutoTextId.ANNOTATION)
+		else if (_model instanceof AbstractBlockController && autoTextID == AutoTextId.ANNOTATION)
 		{
-			TranslationKeyUpdater.updateNoteTranslation((EquipmentBlock)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager, _autoTextID);
+			TranslationKeyUpdater.updateNoteTranslation((AbstractBlockController)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager, _autoTextID);
 		}
 		else if (_model instanceof GUITag || _model instanceof IAssignment) 
 		{
 			TranslationKeyUpdater.updateGuiTagTranslation(_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager);
 		}
-		else if (_model instanceof DiagnosticEvent)
+		else if (_model instanceof Diagnostic)
 		{
-			TranslationKeyUpdater.updateEventDetailTranslation(_eventDetailComposite , _autoTextID, (DiagnosticEvent)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey,_isParentPVISBlock, originalManager); 
+			TranslationKeyUpdater.updateEventDetailTranslation(_eventDetailComposite , _autoTextID, (Diagnostic)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey,_isParentPVISBlock, originalManager); 
 		}
-		else if (_model instanceof DiagnosticAction)
+		else if (_model instanceof Action2)
 		{
-			TranslationKeyUpdater.updateActionDetailTranslation(_actionDetailComposite, _autoTextID, (DiagnosticAction)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, _isParentPVISBlock, originalManager);
+			TranslationKeyUpdater.updateActionDetailTranslation(_actionDetailComposite, _autoTextID, (Action2)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, _isParentPVISBlock, originalManager);
 		}
-		else if(_model instanceof PageNameTextModel)
+		else if(_model instanceof PageModel)
 		{
 			// Update the translation key for the page name
-			TranslationKeyUpdater.updatePageNameTranslation((PageNameTextModel)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, project);
+			TranslationKeyUpdater.updatePageNameTranslation((PageModel)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, project);
 		}
 		else if (_model instanceof PageCommentTextModel)
 		{
@@ -1067,57 +1067,57 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 	public void refreshTextFromModel()
 	{
 	
-		if (_model instanceof DiagnosticEvent)
+		if (_model instanceof Diagnostic)
 		{
 			switch (_autoTextID) 
 			{
 			case DIAG_DESCRIPTION:
 				// Goes through setText so an empty result gets fallback handling.
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticEvent)_model).getErrorTextTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getErrorTextTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_EQUIP_ID:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticEvent)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_LOCATION:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticEvent)_model).getLocationDescTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getLocationDescTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_DEVICE:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticEvent)_model).getDeviceNameTranslationkey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getDeviceNameTranslationkey(), _activeLanguageTag));
 				break;	
 			default:
 				break;
 			}
 		}
-		else if (_model instanceof DiagnosticAction)
+		else if (_model instanceof Action2)
 		{
 			switch (_autoTextID) 
 			{
 			case DIAG_DESCRIPTION:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticAction)_model).getActionTextTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Action2)_model).getActionTextTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_EQUIP_ID:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticAction)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Action2)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_LOCATION:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticAction)_model).getLocationDescTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Action2)_model).getLocationDescTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_DEVICE:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticAction)_model).getDeviceNameTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Action2)_model).getDeviceNameTranslationKey(), _activeLanguageTag));
 				break;
 			default:
 				break;
 			}
 		}
-		else if (_model instanceof EquipmentBlock)
+		else if (_model instanceof AbstractBlockController)
 		{
 			switch (_autoTextID) {
 			// The cast depends on the id: speed-monitor, analog and device-name ids must only be
 			// used with models of those classes, or a ClassCastException follows.
 			case ANNOTATION:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((EquipmentBlock)_model).getNote().getTextTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((AbstractBlockController)_model).getNote().getTextTranslationKey(), _activeLanguageTag));
 				break;
 			case EQUIPMENT_ID:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((EquipmentBlock)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((AbstractBlockController)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
 				break;
 			case SPEEDMONITOR_USER_TEXT:
 				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((SpeedMonitorBlock)_model).getFreeAxisUserTextTranslationKey(), _activeLanguageTag));
@@ -1245,13 +1245,13 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 			{				
 				this.text.setData("fallback", new Boolean(true));
 				this.text.setForeground(ColorFactory.RED());
-				if (_model instanceof DiagnosticEvent)
+				if (_model instanceof Diagnostic)
 				{
-					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticEvent) _model).getErrorTexts()));
+					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Diagnostic) _model).getErrorTexts()));
 				}
-				else if (_model instanceof DiagnosticAction )
+				else if (_model instanceof Action2 )
 				{
-					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticAction) _model).getTexts()));
+					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Action2) _model).getTexts()));
 				}
 			}
 			else

@@ -8,16 +8,16 @@ import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.events.DiagnosticAction;
+import com.dravera.ie.mpnoz.middleware.action.Action2;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 import com.dravera.ie.mpnoz.middleware.action.ErrorDefinitionImpl;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.events.SafetyDiagnosticAction;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.events.SafetyDiagnosticEvent;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticBaseType;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticBaseTypeImpl;
+import com.dravera.ie.mpnoz.middleware.action.ActionImpl;
+import com.dravera.ie.mpnoz.middleware.action.SafetyDiagnosticImpl;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticTypeInstance;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -35,10 +35,10 @@ import java.util.Map;
 public class DiagnosticTypeDialogController
 {
     private final DiagnosticTypeInfo _diagTypeModel;
-    private final DiagnosticTypeInstance _diagnostic;
+    private final DiagnosticInstance2 _diagnostic;
     private final AbstractBlockController _blockController;
     private boolean _removeIfCancelDiagnosticTypeDialog = false;
-    private DiagnosticTypeInstance _origDiag;
+    private DiagnosticInstance2 _origDiag;
     private int _rowIndex = 0;
 
     public DiagnosticTypeDialogController(AbstractBlockController blockController, DiagnosticTypeInfo diagTypeModel, int rowIndex)
@@ -62,21 +62,21 @@ public class DiagnosticTypeDialogController
             // The first diagnostic type key of the diagnostic point block names its base type.
             // createBitDiagnostic and firstDiagPointBitCancelled use the same lookup.
             String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
-            DiagnosticBaseType baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
+            BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
             List diagList = (List) availableDiagnosticTypes.get(baseType);
             // With no instance yet for the base type, a new bit diagnostic is created and
             // registered. Otherwise the first listed instance is preselected, but only if the
             // model has no type.
             if (diagList.size() == 0)
             {
-                DiagnosticTypeInstance diagInst = createBitDiagnostic();
+                DiagnosticInstance2 diagInst = createBitDiagnostic();
                 _diagTypeModel.setDiagnosticType(diagInst);
             }
             else
             {
                 if (_diagTypeModel.getDiagnosticType() == null)
                 {
-                    _diagTypeModel.setDiagnosticType((DiagnosticTypeInstance) diagList.get(0));
+                    _diagTypeModel.setDiagnosticType((DiagnosticInstance2) diagList.get(0));
                 }
             }
         }
@@ -108,11 +108,11 @@ public class DiagnosticTypeDialogController
      * Builds a new instance of the diagnostic point base type with one safety event holding one
      * action. The instance is registered with the base type before it is returned.
      */
-    private DiagnosticTypeInstance createBitDiagnostic()
+    private DiagnosticInstance2 createBitDiagnostic()
     {
         String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
-        DiagnosticBaseType baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
-        DiagnosticTypeInstance diagnosticType = new DiagnosticInstance(baseType, false);
+        BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
+        DiagnosticInstance2 diagnosticType = new DiagnosticInstance(baseType, false);
         // The stored id is the next instance value, and the name uses one more unless that value
         // is 0. For example, 3 stores id 3 and names the bit with base name plus "4", while 0
         // gives base name plus "0". As a byte, 127 wraps to -128 in the name.
@@ -136,13 +136,13 @@ public class DiagnosticTypeDialogController
 
         // genertate diagnosticEvent
         List actionList = new ArrayList<>();
-        SafetyDiagnosticAction action = new SafetyDiagnosticAction();
+        ActionImpl action = new ActionImpl();
         action.setScopeValue((byte) 2);
         action.setResponsibilityValue((byte) 3);
         action.setOverrideValue((byte) 0);
 
         actionList.add(action);
-        SafetyDiagnosticEvent diagnosticEvent = new SafetyDiagnosticEvent(diagnosticType, (short) 0, errorDefinition, (byte) 0x08,
+        SafetyDiagnosticImpl diagnosticEvent = new SafetyDiagnosticImpl(diagnosticType, (short) 0, errorDefinition, (byte) 0x08,
                 (byte) 0x02, 4, actionList, true, true);
         diagnosticType.addSafetyDiagnostic(diagnosticEvent);
 
@@ -155,7 +155,7 @@ public class DiagnosticTypeDialogController
 
     boolean isBaseType()
     {
-        DiagnosticTypeInstance diagInst = _diagnostic;
+        DiagnosticInstance2 diagInst = _diagnostic;
 
         return (diagInst.getBaseTypeString() != "DIAG_PT") && (diagInst.getDiagnosticId() == 0);
     }
@@ -168,7 +168,7 @@ public class DiagnosticTypeDialogController
      */
     int getNumTimesReferenced()
     {
-        DiagnosticTypeInstance diagInst = _diagTypeModel.getDiagnosticType();
+        DiagnosticInstance2 diagInst = _diagTypeModel.getDiagnosticType();
         int instances = diagInst.getNumberOfTimesInstanceIsReferenced();
         boolean isDiagPointBlock = false;
         int blockOpId = -1, diagInstOpId = -1;
@@ -302,7 +302,7 @@ public class DiagnosticTypeDialogController
      */
     public void addDiagnosticType(String id, boolean updateKeys)
     {
-        DiagnosticTypeInstance origDiagnostic = _diagTypeModel.getDiagnosticType();
+        DiagnosticInstance2 origDiagnostic = _diagTypeModel.getDiagnosticType();
 
         byte nextId = origDiagnostic.getNextInstance();
         origDiagnostic.setDiagnosticId(nextId);
@@ -328,13 +328,13 @@ public class DiagnosticTypeDialogController
      */
     public void updateDiagnostic(String id)
     {
-        DiagnosticTypeInstance origDiagnostic = _diagTypeModel.getDiagnosticType();
+        DiagnosticInstance2 origDiagnostic = _diagTypeModel.getDiagnosticType();
 
-        DiagnosticTypeInstance[] diagnosticInstances = _blockController.getConfiguredDiagnosticTypes();
+        DiagnosticInstance2[] diagnosticInstances = _blockController.getConfiguredDiagnosticTypes();
 
         for (int index = 0; index < diagnosticInstances.length; index++)
         {
-            DiagnosticTypeInstance diagInst = diagnosticInstances[index];
+            DiagnosticInstance2 diagInst = diagnosticInstances[index];
             if (diagInst != null)
             {
                 if (diagInst.getBaseType() == origDiagnostic.getBaseType())
@@ -355,7 +355,7 @@ public class DiagnosticTypeDialogController
      * the old text under its key and adds the new text under a fresh key. Unchanged text raises
      * the usage count of the shared key.
      */
-    private DiagnosticTypeInstance updateNewDiagnosticWithNewTranslationKeys(DiagnosticTypeInstance newDiag)
+    private DiagnosticInstance2 updateNewDiagnosticWithNewTranslationKeys(DiagnosticInstance2 newDiag)
     {
         Diagnostic[] oldDiagnostics = _origDiag.getSafetyDiagnostics();
         Diagnostic[] newDiagnostics = newDiag.getSafetyDiagnostics();
@@ -367,9 +367,9 @@ public class DiagnosticTypeDialogController
         DiagnosticError newErrorData = null;
         DiagnosticError oldErrorData = null;
         
-        DiagnosticAction newAction, oldAction;
-        List<DiagnosticAction> oldDiagActions;
-        List<DiagnosticAction> newDiagActions;
+        Action2 newAction, oldAction;
+        List<Action2> oldDiagActions;
+        List<Action2> newDiagActions;
         
         String languageTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
         String key="";
@@ -469,13 +469,13 @@ public class DiagnosticTypeDialogController
                         // original count get no key updates.
                         if (newDiagActions != null && j<newDiagActions.size())
                         {
-                            newAction = (DiagnosticAction) newDiagActions.get(j);
+                            newAction = (Action2) newDiagActions.get(j);
                             if (newAction != null)
                             {
                                 newString = newAction.getText(languageTag);
                                 key = newAction.getActionTextTranslationKey();
 
-                                oldString = ((DiagnosticAction) oldDiagActions.get(j)).getText(languageTag);
+                                oldString = ((Action2) oldDiagActions.get(j)).getText(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -491,7 +491,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getDeviceName(languageTag);
                                 key = newAction.getDeviceNameTranslationKey();
 
-                                oldString = ((DiagnosticAction) oldDiagActions.get(j)).getDeviceName(languageTag);
+                                oldString = ((Action2) oldDiagActions.get(j)).getDeviceName(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -507,7 +507,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getEquipmentId(languageTag);
                                 key = newAction.getEquipmentIdTranslationKey();
 
-                                oldString = ((DiagnosticAction) oldDiagActions.get(j)).getEquipmentId(languageTag);
+                                oldString = ((Action2) oldDiagActions.get(j)).getEquipmentId(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -523,7 +523,7 @@ public class DiagnosticTypeDialogController
                                 newString = newAction.getLocationDescription(languageTag);
                                 key = newAction.getLocationDescTranslationKey();
 
-                                oldString = ((DiagnosticAction) oldDiagActions.get(j)).getLocationDescription(languageTag);
+                                oldString = ((Action2) oldDiagActions.get(j)).getLocationDescription(languageTag);
                                 //Remove old string and add it again to update it.
                                 if (!newString.equals(oldString))
                                 {
@@ -566,7 +566,7 @@ public class DiagnosticTypeDialogController
     public void firstDiagPointBitCancelled()
     {
         String baseTypeString = (String) SafetyBlockType.DIAGNOSTIC_POINT_BLOCK.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
-        DiagnosticBaseType baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
-        ((DiagnosticBaseTypeImpl) baseType).removeAllBaseDiagnosticTypeInstances();
+        BaseType3 baseType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(baseTypeString);
+        ((BaseType2) baseType).removeAllBaseDiagnosticTypeInstances();
     }
 }

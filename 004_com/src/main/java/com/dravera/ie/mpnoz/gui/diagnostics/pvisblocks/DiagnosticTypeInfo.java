@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.gui.diagnostics.pvisblocks;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.events.DiagnosticAction;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticTypeInstance;
+import com.dravera.ie.mpnoz.middleware.action.Action2;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
@@ -24,8 +24,8 @@ public class DiagnosticTypeInfo
 {
     private final List<Diagnostic> _diagBits;
     private static DiagnosticTypeInfo _diagInfo;
-    private DiagnosticTypeInstance _origDiag;
-    private DiagnosticTypeInstance _diagType;
+    private DiagnosticInstance2 _origDiag;
+    private DiagnosticInstance2 _diagType;
     private final List<IDiagnosticTypeViewer> _changeListeners = new ArrayList();
 
     private DiagnosticTypeInfo()
@@ -46,7 +46,7 @@ public class DiagnosticTypeInfo
      * After this call _origDiag and _diagType are the same object. The bit list is rebuilt lazily
      * on the next read.
      */
-    public void setDiagnosticType(DiagnosticTypeInstance diag)
+    public void setDiagnosticType(DiagnosticInstance2 diag)
     {
         _diagType = diag;
         _diagBits.clear();
@@ -112,7 +112,7 @@ public class DiagnosticTypeInfo
     /**
      * Returns the first bit whose action list contains the action, or null if there is none.
      */
-    public Diagnostic getParentEvent(DiagnosticAction action)
+    public Diagnostic getParentEvent(Action2 action)
     {
         Diagnostic parent = null;
 
@@ -120,7 +120,7 @@ public class DiagnosticTypeInfo
         {
             Diagnostic child = _diagBits.get(i);
 
-            List<DiagnosticAction> actionlist = child.getActions();
+            List<Action2> actionlist = child.getActions();
 
             if (actionlist.contains(action))
             {
@@ -131,7 +131,7 @@ public class DiagnosticTypeInfo
         return parent;
     }
 
-    public DiagnosticTypeInstance getDiagnosticType()
+    public DiagnosticInstance2 getDiagnosticType()
     {
         return _diagType;
     }
@@ -146,9 +146,9 @@ public class DiagnosticTypeInfo
         _changeListeners.remove(viewer);
     }
 
-    public void addAction(Diagnostic safetyDiagBit, DiagnosticAction action)
+    public void addAction(Diagnostic safetyDiagBit, Action2 action)
     {
-        List<DiagnosticAction> actionlist = safetyDiagBit.getActions();
+        List<Action2> actionlist = safetyDiagBit.getActions();
         actionlist.add(action);
     }
 
@@ -156,9 +156,9 @@ public class DiagnosticTypeInfo
      * After confirmation, the four translation keys of the action are released and the action is
      * removed.
      */
-    public void removeAction(Diagnostic safetyDiagBit, DiagnosticAction action, TreeViewer viewer)
+    public void removeAction(Diagnostic safetyDiagBit, Action2 action, TreeViewer viewer)
     {
-        List<DiagnosticAction> actionlist = safetyDiagBit.getActions();
+        List<Action2> actionlist = safetyDiagBit.getActions();
         if (actionlist.contains(action))
         {
             int selectionIndex = actionlist.indexOf(action);
@@ -214,7 +214,7 @@ public class DiagnosticTypeInfo
      * Listeners get diagnosticTypeAdded before the bit list is rebuilt, then diagnosticInfoChanged
      * with the new bits.
      */
-    public void diagnosticTypeAdded(DiagnosticTypeInstance diag)
+    public void diagnosticTypeAdded(DiagnosticInstance2 diag)
     {
         Iterator<?> iterator = _changeListeners.iterator();
         setDiagnosticType(diag);
@@ -226,7 +226,7 @@ public class DiagnosticTypeInfo
         diagnosticUpdated();
     }
 
-    public void diagnosticTypeChanged(DiagnosticTypeInstance diag)
+    public void diagnosticTypeChanged(DiagnosticInstance2 diag)
     {
         Iterator<?> iterator = _changeListeners.iterator();
         setDiagnosticType(diag);

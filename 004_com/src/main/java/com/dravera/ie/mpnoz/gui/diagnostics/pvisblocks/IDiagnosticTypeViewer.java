@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.diagnostics.pvisblocks;
 
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticTypeInstance;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public interface IDiagnosticTypeViewer {
 
 	void eventModified(Diagnostic safetyDiag);
 
-	void diagnosticTypeAdded(DiagnosticTypeInstance diag);
+	void diagnosticTypeAdded(DiagnosticInstance2 diag);
 
 }
