@@ -79,10 +79,10 @@ import org.slf4j.MarkerFactory;
 
 /**
  * Asks for a target file, builds export modules from the configured hardware, attaches IOs from
- * the assignment list and writes them as XML or CSV. As IProductCodeSelector it receives the
+ * the assignment list and writes them as XML or CSV. As ProductCodeController it receives the
  * product code chosen in the fieldbus dialog.
  */
-public class AssignmentListExportController implements  IProductCodeSelector {
+public class AssignmentListExportController implements ProductCodeController {
 	private static final Logger logger = LoggerFactory.getLogger(AssignmentListExportController.class);
 	public static final String HARDWARE_MODULE_ELEMENT_NAME = "hardwareModule";
 	public static final String PRODUCT_CODE_ATTRIBUTE_NAME = "productCode";
