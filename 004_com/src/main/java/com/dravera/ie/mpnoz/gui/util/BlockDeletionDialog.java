@@ -2,9 +2,9 @@ package com.dravera.ie.mpnoz.gui.util;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.DiagnosticWordBlock;
+import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -217,7 +217,7 @@ public class BlockDeletionDialog extends BaseDialog {
             return _res.getResourceString("DELETE_BLOCK_DIALOG_DELETE_BLOCK");
         } else if (block == null) {
             return "";
-        } else if (block instanceof DiagnosticWordBlock) {
+        } else if (block instanceof GenericDiagnosticWordBlock) {
             return _res
                     .getResourceString("DELETE_BLOCK_DIALOG_SET_TO_TEMP");
         } else if (block instanceof CollectivePVISBlock) {

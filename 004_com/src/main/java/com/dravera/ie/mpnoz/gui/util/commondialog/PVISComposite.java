@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.tabs.PVISTab;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.logic.blocks.pvis.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
