@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.gui.controllers.MacroImportExportController;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.tree.generic.IWorkspaceTreeElement;
-import com.dravera.ie.mpnoz.middleware.macros.types.MacroOrigin;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.Action;
@@ -100,7 +100,7 @@ public class ExportMacroAction extends Action {
      * element's data is not a MacroData.
      */
     private boolean isPilzMacro() {
-        if(_chosenMacroToExport != null && !_chosenMacroToExport.isCategory() && ((MacroData)_chosenMacroToExport.getData()).getPilzMacro() == MacroOrigin.PILZ) 
+        if(_chosenMacroToExport != null && !_chosenMacroToExport.isCategory() && ((MacroData)_chosenMacroToExport.getData()).getPilzMacro() == ProductOrigin.PILZ) 
         {
             return true;
         }

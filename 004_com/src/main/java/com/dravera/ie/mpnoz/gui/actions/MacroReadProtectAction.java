@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
-import com.dravera.ie.mpnoz.middleware.macros.types.MacroOrigin;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.Action;
@@ -69,7 +69,7 @@ public class MacroReadProtectAction extends Action {
     @Override
     public boolean isEnabled() {
         //--- cannot read protect macro from Pilz ---//
-        if(_macro.getPilzMacro() == MacroOrigin.PILZ) {
+        if(_macro.getPilzMacro() == ProductOrigin.PILZ) {
             return false;
         } 
         //--- macros containing errors cannot be read protected ---//
