@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.block;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.project.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 /**
  * Copies the flag pairs of each pin (a byte pair and an int pair) from the source block onto the

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.program.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import java.util.List;
 

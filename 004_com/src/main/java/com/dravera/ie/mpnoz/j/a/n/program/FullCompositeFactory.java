@@ -7,7 +7,6 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.j.a.n.directory.FirmwareDirectory;
 import com.dravera.ie.mpnoz.j.a.n.directory.ToolDirectory;
-import com.dravera.ie.mpnoz.core.project.bytestream.directory.blockinfo.BlockInfoComposite;
 import com.dravera.ie.mpnoz.subtable.BlockPositionSubTable;
 import com.dravera.ie.mpnoz.subtable.ConnectionPointSubTable;
 import com.dravera.ie.mpnoz.subtable.DiagPointBlockDataSubTable;
@@ -66,14 +65,14 @@ import com.dravera.ie.mpnoz.j.a.n.overalltable.ClockConfigTable;
 import com.dravera.ie.mpnoz.j.a.n.overalltable.CrcSubTable;
 import com.dravera.ie.mpnoz.j.a.n.overalltable.FieldbusConfigTable;
 import com.dravera.ie.mpnoz.j.a.n.overalltable.HardwareSubTable;
-import com.dravera.ie.mpnoz.core.project.bytestream.overalltable.HeaderSubTable;
+import com.dravera.ie.mpnoz.j.a.n.overalltable.HeaderSubTable;
 import com.dravera.ie.mpnoz.j.a.n.overalltable.OverallToolProgramTable;
 import com.dravera.ie.mpnoz.j.a.n.program.tool.ToolCompositeBuilder;
 import com.dravera.ie.mpnoz.j.a.n.subtables.BlockSubTable;
 import com.dravera.ie.mpnoz.j.a.n.subtables.HardwareModuleConfigTable;
 import com.dravera.ie.mpnoz.core.project.table.subtables.connector.right.RightHandModuleTable;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
-import com.dravera.ie.mpnoz.core.project.smart.SmartProgramManager;
+import com.dravera.ie.mpnoz.codegen.program.motion.UserDefinedUnitsSource;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class FullCompositeFactory implements CompositeFactory {
 		// Reset first, so a manager without a smart program manager does not carry bytes over from
 		// an earlier call.
 		_smartMotionMonitorConfigBS  = ByteStreamUtils.EMPTY_BYTES;
-		SmartProgramManager smartMonitorConfigMgr = programTableManagerIn.getSmartProgramMgr();
+		UserDefinedUnitsSource smartMonitorConfigMgr = programTableManagerIn.getSmartProgramMgr();
 		if (null != smartMonitorConfigMgr)
 		{
 			// Must be set before the tool composites are built below, because
@@ -288,10 +287,10 @@ public class FullCompositeFactory implements CompositeFactory {
 		return parent;
 	}
 	
-	private BlockInfoComposite getBlockInfoComposite(ProgramTableManager tm)
+	private com.dravera.ie.mpnoz.subtable.HeaderSubTable getBlockInfoComposite(ProgramTableManager tm)
 	{
 		//Create and return the 'Block Info' composite...
-		BlockInfoComposite parent = new BlockInfoComposite(tm);
+		com.dravera.ie.mpnoz.subtable.HeaderSubTable parent = new com.dravera.ie.mpnoz.subtable.HeaderSubTable(tm);
 		
 		parent.addToSubTableList(new BlockPositionSubTable(tm));
 		

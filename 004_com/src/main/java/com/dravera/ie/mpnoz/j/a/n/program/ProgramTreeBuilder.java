@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.directory2.ProgramImage;
 import com.dravera.ie.mpnoz.directory2.ProjectNameSubTable;
 import com.dravera.ie.mpnoz.directory2.VersionedDirectory;
 import com.dravera.ie.mpnoz.j.a.n.d.subtables.ChoiceTableSubTable;
-import com.dravera.ie.mpnoz.core.project.tables.image.diagnostic.DirectorySubTable;
+import com.dravera.ie.mpnoz.j.a.n.d.subtables.DirectorySubTable;
 import com.dravera.ie.mpnoz.j.a.n.d.subtables.FlagsSubTable;
 import com.dravera.ie.mpnoz.j.a.n.d.subtables.UserMessageSubTable;
 import com.dravera.ie.mpnoz.j.a.n.d.settings.EthernetConfigSubTable;
@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.j.a.n.subtable.offset.ModuleLocationSubTable;
 import com.dravera.ie.mpnoz.j.a.n.subtable.offset.OffsetSubTable;
 import com.dravera.ie.mpnoz.core.model.table.config.nodes.modules.EmptySubTable;
 import com.dravera.ie.mpnoz.core.model.table.config.nodes.modules.ModuleSubTable;
-import com.dravera.ie.mpnoz.core.project.tables.standard.config.expansion.StandardRightHandDirectoryTable;
+import com.dravera.ie.mpnoz.core.model.table.config.nodes.modules.StandardRightHandDirectoryTable;
 import com.dravera.ie.mpnoz.connections.pit.ConnectionsSubTable;
 import com.dravera.ie.mpnoz.connections.pit.PitModeSubTable;
 import com.dravera.ie.mpnoz.j.a.n.subtables.BlockSubTable;
@@ -39,7 +39,7 @@ import com.dravera.ie.mpnoz.core.project.table.subtables.connector.right.FailSaf
 import com.dravera.ie.mpnoz.core.project.table.subtables.connector.right.RightHandModuleTable;
 import com.dravera.ie.mpnoz.j.a.n.subtables.program.DeviceProgramCrcTable;
 import com.dravera.ie.mpnoz.j.a.n.subtables.program.Level3FixValueTable;
-import com.dravera.ie.mpnoz.core.project.tables.subtables.level3.SubTableDirectory;
+import com.dravera.ie.mpnoz.j.a.n.subtables.program.SubTableDirectory;
 
 /**
  * Builds the program image tree. It is a fixed sequence of directory nodes whose optional children

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.UnicodeEncoding;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -61,7 +61,7 @@ public class BlockSubTable extends SubTable {
 		// This branch must match the layout that generateOverallSubTableBS builds for these
 		// formats: length header, blocks, delimiter. Other formats carry a directory at the start
 		// instead.
-		if (ModuleType.getMb1BaseTypes().contains(_tableMgr.getBaseModuleVersionType()) || _tableMgr.isDeviceProgram()) {
+		if (BaseModuleType.getMb1BaseTypes().contains(_tableMgr.getBaseModuleVersionType()) || _tableMgr.isDeviceProgram()) {
 			// Skip the 4 byte length header and drop the trailing delimiter.
 			final byte[] blocksBS = ByteStreamUtils.subByteStream(overallSubTableBS, 4,
 					overallSubTableBS.length - UnicodeEncoding.DELIMITER.length);

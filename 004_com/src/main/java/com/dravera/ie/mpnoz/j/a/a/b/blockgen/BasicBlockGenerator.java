@@ -4,13 +4,13 @@ import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
-public class BasicBlockGenerator<T extends PressPulseDetectionBlock, L extends com.dravera.ie.mpnoz.blocks.press.PressPulseDetectionBlock>
+public class BasicBlockGenerator<T extends PressPulseDetectionBlock, L extends com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock>
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
    public L generateBlockForBS(T source) {
       PulseDetectionBlockFactory factory = new PulseDetectionBlockFactory();
-      com.dravera.ie.mpnoz.blocks.press.PressPulseDetectionBlock generatedBlock = factory
+      com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock generatedBlock = factory
             .createBlockForBSGeneration(source.getBlockType(), source.getX(), source.getY(),
                   source.getInputs());
       generatedBlock.setBlockManager(source.getBlockManager());

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.DiagnosticWordBlock;
+import com.dravera.ie.mpnoz.blocks2.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.DisplayMessageBlock;
+import com.dravera.ie.mpnoz.blocks2.DisplayMessageBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 import java.lang.reflect.InvocationTargetException;

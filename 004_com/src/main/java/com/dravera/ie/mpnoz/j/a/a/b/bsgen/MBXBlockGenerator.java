@@ -1,17 +1,17 @@
 package com.dravera.ie.mpnoz.j.a.a.b.bsgen;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.DisplayMessageBlock;
+import com.dravera.ie.mpnoz.blocks2.DisplayMessageBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 /**
  * Builds the display-message block for BS generation from a user message block. The block class
  * depends on the base-module family.
  */
-public class MBXBlockGenerator<T extends UserMessageBlock, L extends DisplayMessageBlock> extends AbstractLabelBlock<T, L>
+public class MBXBlockGenerator<T extends UserMessageBlock, L extends DisplayMessageBlock> extends IoFlagPopulator<T, L>
 		implements BlockGenerator<T, L> {
 
 	@SuppressWarnings("unchecked")

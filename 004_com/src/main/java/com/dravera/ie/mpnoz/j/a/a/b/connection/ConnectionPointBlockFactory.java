@@ -4,13 +4,13 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends ConnectionPointInputElement> extends AbstractLabelBlock<T, L>
+public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends ConnectionPointInputElement> extends IoFlagPopulator<T, L>
     implements
     BlockGenerator<T, L>
 {

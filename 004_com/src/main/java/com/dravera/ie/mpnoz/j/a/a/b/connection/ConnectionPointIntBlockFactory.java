@@ -4,14 +4,14 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointOutputElement;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ConnectionPointIntBlockFactory<T extends DestinationConnectionBlock, L extends ConnectionPointOutputElement>
-    extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L>
+    extends IoFlagPopulator<T, L> implements BlockGenerator<T, L>
 {
   private static final Logger log = LoggerFactory.getLogger(ConnectionPointIntBlockFactory.class);
 

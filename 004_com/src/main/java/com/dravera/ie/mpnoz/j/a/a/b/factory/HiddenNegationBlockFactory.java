@@ -1,14 +1,14 @@
 package com.dravera.ie.mpnoz.j.a.a.b.factory;
 
-import com.dravera.ie.mpnoz.core.project.blocks.NegationBlock;
+import com.dravera.ie.mpnoz.blocks.NegationBlock;
 import com.dravera.ie.mpnoz.blocks.NegationType;
 import com.dravera.ie.mpnoz.blocks2.HiddenNegationA;
 import com.dravera.ie.mpnoz.blocks2.HiddenNegationB;
 import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 
-public class HiddenNegationBlockFactory<T extends NegationBlock, L extends InverterBlock> extends AbstractLabelBlock<T, L>
+public class HiddenNegationBlockFactory<T extends NegationBlock, L extends InverterBlock> extends IoFlagPopulator<T, L>
     implements BlockGenerator<T, L>
 {
   @Override

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks.ElementVisibility;
 import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks2.AndExtendedFieldbusBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.And2Block;
+import com.dravera.ie.mpnoz.blocks2.And2Block;
 import com.dravera.ie.mpnoz.blocks2.AndGate2;
 import com.dravera.ie.mpnoz.blocks2.AndGate2WithNegation;
 import com.dravera.ie.mpnoz.blocks2.AndGate3;
@@ -41,11 +41,11 @@ import com.dravera.ie.mpnoz.blocks2.Xor4WithNegation;
 import com.dravera.ie.mpnoz.blocks2.Xor5NoddGate;
 import com.dravera.ie.mpnoz.blocks2.Xor5WithNegation;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-public class MainBlockFactory<T extends NegatableLogicBlock, L extends BaseLogicBlock> extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L>
+public class MainBlockFactory<T extends NegatableLogicBlock, L extends BaseLogicBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L>
 {
   @SuppressWarnings("unchecked")
   @Override

@@ -2,10 +2,10 @@ package com.dravera.ie.mpnoz.j.a.a.b.initvalue;
 
 import com.dravera.ie.mpnoz.analog.blocks.InitValueBlock;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 
-public class InitValueBlockFactory<T extends GenericInitBlock, L extends InitValueBlock> extends AbstractLabelBlock<T, L>
+public class InitValueBlockFactory<T extends GenericInitBlock, L extends InitValueBlock> extends IoFlagPopulator<T, L>
     implements
     BlockGenerator<T, L>
 {

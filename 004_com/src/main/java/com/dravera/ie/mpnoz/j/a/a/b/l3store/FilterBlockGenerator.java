@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.monitoring.AxisBlock;
@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * L3 store and its IDs are kept.
  */
 public class FilterBlockGenerator<T extends DeviceProgramMotionMonitoringBlock, L extends AxisBlock>
-		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(FilterBlockGenerator.class);
 

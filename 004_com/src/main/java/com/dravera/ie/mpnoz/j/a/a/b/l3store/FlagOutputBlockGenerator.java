@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.block.SafeSpeedMonitoringBlock;
+import com.dravera.ie.mpnoz.accel.range.block.SafeSpeedMonitoringBlock;
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
@@ -17,8 +17,8 @@ import org.slf4j.LoggerFactory;
  * Converts a safe speed monitoring block into its monitoring counterpart. It also copies the flag
  * outputs.
  */
-public class FlagOutputBlockGenerator<T extends SafeSpeedMonitoringBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.SafeSpeedMonitoringBlock>
-		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
+public class FlagOutputBlockGenerator<T extends SafeSpeedMonitoringBlock, L extends com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock>
+		extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(FlagOutputBlockGenerator.class);
 
@@ -38,7 +38,7 @@ public class FlagOutputBlockGenerator<T extends SafeSpeedMonitoringBlock, L exte
 
 		BlockWorkspace ws = origBlock.getBlockManager();
 
-		com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.SafeSpeedMonitoringBlock dpmon = new com.dravera.ie.mpnoz.core.project.blocks.accel.monitoring.SafeSpeedMonitoringBlock(ws, x, y, axisType, msc);
+		com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock dpmon = new com.dravera.ie.mpnoz.monitoring.SafeSpeedMonitoringBlock(ws, x, y, axisType, msc);
 		dpmon.setConfigDataIntoL3Store(origBlock);
 		// The cast to L is unchecked and is tested only against the erased bound.
 		blockToReturn = (L) setIOs(origBlock, (L) dpmon);

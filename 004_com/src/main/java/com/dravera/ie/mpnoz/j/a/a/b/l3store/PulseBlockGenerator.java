@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.monitoring.Dpss2MonitoringBlock;
@@ -15,7 +15,7 @@ import org.slf4j.LoggerFactory;
  * in the L3 store.
  */
 public class PulseBlockGenerator<T extends SS2MonitoringBlock, L extends Dpss2MonitoringBlock>
-		extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
+		extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	private static final Logger logger = LoggerFactory.getLogger(PulseBlockGenerator.class);
 

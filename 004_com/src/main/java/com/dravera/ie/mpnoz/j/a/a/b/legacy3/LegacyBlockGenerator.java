@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.legacy3;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.project.program.elements.MutingBlock;
+import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks2.MutingBlockBase;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.SafetyMatElement;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.app.project.blocks.legacy.SafetyMatBlock;
+import com.dravera.ie.mpnoz.blocks2.SafetyMatBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 /**
  *

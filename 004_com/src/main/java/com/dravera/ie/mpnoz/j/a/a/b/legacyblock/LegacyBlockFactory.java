@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.legacyblock;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.app.project.blocks.legacy.SafetyMatBlock;
+import com.dravera.ie.mpnoz.blocks2.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks2.SafetyMatBlock2;
 import com.dravera.ie.mpnoz.blocks2.SafetyMatBlockWithReset;
 import com.dravera.ie.mpnoz.blocks2.SafetyMatBlockWithStartupTest;

@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.SecStatusBlock;
+import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSEC;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
-public class SecBlockGenerator<T extends SecStatusBlock, L extends StatusBlockSEC> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class SecBlockGenerator<T extends StatusBlockSec, L extends StatusBlockSEC> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
 	public L generateBlockForBS(T sourceBlock) {

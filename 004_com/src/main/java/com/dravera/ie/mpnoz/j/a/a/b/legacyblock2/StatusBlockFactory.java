@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;
 import com.dravera.ie.mpnoz.core.project.blocks.mb1.status.MB1InterfaceStatusBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.status.interfaces.PlainInterfaceStatusBlock;
+import com.dravera.ie.mpnoz.copymodule.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.ReservedInterfaceStatusBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.StatusBlockInterface;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -31,7 +31,7 @@ public class StatusBlockFactory {
 	 */
 	private static final ImmutableMap<BlockKey, Class<? extends StatusBlockInterface>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends StatusBlockInterface>>()//
 			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.STATUS_BLOCK_INTERFACE), ReservedInterfaceStatusBlock.class)//
-			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.STATUS_BLOCK_INTERFACE), PlainInterfaceStatusBlock.class)//
+			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.STATUS_BLOCK_INTERFACE), InterfaceStatusBlock.class)//
 			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.STATUS_BLOCK_INTERFACE), MB1InterfaceStatusBlock.class)//
 			.build();//
 

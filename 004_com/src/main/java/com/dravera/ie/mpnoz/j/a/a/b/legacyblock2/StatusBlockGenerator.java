@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.InterfaceStatusBlock;
+import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.copymodule.blocks.StatusBlockInterface;

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;
 import com.dravera.ie.mpnoz.core.project.blocks.mb1.status.MB1LinkStatusBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.PlainLinkStatusBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.ReservedLinkStatusBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.status.link.StatusBlockLink;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 import java.lang.reflect.InvocationTargetException;

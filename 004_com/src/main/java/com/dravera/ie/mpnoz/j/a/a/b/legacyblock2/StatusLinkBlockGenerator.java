@@ -1,13 +1,12 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.analog.blocks.LinkStatusBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.core.project.blocks.status.link.StatusBlockLink;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
-public class StatusLinkBlockGenerator<T extends LinkStatusBlock, L extends StatusBlockLink> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class StatusLinkBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.StatusBlockLink, L extends StatusBlockLink> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
 	public L generateBlockForBS(T sourceBlock) {

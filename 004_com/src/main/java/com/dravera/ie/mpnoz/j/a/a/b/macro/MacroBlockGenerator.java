@@ -2,9 +2,9 @@ package com.dravera.ie.mpnoz.j.a.a.b.macro;
 
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.logic.program.blocks.ClosedMacroBlock;
+import com.dravera.ie.mpnoz.blocks.ClosedMacroBlock;
 import com.dravera.ie.mpnoz.blocks.MacroBlock;
-import com.dravera.ie.mpnoz.logic.program.blocks.MacroDefinitionManager;
+import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.logic.program.blocks.family.mb1.Mb1ClosedMacroBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -24,7 +24,7 @@ public class MacroBlockGenerator<T extends MacroBlock, L extends ClosedMacroBloc
         boolean[] inputNegation = block.getInputNegation();
         boolean[] outputNegation = block.getOutputNegation();
         byte[] macroID = block.getMacroID();
-        MacroDefinitionManager macroDefinitionManager = block.getMacroDefinitionManager();
+        MacroDefinition macroDefinitionManager = block.getMacroDefinitionManager();
 
         ProgramTableManager tableManager = block.getBlockManager().getTableManager();
         ClosedMacroBlock newBlock;

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.muting;
 
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.PvisMutingBlock;
+import com.dravera.ie.mpnoz.blocks2.PvisMutingBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;

@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.standard;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
@@ -12,7 +12,7 @@ import java.util.List;
  * Generates an {@link AnalogFunctionBlock} from an {@link AnalogBlock}.
  */
 @SuppressWarnings("boxing")
-public class StandardBlockGenerator<T extends AnalogBlock, L extends AnalogFunctionBlock> extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
+public class StandardBlockGenerator<T extends AnalogBlock, L extends AnalogFunctionBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
     @Override
     public L generateBlockForBS(T fromBlock) {

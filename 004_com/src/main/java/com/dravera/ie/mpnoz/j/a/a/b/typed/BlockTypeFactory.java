@@ -2,42 +2,35 @@ package com.dravera.ie.mpnoz.j.a.a.b.typed;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.project.program.elements.GeneratedOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.BpdOutBlock;
 import com.dravera.ie.mpnoz.blocks2.BpdOutFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.BpOutBlock;
 import com.dravera.ie.mpnoz.blocks2.BpOutFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.HldOutBlock;
 import com.dravera.ie.mpnoz.blocks2.HlDoubleOutFeedbackBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.HlOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.HlOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.HlOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.HlOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.HlOutputSil3FeedbackBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.AuxiliaryOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.RedundantDiversOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.AuxiliaryOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantDiversOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.RedundantDiversOutputFeedbackBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.RedundantOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.RedundantOutputFeedbackBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.RlOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.m1p.RlOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.RlOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RlOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardOutExtendedFieldbusBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardOutBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.AuxiliaryBlock;
 import com.dravera.ie.mpnoz.block.DoubleOutputWithFeedback;
 import com.dravera.ie.mpnoz.block.DoubleOutput;
 import com.dravera.ie.mpnoz.block.OutputWithFeedback;
 import com.dravera.ie.mpnoz.block.BpOutputBlock;
 import com.dravera.ie.mpnoz.block.HlDoubleOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.block.HlDoubleOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.HlSingleOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.HlSingleOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.block.Sil3HlOutputBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.RedundantBlock;
 import com.dravera.ie.mpnoz.block.RedundantDiverseOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.block.RedundantDiverseBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.RedundantFeedbackBlock;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.RelayOutput;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb0.RelayOutputWithFeedback;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.AuxiliaryOut;
+import com.dravera.ie.mpnoz.analog.blocks.MultiOutBlock;
 import com.dravera.ie.mpnoz.analog.blocks.BpDualOutFeedback;
 import com.dravera.ie.mpnoz.analog.blocks.BpDualOut;
 import com.dravera.ie.mpnoz.analog.blocks.BpSingleOutFeedback;
@@ -47,12 +40,10 @@ import com.dravera.ie.mpnoz.analog.blocks.HlDualOut;
 import com.dravera.ie.mpnoz.analog.blocks.HlSil3OutFeedback;
 import com.dravera.ie.mpnoz.analog.blocks.HlSingleOutFeedback;
 import com.dravera.ie.mpnoz.analog.blocks.HlSingleOut;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RedundantDiversOut;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RedundantDiversOutFeedback;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RedundantOut;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RedundantOutFeedback;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RelayOut;
-import com.dravera.ie.mpnoz.project.program.elements.mbx.mb1.RelayOutFeedback;
+import com.dravera.ie.mpnoz.analog.blocks.RedundantDiversFbOutputBlock;
+import com.dravera.ie.mpnoz.analog.blocks.RedundantOutputFbBlock;
+import com.dravera.ie.mpnoz.analog.blocks.OutputBlock2;
+import com.dravera.ie.mpnoz.analog.blocks.FbOutputBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 import java.util.List;
@@ -72,7 +63,7 @@ public class BlockTypeFactory {
      * feedback, single output and sil3Kat4. withRedundantDivers is read only for double RELAY
      * outputs.
      */
-    public GeneratedOutputBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType, boolean nonStandard, boolean withFeedback, boolean doubleOut, boolean sil3Kat4, int powerUpMonitoringTOn, int switchOffMonitoringTOff, boolean withRedundantDivers, int x, int y, List<String> outputs, boolean extendedFieldbusInputUsed) throws BlockCreationException {
+    public AbstractOutputBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType, boolean nonStandard, boolean withFeedback, boolean doubleOut, boolean sil3Kat4, int powerUpMonitoringTOn, int switchOffMonitoringTOff, boolean withRedundantDivers, int x, int y, List<String> outputs, boolean extendedFieldbusInputUsed) throws BlockCreationException {
         // x is narrowed once to a byte and passed to every constructor; for example, x = 130
         // becomes -126.
         byte m = (byte)x;
@@ -88,15 +79,15 @@ public class BlockTypeFactory {
                                 return new RedundantDiverseOutputFeedbackBlock(m, y, outputs);
                             }
 
-                            return new RedundantFeedbackBlock(m, y, outputs);
+                            return new com.dravera.ie.mpnoz.block.RedundantOutputFeedbackBlock(m, y, outputs);
                         }
 
                         if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
                             if (withRedundantDivers) {
-                                return new RedundantDiversOutFeedback(m, y, outputs);
+                                return new RedundantDiversFbOutputBlock(m, y, outputs);
                             }
 
-                            return new RedundantOutFeedback(m, y, outputs);
+                            return new RedundantOutputFbBlock(m, y, outputs);
                         }
 
                         if (baseType == BaseModuleType.M1P_BASE_TYPE) {
@@ -110,11 +101,11 @@ public class BlockTypeFactory {
                         }
                     } else {
                         if (baseType == BaseModuleType.M_B0_BASE_TYPE) {
-                            return new RelayOutputWithFeedback(m, y, outputs);
+                            return new com.dravera.ie.mpnoz.block.RlOutputFeedbackBlock(m, y, outputs);
                         }
 
                         if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
-                            return new RelayOutFeedback(m, y, outputs);
+                            return new FbOutputBlock(m, y, outputs);
                         }
 
                         if (baseType == BaseModuleType.M1P_BASE_TYPE) {
@@ -131,15 +122,15 @@ public class BlockTypeFactory {
                             return new RedundantDiverseBlock(m, y, outputs);
                         }
 
-                        return new RedundantBlock(m, y, outputs);
+                        return new com.dravera.ie.mpnoz.block.RedundantOutputBlock(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
                         if (withRedundantDivers) {
-                            return new RedundantDiversOut(m, y, outputs);
+                            return new com.dravera.ie.mpnoz.analog.blocks.RedundantDiversOutputBlock(m, y, outputs);
                         }
 
-                        return new RedundantOut(m, y, outputs);
+                        return new com.dravera.ie.mpnoz.analog.blocks.RedundantOutputBlock(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M1P_BASE_TYPE) {
@@ -154,11 +145,11 @@ public class BlockTypeFactory {
                     throw new BlockCreationException(blockType, "Unknown BaseModuleType:" + baseType);
                 } else {
                     if (baseType == BaseModuleType.M_B0_BASE_TYPE) {
-                        return new RelayOutput(m, y, outputs);
+                        return new com.dravera.ie.mpnoz.block.RlOutputBlock(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
-                        return new RelayOut(m, y, outputs);
+                        return new OutputBlock2(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M1P_BASE_TYPE) {
@@ -206,7 +197,7 @@ public class BlockTypeFactory {
                     }
 
                     if (baseType == BaseModuleType.M_B0_BASE_TYPE) {
-                        return new HlSingleOutputFeedbackBlock(m, y, outputs);
+                        return new com.dravera.ie.mpnoz.block.HlOutputFeedbackBlock(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
@@ -234,7 +225,7 @@ public class BlockTypeFactory {
                     throw new BlockCreationException(blockType, "Unknown BaseModuleType:" + baseType);
                 } else {
                     if (baseType == BaseModuleType.M_B0_BASE_TYPE) {
-                        return new HlSingleOutputBlock(m, y, outputs);
+                        return new com.dravera.ie.mpnoz.block.HlOutputBlock(m, y, outputs);
                     }
 
                     if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
@@ -309,11 +300,11 @@ public class BlockTypeFactory {
             // when both are set. No base type is rejected in this case.
             case AUXILIARY:
                 if (baseType == BaseModuleType.M_B0_BASE_TYPE) {
-                    return new AuxiliaryBlock(m, y, outputs);
+                    return new com.dravera.ie.mpnoz.block.AuxiliaryOutputBlock(m, y, outputs);
                 }
 
                 if (baseType == BaseModuleType.M_B1_BASE_TYPE) {
-                    return new AuxiliaryOut(m, y, outputs);
+                    return new MultiOutBlock(m, y, outputs);
                 }
 
                 if (nonStandard) {

@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.j.a.a.b.typed;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.project.program.elements.GeneratedOutputBlock;
-import com.dravera.ie.mpnoz.gui.exportimport.blocksandconnections.castors.OutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
  * Converts an OutputBlock into the generated output class chosen by BlockTypeFactory, then copies
  * the block manager, flag inputs and outputs.
  */
-public class TypedBlockGenerator<T extends OutputBlock, L extends GeneratedOutputBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class TypedBlockGenerator<T extends AbstractBlock4, L extends AbstractOutputBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
     public TypedBlockGenerator() {
     }
 
@@ -22,7 +22,7 @@ public class TypedBlockGenerator<T extends OutputBlock, L extends GeneratedOutpu
         boolean extendedFieldbusInputUsed = this.isExtendedFieldbusInputUsed(block);
         boolean nonStandard = !block.isStandardBlock();
         BlockTypeFactory factory = new BlockTypeFactory();
-        GeneratedOutputBlock retval;
+        AbstractOutputBlock retval;
         // In the mBX family, mB1 is used only when the table manager supports mB1 or device
         // programs and the block is mB1-plus. Only that path copies the diagnostic module ID and
         // unique ID; every other mBX block becomes mB0.

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.j.a.a.block.legacy;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;
-import com.dravera.ie.mpnoz.core.project.blocks.PsenBlock;
+import com.dravera.ie.mpnoz.blocks.PsenBlock;
 import com.dravera.ie.mpnoz.blocks.PsenMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -26,7 +26,7 @@ public class LegacyBlockFactory {
 			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PSEN_ELEMENT), PsenBlock.class)
 			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PSEN_ELEMENT), PsenBlock.class)
 			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PSEN_ELEMENT),
-					com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.MB1PsenBlock.class)
+					com.dravera.ie.mpnoz.analog.blocks.PsenBlock.class)
 
 			.build();
 

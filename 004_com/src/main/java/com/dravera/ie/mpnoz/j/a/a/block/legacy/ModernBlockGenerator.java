@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.a.block.legacy;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.core.project.blocks.PsenBlock;
+import com.dravera.ie.mpnoz.blocks.PsenBlock;
 import com.dravera.ie.mpnoz.blocks.PsenBlock2;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.model2.InputConnector2;
 import com.dravera.ie.mpnoz.model2.IoBlock;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model2.MacroDiagnosticBitBlock;
-import com.dravera.ie.mpnoz.model.emf.MacroInputConnectorBlock;
+import com.dravera.ie.mpnoz.model2.MacroInputConnectorBlock;
 import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
 import com.dravera.ie.mpnoz.model2.OutputConnector2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;

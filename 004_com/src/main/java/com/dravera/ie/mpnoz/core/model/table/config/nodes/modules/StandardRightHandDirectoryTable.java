@@ -23,13 +23,13 @@ import org.slf4j.MarkerFactory;
  * behind a directory.
  *
  */
-public class DirectorySubTable extends SubTable {
+public class StandardRightHandDirectoryTable extends SubTable {
 
 	private static final long serialVersionUID = -53753590529177908L;
 
-	private static final Logger log = LoggerFactory.getLogger(DirectorySubTable.class);
+	private static final Logger log = LoggerFactory.getLogger(StandardRightHandDirectoryTable.class);
 
-	public DirectorySubTable(final ProgramTableManager tableManager) {
+	public StandardRightHandDirectoryTable(final ProgramTableManager tableManager) {
 		super(tableManager);
 	}
 
