@@ -14,17 +14,17 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.AnalogLimitBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.AnalogMathBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.AnalogPlausibilityBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogLimitBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.blocks.BlockAddon;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.CascadingInputBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.CascadingOutputBlock;
+import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
+import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
@@ -42,7 +42,7 @@ import com.dravera.ie.mpnoz.blocks.GenericDoubleBlock;
 import com.dravera.ie.mpnoz.blocks.GenericInitBlock;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.GenericPsenMLockBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.InputLabelBlock;
+import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
@@ -51,11 +51,11 @@ import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
-import com.dravera.ie.mpnoz.project.program.blocks.PressBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.PressLightCurtainBlock;
+import com.dravera.ie.mpnoz.blocks.PressBlock;
+import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
-import com.dravera.ie.mpnoz.project.program.blocks.ResetBlock2;
+import com.dravera.ie.mpnoz.blocks.ResetBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
@@ -64,7 +64,7 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks2.IoAddressable;
-import com.dravera.ie.mpnoz.project.program.blocks.motion.SafeSpeedMonitorBlock;
+import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
 import com.dravera.ie.mpnoz.accel.range.block.AbstractMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.middleware.Middleware;
@@ -75,14 +75,9 @@ import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.ActuatorOutputBlock;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.AnalogConstantBlock;
-import com.dravera.ie.mpnoz.model.blocks.AnalogLimitBlockModel;
-import com.dravera.ie.mpnoz.model.blocks.AnalogMathBlockModel;
-import com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.AnalogRangeBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.AnalogScalingBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.BurnerBlockController;
-import com.dravera.ie.mpnoz.model.blocks.CascadingInputBlockModel;
-import com.dravera.ie.mpnoz.model.blocks.CascadingOutputBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.ClosedMacroBlock;
 import com.dravera.ie.mpnoz.model.blocks.CollectivePvisBlock;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
@@ -96,7 +91,6 @@ import com.dravera.ie.mpnoz.model.blocks.DisplayMessageBlock;
 import com.dravera.ie.mpnoz.model.blocks.EventCounterBlock2;
 import com.dravera.ie.mpnoz.model.blocks.FwdBkwdCounterBlock;
 import com.dravera.ie.mpnoz.model.blocks.InitValueBlockModel;
-import com.dravera.ie.mpnoz.model.blocks.InputLabelBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.InputProfibusBlock;
 import com.dravera.ie.mpnoz.model.blocks.LogicBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.MacroConnectorBlock;
@@ -107,28 +101,24 @@ import com.dravera.ie.mpnoz.model.blocks.OutputProfibusBlock;
 import com.dravera.ie.mpnoz.model.blocks.PSENBlock;
 import com.dravera.ie.mpnoz.model.blocks.PSENMLockBlock;
 import com.dravera.ie.mpnoz.model.blocks.PulseTimerBlock;
-import com.dravera.ie.mpnoz.model.blocks.ResetBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.SECStatusBlock;
 import com.dravera.ie.mpnoz.model.blocks.SafetyNetStatusBlock;
 import com.dravera.ie.mpnoz.model.blocks.SmartModuleCascadingOutputBlock;
-import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorInputBlock;
 import com.dravera.ie.mpnoz.model.inputblock.AnalogMBxFunctionModel;
 import com.dravera.ie.mpnoz.model.inputblock.AuthorisationBlockModel;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
-import com.dravera.ie.mpnoz.model.blocks.inputblock.FunctionBlockModel;
+import com.dravera.ie.mpnoz.model.inputblock.FunctionBlockModel;
 import com.dravera.ie.mpnoz.model.inputblock.ModeSwitchBlock;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeTouchBlock;
 import com.dravera.ie.mpnoz.model.inputblock.SafetyMatFunctionBlock;
 import com.dravera.ie.mpnoz.model.inputblock.UserDefinedBlock;
 import com.dravera.ie.mpnoz.model.monitor.MotionMonitorBlock;
-import com.dravera.ie.mpnoz.model.blocks.monitor.SafeSpeedMonitorBlockModel;
 import com.dravera.ie.mpnoz.model.monitoring.MonitoringBlockFactory;
 import com.dravera.ie.mpnoz.model.muting.MutingSensorBlockModel;
 import com.dravera.ie.mpnoz.model.muting.PvisMutingMsgBlockModel;
 import com.dravera.ie.mpnoz.model.pressblock.PressCamShaftBlock;
-import com.dravera.ie.mpnoz.model.blocks.pressblock.PressLightCurtainBlockModel;
 import com.dravera.ie.mpnoz.model.pressblock.PressOperatingModeBlock;
 import com.dravera.ie.mpnoz.model.pressblock.PressPulseDetectionBlockModel;
 import com.dravera.ie.mpnoz.model.pressblock.PressValveFunctionBlock;
@@ -282,10 +272,10 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		} else if (blk instanceof AbstractBlock4) {
 			abc = new ActuatorOutputBlock(pageData);
 		} else if (blk instanceof SpeedMonitorBlock) {
-			abc = new SpeedMonitorBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController(pageData);
 		}
 		else if (blk instanceof InputLabelBlock) {
-			abc = new InputLabelBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.InputLabelBlock(pageData);
 		} 
 		else if (blk instanceof DestinationConnectionBlock) {
 			abc = new DestinationConnectionPointBlock(pageData);
@@ -313,19 +303,19 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 					break;
 			}
 		} else if (blk instanceof ResetBlock2) {
-			abc = new ResetBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.ResetBlock2(pageData);
 		} else if (blk instanceof GenericDoubleBlock) {
 			abc = new DigitalDecoderBlock(pageData);
 		} else if (blk instanceof CascadingInputBlock) {
 			// The block type, not the class, picks the controller; a pulse-detection type here
 			// gets the cam shaft controller, and any other type yields null.
 			if (blk.getBlockType() == SafetyBlockType.CASCADING_INPUT_BLOCK) {
-				abc = new CascadingInputBlockModel(pageData);
+				abc = new com.dravera.ie.mpnoz.model.blocks.CascadingInputBlock(pageData);
 			} else if (blk.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION) {
 				abc = new PressCamShaftBlock(pageData);
 			}
 		} else if (blk instanceof CascadingOutputBlock) {
-			abc = new CascadingOutputBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.CascadingOutputBlock(pageData);
 		}
 		else
 		if (blk instanceof CrossRefBlock) {
@@ -364,7 +354,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 			}
 		}
 		else if (blk instanceof PressLightCurtainBlock) {
-			abc = new PressLightCurtainBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.pressblock.PressLightCurtainBlock(pageData);
 		} else if (blk instanceof MutingBlock) {
 			abc = new MutingSensorBlockModel(pageData);
 		} else if (blk instanceof BurnerBlock) {
@@ -384,7 +374,7 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		} else if (blk instanceof StatusBlockSec) {
 			abc = new SECStatusBlock(pageData);
 		} else if (blk instanceof SafeSpeedMonitorBlock) {
-			abc = new SafeSpeedMonitorBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.monitor.SafeSpeedMonitorBlock(pageData);
 		} else if (blk instanceof SmartMotionMonitorBlock) {
 			abc = new MotionMonitorBlock(pageData);
 		} else if (blk instanceof AbstractMotionMonitoringBlock) {
@@ -394,15 +384,15 @@ public abstract class BlockPageModel implements PageDataModelInterface {
 		} else if (blk instanceof GenericInitBlock) {
 			abc = new InitValueBlockModel(pageData);
 		} else if (blk instanceof AnalogLimitBlock) {
-			abc = new AnalogLimitBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.AnalogLimitBlock(pageData);
 		} else if (blk instanceof AnalogRangeBlock) {
 			abc = new AnalogRangeBlockModel(pageData);
 		} else if (blk instanceof AnalogScalingBlock) {
 			abc = new AnalogScalingBlockModel(pageData);
 		} else if (blk instanceof AnalogPlausibilityBlock) {
-			abc = new AnalogPlausibilityBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.AnalogPlausibilityBlock(pageData);
 		} else if (blk instanceof AnalogMathBlock) {
-			abc = new AnalogMathBlockModel(pageData);
+			abc = new com.dravera.ie.mpnoz.model.blocks.AnalogMathBlock(pageData);
 		} else if (blk instanceof ConstantBlock) {
 			abc = new AnalogConstantBlock(pageData);
 		} 

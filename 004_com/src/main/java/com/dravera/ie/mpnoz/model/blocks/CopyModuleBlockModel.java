@@ -53,7 +53,7 @@ import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.MutingPattern;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
-import com.dravera.ie.mpnoz.model.blocks.testpulse.TestPulseManager;
+import com.dravera.ie.mpnoz.model.testpulse.TestPulseManager;
 import com.dravera.ie.mpnoz.model.command.AddCopyModuleCurrentProgramCommand;
 import com.dravera.ie.mpnoz.model.command.Command;
 import com.dravera.ie.mpnoz.model.command.UpdateCopyModuleCurrentProgramCommand;

@@ -4,12 +4,12 @@ import com.dravera.ie.mpnoz.model2.AxisData;
 import com.dravera.ie.mpnoz.model2.BlockGridPosition;
 import com.dravera.ie.mpnoz.model2.BlockPackage;
 import com.dravera.ie.mpnoz.model2.ConnectionEnds;
-import com.dravera.ie.mpnoz.model.pnozmulti.CounterBlock;
+import com.dravera.ie.mpnoz.model2.CounterBlock;
 import com.dravera.ie.mpnoz.model2.DiagnosticPoint;
 import com.dravera.ie.mpnoz.model2.DiagnosticWord;
 import com.dravera.ie.mpnoz.model2.ElementIdData;
 import com.dravera.ie.mpnoz.model2.EqBlock;
-import com.dravera.ie.mpnoz.model.pnozmulti.EventCounter;
+import com.dravera.ie.mpnoz.model2.EventCounter;
 import com.dravera.ie.mpnoz.model2.FwdBkwdEventCounter;
 import com.dravera.ie.mpnoz.model2.GroupDiagMessage;
 import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
@@ -250,7 +250,7 @@ public class PnozmultiFactoryImpl extends EFactoryImpl implements PnozFactory {
 
     @Override
     public CounterBlock createICounterBlock() {
-        final CounterBlockImpl iCounterBlock = new CounterBlockImpl();
+        final com.dravera.ie.mpnoz.model.impl.EventCounter iCounterBlock = new com.dravera.ie.mpnoz.model.impl.EventCounter();
         return iCounterBlock;
     }
 
@@ -339,7 +339,7 @@ public class PnozmultiFactoryImpl extends EFactoryImpl implements PnozFactory {
 
     @Override
     public EventCounter createEventCounter() {
-        final EventCounterImpl eventCounter = new EventCounterImpl();
+        final com.dravera.ie.mpnoz.model.impl.CounterBlock eventCounter = new com.dravera.ie.mpnoz.model.impl.CounterBlock();
         return eventCounter;
     }
 

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.model.language2;
 
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.model.projectlanguages.MpnozProject;
 import com.dravera.ie.mpnoz.model.projectlanguages.TextEntry;

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.model.core.page.PageManager;
 
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
-import com.dravera.ie.mpnoz.core.project.blocks.LabelBlockInput;
+import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.project.blocks.NegationExemptBlock;
@@ -341,9 +341,9 @@ public class PageList extends TableManagedBase implements PageManager
     {
         for ( TableBlock2 block : blocks )
         {
-            if ( block instanceof LabelBlockInput )
+            if ( block instanceof InputLabelBlock )
             {
-                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( InputLabelBlock ) block ).getConnectionPointOutputElements();
                 
                 for ( DestinationConnectionBlock outputElement : outputElementList )
                 {
@@ -391,9 +391,9 @@ public class PageList extends TableManagedBase implements PageManager
         {
             block = blockList.get( x );
             
-            if ( block instanceof LabelBlockInput )
+            if ( block instanceof InputLabelBlock )
             {
-                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( InputLabelBlock ) block ).getConnectionPointOutputElements();
                 
                 DestinationConnectionBlock outputElement;
                 
@@ -423,9 +423,9 @@ public class PageList extends TableManagedBase implements PageManager
         
         for ( TableBlock2 block : blockList )
         {
-            if ( block instanceof LabelBlockInput )
+            if ( block instanceof InputLabelBlock )
             {
-                List<DestinationConnectionBlock> outputElementList = ( ( LabelBlockInput ) block ).getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputElementList = ( ( InputLabelBlock ) block ).getConnectionPointOutputElements();
                 
                 for ( DestinationConnectionBlock outputElement : outputElementList )
                 {

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.analog.blocks.PitModeTouchBlock;
-import com.dravera.ie.mpnoz.app.project.blocks.PitTouchModeBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
@@ -21,7 +21,7 @@ import java.util.stream.IntStream;
  * Builds the runtime PitModeTouchBlock from a PitTouchModeBlock. It copies the I/O codes, reader
  * and touch module connections, working area, option byte and level-3 ids.
  */
-public class PitTouchBlockGenerator<T extends PitTouchModeBlock, L extends PitModeTouchBlock> extends IoFlagPopulator<T, L>
+public class PitTouchBlockGenerator<T extends PitModeBlock2, L extends PitModeTouchBlock> extends IoFlagPopulator<T, L>
         implements BlockGenerator<T, L> {
 
     @Override

@@ -2,14 +2,14 @@ package com.dravera.ie.mpnoz.j.a.a.b.simple;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
-import com.dravera.ie.mpnoz.project.program.elements.OpcBlock;
+import com.dravera.ie.mpnoz.blocks.GenericBlock2;
 import com.dravera.ie.mpnoz.analog.blocks.OpcMappingBlock;
 
 /**
  * Copies an OpcBlock into an OpcMappingBlock: position through the factory, then block manager and
  * OPC value, then inputs and flags through setIOs, then the unique ID.
  */
-public class SimpleBlockGenerator<T extends OpcBlock, L extends OpcMappingBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class SimpleBlockGenerator<T extends GenericBlock2, L extends OpcMappingBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
     public SimpleBlockGenerator() {
     }
 

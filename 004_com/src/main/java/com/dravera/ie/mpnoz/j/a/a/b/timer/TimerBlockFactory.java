@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.DelayType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TriggerType;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.AbstractTimerBlock;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks2.OffDelayNonRetriggerableTimerBlock;
 import com.dravera.ie.mpnoz.blocks2.OffDelayRetriggerableTimerBlock;
 import com.dravera.ie.mpnoz.blocks2.OnDelayTimerBlock;
@@ -36,8 +36,8 @@ public class TimerBlockFactory {
 	 * Guava's builder rejects duplicate keys at build time, so each combination may appear only
 	 * once. M1P and mB0 share the same classes, while mB1 uses the analog block classes.
 	 */
-	private static final ImmutableMap<BlockValue, Class<? extends AbstractTimerBlock>> BLOCK_CLASSES =
-			new ImmutableMap.Builder<BlockValue, Class<? extends AbstractTimerBlock>>()
+	private static final ImmutableMap<BlockValue, Class<? extends BlockStream>> BLOCK_CLASSES =
+			new ImmutableMap.Builder<BlockValue, Class<? extends BlockStream>>()
 
 					/* M1P */
 					.put(new TimerBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.TIMER_BLOCK_PULSE,
@@ -67,7 +67,7 @@ public class TimerBlockFactory {
 
 	@SneakyThrows
 	@SuppressWarnings("unchecked")
-	public AbstractTimerBlock createBlockForBSGeneration(BaseModuleType target,
+	public BlockStream createBlockForBSGeneration(BaseModuleType target,
 			SafetyBlockType type, 
 			int x, 
 			int y, 
@@ -77,7 +77,7 @@ public class TimerBlockFactory {
 
 		// Only the twelve listed combinations resolve to a class, and a key matches only when all
 		// four parts are equal. For example, SWITCH_ON matches only with TriggerType.NONE.
-		Class<? extends AbstractTimerBlock> blockClass = BLOCK_CLASSES
+		Class<? extends BlockStream> blockClass = BLOCK_CLASSES
 				.get(new TimerBlockKey(target, type, delay, retrigger));
 
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.DelayTimerBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.AbstractTimerBlock;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.blocks.TriggerType;
  * Converts an AbstractTimeBlock into the timer class that TimerBlockFactory chooses for the target
  * base.
  */
-public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends AbstractTimerBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends BlockStream> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@SuppressWarnings("unchecked")
 	@Override
@@ -64,7 +64,7 @@ public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends Abstract
 		mappedBlock.setBlockManager(block.getBlockManager());
 
 		@SuppressWarnings("unchecked")
-		AbstractTimerBlock populated = this.setIOs(block, (L) mappedBlock);
+		BlockStream populated = this.setIOs(block, (L) mappedBlock);
 
 		// The mB1-plus identifiers are copied only for mB1 targets whose source is an mB1-plus
 		// block.

@@ -1,4 +1,4 @@
-package com.dravera.ie.mpnoz.model.block.inputblock;
+package com.dravera.ie.mpnoz.model.inputblock;
 
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
@@ -24,7 +24,7 @@ import java.util.List;
  * <p>
  * Holds the user defined templates of the current program and the name of the block.
  */
-public class ModuleType extends FunctionBlockModel {
+public class UserDefinedBlock extends FunctionBlockModel {
 
   /**
    * Reference to middleware block interface.
@@ -58,7 +58,7 @@ public class ModuleType extends FunctionBlockModel {
   /**
    * Creates the user defined block model and loads the user defined templates of the current program.
    */
-  public ModuleType(PageDataModelInterface pageDataModel) {
+  public UserDefinedBlock(PageDataModelInterface pageDataModel) {
     super(pageDataModel);
     _lnkBlocks = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getBlockInterface();
     List userDefinedFunctionBlockTemplateList = _lnkBlocks.getUserDefinedFunctionBlockTemplateList();
