@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.blocks.SemiconductorOutputBlockBuilder;
 import com.dravera.ie.mpnoz.backend.model.blocks.BackendOutputBlock;
 import com.dravera.ie.mpnoz.backend.model.blocks.BackendBlock;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticBaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -368,7 +368,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
         if(!diagnosticTypes.isEmpty()){
             // Only one element at the time for the actuator block
             String type = diagnosticTypes.get(0);
-            setAvailableDiagnosticTypes(new DiagnosticBaseType[]{DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(type)});
+            setAvailableDiagnosticTypes(new BaseType3[]{DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(type)});
         }
 
     }

@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.LinkInterfaceStatusBlockDialog;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
-import com.dravera.ie.mpnoz.middleware.diagnostics.registry.types.BaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -168,9 +168,9 @@ public class ModuleStatusBlock extends AbstractBlockController {
         // throw.
         final String moduleDiagnosticString = statusBlock.getDiagnosticTypeKey().getDiagnosticTypes().get(0);
 
-        final BaseType baseType =
+        final BaseType3 baseType =
             DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(moduleDiagnosticString);
-        setAvailableDiagnosticTypes(new BaseType[] {baseType});
+        setAvailableDiagnosticTypes(new BaseType3[] {baseType});
     }
 
     /**

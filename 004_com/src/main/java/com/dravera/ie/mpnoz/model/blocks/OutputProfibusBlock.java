@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.model.blocks;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUIOutputProfibus;
 import com.dravera.ie.mpnoz.blocks.BlockConnectivity;
-import com.dravera.ie.mpnoz.fileformat2.table.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -48,7 +48,7 @@ public class OutputProfibusBlock extends CopyModuleBlockModel
 	{
 		// The cast runs before the temp check, so a block of another type fails even where the
 		// temp string would be returned.
-		FieldbusOutputBlock block = (FieldbusOutputBlock) getBlock();
+		FieldbusCopyBlock2 block = (FieldbusCopyBlock2) getBlock();
 		if (isTempBlock())
 		{
 			return TableBlock2.TEMP_STRING;

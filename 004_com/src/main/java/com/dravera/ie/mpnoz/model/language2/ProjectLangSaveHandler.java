@@ -29,11 +29,11 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.ProjectLanguageManager;
-import com.dravera.ie.mpnoz.middleware.diagnostics.data.basetypes.DiagnosticBaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
-import com.dravera.ie.mpnoz.middleware.diagnostics.data.events.DiagnosticAction;
+import com.dravera.ie.mpnoz.middleware.action.Action2;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
-import com.dravera.ie.mpnoz.middleware.diagnostics.data.events.DiagnosticEvent;
+import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
@@ -124,7 +124,7 @@ public class ProjectLangSaveHandler {
 	private ProjectLanguageManager _languageInterface;
 	private ProjectInterface _currProject;
 	private List<String> _languageSet;
-	private List<DiagnosticBaseType> _diagnosticList;
+	private List<DiagnosticInstance2> _diagnosticList;
 	private APNOZGlobal[] _priorityGlobals;
 	private APNOZGlobal[] _responsibilityGlobals;
 	private APNOZGlobal[] _scopeGlobals;
@@ -289,7 +289,7 @@ public class ProjectLangSaveHandler {
 	 */
 	private BaseType getBaseType(int baseTypeNum) {
 		BaseType baseType = new BaseType();
-		DiagnosticBaseType diagBaseType = _diagnosticList.get(baseTypeNum);
+		DiagnosticInstance2 diagBaseType = _diagnosticList.get(baseTypeNum);
 
 		baseType.setType(diagBaseType.getBaseTypeString());
 		baseType.setDiagnosticId(diagBaseType.getDiagnosticId());
@@ -303,13 +303,13 @@ public class ProjectLangSaveHandler {
 	 * Each event's four text entries sit at fixed positions: 0 description, 1 device name, 2
 	 * equipment id, 3 location description. Events keep the order of the given list.
 	 */
-	private EventList getEvents(List<DiagnosticEvent> events) {
+	private EventList getEvents(List<Diagnostic> events) {
 		EventList eventList = new EventList();
 		Event event = null;
 		final int safetyDiagnosticsSize = events.size();
 		for (int diagIndex = 0; diagIndex < safetyDiagnosticsSize; diagIndex++) {
 			event = new Event();
-			DiagnosticEvent diagEvent = events.get(diagIndex);
+			Diagnostic diagEvent = events.get(diagIndex);
 			DiagnosticError error = diagEvent.getError();
 		
 		
@@ -327,13 +327,13 @@ public class ProjectLangSaveHandler {
 	/**
 	 * Action text entries use the same fixed positions 0 to 3 as events.
 	 */
-	private ActionList getActions(List<DiagnosticAction> actions) {
+	private ActionList getActions(List<Action2> actions) {
 		ActionList actionList = new ActionList();
 		Action action = null;
 		final int actionsSize = actions.size();
 		for (int actionIndex = 0; actionIndex < actionsSize; actionIndex++) {
 			action = new Action();
-			DiagnosticAction currAction = actions.get(actionIndex);
+			Action2 currAction = actions.get(actionIndex);
 			action.addSaveTextEntry(0, popSaveTextEntryContents("actiondesc", currAction.getActionTextTranslationKey()));
 			action.addSaveTextEntry(1, popSaveTextEntryContents("actiondevicename", currAction.getDeviceNameTranslationKey()));
 			action.addSaveTextEntry(2, popSaveTextEntryContents("actionequipid", currAction.getEquipmentIdTranslationKey()));

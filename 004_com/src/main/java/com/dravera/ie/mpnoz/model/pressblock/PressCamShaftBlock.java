@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.PressCamshaftMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks.PressRotaryCamBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
-import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.model.properties.MonitorProperties;
 
@@ -97,7 +97,7 @@ public class PressCamShaftBlock extends PressBlock {
       // the previous diagnostic types.
       if (!list.isEmpty()) {
          String diagnosticType = list.get(0);
-         setAvailableDiagnosticTypes(new DiagnosticBaseType[] { DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagnosticType) });
+         setAvailableDiagnosticTypes(new BaseType3[] { DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagnosticType) });
       }
    }
 

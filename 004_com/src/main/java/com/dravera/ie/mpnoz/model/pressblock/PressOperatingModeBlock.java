@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.OperatingModeDialo
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.middleware.diagnostic.registry.types.DiagnosticBaseType;
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -73,7 +73,7 @@ public class PressOperatingModeBlock extends PressBlock {
       List<String> list = block.getDiagnosticTypeKey().getDiagnosticTypes();
       if (!list.isEmpty()) {
          String diagnosticType = list.get(0);
-         setAvailableDiagnosticTypes(new DiagnosticBaseType[] { DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagnosticType) });
+         setAvailableDiagnosticTypes(new BaseType3[] { DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagnosticType) });
       }
    }
 

@@ -3,7 +3,6 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.program.logic.blocks.GenericPressPulseBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -58,7 +57,7 @@ public class PressPulseDetectionBlock extends AbstractSwitchBlock{
 	}
 	
 
-	public GenericPressPulseBlock createGenericPressPulseBlock(final PressPulseDetectionBlock block, BlockWorkspace blockManager) {
+	public com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock createGenericPressPulseBlock(final PressPulseDetectionBlock block, BlockWorkspace blockManager) {
 		// With a null workspace, the block manager of the main program from the middleware is
 		// used.
 		if(blockManager == null)
@@ -66,9 +65,9 @@ public class PressPulseDetectionBlock extends AbstractSwitchBlock{
 		block.setBlockManager(blockManager);
 		// The builder gets only the type, the coordinates and the inputs. The unique id and the IO
 		// flags are copied after build.
-		final PressPulseDetectionBlockBuilder clone = GenericPressPulseBlock.create(block.getBlockType(),block.getX(), block.getY(), block.getInputs());
+		final PressPulseDetectionBlockBuilder clone = com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock.create(block.getBlockType(),block.getX(), block.getY(), block.getInputs());
 		clone.blockManager(blockManager);
-		final GenericPressPulseBlock newBlock = clone.build();
+		final com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock newBlock = clone.build();
 		// This block is always MB1+, so the table manager's support check alone decides whether
 		// the unique id carries over.
 		if(blockManager.getTableManager().supportsmB1OrDevicePrograms() && block.isMB1PlusBlock())

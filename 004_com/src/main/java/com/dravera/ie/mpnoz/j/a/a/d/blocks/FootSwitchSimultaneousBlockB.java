@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Foot Switch block
  */
-public class FootSwitchSimultaneousBlockB extends DualChannelLhsLinkBase {
+public class FootSwitchSimultaneousBlockB extends NcncNsLhsLink {
 
 	/**
 	 * Kept fixed so stored serialized blocks stay readable. Changing it breaks reading instances
@@ -22,7 +22,7 @@ public class FootSwitchSimultaneousBlockB extends DualChannelLhsLinkBase {
 			final byte slot, final int tableBlockId,
 			final List<String> connectedBlocks, final boolean index,
 			final short wittySemaphoreModule) {
-		// index and wittySemaphoreModule go straight to DualChannelLhsLinkBase; nothing is stored
+		// index and wittySemaphoreModule go straight to NcncNsLhsLink; nothing is stored
 		// here.
 		super(blockManager, slot, tableBlockId, connectedBlocks, index,
 				wittySemaphoreModule);

@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.j.a.a.d.blocks;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.CableLengthModuleRef;
-import com.dravera.ie.mpnoz.core.model.blocks.GenericStatusBlockLink;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLinkBuilder;
 import com.dravera.ie.mpnoz.j.a.a.blocks.BaseReserveBlock;
@@ -144,9 +143,9 @@ public abstract class StatusBlockLink extends BaseReserveBlock implements CableL
 			return SafetyBlockType.STATUS_BLOCK_LINK;
 		}
 		
-		protected GenericStatusBlockLink createGenericLinkStatusBlock(StatusBlockLink newBlock,
+		protected com.dravera.ie.mpnoz.blocks.StatusBlockLink createGenericLinkStatusBlock(StatusBlockLink newBlock,
 				BlockWorkspace workspace) {
-			GenericStatusBlockLink block = null;
+			com.dravera.ie.mpnoz.blocks.StatusBlockLink block = null;
 			// A null workspace falls back to the block manager of the project's main program.
 			if (workspace == null ) {
 				workspace = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
@@ -155,7 +154,7 @@ public abstract class StatusBlockLink extends BaseReserveBlock implements CableL
 			// Must precede the builder call, because getCableLength returns -1 while no block
 			// manager is set.
 			newBlock.setBlockManager(workspace);
-			StatusBlockLinkBuilder newBuilder = GenericStatusBlockLink.newBuilder(newBlock.getBlockType(),newBlock.getX(),newBlock.getY(),newBlock.getModuleNumber()).
+			StatusBlockLinkBuilder newBuilder = com.dravera.ie.mpnoz.blocks.StatusBlockLink.newBuilder(newBlock.getBlockType(),newBlock.getX(),newBlock.getY(),newBlock.getModuleNumber()).
 					withCableLength(newBlock.getCableLength());
 			
 			newBuilder.blockManager(workspace);
