@@ -11,7 +11,7 @@ import org.eclipse.emf.ecore.EObject;
 public interface PhysicalIoSettings extends EObject {
 	ConnectionType2 getConnectionType();
 
-	void setConnectionType(com.dravera.ie.mpnoz.io.ConnectionType2 connectionType);
+	void setConnectionType(ConnectionType2 connectionType);
 
 	/**
 	 * @return Returns the detection of shorts

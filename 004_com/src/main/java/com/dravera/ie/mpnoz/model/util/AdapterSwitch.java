@@ -1,10 +1,21 @@
 package com.dravera.ie.mpnoz.model.util;
 
 import com.dravera.ie.mpnoz.model2.AxisData;
-import com.dravera.ie.mpnoz.model.core.IPhysicalIO;
-import com.dravera.ie.mpnoz.model.core.IResetBehaviour;
-import com.dravera.ie.mpnoz.model.core.IVirtualIO;
-import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnector;
+import com.dravera.ie.mpnoz.model2.ConnectionEnds;
+import com.dravera.ie.mpnoz.model2.CounterBlock;
+import com.dravera.ie.mpnoz.model2.FunctionBlock;
+import com.dravera.ie.mpnoz.model2.GenericBlock;
+import com.dravera.ie.mpnoz.model2.InputConnector2;
+import com.dravera.ie.mpnoz.model2.IoBlock;
+import com.dravera.ie.mpnoz.model2.LocalisedText2;
+import com.dravera.ie.mpnoz.model2.LogicBlock2;
+import com.dravera.ie.mpnoz.model2.MutingSensor2;
+import com.dravera.ie.mpnoz.model2.OutputConnector2;
+import com.dravera.ie.mpnoz.model2.OutputElement;
+import com.dravera.ie.mpnoz.model2.PhysicalIoSettings;
+import com.dravera.ie.mpnoz.model2.ResetBehaviour;
+import com.dravera.ie.mpnoz.model2.ResetBlock2;
+import com.dravera.ie.mpnoz.model2.VirtualIo;
 import com.dravera.ie.mpnoz.model2.InputDeviceSettings;
 import com.dravera.ie.mpnoz.model2.LocalisedText;
 import com.dravera.ie.mpnoz.model2.LogicalAnd;
@@ -21,22 +32,17 @@ import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
 import com.dravera.ie.mpnoz.model2.MutePVISMessages;
 import com.dravera.ie.mpnoz.model2.BlockGridPosition;
 import com.dravera.ie.mpnoz.model2.MutingSensor;
-import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.model2.PhysicalInput;
 import com.dravera.ie.mpnoz.model2.PhysicalOutput;
 import com.dravera.ie.mpnoz.model2.PressLightCurtain;
 import com.dravera.ie.mpnoz.model2.PressOperatingMode;
 import com.dravera.ie.mpnoz.model2.PressRotaryCam;
-import com.dravera.ie.mpnoz.model.core.ResetBlock;
-import com.dravera.ie.mpnoz.blocks2.RsFlipFlop;
 import com.dravera.ie.mpnoz.model2.SpeedMonitor;
 import com.dravera.ie.mpnoz.model2.SpeedMonitorActivatedOutputs;
 import com.dravera.ie.mpnoz.model2.Speeds;
 import com.dravera.ie.mpnoz.model2.TimeElement;
-import com.dravera.ie.mpnoz.model.core.Connection;
 import com.dravera.ie.mpnoz.model2.DiagnosticPoint;
 import com.dravera.ie.mpnoz.model2.DiagnosticWord;
-import com.dravera.ie.mpnoz.model2.EdgeEvaluation;
 import com.dravera.ie.mpnoz.model2.ElementIdData;
 import com.dravera.ie.mpnoz.model2.EqBlock;
 import com.dravera.ie.mpnoz.model2.EventCounter;
@@ -44,12 +50,6 @@ import com.dravera.ie.mpnoz.model2.FwdBkwdEventCounter;
 import com.dravera.ie.mpnoz.model2.GroupDiagMessage;
 import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model2.IConnectorIO;
-import com.dravera.ie.mpnoz.model.core.ICounterBlock;
-import com.dravera.ie.mpnoz.model.core.IInputElement;
-import com.dravera.ie.mpnoz.model.core.ILogicElement;
-import com.dravera.ie.mpnoz.model.core.IMPNOZBlock;
-import com.dravera.ie.mpnoz.model.core.IMacroConnectorBlock;
-import com.dravera.ie.mpnoz.model.core.IOutputElement;
 
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.ecore.EObject;
@@ -82,7 +82,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseIMacroConnectorBlock(final IMacroConnectorBlock object) {
+	public Adapter caseIMacroConnectorBlock(final IoBlock object) {
 		return factory.createIMacroConnectorBlockAdapter();
 	}
 
@@ -122,7 +122,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	 * cases, BlockModelSwitch decides which runs, not this class.
 	 */
 	@Override
-	public Adapter caseIMPNOZBlock(final IMPNOZBlock object) {
+	public Adapter caseIMPNOZBlock(final FunctionBlock object) {
 		return factory.createIMPNOZBlockAdapter();
 	}
 
@@ -132,27 +132,27 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseIResetBehaviour(final IResetBehaviour object) {
+	public Adapter caseIResetBehaviour(final ResetBehaviour object) {
 		return factory.createIResetBehaviourAdapter();
 	}
 
 	@Override
-	public Adapter caseIInputElement(final IInputElement object) {
+	public Adapter caseIInputElement(final GenericBlock object) {
 		return factory.createIInputElementAdapter();
 	}
 
 	@Override
-	public Adapter caseILogicElement(final ILogicElement object) {
+	public Adapter caseILogicElement(final LogicBlock2 object) {
 		return factory.createILogicElementAdapter();
 	}
 
 	@Override
-	public Adapter caseIOutputElement(final IOutputElement object) {
+	public Adapter caseIOutputElement(final OutputElement object) {
 		return factory.createIOutputElementAdapter();
 	}
 
 	@Override
-	public Adapter caseICounterBlock(final ICounterBlock object) {
+	public Adapter caseICounterBlock(final CounterBlock object) {
 		return factory.createICounterBlockAdapter();
 	}
 
@@ -167,7 +167,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseEqBlock(final EqBlock object) {
+	public Adapter caseEqBlock(final LocalisedText2 object) {
 		return factory.createEqBlockAdapter();
 	}
 
@@ -177,7 +177,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseEdgeEvaluation(final EdgeEvaluation object) {
+	public Adapter caseEdgeEvaluation(final MutingSensor2 object) {
 		return factory.createEdgeEvaluationAdapter();
 	}
 
@@ -192,7 +192,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseRsFlipFlop(final RsFlipFlop object) {
+	public Adapter caseRsFlipFlop(final EqBlock object) {
 		return factory.createRsFlipFlopAdapter();
 	}
 
@@ -212,7 +212,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseResetBlock(final ResetBlock object) {
+	public Adapter caseResetBlock(final ResetBlock2 object) {
 		return factory.createResetBlockAdapter();
 	}
 
@@ -251,17 +251,17 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseInputConnector(final InputConnector object) {
+	public Adapter caseInputConnector(final InputConnector2 object) {
 		return factory.createInputConnectorAdapter();
 	}
 
 	@Override
-	public Adapter caseOutputConnector(final OutputConnector object) {
+	public Adapter caseOutputConnector(final OutputConnector2 object) {
 		return factory.createOutputConnectorAdapter();
 	}
 
 	@Override
-	public Adapter caseConnection(final Connection object) {
+	public Adapter caseConnection(final ConnectionEnds object) {
 		return factory.createConnectionAdapter();
 	}
 
@@ -291,7 +291,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseIPhysicalIO(final IPhysicalIO object) {
+	public Adapter caseIPhysicalIO(final PhysicalIoSettings object) {
 		return factory.createIPhysicalIOAdapter();
 	}
 
@@ -306,7 +306,7 @@ class AdapterSwitch extends BlockModelSwitch<Adapter> {
 	}
 
 	@Override
-	public Adapter caseIVirtualIO(final IVirtualIO object) {
+	public Adapter caseIVirtualIO(final VirtualIo object) {
 		return factory.createIVirtualIOAdapter();
 	}
 

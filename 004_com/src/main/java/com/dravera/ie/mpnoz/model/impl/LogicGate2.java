@@ -8,15 +8,15 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 
 /**
- * An implementation of the model object {@link com.dravera.ie.mpnoz.model2.MutingSensor}.
+ * An implementation of the model object {@link com.dravera.ie.mpnoz.model2.MutingSensor2}.
  * <p>
  * The following features are implemented:
  * </p>
  * <ul>
- *   <li>{@link com.dravera.ie.mpnoz.model.impl.LogicGate#getLogicType <em>Logic Type</em>}</li>
+ *   <li>{@link com.dravera.ie.mpnoz.model.impl.LogicGate2#getLogicType <em>Logic Type</em>}</li>
  * </ul>
  */
-public class LogicGate extends BlockImpl implements com.dravera.ie.mpnoz.model2.MutingSensor {
+public class LogicGate2 extends BlockImpl implements com.dravera.ie.mpnoz.model2.MutingSensor2 {
 	/**
 	 * The default value of the '{@link #getLogicType() <em>Logic Type</em>}' attribute.
 	 * @see #getLogicType()
@@ -32,7 +32,7 @@ public class LogicGate extends BlockImpl implements com.dravera.ie.mpnoz.model2.
 	/**
 	 * Adds one feature, the logic type, with feature ID 15; any other ID is passed to BlockImpl.
 	 */
-	protected LogicGate() {
+	protected LogicGate2() {
 		super();
 	}
 
@@ -109,4 +109,4 @@ public class LogicGate extends BlockImpl implements com.dravera.ie.mpnoz.model2.
 		return result.toString();
 	}
 
-} //LogicGate
+} //LogicGate2
