@@ -17,8 +17,8 @@ import com.dravera.ie.mpnoz.blocks.PoleType;
 import com.dravera.ie.mpnoz.blocks.RelayOutputBlock;
 import com.dravera.ie.mpnoz.blocks.RelayOutputBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.SemiconductorOutputBlockBuilder;
-import com.dravera.ie.mpnoz.backend.model.blocks.BackendOutputBlock;
-import com.dravera.ie.mpnoz.backend.model.blocks.BackendBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
@@ -212,7 +212,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
     }
 
     public boolean withFeedback() {
-        return ((BackendOutputBlock) this.getBlock()).withFeedback();
+        return ((AbstractBlock4) this.getBlock()).withFeedback();
     }
 
     public boolean isSafe() {
@@ -221,11 +221,11 @@ public class ActuatorOutputBlock extends AbstractBlockController {
     }
     
     public boolean isDoubleOut() {
-        return ((BackendOutputBlock) this.getBlock()).isDoubleOut();
+        return ((AbstractBlock4) this.getBlock()).isDoubleOut();
     }
 
     public boolean isDiversOut() {
-        return ((BackendOutputBlock) this.getBlock()).withRedundantDivers();
+        return ((AbstractBlock4) this.getBlock()).withRedundantDivers();
     }
 
     public boolean hasDoubledOutputs() {
@@ -256,7 +256,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
     * @return
     */
     public String getOutput(byte port) {
-        return ((BackendOutputBlock) this.getBlock()).getOutput(port);
+        return ((AbstractBlock4) this.getBlock()).getOutput(port);
     }
 
     /*
@@ -281,7 +281,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
      */
     public List<String> getOutputs() {
         // Backend list, as distinct from the working _outputs copy.
-        return ((BackendOutputBlock) this.getBlock()).getOutputs();
+        return ((AbstractBlock4) this.getBlock()).getOutputs();
     }
 
     /**
@@ -304,7 +304,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
      */
     @Override
     public void processBlock() {
-        BackendOutputBlock block = null;
+        AbstractBlock4 block = null;
         // Builds a fresh backend block from the working fields, which setDataFromBlock or the
         // dialog setters fill, rather than from the current backend block. Only X and Y are read
         // from the current block. A type outside these four cases leaves block null, and null is
@@ -433,9 +433,9 @@ public class ActuatorOutputBlock extends AbstractBlockController {
      * @see com.dravera.ie.mpnoz.model.blocks.AbstractBlockController#setDataFromBlock
      */
     @Override
-    protected void setDataFromBlock(BackendBlock block) {
+    protected void setDataFromBlock(TableBlock2 block) {
         _standard=this.isStandardBlock();
-        BackendOutputBlock outputBlock = (BackendOutputBlock) block;
+        AbstractBlock4 outputBlock = (AbstractBlock4) block;
         _blockType = outputBlock.getBlockType();
         _withFeedback = outputBlock.withFeedback();
         _isDoubleOut = outputBlock.isDoubleOut();
@@ -747,7 +747,7 @@ public class ActuatorOutputBlock extends AbstractBlockController {
         // Until setIOString is first called, the backend block's strings are returned. After that,
         // the local list takes over.
         if (_ioString == null) {
-            return ((BackendOutputBlock) this.getBlock()).getIOString();
+            return ((AbstractBlock4) this.getBlock()).getIOString();
         }
         return _ioString;
     }

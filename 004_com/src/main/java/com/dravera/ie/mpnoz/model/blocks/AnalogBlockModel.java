@@ -33,7 +33,6 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.ScalingConfig;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.AnalogInputConfig;
-import com.dravera.ie.mpnoz.util.data.hardware.HardwareConfigData;
 import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -506,7 +505,7 @@ public class AnalogBlockModel extends FunctionBlockModel {
         return -1;
     }
 
-    public void setConfigData(HardwareConfigData configData) {
+    public void setConfigData(ModuleConfigurationStore configData) {
         // The data must be an AnalogInputConfig, or the cast throws.
         _configData = (AnalogInputConfig) configData;
         _configData.getInputZeroSignalType();
@@ -775,7 +774,7 @@ public class AnalogBlockModel extends FunctionBlockModel {
 
     }
 
-    public HardwareConfigData getConfigData() {
+    public ModuleConfigurationStore getConfigData() {
         return _configData;
     }
 

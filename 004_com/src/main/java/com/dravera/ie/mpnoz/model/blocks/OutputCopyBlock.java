@@ -3,14 +3,14 @@ package com.dravera.ie.mpnoz.model.blocks;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUIOutputCopyModule;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
-import com.dravera.ie.mpnoz.backend.model.blocks.BackendBlock;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
 import java.util.List;
 
 /**
  * Model for a copy module on the output side. While the block is temporary, it answers with
- * BackendBlock.TEMP_STRING instead of querying the block.
+ * TableBlock2.TEMP_STRING instead of querying the block.
  */
 public class OutputCopyBlock extends CopyModuleBlockModel {
 
@@ -54,7 +54,7 @@ public class OutputCopyBlock extends CopyModuleBlockModel {
         String out;
         // A temporary block is not asked for its output; the placeholder is returned instead.
         if (this.isTempBlock()) {
-            out = BackendBlock.TEMP_STRING;
+            out = TableBlock2.TEMP_STRING;
         } else {
             out = block.getOutput();
         }
@@ -92,7 +92,7 @@ public class OutputCopyBlock extends CopyModuleBlockModel {
         String iosString;
 
         if (this.isTempBlock()) {
-            iosString = BackendBlock.TEMP_STRING;
+            iosString = TableBlock2.TEMP_STRING;
         } else {
             iosString = super.getIOString();
         }

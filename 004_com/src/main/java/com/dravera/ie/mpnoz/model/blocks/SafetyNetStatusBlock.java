@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUISafetyNetStatusBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.SafetyNetBlockStatusDialog;
-import com.dravera.ie.mpnoz.logic.core.blocks.SafetyNetBlockType;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -109,7 +109,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
     public void updateDiagnosticTypes()
     {
         // lookup diagnostic types for status block
-        String key = (String) SafetyNetBlockType.STATUS_BLOCK_SAFETYNET.getDiagnosticTypeKey().getDiagnosticTypes()
+        String key = (String) SafetyBlockType.STATUS_BLOCK_SAFETYNET.getDiagnosticTypeKey().getDiagnosticTypes()
                 .get(0);
 
         final BaseType3 bt3 = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(key);
@@ -165,7 +165,7 @@ public class SafetyNetStatusBlock extends AbstractBlockController
         // A new block is built from the grid coordinates and the module position, and it replaces
         // the current block when saved.
         TableBlock2 blk = StatusBlockSafetyNet
-            .newBuilder(SafetyNetBlockType.STATUS_BLOCK_SAFETYNET, _gridX, _gridY, position).build();
+            .newBuilder(SafetyBlockType.STATUS_BLOCK_SAFETYNET, _gridX, _gridY, position).build();
 
         super.saveBlock(blk);
 

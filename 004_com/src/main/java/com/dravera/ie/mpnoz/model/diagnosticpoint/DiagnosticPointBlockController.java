@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockRegistry;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.middleware.diagnostic.model.safety.SafetyDiagnostic;
+import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
@@ -156,7 +156,7 @@ public class DiagnosticPointBlockController extends AbstractBlockController
 	                String pilzLang = DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag();
 	                LanguageDataManager mgr = LanguageDataManager.getInstance();
 	                
-                    for (SafetyDiagnostic safetyDiag : diag.getSafetyDiagnostics())
+                    for (Diagnostic safetyDiag : diag.getSafetyDiagnostics())
                     {
                         if (safetyDiag != null)
                         {
@@ -192,7 +192,7 @@ public class DiagnosticPointBlockController extends AbstractBlockController
 	                
 	                DiagnosticInstance2 diag = diags[0];
 
-                    for (SafetyDiagnostic safetyDiag : diag.getSafetyDiagnostics())
+                    for (Diagnostic safetyDiag : diag.getSafetyDiagnostics())
                     {
                         if (safetyDiag != null)
                         {

@@ -14,7 +14,6 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.exceptions.StringException;
 import com.dravera.ie.mpnoz.exceptions.ValidationException2;
-import com.dravera.ie.mpnoz.middleware.LanguageInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.model.command.Command;
@@ -71,7 +70,7 @@ public class ProjectLanguageManager {
     private String _targetLanguage = null;
     private final LanguageManagerDialog _languageDialog;
     private final MPNOZFrame _mainFrame = MPNOZFrame.getInstance();
-    private LanguageInterface _langInterface;
+    private com.dravera.ie.mpnoz.middleware.ProjectLanguageManager _langInterface;
 
     public ProjectLanguageManager(LanguageManagerDialog dialog) {
         _currProject = _mainFrame.getMiddleInterface().getProject();
