@@ -1,7 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.blocks.SafetyMatElement;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks2.SafetyMatBlock;
@@ -12,7 +11,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
  *
  */
 
-public class DefaultBlockGenerator<T extends SafetyMatElement, L extends SafetyMatBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class DefaultBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.SafetyMatBlock, L extends SafetyMatBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
     /**
      * Chooses the base type from the table manager and builds the block through

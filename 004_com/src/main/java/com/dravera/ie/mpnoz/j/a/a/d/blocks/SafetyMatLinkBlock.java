@@ -127,7 +127,7 @@ public class SafetyMatLinkBlock extends SafetyMatBlock {
             }
             return data;
         }
-        return noConnection;
+        return NO_CONNECTION_BYTES;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SafetyMatLinkBlock extends SafetyMatBlock {
             }
             return data;
         }
-        return noConnectionInt;
+        return NO_CONNECTION_INTS;
     }
 
     @Override
