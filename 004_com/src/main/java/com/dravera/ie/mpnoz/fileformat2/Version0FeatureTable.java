@@ -110,7 +110,7 @@ public class Version0FeatureTable extends AbstractTableVersion implements FileFo
         // Hyphen conversion applies only to these three module versions.
         return (version == SmallEthBaseModule_v2_0.getInstance().getVersion()) ||
                 (version == ProfileV3.getInstance().getVersion()) ||
-                (version == ProfileV4.getInstance30().getVersion());
+                (version == ProfileV4.getInstance().getVersion());
     }
 
     @Override

@@ -119,7 +119,7 @@ public class BaseModule extends ProjectProgramMB1
 		 * 	Allocate a new version table and text converter for the base module operating system
 		 * 	and save them in the locations provided by the super classes.
 		 */
-		baseModuleVersionInformation = FeatureSetV104.getInstance221();
+		baseModuleVersionInformation = FeatureSetV104.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 

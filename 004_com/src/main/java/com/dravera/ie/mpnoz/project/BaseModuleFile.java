@@ -129,7 +129,7 @@ public class BaseModuleFile extends ProjectFile5 {
 	public ExpandableModule getBaseModuleForThisTableVersion () {
 		// The module type of this definition decides, at 180, whether the extended virtual IO
 		// parsing applies.
-		return MbxBaseV10Definition.getInstance82();
+		return MbxBaseV10Definition.getInstance();
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class BaseModuleTableV85 extends ProjectBinaryFile2 {
 
 	@Override
 	protected void setupVersionAndTextConverter() {
-		baseModuleVersionInformation = ProjectVersion85Converter.getInstance();
+		baseModuleVersionInformation = ProjectVersion85Converter.getInstance194();
 		textConverter = createTextConverter();
 	}
 	

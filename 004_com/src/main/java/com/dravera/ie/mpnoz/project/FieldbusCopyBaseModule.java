@@ -126,7 +126,7 @@ public class FieldbusCopyBaseModule extends BaseModule
 		 * 	Allocate a new version table and text converter for the base module operating system
 		 * 	and save them in the locations provided by the super classes.
 		 */
-		baseModuleVersionInformation = FeatureSetV106.getInstance222();
+		baseModuleVersionInformation = FeatureSetV106.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 
@@ -136,7 +136,7 @@ public class FieldbusCopyBaseModule extends BaseModule
 	@Override
 	public ExpandableModule getBaseModuleForThisTableVersion()
 	{
-		return B1BaseModuleDefinition.getInstance88();
+		return B1BaseModuleDefinition.getInstance();
 	}
 	@Override
 	protected BlockWorkspace createBlockManager(

@@ -92,7 +92,7 @@ public class MbxBaseModule2 extends FieldbusBaseModule
 	@Override
 	public ExpandableModule getBaseModuleForThisTableVersion()
 	{
-		return MbxBaseV24Definition.getInstance81();
+		return MbxBaseV24Definition.getInstance();
 	}
 	
 	@Override

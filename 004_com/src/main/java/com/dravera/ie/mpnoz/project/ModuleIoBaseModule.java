@@ -111,7 +111,7 @@ public class ModuleIoBaseModule extends FieldbusCopyBaseModule
 	{
 		// The feature table is set before the text converter, the same order every other file type
 		// uses.
-		baseModuleVersionInformation = FeatureSetVersion108.getInstance223();
+		baseModuleVersionInformation = FeatureSetVersion108.getInstance();
 		this.textConverter = this.createTextConverter();
 	}
 	

@@ -90,7 +90,7 @@ public class ProgramTable
   @Override
   protected void setupVersionAndTextConverter()
   {
-    this.baseModuleVersionInformation = FileFormat101Features.getInstance213();
+    this.baseModuleVersionInformation = FileFormat101Features.getInstance();
     this.textConverter = createTextConverter();
   }
   

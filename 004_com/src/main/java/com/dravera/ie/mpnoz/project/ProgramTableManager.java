@@ -37,7 +37,7 @@ import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
-import com.dravera.ie.mpnoz.middleware.protocol.table.format.TableLayout;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.blocks.BlockStreamUtil;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
@@ -60,26 +60,22 @@ import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import java.util.Set;
 import java.util.TreeMap;
 import com.dravera.ie.mpnoz.util.BlockConnection;
-import com.dravera.ie.mpnoz.model.TextConverter;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.directory.ByteStreamVersionUtils;
-import com.dravera.ie.mpnoz.model.project.hardware.HardwareModuleManager;
 import java.util.Arrays;
 import com.google.common.collect.Lists;
 import com.dravera.ie.common.PNOZDate;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.model.project.blocks.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.MacroBlockManager2;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.blocks2.BlockConfiguration;
-import com.dravera.ie.mpnoz.project.crc.CrcCalculator;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import java.io.ByteArrayOutputStream;
@@ -96,7 +92,7 @@ import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BurnerBlock;
+import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.blocks.LoopInputBlock;
@@ -1024,7 +1020,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         // An entry at or after byte 56, reached from a section that ends before 56, is reduced by
         // the header length. For example, an entry of 200 with a 10-byte header returns 190.
         if(currentSectionEnd < 56 && nextStart >= 56) {
-            nextValue = nextValue - TableLayout.HEADER_BYTES.length;
+            nextValue = nextValue - DiagnosticRegistryAccess.getHeaderBytes().length;
         }
         return nextValue;
     }
@@ -3281,7 +3277,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
 		// The mask keeps only the low 16 bits, so the 16-bit CRC always comes back as a
 		// non-negative int in the range 0 to 0xFFFF.
-		return (CrcCalculator.B_uwfuCalculateCRC(bytestream, bytestream.length)) & 0xFFFF;
+		return (CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(bytestream, bytestream.length)) & 0xFFFF;
 	}
 
 	public int getLevel3DataCRC() {
@@ -3301,7 +3297,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 			crcValues[i] = moduleAreaByteStream[i - blockColumns.length];
 		}
 
-		return (CrcCalculator.B_uwfuCalculateCRC(crcValues, crcValues.length)) & 0xFFFF;
+		return (CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(crcValues, crcValues.length)) & 0xFFFF;
 	}
 
 	/**
@@ -3753,7 +3749,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 			logger.error(e.getMessage(), e);
 		}
 
-		return CrcCalculator.B_uwfuCalculateCRC(bytestream.toByteArray(), bytestream.toByteArray().length);
+		return CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(bytestream.toByteArray(), bytestream.toByteArray().length);
 	}
 
 	public String getPageNameFromPageNumber(int pageNumber) {
@@ -3933,7 +3929,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	 * @return List<DiagnosticWordBlock> - a list of all orphaned diagnostic word
 	 *         blocks present in this program.
 	 */
-	public List<DiagnosticWordBlock> getCurrentListOfOrphanedDiagnosticWordBlocks() {
+	public List<GenericDiagnosticWordBlock> getCurrentListOfOrphanedDiagnosticWordBlocks() {
 		return _blockManager.getCurrentListOfOrphanedDiagnosticWordBlocks();
 	}
 

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
 import com.dravera.ie.mpnoz.blocks.MacroDefinition;
-import com.dravera.ie.mpnoz.model.project.blocks.MotionControlCopyModuleBlock;
+import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
@@ -63,7 +63,7 @@ public interface ProgramView {
 
 	public List<SpeedMonitorBlock> getSpeedMonitorBlocks();
 
-	public List<MotionControlCopyModuleBlock> getMotionControlCopyModuleBlocks();
+	public List<MotionControlDummyBlock> getMotionControlCopyModuleBlocks();
 
 	public SpeedMonitorBlock getParentForRotationInput(int xPos, int yPos);
 

@@ -120,11 +120,11 @@ public class Project14 extends ProjectByteStreamTable {
       // change both switches together.
       switch (getBaseModuleVersionForThisTable()) {
          case 14:
-           return ModuleV2_2.getInstance9();
+           return ModuleV2_2.getInstance();
          case 15:
-            return BaseModuleV22.getInstance52();
+            return BaseModuleV22.getInstance();
          default:
-            return ProfileV5_2.getInstance32();
+            return ProfileV5_2.getInstance();
       }
    }
 

@@ -98,7 +98,7 @@ public class Project17 extends Project14 {
             baseModuleVersionInformation = TableVersion17Features.getInstance133();
             break;
          case 18:
-            baseModuleVersionInformation = ProjectFormatV18.getInstance134();
+            baseModuleVersionInformation = ProjectFormatV18.getInstance();
             break;  
          default:
             baseModuleVersionInformation = FileFormatVersion16.getInstance132();
@@ -120,11 +120,11 @@ public class Project17 extends Project14 {
    public ExpandableModule getBaseModuleForThisTableVersion() {
       switch (getBaseModuleVersionForThisTable()) {
          case 17:
-           return ModuleV2_3.getInstance10();
+           return ModuleV2_3.getInstance();
          case 18:
-            return BaseModuleV23.getInstance53();
+            return BaseModuleV23.getInstance();
          default:
-            return ProfileV5_3.getInstance5();
+            return ProfileV5_3.getInstance();
       }
    }
 

@@ -154,10 +154,10 @@ public class Project23 extends ProjectFileByteStreams{
             baseModuleVersionInformation = TableVersion23Features.getInstance139();
             break;
          case 24: 
-            baseModuleVersionInformation = ProjectFormatV24.getInstance140();
+            baseModuleVersionInformation = ProjectFormatV24.getInstance();
             break;
          default:
-            baseModuleVersionInformation = FeatureTableVersion22.getInstance138();
+            baseModuleVersionInformation = FeatureTableVersion22.getInstance();
             break;         
       }
       
@@ -170,11 +170,11 @@ public class Project23 extends ProjectFileByteStreams{
       // both switches together.
       switch (getBaseModuleVersionForThisTable()) {
          case 23:
-           return ModuleV2_7.getInstance12();
+           return ModuleV2_7.getInstance();
          case 24:
-            return BaseModuleV27.getInstance55();
+            return BaseModuleV27.getInstance();
          default:
-            return ProfileV5_7.getInstance34();
+            return ProfileV5_7.getInstance();
       }
    }
     

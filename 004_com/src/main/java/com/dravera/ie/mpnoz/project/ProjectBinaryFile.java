@@ -193,7 +193,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 		// falls back to the version 61 information.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 62:
-			baseModuleVersionInformation = Version62Features.getInstance();
+			baseModuleVersionInformation = Version62Features.getInstance175();
 			break;
 		case 63:
 			baseModuleVersionInformation = TableVersion63.getInstance();
@@ -205,7 +205,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = baseModuleVersionInformation = VersionTable65.getInstance();
 			break;
 		case 66:
-			baseModuleVersionInformation = FeatureTableV66.getInstance();
+			baseModuleVersionInformation = FeatureTableV66.getInstance179();
 			break;
 		case 67:
 			baseModuleVersionInformation = baseModuleVersionInformation = Version67Manager.getVersion67Instance();
@@ -214,16 +214,16 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = TableVersion68.getInstance();
 			break;
 		case 69:
-			baseModuleVersionInformation = Version69Manager.getInstance();
+			baseModuleVersionInformation = Version69Manager.getInstance181();
 			break;
 		case 70:
-			baseModuleVersionInformation = Version70Manager.getInstance();
+			baseModuleVersionInformation = Version70Manager.getInstance182();
 			break;
 		case 71:
 			baseModuleVersionInformation = FileFormatVersion71.getInstance();
 			break;		
 		default:
-			baseModuleVersionInformation = FileFormatVersion61.getInstance();
+			baseModuleVersionInformation = FileFormatVersion61.getInstance174();
 			break;
 		}
 		

@@ -67,7 +67,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
     @Override
     public ExpandableModule getBaseModuleForThisTableVersion()
     {
-        return MbxBaseV13Definition.getInstance85();
+        return MbxBaseV13Definition.getInstance();
     }
 
     @Override

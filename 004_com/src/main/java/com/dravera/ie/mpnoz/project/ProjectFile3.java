@@ -21,7 +21,6 @@ import com.dravera.ie.mpnoz.hardware.module.ProfileV6_0;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
-import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryTable;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
@@ -526,9 +525,9 @@ public class ProjectFile3 extends ProjectFileSerializer {
     			 break;
     		case 37: baseModuleVersionInformation = TableVersion37.getInstance152();
     			 break;
-    		case 38: baseModuleVersionInformation = FeatureTable38.getInstance153();
+    		case 38: baseModuleVersionInformation = FeatureTable38.getInstance();
     			 break;
-            case 39: baseModuleVersionInformation = FileFormatVersion39.getInstance154();
+            case 39: baseModuleVersionInformation = FileFormatVersion39.getInstance();
             		break;
 
     		default: baseModuleVersionInformation = Version35FileFormat.getInstance();
@@ -545,11 +544,11 @@ public class ProjectFile3 extends ProjectFileSerializer {
     	// Any version other than 36 to 39 falls back to the default base module.
     	switch(getBaseModuleVersionForThisTable())
     	{
-    		case 36: return ModuleV3_0.getInstance15();
-    		case 37: return ModuleV30.getInstance58();
- 			case 38: return BaseV20Module.getInstance73();
- 			case 39: return EthBaseModule_v2_0.getInstance23();
-    		default: return ProfileV6_0.getInstance37();
+    		case 36: return ModuleV3_0.getInstance();
+    		case 37: return ModuleV30.getInstance();
+ 			case 38: return BaseV20Module.getInstance();
+ 			case 39: return EthBaseModule_v2_0.getInstance();
+    		default: return ProfileV6_0.getInstance();
     	}
 	}
 	
@@ -793,7 +792,7 @@ public class ProjectFile3 extends ProjectFileSerializer {
 		if ((currentPosition < 56) && (currentFirstByte >= 56))
 		{
 		    // subtract off the size of the diagnostic byte stream because only two bytes were written to this position to record its location in the tool directory
-		    nextValue = nextValue - DiagnosticRegistryTable.DIAGNOSTIC_BYTES.length;
+		    nextValue = nextValue - DiagnosticRegistryAccess.getHeaderBytes().length;
 		}
 		return nextValue;
 	}

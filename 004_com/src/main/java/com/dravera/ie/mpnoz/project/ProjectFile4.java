@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
-import com.dravera.ie.mpnoz.model.languages.collectors.TranslationKeyCollector;
+import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable43;
@@ -35,7 +35,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleV10;
 import com.dravera.ie.mpnoz.hardware.module.ModuleV31;
 import com.dravera.ie.mpnoz.hardware.module.ModuleV3_1;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV6_1;
-import com.dravera.ie.mpnoz.projectdata.project.translation.TranslationKeyRegistry;
+import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -583,9 +583,9 @@ public class ProjectFile4 extends ProjectFile3
         // table.
         setOffsetForPVISByteStream(fullBytestream, pvisOffset, choiceTableOffset);
 
-        MpnozProjectLangSave translationKeys = new TranslationKeyCollector(false)
+        MpnozProjectLangSave translationKeys = new ProjectLangSaveHandler(false)
                 .getAllCurrentProjectDataTranslationKeys(this);
-        TranslationKeyRegistry.getInstance().setCurrentBlockAndProjectDataTranslationKeys(translationKeys);
+        LanguageDataManager.getInstance().setCurrentBlockAndProjectDataTranslationKeys(translationKeys);
         // Runs last because the CRC must cover the final bytes, including the offsets patched in
         // by the two calls above.
         generateCRCFor(fullBytestream);
@@ -764,7 +764,7 @@ public class ProjectFile4 extends ProjectFile3
         switch(getBaseModuleVersionForThisTable()){
 
             case 41: {
-                baseModuleVersionInformation = Version41Features.getInstance();
+                baseModuleVersionInformation = Version41Features.getInstance156();
                 break;}
             case 42: {
                 baseModuleVersionInformation = TableVersion42.getInstance();
@@ -776,17 +776,17 @@ public class ProjectFile4 extends ProjectFile3
                 baseModuleVersionInformation = VersionTable44.getInstance();
                 break;}
             case 45: {
-                baseModuleVersionInformation = ModuleVersion45Manager.getInstance();
+                baseModuleVersionInformation = ModuleVersion45Manager.getInstance160();
                 break;}
             case 46: {
                 baseModuleVersionInformation = Version46Manager.getVersion46Instance();
                 break;}
             case 47:
             {
-                baseModuleVersionInformation = Version47Converter.getInstance();
+                baseModuleVersionInformation = Version47Converter.getInstance161();
                 break;}
             default: {
-                baseModuleVersionInformation = FileVersion40Converter.getInstance();}
+                baseModuleVersionInformation = FileVersion40Converter.getInstance155();}
         }
 
         // Kept after the switch so that baseModuleVersionInformation is assigned before the text

@@ -169,10 +169,10 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 		// getBaseModuleForThisTableVersion uses the same switch, and both must stay in step.
 		switch (getBaseModuleVersionForThisTable()) {
 		case 81:
-			baseModuleVersionInformation = ProjectFormatVersion81.getInstance();
+			baseModuleVersionInformation = ProjectFormatVersion81.getInstance192();
 			break;
 		default:
-			baseModuleVersionInformation = ProjectFormat82.getInstance();
+			baseModuleVersionInformation = ProjectFormat82.getInstance82();
 			break;
 		}
 		textConverter = createTextConverter();

@@ -749,7 +749,7 @@ public class ProjectFileCodec extends ProgramTableManager {
 	
 	@Override
 	protected void setupVersionAndTextConverter() {
-		baseModuleVersionInformation = ProjectVersionConverter.getInstance119();
+		baseModuleVersionInformation = ProjectVersionConverter.getInstance();
 		textConverter = createTextConverter();
 	}
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModule2pV21;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.fileformat2.Version60FileFormat;
+import com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
@@ -128,14 +128,14 @@ public class ProjectFileTable
     {
         // Fixes the version information and the text converter for this table version. The text
         // converter is passed to the scope, responsibility and priority factories when saving.
-        baseModuleVersionInformation = Version60FileFormat.getInstance173();
+        baseModuleVersionInformation = CollectivePVISBlock.getInstance();
         textConverter = createTextConverter();
     }
     
     @Override 
     public ExpandableModule getBaseModuleForThisTableVersion()
     {
-        return BaseModule2pV21.getInstance104();
+        return BaseModule2pV21.getInstance();
     }
     
     /**

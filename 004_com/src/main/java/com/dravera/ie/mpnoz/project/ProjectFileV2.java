@@ -487,7 +487,7 @@ public class ProjectFileV2 extends ProjectFileCodec{
 	@Override
 	protected void setupVersionAndTextConverter() {
 		// Fixes the base-module version information for every file of this layout.
-		this.baseModuleVersionInformation = ProjectVersion.getInstance120();
+		this.baseModuleVersionInformation = ProjectVersion.getInstance();
 		textConverter = this.createTextConverter();
 	}
 	

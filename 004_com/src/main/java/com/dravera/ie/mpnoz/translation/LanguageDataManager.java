@@ -101,7 +101,7 @@ import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
-import com.dravera.ie.mpnoz.middleware.device.program.management.DeviceProgramManager;
+import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.model.notes.NoteModel;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Annotations;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.GenericBlocks;
@@ -110,10 +110,7 @@ import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Io;
 import com.dravera.ie.mpnoz.gui.exportimport.project.LanguageEntries;
 import com.dravera.ie.mpnoz.gui.exportimport.project.LanguageEntry;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticBaseType;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.types.DiagnosticTypeInstance;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryFactory;
-import com.dravera.ie.mpnoz.middleware.diagnostics.model.safety.DiagnosticAction;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ActionList;
 
 
@@ -4681,7 +4678,7 @@ public class LanguageDataManager {
         // the saved entry whose key matches its module, so all device programs can share the same
         // saved data. This runs before the notes pass below, which sets notes on device program
         // blocks again.
-        DeviceProgramManager deviceMgr = programTableManager.getDeviceProgramManager();
+        DeviceProgramRepository deviceMgr = programTableManager.getDeviceProgramManager();
         Iterable<ProgramInterface> deviceProgramIFIterable = deviceMgr.getAllDevicePrograms();
         for (ProgramInterface deviceProgramIF : deviceProgramIFIterable) {
             ProgramTableManager programTableMgr = deviceProgramIF.getTableManager();
@@ -4731,7 +4728,7 @@ public class LanguageDataManager {
                 }
             }
         }
-        DeviceProgramManager deviceProgramManager = programTableManager.getDeviceProgramManager();
+        DeviceProgramRepository deviceProgramManager = programTableManager.getDeviceProgramManager();
         Collection<ProgramInterface> deviceParameterTableBlocks = deviceProgramManager.getAllDevicePrograms();
         // Device program notes are applied only when at least one device program exists.
         if (!deviceParameterTableBlocks.isEmpty()) {
@@ -4943,15 +4940,15 @@ public class LanguageDataManager {
         // The upload flag is read once, so every text seeded in this call uses the same source
         // locale.
         boolean lastUploadFlag = isProjectUploadFlagOn();
-        List<DiagnosticBaseType> baseTypeListRegistry = DiagnosticRegistryFactory.newRegistry().getBaseTypeList();
+        List<BaseType3> baseTypeListRegistry = DiagnosticRegistryFactory.newRegistry().getBaseTypeList();
         BaseType[] savedProjectData = langProjectData.getBaseTypes().getBaseType();
         BaseType baseType_xml = null;
         // Device-name and equipment-ID limits come from the table manager. Error and action texts
         // are limited to 256 characters, location descriptions to 32.
         int diagnosticDeviceNameMaxSize = blockWorkspace.getTableManager().getMaxDiagnosticDeviceNameSize();
         int diagnosticEquipmentIdMaxSize = blockWorkspace.getTableManager().getMaxDiagnosticEquipmentIDSize();
-        for (DiagnosticBaseType baseType : baseTypeListRegistry) {
-            for (DiagnosticTypeInstance diagInst : baseType.getBaseDiagnosticTypeInstanceList()) {
+        for (BaseType3 baseType : baseTypeListRegistry) {
+            for (DiagnosticInstance2 diagInst : baseType.getBaseDiagnosticTypeInstanceList()) {
                 // Only non-default diagnostics carry translation keys from the save file.
                 if (!diagInst.isNonDefaultDiagnostic()) continue;
                 // The byte ID is widened to int when it is compared with the saved diagnostic ID.
@@ -5007,13 +5004,13 @@ public class LanguageDataManager {
                         }
                     }
                     ActionList baseTypeActionList = event.getActionList();
-                    List<DiagnosticAction> diagnosticActions = diag.getActions();
+                    List<Action2> diagnosticActions = diag.getActions();
                     int numDiagActions = diagnosticActions.size();
                     // Actions are matched to saved actions by index. The saved action list must
                     // have at least as many entries as the diagnostic has actions.
                     for (int actionId = 0; actionId < numDiagActions; ++actionId) {
                         String updatingTableKey;
-                        DiagnosticAction action = diagnosticActions.get(actionId);
+                        Action2 action = diagnosticActions.get(actionId);
                         SaveTextEntry[] baseProjectSaveTextEntries = baseTypeActionList.getAction(actionId).getSaveTextEntry();
                         action.setActionTextTranslationKey(baseProjectSaveTextEntries[0].getId());
                         this.setTranslationKeyMaxLimit(baseProjectSaveTextEntries[0].getId(), 256);
@@ -5024,7 +5021,7 @@ public class LanguageDataManager {
                         action.setLocationDescTranslationKey(baseProjectSaveTextEntries[3].getId());
                         this.setTranslationKeyMaxLimit(baseProjectSaveTextEntries[3].getId(), 32);
                         if (defaultDiagnostic == null || action.getTexts().size() != 0) continue;
-                        List<DiagnosticAction> default_diag_actions = defaultDiagnostic.getActions();
+                        List<Action2> default_diag_actions = defaultDiagnostic.getActions();
                         // The default diagnostic may have fewer actions than this one. Actions
                         // past its end, or at null slots, keep the saved key.
                         if (default_diag_actions == null || actionId >= default_diag_actions.size() || default_diag_actions.get(actionId) == null) continue;

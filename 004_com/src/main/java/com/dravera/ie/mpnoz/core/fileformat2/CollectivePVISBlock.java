@@ -8,14 +8,16 @@ import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.project.ProjectTable;
-import com.dravera.ie.mpnoz.core.project.ProjectTableFactory;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.project.TableRegistry;
+import com.dravera.ie.mpnoz.fileformat2.FileFormat;
+import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.project.hardware.HardwareModuleManager;
-import com.dravera.ie.mpnoz.core.project.hardware.items.HardwareItem;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
-import com.dravera.ie.mpnoz.middleware.diagnostics.bytestream.header.DiagnosticHeader;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
@@ -40,7 +42,7 @@ public class CollectivePVISBlock extends Version59Format {
      */
     public CollectivePVISBlock() {
         super();
-        newFeaturesForVersion = VersionFeatureSets.VERSION_60_FEATURES;
+        newFeaturesForVersion = FeatureVersions.NO_FEATURES; // the code names no feature that version 60 adds
         // This version keeps every feature in this list, and it is built with the feature set
         // added in version 60.
         featuresNotAllowed = ImmutableSet.of(FeatureId.BURNER_MANAGEMENT_FEATURE, FeatureId.DIAGNOSTIC_POINT_BLOCK_FEATURE,
@@ -92,7 +94,7 @@ public class CollectivePVISBlock extends Version59Format {
      * @return true if the base check reports the feature as used
      */
     @Override
-    public boolean isUsingFeature(ProjectTable xt, HardwareItem hwl, FeatureId feature) {
+    public boolean isUsingFeature(ProgramTableManager xt, ModulePosition hwl, FeatureId feature) {
         // This adds no check of its own and reports exactly what the base format reports.
         if (super.isUsingFeature(xt, hwl, feature)) {
             return true;
@@ -105,13 +107,13 @@ public class CollectivePVISBlock extends Version59Format {
      * @see com.dravera.ie.mpnoz.core.fileformat2.FileFormat#downgrade(com.dravera.ie.mpnoz.core.project.ProjectTable)
      */
     @Override
-    public ProjectTable downgrade(ProjectTable xt) {
+    public ProgramTableManager downgrade(ProgramTableManager xt) {
         // The target is a version 59 table. Its file format bytes, base module version and
         // overflow byte count shape the output. Everything else is taken from xt.
-        ProjectTable downgradedTable = ProjectTableFactory.createProjectTable(59, false);
+        ProgramTableManager downgradedTable = TableRegistry.getTableForVersion(59, false);
 
         //Save the original data from the old (current) version
-        HardwareModuleManager originalHardwareManager = xt.getHardwareModuleManager();
+        HardwareConfigManager originalHardwareManager = xt.getHardwareModuleManager();
         BlockWorkspace originalBlockManager = xt.getBlockManager();
         byte[] HRSValue = xt.getHeaderByteStream();
         byte[] blockTablebs = xt.getBlockByteStream();
@@ -192,7 +194,7 @@ public class CollectivePVISBlock extends Version59Format {
         byte[] languageByteStream = xt.getLanguageManager().getLanguageByteStream();
         byte[] speedMonitorLocationDescriptionByteStream = originalBlockManager.getSpeedMonitorLocationDescriptionByteStream();
 
-        byte[] diagnosticHeaderBytes = DiagnosticHeader.generateByteStream();
+        byte[] diagnosticHeaderBytes = DiagnosticRegistryAccess.getHeaderBytes();
         byte[] analogScaledInfoByteStream = originalBlockManager.getAnalogScaledInfoByteStream();
         byte[] analogOutputSignalsCommentsByteStream = originalBlockManager.getAnalogOutputSignalsCommentsByteStream();
         byte[] analogRangeMonitoringCommentsByteStream = originalBlockManager.getAnalogRangeMonitoringCommentsByteStream();
@@ -565,7 +567,7 @@ public class CollectivePVISBlock extends Version59Format {
         downgradedTable.generateCRCFor(upgradedBytestream);
         // The bytes are parsed back into a new table. That table, not downgradedTable, is what
         // gets returned. A stream that cannot be read gives null.
-        ProjectTable newProject = ByteStreamUtils.readProject(upgradedBytestream);
+        ProgramTableManager newProject = ByteStreamUtils.readProject(upgradedBytestream);
         if (newProject == null) {
             return null;
         }
@@ -579,13 +581,13 @@ public class CollectivePVISBlock extends Version59Format {
      * @return the upgraded project table, or null if it could not be read
      */
     @Override
-    public ProjectTable upgrade(ProjectTable xt) {
+    public ProgramTableManager upgrade(ProgramTableManager xt) {
         // The target is a version 61 table. Its file format bytes, base module version and
         // overflow byte count shape the output.
-        ProjectTable upgradedTable = ProjectTableFactory.createProjectTable(61, false);
+        ProgramTableManager upgradedTable = TableRegistry.getTableForVersion(61, false);
 
         //Save the original data from the old (current) version
-        HardwareModuleManager originalHardwareManager = xt.getHardwareModuleManager();
+        HardwareConfigManager originalHardwareManager = xt.getHardwareModuleManager();
         BlockWorkspace originalBlockManager = xt.getBlockManager();
         byte[] HRSValue = xt.getHeaderByteStream();
         byte[] blockTablebs = xt.getBlockByteStream();
@@ -662,7 +664,7 @@ public class CollectivePVISBlock extends Version59Format {
         byte[] languageByteStream = xt.getLanguageManager().getLanguageByteStream();
         byte[] speedMonitorLocationDescriptionByteStream = originalBlockManager.getSpeedMonitorLocationDescriptionByteStream();
 
-        byte[] diagnosticHeaderBytes = DiagnosticHeader.generateByteStream();
+        byte[] diagnosticHeaderBytes = DiagnosticRegistryAccess.getHeaderBytes();
         byte[] analogScaledInfoByteStream = originalBlockManager.getAnalogScaledInfoByteStream();
         byte[] analogOutputSignalsCommentsByteStream = originalBlockManager.getAnalogOutputSignalsCommentsByteStream();
         byte[] analogRangeMonitoringCommentsByteStream = originalBlockManager.getAnalogRangeMonitoringCommentsByteStream();
@@ -1078,7 +1080,7 @@ public class CollectivePVISBlock extends Version59Format {
         upgradedTable.generateCRCFor(upgradedBytestream);
         // The CRC has already been generated over the final bytes. Parsing gives the returned
         // table, or null when the stream cannot be read.
-        ProjectTable newProject = ByteStreamUtils.readProject(upgradedBytestream);
+        ProgramTableManager newProject = ByteStreamUtils.readProject(upgradedBytestream);
         if (newProject == null) {
             return null;
         }
@@ -1093,7 +1095,7 @@ public class CollectivePVISBlock extends Version59Format {
      * @return the upgraded base module configuration bytes
      */
     @Override
-    public byte[] upgradeBaseConfigData(byte[] baseModuleConfigBytes, ProjectTable upgradedTable) {
+    public byte[] upgradeBaseConfigData(byte[] baseModuleConfigBytes, ProgramTableManager upgradedTable) {
         // get the integrated link removed configuration data byte stream
         byte[] integratedLinkRemovedConfigBS = upgradedTable.removeBaseModuleIntegratedLinkDataOnDowngrade(baseModuleConfigBytes);
         // add the macro data
