@@ -15,8 +15,8 @@ import com.dravera.ie.mpnoz.blocks.CounterMode;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
 import com.dravera.ie.mpnoz.blocks.DelayTimerBlock;
 import com.dravera.ie.mpnoz.blocks.DelayType;
-import com.dravera.ie.mpnoz.program.logic.blocks.DiagnosticWordBlock;
-import com.dravera.ie.mpnoz.program.logic.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.GenericStandstillBlock;
@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.MutingType;
-import com.dravera.ie.mpnoz.program.logic.blocks.NegationExemptBlock;
+import com.dravera.ie.mpnoz.blocks.NegationExemptBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.PressBlock;
@@ -112,7 +112,7 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> MODE_SWITCH_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
 
-    public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof DiagnosticWordBlock;
+    public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof GenericDiagnosticWordBlock;
 
     public static final Predicate<TableBlock2> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
 
@@ -265,7 +265,7 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> IS_MOTION_CONTROL_DUMMY_PREDICATE = block -> block instanceof MotionControlDummyBlock;
 
-    public static final Predicate<TableBlock2> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusOutputBlock;
+    public static final Predicate<TableBlock2> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusCopyBlock2;
 
     public static final Predicate<TableBlock2> ANALOG_VALUE_BLOCK_PREDICATE = block -> block instanceof AnalogBlock;
 

@@ -71,7 +71,7 @@ public class WatchListManager implements Serializable {
 	 * listener that blocks holds this manager's lock. Being a HashSet, adding the same consumer
 	 * twice registers it once, and notification order is unspecified.
 	 */
-	private Set<Consumer<Block<BlockDescriptor>>> _eventListeners = new HashSet<>();
+	private Set<Consumer<WatchlistChangeEvent<BlockDescriptor>>> _eventListeners = new HashSet<>();
 
 	/**
 	 * Constructs a watch list.
@@ -353,11 +353,11 @@ public class WatchListManager implements Serializable {
 		return nf.format(rounded_float);
 	}
 
-    public void addChangeEventListener(Consumer<Block<BlockDescriptor>> consumer) {
+    public void addChangeEventListener(Consumer<WatchlistChangeEvent<BlockDescriptor>> consumer) {
         _eventListeners.add(consumer);
     }
 
-    public void removeChangeEventListener(Consumer<Block<BlockDescriptor>> consumer) {
+    public void removeChangeEventListener(Consumer<WatchlistChangeEvent<BlockDescriptor>> consumer) {
         _eventListeners.remove(consumer);
     }
 
@@ -369,7 +369,7 @@ public class WatchListManager implements Serializable {
      * The given block is passed unchanged to every listener. Unlike the mutators, this call does
      * not take the manager's lock.
      */
-    public void notifyChangeEventListeners(Block<BlockDescriptor> block) {
+    public void notifyChangeEventListeners(WatchlistChangeEvent<BlockDescriptor> block) {
         _eventListeners.forEach(c -> c.accept(block));
     }
 }

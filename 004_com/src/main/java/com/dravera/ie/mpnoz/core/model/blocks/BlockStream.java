@@ -3,7 +3,9 @@ import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
+import com.dravera.ie.mpnoz.blocks.Range2;
+import com.dravera.ie.mpnoz.blocks.ElementVisibility;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -541,7 +543,7 @@ public abstract class BlockStream {
     * @param versions the high and low bytes
     * @return <code>true</code>
     */
-   public boolean setByteInput(final byte input, final FeatureVersions<Byte> versions) {
+   public boolean setByteInput(final byte input, final Range2<Byte> versions) {
       return setByteInput(input, versions._high.byteValue(), versions._low.byteValue());
    }
 
@@ -641,7 +643,7 @@ public abstract class BlockStream {
     * @param bytes the high and low bytes
     * @return the success of the set
     */
-   public boolean setByteOutput(final byte output, final FeatureVersions<Byte> bytes) {
+   public boolean setByteOutput(final byte output, final Range2<Byte> bytes) {
       return setByteOutput(output, bytes._high.byteValue(), bytes._low.byteValue());
    }
 

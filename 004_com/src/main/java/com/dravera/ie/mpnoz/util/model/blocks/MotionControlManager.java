@@ -2,6 +2,8 @@ package com.dravera.ie.mpnoz.util.model.blocks;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
