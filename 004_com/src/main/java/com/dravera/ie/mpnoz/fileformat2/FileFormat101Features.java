@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.middleware.export.pvis.stream.PvisByteStreamGenerator;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
@@ -218,7 +218,7 @@ public class FileFormat101Features extends FieldbusOutputBlock {
 		byte[] locationDescriptionByteStream = oldHmm.getLocationDescriptionByteStream();
 		byte[] preliminaryLanguageKeysByteStream = oldTable.getLanguageManager().getLanguageByteStream();
 		byte[] speedMonitorLocationDescriptionByteStream = oldBlkMgr.getSpeedMonitorLocationDescriptionByteStream();
-		byte[] pvisByteStream = PvisByteStreamGenerator.generateByteStream();
+		byte[] pvisByteStream = DiagnosticRegistryAccess.getHeaderBytes();
 		byte[] analogScaledInfoByteStream = oldBlkMgr.getAnalogScaledInfoByteStream();
 		byte[] analogOutputSignalsCommentsByteStream = oldBlkMgr.getAnalogOutputSignalsCommentsByteStream();
 		byte[] analogRangeMonitoringCommentsByteStream = oldBlkMgr.getAnalogRangeMonitoringCommentsByteStream();

@@ -5,13 +5,13 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.table.ProgramTableFactory;
+import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.table.hardware.HardwareModuleManager;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.table.translation.TranslationKeyManager;
-import com.dravera.ie.mpnoz.middleware.cand.param.stream.CandParamHeader;
+import com.dravera.ie.mpnoz.translation.LanguageDataManager;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
@@ -92,11 +92,11 @@ public class FileFormatVersion39 extends FeatureTable38 {
         // Upgrading always produces version 40, the next format after this one.
         int fileVersion = 40;
         boolean hideContent = false;
-        ProgramTableManager newPtm  = ProgramTableFactory.getTableForVersion(fileVersion, hideContent);
+        ProgramTableManager newPtm  = TableRegistry.getTableForVersion(fileVersion, hideContent);
 
         BlockWorkspace bm = ptm.getBlockManager();
 
-        HardwareModuleManager hmm = ptm.getHardwareModuleManager();
+        HardwareConfigManager hmm = ptm.getHardwareModuleManager();
         byte[] oldHeader = ptm.getHeaderManager().getHeaderByteStream();
 
 
@@ -180,9 +180,9 @@ public class FileFormatVersion39 extends FeatureTable38 {
         byte[] locationDescriptionByteStream = hmm.getLocationDescriptionByteStream();
         byte[] languageByteStream = ptm.getLanguageManager().getLanguageByteStream();
         byte[] speedMonitorLocationDescriptionByteStream = bm.getSpeedMonitorLocationDescriptionByteStream();
-        // The CAN parameter header is the fixed header from CandParamHeader, not data read from
+        // The diagnostic registry header is the fixed header from DiagnosticRegistryAccess, not data read from
         // ptm.
-        byte[] candParamByteStream = CandParamHeader.getHeaderBytes();
+        byte[] candParamByteStream = DiagnosticRegistryAccess.getHeaderBytes();
         byte[] analogScaledInfoStream = bm.getAnalogScaledInfoByteStream();
         byte[] analogOutputSignalsCommentsStream = bm.getAnalogOutputSignalsCommentsByteStream();
         byte[] analogRangeMonitoringCommentsStream = bm.getAnalogRangeMonitoringCommentsByteStream();
@@ -491,9 +491,9 @@ public class FileFormatVersion39 extends FeatureTable38 {
         newPtm.getHardwareModuleManager().getBaseModuleConfigurationDataManager().setTableOffsetsForByteStream(newProgramTable, baseModuleTableOffsetDelta);
 
         // Translation keys are collected from the old table and set on the shared
-        // TranslationKeyManager before the new bytes are read back.
+        // LanguageDataManager before the new bytes are read back.
         MpnozProjectLangSave translationKeys = (new ProjectLangSaveHandler(false)).getAllCurrentProjectDataTranslationKeys(ptm);
-        TranslationKeyManager.getInstance().setCurrentBlockAndProjectDataTranslationKeys(translationKeys); //set translationKeys 
+        LanguageDataManager.getInstance().setCurrentBlockAndProjectDataTranslationKeys(translationKeys); //set translationKeys 
         
 
         // CRC eintragen, upgradedTable oeffnen, fertig

@@ -15,9 +15,9 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.serialization.tables.subtables.EquipmentIdSubTable;
-import com.dravera.ie.mpnoz.core.project.serialization.tables.subtables.IntegratedLinkSafetyLayerSubTable;
-import com.dravera.ie.mpnoz.core.project.serialization.tables.subtables.LocationDescriptionSubTable;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
@@ -157,8 +157,8 @@ public class FormatVersion98 extends FileFormatV97Upgrade {
 		// Prepared using the target's overflow byte count. Its leading bytes are overwritten below
 		// with one entry per following segment.
 		byte[] diagPointTextBS = table.prepareDiagPointBlockTextBSForDowngrade(diagPointDataByteStream, table3C.getNumberOfOverflowBytes());
-		byte[] equipmentIDsByteTable = new EquipmentIdSubTable(table).generateOverallSubTableBS();
-		byte[] locationDescriptionsByteTable = new LocationDescriptionSubTable(table).generateOverallSubTableBS();
+		byte[] equipmentIDsByteTable = new FieldbusDummyEquipId(table).generateOverallSubTableBS();
+		byte[] locationDescriptionsByteTable = new FieldbusDummyLocDesc(table).generateOverallSubTableBS();
 		//Create Segments
 		byte[] headerByteStream = table.getHeaderByteStream();
 		byte[] blockByteStream = table.getBlockByteStream();
@@ -238,7 +238,7 @@ public class FormatVersion98 extends FileFormatV97Upgrade {
 		byte[] extraInformationBytestream = table.getExtraInformationBytestream();
 		byte[] powerSupplyBytestream = bCont.getPowerSupplyByteStream();
 		byte[] userMessageBytestream = bCont.getUserMessagesByteStream();
-		byte[] integratedLinkSafetyLayerBytestream = new IntegratedLinkSafetyLayerSubTable(table).generateOverallSubTableBS();
+		byte[] integratedLinkSafetyLayerBytestream = new IntegratedLinkEquipIdSubTable(table).generateOverallSubTableBS();
 		// This segment stays empty but keeps its directory length of 0 and its subtable entry.
 		byte[] baseModuleVariantBytestream = ByteStreamUtils.EMPTY_BYTES;
 		byte[] connectorBlockBytestream = bCont.generateMacroConnectorBlockByteStream();
@@ -654,8 +654,8 @@ public class FormatVersion98 extends FileFormatV97Upgrade {
 		// with one entry per following segment.
 		byte[] diagPointTextBS = table3C.prepareDiagnosticPointBlockTextByteStreamForUpgrade(diagPointDataByteStream,
 		                                                                                     table3D.getNumberOfOverflowBytes());
-		byte[] equipmentIDsByteTable = new EquipmentIdSubTable(table3C).generateOverallSubTableBS();
-		byte[] locationDescriptionsByteTable = new LocationDescriptionSubTable(table3C).generateOverallSubTableBS();
+		byte[] equipmentIDsByteTable = new FieldbusDummyEquipId(table3C).generateOverallSubTableBS();
+		byte[] locationDescriptionsByteTable = new FieldbusDummyLocDesc(table3C).generateOverallSubTableBS();
 		//Create Segments
 		byte[] headerByteStream = table3C.getHeaderByteStream();
 		byte[] blockByteStream = table3C.getBlockByteStream();
@@ -730,7 +730,7 @@ public class FormatVersion98 extends FileFormatV97Upgrade {
 		byte[] powerSupplyBytestream = bCont.getPowerSupplyByteStream();
 		byte[] hardwareNSFBytestream = hCont.getNonSafeFieldbusIOByteStreamForHardware();
 		byte[] userMessageBytestream = bCont.getUserMessagesByteStream();
-		byte[] integratedLinkSafetyLayerBytestream = new IntegratedLinkSafetyLayerSubTable(table3C).generateOverallSubTableBS();
+		byte[] integratedLinkSafetyLayerBytestream = new IntegratedLinkEquipIdSubTable(table3C).generateOverallSubTableBS();
 		byte[] baseModuleVariantBytestream = ByteStreamUtils.EMPTY_BYTES;
 		// This segment appears only in this layout: in the directory, in the buffer size and as a
 		// subtable entry, always with length 0.

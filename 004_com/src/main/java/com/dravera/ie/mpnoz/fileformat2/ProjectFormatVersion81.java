@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.tables.sub.builder.OverallSubTableGenerator;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
@@ -199,7 +199,7 @@ public class ProjectFormatVersion81 extends FileFormatVersion80 {
 		byte[] powerSupplyByteStream = blockManager.getPowerSupplyByteStream();
 		byte[] nonSafeFieldbusIOByteStream = hardwareModuleManager.getNonSafeFieldbusIOByteStreamForHardware();
 		byte[] userMessagesByteStream = blockManager.getUserMessagesByteStream();
-		byte[] overallSubTableByteStream = new OverallSubTableGenerator(sourceTable).generateOverallSubTableBS();
+		byte[] overallSubTableByteStream = new IntegratedLinkEquipIdSubTable(sourceTable).generateOverallSubTableBS();
 		// This stream is always empty here. Its zero length still gets a directory entry and an
 		// overflow value.
 		byte[] macroInfoByteStream = ByteStreamUtils.EMPTY_BYTES;

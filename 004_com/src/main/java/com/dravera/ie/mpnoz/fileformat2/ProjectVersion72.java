@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
-import com.dravera.ie.mpnoz.middleware.diagnostics.table.header.DiagnosticsHeaderTable;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
@@ -199,7 +199,7 @@ public class ProjectVersion72 extends FileFormatVersion71 {
 		final byte[] languageByteStream = program.getLanguageManager().getLanguageByteStream();
 		final byte[] speedMonitorLocationDescriptionByteStream = blockManager
 				.getSpeedMonitorLocationDescriptionByteStream();
-		final byte[] diagnosticsHeaderByteStream = DiagnosticsHeaderTable.getHeaderBytes();
+		final byte[] diagnosticsHeaderByteStream = DiagnosticRegistryAccess.getHeaderBytes();
 		final byte[] analogScaledCommentByteStream = blockManager.getAnalogScaledInfoByteStream();
 		final byte[] analogOutputSignalsCommentsByteStream = blockManager
 				.getAnalogOutputSignalsCommentsByteStream();

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
-import com.dravera.ie.mpnoz.core.ProjectReader;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.modulefilters.PageFilters;
@@ -12,8 +12,8 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.fileformat.FileFormats;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.core.project.hardware.module.HardwareProfile;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ProfileV2;
+import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.hardware.module.ProfileV2;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV3;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV4;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -58,7 +58,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
     }
 
     @Override
-    public boolean isUsingFeature(ProgramTableManager program, HardwareProfile hardwareProfile, FeatureId feature) {
+    public boolean isUsingFeature(ProgramTableManager program, ModulePosition hardwareProfile, FeatureId feature) {
 
         // Features from earlier versions are checked first, so this switch only decides the
         // features this version adds. Any feature that neither the parent nor this switch claims
@@ -331,7 +331,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
         // copied, so it works on the final stream.
         latestVersionTableManager.generateCRCFor(fullDownloadableByteStream);
 
-        return ProjectReader.readProject(fullDownloadableByteStream);
+        return ByteStreamUtils.readProject(fullDownloadableByteStream);
     }
 
     @Override
@@ -486,6 +486,6 @@ public class ProjectVersionConverter extends Version0FeatureTable {
         // This runs only after all sections have been copied, so the CRC covers the complete
         // version 0 stream.
         oldTableManager.generateCRCFor(oldFullProgramByteStream);
-        return ProjectReader.readProject(oldFullProgramByteStream);
+        return ByteStreamUtils.readProject(oldFullProgramByteStream);
     }
 }

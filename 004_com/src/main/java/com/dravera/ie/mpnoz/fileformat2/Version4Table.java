@@ -9,11 +9,9 @@ import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.modulefilters.PageFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.TableRegistry;
-import com.dravera.ie.mpnoz.fileformat.project.hardware.HardwareModuleManager;
-import com.dravera.ie.mpnoz.fileformat.project.hardware.module.HardwareModuleVersion;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.fileformat.project.streams.ProjectFormatStreams;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
@@ -139,7 +137,7 @@ public class Version4Table extends ProjectFormatVersion3 {
 		// below, so both changes end up in the downgraded bytes.
 		programTableManager.getHeaderManager().clearDateLastSaved();
 		programTableManager.getBlockManager().setDefaultModuleStatusValues();
-		HardwareModuleManager hwm = programTableManager.getHardwareModuleManager();
+		HardwareConfigManager hwm = programTableManager.getHardwareModuleManager();
 		
 		//get table
 		ProgramTableManager newtable = TableRegistry.getTableForVersion(3,false);
@@ -178,10 +176,10 @@ public class Version4Table extends ProjectFormatVersion3 {
 		byte[] progData = programTableManager.getProgramDataManager().getProgramDataByteStream();
 		byte[] mcForm = programTableManager.getBlockManager().getMotionControlFormulaByteStream();
 		byte[] devVer = hwm.getHardwareVersionByteStream();
-		// Byte 1 is replaced with the current HardwareModuleVersion value, keeping only its low 8
-		// bits after the byte cast.
-		devVer[1] = (byte) HardwareModuleVersion.getInstance().getVersion();
-		byte[] epSize = ProjectFormatStreams.getFormatByteStream(3);
+		// Byte 1 is replaced with the base module version of the version 3 table, keeping only its
+		// low 8 bits after the byte cast.
+		devVer[1] = (byte) newtable.getBaseModuleVersionInt();
+		byte[] epSize = newtable.getFileFormatManager().getCurrentFileFormat();
 		
 		//labels are 9-byte records; drop the byte at index 3 of each record
 		byte[] shortLabels = new byte[labels.length/9*8];

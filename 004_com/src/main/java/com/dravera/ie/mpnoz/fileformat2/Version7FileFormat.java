@@ -46,7 +46,7 @@ public class Version7FileFormat extends Version6Upgrade {
 	/**
 	 * The instance is created on the first call, and every later call returns that same one.
 	 */
-	public static VersionFileFormat getInstance() {
+	public static FileFormat getInstance() {
 		if (instance == null) {
 			instance = new Version7FileFormat();
 		}
@@ -63,7 +63,7 @@ public class Version7FileFormat extends Version6Upgrade {
 	
 	@Override
 	public boolean isUsingFeature(ProgramTableManager project, ModulePosition modulePos,
-			FileFormatFeature featureToCheckFor) {
+			FeatureId featureToCheckFor) {
 		
 		// The base class is asked first. The switch is reached only when it reports false.
 		// Features not listed fall to default and stay false.

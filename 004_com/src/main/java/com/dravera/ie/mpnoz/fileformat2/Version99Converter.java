@@ -15,9 +15,9 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.core.project.sections.tables.subtables.EquipmentIdSubTable;
-import com.dravera.ie.mpnoz.core.project.sections.tables.subtables.IntegratedLinkSubTable;
-import com.dravera.ie.mpnoz.core.project.sections.tables.subtables.LocationDescriptionSubTable;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
@@ -104,9 +104,9 @@ public class Version99Converter extends FormatVersion98 {
 		// Built with the target's number of overflow bytes. Its leading bytes are overwritten
 		// below with the overflow values of the sections from the block text onward.
 		final byte[] diagPointBlockTextByteStreamForDowngrade = manager.prepareDiagPointBlockTextBSForDowngrade(diagnosticPointData, tableMan98.getNumberOfOverflowBytes());
-		final EquipmentIdSubTable equipIdSubTable = new EquipmentIdSubTable(manager);
+		final FieldbusDummyEquipId equipIdSubTable = new FieldbusDummyEquipId(manager);
 		final byte[] overallEquipIdsSubTableBS = equipIdSubTable.generateOverallSubTableBS();
-		final LocationDescriptionSubTable locationDescSubTable = new LocationDescriptionSubTable(manager);
+		final FieldbusDummyLocDesc locationDescSubTable = new FieldbusDummyLocDesc(manager);
 		final byte[] overallLocDescsSubTableBS = locationDescSubTable.generateOverallSubTableBS();
 		final byte[] header = manager.getHeaderByteStream();
 		final byte[] block = manager.getBlockByteStream();
@@ -179,7 +179,7 @@ public class Version99Converter extends FormatVersion98 {
 		final byte[] powerSupplyByteStream = bm.getPowerSupplyByteStream();
 		final byte[] nonSafeFieldbusIOTextByteStream = hm.getNonSafeFieldbusIOByteStreamForHardware();
 		final byte[] userMessagesBS = bm.getUserMessagesByteStream();
-		final IntegratedLinkSubTable integratedLinkSubTable = new IntegratedLinkSubTable(manager);
+		final IntegratedLinkEquipIdSubTable integratedLinkSubTable = new IntegratedLinkEquipIdSubTable(manager);
 		final byte[] overallIntegratedLinkSubTableBS = integratedLinkSubTable.generateOverallSubTableBS();
 		
 		final byte[] empty8BytesForVersion13oFC2 = EMPTY_BYTES;
@@ -643,9 +643,9 @@ public class Version99Converter extends FormatVersion98 {
 		// three more than the downgrade: one each for the smart program configuration, the extra
 		// information and the user defined units.
 		final byte[] diagPointBlockTextByteStreamForUpgrade = manager.prepareDiagnosticPointBlockTextByteStreamForUpgrade(diagnosticPointData, tableMan100.getNumberOfOverflowBytes());
-		final EquipmentIdSubTable equipIdSubTable = new EquipmentIdSubTable(manager);
+		final FieldbusDummyEquipId equipIdSubTable = new FieldbusDummyEquipId(manager);
 		final byte[] overallEquipIdsSubTableBS = equipIdSubTable.generateOverallSubTableBS();
-		final LocationDescriptionSubTable locationDescSubTable = new LocationDescriptionSubTable(manager);
+		final FieldbusDummyLocDesc locationDescSubTable = new FieldbusDummyLocDesc(manager);
 		final byte[] overallLocDescsSubTableBS = locationDescSubTable.generateOverallSubTableBS();
 		
 		final byte[] header = manager.getHeaderByteStream();
@@ -715,7 +715,7 @@ public class Version99Converter extends FormatVersion98 {
 		final byte[] powerSupplyByteStream = bm.getPowerSupplyByteStream();
 		final byte[] nonSafeFieldbusIOTextByteStream = hm.getNonSafeFieldbusIOByteStreamForHardware();
 		final byte[] userMessagesBS = bm.getUserMessagesByteStream();
-		final IntegratedLinkSubTable integratedLinkSubTable = new IntegratedLinkSubTable(manager);
+		final IntegratedLinkEquipIdSubTable integratedLinkSubTable = new IntegratedLinkEquipIdSubTable(manager);
 		final byte[] overallIntegratedLinkSubTableBS = integratedLinkSubTable.generateOverallSubTableBS();
 		
 		final byte[] empty8BytesForVersion13oFC2 = EMPTY_BYTES;

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.project.fileformat;
 import com.dravera.ie.mpnoz.fileformat2.Version99Converter;
+import com.dravera.ie.mpnoz.fileformat2.FileFormat;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
@@ -18,7 +19,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectByteStreamTable;
-import com.dravera.ie.mpnoz.project.table.TableFactory;
+import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -107,7 +108,7 @@ public class FieldbusOutputBlock extends Version99Converter {
 		final BlockWorkspace blockManager = project.getBlockManager();
 		byte[] diagnosticPointDataByteStream = blockManager.getDiagnosticPointDataByteStream();
 		// Now need a table of the previous version to generate the bytestream
-		final ProgramTableManager table = TableFactory.getTableForVersion(99, false);
+		final ProgramTableManager table = TableRegistry.getTableForVersion(99, false);
 		// Trying to handle the easy task first, the fieldbus
 		FieldbusConfiguration fbConfigMgr = getFieldbusConfigurationManager(table);
 		// Default to an empty fieldbus configuration
