@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.transfer.project.table.subtable.header.LastSavedBuil
 import com.dravera.ie.mpnoz.j.a.n.program.OverallProgramComposite;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.j.a.n.program.tool.ToolCompositeBuilder;
-import com.dravera.ie.mpnoz.project.crc.CrcCalculator;
+import com.dravera.ie.mpnoz.project.crc.CRCProvider;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
@@ -674,7 +674,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 		// Calculate CRC for filtered byte stream
 		byte[] preEmptiedProgramLength = MainProgramTree2.getCrcRelevantBytes(crcAllBS);
 
-		return CrcCalculator.B_uwfuCalculateCRC(preEmptiedProgramLength,
+		return CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(preEmptiedProgramLength,
 				preEmptiedProgramLength.length);
 	}
 

@@ -15,20 +15,20 @@ import org.slf4j.LoggerFactory;
  * Version 2.3 of the EF1/2MM module: it adds three motion and standard-block features and rules
  * out the features listed in the constructor.
  */
-public class Ef12mmV23Module extends Ef12mmModule {
+public class Ef12mmV23Module extends MbxModuleV2_2 {
 
 	private static final long serialVersionUID = 7177991928748755913L;
 
 	private static final transient Logger log=LoggerFactory.getLogger(Ef12mmV23Module.class);
 
-	private static Ef12mmModule instance240;
+	private static MbxModuleV2_2 instance240;
 
 	public Ef12mmV23Module() {
-		// Each call to this public constructor adds another entry to registry; getInstance234
+		// Each call to this public constructor adds another entry to registeredVersionManagers; getInstance
 		// creates at most one instance.
 		super();
 		// add us to the registry
-		registry.add(this);
+		registeredVersionManagers.add(this);
 
 		//the features added in this version
 		newFeaturesForVersion=ImmutableSet.of(FeatureId.MBX_MOTION_SENSOR_INITIATOR_RD_A_PNP_B_PNP, FeatureId.MBX_MOTION_ADVANCED_CONFIGURATION, FeatureId.STANDARD_BLOCKS_FEATURE);
@@ -67,7 +67,7 @@ public class Ef12mmV23Module extends Ef12mmModule {
 	 * Lazily creates the single shared instance, stored in instance240. It is synchronized so
 	 * concurrent first calls still build only one.
 	 */
-	public static synchronized Ef12mmModule getInstance234(){
+	public static synchronized MbxModuleV2_2 getInstance(){
 		if(instance240==null){
 			instance240=new Ef12mmV23Module();
 		}
@@ -75,7 +75,7 @@ public class Ef12mmV23Module extends Ef12mmModule {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.dravera.ie.mpnoz.model.fileformat2.ef12mm.Ef12mmModule#getVersion()
+	 * @see com.dravera.ie.mpnoz.model.fileformat2.ef12mm.MbxModuleV2_2#getVersion()
 	 */
 	@Override
 	public int getVersion() {
@@ -83,7 +83,7 @@ public class Ef12mmV23Module extends Ef12mmModule {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.dravera.ie.mpnoz.model.fileformat2.ef12mm.Ef12mmModule#getVersionString()
+	 * @see com.dravera.ie.mpnoz.model.fileformat2.ef12mm.MbxModuleV2_2#getVersionString()
 	 */
 	@Override
 	public String  getVersionString(){

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.CellUserTextBlockManager;
 import com.dravera.ie.mpnoz.comment.ProjectData;
 import com.dravera.ie.mpnoz.comment.ProjectDataAccess;
-import com.dravera.ie.mpnoz.fileformat.project.directory.DirectoryIndices;
+import com.dravera.ie.mpnoz.directory.ByteStreamVersionUtils;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
 import com.dravera.ie.mpnoz.directory.ProjectDirectoryV2;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -207,7 +207,7 @@ public class ProjectFileCodec extends ProgramTableManager {
 			int idx = begIdx;
 			// Unlike the fieldbus scan, this one is bounded by the directory length for the file
 			// version.
-			int imax = DirectoryIndices.getDirectoryLength(getVersionAsInt());
+			int imax = ByteStreamVersionUtils.getDirectorySize(getVersionAsInt());
 			
 			
 			while (idx < imax) {

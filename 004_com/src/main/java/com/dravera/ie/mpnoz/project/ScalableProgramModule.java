@@ -17,7 +17,7 @@ import java.util.Arrays;
  * Device program module whose block manager is an AnalogDeviceProgram and which carries an extra
  * scaling-data byte stream, handed to the block manager as the last argument.
  */
-public class ScalableProgramModule extends DeviceProgramModule
+public class ScalableProgramModule extends DeviceProgram2
 {
     private static final long serialVersionUID = 3024575247043404430L;
     /**

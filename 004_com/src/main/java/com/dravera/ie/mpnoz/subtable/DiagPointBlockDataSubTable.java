@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
-import com.dravera.ie.mpnoz.core.project.blocks.DiagnosticPointBlockManager;
+import com.dravera.ie.mpnoz.blocks.DiagnosticPointTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +32,7 @@ public class DiagPointBlockDataSubTable extends SubTable {
      */
     @Override
     public byte[] generateOverallSubTableBS() {
-        DiagnosticPointBlockManager diagPointBlockManager = _tableMgr
+        DiagnosticPointTable diagPointBlockManager = _tableMgr
                 .getBlockManager().getDiagnosticPointBlockManager();
         if (diagPointBlockManager == null) {
             return ByteStreamUtils.EMPTY_BYTES;

@@ -2,11 +2,11 @@ package com.dravera.ie.mpnoz.testpulse;
 
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.core.project.hardware.MBXModuleIOConfigurationManager2;
+import com.dravera.ie.mpnoz.hardware.ExpansionModuleIOConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
-import com.dravera.ie.mpnoz.core.project.MBXProgramTableManager2;
+
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Clocks for MBX IO are held in the MBX module IO configuration, not in the byte stream, and the
  * list, removal and lookup methods here go there. The table manager must be an
- * MBXProgramTableManager2, or the casts below fail.
+ * ProgramTableManager, or the casts below fail.
  */
 public class MbxTestPulseClocks extends MxbTestPulseClocks {
 	private static final Logger LOGGER = LoggerFactory.getLogger(MbxTestPulseClocks.class);
@@ -100,7 +100,7 @@ public class MbxTestPulseClocks extends MxbTestPulseClocks {
 	////////////////////////////////////////
 	private List<String> getInputsForTestPulse(byte pulso)
 	{
-		return ((MBXProgramTableManager2) this.getTableManager()).getMBXModuleIOConfigurationManager().getInputsForTestPulse(pulso);
+		return ((ProgramTableManager) this.getTableManager()).getMBXModuleIOConfigurationManager().getInputsForTestPulse(pulso);
 	}
 	
 	////////////////////////////////////////
@@ -195,7 +195,7 @@ public class MbxTestPulseClocks extends MxbTestPulseClocks {
 		byte ioBytes[] = this.getTableManager().ioToByte(config.getInput());
 		
 		// The cast happens before the prefix test, so it applies even to IO rejected below.
-		MBXModuleIOConfigurationManager2 manager = ((MBXProgramTableManager2) this.getTableManager()).getMBXModuleIOConfigurationManager();
+		ExpansionModuleIOConfiguration manager = ((ProgramTableManager) this.getTableManager()).getMBXModuleIOConfigurationManager();
 		
 		// Only IO with the MBX prefix is cleared, and only in the IO configuration. The byte
 		// stream is left as it is.

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.project.blocks.DeviceProgramBlockManager;
+import com.dravera.ie.mpnoz.blocks.DeviceProgram2;
 import com.dravera.ie.mpnoz.hardware.module.MBXDualPoleOutput8DI2DotModule;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -58,9 +58,9 @@ public class PressPulseDetectionPasteChecker extends BlockPasteChecker
 		else // In valid device program type, now check the I/O usage:
 		{
 			// The counter is raised before the check, so this block is included in the count. The
-			// cast to DeviceProgramBlockManager relies on the target being a device program.
+			// cast to DeviceProgram2 relies on the target being a device program.
 			incrementBlockTypesCounters(blockTypesAndNumberInProgramMap, pressPulseDetectionBlockType);
-			if (!((DeviceProgramBlockManager) table).canPasteAnotherPressPulseDetectionBlock(blockTypesAndNumberInProgramMap.get(pressPulseDetectionBlockType)))
+			if (!((DeviceProgram2) table).canPasteAnotherPressPulseDetectionBlock(blockTypesAndNumberInProgramMap.get(pressPulseDetectionBlockType)))
 			{
 				this._errorMessages.add(MessageFormat.format(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_NOT_ENOUGH_INPUTS_AVAILABLE")
 						+ "\n" + MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_CANNOT_INSERT_THE_ELEMENT"),
