@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.CounterBlockGenerator;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.editor.program.blocks.deviceprogram.motion.BytestreamBlock;
+import com.dravera.ie.mpnoz.monitoring.DpSlaMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.checks.MotionMonitoringSlamPaste;
@@ -23,7 +23,6 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.model.monitoring2.MotionMonitorConfig;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
-import com.dravera.ie.mpnoz.model.blocks.motion.monitoring.DefaultMotionMonitorConfig;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -107,7 +106,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	 *
 	 * @param params
 	 */
-	private SafeLimitedAccelerationBlock(final AccelerationBlockParams params) {
+	SafeLimitedAccelerationBlock(final AccelerationBlockParams params) {
 		_blockType = params._blockType;
 		_xPos = params._x;
 		_yPos = params._y;
@@ -188,7 +187,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		// Validation runs here, so a source on an axis without a motion monitor only logs the
 		// error and leaves this block's data unset from the source.
 		try {
-			DefaultMotionMonitorConfig monCfg = (DefaultMotionMonitorConfig) blockClone.getBlockData();
+			MotionMonitorConfig monCfg = (MotionMonitorConfig) blockClone.getBlockData();
 			this.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -308,7 +307,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 	@Override
 	protected void setDefaultConfiguration() {
-		_blockData = new DefaultMotionMonitorConfig();
+		_blockData = new MotionMonitorConfig();
 	}
 
 	@Override
@@ -325,7 +324,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 							.collect(Collectors.toMap(e->e.getKey(), e->e.getValue())));
 
 		try {
-			DefaultMotionMonitorConfig monCfg = (DefaultMotionMonitorConfig) getBlockData();
+			MotionMonitorConfig monCfg = (MotionMonitorConfig) getBlockData();
 			// With validation on, an invalid axis only logs and the clone keeps the config
 			// reference copied by super.clone.
 			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
@@ -407,7 +406,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		MotionMonitorConfig tempBlockData = null;
 
 		try {
-			tempBlockData = (MotionMonitorConfig) ((DefaultMotionMonitorConfig) blockData).clone();
+			tempBlockData = (MotionMonitorConfig) ((MotionMonitorConfig) blockData).clone();
 			data.add(tempBlockData);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -538,7 +537,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 	 * @return the generated block, or null if it could not be created
 	 */
 	@Override
-	public BytestreamBlock getBlockForBSGenerator() {
+	public DpSlaMonitoringBlock getBlockForBSGenerator() {
 		CounterBlockGenerator generator = new CounterBlockGenerator<>();
 		try {
 			// generateBlockForBS may throw BlockCreationException without declaring it
