@@ -8,7 +8,7 @@ import java.util.List;
 public class BlockBuilder4 extends BlockConfig implements BlockBuilder5<SwitchBlock>
 {
     final List<String> _inputs;
-    MonitorMode _resetType = MonitorMode.NONE;
+    MonitorMode _resetType = MonitorMode.AUTOMATIC_AS;
     boolean _isStandardResetOn = false;
     boolean _startupTest = false;
     byte _switchType = 0;

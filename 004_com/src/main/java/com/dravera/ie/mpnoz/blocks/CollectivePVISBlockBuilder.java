@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
 public class CollectivePVISBlockBuilder extends BlockConfig implements BlockBuilder5<CollectivePVISBlock>
 {
     final PvisConfiguration _collectivePVISContent;
-    int _switchOffDelayTime = 0;
+    int _switchOffDelayTime = CollectivePVISBlock.UNSET_SWTCH_OFF_DELAY_TIME;
     boolean _withMemoryActive = false;
 
     public CollectivePVISBlockBuilder(SafetyBlockType blockType, int x, int y, PvisConfiguration collectivePVISContent)

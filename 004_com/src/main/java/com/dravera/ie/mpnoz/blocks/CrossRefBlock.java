@@ -72,7 +72,7 @@ public class CrossRefBlock
     setPasteRule(new CascadingInputPasteCheck(this));
   }
 
-  public static SmartModuleOutputBlockBuilder create(SafetyBlockType blockType,
+  public static SmartModuleOutputBlockBuilder createBuilder(SafetyBlockType blockType,
                                                      int x,
                                                      int y,
                                                      boolean isAutoReset)

@@ -7,7 +7,7 @@ public class GenericBlockBuilder extends BlockConfig implements BlockBuilder5<An
 {
     Tolerance _plausibilityToleranceTypeData;
     ToleranceSettings _plausibilityToleranceZone;
-    boolean _withAutoReset = false;
+    boolean _withAutoReset = true;
     boolean _outputValidationEnabled = false;
 
     public GenericBlockBuilder(SafetyBlockType blockType, int x, int y)
@@ -27,9 +27,13 @@ public class GenericBlockBuilder extends BlockConfig implements BlockBuilder5<An
         return this;
     }
 
+    /**
+     * Without automatic reset the block has a reset input besides its default inputs.
+     */
     public GenericBlockBuilder withAutoReset(boolean value)
     {
         _withAutoReset = value;
+        _numInputs = _blockType.getNumDefaultInputs() + (value ? 0 : 1);
         return this;
     }
 

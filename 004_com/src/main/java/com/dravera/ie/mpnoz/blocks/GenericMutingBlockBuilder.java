@@ -11,11 +11,11 @@ public class GenericMutingBlockBuilder extends BlockConfig implements BlockBuild
     int sensorReleaseTime = MutingBlock.RELEASETIME_UNUSED;
 
     /**
-     * A block of the type with no muting time and the type's default synchronisation time.
+     * A block of the type with no muting and no synchronisation time set.
      */
     public GenericMutingBlockBuilder(SafetyBlockType blockType, int x, int y)
     {
-        this(blockType, x, y, 0, defaultSyncTime(blockType));
+        this(blockType, x, y, 0, 0);
     }
 
     public GenericMutingBlockBuilder(SafetyBlockType blockType, int x, int y, int muteTime, int syncTime)
@@ -35,23 +35,6 @@ public class GenericMutingBlockBuilder extends BlockConfig implements BlockBuild
     {
         sensorReleaseTime = value;
         return this;
-    }
-
-    private static int defaultSyncTime(SafetyBlockType blockType)
-    {
-        switch (blockType)
-        {
-            case MUTING_BLOCK_CROSS:
-                return MutingBlock.CROSS_SYNC_TIME_DEFAULT;
-            case MUTING_BLOCK_PARALLEL:
-                return MutingBlock.PARALLEL_SYNC_TIME_DEFAULT;
-            case MUTING_BLOCK_SEQUENTIAL:
-                return MutingBlock.SEQUENTIAL_SYNC_TIME_DEFAULT;
-            case MUTING_BLOCK_LMUTING:
-                return MutingBlock.LMUTING_SYNC_TIME_DEFAULT;
-            default:
-                return MutingBlock.SYNC_TIME_DEFAULT;
-        }
     }
 
     @Override

@@ -11,7 +11,7 @@ public class LogicBlockBuilder extends BlockConfig implements BlockBuilder5<Nega
     boolean _isRisingEdge = false;
     int _pulseDuration = 0;
 
-    public LogicBlockBuilder(SafetyBlockType blockType, int x, int y, int numInputs)
+    public LogicBlockBuilder(SafetyBlockType blockType, int numInputs, int x, int y)
     {
         super(blockType, x, y);
         _numInputs = numInputs;

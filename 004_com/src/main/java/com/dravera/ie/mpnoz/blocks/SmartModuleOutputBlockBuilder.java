@@ -1,17 +1,23 @@
 package com.dravera.ie.mpnoz.blocks;
 
 /**
- * Collects the settings of the cross reference block and builds the {@link CrossRefBlock}.
+ * Collects the settings of the cascading output block for smart modules and builds the {@link CrossRefBlock}.
  */
 public class SmartModuleOutputBlockBuilder extends BlockConfig implements BlockBuilder5<CrossRefBlock>
 {
-    final boolean _isAutoReset;
-    boolean _isSafe = true;
+    final boolean _isSafe;
+    boolean _isAutoReset = false;
 
-    public SmartModuleOutputBlockBuilder(SafetyBlockType blockType, int x, int y, boolean isAutoReset)
+    public SmartModuleOutputBlockBuilder(SafetyBlockType blockType, int x, int y, boolean isSafe)
     {
         super(blockType, x, y);
-        _isAutoReset = isAutoReset;
+        _isSafe = isSafe;
+    }
+
+    public SmartModuleOutputBlockBuilder withAutoReset(boolean value)
+    {
+        _isAutoReset = value;
+        return this;
     }
 
     @Override

@@ -6,7 +6,7 @@ final class SwitchBlockValidator implements BlockValidator<SwitchBlock> {
     @Override
     public void validate(final SwitchBlock switchBlock) {
         // Number of inputs should match number of inputs expected from switch type.
-        int expectedNumInputs = SwitchBlock.inputCountForSwitchType(switchBlock.getSwitchType());
+        int expectedNumInputs = SwitchBlock.isRolloverGroupOne(switchBlock.getSwitchType());
         // The switch type's count is increased by one for a non-automatic reset and by one for
         // deactivation; 2, monitored reset and deactivation give 4.
         if (switchBlock.getResetType() != MonitorMode.AUTOMATIC_AS) {
