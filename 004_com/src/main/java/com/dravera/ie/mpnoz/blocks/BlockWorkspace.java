@@ -177,7 +177,7 @@ public interface BlockWorkspace {
 
 	List<RLoBlock> getRLoBlocks();
 
-	List<CopyModuleBlock> getStandardInputBlocks();
+	List<com.dravera.ie.mpnoz.blocks2.StandardBlock> getStandardInputBlocks();
 
 	void getRidOfOtherConnection(TableBlock2 slot1, byte slot, byte inputOutput);
 

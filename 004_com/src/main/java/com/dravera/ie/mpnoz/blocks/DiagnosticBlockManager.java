@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.exceptions.SpecificException;
@@ -459,12 +458,12 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     }
 
     @Override
-    public List<DiagnosticPointBlock2> getVirtualDiagnosticPointBlocksList() {
+    public List<DiagnosticPointBlockImpl> getVirtualDiagnosticPointBlocksList() {
         return _diagnosticPointManager.getVirtualDiagnosticPointBlocksList();
     }
 
     @Override
-    public List<DiagnosticPointBlock2> getDiagnosticPointBlocksList() {
+    public List<DiagnosticPointBlockImpl> getDiagnosticPointBlocksList() {
         return _diagnosticPointManager.getDiagnosticPointBlocksList();
     }
 
@@ -597,7 +596,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                 if (!affirm) {
                     // check in the virtual list of diagnostic point blocks too
 
-                    List<DiagnosticPointBlock2> virtualBlocksList = getVirtualDiagnosticPointBlocksList();
+                    List<DiagnosticPointBlockImpl> virtualBlocksList = getVirtualDiagnosticPointBlocksList();
                     numInputs = virtualBlocksList.size();
                     for (i = 0; i < numInputs; i++) {
                         block = virtualBlocksList.get(i);
@@ -895,7 +894,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         List<TableBlock2> l = new ArrayList<TableBlock2>();
         for (TableBlock2 b : getBlocks()) {
             if (b.isPVISActivated()) {
-                if (b instanceof DiagnosticPointBlock2)
+                if (b instanceof DiagnosticPointBlockImpl)
                     continue;
                 l.add(b);
             }
@@ -906,18 +905,18 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
     }
 
     /**
-     * Return a list of DiagnosticPointBlock2 objects sorted by operand ID.
+     * Return a list of DiagnosticPointBlockImpl objects sorted by operand ID.
      * 
-     * @return a sorted List of DiagnosticPointBlock2 objects
+     * @return a sorted List of DiagnosticPointBlockImpl objects
      */
 
     @Override
-    public List<DiagnosticPointBlock2> getDiagnosticPointBlocksSortedByOperandID() {
+    public List<DiagnosticPointBlockImpl> getDiagnosticPointBlocksSortedByOperandID() {
 
         // Builds a new list by insertion. The manager's own list is not reordered.
-        List<DiagnosticPointBlock2> unsorted = _diagnosticPointManager.getDiagnosticPointBlocksList();
-        List<DiagnosticPointBlock2> sorted = new ArrayList<DiagnosticPointBlock2>();
-        DiagnosticPointBlock2 db, s;
+        List<DiagnosticPointBlockImpl> unsorted = _diagnosticPointManager.getDiagnosticPointBlocksList();
+        List<DiagnosticPointBlockImpl> sorted = new ArrayList<DiagnosticPointBlockImpl>();
+        DiagnosticPointBlockImpl db, s;
         int id, j;
 
         for (int i = 0, size = unsorted.size(); i < size; i++) {
@@ -1239,7 +1238,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         // A null list counts as not exceeding the limit.
         boolean result = false;
 
-        List<DiagnosticPointBlock2> diagBlocksList = this.getDiagnosticPointBlocksList();
+        List<DiagnosticPointBlockImpl> diagBlocksList = this.getDiagnosticPointBlocksList();
         int maxDiagIds = this.getMaxNumDiagnosticPointOperandIdsToUse();
 
         if (diagBlocksList != null && diagBlocksList.size() <= maxDiagIds) {
@@ -1299,7 +1298,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                     cns = bc.get(ss);
                     if (cns != null) {
                         ppBlock = cns.getTargetBlock();
-                        if (ppBlock instanceof DiagnosticPointBlock2) {
+                        if (ppBlock instanceof DiagnosticPointBlockImpl) {
                             sameInputDiagnosticPointBlocksCount++;
                             if (sameInputDiagnosticPointBlocksCount <= 1)
                                 continue;
@@ -1331,7 +1330,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                     TableBlock2 block = vb.getConnectedBlock();
 
-                    if (block instanceof DiagnosticPointBlock2) {
+                    if (block instanceof DiagnosticPointBlockImpl) {
 
                         sameInputDiagnosticPointBlocksCount++;
                         if (sameInputDiagnosticPointBlocksCount <= 1)
@@ -1372,7 +1371,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                             ppBlock = vb.getConnectedBlock();
 
-                            if (ppBlock instanceof DiagnosticPointBlock2) {
+                            if (ppBlock instanceof DiagnosticPointBlockImpl) {
 
                                 sameInputDiagnosticPointBlocksCount++;
                                 if (sameInputDiagnosticPointBlocksCount <= 1)
@@ -1439,7 +1438,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                     cns = blkCns;
                     if (cns != null) {
                         target = cns.getTargetBlock();
-                        if (target instanceof DiagnosticPointBlock2) {
+                        if (target instanceof DiagnosticPointBlockImpl) {
                             rloBPPBlocksSize++;
                             if (rloBPPBlocksSize <= 1)
                                 continue;
@@ -1466,7 +1465,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                     TableBlock2 block = vb.getConnectedBlock();
 
-                    if (block instanceof DiagnosticPointBlock2) {
+                    if (block instanceof DiagnosticPointBlockImpl) {
 
                         rloBPPBlocksSize++;
                         if (rloBPPBlocksSize <= 1)
@@ -1503,7 +1502,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
                             blck = vb.getConnectedBlock();
 
-                            if (blck instanceof DiagnosticPointBlock2) {
+                            if (blck instanceof DiagnosticPointBlockImpl) {
 
                                 rloBPPBlocksSize++;
                                 if (rloBPPBlocksSize <= 1)

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.j.model.ordering.BlockOrderings;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
@@ -32,7 +31,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     /**
      * Contains the Diagnostic Point Blocks.
      */
-    private List<DiagnosticPointBlock2> _diagnosticPointBlocks;
+    private List<DiagnosticPointBlockImpl> _diagnosticPointBlocks;
 
     final BlockWorkspace _blockManager;
 
@@ -54,7 +53,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
             byte[] blockDataByteStream )
     {
         this._blockManager = blockManager;
-        _diagnosticPointBlocks = new ArrayList<DiagnosticPointBlock2>();
+        _diagnosticPointBlocks = new ArrayList<DiagnosticPointBlockImpl>();
         // The field is static, so each construction overwrites the type that every other instance
         // of this class sees.
         diagnosticPointType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString( "DIAG_PT" );
@@ -94,7 +93,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      *            the block to look for.
      */
     @Override
-    public boolean contains( DiagnosticPointBlock2 block )
+    public boolean contains( DiagnosticPointBlockImpl block )
     {
         // The Blocks in the local list of virtual Blocks.
         return _diagnosticPointBlocks.contains( block );
@@ -107,7 +106,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      *            The reference to the Diagnostic Point Block that should be added to this list.
      */
     @Override
-    public void addVirtualDiagnosticPointBlock( DiagnosticPointBlock2 diagnosticPointBlock )
+    public void addVirtualDiagnosticPointBlock( DiagnosticPointBlockImpl diagnosticPointBlock )
     {
         _diagnosticPointBlocks.add( diagnosticPointBlock );
     }
@@ -216,10 +215,10 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      */
     protected void parseDiagPointBlockTableAndPosByteStreams( byte[] tableBytes, byte[] positionBytes )
     {
-        // The double cast is unchecked, so an element that is not a DiagnosticPointBlock2 fails
+        // The double cast is unchecked, so an element that is not a DiagnosticPointBlockImpl fails
         // only when it is later read as one. The parsed list replaces the empty list that the
         // constructor created.
-        _diagnosticPointBlocks = (List<DiagnosticPointBlock2>)(List)DefaultBlocks.getInstance().createBlocks( _blockManager,
+        _diagnosticPointBlocks = (List<DiagnosticPointBlockImpl>)(List)DefaultBlocks.getInstance().createBlocks( _blockManager,
                 _blockManager.getPositionByteStreamSegmentLength(), tableBytes, positionBytes, true, false );
     }
 
@@ -230,7 +229,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return a reference to the list of virtual Diagnostic Point Blocks.
      */
     @Override
-    public List<DiagnosticPointBlock2> getVirtualDiagnosticPointBlocksList()
+    public List<DiagnosticPointBlockImpl> getVirtualDiagnosticPointBlocksList()
     {
         // sort by X and then adjusted Y position.
         Collections.sort( _diagnosticPointBlocks, BlockOrderings.byXThenAdjustedY() );
@@ -243,7 +242,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return a reference to the list of virtual Diagnostic Point Blocks.
      */
     @Override
-    public List<DiagnosticPointBlock2> getDiagnosticPointBlocksList()
+    public List<DiagnosticPointBlockImpl> getDiagnosticPointBlocksList()
     {
         return getVirtualDiagnosticPointBlocksList();
     }
@@ -261,10 +260,10 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
         // get the blocks of the table
         final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
         // add the virtual blocks to the table
-        final List<DiagnosticPointBlock2> diagnosticPointBlocksList = _diagnosticPointBlocks;
+        final List<DiagnosticPointBlockImpl> diagnosticPointBlocksList = _diagnosticPointBlocks;
         if( !diagnosticPointBlocksList.isEmpty() )
         {
-            for( DiagnosticPointBlock2 block: diagnosticPointBlocksList )
+            for( DiagnosticPointBlockImpl block: diagnosticPointBlocksList )
             {
                 tableBlocks.add( block );
             }
@@ -291,7 +290,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
         final List<TableBlock2> tableBlocks = _blockManager.getBlocks();
 
         // get the list of virtual blocks
-        final List<DiagnosticPointBlock2> virtualBlocks = getVirtualDiagnosticPointBlocksList();
+        final List<DiagnosticPointBlockImpl> virtualBlocks = getVirtualDiagnosticPointBlocksList();
 
         // create iterator for table blocks
         final ListIterator<TableBlock2> listIterator = tableBlocks.listIterator();
@@ -301,10 +300,10 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
         while( listIterator.hasNext() )
         {
             topBlock = listIterator.next();
-            if( topBlock instanceof DiagnosticPointBlock2 )
+            if( topBlock instanceof DiagnosticPointBlockImpl )
             {
                 // move the diagnostic point block to the virtual list
-                virtualBlocks.add( (DiagnosticPointBlock2)topBlock );
+                virtualBlocks.add( (DiagnosticPointBlockImpl)topBlock );
                 listIterator.remove();
             }
         }
@@ -322,13 +321,13 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return the diag point block found/<code>null<code>.
      */
     @Override
-    public DiagnosticPointBlock2 findBlock( final byte searchX, final int searchY )
+    public DiagnosticPointBlockImpl findBlock( final byte searchX, final int searchY )
     {
         // This reads the field directly without sorting, so the first match in the current list
         // order wins.
-        final List<DiagnosticPointBlock2> virtualBlocksList = _diagnosticPointBlocks;
+        final List<DiagnosticPointBlockImpl> virtualBlocksList = _diagnosticPointBlocks;
         final int listSize = virtualBlocksList.size();
-        DiagnosticPointBlock2 bigBlkCandidate = null;
+        DiagnosticPointBlockImpl bigBlkCandidate = null;
         for( int i = 0; i < listSize; i++ )
         {
             bigBlkCandidate = virtualBlocksList.get( i );
@@ -404,10 +403,10 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
     public int getOperandIdAssociatedWithDiagnosticInstance( final byte diagInstId )
     {
         // check all diagnostic point blocks
-        final List<DiagnosticPointBlock2> blocks = getDiagnosticPointBlocksList();
+        final List<DiagnosticPointBlockImpl> blocks = getDiagnosticPointBlocksList();
         int opID = -1;
 
-        for( final DiagnosticPointBlock2 block: blocks )
+        for( final DiagnosticPointBlockImpl block: blocks )
         {
             // Only PVIS-activated blocks are searched. The first match in sorted order wins, and
             // -1 stays when none match.
@@ -439,12 +438,12 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
      * @return the block having the operand id or null if cannot be found
      */
     @Override
-    public DiagnosticPointBlock2 getBlockDiagnosticPointByOperandId( int opId )
+    public DiagnosticPointBlockImpl getBlockDiagnosticPointByOperandId( int opId )
     {
         // Getting the list sorts it as a side effect, so the first block in X then adjusted Y
         // order with this operand id is returned.
-        List<DiagnosticPointBlock2> blocks = getDiagnosticPointBlocksList();
-        for( DiagnosticPointBlock2 block: blocks )
+        List<DiagnosticPointBlockImpl> blocks = getDiagnosticPointBlocksList();
+        for( DiagnosticPointBlockImpl block: blocks )
         {
             if( block.getOperandId() == opId )
                 return block;

@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import java.util.List;
 
 /**
@@ -13,9 +12,9 @@ public interface DiagnosticPointTable {
 
 	byte[] getDiagnosticPointBlockPositionByteStream();
 
-	boolean contains(DiagnosticPointBlock2 bppBlock);
+	boolean contains(DiagnosticPointBlockImpl bppBlock);
 
-	void addVirtualDiagnosticPointBlock(DiagnosticPointBlock2 virtualBlock);
+	void addVirtualDiagnosticPointBlock(DiagnosticPointBlockImpl virtualBlock);
 
 	/**
 	 * Virtual blocks are added by object but removed by index in
@@ -25,7 +24,7 @@ public interface DiagnosticPointTable {
 
 	byte[] generateDiagnosticPointDataByteStream();
 
-	List<DiagnosticPointBlock2> getVirtualDiagnosticPointBlocksList();
+	List<DiagnosticPointBlockImpl> getVirtualDiagnosticPointBlocksList();
 
 	boolean addVirtualDiagnosticPointBlocksToTable();
 
@@ -34,7 +33,7 @@ public interface DiagnosticPointTable {
 	/**
 	 * Finds a block by process image number together with block number.
 	 */
-	DiagnosticPointBlock2 findBlock(byte processImageNumber, int block);
+	DiagnosticPointBlockImpl findBlock(byte processImageNumber, int block);
 
 	boolean isEmpty();
 
@@ -42,9 +41,9 @@ public interface DiagnosticPointTable {
 
 	int getOperandIdAssociatedWithDiagnosticInstance(byte diagnosticPoint);
 
-	DiagnosticPointBlock2 getBlockDiagnosticPointByOperandId(int operandId);
+	DiagnosticPointBlockImpl getBlockDiagnosticPointByOperandId(int operandId);
 
-	List<DiagnosticPointBlock2> getDiagnosticPointBlocksList();
+	List<DiagnosticPointBlockImpl> getDiagnosticPointBlocksList();
 
 	BlockWorkspace getBlockManager();
 }

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
  * Loop output block that owns a loop number, taken from the text after LOOP_DOT in its output
  * name. The number is locked in the feedback loop id pool while the block is in a manager.
  */
-public class LoopOutputBlock extends OutputBlockBase implements BlockOption
+public class LoopOutputBlock extends AbstractIOBlock implements BlockOption
 {
     private static final long serialVersionUID = -6225359761308309042L;
     

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 /**
  * Output block for virtual copy modules. It produces no bytestream block.
  */
-public class VirtualOutputBlock extends OutputBlockBase
+public class VirtualOutputBlock extends AbstractIOBlock
 {
 	private static final long serialVersionUID = -8803495709285442435L;
 
