@@ -92,7 +92,7 @@ public abstract class AbstractCopyBlock extends TableBlock2 {
 			// A TEMP_STRING I/O always passes. Otherwise ioString must resolve to a hardware
 			// module, because the module is used without a null check.
 			String ioString = getIOString();
-			if(ioString.equals(Block.TEMP_STRING))
+			if(ioString.equals(TableBlock2.TEMP_STRING))
 			{
 				retVal = true;
 			}

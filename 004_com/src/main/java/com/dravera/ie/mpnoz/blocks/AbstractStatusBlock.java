@@ -226,7 +226,7 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	public byte[] getByteInput(byte inputIndex) {
 		// An out-of-range index returns P instead of throwing.
 		if (inputIndex < 0 || inputIndex >= getNumInputs()) {
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		Range2<Byte> bytes = _byteInputList.get(inputIndex);
 		return new byte[] { bytes._high.byteValue(), bytes._low.byteValue() };
@@ -249,7 +249,7 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	@Override
 	public byte[] getByteOutput(byte outputIndex) {
 		if (outputIndex < 0 || outputIndex >= getNumOutputs()) {
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		Range2<Byte> bytes = _byteOutputList.get(outputIndex);
 		return new byte[] { bytes._high.byteValue(), bytes._low.byteValue() };
@@ -281,11 +281,11 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	public int[] getIntInput(byte inputIndex) {
 		if (inputIndex < 0 || inputIndex >= getNumInputs()) {
 			// Both an out-of-range index and a null entry return N.
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2<Integer> ints = _intInputList.get(inputIndex);
 		if (ints == null) {
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		return new int[] { ints._high.intValue(), ints._low.intValue() };
 	}
@@ -309,11 +309,11 @@ public abstract class AbstractStatusBlock extends TableBlock2 implements Visitab
 	@Override
 	public int[] getIntOutput(byte outputIndex) {
 		if (outputIndex < 0 || outputIndex >= getNumOutputs()) {
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2<Integer> ints = _intOutputList.get(outputIndex);
 		if (ints == null) {
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		return new int[] { ints._high.intValue(), ints._low.intValue() };
 	}

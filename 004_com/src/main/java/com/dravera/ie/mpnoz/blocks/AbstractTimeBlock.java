@@ -211,7 +211,7 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   public byte[] getByteInput(byte connectorNum)
   {
     // An index outside 0..inputs-1 returns P and never reads the list.
-    if (connectorNum < 0 || connectorNum >= getNumInputs()) { return P; }
+    if (connectorNum < 0 || connectorNum >= getNumInputs()) { return UNCONNECTED_BYTES; }
 
     Range2<Byte> byteRange = _byteInputList.get(connectorNum);
 
@@ -239,7 +239,7 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   @Override
   public byte[] getByteOutput(byte connectorNum)
   {
-    if (connectorNum < 0 || connectorNum >= getNumOutputs()) { return P; }
+    if (connectorNum < 0 || connectorNum >= getNumOutputs()) { return UNCONNECTED_BYTES; }
 
     Range2<Byte> byteRange = _byteOutputList.get(connectorNum);
 
@@ -281,11 +281,11 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   public int[] getIntInput(byte index)
   {
     // An index outside 0..inputs-1 returns N.
-    if (index < 0 || index >= getNumInputs()) { return N; }
+    if (index < 0 || index >= getNumInputs()) { return UNCONNECTED_INTS; }
 
     Range2<Integer> intRange = _intInputList.get(index);
 
-    if (intRange == null) { return N; }
+    if (intRange == null) { return UNCONNECTED_INTS; }
 
     return new int[] { intRange._high, intRange._low };
   }
@@ -326,10 +326,10 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
   @Override
   public int[] getIntOutput(byte index)
   {
-    if (index < 0 || index >= getNumOutputs()) return N;
+    if (index < 0 || index >= getNumOutputs()) return UNCONNECTED_INTS;
     Range2<Integer> intRange = _intOutputList.get(index);
 
-    if (intRange == null) { return N; }
+    if (intRange == null) { return UNCONNECTED_INTS; }
 
     return new int[] { intRange._high, intRange._low };
   }

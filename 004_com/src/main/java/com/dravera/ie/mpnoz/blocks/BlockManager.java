@@ -78,7 +78,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Ordering;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.paste.BlockCopyService;
 import com.dravera.ie.mpnoz.paste.ClipboardServiceFactory;
 import java.io.IOException;
@@ -4669,9 +4669,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public void freeConnector(int connectorId, byte connectorType)
 	{
 		// Any type that is neither standard nor numeric falls through to the fail-safe pool.
-		if (Block.isStandardConnectorType(connectorType))
+		if (BlockStream.isRolloverGroupThree(connectorType))
 			getStandardConnectorIdPool().freeId(connectorId);
-		else if (Block.isNumericConnectorType(connectorType))
+		else if (BlockStream.isRolloverGroupTwo(connectorType))
 			getNumericConnectorIdPool().freeId(connectorId);
 		else
 			getFailSafeConnectorIdPool().freeId(connectorId);

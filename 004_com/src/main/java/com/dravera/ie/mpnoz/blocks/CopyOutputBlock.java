@@ -64,16 +64,16 @@ public class CopyOutputBlock extends AbstractIOBlock
    */
   private void initCouplingType()
   {
-    if ((_blockManager.getTableManager().isInterfaceModuleOutput(this._output))
+    if ((blockManager.getTableManager().isInterfaceModuleOutput(this._output))
       || ((isTempBlock()) && (getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK)))
     {
       setCouplingType(ConnectionKind.INTERFACE);
     }
-    else if (_blockManager.getTableManager().isLinkModuleOutput(this._output))
+    else if (blockManager.getTableManager().isLinkModuleOutput(this._output))
     {
       setCouplingType(ConnectionKind.LINK);
     }
-    else if (_blockManager.getTableManager().isSafetyNetModuleOutput(this._output))
+    else if (blockManager.getTableManager().isSafetyNetModuleOutput(this._output))
     {
       setCouplingType(ConnectionKind.SAFETYNET);
     }
@@ -174,8 +174,8 @@ public class CopyOutputBlock extends AbstractIOBlock
     if (this._blockType == SafetyBlockType.COPY_MODULE_SEC_OUTPUT_BLOCK)
     {
       // Only an unused SEC module output is kept
-      if ((_blockManager.usesIO(getIOString())) || 
-        (!_blockManager.getTableManager().isSECModuleOutput(newIO)))
+      if ((blockManager.usesIO(getIOString())) || 
+        (!blockManager.getTableManager().isSECModuleOutput(newIO)))
       {
         setOutput(TEMP_STRING);
         return true;
@@ -184,15 +184,15 @@ public class CopyOutputBlock extends AbstractIOBlock
     else
     {
       HardwareConfigManager hwModuleManager = getBlockManager().getTableManager().getHardwareModuleManager();
-      boolean isLinkOut = _blockManager.getTableManager().isLinkModuleOutput(newIO);
-      boolean isSafetyNetOut = _blockManager.getTableManager().isSafetyNetModuleOutput(newIO);
-      boolean isInterfaceOut = _blockManager.getTableManager().isInterfaceModuleOutput(newIO);
+      boolean isLinkOut = blockManager.getTableManager().isLinkModuleOutput(newIO);
+      boolean isSafetyNetOut = blockManager.getTableManager().isSafetyNetModuleOutput(newIO);
+      boolean isInterfaceOut = blockManager.getTableManager().isInterfaceModuleOutput(newIO);
       boolean assigned = false;
       String rootIO = getIOString();
       if (this._blockType == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK)
       {
         // If any block already uses the root IO, this block becomes temporary.
-        for (TableBlock2 tb : _blockManager.getBlocks())
+        for (TableBlock2 tb : blockManager.getBlocks())
         {
           if (tb.usesIO(rootIO))
           {
@@ -210,7 +210,7 @@ public class CopyOutputBlock extends AbstractIOBlock
       }
       // An output is kept only if its root IO is unused and it is a link, interface or safety-net
       // output.
-      boolean rootUsed = _blockManager.usesIO(rootIO);
+      boolean rootUsed = blockManager.usesIO(rootIO);
       if (((!rootUsed) && (isLinkOut)) || ((!rootUsed) && (isInterfaceOut)) || ((!rootUsed) && (isSafetyNetOut)))
       {
         assigned = true;
@@ -374,7 +374,7 @@ public class CopyOutputBlock extends AbstractIOBlock
     {
       if (!isTempBlock())
       {
-        ProgramTableManager currentPTM = _blockManager.getTableManager();
+        ProgramTableManager currentPTM = blockManager.getTableManager();
         byte currentType = (byte)currentPTM.getOutputTypeForChildModule(newOutput);
 
         // For a non-temporary interface COPY_MODULE_OUTPUT_BLOCK, child-module output type 2
@@ -399,7 +399,7 @@ public class CopyOutputBlock extends AbstractIOBlock
       if (!isTempBlock())
       {
         String newOutput = getOutput();
-        ProgramTableManager currentPTM = _blockManager.getTableManager();
+        ProgramTableManager currentPTM = blockManager.getTableManager();
         byte currentType = (byte)currentPTM.getOutputTypeForChildModule(newOutput);
         if (currentType == 2)
         {
@@ -424,10 +424,10 @@ public class CopyOutputBlock extends AbstractIOBlock
   @Override
   protected boolean prepareForUpdate(int newIndex)
   {
-    AbstractIOBlock guiBlock = (AbstractIOBlock)_blockManager.findBlock(getX(), getY());
+    AbstractIOBlock guiBlock = (AbstractIOBlock)blockManager.findBlock(getX(), getY());
     String io = guiBlock.getOutput();
     
-    if (_blockManager.getTableManager().isInterfaceModuleOutput(io)) {
+    if (blockManager.getTableManager().isInterfaceModuleOutput(io)) {
       // This runs first: resetting the old block's output to type 2 means an update that keeps the
       // same output reads type 2 below and moves it to 3 or 1.
       guiBlock.removeInterfaceOutputType();
@@ -435,9 +435,9 @@ public class CopyOutputBlock extends AbstractIOBlock
     
     if (isInterfaceModuleOutput())
     {
-      ProgramTableManager currentPTM = _blockManager.getTableManager();
+      ProgramTableManager currentPTM = blockManager.getTableManager();
       String newIO = getOutput();
-      boolean wasInterface =  _blockManager.getTableManager().isInterfaceModuleOutput(newIO);
+      boolean wasInterface =  blockManager.getTableManager().isInterfaceModuleOutput(newIO);
       byte currentType = (byte)currentPTM.getOutputTypeForChildModule(newIO);
 
       if (this._blockType == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK)
@@ -488,7 +488,7 @@ public class CopyOutputBlock extends AbstractIOBlock
     {
       // Power-supply removal is delegated whole, so super.remove and the output-type reset are
       // skipped.
-      return _blockManager.removePowerSupplyBlock(this, shouldRemovePowerSupply);
+      return blockManager.removePowerSupplyBlock(this, shouldRemovePowerSupply);
     }
     if (super.remove(shouldRemovePowerSupply))
     {
@@ -504,7 +504,7 @@ public class CopyOutputBlock extends AbstractIOBlock
     if ((isInterfaceModuleOutput()) && (!isTempBlock()) && (this._blockType != SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK))
     {
       // Restores type 2, the value the add and update paths move from, for example 3 back to 2.
-      return _blockManager.getTableManager().setOutputTypeForChildModule(newIO, 2);
+      return blockManager.getTableManager().setOutputTypeForChildModule(newIO, 2);
     }
     return true;
   }

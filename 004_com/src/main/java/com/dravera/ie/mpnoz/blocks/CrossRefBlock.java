@@ -206,9 +206,9 @@ public class CrossRefBlock
 
   public boolean canPasteToWorkspaceLocation(byte column, int row)
   {
-    int pageNumber = _workspace.getTableManager().getPageNumber(column, row);
-    return column == _workspace.getTableManager().getColumnCountOfPage(pageNumber)
-        && !BlockPredicates.anyMatch2(_workspace.getBlocks(), BlockPredicates.isSource);
+    int pageNumber = blockManager.getTableManager().getPageNumber(column, row);
+    return column == blockManager.getTableManager().getColumnCountOfPage(pageNumber)
+        && !BlockPredicates.anyMatch2(blockManager.getBlocks(), BlockPredicates.isSource);
   }
 
   @Override

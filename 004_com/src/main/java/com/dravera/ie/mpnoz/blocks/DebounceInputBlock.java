@@ -193,7 +193,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		tempString.append("-");
 		// The name holds the physical name, the filter flag, "-BOUNCE" when a delay time is
 		// selected, and the negation of output 0.
-		tempString.append(L.getResourceString("DEBOUNCING_HDR_LBL"));
+		tempString.append(MPNOZResourceManager.instance().getResourceString("DEBOUNCING_HDR_LBL"));
 		tempString.append(":" + _withFilterTime);
 
 		if (delayTimeSelected()) {

@@ -144,7 +144,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     // Only a virtual copy-module block being pasted re-sorts the standard blocks by Y position.
     // Plain moves skip the sort. The method always returns true.
     if (isVirtualCopyModuleBlock() && onPaste) {
-      BlockConfig.getStandardBlockDataManager().sortByYPos();
+      blockManager.getStandardBlockDataManager().sortByYPos();
     }
     return true;
   }

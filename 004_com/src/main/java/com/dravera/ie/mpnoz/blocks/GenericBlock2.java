@@ -111,7 +111,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 	public ConnectionInfo2 getNextConnectorToUseForThisBlock(int connectionFlagsInUse, boolean isOutput) {
 		// The connection flags and the output switch are ignored. The id always comes from the
 		// global numeric connector pool.
-		int connectionTypeValue = BlockConfig.getNumericConnectorIdPool().getNextFreeId();
+		int connectionTypeValue = blockManager.getNumericConnectorIdPool().getNextFreeId();
 		ConnectionType2 connectionType = ConnectionType2.NUMERIC;
 		return new ConnectionInfo2(connectionType, connectionTypeValue);
 	}
@@ -204,8 +204,8 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 	 */
 	@Override
 	protected boolean prepareForUpdate(int currentBlockIndex) {
-		GenericBlock2 oldBlock = (GenericBlock2) BlockConfig.getBlocks().get(currentBlockIndex);
-		List virtualConnectedBlocks = ((TableBlock2) BlockConfig.getBlocks().get(currentBlockIndex)).getVirtualConnectedBlocks();
+		GenericBlock2 oldBlock = (GenericBlock2) blockManager.getBlocks().get(currentBlockIndex);
+		List virtualConnectedBlocks = ((TableBlock2) blockManager.getBlocks().get(currentBlockIndex)).getVirtualConnectedBlocks();
 
 		if (virtualConnectedBlocks != null) {
 			Iterator iter = virtualConnectedBlocks.iterator();
@@ -234,7 +234,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 		oldBlock.removeBlockFromList(currentBlockIndex, this);
 		Object retValue = null;
 
-		if (!BlockConfig.addBlock(this)) {
+		if (!blockManager.addBlock(this)) {
 			return false;
 		}
 
@@ -251,10 +251,10 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 			// A free input gets a new locked flag written to both ends. Otherwise the flag already
 			// stored on this input is reused, so both ends share one flag.
 			if (isInputFree(nextBlockInput)) {
-				connFlag = BlockConfig.getNumericConnectorIdPool().getNextFreeId();
+				connFlag = blockManager.getNumericConnectorIdPool().getNextFreeId();
 
 				// With a maximum of 64, ids 0 to 63 pass and 64 shows the message.
-				if (connFlag > BlockConfig.getMaxNumNumericFlags() - 1) // 0 based (hence -1)
+				if (connFlag > blockManager.getMaxNumNumericFlags() - 1) // 0 based (hence -1)
 				{
 					String sMGFlagsRunOutMessage = MPNOZResourceManager.instance().getResourceString(
 							"GRP_MB1_NUMERIC_FLAGS_RUN_OUT_MSG");
@@ -262,7 +262,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 					return false;
 				}
 				
-				BlockConfig.getNumericConnectorIdPool().lockId(connFlag);
+				blockManager.getNumericConnectorIdPool().lockId(connFlag);
 				
 				// The byte cast keeps only the low 8 bits of the flag id.
 				setByteInput(nextBlockInput, (byte) highByteValue, (byte) connFlag);

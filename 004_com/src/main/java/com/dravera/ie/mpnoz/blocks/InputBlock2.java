@@ -280,7 +280,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	 */
 	@Override
 	public boolean isTempBlock() {
-		return super.isTempBlock() || getInput().equals(Block.TEMP_STRING);
+		return super.isTempBlock() || getInput().equals(TableBlock2.TEMP_STRING);
 	}
 
 	/**

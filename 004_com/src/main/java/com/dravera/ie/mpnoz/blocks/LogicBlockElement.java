@@ -246,7 +246,7 @@ public abstract class LogicBlockElement extends TableBlock2 implements BlockInte
     if (!isConnectedToAStandardInput(i)) {
       return false;
     } else {
-      if (isRolloverGroupTwo(fam_num_or_pin)) {
+      if (BlockStream.isRolloverGroupTwo(fam_num_or_pin)) {
         return false;
       }
       ProgramTableManager workbenchModel = getBlockManager().getTableManager();

@@ -250,7 +250,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         if( super.prepareToAddBlock())
         {
             byte newId = getIoIndex();          
-            MPNOZBlockConfig.getMacroInputConnectorIOPool().lockId(newId);
+            blockManager.getMacroInputConnectorIOPool().lockId(newId);
         }
         return true;    
     }
@@ -288,7 +288,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
                     Byte maxId = getBlockManager().getBlocks().stream().flatMap(e -> e.getByteOutputs().stream()).map( m -> m[1]).max(Integer::compare).get();
                     connectorIdByte = maxId+1;
                 }
-                MPNOZBlockConfig.getFailSafeConnectorIdPool().lockId(connectorIdByte);
+                blockManager.getFailSafeConnectorIdPool().lockId(connectorIdByte);
                 setByteOutput(sourceConnectorNumber, secondFlagRangeConnection, (byte) connectorIdByte);
                 targetBlock.setByteInput(targetConnectorNumber, secondFlagRangeConnection, (byte) connectorIdByte);
             }
@@ -347,7 +347,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         byte newIoIndex = getIoIndex();
         
         int numberOfIOInUse = 0;
-        for (TableBlock2 block : MPNOZBlockConfig.getBlocks())
+        for (TableBlock2 block : blockManager.getBlocks())
         {
             if( ( block instanceof MacroInputConnectorBlock) && newIoIndex == ((MacroInputConnectorBlock) block).getIoIndex())
             {
@@ -357,7 +357,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         if( numberOfIOInUse > 1)
         {
             //Io already exists so update
-            IdResourcePool pool = MPNOZBlockConfig.getMacroInputConnectorIOPool();
+            IdResourcePool pool = blockManager.getMacroInputConnectorIOPool();
             int nextFreeIOid = pool.getNextFreeId();
           
             String newInput = createInputString(nextFreeIOid);
@@ -387,7 +387,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
     public boolean prepareForUpdate(int existingBlockIndex)
     {
         //This method is called on the new input connector and replaces the existing one at the given index
-        TableBlock2 oldInputConnector = MPNOZBlockConfig.getBlocks().get(existingBlockIndex);
+        TableBlock2 oldInputConnector = blockManager.getBlocks().get(existingBlockIndex);
         // Returns false if the block at the index is not a macro input connector. The old io is
         // freed and the old block removed before this block is added, so the add can reuse that
         // io.
@@ -396,10 +396,10 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
             return false;
         }
         byte io = ((MacroInputConnectorBlock) oldInputConnector).getIoIndex();
-        MPNOZBlockConfig.getMacroInputConnectorIOPool().freeId(io);
-        MPNOZBlockConfig.getBlocks().remove(existingBlockIndex);
+        blockManager.getMacroInputConnectorIOPool().freeId(io);
+        blockManager.getBlocks().remove(existingBlockIndex);
      
-         if( !MPNOZBlockConfig.addBlock(this))
+         if( !blockManager.addBlock(this))
          {
              return false;
          }
@@ -470,7 +470,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         if( updatedIO != originalIO)
         {
             //Update the macro validator so the IO state is not lost if there is already data.
-            ProjectMacroValidator macroValidator =  MPNOZBlockConfig.getMacroValidatorInEditor();
+            ProjectMacroValidator macroValidator =  blockManager.getMacroValidatorInEditor();
             Map<Byte,Byte> claimedInputs = macroValidator.getUpdateInputStates();
             if( claimedInputs.containsKey(originalIO))
             {
@@ -486,7 +486,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
                     }
                 }
             }
-            MPNOZBlockConfig.setProjectMacroValidator(macroValidator);
+            blockManager.setProjectMacroValidator(macroValidator);
         }       
     }
     
@@ -612,9 +612,9 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
             reduceNoOfTimesStringIsUsed();
         }
 
-        MPNOZBlockConfig.removeBlockFromVector(this);
+        blockManager.removeBlockFromVector(this);
         byte ioIndex = getIoIndex();
-        MPNOZBlockConfig.getMacroInputConnectorIOPool().freeId(ioIndex);
+        blockManager.getMacroInputConnectorIOPool().freeId(ioIndex);
         updateMacroValidatorAfterRemove();
         return true;
     }
@@ -629,7 +629,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
      */
     private void updateMacroValidatorAfterRemove()
     {
-        ProjectMacroValidator macroValidator =  MPNOZBlockConfig.getMacroValidatorInEditor();      
+        ProjectMacroValidator macroValidator =  blockManager.getMacroValidatorInEditor();      
         byte originalIO =  getIoIndex();  
         byte index = originalIO;
         Map<Byte,Byte> updateInputStates = macroValidator.getUpdateInputStates();
@@ -656,7 +656,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
             // Mark as deleted and remove the updated index.
             macroValidator.setInputConnectorState( index, MacroConnectorState.DELETED);
             macroValidator.removeUpdateInputState( index);
-            MPNOZBlockConfig.setProjectMacroValidator(macroValidator);
+            blockManager.setProjectMacroValidator(macroValidator);
         }
     }
       
@@ -668,7 +668,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         byte[] data = getByteOutput();
         int connectorId = convertTwoByteFlagToInt(data[0], data[1]);
         workspace.getFailSafeConnectorIdPool().lockId(connectorId);
-        MPNOZBlockConfig.getMacroInputConnectorIOPool().lockId(getIoIndex());
+        blockManager.getMacroInputConnectorIOPool().lockId(getIoIndex());
     }
       
     @Override

@@ -247,9 +247,9 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 		// connector byte of output 0 is tested.
 		boolean appliesSafeInput = Arrays.binarySearch(ReconfigurableIoBaseModule.configurableSafeInputs, existingIO[1]) >= 0;
 		boolean appliesReconfigurablePulsedOutput = Arrays.binarySearch(ReconfigurableIoBaseModule.configurableTestPulses, existingIO[1]) >= 0;
-		boolean canRBUseReconfigurablePortForStaticOutput = programContext.getTableManager().areSafeInputsReconfiguredAsStandardOutputsSupported();
+		boolean canRBUseReconfigurablePortForStaticOutput = blockManager.getTableManager().areSafeInputsReconfiguredAsStandardOutputsSupported();
 		
-		boolean canRbUseReconfigurablePulsedOutput = programContext.getTableManager().areTestPulsesReconfiguredAsStandardOutputsSupported();
+		boolean canRbUseReconfigurablePulsedOutput = blockManager.getTableManager().areTestPulsesReconfiguredAsStandardOutputsSupported();
 		
 		// Output 0 decides for the whole block: only it is set to temp, and no further assignment
 		// is tried.
@@ -264,7 +264,7 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 		List<String> updatedUnusedIOs = new ArrayList<>();
 
 		for(String ioString: unusedIOs){
-			if(!programContext.usesIO(ioString)){
+			if(!blockManager.usesIO(ioString)){
 				updatedUnusedIOs.add(ioString);
 			}
 		}
@@ -277,7 +277,7 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 		}
 
 		// In a device program, EF1mm2DO outputs not belonging to the associated module are set to temps
-		HardwareConfigManager tableModuleManager = programContext.getTableManager().getHardwareModuleManager();
+		HardwareConfigManager tableModuleManager = blockManager.getTableManager().getHardwareModuleManager();
 		ProgramInterface dp = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram();
 
 		List<String> outputs = getOutputs();
@@ -286,7 +286,7 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 		// In a device program, a single EF1mm2DO output on a module other than the associated
 		// ModuleMarker2 module sends every output to temp and skips the normal assignment.
 		for(String ioString : outputs) {
-			if (programContext.getTableManager().isDeviceProgram() && tableModuleManager.isEF1mm2DOModuleOutput(ioString) && (dp.getAssociatedHWModule() instanceof ModuleMarker2)
+			if (blockManager.getTableManager().isDeviceProgram() && tableModuleManager.isEF1mm2DOModuleOutput(ioString) && (dp.getAssociatedHWModule() instanceof ModuleMarker2)
 					&& !(tableModuleManager.getSymbolicAddressFromIO(ioString)).equals(dp.getAssociatedHWModuleEquipmentID())) {//NOSONAR
 				setOutputsToTemp(numOutputs);
 				return true;
@@ -306,7 +306,7 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 	@Override
 	protected boolean prepareForUpdate(int index){
 		
-		TableBlock2 block = programContext.getBlocks().get(index);
+		TableBlock2 block = blockManager.getBlocks().get(index);
 		
 		if(block.getBlockType() == SafetyBlockType.BIPOLAR) {
 			// The cast assumes every BIPOLAR block is a SemiconductorOutputBlock. Any other class

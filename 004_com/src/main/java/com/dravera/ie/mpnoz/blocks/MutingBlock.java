@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Ordering;
@@ -56,7 +57,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
   private static final long serialVersionUID        = -856272250304877509L;
   private static final Logger LOGGER = LoggerFactory.getLogger(MutingBlock.class);
   
-  protected static final String DESCRIPTION = L.getResourceString("Description_ms");
+  protected static final String DESCRIPTION = MPNOZResourceManager.instance().getResourceString("Description_ms");
   
   /**
    * updateConnections chooses its pin moves by input count alone. So sequential counts as

@@ -172,7 +172,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		if (index < 0 || index >= getNumInputs())
 		{
 			// An out-of-range index returns P instead of throwing.
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		Range2 element = this._byteInputList.get(index);
 		return new byte[] { (byte) element._high, (byte) element._low };
@@ -206,7 +206,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 	{
 		if (index < 0 || index >= getNumOutputs())
 		{
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		
 		Range2 element = this._byteOutputList.get(index);
@@ -239,14 +239,14 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		if (index < 0 || index >= getNumInputs())
 		{
 			// N is returned both for an out-of-range index and for a null element.
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2 element = this._intInputList.get(index);
 		if (element != null)
 		{
 			return new int[] { (int) element._high, (int) element._low };
 		}
-		return N;
+		return UNCONNECTED_INTS;
 	}
 	
 	@Override
@@ -275,14 +275,14 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 	{
 		if (index < 0 || index >= getNumOutputs())
 		{
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2 element = this._intOutputList.get(index);
 		if (element != null)
 		{
 			return new int[] { (int) element._high, (int) element._low };
 		}
-		return N;
+		return UNCONNECTED_INTS;
 	}
 	
 	@Override

@@ -279,7 +279,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	public byte[] getByteInput(final byte connectorNum)
 	{
 		// Out-of-range connectors get P rather than a new array.
-		byte[] retVal = P;
+		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
 			FeatureVersions<Byte> byteIn = (FeatureVersions<Byte>) _byteInputList.get(connectorNum);
@@ -322,7 +322,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	@Override
 	public byte[] getByteOutput(final byte connectorNum)
 	{
-		byte[] retVal = P;
+		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
 			FeatureVersions<Byte> byteOut = (FeatureVersions<Byte>) _byteOutputList.get(connectorNum);
@@ -359,12 +359,12 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	@Override
 	public int[] getIntInput(final byte connectorNum)
 	{
-		int[] retVal = N;
+		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
 			FeatureVersions<Integer> intIn = (FeatureVersions<Integer>) _intInputList.get(connectorNum);
 			// A null entry also gives N.
-			retVal = intIn == null ? N : new int[] { intIn._high, intIn._low };
+			retVal = intIn == null ? UNCONNECTED_INTS : new int[] { intIn._high, intIn._low };
 		}
 		return retVal;
 	}
@@ -391,11 +391,11 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	@Override
 	public int[] getIntOutput(final byte connectorNum)
 	{
-		int[] retVal = N;
+		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
 			FeatureVersions<Integer> intOut = (FeatureVersions<Integer>) _intOutputList.get(connectorNum);
-			retVal = intOut == null ? N : new int[] { intOut._high, intOut._low };
+			retVal = intOut == null ? UNCONNECTED_INTS : new int[] { intOut._high, intOut._low };
 		}
 		return retVal;
 	}

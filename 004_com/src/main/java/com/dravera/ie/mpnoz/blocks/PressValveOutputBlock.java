@@ -1109,14 +1109,14 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 LOG.trace("Setting Config Data for Device Program");
                 for (byte i = 0; i < numOutputs; i++) {
                     String io = getOutput(i);
-                    if (!io.equals(Block.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
+                    if (!io.equals(TableBlock2.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
                         table.setWireBreakForOutput(io, withWireBreakDetection() ? WireBreakSetting.WIREBREAK_ON : WireBreakSetting.WIREBREAK_OFF);
                     }
                 }
             } else {
                 for (byte i = 0; i < numOutputs; i++) {
                     String io = getOutput(i);
-                    if (!io.equals(Block.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
+                    if (!io.equals(TableBlock2.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
                         table.setWireBreakForOutput(io, withWireBreakDetection() ? WireBreakSetting.WIREBREAK_ON : WireBreakSetting.WIREBREAK_OFF);
                     }
                 }
@@ -1145,14 +1145,14 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 if (table.isDeviceProgram()) {
                     for (byte j = 0; j < numInputs; j++) {
                         String io = oldPressBlock.getOutput(j);
-                        if (!io.equals(Block.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
+                        if (!io.equals(TableBlock2.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
                             table.setWireBreakForOutput(io, WireBreakSetting.WIREBREAK_UNUSED);
                         }
                     }
                 } else {
                     for (byte j = 0; j < numInputs; j++) {
                         String io = oldPressBlock.getOutput(j);
-                        if (!io.equals(Block.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
+                        if (!io.equals(TableBlock2.TEMP_STRING) && table.getHardwareModuleManager().isDualPoleModuleOutput(io)) {
                             table.setWireBreakForOutput(io, WireBreakSetting.WIREBREAK_UNUSED);
                         }
                     }

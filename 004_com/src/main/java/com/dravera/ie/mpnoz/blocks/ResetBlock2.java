@@ -145,7 +145,7 @@ public class ResetBlock2 extends LogicBlockElement
 	@Override
 	public boolean isModuleWithStatus()
 	{
-		return BlockConfig.getTableManager().areDiagnosticModuleIDsSupported();
+		return blockManager.getTableManager().areDiagnosticModuleIDsSupported();
 	}
 
 	@Override

@@ -146,12 +146,12 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 		boolean containsFieldbus = false;
 
 		for(String input : _inputList) {
-			if(BlockConfig.getTableManager().isInterfaceModuleInput(input)) {
+			if(blockManager.getTableManager().isInterfaceModuleInput(input)) {
 				containsInterface = true;
 				break;
-			} else if(BlockConfig.getTableManager().isLinkModuleInput(input)) {
+			} else if(blockManager.getTableManager().isLinkModuleInput(input)) {
 				containsLink = true;
-			} else if(BlockConfig.getTableManager().isExtendedFieldbusInput(input)){
+			} else if(blockManager.getTableManager().isExtendedFieldbusInput(input)){
 				containsFieldbus = true;
 			}
 		}
@@ -334,7 +334,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	@Override
 	public boolean assignTempIOs(List<String> inputList, boolean markTemp) {
 
-		ClockStreamManager clockStreamManager = BlockConfig.getTableManager().getClockManager();
+		ClockStreamManager clockStreamManager = blockManager.getTableManager().getClockManager();
 		List<Byte> nonMatClockInputs = clockStreamManager.getNonSafetyMatInputsForTestPulse(this.getClock1());
 		
 		if(nonMatClockInputs != null && nonMatClockInputs.size() > 0) {
@@ -546,8 +546,8 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 		if(hasReset()) {
 			String resetInput = getResetInput();
 			if(null !=  resetInput  && !resetInput.isEmpty()) {
-				if(BlockConfig.getTableManager().getHardwareModuleManager().isLOOPIO(resetInput)) {
-					List<LoopOutputBlock> loopOutputs = BlockConfig.getCopyModuleBlockLOOPOutputs();
+				if(blockManager.getTableManager().getHardwareModuleManager().isLOOPIO(resetInput)) {
+					List<LoopOutputBlock> loopOutputs = blockManager.getCopyModuleBlockLOOPOutputs();
 					boolean foundIt=false;
 					for(LoopOutputBlock loopOutput : loopOutputs) {
 						if(loopOutput.getOutput().equals(resetInput)) {

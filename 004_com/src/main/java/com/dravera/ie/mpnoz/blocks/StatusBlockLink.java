@@ -117,7 +117,7 @@ implements CableLengthModuleRef
 		String hwModuleEquipmentId = "";
 		// Without a program context, or with module number -1, the block has no module and an
 		// empty id is returned.
-		if ( (this.programContext != null) && (this.getModuleNumber() != -1))
+		if ( (this.blockManager != null) && (this.getModuleNumber() != -1))
 		{
 			HardwareConfigManager hwCfgMngr = this.getBlockManager().getTableManager().getHardwareModuleManager();
 			// On an integrated link position the id comes from the base module's dummy child

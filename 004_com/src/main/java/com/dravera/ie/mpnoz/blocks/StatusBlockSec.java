@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
@@ -231,7 +231,7 @@ public class StatusBlockSec extends AbstractStatusBlock
         if (validSECStatusBlockValues(newLocalAddress, newRemoteAddress, newTimeout)) {
             short localAddressToUse = (short) newLocalAddress;
             short remoteAddressToUse = (short) newRemoteAddress;
-            final List nameList = programContext.getBlocks();
+            final List nameList = blockManager.getBlocks();
             final List secBlockList = BlockPredicates.filterByType(nameList, StatusBlockSec.class);
             boolean alreadyTaken1 = false;
             boolean alreadyTaken2 = false;
@@ -305,7 +305,7 @@ public class StatusBlockSec extends AbstractStatusBlock
             final short remoteAddressToUse,
             final short timeout )
     {
-        final HardwareConfigManager hwConfigManager = programContext.getTableManager().getHardwareModuleManager();
+        final HardwareConfigManager hwConfigManager = blockManager.getTableManager().getHardwareModuleManager();
 
         // The block's module number selects the SEC configuration entry.
         hwConfigManager.getBaseModuleConfigurationDataManager().setSECConfigData( this.getModuleNumber(), localAddressToUse, remoteAddressToUse, timeout );
@@ -388,7 +388,7 @@ public class StatusBlockSec extends AbstractStatusBlock
     @Override
     public boolean remove( final boolean undoing )
     {
-        final HardwareConfigManager hwConfigManager = programContext.getTableManager().getHardwareModuleManager();
+        final HardwareConfigManager hwConfigManager = blockManager.getTableManager().getHardwareModuleManager();
         // All SEC configuration data is reset to defaults before the base removal runs.
         hwConfigManager.getBaseModuleConfigurationDataManager().createDefaultSECConfigData();
 
