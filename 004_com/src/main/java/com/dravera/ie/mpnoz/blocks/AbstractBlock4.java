@@ -218,8 +218,8 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
    */
   @Override
   public AbstractOutputBlock getBlockForBSGenerator() {
-    final TypedBlockGenerator<AbstractOutputBlock> abstractBlockGenerator =
-        new TypedBlockGenerator<>();
+    final TypedBlockGenerator abstractBlockGenerator =
+        new TypedBlockGenerator();
     try {
       return abstractBlockGenerator.generateBlockForBS(this);
     } catch (BlockCreationException e) {

@@ -2058,7 +2058,7 @@ public class AnalogBlock extends FunctionBlockBase {
     @Override
     public AnalogFunctionBlock getBlockForBSGenerator() {
         AnalogFunctionBlock analogFunctionBlock = null;
-        StandardBlockGenerator<AnalogBlock> blockGenerator = new StandardBlockGenerator<AnalogBlock>();
+        StandardBlockGenerator blockGenerator = new StandardBlockGenerator();
         try {
             analogFunctionBlock = blockGenerator.generateBlockForBS(this);
         } catch (BlockCreationException e) {

@@ -206,7 +206,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 
 	@Override
 	public com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock getBlockForBSGenerator() {
-		MathFunctionBlockGenerator<AnalogMathBlock> mathBlockGen = new MathFunctionBlockGenerator<>();
+		MathFunctionBlockGenerator mathBlockGen = new MathFunctionBlockGenerator();
 		try {
 			// On generation failure the error is logged and null is returned, so callers must
 			// handle a null block.

@@ -547,8 +547,8 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
 
   @Override
   public com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogRangeBlock getBlockForBSGenerator() {
-    RangeComparisonBlockGenerator<AnalogRangeBlock> blkGenerator =
-        new RangeComparisonBlockGenerator<>();
+    RangeComparisonBlockGenerator blkGenerator =
+        new RangeComparisonBlockGenerator();
 
     try {
       // On a BlockCreationException the error is logged and null is returned, so callers must

@@ -606,7 +606,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
   public BsAnalogScalingBlock getBlockForBSGenerator()
   {
 
-    ScalingBlockGenerator<AnalogScalingBlock> scalingBlockGenerator = new ScalingBlockGenerator<>();
+    ScalingBlockGenerator scalingBlockGenerator = new ScalingBlockGenerator();
     try
     {
       // Generation errors are logged and turned into null, so callers must handle a null block.

@@ -453,7 +453,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
 
     @Override
     public com.dravera.ie.mpnoz.editor.program.blocks.analog.blocks.AuthorisationBlock getBlockForBSGenerator() {
-        AuthorisationBlockGenerator<com.dravera.ie.mpnoz.editor.program.blocks.analog.blocks.AuthorisationBlock> generator = new AuthorisationBlockGenerator<>();
+        AuthorisationBlockGenerator generator = new AuthorisationBlockGenerator();
         com.dravera.ie.mpnoz.editor.program.blocks.analog.blocks.AuthorisationBlock block = null;
 
         try {

@@ -604,7 +604,7 @@ public class BurnerBlock extends LogicBlockElement
 	 */
 	@Override
 	public com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock getBlockForBSGenerator() {
-		BurnerBlockGenerator<com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock> generator = new BurnerBlockGenerator<com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock>();
+		BurnerBlockGenerator generator = new BurnerBlockGenerator();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException bce) {

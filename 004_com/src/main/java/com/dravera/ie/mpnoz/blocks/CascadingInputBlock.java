@@ -412,7 +412,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 
 	@Override
 	public CascadingBlockBase getBlockForBSGenerator()	{
-		M1PBlockGenerator<CascadingInputBlock> genObj = new M1PBlockGenerator<CascadingInputBlock>();
+		M1PBlockGenerator genObj = new M1PBlockGenerator();
 		try {
 			return genObj.generateBlockForBS(this);
 		} catch(BlockCreationException e) {

@@ -361,7 +361,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public CascadingBlockBase getBlockForBSGenerator() {
-        final CascadingBlockGenerator<CascadingOutputBlock> generator = new CascadingBlockGenerator<>();
+        final CascadingBlockGenerator generator = new CascadingBlockGenerator();
         try {
             // On generation failure it logs and returns null, so callers must handle null.
             return generator.generateBlockForBS(this);

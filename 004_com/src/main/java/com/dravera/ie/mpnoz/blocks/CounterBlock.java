@@ -448,7 +448,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
   @Override
   public EventCounterBlock3 getBlockForBSGenerator()
   {
-     final BlockGenerator<EventCounterBlock3> generator = new BlockGenerator<>();
+     final BlockGenerator generator = new BlockGenerator();
      try
      {
         // A creation failure is logged and null is returned, so callers must handle null.

@@ -462,8 +462,8 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 
 	@Override
 	public com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector getBlockForBSGenerator() {
-		final ByteInputBlockGenerator<com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector> generator =
-				new ByteInputBlockGenerator<>();
+		final ByteInputBlockGenerator generator =
+				new ByteInputBlockGenerator();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (final BlockCreationException e) {

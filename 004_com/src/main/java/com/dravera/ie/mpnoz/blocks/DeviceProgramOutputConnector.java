@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.blocks;
-import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
@@ -116,8 +115,8 @@ public class DeviceProgramOutputConnector extends VirtualOutputBlock
         // The input lists are new lists of newly constructed elements, and the negation arrays are
         // copied. Changing the clone's inputs or negation therefore leaves the source's lists and
         // arrays as they were.
-        _byteInputList = o._byteInputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
-        _intInputList = o._intInputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
+        _byteInputList = o._byteInputList.stream().map(Range2::new).collect(Collectors.toList());
+        _intInputList = o._intInputList.stream().map(Range2::new).collect(Collectors.toList());
         inputNegation = Arrays.copyOf(o.inputNegation, o.inputNegation.length);
         outputNegation = Arrays.copyOf(o.outputNegation, o.outputNegation.length);
         setPasteRule(new DeviceProgramOutputConnectorPaste(this));

@@ -536,7 +536,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
 
     @Override
     public OutputBlockBase getBlockForBSGenerator() {
-        InputBlockGenerator<FieldbusCopyBlock2> generator = new InputBlockGenerator<>();
+        InputBlockGenerator generator = new InputBlockGenerator();
         try {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException ex) {

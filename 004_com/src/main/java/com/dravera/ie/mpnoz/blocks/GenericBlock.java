@@ -338,7 +338,7 @@ public class GenericBlock extends LogicBlockElement
   @Override
   public DiagnosticBitBlock getBlockForBSGenerator()
   {
-    SimpleBlockGenerator<GenericBlock> generator = new SimpleBlockGenerator<>();
+    SimpleBlockGenerator generator = new SimpleBlockGenerator();
 
     try
     {

@@ -575,7 +575,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     public DiagnosticWordBlock getBlockForBSGenerator()
     {
 
-        DiagnosticBlockGenerator<DiagnosticWordBlock> generator = new DiagnosticBlockGenerator<DiagnosticWordBlock>();
+        DiagnosticBlockGenerator generator = new DiagnosticBlockGenerator();
         try
         {
             // On failure the error is logged and null is returned, so callers must handle null.

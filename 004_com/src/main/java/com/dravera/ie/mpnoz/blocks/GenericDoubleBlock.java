@@ -45,7 +45,7 @@ public class GenericDoubleBlock extends LogicBlockElement
  @Override
  public BlockStream getBlockForBSGenerator()
  {
-  DecoderBlockGenerator<GenericDoubleBlock> decoderBsGenerator = new DecoderBlockGenerator<GenericDoubleBlock>();
+  DecoderBlockGenerator decoderBsGenerator = new DecoderBlockGenerator();
 
   try
   {

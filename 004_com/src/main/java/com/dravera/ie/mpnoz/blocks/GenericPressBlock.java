@@ -663,7 +663,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 
 	@Override
 	public PressOperatingBlock getBlockForBSGenerator() {
-		CamBlockGenerator<GenericPressBlock> generator = new CamBlockGenerator<>();
+		CamBlockGenerator generator = new CamBlockGenerator();
 		try {
 			// Returns null when generation fails, so callers must handle a missing block.
 			return generator.generateBlockForBS(this);

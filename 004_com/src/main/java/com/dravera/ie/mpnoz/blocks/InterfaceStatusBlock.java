@@ -177,7 +177,7 @@ public class InterfaceStatusBlock extends AbstractStatusBlock implements
 	public StatusBlockInterface getBlockForBSGenerator() {
 		StatusBlockInterface bytestreamBlock = null;
 		// When generation fails, the error is logged and null is returned.
-		StatusBlockGenerator bsGenerator = new StatusBlockGenerator<InterfaceStatusBlock>();
+		StatusBlockGenerator bsGenerator = new StatusBlockGenerator();
 		try {
 			bytestreamBlock = bsGenerator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

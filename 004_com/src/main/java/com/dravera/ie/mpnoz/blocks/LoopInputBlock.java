@@ -417,7 +417,7 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	@Override
 	public CopyModuleBlock getBlockForBSGenerator()
 	{
-		LoopBlockGenerator<LoopInputBlock> generator = new LoopBlockGenerator<>();
+		LoopBlockGenerator generator = new LoopBlockGenerator();
 		try
 		{
 			return generator.generateBlockForBS(this);

@@ -292,7 +292,7 @@ public class LoopOutputBlock extends AbstractIOBlock implements BlockOption
 	@Override
 	public OutputBlockBase getBlockForBSGenerator()
 	{
-		OutputBlockGenerator<LoopOutputBlock> generator = new OutputBlockGenerator<LoopOutputBlock>();
+		OutputBlockGenerator generator = new OutputBlockGenerator();
 		try
 		{
 			return generator.generateBlockForBS(this);

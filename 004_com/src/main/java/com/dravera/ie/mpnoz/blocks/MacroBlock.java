@@ -541,7 +541,7 @@ public class MacroBlock extends LogicBlockElement {
 	@Override
 	public ClosedMacroBlock getBlockForBSGenerator() {
 		// Returns null if generation fails; the error is logged.
-		final MacroBlockGenerator<ClosedMacroBlock> blockGenerator = new MacroBlockGenerator<>();
+		final MacroBlockGenerator blockGenerator = new MacroBlockGenerator();
 
 		try {
 			return blockGenerator.generateBlockForBS(this);

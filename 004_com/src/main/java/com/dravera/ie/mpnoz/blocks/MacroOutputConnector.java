@@ -623,7 +623,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.MacroOutputConnector getBlockForBSGenerator() {
-		ByteInputBlockGenerator<com.dravera.ie.mpnoz.blocks2.MacroOutputConnector> generator = new ByteInputBlockGenerator<>();
+		ByteInputBlockGenerator generator = new ByteInputBlockGenerator();
 		try {
 			// On BlockCreationException the error is logged and null is returned, so callers must
 			// handle null.

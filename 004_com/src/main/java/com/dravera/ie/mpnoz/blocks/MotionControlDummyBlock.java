@@ -214,7 +214,7 @@ public class MotionControlDummyBlock extends VirtualCopyModuleBlock {
 	@Override
 	public CopyModuleBlock getBlockForBSGenerator() {
 		// Returns null if the generator throws; the error is only logged.
-		final ParentBlockGenerator<MotionControlDummyBlock> generator = new ParentBlockGenerator<>();
+		final ParentBlockGenerator generator = new ParentBlockGenerator();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.blocks;
-import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.google.common.collect.ImmutableSortedSet;
 import com.google.common.collect.Sets;
@@ -109,7 +108,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     }
 
     /**
-     * Copy constructor. The IO lists get a new FeatureVersions per entry, and the negation arrays
+     * Copy constructor. The IO lists get a new Range2 per entry, and the negation arrays
      * and GUI sets are copied, so edits on the copy do not reach these containers. _uniqueId is
      * shared.
      */
@@ -129,11 +128,11 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
         this._negationType = block._negationType;
         this._isRisingEdge = block._isRisingEdge;
         this._pulseDuration = block._pulseDuration;
-        this._byteInputList = block._byteInputList.stream().map(iv -> new FeatureVersions(iv)).collect(Collectors.toList());
-        this._intInputList = block._intInputList.stream().map(iv -> new FeatureVersions(iv)).collect(Collectors.toList());
+        this._byteInputList = block._byteInputList.stream().map(iv -> new Range2(iv)).collect(Collectors.toList());
+        this._intInputList = block._intInputList.stream().map(iv -> new Range2(iv)).collect(Collectors.toList());
 
-        this._byteOutputList = block._byteOutputList.stream().map(o -> new FeatureVersions(o)).collect(Collectors.toList());
-        this._intOutputList = block._intOutputList.stream().map(o -> new FeatureVersions(o)).collect(Collectors.toList());
+        this._byteOutputList = block._byteOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
+        this._intOutputList = block._intOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
         this._uniqueId = block._uniqueId;
 
         this.inputNegation = Arrays.copyOf(block.inputNegation, block.inputNegation.length);
@@ -558,7 +557,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
 
     @Override
     public BaseLogicBlock getBlockForBSGenerator() {
-        final MainBlockFactory<NegatableLogicBlock> blockGenerator = new MainBlockFactory<>();
+        final MainBlockFactory blockGenerator = new MainBlockFactory();
         try {
             return blockGenerator.generateBlockForBS(this);
         }

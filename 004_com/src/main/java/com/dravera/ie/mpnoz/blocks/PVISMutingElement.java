@@ -291,7 +291,7 @@ public class PVISMutingElement extends LogicBlockElement implements BlockExtensi
     @Override
     public PvisMutingBlock getBlockForBSGenerator()
     {
-        MutingBlockGenerator<PvisMutingBlock> generator = new MutingBlockGenerator <>();
+        MutingBlockGenerator generator = new MutingBlockGenerator();
         try
         {
             return generator.generateBlockForBS(this);

@@ -293,7 +293,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	@Override
 	public PitModeFlexBlock getBlockForBSGenerator() {
 
-		PitFusionBlockGenerator<PitModeBlock> generator = new PitFusionBlockGenerator<PitModeBlock>();
+		PitFusionBlockGenerator generator = new PitFusionBlockGenerator();
 
 		try
 		{

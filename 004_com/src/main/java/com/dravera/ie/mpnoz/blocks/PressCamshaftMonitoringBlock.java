@@ -197,7 +197,7 @@ public class PressCamshaftMonitoringBlock extends PressBlock implements DynamicC
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.PressBlock getBlockForBSGenerator()
 	{
-		final DynamicCamBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressBlock> dynamicCamGenerator = new DynamicCamBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressBlock>();
+		final DynamicCamBlockGenerator dynamicCamGenerator = new DynamicCamBlockGenerator();
 		try
 		{
 			// Returns null on failure after logging it.

@@ -1,5 +1,4 @@
 package com.dravera.ie.mpnoz.blocks;
-import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
@@ -112,7 +111,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	public PressLightCurtainBlock(final PressLightCurtainBlock block)
 	{
 
-		// Each FeatureVersions entry and both negation arrays are rebuilt, so changing I/O on the
+		// Each Range2 entry and both negation arrays are rebuilt, so changing I/O on the
 		// clone leaves the source unchanged.
 		_xPos = block._xPos;
 		_yPos = block._yPos;
@@ -122,16 +121,16 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		numOfTacts = block.numOfTacts;
 		//input connector configuration and the single I/O data of the box
 		_byteInputList = block._byteInputList.stream()
-				.map(data ->  new FeatureVersions<Byte>(data))
+				.map(data ->  new Range2<Byte>(data))
 				.collect(Collectors.toList());
 		_intInputList = block._intInputList.stream()
-				.map(data ->  new FeatureVersions<Integer>(data))
+				.map(data ->  new Range2<Integer>(data))
 				.collect(Collectors.toList());
 		_byteOutputList = block._byteOutputList.stream()
-				.map(data ->  new FeatureVersions<Byte>(data))
+				.map(data ->  new Range2<Byte>(data))
 				.collect(Collectors.toList());
 		_intOutputList = block._intOutputList.stream()
-				.map(data ->  new FeatureVersions<Integer>(data))
+				.map(data ->  new Range2<Integer>(data))
 				.collect(Collectors.toList());
 
 		// The clone has the same unique id and block manager as the source.
@@ -282,7 +281,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			FeatureVersions<Byte> byteIn = (FeatureVersions<Byte>) _byteInputList.get(connectorNum);
+			Range2<Byte> byteIn = (Range2<Byte>) _byteInputList.get(connectorNum);
 			retVal = new byte[] { byteIn._high, byteIn._low };
 		}
 		return retVal;
@@ -294,7 +293,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		boolean retVal = false;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			FeatureVersions<Byte> byteIn = (FeatureVersions<Byte>) _byteInputList.get(connectorNum);
+			Range2<Byte> byteIn = (Range2<Byte>) _byteInputList.get(connectorNum);
 			byteIn._high = byteHigh;
 			byteIn._low = byteLow;
 			// Keeps the int copy in step. setIntInput maps a negative low byte to 0..255, for
@@ -325,7 +324,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		byte[] retVal = UNCONNECTED_BYTES;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			FeatureVersions<Byte> byteOut = (FeatureVersions<Byte>) _byteOutputList.get(connectorNum);
+			Range2<Byte> byteOut = (Range2<Byte>) _byteOutputList.get(connectorNum);
 			retVal = new byte[] { byteOut._high, byteOut._low };
 		}
 		return retVal;
@@ -337,7 +336,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		boolean retVal = false;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			FeatureVersions<Byte> byteOut = (FeatureVersions<Byte>) _byteOutputList.get(connectorNum);
+			Range2<Byte> byteOut = (Range2<Byte>) _byteOutputList.get(connectorNum);
 			byteOut._high = byteHigh;
 			byteOut._low = byteLow;
 			setIntOutput(connectorNum, byteHigh, byteLow);
@@ -362,7 +361,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumInputs())
 		{
-			FeatureVersions<Integer> intIn = (FeatureVersions<Integer>) _intInputList.get(connectorNum);
+			Range2<Integer> intIn = (Range2<Integer>) _intInputList.get(connectorNum);
 			// A null entry also gives N.
 			retVal = intIn == null ? UNCONNECTED_INTS : new int[] { intIn._high, intIn._low };
 		}
@@ -379,7 +378,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 			// stored as given.
 			if (intLow < 0)
 				intLow += 256;
-			FeatureVersions<Integer> intIn = (FeatureVersions<Integer>) _intInputList.get(connectorNum);
+			Range2<Integer> intIn = (Range2<Integer>) _intInputList.get(connectorNum);
 			intIn._high = intHigh;
 			intIn._low = intLow;
 			retVal = true;
@@ -394,7 +393,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		int[] retVal = UNCONNECTED_INTS;
 		if (connectorNum >= 0 && connectorNum < getNumOutputs())
 		{
-			FeatureVersions<Integer> intOut = (FeatureVersions<Integer>) _intOutputList.get(connectorNum);
+			Range2<Integer> intOut = (Range2<Integer>) _intOutputList.get(connectorNum);
 			retVal = intOut == null ? UNCONNECTED_INTS : new int[] { intOut._high, intOut._low };
 		}
 		return retVal;
@@ -408,7 +407,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 		{
 			if (intLow < 0)
 				intLow += 256;
-			FeatureVersions<Integer> intOut = (FeatureVersions<Integer>) _intOutputList.get(connectorNum);
+			Range2<Integer> intOut = (Range2<Integer>) _intOutputList.get(connectorNum);
 			intOut._high = intHigh;
 			intOut._low = intLow;
 			retVal = true;
@@ -451,7 +450,7 @@ public class PressLightCurtainBlock extends AbstractIoBlock implements LightCurt
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock getBlockForBSGenerator()
 	{
-		final TactBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock> tactBlockGenerator = new TactBlockGenerator<com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock>();
+		final TactBlockGenerator tactBlockGenerator = new TactBlockGenerator();
 		try
 		{
 			// Returns null on failure after logging it, so callers must handle null.

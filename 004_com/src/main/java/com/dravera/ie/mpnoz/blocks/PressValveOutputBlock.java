@@ -1226,7 +1226,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
      */
     @Override
     public IoBlock getBlockForBSGenerator() {
-        final OutputBlockGenerator<PressValveOutputBlock> generator = new OutputBlockGenerator<>();
+        final OutputBlockGenerator generator = new OutputBlockGenerator();
         try {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException ex) {

@@ -361,7 +361,7 @@ public class PsenBlock2 extends LogicBlockElement implements BlockAddon {
     public PsenBlock getBlockForBSGenerator() {
         // On BlockCreationException the error is logged and null is returned, so callers must
         // handle null.
-        final ModernBlockGenerator<PsenBlock> blockGenerator = new ModernBlockGenerator<>();
+        final ModernBlockGenerator blockGenerator = new ModernBlockGenerator();
         try {
             return blockGenerator.generateBlockForBS(this);
         } catch (final BlockCreationException f_) {

@@ -566,7 +566,7 @@ public class RLoBlock extends InputBlock2 implements VirtualBlockPosition {
 
 	@Override
 	public CopyModuleBlock getBlockForBSGenerator() {
-		final RloBlockGenerator<RLoBlock> generator = new RloBlockGenerator<>();
+		final RloBlockGenerator generator = new RloBlockGenerator();
 		try {
 			return generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

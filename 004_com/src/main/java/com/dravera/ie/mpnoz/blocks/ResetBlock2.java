@@ -249,8 +249,8 @@ public class ResetBlock2 extends LogicBlockElement
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.ResetBlock2 getBlockForBSGenerator() 
 	{	
-		ResetBlockGenerator<com.dravera.ie.mpnoz.blocks2.ResetBlock2> resetBlockGenerator =
-			new ResetBlockGenerator<com.dravera.ie.mpnoz.blocks2.ResetBlock2>();
+		ResetBlockGenerator resetBlockGenerator =
+			new ResetBlockGenerator();
 
 		try
 		{

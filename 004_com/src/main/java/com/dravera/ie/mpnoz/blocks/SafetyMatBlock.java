@@ -578,8 +578,8 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.SafetyMatBlock getBlockForBSGenerator() 
 	{	
-		DefaultBlockGenerator<com.dravera.ie.mpnoz.blocks2.SafetyMatBlock> generator = 
-			new DefaultBlockGenerator<com.dravera.ie.mpnoz.blocks2.SafetyMatBlock>();
+		DefaultBlockGenerator generator = 
+			new DefaultBlockGenerator();
 
 		try
 		{

@@ -167,8 +167,8 @@ implements CableLengthModuleRef
 
 	@Override
 	public com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink getBlockForBSGenerator() {
-		final StatusLinkBlockGenerator<com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink> bsBlockGeneratorHelper =
-				new StatusLinkBlockGenerator<>();
+		final StatusLinkBlockGenerator bsBlockGeneratorHelper =
+				new StatusLinkBlockGenerator();
 
 		com.dravera.ie.mpnoz.j.a.a.d.blocks.StatusBlockLink statusBlockLink = null;
 

@@ -162,7 +162,7 @@ public class StatusBlockSec extends AbstractStatusBlock
 
     @Override
     public StatusBlockSEC getBlockForBSGenerator() {
-        final SecBlockGenerator<StatusBlockSEC> bsBlockGeneratorHelper = new SecBlockGenerator<>();
+        final SecBlockGenerator bsBlockGeneratorHelper = new SecBlockGenerator();
 
         StatusBlockSEC secStatus = null;
 

@@ -641,7 +641,7 @@ public class SwitchBlock
     @Override
     public AbstractSwitchBlock getBlockForBSGenerator(){
         // On failure the error is logged and null is returned, so callers must handle null.
-        final BsBlockGenerator<AbstractSwitchBlock> bsBlockGenerator = new BsBlockGenerator<>();
+        final BsBlockGenerator bsBlockGenerator = new BsBlockGenerator();
         try{
             return bsBlockGenerator.generateBlockForBS(this);
         }catch(final BlockCreationException e){

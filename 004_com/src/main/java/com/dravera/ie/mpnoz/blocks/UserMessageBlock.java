@@ -581,7 +581,7 @@ public class UserMessageBlock extends TableBlock2
  @Override
  public DisplayMessageBlock getBlockForBSGenerator()
  {
-  MBXBlockGenerator<UserMessageBlock> bsGenerator = new MBXBlockGenerator<UserMessageBlock>();
+  MBXBlockGenerator bsGenerator = new MBXBlockGenerator();
 
   try
   {
