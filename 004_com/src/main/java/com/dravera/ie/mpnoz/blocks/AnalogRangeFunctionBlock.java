@@ -257,9 +257,9 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
          final byte[] flags = dpMgr.getDPConnectorResetFlag(deviceProgramConnectorIO);
          final byte byteValue = flags[0];
          final int connectorNumber = flags[1] & 0xff;
-         if (isStandardFlag(byteValue)) { // Lock standard flags
+         if (isStandardHighByte(byteValue)) { // Lock standard flags
             workspace.getStandardConnectorIdPool().lockId(connectorNumber);
-         } else if (isNumericFlag(byteValue)) {
+         } else if (isNumericHighByte(byteValue)) {
             workspace.getNumericConnectorIdPool().lockId(connectorNumber);
 
          } else { // Lock fail-safe flags

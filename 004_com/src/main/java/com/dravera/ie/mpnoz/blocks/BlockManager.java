@@ -1045,7 +1045,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     */
    private boolean checkConnectedConnections(final com.dravera.ie.mpnoz.project.IdStatus[] idsArray,
          final int totalNumberOfIds,
-         final com.dravera.ie.mpnoz.io.ConnectionType2 connectionType) {
+         final com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2 connectionType) {
       // This never returns false: a second output decoding to the same used id throws a
       // RuntimeException. The cost grows as ids times blocks times outputs.
       byte[] byteArray;
@@ -1069,15 +1069,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                         lowByte = byteArray[1];
                         // Only outputs whose high byte matches the pool being checked are counted.
                         // Any other connection type counts every output.
-                        if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_ONLY) {
+                        if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.SAFE_ONLY) {
                            if (!TableBlock2.isStandardHighByte(highByte)) {
                               continue;
                            }
-                        } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY) {
+                        } else if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY) {
                            if (!BlockStream.isRolloverGroupTwo(highByte)) {
                               continue;
                            }
-                        } else if (connectionType == com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC) {
+                        } else if (connectionType == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC) {
                            if (!BlockStream.isRolloverGroupThree(highByte)) {
                               continue;
                            }
@@ -1132,15 +1132,15 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       com.dravera.ie.mpnoz.project.IdStatus[] idsArray;
 
       if (!checkConnectedConnections(fsIds, getMaxNumFSFlags(),
-            com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_ONLY)) {
+            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.SAFE_ONLY)) {
          return false;
       }
       if (!checkConnectedConnections(stIds, getMaxNumSTFlags(),
-            com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY)) {
+            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY)) {
          return false;
       }
       if (!checkConnectedConnections(numericIds, getMaxNumNumericFlags(),
-            com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC)) {
+            com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC)) {
          return false;
       }
       final DeviceProgramConnectorsManager dpManager = getTableManager().getDeviceProgramConnectorsManager();
@@ -1185,12 +1185,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                // Standard ids apply to MB1Plus blocks and IoStringProvider blocks, but numeric ids
                // apply only to MB1Plus blocks.
                if ((block.isMB1PlusBlock() || block instanceof IoStringProvider) && (block
-                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.io.ConnectionType2.STANDARD_ONLY)) {
+                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.STANDARD_ONLY)) {
                   idsArray = stIds;
                   usedFSIds = usedSTIds;
                }
                if (block.isMB1PlusBlock() && (block
-                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.io.ConnectionType2.NUMERIC)) {
+                     .getConnectionTypeOnOutput(byOutIndex) == com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC)) {
                   idsArray = numericIds;
                   usedFSIds = usedNumericIds;
                }
@@ -3432,7 +3432,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	    int pageNr;
 	    int columnNr;
 	    
-	    for (LabelBlock block : _labelBlocks) {
+	    for (AbstractLabelBlock block : _labelBlocks) {
 	        
 	        x_prg = block.getX();
 	        y_prg = block.getY();
@@ -3969,7 +3969,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 */
 	private boolean updateLabelBlockOnPageAfterColumnDeletion(int pageNumber, int holeIndex, Map<Integer, Page> newPageMap) {
 		
-		// LabelBlock to be reordered next
+		// AbstractLabelBlock to be reordered next
 		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
@@ -4020,7 +4020,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
 	private boolean updateRemainingLabelBlocksAfterColumnDeletion(int pageNumber, Map<Integer, Page> newPageMap) {
 
-		// LabelBlock to be reordered next
+		// AbstractLabelBlock to be reordered next
 		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
@@ -4147,7 +4147,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	
 	private boolean updateXYLabelBlockPositionsForColumnAddition(int pageNumber, int change, Map<Integer, Page> newPageMap) {
 		
-		// LabelBlock to be reordered next
+		// AbstractLabelBlock to be reordered next
 		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
@@ -4426,7 +4426,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	@Override
 	public boolean updateRemainingLabelBlocksYvaluesAfterInsertPage(int targetPageNr, int rowsInsert) {
 
-		// LabelBlock to be reordered next
+		// AbstractLabelBlock to be reordered next
 		AbstractLabelBlock labBlock = null;
 
 		// Page number of the label block
@@ -4669,9 +4669,9 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public void freeConnector(int connectorId, byte connectorType)
 	{
 		// Any type that is neither standard nor numeric falls through to the fail-safe pool.
-		if (BlockStream.isRolloverGroupThree(connectorType))
+		if (TableBlock2.isStandardHighByte(connectorType))
 			getStandardConnectorIdPool().freeId(connectorId);
-		else if (BlockStream.isRolloverGroupTwo(connectorType))
+		else if (TableBlock2.isNumericHighByte(connectorType))
 			getNumericConnectorIdPool().freeId(connectorId);
 		else
 			getFailSafeConnectorIdPool().freeId(connectorId);
@@ -4821,7 +4821,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	{
 
 		List<InputLabelBlock> labels = Lists.newArrayList();
-		for (LabelBlock block : _labelBlocks)
+		for (AbstractLabelBlock block : _labelBlocks)
 		{
 			if (block instanceof InputLabelBlock)
 				labels.add((InputLabelBlock) block);
@@ -4834,7 +4834,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	{
 
 		List<DestinationConnectionBlock> labels = Lists.newArrayList();
-		for (LabelBlock block : _labelBlocks)
+		for (AbstractLabelBlock block : _labelBlocks)
 		{
 			if (block instanceof DestinationConnectionBlock)
 				labels.add((DestinationConnectionBlock) block);
@@ -4961,7 +4961,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			if (conn.getConnectionPointId() == 0)
 			{
 				List<AbstractLabelBlock> labels = conn.getAllAssociatedLabelsWithUniqueIdFromList();
-				for (LabelBlock label : labels)
+				for (AbstractLabelBlock label : labels)
 					label.clearUserText();
 			}
 		}
@@ -5167,7 +5167,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				return block;
 		}
 
-		for (LabelBlock block : _labelBlocks)
+		for (AbstractLabelBlock block : _labelBlocks)
 		{
 			if (block.getX() == x && block.getY() == y)
 				return block;

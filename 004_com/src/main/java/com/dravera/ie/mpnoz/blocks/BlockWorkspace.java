@@ -32,7 +32,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.loops.PathStep;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
 

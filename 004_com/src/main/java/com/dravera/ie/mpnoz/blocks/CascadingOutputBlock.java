@@ -265,7 +265,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     public byte[] getByteInput(byte physicalInput) {
         final int numInputs = getNumInputs();
         if (physicalInput < 0 || physicalInput >= numInputs) {
-            return EMPTY_BYTES;
+            return UNCONNECTED_BYTES;
         }
         Range2<Byte> byteRange = _byteInputList.get(physicalInput);
         // Order is high byte first, then low.

@@ -440,11 +440,11 @@ public class ClosedMacroBlock extends BaseLogicBlock
             byte i = getPhysicalInputIndex(inputIndex);
             final byte[] result = new byte[2];
             getDefaultInputSize();
-            // A physical index that is negative or 12 and above returns UNCONNECTED_BYTE_INPUT
+            // A physical index that is negative or 12 and above returns UNCONNECTED_BYTES
             // without reading the stream.
             if( i < 0 || i >= MAX_NUM_INPUTS )
             {
-                return UNCONNECTED_BYTE_INPUT;
+                return UNCONNECTED_BYTES;
             }
             adjustIndices();
 
@@ -463,7 +463,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
             final int[] result = new int[2];
             if( i < 0 || i >= MAX_NUM_INPUTS )
             {
-                return UNCONNECTED_INT_INPUT;
+                return UNCONNECTED_INTS;
             }
 
             adjustIndices();

@@ -287,7 +287,7 @@ public class CopyOutputBlock extends AbstractIOBlock
 
       // The trace message is built whatever the log level, so getByteInput must return at least
       // two bytes.
-      if ((isInputConnected(inputIndex)) && (!isSafeInput(inputBytes[0])))
+      if ((isInputConnected(inputIndex)) && (!isFailSafeHighByte(inputBytes[0])))
       {
         logger.trace(this + "isConnectedToAStandardInput -> inputBytes = [" + inputBytes[0] + ", " + inputBytes[1] + "]");
         return true;

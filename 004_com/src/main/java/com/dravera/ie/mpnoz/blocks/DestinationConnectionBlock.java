@@ -519,7 +519,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		setConnectionPointInputElement(((DestinationConnectionBlock) tempBlocks.get(index))
 				.getConnectionPointInputElement());
 
-		ConnectionPointId connectionPointId = getConnectionPointIdObject();
+		ConnectionPoint connectionPointId = getConnectionPointIdObject();
 		// The equipment id and location text come from this block's user text, read before the
 		// label links were reset.
 		connectionPointId.setEquipmentIdAndTranslationKey(equipmentID, getEquipmentIdTranslationKey());
@@ -1083,7 +1083,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 		// and NUMERIC cannot be mixed with other types.
 		if (ilb == null || vcb == null) {
 			ConnectionType2 checkConnectionType = ConnectionType2.SAFE_ONLY;
-			ConnectionPointId connectionPointIdObj = getBlockManager().getConnectionPointIdObjectForId(getConnnectionPointId());
+			ConnectionPoint connectionPointIdObj = getBlockManager().getConnectionPointIdObjectForId(getConnnectionPointId());
 			List<AbstractLabelBlock> outputCopyBlocks = connectionPointIdObj.getAllAssociatedLabelsWithUniqueIdFromList();
 
 			// check the blocks connected to the other destinations of this connection point
@@ -1161,7 +1161,7 @@ public class DestinationConnectionBlock extends AbstractLabelBlock {
 
 			// Also refused when any destination of this connection point already feeds a
 			// diagnostic block.
-			ConnectionPointId connectionPointIdObj = getBlockManager().getConnectionPointIdObjectForId(getConnnectionPointId());
+			ConnectionPoint connectionPointIdObj = getBlockManager().getConnectionPointIdObjectForId(getConnnectionPointId());
 			List<AbstractLabelBlock> outputBlocks = connectionPointIdObj.getAllAssociatedLabelsWithUniqueIdFromList();
 
 			// check the blocks connected to the other destinations of this connection point

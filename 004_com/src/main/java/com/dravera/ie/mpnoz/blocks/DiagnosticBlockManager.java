@@ -1347,7 +1347,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         }
 
         // The count spans every output label of a connection point, not each label alone.
-        List<ConnectionPointId> blockAssociatedLabel = this.getConnectionPointIDObjectList();
+        List<ConnectionPoint> blockAssociatedLabel = this.getConnectionPointIDObjectList();
         List<AbstractLabelBlock> labelsList;
         int labelBlocksCount = 0;
 
@@ -1482,10 +1482,10 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         }
 
-        List<ConnectionPointId> blockAssociatedLabel = this.getConnectionPointIDObjectList();
+        List<ConnectionPoint> blockAssociatedLabel = this.getConnectionPointIDObjectList();
         List<AbstractLabelBlock> labelsList;
 
-        for (ConnectionPointId blockAssociatedLabel1 : blockAssociatedLabel) {
+        for (ConnectionPoint blockAssociatedLabel1 : blockAssociatedLabel) {
             labelsList = blockAssociatedLabel1.getAllAssociatedLabelsWithUniqueIdFromList();
             for (LabelBlock labelsList1 : labelsList) {
                 lbl = labelsList1;

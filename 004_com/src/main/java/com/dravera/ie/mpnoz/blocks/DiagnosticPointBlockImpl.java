@@ -906,7 +906,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	{
 		if (isMB1PlusBlock())
 		{
-			return isStandardInput(getByteInput(inPin)[0]);
+			return isStandardHighByte(getByteInput(inPin)[0]);
 		}
 		else
 		{

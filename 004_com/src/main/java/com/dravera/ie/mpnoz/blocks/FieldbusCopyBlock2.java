@@ -107,7 +107,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
 
     /**
      * A temp block reports the bytes of its temp value. A null or empty IO string gives
-     * DEFAULT_BYTE_OUTPUT, and the table manager is not asked.
+     * UNCONNECTED_BYTES, and the table manager is not asked.
      */
     @Override
     public byte[] getByteOutput() {
@@ -117,7 +117,7 @@ public class FieldbusCopyBlock2 extends AbstractIOBlock implements BlockConnecti
         }
 
         if (value == null || value.isEmpty()) {
-            return DEFAULT_BYTE_OUTPUT;
+            return UNCONNECTED_BYTES;
         }
 
         return getBlockManager().getTableManager().ioToByte(value);

@@ -600,7 +600,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     @Override
     public byte[] getByteInput( byte portNo )
     {
-        return DEFAULT_BYTE_INPUT;
+        return UNCONNECTED_BYTES;
     }
 
     @Override
@@ -612,7 +612,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
     @Override
     public int[] getIntInput( byte portNo )
     {
-        return DEFAULT_INT_INPUT;
+        return UNCONNECTED_INTS;
     }
 
 }

@@ -329,7 +329,7 @@ public class GenericOutputBlock extends AbstractIOBlock implements HardwarePosit
             byte[] inputData = getByteInput(inputNumber);
             // Standard only when the input is connected and its first byte is not a safe signal,
             // so jumpered or safe inputs give false.
-            if (isInputConnected(inputNumber) && !isSafeSignal(inputData[0])) {
+            if (isInputConnected(inputNumber) && !isFailSafeHighByte(inputData[0])) {
                 LOG.trace(this + "isConnectedToAStandardInput -> inputBytes = [" + inputData[0] + ", " + inputData[1] + "]");
                 return true;
             } else

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;

@@ -276,10 +276,10 @@ public class SwitchBlock
     @Override
     public byte[] getByteInput(final byte inputNum)
     {
-        // Out-of-range indices, including negative bytes, return NO_INPUT_BYTES instead of
+        // Out-of-range indices, including negative bytes, return UNCONNECTED_BYTES instead of
         // throwing.
         if(inputNum < 0 || inputNum >= getNumInputs())
-            return NO_INPUT_BYTES;
+            return UNCONNECTED_BYTES;
 
         final String input = _inputList.get(inputNum);
         return getBlockManager().getTableManager().ioToByte(input);
@@ -964,7 +964,7 @@ public class SwitchBlock
             final int nextId = resetFlag[1] & 0xFF;
 
             // The indicator byte selects the pool in which the stored id is locked again.
-            if(isStandardFlagByte(flagIndicator)){
+            if(isStandardHighByte(flagIndicator)){
                 blockWorkspace.getStandardConnectorIdPool().lockId(nextId);
             }else{
                 blockWorkspace.getFailSafeConnectorIdPool().lockId(nextId);

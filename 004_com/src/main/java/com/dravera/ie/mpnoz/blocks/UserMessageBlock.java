@@ -205,9 +205,9 @@ public class UserMessageBlock extends TableBlock2
  }
 
  @Override
- public com.dravera.ie.mpnoz.io.ConnectionType2 getConnectionTypeOnInput(byte connectorNo)
+ public com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2 getConnectionTypeOnInput(byte connectorNo)
  {
-  return com.dravera.ie.mpnoz.io.ConnectionType2.SAFE_OR_STANDARD;
+  return com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.SAFE_OR_STANDARD;
  }
 
  @Override
