@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.analog.blocks.AnalogFunctionBlock;
@@ -402,7 +403,7 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 		// Without a block manager, this falls back to the current program, whereas the switch and
 		// standstill conversions use the main program.
 		if (blockManager == null) {
-			TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
+			ProgramTableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getTableManager();
 			BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}
@@ -437,9 +438,9 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 		// A non-automatic reset wired to a device program connector is recorded with that
 		// connector's manager.
 		if (!analogRangefunctionBlock.isAutomaticReset()) {
-			TableManager tm = blockManager.getTableManager();
+			ProgramTableManager tm = blockManager.getTableManager();
 			if (tm.isDeviceProgramConnectorIO(resetInput)) {
-				DeviceProgramConnectorsManager dpcm = tm.getDeviceProgramConnectorsManager();
+				DpConnectorManager dpcm = tm.getDeviceProgramConnectorsManager();
 				dpcm.addDPConnectorResetToMap(resetInput, resetTerminal);
 			}
 		}
@@ -454,7 +455,7 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 
 	protected SwitchBlock createGenericFunctionBlock(AbstractSwitchBlock switchBlock, BlockWorkspace blockManager) {
 		if (blockManager == null) {
-			final TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+			final ProgramTableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
 			final BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}
@@ -520,9 +521,9 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 		String resetInput = switchfunctionBlock.getResetInput();
 
 		if (!switchfunctionBlock.isAutomaticReset()) {
-			TableManager tm = blockManager.getTableManager();
+			ProgramTableManager tm = blockManager.getTableManager();
 			if (tm.isDeviceProgramConnectorIO(resetInput)) {
-				DeviceProgramConnectorsManager dpcm = tm.getDeviceProgramConnectorsManager();
+				DpConnectorManager dpcm = tm.getDeviceProgramConnectorsManager();
 				dpcm.addDPConnectorResetToMap(resetInput, resetTerminal);
 			}
 		}
@@ -536,7 +537,7 @@ public abstract class AbstractSwitchBlock extends BlockStream {
 	protected GenericStandstillBlock createGenericStandstillMonitoringElement(AbstractSwitchBlock switchBlock, BlockWorkspace blockManager) {
 		
 		if (blockManager == null) {
-			final TableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
+			final ProgramTableManager tableManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager();
 			final BlockWorkspace blocksManager = tableManager.getBlockManager();
 			blockManager = blocksManager;
 		}

@@ -147,7 +147,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		// blocks.
 		if (!super.removeBlockFromVector(block)) {
 			// the block may be a device program connector, which is kept by the connectors manager
-			DeviceProgramConnectorsManager m = getTableManager().getDeviceProgramConnectorsManager();
+			DpConnectorManager m = getTableManager().getDeviceProgramConnectorsManager();
 			if (m != null && !m.getDPConnectorBlocks().remove(block))
 				return false;
 		}
@@ -209,7 +209,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	@Override
 	public List<AbstractCopyBlock> getProgramConnectors( boolean userProgramView ) {
 
-		DeviceProgramConnectorsManager manager = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager manager = getTableManager().getDeviceProgramConnectorsManager();
 		TableBlock2 block;
 		List< AbstractCopyBlock > inputAndOutputList = new ArrayList< AbstractCopyBlock >();
 
@@ -315,7 +315,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	@Override
 	public List<AbstractCopyBlock> getDeviceProgramInputConnectors() {
 		List<AbstractCopyBlock> result = new ArrayList<AbstractCopyBlock>();
-		DeviceProgramConnectorsManager m = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager m = getTableManager().getDeviceProgramConnectorsManager();
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramInputConnector && result.contains( b )==false)
@@ -332,7 +332,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	@Override
 	public List<AbstractCopyBlock> getDeviceProgramOutputConnectors() {
 		List<AbstractCopyBlock> result = new ArrayList<AbstractCopyBlock>();
-		DeviceProgramConnectorsManager m = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager m = getTableManager().getDeviceProgramConnectorsManager();
 		if(m != null) {
 			for(AbstractCopyBlock b : m.getDPConnectorBlocks())
 				if(b instanceof DeviceProgramOutputConnector)
@@ -411,7 +411,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	
 	@Override
 	public boolean containsProgramConnectorBlocks() {
-		DeviceProgramConnectorsManager m = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager m = getTableManager().getDeviceProgramConnectorsManager();
 		// A missing connectors manager is logged and treated as having no connector blocks.
 		if( m==null) {
 			logger.warn("deviceProgramConnectorBlockManager is null for a device program");
@@ -441,7 +441,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 	@Override
 	public boolean addDeviceProgramConnectorBlocks() {
-		DeviceProgramConnectorsManager mgr = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager mgr = getTableManager().getDeviceProgramConnectorsManager();
 		// A failure is printed to standard output and reported as false.
 		if( !mgr.addConnectorBlocks() ) {
 			System.out.println("failed to add the Device Program Connector blocks");
@@ -452,7 +452,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 	@Override
 	public boolean removeDeviceProgramConnectorBlocks() {
-		DeviceProgramConnectorsManager mgr = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager mgr = getTableManager().getDeviceProgramConnectorsManager();
 		if( !mgr.removeConnectorBlocks() ) {
 			System.out.println("failed to remove the Device Program Connector blocks");
 			return false;
@@ -503,7 +503,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 
 	@Override
 	public List<String> getProgramConnectorStringInSortedOrderForCrossReference() {
-		DeviceProgramConnectorsManager m = getTableManager().getDeviceProgramConnectorsManager();
+		DpConnectorManager m = getTableManager().getDeviceProgramConnectorsManager();
 		List<String> sortedList = new ArrayList<String>();
 
 		sortedList.addAll( m.getUsedInputDeviceProgramConnectors());

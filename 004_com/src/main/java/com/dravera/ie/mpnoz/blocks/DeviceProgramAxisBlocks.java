@@ -76,25 +76,25 @@ public class DeviceProgramAxisBlocks extends DeviceProgramMotionBlocks {
 	}
 
 	/**
-	 * True when any DiagnosticWordBlock uses bit address 6 of the diagnostic module of a per-axis
+	 * True when any GenericDiagnosticWordBlock uses bit address 6 of the diagnostic module of a per-axis
 	 * monitoring block. Both kinds of block are collected in one pass and every pair is then
 	 * compared; the result is false when either list is empty.
 	 */
 	@Override
 	public boolean isUsingDiagnosticForMotionMonitoringProximitySwitch () {
 		List<Integer> allMMDiagModules = Lists.newArrayList ();
-		List<DiagnosticWordBlock> allDiagBlocks = new ArrayList<DiagnosticWordBlock> ();
+		List<GenericDiagnosticWordBlock> allDiagBlocks = new ArrayList<GenericDiagnosticWordBlock> ();
 		for (TableBlock2 thisBlock: _blocks) {
 			if (thisBlock instanceof DeviceProgramMotionMonitoringBlock) {
 				allMMDiagModules.add ((Integer) thisBlock.getDiagnosticModuleID ());
 			}
-			else if (thisBlock instanceof DiagnosticWordBlock) {
-				allDiagBlocks.add ((DiagnosticWordBlock) thisBlock);
+			else if (thisBlock instanceof GenericDiagnosticWordBlock) {
+				allDiagBlocks.add ((GenericDiagnosticWordBlock) thisBlock);
 			}
 		}
 		if (allMMDiagModules.isEmpty () == false) {
 			for (int moduleID: allMMDiagModules) {
-				for (DiagnosticWordBlock diagBlock: allDiagBlocks) {
+				for (GenericDiagnosticWordBlock diagBlock: allDiagBlocks) {
 					if ((diagBlock.getDiagnosticID () == moduleID) && (diagBlock.getBitAddress () == 6)) {
 						return true;
 					}

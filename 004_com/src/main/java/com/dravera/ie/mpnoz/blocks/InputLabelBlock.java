@@ -389,7 +389,7 @@ public class InputLabelBlock extends AbstractLabelBlock
               for (VirtualConnection conn : connectList)
               {
                 TableBlock2 fBlock = (conn.getConnectedBlock());
-                if (!(fBlock instanceof FieldbusOutputBlock))
+                if (!(fBlock instanceof FieldbusCopyBlock2))
                 {
                   List<VirtualConnection> inputconnectedList = fBlock.getStandardInputConnectedBlocks();
                   if (inputconnectedList == null)
@@ -627,7 +627,7 @@ public class InputLabelBlock extends AbstractLabelBlock
         // For a FieldbusOutputBlock target, links in the RLo source's list are matched by the
         // target's position. The fieldbus output index for element [1] of the target's byte output
         // 0 is then reset.
-        if ((cBlock instanceof FieldbusOutputBlock))
+        if ((cBlock instanceof FieldbusCopyBlock2))
         {
           List<VirtualConnection> inputconnectedList = connectedBlock.getRLoConnectedBlocks();
           if (inputconnectedList == null)
@@ -1116,7 +1116,7 @@ public class InputLabelBlock extends AbstractLabelBlock
           }
           // For these pairs connectBlock.validateConnection decides, and the first message left in
           // its table manager is shown.
-          if ((tableBlock instanceof FieldbusOutputBlock) && (connectBlock instanceof FieldbusCopyBlock))
+          if ((tableBlock instanceof FieldbusCopyBlock2) && (connectBlock instanceof FieldbusCopyBlock))
           {
             if (!(connectBlock.validateConnection(tableBlock, (byte) 0, (byte) 0)))
             {

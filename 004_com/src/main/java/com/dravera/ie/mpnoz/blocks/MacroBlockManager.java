@@ -502,7 +502,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
               final int id = aProjectTB.getBlockManager().getMacroInputConnectorIOPool().getNextFreeId();
               // The shared buffer is cleared before each name. Names are "i" or "o" followed by
               // the pool id, for example "i4".
-              final String str = buffer.delete(0, buffer.length()).append("i").append(id).toString();
+              final String str = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length()).append("i").append(id).toString();
               final MacroInputConnectorBlock macroInputConnector = MacroInputConnectorBlock.newBuilder(
                       SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_INPUT, (byte) 0, x, str,
                       !isMixedInSourceBlock).build();
@@ -532,7 +532,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
             return false;
           }
           final int id = aProjectTB.getBlockManager().getMacroInputConnectorIOPool().getNextFreeId();
-          final String str = buffer.delete(0, buffer.length()).append("i").append(id).toString();
+          final String str = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length()).append("i").append(id).toString();
           addrBlock = MacroInputConnectorBlock.newBuilder(
                   SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_INPUT, (byte) 0, x, str,
                   allowStandardConnections).build();
@@ -558,7 +558,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
             return false;
           }
           final int id = aProjectTB.getBlockManager().getMacroOutputConnectorIOPool().getNextFreeId();
-          final String str = buffer.delete(0, buffer.length()).append("o").append(id).toString();
+          final String str = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length()).append("o").append(id).toString();
           objectMb = MacroOutputConnector.create(
                   SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_OUTPUT, (byte) (columnCount + 1), y, str, true).build();
           y = y + 2; //increment the location by 2
@@ -604,7 +604,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
                   return false;
                 }
                 final int id = aProjectTB.getBlockManager().getMacroOutputConnectorIOPool().getNextFreeId();
-                final String str = buffer.delete(0, buffer.length()).append("o").append(id)
+                final String str = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length()).append("o").append(id)
                         .toString();
                 objectMb = MacroOutputConnector.create(
                         SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_OUTPUT, (byte) (columnCount + 1), y, str, true).build();

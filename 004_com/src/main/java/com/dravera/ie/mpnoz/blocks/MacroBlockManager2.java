@@ -313,7 +313,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
     for (int i : getMacroInputConnectorIOPool().getAllFreeIds()) {
       // The shared buffer is cleared before each name. For example, free ids 1 and 4 give "i1" and
       // "i4", in the order the pool returns them.
-      StringBuilder sb1 = buffer.delete(0, buffer.length());
+      StringBuilder sb1 = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length());
       list.add(sb1.append("i").append(i).toString());
     }
 
@@ -325,7 +325,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
     List<String> list = new ArrayList<String>();
 
     for (int i : getMacroOutputConnectorIOPool().getAllFreeIds()) {
-      StringBuilder sb1 = buffer.delete(0, buffer.length());
+      StringBuilder sb1 = SHARED_STRING_BUILDER.delete(0, SHARED_STRING_BUILDER.length());
       list.add(sb1.append("o").append(i).toString());
     }
 

@@ -371,7 +371,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
     {
         // Uses the shared BlockManager buffer, which is emptied first so the result is only "i"
         // followed by the index, e.g. "i5".
-        return BlockManager.buffer.delete( 0, BlockManager.buffer.length())
+        return BlockManager.SHARED_STRING_BUILDER.delete( 0, BlockManager.SHARED_STRING_BUILDER.length())
                 .append( "i")
                 .append(ioIndex)
                 .toString();

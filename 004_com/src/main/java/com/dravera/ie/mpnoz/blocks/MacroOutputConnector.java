@@ -484,7 +484,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	private String createOutputString(int newIoValue) {
 		// The buffer is shared, so it is cleared before use. toString returns a separate String;
 		// for example, 5 gives "o5".
-		StringBuilder tempBuffer = SharedBuffers.buffer;
+		StringBuilder tempBuffer = BlockManager.SHARED_STRING_BUILDER;
 		tempBuffer.delete(0, tempBuffer.length()).append("o").append(newIoValue);
 		return tempBuffer.toString();
 	}
