@@ -1,11 +1,13 @@
 /*
  * Stand-in for the Nebula PGroup widget, which no registry serves: a group
  * with a title bar above its content; a click on the title bar folds the
- * content away or shows it again.
+ * content away or shows it again, and tells the group's expand listeners.
  */
 package org.eclipse.nebula.widgets.pgroup;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.ExpandEvent;
+import org.eclipse.swt.events.ExpandListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.PaintEvent;
@@ -15,6 +17,10 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class PGroup extends Composite {
 
@@ -23,6 +29,10 @@ public class PGroup extends Composite {
 	private String text = ""; //$NON-NLS-1$
 
 	private boolean expanded = true;
+
+	private ChevronsToggleRenderer toggleRenderer;
+
+	private final List<ExpandListener> expandListeners = new ArrayList<ExpandListener>();
 
 	public PGroup(Composite parent, int style) {
 		super(parent, style);
@@ -34,7 +44,12 @@ public class PGroup extends Composite {
 				e.gc.setBackground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 				e.gc.fillRectangle(0, 0, size.width, height);
 				e.gc.setForeground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND));
-				e.gc.drawText((expanded ? "- " : "+ ") + text, MARGIN, MARGIN, true); //$NON-NLS-1$ //$NON-NLS-2$
+				if (toggleRenderer == null) {
+					e.gc.drawText((expanded ? "- " : "+ ") + text, MARGIN, MARGIN, true); //$NON-NLS-1$ //$NON-NLS-2$
+				} else {
+					e.gc.drawText(text, MARGIN, MARGIN, true);
+					toggleRenderer.paint(e.gc, size.width - MARGIN - toggleRenderer.getWidth(), MARGIN, expanded);
+				}
 			}
 		});
 		addMouseListener(new MouseAdapter() {
@@ -42,6 +57,17 @@ public class PGroup extends Composite {
 			public void mouseUp(MouseEvent e) {
 				if (e.y < titleHeight()) {
 					setExpanded(!expanded);
+					Event event = new Event();
+					event.widget = PGroup.this;
+					event.display = getDisplay();
+					ExpandEvent expandEvent = new ExpandEvent(event);
+					for (ExpandListener listener : new ArrayList<ExpandListener>(expandListeners)) {
+						if (expanded) {
+							listener.itemExpanded(expandEvent);
+						} else {
+							listener.itemCollapsed(expandEvent);
+						}
+					}
 				}
 			}
 		});
@@ -54,6 +80,19 @@ public class PGroup extends Composite {
 		} finally {
 			gc.dispose();
 		}
+	}
+
+	/** Draws the fold mark with the given renderer instead of the "+" or "-" before the title. */
+	public void setToggleRenderer(ChevronsToggleRenderer toggleRenderer) {
+		checkWidget();
+		this.toggleRenderer = toggleRenderer;
+		redraw();
+	}
+
+	/** Told when a click on the title bar expands or folds the group. */
+	public void addExpandListener(ExpandListener listener) {
+		checkWidget();
+		expandListeners.add(listener);
 	}
 
 	public void setText(String text) {
