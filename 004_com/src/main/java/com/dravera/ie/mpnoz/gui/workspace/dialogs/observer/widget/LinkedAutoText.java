@@ -6,6 +6,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
@@ -20,6 +21,7 @@ public class LinkedAutoText<T> extends Text implements LinkedWidget, Observer
 	public LinkedAutoText(Composite parent, ObservableAttribute<T> attribute, int style)
 	{
 		super(parent, style | SWT.READ_ONLY);
+		setLayoutData(new GridData());
 		_attribute = attribute;
 		_attribute.setLinkedWithUI(true);
 		_attribute.addObserver(this);
@@ -60,5 +62,12 @@ public class LinkedAutoText<T> extends Text implements LinkedWidget, Observer
 	protected void checkSubclass()
 	{
 		// a subclass of the text
+	}
+
+	/** Bound widgets start with grid data, which their dialogs adjust. */
+	@Override
+	public GridData getLayoutData()
+	{
+		return (GridData) super.getLayoutData();
 	}
 }

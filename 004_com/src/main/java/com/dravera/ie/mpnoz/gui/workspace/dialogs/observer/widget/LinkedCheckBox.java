@@ -6,6 +6,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 
@@ -24,6 +25,7 @@ public class LinkedCheckBox extends Button implements LinkedWidget, Observer
 	protected LinkedCheckBox(Composite parent, ObservableAttribute<Boolean> attribute, int style)
 	{
 		super(parent, style);
+		setLayoutData(new GridData());
 		_attribute = attribute;
 		_attribute.setLinkedWithUI(true);
 		_attribute.addObserver(this);
@@ -65,5 +67,12 @@ public class LinkedCheckBox extends Button implements LinkedWidget, Observer
 	protected void checkSubclass()
 	{
 		/* a bound check box is a button with a listener */
+	}
+
+	/** Bound widgets start with grid data, which their dialogs adjust. */
+	@Override
+	public GridData getLayoutData()
+	{
+		return (GridData) super.getLayoutData();
 	}
 }

@@ -8,6 +8,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 
@@ -24,6 +25,7 @@ public class LinkedCombo<T> extends Combo implements LinkedWidget, Observer
 	public LinkedCombo(Composite parent, ObservableAttribute<T> attribute, int style)
 	{
 		super(parent, style);
+		setLayoutData(new GridData());
 		_attribute = attribute;
 		_attribute.setLinkedWithUI(true);
 		_attribute.addObserver(this);
@@ -104,5 +106,12 @@ public class LinkedCombo<T> extends Combo implements LinkedWidget, Observer
 	protected void checkSubclass()
 	{
 		/* a bound combo is a combo with a listener */
+	}
+
+	/** Bound widgets start with grid data, which their dialogs adjust. */
+	@Override
+	public GridData getLayoutData()
+	{
+		return (GridData) super.getLayoutData();
 	}
 }

@@ -6,6 +6,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
 
@@ -29,6 +30,7 @@ public class LinkedText<T> extends Text implements LinkedWidget, Observer
 	public LinkedText(Composite parent, ObservableAttribute<T> attribute, int style)
 	{
 		super(parent, style);
+		setLayoutData(new GridData());
 		_attribute = attribute;
 		_attribute.setLinkedWithUI(true);
 		_attribute.addObserver(this);
@@ -121,5 +123,12 @@ public class LinkedText<T> extends Text implements LinkedWidget, Observer
 	protected void checkSubclass()
 	{
 		/* a bound text field is a text field with a listener */
+	}
+
+	/** Bound widgets start with grid data, which their dialogs adjust. */
+	@Override
+	public GridData getLayoutData()
+	{
+		return (GridData) super.getLayoutData();
 	}
 }
