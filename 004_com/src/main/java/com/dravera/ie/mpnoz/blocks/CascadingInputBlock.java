@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -43,7 +44,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 		return new BlockBuilder2(blockType, mouseX, mouseY);
 	}
 
-	private CascadingInputBlock(final BlockBuilder2 blockBuilder) {
+	CascadingInputBlock(final BlockBuilder2 blockBuilder) {
 		this._xPos = blockBuilder._x;
 		this._yPos = blockBuilder._y;
 		this._blockType = blockBuilder._blockType;

@@ -2,9 +2,8 @@ package com.dravera.ie.mpnoz.hardware.module;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
-import com.dravera.ie.mpnoz.app.model.fileformat.FileFormatVersion16;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion16;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.app.version.VersionManagerV16;
 
 /**
  * Base module profile of version 5.3.
@@ -34,10 +33,10 @@ public class ProfileV5_3 extends BaseHardwareV11{
 			new ModuleCount(RelayOutputM04pModule.getInstance(), (byte) 6),
 			new ModuleCount(FieldbusModule2.getInstance(), (byte) 1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), (byte) 1),
-			new ModuleCount(SpeedMonitorMs1pV4Module.getInstance(), (byte) 4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getV4Instance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), (byte) 4),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), (byte) 4),
-			new ModuleCount(SpeedMonitorMs2pExtendedModule.getInstance(), (byte) 4),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getExtendedInstance(), (byte) 4),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), (byte) 4),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), (byte) 6),
 			new ModuleCount(ModuleVersion1.getInstance(), (byte) 6),
@@ -75,7 +74,7 @@ public class ProfileV5_3 extends BaseHardwareV11{
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return VersionManagerV16.getInstance();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion16.getInstance132();
 	}
 
 	@Override

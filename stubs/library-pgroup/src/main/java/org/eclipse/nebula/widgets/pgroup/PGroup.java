@@ -1,9 +1,12 @@
 /*
  * Stand-in for the Nebula PGroup widget, which no registry serves: a group
  * with a title bar above its content; a click on the title bar folds the
- * content away or shows it again, and tells the group's expand listeners.
+ * content away or shows it again.
  */
 package org.eclipse.nebula.widgets.pgroup;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ExpandEvent;
@@ -19,9 +22,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class PGroup extends Composite {
 
 	private static final int MARGIN = 4;
@@ -30,9 +30,11 @@ public class PGroup extends Composite {
 
 	private boolean expanded = true;
 
+	private final List<ExpandListener> expandListeners = new ArrayList<ExpandListener>();
+
 	private ChevronsToggleRenderer toggleRenderer;
 
-	private final List<ExpandListener> expandListeners = new ArrayList<ExpandListener>();
+	RectangleGroupStrategy strategy;
 
 	public PGroup(Composite parent, int style) {
 		super(parent, style);
@@ -44,11 +46,11 @@ public class PGroup extends Composite {
 				e.gc.setBackground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_LIGHT_SHADOW));
 				e.gc.fillRectangle(0, 0, size.width, height);
 				e.gc.setForeground(getDisplay().getSystemColor(SWT.COLOR_WIDGET_FOREGROUND));
-				if (toggleRenderer == null) {
-					e.gc.drawText((expanded ? "- " : "+ ") + text, MARGIN, MARGIN, true); //$NON-NLS-1$ //$NON-NLS-2$
-				} else {
-					e.gc.drawText(text, MARGIN, MARGIN, true);
-					toggleRenderer.paint(e.gc, size.width - MARGIN - toggleRenderer.getWidth(), MARGIN, expanded);
+				String toggle = toggleRenderer != null ? toggleRenderer.toggleText(expanded) : (expanded ? "- " : "+ "); //$NON-NLS-1$ //$NON-NLS-2$
+				e.gc.drawText(toggle + text, MARGIN, MARGIN, true);
+				if (strategy != null && strategy.getBorderColor() != null) {
+					e.gc.setForeground(strategy.getBorderColor());
+					e.gc.drawRectangle(0, 0, size.width - 1, size.height - 1);
 				}
 			}
 		});
@@ -57,17 +59,6 @@ public class PGroup extends Composite {
 			public void mouseUp(MouseEvent e) {
 				if (e.y < titleHeight()) {
 					setExpanded(!expanded);
-					Event event = new Event();
-					event.widget = PGroup.this;
-					event.display = getDisplay();
-					ExpandEvent expandEvent = new ExpandEvent(event);
-					for (ExpandListener listener : new ArrayList<ExpandListener>(expandListeners)) {
-						if (expanded) {
-							listener.itemExpanded(expandEvent);
-						} else {
-							listener.itemCollapsed(expandEvent);
-						}
-					}
 				}
 			}
 		});
@@ -82,19 +73,6 @@ public class PGroup extends Composite {
 		}
 	}
 
-	/** Draws the fold mark with the given renderer instead of the "+" or "-" before the title. */
-	public void setToggleRenderer(ChevronsToggleRenderer toggleRenderer) {
-		checkWidget();
-		this.toggleRenderer = toggleRenderer;
-		redraw();
-	}
-
-	/** Told when a click on the title bar expands or folds the group. */
-	public void addExpandListener(ExpandListener listener) {
-		checkWidget();
-		expandListeners.add(listener);
-	}
-
 	public void setText(String text) {
 		checkWidget();
 		this.text = text == null ? "" : text; //$NON-NLS-1$
@@ -106,14 +84,39 @@ public class PGroup extends Composite {
 		return text;
 	}
 
+	public void setToggleRenderer(ChevronsToggleRenderer renderer) {
+		checkWidget();
+		this.toggleRenderer = renderer;
+		redraw();
+	}
+
+	/** The listeners hear of each fold (itemCollapsed) and unfold (itemExpanded) by the title bar. */
+	public void addExpandListener(ExpandListener listener) {
+		checkWidget();
+		expandListeners.add(listener);
+	}
+
 	public void setExpanded(boolean expanded) {
 		checkWidget();
+		boolean changed = this.expanded != expanded;
 		this.expanded = expanded;
 		for (Control child : getChildren()) {
 			child.setVisible(expanded);
 		}
 		getParent().layout(true);
 		redraw();
+		if (changed) {
+			Event event = new Event();
+			event.widget = this;
+			ExpandEvent expandEvent = new ExpandEvent(event);
+			for (ExpandListener listener : new ArrayList<ExpandListener>(expandListeners)) {
+				if (expanded) {
+					listener.itemExpanded(expandEvent);
+				} else {
+					listener.itemCollapsed(expandEvent);
+				}
+			}
+		}
 	}
 
 	public boolean getExpanded() {
