@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CircuitRangeLimits;
-import com.dravera.ie.mpnoz.table.managers.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
@@ -32,7 +32,6 @@ import com.dravera.ie.mpnoz.blocks.DelayType;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
-import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DiagnosticPointBlock;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.GenericBlock;
@@ -51,18 +50,18 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
 import com.dravera.ie.mpnoz.analog.blocks.OpcMappingBlock;
-import com.dravera.ie.mpnoz.table.managers.blocks.OutputBlockFactory;
+import com.dravera.ie.mpnoz.blocks.OutputBlockFactory;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
-import com.dravera.ie.mpnoz.table.managers.blocks.PitModeTouchBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.blocks.PressBlockFactory;
 import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
-import com.dravera.ie.mpnoz.table.managers.blocks.PsenBlock;
+import com.dravera.ie.mpnoz.blocks.PsenBlock2;
 import com.dravera.ie.mpnoz.blocks.PsenMode;
 import com.dravera.ie.mpnoz.blocks.PvisMutingBlockFactory;
-import com.dravera.ie.mpnoz.table.managers.blocks.ResetBlock;
+import com.dravera.ie.mpnoz.blocks.ResetBlock2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
@@ -70,7 +69,7 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
-import com.dravera.ie.mpnoz.table.managers.blocks.SwitchBlockBuilder;
+import com.dravera.ie.mpnoz.blocks.BlockBuilder4;
 import com.dravera.ie.mpnoz.blocks.TriggerType;
 import com.dravera.ie.mpnoz.blocks.UserMessageBlock;
 import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
@@ -111,15 +110,15 @@ public class BlockFactory {
     return AuthorisationBlock.builder(SafetyBlockType.AUTHORISATION_BLOCK, DEFAULT_X, DEFAULT_Y, 1, Collections.emptyList(), "").build();
   }
 
-  public static PitModeTouchBlock createPITmodeTouchBlock() {
-    return PitModeTouchBlock.create(SafetyBlockType.PITMODE_TOUCH_BLOCK, DEFAULT_X, DEFAULT_Y, "", "", -1).build();
+  public static PitModeBlock2 createPITmodeTouchBlock() {
+    return PitModeBlock2.create(SafetyBlockType.PITMODE_TOUCH_BLOCK, DEFAULT_X, DEFAULT_Y, "", "", -1).build();
   }
 
   public static PitModeBlock createPITmodeFlexBlock() {
     return PitModeBlock.createBlockData(SafetyBlockType.PITMODE_FLEX_BLOCK, DEFAULT_X, DEFAULT_Y, "", Collections.emptyList()).build();
   }
 
-  public static DiagnosticPointBlock createDiagnosisPointBlock() {
+  public static DiagnosticPointBlockImpl createDiagnosisPointBlock() {
     return DiagnosticPointBlockImpl.create(SafetyBlockType.DIAGNOSTIC_POINT_BLOCK, DEFAULT_X, DEFAULT_Y, "", -1).build();
   }
 
@@ -164,7 +163,7 @@ public class BlockFactory {
     // Only 16 can occur in this method, so filter time is on just for KEY, LIMIT and TIP switches.
     // For example, code 15 gives LIMIT_SWITCH, then switchType 16, then filter time on.
     boolean withfiltertime = (switchType == 16) || (switchType == 17);
-    SwitchBlockBuilder builder = SwitchBlock.newBuilder(blockType, DEFAULT_X, DEFAULT_Y, inputGate).switchType((byte) switchType).resetType(resetType)
+    BlockBuilder4 builder = SwitchBlock.newBuilder(blockType, DEFAULT_X, DEFAULT_Y, inputGate).switchType((byte) switchType).resetType(resetType)
         .withSimultaneity(withSimultaneity).withFilterTime(withfiltertime);
     // Codes 8 and 16 both land here. They get switchType 1 and are marked user-defined with the
     // unassigned id -1.
@@ -360,10 +359,10 @@ public class BlockFactory {
     return CounterBlock.createBuilder(SafetyBlockType.EVENT_COUNTER, DEFAULT_X, DEFAULT_Y, MonitorMode.AUTOMATIC_AS, 4000).build();
   }
 
-  public static ResetBlock createResetBlock() {
+  public static ResetBlock2 createResetBlock() {
     // Reset elements default to monitored reset. Most other blocks here use automatic reset.
     MonitorMode resetMode = MonitorMode.MONITORED_MS;
-    return ResetBlock.newResetBuilder(SafetyBlockType.RESET_ELEMENT, DEFAULT_X, DEFAULT_Y).resetType(resetMode).build();
+    return ResetBlock2.newResetBuilder(SafetyBlockType.RESET_ELEMENT, DEFAULT_X, DEFAULT_Y).resetType(resetMode).build();
   }
 
   public static InputLabelBlock createInputLabelBlock() {
@@ -500,9 +499,9 @@ public class BlockFactory {
     return UserMessageBlock.createBuilder(SafetyBlockType.DISPLAY_MESSAGE_BLOCK, DEFAULT_X, DEFAULT_Y, (byte) -1).build();
   }
 
-  public static PsenBlock createPSENBlock() {
+  public static PsenBlock2 createPSENBlock() {
     // Defaults to a single actuator, with 1000 for the OSSD1/OSSD2 detection time.
-    return PsenBlock.newBuilder(SafetyBlockType.PSEN_ELEMENT, DEFAULT_X, DEFAULT_Y, PsenMode.OneActuator).withActuatorOSSD1AndOSSD2DetectionTime(1000)
+    return PsenBlock2.newBuilder(SafetyBlockType.PSEN_ELEMENT, DEFAULT_X, DEFAULT_Y, PsenMode.OneActuator).withActuatorOSSD1AndOSSD2DetectionTime(1000)
         .build();
   }
 

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
-import com.dravera.ie.mpnoz.functions.blocks.types.AlarmOutputFunctionModel;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -22,6 +22,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -723,7 +724,7 @@ public class AnalogMBxSpecificResetComposite extends Composite {
 
 	private void selectBmkInCombo(final String reset) {
 		// The placeholder TEMP_STRING, with or without a trailing asterisk, selects the first BMK.
-		if (reset.equals(AlarmOutputFunctionModel.TEMP_STRING) || reset.equals(AlarmOutputFunctionModel.TEMP_STRING + "*")) {
+		if (reset.equals(TableBlock2.TEMP_STRING) || reset.equals(TableBlock2.TEMP_STRING + "*")) {
 			_bmkCombo.select(0);
 		} else {
 			IOConfigurationUtils.selectBmkInCombo(reset, _bmkCombo);
@@ -741,7 +742,7 @@ public class AnalogMBxSpecificResetComposite extends Composite {
 	private void selectIoInCombo(final String reset) {
 		int index = 0;
 		// As in selectBmkInCombo, the placeholder selects the first IO.
-		if (reset.equals(AlarmOutputFunctionModel.TEMP_STRING) || reset.equals(AlarmOutputFunctionModel.TEMP_STRING + "*")) {
+		if (reset.equals(TableBlock2.TEMP_STRING) || reset.equals(TableBlock2.TEMP_STRING + "*")) {
 			index = 0;
 		} else {
 			String ioAlias = _hwInterface.getShortIOUserTextForIO(reset);
@@ -925,4 +926,52 @@ public class AnalogMBxSpecificResetComposite extends Composite {
 		getController().setStandardResetCheck(_standardCheck.getSelection());
 	}
 
+	/**
+	 * A click on one of the reset type buttons.
+	 */
+	static class ResetTypeGroupListener extends SelectionAdapter {
+		final AnalogMBxSpecificResetComposite composite;
+
+		ResetTypeGroupListener(AnalogMBxSpecificResetComposite composite) {
+			this.composite = composite;
+		}
+
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			composite.resetTypeSelectionChanged(e.getSource());
+		}
+	}
+
+	/**
+	 * A reset input chosen in the IO combo goes to the controller, as one chosen through the BMK
+	 * combo does.
+	 */
+	static class ResetIOComboSelectionListener extends SelectionAdapter {
+		final AnalogMBxSpecificResetComposite composite;
+
+		ResetIOComboSelectionListener(AnalogMBxSpecificResetComposite composite) {
+			this.composite = composite;
+		}
+
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			composite.updateDetectionOfResetInputValue();
+		}
+	}
+
+	/**
+	 * A click on the check box that lets the reset accept a standard input.
+	 */
+	static class StandardResetCheckSelectionListener extends SelectionAdapter {
+		final AnalogMBxSpecificResetComposite composite;
+
+		StandardResetCheckSelectionListener(AnalogMBxSpecificResetComposite composite) {
+			this.composite = composite;
+		}
+
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			composite.standardCheckBoxSelectionChanged();
+		}
+	}
 }

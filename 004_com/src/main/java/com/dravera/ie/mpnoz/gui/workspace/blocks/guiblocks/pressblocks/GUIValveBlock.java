@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIOutputBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.IGUIOutputType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.OutputTag;
 import com.dravera.ie.mpnoz.blocks.PoleType;
-import com.dravera.ie.mpnoz.model.pressblock.ConnectorDecorations;
+import com.dravera.ie.mpnoz.model.pressblock.PressBlockSymbols;
 import com.dravera.ie.mpnoz.model.pressblock.PressBlockTooltipGenerator;
 import com.dravera.ie.mpnoz.model.pressblock.PressBlock;
 import com.dravera.ie.mpnoz.model.pressblock.PressValveFunctionBlock;
@@ -129,7 +129,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 			}
 			// we decorate the tertiary inputs by looking up the proper icon and
 			// style.
-			Image[] icons = ConnectorDecorations.getTertiaryIcons(valve.getType(),
+			Image[] icons = PressBlockSymbols.getTertiaryIcons(valve.getType(),
 					i);
 			// Icons are used only when both entries of the pair exist. Otherwise the connector
 			// falls back to a label.
@@ -142,13 +142,13 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 			}
 			// without icons the connector is decorated with a text label.
 			else {
-				String label = ConnectorDecorations.getTertiaryLabel(
+				String label = PressBlockSymbols.getTertiaryLabel(
 						valve.getType(), i);
 				if (label != null) {
 					con.decorate(label);
 				}
 				// The state code is applied even when no label was found.
-				con.decorate(ConnectorDecorations.getTertiaryStateCode(valve
+				con.decorate(PressBlockSymbols.getTertiaryStateCode(valve
 						.getType(), i));
 
 				// hover support for these as well
@@ -161,12 +161,12 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		for (i = 0; i < outputSet.getNumConnectors(); i++) {
 			con = outputSet.getConnectorAt(i);
 			// quaternary connectors don't have hover support.
-			String label = ConnectorDecorations.getQuaternaryLabel(valve.getType(), i);
+			String label = PressBlockSymbols.getQuaternaryLabel(valve.getType(), i);
 			if (label != null) {
 				con.decorate(label);
 			}
 			// The state code is applied whether or not a label exists.
-			con.decorate(ConnectorDecorations.getQuaternaryStateCode(
+			con.decorate(PressBlockSymbols.getQuaternaryStateCode(
 					valve.getType(), i));
 		}
 

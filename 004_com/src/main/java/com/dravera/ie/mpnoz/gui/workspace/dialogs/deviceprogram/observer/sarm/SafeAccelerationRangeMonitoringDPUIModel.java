@@ -22,7 +22,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.H
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.impl.HardwareSelectionDPUIModelImpl;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.RequiredField;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.Rule;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Rule;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.config.AccelerationSettings;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeAccelerationRangeMonitoringDP;
