@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.NoSupportMacroType;
-import com.dravera.ie.mpnoz.model.controller.InputModuleController;
+import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.IMenuManager;
@@ -21,7 +21,7 @@ public class GUIDeviceProgramConnectorModule extends GUICellType implements IGUI
 	 */
 	public GUIDeviceProgramConnectorModule() {
 		// Workspace cell for a device program connector input. The controller must be an
-		// InputModuleController for the casts in getIOName and isPhysicalInput.
+		// CopyModuleBlockModel for the casts in getIOName and isPhysicalInput.
 		super();
 	}
 	
@@ -39,7 +39,7 @@ public class GUIDeviceProgramConnectorModule extends GUICellType implements IGUI
 	 */
 	@Override
 	public String getIOName() {
-		return ((InputModuleController)getController())
+		return ((CopyModuleBlockModel)getController())
 				.getInput();
 	}
  
@@ -48,8 +48,8 @@ public class GUIDeviceProgramConnectorModule extends GUICellType implements IGUI
      */
 	@Override
 	public boolean isPhysicalInput() {	    
-		// This cast throws ClassCastException if the controller is not an InputModuleController.
-		return ((InputModuleController)getController()).isPhysicalInput();
+		// This cast throws ClassCastException if the controller is not a CopyModuleBlockModel.
+		return ((CopyModuleBlockModel)getController()).isPhysicalInput();
 	}
 
 	/**

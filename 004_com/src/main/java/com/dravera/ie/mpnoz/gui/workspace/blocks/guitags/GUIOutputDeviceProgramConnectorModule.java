@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.NoSupportMacroType;
-import com.dravera.ie.mpnoz.model.controller.OutputModuleController;
+import com.dravera.ie.mpnoz.model.blocks.OutputCopyBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.jface.action.IMenuManager;
@@ -19,7 +19,7 @@ public class GUIOutputDeviceProgramConnectorModule extends GUICellType implement
 	/** Instantiates the cell type.*/
 	public GUIOutputDeviceProgramConnectorModule() {
 		// Workspace cell for a device program connector output. The controller must be an
-		// OutputModuleController for the casts in getIOName and isPhysicalInput.
+		// OutputCopyBlock for the casts in getIOName and isPhysicalInput.
 		super();
 	}
 
@@ -37,7 +37,7 @@ public class GUIOutputDeviceProgramConnectorModule extends GUICellType implement
 	 */
 	@Override
 	public String getIOName() {
-		return ((OutputModuleController)getController())
+		return ((OutputCopyBlock)getController())
 				.getOutput();
 	}
  
@@ -47,7 +47,7 @@ public class GUIOutputDeviceProgramConnectorModule extends GUICellType implement
 	@Override
 	public boolean isPhysicalInput() {	    
 		// Despite the method name, this asks the output controller.
-		return ((OutputModuleController)getController()).isPhysicalInput();
+		return ((OutputCopyBlock)getController()).isPhysicalInput();
 	}
 
 	/**

@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIFunctionBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.BlockDescriptor;
-import com.dravera.ie.mpnoz.logic.project.hardware.module.SafetyNetDevice;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.Middleware;
@@ -179,7 +179,7 @@ public class InputTag extends GUITag implements MouseMoveListener
 	{
 		final Middleware middleware = MiddlewareHolder.getMiddleware();
 		final HardwareConfiguration iface = middleware.getProject().getHardwareInterface();
-		final SafetyNetDevice snD = middleware.getProject().getMainProgram()
+		final HardwareModule2 snD = middleware.getProject().getMainProgram()
 				.getTableManager().getHardwareModuleManager().getSafetyNetDevice();
 		final LogicProgramManager logicProgram = middleware.getProject().getCurrentProgram().getBlockInterface();
 

@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
@@ -320,5 +322,87 @@ public class DeactivationInputTabContent extends ABlockUIContentObserver
 		// Assumes the controller's UI model is an InputBlockUIModel; any other type fails with a
 		// ClassCastException.
 		return (InputBlockUIModel) super.getModel();
+	}
+
+	/**
+	 * Each listener hands one choice of the tab to the deactivation model, which updates the
+	 * block and its observers, this tab among them. Choices made while the tab fills its widgets
+	 * are not handed on.
+	 */
+	private abstract class DeactivationListener extends SelectionAdapter
+	{
+		@Override
+		public void widgetSelected(SelectionEvent e)
+		{
+			if (isListening())
+			{
+				selected(getModel().getDeactivationModel(), e);
+			}
+		}
+
+		abstract void selected(DeactivationModel deactModel, SelectionEvent e);
+	}
+
+	/** The check box that uses the deactivation input. */
+	private class DeactivationToggleSelectionListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			deactModel.updateDeactivationInputActivation(_deactivationSelectionButton.getSelection());
+		}
+	}
+
+	/** The equipment ID combo. */
+	private class DeactivationEquipmentIDSelectionListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			deactModel.updateDeactivationEquipIDSelection(_equipmentIDCbo.getText());
+		}
+	}
+
+	/** The I/O combo. */
+	private class DeactivationIOComboSelectionListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			deactModel.updateDeactivationInputSelection(_inputCbo.getText());
+		}
+	}
+
+	/** The test pulse combo. */
+	private class DeactivationTestPulseSelectionListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			deactModel.updateDeactivationTestPulseSelection(_testPulseCbo.getText());
+		}
+	}
+
+	/** The detection of shorts check box. */
+	private class DeactivationShortcutDetectListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			deactModel.updateDeactivationDetectionOfShortsSelection(_shortCutDetectionButton.getSelection());
+		}
+	}
+
+	/** The centralised and decentralised radio buttons, each holding its input type as data. */
+	private class IOCategorySelectionListener extends DeactivationListener
+	{
+		@Override
+		void selected(DeactivationModel deactModel, SelectionEvent e)
+		{
+			if (((Button) e.widget).getSelection())
+			{
+				deactModel.updateDeactivationInputListManager((EBlockInputType) e.widget.getData());
+			}
+		}
 	}
 }
