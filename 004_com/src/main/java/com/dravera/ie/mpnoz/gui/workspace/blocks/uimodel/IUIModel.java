@@ -67,4 +67,31 @@ public interface IUIModel {
 	AbstractBlockController getController();
 
 	void dispose();
+
+	/**
+	 * Adds the rules of the model's attributes; models without attributes of their own have none.
+	 */
+	default void createRules() {
+	}
+
+	/**
+	 * Loads the block's values into the model's attributes; models without attributes of their
+	 * own have none to load.
+	 */
+	default void loadValues() {
+	}
+
+	/**
+	 * Whether the model's attributes hold valid values; a model without attributes of its own is
+	 * valid.
+	 */
+	default boolean isValid() {
+		return true;
+	}
+
+	/**
+	 * Enables or disables the model's attributes; a model without attributes of its own has none.
+	 */
+	default void setEnabled(boolean enabled) {
+	}
 }

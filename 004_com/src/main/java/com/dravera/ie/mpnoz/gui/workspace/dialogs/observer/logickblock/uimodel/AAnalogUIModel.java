@@ -23,11 +23,6 @@ public abstract class AAnalogUIModel extends ABlockUIModel implements Observable
 	/** Loads the block's values into the attributes. */
 	public abstract void loadValues();
 
-	/** Whether every attribute of the dialog holds a valid value. */
-	public boolean isValid() {
-		return true;
-	}
-
 	/**
 	 * Clamps a computed analog value to the bounds of the analog fields, so that for example a
 	 * division by a tiny range value still gives a range the fields can show.

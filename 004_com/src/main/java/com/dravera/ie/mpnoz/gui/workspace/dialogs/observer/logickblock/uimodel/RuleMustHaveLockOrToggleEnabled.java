@@ -1,0 +1,21 @@
+package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel;
+
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Lock or toggle must be used.
+ */
+class RuleMustHaveLockOrToggleEnabled extends PSENMLockInputsRule {
+
+	RuleMustHaveLockOrToggleEnabled(PSENMLockBlockUIModel model) {
+		super(model);
+	}
+
+	@Override
+	List<ObservableAttribute<Boolean>> group() {
+		return Arrays.asList(model._lock, model._toggle);
+	}
+}
