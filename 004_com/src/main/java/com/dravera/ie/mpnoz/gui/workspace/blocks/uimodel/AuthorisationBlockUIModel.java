@@ -28,6 +28,9 @@ public class AuthorisationBlockUIModel extends InputBlockUIModel implements Obse
 	/** The level mode. */
 	private ObservableAttribute<String> _levelMode;
 
+	/** Set when the user edits the authorisation level, so that the dialog's title is updated. */
+	private final ObservableAttribute<Boolean> _isModified = ObservableAttribute.create(Boolean.class);
+
 	/**
 	 * Instantiates a new authorisation block ui model.
 	 *
@@ -112,6 +115,11 @@ public class AuthorisationBlockUIModel extends InputBlockUIModel implements Obse
 	public ObservableAttribute<String> getLevelMode()
 	{
 		return _levelMode;
+	}
+
+	public ObservableAttribute<Boolean> getIsModified()
+	{
+		return _isModified;
 	}
 
 	public boolean isReadOnly()

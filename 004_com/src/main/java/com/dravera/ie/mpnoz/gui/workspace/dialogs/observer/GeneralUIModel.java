@@ -5,4 +5,8 @@ import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 public interface GeneralUIModel
 {
 	public AbstractBlockController getController();
+
+	public boolean isEditable();
+
+	public int getElementIDValue();
 }

@@ -55,8 +55,8 @@ public class BMSShutdownWizardPage extends Composite implements IBMSWizardPage
 		
 		GridData g = new GridData(GridData.VERTICAL_ALIGN_FILL | 
 								  GridData.HORIZONTAL_ALIGN_FILL | 
-								  GridData.GRAB_EXCESS_HORIZONTAL_SPACE | 
-								  GridData.GRAB_EXCESS_VERTICAL_SPACE);
+								  GridData.GRAB_HORIZONTAL | 
+								  GridData.GRAB_VERTICAL);
 		shutdownSequenceConfigGroup.setLayoutData(g); 	//set layout for this composite
 
 		
@@ -65,7 +65,7 @@ public class BMSShutdownWizardPage extends Composite implements IBMSWizardPage
 		//set after burning segment
 		Group afterburnGroup = new Group(shutdownSequenceConfigGroup, SWT.NONE);
 		afterburnGroup.setLayout(new GridLayout());
-		g = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_EXCESS_HORIZONTAL_SPACE);
+		g = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.GRAB_HORIZONTAL);
 		afterburnGroup.setLayoutData(g);
 		afterburnGroup.setText(_resMgr.getResourceString("BMS_AFTERBURN"));
 		

@@ -41,4 +41,10 @@ public interface HardwareSelectionUIModel extends ObservableUIModel {
      */
     public TableBlock2 getParentBlock();
 
+    public void createRules();
+
+    public void loadValues();
+
+    public boolean isValid();
+
 }
