@@ -10,7 +10,6 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;
-import com.dravera.ie.mpnoz.model.testpulse.TestPulseData;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -1017,7 +1016,7 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
     {
         if (haveConfiguableInputsAvailible)
         {
-            TestPulseData data = null;
+            OutputOption data = null;
             setInputDetectionOfShortsEnabled(getController().isTestPulseChoiceEnabled());
             setInputDetectionOfShortsSelection(getController().isInputsTestPulsesOn());
     
@@ -2034,6 +2033,219 @@ public class PitModeFlexBlockUIModel extends InputBlockUIModel implements Observ
                 this.outer$0._serviceModeOnPitFusionInput.setDataSource(new CollectServiceModesOnPitFusionInputs(this.outer$0));
             }
             this.outer$0.updateObservers();
+        }
+    }
+
+    /**
+     * The equipment ID chosen for an MSO row selects the first input of that equipment.
+     */
+    static class UpdateMSOEquipmentIdRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+        final int index;
+
+        UpdateMSOEquipmentIdRule(PitModeFlexBlockUIModel model, int index) {
+            this.model = model;
+            this.index = index;
+        }
+
+        @Override
+        public void execute() {
+            String equipmentID = this.model._mSOEquipmentIdsList.get(this.index).getValue();
+            if (equipmentID != null && !equipmentID.isEmpty()) {
+                this.model.updateEquipmentIDSelection(equipmentID, this.index);
+                this.model._mSOInpusList.get(this.index).setValue(this.model.getConfigurableInputList().get(this.index).getInputSelection());
+                this.model.updateObservers();
+            }
+        }
+    }
+
+    /**
+     * Hands the test pulse chosen for the acknowledge input to its row.
+     */
+    static class UpdateAckTestPulseRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateAckTestPulseRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            this.model.updateTestPulseSelection(this.model._ackTestPulse.getValue(), ACKNOWLEDGE_ROW_INDEX);
+        }
+    }
+
+    /**
+     * Hands the test pulse chosen for the lock input to its row.
+     */
+    static class UpdateLockTestPulseRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateLockTestPulseRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            this.model.updateTestPulseSelection(this.model._lockTestPulse.getValue(), LOCK_ROW_INDEX);
+        }
+    }
+
+    /**
+     * Copies the shorts detection checkbox into the rows; a pulse field opens only if its row is
+     * enabled and its input supports pulses.
+     */
+    static class UpdateDetectionOfShortsRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateDetectionOfShortsRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            this.model.setInputDetectionOfShortsSelection(this.model._shortsDetection.getValue());
+            if (this.model._shortsDetection.getValue()) {
+                this.model.setInputDetectionOfShortsEnabled(true);
+                List<IConfigurableInput> inputList = this.model.getConfigurableInputList();
+                if (this.model._acknowledgeEquipmentId.isEnabled()
+                        && this.model._controller.supportsTestPulseForInput(inputList.get(ACKNOWLEDGE_ROW_INDEX).getInputString())) {
+                    this.model._ackTestPulse.setEnabled(true);
+                }
+                if (this.model._lockEquipmentId.isEnabled()
+                        && this.model._controller.supportsTestPulseForInput(inputList.get(LOCK_ROW_INDEX).getInputString())) {
+                    this.model._lockTestPulse.setEnabled(true);
+                }
+            } else {
+                this.model.setInputDetectionOfShortsEnabled(false);
+                this.model._ackTestPulse.setEnabled(false);
+                this.model._lockTestPulse.setEnabled(false);
+            }
+            this.model.updateObservers();
+        }
+    }
+
+    /**
+     * Service mode from an MSO input and service mode on the PIT fusion input exclude each other;
+     * the input of the chosen source is offered.
+     */
+    static class UpdateServiceModeActiveFromMSOInputSelectedRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateServiceModeActiveFromMSOInputSelectedRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            boolean selected = Boolean.TRUE.equals(this.model._serviceModeActiveFromMSOInputSelected.getValue());
+            if (selected) {
+                this.model._serviceModeOnPitFusionInputSelected.setValue(false);
+            }
+            this.model._serviceModeActiveFromMSOInput.setEnabled(selected);
+            this.model.updateObservers();
+        }
+    }
+
+    /**
+     * Service mode on the PIT fusion input and service mode from an MSO input exclude each other;
+     * the input of the chosen source is offered.
+     */
+    static class UpdateServiceModeOnPitFusionInputSelectedRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateServiceModeOnPitFusionInputSelectedRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            boolean selected = Boolean.TRUE.equals(this.model._serviceModeOnPitFusionInputSelected.getValue());
+            if (selected) {
+                this.model._serviceModeActiveFromMSOInputSelected.setValue(false);
+            }
+            this.model._serviceModeOnPitFusionInput.setEnabled(selected);
+            this.model.updateObservers();
+        }
+    }
+
+    /**
+     * Hold is one of the three key-remove actions: choosing it clears the other two.
+     */
+    static class UpdateHoldModeRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateHoldModeRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            if (Boolean.TRUE.equals(this.model._holdMode.getValue())) {
+                this.model._fallBackToModeOne.setValue(false);
+                this.model._fallBackToModeOneOnServiceMode.setValue(false);
+            }
+        }
+    }
+
+    /**
+     * Falling back to mode 1 is one of the three key-remove actions: choosing it clears the other
+     * two.
+     */
+    static class UpdateFallBackToModeOneRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateFallBackToModeOneRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            if (Boolean.TRUE.equals(this.model._fallBackToModeOne.getValue())) {
+                this.model._holdMode.setValue(false);
+                this.model._fallBackToModeOneOnServiceMode.setValue(false);
+            }
+        }
+    }
+
+    /**
+     * Falling back to mode 1 on service mode is one of the three key-remove actions: choosing it
+     * clears the other two.
+     */
+    static class UpdatefallBackToModeOneOnServiceModeRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdatefallBackToModeOneOnServiceModeRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            if (Boolean.TRUE.equals(this.model._fallBackToModeOneOnServiceMode.getValue())) {
+                this.model._holdMode.setValue(false);
+                this.model._fallBackToModeOne.setValue(false);
+            }
+        }
+    }
+
+    /**
+     * The fall-back delay is entered only while a manual delay is chosen; without one it is the
+     * default of 10 s.
+     */
+    static class UpdateFallBackDelaySelectionRule implements UpdateRule {
+        final PitModeFlexBlockUIModel model;
+
+        UpdateFallBackDelaySelectionRule(PitModeFlexBlockUIModel model) {
+            this.model = model;
+        }
+
+        @Override
+        public void execute() {
+            boolean manualDelay = Boolean.TRUE.equals(this.model._fallBackDelaySelection.getValue());
+            this.model._fallBackDelayValue.setEnabled(manualDelay);
+            if (!manualDelay) {
+                this.model._fallBackDelayValue.setValue(10);
+            }
         }
     }
 }
