@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
  * every input-one offset is its input-zero twin plus 54.
  */
 public class AnalogInputConfiguration2
-extends ProjectStub
+extends LeftHandSideModuleConfiguration
 implements AnalogInputConfig
 {
     private static final long  serialVersionUID = -858094222713205108L;

@@ -42,6 +42,7 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
@@ -4597,7 +4598,7 @@ return EMPTY_BYTES;
   }
 
   @Override
-  public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
+  public boolean setImmutableIOsUsedInProject(final HardwareModule[] hwModules) {
     final ProjectLanguages languageTableManager;
     final ProjectSettings projectSettings;
 
@@ -4608,7 +4609,7 @@ return EMPTY_BYTES;
     // the project with no immutable IOs.
     projectSettings.clearIOsAndTestPulseMap();
 
-    for (final HardwareModule2 hwModule: hwModules) {
+    for (final HardwareModule hwModule: hwModules) {
       projectSettings.setImmutableIOsUsedInProject(hwModule.getIos(), languageTableManager, this);
     }
 
