@@ -439,7 +439,7 @@ public class ExtendedFieldbusConfig extends BasicFieldbusConfig
 		if (ctb2UnsortedFieldbusOutputs.size() < 2)
 		 return;
 		
-		Collections.sort(ctb2UnsortedFieldbusOutputs, BlockOrderings.byOutputByte1Ez());
+		Collections.sort(ctb2UnsortedFieldbusOutputs, BlockOrderings.byFieldbusOutputByte1());
 	 }//end of sortByFieldbusOutputNumber
 
 	@Override

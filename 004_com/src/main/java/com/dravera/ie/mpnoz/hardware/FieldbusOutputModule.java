@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
 
+import com.dravera.ie.common.util.dconverter.DataConverter;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
@@ -400,7 +401,7 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 			//get x position
 			byte xPos = userTextBS[currentReadPosition];
 			//get y position, bytePair converts two bytes to 16 bit int
-			int yPos = ByteStreamUtils.bytePairToInt(userTextBS[currentReadPosition + 1], userTextBS[currentReadPosition + 2]);
+			int yPos = DataConverter.assembleWord(userTextBS[currentReadPosition + 1], userTextBS[currentReadPosition + 2]);
 			//type byte 2 marks a temp output
 			boolean isTemp = userTextBS[currentReadPosition - 2] == 2? true : false;
 			// Coordinates of -1 mean the output has only text or a flag and no block.

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.hardware;
 
+import com.dravera.ie.common.util.dconverter.DataConverter;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -278,7 +279,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		final int[] frequencies = new int[16];
 		
 		byte[] cfgData = getConfigurationData();
-		int rawFreq = ByteStreamUtils.rawFrequency(cfgData[offset],cfgData[offset+1]);
+		int rawFreq = DataConverter.assembleWord(cfgData[offset],cfgData[offset+1]);
 
 		// First frequency is at the given offset
 		frequencies[0] = ConfigurationFactory.applyExponent(cfgData[offset],cfgData[offset+1]);
@@ -289,7 +290,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 				// Second axis' first frequency, hardcoded offset
 				offset = 35;
 			}
-			rawFreq = ByteStreamUtils.rawFrequency(cfgData[offset],cfgData[offset+1]);
+			rawFreq = DataConverter.assembleWord(cfgData[offset],cfgData[offset+1]);
 			// An unused pair yields -1. Slot 0 is always decoded, without this check.
 			frequencies[nCount] = (rawFreq != -1) ? ConfigurationFactory.applyExponent(cfgData[offset], cfgData[offset + 1]) : -1;
 			offset += 2;

@@ -103,7 +103,7 @@ class NullConfigurationData extends AbstractModuleConfiguration implements BaseM
 
         int freq = 0, offset = tableOffset;
         for (int i = 0; i < size; i++) {
-            freq = ByteStreamUtils.rawFrequency(byteStream[nextIndex], byteStream[nextIndex + 1]);
+            freq = ByteStreamUtils.bytesToUnsignedShort(byteStream[nextIndex], byteStream[nextIndex + 1]);
             offset = freq + tableOffset;
             ByteStreamUtils.writeShort(offset, instance);
             byteStream[nextIndex] = instance[0];

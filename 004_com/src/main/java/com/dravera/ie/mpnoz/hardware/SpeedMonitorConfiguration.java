@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.hardware;
+import com.dravera.ie.common.util.dconverter.DataConverter;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
@@ -150,7 +151,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 	{
 		byte[] ref_configurationData = getConfigurationData();
 		int encodedFrequency = 1;
-		encodedFrequency = ByteStreamUtils.readSignedShort(ref_configurationData[20], ref_configurationData[21]);
+		encodedFrequency = DataConverter.assembleWord(ref_configurationData[20], ref_configurationData[21]);
 		int decodedFrequency = ConfigurationFactory.applyExponent(ref_configurationData[20], ref_configurationData[21]);
 		return decodedFrequency;
 	}
@@ -236,7 +237,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 	{
 		byte[] ref_configurationData = getConfigurationData();
 		int encodedFrequency = 1;
-		encodedFrequency = ByteStreamUtils.readSignedShort(ref_configurationData[42], ref_configurationData[43]);
+		encodedFrequency = DataConverter.assembleWord(ref_configurationData[42], ref_configurationData[43]);
 		int decodedFrequency = ConfigurationFactory.applyExponent(ref_configurationData[42], ref_configurationData[43]);
 		return decodedFrequency;
 	}
@@ -335,7 +336,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 		int[] inputFrequencies = new int[8];
 		int decodedFrequency;
 		byte[] ref_configurationData = getConfigurationData();
-		int encodedFrequency = ByteStreamUtils.readSignedShort(ref_configurationData[startIndex], ref_configurationData[startIndex+1]);
+		int encodedFrequency = DataConverter.assembleWord(ref_configurationData[startIndex], ref_configurationData[startIndex+1]);
 		// The first slot is always decoded, even when it holds -1; only slots 2-8 keep -1 as the
 		// "unused" marker.
 		decodedFrequency = ConfigurationFactory.applyExponent(ref_configurationData[startIndex], ref_configurationData[startIndex+1]);
@@ -344,7 +345,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 		
 		for (int index=1; index< inputFrequencies.length; index++)
 		{
-			encodedFrequency = ByteStreamUtils.readSignedShort(ref_configurationData[startIndex], ref_configurationData[startIndex+1]);
+			encodedFrequency = DataConverter.assembleWord(ref_configurationData[startIndex], ref_configurationData[startIndex+1]);
 			// An all -1 pair reads as -1 and is returned as is rather than decoded.
 			if (encodedFrequency != -1)
 			{

@@ -2770,7 +2770,7 @@ public abstract class AbstractHardwareModule implements
             builder.append(lowByte);
             return builder.toString();
         }
-        byte ioNumber = ByteStreamUtils.decodeIOBytes(highByte, lowByte)[1];
+        byte ioNumber = ByteStreamUtils.splitNibbles(highByte, lowByte)[1];
         return builder.append(input ? DOT_I : DOT_O).append(ioNumber).toString();
     }
 

@@ -101,7 +101,7 @@ public class Base0AnalogConfigV13 extends B1BaseModuleDefinition {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetVersion108.getVersion108Instance();
+		return FeatureSetVersion108.getInstance();
 	}
 
 	@Override

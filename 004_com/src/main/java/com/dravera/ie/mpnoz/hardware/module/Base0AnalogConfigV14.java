@@ -105,7 +105,7 @@ public class Base0AnalogConfigV14 extends Base0AnalogConfigV13 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetVersion110.getVersion110Instance();
+		return FeatureSetVersion110.getInstance();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class Base0ConfigV20 extends BaseModule {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FileFormat101Features.getVersion101Instance();
+		return FileFormat101Features.getInstance();
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class Base0ConfigV22 extends Base0ConfigV20 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetVersion103.getVersion103Instance();
+		return FeatureSetVersion103.getInstance();
 	}
 
 	@Override

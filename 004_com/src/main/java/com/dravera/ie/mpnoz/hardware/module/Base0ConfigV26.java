@@ -118,7 +118,7 @@ public class Base0ConfigV26 extends MbxBaseV25Definition {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetVersion115.getVersion115Instance();
+		return FeatureSetVersion115.getInstance();
 	}
 
 	/**

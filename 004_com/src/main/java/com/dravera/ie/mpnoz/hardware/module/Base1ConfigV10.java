@@ -61,7 +61,7 @@ public class Base1ConfigV10 extends BaseModule {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetV102.getVersion102Instance();
+		return FeatureSetV102.getInstance();
 	}
 
 	/**

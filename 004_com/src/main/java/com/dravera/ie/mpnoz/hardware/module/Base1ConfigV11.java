@@ -69,7 +69,7 @@ public class Base1ConfigV11 extends Base1ConfigV10 {
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return FeatureSetV104.getVersion104Instance();
+		return FeatureSetV104.getInstance();
 	}
 
 	@Override

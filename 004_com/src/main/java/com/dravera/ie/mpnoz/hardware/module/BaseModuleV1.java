@@ -97,7 +97,7 @@ public class BaseModuleV1 extends ProfileV3
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return Version6Upgrade.getVersion6Instance();
+        return Version6Upgrade.getInstance();
     }
 
     /**

@@ -90,7 +90,7 @@ public class BaseModuleV15 extends ProfileV4_5
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectVersion9Converter.getVersion9Instance();
+        return ProjectVersion9Converter.getInstance();
     }
 
     /**

@@ -93,7 +93,7 @@ public class BaseModuleV20 extends BaseHardwareV11
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectVersion12Converter.getVersion12Instance();
+        return ProjectVersion12Converter.getInstance();
     }
 
     /**

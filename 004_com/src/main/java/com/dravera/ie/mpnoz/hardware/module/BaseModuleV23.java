@@ -94,7 +94,7 @@ public class BaseModuleV23 extends BaseModule
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectFormatV18.getVersion18Instance();
+        return ProjectFormatV18.getInstance();
     }
 
     /**

@@ -95,7 +95,7 @@ public class BaseModuleV26 extends BaseModule
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectFormatV21.getVersion21Instance();
+        return ProjectFormatV21.getInstance();
     }
 
     /**

@@ -99,7 +99,7 @@ public class BaseModuleV27 extends BaseModule
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectFormatV24.getVersion24Instance();
+        return ProjectFormatV24.getInstance();
     }
 
     /**

@@ -105,7 +105,7 @@ public class BaseModuleV28 extends BaseModule
     @Override
     public FeatureVersions getVersionInformationManager()
     {
-        return ProjectFormatV27.getVersion27Instance();
+        return ProjectFormatV27.getInstance();
     }
 
     /**

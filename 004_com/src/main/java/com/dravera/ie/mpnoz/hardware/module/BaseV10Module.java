@@ -98,7 +98,7 @@ public class BaseV10Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion28.getVersion28Manager();
+		return TableVersion28.getVersion28Instance();
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class BaseV11Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion33.getVersion33Manager();
+		return TableVersion33.getVersion33Instance();
 	}
 
 	/**

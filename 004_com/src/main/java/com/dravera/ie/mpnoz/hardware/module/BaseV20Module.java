@@ -101,7 +101,7 @@ public class BaseV20Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable38.getVersion38Manager();
+		return FeatureTable38.getInstance();
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class BaseV21Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable43.getVersion43Manager();
+		return FeatureTable43.getInstance();
 	}
 
 	/**

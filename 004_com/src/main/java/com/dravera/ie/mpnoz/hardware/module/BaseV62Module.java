@@ -103,7 +103,7 @@ public class BaseV62Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable53.getVersion53Manager();
+		return FeatureTable53.getInstance();
 	}
 
 	/**

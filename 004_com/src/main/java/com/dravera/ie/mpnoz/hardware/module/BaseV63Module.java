@@ -105,7 +105,7 @@ public class BaseV63Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable64.getVersion64Manager();
+		return FeatureTable64.getInstance();
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class EthBaseV63Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion68.getVersion68Manager();
+		return TableVersion68.getVersion68Instance();
 	}
 
 	/**

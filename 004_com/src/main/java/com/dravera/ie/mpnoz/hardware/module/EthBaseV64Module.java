@@ -101,7 +101,7 @@ public class EthBaseV64Module extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return TableVersion79.getVersion79Manager();
+		return TableVersion79.getVersion79Instance();
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class IoReferenceUtils {
 						if (programs.containsKey(in)) {
 							boolean isException = false;
 							//pit mode touch blocks may reuse the input, flex blocks only if they do not use it as MSO input
-							if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
+							if (MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 								if (block.getBlockType() == SafetyBlockType.PITMODE_TOUCH_BLOCK) {
 									isException = true;
 								} else if (block.getBlockType() == SafetyBlockType.PITMODE_FLEX_BLOCK) {
@@ -301,7 +301,7 @@ public class IoReferenceUtils {
 					}
 					
 					//flex pit mode blocks that use the IO as MSO input
-					if (MiddlewareHolder.getCurrentVersionHandler().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
+					if (MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().isFeatureSupported(FeatureId.PIT_MODE_TOUCH_MODULES)) {
 						for (PitModeBlock pitModeBlock : ioTable.getTableManager().getBlockManager().getPitModeFlexBlocks()) {
 							if (pitModeBlock.useIOForMSOInput(ioName)) {
 								retval.add(ioName);

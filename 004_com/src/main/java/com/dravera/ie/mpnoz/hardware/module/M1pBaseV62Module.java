@@ -113,7 +113,7 @@ public class M1pBaseV62Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version50FileFormat.getVersion50Instance();
+		return Version50FileFormat.getInstance();
 	}
 
 	/**

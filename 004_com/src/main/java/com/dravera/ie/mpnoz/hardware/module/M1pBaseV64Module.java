@@ -113,7 +113,7 @@ public class M1pBaseV64Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return ProjectVersion72.getVersion72Instance();
+		return ProjectVersion72.getInstance();
 	}
 
 	/**

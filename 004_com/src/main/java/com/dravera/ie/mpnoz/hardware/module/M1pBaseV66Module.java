@@ -113,7 +113,7 @@ public class M1pBaseV66Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return ProjectVersion86.getVersion86Instance();
+		return ProjectVersion86.getInstance195();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class M3pBaseV64Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable75.getFeatureTable75();
+		return FeatureTable75.getInstance();
 	}
 
 

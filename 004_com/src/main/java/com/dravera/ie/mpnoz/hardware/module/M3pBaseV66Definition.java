@@ -55,7 +55,7 @@ public class M3pBaseV66Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable89.getFeatureTable89();
+		return FeatureTable89.getInstance();
 	}
 
 

@@ -56,7 +56,7 @@ public class M3pBaseV67Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FeatureTable133.getFeatureTable133();
+		return FeatureTable133.getInstance();
 	}
 
 

@@ -60,7 +60,7 @@ public class MbxBaseV12Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return FormatVersion98.getFormatVersion98();
+		return FormatVersion98.getInstance();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class MbxBaseV24Definition extends BaseModule
 	@Override
 	public FeatureVersions getVersionInformationManager()
 	{
-		return Version107Manager.getVersion107Manager();
+		return Version107Manager.getInstance216();
 	}
 
 
