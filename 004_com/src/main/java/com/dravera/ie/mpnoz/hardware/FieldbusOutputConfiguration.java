@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.UnicodeEncoding;
-import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.io.ByteArrayOutputStream;
@@ -68,7 +68,7 @@ public class FieldbusOutputConfiguration extends ExtendedFieldbusConfig {
       int dataIndex = -1;
       int equationIndex = -1;
       boolean isInline = false;
-      final FieldbusOutputBlock fieldbusOutputBlock = this.getFieldOutputBlockByOutputValue(i, true);
+      final FieldbusCopyBlock2 fieldbusOutputBlock = this.getFieldOutputBlockByOutputValue(i, true);
       if ( fieldbusOutputBlock != null) {
         dataIndex = fieldbusOutputBlock.getX();
         equationIndex = fieldbusOutputBlock.getY();
@@ -139,7 +139,7 @@ public class FieldbusOutputConfiguration extends ExtendedFieldbusConfig {
    * belongs to this module, its output is taken over, otherwise the first unused output of this module.
    */
   @Override
-  public void updateFieldbusOutput(final FieldbusOutputBlock fieldbusOutputBlock, final FieldbusOutputBlock oldFieldbusBlock) {
+  public void updateFieldbusOutput(final FieldbusCopyBlock2 fieldbusOutputBlock, final FieldbusCopyBlock2 oldFieldbusBlock) {
 
     // Without an old block there is nothing to carry over.
     if ( oldFieldbusBlock == null ) {
@@ -148,7 +148,7 @@ public class FieldbusOutputConfiguration extends ExtendedFieldbusConfig {
 
     if ( oldFieldbusBlock.getOutputNumberFromIOString() != -1 ) { // -1 means that this is not an output
       final FieldbusOutputModule oldFieldbusOuputs = (FieldbusOutputModule) oldFieldbusBlock.getFieldbusConfigManager();
-      final FieldbusOutputBlock currExistingFieldbusTempBlock = this.getTempFieldbusOutputblockIfExists(fieldbusOutputBlock.getOutput());
+      final FieldbusCopyBlock2 currExistingFieldbusTempBlock = this.getTempFieldbusOutputblockIfExists(fieldbusOutputBlock.getOutput());
 
       if ( currExistingFieldbusTempBlock != null ) {
         if ( this.equals(oldFieldbusOuputs) ) { // if from the same module it will have the old name of the output on it.

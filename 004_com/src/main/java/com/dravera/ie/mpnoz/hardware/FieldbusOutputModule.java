@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.TextConstants;
+import com.dravera.ie.mpnoz.util.UnicodeEncoding;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -352,13 +352,13 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 				}
 				// The delimiter is written even for empty text, so the reader always finds two
 				// text fields per record.
-				out.write(TextConstants.DOUBLE_DELIMITER, 0, TextConstants.DOUBLE_DELIMITER.length);
+				out.write(UnicodeEncoding.DOUBLE_DELIMITER, 0, UnicodeEncoding.DOUBLE_DELIMITER.length);
 				// location id
 				if(!locid.isEmpty()){
 					byte[] locIdByteStream = textConverter.convertStringToBytes(locid);
 					out.write(locIdByteStream, 0, locIdByteStream.length);
 				}	
-				out.write(TextConstants.DOUBLE_DELIMITER  , 0, TextConstants.DOUBLE_DELIMITER .length);	
+				out.write(UnicodeEncoding.DOUBLE_DELIMITER  , 0, UnicodeEncoding.DOUBLE_DELIMITER .length);	
 			}
 		}
 		return out.toByteArray();
@@ -376,7 +376,7 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 		//position to start reading from in the byte stream
 		int currentReadPosition = 0;
 		// Parsing stays in step with the writer only if these delimiter bytes equal
-		// TextConstants.DOUBLE_DELIMITER.
+		// UnicodeEncoding.DOUBLE_DELIMITER.
 		byte[] delimiter = textConverter.getDelimiter();
 		
 		//outer loop is for each output

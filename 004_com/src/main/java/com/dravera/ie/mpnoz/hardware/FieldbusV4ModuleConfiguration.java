@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.model.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ class FieldbusV4ModuleConfiguration extends FieldbusOutputModule {
    * @return <code>true</code> if the blocks match the configuration byte stream
    */
   @Override
-  public boolean verifyFieldbusOutputBlocksMatchByteStream(final List<FieldbusOutputBlock> outputs) {
+  public boolean verifyFieldbusOutputBlocksMatchByteStream(final List<FieldbusCopyBlock2> outputs) {
 
     // With 24 IOs this is 24 * 2 + 1 = 49 bytes. The fill loops below use the fixed bounds 25 and
     // the 24-byte output section.
@@ -100,7 +100,7 @@ class FieldbusV4ModuleConfiguration extends FieldbusOutputModule {
       outputBytesFromBlocks[i] = 64;
     }
 
-    for (final FieldbusOutputBlock fieldbusOutputBlock : outputs) {
+    for (final FieldbusCopyBlock2 fieldbusOutputBlock : outputs) {
       // Output n maps to output byte n + 1 and to standard input byte n + 25.
       final byte index = fieldbusOutputBlock.getOutputNumberFromIOString(); // fieldbus outputs must be outputs not flags
       final byte x = 0;
@@ -200,7 +200,7 @@ class FieldbusV4ModuleConfiguration extends FieldbusOutputModule {
    *          - the virtual block to use to read the data to remove from this fieldbus module
    */
   @Override
-  protected void removeFieldbusBlock( final FieldbusOutputBlock aVirtualBlock, final int outputIndex) {
+  protected void removeFieldbusBlock( final FieldbusCopyBlock2 aVirtualBlock, final int outputIndex) {
 
     // Call super to do the removal
     super.removeFieldbusBlock(aVirtualBlock, outputIndex);

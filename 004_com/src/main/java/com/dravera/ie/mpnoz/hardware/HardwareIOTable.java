@@ -427,7 +427,7 @@ return EMPTY_BYTES;
   public boolean moveRHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
       HardwareModule2 hardwareModule )
     {
-    ModuleConfigData moduleCurrent = null;
+    ModuleConfigurationStore moduleCurrent = null;
     int versionAsInt = getTableManager().getVersionAsInt();
     if( versionAsInt >= 1 )
       {
@@ -6056,7 +6056,7 @@ return EMPTY_BYTES;
 	@Override
 	public byte convertHardwarePositionToMBXPosition(String fullnameIO,byte position) {
 		
-	    IModuleBase module = this.getModuleFromIOString(fullnameIO);
+	    HardwareModuleInfo module = this.getModuleFromIOString(fullnameIO);
 	    
 	    if(module instanceof ModuleMarkerI) {
 	    //See where it is in the MBXRHSModules List

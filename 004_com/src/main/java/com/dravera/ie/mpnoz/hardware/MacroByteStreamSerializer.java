@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
+import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -400,7 +401,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Creation CRC
-        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType
+        bytes = MD5Calculator.hexToBytes(macroAccessType
                 .getCreationSafeCRC());
         // The check only logs. The CRC bytes are still written unchanged.
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
@@ -414,7 +415,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Last Modified CRC
-        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType
+        bytes = MD5Calculator.hexToBytes(macroAccessType
                 .getLastModifiedSafeCRC());
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
             logger.error(MarkerFactory.getMarker("FATAL"),
@@ -425,7 +426,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         pBOS.write(FIELD_DELIMITER, 0, 2);
 
         // Safety Total CRC
-        bytes = ByteStreamUtils.hexStringToBytes(macroAccessType.getTotalCRC());
+        bytes = MD5Calculator.hexToBytes(macroAccessType.getTotalCRC());
         if (checkForMinus2DelimiterInCRCBytes(bytes)) {
             logger.error(MarkerFactory.getMarker("FATAL"),
                     ByteStreamUtils.formatByteStream("Delimiter Appears in TOTAL CRC", bytes, bytes.length, true)

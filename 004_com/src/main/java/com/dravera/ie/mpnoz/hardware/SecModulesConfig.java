@@ -14,7 +14,7 @@ import java.util.SortedMap;
  * sections in a fixed order, with the SEC modules block last. The SEC block is kept as six bytes:
  * the marker 6, the value 1, the local address, the remote address and a two-byte timeout.
  */
-public class SecModulesConfig extends TableManagedBase {
+public class SecModulesConfig extends MbxModuleConfiguration {
     private static final long serialVersionUID = 5072016977113292351L;
     /**
      * Number of offsets in the header of the configuration byte stream

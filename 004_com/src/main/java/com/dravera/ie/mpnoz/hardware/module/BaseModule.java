@@ -704,7 +704,7 @@ public class BaseModule extends AbstractHardwareModule implements
 	@Override
 	public boolean checkIfDummyModuleCanBeAdded(byte childPosition) {
 
-		ModuleDescriptor moduleCountObj = null;
+		HardwareModuleInfo moduleCountObj = null;
 		int dummyModuleCount = 0;
 
 		switch (childPosition) {

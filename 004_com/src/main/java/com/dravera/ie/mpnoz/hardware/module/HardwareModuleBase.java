@@ -448,7 +448,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 		Set<String> ioValues = _ioUserTexthandler.getIOValues();
 		for (String tmpIOStr: ioValues) {
 			
-			IOUserTextEntry ioTextEntry = _ioUserTexthandler.getUserText(tmpIOStr);
+			LanguageTextMap ioTextEntry = _ioUserTexthandler.getUserText(tmpIOStr);
 			String equipIdTransKey = ioTextEntry.getTranslationKey(ModuleProperty.equipId);
 			String ioEquipIdActiveLangTransKey = translationManager.getTextStringForUniqueIdAndLanguage(equipIdTransKey,newActiveLanguage);
 			// An empty text in the new language is passed on unchanged, without going through

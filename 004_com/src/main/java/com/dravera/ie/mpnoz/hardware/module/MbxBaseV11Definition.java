@@ -59,7 +59,7 @@ public class MbxBaseV11Definition extends BaseModule
 	{
 		// Written out in full because the simple name FileFormatVersion84 is already imported from
 		// a different package for the format manager below.
-		return com.dravera.ie.mpnoz.core.versioning.FileFormatVersion84.getFileFormatVersion84();
+		return com.dravera.ie.mpnoz.fileformat2.FileFormatVersion84.getInstance();
 	}
 
 	/**
