@@ -230,10 +230,10 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new RhsModuleTypeE6V1();
+				retModule = new AnalogInputEF4AIModule();
 				break;
 			case 2:
-				retModule = new RhsModuleTypeE6V2();
+				retModule = new MBXModuleVersionSingleton();
 				break;
 			default:
 				break;
