@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.fileformat.FileFormats;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.hardware.module.ProfileV2;
+import com.dravera.ie.mpnoz.hardware.module.SmallEthBaseModule_v2_0;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV3;
 import com.dravera.ie.mpnoz.hardware.module.ProfileV4;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -95,7 +95,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
     public boolean mustConvertToHyphens(final int versionNumber) {
         // True only for the three profile versions named here. Any other version number, including
         // unknown ones, gives false.
-        return versionNumber == ProfileV2.getInstance().getVersion() || versionNumber == ProfileV3.getInstance().getVersion()
+        return versionNumber == SmallEthBaseModule_v2_0.getInstance().getVersion() || versionNumber == ProfileV3.getInstance().getVersion()
                 || versionNumber == ProfileV4.getInstance().getVersion();
     }
 

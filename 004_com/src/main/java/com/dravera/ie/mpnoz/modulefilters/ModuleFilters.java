@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerG;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerI;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.IOStringEncoder;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.hardware.module.MI1PInputModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceML2PModule;
 import com.dravera.ie.mpnoz.hardware.module.MBXModuleVersionSingleton;

@@ -107,6 +107,7 @@ import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
+import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import java.text.MessageFormat;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
@@ -7645,12 +7646,12 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         return _hardwareModuleManager.updateSymbolicDataAndLabelList(importedAssignmentList);
     }
     
-    public boolean storeImportAssignmentListHardwareLocationDescTranslations(HardwareModule2[] modulesToLookup, String language)
+    public boolean storeImportAssignmentListHardwareLocationDescTranslations(HardwareModule[] modulesToLookup, String language)
     {
         return _languageManager.storeImportAssignmentListHardwareLocationDescTranslations(modulesToLookup, language);
     }
     
-    public boolean setImmutableIOsUsedInProject(HardwareModule2[] immutableHardwareModules)
+    public boolean setImmutableIOsUsedInProject(HardwareModule[] immutableHardwareModules)
     {
         return _hardwareModuleManager.setImmutableIOsUsedInProject(immutableHardwareModules);
     }

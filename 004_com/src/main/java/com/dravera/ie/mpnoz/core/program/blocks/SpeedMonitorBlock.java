@@ -27,7 +27,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleMs3pOnly;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleNoUpgrade;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs1pV4Module;

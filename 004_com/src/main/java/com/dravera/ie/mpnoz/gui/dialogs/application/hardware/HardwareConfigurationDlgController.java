@@ -33,7 +33,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleTypeUtil;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;

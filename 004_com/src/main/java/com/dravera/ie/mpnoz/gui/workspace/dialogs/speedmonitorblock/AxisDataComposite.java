@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationE
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
