@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.TableBlock2;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockModule;
@@ -22,7 +22,7 @@ import java.util.List;
  * Base for press blocks. The helpers below turn a press block into its generic counterpart and
  * copy over its unique id, diagnostic module id and IO flags.
  */
-public abstract class PressBlock extends TableBlock2
+public abstract class PressBlock extends BlockStream
 {
     /**
      * Blocktype of the Press-Block

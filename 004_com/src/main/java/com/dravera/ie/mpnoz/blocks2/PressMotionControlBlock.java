@@ -252,7 +252,7 @@ public class PressMotionControlBlock extends PressBlock
 		byte firstByte = getTableByteStreamIndex(5);
 		byte secondByte = getTableByteStreamIndex(6);
 		
-		return (short) ByteStreamUtils.toPaddedHex(firstByte, secondByte);
+		return (short) ByteStreamUtils.bytesToUnsignedShort(firstByte, secondByte);
 	}
 
 	@Override

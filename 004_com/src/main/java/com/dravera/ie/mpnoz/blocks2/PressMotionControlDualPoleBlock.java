@@ -155,7 +155,7 @@ public class PressMotionControlDualPoleBlock extends PressBlock
 		byte firstByte = getTableByteStreamIndex(15);
 		byte secondByte = getTableByteStreamIndex(16);
 		
-		return ByteStreamUtils.toPaddedHex(firstByte, secondByte);
+		return ByteStreamUtils.bytesToUnsignedShort(firstByte, secondByte);
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class PressMotionControlDualPoleBlock extends PressBlock
 		byte firstByte = getTableByteStreamIndex(13);
 		byte secondByte = getTableByteStreamIndex(14);
 		
-		return ByteStreamUtils.toPaddedHex(firstByte, secondByte);
+		return ByteStreamUtils.bytesToUnsignedShort(firstByte, secondByte);
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class PressMotionControlDualPoleBlock extends PressBlock
 		byte firstByte = getTableByteStreamIndex(17);
 		byte secondByte = getTableByteStreamIndex(18);
 		
-		return (short) ByteStreamUtils.toPaddedHex(firstByte, secondByte);
+		return (short) ByteStreamUtils.bytesToUnsignedShort(firstByte, secondByte);
 	}
 
 	@Override

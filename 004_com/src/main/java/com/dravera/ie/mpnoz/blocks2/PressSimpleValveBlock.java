@@ -83,7 +83,7 @@ public class PressSimpleValveBlock extends IoBlock
 	 */
 	@Override
 	public int getSwitchingOnMonitoring() {
-		return ByteStreamUtils.toPaddedHex(getTableByteStreamIndex(4),
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(4),
 				getTableByteStreamIndex(5)) * 10;
 	}
 
@@ -102,7 +102,7 @@ public class PressSimpleValveBlock extends IoBlock
 
 	@Override
 	public int getSwitchingOffMonitoring() {
-		return ByteStreamUtils.toPaddedHex(getTableByteStreamIndex(6),
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(6),
 				getTableByteStreamIndex(7)) * 10;
 	}
 	

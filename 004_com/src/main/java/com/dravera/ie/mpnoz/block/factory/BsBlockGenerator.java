@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.block.factory;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.project.logic.blocks.factory.input.BlockFactory2;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -59,7 +60,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
 
                     if(blockProgram.isBlockUserDefined()){
 
-                        block = (L) Mb1BlockFactory.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity,
+                        block = (L) BlockFactory6.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity,
                                 x, y, inputs, userDefinedBlockNumber, bounceTime, isTESuppressionModeOn);
                         // The user-defined number is narrowed to a byte, so values above 127 wrap
                         // (for example, 200 becomes -56).
@@ -67,7 +68,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
                         block.setUserDefinedBlockName(userDefinedBlockName);
 
                     } else {
-                        block = (L) Mb1BlockFactory.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, bounceTime, isTESuppressionModeOn);
+                        block = (L) BlockFactory6.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, bounceTime, isTESuppressionModeOn);
                     }
 
                     block.setBlockManager(blockProgram.getBlockManager());
@@ -95,14 +96,14 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
 
                         // Here the user-defined ID and name are applied after setIOs, while the
                         // mB1 branch sets them before.
-                        block = (L) Mb0BlockFactory.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, userDefinedBlockNumber, bounceTime, isTESuppressionModeOn);
+                        block = (L) BlockFactory5.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, userDefinedBlockNumber, bounceTime, isTESuppressionModeOn);
                         block.setBlockManager(blockProgram.getBlockManager());
                         block = setIOs(blockProgram, block);
                         block.setUserDefinedBlockIdInPositionBS((byte) userDefinedBlockNumber);
                         block.setUserDefinedBlockName(userDefinedBlockName);
 
                     } else {
-                        block = (L) Mb0BlockFactory.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, bounceTime, isTESuppressionModeOn);
+                        block = (L) BlockFactory5.getInstance().createBlock(type, switchType, testType, startupTest, simultaneity, x, y, inputs, bounceTime, isTESuppressionModeOn);
                         block.setBlockManager(blockProgram.getBlockManager());
                         block = setIOs(blockProgram, block);
                     }
@@ -115,23 +116,23 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
                     // Interface and link factories take the user-defined number as a short, while
                     // the fieldbus and standard factories take the int.
                     if (coupling == ConnectionKind.INTERFACE) {
-                        block = (L) CouplingBlockFactory.getInstance().createInterfaceBlock(type, switchType, testType, startupTest,
+                        block = (L) BlockFactory4.getInstance().createInterfaceBlock(type, switchType, testType, startupTest,
                                 simultaneity, x, y, inputs, (short) userDefinedBlockNumber, bounceTime);
                     } else if (coupling == ConnectionKind.LINK) {
-                        block = (L) CouplingBlockFactory.getInstance().createLinkBlock(type, switchType, testType, startupTest, simultaneity,
+                        block = (L) BlockFactory4.getInstance().createLinkBlock(type, switchType, testType, startupTest, simultaneity,
                                 x, y, inputs, (short) userDefinedBlockNumber, bounceTime);
                     } else if (coupling == ConnectionKind.FIELDBUS) {
-                        block = (L) CouplingBlockFactory.getInstance().createExtFieldbusBlock(type, switchType, testType, startupTest,
+                        block = (L) BlockFactory4.getInstance().createExtFieldbusBlock(type, switchType, testType, startupTest,
                                 simultaneity, x, y, inputs, userDefinedBlockNumber, bounceTime);
                     } else {
 
                         // When delay time changes are unsupported, the overload without a bounce
                         // time is used, so the forced 40 is not passed here.
                         if (supportsDelayTimeChanges) {
-                            block = (L) StandardBlockFactory.getInstance().createUserDefinedBlockForBSGeneration(type, switchType,
+                            block = (L) BlockFactory3.getInstance().createUserDefinedBlockForBSGeneration(type, switchType,
                                     testType, startupTest, simultaneity, x, y, inputs, userDefinedBlockNumber, bounceTime);
                         } else {
-                            block = (L) StandardBlockFactory.getInstance().createUserDefinedBlockForBSGeneration(type, switchType,
+                            block = (L) BlockFactory3.getInstance().createUserDefinedBlockForBSGeneration(type, switchType,
                                     testType, startupTest, simultaneity, x, y, userDefinedBlockNumber, inputs);
                         }
                     }
@@ -146,12 +147,12 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
                     // Selecting a delay time wins over deactivation when both are on. Neither of
                     // these two-hand cases looks at the coupling kind.
                     if ((type == SafetyBlockType.TWO_HAND_SWITCH) && blockProgram.delayTimeSelected()) {
-                        block = (L) StandardBlockFactory.getInstance().createTwoHandBlockWithBounceForBSGeneration(switchType, x, y,
+                        block = (L) BlockFactory3.getInstance().createTwoHandBlockWithBounceForBSGeneration(switchType, x, y,
                                 inputs, bounceTime);
                         block.setBlockManager(blockProgram.getBlockManager());
                         block = setIOs(blockProgram, block);
                     } else if ((type == SafetyBlockType.TWO_HAND_SWITCH) && blockProgram.isDeactivationOn()) {
-                        block = (L) StandardBlockFactory.getInstance().createTwoHandBlockBlockWithDeactivationForBSGeneration(SafetyBlockType.TWO_HAND_SWITCH,
+                        block = (L) BlockFactory3.getInstance().createTwoHandBlockBlockWithDeactivationForBSGeneration(SafetyBlockType.TWO_HAND_SWITCH,
                                 switchType, x, y, inputs);
                         block.setBlockManager(blockProgram.getBlockManager());
                         block = setIOs(blockProgram, block);
@@ -161,23 +162,23 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
                             // A two-hand switch on an interface coupling gets no bounce time.
                             // Other block types pass one.
                             if (type == SafetyBlockType.TWO_HAND_SWITCH) {
-                                block = (L) CouplingBlockFactory.getInstance().createInterfaceBlock(type, switchType, testType,
+                                block = (L) BlockFactory4.getInstance().createInterfaceBlock(type, switchType, testType,
                                         startupTest, simultaneity, x, y, inputs);
                                 block.setBlockManager(blockProgram.getBlockManager());
                                 block = setIOs(blockProgram, block);
                             } else {
-                                block = (L) CouplingBlockFactory.getInstance().createInterfaceBlock(type, switchType, testType,
+                                block = (L) BlockFactory4.getInstance().createInterfaceBlock(type, switchType, testType,
                                         startupTest, simultaneity, x, y, inputs, bounceTime);
                                 block.setBlockManager(blockProgram.getBlockManager());
                                 block = setIOs(blockProgram, block);
                             }
                         } else if (coupling == ConnectionKind.LINK) {
-                            block = (L) CouplingBlockFactory.getInstance().createLinkBlock(type, switchType, testType, startupTest, simultaneity,
+                            block = (L) BlockFactory4.getInstance().createLinkBlock(type, switchType, testType, startupTest, simultaneity,
                                     x, y, inputs, bounceTime);
                             block.setBlockManager(blockProgram.getBlockManager());
                             block = setIOs(blockProgram, block);
                         } else if (coupling == ConnectionKind.FIELDBUS) {
-                            block = (L) CouplingBlockFactory.getInstance().createExtFieldbusBlock(type, switchType, testType, startupTest,
+                            block = (L) BlockFactory4.getInstance().createExtFieldbusBlock(type, switchType, testType, startupTest,
                                     simultaneity, x, y, inputs, bounceTime);
                             block.setBlockManager(blockProgram.getBlockManager());
                             block = setIOs(blockProgram, block);
@@ -187,12 +188,12 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
                             // still selects the overload without a bounce time even when
                             // bounceTime was forced to 40.
                             if (blockProgram.getBounceDuration() == -1) {
-                                block = (L) StandardBlockFactory.getInstance().createBlockForBSGeneration(type, switchType, testType,
+                                block = (L) BlockFactory3.getInstance().createBlockForBSGeneration(type, switchType, testType,
                                         startupTest, simultaneity, x, y, inputs);
                                 block.setBlockManager(blockProgram.getBlockManager());
                                 block = setIOs(blockProgram, block);
                             } else {
-                                block = (L) StandardBlockFactory.getInstance().createBlockForBSGeneration(type, switchType, testType,
+                                block = (L) BlockFactory3.getInstance().createBlockForBSGeneration(type, switchType, testType,
                                         startupTest, simultaneity, x, y, inputs, bounceTime);
                                 block.setBlockManager(blockProgram.getBlockManager());
                                 block = setIOs(blockProgram, block);
@@ -231,10 +232,10 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
             // As in the main path, only the mB1 branch sets the unique ID.
             if (tableManager.supportsmB1OrDevicePrograms()) {
 
-                block = (L) CopyModuleBlockFactory.getInstance().createMB1Block(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
+                block = (L) BlockFactory2.getInstance().createMB1Block(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
                 block.setUniqueId(uniqueID);
             } else {
-                block = (L) CopyModuleBlockFactory.getInstance().createMB0Block(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
+                block = (L) BlockFactory2.getInstance().createMB0Block(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
             }
         } else {
             boolean isInterface = false;
@@ -251,22 +252,22 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
 
             if (filterTimeOn) {
                 if (isInterface) {
-                    block = (L) CopyModuleBlockFactory.getInstance().createInterfaceBlock(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
+                    block = (L) BlockFactory2.getInstance().createInterfaceBlock(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
                 } else {
 
                     // This checks the raw duration because bounceTime was already changed from -1
                     // to 40 above.
-                    if(blockProgram.getBounceDuration() != -1) block = (L) CopyModuleBlockFactory.getInstance().createBlock(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
-                    else block = (L) CopyModuleBlockFactory.getInstance().createBlock(type, switchType, testType, x, y, inputs, filterTimeOn);
+                    if(blockProgram.getBounceDuration() != -1) block = (L) BlockFactory2.getInstance().createBlock(type, switchType, testType, x, y, inputs, bounceTime, filterTimeOn);
+                    else block = (L) BlockFactory2.getInstance().createBlock(type, switchType, testType, x, y, inputs, filterTimeOn);
                 }
             } else {
 
                 if (isLink) {
                     short dummy = 0;
                     // Link copy blocks are always given 0 for the short argument.
-                    block = (L) CopyModuleBlockFactory.getInstance().createLinkBlock(type, switchType, testType, x, y, inputs, dummy, filterTimeOn);
+                    block = (L) BlockFactory2.getInstance().createLinkBlock(type, switchType, testType, x, y, inputs, dummy, filterTimeOn);
                 } else {
-                    block = (L) CopyModuleBlockFactory.getInstance().createBlock(type, switchType, testType, x, y, inputs, filterTimeOn);
+                    block = (L) BlockFactory2.getInstance().createBlock(type, switchType, testType, x, y, inputs, filterTimeOn);
                 }
             }
         }
