@@ -9,17 +9,16 @@ import com.dravera.ie.mpnoz.copymodule.blocks.CopyModulePowerSupplyBlock;
 import com.dravera.ie.mpnoz.copymodule.blocks.CopyOutputInterfaceModuleBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.CopyModuleOutputLinkBlock;
 import com.dravera.ie.mpnoz.j.a.a.d.blocks.SecCopyModuleOutputBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.family.mb0.CopyModuleOutputBlock;
+import com.dravera.ie.mpnoz.block.CopyModuleOutputBlock;
 import com.dravera.ie.mpnoz.block.CopyModuleUserProgramOutputBlock;
 import com.dravera.ie.mpnoz.block.OutputFeedbackLoopBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.family.mb1.CopyModuleFieldbusOutputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyModuleInterfaceOutputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyModuleLinkOutputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyModuleSafetyNetOutputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyProgramConnectorFsOutputBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CopyProgramConnectorStOutputBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.core.project.blocks.legacy.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
 import java.lang.reflect.InvocationTargetException;
@@ -47,8 +46,8 @@ public class BlockClassRegistry {
 	 */
 	private static final ImmutableMap<BlockFactoryKey, Class<? extends OutputBlockBase>> blockClassMap =
 		ImmutableMap.<BlockFactoryKey, Class<? extends OutputBlockBase>>builder()
-			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_FIELDBUS_OUTPUT_BLOCK, ConnectionKind.FIELDBUS, true), CopyModuleFieldbusOutputBlock.class)
-			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_FIELDBUS_OUTPUT_BLOCK, ConnectionKind.FIELDBUS, false), CopyModuleFieldbusOutputBlock.class)
+			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_FIELDBUS_OUTPUT_BLOCK, ConnectionKind.FIELDBUS, true), com.dravera.ie.mpnoz.analog.blocks.FieldbusOutputBlock.class)
+			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_FIELDBUS_OUTPUT_BLOCK, ConnectionKind.FIELDBUS, false), com.dravera.ie.mpnoz.analog.blocks.FieldbusOutputBlock.class)
 			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK, ConnectionKind.INTERFACE, true), CopyModuleInterfaceOutputBlock.class)
 			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK, ConnectionKind.INTERFACE, false), CopyModuleInterfaceOutputBlock.class)
 			.put(new BlockFactoryKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK, ConnectionKind.LINK, true), CopyModuleLinkOutputBlock.class)

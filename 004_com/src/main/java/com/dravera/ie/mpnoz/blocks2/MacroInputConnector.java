@@ -251,7 +251,7 @@ public class MacroInputConnector extends InputDummyTagBlock implements IoAddress
 		byte[] high = getByteInput();
 		// The shared buffer is cleared before use. toString copies it, so the returned text
 		// survives the next call. Value 5 gives "i5" and -3 gives "i-3".
-		return BlockManager.buffer.delete(0, BlockManager.buffer.length()).append("i").append(high[1]).toString();
+		return BlockManager.SHARED_STRING_BUILDER.delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append("i").append(high[1]).toString();
 	}
 
 	@Override

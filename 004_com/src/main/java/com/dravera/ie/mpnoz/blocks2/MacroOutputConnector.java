@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GuiOutputConnectorBuilder;
-import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
@@ -42,14 +41,14 @@ public class MacroOutputConnector extends OutputDummyBlock implements IoAddressa
 		return createGenericMacroOutputConnectorElement(cpy, blockManager);
 	}
 
-	protected MacroOutputConnectorBlock createGenericMacroOutputConnectorElement(MacroOutputConnector macroConnector, BlockWorkspace blockManagerOfInstance) {
+	protected com.dravera.ie.mpnoz.blocks.MacroOutputConnector createGenericMacroOutputConnectorElement(MacroOutputConnector macroConnector, BlockWorkspace blockManagerOfInstance) {
 		if (blockManagerOfInstance == null)
 			blockManagerOfInstance = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		macroConnector.setBlockManager(blockManagerOfInstance);
-		GuiOutputConnectorBuilder newBuilder = MacroOutputConnectorBlock.newBuilder(macroConnector.getBlockType(), macroConnector.getX(),
+		GuiOutputConnectorBuilder newBuilder = com.dravera.ie.mpnoz.blocks.MacroOutputConnector.create(macroConnector.getBlockType(), macroConnector.getX(),
 				macroConnector.getY(), macroConnector.getOutput(), !macroConnector.isStandardBlock());
 		newBuilder.blockManager(blockManagerOfInstance);
-		MacroOutputConnectorBlock newBlock = newBuilder.build();
+		com.dravera.ie.mpnoz.blocks.MacroOutputConnector newBlock = newBuilder.build();
 
 		List<byte[]> tmp = macroConnector.getByteInputs();
 		int byteInputSize = tmp.size();
@@ -164,6 +163,6 @@ public class MacroOutputConnector extends OutputDummyBlock implements IoAddressa
 	public String getOutput() {
 		byte[] high = getByteOutput();
 		// The shared buffer is cleared first. Value 4 gives "o4".
-		return BlockManager.buffer.delete(0, BlockManager.buffer.length()).append("o").append(high[1]).toString();
+		return BlockManager.SHARED_STRING_BUILDER.delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append("o").append(high[1]).toString();
 	}
 }

@@ -67,12 +67,12 @@ public abstract class AbstractPositionedBlock extends com.dravera.ie.mpnoz.block
     }
 
     /**
-     * SSM elements report UNUSED_INT_IO for every input.
+     * SSM elements report UNCONNECTED_INTS for every input.
      */
     @Override
     public int[] getIntInput(byte inputOffset) {
         if (isSSMElement()) {
-            return UNUSED_INT_IO;
+            return UNCONNECTED_INTS;
         }
 
         return super.getIntInput(inputOffset);

@@ -52,7 +52,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
      * not written to the table here. settings must not be null, since isAutoReset is called on it
      * unconditionally.
      */
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
+    public DpSsrMonitoringBlock(BlockWorkspace blockManager, byte axisType, int y, byte applicationType, AutoResetRangeSettings settings) {
         super(blockManager, axisType, y, applicationType);
         try {
             // setBlockData declares no BlockException; this keeps the handler below compilable
@@ -68,11 +68,11 @@ public class DpSsrMonitoringBlock extends AxisBlock {
         setTableByteStreamIndex(AUTO_RESET_INDEX, settings.isAutoReset() ? FLAG_BYTE_ONE : 0);
     }
 
-    public DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte axisType, int y, byte applicationType) {
+    public DpSsrMonitoringBlock(BlockWorkspace blockManager, byte axisType, int y, byte applicationType) {
         super(blockManager, axisType, y, applicationType);
     }
 
-    private DpSsrMonitoringBlock(com.dravera.ie.mpnoz.blocks.BlockManager blockManager, byte[] tableByteStread, byte[] tableIntStream) {
+    private DpSsrMonitoringBlock(BlockWorkspace blockManager, byte[] tableByteStread, byte[] tableIntStream) {
         super(blockManager, tableByteStread, tableIntStream);
     }
 
@@ -89,7 +89,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
     protected SafeSpeedRangeMonitoringBlock createGenericDPSSRMonitoringElement(DpSsrMonitoringBlock block, BlockWorkspace blockManager) {
         // A null manager falls back to the block manager of the current project's main program.
         if (blockManager == null) {
-            blockManager = MiddlewareHolder.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();
+            blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         }
 
         // getBlockData returns an unfilled settings object while no block manager is present, so
@@ -151,7 +151,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
         if (this.configuration instanceof AutoResetRangeSettings) {
             return this.configuration;
         } else {
-            AutoResetRangeSettings config = new BlockStream();
+            AutoResetRangeSettings config = new com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream();
             // Without a block manager the settings stay unfilled and are not cached, so a later
             // call reads the streams again.
             if (blockManager == null) {
@@ -292,7 +292,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
             return array;
 
         } else {
-            return DEFAULT_BYTE_IO;
+            return NO_CONNECTION_BYTES;
         }
     }
 
@@ -315,7 +315,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
             return array;
 
         } else {
-            return DEFAULT_INT_IO;
+            return NO_CONNECTION_INTS;
         }
     }
 
@@ -370,7 +370,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
             return array;
 
         } else {
-            return DEFAULT_BYTE_IO;
+            return NO_CONNECTION_BYTES;
         }
     }
 
@@ -391,7 +391,7 @@ public class DpSsrMonitoringBlock extends AxisBlock {
             return array;
 
         } else {
-            return DEFAULT_INT_IO;
+            return NO_CONNECTION_INTS;
         }
     }
 

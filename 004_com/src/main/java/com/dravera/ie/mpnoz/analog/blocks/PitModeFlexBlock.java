@@ -241,7 +241,7 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
      */
     protected PitModeBlock createGenericPitModeFlexBlock(final PitModeFlexBlock flexBlock, BlockWorkspace blockManager) {
         if (blockManager == null) {
-            blockManager = MiddlewareHolder.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();
+            blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
         }
         // Must be set before getAckInput and getLockInput below, which resolve names through
         // getBlockManager().

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
-import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
+import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.monitoring.DpSarMonitoringBlock;
@@ -128,13 +128,13 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 		this._numOutputs = block._numOutputs;
 		/*
 		 * Each entry of the _byteInputList, _intInputList, _byteOutputList and
-		 * _intOutputList is copied into a new list with the FeatureVersions copy
+		 * _intOutputList is copied into a new list with the Range2 copy
 		 * constructor.
 		 */
-		this._byteInputList = block._byteInputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
-		this._intInputList = block._intInputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
-		this._byteOutputList = block._byteOutputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
-		this._intOutputList = block._intOutputList.stream().map(FeatureVersions::new).collect(Collectors.toList());
+		this._byteInputList = block._byteInputList.stream().map(Range2::new).collect(Collectors.toList());
+		this._intInputList = block._intInputList.stream().map(Range2::new).collect(Collectors.toList());
+		this._byteOutputList = block._byteOutputList.stream().map(Range2::new).collect(Collectors.toList());
+		this._intOutputList = block._intOutputList.stream().map(Range2::new).collect(Collectors.toList());
 		this.inputNegation = Arrays.copyOf(block.inputNegation, block.inputNegation.length);
 		this.outputNegation = Arrays.copyOf(block.outputNegation, block.outputNegation.length);
 		// Clone failures are only logged, which leaves the block data unset in the copy.

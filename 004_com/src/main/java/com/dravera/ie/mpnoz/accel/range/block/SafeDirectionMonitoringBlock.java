@@ -130,13 +130,13 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 		this._numInputs = sourceBlock._numInputs;
 		this._numOutputs = sourceBlock._numOutputs;
 
-		this._byteInputList = sourceBlock._byteInputList.stream().map(i -> new Range2(i))
+		this._byteInputList = sourceBlock._byteInputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._intInputList = sourceBlock._intInputList.stream().map(i -> new Range2(i))
+		this._intInputList = sourceBlock._intInputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._byteOutputList = sourceBlock._byteOutputList.stream().map(i -> new Range2(i))
+		this._byteOutputList = sourceBlock._byteOutputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._intOutputList = sourceBlock._intOutputList.stream().map(i -> new Range2(i))
+		this._intOutputList = sourceBlock._intOutputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
 		this.inputNegation = Arrays.copyOf(sourceBlock.inputNegation, sourceBlock.inputNegation.length);
 		this.outputNegation = Arrays.copyOf(sourceBlock.outputNegation, sourceBlock.outputNegation.length);
