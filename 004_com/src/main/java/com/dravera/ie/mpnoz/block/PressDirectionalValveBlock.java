@@ -87,7 +87,7 @@ public class PressDirectionalValveBlock extends com.dravera.ie.mpnoz.blocks2.IoB
 
 	@Override
 	public int getSwitchingOnMonitoring(){
-		return ByteStreamUtils.bytePairToInt(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
 	}
 	
 	@Override

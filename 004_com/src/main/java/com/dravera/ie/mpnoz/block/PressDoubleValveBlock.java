@@ -99,7 +99,7 @@ public class PressDoubleValveBlock extends com.dravera.ie.mpnoz.blocks2.IoBlock 
 	public int getSwitchingOnMonitoring(){
 		// Reads back the step count written by setSwitchingOnMonitoring, so 20 stored steps give
 		// 200 ms.
-		return ByteStreamUtils.bytePairToInt(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
 	}
 	
 	/**

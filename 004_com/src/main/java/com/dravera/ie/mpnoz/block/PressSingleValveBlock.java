@@ -102,7 +102,7 @@ public class PressSingleValveBlock extends com.dravera.ie.mpnoz.blocks2.IoBlock 
 	 */
 	@Override
 	public int getSwitchingOnMonitoring(){
-		return ByteStreamUtils.bytePairToInt(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(switchOnByte0Index), getTableByteStreamIndex(switchOnByte1Index)) * 10;
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class PressSingleValveBlock extends com.dravera.ie.mpnoz.blocks2.IoBlock 
 	public int getSwitchingOffMonitoring(){
 		// This uses the same byte pair decoding as the switching-on getter, so a value set through
 		// setSwitchingOffMonitoring reads back rounded down to a multiple of 10.
-		return ByteStreamUtils.bytePairToInt(getTableByteStreamIndex(switchOffByte0Index), getTableByteStreamIndex(switchOffByte1Index)) * 10;
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(switchOffByte0Index), getTableByteStreamIndex(switchOffByte1Index)) * 10;
 	}
 		
 	@Override

@@ -303,7 +303,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
 
         // Times are stored in units of 10. For example, 1500 becomes 150, and integer division
         // turns 1505 into 150 as well.
-        return ByteStreamUtils.toTwoBytes(switchOffDelayTime / 10);
+        return ByteStreamUtils.shortToBytes(switchOffDelayTime / 10);
     }
 
     protected byte getNumBytesToStoreDelayTime() {
@@ -363,7 +363,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
 
         // Element i is read from bytes 14 + 2i and 15 + 2i, then scaled back up, so 150 becomes
         // 1500.
-        return ByteStreamUtils.twoBytesToInt(this.getTableByteStreamIndex(
+        return ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(
             DELAY_TIME_OFFSET_BASE
             + offset
             * 2), this
@@ -374,7 +374,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
     protected int getSwitchOffDelayTime() {
 
         // Bytes 24 and 25 are scaled by 10 to give the stored switch-off delay.
-        return ByteStreamUtils.twoBytesToInt(this
+        return ByteStreamUtils.bytesToUnsignedShort(this
             .getTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET), this
             .getTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 1)) * 10;
     }
@@ -388,7 +388,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
     protected byte[] getDelayTime(final PvisElement iXProPVISElement) {
 
         // Uses the same scaling by 10 as the switch-off delay, with the remainder dropped.
-        return ByteStreamUtils.toTwoBytes(iXProPVISElement.getDelayTime() / 10);
+        return ByteStreamUtils.shortToBytes(iXProPVISElement.getDelayTime() / 10);
     }
 
     protected void setDelayTime(final byte[] delayTime, byte position) {

@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.blocks5;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
-import com.dravera.ie.mpnoz.hardware.MbxBaseModule;
 
 /**
  * Base class for smart config blocks that keep their hardware position and axis in the table byte stream.
@@ -78,9 +77,9 @@ public abstract class AbstractSmartConfigBlock extends BaseLogicBlock {
     public byte[] getByteInput(byte inputNr) {
         int inputStartIdx = 3 + getPhysicalOutputSize();
 
-        // SSM elements and out-of-range numbers give INVALID_BYTE_IO instead of an exception.
+        // SSM elements and out-of-range numbers give NO_CONNECTION_BYTES instead of an exception.
         if (inputNr < 0 || inputNr >= getNumInputs() || isSSMElement()) {
-            return INVALID_BYTE_IO;
+            return NO_CONNECTION_BYTES;
         }
 
         byte[] inputToReturn = new byte[2];
@@ -113,7 +112,7 @@ public abstract class AbstractSmartConfigBlock extends BaseLogicBlock {
             out = out + 1;
         }
         if (outputNr < 0 || outputNr >= getNumOutputs()) {
-            return INVALID_BYTE_IO;
+            return NO_CONNECTION_BYTES;
         }
 
         byte[] outputToReturn = new byte[2];
@@ -132,7 +131,7 @@ public abstract class AbstractSmartConfigBlock extends BaseLogicBlock {
             out = out + 1;
         }
         if (outputNr < 0 || outputNr >= getNumOutputs()) {
-            return INVALID_INT_IO;
+            return NO_CONNECTION_INTS;
         }
 
         int[] outputToReturn = new int[2];
@@ -173,11 +172,11 @@ public abstract class AbstractSmartConfigBlock extends BaseLogicBlock {
     @Override
     public int[] getIntInput(byte inputOffset) {
         if (isSSMElement()) {
-            return INVALID_INT_IO;
+            return NO_CONNECTION_INTS;
         }
 
         if (inputOffset < 0 || inputOffset >= getNumInputs()) {
-            return INVALID_INT_IO;
+            return NO_CONNECTION_INTS;
         }
         int inputStartPosition = 3 + getPhysicalOutputSize();
         int[] outputToReturn = new int[2];
@@ -221,14 +220,14 @@ public abstract class AbstractSmartConfigBlock extends BaseLogicBlock {
     }
 
     /**
-     * Other positions are stored converted by MbxBaseModule.toMBXPosition, and
+     * Other positions are stored converted by MBXHardwareConfiguration.toRHSModuleIndex, and
      * getRelativeHardwarePosition maps them back. -1 is stored unchanged in both directions.
      */
     protected void setHardwarePosition(byte hardwarePosition) {
         byte positionToSet = hardwarePosition;
 
         if (!isHardwarePositionTemp(hardwarePosition)) {
-            positionToSet = MbxBaseModule.toMBXPosition(hardwarePosition);
+            positionToSet = MBXHardwareConfiguration.toRHSModuleIndex(hardwarePosition);
         }
 
         setTableByteStreamIndex(1, positionToSet);

@@ -96,7 +96,7 @@ public class Level3ValueAccessor implements Serializable{
      * @param newValue to store.
      */
     public void set(SizedIndex sIndex, long newValue) {
-        byte[] l3Value = ByteStreamUtils.longToBytes(newValue);
+        byte[] l3Value = ByteStreamUtils.uint32ToBytes(newValue);
 
         set(sIndex, l3Value);
     }
@@ -130,15 +130,15 @@ public class Level3ValueAccessor implements Serializable{
         Object retVal;
 
         if (Integer.class.equals(cls)) {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0);
+            retVal = ByteStreamUtils.readIntAt(valueAsBytes, 0);
         } else if (Long.class.equals(cls)) {
-            retVal = ByteStreamUtils.bytesToLong(valueAsBytes[0], valueAsBytes[1], valueAsBytes[2], valueAsBytes[3]);
+            retVal = ByteStreamUtils.bytesToUnsignedLong(valueAsBytes[0], valueAsBytes[1], valueAsBytes[2], valueAsBytes[3]);
         } else if (Float.class.equals(cls)) {
             retVal = ByteBuffer.wrap(valueAsBytes).getFloat();
         } else if (Boolean.class.equals(cls)) {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0) == 1 ? Boolean.TRUE : Boolean.FALSE;
+            retVal = ByteStreamUtils.readIntAt(valueAsBytes, 0) == 1 ? Boolean.TRUE : Boolean.FALSE;
         } else {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0);
+            retVal = ByteStreamUtils.readIntAt(valueAsBytes, 0);
         }
 
         return cls.cast(retVal);
@@ -165,11 +165,11 @@ public class Level3ValueAccessor implements Serializable{
     }
 
     private int getL3Index(int index) {
-        return ByteStreamUtils.bytePairToInt(ZERO_BYTE, block.getTableByteStream()[index]);
+        return ByteStreamUtils.bytesToUnsignedShort(ZERO_BYTE, block.getTableByteStream()[index]);
     }
 
     private int getL3Index(int index1, int index2) {
-        return ByteStreamUtils.bytePairToInt(block.getTableByteStream()[index1], block.getTableByteStream()[index2]);
+        return ByteStreamUtils.bytesToUnsignedShort(block.getTableByteStream()[index1], block.getTableByteStream()[index2]);
     }
 
     private byte[] getL3Value(SizedIndex sizedIndex) {
@@ -206,7 +206,7 @@ public class Level3ValueAccessor implements Serializable{
      * A one-byte slot keeps only bytes[1] of the pair, and bytes[0] is dropped.
      */
     private void setL3Index(int index, int newValue) {
-        byte[] bytes = ByteStreamUtils.intToBytePair(newValue);
+        byte[] bytes = ByteStreamUtils.shortToBytes(newValue);
         block.setTableByteStreamIndex(index, bytes[1]);
     }
 
@@ -214,7 +214,7 @@ public class Level3ValueAccessor implements Serializable{
      * bytes[0] goes to index1 and bytes[1] to index2, matching getL3Index(index1, index2).
      */
     public void setL3Index(int index1, int index2, int newValue) {
-        byte[] bytes = ByteStreamUtils.intToBytePair(newValue);
+        byte[] bytes = ByteStreamUtils.shortToBytes(newValue);
         block.setTableByteStreamIndex(index1, bytes[0]);
         block.setTableByteStreamIndex(index2, bytes[1]);
     }

@@ -368,10 +368,10 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
         int speedLimit_3 = 0;
         int speedLimit_4 = 0;
 
-        speedLimit_1 = ByteStreamUtils.readInt(configData, 16);
-        speedLimit_2 = ByteStreamUtils.readInt(configData, 20);
-        speedLimit_3 = ByteStreamUtils.readInt(configData, 24);
-        speedLimit_4 = ByteStreamUtils.readInt(configData, 28);
+        speedLimit_1 = ByteStreamUtils.readIntAt(configData, 16);
+        speedLimit_2 = ByteStreamUtils.readIntAt(configData, 20);
+        speedLimit_3 = ByteStreamUtils.readIntAt(configData, 24);
+        speedLimit_4 = ByteStreamUtils.readIntAt(configData, 28);
 
         boolean isSafeEnabled = false;
         // Only exactly 0x01 enables; any other value leaves it disabled.
@@ -380,8 +380,8 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
         }
 
         byte parityOption = configData[33];
-        int absorber = ByteStreamUtils.readInt(configData, 34);
-        int startUpMuting = ByteStreamUtils.readInt(configData, 38);
+        int absorber = ByteStreamUtils.readIntAt(configData, 34);
+        int startUpMuting = ByteStreamUtils.readIntAt(configData, 38);
 
         setSafeSpeedMonitoringConfiguration(new SpeedLimitConfig(isSpeedLimit_1_Active, isSpeedLimit_2_Active, isSpeedLimit_3_Active, isSpeedLimit_4_Active, speedLimit_1, speedLimit_2,
                 speedLimit_3, speedLimit_4, isSafeEnabled, parityOption, absorber, startUpMuting));
@@ -742,7 +742,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
     @Override
     public SafeSpeedMonitoringElement getBlockForBSGenerator() {
         // Returns null when the generator fails, so callers must handle a missing element.
-        SafeSpeedBlockGenerator<SafeSpeedMonitorBlock> generator = new SafeSpeedBlockGenerator<>();
+        SafeSpeedBlockGenerator<SafeSpeedMonitorBlock, SafeSpeedMonitoringElement> generator = new SafeSpeedBlockGenerator<>();
         try {
             return generator.generateBlockForBS(this);
         } catch (BlockCreationException e) {

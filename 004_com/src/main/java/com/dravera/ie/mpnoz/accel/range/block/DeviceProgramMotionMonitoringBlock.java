@@ -698,7 +698,7 @@ public class DeviceProgramMotionMonitoringBlock
 
 	@Override
 	public AxisBlock getBlockForBSGenerator() {
-		FilterBlockGenerator<DeviceProgramMotionMonitoringBlock> filterGen = new FilterBlockGenerator<>();
+		FilterBlockGenerator<DeviceProgramMotionMonitoringBlock, AxisBlock> filterGen = new FilterBlockGenerator<>();
 		AxisBlock filter = null;
 		try {
 			// When generation fails, the error is logged and null is returned.

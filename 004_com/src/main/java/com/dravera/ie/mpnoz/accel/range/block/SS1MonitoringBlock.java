@@ -327,7 +327,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     }
     // This cast relies on the device program check above.
     DeviceProgramMotionBlocks deviceProgram = (DeviceProgramMotionBlocks) workspace;
-    Matcher<TableBlock2> matchAxisAndType = Matchers.allOf(BlockQuery.axisEquals(getAxisType()),
+    Matcher<DpTypedBlock> matchAxisAndType = Matchers.allOf(BlockQuery.axisEquals(getAxisType()),
         BlockQuery.typeEquals(getDPType()));
     List<?> ssm1Blocks = deviceProgram.queryForDeviceProgramMotionBlocks(matchAxisAndType);
     // With MAX_NUM_INSTANCES of 1, any existing block of this type on the same axis blocks the
@@ -400,7 +400,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
 
     // Only the first connected source is examined; a rollover group two source counts as standard.
     byte[] connectedInputs = getByteInput(input);
-    if (isRolloverGroupTwo(connectedInputs[0])) {
+    if (com.dravera.ie.mpnoz.core.model.blocks.BlockStream.isRolloverGroupTwo(connectedInputs[0])) {
       return true;
     }
     return false;
@@ -468,7 +468,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
   @Override
   public Dpss1MonitoringBlock getBlockForBSGenerator() {
     // Returns null if generation fails, so callers must handle null.
-    TimerBlockGenerator<Level3Parameter, SS1MonitoringBlock, Dpss1MonitoringBlock> generator = new TimerBlockGenerator<>();
+    TimerBlockGenerator<SS1MonitoringBlock, Dpss1MonitoringBlock> generator = new TimerBlockGenerator<>();
     try {
       return generator.generateBlockForBS(this);
     } catch (BlockCreationException exception) {

@@ -546,7 +546,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
             return super.isConnectedToAStandardInput(inputId);
         }
         // if input is connected to standard input
-        if (isStandardInput(getByteInput(inputId)[0])) {
+        if (isStandardHighByte(getByteInput(inputId)[0])) {
             return true;
         }
         return false;
@@ -617,7 +617,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
     @Override
     public Dpss2MonitoringBlock getBlockForBSGenerator() {
 
-        PulseBlockGenerator<SS2MonitoringBlock> generator = new PulseBlockGenerator<>();
+        PulseBlockGenerator<SS2MonitoringBlock, Dpss2MonitoringBlock> generator = new PulseBlockGenerator<>();
         try {
             // Returns null when the block cannot be created, so callers must handle a null result.
             return generator.generateBlockForBS(this);

@@ -222,11 +222,11 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	}
 	
 	/**
-	 * Without a program context this returns a new default DirectionData, and changes made to it
+	 * Without a block manager this returns a new default DirectionData, and changes made to it
 	 * are not stored.
 	 */
 	public SdiDirectionSettings getBlockData() {
-		if (programContext == null) {
+		if (blockManager == null) {
 			return new DirectionData();
 		}
 
@@ -511,7 +511,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	@Override
 	public SdiMonitoringBlock getBlockForBSGenerator() {
 		SdiMonitoringBlock dpBlock = null;
-		ThresholdBlockGenerator generator = new ThresholdBlockGenerator<SafeDirectionMonitoringBlock>();
+		ThresholdBlockGenerator generator = new ThresholdBlockGenerator<SafeDirectionMonitoringBlock, SdiMonitoringBlock>();
 		try {
 			dpBlock = generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

@@ -577,7 +577,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         } else {
             // the auto-reset input is a mixed input, so a standard
             // input may be connected to this block on the auto-reset input
-            if (isStandardInputByte(getByteInput(destByte)[0])) {
+            if (isStandardHighByte(getByteInput(destByte)[0])) {
                 return true;
             }
 
@@ -654,7 +654,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
     public DpSsrMonitoringBlock getBlockForBSGenerator() {
         // Returns null if generation fails; callers must handle that case.
         DpSsrMonitoringBlock block = null;
-        final LatchBlockGenerator<DpSsrMonitoringBlock, SafeSpeedRangeMonitoringBlock> gen = new LatchBlockGenerator<>();
+        final LatchBlockGenerator<SafeSpeedRangeMonitoringBlock, DpSsrMonitoringBlock> gen = new LatchBlockGenerator<>();
         try {
             block = gen.generateBlockForBS(this);
         } catch (final BlockCreationException e) {
