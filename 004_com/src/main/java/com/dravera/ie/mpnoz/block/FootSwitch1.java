@@ -35,7 +35,7 @@ public class FootSwitch1 extends NcManualResetBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
 		// The copy is built from bw and the two format arrays alone. The method returns what
 		// createGenericFunctionBlock gives back, not tb directly.
-		TableBlock2 tb = new FootSwitch1(bw, inputInternal, outputInternal);
+		FootSwitch1 tb = new FootSwitch1(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 
 	}

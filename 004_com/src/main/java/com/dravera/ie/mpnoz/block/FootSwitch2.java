@@ -30,7 +30,7 @@ public class FootSwitch2 extends NcTMb0Block {
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
 		// Copies go only through the byte-array constructor. The result comes from
 		// createGenericFunctionBlock.
-		TableBlock2 tb = new FootSwitch2(bw, inputInternal, outputInternal);
+		FootSwitch2 tb = new FootSwitch2(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

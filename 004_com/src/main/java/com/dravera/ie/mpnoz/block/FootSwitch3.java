@@ -30,7 +30,7 @@ public class FootSwitch3 extends NcLhsMb0Block {
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
 		// The clone takes its state only from bw and the two internal format arrays, and is then
 		// passed on with bw.
-		TableBlock2 tb = new FootSwitch3(bw, inputInternal, outputInternal);
+		FootSwitch3 tb = new FootSwitch3(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -37,7 +37,7 @@ public class LightCurtain1 extends AbstractSafetyGateMonitoredReset {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new LightCurtain1(bw, inputInternal, outputInternal);
+		LightCurtain1 tb = new LightCurtain1(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -37,7 +37,7 @@ public class LightCurtain2 extends NcNsBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new LightCurtain2(bw, inputInternal, outputInternal);
+		LightCurtain2 tb = new LightCurtain2(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

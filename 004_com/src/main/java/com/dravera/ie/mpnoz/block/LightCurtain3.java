@@ -35,7 +35,7 @@ public class LightCurtain3 extends MonitoredMsBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
 		// Built through the byte-array constructor. The returned block is whatever
 		// createGenericFunctionBlock produces from it.
-		TableBlock2 tb = new LightCurtain3(bw, inputInternal, outputInternal);
+		LightCurtain3 tb = new LightCurtain3(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

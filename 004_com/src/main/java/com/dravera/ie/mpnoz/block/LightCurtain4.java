@@ -36,7 +36,7 @@ public class LightCurtain4 extends ManualNsBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new LightCurtain4(bw, inputInternal, outputInternal);
+		LightCurtain4 tb = new LightCurtain4(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

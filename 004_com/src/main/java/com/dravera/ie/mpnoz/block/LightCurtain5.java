@@ -37,7 +37,7 @@ public class LightCurtain5 extends AutomaticAsBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new LightCurtain5(bw, inputInternal, outputInternal);
+		LightCurtain5 tb = new LightCurtain5(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -35,7 +35,7 @@ public class LightCurtain6 extends AutomaticAsLhsBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
 		// The copy is constructed from bw and the format arrays, then handed to
 		// createGenericFunctionBlock, whose result is returned.
-		TableBlock2 tb = new LightCurtain6(bw, inputInternal, outputInternal);
+		LightCurtain6 tb = new LightCurtain6(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -73,7 +73,7 @@ public class ModeSwitch2 extends AbstractSwitchBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch2(bw, inputInternal, outputInternal);
+		ModeSwitch2 tb = new ModeSwitch2(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -70,7 +70,7 @@ public class ModeSwitch3 extends AbstractSwitchBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch3(bw, inputInternal, outputInternal);
+		ModeSwitch3 tb = new ModeSwitch3(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

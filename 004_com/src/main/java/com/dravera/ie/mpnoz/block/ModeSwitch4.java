@@ -70,7 +70,7 @@ public class ModeSwitch4 extends AbstractSwitchBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch4(bw, inputInternal, outputInternal);
+		ModeSwitch4 tb = new ModeSwitch4(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

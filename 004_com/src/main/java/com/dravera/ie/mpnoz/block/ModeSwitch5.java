@@ -74,7 +74,7 @@ public class ModeSwitch5 extends AbstractSwitchBlock {
 	 */
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch5(bw, inputInternal, outputInternal);
+		ModeSwitch5 tb = new ModeSwitch5(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -74,7 +74,7 @@ public class ModeSwitch6 extends AbstractSwitchBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch6(bw, inputInternal, outputInternal);
+		ModeSwitch6 tb = new ModeSwitch6(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

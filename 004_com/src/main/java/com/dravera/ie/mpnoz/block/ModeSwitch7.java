@@ -73,7 +73,7 @@ public class ModeSwitch7 extends AbstractSwitchBlock {
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bw, byte[] inputInternal, byte[] outputInternal) {
-		TableBlock2 tb = new ModeSwitch7(bw, inputInternal, outputInternal);
+		ModeSwitch7 tb = new ModeSwitch7(bw, inputInternal, outputInternal);
 		return createGenericFunctionBlock(tb, bw);
 	}
 

@@ -65,7 +65,7 @@ public class IncrementalEncoderAsBlock extends AbstractMotionSpeedMonitorBlock {
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.
-		TableBlock2 b = new IncrementalEncoderAsBlock(bm, bArray, sArray);
+		IncrementalEncoderAsBlock b = new IncrementalEncoderAsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

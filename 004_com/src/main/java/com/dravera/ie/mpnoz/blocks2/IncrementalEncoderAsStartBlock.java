@@ -60,7 +60,7 @@ public class IncrementalEncoderAsStartBlock extends AbstractMotionSpeedMonitorBl
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps 8 inputs. The helper's result is returned, not b.
-		TableBlock2 b = new IncrementalEncoderAsStartBlock(bm, bArray, sArray);
+		IncrementalEncoderAsStartBlock b = new IncrementalEncoderAsStartBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -61,7 +61,7 @@ public class IncrementalEncoderBlock extends AbstractMotionSpeedMonitorBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps these values. The helper's result is returned.
-		TableBlock2 b = new IncrementalEncoderBlock(bm, bArray, sArray);
+		IncrementalEncoderBlock b = new IncrementalEncoderBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

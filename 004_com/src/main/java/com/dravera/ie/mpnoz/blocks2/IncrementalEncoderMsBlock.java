@@ -62,7 +62,7 @@ public class IncrementalEncoderMsBlock extends
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.
-		TableBlock2 b = new IncrementalEncoderMsBlock(bm, bArray, sArray);
+		IncrementalEncoderMsBlock b = new IncrementalEncoderMsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -58,7 +58,7 @@ public class IncrementalEncoderMsSpeedBlock extends AbstractMotionSpeedMonitorBl
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps 9 inputs. The helper's result is returned, not b.
-		TableBlock2 b = new IncrementalEncoderMsSpeedBlock(bm, bArray, sArray);
+		IncrementalEncoderMsSpeedBlock b = new IncrementalEncoderMsSpeedBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -62,7 +62,7 @@ public class IncrementalEncoderMsStartBlock extends AbstractMotionSpeedMonitorBl
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.
-		TableBlock2 b = new IncrementalEncoderMsStartBlock(bm, bArray, sArray);
+		IncrementalEncoderMsStartBlock b = new IncrementalEncoderMsStartBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -63,7 +63,7 @@ public class IncrementalEncoderNsBlock extends
 		
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b.
-		TableBlock2 b = new IncrementalEncoderNsBlock(bm, bArray, sArray);
+		IncrementalEncoderNsBlock b = new IncrementalEncoderNsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

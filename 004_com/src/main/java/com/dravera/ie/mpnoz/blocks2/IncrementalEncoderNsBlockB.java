@@ -61,7 +61,7 @@ public class IncrementalEncoderNsBlockB extends AbstractMotionSpeedMonitorBlock 
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps this module ID. The helper's result is returned.
-		TableBlock2 b = new IncrementalEncoderNsBlockB(bm, bArray, sArray);
+		IncrementalEncoderNsBlockB b = new IncrementalEncoderNsBlockB(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -60,7 +60,7 @@ public class IncrementalEncoderNsSpeedBlock extends AbstractMotionSpeedMonitorBl
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
 		// Builds this subclass so the copy keeps 9 inputs. The helper's result is returned, not b.
-		TableBlock2 b = new IncrementalEncoderNsSpeedBlock(bm, bArray, sArray);
+		IncrementalEncoderNsSpeedBlock b = new IncrementalEncoderNsSpeedBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -46,7 +46,7 @@ public class IncrementalEncoderProximityBlock extends IncrementalEncoderBlock {
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
-		TableBlock2 b = new IncrementalEncoderProximityBlock(bm, bArray, sArray);
+		IncrementalEncoderProximityBlock b = new IncrementalEncoderProximityBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -46,7 +46,7 @@ public class IncrementalEncoderProximityMsBlock extends IncrementalEncoderMsBloc
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
-		TableBlock2 b = new IncrementalEncoderProximityMsBlock(bm, bArray, sArray);
+		IncrementalEncoderProximityMsBlock b = new IncrementalEncoderProximityMsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

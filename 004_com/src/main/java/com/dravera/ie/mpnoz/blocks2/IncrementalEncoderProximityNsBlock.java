@@ -35,7 +35,7 @@ public class IncrementalEncoderProximityNsBlock extends IncrementalEncoderNsBloc
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace bm, final byte[] bArray, final byte[] sArray) {
 		
-		TableBlock2 b = new IncrementalEncoderProximityNsBlock(bm, bArray, sArray);
+		IncrementalEncoderProximityNsBlock b = new IncrementalEncoderProximityNsBlock(bm, bArray, sArray);
 		return createGenericSpeedMonitorMxpElement(b, bm);
 		
 	}

@@ -53,7 +53,7 @@ public class MonitoredResetBlock extends ResetBlock2 {
 			byte[] sArray) {
 		// Builds this subclass rather than the parent, so the copy keeps these overrides. The
 		// helper's result is returned, not b itself.
-		TableBlock2 b = new MonitoredResetBlock(bm, bArray, sArray);
+		MonitoredResetBlock b = new MonitoredResetBlock(bm, bArray, sArray);
 		return createGenericResetBlock(b, bm);
 	}
 

@@ -56,7 +56,7 @@ public class NonMonitoredResetBlock extends ResetBlock2 {
 			byte[] sArray) {
 		// Builds this subclass so the copy keeps these overrides. The helper's result is returned,
 		// not b itself.
-		TableBlock2 b = new NonMonitoredResetBlock(bm, bArray, sArray);
+		NonMonitoredResetBlock b = new NonMonitoredResetBlock(bm, bArray, sArray);
 		return createGenericResetBlock(b, bm);
 	}
 

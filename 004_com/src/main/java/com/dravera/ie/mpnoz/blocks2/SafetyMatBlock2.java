@@ -57,7 +57,7 @@ public class SafetyMatBlock2 extends SafetyMatBlock {
 			final byte[] sArray) {
 		// Builds this subclass so the copy keeps these fixed answers. The helper's result is what
 		// gets returned.
-		TableBlock2 b = new SafetyMatBlock2(bm, bArray, sArray);
+		SafetyMatBlock2 b = new SafetyMatBlock2(bm, bArray, sArray);
 		return createGenericSafetyMatBlock(b, bm);
 	}
 

@@ -58,7 +58,7 @@ public class SafetyMatBlockWithReset extends SafetyMatBlock {
 
 		// Builds this subclass so the copy keeps 3 inputs and hasReset true. The helper's result
 		// is returned, not b.
-		TableBlock2 b = new SafetyMatBlockWithReset(bm, bArray, sArray);
+		SafetyMatBlockWithReset b = new SafetyMatBlockWithReset(bm, bArray, sArray);
 		return createGenericSafetyMatBlock(b, bm);
 
 	}

@@ -58,7 +58,7 @@ public class SafetyMatBlockWithStartupTest extends SafetyMatBlock {
 
 		// Builds this subclass so the copy keeps hasStartupTest true. The helper's result is
 		// returned, not b.
-		TableBlock2 b = new SafetyMatBlockWithStartupTest(bm, bArray, sArray);
+		SafetyMatBlockWithStartupTest b = new SafetyMatBlockWithStartupTest(bm, bArray, sArray);
 		return createGenericSafetyMatBlock(b, bm);
 
 	}

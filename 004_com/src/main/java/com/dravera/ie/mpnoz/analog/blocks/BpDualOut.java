@@ -58,7 +58,7 @@ public class BpDualOut extends BipolarBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, like the other output blocks.
-		TableBlock2 b = new BpDualOut(workspace, tableData, ioData);
+		BpDualOut b = new BpDualOut(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 	

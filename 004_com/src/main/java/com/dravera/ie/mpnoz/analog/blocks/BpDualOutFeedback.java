@@ -55,7 +55,7 @@ public class BpDualOutFeedback extends BipolarBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, as every output block here does.
-		TableBlock2 b = new BpDualOutFeedback(workspace, tableData, ioData);
+		BpDualOutFeedback b = new BpDualOutFeedback(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

@@ -58,7 +58,7 @@ public class BpSingleOut extends BipolarBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, like the other output blocks.
-		TableBlock2 b = new BpSingleOut(workspace, tableData, ioData);
+		BpSingleOut b = new BpSingleOut(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

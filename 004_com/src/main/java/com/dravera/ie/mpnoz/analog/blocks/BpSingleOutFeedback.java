@@ -54,7 +54,7 @@ public class BpSingleOutFeedback extends BipolarBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, like the other output blocks.
-		TableBlock2 b = new BpSingleOutFeedback(workspace, tableData, ioData);
+		BpSingleOutFeedback b = new BpSingleOutFeedback(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

@@ -55,7 +55,7 @@ public class HlDualOut extends SemiconductorBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, like the other output blocks.
-		TableBlock2 b = new HlDualOut(workspace, tableData, ioData);
+		HlDualOut b = new HlDualOut(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

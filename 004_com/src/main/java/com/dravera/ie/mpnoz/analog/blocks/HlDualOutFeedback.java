@@ -53,7 +53,7 @@ public class HlDualOutFeedback extends SemiconductorBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
 		// Rebuilds the block from raw table and io bytes. The result then goes through
 		// createGenericOutputBlock, like the other output blocks.
-		TableBlock2 b = new HlDualOutFeedback(workspace, tableData, ioData);
+		HlDualOutFeedback b = new HlDualOutFeedback(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 	

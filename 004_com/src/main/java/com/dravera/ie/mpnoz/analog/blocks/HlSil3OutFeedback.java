@@ -73,7 +73,7 @@ public class HlSil3OutFeedback extends SemiconductorBlock implements MonitoringT
 	
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
-		TableBlock2 b = new HlSil3OutFeedback(workspace, tableData, ioData);
+		HlSil3OutFeedback b = new HlSil3OutFeedback(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

@@ -51,7 +51,7 @@ public class HlSingleOut extends SemiconductorBlock{
 	protected TableBlock2 cloneBlock(BlockWorkspace workspace, byte[] tableData, byte[] ioData) {
 		// This override is protected, unlike the public cloneBlock in the other blocks. The copy
 		// still goes through createGenericOutputBlock.
-		TableBlock2 b = new HlSingleOut(workspace, tableData, ioData);
+		HlSingleOut b = new HlSingleOut(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 

@@ -57,7 +57,7 @@ public class MultiOutBlock extends IndexedIoBlock implements AuxiliaryOutputBloc
 
 	@Override
 	public TableBlock2 cloneBlock(BlockWorkspace workspace,byte[] tableData, byte[] ioData) {
-		TableBlock2 b = new MultiOutBlock(workspace, tableData, ioData);
+		MultiOutBlock b = new MultiOutBlock(workspace, tableData, ioData);
 		return createGenericOutputBlock(b, workspace);
 	}
 
