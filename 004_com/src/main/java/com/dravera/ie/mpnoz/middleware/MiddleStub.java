@@ -23,6 +23,8 @@ import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModuleFactory;
 import com.dravera.modules.speedmonitor.SpeedMonitorModules;
 import com.dravera.ie.mpnoz.core.fileformat2.linkcable.LinkCableVersion1;
 import com.dravera.ie.mpnoz.core.fileformat2.linkcable.LinkCableVersion2;
+import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
+import com.dravera.ie.mpnoz.fileformat2.*;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.PvisXmlFileUtils;
 import com.dravera.ie.mpnoz.middleware.pvis.generators.SystemDiagGenerator;
@@ -127,126 +129,126 @@ public class MiddleStub implements Middleware
 	private void setupVersioning() {
         // Initialise the version tables
         Version0FeatureTable.getInstance();
-        ProjectVersionConverter.getInstance119();
-        ProjectVersion.getInstance120();
+        com.dravera.ie.mpnoz.fileformat2.ProjectVersionConverter.getInstance();
+        ProjectVersion.getInstance();
         ProjectFormatVersion3.getInstance121();
-        Version4Table.getInstance122();
+        Version4Table.getInstance();
         FeatureTableV5.getInstance123();
-        Version6Upgrade.getInstance124();
-        Version7FileFormat.getInstance125();
+        Version6Upgrade.getInstance();
+        Version7FileFormat.getInstance();
         FeatureTableV8.getInstance126();
-        ProjectVersion9Converter.getInstance127();
+        ProjectVersion9Converter.getInstance();
         Version10Format.getVersion10Instance();
         FeatureTableV11.getInstance128();
-        ProjectVersion12Converter.getInstance129();
+        ProjectVersion12Converter.getInstance();
         Version13Format.getVersion13Instance();
         TableVersion14Features.getInstance130();
         FileFormatVersion15.getInstance131();
         FileFormatVersion16.getInstance132();
         TableVersion17Features.getInstance133();
-        ProjectFormatV18.getInstance134();
-        VersionUpgrader.getInstance135();
+        ProjectFormatV18.getInstance();
+        VersionUpgrader.getInstance();
         TableVersion20Features.getInstance136();
-        ProjectFormatV21.getInstance137();
-        FeatureTableVersion22.getInstance138();
+        ProjectFormatV21.getInstance();
+        FeatureTableVersion22.getInstance();
         TableVersion23Features.getInstance139();
-        ProjectFormatV24.getInstance140();
-        FeatureTableVersion25.getInstance141();
+        ProjectFormatV24.getInstance();
+        FeatureTableVersion25.getInstance();
         TableVersion26Features.getInstance142();
-        ProjectFormatV27.getInstance143();
-        TableVersion28.getInstance144();
+        ProjectFormatV27.getInstance();
+        TableVersion28.getVersion28Instance();
         Version29Converter.getInstance145();
-        Version30Compatibility.getInstance146();
+        Version30Compatibility.getInstance();
         TableVersion31Features.getInstance147();
-        TableVersion32.getInstance148();
-        TableVersion33.getInstance149();
-        ProjectVersion34.getInstance150();
+        TableVersion32.getVersion32Instance();
+        TableVersion33.getVersion33Instance();
+        ProjectVersion34.getInstance();
         FeatureTable35.getInstance();
         TableVersion36Features.getInstance151();
-        TableVersion37.getInstance152();
-        FeatureTable38.getInstance153();
-        FileFormatVersion39.getInstance154();
+        TableVersion37.getVersion37Instance();
+        FeatureTable38.getInstance();
+        FileFormatVersion39.getInstance();
         FileVersion40Converter.getInstance155();
         Version41Features.getInstance156();
-        TableVersion42.getInstance157();
-        FeatureTable43.getInstance158();
-        VersionTable44.getInstance159();
+        TableVersion42.getVersion42Instance();
+        FeatureTable43.getInstance();
+        VersionTable44.getInstance();
         ModuleVersion45Manager.getInstance160();
         Version46Manager.getVersion46Instance();
         Version47Converter.getInstance161();
-        Version48Converter.getInstance162();
-        FileFormatVersion49.getInstance163();
-        Version50FileFormat.getInstance164();
+        Version48Converter.getInstance();
+        FileFormatVersion49.getInstance();
+        Version50FileFormat.getInstance();
         Version51Features.getInstance165();
-        TableVersion52.getInstance166();
-        FeatureTable53.getInstance167();
-        VersionTable54.getInstance168();
+        TableVersion52.getVersion52Instance();
+        FeatureTable53.getInstance();
+        VersionTable54.getInstance();
         FeatureTableV55.getInstance169();
         Version56Manager.getVersion56Instance();
         FormatVersion57Upgrade.getInstance170();
         TableVersion58.getInstance171();
-        Version59Format.getInstance172();
+        Version59Format.getInstance();
         Version60FileFormat.getInstance173();
         FileFormatVersion61.getInstance174();
         Version62Features.getInstance175();
-        TableVersion63.getInstance176();
-        FeatureTable64.getInstance177();
-        VersionTable65.getInstance178();
+        TableVersion63.getVersion63Instance();
+        FeatureTable64.getInstance();
+        VersionTable65.getInstance();
         FeatureTableV66.getInstance179();
         Version67Manager.getVersion67Instance();
 
-        TableVersion68.getInstance180();
+        TableVersion68.getVersion68Instance();
         Version69Manager.getInstance181();
         Version70Manager.getInstance182();
 
-        FileFormatVersion71.getInstance183();
-        ProjectVersion72.getInstance184();
+        FileFormatVersion71.getInstance();
+        ProjectVersion72.getInstance();
 
-        VersionTable73.getInstance185();
-        TableVersion74.getInstance186();
-        FeatureTable75.getInstance187();
-        VersionTable76.getInstance188();
+        VersionTable73.getInstance();
+        TableVersion74.getVersion74Instance();
+        FeatureTable75.getInstance();
+        VersionTable76.getInstance();
         FeatureTableV77.getInstance189();
 
         Version78Manager.getVersion78Instance();
-        TableVersion79.getInstance190();
+        TableVersion79.getVersion79Instance();
 
         FileFormatVersion80.getInstance191();
         ProjectFormatVersion81.getInstance192();
-        ProjectFormat82.getInstance193();
+        ProjectFormat82.getInstance82();
 
         FileFormatVersion83.getInstance208();
-        FileFormatVersion84.getInstance209();
+        FileFormatVersion84.getInstance();
 
         ProjectVersion86.getInstance195();
 
-        VersionTable87.getInstance196();
-        TableVersion88.getInstance197();
-        FeatureTable89.getInstance198();
-        VersionTable90.getInstance199();
+        VersionTable87.getInstance();
+        TableVersion88.getVersion88Instance();
+        FeatureTable89.getInstance();
+        VersionTable90.getInstance();
         FeatureTableV91.getInstance200();
         Version92Manager.getVersion92Instance();
 
         Version93Upgrader.getInstance201();
-        TableVersion94Converter.getInstance202();
+        TableVersion94Converter.getInstance();
         FeatureTableV95.getInstance203();
 
         Version96Manager.getVersion96Instance();
         FileFormatV97Upgrade.getInstance204();
-        FormatVersion98.getInstance210();
+        FormatVersion98.getInstance();
         Version99Converter.getInstance211();
         FileFormatVersion100.getInstance212();
-        FileFormat101Features.getInstance213();
-        FeatureSetV102.getInstance220();
-        FeatureSetVersion103.getInstance214();
-        FeatureSetV104.getInstance221();
+        FileFormat101Features.getInstance();
+        FeatureSetV102.getInstance();
+        FeatureSetVersion103.getInstance();
+        FeatureSetV104.getInstance();
         
         Version130Manager.getVersion130Instance();
-        VersionTable131.getInstance205();
-        TableVersion132.getInstance206();
-        FeatureTable133.getInstance207();
+        VersionTable131.getInstance();
+        TableVersion132.getVersion132Instance();
+        FeatureTable133.getInstance();
         MbxModuleV1_0Feature.getInstance();
-        MbxModuleV1_1.getInstance231();
+        MbxModuleV1_1.getV1_1Instance();
         
         // Speed monitor modules
         SpeedMonitorModules.getVersionManager(1);
@@ -392,7 +394,7 @@ public class MiddleStub implements Middleware
         onlineInterface = new MpnozOnlineStub(this);
         diagnosticInterface = new PvisGlobalsService(this);
         _ioStub = new IOStub(this);
-        deviceDeploymentInterface = DeviceProgramDeployerFactory.create(currentProject.getMainProgram().getTableManager().getDeviceProgramManager());
+        deviceDeploymentInterface = DeviceProgramDeployerImpl.create(currentProject.getMainProgram().getTableManager().getDeviceProgramManager());
     }
     
     protected MiddleStub()
@@ -499,7 +501,7 @@ public class MiddleStub implements Middleware
         ArrayList<ApplicationHandle> appHandles = new ArrayList<ApplicationHandle>();
         // EnumWindows calls the callback once for each top-level window. The list is filled during
         // that call, so it is complete when EnumWindows returns.
-        user32.EnumWindows(new PasConnectWindowCallback(this, appHandles), null);
+        user32.EnumWindows(new ProgramWindowCallback(this, appHandles), null);
         return appHandles;
     }
 

@@ -27,6 +27,21 @@ public class OS
         return 0;
     }
 
+    /** ShowWindow's command that restores a minimised or maximised window. */
+    public static final int SW_RESTORE = 9;
+
+    /** Shows the window in the given state: false, as the handle names no window. */
+    public static boolean ShowWindow(int hWnd, int nCmdShow)
+    {
+        return false;
+    }
+
+    /** Brings the window to the foreground: false, as the handle names no window. */
+    public static boolean SetForegroundWindow(int hWnd)
+    {
+        return false;
+    }
+
     /** A window's procedure (GWL_WNDPROC) or other long value: 0, as the handle names no window. */
     public static long GetWindowLong(long hWnd, int nIndex)
     {

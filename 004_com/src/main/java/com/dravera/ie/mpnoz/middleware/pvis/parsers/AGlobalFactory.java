@@ -27,6 +27,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import org.exolab.castor.types.AnyNode;
+import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.ValidationException;
 
 /**
  * Superclass for different types of PVIS Global factories, like Prio/Resp/Scope
@@ -399,7 +401,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 	 */
 	@Override
 	public abstract void writeGlobalTexts(final String destinationDirectory, final String srcDirectory,
-		final List<String> activeLanguages) throws IOException;
+		final List<String> activeLanguages) throws IOException, MarshalException, ValidationException;
 
 	/**
 	 * Method to get the global from the value

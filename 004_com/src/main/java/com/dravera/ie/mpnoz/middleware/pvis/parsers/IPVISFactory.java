@@ -28,6 +28,7 @@ import org.exolab.castor.xml.ValidationException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.slf4j.MarkerFactory;
+import lombok.SneakyThrows;
 
 /**
  * this class manages access to the different pvis global data, eg. error, actions...
@@ -187,7 +188,7 @@ public interface IPVISFactory {
 	 * text file under getProjectDirectoryForPVIS().
 	 */
 	public abstract void writeGlobalTexts(String fileExportVersion, String computeProjectId, List<String> allLanguageIds)
-			throws IOException;
+			throws IOException, MarshalException, ValidationException;
 
 	/**
 	 * PrioFactory returns exactly two objects in a fixed order: the list object at index 0 and the
@@ -370,9 +371,10 @@ public interface IPVISFactory {
 		}
 
 		/**
-		 * Unlike generateDiagnosticFileInfo, this method passes IOException on to the caller and
+		 * Unlike generateDiagnosticFileInfo, this method passes its exceptions on to the caller and
 		 * writes its file as UTF-8.
 		 */
+		@SneakyThrows
 		public static void generateIntegrityFile(String fileStructVersion, String projectID, String projectName, String exportVersion,
 		                                         int generalDiagChecksum) throws IOException {
 			IntegrityInfo integrityInfo = new IntegrityInfo();

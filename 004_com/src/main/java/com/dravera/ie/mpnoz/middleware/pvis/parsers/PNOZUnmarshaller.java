@@ -104,7 +104,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.exolab.castor.types.AnyNode;
+import org.exolab.castor.xml.MarshalException;
+import org.exolab.castor.xml.ResolverException;
 import org.exolab.castor.xml.Unmarshaller;
+import org.exolab.castor.xml.ValidationException;
 import org.exolab.castor.xml.XMLContext;
 
 /**
@@ -650,7 +653,7 @@ public class PNOZUnmarshaller {
 	 * validation off. The result is then cast to that class, so a document whose root maps to a
 	 * different class throws ClassCastException instead of returning null.
 	 */
-	public static PNOZSysErrorAssign unmarshalSysErrorAssign(Reader reader) {
+	public static PNOZSysErrorAssign unmarshalSysErrorAssign(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SYS_ERROR_ASSIGN.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -661,7 +664,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SYS_ERROR_ASSIGN) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSysErrorText unmarshalSysErrorText(Reader reader) {
+	public static PNOZSysErrorText unmarshalSysErrorText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SYS_ERROR_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -670,7 +673,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SYS_ERROR_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSysActionPacks unmarshalSysActionPacks(Reader reader) {
+	public static PNOZSysActionPacks unmarshalSysActionPacks(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SYS_ACTION_PACKS.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -683,7 +686,7 @@ public class PNOZUnmarshaller {
 	 * The returned texts carry the "_1" suffix described in unmarshal(SYS_ACTION_TEXT), not the id
 	 * written in the file.
 	 */
-	public static PNOZSysActionText unmarshalSysActionText(Reader reader) {
+	public static PNOZSysActionText unmarshalSysActionText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SYS_ACTION_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -692,7 +695,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SYS_ACTION_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSysErrorJudgements unmarshalSysErrorJudgements(Reader reader) {
+	public static PNOZSysErrorJudgements unmarshalSysErrorJudgements(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SYS_ERROR_JUDGEMENTS.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -704,7 +707,7 @@ public class PNOZUnmarshaller {
 	/**
 	 * This method and unmarshalDeviceText perform the same steps and return equal kinds of result.
 	 */
-	public static PNOZItemsDeviceText unmarshalPNOZmultiItemsDeviceText(Reader reader) {
+	public static PNOZItemsDeviceText unmarshalPNOZmultiItemsDeviceText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(ITEMS_DEVICE_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -713,7 +716,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((ITEMS_DEVICE_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZItems unmarshalItems(Reader reader) {
+	public static PNOZItems unmarshalItems(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(ITEMS.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -722,7 +725,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((ITEMS) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZItemsLocationText unmarshalItemsLocationText(Reader reader) {
+	public static PNOZItemsLocationText unmarshalItemsLocationText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(ITEMS_LOCATION_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -732,7 +735,7 @@ public class PNOZUnmarshaller {
 
 	}
 
-	public static PNOZItemsLocationDescriptionText unmarshalItemsLocationDescriptionText(Reader reader) {
+	public static PNOZItemsLocationDescriptionText unmarshalItemsLocationDescriptionText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(ITEMS_LOCDESC_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -741,7 +744,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((ITEMS_LOCDESC_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSoftwareBlockTypes unmarshalSoftwareBlockTypes(Reader reader) {
+	public static PNOZSoftwareBlockTypes unmarshalSoftwareBlockTypes(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SOFTWAREBLOCK_TYPES.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -750,7 +753,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SOFTWAREBLOCK_TYPES) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSoftwareBlockTypesText unmarshalSoftwareBlockTypesText(Reader reader) {
+	public static PNOZSoftwareBlockTypesText unmarshalSoftwareBlockTypesText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SOFTWAREBLOCK_TYPES_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -759,7 +762,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SOFTWAREBLOCK_TYPES_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSoftwareBlockActionPacks unmarshalSoftwareBlockActionPacks(Reader reader) {
+	public static PNOZSoftwareBlockActionPacks unmarshalSoftwareBlockActionPacks(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SOFTWAREBLOCK_ACTION_PACKS.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -768,7 +771,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SOFTWAREBLOCK_ACTION_PACKS) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSoftwareBlockErrorText unmarshalSoftwareBlockErrorText(Reader reader) {
+	public static PNOZSoftwareBlockErrorText unmarshalSoftwareBlockErrorText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SOFTWAREBLOCK_ERROR_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -777,7 +780,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SOFTWAREBLOCK_ERROR_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZSoftwareBlockActionText unmarshalSoftwareBlockActionText(Reader reader) {
+	public static PNOZSoftwareBlockActionText unmarshalSoftwareBlockActionText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(SOFTWAREBLOCK_ACTION_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -786,7 +789,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((SOFTWAREBLOCK_ACTION_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZConnectionPointTypes unmarshalConnectionPointTypes(Reader reader) {
+	public static PNOZConnectionPointTypes unmarshalConnectionPointTypes(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(CONNECTIONPOINT_TYPES.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -795,7 +798,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((CONNECTIONPOINT_TYPES) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZConnectionPointTypesText unmarshalConnectionPointTypesText(Reader reader) {
+	public static PNOZConnectionPointTypesText unmarshalConnectionPointTypesText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(CONNECTIONPOINT_TYPES_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -804,7 +807,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((CONNECTIONPOINT_TYPES_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZConnectionPointActionPacks unmarshalConnectionPointActionPacks(Reader reader) {
+	public static PNOZConnectionPointActionPacks unmarshalConnectionPointActionPacks(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(CONNECTIONPOINT_ACTION_PACKS.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -813,7 +816,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((CONNECTIONPOINT_ACTION_PACKS) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZConnectionPointErrorText unmarshalConnectionPointErrorText(Reader reader) {
+	public static PNOZConnectionPointErrorText unmarshalConnectionPointErrorText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(CONNECTIONPOINT_ERROR_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -822,7 +825,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((CONNECTIONPOINT_ERROR_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZConnectionPointActionText unmarshalConnectionPointActionText(Reader reader) {
+	public static PNOZConnectionPointActionText unmarshalConnectionPointActionText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(CONNECTIONPOINT_ACTION_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -831,7 +834,7 @@ public class PNOZUnmarshaller {
 		return unmarshal((CONNECTIONPOINT_ACTION_TEXT) my_unmarshaller.unmarshal(reader));
 	}
 
-	public static PNOZItemsDeviceText unmarshalDeviceText(Reader reader) {
+	public static PNOZItemsDeviceText unmarshalDeviceText(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(ITEMS_DEVICE_TEXT.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();
@@ -844,7 +847,7 @@ public class PNOZUnmarshaller {
 	/**
 	 * The Castor object is returned as it is, with no conversion into a facade object.
 	 */
-	public static DiagnosticFileInfo unmarshalPVISFilesVersion(Reader reader) {
+	public static DiagnosticFileInfo unmarshalPVISFilesVersion(Reader reader) throws ResolverException, MarshalException, ValidationException {
 		XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
 		context.addClass(DiagnosticFileInfo.class);
 		Unmarshaller my_unmarshaller = context.createUnmarshaller();

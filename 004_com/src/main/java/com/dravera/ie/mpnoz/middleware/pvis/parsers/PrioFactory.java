@@ -159,7 +159,7 @@ public class PrioFactory extends AGlobalFactory implements IPVISFactory {
 	}
 	
 	@Override
-	public void writeGlobalTexts(String exportVersion, String projectID, List<String> allLanguageIds) throws IOException{
+	public void writeGlobalTexts(String exportVersion, String projectID, List<String> allLanguageIds) throws IOException, MarshalException, ValidationException {
 		Object[] objArray = getXMLObjects( exportVersion, projectID, allLanguageIds);
 		PRIO_LIST ovrList = (PRIO_LIST) objArray[0];
 		PRIO_TEXT ovrTextList = (PRIO_TEXT) objArray[1];

@@ -126,7 +126,7 @@ public class ScopeFactory extends AGlobalFactory implements IPVISFactory {
     }
 
     @Override
-    public void writeGlobalTexts(final String fileExportVersion, final String projectId,  final List<String> selectedLangs) throws IOException {
+    public void writeGlobalTexts(final String fileExportVersion, final String projectId,  final List<String> selectedLangs) throws IOException, MarshalException, ValidationException {
         Object[] xmlObjects = getXMLObjects(fileExportVersion, projectId, selectedLangs);
         SCOPE_LIST scopeList = (SCOPE_LIST) xmlObjects[0];
         SCOPE_TEXT scopeText = (SCOPE_TEXT) xmlObjects[1];
