@@ -12,9 +12,14 @@ import com.dravera.ie.mpnoz.io.statemachine.JobContext;
 import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.model.identity.Identity;
 
+import gnu.io.NoSuchPortException;
+import gnu.io.PortInUseException;
 import gnu.io.SerialPortEvent;
+import gnu.io.UnsupportedCommOperationException;
+import java.io.IOException;
 
 import java.nio.ByteBuffer;
+import java.util.TooManyListenersException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -66,7 +71,7 @@ public abstract class SerialJob extends AbstractJob {
 	}
 
 	@Override
-	public void writeTelegram(final byte[] data, final int numberBytesToSend) {
+	public void writeTelegram(final byte[] data, final int numberBytesToSend) throws NoSuchPortException, PortInUseException, TooManyListenersException, UnsupportedCommOperationException, IOException {
 		if (this._port != null) {
 			// The lock on the port keeps writes from different jobs that share it from
 			// interleaving.

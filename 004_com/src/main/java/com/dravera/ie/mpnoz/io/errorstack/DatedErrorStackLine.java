@@ -46,7 +46,7 @@ public class DatedErrorStackLine extends AbstractErrorMessage implements ErrorSt
         // For an invalid line all date and time fields stay 0, so the formatters give "0/00/00"
         // and "00:00:00".
         if (isValid()) {
-            _years = ByteStreamUtils.bytePairToInt(errorStackLine[YEARS_OFFSET], errorStackLine[YEARS_OFFSET + 1]);
+            _years = ByteStreamUtils.bytesToUnsignedShort(errorStackLine[YEARS_OFFSET], errorStackLine[YEARS_OFFSET + 1]);
             // Month and day are read as signed bytes, unlike the year pair.
             _months = errorStackLine[MONTHS_OFFSET];
             _days = errorStackLine[DAYS_OFFSET];
@@ -97,7 +97,7 @@ public class DatedErrorStackLine extends AbstractErrorMessage implements ErrorSt
      */
     public String getErrorID() {
         //Pull out the ErrorID Field
-        int line = ByteStreamUtils.bytePairToInt(_errorStackLine[0], _errorStackLine[1]);
+        int line = ByteStreamUtils.bytesToUnsignedShort(_errorStackLine[0], _errorStackLine[1]);
         // Only a negative pair value is shifted before it is rendered as four hex digits.
         if (line < 0) {
             line += 256;

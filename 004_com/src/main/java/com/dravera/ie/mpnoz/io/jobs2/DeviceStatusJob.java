@@ -78,7 +78,7 @@ public abstract class DeviceStatusJob extends BaseJob
 	 */
 	public int getSoftwareVersionA()
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[8], returnData[9]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[8], returnData[9]);
 	}
 
 	/**
@@ -87,7 +87,7 @@ public abstract class DeviceStatusJob extends BaseJob
 	 */
 	public int getSoftwareVersionB()
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[10], returnData[11]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[10], returnData[11]);
 	}
 
 	/**
@@ -118,7 +118,7 @@ public abstract class DeviceStatusJob extends BaseJob
 	 */
 	public int getInternalOSAVersion()
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[17], returnData[18]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[17], returnData[18]);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public abstract class DeviceStatusJob extends BaseJob
 	 */
 	public int getInternalOSBVersion()
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[19], returnData[20]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[19], returnData[20]);
 	}
 
 	/**

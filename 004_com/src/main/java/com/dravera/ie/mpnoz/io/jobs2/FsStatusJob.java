@@ -30,7 +30,7 @@ public abstract class FsStatusJob extends BaseJob implements SafeFSCRCJob
 
 		if (returnData == null) return safeFSProgCRCfromHardware;
 	
-		safeFSProgCRCfromHardware	=	ByteStreamUtils.bytesPairToInt(returnData[10], returnData[11]);
+		safeFSProgCRCfromHardware	=	ByteStreamUtils.bytesToUnsignedShort(returnData[10], returnData[11]);
 		
 		return safeFSProgCRCfromHardware;
 	}

@@ -93,12 +93,12 @@ public abstract class ModuleInfoJob extends BaseJob
 
 	public int getSoftwareVersionAForModuleAtPosition(int position)
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[12 + (34 * position)], returnData[13 + (34 * position)]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[12 + (34 * position)], returnData[13 + (34 * position)]);
 	}
 
 	public int getSoftwareVersionBForModuleAtPosition(int position)
 	{
-		return ByteStreamUtils.bytesPairToInt(returnData[14 + (34 * position)], returnData[15 + (34 * position)]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[14 + (34 * position)], returnData[15 + (34 * position)]);
 	}
 
 	public long getCRC_AForModuleAtPosition(int position)

@@ -1,5 +1,12 @@
 package com.dravera.ie.mpnoz.io.port;
 
+import gnu.io.NoSuchPortException;
+import gnu.io.PortInUseException;
+import gnu.io.UnsupportedCommOperationException;
+
+import java.io.IOException;
+import java.util.TooManyListenersException;
+
 import com.dravera.ie.mpnoz.io.engine.SerialJob;
 
 /**
@@ -8,7 +15,7 @@ import com.dravera.ie.mpnoz.io.engine.SerialJob;
  */
 public interface Port {
 
-	void open();
+	void open() throws NoSuchPortException, PortInUseException, TooManyListenersException, UnsupportedCommOperationException, IOException;
 
 	void close();
 

@@ -73,7 +73,7 @@ class RS232Port implements ExtendedPort, SerialPortEventListener {
 
     private final Object dataListenerLock = new Object();
 
-    protected RS232Port (SerialPortSettings cpSetting) {
+    protected RS232Port (SerialPortSettings cpSetting) throws NoSuchPortException, PortInUseException, TooManyListenersException, UnsupportedCommOperationException, IOException {
         this.baud = cpSetting.getBaud();
         this.dataBits = cpSetting.getDataBits();
         this.stopBits = cpSetting.getStopBits();

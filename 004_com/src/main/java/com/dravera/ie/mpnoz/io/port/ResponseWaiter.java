@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.io.port;
 
 import com.google.common.primitives.UnsignedBytes;
-import com.dravera.ie.mpnoz.middleware.ByteArrayFormatter;
+import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 import java.io.IOException;
@@ -58,7 +58,7 @@ class ResponseWaiter implements Runnable {
 									EthernetTcpPort._inputStream.readFully(sortaHeaderBuffer);
 									final int noBytesInHeaderBuffer = sortaHeaderBuffer.length;
                                     if (EthernetTcpPort.LOG.isTraceEnabled()) {
-										final ByteArrayFormatter formatterForBytes = new ByteArrayFormatter(sortaHeaderBuffer);							
+										final HexDumpFormatter formatterForBytes = new HexDumpFormatter(sortaHeaderBuffer);							
 										EthernetTcpPort.LOG.trace(noBytesInHeaderBuffer 
                                             + " bytes read from DataInputStream, " 
                                             + formatterForBytes.withTitle("Incoming Response Header Data").asByteFormat()
@@ -82,7 +82,7 @@ class ResponseWaiter implements Runnable {
 											System.arraycopy(sortaHeaderBuffer, 0, messageBuffer, 0, sortaHeaderBuffer.length);
 											System.arraycopy(payloadBuffer, 0, messageBuffer, sortaHeaderBuffer.length, payloadBuffer.length);
                                             if (EthernetTcpPort.LOG.isTraceEnabled()) {
-												final ByteArrayFormatter formatterForBytes2 = new ByteArrayFormatter(messageBuffer);
+												final HexDumpFormatter formatterForBytes2 = new HexDumpFormatter(messageBuffer);
                                                 EthernetTcpPort.LOG.trace(
                                                     formatterForBytes2.withTitle("Incoming Response Message Data")
                                                         .asByteFormat()

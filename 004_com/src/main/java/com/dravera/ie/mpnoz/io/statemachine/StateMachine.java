@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.io.j.state.StateHandler;
  * Base for request state machines. Subclasses register their StateHandlers in addStates, and run
  * walks them from the first registered state until endState or a null transition.
  */
-public abstract class StateMachine implements IStateMachine {
+public abstract class StateMachine implements IStateMachine, JobContext {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(StateMachine.class);
 

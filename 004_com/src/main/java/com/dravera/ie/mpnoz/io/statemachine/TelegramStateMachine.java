@@ -1170,7 +1170,7 @@ public class TelegramStateMachine implements JobContext
     @Override
     public int getLastSegmentSent()
     {
-        return ByteStreamUtils.bytesToShortValue(_lastSegmentSent[0], _lastSegmentSent[1]);
+        return ByteStreamUtils.bytesToUnsignedShort(_lastSegmentSent[0], _lastSegmentSent[1]);
     }
 
     @Override
