@@ -772,7 +772,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		if (retValue) {
 		    // A successful upload still ends false if default texts cannot be added to the
 		    // diagnostic ids in use.
-		    retValue = DiagnosticRegistryAccess.getInstance().addDefaultTextToDiagnosticIdValueInUse();
+		    retValue = DiagnosticRegistryAccess.getRegistry().addDefaultTextToDiagnosticIdValueInUse();
         }
 		logger.trace("<<< tableUpload(fromChipcard:{}, clearUndoTables:{}, {}, {}", fromChipCard, isOnline, messageBuffer, filename);
 		return retValue;
@@ -937,7 +937,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		}
 
 		if (retValue) {
-			retValue = DiagnosticRegistryAccess.getInstance().addDefaultTextToDiagnosticIdValueInUse();
+			retValue = DiagnosticRegistryAccess.getRegistry().addDefaultTextToDiagnosticIdValueInUse();
 	}
 		return retValue;
 	}
@@ -1556,7 +1556,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 
 				boolean newName = true;
 				DiagnosticInstance2 newDiagnostic = null;
-				List nonDefaultDiagList = DiagnosticRegistryAccess.getInstance().getAllNonDefaultDiagnostics();
+				List nonDefaultDiagList = DiagnosticRegistryAccess.getRegistry().getAllNonDefaultDiagnostics();
 				BaseType3 currentType;
 				for (Iterator mainItr = map.keySet().iterator(); mainItr.hasNext();) {
 					String diagName = (String) mainItr.next();
@@ -1619,7 +1619,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 								String baseString = "";
 								if (newDiagnostic == null) {
 									success = false;
-									baseType2 = DiagnosticRegistryAccess.getInstance().getBaseTypeFromString(diagName);
+									baseType2 = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagName);
 								} else {
 									baseType2 = newDiagnostic.getBaseType();
 									baseString = newDiagnostic.getBaseTypeString();
@@ -1637,7 +1637,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 
 								} else { // we need to get this next diagInst namespace
 
-									currentType = DiagnosticRegistryAccess.getInstance().getBaseTypeFromString(diagName);
+									currentType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagName);
 
 									if (currentType != null) {
 										boolean goodDiag = false;
@@ -1680,7 +1680,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 
 							} else {
 
-								currentType = DiagnosticRegistryAccess.getInstance().getBaseTypeFromString(diagName);
+								currentType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagName);
 
 								if (currentType != null) {
 									curInst.setDiagnosticId(curInst.getNextInstance());
@@ -1694,7 +1694,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 
 						} else {
 
-							currentType = DiagnosticRegistryAccess.getInstance().getBaseTypeFromString(diagName);
+							currentType = DiagnosticRegistryAccess.getRegistry().getBaseTypeFromString(diagName);
 
 							if (currentType != null) {
 								// import as a new diagnostic instance
@@ -1740,7 +1740,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			}
 		}
 
-		DiagnosticRegistryAccess.getInstance().addDefaultTextToDiagnosticIdValueInUse();
+		DiagnosticRegistryAccess.getRegistry().addDefaultTextToDiagnosticIdValueInUse();
 		
 		return true;
 	}
@@ -1767,7 +1767,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			_originalLanguageSet = _lnkMiddle.currentProject.getLanguageInterface().getProjectLanguageSet();
 		}
 
-		List diagTypesList = DiagnosticRegistryAccess.getInstance().getBaseTypeList();
+		List diagTypesList = DiagnosticRegistryAccess.getRegistry().getBaseTypeList();
 
 		BaseType3 baseType;
 		List<DiagnosticInstance2> diagList;

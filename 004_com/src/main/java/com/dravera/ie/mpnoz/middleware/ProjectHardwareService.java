@@ -653,14 +653,14 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		String ioPart = io.substring(index + 1, len);
 
 		if (pattern != null && pattern.length() > 0) {
-			ioPart = tempBuffer().append(ioPart).append(".").append(pattern).toString();
+			ioPart = clearSharedBuilder().append(ioPart).append(".").append(pattern).toString();
 		}
 		// RLO strings never get the '*' marker, even when used.
 		if(theProject.getCurrentProgram().getTableManager().isRLOString(io)){
 			return ioPart;
 		}
 		if (isUsed(io)) {
-			ioPart = tempBuffer().append(ioPart).append('*').toString();
+			ioPart = clearSharedBuilder().append(ioPart).append('*').toString();
 		}
 		return ioPart;
 	}
@@ -884,10 +884,10 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 				isUsed = true;
 			}
 			if(ut != null && ut.length() > 0){
-				io = tempBuffer().append(io).append(".").append(ut).toString();
+				io = clearSharedBuilder().append(io).append(".").append(ut).toString();
 			}
 			if(isUsed && starExists){
-				io = tempBuffer().append(io).append('*').toString();
+				io = clearSharedBuilder().append(io).append('*').toString();
 			}
 			listToAddText.remove(i);
 			listToAddText.add(i, io);

@@ -60,7 +60,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     
 	private final MacroEditor _macroBlockInterface;
 	
-	private final MacroLibraryInterface _macroLibraryInterface;
+	private final MacroLibraryMiddleware _macroLibraryInterface;
 	
 	private byte _projectMacroTypeId;
 	
@@ -74,7 +74,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	public ProjectMacroEditor(final ProjectManager theProject) {
 		super(theProject);
 		_macroBlockInterface = new MacroEditor(theProject);
-		_macroLibraryInterface = new MacroLibraryInterface(theProject);
+		_macroLibraryInterface = new MacroLibraryMiddleware(theProject);
 	}
 	
 	/**

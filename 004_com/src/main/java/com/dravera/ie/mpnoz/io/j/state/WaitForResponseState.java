@@ -58,7 +58,7 @@ public class WaitForResponseState extends AbstractState {
   private boolean completeTelegramReceived() {
     if ((theStateData[5] == 0) && (theStateData[5] == 0)) {
       // The telegram is complete once at least this length plus 5 bytes have arrived.
-      int len = ByteStreamUtils.toPaddedHex(theStateData[2], theStateData[3]);
+      int len = ByteStreamUtils.bytesToUnsignedShort(theStateData[2], theStateData[3]);
       return stateDataCounter >= len + 5;
     }
     return false;

@@ -442,7 +442,7 @@ public class XmlToSerializedObjectsTransformer {
 
 
   private boolean transformDiagnosticFiles() {
-    DiagnosticRegistryAccess.getInstance().setDefaultBaseTypesInList();
+    DiagnosticRegistryAccess.getRegistry().setDefaultBaseTypesInList();
     SafetyDiagnosticDefaultActivationEntity diagnosticEntity = new SafetyDiagnosticDefaultActivationEntity();
     ExecutorService executor = Executors.newCachedThreadPool(
             new ThreadFactoryBuilder().setNameFormat("pvisUnmarshallingService-%d").build());
