@@ -1890,6 +1890,15 @@ public abstract class AbstractErrorMessage implements ErrorStackLine {
 	}
 
 	/**
+	 * The type of the connected base module whose error stack the lines are read from.
+	 */
+	static byte BASE_MODULE_TYPE;
+
+	public static void setBaseModuleType(byte baseModuleType) {
+		BASE_MODULE_TYPE = baseModuleType;
+	}
+
+	/**
 	 * Returns whether to use custom tables.
 	 * 
 	 * @return true if custom tables are enabled, false otherwise

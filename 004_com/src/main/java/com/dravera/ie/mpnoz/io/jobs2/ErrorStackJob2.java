@@ -52,7 +52,7 @@ public abstract class ErrorStackJob2 extends RawDataJob implements ErrorStackJob
 
 			// TimedErrorStackLine settings are static, so they must all be set before the lines
 			// below are built, and they also apply to every later line.
-			TimedErrorStackLine.setTimed(readTimed);
+			TimedErrorStackLine.setCustomTablesEnabled(readTimed);
 			// 1280 / 8 = 160 rows; byte n lands in row n / 8, column n % 8.
 			byte [][] rawBytes2DArray = new byte[(rawBytes.length/8)][8];
 			for (int rawCounter= 0; rawCounter < rawBytes.length; rawCounter++ ){
@@ -66,19 +66,19 @@ public abstract class ErrorStackJob2 extends RawDataJob implements ErrorStackJob
 			assert connectedBaseModuleInfo != null;
 			if (connectedBaseModuleInfo.getSoftwareVersionA() >= 0x503) {
 
-				TimedErrorStackLine.setExtendedTextTable(TimedErrorStackLine.getExtendedTextTable());
+				TimedErrorStackLine.setDataTable(TimedErrorStackLine.getLeftHandSideTable());
 			}
 
 			dimensionedVarTable = middleware.getProject().getMainProgram().getTableManager().getErrorStackBlockNames();
-			TimedErrorStackLine.setSymbolicDataTable(symbolicDataTable);
-			TimedErrorStackLine.setIoUserTextTable(ioUserTextTable);
-			TimedErrorStackLine.setBlockNames(dimensionedVarTable);
+			TimedErrorStackLine.setInputTable(symbolicDataTable);
+			TimedErrorStackLine.setIoTable(ioUserTextTable);
+			TimedErrorStackLine.setOutputTable(dimensionedVarTable);
 			mbxtsymbolicDataTable = middleware.getProject().getMainProgram().getTableManager().getErrorStack_mBX_SymbolicData(false);
-			TimedErrorStackLine.setMbxSymbolicDataTable(mbxtsymbolicDataTable);
+			TimedErrorStackLine.setUnitY10Table(mbxtsymbolicDataTable);
 			// Below this version the symbol tables are not set here, so any value set earlier
 			// stays in place.
 			if (MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo().getSoftwareVersionA() >= 0xB003) {				
-				TimedErrorStackLine.setSymbolTables(middleware.getProject().getSymbolTablesForDeviceProgramEquipmentIDs());
+				TimedErrorStackLine.setNestedTables(middleware.getProject().getSymbolTablesForDeviceProgramEquipmentIDs());
 			}
 
 			// 1280 / 10 = 128 rows are used, giving 64 lines from row pairs (0,1) to (126,127);

@@ -62,7 +62,7 @@ public abstract class ErrorStackJob extends BaseJob implements com.dravera.ie.mp
         // DatedErrorStackLine and AbstractErrorMessage are configured through static setters, so
         // everything set in this method stays in effect for all later users of those classes, not
         // just this job.
-        DatedErrorStackLine.initialize(hasDeviceBeenActiveForBelow65535Cycles);
+        DatedErrorStackLine.setCustomTablesEnabled(hasDeviceBeenActiveForBelow65535Cycles);
 
         // Regroups into one 32-byte row per entry: byte 70 lands in row 2, column 6. Zero segments
         // give no rows and an empty result.
