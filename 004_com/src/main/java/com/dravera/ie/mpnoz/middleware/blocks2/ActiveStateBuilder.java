@@ -126,7 +126,7 @@ public class ActiveStateBuilder {
 
 			// Analog use is decided from the active table, not from theProgram. With no numeric
 			// flags, the analog read and the watch-list section are both skipped.
-			boolean includeAnalogFlags = ControllerHolder.activeTable.getBlockManager()
+			boolean includeAnalogFlags = ControllerHolder.controller.getBlockManager()
 					.getUsedNumericFlags().size() > 0;
 
 			// These locals hide the static fields of the same name, which this method never

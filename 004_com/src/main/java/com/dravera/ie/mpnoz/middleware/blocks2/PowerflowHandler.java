@@ -65,9 +65,9 @@ public class PowerflowHandler {
             List<ActiveBlock> activeBlocks = tableManager.getBlockManager().getActiveMacroConnectorBlocksFromFlags(flagsThatAreOn);
             activeBlocks = collectActiveBlocks(flagsThatAreOn, activeBlocks);
             powerflowStatus.setActiveBlocksAndIOs(activeBlocks);
-            // The length comes from BlockController, not from activeBlocks.size(), so the two can
+            // The length comes from BlockRegistry, not from activeBlocks.size(), so the two can
             // differ.
-            powerflowStatus.setActiveBlocksAndIOsLength(BlockController.getInstance().getActiveBlocksLength());
+            powerflowStatus.setActiveBlocksAndIOsLength(BlockRegistry.getInstance().getActiveBlocksLength());
         }
         return powerflowStatus;
     }
@@ -107,12 +107,12 @@ public class PowerflowHandler {
 
                                     // The output is marked on every matching flag, even when the
                                     // block is already in the list.
-                                    ActiveBlock activeBlock = BlockController.getInstance().get(aGI.getTheBlockIndex());
+                                    ActiveBlock activeBlock = BlockRegistry.getInstance().get(aGI.getTheBlockIndex());
                                     activeBlock.addActiveFlagIndex(aGI.getOutputIndex());
 
                                     // add block to activeBlocks if not already there
                                     if (!activeBlocks.contains(activeBlock)) {
-                                        activeBlocks.add(BlockController
+                                        activeBlocks.add(BlockRegistry
                                                                  .getInstance()
                                                                  .get(aGI.getTheBlockIndex())
                                         );

@@ -47,9 +47,9 @@ public class MacroBuilder
      */
     static
     {
-        hardwareByVersion.put(MacroVersion.MACRO_VERSION_ONE.getMacroVersion(), ProfileV6_1.getInstance38());
-        hardwareByVersion.put(MacroVersion.MACRO_VERSION_TWO.getMacroVersion(), M1pBaseV62Module.getInstance39());
-        hardwareByVersion.put(MacroVersion.MACRO_VERSION_THREE.getMacroVersion(), M1pBaseV63Module.getInstance40());
+        hardwareByVersion.put(MacroVersion.MACRO_VERSION_ONE.getMacroVersion(), ProfileV6_1.getInstance());
+        hardwareByVersion.put(MacroVersion.MACRO_VERSION_TWO.getMacroVersion(), M1pBaseV62Module.getInstance());
+        hardwareByVersion.put(MacroVersion.MACRO_VERSION_THREE.getMacroVersion(), M1pBaseV63Module.getInstance());
     }
 
     /**

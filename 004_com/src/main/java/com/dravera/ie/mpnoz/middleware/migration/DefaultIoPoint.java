@@ -1,9 +1,9 @@
 package com.dravera.ie.mpnoz.middleware.migration;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.data.hardware.HardwareModuleManager;
-import com.dravera.ie.mpnoz.core.data.translation.TranslationManager;
-import com.dravera.ie.mpnoz.middleware.ProjectContext;
+import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
+import com.dravera.ie.mpnoz.translation.LanguageDataManager;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,9 +60,9 @@ public class DefaultIoPoint implements IoPoint {
     @Override
     public String getLocDescription() {
         // The text comes from _locDescriptionKey translated into the active project language. This
-        // needs a current project in ProjectContext.
-        String currentLanguage = ProjectContext.getInstance().getProject().getLanguageInterface().getActiveProjectLanguageTag();
-        return TranslationManager.getInstance().getTextStringForUniqueIdAndLanguage(_locDescriptionKey, currentLanguage);
+        // needs a current project in the middleware.
+        String currentLanguage = MiddlewareHolder.getMiddleware().getProject().getLanguageInterface().getActiveProjectLanguageTag();
+        return LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(_locDescriptionKey, currentLanguage);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DefaultIoPoint implements IoPoint {
 
     @Override
     public void setEquipIdKey(String equipIdKey, ProgramTableManager tableManager) {
-        HardwareModuleManager hardwareModuleManager = tableManager.getHardwareModuleManager();
+        HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
         // Resolves the IO name to its module and IO part, then stores that module's equipment-id
         // translation key rather than the name itself.
         _equipIdKey = hardwareModuleManager.getModuleFromIOString(equipIdKey).getIOEquipmentIdTransKey(hardwareModuleManager.getIOPartFromIOName(equipIdKey));
@@ -85,7 +85,7 @@ public class DefaultIoPoint implements IoPoint {
 
     @Override
     public void setLocDescriptionKey(String locDescriptionKey, ProgramTableManager tableManager) {
-        HardwareModuleManager hardwareModuleManager = tableManager.getHardwareModuleManager();
+        HardwareConfigManager hardwareModuleManager = tableManager.getHardwareModuleManager();
         // Same lookup as setEquipIdKey, but this one stores the location-description translation
         // key.
         _locDescriptionKey = hardwareModuleManager.getModuleFromIOString(locDescriptionKey).getIOLocDescTransKey(hardwareModuleManager.getIOPartFromIOName(locDescriptionKey));

@@ -42,6 +42,13 @@ public class PNOZItemsDeviceText implements IPVISTextContainer, Serializable {
 		return _TEXTList.toArray(new PNOZText[_TEXTList.size()]);
 	}
 
+	public void setTEXT(final PNOZText[] m_TEXTArray) {
+		_TEXTList.clear();
+		_usedIds.clear();
+		for (PNOZText text : m_TEXTArray)
+			addTEXT(text);
+	}
+
 	public String getNextFreeDeviceId() {
 		int index = 0;
 		while (_usedIds.contains("DEV0001_" + index)) {

@@ -36,4 +36,10 @@ public class PNOZSysActionText implements IPVISTextContainer, Serializable {
 	public PNOZText[] getTEXT() {
 		return _TEXTList.toArray(new PNOZText[_TEXTList.size()]);
 	}
+
+	public void setTEXT(final PNOZText[] m_TEXTArray) {
+		_TEXTList.clear();
+		for (PNOZText text : m_TEXTArray)
+			_TEXTList.add(text);
+	}
 }
