@@ -33,8 +33,6 @@ import java.util.Iterator;
 import java.util.TreeMap;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.core.project.blocks.support.BlockSupport;
-import com.dravera.ie.mpnoz.core.project.blocks.support.BlockSupportFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
@@ -99,8 +97,6 @@ import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTables;
 import com.dravera.ie.mpnoz.middleware.blocks2.BlockRegistry;
-import com.dravera.ie.mpnoz.blocks.BlockSorter2;
-import com.dravera.ie.mpnoz.model.table.blocks.sorting.BlockSorters;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.middleware.ClockValidator;
@@ -940,7 +936,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	}
    private static final int POSITION_BYTE_STREAM_SEGMENT_LENGTH = 5;
 
-   protected TreeMap<Integer, ConnectionPointId> _connectionPointIdObjectMap;
+   protected TreeMap<Integer, ConnectionPoint> _connectionPointIdObjectMap;
 
    /**
     * Returns a List of Integer (flag Ids) of Failsafe flags which are used
@@ -1551,40 +1547,40 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     * instance.
     */
    @Override
-   public ConnectionPointId getConnectionPointIdObjectForId(final int id) {
-      final ConnectionPointId lObj = _connectionPointIdObjectMap.get(id);
+   public ConnectionPoint getConnectionPointIdObjectForId(final int id) {
+      final ConnectionPoint lObj = _connectionPointIdObjectMap.get(id);
       if (lObj != null) {
          return lObj;
       }
 
-      final ConnectionPointId obj = new ConnectionPointId(id);
+      final ConnectionPoint obj = new ConnectionPoint(id);
       _connectionPointIdObjectMap.put(id, obj);
       return obj;
    }
 
    @Override
-   public List<ConnectionPointId> getConnectionPointIDObjectList() {
+   public List<ConnectionPoint> getConnectionPointIDObjectList() {
       // The TreeMap keeps ids ascending. The copy is a snapshot that cannot be modified.
       return ImmutableList.copyOf(_connectionPointIdObjectMap.values());
    }
 
    /**
     * <p>
-    * Checks if all the used label IDs have ConnectionPointId Objects.
+    * Checks if all the used label IDs have ConnectionPoint Objects.
     * </p>
     * 
-    * @return true if all label IDs has the corresponding ConnectionPointId Objects
+    * @return true if all label IDs has the corresponding ConnectionPoint Objects
     *         associated with it.
     */
    public boolean checkLabelIDObjectConsistency() {
 
       final List<Integer> usedIDList = getConnectionPointIdPool().getUsedIds();
-      ConnectionPointId obj;
+      ConnectionPoint obj;
       boolean found = false;
       for (final int labelId : usedIDList) {
          found = false;
          // for all used label IDs.
-         for (final Iterator<ConnectionPointId> iter = _connectionPointIdObjectMap.values().iterator(); iter.hasNext();) {
+         for (final Iterator<ConnectionPoint> iter = _connectionPointIdObjectMap.values().iterator(); iter.hasNext();) {
             obj = iter.next();
             // if this labelId has been used somewhere.
             if ((obj.getAllAssociatedLabelsWithUniqueIdFromList().size() != 0) && (labelId == obj.getConnectionPointId())) {
@@ -1707,7 +1703,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
    }
 
    @Override
-   public UserDefinedBlockDataManager getUserDefinedBlockDataManager() {
+   public UserDefinedBlockManager getUserDefinedBlockDataManager() {
       return null;
    }
  
@@ -1740,7 +1736,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	/**
 	 * Created once when the class loads and shared by all instances.
 	 */
-	static final BlockSupport BLOCK_SUPPORT = BlockSupportFactory.create();
+	static final BlockPasteService BLOCK_SUPPORT = BlockPasteServiceFactory.getManager();
 
 	
 	
@@ -4570,7 +4566,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	public static final int MAXIMUM_NUMBER_OF_FS_FLAGS = 256;
 	public static final int MAXIMUM_NUMBER_OF_ST_FLAGS = 256;
 	public static final StringBuilder SHARED_STRING_BUILDER = new StringBuilder();
-	private static final Ordering<OrderedElement> ELEMENT_ORDERING = new ElementOrdering();
+	private static final Ordering<LabelInfo> ELEMENT_ORDERING = new LabelIdOrdering();
 	public static final byte DEFAULT_TYPE_BYTE = 2;
 	protected static final String PROJECT_DATA_INCONSISTENT_MESSAGE = MPNOZResourceManager.instance().getResourceString("Project_Data_Inconsistent_1")
 			+ "\n" + MPNOZResourceManager.instance().getResourceString("Project_Data_Inconsistent_2");
@@ -4602,8 +4598,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	private List<Integer> _defaultReservedIds = Lists.newArrayList(Integer.valueOf(0));
 	static final BlockCopyService clipboardManager = ClipboardServiceFactory.getClipboard();
 	static final BlockMover logger = BlockMoverFactory.getMoveManager();
-	protected static final BlockCache<TableBlock2> BLOCK_CACHE = new BlockCache<>();
-	protected static final BlockCache<AbstractLabelBlock> LABEL_BLOCK_CACHE = new BlockCache<>();
+	protected static final BlockSorter<TableBlock2> BLOCK_CACHE = new BlockSorter<>();
+	protected static final BlockSorter<AbstractLabelBlock> LABEL_BLOCK_CACHE = new BlockSorter<>();
 
 	/**
 	 * Creates an empty workspace without parsing any data.
@@ -5364,7 +5360,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         {
           // The replacement sits at the old block's coordinates and keeps its note, but its
           // equipment id and location keys are set to "-1".
-          DestinationConnectionBlockBuilder dcbb = DestinationConnectionBlock.builder(SafetyBlockType.CONNECTION_POINT_OUTPUT_ELEMENT, 0, abstr.getX(), abstr.getY());
+          DestinationConnectionBlockBuilder dcbb = DestinationConnectionBlock.create(SafetyBlockType.CONNECTION_POINT_OUTPUT_ELEMENT, 0, abstr.getX(), abstr.getY());
 
           dcbb.blockManager(this);
           DestinationConnectionBlock dcb = dcbb.build();

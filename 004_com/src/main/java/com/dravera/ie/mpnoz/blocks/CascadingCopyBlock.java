@@ -40,7 +40,7 @@ public class CascadingCopyBlock extends StandardBlock {
     }
     
     // Constructor
-    private CascadingCopyBlock(CascadingInputBlockBuilder builder) {
+    CascadingCopyBlock(CascadingInputBlockBuilder builder) {
         this._blockType = builder._blockType;
         this._input = builder._input;
         this._numInputs = builder._numInputs;
@@ -123,9 +123,9 @@ public class CascadingCopyBlock extends StandardBlock {
 
 
     @Override
-    public BlockGenerator getBlockForBSGenerator() {
+    public CopyModuleBlock getBlockForBSGenerator() {
 		// Returns null when generation fails; the error is only logged.
-		BlockGenerator block = null;
+		CopyModuleBlock block = null;
     	try {
 			block = new InputBlockGenerator().generateBlockForBS(this);
 		} catch (BlockCreationException e) {
