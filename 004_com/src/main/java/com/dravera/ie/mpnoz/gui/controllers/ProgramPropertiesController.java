@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.controllers;
 import com.google.common.collect.Lists;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.comment.ProgramInfo;
-import com.dravera.ie.mpnoz.domain.project.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareEquipmentIDListManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
