@@ -4,9 +4,8 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.logic.ChangeListener;
+import com.dravera.ie.mpnoz.project.ChangeListener;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
-import com.dravera.ie.mpnoz.core.logic.blocks.bytestream.elements.DeviceProgramOutputConnector2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blockgen.ByteOutputBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramOutputConnectorPaste;
@@ -29,7 +28,7 @@ import org.slf4j.LoggerFactory;
  * A connector that outputs data to another program running in the same device.
  * 
  */
-public class DeviceProgramOutputConnector extends AbstractOutputConnector
+public class DeviceProgramOutputConnector extends VirtualOutputBlock
     implements
         IoStringProvider,
         ChangeListener
@@ -66,7 +65,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     /**
      * Every connector gets its own paste rule bound to itself, here and in the clone constructor.
      */
-    private DeviceProgramOutputConnector(
+    DeviceProgramOutputConnector(
         DeviceProgramOutputConnectorBuilder builder)
     {
         _blockType = builder._blockType;
@@ -479,7 +478,7 @@ public class DeviceProgramOutputConnector extends AbstractOutputConnector
     }
 
     @Override
-    public DeviceProgramOutputConnector2 getBlockForBSGenerator()
+    public com.dravera.ie.mpnoz.analog.blocks.DeviceProgramOutputConnector getBlockForBSGenerator()
     {
         ByteOutputBlockGenerator generator = new ByteOutputBlockGenerator<>();
         try

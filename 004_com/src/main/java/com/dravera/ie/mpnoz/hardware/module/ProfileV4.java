@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.fileformat.FileFormatInfo;
 import com.dravera.ie.mpnoz.fileformat.FileFormatVersion4;
-import com.dravera.ie.mpnoz.app.version.ProjectVersionV4;
+import com.dravera.ie.mpnoz.fileformat2.Version4Table;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
 /**
@@ -34,7 +34,7 @@ public class ProfileV4 extends ProfileV3 {
 			new ModuleCount(FieldbusModule2.getInstance(), (byte)1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), (byte)1),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), (byte)4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getInstance(), (byte)4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), (byte)4),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), (byte)4),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), (byte)6),
 	};
@@ -69,7 +69,7 @@ public class ProfileV4 extends ProfileV3 {
 	
 	@Override
 	public FeatureVersions getVersionInformationManager(){
-		return ProjectVersionV4.getInstance();
+		return Version4Table.getInstance();
 	}
 
 	@Override
