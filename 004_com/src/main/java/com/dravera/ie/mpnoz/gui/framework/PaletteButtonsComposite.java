@@ -56,6 +56,13 @@ public abstract class PaletteButtonsComposite extends Composite {
 		return _buttons;
 	}
 
+	/** Shows the European (true) or the US (false) icons of the blocks. */
+	public void setEuIcons(boolean value) {
+		for (PaletteButton button : _buttons) {
+			button.updateImage(!value);
+		}
+	}
+
 	@Override
 	public void dispose() {
 		for (PaletteObserver observer : _observers) {
