@@ -15,7 +15,6 @@ import com.dravera.ie.mpnoz.gui.exportimport.hardwareIds.HardwareIds;
 import com.dravera.ie.mpnoz.gui.exportimport.hardwareIds.HardwareModule;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
-import com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -188,7 +187,7 @@ public class GeneratePartsListModuleDataUtil {
 		boolean fileLoaded = false;
 
 		try {
-			final SchemaFactory schemaFactory = new XMLSchemaFactory();
+			final SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 			// A failed schema validation is only logged. The file is still unmarshalled after it.
 			try {
 				final Schema schema1 = schemaFactory.newSchema(new File("Exportimportxsd/hardwareIds/HardwareIds.xsd"));
