@@ -10,7 +10,6 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.projectLanguages.ImportCSVDi
 import com.dravera.ie.mpnoz.gui.exportimport.controller.CSVExtractor;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
-import com.dravera.ie.mpnoz.middleware.LanguageInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.model.language2.CsvTextParser;
 import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
@@ -58,7 +57,7 @@ public class MultiLanguageSettingsComposite extends Composite {
 	private Label 								_statusImage = null;
 	private Label 								_statusLabel = null;
 
-	private LanguageInterface _langInterface = null;
+	private com.dravera.ie.mpnoz.middleware.ProjectLanguageManager _langInterface = null;
 	
 	public MultiLanguageSettingsComposite( final Composite parent, final ProjectLanguageManager controller ) {
 		super( parent, SWT.NONE );
