@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import org.eclipse.swt.graphics.Image;
 import java.util.List;
 
-public interface ICustomBlockDialogLink
+public interface ICustomBlockDialogLink extends IBlockHeaderLink, IResetTypesGroupLink, IStartUpTestGroupLink
 {
 	public boolean getInputShortCutDetection();
 
