@@ -29,7 +29,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 	@Override
 	public String getMainImage() {
 		String image="";
-		final com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock block = (com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock();
+		final com.dravera.ie.mpnoz.blocks.AnalogLimitBlock block = (com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock();
 		// Only GT and LT have an image; any other comparison, including INVALID, returns an empty
 		// path.
 		switch(block.getComparison()){
@@ -50,19 +50,19 @@ public class AnalogLimitBlock extends AbstractBlockController {
 	}
 
 	public ComparisonType getComparisonValue(){
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock()).getComparison();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock()).getComparison();
 	}
 
 	public float getLimit(){
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock()).getLimit();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock()).getLimit();
 	}
 
 	public float getUpperOff(){
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock()).getUpperOff();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock()).getUpperOff();
 	}
 
 	public float getLowerOff() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock()).getLowerOff();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock()).getLowerOff();
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 
 		// Output validation comes from the field. With no UI model, the value last set, or read
 		// back in setDataFromBlock, is saved.
-		saveBlock(com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock.builder(SafetyBlockType.ANALOG_LIMIT_BLOCK, getBlockX(), getBlockY(), compType,limit,upperOff,lowerOff).withOutputValidationEnabled(_outputValidationEnabled).build());
+		saveBlock(com.dravera.ie.mpnoz.blocks.AnalogLimitBlock.builder(SafetyBlockType.ANALOG_LIMIT_BLOCK, getBlockX(), getBlockY(), compType,limit,upperOff,lowerOff).withOutputValidationEnabled(_outputValidationEnabled).build());
 	}
 
 	public boolean isOutputValidationEnabled() {
@@ -138,7 +138,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 
 	@Override
 	protected void setDataFromBlock(TableBlock2 block2) {
-		com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock analogLimitBlock = (com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock) block2;
+		com.dravera.ie.mpnoz.blocks.AnalogLimitBlock analogLimitBlock = (com.dravera.ie.mpnoz.blocks.AnalogLimitBlock) block2;
 		// Only the output validation flag is copied here; the other settings are read from the
 		// stored block through the getters above.
 		_outputValidationEnabled = analogLimitBlock.isOutputValidationEnabled();
@@ -155,7 +155,7 @@ public class AnalogLimitBlock extends AbstractBlockController {
 	}
 
 	public ActiveRange getAnalogActiveRangeFromConnectedBlock(){
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogLimitBlock)getBlock()).getAnalogActiveRangeFromConnectedBlock();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogLimitBlock)getBlock()).getAnalogActiveRangeFromConnectedBlock();
 	}
 
 	@Override

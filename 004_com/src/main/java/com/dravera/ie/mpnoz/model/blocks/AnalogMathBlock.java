@@ -37,7 +37,7 @@ public class AnalogMathBlock extends AbstractBlockController{
 	@Override
 	public String getMainImage() {
 		String image = "images/Analog_Math_32.png";
-		final com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock block = (com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock)getBlock();
+		final com.dravera.ie.mpnoz.blocks.AnalogMathBlock block = (com.dravera.ie.mpnoz.blocks.AnalogMathBlock)getBlock();
 		// Function types not listed keep the generic math image set above.
 		switch (block.getMathFunctionTypeData().getFunctionType()) {
 			case ADDITION:
@@ -112,7 +112,7 @@ public class AnalogMathBlock extends AbstractBlockController{
 		// the icon.
 		mathFunction = AnalogMathFunction.newBuilder(AnalogMathFunctionType.fromString((String)uiModel.getFunctionType().getValue())).build();
 		// The absolute value flag is cast from Object and must hold a Boolean.
-		saveBlock(com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock.newBuilder(SafetyBlockType.ANALOG_MATH_BLOCK,getBlockX(), getBlockY()).withMathFunctionTypeData(mathFunction).withAbsoluteValueEnabled((boolean)uiModel.isAbsoluteValueEnabled().getValue()).build());
+		saveBlock(com.dravera.ie.mpnoz.blocks.AnalogMathBlock.newBuilder(SafetyBlockType.ANALOG_MATH_BLOCK,getBlockX(), getBlockY()).withMathFunctionTypeData(mathFunction).withAbsoluteValueEnabled((boolean)uiModel.isAbsoluteValueEnabled().getValue()).build());
 	}
 
 
@@ -122,11 +122,11 @@ public class AnalogMathBlock extends AbstractBlockController{
 	}
 
 	public AnalogMathFunctionType getFunctionType() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock)getBlock()).getMathFunctionTypeData().getFunctionType();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogMathBlock)getBlock()).getMathFunctionTypeData().getFunctionType();
 	}
 
 	public Boolean isAbsoluteValueEnabled() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock)getBlock()).isAbsoluteValueEnabled();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogMathBlock)getBlock()).isAbsoluteValueEnabled();
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class AnalogMathBlock extends AbstractBlockController{
 	}
 
 	public ActiveRange getAnalogActiveRangeFromConnectedBlock(int input) {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogMathBlock)getBlock()).getAnalogActiveRangeFromConnectedBlock(input);
+		return ((com.dravera.ie.mpnoz.blocks.AnalogMathBlock)getBlock()).getAnalogActiveRangeFromConnectedBlock(input);
 	}
 
     @Override

@@ -103,7 +103,7 @@ public class AnalogPlausibilityBlock extends AbstractBlockController {
 		// spike tolerance is off.
 		final ToleranceSettings copyOfSpikeTolerance = new ToleranceSettings((boolean)uiModel.isSpikeToleranceActive().getValue(),toleranceTime1 , toleranceTime2 );
 		// Auto reset and output validation flags are cast from Object and must hold Booleans.
-		saveBlock(com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock.newBuilder(SafetyBlockType.ANALOG_PLAUSIBILITY_BLOCK, getBlockX(), getBlockY()).withAutoReset((boolean)uiModel.isAutoReset().getValue()).withOutputValidationEnabled((boolean)uiModel.isOutputValidation().getValue()).withToleranceTypeData(copyOfSafeRange).withToleranceZone(copyOfSpikeTolerance).build());
+		saveBlock(com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock.newBuilder(SafetyBlockType.ANALOG_PLAUSIBILITY_BLOCK, getBlockX(), getBlockY()).withAutoReset((boolean)uiModel.isAutoReset().getValue()).withOutputValidationEnabled((boolean)uiModel.isOutputValidation().getValue()).withToleranceTypeData(copyOfSafeRange).withToleranceZone(copyOfSpikeTolerance).build());
 	}
 
 	@Override
@@ -126,38 +126,38 @@ public class AnalogPlausibilityBlock extends AbstractBlockController {
 	}
 
 	public ToleranceType getToleranceType() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceType();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceType();
 	}
 
 	public float getToleranceInPercent() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceInPercent();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceInPercent();
 	}
 
 	public float getToleranceInAbsoluteValue() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceInAbsoluteValue();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceTypeData().getToleranceInAbsoluteValue();
 	}
 	
 
 	public int getSpikeToleranceT1() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().getToleranceTime1();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().getToleranceTime1();
 	}
 
 	public int getSpikeToleranceT2() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().getToleranceTime2();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().getToleranceTime2();
 	}
 
 	public boolean isSpikeToleranceActive() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().isActivated();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).getToleranceZone().isActivated();
 	}
 	
 	public boolean isAutomaticReset() {
 		// Reads the stored block, so getResetImage reflects the last saved setting, not unsaved
 		// dialog edits.
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).withAutoReset();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).withAutoReset();
 	}
 
 	public boolean isOutputValidation() {
-		return ((com.dravera.ie.mpnoz.program.logic.blocks.AnalogPlausibilityBlock)getBlock()).isOutputValidationEnabled();
+		return ((com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock)getBlock()).isOutputValidationEnabled();
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class DelayTimerBlock extends AbstractBlockController
        // their previous values. Time period and position are never loaded here, so they stay 0
        // unless their setters run before processBlock.
        if(super.getBlock().getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY){
-          com.dravera.ie.mpnoz.core.program.blocks.DelayTimerBlock delayBlock = (com.dravera.ie.mpnoz.core.program.blocks.DelayTimerBlock) this.getBlock();
+          com.dravera.ie.mpnoz.blocks.DelayTimerBlock delayBlock = (com.dravera.ie.mpnoz.blocks.DelayTimerBlock) this.getBlock();
                  
           this._triggerType = delayBlock.getTriggerType();
           this._delayType = delayBlock.getDelayType();
@@ -190,7 +190,7 @@ public class DelayTimerBlock extends AbstractBlockController
 
       // Built only from the cached fields, not from the stored block. Unset positions or time
       // period are saved as 0, and unset types as null.
-      this.saveBlock(com.dravera.ie.mpnoz.core.program.blocks.DelayTimerBlock.newBuilder(SafetyBlockType.TIMER_BLOCK_DELAY, _xPos, _yPos, _timePeriod)
+      this.saveBlock(com.dravera.ie.mpnoz.blocks.DelayTimerBlock.newBuilder(SafetyBlockType.TIMER_BLOCK_DELAY, _xPos, _yPos, _timePeriod)
                                                               .withDelayType(_delayType)
                                                               .withTriggerType(_triggerType)
                                                               .build());

@@ -110,11 +110,11 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
     // Falls back to qName when the parser gives an empty local name, as happens without namespace
     // processing.
     String element = localName;
-    if( TextFileUtil.isEmptyString(element) )
+    if( ByteStreamUtils.isEmptyString(element) )
     {
       element = qName;
     }
-    if (TextFileUtil.isSameString (element, TextFileConstants.TEXT_ENTRY_ELEM_NAME))
+    if (ByteStreamUtils.stringsEqual(element, TextFileConstants.TEXT_ENTRY_ELEM_NAME))
     {
       // The pointer advances once per Text-Entry and is used as the insert index. Each entry needs
       // its ref-text, or the next index exceeds the list size and add() throws
@@ -123,11 +123,11 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
       _curTextEntry = new TextEntry();
       return;
    }
-    if (TextFileUtil.isSameString(element, TextFileConstants.REF_TEXT_ELEM_NAME)) {
+    if (ByteStreamUtils.stringsEqual(element, TextFileConstants.REF_TEXT_ELEM_NAME)) {
       _curElement = element;
       return;
     }
-    if (TextFileUtil.isSameString(element, TextFileConstants.ID_ELEM_NAME))
+    if (ByteStreamUtils.stringsEqual(element, TextFileConstants.ID_ELEM_NAME))
     {
       _curElement = element;
       return;
@@ -144,32 +144,32 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
         {
           attrName = atts.getQName(i);
         }
-        if (TextFileUtil.isSameString(attrName, TextFileConstants.PROJECT_NAME_ATTR_NAME))
+        if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.PROJECT_NAME_ATTR_NAME))
           _project_name = atts.getValue(i);
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.REF_LANG_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.REF_LANG_ATTR_NAME))
           _ref_lang = atts.getValue(i);
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.TARGET_LANG_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.TARGET_LANG_ATTR_NAME))
           _target_lang = atts.getValue(i);
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.APPLICATION_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.APPLICATION_ATTR_NAME))
           _application = atts.getValue(i);
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.VERSION_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.VERSION_ATTR_NAME))
           _version = atts.getValue(i);
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.META_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.META_ATTR_NAME))
           _meta = atts.getValue(i);
 
 
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.EXPORT_DATE_TIME_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.EXPORT_DATE_TIME_ATTR_NAME))
           _export_date_time = atts.getValue(i);
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.DIAGNOSTIC_TEXTS_CRC_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.DIAGNOSTIC_TEXTS_CRC_ATTR_NAME))
           _diagnosticTextsCrc = atts.getValue(i);
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.PROJECT_TEXTS_CRC_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.PROJECT_TEXTS_CRC_ATTR_NAME))
           _projectTextsCrc = atts.getValue(i);
-        else if (TextFileUtil.isSameString(attrName, TextFileConstants.EXPORT_TYPE_ATTR_NAME))
+        else if (ByteStreamUtils.stringsEqual(attrName, TextFileConstants.EXPORT_TYPE_ATTR_NAME))
           _exportType = new Integer(atts.getValue(i));
 
     }
@@ -200,13 +200,13 @@ public class ProjLangMetaFileContentHandler implements ContentHandler
   public void characters(char[] ch, int start, int length)
   {
       String text = new String(ch, start, length);
-      if (TextFileUtil.isSameString(_curElement, TextFileConstants.ID_ELEM_NAME))
+      if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.ID_ELEM_NAME))
       {
           // Needs a preceding Text-Entry start; before the first one _curTextEntry is null.
           _curTextEntry.setId(text);
           return;
       }
-      if (TextFileUtil.isSameString(_curElement, TextFileConstants.REF_TEXT_ELEM_NAME))
+      if (ByteStreamUtils.stringsEqual(_curElement, TextFileConstants.REF_TEXT_ELEM_NAME))
       {
           // Keeps the source text from being null.
           if (ByteStreamUtils.isNullOrEmpty(text))

@@ -221,7 +221,7 @@ public class ProjectLangSaveHandler {
 			} else if (projectFolder.isDirectory() && new File(path).getName().equals(projectFolderName)) {
  
 				for (File child : projectFolder.listFiles()) {
-					if (LanguageStringUtils.isSameString(child.getName(),
+					if (ByteStreamUtils.stringsEqual(child.getName(),
 							"Project Data")) {
 
 						File[] fileList = child.listFiles(new XmlFileFilter());
@@ -229,7 +229,7 @@ public class ProjectLangSaveHandler {
 						for (int fileIndex = 0; fileIndex < fileCount; fileIndex++) {
 							File dataFile = fileList[fileIndex];
 							String fileName = dataFile.getName();
-							if (dataFile.exists() && LanguageStringUtils.isSameString(fileName,
+							if (dataFile.exists() && ByteStreamUtils.stringsEqual(fileName,
 									"svts.xml")) {
 								
 								InputStream streamIn = null;
@@ -517,7 +517,7 @@ public class ProjectLangSaveHandler {
 
 	private String getDiagnosticLanguage(ProgramTableManager tableManager, String projLanguageTag) {
 		String diaTag = tableManager.getPilzDiagnosticLanguageTag(projLanguageTag);
-		return LanguageStringUtils.isEmptyString(diaTag) ? "" : diaTag;
+		return ByteStreamUtils.isEmptyString(diaTag) ? "" : diaTag;
 	}
 
 	private String getActiveLanguage() {

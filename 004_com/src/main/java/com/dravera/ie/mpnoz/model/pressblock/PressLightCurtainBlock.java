@@ -7,7 +7,6 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.pressblocks.GUILightC
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.pressblocks.LightCurtainDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.logic.program.blocks.LightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 
@@ -53,8 +52,8 @@ public class PressLightCurtainBlock extends PressBlock {
 
    public boolean isIntrusionAllowedEnabled() {
       TableBlock2 block = getBlock();
-      if (block instanceof LightCurtainBlock) {
-         return ((LightCurtainBlock) block).isIntrusionAllowedEnabled();
+      if (block instanceof com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) {
+         return ((com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) block).isIntrusionAllowedEnabled();
       }
       return false;
    }
@@ -65,16 +64,16 @@ public class PressLightCurtainBlock extends PressBlock {
     */
    public boolean setIntrusionAllowed(boolean value) {
       TableBlock2 block = getBlock();
-      if (block instanceof LightCurtainBlock) {
-         return ((LightCurtainBlock) block).setIntrusionAllowed(value);
+      if (block instanceof com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) {
+         return ((com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) block).setIntrusionAllowed(value);
       }
       return false; 
    }
 
    public int getNumOfTacts() {
       TableBlock2 block = getBlock();
-      if (block instanceof LightCurtainBlock) {
-         return ((LightCurtainBlock) block).getNumOfTacts();
+      if (block instanceof com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) {
+         return ((com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) block).getNumOfTacts();
        }
       // With no LightCurtainBlock this gives UNKNOWN (-1), which processBlock passes to the
       // builder as the tact count.
@@ -83,8 +82,8 @@ public class PressLightCurtainBlock extends PressBlock {
 
    public boolean setNumOfTacts(int value) {
       TableBlock2 block = getBlock();
-      if (block instanceof LightCurtainBlock) {
-         return ((LightCurtainBlock) block).setNumOfTacts(value);
+      if (block instanceof com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) {
+         return ((com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) block).setNumOfTacts(value);
       }
       return false; 
    }
@@ -103,8 +102,8 @@ public class PressLightCurtainBlock extends PressBlock {
    @Override
    public boolean isInputAvailable(byte index) {
       TableBlock2 block = getBlock();
-      if (block instanceof LightCurtainBlock) {
-         return ((LightCurtainBlock) block).isInputAvailable(index);
+      if (block instanceof com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) {
+         return ((com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock) block).isInputAvailable(index);
       }
       return false; 
    }

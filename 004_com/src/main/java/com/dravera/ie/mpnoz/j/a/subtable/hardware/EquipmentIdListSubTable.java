@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.subtable.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -36,19 +36,19 @@ public class EquipmentIdListSubTable extends SubTable {
 		writeEquipmentID(_tableMgr.getHardwareModuleManager().getBaseModule(), outputStream, converter, delimiter);
 	
 		// Write comms modules:
-		List<RLoBlock> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
-		for (RLoBlock fieldbusModule : fieldbusModules) {
+		List<HardwareModule2> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
+		for (HardwareModule2 fieldbusModule : fieldbusModules) {
 			writeEquipmentID(fieldbusModule, outputStream, converter, delimiter);
 		}
 	
 		// right-hand side modules:
-		List<RLoBlock> expansionModules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
-		for (RLoBlock expansionModule : expansionModules) {
+		List<HardwareModule2> expansionModules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
+		for (HardwareModule2 expansionModule : expansionModules) {
 			writeEquipmentID(expansionModule, outputStream, converter, delimiter);
 		}
 		// left-hand side modules:
-		List<RLoBlock> peripheralModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
-		for (RLoBlock peripheralModule : peripheralModules) {
+		List<HardwareModule2> peripheralModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
+		for (HardwareModule2 peripheralModule : peripheralModules) {
 			writeEquipmentID(peripheralModule, outputStream, converter, delimiter);
 		}
 	
@@ -56,7 +56,7 @@ public class EquipmentIdListSubTable extends SubTable {
 		return outputStream.toByteArray();
 	}
 
-	private void writeEquipmentID(RLoBlock hardwareModule,
+	private void writeEquipmentID(HardwareModule2 hardwareModule,
 			ByteArrayOutputStream outputStream, ByteStreamCodec converter,
 			byte[] delimiter) {
 		if (hardwareModule != null) {
