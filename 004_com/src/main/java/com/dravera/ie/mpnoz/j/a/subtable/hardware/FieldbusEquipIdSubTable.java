@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -25,14 +25,14 @@ public class FieldbusEquipIdSubTable extends SubTable {
 	@Override
 	public byte[] generateOverallSubTableBS() {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		List<RLoBlock> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
-		for (RLoBlock fieldbusModule : fieldbusModules) {
+		List<HardwareModule2> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
+		for (HardwareModule2 fieldbusModule : fieldbusModules) {
 			writeEquipmentIDAndLocationDescriptionToBytestream(fieldbusModule, outputStream);
 		}
 		return generateOverallSubTableBS(outputStream.toByteArray());
 	}
 
-	private void writeEquipmentIDAndLocationDescriptionToBytestream(RLoBlock hardwareModule, ByteArrayOutputStream outputStream) {
+	private void writeEquipmentIDAndLocationDescriptionToBytestream(HardwareModule2 hardwareModule, ByteArrayOutputStream outputStream) {
 		if (hardwareModule != null) {
 			byte hardwareByte = hardwareModule.getHardwareByte();
 			outputStream.write(hardwareByte);

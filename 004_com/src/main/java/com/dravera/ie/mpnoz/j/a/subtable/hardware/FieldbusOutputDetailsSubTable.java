@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.FieldbusConfiguration;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -24,14 +24,14 @@ public class FieldbusOutputDetailsSubTable extends SubTable {
 	@Override
 	public byte[] generateOverallSubTableBS() {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		List<RLoBlock> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
-		for (RLoBlock fieldbusModule : fieldbusModules) {
+		List<HardwareModule2> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
+		for (HardwareModule2 fieldbusModule : fieldbusModules) {
 			generateOutputDetailsToBytestream(fieldbusModule, outputStream);
 		}
 		return generateOverallSubTableBS(outputStream.toByteArray());
 	}
 
-	private void generateOutputDetailsToBytestream(RLoBlock fieldbusModule, ByteArrayOutputStream outputStream) {
+	private void generateOutputDetailsToBytestream(HardwareModule2 fieldbusModule, ByteArrayOutputStream outputStream) {
 		if (fieldbusModule != null) {
 			byte hardwareByte = fieldbusModule.getHardwareByte();
 			outputStream.write(hardwareByte);

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -34,8 +34,8 @@ public class LHSChildModulesSubTable extends SubTable {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		int firstLHSModuleIndex = _tableMgr.getFirstLHSModuleIndexForBytestreamStorage();
 		int correctFirstLHSModuleIndex = _tableMgr.getCorrectTableManager().getFirstLHSModuleIndexForBytestreamStorage();
-		List<RLoBlock> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
-		for (RLoBlock lhsModule : lhsModules) {
+		List<HardwareModule2> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
+		for (HardwareModule2 lhsModule : lhsModules) {
 			for (HardwareModuleBase childModule : lhsModule.getChildModules()) {
 				// Rebases the position from this manager's first left-hand index to the correct
 				// manager's. Example: original 7, first 5, correct first 3 gives 5. The cast keeps
@@ -142,8 +142,8 @@ public class LHSChildModulesSubTable extends SubTable {
 	 */
 	public int getLHSChildModulesEquipmentIdLength() {
 		int size = 0;
-		List<RLoBlock> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
-		for (RLoBlock lhsmodule : lhsModules) {
+		List<HardwareModule2> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
+		for (HardwareModule2 lhsmodule : lhsModules) {
 			for (HardwareModuleBase childModule : lhsmodule.getChildModules()) {
 				size += childModule.getTotalEquipmentIdBytesLengthForDownload();
 			}

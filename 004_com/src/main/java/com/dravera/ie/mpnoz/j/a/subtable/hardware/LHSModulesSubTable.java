@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.j.a.subtable.hardware;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -28,8 +28,8 @@ public class LHSModulesSubTable extends SubTable {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		int firstLHSModuleIndex = _tableMgr.getFirstLHSModuleIndexForBytestreamStorage();
 		int correctFirstLHSModuleIndex = _tableMgr.getCorrectTableManager().getFirstLHSModuleIndexForBytestreamStorage();
-		List<RLoBlock> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
-		for (RLoBlock lhsModule : lhsModules) {
+		List<HardwareModule2> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
+		for (HardwareModule2 lhsModule : lhsModules) {
 			// Rebased as in LHSChildModulesSubTable: original 6, first 4, correct first 2 gives 4.
 			byte parentOriginalPosition = (byte)(lhsModule.getOriginalModulePositionForBytestreamStorage() - firstLHSModuleIndex + correctFirstLHSModuleIndex);
 			outputStream.write(parentOriginalPosition);
@@ -62,8 +62,8 @@ public class LHSModulesSubTable extends SubTable {
 	 */
 	public int getLHSEquipmentIdLength() {
 		int size = 0;
-		List<RLoBlock> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
-		for (RLoBlock lhsmodule : lhsModules) {
+		List<HardwareModule2> lhsModules = _tableMgr.getHardwareModuleManager().getLeftHandSideModules();
+		for (HardwareModule2 lhsmodule : lhsModules) {
 			size += lhsmodule.getEquipmentIdBytesLength();
 		}
 		return size;

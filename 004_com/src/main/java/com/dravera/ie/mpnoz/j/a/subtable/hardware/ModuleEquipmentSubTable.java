@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
-import com.dravera.ie.mpnoz.hardware.module.RLoBlock;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
 import java.io.ByteArrayOutputStream;
@@ -26,22 +26,22 @@ public class ModuleEquipmentSubTable extends SubTable {
 			return ByteStreamUtils.EMPTY_BYTES;
 		}
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		List<RLoBlock> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
+		List<HardwareModule2> fieldbusModules = _tableMgr.getHardwareModuleManager().getFieldbusCommsModules();
 		// Only the first fieldbus comms module is written; any others are skipped.
 		if (!fieldbusModules.isEmpty()) {
-			RLoBlock fieldbusModule = fieldbusModules.get(0);
+			HardwareModule2 fieldbusModule = fieldbusModules.get(0);
 			writeEquipIDAndLocDescription(fieldbusModule, outputStream);
 		}
-		RLoBlock baseModule = _tableMgr.getHardwareModuleManager().getBaseModule();
+		HardwareModule2 baseModule = _tableMgr.getHardwareModuleManager().getBaseModule();
 		writeEquipIDAndLocDescription(baseModule, outputStream);
-		List<RLoBlock> expansionModules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
-		for (RLoBlock expansionModule : expansionModules) {
+		List<HardwareModule2> expansionModules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
+		for (HardwareModule2 expansionModule : expansionModules) {
 			writeEquipIDAndLocDescription(expansionModule, outputStream);
 		}
 		return generateOverallSubTableBS(outputStream.toByteArray());
 	}
 
-	private void writeEquipIDAndLocDescription(RLoBlock hardwareModule, ByteArrayOutputStream outputStream) {
+	private void writeEquipIDAndLocDescription(HardwareModule2 hardwareModule, ByteArrayOutputStream outputStream) {
 		if (hardwareModule != null) {
 			/* Write equipment ID and location description for every child module */
 			for (HardwareModuleBase childModule : hardwareModule.getChildModules()) {
@@ -184,8 +184,8 @@ public class ModuleEquipmentSubTable extends SubTable {
 	 */
 	public int getRHSChildModulesEquipmentIdLength() {
 		int size = 0;
-		List<RLoBlock> rhsmodules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
-		for (RLoBlock rhsmodule : rhsmodules) {
+		List<HardwareModule2> rhsmodules = _tableMgr.getHardwareModuleManager().getRightHandSideModules();
+		for (HardwareModule2 rhsmodule : rhsmodules) {
 			for (HardwareModuleBase childModule : rhsmodule.getChildModules()) {
 				size += childModule.getTotalEquipmentIdBytesLengthForDownload();
 			}

@@ -22,12 +22,12 @@ import org.slf4j.LoggerFactory;
  */
 public class CamshaftBlockFactory {
 	private final static Logger logger = LoggerFactory.getLogger(CamshaftBlockFactory.class);
-	private final static ImmutableMap<PressBlockKey, Class<? extends PressBlock>> blockClasses = new ImmutableMap.Builder<PressBlockKey, Class<? extends PressBlock>>()
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
+	private final static ImmutableMap<BlockKey, Class<? extends PressBlock>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends PressBlock>>()
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
 					PressCamshaftMonitoringBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
+			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
 					PressMonitoringCamshaftBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
+			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MONITORING_CAMSHAFTS),
 					PressMonitoringCamshaftBlock.class)
 
 			.build();
@@ -38,7 +38,7 @@ public class CamshaftBlockFactory {
 	@SneakyThrows
 	public PressBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType,
 			final boolean evaluateCamShaftConfig, final int camshafts, final int driveOffs) {
-		Class<? extends PressBlock> result = blockClasses.get(new PressBlockKey(baseType, blockType));
+		Class<? extends PressBlock> result = blockClasses.get(new BlockKey(baseType, blockType));
 		try {
 			// Mapped classes need a public (boolean, byte, int) constructor. camshafts is narrowed
 			// to byte, so 130 arrives as -126.

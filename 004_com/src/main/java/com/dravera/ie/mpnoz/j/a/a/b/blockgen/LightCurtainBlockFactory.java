@@ -26,21 +26,21 @@ public class LightCurtainBlockFactory {
 	private final static Logger logger = LoggerFactory.getLogger(LightCurtainBlockFactory.class);
 	/**
 	 * M1P and mB0 share the press block classes, and only mB1 maps to the mbx.mb1 classes. The
-	 * keys are PressBlockKey, not BlockKey.
+	 * keys are BlockKey, not BlockKey.
 	 */
-	private final static ImmutableMap<PressBlockKey, Class<? extends PressLightCurtainBlock>> blockClasses = new ImmutableMap.Builder<PressBlockKey, Class<? extends PressLightCurtainBlock>>()
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
+	private final static ImmutableMap<BlockKey, Class<? extends PressLightCurtainBlock>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends PressLightCurtainBlock>>()
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
 					PressLightCurtainStandardBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
+			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
 					PressLightCurtainStandardBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
+			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
 					LightCurtainStandardModeBlock.class)
 
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
 					PressLightCurtainSwedenBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
+			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
 					PressLightCurtainSwedenBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
+			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
 					LightCurtainSwedenModeBlock.class)
 
 			.build();
@@ -51,7 +51,7 @@ public class LightCurtainBlockFactory {
 	@SneakyThrows
 	public PressLightCurtainBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType,
 			final boolean enableStartUpTest, final int tDownTestOSSD, final int switchmode, final int tReset) {
-		Class<? extends PressLightCurtainBlock> result = blockClasses.get(new PressBlockKey(baseType, blockType));
+		Class<? extends PressLightCurtainBlock> result = blockClasses.get(new BlockKey(baseType, blockType));
 		try {
 			// Each mapped class needs a public constructor taking (boolean, int, byte, int) in
 			// this order. switchmode is narrowed to byte, so for example 300 arrives as 44.

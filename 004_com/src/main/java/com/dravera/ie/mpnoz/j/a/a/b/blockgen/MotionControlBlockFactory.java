@@ -22,12 +22,12 @@ import org.slf4j.LoggerFactory;
  */
 public class MotionControlBlockFactory {
 	private final static Logger logger = LoggerFactory.getLogger(MotionControlBlockFactory.class);
-	private final static ImmutableMap<PressBlockKey, Class<? extends PressBlock>> blockClasses = new ImmutableMap.Builder<PressBlockKey, Class<? extends PressBlock>>()
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
+	private final static ImmutableMap<BlockKey, Class<? extends PressBlock>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends PressBlock>>()
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
 					PressMotionControlBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
+			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
 					PressMotionControlDualPoleBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
+			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_MOTION_CONTROL),
 					PressMotionControlDualPoleBlock.class)
 
 			.build();
@@ -38,7 +38,7 @@ public class MotionControlBlockFactory {
 	@SneakyThrows
 	public PressBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType, int x, int y,
 			final boolean nonTDC, final short speedLimit, int angleLimitations, int angleLimit) {
-		Class<? extends PressBlock> result = blockClasses.get(new PressBlockKey(baseType, blockType));
+		Class<? extends PressBlock> result = blockClasses.get(new BlockKey(baseType, blockType));
 		try {
 			// Mapped classes need a public (int, int, boolean, short, byte, int) constructor. x
 			// and y stay int here, and only angleLimitations is narrowed to byte, so 256 becomes

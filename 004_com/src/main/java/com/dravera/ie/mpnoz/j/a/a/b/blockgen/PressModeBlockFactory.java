@@ -26,18 +26,18 @@ public class PressModeBlockFactory {
 	 * The mbx classes are keyed by M_BX_BASE_TYPE, with no separate mB0 or mB1 entries. Callers
 	 * must therefore pass M1P or M_BX as the base type, because only those keys exist.
 	 */
-	private final static ImmutableMap<PressBlockKey, Class<? extends PressOperatingBlock>> blockClasses = new ImmutableMap.Builder<PressBlockKey, Class<? extends PressOperatingBlock>>()
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SETUP_MODE),
+	private final static ImmutableMap<BlockKey, Class<? extends PressOperatingBlock>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends PressOperatingBlock>>()
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SETUP_MODE),
 					PressSetUpModeBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE),
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE),
 					PressSingleStrokeModeBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_AUTOMATIC_MODE),
+			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_AUTOMATIC_MODE),
 					PressAutomaticModeBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SETUP_MODE),
+			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SETUP_MODE),
 					com.dravera.ie.mpnoz.j.a.a.press.PressSetupModeBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE),
+			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE),
 					com.dravera.ie.mpnoz.j.a.a.press.PressSingleStrokeBlock.class)
-			.put(new PressBlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_AUTOMATIC_MODE),
+			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_AUTOMATIC_MODE),
 					com.dravera.ie.mpnoz.core.project.blocks.mbx.MBXPressAutomaticModeBlock.class)
 			.build();
 
@@ -48,7 +48,7 @@ public class PressModeBlockFactory {
 	public PressOperatingBlock createBlockForBSGeneration(BaseModuleType baseType, SafetyBlockType blockType,
 			final boolean outputLeft, final boolean outputRight, final boolean output4, final boolean output5,
 			final int initActiveGuardLocking, final int passiveConfiguration) {
-		Class<? extends PressOperatingBlock> result = blockClasses.get(new PressBlockKey(baseType, blockType));
+		Class<? extends PressOperatingBlock> result = blockClasses.get(new BlockKey(baseType, blockType));
 		try {
 			// Mapped classes need a public constructor taking four booleans, a byte and an int, in
 			// this order. initActiveGuardLocking is narrowed to byte, so 255 becomes -1.

@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 public class PulseDetectionBlockFactory {
 	private final static Logger logger = LoggerFactory.getLogger(MbxBlockFactory.class);
 	/**
-	 * Keyed by BlockKey rather than PressBlockKey. The only entry is PRESS_BLOCK_PULSE_DETECTION.
+	 * Keyed by BlockKey rather than BlockKey. The only entry is PRESS_BLOCK_PULSE_DETECTION.
 	 */
 	private final static ImmutableMap<BlockKey, Class<? extends PressPulseDetectionBlock>> blockClasses = new ImmutableMap.Builder<BlockKey, Class<? extends PressPulseDetectionBlock>>()
 			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION),

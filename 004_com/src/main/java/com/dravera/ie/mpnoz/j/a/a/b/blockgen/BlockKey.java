@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockValue;
  * Map key pairing a base module type with a safety block type. Equal pairs must hash equally for
  * the lookup in PressBlockFactory to find them.
  */
-public class PressBlockKey implements BlockValue {
+public class BlockKey implements BlockValue {
 
    private final BaseModuleType  targetBase;
 
@@ -24,20 +24,20 @@ public class PressBlockKey implements BlockValue {
    public boolean equals(Object o) {
       if(this == o) return true;
       if(o == null) return false;
-      // Exact class comparison: a subclass instance never equals a PressBlockKey, even with the same
+      // Exact class comparison: a subclass instance never equals a BlockKey, even with the same
       // fields.
       if(getClass() != o.getClass()) return false;
-      PressBlockKey other = (PressBlockKey) o;
+      BlockKey other = (BlockKey) o;
       return Objects.equal(targetBase, other.targetBase)
             && Objects.equal(blockType, other.blockType);
    }
 
-   private PressBlockKey() {
+   private BlockKey() {
       targetBase = null;
       blockType = null;
    }
 
-   public PressBlockKey(BaseModuleType targetBase, SafetyBlockType blockType) {
+   public BlockKey(BaseModuleType targetBase, SafetyBlockType blockType) {
       this.targetBase = targetBase;
       this.blockType = blockType;
    }
