@@ -4,7 +4,6 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.MathFunctionBlockGenerator;
-import com.dravera.ie.mpnoz.core.program.blocks.bytestream.blocks.ByteStreamBlock;
 import com.dravera.ie.mpnoz.paste.checks.DeviceProgramBlockPasteCheck;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.gui.output.problem.problems.AProblem;
@@ -62,7 +61,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	 * Fills every input and output slot with a zero range so that index-based access is valid for
 	 * every connector right after construction.
 	 */
-	private AnalogMathBlock(AnalogMathBlockBuilder builder) {
+	AnalogMathBlock(AnalogMathBlockBuilder builder) {
 		this._xPos = builder._x;
 		this._yPos = builder._y;
 		this._blockType = builder._blockType;
@@ -206,7 +205,7 @@ public class AnalogMathBlock extends AbstractAnalogBlock {
 	}
 
 	@Override
-	public ByteStreamBlock getBlockForBSGenerator() {
+	public com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock getBlockForBSGenerator() {
 		MathFunctionBlockGenerator<AnalogMathBlock> mathBlockGen = new MathFunctionBlockGenerator<>();
 		try {
 			// On generation failure the error is logged and null is returned, so callers must
