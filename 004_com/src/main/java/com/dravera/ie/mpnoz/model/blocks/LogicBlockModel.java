@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.LogicBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
-import com.dravera.ie.mpnoz.blocks2.NegatableBlock;
+import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -349,7 +349,7 @@ public class LogicBlockModel extends AbstractBlockController
 
 		// The old block is replaced by a new one at the same position. It is saved first, and then
 		// the controller is set up with that same instance.
-		NegatableBlock neu = NegatableBlock
+		NegatableLogicBlock neu = NegatableLogicBlock
 				.createBuilder(getBlockType(), (byte) inputs, getBlockX(), getBlockY())
 				.isSafe(shouldBeSafeBlock).inputNegationData(inputNegation)
 				.isOutputNegated(outputNegation).build();
@@ -544,7 +544,7 @@ public class LogicBlockModel extends AbstractBlockController
 		setEquipmentId(uiModel.getEquipmentIDValue());
 		setLocationDescription(uiModel.getLocDescValue());
 
-		NegatableBlock neu = NegatableBlock
+		NegatableLogicBlock neu = NegatableLogicBlock
 				.createBuilder(getBlockType(), (byte) inputs, getBlockX(), getBlockY())
 				.isSafe(shouldBeSafeBlock).inputNegationData(inputNegation)
 				.isOutputNegated(outputNegation).build();
@@ -577,7 +577,7 @@ public class LogicBlockModel extends AbstractBlockController
 
 		// An edge block is always built with exactly one input, and no input or output negation is
 		// passed to the builder.
-		LogicBlockBuilder builder = NegatableBlock
+		LogicBlockBuilder builder = NegatableLogicBlock
 				.createBuilder(getBlockType(), (byte) 1, getBlockX(), getBlockY())
 				.isRisingEdge(isRisingEdge);
 
@@ -594,7 +594,7 @@ public class LogicBlockModel extends AbstractBlockController
 			builder.pulseDuration(duration);
 		}
 
-		NegatableBlock neu = builder.build();
+		NegatableLogicBlock neu = builder.build();
 
 		saveBlock(neu);
 		setupController(neu);
@@ -625,7 +625,7 @@ public class LogicBlockModel extends AbstractBlockController
 			}
 			else
 			{
-				isRisingEdge = ((NegatableBlock) getBlock()).isRisingEdge();
+				isRisingEdge = ((NegatableLogicBlock) getBlock()).isRisingEdge();
 			}
 		}
 		return isRisingEdge;
@@ -639,7 +639,7 @@ public class LogicBlockModel extends AbstractBlockController
 		if ((getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION)
 				&& hasPulseEdgeDurationSetting())
 		{
-			pulseDurationValue = ((NegatableBlock) getBlock()).getPulseDuration();
+			pulseDurationValue = ((NegatableLogicBlock) getBlock()).getPulseDuration();
 		}
 		return pulseDurationValue;
 	}
@@ -656,7 +656,7 @@ public class LogicBlockModel extends AbstractBlockController
 	@Override
 	public boolean isInputNegated(int inputIndex)
 	{
-		NegatableBlock neu = (NegatableBlock) getBlock();
+		NegatableLogicBlock neu = (NegatableLogicBlock) getBlock();
 		// An input counts as negated if either the GUI flag or the block's own flag is set. The
 		// index is narrowed to byte for the second check.
 		return (neu.isGuiInputNegated(inputIndex) || neu.isInputNegated((byte) inputIndex));
@@ -665,7 +665,7 @@ public class LogicBlockModel extends AbstractBlockController
 	@Override
 	public boolean isOutputNegated(int outputIndex)
 	{
-		NegatableBlock neu = (NegatableBlock) getBlock();
+		NegatableLogicBlock neu = (NegatableLogicBlock) getBlock();
 		// This uses the same either-flag rule as for inputs, and processLogicGateBlock relies on
 		// it to seed the default output negation.
 		return (neu.isGuiOutputNegated(outputIndex) || neu.isOutputNegated((byte) outputIndex));

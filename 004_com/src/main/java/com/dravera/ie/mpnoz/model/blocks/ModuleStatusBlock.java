@@ -91,7 +91,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                 .format(
                         new String[] {LocalisationManager
                                 .getInstance()
-                                .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
+                                .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
                         })
                 + resourceManager.getResourceString("CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_ABBREVIATION_FOR_METER"); //$NON-NLS-1$
         _cableLengthStringMap.put(new Integer(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100), less100);
@@ -102,7 +102,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                 .format(
                         new String[] {LocalisationManager
                                 .getInstance()
-                                .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MIN, 0,
+                                .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MIN, 0,
                                                               0)
                         });
         final MessageFormat mf1000Line2 = new MessageFormat(
@@ -111,7 +111,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                 .format(
                         new String[] {LocalisationManager
                                 .getInstance()
-                                .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MAX, 0,
+                                .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MAX, 0,
                                                               0)
                         });
         final String less1000 = line1 + " " + line2; //$NON-NLS-1$ //$NON-NLS-1$
@@ -288,7 +288,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                     .format(
                             new String[] {LocalisationManager
                                     .getInstance()
-                                    .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
+                                    .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
                             })
                     + resourceManager
                             .getResourceString("CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_ABBREVIATION_FOR_METER"); //$NON-NLS-1$
@@ -303,7 +303,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                         .format(
                                 new String[] {LocalisationManager
                                         .getInstance()
-                                        .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MIN,
+                                        .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MIN,
                                                                       0,
                                                                       0)
                                 });
@@ -313,7 +313,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                         .format(
                                 new String[] {LocalisationManager
                                         .getInstance()
-                                        .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MAX,
+                                        .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_1000_MAX,
                                                                       0,
                                                                       0)
                                 });
@@ -395,7 +395,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                 .format(
                         new String[] {LocalisationManager
                                 .getInstance()
-                                .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
+                                .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
                         })
                 + resourceManager.getResourceString("CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_ABBREVIATION_FOR_METER"); //$NON-NLS-1$
         // cable must not be null. Any text other than the 100 label, including an unknown string,
@@ -533,7 +533,7 @@ public class ModuleStatusBlock extends AbstractBlockController {
                     .format(
                             new String[] {LocalisationManager
                                     .getInstance()
-                                    .formatValueWithDecimalPlaces(CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
+                                    .formatValueWithDecimalPlaces((double) CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_100, 0, 0)
                             })
                     + resourceManager
                             .getResourceString("CONNECTION_MODULE_STATUS_BLOCK_CABLE_LENGTH_ABBREVIATION_FOR_METER"); //$NON-NLS-1$
