@@ -35,6 +35,14 @@ public class ProjectLanguageSaveFileTest {
         texts.setProjectComment(comment);
         Project project = new Project();
         project.setProjectTexts(texts);
+        Annotation note = new Annotation();
+        note.setCommentIdKey("note.1");
+        note.setGridPositionX((byte) 4);
+        note.setGridPositionY(18);
+        note.setProgramId(1);
+        Annotations notes = new Annotations();
+        notes.addAnnotation(note);
+        project.setAnnotations(notes);
         Language german = new Language();
         german.setProjectLanguage("de");
         german.setDiagnosticLanguage("de_DE");
@@ -64,6 +72,11 @@ public class ProjectLanguageSaveFileTest {
         assertEquals("page.name.2", readPage.getPageNameKey());
         assertEquals("page.comment.2", readPage.getPageCommentKey());
         assertEquals("project.comment", readTexts.getProjectComment().getSaveTextEntry().getId());
+        Annotation readNote = read.getProject().getAnnotations().getAnnotation()[0];
+        assertEquals("note.1", readNote.getCommentIdKey());
+        assertEquals(4, readNote.getGridPositionX());
+        assertEquals(18, readNote.getGridPositionY());
+        assertEquals(1, readNote.getProgramId());
     }
 
     @Test
