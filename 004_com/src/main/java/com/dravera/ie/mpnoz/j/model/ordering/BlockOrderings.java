@@ -94,7 +94,7 @@ public final class BlockOrderings {
      * connector number among connections on the same block.
      */
     public static Ordering<VirtualConnection> CONNECTOR_ORDER = BlockOrderings
-            .<VirtualConnection>byX().compound(BlockOrderings.<VirtualConnection>byAdjustedY())
+            .<TableBlock2>byX().compound(BlockOrderings.<TableBlock2>byAdjustedY())
             .onResultOf(connectedBlockFunction()).compound(byConnectorNumber());
 
     private static Function<VirtualConnection, TableBlock2> connectedBlockFunction() {
@@ -110,7 +110,7 @@ public final class BlockOrderings {
      * position.
      */
     public static Ordering<BlockConnection> TARGET_ORDER = BlockOrderings
-            .<BlockConnection>byX().compound(BlockOrderings.<BlockConnection>byAdjustedY())
+            .<TableBlock2>byX().compound(BlockOrderings.<TableBlock2>byAdjustedY())
             .onResultOf(targetBlockFunction()).compound(byTargetConnectorPos());
 
     private static Function<BlockConnection, TableBlock2> targetBlockFunction() {
