@@ -1,5 +1,26 @@
 package com.dravera.ie.mpnoz.model.project.blocks;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
+import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
+import com.dravera.ie.mpnoz.blocks.ChangeListener;
+import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
+import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
+import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
+import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
+import com.dravera.ie.mpnoz.blocks.GenericBlock;
+import com.dravera.ie.mpnoz.blocks.HardwarePositioned;
+import com.dravera.ie.mpnoz.blocks.InputBlock2;
+import com.dravera.ie.mpnoz.blocks.MacroDefinition;
+import com.dravera.ie.mpnoz.blocks.MacroInputConnectorBlock;
+import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
+import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
+import com.dravera.ie.mpnoz.blocks.OutputProvider;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
+import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
+import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Lists;
@@ -39,7 +60,7 @@ import org.slf4j.LoggerFactory;
  * modules, macro serializer, motion block lookups), so callers of those must check for null.
  */
 public class GuiBlockManager extends TableManagedBase implements BlockWorkspace {
-    static final BlockMover logger = BlockMoverFactory.create();
+    static final BlockMover logger = BlockMoverFactory.getMoveManager();
 	private static final Logger LOG9 = LoggerFactory.getLogger(GuiBlockManager.class);
 
 	/**
@@ -105,7 +126,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 			List<MacroOutputConnector> outputConnectorsList = new ArrayList<MacroOutputConnector>();
 
 			// Split the blocks by kind
-			for (Block block : blocks) {
+			for (TableBlock2 block : blocks) {
 				// The logic-element test comes first, so a logic element is never treated as a
 				// connector even if it is also a connector type.
 				if (block.isLogicBlockElement()) {
@@ -121,13 +142,13 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 				}
 			}
 
-			List<? extends TableBlock2> sortedInputConnectors = MacroDefinitionManager
+			List<? extends TableBlock2> sortedInputConnectors = MacroDefinition
 					.sortInputConnectorBlocks(inputConnectorsList);
-			List<? extends TableBlock2> sortedOutputConnectors = MacroDefinitionManager
+			List<? extends TableBlock2> sortedOutputConnectors = MacroDefinition
 					.sortOutputConnectorBlocks(outputConnectorsList);
 
 			// Logic blocks keep their incoming order. Only the two connector groups are reordered
-			// by MacroDefinitionManager.
+			// by MacroDefinition.
 			sortedBlockList.addAll(sortedInputConnectors);
 			sortedBlockList.addAll(nonSafetyBlockList);
 			sortedBlockList.addAll(safetyBlockList);
@@ -143,7 +164,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<PowerSupplyOutputBlock> getCopyModuleBlockSECOutputs() {
+	public List<CopyOutputBlock> getCopyModuleBlockSECOutputs() {
 		return null;
 	}
 
@@ -155,7 +176,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	@Override
 	public boolean containsProgramConnectorBlocks() {
 		// Any HardwarePositioned block counts as a program connector here.
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof HardwarePositioned) {
 				return true;
 			}
@@ -254,7 +275,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<DiagnosticPointBlock2> getDiagnosticPointBlocksList() {
+	public List<DiagnosticPointBlockImpl> getDiagnosticPointBlocksList() {
 		return new ArrayList<>();
 	}
 
@@ -469,7 +490,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	}
 
 	@Override
-	public List<FieldbusOutputBlock> getFieldBusOutputBlocks() {
+	public List<FieldbusCopyBlock2> getFieldBusOutputBlocks() {
 		HardwareConfigManager fieldbusConfigManager = getTableManager().getHardwareModuleManager();
 		// Registers this manager only when none is set, so an existing block manager is never
 		// replaced before the fieldbus outputs are read.
@@ -477,7 +498,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 			getTableManager().setBlockManager(this);
 		}
 
-		List<FieldbusOutputBlock> fieldBusOutputList = fieldbusConfigManager.getFieldbusOutputBlocks();
+		List<FieldbusCopyBlock2> fieldBusOutputList = fieldbusConfigManager.getFieldbusOutputBlocks();
 
 		// Acts on the same list that is returned, so callers receive the blocks after this call
 		// has been applied to them.
@@ -496,7 +517,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 		// ImmutableList.Builder throws NullPointerException on a null list or a null element, so
 		// every getter used here must return a non-null list without null entries.
 		return new ImmutableList.Builder<TableBlock2>()
-				.addAll(isMB1 ? Lists.<FieldbusOutputBlock>newArrayList() : getFieldBusOutputBlocks())
+				.addAll(isMB1 ? Lists.<FieldbusCopyBlock2>newArrayList() : getFieldBusOutputBlocks())
 				.addAll(getDiagnosticPointBlocksList()).addAll(getMotionControlCopyModuleBlocks())
 				.addAll(getStandardInputBlocks()).addAll(getRLoBlocks()).addAll(getInterfacePowerSupplyOutputBlocks())
 				.build();
@@ -552,8 +573,8 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 				.getUserProgramConnectorBlocks(module.getRelativePosition());
 		new ImmutableList.Builder<TableBlock2>().addAll(userProgramConnectors).addAll(_blocks)
 				.addAll(getDeviceProgramInputConnectors()).addAll(getDeviceProgramOutputConnectors()).build()
-				.stream().filter(b -> b instanceof com.dravera.ie.mpnoz.model.project.ChangeListener)
-				.map(b -> (com.dravera.ie.mpnoz.model.project.ChangeListener) b)
+				.stream().filter(b -> b instanceof ChangeListener)
+				.map(b -> (ChangeListener) b)
 				.forEach(n -> n.notifyChange(change));
 	}
 	@Override
@@ -591,7 +612,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 		List<InputBlock2> copyModuleInputList = new ArrayList<>();
 		// The cast below needs these four types to be AbstractIOBlock2 subtypes. Copy module
 		// inputs are recognised by block type and cast to InputBlock2.
-		for (Block block : blocks) {
+		for (TableBlock2 block : blocks) {
 			if ((block instanceof FunctionBlockBase)
 					|| (block instanceof SafetyMatBlock)
 					|| (block instanceof PitModeBlock2)
@@ -687,7 +708,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 
 		new ArrayList<>();
 		List<OutputProvider> blocksToQuery = new ArrayList<>();
-		for (Block b : blocks) {
+		for (TableBlock2 b : blocks) {
 			if (b instanceof OutputProvider) {
 				blocksToQuery.add((OutputProvider) b);
 			}
@@ -709,7 +730,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 		// name on several inputs counts once. The loop stops at the second use.
 		boolean result = false;
 		int numOfTimesUsed = 0;
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			// A block that is both a DebounceInputBlock and a FunctionBlockBase is counted only
 			// through this branch.
 			if (block instanceof DebounceInputBlock) {
@@ -750,7 +771,7 @@ public class GuiBlockManager extends TableManagedBase implements BlockWorkspace 
 	@Override
 	public List<MotionControlDummyBlock> getMotionControlCopyModuleBlocksFromBlockList() {
 		List<MotionControlDummyBlock> blocks = new ArrayList<>();
-		for (Block block : _blocks) {
+		for (TableBlock2 block : _blocks) {
 			if (block instanceof MotionControlDummyBlock) {
 				blocks.add((MotionControlDummyBlock)block);
 			}
