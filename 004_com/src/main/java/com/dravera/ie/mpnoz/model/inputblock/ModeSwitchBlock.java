@@ -344,7 +344,7 @@ public class ModeSwitchBlock extends FunctionBlockModel {
 		
 		// The standard input stream is added only when there is at least one standard input.
 		if (getStandardInputsList().size() > 0) {
-			getSensorInputManagers().add(new BlockStream(this, getStandardInputsList()));
+			getSensorInputManagers().add(new CentralisedStandardInput(this, getStandardInputsList()));
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.model.translation.ptf;
 
+import com.dravera.ie.mpnoz.model.language2.PtfImporter;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;

@@ -3,9 +3,9 @@ package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.LightCurtainStandardModeBlock;
+import com.dravera.ie.mpnoz.analog.blocks.PressLightCurtainStandardModeBlock;
 import com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.LightCurtainSwedenModeBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.press.PressLightCurtainBlock;
+import com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -34,7 +34,7 @@ public class LightCurtainBlockFactory {
 			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
 					PressLightCurtainStandardBlock.class)
 			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_STANDARD_MODE),
-					LightCurtainStandardModeBlock.class)
+					PressLightCurtainStandardModeBlock.class)
 
 			.put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_LIGHT_CURTAIN_SWEDEN_MODE),
 					PressLightCurtainSwedenBlock.class)

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.press.PressAutomaticModeBlock;
+import com.dravera.ie.mpnoz.blocks2.PressAutomaticModeBlock;
 import com.dravera.ie.mpnoz.blocks2.PressOperatingBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSetUpModeBlock;
 import com.dravera.ie.mpnoz.blocks2.PressSingleStrokeModeBlock;
@@ -38,7 +38,7 @@ public class PressModeBlockFactory {
 			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_SINGLE_STROKE_MODE),
 					com.dravera.ie.mpnoz.j.a.a.press.PressSingleStrokeBlock.class)
 			.put(new BlockKey(BaseModuleType.M_BX_BASE_TYPE, SafetyBlockType.PRESS_BLOCK_AUTOMATIC_MODE),
-					com.dravera.ie.mpnoz.core.project.blocks.mbx.MBXPressAutomaticModeBlock.class)
+					com.dravera.ie.mpnoz.j.a.a.press.PressAutomaticModeBlock.class)
 			.build();
 
 	/**

@@ -30,7 +30,7 @@ public class LegacyBlockFactory {
 			.put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.DISPLAY_MESSAGE_BLOCK),
 					DisplayMessageBlock.class)
 			.put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.DISPLAY_MESSAGE_BLOCK),
-					com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.DisplayMessageBlock.class)
+					com.dravera.ie.mpnoz.analog.blocks.DisplayMessageMb1Block.class)
 			.build();
 
 	@SneakyThrows

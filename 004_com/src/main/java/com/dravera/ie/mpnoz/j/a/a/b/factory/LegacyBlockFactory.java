@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.j.a.a.b.factory;
 import static com.dravera.ie.mpnoz.hardware.module.BaseModuleType.M_B1_BASE_TYPE;
 
 import com.google.common.collect.ImmutableMap;
-import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.And2Block;
+import com.dravera.ie.mpnoz.analog.blocks.And2Block;
 import com.dravera.ie.mpnoz.analog.blocks.And3Block;
 import com.dravera.ie.mpnoz.analog.blocks.And4Block;
 import com.dravera.ie.mpnoz.analog.blocks.And5Block;

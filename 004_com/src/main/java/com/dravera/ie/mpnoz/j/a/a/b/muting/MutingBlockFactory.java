@@ -30,7 +30,7 @@ public class MutingBlockFactory {
     private static final ImmutableMap<BlockKey, Class<? extends PvisMutingBlock>> BLOCK_CLASSES = ImmutableMap.<BlockKey, Class<? extends PvisMutingBlock>>builder()
             .put(new BlockKey(BaseModuleType.M1P_BASE_TYPE, SafetyBlockType.PVIS_MUTING_ELEMENT), PvisMutingBlock.class)
             .put(new BlockKey(BaseModuleType.M_B0_BASE_TYPE, SafetyBlockType.PVIS_MUTING_ELEMENT), PvisMutingBlock.class)
-            .put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PVIS_MUTING_ELEMENT), com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.PvisMutingBlock.class).build();
+            .put(new BlockKey(BaseModuleType.M_B1_BASE_TYPE, SafetyBlockType.PVIS_MUTING_ELEMENT), com.dravera.ie.mpnoz.analog.blocks.PvisMutingBlock.class).build();
 
     @SneakyThrows
     public PvisMutingBlock createBlockForBSGeneration(BaseModuleType target, SafetyBlockType type, int x, int y, List<Integer> elements) {
