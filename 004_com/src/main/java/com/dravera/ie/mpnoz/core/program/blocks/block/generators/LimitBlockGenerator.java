@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.core.program.blocks.AnalogLimitBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogLimitBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.analog.blocks.AnalogLimitBlock2;

@@ -1,10 +1,10 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.core.program.blocks.AnalogMathBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
-public class MathFunctionBlockGenerator<T extends AnalogMathBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogMathBlock> extends IoFlagPopulator<T, L>
+public class MathFunctionBlockGenerator<T extends AnalogMathBlock, L extends com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock> extends IoFlagPopulator<T, L>
     implements BlockGenerator<T, L> {
   /**
    * Converts the math block. Unlike the other generators, this one does not involve a level 3 fix
@@ -13,7 +13,7 @@ public class MathFunctionBlockGenerator<T extends AnalogMathBlock, L extends com
   @Override
   public L generateBlockForBS(final T mathFunctionBlock) {
     //First need to generate the new block
-    final  com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogMathBlock analogMathBlock =
+    final  com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock analogMathBlock =
         new MathFunctionBlockFactory().createBlockForBSGeneration( mathFunctionBlock.getBlockType(),
             mathFunctionBlock.getMathFunctionTypeData(),
             mathFunctionBlock.isAbsoluteValueEnabled(),
@@ -24,7 +24,7 @@ public class MathFunctionBlockGenerator<T extends AnalogMathBlock, L extends com
 
     // Both casts to L are unchecked, so a mismatched L is only noticed where the caller uses the
     // result.
-    final  com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogMathBlock filledInAnalogMathBlock = setIOs(mathFunctionBlock, (L) analogMathBlock);
+    final  com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock filledInAnalogMathBlock = setIOs(mathFunctionBlock, (L) analogMathBlock);
     filledInAnalogMathBlock.setmB1PlusDiagnosticID( mathFunctionBlock.getDiagnosticModuleID() );
     //Copy the unique identifier
     filledInAnalogMathBlock.setUniqueId( mathFunctionBlock.getUniqueId() );

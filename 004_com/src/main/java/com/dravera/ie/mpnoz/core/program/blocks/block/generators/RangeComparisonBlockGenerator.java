@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.core.program.blocks.AnalogRangeBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogRangeBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 
-public class RangeComparisonBlockGenerator<T extends AnalogRangeBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogRangeBlock>
+public class RangeComparisonBlockGenerator<T extends AnalogRangeBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogRangeBlock>
     extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
   /**
    * Converts the range comparison block. The range data is set before setIOs, in the same order
@@ -20,7 +20,7 @@ public class RangeComparisonBlockGenerator<T extends AnalogRangeBlock, L extends
         rangeComparisonBlock.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();
 
     //First need to generate the new block
-    final com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogRangeBlock analogRangeBlock =
+    final com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogRangeBlock analogRangeBlock =
         new RangeComparisonBlockFactory().createBlockForBSGeneration
             (rangeComparisonBlock.getBlockType(),
                 rangeComparisonBlock.getLimitHigh (),
@@ -36,7 +36,7 @@ public class RangeComparisonBlockGenerator<T extends AnalogRangeBlock, L extends
     // This receives the whole source block, not only the limits already given to the factory.
     analogRangeBlock.setRangeComparisonData( rangeComparisonBlock, l3FixValueAccess );
 
-    final com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogRangeBlock filledInAnalogRangeBlock = setIOs(rangeComparisonBlock, (L) analogRangeBlock);
+    final com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogRangeBlock filledInAnalogRangeBlock = setIOs(rangeComparisonBlock, (L) analogRangeBlock);
     filledInAnalogRangeBlock.setmB1PlusDiagnosticID( rangeComparisonBlock.getDiagnosticModuleID() );
     filledInAnalogRangeBlock.setUniqueId( rangeComparisonBlock.getUniqueId() );
     return (L) filledInAnalogRangeBlock;

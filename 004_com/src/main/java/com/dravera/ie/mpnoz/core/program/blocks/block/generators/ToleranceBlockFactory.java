@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogPlausibilityBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.Tolerance;

@@ -1,11 +1,11 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.core.program.blocks.AnalogPlausibilityBlock;
+import com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 
-public class ToleranceBlockGenerator<T extends AnalogPlausibilityBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogPlausibilityBlock>
+public class ToleranceBlockGenerator<T extends AnalogPlausibilityBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock>
     extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
   /**
    * Converts the plausibility block. The tolerance settings are applied twice: once through the
@@ -14,7 +14,7 @@ public class ToleranceBlockGenerator<T extends AnalogPlausibilityBlock, L extend
   @Override
   public L generateBlockForBS(final T plausibilityBlock) {
     //First need to generate the new block
-    final com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogPlausibilityBlock analogPlausibilityBlock =
+    final com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock analogPlausibilityBlock =
         new ToleranceBlockFactory().createBlockForBSGeneration(plausibilityBlock.getBlockType(),
             plausibilityBlock.getToleranceTypeData(),
             plausibilityBlock.getToleranceZone(),
@@ -25,7 +25,7 @@ public class ToleranceBlockGenerator<T extends AnalogPlausibilityBlock, L extend
     //And tell the new block about the block manager
     analogPlausibilityBlock.setBlockManager( plausibilityBlock.getBlockManager() );
 
-    final  com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogPlausibilityBlock filledInAnalogPlausibilityBlock =
+    final  com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock filledInAnalogPlausibilityBlock =
         setIOs( plausibilityBlock, (L) analogPlausibilityBlock);
     final Level3FixValueAccess l3FixValueAccess =
         plausibilityBlock.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();

@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.AuthorisationBlock, 
     L extends AuthorisationBlock>
-        extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {
+        extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
     @SuppressWarnings("boxing")
     @Override

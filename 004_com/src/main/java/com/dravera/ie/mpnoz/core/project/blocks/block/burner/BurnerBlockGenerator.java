@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.burner;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.analog.blocks.BmsBlock;
@@ -13,7 +13,7 @@ import java.util.List;
  * The target class depends on the base module family and whether burner management is supported.
  * The source block's configuration, steps and flag data are copied onto it.
  */
-public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock> extends AbstractLabelBlock<T, L>
+public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock> extends IoFlagPopulator<T, L>
     implements BlockGenerator<T, L> {
 
     @Override

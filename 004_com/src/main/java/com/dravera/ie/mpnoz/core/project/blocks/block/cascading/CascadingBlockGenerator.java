@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
  * The target block class is chosen from the base type, the block type and whether the source is a
  * standard block.
  */
-public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends AbstractLabelBlock<T, L>
+public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends CascadingBlockBase> extends IoFlagPopulator<T, L>
     implements BlockGenerator<T, L> {
 
     @Override

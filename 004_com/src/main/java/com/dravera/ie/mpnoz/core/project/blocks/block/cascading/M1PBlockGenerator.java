@@ -1,14 +1,14 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
-import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
-import com.dravera.ie.mpnoz.core.project.blocks.CascadingInputBlock;
+import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingBlockBase;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 /**
  * This generator always uses the M1P base type and copies flag outputs only.
  */
-public class M1PBlockGenerator<T extends CascadingInputBlock, L extends CascadingBlockBase> extends AbstractLabelBlock<T, L> implements BlockGenerator<T, L> {    
+public class M1PBlockGenerator<T extends CascadingInputBlock, L extends CascadingBlockBase> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {    
 
     @Override
     public L generateBlockForBS(T fromBlock) {
