@@ -4,6 +4,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericAnalogRangeBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.GenericRangeBlockBuilder;
+import com.dravera.ie.mpnoz.analog.blocks.AnalogLimitBlock;
 import com.dravera.ie.mpnoz.blocks.RangeThresholdKey;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
