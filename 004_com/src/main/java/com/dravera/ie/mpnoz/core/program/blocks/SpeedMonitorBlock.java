@@ -203,10 +203,10 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * 
 	 * @param safetyBlockType
 	 *            a <code>SafetyBlockType</code> representing how the block is to be used
-	 * @param inputs
-	 *            a <code>byte</code> representing the number of inputs this block has
-	 * @param outputs
-	 *            a <code>byte</code> representing the number of outputs this block has
+	 * @param axis
+	 *            a <code>byte</code> representing the axis this block monitors
+	 * @param inputDeviceType
+	 *            a <code>byte</code> representing the input device type of the axis
 	 * @param hwPosition
 	 *            a <code>ModulePosition</code> representing the hardware position in the MPNOZ
 	 * @param x
@@ -214,9 +214,9 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * @param y
 	 *            an <code>int</code> representing the top most y position on the block area
 	 */
-	public static SpeedMonitorBlockBuilder createSpeedMonitorBlock(SafetyBlockType safetyBlockType, final byte inputs, final byte outputs,
+	public static SpeedMonitorBlockBuilder createSpeedMonitorBlock(SafetyBlockType safetyBlockType, final byte axis, final byte inputDeviceType,
 			ModulePosition hwPosition, final int x, final int y) {
-		return new SpeedMonitorBlockBuilder(safetyBlockType, inputs, outputs, hwPosition, x, y);
+		return new SpeedMonitorBlockBuilder(safetyBlockType, axis, inputDeviceType, hwPosition, x, y);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * 
 	 * @param builder a <code>SpeedMonitorBlockBuilder</code> containing the block data
 	 */
-	private SpeedMonitorBlock(final SpeedMonitorBlockBuilder builder) {
+	SpeedMonitorBlock(final SpeedMonitorBlockBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = (byte) builder._x;
 		_yPos = builder._y;
