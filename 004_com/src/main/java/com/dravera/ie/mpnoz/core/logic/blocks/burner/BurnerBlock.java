@@ -5,7 +5,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BurnerBlockBuilder;
-import com.dravera.ie.mpnoz.core.logic.blocks.GenericBurnerBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -230,7 +229,7 @@ public class BurnerBlock extends BaseLogicBlock
 	protected TableBlock2 cloneBlock(BlockWorkspace bm, byte[] byteStream, byte[] sourceProjectTableByteNumber)
 	{
 		// The stream is parsed as a BurnerBlock only to read its settings; the block returned is a
-		// GenericBurnerBlock, not a BurnerBlock.
+		// table block of the blocks package, not this byte stream block.
 		BurnerBlock ecmbe = new BurnerBlock(bm, byteStream, sourceProjectTableByteNumber);
 		return createGenericBMSElementBlock(ecmbe, bm);
 	}
@@ -244,7 +243,7 @@ public class BurnerBlock extends BaseLogicBlock
 	 *        The blockmanager to use
 	 * @return A new generic burner block
 	 */
-	protected GenericBurnerBlock createGenericBMSElementBlock(BurnerBlock ecmbeIn, BlockWorkspace bm)
+	protected com.dravera.ie.mpnoz.blocks.BurnerBlock createGenericBMSElementBlock(BurnerBlock ecmbeIn, BlockWorkspace bm)
 	{
 
 		TableBlock2 newBlock = null;
@@ -276,10 +275,10 @@ public class BurnerBlock extends BaseLogicBlock
 		/*
 		 * Create the new block
 		 */
-		BurnerBlockBuilder bf = GenericBurnerBlock.create(type, x, y, bc).withStepTimes(steps);
+		BurnerBlockBuilder bf = com.dravera.ie.mpnoz.blocks.BurnerBlock.create(type, x, y, bc).withStepTimes(steps);
 		bf.blockManager(bm);
 
-		GenericBurnerBlock bb = bf.build();
+		com.dravera.ie.mpnoz.blocks.BurnerBlock bb = bf.build();
 
 		// Copies the IO flags, unique id and diagnostic module id so that the generic block stands
 		// in for the source block.

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.analog.blocks.BmsBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.BurnerBlock;
+import com.dravera.ie.mpnoz.blocks.BurnerBlock;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
@@ -13,7 +13,7 @@ import java.util.List;
  * The target class depends on the base module family and whether burner management is supported.
  * The source block's configuration, steps and flag data are copied onto it.
  */
-public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock> extends IoFlagPopulator<T, L>
+public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock> extends IoFlagPopulator<T, L>
     implements BlockGenerator<T, L> {
 
     @Override
@@ -39,11 +39,11 @@ public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.i
                 block = (L) new BmsBlock(xPosition, yPosition);
             } else {
                 // Use burner Block
-                block = (L) new com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock(xPosition, yPosition);
+                block = (L) new com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock(xPosition, yPosition);
             }
         } else {
             // use Burner Block
-            block = (L) new com.dravera.ie.mpnoz.core.project.blocks.blocks2.BurnerBlock(xPosition, yPosition);
+            block = (L) new com.dravera.ie.mpnoz.core.logic.blocks.burner.BurnerBlock(xPosition, yPosition);
         }
         // The configuration must be set before the step data, because burnerData is read on the
         // next line. A null configuration would throw there.

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.core.project.blocks.block.reset;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks2.MonitoredResetBlock;
 import com.dravera.ie.mpnoz.blocks2.NonMonitoredResetBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.ResetBlock2;
+import com.dravera.ie.mpnoz.blocks2.ResetBlock2;
 import com.dravera.ie.mpnoz.blocks2.StandardMStartExtendedFieldbusBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardMstartBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardNStartExtendedFieldbusBlock;
@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-public class ResetBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.ResetBlock2, L extends ResetBlock2> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
+public class ResetBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.ResetBlock2, L extends ResetBlock2> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
 	public L generateBlockForBS(T block) 
