@@ -1142,8 +1142,8 @@ public class TranslationKeyUpdater {
 			final UserMessageAutoTextModel userMessageAutoTextModel = (UserMessageAutoTextModel) currentObject;
 			// The message map must contain an entry for the current message id.
 			return userMessageAutoTextModel.getMessageMap().get(userMessageAutoTextModel.getMessageId()).getMsgTranslationKey();
-		} else if (currentObject instanceof MacroBlock) {			
-			return ((MacroBlock) currentObject).getMacroDescriptionTranslationKey();
+		} else if (currentObject instanceof MacroDescriptionKeyHolder) {			
+			return ((MacroDescriptionKeyHolder) currentObject).getMacroDescriptionTranslationKey();
 		} 
 		
 		// Types or text ids that are not handled fall through to "-1".
@@ -1882,7 +1882,7 @@ public class TranslationKeyUpdater {
 	/**
 	 * This method is used to update translation whenever a macro description is modified.
 	 */
-	public static void updateMacroTranslation(final MacroBlock model, final boolean updateAssociatedBlocks,
+	public static void updateMacroTranslation(final MacroDescriptionKeyHolder model, final boolean updateAssociatedBlocks,
 			final String previousTranslKey, final String trimmedText, final String category,
 			final ProjectInterface defaultInstance, AutoTextId uId) {
 		
