@@ -36,7 +36,7 @@ import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs2pHtlModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.core.version.SpeedMonitorVersionInformationManager;
+import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
 import com.dravera.ie.mpnoz.model2.AxisData;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.InputDeviceSettings;
@@ -1674,7 +1674,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 		// An empty hardware version stream is treated as version 1. Otherwise the entry at the
 		// module's original storage position is used.
 		byte hardwareVersion = hardwareVersions.length == 0 ? 1 : hardwareVersions[position];
-		ModuleFamily speedModuleFamily = ((SpeedMonitorVersionInformationManager) hardwareModule.getVersionInformationManager())
+		ModuleFamily speedModuleFamily = ((AbstractVersionManager) hardwareModule.getVersionInformationManager())
 				.getSpeedMonitorType();
 
 		final boolean isProjectV2 = hardwareVersion == 0x02;
@@ -2553,7 +2553,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 				}
 				return baseTypes;
 			}
-			ModuleFamily moduleFamily = ((SpeedMonitorVersionInformationManager) speedMonitorModule.getVersionInformationManager())
+			ModuleFamily moduleFamily = ((AbstractVersionManager) speedMonitorModule.getVersionInformationManager())
 					.getSpeedMonitorType();
 			// For MS2P the base type follows the device type: 0 gives V2B and 2 gives V2C.
 			if (moduleFamily == ModuleFamily.MS2P_FAMILY) { // if MS2P then inputDeviceType affects the return value.
