@@ -18,7 +18,10 @@ import java.util.List;
  * implementation for the ImportService interface.
  * This is the default implementation.
  */
-public class DefaultImportService implements ImportService {
+public class ProjectDataService implements ImportService {
+
+    /** The one service that the import list dialog and its user text list share. */
+    private static ProjectDataService _instance;
 
     /**
      * the export import interface for list components.
@@ -27,6 +30,13 @@ public class DefaultImportService implements ImportService {
 
     /** contains the string used on project side to verify the table */
     private String _projectCRC;
+
+    public static synchronized ProjectDataService getInstance() {
+        if (_instance == null) {
+            _instance = new ProjectDataService();
+        }
+        return _instance;
+    }
 
     @Override
     public void populateLists(Middleware middleware, String importFilePath) throws ImportException, FileNotFoundException {
