@@ -5,7 +5,6 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.GenericBlockBuilder;
-import com.dravera.ie.mpnoz.core.program.blocks.GenericPlausibilityBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.Tolerance;
@@ -218,8 +217,8 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
      * With a null block manager, this falls back to the main program's manager. Unique id,
      * diagnostic module id and IO flags are copied so the generic block matches the source.
      */
-    protected GenericPlausibilityBlock createGenericPlausibilityElement(AnalogPlausibilityBlock plausibilityBlock, BlockWorkspace blockmanager){
-        GenericPlausibilityBlock anPlausible = null;
+    protected com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock createGenericPlausibilityElement(AnalogPlausibilityBlock plausibilityBlock, BlockWorkspace blockmanager){
+        com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock anPlausible = null;
 
         if (blockmanager == null) {
             blockmanager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
@@ -236,7 +235,7 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
         boolean withAutoReset = plausibilityBlock.withAutoReset();
         boolean isOutputValidationEnabled = plausibilityBlock.isOutputValidationEnabled();
 
-        GenericBlockBuilder builder = GenericPlausibilityBlock.newBuilder(safetyBlockType, x, y)
+        GenericBlockBuilder builder = com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock.newBuilder(safetyBlockType, x, y)
                 .withToleranceTypeData(toleranceType)
                 .withToleranceZone(toleranceZone)
                 .withAutoReset(withAutoReset)

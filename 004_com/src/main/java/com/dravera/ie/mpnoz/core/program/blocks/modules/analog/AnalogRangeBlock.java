@@ -2,8 +2,7 @@ package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.program.blocks.GenericAnalogRangeBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.GenericRangeBlockBuilder;
+import com.dravera.ie.mpnoz.blocks.AutoResetBlock;
 import com.dravera.ie.mpnoz.analog.blocks.AnalogLimitBlock;
 import com.dravera.ie.mpnoz.blocks.RangeThresholdKey;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -68,7 +67,7 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
      * Values come from this block's fields, not from rangeBlock. Missing or zero ids in rangeBlock
      * are registered and stored back into it.
      */
-    public void setRangeComparisonData(GenericAnalogRangeBlock rangeBlock, Level3FixValueAccess l3FixValueAccess){
+    public void setRangeComparisonData(com.dravera.ie.mpnoz.blocks.AnalogRangeBlock rangeBlock, Level3FixValueAccess l3FixValueAccess){
         Map rangeMap = rangeBlock.getRangeValueL3Map();
 
         //set uppper threshold
@@ -136,8 +135,8 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
      * Values and L3 ids are read from anBlock's own slots. After building, the original ids are
      * reinstated on the generic block.
      */
-    private GenericAnalogRangeBlock createGenericAnalogRangeElement(AnalogRangeBlock anBlock, BlockWorkspace blockmanager){
-        GenericAnalogRangeBlock rangeElement = null;
+    private com.dravera.ie.mpnoz.blocks.AnalogRangeBlock createGenericAnalogRangeElement(AnalogRangeBlock anBlock, BlockWorkspace blockmanager){
+        com.dravera.ie.mpnoz.blocks.AnalogRangeBlock rangeElement = null;
 
         float upperOffValue = anBlock.l3Solver.get(upperThresholdSlot, Float.class);
         int upperOffL3Id = anBlock.l3Solver.getIndex(upperThresholdSlot);
@@ -158,7 +157,7 @@ public class AnalogRangeBlock extends AnalogLimitBlock {
 
         // The builder takes upper limit, lower limit, upper off, lower off. This order differs
         // from the slot layout, so the arguments must not be reordered to match the slots.
-        GenericRangeBlockBuilder builder = GenericAnalogRangeBlock.builder(anBlock.getBlockType(), anBlock.getX(), anBlock.getY(), upperLimitValue,
+        AutoResetBlock builder = com.dravera.ie.mpnoz.blocks.AnalogRangeBlock.builder(anBlock.getBlockType(), anBlock.getX(), anBlock.getY(), upperLimitValue,
                 lowerLimitValue, upperOffValue, lowerOffValue).withOutputValidationEnabled(
                 anBlock.isOutputValidationEnabled());
         builder.blockManager(blockmanager);
