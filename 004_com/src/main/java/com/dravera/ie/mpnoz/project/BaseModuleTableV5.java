@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.project;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.ProgramTableBasic;
+import com.dravera.ie.mpnoz.blocks.Mm0ProgramTable;
 import com.dravera.ie.mpnoz.directory.DirectoryProvider;
 import com.dravera.ie.mpnoz.directory.DirectoryStreamV1;
 import com.dravera.ie.mpnoz.fileformat2.FeatureTable53;
@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleV6_2;
 
 /**
  * Project table for base module versions 51 to 57. Any other version, 50 included, gets the
- * version 50 format and module. It builds ProgramTableBasic block managers and HtlBaseModule
+ * version 50 format and module. It builds Mm0ProgramTable block managers and HtlBaseModule
  * hardware managers.
  */
 public class BaseModuleTableV5 extends PvisProject {
@@ -177,7 +177,7 @@ public class BaseModuleTableV5 extends PvisProject {
 
 	/**
 	 * The streams are passed on by position and all share the type byte[]. Swapping two arguments
-	 * still compiles, so the order must follow the ProgramTableBasic constructor.
+	 * still compiles, so the order must follow the Mm0ProgramTable constructor.
 	 */
 	@Override
 	protected BlockWorkspace createBlockManager(final ProgramTableManager programTableManager,
@@ -189,7 +189,7 @@ public class BaseModuleTableV5 extends PvisProject {
                                                 final byte[] remanentMemoryStream, final byte[] moduleSettingsStream, final byte[] networkStream, final byte[] switchPointStream,
                                                 final byte[] ioModuleTimingStream, final byte[] speedSelectionStream, final byte[] multiSpeedSelectionStream) {
 		// the ethernet stream is not handed to the block manager
-		return new ProgramTableBasic(this, blockStream, textStream, messageStream, connectionStream, 
+		return new Mm0ProgramTable(this, blockStream, textStream, messageStream, connectionStream, 
 				monitoringStream, variableStream, timerStream, rtcStream, keyStream,
 				pNozzleStream, stopExceptionStream, opModeStream, sfcStepStream,
 				startupAdapterStream, speedMonitorStream, analogRangeMonStream, analogLimitStream, safeAnalogPosStream,
@@ -199,7 +199,7 @@ public class BaseModuleTableV5 extends PvisProject {
 
 	@Override
 	public BlockWorkspace createBlockManager() {
-		return new ProgramTableBasic(this);
+		return new Mm0ProgramTable(this);
 	}
 
 	/**
