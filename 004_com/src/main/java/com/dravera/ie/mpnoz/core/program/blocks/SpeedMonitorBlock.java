@@ -36,7 +36,7 @@ import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs2pHtlModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
-import com.dravera.ie.mpnoz.core.version.SpeedMonitorVersionInformationManager;
+import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
 import com.dravera.ie.mpnoz.model2.AxisData;
 import com.dravera.ie.mpnoz.model2.FunctionBlock;
 import com.dravera.ie.mpnoz.model2.InputDeviceSettings;
@@ -203,10 +203,10 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * 
 	 * @param safetyBlockType
 	 *            a <code>SafetyBlockType</code> representing how the block is to be used
-	 * @param inputs
-	 *            a <code>byte</code> representing the number of inputs this block has
-	 * @param outputs
-	 *            a <code>byte</code> representing the number of outputs this block has
+	 * @param axis
+	 *            a <code>byte</code> representing the axis this block monitors
+	 * @param inputDeviceType
+	 *            a <code>byte</code> representing the input device type of the axis
 	 * @param hwPosition
 	 *            a <code>ModulePosition</code> representing the hardware position in the MPNOZ
 	 * @param x
@@ -214,9 +214,9 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * @param y
 	 *            an <code>int</code> representing the top most y position on the block area
 	 */
-	public static SpeedMonitorBlockBuilder createSpeedMonitorBlock(SafetyBlockType safetyBlockType, final byte inputs, final byte outputs,
+	public static SpeedMonitorBlockBuilder createSpeedMonitorBlock(SafetyBlockType safetyBlockType, final byte axis, final byte inputDeviceType,
 			ModulePosition hwPosition, final int x, final int y) {
-		return new SpeedMonitorBlockBuilder(safetyBlockType, inputs, outputs, hwPosition, x, y);
+		return new SpeedMonitorBlockBuilder(safetyBlockType, axis, inputDeviceType, hwPosition, x, y);
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * 
 	 * @param builder a <code>SpeedMonitorBlockBuilder</code> containing the block data
 	 */
-	private SpeedMonitorBlock(final SpeedMonitorBlockBuilder builder) {
+	SpeedMonitorBlock(final SpeedMonitorBlockBuilder builder) {
 		_blockType = builder._blockType;
 		_xPos = (byte) builder._x;
 		_yPos = builder._y;
@@ -1674,7 +1674,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 		// An empty hardware version stream is treated as version 1. Otherwise the entry at the
 		// module's original storage position is used.
 		byte hardwareVersion = hardwareVersions.length == 0 ? 1 : hardwareVersions[position];
-		ModuleFamily speedModuleFamily = ((SpeedMonitorVersionInformationManager) hardwareModule.getVersionInformationManager())
+		ModuleFamily speedModuleFamily = ((AbstractVersionManager) hardwareModule.getVersionInformationManager())
 				.getSpeedMonitorType();
 
 		final boolean isProjectV2 = hardwareVersion == 0x02;
@@ -2553,7 +2553,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 				}
 				return baseTypes;
 			}
-			ModuleFamily moduleFamily = ((SpeedMonitorVersionInformationManager) speedMonitorModule.getVersionInformationManager())
+			ModuleFamily moduleFamily = ((AbstractVersionManager) speedMonitorModule.getVersionInformationManager())
 					.getSpeedMonitorType();
 			// For MS2P the base type follows the device type: 0 gives V2B and 2 gives V2C.
 			if (moduleFamily == ModuleFamily.MS2P_FAMILY) { // if MS2P then inputDeviceType affects the return value.
