@@ -104,13 +104,13 @@ public class AnalogPlausibilityBlock extends AbstractAnalogBlock {
     // Each range entry is copied, so the copy's pin ranges change independently of the source's.
     // The tolerance objects below are shared by reference.
     _byteInputList =
-        other._byteInputList.stream().map(a -> new Range2(a)).collect(Collectors.toList());
+        other._byteInputList.stream().map(a -> new Range2<>(a)).collect(Collectors.toList());
     _intInputList =
-        other._intInputList.stream().map(a -> new Range2(a)).collect(Collectors.toList());
+        other._intInputList.stream().map(a -> new Range2<>(a)).collect(Collectors.toList());
     _byteOutputList =
-        other._byteOutputList.stream().map(a -> new Range2(a)).collect(Collectors.toList());
+        other._byteOutputList.stream().map(a -> new Range2<>(a)).collect(Collectors.toList());
     _intOutputList =
-        other._intOutputList.stream().map(a -> new Range2(a)).collect(Collectors.toList());
+        other._intOutputList.stream().map(a -> new Range2<>(a)).collect(Collectors.toList());
     // The copy keeps the source's unique id.
     _uniqueId = other._uniqueId;
     _numInputs = other._numInputs;

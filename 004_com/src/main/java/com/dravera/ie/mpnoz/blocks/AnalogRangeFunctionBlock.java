@@ -119,8 +119,8 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
       this._resetType = source._resetType;
       this._isStandardResetOn = source._isStandardResetOn;
 
-      this._byteOutputList = source._byteOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
-      this._intOutputList = source._intOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
+      this._byteOutputList = source._byteOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
+      this._intOutputList = source._intOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
       this._uniqueId = source._uniqueId;
 
       this.inputNegation = Arrays.copyOf(source.inputNegation, source.inputNegation.length);

@@ -120,8 +120,8 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     this._numOutputs = other._numOutputs;
 
     // Each Range2 is rebuilt through its copy constructor, not shared with the source.
-    _byteOutputList = other._byteOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
-    _intOutputList = other._intOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
+    _byteOutputList = other._byteOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
+    _intOutputList = other._intOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
     _uniqueId = other._uniqueId;
 
     inputNegation = Arrays.copyOf(other.inputNegation, other.inputNegation.length);

@@ -131,10 +131,10 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
         this._numOutputs = other._numOutputs;
         // Ranges and negation arrays are copied, so editing the copy's IO leaves the source
         // unchanged. The unique id, however, is shared with the source.
-        this._byteInputList = other._byteInputList.stream().map( x -> new Range2( x ) ).collect( Collectors.toList() );
-        this._intInputList = other._intInputList.stream().map( x -> new Range2( x ) ).collect( Collectors.toList() );
-        this._byteOutputList = other._byteOutputList.stream().map( x -> new Range2( x ) ).collect( Collectors.toList() );
-        this._intOutputList = other._intOutputList.stream().map( x -> new Range2( x ) ).collect( Collectors.toList() );
+        this._byteInputList = other._byteInputList.stream().map( x -> new Range2<>( x ) ).collect( Collectors.toList() );
+        this._intInputList = other._intInputList.stream().map( x -> new Range2<>( x ) ).collect( Collectors.toList() );
+        this._byteOutputList = other._byteOutputList.stream().map( x -> new Range2<>( x ) ).collect( Collectors.toList() );
+        this._intOutputList = other._intOutputList.stream().map( x -> new Range2<>( x ) ).collect( Collectors.toList() );
         this.inputNegation = Arrays.copyOf( other.inputNegation, other.inputNegation.length );
         this.outputNegation = Arrays.copyOf( other.outputNegation, other.outputNegation.length );
         _uniqueId = other._uniqueId;

@@ -98,8 +98,8 @@ public class GenericStandstillBlock extends FunctionBlockBase {
         _tMove = blockToCopy._tMove;
         _tStill = blockToCopy._tStill;
         _withReset = blockToCopy._withReset;
-        _byteOutputList = blockToCopy._byteOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
-        _intOutputList = blockToCopy._intOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
+        _byteOutputList = blockToCopy._byteOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
+        _intOutputList = blockToCopy._intOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
         inputNegation = Arrays.copyOf(blockToCopy.inputNegation, blockToCopy.inputNegation.length);
         outputNegation = Arrays.copyOf(blockToCopy.outputNegation, blockToCopy.outputNegation.length);
 

@@ -128,11 +128,11 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
         this._negationType = block._negationType;
         this._isRisingEdge = block._isRisingEdge;
         this._pulseDuration = block._pulseDuration;
-        this._byteInputList = block._byteInputList.stream().map(iv -> new Range2(iv)).collect(Collectors.toList());
-        this._intInputList = block._intInputList.stream().map(iv -> new Range2(iv)).collect(Collectors.toList());
+        this._byteInputList = block._byteInputList.stream().map(iv -> new Range2<>(iv)).collect(Collectors.toList());
+        this._intInputList = block._intInputList.stream().map(iv -> new Range2<>(iv)).collect(Collectors.toList());
 
-        this._byteOutputList = block._byteOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
-        this._intOutputList = block._intOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
+        this._byteOutputList = block._byteOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
+        this._intOutputList = block._intOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
         this._uniqueId = block._uniqueId;
 
         this.inputNegation = Arrays.copyOf(block.inputNegation, block.inputNegation.length);

@@ -73,10 +73,10 @@ public class NegationBlock extends LogicBlockElement implements ConnectedBlock {
         // _negationType is a separate field from _hiddenNegationBlock, and both have to be copied.
         this._negationType = negationBlock._negationType;
 
-        this._byteInputList = negationBlock._byteInputList.stream().map(range -> new Range2(range)).collect(Collectors.toList());
-        this._intInputList = negationBlock._intInputList.stream().map(range -> new Range2(range)).collect(Collectors.toList());
-        this._byteOutputList = negationBlock._byteOutputList.stream().map(range -> new Range2(range)).collect(Collectors.toList());
-        this._intOutputList = negationBlock._intOutputList.stream().map(range -> new Range2(range)).collect(Collectors.toList());
+        this._byteInputList = negationBlock._byteInputList.stream().map(range -> new Range2<>(range)).collect(Collectors.toList());
+        this._intInputList = negationBlock._intInputList.stream().map(range -> new Range2<>(range)).collect(Collectors.toList());
+        this._byteOutputList = negationBlock._byteOutputList.stream().map(range -> new Range2<>(range)).collect(Collectors.toList());
+        this._intOutputList = negationBlock._intOutputList.stream().map(range -> new Range2<>(range)).collect(Collectors.toList());
 
         this.inputNegation = Arrays.copyOf(negationBlock.inputNegation, negationBlock.inputNegation.length);
         this.outputNegation = Arrays.copyOf(negationBlock.outputNegation, negationBlock.outputNegation.length);

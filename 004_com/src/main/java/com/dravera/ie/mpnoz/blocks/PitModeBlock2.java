@@ -194,9 +194,9 @@ public class PitModeBlock2 extends AbstractIOBlock2
 
         this._numOutputs = pitModeTouchBlock._numOutputs;
         this._byteOutputList = pitModeTouchBlock._byteOutputList.stream()
-                .map(outputConfig -> new Range2(outputConfig)).collect(Collectors.toList());
+                .map(outputConfig -> new Range2<>(outputConfig)).collect(Collectors.toList());
         this._intOutputList = pitModeTouchBlock._intOutputList.stream()
-                .map(outputConfig -> new Range2(outputConfig)).collect(Collectors.toList());
+                .map(outputConfig -> new Range2<>(outputConfig)).collect(Collectors.toList());
         this.inputNegation = Arrays.copyOf(pitModeTouchBlock.inputNegation, pitModeTouchBlock.inputNegation.length);
         this.outputNegation = Arrays.copyOf(pitModeTouchBlock.outputNegation, pitModeTouchBlock.outputNegation.length);
 

@@ -54,11 +54,11 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		
 		// Each Range2 is copied one by one, so setters on the copy leave the original's ranges
 		// unchanged.
-		_byteInputList = pressBlock._byteInputList.stream().map(inputElement -> new Range2(inputElement)).collect(Collectors.toList());
-		_intInputList = pressBlock._intInputList.stream().map(inputElement -> new Range2(inputElement)).collect(Collectors.toList());
+		_byteInputList = pressBlock._byteInputList.stream().map(inputElement -> new Range2<>(inputElement)).collect(Collectors.toList());
+		_intInputList = pressBlock._intInputList.stream().map(inputElement -> new Range2<>(inputElement)).collect(Collectors.toList());
 		
-		_byteOutputList = pressBlock._byteOutputList.stream().map(outputElement -> new Range2(outputElement)).collect(Collectors.toList());
-		_intOutputList = pressBlock._intOutputList.stream().map(outputElement -> new Range2(outputElement)).collect(Collectors.toList());
+		_byteOutputList = pressBlock._byteOutputList.stream().map(outputElement -> new Range2<>(outputElement)).collect(Collectors.toList());
+		_intOutputList = pressBlock._intOutputList.stream().map(outputElement -> new Range2<>(outputElement)).collect(Collectors.toList());
 		// The copy keeps the same unique id as its source.
 		_uniqueId = pressBlock._uniqueId;
 		
