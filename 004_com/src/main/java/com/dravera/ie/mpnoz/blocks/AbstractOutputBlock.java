@@ -152,7 +152,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 		}
 		// An out-of-range number, negative ones included, yields the shared invalid marker rather
 		// than throwing.
-		return INVALID_BYTE_CONNECTION;
+		return NO_CONNECTION_BYTES;
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 			}
 			return result;
 		}
-		return INVALID_INT_CONNECTION;
+		return NO_CONNECTION_INTS;
 	}
 
 	/**
@@ -239,7 +239,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 			}
 			return result;
 		}
-		return INVALID_BYTE_CONNECTION;
+		return NO_CONNECTION_BYTES;
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 			}
 			return result;
 		}
-		return INVALID_INT_CONNECTION;
+		return NO_CONNECTION_INTS;
 	}
 
 	/**

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  */
 public abstract class AbstractStatusBlock extends TableBlock2 implements Visitable{
 	private static final long serialVersionUID = 5992688516877909132L;
-	private static final Logger LOG = LoggerFactory
+	protected static final Logger LOG = LoggerFactory
 			.getLogger(AbstractStatusBlock.class);
 
 	private static final int ONE_VALUE = 1;

@@ -404,8 +404,8 @@ public class MacroBlock extends LogicBlockElement {
 			// logged and the list stays empty.
 			dataList.add(baos.toByteArray());
 		} catch (final IOException e) {
-			blockLogger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-			blockLogger.warn(e.getMessage());
+			logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			logger.warn(e.getMessage());
 		}
 
 		return dataList;
@@ -427,8 +427,8 @@ public class MacroBlock extends LogicBlockElement {
 			resource.load(bais, options);
 			macroDataToPaste = (MacroData) resource.getContents().get(0);
 		} catch (final IOException e) {
-			blockLogger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-			blockLogger.warn(e.getMessage());
+			logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			logger.warn(e.getMessage());
 		}
 
 		return macroDataToPaste;
