@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
-import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -228,7 +228,7 @@ public abstract class AbstractCopyBlock extends TableBlock2 {
 	 * Only copy modules which store their translation keys in the block update their text data
 	 */
 	public void updateTextDataWithNewActiveLanguage(LanguageDataManager configLdm,
-			String configLanguageCode, ProjectLanguageManager languageManager) {
+			String configLanguageCode, ProjectLanguages languageManager) {
 		if(storesTranslationKeysInBlock())
 		{
 			super.updateTextDataWithNewActiveLanguage(configLdm, configLanguageCode, languageManager);

@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.AnalogBlockEntry;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.AnalogComment;
@@ -1112,7 +1112,7 @@ public class AnalogBlock extends FunctionBlockBase {
      */
     @Override
     public void updateTextDataWithNewActiveLanguage(LanguageDataManager languageDataManager, String newLanguage,
-        ProjectLanguageManager projectLanguageManager) {
+        ProjectLanguages projectLanguageManager) {
         super.updateTextDataWithNewActiveLanguage(languageDataManager, newLanguage, projectLanguageManager);
 
         String translationKey = this.getRangeMonitoringComments1TranslationKey();

@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.paste.checks.DiagnosticPointBlockValidator;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
@@ -735,7 +735,7 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 	}
 	
 	@Override
-	public void updateTextDataWithNewActiveLanguage(LanguageDataManager ldm, String activeLanguageTag, ProjectLanguageManager plm)
+	public void updateTextDataWithNewActiveLanguage(LanguageDataManager ldm, String activeLanguageTag, ProjectLanguages plm)
 	{
 		// Each text is re-read in the new language and passed through manipulateStringIfNeeded
 		// with its limit. The device name and equipment ID use the stored per-key limit and

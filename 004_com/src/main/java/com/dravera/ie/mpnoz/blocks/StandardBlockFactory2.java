@@ -24,22 +24,22 @@ import com.dravera.ie.mpnoz.block.OutputWithFeedback;
 import com.dravera.ie.mpnoz.block.RedundantDiverseBlock;
 import com.dravera.ie.mpnoz.block.RedundantDiverseOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.block.Sil3HlOutputBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.AuxiliaryOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.AuxiliaryOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.BpOutBlock;
 import com.dravera.ie.mpnoz.blocks2.BpOutFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.BpdOutBlock;
 import com.dravera.ie.mpnoz.blocks2.BpdOutFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.HlDoubleOutFeedbackBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.HlOutputBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.HlOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.HlOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.HlOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.HlOutputSil3FeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.HldOutBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.RedundantDiversOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantDiversOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.RedundantDiversOutputFeedbackBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.RedundantOutputBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.RedundantOutputFeedbackBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.RlOutputBlock;
-import com.dravera.ie.mpnoz.core.model.blocks.standard.RlOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RedundantOutputFeedbackBlock;
+import com.dravera.ie.mpnoz.blocks2.RlOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.RlOutputFeedbackBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardOutBlock;
 import com.dravera.ie.mpnoz.blocks2.StandardOutExtendedFieldbusBlock;
 
@@ -117,9 +117,9 @@ public class StandardBlockFactory2 extends AbstractBlock{
 				
 				new StandardOutExtendedFieldbusBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.HlOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.HlOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.HlOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.HlOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new HlDoubleOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
@@ -127,19 +127,19 @@ public class StandardBlockFactory2 extends AbstractBlock{
 
 				new Sil3HlOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1, 50, 50,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.AuxiliaryOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.AuxiliaryOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.RedundantOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.RedundantOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new RedundantDiverseBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new RedundantDiverseOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.RlOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.RlOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.RedundantOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.RedundantOutputFeedbackBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
-				new com.dravera.ie.mpnoz.core.model.blocks.press.digital.RlOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
+				new com.dravera.ie.mpnoz.block.RlOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 
 				new BpOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 				
@@ -155,8 +155,8 @@ public class StandardBlockFactory2 extends AbstractBlock{
 				new HlDualOutFeedback(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 				new HlSil3OutFeedback(DefaultBlocks.getBlockManager(), (byte) -1,-1,50,50,licenses),
 				new MultiOutBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
-				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.RedundantOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
-				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.RedundantDiversOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
+				new com.dravera.ie.mpnoz.analog.blocks.RedundantOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
+				new com.dravera.ie.mpnoz.analog.blocks.RedundantDiversOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
 				new FbOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1,licenses),
 				new RedundantOutputFbBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses),
 				new RedundantDiversFbOutputBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, licenses), 

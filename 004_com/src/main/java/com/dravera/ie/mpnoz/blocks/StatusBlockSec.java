@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
@@ -430,7 +431,7 @@ public class StatusBlockSec extends AbstractStatusBlock
 
 
     @Override
-    public boolean canMigrate( final MonitorMode newModuleType )
+    public boolean canMigrate( final BaseModuleType newModuleType )
     {
         // SEC status blocks never migrate to another module type.
         return false;

@@ -5162,7 +5162,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
   private static final byte FLAG_THREE_BYTE = (byte) 0x03;
   private static final byte FLAG_TWO_BYTE = (byte) 0x02;
 
-  public byte convertInputIfNecessary(byte[] tableB, boolean isLegacyBlockType, CopyModuleBlock inputBlock) {
+  public byte convertInputIfNecessary(byte[] tableB, boolean isLegacyBlockType, FunctionBlockModel inputBlock) {
 
     // The base version returns the stored low byte unchanged.
     byte preRolloverInputAsByte = tableB[1];
