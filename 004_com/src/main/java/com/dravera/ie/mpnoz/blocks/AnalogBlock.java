@@ -1955,13 +1955,13 @@ public class AnalogBlock extends FunctionBlockBase {
     }
 
     /**
-     * Returns null when ab is null. Otherwise it returns the config of the module at this block's
+     * Returns null when the block manager is null. Otherwise it returns the config of the module at this block's
      * position, cast to AnalogInputConfig.
      */
     private AnalogInputConfig getConfigDataManager() {
-        if (ab == null)
+        if (blockManager == null)
             return null;
-        return (AnalogInputConfig)ab.getTableManager().getHardwareModuleManager()
+        return (AnalogInputConfig)blockManager.getTableManager().getHardwareModuleManager()
             .getHardwareModuleFromPosition(this.getHWModulePositionWrapper()).getConfigData();
     }
 

@@ -263,7 +263,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 			
 			coordinateX = analogScaledInfoByteStream[i++];		
 			
-			coordinateY = ByteStreamUtils.bytesToWord(analogScaledInfoByteStream[i++], analogScaledInfoByteStream[i++]);
+			coordinateY = ByteStreamUtils.bytesToUnsignedShort(analogScaledInfoByteStream[i++], analogScaledInfoByteStream[i++]);
 					
 			
 			TableBlock2 tempBlock = findBlock(coordinateX, coordinateY);
@@ -368,7 +368,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 
 			coordinateX = analogOutputSignalsLimitComments[i++];
 
-			coordinateY = ByteStreamUtils.bytesToWord(analogOutputSignalsLimitComments[i++], analogOutputSignalsLimitComments[i++]);
+			coordinateY = ByteStreamUtils.bytesToUnsignedShort(analogOutputSignalsLimitComments[i++], analogOutputSignalsLimitComments[i++]);
 
 			TableBlock2 tempBlockCast = findBlock(coordinateX, coordinateY);
 
@@ -551,7 +551,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 
 			coordinateX = analogRangeMonitoringByteStream[i++];
 
-			coordinateY = ByteStreamUtils.bytesToWord(analogRangeMonitoringByteStream[i++], analogRangeMonitoringByteStream[i++]);
+			coordinateY = ByteStreamUtils.bytesToUnsignedShort(analogRangeMonitoringByteStream[i++], analogRangeMonitoringByteStream[i++]);
 
 			TableBlock2 tempBlockCast = findBlock(coordinateX, coordinateY);
 

@@ -278,7 +278,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		for (int i = 0; i < abyte0.length; i += 8) {
 			byte byte2 = abyte0[i + 4];
 			int l = ByteStreamUtils
-					.combineBytes(abyte0[i + 5], abyte0[i + 6]);
+					.bytesToUnsignedShort(abyte0[i + 5], abyte0[i + 6]);
 			byte byte5 = abyte0[i + 7];
 			// A target of x -1 with combined y 255 marks a line with no connected block, and it is
 			// not checked.
@@ -311,7 +311,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			byte byte6 = abyte0[i + 3];
 			byte byte8 = abyte0[i + 4];
 			int j1 = ByteStreamUtils
-					.combineBytes(abyte0[i + 5],
+					.bytesToUnsignedShort(abyte0[i + 5],
 							abyte0[i + 6]);
 			TableBlock2 tableBlock2 = findBlock(byte8, j1);
 			byte byte10 = abyte0[i + 7];
@@ -366,7 +366,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			byte byte9 = abyte0[i + 3];
 			byte byte11 = abyte0[i + 4];
 			int k1 = ByteStreamUtils
-					.combineBytes(abyte0[i + 5],
+					.bytesToUnsignedShort(abyte0[i + 5],
 							abyte0[i + 6]);
 			TableBlock2 tableBlock2 = findBlock(byte11, k1);
 			byte byte12 = abyte0[i + 7];

@@ -338,7 +338,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
       super.setAMPNOZTableBlockWithEMFBlockData(emfBlock, addUniqueId);
       // emfBlock must be a model CounterBlock. In INC_DEC mode it must also be a
       // FwdBkwdEventCounter, or the cast fails.
-      final com.dravera.ie.mpnoz.model.pnoz.CounterBlock counterBlock = (com.dravera.ie.mpnoz.model.pnoz.CounterBlock) emfBlock;
+      final com.dravera.ie.mpnoz.model2.CounterBlock counterBlock = (com.dravera.ie.mpnoz.model2.CounterBlock) emfBlock;
       setCounterValue( counterBlock.getNumberOfEvents() );
       if (_countMode == CounterMode.INC_DEC)
       {

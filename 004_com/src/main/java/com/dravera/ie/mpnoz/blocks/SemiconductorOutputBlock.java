@@ -358,7 +358,7 @@ public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnn
 		// AbstractOutputBlock.
 		if (!(getBlockManager().getBlocks().get(blkIdxToUpdate) instanceof MultiOutputBlock)) {
 
-			AbstractOutputBlock originalBlock = (AbstractOutputBlock) getBlockManager().getBlocks().get(blkIdxToUpdate);
+			AbstractBlock4 originalBlock = (AbstractBlock4) getBlockManager().getBlocks().get(blkIdxToUpdate);
 			SemiconductorOutputBlock semiConductorBlock = this;
 
 			ProgramTableManager tableManager = getBlockManager().getTableManager();
