@@ -63,6 +63,11 @@ public interface HardwareBlock extends BlockContext {
 	public boolean isTempBlock();
 
 	/**
+	 * Whether the block is already in the program, rather than being placed.
+	 */
+	public boolean isExistingBlock();
+
+	/**
 	 * May return null; SafeSpeedMonitorBlock always does.
 	 */
 	public ConversionSettings getUserDefinedUnit();

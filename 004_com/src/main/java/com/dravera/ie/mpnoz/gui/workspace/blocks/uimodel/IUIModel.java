@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
 
-import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import java.util.Observer;
 
 /**
@@ -64,7 +63,11 @@ public interface IUIModel {
 
 	void setEditable(boolean editable);
 
-	AbstractBlockController getController();
+	/**
+	 * The block the model belongs to: a block controller, or for the motion dialogs' parts the
+	 * hardware block they configure.
+	 */
+	Object getController();
 
 	void dispose();
 
