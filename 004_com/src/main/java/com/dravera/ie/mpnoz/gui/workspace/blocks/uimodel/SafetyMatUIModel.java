@@ -32,7 +32,7 @@ public class SafetyMatUIModel extends InputBlockUIModel {
     public SafetyMatUIModel(InputBlockController inputBlockController) {
         super(inputBlockController);
 
-        List<String> combinedTestPulseList = inputBlockController.getCentralisedInputTestPulseList();
+        List<OutputOption> combinedTestPulseList = inputBlockController.getCentralisedInputTestPulseList();
         _testPulseListONE = new ArrayList<>();
         _testPulseListTWO = new ArrayList<>();
         if (combinedTestPulseList.contains(TestPulseManager.TEST_PULSE_0_OPTION) && combinedTestPulseList.contains(TestPulseManager.TEST_PULSE_1_OPTION)) {

@@ -80,7 +80,7 @@ public class InitValueBlockUIModel implements IUIModel {
 	 * Each of the two output value attributes gets its own SelectionGroup naming the other as its
 	 * twin, so the exclusion is checked from either side.
 	 */
-	private void createRules() {
+	public void createRules() {
 		// create rule for initial output which only one can be selected.
 		{
 			List<ObservableAttribute<Boolean>> twins = new ArrayList<ObservableAttribute<Boolean>>();
@@ -162,7 +162,7 @@ public class InitValueBlockUIModel implements IUIModel {
 	 * @param equipmentIDEnabled
 	 *            true if equipment ID is allowed, false otherwise.
 	 */
-	private void setEquipmentIDEnabled(final boolean equipmentIDEnabled) {
+	public void setEquipmentIDEnabled(final boolean equipmentIDEnabled) {
 		this.equipmentIDEnabled = equipmentIDEnabled;
 	}
 
