@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.i
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.LinkedBlocksWillBeTemp;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.model.monitoring2.MotionMonitorDPBlock;
-import com.dravera.ie.mpnoz.model.units.UserDefinedUnit;
+import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 /**
@@ -240,7 +240,7 @@ public class MotionMonitorDPUIModel extends ABlockUIModel implements GeneralUIMo
      * 
      * @return the user-defined unit.
      */
-    public UserDefinedUnit getUserDefinedUnit() {
+    public ConversionSettings getUserDefinedUnit() {
         return this.controller.getUserDefinedUnit();
     }
 
