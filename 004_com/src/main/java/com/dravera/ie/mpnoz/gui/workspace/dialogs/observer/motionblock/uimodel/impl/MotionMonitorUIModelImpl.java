@@ -15,6 +15,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.S
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.SensorDataUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.UserDefinedUnitUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.LinkedBlocksWillBeTemp;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.config.SensorMonitorType;
 import com.dravera.ie.mpnoz.model.monitor.MotionMonitorBlock;
@@ -470,4 +471,21 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
         }
     }
 
+    /**
+     * The speed range's limits may lie between 10 and the sensor's maximum A/B frequency (in mHz),
+     * as for the device program's speed range block.
+     */
+    private class UpdateMaximumMinimumSpeedRange implements UpdateRule {
+        @Override
+        public void execute() {
+            Integer maxFrequency = getSensorDataUIModel().getMaxFrequencyAB().getValue();
+            if (maxFrequency == null) {
+                return;
+            }
+            final Long hysteresisMinimum = 10L;
+            Long maximum = Long.valueOf(maxFrequency.longValue() * 1000);
+            ssrModel.getMaximumSpeed().addRule(Range.createRule(hysteresisMinimum, maximum));
+            ssrModel.getMinimumSpeed().addRule(Range.createRule(hysteresisMinimum, maximum));
+        }
+    }
 }
