@@ -79,11 +79,11 @@ public abstract class ABlockUIContentObserver extends Composite implements Obser
 	 * 
 	 * @return block logic controller
 	 */
-	public AbstractBlockController getController() {
+	protected AbstractBlockController getController() {
 		return _controller;
 	}
 
-	public ABlockUIModel getModel() {
+	protected ABlockUIModel getModel() {
 		return (ABlockUIModel) getController().getUIModel();
 	}
 
