@@ -1954,7 +1954,7 @@ public abstract class AbstractHardwareModule implements
                         }
                         bitType = (bitTypeVal == null) ? ""
                                 : bitTypeVal;
-                        List<AbstractIOBlock2> blocksAssociatedWithIO = deviceProg.getTableManager()
+                        List<TableBlock2> blocksAssociatedWithIO = deviceProg.getTableManager()
                                 .getBlockManager().getAllBlocksThatContainIO(
                                         localIO);
                         if (!blocksAssociatedWithIO.isEmpty()

@@ -233,7 +233,7 @@ abstract public class ConnectionExpansionModule extends AbstractHardwareModule
 	}
 
 	@Override
-	public RLoBlock migrateTo(BaseModuleType moduleType, HardwareConfigManager _hwMgr, ProgramTableManager ptm) {
+	public HardwareModule2 migrateTo(BaseModuleType moduleType, HardwareConfigManager _hwMgr, ProgramTableManager ptm) {
 
 		// M_B0 gets an explicit left-hand-side position, while mB1 types reuse the current
 		// position wrapper. Both build ID -89 at version 2, and other targets get null.

@@ -278,7 +278,7 @@ public abstract class FieldbusModule extends AbstractHardwareModule
     }
 
     @Override
-    public void updateModuleWithOriginalData(RLoBlock block)
+    public void updateModuleWithOriginalData(HardwareModule2 block)
     {
         super.updateModuleWithOriginalData(block);
         // The block must implement ConfigurationManagerHolder, otherwise a ClassCastException is

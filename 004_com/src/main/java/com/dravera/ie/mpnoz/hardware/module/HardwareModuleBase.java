@@ -14,7 +14,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.util.SingleByteEncoding;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.ChangeRecord;
-import com.dravera.ie.mpnoz.hardware.ModuleConfigurationStore;
+import com.dravera.ie.mpnoz.hardware.Level3Configuration;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -784,7 +784,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
         // get the program table manager, so we can look up the IO user texts and usage
         ProgramTableManager tableManager = _hwMgr.getTableManager(); 
         // get the inputs for the hardware module
-        String fsPgm = ModuleConstants.FS_USER_PGM;
+        String fsPgm = AbstractHardwareModule.FS_USER_PGM;
         
         
         for (int i = 0; i < getTotalInputs(); i++) {
@@ -915,7 +915,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 	}
 	
 	@Override
-	public ModuleConfigurationStore getConfigData() {
+	public Level3Configuration getConfigData() {
 		return null;
 	}
 	
@@ -924,7 +924,7 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 	}
 	
 	@Override
-	public void setupHWConfigData(ModuleConfigurationStore config){
+	public void setupHWConfigData(Level3Configuration config){
 		
 	}
 

@@ -152,10 +152,10 @@ public class HardwareModuleFactory
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new LhsModuleTypeA8V1();
+				retModule = new ModuleVersion1();
 				break;
 			case 2:
-				retModule = new LhsModuleTypeA8V2();
+				retModule = new ModuleVersion2();
 				break;
 			default:
 				break;

@@ -9,6 +9,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -53,8 +54,8 @@ public class IOUserTextMap implements Serializable {
 		return Collections.unmodifiableCollection(this._ioToUserTextMap.values());
 	}
 	
-	public Collection<String> getIOValues() {
-		return Collections.unmodifiableCollection(this._ioToUserTextMap.keySet());
+	public Set<String> getIOValues() {
+		return Collections.unmodifiableSet(this._ioToUserTextMap.keySet());
 	}
 
 	/**

@@ -246,7 +246,7 @@ public interface RLoBlock extends HardwareModuleInfo  {
 
 	boolean removeAllTranslationKeysInIOMap();
 
-	void updateModuleWithOriginalData(RLoBlock rLoBlock);
+	void updateModuleWithOriginalData(HardwareModule2 rLoBlock);
 
 	List<String> getSafeInputsFromHardwareList(boolean necessaryRLOs, boolean necessaryRLOsForMotionMonitoring, boolean removeRLOSeparatedFromSTRLO);
 	
