@@ -52,23 +52,23 @@ public class DeviceConfigurationData extends AbstractModuleConfiguration impleme
         // instead of a partial stream.
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            baos.write(DEFAULT_DATA_LENGTH);   // Data Length
+            baos.write(DEFAULT_DATA_LENGTH_BYTES);   // Data Length
 
-            baos.write(DEFAULT_HW_VERSION);
-            baos.write(DEFAULT_FW_VERSION);
+            baos.write(DEFAULT_HW_VERSION_BYTES);
+            baos.write(DEFAULT_FW_VERSION_BYTES);
             baos.write(0);
 
-            baos.write(DEFAULT_PDOS_SIGNATURE);
+            baos.write(DEFAULT_PDOS_SIGNATURE_BYTES);
             baos.write(0);
 
-            baos.write(DEFAULT_CYCLE_TIME);
-            baos.write(DEFAULT_BUS_MASTER_CONFIG);
-            baos.write(DEFAULT_SID_LIST);
-            baos.write(DEFAULT_CONNECTION_MAP);
-            baos.write(DEFAULT_BIT_CHOICE);
+            baos.write(DEFAULT_CYCLE_TIME_BYTES);
+            baos.write(DEFAULT_BUSMASTER_CONFIG_BYTES);
+            baos.write(DEFAULT_SID_LIST_BYTES);
+            baos.write(DEFAULT_CONNECTION_MAP_BYTES);
+            baos.write(DEFAULT_BIT_CHOICE_BYTES);
             baos.write(0);
 
-            baos.write(DEFAULT_CRC);
+            baos.write(DEFAULT_CONFIGURATION_CRC_BYTES);
 
         } catch (final IOException e) {
 
@@ -279,7 +279,7 @@ public class DeviceConfigurationData extends AbstractModuleConfiguration impleme
     public String getCRC() {
         byte[] crc = Arrays.copyOfRange(this.moduleConfigurationData, 377, 379);
         // Integer.toHexString does not pad, so values below 0x1000 give fewer than four digits.
-        return Integer.toHexString(ByteStreamUtils.bytesToInt(crc[0], crc[1])).toUpperCase();
+        return Integer.toHexString(ByteStreamUtils.bytesToUnsignedShort(crc[0], crc[1])).toUpperCase();
     }
 
     public void setConnectionMap(final byte[] wP) {

@@ -81,7 +81,7 @@ public abstract class AbstractHardwareModuleManager extends FieldbusModule imple
 
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return CommunicationModuleFactory.parseVersion(getVersion());
+		return CommunicationModuleFactory.getModule(getVersion());
 	}
 
 	@Override

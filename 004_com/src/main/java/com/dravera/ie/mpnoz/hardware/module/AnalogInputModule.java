@@ -142,7 +142,7 @@ public class AnalogInputModule extends AbstractHardwareModule implements Reusabl
     byte[] configData = config.getConfigurationByteStream(true);
 
     // The length check guards every fixed index read below (2, 8, 9, 10).
-    int expectedBytes = ByteStreamUtils.bytesToUnsignedShort(AnalogInputConfig.DEFAULT_INPUT_CONFIG[0], AnalogInputConfig.DEFAULT_INPUT_CONFIG[1]);
+    int expectedBytes = ByteStreamUtils.bytesToUnsignedShort(AnalogInputConfig.DEFAULT_INPUT_CONFIG_A[0], AnalogInputConfig.DEFAULT_INPUT_CONFIG_A[1]);
     // check the length of the configuration data
     if (configData.length != expectedBytes) {
       StringBuilder msg = new StringBuilder(startMsg);

@@ -30,7 +30,7 @@ public class B1BaseModuleDefinition extends Base1ConfigV11 {
     // Lists.newArrayList gives a growable list, so the fieldbus entries can be appended below.
     // Order is kept into the final array.
     List<ModuleCount> aList = Lists.newArrayList(
-        new ModuleCount(DiagnosticWordModule.getInstance(), 12),
+        new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), 12),
         new ModuleCount(RelayOutput4di4dorModule.getInstance(), 8),
         new ModuleCount(MBXDigitalInput16DIModule.getInstance(), 12),
         new ModuleCount(VirtualFieldbusModule.getInstance(), 1),

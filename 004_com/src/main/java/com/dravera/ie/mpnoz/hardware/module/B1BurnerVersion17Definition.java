@@ -26,7 +26,7 @@ public class B1BurnerVersion17Definition extends B1BurnerBaseDefinition {
     // Holds the same entries, in the same order, as B1Version17Definition but is kept separately.
     // A module added there must also be added here to appear on this base.
     List<ModuleCount> aList = Lists.newArrayList(//
-        new ModuleCount(DiagnosticWordModule.getInstance(), //
+        new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), //
             12),
         new ModuleCount(RelayOutput4di4dorModule.getInstance(), 8),
         new ModuleCount(RelayOutput4di4dordModule.getInstance(), 8),

@@ -31,7 +31,7 @@ public class B1PitModeReaderDefinition extends Base0AnalogConfigV14 {
     // Holds the B1BaseModuleDefinition entries in the same relative order.
     // ThirdDeviceProgramModule, MotionMonitorModuleAlt, MBXDualPoleOutput8DI2DotModule,
     // AnalogInputEF4AIModule and PitModeReader are added.
-    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(DiagnosticWordModule.getInstance(), //
+    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), //
         12),
         new ModuleCount(RelayOutput4di4dorModule.getInstance(), 8),
         new ModuleCount(MBXDigitalInput16DIModule.getInstance(), 12),

@@ -30,7 +30,7 @@ public class B1PitModeTouchDefinition extends B1PitModeReaderDefinition {
   protected B1PitModeTouchDefinition() {
     // Same entries and order as the reader definition, with PitModeTouchModule added right after
     // PitModeReader.
-    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(DiagnosticWordModule.getInstance(), //
+    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), //
         12),
         new ModuleCount(RelayOutput4di4dorModule.getInstance(), 8),
         new ModuleCount(MBXDigitalInput16DIModule.getInstance(), 12),

@@ -26,7 +26,7 @@ public class B1Version17Definition extends B1PitModeTouchDefinition {
     // RelayOutput4di4dorModule, MBXModuleVersionSingleton after AnalogInputEF4AIModule, and
     // MotionMonitorEf1mm2doModule last before the fieldbus entries. The PIT mode limits are
     // inherited constants, both 4.
-    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(DiagnosticWordModule.getInstance(), //
+    List<ModuleCount> aList = Lists.newArrayList(new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), //
         12),
         new ModuleCount(RelayOutput4di4dorModule.getInstance(), 8),
 

@@ -65,13 +65,13 @@ public class BaseModuleV1 extends ProfileV3
     /**
      * Get the type of the <code>Module</code>
      *
-     * @return ModuleType.M2P_BASE_TYPE
+     * @return BaseModuleType.M2P_BASE_TYPE
      * @nowarning
      */
     @Override
-    public ModuleType getModuleType()
+    public BaseModuleType getModuleType()
     {
-        return ModuleType.M2P_BASE_TYPE;
+        return BaseModuleType.M2P_BASE_TYPE;
     }
 
     /**

@@ -59,13 +59,13 @@ public class BaseModuleV15 extends ProfileV4_5
     /**
      * Get the type of the <code>Module</code>
      *
-     * @return ModuleType.M2P_BASE_TYPE
+     * @return BaseModuleType.M2P_BASE_TYPE
      * @nowarning
      */
     @Override
-    public ModuleType getModuleType()
+    public BaseModuleType getModuleType()
     {
-        return ModuleType.M2P_BASE_TYPE;
+        return BaseModuleType.M2P_BASE_TYPE;
     }
 
     /**

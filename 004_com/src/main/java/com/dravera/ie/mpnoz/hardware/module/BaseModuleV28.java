@@ -73,13 +73,13 @@ public class BaseModuleV28 extends BaseModule
     /**
      * Get the type of the <code>Module</code>
      *
-     * @return ModuleType.M2P_BASE_TYPE
+     * @return BaseModuleType.M2P_BASE_TYPE
      * @nowarning
      */
     @Override
-    public ModuleType getModuleType()
+    public BaseModuleType getModuleType()
     {
-        return ModuleType.M2P_BASE_TYPE;
+        return BaseModuleType.M2P_BASE_TYPE;
     }
 
     /**

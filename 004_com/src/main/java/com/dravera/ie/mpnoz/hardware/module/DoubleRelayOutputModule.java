@@ -11,7 +11,7 @@ public class DoubleRelayOutputModule extends AbstractHardwareModule implements
 
     private static DoubleRelayOutputModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new DoubleRelayOutputModule();
         }
@@ -24,7 +24,7 @@ public class DoubleRelayOutputModule extends AbstractHardwareModule implements
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MINI_SIGMA_DOUBLE_RELAY_OUTPUT_MODULE;
+        return ModuleType2.MINI_SIGMA_DOUBLE_RELAY_OUTPUT_MODULE;
     }
 
     @Override

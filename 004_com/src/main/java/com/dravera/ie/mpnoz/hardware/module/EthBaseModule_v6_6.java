@@ -59,8 +59,8 @@ public class EthBaseModule_v6_6 extends ProfileV5_3 {
 	}
 
 	@Override
-	public ModuleType getModuleType() {
-		return ModuleType.M1P_ETH_BASE_TYPE;
+	public BaseModuleType getModuleType() {
+		return BaseModuleType.M1P_ETH_BASE_TYPE;
 	}
 
 	@Override

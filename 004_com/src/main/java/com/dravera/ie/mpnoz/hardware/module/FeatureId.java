@@ -1,7 +1,14 @@
 package com.dravera.ie.mpnoz.hardware.module;
 
+import java.util.List;
+
 /**
- * Marks the SafetyNet module, the module type that the SafetyNet feature brings.
+ * Marks the SafetyNet module, the module type that the SafetyNet feature brings, and gives the
+ * names of its SafetyNet inputs and outputs.
  */
 public interface FeatureId {
+
+	List<String> getSafetyNetInputList();
+
+	List<String> getSafetyNetOutputList();
 }

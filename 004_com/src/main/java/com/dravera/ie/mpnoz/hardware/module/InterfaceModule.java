@@ -5,6 +5,7 @@ import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.InterfaceStatusBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -388,7 +389,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 			    delete(0, sharedBuilder.length()).append(strHwMdInterEqpId).append(".").append(strHwMdInterChildEqpId).append(".i").append(j).toString());
 		} else {
 		    // When outputs are requested, only IOs with a non-zero output type are listed.
-		    byte peripheralOutputType = pIModuleConfigMapData.getOutputTypeForPeripheral((byte) i, (byte) j);
+		    int peripheralOutputType = pIModuleConfigMapData.getOutputTypeForPeripheral((byte) i, (byte) j);
 		    if (peripheralOutputType != 0) {
 			interfaceModuleInputs.add(sharedBuilder.
 				delete(0, sharedBuilder.length()).append(strHwMdInterEqpId).append(".").append(strHwMdInterChildEqpId).append(".i").append(j).toString());
@@ -418,7 +419,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 
 	    for (byte j = 0; j < Ip67ChildModule.NUMBER_OF_IOs; j++) {
 
-		byte peripheralOutputType = pIModuleConfigMapData.getOutputTypeForPeripheral(i, j);
+		int peripheralOutputType = pIModuleConfigMapData.getOutputTypeForPeripheral(i, j);
 		// The result is the opposite set to getAllInterfaceModuleInputs(false): only IOs whose
 		// output type is 0.
 		if (peripheralOutputType == 0) {
@@ -481,8 +482,8 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 	HardwareModuleBase sourceHardwareModuleBase = getChildModuleAtPos((byte) (selectedChildModule - 1));
 
 	List<TableBlock2> usedBlocks = _hwMgr.getBlocksUsingDecentralisedInputs(sourceHardwareModuleBase);
-	List<TableBlock2> blocksUsingChildOutputs = _hwMgr.getBlocksUsingDecentralisedOutputs(sourceHardwareModuleBase);
-	List<TableBlock2> blocksUsingChildPowerInfo = _hwMgr.getDecentralisedPowerSupplyBlocks(sourceHardwareModuleBase);
+	List<CopyOutputBlock> blocksUsingChildOutputs = _hwMgr.getBlocksUsingDecentralisedOutputs(sourceHardwareModuleBase);
+	List<CopyOutputBlock> blocksUsingChildPowerInfo = _hwMgr.getDecentralisedPowerSupplyBlocks(sourceHardwareModuleBase);
 
 	usedBlocks.addAll(blocksUsingChildOutputs);
 	usedBlocks.addAll(blocksUsingChildPowerInfo);
@@ -715,7 +716,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 
 	    return migratedMod;
 
-	} else if (BaseModuleType.getMbxBaseTypes().contains(modType_NewBase)) {
+	} else if (BaseModuleType.getMb1BaseTypes().contains(modType_NewBase)) {
 	    HardwareModuleFactory hMdlFactory = new HardwareModuleFactory();
 
 	    HardwareModule2 migratedMod = hMdlFactory.getHardwareModuleFromIDAndVersion(hwMgrV5_0_0, (byte) -73,
@@ -736,7 +737,7 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 
     @Override
     public ModuleMigrationInfo moduleMigrationData(BaseModuleType modType_NewBase) {
-	if (BaseModuleType.getMbxBaseTypes().contains(modType_NewBase) || modType_NewBase == BaseModuleType.M_B0_BASE_TYPE) {
+	if (BaseModuleType.getMb1BaseTypes().contains(modType_NewBase) || modType_NewBase == BaseModuleType.M_B0_BASE_TYPE) {
 	    return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_EF_PDP_INTERFACE_MODULE_TYPE, versionString);
 	} else {
 	    return super.moduleMigrationData(modType_NewBase);

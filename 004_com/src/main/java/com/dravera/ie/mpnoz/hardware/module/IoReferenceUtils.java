@@ -381,7 +381,7 @@ public class IoReferenceUtils {
 			HardwareIOTable ioTable) {
 		//determine which modules to look at
 		boolean allModules = false;
-		List<RLoBlock> modules;
+		List<? extends RLoBlock> modules;
 		if (module != null) {
 			modules = ImmutableList.of(module);
 		} else {
@@ -472,7 +472,7 @@ public class IoReferenceUtils {
 	 */
 	public static List<String> getUsedOutputIos(RLoBlock module,
 			HardwareIOTable ioTable) {
-		List<RLoBlock> modules;
+		List<? extends RLoBlock> modules;
 		List<String> usedOutputs;
 		int i;
 		modules = ioTable.getCompleteModulesList();
@@ -515,7 +515,7 @@ public class IoReferenceUtils {
 			HardwareIOTable ioTable) {
 		//determine which modules to look at
 		boolean allModules = false;
-		List<RLoBlock> modules;
+		List<? extends RLoBlock> modules;
 		if (module != null) {
 			modules = ImmutableList.of(module);
 		} else {
@@ -602,10 +602,10 @@ public class IoReferenceUtils {
 	 */
 	public static List<String> getFreeHardwareInputIos(RLoBlock module,
 			HardwareIOTable ioTable, Logger logger) {
-		List<RLoBlock> allModules = ioTable.getCompleteModulesList();
-		List<RLoBlock> freeInputModules = 
+		List<HardwareModule2> allModules = ioTable.getCompleteModulesList();
+		List<HardwareModule2> freeInputModules = 
 				allModules.stream().filter(ModuleFilters.isFeedbackModuleType).collect(Collectors.toList());
-		List<RLoBlock> freeInputModulesToUse;
+		List<? extends RLoBlock> freeInputModulesToUse;
 		if (module != null) {
 			freeInputModulesToUse = ImmutableList.of(module);
 		} else {

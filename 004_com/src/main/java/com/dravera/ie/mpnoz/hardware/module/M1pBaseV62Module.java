@@ -80,8 +80,8 @@ public class M1pBaseV62Module extends ProfileV5_3 {
 	 * @return <code>ModuleType</code>, the module type
 	 */
 	@Override
-	public ModuleType getModuleType() {
-		return ModuleType.M1P_BASE_TYPE;
+	public BaseModuleType getModuleType() {
+		return BaseModuleType.M1P_BASE_TYPE;
 	}
 
 	/**

@@ -80,9 +80,9 @@ public class M1pBaseV64Module extends ProfileV5_3 {
 	 * @return <code>ModuleType</code>, the module type
 	 */
 	@Override
-	public ModuleType getModuleType() {
+	public BaseModuleType getModuleType() {
 		// Shared by every M1p base profile version; only getVersion tells them apart.
-		return ModuleType.M1P_BASE_TYPE;
+		return BaseModuleType.M1P_BASE_TYPE;
 	}
 
 	/**

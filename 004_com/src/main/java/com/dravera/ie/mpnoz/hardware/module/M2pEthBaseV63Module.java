@@ -80,9 +80,9 @@ public class M2pEthBaseV63Module extends ProfileV5_3 {
 	 * @return <code>ModuleType</code>, the module type
 	 */
 	@Override
-	public ModuleType getModuleType() {
+	public BaseModuleType getModuleType() {
 		// Shared by every M2p Ethernet base profile version; only getVersion tells them apart.
-		return ModuleType.M2P_ETH_BASE_TYPE;
+		return BaseModuleType.M2P_ETH_BASE_TYPE;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class MBXDigitalInput16DIModule extends IoModule implements FeatureVersio
 	
     private static final long serialVersionUID = 8396922046474130852L;
 
-	public static RLoBlock getInstance()
+	public static HardwareModule2 getInstance()
     {
         // Created on the first call; later calls return that same shared module.
         if (instance == null)
@@ -77,7 +77,7 @@ public class MBXDigitalInput16DIModule extends IoModule implements FeatureVersio
     }
     
 	@Override
-    public RLoBlock migrateTo(BaseModuleType targetBaseType, HardwareConfigManager targetHWMgr, ProgramTableManager targetProgramMgr)
+    public HardwareModule2 migrateTo(BaseModuleType targetBaseType, HardwareConfigManager targetHWMgr, ProgramTableManager targetProgramMgr)
     {
     	// Only MB1 base types get a module. Any other target base type yields null.
     	if (BaseModuleType.getMb1BaseTypes().contains(targetBaseType))

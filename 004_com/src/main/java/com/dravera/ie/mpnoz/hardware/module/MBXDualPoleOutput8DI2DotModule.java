@@ -45,7 +45,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
         // Built once at class load and shared by every instance.
         versionInformationManager = new DualpoleModule();
    }
-   public static RLoBlock getInstance()
+   public static HardwareModule2 getInstance()
    {
        // Created on the first call; later calls return that same shared module.
        if (instance == null)
@@ -258,7 +258,7 @@ public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implemen
    }
 
    @Override
-   public RLoBlock migrateTo(BaseModuleType targetBaseType, HardwareConfigManager targetHWMgr, ProgramTableManager targetProgramMgr)
+   public HardwareModule2 migrateTo(BaseModuleType targetBaseType, HardwareConfigManager targetHWMgr, ProgramTableManager targetProgramMgr)
    {
        if (BaseModuleType.getMb1BaseTypes().contains(targetBaseType))
        {

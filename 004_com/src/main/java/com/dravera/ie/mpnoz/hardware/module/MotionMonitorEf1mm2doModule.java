@@ -109,7 +109,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
 	@Override
 	public ModuleType getModuleType() 
 	{
-		return HardwareModuleType.MBX_MOTION_MONITOR_EF1MM_2DO_MODULE;
+		return ModuleType2.MBX_MOTION_MONITOR_EF1MM_2DO_MODULE;
 	}
 
 	@Override
@@ -584,7 +584,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
 	{
 		if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType))
 		{
-			return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, HardwareModuleType.MBX_MOTION_MONITOR_EF1MM_2DO_MODULE, this.getVersionString());
+			return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_MOTION_MONITOR_EF1MM_2DO_MODULE, this.getVersionString());
 		}
 	
 		return super.moduleMigrationData(baseModuleType);

@@ -123,7 +123,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
     	// MB1 types and returns null otherwise.
     	if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType) || baseModuleType == BaseModuleType.M_B0_BASE_TYPE)
     	{
-    		ModuleMigrationInfo migrationInfo = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, HardwareModuleType.MBX_MOTION_MONITOR_EF2MM_MODULE, getVersionString());
+    		ModuleMigrationInfo migrationInfo = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_MOTION_MONITOR_EF2MM_MODULE, getVersionString());
     		return migrationInfo;
     	}
     	

@@ -57,7 +57,7 @@ public class MotionMonitorEf2mmModule extends AbstractMotionMonitoringModule
 	@Override
 	public ModuleType getModuleType() 
 	{
-		return HardwareModuleType.MBX_MOTION_MONITOR_EF2MM_MODULE;
+		return ModuleType2.MBX_MOTION_MONITOR_EF2MM_MODULE;
 	}
 
 	@Override

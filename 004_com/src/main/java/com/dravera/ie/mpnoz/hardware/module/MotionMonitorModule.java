@@ -29,7 +29,7 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 	/**
 	 * Creates the instance on the first call; later calls return that same object.
 	 */
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		
 		if( instance == null)
 		{
@@ -84,7 +84,7 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 
 		boolean success = false;
 
-		RLoBlock newModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(_hwMgr,
+		HardwareModule2 newModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(_hwMgr,
 				getHardwareByte(), newModuleVersion, modulePosition);
 
 		if (newModule != null) {
@@ -206,7 +206,7 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 	}
 
 	@Override
-	public RLoBlock migrateTo( final BaseModuleType baseModuleType , HardwareConfigManager hardwareConfigMgrIO, ProgramTableManager progTableManager)
+	public HardwareModule2 migrateTo( final BaseModuleType baseModuleType , HardwareConfigManager hardwareConfigMgrIO, ProgramTableManager progTableManager)
 	{
 		// Only MB1 base types produce a module. Every other type, M_B0_BASE_TYPE included, returns
 		// null.

@@ -15,7 +15,7 @@ public class MotionMonitorModuleAlt extends MotionMonitorModule {
 
 	private static final FeatureVersions versionInformation = Ef12mmV23Module.getInstance();
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 
 		if (instance == null) {
 			instance = new MotionMonitorModuleAlt();

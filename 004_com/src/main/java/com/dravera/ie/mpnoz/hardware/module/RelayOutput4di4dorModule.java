@@ -14,7 +14,7 @@ public class RelayOutput4di4dorModule extends IoModule implements DerivedModuleM
 
 	private static RelayOutput4di4dorModule instance;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 
 		if (instance == null) {
 			instance = new RelayOutput4di4dorModule();
@@ -67,7 +67,7 @@ public class RelayOutput4di4dorModule extends IoModule implements DerivedModuleM
 	}
 
 	@Override
-	public RLoBlock migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
+	public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
 			ProgramTableManager progTableManager) {
 
 		// Only MB1 base types migrate; other types return null. The position category is forced to

@@ -15,7 +15,7 @@ public class RelayOutput4di4dordModule extends IoModule implements DerivedModule
 
 	private static RelayOutput4di4dordModule instance;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 
 		if (instance == null) {
 			instance = new RelayOutput4di4dordModule();
@@ -66,7 +66,7 @@ public class RelayOutput4di4dordModule extends IoModule implements DerivedModule
 	}
 
 	@Override
-	public RLoBlock migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
+	public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
 			ProgramTableManager progTableManager) {
 
 		// Only MB1 base types migrate; other types return null. The position category is forced to

@@ -588,13 +588,13 @@ public class SafetyNetModule extends AbstractHardwareModule implements FeatureId
     }
 
     /**
-     * The module must sit at ModulePosition.LHS_SAFETYNET. Otherwise the error is shown on the
+     * The module must sit at ModulePosition.LEFT_HAND_SIDE_0. Otherwise the error is shown on the
      * table manager, logged with the PILZ_FATAL marker, and false is returned.
      */
     @Override
     public boolean verifyHWModuleConsistency() {
         final ModulePosition pos = getModulePositionWrapper();
-        if (!pos.equals(ModulePosition.LHS_SAFETYNET)) {
+        if (!pos.equals(ModulePosition.LEFT_HAND_SIDE_0)) {
             final String errorStr = new String("SafetyNetModule.verifyHWModuleConsistency() failure: The position of the SafetyNEt p module is "
                                                + pos.getPosition() + " instead of 0");
             _hwMgr.getTableManager().setMessage(errorStr);

@@ -15,7 +15,7 @@ public class SemiConductorOutput8di4doModule extends IoModule implements ModuleV
 
 	private static SemiConductorOutput8di4doModule instance;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 
 		if (instance == null) {
 			instance = new SemiConductorOutput8di4doModule();
@@ -65,7 +65,7 @@ public class SemiConductorOutput8di4doModule extends IoModule implements ModuleV
 	}
 
 	@Override
-	public RLoBlock migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
+	public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hardwareConfigMgrIO,
 			ProgramTableManager progTableManager) {
 
 		// Only MB1 base types migrate; other types return null. The factory gets the same 0xE0 id

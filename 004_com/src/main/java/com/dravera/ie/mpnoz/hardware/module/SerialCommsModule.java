@@ -22,7 +22,7 @@ public class SerialCommsModule extends AbstractHardwareModule implements
      * Returns one shared, lazily created instance. migrateTo builds a new object instead, so a
      * migrated module never shares fields with this one.
      */
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SerialCommsModule();
         }
@@ -40,9 +40,9 @@ public class SerialCommsModule extends AbstractHardwareModule implements
         // The same class reports either the mBX type or the mini type, depending on the base
         // family.
         if (is_mBXBaseModuleFamily()) {
-            return HardwareModuleType.MBX_COMMS_SERIAL;
+            return ModuleType2.MBX_COMMS_SERIAL;
         }
-        return HardwareModuleType.MINI_COMMS_SERIAL;
+        return ModuleType2.MINI_COMMS_SERIAL;
     }
 
     @Override
@@ -106,13 +106,13 @@ public class SerialCommsModule extends AbstractHardwareModule implements
             BaseModuleType destinationType) {
         if (destinationType == BaseModuleType.M_B0_BASE_TYPE) {
             return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED,
-                    HardwareModuleType.MBX_COMMS_SERIAL, "v1.0");
+                    ModuleType2.MBX_COMMS_SERIAL, "v1.0");
         }
         return super.moduleMigrationData(destinationType);
     }
 
     @Override
-    public RLoBlock migrateTo(
+    public HardwareModule2 migrateTo(
             BaseModuleType destinationType,
             HardwareConfigManager hardwareConfigManager,
             ProgramTableManager programTableManager) {
@@ -143,7 +143,7 @@ public class SerialCommsModule extends AbstractHardwareModule implements
      * after it.
      */
     @Override
-    public void updateModuleWithOriginalData(RLoBlock originalModule) {
+    public void updateModuleWithOriginalData(HardwareModule2 originalModule) {
         super.updateModuleWithOriginalData(originalModule);
         setConfigurationManager(((ConfigurationManagerHolder) originalModule)
                 .getConfigurationManager());

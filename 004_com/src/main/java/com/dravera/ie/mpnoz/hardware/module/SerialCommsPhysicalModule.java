@@ -17,7 +17,7 @@ public class SerialCommsPhysicalModule extends AbstractHardwareModuleManager {
     /**
      * Get instance.
      */
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SerialCommsPhysicalModule(24,
                     24);
@@ -37,7 +37,7 @@ public class SerialCommsPhysicalModule extends AbstractHardwareModuleManager {
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MINI_COMMS_SERIAL_WITH_PHYSICAL_FIELDBUS;
+        return ModuleType2.MINI_COMMS_SERIAL_WITH_PHYSICAL_FIELDBUS;
     }
 
     @Override
@@ -72,18 +72,18 @@ public class SerialCommsPhysicalModule extends AbstractHardwareModuleManager {
             BaseModuleType destinationType) {
         // Mb1 bases map to MBX_FIELDBUS, and M_B0 maps to MBX_COMMS_SERIAL.
         if (BaseModuleType.getMb1BaseTypes().contains(destinationType)) {
-            return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, HardwareModuleType.MBX_FIELDBUS,
+            return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_FIELDBUS,
                     "v1.0");
         }
         if (destinationType == BaseModuleType.M_B0_BASE_TYPE) {
-            return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, HardwareModuleType.MBX_COMMS_SERIAL,
+            return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_COMMS_SERIAL,
                     "v1.0");
         }
         return super.moduleMigrationData(destinationType);
     }
 
     @Override
-    public RLoBlock migrateTo(
+    public HardwareModule2 migrateTo(
             BaseModuleType destinationType,
             HardwareConfigManager hardwareConfigManager,
             ProgramTableManager programTableManager) {

@@ -11,7 +11,7 @@ public class SingleRelayOutputModule extends AbstractHardwareModule implements
 
     private static SingleRelayOutputModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SingleRelayOutputModule();
         }
@@ -24,7 +24,7 @@ public class SingleRelayOutputModule extends AbstractHardwareModule implements
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MINI_SIGMA_SINGLE_RELAY_OUTPUT_MODULE;
+        return ModuleType2.MINI_SIGMA_SINGLE_RELAY_OUTPUT_MODULE;
     }
 
     @Override

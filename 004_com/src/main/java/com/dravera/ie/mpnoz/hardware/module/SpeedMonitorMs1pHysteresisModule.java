@@ -9,7 +9,7 @@ public class SpeedMonitorMs1pHysteresisModule extends SpeedMonitorMs1pModule {
     private static final long serialVersionUID = -5696035874124329082L;
     private static SpeedMonitorMs1pHysteresisModule instance;
 
-    public static RLoBlock getHysteresisInstance() {
+    public static HardwareModule2 getHysteresisInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs1pHysteresisModule();
         }

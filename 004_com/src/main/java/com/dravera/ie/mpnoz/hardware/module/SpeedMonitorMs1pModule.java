@@ -13,7 +13,7 @@ public class SpeedMonitorMs1pModule extends SpeedMonitorModuleWithMs2p {
 
     private static SpeedMonitorMs1pModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs1pModule();
         }
@@ -22,7 +22,7 @@ public class SpeedMonitorMs1pModule extends SpeedMonitorModuleWithMs2p {
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MXP_SPEED_MONITOR_MS1P_MODULE;
+        return ModuleType2.MXP_SPEED_MONITOR_MS1P_MODULE;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class SpeedMonitorMs1pV4Module extends SpeedMonitorMs1pHysteresisModule {
     private static final long serialVersionUID = -2458582506906085743L;
     private static SpeedMonitorMs1pV4Module instance;
 
-    public static RLoBlock getV4Instance() {
+    public static HardwareModule2 getV4Instance() {
         if (instance == null) {
             instance = new SpeedMonitorMs1pV4Module();
         }

@@ -9,7 +9,7 @@ public class SpeedMonitorMs2pExtendedModule extends SpeedMonitorMs2pModule {
     private static final long serialVersionUID = -1534769615638598450L;
     private static SpeedMonitorMs2pExtendedModule instance;
 
-    public static RLoBlock getExtendedInstance() {
+    public static HardwareModule2 getExtendedInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs2pExtendedModule();
         }

@@ -12,7 +12,7 @@ public class SpeedMonitorMs2pHtlModule extends SpeedMonitorModule2 {
 
     private static SpeedMonitorMs2pHtlModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs2pHtlModule();
         }
@@ -27,7 +27,7 @@ public class SpeedMonitorMs2pHtlModule extends SpeedMonitorModule2 {
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MXP_SPEED_MONITOR_MS2P_HTL_MODULE;
+        return ModuleType2.MXP_SPEED_MONITOR_MS2P_HTL_MODULE;
     }
 
     @Override

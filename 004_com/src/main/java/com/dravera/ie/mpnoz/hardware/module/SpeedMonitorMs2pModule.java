@@ -12,7 +12,7 @@ public class SpeedMonitorMs2pModule extends SpeedMonitorModule2 {
 
     private static SpeedMonitorMs2pModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs2pModule();
         }
@@ -27,7 +27,7 @@ public class SpeedMonitorMs2pModule extends SpeedMonitorModule2 {
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MXP_SPEED_MONITOR_MS2P_MODULE;
+        return ModuleType2.MXP_SPEED_MONITOR_MS2P_MODULE;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class SpeedMonitorMs3pHtlModule extends SpeedMonitorModuleMs3pOnly {
 
     private static SpeedMonitorMs3pHtlModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new SpeedMonitorMs3pHtlModule();
         }
@@ -25,7 +25,7 @@ public class SpeedMonitorMs3pHtlModule extends SpeedMonitorModuleMs3pOnly {
 
     @Override
     public ModuleType getModuleType() {
-        return HardwareModuleType.MXP_SPEED_MONITOR_MS3P_HTL_MODULE;
+        return ModuleType2.MXP_SPEED_MONITOR_MS3P_HTL_MODULE;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class SpeedMonitorMs3pModule extends SpeedMonitorModuleMs3pOnly {
 		super((byte) 104, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 	}
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		if (instance == null) {
 			instance = new SpeedMonitorMs3pModule();
 		}

@@ -15,7 +15,7 @@ public class SpeedMonitorMs3pTtlModule extends SpeedMonitorModuleMs3pOnly {
 		super((byte) 104, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
 	}
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		if (instance == null) {
 			instance = new SpeedMonitorMs3pTtlModule();
 		}

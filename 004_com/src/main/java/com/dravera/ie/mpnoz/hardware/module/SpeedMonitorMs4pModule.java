@@ -11,7 +11,7 @@ public class SpeedMonitorMs4pModule extends SpeedMonitorModuleNoUpgrade {
 	private static final long serialVersionUID = 7369860945647729457L;
 	private static SpeedMonitorMs4pModule instance = null;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		if (instance == null) {
 			instance = new SpeedMonitorMs4pModule();
 		}

@@ -27,7 +27,7 @@ public class StandardEs14d0OutputModule extends IoModule implements ReusableOutp
 	/**
 	 * @return Instance of class.
 	 */
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		
 		if( instance == null){
 			instance = new StandardEs14d0OutputModule();

@@ -15,7 +15,7 @@ public class StandardInputMi2pModule extends AbstractHardwareModule implements S
 
 	private static StandardInputMi2pModule instance = null;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		if (instance == null) {
 			instance = new StandardInputMi2pModule();
 		}

@@ -17,7 +17,7 @@ public class VirtualFieldbusCommsModule extends FieldbusModule implements
 
     private static VirtualFieldbusCommsModule instance;
 
-    public static RLoBlock getInstance() {
+    public static HardwareModule2 getInstance() {
         if (instance == null) {
             instance = new VirtualFieldbusCommsModule(24,
                     24);
@@ -39,9 +39,9 @@ public class VirtualFieldbusCommsModule extends FieldbusModule implements
     @Override
     public ModuleType getModuleType() {
         if (is_mBXBaseModuleFamily()) {
-            return HardwareModuleType.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS;
+            return ModuleType2.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS;
         }
-        return HardwareModuleType.MINI_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS;
+        return ModuleType2.MINI_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS;
     }
 
     @Override
@@ -87,17 +87,17 @@ public class VirtualFieldbusCommsModule extends FieldbusModule implements
         // virtual-fieldbus serial type.
         if (BaseModuleType.getMb1BaseTypes().contains(destinationType)) {
             return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED,
-                    HardwareModuleType.MB1_ETHERNET_VIRTUAL_FIELDBUS, "v1.0");
+                    ModuleType2.MB1_ETHERNET_VIRTUAL_FIELDBUS, "v1.0");
         }
         if (destinationType == BaseModuleType.M_B0_BASE_TYPE) {
             return new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED,
-                    HardwareModuleType.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS, "v1.0");
+                    ModuleType2.MBX_COMMS_SERIAL_WITH_VIRTUAL_FIELDBUS, "v1.0");
         }
         return super.moduleMigrationData(destinationType);
     }
 
     @Override
-    public RLoBlock migrateTo(
+    public HardwareModule2 migrateTo(
             BaseModuleType destinationType,
             HardwareConfigManager hardwareConfigManager,
             ProgramTableManager programTableManager) {

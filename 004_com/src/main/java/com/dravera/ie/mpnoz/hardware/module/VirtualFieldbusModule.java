@@ -15,7 +15,7 @@ public class VirtualFieldbusModule extends FieldbusModule {
 	private static final long serialVersionUID = 131030545271540384L;
 	private static VirtualFieldbusModule instance = null;
 
-	public static RLoBlock getInstance() {
+	public static HardwareModule2 getInstance() {
 		if (instance == null) {
 			int numIos = 24;
 			instance = new VirtualFieldbusModule(numIos, numIos);
@@ -104,7 +104,7 @@ public class VirtualFieldbusModule extends FieldbusModule {
 	}
 
 	@Override
-	public RLoBlock migrateTo(BaseModuleType moduleType, HardwareConfigManager _hwMgr, ProgramTableManager ptm) {
+	public HardwareModule2 migrateTo(BaseModuleType moduleType, HardwareConfigManager _hwMgr, ProgramTableManager ptm) {
 		if (BaseModuleType.getMb1BaseTypes().contains(moduleType)) {
 			// Keeps hardware byte 64 and the current version, placed in the FIELDBUS_COMMS
 			// category.
