@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.hardware;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 
 import java.util.List;
 
@@ -99,13 +99,13 @@ public interface FieldbusConfiguration extends ModuleConfigurationStore
 
 	boolean isFieldbusOutputTemp(String property);
 
-	void removeFieldbusOutputBlock(FieldbusCopyBlock windowBlock);
+	void removeFieldbusOutputBlock(FieldbusCopyBlock2 windowBlock);
 
 	void resetFieldbusFlagValue(byte oldFlagValue, byte newFlagValue);
 
-	void updateFieldbusOutput(FieldbusCopyBlock origfb1, FieldbusCopyBlock newfb1);
+	void updateFieldbusOutput(FieldbusCopyBlock2 origfb1, FieldbusCopyBlock2 newfb1);
 
-	boolean verifyFieldbusOutputBlocksMatchByteStream(List<FieldbusCopyBlock> copyFieldbusBlocks);
+	boolean verifyFieldbusOutputBlocksMatchByteStream(List<FieldbusCopyBlock2> copyFieldbusBlocks);
 
 	int getNumberOfIOs();
 
@@ -143,15 +143,15 @@ public interface FieldbusConfiguration extends ModuleConfigurationStore
 
 	void setupXYAndUserText(byte[] userTextInputBS);
 
-	List<FieldbusCopyBlock> getFieldbusOutputBlocks();
+	List<FieldbusCopyBlock2> getFieldbusOutputBlocks();
 
-	boolean addCopyModuleFieldbusOutputElement(FieldbusCopyBlock newFieldbusCopyModule);
+	boolean addCopyModuleFieldbusOutputElement(FieldbusCopyBlock2 newFieldbusCopyModule);
 
 	void updateTempFieldbusOutputElementIfNecessary(String property);
 
-	FieldbusCopyBlock getFieldOutputBlockByXY(int x, int y);
+	FieldbusCopyBlock2 getFieldOutputBlockByXY(int x, int y);
 
-	FieldbusCopyBlock getFieldOutputBlockByOutputValue(int nIndex, boolean rhsInstalled);
+	FieldbusCopyBlock2 getFieldOutputBlockByOutputValue(int nIndex, boolean rhsInstalled);
 
 	void setBlockManagerToFieldbusOutputElementList(BlockWorkspace blockManager);
 

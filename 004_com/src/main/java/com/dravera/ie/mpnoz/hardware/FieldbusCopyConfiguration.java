@@ -232,7 +232,7 @@ public class FieldbusCopyConfiguration extends FailSafeRhsConfiguration
             byte[] hwByteArr = ByteStreamUtils.subByteStream(fieldbusCopyBytes, index, ++index);
             byte[] _2ByteCount = ByteStreamUtils.subByteStream(fieldbusCopyBytes, index, index + 2);
             index += 2;
-            int numBytesOfData = ByteStreamUtils.toPaddedHex(_2ByteCount[0], _2ByteCount[1]);
+            int numBytesOfData = ByteStreamUtils.bytesToUnsignedShort(_2ByteCount[0], _2ByteCount[1]);
             // A record whose data would run past the end stops parsing.
             if (numBytesOfData > length - index)
             {

@@ -731,9 +731,9 @@ public class HardwareConfiguration extends HardwareIOTable
 	{
 		// Keep track of the current position in the byteStream.
 		int currentByte = 0;
-		if ( logger.isTraceEnabled(FORMAT_DETAILS) )
+		if ( logger.isTraceEnabled(IOUSERTEXT_BYTES_MARKER) )
 		{
-			logger.trace(FORMAT_DETAILS, new HexDumpFormatter(ioUserTextByteStream)
+			logger.trace(IOUSERTEXT_BYTES_MARKER, new HexDumpFormatter(ioUserTextByteStream)
 					.withTitle("ioUserTextByteStream")
 					.asByteFormat());
 		}
@@ -795,7 +795,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	    		currentByte++;
 	    		// Get associated node
 	    		String ioString = getTableManager().byteToIO( moduleHighByte, equipIDLowByte );
-	    		logger.trace(FORMAT_DETAILS, "Processing " + ioString);
+	    		logger.trace(IOUSERTEXT_BYTES_MARKER, "Processing " + ioString);
 	    		// Get associated module
 	    		HardwareModuleInfo module = getModuleFromIOString(ioString);
 	    		String IOPart = getIOPartFromIOName(ioString);

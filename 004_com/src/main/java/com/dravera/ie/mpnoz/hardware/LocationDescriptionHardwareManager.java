@@ -216,7 +216,7 @@ public class LocationDescriptionHardwareManager extends FieldbusHardwareManager
     {
       return bytes;
     }
-    final HardwareModule2[] spec = getHardwareInfo();
+    final List<HardwareModule2> spec = getHardwareInfo();
     for (final HardwareModule2 mod : spec)
     {
       if (mod != null)

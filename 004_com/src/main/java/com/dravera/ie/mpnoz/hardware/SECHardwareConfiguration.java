@@ -177,7 +177,7 @@ public class SECHardwareConfiguration extends MBXHardwareConfiguration {
 
 		final ByteArrayOutputStream secIOsUserTextByteStream = visitor.writeToByteArrayOutputStream();
 		if (secIOsUserTextByteStream.size() > 0) {
-			LOG.trace(BYTESTREAM_MARKER, new HexDumpFormatter(secIOsUserTextByteStream.toByteArray())
+			LOG.trace(IOUSERTEXT_BYTES_MARKER, new HexDumpFormatter(secIOsUserTextByteStream.toByteArray())
             .withTitle("==SEC ioUserTextByteStream len=" + secIOsUserTextByteStream.size() + "==").asByteFormat());
         }
 		return secIOsUserTextByteStream.toByteArray();
