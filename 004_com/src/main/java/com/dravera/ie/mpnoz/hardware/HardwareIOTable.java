@@ -2493,8 +2493,8 @@ return EMPTY_BYTES;
             final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
-        final ImmutableList<PitModeReaderModule> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
-        final ListIterator<PitModeReaderModule> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
+        final ImmutableList<PitModeReader> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
+        final ListIterator<PitModeReader> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
         while (readerIterator.hasPrevious()) {
             final HardwareModule2 helper = readerIterator.previous();
             final ModulePosition hwModPos = helper.getModulePositionWrapper();

@@ -38,7 +38,7 @@ public class SafetyNetConfigByteStreamGenerator {
 	public byte[] generatePDOSignature() {
 		// A zero-filled buffer the size of the default table; fewer signatures leave trailing
 		// zeros, and more than length/2 throw BufferOverflowException.
-		ByteBuffer resultBuffer = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_PDO_SIGNATURES.length);
+		ByteBuffer resultBuffer = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_PDOS_SIGNATURE_BYTES.length);
 
 		ArrayList<byte[]> pds = Lists.newArrayList(data.getPdoSignatures().values());
 		for (byte[] pdoSig : pds) {
@@ -53,7 +53,7 @@ public class SafetyNetConfigByteStreamGenerator {
 	}
 
 	public byte[] generateSIDList() {
-		ByteBuffer resultBuffer = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_SID_LIST.length);
+		ByteBuffer resultBuffer = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_SID_LIST_BYTES.length);
 
 		// Each SID takes two bytes, a zero high byte then the low 8 bits; SID 3 becomes 00 03.
 		for (Integer i : data.getSidList()) {
@@ -67,7 +67,7 @@ public class SafetyNetConfigByteStreamGenerator {
 	}
 
 	public byte[] generateConnectionMap() {
-		ByteBuffer buf = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_CONNECTION_MAP.length);
+		ByteBuffer buf = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_CONNECTION_MAP_BYTES.length);
 
 		// The map must contain every device key 1 to 16; a missing key makes get return null and
 		// the stream call fails.
@@ -95,7 +95,7 @@ public class SafetyNetConfigByteStreamGenerator {
 	// 0xfffe for entries without mapping
 	public byte[] generateBitChoice() {
 		final byte[] empty = { (byte) 0xFE, (byte) 0xFE };
-		final ByteBuffer buf = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_BIT_CHOICE.length);
+		final ByteBuffer buf = ByteBuffer.allocate(ConfigurationDefaults.DEFAULT_BIT_CHOICE_BYTES.length);
 
 		final Map<Integer, DeviceOutputInfo> map = data.getRemoteIOMapping();
 
