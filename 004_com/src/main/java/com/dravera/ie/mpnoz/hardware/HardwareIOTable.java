@@ -4188,7 +4188,7 @@ return EMPTY_BYTES;
   @Override
   public boolean isOutputExpansionModule(final String outputName) {
     String equipmentIDName;
-    Class<? extends HardwareModule2> expandedModuleType;
+    Class<? extends ModuleMarker> expandedModuleType;
 
     expandedModuleType = ExtendedModuleMarker.class;
     // The equipment id is everything before the last dot, so "X.o3" gives "X". A name without a

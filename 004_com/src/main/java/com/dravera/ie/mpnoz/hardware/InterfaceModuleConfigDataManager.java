@@ -858,7 +858,7 @@ class InterfaceModuleConfigDataManager extends LeftHandSideModuleConfiguration
    @Override
    public boolean verifyTestPulsesForDecentralisedInputs(BlockWorkspace aBlockWorkspace) {
 
-      List<InputBlock2> copyModulesAndDecentralisedInputsBlocks = aBlockWorkspace.getCopyModuleBlockInterfaceModuleInputs();
+      List<? extends InputBlock2> copyModulesAndDecentralisedInputsBlocks = aBlockWorkspace.getCopyModuleBlockInterfaceModuleInputs();
       List<Byte> ioNumbersUsedByInputs = new ArrayList<Byte>();
       for (InputBlock2 inputBlockUsedInCopyModule : copyModulesAndDecentralisedInputsBlocks) {
          int numInputs = inputBlockUsedInCopyModule.getNumInputs();

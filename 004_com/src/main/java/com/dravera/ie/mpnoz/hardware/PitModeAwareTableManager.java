@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.j.a.n.subtables.connector.MacroTableSerializer;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.middleware.connection.DeviceConnection;
+import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 
@@ -273,7 +273,7 @@ public class PitModeAwareTableManager extends DualPoleTableManager {
 	
 	private String getBaseModuleIPAddress(){
 		EthernetConnection existingMasterConnection = null;
-		DeviceConnection currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
+		Connection2 currentConnection = MultiConnectionManager.getInstance().getCurrentConnection();
 		// With no current connection, or a serial or USB one, the default Ethernet connection
 		// supplies the address. Any other connection type is cast to EthernetConnection.
 		if (currentConnection == null || 
