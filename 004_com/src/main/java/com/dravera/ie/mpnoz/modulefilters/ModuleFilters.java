@@ -45,7 +45,7 @@ import com.dravera.ie.mpnoz.hardware.module.RelayOutputM04pModule;
 import com.dravera.ie.mpnoz.hardware.module.RelayOutputM05pModule;
 import com.dravera.ie.mpnoz.hardware.module.SafetyNetModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutputModule;
-import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule3;
+import com.dravera.ie.mpnoz.hardware.module.SerialCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsPhysicalModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs1pHysteresisModule;
@@ -222,12 +222,12 @@ public class ModuleFilters {
     public static final Predicate<HardwareModule2> isSerialModule = module -> module instanceof PhysicalFieldbusEthernetModule || module instanceof VirtualFieldbusEthernetModule || module instanceof FieldbusCommsModule;
 
     /**
-     * SerialCommsPhysicalModule and FieldbusCommsModule3 match both this one and
+     * SerialCommsPhysicalModule and SerialCommsModule match both this one and
      * isExtendedIoModule. VirtualFieldbusCommsModule also matches isEthernetModule.
      */
-    public static final Predicate<HardwareModule2> isIoModule = module -> module instanceof SerialCommsPhysicalModule || module instanceof VirtualFieldbusCommsModule || module instanceof FieldbusCommsModule3;
+    public static final Predicate<HardwareModule2> isIoModule = module -> module instanceof SerialCommsPhysicalModule || module instanceof VirtualFieldbusCommsModule || module instanceof SerialCommsModule;
 
-    public static final Predicate<HardwareModule2> isExtendedIoModule = module -> module instanceof SerialCommsPhysicalModule || module instanceof PhysicalFieldbusEthernetModule || module instanceof FieldbusCommsModule || module instanceof FieldbusCommsModule3;
+    public static final Predicate<HardwareModule2> isExtendedIoModule = module -> module instanceof SerialCommsPhysicalModule || module instanceof PhysicalFieldbusEthernetModule || module instanceof FieldbusCommsModule || module instanceof SerialCommsModule;
 
     public static final Predicate<HardwareModule2> isCustomModule = module -> module instanceof ReusableOutputProvider;
 

@@ -25,7 +25,7 @@ public class Base0ConfigV22 extends Base0ConfigV20 {
 			/* Comms */
 			new ModuleCount(FieldbusCommsModule.getInstance(), 1), new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
 			new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1), new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
-			new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1), new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+			new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1), new ModuleCount(SerialCommsModule.getInstance(), 1),
 			/* Semiconductor Outputs */
 			new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), SAFE_OUTPUT_LIMIT),
 			/* Range of solid-state relay modules */

@@ -42,7 +42,7 @@ public class Base0ConfigV26 extends MbxBaseV25Definition {
 						new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1), 
 						new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1), 
 						new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
-						new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+						new ModuleCount(SerialCommsModule.getInstance(), 1),
 						/* Semiconductor Outputs */
 						new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), 6),
 						/* Range of solid-state relay modules */

@@ -36,7 +36,7 @@ public class BaseModule2pV22 extends BaseModule{
 		    new ModuleCount(FieldbusCommsModule.getInstance(), 1),
 		    new ModuleCount(VirtualFieldbusEthernetModule.getInstance(), 1),
 		    new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
-		    new ModuleCount(FieldbusCommsModule3.getInstance(), 1)
+		    new ModuleCount(SerialCommsModule.getInstance(), 1)
 		};
 	
 	/**

@@ -39,7 +39,7 @@ public class BaseModule2pV23 extends BaseModule{
 		    new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
 		    new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
 		    new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
-		    new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		    new ModuleCount(SerialCommsModule.getInstance(), 1),
 		    new ModuleCount(FieldbusModule2.getInstance(), 1)
 		};
 	

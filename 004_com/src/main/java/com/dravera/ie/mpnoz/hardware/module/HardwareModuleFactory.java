@@ -146,7 +146,7 @@ public class HardwareModuleFactory
 			}
 			break;
 		case -89:
-			retModule = new LhsModuleTypeA7();
+			retModule = new MBXEFMultiLinkModule();
 			break;
 		case -88:
 			switch (moduleVersion)
@@ -162,13 +162,13 @@ public class HardwareModuleFactory
 			}
 			break;
 		case -73:
-			retModule = new LhsModuleTypeB7();
+			retModule = new MBXEFPDPInterfaceModule();
 			break;
 		case -72:
 			retModule = new AnalogInputModule();
 			break;
 		case -56:
-			retModule = new LhsModuleTypeC8();
+			retModule = new InterfaceML2PModule();
 			break;
 		case -32:
 			retModule = new SemiConductorOutput8di4doModule();

@@ -75,7 +75,7 @@ public class MbxBaseV10Definition extends BaseModule
 		new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
 		new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
 		new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
-		new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		new ModuleCount(SerialCommsModule.getInstance(), 1),
 		new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS)
 	};
 	

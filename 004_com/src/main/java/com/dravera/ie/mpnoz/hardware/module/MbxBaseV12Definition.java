@@ -74,7 +74,7 @@ public class MbxBaseV12Definition extends BaseModule
 		new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
 		new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
 		new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
-		new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+		new ModuleCount(SerialCommsModule.getInstance(), 1),
 		new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), MAX_RHS_EXPANSIONS),
 		new ModuleCount(RelayOutput4di4dorModule.getInstance(), MAX_RHS_EXPANSIONS),
 		new ModuleCount(MBXDigitalInput16DIModule.getInstance(), MAX_RHS_EXPANSIONS),

@@ -74,7 +74,7 @@ public class MbxBaseV24Definition extends BaseModule
 				new ModuleCount(VirtualFieldbusCommsModule.getInstance(), 1),
 				new ModuleCount(PhysicalFieldbusEthernetModule.getInstance(), 1),
 				new ModuleCount(SerialCommsPhysicalModule.getInstance(), 1),
-				new ModuleCount(FieldbusCommsModule3.getInstance(), 1),
+				new ModuleCount(SerialCommsModule.getInstance(), 1),
 
 				// RHS modules
 				new ModuleCount(SemiConductorOutput8di4doModule.getInstance(), 6),

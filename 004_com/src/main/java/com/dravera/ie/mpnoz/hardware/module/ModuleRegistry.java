@@ -322,7 +322,7 @@ public class ModuleRegistry implements Serializable
 			_hardwareModuleContainer.add(MBXEFPDPInterfaceModule.getInstance());
 			_hardwareModuleContainer.add(SingleRelayOutputModule.getInstance());
 			_hardwareModuleContainer.add(DoubleRelayOutputModule.getInstance());
-			_hardwareModuleContainer.add(FieldbusCommsModule3.getInstance());
+			_hardwareModuleContainer.add(SerialCommsModule.getInstance());
 			_hardwareModuleContainer.add(VirtualFieldbusCommsModule.getInstance());
 			_hardwareModuleContainer.add(FieldbusCommsModule.getInstance());
 			_hardwareModuleContainer.add(VirtualFieldbusEthernetModule.getInstance());
