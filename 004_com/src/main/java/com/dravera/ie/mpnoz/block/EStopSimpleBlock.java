@@ -8,10 +8,10 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import java.util.List;
 
 /**
- * MonitoredMsBlock variant reported as E_STOP. The byte-array constructor takes its two arrays in
+ * ManualNsNcBlock variant reported as E_STOP (the manual reset E-stop of block factory 5). The byte-array constructor takes its two arrays in
  * the same order the clone passes them.
  */
-public class EStopSimpleBlock extends MonitoredMsBlock {
+public class EStopSimpleBlock extends ManualNsNcBlock {
 
    private static final long serialVersionUID = -787944049515377615L;
 

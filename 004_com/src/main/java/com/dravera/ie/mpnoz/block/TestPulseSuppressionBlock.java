@@ -61,7 +61,7 @@ public abstract class TestPulseSuppressionBlock extends SimultaneityBlock {
 			// Only bit 7 of the first byte changes; the second byte and the other bits of the
 			// duration stay the same.
 			bounceDuration = (short) ByteStreamUtils
-					.bytesToShort(ByteStreamUtils.setBit(bares._bytes[0], (byte) 7), bares._bytes[1]);
+					.bytesToUnsignedShort(ByteStreamUtils.setBit(bares._bytes[0], (byte) 7), bares._bytes[1]);
 
 			setBounceDuration(bounceDuration);
 		}

@@ -55,7 +55,7 @@ public class CouplingBlockGenerator<T extends DebounceInputBlock, L extends Copy
 			if (couplingType == ConnectionKind.LINK) {
 				bounceTime = 0;
 			}
-			Mb0InputBlockFactory generator = new Mb0InputBlockFactory();
+			InputBlockFactory2 generator = new InputBlockFactory2();
 			couplingBlock = generator.createInputBlockForBSGeneration(blockType, xPosition, yPosition, input, hasFilterTime,
 					bounceTime, isNegated);
 			couplingBlock.setBlockManager(block.getBlockManager());

@@ -97,7 +97,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 		int numOutputs = getNumOutputs();
 
 		if (inputNumber < 0 || inputNumber >= numInputs) {
-			return INVALID_BYTE_VALUES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		int start = 1 + numOutputs + 1;
@@ -121,7 +121,7 @@ public class AndExtendedFieldbusBlock extends NegatableBlock {
 		int[] values = new int[2];
 
 		if (inputNumber < 0 || inputNumber >= numInputs) {
-			return INVALID_INT_VALUES;
+			return NO_CONNECTION_INTS;
 		}
 
 		int start = 1 + numOutputs + 1;

@@ -90,7 +90,7 @@ public byte[] getByteInput(byte inputNumber){
 	int numOutputs = getNumOutputs();
 	
 	if(inputNumber < 0 || inputNumber >= numInputs){
-		return INVALID_BYTE_VALUES;
+		return NO_CONNECTION_BYTES;
 	}
 	
 	int start = 1 + addIfFourDigitModuleID + numOutputs;
@@ -114,7 +114,7 @@ public int[] getIntInput(byte inputNumber){
 	int[] values = new int[2];
 	
 	if(inputNumber < 0 || inputNumber >= numInputs){
-		return INVALID_INT_VALUES;
+		return NO_CONNECTION_INTS;
 	}
 	
 	int start = 1 + addIfFourDigitModuleID + numOutputs;
@@ -156,4 +156,9 @@ public byte getHighByteForInputFlagConnection(int inputNumber, boolean flag) {
 	}
 	return (byte) ff;		
 }
+
+	@Override
+	public boolean isMonitoredReset() {
+		return true;
+	}
 }

@@ -60,4 +60,9 @@ public class StandardMstartBlock extends ResetBlock2 {
 		return createGenericResetBlock(
 				new StandardMstartBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}
+
+	@Override
+	public boolean isMonitoredReset() {
+		return true;
+	}
 }

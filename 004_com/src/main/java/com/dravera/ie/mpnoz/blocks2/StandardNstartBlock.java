@@ -60,4 +60,9 @@ public class StandardNstartBlock extends ResetBlock2 {
 		return createGenericResetBlock(
 				new StandardNstartBlock(blockManager, mainBlockConfiguration, extraConfiguration), blockManager);
 	}
+
+	@Override
+	public boolean isMonitoredReset() {
+		return false;
+	}
 }

@@ -90,7 +90,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 		byte[] values = new byte[2];
 
 		if (outputNumber < 0 || outputNumber >= numOutputs) {
-			return INVALID_BYTE_VALUES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		start = 1 + StandardOutExtendedFieldbusBlock.inputSize;
@@ -107,7 +107,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 		int[] values = new int[2];
 
 		if (outputNumber < 0 || outputNumber >= numOutputs) {
-			return INVALID_INT_VALUES;
+			return NO_CONNECTION_INTS;
 		}
 		start = 1 + StandardOutExtendedFieldbusBlock.inputSize;
 		values[0] = 0xF0;
@@ -143,7 +143,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 		int numInputs = getNumInputs();
 
 		if (inputNumber < 0 || inputNumber >= numInputs) {
-			return INVALID_BYTE_VALUES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		byte[] bytes = new byte[]{
@@ -158,7 +158,7 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 		int numInputs = getNumInputs();
 
 		if (inputNumber < 0 || inputNumber >= numInputs) {
-			return INVALID_INT_VALUES;
+			return NO_CONNECTION_INTS;
 		}
 
 		int[] ints = new int[]{

@@ -33,7 +33,7 @@ public class BlockCatalog extends AbstractBlock {
         // Every entry gets (byte) -1 and -1 as its first two values after the block manager. The
         // remaining arguments follow each class's own constructor and differ between entries.
         _blocks = new BlockStream[]{
-                new FootSwitchStdBase(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1, (byte) 32),
+                new MotionMonitoringElement(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1, (byte) 32),
                 new SafeSpeedMonitoringElement(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1, (byte) 32),
                 new DpMotionMonitoringBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1),
                 new MotionMonitoringBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 1),

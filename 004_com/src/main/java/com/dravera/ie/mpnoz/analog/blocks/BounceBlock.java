@@ -156,7 +156,7 @@ public abstract class BounceBlock extends BlockStream implements SafetyNetBlockM
 	public short getBounceDuration() {
 		// Combines the bytes at offsets 6 and 7 that setBounceDuration wrote and narrows the
 		// result to a short.
-		short bounceDuration = (short) ByteStreamUtils.toPaddedHex(this.getTableByteStreamIndex(BOUNCE_OFFSET),
+		short bounceDuration = (short) ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(BOUNCE_OFFSET),
 				this.getTableByteStreamIndex(BOUNCE_OFFSET + 1));
 		return bounceDuration;
 	}

@@ -66,7 +66,7 @@ public abstract class TimerBlock extends IoBlock {
 			bytes[1] = getTableByteStreamIndex(5 + 2 * numInputs + TON_TOFF_PERM_SIZE + port * 2 + 1);
 		} else {
 			// Ports outside 0..numOutputs-1 read as unconnected instead of throwing.
-			return UNCONNECTED_BYTES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		return bytes;
@@ -93,7 +93,7 @@ public abstract class TimerBlock extends IoBlock {
 			ints[0] = getTableIntStreamIndex(5 + 2 * numInputs + TON_TOFF_PERM_SIZE + port * 2);
 			ints[1] = getTableIntStreamIndex(5 + 2 * numInputs + TON_TOFF_PERM_SIZE + port * 2 + 1);
 		} else {
-			return UNCONNECTED_INTS;
+			return NO_CONNECTION_INTS;
 		}
 
 		return ints;
@@ -111,7 +111,7 @@ public abstract class TimerBlock extends IoBlock {
 			bytes[1] = getTableByteStreamIndex(5 + port * 2 + 1);
 		} else {
 			// Out-of-range input ports read as unconnected.
-			return UNCONNECTED_BYTES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		return bytes;
@@ -128,7 +128,7 @@ public abstract class TimerBlock extends IoBlock {
 			ints[0] = getTableIntStreamIndex(5 + port * 2);
 			ints[1] = getTableIntStreamIndex(5 + port * 2 + 1);
 		} else {
-			return UNCONNECTED_INTS;
+			return NO_CONNECTION_INTS;
 		}
 
 		return ints;

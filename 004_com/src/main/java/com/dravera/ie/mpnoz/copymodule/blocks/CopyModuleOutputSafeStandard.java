@@ -5,6 +5,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 
@@ -182,7 +183,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
     else
     {
       // no bytes at the index requested, return the empty byte array
-      return EMPTY_BYTE_ARRAY;
+      return ByteStreamUtils.EMPTY_BYTES;
     }
   }
 
@@ -215,7 +216,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
     else
     {
       // no bytes at the index requested, return the empty int array
-      return EMPTY_INT_ARRAY;
+      return ByteStreamUtils.EMPTY_INTS;
     }
   }
 

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.BlockValidator;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
+import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.l3store.FlagOutputBlockGenerator;
@@ -115,11 +115,11 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 		_uniqueId = toClone._uniqueId;
 		_numInputs = toClone._numInputs;
 		_numOutputs = toClone._numOutputs;
-		// Each Range goes through its copy constructor, not a shared reference.
-		_byteInputList = toClone._byteInputList.stream().map(Range::new).collect(Collectors.toList());
-		_intInputList = toClone._intInputList.stream().map(Range::new).collect(Collectors.toList());
-		_byteOutputList = toClone._byteOutputList.stream().map(Range::new).collect(Collectors.toList());
-		_intOutputList = toClone._intOutputList.stream().map(Range::new).collect(Collectors.toList());
+		// Each Range2 goes through its copy constructor, not a shared reference.
+		_byteInputList = toClone._byteInputList.stream().map(Range2::new).collect(Collectors.toList());
+		_intInputList = toClone._intInputList.stream().map(Range2::new).collect(Collectors.toList());
+		_byteOutputList = toClone._byteOutputList.stream().map(Range2::new).collect(Collectors.toList());
+		_intOutputList = toClone._intOutputList.stream().map(Range2::new).collect(Collectors.toList());
 		inputNegation = Arrays.copyOf(toClone.inputNegation, toClone.inputNegation.length);
 		outputNegation = Arrays.copyOf(toClone.outputNegation, toClone.outputNegation.length);
 
@@ -588,7 +588,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
             return super.isConnectedToAStandardInput(number);
         } else {
             byte[] byteInput = getByteInput(number);
-            if (isStandardInputSource(byteInput[0])) {
+            if (isStandardHighByte(byteInput[0])) {
                 return true;
             } else {
                 return false;
