@@ -134,7 +134,7 @@ public class DpSlaMonitoringBlock extends AxisBlock {
         // A failure is shown to the user and logged, but the block is still returned with the ids
         // already copied.
         try {
-            replacedBlock.setBlockData(config, false);
+            replacedBlock.setBlockData((MotionMonitorConfig) config, false);
         } catch (BlockException e) {
             AppController.getInstance().openErrorDialog(e.getMessage());
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
