@@ -1,16 +1,15 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
-import static com.dravera.ie.mpnoz.core.BitUtils.clearBit;
-import static com.dravera.ie.mpnoz.core.BitUtils.isBitSet;
-import static com.dravera.ie.mpnoz.core.BitUtils.setBit;
+import static com.dravera.ie.mpnoz.util.ByteStreamUtils.clearBit;
+import static com.dravera.ie.mpnoz.util.ByteStreamUtils.isBitSet;
+import static com.dravera.ie.mpnoz.util.ByteStreamUtils.setBit;
 
 import com.dravera.ie.mpnoz.blocks.AnalogMathBlockBuilder;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunction;
 import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.logic.blocks.GenericAnalogMathBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -150,7 +149,7 @@ public class AnalogMathBlock extends BaseLogicBlock {
 		return createGenericMathElement(genericBlock, blockManager);
 	}
 
-	protected GenericAnalogMathBlock createGenericMathElement(AnalogMathBlock mpBlock, BlockWorkspace blockManager) {
+	protected com.dravera.ie.mpnoz.blocks.AnalogMathBlock createGenericMathElement(AnalogMathBlock mpBlock, BlockWorkspace blockManager) {
 		BlockWorkspace bManager = blockManager;
 		if (blockManager == null) {
 			// A null manager falls back to the main program's block manager before the generic
@@ -159,10 +158,10 @@ public class AnalogMathBlock extends BaseLogicBlock {
 		}
 		mpBlock.setBlockManager(bManager);
 
-		AnalogMathBlockBuilder analogBlock = GenericAnalogMathBlock.newBuilder(mpBlock.getBlockType(), mpBlock.getX(), mpBlock.getY())
+		AnalogMathBlockBuilder analogBlock = com.dravera.ie.mpnoz.blocks.AnalogMathBlock.newBuilder(mpBlock.getBlockType(), mpBlock.getX(), mpBlock.getY())
 				.withMathFunctionTypeData(mpBlock.getMathFunctionTypeData()).withAbsoluteValueEnabled(mpBlock.isAbsoluteValueEnabled());
 		analogBlock.blockManager(bManager);
-		GenericAnalogMathBlock genericAnalogMathBlock = analogBlock.build();
+		com.dravera.ie.mpnoz.blocks.AnalogMathBlock genericAnalogMathBlock = analogBlock.build();
 
 		genericAnalogMathBlock.setUniqueId(mpBlock.getUniqueId());
 		genericAnalogMathBlock.setDiagnosticModuleID(mpBlock.getDiagnosticModuleID());
