@@ -1,13 +1,13 @@
 package com.dravera.ie.mpnoz.blockgen;
 
-import com.dravera.ie.mpnoz.model2.MacroOutputConnectorBlock;
+import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ByteInputBlockGenerator<T extends MacroOutputConnectorBlock, L extends com.dravera.ie.mpnoz.blocks2.MacroOutputConnector>
+public class ByteInputBlockGenerator<T extends MacroOutputConnector, L extends com.dravera.ie.mpnoz.blocks2.MacroOutputConnector>
 extends IoFlagPopulator<T,L>
 implements BlockGenerator<T, L> {
 

@@ -254,14 +254,14 @@ public class AnalogMathBlock extends BaseLogicBlock {
 
 	/**
 	 * Each input takes two stream bytes, MSB first. With start index 8, input 0 reads bytes 8 and
-	 * 9 and input 1 reads bytes 10 and 11. A negative index returns DEFAULT_INPUT_BYTES without
+	 * 9 and input 1 reads bytes 10 and 11. A negative index returns NO_CONNECTION_BYTES without
 	 * reading the stream.
 	 */
 	@Override
 	protected byte[] getByteInputMb1(byte index) {
 		byte[] safetyBits = new byte[2];
 		if (index < 0) {
-			return DEFAULT_INPUT_BYTES;
+			return NO_CONNECTION_BYTES;
 		}
 		int defaultStartIndexOfInputs = getStartIndexOfInputsMb1();
 

@@ -448,7 +448,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 		boolean valid = true;//default
 		byte[] bytes = new byte[] { getTableByteStreamIndex(OUTPUTS_MB1_START_INDEX + outputIn* 2),
 		getTableByteStreamIndex(OUTPUTS_MB1_START_INDEX + outputIn*2 + 1) };
-		if (Arrays.equals(bytes, CollectivePVISBlock.CODE_ARRAY_01)) {
+		if (Arrays.equals(bytes, BlockCodes.CODE_ARRAY_01)) {
 			valid = false;
 		} 
 		return valid;

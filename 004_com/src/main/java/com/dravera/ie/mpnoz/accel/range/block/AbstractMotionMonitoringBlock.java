@@ -14,6 +14,7 @@ import com.dravera.ie.mpnoz.blocks.BlockVisitor;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.DataValidatable;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.Visitable;
 import com.dravera.ie.mpnoz.blocks5.SizedIndex;
 import com.dravera.ie.mpnoz.blocks5.TemporaryBlock;
@@ -319,7 +320,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
         pasteResultBean.setResult(true);
         pasteResultBean.setPositionalError(true);
 
-        List<LogicBlockElement> pastedBlockList = new ArrayList<LogicBlockElement>();
+        List<TableBlock2> pastedBlockList = new ArrayList<TableBlock2>();
         pastedBlockList.add(this);
         pasteResultBean.setBlocks(pastedBlockList);
 
@@ -379,7 +380,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                     attachPasteResult.setResult(true);
                     attachPasteResult.setPositionalError(true);
 
-                    List<LogicBlockElement> pasteAttachResult = new ArrayList<LogicBlockElement>();
+                    List<TableBlock2> pasteAttachResult = new ArrayList<TableBlock2>();
                     pasteAttachResult.add(this);
                     attachPasteResult.setBlocks(pasteAttachResult);
 
@@ -401,7 +402,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                     alignAtEdgeResult.setResult(true);
                     alignAtEdgeResult.setPositionalError(true);
 
-                    List<LogicBlockElement> logicResult = new ArrayList<LogicBlockElement>();
+                    List<TableBlock2> logicResult = new ArrayList<TableBlock2>();
                     logicResult.add(this);
                     alignAtEdgeResult.setBlocks(logicResult);
 
@@ -431,7 +432,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                     imminentPasteResult.setResult(true);
                     imminentPasteResult.setPositionalError(true);
 
-                    List<LogicBlockElement> pasteImminentResult = new ArrayList<LogicBlockElement>();
+                    List<TableBlock2> pasteImminentResult = new ArrayList<TableBlock2>();
                     pasteImminentResult.add(this);
                     imminentPasteResult.setBlocks(pasteImminentResult);
 
@@ -449,7 +450,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                 tempPasteResult.setResult(true);
                 tempPasteResult.setPositionalError(true);
 
-                List<LogicBlockElement> tempBlocks = new ArrayList<LogicBlockElement>();
+                List<TableBlock2> tempBlocks = new ArrayList<TableBlock2>();
                 tempBlocks.add(this);
                 tempPasteResult.setBlocks(tempBlocks);
 
@@ -472,7 +473,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                 pasteTempResultAxis1.setResult(true);
                 pasteTempResultAxis1.setPositionalError(true);
 
-                List<LogicBlockElement> logicalPasteResult = new ArrayList<LogicBlockElement>();
+                List<TableBlock2> logicalPasteResult = new ArrayList<TableBlock2>();
                 logicalPasteResult.add(this);
                 pasteTempResultAxis1.setBlocks(logicalPasteResult);
 
@@ -490,7 +491,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
                 temporaryPasteResult.setResult(true);
                 temporaryPasteResult.setPositionalError(true);
 
-                List<LogicBlockElement> temporaryPasteResultList = new ArrayList<LogicBlockElement>();
+                List<TableBlock2> temporaryPasteResultList = new ArrayList<TableBlock2>();
                 temporaryPasteResultList.add(this);
                 temporaryPasteResult.setBlocks(temporaryPasteResultList);
 

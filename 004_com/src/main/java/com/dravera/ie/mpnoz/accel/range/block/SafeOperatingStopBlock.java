@@ -362,8 +362,8 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
    {
       // The SOS blocks already on axes 1 and 2 go with the per-axis limit of MAX_NUM_SOS_INSTANCES
       // into the shared paste check. A failed result is returned before any settings are applied.
-      List<DpTypedBlock> zerothAxisBlocks = getBlockManager().getDeviceProgramSOSBlocksForAxis((byte) 1);
-      List<DpTypedBlock> firstAxisBlocks = getBlockManager().getDeviceProgramSOSBlocksForAxis((byte) 2);
+      List<AbstractMotionMonitoringBlock> zerothAxisBlocks = getBlockManager().getDeviceProgramSOSBlocksForAxis((byte) 1);
+      List<AbstractMotionMonitoringBlock> firstAxisBlocks = getBlockManager().getDeviceProgramSOSBlocksForAxis((byte) 2);
       IPasteResult result = processChildMotionBlockForPasteAction(destBlockManager, this.getAxisType(), getMaxNumInstances(),
             zerothAxisBlocks, firstAxisBlocks, false, null);
       if (!result.getResult())
