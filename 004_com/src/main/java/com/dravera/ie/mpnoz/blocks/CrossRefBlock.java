@@ -53,7 +53,7 @@ public class CrossRefBlock
   private List<Range2<Byte>> _byteInputList;
   private List<Range2<Integer>> _intInputList;
 
-  private CrossRefBlock(SmartModuleOutputBlockBuilder builder)
+  CrossRefBlock(SmartModuleOutputBlockBuilder builder)
   {
     _xPos = builder._x;
     _yPos = builder._y;
@@ -72,7 +72,7 @@ public class CrossRefBlock
     setPasteRule(new CascadingInputPasteCheck(this));
   }
 
-  public static SmartModuleOutputBlockBuilder create(SafetyBlockType blockType,
+  public static SmartModuleOutputBlockBuilder createBuilder(SafetyBlockType blockType,
                                                      int x,
                                                      int y,
                                                      boolean isAutoReset)

@@ -135,7 +135,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
     return new GenericMutingBlockBuilder(blockType, x, y);
   }
   
-  private MutingBlock(GenericMutingBlockBuilder builder) {
+  MutingBlock(GenericMutingBlockBuilder builder) {
     super();
     _xPos = builder._x;
     _yPos = builder._y;

@@ -6,7 +6,7 @@ import com.google.common.base.Preconditions;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.logic.table.DeviceProgramTableManager;
+import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.InputModuleConfiguration;
@@ -26,7 +26,7 @@ import org.slf4j.MarkerFactory;
  * Output block for semiconductor and bipolar outputs. It keeps the wire break settings in the
  * hardware configuration in step with its own flag when it is added, updated or removed.
  */
-public class SemiconductorOutputBlock extends AbstractOutputBlock implements SemiconductorOutputProperties {
+public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnnotation {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(SemiconductorOutputBlock.class);
 	private static final long serialVersionUID = 8450786851905823279L;
@@ -200,7 +200,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 			if (cAppTableManager.isDeviceProgram()) {
 				int a_iOHandle;
 
-				InputModuleConfiguration cfgData = ((DeviceProgramTableManager)cAppTableManager).getMBXModuleIOConfigurationManager();
+				InputModuleConfiguration cfgData = ((DeviceProgramTable)cAppTableManager).getMBXModuleIOConfigurationManager();
 
 				for (byte i = 0; i < numOutputs; i++) {
 
@@ -261,7 +261,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 
 				String ioStr;
 
-				InputModuleConfiguration cfgData = ((DeviceProgramTableManager)cAppTableManager).getMBXModuleIOConfigurationManager();
+				InputModuleConfiguration cfgData = ((DeviceProgramTable)cAppTableManager).getMBXModuleIOConfigurationManager();
 
 				for (byte i = 0; i < numOutputs; i++) {
 
@@ -378,7 +378,7 @@ public class SemiconductorOutputBlock extends AbstractOutputBlock implements Sem
 					if (tableManager.isDeviceProgram()) {
 						String oldIOStr;
 						int oldIOHandle;
-						InputModuleConfiguration cfgData = ((DeviceProgramTableManager)tableManager).getMBXModuleIOConfigurationManager();
+						InputModuleConfiguration cfgData = ((DeviceProgramTable)tableManager).getMBXModuleIOConfigurationManager();
 
 						for (byte i = 0; i < nbrOfPresentOutputs; i++) {
 							oldIOStr = originalBlock.getOutput(i);

@@ -14,16 +14,16 @@ import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
-import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRefreshModule;
-import com.dravera.ie.mpnoz.model.table.hardware.module.DeferredRemovalModule;
+import com.dravera.ie.mpnoz.hardware.module.DeferredRefreshModule;
+import com.dravera.ie.mpnoz.hardware.module.DeferredRemovalModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleFactory;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleRegistry;
-import com.dravera.ie.mpnoz.model.table.hardware.module.SmartDeviceModule;
-import com.dravera.ie.mpnoz.model.table.hardware.module.Visitable;
+import com.dravera.ie.mpnoz.hardware.module.SmartDeviceModule;
+import com.dravera.ie.mpnoz.hardware.module.Visitable;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.EquipmentIdListSubTable;
 import java.io.ByteArrayOutputStream;
@@ -42,6 +42,7 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
@@ -55,7 +56,6 @@ import java.util.LinkedHashMap;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackEntry;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.model.project.BlockSource;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.modbusserver.config.ConnectionType;
@@ -73,9 +73,8 @@ import java.util.stream.Collectors;
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.project.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.hardware.module.AuxiliaryOutputModule;
-import com.dravera.ie.mpnoz.hardware.HardwareModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleProperty;
 import com.dravera.ie.mpnoz.middleware.ProjectManager;
 import java.util.Arrays;
@@ -85,31 +84,31 @@ import java.util.Set;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionLinkModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ExpansionPlaceholderModule;
+import com.dravera.ie.mpnoz.hardware.module.LinkModule;
+import com.dravera.ie.mpnoz.hardware.module.ExpansionPlaceholderModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCount;
 import com.dravera.ie.mpnoz.hardware.module.ModuleErrorState;
 import com.dravera.ie.mpnoz.hardware.module.ModuleLimitInfo;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import java.nio.ByteBuffer;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.BipolarOutputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.DiagnosticModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.ExtendedFieldbusModule;
+import com.dravera.ie.mpnoz.hardware.module.BipolarOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.DiagnosticModule;
+import com.dravera.ie.mpnoz.hardware.module.ExtendedFieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.InputExpansionModule;
+import com.dravera.ie.mpnoz.hardware.module.InputExpansionModule;
 import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.LeftHandSideModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.OutputExpansionModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.RelayOutputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.RightHandSideModule;
+import com.dravera.ie.mpnoz.hardware.module.LeftHandSideModule;
+import com.dravera.ie.mpnoz.hardware.module.OutputExpansionModule;
+import com.dravera.ie.mpnoz.hardware.module.RelayOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.RightHandSideModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutput8di4doModule;
 import com.dravera.ie.mpnoz.hardware.module.SemiConductorOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModuleNoUpgrade;
 import com.dravera.ie.mpnoz.hardware.module.StandardInputMi2pModule;
 import com.dravera.ie.mpnoz.j.c.standardinput.StandardInputModule;
-import com.dravera.ie.mpnoz.core.config.hardware.modules.StandardOutputModule;
+import com.dravera.ie.mpnoz.hardware.module.StandardOutputModule;
 import com.dravera.ie.mpnoz.hardware.module.VirtualFieldbusModule;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import java.util.regex.Matcher;
@@ -119,9 +118,7 @@ import com.dravera.ie.mpnoz.hardware.module.AnalogInputEF4AIModule;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
 import com.dravera.ie.mpnoz.hardware.module.ExtendedModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ReusableInputProvider;
-import com.dravera.ie.mpnoz.core.project.hardware.module.VirtualIOFieldbusModule;
-import com.dravera.ie.mpnoz.core.project.language.LanguageTableManager;
-import com.dravera.ie.mpnoz.core.util.TypeFilters;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import java.util.Collections;
@@ -132,7 +129,6 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.DeviceProgramModule;
 import com.dravera.ie.mpnoz.hardware.module.EquipmentModule;
-import com.dravera.ie.mpnoz.core.project.hardware.module.MotionMonitoringModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.perspective.description.IModuleInformation;
@@ -256,14 +252,14 @@ return EMPTY_BYTES;
     super( tableManager );
     // List support is assigned before the byte arrays are parsed, so populateHardwareData can
     // already rely on it.
-    _listSupport = new HardwareListSupport( this );
+    _listSupport = new HardwareModuleRegistry( this );
     populateHardwareData( b1, b2, b3 );
     }
   
   public HardwareIOTable( ProgramTableManager tableManager )
     {
     super( tableManager );
-    _listSupport = new HardwareListSupport( this );
+    _listSupport = new HardwareModuleRegistry( this );
     // A table built without byte arrays starts with all byte streams cleared.
     clearAllByteStreams();
     }
@@ -431,7 +427,7 @@ return EMPTY_BYTES;
   public boolean moveRHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
       HardwareModule2 hardwareModule )
     {
-    ModuleConfigData moduleCurrent = null;
+    ModuleConfigurationStore moduleCurrent = null;
     int versionAsInt = getTableManager().getVersionAsInt();
     if( versionAsInt >= 1 )
       {
@@ -1902,7 +1898,7 @@ return EMPTY_BYTES;
 	public void removeTheExistingOutputsFromTheTotalOutputs(List<String> unusedOutputList) {
 		// Blocks come from every program, so an output used in any program counts as used.
 		List<TableBlock2> used_blocks = getTableManager().getAllProgramTableManagers().stream()
-				.map(BlockSource::getBlocks).flatMap(blocks->blocks.stream())
+				.map(ProgramTableManager::getBlocks).flatMap(blocks->blocks.stream())
 				.collect(Collectors.toList());
 		int used_block_size = used_blocks.size();
 		for (int index = 0; index < used_block_size; index++) {
@@ -2464,7 +2460,7 @@ return EMPTY_BYTES;
     }
     
     @Override
-    public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(final List<FieldbusOutputBlock> inputFieldbusBlocks)
+    public boolean verifyFieldbusBlocksMatchFieldbusConfigurationDataManager(final List<FieldbusCopyBlock2> inputFieldbusBlocks)
     {
     	return true;
     }
@@ -2478,7 +2474,7 @@ return EMPTY_BYTES;
         ListIterator<HardwareModule2> iterator = moduleListCopy.listIterator(moduleListCopy.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));                       
         }
         // Right-hand modules are removed after the left-hand ones. Fieldbus comms, reader and
@@ -2487,28 +2483,28 @@ return EMPTY_BYTES;
         iterator = moduleListCopy2.listIterator(moduleListCopy2.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<HardwareModule2> moduleListCopy3 = ImmutableList.copyOf(getFieldbusCommsModules());
         iterator = moduleListCopy3.listIterator(moduleListCopy3.size());
         while (iterator.hasPrevious()) {
             final HardwareModule2 helper = iterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<PitModeReaderModule> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
         final ListIterator<PitModeReaderModule> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
         while (readerIterator.hasPrevious()) {
             final HardwareModule2 helper = readerIterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         final ImmutableList<PitModeTouchModule> moduleListCopy5 = ImmutableList.copyOf(getPitModeTouchModules());
         final ListIterator<PitModeTouchModule> touchIterator = moduleListCopy5.listIterator(moduleListCopy5.size());
         while (touchIterator.hasPrevious()) {
             final HardwareModule2 helper = touchIterator.previous();
-            final HardwareModulePosition hwModPos = helper.getModulePositionWrapper();
+            final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
         // With assertions enabled, this checks that removing all the modules left no device
@@ -2625,7 +2621,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public List<FieldbusOutputBlock> getFieldbusOutputBlocks() {
+    public List<FieldbusCopyBlock2> getFieldbusOutputBlocks() {
         return Lists.newArrayList();
     }
 
@@ -2668,7 +2664,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean updateHWModule( final HardwareModulePosition hwModPos, int version)
+    public boolean updateHWModule( final ModulePosition hwModPos, int version)
     {
         HardwareModule2 hwModule = _listSupport.getModuleAtPosition(hwModPos.getPosition(), hwModPos.getPositionCategory());
 
@@ -2686,7 +2682,7 @@ return EMPTY_BYTES;
 
     
     @Override
-    public byte getHardwareIDFromPosition(HardwareModulePosition hwModPos) {
+    public byte getHardwareIDFromPosition(ModulePosition hwModPos) {
     	byte relativePos = hwModPos.getPosition();
     	ModuleCategory category = hwModPos.getPositionCategory();
         // Position -1 never holds a module. Both that case and an empty position return -1.
@@ -2703,14 +2699,14 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public HardwareModule2 getHardwareModuleFromPosition(final HardwareModulePosition hwModPos) {
+    public HardwareModule2 getHardwareModuleFromPosition(final ModulePosition hwModPos) {
         return _listSupport.getModuleAtPosition(hwModPos.getPosition(), hwModPos.getPositionCategory());
     }
 
 
 
     @Override
-    public int getVersionFromPosition(HardwareModulePosition location) {
+    public int getVersionFromPosition(ModulePosition location) {
         HardwareModule2 mod = getHardwareModuleFromPosition(location);
         if (mod != null) {
             return mod.getVersion();
@@ -2725,7 +2721,7 @@ return EMPTY_BYTES;
      * module without a version manager yields no errors.
      */
     @Override
-    public String[] getModuleConversionErrors(HardwareModulePosition modulePosition, int targetVersion) {
+    public String[] getModuleConversionErrors(ModulePosition modulePosition, int targetVersion) {
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
         FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
         if (versionInformationManager == null) {
@@ -2777,7 +2773,7 @@ return EMPTY_BYTES;
      * there is no device program override.
      */
     @Override
-    public String[] getModuleConversionWarnings(HardwareModulePosition modulePosition, int targetVersion) {
+    public String[] getModuleConversionWarnings(ModulePosition modulePosition, int targetVersion) {
 
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
         FeatureVersions versionInformationManager = hwModule.getVersionInformationManager();
@@ -2816,7 +2812,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public boolean isHysteresisByteUsedForModuleAtPos(HardwareModulePosition modulePosition) {
+    public boolean isHysteresisByteUsedForModuleAtPos(ModulePosition modulePosition) {
         HardwareModule2 hwModule = getHardwareModuleFromPosition(modulePosition);
 
         if(hwModule==null) {
@@ -2865,7 +2861,7 @@ return EMPTY_BYTES;
         HardwareModuleFactory moduleFactory = new HardwareModuleFactory();
 
         if (baseModEquipId) {
-            HardwareModule2 newBaseModule = moduleFactory.getHardwareModuleFromIDAndVersion(this, (byte)0, getBaseModuleVersionAsInt(), new HardwareModulePosition(getBaseModuleIndex(), ModuleCategory.BASE_MODULE));
+            HardwareModule2 newBaseModule = moduleFactory.getHardwareModuleFromIDAndVersion(this, (byte)0, getBaseModuleVersionAsInt(), new ModulePosition(getBaseModuleIndex(), ModuleCategory.BASE_MODULE));
             _listSupport.addHardwareModule(newBaseModule);
         }
 
@@ -3059,7 +3055,7 @@ return EMPTY_BYTES;
     }
 
     @Override
-    public ModuleConfigurationStore getConfigDataForModuleAtPos(HardwareModulePosition modPos) {
+    public ModuleConfigurationStore getConfigDataForModuleAtPos(ModulePosition modPos) {
         return null;
     }
 
@@ -3127,7 +3123,7 @@ return EMPTY_BYTES;
                 }
             }
             // Link, placeholder and expandable modules do not count toward the expansion total.
-            if (!(nextConfigModule instanceof ExpansionLinkModule) && !(nextConfigModule instanceof ExpansionPlaceholderModule) &&
+            if (!(nextConfigModule instanceof LinkModule) && !(nextConfigModule instanceof ExpansionPlaceholderModule) &&
                 !(nextConfigModule instanceof ExpandableModule)) {
                 totalNumOfModulesUsed++;
             }
@@ -4154,7 +4150,7 @@ return EMPTY_BYTES;
   public boolean areFieldbusOrVirtualIOsAvailable() {
     // Only the first fieldbus comms module is examined. An empty registry gives false.
     if (!_listSupport.getFieldbusCommsModules().isEmpty()
-        && _listSupport.getFieldbusCommsModules().get(0) instanceof VirtualIOFieldbusModule) {
+        && _listSupport.getFieldbusCommsModules().get(0) instanceof VirtualFieldbusModule) {
       return true;
     }
     return false;
@@ -4602,8 +4598,8 @@ return EMPTY_BYTES;
   }
 
   @Override
-  public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
-    final LanguageTableManager languageTableManager;
+  public boolean setImmutableIOsUsedInProject(final HardwareModule[] hwModules) {
+    final ProjectLanguages languageTableManager;
     final ProjectSettings projectSettings;
 
     languageTableManager = getTableManager().getLanguageManager();
@@ -4613,7 +4609,7 @@ return EMPTY_BYTES;
     // the project with no immutable IOs.
     projectSettings.clearIOsAndTestPulseMap();
 
-    for (final HardwareModule2 hwModule: hwModules) {
+    for (final HardwareModule hwModule: hwModules) {
       projectSettings.setImmutableIOsUsedInProject(hwModule.getIos(), languageTableManager, this);
     }
 
@@ -4936,7 +4932,7 @@ return EMPTY_BYTES;
     List<FunctionBlockBase> functionBlocks;
 
     bitTypeForInput = "";
-    functionBlocks = TypeFilters.filterByType(getTableManager().getBlocks(), FunctionBlockBase.class);
+    functionBlocks = BlockPredicates.filterByType(getTableManager().getBlocks(), FunctionBlockBase.class);
 
     // Take the bit type from the first function block that uses the input other than as its reset input.
 
@@ -5033,7 +5029,7 @@ return EMPTY_BYTES;
 		// Legacy (version < 3) and newer motion monitoring modules must not be mixed
 		int legacyMotionModuleAdded = 0;
 		int singleMotionModuleAdded = 0;
-		for(MotionMonitoringModule monitoringModule: getMBXRHSMotionMonitoringModules()) {
+		for(AbstractMotionMonitoringModule monitoringModule: getMBXRHSMotionMonitoringModules()) {
 			if(monitoringModule.getVersion() < 3) {
 				legacyMotionModuleAdded = 1;
 			}
@@ -6060,7 +6056,7 @@ return EMPTY_BYTES;
 	@Override
 	public byte convertHardwarePositionToMBXPosition(String fullnameIO,byte position) {
 		
-	    IModuleBase module = this.getModuleFromIOString(fullnameIO);
+	    HardwareModuleInfo module = this.getModuleFromIOString(fullnameIO);
 	    
 	    if(module instanceof ModuleMarkerI) {
 	    //See where it is in the MBXRHSModules List
@@ -6351,12 +6347,12 @@ return EMPTY_BYTES;
 	 
 
 	@Override
-	public HardwareModulePosition getNextPositionForModule(ModuleCategory category) {
+	public ModulePosition getNextPositionForModule(ModuleCategory category) {
 		 
 		int nextAvailablePositionIndex = this._listSupport.getNextAvailablePositionForPositionCategory(category);
 		 
 		// The index is cast to byte, so values above 127 wrap to negative positions.
-		return new HardwareModulePosition(((byte)nextAvailablePositionIndex),category);  
+		return new ModulePosition(((byte)nextAvailablePositionIndex),category);  
 		 
 	}
 

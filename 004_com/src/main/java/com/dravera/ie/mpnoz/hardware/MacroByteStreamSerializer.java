@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.hardware;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.common.collect.Lists;
-import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
+import com.dravera.ie.external.tools.resourcepack.crc.MD5Calculator;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -14,9 +14,9 @@ import com.dravera.ie.mpnoz.blocks.MacroDefinition;
 import com.dravera.ie.mpnoz.blocks.MacroInputConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.middleware.enums.macro.MacroType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.SwitchState;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
-import com.dravera.ie.mpnoz.model.data.HardwareConfiguration;
+import com.dravera.ie.mpnoz.model2.HardwareConfiguration;
 import com.dravera.ie.mpnoz.model2.MacroAccessType;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model2.PnozFactory;
@@ -473,7 +473,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
             String string = null;
             MacroData macroData = PnozFactory.INSTANCE.createMacroData();
             // The type is not read from the bytes; it is always CLOSED.
-            macroData.setMacroType(MacroType.CLOSED);
+            macroData.setMacroType(SwitchState.CLOSED);
 
             // Must match the encoding the text converter used when writing.
             String encoding = "UTF-16";

@@ -58,9 +58,9 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
     // The version given to newly created macros
     public static final String DEFAULT_VERSION = "1.0";
     
-	private final MacroBlockInterface _macroBlockInterface;
+	private final MacroEditor _macroBlockInterface;
 	
-	private final MacroLibraryInterface _macroLibraryInterface;
+	private final MacroLibraryMiddleware _macroLibraryInterface;
 	
 	private byte _projectMacroTypeId;
 	
@@ -73,8 +73,8 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	
 	public ProjectMacroEditor(final ProjectManager theProject) {
 		super(theProject);
-		_macroBlockInterface = new MacroBlockInterface(theProject);
-		_macroLibraryInterface = new MacroLibraryInterface(theProject);
+		_macroBlockInterface = new MacroEditor(theProject);
+		_macroLibraryInterface = new MacroLibraryMiddleware(theProject);
 	}
 	
 	/**

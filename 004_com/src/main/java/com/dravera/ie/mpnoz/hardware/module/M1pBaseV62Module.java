@@ -38,10 +38,10 @@ public class M1pBaseV62Module extends ProfileV5_3 {
 			new ModuleCount(RelayOutputM05pModule.getInstance(), 6),
 			new ModuleCount(FieldbusModule2.getInstance(), 1),
 			new ModuleCount(VirtualFieldbusModule.getInstance(), 1),
-			new ModuleCount(SpeedMonitorMs1pV4Module.getMs1pV4Instance(), 4),
-			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getMs1pHysteresisInstance(), 4),
+			new ModuleCount(SpeedMonitorMs1pV4Module.getV4Instance(), 4),
+			new ModuleCount(SpeedMonitorMs1pHysteresisModule.getHysteresisInstance(), 4),
 			new ModuleCount(SpeedMonitorMs1pModule.getInstance(), 4),
-			new ModuleCount(SpeedMonitorMs2pExtendedModule.getMs2pExtendedInstance(), 4),
+			new ModuleCount(SpeedMonitorMs2pExtendedModule.getExtendedInstance(), 4),
 			new ModuleCount(SpeedMonitorMs2pModule.getInstance(), 4),
 			new ModuleCount(SemiConductorDualOutputModule.getInstance(), 6),
 			new ModuleCount(ModuleVersion1.getInstance(), 6),
@@ -113,7 +113,7 @@ public class M1pBaseV62Module extends ProfileV5_3 {
 	 */
 	@Override
 	public FeatureVersions getVersionInformationManager() {
-		return Version50FileFormat.getVersion50Instance();
+		return Version50FileFormat.getInstance();
 	}
 
 	/**
