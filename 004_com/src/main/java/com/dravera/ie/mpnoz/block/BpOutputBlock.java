@@ -9,7 +9,7 @@ import java.util.List;
  * Output block on BaseLogicBlock with a physical input and output size of 2. Every instance
  * reports the same module ID and internal name.
  */
-public class BpOutputBlock extends BaseLogicBlock {
+public class BpOutputBlock extends BipolarBlock {
 
 	/**
 	 * Keeps previously serialized blocks readable. Changing it makes them fail to deserialize.
