@@ -1,7 +1,6 @@
 package com.dravera.ie.mpnoz.block;
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 
-import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockCapability;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

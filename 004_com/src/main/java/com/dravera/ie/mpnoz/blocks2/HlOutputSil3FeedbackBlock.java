@@ -154,7 +154,7 @@ public class HlOutputSil3FeedbackBlock extends SemiconductorBlockBase implements
       }
     } else {
        // Any index outside 0..numOutputs-1, including negative ones, reports unconnected.
-       ret = UNCONNECTED_BYTES;
+       ret = NO_CONNECTION_BYTES;
     }
     return ret;
   }

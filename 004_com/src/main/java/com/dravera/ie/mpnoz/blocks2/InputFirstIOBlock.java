@@ -71,7 +71,7 @@ public abstract class InputFirstIOBlock extends BlockStream implements SafetyNet
             return new byte[]{getHighByteForInputFlagConnection(inputIndex, connected != 0x00), connected};
         }
 
-        return UNCONNECTED_BYTES;
+        return NO_CONNECTION_BYTES;
     }
 
     @Override
@@ -97,7 +97,7 @@ public abstract class InputFirstIOBlock extends BlockStream implements SafetyNet
             return data;
         }
 
-        return UNCONNECTED_BYTES;
+        return NO_CONNECTION_BYTES;
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class OutputFirstIOBlock extends BlockStream {
             data[1] = connected;
             return data;
         }
-        return UNCONNECTED_BYTES;
+        return NO_CONNECTION_BYTES;
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class OutputFirstIOBlock extends BlockStream {
             final byte connected = getTableByteStreamIndex(1 + outputStartIndex + inputIndex);
             return new byte[]{getHighByteForInputFlagConnection(inputIndex, connected != 0x00), connected};
         }
-        return UNCONNECTED_BYTES;
+        return NO_CONNECTION_BYTES;
     }
 
     @Override

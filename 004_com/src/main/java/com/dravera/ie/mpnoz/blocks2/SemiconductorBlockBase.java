@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.blocks2;
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
-import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.BlockTagC;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;

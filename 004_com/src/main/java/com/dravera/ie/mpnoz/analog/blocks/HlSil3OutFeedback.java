@@ -152,14 +152,14 @@ public class HlSil3OutFeedback extends SemiconductorBlock implements MonitoringT
 	/**
 	 * Output n maps to table position 1 + addIfFourDigitModuleID + 15 + 2n and the position after
 	 * it. For example, output 1 with addIfFourDigitModuleID 0 reads positions 18 and 19. Indexes
-	 * outside 0 to getNumOutputs()-1 return UNCONNECTED_BYTES.
+	 * outside 0 to getNumOutputs()-1 return NO_CONNECTION_BYTES.
 	 */
 	@Override
 	public byte[] getByteOutput(byte output){
 		int inputOffset = this.getPhysicalInputSize();
 		int ioNumberOutput = this.getNumOutputs();
 		if (output < 0 || output >= ioNumberOutput){	
-			return UNCONNECTED_BYTES;
+			return NO_CONNECTION_BYTES;
 		} else {
 			byte[]temp = new byte[2];
 			int tableOffset = 1+this.addIfFourDigitModuleID;

@@ -1,7 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
 
-import com.dravera.ie.mpnoz.blocks.AbstractBlock3;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import java.util.List;
@@ -47,7 +46,7 @@ public abstract class IndexedIoBlock extends AbstractOutputBlock {
 			bytes[0] = getTableByteStreamIndex(START_INDEX_OF_INPUTS + port * 2);
 			bytes[1] = getTableByteStreamIndex(START_INDEX_OF_INPUTS + port * 2 + 1);
 		} else {
-			// An out-of-range port gets a new {-16, -1} pair, not UNCONNECTED_BYTES as outputs do.
+			// An out-of-range port gets a new {-16, -1} pair, not NO_CONNECTION_BYTES as outputs do.
 			return new byte[]{-16, -1};
 		}
 
@@ -88,7 +87,7 @@ public abstract class IndexedIoBlock extends AbstractOutputBlock {
 			bytes[0] = getTableByteStreamIndex(START_INDEX_OF_INPUTS + (numInputs * 2) + (port * 2));
 			bytes[1] = getTableByteStreamIndex(START_INDEX_OF_INPUTS + (numInputs * 2) + (port * 2) + 1);
 		} else {
-			return UNCONNECTED_BYTES;
+			return NO_CONNECTION_BYTES;
 		}
 
 		return bytes;
@@ -106,7 +105,7 @@ public abstract class IndexedIoBlock extends AbstractOutputBlock {
 			ints[0] = getTableIntStreamIndex(START_INDEX_OF_INPUTS + (numInputs * 2) + (port * 2));
 			ints[1] = getTableIntStreamIndex(START_INDEX_OF_INPUTS + (numInputs * 2) + (port * 2) + 1);
 		} else {
-			return UNCONNECTED_INTS;
+			return NO_CONNECTION_INTS;
 		}
 
 		return ints;

@@ -115,7 +115,7 @@ public class SafetyMatInterface extends SafetyMatBlock {
 
 		// Any index outside 0..2 returns the unconnected marker without reading the stream.
 		if (index < 0 || index >= numInputs) {
-			return UNCONNECTED_BYTES;
+			return NO_CONNECTION_BYTES;
 		} else {
 
 			byte[] tmp = new byte[2];
@@ -157,7 +157,7 @@ public class SafetyMatInterface extends SafetyMatBlock {
 		int dataIndex = 1 + addIfFourDigitModuleID + getNumOutputs() + 2;
 
 		if (index < 0 || index >= numInputs) {
-			return UNCONNECTED_INTS;
+			return NO_CONNECTION_INTS;
 		} else {
 			int[] tmp = new int[2];
 
