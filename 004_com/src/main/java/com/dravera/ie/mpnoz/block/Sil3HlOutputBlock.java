@@ -173,7 +173,7 @@ public class Sil3HlOutputBlock extends SemiconductorBlockAltBase implements Bloc
 			values[1] = getTableByteStreamIndex(offsetFirst + offsetSecond + index * 2 + 1);
 			return values;
 		}
-		return P; // placeholder to be returned
+		return NO_CONNECTION_BYTES;
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class Sil3HlOutputBlock extends SemiconductorBlockAltBase implements Bloc
 			values[1] = getTableIntStreamIndex(offsetFirst + offsetSecond + index * 2 + 1);
 			return values;
 		}
-		return O; // placeholder to be returned
+		return NO_CONNECTION_INTS;
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class MutingBlockCross extends MutingBlockBase {
 
 	@Override
 	public int getTMuteTimerValue() {
-		short tmp = ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(9), this.getTableByteStreamIndex(10));
+		short tmp = (short) ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(9), this.getTableByteStreamIndex(10));
 		return tmp * 1000;
 	}
 

@@ -39,9 +39,9 @@ public abstract class IntrusionBlock extends PressLightCurtainBlock {
 	public boolean setIntrusionAllowed(boolean value) {
 		if (value) {
 			// The intrusion flag is stored as one of two code pairs written to input port 3.
-			setByteInput(INTRUSION_INDEX, AnalogBlockCodes.CODE_ARRAY_00[0], AnalogBlockCodes.CODE_ARRAY_00[1]);
+			setByteInput(INTRUSION_INDEX, BlockCodes.CODE_ARRAY_00[0], BlockCodes.CODE_ARRAY_00[1]);
 		} else {
-			setByteInput(INTRUSION_INDEX, AnalogBlockCodes.CODE_ARRAY_0M1[0], AnalogBlockCodes.CODE_ARRAY_0M1[1]);
+			setByteInput(INTRUSION_INDEX, BlockCodes.CODE_ARRAY_0M1[0], BlockCodes.CODE_ARRAY_0M1[1]);
 		}
 
 		return true;
@@ -52,7 +52,7 @@ public abstract class IntrusionBlock extends PressLightCurtainBlock {
 		// Any pair other than CODE_ARRAY_0M1 counts as allowed, including values written by other
 		// code.
 		byte[] bytes = getByteInput(INTRUSION_INDEX);
-		return !Arrays.equals(bytes, AnalogBlockCodes.CODE_ARRAY_0M1);
+		return !Arrays.equals(bytes, BlockCodes.CODE_ARRAY_0M1);
 	}
 
 	@Override

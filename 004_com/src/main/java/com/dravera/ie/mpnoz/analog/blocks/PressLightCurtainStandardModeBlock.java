@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.model.blocks.PressLightCurtainBlock;
+import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 
 /**
