@@ -47,6 +47,7 @@ import com.dravera.ie.mpnoz.io.jobs4.STBusDeviceJob;
 import com.dravera.ie.mpnoz.io.jobs4.SystemInformationJob;
 import com.dravera.ie.mpnoz.io.jobs.pobject.MacroPowerflowRequest;
 import com.dravera.ie.mpnoz.io.jobs4.ProgramCrcJob;
+import com.dravera.ie.mpnoz.io.jobs.tobject.StatusTRequest;
 import com.dravera.ie.mpnoz.io.jobs.tobject.SystemTimeTRequest;
 import com.dravera.ie.mpnoz.io.port.PortFactory;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlocksResult;
@@ -182,7 +183,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
 
     private synchronized void setIsUsingNewMB1Commands(boolean usingNew)
     {
-        MiddleStub.setUsingNewMb1Commands(usingNew);
+        MiddleStub.setIsUsingNewMb1Commands(usingNew);
     }
 
     /**
@@ -1714,7 +1715,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
             if (crcJob == null)
             {
                 _lnkMiddle.currentProject.setMessage(PROJECT_STATUS_TIMEOUT_MESSAGE);
-                crcJob = new ProgramCrcJob();
+                crcJob = new StatusTRequest();
                 crcJob.setFailureCause(PROJECT_STATUS_TIMEOUT_MESSAGE);
                 crcJob.setResult(44);
             } else {
@@ -1960,7 +1961,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         
         outputStream.println();
         outputStream.println(rm.getResourceString("Hardware_Module_Symbolic_Data"));
-        ErrorStackTableView hardwareView = AbstractErrorMessage.getHardwareModuleView();
+        ErrorStackTableView hardwareView = AbstractErrorMessage.getInputTable();
         int noOfHardwareEntries = hardwareView.getNumEntries();        
         for (int i = 0; i < noOfHardwareEntries; i++)
         {
@@ -1969,7 +1970,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         
         outputStream.println();
         outputStream.println(rm.getResourceString("IO_User_Text_Data"));
-        ErrorStackTableView ioUserTextErrorStackTableView = AbstractErrorMessage.getIoUserTextView();
+        ErrorStackTableView ioUserTextErrorStackTableView = AbstractErrorMessage.getIoTable();
         int ioNoOfEntries = ioUserTextErrorStackTableView.getNumEntries();
         for (int i = 0; i < ioNoOfEntries; i++)
         {

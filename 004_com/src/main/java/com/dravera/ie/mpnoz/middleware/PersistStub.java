@@ -59,6 +59,8 @@ import java.io.ObjectOutputStream;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -515,7 +517,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
      * as the main program.
      */
     private void makeDeviceProgramBlocksTempIfNecessary() {
-        List<ProgramInterface> devicePrograms = _lnkMiddle.currentProject.getAllDevicePrograms();
+        Collection<ProgramInterface> devicePrograms = _lnkMiddle.currentProject.getAllDevicePrograms();
         for(ProgramInterface prog : devicePrograms) {
             prog.getTableManager().getBlockManager().makeCurrentListOfOrphanedBlocksTemp();
         }
@@ -700,7 +702,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		// The upload and opening flags are cleared right after the IO call, whether it succeeded
 		// or not.
 		langManager.setProjectUploadFlag(false);
-		UserMessageManager.projectUploadFlag = false;
+		UserMessageManager.projectUploadFlagSet = false;
 		langManager.setOpeningExistingProject(false);
 		if (!retValue) {
 			_lnkMiddle.currentProject.setMessage(_lnkMiddle._ioStub.getMessage());
@@ -893,7 +895,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		langManager.setProjectUploadFlag(true);
 		retValue = _lnkMiddle._ioStub.tableUpload(fromChipCard, message, "");
 		langManager.setProjectUploadFlag(false);
-		UserMessageManager.projectUploadFlag = false;
+		UserMessageManager.projectUploadFlagSet = false;
 
 		if (!retValue) {
 			_lnkMiddle.currentProject.setMessage(_lnkMiddle._ioStub.getMessage());
@@ -2178,7 +2180,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 						DiagnosticInstance2 curInst = (DiagnosticInstance2) diagMap.get(key);
 						if (curInst != null) {
 
-							List safetyAssistList = curInst.getSafetyDiagnostics();
+							List safetyAssistList = Arrays.asList(curInst.getSafetyDiagnostics());
 
 							for (Iterator safetyItr = safetyAssistList.iterator(); safetyItr.hasNext();) {
 								Diagnostic safetyAssist = (Diagnostic) safetyItr.next();

@@ -37,6 +37,7 @@ import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorModule;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
@@ -497,7 +498,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 
 		if(isReuseTranslation) {
 			LanguageDataManager languageManager =  LanguageDataManager.getInstance();
-			DiagnosticsManager manager = DiagnosticsManager.getInstance();
+			IDiagnosticsManager manager = DiagnosticsManager.getInstance();
 			String languageTag = manager.getActiveProjectLanguageTag();
 			// A key of "-1" means the text has no translation entry yet, so a new entry is created
 			// for it.
@@ -1193,7 +1194,7 @@ public class ProjectHardwareService extends ProjectContext implements HardwareCo
 		
 		if(isReuseTranslation) {
 			LanguageDataManager languageManager =  LanguageDataManager.getInstance();
-			DiagnosticsManager manager = DiagnosticsManager.getInstance();
+			IDiagnosticsManager manager = DiagnosticsManager.getInstance();
 			String languageTag = manager.getActiveProjectLanguageTag();
 			String translationKey = languageManager.getTranslationKeyIfStringAlreadyExists(languageTag, locationDescription, "D");
 			if(translationKey.equals("-1")) {

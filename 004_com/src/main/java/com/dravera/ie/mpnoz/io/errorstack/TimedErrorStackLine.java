@@ -137,7 +137,7 @@ public class TimedErrorStackLine extends AbstractErrorMessage implements ErrorSt
         return ((-80 <= _errorStackLine[0]) && (_errorStackLine[0] <= -1));
     }
 
-    public static ErrorStackTableView getDefaultInstance() {
+    public static ErrorStackTableView getTableBlocksView() {
         if (CUSTOM_TABLES_ENABLED) {
             return OUTPUT_TABLE;
         }

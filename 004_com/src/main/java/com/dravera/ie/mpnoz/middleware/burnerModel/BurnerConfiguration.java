@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.middleware.burnerModel;
 import com.dravera.ie.mpnoz.middleware.MiddleStub;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.steps.BurnerStepPopulator;
-import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.middleware.steps.CopyModuleBlock;
 import com.dravera.ie.mpnoz.middleware.steps.MasterDirectIgnitionStepPopulator;
 import com.dravera.ie.mpnoz.middleware.steps.MasterSeparateFlameMonitoringStepPopulator;
 import com.dravera.ie.mpnoz.middleware.steps.SlaveCommonFlameMonitoringStepPopulator;

@@ -46,7 +46,7 @@ public class DiagnosticRegistryImpl implements DiagnosticRegistry , Serializable
 		// Makes sure every base type name listed by any DiagnosticType has a base type. Names
 		// already in the list are reused rather than created again.
 		for (DiagnosticType dt : DiagnosticType.values()) {
-			String[] bT = dt.getDiagnosticTypes();
+			List<String> bT = dt.getDiagnosticTypes();
 
 			for (String s : bT) {
 				BaseTypeFactory.getOrCreateBaseType(s);
@@ -189,13 +189,13 @@ public class DiagnosticRegistryImpl implements DiagnosticRegistry , Serializable
 		APNOZGlobal newPNOZGlobal = null;
 		//Get initial list of globals
 		int originalNumberOfDefaultPrio = PrioFactory.instance().getGlobals().length;
-		List<APNOZGlobal> originalPrioModList = PrioFactory.instance().getGlobalsForDisplay();
+		APNOZGlobal[] originalPrioModList = PrioFactory.instance().getGlobalsForDisplay();
 
 		int originalNumberOfDefaultScope = ScopeFactory.instance().getGlobals().length;
-		List<APNOZGlobal> originalScopeModList = ScopeFactory.instance().getGlobalsForDisplay();
+		APNOZGlobal[] originalScopeModList = ScopeFactory.instance().getGlobalsForDisplay();
 
 		int originalNumberOfDefaultResp = ResponsibilityFactory.instance().getGlobals().length;
-		List<APNOZGlobal> originalResponsibilityModList = ResponsibilityFactory.instance().getGlobalsForDisplay();
+		APNOZGlobal[] originalResponsibilityModList = ResponsibilityFactory.instance().getGlobalsForDisplay();
 
 		for(BaseType3 base : baseTypes) {
 			if(base != null) {

@@ -223,7 +223,7 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 	}
 
 	@SneakyThrows
-	private void createDeviceSettingsXML(final Path outputFolderPath) {
+	private void createDeviceSettingsXML(final Path outputFolderPath) throws OPCDataGenerationException {
 		DeviceSettings devices;
 		try {
 			devices = createDeviceSettings();
@@ -260,7 +260,7 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 		}
 	}
 
-	private DeviceSettings createDeviceSettings() {
+	private DeviceSettings createDeviceSettings() throws IOException {
 		DeviceSettings deviceSettings = new DeviceSettings();
 		deviceSettings.setPROJECT_NAME("DeviceProjects");
 		deviceSettings.setWorkDirectory(".\\OPCData");
@@ -278,7 +278,7 @@ public class PVISOPCDataGenerator implements IPVISOPCGenerator {
 		return deviceSettings;
 	}
 	
-	private DeviceInfo createDeviceInfo() {
+	private DeviceInfo createDeviceInfo() throws IOException {
 		DeviceInfo deviceInfo = new DeviceInfo();
 		deviceInfo.setId(project.getShortProjectName());
 		deviceInfo.setProjectPath(project.getProjectNameForPVISPath());

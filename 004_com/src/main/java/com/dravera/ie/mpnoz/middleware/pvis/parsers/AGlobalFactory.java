@@ -5,6 +5,7 @@ import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -949,7 +950,7 @@ public abstract class AGlobalFactory implements IPVISFactory
 	public boolean setDefaultText(byte value, byte language)
 	{
 		// Get the current language of the Diagnostic Manager
-		DiagnosticsManager diagMgr = DiagnosticsManager.getInstance();
+		IDiagnosticsManager diagMgr = DiagnosticsManager.getInstance();
 		String activeLang = diagMgr.getActiveProjectLanguageTag();
 
 		// Get the new default text
