@@ -1,6 +1,5 @@
 package com.dravera.ie.mpnoz.model.blocks;
 
-import com.dravera.ie.mpnoz.util.data.blocks.CascadingInputTableBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIInputCascadingBlock;
@@ -33,8 +32,8 @@ public class CascadingInputBlock extends CascadingBlock {
 	}
 
 	public String getIOText(byte byIndex) {
-		// The current block must be a CascadingInputTableBlock or the cast fails.
-		CascadingInputTableBlock oCIBlock = (CascadingInputTableBlock) getBlock();
+		// The current block must be a com.dravera.ie.mpnoz.blocks.CascadingInputBlock or the cast fails.
+		com.dravera.ie.mpnoz.blocks.CascadingInputBlock oCIBlock = (com.dravera.ie.mpnoz.blocks.CascadingInputBlock) getBlock();
 		return oCIBlock.getIOString(byIndex);
 	}
 
@@ -59,7 +58,7 @@ public class CascadingInputBlock extends CascadingBlock {
 
 		// Builds a new block at the current position and carries over only the equipment ID, the
 		// location description and their translation keys. Everything else comes from the builder.
-		CascadingInputTableBlock oCIBlock = CascadingInputTableBlock.createBuilder(SafetyBlockType.CASCADING_INPUT_BLOCK,
+		com.dravera.ie.mpnoz.blocks.CascadingInputBlock oCIBlock = com.dravera.ie.mpnoz.blocks.CascadingInputBlock.createBuilder(SafetyBlockType.CASCADING_INPUT_BLOCK,
 				getBlockX(), getBlockY()).build();
 		oCIBlock.setEquipmentIdAndTranslationKey(getBlock().getEquipmentId(),
 				getBlock().getEquipmentIdTranslationKey());

@@ -10,7 +10,6 @@ import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
-import com.dravera.ie.mpnoz.logic.core.blocks.SourceConnectionBlock;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -72,7 +71,7 @@ public class InputLabelBlock extends AbstractBlockController
         // The stored id of an existing block takes precedence over _labelId.
         if (this.isExistingBlock())
         {
-            final SourceConnectionBlock slb = (SourceConnectionBlock) this.getBlock();
+            final com.dravera.ie.mpnoz.blocks.InputLabelBlock slb = (com.dravera.ie.mpnoz.blocks.InputLabelBlock) this.getBlock();
             id = slb.getConnnectionPointId();
         }
         return id;
@@ -99,7 +98,7 @@ public class InputLabelBlock extends AbstractBlockController
     {
         // Assumes the current block is a SourceConnectionBlock; any other type throws
         // ClassCastException.
-        final SourceConnectionBlock slb = (SourceConnectionBlock) this.getBlock();
+        final com.dravera.ie.mpnoz.blocks.InputLabelBlock slb = (com.dravera.ie.mpnoz.blocks.InputLabelBlock) this.getBlock();
         return slb.getConnectionPointOutputElements();
     }
 
@@ -124,7 +123,7 @@ public class InputLabelBlock extends AbstractBlockController
         {
             return false;
         }
-        final SourceConnectionBlock block = (SourceConnectionBlock) this.getBlock();
+        final com.dravera.ie.mpnoz.blocks.InputLabelBlock block = (com.dravera.ie.mpnoz.blocks.InputLabelBlock) this.getBlock();
         // Only the first previous connection, at position 0, is inspected.
         final BlockConnection bc = block.getPreviousGUIBlockConnected((byte) 0);
         if (bc != null)
@@ -213,7 +212,7 @@ public class InputLabelBlock extends AbstractBlockController
             return false;
         }
 
-        final SourceConnectionBlock block = (SourceConnectionBlock) this.getBlock();
+        final com.dravera.ie.mpnoz.blocks.InputLabelBlock block = (com.dravera.ie.mpnoz.blocks.InputLabelBlock) this.getBlock();
 
         // check previous GUIBox
         // if multiple connections are present we check only the first

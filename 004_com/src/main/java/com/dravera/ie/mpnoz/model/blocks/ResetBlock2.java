@@ -1,7 +1,6 @@
 package com.dravera.ie.mpnoz.model.blocks;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
-import com.dravera.ie.mpnoz.core.model.blocks.CoreResetBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -57,7 +56,7 @@ public class ResetBlock2 extends AbstractBlockController {
 	 * @return Returns the types image.
 	 */
 	public String getResetTypeImage() {
-		return (((CoreResetBlock)getBlock()).isMonitoredReset()) ? "images/FB_STARTUP_MODE_MS_23.png" : "images/FB_STARTUP_MODE_NS_23.png";
+		return (((com.dravera.ie.mpnoz.blocks.ResetBlock2)getBlock()).isMonitoredReset()) ? "images/FB_STARTUP_MODE_MS_23.png" : "images/FB_STARTUP_MODE_NS_23.png";
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class ResetBlock2 extends AbstractBlockController {
 	 *         otherwise.
 	 */
 	public boolean isMonitoredReset() {
-		return ((CoreResetBlock)getBlock()).isMonitoredReset();
+		return ((com.dravera.ie.mpnoz.blocks.ResetBlock2)getBlock()).isMonitoredReset();
 	}
 
 	/**
@@ -106,7 +105,7 @@ public class ResetBlock2 extends AbstractBlockController {
 		// The saved reset type comes from _isMonitored: true gives MONITORED_MS, false gives
 		// MANUAL_NS.
 		MonitorMode resetType = _isMonitored ? MonitorMode.MONITORED_MS : MonitorMode.MANUAL_NS;
-		TableBlock2 coreFB = CoreResetBlock.newResetBuilder(SafetyBlockType.RESET_ELEMENT, getBlockX(), getBlockY())
+		TableBlock2 coreFB = com.dravera.ie.mpnoz.blocks.ResetBlock2.newResetBuilder(SafetyBlockType.RESET_ELEMENT, getBlockX(), getBlockY())
 				.resetType(resetType)
 				.build();
 		

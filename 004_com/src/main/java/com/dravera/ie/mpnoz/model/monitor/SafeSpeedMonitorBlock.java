@@ -71,7 +71,7 @@ public class SafeSpeedMonitorBlock extends HardwareAxisBlock implements SpeedMon
 
 		// The builder takes the axis and hardware position set above, so those setters must run
 		// before it.
-		com.dravera.ie.mpnoz.protocol.data.blocks.motion.SafeSpeedMonitorBlock block = com.dravera.ie.mpnoz.protocol.data.blocks.motion.SafeSpeedMonitorBlock.createBuilder(
+		com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock block = com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock.createBuilder(
 				SafetyBlockType.SAFE_SPEED_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis(), (byte) getHWPosition()).build();
 		SpeedLimitConfig safeSpeedMonitoringConfiguration = block.getSafeSpeedMonitoringConfiguration();
 
@@ -198,9 +198,9 @@ public class SafeSpeedMonitorBlock extends HardwareAxisBlock implements SpeedMon
 	}
 
 	@Override
-	public com.dravera.ie.mpnoz.protocol.data.blocks.motion.SafeSpeedMonitorBlock getBlock() {
+	public com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock getBlock() {
 		// Throws ClassCastException if the stored block is of another type.
-		return (com.dravera.ie.mpnoz.protocol.data.blocks.motion.SafeSpeedMonitorBlock) super.getBlock();
+		return (com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock) super.getBlock();
 	}
 
 	@Override
