@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.model.blocks;
 import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.pvis.CollectivePvisContent;
+import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
 import com.dravera.ie.mpnoz.pvis.config.PvisElement;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
@@ -177,7 +177,7 @@ public class CollectivePvisBlock extends AbstractBlockController
 
             }
         }
-        final CollectivePvisContent content = new CollectivePvisContent(elements, switchOnDelayUsed);
+        final PvisConfiguration content = new PvisConfiguration(elements, switchOnDelayUsed);
         final CollectivePVISBlock block = CollectivePVISBlock.newBuilder(SafetyBlockType.COLLECTIVE_PVIS, getBlockX(), getBlockY(), content).withSwitchOffDelayTime(
                 this._switchOffDelayTime).withMemoryActive(this.isMemoryActivated()).build();
         this.saveBlock(block);
@@ -187,7 +187,7 @@ public class CollectivePvisBlock extends AbstractBlockController
     protected void setDataFromBlock(final TableBlock2 block)
     {
         final CollectivePVISBlock collectiveBlock = (CollectivePVISBlock) block;
-        final CollectivePvisContent content = collectiveBlock.getCollectivePVISContent();
+        final PvisConfiguration content = collectiveBlock.getCollectivePVISContent();
         this.setSwitchOnDelayActivated(content.isSwitchOnDelayUsed());
         // The map is rebuilt on every load. Later slots are keyed by their index in the content
         // array.
