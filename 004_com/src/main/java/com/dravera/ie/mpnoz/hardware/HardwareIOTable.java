@@ -42,6 +42,7 @@ import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
@@ -426,7 +427,7 @@ return EMPTY_BYTES;
   public boolean moveRHSHardwareModule( byte currentPosition, byte newPosition, boolean isMoveForward,
       HardwareModule2 hardwareModule )
     {
-    ModuleConfigData moduleCurrent = null;
+    ModuleConfigurationStore moduleCurrent = null;
     int versionAsInt = getTableManager().getVersionAsInt();
     if( versionAsInt >= 1 )
       {
@@ -4597,7 +4598,7 @@ return EMPTY_BYTES;
   }
 
   @Override
-  public boolean setImmutableIOsUsedInProject(final HardwareModule2[] hwModules) {
+  public boolean setImmutableIOsUsedInProject(final HardwareModule[] hwModules) {
     final ProjectLanguages languageTableManager;
     final ProjectSettings projectSettings;
 
@@ -4608,7 +4609,7 @@ return EMPTY_BYTES;
     // the project with no immutable IOs.
     projectSettings.clearIOsAndTestPulseMap();
 
-    for (final HardwareModule2 hwModule: hwModules) {
+    for (final HardwareModule hwModule: hwModules) {
       projectSettings.setImmutableIOsUsedInProject(hwModule.getIos(), languageTableManager, this);
     }
 
@@ -6055,7 +6056,7 @@ return EMPTY_BYTES;
 	@Override
 	public byte convertHardwarePositionToMBXPosition(String fullnameIO,byte position) {
 		
-	    IModuleBase module = this.getModuleFromIOString(fullnameIO);
+	    HardwareModuleInfo module = this.getModuleFromIOString(fullnameIO);
 	    
 	    if(module instanceof ModuleMarkerI) {
 	    //See where it is in the MBXRHSModules List
