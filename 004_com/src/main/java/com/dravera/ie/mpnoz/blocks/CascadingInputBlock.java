@@ -242,7 +242,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	public boolean canAddBlock(final BlockWorkspace manager) {
 		
 		// Dont allow adding the input block if the manager holds a connector block
-		if(BlockPredicates.anyMatch2(manager.getBlocks(), BlockPredicates.isConnector))	{
+		if(BlockPredicates.anyMatch(manager.getBlocks(), BlockPredicates.isConnector))	{
 			return false;
 		}
 		/* Ignore the hardware module restrictions for the pulse detection block */

@@ -168,7 +168,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
         final int page = getBlockManager().getTableManager().getPageNumber(x, y);
         // True only when x is the page's column count and no element block is present.
         return x == getBlockManager().getTableManager().getColumnCountOfPage(page)
-                && !BlockPredicates.anyMatch2(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
+                && !BlockPredicates.anyMatch(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     @Override
     public boolean canAddBlock(BlockWorkspace bm) {
         // Adding is refused while any element block is present in the manager.
-        return !BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isElementBlock);
+        return !BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class CrossRefBlock
   {
     int pageNumber = _workspace.getTableManager().getPageNumber(column, row);
     return column == _workspace.getTableManager().getColumnCountOfPage(pageNumber)
-        && !BlockPredicates.anyMatch2(_workspace.getBlocks(), BlockPredicates.isSource);
+        && !BlockPredicates.anyMatch(_workspace.getBlocks(), BlockPredicates.isSource);
   }
 
   @Override
@@ -365,7 +365,7 @@ public class CrossRefBlock
   @Override
   public boolean canAddBlock(BlockWorkspace bm)
   {
-    boolean isOutputSource = BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isSource);
+    boolean isOutputSource = BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isSource);
 
     if (true && isOutputSource) {
       return false;

@@ -550,7 +550,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		 * Dual pole and EF1mm2DO outputs need a matching output block
 		 */
 		if ((hwMgr.isDualPoleModuleOutput(getInput()) || hwMgr.isEF1mm2DOModuleOutput(getInput()))
-				&& !BlockPredicates.anyMatch2(outputCopyBlocks, BlockPredicates.isSil3OrConfigurable)) {
+				&& !BlockPredicates.anyMatch(outputCopyBlocks, BlockPredicates.isSil3OrConfigurable)) {
 
 			MessageFormat form = new MessageFormat(
 					MPNOZResourceManager.instance().getResourceString("GRP_VALIDATION-RULE_NO_MATCHING_OUTPUT_BLOCK"));

@@ -116,7 +116,7 @@ public class PvisBlockValidator extends ExtendedLengthFeatures {
         boolean bRetVal = false;
         // The block type check avoids building the muting list when there is none. The labelled
         // break leaves both loops at the first element ID the pool reports as unused.
-        if (BlockPredicates.anyMatch2(this.getBlocks(), BlockPredicates.isPvisMuting)) {
+        if (BlockPredicates.anyMatch(this.getBlocks(), BlockPredicates.isPvisMuting)) {
             pvisMutingBlocksLoop : 
                 for (PVISMutingElement pvisMute : getPVISMutingBlocks()) {
                     for (Integer nextElementId : pvisMute.getElementIds()) {
@@ -178,7 +178,7 @@ public class PvisBlockValidator extends ExtendedLengthFeatures {
             }
         }
         // check for collective pvis first
-        if (BlockPredicates.anyMatch2(this.getBlocks(), BlockPredicates.isCollectivePvis)) {
+        if (BlockPredicates.anyMatch(this.getBlocks(), BlockPredicates.isCollectivePvis)) {
             collectivePvisEventBitsMap = new HashMap<>();
             List<CollectivePVISBlock> collectivePvisList = getCollectivePVISBlocks();
             String strLanguage = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();

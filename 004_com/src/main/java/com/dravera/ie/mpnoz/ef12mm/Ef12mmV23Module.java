@@ -116,15 +116,15 @@ public class Ef12mmV23Module extends MbxModuleV2_2 {
 		// unreadable program therefore counts as not using any feature.
 		case MBX_MOTION_SENSOR_INITIATOR_RD_A_PNP_B_PNP:
 			if(program!=null){
-				return BlockPredicates.anyMatch2(program.getTableManager().getBlocks(), BlockPredicates.isUsingRdPnpInitiator);
+				return BlockPredicates.anyMatch(program.getTableManager().getBlocks(), BlockPredicates.isUsingRdPnpInitiator);
 			}
 		case MBX_MOTION_ADVANCED_CONFIGURATION:
 			if(program!=null){
-				return BlockPredicates.anyMatch2(program.getTableManager().getBlocks(), BlockPredicates.hasFilterTimesActive);
+				return BlockPredicates.anyMatch(program.getTableManager().getBlocks(), BlockPredicates.hasFilterTimesActive);
 			}
 		case STANDARD_BLOCKS_FEATURE:
 			if(program!=null){
-				return BlockPredicates.anyMatch2(program.getTableManager().getBlocks(), BlockPredicates.isStandardLogicOrOutput);
+				return BlockPredicates.anyMatch(program.getTableManager().getBlocks(), BlockPredicates.isStandardLogicOrOutput);
 			}	
 
 		// Features not added in v2.3 and not already matched by super are reported as unused.

@@ -99,7 +99,7 @@ public class FeatureTableVersion22 extends ProjectFormatV21 {
                 case SPEED_MONITOR_MODULE_MS4PV1_FEATURE:
                     return ModuleFilters.anyMatch3(programTableManager.getRightHandSideModules(), ModuleFilters.isCamModule);   
                 case ENABLE_SWITCH_WITH_STARTUP_FEATURE:
-                	return BlockPredicates.anyMatch2(programTableManager.getBlocks(), BlockPredicates.isEnableSwitchStartupTest);
+                	return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.isEnableSwitchStartupTest);
                 // Any feature not handled here is reported as not in use.
                 default:
                     return false;

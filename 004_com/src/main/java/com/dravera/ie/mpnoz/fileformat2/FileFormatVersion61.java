@@ -99,7 +99,7 @@ public class FileFormatVersion61 extends CollectivePVISBlock{
 		{
 			case CLOSED_MACRO_BLOCKS_FEATURE:
 				// Counts as used as soon as any block in the program is a closed macro.
-				return BlockPredicates.anyMatch2(programTableManager.getBlocks(), BlockPredicates.isClosedMacro);
+				return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.isClosedMacro);
 
 			default: 
 				return false; //everything not listed here is not used by default

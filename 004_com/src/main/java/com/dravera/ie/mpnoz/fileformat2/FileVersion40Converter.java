@@ -75,9 +75,9 @@ public class FileVersion40Converter extends FileFormatVersion39
         switch (featureId)
         {
             case INTERFACE_OUTPUT_BLOCK_WITH_STD_CONNECTIONS_FEATURE:
-                return BlockPredicates.anyMatch2(table.getBlocks(), BlockPredicates.isCopyModuleOutputConnected);
+                return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isCopyModuleOutputConnected);
             case TWO_HAND_BUTTON_WITH_DEACTIVATION_FEATURE:
-                return BlockPredicates.anyMatch2(table.getBlocks(), BlockPredicates.isTwoHandDeactivation);
+                return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isTwoHandDeactivation);
             case MXP_LINK_MODULE_VERSION_2_FEATURE:
                 return ModuleFilters.anyMatch3(table.getLeftHandSideModules(), ModuleFilters.isVersionTwoModule);
             // Any feature without a case here reports false unless the superclass already matched

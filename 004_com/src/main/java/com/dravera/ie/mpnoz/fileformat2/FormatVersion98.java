@@ -110,7 +110,7 @@ public class FormatVersion98 extends FileFormatV97Upgrade {
 		switch (featureId) {
 			case TYPE2_ENABLE_SWITCH_FEATURE:
 				// True when at least one block in the table matches isEnableSwitchType2.
-				return BlockPredicates.anyMatch2(table.getBlocks(), BlockPredicates.isEnableSwitchType2);
+				return BlockPredicates.anyMatch(table.getBlocks(), BlockPredicates.isEnableSwitchType2);
 			case MBX_LINK_MODULES_FEATURE:
 				return table.containsMBXLinkModule();
 			case MBX_INTERFACE_MODULES_FEATURE:

@@ -81,9 +81,9 @@ public class ProjectVersion86 extends ProjectVersion85Converter {
 		
 		switch (feature) {
 		case PSEN_BLOCKS_FEATURE:
-			return BlockPredicates.anyMatch2(ptm.getBlocks(), BlockPredicates.isPsen);
+			return BlockPredicates.anyMatch(ptm.getBlocks(), BlockPredicates.isPsen);
 		case TWO_HAND_BUTTON_WITH_BOUNCE_FEATURE: 
-			return BlockPredicates.anyMatch2(ptm.getBlocks(), BlockPredicates.isTwoHandDelayTimed);
+			return BlockPredicates.anyMatch(ptm.getBlocks(), BlockPredicates.isTwoHandDelayTimed);
 		default:
 			return false;
 		}

@@ -938,7 +938,7 @@ public class TableVersion94Converter extends Version93Upgrader {
 
       case TYPE2_ENABLE_SWITCH_FEATURE:
         // True when any block in the project matches isEnableSwitchType2.
-        return BlockPredicates.anyMatch2(
+        return BlockPredicates.anyMatch(
             programTableManager.getBlocks(), BlockPredicates.isEnableSwitchType2);
 
       default:

@@ -98,7 +98,7 @@ public class Version0FeatureTable extends AbstractTableVersion implements FileFo
                 return  programTable.getBlockManager().usesIO( programTable.getBaseModuleName() + ".o4" ) ||
                         programTable.getBlockManager().usesIO( programTable.getBaseModuleName() + ".o5" );
             case RELAY_OUTPUT_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programTable.getBlocks(), BlockPredicates.isRelay);
+                return BlockPredicates.anyMatch(programTable.getBlocks(), BlockPredicates.isRelay);
             default:
                 return false;
         }

@@ -99,7 +99,7 @@ public class Version10Format extends ProjectVersion9Converter {
         // Check only the specific features that belong to this table
         switch (featureId) {
             case DIAGNOSTIC_POINT_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getDiagnosticPointBlocksList(), BlockPredicates.isDiagnosticPoint);
+                return BlockPredicates.anyMatch(programManager.getDiagnosticPointBlocksList(), BlockPredicates.isDiagnosticPoint);
             // This answer comes from application-wide factories and the registry, not from
             // programManager. A modification in any one of the four sources makes the feature
             // count as used.
@@ -111,24 +111,24 @@ public class Version10Format extends ProjectVersion9Converter {
                 boolean containsModifiedDiagnostics = DiagnosticRegistryAccess.getInstance().containsModifiedDiagnostics();
                 return containsModifications || containsModifications1 || containsModifications2 || containsModifiedDiagnostics;
             case NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.isDelayTimeSelected);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isDelayTimeSelected);
             case HARDWARE_MODULE_LOCATION_DESCRIPTION_FEATURE:
                 return ModuleFilters.anyMatch3(programManager.getCompleteModulesList(), ModuleFilters.hasLocationDescription);
             case BLOCK_LOCATION_DESCRIPTION_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.hasLocation);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.hasLocation);
             // Both conditions must hold: a matching interesting module alone is not enough if PVIS
             // is not supported.
             case PVIS_ACTIVATED_FEATURE:
                 // PVIS counts only if one of the interesting modules has it activated and PVIS is supported
-                return BlockPredicates.anyMatch2(programManager.getInterestingModulesWithStatus(), BlockPredicates.isPvisActivated) && programManager.isPVISSupported();
+                return BlockPredicates.anyMatch(programManager.getInterestingModulesWithStatus(), BlockPredicates.isPvisActivated) && programManager.isPVISSupported();
             case LIMIT_SWITCH_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.isLimitSwitchElement);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isLimitSwitchElement);
             case TIP_SWITCH_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.isLimitSwitch);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isLimitSwitch);
             case KEY_SWITCH_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.isKeySwitch);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isKeySwitch);
             case FOOT_SWITCH_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch2(programManager.getBlocks(), BlockPredicates.isFootSwitch);
+                return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isFootSwitch);
         }
         // Any feature that neither the base format nor this switch handles is reported as not
         // used, including the ones in featuresNotAllowed.

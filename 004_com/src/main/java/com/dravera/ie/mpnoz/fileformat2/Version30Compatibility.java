@@ -78,7 +78,7 @@ public class Version30Compatibility extends Version29Converter {
         // earlier versions did not report gives false.
         switch (id) {
             case PVIS_MUTING_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.PVIS_MUTING);
+                return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.isPvisMuting);
             case SPEED_MONITOR_MODULE_MS2P_HTL_FEATURE:
                 // This feature is detected on the right-hand side modules, not on the blocks.
                 return ModuleFilters.anyMatch3(prgTbl.getRightHandSideModules(), ModuleFilters.TIMER_MODULE);
@@ -87,7 +87,7 @@ public class Version30Compatibility extends Version29Converter {
             case OPERATING_MODE_SWITCH_WITH_BOUNCE_FEATURE:
                 return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.MODE_SWITCH_DELAY_CHANGEABLE);
             case COLLECTIVE_PVIS_BLOCK_FEATURE:
-                return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.COLLECTIVE_PVIS);
+                return BlockPredicates.anyMatch(prgTbl.getBlocks(), BlockPredicates.isCollectivePvis);
         }
         return false;
     }

@@ -85,17 +85,17 @@ public class Version35FileFormat extends ProjectVersion34 {
                         && ModuleFilters.anyMatch3(program.getLeftHandSideModules(), ModuleFilters.isCounterModule));
 
             case COPY_MODULE_BLOCK_WITH_NEGATION_FEATURE:
-                return BlockPredicates.anyMatch2(program.getBlocks(), BlockPredicates.isNegatedElement);
+                return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isNegatedElement);
             case XOR_BLOCKS_345_INPUTS_FEATURE:
-                return BlockPredicates.anyMatch2(program.getBlocks(), BlockPredicates.isXorBlocks345Inputs);
+                return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isXorBlocks345Inputs);
             case XOR_NODD_BLOCKS_FEATURE:
-                return BlockPredicates.anyMatch2(program.getBlocks(), BlockPredicates.isXorNodd);
+                return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isXorNodd);
             case EXTENDED_FIELDBUS_IOS_FEATURE:
                 return program.containsExtendedFieldbusIOs();
             case MUTING_BLOCK_WITH_MUTING_ACTIVE_DISABLED_FEATURE:
-                return BlockPredicates.anyMatch2(program.getBlocks(), BlockPredicates.isMutingNotActive);
+                return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isMutingNotActive);
             case PVIS_ON_COUNTER_BLOCKS_FEATURE:
-                return BlockPredicates.anyMatch2(program.getBlocks(), BlockPredicates.isDiagnosticCounter);
+                return BlockPredicates.anyMatch(program.getBlocks(), BlockPredicates.isDiagnosticCounter);
             // Any id not listed, including those in featuresNotAllowed, is false unless the base
             // class already reported it.
             default:

@@ -80,38 +80,38 @@ public class Version7FileFormat extends Version6Upgrade {
 				break;
 	
 			case UNSAFE_CASCADING_OUTPUT_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isStandardElement);
 				break;
 	
 			case SAFETY_GATE_WAIT_ON_LOCK_BLOCK_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isWaitOnLock);
 				break;
 	
 			case SAFETY_MAT_BLOCK_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isSafetyMat);
 				break;
 	
 			case DESTINATION_LABEL_BLOCK_WITHOUT_SOURCE_FEATURE:
 				// Only output label blocks are checked here, not all project blocks.
-				ret = BlockPredicates.anyMatch2(project.getBlockManager()
+				ret = BlockPredicates.anyMatch(project.getBlockManager()
 						.getOutputLabelBlocks(), BlockPredicates.isUnconnected);
 				break;
 	
 			case USER_DEFINED_BLOCK_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isUserDefinedSwitch);
 				break;
 	
 			case MUTING_BLOCKS_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isMuting);
 				break;
 	
 			case STANDSTILL_BLOCK_FEATURE:
-				ret = BlockPredicates.anyMatch2(project.getBlocks(),
+				ret = BlockPredicates.anyMatch(project.getBlocks(),
 						BlockPredicates.isLoop);
 				break;
 	

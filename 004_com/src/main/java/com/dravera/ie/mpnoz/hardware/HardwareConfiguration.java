@@ -380,7 +380,7 @@ public class HardwareConfiguration extends HardwareIOTable
     		ProgramTableManager pm = getTableManager();
     		BlockWorkspace bm = pm.getBlockManager();
     		//Nothing to add if matching blocks are already present.
-    		if(BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isModule)) 
+    		if(BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isModule)) 
     		{
     			status = true;
     		}
@@ -667,7 +667,7 @@ public class HardwareConfiguration extends HardwareIOTable
 			{
 				// A cascading IO counts as standard output when any block in the program is a
 				// standard element, not only a block for this ioString.
-				retval = BlockPredicates.anyMatch2(getTableManager().getBlocks(), BlockPredicates.isStandardElement);
+				retval = BlockPredicates.anyMatch(getTableManager().getBlocks(), BlockPredicates.isStandardElement);
 			}
 			return retval;
 		}

@@ -1335,7 +1335,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 
 	@Override
 	public boolean containsDiagnosticPointBlocks() {
-		return BlockPredicates.anyMatch2(theProgram.getTableManager().getDiagnosticPointBlocksList(),
+		return BlockPredicates.anyMatch(theProgram.getTableManager().getDiagnosticPointBlocksList(),
 				BlockPredicates.isDiagnosticPoint);
 	}
 
@@ -1551,7 +1551,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 
 	@Override
 	public boolean containsBlocksWithPVISActivated() {
-		return BlockPredicates.anyMatch2(theProgram.getTableManager().getInterestingModulesWithStatus(),
+		return BlockPredicates.anyMatch(theProgram.getTableManager().getInterestingModulesWithStatus(),
 				BlockPredicates.isPvisActivated);
 	}
 
@@ -1828,7 +1828,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 
 	@Override
 	public boolean containsClosedMacroBlocks() {
-		return BlockPredicates.anyMatch2(theProgram.getTableManager().getBlocks(), BlockPredicates.isClosedMacro);
+		return BlockPredicates.anyMatch(theProgram.getTableManager().getBlocks(), BlockPredicates.isClosedMacro);
 	}
 
 	/**
@@ -1836,7 +1836,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 	 */
 	@Override
 	public boolean containsLoopElements() {
-		return BlockPredicates.anyMatch2(theProgram.getTableManager().getBlocks(), BlockPredicates.isContact);
+		return BlockPredicates.anyMatch(theProgram.getTableManager().getBlocks(), BlockPredicates.isContact);
 	}
 
 	@Override

@@ -58,11 +58,11 @@ import java.util.stream.Collectors;
  * noted where they occur.
  */
 public class BlockPredicates {
-    public static final Predicate<TableBlock2> RELAY_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RELAY;
+    public static final Predicate<TableBlock2> isRelay = block -> block.getBlockType() == SafetyBlockType.RELAY;
 
-    public static final Predicate<TableBlock2> BURNER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.BURNER_BLOCK;
+    public static final Predicate<TableBlock2> isBurner = block -> block.getBlockType() == SafetyBlockType.BURNER_BLOCK;
 
-    public static final Predicate<TableBlock2> RS_FLIP_FLOP_PREDICATE = block -> block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP;
+    public static final Predicate<TableBlock2> isRsFlipFlop = block -> block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP;
 
     /**
      * The cast assumes every block reporting SEMICONDUCTOR is a SemiconductorOutputBlock; one that
@@ -74,9 +74,9 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
 
-    public static final Predicate<TableBlock2> EVENT_COUNTER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
+    public static final Predicate<TableBlock2> isEventCounter = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
 
-    public static final Predicate<TableBlock2> DELAY_ON_TO_EXACT_VALUE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
+    public static final Predicate<TableBlock2> isPulseTimer = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
 
     public static final Predicate<TableBlock2> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
 
@@ -110,7 +110,7 @@ public class BlockPredicates {
      * Only switch types 13, 14 and 15 count. Any other value, or a block type other than
      * MODE_SWITCH, gives false. The cast relies on MODE_SWITCH blocks being SwitchBlocks.
      */
-    public static final Predicate<TableBlock2> MODE_SWITCH_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
+    public static final Predicate<TableBlock2> isModeSwitch = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
 
     public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof GenericDiagnosticWordBlock;
 
@@ -126,9 +126,9 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> HAS_LIGHTCURTAIN_PREDICATE = block -> block instanceof PressLightCurtainBlock;
 
-    public static final Predicate<TableBlock2> WAIT_ON_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
+    public static final Predicate<TableBlock2> isWaitOnLock = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
 
-    public static final Predicate<TableBlock2> HAS_SAFETY_MAT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
+    public static final Predicate<TableBlock2> isSafetyMat = block -> block.getBlockType() == SafetyBlockType.SAFETY_MAT;
 
     /**
      * Casts without any type check, so it may only be applied to DestinationConnectionBlock instances; any
@@ -137,15 +137,15 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
 
-    public static final Predicate<TableBlock2> NC_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
+    public static final Predicate<TableBlock2> isUserDefinedSwitch = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
 
-    public static final Predicate<TableBlock2> MUTING_BLOCK_PREDICATE = block -> block instanceof MutingBlock;
+    public static final Predicate<TableBlock2> isMuting = block -> block instanceof MutingBlock;
 
     public static final Predicate<TableBlock2> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
 
-    public static final Predicate<TableBlock2> DIAGNOSTIC_POINT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
+    public static final Predicate<TableBlock2> isDiagnosticPoint = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
 
-    public static final Predicate<TableBlock2> DELAY_TIME_SELECTED_PREDICATE = TableBlock2::delayTimeSelected;
+    public static final Predicate<TableBlock2> isDelayTimeSelected = TableBlock2::delayTimeSelected;
 
     /**
      * Copy blocks are rejected before getLocationDescription is called, so their description is
@@ -154,39 +154,39 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> HAS_COMMENT_PREDICATE = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
 
-    public static final Predicate<TableBlock2> PVIS_ACTIVATED_PREDICATE = TableBlock2::isPVISActivated;
+    public static final Predicate<TableBlock2> isPvisActivated = TableBlock2::isPVISActivated;
 
-    public static final Predicate<TableBlock2> LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+    public static final Predicate<TableBlock2> isLimitSwitch = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
 
-    public static final Predicate<TableBlock2> KEY_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.KEY_SWITCH;
+    public static final Predicate<TableBlock2> isKeySwitch = block -> block.getBlockType() == SafetyBlockType.KEY_SWITCH;
 
-    public static final Predicate<TableBlock2> FOOT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
+    public static final Predicate<TableBlock2> isFootSwitch = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
 
     public static final Predicate<TableBlock2> HAS_LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
 
     /**
-     * Requires the WAIT_ON_LOCK type before the SwitchBlock cast. WAIT_ON_LOCK_PREDICATE matches
+     * Requires the WAIT_ON_LOCK type before the SwitchBlock cast. isWaitOnLock matches
      * the same blocks without checking simultaneity.
      */
-    public static final Predicate<TableBlock2> HAS_SIMULTANEITY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK) && ((SwitchBlock)block).withSimultaneity());
+    public static final Predicate<TableBlock2> isSimultaneousWaitOnLock = block -> ((block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK) && ((SwitchBlock)block).withSimultaneity());
 
-    public static final Predicate<TableBlock2> HAS_ENABLE_SWITCH_STARTUPTEST_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((SwitchBlock)block).isStartupTestOn());
+    public static final Predicate<TableBlock2> isEnableSwitchStartupTest = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((SwitchBlock)block).isStartupTestOn());
 
-    public static final Predicate<TableBlock2> HAS_PVIS_MUTING_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PVIS_MUTING_ELEMENT;
+    public static final Predicate<TableBlock2> isPvisMuting = block -> block.getBlockType() == SafetyBlockType.PVIS_MUTING_ELEMENT;
 
     /**
-     * Only counters in INC_DEC mode match. EVENT_COUNTER_PREDICATE matches every event counter,
+     * Only counters in INC_DEC mode match. isEventCounter matches every event counter,
      * whatever its mode.
      */
-    public static final Predicate<TableBlock2> HAS_UPDOWN_COUNTER_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && ((CounterBlock) block).getCountMode() == CounterMode.INC_DEC);
+    public static final Predicate<TableBlock2> COUNTER_INC_DEC = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && ((CounterBlock) block).getCountMode() == CounterMode.INC_DEC);
 
     /**
-     * Differs from MODE_SWITCH_BLOCK_PREDICATE: this one selects on supportsDelayTimeChanges, not
+     * Differs from isModeSwitch: this one selects on supportsDelayTimeChanges, not
      * on switch type.
      */
-    public static final Predicate<TableBlock2> HAS_MODE_SWITCH_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.MODE_SWITCH) && block.supportsDelayTimeChanges());
+    public static final Predicate<TableBlock2> MODE_SWITCH_DELAY_CHANGEABLE = block -> ((block.getBlockType() == SafetyBlockType.MODE_SWITCH) && block.supportsDelayTimeChanges());
 
-    public static final Predicate<TableBlock2> HAS_COLLECTIVE_PVIS_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COLLECTIVE_PVIS;
+    public static final Predicate<TableBlock2> isCollectivePvis = block -> block.getBlockType() == SafetyBlockType.COLLECTIVE_PVIS;
 
     /**
      * Only copy blocks are considered; negated blocks of other classes give false.
@@ -197,15 +197,15 @@ public class BlockPredicates {
      * The input count must lie between 3 and 5 inclusive. An XOR with 2 inputs, or with 6 or more,
      * does not match.
      */
-    public static final Predicate<TableBlock2> HAS_XOR_BLOCK_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.XOR) && block.getNumInputs() >= 3 && block.getNumInputs() <= 5);
+    public static final Predicate<TableBlock2> isXorBlocks345Inputs = block -> ((block.getBlockType() == SafetyBlockType.XOR) && block.getNumInputs() >= 3 && block.getNumInputs() <= 5);
 
-    public static final Predicate<TableBlock2> HAS_XOR_NODD_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.XOR_NODD;
+    public static final Predicate<TableBlock2> isXorNodd = block -> block.getBlockType() == SafetyBlockType.XOR_NODD;
 
     /**
      * Matches muting blocks whose muting-active option is off. Non-muting blocks give false before
      * the cast.
      */
-    public static final Predicate<TableBlock2> HAS_DISABLED_MUTINGACTIVE_PREDICATE = block -> (block instanceof MutingBlock) && !((MutingBlock)block).isMutingActiveEnabled();
+    public static final Predicate<TableBlock2> isMutingNotActive = block -> (block instanceof MutingBlock) && !((MutingBlock)block).isMutingActiveEnabled();
 
     /**
      * All three conditions are required. A diagnostic module ID of 0 or below excludes the counter
@@ -222,17 +222,17 @@ public class BlockPredicates {
      * The cast to FunctionBlockBase relies on TWO_HAND_SWITCH blocks being function blocks. The
      * type is compared first, so other blocks never reach the cast.
      */
-    public static final Predicate<TableBlock2> HAS2HANDCON_CONFIGURED_AS_SIMULTANEITY_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).isDeactivationOn();
+    public static final Predicate<TableBlock2> isTwoHandDeactivation = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).isDeactivationOn();
 
     public static final Predicate<TableBlock2> DISPLAY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DISPLAY_MESSAGE_BLOCK;
 
-    public static final Predicate<TableBlock2> EQV_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.EQU;
+    public static final Predicate<TableBlock2> isEqu = block -> block.getBlockType() == SafetyBlockType.EQU;
 
-    public static final Predicate<TableBlock2> HAS_PULSE_EDGE_EVALUATION_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION;
+    public static final Predicate<TableBlock2> isPulseEdge = block -> block.getBlockType() == SafetyBlockType.PULSE_EDGE_EVALUATION;
 
-    public static final Predicate<TableBlock2> NEGATED_RSFF_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP) && block.isNegated();
+    public static final Predicate<TableBlock2> isNegatedRsFlipFlop = block -> (block.getBlockType() == SafetyBlockType.RS_FLIP_FLOP) && block.isNegated();
 
-    public static final Predicate<TableBlock2> CLOSED_MACRO_PREDICATE = block -> block.getBlockType() == SafetyBlockType.CLOSED_MACRO;
+    public static final Predicate<TableBlock2> isClosedMacro = block -> block.getBlockType() == SafetyBlockType.CLOSED_MACRO;
 
     public static final Predicate<TableBlock2> HAS_DIP_OPTION_PREDICATE = block -> block instanceof BlockOption;
 
@@ -241,23 +241,23 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> ENABLE_SWITCH_WITH_VALENCY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
 
-    public static final Predicate<TableBlock2> PSEN_ELEMENT_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
+    public static final Predicate<TableBlock2> isPsen = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
 
     /**
      * The instanceof guard lets this run on any block; blocks outside FunctionBlockBase give
      * false.
      */
-    public static final Predicate<TableBlock2> SUPPRESSED_TEST_PULSES_PREDICATE = block -> (block instanceof FunctionBlockBase) && ((FunctionBlockBase)block).areTestPulsesSuppressed();
+    public static final Predicate<TableBlock2> isTestPulsesSuppressed = block -> (block instanceof FunctionBlockBase) && ((FunctionBlockBase)block).areTestPulsesSuppressed();
 
-    public static final Predicate<TableBlock2> TWO_HAND_WITH_DELAY_CONFIGURED_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).delayTimeSelected();
+    public static final Predicate<TableBlock2> isTwoHandDelayTimed = block -> (block.getBlockType() == SafetyBlockType.TWO_HAND_SWITCH) && ((FunctionBlockBase)block).delayTimeSelected();
 
-    public static final Predicate<TableBlock2> AUXILIARY_BLOCK_TYPE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.AUXILIARY;
+    public static final Predicate<TableBlock2> isAuxiliary = block -> block.getBlockType() == SafetyBlockType.AUXILIARY;
 
-    public static final Predicate<TableBlock2> IS_TEMP_BLOCK_PREDICATE = TableBlock2::isTempBlock;
+    public static final Predicate<TableBlock2> isTempBlock = TableBlock2::isTempBlock;
 
-    public static final Predicate<TableBlock2> IS_INTERFACE_POWER_SUPPLY_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK;
+    public static final Predicate<TableBlock2> isPowerSupplyInterface = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INTERFACE_POWER_SUPPLY_BLOCK;
 
-    public static final Predicate<TableBlock2> IS_RLO_BLOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_BLOCK_RLO;
+    public static final Predicate<TableBlock2> isRloCopy = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_BLOCK_RLO;
 
     public static final Predicate<TableBlock2> IS_POSITIONED_BLOCK_PREDICATE = block -> block instanceof AbstractPositionedBlock;
 
@@ -306,26 +306,26 @@ public class BlockPredicates {
      * Delegates to a helper that returns false for non-motion-monitoring blocks, so this can be
      * applied to any block.
      */
-    public static final Predicate<TableBlock2> RD_PNPINITIATOR_PREDICATE = block -> hasRdPnpInitiatorSensor(block);
+    public static final Predicate<TableBlock2> isUsingRdPnpInitiator = block -> hasRdPnpInitiatorSensor(block);
 
-    public static final Predicate<TableBlock2> FILTER_TIMES_ACTIVE_PREDICATE = block -> hasActiveFilterTimes(block);
+    public static final Predicate<TableBlock2> hasFilterTimesActive = block -> hasActiveFilterTimes(block);
 
     /**
      * Only muting blocks of type LMUTING match; other muting types give false.
      */
-    public static final Predicate<TableBlock2> LINEAR_MUTING_PREDICATE = block -> block instanceof MutingBlock && ((MutingBlock)block).getMutingType() == MutingType.LMUTING;
+    public static final Predicate<TableBlock2> isLMuting = block -> block instanceof MutingBlock && ((MutingBlock)block).getMutingType() == MutingType.LMUTING;
 
-    public static final Predicate<TableBlock2> PSEN_LOCK_PREDICATE = block -> block.getBlockType() == SafetyBlockType.PSEN_MLOCK_ELEMENT;
+    public static final Predicate<TableBlock2> isPsenMlock = block -> block.getBlockType() == SafetyBlockType.PSEN_MLOCK_ELEMENT;
 
-    public static final Predicate<TableBlock2> DIGITAL_CODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_CODER_ELEMENT;
+    public static final Predicate<TableBlock2> isDigitalCoder = block -> block.getBlockType() == SafetyBlockType.DIGITAL_CODER_ELEMENT;
 
-    public static final Predicate<TableBlock2> DIGITAL_DECODER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.DIGITAL_DECODER_ELEMENT;
+    public static final Predicate<TableBlock2> isDigitalDecoder = block -> block.getBlockType() == SafetyBlockType.DIGITAL_DECODER_ELEMENT;
 
     /**
      * Only division and multiplication match. The function type is read twice and must not be null
      * by the time it is compared.
      */
-    public static final Predicate<TableBlock2> MATH_BLOCK_PREDICATE = block -> (block instanceof AnalogMathBlock) && (((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.DIVISION || ((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.MULTIPLICATION);
+    public static final Predicate<TableBlock2> isMathMulOrDiv = block -> (block instanceof AnalogMathBlock) && (((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.DIVISION || ((AnalogMathBlock)block).getMathFunctionTypeData().getFunctionType() == AnalogMathFunctionType.MULTIPLICATION);
 
     /**
      * Returns false for any block that is not a DeviceProgramMotionMonitoringBlock, so callers

@@ -3006,7 +3006,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 		if (is_mBXBaseModuleFamily() || isDeviceProgram())
 			return false;
 		else
-			return BlockPredicates.anyMatch2(getBlocks(), BlockPredicates.isReferenceBlock);
+			return BlockPredicates.anyMatch(getBlocks(), BlockPredicates.isReferenceBlock);
 	}
 
 	/**

@@ -197,7 +197,7 @@ public class ProjectFileV2 extends ProjectFileCodec{
 	boolean doAdding() {
 		boolean success = super.doAdding();
 		if (success){
-			if (!BlockPredicates.anyMatch2(getBlocks(), BlockPredicates.isOutput)){
+			if (!BlockPredicates.anyMatch(getBlocks(), BlockPredicates.isOutput)){
 				success = _blockManager.addMotionControlCopyModules();
 				if(!success) return false;
 			}

@@ -545,8 +545,8 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
       {
         // Comparator blocks take precedence over model blocks. programContainsAnalogBlocks
         // guarantees at least one of them, so ppr is always replaced before it is added.
-        boolean containsComparatorBlocks = BlockPredicates.anyMatch2(prog.getTableManager().getBlocks(), BlockPredicates.isComparator);
-        boolean containsModelConfigExpandedBlocks = BlockPredicates.anyMatch2(prog.getTableManager().getBlocks(), BlockPredicates.isModelBlock);
+        boolean containsComparatorBlocks = BlockPredicates.anyMatch(prog.getTableManager().getBlocks(), BlockPredicates.isComparator);
+        boolean containsModelConfigExpandedBlocks = BlockPredicates.anyMatch(prog.getTableManager().getBlocks(), BlockPredicates.isModelBlock);
 
         if (containsComparatorBlocks)
         {
@@ -1730,7 +1730,7 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
     }
     
     // Safety mat blocks alone are enough to count as test pulse users.
-    boolean testPulses = BlockPredicates.anyMatch2(pi.getTableManager().getBlocks(), BlockPredicates.isSafetyMat);
+    boolean testPulses = BlockPredicates.anyMatch(pi.getTableManager().getBlocks(), BlockPredicates.isSafetyMat);
     if (testPulses == true)
     {
       // Safety mat blocks count as test pulse users
@@ -1815,8 +1815,8 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
   @Override
   public boolean programContainsAnalogBlocks(ProgramInterface pi)
   {
-    boolean containsComparatorBlocks = BlockPredicates.anyMatch2(pi.getTableManager().getBlocks(), BlockPredicates.isComparator);
-    boolean containsModelConfigExpandedBlocks = BlockPredicates.anyMatch2(pi.getTableManager().getBlocks(), BlockPredicates.isModelBlock);
+    boolean containsComparatorBlocks = BlockPredicates.anyMatch(pi.getTableManager().getBlocks(), BlockPredicates.isComparator);
+    boolean containsModelConfigExpandedBlocks = BlockPredicates.anyMatch(pi.getTableManager().getBlocks(), BlockPredicates.isModelBlock);
     return containsComparatorBlocks || containsModelConfigExpandedBlocks;
   }
 

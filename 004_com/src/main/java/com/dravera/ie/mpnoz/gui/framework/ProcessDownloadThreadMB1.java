@@ -286,7 +286,7 @@ public class ProcessDownloadThreadMB1 implements ProcessDownloadThreadMB1Observa
 
 			if (configuratedHarwareType.equalsIgnoreCase(BaseModuleType.M_B1_BURNER_BASE_TYPE.getModuleTypeFullName())
 					&& onlineHardwareType.equalsIgnoreCase(BaseModuleType.M_B1_BASE_TYPE.getModuleTypeFullName())
-					&& BlockPredicates.anyMatch2(MiddlewareHolder.getMiddleware().getProject().getAllBlocks(), BlockPredicates.isBurner)) {
+					&& BlockPredicates.anyMatch(MiddlewareHolder.getMiddleware().getProject().getAllBlocks(), BlockPredicates.isBurner)) {
 
 				String messageDetail = MPNOZResourceManager.instance()
 						.getResourceString("GRP_ONLINE-HARDWARE-VERSION-CHECKS_BURNER_SUPPORTED");
@@ -304,7 +304,7 @@ public class ProcessDownloadThreadMB1 implements ProcessDownloadThreadMB1Observa
 
 			if (onlineHardwareType.equalsIgnoreCase(BaseModuleType.M_B1_BASE_TYPE.getModuleTypeFullName())
 					&& configuratedHarwareType.equalsIgnoreCase(BaseModuleType.M_B1_BURNER_BASE_TYPE.getModuleTypeFullName())
-					&& !BlockPredicates.anyMatch2(MiddlewareHolder.getMiddleware().getProject().getAllBlocks(), BlockPredicates.isBurner)
+					&& !BlockPredicates.anyMatch(MiddlewareHolder.getMiddleware().getProject().getAllBlocks(), BlockPredicates.isBurner)
 					&& onlineHardwareVersionFloat >= minBurnerVersion) {
 				return true;
 			}

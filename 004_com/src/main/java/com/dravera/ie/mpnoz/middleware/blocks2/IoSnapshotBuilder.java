@@ -178,7 +178,7 @@ public class IoSnapshotBuilder {
             // If power supply interface blocks (Copy Block Module Interface
             // module) are configured, light up the power supply interface
             // output blocks
-            boolean thereAreBlocksWithTheInterfacePowerSupplyFormat = BlockPredicates.anyMatch2(
+            boolean thereAreBlocksWithTheInterfacePowerSupplyFormat = BlockPredicates.anyMatch(
                     ControllerHolder.controller.getBlockManager().getInterfacePowerSupplyOutputBlocks(),
                     BlockPredicates.isPowerSupplyInterface);
 

@@ -130,7 +130,7 @@ public class ProcessImageUpdater
 	{
 		ProgramView controller = ControllerHolder.getController();
 	
-		hasAnalogPowerFlow = BlockPredicates.anyMatch2(controller.getBlocks(), BlockPredicates.isComparator);
+		hasAnalogPowerFlow = BlockPredicates.anyMatch(controller.getBlocks(), BlockPredicates.isComparator);
 		usingLHSModule = programTableManager.getHardwareModuleManager().isUsingLHSOrIntegratedLinkModule();
 
 		DriverJob abJob = JobFactory.getExtendedLhsIOsProxy();
@@ -305,8 +305,8 @@ public class ProcessImageUpdater
 	private static void collectActiveBlocks(ProgramTableManager programTableManager, List<ActiveBlock> activeBlocksAndIOs, List<byte[]> flagsThatAreOn, int firmwareVersion, PowerflowJob powerflowJob)
 	{
 		ProgramView controller = ControllerHolder.getController();
-		boolean hasPowerSupplyBlocks = BlockPredicates.anyMatch2(controller.getBlockManager().getInterfacePowerSupplyOutputBlocks(), BlockPredicates.isPowerSupplyInterface);
-		boolean hasContacts = BlockPredicates.anyMatch2(controller.getBlocks(), BlockPredicates.isContact);
+		boolean hasPowerSupplyBlocks = BlockPredicates.anyMatch(controller.getBlockManager().getInterfacePowerSupplyOutputBlocks(), BlockPredicates.isPowerSupplyInterface);
+		boolean hasContacts = BlockPredicates.anyMatch(controller.getBlocks(), BlockPredicates.isContact);
 
 		addActiveCascadingBlocks(powerflowJob, activeBlocksAndIOs);
 		

@@ -25,7 +25,7 @@ public final class MacroInternalBlocksRule implements FailureProvider, Validatio
 
 		// The total internal block limit only matters once a closed macro block exists; otherwise
 		// the rule passes.
-		if (!BlockPredicates.anyMatch2(programTable.getBlocks(), BlockPredicates.isClosedMacro)) {
+		if (!BlockPredicates.anyMatch(programTable.getBlocks(), BlockPredicates.isClosedMacro)) {
 			return true;
 		}
 

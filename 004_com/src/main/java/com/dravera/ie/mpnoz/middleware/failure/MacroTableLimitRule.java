@@ -22,7 +22,7 @@ public final class MacroTableLimitRule implements FailureProvider, ValidationRul
 		Preconditions.checkNotNull(programTable);
 
 		// Without any closed macro block the macro table limit does not apply, so the rule passes.
-		if (!BlockPredicates.anyMatch2(programTable.getBlocks(), BlockPredicates.isClosedMacro)) {
+		if (!BlockPredicates.anyMatch(programTable.getBlocks(), BlockPredicates.isClosedMacro)) {
 			return true;
 		}
 

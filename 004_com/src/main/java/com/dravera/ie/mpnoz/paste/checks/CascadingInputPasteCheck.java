@@ -42,7 +42,7 @@ public class CascadingInputPasteCheck extends BlockPasteChecker {
                 bSupported = false;
             }
             // can only have 1 of these elements per function block template.
-            else if(BlockPredicates.anyMatch2(blockManager.getBlocks(), BlockPredicates.isConnector))
+            else if(BlockPredicates.anyMatch(blockManager.getBlocks(), BlockPredicates.isConnector))
             {
                 _errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_CASCADING_INPUT_EXISTS"));
                 bSupported = false;

@@ -37,7 +37,7 @@ public class CascadingOutputPasteCheck extends BlockPasteChecker {
         }
 
 	    // can only have 1 of these elements per function block template.
-	    if(BlockPredicates.anyMatch2(blockManager.getBlocks(), BlockPredicates.isElementBlock))
+	    if(BlockPredicates.anyMatch(blockManager.getBlocks(), BlockPredicates.isElementBlock))
         {
             _errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_CASCADING_OUTPUT_EXISTS"));
             bSupported = false;

@@ -47,7 +47,7 @@ public class SmartModuleCascadingPasteCheck extends BlockPasteChecker {
         }
 	    
 	    // can only have 1 of these elements per function block template.
-	    if(BlockPredicates.anyMatch2(blockManager.getBlocks(), BlockPredicates.isSource))
+	    if(BlockPredicates.anyMatch(blockManager.getBlocks(), BlockPredicates.isSource))
         {
             _errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_MOTION-MONITORING-STEP-5_PASTE_ERROR_PROGRAM_ALREADY_CONTAINS_CASCADING_OUTPUT"));
             bSupported = false;

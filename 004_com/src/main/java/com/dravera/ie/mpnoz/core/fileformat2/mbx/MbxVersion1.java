@@ -88,7 +88,7 @@ public class MbxVersion1 extends MbxVersionBase{
 				if (settings != null) {
 					// True when any block of this module's program matches
 					// BlockPredicates.isSafety.
-					return BlockPredicates.anyMatch2(settings.getTableManager().getBlocks(), BlockPredicates.isSafety);
+					return BlockPredicates.anyMatch(settings.getTableManager().getBlocks(), BlockPredicates.isSafety);
 				}
 				break;
 			}

@@ -88,7 +88,7 @@ public class MbxVersion2 extends MbxVersion1{
 			case MBX_ANALOG_MATH_DIV_MUL_OPERATIONS_ELEMENT: {
 				if (settings != null) {
 					// True when any block matches BlockPredicates.isMathMulOrDiv.
-					return BlockPredicates.anyMatch2(settings.getTableManager().getBlocks(), BlockPredicates.isMathMulOrDiv);
+					return BlockPredicates.anyMatch(settings.getTableManager().getBlocks(), BlockPredicates.isMathMulOrDiv);
 				}
 				break;
 			}

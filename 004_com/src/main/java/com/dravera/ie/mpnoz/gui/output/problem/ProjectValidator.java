@@ -279,7 +279,7 @@ public class ProjectValidator {
 	 */
 	private void dispalyNumberOfTouchWorkingAreasInUse(ProgramInterface program) {
 		final List<TableBlock2> blocks = program.getTableManager().getBlockManager().getBlocks();
-		if (BlockPredicates.anyMatch2(blocks, BlockPredicates.isContactor)) {
+		if (BlockPredicates.anyMatch(blocks, BlockPredicates.isContactor)) {
 			final int workingAreasInUse = (int) blocks.stream().filter(block -> block instanceof PitModeBlock2)
 					.count();
 
