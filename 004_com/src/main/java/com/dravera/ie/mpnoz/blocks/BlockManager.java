@@ -3512,7 +3512,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 			
 			//  The first 3 bytes hold the block position
 			int x = stream[navi++];
-			int y = ByteStreamUtils.bytesToInt(stream[navi++], stream[navi++]);
+			int y = ByteStreamUtils.bytesToUnsignedShort(stream[navi++], stream[navi++]);
 
 			TableBlock2 block = findBlock(x,y);
 			

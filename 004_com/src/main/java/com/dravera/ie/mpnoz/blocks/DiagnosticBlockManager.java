@@ -207,7 +207,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         // The loop's i += 2 steps over the 0xFF 0xFF terminator of the record just read.
         for (int i = 0; i < speedMonitorLocationByteStream.length; i += 2) {
             byte instructionNumber = speedMonitorLocationByteStream[i++];
-            int diagnosticStatusNumber = ByteStreamUtils.bytesToInt(speedMonitorLocationByteStream[i++], speedMonitorLocationByteStream[i++]);
+            int diagnosticStatusNumber = ByteStreamUtils.bytesToUnsignedShort(speedMonitorLocationByteStream[i++], speedMonitorLocationByteStream[i++]);
             int startIndex = i;
             while (speedMonitorLocationByteStream[i] != (byte) 0xFF || speedMonitorLocationByteStream[i + 1] != (byte) 0xFF) {
                 i++;

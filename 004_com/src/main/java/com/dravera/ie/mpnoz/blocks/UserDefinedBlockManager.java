@@ -97,7 +97,7 @@ public class UserDefinedBlockManager implements Serializable {
 					
 					// The extended byte and the following byte are combined by
 					// ByteStreamUtils.bytesToInt into one module id.
-					moduleID = (short)ByteStreamUtils.bytesToInt( extendedByte, (byte) moduleID);
+					moduleID = (short)ByteStreamUtils.bytesToUnsignedShort( extendedByte, (byte) moduleID);
 				} 
 				
 				iconValue = userDefinedBlockTemplateBAS[index++];
@@ -342,7 +342,7 @@ public class UserDefinedBlockManager implements Serializable {
 				// x is read as a signed byte. findBlock casts it back to byte, so values above 127
 				// still match.
 				x = userDefinedBlockNamesBAS[index++];		// x
-				y = ByteStreamUtils.bytesToInt(userDefinedBlockNamesBAS[index++], userDefinedBlockNamesBAS[index++]);		// y
+				y = ByteStreamUtils.bytesToUnsignedShort(userDefinedBlockNamesBAS[index++], userDefinedBlockNamesBAS[index++]);		// y
 
 				nameBA = new byte[ NAME_LENGTH ];
 				endIndex = _blockManager.getTableManager().getTextConverter().assignByteStreamWithDelimiterCheck(nameBA, userDefinedBlockNamesBAS, index, 0);

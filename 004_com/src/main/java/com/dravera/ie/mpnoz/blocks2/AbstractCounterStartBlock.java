@@ -42,7 +42,7 @@ public abstract class AbstractCounterStartBlock extends CounterBlock {
 	public int getCounterValue() {
 		// The first argument is the byte at the lower index, the same order in which
 		// setCounterValueBytes wrote b1 and b2.
-		return ByteStreamUtils.bytesToInt(getTableByteStreamIndex(counterValueIndex), getTableByteStreamIndex(counterValueIndex + 1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(counterValueIndex), getTableByteStreamIndex(counterValueIndex + 1));
 	}
 	
 	private static final byte startCountIndex=8;
@@ -56,7 +56,7 @@ public abstract class AbstractCounterStartBlock extends CounterBlock {
 	@Override
 	public int getStartCount() {
 		// The start count is read back in the same byte order that setStartCountBytes wrote it.
-		return ByteStreamUtils.bytesToInt(getTableByteStreamIndex(startCountIndex), getTableByteStreamIndex(startCountIndex + 1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(startCountIndex), getTableByteStreamIndex(startCountIndex + 1));
 	}	
 
 }

@@ -363,7 +363,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
 
         // Element i is read from bytes 14 + 2i and 15 + 2i, then scaled back up, so 150 becomes
         // 1500.
-        return ByteStreamUtils.twoBytesToInt(this.getTableByteStreamIndex(
+        return ByteStreamUtils.bytesToUnsignedShort(this.getTableByteStreamIndex(
             DELAY_TIME_OFFSET_BASE
             + offset
             * 2), this
@@ -374,7 +374,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
     protected int getSwitchOffDelayTime() {
 
         // Bytes 24 and 25 are scaled by 10 to give the stored switch-off delay.
-        return ByteStreamUtils.twoBytesToInt(this
+        return ByteStreamUtils.bytesToUnsignedShort(this
             .getTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET), this
             .getTableByteStreamIndex(SWITCH_OFF_DELAY_OFFSET + 1)) * 10;
     }

@@ -34,7 +34,7 @@ public abstract class ManualResetCounterBlock extends EventCounterBlock3 {
 	}
 	@Override
 	public int getCounterValue() {
-		return ByteStreamUtils.bytesToInt(getTableByteStreamIndex(counterValueIndex), getTableByteStreamIndex(counterValueIndex + 1));
+		return ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(counterValueIndex), getTableByteStreamIndex(counterValueIndex + 1));
 	}
 	
 	/**

@@ -73,7 +73,7 @@ public class PressDirectionalValveBlock extends IoBlock {
 
 	@Override
 	public int getSwitchingOnMonitoring() {
-		int result = ByteStreamUtils.bytesToInt(getTableByteStreamIndex(6), getTableByteStreamIndex(7)) * 10;
+		int result = ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(6), getTableByteStreamIndex(7)) * 10;
 		return result;
 	}
 

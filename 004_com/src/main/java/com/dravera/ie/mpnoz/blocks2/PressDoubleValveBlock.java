@@ -75,7 +75,7 @@ public class PressDoubleValveBlock extends IoBlock implements BlockModule {
 
 	@Override
 	public int getSwitchingOnMonitoring() {
-		int result = ByteStreamUtils.bytesToInt(getTableByteStreamIndex(5), getTableByteStreamIndex(6)) * 10;
+		int result = ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(5), getTableByteStreamIndex(6)) * 10;
 		return result;
 	}
 

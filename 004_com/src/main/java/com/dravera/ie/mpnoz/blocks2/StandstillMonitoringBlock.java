@@ -133,7 +133,7 @@ public class StandstillMonitoringBlock extends AbstractSwitchBlock implements Mo
 	 */
 	@Override
 	public double getTMoveValue() {
-		return ((double) ByteStreamUtils.bytesToInt(getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX), getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX + 1)))
+		return ((double) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX), getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX + 1)))
 				/ 1000d;
 	}
 
@@ -154,7 +154,7 @@ public class StandstillMonitoringBlock extends AbstractSwitchBlock implements Mo
 
 	@Override
 	public double getTStillValue() {
-		return ((double) ByteStreamUtils.bytesToInt(getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX), getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX + 1)))
+		return ((double) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX), getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX + 1)))
 				/ 1000d;
 	}
 

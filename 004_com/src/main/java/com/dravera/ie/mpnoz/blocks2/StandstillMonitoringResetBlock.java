@@ -132,7 +132,7 @@ public class StandstillMonitoringResetBlock extends AbstractSwitchBlock implemen
 	 */
 	@Override
 	public double getTMoveValue() {
-		return ((double)ByteStreamUtils.bytesToInt(getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX), getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX+1)))/1000d;
+		return ((double)ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX), getTableByteStreamIndex(TMOVE_TIMES_1000_INDEX+1)))/1000d;
 	}
 	
 	private static final int TSTILL_TIMES_1000_INDEX = 7;
@@ -153,7 +153,7 @@ public class StandstillMonitoringResetBlock extends AbstractSwitchBlock implemen
 	
 	@Override
 	public double getTStillValue() {
-		return((double)ByteStreamUtils.bytesToInt(getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX), getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX + 1)))/1000d;
+		return((double)ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX), getTableByteStreamIndex(TSTILL_TIMES_1000_INDEX + 1)))/1000d;
 	}
 
 	@Override

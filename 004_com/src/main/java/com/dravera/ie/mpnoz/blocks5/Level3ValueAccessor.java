@@ -130,15 +130,15 @@ public class Level3ValueAccessor implements Serializable{
         Object retVal;
 
         if (Integer.class.equals(cls)) {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0);
+            retVal = ByteStreamUtils.bytesToUnsignedShort(valueAsBytes, 0);
         } else if (Long.class.equals(cls)) {
             retVal = ByteStreamUtils.bytesToLong(valueAsBytes[0], valueAsBytes[1], valueAsBytes[2], valueAsBytes[3]);
         } else if (Float.class.equals(cls)) {
             retVal = ByteBuffer.wrap(valueAsBytes).getFloat();
         } else if (Boolean.class.equals(cls)) {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0) == 1 ? Boolean.TRUE : Boolean.FALSE;
+            retVal = ByteStreamUtils.bytesToUnsignedShort(valueAsBytes, 0) == 1 ? Boolean.TRUE : Boolean.FALSE;
         } else {
-            retVal = ByteStreamUtils.bytesToInt(valueAsBytes, 0);
+            retVal = ByteStreamUtils.bytesToUnsignedShort(valueAsBytes, 0);
         }
 
         return cls.cast(retVal);

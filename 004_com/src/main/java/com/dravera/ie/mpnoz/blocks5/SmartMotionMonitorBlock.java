@@ -397,7 +397,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 		int tickSInSDI = ByteStreamUtils.readIntAt(data, 38);
 		int maxPositionForSSR = ByteStreamUtils.readIntAt(data, 42)/1000;
 		
-		int numberOfSSRelements = ByteStreamUtils.bytesToInt((byte)0, data[46]);
+		int numberOfSSRelements = ByteStreamUtils.bytesToUnsignedShort((byte)0, data[46]);
 		boolean sSREnableSetting = data[47]==1;
 		boolean homePostionSetting = data[48]==1;
 		double minPositionSSR0 = ByteStreamUtils.readIntAt(data, 49)/1000.0;
@@ -414,7 +414,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 		int deviationExponentSetting = ByteStreamUtils.readIntAt(data, 68);
 		int deviationResolutionSetting = ByteStreamUtils.readIntAt(data, 72);
 		boolean plausibilityMonState = data[76]==1;
-		int failSafeChannelValue = ByteStreamUtils.bytesToInt((byte)0, data[77]);
+		int failSafeChannelValue = ByteStreamUtils.bytesToUnsignedShort((byte)0, data[77]);
 		int failSafeIndexValue = ByteStreamUtils.readIntAt(data, 78);
 		int positionFinalHomingTotal = ByteStreamUtils.readIntAt(data, 82);
 		// Going through the setter also recomputes which inputs and outputs are enabled from the

@@ -279,7 +279,7 @@ public class DeviceConfigurationData extends AbstractModuleConfiguration impleme
     public String getCRC() {
         byte[] crc = Arrays.copyOfRange(this.moduleConfigurationData, 377, 379);
         // Integer.toHexString does not pad, so values below 0x1000 give fewer than four digits.
-        return Integer.toHexString(ByteStreamUtils.bytesToInt(crc[0], crc[1])).toUpperCase();
+        return Integer.toHexString(ByteStreamUtils.bytesToUnsignedShort(crc[0], crc[1])).toUpperCase();
     }
 
     public void setConnectionMap(final byte[] wP) {

@@ -56,7 +56,7 @@ public class DateHeader extends DefaultHeader {
 	}
 
 	public int getYear() {
-		return ByteStreamUtils.twoBytesToInt(_dateLastSaved[2], _dateLastSaved[3]);
+		return ByteStreamUtils.bytesToUnsignedShort(_dateLastSaved[2], _dateLastSaved[3]);
 	}
 
 	private void setHour(byte hour) {
@@ -155,7 +155,7 @@ public class DateHeader extends DefaultHeader {
 	public String getLastSavedDateAsString() {
 		byte dateDay = _dateLastSaved[0];
 		byte month = _dateLastSaved[1];
-		int year = ByteStreamUtils.twoBytesToInt(_dateLastSaved[2], _dateLastSaved[3]);
+		int year = ByteStreamUtils.bytesToUnsignedShort(_dateLastSaved[2], _dateLastSaved[3]);
 		byte hour = _dateLastSaved[4];
 		byte minute = _dateLastSaved[5];
 

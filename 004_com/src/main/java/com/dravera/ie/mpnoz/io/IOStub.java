@@ -850,7 +850,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             int actualCrcLoc = ByteStreamVersionUtils.getVersionOffset(fileVersion);
 
             // calculate where the crc is using the length given in the file
-            final int len = ByteStreamUtils.twoBytesToInt(table[actualCrcLoc], table[actualCrcLoc + 1]);
+            final int len = ByteStreamUtils.bytesToUnsignedShort(table[actualCrcLoc], table[actualCrcLoc + 1]);
             actualCrcLoc = len + 2;
 
             actualCrc[0] = table[actualCrcLoc];
@@ -1762,7 +1762,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 		byte[] emptyArray = new byte[2];
 		byte[] crc = OverallProgramContainer.getTrailingCrcBytes(projbs);
 		// convert int to hex
-		String crcstring = Integer.toHexString(ByteStreamUtils.twoBytesToInt(crc[0], crc[1])).toUpperCase();
+		String crcstring = Integer.toHexString(ByteStreamUtils.bytesToUnsignedShort(crc[0], crc[1])).toUpperCase();
 
 		// format the last save date
 		String version = PNOZGUIUtil.formatDateWithTime(projectEditedOnUSB.getLastSaveDate());

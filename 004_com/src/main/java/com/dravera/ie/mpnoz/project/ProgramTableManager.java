@@ -106,7 +106,7 @@ import com.dravera.ie.mpnoz.codegen.program.motion.UserDefinedUnitsSource;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.actions.PNOZProjectFileUtils;
 import com.dravera.ie.mpnoz.middleware.Middleware;
-import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
+import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import java.text.MessageFormat;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
@@ -355,6 +355,12 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
             throw rethrowUnchecked(thrown);
         }
     }
+
+    /* Rethrows the given throwable unchanged, checked ones included; the return type only lets callers write throw. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
     
 	/**
 	 * Creates an empty table. The total CRC is generated first and then copied as the validation
@@ -552,7 +558,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         if (moduleFromIOString != null) {
             return moduleFromIOString.getBytesFromIOString(s, this.isDeviceProgram());
         }
-        return TableBlock2.NO_CONNECTION_BYTES;
+        return TableBlock2.UNCONNECTED_BYTES;
     }
     
     /**
@@ -944,7 +950,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
      * Returns whatever BlockStreamUtil gives back after resolving negations on this table.
      */
     public ProgramTableManager toGUITable() {
-        return BlockStreamUtil.resolveNegations(this);
+        return BlockStreamUtil.validateTable(this);
     }
 
     public byte[] getPasswordByteStream(byte passwordIndex) {
@@ -1338,10 +1344,10 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         if(!multiLiteActive && PilzStateManager.getSoleInstance().
             getState("MULTI_LITE").getState())
         {
-            return TableRegistry.createMultiLiteTable(73);
+            return TableRegistry.createProjectBinaryFile2(73);
         }
         else {
-            return TableRegistry.createMB1Table(116);
+            return TableRegistry.createExtendedBaseModule(116);
         }
     }
 
@@ -1363,13 +1369,13 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     {
         switch (baseTableType) {
         case M1P_BASE_TYPE:
-            return TableRegistry.createM1PTable(130);
+            return TableRegistry.createLegacyVersionProjectProgram(130);
         case M_B0_BASE_TYPE:
-            return TableRegistry.createMB0Table(115);
+            return TableRegistry.createMbxBaseModule(115);
         case M_B1_BASE_TYPE:
-            return TableRegistry.createMB1Table(116);
+            return TableRegistry.createExtendedBaseModule(116);
         case M_B1_BURNER_BASE_TYPE:
-            return TableRegistry.createMB1Table(117);
+            return TableRegistry.createExtendedBaseModule(117);
         }
         return null;
     }
@@ -1883,7 +1889,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 		ProgramTableManager loadedTable 	= null;
 
 		
-		List<PagePropertiesInfo> origPagePropertiesInfoList 		= _pageManager.getPagePropertiesInfoList();
+		List<BlocksRemovedInfo> origPagePropertiesInfoList 		= _pageManager.getPagePropertiesInfoList();
 		if(origPagePropertiesInfoList != null){
 			_pageManager.preparePagesForDowngrading(origPagePropertiesInfoList);
 		}
@@ -2936,7 +2942,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	}
 
 	public ExpandableModule getBaseModuleForThisTableVersion() {
-		return com.dravera.ie.mpnoz.hardware.module.BaseModule.getDefault();
+		return com.dravera.ie.mpnoz.hardware.module.BaseModule.getInstance();
 	}
 
 	@Override
@@ -5608,8 +5614,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 		
 		// Update the file extension if the project was converted to or from mB1.
 		if ((otherManager.is_mB1BaseModuleFamily() && !is_mB1BaseModuleFamily()) || (!otherManager.is_mB1BaseModuleFamily() && is_mB1BaseModuleFamily())) {
-			Middleware middleware = Middleware.getMiddleware();
-			Project project = middleware.getProject();
+			Middleware middleware = MiddlewareHolder.getMiddleware();
+			ProjectInterface project = middleware.getProject();
 			// The ".mpnoz" extension is stripped first, so the extension valid for this table's
 			// family is added to a bare name and never appended twice.
 			String filename = PNOZProjectFileUtils.removePNOZExtension(project.getProjectName(), ".mpnoz");
@@ -6620,11 +6626,11 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     // The table length is read from the two bytes at index 8 and 9, and the copy is two bytes
     // shorter because bytes 10 and 11 are left out. For a declared length of 40, the result holds
     // 38 bytes: input 0 to 9 go to 0 to 9, and input 12 to 39 go to 10 to 37.
-    byte[] byteb = new byte[ByteStreamUtils.bytesToInt(firmwareGeneratedTableBS[8], firmwareGeneratedTableBS[9]) - 2];
+    byte[] byteb = new byte[ByteStreamUtils.bytesToUnsignedShort(firmwareGeneratedTableBS[8], firmwareGeneratedTableBS[9]) - 2];
     // The loop follows the declared length, not firmwareGeneratedTableBS.length. The declared
     // length must be at least 12 and no greater than the array length. Otherwise the read or the
     // write past byteb's end throws ArrayIndexOutOfBoundsException.
-    for (int i = 0; i < (ByteStreamUtils.bytesToInt(firmwareGeneratedTableBS[8], firmwareGeneratedTableBS[9])); i++)
+    for (int i = 0; i < (ByteStreamUtils.bytesToUnsignedShort(firmwareGeneratedTableBS[8], firmwareGeneratedTableBS[9])); i++)
     {
       // Indices 10 and 11 are the two bytes this method leaves out of the CRC input. That is why
       // byteb is sized two bytes below the declared length. Change the skipped indices and the
@@ -6793,7 +6799,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     // first, then its device programs.
     if(isDeviceProgram())
     {
-      for(ProgramInterface prog : MiddlewareHolder.getInstance().getProject().getAllPrograms())
+      for(ProgramInterface prog : MiddlewareHolder.getMiddleware().getProject().getAllPrograms())
       {
         mgrs.add(prog.getTableManager());
       }
@@ -8640,7 +8646,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         int aToolDirectoryByteStreamSize = getToolDirectoryByteStreamSize();
         byte[] aToolDirectoryByteStream = new byte[aToolDirectoryByteStreamSize];
         // offset of the tool directory
-        int p = ByteStreamUtils.bytesToInt(_directoryByteStream[10],_directoryByteStream[11]);
+        int p = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10],_directoryByteStream[11]);
 
         // Offset plus tool directory size must lie within totalByteStream, or this copy throws
         // ArrayIndexOutOfBoundsException.

@@ -698,7 +698,7 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 		final byte[] toolDirectoryempStorage = new byte[pvisTempDirectorySize];
 		// Bytes 10 and 11 of the main directory hold the two-byte offset of the tool directory. A
 		// copy of it is kept so later segments can be located through it.
-		int pvisDirLocation = ByteStreamUtils.twoBytesToInt(_directoryByteStream[10], _directoryByteStream[11]);
+		int pvisDirLocation = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
 		for (int i = 0; i < pvisTempDirectorySize; i++) {
 			toolDirectoryempStorage[i] = wholeByteStream[pvisDirLocation + i];
 		}

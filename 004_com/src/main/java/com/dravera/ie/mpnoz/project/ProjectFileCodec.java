@@ -455,7 +455,7 @@ public class ProjectFileCodec extends ProgramTableManager {
 		// The tool directory's offset sits in main directory bytes 10 and 11.
 		// getToolDirectoryByteStreamSize() bytes are copied from there and serve as the offset
 		// table for the segments read from getPositionByteStream on.
-		int idx = ByteStreamUtils.bytesToInt(_directoryByteStream[10], _directoryByteStream[11]);
+		int idx = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
 				
 		for (int i = 0; i < size; i++) {
 			toolDirByteStream[i] = byteStream_[idx + i];
@@ -897,7 +897,7 @@ public class ProjectFileCodec extends ProgramTableManager {
 	@Override
 	public int getBaseConfigurationBSOffset() {
 		// Reads the two bytes at directory offsets 14 and 15, the base module entry.
-		return ByteStreamUtils.bytesToInt(_directoryByteStream[getBaseModuleConfigDataByteStreamIndex()], _directoryByteStream[getBaseModuleConfigDataByteStreamIndex()+1]);
+		return ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[getBaseModuleConfigDataByteStreamIndex()], _directoryByteStream[getBaseModuleConfigDataByteStreamIndex()+1]);
 	}
 
 	@Override

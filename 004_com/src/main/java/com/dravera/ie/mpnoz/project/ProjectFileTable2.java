@@ -257,7 +257,7 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// The tool directory starts at the offset held in bytes 10 and 11 of the main directory. A
 		// file shorter than that offset plus the tool directory size throws
 		// ArrayIndexOutOfBoundsException in the copy loop.
-		int toolDirectoryBaseOffset = ByteStreamUtils.bytesToInt(_directoryByteStream[10], _directoryByteStream[11]);
+		int toolDirectoryBaseOffset = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
 		for (int i = 0; i < tableSize; i++) {
 			tableByteStream[i] = totalByteStream[toolDirectoryBaseOffset + i];
 		}

@@ -170,7 +170,7 @@ public abstract class BounceFilterBlock extends BlockStream implements SafetyNet
 	public short getBounceDuration() {
 		// The cast keeps the low 16 bits of the two-byte value, which mirrors the short that
 		// setBounceDuration writes.
-		return (short) ByteStreamUtils.twoBytesToInt(getTableByteStreamIndex(BOUNCE_DURATION_INDEX2), getTableByteStreamIndex(BOUNCE_DURATION_INDEX2 + 1)); 
+		return (short) ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(BOUNCE_DURATION_INDEX2), getTableByteStreamIndex(BOUNCE_DURATION_INDEX2 + 1)); 
 	}
 
 	/**

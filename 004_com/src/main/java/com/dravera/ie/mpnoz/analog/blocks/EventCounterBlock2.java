@@ -126,7 +126,7 @@ public class EventCounterBlock2  extends Mb1PlusBlock implements BlockAttribute{
 
 	@Override
 	public int getCounterValue() {
-		return ByteStreamUtils.bytesToInt((getTableByteStreamIndex(counterValueIndex)),
+		return ByteStreamUtils.bytesToUnsignedShort((getTableByteStreamIndex(counterValueIndex)),
 				(getTableByteStreamIndex((byte) (counterValueIndex+(byte)1))));
 		
 	}

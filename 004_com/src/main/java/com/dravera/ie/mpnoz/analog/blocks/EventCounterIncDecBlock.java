@@ -91,12 +91,12 @@ public class EventCounterIncDecBlock  extends Mb1PlusBlock implements BlockAttri
 
 	@Override
 	public int getCounterValue() {
-		return ByteStreamUtils.bytesToInt((getTableByteStreamIndex(counterValueIndex)),
+		return ByteStreamUtils.bytesToUnsignedShort((getTableByteStreamIndex(counterValueIndex)),
 				(getTableByteStreamIndex((byte) (counterValueIndex+(byte)1))));
 	}
 	   @Override
 	   public int getStartCount() {
-	       return ByteStreamUtils.bytesToInt((getTableByteStreamIndex(startCountIndex)),
+	       return ByteStreamUtils.bytesToUnsignedShort((getTableByteStreamIndex(startCountIndex)),
 	               (getTableByteStreamIndex((byte) (startCountIndex+(byte)1))));
 	   }
 

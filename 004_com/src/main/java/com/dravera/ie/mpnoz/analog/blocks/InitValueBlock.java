@@ -151,7 +151,7 @@ public class InitValueBlock extends BaseLogicBlock implements SafetyNetBlockMark
     private int getDuration() {
 
         final byte[] bytes = getDurationBytes();
-        return ByteStreamUtils.bytesToInt(bytes[0], bytes[1]);
+        return ByteStreamUtils.bytesToUnsignedShort(bytes[0], bytes[1]);
     }
 
     private byte[] getDurationBytes() {

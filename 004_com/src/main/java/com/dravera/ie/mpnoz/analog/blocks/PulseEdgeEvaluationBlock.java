@@ -85,7 +85,7 @@ public class PulseEdgeEvaluationBlock extends NegationBlock implements SafetyNet
 	 */
 	public int getPulseDuration(){
 		byte[] val = getBytePulseDuration();
-		return ByteStreamUtils.twoBytesToInt(val[0], val[1]);
+		return ByteStreamUtils.bytesToUnsignedShort(val[0], val[1]);
 	}
 
 

@@ -1134,7 +1134,7 @@ public class CollectivePVISBlock extends Version59Format {
         // how the next one is read.
         for (byte index = 0; index < numTables - 1; index++) {
             // extract the current offsets
-            final int offset = ByteStreamUtils.twoBytesToInt(baseModuleConfigBytes[byteIndex], baseModuleConfigBytes[byteIndex + 1]);
+            final int offset = ByteStreamUtils.bytesToUnsignedShort(baseModuleConfigBytes[byteIndex], baseModuleConfigBytes[byteIndex + 1]);
             // add 2 if it is not the empty table
             if (offset != 65535) {
                 // The new 2-byte entry is inserted in front of every table's data, so each real

@@ -75,12 +75,12 @@ public abstract class ReadBaseModuleAndRhsJob extends BaseJob
 
 	public int getSoftwareVersionAForModuleAtPosition(int index)
 	{
-		return ByteStreamUtils.twoBytesToInt(returnData[(index * 34) + 12], returnData[(index * 34) + 13]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[(index * 34) + 12], returnData[(index * 34) + 13]);
 	}
 
 	public int getSoftwareVersionBForModuleAtPosition(int index)
 	{
-		return ByteStreamUtils.twoBytesToInt(returnData[(index * 34) + 14], returnData[(index * 34) + 15]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[(index * 34) + 14], returnData[(index * 34) + 15]);
 	}
 
 	public long getCRC_AForModuleAtPosition(int index)

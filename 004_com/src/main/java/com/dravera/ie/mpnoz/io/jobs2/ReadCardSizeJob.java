@@ -31,6 +31,6 @@ public abstract class ReadCardSizeJob extends BaseJob
 	 */
 	public int getChipCardSize()
 	{
-		return ByteStreamUtils.twoBytesToInt(returnData[0],returnData[1]);
+		return ByteStreamUtils.bytesToUnsignedShort(returnData[0],returnData[1]);
 	}
 }

@@ -42,9 +42,9 @@ public abstract class ReadDiagnosticStatusJob extends BaseJob
 		// On the new protocol the status word starts one byte later than on the old one, at index
 		// 1 instead of 0.
 		if(MpnozOnlineStub.isNewProtocol())
-			return (short) ByteStreamUtils.twoBytesToInt(returnData[1], returnData[2]);
+			return (short) ByteStreamUtils.bytesToUnsignedShort(returnData[1], returnData[2]);
 		else
-			return (short) ByteStreamUtils.twoBytesToInt(returnData[0], returnData[1]);
+			return (short) ByteStreamUtils.bytesToUnsignedShort(returnData[0], returnData[1]);
 	}
 
 	@Override

@@ -641,7 +641,7 @@ public class DiagnosticInstance implements DiagnosticInstance2, Serializable
 
 			priority = bytes[currentStart++];
 			scope = bytes[currentStart++];
-			status = ByteStreamUtils.bytesToInt(bytes[currentStart], bytes[currentStart + 1]);
+			status = ByteStreamUtils.bytesToUnsignedShort(bytes[currentStart], bytes[currentStart + 1]);
 			currentStart += 2;
 			// Only the byte value 1 reads as true; any other value is false.
 			global = (bytes[currentStart++] == 1);

@@ -79,16 +79,16 @@ public class PageTable extends PageList {
 		byte numColumns = 0;
 		
 		//convert to int form array.
-		int numPages = ByteStreamUtils.bytesToInt(pageNameTable[streamPointer++], 
+		int numPages = ByteStreamUtils.bytesToUnsignedShort(pageNameTable[streamPointer++], 
 										   pageNameTable[streamPointer++]);
 		// clear map.
 		_mapOfPages.clear();
 		
 		for( int i = 0; i < numPages; i++ ) {
 			
-			pageNumber = ByteStreamUtils.bytesToInt( pageNameTable[streamPointer++], 
+			pageNumber = ByteStreamUtils.bytesToUnsignedShort( pageNameTable[streamPointer++], 
 					 								 pageNameTable[streamPointer++]);
-			numRows = ByteStreamUtils.bytesToInt( pageNameTable[streamPointer++],
+			numRows = ByteStreamUtils.bytesToUnsignedShort( pageNameTable[streamPointer++],
 					                                 pageNameTable[streamPointer++]);
 			
 			numColumns = pageNameTable[streamPointer++];

@@ -162,7 +162,7 @@ public class StandardRightHandDirectoryTable extends SubTable {
 			// The sub-table list must hold at least as many nodes as the count read above.
 			final SubTableNode subTable = subTableList.get(subTableI);
 
-			final int slotID = ByteStreamUtils.bytesToInt(overallSubTableBS[pointer++], overallSubTableBS[pointer++]); // 2bytes
+			final int slotID = ByteStreamUtils.bytesToUnsignedShort(overallSubTableBS[pointer++], overallSubTableBS[pointer++]); // 2bytes
 
 			// Only the low byte of the slot id is kept for the hardware id stream.
 			modulesByteStream.write((byte) slotID);
@@ -175,7 +175,7 @@ public class StandardRightHandDirectoryTable extends SubTable {
 			if (offset != 0) {
 				// The module length is read from bytes 1 and 2 of the module's own data, and the
 				// slice runs from the offset to offset + length.
-				final int length = ByteStreamUtils.bytesToInt(overallSubTableBS[offset + 1], overallSubTableBS[offset + 2]);
+				final int length = ByteStreamUtils.bytesToUnsignedShort(overallSubTableBS[offset + 1], overallSubTableBS[offset + 2]);
 
 				final byte[] moduleConfigData = ByteStreamUtils.subByteStream(overallSubTableBS, offset, offset + length);
 
