@@ -35,6 +35,7 @@ import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.dravera.ie.mpnoz.io.errorstack2.ErrorStackTableView;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlock;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
@@ -7397,7 +7398,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 	{
 		LanguageDataManager languageDataManager     = LanguageDataManager.getInstance();
 		MpnozProjectLangSave mpnozProjectLangSave   = languageDataManager.getCurrentBlockDataTranslationKeys();
-		DiagnosticsManager   diagnosticManager      = DiagnosticsManager.getInstance();
+		IDiagnosticsManager  diagnosticManager      = DiagnosticsManager.getInstance();
 		String               currentLanguageTag     = diagnosticManager.getActiveProjectLanguageTag();
 		// A null set of saved translation keys is treated as the first parse of the project, so
 		// keys are built here from the raw texts. Otherwise the saved keys are applied in the else
@@ -8804,12 +8805,12 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     }
 
     protected FileFormatInfo createFileFormatManager(ProgramTableManager aTable, byte[] anotherByteStream) {
-        BaseModule theBase = getBaseModuleForThisTableVersion();
+        ExpandableModule theBase = getBaseModuleForThisTableVersion();
         return theBase.createFileFormatManager(aTable, anotherByteStream, null, null);
     }
 
     protected FileFormatInfo createFileFormatManager() {
-        BaseModule theBase = getBaseModuleForThisTableVersion();
+        ExpandableModule theBase = getBaseModuleForThisTableVersion();
         return theBase.createFileFormatManager(this);
     }
 
