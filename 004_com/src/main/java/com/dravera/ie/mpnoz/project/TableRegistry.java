@@ -458,7 +458,7 @@ public class TableRegistry {
         // turning into null.
         try {
             return new ProjectFile3(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -474,7 +474,7 @@ public class TableRegistry {
     public static ProjectFile4 readProjectFile4(byte[] byteStream, int offset) {
         try {
             return new ProjectFile4(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -490,7 +490,7 @@ public class TableRegistry {
     public static ReconfigurableIOProject readReconfigurableIOProject(byte[] byteStream, int offset) {
         try {
             return new ReconfigurableIOProject(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -506,7 +506,7 @@ public class TableRegistry {
     public static PvisProject readPvisProject(byte[] byteStream, int offset) {
         try {
             return new PvisProject(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -522,7 +522,7 @@ public class TableRegistry {
     public static BaseModuleTableV5 readBaseModuleTableV5(byte[] byteStream, int offset) {
         try {
             return new BaseModuleTableV5(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -538,7 +538,7 @@ public class TableRegistry {
     public static BaseModuleTableV58 readBaseModuleTableV58(byte[] byteStream, int offset) {
         try {
             return new BaseModuleTableV58(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -554,7 +554,7 @@ public class TableRegistry {
     public static ProjectFileTable readProjectFileTable(byte[] byteStream, int offset) {
         try {
             return new ProjectFileTable(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -570,7 +570,7 @@ public class TableRegistry {
     public static ProjectBinaryFile readProjectBinaryFile(byte[] byteStream, int offset) {
         try {
             return new ProjectBinaryFile(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -588,7 +588,7 @@ public class TableRegistry {
     public static ProjectBinaryFile2 readProjectBinaryFile2(byte[] byteStream, int offset) {
         try {
             return new ProjectBinaryFile2(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -605,7 +605,7 @@ public class TableRegistry {
     public static ProjectFile5 readProjectFile5(byte[] byteStream, int offset) {
         try {
             return new ProjectFile5(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -621,7 +621,7 @@ public class TableRegistry {
     public static BaseModuleFile readBaseModuleFile(byte[] byteStream, int offset) {
         try {
             return new BaseModuleFile(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -637,7 +637,7 @@ public class TableRegistry {
     public static MbxBaseModuleTable readMbxBaseModuleTable(byte[] byteStream, int offset) {
         try {
             return new MbxBaseModuleTable(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -653,7 +653,7 @@ public class TableRegistry {
     public static BaseModuleTableV85 readBaseModuleTableV85(byte[] byteStream, int offset) {
         try {
             return new BaseModuleTableV85(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -669,7 +669,7 @@ public class TableRegistry {
     public static BaseModuleTableV87 readBaseModuleTableV87(byte[] byteStream, int offset) {
         try {
             return new BaseModuleTableV87(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -685,7 +685,7 @@ public class TableRegistry {
     public static ProjectFileTable2 readProjectFileTable2(byte[] byteStream, int offset) {
         try {
             return new ProjectFileTable2(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -701,7 +701,7 @@ public class TableRegistry {
     public static BaseModuleTableV94 readBaseModuleTableV94(byte[] byteStream, int offset) {
         try {
             return new BaseModuleTableV94(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -717,7 +717,7 @@ public class TableRegistry {
     public static ProjectBinaryFile3 readProjectBinaryFile3(byte[] byteStream, int offset) {
         try {
             return new ProjectBinaryFile3(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -734,7 +734,7 @@ public class TableRegistry {
     public static ProjectFile6 readProjectFile6(byte[] byteStream, int offset) {
         try {
             return new ProjectFile6(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -751,7 +751,7 @@ public class TableRegistry {
     public static ProgramTable readProgramTable(byte[] byteStream, int offset) {
         try {
             return new ProgramTable(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -768,7 +768,7 @@ public class TableRegistry {
     public static DefaultBaseModuleProgram readDefaultBaseModuleProgram(byte[] byteStream, int offset) {
         try {
             return new DefaultBaseModuleProgram(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -785,7 +785,7 @@ public class TableRegistry {
     public static ProjectProgramMB1 readProjectProgramMB1(byte[] byteStream, int offset) {
         try {
             return new ProjectProgramMB1(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -802,7 +802,7 @@ public class TableRegistry {
     public static BaseModule readBaseModule(byte[] byteStream, int offset) {
         try {
             return new BaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -819,7 +819,7 @@ public class TableRegistry {
     public static FieldbusBaseModule readFieldbusBaseModule(byte[] byteStream, int offset) {
         try {
             return new FieldbusBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -836,7 +836,7 @@ public class TableRegistry {
     public static FieldbusCopyBaseModule readFieldbusCopyBaseModule(byte[] byteStream, int offset) {
         try {
             return new FieldbusCopyBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -853,7 +853,7 @@ public class TableRegistry {
     public static MbxBaseModule2 readMbxBaseModule2(byte[] byteStream, int offset) {
         try {
             return new MbxBaseModule2(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -870,7 +870,7 @@ public class TableRegistry {
     public static ModuleIoBaseModule readModuleIoBaseModule(byte[] byteStream, int offset) {
         try {
             return new ModuleIoBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -887,7 +887,7 @@ public class TableRegistry {
     public static StandardBaseModule readStandardBaseModule(byte[] byteStream, int offset) {
         try {
             return new StandardBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -912,7 +912,7 @@ public class TableRegistry {
     public static LegacyBaseModule readLegacyBaseModule(byte[] byteStream, int offset) {
         try {
             return new LegacyBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -933,7 +933,7 @@ public class TableRegistry {
     public static ConfigurableBaseModule readConfigurableBaseModule(byte[] byteStream, int offset) {
         try {
             return new ConfigurableBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -954,7 +954,7 @@ public class TableRegistry {
     public static BurnerBaseModule readBurnerBaseModule(byte[] byteStream, int offset) {
         try {
             return new BurnerBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -975,7 +975,7 @@ public class TableRegistry {
     public static MbxBaseModule readMbxBaseModule(byte[] byteStream, int offset) {
         try {
             return new MbxBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -996,7 +996,7 @@ public class TableRegistry {
     public static ExtendedBaseModule readExtendedBaseModule(byte[] byteStream, int offset) {
         try {
             return new ExtendedBaseModule(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -1018,7 +1018,7 @@ public class TableRegistry {
     public static LegacyVersionProjectProgram readLegacyVersionProjectProgram(byte[] byteStream, int offset) {
         try {
             return new LegacyVersionProjectProgram(byteStream, offset);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -1500,7 +1500,7 @@ public class TableRegistry {
                 case 5:
                     return new MotionMonitoringProgramTable(byteStream, tableVersion);
             }
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
@@ -1521,7 +1521,7 @@ public class TableRegistry {
         // same as in the other readers.
         try {
             return new StandardProgram(byteStream, tableVersion);
-        } catch (BaseException e) {
+        } catch (RuntimeException e) { throw e; } catch (Exception e) { // the BaseException of a table that cannot be parsed
             logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
             return null;
         }
