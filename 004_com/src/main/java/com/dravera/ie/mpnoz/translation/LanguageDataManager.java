@@ -51,7 +51,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.BaseType;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Event;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ImmutableProjectData;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Language;
-import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
+import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.Project;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.SaveTextEntry;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.google.common.collect.Maps;
@@ -225,8 +225,8 @@ public class LanguageDataManager {
 		_macroEditorTranslationMap  = new HashMap<>();
 		_macroEditorUsedTranslationKeys  = new HashMap<>();
 		_macroLanguageSet = new HashSet<String>();
-		_macroActiveLanguage = LanguageUtilities.getInstance().formatLocaleForDisplay(new Locale(ProjectLanguageManager.LOCALE_LANGUAGE_TAG));
-		_macroLanguageSet.add(ProjectLanguageManager.LOCALE_LANGUAGE_TAG);
+		_macroActiveLanguage = LanguageUtilities.getInstance().formatLocaleForDisplay(new Locale(com.dravera.ie.mpnoz.translation.ProjectLanguageManager.LOCALE_LANGUAGE_TAG));
+		_macroLanguageSet.add(com.dravera.ie.mpnoz.translation.ProjectLanguageManager.LOCALE_LANGUAGE_TAG);
 		_macroCastors = null;
 	}
 	
@@ -1631,7 +1631,7 @@ public class LanguageDataManager {
 	{
 		Map<String, String> toTranslationMap;
 		
-		Map<String, String> pilzSystemTextMap = PilzSystemTextMappings.getInstance().getPilzSystemTextMap();
+		Map<String, Map<String, String>> pilzSystemTextMap = PilzSystemTextMappings.getInstance().getPilzSystemTextMap();
 
 		boolean success = true;
 		String translationKey;
@@ -1708,7 +1708,7 @@ public class LanguageDataManager {
 						map.put(baseDiagnostic.getDiagnosticNameTranslationKey(), baseDiagnostic.getDiagnosticName(language));
 						
 						// Get safety diagnostics from user-defined diagnostics
-						List<Diagnostic> safetyDiagnostics = baseDiagnostic.getSafetyDiagnostics();
+						Diagnostic[] safetyDiagnostics = baseDiagnostic.getSafetyDiagnostics();
 						
 						for (Diagnostic safetyDiagnostic : safetyDiagnostics)
 						{
@@ -1966,8 +1966,8 @@ public class LanguageDataManager {
 			return false;
 
 		}
-		DiagnosticRegistry diagnosticRegistry = DiagnosticRegistryAccess.getDiagnosticRegistry();
-		Language[] languages = backupDataHolder.getLanguageSet().getLanguage();
+		DiagnosticRegistry diagnosticRegistry = DiagnosticRegistryAccess.getRegistry();
+		List<Language> languages = backupDataHolder.getLanguageSet().getLanguage();
 		String projectLanguage;
 		String diagnosticLanguage;
 
@@ -2726,7 +2726,7 @@ public class LanguageDataManager {
 			Map<String,Map<String,String>> keyAndTextMap)
 	{
 		//Add any new languages to the program table languages list.
-		Project project = MiddlewareHolder.getMiddleware().getProject();
+		ProjectInterface project = MiddlewareHolder.getMiddleware().getProject();
 		ProgramTableManager ptm = project.getMainProgram()
 				.getTableManager();
 		String activeLanguage = ptm.getActiveProjectLanguageTag();
@@ -3722,7 +3722,7 @@ public class LanguageDataManager {
 			}
 		}
         //Count the usages of the translation key in hardware modules
-		final ArrayList<HardwareModule2> completeModules = mainProgram.getHardwareModuleManager().getCompleteModulesList();
+		final List<HardwareModule2> completeModules = mainProgram.getHardwareModuleManager().getCompleteModulesList();
 		for (HardwareModule2 module:completeModules)
 			equipmentIdOccuranceInTableElement += module.getNumTimesEquipIdTranlationKeyUsed(translationKey);
 		//If the counted occurences equal the registered usages, the key is not used elsewhere.
@@ -4305,8 +4305,8 @@ public class LanguageDataManager {
       }
 
       // Device programs
-      List<DevicePrograms> allDevicePrograms = programTable.getDeviceProgramManager().getAllDevicePrograms();
-      for (DevicePrograms devicePrograms : allDevicePrograms) {
+      Collection<ProgramInterface> allDevicePrograms = programTable.getDeviceProgramManager().getAllDevicePrograms();
+      for (ProgramInterface devicePrograms : allDevicePrograms) {
         DeviceProgramTable devProgramTable = (DeviceProgramTable) devicePrograms.getTableManager();
         DpConnectorManager io1 = devProgramTable.getDeviceProgramConnectorsManager();
         byte hwModulePosition = devProgramTable.getAssociatedHWModulePosition();
@@ -4513,7 +4513,7 @@ public class LanguageDataManager {
         }
         Project projectSave = projectTranslationKeysSave.getProject();
         ProgramTableManager programTableManager = pBlockManager.getTableManager();
-        Language[] languageSetArray = projectTranslationKeysSave.getLanguageSet().getLanguage();
+        List<Language> languageSetArray = projectTranslationKeysSave.getLanguageSet().getLanguage();
         Map<String, String> supportedLanguageMap = new HashMap<>();
         // The language set is rebuilt from the save rather than merged, so _languageSet must be
         // non-null here. Languages with the same display name collapse to one map entry, and the
