@@ -263,12 +263,12 @@ public class FileFormatVersion16 extends FileFormatVersion15
 		outputOffset = ByteStreamUtils.copyByteStream2(userDefinedBlockNameByteStream, outputBytes, outputOffset);
 		outputOffset = ByteStreamUtils.copyByteStream2(choiceTableByteStream, outputBytes, outputOffset);
 		// store the PVIS stream offset in the second directory block
-		ByteStreamUtils.writeOffsetBytes(outputOffset, ProjectByteStreamTable.offsetBytes);
-		// Only the first two bytes of the shared offsetBytes buffer are copied, at
+		ByteStreamUtils.writeShort(outputOffset, ProjectByteStreamTable.SCRATCH_BYTES);
+		// Only the first two bytes of the shared ProjectByteStreamTable.SCRATCH_BYTES buffer are copied, at
 		// pvisByteStreamIndex and the byte after. They overwrite whatever
 		// addjustToolDirectoryBytestream left at those two positions.
-		directorySecond[pvisByteStreamIndex] = ProjectByteStreamTable.offsetBytes[0];
-		directorySecond[pvisByteStreamIndex + 1] = ProjectByteStreamTable.offsetBytes[1];
+		directorySecond[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		directorySecond[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		// The PVIS offset points here. The diagnostic registry header bytes go directly after the
 		// choice table, ahead of stream 43, although their length sits at index 54 of the
 		// directory list.

@@ -606,11 +606,11 @@ public class BaseModuleFile extends ProjectFile5 {
 		// The PVIS data starts right after the choice table, with the registry header first. This
 		// offset is patched into the tool directory and also passed on at the end.
 		int oldPvisStartIndex = tempStartIndex;
-		ByteStreamUtils.writeShort( oldPvisStartIndex , twoByteBuffer );
+		ByteStreamUtils.writeShort( oldPvisStartIndex , ProjectByteStreamTable.SCRATCH_BYTES );
 		// The two bytes at pvisByteStreamIndex in the tool directory get the PVIS start offset.
 		// This works only because the tool directory is copied into the file after this point.
-		toolDirectoryByteStream[pvisByteStreamIndex] = twoByteBuffer[0];
-		toolDirectoryByteStream[pvisByteStreamIndex + 1] = twoByteBuffer[1];
+		toolDirectoryByteStream[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		toolDirectoryByteStream[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		
 		// The registry header is laid out here, between the choice table and the diagnostic data.
 		// This differs from its position 54 in the length list above.

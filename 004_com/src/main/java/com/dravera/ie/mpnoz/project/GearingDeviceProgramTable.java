@@ -149,7 +149,7 @@ public class GearingDeviceProgramTable extends DeviceProgramTable {
     @Override
 	public void setLatestBaseModuleVersion() {
 		// Only raises the version: 0 becomes 1, while 2 stays 2.
-		if (baseModuleVersion < 1) baseModuleVersion = 1;
+		if (counter < 1) counter = 1;
 	}
     
     protected UserDefinedUnitsSource createDeviceProgramMotionMonitorMgr(byte[] motionMonitorBS) {

@@ -153,7 +153,7 @@ public class MotionMonitoringProgramTable extends StandardProgram {
     @Override
 	public void setLatestBaseModuleVersion() {
 		// Only raises the version: anything below 5 becomes 5, and higher values stay.
-		if (baseModuleVersion < 5) baseModuleVersion = 5;
+		if (counter < 5) counter = 5;
 	}
     
 	@Override

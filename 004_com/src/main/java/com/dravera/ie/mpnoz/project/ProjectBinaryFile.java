@@ -757,9 +757,9 @@ public class ProjectBinaryFile extends ProjectFileTable {
 		// The PVIS data starts right after the choice table and before the diagnostic header. Its
 		// start is written as two bytes into the tool directory at the PVIS index.
 		int pvisStartPos = startPos;
-		ByteStreamUtils.writeShort(pvisStartPos, shortBytes);
-		toolDirectoryByteStream[offSetIndexToCHTBS] = shortBytes[0];
-		toolDirectoryByteStream[offSetIndexToCHTBS + 1] = shortBytes[1];
+		ByteStreamUtils.writeShort(pvisStartPos, ProjectByteStreamTable.SCRATCH_BYTES);
+		toolDirectoryByteStream[offSetIndexToCHTBS] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		toolDirectoryByteStream[offSetIndexToCHTBS + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		startPos = ByteStreamUtils.copyByteStream2(diagnosticHeader, completeByteStream, startPos);
 		// The diagnostic point data follows the diagnostic header, which has no overflow byte of
 		// its own.

@@ -688,9 +688,9 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 
 
 		// Store the PVIS start offset in the tool directory
-		ByteStreamUtils.writeShort(index, twoByteBuffer);
-		newToolDirectoryByteStream[pvisIndex] = twoByteBuffer[0];
-		newToolDirectoryByteStream[pvisIndex + 1] = twoByteBuffer[1];
+		ByteStreamUtils.writeShort(index, ProjectByteStreamTable.SCRATCH_BYTES);
+		newToolDirectoryByteStream[pvisIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		newToolDirectoryByteStream[pvisIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		// The diagnostic registry header has no overflow byte of its own. It always lies between
 		// the PVIS start and the diagnostic point text.

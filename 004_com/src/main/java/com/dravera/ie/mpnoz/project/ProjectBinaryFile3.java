@@ -683,9 +683,9 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
 
         int PVISOffset = offset;
         // PVIS goes here
-        ByteStreamUtils.writeShort(PVISOffset, offsetBuffer);
-        directoryTableBS[toolDirPVISTagBSBSIndex] = offsetBuffer[0];
-        directoryTableBS[toolDirPVISTagBSBSIndex + 1] = offsetBuffer[1];
+        ByteStreamUtils.writeShort(PVISOffset, ProjectByteStreamTable.SCRATCH_BYTES);
+        directoryTableBS[toolDirPVISTagBSBSIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        directoryTableBS[toolDirPVISTagBSBSIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         offset = ByteStreamUtils.copyByteStream2(registryHeaderBS, overallBS, offset);
         int offsetToDiagnosticDataStart = offset;

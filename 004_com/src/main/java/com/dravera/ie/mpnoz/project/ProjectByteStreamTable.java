@@ -749,7 +749,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
       {
          // An absent choice table falls back to the shared default bytes. Choice tables lie before
          // 0x38, so they have no overflow byte.
-         _choiceTableByteStream = ChoiceTableDefaults.DEFAULT_BYTES;
+         _choiceTableByteStream = ChoiceTableDefaults.DEFAULT_CHOICE_TABLE_BYTES;
       }
       return 0;
    }
@@ -1175,7 +1175,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
       int pos = 0;
       int cntAll0 = 0;
       int index;
-      Map<Integer, Integer> map = DirectoryLayout.segmentOffsets;
+      Map<Integer, Integer> map = DirectoryLayout.segmentByOffset;
       map = (map == null) ? new HashMap<Integer, Integer>() : map;
       byte[] scratchBytes = SCRATCH_BYTES;
       int diagWordTextIndex = getDiagnosticPointTextByteStreamIndex();
@@ -1185,7 +1185,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
          pos = ByteStreamUtils.bytesToUnsignedShort(toolDirectoryByteStream[i], toolDirectoryByteStream[i + 1]);
          
          // A zero entry means an empty segment and is left alone. The exception is an entry
-         // already recorded in DirectoryLayout.segmentOffsets, whose real position fell on a 64K
+         // already recorded in DirectoryLayout.segmentByOffset, whose real position fell on a 64K
          // boundary.
          if (pos != 0 || pos == 0 && map.containsKey(i))
          {
@@ -1196,7 +1196,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
             if ((pos % OVERFLOW_MULTIPLIER) == 0)
             {
                int overflow = (pos/OVERFLOW_MULTIPLIER);
-               DirectoryLayout.segmentOffsets.put(i, overflow);
+               DirectoryLayout.segmentByOffset.put(i, overflow);
             }
 
             ByteStreamUtils.writeShort(pos, scratchBytes);
@@ -1215,7 +1215,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
    public int getSegPos(byte[] toolDir, int startByteStreamDirPos, int _overFlowByte)
    {
       int segStart = ByteStreamUtils.bytesToUnsignedShort(toolDir[startByteStreamDirPos], toolDir[startByteStreamDirPos + 1]);
-      Map<Integer, Integer> map = DirectoryLayout.segmentOffsets;
+      Map<Integer, Integer> map = DirectoryLayout.segmentByOffset;
 
       // Only present segments get the overflow added. Leaving absent ones at zero keeps the
       // callers' segStart > 0 test meaningful.
@@ -1239,7 +1239,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
          j = j+2;
       }
       int value = ByteStreamUtils.bytesToUnsignedShort(spb[i], spb[j]);
-      Map<Integer, Integer> map = DirectoryLayout.segmentOffsets;
+      Map<Integer, Integer> map = DirectoryLayout.segmentByOffset;
       if (value == 0 && map.containsKey(i))
       {
          // An entry recorded on a 64K boundary already gives the absolute position here. The

@@ -328,9 +328,9 @@ public class ProjectFile3 extends ProjectFileSerializer {
 		// The PVIS entry records where the diagnostic point header begins. writeShort fills only
 		// two bytes, so just the low 16 bits of this offset go into the tool directory. The full
 		// value is passed to setOffsetForPVISByteStream at 363.
-		ByteStreamUtils.writeShort(currentPlace, _shortByteBuffer);
-		ToolDirectoryByteStream[pvisByteStreamCurrentPlace] = _shortByteBuffer[0];
-		ToolDirectoryByteStream[pvisByteStreamCurrentPlace+1] = _shortByteBuffer[1]; 
+		ByteStreamUtils.writeShort(currentPlace, ProjectByteStreamTable.SCRATCH_BYTES);
+		ToolDirectoryByteStream[pvisByteStreamCurrentPlace] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		ToolDirectoryByteStream[pvisByteStreamCurrentPlace+1] = ProjectByteStreamTable.SCRATCH_BYTES[1]; 
 		currentPlace = ByteStreamUtils.copyByteStream2(diagnosticPointHeaderByteStream,returnValue,currentPlace);
 		
 		// This is where the diagnostic point text begins. The same value is stored as the text's

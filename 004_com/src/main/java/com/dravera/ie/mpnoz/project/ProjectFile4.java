@@ -483,9 +483,9 @@ public class ProjectFile4 extends ProjectFile3
         // offset goes into two bytes of the tool directory, at the slot from
         // getPVISByteStreamIndex. The tool directory is copied later, so this write still reaches
         // the file.
-        ByteStreamUtils.writeShort(pvisOffset, _twoByteBuffer);
-        toolDirData[pvisByteStreamIndex] = _twoByteBuffer[0];
-        toolDirData[pvisByteStreamIndex + 1] = _twoByteBuffer[1];
+        ByteStreamUtils.writeShort(pvisOffset, ProjectByteStreamTable.SCRATCH_BYTES);
+        toolDirData[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        toolDirData[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         // The diagnostic header has no overflow entry of its own. It sits between the choice table
         // and the diagnostic point data, so the offset of that data includes the header's length.

@@ -544,9 +544,9 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 		// release bits. They are written right after the choice tables and get no overflow byte of
 		// their own.
 		int pvisTmpStartLocation = tempStartLocation;
-		ByteStreamUtils.intToTwoBytes(tempStartLocation, _twoByteBuffer);
-		pvisDirectoryByteStream[pvisIndex] = _twoByteBuffer[0];
-		pvisDirectoryByteStream[pvisIndex+1] = _twoByteBuffer[1];
+		ByteStreamUtils.intToTwoBytes(tempStartLocation, ProjectByteStreamTable.SCRATCH_BYTES);
+		pvisDirectoryByteStream[pvisIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		pvisDirectoryByteStream[pvisIndex+1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticReleaseBitsByteStream, finalByteStream, tempStartLocation);
 		
 		int diagnosticDataLocation = tempStartLocation;

@@ -777,9 +777,9 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 		int pvisOffset = currentPointerPosition;
 		
 		// write the pvis offset into the tool directory
-		ByteStreamUtils.writeShort( currentPointerPosition, pvisBytes );
-		toolDirectoryForOffsets[pvisByteStreamIndex] =  pvisBytes[0];  
-		toolDirectoryForOffsets[pvisByteStreamIndex+1] =  pvisBytes[1];   
+		ByteStreamUtils.writeShort( currentPointerPosition, ProjectByteStreamTable.SCRATCH_BYTES );
+		toolDirectoryForOffsets[pvisByteStreamIndex] =  ProjectByteStreamTable.SCRATCH_BYTES[0];  
+		toolDirectoryForOffsets[pvisByteStreamIndex+1] =  ProjectByteStreamTable.SCRATCH_BYTES[1];   
 		
 		// The registry header sits between the choice table and the diagnostic point text. It gets
 		// no overflow byte of its own and is located through the PVIS offset.

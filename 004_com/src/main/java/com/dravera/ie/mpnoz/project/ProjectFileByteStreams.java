@@ -597,9 +597,9 @@ public class ProjectFileByteStreams extends Project17 {
         int diagPointRegistryOffset = k;
 
         // The PVIS entry of the tool directory points at the registry byte stream
-        ByteStreamUtils.intToByteArray(k, _offsetBytes);
-        toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS] = _offsetBytes[0];
-        toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS + 1] = _offsetBytes[1];
+        ByteStreamUtils.intToByteArray(k, ProjectByteStreamTable.SCRATCH_BYTES);
+        toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         k = ByteStreamUtils.copyByteStream2(diagPointRegistryByteStream, totalByteStream, k);
         int diagnosticPointDataOffset = k;
@@ -1702,9 +1702,9 @@ public class ProjectFileByteStreams extends Project17 {
             }
         } else {
             // When the choice table is absent, the field refers to the shared
-            // ChoiceTableDefaults.DEFAULT_BYTES array itself. Writing into it in place would
+            // ChoiceTableDefaults.DEFAULT_CHOICE_TABLE_BYTES array itself. Writing into it in place would
             // change the default everywhere.
-            _choiceTableByteStream = ChoiceTableDefaults.DEFAULT_BYTES;
+            _choiceTableByteStream = ChoiceTableDefaults.DEFAULT_CHOICE_TABLE_BYTES;
         }
 
         return 0;

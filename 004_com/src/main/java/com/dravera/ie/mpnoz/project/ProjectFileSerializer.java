@@ -503,9 +503,9 @@ public class ProjectFileSerializer extends CompactProject {
         // PVIS entry of the tool directory, which is copied into the file only further down at
         // theProgramToolDirectoryStart, so this change still reaches the output.
         final int registryHeaderIndex = currentIndexInBS;
-        ByteStreamUtils.writeShort(registryHeaderIndex, twoByteBuffer);
-        theProgramToolDirectoryByteStream[pvisByteStreamIndex] = twoByteBuffer[0];
-        theProgramToolDirectoryByteStream[pvisByteStreamIndex + 1] = twoByteBuffer[1];
+        ByteStreamUtils.writeShort(registryHeaderIndex, ProjectByteStreamTable.SCRATCH_BYTES);
+        theProgramToolDirectoryByteStream[pvisByteStreamIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        theProgramToolDirectoryByteStream[pvisByteStreamIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
         currentIndexInBS = ByteStreamUtils.copyByteStream2(registryHeader, completeByteStream, currentIndexInBS);
         final int diagnosticPointDataStart = currentIndexInBS;
         // The last symbolic information byte is the segment of the diagnostic point data, which

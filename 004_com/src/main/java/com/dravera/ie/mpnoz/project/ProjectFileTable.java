@@ -510,12 +510,12 @@ public class ProjectFileTable
         // This is the actual address starting point of the PVIS byte stream
         int pvisByteStreamAddress = index;
         // The tool directory entry of the PVIS byte stream is updated with its address
-        ByteStreamUtils.writeShort(index, shortBytes);
+        ByteStreamUtils.writeShort(index, ProjectByteStreamTable.SCRATCH_BYTES);
         // The PVIS segment starts right after the choice tables. Its two-byte address is written
         // into toolDirBytes at the slot from getPVISByteStreamIndex. That buffer is copied into
         // the file only at the end, so this late write still takes effect.
-        toolDirBytes[adjustmentIndexForPVIS] = shortBytes[0];
-        toolDirBytes[adjustmentIndexForPVIS + 1] = shortBytes[1];
+        toolDirBytes[adjustmentIndexForPVIS] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+        toolDirBytes[adjustmentIndexForPVIS + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
         // The diagnostic headers have no overflow byte of their own and sit between the PVIS start
         // and the diagnostic point data.

@@ -788,9 +788,9 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// own. Its offset goes into the tool directory at pvisDirEntryIndex as two bytes. That
 		// write reaches the file only because the tool directory is copied afterwards.
 		int pvisOffset = index;
-		ByteStreamUtils.intToBytes(index, offsetBytes);
-		tableByteStream[pvisDirEntryIndex] = offsetBytes[0];
-		tableByteStream[pvisDirEntryIndex + 1] = offsetBytes[1];
+		ByteStreamUtils.intToBytes(index, ProjectByteStreamTable.SCRATCH_BYTES);
+		tableByteStream[pvisDirEntryIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		tableByteStream[pvisDirEntryIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		index = ByteStreamUtils.copyByteStream2(pvisheaderByteStream, totalByteStream, index);
 		int diagDataOffset = index;

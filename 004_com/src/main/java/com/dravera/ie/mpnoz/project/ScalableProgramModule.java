@@ -247,8 +247,8 @@ public class ScalableProgramModule extends DeviceProgram2
         final int MINIMUM_BASE_MODULE_VERSION = 4;
             
         // Raises baseModuleVersion to at least 4 and never lowers it: 2 becomes 4, 6 stays 6.
-        if(baseModuleVersion < MINIMUM_BASE_MODULE_VERSION) {
-            baseModuleVersion = MINIMUM_BASE_MODULE_VERSION;
+        if(counter < MINIMUM_BASE_MODULE_VERSION) {
+            counter = MINIMUM_BASE_MODULE_VERSION;
         }
     }
 
