@@ -303,7 +303,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
 
         // Times are stored in units of 10. For example, 1500 becomes 150, and integer division
         // turns 1505 into 150 as well.
-        return ByteStreamUtils.toTwoBytes(switchOffDelayTime / 10);
+        return ByteStreamUtils.shortToBytes(switchOffDelayTime / 10);
     }
 
     protected byte getNumBytesToStoreDelayTime() {
@@ -388,7 +388,7 @@ public class CollectivePvisBlock extends BaseLogicBlock implements BlockExtensio
     protected byte[] getDelayTime(final PvisElement iXProPVISElement) {
 
         // Uses the same scaling by 10 as the switch-off delay, with the remainder dropped.
-        return ByteStreamUtils.toTwoBytes(iXProPVISElement.getDelayTime() / 10);
+        return ByteStreamUtils.shortToBytes(iXProPVISElement.getDelayTime() / 10);
     }
 
     protected void setDelayTime(final byte[] delayTime, byte position) {

@@ -675,7 +675,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 	
 	@Override
 	public boolean update(int selectedBlockIndex){
-		TableBlock2 selectedBlock = (TableBlock2) programContext.getBlocks().get(selectedBlockIndex);
+		TableBlock2 selectedBlock = (TableBlock2) blockManager.getBlocks().get(selectedBlockIndex);
 		if(!(selectedBlock instanceof SmartMotionMonitorBlock)){
 			return false;			
 		}else{
@@ -799,7 +799,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 	@Override
 	public MotionMonitoringElement getBlockForBSGenerator() {
 		MotionMonitoringElement elem=null;
-		StandardBlockGenerator<MotionMonitoringElement, SmartMotionMonitorBlock> creator = new StandardBlockGenerator<>();
+		StandardBlockGenerator<SmartMotionMonitorBlock, MotionMonitoringElement> creator = new StandardBlockGenerator<>();
 		try {
 			elem = creator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {

@@ -1,11 +1,12 @@
 package com.dravera.ie.mpnoz.hardware;
 
+import com.dravera.ie.common.util.dconverter.DataConverter;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.util.ByteDelimiter;
 import com.dravera.ie.mpnoz.util.ByteStreamCodec;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.TextConstants;
+import com.dravera.ie.mpnoz.util.UnicodeEncoding;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -351,13 +352,13 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 				}
 				// The delimiter is written even for empty text, so the reader always finds two
 				// text fields per record.
-				out.write(TextConstants.DOUBLE_DELIMITER, 0, TextConstants.DOUBLE_DELIMITER.length);
+				out.write(UnicodeEncoding.DOUBLE_DELIMITER, 0, UnicodeEncoding.DOUBLE_DELIMITER.length);
 				// location id
 				if(!locid.isEmpty()){
 					byte[] locIdByteStream = textConverter.convertStringToBytes(locid);
 					out.write(locIdByteStream, 0, locIdByteStream.length);
 				}	
-				out.write(TextConstants.DOUBLE_DELIMITER  , 0, TextConstants.DOUBLE_DELIMITER .length);	
+				out.write(UnicodeEncoding.DOUBLE_DELIMITER  , 0, UnicodeEncoding.DOUBLE_DELIMITER .length);	
 			}
 		}
 		return out.toByteArray();
@@ -375,7 +376,7 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 		//position to start reading from in the byte stream
 		int currentReadPosition = 0;
 		// Parsing stays in step with the writer only if these delimiter bytes equal
-		// TextConstants.DOUBLE_DELIMITER.
+		// UnicodeEncoding.DOUBLE_DELIMITER.
 		byte[] delimiter = textConverter.getDelimiter();
 		
 		//outer loop is for each output
@@ -400,7 +401,7 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 			//get x position
 			byte xPos = userTextBS[currentReadPosition];
 			//get y position, bytePair converts two bytes to 16 bit int
-			int yPos = ByteStreamUtils.bytePairToInt(userTextBS[currentReadPosition + 1], userTextBS[currentReadPosition + 2]);
+			int yPos = DataConverter.assembleWord(userTextBS[currentReadPosition + 1], userTextBS[currentReadPosition + 2]);
 			//type byte 2 marks a temp output
 			boolean isTemp = userTextBS[currentReadPosition - 2] == 2? true : false;
 			// Coordinates of -1 mean the output has only text or a flag and no block.

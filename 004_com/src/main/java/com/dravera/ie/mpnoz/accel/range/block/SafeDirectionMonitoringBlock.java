@@ -130,13 +130,13 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 		this._numInputs = sourceBlock._numInputs;
 		this._numOutputs = sourceBlock._numOutputs;
 
-		this._byteInputList = sourceBlock._byteInputList.stream().map(i -> new Range2(i))
+		this._byteInputList = sourceBlock._byteInputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._intInputList = sourceBlock._intInputList.stream().map(i -> new Range2(i))
+		this._intInputList = sourceBlock._intInputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._byteOutputList = sourceBlock._byteOutputList.stream().map(i -> new Range2(i))
+		this._byteOutputList = sourceBlock._byteOutputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
-		this._intOutputList = sourceBlock._intOutputList.stream().map(i -> new Range2(i))
+		this._intOutputList = sourceBlock._intOutputList.stream().map(i -> new Range2<>(i))
 				.collect(Collectors.toList());
 		this.inputNegation = Arrays.copyOf(sourceBlock.inputNegation, sourceBlock.inputNegation.length);
 		this.outputNegation = Arrays.copyOf(sourceBlock.outputNegation, sourceBlock.outputNegation.length);
@@ -222,11 +222,11 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	}
 	
 	/**
-	 * Without a program context this returns a new default DirectionData, and changes made to it
+	 * Without a block manager this returns a new default DirectionData, and changes made to it
 	 * are not stored.
 	 */
 	public SdiDirectionSettings getBlockData() {
-		if (programContext == null) {
+		if (blockManager == null) {
 			return new DirectionData();
 		}
 
@@ -511,7 +511,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	@Override
 	public SdiMonitoringBlock getBlockForBSGenerator() {
 		SdiMonitoringBlock dpBlock = null;
-		ThresholdBlockGenerator generator = new ThresholdBlockGenerator<SafeDirectionMonitoringBlock>();
+		ThresholdBlockGenerator generator = new ThresholdBlockGenerator<SafeDirectionMonitoringBlock, SdiMonitoringBlock>();
 		try {
 			dpBlock = generator.generateBlockForBS(this);
 		} catch (BlockCreationException e) {
