@@ -208,7 +208,7 @@ public class CrossRefBlock
   {
     int pageNumber = blockManager.getTableManager().getPageNumber(column, row);
     return column == blockManager.getTableManager().getColumnCountOfPage(pageNumber)
-        && !BlockPredicates.anyMatch2(blockManager.getBlocks(), BlockPredicates.isSource);
+        && !BlockPredicates.anyMatch(blockManager.getBlocks(), BlockPredicates.isSource);
   }
 
   @Override
@@ -365,7 +365,7 @@ public class CrossRefBlock
   @Override
   public boolean canAddBlock(BlockWorkspace bm)
   {
-    boolean isOutputSource = BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isSource);
+    boolean isOutputSource = BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isSource);
 
     if (true && isOutputSource) {
       return false;
@@ -439,7 +439,7 @@ public class CrossRefBlock
   @Override
   public CascadingBlockBase getBlockForBSGenerator()
   {
-    CascadingBlockGenerator bsBlockGenerator = new CascadingBlockGenerator();
+    CascadingBlockGenerator<CrossRefBlock> bsBlockGenerator = new CascadingBlockGenerator<>();
     CascadingBlockBase bsBlock = null;
     try {
       bsBlock = bsBlockGenerator.generateBlockForBS(this);
