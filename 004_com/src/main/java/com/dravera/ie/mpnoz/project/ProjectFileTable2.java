@@ -257,7 +257,7 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// The tool directory starts at the offset held in bytes 10 and 11 of the main directory. A
 		// file shorter than that offset plus the tool directory size throws
 		// ArrayIndexOutOfBoundsException in the copy loop.
-		int toolDirectoryBaseOffset = ByteStreamUtils.bytesToInt(_directoryByteStream[10], _directoryByteStream[11]);
+		int toolDirectoryBaseOffset = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
 		for (int i = 0; i < tableSize; i++) {
 			tableByteStream[i] = totalByteStream[toolDirectoryBaseOffset + i];
 		}
@@ -788,9 +788,9 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// own. Its offset goes into the tool directory at pvisDirEntryIndex as two bytes. That
 		// write reaches the file only because the tool directory is copied afterwards.
 		int pvisOffset = index;
-		ByteStreamUtils.intToBytes(index, offsetBytes);
-		tableByteStream[pvisDirEntryIndex] = offsetBytes[0];
-		tableByteStream[pvisDirEntryIndex + 1] = offsetBytes[1];
+		ByteStreamUtils.intToBytes(index, ProjectByteStreamTable.SCRATCH_BYTES);
+		tableByteStream[pvisDirEntryIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
+		tableByteStream[pvisDirEntryIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 
 		index = ByteStreamUtils.copyByteStream2(pvisheaderByteStream, totalByteStream, index);
 		int diagDataOffset = index;
