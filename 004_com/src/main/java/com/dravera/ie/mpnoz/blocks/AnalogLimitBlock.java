@@ -95,7 +95,7 @@ public class AnalogLimitBlock extends AbstractAnalogBlock {
     public static PressValveBlock builder(SafetyBlockType blockType,
                                           int inputs, int outputs, ComparisonType comparison,
                                           float limit, float upperOff, float lowerOff) {
-        // The private constructor takes this builder type, so this is the way to create a block
+        // The builder constructor takes this builder type, so this is the way to create a block
         // with chosen values.
         return new PressValveBlock(blockType, inputs, outputs, comparison, limit, upperOff, lowerOff);
     }

@@ -69,7 +69,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
   }
 
   /**
-   * Private constructor that takes a builder of AnalogScalingBlock. Uses provided builder to create this
+   * Constructor that takes a builder of AnalogScalingBlock. Uses provided builder to create this
    * block.
    *
    * @param builder - The AnalogScalingBlock Builder to use to build this block.

@@ -59,7 +59,7 @@ public class BurnerBlock extends LogicBlockElement
 	static BlockValidator<BurnerBlock> VALIDATOR = new BurnerBlockValidator();
     
 	/**
-	 * Blocks are only built through the returned builder, which feeds the private constructor
+	 * Blocks are only built through the returned builder, which feeds the builder constructor
 	 * below.
 	 */
 	public static BurnerBlockBuilder create(SafetyBlockType blockType, int xPos, int yPos, BurnerConfiguration burnerConfiguration) {

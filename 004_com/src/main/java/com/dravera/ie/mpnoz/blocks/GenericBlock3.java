@@ -19,9 +19,9 @@ public class GenericBlock3 extends AbstractTimeBlock {
 	}
 
 	/**
-	 * Private, so instances come from create through the builder or from the copy constructor.
+	 * Package-visible for its builder, so instances come from create through the builder or from the copy constructor.
 	 */
-	private GenericBlock3(GenericBlockBuilder6 builder) {
+	GenericBlock3(GenericBlockBuilder6 builder) {
 		super(builder);
 	}
 	

@@ -44,7 +44,7 @@ public class GenericInitBlock extends LogicBlockElement implements SafetyNetBloc
 	  private static int statusValue = 1;
 
 	  /**
-	   * Private, so callers must go through createBlock and GenericInitBlockBuilder.
+	   * Package-visible for its builder, so callers go through createBlock and GenericInitBlockBuilder.
 	   */
 	  GenericInitBlock(GenericInitBlockBuilder builder) {
 	    _xPos = builder._x;
