@@ -334,7 +334,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	public byte[] getByteInput(final byte connectorNumber) {
 		// Out-of-range connectors return UNCONNECTED_BYTES instead of throwing.
 		if (connectorNumber >= 0 && connectorNumber < getNumInputs()) {
-			final Range2 range = _byteInputList.get(connectorNumber);
+			final Range2<Byte> range = _byteInputList.get(connectorNumber);
 			return new byte[] { range._high, range._low };
 		}
 		return UNCONNECTED_BYTES;
@@ -344,7 +344,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	@Override
 	public boolean setByteInput(final byte connectorNumber, final byte high, final byte low) {
 		if (connectorNumber >= 0 && connectorNumber < getNumInputs()) {
-			final Range2 range = _byteInputList.get(connectorNumber);
+			final Range2<Byte> range = _byteInputList.get(connectorNumber);
 			range._high = high;
 			range._low = low;
 			// Keeps the int input list in step with the byte list, so both describe the same
@@ -371,7 +371,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	@Override
 	public byte[] getByteOutput(final byte connectorNumber) {
 		if (connectorNumber >= 0 && connectorNumber < getNumOutputs()) {
-			final Range2 range = _byteOutputList.get(connectorNumber);
+			final Range2<Byte> range = _byteOutputList.get(connectorNumber);
 			return new byte[] { range._high, range._low };
 		}
 		return UNCONNECTED_BYTES;
@@ -389,7 +389,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	@Override
 	public boolean setByteOutput(final byte connectorNumber, final byte high, final byte low) {
 		if (connectorNumber >= 0 && connectorNumber < getNumOutputs()) {
-			final Range2 range = _byteOutputList.get(connectorNumber);
+			final Range2<Byte> range = _byteOutputList.get(connectorNumber);
 			range._high = high;
 			range._low = low;
 			setIntOutput(connectorNumber, high, low);
@@ -419,7 +419,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	@Override
 	public int[] getIntInput(final byte connectorNumber) {
 		if (connectorNumber >= 0 && connectorNumber < getNumInputs()) {
-			final Range2 range = _intInputList.get(connectorNumber);
+			final Range2<Integer> range = _intInputList.get(connectorNumber);
 			// A null entry is treated the same as an unconnected input.
 			if (range == null)
 				return UNCONNECTED_INTS;
@@ -446,7 +446,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 			if (sourceConId < 0) {
 				sourceConId += 256;
 			}
-			final Range2 range = _intInputList.get(connectorNumber);
+			final Range2<Integer> range = _intInputList.get(connectorNumber);
 			range._high = source;
 			range._low = sourceConId;
 			return true;
@@ -466,7 +466,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 	@Override
 	public int[] getIntOutput(final byte connectorNumber) {
 		if (connectorNumber >= 0 && connectorNumber < getNumOutputs()) {
-			final Range2 range = _intOutputList.get(connectorNumber);
+			final Range2<Integer> range = _intOutputList.get(connectorNumber);
 			if (range == null)
 				return UNCONNECTED_INTS;
 			return new int[] { range._high, range._low };
@@ -490,7 +490,7 @@ public class GenericPressBlock extends AbstractIoBlock {
 			if (sourceConId < 0) {
 				sourceConId += 256;
 			}
-			final Range2 range = _intOutputList.get(connectorNumber);
+			final Range2<Integer> range = _intOutputList.get(connectorNumber);
 			range._high = source;
 			range._low = sourceConId;
 			return true;
