@@ -34,6 +34,8 @@ import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
 import java.io.File;
 import java.io.IOException;
+
+import lombok.SneakyThrows;
 import java.text.MessageFormat;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
@@ -52,9 +54,11 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
 
     /**
      * Returns a new Font on every call, so callers can change its style and size without affecting
-     * others. The font file must exist in the font directory, otherwise createFont throws.
+     * others. The font file must exist in the font directory, otherwise createFont throws (its IOException
+     * leaves unchecked, as the report writers that ask for fonts and cells handle none).
      */
-    public static Font getPDFTextFont() throws DocumentException, IOException
+    @SneakyThrows(IOException.class)
+    public static Font getPDFTextFont() throws DocumentException
     {
         Font font = null;
         if (ToolLanguageManager.getInstance().isChinese())
@@ -80,7 +84,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
         return font;
     }
 
-    public static Font getPDFHeaderTextFont() throws DocumentException, IOException
+    public static Font getPDFHeaderTextFont() throws DocumentException
     {
         Font f1 = getPDFTextFont();
         f1.setStyle(Font.BOLD);
@@ -88,7 +92,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
         return f1;
     }
 
-    public static Font getPDFCoverTitlesFont() throws DocumentException, IOException
+    public static Font getPDFCoverTitlesFont() throws DocumentException
     {
         Font f1 = getPDFTextFont();
         f1.setStyle(Font.BOLD);
@@ -96,7 +100,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
         return f1;
     }
 
-    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder) throws DocumentException, IOException
+    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder) throws DocumentException
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -131,7 +135,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      * @throws DocumentException
      * @throws IOException
      */
-    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder, float grayFill) throws DocumentException, IOException
+    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder, float grayFill) throws DocumentException
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -166,7 +170,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      * @throws DocumentException
      * @throws IOException
      */
-    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder, int colspan) throws DocumentException, IOException
+    public static void addNextCell(PdfPTable table, String text, int align, boolean drawBorder, int colspan) throws DocumentException
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -197,7 +201,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      *            boolean set border to true or not
      * @throws IOException
      */
-    public static void addCustomFontCell(PdfPTable table, String text, Font font, int colspan, boolean drawBorder) throws IOException
+    public static void addCustomFontCell(PdfPTable table, String text, Font font, int colspan, boolean drawBorder)
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -232,7 +236,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      *            boolean set border to true or not
      * @throws IOException
      */
-    public static void addCustomFontCell(PdfPTable table, String text, Font font, int fontSize, int colspan, boolean drawBorder) throws IOException
+    public static void addCustomFontCell(PdfPTable table, String text, Font font, int fontSize, int colspan, boolean drawBorder)
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -269,7 +273,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      *            float
      * @throws IOException
      */
-    public static void addCustomFontCell(PdfPTable table, String text, Font font, int colspan, boolean drawBorder, float grayFill) throws IOException
+    public static void addCustomFontCell(PdfPTable table, String text, Font font, int colspan, boolean drawBorder, float grayFill)
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -307,7 +311,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
         return table;
     }
 
-    public static PdfPTable setupTable(String heading, float[] width, int widthPercentage, int horizontalAlignment) throws DocumentException, IOException
+    public static PdfPTable setupTable(String heading, float[] width, int widthPercentage, int horizontalAlignment) throws DocumentException
     {
         PdfPTable table = new PdfPTable(width);
         table.setWidthPercentage(widthPercentage);
@@ -340,7 +344,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
         return table;
     }
 
-    public static void addNextTitleCell(PdfPTable table, String text, int align, boolean drawBorder, int colspan) throws DocumentException, IOException
+    public static void addNextTitleCell(PdfPTable table, String text, int align, boolean drawBorder, int colspan) throws DocumentException
     {
         Paragraph p = new Paragraph();
         p.setSpacingBefore(0);
@@ -657,7 +661,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      * @throws DocumentException
      * @throws IOException
      */
-    public static void printTableHeaders(PdfPTable table, String[] headers, boolean drawBorder) throws DocumentException, IOException
+    public static void printTableHeaders(PdfPTable table, String[] headers, boolean drawBorder) throws DocumentException
     {
         printTableHeadersAligned(table, headers, drawBorder, Element.ALIGN_LEFT);
     }
@@ -672,7 +676,7 @@ public class PDFReportHelper implements IPnozPDFPrintConstants
      * @throws DocumentException
      * @throws IOException
      */
-    public static void printTableHeadersAligned(PdfPTable table, String[] headers, boolean drawBorder, int header_alignment) throws DocumentException, IOException
+    public static void printTableHeadersAligned(PdfPTable table, String[] headers, boolean drawBorder, int header_alignment) throws DocumentException
     {
         // Null or empty headers add no cells.
         if (headers == null || headers.length == 0)
