@@ -1,4 +1,5 @@
 package com.dravera.counter.block.factory;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.core.project.blocks.CounterBlock;
@@ -13,7 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
  */
 public class EventCounterBlockGenerator<T extends CounterBlock, L extends EventCounterBlock3> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
     @Override
-    public L generateBlockForBS(T block) {
+    public L generateBlockForBS(T block) throws BlockCreationException {
         ProgramTableManager tableManager = block.getBlockManager().getTableManager();
         BlockFactory2 factory2 = new BlockFactory2();
         EventCounterBlock3 returnBlock;

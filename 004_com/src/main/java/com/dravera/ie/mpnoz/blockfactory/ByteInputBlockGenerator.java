@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.DeviceProgramInputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -15,7 +16,7 @@ public class ByteInputBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.Devic
 	 * block. The input list is empty when the input is null.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();
 		String input = block.getInput();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
@@ -22,7 +23,7 @@ public class CouplingBlockGenerator<T extends DebounceInputBlock, L extends Copy
 	 * Only the first branch keeps the unique ID.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager tableManager = block.getBlockManager().getTableManager();
 		SafetyBlockType blockType = block.getBlockType();
 		byte xPosition = (byte) block.getX();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.CascadingCopyBlock;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.analog.blocks.CascadingCopyInputBlock;
@@ -17,7 +18,7 @@ public class InputBlockGenerator<T extends CascadingCopyBlock, L extends CopyMod
 	 * input is null. Negation is read from output 0 only.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();
 		String input = block.getInput();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blockfactory;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -29,7 +30,7 @@ public class LoopBlockGenerator<T extends LoopInputBlock, L extends CopyModuleBl
 	 * loop output number.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager tableManager = block.getBlockManager().getTableManager();
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();

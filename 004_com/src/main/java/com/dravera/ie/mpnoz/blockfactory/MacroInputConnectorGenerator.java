@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.MacroInputConnectorBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -15,7 +16,7 @@ import java.util.List;
 public class MacroInputConnectorGenerator<T extends MacroInputConnectorBlock, L extends MacroInputConnector> extends IoFlagPopulator<T,L> implements BlockGenerator<T,L>{
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		// Coordinates above 127 wrap when narrowed to byte, e.g. 200 becomes -56.
 		byte x = (byte) block.getX();
 		int y = block.getY();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock;
@@ -20,7 +21,7 @@ public class ModuleInputBlockGenerator<T extends FieldbusCopyBlock, L extends Co
 	 * copied. A null input yields an empty input list.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager tableManager = block.getBlockManager().getTableManager();
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks2.SpeedMonitorCopyModuleBlock;
@@ -18,7 +19,7 @@ public class ParentBlockGenerator<T extends MotionControlDummyBlock, L extends S
 	 * source.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();
 		String input = block.getInput();

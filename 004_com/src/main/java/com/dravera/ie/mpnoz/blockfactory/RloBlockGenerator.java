@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.RLoBlock;
@@ -23,7 +24,7 @@ public class RloBlockGenerator<T extends RLoBlock, L extends CopyModuleBlock> ex
 	 * unique ID. Otherwise RLO_0 gives RloBlock0 and every other type gives RloBlock1.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager tableManager = block.getBlockManager().getTableManager();
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();

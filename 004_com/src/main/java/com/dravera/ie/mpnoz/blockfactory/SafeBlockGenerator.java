@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockfactory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.CopyConnectorBlock;
 import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
@@ -21,7 +22,7 @@ public class SafeBlockGenerator<T extends CopyConnectorBlock, L extends CopyModu
 	 * other family null is returned.
 	 */
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager tableManager = block.getBlockManager().getTableManager();
 		byte xPosition = (byte) block.getX();
 		int yPosition = block.getY();

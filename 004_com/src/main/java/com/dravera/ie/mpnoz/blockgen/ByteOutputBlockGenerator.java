@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockgen;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramOutputConnector;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -12,7 +13,7 @@ public class ByteOutputBlockGenerator<T extends DeviceProgramOutputConnector, L 
 		implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 
 		// Coordinates above 127 wrap when narrowed to byte, e.g. 200 becomes -56.
 		byte x = (byte) block.getX();

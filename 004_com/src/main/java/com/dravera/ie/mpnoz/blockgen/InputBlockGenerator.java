@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockgen;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
@@ -18,7 +19,7 @@ import java.util.List;
 public class InputBlockGenerator<T extends AbstractIOBlock, L extends OutputBlockBase> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 		BlockClassRegistry registry = new BlockClassRegistry();
 

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockgen;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.LoopOutputBlock;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
@@ -10,7 +11,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 public class OutputBlockGenerator<T extends LoopOutputBlock, L extends OutputBlockBase> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 
 		byte x = (byte) block.getX();

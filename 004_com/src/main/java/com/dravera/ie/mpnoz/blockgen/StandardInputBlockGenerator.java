@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blockgen;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.GenericOutputBlock;
 import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
@@ -17,7 +18,7 @@ import java.util.List;
 public class StandardInputBlockGenerator<T extends GenericOutputBlock, L extends OutputBlockBase> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 		BlockClassRegistry registry = new BlockClassRegistry();
 

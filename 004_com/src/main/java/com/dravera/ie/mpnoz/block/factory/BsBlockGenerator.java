@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.block.factory;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.logic.blocks.factory.input.BlockFactory2;
 
@@ -19,7 +20,7 @@ public class BsBlockGenerator<T extends SwitchBlock, L extends AbstractSwitchBlo
 
     @SuppressWarnings("unchecked")
     @Override
-    public L generateBlockForBS(T blockProgram) {
+    public L generateBlockForBS(T blockProgram) throws BlockCreationException {
         L block;
         ProgramTableManager tableManager = blockProgram.getBlockManager().getTableManager();
         SafetyBlockType type = blockProgram.getBlockType();

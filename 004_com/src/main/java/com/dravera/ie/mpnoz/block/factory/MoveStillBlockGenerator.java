@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.block.factory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks.AbstractSwitchBlock;
@@ -18,7 +19,7 @@ public class MoveStillBlockGenerator<T extends GenericStandstillBlock, L extends
 
     @SuppressWarnings("unchecked")
     @Override
-    public L generateBlockForBS(T blockProgram) {
+    public L generateBlockForBS(T blockProgram) throws BlockCreationException {
         AbstractSwitchBlock block;
         BlockWorkspace blockManager = blockProgram.getBlockManager();
 

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.diagnosticblock.DiagnosticPointBlockDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.diagnosticblock.uimodel.DiagnosticPointUIModel;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
-import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockRegistry;
+import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
@@ -124,10 +124,10 @@ public class DiagnosticPointBlockController extends AbstractBlockController
         setDeviceName(getUIModel().getDeviceName());
         setEquipmentId(getUIModel().getEquipmentIDValue());
         setLocationDescription(getUIModel().getLocDescValue());
-        // The registry builds the block from getOperandId() and getDeviceName(). The setters above
+        // The block is built from getOperandId() and getDeviceName(). The setters above
         // must therefore run first, or the old values would be used.
-        DiagnosticPointBlockImpl block = DiagnosticPointBlockRegistry.getInstance().createBlock ((int) getOperandId() , getDeviceName (), getBlockX (), getBlockY ());
-        // createBlock takes no translation key, so it is copied over separately.
+        DiagnosticPointBlockImpl block = DiagnosticPointBlockImpl.create (SafetyBlockType.DIAGNOSTIC_POINT_BLOCK, getBlockX (), getBlockY (), getDeviceName (), (int) getOperandId()).build();
+        // The builder takes no translation key, so it is copied over separately.
         block.setDeviceNameTranslationKey(this._deviceNameTranslationKey);
         saveBlock(block);
     }

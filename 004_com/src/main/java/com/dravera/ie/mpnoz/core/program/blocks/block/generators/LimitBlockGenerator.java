@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AnalogLimitBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -13,7 +14,7 @@ public class LimitBlockGenerator<T extends AnalogLimitBlock, L extends AnalogLim
    * source block's manager, which is also assigned to the new block.
    */
   @Override
-  public L generateBlockForBS(final T limitBlock) {
+  public L generateBlockForBS(final T limitBlock) throws BlockCreationException {
 
     final Level3FixValueAccess fixValueAccess =
         limitBlock.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AnalogMathBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -11,7 +12,7 @@ public class MathFunctionBlockGenerator<T extends AnalogMathBlock, L extends com
    * value table.
    */
   @Override
-  public L generateBlockForBS(final T mathFunctionBlock) {
+  public L generateBlockForBS(final T mathFunctionBlock) throws BlockCreationException {
     //First need to generate the new block
     final  com.dravera.ie.mpnoz.analog.blocks.AnalogMathBlock analogMathBlock =
         new MathFunctionBlockFactory().createBlockForBSGeneration( mathFunctionBlock.getBlockType(),

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -12,7 +13,7 @@ public class RangeComparisonBlockGenerator<T extends AnalogRangeBlock, L extends
    * the limit generator uses.
    */
   @Override
-  public L generateBlockForBS(final T rangeComparisonBlock) {
+  public L generateBlockForBS(final T rangeComparisonBlock) throws BlockCreationException {
 
     // The table comes from the source block's manager, which is the same manager assigned to the
     // new block below.

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.AnalogFunctionBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogRangeFunctionBlock;
 import com.dravera.ie.mpnoz.blocks.CircuitRangeLimits;
@@ -17,7 +18,7 @@ public class ResettableBlockGenerator<T extends AnalogRangeFunctionBlock, L exte
    * handed over with the source block's fail-safe level 3 fix value table.
    */
   @Override
-  public L generateBlockForBS(final T rangeMonitoringBlock) {
+  public L generateBlockForBS(final T rangeMonitoringBlock) throws BlockCreationException {
     // The cast keeps only the low 8 bits, so an x of 200 becomes -56.
     final byte x = (byte) rangeMonitoringBlock.getX();
     final int y = rangeMonitoringBlock.getY();

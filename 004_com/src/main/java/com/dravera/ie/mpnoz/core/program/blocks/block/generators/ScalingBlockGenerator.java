@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -12,7 +13,7 @@ public class ScalingBlockGenerator<T extends AnalogScalingBlock, L extends com.d
    * are then set using the fail-safe level 3 fix value table.
    */
   @Override
-  public L generateBlockForBS(final T scalingBlock) {
+  public L generateBlockForBS(final T scalingBlock) throws BlockCreationException {
 
     final Level3FixValueAccess l3FixValueAccess =
         scalingBlock.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AnalogPlausibilityBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -12,7 +13,7 @@ public class ToleranceBlockGenerator<T extends AnalogPlausibilityBlock, L extend
    * factory, and again after setIOs together with the fix value table.
    */
   @Override
-  public L generateBlockForBS(final T plausibilityBlock) {
+  public L generateBlockForBS(final T plausibilityBlock) throws BlockCreationException {
     //First need to generate the new block
     final com.dravera.ie.mpnoz.core.program.blocks.modules.analog.AnalogPlausibilityBlock analogPlausibilityBlock =
         new ToleranceBlockFactory().createBlockForBSGeneration(plausibilityBlock.getBlockType(),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -16,7 +17,7 @@ public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.pro
 
     @SuppressWarnings("boxing")
     @Override
-    public L generateBlockForBS(T authBlock) {
+    public L generateBlockForBS(T authBlock) throws BlockCreationException {
         ProgramTableManager tableMgr = authBlock.getBlockManager().getTableManager();
         Level3FixValueAccess failSafeL3FixValueTableMgr = tableMgr.getFailSafeL3FixValueTableMgr();
 

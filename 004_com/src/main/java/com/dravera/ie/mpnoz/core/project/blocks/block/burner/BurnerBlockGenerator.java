@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.burner;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -17,7 +18,7 @@ public class BurnerBlockGenerator<T extends BurnerBlock, L extends com.dravera.i
     implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T fromBlock) {
+    public L generateBlockForBS(T fromBlock) throws BlockCreationException {
         // Only the low eight bits of X are kept, so 200 becomes -56.
         byte xPosition = (byte) fromBlock.getX();
         int yPosition = fromBlock.getY();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
@@ -16,7 +17,7 @@ public class CascadingBlockGenerator<T extends CascadingIOBlock, L extends Casca
     implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T fromBlock) {
+    public L generateBlockForBS(T fromBlock) throws BlockCreationException {
         ProgramTableManager tableMgr = fromBlock.getBlockManager().getTableManager();
 
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
@@ -11,7 +12,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 public class M1PBlockGenerator<T extends CascadingInputBlock, L extends CascadingBlockBase> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {    
 
     @Override
-    public L generateBlockForBS(T fromBlock) {
+    public L generateBlockForBS(T fromBlock) throws BlockCreationException {
         
         CascadingBlockFactory factory = new  CascadingBlockFactory();
         

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.legacyblock2;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
@@ -15,7 +16,7 @@ public class SafetyNetBlockGenerator<T extends StatusBlockSafetyNet, L extends S
 
   @SuppressWarnings("unchecked")
   @Override
-  public L generateBlockForBS(T block) {
+  public L generateBlockForBS(T block) throws BlockCreationException {
     ProgramTableManager manager = block.getBlockManager().getTableManager();
     // The base module's version is passed to the factory as the target program.
     int targetProgram = manager.getBaseModuleForThisTableVersion().getVersion();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.reset;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks2.MonitoredResetBlock;
 import com.dravera.ie.mpnoz.blocks2.NonMonitoredResetBlock;
@@ -15,7 +16,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class ResetBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.ResetBlock2, L extends ResetBlock2> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) 
+	public L generateBlockForBS(T block) throws BlockCreationException 
 	{
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 

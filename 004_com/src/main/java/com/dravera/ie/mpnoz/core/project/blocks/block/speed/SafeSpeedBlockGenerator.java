@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.speed;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitoringElement;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -9,7 +10,7 @@ import com.dravera.ie.mpnoz.middleware.config.SpeedLimitConfig;
 public class SafeSpeedBlockGenerator<T extends SafeSpeedMonitorBlock, L extends SafeSpeedMonitoringElement> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T sourceBlock) {
+	public L generateBlockForBS(T sourceBlock) throws BlockCreationException {
 		int x = sourceBlock.getX(), y = sourceBlock.getY();
 		byte byteValue = sourceBlock.getHardwarePosition(),
 				select = sourceBlock.getAxis(),

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
@@ -8,7 +9,7 @@ public class BasicBlockGenerator<T extends PressPulseDetectionBlock, L extends c
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
-   public L generateBlockForBS(T source) {
+   public L generateBlockForBS(T source) throws BlockCreationException {
       PulseDetectionBlockFactory factory = new PulseDetectionBlockFactory();
       com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock generatedBlock = factory
             .createBlockForBSGeneration(source.getBlockType(), source.getX(), source.getY(),

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressBlock;
@@ -10,7 +11,7 @@ public class DynamicCamBlockGenerator<T extends PressBlock, L extends com.draver
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
-   public L generateBlockForBS(T source) {
+   public L generateBlockForBS(T source) throws BlockCreationException {
       ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       CamshaftBlockFactory factory = new CamshaftBlockFactory();
       // Only device programs map to M_B1. Every other project, mB0 included, uses M1P.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
@@ -10,7 +11,7 @@ public class OutputBlockGenerator<T extends PressValveOutputBlock, L extends IoB
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
-   public L generateBlockForBS(T source) {
+   public L generateBlockForBS(T source) throws BlockCreationException {
       ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       PressBlockFactory factory = new PressBlockFactory();
       IoBlock generatedBlock;

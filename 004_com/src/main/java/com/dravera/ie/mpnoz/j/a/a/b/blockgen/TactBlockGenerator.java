@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock;
@@ -9,7 +10,7 @@ public class TactBlockGenerator<T extends PressLightCurtainBlock, L extends com.
       extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
    @Override
-   public L generateBlockForBS(T source) {
+   public L generateBlockForBS(T source) throws BlockCreationException {
       ProgramTableManager tableManager = source.getBlockManager().getTableManager();
       LightCurtainBlockFactory factory = new LightCurtainBlockFactory();
       // mB1 or device-program support takes precedence over the mB0 family check, and every other

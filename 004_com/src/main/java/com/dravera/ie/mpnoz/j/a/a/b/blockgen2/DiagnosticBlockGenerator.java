@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks2.DiagnosticWordBlock;
@@ -10,7 +11,7 @@ public class DiagnosticBlockGenerator<T extends GenericDiagnosticWordBlock, L ex
 
 
     @Override
-    public L generateBlockForBS(T genericWordBlock) {
+    public L generateBlockForBS(T genericWordBlock) throws BlockCreationException {
 
         BlockWorkspace blockWS = genericWordBlock.getBlockManager();
         byte logicX = (byte) genericWordBlock.getX();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.DelayedMemoryBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
@@ -15,7 +16,7 @@ import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
 public class MB1BlockGenerator<T extends CollectivePVISBlock, L extends CollectivePvisBlock> extends IoFlagPopulator<T,L> implements BlockGenerator<T,L> {
 
     @Override
-    public L generateBlockForBS(T pvisBlock) {
+    public L generateBlockForBS(T pvisBlock) throws BlockCreationException {
         BlockWorkspace blockWS = pvisBlock.getBlockManager();
         // Narrowed to a byte, so an X outside -128..127 wraps, e.g. 200 becomes -56.
         byte logicX = (byte) pvisBlock.getX();

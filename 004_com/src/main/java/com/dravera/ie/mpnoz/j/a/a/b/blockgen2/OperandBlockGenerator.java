@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -11,7 +12,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 public class OperandBlockGenerator<T extends DiagnosticPointBlockImpl, L extends DiagnosticPointBlock2> extends IoFlagPopulator<T,L> implements BlockGenerator<T,L> {
 
     @Override
-    public L generateBlockForBS(T geenericOperandDiagnosticsBlock) {
+    public L generateBlockForBS(T geenericOperandDiagnosticsBlock) throws BlockCreationException {
 
         // Narrowed to a byte, so an X outside -128..127 wraps.
         byte logicX = (byte) geenericOperandDiagnosticsBlock.getX();

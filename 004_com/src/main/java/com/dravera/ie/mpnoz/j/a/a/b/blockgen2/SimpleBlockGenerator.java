@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.blockgen2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.GenericBlock;
 import com.dravera.ie.mpnoz.blocks2.DiagnosticBitBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -13,7 +14,7 @@ public class SimpleBlockGenerator<T extends GenericBlock, L extends DiagnosticBi
 
 
     @Override
-    public L generateBlockForBS(T pvisBlock) {
+    public L generateBlockForBS(T pvisBlock) throws BlockCreationException {
         // Narrowed to a byte, so an X above 127 wraps negative.
         byte logicX = (byte) pvisBlock.getX();
         int logicY = pvisBlock.getY();

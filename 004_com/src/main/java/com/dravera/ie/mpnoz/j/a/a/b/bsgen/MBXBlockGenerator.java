@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.bsgen;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -16,7 +17,7 @@ public class MBXBlockGenerator<T extends UserMessageBlock, L extends DisplayMess
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public L generateBlockForBS(T origBlock) {
+	public L generateBlockForBS(T origBlock) throws BlockCreationException {
 		ProgramTableManager tableManager = origBlock.getBlockManager().getTableManager();
 		LegacyBlockFactory factory = new LegacyBlockFactory();
 		// Outside the mBX family the M1P type is used. Inside it, device-program support selects

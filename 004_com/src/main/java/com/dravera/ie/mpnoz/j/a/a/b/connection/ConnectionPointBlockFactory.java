@@ -6,6 +6,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks2.ConnectionPointInputElement;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,7 +18,7 @@ public class ConnectionPointBlockFactory<T extends InputLabelBlock, L extends Co
   private static final Logger log = LoggerFactory.getLogger(ConnectionPointBlockFactory.class);
 
   @Override
-  public L generateBlockForBS(T inputLabelBlock)
+  public L generateBlockForBS(T inputLabelBlock) throws BlockCreationException
   {
     int cpId = inputLabelBlock.getConnnectionPointId();
     byte x = (byte) inputLabelBlock.getX();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.connection;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
@@ -16,7 +17,7 @@ public class ConnectionPointIntBlockFactory<T extends DestinationConnectionBlock
   private static final Logger log = LoggerFactory.getLogger(ConnectionPointIntBlockFactory.class);
 
   @Override
-  public L generateBlockForBS(T int_Conn)
+  public L generateBlockForBS(T int_Conn) throws BlockCreationException
   {
     int cpId = int_Conn.getConnnectionPointId();
     int x = int_Conn.getX();

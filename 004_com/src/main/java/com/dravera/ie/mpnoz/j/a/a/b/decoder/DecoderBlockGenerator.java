@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.decoder;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.analog.blocks.DigitalDecoderBlock2;
 import com.dravera.ie.mpnoz.blocks.GenericDoubleBlock;
@@ -17,7 +18,7 @@ import java.util.BitSet;
 public class DecoderBlockGenerator<T extends GenericDoubleBlock, L extends DigitalDecoderBlock2 > extends IoFlagPopulator<T,L>  implements BlockGenerator<T,L> {
 
     @Override
-    public L generateBlockForBS(T genericDigitalDecoderBlock) {
+    public L generateBlockForBS(T genericDigitalDecoderBlock) throws BlockCreationException {
         ProgramTableManager tableManager = genericDigitalDecoderBlock.getBlockManager().getTableManager();
 
         // Create a blocks factory instance

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.factory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.NegationBlock;
 import com.dravera.ie.mpnoz.blocks.NegationType;
 import com.dravera.ie.mpnoz.blocks2.HiddenNegationA;
@@ -12,7 +13,7 @@ public class HiddenNegationBlockFactory<T extends NegationBlock, L extends Inver
     implements BlockGenerator<T, L>
 {
   @Override
-  public L generateBlockForBS(T negateBlock)
+  public L generateBlockForBS(T negateBlock) throws BlockCreationException
   {
 
     byte x = (byte) negateBlock.getX();

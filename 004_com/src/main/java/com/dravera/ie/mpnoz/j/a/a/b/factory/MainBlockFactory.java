@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.factory;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.PulseEdgeEvaluationBlock;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
 import com.dravera.ie.mpnoz.blocks.ElementVisibility;
@@ -49,7 +50,7 @@ public class MainBlockFactory<T extends NegatableLogicBlock, L extends BaseLogic
 {
   @SuppressWarnings("unchecked")
   @Override
-  public L generateBlockForBS(T inputLabelBlock)
+  public L generateBlockForBS(T inputLabelBlock) throws BlockCreationException
   {
     ProgramTableManager tableManager = inputLabelBlock.getBlockManager().getTableManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.l3store;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
@@ -22,7 +23,7 @@ public class CounterBlockGenerator<T extends SafeLimitedAccelerationBlock, L ext
 	
 	
 	@Override
-	public L generateBlockForBS(T origBlock) {
+	public L generateBlockForBS(T origBlock) throws BlockCreationException {
 
 		L blockToReturn = null;
 

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacy;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.blocks.AbstractPSENMLockBlock;
 import com.dravera.ie.mpnoz.blocks.GenericPsenMLockBlock;
@@ -11,7 +12,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 public class LegacyBlockGenerator<T extends GenericPsenMLockBlock, L extends AbstractPSENMLockBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 		LegacyBlockFactory f = new LegacyBlockFactory();
 		// Defaults to mB1. Only an mBX-family table without mB1 or device program support selects

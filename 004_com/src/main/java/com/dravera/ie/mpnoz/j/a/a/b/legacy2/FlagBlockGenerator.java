@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacy2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.AbstractDigitalCoderBlock;
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 import com.dravera.ie.mpnoz.blocks.GenericDigitalBlock;
@@ -20,7 +21,7 @@ public class FlagBlockGenerator<T extends GenericDigitalBlock, L extends Abstrac
     }
 
     @Override
-    public L generateBlockForBS(T genericDigitalBlock) {
+    public L generateBlockForBS(T genericDigitalBlock) throws BlockCreationException {
         ProgramTableManager tableManager = genericDigitalBlock.getBlockManager().getTableManager();
 
         // Create a blocks factory instance

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacy3;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
@@ -16,7 +17,7 @@ public class LegacyBlockGenerator<T extends MutingBlock, L extends MutingBlockBa
     }
 
     @Override
-    public L generateBlockForBS(T block) {
+    public L generateBlockForBS(T block) throws BlockCreationException {
         ProgramTableManager ptm = block.getBlockManager().getTableManager();
         LegacyBlockFactory factory = new LegacyBlockFactory();
         // The base type defaults to M1P. Within the mBX family it becomes mB1 when the table

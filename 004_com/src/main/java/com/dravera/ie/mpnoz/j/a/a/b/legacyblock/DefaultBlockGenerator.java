@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -19,7 +20,7 @@ public class DefaultBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.SafetyM
      * diagnostic and unique IDs.
      */
     @Override
-    public L generateBlockForBS(T qx1) {
+    public L generateBlockForBS(T qx1) throws BlockCreationException {
 
         final ProgramTableManager tableManager = qx1.getBlockManager().getTableManager();
         LegacyBlockFactory blockFactory = new LegacyBlockFactory();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.StatusBlockSec;
@@ -10,7 +11,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 public class SecBlockGenerator<T extends StatusBlockSec, L extends StatusBlockSEC> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T sourceBlock) {
+	public L generateBlockForBS(T sourceBlock) throws BlockCreationException {
 		ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
 
 		SecBlockFactory factory = new SecBlockFactory();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyblock2;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
@@ -9,7 +10,7 @@ import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 public class StatusLinkBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.StatusBlockLink, L extends StatusBlockLink> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T sourceBlock) {
+	public L generateBlockForBS(T sourceBlock) throws BlockCreationException {
 		ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
 		// The table version comes from the base module for this table and is passed to the new
 		// block.

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.legacyinput;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
@@ -14,7 +15,7 @@ import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 public class LegacyInputOutputBlockGenerator<T extends SpeedMonitorBlock, L extends AbstractSpeedMonitorBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T sourceBlock) {
+    public L generateBlockForBS(T sourceBlock) throws BlockCreationException {
         ProgramTableManager tableManager = sourceBlock.getBlockManager().getTableManager();
         AbstractSpeedMonitorBlock retBlock;
         

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.macro;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.ClosedMacroBlock;
@@ -18,7 +19,7 @@ public class MacroBlockGenerator<T extends MacroBlock, L extends ClosedMacroBloc
      * 200 becomes -56.
      */
     @Override
-    public L generateBlockForBS(T block) {
+    public L generateBlockForBS(T block) throws BlockCreationException {
         byte xPosition = (byte) block.getX();
         int yPosition = block.getY();
         boolean[] inputNegation = block.getInputNegation();

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.muting;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
@@ -14,7 +15,7 @@ public class MutingBlockGenerator<T extends PVISMutingElement, L extends PvisMut
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 
                 ProgramTableManager manager = block.getBlockManager().getTableManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.pitfusion;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
@@ -24,7 +25,7 @@ public class PitFusionBlockGenerator<T extends PitModeBlock, L extends PitModeFl
         implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T pitModeBlock) {
+    public L generateBlockForBS(T pitModeBlock) throws BlockCreationException {
 
         ProgramTableManager programTableMgr = pitModeBlock.getBlockManager().getTableManager();
 

@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.pittouch;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
 import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
@@ -25,7 +26,7 @@ public class PitTouchBlockGenerator<T extends PitModeBlock2, L extends PitModeTo
         implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T pitModeBlock) {
+    public L generateBlockForBS(T pitModeBlock) throws BlockCreationException {
 
         ProgramTableManager programTableMgr = pitModeBlock.getBlockManager().getTableManager();
 

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.simple;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks.GenericBlock2;
@@ -14,7 +15,7 @@ public class SimpleBlockGenerator<T extends GenericBlock2, L extends OpcMappingB
     }
 
     @Override
-    public L generateBlockForBS(T block) {
+    public L generateBlockForBS(T block) throws BlockCreationException {
         SimpleBlockFactory factory = new SimpleBlockFactory();
         OpcMappingBlock newBlock = factory.createBlockForBSGeneration(block.getBlockType(), block.getX(), block.getY());
         newBlock.setBlockManager(block.getBlockManager());

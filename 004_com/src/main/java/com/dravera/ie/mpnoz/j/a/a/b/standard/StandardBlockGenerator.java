@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.standard;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
@@ -15,7 +16,7 @@ import java.util.List;
 public class StandardBlockGenerator<T extends AnalogBlock, L extends AnalogFunctionBlock> extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 
     @Override
-    public L generateBlockForBS(T fromBlock) {
+    public L generateBlockForBS(T fromBlock) throws BlockCreationException {
         // The cast keeps only the low eight bits of X, so an X above 127 wraps around: 200 becomes
         // -56.
         byte xPosition = (byte) fromBlock.getX();

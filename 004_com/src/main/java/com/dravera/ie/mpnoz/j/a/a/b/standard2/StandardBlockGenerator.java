@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.b.standard2;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks5.MotionMonitoringElement;
@@ -16,7 +17,7 @@ public class StandardBlockGenerator<T extends SmartMotionMonitorBlock, L extends
     }
 
     @Override
-    public L generateBlockForBS(T block) {
+    public L generateBlockForBS(T block) throws BlockCreationException {
         // x is narrowed to a byte for the element constructor, so values outside -128..127 wrap;
         // for example, 200 becomes -56.
         byte x = (byte)block.getX();

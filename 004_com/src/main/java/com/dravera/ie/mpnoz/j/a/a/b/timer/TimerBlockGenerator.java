@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.j.a.a.b.timer;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
@@ -19,7 +20,7 @@ public class TimerBlockGenerator<T extends AbstractTimeBlock, L extends BlockStr
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public L generateBlockForBS(T block) {
+	public L generateBlockForBS(T block) throws BlockCreationException {
 
 		ProgramTableManager manager = block.getBlockManager().getTableManager();
 

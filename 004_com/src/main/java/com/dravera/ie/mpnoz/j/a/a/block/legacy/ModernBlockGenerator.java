@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.j.a.a.block.legacy;
 
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks.PsenBlock;
@@ -16,7 +17,7 @@ public class ModernBlockGenerator<T extends PsenBlock2, L extends PsenBlock>
 		implements BlockGenerator<T, L> {
 
 	@Override
-	public L generateBlockForBS(T modernBlock) {
+	public L generateBlockForBS(T modernBlock) throws BlockCreationException {
 		final ProgramTableManager pm = modernBlock.getBlockManager().getTableManager();
 		LegacyBlockFactory blockFactory = new LegacyBlockFactory();
 		BaseModuleType baseType = BaseModuleType.M1P_BASE_TYPE;
