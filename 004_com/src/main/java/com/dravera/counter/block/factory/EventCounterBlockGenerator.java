@@ -2,7 +2,7 @@ package com.dravera.counter.block.factory;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.core.project.blocks.CounterBlock;
+import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;

@@ -252,8 +252,8 @@ public abstract class AbstractCopyBlock extends TableBlock2 {
 		TableBlock2 block = blockManager.findBlock(getX(), getY());
 		if(block.isVirtualCopyModuleBlock() && !isVirtualCopyModuleBlock()){
 			// is this copy module block connected to a block that will consume a flag?
-			List<TableBlock2> loopBlocks = block.getRLoConnectedBlocks();
-			List<TableBlock2> failSafeAnds = block.getStandardInputConnectedBlocks();
+			List<VirtualConnection> loopBlocks = block.getRLoConnectedBlocks();
+			List<VirtualConnection> failSafeAnds = block.getStandardInputConnectedBlocks();
 
 			// yes
 			if(((loopBlocks != null && loopBlocks.size() > 0) || (failSafeAnds != null && failSafeAnds.size() > 0))  && (blockManager.getFailSafeConnectorIdPool().getNextFreeId() > blockManager.getMaxNumFSFlags()-1)){

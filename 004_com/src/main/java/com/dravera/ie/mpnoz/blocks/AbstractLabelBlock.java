@@ -247,7 +247,7 @@ public abstract class AbstractLabelBlock extends TableBlock2 implements VirtualB
      * Matches by identity or by equal grid position. A different object at the same X and Y counts
      * as found.
      */
-    protected boolean foundLabelBlockInList(AbstractLabelBlock moveBlock, List<AbstractLabelBlock> allLabelBlocks) {
+    protected boolean foundLabelBlockInList(AbstractLabelBlock moveBlock, List<? extends AbstractLabelBlock> allLabelBlocks) {
 
         for (AbstractLabelBlock assocLabelBlock : allLabelBlocks) {
             if (moveBlock == assocLabelBlock) {

@@ -2220,7 +2220,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 					for(byte currInput = 0; currInput < numInputs; currInput++) {
 						if(block.isInputConnected(currInput)) {
 							byte inputFlag = block.getByteInput(currInput)[1];
-							if(inputFlag == RLoFlag.RLO_1.getFlagValue() || inputFlag == RLoFlag.RLO_0.getFlagValue()) {
+							if(inputFlag == RloType.RLO_1.getFlagValue() || inputFlag == RloType.RLO_0.getFlagValue()) {
 								List<VirtualConnection> blockRLoConnections = block.getRLoConnectedBlocks();
 								int numRLoConnections = blockRLoConnections.size();
 								for(int j = 0; j < numRLoConnections; j++) {
@@ -2394,7 +2394,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 				// bytes 0..2, the next starts at 3.
 				for(int m = 0; m < numConfigBytes; m++) {
 					byte configOutputIndex = configBS[m++];
-					if(configBS[m++] == -48 && (configBS[m] == RLoFlag.RLO_0.getFlagValue() || configBS[m] == RLoFlag.RLO_1.getFlagValue())) {
+					if(configBS[m++] == -48 && (configBS[m] == RloType.RLO_0.getFlagValue() || configBS[m] == RloType.RLO_1.getFlagValue())) {
 						boolean matchFound = false;
 						for(int i = 0; i < numBytes;) {
 							byte xGrid = fieldbusOutputBlocksBS[i + 2];

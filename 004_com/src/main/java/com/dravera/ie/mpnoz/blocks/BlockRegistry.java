@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
-import com.dravera.ie.mpnoz.core.project.blocks.function.AnalogFunctionBlock;
+import com.dravera.ie.mpnoz.j.a.a.blocks.AnalogFunctionBlock;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public class BlockRegistry extends AbstractBlock
       // Both receive the same empty hardware list.
       _blocks = new BlockStream[] {
     		  new AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw, -1, -1),
-    		  new com.dravera.ie.mpnoz.core.project.blocks.analog.function.AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw)
+    		  new com.dravera.ie.mpnoz.analog.blocks.AnalogFunctionBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, MonitorMode.NONE, listOfHw)
       };
    }
 }

@@ -288,20 +288,20 @@ public class BurnerBlock extends LogicBlockElement
 		// In case of direct ignition, an ignition valve output is not possible
 		if (burnerConfiguration.getBurnerType() == BurnerType.MASTER_BURNER_DIRECT_IGNITION
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_DIRECT_IGNITION) {
-			disableOutput(BlockOutputSignal.IV_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.IV_OUTPUT.getOutputIndex());
 		}
 
 		// In case of no tightness control or venting via SV2 a VV output is not possible
 		if (burnerConfiguration.getTightnessControl() == TightnessControl.NO_TIGHTNESS_CONTROL
 				|| burnerConfiguration.getTightnessControl() == TightnessControl.VENTING_VIA_SV2) {
-			disableOutput(BlockOutputSignal.VV_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.VV_OUTPUT.getOutputIndex());
 		}
 
 		// Only master burners have a BLOW output
 		if (burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_COMMON_FLAME_MONITORING
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_SEPERATE_FLAME_MONITORING
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_DIRECT_IGNITION) {
-			disableOutput(BlockOutputSignal.BLOW_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.BLOW_OUTPUT.getOutputIndex());
 		}
 
 		// No compound control or a slave burner -> no PURG, IGNI and STRT outputs
@@ -309,9 +309,9 @@ public class BurnerBlock extends LogicBlockElement
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_COMMON_FLAME_MONITORING
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_SEPERATE_FLAME_MONITORING
 				|| burnerConfiguration.getBurnerType() == BurnerType.SLAVE_BURNER_DIRECT_IGNITION) {
-			disableOutput(BlockOutputSignal.PURG_OUTPUT.getOutputIndex());
-			disableOutput(BlockOutputSignal.IGNI_OUTPUT.getOutputIndex());
-			disableOutput(BlockOutputSignal.STRT_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.PURG_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.IGNI_OUTPUT.getOutputIndex());
+			disableOutput(ValveOutput.STRT_OUTPUT.getOutputIndex());
 		}
 	}
 
@@ -345,8 +345,8 @@ public class BurnerBlock extends LogicBlockElement
 		
 
 		// Snapshots taken before any change, used only for the BEFORE and AFTER debug diffs.
-		final List<Integer> dump = MPNOZUtil.dump(getByteInputs());
-		final List<Integer> dump1 = MPNOZUtil.dump(getByteOutputs());
+		final List<String> dump = MPNOZUtil.dump(getByteInputs());
+		final List<String> dump1 = MPNOZUtil.dump(getByteOutputs());
 		
 		LOG.debug("\nExisting vs new inputs BEFORE" + MPNOZUtil.makeReadableDiff2(MPNOZUtil.dump(newBlockInfo.getByteInputs()), dump));
 		LOG.debug("\nExisting vs new outputs BEFORE" + MPNOZUtil.makeReadableDiff2(MPNOZUtil.dump(newBlockInfo.getByteOutputs()), dump1));

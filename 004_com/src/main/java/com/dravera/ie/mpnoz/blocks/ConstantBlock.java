@@ -279,7 +279,7 @@ public class ConstantBlock extends AbstractAnalogBlock implements ActiveRangePro
   @Override
   public AnalogConstantBlock getBlockForBSGenerator()
   {
-    DefaultBlockGenerator<AnalogConstantBlock, ConstantBlock> blockGenerator = new DefaultBlockGenerator<AnalogConstantBlock, ConstantBlock>();
+    DefaultBlockGenerator<ConstantBlock, AnalogConstantBlock> blockGenerator = new DefaultBlockGenerator<ConstantBlock, AnalogConstantBlock>();
     try
     {
       return blockGenerator.generateBlockForBS(this);

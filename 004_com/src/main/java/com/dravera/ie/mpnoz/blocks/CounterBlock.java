@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
-import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
+import com.dravera.counter.block.factory.EventCounterBlockGenerator;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterForwardBackwardPaste;
 import com.dravera.ie.mpnoz.paste.checks.EventCounterPaste;
@@ -448,7 +448,7 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
   @Override
   public EventCounterBlock3 getBlockForBSGenerator()
   {
-     final BlockGenerator generator = new BlockGenerator();
+     final EventCounterBlockGenerator<CounterBlock, EventCounterBlock3> generator = new EventCounterBlockGenerator<>();
      try
      {
         // A creation failure is logged and null is returned, so callers must handle null.

@@ -439,7 +439,7 @@ public class CrossRefBlock
   @Override
   public CascadingBlockBase getBlockForBSGenerator()
   {
-    CascadingBlockGenerator<CrossRefBlock> bsBlockGenerator = new CascadingBlockGenerator<>();
+    CascadingBlockGenerator<CrossRefBlock, CascadingBlockBase> bsBlockGenerator = new CascadingBlockGenerator<>();
     CascadingBlockBase bsBlock = null;
     try {
       bsBlock = bsBlockGenerator.generateBlockForBS(this);

@@ -102,12 +102,12 @@ public class DefaultBlocks {
             .add(InitValueBlockFactory.getInstance().getDefaultBlocks())
             .add(BitElementBlockRegistry.getInstance().getDefaultBlocks())
             .add(EmptyBlockFactory.getInstance().getDefaultBlocks())
-            .add(CopyModuleBlockRegistry.getInstance().getDefaultBlocks())
+            .add(CopyModuleBlockFactory.getInstance().getDefaultBlocks())
             .add(TimerBlockCatalog.getInstance().getDefaultBlocks())
             .add(CascadingBlockRegistry.getInstance().getDefaultBlocks())
             .add(DummyBlockFactory.getInstance().getDefaultBlocks())
             .add(DummyBlockRegistry.getInstance().getDefaultBlocks())
-            .add(PulseBlockRegistry.getInstance().getDefaultBlocks())
+            .add(PulseBlockFactory.getInstance().getDefaultBlocks())
             .add(BlockRegistry.getInstance().getDefaultBlocks())
             .add(ArithmeticBlockRegistry.getInstance().getDefaultBlocks())
             .add(SafetyBlockCatalog.getInstance().getDefaultBlocks())
@@ -156,7 +156,7 @@ public class DefaultBlocks {
 		
 		ImmutableClassToInstanceMap.Builder classMapBuilder = ImmutableClassToInstanceMap.builder();
 		
-		for (TableBlock block : allDefaultBlocks) {
+		for (BlockStream block : allDefaultBlocks) {
 			byte[] stream = block.getPositionByteStream();
 			// The position stream's byte 0 is read unsigned and picks the family. For extended
 			// blocks the type moves from offset 4 to offset 5.

@@ -560,7 +560,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                         // The operand flag is the second byte of an input value.
                         flag = valueBytes[1];
 
-                        if (flag == OperandFlag.RLO_0.getFlagValue() || flag == OperandFlag.RLO_1.getFlagValue()) {
+                        if (flag == RloType.RLO_0.getFlagValue() || flag == RloType.RLO_1.getFlagValue()) {
                             innerList = block.getRLoConnectedBlocks();
 
                             iSize = innerList.size();
@@ -605,7 +605,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                             valueBytes = block.getByteInput((byte) 0);
                             flag = valueBytes[1];
 
-                            if (flag == OperandFlag.RLO_1.getFlagValue() || flag == OperandFlag.RLO_0.getFlagValue()) {
+                            if (flag == RloType.RLO_1.getFlagValue() || flag == RloType.RLO_0.getFlagValue()) {
                                 innerList = block.getRLoConnectedBlocks();
 
                                 iSize = innerList.size();
@@ -899,7 +899,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                 l.add(b);
             }
         }
-        Collections.sort(l, BlockOrderings.byModuleId());
+        Collections.sort(l, BlockOrderings.byDiagnosticModuleId());
 
         return l;
     }
@@ -1487,7 +1487,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
         for (ConnectionPoint blockAssociatedLabel1 : blockAssociatedLabel) {
             labelsList = blockAssociatedLabel1.getAllAssociatedLabelsWithUniqueIdFromList();
-            for (LabelBlock labelsList1 : labelsList) {
+            for (AbstractLabelBlock labelsList1 : labelsList) {
                 lbl = labelsList1;
 
                 if (lbl instanceof DestinationConnectionBlock) {

@@ -33,7 +33,7 @@ public class DummyBlockFactory extends AbstractBlock {
 		_blocks = new BlockStream[] {
 				new com.dravera.ie.mpnoz.blocks2.MacroInputConnector((byte) -1,
                     -1, tmp, true),
-				new com.dravera.ie.mpnoz.logic.program.blocks.base.MacroOutputConnector(
+				new com.dravera.ie.mpnoz.blocks2.MacroOutputConnector(
                     (byte) -1,
                     -1, tmp, true) };
 	}

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
-import com.dravera.ie.mpnoz.logic.program.blocks.base.EventCounterBlock2;
+import com.dravera.ie.mpnoz.blocks2.EventCounterBlock2;
 import com.dravera.ie.mpnoz.blocks2.IncCounterAutoResetBlock;
 import com.dravera.ie.mpnoz.blocks2.IncDecCounterAutoResetBlock;
 import com.dravera.ie.mpnoz.blocks2.IncDecCounterManualResetBlock;
@@ -46,7 +46,7 @@ public class EventCounterBlockFactory extends AbstractBlock {
 						(byte) -1, -1, -1, -1),
 				new IncDecCounterAutoResetBlock(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1, -1, -1),
-				new com.dravera.ie.mpnoz.logic.program.blocks.analog.basic.EventCounterBlock2(DefaultBlocks.getBlockManager(),
+				new com.dravera.ie.mpnoz.analog.blocks.EventCounterBlock2(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1, -1),
 				new com.dravera.ie.mpnoz.analog.blocks.EventCounterIncDecBlock(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1, -1, -1) };

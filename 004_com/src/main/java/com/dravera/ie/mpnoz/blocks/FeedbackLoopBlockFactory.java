@@ -36,13 +36,13 @@ public class FeedbackLoopBlockFactory extends AbstractBlock {
 		_blocks= new BlockStream[] {
 				new com.dravera.ie.mpnoz.blocks2.FeedbackLoopInputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1, -1, false, false),
-				new com.dravera.ie.mpnoz.logic.program.blocks.base.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),
+				new com.dravera.ie.mpnoz.blocks2.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1, -1),
 
 				new LoopFeedbackInputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1, loopName, false,
                         false),
-				new com.dravera.ie.mpnoz.logic.program.blocks.analog.basic.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),
+				new com.dravera.ie.mpnoz.analog.blocks.FeedbackLoopOutputBlock(DefaultBlocks.getBlockManager(),
                         (byte) -1, -1,
                         loopName)
                 };

@@ -315,7 +315,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 
 	@Override
 	public OpcMappingBlock getBlockForBSGenerator() {
-		SimpleBlockGenerator<OpcMappingBlock, GenericBlock2> blockGenerator = new SimpleBlockGenerator<OpcMappingBlock, GenericBlock2>();
+		SimpleBlockGenerator<GenericBlock2, OpcMappingBlock> blockGenerator = new SimpleBlockGenerator<GenericBlock2, OpcMappingBlock>();
 		try {
 			// Generator errors are logged and give null.
 			return blockGenerator.generateBlockForBS(this);

@@ -781,7 +781,7 @@ public class InputLabelBlock extends AbstractLabelBlock
     {
       for (VirtualConnection conn : addVirtualConnections)
       {
-        AbstractLabelBlock block = conn.getVirtualBlock();
+        VirtualBlockPosition block = conn.getVirtualBlock();
         if (block instanceof DestinationConnectionBlock)
         {
           DestinationConnectionBlock nozBlock = (DestinationConnectionBlock) block;

@@ -236,14 +236,14 @@ public class MacroBlockManager extends Mm0ProgramTable {
           final ProgramTableManager aProjectTB, final ProgramView aGUITB, final int aBlockOrientation) {
     boolean done = false; // result
     // Sorting the selected blocks is required so that the paste starts from the proper position.
-    BlockSorter2.sort(aSelectedBlockList);
+    new BlockSorter<TableBlock2>().sort(aSelectedBlockList);
     final TableBlock2 topLeftBlock = aSelectedBlockList.get(0);
     // copy/paste the selected blocks from the main tableManager to the internal Macro tableManager in order to
     // identify all the connections - using the existing copy/paste functionality
     final ClipboardApi clipboard = ClipboardProvider.getService();
     // The clipboard is used to move the blocks into the macro table. Each failure return below and
     // the success path write this backup back.
-    final List<String> beforeBackup = clipboard.getClipboardContents(); // backup
+    final List<Object> beforeBackup = clipboard.getClipboardContents(); // backup
     try {
       done = copyBlocks(aSelectedBlockList);
       if (done) {

@@ -615,7 +615,7 @@ public class MutingBlock extends LogicBlockElement implements SensorReleaseTimed
 
   @Override
   public MutingBlockBase getBlockForBSGenerator() {
-   LegacyBlockGenerator<MutingBlockBase, MutingBlock> bGen = new LegacyBlockGenerator<>();
+   LegacyBlockGenerator<MutingBlock, MutingBlockBase> bGen = new LegacyBlockGenerator<>();
     try
     {
       // Returns null after logging when generation fails, so callers must handle a null block.

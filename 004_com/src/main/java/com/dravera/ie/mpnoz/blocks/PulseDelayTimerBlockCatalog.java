@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Catalog of pulse and delay timer blocks from the blocks2 and analog.blocks packages.
  */
-public class PulseDelayTimerBlockCatalog extends BlockCatalog {
+public class PulseDelayTimerBlockCatalog extends AbstractBlock {
 
     private final static Logger LOG = LoggerFactory
             .getLogger(PulseDelayTimerBlockCatalog.class);

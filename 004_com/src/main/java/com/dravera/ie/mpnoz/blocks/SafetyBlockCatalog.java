@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.blocks2.InitiatorNsBlock;
  * Catalog of the incremental encoder and initiator block types, one instance of each, built when
  * the shared catalog is first requested.
  */
-public class SafetyBlockCatalog extends BlockCatalog {
+public class SafetyBlockCatalog extends AbstractBlock {
 
     private static SafetyBlockCatalog instance;
 

@@ -295,7 +295,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 			if(firstClock != 8 && secondClock != 8) {
 				ClockStreamManager clockStreamManager = workspace.getTableManager().getClockManager();
 
-				List<Byte> nonMatClockInputs = clockStreamManager.getNonSafetyMatInputsForTestPulse(firstClock);
+				List<String> nonMatClockInputs = clockStreamManager.getNonSafetyMatInputsForTestPulse(firstClock);
 				if (nonMatClockInputs != null && nonMatClockInputs.size() > 0)
 					return false;
 
@@ -335,7 +335,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	public boolean assignTempIOs(List<String> inputList, boolean markTemp) {
 
 		ClockStreamManager clockStreamManager = blockManager.getTableManager().getClockManager();
-		List<Byte> nonMatClockInputs = clockStreamManager.getNonSafetyMatInputsForTestPulse(this.getClock1());
+		List<String> nonMatClockInputs = clockStreamManager.getNonSafetyMatInputsForTestPulse(this.getClock1());
 		
 		if(nonMatClockInputs != null && nonMatClockInputs.size() > 0) {
 			// Reset this mat block which has a clock conflict

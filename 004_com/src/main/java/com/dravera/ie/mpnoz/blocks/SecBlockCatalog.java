@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.safetynet.SafetyNetMB1StatusBlock;
 /**
  * Catalog of link, interface, SEC and safety-net status blocks.
  */
-public class SecBlockCatalog extends BlockCatalog {
+public class SecBlockCatalog extends AbstractBlock {
 	private static SecBlockCatalog instance;
 
 	/**

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
 import com.dravera.ie.mpnoz.analog.blocks.PulseEdgeEvaluationBlock;
 import com.dravera.ie.mpnoz.analog.blocks.RsFlipFlopBlock;
 import com.dravera.ie.mpnoz.analog.blocks.StandardAnd2Block;
-import com.dravera.ie.mpnoz.logic.program.blocks.base.And2Block;
+import com.dravera.ie.mpnoz.blocks2.And2Block;
 import com.dravera.ie.mpnoz.blocks2.And3WithNegation;
 import com.dravera.ie.mpnoz.blocks2.And4;
 import com.dravera.ie.mpnoz.blocks2.And4WithNegation;
@@ -133,7 +133,7 @@ public class StandardBlockFactory extends AbstractBlock {
 				new StandardAnd2Block(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1),
 
-				new com.dravera.ie.mpnoz.logic.program.blocks.analog.basic.And2Block(DefaultBlocks.getBlockManager(),
+				new com.dravera.ie.mpnoz.analog.blocks.And2Block(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1),
 				new com.dravera.ie.mpnoz.analog.blocks.And3Block(DefaultBlocks.getBlockManager(),
 						(byte) -1, -1),

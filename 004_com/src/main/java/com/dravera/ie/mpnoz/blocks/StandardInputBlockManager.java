@@ -197,7 +197,7 @@ public class StandardInputBlockManager implements StandardInputList, Serializabl
             {
                 System.out.println("HELP!!");
             }
-            StandardBlock newBlock = (StandardBlock) CopyModuleBlockRegistry.getInstance().createBlock(parsedType,
+            StandardBlock newBlock = (StandardBlock) CopyModuleBlockFactory.getInstance().createBlock(parsedType,
                                                                                                        standardInputData[index + 2],
                                                                                                        ByteStreamUtils.bytesToUnsignedShort(standardInputData[index + 3],
                                                                                                                standardInputData[index + 4]),

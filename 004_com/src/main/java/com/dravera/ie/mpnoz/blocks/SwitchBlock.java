@@ -867,7 +867,7 @@ public class SwitchBlock
 
                 // The loop includes this block if it is already listed. Every switch block on the
                 // same connector gets this block's reset kind.
-                for(final TableBlock tableBlock : blocks){
+                for(final TableBlock2 tableBlock : blocks){
                     if (tableBlock instanceof SwitchBlock) 
                     {
                         SwitchBlock sb = (SwitchBlock)tableBlock;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Catalog of the two standstill monitoring block types.
  */
-public class TimerBlockCatalog extends BlockCatalog {
+public class TimerBlockCatalog extends AbstractBlock {
 
     private static TimerBlockCatalog instance;
     

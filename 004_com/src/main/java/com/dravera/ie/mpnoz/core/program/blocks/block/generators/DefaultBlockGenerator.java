@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
 import com.dravera.ie.mpnoz.analog.blocks.AnalogConstantBlock;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
+import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 
@@ -17,7 +18,7 @@ public class DefaultBlockGenerator<T extends ConstantBlock, L extends AnalogCons
    * yet.
    */
   @Override
-  public L generateBlockForBS(final T t) {
+  public L generateBlockForBS(final T t) throws BlockCreationException {
     //First generate the new block
     final LegacyBlockFactory blockFactory = new LegacyBlockFactory();
     final L analogConstantBlock = (L) blockFactory.createBlockForBSGeneration( t.getBlockType(), t.getX(), t.getY() );
