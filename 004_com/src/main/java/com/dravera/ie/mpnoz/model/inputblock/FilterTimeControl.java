@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.model.inputblock;
 
+import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.FilterTimeModel;
+
 /**
  * Provides common interface for controlling filter time for different blocks
  */
@@ -29,4 +31,25 @@ public interface FilterTimeControl {
 	public boolean withFilter();
 	
 	public void setWithFilter(boolean selected);
+
+	/** Switches the filter on or off; without the filter the delay time goes back to the default. */
+	default void filterTimeToggleClicked(FilterTimeModel model) {
+		boolean selected = !withFilter();
+		setWithFilter(selected);
+		if (!selected) {
+			setDefaultFilterTimeChanged(false);
+			setDelayTime(FilterTimeModel.DEFAULT_DELAY_TIME);
+		}
+		model.updateWithFilterSelection(selected);
+	}
+
+	/** Switches the changed default delay time on or off; off puts the default delay time back. */
+	default void changeDelayTimeToggled(FilterTimeModel model) {
+		boolean selected = !isChangeDefaultDelayTimeSelected();
+		setDefaultFilterTimeChanged(selected);
+		if (!selected) {
+			setDelayTime(FilterTimeModel.DEFAULT_DELAY_TIME);
+		}
+		model.updateChangeDefaultDelaySelection(selected);
+	}
 }

@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock;
 
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.mpnoz.gui.util.NumericRangeVerifier;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ABlockUIContentObserver;
@@ -13,6 +14,7 @@ import com.dravera.ie.mpnoz.model.inputblock.FilterTimeControl;
 import java.text.MessageFormat;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -236,6 +238,27 @@ public class FilterTimeGroup extends ABlockUIContentObserver
                                                                             _filterTimeModel);
             // Refreshes after the controller call so the widgets show the updated model.
             refreshData();
+        }
+    }
+
+    /**
+     * Checks the typed delay time against its range and, when the field loses the focus, hands
+     * the value to the filter time controller and the model.
+     */
+    private class DelayTimeUpdateListener extends NumericRangeVerifier
+    {
+        DelayTimeUpdateListener(String defaultValue, boolean signed, int decimalPlaces, double minimum, int maximum)
+        {
+            super(defaultValue, signed, decimalPlaces, minimum, maximum);
+        }
+
+        @Override
+        public void focusLost(FocusEvent e)
+        {
+            super.focusLost(e);
+            short delayTime = Short.parseShort(_delayTime.getText());
+            getController().getFilterTimeController().setDelayTime(delayTime);
+            _filterTimeModel.setDelayTimeValue(delayTime);
         }
     }
 }
