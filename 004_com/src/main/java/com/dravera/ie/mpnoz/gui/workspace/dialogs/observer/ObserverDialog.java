@@ -18,6 +18,8 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
@@ -612,4 +614,14 @@ public abstract class ObserverDialog extends TitleAreaDialog implements IPnozPro
 
 
 
+
+	/**
+	 * Shows the message of the tab the user switches to.
+	 */
+	private class UpdateErrorMessage extends SelectionAdapter {
+		@Override
+		public void widgetSelected(SelectionEvent e) {
+			setDialogMessage();
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.sec;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.gui.controllers.StatusMessageUpdate;
+import com.dravera.ie.mpnoz.gui.util.NumericRangeVerifier;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
@@ -159,8 +160,8 @@ public class SECStatusBlockDialog extends AbstractTabbedBlockDialog
     
     // One listener serves both address fields, so both share the 1 to 255 range. Keep these
     // bounds, strArgs and ADDRESS_RANGE_TXT_ENTRY_LENGTH in step: 255 needs 3 digits.
-    FieldModifyListener editListener =
-      new FieldModifyListener(
+    NumericRangeVerifier editListener =
+      new NumericRangeVerifier(
         "",
         false, 0,
         1.0,
@@ -229,8 +230,8 @@ public class SECStatusBlockDialog extends AbstractTabbedBlockDialog
 
     // Bounds 10 to 1000 match timeoutRange; 1000 is 4 digits, hence
     // TIMEOUT_RANGE_TXT_ENTRY_LENGTH.
-    FieldModifyListener timeoutEditListner =
-      new FieldModifyListener( "",
+    NumericRangeVerifier timeoutEditListner =
+      new NumericRangeVerifier( "",
         false, 0,
         10.0,
         1000.0 );

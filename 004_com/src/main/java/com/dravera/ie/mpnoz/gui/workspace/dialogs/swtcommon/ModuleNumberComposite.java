@@ -29,6 +29,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
 
@@ -436,6 +437,19 @@ public class ModuleNumberComposite extends Composite
 		public void widgetSelected(SelectionEvent e)
 		{
 			owner.updateReservedModuleIdsLabel();
+		}
+	}
+
+	/**
+	 * Tells the enabled listeners whether the diagnostic module ID is in use.
+	 */
+	static class EnableEvent extends Event
+	{
+		final boolean enabled;
+
+		EnableEvent(boolean enabled)
+		{
+			this.enabled = enabled;
 		}
 	}
 }
