@@ -30,8 +30,10 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Text;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -803,4 +805,14 @@ public class InputComposite extends Composite {
         }        
     }
 
+
+    /**
+     * Hands a click on the current or voltage radio button to {@link #doSelection(Button)}.
+     */
+    private class InputTypeChangedSelectionListener implements Listener {
+        @Override
+        public void handleEvent(Event event) {
+            doSelection((Button) event.widget);
+        }
+    }
 }

@@ -15,6 +15,8 @@ import java.text.MessageFormat;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
@@ -491,5 +493,30 @@ public class AnalogMBxFunctionBlockRangeMonitoringTabContent extends ABlockUICon
         _dialog._infoMessageLabel.setText(""); //$NON-NLS-1$
         _dialog.getOKButton().getControl().setEnabled(valid);
         return valid;
+    }
+
+    /**
+     * Switches the range filtering of the model on or off and shows the resulting ranges in the
+     * text boxes and the graph.
+     */
+    private static class ActivateRangeFilteringListener extends SelectionAdapter
+    {
+        private final AnalogMBxFunctionBlockRangeMonitoringTabContent tab;
+        private final Group graphFrame;
+
+        ActivateRangeFilteringListener(AnalogMBxFunctionBlockRangeMonitoringTabContent tab, Group graphFrame)
+        {
+            this.tab = tab;
+            this.graphFrame = graphFrame;
+        }
+
+        @Override
+        public void widgetSelected(SelectionEvent e)
+        {
+            tab.getModel().setRangeFilteringActivated(((Button) e.widget).getSelection());
+            tab.updateRangeTextBoxes();
+            tab.setGraphData();
+            graphFrame.redraw();
+        }
     }
 }
