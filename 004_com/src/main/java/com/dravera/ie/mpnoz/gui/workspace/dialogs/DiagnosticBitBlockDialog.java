@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
@@ -419,4 +421,20 @@ public class DiagnosticBitBlockDialog extends AbstractBlockDialog {
         // if there was an error disable the OK button, otherwise enable it
         getOKButton().getControl().setEnabled( error == null );
     }       
+
+    /**
+     * Validates all bit selections again whenever one input's bit changes.
+     */
+    private static class CheckAllBitSelectionsList extends SelectionAdapter {
+        private final DiagnosticBitBlockDialog dialog;
+
+        CheckAllBitSelectionsList(DiagnosticBitBlockDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void widgetSelected(SelectionEvent e) {
+            dialog.validateBitSelections();
+        }
+    }
 }
