@@ -146,29 +146,29 @@ public class HardwareModuleFactory
 			}
 			break;
 		case -89:
-			retModule = new LhsModuleTypeA7();
+			retModule = new MBXEFMultiLinkModule();
 			break;
 		case -88:
 			switch (moduleVersion)
 			{
 			case 1:
-				retModule = new LhsModuleTypeA8V1();
+				retModule = new ModuleVersion1();
 				break;
 			case 2:
-				retModule = new LhsModuleTypeA8V2();
+				retModule = new ModuleVersion2();
 				break;
 			default:
 				break;
 			}
 			break;
 		case -73:
-			retModule = new LhsModuleTypeB7();
+			retModule = new MBXEFPDPInterfaceModule();
 			break;
 		case -72:
 			retModule = new AnalogInputModule();
 			break;
 		case -56:
-			retModule = new LhsModuleTypeC8();
+			retModule = new InterfaceML2PModule();
 			break;
 		case -32:
 			retModule = new SemiConductorOutput8di4doModule();
