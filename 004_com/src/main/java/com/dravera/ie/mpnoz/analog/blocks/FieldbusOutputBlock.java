@@ -2,7 +2,8 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.logic.features.CPI2FeatureID;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
+import com.dravera.ie.mpnoz.block.CopyModuleOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -159,7 +160,7 @@ public class FieldbusOutputBlock extends CopyModuleOutputBlock {
         // Only when FB_WITH_VIO_MODULES is unsupported is a name the configuration reports as a
         // fieldbus output forced to the -16 marker. getOutput then resolves it through the
         // fieldbus configuration.
-        if (!getBlockManager().getTableManager().isFeatureSupported(CPI2FeatureID.FB_WITH_VIO_MODULES)) {
+        if (!getBlockManager().getTableManager().isFeatureSupported(FeatureId.FB_WITH_VIO_MODULES)) {
             FieldbusConfiguration fieldbusConfig = blockManager.getTableManager().
                     getHardwareModuleManager().getFieldbusConfigDataMgr();
             if (fieldbusConfig != null && fieldbusConfig.isFieldbusOutputTemp(newOutput)) {

@@ -3,7 +3,6 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.util.model.blocks.PsenElementBlock;
 import com.dravera.ie.mpnoz.blocks.PsenMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
@@ -11,7 +10,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
  * PSEN element with a mode byte at 23 and three four-byte big-endian detection times from offset
  * 24. Outputs start at 5 and inputs at 11, and channel access goes through the Mb1 helpers.
  */
-public class PsenBlock extends PsenElementBlock {
+public class PsenBlock extends com.dravera.ie.mpnoz.blocks.PsenBlock {
 
     private static final byte CONFIG_OFFSET = 23;
     private static final byte OSSD12_DETECTION_OFFSET = 24;

@@ -4,7 +4,6 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockExtension;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.util.model.blocks.blocks2.BasePvisMutingBlock;
 
 import java.util.List;
 
@@ -12,7 +11,7 @@ import java.util.List;
  * Input-only block: module ID 85, 18 input bytes and no outputs. Its single input is read through
  * the Mb1 helpers starting at offset 5.
  */
-public class PvisMutingBlock extends BasePvisMutingBlock implements BlockExtension {
+public class PvisMutingBlock extends com.dravera.ie.mpnoz.blocks2.PvisMutingBlock implements BlockExtension {
 
 	private static final int INPUT_SIZE = 18;
 	private static final int OUTPUT_SIZE = 0;
