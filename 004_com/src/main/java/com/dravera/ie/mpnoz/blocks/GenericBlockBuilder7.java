@@ -19,6 +19,12 @@ public class GenericBlockBuilder7 extends BlockConfig implements BlockBuilder5<R
         return this;
     }
 
+    public GenericBlockBuilder7 isSafe(boolean value)
+    {
+        _isSafe = value;
+        return this;
+    }
+
     @Override
     public ResetBlock2 build()
     {

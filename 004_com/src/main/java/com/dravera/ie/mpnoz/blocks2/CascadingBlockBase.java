@@ -92,7 +92,7 @@ public abstract class CascadingBlockBase extends BlockStream {
             // CascadingOutputForSmartModuleBlock. Only an autoReset value of 1 enables auto reset.
             byte autoReset = ((CascadingOutputForSmartModuleBlock) blockBase).getAutoReset ();
             SmartModuleOutputBlockBuilder crossRefBuilder = CrossRefBlock
-                    .createSmartModuleBuilder ( blockType, x, y, isOuputNeg ).withAutoReset ( autoReset == 1 );
+                    .createBuilder ( blockType, x, y, isOuputNeg ).withAutoReset ( autoReset == 1 );
 
             crossRefBuilder.blockManager ( manager );
 

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.BlockModule;
+import com.dravera.ie.mpnoz.blocks.ImpulseConfig;
 import com.dravera.ie.mpnoz.blocks.DynamicCamSupport;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.PressBlockBuilder;
@@ -203,7 +203,7 @@ public abstract class PressBlock extends BlockStream
                 break;
             case PRESS_BLOCK_MOTION_CONTROL:
 
-                BlockModule mcbBlock;
+                ImpulseConfig mcbBlock;
                 if (block instanceof PressMotionControlBlock) {
                     mcbBlock = (PressMotionControlBlock) block;
                 } else {

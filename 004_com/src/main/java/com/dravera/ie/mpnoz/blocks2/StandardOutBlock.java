@@ -57,4 +57,9 @@ public class StandardOutBlock extends AbstractOutputBlock {
 	public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] stdBs, byte[] vbs) {
 		return createGenericOutputBlock(new StandardOutBlock(blockManager, stdBs, vbs), blockManager);
 	}
+
+	@Override
+	public boolean withRedundantDivers() {
+		return false;
+	}
 }

@@ -167,4 +167,9 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 		};
 		return ints;
 	}
+
+	@Override
+	public boolean withRedundantDivers() {
+		return false;
+	}
 }

@@ -483,7 +483,7 @@ public class DpMotionMonitoringBlock extends AxisBlock {
         
     }
     
-    public void setBlockData(MotionSensorConfiguration newConfigData) {
+    public void setBlockData(MotionSensorConfiguration newConfigData) throws BlockException {
         // The new configuration is stored before it is validated, so a configuration that fails
         // validation stays stored.
         _configData = newConfigData;

@@ -167,7 +167,7 @@ public class DpSlaMonitoringBlock extends AxisBlock {
         return _configuration;
     }
 
-    public void setBlockData(MotionLimitSettings config) {
+    public void setBlockData(MotionLimitSettings config) throws BlockException {
         _configuration = config;
     }
 

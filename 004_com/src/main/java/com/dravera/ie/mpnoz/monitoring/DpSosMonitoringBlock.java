@@ -251,7 +251,7 @@ public class DpSosMonitoringBlock extends AxisBlock {
         return l3Solver.get(tolerance, Long.class);
     }
 
-    public void setBlockData(SosSettings setup) {
+    public void setBlockData(SosSettings setup) throws BlockException {
         _configData = setup;
     }
 

@@ -181,7 +181,7 @@ public class Dpss1MonitoringBlock extends AxisBlock {
   }
 
 
-  public void setBlockData(StandstillSettings settings) {
+  public void setBlockData(StandstillSettings settings) throws BlockException {
     this.configuration = settings;
   }
 

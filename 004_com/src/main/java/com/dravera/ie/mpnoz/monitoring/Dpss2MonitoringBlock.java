@@ -221,7 +221,7 @@ public class Dpss2MonitoringBlock extends AxisBlock {
     return new StandstillToleranceConfig(delayTime, automaticSTO, limit, tolerance);
   }
 
-  public void setBlockData(ToleranceStandstillSettings settings) {
+  public void setBlockData(ToleranceStandstillSettings settings) throws BlockException {
     this.configuration = settings;
   }
 

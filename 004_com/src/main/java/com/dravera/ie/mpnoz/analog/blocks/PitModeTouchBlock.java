@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueStore;
-import com.dravera.ie.mpnoz.middleware.ProjectContext;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -293,7 +293,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 		// With no manager given, the block manager of the current project's main program is used,
 		// so a project must be loaded.
 		if(blkMgr == null) {				
-			blkMgr = ProjectContext.getInstance().getProject().getMainProgram().getTableManager().getBlockManager();
+			blkMgr = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		}
 		input.setBlockManager(blkMgr);		
 		SafetyBlockType blktype = input.getBlockType();

@@ -164,7 +164,7 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 	 * @param blockData
 	 *            the block data to set
 	 */
-	public void setBlockData(AccelerationSettings blockData) {
+	public void setBlockData(AccelerationSettings blockData) throws BlockException {
 		this._blockData = blockData;
 	}
 

@@ -173,7 +173,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
    }
 
 
-   public void setBlockData(SosSettings blockData)
+   public void setBlockData(SosSettings blockData) throws BlockException
    {
       _blockData = blockData;
    }
@@ -301,7 +301,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
       for (DpTypedBlock iBlock : dpSpeedMonBlocksWithSameAxis)
       {
          DeviceProgramMotionMonitoringBlock dpSpeedMonitoringBlock = (DeviceProgramMotionMonitoringBlock) iBlock;
-         if (SensorMonitorType.INITIATOR_SENSOR_TYPES.contains(dpSpeedMonitoringBlock.getBlockData().getSensorType()))
+         if (SensorMonitorType.initiatorTypes.contains(dpSpeedMonitoringBlock.getBlockData().getSensorType()))
          {
             LOGGER.debug(getDPType() + " blocks with initiator sensor types are not allowed");
             throw new BlockException(getDPType() + " blocks with initiator sensor types are not allowed");
