@@ -847,7 +847,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
             actualCrc = OverallProgramContainer.getLeadingCrcBytes(table);
         }
 		else {
-            int actualCrcLoc = ByteStreamVersionUtils.getVersionOffset(fileVersion);
+            int actualCrcLoc = ByteStreamVersionUtils.getCrcIndex(fileVersion);
 
             // calculate where the crc is using the length given in the file
             final int len = ByteStreamUtils.bytesToUnsignedShort(table[actualCrcLoc], table[actualCrcLoc + 1]);
@@ -1006,7 +1006,7 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 			// Module entries are 6 bytes apart starting at offset 6. Module 2's position index is
 			// therefore byte 18.
 			final byte relativePositionId = MBXHardwareConfiguration.fromRHSModuleIndex(smartModulesConfigBS[6 + i * 6]);
-			final byte[] moduleConfig = SmartProgramTable.extractModuleConfig(smartModulesConfigBS, i);
+			final byte[] moduleConfig = SmartProgramTable.extractSmartModuleConfig(smartModulesConfigBS, i);
 			
 			// Bytes 10–11 of the extracted module config hold the stored overall CRC, and bytes
 			// 12–13 hold the stored safe CRC.

@@ -73,7 +73,7 @@ class AssignmentComparator implements Comparator<Assignment2> {
      * member's antecedents, first by lhs and then as lhs=rhs, sorted by position, and then throws.
      */
     public void selfCheck() {
-        MPNOZUtil.TransitivityChecker<Assignment2,String> tc = new MPNOZUtil.TransitivityChecker<>(this, (ci)->ci.lhs);
+        MPNOZUtil.TransitivityChecker<Assignment2> tc = new MPNOZUtil.TransitivityChecker<>(this, (ci)->ci.lhs);
         Optional<List<Assignment2>> bad = tc.findTripleThatBreaksComparatorsTransitivity(new ArrayList<>(this.allAssignments));
 		if(bad.isPresent()) {
 			String errMsg = "Violation of assertion: \n" + tc.transitivityAssertionMsg(bad.get());

@@ -1,5 +1,8 @@
 package com.dravera.ie.mpnoz.middleware;
 
+import com.dravera.ie.mpnoz.model.impl.DeleteMacroException;
+import com.dravera.ie.mpnoz.model.impl.MacroChecksumException;
+
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
@@ -51,7 +54,7 @@ public interface MacroEditorInterface extends BlockEditingOperations {
      * @return true, if successful
      */
 //------------------------------------------------------------------------------
-    public boolean deleteMacroFromUserLib(MacroData data);
+    public boolean deleteMacroFromUserLib(MacroData data) throws MacroChecksumException, DeleteMacroException;
 
     /**
      * Gets the macro by name.
@@ -162,9 +165,9 @@ public interface MacroEditorInterface extends BlockEditingOperations {
      * The name comes first and the data second, the reverse of
      * MacroLibraryInterface.updateMacroInLibrary, so take care when delegating between the two.
      */
-    boolean updateMacroInLibrary(String libMacroName, MacroData data);
+    boolean updateMacroInLibrary(String libMacroName, MacroData data) throws MacroChecksumException, DeleteMacroException;
 
-    boolean updateMacroPropertiesInLibrary(MacroData data, String originalName);
+    boolean updateMacroPropertiesInLibrary(MacroData data, String originalName) throws MacroChecksumException, DeleteMacroException;
 
     /**
      * Macro type ids are bytes; this interface reserves INVALID_MACRO_TYPE_ID (-1) as the invalid

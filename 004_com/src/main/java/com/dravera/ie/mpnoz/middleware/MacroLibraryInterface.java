@@ -1,5 +1,8 @@
 package com.dravera.ie.mpnoz.middleware;
 
+import com.dravera.ie.mpnoz.model.impl.DeleteMacroException;
+import com.dravera.ie.mpnoz.model.impl.MacroChecksumException;
+
 import com.dravera.ie.mpnoz.macro.library.MacroLibraryErrors;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model2.MacroLibrary;
@@ -20,7 +23,7 @@ public interface MacroLibraryInterface {
      * @return true, if successful
      */
 //------------------------------------------------------------------------------
-    public boolean addMacroToUserLibrary(MacroData data);
+    public boolean addMacroToUserLibrary(MacroData data) throws MacroChecksumException;
 
     /**
      * Update macro in library.
@@ -42,7 +45,7 @@ public interface MacroLibraryInterface {
      * @return true, if successful
      */
 //------------------------------------------------------------------------------
-    public boolean deleteMacroFromUserLib(MacroData data);
+    public boolean deleteMacroFromUserLib(MacroData data) throws MacroChecksumException, DeleteMacroException;
 
     /**
      * Gets the macro by name.

@@ -1,5 +1,8 @@
 package com.dravera.ie.mpnoz.middleware;
 
+import com.dravera.ie.mpnoz.model.impl.DeleteMacroException;
+import com.dravera.ie.mpnoz.model.impl.MacroChecksumException;
+
 import com.dravera.ie.mpnoz.MPNOZApp;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.model2.MacroLibrary;
@@ -41,7 +44,7 @@ public class MacroLibraryMiddleware extends ProjectContext implements MacroLibra
 	}
 
 	@Override
-	public boolean addMacroToUserLibrary(MacroData macro) {
+	public boolean addMacroToUserLibrary(MacroData macro) throws MacroChecksumException {
 		boolean success = _macroLibraryMgr.addMacroToLibrary(macro);
 		if(success){
 			modelChanged();
@@ -63,7 +66,7 @@ public class MacroLibraryMiddleware extends ProjectContext implements MacroLibra
 	}
 
 	@Override
-	public boolean deleteMacroFromUserLib(MacroData macroToDelete) {
+	public boolean deleteMacroFromUserLib(MacroData macroToDelete) throws MacroChecksumException, DeleteMacroException {
 		// Unlike add and update, deletion does not run duplicate cleanup.
 		boolean success = _macroLibraryMgr.deleteMacro(macroToDelete);
 		if(success){

@@ -111,7 +111,7 @@ class ProjectBlockEditor implements LogicProgramManager {
 				boolean isDecentralInput = theProject.getHardwareInterface().isInterfaceModuleInput(input);
 				byte tsOutputType = 0;
 				if (isDecentralInput) {
-					tsOutputType = theProject.getHardwareInterface().getOutputTypeForChildModule(input);
+					tsOutputType = (byte) theProject.getHardwareInterface().getOutputTypeForChildModule(input);
 					// A decentral input whose child module has output type 0 is compared as clock
 					// 0, not -1. So it matches only a config with clock 0, and the clock manager
 					// is not asked.

@@ -26,6 +26,7 @@ import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.MacroDescriptionKeyHolder;
+import com.dravera.ie.mpnoz.translation.TranslationKeyUsage;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ProductOrigin;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.SwitchState;
@@ -330,7 +331,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	}
 	
 	@Override
-	public boolean deleteMacroFromUserLib(final MacroData macro) {
+	public boolean deleteMacroFromUserLib(final MacroData macro) throws MacroChecksumException, DeleteMacroException {
 		return _macroLibraryInterface.deleteMacroFromUserLib(macro);
 	}
 	
@@ -614,7 +615,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
      * @return true only if the modified properties were successfully saved
      */
     @Override
-    public boolean updateMacroPropertiesInLibrary(final MacroData macroProperties, final String originalName) {
+    public boolean updateMacroPropertiesInLibrary(final MacroData macroProperties, final String originalName) throws MacroChecksumException, DeleteMacroException {
         return updateMacroInLibrary(originalName, macroProperties);
     }
 	
@@ -624,7 +625,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
 	 * @return true only if the modified contents were successfully saved
      */
     @Override
-    public boolean updateMacroInLibrary(final String originalName, final MacroData macroProperties) {
+    public boolean updateMacroInLibrary(final String originalName, final MacroData macroProperties) throws MacroChecksumException, DeleteMacroException {
         
         if (macroProperties != null) {
             theProject._currMacroTable.setMacroData(macroProperties);
@@ -777,7 +778,7 @@ public class ProjectMacroEditor extends ProjectContext implements MacroEditorInt
         // keys are taken before any change. Only the record path of a failed postprocessing
         // restores them.
         final Map<String, Map<String, String>> prjTranslationsCopy = languageDataManager.createCopyOfTranslationTable(languageDataManager.getTranslationMap());
-        final Map<String,Set<Byte>> prjUsedKeyMapCopy = languageDataManager.createCopyOfUsedTranslationKeyMap(languageDataManager.getUsedKeyMapInProject());
+        final Map<String,TranslationKeyUsage> prjUsedKeyMapCopy = languageDataManager.createCopyOfUsedTranslationKeyMap(languageDataManager.getUsedKeyMapInProject());
         final MpnozProjectLangSave theProjectDataAtStartTranslationKeys = languageDataManager.getAllCurrentProjectDataTranslationKeys(
                 theProject.getMainProgram().getTableManager());
 		

@@ -28,6 +28,7 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -234,7 +235,7 @@ public class ProjectTextImporter implements ProjectKeys {
         expectedKeysList.addAll( labelKeysList );
 
         // Check for device programs and add the keys with the right identifier to the list.
-        List<ProgramInterface> devices = tableManager.getDeviceProgramManager().getAllDevicePrograms();
+        Collection<ProgramInterface> devices = tableManager.getDeviceProgramManager().getAllDevicePrograms();
 
         // The keys of each device program follow the project keys, in the order of
         // getAllDevicePrograms. importDeviceProgramTexts uses the same order. Device programs have
@@ -764,7 +765,7 @@ public class ProjectTextImporter implements ProjectKeys {
         String currentLanguageTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
 
         // Import all texts of all existing device programs in the order of their keys.
-        List<ProgramInterface> devicePrograms = tableManager.getDeviceProgramManager().getAllDevicePrograms();
+        Collection<ProgramInterface> devicePrograms = tableManager.getDeviceProgramManager().getAllDevicePrograms();
 
         for ( ProgramInterface currentDevice : devicePrograms ) {
             ProgramTableManager deviceTableManager = currentDevice.getTableManager();

@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.middleware.HexDumpFormatter;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.identity.Identity;
-import com.dravera.ie.mpnoz.project.TableUtils;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.crc.CRCProvider;
 
@@ -69,7 +69,7 @@ public class TableWriter {
      * FMEA#13 and keeps the current table.
      */
     public boolean setTable(ProgramTableManager table) {
-        ProgramTableManager tm = TableUtils.readProject(table.getTotalByteStream(true));
+        ProgramTableManager tm = ByteStreamUtils.readProject(table.getTotalByteStream(true));
         if (tm == null) {
             setMessage("FMEA#" + 13);
             return false;
@@ -184,7 +184,7 @@ public class TableWriter {
 
 			// The CRC is computed after the insertion, over the first size bytes of the updated
 			// stream.
-			byte[] safeBytes = TableUtils.crcBytes(byteStr,size);
+			byte[] safeBytes = ByteStreamUtils.crcBytes(byteStr,size);
     		byteStr[size]=safeBytes[0];
     		byteStr[size+1]=safeBytes[1];
 

@@ -11,9 +11,9 @@ import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
-import com.dravera.ie.mpnoz.model.project.blocks.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks2.FieldbusOutputBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
-import com.dravera.ie.mpnoz.model.project.blocks.InputBlock;
+import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
 import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.blocks.NegationBlock;
@@ -103,7 +103,7 @@ public class BlockRegistryBuilder {
                   block);
 
         }
-      } else if ((block instanceof InputBlock)
+      } else if ((block instanceof InputBlock2)
               && (block.getBlockType() != SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK_ON_INPUT_SIDE)) {
         registry.getInputs().put(
                 blockKey(block.getX(), block.getY(), tableManager.getColumnCountOfPage(block.getPageNumber())), block);

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
-import com.dravera.ie.mpnoz.model.project.blocks.InputBlock;
+import com.dravera.ie.mpnoz.blocks.InputBlock2;
 
 /**
  * One wire from a source output pin to a target input pin. Positions and IDs are fixed at
@@ -40,7 +40,7 @@ public class Connection {
     BlockWorkspace blockWorkspace = programTableManager.getBlockManager();
     // Virtual Y is raised by one for every source except an InputBlock.
     int sourceBlockYPos = blockWorkspace.getVirtualYPosition(sourceBlock.getX(), sourceBlock.getY());
-    if (!(_sourceBlock instanceof InputBlock)) {
+    if (!(_sourceBlock instanceof InputBlock2)) {
       sourceBlockYPos++;
     }
     _sourceBlockXPos = sourceBlock.getX();

@@ -378,7 +378,7 @@ public class ActiveStateBuilder {
 		List<DestinationConnectionBlock> virtualDestinations = new ArrayList<>();
 		// Several destinations may share one id. Guava returns an empty collection for an unknown
 		// id, so the loop simply does nothing.
-		Multimap<Byte, DestinationConnectionBlock> connections = ArrayListMultimap.create();
+		Multimap<Integer, DestinationConnectionBlock> connections = ArrayListMultimap.create();
 
 		for (TableBlock2 tb2 : blocks) {
 			if (tb2 instanceof InputLabelBlock) {

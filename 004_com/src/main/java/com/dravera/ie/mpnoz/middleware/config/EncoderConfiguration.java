@@ -160,12 +160,12 @@ public class EncoderConfiguration implements Serializable, Cloneable {
         byteAreUserDefinedUnitsUsedForPosition.length);
 
     byte[] byteTime =
-        ByteStreamUtils.intToBytes(
+        ByteStreamUtils.intToBytes((int)
             getTimeConversionData().getAmountOfUserDefinedUnits());
     baos.write(byteTime, 0, byteTime.length);
 
     byteTime =
-        ByteStreamUtils.intToBytes(
+        ByteStreamUtils.intToBytes((int)
             getTimeConversionData().getAmountOfDefaultUnits());
     baos.write(byteTime, 0, byteTime.length);
 
@@ -186,12 +186,12 @@ public class EncoderConfiguration implements Serializable, Cloneable {
 
     byte[] byteMechanic =
         ByteStreamUtils
-            .intToBytes(getMechanicalConversionData()
+            .intToBytes((int) getMechanicalConversionData()
                 .getAmountOfUserDefinedUnits());
     baos.write(byteMechanic, 0, byteMechanic.length);
 
     byteMechanic =
-        ByteStreamUtils.intToBytes(
+        ByteStreamUtils.intToBytes((int)
             getMechanicalConversionData()
                 .getAmountOfDefaultUnits());
     baos.write(byteMechanic, 0, byteMechanic.length);

@@ -7,6 +7,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.DefaultBlocks;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.io.errorstack.ErrorStackList;
+import com.dravera.ie.mpnoz.io.action.ActionInfo;
 import com.dravera.ie.mpnoz.io.action.LocalizedAction;
 import com.dravera.ie.mpnoz.io.action.LocalizedError;
 import com.dravera.ie.mpnoz.middleware.action.Action2;
@@ -364,7 +365,7 @@ public class XmlToSerializedObjectsTransformer {
         }
 
         PNOZAPK apk = err.getAPK();
-        List<LocalizedAction> errorActions = new ArrayList<>();
+        List<ActionInfo> errorActions = new ArrayList<>();
         if (apk != null) {
           String errorIDref = apk.getIdref();
           for (PNOZActionPack ap : actionPackText) {

@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyMatBlock;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModuleManager;
-import com.dravera.ie.mpnoz.core.project.hardware.module.ChildHardwareModule;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.StandardEs14d0OutputModule;
@@ -299,7 +299,7 @@ public class VisuGenerator {
 			// level. For other modules the children are nested under the parent.
 			if ( module instanceof AbstractHardwareModuleManager ) {
 
-				for ( ChildHardwareModule child : module.getChildModules() ) {
+				for ( HardwareModuleBase child : module.getChildModules() ) {
 
 					PNOZModule pnozModule = createVisuModule( hwInterface, oPCProject_p.getName(), child );
 
@@ -323,7 +323,7 @@ public class VisuGenerator {
 
 				oPCProject_p.getModules().add( pnozModule );
 
-				for ( ChildHardwareModule child : module.getChildModules() ) {
+				for ( HardwareModuleBase child : module.getChildModules() ) {
 
 					PNOZModule childModule = createVisuModule( hwInterface, oPCProject_p.getName(), child );
 
@@ -365,7 +365,7 @@ public class VisuGenerator {
 	 */
 	public void generateTranslationData( OPCProject oPCProject_p ) {
 		LanguageDataManager dataManager = LanguageDataManager.getInstance();
-		Set<String> projectLanguages = _project.getLanguageInterface().getProjectLanguageSet();
+		List<String> projectLanguages = _project.getLanguageInterface().getProjectLanguageSet();
 
 		for ( String language_shortcut : projectLanguages ) {
 
