@@ -31,6 +31,8 @@ import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.ContactState;
+import com.dravera.ie.mpnoz.blocks.LabelInfo;
+import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.blocks.ContactType;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.CounterMode;
@@ -435,7 +437,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 		}
 		pstate.getState("FLAG_LIMIT_ONLY_SUPPORTED").setState(getTableManager().isMaxNumberOfFlagsSupported());
 		pstate.getState("INTERESTING_MODULE_WITH_STATUS").setState(_projectStub.areDiagnosticModuleIDsUsed());
-		List<String> SourceList = _blockInterface.getAllLabelIDsWithUserText();
+		List<LabelInfo> SourceList = _blockInterface.getAllLabelIDsWithUserText();
 		pstate.getState("SOURCE_BLOCK_PRESENT").setState(SourceList.size() != 0);
 		pstate.getState("CONNECTION_MODULE_SUPPORTED").setState(getTableManager().areLinkModulesSupported() || getTableManager().areInterfaceModulesSupported());
 		List links = getTableManager().getHardwareModuleManager().getAvailableLinkModulesForStatus("");
@@ -601,7 +603,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 
 	private void refreshDeviceProgramStates(IPilzStateManager pstate) {
 		BlockWorkspace blockManager = getTableManager().getBlockManager();
-		List<TableBlock2> allBlocks = blockManager.getAllDeviceProgramMotionBlocks();
+		List<DpTypedBlock> allBlocks = blockManager.getAllDeviceProgramMotionBlocks();
 	
 		// States are touched only for a device program whose table is a GearingDeviceProgramTable;
 		// otherwise this method changes nothing.

@@ -256,7 +256,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
    private List<IoPoint> getIOsForMigration(BaseModuleType targetBaseModuleVersionType) {
       List<IoPoint> filteredIOs = new ArrayList<IoPoint>();
       HardwareConfigManager hardwareModuleManager = this._copyOfSourceProjectTableManager.getHardwareModuleManager();
-      List<HardwareModule2> modules = hardwareModuleManager.getReorderHardwareModulesForGUI();
+      List<HardwareModule2> modules = Lists.newArrayList(hardwareModuleManager.getReorderHardwareModulesForGUI());
       MigrationStatus canCreateEquivModule;
       for (HardwareModule2 hardwareModule : modules) {
          if (hardwareModule == null) {
@@ -1494,7 +1494,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             int moduleNumber = statusBlockLink.getModuleNumber();
             // Status blocks on the integrated link position are renumbered to the LHS position
             // chosen for the integrated link module in the target.
-            boolean integratedLinkPosition = IntegratedLinkBaseModule.isIntegratedLinkPosition(moduleNumber);
+            boolean integratedLinkPosition = IntegratedLinkBaseModule.isIntegratedLinkPosition((byte) moduleNumber);
             if (integratedLinkPosition) {
                statusBlockLink.setModuleNumber(this._targetLinkForIntegratedIOPosition);
                boolean addBlockWasSuccessful = targetProgramTableManager.addBlock(newBlock);
