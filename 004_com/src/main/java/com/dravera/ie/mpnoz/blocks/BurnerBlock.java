@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerType;
 import com.dravera.ie.mpnoz.middleware.burnerModel.Step;
 import com.dravera.ie.mpnoz.middleware.burnerModel.TightnessControl;
-import com.dravera.ie.mpnoz.middleware.diagnostic.model.base.BaseDiagnosticTypeInstance;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType3;
 
 import java.util.ArrayList;
@@ -501,7 +501,7 @@ public class BurnerBlock extends LogicBlockElement
 
 		// The base diagnostic type instance is looked up from the first instance ID
 		assert (diagnosticInstanceIds.length == DIAGNOSTIC_ID_COUNT);
-		BaseDiagnosticTypeInstance baseDiagTypeInst = null;
+		DiagnosticInstance2 baseDiagTypeInst = null;
 		// Only the first base type and the first instance ID are used for the lookup. A null first
 		// base type means PVIS is switched off below.
 		if (diagnosticBaseTypes[0] != null) {

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockCapability;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.connection.ConnectionType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ public class AuxiliaryOutputBlock extends AbstractOutputBlock implements BlockCa
   public final SafetyBlockType getBlockType() { return SafetyBlockType.AUXILIARY; }
 
   @Override
-  public ConnectionType getConnectionTypeOnInput(byte i) {
-    return i == 0 ? ConnectionType.SAFE_OR_STANDARD : ConnectionType.SAFE_ONLY;
+  public ConnectionType2 getConnectionTypeOnInput(byte i) {
+    return i == 0 ? ConnectionType2.SAFE_OR_STANDARD : ConnectionType2.SAFE_ONLY;
   }
 
   @Override

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.core.model.blocks.AuxiliaryOutputBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.middleware.enumlibrary.connection.ConnectionType;
+import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 
 import java.util.List;
 
@@ -85,9 +85,9 @@ public class MultiOutBlock extends IndexedIoBlock implements AuxiliaryOutputBloc
 	 * Input 0 accepts safe or standard connections. Every other index is safe only.
 	 */
 	@Override
-	public ConnectionType getConnectionTypeOnInput(byte input) {
-		if (input == 0) return ConnectionType.SAFE_OR_STANDARD;
-		else return ConnectionType.SAFE_ONLY;
+	public ConnectionType2 getConnectionTypeOnInput(byte input) {
+		if (input == 0) return ConnectionType2.SAFE_OR_STANDARD;
+		else return ConnectionType2.SAFE_ONLY;
 	}
 	
 	@Override

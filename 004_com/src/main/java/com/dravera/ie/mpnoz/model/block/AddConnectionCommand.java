@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
 /**
@@ -56,7 +56,7 @@ public class AddConnectionCommand extends BlockCommand {
         MPNOZFrame mpnozFrame = MPNOZFrame.getInstance();
         MacroWorkspaceManager manager = mpnozFrame.getMacroWorkspaceManager();
         PageDataModelInterface model = manager.getModelManager();
-        CommonBlockInterface commonBlockInterface = model.getCommonBlockInterface();
+        BlockEditingOperations commonBlockInterface = model.getCommonBlockInterface();
         commonBlockInterface.addConnection(getDataBlock(), _targetBlock, _sourceIndex, _targetIndex);
     }
 }

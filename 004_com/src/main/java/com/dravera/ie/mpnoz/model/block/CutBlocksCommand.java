@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.MacroModel;
 import com.dravera.ie.mpnoz.model.command.Command;
 import java.util.List;
@@ -37,7 +37,7 @@ public class CutBlocksCommand implements Command {
 
         MacroModel modelManager = (MacroModel) MPNOZFrame.getInstance().getMacroWorkspaceManager().getModelManager();
         List<TableBlock2> modelBlocks = modelManager.mapGUIBlocksToTableBlocks(_selBlocks, false);
-        CommonBlockInterface commonBlockInterface = modelManager.getCommonBlockInterface();
+        BlockEditingOperations commonBlockInterface = modelManager.getCommonBlockInterface();
         commonBlockInterface.cutBlocks(modelBlocks);
     }
 }

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.MacroModel;
 import com.dravera.ie.mpnoz.model.command.Command;
 import java.util.List;
@@ -64,7 +64,7 @@ public class MoveBlocksCommand implements Command {
 
         if (modelBlocks != null) {
 
-            CommonBlockInterface commonBlockInterface = modelManager.getCommonBlockInterface();
+            BlockEditingOperations commonBlockInterface = modelManager.getCommonBlockInterface();
             commonBlockInterface.moveBlock(modelBlocks, _pfpIndex, _xPos, _yPos);
         }
     }

@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.gui.swtworkspace.pastetracker.IPasteTracker;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIInputBlock;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.command.Command;
@@ -64,7 +64,7 @@ public class PasteBlocksCommand implements Command {
         IPasteResult pasteResult = null;
         MacroWorkspaceManager macroWorkspaceManager = MPNOZFrame.getInstance().getMacroWorkspaceManager();
         PageDataModelInterface modelManager = macroWorkspaceManager.getModelManager();
-        CommonBlockInterface commonBlockInterface = modelManager.getCommonBlockInterface();
+        BlockEditingOperations commonBlockInterface = modelManager.getCommonBlockInterface();
 
         if (commonBlockInterface.canPaste(_xPos, _yPos)) {
 

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.Command;
 import java.util.List;
@@ -61,7 +61,7 @@ public class RemoveBlocksCommand implements Command {
         // This runs before removeBlocks, so the removal starts with no input or output selected.
         MPNOZFrame.getInstance().getMacroWorkspaceManager().getSelectionController().deselectInputsAndOutputs();
 
-        CommonBlockInterface commonBlockInterface = modelManager.getCommonBlockInterface();
+        BlockEditingOperations commonBlockInterface = modelManager.getCommonBlockInterface();
         commonBlockInterface.removeBlocks(modelBlocks, flipCheckMask, _removeCPBlocks);
     }
 }

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
-import com.dravera.ie.mpnoz.middleware.CommonBlockInterface;
+import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.command.BlockCommand;
 /**
@@ -47,7 +47,7 @@ public class RemoveConnectionCommand extends BlockCommand {
         MPNOZFrame mpnozFrame = MPNOZFrame.getInstance();
         MacroWorkspaceManager macroWorkspaceManager = mpnozFrame.getMacroWorkspaceManager();
         PageDataModelInterface modelManager = macroWorkspaceManager.getModelManager();
-        CommonBlockInterface commonBlockInterface = modelManager.getCommonBlockInterface();
+        BlockEditingOperations commonBlockInterface = modelManager.getCommonBlockInterface();
         commonBlockInterface.removeConnection(getDataBlock(), _isOutput, _ioIndex);
     }
 }

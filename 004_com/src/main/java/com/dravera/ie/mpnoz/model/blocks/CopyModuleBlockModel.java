@@ -44,7 +44,6 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.StandardCopyModuleBlock;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
-import com.dravera.ie.mpnoz.middleware.ClockInterface;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramRepository;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -937,7 +936,7 @@ public class CopyModuleBlockModel extends AbstractBlockController {
 	 * without test pulses.
 	 */
 	public String getClockImageName(ProgramInterface program) {
-		final ClockInterface clockInterface = program.getClockInterface();
+		final com.dravera.ie.mpnoz.middleware.TestPulseManager clockInterface = program.getClockInterface();
 		String imageName = null;
 		if(isRLO())
 			return null;//should not support testpulses

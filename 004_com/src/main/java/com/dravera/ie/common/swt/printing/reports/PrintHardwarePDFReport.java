@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.IConfiguredHardware
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.printing.HardwareReportHelper;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
-import com.dravera.ie.mpnoz.middleware.IBlockInterface;
+import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.model.PageDataModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -151,7 +151,7 @@ public class PrintHardwarePDFReport extends APrintPDFReport implements IPnozPDFP
     	// The result has one entry per IO, in the same order as io_list. An IO used by no block
     	// gets an empty list, and pages are not deduplicated.
     	List<List<String>> io_pages = new ArrayList<>();
-    	IBlockInterface blockInterface = MPNOZFrame.getInstance().getMiddleInterface().getProject().getMainProgram().getBlockInterface();
+    	LogicProgramManager blockInterface = MPNOZFrame.getInstance().getMiddleInterface().getProject().getMainProgram().getBlockInterface();
     	PageDataModel pdm = new PageDataModel(
     			MPNOZFrame.getInstance().getMiddleInterface().getProject().getMainProgram());
     	

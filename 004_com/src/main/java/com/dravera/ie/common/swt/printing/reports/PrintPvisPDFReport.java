@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.middleware.diagnostic.model.action.DiagnosticAction;
+import com.dravera.ie.mpnoz.middleware.action.Action2;
 import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 
 import java.text.MessageFormat;
@@ -269,15 +269,15 @@ public class PrintPvisPDFReport extends APrintPDFReport {
 
         i_actionStrings.add(new String[] { i_actionResource, re_actionResource, qu_actionResource, de_actionResource,
                 devaction_Resource, equipaction_Resource, locaction_Resource });
-        DiagnosticAction i_action;
+        Action2 i_action;
         for (int i_i = 0; i_i < i_remedySize; i_i++) {
             // The ID column shows the action's zero-based position in the list. Three actions give
             // "0", "1" and "2".
             i_content_id = new Integer(i_i).toString();
 
-            // Every list element must be a DiagnosticAction, or this cast throws
+            // Every list element must be an Action2, or this cast throws
             // ClassCastException.
-            i_action = (DiagnosticAction) inActionsList.get(i_i);
+            i_action = (Action2) inActionsList.get(i_i);
             i_cont_scope = convertScopeToString(i_action.getScopeValue());
             i_cont_que = convertResponsibilityToString(i_action.getResponsibilityValue());
             i_cont_desc = i_action.getText(_blockDisplayLanguageTag);

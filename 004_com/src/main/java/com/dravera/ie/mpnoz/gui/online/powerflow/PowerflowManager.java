@@ -28,7 +28,7 @@ import com.dravera.ie.mpnoz.middleware.MpnozOnlineStub;
 import com.dravera.ie.mpnoz.middleware.OnlineInterface;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
-import com.dravera.ie.mpnoz.middleware.ProjectStub;
+import com.dravera.ie.mpnoz.middleware.ProjectManager;
 import com.dravera.ie.mpnoz.middleware.blocks2.ActiveBlocksResult;
 import com.dravera.ie.mpnoz.middleware.blocks2.CycleTimed;
 import com.dravera.ie.mpnoz.middleware.blocks2.LedStatus;
@@ -499,7 +499,7 @@ public class PowerflowManager
 				OnlineManager.getInstance().startHardwareCheckActionTimer();
 				
 				//  If the safe CRC on the hardware no longer matches, close the workspace tabs.
-				final String baseResourceString = ProjectStub.BASE_RESOURCE_STRING;
+				final String baseResourceString = ProjectManager.BASE_RESOURCE_STRING;
 		 		final ProjectInterface project = MiddlewareHolder.getMiddleware().
 										         getProject();
 		 		final int currentPageNumber = MPNOZFrame.getWorkspaceManager().
@@ -518,7 +518,7 @@ public class PowerflowManager
 					logger.debug("pnozmultiCRC {} != configuratorCRC {}", String.format("%x", pnozmultiCRC), String.format("%x", configuratorCRC));
 		    		MPNOZFrame.getWorkspaceManager().closeOpenTabs();
 		    		// The first page is reopened only if a page was open and the base module is
-		    		// not the one named by ProjectStub.BASE_RESOURCE_STRING.
+		    		// not the one named by ProjectManager.BASE_RESOURCE_STRING.
 		    		if ((currentPageNumber > 0) && (!project.getHardwareInterface()
 		    				.getBaseModuleName().equals(baseResourceString))) {
 		    			_frame.getPerspectiveController().getWorkspaceTab()

@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractBlockDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.IUpDownListener;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.UserTextComposite;
-import com.dravera.ie.mpnoz.middleware.device.diagnostics.safety.SafetyDiagnostic;
+import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.DiagnosticWordBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -408,7 +408,7 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		}
 
 		TableBlock2 blk = ((DiagnosticWordBlock)getController()).getBlockWithDiagnosticStatusNumber(currModuleId);
-		SafetyDiagnostic[] dd;
+		Diagnostic[] dd;
 		int curLine = 0;
 		int prevLine = -1;
 		String curLineStr = "";
@@ -417,7 +417,7 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		String activeLangCode = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
 		String pilzLangCode = DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag();
 		LanguageDataManager languageDataManager = LanguageDataManager.getInstance();
-		dd = new SafetyDiagnostic[0];
+		dd = new Diagnostic[0];
 	
 		// update diagnostic descriptions
 		if (blk != null)
@@ -451,7 +451,7 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		_tableLineCount = 0;
 	
 		// determine the number of diagnostics to loop through
-		for (SafetyDiagnostic elem : dd)
+		for (Diagnostic elem : dd)
 		{
 			if (elem != null)
 			{

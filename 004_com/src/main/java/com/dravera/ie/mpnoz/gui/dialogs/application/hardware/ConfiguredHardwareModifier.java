@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
-import com.dravera.ie.mpnoz.middleware.GlobalHardwareInterface;
+import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class ConfiguredHardwareModifier implements ICellModifier
     final String oldModuleName = item.getText(1);
     final String equipmentID = item.getText(3);
     final String locationDesc = item.getText(4);
-    GlobalHardwareInterface hardwareInterface = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface();
+    HardwareConfiguration hardwareInterface = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface();
     HardwareModuleInfo selectedModule = hardwareInterface.getHardwareModuleFromEquipmentId(equipmentID);
 
     switch (colIndex)
