@@ -314,7 +314,7 @@ public class SemiconductorOutputBlock extends AbstractBlock4 implements BlockAnn
 		if (temp) {
 			HardwareConfigManager configMgr = getBlockManager().getTableManager().getHardwareModuleManager();
 
-			String referenceID = MiddlewareHolder.getInstance().getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();
+			String referenceID = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();
 
 			// In a device program all outputs must belong to the associated module
 			for(String output: getOutputs()) {

@@ -573,7 +573,7 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 							{
 								System.out.println("returning false#1");
 								getHardwareModuleManager().getTableManager().setMessage("MotionControlError");
-								com.dravera.ie.mpnoz.middleware.ProjectManager.getInstance().getProject().setMessages(new String[] {"MotionControlError"}, 1, 1);
+								com.dravera.ie.mpnoz.middleware.MiddlewareHolder.getMiddleware().getProject().setMessages(new String[] {"MotionControlError"}, 1, 1);
 								// With assertions enabled (-ea) this throws AssertionError before
 								// the return is reached.
 								assert(false);

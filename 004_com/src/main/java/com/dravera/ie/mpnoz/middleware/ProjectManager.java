@@ -2621,9 +2621,9 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 	}
 
 	/**
-	 * @return the maximum table size in bytes for the given table version
+	 * @return the maximum program size in bytes for the given table version
 	 */
-	public static int getMaxTableSizeForVersion(int version) {
+	public static int getMaxProgramSizeForVersion(int version) {
 		// Example: version 18 allows 65536 bytes, versions 19 to 34 allow 160000, and 35 or later
 		// allow 500000.
 		if (version < 19) {

@@ -6794,7 +6794,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     // first, then its device programs.
     if(isDeviceProgram())
     {
-      for(ProgramInterface prog : MiddlewareHolder.getInstance().getProject().getAllPrograms())
+      for(ProgramInterface prog : MiddlewareHolder.getMiddleware().getProject().getAllPrograms())
       {
         mgrs.add(prog.getTableManager());
       }

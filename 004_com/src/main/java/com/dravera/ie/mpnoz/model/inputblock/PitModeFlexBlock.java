@@ -78,7 +78,7 @@ public class PitModeFlexBlock extends InputBlockController {
 
     public PitModeFlexBlock(PageDataModelInterface pageModel) {
         super(pageModel);
-        this._currentProject = MiddlewareHolder.getInstance().getProject();
+        this._currentProject = MiddlewareHolder.getMiddleware().getProject();
         this.SPACE_AND_PLUS = " +";
     }
 

@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.IConfiguredHardware
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.RemoveHardwareInfoDialog;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
-import com.dravera.ie.mpnoz.middleware.BlockEditingOperations;
+import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
@@ -844,7 +844,7 @@ public class ImmutableProjectImportController
      */
     public static boolean processIOImport(Table table, List<IAssignment> listOfIOs, IOPage ioPage)
     {
-        BlockEditingOperations blockInterface;
+        LogicProgramManager blockInterface;
         List ioList;
         RemoveHardwareInfoDialog removeHardwareInfoDlg;
         TableItem tableItem;

@@ -1230,7 +1230,7 @@ public class PowerflowManager
 			}
 			String moduleID = _lnkMiddle.getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();
 
-			PowerflowData2 powerflowData = _lnkMiddle.getOnlineInterface().getPowerFlowDataMB1(moduleID);
+			PowerflowData2 powerflowData = _lnkMiddle.getOnlineInterface().getPowerFlowData(moduleID);
 			
 			int maxTimeOut = PortFactory.getPort().getJobTimeout() / 1000;
 			int count = 0;
@@ -1242,7 +1242,7 @@ public class PowerflowManager
 				} catch (Exception e) {
 					logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 				}
-				powerflowData = _lnkMiddle.getOnlineInterface().getPowerFlowDataMB1(moduleID);
+				powerflowData = _lnkMiddle.getOnlineInterface().getPowerFlowData(moduleID);
 			}
 
 			// 40: the powerflow data was read successfully

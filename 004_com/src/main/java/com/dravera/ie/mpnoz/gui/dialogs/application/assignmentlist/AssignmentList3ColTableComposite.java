@@ -575,7 +575,7 @@ public class AssignmentList3ColTableComposite extends Composite
       if (tableRowIndex >= assignementSet.size() )
          return;
 
-      HardwareConfiguration hardwareInterface = MiddlewareHolder.getInstance().getProject().getHardwareInterface();
+      HardwareConfiguration hardwareInterface = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface();
       final String parentFromIO = IOConfigurationUtils.getParentFromIO(io);
       final IAssignment assignment = assignementSet.get(tableRowIndex);
 
