@@ -242,7 +242,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	public boolean canAddBlock(final BlockWorkspace manager) {
 		
 		// Dont allow adding the input block if the manager holds a connector block
-		if(BlockPredicates.anyMatch2(manager.getBlocks(), BlockPredicates.isConnector))	{
+		if(BlockPredicates.anyMatch(manager.getBlocks(), BlockPredicates.isConnector))	{
 			return false;
 		}
 		/* Ignore the hardware module restrictions for the pulse detection block */
@@ -412,7 +412,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 
 	@Override
 	public CascadingBlockBase getBlockForBSGenerator()	{
-		M1PBlockGenerator<CascadingInputBlock> genObj = new M1PBlockGenerator<CascadingInputBlock>();
+		M1PBlockGenerator genObj = new M1PBlockGenerator();
 		try {
 			return genObj.generateBlockForBS(this);
 		} catch(BlockCreationException e) {

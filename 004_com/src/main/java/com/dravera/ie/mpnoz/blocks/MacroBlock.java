@@ -404,8 +404,8 @@ public class MacroBlock extends LogicBlockElement {
 			// logged and the list stays empty.
 			dataList.add(baos.toByteArray());
 		} catch (final IOException e) {
-			blockLogger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-			blockLogger.warn(e.getMessage());
+			logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			logger.warn(e.getMessage());
 		}
 
 		return dataList;
@@ -427,8 +427,8 @@ public class MacroBlock extends LogicBlockElement {
 			resource.load(bais, options);
 			macroDataToPaste = (MacroData) resource.getContents().get(0);
 		} catch (final IOException e) {
-			blockLogger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-			blockLogger.warn(e.getMessage());
+			logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			logger.warn(e.getMessage());
 		}
 
 		return macroDataToPaste;
@@ -541,7 +541,7 @@ public class MacroBlock extends LogicBlockElement {
 	@Override
 	public ClosedMacroBlock getBlockForBSGenerator() {
 		// Returns null if generation fails; the error is logged.
-		final MacroBlockGenerator<ClosedMacroBlock> blockGenerator = new MacroBlockGenerator<>();
+		final MacroBlockGenerator blockGenerator = new MacroBlockGenerator();
 
 		try {
 			return blockGenerator.generateBlockForBS(this);

@@ -2493,8 +2493,8 @@ return EMPTY_BYTES;
             final ModulePosition hwModPos = helper.getModulePositionWrapper();
             removeHardwareModuleAtPosition(hwModPos, formatterStyle,getHardwareIDFromPosition(hwModPos));
         }
-        final ImmutableList<PitModeReaderModule> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
-        final ListIterator<PitModeReaderModule> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
+        final ImmutableList<PitModeReader> moduleListCopy4 = ImmutableList.copyOf(getPitModeReaderModules());
+        final ListIterator<PitModeReader> readerIterator = moduleListCopy4.listIterator(moduleListCopy4.size());
         while (readerIterator.hasPrevious()) {
             final HardwareModule2 helper = readerIterator.previous();
             final ModulePosition hwModPos = helper.getModulePositionWrapper();
@@ -4188,7 +4188,7 @@ return EMPTY_BYTES;
   @Override
   public boolean isOutputExpansionModule(final String outputName) {
     String equipmentIDName;
-    Class<? extends HardwareModule2> expandedModuleType;
+    Class<? extends ModuleMarker> expandedModuleType;
 
     expandedModuleType = ExtendedModuleMarker.class;
     // The equipment id is everything before the last dot, so "X.o3" gives "X". A name without a

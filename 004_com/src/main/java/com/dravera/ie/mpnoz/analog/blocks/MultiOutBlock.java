@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.analog.blocks;
 
-import com.dravera.ie.mpnoz.core.model.blocks.AuxiliaryOutputBlock;
+import com.dravera.ie.mpnoz.blocks.BlockCapability;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -13,7 +13,7 @@ import java.util.List;
  * the input pair at 7 and 8. The index arguments never select a position, so all inputs share one
  * pair and all outputs share the other.
  */
-public class MultiOutBlock extends IndexedIoBlock implements AuxiliaryOutputBlock {
+public class MultiOutBlock extends IndexedIoBlock implements BlockCapability {
 
 	/**
 	 * Evaluates to 92.
