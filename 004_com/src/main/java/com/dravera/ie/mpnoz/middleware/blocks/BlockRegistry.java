@@ -16,7 +16,7 @@ public class BlockRegistry {
   private final Map<Integer, TableBlock2> _inputBlocks;
   private final Map<Integer, TableBlock2> _logicBlocks;
   private final Map<Integer, TableBlock2> _outputBlocks;
-  private final List<Connection>    _connections;
+  private final List<Connection2>    _connections;
   private final Map<Integer, TableBlock2> _inputs;
   private final Map<Integer, TableBlock2> _outputs;
 
@@ -32,7 +32,7 @@ public class BlockRegistry {
     return _outputBlocks;
   }
 
-  public List<Connection> getConnections() {
+  public List<Connection2> getConnections() {
     return _connections;
   }
 
@@ -76,7 +76,7 @@ public class BlockRegistry {
 
     // connections
     sb.append("****     Connection Data    *****  count = " + _connections.size() + "\n");
-    for (Connection connection : _connections) {
+    for (Connection2 connection : _connections) {
       sb.append(connection + "\n");
     }
     sb.append("\n");

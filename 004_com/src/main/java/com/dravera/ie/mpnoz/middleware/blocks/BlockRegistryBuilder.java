@@ -173,7 +173,7 @@ public class BlockRegistryBuilder {
           }
           // The source output pin is the connector position recorded in this block's input
           // connection.
-          Connection connection = new Connection(sourceBlock, block, inputConnectedBlock.getTargetBlockConnectorPos(), inputNumber,
+          Connection2 connection = new Connection2(sourceBlock, block, inputConnectedBlock.getTargetBlockConnectorPos(), inputNumber,
                   tableManager);
           registry.getConnections().add(connection);
         }

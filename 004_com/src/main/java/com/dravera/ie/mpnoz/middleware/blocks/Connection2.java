@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.blocks.InputBlock2;
  * One wire from a source output pin to a target input pin. Positions and IDs are fixed at
  * construction. Only the pin numbers can change afterwards.
  */
-public class Connection {
+public class Connection2 {
 
   private final TableBlock2   _sourceBlock;
   private final TableBlock2   _targetBlock;
@@ -25,7 +25,7 @@ public class Connection {
   private final int     _sourceBlockID;
   private final int     _targetBlockID;
 
-  public Connection(
+  public Connection2(
           TableBlock2 sourceBlock,
           TableBlock2 targetBlock,
           int sourceOutputNumber,
