@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.middleware.blocks2.ControllerHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
-import com.dravera.ie.mpnoz.model.project.BlockSource;
+import com.dravera.ie.mpnoz.project.ProgramView;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.GearingDeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -116,7 +116,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 			"Create_GUI_Table_Failed");
 
 	/** Shadow table with GUI-specific data */
-	private BlockSource _guiTable;
+	private ProgramView _guiTable;
 	
 	/** The watch variable or locals list for GUI diagnostics */
 	private WatchListManager watchListManager = new WatchListManager();
@@ -286,7 +286,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 	 * @see com.dravera.ie.mpnoz.middleware.ProgramInterface#getGuiTable(boolean)
 	 */
 	@Override
-	public BlockSource getGuiTable(boolean forceRebuild) {
+	public ProgramView getGuiTable(boolean forceRebuild) {
 		// The GUI table is built lazily on first use and cached; only forceRebuild replaces a
 		// cached table.
 		if (!forceRebuild) {
