@@ -110,7 +110,7 @@ import com.dravera.ie.mpnoz.model.command.RemoveBlocksAction;
 import com.dravera.ie.mpnoz.model.command.UndoAction;
 import com.dravera.ie.mpnoz.model.block.RemoveBlocksCommand;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.model.safetynet.SafetyNetImportStore;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

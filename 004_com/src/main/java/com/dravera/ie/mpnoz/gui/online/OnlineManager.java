@@ -21,7 +21,7 @@ import com.dravera.ie.mpnoz.middleware.blocks2.LedStatus2;
 import com.dravera.ie.mpnoz.middleware.blocks2.LedValue;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Timer;

@@ -6,8 +6,7 @@ import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.LanguageTabDataCompos
 import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.PriorityTabDataComposite;
 
 /**
- * Hands each registration on to the list of the tab whose changes the view follows. The language
- * tab sends no such updates.
+ * Hands each registration on to the tab whose changes the view follows.
  */
 public class DiagnosticDetailUpdateManager implements IDiagnosticDetailUpdateManager
 {
@@ -17,12 +16,15 @@ public class DiagnosticDetailUpdateManager implements IDiagnosticDetailUpdateMan
 
 	private final PriorityTabDataComposite _priorityComp;
 
+	private final LanguageTabDataComposite _languageComp;
+
 	public DiagnosticDetailUpdateManager(DiagnosticTabDataComposite scopeComp, DiagnosticTabDataComposite responsibilityComp,
 			PriorityTabDataComposite priorityComp, LanguageTabDataComposite languageComp)
 	{
 		_scopeComp = scopeComp;
 		_responsibilityComp = responsibilityComp;
 		_priorityComp = priorityComp;
+		_languageComp = languageComp;
 	}
 
 	@Override
@@ -41,5 +43,11 @@ public class DiagnosticDetailUpdateManager implements IDiagnosticDetailUpdateMan
 	public void registerForResponsibilityUpdateEvent(IDiagnosticConfigChangeListener listener)
 	{
 		_responsibilityComp.addListenerToResponsibilityList(listener);
+	}
+
+	@Override
+	public void registerForSystemLanguageUpdateEvent(IDiagnosticConfigChangeListener listener)
+	{
+		_languageComp.addListenerToSystemLanguage(listener);
 	}
 }

@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.gui.diagnostics.configurator.model;
 import com.dravera.ie.mpnoz.gui.diagnostics.DiagnosticTabs.IDiagnosticConfigChangeListener;
 
 /**
- * Registers the diagnostic type editor's detail views for the updates of the priority, scope and
- * responsibility tabs.
+ * Registers the diagnostic configurator's views for the updates of the priority, scope,
+ * responsibility and language tabs.
  */
 public interface IDiagnosticDetailUpdateManager
 {
@@ -13,4 +13,6 @@ public interface IDiagnosticDetailUpdateManager
 	void registerForScopeUpdateEvent(IDiagnosticConfigChangeListener listener);
 
 	void registerForResponsibilityUpdateEvent(IDiagnosticConfigChangeListener listener);
+
+	void registerForSystemLanguageUpdateEvent(IDiagnosticConfigChangeListener listener);
 }
