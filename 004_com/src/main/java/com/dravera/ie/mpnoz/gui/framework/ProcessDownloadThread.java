@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.io.jobs.BaseModuleInfo;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.model.connection.ConnectionType;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -143,13 +143,13 @@ public class ProcessDownloadThread implements Runnable
 				{
 					MultiConnectionManager connectionManager = MultiConnectionManager.getInstance();
 					
-					if (null != connectionManager.getCurrentConnection() && connectionManager.getCurrentConnection().getConnectionType() == ConnectionType.ETHERNET)
+					if (null != connectionManager.getCurrentConnection() && connectionManager.getCurrentConnection().getConnectionType() == ConnectionType2.ETHERNET)
 					{
 						// With a static address, the project connection takes the connected
 						// device's product code and serial number before it becomes the current
 						// dropdown connection.
 						if (!connectionManager.getProjectEthernetConnection().getDHCPConfig()) {
-							if (connectionManager.getCurrentConnection().getConnectionType() == ConnectionType.ETHERNET) {
+							if (connectionManager.getCurrentConnection().getConnectionType() == ConnectionType2.ETHERNET) {
 								connectionManager.getProjectEthernetConnection()
 								        .setProductCode(((EthernetConnection) connectionManager.getCurrentConnection()).getProductCode());
 								connectionManager.getProjectEthernetConnection()

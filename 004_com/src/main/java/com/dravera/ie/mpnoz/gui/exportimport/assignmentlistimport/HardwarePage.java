@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
-import com.dravera.ie.mpnoz.core.model.hardware.comms.modbus.MasterConnection;
+import com.dravera.ie.mpnoz.pitmode.config.model.MasterConnection;
 import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.fileformat2.ProjectSizeCalculator;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;

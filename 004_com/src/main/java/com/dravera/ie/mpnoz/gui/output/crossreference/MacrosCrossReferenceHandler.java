@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController.
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceGroup;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;
-import com.dravera.ie.mpnoz.logic.program.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
 import com.dravera.ie.mpnoz.model.blocks.ClosedMacroBlock;
