@@ -1632,7 +1632,7 @@ public class MenuActions {
 
                 @Override
                 public void run() {
-                    IErrorStackOutputController.SingleTon.getInstance().openErrorMessageStack();
+                    IErrorStackOutputController.SingleTon.getInstance().openErrorStack();
                 }
             }
             );

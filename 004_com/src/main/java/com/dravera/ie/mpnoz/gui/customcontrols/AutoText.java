@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.action.Action2;
-import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
+import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
@@ -717,9 +717,9 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		{
 			text.setData("fallback", new Boolean(true));
 			text.setForeground(ColorFactory.RED());
-			if (_model instanceof Diagnostic)
+			if (_model instanceof DiagnosticError)
 			{
-				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Diagnostic) _model).getErrorTexts()));
+				text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticError) _model).getErrorTexts()));
 			}
 			else if (_model instanceof Action2 )
 			{
@@ -981,9 +981,9 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		{
 			TranslationKeyUpdater.updateGuiTagTranslation(_model, reduceNoOfTime, existingTranslationKey, newTranslationKey, category, originalManager);
 		}
-		else if (_model instanceof Diagnostic)
+		else if (_model instanceof DiagnosticError)
 		{
-			TranslationKeyUpdater.updateEventDetailTranslation(_eventDetailComposite , _autoTextID, (Diagnostic)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey,_isParentPVISBlock, originalManager); 
+			TranslationKeyUpdater.updateEventDetailTranslation(_eventDetailComposite , _autoTextID, (DiagnosticError)_model, reduceNoOfTime, existingTranslationKey, newTranslationKey,_isParentPVISBlock, originalManager); 
 		}
 		else if (_model instanceof Action2)
 		{
@@ -1067,22 +1067,22 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 	public void refreshTextFromModel()
 	{
 	
-		if (_model instanceof Diagnostic)
+		if (_model instanceof DiagnosticError)
 		{
 			switch (_autoTextID) 
 			{
 			case DIAG_DESCRIPTION:
 				// Goes through setText so an empty result gets fallback handling.
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getErrorTextTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticError)_model).getErrorTextTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_EQUIP_ID:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticError)_model).getEquipmentIdTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_LOCATION:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getLocationDescTranslationKey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticError)_model).getLocationDescTranslationKey(), _activeLanguageTag));
 				break;
 			case DIAG_DEVICE:
-				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((Diagnostic)_model).getDeviceNameTranslationkey(), _activeLanguageTag));
+				this.setText(LanguageDataManager.getInstance().getTextStringForUniqueIdAndLanguage(((DiagnosticError)_model).getDeviceNameTranslationkey(), _activeLanguageTag));
 				break;	
 			default:
 				break;
@@ -1245,9 +1245,9 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 			{				
 				this.text.setData("fallback", new Boolean(true));
 				this.text.setForeground(ColorFactory.RED());
-				if (_model instanceof Diagnostic)
+				if (_model instanceof DiagnosticError)
 				{
-					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((Diagnostic) _model).getErrorTexts()));
+					this.text.setText(LanguageDataManager.getInstance().getFallbackTextStringToPopulateTextField(DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag(), ((DiagnosticError) _model).getErrorTexts()));
 				}
 				else if (_model instanceof Action2 )
 				{

@@ -204,7 +204,7 @@ public class MacroLibraryController implements ModelListener {
                 @Override
                 public void run()
                 {
-                    _macroLibraryComposite.refresh();
+                    _macroLibraryComposite.refreshMacroView();
                 }
             });
     }

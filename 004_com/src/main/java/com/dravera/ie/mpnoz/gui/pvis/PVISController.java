@@ -30,7 +30,7 @@ import com.dravera.ie.mpnoz.middleware.pvis.generators.PVISOPCDataGenerator;
 import com.dravera.ie.mpnoz.middleware.pvis.generators.SystemDiagGenerator;
 import com.dravera.ie.mpnoz.middleware.pvis.networkconnection.Project_connection;
 import com.dravera.ie.mpnoz.middleware.visu.VisuPersistenceException;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

@@ -27,7 +27,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.middleware.blocks2.ControllerHolder;
 import com.dravera.ie.mpnoz.middleware.failure.BlockMemoryRule;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.model.PageDataModel;

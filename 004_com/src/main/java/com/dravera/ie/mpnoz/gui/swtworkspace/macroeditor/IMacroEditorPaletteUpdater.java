@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.macroeditor;
 
 /**
- * The macro editor's palette as the workspace managers update it: the icon style of its buttons and
- * the description of the macro being edited.
+ * The macro editor's palette as the workspace managers update it: the icon style of its buttons,
+ * whether its buttons can be used, and the description of the macro being edited.
  */
 public interface IMacroEditorPaletteUpdater {
 
@@ -10,6 +10,11 @@ public interface IMacroEditorPaletteUpdater {
 	 * @param isUSIconStyle true for the US icons, false for the European ones
 	 */
 	void updatePalette(boolean isUSIconStyle);
+
+	/**
+	 * @param enabled false while the macro is read only, in powerflow or online
+	 */
+	void setPaletteEnabled(boolean enabled);
 
 	/**
 	 * @param macroName the name of the macro

@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.Connection2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

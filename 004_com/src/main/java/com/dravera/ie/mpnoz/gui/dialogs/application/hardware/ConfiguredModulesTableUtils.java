@@ -3,6 +3,7 @@ package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.viewers.TreeExpansionEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 
 /**
@@ -99,5 +100,16 @@ public class ConfiguredModulesTableUtils {
 			String[] tmpRowData = ((node = (IConfiguredHardwareTreeNode)childNode).getHWRowData());
 			_expandedElementsEquipIDListing.add(tmpRowData[columnIndex]);
 		}
+	}
+
+	/**
+	 * The expanded module keeps its expanded state, as refreshExpandedElements sets it.
+	 */
+	public void onTreeExpanded(TreeExpansionEvent event) {
+		((IConfiguredHardwareTreeNode) event.getElement()).getModuleData().getModule().setExpanded(true);
+	}
+
+	public void onTreeCollapsed(TreeExpansionEvent event) {
+		((IConfiguredHardwareTreeNode) event.getElement()).getModuleData().getModule().setExpanded(false);
 	}
 }
