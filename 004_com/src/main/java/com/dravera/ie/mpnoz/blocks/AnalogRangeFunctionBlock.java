@@ -119,8 +119,8 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
       this._resetType = source._resetType;
       this._isStandardResetOn = source._isStandardResetOn;
 
-      this._byteOutputList = source._byteOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
-      this._intOutputList = source._intOutputList.stream().map(o -> new Range2(o)).collect(Collectors.toList());
+      this._byteOutputList = source._byteOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
+      this._intOutputList = source._intOutputList.stream().map(o -> new Range2<>(o)).collect(Collectors.toList());
       this._uniqueId = source._uniqueId;
 
       this.inputNegation = Arrays.copyOf(source.inputNegation, source.inputNegation.length);
@@ -257,9 +257,9 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
          final byte[] flags = dpMgr.getDPConnectorResetFlag(deviceProgramConnectorIO);
          final byte byteValue = flags[0];
          final int connectorNumber = flags[1] & 0xff;
-         if (isStandardFlag(byteValue)) { // Lock standard flags
+         if (isStandardHighByte(byteValue)) { // Lock standard flags
             workspace.getStandardConnectorIdPool().lockId(connectorNumber);
-         } else if (isNumericFlag(byteValue)) {
+         } else if (isNumericHighByte(byteValue)) {
             workspace.getNumericConnectorIdPool().lockId(connectorNumber);
 
          } else { // Lock fail-safe flags

@@ -120,8 +120,8 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     this._numOutputs = other._numOutputs;
 
     // Each Range2 is rebuilt through its copy constructor, not shared with the source.
-    _byteOutputList = other._byteOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
-    _intOutputList = other._intOutputList.stream().map(r -> new Range2(r)).collect(Collectors.toList());
+    _byteOutputList = other._byteOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
+    _intOutputList = other._intOutputList.stream().map(r -> new Range2<>(r)).collect(Collectors.toList());
     _uniqueId = other._uniqueId;
 
     inputNegation = Arrays.copyOf(other.inputNegation, other.inputNegation.length);
@@ -144,7 +144,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
     // Only a virtual copy-module block being pasted re-sorts the standard blocks by Y position.
     // Plain moves skip the sort. The method always returns true.
     if (isVirtualCopyModuleBlock() && onPaste) {
-      BlockConfig.getStandardBlockDataManager().sortByYPos();
+      blockManager.getStandardBlockDataManager().sortByYPos();
     }
     return true;
   }
