@@ -167,7 +167,7 @@ public class PasteBlocksCommand implements Command {
                     // until a paste succeeds, fails without a positional error, or no position is
                     // found.
                     int tableYPos = modelManager.getTableYCoord(newPosition.getXPos(), newPosition.getYPos());
-                    Command pasteCommand = new PasteBlocksCommand(newPosition.getXPos(), tableYPos);
+                    PasteBlocksCommand pasteCommand = new PasteBlocksCommand(newPosition.getXPos(), tableYPos);
                     pasteCommand.execute();
                 }
             }

@@ -385,7 +385,7 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
     }
 
     // UI interaction methods
-    public void updateTable(final TableBlock2 newBlock) {
+    public void updateTable(final TableBlock2 newBlock) throws ValidationException2 {
         // The choice between update and add depends on whether the model already has a block at
         // _block's coordinates, not at newBlock's.
         final Command command =
@@ -752,6 +752,11 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
     }
 
     public boolean isSpeedMonitorBlock() {
+        return false;
+    }
+
+    /** Only a block with a startup reset input has a reset connector. */
+    public boolean hasResetConnector() {
         return false;
     }
 

@@ -173,7 +173,7 @@ public class DiagnosticWordBlock
       // counts as an issue.
       boolean issue = super.problemExists();
       if (!issue) {
-         List<String> problems = getBlock().buildProblemBlockData("");
+         List<?> problems = getBlock().buildProblemBlockData("");
          issue = (problems.size() > 0);
       } 
       return issue;

@@ -3,8 +3,8 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
+import com.dravera.ie.mpnoz.blocks.GenericBlock3;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.analog.blocks.TimerBlock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIPulse;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IPnozPropertyDialog;
@@ -80,7 +80,7 @@ public class PulseTimerBlock extends AbstractBlockController {
     @Override
     public void processBlock() {
         // Always builds a new pulse timer block. Any value whose setter was not called is 0.
-        this.saveBlock(TimerBlock.create(SafetyBlockType.TIMER_BLOCK_PULSE, _xPos, _yPos, _timePeriod).build());
+        this.saveBlock(GenericBlock3.create(SafetyBlockType.TIMER_BLOCK_PULSE, _xPos, _yPos, _timePeriod).build());
     }
 
     /**

@@ -288,7 +288,7 @@ public class SpeedMonitorBlockController extends AbstractBlockController {
     ModulePosition modulePosition = new ModulePosition(_hardwarePosition, ModuleCategory.RIGHT_HAND_SIDE);
     HardwareModule2 module = getLnkMiddle().getProject().getHardwareInterface().getHardwareModuleFromPosition(modulePosition);
     // A module must exist at this position. Versions without a case give an empty name.
-    byte version = module.getVersion();
+    int version = module.getVersion();
     switch (version) {
       case 1:
       case 2:

@@ -135,7 +135,7 @@ public class AnalogMBxFunctionModel extends InputBlockController {
 		rangeLimits.setShortCircuit((Float) blockUIModel.getRange4().getValue());
 
 		AnalogRangeFunctionBlock afBlock = AnalogRangeFunctionBlock
-				.builder(SafetyBlockType.ANALOG_FUNCTION_BLOCK, x, y, inputs)
+				.create(SafetyBlockType.ANALOG_FUNCTION_BLOCK, x, y, inputs)
 				.resetType(resetType)
 				.withStandardReset(standardReset)
 				.rangeMonitoring(rangeLimits)

@@ -132,7 +132,7 @@ public class DecentralisedInputBlockModel extends InputListManager {
             // The first decentralised pulse is the reference, so the list must not be empty.
             opt = testPulses.get(0);
 
-            final byte value = getController().getHWInterface().getOutputTypeForChildModule(inputName);
+            final int value = getController().getHWInterface().getOutputTypeForChildModule(inputName);
 
             // If the hardware output type differs from the reference value, only its description
             // is kept, with -1 marking it as not assigned.

@@ -78,7 +78,7 @@ public class PitModeFlexBlock extends InputBlockController {
 
     public PitModeFlexBlock(PageDataModelInterface pageModel) {
         super(pageModel);
-        this._currentProject = MiddlewareHolder.getInstance().getProject();
+        this._currentProject = MiddlewareHolder.getMiddleware().getProject();
         this.SPACE_AND_PLUS = " +";
     }
 
@@ -873,7 +873,7 @@ public class PitModeFlexBlock extends InputBlockController {
         if (getDiagnosticModuleID() > 0 && getDiagnosticModuleID() != -106) {
             String value2 = super.getModuleIDDisplayStr();
             StringBuilder sb = new StringBuilder(value2);
-            if (!ByteStreamUtils.isEqual(MPNOZResourceManager.instance().getResourceString("TEMP_MODULE_ID"), value2)) {
+            if (!ByteStreamUtils.stringsEqual(MPNOZResourceManager.instance().getResourceString("TEMP_MODULE_ID"), value2)) {
                 int reserveModuleno = Integer.valueOf(value2).intValue();
                 sb.append(", ");
                 sb.append(reserveModuleno + 1);

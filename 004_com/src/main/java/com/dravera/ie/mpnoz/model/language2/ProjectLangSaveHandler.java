@@ -769,7 +769,7 @@ public class ProjectLangSaveHandler {
 		// The device program either keeps connector texts in its connector blocks or in an IO text
 		// map. Only one of the two is written, as block entries or as IOs.
 		if (dpTable.storesDPConnectorUserTextInBlock()) {
-			List<TableBlock2> allDPConnectors = dpConnectorManager.getDPConnectorBlocks();
+			List<? extends TableBlock2> allDPConnectors = dpConnectorManager.getDPConnectorBlocks();
 			for (TableBlock2 block : allDPConnectors) {
 				blockEntry = new BlockEntry();
 
@@ -824,7 +824,7 @@ public class ProjectLangSaveHandler {
 
         // The device program is keyed by its associated hardware module's original position, so
         // that module must be set.
-        final String dpKey = dpTable.getAssociatedHWModule().getOriginalModulePositionForBytestreamStorage();
+        final byte dpKey = dpTable.getAssociatedHWModule().getOriginalModulePositionForBytestreamStorage();
 		deviceProgramData.setKey(dpKey);
 		return deviceProgramData;
 	}

@@ -46,7 +46,8 @@ public class PtfExporter {
      * @param headerDAG the project to export
      * @return true if the export succeeded
      */
-    public static boolean exportProjectToFile(final String fileName,final String saveDir, final MpnozProject headerDAG) {
+    public static boolean exportProjectToFile(final String fileName,final String saveDir, final MpnozProject headerDAG)
+            throws ValidationException, MarshalException, FileNotFoundException {
 
         String filename = ("ProjLang_" + headerDAG.getExportDateTime());
         String INTERMEDIATE_XML_FILENAME = "";

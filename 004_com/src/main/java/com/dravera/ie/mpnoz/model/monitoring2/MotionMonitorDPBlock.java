@@ -294,7 +294,7 @@ public class MotionMonitorDPBlock extends AbstractSmartSpeedMonitorBlock impleme
 	public boolean hasChildren() {
 
 		// Any device program motion monitoring block on the same axis counts as a child.
-		List<TableBlock2> children = getBlockInterface().getDeviceProgramMotionMonitoringBlocksByAxis(getAxis(), false);
+		List<?> children = getBlockInterface().getDeviceProgramMotionMonitoringBlocksByAxis(getAxis(), false);
 
 		if (children.size() > 0) {
 			return true;

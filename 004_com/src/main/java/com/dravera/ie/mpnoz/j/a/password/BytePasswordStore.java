@@ -92,7 +92,7 @@ public class BytePasswordStore extends TableManagedBase implements PasswordStore
 
         // Get the bytes into a buffer
         byte[] passwordBytes = encoder.encode( password );
-        ByteStreamUtils.writeCRC( CRCProvider.B_uwfuCalculateCRC( passwordBytes, passwordBytes.length ), fieldGroup._bytes );
+        ByteStreamUtils.writeShort( CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC( passwordBytes, passwordBytes.length ), fieldGroup._bytes );
 
         if( level == 1 ) {
             pwVerified = passwordByteStream[0] == fieldGroup._bytes[0] && passwordByteStream[1] == fieldGroup._bytes[1];

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.model.translation.ptf;
 
+import com.dravera.ie.mpnoz.model.language2.PtfExporter;
 import com.dravera.ie.mpnoz.model.language2.PtfImporter;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
@@ -97,14 +98,14 @@ public class ProjectLanguageManager {
         _currentSavedLanguages = new ArrayList<>();
         // _currentSavedLanguages is a snapshot taken here. addLanguage, deleteLanguage and
         // copyLanguage never change it.
-        Set<String> languages = _langInterface.getProjectLanguageSet();
+        List<String> languages = _langInterface.getProjectLanguageSet();
         for (String language : languages) {
             _currentLanguages.add(language);
             _currentSavedLanguages.add(language);
         }
 
         _possibleLanguages = new ArrayList<>();
-        List<String> disp_languages = util.getPilzDiagnosticLanguagesForDisplay();
+        String[] disp_languages = util.getPilzDiagnosticLanguagesForDisplay();
         for (String lang : disp_languages) {
             _possibleLanguages.add(lang);
         }
@@ -354,7 +355,7 @@ public class ProjectLanguageManager {
     private void refreshPossibleLanguages(List<String> customLangs) {
         LanguageUtilities util = LanguageUtilities.getInstance();
         _possibleLanguages = new ArrayList<>();
-        List<String> disp_languages = util.getPilzDiagnosticLanguagesForDisplay();
+        String[] disp_languages = util.getPilzDiagnosticLanguagesForDisplay();
         for (String lang : disp_languages) {
             _possibleLanguages.add(lang);
         }
@@ -591,7 +592,7 @@ public class ProjectLanguageManager {
         return true;
     }
 
-    private boolean createMetaAndPTF(MpnozProject project, String exportdir, String sFileName) {
+    private boolean createMetaAndPTF(MpnozProject project, String exportdir, String sFileName) throws StringException {
 
         boolean exportsuccess = false;
         try {

@@ -117,4 +117,10 @@ public class ProjectTreeElement implements IWorkspaceTreeElement
 	{
 		return false;
 	}
+
+	/** Only the project's own node is the root of the tree. */
+	public boolean isProjectRootNode()
+	{
+		return false;
+	}
 }

@@ -127,7 +127,7 @@ public class FirmwareDirectory extends SubTableDirectory {
 		}
 
 		ProgramTableManager mainPrTableMgr = null;
-		byte[] smartModuleConfig = ByteStreamUtils.EMPTY_BYTE_ARRAY;
+		byte[] smartModuleConfig = ByteStreamUtils.EMPTY_BYTES;
 		byte rhsLHSConfig;
 		byte hwConfig;
 		byte majorFmtPrg;

@@ -314,7 +314,7 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
     {
         // The base config position is read little-endian from its directory entry. The same array
         // is returned.
-        int rA = ByteStreamUtils.bytesToShortLittleEndian( overAllBS[_tableMgr.getBaseModuleConfigDataByteStreamIndex()], overAllBS[ _tableMgr.getBaseModuleConfigDataByteStreamIndex() + 1 ] );
+        int rA = ByteStreamUtils.bytesToUnsignedShort( overAllBS[ _tableMgr.getBaseModuleConfigDataByteStreamIndex() + 1 ], overAllBS[_tableMgr.getBaseModuleConfigDataByteStreamIndex()] );
         _tableMgr.getHardwareModuleManager().getBaseModuleConfigurationDataManager().setTableOffsetsForByteStream( overAllBS, rA );
         return overAllBS;
     }
@@ -376,11 +376,11 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
         // This is a two-step lookup. A little-endian pointer at the program tool index points to
         // another little-endian pointer, which gives the tree start. A pointer without 2 readable
         // bytes yields 0.
-        int rA = ByteStreamUtils.bytesToShortLittleEndian( overallBS[startPositionPos] , overallBS [startPositionPos + 1 ] );
+        int rA = ByteStreamUtils.bytesToUnsignedShort( overallBS [startPositionPos + 1 ], overallBS[startPositionPos] );
         
         if( ByteStreamUtils.isRangeValid( rA, 2, overallBS ) )
         {
-            rA = ByteStreamUtils.bytesToShortLittleEndian( overallBS[rA] , overallBS [rA + 1 ] );
+            rA = ByteStreamUtils.bytesToUnsignedShort( overallBS [rA + 1 ], overallBS[rA] );
         }
         else
         {
@@ -418,7 +418,7 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
             // The smart configuration size is a little-endian short just before its data.
             int lengthOffset = smartConfigOffset - 2;
             
-            int smartConfigSize = ByteStreamUtils.bytesToShortLittleEndian( overallBS[lengthOffset], overallBS[lengthOffset + 1] );
+            int smartConfigSize = ByteStreamUtils.bytesToUnsignedShort( overallBS[lengthOffset + 1], overallBS[lengthOffset] );
             
             bs = Arrays.copyOfRange( overallBS, smartConfigOffset, smartConfigOffset + smartConfigSize );
             
@@ -452,7 +452,7 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
         int crcB = 0;
         // The safe data prefix runs from byte 0 up to the little-endian offset stored at the
         // header index.
-        int crcE = ByteStreamUtils.bytesToShortLittleEndian( crcC[index], crcC[index + 1] );
+        int crcE = ByteStreamUtils.bytesToUnsignedShort( crcC[index + 1], crcC[index] );
         byte[] actualsafeDataByteStream = ByteStreamUtils.subByteStream( crcC, crcB, crcE );
         
         byte[] headerByteStream = _tableMgr.getHeaderByteStream();

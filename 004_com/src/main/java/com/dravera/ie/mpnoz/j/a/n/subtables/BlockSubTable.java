@@ -64,7 +64,7 @@ public class BlockSubTable extends SubTable {
 		if (BaseModuleType.getMb1BaseTypes().contains(_tableMgr.getBaseModuleVersionType()) || _tableMgr.isDeviceProgram()) {
 			// Skip the 4 byte length header and drop the trailing delimiter.
 			final byte[] blocksBS = ByteStreamUtils.subByteStream(overallSubTableBS, 4,
-					overallSubTableBS.length - UnicodeEncoding.DELIMITER.length);
+					overallSubTableBS.length - UnicodeEncoding.DOUBLE_DELIMITER.length);
 			_tableMgr.setBlocksBS(blocksBS);
 		} else {
 			// The directory is the first getDirectorySize() bytes; the whole stream is handed on

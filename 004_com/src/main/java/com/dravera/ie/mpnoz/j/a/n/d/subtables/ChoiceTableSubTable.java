@@ -68,7 +68,7 @@ public class ChoiceTableSubTable extends SubTable
                                 // skipped.
                                 if ((filteredDiags[j][k] != null) && filteredDiags[j][k].isBitNumberEnabled())
                                 {
-                                    ChoiceTableDefaults.setDiagnosticMask(diagArray, (byte) (tableBlock
+                                    ChoiceTableDefaults.setDiagnosticWordBit(diagArray, (byte) (tableBlock
                                             .getDiagnosticModuleID() + j), filteredDiags[j][k].getMask(), 0);
                                 }
                             }

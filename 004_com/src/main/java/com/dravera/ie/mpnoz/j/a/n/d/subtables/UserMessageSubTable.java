@@ -32,11 +32,11 @@ public class UserMessageSubTable extends SubTable
     @Override
     public byte[] generateOverallSubTableBS()
     {
-        final Map<Integer, UserMessage> unsortedUserMessageMap = _tableMgr.getUserMessagesMap();
+        final Map<Byte, UserMessage> unsortedUserMessageMap = _tableMgr.getUserMessagesMap();
 
         // Sorting by key fixes the output order, independent of the source map's iteration order.
         // Keys are not written, so keys 3, 1, 7 land in slots 1, 3, 7 at offsets 2, 32 and 62.
-        final Map<Integer, UserMessage> sortedMap = new TreeMap<Integer, UserMessage>(unsortedUserMessageMap);
+        final Map<Byte, UserMessage> sortedMap = new TreeMap<Byte, UserMessage>(unsortedUserMessageMap);
 
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

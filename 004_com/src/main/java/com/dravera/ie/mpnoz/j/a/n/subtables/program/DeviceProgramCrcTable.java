@@ -48,7 +48,7 @@ public class DeviceProgramCrcTable extends SubTable {
 		if (dpMgr.containsDeviceProgramForHardwareModule(slot)) {
 		    byte[] crc;
 		    try {
-			crc = dpMgr.getDeviceProgram(slot).getSafeCRCIncludingLevel3();
+			crc = ByteStreamUtils.shortToBytes(dpMgr.getDeviceProgram(slot).getSafeCRCIncludingLevel3());
 			// The CRC is written in reversed byte order.
 			crc = ByteStreamUtils.reverseBytes(crc);
 			bs.write(crc, 0, crc.length);

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.GeneralUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.impl.UserDefinedUnitUIModelImpl;
 
-public interface MotionMonitorUIModel
+public interface MotionMonitorUIModel extends BasicMotionUIModel
 {
 	public UserDefinedUnitUIModelImpl getUserDefinedUnitsUIModel();
 
