@@ -107,7 +107,7 @@ import com.dravera.ie.mpnoz.model.blocks.SmartModuleCascadingOutputBlock;
 import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorInputBlock;
 import com.dravera.ie.mpnoz.model.inputblock.AnalogMBxFunctionModel;
 import com.dravera.ie.mpnoz.model.inputblock.AuthorisationBlockModel;
-import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.model.inputblock.CopyModuleBlock;
 import com.dravera.ie.mpnoz.model.inputblock.FunctionBlockModel;
 import com.dravera.ie.mpnoz.model.inputblock.ModeSwitchBlock;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeFlexBlock;

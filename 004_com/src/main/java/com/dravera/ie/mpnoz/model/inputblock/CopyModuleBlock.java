@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.model.inputblock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.IGUICellType;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUICopyModuleFunctionBlock;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder4;
-import com.dravera.ie.mpnoz.blocks.BlockBuilderFactory;
+import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.block.rules.ConfigurationRule;
@@ -29,7 +29,7 @@ public class CopyModuleBlock extends FunctionBlockModel{
 	public void processBlock() {
 		// Uses the parent block type and the current block position; the filter flag comes from
 		// the controller, not from the stored block.
-		BlockBuilder4 blockBuilder = BlockBuilderFactory.create(getParentBlockType(), getBlock().getX(), getBlock().getY(), getConfiguredInputs())
+		BlockBuilder4 blockBuilder = SwitchBlock.newBuilder(getParentBlockType(), getBlock().getX(), getBlock().getY(), getConfiguredInputs())
 				.switchType(getSwitchTypeVal())
 				.resetType(getResetType())
 				.withFilterTime(getFilterTimeController().withFilter());

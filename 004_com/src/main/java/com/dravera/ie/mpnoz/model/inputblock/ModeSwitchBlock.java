@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ModeSwitchUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SwitchTypeObj;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.ModeSwitchInputTabContent;
 import com.dravera.ie.mpnoz.blocks.BlockBuilder4;
-import com.dravera.ie.mpnoz.blocks.BlockBuilderFactory;
+import com.dravera.ie.mpnoz.blocks.SwitchBlock;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -84,7 +84,7 @@ public class ModeSwitchBlock extends FunctionBlockModel {
 			//Set the switch reset type
 			MonitorMode resetType = MonitorMode.AUTOMATIC_AS;
 
-			BlockBuilder4 blockBuilder = BlockBuilderFactory.create(block.getBlockType(), getBlock().getX(), _newTableYpos, getConfiguredInputs())
+			BlockBuilder4 blockBuilder = SwitchBlock.newBuilder(block.getBlockType(), getBlock().getX(), _newTableYpos, getConfiguredInputs())
 					.switchType(getSwitchTypeVal())
 					.resetType(resetType)	//Mode switches cannot be manual latching
 					.startupTest(isStartupTest()) //Mode switches cannot be startup test capable

@@ -847,7 +847,7 @@ public class PtfImporter {
                 // ALL
               } else { // user decides for each occurrence
 
-                TranslationConflictDialog tcd = new TranslationConflictDialog(this,
+                TranslationConflictDialog tcd = new TranslationConflictDialog(
                     _controller.getLanguageDialog().getShell(), cText, bText);
                 int res = tcd.open();
 

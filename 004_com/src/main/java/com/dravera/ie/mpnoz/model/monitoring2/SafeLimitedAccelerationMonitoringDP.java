@@ -209,7 +209,7 @@ public class SafeLimitedAccelerationMonitoringDP extends AbstractSmartSpeedMonit
 		setHardwareDisplayNumber(String.valueOf(getHWPosition() + 1));
 		final SafeLimitedAccelerationBlock accLimit = SafeLimitedAccelerationBlock
 				.createParams(SafetyBlockType.DP_SLA_MONITORING_BLOCK, getBlockX(), getBlockY(), getAxis()).build();
-		MotionLimitSettings accelerationLimitMonitoringSettings = accLimit.getBlockData();
+		MotionMonitorConfig accelerationLimitMonitoringSettings = accLimit.getBlockData();
 
 		// The value passed to setAccelerationAbsoluteValue is signed: positive for acceleration,
 		// negated for deceleration. isAccelerationActive reads it back as value > 0, so an

@@ -122,7 +122,7 @@ public class PressLightCurtainBlock extends PressBlock {
          }
       // Intrusion and tact settings are read from the current block before it is replaced, so they
       // carry over.
-      saveBlock(LightCurtainBlock.newBuilder(block, getBlockX(), getBlockY()) //
+      saveBlock(com.dravera.ie.mpnoz.blocks.PressLightCurtainBlock.newBuilder(block, getBlockX(), getBlockY()) //
                .withIntrusionAllowed(isIntrusionAllowedEnabled()) //
                .withNumOfTacts(getNumOfTacts()) //
                .build());
