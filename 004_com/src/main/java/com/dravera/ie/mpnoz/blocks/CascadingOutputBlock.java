@@ -168,7 +168,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
         final int page = getBlockManager().getTableManager().getPageNumber(x, y);
         // True only when x is the page's column count and no element block is present.
         return x == getBlockManager().getTableManager().getColumnCountOfPage(page)
-                && !BlockPredicates.anyMatch2(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
+                && !BlockPredicates.anyMatch(getBlockManager().getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override
@@ -258,14 +258,14 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     @Override
     public boolean canAddBlock(BlockWorkspace bm) {
         // Adding is refused while any element block is present in the manager.
-        return !BlockPredicates.anyMatch2(bm.getBlocks(), BlockPredicates.isElementBlock);
+        return !BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isElementBlock);
     }
 
     @Override
     public byte[] getByteInput(byte physicalInput) {
         final int numInputs = getNumInputs();
         if (physicalInput < 0 || physicalInput >= numInputs) {
-            return EMPTY_BYTES;
+            return UNCONNECTED_BYTES;
         }
         Range2<Byte> byteRange = _byteInputList.get(physicalInput);
         // Order is high byte first, then low.
@@ -361,7 +361,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public CascadingBlockBase getBlockForBSGenerator() {
-        final CascadingBlockGenerator<CascadingOutputBlock> generator = new CascadingBlockGenerator<>();
+        final CascadingBlockGenerator generator = new CascadingBlockGenerator();
         try {
             // On generation failure it logs and returns null, so callers must handle null.
             return generator.generateBlockForBS(this);

@@ -193,7 +193,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		tempString.append("-");
 		// The name holds the physical name, the filter flag, "-BOUNCE" when a delay time is
 		// selected, and the negation of output 0.
-		tempString.append(L.getResourceString("DEBOUNCING_HDR_LBL"));
+		tempString.append(MPNOZResourceManager.instance().getResourceString("DEBOUNCING_HDR_LBL"));
 		tempString.append(":" + _withFilterTime);
 
 		if (delayTimeSelected()) {
@@ -550,7 +550,7 @@ public class DebounceInputBlock extends InputBlock2 implements Visitable{
 		 * Dual pole and EF1mm2DO outputs need a matching output block
 		 */
 		if ((hwMgr.isDualPoleModuleOutput(getInput()) || hwMgr.isEF1mm2DOModuleOutput(getInput()))
-				&& !BlockPredicates.anyMatch2(outputCopyBlocks, BlockPredicates.isSil3OrConfigurable)) {
+				&& !BlockPredicates.anyMatch(outputCopyBlocks, BlockPredicates.isSil3OrConfigurable)) {
 
 			MessageFormat form = new MessageFormat(
 					MPNOZResourceManager.instance().getResourceString("GRP_VALIDATION-RULE_NO_MATCHING_OUTPUT_BLOCK"));

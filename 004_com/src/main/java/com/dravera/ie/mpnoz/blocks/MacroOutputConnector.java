@@ -484,7 +484,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	private String createOutputString(int newIoValue) {
 		// The buffer is shared, so it is cleared before use. toString returns a separate String;
 		// for example, 5 gives "o5".
-		StringBuilder tempBuffer = SharedBuffers.buffer;
+		StringBuilder tempBuffer = BlockManager.SHARED_STRING_BUILDER;
 		tempBuffer.delete(0, tempBuffer.length()).append("o").append(newIoValue);
 		return tempBuffer.toString();
 	}
@@ -623,7 +623,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 
 	@Override
 	public com.dravera.ie.mpnoz.blocks2.MacroOutputConnector getBlockForBSGenerator() {
-		ByteInputBlockGenerator<com.dravera.ie.mpnoz.blocks2.MacroOutputConnector> generator = new ByteInputBlockGenerator<>();
+		ByteInputBlockGenerator generator = new ByteInputBlockGenerator();
 		try {
 			// On BlockCreationException the error is logged and null is returned, so callers must
 			// handle null.
