@@ -33,7 +33,7 @@ import com.dravera.ie.mpnoz.middleware.action.DiagnosticError;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PilzSystemTextMappings;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
@@ -598,8 +598,8 @@ public class TranslationKeyUpdater {
 			} else if (model instanceof DiagnosticPointBlockController) {				
 				replaceKeysInHardwareModel(previousTranslKey, trimmedText, (DiagnosticPointBlockController) model,
 						languageDataManager, maxBlockEquipmentIDSize, category);				
-			} else if (model instanceof SpeedMonitorBlock) {				
-				replaceKeysInSpeedMonitor(previousTranslKey, trimmedText, (SpeedMonitorBlock) model, 
+			} else if (model instanceof SpeedMonitorBlockController) {				
+				replaceKeysInSpeedMonitor(previousTranslKey, trimmedText, (SpeedMonitorBlockController) model, 
 						languageDataManager, maxBlockEquipmentIDSize, category);				
 			} 
 			else {				
@@ -639,7 +639,7 @@ public class TranslationKeyUpdater {
 					model.setEquipmentIdTranslationKey(trimmedText);
 				}
 				else if (userTextId == AutoTextId.SPEEDMONITOR_USER_TEXT) {
-					((SpeedMonitorBlock)model).setFreeAxisUserTextTranslationKey(trimmedText);
+					((SpeedMonitorBlockController)model).setFreeAxisUserTextTranslationKey(trimmedText);
 				}
 				else if (model instanceof AnalogBlockModel) {
 					
@@ -1078,7 +1078,7 @@ public class TranslationKeyUpdater {
 				case DEVICE_NAME:
 					return ((DiagnosticPointBlockController) currentObject).getDeviceNameTranslationKey();
 				case SPEEDMONITOR_USER_TEXT:
-					return ((SpeedMonitorBlock) currentObject).getFreeAxisUserTextTranslationKey();
+					return ((SpeedMonitorBlockController) currentObject).getFreeAxisUserTextTranslationKey();
 				case ANNOTATION:
 					// A note without a key is reported as "-1", like every other field that has no
 					// key.
@@ -1796,7 +1796,7 @@ public class TranslationKeyUpdater {
 	 * Replaces the old translation key in the texts of a speed monitor block.
 	 */
 	private static void replaceKeysInSpeedMonitor(final String previousTranslKey,
-			final String trimmedText, final SpeedMonitorBlock model,
+			final String trimmedText, final SpeedMonitorBlockController model,
 			final LanguageDataManager lManager, final int maxBlockEquipmentIDSize, final String category) {
 		
 		final String currentLanguageTag = DiagnosticsManager.getInstance().getActiveProjectLanguageTag();
