@@ -29,9 +29,9 @@ public class BipolarOutputPasteChecker extends BlockPasteChecker {
 		
 		// The message is added only when the right-hand side has neither a non-root module nor a
 		// feedback module. One module of either kind passes this test.
-		if (!ModuleFilters.containsMatchingModule(blockWorkspace.getTableManager().getRightHandSideModules(),
+		if (!ModuleFilters.anyMatch3(blockWorkspace.getTableManager().getRightHandSideModules(),
 				ModuleFilters.isNonRootModule)
-				&& !ModuleFilters.containsMatchingModule(blockWorkspace.getTableManager().getRightHandSideModules(),
+				&& !ModuleFilters.anyMatch3(blockWorkspace.getTableManager().getRightHandSideModules(),
 						ModuleFilters.isFeedbackModuleType))
 		{
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_BIPOLAR"));

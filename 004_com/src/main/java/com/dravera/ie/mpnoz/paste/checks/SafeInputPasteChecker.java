@@ -43,7 +43,7 @@ public class SafeInputPasteChecker extends BlockPasteChecker {
 		 *  outputs AND you can't re-configure test pulses to standard outputs) then you can't add the
 		 *  Safety Input Block
 		 */
-		else if (!ModuleFilters.containsMatchingModule(blockWorkspace.getTableManager().getRightHandSideModules(), (ModuleFilters.isCustomModule)) &&
+		else if (!ModuleFilters.anyMatch3(blockWorkspace.getTableManager().getRightHandSideModules(), (ModuleFilters.isCustomModule)) &&
 				 !areSafeInputsReconfiguredAsStandardOutputsSupported && 
 				 !areTestPulsesReconfiguredAsStandardOutputsSupported) 
 		{
