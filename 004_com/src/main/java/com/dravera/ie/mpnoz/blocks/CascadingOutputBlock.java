@@ -265,7 +265,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     public byte[] getByteInput(byte physicalInput) {
         final int numInputs = getNumInputs();
         if (physicalInput < 0 || physicalInput >= numInputs) {
-            return EMPTY_BYTES;
+            return UNCONNECTED_BYTES;
         }
         Range2<Byte> byteRange = _byteInputList.get(physicalInput);
         // Order is high byte first, then low.
@@ -361,7 +361,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
 
     @Override
     public CascadingBlockBase getBlockForBSGenerator() {
-        final CascadingBlockGenerator<CascadingOutputBlock> generator = new CascadingBlockGenerator<>();
+        final CascadingBlockGenerator generator = new CascadingBlockGenerator();
         try {
             // On generation failure it logs and returns null, so callers must handle null.
             return generator.generateBlockForBS(this);

@@ -54,11 +54,11 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		
 		// Each Range2 is copied one by one, so setters on the copy leave the original's ranges
 		// unchanged.
-		_byteInputList = pressBlock._byteInputList.stream().map(inputElement -> new Range2(inputElement)).collect(Collectors.toList());
-		_intInputList = pressBlock._intInputList.stream().map(inputElement -> new Range2(inputElement)).collect(Collectors.toList());
+		_byteInputList = pressBlock._byteInputList.stream().map(inputElement -> new Range2<>(inputElement)).collect(Collectors.toList());
+		_intInputList = pressBlock._intInputList.stream().map(inputElement -> new Range2<>(inputElement)).collect(Collectors.toList());
 		
-		_byteOutputList = pressBlock._byteOutputList.stream().map(outputElement -> new Range2(outputElement)).collect(Collectors.toList());
-		_intOutputList = pressBlock._intOutputList.stream().map(outputElement -> new Range2(outputElement)).collect(Collectors.toList());
+		_byteOutputList = pressBlock._byteOutputList.stream().map(outputElement -> new Range2<>(outputElement)).collect(Collectors.toList());
+		_intOutputList = pressBlock._intOutputList.stream().map(outputElement -> new Range2<>(outputElement)).collect(Collectors.toList());
 		// The copy keeps the same unique id as its source.
 		_uniqueId = pressBlock._uniqueId;
 		
@@ -172,7 +172,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		if (index < 0 || index >= getNumInputs())
 		{
 			// An out-of-range index returns P instead of throwing.
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		Range2 element = this._byteInputList.get(index);
 		return new byte[] { (byte) element._high, (byte) element._low };
@@ -206,7 +206,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 	{
 		if (index < 0 || index >= getNumOutputs())
 		{
-			return P;
+			return UNCONNECTED_BYTES;
 		}
 		
 		Range2 element = this._byteOutputList.get(index);
@@ -239,14 +239,14 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 		if (index < 0 || index >= getNumInputs())
 		{
 			// N is returned both for an out-of-range index and for a null element.
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2 element = this._intInputList.get(index);
 		if (element != null)
 		{
 			return new int[] { (int) element._high, (int) element._low };
 		}
-		return N;
+		return UNCONNECTED_INTS;
 	}
 	
 	@Override
@@ -275,14 +275,14 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 	{
 		if (index < 0 || index >= getNumOutputs())
 		{
-			return N;
+			return UNCONNECTED_INTS;
 		}
 		Range2 element = this._intOutputList.get(index);
 		if (element != null)
 		{
 			return new int[] { (int) element._high, (int) element._low };
 		}
-		return N;
+		return UNCONNECTED_INTS;
 	}
 	
 	@Override
