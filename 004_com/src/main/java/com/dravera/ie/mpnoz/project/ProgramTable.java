@@ -217,18 +217,18 @@ public class ProgramTable
   }
   
   /**
-   * Compares the bytes at the two indices and moves both forward by 2 while they are equal. It
-   * returns the result of the first unequal pair, or of the last pair compared.
+   * Reads the two-byte value at the two indices and moves both forward by 2 while it is 0. It
+   * returns the first value that is not 0, or the last one read.
    */
   @Override
   protected int getNextDirectoryValue(byte[] localbyteStream, int nodeInfo1, int nodeInfo2, int protoType)
   {
-    int cmpRetValue = ByteStreamUtils.compareBytes(localbyteStream[nodeInfo1], localbyteStream[nodeInfo2]);
+    int cmpRetValue = ByteStreamUtils.bytesToUnsignedShort(localbyteStream[nodeInfo1], localbyteStream[nodeInfo2]);
     while ((cmpRetValue == 0) && (nodeInfo2 <= localbyteStream.length - 2))
     {
       nodeInfo1 += 2;
       nodeInfo2 += 2;
-      cmpRetValue = ByteStreamUtils.compareBytes(localbyteStream[nodeInfo1], localbyteStream[nodeInfo2]);
+      cmpRetValue = ByteStreamUtils.bytesToUnsignedShort(localbyteStream[nodeInfo1], localbyteStream[nodeInfo2]);
     }
     return cmpRetValue;
   }

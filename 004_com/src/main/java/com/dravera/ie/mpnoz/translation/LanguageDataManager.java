@@ -429,7 +429,7 @@ public class LanguageDataManager {
 	 * Removes langTag from every entry. System-defined keys keep it when the language is a Pilz
 	 * diagnostic language.
 	 */
-	public boolean removeLanguageFromTranslationTable(String langTag, ProjectLanguageManager projectLanguageManager) {
+	public boolean removeLanguageFromTranslationTable(String langTag, ProjectLanguages projectLanguageManager) {
 	
 	    boolean diagTextInEquipCommsByte = false;
 		String convertedLangTag = LanguageUtilities.getInstance().formatLocaleForDisplay(new Locale(langTag));

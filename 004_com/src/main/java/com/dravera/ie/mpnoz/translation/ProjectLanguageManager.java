@@ -790,7 +790,7 @@ public class ProjectLanguageManager extends TableManagedBase implements ProjectL
 			mD.setMacroDescription(newText);
 
 			// block text data
-			List<TableBlock2> lBs = mD.getMacroInputConnectorBlocks();
+			List<? extends TableBlock2> lBs = mD.getMacroInputConnectorBlocks();
 			for (TableBlock2 cjB : lBs)
 			{
 				cjB.updateTextDataWithNewActiveLanguage(languageDataManager, language, this);
