@@ -1,7 +1,7 @@
 package com.dravera.ie.common.gui;
 
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 import java.text.DecimalFormat;
@@ -256,8 +256,8 @@ public class LocalisationManager {
 	 * Returns the formatter for the speed monitor frequencies fields
 	 */
 	public DecimalFormat getSpeedMonitorFrequenciesFormatter(){
-		SpeedMonitorBlock.initOneDecimalFormat();		
-		return SpeedMonitorBlock.getOneDecimalFormat();
+		SpeedMonitorBlockController.initOneDecimalFormat();		
+		return SpeedMonitorBlockController.getOneDecimalFormat();
 	}
 
 
@@ -265,8 +265,8 @@ public class LocalisationManager {
 	 * Returns the formatter for the speed monitor speed fields
 	 */
 	public DecimalFormat getSpeedMonitorSpeedsFormatter(){
-			SpeedMonitorBlock.initFourDecimalFormat();
-			return SpeedMonitorBlock.getFourDecimalFormat();
+			SpeedMonitorBlockController.initFourDecimalFormat();
+			return SpeedMonitorBlockController.getFourDecimalFormat();
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class Version10Format extends ProjectVersion9Converter {
                 boolean containsModifications = PrioFactory.instance().containsModifications();
                 boolean containsModifications1 = ScopeFactory.instance().containsModifications();
                 boolean containsModifications2 = ResponsibilityFactory.instance().containsModifications();
-                boolean containsModifiedDiagnostics = DiagnosticRegistryAccess.getInstance().containsModifiedDiagnostics();
+                boolean containsModifiedDiagnostics = DiagnosticRegistryAccess.getRegistry().containsModifiedDiagnostics();
                 return containsModifications || containsModifications1 || containsModifications2 || containsModifiedDiagnostics;
             case NEW_SWITCH_TYPES_WITH_BOUNCE_FEATURE:
                 return BlockPredicates.anyMatch(programManager.getBlocks(), BlockPredicates.isDelayTimeSelected);

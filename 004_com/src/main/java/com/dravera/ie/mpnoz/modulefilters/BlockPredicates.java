@@ -122,9 +122,9 @@ public class BlockPredicates {
      * Matches PressBlock instances of any type, plus any block whose type is
      * PRESS_BLOCK_PULSE_DETECTION whatever its class.
      */
-    public static final Predicate<TableBlock2> PRESS_BLOCK_PREDICATE = block -> block instanceof PressBlock || block.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION;
+    public static final Predicate<TableBlock2> isPressDetection = block -> block instanceof PressBlock || block.getBlockType() == SafetyBlockType.PRESS_BLOCK_PULSE_DETECTION;
 
-    public static final Predicate<TableBlock2> HAS_LIGHTCURTAIN_PREDICATE = block -> block instanceof PressLightCurtainBlock;
+    public static final Predicate<TableBlock2> isMutable = block -> block instanceof PressLightCurtainBlock;
 
     public static final Predicate<TableBlock2> isWaitOnLock = block -> block.getBlockType() == SafetyBlockType.WAIT_ON_LOCK;
 
@@ -152,7 +152,7 @@ public class BlockPredicates {
      * never read. Every other block must return a non-null description, because isEmpty on null
      * throws.
      */
-    public static final Predicate<TableBlock2> HAS_COMMENT_PREDICATE = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
+    public static final Predicate<TableBlock2> hasLocation = block -> (!(block instanceof AbstractCopyBlock)) && !block.getLocationDescription().isEmpty();
 
     public static final Predicate<TableBlock2> isPvisActivated = TableBlock2::isPVISActivated;
 
@@ -162,7 +162,7 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> isFootSwitch = block -> block.getBlockType() == SafetyBlockType.FOOT_SWITCH;
 
-    public static final Predicate<TableBlock2> HAS_LIMIT_SWITCH_PREDICATE = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
+    public static final Predicate<TableBlock2> isLimitSwitchElement = block -> block.getBlockType() == SafetyBlockType.LIMIT_SWITCH;
 
     /**
      * Requires the WAIT_ON_LOCK type before the SwitchBlock cast. isWaitOnLock matches
@@ -271,14 +271,14 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> ACTIVE_RANGE_PROVIDER_PREDICATE = block -> block instanceof ActiveRangeProvider;
 
-    public static final Predicate<TableBlock2> S_LIMITED_ACCEL_PREDICATE = block -> block instanceof SafeLimitedAccelerationBlock;
+    public static final Predicate<TableBlock2> isPulse = block -> block instanceof SafeLimitedAccelerationBlock;
 
-    public static final Predicate<TableBlock2> S_ACCEL_RANGE_MONITORING_PREDICATE = block -> block instanceof SafeAccelerationRangeMonitoringBlock;
+    public static final Predicate<TableBlock2> isMath = block -> block instanceof SafeAccelerationRangeMonitoringBlock;
 
     /**
      * Blocks that do not implement ResetInputAware give false instead of being cast.
      */
-    public static final Predicate<TableBlock2> RESETABLE_BLOCK_WITH_RESETINPUT_ACTIVE_PREDICATE = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
+    public static final Predicate<TableBlock2> isResetConnected = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
 
     public static final Predicate<TableBlock2> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
 
