@@ -19,6 +19,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ResponsibilityFactory;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.ScopeFactory;
+import com.dravera.ie.mpnoz.middleware.pvis.parsers.IPVISFactory;
 import com.dravera.ie.mpnoz.model.language2.ProjectLangSaveHandler;
 import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLangSave;
 
@@ -166,11 +167,11 @@ public class FileFormatV97Upgrade extends Version96Manager {
         final byte[] diagnosticPointSelection = bm.getDiagnosticPointBlockTableByteStream();
         final byte[] diagnosticPointPositionTable = bm.getDiagnosticPointPositionByteStream();
 
-        final ScopeFactory scopeFactory = ScopeFactory.instance();
+        final IPVISFactory scopeFactory = ScopeFactory.instance();
         final byte[] scopeEntries = scopeFactory.getGlobalByteStream(ptm.getTextConverter(), true);
-        final ResponsibilityFactory respFactory = ResponsibilityFactory.instance();
+        final IPVISFactory respFactory = ResponsibilityFactory.instance();
         final byte[] respEntries = respFactory.getGlobalByteStream(ptm.getTextConverter(), true);
-        final PrioFactory prioFactory = PrioFactory.instance();
+        final IPVISFactory prioFactory = PrioFactory.instance();
         final byte[] prioEntries = prioFactory.getGlobalByteStream(ptm.getTextConverter(), true);
 
 
@@ -466,6 +467,6 @@ public class FileFormatV97Upgrade extends Version96Manager {
         newPTM.generateCRCFor(newBS);
         // The CRC is generated after every offset patch, so that it is computed over the final
         // bytes.
-        return (ByteStreamUtils.boxedToBytes(newBS));
+        return ByteStreamUtils.readProject(newBS);
     }
 }

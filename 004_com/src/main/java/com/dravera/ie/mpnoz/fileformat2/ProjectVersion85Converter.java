@@ -714,7 +714,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
 		targetTable.generateCRCFor(dArray);
 
 		// build the converted table
-		return ByteStreamUtils.createTableManager(dArray);
+		return ByteStreamUtils.readProject(dArray);
     }
 
 	/**
@@ -776,7 +776,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
     	// Entry 7 points at the appended ids. They start where the shifted old data ends: base
     	// length plus 4, which is 44 in the example.
     	int hwCfgOffset = baseConfigBS.length + CST_OFFSET_IN_TABLE;
-    	byte[] intlkCfgOffset = ByteStreamUtils.toUnsignedShortBytes(hwCfgOffset);
+    	byte[] intlkCfgOffset = ByteStreamUtils.shortToBytes(hwCfgOffset);
     	
     	newBaseConfiguretionBS[tableIndex    ] = intlkCfgOffset[0];
     	newBaseConfiguretionBS[tableIndex + 1] = intlkCfgOffset[1];
@@ -1356,7 +1356,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
 		targetTable.generateCRCFor(dArray);
         
 		// build the converted table
-		return ByteStreamUtils.createTableManager(dArray);
+		return ByteStreamUtils.readProject(dArray);
     }
     
 	/**
@@ -1404,7 +1404,7 @@ public class ProjectVersion85Converter extends FileFormatVersion84
     	
     	// The ids start right after the shifted data. For a 40-byte base this is offset 44.
     	int hwCfgOffset = baseConfigBS.length + CST_OFFSET_IN_TABLE;
-    	byte[] intlkCfgOffset = ByteStreamUtils.toUnsignedShortBytes(hwCfgOffset);
+    	byte[] intlkCfgOffset = ByteStreamUtils.shortToBytes(hwCfgOffset);
     	
     	newBaseConfiguretionBS[tableIndex    ] = intlkCfgOffset[0];
     	newBaseConfiguretionBS[tableIndex + 1] = intlkCfgOffset[1];

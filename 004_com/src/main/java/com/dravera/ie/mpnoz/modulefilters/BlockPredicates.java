@@ -239,7 +239,7 @@ public class BlockPredicates {
     /**
      * Matches ENABLE_SWITCH blocks whose switch type is exactly 2; every other value gives false.
      */
-    public static final Predicate<TableBlock2> ENABLE_SWITCH_WITH_VALENCY_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
+    public static final Predicate<TableBlock2> isEnableSwitchType2 = block -> ((block.getBlockType() == SafetyBlockType.ENABLE_SWITCH) && ((FunctionBlockBase)block).getSwitchType() == 2);
 
     public static final Predicate<TableBlock2> isPsen = block -> block.getBlockType() == SafetyBlockType.PSEN_ELEMENT;
 
