@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.core.project.blocks.block.cascading;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks2.CascadingBlockBase;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.CascadingInputBlock;
+import com.dravera.ie.mpnoz.blocks2.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingOutputForSmartModuleBlock;
 import com.dravera.ie.mpnoz.blocks2.CascadingOutputMoutBlock;
