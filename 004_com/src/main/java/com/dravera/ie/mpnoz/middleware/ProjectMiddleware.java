@@ -23,7 +23,7 @@ import com.dravera.ie.mpnoz.middleware.blocks2.ControllerHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
-import com.dravera.ie.mpnoz.model.project.BlockSource;
+import com.dravera.ie.mpnoz.project.ProgramView;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.GearingDeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -31,6 +31,8 @@ import com.dravera.ie.mpnoz.project.WatchListManager;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.ContactState;
+import com.dravera.ie.mpnoz.blocks.LabelInfo;
+import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.blocks.ContactType;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.CounterMode;
@@ -114,7 +116,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 			"Create_GUI_Table_Failed");
 
 	/** Shadow table with GUI-specific data */
-	private BlockSource _guiTable;
+	private ProgramView _guiTable;
 	
 	/** The watch variable or locals list for GUI diagnostics */
 	private WatchListManager watchListManager = new WatchListManager();
@@ -284,7 +286,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 	 * @see com.dravera.ie.mpnoz.middleware.ProgramInterface#getGuiTable(boolean)
 	 */
 	@Override
-	public BlockSource getGuiTable(boolean forceRebuild) {
+	public ProgramView getGuiTable(boolean forceRebuild) {
 		// The GUI table is built lazily on first use and cached; only forceRebuild replaces a
 		// cached table.
 		if (!forceRebuild) {
@@ -435,7 +437,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 		}
 		pstate.getState("FLAG_LIMIT_ONLY_SUPPORTED").setState(getTableManager().isMaxNumberOfFlagsSupported());
 		pstate.getState("INTERESTING_MODULE_WITH_STATUS").setState(_projectStub.areDiagnosticModuleIDsUsed());
-		List<String> SourceList = _blockInterface.getAllLabelIDsWithUserText();
+		List<LabelInfo> SourceList = _blockInterface.getAllLabelIDsWithUserText();
 		pstate.getState("SOURCE_BLOCK_PRESENT").setState(SourceList.size() != 0);
 		pstate.getState("CONNECTION_MODULE_SUPPORTED").setState(getTableManager().areLinkModulesSupported() || getTableManager().areInterfaceModulesSupported());
 		List links = getTableManager().getHardwareModuleManager().getAvailableLinkModulesForStatus("");
@@ -601,7 +603,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 
 	private void refreshDeviceProgramStates(IPilzStateManager pstate) {
 		BlockWorkspace blockManager = getTableManager().getBlockManager();
-		List<TableBlock2> allBlocks = blockManager.getAllDeviceProgramMotionBlocks();
+		List<DpTypedBlock> allBlocks = blockManager.getAllDeviceProgramMotionBlocks();
 	
 		// States are touched only for a device program whose table is a GearingDeviceProgramTable;
 		// otherwise this method changes nothing.
