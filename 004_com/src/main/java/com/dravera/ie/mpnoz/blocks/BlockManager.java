@@ -723,7 +723,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		//Also need to adjust any device programs
 		DeviceProgramRepository deviceProgramManager = this.getTableManager().getDeviceProgramManager();
 		if (deviceProgramManager != null){
-			List<ProgramInterface> AllDevPrograms = deviceProgramManager.getAllDevicePrograms();
+			Collection<ProgramInterface> AllDevPrograms = deviceProgramManager.getAllDevicePrograms();
 			for (ProgramInterface devProgram: AllDevPrograms){
 				allBlocks = devProgram.getTableManager().getBlocks();
 				for (TableBlock2 block : allBlocks){
@@ -1914,7 +1914,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		for (Byte macroBlockType : mapOfMacroDefinitions.keySet()) {
 			MacroDefinition md = mapOfMacroDefinitions.get(macroBlockType);
 			//check the inputs
-			List<TableBlock2> macroInputs = md.getMacroInputConnectorBlocks();
+			List<? extends TableBlock2> macroInputs = md.getMacroInputConnectorBlocks();
 			for (TableBlock2 tb : macroInputs) {
 				if (tb.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
@@ -1923,7 +1923,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 					}
 				}
 			}
-			List<TableBlock2> macroOutputs = md.getMacroOutputConnectorBlocks();
+			List<? extends TableBlock2> macroOutputs = md.getMacroOutputConnectorBlocks();
 			for (TableBlock2 tb : macroOutputs) {
 				if (tb.getEquipmentIdTranslationKey().equals(id)) {
 					if (strLength > maxBlockEquipmentIDSize) {
@@ -7033,11 +7033,11 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                 ConnectionType2 cRefs = null;
 
                 // The connection type to lock is taken from the box number's rollover group.
-                if (TableBlock2.isRolloverGroupTwo((byte) boxNum))
+                if (BlockStream.isRolloverGroupTwo((byte) boxNum))
                 {
                     cRefs = ConnectionType2.STANDARD_ONLY;
                 }
-                else if (TableBlock2.isRolloverGroupThree((byte) boxNum))
+                else if (BlockStream.isRolloverGroupThree((byte) boxNum))
                 {
                     cRefs = ConnectionType2.NUMERIC;
                 }
@@ -8174,7 +8174,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 
             if (b instanceof InputBlock2)
             {
-                String rIO = ((IOBlock)b).getFindReplaceIO();
+                String rIO = ((AbstractCopyBlock)b).getFindReplaceIO();
                 int rs = replacedInputs.size();
 
                 for(int i = 0; i < rs; i++)
@@ -8204,7 +8204,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             }
             else if (b instanceof AbstractIOBlock)
             {
-                String rIO = ((IOBlock)b).getFindReplaceIO();
+                String rIO = ((AbstractCopyBlock)b).getFindReplaceIO();
                 int rs = replacedInputs.size();
 
                 for(int i = 0; i < rs; i++)

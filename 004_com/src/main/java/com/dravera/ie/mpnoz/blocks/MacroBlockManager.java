@@ -1633,7 +1633,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
               // are updated.
               guiSideOutputs.addAll(connections);
               for (InputLabelBlock theInputLabelBlock : inputLabelConnections) {
-                List<BlockConnection> outputConnections1 = theInputLabelBlock.getConnectionPointOutputElements();
+                List<DestinationConnectionBlock> outputConnections1 = theInputLabelBlock.getConnectionPointOutputElements();
                 if (null != outputConnections1) {
                   theInputLabelBlock.updateLabelOutputConnectedBlocksAfterRemoveConnection(outputConnections1, true);
 

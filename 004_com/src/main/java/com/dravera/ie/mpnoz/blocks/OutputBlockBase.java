@@ -261,7 +261,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 		String outputID = block.getOutput();		
 		String filterShortPulses = outputID;
 		boolean isTempOutput = blockManager.getTableManager().getHardwareModuleManager().isFieldbusOutputTempOnSetup(outputID);		
-		if (isTempOutput) filterShortPulses = Block.TEMP_STRING;
+		if (isTempOutput) filterShortPulses = TableBlock2.TEMP_STRING;
 		CopyModuleFieldbusOutputBlockBuilder builder = FieldbusCopyBlock2.create(blockType, displayY, displayX, filterShortPulses);
 		builder.blockManager(blockManager);
 		FieldbusCopyBlock2 modOut = builder.build();
