@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
-import static com.dravera.ie.mpnoz.model.constants.ModelConstants.LOOP_DOT;
+import static com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel.LOOP_DOT;
 
 import com.dravera.ie.mpnoz.analog.blocks.LoopFeedbackInputBlock;
 

@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.DpConnectorManager;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.util.model.blocks.MotionControlManager;
-import com.dravera.ie.mpnoz.core.project.blocks.NegationExemptBlock;
+import com.dravera.ie.mpnoz.blocks.NegationExemptBlock;
 import com.dravera.ie.mpnoz.blocks.Page;
 import com.dravera.ie.mpnoz.blocks.PageComment;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
