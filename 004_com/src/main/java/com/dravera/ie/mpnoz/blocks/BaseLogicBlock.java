@@ -75,7 +75,7 @@ public abstract class BaseLogicBlock extends BlockStream {
 			}
 		}
 
-		BlockBuilderForLogicBlock builder = NegatableLogicBlock.createBuilder(blockType, numNonSafeInputs, numberOfInputs, userDataID).isSafe(isSafe).inputNegationData(negationData)
+		LogicBlockBuilder builder = NegatableLogicBlock.createBuilder(blockType, numNonSafeInputs, numberOfInputs, userDataID).isSafe(isSafe).inputNegationData(negationData)
 				.isOutputNegated(isOutputNegated);
 		builder.blockManager(manager);
 		// Edge and duration settings are passed only for pulse edge blocks.

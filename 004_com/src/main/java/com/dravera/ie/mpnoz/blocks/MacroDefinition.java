@@ -649,7 +649,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
                 // must hold at least 2n+2 bytes, otherwise ArrayIndexOutOfBoundsException.
                 final int mappingIndex = inputIndex * 2;
                 // The pair is built high byte first: byte 2n+1, then byte 2n.
-                final Range2< Byte, Byte > diagnosticData = new Range2<>(
+                final Range2< Byte > diagnosticData = new Range2<>(
                         macroDefinition.getMostRecentDiagnosticBS()[ mappingIndex + 1 ],
                         macroDefinition.getMostRecentDiagnosticBS()[ mappingIndex ] );
                 // The input slot is the bit's first position in the list, so a repeated bit number

@@ -29,7 +29,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
 {
 
    private static final long serialVersionUID = 5696543452720842323L;
-   static BlockValidator<PressPulseDetectionBlock> validator = new NoOpValidator<>();
+   static BlockValidator<PressPulseDetectionBlock> validator = new NoOpValidator2<>();
 
    public static PressPulseDetectionBlockBuilder create(SafetyBlockType type, int x, int y, List<String> inputs)
    {

@@ -460,7 +460,7 @@ public class SwitchBlock
         if(_blockType == SafetyBlockType.MODE_SWITCH){
             displayedName.append(getPhysicalBlockName());
             displayedName.append("-");
-            displayedName.append(Localizer.getResourceString("Switch_Type"));
+            displayedName.append(MPNOZResourceManager.instance().getResourceString("Switch_Type"));
             displayedName.append(_switchType);
         }else{
             final String typeString = SwitchTypeProvider.getSwitchTypeLabel(_switchType);
