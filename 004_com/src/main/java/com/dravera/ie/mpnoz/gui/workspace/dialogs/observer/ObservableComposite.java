@@ -37,6 +37,12 @@ public abstract class ObservableComposite<T> extends Composite implements Observ
 		uiModel = model;
 	}
 
+	/** Builds the composite's content; the dialog calls it when it registers the composite. */
+	protected abstract void buildUI();
+
+	/** Shows the model's current state in the parts of the composite that are not bound widgets. */
+	protected abstract void updateUI();
+
 	public T getUIModel()
 	{
 		return uiModel;
@@ -65,6 +71,7 @@ public abstract class ObservableComposite<T> extends Composite implements Observ
 	@Override
 	public void update(Observable observable, Object arg)
 	{
+		updateUI();
 		if (messageObserver != null)
 		{
 			messageObserver.update(observable, arg);

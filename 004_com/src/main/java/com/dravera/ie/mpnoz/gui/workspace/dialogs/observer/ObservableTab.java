@@ -75,6 +75,7 @@ public abstract class ObservableTab<T> extends CTabItem implements Observer
 	@Override
 	public void update(Observable observable, Object arg)
 	{
+		updateUI();
 		if (messageObserver != null)
 		{
 			messageObserver.update(observable, arg);

@@ -198,6 +198,7 @@ public abstract class ObserverDialog extends TitleAreaDialog implements IPnozPro
 	// Once a composite is registered, every branch below (messages, OK, Cancel, editable) uses it
 	// and ignores the tab folder.
 	this.composite = composite;
+	this.composite.buildUI();
 	this.composite.setMessageObserver(this);
 	this.composite.setDialogStatus(dialog);
     }
