@@ -1229,7 +1229,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 	 */
 	public boolean programExistsInProject(final String equipmentID) {
 		boolean programFound = false;
-		ProgramInterface[] pgmInterfaces = MiddlewareHolder.getMiddleware().getProject().getAllPrograms();
+		List<ProgramInterface> pgmInterfaces = MiddlewareHolder.getMiddleware().getProject().getAllPrograms();
 		for (ProgramInterface pgmInterface : pgmInterfaces) {
 			// Equipment IDs are compared exactly, including case.
 			if (pgmInterface.getAssociatedHWModuleEquipmentID().equals(equipmentID)) {
