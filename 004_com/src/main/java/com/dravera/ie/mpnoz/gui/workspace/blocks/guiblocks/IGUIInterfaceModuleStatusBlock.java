@@ -5,4 +5,9 @@ package com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks;
  */
 public interface IGUIInterfaceModuleStatusBlock
 {
+    /**
+     * @return the key that is used to access the correct resource string
+     * for displaying the element type of the block.
+     */
+    String getElementType();
 }
