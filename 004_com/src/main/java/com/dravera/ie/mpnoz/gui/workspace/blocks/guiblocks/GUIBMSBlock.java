@@ -226,7 +226,7 @@ public class GUIBMSBlock extends GUIBlockType implements IGUILogicType {
 
     @Override
     public void drawImageIcons(GC aGC, GUIBlock aGUIBlock, double aZoomcoefficient) {
-        Image image = null;
+        String image = null;
 
         // The controller must be a BurnerBlockController, or the cast throws ClassCastException.
         image = ((BurnerBlockController) getController()).getMainImage();
@@ -313,7 +313,7 @@ public class GUIBMSBlock extends GUIBlockType implements IGUILogicType {
         int tableIndex = getTableIndexForGUIInputIndex(aInputIndex);
         // Inputs are checked by table index, while outputs below pass the GUI index straight
         // through.
-        return getController().isInputAvailable(tableIndex);
+        return getController().isInputAvailable((byte) tableIndex);
     }
 
     @Override

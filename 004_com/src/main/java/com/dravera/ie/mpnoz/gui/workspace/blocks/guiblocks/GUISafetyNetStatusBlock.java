@@ -85,7 +85,7 @@ public class GUISafetyNetStatusBlock extends GUIBlockType implements IGUIConnect
 	
 	@Override
 	public void drawImageIcons(GC gc, GUIBlock this_block, double scale) {
-		Image box_lock = getController().getMainImage();
+		String box_lock = getController().getMainImage();
 		this_block.drawMainIcon(gc, box_lock);
 	}		
 

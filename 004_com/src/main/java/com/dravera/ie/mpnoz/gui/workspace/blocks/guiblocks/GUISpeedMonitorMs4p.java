@@ -66,7 +66,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
    */
   public void drawImageIcons(GC gc, GUIBlock block, double scaleFactor, InputConnectorSet inputConnectors) {
     IPNOZImages images = PNOZImages.instance();
-    Image startupImage = null;
+    String startupImage = null;
     Image sensorImage = null;
     String sensorTypeText = null;
     String sensorDescription = null;

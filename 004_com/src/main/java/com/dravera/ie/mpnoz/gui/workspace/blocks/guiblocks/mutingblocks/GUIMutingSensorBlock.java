@@ -207,7 +207,7 @@ public class GUIMutingSensorBlock
     @Override
     public void drawImageIcons(GC gc, GUIBlock guiBlock, double zoomFactor)
     {	
-        Image img = null;
+        String img = null;
         MutingSensorBlockModel blockModel = (MutingSensorBlockModel) this
             .getController();
         img = blockModel.getMainImage();

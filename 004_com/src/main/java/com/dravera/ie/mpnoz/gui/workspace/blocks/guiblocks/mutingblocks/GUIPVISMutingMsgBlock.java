@@ -130,7 +130,7 @@ public class GUIPVISMutingMsgBlock extends GUIBlockType
 	@Override
 	public void drawImageIcons(GC gc, GUIBlock guiBlock, double zoomFactor) {
 
-		Image img = null;
+		String img = null;
 		// Only the main icon is drawn here, with no reset icon.
 		img = this.getController().getMainImage();
 		guiBlock.drawMainIcon(gc, img);
