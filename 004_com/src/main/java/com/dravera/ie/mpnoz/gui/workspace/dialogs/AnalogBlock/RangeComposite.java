@@ -1127,4 +1127,26 @@ public class RangeComposite extends Composite {
 		return _commentText;
 	}
 
+
+	/**
+	 * A range rule of the graph: the index of its rule choice (1 a lower bound, 2 an upper bound)
+	 * and its value.
+	 */
+	private static class RulesData {
+		private final int rule;
+		private final double value;
+
+		RulesData(int rule, double value) {
+			this.rule = rule;
+			this.value = value;
+		}
+
+		int getRule() {
+			return rule;
+		}
+
+		double getValue() {
+			return value;
+		}
+	}
 }
