@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.util.UnicodeEncoding;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
-import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
 import com.dravera.ie.mpnoz.blocks.DebounceInputBlock;
@@ -515,8 +515,8 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
             int numInputs = currBlock.getNumInputs();
 
             for(int i = 0; i < numInputs; ++i) {
-               if (currBlock instanceof AbstractIOBlock) {
-                  ipName = ((AbstractIOBlock)currBlock).getInput((byte)i);
+               if (currBlock instanceof AbstractIOBlock2) {
+                  ipName = ((AbstractIOBlock2)currBlock).getInput((byte)i);
                } else if (currBlock instanceof DebounceInputBlock) {
                   ipName = ((DebounceInputBlock)currBlock).getInput();
                }
@@ -591,8 +591,8 @@ public class HardwareModuleTable extends HtlSpeedMonitorConfiguration {
 
             for(byte i = 0; i < numInputs; ++i) {
                String input = "";
-               if (currBlock instanceof AbstractIOBlock) {
-                  input = ((AbstractIOBlock)currBlock).getInput(i);
+               if (currBlock instanceof AbstractIOBlock2) {
+                  input = ((AbstractIOBlock2)currBlock).getInput(i);
                } else if (currBlock instanceof DebounceInputBlock) {
                   input = ((DebounceInputBlock)currBlock).getInput();
                }

@@ -237,8 +237,8 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                     // The name is "i" plus inByte as a signed decimal: 5 gives "i5" and 0x80 gives
                     // "i-128". The shared buffer is cleared first so that only this record's text
                     // remains.
-                    String name = BlockManager.buffer
-                            .delete(0, BlockManager.buffer.length()).append("i")
+                    String name = BlockManager.SHARED_STRING_BUILDER
+                            .delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append("i")
                             .append(inByte).toString();
                     newInputBlock = MacroInputConnectorBlock
                             .newBuilder(
@@ -255,8 +255,8 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                 } else {
 
                     // Output connectors are named "o" plus outByte, built the same way.
-                    String name = BlockManager.buffer
-                            .delete(0, BlockManager.buffer.length()).append("o")
+                    String name = BlockManager.SHARED_STRING_BUILDER
+                            .delete(0, BlockManager.SHARED_STRING_BUILDER.length()).append("o")
                             .append(outByte).toString();
                     newOutputBlock = MacroOutputConnector
                             .create(SafetyBlockType.COPY_MODULE_DUMMY_BLOCK_OUTPUT,

@@ -34,6 +34,10 @@ public final class MD5Calculator {
 		return HexFormat.of().parseHex(hex);
 	}
 
+	public static String toHexString(byte[] bytes) {
+		return HexFormat.of().formatHex(bytes);
+	}
+
 	/**
 	 * @param files the files by path (the values are their names)
 	 */

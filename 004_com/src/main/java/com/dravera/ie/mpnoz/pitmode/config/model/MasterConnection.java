@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public class MasterConnection {
     private String ipAddress;
-    private final int tcpPort;
+    private int tcpPort;
     private final int timeOut;
     private final int unitID;
     private final List<DataSegment> dataSegments;
@@ -51,6 +51,10 @@ public class MasterConnection {
 
     public int getTcpPort() {
         return tcpPort;
+    }
+
+    public void setTcpPort(int tcpPort) {
+        this.tcpPort = tcpPort;
     }
 
     public int getTimeOut() {

@@ -8,7 +8,7 @@ import org.eclipse.jface.action.IMenuManager;
 /**
  * An element of the assignment list tree.
  */
-public interface IAssignmentTreeElement {
+public interface IAssignmentTreeElement extends IWorkspaceTreeElement {
 
 	int hashCode();
 
