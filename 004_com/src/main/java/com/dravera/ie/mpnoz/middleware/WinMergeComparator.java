@@ -52,10 +52,10 @@ public class WinMergeComparator implements ComparisonReporter {
             File rhs = File.createTempFile("write-", ".bs");
             rhs.deleteOnExit();
 
-            // Both sides are written as UTF-8 text of the marked-up bytestream with paths
-            // shortened, so the viewer shows a line diff.
-            Files.asCharSink(lhs, StandardCharsets.UTF_8).write(ByteStreamUtils.shortenPath(readBS.makeMarkedUpBytestream()));
-            Files.asCharSink(rhs, StandardCharsets.UTF_8).write(ByteStreamUtils.shortenPath(writeBS.makeMarkedUpBytestream()));
+            // Both sides are written as UTF-8 pretty-printed JSON of the marked-up bytestream, so
+            // the viewer shows a line diff.
+            Files.asCharSink(lhs, StandardCharsets.UTF_8).write(ByteStreamUtils.prettyPrintJson(readBS.makeMarkedUpBytestream()));
+            Files.asCharSink(rhs, StandardCharsets.UTF_8).write(ByteStreamUtils.prettyPrintJson(writeBS.makeMarkedUpBytestream()));
 
             builder = launchWinMergeCompare(lhs, rhs);
             Process process = builder.start();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.model.language2;
 
+import com.dravera.ie.mpnoz.exceptions.ErrorDialogException;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.gui.customcontrols.AutoText;
@@ -42,7 +43,7 @@ public class CsvTextParser
    * valKeysExistingEnum, only keys that LanguageDataManager accepts are kept. A repeated id keeps
    * the later row.
    */
-  public Map<String, Map<String, String>> getTextMap(boolean valKeysExistingEnum)
+  public Map<String, Map<String, String>> getTextMap(boolean valKeysExistingEnum) throws ErrorDialogException
   {
     Map<String, Map<String, String>> retMap = new HashMap<>();
     Map<String, String> headerMap = new HashMap<>();
