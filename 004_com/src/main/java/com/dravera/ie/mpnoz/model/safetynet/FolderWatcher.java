@@ -61,7 +61,7 @@ public class FolderWatcher
                         .setNameFormat("WatcherThread-%d").build());
     }
 
-    public void watchIt()
+    public void watchIt() throws IOException
     {
         // Each call makes a new task with its own watch service, and stopWatching closes only the
         // latest one. The executor is single-threaded, so a second task waits until the first
