@@ -19,6 +19,7 @@ import com.dravera.ie.mpnoz.gui.exportimport.controller.ProjectXMLMarshaller;
 import com.dravera.ie.mpnoz.gui.exportimport.hardwareIds.HardwareIds;
 import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Io;
+import com.dravera.ie.mpnoz.gui.exportimport.project.Ios;
 import com.dravera.ie.mpnoz.gui.exportimport.project.LanguageEntries;
 import com.dravera.ie.mpnoz.gui.exportimport.project.LanguageEntry;
 import com.dravera.ie.mpnoz.gui.exportimport.validator.ExportImportUtils;
@@ -815,8 +816,7 @@ public class AssignmentListExportController implements ProductCodeController {
 					}
 				}
 			}
-			// The IO list is stored on the module as a single string.
-			String iosStr = ExportImportUtils.setIos(iosList);
+			Ios[] iosStr = ExportImportUtils.setIos(iosList);
 			hwModule.setIos(iosStr);
 			_outputXMLFileProject.add(hwModule);
 		}
