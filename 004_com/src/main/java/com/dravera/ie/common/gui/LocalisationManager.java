@@ -157,12 +157,12 @@ public class LocalisationManager {
 	 * This method is used for formatting the values to the specified 
 	 * decimal limits
 	 * 
-	 * @param value: Double -> Value that is to be formatted
+	 * @param value: double -> Value that is to be formatted
 	 * @param maxDecimals: int -> Maximum decimals to be shown
 	 * @param minDecimals: int -> Minimum decimals to be shown
 	 * @return String -> Formatted Value
 	 */
-	public String formatValueWithDecimalPlaces(Double value, int maxDecimals, int minDecimals) {
+	public String formatValueWithDecimalPlaces(double value, int maxDecimals, int minDecimals) {
 		DecimalFormat l_LocaleFormatter = (DecimalFormat)DecimalFormat.getInstance
 											(_toolLanguage.getConfiguratorLocale());
 		String l_Pattern = "";

@@ -876,7 +876,7 @@ public class AssignmentListExportController implements ProductCodeController {
 	/**
 	 * Returns false when the marshaller reports failure or throws; exceptions are only logged.
 	 */
-	private boolean generateExportFile() {
+	private boolean generateExportFile() throws ApplicationException {
 		String currentDate = ExportImportUtils.generateDateAndTimeStamp();
 		String fileNameFromWin = _mainFrame.getMiddleInterface().getProject().getProjectName();
 		boolean status = false;

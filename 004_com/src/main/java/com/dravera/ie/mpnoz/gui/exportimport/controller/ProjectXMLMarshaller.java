@@ -60,7 +60,7 @@ public class ProjectXMLMarshaller
     *            Thrown if the conversion to CSV fails.
     */
    public static boolean generateProjectXML(final List<HardwareModule> pHardwareModuleList, final String pFilePath, final String pFinalPath, final String pConfigName, final String pDateSavedForExport, final boolean pSaveProject)
-      throws ApplicationException
+      throws ApplicationException, ValidationException, MarshalException, FileNotFoundException
    {
       // XMLIndex and XMLFileName are used only to build the temporary XML name when a CSV is
       // exported.
