@@ -366,6 +366,22 @@ public class OnlineManager {
   }
 
   /**
+   * Goes online when offline and offline when online, on the worker thread that the ONLINE action
+   * starts, then closes the going online or going offline progress dialog that it opened.
+   *
+   * @param frame the main window
+   */
+  public void handleOnline(final MPNOZFrame frame) {
+    setOnline(!isOnline());
+    frame.getShell().getDisplay().asyncExec(new Runnable() {
+      @Override
+      public void run() {
+        SimpleProgressDialog.killDialog();
+      }
+    });
+  }
+
+  /**
    * Attempts to enter online mode by communicating with the hardware.
    *
    * @param useStartValue

@@ -740,7 +740,7 @@ public class ConfiguredModulesTable
 		HardwareConfigurationDlgController hardwareConfigDlgController = null;
 		hardwareConfigDlgController = getParentComp().getPerspectiveParent().getHWController();
 		IHardwareSelectionMediator siMdtr = IHardwareSelectionMediator.SingleTon.getInstance();
-		ConfiguredHardwareModel hwConfigurationModel = hardwareConfigDlgController.getConfiguredHardwareModel();
+		HWConfigModel hwConfigurationModel = hardwareConfigDlgController.getConfiguredHardwareModel();
 		List<IConfiguredHardwareTreeNode> configuredModules = hwConfigurationModel.getCurrentHWModel().getConfiguredModules();
 		for (IConfiguredHardwareTreeNode node : configuredModules) {
 			// The comparison ignores case, and every matching node is passed to the mediator, not
@@ -782,7 +782,7 @@ public class ConfiguredModulesTable
         HardwareConfigurationDlgController hardwareConfigDlgController = 
             _configTableComp.getPerspectiveParent().getHWController();
         IHardwareSelectionMediator siMdtr = IHardwareSelectionMediator.SingleTon.getInstance();
-        ConfiguredHardwareModel hwConfigurationModel = hardwareConfigDlgController.getConfiguredHardwareModel();
+        HWConfigModel hwConfigurationModel = hardwareConfigDlgController.getConfiguredHardwareModel();
         List<IConfiguredHardwareTreeNode> configuredModules = hwConfigurationModel.getCurrentHWModel().getConfiguredModules();
         int configuredModuleCount = configuredModules.size();
         IConfiguredHardwareTreeNode selectedModule = null;
