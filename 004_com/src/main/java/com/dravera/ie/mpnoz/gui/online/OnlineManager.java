@@ -677,6 +677,22 @@ public class OnlineManager {
     }
   }
 
+  //select the run or the stop action as the device's mode
+  static class SyncRunStopActions implements Runnable {
+
+    private final boolean _stopMode;
+
+    SyncRunStopActions(boolean stopMode) {
+      this._stopMode = stopMode;
+    }
+
+    @Override
+    public void run() {
+      ((PNOZActionManager) PNOZActionManager.instance()).syncRunAndStopModeToggleButtons(!_stopMode);
+    }
+
+  }
+
   //set the online state
   static class SetOnlineState implements Runnable {
 

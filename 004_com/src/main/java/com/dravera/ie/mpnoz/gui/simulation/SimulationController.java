@@ -698,4 +698,22 @@ public final class SimulationController {
         SimulationController.lastError = lastError;
     }
 
+    /**
+     * A cell position on a workspace page, as the workspace redraws the cells whose simulation
+     * state changed.
+     */
+    public static final class PositionIncludingPage {
+        public final int pageNum;
+        public final GridPosition xyPos;
+
+        public PositionIncludingPage(int pageNum, GridPosition xyPos) {
+            this.pageNum = pageNum;
+            this.xyPos = xyPos;
+        }
+
+        @Override
+        public String toString() {
+            return "page " + pageNum + " " + xyPos;
+        }
+    }
 }
