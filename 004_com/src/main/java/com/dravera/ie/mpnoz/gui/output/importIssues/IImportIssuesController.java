@@ -26,5 +26,11 @@ public interface IImportIssuesController
 				_instance = new ImportIssuesController();
 			return _instance;
 		}
+
+		/** Drops the instance, so the next getInstance() builds a new one. */
+		public static void destroy()
+		{
+			_instance = null;
+		}
 	}
 }
