@@ -170,7 +170,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 				_configModulesTable.tableSelectionChanged();
 				if(showModuleDetails) {
 					_selectionManager.updateModuleDescriptionInfo(moduleData);
-					getPerspectiveParent().getStatusPane().setModule(moduleData, false);
+					getPerspectiveParent().getStatusPane().setModule(moduleData, 0);
 				}
 
 				modulesTable.setFocus();

@@ -489,7 +489,7 @@ public class HardwareImagePreviewPaneComposite extends HWPerspectiveScrolledComp
 		}
 
 		// Element 3 of the row data is passed on as the physical position.
-		int physicalPosition = treeNode.getHWRowData()[3];
+		String physicalPosition = treeNode.getHWRowData()[3];
 		_selectionManager.setDraggableModuleSelection(physicalPosition);
 
 	}
