@@ -366,6 +366,22 @@ public class OnlineManager {
   }
 
   /**
+   * Goes online when offline and offline when online, on the worker thread that the ONLINE action
+   * starts, then closes the going online or going offline progress dialog that it opened.
+   *
+   * @param frame the main window
+   */
+  public void handleOnline(final MPNOZFrame frame) {
+    setOnline(!isOnline());
+    frame.getShell().getDisplay().asyncExec(new Runnable() {
+      @Override
+      public void run() {
+        SimpleProgressDialog.killDialog();
+      }
+    });
+  }
+
+  /**
    * Attempts to enter online mode by communicating with the hardware.
    *
    * @param useStartValue
@@ -659,6 +675,22 @@ public class OnlineManager {
         OnlineManager.getInstance().setOnline(false);
       }
     }
+  }
+
+  //select the run or the stop action as the device's mode
+  static class SyncRunStopActions implements Runnable {
+
+    private final boolean _stopMode;
+
+    SyncRunStopActions(boolean stopMode) {
+      this._stopMode = stopMode;
+    }
+
+    @Override
+    public void run() {
+      ((PNOZActionManager) PNOZActionManager.instance()).syncRunAndStopModeToggleButtons(!_stopMode);
+    }
+
   }
 
   //set the online state
