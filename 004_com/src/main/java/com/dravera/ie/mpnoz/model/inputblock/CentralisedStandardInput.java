@@ -3,11 +3,10 @@ package com.dravera.ie.mpnoz.model.inputblock;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.EBlockInputType;
 import com.dravera.ie.mpnoz.model.testpulse.OutputOption;
 import com.dravera.ie.mpnoz.model.testpulse.TestPulseManager;
-import com.dravera.ie.mpnoz.model.block.rules.InputListManager;
 
 import java.util.List;
 
-public class CentralisedStandardInput extends InputListManager{
+public class CentralisedStandardInput extends CentralisedInputBlockModel{
 
     // Constructor
     public CentralisedStandardInput(InputBlockController controller, List<String> restrictedInputs){
