@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.BlockFactory;
 import com.dravera.ie.mpnoz.blocks.BlockTagC;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
-import com.dravera.ie.mpnoz.data.table.blocks.PressBlock;
+import com.dravera.ie.mpnoz.blocks.PressBlock;
 import com.dravera.ie.mpnoz.blocks.PressCamshaftMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks.PressValveOutputBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
