@@ -70,9 +70,9 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> SIL3KAT4_SEMICONDUCTOR_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.SEMICONDUCTOR) && ((SemiconductorOutputBlock)block).isSil3PleKat4();
 
-    public static final Predicate<TableBlock2> DELAY_ON_NON_RE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
+    public static final Predicate<TableBlock2> isSwitchOffDelay = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
 
-    public static final Predicate<TableBlock2> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
+    public static final Predicate<TableBlock2> isSwitchOnDelay = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
 
     public static final Predicate<TableBlock2> isEventCounter = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
 
@@ -104,7 +104,7 @@ public class BlockPredicates {
      * A standard block counts as used only when it is a logic element or an output element. Being
      * standard is not enough.
      */
-    public static final Predicate<TableBlock2> USED_STANDARD_BLOCK_PREDICATE = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
+    public static final Predicate<TableBlock2> isStandardLogicOrOutput = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
 
     /**
      * Only switch types 13, 14 and 15 count. Any other value, or a block type other than
@@ -135,7 +135,7 @@ public class BlockPredicates {
      * other block throws ClassCastException. True when no input element is attached to the label's
      * connection point.
      */
-    public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
+    public static final Predicate<TableBlock2> isUnconnected = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
 
     public static final Predicate<TableBlock2> isUserDefinedSwitch = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
 
@@ -191,7 +191,7 @@ public class BlockPredicates {
     /**
      * Only copy blocks are considered; negated blocks of other classes give false.
      */
-    public static final Predicate<TableBlock2> HAS_NEGATED_OUTPUT_PREDICATE = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
+    public static final Predicate<TableBlock2> isNegatedElement = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
 
     /**
      * The input count must lie between 3 and 5 inclusive. An XOR with 2 inputs, or with 6 or more,
@@ -211,12 +211,12 @@ public class BlockPredicates {
      * All three conditions are required. A diagnostic module ID of 0 or below excludes the counter
      * even when it reports a status module.
      */
-    public static final Predicate<TableBlock2> HAS_COUNTER_MODULE_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
+    public static final Predicate<TableBlock2> isDiagnosticCounter = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
 
     /**
      * Only input index 0 is checked. A connection on any other input does not make this true.
      */
-    public static final Predicate<TableBlock2> HAS_STANDARD_OUTPUT_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
+    public static final Predicate<TableBlock2> isCopyModuleOutputConnected = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
 
     /**
      * The cast to FunctionBlockBase relies on TWO_HAND_SWITCH blocks being function blocks. The

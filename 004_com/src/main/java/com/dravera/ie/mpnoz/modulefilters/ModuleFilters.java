@@ -149,11 +149,11 @@ public class ModuleFilters {
 
     public static Predicate<HardwareModule2> isDigitalModule = module -> (module instanceof ModuleMarkerC);
 
-    public static Predicate<HardwareModule2> isLightCurtainModule = module -> (module instanceof SpeedMonitorMs3pHtlModule);
+    public static Predicate<HardwareModule2> isSpeedMonitorMs3pHtlModule = module -> (module instanceof SpeedMonitorMs3pHtlModule);
     
-    public static Predicate<HardwareModule2> isOperatingModeModule = module -> (module instanceof SpeedMonitorMs2pTtlModule);
+    public static Predicate<HardwareModule2> isSpeedMonitorMs2pTtlModule = module -> (module instanceof SpeedMonitorMs2pTtlModule);
     
-    public static Predicate<HardwareModule2> isStandardOutputModule = module -> (module instanceof SpeedMonitorMs3pTtlModule);
+    public static Predicate<HardwareModule2> isSpeedMonitorMs3pTtlModule = module -> (module instanceof SpeedMonitorMs3pTtlModule);
 
     public static Predicate<HardwareModule2> isFieldbusModule = module -> (module instanceof ModuleMarkerG);
 
@@ -181,9 +181,9 @@ public class ModuleFilters {
 
     public static final Predicate<HardwareModule2> isSensorModule = module -> module instanceof MotionMonitorEf2mmUserProgramModule;
 
-    public static final Predicate<HardwareModule2> isGatewayModule = module -> module instanceof MotionMonitorEf1mmDeviceProgramModule;
+    public static final Predicate<HardwareModule2> isEf1mmV2Module = module -> module instanceof MotionMonitorEf1mmDeviceProgramModule;
 
-    public static final Predicate<HardwareModule2> isAuxiliaryModule = module -> module instanceof MotionMonitorEf2mmDeviceProgramModule;
+    public static final Predicate<HardwareModule2> isEf2mmV2Module = module -> module instanceof MotionMonitorEf2mmDeviceProgramModule;
 
     public static final Predicate<HardwareModule2> isBurnerModule = module -> module instanceof SecondDeviceProgramModule;
 
@@ -191,7 +191,7 @@ public class ModuleFilters {
 
     public static final Predicate<HardwareModule2> isBusModule = module -> module instanceof ThirdDeviceProgramModule;
 
-    public static final Predicate<HardwareModule2> isMotionMonitorModuleAlt = hardwareModule -> hardwareModule instanceof MotionMonitorModuleAlt;
+    public static final Predicate<HardwareModule2> isEf2mmModule = hardwareModule -> hardwareModule instanceof MotionMonitorModuleAlt;
 
     /**
      * Version 5 itself is included. Types other than AbstractMotionMonitoringModule never match,

@@ -128,7 +128,7 @@ public class BaseModule extends ProjectProgramMB1
 	{
 		// FieldbusCopyBaseModule overrides this, so its subclasses do not return this reference
 		// module.
-		return Base1ConfigV11.getInstance87();
+		return Base1ConfigV11.getV11Instance();
 	}
 
 	@Override

@@ -508,7 +508,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 
 		byte[] speedMonitorLocationDescription = _blockManager.getSpeedMonitorLocationDescriptionByteStream();
 		
-		byte[] diagnosticHeader = DiagnosticRegistryAccess.diagnosticHeader();
+		byte[] diagnosticHeader = DiagnosticRegistryAccess.getHeaderBytes();
 		
 		byte[] analogLimitValueMonitoringByteStream = _blockManager.getAnalogScaledInfoByteStream();
 		

@@ -523,7 +523,7 @@ public class ProjectFile3 extends ProjectFileSerializer {
     	{
     		case 36: baseModuleVersionInformation = TableVersion36Features.getInstance151();
     			 break;
-    		case 37: baseModuleVersionInformation = TableVersion37.getInstance152();
+    		case 37: baseModuleVersionInformation = TableVersion37.getVersion37Instance();
     			 break;
     		case 38: baseModuleVersionInformation = FeatureTable38.getInstance();
     			 break;

@@ -119,7 +119,7 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 	public void setupManagers() {
 
 		// instantiate main managers
-		_managerList = Lists.newArrayList();
+		closedMacroBlocks = Lists.newArrayList();
 		_directoryManager = createDirectoryManager(_directoryByteStream);
 		_headerManager = createHeaderManager(_headerByteStream, _dateLastSavedByteStream);
 		// The hardware manager must exist before the block manager, because the block manager
@@ -544,7 +544,7 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 		// release bits. They are written right after the choice tables and get no overflow byte of
 		// their own.
 		int pvisTmpStartLocation = tempStartLocation;
-		ByteStreamUtils.intToTwoBytes(tempStartLocation, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(tempStartLocation, ProjectByteStreamTable.SCRATCH_BYTES);
 		pvisDirectoryByteStream[pvisIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
 		pvisDirectoryByteStream[pvisIndex+1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 		tempStartLocation = ByteStreamUtils.copyByteStream2(diagnosticReleaseBitsByteStream, finalByteStream, tempStartLocation);

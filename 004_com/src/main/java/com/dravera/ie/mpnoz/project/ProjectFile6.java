@@ -113,7 +113,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 	public void setupManagers() {
 		// The managers are built from the streams filled by parseTotalByteStream, so that must run
 		// first.
-		_itemList = Lists.newArrayList();
+		closedMacroBlocks = Lists.newArrayList();
 		
 		_directoryManager = createDirectoryManager(_directoryByteStream);
 		_headerManager = createHeaderManager(_headerByteStream, _dateLastSavedByteStream);

@@ -597,7 +597,7 @@ public class ProjectFileByteStreams extends Project17 {
         int diagPointRegistryOffset = k;
 
         // The PVIS entry of the tool directory points at the registry byte stream
-        ByteStreamUtils.intToByteArray(k, ProjectByteStreamTable.SCRATCH_BYTES);
+        ByteStreamUtils.writeShort(k, ProjectByteStreamTable.SCRATCH_BYTES);
         toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS] = ProjectByteStreamTable.SCRATCH_BYTES[0];
         toolDirectoryByteStream[pvisStartIndexInToolDirectoryBS + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 

@@ -788,7 +788,7 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		// own. Its offset goes into the tool directory at pvisDirEntryIndex as two bytes. That
 		// write reaches the file only because the tool directory is copied afterwards.
 		int pvisOffset = index;
-		ByteStreamUtils.intToBytes(index, ProjectByteStreamTable.SCRATCH_BYTES);
+		ByteStreamUtils.writeShort(index, ProjectByteStreamTable.SCRATCH_BYTES);
 		tableByteStream[pvisDirEntryIndex] = ProjectByteStreamTable.SCRATCH_BYTES[0];
 		tableByteStream[pvisDirEntryIndex + 1] = ProjectByteStreamTable.SCRATCH_BYTES[1];
 

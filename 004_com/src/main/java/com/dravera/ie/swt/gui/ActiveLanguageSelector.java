@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.languages.LanguageUtilities;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.model.language2.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Locale;

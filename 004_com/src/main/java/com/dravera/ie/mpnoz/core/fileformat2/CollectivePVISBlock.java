@@ -1147,7 +1147,7 @@ public class CollectivePVISBlock extends Version59Format {
 
                 // The two bytes come from a pool buffer and are copied into upgradedBytes straight
                 // away, so the result does not depend on that buffer afterwards.
-                ByteStreamUtils.intToTwoBytes(newOffset, bytesWrap._bytes);
+                ByteStreamUtils.writeShort(newOffset, bytesWrap._bytes);
                 upgradedBytes[byteIndex] = bytesWrap._bytes[0];
                 upgradedBytes[byteIndex + 1] = bytesWrap._bytes[1];
             } else {

@@ -215,7 +215,7 @@ public class ProcessImageUpdater
 		
 		ProgramView controller = ControllerHolder.getController();
 		// The base module is wrapped in a list only to reuse the anyMatch3 filter.
-		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.isSecModule);
+		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.containsSecModule);
 		if (firmwareVersion >= 1545 && containsSecModule)
 			com.dravera.ie.mpnoz.io.jobs.JobFactory.INSTANCE.getMPNOZReadSafeEthernetConnectionIosJobObject(secData);
 		if(programTableManager.isFeatureSupported(FeatureId.BURNER_MANAGEMENT_FEATURE))
@@ -295,7 +295,7 @@ public class ProcessImageUpdater
 		lhsInputIos = usingLHSModule ? lhsInputsData.getLHSHWIOsOfInputsThatAreOn(programTableManager, containsActualConfigOn7Dot2) : null;
 		lhsOutputIos = usingLHSModule ? lhsOutputsData.getLHSHWIOsOfOutputsThatAreOn(programTableManager, containsActualConfigOn7Dot2) : null;
 		ProgramView controller = ControllerHolder.getController();
-		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.isSecModule);
+		boolean containsSecModule = ModuleFilters.anyMatch3(Lists.newArrayList(new HardwareModule2[] { controller.getBaseModule() }), ModuleFilters.containsSecModule);
 		secIos = containsSecModule ? secData.getSECIOsThatAreOn(programTableManager) : null;
 		// Analog values are always taken from the LHS inputs job, whichever module supplies them.
 		analogPowerFlowValues = hasAnalogPowerFlow ? lhsInputsData.getAnalogPowerFlowInputValues() : null;

@@ -32,32 +32,32 @@ public abstract class BlockValidator implements Serializable {
    * Keys for the blockTypeCounters map that is passed to checkIfBlockIsSupported. Subclasses pass
    * one of these to incrementBlockTypesCounters.
    */
-  protected static int blockTypeId1 = 1;
+  protected static int macroInputConnectorBlockType = 1;
 
-  protected static int blockTypeId2 = 2;
-  protected static int blockTypeId3 = 3;
-  protected static int blockTypeId4 = 4;
-  protected static int blockTypeId5 = 5;
+  protected static int macroOutputConnectorBlockType = 2;
+  protected static int analogFunctionBlockType = 3;
+  protected static int opcElementBlockType = 4;
+  protected static int pressPulseDetectionBlockType = 5;
 
-  protected static int blockTypeId6 = 6;
+  protected static int _blockTypeId = 6;
 
   /* The following variables are just for keeping track of blocks/modules. */
 
-  protected static int blockTypeId7 = 7;
-  protected static int blockTypeId8 = 8;
-  protected static int blockTypeId9 = 9;
-  protected static int blockTypeId10 = 10;
-  protected static int blockTypeId11 = 11;
+  protected static int BLOCKTYPE_COUNTER = 7;
+  protected static int LINK_MODULE_OUTPUT_COUNTER = 8;
+  protected static int fieldbusOutputTypeId = 9;
+  protected static int burnerBlockTypeId = 10;
+  protected static int diagnosticPointBlockTypeId = 11;
   protected static int secModuleOutputTypeId = 12; // available SEC modules output into the user program.
 
-  protected static int blockTypeId13 = 13;
-  protected static int blockTypeId14 = 14;
-  protected static int blockTypeId15 = 15;
+  protected static int multiLinkStatusBlockTypeId = 13;
+  protected static int pdpLinkStatusBlockTypeId = 14;
+  protected static int secBlockTypeId = 15;
   protected static int blockTypeId16 = 16;
   protected static int safetyNetTypeId = 16; //Safety Net blocks
-  protected static int blockTypeId17 = 17;
-  protected static int blockTypeId18 = 18;
-  protected static int blockTypeId19 = 19;
+  protected static int scalingBlockTypeId = 17;
+  protected static int DEVICE_PROGRAM_TABLE_BLOCKS_DEVICE_PROGRAM_INPUT_CONNECTOR_BLOCK = 18;
+  protected static int DEVICE_PROGRAM_TABLE_BLOCKS_DEVICE_PROGRAM_OUTPUT_CONNECTOR_BLOCK = 19;
 
   protected BlockValidator(TableBlock2 block) {
     _parentBlock = block;

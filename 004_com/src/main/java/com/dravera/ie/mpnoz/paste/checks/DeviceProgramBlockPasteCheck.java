@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Checks, if a block that belongs to a device program is valid to paste
  */
-public class DeviceProgramBlockPasteCheck extends BlockPasteChecker
+public class DeviceProgramBlockPasteCheck<T extends TableBlock2> extends BlockPasteChecker
 {
 	private static final long serialVersionUID = -7905976915903491545L;
 

@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.core.project.blocks.PitModeTouchBlock;
+import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
 import com.dravera.ie.mpnoz.hardware.module.PitModeTouchModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -51,7 +51,7 @@ public class PitModeTouchPasteChecker extends BlockPasteChecker {
             return false;
         }
 
-        PitModeTouchBlock block = (PitModeTouchBlock) this._parentBlock;
+        PitModeBlock2 block = (PitModeBlock2) this._parentBlock;
 
         // check if the pit modes exist.
         String pitReader = block.getPitReaderName();

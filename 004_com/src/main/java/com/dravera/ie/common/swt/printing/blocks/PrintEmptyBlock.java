@@ -1,6 +1,6 @@
 package com.dravera.ie.common.swt.printing.blocks;
 
-import com.dravera.ie.mpnoz.blocks.common.types.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 
 import java.awt.Color;
@@ -68,9 +68,9 @@ public class PrintEmptyBlock extends APrintBlock
 	}
 	
 	@Override
-  public ModuleType getResetType()
+  public MonitorMode getResetType()
 	{
-		   return ModuleType.NONE;
+		   return MonitorMode.NONE;
 	}
 
 }

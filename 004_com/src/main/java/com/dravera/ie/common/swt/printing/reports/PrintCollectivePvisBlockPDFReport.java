@@ -10,8 +10,8 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import com.dravera.ie.common.swt.printing.IPrintPDFController;
 import com.dravera.ie.common.swt.printing.util.PDFReportHelper;
-import com.dravera.ie.mpnoz.core.ExceptionHelper;
-import com.dravera.ie.mpnoz.core.program.blocks.CollectivePVISBlock;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
+import com.dravera.ie.mpnoz.blocks.CollectivePVISBlock;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -376,7 +376,7 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
         catch (final DocumentException e)
         {
             final Marker catastrophicMarker = MarkerFactory.getMarker("FATAL");
-            logger.error(catastrophicMarker, ExceptionHelper.stackTraceToString(e));
+            logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
         }
     }
 
@@ -427,12 +427,12 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
         catch (final DocumentException e)
         {
             final Marker catastrophicMarker = MarkerFactory.getMarker("FATAL");
-            logger.error(catastrophicMarker, ExceptionHelper.stackTraceToString(e));
+            logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
         }
         catch (final IOException e)
         {
             final Marker catastrophicMarker = MarkerFactory.getMarker("FATAL");
-            logger.error(catastrophicMarker, ExceptionHelper.stackTraceToString(e));
+            logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
         }
 
     }
@@ -465,14 +465,14 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
                 final Marker catastrophicMarker = MarkerFactory
                         .getMarker("PILZ_FATAL");
 
-                logger.error(catastrophicMarker, ExceptionHelper.stackTraceToString(e));
+                logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
             }
             catch (final DocumentException e)
             {
                 final Marker catastrophicMarker = MarkerFactory
                         .getMarker("PILZ_FATAL");
 
-                logger.error(catastrophicMarker, ExceptionHelper.stackTraceToString(e));
+                logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
 
             }
         }

@@ -19,7 +19,7 @@ import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.macros.MacroNameInMapComparator;
-import com.dravera.ie.mpnoz.core.model.blocks.MacroBlock;
+import com.dravera.ie.mpnoz.blocks.MacroBlock;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.MacroEditorInterface;
 import com.dravera.ie.mpnoz.model.blocks.ClosedMacroBlock;

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.modules.analog;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
+import com.dravera.ie.mpnoz.analog.blocks.BlockCodes;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.blocks.BaseLogicBlock;
@@ -341,7 +342,7 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
         byte[] b = new byte[2];
 
         if(num < 0){
-            return INVALID_INPUT;
+            return NO_CONNECTION_BYTES;
         }
         int offset = getStartIndexOfInputsMb1();
         b[0] = getTableByteStreamIndex(offset + (num * 2));
