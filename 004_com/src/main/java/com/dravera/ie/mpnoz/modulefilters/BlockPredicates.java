@@ -78,19 +78,19 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> isPulseTimer = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
 
-    public static final Predicate<TableBlock2> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
+    public static final Predicate<TableBlock2> isConnectionBlock = block -> block instanceof CascadingIOBlock;
 
-    public static final Predicate<TableBlock2> CASCADING_INPUT_PREDICATE = block -> block instanceof CascadingInputBlock;
+    public static final Predicate<TableBlock2> isConnector = block -> block instanceof CascadingInputBlock;
 
-    public static final Predicate<TableBlock2> CASCADING_OUTPUT_PREDICATE = block -> block instanceof CascadingOutputBlock;
+    public static final Predicate<TableBlock2> isElementBlock = block -> block instanceof CascadingOutputBlock;
 
     /**
-     * Narrows CASCADING_OUTPUT_PREDICATE to standard blocks. The instanceof check runs first, so
+     * Narrows isElementBlock to standard blocks. The instanceof check runs first, so
      * isStandardBlock is called only on cascading outputs.
      */
-    public static final Predicate<TableBlock2> CASCADING_STANDARD_OUTPUT_PREDICATE = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
+    public static final Predicate<TableBlock2> isStandardElement = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
 
-    public static final Predicate<TableBlock2> CROSSREF_BLOCK_PREDICATE = block -> block instanceof CrossRefBlock;
+    public static final Predicate<TableBlock2> isSource = block -> block instanceof CrossRefBlock;
 
     /**
      * Matches standard copy input blocks that have no filter time. Blocks of that type with a
@@ -112,9 +112,9 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> isModeSwitch = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
 
-    public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof GenericDiagnosticWordBlock;
+    public static final Predicate<TableBlock2> isLogic = block -> block instanceof GenericDiagnosticWordBlock;
 
-    public static final Predicate<TableBlock2> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
+    public static final Predicate<TableBlock2> isConfigurable = block -> block instanceof PressValveOutputBlock;
 
     public static final Predicate<TableBlock2> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
 
@@ -141,7 +141,7 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> isMuting = block -> block instanceof MutingBlock;
 
-    public static final Predicate<TableBlock2> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
+    public static final Predicate<TableBlock2> isLoop = block -> block instanceof GenericStandstillBlock;
 
     public static final Predicate<TableBlock2> isDiagnosticPoint = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
 
@@ -296,9 +296,9 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> COMFORT_BLOCK_PREDICATE = block -> block instanceof ComfortBlock;
 
-    public static final Predicate<TableBlock2> PRESS_VALVE_TEST_PREDICATE = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
+    public static final Predicate<TableBlock2> isSil3OrConfigurable = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
 
-    public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE2_PREDICATE = block -> block instanceof PitModeBlock2;
+    public static final Predicate<TableBlock2> isContactor = block -> block instanceof PitModeBlock2;
 
     public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE1_PREDICATE = block -> block instanceof PitModeBlock;
 
