@@ -365,7 +365,7 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
   /**
    * Setup reports from selected inputs in print report prefs, like print hardware report, external macro blocks report etc.
    */
-  protected void setupReports()
+  protected void setupReports() throws IOException
   {
     // clear previous reports size
     clearReports();

@@ -1,6 +1,7 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.dravera.ie.common.swt.printing.IPrintPDFController;
+import java.io.IOException;
 import com.dravera.ie.common.swt.printing.util.IPnozPDFPrintConstants;
 import com.dravera.ie.mpnoz.gui.output.crossreference.ICrossReferenceController;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
@@ -24,7 +25,7 @@ public interface IPrintPDFReport extends IPnozPDFPrintConstants
 	 * This method is called when the report is actually printed to the PDF document.<br>
 	 * This should be overridden by any PDF report class.<br>
 	 */
-	public void printReport();
+	public void printReport() throws PrintMacroException, IOException;
 
 	/**
 	 * Returns the name of the report.<br />

@@ -1,6 +1,7 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.lowagie.text.Chunk;
+import java.io.IOException;
 import com.lowagie.text.Document;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
@@ -87,7 +88,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 	}
 
 	@Override
-	public void printReport() {
+	public void printReport() throws IOException {
 
 		// --- set Starting page of this report ---
 		setStartingPage(getPDFWriter().getCurrentPageNumber());
@@ -115,7 +116,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 	 * Prints the custom cover logo from getController().getCoverImagePath(), or the
 	 * application icon by default, in the top left corner of the cover page.
 	 */
-	private void printCoverPageImage() {
+	private void printCoverPageImage() throws IOException {
 
 		String path = null;
 		Image jpg1 = null;
@@ -161,7 +162,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 
 	}
 
-	private void printCoverPage_Overview_and_Index() {
+	private void printCoverPage_Overview_and_Index() throws IOException {
 				
 		// -------------- overview and base information --------- LEFT side
 		getPDF().add(printOverview());
@@ -330,7 +331,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 	/**
 	 * Creates the overview paragraph with heading, explanatory text and the hardware image.
 	 */
-	private Paragraph printOverview() {
+	private Paragraph printOverview() throws IOException {
 
 		float imageEnlargmentFactor = 20;
 		
@@ -368,7 +369,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 	 * 
 	 * @param imageEnlargmentFactor enlargment percentage
 	 */
-	private com.lowagie.text.Image generatePDFHardwareImage(float imageEnlargmentFactor) {
+	private com.lowagie.text.Image generatePDFHardwareImage(float imageEnlargmentFactor) throws IOException {
 		// Create the hardware image ...
 		int NUMBER_COLUMNS_PER_ROW = 10;
 
@@ -483,7 +484,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 	 * Prints the big top title with the project heading and the name of the project.
 	 * It also prints the company address at the bottom of the corresponding page 
 	 */
-	private void printCoverPage_Title() {
+	private void printCoverPage_Title() throws IOException {
 	
 		// print out local image in the top header corner of the first displayed page
 		printCoverPageImage();		

@@ -1,6 +1,7 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.lowagie.text.Chunk;
+import java.io.IOException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Image;
 import com.lowagie.text.Paragraph;
@@ -200,7 +201,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 	}
 
 	@Override
-	public void printReport() {
+	public void printReport() throws IOException {
 
 		int pageInit = 1;
 		// The first and last page numbers are taken around the content, so they cover every page
@@ -296,7 +297,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 	 * Prints the header of one motion monitor block, then the group tables of the associated
 	 * blocks on its axis. This depends on the lists filled by createAssociatedMotionBlocks.
 	 */
-	private void printMotionMonitorDP(DeviceProgramMotionMonitoringBlock blockMMDP) {
+	private void printMotionMonitorDP(DeviceProgramMotionMonitoringBlock blockMMDP) throws IOException {
 
 		MotionMonitorDPBlock mmBlock = new MotionMonitorDPBlock(getDataModelManager());
 		mmBlock.setupController(blockMMDP);
@@ -408,7 +409,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 	 * @param mmUIModel
 	 * @return composed headerMM table of the Motion Monitor block
 	 */
-	private PdfPTable getMotionMonitorHeaderTable(MotionMonitorUIModel mmUIModel) {
+	private PdfPTable getMotionMonitorHeaderTable(MotionMonitorUIModel mmUIModel) throws IOException {
 		// The left column, one part in six, holds the module name and image. The right column,
 		// five parts, stacks the sensor, unit and filter tables in that order.
 		PdfPTable table = new PdfPTable((new float[] { 1, 5 }));
@@ -436,7 +437,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 	/**
 	 * The border choice applies to the default cell and to both the name and image cells alike.
 	 */
-	private PdfPTable getTableModule(float tablePercentageWidth, boolean isToDrawBorder) {
+	private PdfPTable getTableModule(float tablePercentageWidth, boolean isToDrawBorder) throws IOException {
 		int border = Rectangle.NO_BORDER;
 		if (isToDrawBorder) {
 			border = Rectangle.BOX;
@@ -476,7 +477,7 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 	/**
 	 * @return image of the module
 	 */
-	private Image getImageModuleProgram() {
+	private Image getImageModuleProgram() throws IOException {
 
 		Image img = null;
 		List<IConfiguredHardwareTreeNode> hardwareList = HardwareReportHelper.getHardwareList();

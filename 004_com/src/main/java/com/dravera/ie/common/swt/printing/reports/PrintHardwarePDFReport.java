@@ -1,6 +1,7 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.lowagie.text.Document;
+import java.io.IOException;
 import com.lowagie.text.Image;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfPCell;
@@ -104,7 +105,7 @@ public class PrintHardwarePDFReport extends APrintPDFReport implements IPnozPDFP
     }
     
     @Override
-	public void printReport(){
+	public void printReport() throws IOException {
         
         //Remember the page on which this report starts
         this.setStartingPage(getPDFWriter().getCurrentPageNumber());
@@ -392,7 +393,7 @@ public class PrintHardwarePDFReport extends APrintPDFReport implements IPnozPDFP
     	return (isBaseModule || isAddon || isAddonMIA || isAnlMod);
     }
 
-    private void printHardwareRackImageSection(PdfPTable table){
+    private void printHardwareRackImageSection(PdfPTable table) throws IOException {
         
         //The graphics must be initialised before the image is rendered
         this.initGraphics(getPDFWriter(),this.getPageBounds());
@@ -432,7 +433,7 @@ public class PrintHardwarePDFReport extends APrintPDFReport implements IPnozPDFP
         getPDF().add(imageTable);
     }
     
-    public Image getFormattedHWImageWithEquipmentIDStrings(){
+    public Image getFormattedHWImageWithEquipmentIDStrings() throws IOException {
         
         java.awt.Image awtImage = getHardwareImageWithCaptions();
         Image iTextImage = null;

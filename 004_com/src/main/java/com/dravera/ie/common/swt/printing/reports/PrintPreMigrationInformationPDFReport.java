@@ -1,6 +1,7 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.lowagie.text.Chunk;
+import java.io.IOException;
 import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.Image;
@@ -87,7 +88,7 @@ public class PrintPreMigrationInformationPDFReport extends APrintPDFReport {
 	//List of unmigrated IO from STOUTPUT Modules
 	private List<IoPair> unMigratedIOFromSTOUTPUTBLOCKS;
 
-    public PrintPreMigrationInformationPDFReport(final PrintPDFController controller) {
+    public PrintPreMigrationInformationPDFReport(final PrintPDFController controller) throws IOException {
 		// Must run before initDataMigration, which reads its data through getController().
 		super.initReport(controller);
 		initDataMigration();
@@ -108,7 +109,7 @@ public class PrintPreMigrationInformationPDFReport extends APrintPDFReport {
     }
 
     @Override
-    public void printReport() {
+    public void printReport() throws IOException {
         // The first and last page numbers are captured around the sections. Each section is
         // followed by newPage, so every section starts on its own page.
         setStartingPage(getPDFWriter().getCurrentPageNumber());
@@ -254,7 +255,7 @@ public class PrintPreMigrationInformationPDFReport extends APrintPDFReport {
     /**
      * This method prints Hardware Information in a table view
      */
-    private void printHardwareInformationTableView() {
+    private void printHardwareInformationTableView() throws IOException {
         getPDF().add(new Paragraph(Chunk.NEWLINE));
 
         /* HEADER WITH GRAY BACKGROUND */
@@ -285,7 +286,7 @@ public class PrintPreMigrationInformationPDFReport extends APrintPDFReport {
         printWarningMsg();
     }
 
-    private void printWarningMsg() {
+    private void printWarningMsg() throws IOException {
         // Line breaks in the resource text are removed so that the warning prints as one line
         // beside the icon.
         final String resText = getResMgr().getResourceString("GRP_MIGRATION-RESOURCES_CHECK_SAFETY_EQUIVALENCE").replaceAll("\\n", "");
