@@ -34,7 +34,7 @@ public class ComparisonBlockFactory {
       final float lowerOff,
       final boolean outputValidationEnabled,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogLimitBlock2 comparisonBlock;
     try {
       // Only GT and LT are mapped. Any other comparison yields a null class, and the resulting

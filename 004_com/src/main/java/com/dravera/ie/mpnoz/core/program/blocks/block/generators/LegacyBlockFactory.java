@@ -20,7 +20,7 @@ public class LegacyBlockFactory {
   public AnalogConstantBlock createBlockForBSGeneration(
       final SafetyBlockType blockType,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogConstantBlock constant;
     try {
       // This needs a public constructor taking exactly (byte, int). newInstance boxes the

@@ -23,7 +23,7 @@ public class MathFunctionBlockFactory {
       final AnalogMathFunction mathFunctionTypeData,
       final boolean absoluteValueEnabled,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogMathBlock analogMathBlock;
     try {
       final Constructor<AnalogMathBlock> constructor = AnalogMathBlock.class

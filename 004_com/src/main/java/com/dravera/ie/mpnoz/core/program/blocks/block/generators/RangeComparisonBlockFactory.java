@@ -25,7 +25,7 @@ public class RangeComparisonBlockFactory {
       final float lowerOff,
       final boolean outputValidationEnabled,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogRangeBlock analogRangeBlock;
     try {
       final Constructor<AnalogRangeBlock> constructor = AnalogRangeBlock.class

@@ -24,7 +24,7 @@ public class ScalingBlockFactory {
       final float scalingRangeLowerLimit,
       final float scalingRangeUpperLimit,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogScalingBlock analogScalingBlock;
     try {
       final Constructor<AnalogScalingBlock> constructor = AnalogScalingBlock.class

@@ -27,7 +27,7 @@ public class ToleranceBlockFactory {
       final boolean autoReset,
       final boolean outputValidationEnabled,
       final int x,
-      final int y) {
+      final int y) throws BlockCreationException {
     AnalogPlausibilityBlock analogPlausibilityBlock;
     try {
       final Constructor<AnalogPlausibilityBlock> constructor = AnalogPlausibilityBlock.class
