@@ -539,7 +539,7 @@ public class Version93Upgrader extends Version92Manager {
 		// Runs 8 times (maxOperatingModeIndex - 1), once for each entry of the old table. Entries
 		// keep their index, because nothing is inserted before them.
 		for (byte operatingModeIndex = 0; operatingModeIndex < maxOperatingModeIndex - 1; operatingModeIndex++ ) {
-			int oldOffset = ByteStreamUtils.toPaddedHex(origByteStream[origByteStreamIndex], origByteStream[origByteStreamIndex + 1]);
+			int oldOffset = ByteStreamUtils.bytesToUnsignedShort(origByteStream[origByteStreamIndex], origByteStream[origByteStreamIndex + 1]);
 
 			// 0xFFFF marks an unused offset entry
 			if (oldOffset != 65535) {

@@ -196,7 +196,7 @@ public class ProjectFile extends ProjectFileV2 {
         }
         // copy the tool directory part of the byte stream
         byte[] workPlaceInfoByteStream = new byte[getToolDirectoryByteStreamSize()];
-        int workPlaceStart = ByteStreamUtils.toPaddedHex(_directoryByteStream[10], _directoryByteStream[11]);
+        int workPlaceStart = ByteStreamUtils.bytesToUnsignedShort(_directoryByteStream[10], _directoryByteStream[11]);
         if (workPlaceStart < 0 || workPlaceStart > byteStream.length - workPlaceInfoByteStream.length) {
             _isValid = false;
             return 3;

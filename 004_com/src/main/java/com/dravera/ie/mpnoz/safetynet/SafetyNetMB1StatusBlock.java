@@ -104,7 +104,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
         byte[] bytes = new byte[2];
         int outputSize = getNumOutputs();
         // An output outside 0 to getNumOutputs()-1, including any negative byte, returns
-        // UNCONNECTED_BYTES without touching the table.
+        // NO_CONNECTION_BYTES without touching the table.
         if (output >= 0 && output < outputSize)
         {
             // Each output reads two consecutive indices from 6+output. Output 0 reads 6 and 7, and
@@ -114,7 +114,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
             return bytes;
         }
         else
-            return UNCONNECTED_BYTES;
+            return NO_CONNECTION_BYTES;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SafetyNetMB1StatusBlock extends SafetyNetBlock
             return values;
         }
         else
-            return UNCONNECTED_INTS;
+            return NO_CONNECTION_INTS;
     }
 
     @Override
