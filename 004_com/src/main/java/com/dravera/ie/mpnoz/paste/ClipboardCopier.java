@@ -17,6 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -95,11 +96,11 @@ class ClipboardCopier implements BlockCopyService, Serializable {
 
 			// Re-applies each GUI negation index on the clone.
 			if (_clonedTargetBlock instanceof GuiNegation) {
-				List<Integer> inputNegation = ((GuiNegation) _clonedTargetBlock).getGuiInputNegation();
+				Set<Integer> inputNegation = ((GuiNegation) _clonedTargetBlock).getGuiInputNegation();
 				for (Integer index : inputNegation) {
 					_clonedTargetBlock.setInputNegated(index.byteValue());
 				}
-				List<Integer> outputNegation = ((GuiNegation) _clonedTargetBlock).getGuiOutputNegation();
+				Set<Integer> outputNegation = ((GuiNegation) _clonedTargetBlock).getGuiOutputNegation();
 				for (Integer index : outputNegation) {
 					_clonedTargetBlock.setOutputNegated(index.byteValue());
 				}
