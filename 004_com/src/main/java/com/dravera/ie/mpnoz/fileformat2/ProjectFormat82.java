@@ -526,7 +526,7 @@ public class ProjectFormat82 extends ProjectFormatVersion81
 		// The CRC is generated after every byte is in place; any write after this call would not
 		// be covered by it.
 		newTable.generateCRCFor(projectByteStream);
-		return ByteStreamUtils.toProgramTableManager(projectByteStream);
+		return ByteStreamUtils.readProject(projectByteStream);
 	}
 
 	/**

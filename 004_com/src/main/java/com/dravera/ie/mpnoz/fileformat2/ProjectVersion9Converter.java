@@ -133,7 +133,7 @@ public class ProjectVersion9Converter extends FeatureTableV8 {
 
         // The array is sized from the default table, so the section length is fixed. fillBytes
         // then writes the values taken from the block manager.
-        byte[] choiceTableByteStream = new byte[ChoiceTableDefaults.defaultBytes.length];
+        byte[] choiceTableByteStream = new byte[ChoiceTableDefaults.DEFAULT_CHOICE_TABLE_BYTES.length];
         ChoiceTableDefaults.fillBytes(choiceTableByteStream,blockManager);
 
         // This section is written as zeros at its fixed size.

@@ -131,7 +131,7 @@ public class VersionUpgrader extends ProjectFormatV18 {
       // streams. For example, 100 bytes with 2 overflow bytes leave 98. A count above the length
       // gives a negative size and throws NegativeArraySizeException.
       byte[] paddedSymbolicInformationBS = new byte[symbolicInformationBS.length - programTable.getNumberOfOverflowBytesNeededForPreviousByteStreams()];
-      symbolicInformationBS = ByteStreamUtils.copySubsetByteStream(symbolicInformationBS, paddedSymbolicInformationBS, programTable.getNumberOfOverflowBytesNeededForPreviousByteStreams());
+      symbolicInformationBS = ByteStreamUtils.copySubsetByteStream2(symbolicInformationBS, paddedSymbolicInformationBS, programTable.getNumberOfOverflowBytesNeededForPreviousByteStreams());
 
       byte[] ioUserTextBS0723 = programTable.getIOUserTextByteStream();
       byte[] fieldbusModuleOutputsTextBS = hardwareModuleManager.getFieldbusModuleOutputsTextBS();

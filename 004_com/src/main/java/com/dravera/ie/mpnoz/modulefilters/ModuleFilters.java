@@ -135,7 +135,7 @@ public class ModuleFilters {
      */
     public static Predicate<HardwareModule2> hasLongEquipmentId = hardwareModule -> (hardwareModule.getEquipmentId().length() > ProgramTableManager.MAX_HARDWARE_EQUIPMENT_ID_SIZE);
 
-    public static Predicate<HardwareModule2> isTimerModule = module -> (module instanceof SpeedMonitorMs2pHtlModule);
+    public static Predicate<HardwareModule2> TIMER_MODULE = module -> (module instanceof SpeedMonitorMs2pHtlModule);
 
     public static Predicate<HardwareModule2> isCounterModule = module -> (module instanceof InterfaceML2PModule);
 
