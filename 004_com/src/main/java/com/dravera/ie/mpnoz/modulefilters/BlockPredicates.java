@@ -70,27 +70,27 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> SIL3KAT4_SEMICONDUCTOR_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.SEMICONDUCTOR) && ((SemiconductorOutputBlock)block).isSil3PleKat4();
 
-    public static final Predicate<TableBlock2> DELAY_ON_NON_RE_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
+    public static final Predicate<TableBlock2> isSwitchOffDelay = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_OFF && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NON_RETRIGGERABLE;
 
-    public static final Predicate<TableBlock2> DELAY_OFF_WITHOUT_TRIGGER_PREDICATE = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
+    public static final Predicate<TableBlock2> isSwitchOnDelay = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_DELAY && ((DelayTimerBlock)block).getDelayType() == DelayType.SWITCH_ON && ((DelayTimerBlock)block).getTriggerType() == TriggerType.NONE;
 
     public static final Predicate<TableBlock2> isEventCounter = block -> block.getBlockType() == SafetyBlockType.EVENT_COUNTER;
 
     public static final Predicate<TableBlock2> isPulseTimer = block -> block.getBlockType() == SafetyBlockType.TIMER_BLOCK_PULSE;
 
-    public static final Predicate<TableBlock2> CASCADING_IO_PREDICATE = block -> block instanceof CascadingIOBlock;
+    public static final Predicate<TableBlock2> isConnectionBlock = block -> block instanceof CascadingIOBlock;
 
-    public static final Predicate<TableBlock2> CASCADING_INPUT_PREDICATE = block -> block instanceof CascadingInputBlock;
+    public static final Predicate<TableBlock2> isConnector = block -> block instanceof CascadingInputBlock;
 
-    public static final Predicate<TableBlock2> CASCADING_OUTPUT_PREDICATE = block -> block instanceof CascadingOutputBlock;
+    public static final Predicate<TableBlock2> isElementBlock = block -> block instanceof CascadingOutputBlock;
 
     /**
-     * Narrows CASCADING_OUTPUT_PREDICATE to standard blocks. The instanceof check runs first, so
+     * Narrows isElementBlock to standard blocks. The instanceof check runs first, so
      * isStandardBlock is called only on cascading outputs.
      */
-    public static final Predicate<TableBlock2> CASCADING_STANDARD_OUTPUT_PREDICATE = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
+    public static final Predicate<TableBlock2> isStandardElement = block -> (block instanceof CascadingOutputBlock) && block.isStandardBlock();
 
-    public static final Predicate<TableBlock2> CROSSREF_BLOCK_PREDICATE = block -> block instanceof CrossRefBlock;
+    public static final Predicate<TableBlock2> isSource = block -> block instanceof CrossRefBlock;
 
     /**
      * Matches standard copy input blocks that have no filter time. Blocks of that type with a
@@ -104,7 +104,7 @@ public class BlockPredicates {
      * A standard block counts as used only when it is a logic element or an output element. Being
      * standard is not enough.
      */
-    public static final Predicate<TableBlock2> USED_STANDARD_BLOCK_PREDICATE = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
+    public static final Predicate<TableBlock2> isStandardLogicOrOutput = block -> (block.isStandardBlock()) && (block.isLogicBlockElement() || block.isOutputBlockElement());
 
     /**
      * Only switch types 13, 14 and 15 count. Any other value, or a block type other than
@@ -112,9 +112,9 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> isModeSwitch = block -> (block.getBlockType() == SafetyBlockType.MODE_SWITCH) && (((SwitchBlock)block).getSwitchType() == 13 || ((SwitchBlock)block).getSwitchType() == 14 || ((SwitchBlock) block).getSwitchType() == 15);
 
-    public static final Predicate<TableBlock2> DIAGNOSTIC_WORD_BLOCK_PREDICATE = block -> block instanceof GenericDiagnosticWordBlock;
+    public static final Predicate<TableBlock2> isLogic = block -> block instanceof GenericDiagnosticWordBlock;
 
-    public static final Predicate<TableBlock2> PRESS_VALVE_BLOCK_PREDICATE = block -> block instanceof PressValveOutputBlock;
+    public static final Predicate<TableBlock2> isConfigurable = block -> block instanceof PressValveOutputBlock;
 
     public static final Predicate<TableBlock2> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
 
@@ -135,13 +135,13 @@ public class BlockPredicates {
      * other block throws ClassCastException. True when no input element is attached to the label's
      * connection point.
      */
-    public static final Predicate<TableBlock2> OUTPUT_LABEL_IS_NOT_CONNECTED_PREDICATE = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
+    public static final Predicate<TableBlock2> isUnconnected = block -> ((DestinationConnectionBlock)block).getConnectionPointInputElement() == null;
 
     public static final Predicate<TableBlock2> isUserDefinedSwitch = block -> block.getBlockType() == SafetyBlockType.USER_DEFINED_SWITCH;
 
     public static final Predicate<TableBlock2> isMuting = block -> block instanceof MutingBlock;
 
-    public static final Predicate<TableBlock2> STANDSTILL_BLOCK_PREDICATE = block -> block instanceof GenericStandstillBlock;
+    public static final Predicate<TableBlock2> isLoop = block -> block instanceof GenericStandstillBlock;
 
     public static final Predicate<TableBlock2> isDiagnosticPoint = block -> block.getBlockType() == SafetyBlockType.DIAGNOSTIC_POINT_BLOCK;
 
@@ -191,7 +191,7 @@ public class BlockPredicates {
     /**
      * Only copy blocks are considered; negated blocks of other classes give false.
      */
-    public static final Predicate<TableBlock2> HAS_NEGATED_OUTPUT_PREDICATE = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
+    public static final Predicate<TableBlock2> isNegatedElement = block -> (block instanceof AbstractCopyBlock) && block.isNegated();
 
     /**
      * The input count must lie between 3 and 5 inclusive. An XOR with 2 inputs, or with 6 or more,
@@ -211,12 +211,12 @@ public class BlockPredicates {
      * All three conditions are required. A diagnostic module ID of 0 or below excludes the counter
      * even when it reports a status module.
      */
-    public static final Predicate<TableBlock2> HAS_COUNTER_MODULE_PREDICATE = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
+    public static final Predicate<TableBlock2> isDiagnosticCounter = block -> ((block.getBlockType() == SafetyBlockType.EVENT_COUNTER) && block.isModuleWithStatus() && block.getDiagnosticModuleID() > 0);
 
     /**
      * Only input index 0 is checked. A connection on any other input does not make this true.
      */
-    public static final Predicate<TableBlock2> HAS_STANDARD_OUTPUT_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
+    public static final Predicate<TableBlock2> isCopyModuleOutputConnected = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK) && block.isConnectedToAStandardInput((byte)0);
 
     /**
      * The cast to FunctionBlockBase relies on TWO_HAND_SWITCH blocks being function blocks. The
@@ -296,9 +296,9 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> COMFORT_BLOCK_PREDICATE = block -> block instanceof ComfortBlock;
 
-    public static final Predicate<TableBlock2> PRESS_VALVE_TEST_PREDICATE = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
+    public static final Predicate<TableBlock2> isSil3OrConfigurable = block -> (block instanceof SemiconductorOutputBlock) || (block instanceof PressValveOutputBlock);
 
-    public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE2_PREDICATE = block -> block instanceof PitModeBlock2;
+    public static final Predicate<TableBlock2> isContactor = block -> block instanceof PitModeBlock2;
 
     public static final Predicate<TableBlock2> PITMODE_BLOCK_TYPE1_PREDICATE = block -> block instanceof PitModeBlock;
 
