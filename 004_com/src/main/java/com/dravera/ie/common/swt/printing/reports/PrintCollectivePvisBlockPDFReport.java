@@ -429,7 +429,7 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
             final Marker catastrophicMarker = MarkerFactory.getMarker("FATAL");
             logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
         }
-        catch (final IOException e)
+        catch (final Exception e)
         {
             final Marker catastrophicMarker = MarkerFactory.getMarker("FATAL");
             logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
@@ -460,14 +460,14 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
                 cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                 table.addCell(cell);
             }
-            catch (final IOException e)
+            catch (final DocumentException e)
             {
                 final Marker catastrophicMarker = MarkerFactory
                         .getMarker("PILZ_FATAL");
 
                 logger.error(catastrophicMarker, ByteStreamUtils.stackTraceToString(e));
             }
-            catch (final DocumentException e)
+            catch (final Exception e)
             {
                 final Marker catastrophicMarker = MarkerFactory
                         .getMarker("PILZ_FATAL");

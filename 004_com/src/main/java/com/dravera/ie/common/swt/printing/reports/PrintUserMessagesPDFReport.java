@@ -90,7 +90,7 @@ public class PrintUserMessagesPDFReport extends APrintPDFReport{
 			addNextCell(table, currentUserMessage.getMessage());
 		} catch (DocumentException e) {
 			logger.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e));
-		} catch (IOException e) {
+		} catch (Exception e) {
 			logger.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e));
 		}
 	}
@@ -112,9 +112,9 @@ public class PrintUserMessagesPDFReport extends APrintPDFReport{
 				cell = new PdfPCell(p);
 				cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
 				table.addCell(cell);
-			} catch (IOException e) {
-				logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
 			} catch (DocumentException e) {
+				logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
+			} catch (Exception e) {
 				logger.error(MarkerFactory.getMarker("PILZ_FATAL"), ByteStreamUtils.stackTraceToString(e));
 			}
 		}

@@ -58,7 +58,7 @@ public class CrossReferenceGroup implements ICrossReferenceNode
 		{
 			PDFReportHelper.addNextCell(table, _description, 0, true, table.getNumberOfColumns());
 		}
-		catch (DocumentException | IOException e)
+		catch (Exception e)
 		{
 			throw new ExceptionConverter(e);
 		}
