@@ -1,0 +1,7 @@
+package com.dravera.ie.mpnoz.blocks;
+
+/**
+ * Marks the semiconductor output blocks; it declares no members.
+ */
+public interface BlockTagC {
+}
