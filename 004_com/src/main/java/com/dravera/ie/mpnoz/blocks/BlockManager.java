@@ -431,6 +431,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 		}
 	}
 
+	// Rethrows a checked exception without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(final Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
 	@Override
 	public int getNumInputCascadingBlocks() {
 		int num = 0;

@@ -234,7 +234,7 @@ public abstract class BurnerBlockBase extends BlockStream
 	{
 		final int firstInput = 4;
 		// Reads back positions 4 and 5 and narrows the result to short.
-		return (short)ByteStreamUtils.toPaddedHex(getTableByteStreamIndex(firstInput), getTableByteStreamIndex(firstInput+1));
+		return (short)ByteStreamUtils.bytesToUnsignedShort(getTableByteStreamIndex(firstInput), getTableByteStreamIndex(firstInput+1));
 	}
 
 	public boolean isNegated()
