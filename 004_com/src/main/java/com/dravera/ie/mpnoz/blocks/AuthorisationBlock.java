@@ -11,6 +11,7 @@ import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
+import lombok.SneakyThrows;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -175,7 +176,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public boolean canAddBlock(BlockWorkspace blockManager) {
+    public boolean canAddBlock(BlockWorkspace blockManager) throws BlockException {
         return super.canAddBlock(blockManager);
     }
 
@@ -414,6 +415,7 @@ public class AuthorisationBlock extends AbstractIOBlock2
         return true;
     }
 
+    @SneakyThrows
     private void verifyClientIndexConsistency() {
         List<PitModeReader> pitReaders =
                 getBlockManager().getTableManager().getHardwareModuleManager()

@@ -218,7 +218,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	 * label x, label y, connected block x, connected block y (2 bytes),
 	 * connector number.
 	 */
-	public void parseLabels(byte abyte0[]) {
+	public void parseLabels(byte abyte0[]) throws SpecificException {
 		// All validation passes run over the whole stream before any label is built or any ID is
 		// locked, so a rejected stream leaves _labelBlocks and the ID pools unchanged. An empty
 		// array passes every check and only the sort runs.

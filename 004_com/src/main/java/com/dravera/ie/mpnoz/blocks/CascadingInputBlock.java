@@ -239,7 +239,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 	}
 
 	@Override
-	public boolean canAddBlock(final BlockWorkspace manager) {
+	public boolean canAddBlock(final BlockWorkspace manager) throws BlockException {
 		
 		// Dont allow adding the input block if the manager holds a connector block
 		if(BlockPredicates.anyMatch(manager.getBlocks(), BlockPredicates.isConnector))	{

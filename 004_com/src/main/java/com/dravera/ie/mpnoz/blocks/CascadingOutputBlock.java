@@ -256,7 +256,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
     }
 
     @Override
-    public boolean canAddBlock(BlockWorkspace bm) {
+    public boolean canAddBlock(BlockWorkspace bm) throws BlockException {
         // Adding is refused while any element block is present in the manager.
         return !BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isElementBlock);
     }

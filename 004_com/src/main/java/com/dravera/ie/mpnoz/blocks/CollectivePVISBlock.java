@@ -339,7 +339,7 @@ public class CollectivePVISBlock extends LogicBlockElement implements BlockExten
 	}
 
 	@Override
-	public boolean canAddBlock(BlockWorkspace blockManager)
+	public boolean canAddBlock(BlockWorkspace blockManager) throws BlockException
 	{
 		// we check every value of element ID and bit to be correct
 		for (PvisElement element : getCollectivePVISContent().getCollectivePVISElements())

@@ -363,7 +363,7 @@ public class CrossRefBlock
   }
 
   @Override
-  public boolean canAddBlock(BlockWorkspace bm)
+  public boolean canAddBlock(BlockWorkspace bm) throws BlockException
   {
     boolean isOutputSource = BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isSource);
 

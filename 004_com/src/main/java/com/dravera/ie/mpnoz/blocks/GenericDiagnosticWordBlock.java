@@ -221,7 +221,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
      * @return boolean
      */
     @Override
-    public boolean canAddBlock( final BlockWorkspace blkMgr )
+    public boolean canAddBlock( final BlockWorkspace blkMgr ) throws BlockException
     {
         // Only values above 15 are rejected here. Because the byte is signed, negative values,
         // including the temporary -106, pass this check.

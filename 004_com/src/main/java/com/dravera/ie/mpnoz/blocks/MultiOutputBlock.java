@@ -116,7 +116,7 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 	 * output must match the M port pattern exactly when the base module supports reconfigurable IOs.
 	 */
 	@Override
-	public boolean canAddBlock(BlockWorkspace blockManager){
+	public boolean canAddBlock(BlockWorkspace blockManager) throws BlockException{
 
 			boolean canAddBlock = super.canAddBlock(blockManager);
 			if(canAddBlock)

@@ -14,6 +14,7 @@ import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.exceptions.FatalErrorException;
+import lombok.SneakyThrows;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.testpulse.OutputConfig;
@@ -561,6 +562,7 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 	 * Returns the reader whose equipment id matches, or throws FatalErrorException. The exception
 	 * message lists the available reader modules.
 	 */
+	@SneakyThrows
 	private PitModeReader verifyReaderConsistency()
 	{
 		List<PitModeReader> pitModeReaderModules = getBlockManager().getTableManager().getHardwareModuleManager().getPitModeReaderModules();

@@ -581,6 +581,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
         return true;
     }
 
+    @SneakyThrows
     private PitModeReader verifyReaderConsistency() {
         final List<PitModeReader> readerModules = getBlockManager().getTableManager().getHardwareModuleManager()
                 .getPitModeReaderModules();
@@ -591,6 +592,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
                         + "equipment id of %s in %s", this._pitReader, readerModules)));
     }
 
+    @SneakyThrows
     private PitModeTouchModule verifyTouchConsistency() {
         final List<PitModeTouchModule> pmtModules = getBlockManager().getTableManager().getHardwareModuleManager()
                 .getPitModeTouchModules();

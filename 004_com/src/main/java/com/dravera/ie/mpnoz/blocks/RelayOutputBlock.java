@@ -130,7 +130,7 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
     }
     
     @Override
-    public boolean canAddBlock(BlockWorkspace table)
+    public boolean canAddBlock(BlockWorkspace table) throws BlockException
     {
         // Only redundant diverse blocks are checked; all others are accepted.
         if(hasRedundantDiversity)

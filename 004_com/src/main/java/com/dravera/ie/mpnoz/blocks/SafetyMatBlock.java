@@ -418,7 +418,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	 * The clock pair is checked before any base-class check.
 	 */
 	@Override
-	public boolean canAddBlock(BlockWorkspace workspace) {
+	public boolean canAddBlock(BlockWorkspace workspace) throws BlockException {
 
 		if(!areClockInputsValid(this, workspace)) return false;
 		return super.canAddBlock(workspace);

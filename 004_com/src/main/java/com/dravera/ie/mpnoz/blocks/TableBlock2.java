@@ -5069,7 +5069,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
     return true;
   }
 
-  public boolean canAddBlock(BlockWorkspace targetBlockManager) {
+  public boolean canAddBlock(BlockWorkspace targetBlockManager) throws BlockException {
     if (targetBlockManager.getTableManager().isDiagnosticModuleIDSupported()) {
       int statusValue = getStatusValue();
       int timerValue = getTimerValue();

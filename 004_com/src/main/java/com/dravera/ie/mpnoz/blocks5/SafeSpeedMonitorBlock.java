@@ -674,7 +674,7 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
 
     @Override
     @SneakyThrows
-    public boolean canAddBlock(BlockWorkspace blkManager) {
+    public boolean canAddBlock(BlockWorkspace blkManager) throws BlockException {
         // Never returns false. At the limit it throws BlockException, which @SneakyThrows lets
         // through without a throws clause.
         if (blkManager.getNumSafeSpeedMonitoringBlocks() < blkManager.getMaxSafeSpeedMonitoringBlocksAllowed())

@@ -753,7 +753,7 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 
 	@Override
 	@SneakyThrows
-	public boolean canAddBlock(BlockWorkspace blockList) {
+	public boolean canAddBlock(BlockWorkspace blockList) throws BlockException {
 		byte hwPosition;
 		byte axis;
 		ModulePosition pos;

@@ -546,7 +546,7 @@ public class DeviceProgramMotionMonitoringBlock
 
 	@Override
 	@SneakyThrows
-	public boolean canAddBlock(BlockWorkspace blockWorkspace){
+	public boolean canAddBlock(BlockWorkspace blockWorkspace) throws BlockException{
 		if (!(blockWorkspace.getTableManager().isDeviceProgram())) {
 			LOG.warn("Motion Monitoring blocks are not allowed for user programs");
 			throw new BlockException("Cannot add a Device Program Motion Monitoring block ("

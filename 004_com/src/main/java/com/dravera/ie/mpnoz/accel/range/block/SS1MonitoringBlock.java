@@ -313,7 +313,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
 
   @Override
   @SneakyThrows
-  public boolean canAddBlock(BlockWorkspace workspace) {
+  public boolean canAddBlock(BlockWorkspace workspace) throws BlockException {
     // @SneakyThrows lets BlockException escape undeclared, so this method either throws or returns
     // super's result.
     if (!workspace.getTableManager()

@@ -449,7 +449,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
      */
     @Override
     @SneakyThrows
-    public boolean canAddBlock(BlockWorkspace blockTable) {
+    public boolean canAddBlock(BlockWorkspace blockTable) throws BlockException {
         if (!blockTable.getTableManager().isDeviceProgram()) {
             LOGGER.warn("SS2 Monitoring blocks are not allowed for user programs");
             throw new BlockException(

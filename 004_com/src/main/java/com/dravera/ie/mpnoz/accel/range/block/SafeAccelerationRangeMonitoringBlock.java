@@ -315,7 +315,7 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 	 * Both refusals throw BlockException instead of returning false.
 	 */
 	@Override
-	public boolean canAddBlock(BlockWorkspace tableMessager)
+	public boolean canAddBlock(BlockWorkspace tableMessager) throws BlockException
 			 {
 
 		if(! tableMessager.getTableManager().isDeviceProgram()) {

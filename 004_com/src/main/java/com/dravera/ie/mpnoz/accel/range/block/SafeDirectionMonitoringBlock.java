@@ -332,7 +332,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 	 */
 	@SneakyThrows
 	@Override
-	public boolean canAddBlock(BlockWorkspace programOrOlsDefinition) {
+	public boolean canAddBlock(BlockWorkspace programOrOlsDefinition) throws BlockException {
 		if (!programOrOlsDefinition.getTableManager().isDeviceProgram()) {
 			logger.warn("SDI Monitoring blocks are not allowed for user programs");
 			throw new BlockException("Cannot add a Device Program SDI Monitoring block ("

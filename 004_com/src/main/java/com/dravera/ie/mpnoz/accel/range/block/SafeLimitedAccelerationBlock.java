@@ -366,7 +366,7 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 	@Override
 	@SneakyThrows
-	public boolean canAddBlock(final BlockWorkspace bw) {
+	public boolean canAddBlock(final BlockWorkspace bw) throws BlockException {
 		if (bw.getTableManager().isDeviceProgram() == false) {
 			LOG23.warn("SLAM Monitoring blocks are not allowed for user programs");
 			throw new BlockException(

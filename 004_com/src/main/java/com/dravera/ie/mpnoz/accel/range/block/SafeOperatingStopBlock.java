@@ -270,7 +270,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
     */
    @Override
    @SneakyThrows
-   public boolean canAddBlock(BlockWorkspace blkMgr)
+   public boolean canAddBlock(BlockWorkspace blkMgr) throws BlockException
    {
       // All checks report failure by throwing BlockException through SneakyThrows, not by
       // returning false. User programs are rejected first.

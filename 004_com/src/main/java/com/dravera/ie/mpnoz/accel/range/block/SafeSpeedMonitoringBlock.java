@@ -422,7 +422,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 
 	@Override
 	@SneakyThrows
-	public boolean canAddBlock(final BlockWorkspace theTablePart) {
+	public boolean canAddBlock(final BlockWorkspace theTablePart) throws BlockException {
 		// The block is allowed only in device programs.
 		if (!theTablePart.getTableManager().isDeviceProgram()) {
 			logger.warn("SSM Monitoring blocks are not allowed for user programs");

@@ -426,7 +426,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
      * @return boolean right to add the block
      */
     @Override
-    public boolean canAddBlock(final BlockWorkspace workspace) {
+    public boolean canAddBlock(final BlockWorkspace workspace) throws BlockException {
         try {
             // Any BlockException thrown here is caught below and rethrown unchecked.
             if (!workspace.getTableManager().isDeviceProgram()) {

@@ -2386,7 +2386,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * @return true if we can add the block, false if not.
 	 */
 	@Override
-	public boolean canAddBlock(final BlockWorkspace workSpace) {
+	public boolean canAddBlock(final BlockWorkspace workSpace) throws BlockException {
 		// Axis clash
 		if (workSpace.getMotionControlManager().isSlotTaken(this)) {
 			// The axis is shown to the user as 1-based, so axis 0 reads as 1.
