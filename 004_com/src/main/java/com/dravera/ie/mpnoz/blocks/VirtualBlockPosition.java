@@ -18,5 +18,9 @@ public interface VirtualBlockPosition {
 	
 	
 	public boolean removeVirtualConnectedBlock(VirtualConnection connectedBlock);
+
+	public boolean removeStandardInputConnectedBlock(VirtualConnection block);
+
+	public boolean removeRLoConnectedBlock(VirtualConnection block);
 	
 }
