@@ -1045,7 +1045,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
 	}
 
 	@Override
-	public void parseLabels(byte[] labelBS) {
+	public void parseLabels(byte[] labelBS) throws SpecificException {
 
 		try {
             //1 - Verify if no length errors (multiple of 9)
