@@ -1,9 +1,11 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer;
 
+import com.dravera.ie.mpnoz.gui.workspace.annotations.ThirdPartySource;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedWidget;
 
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -147,6 +149,12 @@ public abstract class ObservableComposite<T> extends Composite implements Observ
 	{
 		try
 		{
+			for (Method method : model.getClass().getMethods())
+			{
+				ThirdPartySource source = method.getAnnotation(ThirdPartySource.class);
+				if (source != null && source.name().equals(methodName))
+					return (StatusMessage) method.invoke(model);
+			}
 			return (StatusMessage) model.getClass().getMethod(methodName).invoke(model);
 		}
 		catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e)

@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.GreaterThan;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.OutputIsNotConnected;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.RequiredField;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.safespeedblock.SafeSpeedMonitorUIModel;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.safespeedblock.uimodel.SafeSpeedMonitorUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.accel.range.block.DeviceProgramMotionMonitoringBlock;
 import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
