@@ -9,55 +9,11 @@ public interface IUIModel {
 
 	void setupModel();
 
-	void updateElementID(String selectedElementID);
-
-	IBlockConfigurationStatus updateActivateDiagnosticsSelection(boolean isChecked);
-
 	void addUIModelObserver(Observer o);
 
 	void removeObservers();
 
 	void updateObservers();
-
-	void setDiagnosticType(String type);
-
-	boolean isActivateDiagnosticsSelected();
-
-	void setActivateDiagnosticsCheckbox(boolean isSelected);
-
-	boolean isActivateDiagnosticsEnabled();
-
-	String getElementIDSelection();
-
-	boolean isElementIDChoiceEnabled();
-
-	void setElementIDChoiceEnabled(boolean isEnabled);
-
-	void setElementIDValue(int moduleIDValue);
-
-	int getElementIDValue();
-
-	boolean isEquipmentIDEnabled();
-
-	void setEquipmentIDEnabled(boolean isEnabled);
-
-	String getEquipmentIDValue();
-
-	void setEquipmentIDValue(String equipIdDescription);
-
-	boolean isLocDescEnabled();
-
-	void setLocDescEnabled(boolean isEnabled);
-
-	String getLocDescValue();
-
-	void setLocDescValue(String locDescValue);
-
-	boolean isActivatePVISEnabled();
-
-	void setUpdatePVIS(boolean updatePVIS);
-
-	boolean updatePVIS();
 
 	boolean isEditable();
 

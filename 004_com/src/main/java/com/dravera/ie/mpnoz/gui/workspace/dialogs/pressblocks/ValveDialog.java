@@ -118,7 +118,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
    * Method to inhibit opening of the dialog for a new block if no
    * outputs are available.
    */
-  protected void open()
+  public void open()
   {
     // A new block needs at least one free semiconductor or bipolar output. An existing block
     // always opens, because its own outputs are added back to the lists in updateSubPanels.
