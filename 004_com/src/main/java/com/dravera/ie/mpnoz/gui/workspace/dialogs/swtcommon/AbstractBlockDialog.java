@@ -551,7 +551,7 @@ public abstract class AbstractBlockDialog extends PNOZSWTBaseDialog implements
 	}
 
 	@Override
-	protected IPilzResourceManager getResMgr() {
+	public IPilzResourceManager getResMgr() {
 		// Resolved once and then reused.
 		if (_resMgr == null) {
 			_resMgr = MPNOZResourceManager.instance();
