@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.Dpss1MonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteC;
+import com.dravera.ie.mpnoz.paste.checks.DefaultHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
@@ -78,7 +78,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     setBlockManager(builder._blockManager);
     setDefaultIOData();
     setDefaultConfiguration();
-    setPasteRule(new SimpleBgBlockPasteC(this));
+    setPasteRule(new DefaultHardwareModuleBlockPaste(this));
     setDPType(ProgramBlockType.SS1_M);
   }
 
@@ -141,7 +141,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     cloneL3Keys(copyBlock);
 
     setDPType(copyBlock.getDPType());
-    setPasteRule(new SimpleBgBlockPasteC(this));
+    setPasteRule(new DefaultHardwareModuleBlockPaste(this));
   }
 
   @Override

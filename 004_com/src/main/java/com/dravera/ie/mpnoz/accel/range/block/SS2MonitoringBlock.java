@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteD;
+import com.dravera.ie.mpnoz.paste.checks.GenericHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -122,7 +122,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
         setDefaultConfiguration();
 
         // Init block rules
-        setPasteRule(new SimpleBgBlockPasteD(this));
+        setPasteRule(new GenericHardwareModuleBlockPaste(this));
         // Set DP type
         setDPType(ProgramBlockType.SS2_M);
 
@@ -189,7 +189,7 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
         cloneL3Keys(other);
 
         setDPType(other.getDPType());
-        setPasteRule(new SimpleBgBlockPasteD(this));
+        setPasteRule(new GenericHardwareModuleBlockPaste(this));
 
     }
 

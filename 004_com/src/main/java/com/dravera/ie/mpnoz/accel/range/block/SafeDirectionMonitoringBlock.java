@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.DeviceProgramMotionBlocks;
 import com.dravera.ie.mpnoz.blocks.BlockQuery;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteA;
+import com.dravera.ie.mpnoz.paste.checks.BasicHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.BlockException;
 import com.dravera.ie.mpnoz.blocks.BlockValidator;
@@ -95,7 +95,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 
 		setDefaultIOData();
 		setDefaultConfiguration();
-		setPasteRule(new SimpleBgBlockPasteA( this ));
+		setPasteRule(new BasicHardwareModuleBlockPaste( this ));
 		setDPType(ProgramBlockType.SDI_M);
 	}
 
@@ -156,7 +156,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 		// The copy gets its own map holding the source's level 3 ids.
 		cloneL3Keys(sourceBlock);
 		setDPType(sourceBlock.getDPType());
-		setPasteRule(new SimpleBgBlockPasteA( this ));
+		setPasteRule(new BasicHardwareModuleBlockPaste( this ));
 	}
 
 	/**

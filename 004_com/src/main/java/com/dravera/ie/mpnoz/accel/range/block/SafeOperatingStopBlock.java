@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.monitoring.DpSosMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteB;
+import com.dravera.ie.mpnoz.paste.checks.CommonHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
@@ -86,7 +86,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
       setDefaultIOData();
       setDefaultConfiguration();
 
-      setPasteRule(new SimpleBgBlockPasteB(this));
+      setPasteRule(new CommonHardwareModuleBlockPaste(this));
       setDPType(ProgramBlockType.SOS_M);
    }
 
@@ -156,7 +156,7 @@ public class SafeOperatingStopBlock extends AbstractMotionMonitoringBlock
       cloneL3Keys(original);
 
       setDPType(original.getDPType());
-      setPasteRule(new SimpleBgBlockPasteB(this));
+      setPasteRule(new CommonHardwareModuleBlockPaste(this));
    }
 
 

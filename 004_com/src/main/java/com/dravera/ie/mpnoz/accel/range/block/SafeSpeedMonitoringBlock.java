@@ -16,7 +16,7 @@ import com.dravera.ie.mpnoz.j.a.a.b.l3store.FlagOutputBlockGenerator;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.core.project.blocks.monitoring.speed.speedlimit.SpeedLimitSettings;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteF;
+import com.dravera.ie.mpnoz.paste.checks.StandardHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.middleware.config.ExtendedSpeedLimitSettings;
 import com.dravera.ie.mpnoz.middleware.config.ProgramBlockType;
-import com.dravera.ie.mpnoz.middleware.config.SpeedLimitStatusProvider;
+import com.dravera.ie.mpnoz.middleware.config.SpeedLimitStatus;
 import com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.model.units.UnitConversion;
@@ -49,7 +49,7 @@ import org.slf4j.MarkerFactory;
  * ids it registered. Outputs 0 to 3 map to speed limits 1 to 4.
  */
 public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock implements RoundingProblemSource,
-		DpTypedBlock, ResetInputAware, DataValidatable, SpeedLimitStatusProvider {
+		DpTypedBlock, ResetInputAware, DataValidatable, SpeedLimitStatus {
 
 	/**
 	 * Maps each setting to its registered level-3 fix value id. cleanUpL3Data unregisters exactly
@@ -82,7 +82,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 		setBlockManager(builder._blockManager);
 		setDefaultIOData();
 		_blockData = new SpeedLimitSettings();
-		setPasteRule(new SimpleBgBlockPasteF(this));
+		setPasteRule(new StandardHardwareModuleBlockPaste(this));
 		setDPType(ProgramBlockType.SSM);
 	}
 
@@ -139,7 +139,7 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 		cloneL3Keys(toClone);
 		this.setDPType(toClone.getDPType());
 
-		setPasteRule(new SimpleBgBlockPasteF(this));
+		setPasteRule(new StandardHardwareModuleBlockPaste(this));
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.dravera.ie.mpnoz.monitoring.DpSsrMonitoringBlock;
 import com.dravera.ie.mpnoz.monitoring.DpTypedBlock;
 import com.dravera.ie.mpnoz.monitoring.ResetInputAware;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
-import com.dravera.ie.mpnoz.paste.checks.SimpleBgBlockPasteE;
+import com.dravera.ie.mpnoz.paste.checks.PlainHardwareModuleBlockPaste;
 import com.dravera.ie.mpnoz.validation.rounding.RoundingProblemSource;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
@@ -96,7 +96,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         // data without a null check and depends on this default.
         setDefaultIOData();
         setDefaultConfiguration();
-        setPasteRule(new SimpleBgBlockPasteE(this));
+        setPasteRule(new PlainHardwareModuleBlockPaste(this));
         setDPType(ProgramBlockType.SSR_M);
     }
 
@@ -162,7 +162,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         // The clone gets its own map holding the same Level 3 ids as the source.
         cloneL3Keys(source);
         this.setDPType(source.getDPType());
-        setPasteRule(new SimpleBgBlockPasteE(this));
+        setPasteRule(new PlainHardwareModuleBlockPaste(this));
     }
 
     /**
