@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.accel.range.block;
 
+import lombok.SneakyThrows;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.value.ObservableAttributeValue;
 import com.dravera.ie.mpnoz.blocks.BlockException;
@@ -315,6 +316,7 @@ public class SafeAccelerationRangeMonitoringBlock extends AbstractMotionMonitori
 	 * Both refusals throw BlockException instead of returning false.
 	 */
 	@Override
+	@SneakyThrows
 	public boolean canAddBlock(BlockWorkspace tableMessager)
 			 {
 
