@@ -210,7 +210,8 @@ public class WinRegistry {
 	}
 
 	@Deprecated
-	public static Map<String, String> readValues(String key){
+	public static Map<String, String> readValues(String key)
+	  throws IllegalAccessException, InvocationTargetException {
 		int[] handles = new int[0];
 
 		Map values = new HashMap();
@@ -258,7 +259,7 @@ public class WinRegistry {
 			}
 				
 		} catch (Throwable t) {
-			// Checked exceptions pass out unchanged although this method declares none.
+			// Checked exceptions pass out unchanged as declared.
 			throw rethrow(t);
 		} finally {
 			try {
@@ -275,7 +276,8 @@ public class WinRegistry {
 	 * Returns an empty list, never null, when the key cannot be opened. readStringSubKeys returns
 	 * null in that case.
 	 */
-	public static List<String> readSubKeys(String key){
+	public static List<String> readSubKeys(String key)
+	  throws IllegalAccessException, InvocationTargetException {
 		int[] handles = new int[0];
 		List subKeys = new ArrayList();
 		try{ 

@@ -1131,7 +1131,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
             List<String> params = new ArrayList<>();
             if (incblock instanceof FunctionBlockBase) {
                 FunctionBlockBase inputBlock = (FunctionBlockBase) incblock;
-                ContactType contactType = ContactType.fromSwitchType(inputBlock.getSwitchType());
+                ContactType contactType = ContactType.fromByteValue(inputBlock.getSwitchType());
                 if (null != contactType) {
                     logger.debug("" + inputBlock + ":  " + contactType.normal_contact_states);
                     functionName = "INPUT";
@@ -1348,7 +1348,7 @@ public class ProjectMiddleware extends MiddleStubHolder implements ProgramInterf
 
                         BiConsumer<OutputBlockOutput, String> outputBlockInput = (outputBlockOutput, outputUrl) -> {
                             String outputCopyModule = String.format("COPY(%s)", outputUrl);
-                            String name = ioUrl.apply(outputBlockOutput.getIoName());
+                            String name = ioUrl.apply((String) outputBlockOutput.getIoName());
                             callDiagram.append(name + " = " + outputCopyModule + "\n");
                         };
                         int counter = 0;

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.engine.Job;
 import com.dravera.ie.mpnoz.io.engine.ParameterJob;
 import com.dravera.ie.mpnoz.io.logfile.LogDataBlock;
-import com.dravera.ie.mpnoz.util.NumberFormatter;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
  * This job always returns 10 log entries of 68 bytes each.
@@ -91,7 +91,7 @@ public abstract class ProjectLogFileJob extends BaseJob implements ProjectLogFil
             final LogDataBlock logDataBlock = tempList[index];
             if (logDataBlock != null) {
                 returnedData[index] = new OriginalLogData(logDataBlock.getOperatingHourCounter(),
-                        NumberFormatter.format(logDataBlock.getFailSafeCRC(), 4), logDataBlock.getProjectName());
+                        ByteStreamUtils.toPaddedHex(logDataBlock.getFailSafeCRC(), 4), logDataBlock.getProjectName());
             } else {
                 // An empty slot gets a placeholder with counter -1 and empty strings, so all 10
                 // elements are always non-null.
