@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.middleware;
 
-import com.dravera.ie.mpnoz.gui.controllers.CardController;
+import com.dravera.ie.pssup.io.chipcard.CardController;
 
 public class CardIoAdapter extends MiddleStubHolder implements ChipCardManager {
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.io.readers;
 
-import com.dravera.ie.mpnoz.gui.controllers.CardController;
+import com.dravera.ie.pssup.io.chipcard.CardController;
 import com.dravera.ie.mpnoz.io.SyncLock;
 import com.dravera.ie.mpnoz.io.buffer.BufferSizes;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;

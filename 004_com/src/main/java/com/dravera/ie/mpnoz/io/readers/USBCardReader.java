@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.io.readers;
 import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.MPNOZ;
 import com.dravera.ie.mpnoz.MPNOZApp;
-import com.dravera.ie.mpnoz.gui.controllers.CardController;
+import com.dravera.ie.pssup.io.chipcard.CardController;
 import com.dravera.ie.mpnoz.io.SyncLock;
 import com.dravera.ie.mpnoz.io.buffer.BufferSizes;
 
