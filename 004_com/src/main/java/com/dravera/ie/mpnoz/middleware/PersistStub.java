@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.middleware;
 import com.google.common.collect.Maps;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.states.PilzStateManager;
-import com.dravera.ie.mpnoz.MPNOZApp;
+import com.dravera.ie.mpnoz.common.appdata.MpnozReadInstallDir;
 import com.dravera.ie.mpnoz.exceptions.ErrorDialogException;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.common.ProjectLock;
@@ -188,7 +188,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			// Otherwise it is named after the project path with the ".mpnoz" ending removed and
 			// the text extension appended.
 			if (projName == null) {
-				String multiAppDataDir = MPNOZApp.getPNOZmultiAppDataDir();
+				String multiAppDataDir = MpnozReadInstallDir.getPNOZmultiAppDataDir();
 				asciiFileName = ProjectContext.clearSharedBuilder().append(multiAppDataDir).append(MiddleStub.asciiTableFileName).toString();
 				logger.warn("projName was null, setting asciiFileName to {}", asciiFileName);
 			} else {

@@ -1808,7 +1808,7 @@ public class ProjectManager extends MiddleStubHolder implements StateInterface, 
 	private void createDiagnosticDumpBeforeUndo(List<String> messages) {
 		List<String> files2ZipNDel = new ArrayList<>();
 
-		String diagDirStr = MPNOZApp.getPNOZmultiAppDataDir() + File.separator + "errorDumps";
+		String diagDirStr = MpnozReadInstallDir.getPNOZmultiAppDataDir() + File.separator + "errorDumps";
 		new File(diagDirStr).mkdirs();
 
 		String errTxt = diagDirStr + File.separator + "err.txt";
