@@ -8,7 +8,7 @@ import java.text.MessageFormat;
  * A place to keep the log's data and easy access.
  * 
  */
-class LogData
+public class OriginalLogData implements ILogData
 {
   /**
    * These defaults are always overwritten, because the only constructor assigns all three fields.
@@ -24,7 +24,7 @@ class LogData
    * @param crc
    * @param projectName
    */
-  public LogData(int hours, String crc, String projectName)
+  public OriginalLogData(int hours, String crc, String projectName)
   {
     // -1 means no operating hours and leaves the column empty. Otherwise the hours are passed as a
     // String, not an int. This keeps MessageFormat from applying number grouping, so 1200 stays
@@ -39,7 +39,8 @@ class LogData
   /**
    * @return the crc
    */
-  public String getCRC()
+  @Override
+  public String getFailsafeCRCAsHexString()
   {
     return CRC;
   }
@@ -56,7 +57,8 @@ class LogData
   /**
    * @return the operatingHours
    */
-  public String getOperatingHours()
+  @Override
+  public String getOperatingHourCounter()
   {
     return _operatingHours;
   }
@@ -73,6 +75,7 @@ class LogData
   /**
    * @return the projectName
    */
+  @Override
   public String getProjectName()
   {
     return _projectName;
@@ -85,5 +88,14 @@ class LogData
   public void setProjectName(String projectName)
   {
     _projectName = projectName;
+  }
+
+  /**
+   * The original project log holds no date and time.
+   */
+  @Override
+  public boolean supportsDateAndTime()
+  {
+    return false;
   }
 }
