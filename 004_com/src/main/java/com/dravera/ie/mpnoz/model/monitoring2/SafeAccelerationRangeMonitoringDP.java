@@ -16,6 +16,8 @@ import com.dravera.ie.mpnoz.middleware.config.AccelerationSettings;
 import com.dravera.ie.mpnoz.model.PageDataModelInterface;
 import com.dravera.ie.mpnoz.model.monitor.MonitoringActivity;
 
+import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -173,6 +175,14 @@ public class SafeAccelerationRangeMonitoringDP extends AbstractSmartSpeedMonitor
 		} catch (BlockException ex) {
 			AppController.getInstance().openErrorDialog(ex.getMessage());
 		}
+	}
+
+	/**
+	 * The motion monitoring blocks at the root of the program's monitoring tree, whose units this
+	 * block's unit must match.
+	 */
+	public List<SmartMotionMonitorBlock> getMonitoringRootMapList() {
+		return getBlockInterface().getAllMotionMonitoringBlocks();
 	}
 
 	/**

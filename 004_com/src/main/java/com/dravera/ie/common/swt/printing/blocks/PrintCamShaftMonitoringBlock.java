@@ -74,11 +74,11 @@ public class PrintCamShaftMonitoringBlock extends PrintMiddleBlock {
 
 			// set the labels, symbols and icons of the outputs for the selected type
 			for (int i = 0; i < _outDets.length; i++) {
-				_outDets[i].setDecorationString(PressBlockSymbols.getAltCaption(type, i));
-				_outDets[i].setDecorationSymbol(PressBlockSymbols.getAltDefaultCode(type, i));
+				_outDets[i].setDecorationString(PressBlockSymbols.getMonitoringCaption(type, i));
+				_outDets[i].setDecorationSymbol(PressBlockSymbols.getMonitoringDefaultCode(type, i));
 
-				Image[] icons = PressBlockSymbols.getSecondaryIcons(type, i);
-				BufferedImage[] awticons = PressBlockSymbols.getSecondaryBufferedIcons(type, i);
+				Image[] icons = PressBlockSymbols.getMonitoringPlainIcons(type, i);
+				BufferedImage[] awticons = PressBlockSymbols.getMonitoringPlainBufferedIcons(type, i);
 
 				// Icon index 1 is used for a free connector and index 0 for a used one. When icons
 				// is not null, awticons is indexed the same way without its own null check.
@@ -96,11 +96,11 @@ public class PrintCamShaftMonitoringBlock extends PrintMiddleBlock {
 			// set the labels, symbols and icons of the inputs for the selected type
 			for (int i = 0; i < _inDets.length; i++) {
 				// Only for types other than 1 do the inputs get labels, state codes and icons.
-				_inDets[i].setDecorationString(PressBlockSymbols.getAltLabel(type, i));
-				_inDets[i].setDecorationSymbol(PressBlockSymbols.getAltStateCode(type, i));
+				_inDets[i].setDecorationString(PressBlockSymbols.getMonitoringLabel(type, i));
+				_inDets[i].setDecorationSymbol(PressBlockSymbols.getMonitoringStateCode(type, i));
 
-				Image[] icons = PressBlockSymbols.getAltIcons(type, i);
-				BufferedImage[] awticons = PressBlockSymbols.getAltBufferedIcons(type, i);
+				Image[] icons = PressBlockSymbols.getMonitoringIcons(type, i);
+				BufferedImage[] awticons = PressBlockSymbols.getMonitoringBufferedIcons(type, i);
 
 				if (icons != null) {
 					if (this.getController().isInputFree((byte) i)) {
@@ -115,11 +115,11 @@ public class PrintCamShaftMonitoringBlock extends PrintMiddleBlock {
 
 			// set the labels, symbols and icons of the outputs for the selected type
 			for (int i = 0; i < _outDets.length; i++) {
-				_outDets[i].setDecorationString(PressBlockSymbols.getAltCaption(type, i));
-				_outDets[i].setDecorationSymbol(PressBlockSymbols.getAltDefaultCode(type, i));
+				_outDets[i].setDecorationString(PressBlockSymbols.getMonitoringCaption(type, i));
+				_outDets[i].setDecorationSymbol(PressBlockSymbols.getMonitoringDefaultCode(type, i));
 
-				Image[] icons = PressBlockSymbols.getSecondaryIcons(type, i);
-				BufferedImage[] awticons = PressBlockSymbols.getSecondaryBufferedIcons(type, i);
+				Image[] icons = PressBlockSymbols.getMonitoringPlainIcons(type, i);
+				BufferedImage[] awticons = PressBlockSymbols.getMonitoringPlainBufferedIcons(type, i);
 
 				if (icons != null) {
 					if (this.getController().isOutputFree((byte) i)) {

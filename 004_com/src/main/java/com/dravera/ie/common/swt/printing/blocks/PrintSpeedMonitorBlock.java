@@ -2,12 +2,12 @@ package com.dravera.ie.common.swt.printing.blocks;
 
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
-import com.dravera.ie.mpnoz.core.model.block.SpeedMonitorModelBlock;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.awt.Color;
@@ -60,7 +60,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 		// Indices 0 up to this value are the frequency inputs, which are never virtual. Example:
 		// with 8 frequency inputs, 0-7 are real. Index 8 is virtual, and 9 is also virtual for
 		// sensor types 1 and 2.
-		int firstManResetInputIndex = ((SpeedMonitorModelBlock)this.getController().getBlock()).getNumFrequencyInputs() - 1;
+		int firstManResetInputIndex = ((SpeedMonitorBlock)this.getController().getBlock()).getNumFrequencyInputs() - 1;
 		if (tableIndexForInput >= 0 && tableIndexForInput <= firstManResetInputIndex){
 			return false;
 		}	// end if
@@ -80,7 +80,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	 */
 	@Override
 	protected void createConnectors() {
-		SpeedMonitorBlock controller = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 	    // The last GUI input is dropped when the controller has no reset connector.
 	    int numberOfConnectors = getNumInputs() - (controller.hasResetConnector() ? 0 : 1);
 		ConnectorDetails[] inputConnectorDetails = new ConnectorDetails[numberOfConnectors];
@@ -188,7 +188,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	 */
 	@Override
 	public byte getGUIIndexForTableInputIndex(byte tableIndex){
-		SpeedMonitorBlock controller = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 		byte guiIndex = tableIndex;
 		boolean startAutoReset = controller.isStartupTypeAutomaticReset();
 		int numTableInputs = getController().getNumInputs();
@@ -215,7 +215,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	 */
 	@Override
 	public byte getTableIndexForGUIInputIndex(byte guiIndex){
-		SpeedMonitorBlock controller = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 		byte tableIndex = guiIndex;		
 		
 		// Only the last GUI slot is remapped. It has no table index (-1) when automatic reset is
@@ -232,7 +232,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	
 	public int getNumGUIInputs(){
 		int numInputs = getController().getNumInputs();
-		SpeedMonitorBlock controller = (SpeedMonitorBlock)getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController)getController();
 		// Example: 10 table inputs with sensor type 1 and automatic reset give 10 + 2 + 1 = 13 GUI
 		// inputs.
 		numInputs += (controller.getSensorType() == 0) ? 1 : 2;
@@ -254,7 +254,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	}
 	
 	public byte getSensorType(){
-		SpeedMonitorBlock speedBlock = (SpeedMonitorBlock)this.getController();
+		SpeedMonitorBlockController speedBlock = (SpeedMonitorBlockController)this.getController();
 		return speedBlock.getSensorType();
 	}
 	
@@ -270,7 +270,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 	public void decorateConnectors(ConnectorDetails[] inputDetails,
 			ConnectorDetails[] outputDetails) {
 
-		SpeedMonitorBlock controller = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 		int numInputFrequencies = 8;
 		 
 		
@@ -393,7 +393,7 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 		gc.setFont(new Font("Arial Unicode MS", java.awt.Font.PLAIN, 6));
 
 		
-		SpeedMonitorBlock controller = (SpeedMonitorBlock) getController();
+		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 		
 		IWorkspaceSizingStrategy sizeStrategy = IFrameWorkAccessor.SingleTon.getFrameWorkAccessor().getWorkspaceManager().getPrintSizingStrategy();
 

@@ -4,7 +4,7 @@ import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.awt.Color;
@@ -39,7 +39,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
 	 * @see com.dravera.ie.common.swt.printing.blocks.PrintSpeedMonitorBlock#createConnectors()
 	 */
     protected void createConnectors() {
-        SpeedMonitorBlock speedMonitorBlock = (SpeedMonitorBlock)getController();
+        SpeedMonitorBlockController speedMonitorBlock = (SpeedMonitorBlockController)getController();
         // With no reset connector the array is one shorter than the GUI input count, so the last
         // GUI input gets no details.
         ConnectorDetails[] inputs = new ConnectorDetails[getNumInputs() - (speedMonitorBlock.hasResetConnector()?0:1)];
@@ -124,7 +124,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
         // to the last GUI connector, and indices past the table shift down by one. Example: 5
         // table inputs, sensor type 1, no automatic reset gives 7 GUI inputs, and table 4 maps to
         // GUI 6.
-        SpeedMonitorBlock sme = (SpeedMonitorBlock) getController();
+        SpeedMonitorBlockController sme = (SpeedMonitorBlockController) getController();
         byte result = index;
         boolean isAutomatic = sme.isStartupTypeAutomaticReset();
         int numInputs = getController().getNumInputs();
@@ -141,7 +141,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
      * Maps the index of a drawn connector to the table input index, or -1 if it has none.
      */
     public byte getTableIndexForGUIInputIndex(byte index) {
-        SpeedMonitorBlock sme = (SpeedMonitorBlock) getController();
+        SpeedMonitorBlockController sme = (SpeedMonitorBlockController) getController();
 
         byte result = index;
         
@@ -171,7 +171,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
 
         numInputs = getController().getNumInputs();
 
-        SpeedMonitorBlock sme = (SpeedMonitorBlock) getController();
+        SpeedMonitorBlockController sme = (SpeedMonitorBlockController) getController();
         sensorType = sme.getSensorType();
 
         byte extraReset = 2;
@@ -211,7 +211,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
      * @return The sensorType.
      */
     public byte getSensorType() {
-        return ((SpeedMonitorBlock)getController()).getSensorType();
+        return ((SpeedMonitorBlockController)getController()).getSensorType();
     }
 
     /**
@@ -244,7 +244,7 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
     	int xHybridZoom = tickKnobCompensationFactor + (int)(getBounds().x * zoomFactor);
     	int yHybridZoom = verticalScrollOffset + (int)(getBounds().y * zoomFactor);
 
-        SpeedMonitorBlock sme = (SpeedMonitorBlock)getController(); 
+        SpeedMonitorBlockController sme = (SpeedMonitorBlockController)getController(); 
         IWorkspaceSizingStrategy sizer = IFrameWorkAccessor.SingleTon.getFrameWorkAccessor().getWorkspaceManager().getPrintSizingStrategy();
 
 		String inputString = null;

@@ -42,11 +42,11 @@ public class PrintValveBlock extends PrintOutputBlock {
         
         for(int i = 0; i < inputDetails.length; i++) {
             // Label and state code depend only on the valve type and the input index.
-            inputDetails[i].setDecorationString(PressBlockSymbols.getTertiaryLabel(type, i));
-            inputDetails[i].setDecorationSymbol(PressBlockSymbols.getTertiaryStateCode(type, i));
+            inputDetails[i].setDecorationString(PressBlockSymbols.getValveLabel(type, i));
+            inputDetails[i].setDecorationSymbol(PressBlockSymbols.getValveStateCode(type, i));
             
-            Image[] valveIcons = PressBlockSymbols.getTertiaryIcons(type, i);
-            BufferedImage[] bufferedValveIcons = PressBlockSymbols.getTertiaryBufferedIcons(type, i);
+            Image[] valveIcons = PressBlockSymbols.getValveIcons(type, i);
+            BufferedImage[] bufferedValveIcons = PressBlockSymbols.getValveBufferedIcons(type, i);
    
 
             // When icons exist, index 1 is used for a free input and index 0 otherwise. The

@@ -18,7 +18,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.InputConnectorSet;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnector;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.OutputConnectorSet;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
-import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModule;
+import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.blocks.BlockTooltips;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -626,9 +626,9 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 	@Override
 	public boolean isVirtualIO(byte index) {
 		// This is the index of the last frequency input. With 8 frequency inputs it is 7, so
-		// indices 0 to 7 are never virtual. getBlock() must return a SpeedMonitorModule for this
+		// indices 0 to 7 are never virtual. getBlock() must return a SpeedMonitorBlock for this
 		// cast.
-		int VIRT_INPUT_START = ((SpeedMonitorModule) getController().getBlock()).getNumFrequencyInputs() - 1;
+		int VIRT_INPUT_START = ((SpeedMonitorBlock) getController().getBlock()).getNumFrequencyInputs() - 1;
 		// the frequency inputs are never virtual
 		if ((0 <= index) && (index <= VIRT_INPUT_START)) {
 			return false;
@@ -752,7 +752,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 	 * @param input the speed monitor module
 	 * @return boolean
 	 */
-	private boolean isStandstillOnlyMonitoring(SpeedMonitorModule input) {
+	private boolean isStandstillOnlyMonitoring(SpeedMonitorBlock input) {
 		return input.isStandStillOutputEnabled();
 	}
 
@@ -787,7 +787,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 
 		// If standstill only checkbox has been checked then just show the standstill.
 		double[] frequencyResult;
-		boolean isStandstillOnly = isStandstillOnlyMonitoring((SpeedMonitorModule) speedMonitorBlock.getBlock());
+		boolean isStandstillOnly = isStandstillOnlyMonitoring((SpeedMonitorBlock) speedMonitorBlock.getBlock());
 		// With standstill-only monitoring the result array has length one, so the per-input loop
 		// below adds nothing and only the standstill line is shown.
 		if (isStandstillOnly) {

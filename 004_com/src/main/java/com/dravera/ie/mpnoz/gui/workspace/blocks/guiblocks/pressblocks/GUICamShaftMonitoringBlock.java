@@ -110,7 +110,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 					conn.setEnabled(false);
 				}
 
-				Image[] inputIcons = PressBlockSymbols.getAltIcons(
+				Image[] inputIcons = PressBlockSymbols.getMonitoringIcons(
 				             camShaftBlock.getType(), ii);
 
 				// Icons are used only when both entries of the pair exist; a pair with either
@@ -129,7 +129,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 				// if no icon, check for label:
 				else
 				{
-					String label = PressBlockSymbols.getAltLabel(
+					String label = PressBlockSymbols.getMonitoringLabel(
 					               camShaftBlock.getType(), ii);
 
 					// In this text branch the tooltip is attached only when a label exists, while
@@ -144,7 +144,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 					}
 
 					// The state code is applied whether or not a label was found.
-					conn.decorate(PressBlockSymbols.getAltStateCode(
+					conn.decorate(PressBlockSymbols.getMonitoringStateCode(
 						camShaftBlock.getType(), ii));
 				}
 			}
@@ -154,7 +154,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 			{
 				Connector conn = p_outputConnectorSet.getConnectorAt(ii);
 
-				Image[] outputIcons = PressBlockSymbols.getSecondaryIcons(
+				Image[] outputIcons = PressBlockSymbols.getMonitoringPlainIcons(
 				              camShaftBlock.getType(), ii);
 
 				if ((outputIcons    != null) &&
@@ -170,7 +170,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 
 				else
 				{
-					String label = PressBlockSymbols.getAltCaption(
+					String label = PressBlockSymbols.getMonitoringCaption(
 					               camShaftBlock.getType(), ii);
 
 					if (label != null)
@@ -182,7 +182,7 @@ public class GUICamShaftMonitoringBlock extends GUIPressBlock
 										camShaftBlock.getType(), ii), true);
 					}
 
-					conn.decorate(PressBlockSymbols.getAltDefaultCode(
+					conn.decorate(PressBlockSymbols.getMonitoringDefaultCode(
 						camShaftBlock.getType(), ii));
 				}
 			}

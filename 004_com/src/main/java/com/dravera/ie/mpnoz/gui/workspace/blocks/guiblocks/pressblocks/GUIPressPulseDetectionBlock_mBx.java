@@ -113,7 +113,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 					conn.setEnabled(false);
 				}
 
-				Image[] inputIcons = PressBlockSymbols.getAltIcons(
+				Image[] inputIcons = PressBlockSymbols.getMonitoringIcons(
 						pulseDetectionBlock.getType(), ii);
 
 				// Icons need both images of the pair; otherwise the label path is tried.
@@ -131,7 +131,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 				// if no icon, check for label:
 				else
 				{
-					String label = PressBlockSymbols.getAltLabel(
+					String label = PressBlockSymbols.getMonitoringLabel(
 							pulseDetectionBlock.getType(), ii);
 
 					// The input tooltip is attached only if a label exists in this text branch.
@@ -145,7 +145,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 					}
 
 					// The state code is set whether or not a label was found.
-					conn.decorate(PressBlockSymbols.getAltStateCode(
+					conn.decorate(PressBlockSymbols.getMonitoringStateCode(
 							pulseDetectionBlock.getType(), ii));
 				}
 			}
@@ -155,7 +155,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 			{
 				Connector conn = p_outputConnectorSet.getConnectorAt(ii);
 
-				Image[] outputIcons = PressBlockSymbols.getSecondaryIcons(
+				Image[] outputIcons = PressBlockSymbols.getMonitoringPlainIcons(
 						pulseDetectionBlock.getType(), ii);
 
 				if ((outputIcons    != null) &&
@@ -171,7 +171,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 
 				else
 				{
-					String label = PressBlockSymbols.getAltCaption(
+					String label = PressBlockSymbols.getMonitoringCaption(
 							pulseDetectionBlock.getType(), ii);
 
 					// Without a caption the output gets no tooltip, only the default code.
@@ -184,7 +184,7 @@ public class GUIPressPulseDetectionBlock_mBx extends GUIPressBlock
 										pulseDetectionBlock.getType(), ii), true);
 					}
 
-					conn.decorate(PressBlockSymbols.getAltDefaultCode(
+					conn.decorate(PressBlockSymbols.getMonitoringDefaultCode(
 							pulseDetectionBlock.getType(), ii));
 				}
 			}

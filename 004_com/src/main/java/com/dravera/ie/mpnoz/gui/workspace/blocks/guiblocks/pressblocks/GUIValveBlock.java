@@ -129,7 +129,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 			}
 			// we decorate the tertiary inputs by looking up the proper icon and
 			// style.
-			Image[] icons = PressBlockSymbols.getTertiaryIcons(valve.getType(),
+			Image[] icons = PressBlockSymbols.getValveIcons(valve.getType(),
 					i);
 			// Icons are used only when both entries of the pair exist. Otherwise the connector
 			// falls back to a label.
@@ -142,13 +142,13 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 			}
 			// without icons the connector is decorated with a text label.
 			else {
-				String label = PressBlockSymbols.getTertiaryLabel(
+				String label = PressBlockSymbols.getValveLabel(
 						valve.getType(), i);
 				if (label != null) {
 					con.decorate(label);
 				}
 				// The state code is applied even when no label was found.
-				con.decorate(PressBlockSymbols.getTertiaryStateCode(valve
+				con.decorate(PressBlockSymbols.getValveStateCode(valve
 						.getType(), i));
 
 				// hover support for these as well
@@ -161,12 +161,12 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		for (i = 0; i < outputSet.getNumConnectors(); i++) {
 			con = outputSet.getConnectorAt(i);
 			// quaternary connectors don't have hover support.
-			String label = PressBlockSymbols.getQuaternaryLabel(valve.getType(), i);
+			String label = PressBlockSymbols.getValveCaption(valve.getType(), i);
 			if (label != null) {
 				con.decorate(label);
 			}
 			// The state code is applied whether or not a label exists.
-			con.decorate(PressBlockSymbols.getQuaternaryStateCode(
+			con.decorate(PressBlockSymbols.getValveDefaultCode(
 					valve.getType(), i));
 		}
 

@@ -72,7 +72,7 @@ public class LeftHandDirectoryTable extends SubTable {
             {
     			bs.write( stBS, 0, stBS.length );
                 
-    			final byte hwPosition = ( ( LeftHandModuleTable ) SubTable.asSubTable( subTable ) ).getHwPosition( );
+    			final byte hwPosition = ( ( LeftHandModuleTable ) SubTable.unwrapProxy( subTable ) ).getHwPosition( );
     			final ModulePosition modPosition = new ModulePosition(hwPosition, ModuleCategory.LEFT_HAND_SIDE );
     			byte moduleID = this._tableMgr.getHardwareIDFromPosition(modPosition);
     			

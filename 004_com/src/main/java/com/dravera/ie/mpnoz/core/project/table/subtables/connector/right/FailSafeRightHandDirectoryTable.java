@@ -58,7 +58,7 @@ public class FailSafeRightHandDirectoryTable extends SubTable {
         
 		int directoryIndex = 0;
 		for ( final SubTableNode subTable : subTables ) {
-			final byte hwPosition = ( ( RightHandModuleTable ) SubTable.asSubTable( subTable ) ).getHwPosition();
+			final byte hwPosition = ( ( RightHandModuleTable ) SubTable.unwrapProxy( subTable ) ).getHwPosition();
 			final ModulePosition modPosition = new ModulePosition(hwPosition, ModuleCategory.RIGHT_HAND_SIDE );
 			final HardwareModule2 module = this._tableMgr.getHardwareModuleManager().getHardwareModuleFromPosition( modPosition );
 			// Every subtable is generated, but only qualifying ones are written.
