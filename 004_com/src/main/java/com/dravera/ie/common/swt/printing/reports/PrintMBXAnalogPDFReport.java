@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.blocks.ToleranceSettings;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
-import com.dravera.ie.mpnoz.model.controllers.ComparisonOperator;
+import com.dravera.ie.mpnoz.model.blocks.ComparisonType;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.io.IOException;
@@ -387,7 +387,7 @@ public class PrintMBXAnalogPDFReport extends APrintPDFReport {
 		String equipmentId = block.getEquipmentId();
 		String diagId = getDiagId(block.getDiagnosticModuleID());
 
-		ComparisonOperator comparison = block.getComparison();
+		ComparisonType comparison = block.getComparison();
 		String title1 = "images/Analog_Limit_32.png";
 		String title2 = comparison.toString();
 		String key1 = "";

@@ -9,7 +9,7 @@ import com.dravera.ie.common.swt.printing.IPrintPDFController;
 import com.dravera.ie.common.swt.printing.util.PDFReportHelper;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks5.AbstractPositionedBlock;
-import com.dravera.ie.mpnoz.logic.editor.blocks.motion.SafeSpeedMonitorBlock;
+import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.MotionMonitorUIModel;
@@ -19,7 +19,6 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.PageDataModel;
 import com.dravera.ie.mpnoz.model.monitor.MotionMonitorBlock;
-import com.dravera.ie.mpnoz.model.controller.monitor.SafeSpeedMonitorController;
 import com.dravera.ie.mpnoz.model.units.ConversionData;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -700,7 +699,7 @@ public class PrintMotionMonitorPDFReport extends APrintPDFReport {
 		// flow position.
 		final int startingY = this.getController().getPageReportAbsoluteStartingYPos();
 
-		final SafeSpeedMonitorController controller = new SafeSpeedMonitorController(this.getDataModelManager());
+		final com.dravera.ie.mpnoz.model.monitor.SafeSpeedMonitorBlock controller = new com.dravera.ie.mpnoz.model.monitor.SafeSpeedMonitorBlock(this.getDataModelManager());
 		controller.setupController(safeSpeedBlock);
 		controller.initUIModel();
 

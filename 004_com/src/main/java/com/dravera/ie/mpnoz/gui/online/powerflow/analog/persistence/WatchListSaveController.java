@@ -24,7 +24,7 @@ import com.dravera.ie.mpnoz.gui.online.powerflow.analog.persistence.castors.Watc
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.model.blocks.ActiveRangeProvider;
-import com.dravera.ie.mpnoz.model.blocks.util.TextUtils;
+import com.dravera.ie.mpnoz.model.translation.ptf.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.model.language2.XmlFileFilter;
 
 import java.io.BufferedReader;
@@ -135,7 +135,7 @@ public class WatchListSaveController {
         }
 
         for (File projectDataFolder : subfiles) {
-            if (!TextUtils.isSameString(projectDataFolder.getName(), "Project Data")) {
+            if (!ProjectLanguageManager.isSameString(projectDataFolder.getName(), "Project Data")) {
                 continue;
             }
             File[] xmlfiles = projectDataFolder.listFiles(new XmlFileFilter());
@@ -148,7 +148,7 @@ public class WatchListSaveController {
             for (File xml : xmlfiles) {
                 String filename = xml.getName();
                 // The first matching file is used. The break leaves only the inner loop.
-                if (xml.exists() && TextUtils.isSameString(filename, WATCHLIST_FILENAME)) {
+                if (xml.exists() && ProjectLanguageManager.isSameString(filename, WATCHLIST_FILENAME)) {
                     FileInputStream file;
                     try {
                         file = new FileInputStream(xml);
