@@ -15,7 +15,7 @@ import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.TabFolderKeyListener;
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedCombo;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedText;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractExtendedBlockDialog;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.TabFolderKeyListener;
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.inputblock.AuthorisationBlockModel;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.FilterTimeGroup;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.ABlockTabbedDialog;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.TabFolderKeyListener;
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.inputblock.PitModeTouchBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

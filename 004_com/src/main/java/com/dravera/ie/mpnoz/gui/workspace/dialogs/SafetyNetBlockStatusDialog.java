@@ -4,7 +4,7 @@ import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.pvisblocks.PVISBitsTable;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.TabFolderKeyListener;
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.SafetyNetStatusBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

@@ -4,7 +4,7 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.framework.FontHelper;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.AnalogMBxFunctionUIModel;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.TabFolderKeyListener;
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.mpnoz.model.inputblock.AnalogMBxFunctionModel;
 import com.dravera.ie.mpnoz.model.inputblock.InputBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;

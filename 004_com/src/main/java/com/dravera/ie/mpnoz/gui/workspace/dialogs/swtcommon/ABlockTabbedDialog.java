@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon;
 
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IBlockConfigurationStatus;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;

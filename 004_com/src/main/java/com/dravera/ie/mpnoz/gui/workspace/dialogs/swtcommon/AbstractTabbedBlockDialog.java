@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon;
 
+import com.dravera.ie.pmimicro.app.presentation.TabFolderKeyListener;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.gui.diagnostics.pvisblocks.PVISBitsTable;
