@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guitags;
 
+import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.mpnoz.gui.actions.MenuActions;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
@@ -218,7 +219,7 @@ public class MacroOutputTag extends GUITag {
 		target = _wmngr.getCurrentWorkspace().getOutputTagPointed(false, location);
 
 		if (target != null && target.isVisible()) {
-			List<GUITag> modules = new ArrayList<>();
+			List<GUICell> modules = new ArrayList<>();
 			modules.add(this);
 			MenuActions.handleMove(modules, 0, target.getGridX(), target.getGridY());
 		}

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.guitags;
 
+import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.GridPosition;
@@ -330,7 +331,7 @@ public class OutputTag extends GUITag {
 	/** {@inheritDoc} */
 	@Override
 	public void move(Point p) {
-		ArrayList<GUITag> tags = null;
+		List<GUICell> tags = null;
 		final int selectedRow = 0;
 
 		GUITag destTag = null;
@@ -343,7 +344,7 @@ public class OutputTag extends GUITag {
 			// Destinations of tag type 1 or 3 are not valid move targets, and the move is silently
 			// skipped.
 			if ((destTagType != 1) && (destTagType != 3)) {
-				tags = new ArrayList<GUITag>();
+				tags = new ArrayList<GUICell>();
 				tags.add(this);
 				MenuActions.handleMove(tags, selectedRow, destTag.getGridX(), destTag.getGridY());
 			}

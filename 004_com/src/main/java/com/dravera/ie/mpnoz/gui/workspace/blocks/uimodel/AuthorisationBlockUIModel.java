@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.BasicDataSource;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.model.inputblock.AuthorisationBlockModel;
-import com.dravera.ie.mpnoz.blocks.AuthorisationMode;
+import com.dravera.ie.mpnoz.model.inputblock.AuthorisationLevelMode;
 
 import java.util.Arrays;
 
@@ -54,7 +54,7 @@ public class AuthorisationBlockUIModel extends InputBlockUIModel implements Obse
 		_levelMode = ObservableAttribute.create(String.class);
 		_levelMode.setDataSource(new CollectLevelModes());
 		// The mode is held as its resource string, not the enum constant; updateController turns
-		// it back with AuthorisationMode.fromName.
+		// it back with AuthorisationLevelMode.fromName.
 		_levelMode.setValue(getController().getLevelMode().getResource());
 
 		// Must run last: it needs all three attributes created, and createRules adds to
@@ -141,7 +141,7 @@ public class AuthorisationBlockUIModel extends InputBlockUIModel implements Obse
 		_controller.setAuthorisationLevel(selectedAuthorisationLevel);
 		String selectedLevelMode = getSelectedLevelMode();
 		// fromName receives the resource string, or "" when nothing is selected.
-		_controller.setLevelMode(AuthorisationMode.fromName(selectedLevelMode));
+		_controller.setLevelMode(AuthorisationLevelMode.fromName(selectedLevelMode));
 	}
 	
 	/**
@@ -270,11 +270,11 @@ public class AuthorisationBlockUIModel extends InputBlockUIModel implements Obse
 		@Override
 		protected String[] getItemsFromDataSource()
 		{
-			// One entry per AuthorisationMode constant in declaration order, using the same
+			// One entry per AuthorisationLevelMode constant in declaration order, using the same
 			// resource-string form that _levelMode holds.
 			return Arrays
-					.stream(AuthorisationMode.values())
-					.map(AuthorisationMode::getResource)
+					.stream(AuthorisationLevelMode.values())
+					.map(AuthorisationLevelMode::getResource)
 					.toArray(String[]::new);
 		}
 	}

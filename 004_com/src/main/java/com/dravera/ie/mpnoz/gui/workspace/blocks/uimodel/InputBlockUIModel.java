@@ -461,7 +461,7 @@ public class InputBlockUIModel extends ABlockUIModel {
 			OutputOption testPulseOption;
 
 			String defaultTestPulseDescription;
-			String defaultTestPulseValue;
+			int defaultTestPulseValue;
 
 			boolean isModuleInput;
 			boolean isSafeInput;

@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock;
 
 /**
- * A value a dialog refuses: the message shown to the user and, for a table, the row it is in
- * (-1 when there is none).
+ * A value a dialog refuses: the message shown to the user and, for a table, the row it is in, or
+ * the number of the checked field (-1 when there is none).
  */
 public class ValidationError {
 
@@ -21,5 +21,9 @@ public class ValidationError {
 
 	public String getErrorMsg() {
 		return _errorMsg;
+	}
+
+	public int getErrNo() {
+		return _row;
 	}
 }

@@ -4,6 +4,7 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.model2.MacroData;
 import com.dravera.ie.mpnoz.gui.actions.EditMacroPropertiesInProjectAction;
+import com.dravera.ie.mpnoz.gui.macros.ClosedMacroNode;
 import com.dravera.ie.mpnoz.model.tree.PageTreeNode;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -49,7 +50,7 @@ class WorkspaceTreeDoubleClickListener implements IDoubleClickListener {
             else if ( element.getElementType() == 2 )
             {
                 // The macro properties action runs only when it reports itself enabled.
-                EditMacroPropertiesInProjectAction openTreeElement = new EditMacroPropertiesInProjectAction( (MacroData)element.getData(), element.getMacroTypeId() );
+                EditMacroPropertiesInProjectAction openTreeElement = new EditMacroPropertiesInProjectAction( (MacroData)element.getData(), ((ClosedMacroNode) selection.getFirstElement()).getMacroTypeId() );
                 if( openTreeElement.isEnabled() )
                     openTreeElement.run();
             }

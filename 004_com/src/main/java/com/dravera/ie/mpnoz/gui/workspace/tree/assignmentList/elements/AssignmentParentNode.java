@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.LaunchAssignm
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.AssignmentList;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.workspace.tree.generic.ATreeCategoryNode;
-import com.dravera.ie.mpnoz.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -65,7 +65,7 @@ public class AssignmentParentNode extends ATreeCategoryNode implements
 			if (MiddlewareHolder.getMiddleware().getProject()
 					.getHardwareInterface().getHardwareModuleFromEquipmentId(
 							getText()).getModuleType().equals(
-							ModuleType.MBX_COMMUNICATION_MODULE_SNP)) {
+							ModuleType2.MBX_COMMUNICATION_MODULE_SNP)) {
 				// add "edit PNOZmulti Configuration" only if selected module is
 				// SNP
 				mgr.add(IPopupActionFactory.SingleTon.getInstance()

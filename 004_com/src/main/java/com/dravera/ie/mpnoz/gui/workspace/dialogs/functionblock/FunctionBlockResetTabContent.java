@@ -10,6 +10,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ResetModel;
 import com.dravera.ie.mpnoz.model.inputblock.InputBlockController;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
+import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
 import java.util.Observable;
@@ -31,7 +32,14 @@ import org.eclipse.swt.widgets.Label;
  * The contents of the Reset tab. It only makes sense as the tab contents
  * of another <tt>Composite</tt>
  */
-public class ResetTabContent extends ABlockUIContentObserver {
+public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
+    /**
+     * The title of the Reset tab.
+     */
+    public static final String TAB_TITLE = PNOZGUIUtil.formatSWTMnemonic(MPNOZResourceManager.instance()
+            .getResourceString("AbstractTabbedBlockDialog_Reset"), MPNOZResourceManager.instance()
+            .getResourceChar("AbstractTabbedBlockDialog_Reset_Mnem"));
+
     /**
      * Controller
      */
@@ -97,7 +105,7 @@ public class ResetTabContent extends ABlockUIContentObserver {
      *            this <tt>UI</tt> component attaches itself.
      * @param controller Controller
      */
-    public ResetTabContent(Composite parentTabFolder, InputBlockController controller) {
+    public FunctionBlockResetTabContent(Composite parentTabFolder, InputBlockController controller) {
     	// The controller is also kept here so the listeners can call the InputBlockController
     	// methods directly.
     	super(controller,parentTabFolder, SWT.NONE);
