@@ -526,11 +526,9 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
         	// data changes nothing.
         	EBlockInputType resetInputType = (EBlockInputType) e.widget.getData();
         	if(resetInputType == EBlockInputType.CENTRALISED_SAFE){
-        		rstModel.changeIOCategory(EBlockInputType.CENTRALISED_SAFE);
-            	_controller.changeIOCategory(EBlockInputType.CENTRALISED_SAFE);
+        		rstModel.updateResetInputManager(EBlockInputType.CENTRALISED_SAFE);
         	}else if(resetInputType == EBlockInputType.DECENTRALISED_SAFE){
-        		rstModel.changeIOCategory(EBlockInputType.DECENTRALISED_SAFE);
-            	_controller.changeIOCategory(EBlockInputType.DECENTRALISED_SAFE);
+        		rstModel.updateResetInputManager(EBlockInputType.DECENTRALISED_SAFE);
         	}
        	
         }
@@ -557,13 +555,8 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-            // With no item selected, getSelectionIndex is -1, and that value reaches the
-            // controller and the model unchanged.
-            int selectionIndex = _testPulseCombo.getSelectionIndex();
-            _controller.setResetTestPulse(selectionIndex);
-            
-            //Update the model 
-            getModel().getResetModel().setResetTestPulseSelection(selectionIndex);
+            //Update the model with the selected test pulse
+            getModel().getResetModel().updateResetTestPulseSelection(_testPulseCombo.getText());
         }
 
         /*
@@ -588,13 +581,11 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-            // The controller and the model take the IO name, so the item text is passed rather
-            // than its index.
+            // The model takes the IO name, so the item text is passed rather than its index.
             final String resetIO = _resetIOCbo.getItem(_resetIOCbo.getSelectionIndex());
-        	_controller.changeResetIO(resetIO);
         	
         	//Update the model 
-        	getModel().getResetModel().setResetIOSelection(resetIO);
+        	getModel().getResetModel().updateResetIOSelection(resetIO);
         }
 
         /*
@@ -618,7 +609,7 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-        	_controller.setResetShortcutDetectionSelection(_shortCutDetectionButton.getSelection());
+        	getModel().getResetModel().updateResetDetectionOfShortsSelection(_shortCutDetectionButton.getSelection());
         }
 
         /*
@@ -644,13 +635,11 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
         	//get the reset equipment ID
         	String equipID = _resetEquipmentIDCbo.getItem(_resetEquipmentIDCbo.getSelectionIndex());
             // The model's equipment ID decides which IO list refreshData offers next.
-            _controller.changeResetEquipId(equipID);
-            
         	//get the model reference 
         	ResetModel rstModel = getModel().getResetModel(); 
         		
         	//Update the model
-        	rstModel.setRstEquipID(equipID);
+        	rstModel.updateResetEquipIDSelection(equipID);
         }
 
         /*
@@ -674,16 +663,15 @@ public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-        	setDirty();
-            // The block is marked dirty first. The image is refreshed after the model update
-            // because its name is derived from the model's start-up test selection.
-            _controller.setStartUpTestSelection(_startUpTestChk.getSelection());
+            // The image is refreshed after the model update because its name is derived from
+            // the model's start-up test selection.
+            _controller.setStartupTest(_startUpTestChk.getSelection());
 
             //get the model reference 
         	ResetModel rstModel = getModel().getResetModel();
 
         	//Update the model with the selection
-            rstModel.setStartupTestSelection(_startUpTestChk.getSelection());
+            rstModel.updateStartupTestSelection(_startUpTestChk.getSelection());
             
             //Update the image for the startup test 
             _startUpTestImgLbl.setImage(IconManager.getInstance().getImageIcon(rstModel.getStartupTestImageName()));

@@ -72,6 +72,12 @@ public abstract class ObservableTab<T> extends CTabItem implements Observer
 		thirdPartySources.add(methodName);
 	}
 
+	/** The tab shows the model's state again whenever the attribute changes. */
+	public void observeAttributeForUIUpdate(ObservableAttribute<?> attribute)
+	{
+		attribute.addObserver((Observer) this);
+	}
+
 	@Override
 	public void update(Observable observable, Object arg)
 	{
