@@ -13,17 +13,22 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.deviceprogram.observer.UpdateU
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.deviceprogram.observer.VEdgeValidatorOnMaxMin;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.GeneralUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.UpdateRule;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.BasicMotionUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.HardwareSelectionUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.impl.HardwareSelectionDPUIModelImpl;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Range;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.RequiredField;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.Rule;
 import com.dravera.ie.mpnoz.gui.workspace.units.Unit;
 import com.dravera.ie.mpnoz.middleware.config.MotionLimitSettings;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeLimitedAccelerationMonitoringDP;
+import com.dravera.ie.mpnoz.model.units.ConversionData;
 import com.dravera.ie.mpnoz.model.units.ConversionSettings;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
+
+import java.util.Objects;
 
 import org.eclipse.swt.graphics.Image;
 import org.slf4j.Logger;
@@ -483,5 +488,71 @@ public class SafeLimitedAccelerationMonitoringDPUIModel extends MotionMonitorWit
 		}
 		
 		else return IconManager.getInstance().getImageIcon("images/Slam_Acceleration_Upper.png");	
+	}
+	/**
+	 * Choosing upper limit monitoring clears lower limit monitoring.
+	 */
+	private static class UpdateUpperLimit implements UpdateRule {
+		private final SafeLimitedAccelerationMonitoringDPUIModel model;
+
+		UpdateUpperLimit(SafeLimitedAccelerationMonitoringDPUIModel model) {
+			this.model = model;
+		}
+
+		@Override
+		public void execute() {
+			if (Boolean.TRUE.equals(model._upperLimitActive.getValue())) {
+				model._lowerLimitActive.setValue(false);
+				model.updateObservers();
+			}
+		}
+	}
+
+	/**
+	 * Choosing lower limit monitoring clears upper limit monitoring.
+	 */
+	private static class UpdateLowerLimit implements UpdateRule {
+		private final SafeLimitedAccelerationMonitoringDPUIModel model;
+
+		UpdateLowerLimit(SafeLimitedAccelerationMonitoringDPUIModel model) {
+			this.model = model;
+		}
+
+		@Override
+		public void execute() {
+			if (Boolean.TRUE.equals(model._lowerLimitActive.getValue())) {
+				model._upperLimitActive.setValue(false);
+				model.updateObservers();
+			}
+		}
+	}
+
+	/**
+	 * For an existing block, the axis's user-defined mechanical unit must still be the one that
+	 * the block's values were entered in; otherwise the axis is cleared and the rule fails.
+	 */
+	private static class ValidateNonuserDefinedUnitFieldsBeforeStartUp implements Rule<String> {
+		private final SafeLimitedAccelerationMonitoringDPUIModel model;
+
+		ValidateNonuserDefinedUnitFieldsBeforeStartUp(SafeLimitedAccelerationMonitoringDPUIModel model) {
+			this.model = model;
+		}
+
+		@Override
+		public boolean isValid() {
+			ConversionSettings parentUnit = model.getUserDefinedUnitFromParentBlock();
+			if (!model.isExistingBlock() || parentUnit == null) {
+				return true;
+			}
+			ConversionData own = model.userDefinedUnit.getMechanicalConversionData();
+			ConversionData parent = parentUnit.getMechanicalConversionData();
+			if (own.getAmountOfUserDefinedUnits() != parent.getAmountOfUserDefinedUnits()
+					|| own.getAmountOfDefaultUnits() != parent.getAmountOfDefaultUnits()
+					|| !Objects.equals(own.getUserDefinedUnitName(), parent.getUserDefinedUnitName())) {
+				model.getSensorSelectionModel().getSensorAxes().setValue("");
+				return false;
+			}
+			return true;
+		}
 	}
 }
