@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock;
 
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableTab;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.motionblock.uimodel.HardwareSelectionUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedCheckBox;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedCombo;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.widget.LinkedText;
@@ -14,16 +15,16 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
 /**
- * A tab of the motion monitoring dialogs: a two-column grid of its UI model's attributes, each
- * beside its description and bound to a widget.
+ * A tab of the motion monitoring dialogs and of the device program's motion monitoring dialogs: a
+ * two-column grid of its UI model's attributes, each beside its description and bound to a widget.
  */
-abstract class MotionTab<T> extends ObservableTab<T> {
+public abstract class MotionTab<T> extends ObservableTab<T> {
 
 	private final String title;
 
 	protected Composite composite;
 
-	MotionTab(CTabFolder folder, T model, String title) {
+	protected MotionTab(CTabFolder folder, T model, String title) {
 		super(folder, model);
 		this.title = title;
 	}
@@ -59,6 +60,12 @@ abstract class MotionTab<T> extends ObservableTab<T> {
 	protected void addCombo(ObservableAttribute<String> attribute) {
 		addLabel(attribute.getDescription());
 		new LinkedCombo<String>(composite, attribute, SWT.READ_ONLY);
+	}
+
+	/** The sensor module and axis of a device program's motion monitoring element. */
+	protected void addSensorSelection(HardwareSelectionUIModel selection) {
+		addCombo(selection.getModule());
+		addCombo(selection.getSensorAxes());
 	}
 
 	protected void addCheckBox(ObservableAttribute<Boolean> attribute) {
