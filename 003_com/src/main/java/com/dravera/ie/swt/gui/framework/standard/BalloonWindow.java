@@ -1,6 +1,7 @@
 package com.dravera.ie.swt.gui.framework.standard;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -25,6 +26,9 @@ public class BalloonWindow {
     private final Label title;
 
     private final Composite contents;
+
+    /** Shows the image before the title; made on the first setImage. */
+    private Label image;
 
     public BalloonWindow(Display display, int style) {
         this(new Shell(display, SWT.NO_TRIM | SWT.TOOL | (style & SWT.ON_TOP)), style, true);
@@ -68,6 +72,28 @@ public class BalloonWindow {
 
     public void setText(String text) {
         title.setText(text == null ? "" : text);
+    }
+
+    /** Shows the image before the title. The image stays its owner's: the balloon never disposes it. */
+    public void setImage(Image picture) {
+        if (image == null || image.isDisposed()) {
+            image = new Label(shell, SWT.NONE);
+            image.setBackground(shell.getBackground());
+            image.moveAbove(title);
+            ((GridLayout) shell.getLayout()).numColumns++;
+            ((GridData) contents.getLayoutData()).horizontalSpan++;
+        }
+        image.setImage(picture);
+    }
+
+    /** Takes the image out of the balloon again. */
+    public void disposeImage() {
+        if (image != null && !image.isDisposed()) {
+            image.dispose();
+            ((GridLayout) shell.getLayout()).numColumns--;
+            ((GridData) contents.getLayoutData()).horizontalSpan--;
+        }
+        image = null;
     }
 
     /** A click on the control closes the balloon. */

@@ -16,6 +16,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.GUITag;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.InputTag;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.MacroOutputTag;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guitags.OutputTag;
+import com.dravera.ie.swt.gui.framework.actions.IPilzActionMan;
 import com.dravera.ie.swt.gui.framework.actions.SwtAction;
 import com.dravera.ie.swt.gui.framework.actions.SwtActionManager;
 import com.dravera.ie.swt.gui.framework.standard.BalloonWindow;
@@ -1410,7 +1411,7 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 	
 	
 	public boolean isForcingAllowed() {
-		SwtActionManager sam = SwtActionManager.instance();
+		IPilzActionMan sam = SwtActionManager.instance();
 
 		// substring(4) drops "CHK_", so the id looked up is "DEBUG_MODE_FORCING_ENABLED". Returns
 		// false when no such action is registered.

@@ -161,7 +161,7 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 
 				// Polls until the balloon is closed. Each round sleeps 300 ms before and after
 				// queuing the update, so values refresh about every 600 ms.
-				while ((owner._bw != null) && (!owner._bw.shell.isDisposed()) && (!(e.getSource() == null))) {
+				while ((owner._bw != null) && (!owner._bw.getShell().isDisposed()) && (!(e.getSource() == null))) {
 
 					try {
 						Thread.sleep(300);
