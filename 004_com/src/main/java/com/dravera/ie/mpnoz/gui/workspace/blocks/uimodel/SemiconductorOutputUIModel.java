@@ -6,8 +6,12 @@ import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.functionblock.SemiconductorOutputComposite;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.GeneralUIModel;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.MessageType;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.Rule;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.StatusMessage;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.UpdateRule;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.CheckIOsEqual;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.DiagElementAssociated;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.DisconnectFeedbackInput;
@@ -148,21 +152,22 @@ public class SemiconductorOutputUIModel extends OutputUiModel implements IUIMode
 		return _isReadOnly;
 	}
 
-	public class ReadOnlyMode implements Predicate<Boolean> {
+	public class ReadOnlyMode implements Rule<Boolean> {
 		@Override
-		public boolean apply(Boolean b) {
-			if (!getController().isBlockEditable()) {
-				addFatalError(false, Messages.READ_ONLY);
-				return false;
-			}
-			return true;
+		public boolean isValid(ObservableAttribute<Boolean> attribute) {
+			return getController().isBlockEditable();
+		}
+
+		@Override
+		public StatusMessage getErrorMessage(ObservableAttribute<Boolean> attribute) {
+			return new StatusMessage(MessageType.ERROR, _resMgr.getResourceString(Messages.READ_ONLY), attribute.getPriority());
 		}
 	}
 
-	public class UpdateDiagnostics implements Predicate<Boolean> {
-		public boolean apply(Boolean value) {
+	public class UpdateDiagnostics implements UpdateRule {
+		@Override
+		public void execute() {
 			updateDiagnosticsMethod();
-			return true;
 		}
 	}
 
@@ -180,11 +185,10 @@ public class SemiconductorOutputUIModel extends OutputUiModel implements IUIMode
 
 	}
 
-	public class EnablePVIS implements Predicate<Boolean> {
+	public class EnablePVIS implements UpdateRule {
 		@Override
-		public boolean apply(Boolean value) {
+		public void execute() {
 			enablePVISMethod();
-			return true;
 		}
 	}
 
@@ -360,29 +364,30 @@ public class SemiconductorOutputUIModel extends OutputUiModel implements IUIMode
 		}
 	}
 
-	public class WarnReLackOfWireBreakCheck implements Predicate<Boolean> {
+	public class WarnReLackOfWireBreakCheck implements Rule<Boolean> {
 
 		/**
 		 * The argument is ignored. The rule always returns true, so it never blocks the change; it
-		 * only sets the warning and the valid flag. The empty message clears the warning.
+		 * only sets or clears the warning on the wire break detection.
 		 */
-		public boolean apply(Boolean doEval) {
+		@Override
+		public boolean isValid(ObservableAttribute<Boolean> attribute) {
 			boolean showDgt = isDualPole.getValue() && (!hasWirebreakDet.getValue());
 			String warnMsg = null;
 			if (showDgt) {
 				warnMsg = _resMgr.getResourceString(Messages.MPNOZResourceBundle_WIREBREAK_DET_WARN);
-				addWarning(false, warnMsg);
-				setValid(false);
+				hasWirebreakDet.setWarning(warnMsg);
 			} else {
-				warnMsg = _resMgr.getResourceString(Messages.MPNOZResourceBundle_WIREBREAK_DET_EMPTY);
-				addWarning(true, warnMsg);
-				setValid(true);
+				hasWirebreakDet.clearWarning();
 			}
-
-			setWirebreakCheckWidgetsEnabled(showDgt);
 
 			return true;
 
+		}
+
+		@Override
+		public StatusMessage getErrorMessage(ObservableAttribute<Boolean> attribute) {
+			return null;
 		}
 
 	}
