@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 
@@ -732,7 +733,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
           return true;
         }
 
-        final HardwareModule2 currModule = tableModel.getModuleFromIOString(currOutput);
+        final HardwareModuleInfo currModule = tableModel.getModuleFromIOString(currOutput);
         final String currIOKey = tableModel.getIOPartFromIOName(currOutput);
 
         final String idTransKey = currModule.getIOEquipmentIdTransKey(currIOKey);

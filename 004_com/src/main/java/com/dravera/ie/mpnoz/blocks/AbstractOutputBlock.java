@@ -422,9 +422,9 @@ public abstract class AbstractOutputBlock extends BlockStream implements WireBre
 	 * @param block        the block to convert.
 	 * @param blockManager the block manager, or null to use the one of the main program.
 	 */
-	protected GenericOutputBlock createGenericOutputBlock(AbstractOutputBlock block, BlockWorkspace blockManager) {
+	protected AbstractBlock4 createGenericOutputBlock(AbstractOutputBlock block, BlockWorkspace blockManager) {
 
-		GenericOutputBlock combinedBlock = null;
+		AbstractBlock4 combinedBlock = null;
 
 		// With no manager given, the main program's block manager is used.
 		if (blockManager == null) {

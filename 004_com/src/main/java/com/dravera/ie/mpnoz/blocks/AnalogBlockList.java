@@ -99,7 +99,7 @@ public class AnalogBlockList extends LinkModuleBlockList {
 
 		// x and y position
 		bufferStream.write(block.getX());
-		byte[] arrayYPos = ByteStreamUtils.objectToStream(block.getY());
+		byte[] arrayYPos = ByteStreamUtils.shortToBytes(block.getY());
 		bufferStream.write(arrayYPos, 0, arrayYPos.length);
 
 

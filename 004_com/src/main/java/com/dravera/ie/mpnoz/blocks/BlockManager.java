@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.SwitchTypeObj;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
 import com.dravera.ie.mpnoz.project.ChangeRecord;
@@ -838,7 +839,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 	@Override
 	public int[] findFieldbusInputIndexByIndex(byte byteToSearch) {
 		boolean is_mB = getTableManager().is_mBXBaseModuleFamily();
-		byte inputStr[] = ByteStreamUtils.toByteInput(byteToSearch, is_mB);
+		byte inputStr[] = ByteStreamUtils.encodeAddressBytes(byteToSearch, is_mB);
 		int resultIndex[] = null;
 
 		int sizeFb = _blocks.size();
@@ -1160,7 +1161,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             com.dravera.ie.mpnoz.middleware.enumlibrary.ConnectionType2.NUMERIC)) {
          return false;
       }
-      final DeviceProgramConnectorsManager dpManager = getTableManager().getDeviceProgramConnectorsManager();
+      final DpConnectorManager dpManager = getTableManager().getDeviceProgramConnectorsManager();
       byte[] byteArray;
       int id;
 
@@ -2709,12 +2710,12 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             Map emfBlockToTableBlockMap =
                 macroBuilder.getEmfToAMPNOZTableBlockMap(this, sourceMacroCopy.getBlocks(), true);
             List<TableBlock2> sourceBlocks = new ArrayList<>();
-            List<TableBlock2> blocksToPaste = new ArrayList<>();
+            List<Object> blocksToPaste = new ArrayList<>();
             // sourceBlocks and blocksToPaste are filled in step, so the entry at index n of each
             // describes the same block.
             for (TableBlock2 block : (Collection<TableBlock2>) emfBlockToTableBlockMap.values()) {
                 sourceBlocks.add(block);
-                TableBlock2 copy = block.getCopyData(block);
+                List<Object> copy = block.getCopyData(block);
                 blocksToPaste.add(copy);
             }
 
@@ -3227,7 +3228,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
                                                                       newMacroData.getBlocks(),
                                                                       _macroMgrBlockInProjectMgr);
         List<TableBlock2> sourceBlocks = new ArrayList<TableBlock2>();
-        List<TableBlock2> blocksToPaste = new ArrayList<TableBlock2>();
+        List<Object> blocksToPaste = new ArrayList<Object>();
 
         for (TableBlock2 block : (Collection<TableBlock2>) ampnozBlockMap.values()) {
             sourceBlocks.add(block);
@@ -3242,7 +3243,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
             BLOCK_SORTER.sort(sourceBlocks);
 
             for (TableBlock2 block : sourceBlocks) {
-                TableBlock2 blockCopy = block.getCopyData(block);
+                List<Object> blockCopy = block.getCopyData(block);
                 blocksToPaste.add(blockCopy);
             }
 
@@ -8898,7 +8899,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
         // The language tag comes from the diagnostics manager once it exists, otherwise from the
         // table manager.
         if (DiagnosticsManager.isInstanceInitialised()) {
-            final DiagnosticsManager dg = DiagnosticsManager.getInstance();
+            final IDiagnosticsManager dg = DiagnosticsManager.getInstance();
             dcflProjectLanguage = dg.getActiveProjectLanguageTag();
         } else {
             dcflProjectLanguage = this.getTableManager().getActiveProjectLanguageTag();

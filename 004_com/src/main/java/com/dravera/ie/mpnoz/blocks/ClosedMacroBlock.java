@@ -444,7 +444,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
             // without reading the stream.
             if( i < 0 || i >= MAX_NUM_INPUTS )
             {
-                return UNCONNECTED_BYTES;
+                return NO_CONNECTION_BYTES;
             }
             adjustIndices();
 
@@ -463,7 +463,7 @@ public class ClosedMacroBlock extends BaseLogicBlock
             final int[] result = new int[2];
             if( i < 0 || i >= MAX_NUM_INPUTS )
             {
-                return UNCONNECTED_INTS;
+                return NO_CONNECTION_INTS;
             }
 
             adjustIndices();

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.google.common.collect.ImmutableList;
 import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -255,7 +256,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 			if(b instanceof AbstractCopyBlock)
 				source = ((AbstractCopyBlock)b).getIOString();
 			else if (b instanceof FunctionBlockBase) {
-				Vector<String> inputs = ((FunctionBlockBase)b).getInputs();
+				List<String> inputs = ((FunctionBlockBase)b).getInputs();
 				for (String input : inputs) {
 					// For a function block the source is the first input whose part before the
 					// last dot equals this program's short name.
@@ -281,7 +282,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	@Override
 	public boolean updateProjectDataWithNewProjectText(String uniqueId, String replacementText, TableBlock2 blk, ProgramTableManager pd, byte pos) {
 		LanguageDataManager ldm = LanguageDataManager.getInstance();
-		DiagnosticsManager diagnosticsConfigurator = DiagnosticsManager.getInstance();
+		IDiagnosticsManager diagnosticsConfigurator = DiagnosticsManager.getInstance();
 		// The replacement text in the active project language, passed to the connectors alongside
 		// the unique id of the replacement.
 		String tid2 = ldm.getTextStringForUniqueIdAndLanguage(replacementText, diagnosticsConfigurator.getActiveProjectLanguageTag());
@@ -301,7 +302,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	@Override
 	public boolean updateProjectDataWithNewLocationText(String uniqueId, String replacementText, TableBlock2 blk) {
 		LanguageDataManager ldm = LanguageDataManager.getInstance();
-		DiagnosticsManager dcm = DiagnosticsManager.getInstance();
+		IDiagnosticsManager dcm = DiagnosticsManager.getInstance();
 		String tid2 = ldm.getTextStringForUniqueIdAndLanguage(replacementText, dcm.getActiveProjectLanguageTag());
 
 		// Need to substitute in DP connectors

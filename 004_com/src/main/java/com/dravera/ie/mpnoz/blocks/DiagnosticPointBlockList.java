@@ -63,7 +63,7 @@ public class DiagnosticPointBlockList implements DiagnosticPointTable, Serializa
         {
             if( diagnosticPointType != null )
             {
-                DiagnosticInstance2[] diagnosticInstanceArray = diagnosticPointType.getBaseDiagnosticTypeInstanceList();
+                List<DiagnosticInstance2> diagnosticInstanceArray = diagnosticPointType.getBaseDiagnosticTypeInstanceList();
                 for( DiagnosticInstance2 diagnosticInstance: diagnosticInstanceArray )
                 {
                     diagnosticInstance.clearInstanceCounter();

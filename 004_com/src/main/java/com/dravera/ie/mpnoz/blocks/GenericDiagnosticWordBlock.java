@@ -16,6 +16,7 @@ import com.dravera.ie.mpnoz.j.a.a.b.blockgen2.DiagnosticBlockGenerator;
 import com.dravera.ie.mpnoz.paste.checks.DiagnosticWordBlockPaste;
 import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
+import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -538,7 +539,7 @@ public class GenericDiagnosticWordBlock extends LogicBlockElement implements Blo
             final TableBlock2 bitAllocatedBlock = getBlockManager().getBlockWithDiagnosticStatusNumber( moduleId );
             if( bitAllocatedBlock != null )
             {
-                final Diagnostic diagWithModuleId = bitAllocatedBlock.getDiagnosticWithModuleId( moduleId );
+                final DiagnosticInstance2 diagWithModuleId = bitAllocatedBlock.getDiagnosticWithModuleId( moduleId );
                 if( diagWithModuleId != null )
                 {
                     final Diagnostic[] defaultSafetyDiagnostics = diagWithModuleId.getDefaultSafetyDiagnostics();

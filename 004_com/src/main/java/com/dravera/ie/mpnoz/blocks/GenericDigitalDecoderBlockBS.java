@@ -127,8 +127,8 @@ public class GenericDigitalDecoderBlockBS extends DigitalDecoderBlock2 {
             term[0] = getTableByteStreamIndex(DecoderTableOffset.OUTPUT_0.getOffset() + (connectorNumber * 2));
             term[1] = getTableByteStreamIndex(DecoderTableOffset.OUTPUT_0.getOffset() + (connectorNumber * 2) + 1);
         } else {
-            // Out of range returns P itself, not a new array.
-            term = P;
+            // Out of range returns NO_CONNECTION_BYTES itself, not a new array.
+            term = NO_CONNECTION_BYTES;
         }
         return term;
     }
@@ -157,7 +157,7 @@ public class GenericDigitalDecoderBlockBS extends DigitalDecoderBlock2 {
             term[0] = getTableByteStreamIndex(DecoderTableOffset.INPUT_0.getOffset() + (connectorNumber * 2));
             term[1] = getTableByteStreamIndex(DecoderTableOffset.INPUT_0.getOffset() + (connectorNumber * 2) + 1);
         } else {
-            term = P;
+            term = NO_CONNECTION_BYTES;
         }
         return term;
     }
@@ -170,8 +170,8 @@ public class GenericDigitalDecoderBlockBS extends DigitalDecoderBlock2 {
             term[0] = getTableIntStreamIndex(DecoderTableOffset.INPUT_0.getOffset() + (intInput * 2));
             term[1] = getTableIntStreamIndex(DecoderTableOffset.INPUT_0.getOffset() + (intInput * 2) + 1);
         } else {
-            // Out of range returns O itself, not a new array.
-            term = O;
+            // Out of range returns NO_CONNECTION_INTS itself, not a new array.
+            term = NO_CONNECTION_INTS;
         }
         return term;
     }

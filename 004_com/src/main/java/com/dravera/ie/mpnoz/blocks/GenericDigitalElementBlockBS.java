@@ -146,13 +146,13 @@ public class GenericDigitalElementBlockBS extends AbstractDigitalCoderBlock {
     public byte[] getByteOutput(byte connectorNumber) {
         byte[] term = new byte[2];
         int numoutputs = getNumOutputs();
-        // A connector outside 0 to getNumOutputs() - 1 returns the array P itself. Callers must
+        // A connector outside 0 to getNumOutputs() - 1 returns the array NO_CONNECTION_BYTES itself. Callers must
         // not write into that result.
         if (connectorNumber >= 0 && connectorNumber < numoutputs) {
             term[0] = getTableByteStreamIndex(ElementTableOffset.OUTPUT_0.getOffset() + (connectorNumber * 2));
             term[1] = getTableByteStreamIndex(ElementTableOffset.OUTPUT_0.getOffset() + (connectorNumber * 2) + 1);
         } else {
-            term = P;
+            term = NO_CONNECTION_BYTES;
         }
         return term;
     }
@@ -181,8 +181,8 @@ public class GenericDigitalElementBlockBS extends AbstractDigitalCoderBlock {
             term[0] = getTableByteStreamIndex(ElementTableOffset.INPUT_0.getOffset() + (connectorNumber * 2));
             term[1] = getTableByteStreamIndex(ElementTableOffset.INPUT_0.getOffset() + (connectorNumber * 2) + 1);
         } else {
-            // Out of range returns P itself, not a new array.
-            term = P;
+            // Out of range returns NO_CONNECTION_BYTES itself, not a new array.
+            term = NO_CONNECTION_BYTES;
         }
         return term;
     }
@@ -195,8 +195,8 @@ public class GenericDigitalElementBlockBS extends AbstractDigitalCoderBlock {
             term[0] = getTableIntStreamIndex(ElementTableOffset.INPUT_0.getOffset() + (intInput * 2));
             term[1] = getTableIntStreamIndex(ElementTableOffset.INPUT_0.getOffset() + (intInput * 2) + 1);
         } else {
-            // Out of range returns O itself, not a new array.
-            term = O;
+            // Out of range returns NO_CONNECTION_INTS itself, not a new array.
+            term = NO_CONNECTION_INTS;
         }
         return term;
     }

@@ -53,7 +53,7 @@ public class GenericDoubleBlock extends LogicBlockElement
   }
   catch(BlockCreationException e)
   {
-   Log.error("Unable to create " + getClass() + " block forbytestream", e);
+   LOG.error("Unable to create " + getClass() + " block forbytestream", e);
   }
   return null;
  }

@@ -183,7 +183,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 
 	@Override
 	public List<BlockConnection> getPreviousBlockConnected() {
-		return previousBlocksConnected;
+		return allBlocks;
 	}
 
 	@Override

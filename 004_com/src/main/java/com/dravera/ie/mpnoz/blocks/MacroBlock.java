@@ -332,7 +332,7 @@ public class MacroBlock extends LogicBlockElement {
 		final byte selectedFieldbusType = fieldbusMappingBytes[0];
 
 		if (selectedFieldbusType == -32 && model instanceof FieldbusCopyBlock) {
-			convertedLowerFieldbusData = ByteStreamUtils.convertInputBytes(convertedLowerFieldbusData, enableTwoByteFbConversion)[1];
+			convertedLowerFieldbusData = ByteStreamUtils.encodeAddressBytes(convertedLowerFieldbusData, enableTwoByteFbConversion)[1];
 		}
 
 		return convertedLowerFieldbusData;

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.GridPosition;
@@ -1494,7 +1495,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
         // This is the double-block state before the update. Instances are moved only when it
         // changes from single to double.
         boolean isDoubleBlockLocked = macroDef.isDoubleBlock();
-        List<MacroBlock> safetyMacroBlocks = new ArrayList<>();
+        List<TableBlock2> safetyMacroBlocks = new ArrayList<>();
         List<MacroBlock> instances = getClosedMacroBlocksForMacroTypeId(aExistingMacroId);
         List<Byte> newInputNegation = new ArrayList<>();
         List<Byte> newOutputNegation = new ArrayList<>();
@@ -1975,7 +1976,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
           ProgramTableManager aEditingContextTB, byte aEditingMacroId) {
     super.updateProjectDataWithNewProjectText(oldValue, newValue, aBlock, aEditingContextTB, aEditingMacroId);
     final LanguageDataManager tData = LanguageDataManager.getInstance();
-    final DiagnosticsManager diagnosticsMgr = DiagnosticsManager.getInstance();
+    final IDiagnosticsManager diagnosticsMgr = DiagnosticsManager.getInstance();
     final String languageCode
             = diagnosticsMgr.getActiveProjectLanguageTag();
     final LanguageDataManager languageDataHolder = LanguageDataManager.getInstance();

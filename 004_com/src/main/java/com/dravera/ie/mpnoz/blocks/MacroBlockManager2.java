@@ -114,7 +114,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
     super(manager);
     getTableManager().updatePageInList(1, 5, 8, "");
     macroValidator = new ProjectMacroValidator();
-    diagnosticBitManager = new DiagnosticBitManager2(16);
+    diagnosticBitManager = new DiagnosticBitManager(16);
     // "-1" stands as the key until setMacroDescriptionTranslationKey replaces it.
     _macroDescriptionTranslationKey = "-1";
     // Each restriction keeps a reference to this manager, so the set is built here rather than in
@@ -399,7 +399,7 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
   }
 
   /** Manages diagnostic bits in macro block. */
-  private transient DiagnosticBitManager2 diagnosticBitManager;
+  private transient DiagnosticBitManager diagnosticBitManager;
 
   /**
    * Returns object for the diagnostic bit manager.

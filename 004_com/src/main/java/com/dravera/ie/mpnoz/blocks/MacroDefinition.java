@@ -221,7 +221,7 @@ public class MacroDefinition implements MacroDescriptionKeyHolder, Serializable 
                                 swappedAlready = false;
                                 // Each swap restarts the scan from the start; sorting ends only
                                 // after a full pass with no swap.
-                                ByteStreamUtils.swapElements( list, connectorBlock, connectorBlockPlus1 );
+                                Collections.swap( list, listIterator, listIterator + 1 );
                                 break;
                             }
                         }

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.blocks;
 
+import com.dravera.ie.mpnoz.gui.diagnostics.IDiagnosticsManager;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator;
 import com.dravera.ie.mpnoz.common.ProjectMacroValidator.MacroConnectorState;
@@ -410,7 +411,7 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	public TableBlock2 setAMPNOZTableBlockWithEMFBlockData(FunctionBlock block, boolean isImport) {
 		clearNegationIndices();
 		clearFlagIOs();
-		DiagnosticsManager diagMgr = DiagnosticsManager.getInstance();
+		IDiagnosticsManager diagMgr = DiagnosticsManager.getInstance();
 		String activeLang = diagMgr.getActiveProjectLanguageTag();
 		LanguageDataManager languageDataManager = LanguageDataManager.getInstance();
 

@@ -184,7 +184,7 @@ public class MbxBlockList extends LoopProgramTable {
 	}
 
 	@Override
-	public boolean canDropNewLogicNegatedBlock(boolean isTempBlockSelected,
+	public boolean canDropNewLogicNegatedBlock(boolean[] isTempBlockSelected,
 			boolean logicalBlocksShouldBeNegatedWithoutDialog) {
 		if (this.getTableManager().getHardwareModuleManager().is_mBXBaseModuleFamily()) {
 			return true;

@@ -241,12 +241,12 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
     @Override
     public void resetInputWithConnectorNumber(final byte connectorNumber, final byte connectorIndex) {
         for (int numInputsOfLogicElement = this.getNumInputs(), inputNumberOfLogicElement = 0; inputNumberOfLogicElement < numInputsOfLogicElement; ++inputNumberOfLogicElement) {
-            final byte[] connectorInfo = this.getByteInput(inputNumberOfLogicElement);
+            final byte[] connectorInfo = this.getByteInput((byte) inputNumberOfLogicElement);
             // A match needs both connector number and connector index. An input wired to a
             // standard input is only cleaned up inside a macro manager or on an mB1+ block.
             if (connectorInfo[0] == connectorNumber && connectorInfo[1] == connectorIndex) {
                 if (!this.isConnectedToAStandardInput((byte)inputNumberOfLogicElement) || this.getBlockManager().isMacroBlockManager() || this.isMB1PlusBlock()) {
-                    this.cleanupAfterDisconnect(inputNumberOfLogicElement);
+                    this.cleanupAfterDisconnect((byte) inputNumberOfLogicElement);
                 }
             }
         }

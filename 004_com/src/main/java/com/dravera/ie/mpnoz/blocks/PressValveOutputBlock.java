@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.middleware.blocks.BlockProperty;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
-import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.DeviceProgram;
+import com.dravera.ie.mpnoz.project.DeviceProgramTable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks2.AbstractIoBlock;
 import com.dravera.ie.mpnoz.blocks2.IoBlock;
@@ -1201,7 +1201,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 // is the module's own config data.
                 final InputModuleConfiguration manager;
                 if (table.isDeviceProgram()) {
-                    manager = ((DeviceProgram) table).getMBXModuleIOConfigurationManager();
+                    manager = ((DeviceProgramTable) table).getMBXModuleIOConfigurationManager();
                 } else {
                     manager = (InputModuleConfiguration) mod.getConfigData();
                 }

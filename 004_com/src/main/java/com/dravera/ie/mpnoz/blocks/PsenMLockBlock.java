@@ -187,7 +187,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         // Setters do no range check. The byte and int getters answer with invalid data for indices
         // outside 0..2.
         if (outputNr < 0 || outputNr >= numberOfOutputs) {
-            return INVALID_BYTE_IO_DATA;
+            return NO_CONNECTION_BYTES;
         }
         result[0] = this.getTableByteStreamIndex(5 + outputNr * 2);
         result[1] = this.getTableByteStreamIndex(5 + outputNr * 2 + 1);
@@ -214,7 +214,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         byte[] result = new byte[2];
         int numberOfInputs = this.getNumInputs();
         if (inputNr < 0 || inputNr >= numberOfInputs) {
-            return INVALID_BYTE_IO_DATA;
+            return NO_CONNECTION_BYTES;
         }
         result[0] = this.getTableByteStreamIndex(11 + inputNr * 2);
         result[1] = this.getTableByteStreamIndex(11 + inputNr * 2 + 1);
@@ -226,7 +226,7 @@ public class PsenMLockBlock extends AbstractPSENMLockBlock implements FunctionBl
         int numberOfInputs = this.getNumInputs();
         int[] result = new int[2];
         if (inputNr < 0 || inputNr >= numberOfInputs) {
-            return INVALID_INT_IO_DATA;
+            return NO_CONNECTION_INTS;
         }
         result[0] = this.getTableIntStreamIndex(11 + inputNr * 2);
         result[1] = this.getTableIntStreamIndex(11 + inputNr * 2 + 1);

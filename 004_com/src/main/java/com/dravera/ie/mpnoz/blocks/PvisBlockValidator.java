@@ -248,7 +248,7 @@ public class PvisBlockValidator extends ExtendedLengthFeatures {
         List<Integer> elementIds;
         boolean blocksWillBeDeleted = false;
         int blockCount = blocksToCheckList.size();
-        List<CollectivePVISBlock> singleBlocksList = new ArrayList<>();
+        List<TableBlock2> singleBlocksList = new ArrayList<>();
         for (int blockIdx = 0; blockIdx < blockCount; blockIdx++) {
             TableBlock2 nextBlock = blocksToCheckList.get(blockIdx);
             if (nextBlock.isModuleWithStatus() && nextBlock.getDiagnosticModuleID() > 0) {

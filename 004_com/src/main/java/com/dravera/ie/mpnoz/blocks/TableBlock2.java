@@ -41,6 +41,7 @@ import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ConfigurationManagerHolder;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.LanguageTextMap;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
@@ -2423,7 +2424,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       }
     }
 
-    for (FieldbusCommsModule slotModule : getBlockManager().getTableManager()
+    for (HardwareModule2 slotModule : getBlockManager().getTableManager()
         .getHardwareModuleManager()
         .getFieldbusCommsModules()) {
 
@@ -3555,7 +3556,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
     if (hwConfigManager.containsVirtualIOsFeature()) {
 
-      for (FieldbusCommsModule fieldbusCommsModule : hwConfigManager.getFieldbusCommsModules()) {
+      for (HardwareModule2 fieldbusCommsModule : hwConfigManager.getFieldbusCommsModules()) {
 
         FieldbusConfiguration configurationManager = ((ConfigurationManagerHolder) fieldbusCommsModule)
             .getConfigurationManager();

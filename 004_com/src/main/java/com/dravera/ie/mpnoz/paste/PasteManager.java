@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.LabelBlockInput;
+import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.IPasteResult;
@@ -443,7 +443,7 @@ public class PasteManager
 
         sizeList = al.size();
         // For connection point ID 0, all associated labels lose their user text. Otherwise this
-        // happens only when the first label is not a LabelBlockInput, and the point's translation
+        // happens only when the first label is not a InputLabelBlock, and the point's translation
         // keys are then set to "-1".
         if (connectionID == 0)
         {
@@ -455,7 +455,7 @@ public class PasteManager
             labelBlock.clearUserText();
           }
         }
-        else if ((sizeList > 0) && !(al.get(0) instanceof LabelBlockInput))
+        else if ((sizeList > 0) && !(al.get(0) instanceof InputLabelBlock))
         {
           cpobj.setEquipmentIdTranslationKey("-1");
           cpobj.setLocationDescTranslationKey("-1");

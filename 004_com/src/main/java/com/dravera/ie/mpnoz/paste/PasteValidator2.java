@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
-import com.dravera.ie.mpnoz.blocks.LabelBlockInput;
+import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
 import com.dravera.ie.mpnoz.common.Result;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
@@ -112,7 +112,7 @@ public class PasteValidator2 extends AbstractBlockPlacer
       if (copiedBlock.isOutputTagElement() || copiedBlock.isOutputBlockElement())
       {
         containsOutput = true;
-        if ((copiedBlock instanceof LabelBlockInput) || (copiedBlock instanceof DiagnosticPointBlockImpl))
+        if ((copiedBlock instanceof InputLabelBlock) || (copiedBlock instanceof DiagnosticPointBlockImpl))
         {
           containsTypedOutputOrLabel = true;
           // This holds the copy X of the last label input or diagnostic point output. It is later

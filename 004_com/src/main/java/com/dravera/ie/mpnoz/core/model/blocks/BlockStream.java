@@ -3,6 +3,7 @@ import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.BlockManager;
+import com.dravera.ie.mpnoz.blocks.BlockStreamUtil;
 import com.dravera.ie.mpnoz.blocks.Range2;
 import com.dravera.ie.mpnoz.blocks.ElementVisibility;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -1097,7 +1098,7 @@ public abstract class BlockStream {
     *
     * @param index a valid index in the <code>tableByteStream</code> corresponding to an integer value.
     */
-   protected int getTableIntStreamIndex(final int index) {
+   public int getTableIntStreamIndex(final int index) {
       return _tableIntStream[index];
    }
 
