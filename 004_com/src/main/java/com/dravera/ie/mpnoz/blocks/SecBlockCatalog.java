@@ -1,12 +1,11 @@
 package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
-import com.dravera.ie.mpnoz.analog.blocks.InterfaceStatusTableBlockC;
-import com.dravera.ie.mpnoz.analog.blocks.LinkStatusTableBlockC;
-import com.dravera.ie.mpnoz.interfacestatus.InterfaceStatusTableBlock;
-import com.dravera.ie.mpnoz.interfacestatus.InterfaceStatusTableBlockB;
-import com.dravera.ie.mpnoz.linkstatus.LinkStatusTableBlock;
-import com.dravera.ie.mpnoz.linkstatus.LinkStatusTableBlockB;
+import com.dravera.ie.mpnoz.core.project.blocks.mb1.status.MB1InterfaceStatusBlock;
+import com.dravera.ie.mpnoz.core.project.blocks.mb1.status.MB1LinkStatusBlock;
+import com.dravera.ie.mpnoz.copymodule.blocks.ReservedInterfaceStatusBlock;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.PlainLinkStatusBlock;
+import com.dravera.ie.mpnoz.j.a.a.d.blocks.ReservedLinkStatusBlock;
 import com.dravera.ie.mpnoz.safetynet.SafetyNetStatusBlock;
 import com.dravera.ie.mpnoz.safetynet.SafetyNetMB1StatusBlock;
 
@@ -30,16 +29,16 @@ public class SecBlockCatalog extends AbstractBlock {
 	private SecBlockCatalog() {
 		super();
 
-		// SecStatusTableBlock is the only entry that takes 0x00 and three short -1 values. The
+		// StatusBlockSEC is the only entry that takes 0x00 and three short -1 values. The
 		// others take -1 for every ID and position.
 		_blocks = new BlockStream[] {
-				new LinkStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
-				new InterfaceStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
-				new SecStatusTableBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 0x00, (short) -1, (short) -1,(short) -1),
-				new LinkStatusTableBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
-				new InterfaceStatusTableBlockB(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
-				new InterfaceStatusTableBlockC(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
-				new LinkStatusTableBlockC(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new PlainLinkStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new com.dravera.ie.mpnoz.copymodule.blocks.InterfaceStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new StatusBlockSEC(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) 0x00, (short) -1, (short) -1,(short) -1),
+				new ReservedLinkStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
+				new ReservedInterfaceStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new MB1InterfaceStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
+				new MB1LinkStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1, -1),
 				new SafetyNetStatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1),
 				new SafetyNetMB1StatusBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, (byte) -1)
 				};

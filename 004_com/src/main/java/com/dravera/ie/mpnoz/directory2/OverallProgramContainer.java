@@ -61,7 +61,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 				// Length of total file length
 				4 +
 				// Length of format version
-				TWO_VALUE_BYTES.length +
+				TWO_ZERO_BYTES.length +
 				// dummy byte
 				1 +
 				// number of subtables

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.subtable;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.blocks.DiagnosticPointTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 
@@ -38,7 +38,7 @@ public class DiagPointBlockDataSubTable extends SubTable {
             return ByteStreamUtils.EMPTY_BYTES;
         }
         
-        List<DiagnosticPointBlock2> allDiagBlocks = diagPointBlockManager
+        List<DiagnosticPointBlockImpl> allDiagBlocks = diagPointBlockManager
                 .getDiagnosticPointBlocksList();
         final ByteArrayOutputStream oSBS = new ByteArrayOutputStream();
         byte[] delimiter;
@@ -49,7 +49,7 @@ public class DiagPointBlockDataSubTable extends SubTable {
         Arrays.fill(firstBytes, (byte) 0); // overflow bytes are written as zeros
         oSBS.write(firstBytes, 0, firstBytes.length);
         delimiter = _tableMgr.getTextConverter().getDelimiter(); 
-        for (final DiagnosticPointBlock2 diagPointBlock : allDiagBlocks) {            
+        for (final DiagnosticPointBlockImpl diagPointBlock : allDiagBlocks) {            
             if (tableManager.areDiagnosticPointBlocksSupported()) {
                 // Only the low 8 bits of X are written, because ByteArrayOutputStream.write(int)
                 // keeps one byte.

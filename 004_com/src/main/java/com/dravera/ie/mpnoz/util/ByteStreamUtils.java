@@ -199,7 +199,7 @@ public class ByteStreamUtils {
 			case 0:
 				try {
 					return new ProgramTableManager(bytes, 0);
-				} catch (BaseException e) {
+				} catch (Exception e) { // the constructor lets its BaseException through unchecked
 					LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 					return null;
 				}

@@ -34,7 +34,7 @@ import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs1pV4Module;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs2pExtendedModule;
 import com.dravera.ie.mpnoz.hardware.module.SpeedMonitorMs2pHtlModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
+import com.dravera.ie.mpnoz.translation.ProjectLanguages;
 import com.dravera.ie.mpnoz.fileformat2.ModuleFamily;
 import com.dravera.ie.mpnoz.fileformat2.AbstractVersionManager;
 import com.dravera.ie.mpnoz.model2.AxisData;
@@ -1121,7 +1121,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	}
 
 	private AbstractHardwareModule getAssociatedHWModule() {
-		return getBlockManager().getTableManager().getHardwareModuleFromPosition(getHWPositionWrappper());
+		return (AbstractHardwareModule) getBlockManager().getTableManager().getHardwareModuleFromPosition(getHWPositionWrappper());
 	}
 
 	public AxisConfiguration getRotationConfigMgr() {
@@ -1367,7 +1367,7 @@ public class SpeedMonitorBlock extends LogicBlockElement {
 	 * 
 	 */
 	@Override
-	public void updateTextDataWithNewActiveLanguage(LanguageDataManager languageDataManager, String languageTag, ProjectLanguageManager projectLanguageManager) {
+	public void updateTextDataWithNewActiveLanguage(LanguageDataManager languageDataManager, String languageTag, ProjectLanguages projectLanguageManager) {
 		super.updateTextDataWithNewActiveLanguage(languageDataManager, languageTag, projectLanguageManager);
 		String uniqueId = getFreeAxisUserTextTranslationKey();
 		String translationString = languageDataManager.getTextStringForUniqueIdAndLanguage(uniqueId, languageTag);
