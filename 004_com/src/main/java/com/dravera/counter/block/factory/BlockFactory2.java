@@ -12,12 +12,11 @@ import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.blocks.CounterMode;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
-import com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.EventCounterBlock2;
+import com.dravera.ie.mpnoz.analog.blocks.EventCounterBlock2;
 import com.dravera.ie.mpnoz.analog.blocks.EventCounterIncDecBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks2.EventCounterBlock3;
 import com.dravera.ie.mpnoz.blocks2.IncCounterAutoResetBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.blocks2.IncCounterManualResetBlock;
 import com.dravera.ie.mpnoz.blocks2.IncDecCounterAutoResetBlock;
 import com.dravera.ie.mpnoz.blocks2.IncDecCounterManualResetBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -39,11 +38,11 @@ public class BlockFactory2 {
 	 * the builder throw during class initialisation.
 	 */
 	private final static ImmutableMap<BlockKey, Class<? extends EventCounterBlock3>> BLOCK_CLASSES = new ImmutableMap.Builder<BlockKey, Class<? extends EventCounterBlock3>>()
-			.put(new BlockKey(M1P_BASE_TYPE, MANUAL_NS, INC_ONLY), IncCounterManualResetBlock.class)
+			.put(new BlockKey(M1P_BASE_TYPE, MANUAL_NS, INC_ONLY), com.dravera.ie.mpnoz.blocks2.EventCounterBlock2.class)
 			.put(new BlockKey(M1P_BASE_TYPE, MANUAL_NS, INC_DEC), IncDecCounterManualResetBlock.class)
 			.put(new BlockKey(M1P_BASE_TYPE, AUTOMATIC_AS, INC_ONLY), IncCounterAutoResetBlock.class)
 			.put(new BlockKey(M1P_BASE_TYPE, AUTOMATIC_AS, INC_DEC), IncDecCounterAutoResetBlock.class)
-			.put(new BlockKey(M_B0_BASE_TYPE, MANUAL_NS, INC_ONLY), IncCounterManualResetBlock.class)
+			.put(new BlockKey(M_B0_BASE_TYPE, MANUAL_NS, INC_ONLY), com.dravera.ie.mpnoz.blocks2.EventCounterBlock2.class)
 			.put(new BlockKey(M_B0_BASE_TYPE, MANUAL_NS, INC_DEC), IncDecCounterManualResetBlock.class)
 			.put(new BlockKey(M_B0_BASE_TYPE, AUTOMATIC_AS, INC_ONLY), IncCounterAutoResetBlock.class)
 			.put(new BlockKey(M_B0_BASE_TYPE, AUTOMATIC_AS, INC_DEC), IncDecCounterAutoResetBlock.class)
