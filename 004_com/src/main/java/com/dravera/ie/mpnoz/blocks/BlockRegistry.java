@@ -23,7 +23,7 @@ public class BlockRegistry extends AbstractBlock
 
    private BlockRegistry()
    {
-      ArrayList<BlockAttribute> listOfHw = new ArrayList<>();
+      ArrayList<String> listOfHw = new ArrayList<>();
       // Two AnalogFunctionBlock classes share a simple name, so the second one is fully qualified.
       // Both receive the same empty hardware list.
       _blocks = new BlockStream[] {

@@ -20,7 +20,7 @@ import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.blocks.CircuitRangeLimits;
 import com.dravera.ie.mpnoz.blocks.ConstantBlock;
 import com.dravera.ie.mpnoz.blocks.GenericBlock2;
-import com.dravera.ie.mpnoz.table.managers.blocks.MathFunctionType;
+import com.dravera.ie.mpnoz.blocks.AnalogMathFunctionType;
 import com.dravera.ie.mpnoz.blocks.Tolerance;
 import com.dravera.ie.mpnoz.blocks.ToleranceSettings;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
@@ -313,7 +313,7 @@ public class PrintMBXAnalogPDFReport extends APrintPDFReport {
 		String diagId = getDiagId(block.getDiagnosticModuleID());
 
 		String title1 = "images/Analog_Math_32.png";
-		MathFunctionType mathFunction = block.getMathFunctionTypeData().getFunctionType();
+		AnalogMathFunctionType mathFunction = block.getMathFunctionTypeData().getFunctionType();
 		String title2 = mathFunction.toString();
 
 		// Only these five functions get their own icon; any other keeps the generic math image,
