@@ -10,6 +10,7 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ResetModel;
 import com.dravera.ie.mpnoz.model.inputblock.InputBlockController;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.SwitchBlock;
+import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
 import java.util.Observable;
@@ -31,7 +32,14 @@ import org.eclipse.swt.widgets.Label;
  * The contents of the Reset tab. It only makes sense as the tab contents
  * of another <tt>Composite</tt>
  */
-public class ResetTabContent extends ABlockUIContentObserver {
+public class FunctionBlockResetTabContent extends ABlockUIContentObserver {
+    /**
+     * The title of the Reset tab.
+     */
+    public static final String TAB_TITLE = PNOZGUIUtil.formatSWTMnemonic(MPNOZResourceManager.instance()
+            .getResourceString("AbstractTabbedBlockDialog_Reset"), MPNOZResourceManager.instance()
+            .getResourceChar("AbstractTabbedBlockDialog_Reset_Mnem"));
+
     /**
      * Controller
      */
@@ -97,7 +105,7 @@ public class ResetTabContent extends ABlockUIContentObserver {
      *            this <tt>UI</tt> component attaches itself.
      * @param controller Controller
      */
-    public ResetTabContent(Composite parentTabFolder, InputBlockController controller) {
+    public FunctionBlockResetTabContent(Composite parentTabFolder, InputBlockController controller) {
     	// The controller is also kept here so the listeners can call the InputBlockController
     	// methods directly.
     	super(controller,parentTabFolder, SWT.NONE);
@@ -518,11 +526,9 @@ public class ResetTabContent extends ABlockUIContentObserver {
         	// data changes nothing.
         	EBlockInputType resetInputType = (EBlockInputType) e.widget.getData();
         	if(resetInputType == EBlockInputType.CENTRALISED_SAFE){
-        		rstModel.changeIOCategory(EBlockInputType.CENTRALISED_SAFE);
-            	_controller.changeIOCategory(EBlockInputType.CENTRALISED_SAFE);
+        		rstModel.updateResetInputManager(EBlockInputType.CENTRALISED_SAFE);
         	}else if(resetInputType == EBlockInputType.DECENTRALISED_SAFE){
-        		rstModel.changeIOCategory(EBlockInputType.DECENTRALISED_SAFE);
-            	_controller.changeIOCategory(EBlockInputType.DECENTRALISED_SAFE);
+        		rstModel.updateResetInputManager(EBlockInputType.DECENTRALISED_SAFE);
         	}
        	
         }
@@ -549,13 +555,8 @@ public class ResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-            // With no item selected, getSelectionIndex is -1, and that value reaches the
-            // controller and the model unchanged.
-            int selectionIndex = _testPulseCombo.getSelectionIndex();
-            _controller.setResetTestPulse(selectionIndex);
-            
-            //Update the model 
-            getModel().getResetModel().setResetTestPulseSelection(selectionIndex);
+            //Update the model with the selected test pulse
+            getModel().getResetModel().updateResetTestPulseSelection(_testPulseCombo.getText());
         }
 
         /*
@@ -580,13 +581,11 @@ public class ResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-            // The controller and the model take the IO name, so the item text is passed rather
-            // than its index.
+            // The model takes the IO name, so the item text is passed rather than its index.
             final String resetIO = _resetIOCbo.getItem(_resetIOCbo.getSelectionIndex());
-        	_controller.changeResetIO(resetIO);
         	
         	//Update the model 
-        	getModel().getResetModel().setResetIOSelection(resetIO);
+        	getModel().getResetModel().updateResetIOSelection(resetIO);
         }
 
         /*
@@ -610,7 +609,7 @@ public class ResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-        	_controller.setResetShortcutDetectionSelection(_shortCutDetectionButton.getSelection());
+        	getModel().getResetModel().updateResetDetectionOfShortsSelection(_shortCutDetectionButton.getSelection());
         }
 
         /*
@@ -636,13 +635,11 @@ public class ResetTabContent extends ABlockUIContentObserver {
         	//get the reset equipment ID
         	String equipID = _resetEquipmentIDCbo.getItem(_resetEquipmentIDCbo.getSelectionIndex());
             // The model's equipment ID decides which IO list refreshData offers next.
-            _controller.changeResetEquipId(equipID);
-            
         	//get the model reference 
         	ResetModel rstModel = getModel().getResetModel(); 
         		
         	//Update the model
-        	rstModel.setRstEquipID(equipID);
+        	rstModel.updateResetEquipIDSelection(equipID);
         }
 
         /*
@@ -666,16 +663,15 @@ public class ResetTabContent extends ABlockUIContentObserver {
          * @see org.eclipse.swt.events.SelectionListener#widgetSelected(org.eclipse.swt.events.SelectionEvent)
          */
         public void widgetSelected(SelectionEvent e) {
-        	setDirty();
-            // The block is marked dirty first. The image is refreshed after the model update
-            // because its name is derived from the model's start-up test selection.
-            _controller.setStartUpTestSelection(_startUpTestChk.getSelection());
+            // The image is refreshed after the model update because its name is derived from
+            // the model's start-up test selection.
+            _controller.setStartupTest(_startUpTestChk.getSelection());
 
             //get the model reference 
         	ResetModel rstModel = getModel().getResetModel();
 
         	//Update the model with the selection
-            rstModel.setStartupTestSelection(_startUpTestChk.getSelection());
+            rstModel.updateStartupTestSelection(_startUpTestChk.getSelection());
             
             //Update the image for the startup test 
             _startUpTestImgLbl.setImage(IconManager.getInstance().getImageIcon(rstModel.getStartupTestImageName()));
