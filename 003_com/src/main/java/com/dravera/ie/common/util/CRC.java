@@ -272,4 +272,13 @@ public class CRC {
 	}
 	
 	
+	/**
+	 * The 16-bit CRC of the first length bytes of the buffer, high byte first.
+	 */
+	public byte[] generateCRC(byte[] buffer, int length)
+	{
+		int crc = B_uwfuCalculateCRC(buffer, length);
+		return new byte[] { (byte) (crc >> 8), (byte) crc };
+	}
+
 }

@@ -73,7 +73,7 @@ implements AnalogInputConfig
 
         baos = new ByteArrayOutputStream();
 
-        baos.write(DEFAULT_HEADER_BYTES, 0, DEFAULT_HEADER_BYTES.length);
+        baos.write(DEFAULT_INPUT_CONFIG_A, 0, DEFAULT_INPUT_CONFIG_A.length);
         baos.write((byte) 0xB8);
         baos.write((byte) 0);
         baos.write(UNSET_BYTES, 0, UNSET_BYTES.length);
@@ -81,26 +81,26 @@ implements AnalogInputConfig
         // This is the plausibility flag, set to off. It lands at offset 8 only if everything
         // written before it totals 8 bytes.
         baos.write((byte) 0x00);
-        baos.write(DEFAULT_TOLERANCE_BYTES, 0, DEFAULT_TOLERANCE_BYTES.length);
+        baos.write(ZERO_TWO_BYTES, 0, ZERO_TWO_BYTES.length);
 
         // input zero
         baos.write((byte) 0x00);
         // The zero byte just above is input zero's signal type at offset 11.
-        baos.write(DEFAULT_SET_VALUE_BYTES, 0, DEFAULT_SET_VALUE_BYTES.length);
-        baos.write(DEFAULT_RANGE_VALUE_BYTES, 0, DEFAULT_RANGE_VALUE_BYTES.length);
-        baos.write(DEFAULT_RESET_VALUE_BYTES, 0, DEFAULT_RESET_VALUE_BYTES.length);
-        // DEFAULT_RULE_BYTES must cover the limit and range rules together (52..63, 12 bytes) so
+        baos.write(ZERO_SIXTEEN_BYTES, 0, ZERO_SIXTEEN_BYTES.length);
+        baos.write(ZERO_EIGHT_BYTES, 0, ZERO_EIGHT_BYTES.length);
+        baos.write(ZERO_SIXTEEN_BYTES_B, 0, ZERO_SIXTEEN_BYTES_B.length);
+        // ZERO_TWELVE_BYTES must cover the limit and range rules together (52..63, 12 bytes) so
         // that the next byte lands at the reset-mode offset 64.
-        baos.write(DEFAULT_RULE_BYTES, 0, DEFAULT_RULE_BYTES.length);
+        baos.write(ZERO_TWELVE_BYTES, 0, ZERO_TWELVE_BYTES.length);
         // A reset-mode code of 0 reads back as AUTOMATIC_AS.
         baos.write((byte) 0x00);
 
         // input one
         baos.write((byte) 0x00);
-        baos.write(DEFAULT_SET_VALUE_BYTES, 0, DEFAULT_SET_VALUE_BYTES.length);
-        baos.write(DEFAULT_RANGE_VALUE_BYTES, 0, DEFAULT_RANGE_VALUE_BYTES.length);
-        baos.write(DEFAULT_RESET_VALUE_BYTES, 0, DEFAULT_RESET_VALUE_BYTES.length);
-        baos.write(DEFAULT_RULE_BYTES, 0, DEFAULT_RULE_BYTES.length);
+        baos.write(ZERO_SIXTEEN_BYTES, 0, ZERO_SIXTEEN_BYTES.length);
+        baos.write(ZERO_EIGHT_BYTES, 0, ZERO_EIGHT_BYTES.length);
+        baos.write(ZERO_SIXTEEN_BYTES_B, 0, ZERO_SIXTEEN_BYTES_B.length);
+        baos.write(ZERO_TWELVE_BYTES, 0, ZERO_TWELVE_BYTES.length);
         baos.write((byte) 0x00);
 
         configuration = baos.toByteArray();

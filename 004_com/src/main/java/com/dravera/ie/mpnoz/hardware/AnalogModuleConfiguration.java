@@ -5,6 +5,7 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.hardware.module.AnalogInputModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
 import com.dravera.ie.mpnoz.hardware.module.ReusableInputProvider;
+import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class AnalogModuleConfiguration extends HardwareConfigurationManager {
     public boolean containsUnlimitedAssignmentListSize() {
         // The list is only passed along to the hardware interface. Only the returned size is used
         // here.
-        ArrayList<Byte> extendedIOModuleList = new ArrayList<Byte>();
+        ArrayList<IAssignment> extendedIOModuleList = new ArrayList<IAssignment>();
         int assignmentListSize = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface()
             .getAssignmentListSize(extendedIOModuleList);
         // Only a size strictly above 50000 counts as unlimited; exactly 50000 returns false.

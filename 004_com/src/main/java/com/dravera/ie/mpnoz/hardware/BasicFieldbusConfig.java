@@ -52,14 +52,14 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 		 }//end of there are no sections for this module
 
 		final ByteArrayOutputStream bao = new ByteArrayOutputStream();
-		bao.write(nonSafeIOHeaderBytes, 0, nonSafeIOHeaderBytes.length);
+		bao.write(HEADER_MARKER_BYTES, 0, HEADER_MARKER_BYTES.length);
 		bao.write(ByteStreamUtils.FILLER_BYTES, 0, ByteStreamUtils.FILLER_BYTES.length);//will be changed to crc later on
 		// Fixed CRC length: 104 flag bytes (24-127) plus 104 input bytes (152-255) give 208 of the
 		// 214 bytes covered.
 		int segLength = 214;
 		byte[] segLenBytes = ByteStreamUtils.shortToBytes(segLength);
 		bao.write(segLenBytes, 0, segLenBytes.length);
-		bao.write(nonSafeIODataPrefixBytes, 0, nonSafeIODataPrefixBytes.length);
+		bao.write(FIELDBUS_DEFAULT_BYTES, 0, FIELDBUS_DEFAULT_BYTES.length);
 		//flag bytes of the extended IOs, 24-127
 		for (int i = 24; i < 128; i++)
 		 {

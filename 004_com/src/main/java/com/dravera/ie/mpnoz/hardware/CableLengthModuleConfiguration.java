@@ -31,12 +31,12 @@ public class CableLengthModuleConfiguration extends LeftHandSideModuleConfigurat
 		// getCableLength reads index 6. The three constant arrays must therefore total 6 bytes for
 		// the following 0x01, the 100 m code, to land there.
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		bos.write(CABLE_DEFAULT_LENGTH_BYTES, 0, CABLE_DEFAULT_LENGTH_BYTES.length);
-		bos.write(CABLE_DEFAULT_HW_VERSION_BYTES, 0, CABLE_DEFAULT_HW_VERSION_BYTES.length);
-		bos.write(CABLE_DEFAULT_FW_VERSION_BYTES, 0, CABLE_DEFAULT_FW_VERSION_BYTES.length);
+		bos.write(CABLE_DEFAULT_BYTES_B, 0, CABLE_DEFAULT_BYTES_B.length);
+		bos.write(CABLE_DEFAULT_A, 0, CABLE_DEFAULT_A.length);
+		bos.write(CABLE_DEFAULT_B, 0, CABLE_DEFAULT_B.length);
 		bos.write((byte)0x01); // length of cable
 		bos.write((byte)0x01); // flags
-		bos.write(CABLE_DEFAULT_TRAILER_BYTES, 0, CABLE_DEFAULT_TRAILER_BYTES.length);
+		bos.write(CABLE_DEFAULT_BYTES_A, 0, CABLE_DEFAULT_BYTES_A.length);
 		return bos.toByteArray();	}
 	
 	/** Returns the cable length. It's either 100m or 1000m. */

@@ -193,7 +193,7 @@ public class DeviceProgramIOTable extends SECHardwareConfiguration {
 			// Module code -91 takes the fixed ConfigurationDefaults bytes; every other code is
 			// looked up.
 			case -91:
-				return ConfigurationDefaults.MODULE_CONFIG_BYTES;
+				return ConfigurationDefaults.DEFAULT_DATA_LENGTH_BYTES;
 			default:
 				return HardwareConfigurationManager.getConfigBytesForModuleCode(moduleCode);
 		}

@@ -70,17 +70,17 @@ class ExpansionModuleConfigurationManager extends RightHandSideConfiguration imp
 
 		bos.write(hardwareByte);
 
-		// 0xE5 selects the extended layout: defaultBytesB, marker 0x02 and the trailing filter
+		// 0xE5 selects the extended layout: SECOND_HEADER_BYTES, marker 0x02 and the trailing filter
 		// time and wire break bytes.
 		final boolean extended = hardwareByte == (byte) 0xE5; // check if the hardware byte describes an extendend module
 		if (extended)
 		{
-			bos.write(defaultBytesB, 0, defaultBytesB.length);
+			bos.write(SECOND_HEADER_BYTES, 0, SECOND_HEADER_BYTES.length);
 
 			bos.write(0x02);
 		} else
 		{
-			bos.write(defaultBytesA, 0, defaultBytesA.length); // write default Bytes
+			bos.write(HEADER_BYTES, 0, HEADER_BYTES.length); // write default Bytes
 
 			bos.write(0x01);
 		}
@@ -93,7 +93,7 @@ class ExpansionModuleConfigurationManager extends RightHandSideConfiguration imp
 		for (int i = 0; i < noOfTPBytes; i++)
 		{
 			// The same default pattern is written once per test pulse, four times in all.
-			bos.write(testPulseDefaultBytes, 0, testPulseDefaultBytes.length);
+			bos.write(ZERO_PAIR_BYTES, 0, ZERO_PAIR_BYTES.length);
 		}
 
 		// Write default filter time and wire break info (only for extended system expansion modules)

@@ -99,7 +99,7 @@ public class ExpansionModuleIOConfiguration extends ExpansionModuleConfiguration
 		// bytes 6..9 - test pulse data
 		int nTestPulses = getNumberOfTestPulses();
 		for( int nTestPulse = 0; nTestPulse < nTestPulses; nTestPulse++ ) {
-			hwConfig.write( defaultTestPulseData, 0, defaultTestPulseData.length );				
+			hwConfig.write( ZERO_PAIR_BYTES, 0, ZERO_PAIR_BYTES.length );				
 		}
 		
 		// bytes 10..17 - input filter times, bytes 18..19 - output configuration

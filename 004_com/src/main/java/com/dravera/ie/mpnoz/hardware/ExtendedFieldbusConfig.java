@@ -62,7 +62,7 @@ public class ExtendedFieldbusConfig extends BasicFieldbusConfig
 		 }//end of there are no sections for this module
 		
 		final ByteArrayOutputStream bao = new ByteArrayOutputStream();
-		bao.write(extendedConfigHeaderBytes, 0, extendedConfigHeaderBytes.length);
+		bao.write(OUTPUT_MARKER_BYTES, 0, OUTPUT_MARKER_BYTES.length);
 		bao.write(ByteStreamUtils.FILLER_BYTES, 0, ByteStreamUtils.FILLER_BYTES.length);//will be changed to crc later on
 		// Example: three connections give 9 config bytes, so segLength is 9 plus the filler
 		// length.

@@ -1670,10 +1670,10 @@ public interface HardwareConfigManager {
 	boolean isMBXBaseModuleFamily();
 
 	default void cleanupSafetyNetLegacyIssue() {
-		// The trim runs only if ModuleFilters.anyMatch3 reports a match for IS_POWERLINK_CAPABLE
+		// The trim runs only if ModuleFilters.anyMatch3 reports a match for isPowerlinkCapable
 		// among the left-hand-side modules and configWritten is false. Otherwise only the flag
 		// reset at the end takes effect.
-		boolean plro = ModuleFilters.anyMatch3(getLeftHandSideModules(), ModuleFilters.IS_POWERLINK_CAPABLE);
+		boolean plro = ModuleFilters.anyMatch3(getLeftHandSideModules(), ModuleFilters.isPowerlinkCapable);
 
 		// a trailing space in the project comment is removed and the CRCs are regenerated
 		if (!SafetyNetProjectController.configWritten && plro) {

@@ -380,7 +380,7 @@ public class HardwareConfiguration extends HardwareIOTable
     		ProgramTableManager pm = getTableManager();
     		BlockWorkspace bm = pm.getBlockManager();
     		//Nothing to add if matching blocks are already present.
-    		if(BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.isModule)) 
+    		if(BlockPredicates.anyMatch(bm.getBlocks(), BlockPredicates.FIELDBUS_OUTPUT_BLOCK_PREDICATE)) 
     		{
     			status = true;
     		}

@@ -70,7 +70,7 @@ public class HardwareConfigurationManager extends
   public static byte[] getConfigBytesForModuleCode(final byte moduleTypeCode) {
     switch (moduleTypeCode) {
       case -91:
-        return ConfigurationDefaults.DEFAULT_CONFIG_BYTES;
+        return ConfigurationDefaults.DEFAULT_DATA_LENGTH_WITH_CRC_BYTES;
       case -89:
         return BusCableConfiguration.CABLE_DEFAULT_BYTES_B;
       case -88:

@@ -53,9 +53,9 @@ class InterfaceModuleConfigDataManager extends LeftHandSideModuleConfiguration
    public byte[] createDefaultConfigurationData() {
       ByteArrayOutputStream bos = new ByteArrayOutputStream();
       int familyCode = getHardwareModuleManager().is_mBXBaseModuleFamily() ? -73 : -56;
-      bos.write(defaultHeader,
+      bos.write(PERIPHERAL_DEFAULT_BYTES,
                 0,
-                defaultHeader.length
+                PERIPHERAL_DEFAULT_BYTES.length
       );
       // write(int) keeps only the low 8 bits, so -73, -56 and -1 are stored as 0xB7, 0xC8 and
       // 0xFF.

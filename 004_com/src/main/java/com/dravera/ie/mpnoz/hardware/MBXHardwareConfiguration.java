@@ -26,7 +26,7 @@ public class MBXHardwareConfiguration extends MiniBaseWithFieldbus {
      * Derived from the two length bytes of InputModuleConfiguration, so it follows any change to
      * them.
      */
-    public static final int MBX_RHS_MODULE_CONFIG_DATA_LENGTH = ByteStreamUtils.bytesToUnsignedShort(InputModuleConfiguration.LENGTH_BYTES[0], InputModuleConfiguration.LENGTH_BYTES[1]);
+    public static final int MBX_RHS_MODULE_CONFIG_DATA_LENGTH = ByteStreamUtils.bytesToUnsignedShort(InputModuleConfiguration.HEADER_BYTES[0], InputModuleConfiguration.HEADER_BYTES[1]);
 
     public MBXHardwareConfiguration(ProgramTableManager programTableManager) {
         super(programTableManager);

@@ -88,7 +88,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
             }
 
             byteStream.write(moduleStream.toByteArray(), 0, moduleStream.size());
-            byteStream.write(END_OF_DATA_BYTES, 0, END_OF_DATA_BYTES.length);
+            byteStream.write(MACRO_DEFAULT_BYTES_B, 0, MACRO_DEFAULT_BYTES_B.length);
 
             // One zero byte per module with status, so three such modules give the table bytes,
             // the end bytes, 0, 0, 0, then the end bytes again.
@@ -96,7 +96,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
                 byteStream.write(0);
             }
 
-            byteStream.write(END_OF_DATA_BYTES, 0, END_OF_DATA_BYTES.length);
+            byteStream.write(MACRO_DEFAULT_BYTES_B, 0, MACRO_DEFAULT_BYTES_B.length);
             // These fields are only updated when the macro has a module list; with a null list
             // they keep the values from the previous call and an empty stream is returned.
             setUserModulesByteStream(moduleStream.toByteArray());
@@ -185,7 +185,7 @@ public class MacroByteStreamGenerator implements MacroTableConfiguration, Serial
                 }
 
             }
-            byteStream.write(END_OF_DATA_BYTES, 0, END_OF_DATA_BYTES.length);
+            byteStream.write(MACRO_DEFAULT_BYTES_B, 0, MACRO_DEFAULT_BYTES_B.length);
         }
         // During a migration, streams shorter than 4 bytes are logged in hex; a null module list
         // gives an empty stream.

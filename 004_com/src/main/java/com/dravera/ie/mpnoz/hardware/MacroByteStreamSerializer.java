@@ -140,7 +140,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
 
                 tempStream.write(equipmentId, 0, equipmentId.length);
                 // Adding delimiter bytes
-                tempStream.write(FIELD_DELIMITER, 0, 2);
+                tempStream.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
                 if (null != jsonArray) {
                     jsonArray.add(ByteStreamUtils
@@ -156,10 +156,10 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
             }
             // The end marker is recorded as its own entry after the last block record.
             if (null != jsonArray) {
-                jsonArray.add(ByteStreamUtils.toHexString(END_OF_DATA_DELIMITER));
+                jsonArray.add(ByteStreamUtils.toHexString(MACRO_DEFAULT_BYTES_B));
             }
             // end of bytes indicator
-            bos.write(END_OF_DATA_DELIMITER, 0, 2);
+            bos.write(MACRO_DEFAULT_BYTES_B, 0, 2);
         }
         return bos.toByteArray();
     }
@@ -295,7 +295,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                 createGenericMacroPropertiesDataArray(bos, pMacroDefinition, pUseLiteData);
 
                 // End of macro property data delimiter
-                bos.write(END_OF_DATA_DELIMITER, 0, 2);
+                bos.write(MACRO_DEFAULT_BYTES_B, 0, 2);
 
                 return bos.toByteArray();
             }
@@ -333,18 +333,18 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         // Macro Name
         byte[] bytes = textConverter.convertStringToBytes(macroData.getName());
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Author
         bytes = textConverter.convertStringToBytes(macroData.getAuthor());
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Created On timestamp
         bytes = textConverter.convertStringToBytes(dateFormatter
                 .format(macroData.getCreated()));
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Macro description
         if (writeDetails) {
@@ -352,27 +352,27 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                     .getMacroDescription());
             pBOS.write(bytes, 0, bytes.length);
         }
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Last Modified timestamp
         bytes = textConverter.convertStringToBytes(dateFormatter
                 .format(macroData.getModified()));
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Minimum supported base module hardware type
         HardwareConfiguration minimumSupportedBaseModuleHWType = macroData
                 .getMinimumSupportedBaseModuleVersion();
         // Only the low 8 bits of the hardware type are written.
         pBOS.write(minimumSupportedBaseModuleHWType.getHardwareType());
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Minimum supported base module hardware version
         bytes = textConverter
                 .convertStringToBytes(minimumSupportedBaseModuleHWType
                         .getHardwareVersion());
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Read or Write protections: 1 read protected, 2 write protected, 3 writeable
         if (macroAccessType.isReadProtected()) {
@@ -391,14 +391,14 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                     .convertStringToBytes(macroAccessType.getCopyright());
             pBOS.write(bytes, 0, bytes.length);
         }
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // URL
         if (writeDetails) {
             bytes = textConverter.convertStringToBytes(macroData.getUrlPath());
             pBOS.write(bytes, 0, bytes.length);
         }
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Safety Creation CRC
         bytes = MD5Calculator.hexToBytes(macroAccessType
@@ -412,7 +412,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         // Only the first CRC_LENGTH bytes are written. The hex must decode to at least 8 bytes, or
         // write throws IndexOutOfBoundsException.
         pBOS.write(bytes, 0, CRC_LENGTH);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Safety Last Modified CRC
         bytes = MD5Calculator.hexToBytes(macroAccessType
@@ -423,7 +423,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
             );
         }
         pBOS.write(bytes, 0, CRC_LENGTH);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Safety Total CRC
         bytes = MD5Calculator.hexToBytes(macroAccessType.getTotalCRC());
@@ -433,7 +433,7 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
             );
         }
         pBOS.write(bytes, 0, CRC_LENGTH);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Pilz Macro
         pBOS.write(macroData.getPilzMacro() == ProductOrigin.PILZ ? 0 : 1);
@@ -444,13 +444,13 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
         // Version
         bytes = textConverter.convertStringToBytes(macroData.getVersion());
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // Configurator Version
         bytes = textConverter.convertStringToBytes(macroData
                 .getConfiguratorVersion());
         pBOS.write(bytes, 0, bytes.length);
-        pBOS.write(FIELD_DELIMITER, 0, 2);
+        pBOS.write(MACRO_DEFAULT_BYTES_C, 0, 2);
     }
 
     /**

@@ -25,7 +25,7 @@ public class MbxBaseModuleWithUserUnits extends MbxBaseModule
 			byte[] safeMonitorConfigBS, byte[] configFileVersionBS,
 			byte[] motionMonitorConfigVersionBS, byte[] timeConfigBS,byte[] safetyTimeConfigBS, byte[] standardConfiguredOutputsBS,
 			byte[] sortedStandardConfiguredOutputsBS, byte[] safeFieldbusIOBS,
-			byte[] nonSafeFieldbusIOBS, byte[] safeVersionOfNonSafeFieldbusIOBS)
+			byte[] nonSafeFieldbusIOBS)
 	{
 		super(aProjectTableManager, configDataBS, consistencySafetyByteStreamBS, consistencyNonSafetyByteStreamBS,
 				macroTableBS, sensorPortData, serialInterfaceByteStreamBS,
@@ -33,7 +33,7 @@ public class MbxBaseModuleWithUserUnits extends MbxBaseModule
 				safeMonitorConfigBS, configFileVersionBS,
 				motionMonitorConfigVersionBS, timeConfigBS,safetyTimeConfigBS, standardConfiguredOutputsBS,
 				sortedStandardConfiguredOutputsBS, safeFieldbusIOBS,
-				nonSafeFieldbusIOBS, safeVersionOfNonSafeFieldbusIOBS);
+				nonSafeFieldbusIOBS);
 	}
 
 	public MbxBaseModuleWithUserUnits(ProgramTableManager tableManager)

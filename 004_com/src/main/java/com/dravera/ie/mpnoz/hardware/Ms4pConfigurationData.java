@@ -70,9 +70,9 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		// The nine pairs fill bytes 8-25. The last pair (24-25) is where
 		// setAxisOneStandstillFrequency stores the user standstill.
 		for(int i=1; i<=9; i++) {
-			baos.write(DEFAULT_FREQUENCY_BYTES, 0, DEFAULT_FREQUENCY_BYTES.length);
+			baos.write(AXIS_DEFAULT_BYTES_A, 0, AXIS_DEFAULT_BYTES_A.length);
 		}
-		baos.write(DEFAULT_PROXIMITY_STANDSTILL_BYTES, 0, DEFAULT_PROXIMITY_STANDSTILL_BYTES.length);
+		baos.write(AXIS_DEFAULT_BYTES_X, 0, AXIS_DEFAULT_BYTES_X.length);
 
 		// Only the first switch-off byte (28, or 55 for axis two) is written by
 		// setAxisOneSwitchOffTime.
@@ -90,9 +90,9 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		baos.write(0); // hysteresis
 
 		for(int i=1; i<=9; i++) {
-			baos.write(DEFAULT_FREQUENCY_BYTES, 0, DEFAULT_FREQUENCY_BYTES.length);
+			baos.write(AXIS_DEFAULT_BYTES_A, 0, AXIS_DEFAULT_BYTES_A.length);
 		}
-		baos.write(DEFAULT_PROXIMITY_STANDSTILL_BYTES, 0, DEFAULT_PROXIMITY_STANDSTILL_BYTES.length);
+		baos.write(AXIS_DEFAULT_BYTES_X, 0, AXIS_DEFAULT_BYTES_X.length);
 
 		baos.write(0); // switch-off time
 		baos.write(0);
@@ -114,24 +114,24 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 	}
 
 	/**
-	 * The argument is not used. This always writes INACTIVATION_BYTES to bytes 49-50, which are
+	 * The argument is not used. This always writes AXIS_DEFAULT_BYTES_BB to bytes 49-50, which are
 	 * also read back as input frequency slot 15 by getInputFrequencies.
 	 */
 	@Override
 	public void setInactivation(byte inActivationValue) {
 		byte[] cfgData = getConfigurationData();
-		cfgData[49] = INACTIVATION_BYTES[0];
-		cfgData[50] = INACTIVATION_BYTES[1];		
+		cfgData[49] = AXIS_DEFAULT_BYTES_BB[0];
+		cfgData[50] = AXIS_DEFAULT_BYTES_BB[1];		
 	}
 
 	/**
 	 * The argument is not used. This is true only when both bytes 49 and 50 match
-	 * INACTIVATION_BYTES.
+	 * AXIS_DEFAULT_BYTES_BB.
 	 */
 	@Override
 	public boolean getInactivation(byte inActivationValue) {
 		byte[] cfgData = getConfigurationData();
-		return cfgData[49] == INACTIVATION_BYTES[0] && cfgData[50] == INACTIVATION_BYTES[1];
+		return cfgData[49] == AXIS_DEFAULT_BYTES_BB[0] && cfgData[50] == AXIS_DEFAULT_BYTES_BB[1];
 	}
 
 	@Override
@@ -347,7 +347,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 					return false;
 				}
 
-				if (ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[8],configBs[9]}, DEFAULT_FREQUENCY_BYTES))	{
+				if (ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[8],configBs[9]}, AXIS_DEFAULT_BYTES_A))	{
 					final String errorMessage = errorString + " Axis 1 is configured so n1 should not be default but it is. Value at index : 8 is: " +  configBs[8]
 							+ " and at index: 9 is: " +  configBs[9];
 					hardwareModuleManager.getTableManager().setMessage(errorMessage);
@@ -356,7 +356,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 					return false;
 				}	
 
-				if (ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[24],configBs[25]}, DEFAULT_FREQUENCY_BYTES))	{
+				if (ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[24],configBs[25]}, AXIS_DEFAULT_BYTES_A))	{
 					final String errorMessage = errorString + " Axis 1 is configured so standstill should not be default but it is. Value at index : 24 is: " +  configBs[24]
 							+ " and at index: 25 is: " +  configBs[25];
 					hardwareModuleManager.getTableManager().setMessage(errorMessage);
@@ -406,18 +406,18 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 				}	
 				
 				if (getInactivation((byte) 0))	{
-					if (configBs[49]!= INACTIVATION_BYTES[0] || configBs[50] != INACTIVATION_BYTES[1])	{
+					if (configBs[49]!= AXIS_DEFAULT_BYTES_BB[0] || configBs[50] != AXIS_DEFAULT_BYTES_BB[1])	{
 						final String errorMessage = errorString + " Axis 1, has been inactivated so values at index: 49 and : 50" +
-								" should be : " + INACTIVATION_BYTES[0] + " but the values are: " +  configBs[49] + " and " + configBs[50];
+								" should be : " + AXIS_DEFAULT_BYTES_BB[0] + " but the values are: " +  configBs[49] + " and " + configBs[50];
 						hardwareModuleManager.getTableManager().setMessage(errorMessage);
 						LOGGER.error(MarkerFactory.getMarker("PILZ_FATAL"),errorMessage);
 						System.out.println("Failure 10 : " + errorMessage);
 						return false;
 					}
 				} else	{
-					if (configBs[49]== INACTIVATION_BYTES[0] || configBs[50] == INACTIVATION_BYTES[1])	{
+					if (configBs[49]== AXIS_DEFAULT_BYTES_BB[0] || configBs[50] == AXIS_DEFAULT_BYTES_BB[1])	{
 						final String errorMessage = errorString + " Axis 1, has not been inactivated so values at index: 49 and : 50" +
-								" should not be :" + INACTIVATION_BYTES[0] + " but the values are: " +  configBs[49] + " and " + configBs[50];
+								" should not be :" + AXIS_DEFAULT_BYTES_BB[0] + " but the values are: " +  configBs[49] + " and " + configBs[50];
 						hardwareModuleManager.getTableManager().setMessage(errorMessage);
 						LOGGER.error(MarkerFactory.getMarker("PILZ_FATAL"),errorMessage);
 						System.out.println("Failure 11 : " + errorMessage);
@@ -469,7 +469,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 				// then seven pairs of axis two (bytes 35-48).
 				int nextIndex = 8;
 				for (int i=0; i<=15; i++)	{
-					if (!ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[nextIndex],configBs[nextIndex + 1]}, DEFAULT_FREQUENCY_BYTES))	{
+					if (!ByteStreamUtils.bytesEqualNullSafe(new byte[] {configBs[nextIndex],configBs[nextIndex + 1]}, AXIS_DEFAULT_BYTES_A))	{
 						final String errorMessage = errorString + " Axis 1 is not configured so all frequencies should be default, but they are not. Value at index : " + nextIndex + " is: " +  configBs[nextIndex]
 								+ " and at index: " + (nextIndex + 1) + " is: " +  configBs[nextIndex+1];
 						hardwareModuleManager.getTableManager().setMessage(errorMessage);
@@ -517,12 +517,12 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 
 		// frequencies
 		for(int i=1; i<=9; i++) {
-			cfgData[currentOffset++] = DEFAULT_FREQUENCY_BYTES[0];
-			cfgData[currentOffset++] = DEFAULT_FREQUENCY_BYTES[1];
+			cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_A[0];
+			cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_A[1];
 		}
 
-		cfgData[currentOffset++] = DEFAULT_PROXIMITY_STANDSTILL_BYTES[0];
-		cfgData[currentOffset++] = DEFAULT_PROXIMITY_STANDSTILL_BYTES[1];
+		cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_X[0];
+		cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_X[1];
 
 		// switch-off time
 		cfgData[currentOffset++] = 0;		
@@ -551,7 +551,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 
 	@Override
 	public int getAxisTwoProximityStandstill() {
-		return ConfigurationFactory.applyExponent(DEFAULT_PROXIMITY_STANDSTILL_BYTES[0], DEFAULT_PROXIMITY_STANDSTILL_BYTES[1]);
+		return ConfigurationFactory.applyExponent(AXIS_DEFAULT_BYTES_X[0], AXIS_DEFAULT_BYTES_X[1]);
 	}
 
 	@Override
@@ -579,12 +579,12 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 		cfgData[currentOffset++] = 0; // hysteresis
 
 		for(int i=1; i<=9; i++) {
-			cfgData[currentOffset++] = DEFAULT_FREQUENCY_BYTES[0];
-			cfgData[currentOffset++] = DEFAULT_FREQUENCY_BYTES[1];
+			cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_A[0];
+			cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_A[1];
 		}
 
-		cfgData[currentOffset++] = DEFAULT_PROXIMITY_STANDSTILL_BYTES[0];
-		cfgData[currentOffset++] = DEFAULT_PROXIMITY_STANDSTILL_BYTES[1];
+		cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_X[0];
+		cfgData[currentOffset++] = AXIS_DEFAULT_BYTES_X[1];
 
 		// switch-off time
 		cfgData[currentOffset++] = 0;		

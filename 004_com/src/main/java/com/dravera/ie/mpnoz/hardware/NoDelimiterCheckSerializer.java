@@ -25,7 +25,7 @@ public class NoDelimiterCheckSerializer extends MacroByteStreamSerializer {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
         //Length-prefix header
-        bos.write(FIELD_DELIMITER, 0, 2);
+        bos.write(MACRO_DEFAULT_BYTES_C, 0, 2);
 
         // The delimiter written before this only reserves two bytes, which are overwritten with
         // the length below.

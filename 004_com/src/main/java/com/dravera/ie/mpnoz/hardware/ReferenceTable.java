@@ -102,12 +102,12 @@ public class ReferenceTable implements Serializable {
                     byte[] safeCRCIncludingLevel3bs = SubTable.TWO_ZERO_BYTES;
                     if (_hwMgr.getTableManager().is_mB0BaseModuleFamily() && includeSignature) {
                         safeCRCIncludingLevel3bs =
-                                ByteStreamUtils.reverseBytes(deviceProgram.getSafeCRCIncludingLevel3());
+                                ByteStreamUtils.reverseBytes(ByteStreamUtils.shortToBytes(deviceProgram.getSafeCRCIncludingLevel3()));
                     }
                     // Set SafeCRCIncludingLevel3
                     setSafeCRC(safeCRCIncludingLevel3bs);
                     // Set SafeCRCWithoutLevel3
-                    setSafeCRCWithoutLevel3(ByteStreamUtils.reverseBytes(deviceProgram.getSafeCRCExcludingLevel3()));
+                    setSafeCRCWithoutLevel3(ByteStreamUtils.reverseBytes(ByteStreamUtils.shortToBytes(deviceProgram.getSafeCRCExcludingLevel3())));
                 }
             }
         } catch (DeviceProgramException e) {

@@ -35,7 +35,7 @@ public class SafetyModuleList extends FieldbusSafetyNetConfiguration
    * Contains the number of bytes used in the .sfx file to store data about 
    * MBXDualPoleOutput8DI2DotModule modules.
    */
-  public static final int MBX_RHS_DUAL_POLE_MODULE_CONFIG_DATA_LENGTH = ByteStreamUtils.bytesToUnsignedShort(InputModuleConfiguration.DUAL_POLE_LENGTH_BYTES[0], InputModuleConfiguration.DUAL_POLE_LENGTH_BYTES[1]);
+  public static final int MBX_RHS_DUAL_POLE_MODULE_CONFIG_DATA_LENGTH = ByteStreamUtils.bytesToUnsignedShort(InputModuleConfiguration.SECOND_HEADER_BYTES[0], InputModuleConfiguration.SECOND_HEADER_BYTES[1]);
 
   
   public SafetyModuleList(ProgramTableManager tableManager) {

@@ -144,9 +144,9 @@ public class SafetyNetConfigByteStreamGenerator {
 		final ByteArrayOutputStream result = new ByteArrayOutputStream();
 
 		try {
-			result.write(ConfigurationDefaults.SNET_START);
-			result.write(ConfigurationDefaults.SNET_MARKER);
-			result.write(ConfigurationDefaults.SNET_FORMAT);
+			result.write(ConfigurationDefaults.DEFAULT_DATA_LENGTH_BYTES);
+			result.write(ConfigurationDefaults.DEFAULT_HW_VERSION_BYTES);
+			result.write(ConfigurationDefaults.DEFAULT_FW_VERSION_BYTES);
 			result.write(getNumberOfDevices());
 			result.write(generatePDOSignature());
 			result.write(getBusMaster());

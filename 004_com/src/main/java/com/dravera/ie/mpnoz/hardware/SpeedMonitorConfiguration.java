@@ -1014,10 +1014,10 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 				byte[] encodedFrequency = ConfigurationFactory.encodeExponentPair(getAxisOneStandstillFrequency());
 				destinationArray[24] = encodedFrequency[0];
 				destinationArray[25] = encodedFrequency[1];
-				// Bytes 26-27 (and 53-54 for axis two) take the inherited defaultFrequencyBytes,
+				// Bytes 26-27 (and 53-54 for axis two) take the inherited AXIS_DEFAULT_BYTES_X,
 				// not a value from this configuration.
-				destinationArray[26] = defaultFrequencyBytes[0];
-				destinationArray[27] = defaultFrequencyBytes[1];
+				destinationArray[26] = AXIS_DEFAULT_BYTES_X[0];
+				destinationArray[27] = AXIS_DEFAULT_BYTES_X[1];
 			}
 			if(isAxisTwoConfigured())
 			{
@@ -1043,8 +1043,8 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 				byte[] encodedFrequency = ConfigurationFactory.encodeExponentPair(getAxisTwoStandstillFrequency());
 				destinationArray[51] = encodedFrequency[0];
 				destinationArray[52] = encodedFrequency[1];
-				destinationArray[53] = defaultFrequencyBytes[0];
-				destinationArray[54] = defaultFrequencyBytes[1];
+				destinationArray[53] = AXIS_DEFAULT_BYTES_X[0];
+				destinationArray[54] = AXIS_DEFAULT_BYTES_X[1];
 			}
 			// MS3P needs a further step, which the V2 configuration performs itself.
 			if(proposedVersionManager.getSpeedMonitorType() == ModuleFamily.MS3P_FAMILY)

@@ -83,10 +83,10 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		}
 
 		// This lands at bytes 24-25, the standstill pair. Proximity at 26, switch-off at 28 and
-		// axis two starting at 31 only line up when DEFAULT_PROXIMITY_BYTES is two bytes long. The
+		// axis two starting at 31 only line up when AXIS_DEFAULT_BYTES_X is two bytes long. The
 		// three zeros then fill 28..30.
 		bos.write(proximityStandstillBytes, 0, proximityStandstillBytes.length);
-		bos.write(DEFAULT_PROXIMITY_BYTES, 0, DEFAULT_PROXIMITY_BYTES.length);
+		bos.write(AXIS_DEFAULT_BYTES_X, 0, AXIS_DEFAULT_BYTES_X.length);
 		bos.write(0);
 		bos.write(0);
 		bos.write(0);
@@ -105,7 +105,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		}
 
 		bos.write(proximityStandstillBytes, 0, proximityStandstillBytes.length);
-		bos.write(DEFAULT_PROXIMITY_BYTES, 0, DEFAULT_PROXIMITY_BYTES.length);
+		bos.write(AXIS_DEFAULT_BYTES_X, 0, AXIS_DEFAULT_BYTES_X.length);
 		bos.write(0);
 		bos.write(0);
 		bos.write(0);
@@ -393,8 +393,8 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		configDataByteArray[24] =  standstillFrequencyBytes[0];
 		configDataByteArray[25] =  standstillFrequencyBytes[1];
 
-		configDataByteArray[26] =  DEFAULT_PROXIMITY_BYTES[0];
-		configDataByteArray[27] =  DEFAULT_PROXIMITY_BYTES[1];
+		configDataByteArray[26] =  AXIS_DEFAULT_BYTES_X[0];
+		configDataByteArray[27] =  AXIS_DEFAULT_BYTES_X[1];
 
 		configDataByteArray[28] = 0;
 
@@ -408,11 +408,11 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		byte[] configDataByteArray = getConfigurationData();
 
 		if(axis == 0){
-			configDataByteArray[26] = DEFAULT_PROXIMITY_BYTES[0];
-			configDataByteArray[27] = DEFAULT_PROXIMITY_BYTES[1];
+			configDataByteArray[26] = AXIS_DEFAULT_BYTES_X[0];
+			configDataByteArray[27] = AXIS_DEFAULT_BYTES_X[1];
 		}else{
-			configDataByteArray[53] = DEFAULT_PROXIMITY_BYTES[0];
-			configDataByteArray[54] = DEFAULT_PROXIMITY_BYTES[1];
+			configDataByteArray[53] = AXIS_DEFAULT_BYTES_X[0];
+			configDataByteArray[54] = AXIS_DEFAULT_BYTES_X[1];
 		}
 	}
 
@@ -448,8 +448,8 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 		configDataByteArray[51] =  standstillFrequencyBytes[0];
 		configDataByteArray[52] =  standstillFrequencyBytes[1];
 
-		configDataByteArray[53] =  DEFAULT_PROXIMITY_BYTES[0];
-		configDataByteArray[54] =  DEFAULT_PROXIMITY_BYTES[1];
+		configDataByteArray[53] =  AXIS_DEFAULT_BYTES_X[0];
+		configDataByteArray[54] =  AXIS_DEFAULT_BYTES_X[1];
 
 		configDataByteArray[55] = 0;
 
@@ -896,7 +896,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 
 	@Override
 	public byte[] getFreeBytesIndices() {
-		return FREE_BYTES_INDICES;
+		return AXIS_DEFAULT_BYTES_Q;
 	}
 
 	@Override

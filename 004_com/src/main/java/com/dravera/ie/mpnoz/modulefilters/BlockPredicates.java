@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.BlockOption;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
-import com.dravera.ie.mpnoz.program.logic.blocks.ComfortBlock;
+import com.dravera.ie.mpnoz.blocks.ComfortBlock;
 import com.dravera.ie.mpnoz.blocks.CounterBlock;
 import com.dravera.ie.mpnoz.blocks.CounterMode;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;

@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks5.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks5.SmartMotionMonitorBlock;
-import com.dravera.ie.mpnoz.core.model.generator.header.HeaderConstants;
+import com.dravera.ie.mpnoz.directory2.ProgramImage;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
 import com.dravera.ie.mpnoz.hardware.MBXHardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.DeviceProgramException;
@@ -171,7 +171,7 @@ public abstract class AbstractMotionMonitoringModule extends DeviceProgramModule
 
   @Override
   public byte[] generateSmartConfigurationBS() {
-    byte[] modVer = HeaderConstants.VERSION_BYTES;
+    byte[] modVer = ProgramImage.magic;
     // 520 is only an initial capacity, and the stream follows its content. The length field and
     // the CRC ranges below, however, assume exactly 520 bytes.
     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(SMART_CONFIG_BS_SIZE);

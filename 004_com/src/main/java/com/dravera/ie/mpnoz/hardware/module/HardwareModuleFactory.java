@@ -628,10 +628,10 @@ public class HardwareModuleFactory
 			retModule = new FieldbusCommsModule();
 			break;
 		case 8:
-			retModule = new RhsModuleType08();
+			retModule = new MI1PInputModule();
 			break;
 		case 16:
-			retModule = new RhsModuleType10();
+			retModule = new RelayOutputM02pModule();
 			break;
 		case 17:
 			retModule = new SingleRelayOutputModule();
@@ -646,7 +646,7 @@ public class HardwareModuleFactory
 			retModule = new DoubleRelayOutputModule();
 			break;
 		case 40:
-			retModule = new RhsModuleType28();
+			retModule = new RelayOutputM04pModule();
 			break;
 		// ID 48 is resolved by the position's category. A fieldbus slot gives FieldbusModule2 with
 		// the counts above, and any other category gives the semiconductor module.
@@ -684,7 +684,7 @@ public class HardwareModuleFactory
 			retModule = new VirtualFieldbusEthernetModule(fieldbusNumberOfSockets, fieldbusNumberOfLEDs);
 			break;
 		case 72:
-			retModule = new RhsModuleType48();
+			retModule = new RelayOutputM05pModule();
 			break;
         // Unknown IDs return null rather than throwing, so callers must check the result.
         default:
