@@ -51,6 +51,11 @@ public class SpeedMonitorBlockBuilder {
 		return this;
 	}
 
+	public SpeedMonitorBlockBuilder blockManager(BlockWorkspace blockManager) {
+		_blockManager = blockManager;
+		return this;
+	}
+
 	public SpeedMonitorBlock build() {
 		return new SpeedMonitorBlock(this);
 	}
