@@ -22,13 +22,16 @@ public class ConnectionPointInputElement extends BlockStream {
     public static final short PHYSICAL_MODULE_ID = 140;
     private static int PHYSICAL_INPUT_SIZE = 2;
     private static int PHYSICAL_OUTPUT_SIZE = 0;
+    private static final int CONNECTION_POINT_ID_INDEX = 5;
 
     public ConnectionPointInputElement(BlockWorkspace blockManager, byte containedWith, byte x, int containedId) {
         super(blockManager, x, containedId);
+        positionByteStream[CONNECTION_POINT_ID_INDEX] = containedWith;
     }
 
     public ConnectionPointInputElement(byte containedWith, byte x, int containedId) {
         this(x, containedId);
+        positionByteStream[CONNECTION_POINT_ID_INDEX] = containedWith;
     }
 
     private ConnectionPointInputElement(byte containedWith, int containedId) {
@@ -131,4 +134,10 @@ public class ConnectionPointInputElement extends BlockStream {
         return SafetyBlockType.CONNECTION_POINT_INPUT_ELEMENT;
     }
 
+    /**
+     * The connection point ID is kept in the position byte stream after the icon byte.
+     */
+    public int getConnnectionPointId() {
+        return positionByteStream[CONNECTION_POINT_ID_INDEX];
+    }
 }

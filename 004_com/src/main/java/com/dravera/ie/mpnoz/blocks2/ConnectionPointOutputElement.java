@@ -16,13 +16,16 @@ public class ConnectionPointOutputElement extends BlockStream {
     public static final short PHYSICAL_MODULE_ID = 141;
     private static int PHYSICAL_INPUT_SIZE = 0;
     private static int PHYSICAL_OUTPUT_SIZE = 2;
+    private static final int CONNECTION_POINT_ID_INDEX = 5;
 
     public ConnectionPointOutputElement(BlockWorkspace blockManager, byte containedWith, byte x, int containedId) {
         super(blockManager, x, containedId);
+        positionByteStream[CONNECTION_POINT_ID_INDEX] = containedWith;
     }
 
     public ConnectionPointOutputElement(byte containedWith, byte x, int containedId) {
         super(x, containedId);
+        positionByteStream[CONNECTION_POINT_ID_INDEX] = containedWith;
     }
 
     public ConnectionPointOutputElement(BlockWorkspace blockManager, byte[] memoryValues, byte[] buildupInfo) {
@@ -143,5 +146,10 @@ public class ConnectionPointOutputElement extends BlockStream {
         return SafetyBlockType.CONNECTION_POINT_OUTPUT_ELEMENT;
     }
 
-
+    /**
+     * The connection point ID is kept in the position byte stream after the icon byte.
+     */
+    public int getConnnectionPointId() {
+        return positionByteStream[CONNECTION_POINT_ID_INDEX];
+    }
 }

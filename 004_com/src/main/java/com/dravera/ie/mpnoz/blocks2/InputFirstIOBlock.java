@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.program.blocks.timer.AbstractTimerBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * This class implements the internal block representation of Input-First IO blocks
  */
-public abstract class InputFirstIOBlock extends BlockStream implements SafetyNetBlockMarker {
+public abstract class InputFirstIOBlock extends AbstractTimerBlock implements SafetyNetBlockMarker {
 
     protected InputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x,
                                 final int y) {

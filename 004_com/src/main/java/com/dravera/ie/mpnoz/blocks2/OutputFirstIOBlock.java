@@ -1,5 +1,5 @@
 package com.dravera.ie.mpnoz.blocks2;
-import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
+import com.dravera.ie.mpnoz.core.program.blocks.timer.AbstractTimerBlock;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.BlockManager;
 /**
  * This class implements the internal block representation of Output-First IO blocks
  */
-public abstract class OutputFirstIOBlock extends BlockStream {
+public abstract class OutputFirstIOBlock extends AbstractTimerBlock {
 
     protected OutputFirstIOBlock(final BlockWorkspace blockManager, final byte physicalModuleIndex, final int x, final int y) {
         super(blockManager, physicalModuleIndex, x, y);

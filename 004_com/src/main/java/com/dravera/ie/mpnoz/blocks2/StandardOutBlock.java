@@ -62,4 +62,14 @@ public class StandardOutBlock extends AbstractOutputBlock {
 	public boolean withRedundantDivers() {
 		return false;
 	}
+
+	@Override
+	public boolean withFeedback() {
+		return false;
+	}
+
+	@Override
+	public boolean isDoubleOut() {
+		return false;
+	}
 }

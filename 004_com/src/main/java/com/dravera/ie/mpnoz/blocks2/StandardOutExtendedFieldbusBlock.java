@@ -172,4 +172,14 @@ public class StandardOutExtendedFieldbusBlock extends AbstractOutputBlock {
 	public boolean withRedundantDivers() {
 		return false;
 	}
+
+	@Override
+	public boolean withFeedback() {
+		return false;
+	}
+
+	@Override
+	public boolean isDoubleOut() {
+		return false;
+	}
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Timer block with one input and one output. The time period is kept as four bytes in table
  * positions 9 to 12.
  */
-public abstract class TimerBlockBase extends BlockStream {
+public abstract class TimerBlockBase extends AbstractTimerBlock {
 
 	/*
 	 * Outputs Start Index

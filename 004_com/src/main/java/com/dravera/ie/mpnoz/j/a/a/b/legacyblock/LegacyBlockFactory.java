@@ -91,7 +91,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -99,7 +99,7 @@ public class LegacyBlockFactory {
                             MonitorMode.AUTOMATIC_AS, 
                             false, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -107,7 +107,7 @@ public class LegacyBlockFactory {
                             MonitorMode.AUTOMATIC_AS, 
                             true, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -115,7 +115,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.FIELDBUS),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -123,7 +123,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.INTERFACE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -131,7 +131,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.LINK),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb0.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.block.SafetyMatBlock.class
             )
            .put(
                     new BlockSpecKey(
