@@ -88,7 +88,7 @@ public class PressBlockFactory extends AbstractBlock{
 		new com.dravera.ie.mpnoz.analog.blocks.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		
 		new com.dravera.ie.mpnoz.analog.blocks.PressLightCurtainStandardModeBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1),
-		new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressLightCurtainSwedenBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1)
+		new com.dravera.ie.mpnoz.analog.blocks.LightCurtainSwedenModeBlock(DefaultBlocks.getBlockManager(), true, 0,(byte) -1,-1)
 		};
 	}
 

@@ -46,7 +46,7 @@ public class MbxModuleV1_0Feature extends AbstractMbxModule {
     switch (feature) {
     case FS_USER_PROGRAM_MOTION_MONITORING_FEATURE:
       // Looks at every block of the program table, whatever the module position.
-      return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.isSubsystem);
+      return BlockPredicates.anyMatch(programTableManager.getBlocks(), BlockPredicates.HAS_MOTION_MONITOR_ELEMENT_PREDICATE);
     default:
       return false;
     }

@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.analog.blocks.PressLightCurtainStandardModeBlock;
-import com.dravera.ie.mpnoz.core.project.blocks.mbx.mb1.LightCurtainSwedenModeBlock;
+import com.dravera.ie.mpnoz.analog.blocks.LightCurtainSwedenModeBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainStandardBlock;
 import com.dravera.ie.mpnoz.blocks2.PressLightCurtainSwedenBlock;

@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.j.a.a.b.blockgen;
 import com.google.common.collect.ImmutableMap;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockKey;
-import com.dravera.ie.mpnoz.core.project.blocks.generation.mbx.MbxBlockFactory;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
@@ -22,7 +21,7 @@ import org.slf4j.LoggerFactory;
  * block type selects the class.
  */
 public class PulseDetectionBlockFactory {
-	private final static Logger logger = LoggerFactory.getLogger(MbxBlockFactory.class);
+	private final static Logger logger = LoggerFactory.getLogger(PulseDetectionBlockFactory.class);
 	/**
 	 * Keyed by BlockKey rather than BlockKey. The only entry is PRESS_BLOCK_PULSE_DETECTION.
 	 */
