@@ -7,6 +7,7 @@ import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
  * Table byte stream of a speed monitor block. The physical inputs are the speed monitor block's
@@ -161,10 +162,14 @@ public abstract class AbstractSpeedMonitorBlock extends BlockStream {
 	}
 
 	/**
-	 * Builds the speed monitor block of the program from the given table block: its module
-	 * position, axis, sensor, reset and place, unique and diagnostic ID and its flags.
+	 * Builds the speed monitor block of the program (the main program's when no block manager is
+	 * given) from the given table block: its module position, axis, sensor, reset and place, unique
+	 * and diagnostic ID and its flags.
 	 */
 	protected TableBlock2 createGenericSpeedMonitorMxpElement(AbstractSpeedMonitorBlock block, BlockWorkspace blockManager) {
+		if (blockManager == null) {
+			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
+		}
 		block.setBlockManager(blockManager);
 		SpeedMonitorBlock speedMonitorBlock = SpeedMonitorBlock.createSpeedMonitorBlock(SafetyBlockType.SPEED_MONITOR_BLOCK, block.getAxis(),
 				block.getSensorType(), new ModulePosition(block.getHardwarePosition(), ModuleCategory.RIGHT_HAND_SIDE), block.getX(), block.getY())

@@ -9,6 +9,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.blocks.TriggerType;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
@@ -74,11 +75,14 @@ public abstract class AbstractTimerBlock extends BlockStream {
 	}
 
 	/**
-	 * Builds the timer block of the program from the given table block: a pulse timer or a delay
-	 * timer with its delay and trigger, its time period and place, unique and diagnostic ID and
-	 * flags.
+	 * Builds the timer block of the program (the main program's when no block manager is given)
+	 * from the given table block: a pulse timer or a delay timer with its delay and trigger, its
+	 * time period and place, unique and diagnostic ID and flags.
 	 */
 	protected TableBlock2 createGenericTimerBlock(AbstractTimerBlock block, BlockWorkspace blockManager) {
+		if (blockManager == null) {
+			blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
+		}
 		block.setBlockManager(blockManager);
 		final TableBlock2 timerBlock;
 		if (block.isTimeElementPulseOn()) {
