@@ -35,7 +35,7 @@ public abstract class BaseDialog
 	    protected PilzButton _btnYes;
 	    protected PilzButton _btnNo;
 	    protected PilzButton _btnCancel;
-	    protected PilzButton _btnOK;
+	    public PilzButton _btnOK;
 	    protected PilzButton _btnHelp;
 	    protected PilzButton _btnSave;
 	    protected PilzButton _btnApply;
@@ -43,7 +43,7 @@ public abstract class BaseDialog
 	    protected String _helpLocation;
 	    protected String _helpTag;
 	    protected Shell _parent;
-	    protected Shell _dialog;
+	    public Shell _dialog;
 	    protected boolean _helpYesNo;
 	    public static final short PILZ_OK_CANCEL_DIALOG = 0;
 	    public static final short PILZ_OK_DIALOG = 1;
@@ -61,6 +61,8 @@ public abstract class BaseDialog
 	    protected int _style;
 	    private Point _size;
 	    protected String _title;
+	    /** Set by OK and Cancel, so that a dialog's shellClosed can let their close through. */
+	    protected boolean _OKorCancelPressed;
 	
     /**
      * Builds an OK/Cancel dialog with an initial size of 800x600.
@@ -609,6 +611,7 @@ public abstract class BaseDialog
      */
     public void processOKAction()
     {
+        _OKorCancelPressed = true;
         _dialog.close();
     }
 
@@ -636,6 +639,7 @@ public abstract class BaseDialog
 
     public void processCancelAction()
     {
+        _OKorCancelPressed = true;
     }
 
     public void processRefreshAction()

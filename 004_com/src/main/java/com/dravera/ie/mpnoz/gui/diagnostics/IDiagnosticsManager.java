@@ -1,9 +1,15 @@
 package com.dravera.ie.mpnoz.gui.diagnostics;
 
+import com.dravera.ie.mpnoz.middleware.diagnostic.BaseType2;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 
 public interface IDiagnosticsManager
 {
+	/**
+	 * The number of instance IDs that a diagnostic base type hands out.
+	 */
+	int MAX_ALLOWED_DIAGNOSTIC_TYPE_INSTANCES = BaseType2.UNUSED_DIAGNOSTIC_INSTANCE_IDS;
+
 	public String getActiveProjectLanguageTag();
 
 	public String getPilzDiagnosticLanguageTag();

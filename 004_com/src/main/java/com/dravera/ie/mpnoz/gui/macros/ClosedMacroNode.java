@@ -157,7 +157,6 @@ public class ClosedMacroNode extends ProjectTreeElement
         }
     }
 
-    @Override
     public byte getMacroTypeId()
     {
         return _macroTypeId;

@@ -39,7 +39,7 @@ import com.dravera.ie.pmimicro.model.devicesettings.types.LanguageDataTypeType;
 import com.dravera.ie.pmimicro.model2.LanguageFactory;
 import com.dravera.ie.pmimicro.model2.devicesettings.DeviceSettings;
 import com.dravera.ie.pmimicro.model2.devicesettings.LanguageData;
-import com.dravera.ie.pmimicro.model2.usersettings.UserSettings;
+import com.dravera.ie.pmimicro.model.usersettings.UserSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -535,7 +535,7 @@ public class PVISController implements IPVISController
      *
      * @param projectNameAndPath the project name and path
      */
-    private void createData(String projectNameAndPath)
+    private void createData(String projectNameAndPath) throws MarshalException, ValidationException, IOException, ResolverException
     {
         // User Settings dataDir
         File savedUserFile =

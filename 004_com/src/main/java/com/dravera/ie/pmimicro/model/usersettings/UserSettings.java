@@ -9,9 +9,17 @@ import org.exolab.castor.xml.Validator;
  */
 public class UserSettings implements java.io.Serializable {
 
+    private float version;
+
+    private boolean _hasversion;
+
     private boolean logfileProtection;
 
+    private boolean _haslogfileProtection;
+
     private boolean settingsProtection;
+
+    private boolean _hassettingsProtection;
 
     private java.util.List<User> _userList = new java.util.ArrayList<User>();
 
@@ -21,6 +29,11 @@ public class UserSettings implements java.io.Serializable {
 
     public void setLogfileProtection(final boolean logfileProtection) {
         this.logfileProtection = logfileProtection;
+        this._haslogfileProtection = true;
+    }
+
+    public boolean hasLogfileProtection() {
+        return this._haslogfileProtection;
     }
 
     public boolean getSettingsProtection() {
@@ -29,6 +42,24 @@ public class UserSettings implements java.io.Serializable {
 
     public void setSettingsProtection(final boolean settingsProtection) {
         this.settingsProtection = settingsProtection;
+        this._hassettingsProtection = true;
+    }
+
+    public boolean hasSettingsProtection() {
+        return this._hassettingsProtection;
+    }
+
+    public float getVersion() {
+        return this.version;
+    }
+
+    public void setVersion(final float version) {
+        this.version = version;
+        this._hasversion = true;
+    }
+
+    public boolean hasVersion() {
+        return this._hasversion;
     }
 
     public void addUser(final User vUser) {

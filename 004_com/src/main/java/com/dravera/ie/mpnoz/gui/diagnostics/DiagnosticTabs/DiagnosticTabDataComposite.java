@@ -337,7 +337,8 @@ public class DiagnosticTabDataComposite extends Composite implements
 				});
 		// Columns 0 and 1 keep null editors and are therefore not editable.
 		editors[2] = editor;
-		editors[2].addListener(new DiagnosticTextModifedListener(editors[2]));
+		((AutoText) editors[2].getControl()).getTextWidget().addListener(SWT.Modify,
+				new DiagnosticTextModifedListener(editors[2]));
 		_tableViewer.setCellEditors(editors);
 		// No modifier is set for type 2, so its cells cannot be edited.
 		if (_type == 0)

@@ -4,6 +4,7 @@ import com.dravera.ie.mpnoz.middleware.PvisGlobalsManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.pvis.fascades.APNOZGlobal;
 import com.dravera.ie.mpnoz.middleware.pvis.parsers.PrioFactory;
+import com.dravera.ie.mpnoz.middleware.pvis.parsers.IPVISFactory;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -33,7 +34,7 @@ class PriorityList extends DiagnosticsListModel
    private void initData()
    {
       PvisGlobalsManager pvisGlobalsManager = MiddlewareHolder.getMiddleware().getDiagnosticInterface();
-      PrioFactory priofactory = PrioFactory.instance();
+      IPVISFactory priofactory = PrioFactory.instance();
       priofactory.setOriginalGlobalSize();
       _priorities = pvisGlobalsManager.getPriorityGlobalsForDisplay();
    }

@@ -142,7 +142,7 @@ public class ImportDiagTypesDialog extends PNOZSWTBaseDialog {
         Button customButton = (Button) _btnOK.getControl();
         customButton.setText(MPNOZResourceManager.instance().getResourceString("CUSTOM_BLOCK_EDITOR_IMPORT"));
         setupButton(customButton);
-        customButton.addSelectionListener(new ButtonOKSelectionListener(this, this));
+        customButton.addSelectionListener(new ButtonOKSelectionListener(this));
         // Enter triggers the import.
         _dialog.setDefaultButton(customButton);
 
@@ -159,7 +159,7 @@ public class ImportDiagTypesDialog extends PNOZSWTBaseDialog {
         Button btnHelp = (Button) _btnHelp.getControl();
         btnHelp.setText(MPNOZResourceManager.instance().getResourceString("HELP"));
         setupButton(btnHelp);
-        btnHelp.addSelectionListener(new ButtonHelpSelectionListener(this, this));
+        btnHelp.addSelectionListener(new ButtonHelpSelectionListener(this));
 
         return composite;
     }

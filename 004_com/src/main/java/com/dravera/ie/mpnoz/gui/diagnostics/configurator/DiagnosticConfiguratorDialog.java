@@ -92,7 +92,7 @@ public class DiagnosticConfiguratorDialog extends PNOZSWTBaseDialog implements I
     }
 
     @Override
-    protected void open()
+    public void open()
     {
         // set the size of the shell
         int width = 600; // default value
@@ -398,7 +398,7 @@ public class DiagnosticConfiguratorDialog extends PNOZSWTBaseDialog implements I
         Button cancelButton = (Button) _btnCancel.getControl();
         cancelButton.setText(MPNOZResourceManager.instance().getResourceString("CANCEL"));
         setupButton(cancelButton);
-        cancelButton.addSelectionListener(new BaseDialog.ButtonCancelSelectionListener(this, this));
+        cancelButton.addSelectionListener(new BaseDialog.ButtonCancelSelectionListener(this));
 
         // Apply Button
         this._btnApply = new PilzButton(_dialog, buttonContainer, SWT.PUSH, null, null);

@@ -31,7 +31,7 @@ public class DiagnosticsManager implements IDiagnosticsManager
    * Created lazily on the first getInstance call; isInstanceInitialised reports whether that has
    * happened.
    */
-  private static IDiagnosticsManager _instance = null;
+  private static DiagnosticsManager _instance = null;
 
   private PvisGlobalsManager   _lnkDiag       = null;
   private APNOZGlobal[]        _priorities    = null;
@@ -59,7 +59,7 @@ public class DiagnosticsManager implements IDiagnosticsManager
 
   }
 
-  public static IDiagnosticsManager getInstance()
+  public static DiagnosticsManager getInstance()
   {
     if (_instance == null)
     {

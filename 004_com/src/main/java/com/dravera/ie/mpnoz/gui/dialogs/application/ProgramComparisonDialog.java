@@ -115,6 +115,21 @@ public class ProgramComparisonDialog extends PNOZSWTBaseDialog implements Runnab
   }
 
   /**
+   * Closes the progress dialog on the display thread, if it was opened.
+   */
+  static class CloseProgressDialog implements Runnable {
+    final ProgramComparisonDialog dialog;
+    CloseProgressDialog(ProgramComparisonDialog pcd) {
+      dialog = pcd;
+    }
+    public void run() {
+      if(dialog._progressDlg != null) {
+        dialog._progressDlg.shutdown();
+      }
+    }
+  }
+
+  /**
    * Runs on the worker thread. Every widget change is passed to the display thread with asyncExec,
    * and open() is only reached from there.
    */

@@ -161,7 +161,7 @@ public class ViewHardwareInfoDialog extends PNOZSWTBaseDialog {
             // Only result 40 shows the checksum. Any other value restores the cursor and shows the
             // job's failure cause instead.
             if (_statusJob.getResult() == 40) {
-               final String crcBytes = ByteStreamUtils.crcBytes(_statusJob.getSafeFSProgCRCfromHardware(), 4).toUpperCase();
+               final String crcBytes = ByteStreamUtils.toPaddedHex(_statusJob.getSafeFSProgCRCfromHardware(), 8).toUpperCase();
                owner._crcValLbl.setText(crcBytes);
             } else {
                 owner.restoreDefaultCursor();

@@ -1134,7 +1134,7 @@ public class ScanNetworkDialog extends PNOZSWTBaseDialog
           EthernetValidator.formatIpAddress(this._ipAddress1.getAddress()),
           EthernetValidator.formatIpAddress(this._ipAddress2.getAddress()));
       
-      sc.setFilterRange(filterRange);
+      sc.setFilterRange(Integer.parseInt(filterRange));
     }
        
     sc.setBaseUnitType(_scanController.getBaseUnitTypeCode(this.getBaseModuleTypeText()));

@@ -66,7 +66,7 @@ public class ConfirmLanguageAndHwRemovalDialog extends PNOZSWTBaseDialog
 
    /** Opens the Dialog window */
    @Override
-   protected void open()
+   public void open()
    {
       // The table width is only settled after pack() and open(), so the last column is widened
       // after this, not before.

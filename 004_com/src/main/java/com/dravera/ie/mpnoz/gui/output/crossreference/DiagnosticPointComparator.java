@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
 
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.ICrossReferenceNode;
 
@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 /**
  * Orders items by page number, then by operand ID within a page. Nodes that are not both
- * CrossReferenceItem compare equal. Items on the same page must hold DiagnosticPointBlock2 blocks,
+ * CrossReferenceItem compare equal. Items on the same page must hold DiagnosticPointBlockImpl blocks,
  * or the cast fails.
  */
 class DiagnosticPointComparator implements Comparator<ICrossReferenceNode>
@@ -23,8 +23,8 @@ class DiagnosticPointComparator implements Comparator<ICrossReferenceNode>
 			CrossReferenceItem item2 = (CrossReferenceItem) node2;
 			if (item1.getPageNum() == item2.getPageNum())
 			{
-				DiagnosticPointBlock2 dp1 = (DiagnosticPointBlock2) item1.getBlock();
-				DiagnosticPointBlock2 dp2 = (DiagnosticPointBlock2) item2.getBlock();
+				DiagnosticPointBlockImpl dp1 = (DiagnosticPointBlockImpl) item1.getBlock();
+				DiagnosticPointBlockImpl dp2 = (DiagnosticPointBlockImpl) item2.getBlock();
 				return (dp1.getOperandId() - dp2.getOperandId());
 			}
 			else

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.output.crossreference;
 
-import com.dravera.ie.mpnoz.blocks2.DiagnosticPointBlock2;
+import com.dravera.ie.mpnoz.blocks.DiagnosticPointBlockImpl;
 import com.dravera.ie.mpnoz.gui.actions.PNOZActionManager;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceItem;
 import com.dravera.ie.mpnoz.gui.output.crossreference.model.CrossReferenceList;
@@ -30,12 +30,12 @@ public class DiagnosticPointCrossReferenceHandler extends ACrossReferenceHandler
 	public List<ICrossReferenceElement> getChoicesList()
 	{
 		List<ICrossReferenceElement> list = new ArrayList<ICrossReferenceElement>();
-		List<DiagnosticPointBlock2> diagnosticPoints = getDiagnosticPoints();
-		DiagnosticPointBlock2 dpb2 = null;
+		List<DiagnosticPointBlockImpl> diagnosticPoints = getDiagnosticPoints();
+		DiagnosticPointBlockImpl dpb2 = null;
 		String specificDPNum = null;
 		if (diagnosticPoints != null)
 		{
-			for (DiagnosticPointBlock2 diagnosticPointBlock2 : diagnosticPoints)
+			for (DiagnosticPointBlockImpl diagnosticPointBlock2 : diagnosticPoints)
 			{
 				String operandString = getDescription(diagnosticPointBlock2);
 				list.add(new CrossReferenceElement(Integer.valueOf(diagnosticPointBlock2.getOperandId()),
@@ -55,9 +55,9 @@ public class DiagnosticPointCrossReferenceHandler extends ACrossReferenceHandler
 	{
 		// Clearing first keeps rebuilds triggered by model changes from duplicating entries.
 		crossRefData.clear();
-		List<DiagnosticPointBlock2> diagnosticPoints = getDiagnosticPoints();
+		List<DiagnosticPointBlockImpl> diagnosticPoints = getDiagnosticPoints();
 		int diagLimit = diagnosticPoints.size();
-		DiagnosticPointBlock2 dpb2 = null;
+		DiagnosticPointBlockImpl dpb2 = null;
 		String description = null;
 		String diagPointConnectionPoint = null;
 		int diagPointPageNum = 0;
@@ -81,12 +81,12 @@ public class DiagnosticPointCrossReferenceHandler extends ACrossReferenceHandler
 	{
 		crossRefData.clear();
 		String description = null;
-		DiagnosticPointBlock2 diagnosticPoint = null;
+		DiagnosticPointBlockImpl diagnosticPoint = null;
 		// itemID must be an Integer operand ID, or the cast throws ClassCastException. If no point
 		// matches, the list stays empty.
 		int operandNum = ((Integer) itemID).intValue();
-		List<DiagnosticPointBlock2> diagnosticPoints = getDiagnosticPoints();
-		for (DiagnosticPointBlock2 diagnosticPointBlock2 : diagnosticPoints)
+		List<DiagnosticPointBlockImpl> diagnosticPoints = getDiagnosticPoints();
+		for (DiagnosticPointBlockImpl diagnosticPointBlock2 : diagnosticPoints)
 		{
 			if (diagnosticPointBlock2.getOperandId() == operandNum)
 			{
@@ -122,7 +122,7 @@ public class DiagnosticPointCrossReferenceHandler extends ACrossReferenceHandler
 		columns[0] = CrossReferenceColumn.DIAGTREE_CONNECTION_POINT;
 	}
 
-	private List<DiagnosticPointBlock2> getDiagnosticPoints()
+	private List<DiagnosticPointBlockImpl> getDiagnosticPoints()
 	{
 		return getCurrentProgram().getBlockInterface().getDiagnosticPointBlocksSortedByOperandID();
 	}
@@ -133,7 +133,7 @@ public class DiagnosticPointCrossReferenceHandler extends ACrossReferenceHandler
 		return ICrossReferenceController.CrossReferenceType.DIAGNOSTIC_POINT;
 	}
 
-	private String getDescription(DiagnosticPointBlock2 block)
+	private String getDescription(DiagnosticPointBlockImpl block)
 	{
 		if (block == null)
 		{

@@ -118,7 +118,7 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 			blocksList = new ArrayList<TableBlock2>();
 			// Copy module inputs are added before function blocks, so that is their order inside
 			// the group.
-			List<TableBlock2> copyModuleBlocksForLOOPOuput = getCurrentProgram().getBlockInterface().getCopyModuleBlockLOOPInputsForLOOPOutputNumber(LOOPOutputNumber);
+			List<? extends TableBlock2> copyModuleBlocksForLOOPOuput = getCurrentProgram().getBlockInterface().getCopyModuleBlockLOOPInputsForLOOPOutputNumber(LOOPOutputNumber);
 			List<TableBlock2> functionBlocksForLOOPOutput = getCurrentProgram().getBlockInterface().getAssociatedFunctionBlocksForLOOPOutput((LoopOutputBlock) feedbackLoopOutput);
 			blocksList.addAll(copyModuleBlocksForLOOPOuput);
 			blocksList.addAll(functionBlocksForLOOPOutput);
@@ -197,7 +197,7 @@ public class FeedbackLoopCrossReferenceHandler extends ACrossReferenceHandler
 		list.addElement(item);
 		
 		List<TableBlock2> blocksList = new ArrayList<TableBlock2>();
-		List<TableBlock2> allCopyModuleBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
+		List<? extends TableBlock2> allCopyModuleBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
 				.getCopyModuleBlockLOOPInputsForLOOPOutputNumber(usedLOOPOutputNumber);
 		List<TableBlock2> allFunctionBlocksUsingAListLOOPOutputBlock = getCurrentProgram().getBlockInterface()
 				.getAssociatedFunctionBlocksForLOOPOutput(feedbackLoopOutput);

@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.output.diagnostics;
 
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.middleware.action.Diagnostic;
-import com.dravera.ie.mpnoz.model.program.texts.FallbackTextProvider;
+import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 
 import java.util.Map;
 
@@ -63,7 +63,7 @@ public class DiagnosticsLabelProvider implements ITableLabelProvider
                 if ( returnString == null || returnString.equals( "" ) )
                 {
                     languageTag = DiagnosticsManager.getInstance().getPilzDiagnosticLanguageTag();
-                    returnString = FallbackTextProvider.getInstance()
+                    returnString = LanguageDataManager.getInstance()
                                     .getFallbackTextStringToPopulateTextField( languageTag,
                                                                                errorStringsInDiagnosticElement );
                 }

@@ -101,7 +101,7 @@ public class ErrorStackOutputController implements
 			_errorComp.setLayout(new FillLayout());
 			_outputWindow.addCustomComposite(MPNOZResourceManager.instance()
 					.getResourceString("ErrorStackOutputController_Error_Stack"), //$NON-NLS-1$
-					new DisOutputComp(_errorComp), true);
+					_errorComp, true);
 		} else {
 			_outputWindow.setTabText(MPNOZResourceManager.instance()
 					.getResourceString("ErrorStackOutputController_Error_Stack"), _errorComp); //$NON-NLS-1$

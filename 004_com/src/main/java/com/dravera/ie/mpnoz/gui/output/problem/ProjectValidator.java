@@ -38,6 +38,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -577,7 +578,7 @@ public class ProjectValidator {
 		/*
 		 * Need to ensure all SafetyNet IO are used.
 		 */
-		final List<String> unusedIO = importStore.getMissingIO(allModuleIO);
+		final Set<String> unusedIO = importStore.getMissingIO(allModuleIO);
 		
 		for (String unused : unusedIO) {
 			final String[] args = {unused};

@@ -101,7 +101,10 @@ public class AddActionHandler extends Action {
 		boolean isNoSafetyDiag = false;
 		byte scope = 2;
 		byte responsibility = 3;
-		Action2 action = new ActionImpl(isNoSafetyDiag,scope,responsibility, consequenceMap ,override,activationScopeSelection, subsystemActivationMap,blockSelection);
+		ActionImpl action = new ActionImpl();
+		action.setScopeValue(scope);
+		action.setResponsibilityValue(responsibility);
+		action.setOverrideValue(override);
 
 		return action;
 	}

@@ -87,16 +87,16 @@ class TreeSelectionChangedListener implements ISelectionChangedListener
 			DiagnosticEventElement diagEvent = (DiagnosticEventElement) selectedItem;
 			
 			//EVENT is a sub element of the Diagnostic
-			Diagnostic event = diagEvent.getEvent();
+			Diagnostic diagnosticEvent = diagEvent.getEvent();
 			// The event is linked to its diagnostic type before the panel receives it.
-			event.setDiagnostic(diagEvent.getDiagnosticType());
+			diagnosticEvent.setDiagnostic(diagEvent.getDiagnosticType());
 			
 			editor._stackLayout.topControl = editor._eventGroup.getControl();
 			editor._rhsComposite.redraw();
 			editor._rhsComposite.layout();
 						
 			boolean canHaveRisingEdge = diagEvent.getDiagnosticType().doesRisingEdgeExist();
-			editor._eventGroup.setSafetyDiagnostic(event, canHaveRisingEdge);
+			editor._eventGroup.setSafetyDiagnostic(diagnosticEvent, canHaveRisingEdge);
 			editor._selectedView = editor._eventGroup;
 		}
 		else if (selectedItem instanceof DiagnosticActionElement)

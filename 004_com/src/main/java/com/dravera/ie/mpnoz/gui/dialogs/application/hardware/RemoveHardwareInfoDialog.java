@@ -43,7 +43,7 @@ public class RemoveHardwareInfoDialog extends PNOZSWTBaseDialog {
     
     
     @Override
-    protected void open() {
+    public void open() {
 
     	_dialog.pack();
     	

@@ -17,6 +17,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MenuDetectEvent;
 import org.eclipse.swt.events.MenuDetectListener;
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.layout.GridData;
@@ -258,4 +260,22 @@ public class CrossReferenceTable implements ICrossReferenceComposite
         return null;
     }
 
+    /**
+     * Selects the block of the double-clicked row.
+     */
+    static final class DoubleClickListener extends MouseAdapter
+    {
+        private final CrossReferenceTable _table;
+
+        DoubleClickListener(CrossReferenceTable table)
+        {
+            _table = table;
+        }
+
+        @Override
+        public void mouseDoubleClick(MouseEvent e)
+        {
+            _table.selectBlock();
+        }
+    }
 }

@@ -3,8 +3,8 @@ package com.dravera.ie.mpnoz.gui.output.problem.problems;
 import org.eclipse.swt.graphics.Image;
 
 /**
- * An entry of the problems output: its icon, its text and its type (AProblem.ERROR, WARNING or
- * INFO).
+ * An entry of the problems output: its icon, its text, its type (AProblem.ERROR, WARNING or
+ * INFO) and its page (-1 for none).
  */
 public interface IProblem {
 
@@ -13,4 +13,6 @@ public interface IProblem {
 	String getText();
 
 	int getType();
+
+	int getPage();
 }
