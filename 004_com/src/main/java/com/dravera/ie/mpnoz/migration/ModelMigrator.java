@@ -122,7 +122,8 @@ public final class ModelMigrator {
 	 * @param targetFileFullName - the full path of the file the migrated model is written to;
 	 * every step after the first one migrates this file
 	 */	
-	public static void migrate(String fileFullPathName, int startVersion, boolean forward, final String targetFileFullName) {
+	public static void migrate(String fileFullPathName, int startVersion, boolean forward, final String targetFileFullName)
+			throws MigrationException {
 		
 		// The first step reads the source file, and each later step reads and overwrites the
 		// target. Forward from 1: step 1 reads the source and writes the target, then step 2

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.safespeedblock.uimod
 
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableUIModel;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -9,7 +10,7 @@ import org.eclipse.swt.graphics.Image;
  * The safe speed monitor (SSM) dialog's model: the sensor module and axis, the four limit slots
  * (standing for limits 1 to 4 or 5 to 8) with their enable flags, and the tolerance.
  */
-public interface SafeSpeedMonitorUIModel {
+public interface SafeSpeedMonitorUIModel extends ObservableUIModel {
 
 	/**
 	 * The order in which the messages of the dialog's fields are shown, the fields from the top of
