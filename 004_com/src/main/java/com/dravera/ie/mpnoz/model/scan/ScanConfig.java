@@ -18,6 +18,13 @@ public interface ScanConfig {
 
 	void setFilterRange(int value);
 
+	/**
+	 * Sets the filter range from its text, the number of addresses to scan.
+	 */
+	default void setFilterRange(String value) {
+		setFilterRange(Integer.parseInt(value));
+	}
+
 	String getIPAddress();
 
 	void setIPAddress(String value);
