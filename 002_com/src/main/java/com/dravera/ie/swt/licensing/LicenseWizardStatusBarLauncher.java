@@ -49,6 +49,9 @@ public class LicenseWizardStatusBarLauncher
 	/** The bubble runnable. */
 	BubbleRunnable bubbleRunnable;
 
+	/** The side of the icon the balloon opens at: SWT.LEFT (its left edge) or SWT.RIGHT. */
+	private int positionBalloonWindow = SWT.LEFT;
+
 	/**
 	 * Sets the balloon window.
 	 * 
@@ -154,7 +157,7 @@ public class LicenseWizardStatusBarLauncher
 	 * @param composite the status bar composite
 	 * @param modelmode the model mode
 	 */
-	public void createWizardLabel(Composite composite, int modelmode)
+	public Label createWizardLabel(Composite composite, int modelmode)
 	{
 
 		/*
@@ -180,7 +183,12 @@ public class LicenseWizardStatusBarLauncher
 		// Fills in the license data once the label is laid out. The return value of setLicenseText
 		// is not used here.
 		refreshLicenseData();
+		return iconLabel;
+	}
 
+	public void setPositionBalloonWindow(int positionBalloonWindow)
+	{
+		this.positionBalloonWindow = positionBalloonWindow;
 	}
 
 	/**
@@ -381,6 +389,10 @@ public class LicenseWizardStatusBarLauncher
 
 				// Shifts the balloon 50 pixels below the icon's computed position.
 				toolTipLoaction.y += 50;
+				if (positionBalloonWindow == SWT.RIGHT)
+				{
+					toolTipLoaction.x += iconLabel.getBounds().width;
+				}
 				balloonWindow.setLocation(toolTipLoaction);
 
 				balloonWindow.setVisible(true);

@@ -2,8 +2,8 @@ package com.dravera.ie.mpnoz.gui.actions;
 
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.model2.MacroData;
-import com.dravera.ie.mpnoz.data.macro.exceptions.ChecksumException;
-import com.dravera.ie.mpnoz.data.macro.exceptions.DeleteException;
+import com.dravera.ie.mpnoz.model.impl.MacroChecksumException;
+import com.dravera.ie.mpnoz.model.impl.DeleteMacroException;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.MacroWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
@@ -125,11 +125,11 @@ public class MacroReadProtectAction extends Action {
                 // The library entry is identified by the original macro name held by the workspace
                 // manager.
                 _macMgrInterface.updateMacroInLibrary(mgr.getOriginalMacroName(), _macro);
-            } catch (ChecksumException checksumException) {
+            } catch (MacroChecksumException checksumException) {
                 // Checksum and delete failures are only logged as warnings. The user sees no
                 // dialog and the read-protect flag stays set.
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), checksumException.getMessage(), checksumException);
-            } catch (DeleteException deleteException) {
+            } catch (DeleteMacroException deleteException) {
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), deleteException.getMessage(), deleteException);
             }
         }

@@ -29,9 +29,19 @@ public class BlockRectangle
 		return _rectangle.x;
 	}
 
+	public void setX(int x)
+	{
+		_rectangle.x = x;
+	}
+
 	public int getY()
 	{
 		return _rectangle.y;
+	}
+
+	public void setY(int y)
+	{
+		_rectangle.y = y;
 	}
 
 	public int getWidth()

@@ -28,6 +28,8 @@ import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.DropTarget;
 import org.eclipse.swt.dnd.FileTransfer;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
@@ -670,4 +672,15 @@ public class PNOZmultiComposite extends AWorkspaceComposite implements PaintList
 	}
 
 	
+	/**
+	 * Once this composite is disposed, its block section no longer calls it to paint.
+	 */
+	class CompositeDisposeListener implements DisposeListener
+	{
+		@Override
+		public void widgetDisposed(DisposeEvent e)
+		{
+			_blockSection.removePaintListener(PNOZmultiComposite.this);
+		}
+	}
 }

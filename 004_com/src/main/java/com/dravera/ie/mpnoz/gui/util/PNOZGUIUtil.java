@@ -935,8 +935,8 @@ public class PNOZGUIUtil {
 		char order_of_Things = allocateStringId_dateSeparator.chars[0];
 		StringBuilder toPrettyReadableDate = new StringBuilder();
 
-		byte date;
-		byte month;
+		int date;
+		int month;
 		int year;
 
 		// Get the forced date from object supplied to us

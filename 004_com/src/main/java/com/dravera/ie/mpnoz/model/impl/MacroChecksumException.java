@@ -26,6 +26,11 @@ public class MacroChecksumException extends Exception {
     this._message = msgformat.format(macroNames.toArray(new String[0]));
   }
 
+  public MacroChecksumException(final String message) {
+    this._message = message;
+    this._problemMacros = new ArrayList<>();
+  }
+
   @Override
   public String getMessage() {
     return (_message);

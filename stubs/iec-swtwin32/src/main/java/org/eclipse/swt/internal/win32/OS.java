@@ -111,4 +111,12 @@ public class OS
         lpPoint.y = info.getLocation().y;
         return true;
     }
+
+    /** The screen position of the mouse pointer at the last message: x in the low 16 bits, y in the high 16 bits. */
+    public static int GetMessagePos()
+    {
+        POINT point = new POINT();
+        GetCursorPos(point);
+        return (point.x & 0xFFFF) | (point.y << 16);
+    }
 }

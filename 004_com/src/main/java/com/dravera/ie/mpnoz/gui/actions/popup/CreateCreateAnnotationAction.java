@@ -122,7 +122,7 @@ public class CreateCreateAnnotationAction extends BlockAction implements IAction
             {                              
                 // Runs later on the display's user-interface thread through asyncExec, after run
                 // has already returned.
-                guiBlockType.getController().addAnnotation();
+                guiBlockType.getController().createNote();
             }
             
         });       

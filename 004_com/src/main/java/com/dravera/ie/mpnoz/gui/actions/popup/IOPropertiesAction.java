@@ -123,7 +123,7 @@ public class IOPropertiesAction extends BlockAction
     @Override
     public void run()
     {
-        PNOZActionManager actionManager = PNOZActionManager.instance();
+        PNOZActionManager actionManager = (PNOZActionManager) PNOZActionManager.instance();
         // The stored grid position is not used here; run only triggers the registered
         // IO_PROPERTY_DLG action.
         actionManager.getAction("IO_PROPERTY_DLG").run();

@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.gui.swtworkspace.common;
 
 import com.dravera.ie.common.gui.AppController;
+import com.dravera.ie.mpnoz.common.GridPosition;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.framework.IWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
@@ -8,6 +9,7 @@ import com.dravera.ie.mpnoz.gui.swtworkspace.LineDrawingUtils;
 import com.dravera.ie.mpnoz.gui.workspace.IPNOZWorkspaceConstants;
 import com.dravera.ie.mpnoz.gui.workspace.IScrollPane;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkSpace;
+import com.dravera.ie.mpnoz.gui.workspace.IWorkSpaceUtils;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.Connection;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.connectors.ConnectionSet;
@@ -881,6 +883,19 @@ public abstract class AWorkspace implements IPNOZWorkspaceConstants, IScrollPane
 	}
 
 	public abstract void close();
+
+	/**
+	 * @return the drawn connection from output out of the block at texp to input in of the block
+	 *         at toTexp, or null
+	 */
+	public abstract Connection getConnection(GridPosition texp, GridPosition toTexp, int out, int in, int outSumOut);
+
+	public abstract IScrollPane getScrollPane();
+
+	public abstract IWorkSpaceUtils getWorkSpaceUtils();
+
+	/** Repaints the visible part of the workspace. */
+	public abstract void repaintViewPort();
 
 	/**
 	 * @return the program interface

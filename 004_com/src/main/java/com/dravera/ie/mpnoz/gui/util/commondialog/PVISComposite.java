@@ -25,7 +25,7 @@ import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticInstance2;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.BurnerBlockController;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.diagnosticpoint.DiagnosticPointBlockController;
 import com.dravera.ie.mpnoz.model.pressblock.PressCamShaftBlock;
 import com.dravera.ie.mpnoz.model.properties.AxisProperties;
@@ -436,7 +436,7 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 					// Only bits whose bit number is not enabled are compared. The mask is turned
 					// into its bit number and cast to byte to match the map's Byte entries.
 					if (safetyDiagnostic != null && !safetyDiagnostic.isBitNumberEnabled()) {
-						unmaskedBits.add(Byte.valueOf((byte) ByteStreamUtils.maskToBitNumber(safetyDiagnostic.getMask())));
+						unmaskedBits.add(Byte.valueOf((byte) ByteStreamUtils.log2Short(safetyDiagnostic.getMask())));
 					}
 				}
 				if (unmaskedBits.size() > 0) {
@@ -709,8 +709,8 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 		List<?> propertyList = null;
 		String activatePVIS = "", diagTypesCombo = "", gridIOTable = "", editPVIS = "", wordRadioBtn = "";
 
-		if (l3Controller instanceof SpeedMonitorBlock) {
-			level3Availability = ((SpeedMonitorBlock) l3Controller).getLevel3Availability();
+		if (l3Controller instanceof SpeedMonitorBlockController) {
+			level3Availability = ((SpeedMonitorBlockController) l3Controller).getLevel3Availability();
 			if (isLevel3AvailabilityNull(level3Availability)) {
 				return;
 			}

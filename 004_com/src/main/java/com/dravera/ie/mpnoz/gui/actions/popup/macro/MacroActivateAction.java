@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.gui.actions.popup.macro;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
 
 import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
-import com.dravera.ie.mpnoz.engine.blocks.impl.PCInputConnection;
+import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.swtworkspace.PNOZSelectionController;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.BlockFactory;
@@ -57,7 +57,7 @@ public class MacroActivateAction extends MacroBlockAction {
 
 	@Override
 	public void run() {
-		PCInputConnection block = null;
+		AbstractCopyBlock block = null;
 		
 		PNOZSelectionController controller = MPNOZFrame
 				.getInstance().getMacroWorkspaceManager().getSelectionController();
