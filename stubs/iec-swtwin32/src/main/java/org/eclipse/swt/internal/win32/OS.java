@@ -119,4 +119,10 @@ public class OS
         GetCursorPos(point);
         return (point.x & 0xFFFF) | (point.y << 16);
     }
+
+    /** Sends the message to the window: 0, as the handle names no native window here, and nothing changes. */
+    public static long SendMessage(long hWnd, int Msg, int wParam, int lParam)
+    {
+        return 0;
+    }
 }
