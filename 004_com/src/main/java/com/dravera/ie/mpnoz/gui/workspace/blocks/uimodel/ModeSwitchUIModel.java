@@ -1,16 +1,15 @@
 package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
 
-import com.dravera.ie.mpnoz.model.controller.blocks.rules.ModeSwitchRule;
-import com.dravera.ie.mpnoz.model.controller.blocks.rules.BlockRule;
-import com.dravera.ie.mpnoz.model.controller.blocks.BlockController;
-import com.dravera.ie.mpnoz.model.controller.blocks.ModeSwitchController;
+import com.dravera.ie.mpnoz.model.block.rules.ConfigurationRule;
+import com.dravera.ie.mpnoz.model.block.rules.DecentralisedToggleSwitchRule;
+import com.dravera.ie.mpnoz.model.inputblock.ModeSwitchBlock;
 
 public class ModeSwitchUIModel
     extends InputBlockUIModel {
 
     private boolean _isModeSwitchStandard;
 
-    public ModeSwitchUIModel(BlockController controller) {
+    public ModeSwitchUIModel(ModeSwitchBlock controller) {
         super(controller);
     }
 
@@ -26,7 +25,7 @@ public class ModeSwitchUIModel
     protected void initInputTabData() {
         EBlockInputType init_EBITy;
 
-        BlockRule mssd_rule = new ModeSwitchRule(getController());
+        ConfigurationRule mssd_rule = new DecentralisedToggleSwitchRule(getController());
 
         setSwitchTypeChoiceEnabled(isEditable());
         setSwitchTypeItems(getController().getSwitchTypeList());
@@ -103,7 +102,7 @@ public class ModeSwitchUIModel
     public IBlockConfigurationStatus updateModeSwitchStandardFunctions(
             final boolean isUpdateStandardFunctions) {
 
-        ModeSwitchController ui_c =
+        ModeSwitchBlock ui_c =
             getController();
         int min_inps_needed = getController().getMinNumOfSensorInputsNeeded();
         EBlockInputType next_sis = null;
@@ -139,8 +138,8 @@ public class ModeSwitchUIModel
 
             updateSensorInputListManager(next_sis);
 
-            final BlockRule mssd_rule =
-                new ModeSwitchRule(getController());
+            final ConfigurationRule mssd_rule =
+                new DecentralisedToggleSwitchRule(getController());
 
             if (mssd_rule.ruleApplies()) {
                 mssd_rule.enforceRule();
@@ -163,10 +162,10 @@ public class ModeSwitchUIModel
     }
 
     @Override
-    public ModeSwitchController getController() {
-        // The constructor's controller must be a ModeSwitchController, or this cast throws
+    public ModeSwitchBlock getController() {
+        // The constructor's controller must be a ModeSwitchBlock, or this cast throws
         // ClassCastException.
-        return (ModeSwitchController) super.getController();
+        return (ModeSwitchBlock) super.getController();
     }
 
 }
