@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.IWorkspaceSizingStrategy;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeSpeedRangeMonitoringDP;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeStop1MonitoringDPModel;
 import com.dravera.ie.mpnoz.model.monitoring2.SafeStop2MonitoringDPModel;
@@ -70,9 +70,9 @@ public class ConnectorPainter {
 			ConnectorDetails[] inputConnectorDetails,
 			Rectangle printableBlockDimension, AbstractBlockController controller) {
 		
-		// The controller must be a SpeedMonitorBlock; any other type throws ClassCastException
+		// The controller must be a SpeedMonitorBlockController; any other type throws ClassCastException
 		// here.
-		if (((SpeedMonitorBlock) controller).isMs4pModule()){
+		if (((SpeedMonitorBlockController) controller).isMs4pModule()){
 			
 			layoutSpeedMonitorMs4pInputs(inputConnectorDetails, printableBlockDimension, controller);
 			return;
@@ -100,7 +100,7 @@ public class ConnectorPainter {
 				
 		// This runs after the loop on purpose. The loop has already put the last input on row
 		// numInputs-1, and when a reset connector exists that input is moved down to row 10.
-		if (((SpeedMonitorBlock)controller).hasResetConnector()) {
+		if (((SpeedMonitorBlockController)controller).hasResetConnector()) {
 			
 			int y= printableBlockDimension.y + 10 * _sizing.getTagHeight() + (_sizing.getTagHeight() / 2) - (connectorDim / 2);
 			
@@ -165,7 +165,7 @@ public class ConnectorPainter {
 				
 		// With a reset and exactly seven inputs, index 6 is the reset connector and is moved from
 		// row 8 to row 10.
-		if (((SpeedMonitorBlock)controller).hasResetConnector()) {
+		if (((SpeedMonitorBlockController)controller).hasResetConnector()) {
 			
 			y= printableBlockDimension.y + 10 * _sizing.getTagHeight() + (_sizing.getTagHeight() / 2) - (connectorDim / 2);
 			

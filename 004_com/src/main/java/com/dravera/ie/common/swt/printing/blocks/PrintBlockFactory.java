@@ -29,7 +29,7 @@ import com.dravera.ie.mpnoz.model.inputblock.SafetyMatFunctionBlock;
 import com.dravera.ie.mpnoz.model.muting.MutingSensorBlockModel;
 import com.dravera.ie.mpnoz.model.monitor.SafeSpeedMonitorBlock;
 import com.dravera.ie.mpnoz.model.blocks.SafetyNetStatusBlock;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.blocks.ModuleStatusBlock;
 import com.dravera.ie.mpnoz.model.blocks.PulseTimerBlock;
 import com.dravera.ie.mpnoz.model.blocks.AnalogBlockModel;
@@ -112,10 +112,10 @@ public class PrintBlockFactory {
 				ret = new PrintOutputCascadingBlock(blockController, bounds, scale, dx, dy);
 			} else if (blockController instanceof ModuleStatusBlock) {
 				ret = new PrintLinkModuleStatus(blockController, bounds, scale, dx, dy, progInterface);
-			} else if (blockController instanceof SpeedMonitorBlock) {
+			} else if (blockController instanceof SpeedMonitorBlockController) {
 				// MS4P modules get their own print class; other speed monitors use the standard
 				// one.
-				if (((SpeedMonitorBlock) blockController).isMs4pModule()) {
+				if (((SpeedMonitorBlockController) blockController).isMs4pModule()) {
 					ret = new PrintSpeedMonitorMS4PBlock(blockController, bounds, scale, dx, dy);
 				} else {
 					ret = new PrintSpeedMonitorBlock(blockController, bounds, scale, dx, dy);

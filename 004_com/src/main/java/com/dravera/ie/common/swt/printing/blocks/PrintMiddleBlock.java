@@ -12,7 +12,7 @@ import com.dravera.ie.mpnoz.model.blocks.FwdBkwdCounterBlock;
 import com.dravera.ie.mpnoz.model.blocks.LogicBlockModel;
 import com.dravera.ie.mpnoz.model.blocks.PSENBlock;
 import com.dravera.ie.mpnoz.model.blocks.ResetBlock2;
-import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.model.pressblock.PressCamShaftBlock;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -174,7 +174,7 @@ public class PrintMiddleBlock extends APrintUsedBlock {
 		// The first matching controller type wins, so a subtype must be tested before any type it
 		// extends. Cam shaft blocks use the rotary layout only for type 0. Every other controller
 		// falls back to the middle block layout.
-		if (getController() instanceof SpeedMonitorBlock)
+		if (getController() instanceof SpeedMonitorBlockController)
 		{
 			ConnectorPainter.layoutMotionControlBlockConnectors(anInputs, anOutputs, someBounds, getController());
 		}

@@ -45,7 +45,7 @@ public class PrintOperatingModeBlock extends PrintMiddleBlock
 			inputConnectors[i].setDecorationString(label);
 
 			// set the state code
-			String stateCode = PressBlockSymbols.getStateCode(blockType, i);
+			int stateCode = PressBlockSymbols.getStateCode(blockType, i);
 			inputConnectors[i].setDecorationSymbol(stateCode);
 
 			Image[] icons = PressBlockSymbols.getIcons(blockType, i);
@@ -73,7 +73,7 @@ public class PrintOperatingModeBlock extends PrintMiddleBlock
 			String code = PressBlockSymbols.getCaption(blockType, i);
 			outputConnectors[i].setDecorationString(code);
 
-			String symbol = PressBlockSymbols.getDefaultCode(blockType, i);
+			int symbol = PressBlockSymbols.getDefaultCode(blockType, i);
 			outputConnectors[i].setDecorationSymbol(symbol);
 
 			// Outputs use the plain icon sets, unlike the inputs.

@@ -38,7 +38,7 @@ public class PrintReportPerspectiveComposite extends Composite implements IPnozP
 		setLayoutData(new GridData(GridData.FILL_BOTH));
 		// The shared controller instance, so the mode checked here is the same one
 		// getPerspectiveTitleText checks later.
-		_printController = IPrintPDFController$SingleTon.getInstance();
+		_printController = IPrintPDFController.SingleTon.getInstance();
 
 		_hSashForOptionsVSPreview = new SashForm(this, SWT.HORIZONTAL);
 		_hSashForOptionsVSPreview.setLayoutData(new GridData(GridData.FILL_BOTH));

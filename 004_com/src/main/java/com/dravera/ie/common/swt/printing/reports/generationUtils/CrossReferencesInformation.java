@@ -2,6 +2,7 @@ package com.dravera.ie.common.swt.printing.reports.generationUtils;
 
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
+import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.InputLabelBlock;
 import com.dravera.ie.mpnoz.blocks.LabelInfo;
@@ -225,7 +226,7 @@ public class CrossReferencesInformation {
 		
 		for(LabelInfo connectionPoint : connectionPointNumbers)
 		{
-			AbstractLabelBlock labelIDObjectForId = programInterface.getBlockInterface().getLabelIDObjectForId(connectionPoint.getLabelID());
+			ConnectionPoint labelIDObjectForId = programInterface.getBlockInterface().getLabelIDObjectForId(connectionPoint.getLabelID());
 			List<AbstractLabelBlock> associatedLabels = labelIDObjectForId.getAllAssociatedLabelsWithUniqueIdFromList();
 			// LabelInfo entries that are equal as map keys keep only the last label list put for
 			// them.
