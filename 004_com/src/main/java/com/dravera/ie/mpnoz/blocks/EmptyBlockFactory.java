@@ -34,7 +34,7 @@ public class EmptyBlockFactory extends AbstractBlock{
 		// The only entry gets an empty ImmutableList, which cannot be modified. The trailing comma
 		// adds no element.
 		this._blocks = new BlockStream[]{
-				new com.dravera.ie.mpnoz.core.model.blocks.press.PressPulseDetectionBlock(DefaultBlocks.getBlockManager(),(byte) -1,-1, ImmutableList.of()),
+				new com.dravera.ie.mpnoz.j.a.a.press.PressPulseDetectionBlock(DefaultBlocks.getBlockManager(),(byte) -1,-1, ImmutableList.of()),
 		};
 	}
 	

@@ -33,7 +33,7 @@ public class PselBlockFactory extends AbstractBlock{
 		// createBlock does not use these entries and builds from its own arguments.
 		this._blocks = new BlockStream[]{
 				new PsenBlock(DefaultBlocks.getBlockManager(), PsenMode.OneActuator, 1000, 1000, 1000, (byte) -1,-1),
-				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PsenBlock(DefaultBlocks.getBlockManager(), PsenMode.OneActuator, 1000, 1000, 1000, (byte) -1,-1)
+				new com.dravera.ie.mpnoz.analog.blocks.PsenBlock(DefaultBlocks.getBlockManager(), PsenMode.OneActuator, 1000, 1000, 1000, (byte) -1,-1)
 		};
 	}
 

@@ -35,8 +35,8 @@ public class PvisMutingBlockFactory extends AbstractBlock{
 		// Each entry gets its own new empty list. The trailing comma adds no element, so the table
 		// holds two entries.
 		this._blocks = new BlockStream[]{
-				new com.dravera.ie.mpnoz.core.model.blocks.standard.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
-				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
+				new com.dravera.ie.mpnoz.blocks2.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
+				new com.dravera.ie.mpnoz.analog.blocks.PvisMutingBlock(new ArrayList<>(), (byte) -1,-1),
 				
 		};
 

@@ -5,9 +5,9 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.blocks.BlockModel;
-import com.dravera.ie.mpnoz.model.blocks.hardware.DualPoleBlockModel;
-import com.dravera.ie.mpnoz.model.blocks.hardware.InputBlockModel;
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
+import com.dravera.ie.mpnoz.model.inputblock.InputBlockController;
+import com.dravera.ie.mpnoz.model.inputblock.CopyModuleBlock;
 
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -20,9 +20,9 @@ import org.eclipse.swt.graphics.Rectangle;
 public class PrintBlockInputTag extends APrintInputUsedTag {
 
     private final String _text;
-    private BlockModel _controller;
+    private AbstractBlockController _controller;
 
-    public PrintBlockInputTag(Rectangle cell, BlockModel controller, String text, boolean orientationLandscape) {
+    public PrintBlockInputTag(Rectangle cell, AbstractBlockController controller, String text, boolean orientationLandscape) {
         super(cell, controller);
         _text = text; // get text without user text
         _controller = controller;
@@ -39,8 +39,8 @@ public class PrintBlockInputTag extends APrintInputUsedTag {
         BufferedImage image = null;
         int x = 0;
 
-        if(_controller instanceof DualPoleBlockModel) {
-            DualPoleBlockModel dualPoleBlock = (DualPoleBlockModel)getController();
+        if(_controller instanceof InputBlockController) {
+            InputBlockController dualPoleBlock = (InputBlockController)getController();
 
             if (dualPoleBlock.isDualPoleInputFromDualPoleModule(this.getText()) == true) {
                 image = IconManager.getInstance().getAWTImageIcon(null, "images/HWFilterTIme_16x16.png");
@@ -58,8 +58,8 @@ public class PrintBlockInputTag extends APrintInputUsedTag {
 
         // The hardware branch only changes xOffset, so this check runs even after a hardware icon
         // was drawn.
-        if (_controller instanceof InputBlockModel) {
-            InputBlockModel modul = (InputBlockModel)_controller;
+        if (_controller instanceof CopyModuleBlock) {
+            CopyModuleBlock modul = (CopyModuleBlock)_controller;
 
             if (!modul.hasLinkInput()) {
                 boolean bSoftwareFilter = modul.withFilter();
@@ -119,7 +119,7 @@ public class PrintBlockInputTag extends APrintInputUsedTag {
         return false;
     }
 
-    protected void setController(BlockModel _controller) {
+    protected void setController(AbstractBlockController _controller) {
         this._controller = _controller;
     }
 }

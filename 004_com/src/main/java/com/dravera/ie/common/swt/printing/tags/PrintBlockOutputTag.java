@@ -3,7 +3,7 @@ package com.dravera.ie.common.swt.printing.tags;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.blocks.BlockModel;
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 
 import java.awt.Graphics2D;
 
@@ -16,7 +16,7 @@ public class PrintBlockOutputTag extends APrintOutputUsedTag {
 
     private final String _text;
 
-    public PrintBlockOutputTag(Rectangle cell, BlockModel controller, String text) {
+    public PrintBlockOutputTag(Rectangle cell, AbstractBlockController controller, String text) {
         super(cell, controller);
         _text = text; // get text without user text
     }
