@@ -1397,7 +1397,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
     */
    @Override
    public List<String> getStandardInputsUsedByModeSwitches() {
-      final com.dravera.ie.mpnoz.core.project.hardware.HardwareModuleManager hardwareModuleManager = getTableManager()
+      final com.dravera.ie.mpnoz.hardware.HardwareConfigManager hardwareModuleManager = getTableManager()
             .getHardwareModuleManager();
       final List<String> standardInputList = new ArrayList<>();
       byte inputIndex;
@@ -1516,7 +1516,7 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
       }
       byte index = 0;
       boolean isAvail;
-      final List<?> safetyMatBlockList = com.dravera.ie.mpnoz.core.util.TypeFilters.filterByType(getBlocks(),
+      final List<?> safetyMatBlockList = BlockPredicates.filterByType(getBlocks(),
             SafetyMatBlock.class);
       for (int i = 0, size = safetyMatBlockList.size(); (i < size) && (index != MAX_CLOCK_GENERATORS); i++) {
          final SafetyMatBlock obj = (SafetyMatBlock) safetyMatBlockList.get(i);

@@ -311,7 +311,7 @@ public class DefaultBlocks {
             	posBS[i] = positionByteStream[i+posindex];
             }
 
-			TableBlock2 nb = defaultBlock.cloneBlock(ladderProgram, blkBS, posBS);
+			TableBlock2 nb = BlockStream.cloneDefaultBlock(defaultBlock, ladderProgram, blkBS, posBS);
 			
             blocks.add(nb);
             // mB1+ blocks also lock their unique ID and diagnostic module ID.

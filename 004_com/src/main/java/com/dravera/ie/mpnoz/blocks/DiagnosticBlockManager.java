@@ -638,8 +638,8 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
                 }
 
                 // Without the identical connection object the check fails (#11), unless the target
-                // is a FieldbusOutputBlock.
-                if (!affirm && !(ovc.getConnectedBlock() instanceof FieldbusOutputBlock)) {
+                // is a FieldbusCopyBlock2 (the fieldbus output block).
+                if (!affirm && !(ovc.getConnectedBlock() instanceof FieldbusCopyBlock2)) {
                     message = this + ": returned a RLo consistency of false#11";
                     System.out.println(message);
                     return false;

@@ -103,7 +103,7 @@ public class DiagnosticSafetyProgram extends DiagnosticBlockManager {
 						}
 					}
 					
-					for(DiagnosticWordBlock dwb : this.getDiagnosticWordBlocks()){
+					for(GenericDiagnosticWordBlock dwb : this.getDiagnosticWordBlocks()){
 						//dont touch the temp diagnostics
 						if(dwb.getBitAddress() != -106){
 							//ok, the diagnostic may have changed, remove it if its current location is invalid

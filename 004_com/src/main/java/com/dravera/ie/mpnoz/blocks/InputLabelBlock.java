@@ -649,7 +649,7 @@ public class InputLabelBlock extends AbstractLabelBlock
                 completeRemoval = true;
                 connectedBlock.removeRLoConnectedBlock(inputconn);
                 cBlock.removeRLoConnectedBlock(inputconn);
-                ((FieldbusOutputBlock) cBlock).getFieldbusConfigManager().setOutputIndex(
+                ((FieldbusCopyBlock2) cBlock).getFieldbusConfigManager().setOutputIndex(
                   cBlock.getByteOutput((byte) 0)[1],
                   (byte) -16,
                   (byte) 0);

@@ -991,6 +991,14 @@ public abstract class BlockStream {
    protected abstract TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] tableByteBytestream, byte[] positionByteBytestream);
 
    /**
+    * Clones a default block from the given streams, for the default block catalogs outside this
+    * package (DefaultBlocks).
+    */
+   public static TableBlock2 cloneDefaultBlock(final BlockStream defaultBlock, final BlockWorkspace blockManager, final byte[] tableByteBytestream, final byte[] positionByteBytestream) {
+      return defaultBlock.cloneBlock(blockManager, tableByteBytestream, positionByteBytestream);
+   }
+
+   /**
     * @param blockManager
     * @return
     */
