@@ -12,7 +12,7 @@ public class GenericBlock3 extends AbstractTimeBlock {
 
 	private static final long serialVersionUID = 5629913073816832685L;
 	private static final Logger LOG = LoggerFactory.getLogger(GenericBlock3.class);
-	static BlockValidator<GenericBlock3> validator = new NoOpValidator<>();
+	static BlockValidator<GenericBlock3> validator = new NoOpValidator2<>();
 	
 	public static GenericBlockBuilder6 create(SafetyBlockType type, int x, int y, int minimumNumberOfInputs) {
 		return new GenericBlockBuilder6(type, x, y, minimumNumberOfInputs);

@@ -171,7 +171,7 @@ public class GenericInitBlock extends LogicBlockElement implements SafetyNetBloc
 	  public Map<BlockProperty, Object> getBlockDataForProjectExport() {
 	    Map<BlockProperty, Object> blockData = super
 	        .getBlockDataForProjectExport();
-	    IBlock virtualBlock = getBlockForBSGenerator();
+	    InitValueBlock virtualBlock = getBlockForBSGenerator();
 	    blockData.put(BlockProperty.BLOCK_NAME,
 	        virtualBlock.getInternalBlockName());
 	    blockData.put(BlockProperty.INIT_VALUE, getInitValue());

@@ -214,7 +214,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 	protected LoopOutputBlock createGenericLOOPOutputBlock(OutputBlockBase block, BlockWorkspace blockManager) {
 		if (blockManager == null) blockManager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
 		block.setBlockManager(blockManager);
-		LoopOutputBlockBuilder loopOutput = LoopOutputBlock.createOutputBuilder(block.getBlockType(), block.getX(), block.getY(), block.getOutput());
+		LOOPOutputBlockBuilder loopOutput = LoopOutputBlock.createOutputBuilder(block.getBlockType(), block.getX(), block.getY(), block.getOutput());
 		loopOutput.blockManager(blockManager);
 		LoopOutputBlock modOut = loopOutput.build();
 		if (blockManager.getTableManager().supportsmB1OrDevicePrograms() && block.isMB1PlusBlock()) modOut.setUniqueId(block.getUniqueId());

@@ -180,7 +180,7 @@ public class PowerSupplyBlockTable extends PvisBlockValidator {
                 // first.
                 int y = ByteStreamUtils.bytesToUnsignedShort(bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]);
                 byte[] ioBytes = {bsPowerSupplyBlockData[i++], bsPowerSupplyBlockData[i++]};
-                CopyOutputBlockBuilder builder = CopyOutputBlock.create(blockType, x, y, getTableManager().byteToIO(ioBytes[0], ioBytes[1]));
+                BlockBuilder3 builder = CopyOutputBlock.create(blockType, x, y, getTableManager().byteToIO(ioBytes[0], ioBytes[1]));
                 builder.blockManager(this);
                 CopyOutputBlock nextPowerSupplyBlock = builder.build();
                 this._powerSupplyBlocks.add(nextPowerSupplyBlock);

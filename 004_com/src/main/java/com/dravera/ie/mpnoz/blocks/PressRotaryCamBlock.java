@@ -37,7 +37,7 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	 */
 	private boolean startupTimeSet;
 	private short manualT1;
-	static BlockValidator<PressRotaryCamBlock> validator = new DefaultBlockValidator<>();
+	static BlockValidator<PressRotaryCamBlock> validator = new NoOpValidator2<>();
 
 	public static PressRotaryCamBlockBuilder builder(SafetyBlockType blockType, int numConnections, int numNonSafeInputs) {
 		return new PressRotaryCamBlockBuilder(blockType, numConnections, numNonSafeInputs);

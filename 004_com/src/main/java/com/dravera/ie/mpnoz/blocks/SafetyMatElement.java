@@ -61,7 +61,7 @@ public class SafetyMatElement extends BlockConfig2 implements BlockBuilder5<Safe
     @Override
     public SafetyMatBlock build() {
         SafetyMatBlock mB1_3SmartSystemBlock = new SafetyMatBlock(this);
-        SafetyMatBlock.VALIDATOR.validate(mB1_3SmartSystemBlock);
+        SafetyMatBlock.validator.validate(mB1_3SmartSystemBlock);
         return mB1_3SmartSystemBlock;
     }
 

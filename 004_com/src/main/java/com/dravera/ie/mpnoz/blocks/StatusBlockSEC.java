@@ -136,7 +136,7 @@ public class StatusBlockSEC extends BlockStream {
 	}
 
 	private TableBlock2 createGenericSECStatusBlock(StatusBlockSEC baseBlock, BlockWorkspace blockManager) {
-		GenericSECStatusBlock federationBlock;
+		StatusBlockSec federationBlock;
 
 		if(blockManager == null)
 		{
@@ -145,7 +145,7 @@ public class StatusBlockSEC extends BlockStream {
 		}
 
 		baseBlock.setBlockManager(blockManager);
-		GenericSECStatusBlockBuilder builder = GenericSECStatusBlock.newBuilder(baseBlock.getBlockType(), baseBlock.getX(), baseBlock.getY(), baseBlock.getModuleNumber())
+		StatusBlockSecBuilder builder = StatusBlockSec.newBuilder(baseBlock.getBlockType(), baseBlock.getX(), baseBlock.getY(), baseBlock.getModuleNumber())
 								.withLocalAddress(((byte)baseBlock.getLocalAddress()))
 								.withRemoteAddress(((byte)baseBlock.getRemoteAddress()))
 								.withTimeout(baseBlock.getTimeout());
