@@ -1259,7 +1259,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
               if (vc != null) {
                 TableBlock2 block = (TableBlock2) vc.getVirtualBlock();
                 // remove virtual connection ...
-                if (block instanceof CopyModuleBlock && vc.getConnectorNumber() == connector) {
+                if (block instanceof StandardBlock && vc.getConnectorNumber() == connector) {
                   block.resetByteOutput((byte) 0);
                   block.removeStandardInputConnectedBlock(vc);
                   removeStandardInputConnectedBlock(vc);

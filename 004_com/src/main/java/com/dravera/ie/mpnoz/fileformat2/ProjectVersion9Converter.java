@@ -131,10 +131,10 @@ public class ProjectVersion9Converter extends FeatureTableV8 {
         byte[] userDefinedBlockTemplateByteStream = blockManager.getUserDefinedBlockTemplateByteStream();
         byte[] userDefinedBlockNameByteStream = blockManager.getUserDefinedBlockNameByteStream();
 
-        // The array is sized from the default table, so the section length is fixed. fillBytes
+        // The array is sized from the default table, so the section length is fixed. computeChoiceTable
         // then writes the values taken from the block manager.
         byte[] choiceTableByteStream = new byte[ChoiceTableDefaults.DEFAULT_CHOICE_TABLE_BYTES.length];
-        ChoiceTableDefaults.fillBytes(choiceTableByteStream,blockManager);
+        ChoiceTableDefaults.computeChoiceTable(choiceTableByteStream,blockManager);
 
         // This section is written as zeros at its fixed size.
         byte[] overflowByteStream = new byte[ProjectByteStreamTable.NUMBER_OF_OVERFLOW_BYTES];
