@@ -138,7 +138,7 @@ public class ProgramFormatV2 extends ProjectFile {
 		_clockManager=createClockManager(_clockByteStream);
 		_languageManager=createLanguageManager();
 		_pageManager=createPageManager(_pageByteStream,_pageCommentByteStream);
-		_blockManager=createBlockManager(this,_tableByteStream, _positionByteStream,_labelByteStream,_cellUserTextByteStream ,_motionControlByteStream,_motionControlFormulaByteStream,_standardInputByteStream,_rLoByteStream,_motionControlCamshaftFormulaByteStream,_rLoUserTextByteStream );
+		_blockManager=createBlockManager(this,_tableByteStream, _positionByteStream,_labelByteStream,_cellUserTextByteStream ,_motionControlByteStream,_motionControlFormulaByteStream,_standardInputByteStream,_rLoByteStream,_motionControlCamshaftFormulaBytestream,_rLoUserTextByteStream );
 		_workspaceSizeManager=createWorkspaceSizeManager(_workspaceSizeByteStream);
 		_passwordManager=createPasswordManager(_passwordByteStream);
 		_programDataManager=createProgramDataManager(_projectCommentByteStream,_projectDataByteStream);
@@ -660,7 +660,7 @@ public class ProgramFormatV2 extends ProjectFile {
 		// 1000, the CRC runs over bytes 0 to 1001.
 		numBytes+=2;
 		// The CRC of the safe data is written into the CRC segment before the total CRC is computed
-		byte [] safeData=getDataForCRC(totalByteStream);
+		byte [] safeData=copyWithoutCRC(totalByteStream);
 		int crcByte=CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(safeData, safeData.length);
 		ByteArray2Wrapper dirBytes = ByteArray2Pool.getNewFreeBytes();
 		ByteStreamUtils.writeShort(crcByte, dirBytes._bytes);

@@ -5,6 +5,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.StatusBlockSafetyNet;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
+import com.dravera.ie.mpnoz.j.a.a.b.legacyblock2.SafetyNetBlockFactory;
 import com.dravera.ie.mpnoz.safetynet.SafetyNetBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 
