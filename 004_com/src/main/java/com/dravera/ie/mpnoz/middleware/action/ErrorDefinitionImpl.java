@@ -433,7 +433,7 @@ public class ErrorDefinitionImpl implements DiagnosticError, Serializable {
 			return errorTextBytes;
 		}
 		
-		return ByteStreamUtils.DEFAULT_TEXT_BYTES;
+		return ByteStreamUtils.FILLER_BYTES;
 	}
 	
 	/**
