@@ -437,7 +437,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 
 				// Only main and device programs get a CRC-all, and it lands in bytes 10 and 11 of
 				// the program, where getLeadingCrcBytes reads it back.
-				byte[] crcAllBS = MainProgramTree2.getCrcRelevantBytes(deviceProgramBS);
+				byte[] crcAllBS = ProgramImage.collectAllCrcData(deviceProgramBS);
 
 				// Calculate CRC over b_deviceProgramBS
 				byte[] crcAll = ByteStreamUtils.crcBytes(crcAllBS, crcAllBS.length);
@@ -528,7 +528,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 	{
 		byte[] b_subTable = getFirstSubTableBytes(overallPC);
 		// Extract the last saved build data from the first sub table
-		byte[] b_lastBuildData = MainProgramTree2.getSubTableSection(b_subTable, 7);
+		byte[] b_lastBuildData = ProgramImage.getSubTableCrcData(b_subTable, 7);
 
 		return new LastSavedBuild(_tableMgr).getLastSavedBuildBytestream(b_lastBuildData);
 	}
@@ -636,7 +636,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 				|| formatId == ConfigFormat.DEVICE_PROG.getFormatId())
 		{
 			// dirEntryOffset contains now the pointer to the program in the container
-			MainProgramTree2.setChecksumInProgramByteStream(programContainerBS, dirEntryOffset, crcToolProgramBS);
+			ProgramImage.writeCrcBytes(programContainerBS, dirEntryOffset, crcToolProgramBS);
 		}
 	}
 
@@ -672,7 +672,7 @@ public class OverallProgramContainer extends SubTable implements OverallProgramC
 		byte[] crcAllBS = getFirstSubTableBytes(programContainer);
 
 		// Calculate CRC for filtered byte stream
-		byte[] preEmptiedProgramLength = MainProgramTree2.getCrcRelevantBytes(crcAllBS);
+		byte[] preEmptiedProgramLength = ProgramImage.collectAllCrcData(crcAllBS);
 
 		return CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC(preEmptiedProgramLength,
 				preEmptiedProgramLength.length);
