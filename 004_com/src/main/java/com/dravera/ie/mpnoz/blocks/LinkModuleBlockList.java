@@ -190,7 +190,7 @@ public class LinkModuleBlockList extends DiagnosticSafetyProgram{
                 BlockConnection previousGUIBlockConnected = blockToChange.getPreviousGUIBlockConnected((byte) 0);
  
                 //remove the old block
-                boolean isValid = removeSingleBlock(blockToChange, false, removalOption, false);
+                boolean isValid = removeSingleBlock(blockToChange, false, mode, false);
                 // Each step runs only after the previous one succeeded, and the result of the
                 // first failing step is returned. Nothing here puts the old block back when adding
                 // or reconnecting fails.
