@@ -297,7 +297,7 @@ public class UserDefinedBlockManager implements Serializable {
 	 * user defined are written. parseUserDefinedBlockNames reads the same layout.
 	 */
 	public byte[] getUserDefinedBlockNameByteStream() {
-		List<FunctionBlockBase> fb = BlockPredicates.filterByClass(_blockManager.getBlocks(), FunctionBlockBase.class);
+		List<FunctionBlockBase> fb = BlockPredicates.filterByType(_blockManager.getBlocks(), FunctionBlockBase.class);
 		TableBlock2 nextBlock = null;
 		FunctionBlockBase fbb = null;
 		

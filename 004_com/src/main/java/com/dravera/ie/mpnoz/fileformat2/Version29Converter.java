@@ -73,9 +73,9 @@ public class Version29Converter extends TableVersion28 {
 
 		switch (id) {
 		case OUTPUT_BLOCK_SIL3_KAT4_FEATURE:
-			// The feature counts as used as soon as the program holds one block of
-			// sil3SemiconductorBlockClass.
-			return BlockPredicates.hasBlockOfType(pt.getBlocks(), BlockPredicates.sil3SemiconductorBlockClass);
+			// The feature counts as used as soon as the program holds one SIL3/PL e/Cat 4
+			// semiconductor output block.
+			return BlockPredicates.anyMatch(pt.getBlocks(), BlockPredicates.SIL3KAT4_SEMICONDUCTOR_PREDICATE);
 		default:
 			return false;
 		}

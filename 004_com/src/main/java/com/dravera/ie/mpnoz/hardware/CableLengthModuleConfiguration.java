@@ -31,7 +31,7 @@ public class CableLengthModuleConfiguration extends LeftHandSideModuleConfigurat
 		// getCableLength reads index 6. The three constant arrays must therefore total 6 bytes for
 		// the following 0x01, the 100 m code, to land there.
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		bos.write(CABLE_DEFAULT_BYTES_B, 0, CABLE_DEFAULT_BYTES_B.length);
+		bos.write(CABLE_DEFAULT_BYTES_G, 0, CABLE_DEFAULT_BYTES_G.length);
 		bos.write(CABLE_DEFAULT_A, 0, CABLE_DEFAULT_A.length);
 		bos.write(CABLE_DEFAULT_B, 0, CABLE_DEFAULT_B.length);
 		bos.write((byte)0x01); // length of cable

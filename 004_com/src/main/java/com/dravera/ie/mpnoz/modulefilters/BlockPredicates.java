@@ -18,6 +18,7 @@ import com.dravera.ie.mpnoz.blocks.DelayType;
 import com.dravera.ie.mpnoz.blocks.GenericDiagnosticWordBlock;
 import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
+import com.dravera.ie.mpnoz.blocks.GenericBlock2;
 import com.dravera.ie.mpnoz.blocks.GenericPressBlock;
 import com.dravera.ie.mpnoz.blocks.GenericStandstillBlock;
 import com.dravera.ie.mpnoz.blocks.DestinationConnectionBlock;
@@ -98,7 +99,7 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> UNCONFIGURED_STANDARD_INPUT_BLOCK_PREDICATE = block -> (block.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK) && !block.withFilterTime();
 
-    public static final Predicate<TableBlock2> NEGATION_EXEMPT_BLOCK_PREDICATE = block -> block instanceof NegationExemptBlock;
+    public static final Predicate<TableBlock2> isReferenceBlock = block -> block instanceof NegationExemptBlock;
 
     /**
      * A standard block counts as used only when it is a logic element or an output element. Being
@@ -116,7 +117,7 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> isConfigurable = block -> block instanceof PressValveOutputBlock;
 
-    public static final Predicate<TableBlock2> GENERIC_PRESS_BLOCK_PREDICATE = block -> block instanceof GenericPressBlock;
+    public static final Predicate<TableBlock2> isTimeBlock = block -> block instanceof GenericPressBlock;
 
     /**
      * Matches PressBlock instances of any type, plus any block whose type is
@@ -263,13 +264,25 @@ public class BlockPredicates {
 
     public static final Predicate<TableBlock2> ALARM_BLOCK_PREDICATE = block -> block instanceof StatusBlockSec;
 
-    public static final Predicate<TableBlock2> IS_MOTION_CONTROL_DUMMY_PREDICATE = block -> block instanceof MotionControlDummyBlock;
+    public static final Predicate<TableBlock2> isOutput = block -> block instanceof MotionControlDummyBlock;
 
     public static final Predicate<TableBlock2> FIELDBUS_OUTPUT_BLOCK_PREDICATE = block -> block instanceof FieldbusCopyBlock2;
 
-    public static final Predicate<TableBlock2> ANALOG_VALUE_BLOCK_PREDICATE = block -> block instanceof AnalogBlock;
+    /**
+     * Feedback loop blocks, input or output side.
+     */
+    public static final Predicate<TableBlock2> isContact = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_FEEDBACK_LOOP_INPUT_BLOCK || block.getBlockType() == SafetyBlockType.COPY_MODULE_FEEDBACK_LOOP_OUTPUT_BLOCK;
 
-    public static final Predicate<TableBlock2> ACTIVE_RANGE_PROVIDER_PREDICATE = block -> block instanceof ActiveRangeProvider;
+    public static final Predicate<TableBlock2> isCopyModuleInput = block -> block.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK;
+
+    /**
+     * The OPC elements of an analog device program.
+     */
+    public static final Predicate<TableBlock2> isSafety = block -> block instanceof GenericBlock2;
+
+    public static final Predicate<TableBlock2> isComparator = block -> block instanceof AnalogBlock;
+
+    public static final Predicate<TableBlock2> isModelBlock = block -> block instanceof ActiveRangeProvider;
 
     public static final Predicate<TableBlock2> isPulse = block -> block instanceof SafeLimitedAccelerationBlock;
 
@@ -280,7 +293,7 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> isResetConnected = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
 
-    public static final Predicate<TableBlock2> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
+    public static final Predicate<TableBlock2> isSubsystem = block -> block instanceof DeviceProgramMotionMonitoringBlock;
 
     public static final Predicate<TableBlock2> S_OP_STOP_PREDICATE = block -> block instanceof SafeOperatingStopBlock;
 

@@ -83,6 +83,13 @@ public class PitModeTouchModule extends AbstractHardwareModule implements Connec
     }
 
     /**
+     * Adds a working area with the given number and unused addresses.
+     */
+    public void addWorkingArea(int number) {
+        workingAreas.add(new WorkingArea(number));
+    }
+
+    /**
      * Removes the working area with the given number.
      */
     public void removeWorkingArea(int number) {
