@@ -293,7 +293,7 @@ public class BlockPredicates {
      */
     public static final Predicate<TableBlock2> isResetConnected = block -> (block instanceof ResetInputAware) && ((ResetInputAware)block).isConnectedToAResetStandardInput();
 
-    public static final Predicate<TableBlock2> isSubsystem = block -> block instanceof DeviceProgramMotionMonitoringBlock;
+    public static final Predicate<TableBlock2> HAS_MOTION_MONITOR_ELEMENT_PREDICATE = block -> block instanceof DeviceProgramMotionMonitoringBlock;
 
     public static final Predicate<TableBlock2> S_OP_STOP_PREDICATE = block -> block instanceof SafeOperatingStopBlock;
 
