@@ -651,7 +651,7 @@ public class ProgramTable
     
     // A slot of -1 means no device program has that name. It is passed on unconverted.
     if (hwModuleSlot >= 0) {
-      hwModuleSlot = SmartModuleIOTable.toSmartModuleSlot(hwModuleSlot, isDeviceProgramConnectorIOSafe(ioInfo));
+      hwModuleSlot = SmartModuleIOTable.indexToChar(hwModuleSlot, isDeviceProgramConnectorIOSafe(ioInfo));
     }
     ioLabelAndPosition = ioInfo.substring(locationOfPeriod + 2);
     byte ioval = Byte.parseByte(ioLabelAndPosition);
