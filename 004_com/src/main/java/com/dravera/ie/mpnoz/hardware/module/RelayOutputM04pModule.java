@@ -50,6 +50,14 @@ public class RelayOutputM04pModule extends AbstractHardwareModule implements Rel
 		return 9;
 	}
 
+	/**
+	 * Like every output module, its outputs are placed on the input side.
+	 */
+	@Override
+	protected boolean isOutputOnInputSide(final String ioName) {
+		return true;
+	}
+
 	@Override
 	public ModuleCategory getModulePositionCategory() {
 		return ModuleCategory.RIGHT_HAND_SIDE;
