@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.enumlibrary.MutingPattern;
 import com.dravera.ie.mpnoz.model.blocks.ComparisonType;
 import com.dravera.ie.mpnoz.pvis.config.PvisConfiguration;
 import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
-import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogBlock;
 import com.dravera.ie.mpnoz.blocks.AnalogLimitBlock;
@@ -49,8 +49,8 @@ import com.dravera.ie.mpnoz.blocks.MacroOutputConnector;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.MutingBlock;
 import com.dravera.ie.mpnoz.blocks.NegatableLogicBlock;
-import com.dravera.ie.mpnoz.analog.blocks.OpcMappingBlock;
-import com.dravera.ie.mpnoz.blocks.OutputBlockFactory;
+import com.dravera.ie.mpnoz.blocks.GenericBlock2;
+import com.dravera.ie.mpnoz.blocks.StandardBlockFactory2;
 import com.dravera.ie.mpnoz.blocks.PVISMutingElement;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock;
 import com.dravera.ie.mpnoz.blocks.PitModeBlock2;
@@ -259,17 +259,17 @@ public class BlockFactory {
   }
 
   /**
-   * An unmapped code passes a null type to OutputBlockFactory. The block starts single-channel,
+   * An unmapped code passes a null type to StandardBlockFactory2. The block starts single-channel,
    * with bit output and inverted state.
    */
-  public static AbstractOutputBlock createOutputBlock(byte type) {
+  public static AbstractBlock4 createOutputBlock(byte type) {
     SafetyBlockType blockType = getOutputBlockType(type);
     boolean isDoubleChannel = false;
     boolean invertState = true;
     boolean notIntialised = false;
     boolean wordOutput = false;
     List<String> inputGate = ByteStreamUtils.stringList;
-    return OutputBlockFactory.getInstance().createBlock(blockType, isDoubleChannel, wordOutput, invertState, false, 0, 0, notIntialised, -1, -1,
+    return StandardBlockFactory2.getInstance().createBlock(blockType, isDoubleChannel, wordOutput, invertState, false, 0, 0, notIntialised, -1, -1,
         inputGate);
   }
 
@@ -594,8 +594,8 @@ public class BlockFactory {
         .rangeMonitoring(ranges).signalSmoothing(0).build();
   }
 
-  public static OpcMappingBlock createOPCElement() {
-    return OpcMappingBlock.builder(SafetyBlockType.OPC_MAPPING_BLOCK, 0, DEFAULT_X, DEFAULT_Y).build();
+  public static GenericBlock2 createOPCElement() {
+    return GenericBlock2.builder(SafetyBlockType.OPC_MAPPING_BLOCK, 0, DEFAULT_X, DEFAULT_Y).build();
   }
 
   public static GenericDoubleBlock createDigitalDecoderBlock() {

@@ -593,7 +593,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
           getWorkbenchPart().redraw();
         }
         if (null != getEditPart()) {
-          getEditPart().refresh();
+          getEditPart().refreshDisplay();
         }
       }        
     }
