@@ -23,7 +23,6 @@ import com.dravera.ie.mpnoz.j.c.speedmonitor2.SpeedMonitorModuleFactory;
 import com.dravera.modules.speedmonitor.SpeedMonitorModules;
 import com.dravera.ie.mpnoz.core.fileformat2.linkcable.LinkCableVersion1;
 import com.dravera.ie.mpnoz.core.fileformat2.linkcable.LinkCableVersion2;
-import com.dravera.ie.mpnoz.fileformat.FileFormatVersion100;
 import com.dravera.ie.mpnoz.fileformat2.*;
 import com.dravera.ie.mpnoz.middleware.diagnostic.DiagnosticRegistryAccess;
 import com.dravera.ie.mpnoz.middleware.pvis.PvisXmlFileUtils;
@@ -163,7 +162,7 @@ public class MiddleStub implements Middleware
         TableVersion32.getVersion32Instance();
         TableVersion33.getVersion33Instance();
         ProjectVersion34.getInstance();
-        FeatureTable35.getInstance();
+        Version35FileFormat.getInstance();
         TableVersion36Features.getInstance151();
         TableVersion37.getVersion37Instance();
         FeatureTable38.getInstance();
@@ -188,7 +187,7 @@ public class MiddleStub implements Middleware
         FormatVersion57Upgrade.getInstance170();
         TableVersion58.getInstance171();
         Version59Format.getInstance();
-        Version60FileFormat.getInstance173();
+        com.dravera.ie.mpnoz.core.fileformat2.CollectivePVISBlock.getInstance();
         FileFormatVersion61.getInstance174();
         Version62Features.getInstance175();
         TableVersion63.getVersion63Instance();
@@ -237,7 +236,7 @@ public class MiddleStub implements Middleware
         FileFormatV97Upgrade.getInstance204();
         FormatVersion98.getInstance();
         Version99Converter.getInstance211();
-        FileFormatVersion100.getInstance212();
+        com.dravera.ie.mpnoz.project.fileformat.FieldbusOutputBlock.getInstance();
         FileFormat101Features.getInstance();
         FeatureSetV102.getInstance();
         FeatureSetVersion103.getInstance();

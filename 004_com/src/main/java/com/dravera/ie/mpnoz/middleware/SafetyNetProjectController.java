@@ -412,7 +412,7 @@ public class SafetyNetProjectController extends ProjectContext implements Safety
 
 	@Override
 	@SneakyThrows
-	public boolean applyChangesToProject(SafetyNetConfigData data) {
+	public boolean applyChangesToProject(SafetyNetConfigData data) throws ExportException {
 		boolean change = false;
 		byte[] snModByteStream;
 

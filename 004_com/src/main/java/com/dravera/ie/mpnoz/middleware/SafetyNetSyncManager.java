@@ -2,6 +2,8 @@ package com.dravera.ie.mpnoz.middleware;
 
 import com.dravera.common.engtoolexport.logic.safetynetconfig.SafetyNetConfigData;
 
+import com.dravera.ie.mpnoz.model.safetynet.ExportException;
+
 import java.io.File;
 
 /**
@@ -14,7 +16,7 @@ public interface SafetyNetSyncManager {
 	/**
 	 * The boolean reports whether the new config data was applied to the project.
 	 */
-	boolean applyChangesToProject(SafetyNetConfigData newSNetData);
+	boolean applyChangesToProject(SafetyNetConfigData newSNetData) throws ExportException;
 
 	boolean exportInterfaces();
 

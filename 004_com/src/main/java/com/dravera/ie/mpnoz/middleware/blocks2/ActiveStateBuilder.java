@@ -489,7 +489,7 @@ public class ActiveStateBuilder {
 				byte[] output = ((AbstractCopyBlock) block).getByteOutput();
 				// Standard blocks are looked up among the ST flags, all others among the FS flags.
 				if (block.isStandardBlock()) {
-					if (TableBlock2.isStandardFlagByte(output[byteIndex])
+					if (TableBlock2.isStandardHighByte(output[byteIndex])
 							&& Arrays.binarySearch(ioBytesFlagTemp, output[flagInputIdentifierIndex]) >= 0) {
 						markConnectedInputBlocks(block, theProgram);
 						addActiveBlockFromIndex(theBlocks, activeBlockIndex, (AbstractCopyBlock) block);

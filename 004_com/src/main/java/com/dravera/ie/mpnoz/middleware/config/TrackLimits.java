@@ -75,6 +75,11 @@ public final class TrackLimits {
     /** upper limit to the frequency filter */
     public static final int FREQ_FILTER_UPPER_LIMIT = 3;
 
+    /** Upper limit for the SDI direction tolerance */
+    public static final long SDI_DIRECTION_TOLERANCE_MAXIMUM = 24900000L;
+    /** Upper limit for the SOS tolerance */
+    public static final long SOS_TOLERANCE_MAXIMUM = 24900000L;
+
     /** Lower limit for the Speed Increment */
     public static final Long SPEED_INCREMENT_MINIMUM = 1L;
     /** Upper limit for the Speed Increment  */

@@ -82,6 +82,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.hardware.module.PhysicalFieldbusEthernetModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.project.table.hardware.modules.SecondaryFieldbusCommsModule;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule2;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsPhysicalModule;
 import com.dravera.ie.mpnoz.hardware.module.StandardEs14d0OutputModule;
@@ -1191,7 +1192,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          if (from2 instanceof SerialCommsPhysicalModule) {
             migratedCommsModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(targetHardwareConfigManager, (byte) 49, 1,
                   new ModulePosition(from2.getRelativePosition(), ModuleCategory.FIELDBUS_COMMS));
-            commsGuiModule = new SerialCommsModule(targetHardwareConfigManager);
+            commsGuiModule = new FieldbusCommsModule2(targetHardwareConfigManager);
          }
 
          HardwareModuleBase fieldbusDummyModule2 = ((AbstractHardwareModuleManager) from2).getFieldbusDummyModule();
@@ -1806,7 +1807,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
          return Byte.toString(hardwareModule2.getRelativePosition());
       } else if (hardwareModule2 instanceof ModuleMarker) {
          int offset = 1;
-         if (_copyOfSourceProjectTableManager.getBaseModuleVersionInt() == BaseModule.getDefault().getVersion()) {
+         if (_copyOfSourceProjectTableManager.getBaseModuleVersionInt() == BaseModule.getInstance().getVersion()) {
             offset = 0;
          }
          return Byte.toString((byte) (hardwareModule2.getRelativePosition() + offset));

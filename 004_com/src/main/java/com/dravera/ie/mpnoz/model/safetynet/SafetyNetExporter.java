@@ -60,7 +60,7 @@ public class SafetyNetExporter {
     private IPilzResourceManager resMgr;
 
     @SneakyThrows
-    public SafetyNetExporter(ProjectInterface projectStub, String outputFolder) {
+    public SafetyNetExporter(ProjectInterface projectStub, String outputFolder) throws ExportException {
         this.projectStub = projectStub;
         this.resMgr = MPNOZResourceManager.instance();
 

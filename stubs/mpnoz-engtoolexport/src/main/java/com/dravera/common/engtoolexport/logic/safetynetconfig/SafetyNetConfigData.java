@@ -100,8 +100,8 @@ public class SafetyNetConfigData {
 	}
 
 	/**
-	 * The device's configuration. Version 1 firmware has no bus master configuration, so its
-	 * settings stay zero.
+	 * The device's configuration. Version 1 firmware takes no bus master configuration from the
+	 * network tool and keeps the default one (the configurator's default configuration bytes).
 	 *
 	 * @throws NoSuchElementException when the project or a project it reads from has no export
 	 */
@@ -133,7 +133,7 @@ public class SafetyNetConfigData {
 				? new BusMasterConfig(network.getSetting("busCycleTime"), (short) network.getSetting("mscSize"),
 						(short) network.getSetting("mscMaxSegmentSize"), (short) network.getSetting("cdcSize"),
 						(short) network.getSetting("cdcFrames"))
-				: new BusMasterConfig(0, (short) 0, (short) 0, (short) 0, (short) 0);
+				: new BusMasterConfig(250000, (short) 300, (short) 150, (short) 1000, (short) 1);
 		return new SNETConfigDataDTO(projectMap.size(), pdoSignatures, network.getSetting("busMaster"),
 				network.getSetting("cycleTime"), busMasterConfig, new ArrayList<>(pdoSignatures.keySet()),
 				connectionMap, remoteIOMapping, own.getSid());
