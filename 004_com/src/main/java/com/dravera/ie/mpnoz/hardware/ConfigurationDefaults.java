@@ -29,7 +29,7 @@ public interface ConfigurationDefaults extends ModuleConfiguration
 	/**
 	 * These 12 bytes fill offsets 44 to 55, ending where SID_LIST_OFFSET starts at 56.
 	 */
-	static final byte[] DEFAULT_BUSMASTER_CONFIG_BYTES		= new byte[] {0x00, 0x03, (byte) 0xD0, (byte) 0x90, 0x01, 0x2C, 0x00, (byte) 0x96, 0x03, (byte) 0xE8, 0x00, 0x01};
+	public static final byte[] DEFAULT_BUSMASTER_CONFIG_BYTES		= new byte[] {0x00, 0x03, (byte) 0xD0, (byte) 0x90, 0x01, 0x2C, 0x00, (byte) 0x96, 0x03, (byte) 0xE8, 0x00, 0x01};
 	static final byte[] DEFAULT_SID_LIST_BYTES			= new byte[32];
 	public static final byte[] DEFAULT_CONNECTION_MAP_BYTES		= new byte[32];
 	static final byte[] DEFAULT_BIT_CHOICE_BYTES			= new byte[256];
