@@ -2,7 +2,7 @@ package com.dravera.ie.mpnoz.io.jobs.proxy;
 
 import com.dravera.ie.mpnoz.io.jobs.JobFactory;
 import com.dravera.ie.mpnoz.io.jobs2.DriverJob;
-import com.dravera.ie.mpnoz.io.jobs2.ErrorStackJob;
+import com.dravera.ie.mpnoz.io.jobs4.ErrorStackJob;
 
 /**
  * This proxy of ErrorStackJob; generateProxy creates a new instance and copies no state from this
