@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.gui.util.swtswing.MessageDisplayThread;
 import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
-import com.dravera.ie.mpnoz.io.ConnectionType2;
+import com.dravera.ie.mpnoz.model.connection.ConnectionType2;
 import com.dravera.ie.mpnoz.model.connection.EthernetConnection;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 

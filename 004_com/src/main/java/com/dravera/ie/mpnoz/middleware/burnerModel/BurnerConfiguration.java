@@ -50,6 +50,8 @@ public class BurnerConfiguration implements Serializable, Cloneable {
 	private boolean _safetyShutdownForSafetyChain3;
 	private boolean _safetyShutdownIfNoAirPressure;
 	private boolean _safetyShutdownIfFlameFailure;
+	private boolean _safetyShutdownWhenPressGFails;
+	private boolean _safetyShutdownWhenTempGFails;
 	
 	/**
 	 * This field is not transient, so it is written out with the object and carried over by
@@ -297,6 +299,16 @@ public class BurnerConfiguration implements Serializable, Cloneable {
 
 	public void setSafetyShutdownIfFlameFailure(boolean safetyShutdownIfFlameFailure) {
 		_safetyShutdownIfFlameFailure = safetyShutdownIfFlameFailure;
+		setHasConfigBeenUpdated(true);
+	}
+
+	public void setSafetyShutdownWhenPressGFails(boolean safetyShutdownWhenPressGFails) {
+		_safetyShutdownWhenPressGFails = safetyShutdownWhenPressGFails;
+		setHasConfigBeenUpdated(true);
+	}
+
+	public void setSafetyShutdownWhenTempGFails(boolean safetyShutdownWhenTempGFails) {
+		_safetyShutdownWhenTempGFails = safetyShutdownWhenTempGFails;
 		setHasConfigBeenUpdated(true);
 	}
 	
