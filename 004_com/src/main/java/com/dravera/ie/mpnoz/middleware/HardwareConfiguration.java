@@ -4,6 +4,7 @@ import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareModuleData;
 import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
+import com.dravera.ie.mpnoz.hardware.SpeedMonitorConfigurationException;
 import com.dravera.ie.mpnoz.gui.workspace.tree.assignmentList.elements.IAssignmentTreeElement;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
@@ -842,7 +843,7 @@ public interface HardwareConfiguration {
      */
     public abstract int getNumRHSPhysicalHardwareAdressingSlots();
 
-    public abstract int getUIIndexForStandardRHSModule(String moduleName);
+    public abstract int getUIIndexForStandardRHSModule(String moduleName) throws SpeedMonitorConfigurationException;
 
     public abstract int getPositionOfLastMBXStandardRHSModule();
 

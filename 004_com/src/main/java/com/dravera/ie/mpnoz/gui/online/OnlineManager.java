@@ -352,7 +352,7 @@ public class OnlineManager {
     if (online) {
       // check if base module 1
       if (frame.getMiddleInterface().getProject().getHardwareInterface().getBaseModuleVersionAsInt()
-          == BaseModule.getBaseModule1().getVersion()) {
+          == BaseModule.getInstance().getVersion()) {
         
         // Applied only when the project's base module version equals that of base module 1.
         actionManager.setOnlineStateForBaseModule1();

@@ -311,7 +311,7 @@ public class ProjectPropertiesDialog
         // reviewer, company and customer fields are locked. The user text stays editable and takes
         // the focus set on the line above.
         if (MiddlewareHolder.getMiddleware().getProject().getHardwareInterface()
-                .getBaseModuleVersionAsInt() == BaseModule.getReferenceModule().getVersion())
+                .getBaseModuleVersionAsInt() == BaseModule.getInstance().getVersion())
         {
             label.setEnabled(false);
             label2.setEnabled(false);

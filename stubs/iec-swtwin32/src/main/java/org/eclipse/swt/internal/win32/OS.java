@@ -54,6 +54,16 @@ public class OS
         return 0;
     }
 
+    /** A combo box's messages: is its list dropped down, and drop it down or close it. */
+    public static final int CB_GETDROPPEDSTATE = 0x157;
+    public static final int CB_SHOWDROPDOWN = 0x14F;
+
+    /** Sends a message to a window: 0, as the handle names no window. */
+    public static long SendMessage(long hWnd, int Msg, long wParam, long lParam)
+    {
+        return 0;
+    }
+
     /** Passes a message to a window procedure: 0, as there is none. */
     public static long CallWindowProc(long lpPrevWndFunc, long hWnd, int Msg, long wParam, long lParam)
     {

@@ -3,6 +3,7 @@ package com.dravera.ie.mpnoz.gui.exportimport.assignmentlistimport;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.mpnoz.common.BlockXYPage;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.controllers.AssignmentListImportController;
 import com.dravera.ie.mpnoz.gui.controllers.EthernetValidator;
@@ -713,7 +714,7 @@ public class HardwarePage extends WizardPage implements IHardwarePage {
 			canRemove = false;
 		} else {
 			// The block check uses slot -1, whatever slotByte is.
-			List<String> addressRemoveErrorList = this._hwConfigDlgController.getBlocksAffectedByRemove(baseModulePosition,
+			List<BlockXYPage> addressRemoveErrorList = this._hwConfigDlgController.getBlocksAffectedByRemove(baseModulePosition,
 			  (byte) -1, false);
 
 			if (addressRemoveErrorList != null && addressRemoveErrorList.size() != 0) {

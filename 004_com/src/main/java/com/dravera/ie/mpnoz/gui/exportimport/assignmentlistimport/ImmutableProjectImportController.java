@@ -585,7 +585,7 @@ public class ImmutableProjectImportController
             _adjustLHSPosition = 1;
         }
         if (hardwareInterface.getBaseModuleVersionAsInt() 
-            == BaseModule.getDefault().getVersion())
+            == BaseModule.getInstance().getVersion())
         {
             _adjustRHSPosition = 0;
         }

@@ -282,11 +282,11 @@ public class AssignmentList3ColTableComposite extends Composite
       _table.removeAll();
       // The data is refreshed before it is read, so the rows reflect the list's current state.
       _assignmentList.refreshData();
-      List<Assignment> assignmentSet = _assignmentList.getAssignments();
+      List<IAssignment> assignmentSet = _assignmentList.getAssignments();
 
       // Refill the assignment list with its own entries
       Assignment[] arr = (Assignment[]) assignmentSet.toArray(new Assignment[assignmentSet.size()]);
-      List<Assignment> localCopyAssignmentSet = assignmentSet;
+      List<IAssignment> localCopyAssignmentSet = assignmentSet;
       localCopyAssignmentSet.clear();
       
       for (Assignment a : arr)

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
+import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
@@ -76,6 +77,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
@@ -1082,7 +1084,7 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 			}
 
 			ArrayList<String>	missingFeaturesNames	= new ArrayList<>();
-			List<FeatureId>		missingFeaturesLst		= _currentProject.getVersionInterface().getNewFeaturesLostOnConversionTo(tableVersionToConvertTo);
+			Set<FeatureId>		missingFeaturesLst		= _currentProject.getVersionInterface().getNewFeaturesLostOnConversionTo(tableVersionToConvertTo);
 
 			// Gather the errors from the returned data
 			for (FeatureId ftureId : missingFeaturesLst) {
@@ -1505,7 +1507,7 @@ public class HardwareConfigurationDlgController implements IHardwareConfigChange
 
 		int tableVersionToConvertTo = ProjectSizeCalculator.toTableVersion(baseModuleVersion);
 
-		List<FeatureId> missingFeaturesLst = _currentProject.getVersionInterface().getPageFeaturesLostOnConversionTo(tableVersionToConvertTo);
+		List<List<BlocksRemovedInfo>> missingFeaturesLst = _currentProject.getVersionInterface().getPageFeaturesLostOnConversionTo(tableVersionToConvertTo);
 
 		return new WorkspaceFeaturesDowngradeWizardDlg(getDisplayShell(), missingFeaturesLst).open();
 	}

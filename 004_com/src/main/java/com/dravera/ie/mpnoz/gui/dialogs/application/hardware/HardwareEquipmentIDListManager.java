@@ -76,7 +76,7 @@ public class HardwareEquipmentIDListManager {
      * gives "A.B" and "B". Its own ID must be non-null for concat.
      */
     public void addEquipID(HardwareModuleInfo hardwareInfo) {
-        List<HardwareModuleInfo> childList = hardwareInfo.getChildModules();
+        List<? extends HardwareModuleInfo> childList = hardwareInfo.getChildModules();
 		if (childList.size() == 0)
 			addEquipID(hardwareInfo.getEquipmentId());
 		else {

@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 
-import com.dravera.ie.mpnoz.middleware.migration.BlockInfo;
-import com.dravera.ie.mpnoz.core.model.downgrade.DowngradeInstruction;
+import com.dravera.ie.mpnoz.blocks.TableBlock2;
+import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class WorkspaceFeaturesDowngradeWizard extends Wizard
     private final List<String[]> _blocksToBeRemoved;
     private final List<String> _pagesToBeReformatted;
     
-    public WorkspaceFeaturesDowngradeWizard(List<List<DowngradeInstruction>> pageBlockInfo )
+    public WorkspaceFeaturesDowngradeWizard(List<List<BlocksRemovedInfo>> pageBlockInfo )
 	{
 	    super();
         _pagesToBeRemoved = new ArrayList<String>();
@@ -70,22 +70,22 @@ public class WorkspaceFeaturesDowngradeWizard extends Wizard
 	    return _finished;
 	}
 	
-	private void createDisplayLists(List<List<DowngradeInstruction>> pageBlockInfo)
+	private void createDisplayLists(List<List<BlocksRemovedInfo>> pageBlockInfo)
 	{
-	    List<DowngradeInstruction> pageBlockActionList = null;
-        Iterator<DowngradeInstruction> order = null;
-        DowngradeInstruction instruction = null;
+	    List<BlocksRemovedInfo> pageBlockActionList = null;
+        Iterator<BlocksRemovedInfo> order = null;
+        BlocksRemovedInfo instruction = null;
         
         Iterator blocks = pageBlockInfo.iterator();
         
         while (blocks.hasNext()) 
         {
-          pageBlockActionList = (List<DowngradeInstruction>) blocks.next();
+          pageBlockActionList = (List<BlocksRemovedInfo>) blocks.next();
 
           order = pageBlockActionList.iterator();
           while (order.hasNext()) 
           {
-            instruction = (DowngradeInstruction) order.next();
+            instruction = (BlocksRemovedInfo) order.next();
             
             // Code 1 means reformat the page and remove its blocks. Code 2 removes blocks only,
             // code 3 removes the page only, and code 4 removes both the page and its blocks. Any
@@ -113,12 +113,12 @@ public class WorkspaceFeaturesDowngradeWizard extends Wizard
         }
 	}
 	
-	private void addBlockToBeRemoved(DowngradeInstruction instruction)
+	private void addBlockToBeRemoved(BlocksRemovedInfo instruction)
 	{
-	    List<BlockInfo> blocks = instruction.getBlocksToBeRemoved();
+	    List<TableBlock2> blocks = instruction.getBlocksToBeRemoved();
         final int count = blocks.size();
         
-        BlockInfo blockInfo = null;
+        TableBlock2 blockInfo = null;
         String[] blockArray = null;
         
         for (int i=0;i<count;i++)
@@ -143,13 +143,13 @@ public class WorkspaceFeaturesDowngradeWizard extends Wizard
         }
 	}
     
-    private void addPageToBeRemoved(DowngradeInstruction instruction)
+    private void addPageToBeRemoved(BlocksRemovedInfo instruction)
     {
         this._pagesToBeRemoved.add(MPNOZResourceManager.instance().getResourceString("RemoveBlocksPage_Page") + ' ' + instruction.getPageNumber()); //$NON-NLS-1$
         
     }
     
-    private void addPage(DowngradeInstruction instruction)
+    private void addPage(BlocksRemovedInfo instruction)
     {
         this._pagesToBeReformatted.add(MPNOZResourceManager.instance().getResourceString("ReformatPages_Page") + ' ' + instruction.getPageNumber());  //$NON-NLS-1$
     }

@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware;
 
-import com.dravera.ie.mpnoz.core.model.downgrade.DowngradeInstruction;
+import com.dravera.ie.mpnoz.blocks.BlocksRemovedInfo;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class WorkspaceFeaturesDowngradeWizardDlg
     private WizardDialog _wizDlg;
     private WorkspaceFeaturesDowngradeWizard _wizard;
     
-    WorkspaceFeaturesDowngradeWizardDlg(Shell parentShell, List<List<DowngradeInstruction>> pageBlockInfo)
+    WorkspaceFeaturesDowngradeWizardDlg(Shell parentShell, List<List<BlocksRemovedInfo>> pageBlockInfo)
 	{
 		_wizard = new WorkspaceFeaturesDowngradeWizard(pageBlockInfo);
 		_wizDlg = new WizardDialog( parentShell, _wizard );

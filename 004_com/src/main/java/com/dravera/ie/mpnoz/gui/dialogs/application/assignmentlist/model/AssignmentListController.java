@@ -5,6 +5,7 @@ import com.dravera.ie.mpnoz.project.immutable.ProjectSettings;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.translation.TranslationKeyUpdater;
 import com.dravera.ie.mpnoz.blocks.BlockInterface;
+import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 import com.dravera.ie.mpnoz.gui.diagnostics.configurator.DiagnosticsManager;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
@@ -554,7 +555,7 @@ public class AssignmentListController implements ModelListener {
 	 */
 	public boolean canEditLocationDescription() {
 
-		return _lnkMiddle.getProject().getMainProgram().getBlockInterface().isFeatureSupported(BlockInterface.BLOCK_LOCATION_DESCRIPTION_FEATURE);
+		return _lnkMiddle.getProject().getMainProgram().getBlockInterface().isFeatureSupported(FeatureId.BLOCK_LOCATION_DESCRIPTION_FEATURE);
 	}
 
 	/**
@@ -597,7 +598,7 @@ public class AssignmentListController implements ModelListener {
 	 */
 	public IWorkspaceTreeElement[] getAssignmentListTreeModel() {
 
-		List<IWorkspaceTreeElement> treeElementList = _assignmentList.getAssignmentsTreeList();
+		List<? extends IWorkspaceTreeElement> treeElementList = _assignmentList.getAssignmentsTreeList();
 
 		return (treeElementList.toArray(new IWorkspaceTreeElement[treeElementList.size()]));
 	}

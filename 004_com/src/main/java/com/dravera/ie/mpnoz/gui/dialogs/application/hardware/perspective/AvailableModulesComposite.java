@@ -6,6 +6,7 @@ import com.dravera.ie.common.gui.SectionSeparator;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
+import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.gui.dialogs.Migration.MigrationController;
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareConfigurationDlgController;
@@ -333,7 +334,7 @@ public class AvailableModulesComposite extends HWPerspectiveScrolledComp impleme
 			// module's IDs.
 			if (ValidationRuleSet.builder()
 					.addRule(new WorkspaceEmptyValidator(project))
-					.addRule(new BaseModuleTypeValidator(fromModuleType, toModuleType))
+					.addRule(new BaseModuleTypeValidator((BaseModuleType) fromModuleType, (BaseModuleType) toModuleType))
 					.build()
 					.validate()) {
 				//No configured modules, valid migration types, do the migration!
@@ -406,7 +407,7 @@ public class AvailableModulesComposite extends HWPerspectiveScrolledComp impleme
 		}
 
 		//Migrate HW!
-		if (migrationController.migrate(moduleType, dstModuleTypeFullname).result() == MigrationOutcomeCode.Success) {
+		if (migrationController.migrate((BaseModuleType) moduleType, dstModuleTypeFullname).result() == MigrationOutcomeCode.Success) {
 			//Migration Complete - Refresh FE
 			hwController.reloadDataModels();
 			hwController.updateMigrationBaseModuleUpgrade(true);

@@ -247,7 +247,7 @@ public class DraggableModuleImageCanvas extends Canvas implements DragSourceList
 		} else if(module.isBaseModule() && _controller.getConfiguredHardwareModel().isVirtualFieldbusConfigured()){
 			IConfiguredHardwareTreeNode integratedIOsModule = _controller.getIntegratedIOsViaSerialInterfaceDevice();
 			_childImageCanvases = new ArrayList<DraggableModuleImageCanvas>(1);
-			List<EquipmentModule> secDummyModules = _controller.getHWInterface().getSECDummyModules();
+			List<? extends EquipmentModule> secDummyModules = _controller.getHWInterface().getSECDummyModules();
 			// Only the first SEC dummy module is shown. It is combined with the integrated I/O
 			// node in one SECAndVirtualFBImageCanvas.
 			if(secDummyModules.size() >0) {
