@@ -819,7 +819,7 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 							// The mask is converted to a bit number for comparison with the stored
 							// bit numbers.
 							byte bit = (byte) ByteStreamUtils
-									.byteToBits(selectedEvent.getMask());
+									.log2Short(selectedEvent.getMask());
 							if (bitNumber == bit) {
 								return true;
 							}

@@ -333,4 +333,35 @@ public class HardwareEquipmentIDListManager {
 	private HardwareConfiguration getHWInterface() {
 		return _lnkMiddle.getProject().getHardwareInterface();
 	}
+
+    /**
+     * Equipment IDs that a feature of a newer base module version reserves: from that version on,
+     * no module or device program may take the name. The first commit names no such ID, so the
+     * list is empty.
+     */
+    public enum ReservedNames {
+        ;
+
+        private final String _text;
+        private final int _reservedFromVersion;
+        private final String _feature;
+
+        ReservedNames(String text, int reservedFromVersion, String feature) {
+            _text = text;
+            _reservedFromVersion = reservedFromVersion;
+            _feature = feature;
+        }
+
+        public String getText() {
+            return _text;
+        }
+
+        public int getReservedFromVersion() {
+            return _reservedFromVersion;
+        }
+
+        public String getFeature() {
+            return _feature;
+        }
+    }
 }
