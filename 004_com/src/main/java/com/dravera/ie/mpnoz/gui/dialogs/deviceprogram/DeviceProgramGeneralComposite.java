@@ -85,12 +85,16 @@ public class DeviceProgramGeneralComposite extends Composite {
     * Shows the properties that the controller holds.
     */
    public void initDataFields(ProgramPropertiesController controller) {
-      _nameText.setText(controller.getName());
-      _createdByText.setText(controller.getAuthor());
-      _reviewedByText.setText(controller.getReviewedBy());
-      _companyText.setText(controller.getCompany());
-      _customerText.setText(controller.getCustomer());
-      _userText.setText(controller.getUserText());
+      _nameText.setText(textOf(controller.getName()));
+      _createdByText.setText(textOf(controller.getAuthor()));
+      _reviewedByText.setText(textOf(controller.getReviewedBy()));
+      _companyText.setText(textOf(controller.getCompany()));
+      _customerText.setText(textOf(controller.getCustomer()));
+      _userText.setText(textOf(controller.getUserText()));
+   }
+
+   private static String textOf(String value) {
+      return value == null ? "" : value;
    }
 
    /**
