@@ -1154,6 +1154,15 @@ public abstract class AbstractBlockController implements FilterTimeSupport, Bloc
         return isCreated;
     }
 
+    /**
+     * Creates the block's note and stores it with the block, as the create annotation action asks.
+     */
+    public void addAnnotation() {
+        if (createNote()) {
+            saveNote();
+        }
+    }
+
     public NoteModel getNote() {
         return getBlock().getNoteModel();
     }

@@ -195,7 +195,7 @@ public class AnalogMBxFunctionModel extends InputBlockController {
 		// inputs exist.
 		_reuseableInputListManagers = new ArrayList<>();
 		if (_resetInputList.size() > 0) {
-			getReuseableInputManagers().add(new ResetInputListManager(this, _resetInputList));
+			getReuseableInputManagers().add(new CentralisedInputBlockModel(this, _resetInputList));
 		}
 	}
 
