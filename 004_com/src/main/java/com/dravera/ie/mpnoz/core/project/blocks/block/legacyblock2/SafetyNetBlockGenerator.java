@@ -7,6 +7,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.safetynet.SafetyNetBlock;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
+import com.dravera.ie.mpnoz.j.a.a.b.legacyblock2.SafetyNetBlockFactory;
 
 /**
  * Converts a StatusBlockSafetyNet into a SafetyNetBlock built for the base module family that the

@@ -151,11 +151,11 @@ public class LeftHandDirectoryTable extends SubTable {
                     // Type group three and group one modules carry trailing bytes beyond that
                     // length, so the slice is widened by their fixed sizes.
                     if( ModuleTypeUtil.isTypeGroupThree( hwID )){
-                        configurationByteCount += ConfigurationDefaults.CONFIG_DEFAULT_BYTES.length;
+                        configurationByteCount += ConfigurationDefaults.DEFAULT_CONFIGURATION_CRC_BYTES.length;
                     }
                     
                     if( ModuleTypeUtil.isTypeGroupOne( hwID )){
-                        configurationByteCount += CableLengthModuleConfiguration.CABLE_LENGTH_BYTES.length;
+                        configurationByteCount += CableLengthModuleConfiguration.CABLE_DEFAULT_BYTES_G.length;
                     }
                     
                     final byte[] stByteStream = ByteStreamUtils.subByteStream( byteStream,offset, offset + configurationByteCount );
