@@ -1,6 +1,6 @@
 package com.dravera.ie.mpnoz.core.program.blocks.block.generators;
 
-import com.dravera.ie.mpnoz.blocks.AnalogScalingBlock;
+import com.dravera.ie.mpnoz.analog.blocks.AnalogScalingBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 
-public class ScalingBlockGenerator<T extends AnalogScalingBlock, L extends com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogScalingBlock> extends
+public class ScalingBlockGenerator<T extends AnalogScalingBlock, L extends com.dravera.ie.mpnoz.analog.blocks.AnalogScalingBlock> extends
     IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
   /**
    * Converts the scaling block. The factory gets the four range limits, and the factor and offset
@@ -19,7 +19,7 @@ public class ScalingBlockGenerator<T extends AnalogScalingBlock, L extends com.d
         scalingBlock.getBlockManager().getTableManager().getFailSafeL3FixValueTableMgr();
 
     //First need to generate the new block
-    final com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogScalingBlock newAnalogScalingBlock = new ScalingBlockFactory().createBlockForBSGeneration
+    final com.dravera.ie.mpnoz.analog.blocks.AnalogScalingBlock newAnalogScalingBlock = new ScalingBlockFactory().createBlockForBSGeneration
         (scalingBlock.getBlockType(),
             scalingBlock.getValueRangeLowerLimit()  ,
             scalingBlock.getValueRangeUpperLimit(),
@@ -34,7 +34,7 @@ public class ScalingBlockGenerator<T extends AnalogScalingBlock, L extends com.d
     // This receives the whole source block and runs before setIOs.
     newAnalogScalingBlock.setScalingFactorAndOffset( scalingBlock, l3FixValueAccess);
 
-    final com.dravera.ie.mpnoz.core.program.blocks.analog.blocks.AnalogScalingBlock filledInAnalogScalingBlock = setIOs(scalingBlock, (L) newAnalogScalingBlock);
+    final com.dravera.ie.mpnoz.analog.blocks.AnalogScalingBlock filledInAnalogScalingBlock = setIOs(scalingBlock, (L) newAnalogScalingBlock);
     filledInAnalogScalingBlock.setmB1PlusDiagnosticID( scalingBlock.getDiagnosticModuleID() );
     filledInAnalogScalingBlock.setUniqueId( scalingBlock.getUniqueId() );
     return (L) filledInAnalogScalingBlock;

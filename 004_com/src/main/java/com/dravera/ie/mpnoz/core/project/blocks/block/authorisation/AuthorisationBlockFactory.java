@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.core.project.blocks.block.authorisation;
 
 import com.google.common.collect.ImmutableMap;
-import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
+import com.dravera.ie.mpnoz.analog.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;

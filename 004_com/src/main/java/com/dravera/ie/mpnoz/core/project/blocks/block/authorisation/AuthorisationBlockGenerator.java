@@ -3,7 +3,7 @@ import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
-import com.dravera.ie.mpnoz.blocks.AuthorisationBlock;
+import com.dravera.ie.mpnoz.analog.blocks.AuthorisationBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 import com.dravera.ie.mpnoz.hardware.module.BaseModuleType;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
 import com.dravera.ie.mpnoz.j.a.n.level3.Level3FixValueAccess;
 import java.util.List;
 
-public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.core.project.blocks.AuthorisationBlock, 
+public class AuthorisationBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.AuthorisationBlock, 
     L extends AuthorisationBlock>
         extends IoFlagPopulator<T, L> implements BlockGenerator<T, L> {
 

@@ -28,7 +28,7 @@ public class ResetBlockGenerator<T extends com.dravera.ie.mpnoz.blocks.ResetBloc
 		// ResetBlock2, whatever its reset type or standard flag, and keeps its diagnostic and
 		// unique IDs.
 		if (manager.supportsmB1OrDevicePrograms() && block.isMB1PlusBlock()) 	{
-			ResetBlock2 block2 = new com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.ResetBlock2(resetType, x, y);
+			ResetBlock2 block2 = new com.dravera.ie.mpnoz.analog.blocks.ResetBlock2(resetType, x, y);
 			block2.setBlockManager(block.getBlockManager());
 			
 			ResetBlock2 finishedBlock = setIOs(block, (L)block2);
