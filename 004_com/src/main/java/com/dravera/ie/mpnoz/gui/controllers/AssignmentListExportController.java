@@ -30,14 +30,15 @@ import com.dravera.ie.mpnoz.blocks.StatusBlockLink;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleBase;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusModule;
 import com.dravera.ie.mpnoz.hardware.module.ExpandableModule;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.PhysicalHardwareModule;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.IModuleType;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.FieldbusModule2;
 import com.dravera.ie.mpnoz.hardware.module.EthernetHardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.IntegratedLinkChildModule;
 import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
+import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.core.model.hardware.modules.VirtualMultiNozSwitchModule;
 import com.dravera.ie.mpnoz.core.model.hardware.modules.VirtualSafeEthernetModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
@@ -449,7 +450,7 @@ public class AssignmentListExportController implements ProductCodeController {
 					// NumberFormatException otherwise.
 					String nozEquipID = row[8];
 					int nozPosition = Integer.parseInt(nozEquipID);
-					PhysicalHardwareModule module = _mainFrame.getMiddleInterface().getProject().getHardwareInterface().getPitModeModuleAtPosition(nozPosition);
+					HardwareModule2 module = _mainFrame.getMiddleInterface().getProject().getHardwareInterface().getPitModeModuleAtPosition(nozPosition);
 				
 					// Only Ethernet modules supply IP address and port; for any other module these
 					// fields stay unset.
@@ -482,7 +483,7 @@ public class AssignmentListExportController implements ProductCodeController {
 					possToUse = String.valueOf(LHS_CHAR);
 				} else if(position.getPositionCategory() == ModuleCategory.RIGHT_HAND_SIDE) {
 					// Right side modules
-					tempPos = ((PhysicalHardwareModule)data.getModule()).getOriginalModulePositionForBytestreamStorage();
+					tempPos = ((HardwareModule2)data.getModule()).getOriginalModulePositionForBytestreamStorage();
 	
 				} else if(position.getPositionCategory() == ModuleCategory.BASE_MODULE) {
 					// base module
@@ -912,22 +913,22 @@ public class AssignmentListExportController implements ProductCodeController {
 	public String[] getHardwareDescriptors(String moduleType) {
 
 		List<String> hardwareDescriptorsToDisplay = new ArrayList<>();
-		if(moduleType.equals(ModuleType.MBX_FIELDBUS.getHardwareType())) {
+		if(moduleType.equals(ModuleType2.MBX_FIELDBUS.getHardwareType())) {
 			if(_hwInterface.is_mB0BaseModuleFamily()) {
-				hardwareDescriptorsToDisplay = FieldbusModule.fieldbusModuleTypes.stream().filter( (m -> m != ModuleType.MBX_FIELDBUS)).map(IModuleType::getModuleTypeFullName).collect(Collectors.toList());
+				hardwareDescriptorsToDisplay = FieldbusModule2.fieldbusModuleTypes.stream().filter( (m -> m != ModuleType2.MBX_FIELDBUS)).map(ModuleType::getModuleTypeFullName).collect(Collectors.toList());
 			} else if(_hwInterface.is_mB1BaseModuleFamily()) {
 				if(_hwInterface.getBaseModuleVersionAsInt()<104) {
-					hardwareDescriptorsToDisplay = Arrays.asList(ModuleType.FIELDBUS_PROFIBUS.getModuleTypeFullName(),
-							ModuleType.MBX_FIELDBUS_ES_ETHERCAT.getModuleTypeFullName());	
+					hardwareDescriptorsToDisplay = Arrays.asList(ModuleType2.FIELDBUS_PROFIBUS.getModuleTypeFullName(),
+							ModuleType2.MBX_FIELDBUS_ES_ETHERCAT.getModuleTypeFullName());	
 				} else if(_hwInterface.getBaseModuleVersionAsInt()<106) {
-					hardwareDescriptorsToDisplay = Arrays.asList(ModuleType.FIELDBUS_PROFIBUS.getModuleTypeFullName(),ModuleType.MBX_FIELDBUS_ES_CC_LINK.getModuleTypeFullName(),
-							 ModuleType.MBX_FIELDBUS_ES_ETHERCAT.getModuleTypeFullName(), ModuleType.MBX_FIELDBUS_ES_PROFINET.getModuleTypeFullName());
+					hardwareDescriptorsToDisplay = Arrays.asList(ModuleType2.FIELDBUS_PROFIBUS.getModuleTypeFullName(),ModuleType2.MBX_FIELDBUS_ES_CC_LINK.getModuleTypeFullName(),
+							 ModuleType2.MBX_FIELDBUS_ES_ETHERCAT.getModuleTypeFullName(), ModuleType2.MBX_FIELDBUS_ES_PROFINET.getModuleTypeFullName());
 				}else {
 					// From base version 106 on, the list is the fieldbus modules configured on the
 					// base module, excluding the generic MBX type.
 					hardwareDescriptorsToDisplay = Arrays.stream(_hwInterface.getBaseModule().getModuleExpansionList())
 							.filter( f -> f.getHardwareModule() instanceof FieldbusModule)
-							.filter( g -> g.getHardwareModule().getModuleType() != ModuleType.MBX_FIELDBUS)
+							.filter( g -> g.getHardwareModule().getModuleType() != ModuleType2.MBX_FIELDBUS)
 							.map( h -> h.getHardwareModule().getModuleType().getModuleTypeFullName())
 							.collect(Collectors.toList()); 
 				}
@@ -994,7 +995,7 @@ public class AssignmentListExportController implements ProductCodeController {
 		if(productCodeString.isEmpty()) {
 				// The numeric product code of the matching module type is stored as its decimal
 				// text.
-				Optional<IModuleType> first = FieldbusModule.fieldbusModuleTypes.stream().filter(e -> e.getModuleTypeFullName().equals(selection)).findAny();
+				Optional<ModuleType> first = FieldbusModule2.fieldbusModuleTypes.stream().filter(e -> e.getModuleTypeFullName().equals(selection)).findAny();
 				if(first.isPresent()){
 					productCodeString = Integer.toString(first.get().getProductCode());	
 				}

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.states.IBooleanObserver;
+import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
@@ -25,6 +26,7 @@ import com.dravera.ie.mpnoz.middleware.VariableWatchList;
 import com.dravera.ie.mpnoz.model.ModelListener;
 import com.dravera.ie.mpnoz.model.RunnableModelListener;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
+import com.dravera.ie.temp.swt.gui.framework.standard.output.DisOutputComposite;
 import com.dravera.ie.temp.swt.gui.framework.standard.output.IOutputWindow;
 
 import java.io.BufferedReader;
@@ -132,7 +134,7 @@ public class SimulatorWatchlistController implements IWatchListOutputController 
 		// A disposed composite is recreated and registered as a new tab. A live one is reused.
 		if (_outputWindowComposite == null || _outputWindowComposite.isDisposed()) {
 			_outputWindowComposite = createOutputWindowComposite(_outputWindow);
-			_outputWindow.addCustomComposite(MPNOZResourceManager.instance().getResourceString("GRP_SIMULATION_WATCHLIST-TABLE_TAB_NAME") + " ", new DisplayOutputComp(_outputWindowComposite), false);
+			_outputWindow.addCustomComposite(MPNOZResourceManager.instance().getResourceString("GRP_SIMULATION_WATCHLIST-TABLE_TAB_NAME") + " ", new DisOutputComposite(_outputWindowComposite), false);
 		}
 		
 		// The same instance must be kept so closeWatchListTable can remove it; a fresh method
@@ -174,7 +176,7 @@ public class SimulatorWatchlistController implements IWatchListOutputController 
 		    });
 		    
 		    // Fire one change event with each block descriptor where the assoc. name has been updated.
-		    mgr.notifyChangeEventListeners(new ChangedEvent<BlockDescriptor>(mgr, changedBlockDescriptors));
+		    mgr.notifyChangeEventListeners(new ChangedEvent(mgr, changedBlockDescriptors));
 		    
 		  });
 		  
@@ -392,6 +394,18 @@ public class SimulatorWatchlistController implements IWatchListOutputController 
 	}
 
 	private IBooleanObserver closeDebugModeObserver ;
+
+	/**
+	 * Closes the watch list once the debug mode (the simulation) ends.
+	 */
+	class DebugModeObserver implements IBooleanObserver {
+		@Override
+		public void update(IBooleanSubject subject) {
+			if (!subject.getState()) {
+				Display.getDefault().asyncExec(() -> closeWatchListTable());
+			}
+		}
+	}
 		
 	public void toggleForcing() {
 		_currentWatchListComp.toggleForcingButton();

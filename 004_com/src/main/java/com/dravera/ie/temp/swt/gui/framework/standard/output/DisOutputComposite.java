@@ -6,11 +6,11 @@ import org.eclipse.swt.widgets.Composite;
  * A plain composite shown in a tab of the output window; it needs no preparation before its tab
  * disposes it.
  */
-class DisOutputComposite implements IOutputComposite
+public class DisOutputComposite implements IOutputComposite
 {
 	private final Composite _composite;
 
-	DisOutputComposite(Composite composite)
+	public DisOutputComposite(Composite composite)
 	{
 		_composite = composite;
 	}
