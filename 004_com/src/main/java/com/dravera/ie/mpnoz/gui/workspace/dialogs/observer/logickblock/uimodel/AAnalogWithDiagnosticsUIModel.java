@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel;
 
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.GeneralUIModel;
+import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObservableAttribute;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.model.blocks.BlockContext;
 
@@ -11,8 +12,24 @@ import com.dravera.ie.mpnoz.model.blocks.BlockContext;
  */
 public abstract class AAnalogWithDiagnosticsUIModel extends AAnalogUIModel implements GeneralUIModel, PVISUIModel {
 
+	private final ObservableAttribute<Boolean> activateDiagnostic = ObservableAttribute.create(Boolean.class);
+
+	private final ObservableAttribute<String> diagnosticModuleID = ObservableAttribute.create(String.class);
+
 	protected AAnalogWithDiagnosticsUIModel(BlockContext controller) {
 		super(controller);
+	}
+
+	/** Whether diagnostics are activated, as the common diagnostics settings now stand. */
+	public ObservableAttribute<Boolean> getActivateDiagnostic() {
+		activateDiagnostic.setValueWithoutNotifying(isActivateDiagnosticsSelected());
+		return activateDiagnostic;
+	}
+
+	/** The chosen diagnostic module ID ("?" while none is chosen), as the common settings now stand. */
+	public ObservableAttribute<String> getDiagnosticModuleID() {
+		diagnosticModuleID.setValueWithoutNotifying(getElementIDSelection());
+		return diagnosticModuleID;
 	}
 
 	@Override
