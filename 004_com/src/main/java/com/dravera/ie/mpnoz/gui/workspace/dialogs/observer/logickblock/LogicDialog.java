@@ -1,7 +1,7 @@
 package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock;
 
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
-import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.ABlockUIModel;
+import com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel.IUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.GeneralUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.MessageType;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.ObserverDialog;
@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.PVISUIModel;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.StatusMessage;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.tabs.GeneralTab;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.tabs.PVISTab;
-import com.dravera.ie.mpnoz.model.blocks.LogicBlockModel;
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.swt.SWT;
@@ -22,13 +22,13 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 /**
- * The dialog of a logic element (gate, RS flip-flop, edge evaluation): the element's settings tab,
+ * The dialog of a logic or analog element: the element's settings tab,
  * the general tab when its model has one, and the PVIS tab when the block shows it. OK rebuilds the
  * block from the model.
  */
-abstract class LogicDialog extends ObserverDialog {
+public abstract class LogicDialog extends ObserverDialog {
 
-	private final ABlockUIModel uiModel;
+	private final IUIModel uiModel;
 
 	private final String title;
 
@@ -36,7 +36,7 @@ abstract class LogicDialog extends ObserverDialog {
 
 	private final String helpTag;
 
-	LogicDialog(Shell shell, ABlockUIModel uiModel, String title, String image, String helpTag) {
+	protected LogicDialog(Shell shell, IUIModel uiModel, String title, String image, String helpTag) {
 		super(shell);
 		this.uiModel = uiModel;
 		this.title = title;
@@ -47,8 +47,8 @@ abstract class LogicDialog extends ObserverDialog {
 	/** Adds the element's settings tab to the folder. */
 	protected abstract void createSettingsTab(CTabFolder tabFolder);
 
-	private LogicBlockModel getBlock() {
-		return (LogicBlockModel) uiModel.getController();
+	private AbstractBlockController getBlock() {
+		return (AbstractBlockController) uiModel.getController();
 	}
 
 	@Override
