@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.program.blocks.SpeedMonitorBlock;
 import com.google.common.base.Preconditions;
 
-final class ShaftBreakValidator implements BlockValidator<SpeedMonitorBlock> {
+public final class ShaftBreakValidator implements BlockValidator<SpeedMonitorBlock> {
     @Override
     public void validate(SpeedMonitorBlock block) {
         if (block.getInputDeviceType() != 2) { //incremental encoder with proximity switch

@@ -235,10 +235,10 @@ public class Version0FeatureTable extends AbstractTableVersion implements FileFo
                 ByteStreamUtils.EMPTY_BYTES, editorBS, reviewerBS, companyBS, customerBS});
 
         // The new stream carries the frame of file format 1. The directory and CRC are produced by
-        // the default table.
+        // the version 1 table, as for the other converters that write file format 1.
         byte[] fileFormatByteStream = FileFormats.getCurrentFormatBytes(1);
 
-        ProgramTableManager jtable = TableRegistry.getDefaultTable();
+        ProgramTableManager jtable = TableRegistry.getTableVersion1();
 
         byte[] byteStream;
 

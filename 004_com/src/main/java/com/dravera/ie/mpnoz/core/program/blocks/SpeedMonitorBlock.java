@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.core.program.blocks;
+import com.dravera.ie.mpnoz.blocks.ShaftBreakValidator;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.*;
