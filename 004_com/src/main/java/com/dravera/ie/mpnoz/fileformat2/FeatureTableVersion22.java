@@ -117,13 +117,13 @@ public class FeatureTableVersion22 extends ProjectFormatV21 {
         if (super.canUpdateHardwareModule(module, programTableManager, modulePosition)) {
             if (module instanceof BaseSpeedMonitorModule) {
                 // Both casts throw ClassCastException unless the candidate and the installed
-                // module carry a SpeedMonitorVersionInformationManager.
-                ModuleFamily moduleFamily = ((SpeedMonitorVersionInformationManager) module.getVersionInformationManager()).getSpeedMonitorType();
+                // module carry an AbstractVersionManager.
+                ModuleFamily moduleFamily = ((AbstractVersionManager) module.getVersionInformationManager()).getSpeedMonitorType();
                 
                 // If we switch the type of a speed monitor module: MS1P, MS2P -> MS3P
                 // Then unless every speed monitor block configured on the module is an
                 // incremental encoder block, this function will return false
-                ModuleFamily originalModuleFamily = ((SpeedMonitorVersionInformationManager) moduleInProject.getVersionInformationManager()).getSpeedMonitorType();
+                ModuleFamily originalModuleFamily = ((AbstractVersionManager) moduleInProject.getVersionInformationManager()).getSpeedMonitorType();
                 // Only a change from MS1P or MS2P to MS3P triggers the block check. Any other type
                 // change falls through to the version 7 test.
                 if (moduleFamily == ModuleFamily.MS3P_FAMILY && (originalModuleFamily == ModuleFamily.MS1P_FAMILY || originalModuleFamily == ModuleFamily.MS2P_FAMILY)) {

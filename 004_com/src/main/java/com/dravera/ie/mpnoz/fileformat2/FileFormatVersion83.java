@@ -243,7 +243,7 @@ public class FileFormatVersion83 extends ProjectFormat82
         // Speed Monitor Location Description sub-table
         byte[] speedrLocationDescriptionByteStream = blockMgr.getSpeedMonitorLocationDescriptionByteStream();
 
-        byte[] diagnosticTable = DiagnosticRegistryAccess.getDiagnosticTableByteStream();
+        byte[] diagnosticTable = DiagnosticRegistryAccess.getHeaderBytes();
 
         byte[] analogScaledInfoByteStream = blockMgr.getAnalogScaledInfoByteStream();
         byte[] analogOutputSignalsCommentsByteStream = blockMgr.getAnalogOutputSignalsCommentsByteStream();

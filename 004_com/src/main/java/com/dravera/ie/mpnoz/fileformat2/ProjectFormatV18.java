@@ -188,7 +188,7 @@ public class ProjectFormatV18 extends TableVersion17Features {
         byte[] locationDescriptionByteStream = oldHwManager.getLocationDescriptionByteStream();
         byte[] languageByteStream = old.getLanguageManager().getLanguageByteStream();
         byte[] speedMonitorLocationByteStream = oldBlockMan.getSpeedMonitorLocationDescriptionByteStream();
-        byte[] loopSettingByteStream = DiagnosticRegistryAccess.getLoopSettingByteStream();
+        byte[] loopSettingByteStream = DiagnosticRegistryAccess.getHeaderBytes();
         byte[] motionControlAnalogScaledByteStream = oldBlockMan.getAnalogScaledInfoByteStream();
         byte[] motionControlAnalogScaledCommentByteStream = oldBlockMan.getAnalogOutputSignalsCommentsByteStream();
         byte[] motionControlAnalogRangeMonitoringCommentByteStream = oldBlockMan

@@ -168,7 +168,7 @@ public class ProjectVersion34 extends TableVersion33 {
         byte[] ioLocationBS = hardwareModules.getLocationDescriptionByteStream();
         byte[] languageTableBS = table.getLanguageManager().getLanguageByteStream();
         byte[] speedMonitorModesTableBS = blocks.getSpeedMonitorLocationDescriptionByteStream();
-        byte[] safetyToolTableBS = DiagnosticRegistryAccess.getSafetyToolByteStream();
+        byte[] safetyToolTableBS = DiagnosticRegistryAccess.getHeaderBytes();
         byte[] analogScalingFactorsTableBS = blocks.getAnalogScaledInfoByteStream();
         byte[] analogCommentsTableBS = blocks.getAnalogOutputSignalsCommentsByteStream();
         byte[] rangeMonitoringCommentsTableBS = blocks.getAnalogRangeMonitoringCommentsByteStream();
