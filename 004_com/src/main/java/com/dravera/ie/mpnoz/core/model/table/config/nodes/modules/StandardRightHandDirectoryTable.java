@@ -8,7 +8,6 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleMarkerI;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.j.a.table.SubTable;
 import com.dravera.ie.mpnoz.j.a.table.SubTableNode;
-import com.dravera.ie.mpnoz.core.model.table.hardware.expansion.modules.HwPositionSubTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -180,7 +179,7 @@ public class StandardRightHandDirectoryTable extends SubTable {
 				final byte[] moduleConfigData = ByteStreamUtils.subByteStream(overallSubTableBS, offset, offset + length);
 
 				// Configure hw position
-				((HwPositionSubTable) subTable).setHwPosition((byte) currentHWPosition);
+				((ModuleSubTable) subTable).setHwPosition((byte) currentHWPosition);
 
 				subTable.parseOverallSubTableBS(moduleConfigData);
 			}
