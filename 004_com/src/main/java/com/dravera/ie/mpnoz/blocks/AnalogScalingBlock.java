@@ -3,7 +3,6 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.common.IPasteResult;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
-import com.dravera.ie.mpnoz.core.table.blocks.bsmodel.blocks.BsAnalogScalingBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.core.program.blocks.block.generators.ScalingBlockGenerator;
 import com.dravera.ie.mpnoz.paste.BlockPasteService;
@@ -603,7 +602,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
    * @return the analog scaling block in form of bytestream, or null if it could not be created
    */
   @Override
-  public BsAnalogScalingBlock getBlockForBSGenerator()
+  public com.dravera.ie.mpnoz.analog.blocks.AnalogScalingBlock getBlockForBSGenerator()
   {
 
     ScalingBlockGenerator scalingBlockGenerator = new ScalingBlockGenerator();

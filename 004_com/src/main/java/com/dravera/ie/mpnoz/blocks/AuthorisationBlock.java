@@ -454,9 +454,9 @@ public class AuthorisationBlock extends AbstractIOBlock2
     }
 
     @Override
-    public com.dravera.ie.mpnoz.editor.program.blocks.analog.blocks.AuthorisationBlock getBlockForBSGenerator() {
+    public com.dravera.ie.mpnoz.analog.blocks.AuthorisationBlock getBlockForBSGenerator() {
         AuthorisationBlockGenerator generator = new AuthorisationBlockGenerator();
-        com.dravera.ie.mpnoz.editor.program.blocks.analog.blocks.AuthorisationBlock block = null;
+        com.dravera.ie.mpnoz.analog.blocks.AuthorisationBlock block = null;
 
         try {
             // On BlockCreationException the error is logged and null is returned, so callers must

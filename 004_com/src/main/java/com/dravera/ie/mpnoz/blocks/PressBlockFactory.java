@@ -83,7 +83,7 @@ public class PressBlockFactory extends AbstractBlock{
 		new com.dravera.ie.mpnoz.block.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		new com.dravera.ie.mpnoz.block.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
         
-        new com.dravera.ie.mpnoz.core.model.blocks.press.analog.PressSimpleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
+        new com.dravera.ie.mpnoz.analog.blocks.PressSimpleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		new com.dravera.ie.mpnoz.analog.blocks.PressDoubleValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		new com.dravera.ie.mpnoz.analog.blocks.PressDirectionalValveBlock(DefaultBlocks.getBlockManager(), PoleType.SINGLE_POLE, true, 0, 0, licenses, (byte) -1,-1),
 		

@@ -50,7 +50,7 @@ public class ResetBlockFactory extends AbstractBlock{
 				
 				new StandardNStartExtendedFieldbusBlock(DefaultBlocks.getBlockManager(), (byte) -1,-1),
 				
-				new com.dravera.ie.mpnoz.core.model.blocks.press.analog.ResetBlock2(DefaultBlocks.getBlockManager(), (byte) -1,-1)
+				new com.dravera.ie.mpnoz.analog.blocks.ResetBlock2(DefaultBlocks.getBlockManager(), (byte) -1,-1)
 		};
 
 	}

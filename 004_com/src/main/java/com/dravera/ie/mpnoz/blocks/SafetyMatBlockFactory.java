@@ -54,7 +54,7 @@ public class SafetyMatBlockFactory extends AbstractBlock{
 					
 					new com.dravera.ie.mpnoz.block.SafetyMatBlock(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses, (byte)1),
 					
-					new com.dravera.ie.mpnoz.core.model.blocks.press.analog.SafetyMatBlock(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses, (byte)1)
+					new com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock(DefaultBlocks.getBlockManager(), (byte) 0x00, (byte) 0x01, (byte) -1,-1,licenses, (byte)1)
 					
 		};
 	}
