@@ -11,7 +11,7 @@ import com.dravera.ie.mpnoz.project.TableRegistry;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
-import com.dravera.ie.mpnoz.blocks.CopyModuleBlock;
+import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyEquipId;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.FieldbusDummyLocDesc;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.IntegratedLinkEquipIdSubTable;
 import com.dravera.ie.mpnoz.j.a.subtable.hardware.SecDummyModuleSubTable;
@@ -194,7 +194,7 @@ public class Version93Upgrader extends Version92Manager {
 		byte[] macroRealBlockPositionsDataBS = workspaceManager.generateMacroRealBlockPositionByteStream();
 		byte[] loopBlockIdentifierDataBS = workspaceManager.generateLOOPBlockIdAndPositionByteStream();
 
-		byte[] copyModuleBlockBS = (new CopyModuleBlock(programTable)).generateOverallSubTableBS();
+		byte[] copyModuleBlockBS = (new FieldbusDummyEquipId(programTable)).generateOverallSubTableBS();
 		byte[] fieldbusDummyLocDescBS = (new FieldbusDummyLocDesc(programTable)).generateOverallSubTableBS();
 		byte[] secDummyModulesBS = (new SecDummyModuleSubTable(programTable)).generateOverallSubTableBS();
 		byte[] secModulesLocationDescriptionByteStream = hardwareModuleManager.getSECModulesLocationDescByteStream();
