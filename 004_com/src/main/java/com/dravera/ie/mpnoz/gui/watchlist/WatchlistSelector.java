@@ -7,14 +7,30 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 
+import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.TableItem;
 
 /**
  * Jumps the workspace to the cell named by a watch list entry and selects it.
  */
 public class WatchlistSelector
 {
+	/**
+	 * Selects in the workspace the entry of the watch list table row that the mouse event hit; a
+	 * click below the rows does nothing.
+	 */
+	public void changeSelection(MouseEvent event)
+	{
+		TableItem item = ((Table) event.widget).getItem(new Point(event.x, event.y));
+		if (item != null && item.getData() instanceof VariableWatchDef)
+		{
+			selectConnector((VariableWatchDef) item.getData());
+		}
+	}
+
 	/**
 	 * A page number of -1 means the entry has no workspace position, and nothing happens. The page
 	 * must be opened before the current workspace is fetched, or the cell lookup runs on the
