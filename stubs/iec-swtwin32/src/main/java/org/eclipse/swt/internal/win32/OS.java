@@ -54,6 +54,16 @@ public class OS
         return 0;
     }
 
+    /** A combo box's messages: is its list dropped down, and drop it down or close it. */
+    public static final int CB_GETDROPPEDSTATE = 0x157;
+    public static final int CB_SHOWDROPDOWN = 0x14F;
+
+    /** Sends a message to a window: 0, as the handle names no window. */
+    public static long SendMessage(long hWnd, int Msg, long wParam, long lParam)
+    {
+        return 0;
+    }
+
     /** Passes a message to a window procedure: 0, as there is none. */
     public static long CallWindowProc(long lpPrevWndFunc, long hWnd, int Msg, long wParam, long lParam)
     {
@@ -118,5 +128,11 @@ public class OS
         POINT point = new POINT();
         GetCursorPos(point);
         return (point.x & 0xFFFF) | (point.y << 16);
+    }
+
+    /** Sends the message to the window: 0, as the handle names no native window here, and nothing changes. */
+    public static long SendMessage(long hWnd, int Msg, int wParam, int lParam)
+    {
+        return 0;
     }
 }
