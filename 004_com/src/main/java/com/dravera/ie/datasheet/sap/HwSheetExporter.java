@@ -378,14 +378,8 @@ return listImages_pr;
         new IndexPageGenerator(lang, v.getKey(), prodList).generateIndex();
 
       }
-      prodList.stream().forEach(htmlProduct -> {
-
-        try {
-          htmlProduct.serializeToHTML("HWSheets_SAPExport\\" + lang + File.separator);
-        } catch (IOException ex) {
-          logger.error("Failed to serialize "+htmlProduct.getHtmlFileName(),ex);
-        }
-      });
+      // serializeToHTML logs its own write failures.
+      prodList.stream().forEach(htmlProduct -> htmlProduct.serializeToHTML("HWSheets_SAPExport\\" + lang + File.separator));
 
     });
 

@@ -1,6 +1,6 @@
 package com.dravera.ie.common.swt.printing.blocks;
 
-import com.dravera.ie.mpnoz.blocks.common.types.ModuleType;
+import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.EventCounterBlock2;
 
@@ -29,15 +29,15 @@ public class PrintCounterBlock extends PrintMiddleBlock
 	}
 	
 	@Override
-  public ModuleType getResetType()
+  public MonitorMode getResetType()
 	{
     // Automatic reset maps to AUTOMATIC_AS, otherwise MANUAL_NS. The cast requires an
     // EventCounterBlock2 controller.
     if(((EventCounterBlock2) getController()).isAutomaticReset()) {
-        return ModuleType.AUTOMATIC_AS;
+        return MonitorMode.AUTOMATIC_AS;
       }
       else {
-        return ModuleType.MANUAL_NS;
+        return MonitorMode.MANUAL_NS;
       }	
 	
 	}

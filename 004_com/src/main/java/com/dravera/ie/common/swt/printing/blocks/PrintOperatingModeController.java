@@ -54,7 +54,7 @@ public class PrintOperatingModeController extends PrintMiddleBlock
 			String label = PressBlockSymbols.getLabel(blockType, i);
 			inputConnectors[i].setDecorationString(label);
 			// set the state code
-			String stateCode = PressBlockSymbols.getStateCode(blockType, i);
+			int stateCode = PressBlockSymbols.getStateCode(blockType, i);
 			inputConnectors[i].setDecorationSymbol(stateCode);
 			Image[] icons = PressBlockSymbols.getIcons(blockType, i);
 			BufferedImage[] bufferedIcons = PressBlockSymbols.getBufferedIcons(blockType, i);
@@ -78,7 +78,7 @@ public class PrintOperatingModeController extends PrintMiddleBlock
 		{
 			String code = PressBlockSymbols.getCaption(blockType, i);
 			outputConnectors[i].setDecorationString(code);
-			String symbol = PressBlockSymbols.getDefaultCode(blockType, i);
+			int symbol = PressBlockSymbols.getDefaultCode(blockType, i);
 			outputConnectors[i].setDecorationSymbol(symbol);
 			// Outputs take the plain icon sets.
 			Image[] icons = PressBlockSymbols.getPlainIcons(blockType, i);

@@ -6,7 +6,7 @@ import com.dravera.ie.common.swt.printing.blocks.ConnectorPainter;
 import com.dravera.ie.mpnoz.common.languages.ToolLanguageManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.model.blocks.BlockModel;
+import com.dravera.ie.mpnoz.model.blocks.AbstractBlockController;
 import com.dravera.ie.mpnoz.model.blocks.CopyModuleBlockModel;
 
 import java.awt.BasicStroke;
@@ -29,7 +29,7 @@ public abstract class PrintInputTag extends APrintUsedTag {
      */
     private int _textLen;
 
-    public PrintInputTag(Rectangle cell, BlockModel controller) {
+    public PrintInputTag(Rectangle cell, AbstractBlockController controller) {
         super(cell, controller);
     }
 

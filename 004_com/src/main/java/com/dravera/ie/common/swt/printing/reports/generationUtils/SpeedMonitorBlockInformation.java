@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.SpinAxisFre
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
-import com.dravera.ie.mpnoz.model.util.FormatUtil;
+import com.dravera.ie.mpnoz.model.blocks.SpeedMonitorBlockController;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.mpnoz.blocks.MonitorMode;
 import com.dravera.ie.mpnoz.blocks.MotionControlDummyBlock;
@@ -339,7 +339,7 @@ public class SpeedMonitorBlockInformation {
         byte tolerance = _motionControlBlock.getTolerance();
 
         SpinAxisFrequencyCalculationFormula spinAxisFreqCalc = new SpinAxisFrequencyCalculationFormula();
-        DecimalFormat formatter = FormatUtil.getFourDecimalFormat();
+        DecimalFormat formatter = SpeedMonitorBlockController.getFourDecimalFormat();
         double calculatedSpeed = 0;
 
         // Calculate the standstill values
@@ -375,7 +375,7 @@ public class SpeedMonitorBlockInformation {
         int pulsesPerRotation = _motionControlBlock.getPulsesPerRotation();
         byte tolerance = _motionControlBlock.getTolerance();
 
-        DecimalFormat formatter = FormatUtil.getFourDecimalFormat();
+        DecimalFormat formatter = SpeedMonitorBlockController.getFourDecimalFormat();
 
         // Set up the frequency formula
         LinearAxisFrequencyCalculationFormula linearAxisFreqCalc = new LinearAxisFrequencyCalculationFormula();
@@ -412,7 +412,7 @@ public class SpeedMonitorBlockInformation {
     public List<String> calculateLinearAxisHysterisValues() {
         List<String> hysteresisList = new ArrayList<String>();
         double[] frequencies = getFrequencies();
-        DecimalFormat formatter = FormatUtil.getFourDecimalFormat();
+        DecimalFormat formatter = SpeedMonitorBlockController.getFourDecimalFormat();
         LinearAxisFrequencyCalculationFormula linearAxisFreqCalc = new LinearAxisFrequencyCalculationFormula();
 
         // Get the parameters for the calculation
@@ -470,7 +470,7 @@ public class SpeedMonitorBlockInformation {
     public List<String> calculateSpinAxisHysteresisValues() {
         List<String> hysteresisList = new ArrayList<String>();
         double[] frequencies = getFrequencies();
-        DecimalFormat formatter = FormatUtil.getFourDecimalFormat();
+        DecimalFormat formatter = SpeedMonitorBlockController.getFourDecimalFormat();
         SpinAxisFrequencyCalculationFormula spinAxisFreqCalc = new SpinAxisFrequencyCalculationFormula();
 
         // Get the parameters for the calculation
