@@ -124,7 +124,7 @@ import com.dravera.ie.swt.licensing.PilzLicenseManager;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.platform.win32.WinDef.HWND;
-import com.sun.jna.platform.win32.WinUser.WNDENUMPROC;
+import com.dravera.ie.mpnoz.middleware.WindowCallback;
 import com.sun.jna.ptr.PointerByReference;
 
 import groovy.ui.Console;
@@ -2389,7 +2389,7 @@ public class MenuActions {
         // running".
         ApplicationHandle p_applicationHandle = new ApplicationHandle();
 
-        p_user32.EnumWindows(new WNDENUMPROC() {
+        p_user32.EnumWindows(new WindowCallback() {
 
             @Override
             public boolean callback(HWND hWnd, Pointer data) {
