@@ -7,8 +7,10 @@ import com.dravera.ie.mpnoz.gui.workspace.blocks.GUICell;
 import com.dravera.ie.mpnoz.gui.workspace.blocks.guiblocks.GUIBlock;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 
+import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Table;
 
 /**
  * Jumps the workspace to the cell named by a watch list entry and selects it.
@@ -52,6 +54,19 @@ public class WatchlistSelector
 				GUICell cell = ws.getGUICell(gridPosition.getXPos(), gridPosition.getYPos());
 				MPNOZFrame.getWorkspaceManager().getSelectionController().select(cell);	
 			}		
+		}
+	}
+
+	/**
+	 * A click in the watch list table where no entry is clears the table's selection, so no entry
+	 * stays marked.
+	 */
+	public void changeSelection(MouseEvent e)
+	{
+		Table table = (Table) e.widget;
+		if (table.getItem(new Point(e.x, e.y)) == null)
+		{
+			table.deselectAll();
 		}
 	}
 }

@@ -142,7 +142,7 @@ public class WatchlistComposite extends AWatchlistComposite {
 				// black.
 				final VariableWatchDef value = ((VariableWatchDef) cell.getElement());
 				cell.setText(String.valueOf(value.getNumericValue()));
-				if (value.isValidNumericValue() != VALID.YES) {
+				if (value.isValid() != VALID.YES) {
 					cell.setForeground(cell.getControl().getDisplay().getSystemColor(SWT.COLOR_RED));
 				} else if (getPageNumber() == value.getPageNumber()
 							&& getGridPosition().equals(value.getGridPosition())
@@ -166,7 +166,7 @@ public class WatchlistComposite extends AWatchlistComposite {
 				// change colour together.
 				final VariableWatchDef value = ((VariableWatchDef) cell.getElement());
 				cell.setText(String.valueOf(value.getUnit()));
-				if (value.isValidNumericValue() != VALID.YES) {
+				if (value.isValid() != VALID.YES) {
 					cell.setForeground(cell.getControl().getDisplay().getSystemColor(SWT.COLOR_RED));
 				} else if (getPageNumber() == value.getPageNumber()
 							&& getGridPosition().equals(value.getGridPosition())
@@ -189,7 +189,7 @@ public class WatchlistComposite extends AWatchlistComposite {
 				final VariableWatchDef value = ((VariableWatchDef) cell.getElement());
 				// CALCULATING stays black and NO is red. YES is red only for the entry matching
 				// the current page, grid position and output index.
-				VALID validValue = value.isValidNumericValue();
+				VALID validValue = value.isValid();
 				switch (validValue) {
 					case CALCULATING:
 						cell.setText(MPNOZResourceManager.instance()
