@@ -100,6 +100,8 @@ public abstract class AbstractBlockDialog extends PNOZSWTBaseDialog implements
 		// init is called from this constructor, so it runs before any subclass constructor body or
 		// field initializer. Overrides must not depend on state set there.
 		init();
+		// The dialog's own colours and images go with its shell.
+		getShell().addDisposeListener(e -> disposeOfSwtResources());
 		if (isValidToDisplay()) {
 			boolean isLvl3Mode = _currProject.isLevel3Password();
 			if (!isLvl3Mode
@@ -595,6 +597,13 @@ public abstract class AbstractBlockDialog extends PNOZSWTBaseDialog implements
 	protected Image getTitleImage() {
 		return IconManager.getInstance().getImageIcon(
 				getController().getMainImage());
+	}
+
+	/**
+	 * Frees the colours and images the dialog made for itself; called when its shell is disposed.
+	 * Nothing here.
+	 */
+	protected void disposeOfSwtResources() {
 	}
 
 	protected abstract String getTitleType();
