@@ -11,6 +11,7 @@ import com.dravera.ie.mpnoz.gui.actions.popup.IPopupActionFactory;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.AssignmentListController;
 import com.dravera.ie.mpnoz.gui.dialogs.application.assignmentlist.model.IAssignment;
 import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager;
+import com.dravera.ie.mpnoz.gui.framework.AWorkspaceManager$WorkspaceFocusListener;
 import com.dravera.ie.mpnoz.gui.framework.IWorkspaceManager;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.framework.workspace.IWorkspacePageManager;
@@ -161,7 +162,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 		parentLayout.marginWidth = 0;
 		parentLayout.verticalSpacing = 0;
 		
-		_focusListener = new WorkspaceFocusListener(this);
+		_focusListener = new AWorkspaceManager$WorkspaceFocusListener(this);
 		_workspaceParentComp = new Composite(workspaceParentComp_, SWT.NONE);
 		_workspaceParentComp.setLayout(parentLayout);
 		_workspaceParentComp.setLayoutData(new GridData(GridData.FILL_BOTH));
