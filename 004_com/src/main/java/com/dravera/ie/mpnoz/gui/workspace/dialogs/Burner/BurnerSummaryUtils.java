@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner;
 
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.resources.IPilzResourceManager;
-import com.dravera.ie.common.swt.printing.PNOZPrint2DUtils;
 import com.dravera.ie.mpnoz.middleware.burnerModel.Step;
 
 import java.util.List;
@@ -11,142 +10,119 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.GC;
 
 /**
- * Paints the burner step graphs on screen: the caption column, one column a step (its number,
- * then one cell a signal: black on, white off, gray irrelevant) and the legend, as the printed
- * report's graphs in PDFReportHelper do.
+ * Paints the burner's steps as a graph: one column a step, headed by its number, and one cell a
+ * signal beside the caption cells; a cell is black while the step expects or sets the signal,
+ * white while it expects or sets it off, and gray where the step ignores an input. A legend tells
+ * the three apart.
  */
 public final class BurnerSummaryUtils {
+
+	private static final String[] LEGEND_KEYS = { "BMS_GRAPH_LEGEND_ON", "BMS_GRAPH_LEGEND_OFF", "BMS_GRAPH_LEGEND_IGNORED" };
 
 	private BurnerSummaryUtils() {
 	}
 
-	/**
-	 * Paints the numbered cell and the input cells of one step as a column. The inputs are all but
-	 * the last signal of the step's input word.
-	 * 
-	 * @return the y position below the last painted cell
-	 */
-	public static int paintInputSteps(GC gc, List<Step> steps, int currentStep, int x, int y, int cellSize,
-			int digitTopIndent, int oneDigitIndent, int twoDigitIndent) {
-		int width = steps.get(0).getInputWord().length;
-		int currentY = y;
-		paintStepNumberCell(gc, x, currentY, cellSize, currentStep, digitTopIndent, oneDigitIndent, twoDigitIndent);
-		currentY += cellSize;
-		for (int i = 0; i < width - 1; i++) {
-			paintStepCell(gc, x, currentY, cellSize, getColourForStep(gc, steps.get(currentStep), i, true));
-			currentY += cellSize;
+	/** Adds the texts of the keys prefix_1, prefix_2, ... as long as the resources hold them. */
+	public static void populateCaptionsFromResourceFile(List<String> captions, String prefix, IPilzResourceManager resMgr) {
+		for (int i = 1;; i++) {
+			String key = prefix + "_" + i;
+			String text = resMgr.getResourceString(key);
+			if (text == null || text.isEmpty() || text.equals(key)) {
+				return;
+			}
+			captions.add(text);
 		}
-		return currentY;
 	}
 
-	/**
-	 * Paints the numbered cell at y and below it the output cells of one step as a column; the
-	 * currentY argument is replaced by y.
-	 * 
-	 * @return the y position below the last painted cell
-	 */
-	public static int paintOutputSteps(GC gc, List<Step> steps, int currentStep, int x, int currentY, int y,
-			int cellSize, int digitTopIndent, int oneDigitIndent, int twoDigitIndent) {
-		int width = steps.get(0).getOutputWord().length;
-		currentY = y;
-		paintStepNumberCell(gc, x, currentY, cellSize, currentStep, digitTopIndent, oneDigitIndent, twoDigitIndent);
-		currentY += cellSize;
-		for (int i = 0; i < width; i++) {
-			paintStepCell(gc, x, currentY, cellSize, getColourForStep(gc, steps.get(currentStep), i, false));
-			currentY += cellSize;
+	/** The width of the caption cells: the widest caption of both lists and the added space, scaled. */
+	public static int getMaxLengthOfCaptionCells(GC gc, List<String> inputs, List<String> outputs, int addedWhitespace,
+			double scale) {
+		int widest = 0;
+		for (List<String> captions : new List[] { inputs, outputs }) {
+			if (captions != null) {
+				for (String caption : captions) {
+					widest = Math.max(widest, gc.textExtent(caption).x);
+				}
+			}
 		}
-		return currentY;
+		return (int) ((widest + addedWhitespace) * scale);
 	}
 
-	/**
-	 * Paints one caption cell a caption, each one cell height below the previous one.
-	 */
-	public static void paintCaptionCells(GC gc, int x, int y, int width, int cellHeight, int leftIndent,
-			int topIndent, List<String> captions) {
+	/** One cell a caption, from top to bottom. */
+	public static void paintCaptionCells(GC gc, int x, int y, int width, int height, int leftIndent, int topIndent,
+			List<String> captions) {
 		if (captions == null) {
 			return;
 		}
-		Color captionColour = new Color(gc.getDevice(), 255, 200, 100);
-		int currentY = y;
-		for (String caption : captions) {
-			paintCell(gc, x, currentY, width, cellHeight, captionColour);
-			gc.drawString(caption, x + leftIndent, currentY + topIndent, true);
-			currentY += cellHeight;
+		for (int i = 0; i < captions.size(); i++) {
+			int top = y + i * height;
+			gc.drawRectangle(x, top, width, height);
+			gc.drawString(captions.get(i), x + leftIndent, top + topIndent, true);
 		}
-		captionColour.dispose();
 	}
 
 	/**
-	 * @return the width of the caption column: the longer of the longest input and output
-	 *         caption, plus the added whitespace; above zoom 1 scaled down as the printed graph is
+	 * The input column of the step at the index; the last input (high temperature) has no caption
+	 * and no cell.
+	 *
+	 * @return the top of the column's last cell
 	 */
-	public static int getMaxLengthOfCaptionCells(GC gc, List<String> inputCaptions, List<String> outputCaptions,
-			int addedWhitespace, double zoomFactor) {
-		int maxLen = Math.max(getLongestTextWidth(gc, inputCaptions), getLongestTextWidth(gc, outputCaptions))
-				+ addedWhitespace;
-		return zoomFactor > 1 ? (int) Math.round(maxLen * (zoomFactor / 4)) : maxLen;
-	}
-
-	/**
-	 * Paints the legend of the cell colours: OFF white, ON black, IRRELEVANT gray, two cell sizes
-	 * apart.
-	 */
-	public static void paintLegendSection(IPilzResourceManager resMgr, GC gc, int x, int y, int cellSize,
-			double zoomFactor) {
-		int cellHeight = (int) Math.round(cellSize * zoomFactor);
-		int currentY = y + (cellHeight * 2);
-		gc.setForeground(ColorFactory.BLACK());
-		gc.drawString("OFF", x, currentY, true);
-		currentY += cellHeight * 2;
-		paintCell(gc, x, currentY, cellHeight, cellHeight, ColorFactory.WHITE());
-		currentY += cellHeight * 2;
-		gc.drawString("ON", x, currentY, true);
-		currentY += cellHeight * 2;
-		paintCell(gc, x, currentY, cellHeight, cellHeight, ColorFactory.BLACK());
-		currentY += cellHeight * 2;
-		gc.drawString("IRRELEVANT", x, currentY, true);
-		paintCell(gc, x, currentY + (cellHeight * 2), cellHeight, cellHeight, ColorFactory.GRAY());
-	}
-
-	private static int getLongestTextWidth(GC gc, List<String> texts) {
-		return texts == null || texts.isEmpty() ? 0 : PNOZPrint2DUtils.getLongestTextExtent(gc, texts).x;
-	}
-
-	private static void paintStepNumberCell(GC gc, int x, int y, int cellSize, int stepNumber, int digitTopIndent,
-			int oneDigitIndent, int twoDigitIndent) {
-		Color numberColour = new Color(gc.getDevice(), 255, 200, 100);
-		paintCell(gc, x, y, cellSize, cellSize, numberColour);
-		numberColour.dispose();
-		gc.drawString(String.valueOf(stepNumber), x + (stepNumber < 10 ? oneDigitIndent : twoDigitIndent),
-				y + digitTopIndent, true);
-	}
-
-	private static void paintStepCell(GC gc, int x, int y, int cellSize, Color colour) {
-		gc.setBackground(colour);
-		gc.fillRectangle(x, y, cellSize, cellSize);
-		gc.setForeground(ColorFactory.DARK_GRAY());
-		gc.drawRectangle(x, y, cellSize, cellSize);
-		gc.setForeground(ColorFactory.BLACK());
-	}
-
-	/** Fills the cell with the colour and draws its border in black. */
-	private static void paintCell(GC gc, int x, int y, int width, int height, Color colour) {
-		gc.setBackground(colour);
-		gc.fillRectangle(x, y, width, height);
-		gc.setForeground(ColorFactory.BLACK());
-		gc.drawRectangle(x, y, width, height);
-		gc.setBackground(ColorFactory.WHITE());
-	}
-
-	/**
-	 * An input cell is gray when its mask bit is off, else black when its bit is set and white
-	 * when not; an output cell is black or white.
-	 */
-	private static Color getColourForStep(GC gc, Step step, int i, boolean isInput) {
-		if (isInput && !step.getInputMask()[i]) {
-			return ColorFactory.GRAY();
+	public static int paintInputSteps(GC gc, List<Step> steps, int index, int x, int indentY, int cellSize,
+			int digitTopIndent, int oneDigitIndent, int twoDigitIndent) {
+		Step step = steps.get(index);
+		paintStepNumber(gc, step, x, indentY, digitTopIndent, oneDigitIndent, twoDigitIndent);
+		boolean[] mask = step.getInputMask();
+		boolean[] word = step.getInputWord();
+		int top = indentY;
+		for (int row = 0; row < word.length - 1; row++) {
+			top = indentY + cellSize * (row + 1);
+			paintCell(gc, x, top, cellSize, !mask[row] ? Step.GRAY : word[row] ? Step.BLACK : Step.WHITE);
 		}
-		boolean on = isInput ? step.getInputWord()[i] : step.getOutputWord()[i];
-		return on ? ColorFactory.BLACK() : ColorFactory.WHITE();
+		return top;
+	}
+
+	/**
+	 * The output column of the step at the index, its cells moved down by the offset.
+	 *
+	 * @return the top of the column's last cell
+	 */
+	public static int paintOutputSteps(GC gc, List<Step> steps, int index, int x, int indentY, int offset, int cellSize,
+			int digitTopIndent, int oneDigitIndent, int twoDigitIndent) {
+		Step step = steps.get(index);
+		paintStepNumber(gc, step, x, indentY, digitTopIndent, oneDigitIndent, twoDigitIndent);
+		boolean[] word = step.getOutputWord();
+		int top = indentY;
+		for (int row = 0; row < word.length; row++) {
+			top = indentY + offset + cellSize * (row + 1);
+			paintCell(gc, x, top, cellSize, word[row] ? Step.BLACK : Step.WHITE);
+		}
+		return top;
+	}
+
+	/** The three cell colours with their meanings, one row each. */
+	public static void paintLegendSection(IPilzResourceManager resMgr, GC gc, int x, int y, int cellSize, double scale) {
+		int size = (int) (cellSize * scale);
+		int[] states = { Step.BLACK, Step.WHITE, Step.GRAY };
+		for (int i = 0; i < states.length; i++) {
+			int top = y + i * (size + 2);
+			paintCell(gc, x, top, size, states[i]);
+			gc.drawString(resMgr.getResourceString(LEGEND_KEYS[i]), x + size + 4, top, true);
+		}
+	}
+
+	private static void paintStepNumber(GC gc, Step step, int x, int indentY, int digitTopIndent, int oneDigitIndent,
+			int twoDigitIndent) {
+		int number = step.getStepNumber();
+		gc.drawString(Integer.toString(number), x + (number < 10 ? oneDigitIndent : twoDigitIndent), indentY + digitTopIndent,
+				true);
+	}
+
+	private static void paintCell(GC gc, int x, int y, int size, int state) {
+		Color background = gc.getBackground();
+		gc.setBackground(state == Step.BLACK ? ColorFactory.BLACK()
+				: state == Step.GRAY ? ColorFactory.GRAY() : ColorFactory.WHITE());
+		gc.fillRectangle(x, y, size, size);
+		gc.drawRectangle(x, y, size, size);
+		gc.setBackground(background);
 	}
 }
