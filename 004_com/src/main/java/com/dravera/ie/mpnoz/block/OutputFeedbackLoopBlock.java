@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.blocks.OutputBlockBase;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.j.a.a.blocks.ConnectionKind;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
-import com.dravera.ie.mpnoz.core.model.hardware.module.CombiModule;
+import com.dravera.ie.mpnoz.hardware.module.InterfaceModule;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.SafetyNetModule;
@@ -97,7 +97,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		  
 		  // A combi module that is not a SafetyNet module stores the second byte less 32, so 40 is
 		  // stored as 8.
-		  if(hm instanceof CombiModule && !(hm instanceof SafetyNetModule))
+		  if(hm instanceof InterfaceModule && !(hm instanceof SafetyNetModule))
 		  {
 		   setTableByteStreamIndex(prefix+1, (byte) (secondByte-32));
 		   combiByte = true;
@@ -124,7 +124,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		setTableIntStreamIndex(prefix, firstInt);
 		// Only the low 8 bits of each int are used for the module lookup.
 		HardwareModuleInfo hm = hmm.getModuleFromHighByte((byte)firstInt, (byte)secondInt);
-		if (hm instanceof CombiModule)
+		if (hm instanceof InterfaceModule)
 		   setTableIntStreamIndex(prefix+1, secondInt-32);
 		else
 			setTableIntStreamIndex(prefix+1, secondInt);
@@ -146,7 +146,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		boolean combiByte = false;
 		// Reverses the shift made by setByteOutput. The combi shift is checked first; the
 		// SafetyNet shift applies only when no combi shift was made.
-		if (hm instanceof CombiModule)
+		if (hm instanceof InterfaceModule)
 		{
 			out[1] = (byte) (out[1] + 32);
 			combiByte = true;
@@ -185,7 +185,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		out[0] = getTableIntStreamIndex(prefix);
 		out[1] = getTableIntStreamIndex(prefix + 1);
 		HardwareModuleInfo hm = hmm.getModuleFromHighByte((byte)out[0], (byte)out[1]);
-		if (hm instanceof CombiModule)
+		if (hm instanceof InterfaceModule)
 			out[1] =(byte)( out[1] + (byte) 32);
 		return out;
 	}

@@ -81,7 +81,6 @@ import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
 import com.dravera.ie.mpnoz.hardware.module.PhysicalFieldbusEthernetModule;
 import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
-import com.dravera.ie.mpnoz.project.table.hardware.modules.SecondaryFieldbusCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.FieldbusCommsModule2;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsModule;
 import com.dravera.ie.mpnoz.hardware.module.SerialCommsPhysicalModule;
@@ -681,7 +680,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
       for (HardwareModule2 module : hardwareInfo) {
          // Fieldbus and secondary fieldbus comms modules are skipped completely. They are neither
          // removed nor checked for SEC child modules.
-         if ((module instanceof FieldbusCommsModule) || (module instanceof SecondaryFieldbusCommsModule)) {
+         if ((module instanceof FieldbusCommsModule) || (module instanceof SerialCommsModule)) {
             continue;
          }
          MigrationStatus canCreateEquivalent = module.canMigrateTo(targetBaseModuleVersionType);
