@@ -5,13 +5,13 @@ import com.google.common.collect.Lists;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
-import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.AbstractStatusBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractTimeBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingInputBlock;
 import com.dravera.ie.mpnoz.blocks.CascadingOutputBlock;
 import com.dravera.ie.mpnoz.blocks.CrossRefBlock;
-import com.dravera.ie.mpnoz.blocks2.FieldbusOutputBlock;
+import com.dravera.ie.mpnoz.blocks.FieldbusCopyBlock2;
 import com.dravera.ie.mpnoz.blocks.FunctionBlockBase;
 import com.dravera.ie.mpnoz.blocks.InputBlock2;
 import com.dravera.ie.mpnoz.blocks.LogicBlockElement;
@@ -107,7 +107,7 @@ public class BlockRegistryBuilder {
               && (block.getBlockType() != SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK_ON_INPUT_SIDE)) {
         registry.getInputs().put(
                 blockKey(block.getX(), block.getY(), tableManager.getColumnCountOfPage(block.getPageNumber())), block);
-      } else if ((block instanceof AbstractOutputBlock) 
+      } else if ((block instanceof AbstractBlock4) 
           || (block instanceof CascadingOutputBlock) 
           || (block instanceof PressValveOutputBlock)
           || (block instanceof CrossRefBlock)) {
@@ -117,7 +117,7 @@ public class BlockRegistryBuilder {
 
       } else if ((block instanceof AbstractIOBlock)
               || (block.getBlockType() == SafetyBlockType.COPY_MODULE_OUTPUT_BLOCK_ON_INPUT_SIDE)
-              || (block instanceof FieldbusOutputBlock)) {
+              || (block instanceof FieldbusCopyBlock2)) {
 
         registry.getOutputs().put(
                 blockKey(block.getX(), block.getY(), tableManager.getColumnCountOfPage(block.getPageNumber())), block);
