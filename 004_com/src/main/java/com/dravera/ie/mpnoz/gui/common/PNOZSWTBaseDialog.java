@@ -6,6 +6,7 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import com.dravera.ie.swt.gui.BaseDialog;
 
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -39,6 +40,19 @@ public abstract class PNOZSWTBaseDialog extends BaseDialog {
     protected void centerDialog() {
 	// Centres the dialog on the monitor it is currently on.
 	PNOZGUIUtil.centerDialogToCurrentMonitor(_dialog.getMonitor(), _dialog);
+    }
+
+    /**
+     * A modeless dialog goes to the top right corner of the window that owns it, kept inside that
+     * window's monitor, so the owner's work area in the middle stays visible.
+     */
+    public void setBestLocationOfModelessDialog(Shell dialogShell) {
+	Rectangle area = dialogShell.getParent() != null ? dialogShell.getParent().getBounds() : dialogShell.getMonitor().getClientArea();
+	Rectangle monitor = dialogShell.getMonitor().getClientArea();
+	Point size = dialogShell.getSize();
+	int x = Math.max(monitor.x, Math.min(area.x + area.width - size.x, monitor.x + monitor.width - size.x));
+	int y = Math.max(monitor.y, Math.min(area.y, monitor.y + monitor.height - size.y));
+	dialogShell.setLocation(x, y);
     }
 
     /**

@@ -378,7 +378,7 @@ public class ConfiguredHardwareModifier implements ICellModifier
 
       case 4:
         // ^ Location Description
-        TranslationKeyUpdater.updateLocationTranslation(
+        TranslationKeyUpdater.changeTranslationText(
             PNOZHWDisplayUtils.getHardwareNodeRowData(((TreeItem) element).getData()),
             value.toString(), "D");
         modifyHWLocationDescription(value.toString(), data);
