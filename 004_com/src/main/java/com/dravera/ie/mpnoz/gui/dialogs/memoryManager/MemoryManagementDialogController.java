@@ -27,11 +27,14 @@ import org.eclipse.swt.widgets.Display;
 public class MemoryManagementDialogController implements ProcessDownloadThreadMB1Observer
 {
 	/**
-	 * Told the result of a job that the memory manager started, e.g. entering run mode.
+	 * Told, on the job's thread, that a job the memory manager started has ended, e.g. entering
+	 * run mode: with its result where the job gives one.
 	 */
 	public interface IGuiCompletionRoutine
 	{
 		void notifyCompletion(int result);
+
+		void performCompletionRoutine();
 	}
 
 	public static final String PROJECT_FILE_EXTENSION = ".mpnoz2";
@@ -113,7 +116,20 @@ public class MemoryManagementDialogController implements ProcessDownloadThreadMB
 
 	private void enterRunMode()
 	{
-		MenuActions.handleRunMode(true, true, result -> Display.getDefault().asyncExec(_dialog::refresh));
+		MenuActions.handleRunMode(true, true, new IGuiCompletionRoutine()
+		{
+			@Override
+			public void notifyCompletion(int result)
+			{
+				performCompletionRoutine();
+			}
+
+			@Override
+			public void performCompletionRoutine()
+			{
+				Display.getDefault().asyncExec(_dialog::refresh);
+			}
+		});
 	}
 
 	void showProperties(FileInformationDescriptor project)
