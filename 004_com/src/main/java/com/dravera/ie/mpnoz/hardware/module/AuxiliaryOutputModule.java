@@ -12,7 +12,7 @@ import java.util.List;
  * Auxiliary output module placed on the right-hand side. Every output is standard, and none of
  * them is reusable.
  */
-public class AuxiliaryOutputModule extends AbstractHardwareModule implements ReusableOutputProvider, ExtendedModuleMarker, StandardOutputModule {
+public class AuxiliaryOutputModule extends AbstractHardwareModule implements ReusableOutputProvider, ExtendedModuleMarker, StandardOutputModule, RightHandSideModule, OutputExpansionModule {
 
   private static final long serialVersionUID = 1109447642327143002L;
 

@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Base class for speed monitor modules. Provides basic SpeedMonitorModule functionality.
  */
-public abstract class BaseSpeedMonitorModule extends AbstractHardwareModule implements SpeedMonitorModule {
+public abstract class BaseSpeedMonitorModule extends AbstractHardwareModule implements SpeedMonitorModule, RightHandSideModule {
 
     private static final Logger logger = LoggerFactory.getLogger(BaseSpeedMonitorModule.class);
 

@@ -3,5 +3,5 @@ package com.dravera.ie.mpnoz.hardware.module;
 /**
  * Marks a module whose I/Os are handed on to further modules.
  */
-public interface CascadingIoModule {
+public interface CascadingIoModule extends ModuleMarker2 {
 }

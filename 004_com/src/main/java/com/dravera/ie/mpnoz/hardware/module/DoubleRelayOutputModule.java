@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * Right-hand-side relay module. It has no version manager, so its version text is fixed at "v1.0".
  */
 public class DoubleRelayOutputModule extends AbstractHardwareModule implements
-        IOStringEncoder, RelayOutputModule {
+        IOStringEncoder, RelayOutputModule, RightHandSideModule, OutputExpansionModule {
     private static final long serialVersionUID = 2858465436829295794L;
 
     private static DoubleRelayOutputModule instance;

@@ -14,7 +14,7 @@ import java.util.List;
  *
  */
 public abstract class FieldbusModule extends AbstractHardwareModule
-        implements FieldbusHardware, ConfigurationManagerHolder
+        implements FieldbusHardware, ConfigurationManagerHolder, DiagnosticModule
 {
     private static final long serialVersionUID = 3504073198718775593L;
     /**

@@ -9,7 +9,7 @@ import java.util.List;
  * Fieldbus module whose IO count, module type and address handling come from the hardware manager
  * and the parent module.
  */
-public class FieldbusModule3 extends HardwareModuleBase{
+public class FieldbusModule3 extends HardwareModuleBase implements ExtendedFieldbusModule{
 	private static final long serialVersionUID = -220036594213316191L;
 	private static FieldbusModule3 instance;
 	

@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Right-hand-side I/O module. I/O names map to a position byte and a low byte, and outputs are
  * offset by -128.
  */
-public abstract class IoModule extends AbstractHardwareModule implements ModuleMarker {
+public abstract class IoModule extends AbstractHardwareModule implements ModuleMarker, RightHandSideModule {
 
 	private static final long serialVersionUID = 3487091411381913537L;
 	/**

@@ -4,7 +4,7 @@ package com.dravera.ie.mpnoz.hardware.module;
  * Hardware byte -88. Module type and unique type (26 for mini multi, 13 otherwise) follow the base
  * module family. Subclasses supply the version.
  */
-abstract public class LinkModule extends ConnectionExpansionModule {
+abstract public class LinkModule extends ConnectionExpansionModule implements Ml1pConstants {
 
 	private static final long serialVersionUID = 5604729088639643558L;
 

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
  * Hardware Module for MBX - Digital Input Module 16DI
  * 
  */
-public class MBXDigitalInput16DIModule extends IoModule implements InputExpansionModule
+public class MBXDigitalInput16DIModule extends IoModule implements InputExpansionModule, InputOnlyModule
 {
 	private static MBXDigitalInput16DIModule instance = null;
 	

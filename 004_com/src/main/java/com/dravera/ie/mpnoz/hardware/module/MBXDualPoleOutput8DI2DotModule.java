@@ -32,7 +32,7 @@ import org.slf4j.MarkerFactory;
  * Dual Pole Output 8DI 2.DOT Module implementation class for the Hardware Dual Pole Output 8DI 2.DOT Module
  * 
  */
-public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implements ModuleMarkerE, ModuleVariant
+public class MBXDualPoleOutput8DI2DotModule extends DeviceProgramModule implements ModuleMarkerE, ModuleVariant, OutputExpansionModule
 {
        private static final Logger logger = LoggerFactory
            .getLogger(MBXDualPoleOutput8DI2DotModule.class);

@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.input8x.version.Input8xVersions;
  * Right-hand-side safe input module MI1P (hardware ID 8) with eight safe inputs. Its versions are
  * the input 8x versions.
  */
-public class MI1PInputModule extends AbstractHardwareModule implements InputExpansionModule {
+public class MI1PInputModule extends AbstractHardwareModule implements InputExpansionModule, RightHandSideModule, InputOnlyModule {
 	private static final long serialVersionUID = 3150867462117283945L;
 
 	private static MI1PInputModule instance = null;

@@ -38,7 +38,7 @@ import org.slf4j.MarkerFactory;
 /**
  * This singleton subclass of AbstractMotionMonitoringModule represents Motion Monitoring Device Program Hardware
  */
-public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule2, CascadingIoModule, MotionMonitoringCapable
+public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule implements SmartDeviceModule, HardwareModule2, CascadingIoModule, MotionMonitoringCapable, UniversalSensorMotionModule, UserUnitsModule
 {
     private static final long serialVersionUID = -4943901269465434573L;
     private static final Logger LOGGER = LoggerFactory.getLogger(MotionMonitorEf1mm2doModule.class);

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.hardware.module;
 import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_1;
 import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
 
-public class MotionMonitorEf1mmUserProgramModule extends MotionMonitorEf1mmModule implements ModuleMarkerB, ModuleMarker3 {
+public class MotionMonitorEf1mmUserProgramModule extends MotionMonitorEf1mmModule implements ModuleMarkerB, ModuleMarker3, UniversalSensorMotionModule, UserUnitsModule {
 
     private static final long serialVersionUID = -4141949086067978652L;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.ef12mm.MbxModuleV1_1;
 /**
  * This singleton subclass of MotionMonitorEf2mmModule represents Motion Monitoring User Program Hardware
  */
-public class MotionMonitorEf2mmUserProgramModule extends MotionMonitorEf2mmModule implements SmartDeviceModule, MotionMonitoringCapable
+public class MotionMonitorEf2mmUserProgramModule extends MotionMonitorEf2mmModule implements SmartDeviceModule, MotionMonitoringCapable, UniversalSensorMotionModule, UserUnitsModule
 {
 	private static final long serialVersionUID = 8457775898169719896L;
 	

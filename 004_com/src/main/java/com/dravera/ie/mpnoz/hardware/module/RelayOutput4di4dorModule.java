@@ -9,7 +9,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
 /**
  * Shared prototype with a fixed version of 1 ("v1.0") and no version manager.
  */
-public class RelayOutput4di4dorModule extends IoModule implements DerivedModuleMarker, ModuleVariant, RelayOutputModule {
+public class RelayOutput4di4dorModule extends IoModule implements DerivedModuleMarker, ModuleVariant, RelayOutputModule, OutputExpansionModule {
 	private static final long serialVersionUID = -6719598617223733235L;
 
 	private static RelayOutput4di4dorModule instance;

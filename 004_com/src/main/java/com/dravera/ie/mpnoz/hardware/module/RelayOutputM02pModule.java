@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.relayoutput.RelayOutput2ModuleRegistry;
 /**
  * Right-hand-side relay output module MO2P (hardware ID 16). Its versions are the relay output 2 versions.
  */
-public class RelayOutputM02pModule extends AbstractHardwareModule implements RelayOutputModule {
+public class RelayOutputM02pModule extends AbstractHardwareModule implements RelayOutputModule, RightHandSideModule, OutputExpansionModule {
 	private static final long serialVersionUID = 6421947303815520671L;
 
 	private static RelayOutputM02pModule instance = null;

@@ -6,7 +6,7 @@ import com.dravera.modules.relayoutput4.RelayOutput4Modules;
 /**
  * Right-hand-side relay output module MO4P (hardware ID 40). Its versions are the relay output 4 versions.
  */
-public class RelayOutputM04pModule extends AbstractHardwareModule implements RelayOutputModule {
+public class RelayOutputM04pModule extends AbstractHardwareModule implements RelayOutputModule, RightHandSideModule, OutputExpansionModule {
 	private static final long serialVersionUID = -2270193518842301742L;
 
 	private static RelayOutputM04pModule instance = null;

@@ -6,7 +6,7 @@ import com.dravera.modules.relayoutput5.RelayOutput5Modules;
 /**
  * Right-hand-side relay output module MO5P (hardware ID 72). Its versions are the relay output 5 versions.
  */
-public class RelayOutputM05pModule extends AbstractHardwareModule implements RelayOutputModule {
+public class RelayOutputM05pModule extends AbstractHardwareModule implements RelayOutputModule, RightHandSideModule, OutputExpansionModule {
 	private static final long serialVersionUID = 8850126691473120385L;
 
 	private static RelayOutputM05pModule instance = null;

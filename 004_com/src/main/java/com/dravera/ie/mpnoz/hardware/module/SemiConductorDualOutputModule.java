@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.middleware.migration.MigrationStatus;
 /**
  * Provides the semi-conductor dual output module support.
  */
-public class SemiConductorDualOutputModule extends AbstractHardwareModule implements ModuleMarkerE, ExtendedModuleMarker, BipolarOutputModule {
+public class SemiConductorDualOutputModule extends AbstractHardwareModule implements ModuleMarkerE, ExtendedModuleMarker, BipolarOutputModule, RightHandSideModule, OutputExpansionModule {
 
 	private static final long serialVersionUID = 8295903114704652495L;
 	/**

@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.project.ProgramTableManager;
  * Shared prototype with a fixed version of 1 ("v1.0") and no version manager. Unlike the relay
  * modules, it does not implement DerivedModuleMarker.
  */
-public class SemiConductorOutput8di4doModule extends IoModule implements ModuleVariant {
+public class SemiConductorOutput8di4doModule extends IoModule implements ModuleVariant, OutputExpansionModule {
 	private static final long serialVersionUID = -8040668741446970851L;
 
 	private static SemiConductorOutput8di4doModule instance;

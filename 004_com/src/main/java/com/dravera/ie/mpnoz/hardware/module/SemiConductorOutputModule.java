@@ -6,7 +6,7 @@ import com.dravera.modules.semiconductor.SemiconductorModules;
 /**
  * Semiconductor output module M01P
  */
-public class SemiConductorOutputModule extends AbstractHardwareModule implements OutputModuleMarker {
+public class SemiConductorOutputModule extends AbstractHardwareModule implements OutputModuleMarker, RightHandSideModule, OutputExpansionModule {
 
     private static final long serialVersionUID = -4128164536476789026L;
 

@@ -6,7 +6,7 @@ import com.dravera.ie.mpnoz.fileformat2.FeatureVersions;
  * Right-hand-side relay module with no version manager. Its version text is always "v1.0".
  */
 public class SingleRelayOutputModule extends AbstractHardwareModule implements
-        IOStringEncoder, RelayOutputModule {
+        IOStringEncoder, RelayOutputModule, RightHandSideModule, OutputExpansionModule {
     private static final long serialVersionUID = 5514077737442902189L;
 
     private static SingleRelayOutputModule instance;

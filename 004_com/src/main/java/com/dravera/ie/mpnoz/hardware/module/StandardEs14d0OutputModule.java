@@ -11,7 +11,7 @@ import java.util.List;
  * Shared prototype. Its version is fixed at 1 ("v1.0") even though a BusModuleV1 manager is
  * exposed.
  */
-public class StandardEs14d0OutputModule extends IoModule implements ReusableOutputProvider, ModuleMarkerI, ModuleVariant, StandardOutputModule {
+public class StandardEs14d0OutputModule extends IoModule implements ReusableOutputProvider, ModuleMarkerI, ModuleVariant, StandardOutputModule, OutputExpansionModule {
 	
 	private static final long serialVersionUID = 8675964940566034598L;
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Right-hand-side standard input module. canMigrateTo reports every target as unsupported.
  */
-public class StandardInputMi2pModule extends AbstractHardwareModule implements StandardInputSupplier, InputExpansionModule {
+public class StandardInputMi2pModule extends AbstractHardwareModule implements StandardInputSupplier, InputExpansionModule, RightHandSideModule, InputOnlyModule {
 	private static final long serialVersionUID = 5776829370318874448L;
 
 	private static StandardInputMi2pModule instance = null;

@@ -78,7 +78,7 @@ import org.slf4j.MarkerFactory;
  * name, builds the block for it, checks the delay time and muting connections, and prepares the
  * BMK lists and filtering controllers the dialog shows.
  */
-public class CopyModuleBlockModel extends AbstractBlockController {
+public class CopyModuleBlockModel extends AbstractBlockController implements TextChangeHandler {
 
     /**
      * Logger.
