@@ -25,7 +25,7 @@ import org.slf4j.MarkerFactory;
  * Analog expansion module placed on the left-hand side. It provides safe analog inputs only, and
  * none of them can be reused as inputs elsewhere.
  */
-public class AnalogInputModule extends AbstractHardwareModule implements ReusableInputProvider, AnalogInputProvider {
+public class AnalogInputModule extends AbstractHardwareModule implements ReusableInputProvider, AnalogInputProvider, LeftHandSideModule {
   private static final Logger        LOGGER            = LoggerFactory.getLogger(AnalogInputModule.class);
 
   private static final long          serialVersionUID  = 8282200938940678344L;

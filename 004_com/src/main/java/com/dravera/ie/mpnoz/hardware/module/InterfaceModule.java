@@ -32,7 +32,7 @@ import org.slf4j.MarkerFactory;
  * Its own IO counts are zero, and its configuration block holds one fixed-size section per
  * peripheral slot.
  */
-public abstract class InterfaceModule extends AbstractHardwareModule implements ModuleMarkerG {
+public abstract class InterfaceModule extends AbstractHardwareModule implements ModuleMarkerG, LeftHandSideModule {
 
     private static final Logger logger = LoggerFactory.getLogger(InterfaceModule.class);
 

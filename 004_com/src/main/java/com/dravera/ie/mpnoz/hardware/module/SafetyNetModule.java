@@ -40,7 +40,7 @@ import org.slf4j.MarkerFactory;
 /**
  * Version 1 of the SafetyNet module.
  */
-public class SafetyNetModule extends AbstractHardwareModule implements FeatureId {
+public class SafetyNetModule extends AbstractHardwareModule implements FeatureId, LeftHandSideModule {
 
     private static final Logger log = LoggerFactory.getLogger(SafetyNetModule.class);
     private static final String PLACEHOLDER = "-";
