@@ -35,7 +35,7 @@ import com.dravera.ie.mpnoz.blocks.AbstractCopyBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock;
 import com.dravera.ie.mpnoz.blocks.AbstractIOBlock2;
 import com.dravera.ie.mpnoz.blocks.AbstractLabelBlock;
-import com.dravera.ie.mpnoz.blocks.AbstractOutputBlock;
+import com.dravera.ie.mpnoz.blocks.AbstractBlock4;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.blocks.ConnectionPoint;
 import com.dravera.ie.mpnoz.blocks.CopyOutputBlock;
@@ -708,7 +708,7 @@ public class ProjectMigrationManager implements ProjectMigrator {
             for (TableBlock2 block : associatedBlocks) {
                int numOutputs = block.getNumOutputs();
                for (int i = 0; i < numOutputs; i++) {
-                  AbstractOutputBlock tsb = (AbstractOutputBlock) block;
+                  AbstractBlock4 tsb = (AbstractBlock4) block;
                   tsb.setOutput(i, TableBlock2.TEMP_STRING);
                }
             }
@@ -1577,8 +1577,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
             }
          }
       }
-      if (b instanceof AbstractOutputBlock) {
-         AbstractOutputBlock b2 = (AbstractOutputBlock) b;
+      if (b instanceof AbstractBlock4) {
+         AbstractBlock4 b2 = (AbstractBlock4) b;
          for (int outputPosition = 0; outputPosition < b.getNumOutputs(); outputPosition++) {
             String output = b2.getOutput((byte) outputPosition);
             if (!ioIsAutomigrated(output, b)) {
@@ -2059,8 +2059,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
             ((InputBlock2) targetProjectBlock).setInput(targetIO);
             setUserTextForInput(targetIO, languageTag, sourceProjectBlock, inputNumberOfIO);
             setClockForInput(targetIO, sourceProjectBlock, inputNumberOfIO);
-         } else if (targetProjectBlock instanceof AbstractOutputBlock) {
-            ((AbstractOutputBlock) targetProjectBlock).setOutput((byte) inputNumberOfIO, targetIO);
+         } else if (targetProjectBlock instanceof AbstractBlock4) {
+            ((AbstractBlock4) targetProjectBlock).setOutput((byte) inputNumberOfIO, targetIO);
             setUserTextForOutputs(targetIO, languageTag, sourceProjectBlock, inputNumberOfIO);
          } else if (targetProjectBlock instanceof AbstractIOBlock) {
             ((AbstractIOBlock) targetProjectBlock).setOutput((byte) inputNumberOfIO, targetIO);
@@ -2181,8 +2181,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String getShortTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String shortTextOfOutput = "";
-      if (sourceProjectBlock instanceof AbstractOutputBlock) {
-         shortTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO));
+      if (sourceProjectBlock instanceof AbstractBlock4) {
+         shortTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(((AbstractBlock4) sourceProjectBlock).getOutput((byte) inputNumberOfIO));
       } else if (sourceProjectBlock instanceof PressValveOutputBlock) {
          shortTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getShortIOUserTextForIO(((PressValveOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO));
       } else if (sourceProjectBlock instanceof AbstractIOBlock) {
@@ -2208,8 +2208,8 @@ public class ProjectMigrationManager implements ProjectMigrator {
 
    private String getLongTextOfOutput(TableBlock2 sourceProjectBlock, int inputNumberOfIO) {
       String longTextOfOutput = "";
-      if (sourceProjectBlock instanceof AbstractOutputBlock) {
-         String output = ((AbstractOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO);
+      if (sourceProjectBlock instanceof AbstractBlock4) {
+         String output = ((AbstractBlock4) sourceProjectBlock).getOutput((byte) inputNumberOfIO);
          longTextOfOutput = sourceProjectBlock.getBlockManager().getTableManager().getHardwareModuleManager().getLongIOUserTextForIO(output);
       } else if (sourceProjectBlock instanceof PressValveOutputBlock) {
          String output = ((PressValveOutputBlock) sourceProjectBlock).getOutput((byte) inputNumberOfIO);
