@@ -27,7 +27,7 @@ public class DiagnosticBlockGenerator<T extends GenericDiagnosticWordBlock, L ex
             // This analog DiagnosticWordBlock is a different class with the same simple name; it
             // is assigned to retVal2, so it must extend the imported one. Only this branch copies
             // the unique ID, and no diagnostic module ID is set.
-            com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.DiagnosticWordBlock diagnosticWordBlock = new com.dravera.ie.mpnoz.core.project.blocks.analog.blocks.DiagnosticWordBlock(diagnosticID, bitaddress, logicX, logicY);
+            com.dravera.ie.mpnoz.analog.blocks.DiagnosticWordBlock diagnosticWordBlock = new com.dravera.ie.mpnoz.analog.blocks.DiagnosticWordBlock(diagnosticID, bitaddress, logicX, logicY);
             diagnosticWordBlock.setBlockManager(genericWordBlock.getBlockManager());
             diagnosticWordBlock.setUniqueId(genericWordBlock.getUniqueId());
             retVal2 = diagnosticWordBlock;
