@@ -139,7 +139,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -147,7 +147,7 @@ public class LegacyBlockFactory {
                             MonitorMode.AUTOMATIC_AS, 
                             false, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -155,7 +155,7 @@ public class LegacyBlockFactory {
                             MonitorMode.AUTOMATIC_AS, 
                             true, 
                             ConnectionKind.NONE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -163,7 +163,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.FIELDBUS),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -171,7 +171,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.INTERFACE),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .put(
                     new BlockSpecKey(
@@ -179,7 +179,7 @@ public class LegacyBlockFactory {
                             MonitorMode.MANUAL_NS, 
                             false, 
                             ConnectionKind.LINK),
-                    com.dravera.ie.mpnoz.app.project.blocks.mbx.mb1.SafetyMatBlock.class
+                    com.dravera.ie.mpnoz.analog.blocks.SafetyMatBlock.class
             )
             .build();
 
