@@ -1,29 +1,38 @@
 package com.dravera.ie.common.swt.printing.reports;
 
 import com.lowagie.text.Chunk;
-import com.lowagie.text.Paragraph;
-import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.pdf.PdfPTable;
 import com.dravera.ie.common.swt.printing.IPrintPDFController;
 import com.dravera.ie.common.swt.printing.util.PDFReportHelper;
 import com.dravera.ie.mpnoz.blocks.BurnerBlock;
-import com.dravera.ie.mpnoz.gui.workspace.dialogs.Burner.BurnerSummaryUtils;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
+import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.burnerModel.BurnerConfiguration;
+import com.dravera.ie.mpnoz.middleware.burnerModel.Step;
+import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
-import java.awt.Graphics2D;
-import java.util.ArrayList;
 import java.util.List;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.slf4j.MarkerFactory;
+
 /**
- * Prints the burner (BMS) blocks of the main program: one page a block, headed by its name, with
- * the input and output step graphs of its configuration as the burner wizard shows them.
+ * Prints the burner management blocks of the current program: for each block its equipment ID,
+ * burner type, compound control and ignition valve setting, then the step times table of the
+ * steps shown in the block dialog's step times table (step, time range, step time).
  */
 public class PrintBurnerPDFReport extends APrintPDFReport {
 
-	private Graphics2D _graphics;
+	private static final Logger logger = LoggerFactory.getLogger(PrintBurnerPDFReport.class);
+
+	private final ProgramInterface _program;
 
 	public PrintBurnerPDFReport(IPrintPDFController controller) {
 		initReport(controller);
+		_program = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram();
 	}
 
 	@Override
@@ -34,35 +43,62 @@ public class PrintBurnerPDFReport extends APrintPDFReport {
 	@Override
 	public void printReport() {
 		setStartingPage(getPDFWriter().getCurrentPageNumber());
-		List<String> inputCaptions = new ArrayList<String>();
-		List<String> outputCaptions = new ArrayList<String>();
-		BurnerSummaryUtils.populateCaptionsFromResourceFile(inputCaptions, "BMS_GRAPH_INPUT", getResMgr());
-		BurnerSummaryUtils.populateCaptionsFromResourceFile(outputCaptions, "BMS_GRAPH_OUTPUT", getResMgr());
-		for (BurnerBlock block : MiddlewareHolder.getMiddleware().getProject().getMainProgram().getBlockInterface().getBMSBlocks()) {
-			Paragraph header = new Paragraph(block.getInternalBlockName(), PDFReportHelper.getPDFHeaderTextFont());
-			getPDF().add(header);
-			BurnerConfiguration config = block.getBurnerConfigurationData();
-			initGraphics(getPDFWriter());
-			PDFReportHelper.drawPDFBurnerGraphs(_graphics, 0, 20, BurnerConfiguration.getDefaultStepsForBurnerConfiguration(config),
-					inputCaptions, outputCaptions, 1.0, config.isHighTemperatureUnit());
-			disposeGraphics();
-			getPDF().add(Chunk.NEXTPAGE);
+		List<BurnerBlock> burnerBlocks = _program.getBlockInterface().getBMSBlocks();
+		if (burnerBlocks != null) {
+			for (BurnerBlock block : burnerBlocks) {
+				try {
+					printConfiguration(block);
+					printSteps(block);
+				} catch (DocumentException e) {
+					logger.error(MarkerFactory.getMarker("FATAL"), ByteStreamUtils.stackTraceToString(e));
+				}
+			}
 		}
+		getPDF().add(Chunk.NEXTPAGE);
 		setLastPage(getPDFWriter().getCurrentPageNumber());
 	}
 
-	/** The drawing area spans the page width, from the page bottom up to the current writing position. */
-	private void initGraphics(PdfWriter pdfWriter) {
-		_graphics = pdfWriter.getDirectContent().createGraphicsShapes(getPageBounds().getWidth(),
-				pdfWriter.getVerticalPosition(true));
+	private void printConfiguration(BurnerBlock block) throws DocumentException {
+		BurnerConfiguration configuration = block.getBurnerConfigurationData();
+		PdfPTable table = PDFReportHelper.setupTable(block.getEquipmentId(), new float[] {1f, 1f}, 100, Element.ALIGN_LEFT);
+		// The burner type texts are the BMS_ keys of the type's name without "BURNER_", e.g.
+		// MASTER_BURNER_DIRECT_IGNITION reads BMS_MASTER_DIRECT_IGNITION.
+		addRow(table, "BMS_BURNER_TYPE_PAGE_NAME",
+				getResMgr().getResourceString("BMS_" + configuration.getBurnerType().name().replace("BURNER_", "")));
+		addRow(table, "BMS_COMPOUND_CONTROL_PAGE_NAME", getResMgr().getResourceString(
+				configuration.isWithCompoundControl() ? "BMS_COMPOUND_CONTROLLER_WITH" : "BMS_COMPOUND_CONTROLLER_WITHOUT"));
+		addRow(table, "BMS_IGNITION_VALVE_GROUP_NAME", getResMgr().getResourceString(
+				configuration.isIgnitionValveClosedAfterIgnition() ? "BMS_IGNITION_VALVE_REMAINS_CLOSED_AFTER_IGNITION"
+						: "BMS_IGNITION_VALVE_REMAINS_OPEN_AFTER_IGNITION"));
+		table.setSpacingAfter(10f);
+		getPDF().add(table);
+	}
+
+	private void printSteps(BurnerBlock block) throws DocumentException {
+		PdfPTable table = PDFReportHelper.setupTable(getResMgr().getResourceString("BMS_STEPS_PAGE_NAME"), new float[] {1f, 1f, 1f}, 100, Element.ALIGN_LEFT);
+		PDFReportHelper.printTableHeaders(table, new String[] {
+				getResMgr().getResourceString("BMS_STEPTIMES_TABLE_STEPNAME_COL"),
+				getResMgr().getResourceString("BMS_STEPTIMES_TABLE_RANGE_COL"),
+				getResMgr().getResourceString("BMS_STEPTIMES_TABLE_TIME_COL")}, true);
+		for (Step step : block.getSteps()) {
+			if (step.isShowInStepTimesTable()) {
+				PDFReportHelper.addNextCell(table, String.valueOf(step.getStepNumber()), Element.ALIGN_LEFT, true);
+				PDFReportHelper.addNextCell(table, step.getMinStepTime() + " - " + step.getMaxStepTime(), Element.ALIGN_LEFT, true);
+				PDFReportHelper.addNextCell(table, String.valueOf(step.getStepTime()), Element.ALIGN_LEFT, true);
+			}
+		}
+		table.setSpacingAfter(10f);
+		getPDF().add(table);
+	}
+
+	private void addRow(PdfPTable table, String labelKey, String value) throws DocumentException {
+		PDFReportHelper.addNextCell(table, getResMgr().getResourceString(labelKey), Element.ALIGN_LEFT, true);
+		PDFReportHelper.addNextCell(table, value, Element.ALIGN_LEFT, true);
 	}
 
 	@Override
-	public void disposeGraphics() {
-		if (_graphics != null) {
-			_graphics.dispose();
-			_graphics = null;
-		}
+	public ProgramInterface getProgram() {
+		return _program;
 	}
 
 	@Override
