@@ -22,6 +22,10 @@ class LogLabelProvider implements ITableLabelProvider
     final ILogData logData = (ILogData) element;
     switch (columnIndex)
     {
+      case LogOutputWindow.DATE_COLUMN_INDEX:
+        return logData instanceof ExtendedLogFormattedData ? ((ExtendedLogFormattedData) logData).getDate() : "";
+      case LogOutputWindow.TIME_COLUMN_INDEX:
+        return logData instanceof ExtendedLogFormattedData ? ((ExtendedLogFormattedData) logData).getTime() : "";
       case LogOutputWindow.OPERATING_HOUR_COLUMN_INDEX:
         return logData.getOperatingHourCounter();
       case LogOutputWindow.PROJECT_NAME_COLUMN_INDEX:

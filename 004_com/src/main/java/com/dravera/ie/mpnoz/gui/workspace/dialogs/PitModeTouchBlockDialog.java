@@ -29,6 +29,8 @@ public class PitModeTouchBlockDialog extends ABlockTabbedDialog implements Obser
 {
    private PitModeTouchBlock _controller;
 
+   private ColorProvider _colorProvider;
+
    private static final String HELP_TAG = "DIA_PITMODE_TOUCH_BLOCK";
 
 	public static final String		CONFIGURE_FUNCTION_ELEMENT  = MPNOZResourceManager.instance().getResourceString( "MPNOZ_Safety_Configurator_Function_Settings" );

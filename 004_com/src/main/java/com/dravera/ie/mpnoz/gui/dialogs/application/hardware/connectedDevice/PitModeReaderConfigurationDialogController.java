@@ -1,19 +1,19 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.hardware.connectedDevice;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 
 import java.util.Objects;
 
 import com.dravera.ie.mpnoz.gui.dialogs.application.hardware.HardwareEquipmentIDListManager;
 import com.dravera.ie.mpnoz.gui.output.problem.ProjectValidator;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.motioncontrolblock.ValidationError;
-import com.dravera.ie.mpnoz.core.project.hardware.module.IPAddressModule;
+import com.dravera.ie.mpnoz.hardware.module.EthernetHardwareModule;
 import com.dravera.ie.mpnoz.hardware.module.PitModeReader;
-import com.dravera.ie.mpnoz.core.project.hardware.connection.modbus.ModbusDataSegment;
-import com.dravera.ie.mpnoz.core.project.translation.LocationDescriptionTranslator;
-import com.dravera.ie.mpnoz.middleware.HardwareInterface;
-import com.dravera.ie.mpnoz.middleware.Middleware;
-import com.dravera.ie.mpnoz.middleware.command.PitModeReaderGuiData;
-import com.dravera.ie.mpnoz.middleware.command.UpdatePitModeReaderCommand;
+import com.dravera.ie.mpnoz.pitmode.config.model.DataSegment;
+import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
+import com.dravera.ie.mpnoz.middleware.equipment.EquipmentConfig;
+import com.dravera.ie.mpnoz.middleware.equipment.EquipmentUpdateTask;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.slf4j.Logger;
@@ -21,12 +21,12 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Backs the pit mode reader configuration dialog. Edits go into _readerGuiData and reach the
- * project's reader module only when process() runs an UpdatePitModeReaderCommand.
+ * project's reader module only when process() runs an EquipmentUpdateTask.
  */
 public class PitModeReaderConfigurationDialogController {
     private static final Logger logger = LoggerFactory
             .getLogger(PitModeReaderConfigurationDialogController.class);
-    private HardwareInterface _hwInterface;
+    private HardwareConfiguration _hwInterface;
 
     /** the configured reader module of the project */
     private final PitModeReader _reader;
@@ -34,7 +34,7 @@ public class PitModeReaderConfigurationDialogController {
     /**
      * Editable copy of the reader's data shown in the dialog.
      */
-    private final PitModeReaderGuiData _readerGuiData;
+    private final EquipmentConfig _readerGuiData;
 
     private PitModeReaderConfigurationDialogController() {
         _reader = null;
@@ -43,8 +43,8 @@ public class PitModeReaderConfigurationDialogController {
 
     @SuppressWarnings("resource")
     public PitModeReaderConfigurationDialogController(final String equipmentId) {
-        _hwInterface = Middleware.getMiddleware().getProject().getHardwareInterface();
-        HardwareModule2 hardwareModuleFromEquipmentId = _hwInterface
+        _hwInterface = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface();
+        HardwareModuleInfo hardwareModuleFromEquipmentId = _hwInterface
                 .getHardwareModuleFromEquipmentId(equipmentId);
         // A module that is not a PitModeReader aborts construction with a ClassCastException whose
         // message names the actual class.
@@ -56,7 +56,7 @@ public class PitModeReaderConfigurationDialogController {
                     hardwareModuleFromEquipmentId.getClass());
             throw new ClassCastException(message);
         }
-        _readerGuiData = new PitModeReaderGuiData(_reader.getEquipmentId(),
+        _readerGuiData = new EquipmentConfig(_reader.getEquipmentId(),
                 _reader.getLocationDescription(), _reader.getModbusMasterConnection());
     }
 
@@ -73,12 +73,8 @@ public class PitModeReaderConfigurationDialogController {
     }
 
     public void setLocationDescription(final String locationDescription) {
-        // The old description is read before it is overwritten, because the translation update
-        // needs both the new and the old text.
-        final String oldLocationDescription = getLocationDescription();
+        // The translation of the new text is updated by the EquipmentUpdateTask that process() runs.
         _readerGuiData.setLocationDescription(locationDescription);
-        LocationDescriptionTranslator.updateLocationDescriptionTranslation(locationDescription,
-                oldLocationDescription, getEquipmentId(), "D");
     }
 
     public String getIPAddress() {
@@ -102,17 +98,17 @@ public class PitModeReaderConfigurationDialogController {
      * list makes get(0) throw.
      */
     public int getRemoteSource() {
-        return ((ModbusDataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getRemoteSource();
     }
 
     public int getLocalDestination() {
-        return ((ModbusDataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getLocalDestination();
     }
 
     public int getReadSize() {
-        return ((ModbusDataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
+        return ((DataSegment) _readerGuiData.getModbusMasterConnection().getDataSegments()
                 .get(0)).getReadSize();
     }
 
@@ -120,10 +116,10 @@ public class PitModeReaderConfigurationDialogController {
     public boolean process() {
         logger.debug("Processing change of PitmodeReaderConfiguration controller data: "
                 + _readerGuiData);
-        // The command gets a new PitModeReaderGuiData built from the edited data, not the instance
+        // The command gets a new EquipmentConfig built from the edited data, not the instance
         // this controller keeps editing.
-        final UpdatePitModeReaderCommand updateTask = new UpdatePitModeReaderCommand(_reader,
-                new PitModeReaderGuiData(_readerGuiData));
+        final EquipmentUpdateTask updateTask = new EquipmentUpdateTask(_reader,
+                new EquipmentConfig(_readerGuiData));
 
         // Returns whatever executeCommand reports, so the caller learns whether the update was
         // applied.
@@ -135,7 +131,7 @@ public class PitModeReaderConfigurationDialogController {
      * addresses in the project
      */
     public ValidationError isIPAddressUnique(String ipAddress) {
-        for (final IPAddressModule module : _hwInterface
+        for (final HardwareModule2 module : _hwInterface
                 .getModulesWithIPAddress()) {
             // The reader's own entry is skipped by comparing against the equipment id currently in
             // the dialog data. Objects.equals lets a null id match only another null.
@@ -143,7 +139,7 @@ public class PitModeReaderConfigurationDialogController {
 
                 // Returns on the first module with the same address. A null result means no other
                 // module uses it.
-                if (module.getIPAddress().equals(ipAddress)) {
+                if (((EthernetHardwareModule) module).getIPAddress().equals(ipAddress)) {
                     return new ValidationError(MPNOZResourceManager.instance()
                             .getResourceString("GRP_PIT-MODE-FEATURE_DUPLICATE_IP_ADDRESS"));
                 }
