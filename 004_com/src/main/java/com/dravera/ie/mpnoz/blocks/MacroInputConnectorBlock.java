@@ -493,7 +493,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
     @Override
     public FunctionBlock createMPNOZBlock(boolean isMultiBlock)
     {
-        com.dravera.ie.mpnoz.model.emf.MacroInputConnectorBlock block = PnozFactory.INSTANCE.createMacroInputConnectorBlock();
+        com.dravera.ie.mpnoz.model2.MacroInputConnectorBlock block = PnozFactory.INSTANCE.createMacroInputConnectorBlock();
         block.setIoValue(getIoIndex());
         
         return setEMFBlockWithMultiBlockData(block, isMultiBlock);           
@@ -594,7 +594,7 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
         // Safety and io are taken from the EMF block, the io rebuilt as "i" plus its value.
         this.setIsSafe(block.isBlockSafe());
         
-        String input = createInputString(((com.dravera.ie.mpnoz.model.emf.MacroInputConnectorBlock) block).getIoValue());
+        String input = createInputString(((com.dravera.ie.mpnoz.model2.MacroInputConnectorBlock) block).getIoValue());
         this.setInput(input);
      
         return this;
