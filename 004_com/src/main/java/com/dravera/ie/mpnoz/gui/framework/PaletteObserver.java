@@ -58,10 +58,21 @@ public class PaletteObserver implements IBooleanObserver {
 
 	@Override
 	public void update(IBooleanSubject changed) {
+		_button.setEnabled(isValid());
+	}
+
+	/**
+	 * @return whether the button's state expression holds now; true for a button without one
+	 */
+	public boolean isValid() {
+		if (_walker == null) {
+			return true;
+		}
 		try {
-			_button.setEnabled(_walker.expr(_parser.getAST()));
+			return _walker.expr(_parser.getAST());
 		} catch (Exception e) {
 			logger.error("Palette modes of " + _button.getName() + " not evaluated", e);
+			return false;
 		}
 	}
 

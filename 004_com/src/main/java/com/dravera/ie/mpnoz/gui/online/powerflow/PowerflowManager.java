@@ -164,6 +164,11 @@ public class PowerflowManager
 		return _projectPowerflowRunning;
 	}
 
+	/** Project powerflow is on, but its update timer is stopped (e.g. while a macro powerflow starts). */
+	public boolean isProjectPowerflowPaused() {
+		return _projectPowerflowRunning && !_timerRunning;
+	}
+
 	/** Macro powerflow status accessor. */
 	public boolean isMacroPowerflowRunning() {
 		return _isMacroPowerflowRunning;

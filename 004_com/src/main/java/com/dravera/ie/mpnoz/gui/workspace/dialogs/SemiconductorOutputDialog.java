@@ -7,7 +7,7 @@ import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.framework.IFrameWorkAccessor;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.gui.util.NumericRangeVerifier;
-import com.dravera.ie.mpnoz.gui.util.OutputIOComparator;
+import com.dravera.ie.mpnoz.io.NaturalOrderComparator;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.swtcommon.AbstractTabbedBlockDialog;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
@@ -151,7 +151,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 	boolean _singleSil3PleKat4Available;
 
 	/** Holds a comparator for sorting the socket map into numeric order. */
-	private OutputIOComparator _naturalOrderComparator;
+	private NaturalOrderComparator _naturalOrderComparator;
 
 	/** Stores if the output was originally single advanced fault detection. */
 	private boolean originallySingleAdvancedFaultDetection;
@@ -194,7 +194,7 @@ public class SemiconductorOutputDialog extends AbstractTabbedBlockDialog
 	{
 		// The comparator must exist before any combo is filled, since populateInputCombos and
 		// refreshIoCombo sort with it.
-		_naturalOrderComparator = new OutputIOComparator();
+		_naturalOrderComparator = new NaturalOrderComparator();
 		createSafetyLevelGroup(parent);
 		createOutputTypeGroup(parent);
 		createNumOutputsGroup(parent);

@@ -4,7 +4,7 @@ import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.gui.LocalisationManager;
 import com.dravera.ie.common.states.PilzStateManager;
-import com.dravera.ie.mpnoz.gui.util.FormattedNumericRangeVerifier;
+import com.dravera.ie.mpnoz.gui.util.NumericRangeVerifier;
 import com.dravera.ie.mpnoz.gui.util.PNOZGUIUtil;
 import com.dravera.ie.mpnoz.gui.util.commondialog.PVISComposite;
 import com.dravera.ie.mpnoz.gui.util.images.IconManager;
@@ -243,7 +243,7 @@ public class CamShaftMonitoringDialog extends AbstractTabbedBlockDialog {
 		if (isDualPole) {
 			_t1Text.setText(String.valueOf(50));
 		}
-		_t1Text.addVerifyListener(new FormattedNumericRangeVerifier(
+		_t1Text.addVerifyListener(new NumericRangeVerifier(
 				String.valueOf(50), false, 0, 0,
 				maxT1));
 
