@@ -100,7 +100,7 @@ public class LoggedCompositeFactory implements CompositeFactory
 
 	/**
 	 * The count byte sits at the format signature length + 4 + the time stamp length + 1. With a
-	 * 4-byte signature and an 8-byte time stamp, that is 4 + 4 + 8 + 1 = 17. Each entry is 8 bytes
+	 * 4-byte signature and a 2-byte time stamp, that is 4 + 4 + 2 + 1 = 11. Each entry is 8 bytes
 	 * long: from the count at S, the first position is at S+5 and the format at S+6, and the next
 	 * position is at S+13.
 	 */
