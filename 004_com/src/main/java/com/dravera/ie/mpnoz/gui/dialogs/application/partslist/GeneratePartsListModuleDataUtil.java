@@ -171,7 +171,7 @@ public class GeneratePartsListModuleDataUtil {
 		if (partList.size() == 1) {
 			HardwareModule p = partList.get(0);
 			moduleData.setProductCode(Integer.parseInt(p.getProductCode()));
-			moduleData.setDescription(p.getProductCode());
+			moduleData.setDescription(p.getDescription());
 		}
 		existingModuleDatas.add(moduleData);
 		return existingModuleDatas;

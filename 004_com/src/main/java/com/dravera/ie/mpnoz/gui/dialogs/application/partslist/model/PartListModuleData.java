@@ -24,6 +24,26 @@ public class PartListModuleData {
 		_equipmentId = equipmentId;
 	}
 
+	public Map<Integer, String> getOptions() {
+		return _options;
+	}
+
+	public String getHardwareName() {
+		return _hardwareName;
+	}
+
+	public String getEquipmentId() {
+		return _equipmentId;
+	}
+
+	public int getProductCode() {
+		return _productCode;
+	}
+
+	public String getDescription() {
+		return _description;
+	}
+
 	public void setProductCode(int productCode) {
 		_productCode = productCode;
 	}
