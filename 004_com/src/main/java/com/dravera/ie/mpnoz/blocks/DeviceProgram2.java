@@ -37,6 +37,8 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 	 * getMaxDeviceProgramOutputConnectorBlocks; only the output limit is checked in this class,
 	 * when dropping another output connector.
 	 */
+	/** Removal type of a removal that the block manager's callers undo or redo (not 0, the plain removal). */
+	public static final int UN_DO = 1;
 	public static final int MAX_DEVICE_PROGRAM_INPUT_CONNECTOR_BLOCKS = 32;
 	public static final int MAX_DEVICE_PROGRAM_OUTPUT_CONNECTOR_BLOCKS = 32;
 

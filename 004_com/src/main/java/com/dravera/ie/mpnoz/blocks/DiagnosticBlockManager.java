@@ -1281,8 +1281,8 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         for (int p = 0; p < s; p++) {
             blck = blockList.get(p);
 
-            // Table manager and I/O blocks are not checked for connected diagnostic point blocks.
-            if (blck instanceof TableManager || blck instanceof AbstractIOBlock) {
+            // Output elements and I/O blocks are not checked for connected diagnostic point blocks.
+            if (blck instanceof AbstractBlock4 || blck instanceof AbstractIOBlock) {
 
                 continue;
             }
@@ -1423,7 +1423,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
         for (int p = 0; p < s; p++) {
             blck = blockList.get(p);
 
-            if (blck instanceof TableManager || blck instanceof AbstractIOBlock) {
+            if (blck instanceof AbstractBlock4 || blck instanceof AbstractIOBlock) {
 
                 continue;
             }

@@ -40,6 +40,14 @@ public class SmartModuleIOTable extends DeviceProgramIOTable {
 				ioTableSl3FbackCon, ioTableSl4FbackCon, ioTableSl5FbackCon);
 	}
 	
+	/**
+	 * The high byte of the I/Os of the module at this relative position, as IoModule.getAssociatedHighByte gives it
+	 * (position 3 gives 35).
+	 */
+	public static byte positionToModuleId(byte relativePosition) {
+		return (byte) (32 + relativePosition);
+	}
+
 	@Override
 	public boolean is_mB1BaseModuleFamily() {
 		// True only when the table manager's base module version type is one of the Mb1 base

@@ -13,7 +13,7 @@ import com.dravera.ie.mpnoz.project.crc.CRCProvider;
 import com.dravera.ie.mpnoz.hardware.HardwareConfigManager;
 import com.dravera.ie.mpnoz.hardware.SmartModuleIOTable;
 import com.dravera.ie.mpnoz.hardware.module.HardwareModule2;
-import com.dravera.ie.mpnoz.core.project.hardware.module.SpecialModuleIds;
+import com.dravera.ie.mpnoz.hardware.module.AbstractHardwareModule;
 import com.dravera.ie.mpnoz.j.a.n.directory.SubTableDirectory;
 import com.dravera.ie.mpnoz.j.a.n.program.DefaultCompositeFactory;
 import com.dravera.ie.mpnoz.j.a.n.program.ProgramTreeBuilder;
@@ -409,7 +409,7 @@ public class DeviceProgramTable extends ProjectProgramMB1 {
 		// Ids outside the special set pass through unchanged. Special ids are replaced by the
 		// module id for the associated module's relative position, or for the unset marker when no
 		// module is associated.
-		if (!SpecialModuleIds.getIdBytes().contains(input)) return input;
+		if (!AbstractHardwareModule.getSpecialIdBytes().contains(input)) return input;
 		byte index;
 		if(getAssociatedHWModule()!=null){
 			index = getAssociatedHWModule().getRelativePosition();

@@ -68,6 +68,31 @@ public final class BlockOrderings {
         return new ResetInputAwareLastOrdering<>();
     }
 
+    /** Removal order of the block manager: diagnostic word blocks after the blocks they watch. */
+    public static final <T extends TableBlock2> Ordering<T> byEnFirst() {
+        return byDiagnosticWordBlockLast();
+    }
+
+    /** First paste key: blocks with a reset input after the blocks that may feed it. */
+    public static final <T extends TableBlock2> Ordering<T> byEqFirst() {
+        return byResetInputAwareLast();
+    }
+
+    /** Second paste key: input labels after the output labels whose connection points they use. */
+    public static final <T extends TableBlock2> Ordering<T> byFjFirst() {
+        return byInputLabelBlockLast();
+    }
+
+    /** Third paste key: destination connection blocks after their sources. */
+    public static final <T extends TableBlock2> Ordering<T> byHlFirst() {
+        return byDestinationConnectionBlockLast();
+    }
+
+    /** Fourth paste key: loop outputs (Q) ahead of the loop inputs that read them. */
+    public static final <T extends TableBlock2> Ordering<T> byQFirst() {
+        return byLoopOutputBlockFirst();
+    }
+
     public static final <L extends InputLabelBlock> Ordering<L> byConnectionPointId() {
         return new ConnectionPointIdOrdering<>();
     }
