@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.model.units;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Ratio between a user-defined unit and a default unit, with the name of each. For example, 1
@@ -66,6 +67,18 @@ public class ConversionData implements Serializable {
 	 */
 	public String getDefaultUnitName() {
 		return defaultUnitName;
+	}
+
+	/**
+	 * Same ratio and user-defined unit name. Neither the byte stream of a unit setup
+	 * (EncoderConfiguration) nor its copy constructor carries the default unit name, so data that
+	 * went through them is compared with that name ignored.
+	 */
+	public boolean equals(final ConversionData other, final boolean ignoreDefaultUnitName) {
+		return amountOfUserDefinedUnits == other.amountOfUserDefinedUnits
+				&& amountOfDefaultUnits == other.amountOfDefaultUnits
+				&& Objects.equals(userDefinedUnitName, other.userDefinedUnitName)
+				&& (ignoreDefaultUnitName || Objects.equals(defaultUnitName, other.defaultUnitName));
 	}
 
 }

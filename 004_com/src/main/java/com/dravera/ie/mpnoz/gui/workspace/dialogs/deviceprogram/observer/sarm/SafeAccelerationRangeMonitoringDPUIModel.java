@@ -312,21 +312,18 @@ public class SafeAccelerationRangeMonitoringDPUIModel extends MotionMonitorWithS
 		public boolean isValid()
 		{
 			// Applies only to an existing block. It fails when a monitoring block whose header
-			// byte equals this block's header has mechanical conversion data that differs from
-			// this dialog's unit.
+			// byte, the axis, equals this block's header (the axis type it writes into its byte
+			// stream) has mechanical conversion data that differs from this dialog's unit.
 			if (isExistingBlock())
 			{
 				List<?> monitoringblocks = _controller.getMonitoringRootMapList();
 
-				AccelerationSettings blockData = _controller.getBlock().getBlockData();
 				for (Object monitoringBlock : monitoringblocks)
 				{
 					// Every entry is cast to SmartMotionMonitorBlock; any other type throws
 					// ClassCastException.
-					byte byteEncode = blockData.getMonitoringHeaderByte(((SmartMotionMonitorBlock) monitoringBlock)
-						.getAxis()
-						.getValue(), blockData.getMechanicalUnitData());
-					if (byteEncode == blockData.getHeader()
+					byte byteEncode = ((SmartMotionMonitorBlock) monitoringBlock).getAxis();
+					if (byteEncode == _controller.getBlock().getAxisType()
 						&& !userDefinedUnit.getMechanicalConversionData().equals(
 						((SmartMotionMonitorBlock) monitoringBlock).getUserDefinedUnit().getMechanicalConversionData()
 						, true))
