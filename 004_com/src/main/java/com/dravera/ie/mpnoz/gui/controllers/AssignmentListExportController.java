@@ -39,8 +39,7 @@ import com.dravera.ie.mpnoz.hardware.module.ModuleCategory;
 import com.dravera.ie.mpnoz.hardware.module.ModulePosition;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType;
 import com.dravera.ie.mpnoz.hardware.module.ModuleType2;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.VirtualMultiNozSwitchModule;
-import com.dravera.ie.mpnoz.core.model.hardware.modules.VirtualSafeEthernetModule;
+import com.dravera.ie.mpnoz.hardware.module.SecChildModule;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.LogicProgramManager;
 import com.dravera.ie.mpnoz.middleware.HardwareConfiguration;
@@ -614,14 +613,14 @@ public class AssignmentListExportController implements ProductCodeController {
 
 	/**
 	 * Top-level nodes get no parent id at all, which skips the interface-module check when IOs are
-	 * attached. Virtual safe Ethernet and multi NOZ switch modules get "" instead of the parent's
-	 * equip id.
+	 * attached. Virtual safe Ethernet and multi NOZ switch modules (the base module's SEC and
+	 * integrated link dummy children) get "" instead of the parent's equip id.
 	 */
 	private void setupParentVal(IConfiguredHardwareTreeNode exportObjNode, HardwareModule xmlModule) {
 		IConfiguredHardwareTreeNode parentObjNode = exportObjNode.getParent();
 		HardwareModuleInfo module = exportObjNode.getModuleData().getModule();
-		boolean vioMultiNOZSwitch = module instanceof VirtualMultiNozSwitchModule;
-		boolean vioSafeEthernet = module instanceof VirtualSafeEthernetModule;
+		boolean vioMultiNOZSwitch = module instanceof IntegratedLinkChildModule;
+		boolean vioSafeEthernet = module instanceof SecChildModule;
 		if (parentObjNode != null) {
 			String parentID = "";
 			if (!vioSafeEthernet && !vioMultiNOZSwitch) {

@@ -97,11 +97,9 @@ class ProcessDownloadEthernetConfigurationBytestreamThread implements Runnable {
             // Trigger the dropdown combo re-sort
             theFrame.getShell().getDisplay().asyncExec(new Runnable() {
     			public void run() {
-    				// Runs on the SWT thread. The cast assumes the hardware controller implements
-    				// IHardwareViewController2.
-    				IHardwareViewController2 hardwareController = (IHardwareViewController2) ControllerHolder.getDefaultPerspectiveController()
-    	   					.getHardwareController();
-    				hardwareController.triggerComboBoxNeedToChange(false);
+    				// Runs on the SWT thread: the frame rebuilds its connection dropdowns from the
+    				// sorted connection list.
+    				theFrame.updateConnectionDropdown();
     				}
     			});
             

@@ -1081,6 +1081,16 @@ public class MPNOZFrame extends SWTApplicationFrame {
     }
 
     /**
+     * Called by the workspace when a page tab closes. None of this frame's menus, toolbars
+     * (IPNOZActionConstants' commands) or tab folders holds a navigation button, so there is no
+     * button whose status changes here.
+     *
+     * @param enabled the status the navigation buttons would take
+     */
+    public void controlNavigationButtonStatus(boolean enabled) {
+    }
+
+    /**
      * Switch mouse cursor
      *
      * @param newCursor
