@@ -312,9 +312,10 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
      */
     private byte[] updateBaseConfigBSWithAbsoluteOffsets( final byte[] overAllBS )
     {
-        // The base config position is read little-endian from its directory entry. The same array
-        // is returned.
-        int rA = ByteStreamUtils.bytesToUnsignedShort( overAllBS[ _tableMgr.getBaseModuleConfigDataByteStreamIndex() + 1 ], overAllBS[_tableMgr.getBaseModuleConfigDataByteStreamIndex()] );
+        // The base config position is read from its directory entry, high byte first, as the
+        // directory writes it (ProjectFileCodec.getBaseConfigurationBSOffset reads it so). The same
+        // array is returned.
+        int rA = ByteStreamUtils.bytesToUnsignedShort( overAllBS[_tableMgr.getBaseModuleConfigDataByteStreamIndex()], overAllBS[ _tableMgr.getBaseModuleConfigDataByteStreamIndex() + 1 ] );
         _tableMgr.getHardwareModuleManager().getBaseModuleConfigurationDataManager().setTableOffsetsForByteStream( overAllBS, rA );
         return overAllBS;
     }

@@ -1,0 +1,58 @@
+#!/bin/bash
+# Start of the mpnoz configurator (com.dravera.ie.mpnoz.MPNOZApp), under X.
+# Build first: mvn -B -pl 001_com -am package -DskipTests
+# Argument as the configurator takes it: a project file, opened once the main window is up.
+# The run folder (MPNOZ_RUN, else 001_com/target/mpnoz\run) is laid from src/main/mpnoz: the launcher
+# settings (the licence file it names is not there, so the licence stand-in refuses and the
+# configurator runs as for an unlicensed user) and the splash image (a blank placeholder) on which
+# the tool language chooser is shown. The user's settings (pnozm.ini, Pilz.xml) go to
+# <run folder>/appdata. The stand-ins of the native application lock and licence libraries
+# (stubs/frameworks-applock, stubs/frameworks-licensing) and of the Windows libraries the middleware
+# binds through JNA (stubs/mpnoz-win32) and of the chip card reader and writer (the device stand-in
+# stubs/server-device/src/main/c/chipcard.c) are built there with gcc. The serial ports are RXTX's:
+# its native library comes from Debian's librxtx-java (/usr/lib/jni). SWT's jar is
+# signed, so it goes on the module path with the stand-ins of the Windows-only classes in its
+# packages (stubs/swt-windows) patched in. JFace's dialog images need SWT's SVG rasterizer, which
+# needs Java 21 or newer: MPNOZ_JAVA, else a Temurin JDK 21+ of this machine, else java.
+set -e
+HERE="$(cd "$(dirname "$0")" && pwd)"
+LIB="$HERE/target/lib"
+[ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
+# The preferences (PilzPreferences) take only a Windows path, one with a "\" in it, as the user
+# dir: the run folder's name holds one.
+RUN="${MPNOZ_RUN:-$HERE/target/mpnoz\\run}"
+mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/resources" "$RUN/fonts"
+cp -r "$HERE/src/main/mpnoz/." "$RUN/"
+[ $# -gt 0 ] && set -- "$(readlink -f "$1")"
+
+JAVA="${MPNOZ_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
+JAVA="${JAVA:-java}"
+JDK_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v "$JAVA")")")")"
+for stub in "frameworks-applock/applock.c:applock64" "frameworks-licensing/src/main/c/licensing.c:licensing64"; do
+  src="$HERE/../stubs/${stub%%:*}"; lib="$RUN/native/lib${stub##*:}.so"
+  if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
+    gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
+  fi
+done
+for lib in MPNOZReadFromUSB64 MPNOZWriteToUSB64; do
+  src="$HERE/../stubs/server-device/src/main/c/chipcard.c"; so="$RUN/native/lib$lib.so"
+  if [ ! -f "$so" ] || [ "$src" -nt "$so" ]; then
+    gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$so" "$src"
+  fi
+done
+for lib in user32 kernel32 psapi; do
+  src="$HERE/../stubs/mpnoz-win32/win32.c"; so="$RUN/native/lib$lib.so"
+  if [ ! -f "$so" ] || [ "$src" -nt "$so" ]; then gcc -shared -fPIC -O2 -o "$so" "$src"; fi
+done
+
+[ -e /usr/lib/jni/librxtxSerial.so ] || { echo "install Debian's librxtx-java (RXTX's native serial library)" >&2; exit 1; }
+
+SWT="$(ls "$LIB"/org.eclipse.swt.gtk.linux.*.jar | head -1)"
+SWT_MODULE="$(basename "$SWT" | sed -E 's/-[0-9][^-]*\.jar$//')"
+SWT_WINDOWS="$(ls "$LIB"/swt-windows-*.jar | head -1)"
+CP="$HERE/target/classes:$(ls "$LIB"/*.jar | grep -v -e "$SWT" -e "$SWT_WINDOWS" | paste -sd: -)"
+
+cd "$RUN"
+export APPDATA="$RUN/appdata"
+exec "$JAVA" -splash:"$RUN/splash.png" -Djava.library.path="$RUN/native:/usr/lib/jni" -Djna.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
+  --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" com.dravera.ie.mpnoz.MPNOZApp "$@"
