@@ -1,4 +1,5 @@
 package com.dravera.ie.mpnoz.blocks;
+import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +25,11 @@ public class CopyModuleBlockFactory extends AbstractBlock {
 	}
 
 	/**
-	 * No template table is assigned here.
+	 * Holds no template blocks (its blocks are made by createBlock); DefaultBlocks reads the
+	 * empty table.
 	 */
 	private CopyModuleBlockFactory() {
+		_blocks = new BlockStream[0];
 	}
 
 	public AbstractCopyBlock createBlock(SafetyBlockType blocktype, byte blockAddr, int moduleVersion,

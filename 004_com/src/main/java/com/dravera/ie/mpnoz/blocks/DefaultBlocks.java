@@ -107,7 +107,7 @@ public class DefaultBlocks {
             .add(CascadingBlockRegistry.getInstance().getDefaultBlocks())
             .add(DummyBlockFactory.getInstance().getDefaultBlocks())
             .add(DummyBlockRegistry.getInstance().getDefaultBlocks())
-            .add(PulseBlockFactory.getInstance().getDefaultBlocks())
+            .add(PulseBlockRegistry.getInstance().getDefaultBlocks())
             .add(BlockRegistry.getInstance().getDefaultBlocks())
             .add(ArithmeticBlockRegistry.getInstance().getDefaultBlocks())
             .add(SafetyBlockCatalog.getInstance().getDefaultBlocks())

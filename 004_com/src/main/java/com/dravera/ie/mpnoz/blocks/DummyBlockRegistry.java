@@ -2,12 +2,12 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 
 import com.dravera.ie.mpnoz.blocks2.InputDummyTagBlock;
-import com.dravera.ie.mpnoz.blocks2.OutputDummyBlock;
 import java.util.ArrayList;
 
 /**
- * Default input and output dummy blocks from which DefaultBlocks clones the blocks it reads. Single shared instance,
- * created on the first getInstance call.
+ * Default input dummy block from which DefaultBlocks clones the blocks it reads (the output dummy block takes the
+ * table cell, module ID 0xFE and type 0, of the macro output connector that DummyBlockFactory holds). Single shared
+ * instance, created on the first getInstance call.
  */
 public class DummyBlockRegistry extends AbstractBlock
 {
@@ -25,8 +25,7 @@ public class DummyBlockRegistry extends AbstractBlock
    private DummyBlockRegistry()
    {
       _blocks = new BlockStream[] {
-    		  new InputDummyTagBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, new ArrayList<>()),
-    		  new OutputDummyBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, new ArrayList<>())
+    		  new InputDummyTagBlock(DefaultBlocks.getBlockManager(), (byte) -1, -1, new ArrayList<>())
       };
    }
 }

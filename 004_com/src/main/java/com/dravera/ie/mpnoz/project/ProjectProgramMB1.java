@@ -257,7 +257,7 @@ public class ProjectProgramMB1 extends ProgramTable
     @Override
     public ExpandableModule getBaseModuleForThisTableVersion()
     {
-        return Base1ConfigV10.getInstance();
+        return Base1ConfigV10.getV10Instance();
     }
 
 	@Override
