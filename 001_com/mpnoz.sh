@@ -9,7 +9,8 @@
 # <run folder>/appdata. The stand-ins of the native application lock and licence libraries
 # (stubs/frameworks-applock, stubs/frameworks-licensing) and of the Windows libraries the middleware
 # binds through JNA (stubs/mpnoz-win32) and of the chip card reader and writer (the device stand-in
-# stubs/server-device/src/main/c/chipcard.c) are built there with gcc. The serial ports are RXTX's:
+# stubs/server-device/src/main/c/chipcard.c) are built there with gcc; the Windows registry the
+# configurator reads is stubs/server-device's (no key found). The serial ports are RXTX's:
 # its native library comes from Debian's librxtx-java (/usr/lib/jni). SWT's jar is
 # signed, so it goes on the module path with the stand-ins of the Windows-only classes in its
 # packages (stubs/swt-windows) patched in. JFace's dialog images need SWT's SVG rasterizer, which
@@ -54,5 +55,5 @@ CP="$HERE/target/classes:$(ls "$LIB"/*.jar | grep -v -e "$SWT" -e "$SWT_WINDOWS"
 
 cd "$RUN"
 export APPDATA="$RUN/appdata"
-exec "$JAVA" -splash:"$RUN/splash.png" -Djava.library.path="$RUN/native:/usr/lib/jni" -Djna.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
+exec "$JAVA" -splash:"$RUN/splash.png" -Djava.library.path="$RUN/native:/usr/lib/jni" -Djna.library.path="$RUN/native" -Djava.util.prefs.PreferencesFactory=stubs.windowsregistry.WindowsRegistryPreferencesFactory --module-path "$SWT" --add-modules "$SWT_MODULE" \
   --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" com.dravera.ie.mpnoz.MPNOZApp "$@"

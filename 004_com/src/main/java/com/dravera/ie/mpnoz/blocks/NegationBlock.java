@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.blocks;
 import com.dravera.ie.mpnoz.util.BlockConnection;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.middleware.macro.MacroVersion;
-import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
+import com.dravera.ie.mpnoz.blocks2.InverterBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockCreationException;
 import com.dravera.ie.mpnoz.j.a.a.b.factory.HiddenNegationBlockFactory;
 

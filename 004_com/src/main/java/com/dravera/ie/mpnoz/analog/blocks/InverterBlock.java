@@ -2,12 +2,8 @@ package com.dravera.ie.mpnoz.analog.blocks;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 
 import com.dravera.ie.mpnoz.blocks.BlockManager;
-import com.dravera.ie.mpnoz.blocks.NegationBlock;
-import com.dravera.ie.mpnoz.blocks.NegationBlockBuilder;
-import com.dravera.ie.mpnoz.blocks.NegationType;
 import com.dravera.ie.mpnoz.blocks.SafetyBlockType;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
-import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 /**
  * The INVERT function block inverts the signal at the input of the block.
@@ -42,27 +38,6 @@ public class InverterBlock extends SimpleBlock {
     public TableBlock2 cloneBlock(BlockWorkspace blockManager, byte[] data, byte[] guiData) {
         InverterBlock cloned = new InverterBlock(blockManager, data, guiData);
         return createGenericLogicBlock(cloned,blockManager);
-    }
-
-    /**
-     * Converts a hidden negation element back into the negation it stands for: byte 4 of its
-     * position stream is 0x10 for an input negation and 0x20 for an output negation, as
-     * HiddenNegationBlockFactory writes it. A null manager falls back to the main program's.
-     */
-    protected NegationBlock createGenericHiddenNegationLogicElement(InverterBlock element, BlockWorkspace manager) {
-        if (manager == null) {
-            manager = MiddlewareHolder.getMiddleware().getProject().getMainProgram().getTableManager().getBlockManager();
-        }
-        element.setBlockManager(manager);
-        NegationType negationType = element.getPositionByteStreamIndex(4) == 0x10 ? NegationType.INPUT_NEGATION
-                : NegationType.OUTPUT_NEGATION;
-        NegationBlockBuilder builder = NegationBlock.createBuilder(element.getBlockType(), negationType, element.getX(),
-                element.getY());
-        builder.blockManager(manager);
-        NegationBlock negationBlock = builder.build();
-        negationBlock.setUniqueId(element.getUniqueId());
-        negationBlock.setIOFlagsToGenericBlock(element);
-        return negationBlock;
     }
 
     @Override

@@ -15,8 +15,12 @@ public class WorkspaceTreeElementContentProvider implements ITreeContentProvider
 
 	@Override
 	public Object[] getChildren(Object parentElement) {
+		// A project node gives null children until the hardware is set up.
 		if (parentElement instanceof IWorkspaceTreeElement) {
-			return ((IWorkspaceTreeElement) parentElement).getChildren();
+			Object[] children = ((IWorkspaceTreeElement) parentElement).getChildren();
+			if (children != null) {
+				return children;
+			}
 		}
 		return new Object[0];
 	}

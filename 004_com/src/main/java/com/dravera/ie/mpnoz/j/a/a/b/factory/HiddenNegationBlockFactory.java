@@ -5,7 +5,7 @@ import com.dravera.ie.mpnoz.blocks.NegationBlock;
 import com.dravera.ie.mpnoz.blocks.NegationType;
 import com.dravera.ie.mpnoz.blocks2.HiddenNegationA;
 import com.dravera.ie.mpnoz.blocks2.HiddenNegationB;
-import com.dravera.ie.mpnoz.analog.blocks.InverterBlock;
+import com.dravera.ie.mpnoz.blocks2.InverterBlock;
 import com.dravera.ie.mpnoz.j.a.a.block.IoFlagPopulator;
 import com.dravera.ie.mpnoz.j.a.a.block.BlockGenerator;
 
