@@ -24,6 +24,8 @@ LIB="$HERE/target/lib"
 RUN="${MPNOZ_RUN:-$HERE/target/mpnoz\\run}"
 mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/resources" "$RUN/fonts"
 cp -r "$HERE/src/main/mpnoz/." "$RUN/"
+# the frameworks' licence wizard reads its agreement text from <user dir>\License.txt (pssup's text)
+cp "$HERE/src/main/pssup/License.txt" "$RUN\\License.txt"
 [ $# -gt 0 ] && set -- "$(readlink -f "$1")"
 
 JAVA="${MPNOZ_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"

@@ -34,9 +34,14 @@ JNIEXPORT jboolean JNICALL PROXY(updateFreeFields__Ljava_lang_String_2Ljava_lang
     return JNI_FALSE;
 }
 
-/* no licence is open, so there are no licence properties */
+/* no licence is open: the properties of no licence */
 JNIEXPORT jobject JNICALL PROXY(getLicenseProperties)(JNIEnv *env, jobject self) {
-    return NULL;
+    /* the properties of no licence: an empty PilzLicense (no key, functionality mode 0, not time limited) */
+    jclass cls = (*env)->FindClass(env, "com/dravera/ie/common/licensing/PilzLicense");
+    if (cls == NULL) return NULL;
+    jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "()V");
+    if (init == NULL) return NULL;
+    return (*env)->NewObject(env, cls, init);
 }
 
 /* no licence file is accepted */

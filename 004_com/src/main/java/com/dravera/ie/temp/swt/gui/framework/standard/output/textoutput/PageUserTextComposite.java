@@ -33,8 +33,11 @@ public class PageUserTextComposite extends Composite
 	{
 		_model = model;
 		_updating = true;
-		_text.setTextLimit(model.getTextLimit());
-		String text = model.getText();
+		// The workspace sets the pane up with no model while no page is open: it stays empty.
+		if (model != null) {
+			_text.setTextLimit(model.getTextLimit());
+		}
+		String text = model == null ? null : model.getText();
 		_text.setText(text == null ? "" : text);
 		_updating = false;
 	}
