@@ -172,12 +172,11 @@ public class SWTApplicationFrame implements ShellListener
     }
 
     /**
-     * Displays the main frame for the application with the command line arguments: creates the
-     * contents and runs the shell.
+     * Displays the main frame for the application with the command line arguments: runs the
+     * shell. The frame that calls it (MPNOZFrame) has built its contents on the UI thread before.
      */
     public void init(String[] p_args)
     {
-        createContents();
         initSWTShell(p_args);
     }
 
@@ -223,6 +222,9 @@ public class SWTApplicationFrame implements ShellListener
     {
         this._type = type;
         this._title = title;
+        // The first frame made is the application's frame that getInstance answers, also where a
+        // subclass keeps its own instance field (MPNOZFrame).
+        if (_unique == null) _unique = this;
     }
 
     /**

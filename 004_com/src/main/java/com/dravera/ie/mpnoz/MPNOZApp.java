@@ -86,17 +86,20 @@ public class MPNOZApp
         SWTApplication.getInstance();
         AppController.getInstance();
         ToolLanguageManager languages = ToolLanguageManager.getInstance();
+        Locale locale = languages.getConfiguratorLocale();
         if (SplashScreen.getSplashScreen() != null)
         {
             StartupLanguageChooser chooser = new StartupLanguageChooser(Display.getDefault());
             chooser.displayLanguageChooser();
             Locale chosen = chooser.getCurrentLocale();
-            if (chosen != null && !chosen.equals(languages.getConfiguratorLocale()))
+            if (chosen != null && !chosen.equals(locale))
             {
                 languages.setConfiguredLocale(chosen);
-                languages.reloadConfiguratorLocale(chosen);
+                locale = chosen;
             }
         }
+        // the backup locale (the project's diagnostic language falls back on it) is set here
+        languages.reloadConfiguratorLocale(locale);
         MPNOZResourceManager.setLocale(languages.getConfiguratorLocale());
         // the frameworks' resource manager (states, licence, dialogs) reads the configurator's bundles
         PilzResourceManager.setLocale(languages.getConfiguratorLocale());
