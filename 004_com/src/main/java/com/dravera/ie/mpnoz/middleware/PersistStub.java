@@ -1182,9 +1182,9 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 		for (int i = 0; i < files.length; i++) {
 			rootDrName = files[i].getAbsolutePath();
 
-			// Only the first three characters are compared, so a drive path such as "C:\" must
-			// match a root from File.listRoots, ignoring case.
-			if (FileName.substring(0, 3).equalsIgnoreCase(rootDrName)) {
+			// The path must start with a root from File.listRoots, ignoring case: a drive such as
+			// "C:\" on Windows, "/" elsewhere.
+			if (FileName.regionMatches(true, 0, rootDrName, 0, rootDrName.length())) {
 				foundRoot = true;
 				// Setting i to files.length stops the loop at the first match.
 				i = files.length;
@@ -1200,7 +1200,7 @@ public class PersistStub extends MiddleStubHolder implements ProjectFileInterfac
 			return false;
 		}
 
-		rootDrName = FileName.substring(0, 3);
+		if (!foundRoot) rootDrName = FileName.substring(0, 3);
 		File drInfo = new File(rootDrName);
 		// An unwritable drive is refused only when the external "cddrives" command lists it.
 		// Otherwise the space check still runs.
