@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.gui.framework.PnozSplashscreen;
 import com.dravera.ie.mpnoz.gui.options.PNOZOptions;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
-import com.dravera.ie.swt.gui.SWTApplication;
+import com.dravera.ie.swt.gui.MpnozSWTApplication;
 
 import java.awt.SplashScreen;
 import java.io.File;
@@ -83,7 +83,7 @@ public class MPNOZApp
         // the folder of the user's settings, which an installation lays
         new File(getPNOZmultiAppDataDir()).mkdirs();
         // the SWT application takes the application controller's place before anything asks for it
-        SWTApplication.getInstance();
+        MpnozSWTApplication.getInstance();
         AppController.getInstance();
         ToolLanguageManager languages = ToolLanguageManager.getInstance();
         Locale locale = languages.getConfiguratorLocale();

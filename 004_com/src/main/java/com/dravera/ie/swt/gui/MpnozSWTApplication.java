@@ -9,14 +9,15 @@ import com.dravera.ie.swt.MpnozShowMessage;
 import org.eclipse.swt.SWT;
 
 /**
- * SWT specific implementation of AppController
+ * SWT specific implementation of AppController: the mpnoz configurator's, whose dialogs are its own
+ * message dialogs on the main frame
  */
-public class SWTApplication extends AppController{
+public class MpnozSWTApplication extends SWTApplication{
 
 	/**
 	 * Constructor is protected to ensure reference to singleton instance.
 	 */
-	protected SWTApplication(){
+	protected MpnozSWTApplication(){
 
 	}
 	
@@ -27,7 +28,7 @@ public class SWTApplication extends AppController{
 	 */
 	public static AppController getInstance(){
 		if(_mainApp == null)
-			_mainApp = new SWTApplication();
+			_mainApp = new MpnozSWTApplication();
 		return _mainApp;
 	}
 	
