@@ -613,10 +613,9 @@ public class LicenseWizardDialog extends Pilz_WizardDialog implements
             finishPressedOnLicenceAgreementPage();
         }
 
-        // Images are disposed only after the wizard has finished.
+        // The base finish closes the dialog once the wizard has finished; close() disposes the
+        // images.
         super.finishPressed();
-
-        _manager.disposeImages();
 
     }
 
