@@ -10,6 +10,7 @@ import com.dravera.ie.s30.server.common.project.model.S30Project;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -20,10 +21,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Timestamp;
+import java.time.LocalDateTime;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -142,6 +147,8 @@ public class S30ServerTest {
     @Test
     public void languageMessagesAndChange() throws Exception {
         assertEquals(List.of(601), ask("/s30/lang/change/xx", null).getFaultCodes());
+        // a language with no messages is not saved for the next start
+        assertTrue(!Files.readString(Paths.get("application.properties")).contains("lang.tool=xx"));
         JsonObject german = json(ask("/s30/lang/change/de", null).getResult());
         assertEquals("Ein", german.getAsJsonObject("messages").get("PDFReport.on").getAsString());
         assertTrue(german.get("availableLanguages").toString().contains("fr"));
@@ -165,6 +172,14 @@ public class S30ServerTest {
         assertEquals(1, report.getStatus());
         assertTrue(report.getResult().endsWith("REP1.pdf"));
         assertTrue(call("/s30/r/REP1.pdf", null).startsWith("%PDF"));
+
+        // the creation time is printed on the 24-hour clock
+        server.getBean(JdbcTemplate.class).update("update S30_PROJECT set CREATION_DATE = ? where ID = ?",
+                Timestamp.valueOf(LocalDateTime.of(2026, 12, 15, 14, 53, 53)), id);
+        report = ask("/s30/project/report/generate", "{\"projectId\":" + id + ",\"messages\":{}}");
+        try (PDDocument pdf = PDDocument.load(new File(URI.create(report.getResult())))) {
+            assertTrue(new PDFTextStripper().getText(pdf).contains("15/12/2026  14:53:53"));
+        }
     }
 
     @Test

@@ -57,10 +57,12 @@ public class S30LangManager implements IS30LangManager {
 
 	@Override
 	public S30Response changeLanguage(String newLanguageId) {
-		// Messages are loaded before the property is written, so an unknown language still gets
-		// persisted even though the response carries LANG_ERROR.
+		// Messages are loaded before the property is written; only a language whose messages were
+		// found is persisted.
 		S30Response response = getMessagesForLanguage(newLanguageId);
-		saveLanguageProperty(newLanguageId);
+		if (response.getStatus() == 1) {
+			saveLanguageProperty(newLanguageId);
+		}
 		return response;
 	}
 

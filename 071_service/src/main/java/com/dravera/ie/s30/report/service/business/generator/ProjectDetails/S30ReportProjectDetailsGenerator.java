@@ -99,9 +99,7 @@ public class S30ReportProjectDetailsGenerator extends S30ReportTemplateGenerator
 
 			contents.newLineAtOffset(0, -4);
 			Date createDate = reportContext.getProject().getCreationDate();
-			// The hh pattern is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 print
-			// alike.
-			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy  hh:mm:ss");
+			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy  HH:mm:ss");
 			// Uses the server's default zone, so the printed time depends on where the service
 			// runs.
 			LocalDateTime crLocalDateTime = LocalDateTime.ofInstant(createDate.toInstant(), ZoneId.systemDefault());
