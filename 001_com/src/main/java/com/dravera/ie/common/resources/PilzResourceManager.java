@@ -17,8 +17,8 @@ public class PilzResourceManager implements IPilzResourceManager {
     protected static ResourceBundle _res;
     protected static ResourceBundle _resTools;
     protected static IPilzResourceManager _manager;
-    protected static String _strResI18N;
-    protected static String _strRes;
+    protected static String _strResI18N = "com.dravera.ie.common.resources.PilzI18NResources";
+    protected static String _strRes = "com.dravera.ie.common.resources.PilzNonI18NResources";
     protected static Locale _locale;
 
 
