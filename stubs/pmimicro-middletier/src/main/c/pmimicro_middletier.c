@@ -33,6 +33,7 @@
 #define DOS_CONN_EXISTING (SEV_ERROR | PRG_CONNECTION | 0)
 #define DOS_CONN_NOT_EXIST (SEV_ERROR | PRG_CONNECTION | 2)
 #define DOS_CONN_PORT_NOT_EXIST (SEV_ERROR | PRG_CONNECTION | 6)
+#define DOS_TELEG_STATE_ERROR (SEV_ERROR | PRG_TELEGMAN | 1)
 #define DOS_TELEG_STATE_VALUE_NOT_SUPPORTED (SEV_ERROR | PRG_TELEGMAN | 4)
 #define DOS_TELEG_STATE_FILE_NOT_FOUND (SEV_ERROR | PRG_TELEGMAN | 5)
 #define DOS_TELEG_STATE_NOT_A_FILE (SEV_ERROR | PRG_TELEGMAN | 7)
@@ -137,22 +138,12 @@ static long copyFile(const char *from, const char *to, long missing) {
     return DOS_NO_ERROR;
 }
 
-static int removeTree(const char *path) {
+/* as a plain file system deletes: a file, or a folder only when it is empty */
+static long removeEntry(const char *path) {
     struct stat st;
-    if (lstat(path, &st) != 0) return -1;
-    if (S_ISDIR(st.st_mode)) {
-        DIR *d = opendir(path);
-        struct dirent *e;
-        char child[PATH_MAX];
-        while (d && (e = readdir(d)) != NULL) {
-            if (!strcmp(e->d_name, ".") || !strcmp(e->d_name, "..")) continue;
-            snprintf(child, sizeof child, "%s/%s", path, e->d_name);
-            removeTree(child);
-        }
-        if (d) closedir(d);
-        return rmdir(path);
-    }
-    return unlink(path);
+    if (lstat(path, &st) != 0) return DOS_TELEG_STATE_FILE_NOT_FOUND;
+    if ((S_ISDIR(st.st_mode) ? rmdir(path) : unlink(path)) != 0) return DOS_TELEG_STATE_ERROR;
+    return DOS_NO_ERROR;
 }
 
 static void stateFile(const char *name, char *out) {
@@ -274,7 +265,7 @@ JNIEXPORT jlong JNICALL FN(deleteFile)(JNIEnv *env, jobject o, jstring name) {
     (void)o;
     if (g_port[0]) {
         devicePath(n, path);
-        ret = removeTree(path) == 0 ? DOS_NO_ERROR : DOS_TELEG_STATE_FILE_NOT_FOUND;
+        ret = removeEntry(path);
     }
     free(n);
     return ret;

@@ -13,6 +13,8 @@ import com.dravera.ie.pmimicro.model.integrityinfo.IntegrityInfo;
 import com.dravera.ie.pmimicro.model.language.PVISLanguage;
 import com.dravera.ie.pmimicro.model.language.PVISLanguageInfo;
 import com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo;
+import com.dravera.ie.pmimicro.model.versioninfo.FileVersionInfo;
+import com.dravera.ie.pmimicro.model.versioninfo.types.FileTypes;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -121,30 +123,34 @@ public class PMImicroConfigAppTest {
 
 	@Test
 	public void diagnosticsAreDownloadedToTheDevice() throws Exception {
-		// the diagnostic files of the project, as the diagnostics export leaves them
+		// the diagnostic files of the project, as the diagnostics export leaves them: one project file listed
 		String diagnostics = _app.getDiagnosticFilesDir() + "\\";
 		for (String name : new String[] {"ProjectDiagVersion.xml", "SystemDiagVersion.xml"}) {
 			DiagnosticFileInfo version = new DiagnosticFileInfo();
 			version.setProduct("PMImicro");
 			version.setVersion("1.0");
+			if (name.startsWith("Project")) {
+				FileVersionInfo items = new FileVersionInfo();
+				items.setFileName("PssItems.xml");
+				items.setFileType(FileTypes.PROJECT);
+				items.setModifiedDate(new Date(0));
+				version.addFileVersionInfo(items);
+			}
 			try (Writer out = new FileWriter(diagnostics + name)) {
 				version.marshal(out);
 			}
 		}
-		IntegrityInfo integrity = new IntegrityInfo();
-		integrity.setPROJECT_ID("test");
-		integrity.setFILE_STRUCT_VERSION("1.0");
-		integrity.setDiagConfigDownloadDate(new Date(0));
-		try (Writer out = new FileWriter(diagnostics + "IntegrityInfo.xml")) {
-			integrity.marshal(out);
-		}
-		Files.write(new File(diagnostics + "SysErrorConfig.xml").toPath(), "<SysErrorConfig/>".getBytes());
+		Files.write(new File(diagnostics + "PssItems.xml").toPath(), "<PssItems/>".getBytes());
+		writeIntegrityFiles(diagnostics);
 		_app.getModel().saveAll();
 		Files.copy(new File(_project.getPath() + "\\pmimicro\\configurator", "DeviceSettings.xml").toPath(),
 				new File(_deviceConfig, "DeviceSettings.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 		_app.getModel().unlockFiles();
 
+		// changes only, twice: the second time the unchanged project file is not sent again
 		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(false, "COM1", "19200", false, true, false, true);
+			writeIntegrityFiles(diagnostics);
 			_app.handleDownloadDirect(false, "COM1", "19200", false, true, false, true);
 			_app.handleExit();
 		});
@@ -153,5 +159,22 @@ public class PMImicroConfigAppTest {
 		assertTrue(new File(device, "config/prj1/ProjectDiagVersion.xml").exists());
 		assertTrue(new File(device, "config/pss/diag/system/SystemDiagVersion.xml").exists());
 		assertTrue(new File(device, "config/prj1/config/IntegrityInfo.xml").exists());
+		assertTrue(new File(device, "config/prj1/diag/project/PssItems.xml").exists());
+	}
+
+	/** The files that a diagnostics download sends and then deletes on the PC. */
+	private static void writeIntegrityFiles(String diagnostics) {
+		try {
+			IntegrityInfo integrity = new IntegrityInfo();
+			integrity.setPROJECT_ID("test");
+			integrity.setFILE_STRUCT_VERSION("1.0");
+			integrity.setDiagConfigDownloadDate(new Date(0));
+			try (Writer out = new FileWriter(diagnostics + "IntegrityInfo.xml")) {
+				integrity.marshal(out);
+			}
+			Files.write(new File(diagnostics + "SysErrorConfig.xml").toPath(), "<SysErrorConfig/>".getBytes());
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
