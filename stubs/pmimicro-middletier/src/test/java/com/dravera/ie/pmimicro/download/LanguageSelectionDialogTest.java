@@ -38,8 +38,10 @@ public class LanguageSelectionDialogTest {
 		Display.getDefault().asyncExec(() -> {
 			java.util.List<Control> controls = new ArrayList<>();
 			for (Shell shell : Display.getDefault().getShells()) {
-				if (shell != configurator) {
-					collect(shell, controls);
+				java.util.List<Control> shellControls = new ArrayList<>();
+				collect(shell, shellControls);
+				if (shellControls.stream().anyMatch(c -> c instanceof Button && "->".equals(((Button) c).getText()))) {
+					controls = shellControls;
 				}
 			}
 			List available = (List) controls.stream().filter(c -> c instanceof List).findFirst().get();

@@ -20,7 +20,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.stream.Stream;
 
 import org.eclipse.swt.widgets.Display;
 import org.junit.After;
@@ -123,6 +126,14 @@ public class PMImicroConfigAppTest {
 
 	@Test
 	public void diagnosticsAreDownloadedToTheDevice() throws Exception {
+		// a device that holds no project diagnostics yet
+		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
+		File prj1 = new File(device, "config/prj1");
+		if (prj1.exists()) {
+			try (Stream<Path> files = Files.walk(prj1.toPath())) {
+				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+			}
+		}
 		// the diagnostic files of the project, as the diagnostics export leaves them: one project file listed
 		String diagnostics = _app.getDiagnosticFilesDir() + "\\";
 		for (String name : new String[] {"ProjectDiagVersion.xml", "SystemDiagVersion.xml"}) {
@@ -155,7 +166,6 @@ public class PMImicroConfigAppTest {
 			_app.handleExit();
 		});
 		_app.openPMImicroConfigDialog();
-		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
 		assertTrue(new File(device, "config/prj1/ProjectDiagVersion.xml").exists());
 		assertTrue(new File(device, "config/pss/diag/system/SystemDiagVersion.xml").exists());
 		assertTrue(new File(device, "config/prj1/config/IntegrityInfo.xml").exists());
