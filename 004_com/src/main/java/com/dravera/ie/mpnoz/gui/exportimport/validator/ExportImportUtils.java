@@ -36,7 +36,8 @@ public final class ExportImportUtils
     public static final String VIO_POSITION_FLAG = "V";
 
     private static final String DOUBLE_QUOTE = "\"";
-    private static final Pattern VERSION_PATTERN = Pattern.compile("[0-9]+\\.[0-9]+");
+    /** A module version as the hardware configuration writes it, e.g. "v6.7". */
+    private static final Pattern VERSION_PATTERN = Pattern.compile("v?[0-9]+\\.[0-9]+");
     private static final String[] TWO_PART_IO_SUFFIXES = { "X1.I10", "X1.I20" };
 
     private ExportImportUtils()
