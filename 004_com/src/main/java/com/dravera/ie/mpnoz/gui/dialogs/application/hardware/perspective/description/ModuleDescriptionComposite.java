@@ -191,13 +191,14 @@ public class ModuleDescriptionComposite extends Composite implements IExpandable
                 pathTemp = NO_HW_INFO_PAGE;
             }
 
-            _browser.setUrl(pathTemp);
+            // as a file URI: a "\" in the folder names would be read as a separator in a plain path
+            _browser.setUrl(new File(pathTemp).toURI().toString());
             _browser.redraw();
         }
         else
         {
             // Parameters are not OK. Set default info page.
-            _browser.setUrl(NO_HW_INFO_PAGE);
+            _browser.setUrl(new File(NO_HW_INFO_PAGE).toURI().toString());
             _browser.redraw();
         }
     }
