@@ -45,7 +45,8 @@ public class PilzDocumentBuilderFactory {
 	}
 
 	public static TransformerFactory secureTransformerFactory() {
-		TransformerFactory factory = TransformerFactory.newInstance();
+		// the JDK's own: Saxon's, which the class path offers too, refuses these attributes
+		TransformerFactory factory = TransformerFactory.newDefaultInstance();
 		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
 		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
 		return factory;
