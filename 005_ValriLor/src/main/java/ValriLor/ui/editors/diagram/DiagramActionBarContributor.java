@@ -256,7 +256,7 @@ public class DiagramActionBarContributor extends ActionBarContributor
 
 			_wrapRepAction.setAction( editor.getActionRegistry().getAction("$WrapRep$") );
 
-			_assignTypeMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$ResetPortAlignment$") );
+			_assignTypeMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$AssignType$") );
 			_assignTypeMenu.hook(editor);
 
 			_unassignTypeMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$UnAssignType$") );
