@@ -90,7 +90,7 @@ public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBu
 	public IMenuManager buildMenu() {
 		MenuManager menu = new MenuManager(getText());
 		final AcmeElement element = selectedElement();
-		if (element == null)
+		if (element == null || families() && !(element instanceof AcmeSystem))
 			return menu;
 		java.util.List types = types(element);
 		for (int i = 0; i < types.size(); i++) {
