@@ -68,5 +68,6 @@ CONFIG="$RUN/configuration/config.ini"
 # this platform's SWT needs Java 21 or newer: VALRILOR_JAVA, else a Temurin JDK 21+ of this machine, else java
 JAVA="${VALRILOR_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
 cd "$RUN"
+# the pascal host's Launch.java stops the framework when the application ends (the framework's own main keeps it running)
 exec "${JAVA:-java}" -Dosgi.configuration.area="file:$RUN/configuration/" \
-  -jar "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
+  -cp "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" "$HOST/../pascal-host/Launch.java" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
