@@ -1,6 +1,7 @@
 package ValriLor.model;
 
 import ValriLor.ui.editors.diagram.figures.SystemView;
+import ValriLor.util.Helper;
 import ValriLor.util.ValriLorChangeManager;
 
 import peltaZa.core.exceptions.AcmeIllegalNameException;
@@ -16,7 +17,8 @@ import org.eclipse.draw2d.geometry.Point;
 
 /**
  * Adds a new element to its parent, at a place of the diagram: a component or connector to a
- * system, a port to a component, a role to a connector. Undo takes it out again.
+ * system, a port to a component, a role to a connector, under a name that no other child of the
+ * parent has. Undo takes it out again.
  */
 public class CreateElementCommand extends ModelCommand {
 
@@ -77,6 +79,14 @@ public class CreateElementCommand extends ModelCommand {
 	}
 
 	public void execute() {
+		String name = Helper.getUniqueName(_parent, _child.getName());
+		try {
+			if (name != null && !name.equals(_child.getName()))
+				_child.setName(name);
+		} catch (AcmeIllegalNameException e) {
+			_errorReason = e;
+			return;
+		}
 		if (_location != null)
 			SystemView.setLocation(_child, _location);
 		redo();
