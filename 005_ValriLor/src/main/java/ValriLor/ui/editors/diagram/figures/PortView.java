@@ -1,8 +1,11 @@
 package ValriLor.ui.editors.diagram.figures;
 
+import ValriLor.util.Helper;
+
 import peltaZa.elements.AcmePort;
 
 import org.eclipse.draw2d.Graphics;
+import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 
 /**
@@ -14,8 +17,12 @@ public class PortView extends AcmeVisElement {
 	private Point _relativeLocation = new Point(0, 0);
 	private double _rotation = 0;
 
+	/** Takes the port's size (else its visualization's): the bounds that its component lays out. */
 	public void setModel(AcmePort port) {
 		super.setModel(port);
+		Dimension size = Helper.getSize(port);
+		if (size != null)
+			setSize(size);
 	}
 
 	/** The place of the port relative to its component's top left corner. */
