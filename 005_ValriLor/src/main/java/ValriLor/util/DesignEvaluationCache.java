@@ -22,7 +22,8 @@ import java.util.Map;
 
 /**
  * The results of a design's rules and typecheck on its elements, kept until the element is
- * checked again. Listeners registered under a name are told when results change.
+ * checked again. Listeners are told when results change; under a name one listener is registered
+ * at a time, the last one (a view part that shows another element takes the name over).
  */
 public class DesignEvaluationCache {
 
@@ -45,13 +46,18 @@ public class DesignEvaluationCache {
 		_support.addPropertyChangeListener(listener);
 	}
 
+	/** The listener becomes the one registered under the name, in place of any before it. */
 	public void addPropertyChangeListener(String name, PropertyChangeListener listener) {
+		removePropertyChangeListener(name, listener);
 		_listeners.put(name, listener);
 		_support.addPropertyChangeListener(listener);
 	}
 
+	/** Ends the registration under the name: the listener held under it is no longer told. */
 	public void removePropertyChangeListener(String name, PropertyChangeListener listener) {
-		_listeners.remove(name);
+		PropertyChangeListener registered = (PropertyChangeListener) _listeners.remove(name);
+		if (registered != null)
+			_support.removePropertyChangeListener(registered);
 		_support.removePropertyChangeListener(listener);
 	}
 

@@ -14,6 +14,7 @@ import peltaZa.errorManagement.AcmeError;
 import peltaZa.errorManagement.AcmeErrorManager;
 
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import org.junit.Test;
 /**
  * Typecheck (as the Typecheck action runs it): the design's rule manager checks the element, tells
  * its listeners (the diagram, the rule list) under the names they hear, and the error manager, which
- * the problem markers are made from, holds each violation once however often it is checked.
+ * the problem markers are made from, holds each violation once however often it is checked. Of the
+ * rule lists, the one that took the name last is told.
  */
 public class DesignEvaluationCacheTest {
 
@@ -54,5 +56,20 @@ public class DesignEvaluationCacheTest {
 			if (((AcmeError) e.getNextItem()).getSource() == s)
 				found++;
 		assertEquals(1, found);
+	}
+
+	@Test
+	public void theListenerThatTookTheNameLastIsTheOneTold() {
+		DesignEvaluationCache cache = new DesignEvaluationCache(null);
+		final List told = new ArrayList();
+		PropertyChangeListener closed = e -> told.add("closed");
+		PropertyChangeListener shown = e -> told.add("shown");
+		cache.addPropertyChangeListener("RuleList", closed);
+		// as a rule list shows another element: off the name, then on it unless it is held
+		cache.removePropertyChangeListener("RuleList", shown);
+		if (!cache.amListeningTo("RuleList"))
+			cache.addPropertyChangeListener("RuleList", shown);
+		cache.setResult(null, null, DesignEvaluationCache.TRUE);
+		assertEquals(java.util.Arrays.asList("shown"), told);
 	}
 }
