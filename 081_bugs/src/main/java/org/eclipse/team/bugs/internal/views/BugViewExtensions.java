@@ -57,13 +57,15 @@ public class BugViewExtensions {
 	}
 	
 	/**
-	 * Returns a viewer proxy for a provider, creates one if necessary.
+	 * Returns a viewer proxy for a provider, creates one if necessary, with the provider's
+	 * extension, which registers its listeners and global actions with it.
 	 */
 	public ViewerProxy getProxy(IBugProvider provider) {
 		// One proxy per provider, shared by the dispatcher, action manager and extension.
 		if (!fProxyMap.containsKey(provider)) {
 			ViewerProxy proxy = new ViewerProxy(fBugView, provider);
 			fProxyMap.put(provider, proxy);
+			getExtension(provider);
 		}
 		return (ViewerProxy) fProxyMap.get(provider);		
 	}

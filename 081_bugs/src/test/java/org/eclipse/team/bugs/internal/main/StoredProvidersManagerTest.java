@@ -1,6 +1,7 @@
 package org.eclipse.team.bugs.internal.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -13,20 +14,29 @@ import java.util.prefs.Preferences;
 import org.eclipse.core.runtime.ContributorFactorySimple;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
+import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.team.bugs.extension.BugProviderFactory;
 import org.eclipse.team.bugs.extension.BugViewExtension;
+import org.eclipse.team.bugs.extension.IViewerProxy;
 import org.eclipse.team.bugs.extension.Providers;
 import org.eclipse.team.bugs.internal.registry.AddProviderWizardDescription;
 import org.eclipse.team.bugs.internal.registry.ExtensionManager;
+import org.eclipse.team.bugs.internal.views.BugViewExtensions;
 import org.eclipse.team.bugs.model.EventHandler;
 import org.eclipse.team.bugs.model.IBugProvider;
+import org.eclipse.ui.actions.ActionFactory;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Providers added to the view are stored and come back through their factory, contributed to the
- * providers extension point as a plug-in would.
+ * providers extension point as a plug-in would; in the view a provider comes with the global
+ * actions its extension registers.
  */
 public class StoredProvidersManagerTest {
 
@@ -90,5 +100,27 @@ public class StoredProvidersManagerTest {
 		assertEquals(1, descriptions.length);
 		assertEquals("Test tracker", descriptions[0].getName());
 		assertEquals("Bugs of the test tracker", descriptions[0].getDescription());
+	}
+
+	@Test
+	public void aProviderComesIntoTheViewWithItsExtensionsActions() {
+		final Action refresh = new Action("Refresh") { };
+		TestProvider provider = new TestProvider();
+		Providers.getInstance().addProvider(provider, new TestFactory() {
+			public BugViewExtension getExtension() {
+				return new BugViewExtension() {
+					public void initialize(IViewerProxy proxy) { proxy.registerGlobalAction(ActionFactory.REFRESH.getId(), refresh); }
+					public Control createCustomControl(Composite parent) { return null; }
+					public void fillContextMenu(IStructuredSelection selection, IMenuManager manager) { }
+					public void updateActionEnablements(IStructuredSelection selection) { }
+				};
+			}
+		});
+		try {
+			// what the global action manager reads when the provider is first selected
+			assertSame(refresh, new BugViewExtensions(null).getProxy(provider).getGlobalActions().get(ActionFactory.REFRESH.getId()));
+		} finally {
+			Providers.getInstance().removeProvider(provider);
+		}
 	}
 }
