@@ -67,14 +67,14 @@ public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBu
 		return element != null && (!families() || element instanceof AcmeSystem);
 	}
 
-	/** The types of the menu, for the selected element. */
+	/** The types of the menu, for the selected element, each once (a system's family is reached twice). */
 	private java.util.List types(AcmeElement element) {
 		java.util.List types = new java.util.ArrayList();
 		boolean assign = TypeAssignmentCommand.ASSIGN_TYPE.equals(_kind) || TypeAssignmentCommand.ASSIGN_FAMILY.equals(_kind);
 		AcmeEnumeration e = assign ? available(element) : element.getDeclaredTypes();
 		while (e.moreItems()) {
 			Object type = e.getNextItem();
-			if (fits(element, type) && (!assign || !element.declaresType((AcmeElementType) type)))
+			if (fits(element, type) && !types.contains(type) && (!assign || !element.declaresType((AcmeElementType) type)))
 				types.add(type);
 		}
 		return types;

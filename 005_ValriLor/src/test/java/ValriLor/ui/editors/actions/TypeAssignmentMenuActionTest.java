@@ -19,7 +19,8 @@ import org.junit.Test;
 
 /**
  * Design > Unassign Family lists the families of the selected system, and nothing for any other
- * element (a component's own types are no families).
+ * element (a component's own types are no families); Assign Type lists each type the element can
+ * take once.
  */
 public class TypeAssignmentMenuActionTest {
 
@@ -49,13 +50,14 @@ public class TypeAssignmentMenuActionTest {
 	}
 
 	@Test
-	public void theFamilyMenusListFamiliesOfASystemOnly() throws Exception {
+	public void theMenusListEachTypeTheSelectedElementTakesOnce() throws Exception {
 		AcmeDesign design = DesignParser.parse(new StringReader("Family F = { Component Type CT; };\n"
-				+ "System s : F = new F extended with { Component c : CT = new CT; };"), true);
+				+ "System s : F = new F extended with { Component c : CT = new CT; Component d; };"), true);
 		design.resolveTypeReferences();
 		AcmeSystem s = design.getSystem("s");
 		assertEquals(1, items("$UnAssignFamily$", s));
 		assertEquals(0, items("$UnAssignFamily$", s.getComponent("c")));
 		assertEquals(0, items("$AssignFamily$", s.getComponent("c")));
+		assertEquals(1, items("$AssignType$", s.getComponent("d")));
 	}
 }
