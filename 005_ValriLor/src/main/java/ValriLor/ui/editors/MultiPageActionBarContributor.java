@@ -1,9 +1,12 @@
 package ValriLor.ui.editors;
 
 import ValriLor.core.actions.FamilyAction;
+import ValriLor.core.actions.GroupAction;
 import ValriLor.core.actions.SystemAction;
 import ValriLor.ui.editors.diagram.DiagramActionBarContributor;
 import ValriLor.ui.editors.text.TextActionBarContributor;
+
+import peltaZa.elements.AcmeDesign;
 
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IContributionItem;
@@ -69,6 +72,8 @@ public class MultiPageActionBarContributor extends MultiPageEditorActionBarContr
 	    }
 	    configureToolBars(true, false, false);
 	    _editorActions.setActiveEditor(activeEditor);
+	    _addGroupAction.setSystem(((DiagramEditor) activeEditor).getAcmeSystem());
+	    _removeGroupAction.setSystem(((DiagramEditor) activeEditor).getAcmeSystem());
 	} else if (activeEditor instanceof MultiPageAcmeStyleEditor) {
 	    if(_styleActions == null) {
 		_styleActions = new MultiPageStyleEditorActionBarContributor();
@@ -97,6 +102,8 @@ public class MultiPageActionBarContributor extends MultiPageEditorActionBarContr
     SystemAction _removeSystemAction = new SystemAction("$DelSys$");
     FamilyAction _addFamilyAction = new FamilyAction("$AddFam$");
     FamilyAction _removeFamilyAction = new FamilyAction("$DelFam$");
+    GroupAction _addGroupAction = new GroupAction("$AddGroup$");
+    GroupAction _removeGroupAction = new GroupAction("$DelGroup$");
     
     /**
      * All three page contributors exist from construction, because init and contributeToToolBar
@@ -158,6 +165,8 @@ public class MultiPageActionBarContributor extends MultiPageEditorActionBarContr
 	protected IContributionItem createFamilyMenu() {
 		MenuManager familyMenu = new MenuManager("Family", "ValriLor.family"); //$NON-NLS-1$
 		familyMenu.add(new GroupMarker("family")); //$NON-NLS-1$
+		familyMenu.add(_addFamilyAction);
+		familyMenu.add(_removeFamilyAction);
 		familyMenu.add(new GroupMarker("assignment")); //$NON-NLS-1$
 		familyMenu.add(new GroupMarker("types")); //$NON-NLS-1$
 		familyMenu.add(new Separator());
@@ -175,6 +184,10 @@ public class MultiPageActionBarContributor extends MultiPageEditorActionBarContr
 	protected IContributionItem createDesignMenu() {
 		MenuManager designMenu = new MenuManager("Design", "ValriLor.design"); //$NON-NLS-1$
 		designMenu.add(new GroupMarker("system")); //$NON-NLS-1$
+		designMenu.add(_addSystemAction);
+		designMenu.add(_removeSystemAction);
+		designMenu.add(_addGroupAction);
+		designMenu.add(_removeGroupAction);
 		designMenu.add(new GroupMarker("elements")); //$NON-NLS-1$
 		designMenu.add(new Separator());
 		designMenu.add(new GroupMarker("types")); //$NON-NLS-1$
@@ -194,6 +207,13 @@ public class MultiPageActionBarContributor extends MultiPageEditorActionBarContr
      * @see org.eclipse.ui.part.MultiPageEditorActionBarContributor#setActiveEditor(org.eclipse.ui.IEditorPart)
      */	
 	public void setActiveEditor(IEditorPart targetEditor) {
+		if (targetEditor instanceof MultiPageAcmeEditor) {
+			AcmeDesign design = ((MultiPageAcmeEditor) targetEditor).getAcmeDesign();
+			_addSystemAction.setAcmeDesign(design);
+			_removeSystemAction.setAcmeDesign(design);
+			_addFamilyAction.setAcmeDesign(design);
+			_removeFamilyAction.setAcmeDesign(design);
+		}
 		super.setActiveEditor(targetEditor);
 	}
 
