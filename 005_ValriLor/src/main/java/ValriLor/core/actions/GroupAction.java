@@ -4,6 +4,7 @@ import ValriLor.model.GroupCommand;
 import ValriLor.model.ModelCompoundCommand;
 import ValriLor.ui.views.parts.NewElementDialog;
 import ValriLor.ui.views.parts.RemoveElementDialog;
+import ValriLor.ui.views.groups.wizards.GroupRuleWizard;
 import ValriLor.util.ValriLorChangeManager;
 import ValriLor.util.Helper;
 import ValriLor.util.ImageManager;
@@ -19,6 +20,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -146,6 +148,8 @@ public class GroupAction extends Action implements
 						"$AddGroup$", _group, _system, null);
 				ValriLorChangeManager.globalChangeManager.getCommandStack(
 						((AcmeElement)_system).getParentDesign()).execute(command);
+				// the new group's members are picked by its rules
+				new WizardDialog(Display.getDefault().getActiveShell(), new GroupRuleWizard(_group)).open();
 			}
 		}
 	}
