@@ -3,6 +3,7 @@ package ValriLor.ui.editors;
 import ValriLor.core.resource.provider.ASResourceProvider;
 import ValriLor.model.SupertypeAssignmentCommand;
 import ValriLor.ui.editors.actions.NewElementTypeAction;
+import ValriLor.ui.editors.actions.NewPropertyTypeAction;
 import ValriLor.ui.editors.actions.SuperTypeAssignmentMenuAction;
 import ValriLor.ui.editors.style.parts.ElementTypeList;
 import ValriLor.ui.editors.style.parts.StyleList;
@@ -65,6 +66,7 @@ public class AcmeStyleEditor extends EditorPart {
 		_actions.registerAction(new SuperTypeAssignmentMenuAction(this, SupertypeAssignmentCommand.UNASSIGN_TYPE));
 		for (int i = 0; i < NEW_TYPE_ACTIONS.length; i++)
 			_actions.registerAction(new NewElementTypeAction(this, NEW_TYPE_ACTIONS[i], _family));
+		_actions.registerAction(new NewPropertyTypeAction(this, _family));
 		_actions.registerAction(new UndoAction(this));
 		_actions.registerAction(new RedoAction(this));
 	}

@@ -2,6 +2,7 @@ package ValriLor.ui.editors.style.parts;
 
 import ValriLor.ValriLorPlugin;
 import ValriLor.ui.editors.AcmeStyleEditor;
+import ValriLor.ui.editors.actions.NewPropertyTypeAction;
 import ValriLor.ui.editors.actions.SuperTypeAssignmentMenuAction;
 import ValriLor.ui.editors.diagram.styles.EditVisualizationDialog;
 import ValriLor.ui.editors.diagram.styles.ElementVisualization;
@@ -574,6 +575,7 @@ public class ElementTypeList extends StyleList
 		if(this._editable)
 		{
 			manager.add(_newTypeAction); 
+			manager.add(_parentEditor.getAction(NewPropertyTypeAction.ID));
 			manager.add(_deleteTypeAction);
 			manager.add(new Separator());
 			
