@@ -3,11 +3,13 @@ package ValriLor.ui.editors;
 import ValriLor.ui.editors.analysis.actions.ParseAnalysisAction;
 import ValriLor.ui.views.parts.AcmeErrorTree;
 import ValriLor.ui.views.parts.DesignRuleBrowser;
+import ValriLor.ui.views.parts.wizards.functions.NewFunctionWizard;
 import ValriLor.util.ASEditorInput;
 
 import peltaZa.armaniParser.DesignParser;
 import peltaZa.armaniParser.ParseException;
 import peltaZa.core.container.AcmeEnumeration;
+import peltaZa.core.exceptions.AcmeIllegalNameException;
 import peltaZa.designRules.DesignAnalysis;
 import peltaZa.elements.AcmeFamily;
 
@@ -16,6 +18,9 @@ import java.io.StringReader;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.gef.ui.actions.ActionRegistry;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -68,6 +73,23 @@ public class DesignAnalysisEditor extends EditorPart {
 		parseButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				parse.run();
+			}
+		});
+
+		Button newButton = new Button(_browser.getButtonArea(), SWT.PUSH);
+		newButton.setText("New Function...");
+		newButton.addSelectionListener(new SelectionAdapter() {
+			public void widgetSelected(SelectionEvent e) {
+				NewFunctionWizard wizard = new NewFunctionWizard(getSite().getShell(), _family);
+				if (_family == null || new WizardDialog(getSite().getShell(), wizard).open() != Window.OK)
+					return;
+				try {
+					_family.addDesignAnalysis(wizard.getAnalysis());
+				} catch (AcmeIllegalNameException ex) {
+					MessageDialog.openError(getSite().getShell(), "New Function", ex.getMessage());
+					return;
+				}
+				_browser.navigateTo(wizard.getAnalysis());
 			}
 		});
 
