@@ -102,8 +102,9 @@ public abstract class AcmeElement extends AcmeObject implements Scope, AcmePrope
 		parentDesign = design;
 	}
 
+	/** The representation the element stands in: its own system's, or that of the element it is part of. */
 	public AcmeRepresentation getParentRepresentation() {
-		return parentRepresentation;
+		return parentRepresentation != null || parent == null ? parentRepresentation : parent.getParentRepresentation();
 	}
 
 	public void setParentRepresentation(AcmeRepresentation representation) {
