@@ -5,7 +5,6 @@ import com.dravera.ie.pascal.common.PilzCommonPlugin;
 
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
-import org.eclipse.ui.IViewLayout;
 import org.eclipse.ui.IPerspectiveFactory;
 
 /**
@@ -42,9 +41,7 @@ public class ApplicationPerspective implements IPerspectiveFactory, IPAScalViewN
         topLeft.addView("com.dravera.ie.pascal.componentlist.ui.views.ComponentListView");
         layout.getViewLayout("com.dravera.ie.pascal.componentlist.ui.views.ComponentListView").setCloseable(false);
         topLeft.addView("com.dravera.pascal.macros.ui.view.MacroView");  
-        // this platform gives no view layout for an id that no plug-in declares (the macro view has no class)
-        IViewLayout macroViewLayout = layout.getViewLayout("com.dravera.pascal.macros.ui.view.MacroView");
-        if (macroViewLayout != null) macroViewLayout.setCloseable(false);
+        layout.getViewLayout("com.dravera.pascal.macros.ui.view.MacroView").setCloseable(false);
         
       //placing the library view below the component list view
         IFolderLayout bottomLeft = layout.createFolder("bottomRight",IPageLayout.BOTTOM, (float) 0.45, "topRight");
