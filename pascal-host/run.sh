@@ -113,7 +113,10 @@ fi
 # PASCAL_HOSTS: a hosts file that the JVM resolves names from instead (e.g. the web site that the
 # library update asks first, mapped to 127.0.0.1 where stubs/pascal-updateserver answers)
 HOSTS=(); [ -n "${PASCAL_HOSTS:-}" ] && HOSTS=(-Djdk.net.hosts.file="$PASCAL_HOSTS")
+# the language that Window > Language saved (osgi.nl in config.ini) is handed on as -nl, as the Eclipse
+# launcher does: the framework started by Launch.java takes the JVM's locale otherwise
+NL=(); [ -n "$nl" ] && NL=(-nl "${nl#osgi.nl=}")
 cd "$RUN"
 # Launch.java stops the framework when the application ends (the framework's own main keeps it running)
 exec "${JAVA:-java}" "${HOSTS[@]}" -Dosgi.compatibility.bootdelegation=false -Djna.library.path="$RUN/native" -Djava.library.path="$RUN/native" -Dosgi.install.area="file:$RUN/" -Dosgi.configuration.area="file:$RUN/configuration/" \
-  -cp "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" "$HOST/Launch.java" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "$@"
+  -cp "$(ls "$PLUGINS"/org.eclipse.osgi-[0-9]*.jar | head -1)" "$HOST/Launch.java" -configuration "file:$RUN/configuration/" -data "$RUN/workspace" -consoleLog "${NL[@]}" "$@"
