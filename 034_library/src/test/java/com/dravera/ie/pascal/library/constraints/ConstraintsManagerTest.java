@@ -43,4 +43,21 @@ public class ConstraintsManagerTest {
 		assertEquals("de", read.get(0).getLanguages().get(0).getKey());
 		assertEquals("Nur mit Schutztür", read.get(0).getLanguages().get(0).getValue());
 	}
+
+	/**
+	 * The library editor offers a new library's use cases the constraints the app ships; with none
+	 * a device made there had only "#ConstraintsNotAvailable", whose use case the library tree hides.
+	 */
+	@Test
+	public void theShippedConstraintsOfferTheChannelConstraintsAtTheFirstLevel() throws Exception {
+		File shippedFolder = new File(ConstraintsManagerTest.class.getResource("/resources/" + ConstraintsManager.CONSTRAINT_XML_FILENAME).toURI()).getParentFile();
+
+		List<Constraint> shipped = ConstraintsManager.INSTANCE.getAllConstraints(shippedFolder);
+
+		assertEquals(2, shipped.size());
+		assertEquals("Single-Channel", shipped.get(0).getKey());
+		assertEquals(1, shipped.get(0).getLevel());
+		assertEquals("Dual-Channel", shipped.get(1).getKey());
+		assertEquals(1, shipped.get(1).getLevel());
+	}
 }
