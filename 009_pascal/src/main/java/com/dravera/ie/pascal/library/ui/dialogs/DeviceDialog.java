@@ -21,6 +21,7 @@ import com.dravera.ie.pascal.library.ui.dialogs.validation.DeviceDialogValidator
 import com.dravera.ie.pascal.library.ui.dialogs.validation.DeviceValidation;
 import com.dravera.ie.pascal.library.ui.dialogs.validation.DeviceValidationResult;
 import com.dravera.ie.pascal.library.ui.filter.ConstraintsFilter;
+import com.dravera.ie.pascal.library.ui.models.dialogs.Constraint;
 import com.dravera.ie.pascal.library.ui.models.dialogs.ConstraintList;
 import com.dravera.ie.pascal.library.ui.models.dialogs.Device;
 import com.dravera.ie.pascal.library.ui.models.dialogs.DeviceSet;
@@ -48,10 +49,12 @@ import org.eclipse.jface.fieldassist.ControlDecoration;
 import org.eclipse.jface.fieldassist.FieldDecorationRegistry;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.ITreeSelection;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -1001,11 +1004,39 @@ public class DeviceDialog implements ILibraryDialogConstants {
 		constraintsViewer.setInput(constraintList.getConvertedConstraints());
 		// Both lists share the same layout data object, so both get 150 by 100.
 		constraintsViewer.getList().setLayoutData(constraintlayoutData);
+		// the constraint picked here becomes the use case's constraint of its level (one per level)
 		constraintsViewer.addSelectionChangedListener(new ISelectionChangedListener() {
 
 			@Override
 			public void selectionChanged(SelectionChangedEvent event) {
-				selectedConstraintsViewer.refresh();
+				ISelection selection = event.getSelection();
+				if (!selection.isEmpty()) {
+					Constraint constraint = (Constraint) ((StructuredSelection) selection).getFirstElement();
+					// The list is indexed by level minus one, so level 3 lives at index 2.
+					if (useCase.getConstraints().size() > constraint.getLevel() - 1) {
+						useCase.getConstraints().remove(constraint.getLevel() - 1);
+						useCase.getConstraints().add(constraint.getLevel() - 1, constraint);
+					} else {
+						// Pads levels 1 to level-1 first so that the add below lands at index level-1.
+						for (int i = 1; i < constraint.getLevel(); i++) {
+							if (useCase.getConstraints().size() < i) {
+								useCase.getConstraints().add(new Constraint(null, null, i));
+							}
+						}
+						useCase.getConstraints().add(constraint);
+					}
+					// the next level is chosen (after level 5 the first one): its button and list row
+					Button[] levelButtons = { levelButton1, levelButton2, levelButton3, levelButton4, levelButton5 };
+					Button nextLevelButton = levelButtons[constraint.getLevel() % 5];
+					for (Button levelButton : levelButtons) {
+						SWTUtil.setSelection(levelButton == nextLevelButton, new Button[] { levelButton });
+					}
+					nextLevelButton.notifyListeners(SWT.Selection, new Event());
+					selectedConstraintsViewer.refresh();
+					validateUseCaseRules(useCase);
+					selectedConstraintsViewer.getList().select(constraint.getLevel() % 5);
+					parentDialog.setDirtyManufacturer(deviceSet.getManufacturer());
+				}
 			}
 		});
 
