@@ -190,6 +190,9 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
         /*
          * run the post startup checks asynchronously on the display thread
          */
-        PAScalDisplay.getDisplay().asyncExec(new ApplicationPostStartupChecks());
+        // On a restored workbench this platform creates the views after postWindowOpen, and the
+        // library view posts the loading of the libraries then: the checks are posted once more, so
+        // that they run behind it and the disclaimer lists the installed libraries.
+        PAScalDisplay.getDisplay().asyncExec(() -> PAScalDisplay.getDisplay().asyncExec(new ApplicationPostStartupChecks()));
     }
 }
