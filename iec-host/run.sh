@@ -3,14 +3,15 @@
 # classes that this build made and the stand-ins of its native libraries (jnilevel, PCF, applock,
 # licensing, the pmimicro display device). Build first:
 #   mvn -B -pl 001_com,stubs/iec-jnilevel,stubs/iec-pcf,stubs/frameworks-applock,stubs/frameworks-licensing,stubs/pmimicro-middletier -am package -DskipTests
-# Usage: iec-host/run.sh [the tool's command-line keys, e.g. PROJECT=<project file> DEBUG=1]
+# Usage: iec-host/run.sh [<project file>] [-KEY [value] ...] (as the tool reads its command line: a
+# project file first, or -PROJECT <project file>; a project file is taken from the caller's folder)
 # The working folder is iec-host/target/run (IEC_RUN overrides it): the tool keeps its
 # preferences, application states and dock states there, beside the data files of iec-host/install.
 set -e
 HOST="$(cd "$(dirname "$0")" && pwd)"
 ROOT="$(dirname "$HOST")"
 RUN="${IEC_RUN:-$HOST/target/run}"
-[ -d "$ROOT/001_com/target/classes" ] || { echo "build first (see the top of $0)" >&2; exit 1; }
+[ -d "$ROOT/001_com/target/lib" ] || { echo "build first (see the top of $0)" >&2; exit 1; }
 mkdir -p "$RUN"
 # the data files of the installation folder, kept once the run folder has them
 cp -rn "$HOST/install/." "$RUN/"
@@ -27,11 +28,14 @@ export APPDATA=.
 VERSION=$(sed -n 's/^ABOUT_APPLICATION_VERSION=\([^ ]*\).*/\1/p' \
   "$ROOT/001_com/src/main/resources/com/dravera/ie/iec/gui/common/resources/PGI18NResources_us.properties")
 cp -n "$HOST/install/WinproLogProperties.xml" "$RUN/.\\Pilz\\PSS WIN-PRO $VERSION\\Logs\\WinproLogProperties.xml"
-CLASSPATH_FILE="$HOST/target/classpath.txt"
-if [ ! -f "$CLASSPATH_FILE" ] || [ "$ROOT/001_com/pom.xml" -nt "$CLASSPATH_FILE" ]; then
-  (cd "$ROOT" && mvn -B -q -pl 001_com dependency:build-classpath -Dmdep.includeScope=runtime \
-     -Dmdep.outputFile="$CLASSPATH_FILE")
-fi
+# the project file, given first or after -PROJECT, from the caller's folder (the tool runs in the run folder)
+ARGS=()
+PREVIOUS=-PROJECT
+for arg in "$@"; do
+  if [ "$PREVIOUS" = "-PROJECT" ] && [ "${arg#-}" = "$arg" ]; then arg="$(readlink -f "$arg")"; fi
+  ARGS+=("$arg")
+  PREVIOUS="$arg"
+done
 # this build's classes come before the installed copies of the same modules
 OWN="$ROOT/001_com/target/classes"
 for stub in frameworks-jdockfloatpro frameworks-tablelayout frameworks-electricxml iec-windowslaf iec-swtwin32 iec-jnilevel iec-pcf; do
@@ -40,4 +44,4 @@ done
 NATIVE="$ROOT/stubs/iec-jnilevel/target/native:$ROOT/stubs/iec-pcf/target/native:$ROOT/stubs/frameworks-applock/target/native:$ROOT/stubs/frameworks-licensing/target/native:$ROOT/stubs/pmimicro-middletier/target/native"
 cd "$RUN"
 exec java --add-exports jdk.internal.jvmstat/sun.jvmstat.monitor=ALL-UNNAMED -Djava.library.path="$NATIVE" \
-  -cp "$OWN:$(cat "$CLASSPATH_FILE")" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "$@"
+  -cp "$OWN:$(ls "$ROOT"/001_com/target/lib/*.jar | paste -sd: -)" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "${ARGS[@]}"
