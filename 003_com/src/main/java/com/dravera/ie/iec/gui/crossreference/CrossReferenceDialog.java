@@ -234,13 +234,11 @@ class CrossReferenceDialog extends BaseDialog implements IFileDetailsSelectionOb
 
     searchCriteriaPanel.add(lbCommand, "1, 3, l, b");
     searchCriteriaPanel.add(lbAddressOne, "3, 3, l, b");
-    // The alignment here is "1", not "l"; the address two label and field use that value while the
-    // other cells use "l".
-    searchCriteriaPanel.add(lbAddressTwo, "4, 3, 1, b");
+    searchCriteriaPanel.add(lbAddressTwo, "4, 3, l, b");
 
     searchCriteriaPanel.add(_cbAddressType, "1, 5, l, t");
     searchCriteriaPanel.add(_tfAddressValueOne, "3, 5, l, t");
-    searchCriteriaPanel.add(_tfAddressValueTwo, "4, 5, 1, t");
+    searchCriteriaPanel.add(_tfAddressValueTwo, "4, 5, l, t");
 
     return searchCriteriaPanel;
   }
@@ -294,10 +292,10 @@ class CrossReferenceDialog extends BaseDialog implements IFileDetailsSelectionOb
     _cbAllST.setMnemonic(CrossReferenceHelper.getResChar("CR_MNEMONIC_ALL_ST"));
     _cbAllST.addActionListener(new AllSTCheckBoxListener());
 
-    blocksPanel.add(_cbAllFS, "1, 3, 1, b");
+    blocksPanel.add(_cbAllFS, "1, 3, l, b");
     // The FS box fills column 1 and the ST box spans columns 2 to 3; the table from
     // initialiseBlocksPanel fills row 1 above them.
-    blocksPanel.add(_cbAllST, "2, 3, 3, c");
+    blocksPanel.add(_cbAllST, "2, 3, 3, 3, f, c");
 
     return blocksPanel;
   }
@@ -336,7 +334,7 @@ class CrossReferenceDialog extends BaseDialog implements IFileDetailsSelectionOb
       _cbAllFS.setSelected(false);
     }
 
-    blocksPanel.add(fileDetailsPanel, "1, 1, 3, t");
+    blocksPanel.add(fileDetailsPanel, "1, 1, 3, 1, f, t");
 
     // reset the dialog box fields
     _tfCommand.setText(EMPTY_STR);
