@@ -2830,6 +2830,14 @@ public final class PGMainFrame extends PilzMainFrame
 				return;
 			}
 
+			// The progress dialog started here is stopped in finishOpenProject after the worker
+			// thread is done; it is started first, so that its stop is queued after it.
+			ProgressDialog.getInstance().start(
+					ResUtils.getResString("OPEN_PROJ_TITLE")
+							+ "  " + _currentProject.getName()
+							+ ResUtils.getResString("ELLIPSIS"),
+					ResUtils.getResString("PG_OPENING_PROJECT"));
+
 			// Tree initialization runs on the worker thread, and it hands its GUI part back to the
 			// EDT when done.
 			WorkerThread.getSoleInstance().addCommand(new ICommand() {
@@ -2847,14 +2855,6 @@ public final class PGMainFrame extends PilzMainFrame
 					_openStructureListener);
 			getBrowserWin().getTabbedPane().addChangeListener(
 					_openStructureListener);
-
-			// The progress dialog started here is stopped in finishOpenProject after the worker
-			// thread is done.
-			ProgressDialog.getInstance().start(
-					ResUtils.getResString("OPEN_PROJ_TITLE")
-							+ "  " + _currentProject.getName()
-							+ ResUtils.getResString("ELLIPSIS"),
-					ResUtils.getResString("PG_OPENING_PROJECT"));
 			addPathtoList(projectFilePath);
 		} catch (NoMessageOpenProjectException e) {
 			// nothing to show for this exception
