@@ -19,13 +19,15 @@ import java.util.WeakHashMap;
  * the tool's code run. The native half (src/main/c/jnilevel.c) binds each native method of a proxy
  * to {@link #callPrimitive} or {@link #callObject}.
  *
- * Answers: Create(file) makes a project file (and its folder), Open(file) finds one, and either
- * keeps its path as the object's Path and, where none is kept yet, project properties
- * (FsStPrjProperties) named after the file. A Set… call keeps its first argument on the object it was made on and returns 0 (done),
- * and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text
- * or array, a new empty object of a data class, or no object. A data object is also handed over
- * through the object holder that the tool registers (SetJNIObjectHolder), as the tool's models
- * read it there. So the level holds no project, no blocks and no controller.
+ * Answers: what the tool puts into the project level is kept by {@link Store} (blocks, networks,
+ * data words, symbol table rows) and answered from it. Create(file) makes a project file (and its
+ * folder), Open(file) finds one and reads the store it holds, and either keeps, where none is kept
+ * yet, project properties (FsStPrjProperties) named after the file. Otherwise a Set… call keeps its
+ * first argument on the object it was made on and returns 0 (done), and the matching Get… or Is…
+ * call gives it back; any other call returns 0, false, an empty text or array, a new empty object
+ * of a data class, a new proxy of the tool's for an interface, or no object. A data object is also
+ * handed over through the object holder that the tool registers (SetJNIObjectHolder), as the tool's
+ * models read it there.
  */
 public final class JniLevel
 {
@@ -100,6 +102,9 @@ public final class JniLevel
         String name = method.getName();
         Class<?> type = method.getReturnType();
         Class<?>[] parameters = method.getParameterTypes();
+        Object stored = Store.answer(method, self, primitives, references);
+        if (stored != Store.NONE)
+            return stored;
         if (name.startsWith("Set") && parameters.length > 0)
         {
             Object value = parameters[0].isPrimitive() ? box(parameters[0], primitives[0]) : references[0];
@@ -125,7 +130,21 @@ public final class JniLevel
             return Array.newInstance(type.getComponentType(), 0);
         if (type.isPrimitive())
             return type != void.class ? box(type, 0) : null;
-        return dataObject(type);
+        return type.isInterface() ? proxy(type) : dataObject(type);
+    }
+
+    /** a new proxy of the tool's that implements the interface (I…Proxy beside I…), else none */
+    private static Object proxy(Class<?> type)
+    {
+        try
+        {
+            Class<?> proxy = Class.forName(type.getName() + "Proxy", true, type.getClassLoader());
+            return type.isAssignableFrom(proxy) ? dataObject(proxy) : null;
+        }
+        catch (ClassNotFoundException e)
+        {
+            return null;
+        }
     }
 
     /** @return 0 when the project file is made or found, else 1 */
@@ -144,10 +163,9 @@ public final class JniLevel
                 return 1L;
             }
         }
-        if (!file.isFile())
+        if (!file.isFile() || !Store.open(file, create))
             return 1L;
         Map<String, Object> values = VALUES.computeIfAbsent(self, key -> new HashMap<>());
-        values.put("Path", file.getPath());
         if (!values.containsKey("FsStPrjProperties"))
             values.put("FsStPrjProperties", properties(self, file));
         return 0L;

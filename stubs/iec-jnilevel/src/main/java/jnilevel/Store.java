@@ -1,0 +1,747 @@
+package jnilevel;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+/**
+ * The store of the jnilevel stand-in (see {@link JniLevel}): what the tool puts into the project
+ * level, kept so that the tool's own code reads it back. It is no engine: it keeps the project's
+ * blocks (name, properties, language, the lines of each network, a data block's words), the symbol
+ * table's rows and the controller's program and variables, checks an address only for the operand
+ * forms the tool's tables and dialogs name, and answers compile, link and the controller's commands
+ * with success. The project file holds the store (Java serialization), so Save, Save As and Open
+ * keep it.
+ */
+final class Store
+{
+    /** no answer of the store: the generic answers of {@link JniLevel} apply */
+    static final Object NONE = new Object();
+
+    private static final String MODEL = "com.dravera.ie.iec.gui.middletiermodel.";
+
+    /** a block of the project */
+    static final class Block implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+        short id;
+        String name;
+        short language = 1;
+        /** the properties' fields, by name */
+        Map<String, Object> properties = new HashMap<>();
+        /** the networks (composites) */
+        List<Network> networks = new ArrayList<>();
+        short[] dataWords = new short[0];
+        short[] typeList = new short[0];
+        short[] comments = new short[0];
+
+        boolean isData()
+        {
+            return name.toUpperCase().startsWith("DB");
+        }
+    }
+
+    /** a network of a block: its edit language (1 IL, 2 LD, 3 FBD) and its lines */
+    static final class Network implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+        short language;
+        List<String> lines = new ArrayList<>();
+
+        Network(short language)
+        {
+            this.language = language;
+            lines.add("");
+        }
+    }
+
+    /** the project: its blocks and its symbol table's rows (address, symbol, comment) */
+    static final class Project implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+        Map<Short, Block> blocks = new TreeMap<>();
+        List<String[]> symbols = new ArrayList<>();
+    }
+
+    static Project project = new Project();
+
+    /** the file and the folder of the open project */
+    static File projectFile;
+
+    /** what a proxy object stands for: a block's number, or a block's network */
+    private static final Map<Object, Object[]> BINDINGS = new WeakHashMap<>();
+
+    /** the networks handed to the tool (getComposite, the factory listener's frames), in order,
+     *  each for the next composite model that the tool makes and calls */
+    private static final List<Network> PENDING = new ArrayList<>();
+
+    /** the factory listener that each block's editor registers, by block number */
+    private static final Map<Short, Object> LISTENERS = new HashMap<>();
+
+    private static final Pattern OPERAND = Pattern.compile(
+        "(?:[IEQAM]\\d{1,4}\\.[0-7]|[IEQAMP][BW]\\d{1,4}|[MXZ]W\\d{1,4}|[TCZ]\\d{1,4}|D[WLR]\\d{1,4}|K[BCFHMY]\\d{1,5})");
+
+    private Store()
+    {
+    }
+
+    static Object answer(Method method, Object self, long[] primitives, Object[] references)
+    {
+        String owner = method.getDeclaringClass().getSimpleName();
+        String name = method.getName();
+        Class<?>[] parameters = method.getParameterTypes();
+        if (owner.equals("IPssProjectProxy"))
+            return project(name, parameters, primitives, references, method.getReturnType());
+        if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
+            return block(block(self), name, primitives, references, method.getReturnType());
+        if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
+            return composite(self, name, primitives, references);
+        if (owner.equals("ISymTableProxy"))
+            return symbols(name, primitives, references);
+        return NONE;
+    }
+
+    // ------------------------------------------------------------------------------ project
+
+    /** Create or Open: a new store, or the one the project file holds */
+    static boolean open(File file, boolean create)
+    {
+        project = new Project();
+        projectFile = file;
+        if (!create && file.length() > 0)
+        {
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+            {
+                project = (Project) in.readObject();
+            }
+            catch (IOException | ClassNotFoundException e)
+            {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static long save(File file)
+    {
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
+        {
+            out.writeObject(project);
+            return 0L;
+        }
+        catch (IOException e)
+        {
+            return 1L;
+        }
+    }
+
+    private static Object project(String name, Class<?>[] parameters, long[] primitives, Object[] references, Class<?> type)
+    {
+        short number = parameters.length > 0 && parameters[0] == short.class ? (short) primitives[0] : -1;
+        switch (name)
+        {
+            case "GetPath":
+                return projectFile == null ? "" : projectFile.getAbsoluteFile().getParent();
+            case "Save":
+                return projectFile == null ? 1L : save(projectFile);
+            case "SaveProjectAs":
+            {
+                File file = new File((String) references[0]);
+                long result = save(file);
+                if (result == 0)
+                    projectFile = file;
+                return result;
+            }
+            case "CreateBlock":
+            {
+                String blockName = (String) references[0];
+                if (numberOf(blockName) != -1)
+                    return (short) -1;
+                Block block = new Block();
+                block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
+                block.name = blockName;
+                block.properties.put("_strBlockName", blockName);
+                project.blocks.put(block.id, block);
+                return block.id;
+            }
+            case "GetBlockNumberFromName":
+                return numberOf((String) references[0]);
+            case "DeleteBlock":
+            case "DeleteBlockForce":
+                return project.blocks.remove(number) != null ? 0L : 1L;
+            case "GetBlock":
+            {
+                Block block = project.blocks.get(number);
+                if (block == null)
+                    return null;
+                return bind(make(block.isData() ? "IDataBlockProxy" : "ICodeBlockProxy"), number, -1);
+            }
+            case "GetBlockProperties":
+            case "GetForeignBlockProperties":
+            {
+                Block block = project.blocks.get(number);
+                return block == null ? null : properties(type, block);
+            }
+            case "SetBlockProperties":
+            case "SetBlockDateTimeProperties":
+            {
+                Block block = project.blocks.get(number);
+                if (block == null)
+                    return 1L;
+                block.properties.putAll(fields(references[1]));
+                Object language = block.properties.get("_eLanguage");
+                if (language instanceof Short && (Short) language > 0)
+                    block.language = (Short) language;
+                Object blockName = block.properties.get("_strBlockName");
+                if (blockName instanceof String && ((String) blockName).length() > 0)
+                    block.name = (String) blockName;
+                return 0L;
+            }
+            case "RenameBlock":
+            case "ForceRenameBlock":
+            {
+                Block block = project.blocks.get(number);
+                if (block == null || numberOf((String) references[2]) != -1)
+                    return (short) -1;
+                block.name = (String) references[2];
+                block.properties.put("_strBlockName", block.name);
+                return number;
+            }
+            case "GetBlockListIds":
+            case "GetForeignBlockListIds":
+                return blockList(type);
+            case "CheckAddress":
+                return address(type, (String) references[0]);
+            case "GetAddressFromSymbol":
+            {
+                for (String[] row : project.symbols)
+                    if (row[1].equalsIgnoreCase((String) references[0]))
+                        return row[0];
+                return "";
+            }
+            case "GetSymbolTable":
+            case "GetSymbolTableForEditing":
+            case "GetOtherSymbolTable":
+                return make("ISymTableProxy");
+            case "Link":
+            case "LinkBlocks":
+            case "GetIntermediateCode":
+            case "ReloadSymbolTable":
+                return 0L;
+            default:
+                return NONE;
+        }
+    }
+
+    private static short numberOf(String blockName)
+    {
+        for (Block block : project.blocks.values())
+            if (block.name.equalsIgnoreCase(blockName))
+                return block.id;
+        return -1;
+    }
+
+    private static Object blockList(Class<?> type)
+    {
+        try
+        {
+            Object list = type.getDeclaredConstructor().newInstance();
+            Method add = type.getMethod("add", Class.forName(MODEL + "IBlockID"));
+            for (Block block : project.blocks.values())
+            {
+                Object id = create(Class.forName(MODEL + "IBlockID"));
+                set(id, "_usBlockId", block.id);
+                set(id, "_wcName", block.name);
+                set(id, "_blockCategory", block.properties.get("_eCategorie"));
+                add.invoke(list, id);
+            }
+            return list;
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the address of an operand the tool names, in capitals without blanks, or a symbol's address */
+    private static Object address(Class<?> type, String text)
+    {
+        String operand = text == null ? "" : text.replace(" ", "").toUpperCase();
+        String symbol = "";
+        String comment = "";
+        for (String[] row : project.symbols)
+        {
+            if (row[1].equalsIgnoreCase(text) || row[0].replace(" ", "").equalsIgnoreCase(operand))
+            {
+                operand = row[0].replace(" ", "").toUpperCase();
+                symbol = row[1];
+                comment = row[2];
+                break;
+            }
+        }
+        Object result = create(type);
+        set(result, "_address", OPERAND.matcher(operand).matches() ? operand : "");
+        set(result, "_symbol", symbol);
+        set(result, "_comment", comment);
+        return result;
+    }
+
+    // ------------------------------------------------------------------------------ blocks
+
+    private static Block block(Object self)
+    {
+        Object id = field(self, "_blockID");
+        if (id == null)
+        {
+            Object[] binding = BINDINGS.get(self);
+            id = binding == null ? null : binding[0];
+        }
+        return id == null ? null : project.blocks.get((Short) id);
+    }
+
+    private static Object block(Block block, String name, long[] primitives, Object[] references, Class<?> type)
+    {
+        if (block == null)
+            return NONE;
+        switch (name)
+        {
+            case "GetBlockID":
+                return block.id;
+            case "GetType":
+                return (short) (block.isData() ? 3 : 2);
+            case "IsValid":
+                return true;
+            case "GetProgLang":
+                return block.language;
+            case "SetProgLang":
+                block.language = (short) primitives[0];
+                return 0L;
+            case "getNumberOfComposites":
+                return block.networks.size();
+            case "getCompositeType":
+            {
+                int index = (int) primitives[0];
+                short language = index >= 0 && index < block.networks.size() ? block.networks.get(index).language : block.language;
+                return (short) (language == 2 ? 3 : language == 3 ? 4 : 1);
+            }
+            case "getComposite":
+            {
+                int index = (int) primitives[0];
+                if (index >= 0 && index < block.networks.size())
+                    PENDING.add(block.networks.get(index));
+                return null;
+            }
+            case "RegisterFactoryListener":
+                LISTENERS.put(block.id, references[0]);
+                return 0L;
+            case "Open":
+                if (block.networks.isEmpty())
+                    block.networks.add(new Network(block.language));
+                for (int index = 0; index < block.networks.size(); index++)
+                    frame(block, index);
+                return 0L;
+            case "CreateComposite":
+            {
+                Object selection = field(references[1], "_iSelType");
+                int index = position(references[1]) + (selection instanceof Short && (Short) selection == 2 ? 0 : 1);
+                index = Math.min(Math.max(index, 0), block.networks.size());
+                short language = (short) primitives[0];
+                block.networks.add(index, new Network(language >= 1 && language <= 3 ? language : block.language));
+                frame(block, index);
+                return 0L;
+            }
+            case "EraseComposite":
+            {
+                int index = (int) primitives[0];
+                if (index < 0 || index >= block.networks.size())
+                    return 1L;
+                block.networks.remove(index);
+                listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
+                return 0L;
+            }
+            case "CloseBlock":
+                LISTENERS.remove(block.id);
+                return 0L;
+            case "Save":
+                if (references.length == 5)
+                {
+                    block.dataWords = ((short[]) references[0]).clone();
+                    block.typeList = ((short[]) references[2]).clone();
+                    block.comments = references[4] == null ? new short[0] : ((short[]) references[4]).clone();
+                }
+                return 0L;
+            case "GetDataWords":
+                return block.dataWords.clone();
+            case "GetTypeList":
+                return block.typeList.clone();
+            case "GetCommentBuffer":
+                return block.comments.clone();
+            default:
+                return NONE;
+        }
+    }
+
+    /** the network a position names (its first field), else the end */
+    private static int position(Object position)
+    {
+        Object value = field(position, "_iCompIndex");
+        return value instanceof Number ? ((Number) value).intValue() : Integer.MAX_VALUE;
+    }
+
+    /** hands a network to the block's editor as a frame of its language */
+    private static void frame(Block block, int index)
+    {
+        Network network = block.networks.get(index);
+        PENDING.add(network);
+        String kind = network.language == 2 ? "LD" : network.language == 3 ? "FB" : "IL";
+        Class<?> type;
+        try
+        {
+            type = Class.forName(MODEL + "IComposite" + kind);
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        listener(block, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
+    }
+
+    private static void listener(Block block, String name, Class<?>[] parameters, Object... arguments)
+    {
+        Object listener = LISTENERS.get(block.id);
+        if (listener == null)
+            return;
+        try
+        {
+            Method method = listener.getClass().getDeclaredMethod(name, parameters);
+            method.setAccessible(true);
+            method.invoke(listener, arguments);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ------------------------------------------------------------------------------ networks
+
+    private static List<String> network(Object self)
+    {
+        Object[] binding = BINDINGS.get(self);
+        if (binding == null && !PENDING.isEmpty())
+        {
+            binding = new Object[] {PENDING.remove(0)};
+            BINDINGS.put(self, binding);
+        }
+        return binding == null ? null : ((Network) binding[0]).lines;
+    }
+
+    private static Object composite(Object self, String name, long[] primitives, Object[] references)
+    {
+        List<String> lines = network(self);
+        if (lines == null)
+            return NONE;
+        int row = primitives.length > 0 ? (int) primitives[0] : 0;
+        switch (name)
+        {
+            case "GetLineCount":
+                return lines.size();
+            case "GetLineLen":
+                return row >= 0 && row < lines.size() ? lines.get(row).length() : 0;
+            case "GetMaxLineLen":
+            {
+                int max = 0;
+                for (String line : lines)
+                    max = Math.max(max, line.length());
+                return max;
+            }
+            case "InsertChars":
+            {
+                // (column, line, text, purge undo): the text may hold line ends
+                int line = Math.min(Math.max((int) primitives[1], 0), lines.size() - 1);
+                String whole = lines.get(line);
+                int column = Math.min(Math.max((int) primitives[0], 0), whole.length());
+                String joined = whole.substring(0, column) + references[2] + whole.substring(column);
+                lines.remove(line);
+                lines.addAll(line, List.of(joined.split("\r?\n", -1)));
+                return 0L;
+            }
+            case "RemoveChars":
+            {
+                // (start column, start line, end column, end line)
+                int first = Math.min(Math.max((int) primitives[1], 0), lines.size() - 1);
+                int last = Math.min(Math.max((int) primitives[3], first), lines.size() - 1);
+                String head = lines.get(first).substring(0, Math.min(Math.max((int) primitives[0], 0), lines.get(first).length()));
+                String end = lines.get(last);
+                String tail = end.substring(Math.min(Math.max((int) primitives[2], 0), end.length()));
+                if (last == first && head.length() > end.length() - tail.length())
+                    tail = end.substring(head.length());
+                for (int line = last; line > first; line--)
+                    lines.remove(line);
+                lines.set(first, head + tail);
+                return 0L;
+            }
+            case "ReplaceChars":
+            {
+                if (row < 0 || row >= lines.size())
+                    return 1L;
+                String line = lines.get(row);
+                int start = Math.min((int) primitives[1], line.length());
+                int end = Math.min(Math.max((int) primitives[2], start), line.length());
+                lines.set(row, line.substring(0, start) + references[4] + line.substring(end));
+                return 0L;
+            }
+            case "GetChars":
+            {
+                StringBuilder text = new StringBuilder();
+                int last = Math.min((int) primitives[2], lines.size() - 1);
+                for (int line = Math.max(row, 0); line <= last; line++)
+                {
+                    String whole = lines.get(line);
+                    int from = line == row ? Math.min((int) primitives[1], whole.length()) : 0;
+                    int to = line == last ? Math.min(Math.max((int) primitives[3], from), whole.length()) : whole.length();
+                    text.append(line > row ? "\n" : "").append(whole, from, to);
+                }
+                try
+                {
+                    Object data = create(Class.forName(MODEL + "ILLineData"));
+                    data.getClass().getMethod("setLines", String.class).invoke(data, text.toString());
+                    data.getClass().getMethod("setAttributes", byte[].class).invoke(data, new byte[text.length()]);
+                    return data;
+                }
+                catch (ReflectiveOperationException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+            case "IsNOP":
+                return row >= 0 && row < lines.size() && lines.get(row).trim().isEmpty();
+            default:
+                return NONE;
+        }
+    }
+
+    // ------------------------------------------------------------------------------ symbol table
+
+    private static Object symbols(String name, long[] primitives, Object[] references)
+    {
+        List<String[]> rows = project.symbols;
+        int index = primitives.length > 0 ? (int) primitives[0] : -1;
+        boolean inRange = index >= 0 && index < rows.size();
+        switch (name)
+        {
+            case "GetTotalRows":
+                return (long) rows.size();
+            case "GetRow":
+                return inRange ? row(rows.get(index)) : null;
+            case "GetRowByAddr":
+            case "GetRowBySymb":
+            {
+                int column = name.equals("GetRowByAddr") ? 0 : 1;
+                for (String[] row : rows)
+                    if (row[column].equalsIgnoreCase((String) references[0]))
+                        return row(row);
+                return null;
+            }
+            case "InsertRow":
+            {
+                Object given = references[1];
+                String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment")};
+                rows.add(Math.min(Math.max(index, 0), rows.size()), row);
+                return row(row);
+            }
+            case "RemoveRow":
+                if (!inRange)
+                    return 1L;
+                rows.remove(index);
+                return 0L;
+            case "SetAddress":
+            case "SetSymbol":
+            case "SetComment":
+            {
+                if (!inRange)
+                    return name.equals("SetComment") ? (Object) 1L : null;
+                int column = name.equals("SetAddress") ? 0 : name.equals("SetSymbol") ? 1 : 2;
+                rows.get(index)[column] = references[1] == null ? "" : (String) references[1];
+                return name.equals("SetComment") ? (Object) 0L : row(rows.get(index));
+            }
+            case "Save":
+            case "SetExportFlag":
+                return 0L;
+            default:
+                return NONE;
+        }
+    }
+
+    private static Object row(String[] row)
+    {
+        try
+        {
+            Object result = create(Class.forName(MODEL + "ISymbolTableRow"));
+            result.getClass().getMethod("setAddress", String.class).invoke(result, row[0]);
+            result.getClass().getMethod("setSymbol", String.class).invoke(result, row[1]);
+            result.getClass().getMethod("setComment", String.class).invoke(result, row[2]);
+            boolean valid = OPERAND.matcher(row[0].replace(" ", "").toUpperCase()).matches();
+            result.getClass().getMethod("setAddressValid", boolean.class).invoke(result, valid);
+            result.getClass().getMethod("setSymbolValid", boolean.class).invoke(result, true);
+            int addresses = 0;
+            int symbols = 0;
+            for (String[] other : project.symbols)
+            {
+                addresses += other[0].equalsIgnoreCase(row[0]) ? 1 : 0;
+                symbols += other[1].equalsIgnoreCase(row[1]) ? 1 : 0;
+            }
+            result.getClass().getMethod("setAddressUnique", boolean.class).invoke(result, addresses <= 1);
+            result.getClass().getMethod("setSymbolUnique", boolean.class).invoke(result, symbols <= 1);
+            return result;
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String text(Object object, String getter)
+    {
+        try
+        {
+            Object value = object == null ? null : object.getClass().getMethod(getter).invoke(object);
+            return value == null ? "" : value.toString();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            return "";
+        }
+    }
+
+    // ------------------------------------------------------------------------------ helpers
+
+    /** a new object of the tool's class with the given simple name, bound to nothing */
+    private static Object make(String simpleName)
+    {
+        try
+        {
+            return create(Class.forName(MODEL + simpleName));
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object bind(Object proxy, short block, int network)
+    {
+        BINDINGS.put(proxy, new Object[] {block, network});
+        return proxy;
+    }
+
+    static Object create(Class<?> type)
+    {
+        try
+        {
+            Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object properties(Class<?> type, Block block)
+    {
+        Object properties = create(type);
+        for (Map.Entry<String, Object> entry : block.properties.entrySet())
+            set(properties, entry.getKey(), entry.getValue());
+        set(properties, "_strBlockName", block.name);
+        return properties;
+    }
+
+    /** the fields of a data object that the store keeps: texts and primitives */
+    private static Map<String, Object> fields(Object object)
+    {
+        Map<String, Object> fields = new HashMap<>();
+        for (Class<?> type = object == null ? null : object.getClass(); type != null && type != Object.class; type = type.getSuperclass())
+        {
+            for (Field field : type.getDeclaredFields())
+            {
+                if (Modifier.isStatic(field.getModifiers())
+                    || !(field.getType().isPrimitive() || field.getType() == String.class))
+                    continue;
+                try
+                {
+                    field.setAccessible(true);
+                    fields.putIfAbsent(field.getName(), field.get(object));
+                }
+                catch (ReflectiveOperationException | RuntimeException e)
+                {
+                    // a field the store cannot read is not kept
+                }
+            }
+        }
+        return fields;
+    }
+
+    private static Field find(Object object, String name)
+    {
+        for (Class<?> type = object == null ? null : object.getClass(); type != null; type = type.getSuperclass())
+        {
+            try
+            {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            }
+            catch (NoSuchFieldException e)
+            {
+                // look in the superclass
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object object, String name)
+    {
+        Field field = find(object, name);
+        try
+        {
+            return field == null ? null : field.get(object);
+        }
+        catch (IllegalAccessException e)
+        {
+            return null;
+        }
+    }
+
+    private static void set(Object object, String name, Object value)
+    {
+        Field field = find(object, name);
+        if (field == null || value == null)
+            return;
+        try
+        {
+            field.set(object, value);
+        }
+        catch (IllegalAccessException | IllegalArgumentException e)
+        {
+            // a value of another type is not set
+        }
+    }
+}
