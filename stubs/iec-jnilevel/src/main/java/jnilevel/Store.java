@@ -177,6 +177,7 @@ final class Store
                 block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
                 block.name = blockName;
                 block.properties.put("_strBlockName", blockName);
+                block.properties.put("_eCategorie", (short) 33);
                 project.blocks.put(block.id, block);
                 return block.id;
             }
@@ -204,7 +205,11 @@ final class Store
                 Block block = project.blocks.get(number);
                 if (block == null)
                     return 1L;
+                Object category = block.properties.get("_eCategorie");
                 block.properties.putAll(fields(references[1]));
+                Object given = block.properties.get("_eCategorie");
+                if (given == null || (Short) given == 0 || (Short) given == 32)
+                    block.properties.put("_eCategorie", category); // none or undefined: the block's own stays
                 Object language = block.properties.get("_eLanguage");
                 if (language instanceof Short && (Short) language > 0)
                     block.language = (Short) language;
@@ -385,7 +390,7 @@ final class Store
                     block.typeList = ((short[]) references[2]).clone();
                     block.comments = references[4] == null ? new short[0] : ((short[]) references[4]).clone();
                 }
-                return 0L;
+                return projectFile == null ? 0L : save(projectFile);
             case "GetDataWords":
                 return block.dataWords.clone();
             case "GetTypeList":
