@@ -59,6 +59,17 @@ public class PGMenuBarResourcesTest
         }
     }
 
+    @Test
+    public void theForcingAndPowerflowCommandsFindTheirHandlers() throws Exception
+    {
+        IPilzActionMan actions = PGActionManager.instance();
+        for (String command : new String[] {"INTELSTART_POWERFLOW", "INTELSTARTSTOP_FL", "INTELFORCE_ST_VARIABLE"})
+        {
+            Class<?> handler = Class.forName(actions.getClassName(command), false, getClass().getClassLoader());
+            assertNotNull(command, handler.getMethod(actions.getMethodName(command)));
+        }
+    }
+
     /** the commands of a menu or tool bar and of its sub-menus, as BaseMenuBar reads them */
     private static void collect(String key, List<String> commands)
     {

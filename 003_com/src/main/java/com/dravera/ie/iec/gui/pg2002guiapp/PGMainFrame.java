@@ -9643,6 +9643,20 @@ public void deleteBlock() {
 		Application.instance().getLogger(PGMainFrame.class.getName()).info("PGMainFrame - LEAVING: handleStopStartVW");
 	}
 	
+	/** "Start/Stop Forcing" handler: stops the forcing that runs, else starts forcing the selected table */
+	public void handleStartStopFL() {
+		if (_forceListStarted) {
+			handleStopForceList();
+		} else {
+			handleStartForceList();
+		}
+	}
+
+	/** "Force variables" handler: forces the selected variable table */
+	public void handleForceVariables() {
+		handleStartForceList();
+	}
+
 	/**
 	 * "View Watch" handler
 	 */
@@ -10366,6 +10380,12 @@ public void deleteBlock() {
 	   * without changing any state if multi-segment support is missing, the user is not validated
 	   * or the block comparison fails.
 	   */
+	  /** "Start Powerflow" handler: a single powerflow (flag 0), as the start/stop command starts it */
+	  public void handleStartPowerflow()
+	  {
+	    handleStartPowerflow( (short) 0 );
+	  }
+
 	  public void handleStartPowerflow( short flag )
 	  {
 	    /** Multi-segment powerflow needs PSS support */
