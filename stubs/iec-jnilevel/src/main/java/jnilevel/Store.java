@@ -80,6 +80,9 @@ final class Store
 
     static Project project = new Project();
 
+    /** whether the project is linked: since its last link no block was made, deleted or saved */
+    private static boolean linked;
+
     /** the file and the folder of the open project */
     static File projectFile;
 
@@ -113,6 +116,8 @@ final class Store
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
             return symbols(name, primitives, references);
+        if (owner.equals("IPSSProxy"))
+            return Device.answer(name, primitives, references, method.getReturnType());
         return NONE;
     }
 
@@ -122,6 +127,7 @@ final class Store
     static boolean open(File file, boolean create)
     {
         project = new Project();
+        linked = false;
         projectFile = file;
         if (!create && file.length() > 0)
         {
@@ -179,12 +185,14 @@ final class Store
                 block.properties.put("_strBlockName", blockName);
                 block.properties.put("_eCategorie", (short) 33);
                 project.blocks.put(block.id, block);
+                linked = false;
                 return block.id;
             }
             case "GetBlockNumberFromName":
                 return numberOf((String) references[0]);
             case "DeleteBlock":
             case "DeleteBlockForce":
+                linked = false;
                 return project.blocks.remove(number) != null ? 0L : 1L;
             case "GetBlock":
             {
@@ -244,8 +252,33 @@ final class Store
             case "GetSymbolTableForEditing":
             case "GetOtherSymbolTable":
                 return make("ISymTableProxy");
+            case "Download":
+            case "DownloadLinkedProgram":
+                return Device.download();
+            case "Upload":
+            {
+                if (Device.program == null)
+                    return 1L;
+                Project kept = project;
+                project = Device.program;
+                long result = save(new File((String) references[0]));
+                project = kept;
+                return result;
+            }
+            case "GetOnlineNvramBlockListIds":
+            {
+                Project kept = project;
+                project = Device.program == null ? new Project() : Device.program;
+                Object list = blockList(type);
+                project = kept;
+                return list;
+            }
             case "Link":
             case "LinkBlocks":
+                linked = true;
+                return 0L;
+            case "IsLinked":
+                return linked;
             case "GetIntermediateCode":
             case "ReloadSymbolTable":
                 return 0L;
@@ -390,6 +423,7 @@ final class Store
                     block.typeList = ((short[]) references[2]).clone();
                     block.comments = references[4] == null ? new short[0] : ((short[]) references[4]).clone();
                 }
+                linked = false;
                 return projectFile == null ? 0L : save(projectFile);
             case "GetDataWords":
                 return block.dataWords.clone();
@@ -656,6 +690,27 @@ final class Store
         return proxy;
     }
 
+    /** a copy of a project's store */
+    static Project copy(Project original)
+    {
+        try
+        {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+            {
+                out.writeObject(original);
+            }
+            try (ObjectInputStream in = new ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())))
+            {
+                return (Project) in.readObject();
+            }
+        }
+        catch (IOException | ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static Object create(Class<?> type)
     {
         try
@@ -735,7 +790,7 @@ final class Store
         }
     }
 
-    private static void set(Object object, String name, Object value)
+    static void set(Object object, String name, Object value)
     {
         Field field = find(object, name);
         if (field == null || value == null)
