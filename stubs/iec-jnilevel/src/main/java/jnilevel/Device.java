@@ -10,26 +10,78 @@ import java.util.Map;
 
 /**
  * The controller of the jnilevel stand-in (see {@link JniLevel}): not a device, but what the tool
- * puts into one, kept and answered. It is present (status connected) on this machine, goes online
- * and offline, keeps the program downloaded to it (the project's store) and hands it back on
- * upload, starts and stops the program, keeps its clock as an offset from this machine's, holds an
+ * puts into one, kept and answered. It is present (status connected) on this machine (the
+ * connection the tool is given, unless it sets its own, is localhost, 127.0.0.1), goes online
+ * and offline, keeps the program downloaded to it (the project's store, in the file
+ * controller-program.ser of the working folder) and hands it back on upload, starts and stops the program, keeps its clock as an offset from this machine's, holds an
  * empty error stack, and keeps the values of its operands: the forced values, and 0 for any
  * other watched operand.
  */
 final class Device
 {
+    private static final java.io.File PROGRAM = new java.io.File("controller-program.ser");
     private static boolean online;
     private static boolean running;
     private static boolean forcing;
     private static long clockOffset;
-    /** the program downloaded to the controller, as the project's store writes it */
-    static Store.Project program;
+    /** the program downloaded to the controller, kept in the working folder across starts */
+    static Store.Project program = Store.read(PROGRAM);
     private static final Map<String, Long> VALUES = new HashMap<>();
     private static String[] watched = new String[0];
     private static List<Object> forced = new ArrayList<>();
+    /** the status listener the tool gave on connect, told of each change of state */
+    private static Object listener;
+    /** the connection the tool set, else one to this machine */
+    private static Object connection;
 
     private Device()
     {
+    }
+
+    /** the application's connection to the controller (IAppProxy) */
+    static Object connection(String name, Object[] references, Class<?> type)
+    {
+        switch (name)
+        {
+            case "SetConnection":
+                connection = references[0];
+                return 0L;
+            case "GetConnectionInfo":
+                return connection(type);
+            case "GetConnectionList":
+            {
+                Object list = Store.create(type);
+                invoke(list, "addPSSConnection", connection(connectionType()));
+                return list;
+            }
+            default:
+                return Store.NONE;
+        }
+    }
+
+    private static Class<?> connectionType()
+    {
+        try
+        {
+            return Class.forName("com.dravera.ie.iec.gui.middletiermodel.IPSSConnection");
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object connection(Class<?> type)
+    {
+        if (connection == null)
+        {
+            connection = Store.create(type);
+            invoke(connection, "setName", "localhost");
+            invoke(connection, "setIPAddress", "127.0.0.1");
+            invoke(connection, "setSerialNumber", "");
+            invoke(connection, "setPartNumber", "");
+        }
+        return connection;
     }
 
     static Object answer(String name, long[] primitives, Object[] references, Class<?> type)
@@ -40,7 +92,8 @@ final class Device
             case "GoOnline":
             case "OpenPSSProgram":
                 online = true;
-                notify(references[0]);
+                listener = references[0];
+                notify(listener);
                 return 0L;
             case "Disconnect":
             case "GoOffline":
@@ -55,14 +108,17 @@ final class Device
                 return status(type);
             case "StartPSS":
                 running = program != null;
+                notify(listener);
                 return running ? 0L : 1L;
             case "StopPSS":
                 running = false;
+                notify(listener);
                 return 0L;
             case "DeleteProgramFS":
             case "DeleteProgramST":
                 program = null;
                 running = false;
+                PROGRAM.delete();
                 return 0L;
             case "ResetNvramData":
                 VALUES.clear();
@@ -131,7 +187,7 @@ final class Device
     {
         program = Store.copy(Store.project);
         running = false;
-        return 0L;
+        return Store.write(program, PROGRAM);
     }
 
     private static void apply()

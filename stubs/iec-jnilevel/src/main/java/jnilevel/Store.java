@@ -116,6 +116,8 @@ final class Store
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
             return symbols(name, primitives, references);
+        if (owner.equals("IAppProxy"))
+            return Device.connection(name, references, method.getReturnType());
         if (owner.equals("IPSSProxy"))
             return Device.answer(name, primitives, references, method.getReturnType());
         return NONE;
@@ -130,30 +132,41 @@ final class Store
         linked = false;
         projectFile = file;
         if (!create && file.length() > 0)
-        {
-            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
-            {
-                project = (Project) in.readObject();
-            }
-            catch (IOException | ClassNotFoundException e)
-            {
-                return false;
-            }
-        }
+            project = read(file);
+        if (project == null)
+            project = new Project();
         return true;
     }
 
     private static long save(File file)
     {
+        return write(project, file);
+    }
+
+    static long write(Project stored, File file)
+    {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
         {
-            out.writeObject(project);
+            out.writeObject(stored);
             return 0L;
         }
         catch (IOException e)
         {
             return 1L;
+        }
+    }
+
+    /** the store a file holds, else none */
+    static Project read(File file)
+    {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+        {
+            return (Project) in.readObject();
+        }
+        catch (IOException | ClassNotFoundException e)
+        {
+            return null;
         }
     }
 
