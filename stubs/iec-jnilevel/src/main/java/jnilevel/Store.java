@@ -41,6 +41,8 @@ final class Store
         private static final long serialVersionUID = 1L;
         short id;
         String name;
+        /** made in failsafe (FS) mode, else in standard (ST) mode */
+        boolean fs;
         short language = 1;
         /** the properties' fields, by name */
         Map<String, Object> properties = new HashMap<>();
@@ -82,6 +84,9 @@ final class Store
 
     /** whether the project is linked: since its last link no block was made, deleted or saved */
     private static boolean linked;
+
+    /** the project's mode: failsafe (FS), else standard (ST); each mode has its own blocks */
+    private static boolean fsMode;
 
     /** the file and the folder of the open project */
     static File projectFile;
@@ -195,12 +200,19 @@ final class Store
                 Block block = new Block();
                 block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
                 block.name = blockName;
+                block.fs = fsMode;
                 block.properties.put("_strBlockName", blockName);
                 block.properties.put("_eCategorie", (short) 33);
                 project.blocks.put(block.id, block);
                 linked = false;
                 return block.id;
             }
+            case "SetFSmode":
+            case "SetSTmode":
+                fsMode = name.equals("SetFSmode");
+                return 0L;
+            case "IsFS":
+                return fsMode;
             case "GetBlockNumberFromName":
                 return numberOf((String) references[0]);
             case "DeleteBlock":
@@ -303,7 +315,7 @@ final class Store
     private static short numberOf(String blockName)
     {
         for (Block block : project.blocks.values())
-            if (block.name.equalsIgnoreCase(blockName))
+            if (block.fs == fsMode && block.name.equalsIgnoreCase(blockName))
                 return block.id;
         return -1;
     }
@@ -316,6 +328,8 @@ final class Store
             Method add = type.getMethod("add", Class.forName(MODEL + "IBlockID"));
             for (Block block : project.blocks.values())
             {
+                if (block.fs != fsMode)
+                    continue;
                 Object id = create(Class.forName(MODEL + "IBlockID"));
                 set(id, "_usBlockId", block.id);
                 set(id, "_wcName", block.name);
