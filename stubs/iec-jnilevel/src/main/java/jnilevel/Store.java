@@ -266,6 +266,8 @@ final class Store
                 return blockList(type);
             case "CheckAddress":
                 return address(type, (String) references[0]);
+            case "GetCrossRefLines":
+                return crossReferences(type, references[0]);
             case "GetAddressFromSymbol":
             {
                 for (String[] row : project.symbols)
@@ -365,6 +367,60 @@ final class Store
         set(result, "_symbol", symbol);
         set(result, "_comment", comment);
         return result;
+    }
+
+    /** the instruction list lines of the blocks the query names whose operand it asks for ("??" for any) */
+    private static Object crossReferences(Class<?> type, Object query)
+    {
+        Object list = create(type);
+        String address = String.valueOf(field(query, "_wszAddress")).replace(" ", "").toUpperCase();
+        String kind = String.valueOf(field(query, "_wszAddrType")).trim().toUpperCase();
+        List<Short> named = new ArrayList<>();
+        for (String blocks : new String[] {"_coFsBlocks", "_coStBlocks"})
+            for (short id : (short[]) field(query, blocks))
+                named.add(id);
+        try
+        {
+            Class<?> data = Class.forName(MODEL + "ICrossRefData");
+            Method add = type.getDeclaredMethod("addCrossReference", data);
+            add.setAccessible(true);
+            for (Block block : project.blocks.values())
+            {
+                if (!named.isEmpty() && !named.contains(block.id))
+                    continue;
+                for (int network = 0; network < block.networks.size(); network++)
+                {
+                    List<String> lines = block.networks.get(network).lines;
+                    for (int line = 0; line < lines.size(); line++)
+                    {
+                        String[] words = lines.get(line).trim().split("\\s+", 2);
+                        String operand = words.length < 2 ? "" : words[1].replace(" ", "").toUpperCase();
+                        if (!OPERAND.matcher(operand).matches()
+                            || (!address.isEmpty() && !address.contains("?") && !address.equals("NULL") && !operand.equals(address))
+                            || (!kind.isEmpty() && !kind.contains("?") && !kind.equals("NULL") && !operand.startsWith(kind)))
+                            continue;
+                        Object reference = create(data);
+                        set(reference, "_strBlockName", block.name);
+                        set(reference, "_strBlockSym", block.properties.get("_wcShortSymbol"));
+                        set(reference, "_strAddress", operand);
+                        set(reference, "_strAddressSym", "");
+                        for (String[] row : project.symbols)
+                            if (row[0].replace(" ", "").equalsIgnoreCase(operand))
+                                set(reference, "_strAddressSym", row[1]);
+                        set(reference, "_strSegNr", String.valueOf(network + 1));
+                        set(reference, "_strCommand", words[0]);
+                        set(reference, "_iBlockID", block.id);
+                        set(reference, "_iCodeLine", (short) line);
+                        add.invoke(list, reference);
+                    }
+                }
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        return list;
     }
 
     // ------------------------------------------------------------------------------ blocks
