@@ -21,6 +21,9 @@ cp -rn "$ROOT/001_com/install/pmimicro" "$RUN/"
 # the licence agreement that the licence wizard shows (the one the pascal app ships); the wizard joins
 # <user dir> and License.txt with a Windows separator, so it reads the file named "run\License.txt"
 cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
+# the diagnostics link's version files are read from <user dir>\pmimicro/diagnostics/pvis/exported/,
+# joined with a Windows separator too: "run\pmimicro" is a link to the run folder's pmimicro
+ln -sfn "$RUN/pmimicro" "$RUN\\pmimicro"
 # the log settings: the tool reads %APPDATA%\Pilz\PSS WIN-PRO <version>\Logs\WinproLogProperties.xml (else
 # DefaultWinProLogProperties.xml there); with APPDATA the run folder (".") that is, on Linux, one file of
 # the run folder whose name holds the Windows path
