@@ -2830,6 +2830,14 @@ public final class PGMainFrame extends PilzMainFrame
 				return;
 			}
 
+			// The progress dialog started here is stopped in finishOpenProject after the worker
+			// thread is done; it is started first, so that its stop is queued after it.
+			ProgressDialog.getInstance().start(
+					ResUtils.getResString("OPEN_PROJ_TITLE")
+							+ "  " + _currentProject.getName()
+							+ ResUtils.getResString("ELLIPSIS"),
+					ResUtils.getResString("PG_OPENING_PROJECT"));
+
 			// Tree initialization runs on the worker thread, and it hands its GUI part back to the
 			// EDT when done.
 			WorkerThread.getSoleInstance().addCommand(new ICommand() {
@@ -2847,14 +2855,6 @@ public final class PGMainFrame extends PilzMainFrame
 					_openStructureListener);
 			getBrowserWin().getTabbedPane().addChangeListener(
 					_openStructureListener);
-
-			// The progress dialog started here is stopped in finishOpenProject after the worker
-			// thread is done.
-			ProgressDialog.getInstance().start(
-					ResUtils.getResString("OPEN_PROJ_TITLE")
-							+ "  " + _currentProject.getName()
-							+ ResUtils.getResString("ELLIPSIS"),
-					ResUtils.getResString("PG_OPENING_PROJECT"));
 			addPathtoList(projectFilePath);
 		} catch (NoMessageOpenProjectException e) {
 			// nothing to show for this exception
@@ -9643,6 +9643,20 @@ public void deleteBlock() {
 		Application.instance().getLogger(PGMainFrame.class.getName()).info("PGMainFrame - LEAVING: handleStopStartVW");
 	}
 	
+	/** "Start/Stop Forcing" handler: stops the forcing that runs, else starts forcing the selected table */
+	public void handleStartStopFL() {
+		if (_forceListStarted) {
+			handleStopForceList();
+		} else {
+			handleStartForceList();
+		}
+	}
+
+	/** "Force variables" handler: forces the selected variable table */
+	public void handleForceVariables() {
+		handleStartForceList();
+	}
+
 	/**
 	 * "View Watch" handler
 	 */
@@ -10366,6 +10380,12 @@ public void deleteBlock() {
 	   * without changing any state if multi-segment support is missing, the user is not validated
 	   * or the block comparison fails.
 	   */
+	  /** "Start Powerflow" handler: a single powerflow (flag 0), as the start/stop command starts it */
+	  public void handleStartPowerflow()
+	  {
+	    handleStartPowerflow( (short) 0 );
+	  }
+
 	  public void handleStartPowerflow( short flag )
 	  {
 	    /** Multi-segment powerflow needs PSS support */
