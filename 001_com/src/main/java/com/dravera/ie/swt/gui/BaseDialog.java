@@ -631,7 +631,7 @@ public abstract class BaseDialog
     }
 
     /**
-     * No and Cancel leave the dialog open unless a subclass overrides them.
+     * No leaves the dialog open unless a subclass overrides it.
      */
     public void processNoAction()
     {
@@ -640,6 +640,7 @@ public abstract class BaseDialog
     public void processCancelAction()
     {
         _OKorCancelPressed = true;
+        _dialog.close();
     }
 
     public void processRefreshAction()
