@@ -44,7 +44,7 @@ public class SymbolicDataController
     private final String[] _filterNames = { "" //$NON-NLS-1$
     };
 
-    private final String[] _extensions = { "txt" //$NON-NLS-1$
+    private final String[] _extensions = { "*.txt" //$NON-NLS-1$
     };
 
     // ---------------------------------------------------------------------------------------------------------------------
