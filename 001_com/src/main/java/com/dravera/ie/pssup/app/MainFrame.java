@@ -5,6 +5,7 @@ import com.dravera.ie.common.gui.help.PilzHelp;
 import com.dravera.ie.common.resources.PCFResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.splashscreen.SplashScreenImpl;
+import com.dravera.ie.common.states.IBooleanObserver;
 import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.common.util.applock.PilzAppLock;
@@ -1716,6 +1717,19 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 		// The three children of _sash are the tree, the centre column and the palette column.
 		// 10:30:10 splits them 20%, 60% and 20%.
 		_sash.setWeights(new int[]{10,30,10});
+		// The four docked windows are shown, and their states say so: the View menu toggles them.
+		showDockedWindow("NAVDISPLAYED", _treePane);
+		showDockedWindow("PALDISPLAYED", _palette);
+		showDockedWindow("FACTDISPLAYED", _factSheet);
+		showDockedWindow("OUTDISPLAYED", _output);
+	}
+
+
+	/** Sets a docked window's state shown; the window stops observing it once disposed. */
+	private static void showDockedWindow(String stateName, final IBooleanObserver window) {
+		final IBooleanSubject state = PilzStateManager.getSoleInstance().getState(stateName);
+		((Composite) window).addDisposeListener(e -> state.detach(window));
+		state.setState(true);
 	}
 
 
