@@ -72,84 +72,84 @@ import org.eclipse.swt.widgets.Text;
 
 public class SystemProperties extends BaseDialog implements VerifyListener {
 
-	private TabFolder				_tab					= null;
-	private Label					_wattage				= null;
-	private Text					_comment				= null;
-	private Text					_name					= null;
-	private Label					_numberfsInputs			= null;
-	private Label					_numberfsOutputs		= null;
-	private Label					_numberstInputs			= null;
-	private Label					_numberstOutputs		= null;
-	private Button					_applyBtn				= null;
-	private TextFocusListener		_textFocusListener		= null;
-	private ComponentModifyListener	_modifyListener			= null;
-	private Unit					_unit					= null;
-	private Combo					_headCombo				= null;
-	private Combo					_powerCombo				= null;
-	private Combo					_typeCombo				= null;
-	private Button					_cRail					= null;
-	private Button					_longBaseModule			= null;
-	private Combo					_compactTerminalType	= null;
-	private Button					_addConnectorAutomatically = null;
-	private Button					_addLabelClipsAutomatically = null;
+	private TabFolder				_tab;
+	private Label					_wattage;
+	private Text					_comment;
+	private Text					_name;
+	private Label					_numberfsInputs;
+	private Label					_numberfsOutputs;
+	private Label					_numberstInputs;
+	private Label					_numberstOutputs;
+	private Button					_applyBtn;
+	private TextFocusListener		_textFocusListener;
+	private ComponentModifyListener	_modifyListener;
+	private Unit					_unit;
+	private Combo					_headCombo;
+	private Combo					_powerCombo;
+	private Combo					_typeCombo;
+	private Button					_cRail;
+	private Button					_longBaseModule;
+	private Combo					_compactTerminalType;
+	private Button					_addConnectorAutomatically;
+	private Button					_addLabelClipsAutomatically;
 
-	private Canvas					_canvas							= null;
-	private GC						_gcHead							= null;
-	private Vector<Module>			_headModules					= null;
-	private Label					_headExplanations				= null;
-	private Label					_powerExplanations				= null;
-	private Vector<Module>			_powerModules					= null;
-	private Label					_powerConPercent				= null;
-	private Scale					_powerConScale					= null;
-	private Label					_widthMain						= null;
-	private Label					_depthMain						= null;
-	private Label					_heightMain						= null;
-	private Label					_widthR1						= null;
-	private Label					_depthR1						= null;
-	private Label					_heightR1						= null;
-	private Label					_widthR2						= null;
-	private Label					_depthR2						= null;
-	private Label					_heightR2						= null;
-	private Label					_widthR3						= null;
-	private Label					_depthR3						= null;
-	private Label					_heightR3						= null;
-	private Label					_widthR4						= null;
-	private Label					_depthR4						= null;
-	private Label					_heightR4						= null;
+	private Canvas					_canvas;
+	private GC						_gcHead;
+	private Vector<Module>			_headModules;
+	private Label					_headExplanations;
+	private Label					_powerExplanations;
+	private Vector<Module>			_powerModules;
+	private Label					_powerConPercent;
+	private Scale					_powerConScale;
+	private Label					_widthMain;
+	private Label					_depthMain;
+	private Label					_heightMain;
+	private Label					_widthR1;
+	private Label					_depthR1;
+	private Label					_heightR1;
+	private Label					_widthR2;
+	private Label					_depthR2;
+	private Label					_heightR2;
+	private Label					_widthR3;
+	private Label					_depthR3;
+	private Label					_heightR3;
+	private Label					_widthR4;
+	private Label					_depthR4;
+	private Label					_heightR4;
 
-	private Button					_rugged								= null; // can be
+	private Button					_rugged; // can be
 																				// changed,
 																				// false
 																				// by
 																				// default
-	private Button					_halfByteProcessImage				= null;
-	private Label					_headModule							= null;
-	private Label					_powerModule						= null;
+	private Button					_halfByteProcessImage;
+	private Label					_headModule;
+	private Label					_powerModule;
 
-	public boolean					_baseChanged						= false;
-	public boolean					_compactModuleSettingsChanged		= false;
-	private boolean					_mainCabinetWidthChanged			= false;
-	private boolean					_remote1CabinetWidthChanged			= false;
-	private boolean					_remote2CabinetWidthChanged			= false;
-	private boolean					_remote3CabinetWidthChanged			= false;
-	private boolean					_remote4CabinetWidthChanged			= false;
-	private int						_startSystemIndex					= 0;
+	public boolean					_baseChanged;
+	public boolean					_compactModuleSettingsChanged;
+	private boolean					_mainCabinetWidthChanged;
+	private boolean					_remote1CabinetWidthChanged;
+	private boolean					_remote2CabinetWidthChanged;
+	private boolean					_remote3CabinetWidthChanged;
+	private boolean					_remote4CabinetWidthChanged;
+	private int						_startSystemIndex;
 
-	private Button					_mainCabinet						= null;
-	private Button					_remote1Cabinet						= null;
-	private Button					_remote2Cabinet						= null;
-	private Button					_remote3Cabinet						= null;
-	private Button					_remote4Cabinet						= null;
+	private Button					_mainCabinet;
+	private Button					_remote1Cabinet;
+	private Button					_remote2Cabinet;
+	private Button					_remote3Cabinet;
+	private Button					_remote4Cabinet;
 
-	private Text					_mainCabinetWidth					= null;
-	private Text					_remote1CabinetWidth				= null;
-	private Text					_remote2CabinetWidth				= null;
-	private Text					_remote3CabinetWidth				= null;
-	private Text					_remote4CabinetWidth				= null;
+	private Text					_mainCabinetWidth;
+	private Text					_remote1CabinetWidth;
+	private Text					_remote2CabinetWidth;
+	private Text					_remote3CabinetWidth;
+	private Text					_remote4CabinetWidth;
 
-	private Integer					_widthReturn								= null;
+	private Integer					_widthReturn;
 	
-	private Hashtable<String, Double> _modulePowerLoss					= null;
+	private Hashtable<String, Double> _modulePowerLoss;
 
 	/**
 	 * Builds the dialog, then sets the mode-dependent enabled states and help topic. The widgets
