@@ -19,7 +19,8 @@ public class InputFSConfig implements java.io.Serializable {
     private boolean _has_sensorType;
     private boolean _shortDetection;
     private boolean _has_shortDetection;
-    private String _testPulse;
+    /** An input is fed with 24V, no test pulse, until one is chosen (T0 or T1). */
+    private String _testPulse = "24V";
 
     public boolean getCrossShortDetection() {
         return this._crossShortDetection;
