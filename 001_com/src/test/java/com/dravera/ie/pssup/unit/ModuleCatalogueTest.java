@@ -1,0 +1,100 @@
+package com.dravera.ie.pssup.unit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.pssup.IPSSUP;
+import com.dravera.ie.pssup.model.project.Input;
+import com.dravera.ie.pssup.model.project.InputFSConfig;
+import com.dravera.ie.pssup.model.project.Io;
+import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.ModuleChoice;
+import com.dravera.ie.pssup.model.project.TerminalInfo;
+import com.dravera.ie.pssup.model.project.types.OperatingModeType;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import org.exolab.castor.xml.Unmarshaller;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The module catalogue (src/main/pssup/modules), read as the tool reads it, holds what the unit,
+ * fail-safe, analog and wireless jobs take from it.
+ */
+public class ModuleCatalogueTest {
+
+    @BeforeClass
+    public static void theToolsTexts() {
+        // the bundles the tool's start names (IPSSUP reads its texts when it is loaded)
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+    }
+
+    @Test
+    public void theCatalogueHoldsTheModulesTheUnitFsAnalogAndWirelessJobsTakeFromIt() throws Exception {
+        List<Module> catalogue = new ArrayList<Module>();
+        for (File file : new File("src/main/pssup/modules").listFiles()) {
+            if (file.getName().endsWith(".xml")) {
+                try (Reader reader = new FileReader(file)) {
+                    catalogue.add((Module) Unmarshaller.unmarshal(Module.class, reader));
+                }
+            }
+        }
+
+        int powerSupplies = 0;
+        TreeSet<Integer> headPlaces = new TreeSet<Integer>();
+        int heads = 0;
+        for (Module module : catalogue) {
+            // the unit dialogs select the second power supply of their list
+            if (module.getType().equals(IPSSUP.POWER_SUPPLY) && module.getDeviceId() != 2050) {
+                powerSupplies++;
+            }
+            // the head list puts each head at its list number
+            if (module.getType().equals(IPSSUP.HEAD)) {
+                heads++;
+                headPlaces.add(module.getListNumber());
+            }
+            // the analog setup shows the module's default operating mode
+            if (module.getIsAnalog()) {
+                assertNotNull(OperatingModeType.valueOf(module.getDefaultSTModuleOperatingMode()));
+            }
+            // a wireless module's figure reads the terminals of its wide base's right-hand side
+            if (module.getType().equals(IPSSUP.WIRELESS_BASE) || module.getType().equals(IPSSUP.WIRELESS_REMOTE)) {
+                TerminalInfo terminals = module.getTerminalInfo();
+                assertTrue(terminals.getTerminalWithCrail().getWideBaseRHS().getClampCount() > 0);
+                assertTrue(terminals.getTerminalWithOutCrail().getWideBaseRHS().getClampCount() > 0);
+            }
+        }
+        assertTrue(powerSupplies >= 2);
+        assertEquals(heads, headPlaces.size());
+        assertEquals(heads - 1, (int) headPlaces.last());
+    }
+
+    @Test
+    public void aFailsafeInputIsFedWith24VUntilATestPulseIsChosen() {
+        Module module = new Module();
+        module.setType(IPSSUP.FAILSAFE);
+        Io io = new Io();
+        Input input = new Input();
+        input.setNumInputs(2);
+        io.setInput(input);
+        ModuleChoice choice = new ModuleChoice();
+        choice.setIo(io);
+        module.setModuleChoice(choice);
+
+        PSSU.getInstance().setFSConfiguration(module);
+
+        for (InputFSConfig config : input.getInputFSConfig()) {
+            assertEquals("24V", config.getTestPulse());
+        }
+        assertEquals(2, input.getInputFSConfigCount());
+    }
+}
