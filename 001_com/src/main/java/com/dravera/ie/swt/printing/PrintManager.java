@@ -165,7 +165,7 @@ public class PrintManager {
             // Failure is logged and reported to the user, but execution carries on to the printer
             // calls below.
             ILogger.Singleton.getInstance().logp(4, getClass().toString(), "setUpPrinterInformation",
-                    StackTraceUtil.getStackTrace(e.throwable));
+                    StackTraceUtil.getStackTrace(e));
             MessageBox msgDialog = new MessageBox(MainFrame.getInstance().getShell(), SWT.ICON_WARNING | SWT.OK);
             msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_NO_PRINTER_ASSIST"));
             msgDialog.setText(MainController.getDialogTitle());
