@@ -3,7 +3,9 @@
 # Build first: mvn -B -pl 001_com -am package -DskipTests
 # Arguments as the tool takes them: "-m Setup" (the start-up tool), a project file (.up) or a
 # PROFINET parameters file (a path with a "/" ending in ".xml"; relative to the run folder, e.g.
-# ./profinet/tpf.xml, the example laid there, whose PLC project is kept in profinet/).
+# ./profinet/tpf.xml, the example laid there, whose PLC project is kept in profinet/); or
+# --safetybus [head module id] for the SafetyBUS configuration mode, which the SafetyBUS host
+# starts (its stand-in, see below).
 # The run folder (PSSUP_RUN, else 001_com/target/pssup) is laid from src/main/pssup: launcher and
 # log settings, the module catalogue, the wireless chip card settings, the licence agreement text.
 # The stand-ins of the native application lock and licence libraries (stubs/frameworks-applock,
@@ -40,7 +42,22 @@ SWT_MODULE="$(basename "$SWT" | sed -E 's/-[0-9][^-]*\.jar$//')"
 SWT_WINDOWS="$(ls "$LIB"/swt-windows-*.jar | head -1)"
 CP="$HERE/target/classes:$(ls "$LIB"/*.jar | grep -v -e "$SWT" -e "$SWT_WINDOWS" | paste -sd: -)"
 
+# --safetybus [head module id]: the SafetyBUS configuration mode, started as the SafetyBUS host
+# starts it (the host stand-in stubs.safetybus.SafetyBusHost, with the bridge library stand-in in
+# the run folder's safetybus/)
+MAIN=com.dravera.ie.pssup.app.MainFrame
+if [ "$1" = "--safetybus" ]; then
+  shift
+  mkdir -p "$RUN/safetybus"
+  src="$HERE/../stubs/pssup-device/src/main/c/safetybus.c"; lib="$RUN/safetybus/SafetyBusPSSuConfigBridge.dll"
+  if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
+    gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
+  fi
+  MAIN="$HERE/../stubs/pssup-device/src/main/java/stubs/safetybus/SafetyBusHost.java"
+  set -- "$RUN/safetybus/" "$@"
+fi
+
 cd "$RUN"
 export APPDATA="$RUN/appdata"
 exec "$JAVA" -Djava.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
-  --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" com.dravera.ie.pssup.app.MainFrame "$@"
+  --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" "$MAIN" "$@"
