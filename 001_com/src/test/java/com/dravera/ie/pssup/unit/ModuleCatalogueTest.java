@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.exolab.castor.xml.Unmarshaller;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -33,9 +34,33 @@ public class ModuleCatalogueTest {
 
     @BeforeClass
     public static void theToolsTexts() {
-        // the bundles the tool's start names (IPSSUP reads its texts when it is loaded)
+        // the bundles the tool's start names (IPSSUP reads its texts when it is loaded), in a
+        // resource manager of this test's own: it keeps the bundles of the first one made
+        Texts.keep();
         PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+    }
+
+    @AfterClass
+    public static void theTextsOfBefore() {
+        Texts.restore();
+    }
+
+    /** The resource manager's bundle names before this test; no manager is kept in between. */
+    private abstract static class Texts extends PilzResourceManager {
+        private static String i18nBefore, nonI18nBefore;
+
+        static void keep() {
+            i18nBefore = _strResI18N;
+            nonI18nBefore = _strRes;
+            _manager = null;
+        }
+
+        static void restore() {
+            _strResI18N = i18nBefore;
+            _strRes = nonI18nBefore;
+            _manager = null;
+        }
     }
 
     @Test
