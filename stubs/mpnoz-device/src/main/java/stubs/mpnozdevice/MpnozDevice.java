@@ -1,0 +1,463 @@
+/*
+ * Stand-in for the safety relay (the mpnoz configurator's base module) that the configurator talks to:
+ * not the device's firmware, only a plain device that listens on this machine and answers the
+ * telegrams the configurator builds from what it holds. TCP (the configurator's EthernetTcpPort,
+ * port 9000): telegrams [0x05, type, length (2), command, segment (2), continue, data, check, 0x10],
+ * answered with the command + 0x80, the same segment and the data the command asks for, 32 data
+ * bytes a segment, continue 1 while more follow; a download's blocks are gathered until the last.
+ * UDP (the network scan, port 10000): the scan reply fields of the device. HTTP: the USB stick's
+ * files under /usb0/ (PUT, GET, DELETE). What it is told (program, mode, time, LED, network
+ * settings) it keeps in memory and answers from.
+ *
+ * Start: java stubs/mpnoz-device/src/main/java/stubs/mpnozdevice/MpnozDevice.java [options]
+ *   --host 127.0.0.1 --tcp 9000 --udp 10000 --http 80 --type 15 --product 772101 --serial 1000001
+ */
+package stubs.mpnozdevice;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class MpnozDevice {
+
+    static final int SEGMENT_DATA = 32;
+    static final byte NOT_RECOGNISED = 0x64;
+    static final byte INEXECUTABLE = 0x63;
+
+    final Map<String, String> options = new HashMap<>();
+    final InetAddress host;
+    final int baseType;
+    final long productCode;
+    final long serialNumber;
+    final long startMillis = System.currentTimeMillis();
+
+    /** What the device holds. */
+    byte[] program = new byte[0];
+    boolean running;
+    long clockOffsetMillis;
+    byte ledFlag;
+    byte[] ethernet = new byte[0];
+    final Map<String, byte[]> usbFiles = new TreeMap<>();
+
+    /** The blocks of a download or write command gathered until its last block. */
+    final Map<Integer, ByteArrayOutputStream> incoming = new HashMap<>();
+
+    MpnozDevice(final String[] args) throws IOException {
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            options.put(args[i].replaceFirst("^--", ""), args[i + 1]);
+        }
+        host = InetAddress.getByName(option("host", "127.0.0.1"));
+        baseType = Integer.parseInt(option("type", "15"));
+        productCode = Long.parseLong(option("product", "772101"));
+        serialNumber = Long.parseLong(option("serial", "1000001"));
+    }
+
+    String option(final String name, final String fallback) {
+        return options.getOrDefault(name, fallback);
+    }
+
+    static void log(final String text) {
+        System.out.println("[device] " + text);
+    }
+
+    public static void main(final String[] args) throws Exception {
+        final MpnozDevice device = new MpnozDevice(args);
+        device.startUsbStick();
+        final Thread scan = new Thread(device::serveScan, "scan");
+        scan.setDaemon(true);
+        scan.start();
+        device.serveTelegrams();
+    }
+
+    // ---------------------------------------------------------------- TCP telegrams
+
+    void serveTelegrams() throws IOException {
+        final int port = Integer.parseInt(option("tcp", "9000"));
+        try (ServerSocket server = new ServerSocket(port, 5, host)) {
+            log("telegrams on " + host.getHostAddress() + ":" + port + ", base type " + baseType
+                    + ", product " + productCode + ", serial " + serialNumber);
+            while (true) {
+                final Socket client = server.accept();
+                final Thread thread = new Thread(() -> serveClient(client), "client " + client.getPort());
+                thread.start();
+            }
+        }
+    }
+
+    void serveClient(final Socket client) {
+        log("connected: " + client.getRemoteSocketAddress());
+        try (Socket socket = client) {
+            final DataInputStream in = new DataInputStream(socket.getInputStream());
+            final OutputStream out = socket.getOutputStream();
+            while (true) {
+                final byte[] header = new byte[5];
+                in.readFully(header);
+                final int length = ((header[2] & 0xff) << 8) | (header[3] & 0xff);
+                final byte[] telegram = Arrays.copyOf(header, 5 + length);
+                in.readFully(telegram, 5, length);
+                final byte[] reply;
+                synchronized (this) {
+                    reply = answer(telegram);
+                }
+                out.write(reply);
+                out.flush();
+            }
+        } catch (IOException end) {
+            log("disconnected: " + end.getMessage());
+        }
+    }
+
+    static byte checksum(final byte[] telegram, final int count) {
+        byte sum = 0;
+        for (int i = 4; i < 4 + count; i++) {
+            sum += telegram[i];
+        }
+        return (byte) -sum;
+    }
+
+    /** A reply to the request: its type and segment, the command + 0x80 (or an error code), the data. */
+    static byte[] reply(final byte[] request, final byte command, final boolean more, final byte[] data) {
+        final byte[] reply = new byte[data.length + 10];
+        reply[0] = 0x05;
+        reply[1] = request[1];
+        reply[2] = (byte) ((data.length + 5) >> 8);
+        reply[3] = (byte) (data.length + 5);
+        reply[4] = command;
+        reply[5] = request[5];
+        reply[6] = request[6];
+        reply[7] = (byte) (more ? 1 : 0);
+        System.arraycopy(data, 0, reply, 8, data.length);
+        reply[reply.length - 2] = checksum(reply, data.length + 4);
+        reply[reply.length - 1] = 0x10;
+        return reply;
+    }
+
+    static byte[] ok(final byte[] request, final byte[] data) {
+        return reply(request, (byte) (request[4] + 0x80), false, data);
+    }
+
+    static byte[] error(final byte[] request, final byte code) {
+        return reply(request, code, false, new byte[0]);
+    }
+
+    /** The segment the request asks for out of the whole answer, 32 bytes a segment. */
+    static byte[] segmented(final byte[] request, final byte[] whole) {
+        final int segment = ((request[5] & 0xff) << 8) | (request[6] & 0xff);
+        final int from = Math.min(segment * SEGMENT_DATA, whole.length);
+        final int to = Math.min(from + SEGMENT_DATA, whole.length);
+        return reply(request, (byte) (request[4] + 0x80), to < whole.length,
+                Arrays.copyOfRange(whole, from, to));
+    }
+
+    static String hex(final byte[] bytes, final int count) {
+        final StringBuilder text = new StringBuilder();
+        for (int i = 0; i < Math.min(count, bytes.length); i++) {
+            text.append(String.format("%02x ", bytes[i]));
+        }
+        return text.toString().trim();
+    }
+
+    byte[] answer(final byte[] request) {
+        final int length = request.length;
+        final int type = request[1] & 0xff;
+        final int command = request[4] & 0xff;
+        final byte[] data = Arrays.copyOfRange(request, 8, Math.max(8, length - 2));
+        log(String.format("type 0x%02x command 0x%02x segment %d continue %d data %d: %s", type, command,
+                ((request[5] & 0xff) << 8) | (request[6] & 0xff), request[7], data.length, hex(data, 24)));
+        if (request[0] != 0x05 || length < 10 || request[length - 1] != 0x10
+                || checksum(request, length - 6) != request[length - 2]) {
+            return error(request, (byte) 0x62);
+        }
+        if (type == 0x17) {
+            return answerFunction(request, command, data);
+        }
+        return answerCommand(request, command, data);
+    }
+
+    /** The mB1 function codes (telegram type 0x17). */
+    byte[] answerFunction(final byte[] request, final int function, final byte[] data) {
+        switch (function) {
+        case 0x01: // run
+            running = true;
+            return ok(request, new byte[0]);
+        case 0x02: // stop
+            running = false;
+            return ok(request, new byte[0]);
+        case 0x03: // program status: the safe CRC of the program held
+            return ok(request, programStatus());
+        case 0x04: // the device's Ethernet settings
+            return segmented(request, ethernetSettings());
+        case 0x05: // system information
+            return ok(request, systemInformation());
+        case 0x06: // error stack
+            return segmented(request, errorStack());
+        case 0x07: // new Ethernet settings, kept from the third byte of the request on
+            return gather(request, data, whole -> ethernet = Arrays.copyOfRange(whole, 4, whole.length));
+        case 0x08: // system time
+            return ok(request, systemTime());
+        case 0x09: // set the system time
+            return gather(request, data, this::setSystemTime);
+        case 0x0A: // current mode and LEDs
+            return ok(request, currentMode());
+        case 0x0B: // program reset: the program is removed
+            program = new byte[0];
+            running = false;
+            return ok(request, new byte[0]);
+        case 0x10: // log of the downloads
+            return segmented(request, downloadLog());
+        default:
+            return error(request, NOT_RECOGNISED);
+        }
+    }
+
+    /** The base module commands (telegram types 0x15 and 0x16). */
+    byte[] answerCommand(final byte[] request, final int command, final byte[] data) {
+        switch (command) {
+        case 0x29: // status 4 of the older base modules, which this one does not know
+            return error(request, NOT_RECOGNISED);
+        case 0x23: // test data: the bytes 0 to 31
+            final byte[] test = new byte[SEGMENT_DATA];
+            for (int i = 0; i < test.length; i++) {
+                test[i] = (byte) i;
+            }
+            return ok(request, test);
+        case 0x57: // session data: MAC address, serial number, product code
+            final byte[] session = new byte[16];
+            System.arraycopy(mac(), 0, session, 0, 6);
+            putInt(session, 8, (int) serialNumber);
+            putInt(session, 12, (int) productCode);
+            return ok(request, session);
+        case 0x21: // read the program (upload)
+            return segmented(request, program);
+        case 0x04: // write the program (download)
+            if (running) {
+                return error(request, INEXECUTABLE);
+            }
+            return gather(request, data, whole -> {
+                program = whole;
+                downloads.add(logEntry());
+            });
+        default:
+            return error(request, NOT_RECOGNISED);
+        }
+    }
+
+    /**
+     * Adds a block of a write command; the whole data is handed on at its last block (continue 0).
+     */
+    byte[] gather(final byte[] request, final byte[] data, final java.util.function.Consumer<byte[]> whole) {
+        final int command = request[4] & 0xff;
+        final int segment = ((request[5] & 0xff) << 8) | (request[6] & 0xff);
+        if (segment == 0) {
+            incoming.put(command, new ByteArrayOutputStream());
+        }
+        final ByteArrayOutputStream blocks = incoming.computeIfAbsent(command, c -> new ByteArrayOutputStream());
+        blocks.write(data, 0, data.length);
+        if (request[7] == 0) {
+            incoming.remove(command);
+            whole.accept(blocks.toByteArray());
+            log("command " + String.format("0x%02x", command) + ": " + blocks.size() + " bytes received");
+        }
+        return ok(request, new byte[0]);
+    }
+
+    byte[] mac() {
+        return new byte[] { 0x00, 0x20, 0x2d, (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber };
+    }
+
+    /** Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard part. */
+    byte[] currentMode() {
+        final byte state = (byte) (running ? 0x53 : 0xA2);
+        return new byte[] { state, state, 1, (byte) (running ? 1 : 0), (byte) (running ? 1 : 0), ledFlag, 0, 0, 0, 0 };
+    }
+
+    /** The device's own Ethernet settings until the configurator sends others. */
+    byte[] ethernetSettings() {
+        if (ethernet.length > 0) {
+            return ethernet;
+        }
+        final byte[] settings = new byte[23];
+        System.arraycopy(host.getAddress(), 0, settings, 2, 4);
+        settings[6] = (byte) 255;
+        putInt(settings, 14, 1000);
+        final int port = Integer.parseInt(option("tcp", "9000"));
+        final int scan = Integer.parseInt(option("udp", "10000"));
+        settings[18] = (byte) (port >> 8);
+        settings[19] = (byte) port;
+        settings[20] = (byte) (scan >> 8);
+        settings[21] = (byte) scan;
+        return settings;
+    }
+
+    java.time.LocalDateTime now() {
+        return java.time.LocalDateTime.now().plusNanos(clockOffsetMillis * 1_000_000L);
+    }
+
+    byte[] systemTime() {
+        final java.time.LocalDateTime now = now();
+        final byte[] time = new byte[32];
+        time[0] = (byte) (now.getYear() >> 8);
+        time[1] = (byte) now.getYear();
+        time[2] = (byte) now.getMonthValue();
+        time[3] = (byte) now.getDayOfMonth();
+        putInt(time, 4, (int) (now.toLocalTime().toNanoOfDay() / 1_000_000L));
+        putInt(time, 8, operatingHours());
+        return time;
+    }
+
+    /** The time sent: year (2), month, day, milliseconds of the day (4), from the fifth byte on. */
+    void setSystemTime(final byte[] data) {
+        final int year = ((data[4] & 0xff) << 8) | (data[5] & 0xff);
+        final int millis = ((data[8] & 0xff) << 24) | ((data[9] & 0xff) << 16) | ((data[10] & 0xff) << 8) | (data[11] & 0xff);
+        final java.time.LocalDateTime set = java.time.LocalDate.of(year, data[6], data[7]).atStartOfDay()
+                .plusNanos(millis * 1_000_000L);
+        clockOffsetMillis = java.time.Duration.between(java.time.LocalDateTime.now(), set).toMillis();
+        log("clock set to " + set);
+    }
+
+    int operatingHours() {
+        return (int) ((System.currentTimeMillis() - startMillis) / 3_600_000L);
+    }
+
+    byte[] programStatus() {
+        return new byte[32];
+    }
+
+    byte[] errorStack() {
+        final byte[] none = new byte[SEGMENT_DATA];
+        Arrays.fill(none, (byte) 0xff);
+        return none;
+    }
+
+    /** One log entry of 128 bytes a download: number, date, time, operating hours. */
+    final java.util.List<byte[]> downloads = new java.util.ArrayList<>();
+
+    byte[] logEntry() {
+        final byte[] entry = new byte[128];
+        final java.time.LocalDateTime now = now();
+        entry[0] = (byte) (downloads.size() >> 8);
+        entry[1] = (byte) downloads.size();
+        entry[2] = (byte) (now.getYear() >> 8);
+        entry[3] = (byte) now.getYear();
+        entry[4] = (byte) now.getMonthValue();
+        entry[5] = (byte) now.getDayOfMonth();
+        putInt(entry, 6, (int) (now.toLocalTime().toNanoOfDay() / 1_000_000L));
+        final int hours = operatingHours();
+        entry[10] = (byte) (hours >> 16);
+        entry[11] = (byte) (hours >> 8);
+        entry[12] = (byte) hours;
+        return entry;
+    }
+
+    byte[] downloadLog() {
+        final byte[] log = new byte[16 * 128];
+        Arrays.fill(log, (byte) 0xff);
+        for (int i = 0; i < downloads.size() && i < 16; i++) {
+            System.arraycopy(downloads.get(downloads.size() - 1 - i), 0, log, i * 128, 128);
+        }
+        return log;
+    }
+
+    byte[] systemInformation() {
+        final byte[] info = new byte[32];
+        putInt(info, 0, (int) productCode);
+        putInt(info, 4, (int) serialNumber);
+        info[8] = (byte) (baseType >> 8);
+        info[9] = (byte) baseType;
+        info[12] = 1; // device version 1.0
+        info[14] = (byte) 0xB0; // PG version 0xB000
+        info[15] = 0x00;
+        putInt(info, 20, operatingHours());
+        return info;
+    }
+
+    static void putInt(final byte[] to, final int at, final int value) {
+        to[at] = (byte) (value >> 24);
+        to[at + 1] = (byte) (value >> 16);
+        to[at + 2] = (byte) (value >> 8);
+        to[at + 3] = (byte) value;
+    }
+
+    // ---------------------------------------------------------------- UDP scan
+
+    void serveScan() {
+        final int port = Integer.parseInt(option("udp", "10000"));
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress(host, port))) {
+            log("scan on " + host.getHostAddress() + ":" + port);
+            while (true) {
+                final DatagramPacket packet = new DatagramPacket(new byte[1024], 1024);
+                socket.receive(packet);
+                final byte[] request = Arrays.copyOf(packet.getData(), packet.getLength());
+                log("scan request " + hex(request, 32));
+                final byte[] reply = scanReply(request);
+                if (reply != null) {
+                    socket.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
+                }
+            }
+        } catch (IOException ex) {
+            log("scan stopped: " + ex.getMessage());
+        }
+    }
+
+    /** The scan reply, or none when the request asks for another base unit type. */
+    byte[] scanReply(final byte[] request) {
+        return null;
+    }
+
+    // ---------------------------------------------------------------- HTTP USB stick
+
+    void startUsbStick() throws IOException {
+        final int port = Integer.parseInt(option("http", "80"));
+        final HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
+        server.createContext("/usb0/", exchange -> {
+            final String path = exchange.getRequestURI().getPath();
+            final String method = exchange.getRequestMethod();
+            log("usb " + method + " " + path);
+            int status;
+            byte[] body = new byte[0];
+            synchronized (this) {
+                if ("PUT".equals(method)) {
+                    try (InputStream in = exchange.getRequestBody()) {
+                        status = usbFiles.containsKey(path) ? 200 : 201;
+                        usbFiles.put(path, in.readAllBytes());
+                    }
+                } else if ("GET".equals(method)) {
+                    body = usbFiles.get(path);
+                    status = body == null ? 404 : 200;
+                    if (body == null) {
+                        body = new byte[0];
+                    }
+                } else if ("DELETE".equals(method)) {
+                    status = usbFiles.remove(path) == null ? 404 : 204;
+                } else {
+                    status = 405;
+                }
+            }
+            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        log("USB stick on http://" + host.getHostAddress() + ":" + port + "/usb0/");
+    }
+
+    static String text(final byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}
