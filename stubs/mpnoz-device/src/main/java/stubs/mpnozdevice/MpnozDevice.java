@@ -335,7 +335,15 @@ public class MpnozDevice {
     }
 
     byte[] programStatus() {
-        return new byte[32];
+        final byte[] status = new byte[32];
+        status[2] = (byte) (programCrc() >> 8);
+        status[3] = (byte) programCrc();
+        return status;
+    }
+
+    /** The safe CRC of the program held, as the program carries it; 0 with no program. */
+    int programCrc() {
+        return 0;
     }
 
     byte[] errorStack() {
@@ -416,7 +424,73 @@ public class MpnozDevice {
 
     /** The scan reply, or none when the request asks for another base unit type. */
     byte[] scanReply(final byte[] request) {
+        final String asked = scanField(request, 0x0100);
+        final String type = baseTypeName();
+        if (asked != null && !asked.equals(type)) {
+            return null;
+        }
+        final byte[] settings = ethernetSettings();
+        final ByteArrayOutputStream fields = new ByteArrayOutputStream();
+        field(fields, 0x00C0, "PNOZ".getBytes(StandardCharsets.UTF_8));
+        field(fields, 0x0100, type.getBytes(StandardCharsets.UTF_8));
+        field(fields, 0x0080, reversed(Arrays.copyOfRange(settings, 2, 6)));
+        field(fields, 0x00B0, littleEndian((int) serialNumber));
+        field(fields, 0x00D0, littleEndian((int) productCode));
+        field(fields, 0x00E0, littleEndian(((settings[18] & 0xff) << 8) | (settings[19] & 0xff)));
+        final StringBuilder macText = new StringBuilder();
+        for (final byte b : mac()) {
+            macText.append(macText.length() == 0 ? "" : "-").append(String.format("%02X", b));
+        }
+        field(fields, 0x0130, macText.toString().getBytes(StandardCharsets.US_ASCII));
+        field(fields, 0x0200, option("project", "").getBytes(StandardCharsets.UTF_16LE));
+        field(fields, 0x0210, littleEndian(programCrc()));
+        field(fields, 0x0220, littleEndian(ethernet.length > 0 ? 1 : 0));
+        field(fields, 0x0230, reversed(Arrays.copyOfRange(settings, 6, 10)));
+        field(fields, 0x0240, option("equipment", "").getBytes(StandardCharsets.UTF_16LE));
+        field(fields, 0x0250, reversed(Arrays.copyOfRange(settings, 10, 14)));
+        final ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        field(reply, 0x0020, fields.toByteArray());
+        return reply.toByteArray();
+    }
+
+    /** The scan names of the base unit types by their numbers. */
+    String baseTypeName() {
+        final Map<Integer, String> names = Map.of(7, "m1pETH", 8, "m0pETH", 9, "m2pETH", 10, "m3pETH",
+                11, "mm0.1p", 12, "mm0.2p", 13, "m B0", 15, "m B1");
+        return option("name", names.getOrDefault(baseType, "m B1"));
+    }
+
+    /** The text of a field of the scan request, or none. */
+    static String scanField(final byte[] request, final int tag) {
+        for (int i = 4; i + 4 <= request.length;) {
+            final int fieldTag = ((request[i] & 0xff) << 8) | (request[i + 1] & 0xff);
+            final int length = ((request[i + 2] & 0xff) << 8) | (request[i + 3] & 0xff);
+            if (fieldTag == tag) {
+                return text(Arrays.copyOfRange(request, i + 4, Math.min(request.length, i + 4 + length)));
+            }
+            i += 4 + length;
+        }
         return null;
+    }
+
+    static void field(final ByteArrayOutputStream out, final int tag, final byte[] value) {
+        out.write(tag >> 8);
+        out.write(tag);
+        out.write(value.length >> 8);
+        out.write(value.length);
+        out.write(value, 0, value.length);
+    }
+
+    static byte[] reversed(final byte[] bytes) {
+        final byte[] reversed = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            reversed[i] = bytes[bytes.length - 1 - i];
+        }
+        return reversed;
+    }
+
+    static byte[] littleEndian(final int value) {
+        return new byte[] { (byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24) };
     }
 
     // ---------------------------------------------------------------- HTTP USB stick

@@ -31,6 +31,9 @@ public class NetworkScanner implements ScanResultListener {
 
 	private final ScanProtocol _scanner = new DeviceScanner(this);
 
+	/** Whether a scan was started, which the device scanner needs before it can cancel one. */
+	private boolean _scanStarted;
+
 	public NetworkScanner(final ScanNetworkDialog dialog) {
 		_dialog = dialog;
 	}
@@ -88,13 +91,16 @@ public class NetworkScanner implements ScanResultListener {
 	 * Starts the scan; the devices and the end of the scan reach the dialog later.
 	 */
 	public void scanNetwork(final ScanConfig parameters) {
+		_scanStarted = true;
 		if (!_scanner.scan(parameters)) {
 			_dialog.processScanError(MPNOZResourceManager.instance().getResourceString("SCAN_NETWORK_INVALID_SCAN_PORT_NUMBER"));
 		}
 	}
 
 	public void cancelCurrentScan() {
-		_scanner.cancelScan();
+		if (_scanStarted) {
+			_scanner.cancelScan();
+		}
 	}
 
 	/**
