@@ -50,7 +50,7 @@ public class MpnozDevice {
     byte[] program = new byte[0];
     boolean running;
     long clockOffsetMillis;
-    byte ledFlag;
+    byte ledFlag = 2;
     byte[] ethernet = new byte[0];
     final Map<String, byte[]> usbFiles = new TreeMap<>();
 
@@ -242,6 +242,12 @@ public class MpnozDevice {
             putInt(session, 8, (int) serialNumber);
             putInt(session, 12, (int) productCode);
             return ok(request, session);
+        case 0x52: // identify: 1 lets the diagnostic LED flash, 2 ends it; answered with the state
+            if (data.length > 0 && (data[0] == 1 || data[0] == 2)) {
+                ledFlag = data[0];
+                log(ledFlag == 1 ? "identify: LED flashing" : "identify: LED off");
+            }
+            return ok(request, new byte[] { ledFlag });
         case 0x21: // read the program (upload)
             return segmented(request, program);
         case 0x04: // write the program (download)
@@ -283,7 +289,7 @@ public class MpnozDevice {
     /** Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard part. */
     byte[] currentMode() {
         final byte state = (byte) (running ? 0x53 : 0xA2);
-        return new byte[] { state, state, 1, (byte) (running ? 1 : 0), (byte) (running ? 1 : 0), ledFlag, 0, 0, 0, 0 };
+        return new byte[] { state, state, 1, (byte) (running ? 1 : 0), (byte) (running ? 1 : 0), (byte) (ledFlag == 1 ? 1 : 0), 0, 0, 0, 0 };
     }
 
     /** The device's own Ethernet settings until the configurator sends others. */

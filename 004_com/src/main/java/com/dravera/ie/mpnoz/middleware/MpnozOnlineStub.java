@@ -2394,7 +2394,7 @@ public class MpnozOnlineStub extends MiddleStubHolder implements OnlineInterface
         byte bitFlag[] ;
         bitFlag = new byte[1];
         bitFlag[0] = flag;
-        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.prepareControlDiagLEDJob(bitFlag));
+        RequestQueue.getInstance().addRequest(com.dravera.ie.mpnoz.io.jobs2.JobFactory.prepareDiagLEDJob(bitFlag));
         synchronized (JobFactory.INSTANCE)
         {
                 try

@@ -567,10 +567,10 @@ public class RequestQueue {
 	public void startIdentifyPolling() {
 		// Start and stop each build their identify job from a fresh byte array. Removal only takes
 		// effect if the two jobs are equal.
-		addRequest(JobFactory.prepareDiagLEDJob(new byte[]{0x00}));
+		addRequest(JobFactory.prepareControlDiagLEDJob(new byte[]{0x00}));
 	}
 	
 	public void stopIdentifyPolling() {
-		removeRequest(JobFactory.prepareDiagLEDJob(new byte[]{0x00}));		
+		removeRequest(JobFactory.prepareControlDiagLEDJob(new byte[]{0x00}));		
 	}
 }
