@@ -1803,20 +1803,9 @@ public class MenuActions {
             SimpleProgressDialog.getIndeterminateInstance(_resMgr.getResourceString("GRP_ONLINE-GENERAL_RUN_MODE_DIALOG"));
         }
 
-        final Runnable runnable = new Runnable() {
-
-            @Override
-            public void run() {
-                OnlineInterface onlineInterface = _mpnozframe.getMiddleInterface().getOnlineInterface();
-                onlineInterface.enterRunMode();
-                // The completion routine runs on this worker thread after enterRunMode returns,
-                // not on the SWT UI thread.
-                if (guiCompletionRoutine != null) {
-                    guiCompletionRoutine.performCompletionRoutine();
-                }
-                
-            }
-        };
+        // enters run mode, syncs the run and stop actions, closes the busy dialog and tells the
+        // completion routine the result
+        final Runnable runnable = new EnterRunModeRunnable(guiCompletionRoutine);
         Thread thread = new Thread(runnable);
         // getName() is read before the name is replaced, so it still holds the default name; for
         // example a default of Thread-7 with id 42 gives "enterRunModeThread (Thread=Thread-7,

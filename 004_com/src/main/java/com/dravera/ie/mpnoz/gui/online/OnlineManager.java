@@ -644,7 +644,7 @@ public class OnlineManager {
           if (runModeChanged) {
             int expectedRunFSBits = 0;
 
-            frame.getShell().getDisplay().asyncExec(new SyncRunStopActions(currentMode == 'S'));
+            frame.getShell().getDisplay().asyncExec(new SyncRunStopActions(currentMode != 'S'));
 
           }
 
