@@ -10,7 +10,9 @@
 # (stubs/frameworks-applock, stubs/frameworks-licensing) and of the Windows libraries the middleware
 # binds through JNA (stubs/mpnoz-win32) and of the chip card reader and writer (the device stand-in
 # stubs/server-device/src/main/c/chipcard.c) are built there with gcc; the Windows registry the
-# configurator reads is stubs/server-device's (no key found). The serial ports are RXTX's:
+# configurator reads is stubs/server-device's (no key found). The file permission check before an
+# import or overwrite is stubs/mpnoz-checkpermissions (the file's access rights for this process).
+# The serial ports are RXTX's:
 # its native library comes from Debian's librxtx-java (/usr/lib/jni). SWT's jar is
 # signed, so it goes on the module path with the stand-ins of the Windows-only classes in its
 # packages (stubs/swt-windows) patched in. JFace's dialog images need SWT's SVG rasterizer, which
@@ -31,7 +33,8 @@ cp "$HERE/src/main/pssup/License.txt" "$RUN\\License.txt"
 JAVA="${MPNOZ_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"
 JAVA="${JAVA:-java}"
 JDK_HOME="$(dirname "$(dirname "$(readlink -f "$(command -v "$JAVA")")")")"
-for stub in "frameworks-applock/applock.c:applock64" "frameworks-licensing/src/main/c/licensing.c:licensing64"; do
+for stub in "frameworks-applock/applock.c:applock64" "frameworks-licensing/src/main/c/licensing.c:licensing64" \
+    "mpnoz-checkpermissions/checkpermissions.c:JNICheckPermissions64"; do
   src="$HERE/../stubs/${stub%%:*}"; lib="$RUN/native/lib${stub##*:}.so"
   if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
     gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
