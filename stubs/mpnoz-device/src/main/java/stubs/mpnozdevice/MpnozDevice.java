@@ -10,7 +10,8 @@
  * settings) it keeps in memory and answers from.
  *
  * Start: java stubs/mpnoz-device/src/main/java/stubs/mpnozdevice/MpnozDevice.java [options]
- *   --host 127.0.0.1 --tcp 9000 --udp 10000 --http 80 --type 15 --product 772101 --serial 1000001
+ *   --host 127.0.0.1 --tcp 9000 --udp 10000 --http 80 --type 97 --product 772101 --serial 1000001
+ *   --card 32 (KB of the chip card in its slot, 0 for none) --project NAME --equipment ID (told to the scan)
  */
 package stubs.mpnozdevice;
 
@@ -62,7 +63,7 @@ public class MpnozDevice {
             options.put(args[i].replaceFirst("^--", ""), args[i + 1]);
         }
         host = InetAddress.getByName(option("host", "127.0.0.1"));
-        baseType = Integer.parseInt(option("type", "15"));
+        baseType = Integer.parseInt(option("type", "97"));
         productCode = Long.parseLong(option("product", "772101"));
         serialNumber = Long.parseLong(option("serial", "1000001"));
     }
@@ -248,6 +249,9 @@ public class MpnozDevice {
                 log(ledFlag == 1 ? "identify: LED flashing" : "identify: LED off");
             }
             return ok(request, new byte[] { ledFlag });
+        case 0x24: // size of the chip card in the device's slot, in KB (0: no card)
+            final int card = Integer.parseInt(option("card", "32"));
+            return ok(request, new byte[] { (byte) (card >> 8), (byte) card, 0, 0, 0, 0, 0, 0 });
         case 0x21: // read the program (upload)
             return segmented(request, program);
         case 0x04: // write the program (download)
@@ -393,7 +397,8 @@ public class MpnozDevice {
         putInt(info, 4, (int) serialNumber);
         info[8] = (byte) (baseType >> 8);
         info[9] = (byte) baseType;
-        info[12] = 1; // device version 1.0
+        info[12] = 1; // device version 1.7
+        info[13] = 7;
         info[14] = (byte) 0xB0; // PG version 0xB000
         info[15] = 0x00;
         putInt(info, 20, operatingHours());
@@ -501,40 +506,111 @@ public class MpnozDevice {
 
     // ---------------------------------------------------------------- HTTP USB stick
 
+    /**
+     * The USB stick: folders and files under /usb0/ by their decoded paths. PUT with a body writes
+     * a file, without one makes a folder (201); GET gives a file, or a folder's listing as XML
+     * (dir and file elements with the name as text and ro, changed and size attributes); DELETE
+     * removes a file or an empty folder (204).
+     */
     void startUsbStick() throws IOException {
         final int port = Integer.parseInt(option("http", "80"));
         final HttpServer server = HttpServer.create(new InetSocketAddress(host, port), 0);
-        server.createContext("/usb0/", exchange -> {
-            final String path = exchange.getRequestURI().getPath();
+        usbFolders.put("/usb0", System.currentTimeMillis());
+        server.createContext("/", exchange -> {
+            final String path = usbPath(exchange.getRequestURI().getRawPath());
             final String method = exchange.getRequestMethod();
-            log("usb " + method + " " + path);
+            final byte[] body;
+            try (InputStream in = exchange.getRequestBody()) {
+                body = in.readAllBytes();
+            }
             int status;
-            byte[] body = new byte[0];
+            byte[] reply = new byte[0];
             synchronized (this) {
+                final boolean parentExists = usbFolders.containsKey(parent(path));
                 if ("PUT".equals(method)) {
-                    try (InputStream in = exchange.getRequestBody()) {
-                        status = usbFiles.containsKey(path) ? 200 : 201;
-                        usbFiles.put(path, in.readAllBytes());
+                    if (!path.startsWith("/usb0/") || !parentExists || usbFolders.containsKey(path)) {
+                        status = usbFolders.containsKey(path) ? 201 : 404;
+                    } else if (body.length == 0 && !path.endsWith(".sys")) {
+                        usbFolders.put(path, System.currentTimeMillis());
+                        status = 201;
+                    } else {
+                        usbFiles.put(path, body);
+                        usbChanged.put(path, System.currentTimeMillis());
+                        status = 201;
                     }
                 } else if ("GET".equals(method)) {
-                    body = usbFiles.get(path);
-                    status = body == null ? 404 : 200;
-                    if (body == null) {
-                        body = new byte[0];
+                    if (usbFiles.containsKey(path)) {
+                        reply = usbFiles.get(path);
+                        status = 200;
+                    } else if (usbFolders.containsKey(path)) {
+                        reply = listing(path).getBytes(StandardCharsets.UTF_8);
+                        status = 200;
+                    } else {
+                        status = 404;
                     }
                 } else if ("DELETE".equals(method)) {
-                    status = usbFiles.remove(path) == null ? 404 : 204;
+                    if (usbFiles.remove(path) != null) {
+                        status = 204;
+                    } else if (usbFolders.containsKey(path) && !path.equals("/usb0")
+                            && usbFolders.keySet().stream().noneMatch(f -> parent(f).equals(path))
+                            && usbFiles.keySet().stream().noneMatch(f -> parent(f).equals(path))) {
+                        usbFolders.remove(path);
+                        status = 204;
+                    } else {
+                        status = usbFolders.containsKey(path) ? 405 : 404;
+                    }
                 } else {
                     status = 405;
                 }
             }
-            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+            log("usb " + method + " " + path + " -> " + status);
+            exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(reply);
             }
         });
         server.start();
         log("USB stick on http://" + host.getHostAddress() + ":" + port + "/usb0/");
+    }
+
+    final Map<String, Long> usbFolders = new TreeMap<>();
+    final Map<String, Long> usbChanged = new TreeMap<>();
+
+    /** The path a request names: decoded (the configurator encodes whole paths), no trailing slash. */
+    static String usbPath(final String raw) {
+        String path = java.net.URLDecoder.decode(raw, StandardCharsets.UTF_8).replace('\\', '/');
+        while (path.length() > 1 && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path.startsWith("/") ? path : "/" + path;
+    }
+
+    static String parent(final String path) {
+        final int slash = path.lastIndexOf('/');
+        return slash <= 0 ? "/" : path.substring(0, slash);
+    }
+
+    String listing(final String folder) {
+        final java.text.SimpleDateFormat changed = new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ENGLISH);
+        final StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<listing>\n");
+        for (final Map.Entry<String, Long> dir : usbFolders.entrySet()) {
+            if (parent(dir.getKey()).equals(folder) && !dir.getKey().equals(folder)) {
+                xml.append("<dir ro=\"no\" changed=\"").append(changed.format(new java.util.Date(dir.getValue())))
+                        .append("\">").append(escape(dir.getKey().substring(folder.length() + 1))).append("</dir>\n");
+            }
+        }
+        for (final Map.Entry<String, byte[]> file : usbFiles.entrySet()) {
+            if (parent(file.getKey()).equals(folder)) {
+                xml.append("<file size=\"").append(file.getValue().length).append("\" ro=\"no\" changed=\"")
+                        .append(changed.format(new java.util.Date(usbChanged.get(file.getKey()))))
+                        .append("\">").append(escape(file.getKey().substring(folder.length() + 1))).append("</file>\n");
+            }
+        }
+        return xml.append("</listing>\n").toString();
+    }
+
+    static String escape(final String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static String text(final byte[] bytes) {
