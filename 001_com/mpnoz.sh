@@ -60,5 +60,7 @@ CP="$HERE/target/classes:$(ls "$LIB"/*.jar | grep -v -e "$SWT" -e "$SWT_WINDOWS"
 
 cd "$RUN"
 export APPDATA="$RUN/appdata"
-exec "$JAVA" -splash:"$RUN/splash.png" -Djava.library.path="$RUN/native:/usr/lib/jni" -Djna.library.path="$RUN/native" -Djava.util.prefs.PreferencesFactory=stubs.windowsregistry.WindowsRegistryPreferencesFactory --module-path "$SWT" --add-modules "$SWT_MODULE" \
+# the USB stick listing is checked against its schema with the JDK's validator, which takes the
+# JAXP access properties the configurator sets (xercesImpl, on the class path for Castor, does not)
+exec "$JAVA" -splash:"$RUN/splash.png" -Djavax.xml.validation.SchemaFactory:http://www.w3.org/2001/XMLSchema=com.sun.org.apache.xerces.internal.jaxp.validation.XMLSchemaFactory -Djava.library.path="$RUN/native:/usr/lib/jni" -Djna.library.path="$RUN/native" -Djava.util.prefs.PreferencesFactory=stubs.windowsregistry.WindowsRegistryPreferencesFactory --module-path "$SWT" --add-modules "$SWT_MODULE" \
   --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" com.dravera.ie.mpnoz.MPNOZApp "$@"

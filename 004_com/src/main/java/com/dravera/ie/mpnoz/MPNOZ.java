@@ -7,8 +7,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * The debug switch of the configurator and the loading of the chip card reader and writer
- * libraries (MPNOZReadFromUSB.dll, MPNOZWriteToUSB.dll): from the installation folder, else from
- * java.library.path. Each library is loaded once per JVM.
+ * libraries (MPNOZReadFromUSB64.dll, MPNOZWriteToUSB64.dll on a 64-bit JVM, as the card reader names
+ * them): from the installation folder, else from java.library.path. Each library is loaded once per JVM.
  */
 public class MPNOZ {
 
@@ -23,14 +23,14 @@ public class MPNOZ {
 
 	public static synchronized boolean loadReadFromUSBDll() {
 		if (!readFromUsbDllLoaded) {
-			readFromUsbDllLoaded = load("MPNOZReadFromUSB");
+			readFromUsbDllLoaded = load("MPNOZReadFromUSB" + System.getProperty("sun.arch.data.model"));
 		}
 		return readFromUsbDllLoaded;
 	}
 
 	public static synchronized boolean loadWriteToUsbDll() {
 		if (!writeToUsbDllLoaded) {
-			writeToUsbDllLoaded = load("MPNOZWriteToUSB");
+			writeToUsbDllLoaded = load("MPNOZWriteToUSB" + System.getProperty("sun.arch.data.model"));
 		}
 		return writeToUsbDllLoaded;
 	}
