@@ -215,9 +215,21 @@ public class MpnozDevice {
             return gather(request, data, this::setSystemTime);
         case 0x0A: // current mode and LEDs
             return ok(request, currentMode());
-        case 0x0B: // program reset: the program is removed
-            program = new byte[0];
+        case 0x0B: // program reset: the device starts again, in stop, with the project that project.sys names
             running = false;
+            final byte[] sys = usbFiles.get("/usb0/project.sys");
+            if (sys != null) {
+                final Map<String, String> names = new HashMap<>();
+                for (final String line : text(sys).replace("\uFEFF", "").split("\n")) {
+                    final int equals = line.indexOf('=');
+                    if (equals > 0) {
+                        names.put(line.substring(0, equals).trim(), line.substring(equals + 1).trim());
+                    }
+                }
+                final String file = usbPath("/usb0/" + names.getOrDefault("directory", "") + "/" + names.getOrDefault("container", ""));
+                program = usbFiles.getOrDefault(file, new byte[0]);
+                log("program reset: " + file + " (" + program.length + " bytes)");
+            }
             return ok(request, new byte[0]);
         case 0x10: // log of the downloads
             return segmented(request, downloadLog());
