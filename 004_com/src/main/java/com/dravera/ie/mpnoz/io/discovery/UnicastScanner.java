@@ -78,11 +78,9 @@ public class UnicastScanner extends AbstractScanner {
         // create thread for each address
         _scans = new UnicastScanThread[_addresses.size()];
 
-        // create and start launcher thread
+        // the launcher creates and starts the scan threads before the check below looks at them
         UnicastScanLauncher launchThread = new UnicastScanLauncher(this);
-        // The launcher runs on its own thread, so the check below sees only the threads stored by
-        // then.
-        launchThread.start();
+        launchThread.run();
 
         // return true if any scan thread has been started
         if (isProcessing()) {
