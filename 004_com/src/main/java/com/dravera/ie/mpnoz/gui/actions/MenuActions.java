@@ -1628,14 +1628,8 @@ public class MenuActions {
         }
 
         if (IErrorStackOutputController.SingleTon.getInstance().isDisplayingErrors() == false) {
-            Thread launchErrorStackThread = new Thread(new Runnable() {
-
-                @Override
-                public void run() {
-                    IErrorStackOutputController.SingleTon.getInstance().openErrorStack();
-                }
-            }
-            );
+            // builds and opens the error stack on the display thread, with a progress dialog
+            Thread launchErrorStackThread = new Thread(new ErrorStackGenerator());
             launchErrorStackThread.setName("ViewErrorStack");
             launchErrorStackThread.start();
         } else {
