@@ -228,6 +228,10 @@ public class MpnozDevice {
                 }
                 final String file = usbPath("/usb0/" + names.getOrDefault("directory", "") + "/" + names.getOrDefault("container", ""));
                 program = usbFiles.getOrDefault(file, new byte[0]);
+                final byte[] entry = logEntry();
+                final byte[] name = names.getOrDefault("directory", "").getBytes(StandardCharsets.UTF_16BE);
+                System.arraycopy(name, 0, entry, 64, Math.min(name.length, 64));
+                downloads.add(entry);
                 log("program reset: " + file + " (" + program.length + " bytes)");
             }
             return ok(request, new byte[0]);
