@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.project.ByteConverter;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.translation.ProjectLanguageManager;
 import com.dravera.ie.mpnoz.translation.LanguageDataManager;
-import com.dravera.ie.mpnoz.hardware.module.DeviceProgramModule;
+import com.dravera.ie.mpnoz.hardware.module.HardwareModuleInfo;
 import com.dravera.ie.mpnoz.hardware.module.ModuleMarker2;
 import com.dravera.ie.mpnoz.hardware.module.AbstractMotionMonitoringModule;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
@@ -190,9 +190,9 @@ public class DiagnosticInstance implements DiagnosticInstance2, Serializable
 	private void setDiagnosticBitEnablementForMotionMonitorVersions(final List<Diagnostic> list)
 	{
 		final String associatedHWModuleEquipmentID = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID();
-		// The cast runs before the type test, so a module of any other class throws
-		// ClassCastException. A null module passes the cast and returns at the instanceof test.
-		final DeviceProgramModule module = (DeviceProgramModule) MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getHardwareModuleFromEquipmentId(associatedHWModuleEquipmentID);
+		// The program's module is any module of the hardware configuration (a base module for the
+		// main program); only the motion monitoring modules go on. A null module returns too.
+		final HardwareModuleInfo module = MiddlewareHolder.getMiddleware().getProject().getHardwareInterface().getHardwareModuleFromEquipmentId(associatedHWModuleEquipmentID);
 		if (!(module instanceof AbstractMotionMonitoringModule))
 		{
 			return;
