@@ -11,54 +11,32 @@ import org.exolab.castor.xml.util.XMLClassDescriptorImpl;
 import org.exolab.castor.xml.util.XMLFieldDescriptorImpl;
 
 /**
- * Class PvisClassDescriptor: the common part of the descriptors of the PVIS file elements that
- * the diagnostic base types are read from (SYS_ERROR_ASSIGN, the text files, SOFTWAREBLOCK_TYPES
- * and its BASE_TYPE, INSTANCE, SBBITS and SBBIT). Each element is read and written under its
- * class's name unless given another; its attributes, child elements and text are added in the
- * order of the file.
+ * Class PvisClassDescriptor: the common part of the descriptors of the root elements of the PVIS
+ * files that the diagnostic base types are read from (SYS_ERROR_ASSIGN, the system error and
+ * action texts, SOFTWAREBLOCK_TYPES and its error and action texts): the element is read and
+ * written under its class's name, with its attributes and its list of child elements in the
+ * order of the file. The child elements' classes are read by Castor's introspection, under their
+ * class names.
  */
 @SuppressWarnings("all")
 abstract class PvisClassDescriptor<T> extends XMLClassDescriptorImpl {
 
     PvisClassDescriptor(final Class<T> type) {
-        this(type, type.getSimpleName());
-    }
-
-    PvisClassDescriptor(final Class<T> type, final String xmlName) {
-        super(type, xmlName);
+        super(type, type.getSimpleName());
         setElementDefinition(true);
         setCompositorAsSequence();
     }
 
-    /** An attribute, a string or an int. */
+    /** A text attribute. */
     <V> void attribute(final String name, final Class<V> type, final Function<T, V> getter, final BiConsumer<T, V> setter) {
         add(new XMLFieldDescriptorImpl(type, name, name, NodeType.Attribute), handler(getter, setter, null), false);
     }
 
-    /** The text of the element. */
-    void content(final Function<T, String> getter, final BiConsumer<T, String> setter) {
-        add(new XMLFieldDescriptorImpl(String.class, "content", "PCDATA", NodeType.Text), handler(getter, setter, null), false);
-    }
-
-    /** One child element of a class with a descriptor of its own. */
-    <V> void element(final String name, final Class<V> type, final Function<T, V> getter, final BiConsumer<T, V> setter, final Supplier<V> factory) {
-        XMLFieldDescriptorImpl desc = new XMLFieldDescriptorImpl(type, name, name, NodeType.Element);
-        add(desc, handler(getter, setter, factory), false);
-        addSequenceElement(desc);
-    }
-
-    /** Any number of child elements of a class with a descriptor of its own, in file order. */
+    /** Any number of child elements of one class, in file order. */
     <V> void elements(final String name, final Class<V> type, final Function<T, V[]> getter, final BiConsumer<T, V> adder, final Supplier<V> factory) {
         XMLFieldDescriptorImpl desc = new XMLFieldDescriptorImpl(type, name + "List", name, NodeType.Element);
         add(desc, handler(getter, adder, factory), true);
         addSequenceElement(desc);
-    }
-
-    /** Any number of child elements of any name, each read as an AnyNode. */
-    void anyElements(final Function<T, Object[]> getter, final BiConsumer<T, Object> adder) {
-        XMLFieldDescriptorImpl desc = new XMLFieldDescriptorImpl(Object.class, "anyObject", null, NodeType.Element);
-        desc.setMatches("*");
-        add(desc, handler(getter, adder, null), true);
     }
 
     private void add(final XMLFieldDescriptorImpl desc, final XMLFieldHandler handler, final boolean multivalued) {
