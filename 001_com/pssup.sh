@@ -10,10 +10,10 @@
 # log settings, the module catalogue, the wireless chip card settings, the licence agreement text.
 # The stand-ins of the native application lock and licence libraries (stubs/frameworks-applock,
 # stubs/frameworks-licensing) and of the devices (stubs/pssup-device: the PSSu system over USB and
-# Ethernet, of which none is attached, and the chip card writer and reader, whose card is the
-# run folder's chipcard.img) are built there with gcc. SWT's jar is signed, so it goes on the
-# module path with the stand-ins of the Windows-only classes in its packages (stubs/swt-windows)
-# patched in. JFace's dialog images need SWT's SVG rasterizer, which needs Java 21 or newer:
+# Ethernet, attached when the run folder holds its assembly pssusystem.txt, and the chip card
+# writer and reader, whose card is the run folder's chipcard.img) are built there with gcc. SWT's
+# jar is signed, so it goes on the module path with the stand-ins of the Windows-only classes in
+# its packages (stubs/swt-windows) patched in. JFace's dialog images need SWT's SVG rasterizer, which needs Java 21 or newer:
 # PSSUP_JAVA, else a Temurin JDK 21+ of this machine, else java.
 set -e
 HERE="$(cd "$(dirname "$0")" && pwd)"
@@ -32,7 +32,7 @@ for stub in "frameworks-applock/applock.c:applock64" "frameworks-licensing/src/m
     "pssup-device/src/main/c/pssusetup.c:PSSUSetUp" "pssup-device/src/main/c/pssuprofinet.c:PSSuProfinet" \
     "pssup-device/src/main/c/chipcard.c:PSSuWriteToUSB" "pssup-device/src/main/c/chipcard.c:PSSuReadFromUSB"; do
   src="$HERE/../stubs/${stub%%:*}"; lib="$RUN/native/lib${stub##*:}.so"
-  if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ]; then
+  if [ ! -f "$lib" ] || [ "$src" -nt "$lib" ] || [ "${src%/*}/pssusystem.h" -nt "$lib" ]; then
     gcc -shared -fPIC -O2 -I"$JDK_HOME/include" -I"$JDK_HOME/include/linux" -o "$lib" "$src"
   fi
 done

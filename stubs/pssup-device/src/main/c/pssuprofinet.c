@@ -1,21 +1,31 @@
 /*
  * Stand-in for the native library PSSuProfinet behind
  * com.dravera.ie.pssup.firmware.IEthernetModIOOnlineProxy: the PSSu system reached over Ethernet
- * (the PROFINET configurator's connections, compare, FS download and chip card jobs). No PSSu
- * system is attached to this machine, so none answers: open reports NO_SYSTEM (the tool shows its
- * text "ETH102"), every call that would talk to the system answers nothing (null) or NO_SYSTEM,
- * and close succeeds. The connection data the tool sets are kept and answered by
- * getConnectionData. Built as libPSSuProfinet.so by 001_com/pssup.sh; the proxy loads it from
- * java.library.path.
+ * (the PROFINET configurator's connections, compare, FS download and chip card jobs), the device of
+ * pssusystem.h: attached when its assembly file is there, keeping besides what pssusystem.h keeps
+ * the FS configuration downloaded, the FS password and the connection data the tool sets, and
+ * answering from them. Firmware updates and the PROFINET chip card are not taken (NO_SYSTEM,
+ * nothing answered), and close succeeds. Built as libPSSuProfinet.so by 001_com/pssup.sh; the
+ * proxy loads it from java.library.path.
  */
 #include <jni.h>
-#include <stdio.h>
+#include "pssusystem.h"
 
 #define PROXY(name) Java_com_dravera_ie_pssup_firmware_IEthernetModIOOnlineProxy_##name
-#define NO_SYSTEM 2
 
 /* the connection data the tool sets are kept and answered back */
 static char connectionIp[64], connectionPort[16], connectionOrderNumber[64], connectionSerialNumber[64];
+/* the FS configuration downloaded (the PROFINET address and the device object) and the FS password */
+static jbyte profinetAddress[64], fsConfiguration[MAX_PARAMETERS];
+static int profinetAddressLength, fsConfigurationLength;
+static char fsPassword[64];
+
+static int keepBytes(JNIEnv *env, jbyteArray bytes, jbyte *into, int size) {
+    int length = (*env)->GetArrayLength(env, bytes);
+    if (length > size) length = size;
+    (*env)->GetByteArrayRegion(env, bytes, 0, length, into);
+    return length;
+}
 
 static void keep(JNIEnv *env, jstring value, char *into, size_t size) {
     into[0] = 0;
@@ -45,11 +55,11 @@ JNIEXPORT jobject JNICALL PROXY(forceFs)(JNIEnv *env, jobject self, jlong newVal
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorFS)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 0, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorST)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 1, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceSt)(JNIEnv *env, jobject self, jlong newValue, jlong slotInTest) {
@@ -57,7 +67,7 @@ JNIEXPORT jobject JNICALL PROXY(forceSt)(JNIEnv *env, jobject self, jlong newVal
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorAnalogST)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 2, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(prepareFwUpdateEModul)(JNIEnv *env, jobject self, jbyteArray hexFile, jshort slot) {
@@ -69,19 +79,24 @@ JNIEXPORT jobject JNICALL PROXY(prepareFwUpdateHead)(JNIEnv *env, jobject self, 
 }
 
 JNIEXPORT jobject JNICALL PROXY(readDeviceTable)(JNIEnv *env, jobject self) {
-    return NULL;
+    return deviceTable(env);
 }
 
 JNIEXPORT jobject JNICALL PROXY(getRemedy)(JNIEnv *env, jobject self, jint fehlerklasse, jint fehlernummer) {
-    return NULL;
+    return emptyList(env, "com/dravera/ie/pssup/firmware/IRemedyRowList");
 }
 
 JNIEXPORT jobject JNICALL PROXY(readErrorStack)(JNIEnv *env, jobject self, jint maxItems) {
-    return NULL;
+    return emptyList(env, "com/dravera/ie/pssup/firmware/IErrorStackList");
 }
 
 JNIEXPORT jobject JNICALL PROXY(readFSConfiguration)(JNIEnv *env, jobject self) {
-    return NULL;
+    jclass cls;
+    if (!attached()) return NULL;
+    jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadFSConfigResultObject", &cls);
+    setBytes(env, result, cls, "setProfiNETAddress", profinetAddress, profinetAddressLength);
+    setBytes(env, result, cls, "setFSConfiguration", fsConfiguration, fsConfigurationLength);
+    return result;
 }
 
 JNIEXPORT jobject JNICALL PROXY(readProfiNETChipCard)(JNIEnv *env, jobject self, jobject pl) {
@@ -89,11 +104,11 @@ JNIEXPORT jobject JNICALL PROXY(readProfiNETChipCard)(JNIEnv *env, jobject self,
 }
 
 JNIEXPORT jobject JNICALL PROXY(sendConfigStandardModules)(JNIEnv *env, jobject self, jbyteArray config, jshort slot) {
-    return NULL;
+    return sendParameters(env, config);
 }
 
 JNIEXPORT jobject JNICALL PROXY(readConfigStandardModules)(JNIEnv *env, jobject self, jshort slotnumber, jint configLength) {
-    return NULL;
+    return readParameters(env, slotnumber, configLength);
 }
 
 JNIEXPORT jobject JNICALL PROXY(writeProfiNETChipCard)(JNIEnv *env, jobject self, jint mode, jbyteArray binFileAsBytes, jint binFileLength, jobject pl) {
@@ -101,11 +116,20 @@ JNIEXPORT jobject JNICALL PROXY(writeProfiNETChipCard)(JNIEnv *env, jobject self
 }
 
 JNIEXPORT jobject JNICALL PROXY(setPortNumber)(JNIEnv *env, jobject self, jshort port) {
-    return NULL;
+    jclass cls;
+    if (!attached()) return NULL;
+    snprintf(connectionPort, sizeof connectionPort, "%d", port);
+    jobject result = newObject(env, "com/dravera/ie/pssup/firmware/SetPortNumberResultObject", &cls);
+    setShort(env, result, cls, "setPortNumber", port);
+    return result;
 }
 
 JNIEXPORT jobject JNICALL PROXY(readFsPassword)(JNIEnv *env, jobject self) {
-    return NULL;
+    jclass cls;
+    if (!attached()) return NULL;
+    jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadFSPasswordResultObject", &cls);
+    (*env)->CallVoidMethod(env, result, (*env)->GetMethodID(env, cls, "setFSPassword", "(Ljava/lang/String;)V"), (*env)->NewStringUTF(env, fsPassword));
+    return result;
 }
 
 JNIEXPORT jobject JNICALL PROXY(getConnectionData)(JNIEnv *env, jobject self) {
@@ -136,7 +160,7 @@ JNIEXPORT jshort JNICALL PROXY(fwUpdateHead)(JNIEnv *env, jobject self, jbyteArr
 }
 
 JNIEXPORT jshort JNICALL PROXY(getForceConfigFS)(JNIEnv *env, jobject self, jshort slot, jshort fsSlotPin) {
-    return NO_SYSTEM;
+    return attached() ? 0 : NO_SYSTEM;
 }
 
 JNIEXPORT jshort JNICALL PROXY(getForceConfigST)(JNIEnv *env, jobject self, jshort slot, jshort stSlotPin) {
@@ -144,11 +168,11 @@ JNIEXPORT jshort JNICALL PROXY(getForceConfigST)(JNIEnv *env, jobject self, jsho
 }
 
 JNIEXPORT jshort JNICALL PROXY(open)(JNIEnv *env, jobject self) {
-    return NO_SYSTEM;
+    return attached() ? 0 : NO_SYSTEM;
 }
 
 JNIEXPORT jshort JNICALL PROXY(restartPssu)(JNIEnv *env, jobject self, jbyte restartType) {
-    return NO_SYSTEM;
+    return restart();
 }
 
 JNIEXPORT void JNICALL PROXY(setConnectionData)(JNIEnv *env, jobject self, jstring ip, jshort port, jstring equipId, jstring netFw) {
@@ -159,11 +183,14 @@ JNIEXPORT void JNICALL PROXY(setConnectionData)(JNIEnv *env, jobject self, jstri
 }
 
 JNIEXPORT jshort JNICALL PROXY(setFsPassword)(JNIEnv *env, jobject self, jstring password) {
-    return NO_SYSTEM;
+    return attached() ? 0 : NO_SYSTEM;
 }
 
 JNIEXPORT jshort JNICALL PROXY(sendFsConfiguration)(JNIEnv *env, jobject self, jbyteArray dataBlock, jshort filelength, jbyteArray crcBlock, jshort byteCnt) {
-    return NO_SYSTEM;
+    if (!attached() || dataBlock == NULL || crcBlock == NULL) return NO_SYSTEM;
+    profinetAddressLength = keepBytes(env, dataBlock, profinetAddress, sizeof profinetAddress);
+    fsConfigurationLength = keepBytes(env, crcBlock, fsConfiguration, sizeof fsConfiguration);
+    return 0;
 }
 
 JNIEXPORT jshort JNICALL PROXY(startForceFs)(JNIEnv *env, jobject self, jshortArray activateValue, jshort updateValue) {
@@ -182,5 +209,7 @@ JNIEXPORT void JNICALL PROXY(SetJNIObjectHolder)(JNIEnv *env, jobject self, jobj
 }
 
 JNIEXPORT jshort JNICALL PROXY(changeFSPassword)(JNIEnv *env, jobject self, jstring newPassword) {
-    return NO_SYSTEM;
+    if (!attached()) return NO_SYSTEM;
+    keep(env, newPassword, fsPassword, sizeof fsPassword);
+    return 0;
 }

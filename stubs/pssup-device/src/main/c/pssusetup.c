@@ -1,17 +1,16 @@
 /*
  * Stand-in for the native library PSSUSetUp behind
  * com.dravera.ie.pssup.firmware.IModIOOnlineProxy: the PSSu system reached over USB (the setup,
- * compare, online read, force, error stack, firmware and export jobs of the pssup tool). No PSSu
- * system is attached to this machine, so none answers: open reports NO_SYSTEM (the tool shows its
- * text "102"), every call that would talk to the system answers nothing (null) or NO_SYSTEM, and
- * close succeeds. Built as libPSSUSetUp.so by 001_com/pssup.sh; the proxy loads it from
- * java.library.path.
+ * compare, online read, force, error stack, firmware and export jobs of the pssup tool), the
+ * device of pssusystem.h: attached when its assembly file is there, keeping the standard modules'
+ * parameters and the forced outputs and answering from them. Firmware updates are not taken
+ * (NO_SYSTEM, nothing answered), and close succeeds. Built as libPSSUSetUp.so by 001_com/pssup.sh;
+ * the proxy loads it from java.library.path.
  */
 #include <jni.h>
-#include <stdio.h>
+#include "pssusystem.h"
 
 #define PROXY(name) Java_com_dravera_ie_pssup_firmware_IModIOOnlineProxy_##name
-#define NO_SYSTEM 2
 
 JNIEXPORT void JNICALL PROXY(init)(JNIEnv *env, jclass cls) {
 }
@@ -40,15 +39,15 @@ JNIEXPORT jobject JNICALL PROXY(checkFwEModul)(JNIEnv *env, jobject self) {
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorFS)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 0, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorST)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 1, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(forceMonitorAnalogST)(JNIEnv *env, jobject self, jbyteArray slotInTestChannel, jshort updatePeriod, jshort trigger, jboolean dualMonitor) {
-    return NULL;
+    return forceMonitor(env, 2, slotInTestChannel, dualMonitor);
 }
 
 JNIEXPORT jobject JNICALL PROXY(prepareFwUpdateEModul)(JNIEnv *env, jobject self, jbyteArray hexFile, jshort slot) {
@@ -60,15 +59,15 @@ JNIEXPORT jobject JNICALL PROXY(prepareFwUpdateHead)(JNIEnv *env, jobject self, 
 }
 
 JNIEXPORT jobject JNICALL PROXY(readDeviceTable)(JNIEnv *env, jobject self) {
-    return NULL;
+    return deviceTable(env);
 }
 
 JNIEXPORT jobject JNICALL PROXY(getRemedy)(JNIEnv *env, jobject self, jint fehlerklasse, jint fehlernummer) {
-    return NULL;
+    return emptyList(env, "com/dravera/ie/pssup/firmware/IRemedyRowList");
 }
 
 JNIEXPORT jobject JNICALL PROXY(readErrorStack)(JNIEnv *env, jobject self, jint maxItems) {
-    return NULL;
+    return emptyList(env, "com/dravera/ie/pssup/firmware/IErrorStackList");
 }
 
 JNIEXPORT jshort JNICALL PROXY(close)(JNIEnv *env, jobject self) {
@@ -84,7 +83,7 @@ JNIEXPORT jshort JNICALL PROXY(fwUpdateHead)(JNIEnv *env, jobject self, jbyteArr
 }
 
 JNIEXPORT jshort JNICALL PROXY(getForceConfigFS)(JNIEnv *env, jobject self, jshort slot, jshort fsSlotPin) {
-    return NO_SYSTEM;
+    return attached() ? 0 : NO_SYSTEM;
 }
 
 JNIEXPORT jshort JNICALL PROXY(getForceConfigST)(JNIEnv *env, jobject self, jshort slot, jshort stSlotPin) {
@@ -92,11 +91,11 @@ JNIEXPORT jshort JNICALL PROXY(getForceConfigST)(JNIEnv *env, jobject self, jsho
 }
 
 JNIEXPORT jobject JNICALL PROXY(sendConfigStandardModules)(JNIEnv *env, jobject self, jbyteArray config, jshort slot) {
-    return NULL;
+    return sendParameters(env, config);
 }
 
 JNIEXPORT jobject JNICALL PROXY(readConfigStandardModules)(JNIEnv *env, jobject self, jshort slotnumber, jint configLength) {
-    return NULL;
+    return readParameters(env, slotnumber, configLength);
 }
 
 JNIEXPORT jobject JNICALL PROXY(readFbusDipSwitch)(JNIEnv *env, jobject self) {
@@ -104,11 +103,11 @@ JNIEXPORT jobject JNICALL PROXY(readFbusDipSwitch)(JNIEnv *env, jobject self) {
 }
 
 JNIEXPORT jshort JNICALL PROXY(open)(JNIEnv *env, jobject self) {
-    return NO_SYSTEM;
+    return attached() ? 0 : NO_SYSTEM;
 }
 
 JNIEXPORT jshort JNICALL PROXY(restartPssu)(JNIEnv *env, jobject self, jbyte restartType) {
-    return NO_SYSTEM;
+    return restart();
 }
 
 JNIEXPORT void JNICALL PROXY(SetJNIObjectHolder)(JNIEnv *env, jobject self, jobject pJNIObjectHolder) {
