@@ -1,12 +1,12 @@
 /*
  * The PSSu system behind the stand-ins pssusetup.c (over USB) and pssuprofinet.c (over Ethernet):
  * a plain device that keeps what the tool writes to it and answers reads from that. Its assembly,
- * which no tool writes (the head module and the modules plugged in, with their firmware versions),
- * is the text file SYSTEM_FILE in the working directory (the run folder): one module a line, device
- * id and firmware version, the head first. Without that file no system is attached (open reports
- * NO_SYSTEM). Kept while the tool runs: the standard modules' parameters downloaded, the forced
- * outputs (answered as the process image until a restart), the error stack (empty, as nothing puts
- * entries in).
+ * which no tool writes (the head module and the modules plugged in, with their versions), is the
+ * text file SYSTEM_FILE in the working directory (the run folder): one module a line, device id,
+ * hardware version and firmware version, the head first. Without that file no system is attached
+ * (open reports NO_SYSTEM). Kept while the tool runs: the standard modules' parameters downloaded,
+ * the forced outputs (answered as the process image until a restart), the error stack (empty, as
+ * nothing puts entries in).
  */
 #include <jni.h>
 #include <stdio.h>
@@ -19,7 +19,7 @@
 #define MAX_FORCED 256
 #define END_OF_TABLE -1
 
-static short deviceIds[MAX_DEVICES], deviceVersions[MAX_DEVICES];
+static short deviceIds[MAX_DEVICES], hardwareVersions[MAX_DEVICES], deviceVersions[MAX_DEVICES];
 static int deviceCount;
 static jbyte parameters[MAX_PARAMETERS];
 static int parametersLength;
@@ -29,11 +29,12 @@ static jbyte forced[3][MAX_FORCED];
 /* reads the assembly; 0 when no system is attached */
 static int attached(void) {
     FILE *f = fopen(SYSTEM_FILE, "r");
-    int id, version;
+    int id, hardware, version;
     deviceCount = 0;
     if (f == NULL) return 0;
-    while (deviceCount < MAX_DEVICES && fscanf(f, "%d %d", &id, &version) == 2) {
+    while (deviceCount < MAX_DEVICES && fscanf(f, "%d %d %d", &id, &hardware, &version) == 3) {
         deviceIds[deviceCount] = (short) id;
+        hardwareVersions[deviceCount] = (short) hardware;
         deviceVersions[deviceCount++] = (short) version;
     }
     fclose(f);
@@ -56,17 +57,18 @@ static void setBytes(JNIEnv *env, jobject object, jclass cls, const char *setter
     (*env)->CallVoidMethod(env, object, (*env)->GetMethodID(env, cls, setter, "([B)V"), array);
 }
 
-static jobject deviceEntry(JNIEnv *env, short type, short version, short dataState) {
+static jobject deviceEntry(JNIEnv *env, short type, short hardware, short version, short dataState) {
     jclass cls;
     jobject entry = newObject(env, "com/dravera/ie/pssup/firmware/DeviceTableDataObject", &cls);
     setShort(env, entry, cls, "setDeviceType", type);
+    setShort(env, entry, cls, "setHwVersion", hardware);
     setShort(env, entry, cls, "setSwVersion", version);
     setShort(env, entry, cls, "setDataState", dataState);
     return entry;
 }
 
 /*
- * the device table: the head, its CPU channels (the head's firmware; three on the PROFINET heads,
+ * the device table: the head, its CPU channels (the head's versions; three on the PROFINET heads,
  * none on the wireless remote heads, else two), the modules, the end marker
  */
 static jobject deviceTable(JNIEnv *env) {
@@ -76,12 +78,12 @@ static jobject deviceTable(JNIEnv *env) {
     int cpuChannels = (head == 518 || head == 550 || head == 552 || head == 553) ? 3 : (head == 6 || head == 11) ? 0 : 2;
     jobject list = newObject(env, "com/dravera/ie/pssup/firmware/DeviceList", &listClass);
     jmethodID add = (*env)->GetMethodID(env, listClass, "addEntry", "(Lcom/dravera/ie/pssup/firmware/DeviceTableDataObject;)V");
-    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], deviceVersions[0], 0));
+    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], 0));
     for (int i = 0; i < cpuChannels; i++)
-        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], deviceVersions[0], 0));
+        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], 0));
     for (int i = 1; i < deviceCount; i++)
-        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[i], deviceVersions[i], 0));
-    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, END_OF_TABLE, 0, END_OF_TABLE));
+        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[i], hardwareVersions[i], deviceVersions[i], 0));
+    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, END_OF_TABLE, 0, 0, END_OF_TABLE));
     jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadDeviceTableResultObject", &resultClass);
     (*env)->CallVoidMethod(env, result, (*env)->GetMethodID(env, resultClass, "setDeviceTableList", "(Lcom/dravera/ie/pssup/firmware/DeviceList;)V"), list);
     return result;
