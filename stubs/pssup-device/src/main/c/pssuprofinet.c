@@ -16,7 +16,7 @@
 /* the connection data the tool sets are kept and answered back */
 static char connectionIp[64], connectionPort[16], connectionOrderNumber[64], connectionSerialNumber[64];
 /* the FS configuration downloaded (the PROFINET address and the device object) and the FS password */
-static jbyte profinetAddress[64], fsConfiguration[MAX_PARAMETERS];
+static jbyte profinetAddress[64], fsConfiguration[MAX_PARAMETERS + 2];
 static int profinetAddressLength, fsConfigurationLength;
 static char fsPassword[64];
 
@@ -95,7 +95,8 @@ JNIEXPORT jobject JNICALL PROXY(readFSConfiguration)(JNIEnv *env, jobject self) 
     if (!attached()) return NULL;
     jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadFSConfigResultObject", &cls);
     setBytes(env, result, cls, "setProfiNETAddress", profinetAddress, profinetAddressLength);
-    setBytes(env, result, cls, "setFSConfiguration", fsConfiguration, fsConfigurationLength);
+    /* the configuration and the erased word of the memory after it, where the tool's reading ends */
+    setBytes(env, result, cls, "setFSConfiguration", fsConfiguration, fsConfigurationLength + 2);
     return result;
 }
 
@@ -189,7 +190,8 @@ JNIEXPORT jshort JNICALL PROXY(setFsPassword)(JNIEnv *env, jobject self, jstring
 JNIEXPORT jshort JNICALL PROXY(sendFsConfiguration)(JNIEnv *env, jobject self, jbyteArray dataBlock, jshort filelength, jbyteArray crcBlock, jshort byteCnt) {
     if (!attached() || dataBlock == NULL || crcBlock == NULL) return NO_SYSTEM;
     profinetAddressLength = keepBytes(env, dataBlock, profinetAddress, sizeof profinetAddress);
-    fsConfigurationLength = keepBytes(env, crcBlock, fsConfiguration, sizeof fsConfiguration);
+    memset(fsConfiguration, 0, sizeof fsConfiguration);
+    fsConfigurationLength = keepBytes(env, crcBlock, fsConfiguration, MAX_PARAMETERS);
     return 0;
 }
 
