@@ -28,7 +28,7 @@ import org.junit.Test;
 
 /**
  * The module catalogue (src/main/pssup/modules), read as the tool reads it, holds what the unit,
- * fail-safe, analog and wireless jobs take from it.
+ * fail-safe, analog, wireless and online read jobs take from it.
  */
 public class ModuleCatalogueTest {
 
@@ -90,6 +90,11 @@ public class ModuleCatalogueTest {
             // the analog setup shows the module's default operating mode
             if (module.getIsAnalog()) {
                 assertNotNull(OperatingModeType.valueOf(module.getDefaultSTModuleOperatingMode()));
+            }
+            // online read and the FS translator take a module that has the embedded modules
+            // attribute for one with embedded modules, and read their list
+            if (module.hasContainsEmbeddedModules()) {
+                assertNotNull(module.getName(), module.getEmbeddedModules());
             }
             // a wireless module's figure reads the terminals of its wide base's right-hand side
             if (module.getType().equals(IPSSUP.WIRELESS_BASE) || module.getType().equals(IPSSUP.WIRELESS_REMOTE)) {
