@@ -21,10 +21,10 @@ import java.util.WeakHashMap;
  *
  * Answers: what the tool puts into the project level is kept by {@link Store} (blocks, networks,
  * data words, symbol table rows) and answered from it. Create(file) makes a project file (and its
- * folder), Open(file) finds one and reads the store it holds, and either keeps, where none is kept
- * yet, project properties (FsStPrjProperties) named after the file. Otherwise a Set… call keeps its
- * first argument on the object it was made on and returns 0 (done), and the matching Get… or Is…
- * call gives it back; any other call returns 0, false, an empty text or array, a new empty object
+ * folder, with a folder per mode, FS and ST), Open(file) finds one and reads the store it holds,
+ * and either keeps, where none is kept yet, project properties (FsStPrjProperties) named after
+ * the file. Otherwise a Set… call keeps its first argument on the object it was made on and returns
+ * 0 (done), and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text or array, a new empty object
  * of a data class, a new proxy of the tool's for an interface, or no object. A data object is also
  * handed over through the object holder that the tool registers (SetJNIObjectHolder), as the tool's
  * models read it there.
@@ -153,7 +153,10 @@ public final class JniLevel
         File file = new File(fileName);
         if (create)
         {
-            file.getAbsoluteFile().getParentFile().mkdirs();
+            // the project's folder with a folder per mode (FS, ST), in which the tool makes its own
+            // folders, such as the variable tables' Variables
+            new File(file.getAbsoluteFile().getParentFile(), "FS").mkdirs();
+            new File(file.getAbsoluteFile().getParentFile(), "ST").mkdirs();
             try
             {
                 file.createNewFile();

@@ -502,10 +502,9 @@ public class PGBrowserTree extends
 		String varTablePath = null;
 		String strPath = Application.instance().getOfflineProjectPath();
 		if ( !"".equals( strPath ) ) {
-			// The path is built with backslash separators and ends in a separator, so the caller
-			// can append the file name directly. For example, "C:\\prj" with side "FS" gives
-			// "C:\\prj\\FS\\Variables\\".
-			varTablePath = strPath + '\\' + FSSide + '\\' + "Variables" + '\\';
+			// The path ends in a separator, so the caller can append the file name directly. For
+			// example, "C:\\prj" with side "FS" gives "C:\\prj\\FS\\Variables\\".
+			varTablePath = strPath + File.separatorChar + FSSide + File.separatorChar + "Variables" + File.separatorChar;
 		}
 		else {
 			// With no offline project path this returns the working directory without a trailing

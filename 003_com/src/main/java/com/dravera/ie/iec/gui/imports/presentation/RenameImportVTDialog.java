@@ -45,10 +45,9 @@ public class RenameImportVTDialog extends BaseDialog implements IRenameImportVTD
 
 	public String getPath(){	
 		String _startPath = Application.instance().getProject().GetPath();
-		// Builds <project path>\<ST or FS>\Variables\ with Windows separators, for example
-		// C:\prj\ST\Variables\.
-		_path = _startPath + "\\" + getModeDirectory() + "\\" +
-								"Variables" + "\\";
+		// Builds <project path>\<ST or FS>\Variables\, for example C:\prj\ST\Variables\.
+		_path = _startPath + File.separator + getModeDirectory() + File.separator +
+								"Variables" + File.separator;
 		return _path;
 	}
 

@@ -24,6 +24,7 @@ import com.dravera.ie.swing.gui.generictablemerge.PilzGenericTable;
 import com.dravera.ie.swing.util.WaitCursor;
 
 import java.awt.Color;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -244,10 +245,10 @@ public class VariableFrame extends PGTableFrame implements IBooleanObserver {
             _varTable.getVarTableModel().saveToPSS();
         } else {
            
-                // Keeps only the text after the last backslash, for example "C:\p\vt1.vt" gives
-                // "vt1.vt". When there is no backslash, lastIndexOf returns -1 and the whole path
+                // Keeps only the text after the last separator, for example "C:\p\vt1.vt" gives
+                // "vt1.vt". When there is no separator, lastIndexOf returns -1 and the whole path
                 // is kept.
-                _openVTName = getVTPath().substring(getVTPath().lastIndexOf('\\') + 1,
+                _openVTName = getVTPath().substring(getVTPath().lastIndexOf(File.separatorChar) + 1,
                         getVTPath().length());
             
             // Strips the extension, for example "vt1.vt" becomes "vt1", so the dialog shows the

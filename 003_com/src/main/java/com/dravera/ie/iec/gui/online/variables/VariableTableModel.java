@@ -1208,11 +1208,11 @@ public class VariableTableModel extends PilzGenericTableModel
       Application.instance().getAppOperationMode();
       if (AppOperationMode.FSmode.getState()) 
         {
-          projectPath = projectPath + "\\" + "FS" + "\\" + "Variables" + "\\";  
+          projectPath = projectPath + File.separator + "FS" + File.separator + "Variables" + File.separator;  
         } 		    
         else 		    
         {
-          projectPath = projectPath + "\\" + "ST" + "\\" + "Variables" + "\\";  
+          projectPath = projectPath + File.separator + "ST" + File.separator + "Variables" + File.separator;  
         }		    
     }
     return projectPath;

@@ -59,7 +59,7 @@ class FileUtilImpl implements IFileUtil
             }
             else
             {
-                String directory = _filePath.substring(0, _filePath.lastIndexOf('\\'));
+                String directory = _filePath.substring(0, _filePath.lastIndexOf(File.separatorChar));
                 File file = new File(directory);
                 file.mkdirs(); //Create directory if not existent
             }
@@ -102,7 +102,7 @@ class FileUtilImpl implements IFileUtil
             }
             else
             {
-                String directory = _filePath.substring(0, _filePath.lastIndexOf('\\'));
+                String directory = _filePath.substring(0, _filePath.lastIndexOf(File.separatorChar));
                 File file = new File(directory);
                 file.mkdirs(); //Create directory if not existant
             }

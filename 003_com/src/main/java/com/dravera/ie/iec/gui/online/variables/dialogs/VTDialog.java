@@ -150,7 +150,7 @@ public class VTDialog extends BaseDialog
 			retPath = Application.instance().getProject().GetPath();			
 		}
 		/// Set path, including project-side - e.g. <project>\\ST\\Variables\\
-		_path = retPath + '\\'+ _projectSide  +'\\' + "Variables" + '\\' ;
+		_path = retPath + File.separatorChar + _projectSide + File.separatorChar + "Variables" + File.separatorChar;
 		
 		return _path ;
 	}
