@@ -189,15 +189,15 @@ public class ExportDialog extends BaseDialog {
         // The file-name field is widened by 112 pixels beyond its 26-column default, so longer
         // names fit.
         _sNameText.setPreferredSize(new Dimension(sNamePrefDim.width + 112, sNamePrefDim.height));
-        // The default path is built with '\\' separators. It is an empty string when no project is
-        // open, so the directory check then runs on "".
+        // The default path is an empty string when no project is open, so the directory check then
+        // runs on "".
         setexportFile(getDefaultPath());
         if( createDefaultDirectory( getexportFile() ) )
         {
          
           String defaultFile = getexportFile();
           // The default file name is appended only after the directory exists or has been created.
-          defaultFile += '\\' + ResUtils.getResString( "ASCII_EXPORT_DEFAULT_FILE" );
+          defaultFile += File.separatorChar + ResUtils.getResString( "ASCII_EXPORT_DEFAULT_FILE" );
           setexportFile( defaultFile );
         }
         else
@@ -243,9 +243,9 @@ public class ExportDialog extends BaseDialog {
           // The subfolder depends on the project kind, FS or ST, and is followed by the export
           // directory name.
           if (Application.instance().getProject().IsFS())
-                  path = projectPath + '\\' + ResUtils.getResString("CMD_FS") + '\\' + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR");
+                  path = projectPath + File.separatorChar + ResUtils.getResString("CMD_FS") + File.separatorChar + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR");
           else
-                  path = projectPath + '\\' + ResUtils.getResString("CMD_ST") + '\\' + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR");
+                  path = projectPath + File.separatorChar + ResUtils.getResString("CMD_ST") + File.separatorChar + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR");
         }         
         return path;
     }
@@ -388,7 +388,7 @@ public class ExportDialog extends BaseDialog {
 
     private void PathEventInThread(){
         String exportFile = getexportFile();
-        String defaultDirectory = exportFile.substring(0, exportFile.lastIndexOf('\\'));
+        String defaultDirectory = exportFile.substring(0, exportFile.lastIndexOf(File.separatorChar));
         PilzNativeFileChooser fileChooser = new PilzNativeFileChooser(1, defaultDirectory);
         fileChooser.setDialogTitle(ResUtils.getResString("ASCII_EXPORT_BLOCKS"));
         fileChooser.setApproveButtonText("OK");

@@ -251,13 +251,13 @@ class ImportPresentationManager implements IImportPresentationManager {
 				setPathChooser(new PilzNativeFileChooser(0,false));
 				getPathChooser().setDialogTitle(ResUtils.getResString("ASCII_IMPORT_BLOCKS"));
 				// The start folder is built from the project path, then FS or ST by the current
-				// mode, then the default ASCII export folder, joined with backslashes.
+				// mode, then the default ASCII export folder.
 				if (AppOperationMode.FSmode.getState() == true){
-                     setDirectoryOfFileChooser(Application.instance().getProject().GetPath() + '\\' + 
-                             "FS" + '\\' + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR"));
+                     setDirectoryOfFileChooser(Application.instance().getProject().GetPath() + File.separatorChar + 
+                             "FS" + File.separatorChar + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR"));
 				}else{
-				     setDirectoryOfFileChooser(Application.instance().getProject().GetPath() + '\\' + 
-		                     "ST" + '\\' + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR"));					
+				     setDirectoryOfFileChooser(Application.instance().getProject().GetPath() + File.separatorChar + 
+		                     "ST" + File.separatorChar + ResUtils.getResString("ASCII_EXPORT_DEFAULT_DIR"));					
 				}
 				getPathChooser().setExtension(ResUtils.getResString("FILEFILTER_EXT_ASCII_EXPORT"));
 				getPathChooser().setFilter(ResUtils.getResString("FILEFILTER_DESC_ASCII_EXPORT")
