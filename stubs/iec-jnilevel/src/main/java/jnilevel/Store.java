@@ -91,6 +91,11 @@ final class Store
     /** the file and the folder of the open project */
     static File projectFile;
 
+    /** the project opened beside it (OpenForeignProject: a project file, or the controller's program)
+     *  and its name, as compare and project import read its blocks */
+    private static Project foreign;
+    private static String foreignName;
+
     /** what a proxy object stands for: a block's number, or a block's network */
     private static final Map<Object, Object[]> BINDINGS = new WeakHashMap<>();
 
@@ -229,8 +234,29 @@ final class Store
             case "GetBlockProperties":
             case "GetForeignBlockProperties":
             {
-                Block block = project.blocks.get(number);
+                Block block = (name.equals("GetBlockProperties") ? project : foreign == null ? new Project() : foreign).blocks.get(number);
                 return block == null ? null : properties(type, block);
+            }
+            case "OpenForeignProject":
+            {
+                // (kind, path): 3 the controller's program, else the project file of the path
+                File file = new File((String) references[1]);
+                foreign = number == 3 ? Device.program : read(file);
+                foreignName = number == 3 ? "" : file.getName().replaceFirst("\\.[^.]*$", "");
+                return foreign == null ? 1L : 0L;
+            }
+            case "CloseForeignProject":
+                foreign = null;
+                return 0L;
+            case "CompareProject":
+            case "CompareOnlineProjectDbValues":
+                return compare(type, name.equals("CompareProject"));
+            case "GetForeignFsStPrjProperties":
+            {
+                Object properties = create(type);
+                set(properties, "_pName", foreignName);
+                set(properties, "_pShortName", foreignName);
+                return properties;
             }
             case "SetBlockProperties":
             case "SetBlockDateTimeProperties":
@@ -262,7 +288,6 @@ final class Store
                 return number;
             }
             case "GetBlockListIds":
-            case "GetForeignBlockListIds":
                 return blockList(type);
             case "CheckAddress":
                 return address(type, (String) references[0]);
@@ -292,10 +317,12 @@ final class Store
                 project = kept;
                 return result;
             }
+            case "GetForeignBlockListIds":
             case "GetOnlineNvramBlockListIds":
             {
                 Project kept = project;
-                project = Device.program == null ? new Project() : Device.program;
+                Project listed = name.equals("GetForeignBlockListIds") ? foreign : Device.program;
+                project = listed == null ? new Project() : listed;
                 Object list = blockList(type);
                 project = kept;
                 return list;
@@ -312,6 +339,51 @@ final class Store
             default:
                 return NONE;
         }
+    }
+
+    /** a result per block of this mode in either project, by name, as the compare view colours it: 1
+     *  equal, 3 its networks differ, 5 only in this project, 4 only in the other one; the data values
+     *  (not the code) compare equal */
+    private static Object compare(Class<?> type, boolean code)
+    {
+        Object list = create(type);
+        Map<String, Block[]> pairs = new TreeMap<>();
+        for (int side = 0; side < 2; side++)
+            for (Block block : (side == 0 ? project : foreign == null ? new Project() : foreign).blocks.values())
+                if (block.fs == fsMode)
+                    pairs.computeIfAbsent(block.name.toUpperCase(), key -> new Block[2])[side] = block;
+        try
+        {
+            Method add = type.getDeclaredMethod("addCompareResult", Class.forName(MODEL + "ICompareResult"));
+            add.setAccessible(true);
+            for (Block[] pair : pairs.values())
+            {
+                Object result = create(Class.forName(MODEL + "ICompareResult"));
+                set(result, "_sourceblockID", pair[0] == null ? (short) 0 : pair[0].id);
+                set(result, "_sourceblockName", pair[0] == null ? "" : pair[0].name);
+                set(result, "_destblockID", pair[1] == null ? (short) 0 : pair[1].id);
+                set(result, "_destblockName", pair[1] == null ? "" : pair[1].name);
+                set(result, "_compareResult", (short) (pair[1] == null ? 5 : pair[0] == null ? 4 : !code || lines(pair[0]).equals(lines(pair[1])) ? 1 : 3));
+                add.invoke(list, result);
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
+    /** a block's networks as their languages and lines */
+    private static List<Object> lines(Block block)
+    {
+        List<Object> lines = new ArrayList<>();
+        for (Network network : block.networks)
+        {
+            lines.add(network.language);
+            lines.addAll(network.lines);
+        }
+        return lines;
     }
 
     private static short numberOf(String blockName)
