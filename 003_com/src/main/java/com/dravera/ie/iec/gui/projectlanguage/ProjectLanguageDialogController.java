@@ -94,10 +94,9 @@ public class ProjectLanguageDialogController
 		populateLanguageSetModel();
 		updateLanguagesComponents();
 		populateAvailableExportLanguages();
-		// The default export directory is a Translations folder below the project path, joined
-		// with a backslash separator.
+		// The default export directory is a Translations folder below the project path.
 		_projLangDlg.getExportDirField().setText(_openProject.GetPath()
-									+ '\\' + "Translations");
+									+ File.separatorChar + "Translations");
 
 		initExportPanelValidation();
 		initImportPanelValidation();

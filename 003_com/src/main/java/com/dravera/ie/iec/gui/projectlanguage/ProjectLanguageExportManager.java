@@ -304,7 +304,7 @@ public class ProjectLanguageExportManager
 						+ exportTime + ".meta";
 
 				// create folder with target language
-				String exportPath = _languageExportDir + '\\' + _targetLanguages[0].getLocale().getLanguage() + '\\';
+				String exportPath = _languageExportDir + File.separatorChar + _targetLanguages[0].getLocale().getLanguage() + File.separatorChar;
 				File file = new File(exportPath);
 				if (!file.exists())
 				{
