@@ -183,6 +183,7 @@ public final class JniLevel
             Object properties = dataObject(self.getClass().getMethod("GetFsStPrjProperties").getReturnType());
             if (properties != null)
             {
+                Store.texts(properties);
                 properties.getClass().getMethod("set_pName", String.class).invoke(properties, name);
                 properties.getClass().getMethod("set_pShortName", String.class).invoke(properties, name);
             }

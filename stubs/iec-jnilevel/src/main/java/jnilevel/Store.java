@@ -78,6 +78,8 @@ final class Store
         private static final long serialVersionUID = 1L;
         Map<Short, Block> blocks = new TreeMap<>();
         List<String[]> symbols = new ArrayList<>();
+        /** the project's languages (the active one, and those created, copied or renamed) */
+        List<String> languages = new ArrayList<>();
     }
 
     static Project project = new Project();
@@ -248,12 +250,19 @@ final class Store
             case "CloseForeignProject":
                 foreign = null;
                 return 0L;
+            case "SetActiveLanguage":
+            case "CreateLanguage":
+            case "CopyLanguage":
+            case "DeleteLanguage":
+            case "RenameLanguage":
+            case "GetLanguageSet":
+                return language(name, (String) references[0], references.length > 1 ? references[1] : null);
             case "CompareProject":
             case "CompareOnlineProjectDbValues":
                 return compare(type, name.equals("CompareProject"));
             case "GetForeignFsStPrjProperties":
             {
-                Object properties = create(type);
+                Object properties = texts(create(type));
                 set(properties, "_pName", foreignName);
                 set(properties, "_pShortName", foreignName);
                 return properties;
@@ -384,6 +393,33 @@ final class Store
             lines.addAll(network.lines);
         }
         return lines;
+    }
+
+    /** the languages' calls; the active language is kept by the generic Set… and Get… answers */
+    private static Object language(String name, String language, Object other)
+    {
+        if (project.languages == null)
+            project.languages = new ArrayList<>(); // a project file written before languages were kept
+        List<String> languages = project.languages;
+        switch (name)
+        {
+            case "GetLanguageSet":
+                return languages.toArray(new String[0]);
+            case "DeleteLanguage":
+                return languages.remove(language);
+            case "RenameLanguage":
+                languages.remove(language);
+                language = (String) other;
+                break;
+            case "CopyLanguage":
+                language = (String) other;
+                break;
+            default:
+                break;
+        }
+        if (language != null && !language.isEmpty() && !languages.contains(language))
+            languages.add(language);
+        return name.equals("SetActiveLanguage") ? NONE : (Object) true;
     }
 
     private static short numberOf(String blockName)
@@ -943,6 +979,17 @@ final class Store
         {
             return null;
         }
+    }
+
+    /** the object with an empty text in each of its text fields that holds none, as the project
+     *  level hands its texts over */
+    static Object texts(Object object)
+    {
+        for (Class<?> type = object.getClass(); type != Object.class; type = type.getSuperclass())
+            for (Field field : type.getDeclaredFields())
+                if (field.getType() == String.class && !Modifier.isStatic(field.getModifiers()) && field(object, field.getName()) == null)
+                    set(object, field.getName(), "");
+        return object;
     }
 
     static void set(Object object, String name, Object value)
