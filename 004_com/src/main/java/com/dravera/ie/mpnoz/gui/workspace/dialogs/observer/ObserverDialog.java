@@ -21,6 +21,7 @@ import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Shell;
 
@@ -178,10 +179,14 @@ public abstract class ObserverDialog extends TitleAreaDialog implements IPnozPro
 		}
 		// The selection listener refreshes the message when the user switches tabs.
 		tabFolder.addSelectionListener(new UpdateErrorMessage());
-		// Every repaint disables message display, so the next setDialogMessage call is consumed
-		// and nothing is validated. Moving this listener changes when messages appear.
+		// Every repaint of the folder itself disables message display, so the next setDialogMessage
+		// call is consumed. Under GTK a widget's redraw in a tab (a check box's change) also paints
+		// the folder, within its client area; Windows paints the folder only where it shows itself.
 		tabFolder.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent event) {
+				Rectangle client = ObserverDialog.this.tabFolder.getClientArea();
+				if (client.contains(event.x, event.y) && client.contains(event.x + event.width - 1, event.y + event.height - 1))
+					return;
 				dialog.disableDisplayMessages();
 				forceFocusOnSelectedTab();
 			}
