@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.StringTokenizer;
 
+import org.eclipse.swt.widgets.Display;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -58,7 +59,8 @@ public class PaletteObserver implements IBooleanObserver {
 
 	@Override
 	public void update(IBooleanSubject changed) {
-		_button.setEnabled(isValid());
+		// states also change on the threads that open a project
+		Display.getDefault().syncExec(() -> _button.setEnabled(isValid()));
 	}
 
 	/**
