@@ -59,8 +59,8 @@ public class PaletteObserver implements IBooleanObserver {
 
 	@Override
 	public void update(IBooleanSubject changed) {
-		// states also change on worker threads (a download restores the project's data); the
-		// button is a widget of the display thread
+		// states also change on worker threads (a download restores the project's data, opening a
+		// project sets them); the button is a widget of the display thread
 		Display.getDefault().syncExec(() -> _button.setEnabled(isValid()));
 	}
 
