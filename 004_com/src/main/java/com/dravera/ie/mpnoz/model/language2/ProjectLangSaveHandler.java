@@ -271,6 +271,7 @@ public class ProjectLangSaveHandler {
 		try(BufferedReader bufferedInputStream = new BufferedReader(new InputStreamReader(streamIn, "utf-8"))) {
 			context.addClass(MpnozProjectLangSave.class);
 			Unmarshaller unmarshaller = context.createUnmarshaller();
+			unmarshaller.setClass(MpnozProjectLangSave.class);
 			// Validation is off, so the parsed object is returned without a check against the
 			// mapping's constraints.
 			unmarshaller.setValidation(false);
