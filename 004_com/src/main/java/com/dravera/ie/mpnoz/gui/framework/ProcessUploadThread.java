@@ -6,6 +6,7 @@ import com.dravera.ie.mpnoz.gui.dialogs.application.PNOZProgressDialog;
 import com.dravera.ie.mpnoz.gui.online.OnlineManager;
 import com.dravera.ie.mpnoz.io.error.ErrorRegistry;
 import com.dravera.ie.mpnoz.io.readers.USBCardReader;
+import com.dravera.ie.mpnoz.middleware.connection.MultiConnectionManager;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
@@ -90,7 +91,7 @@ public class ProcessUploadThread implements Runnable
 	private boolean canAccessCard()
 	{
 		boolean enableUploadFormChipcard = true;
-		final double theCardStatus = USBCardReader.getInstance().getTheCardStatus();
+		final double theCardStatus = USBCardReader.getInstance().setCard(MultiConnectionManager.getChipCardPort()).getTheCardStatus();
 		System.out.println(theCardStatus);
 		
 		if(theCardStatus == -1609562111 || theCardStatus == -1609561978)
