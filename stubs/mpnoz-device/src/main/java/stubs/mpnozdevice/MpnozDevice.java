@@ -367,9 +367,36 @@ public class MpnozDevice {
         return status;
     }
 
-    /** The safe CRC of the program held, as the program carries it; 0 with no program. */
+    /**
+     * The safe CRC of the program held, computed from it as the configurator computes the
+     * project's: the CRC-16 (polynomial 0x1208, from 0) of the user program and the level 3
+     * program sub-tables, each with its length, of the first program image ("PPM2") of the
+     * project container ("CPM2"); 0 with no such program.
+     */
     int programCrc() {
-        return 0;
+        final int image = program.length >= 20 && text(Arrays.copyOf(program, 4)).equals("CPM2") ? readInt(program, 12) : -1;
+        if (image < 0 || image + 28 > program.length || !text(Arrays.copyOfRange(program, image, image + 4)).equals("PPM2")) {
+            return 0;
+        }
+        int crc = 0;
+        for (int table = 0; table < 2; table++) {
+            final int offset = readInt(program, image + 20 + 4 * table);
+            if (offset == 0 || image + offset + 4 > program.length) {
+                continue;
+            }
+            final int end = Math.min(program.length, image + offset + 4 + readInt(program, image + offset));
+            for (int i = image + offset; i < end; i++) {
+                crc ^= (program[i] & 0xff) << 8;
+                for (int bit = 0; bit < 8; bit++) {
+                    crc = ((crc & 0x8000) != 0 ? (crc << 1) ^ 0x1208 : crc << 1) & 0xffff;
+                }
+            }
+        }
+        return crc;
+    }
+
+    static int readInt(final byte[] bytes, final int at) {
+        return ((bytes[at] & 0xff) << 24) | ((bytes[at + 1] & 0xff) << 16) | ((bytes[at + 2] & 0xff) << 8) | (bytes[at + 3] & 0xff);
     }
 
     byte[] errorStack() {
