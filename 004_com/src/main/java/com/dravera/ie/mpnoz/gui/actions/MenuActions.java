@@ -2958,8 +2958,8 @@ public class MenuActions {
         } catch (FileNotFoundException e) {
             // Cannot Load hardwareId.xml, Hence Parts List Not Generated
             logger.debug("Error : can not load file " + "hardwareIds.xml for GeneratePArtListDialogue");
-            // The exception message is the error text.
-            _dialogHelper.openErrorDialog(e.getMessage());
+            // The exception message is used as a resource key for the error text.
+            _dialogHelper.openErrorDialog(_resMgr.getResourceString(e.getMessage()));
         }
     }
     

@@ -53,12 +53,12 @@ public class GeneratePartsListFileController {
 
 	/**
 	 * @throws FileNotFoundException when the hardware ids file is missing; its message is the
-	 *             error text.
+	 *             resource key of the error text.
 	 */
 	public GeneratePartsListFileController(String shortProjectName, List<PartListModuleData> partListModulesData)
 			throws FileNotFoundException {
 		if (!new File(HARDWARE_IDS_FILE).exists()) {
-			throw new FileNotFoundException(_resMgr.getResourceString("HardwareFile_does_not_exist_1"));
+			throw new FileNotFoundException("HardwareFile_does_not_exist_1");
 		}
 		_shortProjectName = shortProjectName;
 		_partListModulesData = partListModulesData;
