@@ -6,7 +6,10 @@ import com.dravera.ie.iec.gui.common.resources.ResUtils;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.middletiermodel.IBlock;
 import com.dravera.ie.iec.gui.middletiermodel.IBlockProperties;
-import com.dravera.ie.iec.gui.middletiermodel.IILBlock;
+import com.dravera.ie.iec.gui.middletiermodel.CodeBlockFactoryListener;
+import com.dravera.ie.iec.gui.middletiermodel.ICodeBlock;
+import com.dravera.ie.iec.gui.middletiermodel.ICompositeIL;
+import com.dravera.ie.iec.gui.middletiermodel.IFactoryListener;
 import com.dravera.ie.iec.gui.middletiermodel.IPssProject;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
 import com.dravera.ie.iec.gui.symboltableeditor.csv.MessageRouter;
@@ -14,7 +17,6 @@ import com.dravera.ie.iec.gui.symboltableeditor.csv.MessageRouter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
@@ -149,21 +151,47 @@ public class ImportAsciiBlocks extends AbstractImport implements IImportAsciiBlo
         }
         project.SetBlockProperties(id, properties);
         IBlock iBlock = project.GetBlock(id);
-        if (iBlock instanceof IILBlock)
+        if (iBlock instanceof ICodeBlock)
         {
-            IILBlock ilBlock = (IILBlock) iBlock;
-            while (ilBlock.GetLineCount() > 0)
-            {
-                ilBlock.RemoveLine(0);
-            }
-            StringTokenizer lines = new StringTokenizer(blockText(block), "\n");
-            for (int line = 0; lines.hasMoreTokens(); line++)
-            {
-                ilBlock.InsertLine(line, lines.nextToken());
-            }
+            writeText((ICodeBlock) iBlock, blockText(block));
         }
         project.CloseBlock(iBlock);
         return id;
+    }
+
+    /**
+     * Writes the IL text into the block's last IL network, as the editor does: the block is opened
+     * with a factory listener that is handed its networks, the network's text is replaced and the
+     * block is saved.
+     */
+    private static void writeText(ICodeBlock codeBlock, String text)
+    {
+        final ICompositeIL[] network = new ICompositeIL[1];
+        IFactoryListener factoryListener = new IFactoryListener();
+        factoryListener.registerListener(new CodeBlockFactoryListener()
+        {
+            public long CreateILFrame(int iId, ICompositeIL pIL)
+            {
+                super.CreateILFrame(iId, pIL);
+                network[0] = getCompIL();
+                return 0L;
+            }
+        });
+        codeBlock.RegisterFactoryListener(factoryListener);
+        codeBlock.Open();
+        if (network[0] == null)
+        {
+            return;
+        }
+        int lastLine = network[0].GetLineCount() - 1;
+        if (lastLine >= 0)
+        {
+            network[0].RemoveChars(0, 0, network[0].GetLineLen(lastLine), lastLine);
+        }
+        // the export writes a line end before the text and after each line
+        String lines = text.startsWith("\n") ? text.substring(1) : text;
+        network[0].InsertChars(0, 0, lines.endsWith("\n") ? lines.substring(0, lines.length() - 1) : lines, false);
+        codeBlock.Save(true);
     }
 
     /** The text of the block: the CDATA directly inside the block element. */
