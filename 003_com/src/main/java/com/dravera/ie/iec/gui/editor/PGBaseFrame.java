@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractAction;
 import javax.swing.JInternalFrame;
+import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
@@ -234,9 +235,15 @@ public abstract class PGBaseFrame extends JInternalFrame implements IWindow {
 
  private class PGFrameAdapter extends InternalFrameAdapter {
     public void internalFrameClosing(InternalFrameEvent e){
-      // The return value is ignored here, so the window's default close operation alone decides
-      // whether it closes.
-      handleCloseWindow(false);
+      // A frame closed by its close box leaves its tab, as one closed by the tab's close button.
+      if (handleCloseWindow(false)) {
+        JTabbedPane tabs = ((PGMainFrame) PGMainFrame.instance()).getTabbedPane();
+        int tab = tabs.indexOfComponent(PGBaseFrame.this);
+        if (tab != -1) {
+          tabs.remove(tab);
+          PGMainFrame.getDesktop().frameCountChanged();
+        }
+      }
     }
   	
     public void internalFrameActivated(InternalFrameEvent e){
