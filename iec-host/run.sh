@@ -24,6 +24,11 @@ cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
 # the diagnostics link's version files are read from <user dir>\pmimicro/diagnostics/pvis/exported/,
 # joined with a Windows separator too: "run\pmimicro" is a link to the run folder's pmimicro
 ln -sfn "$RUN/pmimicro" "$RUN\\pmimicro"
+# the translation export and import read their style sheets from <user dir>\projectlanguage\, joined
+# with Windows separators as well: links named so, to the run folder's projectlanguage
+for xsl in XML2PTFFormat PTF2XMLFormat; do
+  ln -sfn "$RUN/projectlanguage/$xsl.xsl" "$RUN\\projectlanguage\\$xsl.xsl"
+done
 # the log settings: the tool reads %APPDATA%\Pilz\PSS WIN-PRO <version>\Logs\WinproLogProperties.xml (else
 # DefaultWinProLogProperties.xml there); with APPDATA the run folder (".") that is, on Linux, one file of
 # the run folder whose name holds the Windows path
@@ -39,6 +44,8 @@ for arg in "$@"; do
   ARGS+=("$arg")
   PREVIOUS="$arg"
 done
+# Online > Online info runs the program saveonline: the jnilevel stand-in's (stubs/iec-jnilevel/src/main/sh)
+export PATH="$ROOT/stubs/iec-jnilevel/src/main/sh:$PATH"
 # this build's classes come before the installed copies of the same modules
 OWN="$ROOT/001_com/target/classes"
 for stub in frameworks-jdockfloatpro frameworks-tablelayout frameworks-electricxml iec-windowslaf iec-swtwin32 iec-jnilevel iec-pcf; do
