@@ -79,6 +79,7 @@ import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.xerces.parsers.SAXParser;
+import org.castor.xml.BackwardCompatibilityContext;
 import org.exolab.castor.xml.UnmarshalHandler;
 import org.exolab.castor.xml.Unmarshaller;
 import org.exolab.castor.xml.util.XMLClassDescriptorResolverImpl;
@@ -200,7 +201,7 @@ public class ProjectLanguageImportManager {
 			// "ListTrans12345678_123456.meta" in the same folder.
 			String zipFileDate = extractDateFromFile();
 			String zipFileTime = extractTimeFromFile();
-			String meta = selectedValue.getParentFile().getPath() + '\\' + "ListTrans" + zipFileDate + '_' + zipFileTime + ".meta";
+			String meta = selectedValue.getParentFile().getPath() + File.separatorChar + "ListTrans" + zipFileDate + '_' + zipFileTime + ".meta";
 			//Validation
 			File metaFile;
 			// A null date or time means the name has no underscore at position 8 of that
@@ -291,6 +292,7 @@ public class ProjectLanguageImportManager {
 							ResUtils.getResString("PROJECT_LANGUAGE_IMPORTING_PROJECT_LANGUAGE_TEXTS"));
 					WaitCursor.get().startTimer(_controller.getProjLangDialog());
 					XMLClassDescriptorResolverImpl resolver = new XMLClassDescriptorResolverImpl();
+					resolver.setInternalContext(new BackwardCompatibilityContext());
 
 					tempFile = new File(path);
 					fi = new FileInputStream(tempFile);

@@ -391,7 +391,7 @@ public class ImportPTFFormat extends AbstractImportTransformationBuilder impleme
                sourceLookupFileName = _filePath + "\\" + "temp.xml";
 
                // Creating Source lookup and temporary copy
-               transformXMLFile(sourceLookupFileName,_filePath + '\\' + _ptfSourceFileName);
+               transformXMLFile(sourceLookupFileName,_filePath + File.separatorChar + _ptfSourceFileName);
 
                // Creating output temp file for transformation
                transOutput = new File(_filePath + "\\" + "translation.xml");
