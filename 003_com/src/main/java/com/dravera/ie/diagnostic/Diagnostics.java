@@ -104,7 +104,8 @@ public class Diagnostics{
 	 */
 	public void setProjectPath(String projectPath) throws DiagnosticException {
 		// `projectPath` must be non-null and non-empty, otherwise `charAt` throws. One trailing
-		// and one leading separator are removed. For example, "/proj/" becomes "proj" and the tool
+		// and one leading separator are removed, the leading one unless the path is absolute (a
+		// folder of the root on Linux). For example, "\\proj/" becomes "proj" and the tool
 		// directory becomes "proj/pmimicro/diagnostics/tool/". A lone "/" becomes empty, so the
 		// later `charAt(0)` throws.
 		int len = projectPath.length() - 1;
@@ -112,7 +113,7 @@ public class Diagnostics{
 		if(projectPath.charAt(len) == '/' || projectPath.charAt(len) == '\\'){
             _projectPath = projectPath.substring(0, len);
         }  
-		if(_projectPath.charAt(0)== '/' || _projectPath.charAt(0) == '\\'){
+		if(!new File(_projectPath).isAbsolute() && (_projectPath.charAt(0)== '/' || _projectPath.charAt(0) == '\\')){
 			_projectPath = _projectPath.substring(1);
 		}
 		// `DEST_DIR` starts with a slash, which is needed because the trailing separator was

@@ -169,8 +169,8 @@ public class DiagnosticFileParser
     {
         // Both files are deleted first, so a failed marshal leaves a missing or partial file
         // rather than the previous one.
-        File projVerFile = new File(this._diagDirLocation + "\\ProjectDiagVersion.xml");
-        File sysVerFile = new File(this._diagDirLocation + "\\SystemDiagVersion.xml");
+        File projVerFile = new File(this._diagDirLocation + File.separator + "ProjectDiagVersion.xml");
+        File sysVerFile = new File(this._diagDirLocation + File.separator + "SystemDiagVersion.xml");
         if (projVerFile.exists())
         {
             projVerFile.delete();
