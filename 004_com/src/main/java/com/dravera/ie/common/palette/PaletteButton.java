@@ -217,6 +217,8 @@ public class PaletteButton {
 		}
 
 		_textLbl = new Label(_buttonComposite, SWT.WRAP);
+		// under GTK a label takes the text colour of its parents (the palette's tab folder sets white)
+		_textLbl.setForeground(ColorFactory.BLACK());
 
 		if (ToolLanguageManager.getInstance().isJapanese()) {
 			_textLbl.setFont(FontContants.PALETTE_FONT_8_PLAIN_JAP_SWT);
