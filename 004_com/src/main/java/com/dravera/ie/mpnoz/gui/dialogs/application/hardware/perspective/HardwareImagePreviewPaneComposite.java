@@ -108,6 +108,9 @@ public class HardwareImagePreviewPaneComposite extends HWPerspectiveScrolledComp
 	{
 		// Children are disposed before the composite itself goes away.
 		disposeAllImages();
+		// under GTK, disposing the focused control gives the focus to a sibling; the image canvas
+		// goes first, so its focus listener never meets a status pane that is half disposed
+		_scroller.dispose();
 		super.dispose();
 	}
 
