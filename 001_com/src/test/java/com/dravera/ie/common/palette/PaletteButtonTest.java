@@ -43,7 +43,9 @@ public class PaletteButtonTest {
         shell.setLayout(new FillLayout());
         CTabFolder folder = new CTabFolder(shell, SWT.NONE);
         folder.setForeground(display.getSystemColor(SWT.COLOR_WHITE));
-        PaletteButton button = new PaletteButton(folder, SWT.NONE, PaletteButtonData.E_STOP);
+        PaletteButton button = new PaletteButton(folder, SWT.NONE, "PALETTE_TEXT_E_STOP", "1", "1",
+                "images/newPalette_EStop_32.gif", "images/newPalette_EStop_32.gif", "images/newPalette_EStop_24.gif",
+                "images/newPalette_EStop_24.gif");
         shell.setSize(300, 100);
         shell.open();
         button.getButtonComposite().setSize(button.getButtonComposite().computeSize(SWT.DEFAULT, SWT.DEFAULT));
