@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.simulation.watchlist;
 
+import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.mpnoz.gui.simulation.SimulationController;
 import com.dravera.ie.mpnoz.gui.simulation.Simulator;
@@ -54,6 +55,8 @@ public class SimulationWatchListComposite
 		_forcingAllowedButton = new Button(parent, SWT.CHECK);
 		_forcingAllowedButton.setText(resMgr.getResourceString("GRP_SIMULATION_WATCHLIST-TABLE_FORCING_ALLOWED"));
 		_forcingAllowedButton.setSelection(true);
+		// under GTK a button takes the text colour of its parents (the tab folders around it set white)
+		_forcingAllowedButton.setForeground(ColorFactory.BLACK());
 		_forcingAllowedButton.addListener(SWT.Selection, e -> toggleForcingButton());
 
 		_tableViewer = new TableViewer(parent, style | SWT.FULL_SELECTION | SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);

@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.workspace.indicators;
 
+import com.dravera.ie.common.gui.ColorFactory;
 import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import org.eclipse.swt.SWT;
@@ -22,6 +23,8 @@ public class SimulatorStatusComposite extends Composite {
 		super(parent, SWT.BORDER);
 		setLayout(new GridLayout(2, false));
 		setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+		// under GTK the labels take the text colour of their parents (the status tab folder sets white)
+		setForeground(ColorFactory.BLACK());
 		new Label(this, SWT.NONE).setText(MPNOZResourceManager.instance().getResourceString("Cycle_Time"));
 		_cycleTime = new Label(this, SWT.NONE);
 		new Label(this, SWT.NONE).setText(MPNOZResourceManager.instance().getResourceString("GRP_SIMULATION_CYCLE"));
