@@ -182,7 +182,7 @@ public class FunctionBlockInputTabContent extends ABlockUIContentObserver {
 		List<SwitchTypeObj> switchTypes = model.getSwitchTypeListItems();
 		String[] switchTypeNames = new String[switchTypes.size()];
 		for (int i = 0; i < switchTypeNames.length; i++) {
-			switchTypeNames[i] = switchTypes.get(i).toString();
+			switchTypeNames[i] = switchTypes.get(i).getSwitchName();
 		}
 		_switchTypeCbo.setItems(switchTypeNames);
 		_switchTypeCbo.select(switchTypes.indexOf(model.getSwitchType()));
