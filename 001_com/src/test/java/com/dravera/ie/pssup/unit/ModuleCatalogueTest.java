@@ -12,6 +12,7 @@ import com.dravera.ie.pssup.model.project.Io;
 import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.ModuleChoice;
 import com.dravera.ie.pssup.model.project.TerminalInfo;
+import com.dravera.ie.pssup.model.project.types.IoType;
 import com.dravera.ie.pssup.model.project.types.OperatingModeType;
 
 import java.io.File;
@@ -87,8 +88,8 @@ public class ModuleCatalogueTest {
                 heads++;
                 headPlaces.add(module.getListNumber());
             }
-            // the analog setup shows the module's default operating mode
-            if (module.getIsAnalog()) {
+            // the analog setup shows the default operating mode of a module with analog channels
+            if (module.getIsAnalog() && module.getModuleChoice().getIo().getType().getType() == IoType.ANALOG.getType()) {
                 assertNotNull(OperatingModeType.valueOf(module.getDefaultSTModuleOperatingMode()));
             }
             // online read and the FS translator take a module that has the embedded modules
