@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.pssup.IPSSUP;
+import com.dravera.ie.pssup.firmware.version.FirmwareInfo;
 import com.dravera.ie.pssup.model.project.Input;
 import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Io;
@@ -107,6 +108,11 @@ public class ModuleCatalogueTest {
         assertTrue(powerSupplies >= 2);
         assertEquals(heads, headPlaces.size());
         assertEquals(heads - 1, (int) headPlaces.last());
+    }
+
+    @Test
+    public void theFirmwareManagerFindsItsDataFileInTheCatalogue() {
+        assertTrue(FirmwareInfo.doesConfigFileExist("src/main/pssup/modules/firmware/"));
     }
 
     @Test
