@@ -18,6 +18,8 @@
 #define MAX_PARAMETERS 8192
 #define MAX_FORCED 256
 #define END_OF_TABLE -1
+/* the data state of an entry that answers (the firmware data reads 1 as valid) */
+#define DATA_OK 1
 
 static short deviceIds[MAX_DEVICES], hardwareVersions[MAX_DEVICES], deviceVersions[MAX_DEVICES];
 static int deviceCount;
@@ -78,11 +80,11 @@ static jobject deviceTable(JNIEnv *env) {
     int cpuChannels = (head == 518 || head == 550 || head == 552 || head == 553) ? 3 : (head == 6 || head == 11) ? 0 : 2;
     jobject list = newObject(env, "com/dravera/ie/pssup/firmware/DeviceList", &listClass);
     jmethodID add = (*env)->GetMethodID(env, listClass, "addEntry", "(Lcom/dravera/ie/pssup/firmware/DeviceTableDataObject;)V");
-    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], 0));
+    (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], DATA_OK));
     for (int i = 0; i < cpuChannels; i++)
-        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], 0));
+        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[0], hardwareVersions[0], deviceVersions[0], DATA_OK));
     for (int i = 1; i < deviceCount; i++)
-        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[i], hardwareVersions[i], deviceVersions[i], 0));
+        (*env)->CallVoidMethod(env, list, add, deviceEntry(env, deviceIds[i], hardwareVersions[i], deviceVersions[i], DATA_OK));
     (*env)->CallVoidMethod(env, list, add, deviceEntry(env, END_OF_TABLE, 0, 0, END_OF_TABLE));
     jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadDeviceTableResultObject", &resultClass);
     (*env)->CallVoidMethod(env, result, (*env)->GetMethodID(env, resultClass, "setDeviceTableList", "(Lcom/dravera/ie/pssup/firmware/DeviceList;)V"), list);
