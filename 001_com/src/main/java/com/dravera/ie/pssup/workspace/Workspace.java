@@ -400,12 +400,18 @@ public class Workspace extends Composite implements PaintListener
 		return count;
 	}
 
+	/**
+	 * The wireless figures on the workspace, a figure in construction among them: a control is its
+	 * parent's child from its construction on, and a wireless remote's figure places itself by
+	 * this count (2 for the first remote).
+	 */
 	public int getWirelessModuleCount()
 	{
 		int count = 0;
-		for (IWorkspaceModule module : _modules)
+		for (Control child : getChildren())
 		{
-			String type = module.getType();
+			Module module = child instanceof IWorkspaceModule ? ((IWorkspaceModule) child).getModule() : null;
+			String type = module != null ? module.getType() : "";
 			if (type.equals(IPSSUP.WIRELESS_BASE) || type.equals(IPSSUP.WIRELESS_REMOTE) || type.equals(IPSSUP.WIRELESS_REMOTE_IP67))
 				count++;
 		}
