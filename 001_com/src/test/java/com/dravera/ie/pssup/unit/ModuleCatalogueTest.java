@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.pssup.IPSSUP;
 import com.dravera.ie.pssup.firmware.version.FirmwareInfo;
+import com.dravera.ie.pssup.io.chipcard.ChipCardData;
+import com.dravera.ie.pssup.io.chipcard.Country;
 import com.dravera.ie.pssup.model.project.Input;
 import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Io;
@@ -20,7 +22,9 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import org.exolab.castor.xml.Unmarshaller;
@@ -113,6 +117,21 @@ public class ModuleCatalogueTest {
     @Test
     public void theFirmwareManagerFindsItsDataFileInTheCatalogue() {
         assertTrue(FirmwareInfo.doesConfigFileExist("src/main/pssup/modules/firmware/"));
+    }
+
+    @Test
+    public void theWirelessDialogsNameEachCountryOfTheChipCardSettings() throws Exception {
+        // the settings are read from the tool's folder (user.dir)
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        try {
+            for (Object country : ChipCardData.getInstance().getDefaultCountries()) {
+                String code = ((Country) country).getCountryCodeID();
+                assertTrue(code, Arrays.asList(Locale.getISOCountries()).contains(code));
+            }
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
     }
 
     @Test
