@@ -16,11 +16,13 @@ import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.ModuleChoice;
 import com.dravera.ie.pssup.model.project.TerminalInfo;
 import com.dravera.ie.pssup.model.project.types.IoType;
+import com.dravera.ie.pssup.standardConfiguration.StandardFileConstants;
 import com.dravera.ie.pssup.model.project.types.OperatingModeType;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +119,22 @@ public class ModuleCatalogueTest {
     @Test
     public void theFirmwareManagerFindsItsDataFileInTheCatalogue() {
         assertTrue(FirmwareInfo.doesConfigFileExist("src/main/pssup/modules/firmware/"));
+    }
+
+    @Test
+    public void theEdsAndGsdExportsFindEachTemplateTheyName() throws Exception {
+        List<String> templates = new ArrayList<String>(StandardFileConstants.setUpENHashtable().values());
+        templates.addAll(StandardFileConstants.setUpDEHashtable().values());
+        for (Field field : StandardFileConstants.class.getFields()) {
+            if (field.getType() == String.class) {
+                templates.add((String) field.get(null));
+            }
+        }
+        for (String template : templates) {
+            if (template.startsWith("templates/")) {
+                assertTrue(template, new File("src/main/pssup", template).isFile());
+            }
+        }
     }
 
     @Test
