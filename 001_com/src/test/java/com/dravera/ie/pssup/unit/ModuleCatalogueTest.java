@@ -153,7 +153,7 @@ public class ModuleCatalogueTest {
     }
 
     @Test
-    public void aFailsafeInputIsFedWith24VUntilATestPulseIsChosen() {
+    public void aFailsafeInputIsFedWith24VAndEvaluatedAloneUntilConfigured() {
         Module module = new Module();
         module.setType(IPSSUP.FAILSAFE);
         Io io = new Io();
@@ -168,6 +168,7 @@ public class ModuleCatalogueTest {
 
         for (InputFSConfig config : input.getInputFSConfig()) {
             assertEquals("24V", config.getTestPulse());
+            assertEquals("1oo1", config.getSensorEvaluation());
         }
         assertEquals(2, input.getInputFSConfigCount());
     }

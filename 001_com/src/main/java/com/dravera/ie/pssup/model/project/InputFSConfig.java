@@ -14,7 +14,8 @@ public class InputFSConfig implements java.io.Serializable {
     private boolean _has_discrepancyTime;
     private int _reintegrationAfterDiscrepError;
     private boolean _has_reintegrationAfterDiscrepError;
-    private String _sensorEvaluation;
+    /** An input is evaluated on its own (1oo1) until it is paired (1oo2), as a read resets it. */
+    private String _sensorEvaluation = "1oo1";
     private int _sensorType;
     private boolean _has_sensorType;
     private boolean _shortDetection;
