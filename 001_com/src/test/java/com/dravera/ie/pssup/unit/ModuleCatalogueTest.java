@@ -6,19 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.pssup.IPSSUP;
+import com.dravera.ie.pssup.firmware.version.FirmwareInfo;
+import com.dravera.ie.pssup.io.chipcard.ChipCardData;
+import com.dravera.ie.pssup.io.chipcard.Country;
 import com.dravera.ie.pssup.model.project.Input;
 import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Io;
 import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.ModuleChoice;
 import com.dravera.ie.pssup.model.project.TerminalInfo;
+import com.dravera.ie.pssup.model.project.types.IoType;
+import com.dravera.ie.pssup.standardConfiguration.StandardFileConstants;
 import com.dravera.ie.pssup.model.project.types.OperatingModeType;
 
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 
 import org.exolab.castor.xml.Unmarshaller;
@@ -87,8 +95,8 @@ public class ModuleCatalogueTest {
                 heads++;
                 headPlaces.add(module.getListNumber());
             }
-            // the analog setup shows the module's default operating mode
-            if (module.getIsAnalog()) {
+            // the analog setup shows the default operating mode of a module with analog channels
+            if (module.getIsAnalog() && module.getModuleChoice().getIo().getType().getType() == IoType.ANALOG.getType()) {
                 assertNotNull(OperatingModeType.valueOf(module.getDefaultSTModuleOperatingMode()));
             }
             // online read and the FS translator take a module that has the embedded modules
@@ -109,7 +117,43 @@ public class ModuleCatalogueTest {
     }
 
     @Test
-    public void aFailsafeInputIsFedWith24VUntilATestPulseIsChosen() {
+    public void theFirmwareManagerFindsItsDataFileInTheCatalogue() {
+        assertTrue(FirmwareInfo.doesConfigFileExist("src/main/pssup/modules/firmware/"));
+    }
+
+    @Test
+    public void theEdsAndGsdExportsFindEachTemplateTheyName() throws Exception {
+        List<String> templates = new ArrayList<String>(StandardFileConstants.setUpENHashtable().values());
+        templates.addAll(StandardFileConstants.setUpDEHashtable().values());
+        for (Field field : StandardFileConstants.class.getFields()) {
+            if (field.getType() == String.class) {
+                templates.add((String) field.get(null));
+            }
+        }
+        for (String template : templates) {
+            if (template.startsWith("templates/")) {
+                assertTrue(template, new File("src/main/pssup", template).isFile());
+            }
+        }
+    }
+
+    @Test
+    public void theWirelessDialogsNameEachCountryOfTheChipCardSettings() throws Exception {
+        // the settings are read from the tool's folder (user.dir)
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        try {
+            for (Object country : ChipCardData.getInstance().getDefaultCountries()) {
+                String code = ((Country) country).getCountryCodeID();
+                assertTrue(code, Arrays.asList(Locale.getISOCountries()).contains(code));
+            }
+        } finally {
+            System.setProperty("user.dir", userDir);
+        }
+    }
+
+    @Test
+    public void aFailsafeInputIsFedWith24VAndEvaluatedAloneUntilConfigured() {
         Module module = new Module();
         module.setType(IPSSUP.FAILSAFE);
         Io io = new Io();
@@ -124,6 +168,7 @@ public class ModuleCatalogueTest {
 
         for (InputFSConfig config : input.getInputFSConfig()) {
             assertEquals("24V", config.getTestPulse());
+            assertEquals("1oo1", config.getSensorEvaluation());
         }
         assertEquals(2, input.getInputFSConfigCount());
     }
