@@ -1,11 +1,12 @@
 package com.dravera.ie.mpnoz.common;
 
 /**
- * A result that the checks it is handed to set; false until one sets it.
+ * A result that the checks it is handed to set; true until one sets it false (the insert checks
+ * only ever set false, so the caller's initial value stands when they pass).
  */
 public class Result implements IResult {
 
-	private boolean result;
+	private boolean result = true;
 
 	@Override
 	public boolean getResult() {
