@@ -26,6 +26,9 @@ LIB="$HERE/target/lib"
 RUN="${MPNOZ_RUN:-$HERE/target/mpnoz\\run}"
 mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/resources" "$RUN/fonts"
 cp -r "$HERE/src/main/mpnoz/." "$RUN/"
+# the macro library folders that the installer lays in the app data: macros are created only where
+# they can be written
+for appdata in "$RUN"/appdata/*/*/AppData; do mkdir -p "$appdata/macros/user" "$appdata/macros/pilz"; done
 # the frameworks' licence wizard reads its agreement text from <user dir>\License.txt (pssup's text)
 cp "$HERE/src/main/pssup/License.txt" "$RUN\\License.txt"
 [ $# -gt 0 ] && set -- "$(readlink -f "$1")"
