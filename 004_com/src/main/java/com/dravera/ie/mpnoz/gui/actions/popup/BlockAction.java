@@ -45,6 +45,16 @@ public abstract class BlockAction extends Action
         return getDescription();
     }
 
+    /**
+     * An action that has no description of its own is described by its text (JFace's description
+     * falls back to the tooltip, which is the description here).
+     */
+    @Override
+    public String getDescription()
+    {
+        return getText();
+    }
+
     protected void setEnabledImage(ImageDescriptor image)
     {
         this._enabledImage = image;
