@@ -7,7 +7,8 @@
  * bytes a segment, continue 1 while more follow; a download's blocks are gathered until the last.
  * UDP (the network scan, port 10000): the scan reply fields of the device. HTTP: the USB stick's
  * files under /usb0/ (PUT, GET, DELETE). What it is told (program, mode, time, LED, network
- * settings) it keeps in memory and answers from.
+ * settings) it keeps in memory and answers from. It runs no safety program: the powerflow polls
+ * (flags, IOs, cycle time) are answered with nothing on and a cycle time of 0.
  *
  * Start: java stubs/mpnoz-device/src/main/java/stubs/mpnozdevice/MpnozDevice.java [options]
  *   --host 127.0.0.1 --tcp 9000 --udp 10000 --http 80 --type 97 --product 772101 --serial 1000001
@@ -175,9 +176,13 @@ public class MpnozDevice {
 
     byte[] answer(final byte[] request) {
         final int length = request.length;
+        if (length < 10) {
+            log("short telegram: " + hex(request, length));
+            return error(Arrays.copyOf(request, 10), (byte) 0x62);
+        }
         final int type = request[1] & 0xff;
         final int command = request[4] & 0xff;
-        final byte[] data = Arrays.copyOfRange(request, 8, Math.max(8, length - 2));
+        final byte[] data = Arrays.copyOfRange(request, 8, length - 2);
         log(String.format("type 0x%02x command 0x%02x segment %d continue %d data %d: %s", type, command,
                 ((request[5] & 0xff) << 8) | (request[6] & 0xff), request[7], data.length, hex(data, 24)));
         if (request[0] != 0x05 || length < 10 || request[length - 1] != 0x10
@@ -237,6 +242,19 @@ public class MpnozDevice {
             return ok(request, new byte[0]);
         case 0x10: // log of the downloads
             return segmented(request, downloadLog());
+        case 0x21: // powerflow: the fail-safe flags that are on, 32 bytes for each of four devices
+            return segmented(request, new byte[4 * SEGMENT_DATA]);
+        case 0x20: // powerflow: fieldbus IOs that are on
+        case 0x22: // powerflow: standard flags that are on
+        case 0x24: // powerflow of a macro
+        case 0x28: // powerflow: ST bus inputs
+        case 0x29: // powerflow: ST bus outputs
+        case 0x2C: // ST bus device data
+            return segmented(request, new byte[SEGMENT_DATA]);
+        case 0x23: // cycle time in microseconds: this device runs no program cycle, 0
+            return segmented(request, new byte[SEGMENT_DATA]);
+        case 0x26: // connected devices (PIT readers and touches): none
+            return segmented(request, new byte[2 * SEGMENT_DATA]);
         default:
             return error(request, NOT_RECOGNISED);
         }
@@ -270,6 +288,11 @@ public class MpnozDevice {
             return ok(request, new byte[] { (byte) (card >> 8), (byte) card, 0, 0, 0, 0, 0, 0 });
         case 0x21: // read the program (upload)
             return segmented(request, program);
+        case 0x2B: // powerflow of the process image: nothing on
+            return segmented(request, new byte[SEGMENT_DATA]);
+        case 0x33: // powerflow: inputs of the expansion modules, segments 1 and 2: none on
+        case 0x34: // powerflow: outputs of the expansion modules, segments 1 and 2: none on
+            return segmented(request, new byte[3 * SEGMENT_DATA]);
         case 0x04: // write the program (download)
             if (running) {
                 return error(request, INEXECUTABLE);
