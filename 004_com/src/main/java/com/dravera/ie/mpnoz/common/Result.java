@@ -1,11 +1,12 @@
 package com.dravera.ie.mpnoz.common;
 
 /**
- * A result that the checks it is handed to set; false until one sets it.
+ * A result that the checks it is handed to set: true until a check sets it false (the paste
+ * validators and the error stack parser only report a failure).
  */
 public class Result implements IResult {
 
-	private boolean result;
+	private boolean result = true;
 
 	@Override
 	public boolean getResult() {
