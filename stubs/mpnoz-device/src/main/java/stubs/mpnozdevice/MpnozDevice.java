@@ -12,7 +12,9 @@
  *
  * Start: java stubs/mpnoz-device/src/main/java/stubs/mpnozdevice/MpnozDevice.java [options]
  *   --host 127.0.0.1 --tcp 9000 --udp 10000 --http 80 --type 97 --product 772101 --serial 1000001
- *   --card 32 (KB of the chip card in its slot, 0 for none) --project NAME --equipment ID (told to the scan)
+ *   --card 32 (KB of the chip card in its slot, up to 63, 0 for none) --project NAME --equipment ID (told to the scan)
+ *   An older base module on Ethernet by its status 4 device type, e.g. --type 32 (m1p ETH), with
+ *   --version 0x0607 (its device and software version, 6.7).
  */
 package stubs.mpnozdevice;
 
@@ -263,8 +265,13 @@ public class MpnozDevice {
     /** The base module commands (telegram types 0x15 and 0x16). */
     byte[] answerCommand(final byte[] request, final int command, final byte[] data) {
         switch (command) {
-        case 0x29: // status 4 of the older base modules, which this one does not know
-            return error(request, NOT_RECOGNISED);
+        case 0x29: // status 4 of the older base modules; an mB1 (97, 98) does not know it
+            if (baseType == 97 || baseType == 98) {
+                return error(request, NOT_RECOGNISED);
+            }
+            return ok(request, status4());
+        case 0x25: // current mode of an older base module: the fail-safe state and the LEDs
+            return ok(request, Arrays.copyOf(currentMode(), 8));
         case 0x23: // test data: the bytes 0 to 31
             final byte[] test = new byte[SEGMENT_DATA];
             for (int i = 0; i < test.length; i++) {
@@ -283,9 +290,28 @@ public class MpnozDevice {
                 log(ledFlag == 1 ? "identify: LED flashing" : "identify: LED off");
             }
             return ok(request, new byte[] { ledFlag });
-        case 0x24: // size of the chip card in the device's slot, in KB (0: no card)
-            final int card = Integer.parseInt(option("card", "32"));
+        case 0x24: // size of the chip card in the device's slot, in bytes (0: no card)
+            final int card = Integer.parseInt(option("card", "32")) * 1024;
             return ok(request, new byte[] { (byte) (card >> 8), (byte) card, 0, 0, 0, 0, 0, 0 });
+        case 0x07: // write the program in a session: each block is the device's serial number and
+                   // product code (4 bytes each), then its data; refused for another device
+            if (running || data.length < 8 || readInt(data, 0) != (int) serialNumber || readInt(data, 4) != (int) productCode) {
+                return error(request, INEXECUTABLE);
+            }
+            gather(request, Arrays.copyOfRange(data, 8, data.length), whole -> {
+                program = whole;
+                downloads.add(logEntry());
+            });
+            return ok(request, Arrays.copyOf(data, 8));
+        case 0x01: // stop mode of an older base module (with its fixed key word)
+            running = false;
+            return ok(request, new byte[0]);
+        case 0x02: // run mode of an older base module
+            running = true;
+            return ok(request, new byte[0]);
+        case 0x03: // format the chip card in the slot: the program is gone
+            program = new byte[0];
+            return ok(request, new byte[0]);
         case 0x21: // read the program (upload)
             return segmented(request, program);
         case 0x2B: // powerflow of the process image: nothing on
@@ -457,6 +483,30 @@ public class MpnozDevice {
         return log;
     }
 
+    /**
+     * Status 4 of an older base module: product (4), device version (4), software versions A and
+     * B (2 each), hardware id, serial number (4), internal OS versions A and B (2 each), operating
+     * hours (3), device type.
+     */
+    byte[] status4() {
+        final byte[] status = new byte[SEGMENT_DATA];
+        putInt(status, 0, (int) productCode);
+        final int version = Integer.decode(option("version", "0x0607"));
+        status[6] = (byte) (version >> 8); // device version, e.g. 6.7
+        status[7] = (byte) version;
+        status[8] = (byte) (version >> 8);
+        status[9] = (byte) version;
+        status[10] = (byte) (version >> 8);
+        status[11] = (byte) version;
+        putInt(status, 13, (int) serialNumber);
+        final int hours = operatingHours();
+        status[21] = (byte) (hours >> 16);
+        status[22] = (byte) (hours >> 8);
+        status[23] = (byte) hours;
+        status[24] = (byte) baseType;
+        return status;
+    }
+
     byte[] systemInformation() {
         final byte[] info = new byte[32];
         putInt(info, 0, (int) productCode);
@@ -533,7 +583,7 @@ public class MpnozDevice {
     /** The scan names of the base unit types by their numbers. */
     String baseTypeName() {
         final Map<Integer, String> names = Map.of(7, "m1pETH", 8, "m0pETH", 9, "m2pETH", 10, "m3pETH",
-                11, "mm0.1p", 12, "mm0.2p", 13, "m B0", 15, "m B1");
+                11, "mm0.1p", 12, "mm0.2p", 13, "m B0", 15, "m B1", 0x20, "m1pETH", 0x22, "m0pETH");
         return option("name", names.getOrDefault(baseType, "m B1"));
     }
 
