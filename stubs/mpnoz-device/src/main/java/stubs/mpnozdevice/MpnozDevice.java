@@ -314,6 +314,9 @@ public class MpnozDevice {
             return ok(request, new byte[0]);
         case 0x21: // read the program (upload)
             return segmented(request, program);
+        case 0x51: // the extra information of the program held: what follows its marker
+                   // "EXTRABS" (the padding's end), or 0xFF with no such program
+            return segmented(request, extraInformation());
         case 0x2B: // powerflow of the process image: nothing on
             return segmented(request, new byte[SEGMENT_DATA]);
         case 0x33: // powerflow: inputs of the expansion modules, segments 1 and 2: none on
@@ -481,6 +484,18 @@ public class MpnozDevice {
             System.arraycopy(downloads.get(downloads.size() - 1 - i), 0, log, i * 128, 128);
         }
         return log;
+    }
+
+    byte[] extraInformation() {
+        final byte[] marker = "EXTRABS".getBytes(StandardCharsets.US_ASCII);
+        for (int i = 0; i + marker.length < program.length; i++) {
+            if (Arrays.equals(Arrays.copyOfRange(program, i, i + marker.length), marker)) {
+                return Arrays.copyOfRange(program, i + marker.length, program.length);
+            }
+        }
+        final byte[] none = new byte[SEGMENT_DATA];
+        Arrays.fill(none, (byte) 0xff);
+        return none;
     }
 
     /**
