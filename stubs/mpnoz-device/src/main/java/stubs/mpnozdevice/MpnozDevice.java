@@ -270,6 +270,11 @@ public class MpnozDevice {
                 return error(request, NOT_RECOGNISED);
             }
             return ok(request, status4());
+        case 0x28: // status 3 of an older base module: the safe CRC of its program at bytes 10 and 11
+            final byte[] status3 = new byte[SEGMENT_DATA];
+            status3[10] = (byte) (tableSafeCrc() >> 8);
+            status3[11] = (byte) tableSafeCrc();
+            return ok(request, status3);
         case 0x25: // current mode of an older base module: the fail-safe state and the LEDs
             return ok(request, Arrays.copyOf(currentMode(), 8));
         case 0x23: // test data: the bytes 0 to 31
@@ -484,6 +489,19 @@ public class MpnozDevice {
             System.arraycopy(downloads.get(downloads.size() - 1 - i), 0, log, i * 128, 128);
         }
         return log;
+    }
+
+    /**
+     * The safe CRC an older base module's program table holds: the first two bytes of its CRC
+     * section, the fifth section the table's directory (2-byte offsets from its start) names; 0
+     * with no such program.
+     */
+    int tableSafeCrc() {
+        if (program.length < 10) {
+            return 0;
+        }
+        final int crcSection = ((program[8] & 0xff) << 8) | (program[9] & 0xff);
+        return crcSection + 1 < program.length ? ((program[crcSection] & 0xff) << 8) | (program[crcSection + 1] & 0xff) : 0;
     }
 
     byte[] extraInformation() {
