@@ -1,8 +1,8 @@
 package com.dravera.ie.mpnoz.common;
 
 /**
- * A result that the checks it is handed to set; true until one sets it false (the insert checks
- * only ever set false, so the caller's initial value stands when they pass).
+ * A result that the checks it is handed to set: true until a check sets it false (the paste
+ * validators and the error stack parser only report a failure).
  */
 public class Result implements IResult {
 
