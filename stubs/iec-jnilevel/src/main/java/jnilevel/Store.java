@@ -64,6 +64,8 @@ final class Store
         private static final long serialVersionUID = 1L;
         short language;
         List<String> lines = new ArrayList<>();
+        /** a function block diagram's blocks */
+        List<Diagram.Part> parts = new ArrayList<>();
 
         Network(short language)
         {
@@ -124,6 +126,8 @@ final class Store
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
             return block(block(self), name, primitives, references, method.getReturnType());
+        if (owner.equals("ICompositeFBProxy") && binding(self) != null)
+            return Diagram.answer(binding(self).parts, name, primitives, references);
         if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
@@ -477,6 +481,21 @@ final class Store
         return result;
     }
 
+    /** a diagram block's texts (address, symbol) with the field checked: an operand in capitals
+     *  without blanks, the other field from the symbol table */
+    static void validate(String[] texts, int field)
+    {
+        String operand = texts[field].replace(" ", "").toUpperCase();
+        if (field == 0 && OPERAND.matcher(operand).matches())
+            texts[0] = operand;
+        for (String[] row : project.symbols)
+            if (row[field].replace(" ", "").equalsIgnoreCase(field == 0 ? operand : texts[1]))
+            {
+                texts[0] = row[0].replace(" ", "").toUpperCase();
+                texts[1] = row[1];
+            }
+    }
+
     /** the instruction list lines of the blocks the query names whose operand it asks for ("??" for any) */
     private static Object crossReferences(Class<?> type, Object query)
     {
@@ -673,13 +692,23 @@ final class Store
 
     private static List<String> network(Object self)
     {
+        Network network = binding(self);
+        return network == null ? null : network.lines;
+    }
+
+    /** the network a composite model stands for: bound at its first call to the next one handed */
+    private static Network binding(Object self)
+    {
         Object[] binding = BINDINGS.get(self);
         if (binding == null && !PENDING.isEmpty())
         {
             binding = new Object[] {PENDING.remove(0)};
             BINDINGS.put(self, binding);
         }
-        return binding == null ? null : ((Network) binding[0]).lines;
+        Network network = binding == null ? null : (Network) binding[0];
+        if (network != null && network.parts == null)
+            network.parts = new ArrayList<>(); // a project file written before diagrams were kept
+        return network;
     }
 
     private static Object composite(Object self, String name, long[] primitives, Object[] references)
