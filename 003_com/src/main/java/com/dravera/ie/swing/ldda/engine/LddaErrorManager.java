@@ -23,6 +23,14 @@ public class LddaErrorManager extends PilzErrorManager
     addLogFileToFileList(ILogger.Singleton.getInstance().getOutputFileName());
   }
 
+  /**
+   * Its own name in the component registry, beside the application's error manager.
+   */
+  public String getComponentName()
+  {
+    return "Ldda Error Manager";
+  }
+
   public static LddaErrorManager getInstance()
   {
     if (_manager == null)
