@@ -2,6 +2,9 @@ package com.dravera.ie.swing.ldda.engine;
 
 import static org.junit.Assert.assertNotNull;
 
+import java.io.File;
+
+import org.junit.After;
 import org.junit.Test;
 
 import com.dravera.ie.common.error.PilzErrorManagerFactory;
@@ -17,5 +20,13 @@ public class LddaErrorManagerTest
     {
         assertNotNull(PilzErrorManagerFactory.getInstance());
         assertNotNull(LddaErrorManager.getInstance());
+    }
+
+    /** the components' state files, which they write into the working folder when they are made */
+    @After
+    public void removeTheComponentsFiles()
+    {
+        new File("Pilz Error Manager.properties").delete();
+        new File("Ldda Error Manager.properties").delete();
     }
 }
