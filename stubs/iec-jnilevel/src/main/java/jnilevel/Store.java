@@ -387,7 +387,7 @@ final class Store
         return list;
     }
 
-    /** a block's networks as their languages and lines */
+    /** a block's networks as their languages, lines and diagram blocks */
     private static List<Object> lines(Block block)
     {
         List<Object> lines = new ArrayList<>();
@@ -395,6 +395,8 @@ final class Store
         {
             lines.add(network.language);
             lines.addAll(network.lines);
+            for (Diagram.Part part : network.parts == null ? new ArrayList<Diagram.Part>() : network.parts)
+                lines.add(part.type + " " + String.join(" ", part.texts) + " " + part.inputs);
         }
         return lines;
     }
