@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import com.dravera.ie.common.error.PilzErrorManagerFactory;
+import com.dravera.ie.common.runtime.PilzComponentRegistry;
 
 /**
  * The function block diagram editor routes its connection lines with the ldda engine, whose error
@@ -20,6 +21,15 @@ public class LddaErrorManagerTest
     {
         assertNotNull(PilzErrorManagerFactory.getInstance());
         assertNotNull(LddaErrorManager.getInstance());
+    }
+
+    /** a later start loads the state file that the first one stored */
+    @Test
+    public void loadsTheStateItStored()
+    {
+        assertNotNull(PilzErrorManagerFactory.getInstance());
+        PilzComponentRegistry.getInstance().store("Pilz Error Manager");
+        PilzComponentRegistry.getInstance().load("Pilz Error Manager");
     }
 
     /** the components' state files, which they write into the working folder when they are made */
