@@ -56,6 +56,8 @@ public class MpnozDevice {
     long clockOffsetMillis;
     byte ledFlag = 2;
     byte[] ethernet = new byte[0];
+    /** The extra information (Ethernet settings) of an older base module written alone, until a program replaces it. */
+    byte[] extraWritten;
     final Map<String, byte[]> usbFiles = new TreeMap<>();
 
     /** The blocks of a download or write command gathered until its last block. */
@@ -305,6 +307,7 @@ public class MpnozDevice {
             }
             gather(request, Arrays.copyOfRange(data, 8, data.length), whole -> {
                 program = whole;
+                extraWritten = null;
                 downloads.add(logEntry());
             });
             return ok(request, Arrays.copyOf(data, 8));
@@ -319,9 +322,11 @@ public class MpnozDevice {
             return ok(request, new byte[0]);
         case 0x21: // read the program (upload)
             return segmented(request, program);
-        case 0x51: // the extra information of the program held: what follows its marker
-                   // "EXTRABS" (the padding's end), or 0xFF with no such program
-            return segmented(request, extraInformation());
+        case 0x51: // the extra information written alone last, else that of the program held: what
+                   // follows its marker "EXTRABS" (the padding's end), or 0xFF with no such program
+            return segmented(request, extraWritten != null ? extraWritten : extraInformation());
+        case 0x50: // write the extra information alone (the device's Ethernet settings)
+            return gather(request, data, whole -> extraWritten = whole);
         case 0x2B: // powerflow of the process image: nothing on
             return segmented(request, new byte[SEGMENT_DATA]);
         case 0x33: // powerflow: inputs of the expansion modules, segments 1 and 2: none on
@@ -333,6 +338,7 @@ public class MpnozDevice {
             }
             return gather(request, data, whole -> {
                 program = whole;
+                extraWritten = null;
                 downloads.add(logEntry());
             });
         default:
