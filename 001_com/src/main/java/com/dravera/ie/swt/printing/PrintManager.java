@@ -185,6 +185,8 @@ public class PrintManager {
         // before that runs.
         _maxX = (int) ((double)_screenWidth - ((double)margins.width / 1.5));
 
+        // GTK gives a printer a GC only within a job; this one is never ended, so it prints nothing
+        _printer.startJob(PilzResourceManager.instance().getResourceString("APP_NAME1_ASSIST"));
         _printerGC = new GC(_printer);
 
     }
