@@ -289,6 +289,7 @@ public class PrintableDataString extends PrintableObject
         // device that created it. It is disposed at the end of this method.
         normalFont = new Font(printer, fontData.getName(),
                 fontData.getHeight(), fontData.getStyle());
+        Font pageFont = gc.getFont();
         gc.setFont(normalFont);
 
         // The usable width leaves out the left margin plus one more inch.
@@ -333,6 +334,7 @@ public class PrintableDataString extends PrintableObject
     		forExtent.dispose();
         }
 
+        gc.setFont(pageFont);
         normalFont.dispose();
     }
 }

@@ -313,6 +313,7 @@ public class PrintableLabelString extends PrintableObject {
 		// disposed at the end.
 		normalFont = new Font( printer, fontData.getName(), fontData.getHeight(), fontData.getStyle() );
 		
+		Font pageFont = gc.getFont();
 		gc.setFont( normalFont );
 
 		if ( PrintManager.getInstance().getOrientation() == 1 ) {
@@ -431,7 +432,8 @@ public class PrintableLabelString extends PrintableObject {
 		}
 		forExtent.dispose();
 		
-		// Disposes the font this call created. It must not be used after print() returns.
+		// Disposes the font this call created, with the page font back on the GC for the next line.
+		gc.setFont( pageFont );
 		normalFont.dispose();
 	}
 }

@@ -53,9 +53,11 @@ public abstract class PrintableObject {
         }
     }
 
-    /** Prints the held parts in the font. */
+    /**
+     * Prints the held parts on a printer. The font belongs to the display, so the printer keeps the
+     * page font that the print job set; each part draws in its own copy made on the printer.
+     */
     protected void printChildren(GC gc, Font font) {
-        gc.setFont(font);
         for (PrintableObject child : _children) {
             child.print(gc);
         }

@@ -130,8 +130,5 @@ public class Printing  {
     _normalFont = new Font(printer, fontData.getName(), fontData.getHeight(), fontData.getStyle());
     gc.setFont(_normalFont);
     System.out.println("abrown - PrintingThread.java - setPageFonts: "+ _normalFont);
-    // The printer font is disposed right after it is set on the GC. Later text relies on fonts set
-    // by the printable objects themselves.
-    _normalFont.dispose();
  }
 }
