@@ -788,10 +788,10 @@ public class PrintPreview {
 	 * Checks for disposal because printing can finish after the preview has been closed.
 	 */
 	public void printFinished() {
-		if (!_print.isDisposed()) {
+		if (_print != null && !_print.isDisposed()) {
 			_print.setEnabled(true);
 		}
-		if (!_pageSetup.isDisposed()) {
+		if (_pageSetup != null && !_pageSetup.isDisposed()) {
 			_pageSetup.setEnabled(true);
 		}
 	}
