@@ -130,8 +130,8 @@ public class PrintManager {
     }
 
     /**
-     * Page building runs off the UI thread. Clearing _previewClosedAndCurrentlyPrinting here means
-     * a new run keeps its book when an earlier print finishes.
+     * A preview's pages are built off the UI thread. Clearing _previewClosedAndCurrentlyPrinting
+     * here means a new run keeps its book when an earlier print finishes.
      */
     public void preview(IPrintAdapter adapter, boolean isPreview) {
 
@@ -139,7 +139,11 @@ public class PrintManager {
         _isPreview = isPreview;
         _previewClosedAndCurrentlyPrinting = false;
         PrinterThread thread = new PrinterThread(_adapter);
-        thread.start();
+        // a print takes the book as soon as this returns, so its pages are built before that
+        if (isPreview)
+            thread.start();
+        else
+            thread.run();
 
     }
 
