@@ -31,6 +31,11 @@ cp -r "$HERE/src/main/mpnoz/." "$RUN/"
 for appdata in "$RUN"/appdata/*/*/AppData; do mkdir -p "$appdata/macros/user" "$appdata/macros/pilz"; done
 # the frameworks' licence wizard reads its agreement text from <user dir>\License.txt (pssup's text)
 cp "$HERE/src/main/pssup/License.txt" "$RUN\\License.txt"
+# the macro library's model migration reads its EMF model definitions from
+# <user dir>\EmfModelDefinition\V0_Model\... and ...\V1_Model\...
+for def in "$HERE"/src/main/mpnoz/EmfModelDefinition/V*/*.ecore; do
+  cp "$def" "$RUN\\EmfModelDefinition\\$(basename "$(dirname "$def")")\\$(basename "$def")"
+done
 [ $# -gt 0 ] && set -- "$(readlink -f "$1")"
 
 JAVA="${MPNOZ_JAVA:-$(ls -d /usr/lib/jvm/temurin-2[1-9]*/bin/java 2>/dev/null | tail -1)}"

@@ -69,8 +69,10 @@ import com.dravera.ie.mpnoz.model2.VirtualIo;
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EClassifier;
 import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EEnum;
+import org.eclipse.emf.ecore.EEnumLiteral;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EReference;
 import org.eclipse.emf.ecore.impl.EPackageImpl;
@@ -1616,6 +1618,35 @@ public class BlockPackageImpl extends EPackageImpl implements BlockPackage {
 		initEEnum(eTypeSensorType, SensorType.class, "SensorType");
 		for (final SensorType literal : SensorType.values()) {
 			addEEnumLiteral(eTypeSensorType, (Enumerator) literal);
+		}
+		// The factory converts no enumeration itself: a value read from a file is the enum
+		// constant of its literal, as the model objects' setters take it.
+		for (final EClassifier classifier : getEClassifiers()) {
+			if (classifier instanceof EEnum) {
+				((EDataType.Internal) classifier).setConversionDelegate(new EnumConversion((EEnum) classifier));
+			}
+		}
+	}
+
+	private static final class EnumConversion implements EDataType.Internal.ConversionDelegate {
+		private final EEnum eEnum;
+
+		EnumConversion(final EEnum eEnum) {
+			this.eEnum = eEnum;
+		}
+
+		@Override
+		public Object createFromString(final String literal) {
+			final EEnumLiteral eEnumLiteral = eEnum.getEEnumLiteralByLiteral(literal);
+			if (eEnumLiteral == null) {
+				throw new IllegalArgumentException("The value '" + literal + "' is not a valid enumerator of '" + eEnum.getName() + "'");
+			}
+			return eEnumLiteral.getInstance();
+		}
+
+		@Override
+		public String convertToString(final Object value) {
+			return value == null ? null : value.toString();
 		}
 	}
 }
