@@ -50,6 +50,9 @@ public class ExportMacroDialog extends PNOZSWTBaseDialog
 
 	private void tick(IWorkspaceTreeElement parent, Set<Object> chosen)
 	{
+		// a macro node is a leaf: it has no children (null)
+		if (parent.getChildren() == null)
+			return;
 		for (IWorkspaceTreeElement child : parent.getChildren())
 		{
 			if (!child.isCategory())
@@ -64,6 +67,8 @@ public class ExportMacroDialog extends PNOZSWTBaseDialog
 			return;
 		if (!element.isCategory())
 			data.add(element.getData());
+		if (element.getChildren() == null)
+			return;
 		for (IWorkspaceTreeElement child : element.getChildren())
 			collectData(child, data);
 	}
