@@ -94,7 +94,8 @@ public class IconManager {
 	}
 
 	private static InputStream open(String path) {
-		if (path == null) {
+		// an empty path names no image (StatusMessageUpdate.getOKImageName): the blank placeholder
+		if (path == null || path.isEmpty()) {
 			return null;
 		}
 		return IconManager.class.getClassLoader().getResourceAsStream(path.startsWith("/") ? path.substring(1) : path);
