@@ -369,7 +369,7 @@ final class Diagram
         return groups.length() - groups.replace("{", "").length();
     }
 
-    private static Class<?> type(String simpleName)
+    static Class<?> type(String simpleName)
     {
         try
         {
@@ -382,7 +382,7 @@ final class Diagram
     }
 
     /** calls the tool's method of that name with these arguments (protected ones too) */
-    private static Object call(Object target, String name, Object... arguments)
+    static Object call(Object target, String name, Object... arguments)
     {
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass())
             for (Method method : type.getDeclaredMethods())

@@ -66,6 +66,9 @@ final class Store
         List<String> lines = new ArrayList<>();
         /** a function block diagram's blocks */
         List<Diagram.Part> parts = new ArrayList<>();
+        /** a ladder diagram's cells, and the rectangle of them that the editor selected last */
+        List<Ladder.Cell> cells = new ArrayList<>();
+        transient int[] selection;
 
         Network(short language)
         {
@@ -128,6 +131,12 @@ final class Store
             return block(block(self), name, primitives, references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
+        if (owner.equals("ICompositeLDProxy") && binding(self) != null)
+        {
+            Object answer = Ladder.answer(binding(self), name, primitives, references);
+            if (answer != NONE)
+                return answer;
+        }
         if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))

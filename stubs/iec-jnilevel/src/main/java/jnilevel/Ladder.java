@@ -1,0 +1,236 @@
+package jnilevel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The ladder diagram of a network, as the jnilevel stand-in (see {@link JniLevel}) keeps it: no
+ * engine, only what the tool's editor puts in and reads back. A network is a grid of cells (a
+ * logical column and row, a type as the tool's graphics factory draws it, an address and a symbol
+ * text). The editor selects a rectangle of cells and then inserts an element in series (AND: in the
+ * selection's top row, right of it, the cells from there on one column further right) or in
+ * parallel (OR: in a new row below it, at its left column, with horizontal lines to its right
+ * column), replaces, negates or deletes the selected elements. A new network is a left power line,
+ * an assignment and a right power line, since the editor only edits at a selection.
+ */
+final class Ladder
+{
+    private static final short AND = 1, AND_NOT = 2, LINE = 3, ASSIGN = 4, ASSIGN_NOT = 5, LEFT = 8, RIGHT = 9;
+
+    /** a cell of the grid */
+    static final class Cell implements Serializable
+    {
+        private static final long serialVersionUID = 1L;
+        int x;
+        int y;
+        short type;
+        String[] texts = {"", ""};
+
+        Cell(int x, int y, short type)
+        {
+            this.x = x;
+            this.y = y;
+            this.type = type;
+        }
+    }
+
+    private Ladder()
+    {
+    }
+
+    static Object answer(Store.Network network, String name, long[] primitives, Object[] references)
+    {
+        if (network.cells == null)
+            network.cells = new ArrayList<>(); // a project file written before ladder diagrams were kept
+        List<Cell> cells = network.cells;
+        if (cells.isEmpty())
+        {
+            cells.add(new Cell(0, 0, LEFT));
+            cells.add(new Cell(1, 0, ASSIGN));
+            cells.add(new Cell(2, 0, RIGHT));
+        }
+        int[] selection = network.selection == null ? new int[] {-1, -1, -1, -1} : network.selection;
+        switch (name)
+        {
+            case "GetElements":
+            {
+                Object list = Store.create(Diagram.type("IElementLDList"));
+                for (Cell cell : cells)
+                {
+                    Object element = Store.create(Diagram.type("IElementLD"));
+                    Diagram.call(element, "setLDType", cell.type);
+                    Diagram.call(element, "setLogicalX", cell.x);
+                    Diagram.call(element, "setLogicalY", cell.y);
+                    Diagram.call(element, "setSelected", inside(selection, cell));
+                    Diagram.call(element, "set_lstData", texts(cell));
+                    Diagram.call(list, "addLDElement", element);
+                }
+                return list;
+            }
+            case "setSelection":
+            {
+                Object rectangle = references[0];
+                int[] corners = {(Integer) Diagram.call(rectangle, "getTopLeftX"), (Integer) Diagram.call(rectangle, "getTopLeftY"),
+                    (Integer) Diagram.call(rectangle, "getBottomRightX"), (Integer) Diagram.call(rectangle, "getBottomRightY")};
+                network.selection = new int[] {Math.min(corners[0], corners[2]), Math.min(corners[1], corners[3]),
+                    Math.max(corners[0], corners[2]), Math.max(corners[1], corners[3])};
+                Object result = Store.create(Diagram.type("IRectangle"));
+                Diagram.call(result, "setTopLeftX", corners[0]);
+                Diagram.call(result, "setTopLeftY", corners[1]);
+                Diagram.call(result, "setBottomRightX", corners[2]);
+                Diagram.call(result, "setBottomRightY", corners[3]);
+                return result;
+            }
+            case "AndElement":
+            case "OrElement":
+            {
+                if (selection[0] < 0)
+                    return 1L;
+                Cell added = name.equals("AndElement") ? series(cells, selection, (short) primitives[0])
+                    : parallel(cells, selection, (short) primitives[0]);
+                network.selection = new int[] {added.x, added.y, added.x, added.y};
+                return 0L;
+            }
+            case "Replace":
+            case "Negate":
+                for (Cell cell : cells)
+                    if (inside(selection, cell) && cell.type != LEFT && cell.type != RIGHT && cell.type != LINE)
+                        cell.type = name.equals("Replace") ? (short) primitives[0] : negated(cell.type);
+                return name.equals("Replace") ? 0L : null;
+            case "DeleteElements":
+                delete(cells, selection);
+                network.selection = null;
+                return null;
+            case "GetFieldInformation":
+            case "InsertFieldInformation":
+            {
+                Cell cell = find(cells, (int) primitives[0], (int) primitives[1]);
+                int field = (int) primitives[2];
+                if (cell != null && field >= 0 && field <= 1)
+                {
+                    if (name.equals("InsertFieldInformation"))
+                        cell.texts[field] = (String) references[3];
+                    else
+                        Store.validate(cell.texts, field);
+                }
+                return cell == null ? Store.create(Diagram.type("IAttributedStringList")) : texts(cell);
+            }
+            default:
+                return Store.NONE;
+        }
+    }
+
+    /** a new element in the selection's top row right of it; the cells from there on move right */
+    private static Cell series(List<Cell> cells, int[] selection, short type)
+    {
+        int column = selection[2] + 1;
+        for (Cell cell : cells)
+            if (cell.x >= column)
+                cell.x++;
+        // rows that pass the new column keep a connection through it
+        for (Cell cell : new ArrayList<>(cells))
+            if (cell.y != selection[1] && cell.x == column + 1 && find(cells, column - 1, cell.y) != null)
+                cells.add(new Cell(column, cell.y, LINE));
+        Cell added = new Cell(column, selection[1], type);
+        cells.add(added);
+        return added;
+    }
+
+    /** a new element in a new row below the selection at its left column, lines to its right column */
+    private static Cell parallel(List<Cell> cells, int[] selection, short type)
+    {
+        int row = selection[3] + 1;
+        for (Cell cell : cells)
+            if (cell.y >= row)
+                cell.y++;
+        Cell added = new Cell(selection[0], row, type);
+        cells.add(added);
+        for (int x = selection[0] + 1; x <= selection[2]; x++)
+            cells.add(new Cell(x, row, LINE));
+        if (selection[0] == 1)
+            cells.add(new Cell(0, row, LEFT));
+        return added;
+    }
+
+    /** removes the selected elements (not the power lines); the cells right of each move left, and
+     *  a row below the first that keeps no element goes */
+    private static void delete(List<Cell> cells, int[] selection)
+    {
+        List<Cell> removed = new ArrayList<>();
+        for (Iterator<Cell> each = cells.iterator(); each.hasNext();)
+        {
+            Cell cell = each.next();
+            if (inside(selection, cell) && cell.type != LEFT && cell.type != RIGHT)
+            {
+                removed.add(cell);
+                each.remove();
+            }
+        }
+        removed.sort((one, other) -> other.x - one.x);
+        for (Cell gone : removed)
+            for (Cell cell : cells)
+                if (cell.y == gone.y && cell.x > gone.x)
+                    cell.x--;
+        for (int row = selection[3]; row >= Math.max(1, selection[1]); row--)
+        {
+            boolean empty = true;
+            for (Cell cell : cells)
+                empty &= cell.y != row || cell.type == LEFT || cell.type == RIGHT || cell.type == LINE;
+            if (!empty)
+                continue;
+            final int gone = row;
+            cells.removeIf(cell -> cell.y == gone);
+            for (Cell cell : cells)
+                if (cell.y > gone)
+                    cell.y--;
+        }
+    }
+
+    private static short negated(short type)
+    {
+        switch (type)
+        {
+            case AND:
+                return AND_NOT;
+            case AND_NOT:
+                return AND;
+            case ASSIGN:
+                return ASSIGN_NOT;
+            case ASSIGN_NOT:
+                return ASSIGN;
+            default:
+                return type;
+        }
+    }
+
+    private static boolean inside(int[] selection, Cell cell)
+    {
+        return cell.x >= selection[0] && cell.x <= selection[2] && cell.y >= selection[1] && cell.y <= selection[3];
+    }
+
+    private static Cell find(List<Cell> cells, int x, int y)
+    {
+        for (Cell cell : cells)
+            if (cell.x == x && cell.y == y)
+                return cell;
+        return null;
+    }
+
+    /** a cell's texts: for a contact or a coil its address and symbol, else none */
+    private static Object texts(Cell cell)
+    {
+        Object list = Store.create(Diagram.type("IAttributedStringList"));
+        if (cell.type == LEFT || cell.type == RIGHT || cell.type == LINE)
+            return list;
+        for (String text : cell.texts)
+        {
+            Object string = Store.create(Diagram.type("IAttributedString"));
+            Diagram.call(string, "setString", text);
+            Diagram.call(string, "setAttributes", new byte[text.length()]);
+            Diagram.call(list, "addAttributedString", string);
+        }
+        return list;
+    }
+}
