@@ -620,8 +620,10 @@ final class Store
                 Object selection = field(references[1], "_iSelType");
                 int index = position(references[1]) + (selection instanceof Short && (Short) selection == 2 ? 0 : 1);
                 index = Math.min(Math.max(index, 0), block.networks.size());
-                short language = (short) primitives[0];
-                block.networks.add(index, new Network(language >= 1 && language <= 3 ? language : block.language));
+                // the composite type (1 IL, 3 LD, 4 FBD, as getCompositeType answers) as a language
+                short composite = (short) primitives[0];
+                short language = composite == 1 ? 1 : composite == 3 ? 2 : composite == 4 ? 3 : block.language;
+                block.networks.add(index, new Network(language));
                 frame(block, index);
                 return 0L;
             }
