@@ -17,7 +17,8 @@ import java.util.List;
  */
 final class Ladder
 {
-    private static final short AND = 1, AND_NOT = 2, LINE = 3, ASSIGN = 4, ASSIGN_NOT = 5, LEFT = 8, RIGHT = 9;
+    private static final short AND = 1, AND_NOT = 2, LINE = 3, ASSIGN = 4, ASSIGN_NOT = 5, LEFT = 8, RIGHT = 9,
+        RIGHT_CORNER_UP = 15, LEFT_CORNER_UP = 16, VERTICAL = 20, DOWN_T = 21, CROSS = 25;
 
     /** a cell of the grid */
     static final class Cell implements Serializable
@@ -57,6 +58,8 @@ final class Ladder
             case "GetElements":
             {
                 Object list = Store.create(Diagram.type("IElementLDList"));
+                // row by row, each from the left: the editor's layout adds each cell at its column
+                cells.sort((one, other) -> one.y != other.y ? one.y - other.y : one.x - other.x);
                 for (Cell cell : cells)
                 {
                     Object element = Store.create(Diagram.type("IElementLD"));
@@ -122,40 +125,72 @@ final class Ladder
         }
     }
 
-    /** a new element in the selection's top row right of it; the cells from there on move right */
+    /** a new element in the selection's top row right of it */
     private static Cell series(List<Cell> cells, int[] selection, short type)
     {
-        int column = selection[2] + 1;
-        for (Cell cell : cells)
-            if (cell.x >= column)
-                cell.x++;
-        // rows that pass the new column keep a connection through it
-        for (Cell cell : new ArrayList<>(cells))
-            if (cell.y != selection[1] && cell.x == column + 1 && find(cells, column - 1, cell.y) != null)
-                cells.add(new Cell(column, cell.y, LINE));
+        int column = column(cells, selection[2] + 1);
+        cells.removeIf(cell -> cell.x == column && cell.y == selection[1]);
         Cell added = new Cell(column, selection[1], type);
         cells.add(added);
         return added;
     }
 
-    /** a new element in a new row below the selection at its left column, lines to its right column */
+    /**
+     * a new element in a new row below the selection, in a column of its own left of the
+     * selection's right column, joined to the selection's top row by a connection column on each
+     * side (on the left none where the selection starts at the left power line, which the new row
+     * then starts with)
+     */
     private static Cell parallel(List<Cell> cells, int[] selection, short type)
     {
         int row = selection[3] + 1;
         for (Cell cell : cells)
             if (cell.y >= row)
                 cell.y++;
-        Cell added = new Cell(selection[0], row, type);
-        cells.add(added);
-        for (int x = selection[0] + 1; x <= selection[2]; x++)
-            cells.add(new Cell(x, row, LINE));
-        if (selection[0] == 1)
+        int left = selection[0];
+        int right = selection[2] + 1;
+        if (left > 1)
+        {
+            column(cells, left);
+            right++;
+            joint(cells, left, selection, row, DOWN_T, LEFT_CORNER_UP);
+            left++;
+        }
+        else
             cells.add(new Cell(0, row, LEFT));
+        column(cells, right);
+        joint(cells, right, selection, row, DOWN_T, RIGHT_CORNER_UP);
+        Cell added = new Cell(left, row, type);
+        cells.add(added);
+        for (int x = left + 1; x < right; x++)
+            cells.add(new Cell(x, row, LINE));
         return added;
     }
 
+    /** an empty column: the cells from there on move right, a row that passes it keeps a line in it */
+    private static int column(List<Cell> cells, int column)
+    {
+        for (Cell cell : cells)
+            if (cell.x >= column)
+                cell.x++;
+        for (Cell cell : new ArrayList<>(cells))
+            if (cell.x == column + 1 && find(cells, column - 1, cell.y) != null)
+                cells.add(new Cell(column, cell.y, LINE));
+        return column;
+    }
+
+    /** the connection in a column from the selection's top row down to the new row */
+    private static void joint(List<Cell> cells, int column, int[] selection, int row, short top, short bottom)
+    {
+        cells.removeIf(cell -> cell.x == column && cell.y >= selection[1] && cell.y <= row);
+        cells.add(new Cell(column, selection[1], top));
+        for (int y = selection[1] + 1; y < row; y++)
+            cells.add(new Cell(column, y, VERTICAL));
+        cells.add(new Cell(column, row, bottom));
+    }
+
     /** removes the selected elements (not the power lines); the cells right of each move left, and
-     *  a row below the first that keeps no element goes */
+     *  a row below the first that keeps no element goes, with the connections down to it */
     private static void delete(List<Cell> cells, int[] selection)
     {
         List<Cell> removed = new ArrayList<>();
@@ -177,7 +212,8 @@ final class Ladder
         {
             boolean empty = true;
             for (Cell cell : cells)
-                empty &= cell.y != row || cell.type == LEFT || cell.type == RIGHT || cell.type == LINE;
+                empty &= cell.y != row || cell.type == LEFT || cell.type == RIGHT || cell.type == LINE
+                    || cell.type >= RIGHT_CORNER_UP && cell.type <= CROSS;
             if (!empty)
                 continue;
             final int gone = row;
@@ -186,6 +222,10 @@ final class Ladder
                 if (cell.y > gone)
                     cell.y--;
         }
+        // a connection down to a row that went is a line again
+        for (Cell cell : cells)
+            if (cell.type == DOWN_T && find(cells, cell.x, cell.y + 1) == null)
+                cell.type = LINE;
     }
 
     private static short negated(short type)
