@@ -66,6 +66,9 @@ final class Store
         List<String> lines = new ArrayList<>();
         /** a function block diagram's blocks */
         List<Diagram.Part> parts = new ArrayList<>();
+        /** a ladder diagram's cells, and the rectangle of them that the editor selected last */
+        List<Ladder.Cell> cells = new ArrayList<>();
+        transient int[] selection;
 
         Network(short language)
         {
@@ -128,6 +131,12 @@ final class Store
             return block(block(self), name, primitives, references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
+        if (owner.equals("ICompositeLDProxy") && binding(self) != null)
+        {
+            Object answer = Ladder.answer(binding(self), name, primitives, references);
+            if (answer != NONE)
+                return answer;
+        }
         if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
@@ -611,8 +620,10 @@ final class Store
                 Object selection = field(references[1], "_iSelType");
                 int index = position(references[1]) + (selection instanceof Short && (Short) selection == 2 ? 0 : 1);
                 index = Math.min(Math.max(index, 0), block.networks.size());
-                short language = (short) primitives[0];
-                block.networks.add(index, new Network(language >= 1 && language <= 3 ? language : block.language));
+                // the composite type (1 IL, 3 LD, 4 FBD, as getCompositeType answers) as a language
+                short composite = (short) primitives[0];
+                short language = composite == 1 ? 1 : composite == 3 ? 2 : composite == 4 ? 3 : block.language;
+                block.networks.add(index, new Network(language));
                 frame(block, index);
                 return 0L;
             }
