@@ -106,6 +106,42 @@ final class Diagram
         }
     }
 
+    /**
+     * the instruction list of a diagram: for each assignment, set or reset (=, =N, S, R) the logic
+     * that feeds it, an input as U or UN, the inputs of an AND as U and of an OR as O, and a gate
+     * that feeds a gate in parentheses (U( … ), O( … ))
+     */
+    static List<String> il(List<Part> parts)
+    {
+        List<String> lines = new ArrayList<>();
+        for (Part part : parts == null ? new ArrayList<Part>() : parts)
+        {
+            String command = part.type == 55 ? "=" : part.type == 7 ? "=N" : part.type == 4 ? "S" : part.type == 5 ? "R" : null;
+            if (command == null || part.inputs.isEmpty())
+                continue;
+            logic(parts, find(parts, part.inputs.get(0)), "U", lines, false);
+            lines.add(command + " " + part.texts[0]);
+        }
+        return lines;
+    }
+
+    private static void logic(List<Part> parts, Part part, String command, List<String> lines, boolean nested)
+    {
+        if (part == null)
+            return;
+        if (isInput(part.type))
+        {
+            lines.add(command + (part.type == 1 ? "N " : " ") + part.texts[0]);
+            return;
+        }
+        if (nested)
+            lines.add(command + "(");
+        for (int input : part.inputs)
+            logic(parts, find(parts, input), part.type == 3 ? "O" : "U", lines, true);
+        if (nested)
+            lines.add(")");
+    }
+
     /** a new network: an input feeding an assignment */
     private static void start(List<Part> parts)
     {

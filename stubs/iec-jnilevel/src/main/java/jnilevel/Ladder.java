@@ -18,7 +18,7 @@ import java.util.List;
 final class Ladder
 {
     private static final short AND = 1, AND_NOT = 2, LINE = 3, ASSIGN = 4, ASSIGN_NOT = 5, LEFT = 8, RIGHT = 9,
-        RIGHT_CORNER_UP = 15, LEFT_CORNER_UP = 16, VERTICAL = 20, DOWN_T = 21, CROSS = 25;
+        RIGHT_CORNER_UP = 15, LEFT_CORNER_UP = 16, VERTICAL = 20, DOWN_T = 21, CROSS = 25, SET = 33, RESET = 34;
 
     /** a cell of the grid */
     static final class Cell implements Serializable
@@ -226,6 +226,115 @@ final class Ladder
         for (Cell cell : cells)
             if (cell.type == DOWN_T && find(cells, cell.x, cell.y + 1) == null)
                 cell.type = LINE;
+    }
+
+    /**
+     * the instruction list of a ladder diagram: the contacts of the top row from the left power line
+     * in series (U, UN), each branch below a row in parallel with the part of the row it spans (O, or
+     * O( … ) for a series), a series branch within a series in parentheses (U( … )), and each coil
+     * (=, =N, S, R) after the logic that leads to it
+     */
+    static List<String> il(List<Cell> cells)
+    {
+        List<String> lines = new ArrayList<>();
+        if (cells != null && !cells.isEmpty())
+            series(lines, row(cells, 0, 0, Integer.MAX_VALUE), false);
+        return lines;
+    }
+
+    /** the elements of a row between two columns: operand texts, and per branch a list of rows */
+    private static List<Object> row(List<Cell> cells, int y, int from, int to)
+    {
+        List<Object> items = new ArrayList<>();
+        for (int x = from; x <= to; x++)
+        {
+            Cell cell = find(cells, x, y);
+            if (cell == null)
+                break;
+            if (cell.type == DOWN_T)
+            {
+                int[] corner = corner(cells, x, y);
+                if (corner != null && corner[1] == LEFT_CORNER_UP)
+                {
+                    // a branch from here to the column of its right corner
+                    int right = x + 1;
+                    while (find(cells, right, corner[0]) != null && find(cells, right, corner[0]).type != RIGHT_CORNER_UP)
+                        right++;
+                    List<Object> branch = new ArrayList<>();
+                    branch.add(row(cells, y, x + 1, right - 1));
+                    branch.add(row(cells, corner[0], x + 1, right - 1));
+                    items.add(branch);
+                    x = right;
+                }
+                else if (corner != null)
+                {
+                    // a branch from the left power line to here
+                    List<Object> branch = new ArrayList<>();
+                    branch.add(new ArrayList<>(items));
+                    branch.add(row(cells, corner[0], 0, x - 1));
+                    items.clear();
+                    items.add(branch);
+                }
+            }
+            else if (cell.type == AND || cell.type == AND_NOT)
+                items.add((cell.type == AND ? "U " : "UN ") + cell.texts[0]);
+            else if (cell.type == ASSIGN || cell.type == ASSIGN_NOT || cell.type == SET || cell.type == RESET)
+                items.add((cell.type == ASSIGN ? "= " : cell.type == ASSIGN_NOT ? "=N " : cell.type == SET ? "S " : "R ") + cell.texts[0]);
+        }
+        return items;
+    }
+
+    /** the row and type of the corner that the connection down from a cell ends in, else none */
+    private static int[] corner(List<Cell> cells, int x, int y)
+    {
+        for (Cell below = find(cells, x, ++y); below != null; below = find(cells, x, ++y))
+            if (below.type == LEFT_CORNER_UP || below.type == RIGHT_CORNER_UP)
+                return new int[] {y, below.type};
+            else if (below.type != VERTICAL && below.type != CROSS)
+                return null;
+        return null;
+    }
+
+    /** the lines of a series (a single operand in parallel as O, ON); a parallel group within a series is in parentheses */
+    private static void series(List<String> lines, List<Object> items, boolean nested)
+    {
+        for (Object item : items)
+            if (item instanceof String)
+                lines.add(nested && ((String) item).startsWith("U") ? "O" + ((String) item).substring(1) : (String) item);
+            else if (isCoils((List<Object>) item))
+                for (Object coils : (List<Object>) item)
+                    series(lines, (List<Object>) coils, false);
+            else
+            {
+                // the first item, followed by coils only, needs no parentheses
+                boolean alone = items.indexOf(item) == 0 && isCoils(List.<Object>of(items.subList(1, items.size())));
+                if (!alone)
+                    lines.add("U(");
+                for (Object branch : (List<Object>) item)
+                {
+                    List<Object> each = (List<Object>) branch;
+                    if (each.size() == 1 && each.get(0) instanceof String)
+                        series(lines, each, true);
+                    else
+                    {
+                        lines.add("O(");
+                        series(lines, each, false);
+                        lines.add(")");
+                    }
+                }
+                if (!alone)
+                    lines.add(")");
+            }
+    }
+
+    /** whether each branch holds coils only (parallel coils: each takes the same logic) */
+    private static boolean isCoils(List<Object> branches)
+    {
+        for (Object branch : branches)
+            for (Object item : (List<Object>) branch)
+                if (!(item instanceof String) || ((String) item).startsWith("U"))
+                    return false;
+        return true;
     }
 
     private static short negated(short type)

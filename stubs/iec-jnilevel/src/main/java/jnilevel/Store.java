@@ -25,7 +25,9 @@ import java.util.regex.Pattern;
  * blocks (name, properties, language, the lines of each network, a data block's words), the symbol
  * table's rows and the controller's program and variables, checks an address only for the operand
  * forms the tool's tables and dialogs name, and answers compile, link and the controller's commands
- * with success. The project file holds the store (Java serialization), so Save, Save As and Open
+ * with success. A block switched to the instruction list gets its diagrams' and ladders' networks as
+ * lines (see {@link Diagram#il}, {@link Ladder#il}); switched back, the diagram or ladder the lines
+ * still stand for. The project file holds the store (Java serialization), so Save, Save As and Open
  * keep it.
  */
 final class Store
@@ -403,11 +405,17 @@ final class Store
         for (Network network : block.networks)
         {
             lines.add(network.language);
-            lines.addAll(network.lines);
+            lines.addAll(il(network, network.language));
             for (Diagram.Part part : network.parts == null ? new ArrayList<Diagram.Part>() : network.parts)
                 lines.add(part.type + " " + String.join(" ", part.texts) + " " + part.inputs);
         }
         return lines;
+    }
+
+    /** a network's instruction list lines in a language: its own lines, or those its diagram or ladder gives */
+    static List<String> il(Network network, short language)
+    {
+        return language == 3 ? Diagram.il(network.parts) : language == 2 ? Ladder.il(network.cells) : network.lines;
     }
 
     /** the languages' calls; the active language is kept by the generic Set… and Get… answers */
@@ -507,7 +515,7 @@ final class Store
             }
     }
 
-    /** the instruction list lines of the blocks the query names whose operand it asks for ("??" for any) */
+    /** the instruction list lines (of a diagram or ladder, those it gives) of the blocks the query names whose operand it asks for ("??" for any) */
     private static Object crossReferences(Class<?> type, Object query)
     {
         Object list = create(type);
@@ -528,7 +536,7 @@ final class Store
                     continue;
                 for (int network = 0; network < block.networks.size(); network++)
                 {
-                    List<String> lines = block.networks.get(network).lines;
+                    List<String> lines = il(block.networks.get(network), block.networks.get(network).language);
                     for (int line = 0; line < lines.size(); line++)
                     {
                         String[] words = lines.get(line).trim().split("\\s+", 2);
@@ -589,8 +597,38 @@ final class Store
             case "GetProgLang":
                 return block.language;
             case "SetProgLang":
-                block.language = (short) primitives[0];
+            {
+                // to the instruction list: each network's lines from its diagram or ladder, which it
+                // keeps; back to a diagram or ladder that the lines still stand for, or from no lines
+                short language = (short) primitives[0];
+                for (Network network : block.networks)
+                    if (network.language != language && language != 1 && (network.language != 1
+                        || !String.join("", network.lines).isBlank() && !network.lines.equals(il(network, language))))
+                        return 1L;
+                for (int index = 0; index < block.networks.size(); index++)
+                {
+                    Network network = block.networks.get(index);
+                    if (network.language == language)
+                        continue;
+                    if (language == 1)
+                        network.lines = new ArrayList<>(il(network, network.language));
+                    else if (!network.lines.equals(il(network, language)))
+                    {
+                        network.parts = new ArrayList<>();
+                        network.cells = new ArrayList<>();
+                    }
+                    if (network.lines.isEmpty())
+                        network.lines.add("");
+                    network.language = language;
+                    if (LISTENERS.containsKey(block.id))
+                    {
+                        listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
+                        frame(block, index);
+                    }
+                }
+                block.language = language;
                 return 0L;
+            }
             case "getNumberOfComposites":
                 return block.networks.size();
             case "getCompositeType":
