@@ -13,6 +13,7 @@ import org.junit.Test;
 import com.dravera.ie.common.resources.IPilzResourceManager;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.util.StringUtil;
+import com.dravera.ie.iec.gui.imports.facade.AsciiImportUtils;
 import com.dravera.ie.iec.gui.pg2002guiapp.actions.PGActionManager;
 import com.dravera.ie.swing.gui.framework.actions.IPilzActionMan;
 
@@ -68,6 +69,16 @@ public class PGMenuBarResourcesTest
             Class<?> handler = Class.forName(actions.getClassName(command), false, getClass().getClassLoader());
             assertNotNull(command, handler.getMethod(actions.getMethodName(command)));
         }
+    }
+
+    @Test
+    public void theBlockLanguageNamesAreThoseTheAsciiExportSwitchesBy()
+    {
+        // BlockPropertiesAdapter.getLanguage names a block's language by these texts; the ASCII
+        // export switches an LD or FBD block to IL and back by them
+        assertTrue(AsciiImportUtils.isIL(resources.getResourceString("CMD_NAME_INTELLANG_IL")));
+        assertTrue(AsciiImportUtils.isLD(resources.getResourceString("CMD_NAME_INTELLANG_LD")));
+        assertTrue(AsciiImportUtils.isFBD(resources.getResourceString("CMD_NAME_INTELLANG_FB")));
     }
 
     /** the commands of a menu or tool bar and of its sub-menus, as BaseMenuBar reads them */
