@@ -25,6 +25,7 @@ import com.dravera.ie.iec.gui.middletiermodel.IPositionList;
 import com.dravera.ie.iec.gui.middletiermodel.IRectangle;
 import com.dravera.ie.iec.gui.middletiermodel.IXYPosition;
 import com.dravera.ie.iec.gui.operationresultviews.ResultViewFactory;
+import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
 import com.dravera.ie.iec.gui.undo.UndoCompositeDelete;
 import com.dravera.ie.iec.gui.undo.UndoMgr;
 import com.dravera.ie.iec.gui.undo.UndoPaste;
@@ -932,7 +933,7 @@ public class CompositeActionHandler implements IFocusAndSelectionListener, IComp
             handlePaste();
             CodeBlockUtils.writeFreeInstructionsToStatusBar();
         }
-        else if (command.equals(DefaultEditorKit.deleteNextCharAction)) {
+        else if (command.equals(DefaultEditorKit.deleteNextCharAction) || command.equals(PGMainFrame.DELETE_COMMAND_NAME)) {
             handled = handleDelete();
             CodeBlockUtils.writeFreeInstructionsToStatusBar();
         }
