@@ -5,7 +5,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads the version of a diagnostic file while it is parsed: the version attribute of its root
- * element ("fileVersion", "file-version" or "version").
+ * element ("FILE_STRUCT_VERSION", as the PVIS files carry it, "fileVersion", "file-version" or "version").
  */
 public class DiagnosticContentHandler extends DefaultHandler {
 
@@ -22,7 +22,7 @@ public class DiagnosticContentHandler extends DefaultHandler {
             return;
         }
         _root = false;
-        for (String name : new String[] {"fileVersion", "file-version", "version"}) {
+        for (String name : new String[] {"FILE_STRUCT_VERSION", "fileVersion", "file-version", "version"}) {
             String value = attributes.getValue(name);
             if (value != null) {
                 _versionInfo = value;
