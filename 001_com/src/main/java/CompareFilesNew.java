@@ -153,7 +153,7 @@ public class CompareFilesNew
 			if (notTranslated)
 			{
 				System.out.println("KEY: " + key);
-				for (int i=0; i < translations.length - 1; i++)
+				for (int i=0; i < translations.length; i++)
 					System.out.println("\t- " + translations[i]);
 				System.out.println();;
 			}
