@@ -90,10 +90,12 @@ public class ModuleCatalogueTest {
             if (module.getType().equals(IPSSUP.POWER_SUPPLY) && module.getDeviceId() != 2050) {
                 powerSupplies++;
             }
-            // the head list puts each head at its list number
+            // the head list puts each head at its list number; the module list takes a head by
+            // "PSSu H" in its name
             if (module.getType().equals(IPSSUP.HEAD)) {
                 heads++;
                 headPlaces.add(module.getListNumber());
+                assertTrue(module.getName(), module.getName().startsWith("PSSu H "));
             }
             // the analog setup shows the default operating mode of a module with analog channels
             if (module.getIsAnalog() && module.getModuleChoice().getIo().getType().getType() == IoType.ANALOG.getType()) {
