@@ -54,6 +54,19 @@ public class IntrospectedDescriptor extends XMLClassDescriptorImpl {
         }
     }
 
+    /** Reads and writes the field of the given XML name under another name, as the node type given. */
+    protected void rename(String xmlName, String newName, NodeType nodeType) {
+        for (FieldDescriptor field : getFields()) {
+            XMLFieldDescriptorImpl xmlField = (XMLFieldDescriptorImpl) field;
+            if (xmlField.getXMLName().equals(xmlName)) {
+                removeFieldDescriptor(xmlField);
+                xmlField.setXMLName(newName);
+                xmlField.setNodeType(nodeType);
+                addFieldDescriptor(xmlField);
+            }
+        }
+    }
+
     private static boolean isEnumerated(Class<?> type) {
         if (type.isPrimitive() || type.getName().startsWith("java.")) {
             return false;

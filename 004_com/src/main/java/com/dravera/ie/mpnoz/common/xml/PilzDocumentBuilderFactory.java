@@ -5,10 +5,10 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
 
-import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
 
 import org.exolab.castor.xml.MarshalException;
@@ -45,10 +45,13 @@ public class PilzDocumentBuilderFactory {
 	}
 
 	public static TransformerFactory secureTransformerFactory() {
-		// the JDK's own: Saxon's, which the class path offers too, refuses these attributes
-		TransformerFactory factory = TransformerFactory.newDefaultInstance();
-		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
-		factory.setAttribute(XMLConstants.ACCESS_EXTERNAL_STYLESHEET, "");
+		// Saxon's, as the tools' own transforms use it: it takes the node lists of Saxon's XPath as
+		// parameters (the diagnostics filter hands its language mapping so), which the JDK's refuses;
+		// it knows no external access attributes, so a style sheet may include no other file
+		TransformerFactory factory = new net.sf.saxon.TransformerFactoryImpl();
+		factory.setURIResolver((href, base) -> {
+			throw new TransformerException("external access refused: " + href);
+		});
 		return factory;
 	}
 
