@@ -3,12 +3,15 @@ package com.dravera.ie.mpnoz.gui.output.logfile;
 import com.dravera.ie.common.states.IBooleanObserver;
 import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.mpnoz.io.jobs2.DeviceStatusJob;
+import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Reads the project log again when the configurator goes online (the ONLINE state is set), on the
- * UI thread.
+ * Reads the project log again when the configurator goes online (the ONLINE state is set) to a base
+ * module that keeps one, on the UI thread: the device types whose log the device information reads
+ * too; the older base modules give none.
  */
 class OnlineListener implements IBooleanObserver
 {
@@ -20,7 +23,8 @@ class OnlineListener implements IBooleanObserver
   @Override
   public void update(IBooleanSubject subject)
   {
-    if (subject.getState())
+    if (subject.getState() && DeviceStatusJob.SECOND_GROUP_TYPES
+        .contains((byte) MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo().getBaseModuleType()))
     {
       Display.getDefault().asyncExec(() -> ILogFileListController.SingleTon.getInstance().updateLog());
     }
