@@ -468,7 +468,7 @@ public class MpnozDevice {
         return none;
     }
 
-    /** One log entry of 128 bytes a download: number, date, time, operating hours. */
+    /** One log entry of 128 bytes a download: number, date, time, operating hours, the safe CRC of the program held. */
     final java.util.List<byte[]> downloads = new java.util.ArrayList<>();
 
     byte[] logEntry() {
@@ -485,6 +485,8 @@ public class MpnozDevice {
         entry[10] = (byte) (hours >> 16);
         entry[11] = (byte) (hours >> 8);
         entry[12] = (byte) hours;
+        entry[32] = (byte) (programCrc() >> 8);
+        entry[33] = (byte) programCrc();
         return entry;
     }
 
