@@ -1,9 +1,10 @@
 package peltaZa.armaniParser;
 
 /**
- * A parse that cannot go on.
+ * A parse that cannot go on; a design's load, the editor's open and its reload from the text
+ * declare and catch it.
  */
-public class ParseError extends Error {
+public class ParseError extends Exception {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,9 +1,10 @@
 package peltaZa.armaniParser;
 
 /**
- * Armani text that does not follow the grammar; currentToken is where the parse stopped.
+ * Armani text that does not follow the grammar; currentToken is where the parse stopped. It is a
+ * parse error, which a design's load gathers and its editor shows.
  */
-public class ParseException extends Exception {
+public class ParseException extends ParseError {
 
 	private static final long serialVersionUID = 1L;
 

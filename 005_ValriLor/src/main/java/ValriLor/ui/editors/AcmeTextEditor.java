@@ -29,7 +29,8 @@ import org.eclipse.ui.editors.text.TextEditor;
 public class AcmeTextEditor extends TextEditor {
 
 	private final MultiPageAcmeEditor _parent;
-	private boolean _editable = false;
+	/** Editable from the start: a design that does not parse opens in this page alone, to be mended. */
+	private boolean _editable = true;
 
 	public AcmeTextEditor(MultiPageAcmeEditor parent) {
 		super();
