@@ -1,5 +1,6 @@
 package ValriLor.ui.editors.diagram.actions;
 
+import ValriLor.ui.editors.diagram.figures.RoleView;
 import ValriLor.ui.editors.diagram.figures.SystemView;
 import ValriLor.ui.editors.diagram.parts.PortEditPart;
 import ValriLor.ui.editors.diagram.parts.RoleEditPart;
@@ -72,6 +73,10 @@ public class MoveRoleCommand extends Command {
 				_oldAttachment = a;
 		}
 		redo();
+		// the move is over: the next drag measures its own distance from the role's end
+		RoleView view = (RoleView) _roleEditPart.getFigure();
+		view._isMoving = false;
+		view.setSelectionDistance(-1);
 	}
 
 	public void redo() {
