@@ -201,7 +201,11 @@ public class AcmeSystem extends AcmeElement {
 		return found == null && searchOuter && getScope() != null ? getScope().lookupName(name, true) : found;
 	}
 
-	/** The types of the system's families and those of its scope. */
+	/**
+	 * The types of the system's families and those of its scope, each kind and name once, the
+	 * system's own first (the scope reaches its families again, also as a family imported under
+	 * the same name).
+	 */
 	public AcmeEnumeration getAvailableTypes() {
 		AcmeEnumeration types = new AcmeEnumeration();
 		AcmeEnumeration families = getDeclaredTypes();
@@ -209,7 +213,14 @@ public class AcmeSystem extends AcmeElement {
 			types.concatenate(((AcmeElement) families.getNextItem()).getAvailableTypes());
 		}
 		types.concatenate(super.getAvailableTypes());
-		return types;
+		AcmeVector once = new AcmeVector();
+		java.util.Set names = new java.util.HashSet();
+		while (types.moreItems()) {
+			peltaZa.AcmeType type = (peltaZa.AcmeType) types.getNextItem();
+			if (names.add(type.getClass().getName() + " " + type.getTypeName()))
+				once.addItem(type);
+		}
+		return once.enumerate();
 	}
 
 	/** Gives the system the parts its family's prototype has where it has none of that name. */
