@@ -1,5 +1,6 @@
 package ValriLor.ui.editors;
 
+import ValriLor.core.resource.provider.ASResourceProvider;
 import ValriLor.ui.editors.analysis.actions.ParseAnalysisAction;
 import ValriLor.ui.views.parts.AcmeErrorTree;
 import ValriLor.ui.views.parts.DesignRuleBrowser;
@@ -73,6 +74,7 @@ public class DesignAnalysisEditor extends EditorPart {
 		parseButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				parse.run();
+				familyChanged();
 			}
 		});
 
@@ -90,6 +92,7 @@ public class DesignAnalysisEditor extends EditorPart {
 					return;
 				}
 				_browser.navigateTo(wizard.getAnalysis());
+				familyChanged();
 			}
 		});
 
@@ -98,6 +101,16 @@ public class DesignAnalysisEditor extends EditorPart {
 			_browser.navigateTo((DesignAnalysis) analyses.getNextItem());
 		else
 			_browser.navigateTo(newAnalysis());
+	}
+
+	/**
+	 * The family's analyses changed (they are no model command): the design is dirty, and its text
+	 * is written from the design again.
+	 */
+	private void familyChanged() {
+		ASResourceProvider provider = ((ASEditorInput) getEditorInput()).getResourceProvider();
+		provider.setSynchedWithText(false);
+		provider.setDirty(true);
 	}
 
 	/** An analysis to start from, not yet in the family. */

@@ -36,6 +36,7 @@ import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -488,7 +489,7 @@ public class NewFunctionSignaturePage extends WizardPage implements Listener
 					param.setName((String)value);
 				else if (property.equals(PROPERTIES[TYPECOL]))
 				{
-					// -1 means the combo has no matching entry; on that path the type is only
+					// -1 means the combo has no matching entry; on that path the typed name is
 					// looked up in the namespace, then property types, then falls back to any
 					// type.
 					index = ((Integer)value).intValue();
@@ -496,7 +497,7 @@ public class NewFunctionSignaturePage extends WizardPage implements Listener
 						param.setType((AcmeType)_availableTypes[index]);
 					else
 					{
-						val = param.getType().getTypeName();
+						val = ((CCombo) _vtblParameters.getCellEditors()[TYPECOL].getControl()).getText();
 						type = (AcmeType)_namespace.lookupName(val, true);
 						if (type == null)
 						{
@@ -506,6 +507,7 @@ public class NewFunctionSignaturePage extends WizardPage implements Listener
 						{
 							type = ConstantTypes.EXPLICIT_ANY_TYPE;
 						}
+						param.setType(type);
 					}
 				}
 				_vtblParameters.refresh();
