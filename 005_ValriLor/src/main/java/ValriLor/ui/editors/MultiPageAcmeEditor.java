@@ -1014,6 +1014,9 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
         }
         
         if(this._inactiveDiagramEditors != null) {
+        	// they listen to the window's selection, which reaches them after their site is gone
+        	for (int i = 0; i < _inactiveDiagramEditors.size(); i++)
+        		((DiagramEditor) _inactiveDiagramEditors.get(i)).dispose();
         	this._inactiveDiagramEditors.clear();
         	this._inactiveDiagramEditors = null;
         }
@@ -1306,6 +1309,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
             	
             	if (((AcmeElement) ((AcmeElement) repEditor.getAcmeSystem()).getParentDesign()).equals(this._acmeDesign)) {
             		_inactiveDiagramEditors.remove(i1);
+            		repEditor.dispose();
             		i1--;
             	}
             	
