@@ -118,6 +118,7 @@ public class NewElementDialog extends TitleAreaDialog {
         gd2.horizontalAlignment = GridData.FILL;
         gd2.horizontalSpan = 4;
         gd2.verticalAlignment = GridData.FILL;
+        gd2.heightHint = 100; // the height of the list's size set above, which the grid layout keeps
         _addTypeList.setLayoutData(gd2);
         fillTypeList();
         return _parent;

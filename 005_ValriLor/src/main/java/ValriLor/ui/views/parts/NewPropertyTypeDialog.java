@@ -111,7 +111,7 @@ public class NewPropertyTypeDialog extends Dialog {
 	private static final String[] REC_PROPERTIES = { "name", "type"};
 	
 	private String[] _availablePropertyTypes;
-	private boolean _editable;
+	private boolean _editable = true;
 	
 	// Pages
 	protected Composite[] _pages;
@@ -223,6 +223,7 @@ public class NewPropertyTypeDialog extends Dialog {
 		
 		_fldDefinitions =  new PageBook(pageGroup, SWT.NONE);
 		pageGroup.setSize(100,300);
+		pggd.heightHint = 300; // the grid layout keeps only the height of the size set here
 		
 		Composite empty =  new Composite(_fldDefinitions, SWT.NONE);
 		empty.setLayout(new FillLayout());
@@ -246,8 +247,7 @@ public class NewPropertyTypeDialog extends Dialog {
 		_pages[OTHER] = typeChooser;
 		
 		// _editable is read once here, so setEditable() must be called before the dialog area is
-		// created. Left at its default of false, every type button and field editor stays
-		// disabled.
+		// created: an inspected type's dialog is read-only, a new type's is editable.
 		_btnNewBooleanType.setEnabled(_editable);;
 		_btnNewEnumType.setEnabled(_editable);;
 		_btnNewFloatType.setEnabled(_editable);;
