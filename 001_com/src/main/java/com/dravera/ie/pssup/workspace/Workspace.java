@@ -18,11 +18,14 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * The drawing area of one unit: its head module, the power module beside it (the unit's module at
@@ -70,6 +73,14 @@ public class Workspace extends Composite implements PaintListener
 		_scale = ZoomObserver.getInstance().getZoomScale();
 		setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		addPaintListener(this);
+		// a disposed workspace leaves the drawer that shows it, which lays out its content
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e)
+			{
+				if (getParent() instanceof ScrolledComposite && ((ScrolledComposite) getParent()).getContent() == Workspace.this)
+					((ScrolledComposite) getParent()).setContent(null);
+			}
+		});
 	}
 
 	/**
@@ -407,6 +418,18 @@ public class Workspace extends Composite implements PaintListener
 	 */
 	public int getWirelessModuleCount()
 	{
+		// the chip card writer asks from its own thread: the widgets answer on theirs
+		if (Display.getCurrent() == null)
+		{
+			final int[] count = new int[1];
+			getDisplay().syncExec(new Runnable() {
+				public void run()
+				{
+					count[0] = getWirelessModuleCount();
+				}
+			});
+			return count[0];
+		}
 		int count = 0;
 		for (Control child : getChildren())
 		{
