@@ -20,7 +20,7 @@ HERE="$(cd "$(dirname "$0")" && pwd)"
 LIB="$HERE/target/lib"
 [ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
 RUN="${PSSUP_RUN:-$HERE/target/pssup}"
-mkdir -p "$RUN/native" "$RUN/appdata"
+mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/bin"
 cp -r "$HERE/src/main/pssup/." "$RUN/"
 # the licence wizard reads its agreement text from <user dir>\License.txt
 cp "$RUN/License.txt" "$RUN\\License.txt"
