@@ -1,5 +1,6 @@
 package com.dravera.ie.pssup.project;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.Project;
 import com.dravera.ie.pssup.unit.PSSU;
@@ -21,9 +22,11 @@ public class ProjectController {
         return _instance;
     }
 
-    /** Makes a new, empty project the open one. */
+    /** Makes a new, empty project with the default project name the open one. */
     public void createNewProject() {
-        PSSUPModel.getSingleton().setProject(new Project());
+        Project project = new Project();
+        project.setName(PilzResourceManager.instance().getResourceString("PROJECT_DEFAULT_NAME_EN"));
+        PSSUPModel.getSingleton().setProject(project);
     }
 
     /** True when the name is not empty and can be a file name. */
