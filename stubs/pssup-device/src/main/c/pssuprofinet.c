@@ -19,6 +19,7 @@ static char connectionIp[64], connectionPort[16], connectionOrderNumber[64], con
 static jbyte profinetAddress[64], fsConfiguration[MAX_PARAMETERS + 2];
 static int profinetAddressLength, fsConfigurationLength;
 static char fsPassword[64];
+#define WRONG_PASSWORD 1
 
 static int keepBytes(JNIEnv *env, jbyteArray bytes, jbyte *into, int size) {
     int length = (*env)->GetArrayLength(env, bytes);
@@ -183,8 +184,12 @@ JNIEXPORT void JNICALL PROXY(setConnectionData)(JNIEnv *env, jobject self, jstri
     keep(env, netFw, connectionSerialNumber, sizeof connectionSerialNumber);
 }
 
+/* the password given is compared with the FS password kept: 0 when they match, else WRONG_PASSWORD */
 JNIEXPORT jshort JNICALL PROXY(setFsPassword)(JNIEnv *env, jobject self, jstring password) {
-    return attached() ? 0 : NO_SYSTEM;
+    char given[sizeof fsPassword];
+    if (!attached()) return NO_SYSTEM;
+    keep(env, password, given, sizeof given);
+    return strcmp(given, fsPassword) == 0 ? 0 : WRONG_PASSWORD;
 }
 
 JNIEXPORT jshort JNICALL PROXY(sendFsConfiguration)(JNIEnv *env, jobject self, jbyteArray dataBlock, jshort filelength, jbyteArray crcBlock, jshort byteCnt) {
