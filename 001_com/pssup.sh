@@ -58,6 +58,8 @@ if [ "$1" = "--safetybus" ]; then
 fi
 
 cd "$RUN"
+# the PROFINET host hands its parameters file on with its full path; a relative one is in the run folder
+case "$1" in /*) ;; */*.xml) set -- "$RUN/${1#./}" "${@:2}" ;; esac
 export APPDATA="$RUN/appdata"
 exec "$JAVA" -Djava.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
   --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" "$MAIN" "$@"
