@@ -18,6 +18,8 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -73,6 +75,14 @@ public class Workspace extends Composite implements PaintListener
 		_scale = ZoomObserver.getInstance().getZoomScale();
 		setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		addPaintListener(this);
+		// the drawer puts a workspace that it no longer shows aside at size 0: its figures take no
+		// focus there (a dialog that closed gave the focus back to a figure of another unit)
+		addControlListener(new ControlAdapter() {
+			public void controlResized(ControlEvent e)
+			{
+				setEnabled(getSize().x > 0 && getSize().y > 0);
+			}
+		});
 		// a disposed workspace leaves the drawer that shows it, which lays out its content
 		addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent e)

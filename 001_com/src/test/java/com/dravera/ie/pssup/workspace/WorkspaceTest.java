@@ -1,7 +1,9 @@
 package com.dravera.ie.pssup.workspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
@@ -26,6 +28,26 @@ public class WorkspaceTest {
         workspace.dispose();
         shell.layout(true);
         assertNull(drawer.getContent());
+        shell.dispose();
+    }
+
+    /** Unit add shows the new unit's workspace; a dialog that closes gives no focus to another unit's. */
+    @Test
+    public void onlyTheWorkspaceThatTheDrawerShowsTakesTheFocus() {
+        Shell shell = new Shell(Display.getDefault());
+        ScrolledComposite drawer = new ScrolledComposite(shell, SWT.H_SCROLL | SWT.V_SCROLL);
+        Workspace first = new Workspace(drawer, SWT.NONE);
+        first.setSize(4500, 1200);
+        drawer.setContent(first);
+        Workspace second = new Workspace(drawer, SWT.NONE);
+        drawer.setContent(null);
+        second.setSize(4500, 1200);
+        drawer.setContent(second);
+        assertFalse(first.isEnabled());
+        drawer.setContent(null);
+        first.setSize(4500, 1200);
+        drawer.setContent(first);
+        assertTrue(first.isEnabled());
         shell.dispose();
     }
 
