@@ -7,6 +7,7 @@ import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
 import com.dravera.ie.pssup.gui.widgets.ZoomObserver;
 import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.module.ModuleController;
 import com.dravera.ie.pssup.model.project.Unit;
 import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
@@ -137,7 +138,10 @@ public class Workspace extends Composite implements PaintListener
 		return null;
 	}
 
-	/** Adds the figures of the unit's modules, in the order of their positions. */
+	/**
+	 * Adds the figures of the unit's modules, in the order of their positions; each module keeps
+	 * its own rail and base module choice.
+	 */
 	public void loadModules()
 	{
 		Module[] modules = _unit.getModule().clone();
@@ -145,7 +149,7 @@ public class Workspace extends Composite implements PaintListener
 		for (Module module : modules)
 		{
 			if (module.getPosition() > 0)
-				_modules.addElement(createWorkspaceModule(module, false));
+				_modules.addElement(createWorkspaceModule(module, true));
 		}
 		_modulesLoaded = true;
 		recalcModuleDrawLocations();
@@ -164,7 +168,11 @@ public class Workspace extends Composite implements PaintListener
 	/** Adds the figure of a module at the end of the unit; the new figure is the one selected. */
 	public void addModule(Module module)
 	{
-		IWorkspaceModule figure = createWorkspaceModule(module, false);
+		// a module of a project being opened or of a unit being pasted keeps its own rail and base
+		// module choice; a new one takes the unit's
+		boolean keepModuleBaseModuleProperties = WorkspaceController.getInstance().isOpenExistingProject()
+				|| ModuleController.getInstance().getIsPasting();
+		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
 		_modules.addElement(figure);
 		recalcModuleDrawLocations();
 		select(figure);
