@@ -20,7 +20,7 @@ HERE="$(cd "$(dirname "$0")" && pwd)"
 LIB="$HERE/target/lib"
 [ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
 RUN="${PSSUP_RUN:-$HERE/target/pssup}"
-mkdir -p "$RUN/native" "$RUN/appdata"
+mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/bin"
 cp -r "$HERE/src/main/pssup/." "$RUN/"
 # the licence wizard reads its agreement text from <user dir>\License.txt
 cp "$RUN/License.txt" "$RUN\\License.txt"
@@ -58,6 +58,8 @@ if [ "$1" = "--safetybus" ]; then
 fi
 
 cd "$RUN"
+# the PROFINET host hands its parameters file on with its full path; a relative one is in the run folder
+case "$1" in /*) ;; */*.xml) set -- "$RUN/${1#./}" "${@:2}" ;; esac
 export APPDATA="$RUN/appdata"
 exec "$JAVA" -Djava.library.path="$RUN/native" --module-path "$SWT" --add-modules "$SWT_MODULE" \
   --patch-module "$SWT_MODULE=$SWT_WINDOWS" -cp "$CP" "$MAIN" "$@"

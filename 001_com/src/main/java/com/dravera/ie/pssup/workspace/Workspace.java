@@ -7,6 +7,7 @@ import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
 import com.dravera.ie.pssup.gui.widgets.ZoomObserver;
 import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.module.ModuleController;
 import com.dravera.ie.pssup.model.project.Unit;
 import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
@@ -18,11 +19,16 @@ import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 
 /**
  * The drawing area of one unit: its head module, the power module beside it (the unit's module at
@@ -70,6 +76,22 @@ public class Workspace extends Composite implements PaintListener
 		_scale = ZoomObserver.getInstance().getZoomScale();
 		setBackground(getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		addPaintListener(this);
+		// the drawer puts a workspace that it no longer shows aside at size 0: its figures take no
+		// focus there (a dialog that closed gave the focus back to a figure of another unit)
+		addControlListener(new ControlAdapter() {
+			public void controlResized(ControlEvent e)
+			{
+				setEnabled(getSize().x > 0 && getSize().y > 0);
+			}
+		});
+		// a disposed workspace leaves the drawer that shows it, which lays out its content
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e)
+			{
+				if (getParent() instanceof ScrolledComposite && ((ScrolledComposite) getParent()).getContent() == Workspace.this)
+					((ScrolledComposite) getParent()).setContent(null);
+			}
+		});
 	}
 
 	/**
@@ -116,7 +138,10 @@ public class Workspace extends Composite implements PaintListener
 		return null;
 	}
 
-	/** Adds the figures of the unit's modules, in the order of their positions. */
+	/**
+	 * Adds the figures of the unit's modules, in the order of their positions; each module keeps
+	 * its own rail and base module choice.
+	 */
 	public void loadModules()
 	{
 		Module[] modules = _unit.getModule().clone();
@@ -124,7 +149,7 @@ public class Workspace extends Composite implements PaintListener
 		for (Module module : modules)
 		{
 			if (module.getPosition() > 0)
-				_modules.addElement(createWorkspaceModule(module, false));
+				_modules.addElement(createWorkspaceModule(module, true));
 		}
 		_modulesLoaded = true;
 		recalcModuleDrawLocations();
@@ -143,7 +168,11 @@ public class Workspace extends Composite implements PaintListener
 	/** Adds the figure of a module at the end of the unit; the new figure is the one selected. */
 	public void addModule(Module module)
 	{
-		IWorkspaceModule figure = createWorkspaceModule(module, false);
+		// a module of a project being opened or of a unit being pasted keeps its own rail and base
+		// module choice; a new one takes the unit's
+		boolean keepModuleBaseModuleProperties = WorkspaceController.getInstance().isOpenExistingProject()
+				|| ModuleController.getInstance().getIsPasting();
+		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
 		_modules.addElement(figure);
 		recalcModuleDrawLocations();
 		select(figure);
@@ -407,6 +436,18 @@ public class Workspace extends Composite implements PaintListener
 	 */
 	public int getWirelessModuleCount()
 	{
+		// the chip card writer asks from its own thread: the widgets answer on theirs
+		if (Display.getCurrent() == null)
+		{
+			final int[] count = new int[1];
+			getDisplay().syncExec(new Runnable() {
+				public void run()
+				{
+					count[0] = getWirelessModuleCount();
+				}
+			});
+			return count[0];
+		}
 		int count = 0;
 		for (Control child : getChildren())
 		{
