@@ -21,9 +21,8 @@ import java.util.WeakHashMap;
  *
  * Answers: what the tool puts into the project level is kept by {@link Store} (blocks, networks,
  * data words, symbol table rows) and answered from it. Create(file) makes a project file (and its
- * folder, with a folder per mode, FS and ST), Open(file) finds one and reads the store it holds,
- * and either keeps, where none is kept yet, project properties (FsStPrjProperties) named after
- * the file. Otherwise a Set… call keeps its first argument on the object it was made on and returns
+ * folder, with a folder per mode, FS and ST), Open(file) finds one and reads the store it holds
+ * (with the project properties, named after the file until the tool names them). Otherwise a Set… call keeps its first argument on the object it was made on and returns
  * 0 (done), and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text or array, a new empty object
  * of a data class, a new proxy of the tool's for an interface, or no object. A data object is also
  * handed over through the object holder that the tool registers (SetJNIObjectHolder), as the tool's
@@ -115,7 +114,7 @@ public final class JniLevel
         }
         if ((name.equals("Create") || name.equals("Open")) && parameters.length == 1 && parameters[0] == String.class
             && type == long.class)
-            return project(name.equals("Create"), self, (String) references[0]);
+            return project(name.equals("Create"), (String) references[0]);
         String property = name.startsWith("Get") ? name.substring(3) : name.startsWith("Is") ? name.substring(2) : null;
         Map<String, Object> values = VALUES.get(self);
         if (property != null && values != null)
@@ -148,7 +147,7 @@ public final class JniLevel
     }
 
     /** @return 0 when the project file is made or found, else 1 */
-    private static long project(boolean create, Object self, String fileName)
+    private static long project(boolean create, String fileName)
     {
         File file = new File(fileName);
         if (create)
@@ -166,33 +165,7 @@ public final class JniLevel
                 return 1L;
             }
         }
-        if (!file.isFile() || !Store.open(file, create))
-            return 1L;
-        Map<String, Object> values = VALUES.computeIfAbsent(self, key -> new HashMap<>());
-        if (!values.containsKey("FsStPrjProperties"))
-            values.put("FsStPrjProperties", properties(self, file));
-        return 0L;
-    }
-
-    /** project properties named after the project file, of the type the project's getter returns */
-    private static Object properties(Object self, File file)
-    {
-        String name = file.getName().replaceFirst("\\.[^.]*$", "");
-        try
-        {
-            Object properties = dataObject(self.getClass().getMethod("GetFsStPrjProperties").getReturnType());
-            if (properties != null)
-            {
-                Store.texts(properties);
-                properties.getClass().getMethod("set_pName", String.class).invoke(properties, name);
-                properties.getClass().getMethod("set_pShortName", String.class).invoke(properties, name);
-            }
-            return properties;
-        }
-        catch (ReflectiveOperationException e)
-        {
-            return null;
-        }
+        return file.isFile() && Store.open(file, create) ? 0L : 1L;
     }
 
     /** a new empty object of a data class (one with a constructor without parameters), else none */

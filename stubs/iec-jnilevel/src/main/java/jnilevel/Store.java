@@ -87,6 +87,8 @@ final class Store
         List<String[]> symbols = new ArrayList<>();
         /** the project's languages (the active one, and those created, copied or renamed) */
         List<String> languages = new ArrayList<>();
+        /** the project properties' fields (name, short name, description, author …), by name */
+        Map<String, Object> properties = new HashMap<>();
     }
 
     static Project project = new Project();
@@ -108,12 +110,17 @@ final class Store
     /** what a proxy object stands for: a block's number, or a block's network */
     private static final Map<Object, Object[]> BINDINGS = new WeakHashMap<>();
 
-    /** the networks handed to the tool (getComposite, the factory listener's frames), in order,
-     *  each for the next composite model that the tool makes and calls */
+    /** the networks handed to a factory listener as frames, in order, each for the next composite
+     *  model that the tool makes and calls */
     private static final List<Network> PENDING = new ArrayList<>();
 
-    /** the factory listener that each block's editor registers, by block number */
-    private static final Map<Short, Object> LISTENERS = new HashMap<>();
+    /** the network of the last getComposite call, for the composite model the tool makes then: it
+     *  comes before the frames, and a new frame or a call of that model ends it */
+    private static Network requested;
+
+    /** the factory listener registered on a block object (an editor's, an import's), by that object:
+     *  only its own Open, composite calls and language switches give it frames */
+    private static final Map<Object, Object> LISTENERS = new WeakHashMap<>();
 
     private static final Pattern OPERAND = Pattern.compile(
         "(?:[IEQAM]\\d{1,4}\\.[0-7]|[IEQAMP][BW]\\d{1,4}|[MXZ]W\\d{1,4}|[TCZ]\\d{1,4}|D[WLR]\\d{1,4}|K[BCFHMY]\\d{1,5})");
@@ -130,7 +137,7 @@ final class Store
         if (owner.equals("IPssProjectProxy"))
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
-            return block(block(self), name, primitives, references, method.getReturnType());
+            return block(self, block(self), name, primitives, references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
         if (owner.equals("ICompositeLDProxy") && binding(self) != null)
@@ -206,8 +213,26 @@ final class Store
                 return projectFile == null ? "" : projectFile.getAbsoluteFile().getParent();
             case "Save":
                 return projectFile == null ? 1L : save(projectFile);
+            case "GetFsStPrjProperties":
+            {
+                // named after the project file until the tool names it
+                Object properties = texts(create(type));
+                String file = projectFile == null ? "" : projectFile.getName().replaceFirst("\\.[^.]*$", "");
+                set(properties, "_pName", file);
+                set(properties, "_pShortName", file);
+                for (Map.Entry<String, Object> entry : projectProperties().entrySet())
+                    set(properties, entry.getKey(), entry.getValue());
+                return properties;
+            }
+            case "SetFsStPrjProperties":
+            case "SetFsStPrjNameProperty":
+                projectProperties().putAll(fields(references[0]));
+                return 0L;
             case "SaveProjectAs":
             {
+                // (project file, name, short name): the copy takes the new names
+                projectProperties().put("_pName", references[1]);
+                projectProperties().put("_pShortName", references[2]);
                 File file = new File((String) references[0]);
                 long result = save(file);
                 if (result == 0)
@@ -363,6 +388,13 @@ final class Store
             default:
                 return NONE;
         }
+    }
+
+    private static Map<String, Object> projectProperties()
+    {
+        if (project.properties == null)
+            project.properties = new HashMap<>(); // a project file written before its properties were kept
+        return project.properties;
     }
 
     /** a result per block of this mode in either project, by name, as the compare view colours it: 1
@@ -582,7 +614,7 @@ final class Store
         return id == null ? null : project.blocks.get((Short) id);
     }
 
-    private static Object block(Block block, String name, long[] primitives, Object[] references, Class<?> type)
+    private static Object block(Object self, Block block, String name, long[] primitives, Object[] references, Class<?> type)
     {
         if (block == null)
             return NONE;
@@ -620,10 +652,10 @@ final class Store
                     if (network.lines.isEmpty())
                         network.lines.add("");
                     network.language = language;
-                    if (LISTENERS.containsKey(block.id))
+                    if (LISTENERS.containsKey(self))
                     {
-                        listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
-                        frame(block, index);
+                        listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
+                        frame(self, block, index);
                     }
                 }
                 block.language = language;
@@ -640,18 +672,17 @@ final class Store
             case "getComposite":
             {
                 int index = (int) primitives[0];
-                if (index >= 0 && index < block.networks.size())
-                    PENDING.add(block.networks.get(index));
+                requested = index >= 0 && index < block.networks.size() ? block.networks.get(index) : null;
                 return null;
             }
             case "RegisterFactoryListener":
-                LISTENERS.put(block.id, references[0]);
+                LISTENERS.put(self, references[0]);
                 return 0L;
             case "Open":
                 if (block.networks.isEmpty())
                     block.networks.add(new Network(block.language));
                 for (int index = 0; index < block.networks.size(); index++)
-                    frame(block, index);
+                    frame(self, block, index);
                 return 0L;
             case "CreateComposite":
             {
@@ -662,7 +693,7 @@ final class Store
                 short composite = (short) primitives[0];
                 short language = composite == 1 ? 1 : composite == 3 ? 2 : composite == 4 ? 3 : block.language;
                 block.networks.add(index, new Network(language));
-                frame(block, index);
+                frame(self, block, index);
                 return 0L;
             }
             case "EraseComposite":
@@ -670,12 +701,12 @@ final class Store
                 int index = (int) primitives[0];
                 if (index < 0 || index >= block.networks.size())
                     return 1L;
-                block.networks.remove(index);
-                listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
+                PENDING.remove(block.networks.remove(index));
+                listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
                 return 0L;
             }
             case "CloseBlock":
-                LISTENERS.remove(block.id);
+                close(self, block);
                 return 0L;
             case "Save":
                 if (references.length == 5)
@@ -697,6 +728,14 @@ final class Store
         }
     }
 
+    /** a block object closed: its listener goes, and the frames of its block that no model took */
+    private static void close(Object self, Block block)
+    {
+        LISTENERS.remove(self);
+        if (block != null)
+            PENDING.removeAll(block.networks);
+    }
+
     /** the network a position names (its first field), else the end */
     private static int position(Object position)
     {
@@ -705,10 +744,13 @@ final class Store
     }
 
     /** hands a network to the block's editor as a frame of its language */
-    private static void frame(Block block, int index)
+    private static void frame(Object self, Block block, int index)
     {
+        if (!LISTENERS.containsKey(self))
+            return; // no listener on this block object: no frame, and no model to bind
         Network network = block.networks.get(index);
         PENDING.add(network);
+        requested = null;
         String kind = network.language == 2 ? "LD" : network.language == 3 ? "FB" : "IL";
         Class<?> type;
         try
@@ -719,12 +761,12 @@ final class Store
         {
             throw new IllegalStateException(e);
         }
-        listener(block, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
+        listener(self, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
     }
 
-    private static void listener(Block block, String name, Class<?>[] parameters, Object... arguments)
+    private static void listener(Object self, String name, Class<?>[] parameters, Object... arguments)
     {
-        Object listener = LISTENERS.get(block.id);
+        Object listener = LISTENERS.get(self);
         if (listener == null)
             return;
         try
@@ -751,9 +793,10 @@ final class Store
     private static Network binding(Object self)
     {
         Object[] binding = BINDINGS.get(self);
-        if (binding == null && !PENDING.isEmpty())
+        if (binding == null && (requested != null || !PENDING.isEmpty()))
         {
-            binding = new Object[] {PENDING.remove(0)};
+            binding = new Object[] {requested != null ? requested : PENDING.remove(0)};
+            requested = null;
             BINDINGS.put(self, binding);
         }
         Network network = binding == null ? null : (Network) binding[0];

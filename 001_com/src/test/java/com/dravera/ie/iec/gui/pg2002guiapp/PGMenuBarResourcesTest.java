@@ -43,7 +43,7 @@ public class PGMenuBarResourcesTest
         for (String toolBar : new String[] {"MAIN_TOOLBAR", "BLOCK_TOOLBAR", "TOOLS_TOOLBAR", "FB_ELEMENTS_TOOLBAR",
             "FBBRANCH_ELEMENTS_TOOLBAR", "LD_ELEMENTS_TOOLBAR", "DIAGNOSTIC_TOOLBAR", "COMPARE_TOOLBAR"})
             collect(toolBar, commands);
-        assertTrue(commands.contains("INTELNEW_PROJECT") && commands.contains("ABOUT"));
+        assertTrue(commands.contains("INTELNEW_PROJECT") && commands.contains("ABOUT") && commands.contains("INTELINVERT_SELECTION"));
 
         IPilzActionMan actions = PGActionManager.instance();
         for (String command : commands)

@@ -27,6 +27,8 @@ public class ProjectLockFactory {
 
     private FileLock _lock;
 
+    private File _lockFile;
+
     /**
      * Takes the lock of the project file. False when another instance holds it or the lock file
      * cannot be written; the project can then only be read. Messages are not shown here either way.
@@ -41,6 +43,7 @@ public class ProjectLockFactory {
                 closeFile();
                 return false;
             }
+            _lockFile = lockFile;
             if (_file.length() < 4) {
                 _file.seek(0);
                 _file.writeInt(REWIRE_OVER);
@@ -52,8 +55,13 @@ public class ProjectLockFactory {
         }
     }
 
-    /** Releases the lock. */
+    /**
+     * Releases the lock. A lock file that holds no rewire state (only the version, which the next
+     * open writes again) is deleted, so that no copy of the project folder (Save As) takes it.
+     */
     public boolean tryRemoveLock() {
+        File lockFile = _lockFile;
+        boolean rewireOver = (readInt() & 3) == REWIRE_OVER;
         try {
             if (_lock != null) {
                 _lock.release();
@@ -64,6 +72,10 @@ public class ProjectLockFactory {
         } finally {
             _lock = null;
             closeFile();
+            if (lockFile != null && rewireOver) {
+                lockFile.delete();
+            }
+            _lockFile = null;
         }
     }
 

@@ -6510,7 +6510,7 @@ public void deleteBlock() {
 			int optionSelected = closeOpenedEditorDialog.getOption();
 			if (optionSelected == CloseOpenedEditorsDialog.YES_OPTION)
 			{
-				if (closeAllWindows() == false)
+				if (closeAllWindows())
 				{
 					bProceed = false;
 				}
@@ -6547,7 +6547,7 @@ public void deleteBlock() {
 			int optionSelected = closeOpenedEditorDialog.getOption();
 			if (optionSelected == CloseOpenedEditorsDialog.YES_OPTION)
 			{
-				if (closeAllWindows() == false)
+				if (closeAllWindows())
 				{
 					bProceed = false;
 				}
@@ -6584,7 +6584,7 @@ public void deleteBlock() {
 			int optionSelected = closeOpenedEditorDialog.getOption();
 			if (optionSelected == CloseOpenedEditorsDialog.YES_OPTION)
 			{
-				if (closeAllWindows() == false)
+				if (closeAllWindows())
 				{
 					bProceed = false;
 				}

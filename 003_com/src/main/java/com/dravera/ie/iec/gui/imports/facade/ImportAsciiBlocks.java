@@ -145,10 +145,8 @@ public class ImportAsciiBlocks extends AbstractImport implements IImportAsciiBlo
             properties.set_eAttribute((short) (AsciiImportUtils.BLOCK_ACCES_NVRAM.equals(access) ? 3
                 : AsciiImportUtils.BLOCK_ACCES_READWRITE.equals(access) ? 2 : 1));
         }
-        if (AsciiImportUtils.isIL(block.getAttribute(AsciiImportUtils.BLOCK_LANG)))
-        {
-            properties.set_eLanguage((short) 1);
-        }
+        // the text is an instruction list, whatever language the block was exported from
+        properties.set_eLanguage((short) 1);
         project.SetBlockProperties(id, properties);
         IBlock iBlock = project.GetBlock(id);
         if (iBlock instanceof ICodeBlock)
@@ -160,37 +158,44 @@ public class ImportAsciiBlocks extends AbstractImport implements IImportAsciiBlo
     }
 
     /**
-     * Writes the IL text into the block's last IL network, as the editor does: the block is opened
-     * with a factory listener that is handed its networks, the network's text is replaced and the
-     * block is saved.
+     * Writes the IL text into the block, as the editor does: the block is switched to IL, opened
+     * with a factory listener that is handed its networks, the first network's text is replaced by
+     * the text (which holds the lines of all the networks the export took), the other networks are
+     * erased and the block is saved.
      */
     private static void writeText(ICodeBlock codeBlock, String text)
     {
-        final ICompositeIL[] network = new ICompositeIL[1];
+        final List networks = new ArrayList();
         IFactoryListener factoryListener = new IFactoryListener();
         factoryListener.registerListener(new CodeBlockFactoryListener()
         {
             public long CreateILFrame(int iId, ICompositeIL pIL)
             {
                 super.CreateILFrame(iId, pIL);
-                network[0] = getCompIL();
+                networks.add(getCompIL());
                 return 0L;
             }
         });
+        codeBlock.SetProgLang((short) 1);
         codeBlock.RegisterFactoryListener(factoryListener);
         codeBlock.Open();
-        if (network[0] == null)
+        if (networks.isEmpty())
         {
             return;
         }
-        int lastLine = network[0].GetLineCount() - 1;
+        ICompositeIL network = (ICompositeIL) networks.get(0);
+        int lastLine = network.GetLineCount() - 1;
         if (lastLine >= 0)
         {
-            network[0].RemoveChars(0, 0, network[0].GetLineLen(lastLine), lastLine);
+            network.RemoveChars(0, 0, network.GetLineLen(lastLine), lastLine);
+        }
+        for (int i = networks.size() - 1; i > 0; i--)
+        {
+            codeBlock.EraseComposite(i);
         }
         // the export writes a line end before the text and after each line
         String lines = text.startsWith("\n") ? text.substring(1) : text;
-        network[0].InsertChars(0, 0, lines.endsWith("\n") ? lines.substring(0, lines.length() - 1) : lines, false);
+        network.InsertChars(0, 0, lines.endsWith("\n") ? lines.substring(0, lines.length() - 1) : lines, false);
         codeBlock.Save(true);
     }
 
