@@ -73,6 +73,9 @@ public final class JniLevel
     /** the tool's object holder, through which a call hands over the object it makes */
     private static Object holder;
 
+    /** the tool's message object, through which the level sends its messages */
+    static Object messages;
+
     private static synchronized Object answer(Method method, Object self, long[] primitives, Object[] references)
     {
         Object result = value(method, self, primitives, references);
@@ -110,6 +113,8 @@ public final class JniLevel
             VALUES.computeIfAbsent(self, key -> new HashMap<>()).put(name.substring(3), value);
             if (name.equals("SetJNIObjectHolder"))
                 holder = value;
+            if (name.equals("SetMessageObj"))
+                messages = value;
             return 0L;
         }
         if ((name.equals("Create") || name.equals("Open")) && parameters.length == 1 && parameters[0] == String.class

@@ -378,8 +378,7 @@ final class Store
             }
             case "Link":
             case "LinkBlocks":
-                linked = true;
-                return 0L;
+                return link();
             case "IsLinked":
                 return linked;
             case "GetIntermediateCode":
@@ -387,6 +386,47 @@ final class Store
                 return 0L;
             default:
                 return NONE;
+        }
+    }
+
+    /** the link: the blocks of this mode are reported to the link view one by one, and the
+     *  project properties take their checksum (of the blocks' instruction lists) and the time */
+    private static long link()
+    {
+        int checksum = 0;
+        for (Block block : project.blocks.values())
+        {
+            if (block.fs != fsMode)
+                continue;
+            checksum = 31 * checksum + lines(block).hashCode();
+            message(LINKED_BLOCK, block.name);
+        }
+        message(0, null);
+        projectProperties().put("_usCRC", (short) (checksum ^ checksum >>> 16));
+        projectProperties().put("_ulDateTime", System.currentTimeMillis() / 1000);
+        linked = true;
+        return 0L;
+    }
+
+    /** the number of the message "block … linked" (bit 28: with parameters; text in PGI18NErrors) */
+    private static final long LINKED_BLOCK = 0x10000001L;
+
+    /** a message to the link view (destination 0xB000) through the tool's message object */
+    private static void message(long number, String parameter)
+    {
+        Object messages = JniLevel.messages;
+        if (messages == null)
+            return;
+        try
+        {
+            messages.getClass().getMethod("SetMessageNr", long.class).invoke(messages, number);
+            if (parameter != null)
+                messages.getClass().getMethod("AddParam", String.class).invoke(messages, parameter);
+            messages.getClass().getMethod("SendMessage", long.class, long.class).invoke(messages, 0xB000L, 0x20000000L);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -723,6 +763,32 @@ final class Store
                 return block.typeList.clone();
             case "GetCommentBuffer":
                 return block.comments.clone();
+            case "GetSymbolTableForComposite":
+            {
+                // the operands of the network the position names (or of all, for -1), with their symbols
+                Object rows = create(type);
+                int index = ((Number) field(references[0], "_iCompIndex")).intValue();
+                List<String> seen = new ArrayList<>();
+                for (int network = 0; network < block.networks.size(); network++)
+                {
+                    if (index != -1 && index != network)
+                        continue;
+                    for (String line : il(block.networks.get(network), block.networks.get(network).language))
+                    {
+                        String[] words = line.trim().split("\\s+", 2);
+                        String operand = words.length < 2 ? "" : words[1].replace(" ", "").toUpperCase();
+                        if (!OPERAND.matcher(operand).matches() || seen.contains(operand))
+                            continue;
+                        seen.add(operand);
+                        String[] row = {operand, "", ""};
+                        for (String[] symbol : project.symbols)
+                            if (symbol[0].replace(" ", "").equalsIgnoreCase(operand))
+                                row = symbol;
+                        ((List<Object>) Diagram.call(rows, "getSymbolTableRowList")).add(row(row));
+                    }
+                }
+                return rows;
+            }
             default:
                 return NONE;
         }
