@@ -53,6 +53,9 @@ final class Store
         short[] dataWords = new short[0];
         short[] typeList = new short[0];
         short[] comments = new short[0];
+        /** the checksums the tool gave with the type list and the data words */
+        int typeListCrc;
+        int dataWordsCrc;
 
         boolean isData()
         {
@@ -751,8 +754,12 @@ final class Store
             case "Save":
                 if (references.length == 5)
                 {
-                    block.dataWords = ((short[]) references[0]).clone();
-                    block.typeList = ((short[]) references[2]).clone();
+                    // (type list, its checksum, data words, their checksum, comments), as the data
+                    // block's buffer hands them over
+                    block.typeList = ((short[]) references[0]).clone();
+                    block.typeListCrc = (int) primitives[1];
+                    block.dataWords = ((short[]) references[2]).clone();
+                    block.dataWordsCrc = (int) primitives[3];
                     block.comments = references[4] == null ? new short[0] : ((short[]) references[4]).clone();
                 }
                 linked = false;
@@ -761,6 +768,10 @@ final class Store
                 return block.dataWords.clone();
             case "GetTypeList":
                 return block.typeList.clone();
+            case "GetTypeListCRC":
+                return block.typeListCrc;
+            case "GetDataWordsCRC":
+                return block.dataWordsCrc;
             case "GetCommentBuffer":
                 return block.comments.clone();
             case "GetSymbolTableForComposite":

@@ -18,6 +18,7 @@ public class DateFieldTest
     @Test
     public void theDateOfTheFieldParsesWithThePssDatePattern() throws Exception
     {
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.iec.gui.common.resources.PGI18NResources_us");
         PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.iec.gui.common.resources.PGNonI18NResources");
         SimpleDateFormat format = new SimpleDateFormat(PilzResourceManager.instance().getResourceString("PSS_DATEFORMAT_MEDIUM", false));
         format.setLenient(false);
