@@ -172,8 +172,13 @@ final class Store
             project = read(file);
         if (project == null)
             project = new Project();
+        if (create && activeLanguage != null)
+            project.languages.add(activeLanguage); // the tool sets a new project's language before it creates it
         return true;
     }
+
+    /** the language the tool made active last */
+    private static String activeLanguage;
 
     private static long save(File file)
     {
@@ -501,6 +506,9 @@ final class Store
         List<String> languages = project.languages;
         switch (name)
         {
+            case "SetActiveLanguage":
+                activeLanguage = language;
+                break;
             case "GetLanguageSet":
                 return languages.toArray(new String[0]);
             case "DeleteLanguage":
@@ -992,7 +1000,7 @@ final class Store
             case "InsertRow":
             {
                 Object given = references[1];
-                String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment")};
+                String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment"), text(given, "isExported")};
                 rows.add(Math.min(Math.max(index, 0), rows.size()), row);
                 return row(row);
             }
@@ -1011,9 +1019,17 @@ final class Store
                 rows.get(index)[column] = references[1] == null ? "" : (String) references[1];
                 return name.equals("SetComment") ? (Object) 0L : row(rows.get(index));
             }
-            case "Save":
             case "SetExportFlag":
+            {
+                if (!inRange)
+                    return 1L;
+                String[] row = java.util.Arrays.copyOf(rows.get(index), 4);
+                row[3] = String.valueOf(primitives[1] != 0);
+                rows.set(index, row);
                 return 0L;
+            }
+            case "Save":
+                return projectFile == null ? 0L : save(projectFile);
             default:
                 return NONE;
         }
@@ -1027,6 +1043,7 @@ final class Store
             result.getClass().getMethod("setAddress", String.class).invoke(result, row[0]);
             result.getClass().getMethod("setSymbol", String.class).invoke(result, row[1]);
             result.getClass().getMethod("setComment", String.class).invoke(result, row[2]);
+            result.getClass().getMethod("setExportFlag", boolean.class).invoke(result, row.length > 3 && "true".equals(row[3]));
             boolean valid = OPERAND.matcher(row[0].replace(" ", "").toUpperCase()).matches();
             result.getClass().getMethod("setAddressValid", boolean.class).invoke(result, valid);
             result.getClass().getMethod("setSymbolValid", boolean.class).invoke(result, true);
