@@ -82,12 +82,15 @@ final class Store
         }
     }
 
-    /** the project: its blocks and its symbol table's rows (address, symbol, comment) */
+    /** the project: its blocks and its symbol tables' rows (address, symbol, comment, OPC export flag) */
     static final class Project implements Serializable
     {
         private static final long serialVersionUID = 1L;
         Map<Short, Block> blocks = new TreeMap<>();
+        /** the standard (ST) mode's symbol table, and the one of both modes with a single allocation table */
         List<String[]> symbols = new ArrayList<>();
+        /** the failsafe (FS) mode's symbol table */
+        List<String[]> fsSymbols = new ArrayList<>();
         /** the project's languages (the active one, and those created, copied or renamed) */
         List<String> languages = new ArrayList<>();
         /** the project properties' fields (name, short name, description, author …), by name */
@@ -152,7 +155,7 @@ final class Store
         if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
-            return symbols(name, primitives, references);
+            return symbols(self, name, primitives, references);
         if (owner.equals("IAppProxy"))
             return Device.connection(name, references, method.getReturnType());
         if (owner.equals("IPSSProxy"))
@@ -352,7 +355,7 @@ final class Store
                 return crossReferences(type, references[0]);
             case "GetAddressFromSymbol":
             {
-                for (String[] row : project.symbols)
+                for (String[] row : symbols(fsMode))
                     if (row[1].equalsIgnoreCase((String) references[0]))
                         return row[0];
                 return "";
@@ -360,7 +363,13 @@ final class Store
             case "GetSymbolTable":
             case "GetSymbolTableForEditing":
             case "GetOtherSymbolTable":
+                // the table of this mode, or of the other one, for the table model that the tool
+                // makes next (CreatePeerObject)
+                tableMode = fsMode != name.equals("GetOtherSymbolTable");
                 return make("ISymTableProxy");
+            case "SetSingleAllocationTable":
+                single = primitives[0] != 0;
+                return NONE;
             case "Download":
             case "DownloadLinkedProgram":
                 return Device.download();
@@ -566,7 +575,7 @@ final class Store
         String operand = text == null ? "" : text.replace(" ", "").toUpperCase();
         String symbol = "";
         String comment = "";
-        for (String[] row : project.symbols)
+        for (String[] row : symbols(fsMode))
         {
             if (row[1].equalsIgnoreCase(text) || row[0].replace(" ", "").equalsIgnoreCase(operand))
             {
@@ -590,7 +599,7 @@ final class Store
         String operand = texts[field].replace(" ", "").toUpperCase();
         if (field == 0 && OPERAND.matcher(operand).matches())
             texts[0] = operand;
-        for (String[] row : project.symbols)
+        for (String[] row : symbols(fsMode))
             if (row[field].replace(" ", "").equalsIgnoreCase(field == 0 ? operand : texts[1]))
             {
                 texts[0] = row[0].replace(" ", "").toUpperCase();
@@ -633,7 +642,7 @@ final class Store
                         set(reference, "_strBlockSym", block.properties.get("_wcShortSymbol"));
                         set(reference, "_strAddress", operand);
                         set(reference, "_strAddressSym", "");
-                        for (String[] row : project.symbols)
+                        for (String[] row : symbols(block.fs))
                             if (row[0].replace(" ", "").equalsIgnoreCase(operand))
                                 set(reference, "_strAddressSym", row[1]);
                         set(reference, "_strSegNr", String.valueOf(network + 1));
@@ -800,10 +809,10 @@ final class Store
                             continue;
                         seen.add(operand);
                         String[] row = {operand, "", ""};
-                        for (String[] symbol : project.symbols)
+                        for (String[] symbol : symbols(block.fs))
                             if (symbol[0].replace(" ", "").equalsIgnoreCase(operand))
                                 row = symbol;
-                        ((List<Object>) Diagram.call(rows, "getSymbolTableRowList")).add(row(row));
+                        ((List<Object>) Diagram.call(rows, "getSymbolTableRowList")).add(row(row, symbols(block.fs)));
                     }
                 }
                 return rows;
@@ -977,24 +986,42 @@ final class Store
 
     // ------------------------------------------------------------------------------ symbol table
 
-    private static Object symbols(String name, long[] primitives, Object[] references)
+    /** whether the tool uses one allocation table for both modes */
+    private static boolean single;
+
+    /** the mode of the symbol table asked for last */
+    private static boolean tableMode;
+
+    /** the symbol table of a mode: failsafe, else standard; with a single allocation table, one for both */
+    static List<String[]> symbols(boolean fs)
     {
-        List<String[]> rows = project.symbols;
+        if (project.fsSymbols == null)
+            project.fsSymbols = new ArrayList<>(); // a project file written before the modes had their own tables
+        return fs && !single ? project.fsSymbols : project.symbols;
+    }
+
+    private static Object symbols(Object self, String name, long[] primitives, Object[] references)
+    {
+        Object[] binding = BINDINGS.get(self);
+        List<String[]> rows = symbols(binding != null && binding[0] instanceof Boolean ? (Boolean) binding[0] : fsMode);
         int index = primitives.length > 0 ? (int) primitives[0] : -1;
         boolean inRange = index >= 0 && index < rows.size();
         switch (name)
         {
+            case "CreatePeerObject":
+                BINDINGS.put(self, new Object[] {tableMode});
+                return NONE;
             case "GetTotalRows":
                 return (long) rows.size();
             case "GetRow":
-                return inRange ? row(rows.get(index)) : null;
+                return inRange ? row(rows.get(index), rows) : null;
             case "GetRowByAddr":
             case "GetRowBySymb":
             {
                 int column = name.equals("GetRowByAddr") ? 0 : 1;
                 for (String[] row : rows)
                     if (row[column].equalsIgnoreCase((String) references[0]))
-                        return row(row);
+                        return row(row, rows);
                 return null;
             }
             case "InsertRow":
@@ -1002,7 +1029,7 @@ final class Store
                 Object given = references[1];
                 String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment"), text(given, "isExported")};
                 rows.add(Math.min(Math.max(index, 0), rows.size()), row);
-                return row(row);
+                return row(row, rows);
             }
             case "RemoveRow":
                 if (!inRange)
@@ -1017,7 +1044,7 @@ final class Store
                     return name.equals("SetComment") ? (Object) 1L : null;
                 int column = name.equals("SetAddress") ? 0 : name.equals("SetSymbol") ? 1 : 2;
                 rows.get(index)[column] = references[1] == null ? "" : (String) references[1];
-                return name.equals("SetComment") ? (Object) 0L : row(rows.get(index));
+                return name.equals("SetComment") ? (Object) 0L : row(rows.get(index), rows);
             }
             case "SetExportFlag":
             {
@@ -1035,7 +1062,7 @@ final class Store
         }
     }
 
-    private static Object row(String[] row)
+    private static Object row(String[] row, List<String[]> table)
     {
         try
         {
@@ -1049,7 +1076,7 @@ final class Store
             result.getClass().getMethod("setSymbolValid", boolean.class).invoke(result, true);
             int addresses = 0;
             int symbols = 0;
-            for (String[] other : project.symbols)
+            for (String[] other : table)
             {
                 addresses += other[0].equalsIgnoreCase(row[0]) ? 1 : 0;
                 symbols += other[1].equalsIgnoreCase(row[1]) ? 1 : 0;
