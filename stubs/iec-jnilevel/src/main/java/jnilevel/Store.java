@@ -22,10 +22,11 @@ import java.util.regex.Pattern;
 /**
  * The store of the jnilevel stand-in (see {@link JniLevel}): what the tool puts into the project
  * level, kept so that the tool's own code reads it back. It is no engine: it keeps the project's
- * blocks (name, properties, language, the lines of each network, a data block's words), the symbol
- * table's rows and the controller's program and variables, checks an address only for the operand
- * forms the tool's tables and dialogs name, and answers compile, link and the controller's commands
- * with success. A block switched to the instruction list gets its diagrams' and ladders' networks as
+ * properties and blocks (name, properties, language, the lines of each network, a data block's type
+ * list, words and their checksums), a symbol table per mode and the controller's program and
+ * variables, checks an address only for the operand forms the tool's tables and dialogs name, and
+ * answers compile and the controller's commands with success; a link reports each block to the
+ * tool's link view and gives the project properties a checksum and the time. A block switched to the instruction list gets its diagrams' and ladders' networks as
  * lines (see {@link Diagram#il}, {@link Ladder#il}); switched back, the diagram or ladder the lines
  * still stand for. The project file holds the store (Java serialization), so Save, Save As and Open
  * keep it.
