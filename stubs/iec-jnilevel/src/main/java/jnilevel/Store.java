@@ -22,10 +22,11 @@ import java.util.regex.Pattern;
 /**
  * The store of the jnilevel stand-in (see {@link JniLevel}): what the tool puts into the project
  * level, kept so that the tool's own code reads it back. It is no engine: it keeps the project's
- * blocks (name, properties, language, the lines of each network, a data block's words), the symbol
- * table's rows and the controller's program and variables, checks an address only for the operand
- * forms the tool's tables and dialogs name, and answers compile, link and the controller's commands
- * with success. A block switched to the instruction list gets its diagrams' and ladders' networks as
+ * properties and blocks (name, properties, language, the lines of each network, a data block's type
+ * list, words and their checksums), a symbol table per mode and the controller's program and
+ * variables, checks an address only for the operand forms the tool's tables and dialogs name, and
+ * answers compile and the controller's commands with success; a link reports each block to the
+ * tool's link view and gives the project properties a checksum and the time. A block switched to the instruction list gets its diagrams' and ladders' networks as
  * lines (see {@link Diagram#il}, {@link Ladder#il}); switched back, the diagram or ladder the lines
  * still stand for. The project file holds the store (Java serialization), so Save, Save As and Open
  * keep it.
@@ -53,6 +54,9 @@ final class Store
         short[] dataWords = new short[0];
         short[] typeList = new short[0];
         short[] comments = new short[0];
+        /** the checksums the tool gave with the type list and the data words */
+        int typeListCrc;
+        int dataWordsCrc;
 
         boolean isData()
         {
@@ -79,14 +83,19 @@ final class Store
         }
     }
 
-    /** the project: its blocks and its symbol table's rows (address, symbol, comment) */
+    /** the project: its blocks and its symbol tables' rows (address, symbol, comment, OPC export flag) */
     static final class Project implements Serializable
     {
         private static final long serialVersionUID = 1L;
         Map<Short, Block> blocks = new TreeMap<>();
+        /** the standard (ST) mode's symbol table, and the one of both modes with a single allocation table */
         List<String[]> symbols = new ArrayList<>();
+        /** the failsafe (FS) mode's symbol table */
+        List<String[]> fsSymbols = new ArrayList<>();
         /** the project's languages (the active one, and those created, copied or renamed) */
         List<String> languages = new ArrayList<>();
+        /** the project properties' fields (name, short name, description, author …), by name */
+        Map<String, Object> properties = new HashMap<>();
     }
 
     static Project project = new Project();
@@ -108,12 +117,17 @@ final class Store
     /** what a proxy object stands for: a block's number, or a block's network */
     private static final Map<Object, Object[]> BINDINGS = new WeakHashMap<>();
 
-    /** the networks handed to the tool (getComposite, the factory listener's frames), in order,
-     *  each for the next composite model that the tool makes and calls */
+    /** the networks handed to a factory listener as frames, in order, each for the next composite
+     *  model that the tool makes and calls */
     private static final List<Network> PENDING = new ArrayList<>();
 
-    /** the factory listener that each block's editor registers, by block number */
-    private static final Map<Short, Object> LISTENERS = new HashMap<>();
+    /** the network of the last getComposite call, for the composite model the tool makes then: it
+     *  comes before the frames, and a new frame or a call of that model ends it */
+    private static Network requested;
+
+    /** the factory listener registered on a block object (an editor's, an import's), by that object:
+     *  only its own Open, composite calls and language switches give it frames */
+    private static final Map<Object, Object> LISTENERS = new WeakHashMap<>();
 
     private static final Pattern OPERAND = Pattern.compile(
         "(?:[IEQAM]\\d{1,4}\\.[0-7]|[IEQAMP][BW]\\d{1,4}|[MXZ]W\\d{1,4}|[TCZ]\\d{1,4}|D[WLR]\\d{1,4}|K[BCFHMY]\\d{1,5})");
@@ -130,7 +144,7 @@ final class Store
         if (owner.equals("IPssProjectProxy"))
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
-            return block(block(self), name, primitives, references, method.getReturnType());
+            return block(self, block(self), name, primitives, references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
         if (owner.equals("ICompositeLDProxy") && binding(self) != null)
@@ -142,7 +156,7 @@ final class Store
         if (owner.startsWith("IComposite") && owner.endsWith("Proxy"))
             return composite(self, name, primitives, references);
         if (owner.equals("ISymTableProxy"))
-            return symbols(name, primitives, references);
+            return symbols(self, name, primitives, references);
         if (owner.equals("IAppProxy"))
             return Device.connection(name, references, method.getReturnType());
         if (owner.equals("IPSSProxy"))
@@ -162,8 +176,13 @@ final class Store
             project = read(file);
         if (project == null)
             project = new Project();
+        if (create && activeLanguage != null)
+            project.languages.add(activeLanguage); // the tool sets a new project's language before it creates it
         return true;
     }
+
+    /** the language the tool made active last */
+    private static String activeLanguage;
 
     private static long save(File file)
     {
@@ -206,8 +225,26 @@ final class Store
                 return projectFile == null ? "" : projectFile.getAbsoluteFile().getParent();
             case "Save":
                 return projectFile == null ? 1L : save(projectFile);
+            case "GetFsStPrjProperties":
+            {
+                // named after the project file until the tool names it
+                Object properties = texts(create(type));
+                String file = projectFile == null ? "" : projectFile.getName().replaceFirst("\\.[^.]*$", "");
+                set(properties, "_pName", file);
+                set(properties, "_pShortName", file);
+                for (Map.Entry<String, Object> entry : projectProperties().entrySet())
+                    set(properties, entry.getKey(), entry.getValue());
+                return properties;
+            }
+            case "SetFsStPrjProperties":
+            case "SetFsStPrjNameProperty":
+                projectProperties().putAll(fields(references[0]));
+                return 0L;
             case "SaveProjectAs":
             {
+                // (project file, name, short name): the copy takes the new names
+                projectProperties().put("_pName", references[1]);
+                projectProperties().put("_pShortName", references[2]);
                 File file = new File((String) references[0]);
                 long result = save(file);
                 if (result == 0)
@@ -319,7 +356,7 @@ final class Store
                 return crossReferences(type, references[0]);
             case "GetAddressFromSymbol":
             {
-                for (String[] row : project.symbols)
+                for (String[] row : symbols(fsMode))
                     if (row[1].equalsIgnoreCase((String) references[0]))
                         return row[0];
                 return "";
@@ -327,7 +364,13 @@ final class Store
             case "GetSymbolTable":
             case "GetSymbolTableForEditing":
             case "GetOtherSymbolTable":
+                // the table of this mode, or of the other one, for the table model that the tool
+                // makes next (CreatePeerObject)
+                tableMode = fsMode != name.equals("GetOtherSymbolTable");
                 return make("ISymTableProxy");
+            case "SetSingleAllocationTable":
+                single = primitives[0] != 0;
+                return NONE;
             case "Download":
             case "DownloadLinkedProgram":
                 return Device.download();
@@ -353,8 +396,7 @@ final class Store
             }
             case "Link":
             case "LinkBlocks":
-                linked = true;
-                return 0L;
+                return link();
             case "IsLinked":
                 return linked;
             case "GetIntermediateCode":
@@ -363,6 +405,54 @@ final class Store
             default:
                 return NONE;
         }
+    }
+
+    /** the link: the blocks of this mode are reported to the link view one by one, and the
+     *  project properties take their checksum (of the blocks' instruction lists) and the time */
+    private static long link()
+    {
+        int checksum = 0;
+        for (Block block : project.blocks.values())
+        {
+            if (block.fs != fsMode)
+                continue;
+            checksum = 31 * checksum + lines(block).hashCode();
+            message(LINKED_BLOCK, block.name);
+        }
+        message(0, null);
+        projectProperties().put("_usCRC", (short) (checksum ^ checksum >>> 16));
+        projectProperties().put("_ulDateTime", System.currentTimeMillis() / 1000);
+        linked = true;
+        return 0L;
+    }
+
+    /** the number of the message "block … linked" (bit 28: with parameters; text in PGI18NErrors) */
+    private static final long LINKED_BLOCK = 0x10000001L;
+
+    /** a message to the link view (destination 0xB000) through the tool's message object */
+    private static void message(long number, String parameter)
+    {
+        Object messages = JniLevel.messages;
+        if (messages == null)
+            return;
+        try
+        {
+            messages.getClass().getMethod("SetMessageNr", long.class).invoke(messages, number);
+            if (parameter != null)
+                messages.getClass().getMethod("AddParam", String.class).invoke(messages, parameter);
+            messages.getClass().getMethod("SendMessage", long.class, long.class).invoke(messages, 0xB000L, 0x20000000L);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, Object> projectProperties()
+    {
+        if (project.properties == null)
+            project.properties = new HashMap<>(); // a project file written before its properties were kept
+        return project.properties;
     }
 
     /** a result per block of this mode in either project, by name, as the compare view colours it: 1
@@ -426,6 +516,9 @@ final class Store
         List<String> languages = project.languages;
         switch (name)
         {
+            case "SetActiveLanguage":
+                activeLanguage = language;
+                break;
             case "GetLanguageSet":
                 return languages.toArray(new String[0]);
             case "DeleteLanguage":
@@ -483,7 +576,7 @@ final class Store
         String operand = text == null ? "" : text.replace(" ", "").toUpperCase();
         String symbol = "";
         String comment = "";
-        for (String[] row : project.symbols)
+        for (String[] row : symbols(fsMode))
         {
             if (row[1].equalsIgnoreCase(text) || row[0].replace(" ", "").equalsIgnoreCase(operand))
             {
@@ -507,7 +600,7 @@ final class Store
         String operand = texts[field].replace(" ", "").toUpperCase();
         if (field == 0 && OPERAND.matcher(operand).matches())
             texts[0] = operand;
-        for (String[] row : project.symbols)
+        for (String[] row : symbols(fsMode))
             if (row[field].replace(" ", "").equalsIgnoreCase(field == 0 ? operand : texts[1]))
             {
                 texts[0] = row[0].replace(" ", "").toUpperCase();
@@ -550,7 +643,7 @@ final class Store
                         set(reference, "_strBlockSym", block.properties.get("_wcShortSymbol"));
                         set(reference, "_strAddress", operand);
                         set(reference, "_strAddressSym", "");
-                        for (String[] row : project.symbols)
+                        for (String[] row : symbols(block.fs))
                             if (row[0].replace(" ", "").equalsIgnoreCase(operand))
                                 set(reference, "_strAddressSym", row[1]);
                         set(reference, "_strSegNr", String.valueOf(network + 1));
@@ -582,7 +675,7 @@ final class Store
         return id == null ? null : project.blocks.get((Short) id);
     }
 
-    private static Object block(Block block, String name, long[] primitives, Object[] references, Class<?> type)
+    private static Object block(Object self, Block block, String name, long[] primitives, Object[] references, Class<?> type)
     {
         if (block == null)
             return NONE;
@@ -620,10 +713,10 @@ final class Store
                     if (network.lines.isEmpty())
                         network.lines.add("");
                     network.language = language;
-                    if (LISTENERS.containsKey(block.id))
+                    if (LISTENERS.containsKey(self))
                     {
-                        listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
-                        frame(block, index);
+                        listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
+                        frame(self, block, index);
                     }
                 }
                 block.language = language;
@@ -640,18 +733,17 @@ final class Store
             case "getComposite":
             {
                 int index = (int) primitives[0];
-                if (index >= 0 && index < block.networks.size())
-                    PENDING.add(block.networks.get(index));
+                requested = index >= 0 && index < block.networks.size() ? block.networks.get(index) : null;
                 return null;
             }
             case "RegisterFactoryListener":
-                LISTENERS.put(block.id, references[0]);
+                LISTENERS.put(self, references[0]);
                 return 0L;
             case "Open":
                 if (block.networks.isEmpty())
                     block.networks.add(new Network(block.language));
                 for (int index = 0; index < block.networks.size(); index++)
-                    frame(block, index);
+                    frame(self, block, index);
                 return 0L;
             case "CreateComposite":
             {
@@ -662,7 +754,7 @@ final class Store
                 short composite = (short) primitives[0];
                 short language = composite == 1 ? 1 : composite == 3 ? 2 : composite == 4 ? 3 : block.language;
                 block.networks.add(index, new Network(language));
-                frame(block, index);
+                frame(self, block, index);
                 return 0L;
             }
             case "EraseComposite":
@@ -670,18 +762,22 @@ final class Store
                 int index = (int) primitives[0];
                 if (index < 0 || index >= block.networks.size())
                     return 1L;
-                block.networks.remove(index);
-                listener(block, "EraseFrame", new Class<?>[] {int.class}, index);
+                PENDING.remove(block.networks.remove(index));
+                listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
                 return 0L;
             }
             case "CloseBlock":
-                LISTENERS.remove(block.id);
+                close(self, block);
                 return 0L;
             case "Save":
                 if (references.length == 5)
                 {
-                    block.dataWords = ((short[]) references[0]).clone();
-                    block.typeList = ((short[]) references[2]).clone();
+                    // (type list, its checksum, data words, their checksum, comments), as the data
+                    // block's buffer hands them over
+                    block.typeList = ((short[]) references[0]).clone();
+                    block.typeListCrc = (int) primitives[1];
+                    block.dataWords = ((short[]) references[2]).clone();
+                    block.dataWordsCrc = (int) primitives[3];
                     block.comments = references[4] == null ? new short[0] : ((short[]) references[4]).clone();
                 }
                 linked = false;
@@ -690,11 +786,49 @@ final class Store
                 return block.dataWords.clone();
             case "GetTypeList":
                 return block.typeList.clone();
+            case "GetTypeListCRC":
+                return block.typeListCrc;
+            case "GetDataWordsCRC":
+                return block.dataWordsCrc;
             case "GetCommentBuffer":
                 return block.comments.clone();
+            case "GetSymbolTableForComposite":
+            {
+                // the operands of the network the position names (or of all, for -1), with their symbols
+                Object rows = create(type);
+                int index = ((Number) field(references[0], "_iCompIndex")).intValue();
+                List<String> seen = new ArrayList<>();
+                for (int network = 0; network < block.networks.size(); network++)
+                {
+                    if (index != -1 && index != network)
+                        continue;
+                    for (String line : il(block.networks.get(network), block.networks.get(network).language))
+                    {
+                        String[] words = line.trim().split("\\s+", 2);
+                        String operand = words.length < 2 ? "" : words[1].replace(" ", "").toUpperCase();
+                        if (!OPERAND.matcher(operand).matches() || seen.contains(operand))
+                            continue;
+                        seen.add(operand);
+                        String[] row = {operand, "", ""};
+                        for (String[] symbol : symbols(block.fs))
+                            if (symbol[0].replace(" ", "").equalsIgnoreCase(operand))
+                                row = symbol;
+                        ((List<Object>) Diagram.call(rows, "getSymbolTableRowList")).add(row(row, symbols(block.fs)));
+                    }
+                }
+                return rows;
+            }
             default:
                 return NONE;
         }
+    }
+
+    /** a block object closed: its listener goes, and the frames of its block that no model took */
+    private static void close(Object self, Block block)
+    {
+        LISTENERS.remove(self);
+        if (block != null)
+            PENDING.removeAll(block.networks);
     }
 
     /** the network a position names (its first field), else the end */
@@ -705,10 +839,13 @@ final class Store
     }
 
     /** hands a network to the block's editor as a frame of its language */
-    private static void frame(Block block, int index)
+    private static void frame(Object self, Block block, int index)
     {
+        if (!LISTENERS.containsKey(self))
+            return; // no listener on this block object: no frame, and no model to bind
         Network network = block.networks.get(index);
         PENDING.add(network);
+        requested = null;
         String kind = network.language == 2 ? "LD" : network.language == 3 ? "FB" : "IL";
         Class<?> type;
         try
@@ -719,12 +856,12 @@ final class Store
         {
             throw new IllegalStateException(e);
         }
-        listener(block, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
+        listener(self, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
     }
 
-    private static void listener(Block block, String name, Class<?>[] parameters, Object... arguments)
+    private static void listener(Object self, String name, Class<?>[] parameters, Object... arguments)
     {
-        Object listener = LISTENERS.get(block.id);
+        Object listener = LISTENERS.get(self);
         if (listener == null)
             return;
         try
@@ -751,9 +888,10 @@ final class Store
     private static Network binding(Object self)
     {
         Object[] binding = BINDINGS.get(self);
-        if (binding == null && !PENDING.isEmpty())
+        if (binding == null && (requested != null || !PENDING.isEmpty()))
         {
-            binding = new Object[] {PENDING.remove(0)};
+            binding = new Object[] {requested != null ? requested : PENDING.remove(0)};
+            requested = null;
             BINDINGS.put(self, binding);
         }
         Network network = binding == null ? null : (Network) binding[0];
@@ -849,32 +987,50 @@ final class Store
 
     // ------------------------------------------------------------------------------ symbol table
 
-    private static Object symbols(String name, long[] primitives, Object[] references)
+    /** whether the tool uses one allocation table for both modes */
+    private static boolean single;
+
+    /** the mode of the symbol table asked for last */
+    private static boolean tableMode;
+
+    /** the symbol table of a mode: failsafe, else standard; with a single allocation table, one for both */
+    static List<String[]> symbols(boolean fs)
     {
-        List<String[]> rows = project.symbols;
+        if (project.fsSymbols == null)
+            project.fsSymbols = new ArrayList<>(); // a project file written before the modes had their own tables
+        return fs && !single ? project.fsSymbols : project.symbols;
+    }
+
+    private static Object symbols(Object self, String name, long[] primitives, Object[] references)
+    {
+        Object[] binding = BINDINGS.get(self);
+        List<String[]> rows = symbols(binding != null && binding[0] instanceof Boolean ? (Boolean) binding[0] : fsMode);
         int index = primitives.length > 0 ? (int) primitives[0] : -1;
         boolean inRange = index >= 0 && index < rows.size();
         switch (name)
         {
+            case "CreatePeerObject":
+                BINDINGS.put(self, new Object[] {tableMode});
+                return NONE;
             case "GetTotalRows":
                 return (long) rows.size();
             case "GetRow":
-                return inRange ? row(rows.get(index)) : null;
+                return inRange ? row(rows.get(index), rows) : null;
             case "GetRowByAddr":
             case "GetRowBySymb":
             {
                 int column = name.equals("GetRowByAddr") ? 0 : 1;
                 for (String[] row : rows)
                     if (row[column].equalsIgnoreCase((String) references[0]))
-                        return row(row);
+                        return row(row, rows);
                 return null;
             }
             case "InsertRow":
             {
                 Object given = references[1];
-                String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment")};
+                String[] row = {text(given, "getAddress"), text(given, "getSymbol"), text(given, "getComment"), text(given, "isExported")};
                 rows.add(Math.min(Math.max(index, 0), rows.size()), row);
-                return row(row);
+                return row(row, rows);
             }
             case "RemoveRow":
                 if (!inRange)
@@ -889,17 +1045,25 @@ final class Store
                     return name.equals("SetComment") ? (Object) 1L : null;
                 int column = name.equals("SetAddress") ? 0 : name.equals("SetSymbol") ? 1 : 2;
                 rows.get(index)[column] = references[1] == null ? "" : (String) references[1];
-                return name.equals("SetComment") ? (Object) 0L : row(rows.get(index));
+                return name.equals("SetComment") ? (Object) 0L : row(rows.get(index), rows);
+            }
+            case "SetExportFlag":
+            {
+                if (!inRange)
+                    return 1L;
+                String[] row = java.util.Arrays.copyOf(rows.get(index), 4);
+                row[3] = String.valueOf(primitives[1] != 0);
+                rows.set(index, row);
+                return 0L;
             }
             case "Save":
-            case "SetExportFlag":
-                return 0L;
+                return projectFile == null ? 0L : save(projectFile);
             default:
                 return NONE;
         }
     }
 
-    private static Object row(String[] row)
+    private static Object row(String[] row, List<String[]> table)
     {
         try
         {
@@ -907,12 +1071,13 @@ final class Store
             result.getClass().getMethod("setAddress", String.class).invoke(result, row[0]);
             result.getClass().getMethod("setSymbol", String.class).invoke(result, row[1]);
             result.getClass().getMethod("setComment", String.class).invoke(result, row[2]);
+            result.getClass().getMethod("setExportFlag", boolean.class).invoke(result, row.length > 3 && "true".equals(row[3]));
             boolean valid = OPERAND.matcher(row[0].replace(" ", "").toUpperCase()).matches();
             result.getClass().getMethod("setAddressValid", boolean.class).invoke(result, valid);
             result.getClass().getMethod("setSymbolValid", boolean.class).invoke(result, true);
             int addresses = 0;
             int symbols = 0;
-            for (String[] other : project.symbols)
+            for (String[] other : table)
             {
                 addresses += other[0].equalsIgnoreCase(row[0]) ? 1 : 0;
                 symbols += other[1].equalsIgnoreCase(row[1]) ? 1 : 0;
