@@ -1,6 +1,7 @@
 package com.dravera.ie.mpnoz.gui.exportimport.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.dravera.ie.mpnoz.gui.exportimport.project.HardwareModule;
 import com.dravera.ie.mpnoz.gui.exportimport.project.Io;
@@ -9,8 +10,10 @@ import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.List;
 
+import org.exolab.castor.xml.MarshalException;
 import org.junit.Test;
 
 /**
@@ -48,6 +51,30 @@ public class AssignmentListCsvTest {
         assertEquals("L1", modules.get(1).getPosition());
         assertEquals(0, modules.get(1).getIos()[0].getIo().length);
         csv.delete();
+    }
+
+    @Test
+    public void theXmlExportIsReadBackByTheImportAndAnotherFileIsRefused() throws Exception {
+        Project project = new Project();
+        project.setName("Press1");
+        project.setDateSaved("2026-01-02 03:04:05");
+        project.addHardwareModule(module("773100", "a1", "R1", "v6.7", "a1.i0"));
+        File xml = File.createTempFile("assign", ".xml");
+        ProjectXMLMarshaller.createXMLFile(xml.getPath(), project);
+
+        Project read = AssignmentXMLUnMarshaller.getProjectFromXML(xml.getPath());
+        assertEquals("Press1", read.getName());
+        assertEquals("2026-01-02 03:04:05", read.getDateSaved());
+        assertEquals("a1", read.getHardwareModule(0).getEquipId());
+        assertEquals("a1.i0", read.getHardwareModule(0).getIos()[0].getIo()[0].getIo_name());
+
+        Files.write(xml.toPath(), "<?xml version=\"1.0\"?><parts><part/></parts>".getBytes("UTF-8"));
+        try {
+            AssignmentXMLUnMarshaller.getProjectFromXML(xml.getPath());
+            fail("a file that is no assignment list was read");
+        } catch (MarshalException expected) {
+        }
+        xml.delete();
     }
 
     private static HardwareModule module(String productCode, String equipId, String position, String version,
