@@ -59,6 +59,8 @@ public interface ICrossReferenceController
 					return new ConnectionPointCrossReferenceHandler();
 				case DIAGNOSTIC_POINT:
 					return new DiagnosticPointCrossReferenceHandler();
+				case ELEMENT_ID:
+					return new ElementIdCrossReferenceHandler();
 				case LOOPS:
 					return new FeedbackLoopCrossReferenceHandler();
 				case HARDWARE_IO:
