@@ -896,9 +896,10 @@ public class MacroBlockManager extends Mm0ProgramTable {
 
     if (macroRealBlockPosBS != null && macroRealBlockPosBS.length > 0) {
       final ProgramTableManager tableMgr
-              = TableRegistry.getTableForVersion(getTableManager().getBaseModuleVersionInt(), false);
-      // A separate MacroBlockManager2 over a fresh table for this base module version receives the
-      // parsed blocks, so they are not added to this manager's table.
+              = TableRegistry.getTableForVersion(getTableManager().getBaseModuleVersionInt(), true);
+      // A separate MacroBlockManager2 over a fresh table for this base module version (a copy: the
+      // registry's own table of that version is shared by every new project) receives the parsed
+      // blocks, so they are not added to this manager's table.
       final MacroBlockManager2 macroBlockManager
               = new MacroBlockManager2(tableMgr);
       int positionXTemp = 0;
