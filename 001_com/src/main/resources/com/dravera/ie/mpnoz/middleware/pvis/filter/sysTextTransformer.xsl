@@ -1,6 +1,6 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- The diagnostics filter's system text transformation, in its plainest form: a system text file
-     holds each text in the Pilz languages (<TEXT><DE_TEXT>…</DE_TEXT><EN_TEXT>…</EN_TEXT></TEXT>);
+     holds each text in the system languages (<TEXT><DE_TEXT>…</DE_TEXT><EN_TEXT>…</EN_TEXT></TEXT>);
      a text keeps the languages of the mapping (mappingFile: language elements with a user-language
      and a pilz-language), each under its user language, and everything else is copied. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
