@@ -145,8 +145,10 @@ public class ImportAsciiBlocks extends AbstractImport implements IImportAsciiBlo
             properties.set_eAttribute((short) (AsciiImportUtils.BLOCK_ACCES_NVRAM.equals(access) ? 3
                 : AsciiImportUtils.BLOCK_ACCES_READWRITE.equals(access) ? 2 : 1));
         }
-        // the text is an instruction list, whatever language the block was exported from
-        properties.set_eLanguage((short) 1);
+        if (AsciiImportUtils.isIL(block.getAttribute(AsciiImportUtils.BLOCK_LANG)))
+        {
+            properties.set_eLanguage((short) 1);
+        }
         project.SetBlockProperties(id, properties);
         IBlock iBlock = project.GetBlock(id);
         if (iBlock instanceof ICodeBlock)
