@@ -61,7 +61,7 @@ public class BaseModuleTableV5 extends PvisProject {
 			baseModuleVersionInformation = Version51Features.getInstance165();
 			break;
 		case 52:
-			baseModuleVersionInformation = TableVersion52.getInstance();
+			baseModuleVersionInformation = TableVersion52.getVersion52Instance();
 			break;
 		case 53:
 			baseModuleVersionInformation = FeatureTable53.getInstance();

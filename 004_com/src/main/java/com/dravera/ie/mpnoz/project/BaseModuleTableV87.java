@@ -44,7 +44,7 @@ public class BaseModuleTableV87 extends MbxBaseModuleTable {
 			baseModuleVersionInformation = VersionTable87.getInstance();
 			break;
 		case 88:
-			baseModuleVersionInformation = TableVersion88.getInstance();
+			baseModuleVersionInformation = TableVersion88.getVersion88Instance();
 			break;
 		case 89:
 			baseModuleVersionInformation = FeatureTable89.getInstance();

@@ -33,7 +33,7 @@ public class LegacyVersionProjectProgram  extends ProjectFileTable2
             baseModuleVersionInformation = VersionTable131.getInstance();
             break;
         case 132:
-            baseModuleVersionInformation = TableVersion132.getInstance();
+            baseModuleVersionInformation = TableVersion132.getVersion132Instance();
             break;
         case 133:
             baseModuleVersionInformation = FeatureTable133.getInstance();

@@ -234,7 +234,7 @@ public class ModularProject extends Project23
 			baseModuleVersionInformation = ProjectFormatV27.getInstance();
 			break;
 		case 28:
-			baseModuleVersionInformation = TableVersion28.getInstance();
+			baseModuleVersionInformation = TableVersion28.getVersion28Instance();
 			break;
 		default:
 			baseModuleVersionInformation = FeatureTableVersion25.getInstance();

@@ -196,7 +196,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = Version62Features.getInstance175();
 			break;
 		case 63:
-			baseModuleVersionInformation = TableVersion63.getInstance();
+			baseModuleVersionInformation = TableVersion63.getVersion63Instance();
 			break;
 		case 64:
 			baseModuleVersionInformation = FeatureTable64.getInstance();
@@ -211,7 +211,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 			baseModuleVersionInformation = baseModuleVersionInformation = Version67Manager.getVersion67Instance();
 			break;
 		case 68:
-			baseModuleVersionInformation = TableVersion68.getInstance();
+			baseModuleVersionInformation = TableVersion68.getVersion68Instance();
 			break;
 		case 69:
 			baseModuleVersionInformation = Version69Manager.getInstance181();

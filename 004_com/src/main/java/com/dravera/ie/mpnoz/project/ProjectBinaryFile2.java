@@ -197,7 +197,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 			baseModuleVersionInformation = VersionTable73.getInstance();
 			break;
 		case 74:
-			baseModuleVersionInformation = TableVersion74.getInstance();
+			baseModuleVersionInformation = TableVersion74.getVersion74Instance();
 			break;
 		case 75:
 			baseModuleVersionInformation = FeatureTable75.getInstance();
@@ -212,7 +212,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 			baseModuleVersionInformation = Version78Manager.getVersion78Instance();
 			break;
 		case 79:
-			baseModuleVersionInformation = TableVersion79.getInstance();
+			baseModuleVersionInformation = TableVersion79.getVersion79Instance();
 			break;
 		case 80:
 			baseModuleVersionInformation = FileFormatVersion80.getInstance191();

@@ -566,7 +566,7 @@ public class ProjectByteStreamTable extends ProjectFile2 {
       switch (getBaseModuleVersionForThisTable())
       {
          case 11:
-            return BaseHardwareV11.getInstance();
+            return BaseHardwareV11.getInstanceV2();
          case 12:
             return BaseModuleV20.getInstance();
          default:

@@ -767,7 +767,7 @@ public class ProjectFile4 extends ProjectFile3
                 baseModuleVersionInformation = Version41Features.getInstance156();
                 break;}
             case 42: {
-                baseModuleVersionInformation = TableVersion42.getInstance();
+                baseModuleVersionInformation = TableVersion42.getVersion42Instance();
                 break;}
             case 43: {
                 baseModuleVersionInformation = FeatureTable43.getInstance();

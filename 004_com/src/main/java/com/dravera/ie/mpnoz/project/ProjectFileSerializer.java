@@ -78,10 +78,10 @@ public class ProjectFileSerializer extends CompactProject {
                 break;
 
             case 32:
-                this.baseModuleVersionInformation = TableVersion32.getInstance();
+                this.baseModuleVersionInformation = TableVersion32.getVersion32Instance();
                 break;
             case 33:
-                this.baseModuleVersionInformation = TableVersion33.getInstance();
+                this.baseModuleVersionInformation = TableVersion33.getVersion33Instance();
                 break;
             case 34:
                 this.baseModuleVersionInformation = ProjectVersion34.getInstance();

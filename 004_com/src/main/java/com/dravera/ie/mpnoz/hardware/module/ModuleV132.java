@@ -88,7 +88,7 @@ public class ModuleV132 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 132 matches across getVersion, TableVersion132 here and FileFormat132 in both
         // factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion132.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion132.getVersion132Instance();
     }
 
 

@@ -98,7 +98,7 @@ public class ModuleV29 extends BaseModule {
      */
     @Override
     public FeatureVersions getVersionInformationManager() {
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion32.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion32.getVersion32Instance();
     }
 
 

@@ -94,7 +94,7 @@ public class ModuleV30 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 37 stays consistent across getVersion, TableVersion37 here and FileFormat37 in
         // both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion37.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion37.getVersion37Instance();
     }
 
 

@@ -83,7 +83,7 @@ public class ModuleV31 extends BaseModule {
     @Override
     public FeatureVersions getVersionInformationManager() {
         // Version 42 matches getVersion, TableVersion42 and FileFormat42 in both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion42.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion42.getVersion42Instance();
     }
 
 

@@ -88,7 +88,7 @@ public class ModuleV62 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 52 stays consistent across getVersion, TableVersion52 here and FileFormat52 in
         // both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion52.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion52.getVersion52Instance();
     }
 
 

@@ -88,7 +88,7 @@ public class ModuleV63 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 63 is used consistently by getVersion, TableVersion63 here and FileFormat63 in
         // both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion63.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion63.getVersion63Instance();
     }
 
 

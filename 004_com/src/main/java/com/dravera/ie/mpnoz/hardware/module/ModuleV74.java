@@ -88,7 +88,7 @@ public class ModuleV74 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 74 is shared by getVersion, TableVersion74 here and FileFormat74 in both factory
         // methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion74.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion74.getVersion74Instance();
     }
 
 

@@ -88,7 +88,7 @@ public class ModuleV88 extends BaseModule {
     public FeatureVersions getVersionInformationManager() {
         // Version 88 stays consistent across getVersion, TableVersion88 here and FileFormat88 in
         // both factory methods.
-        return com.dravera.ie.mpnoz.fileformat2.TableVersion88.getInstance();
+        return com.dravera.ie.mpnoz.fileformat2.TableVersion88.getVersion88Instance();
     }
 
 
