@@ -31,7 +31,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * adds, and converts a table to the version-84 or version-99 layout by rebuilding the whole
  * segmented byte stream.
  */
-public class FormatVersion98 extends FileFormatV97Upgrade {
+public class FormatVersion98 extends FileFormatVersion84 {
 
 	private static final long serialVersionUID = -8435871096237385000L;
 

@@ -26,7 +26,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.MpnozProjectLa
  * File-format converter for version 0x55. It rebuilds a project's byte image in the layout of
  * version 0x56 (upgrade) or of the table registered for version 82 (downgrade).
  */
-public class ProjectVersion85Converter extends FileFormatVersion84
+public class ProjectVersion85Converter extends ProjectFormat82
 {
 
     private static final long serialVersionUID = 2929964099436637155L;

@@ -3,7 +3,7 @@ package com.dravera.ie.mpnoz.fileformat2;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 
 /**
- * Format 48, the format of the version 48 table (ReconfigurableIOProject): it adds no features and keeps the exclusions of format 47. Its neighbours 47 and 49 have other table layouts, so both conversions rebuild the stream in the target table's layout.
+ * Format 48, the format of the version 48 table (ReconfigurableIOProject): it adds no features and keeps the exclusions of format 47. Format 49 downgrades to it on the same table, and its table extends the version 40 to 47 one (ProjectFile4), so both conversions keep the table and change only the format frame; where the layouts differ, the conversion's round trip refuses the step.
  */
 public class Version48Converter extends Version47Converter
 {
@@ -35,12 +35,12 @@ public class Version48Converter extends Version47Converter
     @Override
     public ProgramTableManager downgrade(ProgramTableManager table)
     {
-        return genericUpgradeDowngrade(table, 47);
+        return genericUpgradeDowngradeToSameTableVersion(47, table);
     }
 
     @Override
     public ProgramTableManager upgrade(ProgramTableManager table)
     {
-        return genericUpgradeDowngrade(table, 49);
+        return genericUpgradeDowngradeToSameTableVersion(49, table);
     }
 }

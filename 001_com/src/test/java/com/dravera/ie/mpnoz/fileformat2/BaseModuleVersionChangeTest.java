@@ -1,0 +1,49 @@
+package com.dravera.ie.mpnoz.fileformat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
+import com.dravera.ie.mpnoz.project.ProgramTableManager;
+import com.dravera.ie.mpnoz.project.ProjectBinaryFile;
+import com.dravera.ie.mpnoz.project.ProjectFile4;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * A base module's version, chosen in the hardware view's Version column, converts the project
+ * through the file format of each table version.
+ */
+public class BaseModuleVersionChangeTest {
+
+    /**
+     * The user's settings (pnozm.ini, the tool languages) and the preferences, which take only a
+     * user dir with a "\\" in it, in a folder of their own.
+     */
+    @BeforeClass
+    public static void userSettingsFolder() throws Exception {
+        File home = Files.createTempDirectory("mpnoz\\home").toFile();
+        System.setProperty("user.home", home.getPath());
+        System.setProperty("user.dir", home.getPath());
+        new File(com.dravera.ie.mpnoz.common.appdata.MpnozReadInstallDir.getPNOZmultiAppDataDir()).mkdirs();
+    }
+
+    @Test
+    public void anM1pV67ProjectCanBeTakenDownToV66ButNotByTheMB0Format() {
+        ProgramTableManager m1pV66 = new BaseModuleTableV87(86);
+
+        assertTrue(Version130Manager.getVersion130Instance().canDowngradeTo(m1pV66));
+        assertFalse(FileFormatVersion83.getInstance208().canUpgradeTo(m1pV66));
+    }
+
+    @Test
+    public void eachTableReadsTheFormatOfItsOwnVersion() {
+        assertEquals(42, new ProjectFile4(42).baseModuleVersionInformation.getVersion());
+        assertEquals(63, new ProjectBinaryFile(63).baseModuleVersionInformation.getVersion());
+    }
+}
