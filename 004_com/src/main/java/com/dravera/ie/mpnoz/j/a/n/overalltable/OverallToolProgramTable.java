@@ -374,14 +374,14 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
     public int getOverallToolProgramTreeLocation( final byte[] overallBS )
     {
         final int startPositionPos = _tableMgr.getProgramToolBSIndex();
-        // This is a two-step lookup. A little-endian pointer at the program tool index points to
-        // another little-endian pointer, which gives the tree start. A pointer without 2 readable
-        // bytes yields 0.
-        int rA = ByteStreamUtils.bytesToUnsignedShort( overallBS [startPositionPos + 1 ], overallBS[startPositionPos] );
+        // This is a two-step lookup. A pointer at the program tool index points to another pointer,
+        // which gives the tree start; both high byte first, as the directories write them. A
+        // pointer without 2 readable bytes yields 0.
+        int rA = ByteStreamUtils.bytesToUnsignedShort( overallBS[startPositionPos], overallBS[startPositionPos + 1] );
         
         if( ByteStreamUtils.isRangeValid( rA, 2, overallBS ) )
         {
-            rA = ByteStreamUtils.bytesToUnsignedShort( overallBS [rA + 1 ], overallBS[rA] );
+            rA = ByteStreamUtils.bytesToUnsignedShort( overallBS[rA], overallBS[rA + 1] );
         }
         else
         {
@@ -416,10 +416,10 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
         }
         else
         {
-            // The smart configuration size is a little-endian short just before its data.
+            // The smart configuration size is a short, high byte first, just before its data.
             int lengthOffset = smartConfigOffset - 2;
             
-            int smartConfigSize = ByteStreamUtils.bytesToUnsignedShort( overallBS[lengthOffset + 1], overallBS[lengthOffset] );
+            int smartConfigSize = ByteStreamUtils.bytesToUnsignedShort( overallBS[lengthOffset], overallBS[lengthOffset + 1] );
             
             bs = Arrays.copyOfRange( overallBS, smartConfigOffset, smartConfigOffset + smartConfigSize );
             
@@ -451,9 +451,9 @@ public class OverallToolProgramTable extends SubTable implements OverallProgramC
         
         byte[] crcC = CRCBS;
         int crcB = 0;
-        // The safe data prefix runs from byte 0 up to the little-endian offset stored at the
+        // The safe data prefix runs from byte 0 up to the offset stored, high byte first, at the
         // header index.
-        int crcE = ByteStreamUtils.bytesToUnsignedShort( crcC[index + 1], crcC[index] );
+        int crcE = ByteStreamUtils.bytesToUnsignedShort( crcC[index], crcC[index + 1] );
         byte[] actualsafeDataByteStream = ByteStreamUtils.subByteStream( crcC, crcB, crcE );
         
         byte[] headerByteStream = _tableMgr.getHeaderByteStream();
