@@ -10,7 +10,7 @@ import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 
 import java.util.List;
 
-public class DeviceProgramIOTable extends SECHardwareConfiguration {
+public class DeviceProgramIOTable extends MbxBaseModuleWithUserUnits {
 
 	private static final long serialVersionUID = 4174753821769870220L;
 	
