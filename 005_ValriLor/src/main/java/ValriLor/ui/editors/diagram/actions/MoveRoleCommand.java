@@ -65,7 +65,9 @@ public class MoveRoleCommand extends Command {
 	public void execute() {
 		AcmeRole role = role();
 		_system = (AcmeSystem) role.getParent().getParent();
-		_oldLocation = SystemView.getLocation(role, false);
+		// the drag's feedback has moved the end already; its view kept where the end was before
+		Point before = ((RoleView) _roleEditPart.getFigure())._endBeforeMoving;
+		_oldLocation = before != null ? before.getCopy() : SystemView.getLocation(role, false);
 		AcmeEnumeration e = _system.getAttachments();
 		while (e.moreItems()) {
 			AcmeAttachment a = (AcmeAttachment) e.getNextItem();
@@ -73,10 +75,6 @@ public class MoveRoleCommand extends Command {
 				_oldAttachment = a;
 		}
 		redo();
-		// the move is over: the next drag measures its own distance from the role's end
-		RoleView view = (RoleView) _roleEditPart.getFigure();
-		view._isMoving = false;
-		view.setSelectionDistance(-1);
 	}
 
 	public void redo() {
@@ -90,29 +88,39 @@ public class MoveRoleCommand extends Command {
 			_newAttachment = _system.addAttachment(port, role);
 			ValriLorChangeManager.globalChangeManager.onAddAttachment(_system, _newAttachment, this);
 		} else {
-			SystemView.setLocation(role, _location);
+			moveEnd(_location);
 		}
 		refresh();
 	}
 
 	public void undo() {
-		AcmeRole role = role();
 		if (_newAttachment != null) {
 			_system.removeAttachment(_newAttachment);
 			ValriLorChangeManager.globalChangeManager.onRemoveAttachment(_system, _newAttachment, this);
 			_newAttachment = null;
 		}
+		// the end goes back first, so that an old attachment puts it on its port again
+		if (_oldLocation != null)
+			moveEnd(_oldLocation);
 		if (_oldAttachment != null) {
 			_system.addAttachment(_oldAttachment);
 			ValriLorChangeManager.globalChangeManager.onAddAttachment(_system, _oldAttachment, this);
 		}
-		if (_oldLocation != null)
-			SystemView.setLocation(role, _oldLocation);
 		refresh();
 	}
 
+	/** Puts the role's end at the location, in its figure and in the model. */
+	private void moveEnd(Point location) {
+		((RoleView) _roleEditPart.getFigure()).setEnd(location.getCopy());
+		_roleEditPart.refreshVisuals();
+	}
+
+	/** Redraws the diagram; the move is over, so the next drag measures its own distance from the role's end. */
 	private void refresh() {
 		if (_roleEditPart.getParent() != null)
 			_roleEditPart.getParent().refresh();
+		RoleView view = (RoleView) _roleEditPart.getFigure();
+		view._isMoving = false;
+		view.setSelectionDistance(-1);
 	}
 }
