@@ -11,6 +11,7 @@ import peltaZa.elements.AcmeAttachment;
 import peltaZa.elements.AcmePort;
 import peltaZa.elements.AcmeRole;
 import peltaZa.elements.AcmeSystem;
+import peltaZa.properties.AcmeProperty;
 
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
@@ -109,10 +110,25 @@ public class MoveRoleCommand extends Command {
 		refresh();
 	}
 
-	/** Puts the role's end at the location, in its figure and in the model. */
+	/**
+	 * Puts the role's end at the location, in its figure and in the model, and tells of the new
+	 * location, as moving an element does.
+	 */
 	private void moveEnd(Point location) {
+		AcmeRole role = role();
+		boolean hadLocation = role.getProperty("vis-x") != null;
 		((RoleView) _roleEditPart.getFigure()).setEnd(location.getCopy());
 		_roleEditPart.refreshVisuals();
+		AcmeProperty visX = role.getProperty("vis-x");
+		AcmeProperty visY = role.getProperty("vis-y");
+		ValriLorChangeManager manager = ValriLorChangeManager.globalChangeManager;
+		if (hadLocation) {
+			manager.onSetProperty(role, visX, visX.getValue(), this);
+			manager.onSetProperty(role, visY, visY.getValue(), this);
+		} else {
+			manager.onAddProperty(role, visX, this);
+			manager.onAddProperty(role, visY, this);
+		}
 	}
 
 	/** Redraws the diagram; the move is over, so the next drag measures its own distance from the role's end. */
