@@ -82,6 +82,29 @@ final class Diagram
                 }
                 return result;
             }
+            case "invertSelection":
+            {
+                // each selected input or assignment takes its negated form, as the editor's negate
+                // swaps them (0 and 1, 55 and 7); the inverted blocks stay selected
+                Object selection = Store.create(type("IFBSelectionList"));
+                for (Object each : (List<Object>) call(references[0], "getSelectionList"))
+                {
+                    Part part = find(parts, (Integer) call(each, "getBlockID"));
+                    short negated = part == null ? -1 : negated(part.type);
+                    if (negated < 0)
+                        continue;
+                    part.type = negated;
+                    Object block = Store.create(type("IFBSelection"));
+                    call(block, "setBlockID", part.id);
+                    call(selection, "addFBSelection", block);
+                }
+                boolean inverted = !((List<?>) call(selection, "getSelectionList")).isEmpty();
+                Object result = Store.create(type("IFBOpResult"));
+                call(result, "setOpRefused", !inverted);
+                call(result, "setUpdateNeeded", inverted);
+                call(result, "setNewBlockSelection", selection);
+                return result;
+            }
             case "updateBlock":
             case "validateBlock":
             {
@@ -310,6 +333,12 @@ final class Diagram
                 if (part.inputs.get(slot) == id)
                     fed.add(new int[] {part.id, slot});
         return fed;
+    }
+
+    /** the negated form of an input or an assignment, else -1 */
+    private static short negated(short type)
+    {
+        return type == 0 ? 1 : type == 1 ? 0 : type == 55 ? 7 : type == 7 ? 55 : (short) -1;
     }
 
     private static boolean isInput(short type)
