@@ -3,10 +3,10 @@
  * com.dravera.ie.pssup.firmware.IEthernetModIOOnlineProxy: the PSSu system reached over Ethernet
  * (the PROFINET configurator's connections, compare, FS download and chip card jobs), the device of
  * pssusystem.h: attached when its assembly file is there, keeping besides what pssusystem.h keeps
- * the FS configuration downloaded, the FS password and the connection data the tool sets, and
- * answering from them. Firmware updates and the PROFINET chip card are not taken (NO_SYSTEM,
- * nothing answered), and close succeeds. Built as libPSSuProfinet.so by 001_com/pssup.sh; the
- * proxy loads it from java.library.path.
+ * the FS configuration downloaded, the FS password, the connection data the tool sets and the
+ * PROFINET chip card in the head, and answering from them. Firmware updates are not taken
+ * (NO_SYSTEM, nothing answered), and close succeeds. Built as libPSSuProfinet.so by
+ * 001_com/pssup.sh; the proxy loads it from java.library.path.
  */
 #include <jni.h>
 #include "pssusystem.h"
@@ -20,12 +20,46 @@ static jbyte profinetAddress[64], fsConfiguration[MAX_PARAMETERS + 2];
 static int profinetAddressLength, fsConfigurationLength;
 static char fsPassword[64];
 #define WRONG_PASSWORD 1
+/*
+ * the PROFINET chip card in the head (32 KB), as ProfinetChipCard lays it: the version word, the FS
+ * section's 3 and the ST section's 6 offsets, then the sections at those offsets
+ */
+#define CHIPCARD_SIZE 32768
+#define WRITE_ST 0
+#define WRITE_FS 1
+#define FS_OFFSETS 3
+#define ST_OFFSETS 6
+static jbyte chipCard[CHIPCARD_SIZE];
 
 static int keepBytes(JNIEnv *env, jbyteArray bytes, jbyte *into, int size) {
     int length = (*env)->GetArrayLength(env, bytes);
     if (length > size) length = size;
     (*env)->GetByteArrayRegion(env, bytes, 0, length, into);
     return length;
+}
+
+static int cardWord(const jbyte *bytes, int offset) {
+    return ((bytes[offset] & 0xFF) << 8) | (bytes[offset + 1] & 0xFF);
+}
+
+/*
+ * lays a section written alone (ST or FS): its version word and offsets go to the card's header
+ * (the FS offsets after the version, the ST offsets after those), each part after them to the
+ * offset its header names, up to the next one (the last takes the rest)
+ */
+static void laySection(const jbyte *section, int length, int offsets, int headerAt) {
+    int from = 2 + 2 * offsets;
+    if (length < from) return;
+    memcpy(chipCard, section, 2);
+    memcpy(chipCard + headerAt, section + 2, 2 * offsets);
+    for (int i = 0; i < offsets && from < length; i++) {
+        int at = cardWord(section, 2 + 2 * i);
+        int size = i + 1 < offsets ? cardWord(section, 4 + 2 * i) - at : length - from;
+        if (size > length - from) size = length - from;
+        if (size < 0 || at + size > CHIPCARD_SIZE) return;
+        memcpy(chipCard + at, section + from, size);
+        from += size;
+    }
 }
 
 static void keep(JNIEnv *env, jstring value, char *into, size_t size) {
@@ -101,8 +135,13 @@ JNIEXPORT jobject JNICALL PROXY(readFSConfiguration)(JNIEnv *env, jobject self) 
     return result;
 }
 
+/* answers the chip card as it holds it */
 JNIEXPORT jobject JNICALL PROXY(readProfiNETChipCard)(JNIEnv *env, jobject self, jobject pl) {
-    return NULL;
+    jclass cls;
+    if (!attached()) return NULL;
+    jobject result = newObject(env, "com/dravera/ie/pssup/firmware/ReadProfiNETChipCardResultObject", &cls);
+    setBytes(env, result, cls, "setChipCardConfiguration", chipCard, CHIPCARD_SIZE);
+    return result;
 }
 
 JNIEXPORT jobject JNICALL PROXY(sendConfigStandardModules)(JNIEnv *env, jobject self, jbyteArray config, jshort slot) {
@@ -113,8 +152,18 @@ JNIEXPORT jobject JNICALL PROXY(readConfigStandardModules)(JNIEnv *env, jobject 
     return readParameters(env, slotnumber, configLength);
 }
 
+/* keeps what is written: a section (ST, FS) where its header lays it, else (master card, full configuration) the card from its start */
 JNIEXPORT jobject JNICALL PROXY(writeProfiNETChipCard)(JNIEnv *env, jobject self, jint mode, jbyteArray binFileAsBytes, jint binFileLength, jobject pl) {
-    return NULL;
+    jclass cls;
+    static jbyte written[CHIPCARD_SIZE];
+    if (!attached() || binFileAsBytes == NULL) return NULL;
+    int length = keepBytes(env, binFileAsBytes, written, binFileLength < CHIPCARD_SIZE ? binFileLength : CHIPCARD_SIZE);
+    if (mode == WRITE_FS) laySection(written, length, FS_OFFSETS, 2);
+    else if (mode == WRITE_ST) laySection(written, length, ST_OFFSETS, 2 + 2 * FS_OFFSETS);
+    else memcpy(chipCard, written, length);
+    jobject result = newObject(env, "com/dravera/ie/pssup/firmware/WriteProfiNETChipCardResultObject", &cls);
+    (*env)->CallVoidMethod(env, result, (*env)->GetMethodID(env, cls, "setDataType", "(I)V"), mode);
+    return result;
 }
 
 JNIEXPORT jobject JNICALL PROXY(setPortNumber)(JNIEnv *env, jobject self, jshort port) {
