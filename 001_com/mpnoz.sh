@@ -25,7 +25,8 @@ LIB="$HERE/target/lib"
 # dir: the run folder's name holds one.
 RUN="${MPNOZ_RUN:-$HERE/target/mpnoz\\run}"
 mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/resources" "$RUN/fonts"
-cp -r "$HERE/src/main/mpnoz/." "$RUN/"
+# the files the run folder has already are kept
+cp -rn "$HERE/src/main/mpnoz/." "$RUN/"
 # the macro library folders that the installer lays in the app data: macros are created only where
 # they can be written
 for appdata in "$RUN"/appdata/*/*/AppData; do mkdir -p "$appdata/macros/user" "$appdata/macros/pilz"; done

@@ -15,7 +15,8 @@ LIB="$HERE/target/lib"
 [ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
 RUN="${PMIMICRO_RUN:-$HERE/target/pmimicro}"
 mkdir -p "$RUN/native"
-cp -r "$HERE/install/." "$RUN/"
+# the files the run folder has already are kept
+cp -rn "$HERE/install/." "$RUN/"
 export PMIMICRO_DEVICE_DIR="${PMIMICRO_DEVICE_DIR:-$RUN/pmimicro-device}"
 [ -n "$(ls -A "$PMIMICRO_DEVICE_DIR" 2>/dev/null)" ] || mkdir -p "$PMIMICRO_DEVICE_DIR/COM1"
 [ $# -gt 0 ] && set -- "$(readlink -f "$1")" "${@:2}"

@@ -7,7 +7,8 @@
 # --safetybus [head module id] for the SafetyBUS configuration mode, which the SafetyBUS host
 # starts (its stand-in, see below).
 # The run folder (PSSUP_RUN, else 001_com/target/pssup) is laid from src/main/pssup: launcher and
-# log settings, the module catalogue, the wireless chip card settings, the licence agreement text.
+# log settings, the module catalogue, the wireless chip card settings, the licence agreement text;
+# the files it has already (the user's prices, settings, connections) are kept.
 # The stand-ins of the native application lock and licence libraries (stubs/frameworks-applock,
 # stubs/frameworks-licensing) and of the devices (stubs/pssup-device: the PSSu system over USB and
 # Ethernet, attached when the run folder holds its assembly pssusystem.txt, and the chip card
@@ -21,7 +22,7 @@ LIB="$HERE/target/lib"
 [ -d "$LIB" ] || { echo "build first: mvn -B -pl 001_com -am package -DskipTests" >&2; exit 1; }
 RUN="${PSSUP_RUN:-$HERE/target/pssup}"
 mkdir -p "$RUN/native" "$RUN/appdata" "$RUN/bin"
-cp -r "$HERE/src/main/pssup/." "$RUN/"
+cp -rn "$HERE/src/main/pssup/." "$RUN/"
 # the licence wizard reads its agreement text from <user dir>\License.txt
 cp "$RUN/License.txt" "$RUN\\License.txt"
 
