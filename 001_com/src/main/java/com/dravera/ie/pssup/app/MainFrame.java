@@ -4729,6 +4729,10 @@ public class MainFrame extends SWTApplicationFrame implements Observer
 			
 		}
 		
+		// the tree and the title show the new project, as after the other project loads
+		MainController.getInstance().loadNewProject(PSSUPModel.getSingleton().getProject());
+		_shell.setText(MainController.getDialogTitle());
+		
 		redrawTableTree();    
         
         resetComponentColors();						
