@@ -277,8 +277,10 @@ public class MpnozDevice {
             status3[10] = (byte) (tableSafeCrc() >> 8);
             status3[11] = (byte) tableSafeCrc();
             return ok(request, status3);
-        case 0x25: // current mode of an older base module: the fail-safe state and the LEDs
-            return ok(request, Arrays.copyOf(currentMode(), 8));
+        case 0x25: // current mode of an older base module: the fail-safe state, then the run, diagnostic,
+                   // fault, input and output fault LEDs
+            final byte[] mode = currentMode();
+            return ok(request, new byte[] { mode[0], mode[3], mode[5], mode[6], mode[7], mode[8], 0, 0 });
         case 0x23: // test data: the bytes 0 to 31
             final byte[] test = new byte[SEGMENT_DATA];
             for (int i = 0; i < test.length; i++) {
@@ -369,10 +371,15 @@ public class MpnozDevice {
         return new byte[] { 0x00, 0x20, 0x2d, (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber };
     }
 
-    /** Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard part. */
+    /**
+     * Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard
+     * part; then the LEDs power, run (failsafe and standard), diagnostic, fault, input and output
+     * fault, each 0 off, 0xFF on or 0x30 flashing: run on in run mode, diagnostic flashing while identified.
+     */
     byte[] currentMode() {
         final byte state = (byte) (running ? 0x53 : 0xA2);
-        return new byte[] { state, state, 1, (byte) (running ? 1 : 0), (byte) (running ? 1 : 0), (byte) (ledFlag == 1 ? 1 : 0), 0, 0, 0, 0 };
+        final byte run = (byte) (running ? 0xFF : 0);
+        return new byte[] { state, state, (byte) 0xFF, run, run, (byte) (ledFlag == 1 ? 0x30 : 0), 0, 0, 0, 0 };
     }
 
     /** The device's own Ethernet settings until the configurator sends others. */
