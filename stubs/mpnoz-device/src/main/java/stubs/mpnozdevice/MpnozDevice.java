@@ -329,6 +329,8 @@ public class MpnozDevice {
             return segmented(request, extraWritten != null ? extraWritten : extraInformation());
         case 0x50: // write the extra information alone (the device's Ethernet settings)
             return gather(request, data, whole -> extraWritten = whole);
+        case 0x26: // the download log of an older base module
+            return segmented(request, originalLog());
         case 0x2B: // powerflow of the process image: nothing on
             return segmented(request, new byte[SEGMENT_DATA]);
         case 0x33: // powerflow: inputs of the expansion modules, segments 1 and 2: none on
@@ -475,7 +477,11 @@ public class MpnozDevice {
         return none;
     }
 
-    /** One log entry of 128 bytes a download: number, date, time, operating hours, the safe CRC of the program held. */
+    /**
+     * One log entry of 128 bytes a download: number, date, time, operating hours, the safe CRC of the
+     * program held (an older base module's from its program table), the project name from byte 64
+     * (UTF-16BE, ended by 0xFFFF).
+     */
     final java.util.List<byte[]> downloads = new java.util.ArrayList<>();
 
     byte[] logEntry() {
@@ -492,8 +498,10 @@ public class MpnozDevice {
         entry[10] = (byte) (hours >> 16);
         entry[11] = (byte) (hours >> 8);
         entry[12] = (byte) hours;
-        entry[32] = (byte) (programCrc() >> 8);
-        entry[33] = (byte) programCrc();
+        final int crc = baseType == 97 || baseType == 98 ? programCrc() : tableSafeCrc();
+        entry[32] = (byte) (crc >> 8);
+        entry[33] = (byte) crc;
+        Arrays.fill(entry, 64, 128, (byte) 0xff);
         return entry;
     }
 
@@ -502,6 +510,23 @@ public class MpnozDevice {
         Arrays.fill(log, (byte) 0xff);
         for (int i = 0; i < downloads.size() && i < 16; i++) {
             System.arraycopy(downloads.get(downloads.size() - 1 - i), 0, log, i * 128, 128);
+        }
+        return log;
+    }
+
+    /**
+     * The download log of an older base module: ten entries of 64 bytes, the newest first, each the
+     * project name (UTF-16BE, 32 bytes, ended by 0xFFFF), the safe CRC and the operating hours (3
+     * bytes); 0xFF where there is none.
+     */
+    byte[] originalLog() {
+        final byte[] log = new byte[10 * 64];
+        Arrays.fill(log, (byte) 0xff);
+        for (int i = 0; i < downloads.size() && i < 10; i++) {
+            final byte[] entry = downloads.get(downloads.size() - 1 - i);
+            System.arraycopy(entry, 64, log, i * 64, 32);
+            System.arraycopy(entry, 32, log, i * 64 + 32, 2);
+            System.arraycopy(entry, 10, log, i * 64 + 34, 3);
         }
         return log;
     }

@@ -17,8 +17,8 @@ import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
 
 /**
- * Going online reads the project log again for a base module that keeps one (an mB1); an older
- * base module gives no log, and reading it again ended the UI thread.
+ * Going online reads the project log again for the base module types whose log the device
+ * information reads (an mB1), not for an older base module.
  */
 public class OnlineListenerTest {
 

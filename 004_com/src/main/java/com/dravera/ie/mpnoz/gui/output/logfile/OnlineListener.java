@@ -9,9 +9,8 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import org.eclipse.swt.widgets.Display;
 
 /**
- * Reads the project log again when the configurator goes online (the ONLINE state is set) to a base
- * module that keeps one, on the UI thread: the device types whose log the device information reads
- * too; the older base modules give none.
+ * Reads the project log again when the configurator goes online (the ONLINE state is set), on the UI
+ * thread, to the device types whose log the device information reads too.
  */
 class OnlineListener implements IBooleanObserver
 {
