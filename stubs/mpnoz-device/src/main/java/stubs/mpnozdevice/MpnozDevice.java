@@ -277,8 +277,10 @@ public class MpnozDevice {
             status3[10] = (byte) (tableSafeCrc() >> 8);
             status3[11] = (byte) tableSafeCrc();
             return ok(request, status3);
-        case 0x25: // current mode of an older base module: the fail-safe state and the LEDs
-            return ok(request, Arrays.copyOf(currentMode(), 8));
+        case 0x25: // current mode of an older base module: the fail-safe state, then the run, diagnostic,
+                   // fault, input and output fault LEDs
+            final byte[] mode = currentMode();
+            return ok(request, new byte[] { mode[0], mode[3], mode[5], mode[6], mode[7], mode[8], 0, 0 });
         case 0x23: // test data: the bytes 0 to 31
             final byte[] test = new byte[SEGMENT_DATA];
             for (int i = 0; i < test.length; i++) {
@@ -327,6 +329,8 @@ public class MpnozDevice {
             return segmented(request, extraWritten != null ? extraWritten : extraInformation());
         case 0x50: // write the extra information alone (the device's Ethernet settings)
             return gather(request, data, whole -> extraWritten = whole);
+        case 0x26: // the download log of an older base module
+            return segmented(request, originalLog());
         case 0x2B: // powerflow of the process image: nothing on
             return segmented(request, new byte[SEGMENT_DATA]);
         case 0x33: // powerflow: inputs of the expansion modules, segments 1 and 2: none on
@@ -369,10 +373,15 @@ public class MpnozDevice {
         return new byte[] { 0x00, 0x20, 0x2d, (byte) (serialNumber >> 16), (byte) (serialNumber >> 8), (byte) serialNumber };
     }
 
-    /** Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard part. */
+    /**
+     * Mode bytes the configurator reads: 0x53 in run, 0xA2 in stop, for the failsafe and the standard
+     * part; then the LEDs power, run (failsafe and standard), diagnostic, fault, input and output
+     * fault, each 0 off, 0xFF on or 0x30 flashing: run on in run mode, diagnostic flashing while identified.
+     */
     byte[] currentMode() {
         final byte state = (byte) (running ? 0x53 : 0xA2);
-        return new byte[] { state, state, 1, (byte) (running ? 1 : 0), (byte) (running ? 1 : 0), (byte) (ledFlag == 1 ? 1 : 0), 0, 0, 0, 0 };
+        final byte run = (byte) (running ? 0xFF : 0);
+        return new byte[] { state, state, (byte) 0xFF, run, run, (byte) (ledFlag == 1 ? 0x30 : 0), 0, 0, 0, 0 };
     }
 
     /** The device's own Ethernet settings until the configurator sends others. */
@@ -468,7 +477,11 @@ public class MpnozDevice {
         return none;
     }
 
-    /** One log entry of 128 bytes a download: number, date, time, operating hours, the safe CRC of the program held. */
+    /**
+     * One log entry of 128 bytes a download: number, date, time, operating hours, the safe CRC of the
+     * program held (an older base module's from its program table), the project name from byte 64
+     * (UTF-16BE, ended by 0xFFFF).
+     */
     final java.util.List<byte[]> downloads = new java.util.ArrayList<>();
 
     byte[] logEntry() {
@@ -485,8 +498,10 @@ public class MpnozDevice {
         entry[10] = (byte) (hours >> 16);
         entry[11] = (byte) (hours >> 8);
         entry[12] = (byte) hours;
-        entry[32] = (byte) (programCrc() >> 8);
-        entry[33] = (byte) programCrc();
+        final int crc = baseType == 97 || baseType == 98 ? programCrc() : tableSafeCrc();
+        entry[32] = (byte) (crc >> 8);
+        entry[33] = (byte) crc;
+        Arrays.fill(entry, 64, 128, (byte) 0xff);
         return entry;
     }
 
@@ -495,6 +510,23 @@ public class MpnozDevice {
         Arrays.fill(log, (byte) 0xff);
         for (int i = 0; i < downloads.size() && i < 16; i++) {
             System.arraycopy(downloads.get(downloads.size() - 1 - i), 0, log, i * 128, 128);
+        }
+        return log;
+    }
+
+    /**
+     * The download log of an older base module: ten entries of 64 bytes, the newest first, each the
+     * project name (UTF-16BE, 32 bytes, ended by 0xFFFF), the safe CRC and the operating hours (3
+     * bytes); 0xFF where there is none.
+     */
+    byte[] originalLog() {
+        final byte[] log = new byte[10 * 64];
+        Arrays.fill(log, (byte) 0xff);
+        for (int i = 0; i < downloads.size() && i < 10; i++) {
+            final byte[] entry = downloads.get(downloads.size() - 1 - i);
+            System.arraycopy(entry, 64, log, i * 64, 32);
+            System.arraycopy(entry, 32, log, i * 64 + 32, 2);
+            System.arraycopy(entry, 10, log, i * 64 + 34, 3);
         }
         return log;
     }
