@@ -2,7 +2,7 @@ package com.dravera.ie.pvis.versioning;
 
 /**
  * The version of one diagnostic file: its name, kind, date of change and version.
- * A Castor binding class: its members are read and written as XML by Castor introspection.
+ * A Castor binding class, read and written as XML through descriptors.FileVersionInfoDescriptor.
  */
 public class FileVersionInfo implements java.io.Serializable {
 
