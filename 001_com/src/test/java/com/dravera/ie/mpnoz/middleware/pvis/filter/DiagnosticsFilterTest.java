@@ -1,14 +1,18 @@
 package com.dravera.ie.mpnoz.middleware.pvis.filter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.iec.gui.diagnostics.filter.DiagnosticsFilterManager;
-import com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo;
-import com.dravera.ie.pmimicro.model.versioninfo.FileVersionInfo;
+import com.dravera.ie.pvis.filepaths.types.FileTypes;
+import com.dravera.ie.pvis.versioning.DiagnosticFileInfo;
+import com.dravera.ie.pvis.versioning.FileVersionInfo;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,11 +20,12 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.exolab.castor.xml.Marshaller;
 import org.junit.Test;
 
 /**
  * The project-language diagnostics download's filter, as the PMImicro configurator reaches it, on a
- * PVIS folder as the diagnostics export leaves it.
+ * PVIS folder as the diagnostics export leaves it, its version files as the iec tool's link writes them.
  */
 public class DiagnosticsFilterTest {
 
@@ -28,8 +33,8 @@ public class DiagnosticsFilterTest {
     public void theDiagnosticsKeepTheTwoLanguagesChosen() throws Exception {
         File pvis = Files.createTempDirectory("pvis").toFile();
         File filtered = new File(pvis.getParentFile(), pvis.getName() + "-filtered");
-        write(pvis, "ProjectDiagVersion.xml", "UserText.xml");
-        write(pvis, "SystemDiagVersion.xml", "SysErrorText.xml");
+        write(pvis, "ProjectDiagVersion.xml", "UserText.xml", FileTypes.USER);
+        write(pvis, "SystemDiagVersion.xml", "SysErrorText.xml", FileTypes.SYSTEM);
         text(pvis, "UserText.xml", "<DE_TEXT>Tuer</DE_TEXT><FR_TEXT>Porte</FR_TEXT><IT_TEXT>Porta</IT_TEXT>");
         text(pvis, "SysErrorText.xml", "<DE_TEXT>Fehler</DE_TEXT><EN_TEXT>Error</EN_TEXT>");
         text(pvis, "IntegrityInfo.xml", "");
@@ -48,16 +53,23 @@ public class DiagnosticsFilterTest {
         assertTrue(read(filtered, "SysErrorText.xml").replaceAll("\\s", "").contains("<FR_TEXT>Error</FR_TEXT>"));
         assertTrue(read(filtered, "DiagnosticLanguages.xml").contains("<RefName>fr</RefName>"));
         assertTrue(new File(filtered, "IntegrityInfo.xml").exists());
+        // the download takes each file's type from the filtered version file
+        try (Reader in = new FileReader(new File(filtered, "ProjectDiagVersion.xml"))) {
+            assertEquals(com.dravera.ie.pmimicro.model.versioninfo.types.FileTypes.USER,
+                    com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo.unmarshal(in).getFileVersionInfo(0).getFileType());
+        }
     }
 
-    private static void write(File dir, String name, String listed) throws Exception {
+    private static void write(File dir, String name, String listed, FileTypes type) throws Exception {
         DiagnosticFileInfo version = new DiagnosticFileInfo();
         FileVersionInfo file = new FileVersionInfo();
         file.setFileName(listed);
+        file.setVersion("1.0");
+        file.setFileType(type);
         file.setModifiedDate(new Date(0));
         version.addFileVersionInfo(file);
         try (Writer out = new FileWriter(new File(dir, name))) {
-            version.marshal(out);
+            new Marshaller(out).marshal(version);
         }
     }
 
