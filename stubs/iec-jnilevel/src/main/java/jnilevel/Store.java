@@ -225,6 +225,9 @@ final class Store
                 return projectFile == null ? "" : projectFile.getAbsoluteFile().getParent();
             case "Save":
                 return projectFile == null ? 1L : save(projectFile);
+            case "Close":
+                // the tool's project model: Close closes the project and saves it
+                return projectFile == null ? 0L : save(projectFile);
             case "GetFsStPrjProperties":
             {
                 // named after the project file until the tool names it
