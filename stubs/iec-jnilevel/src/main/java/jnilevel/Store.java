@@ -255,18 +255,39 @@ final class Store
                 return result;
             }
             case "CreateBlock":
+            case "SaveBlockAs":
             {
-                String blockName = (String) references[0];
-                if (numberOf(blockName) != -1)
+                // SaveBlockAs (source block, new name, properties): a copy of the source block, its
+                // networks and properties, with the name, short symbol and attribute given
+                boolean saveAs = name.equals("SaveBlockAs");
+                String blockName = (String) references[saveAs ? 1 : 0];
+                Block source = saveAs ? project.blocks.get(number) : new Block();
+                if (source == null || numberOf(blockName) != -1)
                     return (short) -1;
-                Block block = new Block();
+                Block block = saveAs ? copy(source) : source;
                 block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
                 block.name = blockName;
                 block.fs = fsMode;
                 block.properties.put("_strBlockName", blockName);
-                block.properties.put("_eCategorie", (short) 33);
+                if (!saveAs)
+                    block.properties.put("_eCategorie", (short) 33);
+                else
+                {
+                    for (String field : new String[] {"_wcShortSymbol", "_eAttribute"})
+                        block.properties.put(field, fields(references[2]).get(field));
+                    // the source's open block objects (its editor, which then only takes the new
+                    // number) stand for the copy, with the networks their models show
+                    List<Network> open = source.networks;
+                    source.networks = block.networks;
+                    block.networks = open;
+                    for (Object self : new ArrayList<>(LISTENERS.keySet()))
+                        if (block(self) == source)
+                            Diagram.call(self, "SetBlockID", block.id);
+                }
                 project.blocks.put(block.id, block);
                 linked = false;
+                if (saveAs && projectFile != null)
+                    save(projectFile); // a block saved: the project file is written, as a block's Save writes it
                 return block.id;
             }
             case "SetFSmode":
@@ -1129,8 +1150,9 @@ final class Store
         return proxy;
     }
 
-    /** a copy of a project's store */
-    static Project copy(Project original)
+    /** a copy of a project's store, or of a block */
+    @SuppressWarnings("unchecked")
+    static <T extends Serializable> T copy(T original)
     {
         try
         {
@@ -1141,7 +1163,7 @@ final class Store
             }
             try (ObjectInputStream in = new ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())))
             {
-                return (Project) in.readObject();
+                return (T) in.readObject();
             }
         }
         catch (IOException | ClassNotFoundException e)
