@@ -24,6 +24,7 @@ import com.dravera.ie.iec.gui.common.resources.ResUtils;
 import com.dravera.ie.iec.gui.common.text.IFindListener;
 import com.dravera.ie.iec.gui.common.text.ModelCoord;
 import com.dravera.ie.iec.gui.common.text.SearchDialog;
+import com.dravera.ie.iec.gui.editor.ButtonTabComponent;
 import com.dravera.ie.iec.gui.editor.ExceptionFrameOpen;
 import com.dravera.ie.iec.gui.editor.IHighlightParam;
 import com.dravera.ie.iec.gui.editor.PGFrame;
@@ -93,6 +94,7 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.InternalFrameEvent;
 import javax.swing.event.InternalFrameListener;
@@ -1067,8 +1069,16 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
     // now do the change
     _usBlockId = blkID;
     _blockTitle = PGFrameFactory.getSoleInstance().createCodeBlockTitle(_usBlockId);
+    // the frame's tab, which the desktop finds by the frame's title, takes the new title too
+    JTabbedPane tabs = ((PGMainFrame) PGMainFrame.instance()).getTabbedPane();
+    int tab = tabs.indexOfTab(getTitle());
     
     setTitle(PGFrameFactory.getSoleInstance().createCodeBlockTitle(_usBlockId));
+    if (tab != -1) {
+      tabs.setTitleAt(tab, getTitle());
+      if (tabs.getTabComponentAt(tab) instanceof ButtonTabComponent)
+        ((ButtonTabComponent) tabs.getTabComponentAt(tab)).getLabel().setText(getTitle());
+    }
     setStatusBarText(0, BlockAdapterCash.get()
         .getBlockPropertiesAdapter(_usBlockId).getShortSymbol());
     getCodeManager().clearModifiedStatus();
