@@ -18,7 +18,7 @@ public class OPCSupportConstants {
 	protected interface XMLFileNames {
 
 		/**
-		 * Output file names are appended to the visu directory after a backslash separator.
+		 * Output file names are appended to the visu directory after the platform's separator.
 		 */
 		String OPC_BROWSE_TEXT = "OPCBrowseText.xml";
 
@@ -119,10 +119,11 @@ public class OPCSupportConstants {
 		String OPC_DIRECTORY = "/pmimicro/visu";
 
 		/**
-		 * Leading and trailing backslashes let it be placed directly between the project path and
-		 * a file name.
+		 * Leading and trailing separators (the platform's, as the link writes the source files) let
+		 * it be placed directly between the project path and a file name.
 		 */
-		String SOURCE_FILES_DIRECTORY = "\\pmimicro\\diagnostics\\tool\\";
+		String SOURCE_FILES_DIRECTORY = java.io.File.separator + "pmimicro" + java.io.File.separator + "diagnostics"
+				+ java.io.File.separator + "tool" + java.io.File.separator;
 
 		String OPC_FILES_MISSING = "opc files are missing";
 

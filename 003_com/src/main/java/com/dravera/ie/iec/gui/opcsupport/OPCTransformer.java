@@ -348,7 +348,7 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 			File xslFilePath = new File(XMLFileNames.TRANSFORMER_FILE_NAME);
 
 			// create a namespace xmlfile in the application
-			File destFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_NAMESPACE);
+			File destFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_NAMESPACE);
 
 			// Opening the output first truncates the namespace file even if the later readers
 			// fail; the two readers are never closed.
@@ -418,12 +418,12 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 			transformer.setParameter(UserParam.OPC_LINK_TIMESTAMP      , _linkDateTime);
 			
 			// Sorted file declaration
-			File OPCBrowseTextFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_BROWSE_TEXT);
-			File OPCItemsDeviceTextFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_ITEMS_DEVICE_TEXT);
-			File OPCItemsLocationTextFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_ITEMS_LOCATION_TEXT);
-			File OPCItemsSymbolicTextFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_ITEMS_SYMBLOIC_TEXT);
-			File OPCItemsTypeTextFile = new File(_destDirectory + '\\' + XMLFileNames.OPC_ITEMS_TYPE_TEXT);
-			File OPCVersionInfoFile  = new File(_destDirectory+ '\\' + XMLFileNames.OPC_VERSION_INFO);
+			File OPCBrowseTextFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_BROWSE_TEXT);
+			File OPCItemsDeviceTextFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_ITEMS_DEVICE_TEXT);
+			File OPCItemsLocationTextFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_ITEMS_LOCATION_TEXT);
+			File OPCItemsSymbolicTextFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_ITEMS_SYMBLOIC_TEXT);
+			File OPCItemsTypeTextFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_ITEMS_TYPE_TEXT);
+			File OPCVersionInfoFile  = new File(_destDirectory+ File.separator + XMLFileNames.OPC_VERSION_INFO);
 			// Passed as file URIs because the XSL writes these secondary outputs itself; the
 			// custom resolver only handles reads.
 			transformer.setParameter(OPC_BROWSE_TEXT_PARAM, OPCBrowseTextFile.toURI().toString());
