@@ -29,6 +29,8 @@ ln -sfn "$RUN/pmimicro" "$RUN\\pmimicro"
 for xsl in XML2PTFFormat PTF2XMLFormat; do
   ln -sfn "$RUN/projectlanguage/$xsl.xsl" "$RUN\\projectlanguage\\$xsl.xsl"
 done
+# the diagnostics link's OPC transformation reads its style sheet from <user dir>\opcsupport\, joined so too
+ln -sfn "$RUN/opcsupport/OPCTransformation.xsl" "$RUN\\opcsupport\\OPCTransformation.xsl"
 # the log settings: the tool reads %APPDATA%\Pilz\PSS WIN-PRO <version>\Logs\WinproLogProperties.xml (else
 # DefaultWinProLogProperties.xml there); with APPDATA the run folder (".") that is, on Linux, one file of
 # the run folder whose name holds the Windows path
