@@ -405,6 +405,21 @@ final class Store
             case "GetIntermediateCode":
             case "ReloadSymbolTable":
                 return 0L;
+            case "GetAddressType":
+            {
+                // the operand's size, as the tool reads it: Bit (I0.0), Byte (IB0, DL0, KB0), else Word; Error for none
+                String operand = ((String) references[0]).replace(" ", "").toUpperCase();
+                return !OPERAND.matcher(operand).matches() ? "Error" : operand.contains(".") ? "Bit"
+                    : operand.matches("(?:[IEQAMP]B|D[LR]|KB)\\d+") ? "Byte" : "Word";
+            }
+            case "GetSymbolTableCommentsForLang":
+            {
+                // (language, failsafe): the rows' comments; the store keeps one comment a row, for every language
+                List<String> comments = new ArrayList<>();
+                for (String[] row : symbols(primitives[0] != 0))
+                    comments.add(row[2]);
+                return comments.toArray(new String[0]);
+            }
             default:
                 return NONE;
         }
