@@ -271,8 +271,14 @@ public class Workspace extends Composite implements PaintListener
 		return _powerModule;
 	}
 
+	/**
+	 * The module figures. A unit's figures are loaded lazily: those of a workspace not yet shown
+	 * are loaded here, as an opened project's tree is filled from them for every unit.
+	 */
 	public Vector<IWorkspaceModule> getModules()
 	{
+		if (_unit != null && !_modulesLoaded)
+			loadModules();
 		return _modules;
 	}
 

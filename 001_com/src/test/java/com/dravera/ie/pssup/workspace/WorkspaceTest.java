@@ -5,6 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.common.states.BooleanSubject;
+import com.dravera.ie.common.states.IBooleanSubject;
+import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.pssup.model.project.HeadModule;
+import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.unit.PSSU;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Hashtable;
+import java.util.Vector;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.layout.FillLayout;
@@ -75,5 +92,61 @@ public class WorkspaceTest {
         shell.dispose();
         assertNull(failure[0]);
         assertEquals(0, count[0]);
+    }
+
+    /**
+     * Open project: the tree node of each unit after the first is filled from its workspace, whose
+     * modules are not loaded until it is shown.
+     */
+    @Test
+    public void aWorkspaceNotYetShownGivesItsUnitsModules() throws Exception {
+        // the state manager with the states the figures read: its constructor checks the licence,
+        // whose library the tests do not have
+        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafeField.setAccessible(true);
+        PilzStateManager states = (PilzStateManager) ((sun.misc.Unsafe) unsafeField.get(null))
+                .allocateInstance(PilzStateManager.class);
+        Field subjects = PilzStateManager.class.getDeclaredField("_subjects");
+        subjects.setAccessible(true);
+        subjects.set(states, new Hashtable<String, IBooleanSubject>());
+        for (String state : new String[] { "SETUP", "STATIC_VIEW" }) {
+            states.registerState(state, new BooleanSubject(state));
+        }
+        // the start-up tool's figures, which have no context menus
+        states.getState("SETUP").setState(true);
+        PilzStateManager.setTestingInstance(states);
+        // the texts and image names, as the tool's start names them
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        // the tool reads its catalogue from the folder modules of its run folder
+        Path modules = Paths.get("modules");
+        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            PSSU.getInstance().getModulesReset(true);
+            Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
+            Unit unit = new Unit();
+            HeadModule head = new HeadModule();
+            head.setModule(catalogue.get((short) 546));
+            unit.setHeadModule(head);
+            short[] deviceIds = { 8, 513, 514 };
+            for (int position = 0; position < deviceIds.length; position++) {
+                Module module = catalogue.get(deviceIds[position]);
+                module.setPosition(position);
+                unit.addModule(module);
+            }
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit);
+
+            Vector<IWorkspaceModule> figures = workspace.getModules();
+
+            assertEquals(2, figures.size());
+            assertEquals("PSSu E S 4DI", figures.get(0).getModule().getName());
+            assertEquals("PSSu E S 4DO 0.5", figures.get(1).getModule().getName());
+        } finally {
+            shell.dispose();
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
     }
 }
