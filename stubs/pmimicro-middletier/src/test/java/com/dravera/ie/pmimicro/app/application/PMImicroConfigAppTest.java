@@ -5,19 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.mpnoz.gui.pvis.PVISLanguage;
+import com.dravera.ie.mpnoz.gui.pvis.PVISLanguageInfo;
 import com.dravera.ie.pmimicro.IPMImicroModel;
 import com.dravera.ie.pmimicro.PMImicroMain;
 import com.dravera.ie.pmimicro.app.presentation.PMImicroConfigGUI;
 import com.dravera.ie.pmimicro.model.PMImicroModel;
+import com.dravera.ie.pmimicro.model.devicesettings.DeviceSettings;
+import com.dravera.ie.pmimicro.model.devicesettings.Language;
 import com.dravera.ie.pmimicro.model.integrityinfo.IntegrityInfo;
-import com.dravera.ie.pmimicro.model.language.PVISLanguage;
-import com.dravera.ie.pmimicro.model.language.PVISLanguageInfo;
 import com.dravera.ie.pmimicro.model.versioninfo.DiagnosticFileInfo;
 import com.dravera.ie.pmimicro.model.versioninfo.FileVersionInfo;
 import com.dravera.ie.pmimicro.model.versioninfo.types.FileTypes;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.Reader;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -85,7 +89,7 @@ public class PMImicroConfigAppTest {
 
 	@Test
 	public void configurationIsDownloadedToTheDevice() throws Exception {
-		// the project's diagnostic languages, as the diagnostics export leaves them
+		// the project's diagnostic languages, as the diagnostics export leaves them (the mpnoz tool's binding of the file)
 		PVISLanguageInfo languages = new PVISLanguageInfo();
 		PVISLanguage english = new PVISLanguage();
 		english.setRefName("en");
@@ -122,6 +126,11 @@ public class PMImicroConfigAppTest {
 					Files.readAllBytes(new File(deviceConfig, name).toPath()));
 		}
 		assertTrue(new File(deviceConfig, "MenuLangVersion.xml").exists());
+		// the device's diagnostic languages are named, with their texts
+		try (Reader in = new FileReader(new File(deviceConfig, "DeviceSettings.xml"))) {
+			Language diagnostic = ((DeviceSettings) DeviceSettings.unmarshal(in)).getLanguageData(1).getLanguage(0);
+			assertEquals("en English", diagnostic.getRefName() + " " + diagnostic.getText());
+		}
 	}
 
 	@Test
