@@ -226,8 +226,13 @@ final class Store
             case "Save":
                 return projectFile == null ? 1L : save(projectFile);
             case "Close":
-                // the tool's project model: Close closes the project and saves it
-                return projectFile == null ? 0L : save(projectFile);
+            {
+                // the tool's project model: Close closes the project and saves it; then no project
+                // is open, and GetPath names no folder
+                long result = projectFile == null ? 0L : save(projectFile);
+                projectFile = null;
+                return result;
+            }
             case "GetFsStPrjProperties":
             {
                 // named after the project file until the tool names it
