@@ -5,19 +5,15 @@ import static org.junit.Assert.fail;
 
 import com.dravera.ie.common.resources.IModelToViewMessageMap;
 import com.dravera.ie.common.resources.PilzResourceManager;
-import com.dravera.ie.common.states.BooleanSubject;
-import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.pssup.ethernet.Connection;
 import com.dravera.ie.pssup.failsafeConfiguration.exception.InvalidEthernetConnectionException;
 import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Hashtable;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -30,28 +26,23 @@ public class FirmwareManagerTest {
 
     @Test
     public void aConnectionWithoutProfisafeAddressIsRefusedWithItsText() throws Exception {
-        // the state manager with the states the dialog title reads: its constructor checks the
-        // licence, whose library the tests do not have
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        PilzStateManager states = (PilzStateManager) ((sun.misc.Unsafe) unsafeField.get(null))
-                .allocateInstance(PilzStateManager.class);
-        Field subjects = PilzStateManager.class.getDeclaredField("_subjects");
-        subjects.setAccessible(true);
-        subjects.set(states, new Hashtable<String, IBooleanSubject>());
-        for (String state : new String[] { "PROFINET_SAFE", "PROFINET_SAFE_FS_IO_MAPPING", "PROFINET_SAFE_PROPERTIES_DLG", "CONFIG", "SETUP" }) {
-            states.registerState(state, new BooleanSubject(state));
-        }
-        states.getState("PROFINET_SAFE").setState(true);
-        PilzStateManager.setTestingInstance(states);
-        // the texts, as the tool's start names them
+        // the texts and states, as the tool's start names them
         PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
         IModelToViewMessageMap.SingleTon.get().setLocale(Locale.ENGLISH);
+        // the state manager as the start builds it: its constructor reads the launcher settings of the
+        // tool's folder (user.dir, the run folder laid from src/main/pssup) and checks the licence,
+        // which the licensing stand-in refuses (DEMO)
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager states = PilzStateManager.getSoleInstance();
+        System.setProperty("user.dir", userDir);
+        // the PROFINET configurator, whose state the dialog title reads
+        states.getState("PROFINET_SAFE").setState(true);
         // the tool reads its catalogue (the PROFINET heads) from the folder modules of its run folder
         Path modules = Paths.get("modules");
-        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
         try {
+            Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
             PSSU.getInstance().getModulesReset(true);
 
             new FirmwareManager((IOnlineCommunication) null)

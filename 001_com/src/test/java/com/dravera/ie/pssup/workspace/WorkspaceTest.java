@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
-import com.dravera.ie.common.states.BooleanSubject;
-import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.pssup.model.project.HeadModule;
 import com.dravera.ie.pssup.model.project.Module;
@@ -15,7 +13,6 @@ import com.dravera.ie.pssup.model.project.Unit;
 import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -100,29 +97,24 @@ public class WorkspaceTest {
      */
     @Test
     public void aWorkspaceNotYetShownGivesItsUnitsModules() throws Exception {
-        // the state manager with the states the figures read: its constructor checks the licence,
-        // whose library the tests do not have
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        PilzStateManager states = (PilzStateManager) ((sun.misc.Unsafe) unsafeField.get(null))
-                .allocateInstance(PilzStateManager.class);
-        Field subjects = PilzStateManager.class.getDeclaredField("_subjects");
-        subjects.setAccessible(true);
-        subjects.set(states, new Hashtable<String, IBooleanSubject>());
-        for (String state : new String[] { "SETUP", "STATIC_VIEW" }) {
-            states.registerState(state, new BooleanSubject(state));
-        }
-        // the start-up tool's figures, which have no context menus
-        states.getState("SETUP").setState(true);
-        PilzStateManager.setTestingInstance(states);
-        // the texts and image names, as the tool's start names them
+        // the texts, image names and states, as the tool's start names them
         PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        // the state manager as the start builds it: its constructor reads the launcher settings of the
+        // tool's folder (user.dir, the run folder laid from src/main/pssup) and checks the licence,
+        // which the licensing stand-in refuses (DEMO)
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager states = new PilzStateManager();
+        System.setProperty("user.dir", userDir);
+        PilzStateManager.setTestingInstance(states);
+        // the start-up tool's figures, which have no context menus
+        states.getState("SETUP").setState(true);
         // the tool reads its catalogue from the folder modules of its run folder
         Path modules = Paths.get("modules");
-        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
         Shell shell = new Shell(Display.getDefault());
         try {
+            Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
             PSSU.getInstance().getModulesReset(true);
             Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
             Unit unit = new Unit();

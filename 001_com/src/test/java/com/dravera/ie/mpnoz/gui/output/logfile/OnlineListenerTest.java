@@ -2,16 +2,16 @@ package com.dravera.ie.mpnoz.gui.output.logfile;
 
 import static org.junit.Assert.assertEquals;
 
-import com.dravera.ie.common.states.BooleanSubject;
+import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.IBooleanSubject;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.mpnoz.io.jobs.BaseModuleInfo;
 import com.dravera.ie.mpnoz.middleware.Middleware;
 import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.util.Hashtable;
 
 import org.eclipse.swt.widgets.Display;
 import org.junit.Test;
@@ -24,17 +24,15 @@ public class OnlineListenerTest {
 
     @Test
     public void goingOnlineReadsTheLogOfAnMB1AndNotOfAnOlderBaseModule() throws Exception {
-        // the state manager with the ONLINE state alone: its constructor checks the licence, whose
-        // library the tests do not have
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        PilzStateManager states = (PilzStateManager) ((sun.misc.Unsafe) unsafeField.get(null))
-                .allocateInstance(PilzStateManager.class);
-        Field subjects = PilzStateManager.class.getDeclaredField("_subjects");
-        subjects.setAccessible(true);
-        subjects.set(states, new Hashtable<String, IBooleanSubject>());
-        states.registerState("ONLINE", new BooleanSubject("ONLINE"));
-        PilzStateManager.setTestingInstance(states);
+        // the state manager as the configurator's start builds it, after its texts and states: its
+        // constructor reads the launcher settings of the tool's folder (user.dir, the run folder laid
+        // from src/main/mpnoz) and checks the licence, which the licensing stand-in refuses (DEMO)
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/mpnoz").getAbsolutePath());
+        PilzStateManager states = PilzStateManager.getSoleInstance();
+        System.setProperty("user.dir", userDir);
 
         int[] updates = { 0 };
         Field instance = ILogFileListController.SingleTon.class.getDeclaredField("_instance");
