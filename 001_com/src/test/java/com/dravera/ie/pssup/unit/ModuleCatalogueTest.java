@@ -90,6 +90,13 @@ public class ModuleCatalogueTest {
             if (module.getType().equals(IPSSUP.POWER_SUPPLY) && module.getDeviceId() != 2050) {
                 powerSupplies++;
             }
+            // a unit's power supply takes slot 0, so the tree numbers the module after it 1, as
+            // the workspace and the saved file do
+            if (module.getType().equals(IPSSUP.POWER_SUPPLY)) {
+                Module next = new Module();
+                next.setName("next");
+                assertEquals(module.getName(), 1, next.getSlotNumber(new Module[] { module, next }, false));
+            }
             // the head list puts each head at its list number; the module list takes a head by
             // "PSSu H" in its name
             if (module.getType().equals(IPSSUP.HEAD)) {
