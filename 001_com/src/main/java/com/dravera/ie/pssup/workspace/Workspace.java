@@ -495,7 +495,10 @@ public class Workspace extends Composite implements PaintListener
 	{
 		if (!isPROFINETUnit && module.getSlot() >= 0)
 			return module.getSlot();
-		int slot = 0;
+		// on a PROFINET unit the power module beside the head takes slot 1
+		if (_powerModule != null && module == _powerModule.getModule())
+			return 1;
+		int slot = (isPROFINETUnit && _powerModule != null) ? 1 : 0;
 		for (IWorkspaceModule wsModule : _modules)
 		{
 			Module m = wsModule.getModule();

@@ -129,7 +129,7 @@ public class WorkspaceTest {
             HeadModule head = new HeadModule();
             head.setModule(catalogue.get((short) 546));
             unit.setHeadModule(head);
-            short[] deviceIds = { 8, 513, 514 };
+            short[] deviceIds = { 2048, 513, 514 };
             for (int position = 0; position < deviceIds.length; position++) {
                 Module module = catalogue.get(deviceIds[position]);
                 module.setPosition(position);
@@ -143,6 +143,10 @@ public class WorkspaceTest {
             assertEquals(2, figures.size());
             assertEquals("PSSu E S 4DI", figures.get(0).getModule().getName());
             assertEquals("PSSu E S 4DO 0.5", figures.get(1).getModule().getName());
+            // on a PROFINET unit the power module takes slot 1 and the module after it 2, as the
+            // tree numbers them
+            assertEquals(1, workspace.getSlotNumber(workspace.getPowerModule().getModule(), true));
+            assertEquals(2, workspace.getSlotNumber(figures.get(0).getModule(), true));
         } finally {
             shell.dispose();
             Files.delete(modules);
