@@ -21,9 +21,6 @@ cp -rn "$ROOT/001_com/install/pmimicro" "$RUN/"
 # the licence agreement that the licence wizard shows (the one the pascal app ships); the wizard joins
 # <user dir> and License.txt with a Windows separator, so it reads the file named "run\License.txt"
 cp -n "$ROOT/pascal-host/install/License.txt" "$RUN\\License.txt"
-# the diagnostics link's version files are read from <user dir>\pmimicro/diagnostics/pvis/exported/,
-# joined with a Windows separator too: "run\pmimicro" is a link to the run folder's pmimicro
-ln -sfn "$RUN/pmimicro" "$RUN\\pmimicro"
 # the translation export and import read their style sheets from <user dir>\projectlanguage\, joined
 # with Windows separators as well: links named so, to the run folder's projectlanguage
 for xsl in XML2PTFFormat PTF2XMLFormat; do

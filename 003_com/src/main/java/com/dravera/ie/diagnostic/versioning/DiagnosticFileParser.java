@@ -43,7 +43,7 @@ public class DiagnosticFileParser
      * working directory changes which exported files are scanned. Every scan and parse path is
      * built by plain concatenation, so the value must keep its trailing slash.
      */
-    private String DIAG_DIR = System.getProperty("user.dir") + "\\" + "pmimicro/diagnostics/pvis/exported/";
+    private String DIAG_DIR = System.getProperty("user.dir") + File.separator + "pmimicro/diagnostics/pvis/exported/";
 
     /**
      * diagDirLocation is where the version files are written and SysErrorConfig.xml is read.
