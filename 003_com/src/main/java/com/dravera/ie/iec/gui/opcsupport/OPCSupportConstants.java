@@ -119,11 +119,10 @@ public class OPCSupportConstants {
 		String OPC_DIRECTORY = "/pmimicro/visu";
 
 		/**
-		 * Leading and trailing separators (the platform's, as the link writes the source files) let
-		 * it be placed directly between the project path and a file name.
+		 * Leading and trailing slashes (as in OPC_DIRECTORY, where the link writes the source files)
+		 * let it be placed directly between the project path and a file name.
 		 */
-		String SOURCE_FILES_DIRECTORY = java.io.File.separator + "pmimicro" + java.io.File.separator + "diagnostics"
-				+ java.io.File.separator + "tool" + java.io.File.separator;
+		String SOURCE_FILES_DIRECTORY = "/pmimicro/diagnostics/tool/";
 
 		String OPC_FILES_MISSING = "opc files are missing";
 
