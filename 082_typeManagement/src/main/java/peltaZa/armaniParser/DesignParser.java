@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import peltaZa.AcmeType;
 import peltaZa.designRules.DesignAnalysis;
@@ -1025,7 +1026,7 @@ public class DesignParser {
 		} catch (peltaZa.core.exceptions.AcmeIllegalNameException e) {
 			throw new ParseException(e.getMessage(), previous);
 		}
-		List params = new ArrayList();
+		Vector params = new Vector();
 		expect("(");
 		while (!accept(")")) {
 			String name = identifier();

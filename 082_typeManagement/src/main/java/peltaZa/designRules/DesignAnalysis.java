@@ -46,8 +46,8 @@ public class DesignAnalysis extends AcmeObject implements ArmaniExportable, Scop
 		return formalParams;
 	}
 
-	public void setFormalParams(List params) {
-		formalParams = new Vector(params);
+	public void setFormalParams(Vector params) {
+		formalParams = params;
 	}
 
 	public AcmeType getReturnType() {
