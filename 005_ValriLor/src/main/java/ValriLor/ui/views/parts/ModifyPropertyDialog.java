@@ -136,9 +136,11 @@ public class ModifyPropertyDialog extends Dialog {
 
 	protected void okPressed() {
 		String name = _txtName.getText().trim();
-		AcmePropertyType type = _cmbType.getText().trim().length() == 0 ? null : getPropertyType(_cmbType.getText().trim(), scope());
-		if (_cmbType.getText().trim().length() > 0 && type == null) {
-			MessageDialog.openError(getShell(), "Property", "Unknown type " + _cmbType.getText());
+		// the property list shows and edits a property's type: a property always has one
+		AcmePropertyType type = getPropertyType(_cmbType.getText().trim(), scope());
+		if (type == null) {
+			MessageDialog.openError(getShell(), "Property", _cmbType.getText().trim().length() == 0 ? "Enter a type."
+					: "Unknown type " + _cmbType.getText());
 			return;
 		}
 		AcmePropertyValue value = null;
@@ -152,7 +154,7 @@ public class ModifyPropertyDialog extends Dialog {
 				MessageDialog.openError(getShell(), "Property", "The value cannot be read: " + e.getMessage());
 				return;
 			}
-			if (type != null && !AcmeTypeManager.typecheckProperty(type, value)) {
+			if (!AcmeTypeManager.typecheckProperty(type, value)) {
 				MessageDialog.openError(getShell(), "Property", "The value " + text + " is not of type " + type.getTypeName());
 				return;
 			}
