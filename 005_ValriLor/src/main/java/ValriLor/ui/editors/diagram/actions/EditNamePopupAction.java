@@ -40,10 +40,12 @@ public class EditNamePopupAction extends SelectionAction {
      */
     public EditNamePopupAction(IEditorPart editor) {
         super(editor);
+        setText("Edit Name...");
     }
     
     public EditNamePopupAction(IWorkbenchPart part) {
         super(part);
+        setText("Edit Name...");
     }
 
     /**
