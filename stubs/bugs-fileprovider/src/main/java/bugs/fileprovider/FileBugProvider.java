@@ -1,6 +1,7 @@
 /*
  * Stand-in for a bug tracking system plug-in of the bugs view: a provider whose bugs are the
- * non-empty lines of a text file, read again on refresh.
+ * non-empty lines of a text file, read again on refresh; bugs are renamed, moved and deleted by
+ * writing the file, the provider is renamed and moved with its file.
  */
 package bugs.fileprovider;
 
@@ -9,8 +10,10 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.team.bugs.extension.Providers;
 import org.eclipse.team.bugs.model.EventHandler;
 import org.eclipse.team.bugs.model.IBugProvider;
 import org.eclipse.team.bugs.model.IGenericModel;
@@ -34,7 +37,7 @@ public class FileBugProvider implements IBugProvider, IAdaptable {
 		}
 	};
 
-	private final File fFile;
+	private File fFile;
 
 	private EventHandler fEventHandler;
 
@@ -60,13 +63,14 @@ public class FileBugProvider implements IBugProvider, IAdaptable {
 	private FileBug[] read() {
 		List bugs = new ArrayList();
 		try {
-			for (String line : Files.readAllLines(fFile.toPath())) {
-				if (line.trim().length() > 0) {
-					bugs.add(new FileBug(this, line.trim()));
+			List<String> lines = Files.readAllLines(fFile.toPath());
+			for (int i = 0; i < lines.size(); i++) {
+				if (lines.get(i).trim().length() > 0) {
+					bugs.add(new FileBug(this, lines.get(i).trim(), i));
 				}
 			}
 		} catch (IOException e) {
-			bugs.add(new FileBug(this, "cannot read " + fFile + ": " + e)); //$NON-NLS-1$ //$NON-NLS-2$
+			bugs.add(new FileBug(this, "cannot read " + fFile + ": " + e, -1)); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		return (FileBug[]) bugs.toArray(new FileBug[bugs.size()]);
 	}
@@ -81,6 +85,39 @@ public class FileBugProvider implements IBugProvider, IAdaptable {
 		setRefreshing(false);
 		fEventHandler.elementsRemoved(this, old);
 		fEventHandler.elementsAdded(this, fBugs);
+	}
+
+	/** Writes the file with the lines of the bugs replaced by the text, or removed when it is null, and reads it again. */
+	public void change(List bugs, String text) throws IOException {
+		List<String> lines = new ArrayList<String>(Files.readAllLines(fFile.toPath()));
+		for (Object bug : bugs) {
+			lines.set(((FileBug) bug).fLine, text);
+		}
+		lines.removeIf(Objects::isNull);
+		Files.write(fFile.toPath(), lines);
+		refresh();
+	}
+
+	/** Moves the bug to the end of the bug list file, and refreshes the providers that show it. */
+	public void move(FileBug bug, File target) throws IOException {
+		List<String> lines = new ArrayList<String>(Files.readAllLines(target.toPath()));
+		lines.add(bug.getText());
+		Files.write(target.toPath(), lines);
+		change(List.of(bug), null);
+		for (Object provider : Providers.getInstance().getProviders()) {
+			if (provider instanceof FileBugProvider && ((FileBugProvider) provider).fFile.equals(target)) {
+				((FileBugProvider) provider).refresh();
+			}
+		}
+	}
+
+	/** Renames or moves the provider's file, which the provider shows from now on and in the next session. */
+	public void moveFile(File target) throws IOException {
+		Files.move(fFile.toPath(), target.toPath());
+		FileBugProviderFactory.storePath(fFile.getAbsolutePath(), false);
+		fFile = target;
+		FileBugProviderFactory.storePath(fFile.getAbsolutePath(), true);
+		fEventHandler.elementsChanged(new IGenericModel[] { this });
 	}
 
 	public EventHandler getEventHandler() {
@@ -119,10 +156,12 @@ public class FileBugProvider implements IBugProvider, IAdaptable {
 	public static class FileBug implements IGenericModel, IAdaptable {
 		private final FileBugProvider fProvider;
 		private final String fText;
+		private final int fLine;
 
-		FileBug(FileBugProvider provider, String text) {
+		FileBug(FileBugProvider provider, String text, int line) {
 			fProvider = provider;
 			fText = text;
+			fLine = line;
 		}
 
 		public String getText() {
