@@ -185,7 +185,13 @@ final class Device
     /** download: the controller keeps the project's store (its blocks) as its program */
     static long download()
     {
-        program = Store.copy(Store.project);
+        return keep(Store.copy(Store.project));
+    }
+
+    /** a download: the controller keeps the program (stopped) */
+    static long keep(Store.Project downloaded)
+    {
+        program = downloaded;
         running = false;
         return Store.write(program, PROGRAM);
     }

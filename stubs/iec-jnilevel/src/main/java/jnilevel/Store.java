@@ -186,6 +186,7 @@ final class Store
 
     private static long save(File file)
     {
+        blockFiles(file);
         return write(project, file);
     }
 
@@ -322,9 +323,10 @@ final class Store
             }
             case "OpenForeignProject":
             {
-                // (kind, path): 3 the controller's program, else the project file of the path
+                // (kind, path): 3 the controller's program, 4 the linked program (the open project,
+                // which the link reported), else the project file of the path
                 File file = new File((String) references[1]);
-                foreign = number == 3 ? Device.program : read(file);
+                foreign = number == 3 ? Device.program : number == 4 ? project : read(file);
                 foreignName = number == 3 ? "" : file.getName().replaceFirst("\\.[^.]*$", "");
                 return foreign == null ? 1L : 0L;
             }
@@ -368,7 +370,6 @@ final class Store
                 return 0L;
             }
             case "RenameBlock":
-            case "ForceRenameBlock":
             {
                 Block block = project.blocks.get(number);
                 if (block == null || numberOf((String) references[2]) != -1)
@@ -377,6 +378,11 @@ final class Store
                 block.properties.put("_strBlockName", block.name);
                 return number;
             }
+            case "ImportBlock":
+            case "ForceRenameBlock":
+            case "CompareBlock":
+            case "DownloadSelectedBlocks":
+                return foreignBlock(name, number, primitives, references, type);
             case "GetBlockListIds":
                 return blockList(type);
             case "CheckAddress":
@@ -550,6 +556,145 @@ final class Store
     static List<String> il(Network network, short language)
     {
         return language == 3 ? Diagram.il(network.parts) : language == 2 ? Ladder.il(network.cells) : network.lines;
+    }
+
+    /** the calls that take a block of another store into the project, compare one with it or
+     *  hand it to the controller:
+     *  ImportBlock (the foreign project's block number): the foreign block comes in under its number,
+     *  in place of the project's block of its name; 0 when done, 0xFFFF when the number is another
+     *  block's. ForceRenameBlock (the foreign block's number, the new name twice): the foreign block
+     *  comes in as a new block of the new name beside the project's own; its number, or -1.
+     *  CompareBlock (the project's block, the foreign block's number or a block file the stand-in
+     *  wrote): the result of the two blocks, with a segment per network and its lines that differ.
+     *  DownloadSelectedBlocks (block names): the controller's program takes these blocks of the
+     *  project, in place of its blocks of their names; the result lists the blocks downloaded. */
+    private static Object foreignBlock(String name, short number, long[] primitives, Object[] references, Class<?> type)
+    {
+        if (name.equals("DownloadSelectedBlocks"))
+        {
+            Project program = Device.program != null ? Device.program : copy(project);
+            if (Device.program == null)
+                program.blocks.clear();
+            Object downloaded = make("IDownloadSelectedBlocksList");
+            for (Object blockName : (List<?>) field(references[0], "_SelectedBlockList"))
+            {
+                Block block = project.blocks.get(numberOf((String) blockName));
+                if (block == null)
+                    continue;
+                program.blocks.values().removeIf(other -> other.fs == block.fs && other.name.equalsIgnoreCase(block.name));
+                program.blocks.put(block.id, copy(block));
+                Diagram.call(downloaded, "addBlockName", block.name);
+            }
+            Object result = create(type);
+            Diagram.call(result, "set_lBlockList", downloaded);
+            Device.keep(program);
+            return result;
+        }
+        if (name.equals("CompareBlock"))
+        {
+            Block source = project.blocks.get(number);
+            Block other = references[1] instanceof String ? blockFile(new File((String) references[1]))
+                : foreign == null ? null : foreign.blocks.get((short) primitives[1]);
+            return source == null ? null : blockCompare(type, source, other);
+        }
+        Block source = foreign == null ? null : foreign.blocks.get(number);
+        if (name.equals("ImportBlock"))
+        {
+            short own = source == null ? -1 : numberOf(source.name);
+            if (source == null || project.blocks.containsKey(number) && own != number)
+                return 0xFFFFL;
+            project.blocks.remove(own);
+            project.blocks.put(number, copy(source));
+            linked = false;
+            return 0L;
+        }
+        String newName = (String) references[2];
+        if (source == null || numberOf(newName) != -1)
+            return (short) -1;
+        Block block = copy(source);
+        block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
+        block.name = newName;
+        block.fs = fsMode;
+        block.properties.put("_strBlockName", newName);
+        project.blocks.put(block.id, block);
+        linked = false;
+        return block.id;
+    }
+
+    /** a block compared with another (of the foreign project, or of a block file): 1 equal, 3 their
+     *  networks differ, 5 no other block; and a segment per network: its result (1, 3, 5 only in the
+     *  project's block, 4 only in the other one), its start (the network's index) on each side and the
+     *  indices of its instruction list lines that differ */
+    private static Object blockCompare(Class<?> type, Block source, Block other)
+    {
+        Object result = create(type);
+        set(result, "_sourceblockID", source.id);
+        set(result, "_sourceblockName", source.name);
+        set(result, "_destblockID", other == null ? (short) 0 : other.id);
+        set(result, "_destblockName", other == null ? "" : other.name);
+        set(result, "_compareResult", (short) (other == null ? 5 : lines(source).equals(lines(other)) ? 1 : 3));
+        set(result, "_coFormParams", new short[0]);
+        for (int index = 0; other != null && index < Math.max(source.networks.size(), other.networks.size()); index++)
+        {
+            Network mine = index < source.networks.size() ? source.networks.get(index) : null;
+            Network theirs = index < other.networks.size() ? other.networks.get(index) : null;
+            List<String> left = mine == null ? List.of() : il(mine, mine.language);
+            List<String> right = theirs == null ? List.of() : il(theirs, theirs.language);
+            List<Long> differ = new ArrayList<>();
+            for (int line = 0; line < Math.max(left.size(), right.size()); line++)
+                if (line >= left.size() || line >= right.size() || !left.get(line).equals(right.get(line)))
+                    differ.add((long) line);
+            Object segment = make("ISegmentCmpResult");
+            set(segment, "_eResult", (short) (theirs == null ? 5 : mine == null ? 4
+                : differ.isEmpty() && mine.language == theirs.language ? 1 : 3));
+            set(segment, "_lSegStartSource", (long) index);
+            set(segment, "_lSegStartRef", (long) index);
+            set(segment, "_lSourceLines", differ.stream().mapToLong(Long::longValue).toArray());
+            set(segment, "_lRefLines", differ.stream().mapToLong(Long::longValue).toArray());
+            Diagram.call(field(result, "_coSegments"), "addCompareResult", segment);
+        }
+        return result;
+    }
+
+    /** the blocks of the store as block files of their mode's folder beside the project file,
+     *  {@code <name>.blockst} or {@code .blockfs} (a block, Java serialization), as Block > Compare
+     *  block chooses one; the folder's block files of blocks gone from the store go too */
+    private static void blockFiles(File file)
+    {
+        File folder = file.getAbsoluteFile().getParentFile();
+        for (String mode : new String[] {"FS", "ST"})
+        {
+            File[] old = new File(folder, mode).listFiles((dir, name) -> name.toLowerCase().endsWith(".block" + mode.toLowerCase()));
+            for (File stale : old == null ? new File[0] : old)
+                stale.delete();
+        }
+        for (Block block : project.blocks.values())
+        {
+            String mode = block.fs ? "FS" : "ST";
+            File blockFile = new File(new File(folder, mode), block.name + ".block" + mode.toLowerCase());
+            blockFile.getParentFile().mkdirs();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(blockFile)))
+            {
+                out.writeObject(block);
+            }
+            catch (IOException e)
+            {
+                // a block file that cannot be written is not there to compare with
+            }
+        }
+    }
+
+    /** the block a block file holds, else none */
+    private static Block blockFile(File file)
+    {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+        {
+            return (Block) in.readObject();
+        }
+        catch (IOException | ClassNotFoundException | ClassCastException e)
+        {
+            return null;
+        }
     }
 
     /** the languages' calls; the active language is kept by the generic Set… and Get… answers */
