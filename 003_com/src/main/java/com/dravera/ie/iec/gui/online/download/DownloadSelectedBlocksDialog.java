@@ -3,6 +3,7 @@ package com.dravera.ie.iec.gui.online.download;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.iec.gui.common.PGSelectBlocksDialog;
 import com.dravera.ie.iec.gui.common.resources.ResUtils;
+import com.dravera.ie.iec.gui.facade.Application;
 
 /**
  * Lets the user choose the blocks of the project to download to the PSS (the main frame's
@@ -15,6 +16,13 @@ public class DownloadSelectedBlocksDialog extends PGSelectBlocksDialog
         super();
         setHelpTag(PilzResourceManager.instance().getResourceString("HELPTAG_DIA_DOWNLOAD_BLOCKS", false));
         setHelpLocation(ResUtils.getHelpLocation());
+    }
+
+    /** the blocks table lists the blocks of the open project in the active mode (FS or ST) */
+    protected void initialiseFileDetailsPanel()
+    {
+        this._blocksTablePanel = this._pssFileDetails.createPanel(
+            Application.instance().getAppOperationMode().FSmode.getState() ? 1 : 2);
     }
 
     protected String getProjectTitle()
