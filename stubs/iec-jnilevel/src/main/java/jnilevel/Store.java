@@ -431,7 +431,7 @@ final class Store
             }
             case "Link":
             case "LinkBlocks":
-                return link();
+                return link(name.equals("Link"));
             case "IsLinked":
                 return linked;
             case "GetIntermediateCode":
@@ -457,9 +457,10 @@ final class Store
         }
     }
 
-    /** the link: the blocks of this mode are reported to the link view one by one, and the
+    /** the link: the blocks of this mode are reported to the link view one by one (Link, which the
+     *  link view runs; LinkBlocks, which a block download runs without it, reports nothing), and the
      *  project properties take their checksum (of the blocks' instruction lists) and the time */
-    private static long link()
+    private static long link(boolean report)
     {
         int checksum = 0;
         for (Block block : project.blocks.values())
@@ -467,9 +468,11 @@ final class Store
             if (block.fs != fsMode)
                 continue;
             checksum = 31 * checksum + lines(block).hashCode();
-            message(LINKED_BLOCK, block.name);
+            if (report)
+                message(LINKED_BLOCK, block.name);
         }
-        message(0, null);
+        if (report)
+            message(0, null);
         projectProperties().put("_usCRC", (short) (checksum ^ checksum >>> 16));
         projectProperties().put("_ulDateTime", System.currentTimeMillis() / 1000);
         linked = true;
