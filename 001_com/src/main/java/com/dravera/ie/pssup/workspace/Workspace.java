@@ -165,7 +165,10 @@ public class Workspace extends Composite implements PaintListener
 		_modulesLoaded = loaded;
 	}
 
-	/** Adds the figure of a module at the end of the unit; the new figure is the one selected. */
+	/**
+	 * Adds the figure of a module at the end of the unit, with the slot after the figures before
+	 * it; the new figure is the one selected.
+	 */
 	public void addModule(Module module)
 	{
 		// a module of a project being opened or of a unit being pasted keeps its own rail and base
@@ -174,20 +177,23 @@ public class Workspace extends Composite implements PaintListener
 				|| ModuleController.getInstance().getIsPasting();
 		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
 		_modules.addElement(figure);
+		numberSlotsFrom(_modules.size() - 1);
 		recalcModuleDrawLocations();
 		select(figure);
 	}
 
 	/**
 	 * Adds the figure of a module at a position of the unit (1 is the first module after the power
-	 * module); the new figure is the one selected. keepModuleBaseModuleProperties keeps the
-	 * module's own rail and base module choice, else the unit's are taken.
+	 * module); it and the figures after it take the slots after the figures before them, and the
+	 * new figure is the one selected. keepModuleBaseModuleProperties keeps the module's own rail
+	 * and base module choice, else the unit's are taken.
 	 */
 	public void insertModule(Module module, int insertLocation, boolean keepModuleBaseModuleProperties)
 	{
 		int index = Math.max(0, Math.min(insertLocation - 1, _modules.size()));
 		IWorkspaceModule figure = createWorkspaceModule(module, keepModuleBaseModuleProperties);
 		_modules.insertElementAt(figure, index);
+		numberSlotsFrom(index);
 		recalcModuleDrawLocations();
 		select(figure);
 	}
@@ -215,7 +221,7 @@ public class Workspace extends Composite implements PaintListener
 	/**
 	 * Deletes the module whose figure stands at an index of the module figures: the modules after
 	 * it move up a position (and a slot, unless it takes none), it leaves the project tree and the
-	 * unit, and its figure is disposed.
+	 * unit, the tree shows their new numbers, and its figure is disposed.
 	 */
 	public void deleteModule(int index)
 	{
@@ -226,16 +232,43 @@ public class Workspace extends Composite implements PaintListener
 			_movingModule = null;
 		_lastSelected = -1;
 		Module module = figure.getModule();
-		String type = module.getType();
-		boolean takesNoSlot = type.equals(IPSSUP.OTHER) || type.equals(IPSSUP.LINK_BASE) || type.equals(IPSSUP.LINK_REMOTE)
-				|| type.equals(IPSSUP.WIRELESS_BASE) || type.equals(IPSSUP.WIRELESS_REMOTE) || type.equals(IPSSUP.WIRELESS_REMOTE_IP67);
-		WorkspaceController.getInstance().resetSlotNumbers(_unit, index, takesNoSlot);
+		WorkspaceController.getInstance().resetSlotNumbers(_unit, index, takesNoSlot(module.getType()));
 		UnitTreeViewer tree = ((MainFrame) MainFrame.getInstance()).getTreeViewer();
 		if (tree != null)
+		{
 			tree.deleteModule(new TableTreeInfo(0, index, module, null, null));
+			// the tree numbers the modules after it anew once it has left the unit
+			tree.getTreeViewer().refresh(true);
+		}
 		else
 			PSSUPModel.getSingleton().deleteModule(_unit, module);
 		WorkspaceController.getInstance().repositionModulesForDelete(index, figure);
+	}
+
+	/** Whether a module of a type takes no slot: other, link and wireless modules take none. */
+	private static boolean takesNoSlot(String type)
+	{
+		return type.equals(IPSSUP.OTHER) || type.equals(IPSSUP.LINK_BASE) || type.equals(IPSSUP.LINK_REMOTE)
+				|| type.equals(IPSSUP.WIRELESS_BASE) || type.equals(IPSSUP.WIRELESS_REMOTE) || type.equals(IPSSUP.WIRELESS_REMOTE_IP67);
+	}
+
+	/**
+	 * Numbers the slots of the figures from an index on, as the unit numbers its modules: each
+	 * figure that takes a slot takes the one after the figure before it (the first takes slot 1).
+	 * A module placed at a figure's place takes that figure's slot.
+	 */
+	private void numberSlotsFrom(int index)
+	{
+		int slot = 0;
+		for (int i = 0; i < _modules.size(); i++)
+		{
+			IWorkspaceModule figure = _modules.elementAt(i);
+			if (takesNoSlot(figure.getType()))
+				continue;
+			if (i >= index)
+				figure.setSlotNumber(slot + 1);
+			slot = figure.getSlotNumber();
+		}
 	}
 
 	/** Makes the figure of a module; which figure depends on the module's type. */

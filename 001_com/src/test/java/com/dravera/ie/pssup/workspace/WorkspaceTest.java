@@ -145,4 +145,54 @@ public class WorkspaceTest {
             new File("modules\\modules.cfg").delete();
         }
     }
+
+    /**
+     * Paste, undo, redo: a module placed at a figure's place takes that figure's slot, so the
+     * figures after a placed one move up a slot, and a figure added at the end takes the next one.
+     */
+    @Test
+    public void theFiguresAfterAPlacedModuleMoveUpASlot() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager states = new PilzStateManager();
+        System.setProperty("user.dir", userDir);
+        PilzStateManager.setTestingInstance(states);
+        states.getState("SETUP").setState(true);
+        Path modules = Paths.get("modules");
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+            PSSU.getInstance().getModulesReset(true);
+            Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
+            Unit unit = new Unit();
+            HeadModule head = new HeadModule();
+            head.setModule(catalogue.get((short) 545));
+            unit.setHeadModule(head);
+            short[] deviceIds = { 2048, 513, 514 };
+            for (int position = 0; position < deviceIds.length; position++) {
+                Module module = catalogue.get(deviceIds[position]);
+                module.setPosition(position);
+                module.setSlot(position);
+                unit.addModule(module);
+            }
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit);
+            workspace.loadModules();
+
+            workspace.insertModule(catalogue.get((short) 1280), 2, true);
+            workspace.addModule(catalogue.get((short) 768));
+
+            Vector<IWorkspaceModule> figures = workspace.getModules();
+            assertEquals("PSSu E S 2AO U", figures.get(1).getModule().getName());
+            assertEquals(2, figures.get(1).getSlotNumber());
+            assertEquals(3, figures.get(2).getSlotNumber());
+            assertEquals(4, figures.get(3).getSlotNumber());
+        } finally {
+            shell.dispose();
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
+    }
 }
