@@ -1,6 +1,7 @@
 package ValriLor.ui.editors.actions;
 
 import ValriLor.ui.editors.DiagramEditor;
+import ValriLor.util.IMenuBuilder;
 
 import org.eclipse.gef.ContextMenuProvider;
 import org.eclipse.gef.EditPartViewer;
@@ -12,7 +13,8 @@ import org.eclipse.ui.actions.ActionFactory;
 
 /**
  * The context menu of the diagram: undo and redo, the editor's element actions, copy, paste and
- * delete, each shown when it is enabled for the selection.
+ * delete, each shown when it is enabled for the selection; an action that builds a menu (the type
+ * and family assignments) is shown as the submenu it builds.
  */
 public class EditorContextMenuProvider extends ContextMenuProvider {
 
@@ -46,7 +48,9 @@ public class EditorContextMenuProvider extends ContextMenuProvider {
 	private void add(IMenuManager menu, String group, String[] ids) {
 		for (int i = 0; i < ids.length; i++) {
 			IAction action = _registry.getAction(ids[i]);
-			if (action != null && action.isEnabled())
+			if (action instanceof IMenuBuilder && action.isEnabled())
+				menu.appendToGroup(group, ((IMenuBuilder) action).buildMenu());
+			else if (action != null && action.isEnabled())
 				menu.appendToGroup(group, action);
 		}
 	}
