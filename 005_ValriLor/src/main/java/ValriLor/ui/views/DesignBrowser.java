@@ -4,6 +4,9 @@ import ValriLor.ValriLorPlugin;
 import ValriLor.ui.views.parts.DesignBrowserPreferencesDialog;
 import ValriLor.ui.views.providers.AcmeViewContentProvider;
 import ValriLor.ui.views.providers.AcmeViewLabelProvider;
+import ValriLor.util.AcmeModelChangeListener;
+import ValriLor.util.Helper;
+import ValriLor.util.ValriLorChangeManager;
 
 import peltaZa.elements.AcmeDesign;
 
@@ -22,9 +25,9 @@ import org.eclipse.ui.views.contentoutline.ContentOutlinePage;
 /**
  * The outline of a design: the tree of its families, systems and their elements. Selecting in the
  * tree selects in the editor, and the editor's selection is shown in the tree. What the tree shows
- * is set in the design browser's preferences dialog.
+ * is set in the design browser's preferences dialog. The tree follows each change of the design.
  */
-public class DesignBrowser extends ContentOutlinePage {
+public class DesignBrowser extends ContentOutlinePage implements AcmeModelChangeListener {
 
 	private AcmeDesign _design;
 	private final AcmeViewContentProvider _content = new AcmeViewContentProvider();
@@ -47,6 +50,17 @@ public class DesignBrowser extends ContentOutlinePage {
 		viewer.setContentProvider(_content);
 		viewer.setLabelProvider(new AcmeViewLabelProvider());
 		viewer.setInput(_design);
+		ValriLorChangeManager.registerListener(this);
+	}
+
+	public void changeModel(ValriLorChangeManager.ValriLorChangeEvent evt) {
+		if (Helper.eventRelatedToDesign(evt, _design) && !getTreeViewer().getControl().isDisposed())
+			getTreeViewer().refresh();
+	}
+
+	public void dispose() {
+		ValriLorChangeManager.removeListener(this);
+		super.dispose();
 	}
 
 	public void init(IPageSite site) {
