@@ -572,6 +572,11 @@ public class ElementTypeList extends StyleList
 	
 	private void fillContextMenu(IMenuManager manager) 
 	{	
+		// The menu keeps the items of its last showing for the same actions, and an item asks its
+		// action again only when the action announces a change: the selection's state is given so.
+		boolean selected = !_viewer.getSelection().isEmpty();
+		_deleteTypeAction.setEnabled(selected);
+		_browseTypeAction.setEnabled(selected);
 		if(this._editable)
 		{
 			manager.add(_newTypeAction); 
