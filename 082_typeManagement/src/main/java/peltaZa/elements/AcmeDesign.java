@@ -156,12 +156,24 @@ public class AcmeDesign extends AcmeElement {
 		designsToImport.addItem(filename);
 	}
 
+	/** Drops the imported design and the imports that name its file. */
 	public void removeImportedDesign(String canonicalFilename) {
 		AcmeEnumeration e = importedDesigns.enumerate();
 		while (e.moreItems()) {
 			AcmeOpenedDesignRecord record = (AcmeOpenedDesignRecord) e.getNextItem();
 			if (record.getCanonicalFilename().equals(canonicalFilename)) {
 				importedDesigns.removeItem(record);
+			}
+		}
+		e = designsToImport.enumerate();
+		while (e.moreItems()) {
+			String name = (String) e.getNextItem();
+			try {
+				if (new File(expand(name)).getCanonicalPath().equals(canonicalFilename)) {
+					designsToImport.removeItem(name);
+				}
+			} catch (IOException ex) {
+				// a name that cannot be resolved names no file
 			}
 		}
 	}

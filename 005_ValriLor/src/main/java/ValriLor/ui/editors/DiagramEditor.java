@@ -824,9 +824,11 @@ public class DiagramEditor
 	
 	protected void initializePaletteViewer() {
 		// Failures in the base initialization are swallowed. The scrollbar and the template drag
-		// source are still set up afterwards.
+		// source are still set up afterwards. The edit domain takes the palette of the system here
+		// (GEF 3.2 asks for it only when the domain is set, before the editor has its system).
 		try {
 			super.initializePaletteViewer();
+			getEditDomain().setPaletteRoot(getPaletteRoot());
 		} catch (Exception e) {
 			// failures of the base initialization are ignored
 		}
@@ -857,10 +859,8 @@ public class DiagramEditor
     Composite _parent;
 	
 	public void refreshPalette() {
-		_needsRefreshing = true;
-		
-        // The palette is rebuilt only while its control is alive. The refresh flag is set even
-        // when no rebuild happens, and nothing here resets it.
+        // The palette is rebuilt while its control is alive; else the page is flagged, so that it
+        // is renewed when it is shown.
         if (getPaletteViewer()!=null && getPaletteViewer().getControl()!=null && !getPaletteViewer().getControl().isDisposed()) {
         	_paletteManager.dispose();
             configurePaletteViewer();
@@ -871,7 +871,8 @@ public class DiagramEditor
         	getPaletteViewer().getControl().redraw();
         	getPaletteViewer().getControl().update();            
             ((RootEditPart)((EditPartViewer) getGraphicalViewer()).getRootEditPart()).refresh();
-        }
+        } else
+        	_needsRefreshing = true;
 	}
 	
 	/**
