@@ -28,7 +28,7 @@ import org.eclipse.jface.action.MenuManager;
 /**
  * A menu of types for the selected element: the types of its kind that it can be given
  * ($AssignType$), the ones it has ($UnAssignType$), and for a system the families it can be given
- * or has ($AssignFamily$, $UnAssignFamily$).
+ * or has ($AssignFamily$, $UnAssignFamily$), which are a system's only types.
  */
 public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBuilder {
 
@@ -64,7 +64,7 @@ public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBu
 
 	protected boolean calculateEnabled() {
 		AcmeElement element = selectedElement();
-		return element != null && (!families() || element instanceof AcmeSystem);
+		return element != null && families() == element instanceof AcmeSystem;
 	}
 
 	/** The types of the menu, for the selected element, each once (a system's family is reached twice). */
@@ -90,7 +90,7 @@ public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBu
 	public IMenuManager buildMenu() {
 		MenuManager menu = new MenuManager(getText());
 		final AcmeElement element = selectedElement();
-		if (element == null || families() && !(element instanceof AcmeSystem))
+		if (element == null || families() != element instanceof AcmeSystem)
 			return menu;
 		java.util.List types = types(element);
 		for (int i = 0; i < types.size(); i++) {

@@ -26,8 +26,9 @@ import org.junit.Test;
 
 /**
  * Design > Unassign Family lists the families of the selected system, and nothing for any other
- * element (a component's own types are no families); Assign Type lists each type the element can
- * take once, and the diagram's context menu holds each as the submenu of its types.
+ * element (a component's own types are no families), Unassign Type none of a system's families;
+ * Assign Type lists each type the element can take once, and the diagram's context menu holds
+ * each as the submenu of its types.
  */
 public class TypeAssignmentMenuActionTest {
 
@@ -74,6 +75,7 @@ public class TypeAssignmentMenuActionTest {
 		assertEquals(0, items("$UnAssignFamily$", s.getComponent("c")));
 		assertEquals(0, items("$AssignFamily$", s.getComponent("c")));
 		assertEquals(1, items("$AssignType$", s.getComponent("d")));
+		assertEquals(0, items("$UnAssignType$", s));
 	}
 
 	@Test
