@@ -55,7 +55,7 @@ public class ExportImportStub extends MiddleStubHolder implements SymbolDataIO {
 	@Override
 	public byte importSymbData(String filePath) {
 		try {
-			return ProjectTextImporter.getInstance().processData(getImportedData(new FileReader(filePath)), getTableManager());
+			return importTexts(getTokens(getImportedData(new FileReader(filePath))));
 		} catch (FileNotFoundException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			return 1;
@@ -64,7 +64,24 @@ public class ExportImportStub extends MiddleStubHolder implements SymbolDataIO {
 
 	@Override
 	public byte doVerification(String[] symbolAndLabel) {
-		return ProjectTextImporter.checkAndImport(symbolAndLabel, getTableManager());
+		return importTexts(symbolAndLabel);
+	}
+
+	/**
+	 * Imports the texts between the project's pre- and postprocessing, as the other table writers
+	 * change the table, so that the validation CRC takes the new texts; 1 when pre- or
+	 * postprocessing refuses the table.
+	 */
+	private byte importTexts(String[] tokens) {
+		ProjectManager project = _lnkMiddle.currentProject;
+		if (!project.performPreprocessing()) {
+			return 1;
+		}
+		byte result = ProjectTextImporter.checkAndImport(tokens, getTableManager());
+		if (!project.performPostprocessing(true, true)) {
+			return 1;
+		}
+		return result;
 	}
 
 	@Override
