@@ -2,6 +2,14 @@ package com.dravera.ie.pssup.profinet.tpf;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.pssup.unit.PSSU;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.junit.Test;
 
 /**
@@ -23,5 +31,30 @@ public class TemporaryParametersFileParserTest {
         assertEquals("PLC_1", file.getProjectName());
         assertEquals("1", file.getPlcID());
         assertEquals(0, file.getSelectedEntryPoint());
+    }
+
+    /** The README's example opens: each module of its device is the catalogue's by its ident number. */
+    @Test
+    public void eachModuleOfTheExampleIsTakenFromTheCatalogue() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        // the tool reads its catalogue from the folder modules of its run folder
+        Path modules = Paths.get("modules");
+        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+        try {
+            PSSU.getInstance().getModulesReset(true);
+            TemporaryParametersFileParser parser = new TemporaryParametersFileParser();
+            parser.parse("src/main/pssup/profinet/tpf.xml");
+            TemporaryParametersFile file = new TemporaryParametersFile();
+
+            parser.retrieveDevicesInformation(file);
+
+            DeviceItem device = file.getFirstDeviceItem();
+            assertEquals("PSSu E F PS", device.getModuleItem(1).getName());
+            assertEquals(900002, device.getModuleItem(1).getPartNumber());
+        } finally {
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
     }
 }
