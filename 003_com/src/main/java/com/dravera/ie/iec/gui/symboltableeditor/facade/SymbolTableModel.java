@@ -287,6 +287,9 @@ public final class SymbolTableModel
 		}
 		if( rowCount > 0 )
 			updateView( INSERTION_UPDATE, rowAt, rowAt + rowCount );
+		//-- this will update the entire table, once the view knows of the new rows
+		if( !inTransaction() )
+			updateView( ROWS_UPDATED, 0, getRowCount());
 		
 		updateBlankRows();
 		return insertOK;
@@ -392,16 +395,14 @@ public final class SymbolTableModel
 	{
 		boolean insertOK = false;
 
-		// A non-null result from InsertRow counts as success; inside a transaction the view
-		// refresh and modified flag wait for endTransaction.
+		// A non-null result from InsertRow counts as success; inside a transaction the modified
+		// flag waits for endTransaction.
 		if( ( getSymTable().InsertRow( row, newRow ) ) != null )
 		{
 			insertOK = true;
 
-			//-- this will update the entire table
 			if( !inTransaction() )
 			{
-				updateView( ROWS_UPDATED, 0, getRowCount());
 				setModified( true );
 			}
 		}
