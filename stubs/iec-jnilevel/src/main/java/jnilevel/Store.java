@@ -75,6 +75,8 @@ final class Store
         /** a ladder diagram's cells, and the rectangle of them that the editor selected last */
         List<Ladder.Cell> cells = new ArrayList<>();
         transient int[] selection;
+        /** the segment's label, none until the tool inserts a segment */
+        String label;
 
         Network(short language)
         {
@@ -119,7 +121,7 @@ final class Store
 
     /** the networks handed to a factory listener as frames, in order, each for the next composite
      *  model that the tool makes and calls */
-    private static final List<Network> PENDING = new ArrayList<>();
+    static final List<Network> PENDING = new ArrayList<>();
 
     /** the network of the last getComposite call, for the composite model the tool makes then: it
      *  comes before the frames, and a new frame or a call of that model ends it */
@@ -145,6 +147,9 @@ final class Store
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
             return block(self, block(self), name, primitives, references, method.getReturnType());
+        if ((owner.equals("ICompositeFBProxy") || owner.equals("ICompositeLDProxy")) && binding(self) != null
+            && name.matches("(?i)(insert|delete|has|update|validate)Segment|getSegmentLabel"))
+            return segment(binding(self), name.toLowerCase(), references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
         if (owner.equals("ICompositeLDProxy") && binding(self) != null)
@@ -813,6 +818,12 @@ final class Store
             case "CloseBlock":
                 close(self, block);
                 return 0L;
+            case "Copy":
+                return Clipboard.copy(block, references[0]);
+            case "Paste":
+                return Clipboard.paste(self, block, references[1], references[2]);
+            case "Delete":
+                return Clipboard.delete(self, block, references[0]);
             case "Save":
                 if (references.length == 5)
                 {
@@ -883,7 +894,7 @@ final class Store
     }
 
     /** hands a network to the block's editor as a frame of its language */
-    private static void frame(Object self, Block block, int index)
+    static void frame(Object self, Block block, int index)
     {
         if (!LISTENERS.containsKey(self))
             return; // no listener on this block object: no frame, and no model to bind
@@ -903,7 +914,7 @@ final class Store
         listener(self, "Create" + kind + "Frame", new Class<?>[] {int.class, type}, index, null);
     }
 
-    private static void listener(Object self, String name, Class<?>[] parameters, Object... arguments)
+    static void listener(Object self, String name, Class<?>[] parameters, Object... arguments)
     {
         Object listener = LISTENERS.get(self);
         if (listener == null)
@@ -942,6 +953,30 @@ final class Store
         if (network != null && network.parts == null)
             network.parts = new ArrayList<>(); // a project file written before diagrams were kept
         return network;
+    }
+
+    /** a network's segment: inserted with an empty label, which the tool sets and reads back, and deleted */
+    private static Object segment(Network network, String name, Object[] references, Class<?> type)
+    {
+        if (name.equals("insertsegment") || name.equals("deletesegment") || name.equals("updatesegment"))
+            network.label = name.equals("deletesegment") ? null : references.length > 0 && references[0] != null ? (String) references[0] : "";
+        if (name.equals("hassegment"))
+            return network.label != null;
+        if (name.endsWith("segment") && type.isPrimitive())
+            return 0L;
+        String label = network.label == null ? "" : network.label;
+        boolean fb = !type.getSimpleName().contains("Attributed");
+        Object text = create(Diagram.type(fb ? "IFBJNIData" : "IAttributedString"));
+        Diagram.call(text, "setString", label);
+        Diagram.call(text, fb ? "setStringAttr" : "setAttributes", new byte[label.length()]);
+        if (name.equals("getsegmentlabel"))
+            return text;
+        Object list = create(type);
+        if (fb)
+            Diagram.call(Diagram.call(list, "getUpdateStructure"), "addIFBJNIData", text);
+        else
+            Diagram.call(list, "addAttributedString", text);
+        return list;
     }
 
     private static Object composite(Object self, String name, long[] primitives, Object[] references)
@@ -1258,7 +1293,7 @@ final class Store
         return null;
     }
 
-    private static Object field(Object object, String name)
+    static Object field(Object object, String name)
     {
         Field field = find(object, name);
         try
