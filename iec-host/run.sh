@@ -53,4 +53,4 @@ done
 NATIVE="$ROOT/stubs/iec-jnilevel/target/native:$ROOT/stubs/iec-pcf/target/native:$ROOT/stubs/frameworks-applock/target/native:$ROOT/stubs/frameworks-licensing/target/native:$ROOT/stubs/pmimicro-middletier/target/native"
 cd "$RUN"
 exec java --add-exports jdk.internal.jvmstat/sun.jvmstat.monitor=ALL-UNNAMED -Djava.library.path="$NATIVE" \
-  -cp "$OWN:$(ls "$ROOT"/001_com/target/lib/*.jar | paste -sd: -)" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "${ARGS[@]}"
+  -cp "$OWN:$(ls "$ROOT"/001_com/target/lib/*.jar | grep -v /org.eclipse.swt.svg- | paste -sd: -)" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "${ARGS[@]}"
