@@ -112,17 +112,33 @@ final class Clipboard
         return result;
     }
 
-    /** Delete(positions): each wholly selected network, from the last, erased from the block and its editor */
+    /** Delete(positions): from the last, each wholly selected network erased from the block and its editor, and an instruction list's selected text */
     static long delete(Object self, Store.Block block, Object positions)
     {
         List<?> list = (List<?>) Diagram.call(positions, "getPositionList");
         for (int each = list.size() - 1; each >= 0; each--)
         {
-            int index = ((Number) Store.field(list.get(each), "_iCompIndex")).intValue();
-            if ((Short) Store.field(list.get(each), "_iSelType") != 2 || index < 0 || index >= block.networks.size())
+            Object position = list.get(each);
+            int index = ((Number) Store.field(position, "_iCompIndex")).intValue();
+            if (index < 0 || index >= block.networks.size())
                 continue;
-            Store.PENDING.remove(block.networks.remove(index));
-            Store.listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
+            List<String> lines = block.networks.get(index).lines;
+            if ((Short) Store.field(position, "_iSelType") == 2)
+            {
+                Store.PENDING.remove(block.networks.remove(index));
+                Store.listener(self, "EraseFrame", new Class<?>[] {int.class}, index);
+            }
+            else if (block.networks.get(index).language == 1 && Store.field(position, "_lX") != null)
+            {
+                // an instruction list's selected text: the lines before it and after it are joined
+                List<String> text = lines(lines, position);
+                int first = (int) Math.min(Math.max((Long) Store.field(position, "_lY"), 0), lines.size() - 1);
+                String head = lines.get(first).substring(0, (int) Math.min((Long) Store.field(position, "_lX"), lines.get(first).length()));
+                int last = first + text.size() - 1;
+                String tail = lines.get(last).substring(Math.min((text.size() == 1 ? head.length() : 0) + text.get(text.size() - 1).length(), lines.get(last).length()));
+                lines.subList(first, last + 1).clear();
+                lines.add(first, head + tail);
+            }
         }
         return 0L;
     }
