@@ -52,5 +52,7 @@ for stub in frameworks-jdockfloatpro frameworks-tablelayout frameworks-electricx
 done
 NATIVE="$ROOT/stubs/iec-jnilevel/target/native:$ROOT/stubs/iec-pcf/target/native:$ROOT/stubs/frameworks-applock/target/native:$ROOT/stubs/frameworks-licensing/target/native:$ROOT/stubs/pmimicro-middletier/target/native"
 cd "$RUN"
+# SWT's SVG rasterizer is built for Java 21 and this runs on the machine's java: it stays off the class
+# path (as in 001_com's tests), so the licence wizard opens with JFace's missing image for its SVG images
 exec java --add-exports jdk.internal.jvmstat/sun.jvmstat.monitor=ALL-UNNAMED -Djava.library.path="$NATIVE" \
   -cp "$OWN:$(ls "$ROOT"/001_com/target/lib/*.jar | grep -v /org.eclipse.swt.svg- | paste -sd: -)" com.dravera.ie.iec.gui.pg2002guiapp.PGApplication "${ARGS[@]}"
