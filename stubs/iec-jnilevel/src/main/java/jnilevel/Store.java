@@ -276,10 +276,7 @@ final class Store
                 if (source == null || numberOf(blockName) != -1)
                     return (short) -1;
                 Block block = saveAs ? copy(source) : source;
-                block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
-                block.name = blockName;
-                block.fs = fsMode;
-                block.properties.put("_strBlockName", blockName);
+                addBlock(block, blockName);
                 if (!saveAs)
                     block.properties.put("_eCategorie", (short) 33);
                 else
@@ -295,8 +292,6 @@ final class Store
                         if (block(self) == source)
                             Diagram.call(self, "SetBlockID", block.id);
                 }
-                project.blocks.put(block.id, block);
-                linked = false;
                 if (saveAs && projectFile != null)
                     save(projectFile); // a block saved: the project file is written, as a block's Save writes it
                 return block.id;
@@ -384,10 +379,13 @@ final class Store
                 return number;
             }
             case "ImportBlock":
+                return importBlock(number);
             case "ForceRenameBlock":
+                return importBlockAs(number, (String) references[2]);
             case "CompareBlock":
+                return compareBlock(number, primitives, references, type);
             case "DownloadSelectedBlocks":
-                return foreignBlock(name, number, primitives, references, type);
+                return downloadBlocks(references[0], type);
             case "GetBlockListIds":
                 return blockList(type);
             case "CheckAddress":
@@ -566,67 +564,74 @@ final class Store
         return language == 3 ? Diagram.il(network.parts) : language == 2 ? Ladder.il(network.cells) : network.lines;
     }
 
-    /** the calls that take a block of another store into the project, compare one with it or
-     *  hand it to the controller:
-     *  ImportBlock (the foreign project's block number): the foreign block comes in under its number,
-     *  in place of the project's block of its name; 0 when done, 0xFFFF when the number is another
-     *  block's. ForceRenameBlock (the foreign block's number, the new name twice): the foreign block
-     *  comes in as a new block of the new name beside the project's own; its number, or -1.
-     *  CompareBlock (the project's block, the foreign block's number or a block file the stand-in
-     *  wrote): the result of the two blocks, with a segment per network and its lines that differ.
-     *  DownloadSelectedBlocks (block names): the controller's program takes these blocks of the
-     *  project, in place of its blocks of their names; the result lists the blocks downloaded. */
-    private static Object foreignBlock(String name, short number, long[] primitives, Object[] references, Class<?> type)
+    /** a block of the project's: numbered after the last block, named, of the active mode */
+    private static short addBlock(Block block, String blockName)
     {
-        if (name.equals("DownloadSelectedBlocks"))
-        {
-            Project program = Device.program != null ? Device.program : copy(project);
-            if (Device.program == null)
-                program.blocks.clear();
-            Object downloaded = make("IDownloadSelectedBlocksList");
-            for (Object blockName : (List<?>) field(references[0], "_SelectedBlockList"))
-            {
-                Block block = project.blocks.get(numberOf((String) blockName));
-                if (block == null)
-                    continue;
-                program.blocks.values().removeIf(other -> other.fs == block.fs && other.name.equalsIgnoreCase(block.name));
-                program.blocks.put(block.id, copy(block));
-                Diagram.call(downloaded, "addBlockName", block.name);
-            }
-            Object result = create(type);
-            Diagram.call(result, "set_lBlockList", downloaded);
-            Device.keep(program);
-            return result;
-        }
-        if (name.equals("CompareBlock"))
-        {
-            Block source = project.blocks.get(number);
-            Block other = references[1] instanceof String ? blockFile(new File((String) references[1]))
-                : foreign == null ? null : foreign.blocks.get((short) primitives[1]);
-            return source == null ? null : blockCompare(type, source, other);
-        }
-        Block source = foreign == null ? null : foreign.blocks.get(number);
-        if (name.equals("ImportBlock"))
-        {
-            short own = source == null ? -1 : numberOf(source.name);
-            if (source == null || project.blocks.containsKey(number) && own != number)
-                return 0xFFFFL;
-            project.blocks.remove(own);
-            project.blocks.put(number, copy(source));
-            linked = false;
-            return 0L;
-        }
-        String newName = (String) references[2];
-        if (source == null || numberOf(newName) != -1)
-            return (short) -1;
-        Block block = copy(source);
         block.id = (short) (project.blocks.isEmpty() ? 1 : ((TreeMap<Short, Block>) project.blocks).lastKey() + 1);
-        block.name = newName;
+        block.name = blockName;
         block.fs = fsMode;
-        block.properties.put("_strBlockName", newName);
+        block.properties.put("_strBlockName", blockName);
         project.blocks.put(block.id, block);
         linked = false;
         return block.id;
+    }
+
+    /** ImportBlock (the foreign project's block number): the foreign block comes in under its number,
+     *  in place of the project's block of its name; 0 when done, 0xFFFF when the number is another
+     *  block's */
+    private static long importBlock(short number)
+    {
+        Block source = foreign == null ? null : foreign.blocks.get(number);
+        short own = source == null ? -1 : numberOf(source.name);
+        if (source == null || project.blocks.containsKey(number) && own != number)
+            return 0xFFFFL;
+        project.blocks.remove(own);
+        project.blocks.put(number, copy(source));
+        linked = false;
+        return 0L;
+    }
+
+    /** ForceRenameBlock (the foreign block's number, the new name twice): the foreign block comes in
+     *  as a new block of the new name beside the project's own; its number, or -1 */
+    private static short importBlockAs(short number, String newName)
+    {
+        Block source = foreign == null ? null : foreign.blocks.get(number);
+        if (source == null || numberOf(newName) != -1)
+            return (short) -1;
+        return addBlock(copy(source), newName);
+    }
+
+    /** CompareBlock (the project's block, the foreign block's number or a block file the stand-in
+     *  wrote): the result of the two blocks, with a segment per network and its lines that differ */
+    private static Object compareBlock(short number, long[] primitives, Object[] references, Class<?> type)
+    {
+        Block source = project.blocks.get(number);
+        Block other = references[1] instanceof String ? blockFile(new File((String) references[1]))
+            : foreign == null ? null : foreign.blocks.get((short) primitives[1]);
+        return source == null ? null : blockCompare(type, source, other);
+    }
+
+    /** DownloadSelectedBlocks (block names): the controller's program takes these blocks of the
+     *  project, in place of its blocks of their names; the result lists the blocks downloaded */
+    private static Object downloadBlocks(Object selection, Class<?> type)
+    {
+        Project program = Device.program != null ? Device.program : copy(project);
+        if (Device.program == null)
+            program.blocks.clear();
+        Object downloaded = make("IDownloadSelectedBlocksList");
+        for (Object blockName : (List<?>) field(selection, "_SelectedBlockList"))
+        {
+            Block block = project.blocks.get(numberOf((String) blockName));
+            if (block == null)
+                continue;
+            program.blocks.values().removeIf(other -> other.fs == block.fs && other.name.equalsIgnoreCase(block.name));
+            program.blocks.put(block.id, copy(block));
+            Diagram.call(downloaded, "addBlockName", block.name);
+        }
+        Object result = create(type);
+        Diagram.call(result, "set_lBlockList", downloaded);
+        Device.keep(program);
+        return result;
     }
 
     /** a block compared with another (of the foreign project, or of a block file): 1 equal, 3 their
