@@ -165,10 +165,10 @@ final class Clipboard
         List<Diagram.Part> selected = new ArrayList<>();
         for (Object each : (List<?>) Diagram.call(selection, "getSelectionList"))
         {
-            Diagram.Part part = find(parts, (Integer) Diagram.call(each, "getBlockID"));
+            Diagram.Part part = Diagram.find(parts, (Integer) Diagram.call(each, "getBlockID"));
             int slot = (Integer) Diagram.call(each, "getSlotNumb");
             if (part != null && (Short) Diagram.call(each, "getSelType") == 3)
-                part = slot >= 0 && slot < part.inputs.size() ? find(parts, part.inputs.get(slot)) : null;
+                part = slot >= 0 && slot < part.inputs.size() ? Diagram.find(parts, part.inputs.get(slot)) : null;
             if (part != null && !selected.contains(part))
                 selected.add(part);
         }
@@ -241,14 +241,6 @@ final class Clipboard
             Diagram.call(result, "addFBSelection", block);
         }
         return result;
-    }
-
-    private static Diagram.Part find(List<Diagram.Part> parts, int id)
-    {
-        for (Diagram.Part part : parts)
-            if (part.id == id)
-                return part;
-        return null;
     }
 
     private static Object position(String type, int index, int compositeType, long column, long line)

@@ -316,7 +316,7 @@ final class Diagram
         return part;
     }
 
-    private static Part find(List<Part> parts, int id)
+    static Part find(List<Part> parts, int id)
     {
         for (Part part : parts)
             if (part.id == id)

@@ -195,7 +195,7 @@ final class Store
         return write(project, file);
     }
 
-    static long write(Project stored, File file)
+    static long write(Serializable stored, File file)
     {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file)))
@@ -684,16 +684,7 @@ final class Store
         for (Block block : project.blocks.values())
         {
             String mode = block.fs ? "FS" : "ST";
-            File blockFile = new File(new File(folder, mode), block.name + ".block" + mode.toLowerCase());
-            blockFile.getParentFile().mkdirs();
-            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(blockFile)))
-            {
-                out.writeObject(block);
-            }
-            catch (IOException e)
-            {
-                // a block file that cannot be written is not there to compare with
-            }
+            write(block, new File(new File(folder, mode), block.name + ".block" + mode.toLowerCase()));
         }
     }
 
