@@ -14,7 +14,6 @@ import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -97,6 +96,56 @@ public class WorkspaceTest {
      */
     @Test
     public void aWorkspaceNotYetShownGivesItsUnitsModules() throws Exception {
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit((short) 546, false));
+
+            Vector<IWorkspaceModule> figures = workspace.getModules();
+
+            assertEquals(2, figures.size());
+            assertEquals("PSSu E S 4DI", figures.get(0).getModule().getName());
+            assertEquals("PSSu E S 4DO 0.5", figures.get(1).getModule().getName());
+            // on a PROFINET unit the power module takes slot 1 and the module after it 2, as the
+            // tree numbers them
+            assertEquals(1, workspace.getSlotNumber(workspace.getPowerModule().getModule(), true));
+            assertEquals(2, workspace.getSlotNumber(figures.get(0).getModule(), true));
+        } finally {
+            close(shell);
+        }
+    }
+
+    /**
+     * Paste, undo, redo: a module placed at a figure's place takes that figure's slot, so the
+     * figures after a placed one move up a slot, and a figure added at the end takes the next one.
+     */
+    @Test
+    public void theFiguresAfterAPlacedModuleMoveUpASlot() throws Exception {
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit((short) 545, true));
+            workspace.loadModules();
+            Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
+
+            workspace.insertModule(catalogue.get((short) 1280), 2, true);
+            workspace.addModule(catalogue.get((short) 768));
+
+            Vector<IWorkspaceModule> figures = workspace.getModules();
+            assertEquals("PSSu E S 2AO U", figures.get(1).getModule().getName());
+            assertEquals(2, figures.get(1).getSlotNumber());
+            assertEquals(3, figures.get(2).getSlotNumber());
+            assertEquals(4, figures.get(3).getSlotNumber());
+        } finally {
+            close(shell);
+        }
+    }
+
+    /**
+     * A unit of a head module with the power supply, 4DI and 4DO at positions 0, 1, 2 (and slots,
+     * when given), from the catalogue as the tool reads it at its start.
+     */
+    private static Unit unit(short headId, boolean slots) throws Exception {
         // the texts, image names and states, as the tool's start names them
         PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
@@ -111,88 +160,28 @@ public class WorkspaceTest {
         // the start-up tool's figures, which have no context menus
         states.getState("SETUP").setState(true);
         // the tool reads its catalogue from the folder modules of its run folder
-        Path modules = Paths.get("modules");
-        Shell shell = new Shell(Display.getDefault());
-        try {
-            Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
-            PSSU.getInstance().getModulesReset(true);
-            Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
-            Unit unit = new Unit();
-            HeadModule head = new HeadModule();
-            head.setModule(catalogue.get((short) 546));
-            unit.setHeadModule(head);
-            short[] deviceIds = { 2048, 513, 514 };
-            for (int position = 0; position < deviceIds.length; position++) {
-                Module module = catalogue.get(deviceIds[position]);
-                module.setPosition(position);
-                unit.addModule(module);
-            }
-            Workspace workspace = new Workspace(shell, SWT.NONE);
-            workspace.addUnit(unit);
-
-            Vector<IWorkspaceModule> figures = workspace.getModules();
-
-            assertEquals(2, figures.size());
-            assertEquals("PSSu E S 4DI", figures.get(0).getModule().getName());
-            assertEquals("PSSu E S 4DO 0.5", figures.get(1).getModule().getName());
-            // on a PROFINET unit the power module takes slot 1 and the module after it 2, as the
-            // tree numbers them
-            assertEquals(1, workspace.getSlotNumber(workspace.getPowerModule().getModule(), true));
-            assertEquals(2, workspace.getSlotNumber(figures.get(0).getModule(), true));
-        } finally {
-            shell.dispose();
-            Files.delete(modules);
-            new File("modules\\modules.cfg").delete();
+        Files.createSymbolicLink(Paths.get("modules"), Paths.get("src/main/pssup/modules").toAbsolutePath());
+        PSSU.getInstance().getModulesReset(true);
+        Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
+        Unit unit = new Unit();
+        HeadModule head = new HeadModule();
+        head.setModule(catalogue.get(headId));
+        unit.setHeadModule(head);
+        short[] deviceIds = { 2048, 513, 514 };
+        for (int position = 0; position < deviceIds.length; position++) {
+            Module module = catalogue.get(deviceIds[position]);
+            module.setPosition(position);
+            if (slots)
+                module.setSlot(position);
+            unit.addModule(module);
         }
+        return unit;
     }
 
-    /**
-     * Paste, undo, redo: a module placed at a figure's place takes that figure's slot, so the
-     * figures after a placed one move up a slot, and a figure added at the end takes the next one.
-     */
-    @Test
-    public void theFiguresAfterAPlacedModuleMoveUpASlot() throws Exception {
-        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
-        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
-        String userDir = System.getProperty("user.dir");
-        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
-        PilzStateManager states = new PilzStateManager();
-        System.setProperty("user.dir", userDir);
-        PilzStateManager.setTestingInstance(states);
-        states.getState("SETUP").setState(true);
-        Path modules = Paths.get("modules");
-        Shell shell = new Shell(Display.getDefault());
-        try {
-            Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
-            PSSU.getInstance().getModulesReset(true);
-            Hashtable<Short, Module> catalogue = PSSU.getInstance().getModulesById();
-            Unit unit = new Unit();
-            HeadModule head = new HeadModule();
-            head.setModule(catalogue.get((short) 545));
-            unit.setHeadModule(head);
-            short[] deviceIds = { 2048, 513, 514 };
-            for (int position = 0; position < deviceIds.length; position++) {
-                Module module = catalogue.get(deviceIds[position]);
-                module.setPosition(position);
-                module.setSlot(position);
-                unit.addModule(module);
-            }
-            Workspace workspace = new Workspace(shell, SWT.NONE);
-            workspace.addUnit(unit);
-            workspace.loadModules();
-
-            workspace.insertModule(catalogue.get((short) 1280), 2, true);
-            workspace.addModule(catalogue.get((short) 768));
-
-            Vector<IWorkspaceModule> figures = workspace.getModules();
-            assertEquals("PSSu E S 2AO U", figures.get(1).getModule().getName());
-            assertEquals(2, figures.get(1).getSlotNumber());
-            assertEquals(3, figures.get(2).getSlotNumber());
-            assertEquals(4, figures.get(3).getSlotNumber());
-        } finally {
-            shell.dispose();
-            Files.delete(modules);
-            new File("modules\\modules.cfg").delete();
-        }
+    /** Disposes the shell and removes the catalogue's link and the file the tool writes there. */
+    private static void close(Shell shell) throws Exception {
+        shell.dispose();
+        Files.deleteIfExists(Paths.get("modules"));
+        new File("modules\\modules.cfg").delete();
     }
 }
