@@ -40,7 +40,8 @@ public class TypeAssignmentMenuAction extends SelectionAction implements IMenuBu
 		_editor = editor;
 		_kind = kind;
 		setId(kind);
-		setText(kind.replace("$", ""));
+		// the menu bar's labels: $UnAssignType$ reads "Unassign Type"
+		setText(kind.replace("$", "").replace("UnA", "Una").replaceAll("([a-z])([A-Z])", "$1 $2"));
 	}
 
 	private AcmeElement selectedElement() {
