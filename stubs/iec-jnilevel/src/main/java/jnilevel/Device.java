@@ -15,7 +15,9 @@ import java.util.Map;
  * and offline, keeps the program downloaded to it (the project's store, in the file
  * controller-program.ser of the working folder) and hands it back on upload, starts and stops the program, keeps its clock as an offset from this machine's, holds an
  * empty error stack, and keeps the values of its operands: the forced values, and 0 for any
- * other watched operand.
+ * other watched operand. It has diagnostics: it keeps the diagnostics downloaded to it (their
+ * addresses, in controller-diagnostics.ser), writes them to a backup file and takes them back from
+ * one, and keeps whether each kind (system, safety device, operand) is switched on.
  */
 final class Device
 {
@@ -33,6 +35,11 @@ final class Device
     private static Object listener;
     /** the connection the tool set, else one to this machine */
     private static Object connection;
+    private static final java.io.File DIAGNOSTICS = new java.io.File("controller-diagnostics.ser");
+    /** the addresses of the diagnostics downloaded to the controller, none until a download */
+    private static ArrayList<String> diagnostics = Store.read(DIAGNOSTICS);
+    /** the diagnostics switched on: system, safety device (MBS), operand (user) */
+    private static boolean[] diagnosticsOn = new boolean[3];
 
     private Device()
     {
@@ -177,6 +184,21 @@ final class Device
             case "StopForce":
                 forcing = false;
                 return 0L;
+            case "supportsDiagnostics":
+                return true;
+            case "isDiagnosticsDownloaded":
+                return diagnostics != null;
+            case "ApplyDiagnosticStartStop":
+                // (system, safety device, operand), as the diagnostics run dialog and the diagnostics
+                // download pass them, and read them back
+                diagnosticsOn = new boolean[] {primitives[0] != 0, primitives[1] != 0, primitives[2] != 0};
+                return 0L;
+            case "isSystemDiagnosticsOn":
+                return diagnosticsOn[0];
+            case "isMBSDiagnosticsOn":
+                return diagnosticsOn[1];
+            case "isUserDiagnosticsOn":
+                return diagnosticsOn[2];
             default:
                 return Store.NONE;
         }
@@ -194,6 +216,22 @@ final class Device
         program = downloaded;
         running = false;
         return Store.write(program, PROGRAM);
+    }
+
+    /** DownloadDiagnostics (the address list) keeps the diagnostics; BackupDiagnostics writes them to
+     *  the file, RestoreDiagnostics keeps those that the file holds; 0 when done */
+    @SuppressWarnings("unchecked")
+    static long diagnostics(String name, Object argument)
+    {
+        if (name.equals("BackupDiagnostics"))
+            return diagnostics == null ? 1L : Store.write(diagnostics, new java.io.File((String) argument));
+        Object kept = name.equals("DownloadDiagnostics")
+            ? new ArrayList<>((List<String>) invoke(argument, "getDiagnosticAddressList"))
+            : Store.read(new java.io.File((String) argument));
+        if (!(kept instanceof ArrayList))
+            return 1L;
+        diagnostics = (ArrayList<String>) kept;
+        return Store.write(diagnostics, DIAGNOSTICS);
     }
 
     private static void apply()

@@ -24,9 +24,10 @@ import java.util.WeakHashMap;
  * folder, with a folder per mode, FS and ST), Open(file) finds one and reads the store it holds
  * (with the project properties, named after the file until the tool names them). Otherwise a Set… call keeps its first argument on the object it was made on and returns
  * 0 (done), and the matching Get… or Is… call gives it back; any other call returns 0, false, an empty text or array, a new empty object
- * of a data class, a new proxy of the tool's for an interface, or no object. A data object is also
- * handed over through the object holder that the tool registers (SetJNIObjectHolder), as the tool's
- * models read it there.
+ * of a data class, a new proxy of the tool's for an interface, or no object. The answer of a call that
+ * makes an object (a data object, or none) is also handed over through the object holder that the
+ * tool registers (SetJNIObjectHolder), as the tool's models read it there; other calls leave the
+ * holder as it is.
  */
 public final class JniLevel
 {
@@ -79,9 +80,9 @@ public final class JniLevel
     private static synchronized Object answer(Method method, Object self, long[] primitives, Object[] references)
     {
         Object result = value(method, self, primitives, references);
-        if (holder != null)
-            hand(result != null && !method.getReturnType().isPrimitive() && !(result instanceof String)
-                && !result.getClass().isArray() ? result : null);
+        Class<?> type = method.getReturnType();
+        if (holder != null && !type.isPrimitive() && type != String.class && !type.isArray())
+            hand(result);
         return result;
     }
 

@@ -148,7 +148,7 @@ final class Store
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
             return block(self, block(self), name, primitives, references, method.getReturnType());
         if ((owner.equals("ICompositeFBProxy") || owner.equals("ICompositeLDProxy")) && binding(self) != null
-            && name.matches("(?i)(insert|delete|has|update|validate)Segment|getSegmentLabel"))
+            && name.matches("(?i)(insert|delete|has|update|validate)Segment|getSegment(Label|Number)"))
             return segment(binding(self), name.toLowerCase(), references, method.getReturnType());
         if (owner.equals("ICompositeFBProxy") && binding(self) != null)
             return Diagram.answer(binding(self).parts, name, primitives, references);
@@ -209,12 +209,13 @@ final class Store
         }
     }
 
-    /** the store a file holds, else none */
-    static Project read(File file)
+    /** the store (or what else Store.write wrote) a file holds, else none */
+    @SuppressWarnings("unchecked")
+    static <T> T read(File file)
     {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
         {
-            return (Project) in.readObject();
+            return (T) in.readObject();
         }
         catch (IOException | ClassNotFoundException e)
         {
@@ -412,6 +413,10 @@ final class Store
             case "Download":
             case "DownloadLinkedProgram":
                 return Device.download();
+            case "DownloadDiagnostics":
+            case "BackupDiagnostics":
+            case "RestoreDiagnostics":
+                return Device.diagnostics(name, references[0]);
             case "Upload":
             {
                 if (Device.program == null)
@@ -1099,13 +1104,22 @@ final class Store
         return network;
     }
 
-    /** a network's segment: inserted with an empty label, which the tool sets and reads back, and deleted */
+    /** a network's segment: inserted with an empty label, which the tool sets and reads back, and deleted;
+     *  its number is the network's */
     private static Object segment(Network network, String name, Object[] references, Class<?> type)
     {
         if (name.equals("insertsegment") || name.equals("deletesegment") || name.equals("updatesegment"))
             network.label = name.equals("deletesegment") ? null : references.length > 0 && references[0] != null ? (String) references[0] : "";
         if (name.equals("hassegment"))
             return network.label != null;
+        if (name.equals("getsegmentnumber"))
+        {
+            // the network's number in its block, from 1, as the editor counts its networks
+            for (Block block : project.blocks.values())
+                if (block.networks.contains(network))
+                    return block.networks.indexOf(network) + 1;
+            return 0;
+        }
         if (name.endsWith("segment") && type.isPrimitive())
             return 0L;
         String label = network.label == null ? "" : network.label;
