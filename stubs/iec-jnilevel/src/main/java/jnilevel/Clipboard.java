@@ -72,7 +72,6 @@ final class Clipboard
         if (clip == null || clip.networks.isEmpty())
             return null;
         int index = ((Number) Store.field(position, "_iCompIndex")).intValue();
-        short selection = (Short) Store.field(position, "_iSelType");
         Store.Network target = index >= 0 && index < block.networks.size() ? block.networks.get(index) : null;
         Store.Network piece = clip.networks.get(0);
         if (clip.content && target != null && target.language == piece.language && piece.language == 1
@@ -99,8 +98,8 @@ final class Clipboard
             Diagram.call(result, "setSelectionList", pasted);
             return result;
         }
-        // whole networks: at a wholly selected network's place, else after the position's network
-        int at = Math.min(Math.max(selection == 2 ? index : index + 1, 0), block.networks.size());
+        // whole networks at the position's network's place, where the tool's undo of the paste removes them
+        int at = Math.min(Math.max(index, 0), block.networks.size());
         for (int each = 0; each < clip.networks.size(); each++)
         {
             block.networks.add(at + each, Store.copy(clip.networks.get(each)));

@@ -386,11 +386,14 @@ final class Diagram
         Object list = Store.create(type("IFBJNIDataList"));
         if (!isInput(part.type) && slots(part.type) != null && slots(part.type)[1] > 0)
             return list;
-        for (String text : part.texts)
+        for (int field = 0; field < part.texts.length; field++)
         {
+            String text = part.texts[field];
             Object data = Store.create(type("IFBJNIData"));
             call(data, "setString", text);
-            call(data, "setStringAttr", new byte[text.length()]);
+            // the address of an input, an assignment, a set or a reset, as the instruction list takes it
+            call(data, "setStringAttr", Store.attributes(text, field == 0 && (isInput(part.type) || part.type == 55
+                || part.type == 7 || part.type == 4 || part.type == 5)));
             call(list, "addIFBJNIData", data);
         }
         return list;

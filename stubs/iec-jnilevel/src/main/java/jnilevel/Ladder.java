@@ -373,11 +373,14 @@ final class Ladder
         Object list = Store.create(Diagram.type("IAttributedStringList"));
         if (cell.type == LEFT || cell.type == RIGHT || cell.type == LINE)
             return list;
-        for (String text : cell.texts)
+        for (int field = 0; field < cell.texts.length; field++)
         {
+            String text = cell.texts[field];
             Object string = Store.create(Diagram.type("IAttributedString"));
             Diagram.call(string, "setString", text);
-            Diagram.call(string, "setAttributes", new byte[text.length()]);
+            // the address of a contact or a coil, as the instruction list takes it
+            Diagram.call(string, "setAttributes", Store.attributes(text, field == 0 && (cell.type == AND || cell.type == AND_NOT
+                || cell.type == ASSIGN || cell.type == ASSIGN_NOT || cell.type == SET || cell.type == RESET)));
             Diagram.call(list, "addAttributedString", string);
         }
         return list;

@@ -77,6 +77,8 @@ final class Store
         transient int[] selection;
         /** the segment's label, none until the tool inserts a segment */
         String label;
+        /** the network's comment, none until the tool inserts one */
+        String comment;
 
         Network(short language)
         {
@@ -147,6 +149,9 @@ final class Store
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
             return block(self, block(self), name, primitives, references, method.getReturnType());
+        if ((owner.equals("ICompositeFBProxy") || owner.equals("ICompositeLDProxy")) && binding(self) != null
+            && name.matches("(?i)(insert|delete|has|set)Comment|getCommentText"))
+            return comment(binding(self), name.toLowerCase(), references);
         if ((owner.equals("ICompositeFBProxy") || owner.equals("ICompositeLDProxy")) && binding(self) != null
             && name.matches("(?i)(insert|delete|has|update|validate)Segment|getSegmentLabel"))
             return segment(binding(self), name.toLowerCase(), references, method.getReturnType());
@@ -801,6 +806,19 @@ final class Store
             }
     }
 
+    /** the attributes of a field's text as the editors colour it: an address field that holds no
+     *  operand form the tool names and no symbol of the table is marked as an error (3), else none */
+    static byte[] attributes(String text, boolean address)
+    {
+        byte[] attributes = new byte[text.length()];
+        boolean symbol = false;
+        for (String[] row : symbols(fsMode))
+            symbol |= row[1].equalsIgnoreCase(text);
+        if (address && !symbol && !OPERAND.matcher(text.replace(" ", "").toUpperCase()).matches())
+            java.util.Arrays.fill(attributes, (byte) 3);
+        return attributes;
+    }
+
     /** the instruction list lines (of a diagram or ladder, those it gives) of the blocks the query names whose operand it asks for ("??" for any) */
     private static Object crossReferences(Class<?> type, Object query)
     {
@@ -1206,6 +1224,17 @@ final class Store
             default:
                 return NONE;
         }
+    }
+
+    /** a network's comment: inserted empty, set, read back and deleted, as its label is */
+    private static Object comment(Network network, String name, Object[] references)
+    {
+        if (name.equals("hascomment"))
+            return network.comment != null;
+        if (name.equals("getcommenttext"))
+            return network.comment == null ? "" : network.comment;
+        network.comment = name.equals("deletecomment") ? null : name.equals("setcomment") && references[0] != null ? (String) references[0] : "";
+        return 0L;
     }
 
     // ------------------------------------------------------------------------------ symbol table
