@@ -145,6 +145,8 @@ final class Store
         String owner = method.getDeclaringClass().getSimpleName();
         String name = method.getName();
         Class<?>[] parameters = method.getParameterTypes();
+        if (name.equals("releasePeer"))
+            return NONE; // a proxy's finalizer, on its own thread: no call of a model, which it must not bind
         if (owner.equals("IPssProjectProxy"))
             return project(name, parameters, primitives, references, method.getReturnType());
         if (owner.equals("IBlockProxy") || owner.equals("ICodeBlockProxy") || owner.equals("IDataBlockProxy"))
