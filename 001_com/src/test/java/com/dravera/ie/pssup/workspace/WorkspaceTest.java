@@ -7,23 +7,33 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.pssup.gui.dockedwindows.view.UnitTreeViewer;
+import com.dravera.ie.pssup.gui.viewers.TableTreeInfo;
+import com.dravera.ie.pssup.gui.viewers.TreeContentProvider;
+import com.dravera.ie.pssup.model.PSSUPModel;
 import com.dravera.ie.pssup.model.project.HeadModule;
 import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.Project;
 import com.dravera.ie.pssup.model.project.Unit;
 import com.dravera.ie.pssup.unit.PSSU;
+import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
+
+import sun.misc.Unsafe;
 
 /**
  * A unit's workspace as the main frame shows it, in the scrolled drawer of its workspace tab.
@@ -142,6 +152,48 @@ public class WorkspaceTest {
     }
 
     /**
+     * Delete and cut: the project tree loses the row of the module whose figure is deleted, the
+     * unit's last one too, and keeps the others; the modules of a loaded or uploaded unit share an
+     * id.
+     */
+    @Test
+    public void aDeletedModuleLeavesTheProjectTreeWithItsOwnRow() throws Exception {
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Unit unit = unit((short) 545, true);
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit);
+            workspace.loadModules();
+            // the tool's project tree and current workspace, made without the main frame's docked
+            // windows and status bar: the tests' class path can't load the frame (SWT's jar is
+            // signed, its stand-ins are not)
+            PilzStateManager.getSoleInstance().getState("SETUP").setState(false);
+            PSSUPModel.getSingleton().setProject(new Project());
+            set(WorkspaceController.getInstance(), "_currentWorkspace", workspace);
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            UnitTreeViewer tree = (UnitTreeViewer) ((Unsafe) theUnsafe.get(null)).allocateInstance(UnitTreeViewer.class);
+            TreeViewer viewer = new TreeViewer(shell);
+            viewer.setContentProvider(new TreeContentProvider());
+            set(tree, "_treeViewer", viewer);
+            set(tree, "_pssup", new TableTreeInfo("PSSUP", null, null, 1));
+            tree.addUnit(unit);
+            TableTreeInfo unitNode = tree.getProjectNode().getSubCategory(0);
+
+            // as Workspace.deleteModule calls it, for the 4DI and then the 4DO, the last
+            tree.deleteModule(new TableTreeInfo(0, 0, workspace.getModule(0).getModule(), null, null));
+            assertEquals("PSSu E S 4DO 0.5", unitNode.getSubCategory(2).getModule().getName());
+            tree.deleteModule(new TableTreeInfo(0, 1, workspace.getModule(1).getModule(), null, null));
+
+            assertEquals(2, unitNode.getSubCategories().size());
+            assertEquals("PSSu E F PS1", unitNode.getSubCategory(1).getModule().getName());
+            assertEquals(1, unit.getModuleCount());
+        } finally {
+            close(shell);
+        }
+    }
+
+    /**
      * A unit of a head module with the power supply, 4DI and 4DO at positions 0, 1, 2 (and slots,
      * when given), from the catalogue as the tool reads it at its start.
      */
@@ -176,6 +228,13 @@ public class WorkspaceTest {
             unit.addModule(module);
         }
         return unit;
+    }
+
+    /** Sets a private field of an object. */
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Disposes the shell and removes the catalogue's link and the file the tool writes there. */

@@ -1534,10 +1534,13 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		{
 			if (_pssup.getSubCategory(i).getUnit().getUnitID() == moduleInfo.getModule().getUnitId())
 			{
-				int moduleCount = _pssup.getSubCategory(i).getUnit().getModuleCount();
+				// the unit's rows: the head's, then one for each of its modules
+				int moduleCount = _pssup.getSubCategory(i).getSubCategories().size();
 				for (int j = 0; j < moduleCount; j++)
 				{
-					if (_pssup.getSubCategory(i).getSubCategory(j).getModule().getId() == moduleInfo.getModule().getId())
+					// the row that shows this module; module ids repeat (the head's row has 1, a
+					// loaded or uploaded module 0)
+					if (_pssup.getSubCategory(i).getSubCategory(j).getModule() == moduleInfo.getModule())
 					{
 						savedModuleIndex = j;
 						// Later siblings have their device index lowered by one so that indexes
