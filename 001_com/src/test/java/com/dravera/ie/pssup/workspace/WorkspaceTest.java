@@ -164,19 +164,7 @@ public class WorkspaceTest {
             Workspace workspace = new Workspace(shell, SWT.NONE);
             workspace.addUnit(unit);
             workspace.loadModules();
-            // the tool's project tree and current workspace, made without the main frame's docked
-            // windows and status bar: the tests' class path can't load the frame (SWT's jar is
-            // signed, its stand-ins are not)
-            PilzStateManager.getSoleInstance().getState("SETUP").setState(false);
-            PSSUPModel.getSingleton().setProject(new Project());
-            set(WorkspaceController.getInstance(), "_currentWorkspace", workspace);
-            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            UnitTreeViewer tree = (UnitTreeViewer) ((Unsafe) theUnsafe.get(null)).allocateInstance(UnitTreeViewer.class);
-            TreeViewer viewer = new TreeViewer(shell);
-            viewer.setContentProvider(new TreeContentProvider());
-            set(tree, "_treeViewer", viewer);
-            set(tree, "_pssup", new TableTreeInfo("PSSUP", null, null, 1));
+            UnitTreeViewer tree = projectTree(shell, workspace);
             tree.addUnit(unit);
             TableTreeInfo unitNode = tree.getProjectNode().getSubCategory(0);
 
@@ -191,6 +179,49 @@ public class WorkspaceTest {
         } finally {
             close(shell);
         }
+    }
+
+    /**
+     * Undo of a unit cut in the PROFINET configurator: the unit comes back under the project node
+     * with its rows, where its figures' focus selects them.
+     */
+    @Test
+    public void aUnitAddedToTheProfinetConfiguratorJoinsTheProjectNode() throws Exception {
+        Shell shell = new Shell(Display.getDefault());
+        try {
+            Unit unit = unit((short) 546, true);
+            Workspace workspace = new Workspace(shell, SWT.NONE);
+            workspace.addUnit(unit);
+            UnitTreeViewer tree = projectTree(shell, workspace);
+            set(tree, "_rootCategory", new TableTreeInfo("ROOT", null, null, 0));
+            PilzStateManager.getSoleInstance().getState("CONFIG").setState(true);
+            PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").setState(true);
+
+            tree.addUnit(unit);
+
+            assertEquals(4, tree.getProjectNode().getSubCategory(0).getSubCategories().size());
+        } finally {
+            close(shell);
+        }
+    }
+
+    /**
+     * The tool's project tree with a workspace as the current one, made without the main frame's
+     * docked windows and status bar: the tests' class path can't load the frame (SWT's jar is
+     * signed, its stand-ins are not).
+     */
+    private static UnitTreeViewer projectTree(Shell shell, Workspace workspace) throws Exception {
+        PilzStateManager.getSoleInstance().getState("SETUP").setState(false);
+        PSSUPModel.getSingleton().setProject(new Project());
+        set(WorkspaceController.getInstance(), "_currentWorkspace", workspace);
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        UnitTreeViewer tree = (UnitTreeViewer) ((Unsafe) theUnsafe.get(null)).allocateInstance(UnitTreeViewer.class);
+        TreeViewer viewer = new TreeViewer(shell);
+        viewer.setContentProvider(new TreeContentProvider());
+        set(tree, "_treeViewer", viewer);
+        set(tree, "_pssup", new TableTreeInfo("PSSUP", null, null, 1));
+        return tree;
     }
 
     /**

@@ -1057,7 +1057,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 	 */
 	public void addUnit(Unit unit)
 	{
-		if (PilzStateManager.getSoleInstance().getState("CONFIG").getState())
+		if (PilzStateManager.getSoleInstance().getState("CONFIG").getState() && !PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
 		{
 			// Add the top level unit
 			TableTreeInfo unitInfo = new TableTreeInfo(PSSUPModel.getSingleton().getProject().getUnitCount(), unit, _unitImage, _rootCategory);
