@@ -201,6 +201,9 @@ public class WorkspaceTest {
 
             assertEquals(4, tree.getProjectNode().getSubCategory(0).getSubCategories().size());
         } finally {
+            // the configurator's modes, which the tool's other tests here run without
+            PilzStateManager.getSoleInstance().getState("CONFIG").setState(false);
+            PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").setState(false);
             close(shell);
         }
     }
