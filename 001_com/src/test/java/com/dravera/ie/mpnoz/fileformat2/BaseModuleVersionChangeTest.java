@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.project.BaseModuleTableV87;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
 import com.dravera.ie.mpnoz.project.ProjectBinaryFile;
 import com.dravera.ie.mpnoz.project.ProjectFile4;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,16 +19,9 @@ import org.junit.Test;
  */
 public class BaseModuleVersionChangeTest {
 
-    /**
-     * The user's settings (pnozm.ini, the tool languages) and the preferences, which take only a
-     * user dir with a "\\" in it, in a folder of their own.
-     */
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
-        File home = Files.createTempDirectory("mpnoz\\home").toFile();
-        System.setProperty("user.home", home.getPath());
-        System.setProperty("user.dir", home.getPath());
-        new File(com.dravera.ie.mpnoz.common.appdata.MpnozReadInstallDir.getPNOZmultiAppDataDir()).mkdirs();
+        UserSettingsFolder.make();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.dravera.ie.mpnoz.middleware;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.mpnoz.gui.output.problem.IProblemController;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -30,10 +31,7 @@ public class ExportImportStubTest {
      */
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
-        File home = Files.createTempDirectory("mpnoz\\home").toFile();
-        System.setProperty("user.home", home.getPath());
-        System.setProperty("user.dir", home.getPath());
-        new File(com.dravera.ie.mpnoz.common.appdata.MpnozReadInstallDir.getPNOZmultiAppDataDir()).mkdirs();
+        UserSettingsFolder.make();
         PilzResourceManager.setI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.mpnoz.resources.MPNOZNonI18NResources");
         System.setProperty("java.util.prefs.PreferencesFactory", "stubs.windowsregistry.WindowsRegistryPreferencesFactory");

@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.output.crossreference;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravera.ie.mpnoz.UserSettingsFolder;
 import com.dravera.ie.mpnoz.blocks.BlockWorkspace;
 import com.dravera.ie.mpnoz.core.model.blocks.BlockStream;
 import com.dravera.ie.mpnoz.blocks.TableBlock2;
@@ -14,9 +15,7 @@ import com.dravera.ie.mpnoz.middleware.MiddlewareHolder;
 import com.dravera.ie.mpnoz.middleware.ProgramInterface;
 import com.dravera.ie.mpnoz.middleware.ProjectInterface;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
@@ -30,16 +29,9 @@ import org.junit.Test;
  */
 public class ElementIdCrossReferenceHandlerTest {
 
-    /**
-     * The user's settings (pnozm.ini, the tool languages) and the preferences, which take only a
-     * user dir with a "\\" in it, in a folder of their own.
-     */
     @BeforeClass
     public static void userSettingsFolder() throws Exception {
-        File home = Files.createTempDirectory("mpnoz\\home").toFile();
-        System.setProperty("user.home", home.getPath());
-        System.setProperty("user.dir", home.getPath());
-        new File(com.dravera.ie.mpnoz.common.appdata.MpnozReadInstallDir.getPNOZmultiAppDataDir()).mkdirs();
+        UserSettingsFolder.make();
     }
 
     @Test
