@@ -44,7 +44,7 @@ public class GenerateModuleList
 				{
 					// Also list the variant with device ID 553 and part number 312043
 					line = m.getName() + ", " + 553 + ", 0x0" + Integer.toHexString(553).toUpperCase() + ", " + 312043 + ", ";
-					line += m.getAvailableAsRugged();
+					line += m.getAvailableAsRugged() ? m.getPartNumberCoated() : "No rugged version";
 					headModule.add(line);
 				}
 			}
