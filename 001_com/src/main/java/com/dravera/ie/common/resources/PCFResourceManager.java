@@ -64,7 +64,7 @@ public class PCFResourceManager
 		    {
 		    	res = _resTools.getString(resName);
 		    }
-			if (I18N)
+			else if (I18N)
 			{
 				res = _resI18N.getString(resName);
 			}
@@ -216,9 +216,9 @@ public class PCFResourceManager
 
 		
 		
-		// Only an exact default locale of "ja" or "zh" matches here. A locale that includes a
-		// country, such as "zh_CN", takes the other branch.
-		if ( Locale.getDefault().toString().equals(JAPANESE_LOCALE) || (Locale.getDefault().toString().equals(CHINESE_LOCALE)))
+		// The default locale's language is matched, so a locale that includes a country, such as
+		// "zh_CN", matches too.
+		if ( Locale.getDefault().getLanguage().equals(JAPANESE_LOCALE) || (Locale.getDefault().getLanguage().equals(CHINESE_LOCALE)))
 		{
 				
 			// Inserts "(&c)" before a trailing ellipsis. For example, "Open..." with mnemonic "O"
@@ -324,7 +324,7 @@ public class PCFResourceManager
 		// the shortcut or mnemonic char should be added in this format ...(&mnemonic)
 		// ex. File(&F)
 
-		if(Locale.getDefault().toString().equals(JAPANESE_LOCALE) || (Locale.getDefault().toString().equals(CHINESE_LOCALE)))
+		if(Locale.getDefault().getLanguage().equals(JAPANESE_LOCALE) || (Locale.getDefault().getLanguage().equals(CHINESE_LOCALE)))
 	    {
 	    	// The mnemonic is uppercased in this form, so "File" with 'f' becomes "File(&F)", and
 	    	// "Open..." with 'o' becomes "Open(&O)...".
