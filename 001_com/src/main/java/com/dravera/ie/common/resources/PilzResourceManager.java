@@ -62,13 +62,13 @@ public class PilzResourceManager implements IPilzResourceManager {
     public String getResourceString(String resName, boolean I18N, boolean thirdPartyTool) {
         String res = null;
         try {
-            if (I18N) {
+            if (!thirdPartyTool && I18N) {
                 res = _resI18N.getString(resName);
-            } else {
+            } else if (!thirdPartyTool) {
                 res = _res.getString(resName);
             }
-            // A third-party tool lookup replaces the result of the I18N or plain lookup. That
-            // first lookup still runs, and if its key is missing the tools bundle is never read.
+            // A third-party tool lookup reads only the tools bundle; the I18N and plain bundles
+            // are not consulted for it.
             if (thirdPartyTool)
                 res = _resTools.getString(resName);
         } catch (MissingResourceException ex) {
@@ -204,11 +204,11 @@ public class PilzResourceManager implements IPilzResourceManager {
         buffer = new StringBuffer(tag);
         index = -1;
 
-        // Only the bare locales "ja" and "zh" match here; a regional default such as "ja_JP" falls
-        // through to the inline form. For these locales the mnemonic is shown as a bracketed
+        // The default locale's language is matched against "ja" and "zh", so a regional default
+        // such as "ja_JP" matches too. For these locales the mnemonic is shown as a bracketed
         // suffix, for example "Open..." with "o" becomes "Open(&o)...". Without an ellipsis the
         // suffix goes at the end.
-        if (Locale.getDefault().toString().equals(JAPANESE_LOCALE) || Locale.getDefault().toString().equals(CHINESE_LOCALE)) //If locale is JAPENESE or CHINESE.then form Mnemonic once the end of keyword
+        if (Locale.getDefault().getLanguage().equals(JAPANESE_LOCALE) || Locale.getDefault().getLanguage().equals(CHINESE_LOCALE)) //If locale is JAPENESE or CHINESE.then form Mnemonic once the end of keyword
         {
             index = buffer.indexOf("...");
 
