@@ -93,7 +93,7 @@ public class Launcher
 		try
 		{
 			// The steps here total 100 with the initial 5, so they fill the range exactly: 5 + 1 +
-			// 24 + 50 + 49 + 1 = 130, which goes past the range by 30.
+			// 24 + 50 + 19 + 1 = 100.
 			Launcher launch = new Launcher(100,5);
 			launch.progress(1);
 			Thread.sleep(1000);
@@ -101,7 +101,7 @@ public class Launcher
 			Thread.sleep(1000);
 			launch.progress(50);
 			Thread.sleep(1000);
-			launch.progress(49);
+			launch.progress(19);
 			Thread.sleep(1000);
 			launch.progress(1);
 			Thread.sleep(1000);
