@@ -32,6 +32,10 @@ public enum PSSuLog4jManager
      * example after the no-argument initialise.
      */
     private String configuredFile;
+    /**
+     * Set once the shutdown hook has been registered, so that it is registered only once.
+     */
+    private boolean shutdownHookAdded = false;
 
     // Unit test and default log4j file constants.
     public static final String UNIT_TEST_LOGFILE_CONFIG = "UnitTestlog4j.xml";
@@ -94,7 +98,7 @@ public enum PSSuLog4jManager
         URL config = this.getClass().getResource(filePath);
         
         // Lookup order is this class's loader, then the thread context loader, then a
-        // backslash-prefixed name. The first match wins.
+        // slash-prefixed (absolute) name. The first match wins.
         if(config == null)
         {
             // then try using the thread context classloader
@@ -105,8 +109,8 @@ public enum PSSuLog4jManager
         
         if(config == null)
         {
-            // Last resource attempt: the same name with a leading backslash.
-            config = this.getClass().getResource("\\" + filePath);
+            // Last resource attempt: the same name with a leading slash.
+            config = this.getClass().getResource("/" + filePath);
         }
         
 
@@ -136,14 +140,18 @@ public enum PSSuLog4jManager
             rootLogger.removeAppender(appender);
         }
      // Add Log4j shutdown hook.
-        Runtime.getRuntime().addShutdownHook(new Thread()
+        if (!this.shutdownHookAdded)
         {
-            @Override
-            public void run()
+            this.shutdownHookAdded = true;
+            Runtime.getRuntime().addShutdownHook(new Thread()
             {
-                LogManager.shutdown();
-            }
-        });
+                @Override
+                public void run()
+                {
+                    LogManager.shutdown();
+                }
+            });
+        }
 
         this.loggingInitialised = true;
     }
@@ -187,14 +195,18 @@ public enum PSSuLog4jManager
             {
                 DOMConfigurator.configure(initialisation);
                 // Add Log4j shutdown hook.
-               Runtime.getRuntime().addShutdownHook(new Thread()
+                if (!this.shutdownHookAdded)
                 {
-                    @Override
-                    public void run()
+                    this.shutdownHookAdded = true;
+                    Runtime.getRuntime().addShutdownHook(new Thread()
                     {
-                        LogManager.shutdown();
-                    }
-                });
+                        @Override
+                        public void run()
+                        {
+                            LogManager.shutdown();
+                        }
+                    });
+                }
                 this.logger.trace("logger loaded from " + initialisation);
                 this.configuredFile = initialisation.getPath();
             }
