@@ -24,6 +24,7 @@ import com.dravera.ie.swt.gui.PilzToolBar;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -1072,10 +1073,9 @@ public class MainController
 		String lang = PSSUPPreferences.getInstance().getPreferences().getLanguage();
 
 		// Maps the stored preference name to a numeric index: English 0, German 1, French 2,
-		// Spanish 3, Italian 4. Unknown names fall back to 0. German is matched case-sensitively
-		// by its English name but case-insensitively by its other spellings, so "german" falls
-		// through to 0.
-		if (lang.equals("German") || lang.equalsIgnoreCase("DE") ||
+		// Spanish 3, Italian 4. Unknown names fall back to 0. All names are matched
+		// case-insensitively.
+		if (lang.equalsIgnoreCase("German") || lang.equalsIgnoreCase("DE") ||
 		lang.equalsIgnoreCase("Deutsch") || lang.equalsIgnoreCase("Allemand") ||
 		lang.equalsIgnoreCase("Alem\u00E1n"))
 		{
@@ -1139,10 +1139,26 @@ public class MainController
 		// Images hold native resources until disposed.
 		InputStream stream = ImageGetter.class.getResourceAsStream("warning.gif");
 		_warning = new Image(Display.getCurrent(), stream);
+		closeStream(stream);
 
 		stream = ImageGetter.class.getResourceAsStream("error.gif");
 		_error = new Image(Display.getCurrent(), stream);
+		closeStream(stream);
 
+	}
+
+
+	private static void closeStream(InputStream stream)
+	{
+		try
+		{
+			if (stream != null)
+				stream.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 	}
 
 
