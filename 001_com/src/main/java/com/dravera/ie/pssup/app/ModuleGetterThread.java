@@ -18,9 +18,9 @@ public class ModuleGetterThread extends Thread{
 		start();
 	}
 	
-	private Hashtable<String, Module> _modules;
+	private volatile Hashtable<String, Module> _modules;
 	
-	private static boolean _areModulesLoaded = false;
+	private static volatile boolean _areModulesLoaded = false;
 	
 	public synchronized static boolean isLoaded() {
 		return _areModulesLoaded;
