@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Label;
 
@@ -81,9 +83,20 @@ public class StatusbarSizeComp {
 		MainFrame mainframe = (MainFrame) MainFrame.getInstance();
 		_lbl = new Label( mainframe.getStatus(), SWT.BORDER );		
 		_lblcounter = new Label (mainframe.getStatus(), SWT.BORDER );
-		Font stdFont = new Font(mainframe.getShell().getDisplay(), "Tahoma", 8, SWT.NORMAL);
+		final Font stdFont = new Font(mainframe.getShell().getDisplay(), "Tahoma", 8, SWT.NORMAL);
 		_lbl.setFont(stdFont);
 		_lblcounter.setFont(stdFont);
+		// The shared font is released once both labels have been disposed.
+		DisposeListener fontDisposer = new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				Label other = (e.widget == _lbl) ? _lblcounter : _lbl;
+				if( other.isDisposed() && !stdFont.isDisposed() ) {
+					stdFont.dispose();
+				}
+			}
+		};
+		_lbl.addDisposeListener(fontDisposer);
+		_lblcounter.addDisposeListener(fontDisposer);
 	}
 	
 	// ************************************
@@ -205,6 +218,7 @@ public class StatusbarSizeComp {
 		Module head, module;
 		
 		df = (DecimalFormat)nf;
+		df.setGroupingUsed(false);
 		
 		head = unit.getHeadModule().getModule();
 		
@@ -618,7 +632,7 @@ public class StatusbarSizeComp {
 			if(unit.getMainCabinetWidth() == 0){
 				return true;
 			}
-			else if( (int) ( dWidth2 + getWidthMain( linkID) )> unit.getMainCabinetWidth() )
+			else if( ( dWidth2 + getWidthMain( linkID) )> unit.getMainCabinetWidth() )
 				return false;
 			break;
 		case 1:
