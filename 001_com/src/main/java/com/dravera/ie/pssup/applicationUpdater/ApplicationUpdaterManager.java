@@ -106,7 +106,7 @@ public class ApplicationUpdaterManager {
 					throw new ApplicationUpdaterException(getMessage("INVALID_FILE"));
 				}
 
-				// The reader is closed only on success; on error the exception leaves it open.
+				// The reader is closed here on success, and again in the finally block in any case.
 				_br.close();
 
 			}catch(IOException ioe){
@@ -115,6 +115,12 @@ public class ApplicationUpdaterManager {
 				throw new ApplicationUpdaterException(getMessage("INVALID_FILE"));
 			}catch(NumberFormatException nfe){
 				throw new ApplicationUpdaterException(getMessage("INVALID_FILE"), nfe);
+			}finally{
+				try{
+					_br.close();
+				}catch(IOException ioe){
+					// the reader is being released; nothing more to do
+				}
 			}
 
 		}else{
