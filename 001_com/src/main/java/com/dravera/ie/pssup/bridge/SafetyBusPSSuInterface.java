@@ -66,7 +66,7 @@ public class SafetyBusPSSuInterface
         try
         {            
             // Blocks until the module getter has loaded, since the frame setup below relies on it;
-            // a plain wait with no loop can also return on a spurious wakeup.
+            // the flag is checked again under the lock in a loop, so spurious wakeups keep waiting.
             if (!ModuleGetterThread.isLoaded())
             {
                 // wait() needs the monitor of the object it is called on, hence the synchronized
@@ -75,7 +75,10 @@ public class SafetyBusPSSuInterface
                 {
                     try
                     {
-                        ModuleGetterThread.getInstance().wait();
+                        while (!ModuleGetterThread.isLoaded())
+                        {
+                            ModuleGetterThread.getInstance().wait();
+                        }
                     }
                     catch (InterruptedException e)
                     {
@@ -157,7 +160,10 @@ public class SafetyBusPSSuInterface
                 {
                     try
                     {
-                        ModuleGetterThread.getInstance().wait();
+                        while (!ModuleGetterThread.isLoaded())
+                        {
+                            ModuleGetterThread.getInstance().wait();
+                        }
                     }
                     catch (InterruptedException e)
                     {
@@ -281,7 +287,10 @@ public class SafetyBusPSSuInterface
             {
                 try
                 {
-                    ModuleGetterThread.getInstance().wait();
+                    while (!ModuleGetterThread.isLoaded())
+                    {
+                        ModuleGetterThread.getInstance().wait();
+                    }
                 }
                 catch (InterruptedException e)
                 {
