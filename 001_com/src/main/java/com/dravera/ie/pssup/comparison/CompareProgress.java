@@ -207,6 +207,7 @@ public class CompareProgress extends GenericDialog {
 		} catch (final Exception e) {
 			_running = false;
 			_progressBar.shutdown();
+			_compareFailMessage = e.toString();
 
 			// widgets may only be created on the UI thread
 			_display.syncExec(new Runnable() {
@@ -250,6 +251,7 @@ public class CompareProgress extends GenericDialog {
 					while (_running)
 						Thread.sleep(25);
 					_display.getActiveShell().setCursor(null);
+					cursor.dispose();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
