@@ -355,19 +355,25 @@ public class ComparisonManager {
 					Shell parent = null;
 					// A parentless ON_TOP shell is used when no shell is active, so the dialog
 					// still shows in front.
+					boolean ownParent = false;
 					if (Display.getCurrent() != null) { //Should be always true but just for safety.
 						if (Display.getCurrent().getActiveShell() == null) {
 							parent = new Shell(SWT.ON_TOP);
+							ownParent = true;
 						} else {
 							parent = Display.getCurrent().getActiveShell();
 						}
 					} else {
 						parent = new Shell(SWT.ON_TOP);
+						ownParent = true;
 					}
 					MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 					msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_HEAD_ONLY_ONLINE"));
 					msgDialog.setText(MainController.getDialogTitle());
 					msgDialog.open();
+					if (ownParent) {
+						parent.dispose();
+					}
 				}
 			});
 			unit = null; // we dont want to display an empty unit so set this to null
@@ -409,19 +415,25 @@ public class ComparisonManager {
 					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 						public void run() {
 							Shell parent = null;
+							boolean ownParent = false;
 							if (Display.getCurrent() != null) {
 								if (Display.getCurrent().getActiveShell() == null) {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								} else {
 									parent = Display.getCurrent().getActiveShell();
 								}
 							} else {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							}
 							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 							msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_WR_FIRMWARE_INVALID_FOR_RELAY"));
 							msgDialog.setText(MainController.getDialogTitle());
 							msgDialog.open();
+							if (ownParent) {
+								parent.dispose();
+							}
 						}
 					});
 					// Throws only during SETUP and when not just viewing online information.
@@ -434,19 +446,25 @@ public class ComparisonManager {
 					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 						public void run() {
 							Shell parent = null;
+							boolean ownParent = false;
 							if (Display.getCurrent() != null) {
 								if (Display.getCurrent().getActiveShell() == null) {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								} else {
 									parent = Display.getCurrent().getActiveShell();
 								}
 							} else {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							}
 							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 							msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_WR_FIRMWARE_INVALID_FOR_COMPACT"));
 							msgDialog.setText(MainController.getDialogTitle());
 							msgDialog.open();
+							if (ownParent) {
+								parent.dispose();
+							}
 						}
 					});
 					if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -467,23 +485,29 @@ public class ComparisonManager {
 
 			// wireless units need a minimum firmware version
 
-			if (_wirelessInUnit && _wbOnlyInUnit && swVersion < ipssup.getFIRMWARE_REQUIRED_FOR_WIRELESS()) {
+			if (_wirelessInUnit && swVersion < ipssup.getFIRMWARE_REQUIRED_FOR_WIRELESS()) {
 				MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 					public void run() {
 						Shell parent = null;
+						boolean ownParent = false;
 						if (Display.getCurrent() != null) {
 							if (Display.getCurrent().getActiveShell() == null) {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							} else {
 								parent = Display.getCurrent().getActiveShell();
 							}
 						} else {
 							parent = new Shell(SWT.ON_TOP);
+							ownParent = true;
 						}
 						MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 						msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_WIRELESS"));
 						msgDialog.setText(MainController.getDialogTitle());
 						msgDialog.open();
+						if (ownParent) {
+							parent.dispose();
+						}
 					}
 				});
 			}
@@ -515,20 +539,26 @@ public class ComparisonManager {
 					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 						public void run() {
 							Shell parent = null;
+							boolean ownParent = false;
 							if (Display.getCurrent() != null) {
 								if (Display.getCurrent().getActiveShell() == null) {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								} else {
 									parent = Display.getCurrent().getActiveShell();
 								}
 							} else {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							}
 							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 							msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 									"MESSAGE_HARDWARE_INVALID_FOR_ANALOG"));
 							msgDialog.setText(MainController.getDialogTitle());
 							msgDialog.open();
+							if (ownParent) {
+								parent.dispose();
+							}
 						}
 					});
 					if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -543,20 +573,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 										"MESSAGE_FIRMWARE_INVALID_FOR_ANALOG"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -568,20 +604,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 										"MESSAGE_ABS_INC_INVALID_FOR_ANALOG"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -593,20 +635,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 										"MESSAGE_FIRMWARE_INVALID_FOR_THERMO"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -618,20 +666,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance()
 										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_SERIAL"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -643,20 +697,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance()
 										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_KOMPAKT"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -668,20 +728,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 										"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -692,20 +758,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance()
 										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_ES4DI_D"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -716,20 +788,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance()
 										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_INC24V"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -741,20 +819,26 @@ public class ComparisonManager {
 						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 							public void run() {
 								Shell parent = null;
+								boolean ownParent = false;
 								if (Display.getCurrent() != null) {
 									if (Display.getCurrent().getActiveShell() == null) {
 										parent = new Shell(SWT.ON_TOP);
+										ownParent = true;
 									} else {
 										parent = Display.getCurrent().getActiveShell();
 									}
 								} else {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								}
 								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 								msgDialog.setMessage(PilzResourceManager.instance()
 										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_IP67_WR"));
 								msgDialog.setText(MainController.getDialogTitle());
 								msgDialog.open();
+								if (ownParent) {
+									parent.dispose();
+								}
 							}
 						});
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -774,20 +858,26 @@ public class ComparisonManager {
 					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 						public void run() {
 							Shell parent = null;
+							boolean ownParent = false;
 							if (Display.getCurrent() != null) {
 								if (Display.getCurrent().getActiveShell() == null) {
 									parent = new Shell(SWT.ON_TOP);
+									ownParent = true;
 								} else {
 									parent = Display.getCurrent().getActiveShell();
 								}
 							} else {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							}
 							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 							msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 									"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
 							msgDialog.setText(MainController.getDialogTitle());
 							msgDialog.open();
+							if (ownParent) {
+								parent.dispose();
+							}
 						}
 					});
 				} else {
@@ -798,20 +888,26 @@ public class ComparisonManager {
 				MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
 					public void run() {
 						Shell parent = null;
+						boolean ownParent = false;
 						if (Display.getCurrent() != null) {
 							if (Display.getCurrent().getActiveShell() == null) {
 								parent = new Shell(SWT.ON_TOP);
+								ownParent = true;
 							} else {
 								parent = Display.getCurrent().getActiveShell();
 							}
 						} else {
 							parent = new Shell(SWT.ON_TOP);
+							ownParent = true;
 						}
 						MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
 						msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
 								"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
 						msgDialog.setText(MainController.getDialogTitle());
 						msgDialog.open();
+						if (ownParent) {
+							parent.dispose();
+						}
 					}
 				});
 				return unit;
