@@ -11,7 +11,11 @@ import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
 import images.ImageGetter;
 
+import java.io.InputStream;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -72,9 +76,8 @@ public class ComparisonTool extends GenericDialog implements HelpListener,
 		_layout.numColumns = 1;
 		_win.setLayout(_layout);
 		
-        // A new Image is made on each construction and the shell only displays it; nothing here
-        // disposes of it.
-        Image appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+        // A new Image is made on each construction and is disposed of together with the shell.
+        Image appImage = createAppImage();
         _win.setImage(appImage);
         
         // The widgets are built before the help strings load and before the shell opens;
@@ -120,7 +123,7 @@ public class ComparisonTool extends GenericDialog implements HelpListener,
 		_layout.numColumns = 1;
 		_win.setLayout(_layout);
 		
-        Image appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+        Image appImage = createAppImage();
         _win.setImage(appImage);
         
         createDialogArea();
@@ -141,6 +144,21 @@ public class ComparisonTool extends GenericDialog implements HelpListener,
 		processHelpAction();
 	}
 
+	private Image createAppImage() {
+		InputStream in = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
+		try {
+			final Image image = new Image(Display.getCurrent(), in);
+			_win.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
+			return image;
+		} finally {
+			try { in.close(); } catch (Exception e) { }
+		}
+	}
+
 	/**
 	 * Determines the differences between offline and online units and highlights this difference.
 	 *
@@ -155,6 +173,10 @@ public class ComparisonTool extends GenericDialog implements HelpListener,
 		// below run fewer times.
 		if (offlineItems == null) return;
 		if (onlineItems == null) return;
+		
+		for (int k = 0; k < offlineItems.length; k++) {
+			offlineItems[k].setBackground(null);
+		}
 		
 		
 		int onlineCount = 0;
