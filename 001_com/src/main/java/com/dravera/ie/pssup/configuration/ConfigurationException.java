@@ -30,9 +30,9 @@ public class ConfigurationException extends Exception {
 
 	@Override
 	public String getMessage() {
-		// Returns null for the no-argument and cause-only constructors, because they never set
-		// _message.
-		return _message;
+		// Returns null for the no-argument constructor; the cause-only constructor falls back to
+		// the message the base class derived from the cause.
+		return _message != null ? _message : super.getMessage();
 	}
 	
 	public ConfigurationException(Throwable cause) {
