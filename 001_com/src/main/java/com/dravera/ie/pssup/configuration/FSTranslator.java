@@ -141,6 +141,7 @@ public class FSTranslator {
 			
 	        // Memory mapped file is being created here
 	        this._mapFilePtr = MemMapFile.createFileMapping(4, 0, _dwMemFileSize, fileMappingObjName);
+	        this._viewPtr = 0;
 	        
 	        // view pointer is getting set here
 	        if (this._mapFilePtr != 0) 
@@ -166,6 +167,10 @@ public class FSTranslator {
 						MemMapFile.BroadcastFSDataReady(SafetyBusPSSuInterface.GetParent());
 					} catch (Exception e) {
 						ILogger.Singleton.getInstance().logp(4, getClass().toString(), "broadcast", StackTraceUtil.getStackTrace(e));
+						if (this._viewPtr != 0)
+							MemMapFile.unmapViewOfFile(_viewPtr);
+						if (this._mapFilePtr != 0)
+							MemMapFile.closeHandle(_mapFilePtr);
 						throw new ConfigurationException(this.getMessage("FST_FAIL_BROADCAST_CONFIG"));
 					}
 	            }
@@ -216,10 +221,10 @@ public class FSTranslator {
 	 * @return Unit representing config described by inputData
 	 */
     public Unit recreateUnit(short[] inputData) throws ConfigurationException {
-    	traceLogBuffer("FSTranslator::recreateUnit from data: ", ShortBuffer.wrap(inputData).asReadOnlyBuffer());
     	// In tests a null input reuses the last buffer built by translate().
     	if(_isTest == true && inputData == null)
     		inputData = _buf.array();
+    	traceLogBuffer("FSTranslator::recreateUnit from data: ", ShortBuffer.wrap(inputData).asReadOnlyBuffer());
     	Unit u = translate(inputData);
     	
     	if(u != null) {
@@ -870,9 +875,13 @@ public class FSTranslator {
 								for(int index=0; index < cFSModules.size(); index++)
 								{
 									Module fbModule = (Module)cFSModules.elementAt(index);
-									if(fbModule.getModuleChoice().getIo() != null)
+									Io io = fbModule.getModuleChoice().getIo();
+									if(io == null && fbModule.getModuleChoice().getBlockSwitching() != null) {
+										io = fbModule.getModuleChoice().getBlockSwitching().getIo();
+									}
+									if(io != null)
 									{
-										Output out = fbModule.getModuleChoice().getIo().getOutput();
+										Output out = io.getOutput();
 										if(out != null) 
 										{
 											int countOutputs = out.getNumOutputs();
@@ -2745,7 +2754,7 @@ public class FSTranslator {
 								String strCurrentUsed = out.getCurrentUsed();
 								if(strCurrentUsed != null)
 								{
-									strCurrentUsed = strCurrentUsed.replace(',', df.getDecimalFormatSymbols().getDecimalSeparator());
+									strCurrentUsed = strCurrentUsed.replace(',', '.');
 									nAmpage = Double.parseDouble(strCurrentUsed);
 								}
 								else
@@ -2755,10 +2764,10 @@ public class FSTranslator {
 									String strModuleAmpage = out.getAmps();
 									if(strModuleAmpage != null)
 									{
-										// A comma decimal is changed to the locale's separator
+										// A comma decimal is changed to a dot
 										// before parsing. Stored amps are per output and are
 										// multiplied by the output count.
-										strModuleAmpage = strModuleAmpage.replace(',', df.getDecimalFormatSymbols().getDecimalSeparator());
+										strModuleAmpage = strModuleAmpage.replace(',', '.');
 		    							nAmpage = Double.parseDouble(strModuleAmpage);
 		    							nAmpage = nAmpage*out.getNumOutputs();
 									}
