@@ -90,8 +90,7 @@ public class ModuleMapper {
 	 */
 	public Map<Module,Module> map(){
 		// tpfIndex goes through sourceModules in order and is separate from the inner loop's
-		// sourceModule; the decisions use sourceModules.get(tpfIndex) while only the device ID
-		// comes from sourceModule.
+		// sourceModule; the decisions and the mapping use sourceModule.
 		int tpfIndex = 0;
 		int lastFoundIndex = 0;
 		
@@ -115,34 +114,34 @@ public class ModuleMapper {
 				 * the source module is treated as a new module
 				 */
 				if (tpfDeviceID != configuredDeviceID) {
-					logger.debug("map: Adding sourceModules[" + tpfIndex + "]{" + sourceModules.get(tpfIndex) +",HASH=" + System.identityHashCode(sourceModules.get(tpfIndex)) + "}"
+					logger.debug("map: Adding sourceModules[" + tpfIndex + "]{" + sourceModule +",HASH=" + System.identityHashCode(sourceModule) + "}"
 						 +  " to newModules as a new Module");
 					// This is a LinkedHashSet, so a module seen several times is added only once
 					// and the order of first insertion is kept.
-					newModules.add(sourceModules.get(tpfIndex));	
+					newModules.add(sourceModule);	
 				}
-				else if (equalIOAccessConfigurations(sourceModules.get(tpfIndex), configuredModule) == false) {
-					logger.debug("map: Adding sourceModules[" + tpfIndex + "]{" + sourceModules.get(tpfIndex) + ",HASH=" + System.identityHashCode(sourceModules.get(tpfIndex)) + "}"
+				else if (equalIOAccessConfigurations(sourceModule, configuredModule) == false) {
+					logger.debug("map: Adding sourceModules[" + tpfIndex + "]{" + sourceModule + ",HASH=" + System.identityHashCode(sourceModule) + "}"
 						 +  " to newModules as a Module with a IO Access difference");
-					newModules.add(sourceModules.get(tpfIndex));	
+					newModules.add(sourceModule);	
 				}
 				else {
 					/**
 					 * there is a match so we add the Module as returned from
 					 * tpfIndex
 					 */
-					if (newModules.contains(sourceModules.get(tpfIndex))) {
-						logger.warn("!!!!! Match found but newModules already contains sourceModules[" + tpfIndex + "] " + sourceModules.get(tpfIndex));
+					if (newModules.contains(sourceModule)) {
+						logger.warn("!!!!! Match found but newModules already contains sourceModules[" + tpfIndex + "] " + sourceModule);
 						/**
 						 * if the sourceModule is already in newModules, it is
 						 * taken out of newModules
 						 */
-						newModules.remove(sourceModules.get(tpfIndex));
+						newModules.remove(sourceModule);
 					}
 
-					logger.debug("map: Mapping sourceModules[" + tpfIndex + "]{" + sourceModules.get(tpfIndex) + ",HASH=" + System.identityHashCode(sourceModules.get(tpfIndex)) + "}" + 
+					logger.debug("map: Mapping sourceModules[" + tpfIndex + "]{" + sourceModule + ",HASH=" + System.identityHashCode(sourceModule) + "}" + 
 								" to configuredModules[" + k + "]{" + configuredModule + "}");
-					mappings.put(sourceModules.get(tpfIndex), configuredModule);
+					mappings.put(sourceModule, configuredModule);
 					alreadyMapped.add(configuredModule);
 					unmappedSourceModules.remove(sourceModule);
 					// Remembers the last match, so a wrap-around goes back to the position just
