@@ -308,6 +308,7 @@ public class Step7EthConnectionMerger {
 					connectionNames.add(connectionName);
 				}
 
+				connectionNames.add(ethFileConn.getName());
 				targetConnectionsList.add(ethFileConn);
 			}
 		}
