@@ -13,12 +13,13 @@ public class Step7TranslatorPresentation implements IStep7TranslatorPresentation
 
 	@Override
 	public void displayErrorMessage(String message) {
-		// A new top-level shell is created for each message and is never disposed here.
+		// A new top-level shell is created for each message and is disposed once the box closes.
 		Shell shell = new Shell(SWT.ON_TOP);
 		MessageBox msgDialog = new MessageBox(shell, SWT.ON_TOP | SWT.OK | SWT.ICON_ERROR);
 		msgDialog.setText(MainController.getDialogTitle());
 		msgDialog.setMessage(message);
 		msgDialog.open();		
+		shell.dispose();
 	}
 	@Override
 	public void displayWarningMessage(String message) {
@@ -27,6 +28,7 @@ public class Step7TranslatorPresentation implements IStep7TranslatorPresentation
 		msgDialog.setText(MainController.getDialogTitle());
 		msgDialog.setMessage(message);
 		msgDialog.open();		
+		shell.dispose();
 	}
 	@Override
 	public boolean displayErrorWarningDialog(Vector<String[]> data) {
@@ -34,8 +36,9 @@ public class Step7TranslatorPresentation implements IStep7TranslatorPresentation
 		// The returned value is read straight after construction, so whatever the dialog reports
 		// it reports from its constructor.
 		ErrorWarningDialog errorWDlg = new ErrorWarningDialog(shell, data);
-		
-		return errorWDlg.isContinuePressed();
+		boolean continuePressed = errorWDlg.isContinuePressed();
+		shell.dispose();
+		return continuePressed;
 		
 	}
 }
