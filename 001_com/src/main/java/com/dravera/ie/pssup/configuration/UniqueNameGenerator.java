@@ -23,7 +23,7 @@ public class UniqueNameGenerator {
 
 	/**
 	 * The first call returns the name unchanged; later calls add a counter, giving "A", "A_1",
-	 * "A_2". A generated "A_1" is not itself recorded, so it can clash with a real name "A_1".
+	 * "A_2". A generated "A_1" is itself recorded, and the counter skips names already in use.
 	 */
 	public String generate(String name) {
 		
@@ -31,8 +31,12 @@ public class UniqueNameGenerator {
 		
 		if(nameCountMap.containsKey(name)) {
 			Integer i = nameCountMap.get(name);
-			nameCountMap.put(name, ++i);
-			uniqueName = uniqueName + "_" + i;
+			do {
+				i++;
+				uniqueName = name + "_" + i;
+			} while(nameCountMap.containsKey(uniqueName));
+			nameCountMap.put(name, i);
+			nameCountMap.put(uniqueName, new Integer(0));
 		}else {
 			//Add to the names cache.
 			nameCountMap.put(name, new Integer(0));
