@@ -53,9 +53,12 @@ public class AnalogPropsController {
 		}
 
 		// Now, we might still have an integer that is out of range.
+		if (str.equals("-")) {
+			return false;
+		}
 		double num = Double.parseDouble(str);
 		// The character scan admits only an optional leading minus and digits, so the parse cannot
-		// fail on other characters, though a lone "-" still throws NumberFormatException. The
+		// fail on other characters, and a lone "-" is rejected before the parse. The
 		// accepted range is -32768 to 32767, so "32768" fails.
 		if (num < -32768 || num > 32767) {
 			return false;
@@ -95,6 +98,9 @@ public class AnalogPropsController {
 		}
 
 		// Now, we might still have an integer that is out of range.
+		if (str.equals("-")) {
+			return false;
+		}
 		double num = Double.parseDouble(str);
 		// Same scan as the signed check, but the range is narrower: -4096 to 4095, so "-4097"
 		// fails.
@@ -136,6 +142,9 @@ public class AnalogPropsController {
 		}
 
 		// Now, we might still have an integer that is out of range.
+		if (str.equals("-")) {
+			return false;
+		}
 		double num = Double.parseDouble(str);
 		// A leading minus is still let through the scan, and this range check is what rejects it,
 		// for example "-1" fails. The range is 0 to 65535.
