@@ -103,6 +103,10 @@ public class TableTreeController {
         projectTreeItems = _treeViewer.getTreeViewer().getTree().getItems();
         TreeItem projectTreeItem[] = new TreeItem[projectTreeItems[0].getItemCount()];
         projectTreeItem = projectTreeItems[0].getItems();
+        if ((PilzStateManager.getSoleInstance().getState("CONFIG").getState() && !PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
+                || PilzStateManager.getSoleInstance().getState("SETUP").getState()) {
+            projectTreeItem = projectTreeItems;
+        }
 
         for (int iLoop = 0; iLoop < projectTreeItem.length; iLoop++) {
             // In CONFIG or SETUP state units are matched by their displayed name, otherwise by
