@@ -319,7 +319,7 @@ public class Connection implements Comparable<Connection> {
 			return false;
 		} else if ((connection._name != null) & (_name == null)) {
 			return false;
-		} else if (!(connection._name.equals(_name))) {
+		} else if ((_name != null) && !(connection._name.equals(_name))) {
 			return false;
 		}
 		// compare "orderNumber"
@@ -335,7 +335,7 @@ public class Connection implements Comparable<Connection> {
 			return false;
 		} else if ((connection._ipAddress != null) & (_ipAddress == null)) {
 			return false;
-		} else if (!(connection._ipAddress.equals(_ipAddress))) {
+		} else if ((_ipAddress != null) && !(connection._ipAddress.equals(_ipAddress))) {
 			return false;
 		}
 		// compare "port"
