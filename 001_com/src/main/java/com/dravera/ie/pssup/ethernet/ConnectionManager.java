@@ -358,10 +358,12 @@ public class ConnectionManager extends Observable {
 			handler.createEthernetConnectionsXMLDoc();
 
 			int connectionsCount = _connections.size();
+			// In non-PROFINET mode _currentlySelected is one past the list position.
+			int selectedPosition = PilzStateManager.getSoleInstance().getState( "PROFINET_SAFE" )
+					.getState() ? _currentlySelected : _currentlySelected - 1;
 			for( int i = 0; i < connectionsCount; i++ ) {
-				// Marks the entry whose list position equals _currentlySelected, which in
-				// non-PROFINET mode is one past the selected connection.
-				boolean isSelected = i == _currentlySelected;
+				// Marks the entry whose list position equals the selected connection's position.
+				boolean isSelected = i == selectedPosition;
 				Connection conn = _connections.get( i );
 				handler.addConnectionToDoc( conn, isSelected );
 			}
