@@ -6,8 +6,10 @@ import com.dravera.ie.common.util.StackTraceUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -110,7 +112,7 @@ public class EthConnectionsFileHandler {
         // Requires createEthernetConnectionsXMLFile to have run first, otherwise _connectionsFile
         // is null and the synchronized block throws a NullPointerException.
         synchronized (_connectionsFile) {
-            FileWriter fileWriter = null;
+            Writer fileWriter = null;
             try {
                 OutputFormat format = new OutputFormat(_ethernetConnectionsDoc);
                 // Output uses CRLF line ends, no line wrapping (width 0) and ISO-8859-1 encoding
@@ -120,8 +122,8 @@ public class EthConnectionsFileHandler {
                 format.setEncoding("ISO-8859-1");            
                 format.setPreserveSpace(true);
                 
-                // FileWriter truncates the file, so the whole document is rewritten on every call.
-                fileWriter = new FileWriter(_connectionsFile);
+                // FileOutputStream truncates the file, so the whole document is rewritten on every call.
+                fileWriter = new OutputStreamWriter(new FileOutputStream(_connectionsFile), "ISO-8859-1");
                 XMLSerializer serializer = new XMLSerializer(fileWriter, format);            
                 serializer.asDOMSerializer();            
                 serializer.serialize(_ethernetConnectionsDoc);
@@ -148,7 +150,7 @@ public class EthConnectionsFileHandler {
     
     /**
      * Appends the flag as a sibling of the connection elements under the root; the reader picks it
-     * up while scanning connection children, not at root level.
+     * up at root level as well as among connection children.
      */
     public void addAutoConnectionsToDoc(boolean isAutoConnectionsSet){
         Element autoConnectionEl = _ethernetConnectionsDoc.createElement(IS_AUTO_SELECT_CONNECTIONS_SET);
@@ -274,6 +276,9 @@ public class EthConnectionsFileHandler {
             }
             vecConnections.add(conn);
         }
+        NodeList autoSelectEls = doc.getElementsByTagName(IS_AUTO_SELECT_CONNECTIONS_SET);
+        if (autoSelectEls.getLength() > 0)
+            _isAutoSelectConnectionsSet = Boolean.valueOf(getTextContent(autoSelectEls.item(autoSelectEls.getLength() - 1)));
 
         return vecConnections;
     }
