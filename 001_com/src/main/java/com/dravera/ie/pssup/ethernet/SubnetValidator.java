@@ -104,6 +104,10 @@ public class SubnetValidator {
             // A host name is resolved here as well, so this may do a DNS lookup; a failure is
             // logged and the result is false.
             InetAddress testAddress = InetAddress.getByName(IPAddress );
+            if (!(testAddress instanceof Inet4Address)) {
+                logger.debug("<<< SubnetValidator::addressInRange(firmwareSupportsSubnets="+_firmwareSupportsSubnets+","+IPAddress+") ==> false (not IPv4)");
+                return false;
+            }
             for (NetworkInterface nwInterface : _nwInterfaces) {
                 for( InterfaceAddress ifAddress : nwInterface.getInterfaceAddresses() ) {
                     // Only addresses that have a broadcast address are tested, which in practice
