@@ -693,6 +693,11 @@ public class EthernetConnectionsDialog extends BaseDialog implements HelpListene
 				logger.error("EthernetConnectionOnlyException occurred", e);
 		    	ILogger.Singleton.getInstance().logp(4, this.getClass().toString(),
 						"pressTestAction", StackTraceUtil.getStackTrace(e));
+				MessageBox msgDialog = new MessageBox(this.getShell(), SWT.CANCEL | SWT.PRIMARY_MODAL | SWT.ICON_ERROR);
+				msgDialog.setMessage(com.dravera.ie.common.resources.PCFResourceManager.getArgString("ETHERNET_CONNECTION_DIALOG_CONNECTIONS_TEST_FAILED",
+						new Object[]{testConn.getName()} ) + "\n" + e.getLocalizedMessage());
+				msgDialog.setText(MainController.getDialogTitle());
+				msgDialog.open();
 				e.printStackTrace();
 			}catch (InvalidEthernetConnectionException e) {
 				logger.error("InvalidEthernetConnectionException occurred", e);
