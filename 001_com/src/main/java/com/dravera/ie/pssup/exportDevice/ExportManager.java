@@ -18,8 +18,8 @@ import javax.xml.transform.TransformerConfigurationException;
 public class ExportManager {
 	
 	/**
-	 * Created eagerly when the class loads. If the transformer setup fails, the error is only
-	 * logged and _transformer stays null.
+	 * Created eagerly when the class loads. If the transformer setup fails, the error is
+	 * logged and _transformer stays null until an export tries to create it again.
 	 */
 	private static ExportManager _instance = new ExportManager();
 	private ExportTransformer _transformer;
@@ -42,6 +42,18 @@ public class ExportManager {
 		return _instance;
 	}
 
+	private synchronized ExportTransformer getTransformer() throws ExportException
+	{
+		if (_transformer == null) {
+			try {
+				_transformer = new ExportTransformer();
+			} catch (TransformerConfigurationException e) {
+				throw new ExportException(e.getMessage(), e);
+			}
+		}
+		return _transformer;
+	}
+
 	/**
 	 * Exports a Unit representation of a project file to a GSD file format. The default name of the file will be
 	 * "C:\\Documents and Settings\\exportuser\\Desktop\\PILZ092f.gsd".
@@ -51,13 +63,14 @@ public class ExportManager {
 		throws ExportException
 	{
 		boolean success = false;
+		ExportTransformer transformer = getTransformer();
 		
 		try
 		{
 			ByteArrayOutputStream baos = XMLManager.marshalUnit(unit);
 			// The unit is marshalled into memory and fed to the XSL transform as a stream; the
 			// file is written by the transformer, not here.
-			success = _transformer.exportGSD(new ByteArrayInputStream(baos.toByteArray()));
+			success = transformer.exportGSD(new ByteArrayInputStream(baos.toByteArray()));
 			
 		}
 		catch(Exception me){
@@ -78,11 +91,12 @@ public class ExportManager {
 		throws ExportException
 	{
 		boolean success = false;
+		ExportTransformer transformer = getTransformer();
 		
 		try
 		{
 			ByteArrayOutputStream baos = XMLManager.marshalUnit(unit);
-			success = _transformer.exportEDS(new ByteArrayInputStream(baos.toByteArray()));
+			success = transformer.exportEDS(new ByteArrayInputStream(baos.toByteArray()));
 			
 		}
 		catch(Exception me){
@@ -101,11 +115,12 @@ public class ExportManager {
 		throws ExportException
 	{
 		boolean success = false;
+		ExportTransformer transformer = getTransformer();
 		
 		try
 		{
 			ByteArrayOutputStream baos = XMLManager.marshalUnit(unit);
-			success = _transformer.exportCanOpenEDS(new ByteArrayInputStream(baos.toByteArray()));
+			success = transformer.exportCanOpenEDS(new ByteArrayInputStream(baos.toByteArray()));
 			
 		}
 		catch(Exception me){
