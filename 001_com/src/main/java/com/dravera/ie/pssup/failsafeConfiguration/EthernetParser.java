@@ -214,8 +214,12 @@ public class EthernetParser
 		}
 		catch (EthernetConnectionOnlyException e)
 		{
-			// nothing to do here
+			// without a device object there is nothing to save to the chip card
 			e.printStackTrace();
+			if (deviceObject == null)
+			{
+				return false;
+			}
 		}
 		// saves the ProfinetFS configuration to the ChipCard
 		try
@@ -1465,7 +1469,6 @@ public class EthernetParser
 			msgDialog.setMessage(PCFResourceManager.getArgString(message,
 					new Object[] { MainController.getDialogTitle() }));
 			msgDialog.open();
-			displayErrorMessage(message);
 			return false;
 		}
 		else
@@ -1865,8 +1868,8 @@ public class EthernetParser
 					break;
 			}
 		}
-		String byte1 = Integer.toHexString(crc[1]);
-		String byte0 = Integer.toHexString(crc[0]);
+		String byte1 = String.format("%02x", crc[1] & 0xFF);
+		String byte0 = String.format("%02x", crc[0] & 0xFF);
 		if (byte1.length() > 2)
 			byte1 = byte1.substring(0, 2);
 		if (byte0.length() > 2)
@@ -1955,11 +1958,18 @@ public class EthernetParser
 	public IErrorStackList getErrorstack(Connection connection, int locale) throws FirmwareException,
 			EthernetConnectionOnlyException, InvalidEthernetConnectionException
 	{
-		// Opens and closes the connection around the read. If getErrorStack throws, the connection
-		// stays open.
+		// Opens and closes the connection around the read. The connection is closed even if
+		// getErrorStack throws.
 		_firmwareManager.openConnection(connection);
-		IErrorStackList errorstack = _firmwareManager.getErrorStack(locale);
-		_firmwareManager.closeConnection();
+		IErrorStackList errorstack;
+		try
+		{
+			errorstack = _firmwareManager.getErrorStack(locale);
+		}
+		finally
+		{
+			_firmwareManager.closeConnection();
+		}
 		return errorstack;
 	}
 
