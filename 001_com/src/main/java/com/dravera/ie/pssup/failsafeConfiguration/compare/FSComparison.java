@@ -147,13 +147,15 @@ public class FSComparison
 			}
 			fblCount++;
 		}
-		// fblCount always equals offlineFBLs.length here, so only online loops at positions past
-		// the offline count are listed as online-only. Example: 2 offline and 3 online loops give
-		// one extra row for onlineFBLs[2], whatever its input number.
-		for(int i = fblCount; i < onlineFBLs.length; i++)
+		// Online loops whose input matches no offline loop are listed as online-only.
+		for(int i = 0; i < onlineFBLs.length; i++)
 		{
 			Feedback fblOn = onlineFBLs[i];
-			discrepancies.add(new Object[]{"",createFeedbackloopDiscrep(fblOn)});
+			boolean matched = false;
+			for(int j = 0; j < offlineFBLs.length && !matched; j++)
+				matched = offlineFBLs[j].getInput() == fblOn.getInput();
+			if(!matched)
+				discrepancies.add(new Object[]{"",createFeedbackloopDiscrep(fblOn)});
 		}
 		return(discrepancies);
 	}
@@ -454,7 +456,7 @@ public class FSComparison
 					}
 					// After both groups, the counter moves past all of this module's inputs so the
 					// next module continues the running numbering.
-					onInputNumber = onInputNumber + io_offLine.getInput().getNumInputs();
+					onInputNumber = onInputNumber + io_offLine.getInput().getNumInputs() - clamps.length;
 				}// end if
 				else if( io_offLine != null )
 				{
@@ -478,11 +480,12 @@ public class FSComparison
 							
 							if( !offlineTP.equals( onlineTP ) )
 								compModule.addDiscrepancyElement(new Object[] {
-												PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG") + (onInputNumber++), 
+												PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG") + (onInputNumber), 
 												PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_TEST_PULSE"), 
 												offlineTP,
 												onlineTP
 												});
+							onInputNumber++;
 						}
 					}
 					
