@@ -304,8 +304,8 @@ public class ChangeFSPasswordDialog extends BaseDialog
 
 
 	/**
-	 * Only the first character of each inserted piece is checked: a typed key is one character,
-	 * but a pasted "a!b" is accepted because it starts with a letter.
+	 * Every character of each inserted piece is checked: a typed key is one character, and a
+	 * pasted "a!b" is rejected because it contains a symbol.
 	 */
 	@Override
 	public void verifyText(VerifyEvent evt)
@@ -325,10 +325,13 @@ public class ChangeFSPasswordDialog extends BaseDialog
 			return;
 		}
 
-		if (!Character.isLetterOrDigit(chars[0]))
+		for (char c : chars)
 		{
-			evt.doit = false;
-			return;
+			if (!Character.isLetterOrDigit(c))
+			{
+				evt.doit = false;
+				return;
+			}
 		}
 	}
 
