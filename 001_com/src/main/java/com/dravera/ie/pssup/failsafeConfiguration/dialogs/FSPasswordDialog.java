@@ -206,12 +206,14 @@ public class FSPasswordDialog extends BaseDialog
 			return;
 		}
 
-		// Only the first character of each insert is checked, so pasted text passes if it starts
-		// with a letter or digit.
-		if (!Character.isLetterOrDigit(chars[0]))
+		// Every character of each insert must be a letter or digit, so pasted text is checked whole.
+		for (char c : chars)
 		{
-			evt.doit = false;
-			return;
+			if (!Character.isLetterOrDigit(c))
+			{
+				evt.doit = false;
+				return;
+			}
 		}
 	}
 
