@@ -52,7 +52,7 @@ public class SetProfiSafeAddressDialog extends BaseDialog implements HelpListene
       _helpLocation = PilzResourceManager.instance()
           .getResourceString("HELPLOCATION_FIRMWARE_ETHERNET_CHANGE_PORT_NUMBER_DIAG_ASSIST", false);
       _helpTag = PilzResourceManager.instance()
-          .getResourceString("HELPLOCATION_FIRMWARE_ETHERNET_CHANGE_PORT_NUMBER_DIAG_ASSIST", false);
+          .getResourceString("HELPTAG_FIRMWARE_ETHERNET_CHANGE_PORT_NUMBER_DIAG_ASSIST", false);
     } else {
       // config
       _helpLocation = PilzResourceManager.instance()
