@@ -606,6 +606,12 @@ public class FirmwareUpdateController
 			setCurrentConnection(null);
 			logger.error(e);
 			e.printStackTrace();
+			_IPAddress2ModelMap.get(ipAddress).set_state(UpdateStateIndication.NOT_ONLINE);
+			_IPAddress2ModelMap.get(ipAddress).setStatus(e.getMessage());
+			_IPAddress2ModelMap.get(ipAddress).set_greyed(true);
+			_IPAddress2ModelMap.get(ipAddress).set_online(false);
+			_IPAddress2ModelMap.get(ipAddress).removeAllModules();
+			fireConnectionModelUpdateEvent(_IPAddress2ModelMap.get(ipAddress));
 		}
 		catch(FirmwareException e)
 		{
@@ -744,9 +750,18 @@ public class FirmwareUpdateController
 			fireModuleUpdateEvent(guiModule);
 		}
 		
-		// The flag is read from the item as last set by updateConnectionState; nothing here
-		// recomputes it from the refreshed modules.
-		if (pssu.is_updatesAvailable())
+		// The flag is recomputed from the refreshed modules.
+		boolean updatesAvailable = false;
+		for (GuiModuleDataItem guiModule : guiModules)
+		{
+			if (guiModule.isUpdateAvailable())
+			{
+				updatesAvailable = true;
+				break;
+			}
+		}
+		pssu.set_updatesAvailable(updatesAvailable);
+		if (updatesAvailable)
 		{
 			pssu.set_state(UpdateStateIndication.UPDATE_PARTIAL_COMPLETE);
 		}
@@ -1191,6 +1206,10 @@ public class FirmwareUpdateController
 				}
 			}	
 		}
+		else
+		{
+			filteredOfWireless.addAll(devices);
+		}
 		
 		// if wireless found display message warning the user.
 		if (wirelessInUnit)
@@ -1410,11 +1429,13 @@ public class FirmwareUpdateController
 			}
 			catch (FirmwareException e)
 			{
+				logger.error(e);
 				e.printStackTrace();
+				return;
 			}
 			
-			// Six modules are looked up by ID; a catalog that failed to load, or lacks one of
-			// these IDs, gives a NullPointerException below.
+			// Six modules are looked up by ID; a catalog that lacks one of these IDs gives a
+			// NullPointerException below.
 			int[] orderNums = new int[]{0x229,0x229,0x229,0x229,0x800,0x630};
 			List<GuiModuleDataItem> guiModuleDataItems = new ArrayList<GuiModuleDataItem>(orderNums.length);
 			for(int index = 0; index < orderNums.length; index++)
@@ -1689,8 +1710,8 @@ public class FirmwareUpdateController
 	
 	public void setTesting(boolean b)
 	{
-		// Always sets true; the argument is ignored.
-		this.testing  = true;
+		// Sets testing mode from the argument.
+		this.testing  = b;
 	}
 
 
