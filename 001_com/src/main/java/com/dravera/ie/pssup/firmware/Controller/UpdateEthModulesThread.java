@@ -213,6 +213,7 @@ public class UpdateEthModulesThread {
 			throw new FirmwareException(fm.getMessage("NULL_LIST"));
 		} else {
 			fm.addUpdateProgressListener(updateListener);
+			try {
 
 			// Determine the CPU head modules to update
 			UploadObject[] headModules = calculateHeadModules(
@@ -234,8 +235,12 @@ public class UpdateEthModulesThread {
 						headModules[1], headModules[2], headModules[3],
 						progressListener);
 			}			
-			// Not reached when an upload throws, so the listener then stays registered.
-			fm.removeUpdateProgressListener();
+			} finally {
+				// The listener is removed and the uploading flag set by calculateHeadModules is
+				// cleared, whether or not an upload or validation throws.
+				fm.removeUpdateProgressListener();
+				FirmwareManager.setUploading(false);
+			}
 		}	
 	}
 
