@@ -29,7 +29,7 @@ public class UpdateModulesThread extends Thread {
 
 	private FirmwareInfo _firmwareInfo;
 
-	private int _queue;
+	private volatile int _queue;
 
 	private boolean _runSilentForTesting = false;
 
@@ -118,6 +118,7 @@ public class UpdateModulesThread extends Thread {
 						msgDialog.setMessage(e.getLocalizedMessage());
 						msgDialog.setText(PilzResourceManager.instance().getResourceString("APP_NAME1_ASSIST"));
 						msgDialog.open();
+						shell.dispose();
 
 						// The progress view is shut down only after the user closes the modal
 						// warning.
@@ -134,14 +135,25 @@ public class UpdateModulesThread extends Thread {
 			}
 			System.out.println("Caught the exception in here");
 			e.printStackTrace();
-		} catch (InvalidEthernetConnectionException eee) {
+		} catch (final InvalidEthernetConnectionException eee) {
 			if (_runSilentForTesting == false) {
-				// Unlike the firmware failure branch, this dialog is built on the worker thread
+				// Like the firmware failure branch, this dialog is built on the SWT UI thread
 				// and needs an active shell to parent it.
-				MessageBox msgbox = new MessageBox(Display.getDefault().getActiveShell(), SWT.APPLICATION_MODAL | SWT.OK | SWT.ICON_ERROR);
-				msgbox.setMessage(eee.getLocalizedMessage());
-				msgbox.setText(MainController.getDialogTitle());
-				msgbox.open();
+				Display.getDefault().asyncExec(new Runnable() {
+					@Override
+					public void run() {
+						MessageBox msgbox = new MessageBox(Display.getDefault().getActiveShell(), SWT.APPLICATION_MODAL | SWT.OK | SWT.ICON_ERROR);
+						msgbox.setMessage(eee.getLocalizedMessage());
+						msgbox.setText(MainController.getDialogTitle());
+						msgbox.open();
+
+						com.dravera.ie.pssup.firmware.views.FirmwareProgress progress = (com.dravera.ie.pssup.firmware.views.FirmwareProgress) _pl;
+						progress.shutdown();
+					}
+				});
+			} else {
+				FirmwareProgress progress = (FirmwareProgress) _pl;
+				progress.shutdown();
 			}
 			eee.printStackTrace();
 		}
