@@ -111,11 +111,10 @@ public class EthFirmwareLogManager
         logger.debug(">>> EthFirmwareLogManager(" + loggingDir + ")");
         this.loggingDir = loggingDir;
         File logDir = new File(loggingDir);
-        // mkdir creates only the last directory, so if a parent such as "modules/firmware" is
-        // missing, nothing is created and opening the log file later fails.
+        // mkdirs also creates any missing parent directories such as "modules/firmware".
         if(!logDir.exists())
         {
-            logDir.mkdir();
+            logDir.mkdirs();
         }
 
         logger.debug("<<< EthFirmwareLogManager(" + loggingDir + ")");
@@ -143,11 +142,11 @@ public class EthFirmwareLogManager
     public boolean createNewLogfile() throws FirmwareException, InvalidEthernetConnectionException
     {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@hhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@HHmmss");
 
         // The name keeps "#12345#" as a placeholder between two '#' marks; renameLogfileWithCRC
-        // later replaces exactly that span with the checksum. "hh" is the 12-hour field with no
-        // AM/PM, so two sessions twelve hours apart within one day produce the same name.
+        // later replaces exactly that span with the checksum. "HH" is the 24-hour field, so two
+        // sessions twelve hours apart within one day produce different names.
         _logFile = new File(loggingDir + "log" + sdf.format(date) + "#" + "12345" + "#" + ".txt");
         setOutputFile();
 
@@ -173,9 +172,9 @@ public class EthFirmwareLogManager
         catch(FileNotFoundException e)
         {
             e.printStackTrace();
+            return;
         }
-        // If opening failed, fs2 is null and the PrintStream constructor throws
-        // NullPointerException, which propagates out of createNewLogfile.
+        // Reached only when opening succeeded, so fs2 is not null here.
         _firmwareManagerLogFile = new PrintStream(fs2);
         try
         {
@@ -241,6 +240,10 @@ public class EthFirmwareLogManager
             if(!success)
             {
                 System.out.println("File was not renamed successfully");
+            }
+            else
+            {
+                _logFile = crcedFile;
             }
         }
         catch(NullPointerException ne)
@@ -328,17 +331,23 @@ public class EthFirmwareLogManager
                 try
                 {
                     fm.openConnection(item.get_connection());
-                    dt = fm.getDeviceTableInformation();
+                    try
+                    {
+                        dt = fm.getDeviceTableInformation();
+                    }
+                    finally
+                    {
+                        fm.closeConnection();
+                    }
                 }
                 catch(EthernetConnectionOnlyException e)
                 {
                     printProblem(e.getMessage());
                     logger.error(e.getMessage());
                     e.printStackTrace();
-                    // Returns before closeConnection, so the connection stays open on this path.
+                    // Any connection opened above was already closed by the finally block.
                     return;
                 }
-                fm.closeConnection();
                 dt = checkForWireless(dt);
                 // Fixed at 4, so the branch below always runs; the first four rows are taken to be
                 // CPU channels A to D.
@@ -578,9 +587,9 @@ public class EthFirmwareLogManager
     private String formatDecimal(String s)
     {
         // The hex string from Integer.toHexString is parsed straight back, so the result is just
-        // the decimal value. For example, 0x1A gives "1a" and then "26". toUpperCase on the result
-        // has no effect.
-        s = (Integer.valueOf(s, 16).toString());
+        // the decimal value. For example, 0x1A gives "1a" and then "26", and a negative version's
+        // "ffffffff" gives -1. toUpperCase on the result has no effect.
+        s = String.valueOf((int) Long.parseLong(s, 16));
         return s;
     }
 
@@ -595,8 +604,8 @@ public class EthFirmwareLogManager
     private void printSeperator(String seperator, int len)
     {
         StringBuffer buf = new StringBuffer(len);
-        // The loop uses <=, so it draws len + 1 characters, one wider than the table.
-        for(int i = 0; i <= len; i++)
+        // The loop draws exactly len characters, as wide as the table.
+        for(int i = 0; i < len; i++)
         {
             buf.append(seperator);
         }
@@ -657,8 +666,8 @@ public class EthFirmwareLogManager
 
     public void viewLog() throws IOException
     {
-        // If the log is missing or not executable, the logging directory is opened instead.
-        if((_logFile != null) && (_logFile.exists()) && (_logFile.canExecute()))
+        // If the log is missing or not readable, the logging directory is opened instead.
+        if((_logFile != null) && (_logFile.exists()) && (_logFile.canRead()))
         {
             Program.launch(_logFile.getCanonicalPath());
         }
@@ -695,17 +704,23 @@ public class EthFirmwareLogManager
             try
             {
                 fm.openConnection(updatedItem.get_connection());
-                dt = fm.getDeviceTableInformation();
+                try
+                {
+                    dt = fm.getDeviceTableInformation();
+                }
+                finally
+                {
+                    fm.closeConnection();
+                }
             }
             catch(EthernetConnectionOnlyException e)
             {
                 printProblem(e.getLocalizedMessage());
                 e.printStackTrace();
-                // Returns with the connection still open and the header row never printed to the
-                // file.
+                // Returns with the header row never printed to the file; any connection opened
+                // above was already closed by the finally block.
                 return;
             }
-            fm.closeConnection();
             dt = checkForWireless(dt);
             ModuleDescriptor[] moduleDescriptors = FirmwareInfo.getInstance().getModuleDescriptors(dt);
 
