@@ -37,8 +37,9 @@ public class EthernetOnlineCommunication implements IOnlineCommunication {
     @Override
     public void SetJNIObjectHolder(JNIObjectHolder jniObjectHolder) {
         logger.debug("Setting JNIObjectHolder...");
-        // Only the proxy is redirected. _jniObjectHolder still points at the original holder, so
-        // later retrieve() calls here read from the old holder and not from this one.
+        // The proxy and _jniObjectHolder both use the new holder, so later retrieve() calls here
+        // read from the holder the proxy writes into.
+        _jniObjectHolder = jniObjectHolder;
         _onlineProxy.SetJNIObjectHolder(jniObjectHolder);
     }
 
