@@ -484,6 +484,8 @@ public class FirmwareManager {
             } else {
                 remedyRowResult = _onlineComms.getRemedy(locale, errorRowNumber);
             }
+        } else if (open) {
+            remedyRowResult = _onlineComms.getRemedy(locale, errorRowNumber);
         }
         // A null result, including no read at all, is reported as ERROR_STACK_NULL.
         if (remedyRowResult == null) {
@@ -577,13 +579,15 @@ public class FirmwareManager {
             deviceTableResult = _onlineComms.readDeviceTable();
         }
 
-        // The polling flag is only cleared on the success path. A thrown exception leaves it set.
+        // The polling flag is cleared before each exception thrown below.
         if (deviceTableResult == null) {
+            setPolling(false);
             throw new FirmwareException(getMessage("DEVICE_LIST_EMPTY"));
         }
 
         short result = deviceTableResult.getResult();
         if (result != 0) {
+            setPolling(false);
             throw new FirmwareException(getMessage(Integer.toString(result + 200)));
         }
         if (deviceTableResult.getDeviceList() != null) { // clean up resources inside the object
@@ -802,9 +806,9 @@ public class FirmwareManager {
 
         UploadObject cpuAObject = null, cpuBObject = null, cpuCObject = null, cpuDObject = null;
 
-        // A length or type mismatch throws after the uploading flag has been set, and the flag is
-        // then left set.
+        // A length or type mismatch clears the uploading flag again before throwing.
         if (_deviceListModules.getListSize() != _userChosenModules.length) {
+            setUploading(false);
             throw new FirmwareException(getMessage("MODULES_MISMATCH"));
         }
 
@@ -817,6 +821,7 @@ public class FirmwareManager {
                             + _deviceListModules.getDeviceEntryAt(i).getDeviceType());
             if (_userChosenModules[i].getDeviceId() != _deviceListModules.getDeviceEntryAt(i)
                     .getDeviceType()) {
+                setUploading(false);
                 throw new FirmwareException(getMessage("MODULES_MISMATCH"));
             }
 
@@ -833,11 +838,13 @@ public class FirmwareManager {
                 cpuBObject = _userChosenModules[1];
             }
 
-            if (cpuCount == 3) {
+            if (cpuCount >= 3) {
                 cpuCObject = _userChosenModules[2];
             }
 
-            if (_deviceListModules.getDeviceEntryAt(3).getDataState() != 65535) {
+            if (PilzStateManager.getSoleInstance()
+                    .getState("IS_ETHERNET_CONNECTION_SELECTED").getState()
+                    && _deviceListModules.getDeviceEntryAt(3).getDataState() != 65535) {
                 cpuDObject = _userChosenModules[3];
             }
 
@@ -851,8 +858,8 @@ public class FirmwareManager {
                 .getState("IS_ETHERNET_CONNECTION_SELECTED").getState()) ? 4 : 3;
 
         // E-Modules exist only past the head slots. For example, with 5 entries over Ethernet,
-        // index 4 is the only E-Module.
-        if (_userChosenModules.length > firstEModuleIndex) {
+        // index 4 is the only E-Module; with a single head entry they start at index 1.
+        if (_userChosenModules.length > ((cpuCount == 1) ? 1 : firstEModuleIndex)) {
             uploadEModules(progressListener);
         }
 
@@ -869,7 +876,7 @@ public class FirmwareManager {
     }
 
     /**
-     * Heads are assigned by slot (0=A, 1=B, 2=C, 3=D only over Ethernet), or by device type 6 for
+     * Heads are assigned by slot (0=A, 1=B, 2=C, 3=D only over Ethernet), or by device type 6 or 11 for
      * a single head entry. Every chosen slot must index the device table with a matching device
      * type. E-Modules are uploaded before heads.
      */
@@ -891,14 +898,17 @@ public class FirmwareManager {
         UploadObject cpuAObject = null, cpuBObject = null, cpuCObject = null, cpuDObject = null;
 
         for (int i = 0; i < _userChosenModules.length; i++) {
-            // A Wide Range system (device type 6) is handled as CPU C,
+            // A Wide Range system (device type 6 or 11) is handled as CPU C,
             // otherwise take care of the head modules seperately A/B/C/D
 
-            if (_deviceListModules.getDeviceEntryAt(0).getDeviceType() == 6) {
-                if (_userChosenModules[i].getDeviceId() == 6) {
+            if (_deviceListModules.getDeviceEntryAt(0).getDeviceType() == 6
+                    || _deviceListModules.getDeviceEntryAt(0).getDeviceType() == 11) {
+                if (_userChosenModules[i].getDeviceId() == _deviceListModules.getDeviceEntryAt(0)
+                        .getDeviceType()) {
                     System.out.println("CPU C NEEDS TO BE UPDATED!!!!");
                     logger.info("CPU C NEEDS TO BE UPDATED for PSSU_WR_S_IDN");
                     if (_deviceListModules.getDeviceEntryAt(0).getDataState() == -1) {
+                        setUploading(false);
                         throw new FirmwareException(getMessage("MODULES_MISMATCH"));
                     }
                     cpuCObject = _userChosenModules[i];
@@ -907,6 +917,7 @@ public class FirmwareManager {
                 if (_userChosenModules[i].getSlot() == 0) {
 
                     if (_deviceListModules.getDeviceEntryAt(0).getDataState() == 65535) {
+                        setUploading(false);
                         throw new FirmwareException(getMessage("MODULES_MISMATCH"));
                     }
                     cpuAObject = _userChosenModules[i];
@@ -914,6 +925,7 @@ public class FirmwareManager {
 
                 if (_userChosenModules[i].getSlot() == 1) {
                     if (_deviceListModules.getDeviceEntryAt(1).getDataState() == 65535) {
+                        setUploading(false);
                         throw new FirmwareException(getMessage("MODULES_MISMATCH"));
                     }
                     cpuBObject = _userChosenModules[i];
@@ -922,6 +934,7 @@ public class FirmwareManager {
                 if (_userChosenModules[i].getSlot() == 2) {
                     System.out.println("CPU C NEEDS TO BE UPDATED!!!!");
                     if (_deviceListModules.getDeviceEntryAt(2).getDataState() == -1) {
+                        setUploading(false);
                         throw new FirmwareException(getMessage("MODULES_MISMATCH"));
                     }
                     cpuCObject = _userChosenModules[i];
@@ -933,6 +946,7 @@ public class FirmwareManager {
                         System.out.println("CPU D NEEDS TO BE UPDATED!!!!");
 
                         if (_deviceListModules.getDeviceEntryAt(3).getDataState() == -1) {
+                            setUploading(false);
                             throw new FirmwareException(getMessage("MODULES_MISMATCH"));
                         }
                         cpuDObject = _userChosenModules[i];
@@ -953,6 +967,7 @@ public class FirmwareManager {
             // the table size throws IndexOutOfBoundsException.
             if (_deviceListModules.getDeviceEntryAt(uploadObject.getSlot()).getDeviceType() != uploadObject
                     .getDeviceId()) {
+                setUploading(false);
                 throw new FirmwareException(getMessage("MODULES_MISMATCH"));
             }
         }
@@ -984,6 +999,7 @@ public class FirmwareManager {
                         progressListener);
             }
         }
+        setUploading(false);
         logger.debug("<<< uploadSelection(isOverEthernet=" + isOverEthernet + ")");
 
     }
@@ -1546,8 +1562,10 @@ public class FirmwareManager {
                     (short) modulesToBeUpdated.length);
         }
 
-        // A null prepare result is not checked here, unlike the head path. The call would throw
-        // NullPointerException.
+        // A null prepare result is reported as a firmware error, as in the head path.
+        if (prepareResult == null) {
+            throw new FirmwareException(getMessage("PREPARE_CALL_ERROR"));
+        }
         if (prepareResult.getResult() != 0) {
             logger.error("prepareFwUpdateEModul[" + _moduleName + "] on slots "
                     + slots.toString() + " result = " + prepareResult.getResult());
@@ -1761,7 +1779,7 @@ public class FirmwareManager {
                 .getState("IS_ETHERNET_CONNECTION_SELECTED").getState()) ? 4 : 3;
 
         if (_updateEntireUnit) {
-            index = firstEModuleIndex;
+            index = (cpuCount == 1) ? 1 : firstEModuleIndex;
         } else {
             index = 0;
         }
@@ -2333,7 +2351,7 @@ public class FirmwareManager {
         }
         short result = paramResult.getResult();
         if (result != 0) {
-            open = false;
+            closeConnection();
             throw new FirmwareException(getMessage(Integer.toString(result + 200)));
         }
 
@@ -2623,14 +2641,8 @@ public class FirmwareManager {
         }
         short resultValue = 0;
 
-        // The password change is sent once here and, over Ethernet, a second time below. The
-        // second result is the one that is checked.
+        // The password change is sent once over the active link and its result is checked.
         resultValue = _onlineComms.changeFSPassword(newPassword);
-
-        if (PilzStateManager.getSoleInstance()
-                .getState("IS_ETHERNET_CONNECTION_SELECTED").getState()) {
-            resultValue = _onlineComms.changeFSPassword(newPassword);
-        }
 
         if (resultValue != 0) {
             closeConnection();
@@ -2772,7 +2784,7 @@ public class FirmwareManager {
     /**
      * Writes the stored IP address back first, then flashes A, B, C and D in order with channel
      * values 16, 32, 64 and 8, and finally restarts every CPU through restartAllEthernetCPU. On
-     * the first call _connection must not be null, because its address is printed.
+     * the first call the stored connection address, if any, is printed.
      */
     public void uploadHeadModuleOverEthernet(UploadObject cpuAObject, UploadObject cpuBObject,
             UploadObject cpuCObject, UploadObject cpuDObject, IPercentageListener progressListener)
@@ -2782,7 +2794,7 @@ public class FirmwareManager {
             System.err.println("[uploadHeadModuleOverEthernet] Second time around.......");
         } else {
             System.out.println("[uploadHeadModuleOverEthernet] First time: Expected Current Connection = "
-                    + _connection.getIpAddress());
+                    + (_connection == null ? "Null" : _connection.getIpAddress()));
 
             development = true; // first time in so set the flag
         }
