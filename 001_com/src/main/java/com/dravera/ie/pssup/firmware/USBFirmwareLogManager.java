@@ -58,7 +58,7 @@ public class USBFirmwareLogManager
     File logDir = new File(loggingDir);
     if(!logDir.exists())
     {
-      logDir.mkdir();
+      logDir.mkdirs();
     }
     logger.debug("<<< USBFirmwareLogManager()");
   }
@@ -77,17 +77,22 @@ public class USBFirmwareLogManager
 
     logger.debug(">>> createNewLogfile()");
     Date date = new Date(System.currentTimeMillis());
-    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@hhmmss");
+    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@HHmmss");
     // loggingDir is joined with no separator, so it must already end in one, or the file lands
     // beside the directory with the directory name as a prefix. The "#12345#" part is a slot later
-    // overwritten with the checksum by renameLogfileWithCRC. The pattern uses "hh" (12-hour
-    // clock), so a run at 01:00 and one at 13:00 on the same day get the same name and the later
-    // one overwrites the earlier.
+    // overwritten with the checksum by renameLogfileWithCRC. The pattern uses "HH" (24-hour
+    // clock), so runs at 01:00 and 13:00 on the same day get different names.
     _logFile = new File(loggingDir + "log" + sdf.format(date) + "#" + "12345" + "#" + ".txt");
     // The CPU count must be known before setOutputFile, since printDeviceTable picks its row
-    // layout from _numberOfCPU.
-    setUpCPUs();
-    setOutputFile();
+    // layout from _numberOfCPU. The log is opened even when reading the unit fails.
+    try
+    {
+      setUpCPUs();
+    }
+    finally
+    {
+      setOutputFile();
+    }
     logger.debug("<<< createNewLogfile()");
   }
 
@@ -114,7 +119,7 @@ public class USBFirmwareLogManager
   public void viewLog() throws IOException
   {
     // Without an existing file this falls back to opening the directory itself.
-    if(_logFile != null && _logFile.exists() && _logFile.canExecute())
+    if(_logFile != null && _logFile.exists() && _logFile.canRead())
     {
       Program.launch(_logFile.getCanonicalPath());
     }
@@ -192,8 +197,8 @@ public class USBFirmwareLogManager
             tf.nextCell().addLine(_modulesNamesById.get(Short.valueOf(deviceObj.getDeviceType())) + " ");
 
             // The version is turned to hex and parsed back, which yields the plain decimal value;
-            // a negative version gives a signed hex string, for example -1 becomes "ffffffff",
-            // which overflows the int parse and throws NumberFormatException.
+            // a negative version gives a two's-complement hex string, for example -1 becomes
+            // "ffffffff", which is parsed back to -1.
             tf.nextCell().addLine(formatDecimal(Integer.toHexString(deviceObj.getHwVersion())).toUpperCase() + " ");
 
             tf.nextCell().addLine(formatDecimal(Integer.toHexString(deviceObj.getSwVersion())).toUpperCase() + " ");
@@ -465,9 +470,9 @@ public class USBFirmwareLogManager
   {
     // create a string consisting of "___...___" for the given length
     StringBuffer buf = new StringBuffer(len);
-    // The loop is inclusive, so the line is one character longer than len, for example 11
+    // The loop is exclusive, so the line is exactly len characters long, for example 10
     // underscores for a width of 10.
-    for (int i = 0; i <= len; i++)
+    for (int i = 0; i < len; i++)
     {
       buf.append("_");
     }
@@ -590,14 +595,15 @@ public class USBFirmwareLogManager
     try
     {
       // The header comes before the table; if the local host name cannot be resolved the header
-      // throws and the device table is skipped with no message.
+      // throws, the error is logged and the device table is still printed.
       printFileHeader();
-      printDeviceTable();
     }
     catch(UnknownHostException hostException)
     {
       // Show no warning
+      logger.error(hostException);
     }
+    printDeviceTable();
 
   }
 
@@ -711,7 +717,7 @@ public class USBFirmwareLogManager
   private String formatDecimal(String s)
   {
     // The argument must be hex digits with no prefix; anything else throws NumberFormatException.
-    s = Integer.valueOf(s, 16).toString();
+    s = String.valueOf((int) Long.parseLong(s, 16));
     return s;
   }
 
