@@ -40,8 +40,9 @@ public class USBOnlineCommunication implements IOnlineCommunication
 	@Override
 	public void SetJNIObjectHolder(JNIObjectHolder holder)
 	{
-		// Replaces the proxy's holder, but _jniObjectHolder still points at the old one, so the
-		// retrieve() calls in this class keep reading the original holder.
+		// Replaces the proxy's holder and _jniObjectHolder together, so the retrieve() calls in
+		// this class read the same holder the proxy writes to.
+		_jniObjectHolder = holder;
 		_onlineProxy.SetJNIObjectHolder(holder);
 	}
 
