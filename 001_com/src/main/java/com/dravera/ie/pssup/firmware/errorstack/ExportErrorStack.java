@@ -59,12 +59,13 @@ public class ExportErrorStack
 	{
 		// A fresh top-level shell stands in when the caller passes none or a disposed one, because
 		// the dialogs and the wait cursor all need a live parent.
+		Shell ownShell = null;
 		if( parent == null )
-			parent = new Shell( SWT.ON_TOP );
+			parent = ownShell = new Shell( SWT.ON_TOP );
 		else
 		{
 			if( parent.isDisposed() )
-				parent = new Shell( SWT.ON_TOP );	
+				parent = ownShell = new Shell( SWT.ON_TOP );	
 		}
 		
 		FileDialog dialog = new FileDialog( parent, SWT.SAVE );
@@ -86,6 +87,8 @@ public class ExportErrorStack
 			if (filename == null)
 			{
 				// User canceled saving.
+				if( ownShell != null )
+					ownShell.dispose();
 				return;
 			}
 			
@@ -103,16 +106,20 @@ public class ExportErrorStack
 				}
 				else if( option == SWT.CANCEL )
 				{
+					if( ownShell != null )
+						ownShell.dispose();
 					return;
 				}
 			}
 		} while( file == null );
 
 		Vector<Vector<String>> errorstacks = null;
+		Cursor cursor = null;
+		boolean exported = false;
 		// Set new cursor
 		try
 		{
-			Cursor cursor = new Cursor(parent.getDisplay(), SWT.CURSOR_WAIT );
+			cursor = new Cursor(parent.getDisplay(), SWT.CURSOR_WAIT );
 			parent.setCursor( cursor );
 			// When the PROFINET_SAFE state is set, every project unit is read over its own
 			// connection and gets its own block in the file; otherwise one error stack is read
@@ -178,8 +185,13 @@ public class ExportErrorStack
 					// The firmware connection is closed right after the read, and an exception
 					// from any of these three calls is shown to the user and ends the export.
 					fm.openConnection(false,null);
-					errStack = fm.getErrorStack(getLocale());
-					fm.closeConnection();
+					try
+					{
+						errStack = fm.getErrorStack(getLocale());
+					} finally
+					{
+						fm.closeConnection();
+					}
 					
 					if (errStack == null)
 					{
@@ -295,15 +307,21 @@ public class ExportErrorStack
 				}
 				System.gc();
 			}
+			exported = true;
 			
 		} catch( Exception e )
 		{
 			ILogger.Singleton.getInstance().logp( 4, "ExportErrorStack", "handleExportErrorStack( errorStackFileName=" + file.getAbsolutePath(), StackTraceUtil.getStackTrace( e ) );
 			e.printStackTrace();
+			return;
 		} finally {
 
 			// Reset to old cursor
 			parent.setCursor( null );
+			if( cursor != null )
+				cursor.dispose();
+			if( !exported && ownShell != null )
+				ownShell.dispose();
 			// The per-unit vectors and the outer vector are cleared on every exit path after the
 			// export has started.
 			if( errorstacks != null )
@@ -322,6 +340,8 @@ public class ExportErrorStack
 		msgDialog.setText( MainController.getDialogTitle() );
 		msgDialog.setMessage( PCFResourceManager.getArgString( "EXPORT_ERRORSTACK_SUCCESSFULLY_FINISHED", new Object[] { file.getAbsolutePath() } ) );
 		msgDialog.open();
+		if( ownShell != null )
+			ownShell.dispose();
 
 	}
 	
