@@ -1177,9 +1177,17 @@ public class FirmwareInfo {
 		try {
 			uctx = _bfact.createUnmarshallingContext();
 			FileInputStream in = new FileInputStream(dir+DATA_XML);
-			FirmwareVersionInfo fi = (FirmwareVersionInfo) uctx
-					.unmarshalDocument(in, null);   
-			_moduleDescriptorList = fi.getModuleDescriptors();		
+			try {
+				FirmwareVersionInfo fi = (FirmwareVersionInfo) uctx
+						.unmarshalDocument(in, null);   
+				_moduleDescriptorList = fi.getModuleDescriptors();		
+			} finally {
+				try {
+					in.close();
+				} catch (IOException ioe) {
+					ioe.printStackTrace();
+				}
+			}
 			
 
 		} catch (FileNotFoundException e) {
