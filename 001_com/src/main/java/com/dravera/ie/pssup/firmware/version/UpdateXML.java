@@ -687,6 +687,8 @@ public class UpdateXML
             // The file name is resolved against the firmware directory under the working
             // directory, so callers pass names relative to that folder, not full paths.
             CheckedInputStream cis = new CheckedInputStream( new FileInputStream(UpdateXML.FIRMWARE_FILES+file), new Adler32() );
+            try
+            {
             
             byte[] tempBuf = new byte[128];
             // The loop body is empty on purpose: reading to end of stream is what feeds every byte
@@ -699,6 +701,10 @@ public class UpdateXML
             // Adler32 yields a 32-bit value, so the long holds it without loss and is never
             // negative.
             checksum = cis.getChecksum().getValue();            
+            }finally
+            {
+                cis.close();
+            }
         }catch( IOException e )
         {
             e.printStackTrace();
@@ -719,6 +725,8 @@ public class UpdateXML
             // working-directory-relative path, as the temp file path from save is.
             FileInputStream fs = new FileInputStream( filename );
             CheckedInputStream cis = new CheckedInputStream( fs, new Adler32() );
+            try
+            {
             
             byte[] tempBuf = new byte[128];
             while( cis.read(tempBuf) >= 0 ) 
@@ -727,6 +735,10 @@ public class UpdateXML
             }
             
             checksum = cis.getChecksum().getValue();            
+            }finally
+            {
+                cis.close();
+            }
         }catch( IOException e )
         {
             e.printStackTrace();
@@ -1012,6 +1024,8 @@ public class UpdateXML
                 IUnmarshallingContext uctx = _bfact.createUnmarshallingContext();
                  
                 FileInputStream in = new FileInputStream( FIRMWARE_CONFIG_PATH );
+                try
+                {
                 // An existing but zero-length file is rejected here rather than handed to the
                 // unmarshaller.
                 if( in.available() > 0 )
@@ -1035,6 +1049,10 @@ public class UpdateXML
                 }else
                 {
                     throw new UpdateXMLException("Empty PSSuFirmwareData.xml file found");
+                }
+                }finally
+                {
+                    in.close();
                 }
        } catch (FileNotFoundException e) 
        {
