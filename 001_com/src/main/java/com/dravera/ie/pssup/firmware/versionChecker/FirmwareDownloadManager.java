@@ -26,7 +26,7 @@ public class FirmwareDownloadManager
 	private String _url;
 
 	//The directory to download to
-	private String _tmpDir = System.getProperty("java.io.tmpdir") + "PilzTemp";
+	private String _tmpDir = new File(System.getProperty("java.io.tmpdir"), "PilzTemp").getPath();
 
 	//boolean saying whether currently doing something
 	public static boolean _thinking = false;
@@ -147,6 +147,10 @@ public class FirmwareDownloadManager
 		{
 			try
 			{
+				//If showing the progress dialog then give it a moment
+				if (_showProgress)
+					Thread.sleep(500);
+
 				System.out.println("The temp directory is " + _tmpDir);
 
 				// Blocks until every download finishes, fails or is cancelled.
@@ -322,18 +326,6 @@ public class FirmwareDownloadManager
 										true);
 
 								downloadProgress.setLabel(getMessage("FIRMWARE_DOWNLOAD_PROGRESS_LABEL"));
-
-								//If showing the progress dialog then give it a moment
-								if (result == SWT.YES && _showProgress)
-									try
-									{
-										Thread.currentThread();
-										Thread.sleep(500);
-									}
-									catch (Exception e)
-									{
-										e.printStackTrace();
-									}
 
 								if (!downloadProgress.getDownloadCancelled()
 									&& !downloadProgress.getDownloadCancelled())
