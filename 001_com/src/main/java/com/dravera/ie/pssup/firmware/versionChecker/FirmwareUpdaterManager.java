@@ -80,12 +80,12 @@ public class FirmwareUpdaterManager {
           long checksumB = fd.getChecksumB();
           String path = fd.getPath();
           String pathB = fd.getPathB();
-          File file = new File(FIRMWARE_PATH + path);
+          File file = new File(dir, path);
           if (checksum != calculateChecksum(file)) {
             valid = false;
           }
           if (pathB != null) {
-            File fileB = new File(FIRMWARE_PATH + pathB);
+            File fileB = new File(dir, pathB);
             if (checksumB != calculateChecksum(fileB)) {
               valid = false;
             }
@@ -113,10 +113,14 @@ public class FirmwareUpdaterManager {
     // - we are only interested in the checksum - no need to work with the
     // read-in content
     byte[] tempBuf = new byte[128];
-    while (cis.read(tempBuf) >= 0) {
+    long calculatedChecksum;
+    try {
+      while (cis.read(tempBuf) >= 0) {
+      }
+      calculatedChecksum = cis.getChecksum().getValue();
+    } finally {
+      cis.close();
     }
-    long calculatedChecksum = cis.getChecksum().getValue();
-    cis.close();
     return calculatedChecksum;
   }
 
@@ -153,20 +157,28 @@ public class FirmwareUpdaterManager {
   public File readOnlineFile(InputStream in, String path) throws FirmwareUpdaterException {
     try {
       _dis = new DataInputStream(in);
-      File tempFile = File.createTempFile(path, "pilz");
-      FileOutputStream f = new FileOutputStream(tempFile);
-      FileDescriptor fd = f.getFD();
-      int count;
-      byte[] buffer = new byte[1024];
-      while ((count = _dis.read(buffer)) > 0) {
-        f.write(buffer, 0, count);
+      FileOutputStream f = null;
+      try {
+        File tempFile = File.createTempFile(path, "pilz");
+        f = new FileOutputStream(tempFile);
+        FileDescriptor fd = f.getFD();
+        int count;
+        byte[] buffer = new byte[1024];
+        while ((count = _dis.read(buffer)) > 0) {
+          f.write(buffer, 0, count);
+        }
+        f.flush();
+        fd.sync();
+        return tempFile;
+      } finally {
+        try {
+          _dis.close();
+        } finally {
+          if (f != null) {
+            f.close();
+          }
+        }
       }
-      _dis.close();
-      in.close();
-      f.flush();
-      fd.sync();
-      f.close();
-      return tempFile;
     } catch (IOException e) {
       e.printStackTrace();
       throw new FirmwareUpdaterException(getMessage("MESSAGE_FIRMWARE_NO_FILE") + " " + path);
@@ -370,6 +382,7 @@ public class FirmwareUpdaterManager {
       throw new FirmwareUpdaterException(getMessage("MESSAGE_FIRMWARE_ERROR_READING_REPOSITORY"));
     } catch (Exception e) {
       e.printStackTrace();
+      downloadSuccessful = false;
     }
     if (progress.getDownloadCancelled()) {
       downloadSuccessful = false;
@@ -472,21 +485,27 @@ public class FirmwareUpdaterManager {
    */
   public void copy(File src, File dst) throws IOException {
     InputStream in = new FileInputStream(src);
-    if (dst.exists()) {
-      dst.delete();
+    try {
+      if (dst.exists()) {
+        dst.delete();
+      }
+      FileOutputStream out = new FileOutputStream(dst);
+      try {
+        FileDescriptor fd = out.getFD();
+        // Transfer bytes from in to out
+        byte[] buf = new byte[1024];
+        int len;
+        while ((len = in.read(buf)) > 0) {
+          out.write(buf, 0, len);
+        }
+        out.flush(); // flush the output buffer and sync it to disk
+        fd.sync();
+      } finally {
+        out.close();
+      }
+    } finally {
+      in.close();
     }
-    FileOutputStream out = new FileOutputStream(dst);
-    FileDescriptor fd = out.getFD();
-    // Transfer bytes from in to out
-    byte[] buf = new byte[1024];
-    int len;
-    while ((len = in.read(buf)) > 0) {
-      out.write(buf, 0, len);
-    }
-    in.close();
-    out.flush(); // flush the output buffer and sync it to disk
-    fd.sync();
-    out.close();
   }
 
   /**
@@ -552,6 +571,8 @@ public class FirmwareUpdaterManager {
     int updates = 0;
     String FIRMWARE_FILES_URL = urlString;
     boolean web = false;
+    InputStream onlineIn = null;
+    OutputStream out = null;
     try {
       // Check Stop
       if (_progress.getCancelChecking()) {
@@ -584,7 +605,8 @@ public class FirmwareUpdaterManager {
       connection.setUseCaches(false);
       // Sets 25%
       _progress.setValueDisplayThread(25);
-      _dis = new DataInputStream(connection.getInputStream());
+      onlineIn = connection.getInputStream();
+      _dis = new DataInputStream(onlineIn);
 
       // Check Stop
       if (_progress.getCancelChecking()) {
@@ -607,7 +629,7 @@ public class FirmwareUpdaterManager {
       _dis.close();
       File temp = File.createTempFile("pilzFirmware", ".xml");
       temp.deleteOnExit();
-      OutputStream out = new FileOutputStream(temp);
+      out = new FileOutputStream(temp);
       IBindingFactory _bfact = BindingDirectory.getFactory(FirmwareVersionInfo.class);
       IMarshallingContext mctx = _bfact.createMarshallingContext();
       mctx.setIndent(2);
@@ -656,6 +678,21 @@ public class FirmwareUpdaterManager {
     } catch (JiBXException je) {
       je.printStackTrace();
       throw new FirmwareUpdaterException(getMessage("MESSAGE_FIRMWARE_CORRUPT_FILE_WEB"));
+    } finally {
+      try {
+        if (onlineIn != null) {
+          onlineIn.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+      try {
+        if (out != null) {
+          out.close();
+        }
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
     }
     // Check Stop
     if (_progress.getCancelChecking()) {
