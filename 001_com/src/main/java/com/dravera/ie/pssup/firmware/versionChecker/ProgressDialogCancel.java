@@ -122,7 +122,7 @@ public class ProgressDialogCancel extends GenericDialog
 
         // create progress label
         data = new GridData();
-        data.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        data.horizontalAlignment = GridData.BEGINNING;
         data.verticalAlignment = GridData.CENTER;
         data.grabExcessHorizontalSpace = true;
         data.grabExcessVerticalSpace = true;
@@ -200,7 +200,8 @@ public class ProgressDialogCancel extends GenericDialog
         _win.open();
 
         // The wait cursor is set after the shell is opened.
-        _win.getShell().setCursor( new Cursor( _win.getShell().getDisplay(), SWT.CURSOR_WAIT ) );
+        Cursor waitCursor = new Cursor( _win.getShell().getDisplay(), SWT.CURSOR_WAIT );
+        _win.getShell().setCursor( waitCursor );
         
         while( !_win.isDisposed() )
         {
@@ -209,6 +210,7 @@ public class ProgressDialogCancel extends GenericDialog
                 _win.getDisplay().sleep();
             }
         }
+        waitCursor.dispose();
     }
 
     public int getValue()
@@ -314,8 +316,7 @@ public class ProgressDialogCancel extends GenericDialog
     }
 
     /**
-     * The disposed check is only a snapshot. The shell may be disposed by the time the runnable
-     * runs.
+     * The shell may be disposed by the time the runnable runs, so the runnable checks again.
      */
     public void shutdownDisplayThread()
     {
@@ -325,6 +326,10 @@ public class ProgressDialogCancel extends GenericDialog
             {
                 public void run()
                 {
+                    if( _win.isDisposed() )
+                    {
+                        return;
+                    }
                     _win.getParent().redraw();
                     _progressBar.shutdown();
                     _win.dispose();
