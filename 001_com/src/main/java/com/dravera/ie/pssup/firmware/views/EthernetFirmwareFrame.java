@@ -37,6 +37,7 @@ import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 import images.ImageGetter;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -109,6 +110,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 	private Map<Integer, TableEditor> _connectionsCheckboxEditors;
 	private Table _moduleDetailsTable;
 	private Map<Integer, LinkListener> _readMeListeners = new HashMap<Integer, LinkListener>();
+	private ModulesTableToolTipSupport _modulesToolTip;
 
 	Map<String, ModuleTreeNode> moduleFilterDataModel = new LinkedHashMap<String, ModuleTreeNode>();
 
@@ -262,6 +264,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 
 		stream = ImageGetter.class.getResourceAsStream("tick.png");
 		theImage = new Image(parent.getDisplay(), stream);
+		closeStream(stream);
 		imageRegistry.put("TICK", theImage);
 
 
@@ -273,7 +276,11 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 				if (state.getImage() != null) {
 					stream = ImageGetter.class.getResourceAsStream(state.getImage());
 
-					theImage = new Image(parent.getDisplay(), stream);
+					try {
+						theImage = new Image(parent.getDisplay(), stream);
+					} finally {
+						closeStream(stream);
+					}
 					imageRegistry.put(state.name(), theImage);
 				}
 			} catch (SWTException e) {
@@ -340,6 +347,16 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 			 // _no_changes becomes false only when an update has completed. That flag is passed to
 			 // the log manager when the log file is renamed.
 			 _firmwareLogManager.renameLogfileWithCRC(_no_changes);
+		}
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1011,8 +1028,10 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 		applyFilter(modulesModel);
 		_moduleDetailsTable.setRedraw(true);
 
-		// A new tooltip helper is created each time the table is filled.
-		new ModulesTableToolTipSupport(_moduleDetailsTable, ToolTip.NO_RECREATE, false);
+		// The tooltip helper is created the first time the table is filled.
+		if (_modulesToolTip == null) {
+			_modulesToolTip = new ModulesTableToolTipSupport(_moduleDetailsTable, ToolTip.NO_RECREATE, false);
+		}
 	}
 
 	private void populateModulesTableRow(int index, GuiModuleDataItem currItem) {
@@ -1396,6 +1415,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 			_updateAllButton.getControl().setEnabled(false);
 			_firmwareUpdateController.updateAllFirmware();
 		}else {
+			getShell().setCursor(null);
 			MessageBox msgDialog = new MessageBox(this.getShell(), SWT.ICON_INFORMATION | SWT.OK | SWT.PRIMARY_MODAL);
 			msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_FIRMWARE_ALL_LATEST_VERSIONS"));
 			msgDialog.setText(MainController.getDialogTitle());
@@ -1813,8 +1833,10 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 
 	@Override
 	public void deviceUpgrade(final DeviceProgressEvent event) {
-		// Unlike moduleUpgrade, this does not check whether _dialog is disposed before calling
-		// getDisplay.
+		// Like moduleUpgrade, this checks whether _dialog is disposed before calling getDisplay.
+		if ((_dialog == null) || _dialog.isDisposed()) {
+			return;
+		}
 		_dialog.getDisplay().asyncExec(new Runnable() {
 			@Override
 			public void run() {
@@ -1932,12 +1954,13 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 				if (selectedConnection.length > 0) {
 					ConnectionDataItem connectiondata = (ConnectionDataItem)selectedConnection[0].getData();
 					if (connectiondata == moduleItem.getParent()) {
-						// The row is found by slot number, so a slot beyond the last row throws an
-						// exception.
-						TableItem moduleTableItem = _moduleDetailsTable.getItem(moduleItem.getSlotNumber());
-						updateModulesTableItem(moduleTableItem, moduleItem);
-						updateModuleButtonStates();
-						_moduleDetailsTable.update();
+						// The row is found by slot number, so a slot beyond the last row is skipped.
+						if (moduleItem.getSlotNumber() < _moduleDetailsTable.getItemCount()) {
+							TableItem moduleTableItem = _moduleDetailsTable.getItem(moduleItem.getSlotNumber());
+							updateModulesTableItem(moduleTableItem, moduleItem);
+							updateModuleButtonStates();
+							_moduleDetailsTable.update();
+						}
 					}
 				}
 				logger.debug("["+moduleItem.getParent().get_connection().getIpAddress()+"] moduleModelUpdated(slot="+moduleItem.getSlot() + ") processed");
@@ -1993,24 +2016,19 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 		boolean firmwareUpdatesAvailable = false;
 		boolean connectionSelected = false;
 		boolean moduleUpdateSelected = false;
-		// The three flags accumulate across connections and are never reset. The result can be
-		// true when the available update, the checked connection and the checked module each come
-		// from a different connection.
+		// The three flags are evaluated for each connection on its own, so all of them must come
+		// from the same connection.
 		for (ConnectionDataItem item : items) {
-			if (item.is_updatesAvailable()) {
-				firmwareUpdatesAvailable = true;
-			}
-			if (item.is_checked()) {
-				connectionSelected = true;
-			}
+			firmwareUpdatesAvailable = item.is_updatesAvailable();
+			connectionSelected = item.is_checked();
+			moduleUpdateSelected = false;
 			for (GuiModuleDataItem moduleItem : item.getModulesList()) {
 				if ((moduleItem.is_checked()) && (moduleItem.isUpdateAvailable())) {
 					moduleUpdateSelected = true;
 					break;
 				}
 			}
-			// The loop stops at the first connection where all three conditions have been met so
-			// far.
+			// The loop stops at the first connection where all three conditions are met.
 			if (firmwareUpdatesAvailable && connectionSelected && moduleUpdateSelected) {
 				updateAllowed = true;
 				break;
