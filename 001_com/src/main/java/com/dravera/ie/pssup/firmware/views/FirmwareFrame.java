@@ -26,6 +26,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -131,6 +132,9 @@ public class FirmwareFrame extends BaseDialog {
 			_modulesPartNoById = PSSU.getInstance().getModulePartNoById();
 			createNewLogfile();
 			getTableInfo();
+			if (_dialog.isDisposed()) {
+				return;
+			}
 			checkRepositoryIsValid();
 			_dialog.addHelpListener(new F1SelectedListener());
 			open();
@@ -188,10 +192,10 @@ public class FirmwareFrame extends BaseDialog {
 	private void createNewLogfile() throws FirmwareException, InvalidEthernetConnectionException {
 
 		Date date = new Date(System.currentTimeMillis());
-		// The file name uses day-month-year and the time as hhmmss. hh is the 12-hour clock, so
-		// logs written at 09:00 and 21:00 on the same day get the same name. The "#...#" pair is a
-		// placeholder that renameLogfileWithCRC later replaces with the file's Adler32 checksum.
-		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@hhmmss");
+		// The file name uses day-month-year and the time as HHmmss. HH is the 24-hour clock, so
+		// logs written at 09:00 and 21:00 on the same day get different names. The "#...#" pair is
+		// a placeholder that renameLogfileWithCRC later replaces with the file's Adler32 checksum.
+		SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy@HHmmss");
 		File logDir = new File(LOG_FILE_PATH);
 		// mkdir creates only the last directory of the path. If "modules" or "firmware" under
 		// user.dir is missing, the directory is not created and opening the log file fails.
@@ -201,8 +205,11 @@ public class FirmwareFrame extends BaseDialog {
 		_logFile = new File(LOG_FILE_PATH + "log" + sdf.format(date) + "#" + "12345" + "#"  + ".txt");
 		// setUpCPUs must run before setOutputFile, because the header ends with printDeviceTable,
 		// and that method picks its row layout from _numberOfCPU.
-		setUpCPUs();
-		setOutputFile();
+		try {
+			setUpCPUs();
+		} finally {
+			setOutputFile();
+		}
 	}
 
 	/** Creates the composite and calls createcontents to add the contents */
@@ -365,8 +372,8 @@ public class FirmwareFrame extends BaseDialog {
 		// to be null.
 		_modules = checkForWireless(FirmwareInfo.getInstance().getModuleDescriptors(null));
 
-		// When this head is combined with wireless in the unit, the dialog is closed. The code
-		// below still runs after processCancelAction returns.
+		// When this head is combined with wireless in the unit, the dialog is closed and the
+		// table is not filled.
 		if (_modules[0].getModuleID() == 544 && FirmwareInfo.getInstance().getWirelessInUnit() ) {
 			MessageBox msgDialog = new MessageBox(this.getShell(), SWT.APPLICATION_MODAL | SWT.ICON_WARNING | SWT.OK);
 			msgDialog.setMessage(
@@ -376,6 +383,7 @@ public class FirmwareFrame extends BaseDialog {
 			msgDialog.setText(MainController.getDialogTitle());
 			msgDialog.open();
 			processCancelAction();
+			return;
 
 		}
 		System.out.println("Setting connected to true");
@@ -709,10 +717,16 @@ public class FirmwareFrame extends BaseDialog {
 				}
 				//
 				// embed and display the readme column
-				TableEditor editor = new TableEditor(_tbv.getTable());
+				final TableEditor editor = new TableEditor(_tbv.getTable());
 				editor.minimumWidth = readmeLink.getSize().x;
 				editor.horizontalAlignment = SWT.LEFT;
 				editor.setEditor(readmeLink, tableItem, 5);
+				readmeLink.addListener(SWT.Dispose, new Listener() {
+					@Override
+					public void handleEvent(Event e) {
+						editor.dispose();
+					}
+				});
 
 				// Fix to set the Head module name
 				tableItem.setText(1, moduleName);
@@ -920,8 +934,8 @@ public class FirmwareFrame extends BaseDialog {
 			if (sel[0] == 0) {
 
 				// If the head is selected automatically add both head CPUs,
-				// unless the head is a wireless module.
-				if ((_modules[0].getModuleID() == 6 | _modules[0].getModuleID() == 11)) {
+				// unless the head is a wireless module or has a single CPU.
+				if ((_modules[0].getModuleID() == 6 | _modules[0].getModuleID() == 11) || _numberOfCPU == 1) {
 					selectedMods = new ModuleDescriptor[_tbv.getTable().getSelectionCount()];
 
 				} else {
@@ -949,8 +963,9 @@ public class FirmwareFrame extends BaseDialog {
 			// The following section will only updated the currently selected
 			// modules
 			TableItem[] selection = _tbv.getTable().getSelection();
-			// _2CPUHead and _isPROFINETUpdate are never reset in this class. Once set, they stay
-			// in effect for the rest of the dialog's life.
+			// _2CPUHead and _isPROFINETUpdate are set again from the CPU count for every update.
+			_2CPUHead = false;
+			_isPROFINETUpdate = false;
 			if (_numberOfCPU == 2) {
 				_2CPUHead = true;
 			}
@@ -1373,10 +1388,10 @@ public class FirmwareFrame extends BaseDialog {
 			MessageBox msgbox = new MessageBox(this.getShell(), SWT.APPLICATION_MODAL | SWT.ICON_ERROR | SWT.OK);
 			msgbox.setMessage(e.getLocalizedMessage());
 			msgbox.setText(MainController.getDialogTitle());
-			// After a connection error, the update still goes on using the previously read
-			// _modules.
+			// After a connection error, the update is not started.
 			msgbox.open();
 			e.printStackTrace();
+			return;
 		}
 		
 
@@ -1391,8 +1406,8 @@ public class FirmwareFrame extends BaseDialog {
 			for (int i = 0; i < _modules.length; i++) {
 				if (_modules[i] != null) {
 					// The firmware part that is compared depends on the slot. With 1 CPU, slot 0
-					// uses the standard firmware. With 2 or 3 CPUs, slots 0–1 use the safety
-					// firmware and, with 3 CPUs, slot 2 uses the standard firmware. Everything
+					// uses the standard firmware. With 2, 3 or 4 CPUs, slots 0–1 use the safety
+					// firmware and, with 3 or 4 CPUs, slot 2 uses the standard firmware. Everything
 					// else uses the e-module firmware.
 					if (_numberOfCPU == 1) {
 
@@ -1449,7 +1464,7 @@ public class FirmwareFrame extends BaseDialog {
 
 						}
 
-					} else if (_numberOfCPU == 3) {
+					} else if (_numberOfCPU == 3 || _numberOfCPU == 4) {
 						if (_modules[i].getSlot() == 0 || _modules[i].getSlot() == 1) {
 							current = (Integer.parseInt(_modules[i].getSafetyFirmware().getCurrentVersion()));
 							latest = (Integer.parseInt(_modules[i].getSafetyFirmware().getLatestVersion()));
@@ -1538,14 +1553,15 @@ public class FirmwareFrame extends BaseDialog {
 
 					// these are the modules that were updated
 					StringBuffer moduleNames = new StringBuffer();
-					// Here slotReduction is only 3 or 1. A 4-CPU unit is never collected above, so
-					// it never reaches this summary.
+					// slotReduction is the number of head entries: 3, 1 or 4.
 					int slotReduction = 3;
 
-					if (_2CPUHead) {
+					if (_numberOfCPU == 2) {
 						slotReduction = 3;
 					} else if (_numberOfCPU == 1) {
 						slotReduction = 1;
+					} else if (_numberOfCPU == 4) {
+						slotReduction = 4;
 					}
 
 					moduleNames.append(PilzResourceManager.instance().getResourceString("MESSAGE_FIRMWARE_MODULES_UPDATED") + "\r\n");
@@ -1727,6 +1743,7 @@ public class FirmwareFrame extends BaseDialog {
 		for (int i = 0; i < _readmeLinks.size(); i++) {
 			((Link) _readmeLinks.get(i)).dispose();
 		}
+		_readmeLinks.clear();
 		// clearAll blanks the rows but keeps them. getTableInfo then calls removeAll before adding
 		// new rows.
 		_tbv.getTable().clearAll();
@@ -1734,7 +1751,7 @@ public class FirmwareFrame extends BaseDialog {
 		_isCpuCUpdate = false;
 		try {
 
-			Cursor cursor = new Cursor(_panel.getDisplay(), SWT.CURSOR_WAIT);
+			Cursor cursor = _panel.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			_panel.getShell().setCursor(cursor);
 
 			// close the current log file and start a new one
@@ -1745,9 +1762,9 @@ public class FirmwareFrame extends BaseDialog {
 				Thread.sleep(5 * 1000);
 			} catch (Exception e) {
 			}
+			createNewLogfile();
 			setUpCPUs();
 			getTableInfo();
-			createNewLogfile();
 
 			_panel.getShell().setCursor(null);
 		} catch (FirmwareException fe) {
@@ -1782,6 +1799,7 @@ public class FirmwareFrame extends BaseDialog {
 		for (int i = 0; i < _readmeLinks.size(); i++) {
 			((Link) _readmeLinks.get(i)).dispose();
 		}
+		_readmeLinks.clear();
 		_tbv.getTable().clearAll();
 
 		_isCpuCUpdate = false;
@@ -1789,7 +1807,7 @@ public class FirmwareFrame extends BaseDialog {
 
 			System.out.println("Refresh table data called");
 			
-			Cursor cursor = new Cursor(_panel.getDisplay(), SWT.CURSOR_WAIT);
+			Cursor cursor = _panel.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			_panel.getShell().setCursor(cursor);
 
 			getTableInfo();
@@ -2102,8 +2120,15 @@ public class FirmwareFrame extends BaseDialog {
 			fnfe.printStackTrace();
 		}
 
-		// If the file cannot be opened, fileStream stays null and the PrintStream is built from
-		// null.
+		// If the file cannot be opened, the log entries are discarded.
+		if (fileStream == null) {
+			_firmwareManagerLogFile = new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) {
+				}
+			});
+			return;
+		}
 		_firmwareManagerLogFile = new PrintStream(fileStream);
 		
 			try {
@@ -2145,7 +2170,13 @@ public class FirmwareFrame extends BaseDialog {
 			printDeviceTable(_firmwareManagerLogFile);
 
 		} catch (UnknownHostException e) {
+			e.printStackTrace();
+			_firmwareManagerLogFile.println(e.getMessage());
+			printDeviceTable(_firmwareManagerLogFile);
 		} catch (SocketException s) {
+			s.printStackTrace();
+			_firmwareManagerLogFile.println(s.getMessage());
+			printDeviceTable(_firmwareManagerLogFile);
 		}
 	
 	}
