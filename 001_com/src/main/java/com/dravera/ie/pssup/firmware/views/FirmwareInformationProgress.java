@@ -89,8 +89,8 @@ public class FirmwareInformationProgress extends GenericDialog implements
   {
     _win.open();
 
-    _win.getShell().setCursor(
-        new Cursor(_win.getShell().getDisplay(), SWT.CURSOR_WAIT));
+    Cursor waitCursor = new Cursor(_win.getShell().getDisplay(), SWT.CURSOR_WAIT);
+    _win.getShell().setCursor(waitCursor);
 
     while (!_win.isDisposed())
     {
@@ -99,6 +99,7 @@ public class FirmwareInformationProgress extends GenericDialog implements
         _win.getDisplay().sleep();
       }
     }
+    waitCursor.dispose();
   }
 
   public void createScanningDialogArea()
