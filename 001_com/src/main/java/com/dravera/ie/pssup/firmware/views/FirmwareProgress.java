@@ -69,21 +69,24 @@ public class FirmwareProgress extends GenericDialog implements
   }
 
   /**
-   * Opens the deletion progress dialog asynchronously. The next update call closes it, so the
+   * When given true, opens the deletion progress dialog asynchronously. The next update call closes it, so the
    * first progress value marks the end of deletion.
    */
   public void setIsCPU_D(boolean isCPU_D)
   {
     _isCPU_D = isCPU_D;
     
-    Display.getDefault().asyncExec(new Runnable()
+    if (isCPU_D)
     {
-      public void run()
+      Display.getDefault().asyncExec(new Runnable()
       {
-        _progress = new DeletingOldFirmwareProgress( MainController.getDialogTitle() );
-        _progress.open();
-      }
-    });
+        public void run()
+        {
+          _progress = new DeletingOldFirmwareProgress( MainController.getDialogTitle() );
+          _progress.open();
+        }
+      });
+    }
     
     
   }
@@ -140,7 +143,7 @@ public class FirmwareProgress extends GenericDialog implements
     _win.open();
 
     _win.getShell().setCursor(
-        new Cursor(_win.getShell().getDisplay(), SWT.CURSOR_WAIT));
+        _win.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 
     while (!_win.isDisposed())
     {
@@ -164,13 +167,15 @@ public class FirmwareProgress extends GenericDialog implements
     topComposite.setLayout(gridLayout);
     topComposite.setLayoutData(data);
     
-    // The top composite and this one share the same GridData object.
+    // The top composite and this one use equivalent GridData objects.
     Composite bottomComposite = new Composite(_win, SWT.NONE);
     GridLayout gridLayout2 = new GridLayout();
-    gridLayout.numColumns = 1;
-    gridLayout.marginTop = 10;
+    gridLayout2.numColumns = 1;
+    gridLayout2.marginTop = 10;
     bottomComposite.setLayout(gridLayout2);
-    bottomComposite.setLayoutData(data);
+    GridData data2 = new GridData();
+    data2.horizontalAlignment = GridData.FILL;
+    bottomComposite.setLayoutData(data2);
 
     data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
     data.grabExcessVerticalSpace = false;
@@ -182,6 +187,10 @@ public class FirmwareProgress extends GenericDialog implements
     _overallLabel.setText(PilzResourceManager.instance()
         .getResourceString( "FIRMWARE_PROGRESS_DIALOG_OVERALL_LABEL" ) );
     _overallProgress = new IndeterminateProgressBar(topComposite);
+
+    data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
+    data.grabExcessVerticalSpace = false;
+    data.widthHint = 300;
 
     _label = new Label(bottomComposite, SWT.NONE);
     _label.setLayoutData(data);
@@ -211,14 +220,23 @@ public class FirmwareProgress extends GenericDialog implements
 
   /**
    * The first update after setIsCPU_D(true) clears the flag and closes the deletion dialog, so
-   * that happens once. If the queued open has not run yet, _progress is still null.
+   * that happens once. The close is queued on the display thread after the queued open.
    */
   public void update(byte progress)
   {
     if (_isCPU_D)
     {
       _isCPU_D = false;
-      _progress.shutdown();
+      Display.getDefault().asyncExec(new Runnable()
+      {
+        public void run()
+        {
+          if (_progress != null)
+          {
+            _progress.shutdown();
+          }
+        }
+      });
     }
     
     byte currentByte = progress;
