@@ -18,7 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 public class IndeterminateProgressBar {
 	private Composite _composite;
 	private ProgressBar _progressBar;
-	private boolean _visible;
+	private volatile boolean _visible;
 	private Display _display;
 
 	/**
@@ -60,8 +60,9 @@ public class IndeterminateProgressBar {
 	 * @param parent      The <code>Composite</code> that this progress bar will reside on.
 	 */
 	public IndeterminateProgressBar(Composite parent){
-		// This constructor never sets the display, so start() on an instance built here fails
-		// inside the timer thread when it calls asyncExec.
+		// The display is taken from the parent so the timer thread can post updates through
+		// asyncExec.
+		_display = parent.getDisplay();
 		_visible = true;
 
 		_progressBar = new ProgressBar(parent, SWT.NONE);
@@ -89,7 +90,7 @@ public class IndeterminateProgressBar {
 	 * call this method.
 	 */
 	public void shutdown(){
-		// The flag is read by the timer thread without synchronization; the loop ends only after
+		// The flag is volatile, so the timer thread sees the change; the loop ends only after
 		// its current sleep of up to 250 ms.
 		_visible = false;
 	}
