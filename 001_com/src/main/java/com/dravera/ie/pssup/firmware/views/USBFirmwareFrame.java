@@ -144,6 +144,10 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			// The unit is read before the repository check, so a corrupt repository still shows
 			// the module table, with every control disabled.
 			getTableInfo();
+			if (this._dialog.isDisposed())
+			{
+				return;
+			}
 			checkRepositoryIsValid();
 			this._dialog.addHelpListener(this.new F1SelectedListener());
 
@@ -167,7 +171,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			this._btnUpdateAll.getControl().setEnabled(false);
 			ILogger.Singleton.getInstance().logp(4, this.getClass().toString(), "FirmwareFrame()",
 					StackTraceUtil.getStackTrace(e));
-
+			open();
 		}
 		catch (PSSUException pe)
 		{
@@ -192,7 +196,10 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 		{
 			// This runs on every exit path. The log is renamed with _noChange, which stays true
 			// unless an update was started, and the device connection is closed.
-			this._firmwareLogMgr.renameLogfileWithCRC(_noChange);
+			if (this._firmwareLogMgr != null)
+			{
+				this._firmwareLogMgr.renameLogfileWithCRC(_noChange);
+			}
 			try
 			{
 				System.out.println("akern - Closing the USB connection");
@@ -475,6 +482,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			msgDialog.setText(MainController.getDialogTitle());
 			msgDialog.open();
 			processCancelAction();
+			return;
 		}
 
 		boolean wirelessRemote = false;
@@ -801,10 +809,18 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 
 					// Column 5 hosts the readme link, placed through a TableEditor because table
 					// cells cannot hold widgets.
-					TableEditor editor = new TableEditor(_tbv.getTable());
+					final TableEditor editor = new TableEditor(_tbv.getTable());
 					editor.minimumWidth = readmeLink.getSize().x;
 					editor.horizontalAlignment = SWT.LEFT;
 					editor.setEditor(readmeLink, tableItem, 5);
+					readmeLink.addListener(SWT.Dispose, new Listener()
+					{
+						@Override
+						public void handleEvent(Event e)
+						{
+							editor.dispose();
+						}
+					});
 
 					tableItem.setText(1, moduleName);
 
@@ -1056,7 +1072,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			{
 				ModuleDescriptor modDescItem = allModules.get(index);
 
-				if (modDescItem != null || (!_safetyBusOnlyHead))
+				if (modDescItem != null)
 				{
 					current = Integer.parseInt(modDescItem.getEModuleFirmware()
 							.getCurrentVersion());
@@ -1121,6 +1137,9 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 				}
 			}
 
+			// _2CPUHead and _isPROFINETUpdate are set again from the CPU count for every update.
+			_2CPUHead = false;
+			_isPROFINETUpdate = false;
 			if (_numberOfCPU == 4)
 			{
 				_isPROFINETUpdate = true;
@@ -1141,7 +1160,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			{
 				logger.debug("sel[0] is 0 => the first row in the table is selected");
 				if ((_modules[0].getModuleID() == 6)
-						| (_modules[0].getModuleID() == 11))
+						| (_modules[0].getModuleID() == 11) || _numberOfCPU == 1)
 				{
 					selectedMods = new ModuleDescriptor[_tbv.getTable()
 							.getSelectionCount()];
@@ -1428,6 +1447,10 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 										+ "] set to modDesc : "
 										+ modDesc);
 
+							}
+							else if (i > 0)
+							{
+								selectedMods[i + 1] = modDesc;
 							}
 						}
 
@@ -1762,8 +1785,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 	/**
 	 * Updates every module whose current firmware is older than the latest, after compare()
 	 * confirms the unit still matches the table. If the Ethernet connection is invalid, a message
-	 * is shown and the update still continues. The 1, 2 and 3 CPU layouts are handled; with 4 CPUs
-	 * nothing is collected, so the user is told everything is at the latest version.
+	 * is shown and nothing is updated. The 1, 2, 3 and 4 CPU layouts are handled.
 	 */
 	private void updateUnit()
 	{
@@ -1803,6 +1825,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			msgbox.setText(MainController.getDialogTitle());
 			msgbox.open();
 			e.printStackTrace();
+			return;
 		}
 
 		if (_tbv.getTable().getItemCount() > 0)
@@ -1907,7 +1930,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 							}
 						}
 					}
-					else if (_numberOfCPU == 3)
+					else if (_numberOfCPU == 3 || _numberOfCPU == 4)
 					{
 						logger.debug("_modules[" + i + "] Slot = "
 								+ this._modules[i].getSlot());
@@ -2018,17 +2041,20 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 
 					boolean headModuleAdded = false;
 					StringBuffer moduleNames = new StringBuffer();
-					// Same slot arithmetic as for a selected update. There is no 4-CPU case here
-					// because none are collected.
+					// Same slot arithmetic as for a selected update.
 					int slotReduction = 3;
 
-					if (_2CPUHead)
+					if (_numberOfCPU == 2)
 					{
 						slotReduction = 3;
 					}
 					else if (_numberOfCPU == 1)
 					{
 						slotReduction = 1;
+					}
+					else if (_numberOfCPU == 4)
+					{
+						slotReduction = 4;
 					}
 
 					moduleNames
@@ -2306,12 +2332,13 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 		{
 			_readmeLinks.get(i).dispose();
 		}
+		_readmeLinks.clear();
 		_tbv.getTable().clearAll();
 		this._isCpuCUpdate = false;
 
 		try
 		{
-			Cursor cursor = new Cursor(_panel.getDisplay(), SWT.CURSOR_WAIT);
+			Cursor cursor = _panel.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			_panel.getShell().setCursor(cursor);
 
 			_firmwareLogMgr.renameLogfileWithCRC(_noChange);
@@ -2353,6 +2380,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			msgbox.setText(MainController.getDialogTitle());
 			msgbox.open();
 			e.printStackTrace();
+			_panel.getShell().setCursor(null);
 		}
 	}
 
@@ -2366,13 +2394,14 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 		{
 			_readmeLinks.get(i).dispose();
 		}
+		_readmeLinks.clear();
 		_tbv.getTable().clearAll();
 		this._isCpuCUpdate = false;
 
 		try
 		{
 			System.out.println("Refresh table data called");
-			Cursor cursor = new Cursor(_panel.getDisplay(), SWT.CURSOR_WAIT);
+			Cursor cursor = _panel.getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			_panel.getShell().setCursor(cursor);
 			getTableInfo();
 
@@ -2404,6 +2433,7 @@ public class USBFirmwareFrame extends BaseFirmwareFrame implements SelectionList
 			msgbox.setText(MainController.getDialogTitle());
 			msgbox.open();
 			e.printStackTrace();
+			_panel.getShell().setCursor(null);
 		}
 	}
 
