@@ -22,9 +22,9 @@ public class UnitResetThread extends Thread{
 
 	private IPercentageListener _pl;
 	/**
-	 * The counter is not volatile or synchronized, so the loop may see an increment late.
+	 * The counter is volatile and guarded by this thread's monitor.
 	 */
-	private int _queue = 0;
+	private volatile int _queue = 0;
 
 
 	/**
@@ -42,9 +42,11 @@ public class UnitResetThread extends Thread{
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			if (_queue > 0) {
-				_queue = 0;
-				break;
+			synchronized (this) {
+				if (_queue > 0) {
+					_queue = 0;
+					break;
+				}
 			}
 		}
 		try {
@@ -55,8 +57,8 @@ public class UnitResetThread extends Thread{
 
 			String message = firmwareException.getLocalizedMessage();
 			// A cancellation by the user shows no dialog, and it is a localized message compared
-			// to a fixed text; a null message throws here.
-			if (message.equals("USER_CANCELLED_OPERATION")){
+			// to a fixed text; a null message counts as no cancellation.
+			if ("USER_CANCELLED_OPERATION".equals(message)){
 				e.printStackTrace();
 			}else{
 				Display.getDefault().asyncExec(new Runnable() {
@@ -66,6 +68,9 @@ public class UnitResetThread extends Thread{
 						// FirmwareInformationProgress.
 						MessageBox msgDialog = new MessageBox(_pl.getDisplay().getShells()[0], SWT.PRIMARY_MODAL|SWT.ICON_WARNING|SWT.OK);
 						String message = firmwareException.getLocalizedMessage();
+						if (message == null) {
+							message = firmwareException.toString();
+						}
 						msgDialog.setMessage(message);
 						msgDialog.setText(MainController.getDialogTitle());
 						msgDialog.open();
@@ -105,7 +110,7 @@ public class UnitResetThread extends Thread{
 	 * Increments the queue by one. This method is used to trigger
 	 * the thread.
 	 */
-	public void incrementQueue(){
+	public synchronized void incrementQueue(){
 		this._queue++;
 	}
 
