@@ -65,18 +65,24 @@ public class ErrorMessageManager {
 			// Validation is off, so missing elements show up later as NullPointerExceptions, not
 			// as ValidationExceptions.
 			unm.setValidation(false);
-			_errorCodes =  (SYS_ERROR_ASSIGN) unm.unmarshal(isr1);
-			// The streams are closed only on success; an exception skips the close calls.
-			isr1.close();
-			fis1.close();
+			try {
+				_errorCodes =  (SYS_ERROR_ASSIGN) unm.unmarshal(isr1);
+			} finally {
+				// The streams are closed whether or not unmarshal succeeds.
+				isr1.close();
+				fis1.close();
+			}
 			int numErrorKeys = _errorCodes.getERRORCount();
 			FileInputStream fis2 = new FileInputStream(strings);
 			InputStreamReader isr2 = new InputStreamReader(fis2, _encoding);
 			unm = new Unmarshaller(SYS_ERROR_TEXT.class);
 			unm.setValidation(false);
-			_errorText =  (SYS_ERROR_TEXT) unm.unmarshal(isr2);
-			isr2.close();
-			fis2.close();
+			try {
+				_errorText =  (SYS_ERROR_TEXT) unm.unmarshal(isr2);
+			} finally {
+				isr2.close();
+				fis2.close();
+			}
 			_messageTexts = new Hashtable();
 			_messagePriority = new Hashtable();
 			int textCount = _errorText.getTEXTCount();
