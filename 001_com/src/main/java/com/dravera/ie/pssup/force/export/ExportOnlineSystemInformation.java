@@ -59,6 +59,10 @@ public class ExportOnlineSystemInformation
       if (null == filename)
       {
         //if the user canceled the dialog
+        if (sh != shell)
+        {
+          sh.dispose();
+        }
         return;
       }
       
@@ -82,10 +86,12 @@ public class ExportOnlineSystemInformation
     }while(file == null);
         
     Vector<String> informationBuf = null;
+    boolean written = false;
+    Cursor cursor = null;
     try
     {
       //Hourglass cursor
-      Cursor cursor = new Cursor(sh.getDisplay(), SWT.CURSOR_WAIT);
+      cursor = new Cursor(sh.getDisplay(), SWT.CURSOR_WAIT);
       sh.setCursor(cursor);   
 
       //gets information.
@@ -108,6 +114,7 @@ public class ExportOnlineSystemInformation
           out.write(informationBuf.get(j));
           out.newLine();
         }        
+        written = true;
       }
       catch (Exception e)
       {
@@ -160,11 +167,20 @@ public class ExportOnlineSystemInformation
       ILogger.Singleton.getInstance().logp(4, "ExportOnlineSystemInformation",
                                         "exportOnlineSystemInformation( errorStackFileName=" + file.getAbsolutePath(), StackTraceUtil.getStackTrace(e));
       e.printStackTrace();
+      written = false;
+      MessageBox msgDialog = new MessageBox(sh, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
+      msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_DRIVE_FULL_ASSIST"));
+      msgDialog.setText(MainController.getDialogTitle());
+      msgDialog.open();
     }
     finally
     {
       //clean or dispose all objects used
       sh.setCursor(null);  //Reset to default cursor
+      if (cursor != null)
+      {
+        cursor.dispose();
+      }
       if (informationBuf != null)
       {
         informationBuf.removeAllElements();
@@ -177,11 +193,18 @@ public class ExportOnlineSystemInformation
       }
     }
     
-    // Reached after a write failure too, so the success message follows the error dialogs.
-    MessageBox msgDialog = new MessageBox(sh, SWT.ICON_INFORMATION);   
-    msgDialog.setText(MainController.getDialogTitle());
-    msgDialog.setMessage(PCFResourceManager.getArgString("EXPORT_ONLINE_SYSTEM_INFO_SUCCESSFULLY_FINISHED", new Object[] {file.getAbsolutePath()}));
-    msgDialog.open();
+    // Shown only when the file was written and closed without error.
+    if (written)
+    {
+      MessageBox msgDialog = new MessageBox(sh, SWT.ICON_INFORMATION);
+      msgDialog.setText(MainController.getDialogTitle());
+      msgDialog.setMessage(PCFResourceManager.getArgString("EXPORT_ONLINE_SYSTEM_INFO_SUCCESSFULLY_FINISHED", new Object[] {file.getAbsolutePath()}));
+      msgDialog.open();
+    }
+    if (sh != shell)
+    {
+      sh.dispose();
+    }
   }
   
   /**
