@@ -167,7 +167,13 @@ public class AnalogOutputValueCellEditor extends TextCellEditor implements Focus
 
 					// The verify filter lets through "-" on its own or a misplaced "-", so this
 					// parse can still throw NumberFormatException.
-					int scaledValue = Integer.parseInt(textStr);
+					int scaledValue;
+					try {
+						scaledValue = Integer.parseInt(textStr);
+					} catch (NumberFormatException nfe) {
+						isEditing = false;
+						return;
+					}
 
 					if (!directForcing & (scaledValue < io.getScaledMinDecimal() | scaledValue > io.getScaledMaxDecimal())) {
 						MessageBox msgDialog = new MessageBox(forcingFrame.getTable().getShell(), SWT.OK | SWT.ICON_ERROR | SWT.PRIMARY_MODAL);
@@ -189,11 +195,19 @@ public class AnalogOutputValueCellEditor extends TextCellEditor implements Focus
 					double physicalValue = 0;
 					
 					try {
-						// If parsing fails, physicalValue stays at 0, and 0 is then range-checked
-						// and forced like any other value.
-						physicalValue = numberFormat.parse(textStr).doubleValue();
+						// If parsing fails, the user is told and nothing is forced.
+						char sep = numberFormat.getDecimalFormatSymbols().getDecimalSeparator();
+						physicalValue = numberFormat.parse(textStr.replace(',', sep).replace('.', sep)).doubleValue();
 					} catch (ParseException pe) {
 						pe.printStackTrace();
+						MessageBox msgDialog = new MessageBox(forcingFrame.getTable().getShell(), SWT.OK | SWT.ICON_ERROR | SWT.PRIMARY_MODAL);
+						msgDialog.setText(MainController.getDialogTitle());
+						msgDialog.setMessage(PCFResourceManager.getArgString("FORCE_TABLE_ANALOG_INVALID_VALUE_ENTERED", new Object[] {
+								textStr + io.getParentModule().getMeasurement(),
+								io.getParentModule().getPhysicalMin() + "..." + io.getParentModule().getPhysicalMax()	+ io.getParentModule().getMeasurement() }));
+						msgDialog.open();
+						isEditing = false;
+						return;
 					}
 
 					if (!directForcing & (physicalValue < io.getParentModule().getPhysicalMin() | physicalValue > io.getParentModule().getPhysicalMax())) {
