@@ -214,13 +214,15 @@ public class ForcingManager {
 			outputBytes = convertToByteArray(outputs, NUM_ST_BYTES, ST_MAX);
 		}
 
-		forceResult = _fm.monitorForcing(outputBytes, force, isFS, false);
+		try {
+			forceResult = _fm.monitorForcing(outputBytes, force, isFS, false);
 
-		// Unlike the analog variant, a null result from the firmware manager causes a
-		// NullPointerException here. In that case _isReading is left set to true.
-		inputs = forceResult.getInputs();
-
-		_isReading = false;
+			// Unlike the analog variant, a null result from the firmware manager causes a
+			// NullPointerException here.
+			inputs = forceResult.getInputs();
+		} finally {
+			_isReading = false;
+		}
 		return inputs;
 	}
 
@@ -275,8 +277,7 @@ public class ForcingManager {
 				count++;
 			}
 
-			// If getErrorStack throws, this flag stays true. forceMonitor then waits its full
-			// timeout on every call.
+			// If getErrorStack throws, this flag is cleared in the catch block below.
 			_isErrorStacking = true;
 
 			IErrorStackList errorData = _fm.getErrorStack(locale);
@@ -285,6 +286,7 @@ public class ForcingManager {
 
 			return errorData;
 		} catch (Exception e) {
+			_isErrorStacking = false;
 			ILogger.Singleton.getInstance().logp(4,
 					this.getClass().toString(), "getErrorStack",
 					StackTraceUtil.getStackTrace(e));
