@@ -7,6 +7,7 @@ import com.dravera.ie.pssup.force.analog.ForceMonitorAnalogUtils;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.jface.resource.ImageRegistry;
@@ -44,12 +45,31 @@ ITableLabelProvider
 		
 		stream = ImageGetter.class.getResourceAsStream("checked.gif");
 		_checked = new org.eclipse.swt.graphics.Image(Display.getCurrent(),stream);
+		closeStream(stream);
 				
 		stream = ImageGetter.class.getResourceAsStream("unchecked.gif");
 		_unchecked = new org.eclipse.swt.graphics.Image(Display.getCurrent(),stream);
+		closeStream(stream);
 		
 		imageRegistry.put(CHECKED_IMAGE,_checked);
 		imageRegistry.put(UNCHECKED_IMAGE,_unchecked);
+	}
+
+	private static void closeStream(InputStream stream)
+	{
+		try
+		{
+			stream.close();
+		}
+		catch (IOException e)
+		{
+		}
+	}
+
+	private static String unitText(ModuleIO module)
+	{
+		String unit = module.getParentModule().getMeasurement();
+		return unit != null ? unit : "";
 	}
 
 	/**
@@ -236,12 +256,12 @@ ITableLabelProvider
 						{
 							if (!slider.isDisposed())
 							{
-								result = IPSSUP.ANALOG_VALUE_FORMAT_2_DECIMAL_PLACES.format(module.getPhysicalValue()) + module.getParentModule().getMeasurement();
+								result = IPSSUP.ANALOG_VALUE_FORMAT_2_DECIMAL_PLACES.format(module.getPhysicalValue()) + unitText(module);
 							}
 						}
 						else
 						{
-							result = IPSSUP.ANALOG_VALUE_FORMAT_2_DECIMAL_PLACES.format(module.getPhysicalValue()) + module.getParentModule().getMeasurement();
+							result = IPSSUP.ANALOG_VALUE_FORMAT_2_DECIMAL_PLACES.format(module.getPhysicalValue()) + unitText(module);
 						}
 					}
 				}
@@ -261,7 +281,7 @@ ITableLabelProvider
 					else
 					{
 						result =  module.getParentModule().getPhysicalMin() 
-								+ module.getParentModule().getMeasurement();				
+								+ unitText(module);				
 					}
 				}
 			break;
@@ -289,7 +309,7 @@ ITableLabelProvider
 					else
 					{
 						result =  module.getParentModule().getPhysicalMax() 
-								+ module.getParentModule().getMeasurement();				
+								+ unitText(module);				
 					}
 				}
 			break;
