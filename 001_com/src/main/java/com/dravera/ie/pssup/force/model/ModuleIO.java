@@ -83,13 +83,13 @@ public class ModuleIO {
 	}
 	
 	/**
-	 * This constructor stores status as a double and leaves _output unset, so the output parameter
-	 * is ignored and the I/O starts as an input.
+	 * This constructor stores status as a double and sets _output from the output parameter.
 	 */
 	public ModuleIO(ForcingModule owner, String ioNumber, String clamp, int status, boolean output){
 		this._parentModule = owner;
 		this._ioNumber = ioNumber;
 		this._status = status;
+		this._output = output;
 		this._clamp = clamp;
 		this._showInput = true;
 		this._sliderSelection = 0;
