@@ -233,9 +233,11 @@ public class ModuleList {
 	public void modulesChanged(){
 		Iterator<IModuleListViewer> iterator = changeListeners.iterator();
 		while(iterator.hasNext()) {
-			// This calls Object.notifyAll on each listener, which throws
-			// IllegalMonitorStateException unless the caller holds that listener's monitor.
-			iterator.next().notifyAll();
+			// Each listener is told of every module, since the change may touch any of them.
+			IModuleListViewer viewer = iterator.next();
+			for (int i = 0; i < _modules.size(); i++) {
+				viewer.updateModule(_modules.elementAt(i));
+			}
 		}
 	}
 
