@@ -161,8 +161,12 @@ public class ErrorStackDialog extends BaseDialog {
 		_selectionListener = new DialogSelectionListener ();
 		_errorStackTableViewer.getTableViewer ().getTable ().addSelectionListener (_selectionListener);
 
-		// The panel takes the same GridData instance as the table, so a later change to one object
-		// moves both.
+		// The panel takes its own GridData with the same settings as the table.
+		data = new GridData (272);
+		data.grabExcessHorizontalSpace = true;
+		data.grabExcessVerticalSpace = true;
+		data.widthHint = 575;
+		data.heightHint = 450;
 		_panel.setLayoutData (data);
 		_panel.redraw ();
 
@@ -288,7 +292,7 @@ public class ErrorStackDialog extends BaseDialog {
 		try {
 			// The busy cursor is cleared on success and in both catch blocks. Any other exception
 			// type leaves it set.
-			Cursor cursor = new Cursor (_dialog.getDisplay (), 1);
+			Cursor cursor = _dialog.getDisplay ().getSystemCursor (1);
 			getShell ().setCursor (cursor);		
 			updateErrorStack (readErrorStack ());
 			// Column 5 is packed a second time after the general packing; the resize listener
