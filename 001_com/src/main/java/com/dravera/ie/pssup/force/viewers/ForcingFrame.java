@@ -144,6 +144,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 
 	// Analog modules - hashmap used to store index of slider composites
 	private Map<Integer, Composite> _analogOutputIndex = null; // slider composites
+	private Vector<TableEditor> _sliderEditors = new Vector<TableEditor>(); // slider table editors
 	public static boolean _pausedForRemedy = false;
 	static final String SLIDER_DATA = "Analog Slider";
 	
@@ -2013,6 +2014,16 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 						module.setSlot(_modules[i].getSlotNumber(_modules, isPROFINETUnit));
 						_mods[i] = module;
 					}
+					if (_mods[i] == null)
+					{
+						module.setName(_modules[i].getIsEmbeddedModule() ? _modules[i].getEmbeddedModuleName() : _modules[i].getName());
+						module.setModuleIndex(i);
+						module.setFailSafe(_modules[i].getType().equalsIgnoreCase("FS"));
+						module.setHasOutputs(false);
+						module.setHasInputs(false);
+						module.setSlot(_modules[i].getSlotNumber(_modules, isPROFINETUnit));
+						_mods[i] = module;
+					}
 				}
 			}
 			
@@ -2198,6 +2209,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 				if(slider != null){
 					TableItem item = _table.getItem(i);
 			    	TableEditor editor = new TableEditor (_table);
+					_sliderEditors.add(editor);
 			    	editor.grabVertical = true;
 			    	editor.grabHorizontal = true;
 					editor.setEditor(slider, item, SLIDER_COL_INDEX);
@@ -2266,6 +2278,9 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 	{
 		// dispose of old sliders 
 		if (_analogOutputIndex != null) {
+			for (TableEditor editor : _sliderEditors)
+				editor.dispose();
+			_sliderEditors.clear();
 			// Each slider composite must be disposed, or it stays drawn over the table after the
 			// rows change.
 			Iterator<Integer> iter = _analogOutputIndex.keySet().iterator();
@@ -2619,6 +2634,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 					if(slider != null){
 						TableItem item = _table.getItem(i);
 				    	TableEditor editor = new TableEditor (_table);
+						_sliderEditors.add(editor);
 				    	editor.grabVertical = true;
 				    	editor.grabHorizontal = true;
 						editor.setEditor(slider, item, SLIDER_COL_INDEX);
@@ -2698,6 +2714,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 					if(slider != null){
 						TableItem item = _table.getItem(x);
 				    	TableEditor editor = new TableEditor (_table);
+						_sliderEditors.add(editor);
 				    	editor.grabVertical = true;
 				    	editor.grabHorizontal = true;
 						editor.setEditor(slider, item, SLIDER_COL_INDEX);
@@ -2791,6 +2808,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 					{
 						TableItem item = _table.getItem(i);
 						TableEditor editor = new TableEditor(_table);
+						_sliderEditors.add(editor);
 						editor.grabVertical = true;
 						editor.grabHorizontal = true;
 						editor.setEditor(slider, item, SLIDER_COL_INDEX);
@@ -2879,6 +2897,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 					initZoomedDialog();
 
 					_panel.getShell().setCursor(null);
+					cursor.dispose();
 
 				}
 			});
@@ -2946,6 +2965,20 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 								}
 							}
 						} 
+						catch (InvalidEthernetConnectionException e)
+						{
+							e.printStackTrace();
+							
+							if(com.dravera.ie.pssup.app.MainFrame.STARTUP_DISCONNECT_OR_EXIT_SELECTED == false){
+								_panel.getDisplay().syncExec(new Runnable() 
+								{
+									public void run() 
+									{
+										lostConnection();
+									}
+								});
+							}
+						}
 						catch (FirmwareException e)
 						{
 							e.printStackTrace();
@@ -3331,8 +3364,7 @@ public class ForcingFrame implements SelectionListener, KeyListener, Listener
 				{
 					// Space toggles forcing on the selected output rows: a forced output is
 					// cleared, otherwise it is forced. Input rows are ignored.
-					if (mod.getForce() == 1)
-						force = 0;
+					force = (mod.getForce() == 1) ? 0 : 1;
 	
 					displayModules.elementAt(index).setForce(force);
 	
