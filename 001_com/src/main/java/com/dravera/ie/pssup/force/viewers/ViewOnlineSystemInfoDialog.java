@@ -317,8 +317,8 @@ public class ViewOnlineSystemInfoDialog extends BaseDialog implements SelectionL
 					itemCPUC.setText(0, "-");
 					itemCPUC.setText(1, headModule.getModule().getName() + " - " + PilzResourceManager.instance().getResourceString("ERROR_STACK_LOCATION_CPU_C"));
 					itemCPUC.setText(2, formatDecimal(deviceID));
-					itemCPUC.setText(3, formatDecimal(Integer.toHexString(deviceTableInfo.getDeviceEntryAt(2).getHwVersion()).toUpperCase()));
-					itemCPUC.setText(4, formatDecimal(Integer.toHexString(deviceTableInfo.getDeviceEntryAt(2).getSwVersion()).toUpperCase()));
+					itemCPUC.setText(3, formatDecimal(Integer.toHexString(deviceTableInfo.getDeviceEntryAt(hasCPUA ? 2 : 0).getHwVersion()).toUpperCase()));
+					itemCPUC.setText(4, formatDecimal(Integer.toHexString(deviceTableInfo.getDeviceEntryAt(hasCPUA ? 2 : 0).getSwVersion()).toUpperCase()));
 					itemCPUC.setText(5, partNumber);
 				}
 				if(hasCPUD)
@@ -404,7 +404,7 @@ public class ViewOnlineSystemInfoDialog extends BaseDialog implements SelectionL
 	 */
 	private String formatDecimal(String s)
 	{
-		s = Integer.valueOf(s, 16).toString();
+		s = String.valueOf((int) Long.parseLong(s, 16));
 		return s;
 	}
 	
