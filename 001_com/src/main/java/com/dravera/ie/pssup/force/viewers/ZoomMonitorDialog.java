@@ -51,13 +51,13 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
   private Composite						_panel;
   private ScrolledComposite		_scroller;
   private ArrayList<TableViewer>	_tableViewers		= new ArrayList<TableViewer>();
-  private static Font					_colTitleFont;
+  private Font					_colTitleFont;
   private String[]							_columnNames		= new String[] { "Column 1" };
   private ForcingModule[]				_mods;
   private PilzButton						_okBtn;
-  private boolean 						_visible = false;
+  private volatile boolean 						_visible = false;
   public boolean							_ignoreClose	= true;
-  private boolean							_monitor = true;
+  private volatile boolean							_monitor = true;
   
 
   private MenuItem _physcialValueOnlyMenuItem;
@@ -218,7 +218,7 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
         Rectangle r = _panel.getClientArea();
         // The minimum scroll size is recomputed from the panel's client area on every resize, so
         // the scrollbars track the content.
-        _scroller.setMinSize(_dialog.computeSize(r.width, r.height));
+        _scroller.setMinSize(_panel.computeSize(r.width, r.height));
       }
     });
     return _scroller;
@@ -271,7 +271,8 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
         FontData[] fontData = initialFont.getFontData();
         for (int x=0; x<fontData.length; x++)
           fontData[x].setHeight(14);
-        _colTitleFont = new Font(_dialog.getDisplay(), fontData);
+        if (_colTitleFont == null)
+          _colTitleFont = new Font(_dialog.getDisplay(), fontData);
         headerLabel.setFont(_colTitleFont);
 
         headerLabel.setBackground(IPSSUP.WHITE);
@@ -404,6 +405,8 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
    */
   public void dispose()
   {
+    _monitor=false;
+    _visible=false;
     if(_colTitleFont!=null)
       _colTitleFont.dispose();
   
@@ -460,7 +463,11 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
     // Hash lookup lets update and remove find rows by ModuleIO quickly. It relies on ModuleIO's
     // equals and hashCode.
     tbv.setUseHashlookup(true);
-    tbv.getTable().setFont(new Font(Display.getDefault(), "Tahoma", 40, SWT.NONE));
+    final Font tableFont = new Font(Display.getDefault(), "Tahoma", 40, SWT.NONE);
+    tbv.getTable().setFont(tableFont);
+    tbv.getTable().addListener(SWT.Dispose, new Listener() {
+      public void handleEvent(Event e) { tableFont.dispose(); }
+    });
     
     // Setting the input triggers inputChanged, which subscribes the content provider to the module
     // list.
@@ -540,11 +547,11 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
     }
     public void addModule(ModuleIO module)
     {
-      if(!module.isOutput())
+      if(!module.isOutput()&module.getParentModule().getName().equalsIgnoreCase(_module.getName())&module.getParentModule().getSlot()==_module.getSlot())
       {
-      }
-      // The row is added whether or not it is an output.
+      // The row is added only for inputs of this table's module.
       _tbv.add(module);
+      }
     }
     public void removeModule(ModuleIO module)
     {
@@ -560,7 +567,7 @@ public class ZoomMonitorDialog extends BaseDialog implements Listener
       try
       {
         
-      // Outer loop keeps the thread alive until _monitor is cleared. _monitor is cleared by
+      // Outer loop keeps the thread alive until _monitor is cleared. _monitor is cleared by dispose, by
       // processOKAction when _ignoreClose is false, or by shellClosed in that same case. While the
       // dialog is hidden, it polls every 2 s.
       while(_monitor)
