@@ -159,11 +159,15 @@ public class FeedbackLoopController
     }
 
     /**
-     * Sorts the shared vector in place and returns it, not a copy. This throws if no input has
-     * been added yet, or if any entry does not fit the comparator's letter-plus-number format.
+     * Sorts the shared vector in place and returns it, not a copy. This throws if any entry does
+     * not fit the comparator's letter-plus-number format.
      */
     public Vector<String> getInputList()
 	{
+		if (_inputs == null)
+		{
+			_inputs = new Vector<String>();
+		}
 		Collections.sort(_inputs, new FeedbackLoopComparator());
     	return _inputs;
 	}
@@ -186,6 +190,10 @@ public class FeedbackLoopController
 		
 	public Vector<String> getOutputList()
 	{
+		if (_outputs == null)
+		{
+			_outputs = new Vector<String>();
+		}
 		Collections.sort(_outputs, new FeedbackLoopComparator());
     	return _outputs;
 	}
