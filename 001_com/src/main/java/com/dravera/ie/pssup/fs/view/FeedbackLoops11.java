@@ -52,6 +52,16 @@ public class FeedbackLoops11 extends BaseDialog
     private String _groupStopEntry;
     private Vector<String> _disabledInputs;
     private Font _windings;
+    private static Font _sharedWindings;
+
+    private static Font getWindingsFont()
+    {
+        if (_sharedWindings == null || _sharedWindings.isDisposed())
+        {
+            _sharedWindings = new Font(Display.getCurrent(),"Wingdings 3",12,SWT.NORMAL);
+        }
+        return _sharedWindings;
+    }
     
  
     /**
@@ -311,8 +321,9 @@ public class FeedbackLoops11 extends BaseDialog
         
         _timeout.setText(_timeoutEntry);
         
-        // "=" means monitor on only. Any other text, such as "=?", selects on-and-off.
-        if (_groupStopEntry.equals("="))
+        // "=" means monitor on only. Any other text, such as "=?", selects on-and-off, unless the
+        // PROFINET_SAFE state only allows monitor on.
+        if (_groupStopEntry.equals("=") || PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
 		{
         	_monitorOn.setSelection(true);
     		_monitorOnOff.setSelection(false);
@@ -341,7 +352,7 @@ public class FeedbackLoops11 extends BaseDialog
     	// Loop type. A "?" is added to the stop category string
     	// if 'OFF and ON' was selected. Otherwise the
     	// string will remain "=".
-    	_windings = new Font(Display.getCurrent(),"Wingdings 3",12,SWT.NORMAL);  
+    	_windings = getWindingsFont();  
         _item.setFont(3, _windings);
     	
     	if (_monitorOnOff.getSelection())
@@ -386,7 +397,7 @@ public class FeedbackLoops11 extends BaseDialog
     	// Loop type. A "?" is added to the stop category string
     	// if 'OFF and ON' was selected. Otherwise the
     	// string will remain "=".
-    	_windings = new Font(Display.getCurrent(),"Wingdings 3",12,SWT.NORMAL);  
+    	_windings = getWindingsFont();  
         tableItem.setFont(3, _windings);
     	
     	if (_monitorOnOff.getSelection())
@@ -575,19 +586,11 @@ public class FeedbackLoops11 extends BaseDialog
     public void processCancelAction() 
     {
     	// On cancel in edit mode, the original entries that were released on open are
-    	// re-allocated, provided the combos still show them. If the user changed a combo before
-    	// cancelling, that entry stays deallocated.
+    	// re-allocated, whatever the combos show, since the row keeps them.
     	if (!_isAddNew)
     	{
-    		if (_inputEntry.equals(_input.getText().trim()))
-			{
-			   FeedbackLoopController.getInstance().setInputToAllocated(_input.getText().trim());
-			}
-    		
-    		if (_outputEntry.equals(_output.getText().trim()))
-    		{
-    			FeedbackLoopController.getInstance().setOutputToAllocated(_output.getText().trim());
-    		}
+    		FeedbackLoopController.getInstance().setInputToAllocated(_inputEntry);
+    		FeedbackLoopController.getInstance().setOutputToAllocated(_outputEntry);
     	}
     	getShell().dispose();
     }
