@@ -11,6 +11,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.graphics.Font;
@@ -338,9 +340,10 @@ public class FeedbackLoops12 extends BaseDialog
 			}
 		}
 
-		// Column 4 is "=" for monitor-on. Any other text, such as "=?", selects on-and-off.
+		// Column 4 is "=" for monitor-on. Any other text, such as "=?", selects on-and-off,
+		// unless the PROFINET_SAFE state only allows monitor-on.
 		_timeout.setText(_timeoutEntry);
-		if (_groupStopEntry.equals("="))
+		if (_groupStopEntry.equals("=") || PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
 		{
 			_monitorOn.setSelection(true);
 			_monitorOnOff.setSelection(false);
@@ -365,7 +368,7 @@ public class FeedbackLoops12 extends BaseDialog
 		
 		// The mode marker in column 4 is drawn in the Wingdings 3 font, so "=" and "=?" show as
 		// symbols, not as plain text.
-		_windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+		_windings = getWindingsFont();
 		_item.setFont(4, _windings);
 		
 		if (_monitorOnOff.getSelection())
@@ -403,7 +406,7 @@ public class FeedbackLoops12 extends BaseDialog
 		FeedbackLoopController.getInstance().setOutputToAllocated(_output2.getText());
 		FeedbackLoopController.getInstance().set12OKPressed(true);
 		
-		_windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+		_windings = getWindingsFont();
 		tableItem.setFont(4, _windings);
 		
 		if (_monitorOnOff.getSelection())
@@ -419,6 +422,28 @@ public class FeedbackLoops12 extends BaseDialog
 		int hits = table.indexOf(tableItem);
 		table.setSelection(hits);
 		if (table.getSelectionIndex() == -1);
+	}
+
+	/**
+	 * Returns the mode marker font shared by the table, released when the table is disposed.
+	 */
+	private Font getWindingsFont()
+	{
+		Font font = (Font) _table.getData("FeedbackLoops12.windings");
+		if (font == null || font.isDisposed())
+		{
+			final Font created = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			_table.setData("FeedbackLoops12.windings", created);
+			_table.addDisposeListener(new DisposeListener()
+			{
+				public void widgetDisposed(DisposeEvent e)
+				{
+					created.dispose();
+				}
+			});
+			font = created;
+		}
+		return font;
 	}
 
 	/**
@@ -648,25 +673,16 @@ public class FeedbackLoops12 extends BaseDialog
 	}
 
 	/**
-	 * In edit mode, channels left unchanged are marked allocated again, undoing the deallocation
-	 * done in displaySelectedEntry. Changed channels keep the state they now have.
+	 * In edit mode, the row's original channels are marked allocated again, undoing the
+	 * deallocation done in displaySelectedEntry.
 	 */
 	public void processCancelAction()
 	{
 		if (!_isAddNew)
 		{
-			if (_inputEntry.equals(_input.getText().trim()))
-			{
-				FeedbackLoopController.getInstance().setInputToAllocated(_input.getText().trim());
-			}
-			if (_output1Entry.equals(_output1.getText().trim()))
-			{
-				FeedbackLoopController.getInstance().setOutputToAllocated(_output1.getText().trim());
-			}
-			if (_output2Entry.equals(_output2.getText().trim()))
-			{
-				FeedbackLoopController.getInstance().setOutputToAllocated(_output2.getText().trim());
-			}
+			FeedbackLoopController.getInstance().setInputToAllocated(_inputEntry);
+			FeedbackLoopController.getInstance().setOutputToAllocated(_output1Entry);
+			FeedbackLoopController.getInstance().setOutputToAllocated(_output2Entry);
 		}
 		
 		getShell().dispose();
