@@ -22,11 +22,11 @@ public class OSHandler
 		controlToBindHandle = handle;		
 		// The previous procedure is saved so that restoreWndProc and the default branch of
 		// windowProc can use it.
-		oldProc = OS.GetWindowLong(controlToBindHandle, nIndex);
+		oldProc = OS.GetWindowLongPtr(controlToBindHandle, nIndex);
 		// The callback takes 4 arguments, matching the signature of windowProc.
 		callback = new Callback(this, "windowProc", 4);
 		newProc =callback.getAddress();
-		OS.SetWindowLong(controlToBindHandle, nIndex, newProc);
+		OS.SetWindowLongPtr(controlToBindHandle, nIndex, newProc);
 
 	}
 	
@@ -36,7 +36,8 @@ public class OSHandler
 	public void restoreWndProc()
 	{
 		int nIndex = -4;  // gwl_wndproc
-		OS.SetWindowLong(controlToBindHandle, nIndex, oldProc);
+		OS.SetWindowLongPtr(controlToBindHandle, nIndex, oldProc);
+		callback.dispose();
 		
 	}
 	

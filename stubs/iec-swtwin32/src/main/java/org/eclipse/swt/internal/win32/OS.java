@@ -42,14 +42,14 @@ public class OS
         return false;
     }
 
-    /** A window's procedure (GWL_WNDPROC) or other long value: 0, as the handle names no window. */
-    public static long GetWindowLong(long hWnd, int nIndex)
+    /** A window's pointer-sized long value, such as its procedure: 0, as the handle names no window. */
+    public static long GetWindowLongPtr(long hWnd, int nIndex)
     {
         return 0;
     }
 
-    /** Replaces a window's long value: the previous one, 0, and nothing changes. */
-    public static long SetWindowLong(long hWnd, int nIndex, long dwNewLong)
+    /** Replaces a window's pointer-sized long value: the previous one, 0, and nothing changes. */
+    public static long SetWindowLongPtr(long hWnd, int nIndex, long dwNewLong)
     {
         return 0;
     }
