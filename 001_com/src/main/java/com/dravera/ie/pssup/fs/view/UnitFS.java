@@ -30,6 +30,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -1292,9 +1294,8 @@ private int _totalUnitInputs = 0;
 			tableItem1.setText(1, (PilzResourceManager.instance().getResourceString("MODULE_FS_OUTPUT_CONFIG") + output));
 			FeedbackLoopController.getInstance().setInputToAllocated(PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG")+input);
 			FeedbackLoopController.getInstance().setOutputToAllocated(PilzResourceManager.instance().getResourceString("MODULE_FS_OUTPUT_CONFIG")+output);
-			// A new Font is created for every loaded row and the field only keeps the last one, so
-			// earlier fonts stay referenced by their table items.
-			_windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			// One Font is shared by all loaded rows and released when the table is disposed.
+			_windings = getWindingsFont();
 			tableItem1.setText(2, timeout + "");
 			tableItem1.setFont(3, _windings);
 			if (groupstop) {
@@ -1306,6 +1307,23 @@ private int _totalUnitInputs = 0;
 			}
 		} 
 		allocateDIOZ2input();
+	}
+
+	/**
+	 * Returns the shared symbol font, creating it once and disposing it with the table.
+	 *
+	 * @return the symbol font
+	 */
+	private Font getWindingsFont() {
+		if (_windings == null) {
+			_windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			_tbv1.getTable().addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					_windings.dispose();
+				}
+			});
+		}
+		return _windings;
 	}
 
 	/**
@@ -1448,7 +1466,7 @@ private int _totalUnitInputs = 0;
 			FeedbackLoopController.getInstance().setOutputToAllocated(PilzResourceManager.instance().getResourceString("MODULE_FS_OUTPUT_CONFIG")+output1);
 			FeedbackLoopController.getInstance().setOutputToAllocated(PilzResourceManager.instance().getResourceString("MODULE_FS_OUTPUT_CONFIG")+output2);
 			tableItem1.setText(3, timeout + "");
-			_windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			_windings = getWindingsFont();
 			tableItem1.setFont(4, _windings);
 			if (groupstop) {
 				tableItem1.setText(4, "=?");
