@@ -16,12 +16,13 @@ public class PSSUPActionManager extends SwtActionManager implements IPSSUPAction
     protected static boolean _hasCleanedUp = false;
     public static IPilzActionMan instance()
     {
-		// After cleanUp a new manager is always created, and _hasCleanedUp is never reset here, so
-		// each later call also creates a new manager.
+		// After cleanUp a new manager is created once, and _hasCleanedUp is reset here, so
+		// later calls return that manager.
 		if( _uniqueManager == null || _hasCleanedUp )
 		{
 			_uniqueManager = null;
 			_uniqueManager = new PSSUPActionManager();
+			_hasCleanedUp = false;
 		}
 
 		return _uniqueManager;
