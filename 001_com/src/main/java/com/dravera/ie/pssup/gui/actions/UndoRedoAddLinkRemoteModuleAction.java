@@ -48,11 +48,10 @@ public class UndoRedoAddLinkRemoteModuleAction extends ModuleAction implements I
     }
 
     /**
-     * _linkModulePowerSupplyName is not set on this path, so the later add of the power supply
-     * receives null.
+     * _linkModulePowerSupplyName is looked up on this path the same way as when built from a name.
      */
     public UndoRedoAddLinkRemoteModuleAction(boolean addToUndoRedoStack, Module mod) {
-        _addToUndoRedoStack = addToUndoRedoStack;
+        this(addToUndoRedoStack, (String) null);
         try {
             _mod = PSSU.clone(mod);
         } catch (PSSUException e) {
