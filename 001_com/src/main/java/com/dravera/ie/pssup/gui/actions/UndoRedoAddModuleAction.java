@@ -100,6 +100,8 @@ public class UndoRedoAddModuleAction extends ModuleAction implements IUndoRedo {
 			ModuleController.getInstance().setIsPasting(true);
 			updateModule(_mod, -1, true);
 			ModuleController.getInstance().setIsPasting(false);
+		} else if (_embedded) {
+			updateModule(_moduleName, -1, _embeddedName);
 		} else {
 			updateModule(_moduleName, -1);
 		}
