@@ -49,6 +49,7 @@ public class UndoRedoDeleteModuleAction extends ModuleAction implements IUndoRed
 		WorkspaceController.getInstance().undoDelete(this._module);
 		this._workspace.scale(ZoomObserver.getInstance().getZoomScale());
 		ModuleController.getInstance().setUndoRedo(false);
+		ModuleController.getInstance().setIsPasting(false);
 		WorkspaceController.getInstance().getCurrentWorkspace().sortRemoteIds();
 		WorkspaceController.getInstance().getCurrentWorkspace().recalcModuleDrawLocations();
 
