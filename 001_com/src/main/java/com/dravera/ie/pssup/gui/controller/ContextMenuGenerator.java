@@ -281,9 +281,10 @@ public class ContextMenuGenerator {
       !module.getBModuleClamp().getWithCRail2().getRecommended())
       contextMenu.getAnalogWithCRail2Action().setText(contextMenu
           .getAnalogWithCRail2Action().getText() + IPSSUP.NOT_RECOMMENDED); 
-    // Unlike the other options, this one does not check hasRecommended(), so a missing
-    // recommendation is read through getRecommended() directly.
+    // Like the other options, this one checks hasRecommended(), so a missing
+    // recommendation adds no suffix.
     if (module.getBModuleClamp().getWithC1CRail() != null && 
+      module.getBModuleClamp().getWithC1CRail().hasRecommended() && 
       !module.getBModuleClamp().getWithC1CRail().getRecommended())
       contextMenu.getWithC1CRailAction().setText(contextMenu
           .getWithC1CRailAction().getText() + IPSSUP.NOT_RECOMMENDED); 
