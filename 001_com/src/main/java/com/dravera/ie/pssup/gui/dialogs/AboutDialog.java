@@ -14,6 +14,8 @@ import java.io.InputStream;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -144,8 +146,33 @@ public class AboutDialog extends Dialog
 			imageName = "/images/startup_about_image.PNG";
 		}
 		InputStream stream = AboutDialog.class.getResourceAsStream(imageName);
-		// The image is created here and kept in _aboutImage; nothing in this class disposes it.
-		_aboutImage = new Image(Display.getCurrent().getActiveShell().getDisplay(), stream);
+		// The image is created here and kept in _aboutImage; it is disposed with its label.
+		try
+		{
+			_aboutImage = new Image(Display.getCurrent().getActiveShell().getDisplay(), stream);
+		}
+		finally
+		{
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException ex)
+				{
+					// Nothing more to do.
+				}
+			}
+		}
+		final Image aboutImage = _aboutImage;
+		imageLbl.addDisposeListener(new DisposeListener()
+		{
+			public void widgetDisposed(DisposeEvent e)
+			{
+				aboutImage.dispose();
+			}
+		});
 		// Set the image for the label.
 		imageLbl.setImage(_aboutImage);
 		// Set the background to the corporate color.
