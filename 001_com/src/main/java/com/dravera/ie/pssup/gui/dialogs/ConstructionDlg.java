@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -80,11 +82,26 @@ public class ConstructionDlg extends GenericDialog {
     	gridData.horizontalSpan	= 1;
     	gridData.verticalSpan	= 1;
     	imageLbl.setLayoutData( gridData );
-    	// The image is loaded relative to the ImageGetter class; the stream is never closed, and
-    	// the Image is never disposed in this class.
+    	// The image is loaded relative to the ImageGetter class; the stream is closed once the
+    	// image is created, and the Image is disposed together with its label.
     	InputStream inpStream = ImageGetter.class.getResourceAsStream("UnderCon.gif");
-    	Image image = new Image (_win.getDisplay (), inpStream);
+    	final Image image;
+    	try {
+    		image = new Image (_win.getDisplay (), inpStream);
+    	} finally {
+    		if (inpStream != null) {
+    			try {
+    				inpStream.close();
+    			} catch (IOException e) {
+    			}
+    		}
+    	}
     	imageLbl.setImage(image);
+    	imageLbl.addDisposeListener(new DisposeListener() {
+    		public void widgetDisposed(DisposeEvent e) {
+    			image.dispose();
+    		}
+    	});
 
     	// Text
     	Label lbl1 = new Label(mainPanel, SWT.NULL);
@@ -113,9 +130,9 @@ public class ConstructionDlg extends GenericDialog {
     	gridData.heightHint		= 23;
     	final int widthHint		= 85;
     	// The OK button is at least 85 pixels wide and grows if its preferred size is larger.
+    	_okBtn.setText(PilzResourceManager.instance().getResourceString("OK"));
     	gridData.widthHint		= Math.max(widthHint, _okBtn.computeSize(SWT.DEFAULT, SWT.DEFAULT, true).x);
     	_okBtn.setLayoutData( gridData );
-    	_okBtn.setText(PilzResourceManager.instance().getResourceString("OK"));
     	_win.setDefaultButton( _okBtn );
 
     	// Event Listener
