@@ -73,6 +73,7 @@ public class DontShowMessageBox {
      */
     public DontShowMessageBox (Shell parent, int style, short dialogType,  String message, int dialogIcon)
     {
+        _result = 0;
     	
         try {    
         	_parent = parent;  
