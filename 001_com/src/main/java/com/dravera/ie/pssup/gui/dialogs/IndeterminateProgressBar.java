@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.Shell;
 public class IndeterminateProgressBar {
     private Composite _composite;
     private ProgressBar _progressBar;
-    private boolean _visible;
+    private volatile boolean _visible;
     private Display _display;
 
     public IndeterminateProgressBar(Shell parent) {
