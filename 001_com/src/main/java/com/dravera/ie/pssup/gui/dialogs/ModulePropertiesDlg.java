@@ -14,6 +14,7 @@ import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 import com.dravera.ie.swt.gui.BaseDialog;
 import com.dravera.ie.swt.gui.framework.standard.PilzText;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.StringTokenizer;
@@ -108,9 +109,9 @@ public class ModulePropertiesDlg extends BaseDialog implements VerifyListener, H
             if (_mod.getModuleChoice().getBlockSwitching().getIo().getOutput().getCurrentUsed() != null)
                 setCurrentLabel(_mod.getModuleChoice().getBlockSwitching().getIo().getOutput().getCurrentUsed());
             else // No current, so calculate it
-                setCurrentLabel(Double.parseDouble(_mod.getModuleChoice().getBlockSwitching().getMaxAmps()
-                        .toString())
-                        * _op.getNumOutputs() + "");
+                setCurrentLabel(BigDecimal.valueOf(Double.parseDouble(_mod.getModuleChoice().getBlockSwitching().getMaxAmps()
+                        .toString()))
+                        .multiply(BigDecimal.valueOf(_op.getNumOutputs())).toPlainString());
         } // end if block switching
         // If the module is an other module
         else if (_mod.getModuleChoice().getOther() != null) {
@@ -138,7 +139,8 @@ public class ModulePropertiesDlg extends BaseDialog implements VerifyListener, H
                     setCurrentLabel("0.0");
                 else {
                     // Calculate/set the current value
-                    setCurrentLabel(Double.parseDouble(_op.getAmps()) * _op.getNumOutputs() + "");
+                    setCurrentLabel(BigDecimal.valueOf(Double.parseDouble(_op.getAmps()))
+                            .multiply(BigDecimal.valueOf(_op.getNumOutputs())).toPlainString());
 
                     // for analog modules the current field needs to be set to
                     // grey
@@ -455,7 +457,7 @@ public class ModulePropertiesDlg extends BaseDialog implements VerifyListener, H
 
                 // Determine the maximum for Other modules of test pulses
                 if (_isOther
-                        || _mod.getModuleChoice().getIo().getOutput().getNumOutputs() == 0) {
+                        || _op.getNumOutputs() == 0) {
                     maxAllowed = _OTHER_MAX_CURRENT;
 
                     // The minimum check applies only on this path; a zero value still passes for
