@@ -243,7 +243,18 @@ public class ProjectFileSelectionDialog extends BaseDialog {
 
 		 Label rightIcon = new Label( warningPanel, SWT.RIGHT );
 	        InputStream stream = ImageGetter.class.getResourceAsStream("assist_config_about_image.PNG");
-	        Image tmpImage = new Image(_dialog.getDisplay(), stream);
+	        Image tmpImage;
+	        try {
+	            tmpImage = new Image(_dialog.getDisplay(), stream);
+	        } finally {
+	            if (stream != null) {
+	                try {
+	                    stream.close();
+	                } catch (IOException e) {
+	                    logger.error("IOException closing header image stream", e);
+	                }
+	            }
+	        }
 	        // The resource image is drawn scaled into a fresh 32 by 32 image; the source is
 	        // disposed right away and only the scaled copy is kept.
 	        headerImage = new Image ( _dialog.getDisplay(), 32, 32 );
