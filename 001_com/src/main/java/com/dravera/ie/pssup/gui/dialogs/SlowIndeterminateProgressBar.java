@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Shell;
 public class SlowIndeterminateProgressBar {
 	private Composite _composite;
 	private ProgressBar _progressBar;
-	private boolean _visible;
+	private volatile boolean _visible;
 	private Display _display;
 	private int _time;
 	
@@ -72,7 +72,9 @@ public class SlowIndeterminateProgressBar {
 				// display.
 				_display.asyncExec(new Runnable() {
 					public void run() {
-						_progressBar.setSelection(value);
+						if (!_progressBar.isDisposed()) {
+							_progressBar.setSelection(value);
+						}
 					}
 				});
 				try {
