@@ -648,7 +648,14 @@ public class ViewProcessImageDlg
 			if (modules[i].getType().equals("FS"))
 			{
 				// get the i/o description
-				io = modules[i].getModuleChoice().getIo();
+				if (modules[i].getModuleChoice().getBlockSwitching() != null)
+				{
+					io = modules[i].getModuleChoice().getBlockSwitching().getIo();
+				}
+				else
+				{
+					io = modules[i].getModuleChoice().getIo();
+				}
 
 				// Modules without an input description add no rows and do not advance inputIndex.
 				if ((io == null) || (io.getInput() == null))
@@ -764,7 +771,7 @@ public class ViewProcessImageDlg
 				{
 					io = modules[i].getModuleChoice().getIo();
 				}
-				if (io.getOutput() != null)
+				if ((io != null) && (io.getOutput() != null))
 				{
 					numOutputs = io.getOutput().getNumOutputs();
 					// Fill clamp configuration with defaults if empty
@@ -1039,7 +1046,7 @@ public class ViewProcessImageDlg
 						io = modules[i].getModuleChoice().getIo();
 					}
 
-					if (io.getOutput() != null)
+					if ((io != null) && (io.getOutput() != null))
 					{
 						numOutputs = io.getOutput().getNumOutputs();
 
