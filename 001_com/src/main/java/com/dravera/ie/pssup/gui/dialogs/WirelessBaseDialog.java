@@ -81,8 +81,8 @@ public class WirelessBaseDialog implements VerifyListener {
 	public static final String JERSEY = "Jersey"; //$NON-NLS-1$
 	
 	/**
-	 * Loads the defaults once. On failure, an error box is shown and the array stays null, which
-	 * makes the setup that follows fail when it reads the array length.
+	 * Loads the defaults once. On failure, an error box is shown and the array stays null, so the
+	 * setup that follows finds no default countries.
 	 */
 	public void getCountries() {
 		if (_defaultCountries != null) {
@@ -114,9 +114,8 @@ public class WirelessBaseDialog implements VerifyListener {
         inputPane.setLayoutData(data);
         inputPane.setLayout(gridLayout);
         _dialog = dialog;
-        // A separate blank shell is created here, and it is only used as the parent for error
-        // boxes.
-        _shell = new Shell();
+        // The dialog shell is also used as the parent for error boxes.
+        _shell = dialog;
         createContents(inputPane);
         return inputPane;
 	}
@@ -232,7 +231,7 @@ public class WirelessBaseDialog implements VerifyListener {
 	    	_countryCombo = new Combo(_country, SWT.READ_ONLY | SWT.BORDER);
 	    	_countryCombo.setFont(IPSSUP.PSSU_FONT);
 	    	
-    		int countCodes = _countryLocaleNamesList.size();
+    		int countCodes = (_countryLocaleNamesList != null) ? _countryLocaleNamesList.size() : 0;
         			
 	    	for (int i = 0; i < countCodes; i++) {
 	    		_countryCombo.add(_countryLocaleNamesList.get(i));
@@ -288,7 +287,7 @@ public class WirelessBaseDialog implements VerifyListener {
 	    		country += CUSTOM_TAG;
 	    	}	    	
 	    	// pad the country name if necessary
-	    	while (country.length() <= _contCodeSizeStr.length()) {
+	    	while (_contCodeSizeStr != null && country.length() <= _contCodeSizeStr.length()) {
 	    		country = country + " ";
 	    	}
 	    	// set the output text
@@ -736,7 +735,7 @@ public class WirelessBaseDialog implements VerifyListener {
 	private void setupCountryCodeData() {
 		// first get default countries
 		getCountries();
-		int defaultCountriesSize = _defaultCountries.length;
+		int defaultCountriesSize = (_defaultCountries != null) ? _defaultCountries.length : 0;
 		_countryLocaleNamesList = new ArrayList<String>();
 		_countryData = new Hashtable<String, Object>();
 		// loop through countries
@@ -1013,10 +1012,10 @@ public class WirelessBaseDialog implements VerifyListener {
 	 * optional WR select buttons are selected
 	 */
 	public boolean[] getOptionalWR() {
-        // Always returns four values. Remote stations after the fourth would cause an
-        // ArrayIndexOutOfBoundsException, and stations that are not present report false.
+        // Always returns four values. Remote stations after the fourth are ignored, and
+        // stations that are not present report false.
         boolean[] values = { false, false, false, false };
-        for (int i = 0; i < _optionalWR.length; i++) {
+        for (int i = 0; i < _optionalWR.length && i < values.length; i++) {
             values[i] = _optionalWR[i].getSelection();
         }
         return values;
