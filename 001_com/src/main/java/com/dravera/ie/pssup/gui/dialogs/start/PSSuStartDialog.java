@@ -19,6 +19,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 import images.ImageGetter;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
@@ -165,13 +167,13 @@ public class PSSuStartDialog extends BaseDialog
         // the resources.
         if(!PilzStateManager.getSoleInstance().getState("CONFIG").getState())
         {
-            _newIcon = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("new.gif"));
+            _newIcon = loadIcon("new.gif");
             text = PilzResourceManager.instance().getResourceString("PSSU_ASSISTANT_START_DIALOG_CREATE_NEW_PROJECT");
         }
         else
         {
-            _newIcon = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream(PilzResourceManager.instance().getResourceString(
-                            "CMD_SMALL_ICON_NEW_UNIT_CONFIG", false)));
+            _newIcon = loadIcon(PilzResourceManager.instance().getResourceString(
+                            "CMD_SMALL_ICON_NEW_UNIT_CONFIG", false));
             text = PilzResourceManager.instance().getResourceString("CONFIGURE_UNIT_NEW_CONFIG");
         }
         
@@ -196,8 +198,8 @@ public class PSSuStartDialog extends BaseDialog
 
         _uploadButton = new Button(optionPanel, SWT.PUSH);
      
-        _uploadIcon = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream(PilzResourceManager.instance().getResourceString(
-                        "CMD_SMALL_ICON_GET_ONLINE_UNIT_CONFIG", false)));
+        _uploadIcon = loadIcon(PilzResourceManager.instance().getResourceString(
+                        "CMD_SMALL_ICON_GET_ONLINE_UNIT_CONFIG", false));
 
         _uploadButton.setImage(_uploadIcon);
         _uploadButton.addSelectionListener(new SelectionAdapter()
@@ -220,11 +222,10 @@ public class PSSuStartDialog extends BaseDialog
         
         if(PilzStateManager.getSoleInstance().getState("CONFIG").getState())
         {
-            _openIcon = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream(PilzResourceManager.instance().getResourceString("CMD_SMALL_ICON_IMPORT_UNIT_CONFIG",false)));
+            _openIcon = loadIcon(PilzResourceManager.instance().getResourceString("CMD_SMALL_ICON_IMPORT_UNIT_CONFIG",false));
         }
         else
-            _openIcon = new Image(Display.getCurrent(),
-                    ImageGetter.class.getResourceAsStream(PilzResourceManager.instance().getResourceString("CMD_SMALL_ICON_OPEN_ASSIST", false)));
+            _openIcon = loadIcon(PilzResourceManager.instance().getResourceString("CMD_SMALL_ICON_OPEN_ASSIST", false));
         _openButton.setImage(_openIcon);
         _openButton.addSelectionListener(new SelectionAdapter()
         {
@@ -509,9 +510,6 @@ public class PSSuStartDialog extends BaseDialog
             file = new File(projectFile);
             project = PSSU.getInstance().loadProject(file);
 
-            // set the model
-            PSSUPModel.getSingleton().setProject(project);
-
         }
         catch (Exception e)
         {
@@ -551,6 +549,8 @@ public class PSSuStartDialog extends BaseDialog
         // ChooseUnit handles the choice of unit; this dialog is not disposed on that path.
         if (project.getUnitCount() > 1)
         {
+            // set the model
+            PSSUPModel.getSingleton().setProject(project);
             if(projectFile != null)
                 // opens a dialog where the user chooses a unit (see ChooseUnit class)
                 new ChooseUnit(_dialog, project);
@@ -567,6 +567,8 @@ public class PSSuStartDialog extends BaseDialog
                 msgDialog.open();
             }
             else{
+                // set the model
+                PSSUPModel.getSingleton().setProject(project);
                 // create a project from this
                 MainFrame.getMainFrameInstance().createProjectFromSBC(project);
                 // enable saving this
@@ -651,6 +653,29 @@ public class PSSuStartDialog extends BaseDialog
           
     }
     
+    private static Image loadIcon(String name)
+    {
+        InputStream in = ImageGetter.class.getResourceAsStream(name);
+        try
+        {
+            return new Image(Display.getCurrent(), in);
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     public void openFile(String filename)
     {
         // no filename selected
