@@ -23,6 +23,7 @@ import com.dravera.ie.swt.docking.DockedWindow;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -176,6 +177,11 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
                 {
                     // Only start the drag if the selection is a module file
                     TreeItem[] selection = _tree.getSelection();
+                    if (selection.length == 0)
+                    {
+                        event.doit = false;
+                        return;
+                    }
 
                     // Folders are told apart from modules only by comparing the item text with the
                     // localized folder labels. A module whose name equals one of these labels
@@ -330,7 +336,7 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
             else if (_factsheet.isEmpty() == false)
             {
                 TreeItem[] subItems = _tree.getSelection()[0].getItems();
-                if (subItems[0].getData() != null)
+                if (subItems.length > 0 && subItems[0].getData() != null)
                 {
                     selection = (Module) subItems[0].getData();
                     _factsheet.updateFactSheet(selection, _rugged);
@@ -671,6 +677,8 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
             if(PSSUPModel.getSingleton().getProject().getUnitCount() != 0)
             {
                 TreeItem[] selection = _tree.getSelection();
+                if (selection.length == 0)
+                    return;
                 Rectangle itemBounds = selection[0].getBounds();
 
                 // Only react to double clicks on the selected item
@@ -794,6 +802,8 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
                         return;
 
                     TreeItem[] selection = _tree.getSelection();
+                    if (selection.length == 0)
+                        return;
 
                     if (selection[0].getText().equals(PilzResourceManager.instance().getResourceString("FAILSAFE_NODE")) || selection[0].getText().equals(PilzResourceManager.instance().getResourceString("STANDARD_DIGITAL_NODE")) || 
                         selection[0].getText().equals(PilzResourceManager.instance().getResourceString("STANDARD_ANALOG_NODE")) ||
@@ -892,31 +902,49 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
         {
             stream = ImageGetter.class.getResourceAsStream("Module.gif");
             _failsafeImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
         }
         if (_standardImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_st.png");
             _standardImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
         }
         if (_failsafePowerSupplyImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module.gif");
             _failsafePowerSupplyImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
         }
         if (_standardPowerSupplyImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_st.png");
             _standardPowerSupplyImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
         }
         if (_otherImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_ot.gif");
             _otherImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
         }
         if (_linkImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_link.png");
             _linkImage = new Image(Display.getCurrent(), stream);
+            closeStream(stream);
+        }
+    }
+
+    private static void closeStream(InputStream stream)
+    {
+        try
+        {
+            if (stream != null)
+                stream.close();
+        }
+        catch (IOException e)
+        {
         }
     }
 }
