@@ -922,10 +922,11 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 		if(_filter == null)			
 			_filter = new SelectedInSTEP7Filter();
 		 // resetFilters removes every filter, including the embedded-modules filter. After this
-		 // call nothing is filtered.
+		 // call only the embedded-modules filter, added back below, remains.
 		 _treeViewer.removeFilter(_filter);
 		 
 		 _treeViewer.resetFilters();
+		 _treeViewer.addFilter(_filterEmbedded);
 		
 		// Expand the tree
 		_treeViewer.expandToLevel(2);
@@ -1079,10 +1080,10 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 			unitInfo.addSubCategory(headModule);
 
 			// Add the modules to the unit
+			_deviceIndex = 0;
 			for (int i = 0; i < unit.getModule().length; i++)
 			{
-				// _deviceIndex keeps growing across every added unit and is never reset in this
-				// class.
+				// _deviceIndex restarts for every added unit, after the head at index 0.
 				_deviceIndex++;
 				TableTreeInfo deviceInfo = new TableTreeInfo(PSSUPModel.getSingleton().getProject().getUnitCount(), _deviceIndex, unit.getHeadModule().getModule().getRugged(),
 						unit.getModule(i), getModuleFSImage(), unitInfo);
@@ -1117,6 +1118,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 				unitInfo.addSubCategory(headModule);
 
 				// Add the modules to the unit
+				_deviceIndex = 0;
 				for (int i = 0; i < unit.getModule().length; i++)
 				{
 					_deviceIndex++;
@@ -1152,6 +1154,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 				unitInfo.addSubCategory(headModule);
 
 				// Add the modules to the unit
+				_deviceIndex = 0;
 				for (int i = 0; i < unit.getModule().length; i++)
 				{
 					_deviceIndex++;
@@ -1353,6 +1356,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 							deviceInfo = new TableTreeInfo(_pssup.getSubCategory(k).getUnitIndex(), j, unit.getHeadModule().getModule().getRugged(), aMod.getModule(), getModuleSTImage(),
 									_pssup.getSubCategory(k));
 
+						j++;
 						_pssup.getSubCategory(k).addSubCategory(deviceInfo);
 					}
 
@@ -1545,7 +1549,7 @@ public class UnitTreeViewer extends DockedWindow implements IBooleanObserver, Tr
 						savedModuleIndex = j;
 						// Later siblings have their device index lowered by one so that indexes
 						// stay continuous after the removal.
-						for (int k = j + 1; k < _pssup.getSubCategory(i).getSubCategory(j).getSubCategories().size(); k++)
+						for (int k = j + 1; k < moduleCount; k++)
 							_pssup.getSubCategory(i).getSubCategory(k).setDeviceIndex(_pssup.getSubCategory(i).getSubCategory(k).getDeviceIndex() - 1);
 					}
 				}
