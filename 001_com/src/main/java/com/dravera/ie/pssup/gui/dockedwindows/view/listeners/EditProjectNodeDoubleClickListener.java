@@ -11,6 +11,8 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
@@ -147,6 +149,11 @@ public class EditProjectNodeDoubleClickListener implements IDoubleClickListener 
 				// Attaching the field to the item makes it cover the item's label, filling its
 				// width from the left.
 				editor.setEditor (_text, item);
+				_text.addDisposeListener(new DisposeListener() {
+					public void widgetDisposed(DisposeEvent e) {
+						editor.dispose();
+					}
+				});
 		}		
 	}
 	
