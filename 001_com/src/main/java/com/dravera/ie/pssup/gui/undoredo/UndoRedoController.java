@@ -111,7 +111,9 @@ public class UndoRedoController {
 			} else {
 				// Index 0 is the bottom of the stack, so the oldest action is dropped; with a
 				// limit of 3, a fourth push keeps the newest three.
-				stack.remove(0);
+				if (!stack.empty()) {
+					stack.remove(0);
+				}
 				stack.push(ur);
 			}
 		}
