@@ -813,6 +813,10 @@ public class TableTreeInfo implements ICutCopyPaste
         // The clipboard gives back a TableTreeInfo whose type decides what kind of paste is done;
         // only types 3, 4 and 44 do anything.
         final TableTreeInfo info = (TableTreeInfo) CopyController.getInstance().getClipboard().getContents(TableTreeInfoTransfer.getInstance());
+        if (info == null)
+        {
+            return;
+        }
         if (info._type == 3)
         {
         	// Scrolling is turned off while the unit is added and selected, and turned back on
@@ -840,11 +844,14 @@ public class TableTreeInfo implements ICutCopyPaste
         }
         else if (info._type == 4)
         {
-            // The pasted module takes its flags from the node being pasted onto, so this node must
-            // hold a module.
-            info.setCRail(this._device.getCRail());
-            info.set2Bases(this._device.getBaseModule2());
-            info.setC1Selected(this._device.getC1Selected());
+            // When the node being pasted onto holds a module, the pasted module takes its flags
+            // from it; otherwise it keeps the flags set when it was copied.
+            if (this._device != null)
+            {
+                info.setCRail(this._device.getCRail());
+                info.set2Bases(this._device.getBaseModule2());
+                info.setC1Selected(this._device.getC1Selected());
+            }
             // When a module is selected, the pasted module is inserted at the selected position;
             // otherwise it is added by type.
             if (PilzStateManager.getSoleInstance().getState("MODULESELECTED").getState())
@@ -953,9 +960,9 @@ public class TableTreeInfo implements ICutCopyPaste
     public String toString()
     {
         String string = "";
-        // This needs a parent holding a unit; both lines print the parent's unit.
-        string += "Name: " +this._parent.getUnit() + "\n";
-        string += " Parent: " + this._parent.getUnit();
+        // The parent line prints the parent's unit, or null when there is no parent.
+        string += "Name: " + this._name + "\n";
+        string += " Parent: " + (this._parent == null ? null : this._parent.getUnit());
         if (PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
         {
         	string += "\nis selected in STEP7: " + this._selectedInSTEP7;	
