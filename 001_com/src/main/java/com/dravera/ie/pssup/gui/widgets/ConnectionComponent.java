@@ -125,6 +125,9 @@ public class ConnectionComponent implements Observer, IBooleanObserver {
         // PROFINET_SAFE check guards it.
         int index = _combo.getSelectionIndex();
         ConnectionManager.getInstance().setCurrentlySelected(index);
+        if (index < 0) {
+            return;
+        }
 
         if (!PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState()) {
             if (index == 0) {
@@ -179,7 +182,11 @@ public class ConnectionComponent implements Observer, IBooleanObserver {
             // Combo not created yet
             return true;
         }
-        String connection = _combo.getItem(_combo.getSelectionIndex());
+        int selectionIndex = _combo.getSelectionIndex();
+        if (selectionIndex < 0) {
+            return false;
+        }
+        String connection = _combo.getItem(selectionIndex);
         if (connection.equals(ConnectionManager.USB_CONNECTION)) {
             return true;
         }
