@@ -79,8 +79,7 @@ public class ChipCard
 
     /**
      * Reads the whole image and decodes it into the current unit's wireless configuration.
-     * Decoding runs even on a failed read, but the configuration is stored on the unit only when
-     * the reader returns 0.
+     * Decoding and storing on the unit run only when the reader returns 0.
      */
     public Unit readChipCard(Shell parentShell) throws CardException {      
         Unit unit = TableTreeController.getCurrentUnit();
@@ -95,6 +94,9 @@ public class ChipCard
             throw new CardException(_errNum);
         }
         System.out.println("This is an induranet chipcard!!");
+        if (token != 0) {
+            throw new CardException(token);
+        }
         WirelessConfiguration config = unit.getWirelessConfiguration();
         // When the unit has no configuration, a new one is filled from the card.
         if (config == null) config = new WirelessConfiguration();
@@ -139,7 +141,7 @@ public class ChipCard
             if (frequencyTable == null) {
                 frequencyTable = "";
             }
-            String frequency = Integer.toHexString((int)buffer[frequencyAddress++]);
+            String frequency = Integer.toHexString(buffer[frequencyAddress++] & 0xff);
             if (frequency.length() < 2)
                 frequency = "0" + frequency;
             frequencyTable += frequency;
@@ -190,7 +192,7 @@ public class ChipCard
                     if (pilotChannels == null) {
                         pilotChannels = "";
                     }
-                    String pilotChannel = Integer.toHexString((int)buffer[pilotChannelsAddress++]);
+                    String pilotChannel = Integer.toHexString(buffer[pilotChannelsAddress++] & 0xff);
                     if (pilotChannel.length() < 2)
                         pilotChannel = "0" + pilotChannel;
                     pilotChannels += pilotChannel;
