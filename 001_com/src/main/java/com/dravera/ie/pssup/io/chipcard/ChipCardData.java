@@ -6,6 +6,7 @@ import com.dravera.ie.pssup.io.carderror.CardException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.jibx.runtime.BindingDirectory;
 import org.jibx.runtime.IBindingFactory;
@@ -37,16 +38,18 @@ public class ChipCardData {
 	 * possibly null.
 	 */
 	public ChipCardData() throws CardException {
+		FileInputStream in = null;
 		try
 		{
 			IBindingFactory bFact = BindingDirectory.getFactory(IDNRegulatory2G4.class);
 			IUnmarshallingContext uctx = bFact.createUnmarshallingContext();
 			// Get the current directory
-			FileInputStream in = new FileInputStream(System.getProperty("user.dir") + File.separator + 
+			in = new FileInputStream(System.getProperty("user.dir") + File.separator + 
 					PilzResourceManager.instance().getResourceString("IDN_REGULATORY_CONFIG_XML_FILE",false));
 			
 			IDNRegulatory2G4 idn = (IDNRegulatory2G4)uctx.unmarshalDocument(in,null);
 			_defaultCountries = idn.getCountries();
+			in.close();
 			in = new FileInputStream(System.getProperty("user.dir") + File.separator + 
 					PilzResourceManager.instance().getResourceString("IDN_CHIP_CARD_PARAMETERS_XML_FILE",false));
 			IBindingFactory bfact1 = BindingDirectory.getFactory(IDNChipCardParameters.class);
@@ -62,6 +65,14 @@ public class ChipCardData {
 			throw new CardException(-14.0,e);
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
