@@ -161,7 +161,7 @@ public class ReadChipCardProgress extends GenericDialog {
 	 */
 	public void open() {
 		_win.open();
-		_win.getShell().setCursor(new Cursor(_win.getShell().getDisplay(),
+		_win.getShell().setCursor(_win.getShell().getDisplay().getSystemCursor(
 				SWT.CURSOR_WAIT));
 		while (!_win.isDisposed()) {
 			if (!_win.getDisplay().readAndDispatch())
