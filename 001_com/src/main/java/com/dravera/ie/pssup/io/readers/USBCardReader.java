@@ -25,7 +25,7 @@ public class USBCardReader {
 	 */
 	public int read(byte[] inputByteArray) {
 			// first ensure the card status is ok before trying to read a card
-			double status = getReaderCardStatus();
+			double status = getTheCardStatus();
 			if (status != 0) {
 				ChipCard._errNum = status;
 				return (int)status;
