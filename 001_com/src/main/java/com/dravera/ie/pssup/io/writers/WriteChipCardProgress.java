@@ -229,7 +229,7 @@ public class WriteChipCardProgress extends GenericDialog {
 		centerDialog();
 		_win.open();
 		_win.getShell().setCursor(
-				new Cursor(_win.getShell().getDisplay(), SWT.CURSOR_WAIT));
+				_win.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 
 		while (!_win.isDisposed()) {
 			if (!_win.getDisplay().readAndDispatch()) {
