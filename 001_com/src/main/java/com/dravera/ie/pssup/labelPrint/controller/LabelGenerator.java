@@ -311,8 +311,8 @@ public class LabelGenerator {
 			unusableLabels += (startCol - 1); 
 		}
 		// Integer division gives extra pages. Example: startRow 3, startCol 2 skips (2 * 4) + 1 =
-		// 9 cells, so 100 labels plus 9 = 109, and 109 / 108 = 1 extra page.
-		int pages = (numberOfLabels + unusableLabels) / LABEL_PER_SHEET;
+		// 9 cells, so 100 labels plus 9 = 109, and (109 - 1) / 108 = 1 extra page.
+		int pages = (numberOfLabels + unusableLabels - 1) / LABEL_PER_SHEET;
 		
 		
 		return pages;
@@ -330,6 +330,9 @@ public class LabelGenerator {
 		PdfPCell cell = new PdfPCell();
 		cell.setBorder(PdfPCell.NO_BORDER);
 		cell.setFixedHeight(CELL_HEIGHT);
+		//a zero row offset means the labels start in the first row
+		if (startRow == 0)
+			startRow = 1;
 		//loop to and Fill in the offset space with blank cells
 		for (int i = 0; i < startRow; i++){
 			// Every row before the last offset row gets 4 blanks. The last offset row gets
