@@ -290,8 +290,11 @@ public class HeadModuleLabel extends LabelModule {
 			ILogger.Singleton.getInstance().logp(4, this.getClass().toString(), "GernerateGroundCell", 
 					StackTraceUtil.getStackTrace(e));
 			System.out.println(e.getMessage());
-			// Returning null here passes null to addCell in createBase.
-			return null;
+			// Without the image the terminal text is printed instead.
+			PdfPCell cell = new PdfPCell(new Paragraph((includeClamp ? clamp + "\n" : "") + 
+					(cgrnd ? "CGRND" : "GRND"), font));
+			cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+			return cell;
 		}
 	}
 }
