@@ -413,9 +413,9 @@ public class BMKDialog extends BaseDialog {
 					.equals(IPSSUP.LINK_BASE) 
 					|| _modules[i].getType()
 					.equals(IPSSUP.LINK_REMOTE)) {
-				// A link module has no row; stepping back and then forward again leaves y
-				// unchanged, so it is written the same row as the next non-link module.
-				y--;
+				// A link module has no row; it is skipped and y stays on the next non-link
+				// module's row.
+				continue;
 			}
 			ModuleCutDown module = moduleChanged.get(y);
 			_modules[i].setModuleBMK(module.getBMK());
