@@ -18,6 +18,8 @@ import java.util.Locale;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Image;
@@ -303,10 +305,15 @@ public class LabelPrintDialog extends BaseDialog {
 	    //listener that sets offset row value 
 	    row.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				// The value is read only when the spinner fires a selection, so a value typed but
-				// never committed may not reach this field.
+				// The value is read here when the spinner fires a selection; a value typed but
+				// never committed is taken by the modify listener below.
 				LabelPrintDialog.this._offsetRow = ((Spinner) e.getSource()).getSelection();
 				((Spinner) e.getSource()).update();
+			}
+		});
+	    row.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				LabelPrintDialog.this._offsetRow = ((Spinner) e.getSource()).getSelection();
 			}
 		});
 	    
@@ -330,6 +337,11 @@ public class LabelPrintDialog extends BaseDialog {
 			public void widgetSelected(SelectionEvent e) {
 				LabelPrintDialog.this._offsetColumn = ((Spinner) e.getSource()).getSelection();
 				((Spinner) e.getSource()).update();
+			}
+		});
+	    column.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent e) {
+				LabelPrintDialog.this._offsetColumn = ((Spinner) e.getSource()).getSelection();
 			}
 		});
 	}
