@@ -731,11 +731,10 @@ public class OutputSTParams implements java.io.Serializable
 					continue;
 				}
 				// Primitive fields come back boxed, so equals compares values, for example 1024
-				// against 1024 gives true. The first argument's value is the receiver: a null
-				// switchOn there throws NullPointerException, while a null in the second argument
-				// just gives false. A null argument object also throws, since neither exception is
-				// caught here.
-				if(!flds[i].get(stParams1).equals(flds[i].get(stParams2)))
+				// against 1024 gives true. A null switchOn equals only another null switchOn,
+				// whichever argument holds it. A null argument object throws, since that exception
+				// is not caught here.
+				if(flds[i].get(stParams1) == null ? flds[i].get(stParams2) != null : !flds[i].get(stParams1).equals(flds[i].get(stParams2)))
 				{
 					areEquals =false;
 					// Stops at the first difference; the result cannot turn back to true.
