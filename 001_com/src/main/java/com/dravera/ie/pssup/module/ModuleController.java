@@ -367,7 +367,7 @@ public class ModuleController
                 !mod.getType().equals(IPSSUP.LINK_BASE) &&
                 !mod.getType().equals(IPSSUP.WIRELESS_BASE) &&
                 !mod.getType().equals(IPSSUP.WIRELESS_REMOTE_IP67) &&          
-                !mod.getType().equals(IPSSUP.WIRELESS_BASE))
+                !mod.getType().equals(IPSSUP.WIRELESS_REMOTE))
             {
                 // Check whether the unit already holds the maximum number
                 // of modules and show an error message to the user
@@ -386,9 +386,9 @@ public class ModuleController
                 }
             }
 
-            // Uses the unit of the selected tree unit, so a selected unit must exist at this
-            // point.
-            Unit unit = TableTreeController.getSelectedUnit().getUnit();
+            // Uses the unit of the selected tree unit, or the current unit when no unit is
+            // selected.
+            Unit unit = TableTreeController.getSelectedUnit() != null ? TableTreeController.getSelectedUnit().getUnit() : TableTreeController.getCurrentUnit();
             PSSUPModel.getSingleton().getProject();
 
             // Get next available module ID based on the current Unit
@@ -400,7 +400,7 @@ public class ModuleController
             // An insert location of -1 means no location was given
             if (insertLocation != -1)
             {
-                int headModOffset = 1;
+                int headModOffset = 0;
 
                 if(insertLocation != 0)
                    headModOffset = 1;
@@ -728,7 +728,7 @@ public class ModuleController
 
         // Type 0 covers the ST modules with per-channel parameters. The FS branch and the
         // diagnostic-device branch run only when this type check fails.
-        if (_module.getModuleChoice().getIo().getType().getType() == 0)
+        if (_module.getModuleChoice().getIo() != null && _module.getModuleChoice().getIo().getType().getType() == 0)
         {
             int modId = _module.getDeviceId();
             ModuleSTConfig moduleConfig;
@@ -1289,7 +1289,7 @@ public class ModuleController
                 description.add(new String[]{PilzResourceManager.instance().getResourceString("UNIT_ST_INPUT") + 0});
 
                 // Testpulse configuration
-                description.add(new String[]{PilzResourceManager.instance().getResourceString ("MODULE_FS_TESTPULSE_CONFIG"), io.getInput().getInputFSConfig(0).getTestPulse()});
+                description.add(new String[]{PilzResourceManager.instance().getResourceString ("MODULE_FS_TESTPULSE_CONFIG"), inputConfig[0].getTestPulse()});
 
                 description.add(new String[]{""});
                 description.add(new String[]{PilzResourceManager.instance().getResourceString("UNIT_ST_INPUT") + 1 + " (" + PilzResourceManager.instance().getResourceString ("UNIT_FS_NO_CLAMP_CONFIG") + ")", "(" + PilzResourceManager.instance().getResourceString ("ANALOG_PROPS_TEMP_WIRE_BREAK_BUTTON") + ")"});
