@@ -31,6 +31,7 @@ public class ModuleUpdaterException extends Exception
 	public ModuleUpdaterException(String message, Throwable cause)
 	{
 		super(message, cause);
+		_message = message;
 	}
 
 	/**
@@ -50,8 +51,8 @@ public class ModuleUpdaterException extends Exception
 	 */
 	public ModuleUpdaterException(String message)
 	{
-		// Only this constructor fills _message; the others leave it null, so getMessage returns
-		// null even when a message was passed to super.
+		// This constructor and the message-and-cause constructor fill _message; the others leave
+		// it null, so getMessage returns null for them.
 		_message = message;
 	}
 
@@ -61,8 +62,7 @@ public class ModuleUpdaterException extends Exception
 	 */
 	public String getMessage()
 	{
-		// This overrides Throwable.getMessage and reads only _message, so a message given with a
-		// cause is not returned here.
+		// This overrides Throwable.getMessage and reads only _message.
 		return _message;
 	}
 
