@@ -155,8 +155,8 @@ public class ModuleUpdaterManager
 					//put name as key and version as element
 					ht.put(str[0], str[1]);
 				}
-				// The stream is closed only when the whole file is read; if an exception is thrown
-				// it stays open.
+				// The stream is closed here once the whole file is read, and closed again in the
+				// finally block, which also covers the case where an exception is thrown.
 				_dis.close();
 
 			} 
@@ -169,6 +169,17 @@ public class ModuleUpdaterManager
 			{
 				//if file is invalid one, i.e contents don't match with the expected format
 				throw new ModuleUpdaterException(getMessage("INVALID_FILE"));
+			}
+			finally
+			{
+				try
+				{
+					_dis.close();
+				}
+				catch (IOException ioe)
+				{
+					//nothing more can be done if closing the stream fails
+				}
 			}
 		}
 
