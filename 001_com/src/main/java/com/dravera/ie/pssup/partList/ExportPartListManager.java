@@ -146,8 +146,8 @@ public class ExportPartListManager
 					msgDialog.open();
 				}
 				
-				// A RuntimeException also fails the FileNotFoundException check below, so two
-				// dialogs are shown one after the other.
+				// A RuntimeException gets the read-only dialog only; write errors get the drive-full
+				// dialog below.
 				if (e instanceof RuntimeException)
 				{
 					MessageBox msgDialog = new MessageBox(_shell, SWT.OK
@@ -157,7 +157,7 @@ public class ExportPartListManager
 					msgDialog.open();
 				}
 				
-				if (!(e instanceof FileNotFoundException))
+				if (!(e instanceof FileNotFoundException) && !(e instanceof RuntimeException))
 				{
 					MessageBox msgDialog = new MessageBox(_shell, SWT.OK
 							| SWT.ICON_ERROR);
@@ -169,7 +169,7 @@ public class ExportPartListManager
 		}
 	}
 	
-	private void processModule(String partNumber)
+	private void processModule(String partNumber) throws IOException
 	{
 		if (_parts.containsKey(partNumber) && !partNumber.equalsIgnoreCase(_endtag) && !partNumber.equalsIgnoreCase(_mountTag))
 		{
@@ -187,12 +187,13 @@ public class ExportPartListManager
 				_out.newLine();
 			} catch (IOException e) 
 			{
-				// A failed write is logged and the loop goes on with the next part.
+				// A failed write is logged and the export is stopped.
 				ILogger.Singleton.getInstance().logp(4, 
 						this.getClass().toString(), 
 						"processModule", 
 						StackTraceUtil.getStackTrace(e));
 				e.printStackTrace();
+				throw e;
 			}
 			
 		}
