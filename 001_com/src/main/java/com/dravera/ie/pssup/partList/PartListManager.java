@@ -345,6 +345,11 @@ public class PartListManager {
 		for(int i = 0 ; i < unit.getModuleCount(); i++){
 			Module mod = unit.getModule(i);
 
+			// Embedded modules add neither a base module nor their own part number.
+			if(mod.getIsEmbeddedModule()) {
+				continue;
+			}
+
 			// A coupling module at the first position takes its base module from the power module definition.
 			if((mod.getDeviceId() == 2049 || mod.getDeviceId() == 2048) && i == 0){
 				String[] information = getPSType_BS_BaseModuleInfo(mod, unit.getBaseModuleType(), true);
@@ -528,15 +533,15 @@ public class PartListManager {
 				}
 			}
 
-			// Rugged modules are looked up by the coated part number, but compact modules are
-			// stored under the standard number, so every repeat compact module takes the else
-			// branch and its entry is overwritten with quantity 1.
-			if (_parts.containsKey(mod.getPartNumberCoated() + "")){
-				PartInfo info = _parts.get(mod.getPartNumberCoated() + "");
+			// Rugged modules are looked up by the coated part number; compact modules are
+			// stored and looked up under the standard number.
+			String moduleKey = (mod.getDeviceId() == 560 | mod.getDeviceId() == 1072 | mod.getDeviceId() == 1584) ? mod.getPartNumber() + "" : mod.getPartNumberCoated() + "";
+			if (_parts.containsKey(moduleKey)){
+				PartInfo info = _parts.get(moduleKey);
 				count = info.getQuantity();
 				count++;
 				info.setQuantiy(count);
-				_parts.put(mod.getPartNumberCoated() + "", info);
+				_parts.put(moduleKey, info);
 			}
 			else{
 
