@@ -1187,8 +1187,15 @@ public class AccessoriesDialog extends BaseDialog implements HelpListener, Verif
 			// When no image resource exists, the label simply stays without an image.
 			if (stream != null)
 			{
-				image = new Image(Display.getCurrent(), stream);
-				_imageLabel.setImage(image);
+				try
+				{
+					image = new Image(Display.getCurrent(), stream);
+					_imageLabel.setImage(image);
+				}
+				finally
+				{
+					stream.close();
+				}
 			}
 		}
 		catch(Exception e)
