@@ -1,6 +1,7 @@
 package com.dravera.ie.pssup.firmware;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.dravera.ie.common.resources.IModelToViewMessageMap;
@@ -11,6 +12,7 @@ import com.dravera.ie.pssup.failsafeConfiguration.exception.InvalidEthernetConne
 import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,6 +56,31 @@ public class FirmwareManagerTest {
         } finally {
             Files.delete(modules);
             new File("modules\\modules.cfg").delete();
+        }
+    }
+
+    @Test
+    public void aConnectionCheckTheDeviceRefusesLetsTheNextUploadStart() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager.getSoleInstance();
+        System.setProperty("user.dir", userDir);
+        // the unit answers the device table read with an error code
+        ReadDeviceTableResultObject refused = new ReadDeviceTableResultObject();
+        refused.setResult((short) 5);
+        IOnlineCommunication unit = (IOnlineCommunication) Proxy.newProxyInstance(
+                IOnlineCommunication.class.getClassLoader(), new Class<?>[] { IOnlineCommunication.class },
+                (proxy, method, args) -> method.getName().equals("readDeviceTable") ? refused : null);
+        try {
+            new FirmwareManager(unit).checkPSSUConnection();
+            fail("the unit refused the read");
+        } catch (FirmwareException e) {
+            // uploads wait while a connection check is polling
+            assertFalse(FirmwareManager.isPolling());
+        } finally {
+            FirmwareManager.setPolling(false);
         }
     }
 }
