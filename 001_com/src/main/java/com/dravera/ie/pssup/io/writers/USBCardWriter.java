@@ -41,7 +41,10 @@ public class USBCardWriter {
 	 * otherwise; positive native results are also reported as 0.
 	 */
 	public int write(byte[] newTable) {
-		double status = getWriterCardStatus();
+		double status;
+		synchronized (IOAccessManager.canAccess) {
+			status = getWriterCardStatus();
+		}
 		System.out.println("getWriterCardStatus: " + status);
 		if (status != 0) {
 			ChipCard._errNum = status;
@@ -62,8 +65,7 @@ public class USBCardWriter {
 	 * the native write is returned.
 	 */
 	public double writeSegment(int position, byte[] buffer) {
-		// Every native call except the first status check in write is made while holding
-		// IOAccessManager.canAccess.
+		// Every native call is made while holding IOAccessManager.canAccess.
 		synchronized (IOAccessManager.canAccess) {
 			double status = getWriterCardStatus();
 			System.out.println("getWriterCardStatus: " + status);
