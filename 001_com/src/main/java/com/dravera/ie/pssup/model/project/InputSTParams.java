@@ -1907,10 +1907,9 @@ public class InputSTParams implements Serializable
 				if(flds[i].getName().startsWith("_has_"))
 					continue;
 				
-				// A null _filterConstant or _baudRate in the first argument throws
-				// NullPointerException here, because equals is called on it. A null in the second
-				// argument only yields false.
-				if (!(flds[i].get(stParams1).equals( flds[i].get(stParams2)))){
+				// A null _filterConstant or _baudRate equals only another null value, whichever
+				// argument holds it.
+				if (flds[i].get(stParams1) == null ? flds[i].get(stParams2) != null : !(flds[i].get(stParams1).equals( flds[i].get(stParams2)))){
 					areEquals = false;
 					// Stops at the first difference, since one mismatch already decides the
 					// result.
