@@ -468,11 +468,11 @@ public class InputOutputModuleLabel extends LabelModule {
    * @param includeClamp Represents the clamps
    * @param clamp Represents the setclamp Cell
    * @param cgrnd Represents if the symbol is cgrnd or not
-   * @return PdfPCell of actual ground element, or null on error
+   * @return PdfPCell of actual ground element, or of its terminal text on error
    */
   private PdfPCell generateGroundCell(Font f, boolean includeClamp, String clamp, boolean cgrnd) {
     // Image paths are relative to the working directory and use a Windows separator; a missing
-    // file is logged and yields null, which addCell then receives.
+    // file is logged and the terminal text takes the symbol's place.
     try {
       Image groundImage;
       if (cgrnd)
@@ -501,7 +501,9 @@ public class InputOutputModuleLabel extends LabelModule {
       ILogger.Singleton.getInstance().logp(4, this.getClass().toString(),
           "generateGroundCell", StackTraceUtil.getStackTrace(e));
       System.out.println(e.getMessage());
-      return null;
+      // Without the image the terminal text is printed instead.
+      return new PdfPCell(new Paragraph((includeClamp ? clamp + "\n" : "")
+          + (cgrnd ? "CGRND" : "GRND"), f));
     }
   }
 
