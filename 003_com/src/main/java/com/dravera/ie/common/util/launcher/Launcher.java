@@ -178,7 +178,7 @@ public class Launcher
         try
         {
             // Starts with a range of 100 and an initial step of 5, so later steps run 6, 30, 80,
-            // 129, 130.
+            // 99, 100.
             Launcher launch = new Launcher(100,5);
             launch.progress(1); // 6
             Thread.sleep(1000);
@@ -186,8 +186,7 @@ public class Launcher
             Thread.sleep(1000);
             launch.progress(50); // 80
             Thread.sleep(1000);
-            // This takes the total to 129, past the range of 100 set above.
-            launch.progress(49);
+            launch.progress(19); // 99
             Thread.sleep(1000);
             launch.progress(1);
             Thread.sleep(1000);
