@@ -642,6 +642,7 @@ public class Step7Translator {
 		msgDialog.setText(MainController.getDialogTitle());
 		msgDialog.setMessage(PilzResourceManager.instance().getResourceString("LATER_PROJECT_PROFINET"));
 		int option = msgDialog.open();
+		shell.dispose();
 		return option;
 	}
 
