@@ -113,6 +113,7 @@ public class PROFINETFsIoMappingsDialog extends BaseDialog implements ModifyList
             msgDialog.setText(MainController.getDialogTitle());
             msgDialog.setMessage(PilzResourceManager.instance().getResourceString("PROFINET_VIEW_PROCESS_DIALOG_NO_FS_MODULES"));
             msgDialog.open();
+            shell.dispose();
             _dialog.dispose();
         }
         else
