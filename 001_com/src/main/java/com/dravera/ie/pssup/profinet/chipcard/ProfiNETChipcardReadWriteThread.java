@@ -23,7 +23,7 @@ public class ProfiNETChipcardReadWriteThread extends Thread
 	/**
 	 * This value tells the thread if there is something in the queue to wait on.
 	 */
-	private int _queue = 0;
+	private volatile int _queue = 0;
 	private boolean _isReadChipcard = false;
 	private String _fsPassword;
 	private int _dataType;
