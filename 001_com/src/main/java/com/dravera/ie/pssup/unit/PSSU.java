@@ -111,7 +111,7 @@ public class PSSU
     // store the GUI units, so they can be validated separately
     Unit _unit;
     // integer queue count
-    private int _queue = 0;
+    private volatile int _queue = 0;
     /**
      * Class constructor - private to prevent instantiation
      */
