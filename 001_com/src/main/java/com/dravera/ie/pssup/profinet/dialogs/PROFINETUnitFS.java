@@ -36,6 +36,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -1726,7 +1728,7 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 
 			// set the Wingdings font for the GroupStop column in the table
 
-			this._windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			this._windings = getWindingsFont();
 			tableItem1.setText(2, timeout + "");
 			tableItem1.setFont(3, this._windings);
 			// Show groupstop as Wingdings symbols instead of true/false
@@ -1740,6 +1742,23 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 
 		allocateDIOZ2input();
 
+	}
+
+	/**
+	 * Returns the shared symbol font, creating it once and disposing it with the table.
+	 *
+	 * @return the symbol font
+	 */
+	private Font getWindingsFont() {
+		if (this._windings == null) {
+			this._windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			this._tbv1.getTable().addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					PROFINETUnitFS.this._windings.dispose();
+				}
+			});
+		}
+		return this._windings;
 	}
 
 	/**
@@ -1921,7 +1940,7 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 					PilzResourceManager.instance().getResourceString("MODULE_FS_OUTPUT_CONFIG") + output2);
 			tableItem1.setText(3, timeout + "");
 			// set the Wingdings font for the GroupStop column in the 2-1 table
-			this._windings = new Font(Display.getCurrent(), "Wingdings 3", 12, SWT.NORMAL);
+			this._windings = getWindingsFont();
 			tableItem1.setFont(4, this._windings);
 			// Show groupstop as Wingdings symbols instead of true/false
 			if (groupstop) {
