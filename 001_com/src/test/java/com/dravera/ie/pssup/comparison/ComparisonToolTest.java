@@ -14,7 +14,6 @@ import java.lang.reflect.Field;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,32 +25,9 @@ public class ComparisonToolTest {
 
     @BeforeClass
     public static void theToolsTexts() {
-        // the bundles the tool's start names, in a resource manager of this test's own
-        Texts.keep();
+        // the bundles the tool's start names
         PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
         PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
-    }
-
-    @AfterClass
-    public static void theTextsOfBefore() {
-        Texts.restore();
-    }
-
-    /** The resource manager's bundle names before this test; no manager is kept in between. */
-    private abstract static class Texts extends PilzResourceManager {
-        private static String i18nBefore, nonI18nBefore;
-
-        static void keep() {
-            i18nBefore = _strResI18N;
-            nonI18nBefore = _strRes;
-            _manager = null;
-        }
-
-        static void restore() {
-            _strResI18N = i18nBefore;
-            _strRes = nonI18nBefore;
-            _manager = null;
-        }
     }
 
     /** Refresh after the online configuration has been made to match clears the earlier marks. */
