@@ -193,24 +193,19 @@ public class AnalogOutputValueCellEditor extends TextCellEditor implements Focus
 				} else {
 					// The analog output values are entered in physical values
 					double physicalValue = 0;
+					boolean unparsed = false;
 					
 					try {
-						// If parsing fails, the user is told and nothing is forced.
+						// If parsing fails, the user is told, as for a value out of range, and
+						// nothing is forced.
 						char sep = numberFormat.getDecimalFormatSymbols().getDecimalSeparator();
 						physicalValue = numberFormat.parse(textStr.replace(',', sep).replace('.', sep)).doubleValue();
 					} catch (ParseException pe) {
 						pe.printStackTrace();
-						MessageBox msgDialog = new MessageBox(forcingFrame.getTable().getShell(), SWT.OK | SWT.ICON_ERROR | SWT.PRIMARY_MODAL);
-						msgDialog.setText(MainController.getDialogTitle());
-						msgDialog.setMessage(PCFResourceManager.getArgString("FORCE_TABLE_ANALOG_INVALID_VALUE_ENTERED", new Object[] {
-								textStr + io.getParentModule().getMeasurement(),
-								io.getParentModule().getPhysicalMin() + "..." + io.getParentModule().getPhysicalMax()	+ io.getParentModule().getMeasurement() }));
-						msgDialog.open();
-						isEditing = false;
-						return;
+						unparsed = true;
 					}
 
-					if (!directForcing & (physicalValue < io.getParentModule().getPhysicalMin() | physicalValue > io.getParentModule().getPhysicalMax())) {
+					if (unparsed | (!directForcing & (physicalValue < io.getParentModule().getPhysicalMin() | physicalValue > io.getParentModule().getPhysicalMax()))) {
 
 						MessageBox msgDialog = new MessageBox(forcingFrame.getTable().getShell(), SWT.OK | SWT.ICON_ERROR | SWT.PRIMARY_MODAL);
 						msgDialog.setText(MainController.getDialogTitle());
