@@ -43,7 +43,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.exolab.castor.xml.MarshalException;
 import org.exolab.castor.xml.ValidationException;
 import org.slf4j.Logger;
@@ -481,25 +480,26 @@ public class ProjectLanguageManager {
         boolean exportSuccess = false;
 
         try {
-            _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_WAIT));
+            _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
 
             // does the actual export to ptf
             exportSuccess = createMetaAndPTF(project, exportdir, sFileName);
         } catch (StringException e) {
+            _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
             LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
             AppController.getInstance().openErrorDialog(e.getMessage());
             return false;
         }
 
         if (!exportSuccess) {
-            _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_ARROW));
+            _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
             String message1 = _resMgr.getResourceString("CANNOT_EXPORT_TRANSLATIONS_ACCESS_DENIED_1");
             String message2 = _resMgr.getResourceString("CANNOT_EXPORT_TRANSLATIONS_ACCESS_DENIED_2");
             String message = message1 + "\n" + message2;
             AppController.getInstance().openErrorDialog(message);
             return false;
         }
-        _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_ARROW));
+        _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
         return true;
     }
 
@@ -511,17 +511,17 @@ public class ProjectLanguageManager {
      * @return the success status of the import
      */
     public boolean startImport(ImportComposite panel, String importFileName) {
-        _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_WAIT));
+        _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT));
         PtfImporter importer = new PtfImporter(importFileName, this);
 
         if (!importer.prepareImportedTextsForBE()) {
-            _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_ARROW));
+            _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
             ImportProgressDialog.closeBar();
             panel.setStatus(2);
             return false;
         }
         ImportProgressDialog.increment();
-        _mainFrame.getShell().setCursor(new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_ARROW));
+        _mainFrame.getShell().setCursor(_mainFrame.getShell().getDisplay().getSystemCursor(SWT.CURSOR_ARROW));
         // Importing into the active language is refused outright.
         if (importer.isImportedLangActiveLanguage()) {
             AppController.getInstance().openErrorDialog(
