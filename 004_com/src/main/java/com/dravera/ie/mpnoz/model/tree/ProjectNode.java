@@ -68,6 +68,7 @@ public class ProjectNode extends ProjectTreeElement
         List<IWorkspaceTreeElement> childs = new ArrayList<IWorkspaceTreeElement>();
         childs.add(_baseNode);
 
+        _nodeEquipIDMap.clear();
         Collection<ProgramInterface> devicePrograms = _lnkMiddle.getProject().getAllDevicePrograms();
 
         if (devicePrograms.isEmpty() == false)
@@ -77,7 +78,7 @@ public class ProjectNode extends ProjectTreeElement
                 DeviceProgramHardwareNode tmpNode = new DeviceProgramHardwareNode(this, devProg);
                 childs.add(tmpNode);
                 // Keyed by the associated equipment ID. A later program with the same ID replaces
-                // the earlier entry, and entries from earlier calls are never removed.
+                // the earlier entry, and entries from earlier calls are cleared before rebuilding.
                 _nodeEquipIDMap.put(devProg.getAssociatedHWModuleEquipmentID(), tmpNode);
             }
         }
