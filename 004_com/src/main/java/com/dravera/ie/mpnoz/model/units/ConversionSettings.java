@@ -162,6 +162,7 @@ public class ConversionSettings implements Serializable {
 		}
 		if (speedUnitInUse) {		
 			speedUnitConversion.setSensorResolution(sensorResolution);
+			rampGradientUnitConversion.setSensorResolution(sensorResolution);
 		}
 	}
 
@@ -184,6 +185,7 @@ public class ConversionSettings implements Serializable {
 		}
 		if (speedUnitInUse) {
 			speedUnitConversion.setMechanicalUnitConversionData(conversionData);
+			rampGradientUnitConversion.setMechanicalUnitConversionData(conversionData);
 		}
 	}
 
