@@ -34,6 +34,6 @@ class PasteRejectRule extends BlockValidator {
 	
 	@Override
 	public List<String> getErrorMessages() {
-		return Arrays.asList("Cannot paste a " + this.getClass().getSimpleName());
+		return Arrays.asList("Cannot paste a " + owner.getClass().getSimpleName());
 	}
 }
