@@ -90,12 +90,12 @@ public abstract class AbstractBlockPlacer implements BlockPasteRules {
     LOG.debug("Adding message#2: " + newMessage);
     ++messageCounter;
 
-    // Messages 1 to 98 fill slots 0 to 97. From the 99th on, each call rewrites the last slot with
-    // the overflow text, whose argument is the count beyond 98; the 105th message gives 7.
-    if (messageCounter >= (MAX_MESSAGES - 1)) {
+    // Messages 1 to 99 fill slots 0 to 98. From the 100th on, each call rewrites the last slot with
+    // the overflow text, whose argument is the count beyond 99; the 105th message gives 6.
+    if (messageCounter >= MAX_MESSAGES) {
       MessageFormat txt = new MessageFormat(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_MORE_ERRORS"));
       Object[] operand = new Object[1];
-      operand[0] = new Integer(messageCounter - (MAX_MESSAGES - 2)).toString();
+      operand[0] = new Integer(messageCounter - (MAX_MESSAGES - 1)).toString();
       messages[MAX_MESSAGES - 1] = txt.format(operand).toString();
     } else {
       messages[messageCounter - 1] = newMessage;
