@@ -275,6 +275,7 @@ public class PasteManager
           if (flagsUsedByPastedBlocks > blockMgr.getMaxNumFSFlags())
           {
             blockMgr.getTableManager().setMessage(rm.getResourceString("FLAGS_RUN_OUT_MSG"));
+            blockMgr.removeBlocks(totalPastedBlocks, false, 0, false);
             addMessage(rm.getResourceString("GRP_PASTE-ERROR-MESSAGE_CANNOT_INSERT_THE_ELEMENT"));
             result.setResult(false);
             result.setPositionalError(false); // Only set true to show pos error
@@ -294,6 +295,7 @@ public class PasteManager
           {
             System.out.println(((PitModeTouchModule) pitZoneObject.get(0)).getWorkingAreas().size());
             addMessage(rm.getResourceString("GRP_PIT-MODE-FLEX-FEATURE_ALL_WORKING_AREAS_HAVE_NOW_BEEN_CONFIGURED"));
+            blockMgr.removeBlocks(totalPastedBlocks, false, 0, false);
             result.setResult(false);
             result.setPositionalError(false); // Only set true to show pos error
                                               // msg
@@ -303,6 +305,7 @@ public class PasteManager
           if (pitZoneObject.size() <= 0)
           {
             addMessage(rm.getResourceString("PASTE_PROGRAM_LIMITS_MSG"));
+            blockMgr.removeBlocks(totalPastedBlocks, false, 0, false);
             result.setResult(false);
             result.setPositionalError(false);
             return result;
@@ -316,6 +319,7 @@ public class PasteManager
         // Attempt to add pasted block
         if (!blockMgr.addBlock(pastedBlock))
         {
+          blockMgr.removeBlocks(totalPastedBlocks, false, 0, false);
           result.setResult(false);
           result.setPositionalError(false); // Only set true to show pos error
                                             // msg
@@ -528,14 +532,14 @@ public class PasteManager
   @Override
   public void addMessage(String msg)
   {
-    // With MAX_MESSAGES at 100, messages 1 to 98 go to slots 0 to 97. From the 99th message on,
-    // only slot 99 is rewritten, holding the overflow count. That count is 1 at the 99th message
-    // and 7 at the 105th.
+    // With MAX_MESSAGES at 100, messages 1 to 99 go to slots 0 to 98. From the 100th message on,
+    // only slot 99 is rewritten, holding the overflow count. That count is 1 at the 100th message
+    // and 6 at the 105th.
     messageCount++;
-    if (messageCount >= (MAX_MESSAGES - 1))
+    if (messageCount >= MAX_MESSAGES)
     {
       Object[] messageArguments = new Object[1];
-      messageArguments[0] = (new Integer(messageCount - (MAX_MESSAGES - 2))).toString();
+      messageArguments[0] = (new Integer(messageCount - (MAX_MESSAGES - 1))).toString();
       MessageFormat formatter =
           new MessageFormat(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_MORE_ERRORS"));
       messages[MAX_MESSAGES - 1] = formatter.format(messageArguments).toString();
