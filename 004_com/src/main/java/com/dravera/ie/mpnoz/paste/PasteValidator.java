@@ -872,7 +872,7 @@ class PasteValidator extends AbstractBlockPlacer implements java.io.Serializable
 				if(bSilent)
 						addMessage(MessageFormat.format
 								(MPNOZResourceManager.instance().getResourceString( "PASTE_ERROR_BLOCKS_COLLIDE" ),Integer.toString( tPgNum), 
-										Integer.toString( nextY ),Integer.toString(0)));
+										Integer.toString(0),Integer.toString( nextY )));
 				return false;
 			}
 		}
