@@ -101,6 +101,7 @@ public class BlockTypeFeaturePasteCheck extends BlockPasteChecker
 		if (!blockManager.getTableManager().isFeatureSupported(FeatureId.NEGATION_FEATURE) && _parentBlock.isNegated())
 		{
 			_errorMessages.add(MPNOZResourceManager.instance().getResourceString("PASTE_ERROR_NEGATION_NOT_SUPPORTED"));
+			valid = false;
 		}
 
 		return valid;
