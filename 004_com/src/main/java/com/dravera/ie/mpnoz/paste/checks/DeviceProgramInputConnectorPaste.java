@@ -108,7 +108,8 @@ public class DeviceProgramInputConnectorPaste extends BlockPasteChecker
 			// canPasteAnotherBlockType compares the used input connectors plus the pasted count
 			// against the limit passed as its third argument.
 			if (!canPasteAnotherBlockType(blockManager.getTableManager().getDeviceProgramConnectorsManager()
-				.getUsedInputDeviceProgramConnectorsSize(), totalBlockTypeCount, 32))
+				.getUsedInputDeviceProgramConnectorsSize(), totalBlockTypeCount,
+				blockManager.getMaxDeviceProgramInputConnectorBlocks()))
 			{
 				// Can't paste more of input connectors
 				String pasteErrorMsg1 =
