@@ -74,7 +74,8 @@ public class DeviceProgramOutputConnectorPaste extends BlockPasteChecker
 			// Used output connectors plus pasted ones are compared against the third argument of
 			// canPasteAnotherBlockType.
 			if (!canPasteAnotherBlockType(blockManager.getTableManager().getDeviceProgramConnectorsManager()
-				.getUsedOutputDeviceProgramConnectorsSize(), totalBlockTypeCount, 32))
+				.getUsedOutputDeviceProgramConnectorsSize(), totalBlockTypeCount,
+				blockManager.getMaxDeviceProgramOutputConnectorBlocks()))
 			{
 				// Can't paste more of output connectors
 				String pasteErrorMsg1 =
