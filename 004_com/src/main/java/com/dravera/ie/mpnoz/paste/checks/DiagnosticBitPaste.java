@@ -84,13 +84,16 @@ public class DiagnosticBitPaste extends BlockPasteChecker
 					pasteResult = false;
 				}
 				// macros only accept diagnostic bit numbers below 16
-				for (Byte diagNo : (List<Byte>) copyData.get(0))
+				if (copyData != null)
 				{
-					if (diagNo >= 16)
+					for (Byte diagNo : (List<Byte>) copyData.get(0))
 					{
-						_errorMessages.add(MPNOZResourceManager.instance()
-							.getResourceString("GRP_DIAGNOSTIC-BIT_OVER_MACRO_LIMIT"));
-						pasteResult = false;
+						if (diagNo >= 16)
+						{
+							_errorMessages.add(MPNOZResourceManager.instance()
+								.getResourceString("GRP_DIAGNOSTIC-BIT_OVER_MACRO_LIMIT"));
+							pasteResult = false;
+						}
 					}
 				}
 			}
