@@ -99,7 +99,7 @@ public class PitModeTouchPasteChecker extends BlockPasteChecker {
         // fewer than 10 working area numbers allowed.
         // are all pads unique?
         if (strList.size() >= 10 || !areAllUnique(strList)) {
-            return false;
+            result = false;
         }
 
         // Still reached after a missing module, so module and feature errors are reported
