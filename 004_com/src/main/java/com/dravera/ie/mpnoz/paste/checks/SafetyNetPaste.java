@@ -31,10 +31,10 @@ public class SafetyNetPaste extends CopyModuleOutputPaste {
         // when the feature is supported.
         if (!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
             _errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_SAFETYNET_PASTE_ERROR_SAFETYNET_SUPPORTED"));
-            ret = false;
+            return false;
         } else if (blockWorkspace.getTableManager().getHardwareModuleManager().getSafetyNetDevice() == null) {
             _errorMessages.add(MPNOZResourceManager.instance().getResourceString("GRP_SAFETYNET_IMPORT_STATUS_NO_MODULE"));
-            ret = false;
+            return false;
         }
 
         if (!blockWorkspace.getTableManager().isFeatureSupported(FeatureId.FS_USER_PROGRAM_SAFETYNET_FEATURE)) {
