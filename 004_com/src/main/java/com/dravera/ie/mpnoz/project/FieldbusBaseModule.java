@@ -229,7 +229,7 @@ public class FieldbusBaseModule extends DefaultBaseModuleProgram
 			/*
 			 * 	Location Length (1)
 			 */
-			byte locationStringLength = fieldbusLocationDescriptionBS[current++];			
+			int locationStringLength = fieldbusLocationDescriptionBS[current++] & 0xFF;
 			// The location length byte is kept even when it is zero. With a 4-byte ID, every
 			// equipment entry therefore holds 6 bytes plus its location text.
 			fieldbusEquipmentIDBS.write(locationStringLength);
@@ -255,7 +255,7 @@ public class FieldbusBaseModule extends DefaultBaseModuleProgram
 			 * 	Module Description (optional)[n]
 			 * 	(Has a length prefix, but is on a different byte stream).
 			 */
-			byte moduleDescriptionLength = fieldbusLocationDescriptionBS[current++];
+			int moduleDescriptionLength = fieldbusLocationDescriptionBS[current++] & 0xFF;
 			// The description length byte is always present in the input. A zero length still
 			// writes a single 0 prefix byte to the description stream.
 			activeTextRegion = ByteStreamUtils.subByteStream(fieldbusLocationDescriptionBS, current, current+moduleDescriptionLength);
