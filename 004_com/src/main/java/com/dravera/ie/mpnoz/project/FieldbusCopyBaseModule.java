@@ -259,19 +259,19 @@ public class FieldbusCopyBaseModule extends BaseModule
 			/*
 			 * 	Location Length (1)
 			 */
-			byte locationStringLength = fieldbusEquipmentIDBS[current++];			
+			int locationStringLength = fieldbusEquipmentIDBS[current++] & 0xFF;
+			fieldbusEquipmentIDTextBS.write(locationStringLength);
 			
 			/*
 			 * 	Location Text (optional)[n]
-			 * 	(Written with its length prefix only when present)
+			 * 	(Its length prefix is always written, even when the text is absent)
 			 */
 			if(locationStringLength != 0)
 			{
 				activeTextRegion = ByteStreamUtils.subByteStream(fieldbusEquipmentIDBS, current, current+locationStringLength);
-				// Unlike FieldbusBaseModule, the location length byte is written only when
-				// location text follows. Example: with a 4-byte ID, a record without location
-				// gives a 5-byte entry, and one with n = 3 gives 9 bytes.
-				fieldbusEquipmentIDTextBS.write(activeTextRegion.length);
+				// As in FieldbusBaseModule, the location length byte is always written. Example:
+				// with a 4-byte ID, a record without location gives a 6-byte entry, and one with
+				// n = 3 gives 9 bytes.
 				fieldbusEquipmentIDTextBS.write(activeTextRegion, 0, activeTextRegion.length);
 				segmentLength = locationStringLength;
 				current += segmentLength;
@@ -287,7 +287,7 @@ public class FieldbusCopyBaseModule extends BaseModule
 			 * 	Module Description (optional)[n]
 			 * 	(Has a length prefix, but is on a different byte stream).
 			 */
-			byte moduleDescriptionLength = fieldbusEquipmentIDBS[current++];
+			int moduleDescriptionLength = fieldbusEquipmentIDBS[current++] & 0xFF;
 			// The description length byte is always read. A zero length still writes a single 0
 			// prefix to the description stream.
 			activeTextRegion = ByteStreamUtils.subByteStream(fieldbusEquipmentIDBS, current, current+moduleDescriptionLength);
