@@ -224,7 +224,7 @@ public class ProgramTable
   protected int getNextDirectoryValue(byte[] localbyteStream, int nodeInfo1, int nodeInfo2, int protoType)
   {
     int cmpRetValue = ByteStreamUtils.bytesToUnsignedShort(localbyteStream[nodeInfo1], localbyteStream[nodeInfo2]);
-    while ((cmpRetValue == 0) && (nodeInfo2 <= localbyteStream.length - 2))
+    while ((cmpRetValue == 0) && (nodeInfo1 + 2 < localbyteStream.length) && (nodeInfo2 + 2 < localbyteStream.length))
     {
       nodeInfo1 += 2;
       nodeInfo2 += 2;
@@ -275,6 +275,7 @@ public class ProgramTable
     ByteStreamUtils.writeShort(returnValue, crcBS._bytes);
     byte standardCRC1 = crcBS._bytes[0];
     byte standardCRC2 = crcBS._bytes[1];
+    crcBS._isInUse = false;
     returnData[(crcPad + 0)] = safeCRC_b1;
     returnData[(crcPad + 1)] = safeCRC_b2;
     
