@@ -1951,7 +1951,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
     	if(originalTable.doesBaseModuleSupportReconfigurableIOs() && !tableToVersion.doesBaseModuleSupportReconfigurableIOs()){
     		String regExpTXMY = "T\\dM2\\d";
     		
-    		HardwareModule2 baseModule = getBaseModule();
+    		HardwareModule2 baseModule = originalTable.getBaseModule();
     		for (String ioName : baseModule.getOutputsForHardware(false)) {
 				String ioPart = originalTable.getIOPartFromIOName(ioName);
 				// String.matches needs the whole IO part to fit, so "T1M20" matches while "T1M200"
@@ -2383,7 +2383,9 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 				int unsignedCRC = CRCProvider.CRC_CALCULATOR.B_uwfuCalculateCRC( tempByteStream, tempByteStream.length);
 				ByteArray2Wrapper tempWrapper = ByteArray2Pool.getNewFreeBytes();	
 				ByteStreamUtils.writeShort(unsignedCRC ,tempWrapper._bytes);
-				return ByteStreamUtils.bytesToUnsignedShort(tempWrapper._bytes[0], tempWrapper._bytes[1]);
+				int diagTextCRC = ByteStreamUtils.bytesToUnsignedShort(tempWrapper._bytes[0], tempWrapper._bytes[1]);
+				tempWrapper._isInUse = false;
+				return diagTextCRC;
 
 			}
 			
@@ -3633,8 +3635,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
 				System.out.println("Random bytes are corrupt...setting message to FMEA#14");
 				logger.error("Random bytes are corrupt...setting message to FMEA#14");
-				// Two messages are set on a mismatch: first the FMEA code, then the localized
-				// data-corruption text.
+				// On a mismatch the FMEA code is set, then replaced by the localized data-corruption
+				// text, which ProjectTableReader reads from slot 0.
 				setMessage("FMEA#14");
 				setMessage(MPNOZResourceManager.instance().getResourceString("DATA_CORRUPTION"));
 				CRCIsValid = false;
@@ -4659,6 +4661,7 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
         ByteStreamUtils.writeShort(subcrc, temp._bytes);
 
         int totalCrc = ByteStreamUtils.bytesToUnsignedShort(temp._bytes[0], temp._bytes[1]);
+        temp._isInUse = false;
 
         return totalCrc;
     }
@@ -8586,7 +8589,8 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
     /**
      * A position above 0 means the header segment exists. Otherwise the header becomes a
-     * zero-filled array of getHeaderSize() bytes. Always returns 0.
+     * zero-filled array of getHeaderSize() bytes. Returns 3 and clears _isValid when the computed
+     * segment size is negative, otherwise 0.
      */
     public int getHeaderByteStream(byte[] thebyteStream, byte[] totalByteStream) {
         int theHeaderPos = this.getHeaderByteStreamIndex();
@@ -8596,6 +8600,10 @@ public class ProgramTableManager implements MaxStatusModulesProvider, ProgramVie
 
         if (thePosition > 0) { // header segment present
             int theHeaderSegSize = this.getSegmentSize(thebyteStream, theHeaderPos, thePosition, totalByteStream);
+            if (theHeaderSegSize < 0) {
+                this._isValid = false;
+                return 3;
+            }
             this._headerByteStream = new byte[theHeaderSegSize];
             this.populateByteStream(_headerByteStream, theHeaderSegSize, thePosition, totalByteStream);
 
