@@ -181,7 +181,7 @@ public class Project17 extends Project14 {
                // Entry i belongs to the module code in LHS slot i. That module's template gives
                // the stream length, big-endian, in its first two bytes.
                byte[] slaveModConfData = HardwareConfigurationManager.getConfigBytesForModuleCode(this._lhsHardwareByteStream[i]);
-               int moduleConfBSLength = (slaveModConfData[0] << 8) | slaveModConfData[1];
+               int moduleConfBSLength = ((slaveModConfData[0] & 0xFF) << 8) | (slaveModConfData[1] & 0xFF);
                checkSectionBounds(tempMasterModuleConfigByteStreamCursor + slaveCursor, moduleConfBSLength, byteStream.length, "Module config byte stream out of range: ");
                
                ByteArrayOutputStream baos = new ByteArrayOutputStream();
