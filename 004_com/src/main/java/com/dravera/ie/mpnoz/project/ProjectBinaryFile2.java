@@ -957,7 +957,7 @@ public class ProjectBinaryFile2 extends ProjectBinaryFile {
 		getStandardInputByteStream(toolDirectory, bs, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
 
 		getMotionControlCamshaftFormulaByteStream(toolDirectory, bs,
-				_completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+				_completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
 
 		getDateLastSavedByteStream(toolDirectory, bs, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
 
