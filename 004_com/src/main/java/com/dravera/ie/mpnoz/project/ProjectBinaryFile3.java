@@ -256,7 +256,7 @@ public class ProjectBinaryFile3 extends BaseModuleTableV94
         getPageByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()));
         getStandardInputByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
 
-        getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+        getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
         getDateLastSavedByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
         getRLoByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()));
         getRLoUserTextByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()));
