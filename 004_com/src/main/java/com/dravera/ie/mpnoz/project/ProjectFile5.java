@@ -781,7 +781,7 @@ public class ProjectFile5 extends ProjectBinaryFile2 {
 
 		getStandardInputByteStream(toolDirectoryempStorage, wholeByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
 
-		getMotionControlCamshaftFormulaByteStream(toolDirectoryempStorage, wholeByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+		getMotionControlCamshaftFormulaByteStream(toolDirectoryempStorage, wholeByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
 
 		getDateLastSavedByteStream(toolDirectoryempStorage, wholeByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
 
