@@ -318,7 +318,7 @@ public class ProjectFile6 extends ProjectBinaryFile3 {
 		getFileFormatManagerByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getFileFormatByteStreamIndex())).byteValue());		
 		getPageByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getPageByteStreamIndex())).byteValue());
 		getStandardInputByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getStandardInputByteStreamIndex())).byteValue());
-		getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMotionControlByteStreamIndex())).byteValue());
+		getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex())).byteValue());
 		getDateLastSavedByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getDateLastSavedByteStreamIndex())).byteValue());
 		getRLoByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getRLoByteStreamIndex())).byteValue());
 		getRLoUserTextByteStream(toolDirectoryByteStream, totalByteStream, ((Byte)_completeOverflowBSMap.get(getRLoUserTextByteStreamIndex())).byteValue());
