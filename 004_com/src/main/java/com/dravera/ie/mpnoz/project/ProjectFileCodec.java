@@ -115,9 +115,9 @@ public class ProjectFileCodec extends ProgramTableManager {
 		int segPos = getSegPos(tableOfContentsByteStream, index);
 		if (segPos > 0) {
 			boolean populateByteStream = false;
-			int begIdx = segPos + 2;
+			int begIdx = index + 2;
 			int idx = begIdx;
-			// Scans two-byte pairs from segPos + 2 up to the header segment's start, read from
+			// Scans two-byte pairs from index + 2 up to the header segment's start, read from
 			// directory entry 0. The first pair that is not FF FF gives the position passed on for
 			// the end lookup. If every pair is FF FF, the CRC directory index is used instead.
 			while (idx < crcPos) {
