@@ -646,7 +646,7 @@ public class ProjectFileSerializer extends CompactProject {
         getFileFormatManagerByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getFileFormatByteStreamIndex()));
         getPageByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()));
         getStandardInputByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
-        getMotionControlCamshaftFormulaByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+        getMotionControlCamshaftFormulaByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
         getDateLastSavedByteStream(theProgramToolDirectoryBS, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
         getRLoByteStream(theProgramToolDirectoryBS, totalByteStream,  _completeOverflowBSMap.get(getRLoByteStreamIndex()));
         getRLoUserTextByteStream(theProgramToolDirectoryBS, totalByteStream,  _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()));
@@ -1033,6 +1033,7 @@ public class ProjectFileSerializer extends CompactProject {
          ByteStreamUtils.writeShort(theCrc, theReusableBytes._bytes);
          int theNewByte0 = theReusableBytes._bytes[0];
          int theNewByte1 = theReusableBytes._bytes[1];
+         theReusableBytes._isInUse = false;
 
         final byte crcByte0New = (byte) theNewByte0;
         final byte crcByte1New = (byte)theNewByte1;
