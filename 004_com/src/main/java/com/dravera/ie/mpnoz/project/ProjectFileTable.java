@@ -709,7 +709,7 @@ public class ProjectFileTable
         getPageByteStream(bytesOfToolDir, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()));
         getStandardInputByteStream(bytesOfToolDir, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
         getMotionControlCamshaftFormulaByteStream(bytesOfToolDir, totalByteStream,
-            _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+            _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
         getDateLastSavedByteStream(bytesOfToolDir, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
         getRLoByteStream(bytesOfToolDir, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()));
         getRLoUserTextByteStream(bytesOfToolDir, totalByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()));
