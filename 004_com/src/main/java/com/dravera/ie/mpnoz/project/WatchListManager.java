@@ -165,8 +165,8 @@ public class WatchListManager implements Serializable {
 		if (selectedIndices.length == 0) {
 			return;
 		}
-		// A row is skipped unless its own output is watched. If it is, every watched output at
-		// that page and position is removed, not only the row's output.
+		// A row is skipped unless its own output is watched. If it is, only that output is
+		// removed; other watched outputs at that page and position stay.
 		for (int index : selectedIndices) {
 			VariableWatchDef watchDef = getModelData(table).get(index);
 			int pageNumber = watchDef.getPageNumber();
@@ -174,7 +174,7 @@ public class WatchListManager implements Serializable {
 			if (!isWatched(pageNumber,gPos, watchDef.getOutputIndex())) {
 				continue;
 			}
-			removeFromWatchList(pageNumber, gPos);
+			removeFromWatchList(pageNumber, gPos, watchDef.getOutputIndex());
 		}
 	}
 
