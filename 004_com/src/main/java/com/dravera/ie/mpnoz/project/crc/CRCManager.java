@@ -233,6 +233,8 @@ public class CRCManager extends TableManagedBase implements CRCProvider {
 		// The round trip returns the CRC in the same form that getSafeCRCIncludingLevel3 reads
 		// back from two bytes.
 		crc = ByteStreamUtils.bytesToUnsignedShort(safeCRC[0], safeCRC[1]);
+
+		byteArrayWrapper._isInUse = false;
 		
 		return crc;
 	}
