@@ -110,14 +110,14 @@ public class FieldbusOutputBlock extends Version99Converter {
 		// Now need a table of the previous version to generate the bytestream
 		final ProgramTableManager table = TableRegistry.getTableForVersion(99, false);
 		// Trying to handle the easy task first, the fieldbus
-		FieldbusConfiguration fbConfigMgr = getFieldbusConfigurationManager(table);
+		FieldbusConfiguration fbConfigMgr = getFieldbusConfigurationManager(project);
 		// Default to an empty fieldbus configuration
 		byte[] fieldbusConfToUse = ByteStreamUtils.EMPTY_BYTES;
 		// If there is no fieldbus configuration manager, the fieldbus section stays empty and its
 		// directory entry has length 0.
 		if (fbConfigMgr != null) {
-			// The fieldbus configuration comes from the version 99 table, not from the project
-			// being downgraded.
+			// The fieldbus configuration comes from the project being downgraded, not from the
+			// version 99 table.
 			fieldbusConfToUse = fbConfigMgr.getConfigurationByteStream(true);
 		}
 		final byte[] smartProgramByteStream = project.getSmartProgramMgr().getMB0SmartProgramConfigBS();
