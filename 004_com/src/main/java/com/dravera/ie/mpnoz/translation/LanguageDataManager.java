@@ -365,7 +365,7 @@ public class LanguageDataManager {
 				// tracking.
 				Map<String, String> langVal = _translationMap.get(key);
 				if (langVal == null)
-					langVal = ByteStreamUtils.stringMap;
+					langVal = new HashMap<String, String>();
 				langVal.put(langTag, textStr);
 				_translationMap.put(key, langVal);
 			}
@@ -382,7 +382,7 @@ public class LanguageDataManager {
 						if (val != null)
 						{
 							val.put(langTag, textStr);
-							_translationMap.put(textId, val);
+							_translationMap.put(isStringTranslatable, val);
 						}
 					}
 					incrementNoOfTimesStringIsUsed(isStringTranslatable, false);
@@ -1105,7 +1105,7 @@ public class LanguageDataManager {
 				if (!trId.equals("-1")) {
 					APNOZGlobal globalTmp = factory.getPNOZGlobalFromValue(global[i].getValue());
 					// reduce the usage count of the key the existing global currently has
-					if (!globalTmp.getGlobalNameTranslationKey().equals("-1"))
+					if (globalTmp != null && !globalTmp.getGlobalNameTranslationKey().equals("-1"))
 						reduceNoOfTimesStringIsUsed(globalTmp.getGlobalNameTranslationKey());
 
 					Map<String, String> globalTextMap = diagTranslationTable.get(trId);
@@ -1520,7 +1520,7 @@ public class LanguageDataManager {
 						
 						if (!newKey.equals(oldKey) && doesTranslationKeyExistInTranslationTable(newKey))
 						{
-							updateTranslationTableOnReadingXMLFile(newKey, newKey, oldValue, activeLanguage, 32); 
+							updateTranslationTableOnReadingXMLFile(newKey, oldKey, oldValue, activeLanguage, 32); 
 							error.setLocationDescTranslationKey(newKey); // update event
 						}
 
@@ -4878,19 +4878,19 @@ public class LanguageDataManager {
                     }
 
                 }
+            }
 
-                if (locationTranslationKey.equals("-1")) {
-                    locationTranslationKey = addMapToTranslationTable(locationDescriptionMap, locationDescription);
-                } else {
-                    updateTranslationTableWithMap(locationTranslationKey, locationDescriptionMap);
-                }
+            if (locationTranslationKey.equals("-1")) {
+                locationTranslationKey = addMapToTranslationTable(locationDescriptionMap, locationDescription);
+            } else {
+                updateTranslationTableWithMap(locationTranslationKey, locationDescriptionMap);
+            }
 
-                // The table is updated even when no module has this equipment ID. In that case the
-                // key is just not attached.
-                HardwareModuleInfo mmModule = tableManager.getModuleFromEquipmentId(importModule.getEquipId());
-                if (mmModule != null) {
-                    mmModule.setLocDescTransKey(locationTranslationKey);
-                }
+            // The table is updated even when no module has this equipment ID. In that case the
+            // key is just not attached.
+            HardwareModuleInfo mmModule = tableManager.getModuleFromEquipmentId(importModule.getEquipId());
+            if (mmModule != null) {
+                mmModule.setLocDescTransKey(locationTranslationKey);
             }
         }
         return true;
