@@ -79,7 +79,8 @@ public class BlockConnection implements Serializable {
 	    {
 		return true;
             }
-            else if ((_targetBlock.getX() == otherBlockConnection.getTargetBlock().getX()) &&
+            else if ((_targetBlock != null) && (otherBlockConnection.getTargetBlock() != null) &&
+                    (_targetBlock.getX() == otherBlockConnection.getTargetBlock().getX()) &&
                     (_targetBlock.getY() == otherBlockConnection.getTargetBlock().getY()))
 	    {
 		return true;
