@@ -35,6 +35,11 @@ public class ByteDelimiter
 
     private boolean isMatch(byte[] pattern, byte[] data, int offset)
     {
+	if (offset + pattern.length > data.length)
+	{
+	    return false;
+	}
+
 	for (int i = 0; i < pattern.length; i++)
 	{
 	    if (pattern[i] != data[offset + i])
