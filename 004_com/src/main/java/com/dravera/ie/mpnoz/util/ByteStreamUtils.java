@@ -76,14 +76,14 @@ public class ByteStreamUtils {
 	 */
 	private static final byte[] BIT_MASKS = {-128, 64, 32, 16, 8, 4, 2, 1};
 
-	// runs before the timer fields below are initialized, so both timers start at 0
+	// runs before the timer fields below are declared; they have no initializer, so the values set here are kept
 	static {
 		resetTimers();
 	}
 
-	private static long startTimeMillis = 0L;
+	private static long startTimeMillis;
 	
-	private static long lastTimeMillis = 0L;
+	private static long lastTimeMillis;
 
 	/**
 	 * Placeholder para detectar OFFSETS vacios
@@ -714,7 +714,7 @@ public class ByteStreamUtils {
 
 			int ff0_val = 0;
 
-			if((ff0_start) <= newTable.length){
+			if((ff0_start + 2) <= newTable.length){
 				
 				ff0_val = bytesToUnsignedShort(newTable[ff0_start], newTable[ff0_start+1]);
 				
@@ -735,7 +735,7 @@ public class ByteStreamUtils {
 			//Check 1) FileFormat shift 1
 			int ff1_start = ptr01_val + 24;
 
-			if((ff1_start) <= newTable.length){
+			if((ff1_start + 2) <= newTable.length){
 				
 				ff0_val = bytesToUnsignedShort(newTable[ff1_start], newTable[ff1_start+1]);
 				
@@ -754,7 +754,7 @@ public class ByteStreamUtils {
 			//Check 2) FileFormat shift 2
 			int ff2_start = ptr01_val + 28;
 
-			if((ff2_start) <= newTable.length){
+			if((ff2_start + 2) <= newTable.length){
 				
 				ff0_val = bytesToUnsignedShort(newTable[ff2_start], newTable[ff2_start+1]);
 
@@ -773,7 +773,7 @@ public class ByteStreamUtils {
 			//Check 3) FileFormat shift 3
 			int ff3_start = ptr01_val + 30;
 
-			if((ff3_start) <= newTable.length){
+			if((ff3_start + 2) <= newTable.length){
 				
 				ff0_val = bytesToUnsignedShort(newTable[ff3_start], newTable[ff3_start+1]);
 				
@@ -892,7 +892,7 @@ public class ByteStreamUtils {
 		int edLength = fileFormatOfOpenProject.length - (edStartPos + 1);
 		
 		if(fileFormatOfOpenProject.length != 0 && 
-                fileFormatOfOpenProject.length >= baseEdit.length ) {
+                fileFormatOfOpenProject.length > baseEdit.length ) {
 			//Check the expected pattern in the fileformat
 			for(int index=0;index<baseEdit.length;index++ ){
 				// The stored format is compared from its second byte on: byte 0 is skipped.
@@ -1738,19 +1738,19 @@ public class ByteStreamUtils {
 		File sourceFile = new File(filePath);
 		File destinationFile = new File(rootDirPath + filePath);
 
-		FileInputStream sourceFileStream = new FileInputStream(sourceFile);
-		FileOutputStream destinationFileStream = new FileOutputStream(destinationFile);
+		try (FileInputStream sourceFileStream = new FileInputStream(sourceFile);
+				FileOutputStream destinationFileStream = new FileOutputStream(destinationFile);
+				FileChannel sourceFileChannel = sourceFileStream.getChannel();
+				FileChannel destinationFileChannel = destinationFileStream.getChannel()) {
 
-		FileChannel sourceFileChannel = sourceFileStream.getChannel();
-		FileChannel destinationFileChannel = destinationFileStream.getChannel();
+			sourceFileChannel.transferTo(0, sourceFileChannel.size(),
+			        destinationFileChannel);
 
-		sourceFileChannel.transferTo(0, sourceFileChannel.size(),
-		        destinationFileChannel);
-
-		sourceFileChannel.close();
-		destinationFileChannel.close();
-		sourceFileStream.close();
-		destinationFileStream.close();
+			sourceFileChannel.close();
+			destinationFileChannel.close();
+			sourceFileStream.close();
+			destinationFileStream.close();
+		}
 	}
 
 	/**Replace the map of each given text by a HashMap copy of it.
@@ -1819,7 +1819,7 @@ public class ByteStreamUtils {
 	 * @return true when a represents same data as b.
 	 */
 	public static boolean stringsEqual(String a, String b){
-		return (a == b || a.equals(b));
+		return (a == b || (a != null && a.equals(b)));
 	}
 	
 	/** Compile the regex only once in order to speed up performance.
@@ -1845,8 +1845,7 @@ public class ByteStreamUtils {
 	 */
 	public static void writeLines(String filePath, Stack<String> lines){
 		int count = lines.size();
-		try {
-			FileWriter fstream = new FileWriter(filePath);
+		try (FileWriter fstream = new FileWriter(filePath)) {
 			for(int i=0; i<count; i++){
 				fstream.write(lines.get(i));
 				fstream.write("\r\n");
@@ -2096,21 +2095,22 @@ public class ByteStreamUtils {
 	 * <p>
 	 * 	The number is transformed to string and then parsed accordingly to get the desired output.<br/>
 	 *  The string contains 3 parts as seperated by the dot named integer part, dot and fraction part.<br/>
-	 *  The length of the fraction part is returned, or the negative exponent for exponential notation.
+	 *  The length of the fraction part is returned, or for exponential notation the negative exponent plus the mantissa's fraction length.
 	 * </p>
 	 * @param f 
 	 * @return int no of decimal places
 	 */
 	public static int decimalPlaces(Float f) {
 		// Math.abs ensures that a '-' can only come from the exponent. For example, 0.125f gives
-		// 3, and 1.5E-5 gives the exponent value 5.
+		// 3, and 1.5E-5 gives the exponent value 5 plus 1 mantissa fraction digit, so 6.
 		String str = Float.toString(Math.abs(f)).toUpperCase();
 		String[] tempStr;
 		int decPlaces = 0;              
 					
 		if(str.contains("E") && str.contains("-")) {
 			tempStr = str.split("-");
-			decPlaces = Integer.parseInt(tempStr[1]);
+			decPlaces = Integer.parseInt(tempStr[1])
+					+ (tempStr[0].indexOf("E") - (tempStr[0].indexOf(".") + 1));
 			return decPlaces;
 		}
 		int index = str.lastIndexOf(".");
