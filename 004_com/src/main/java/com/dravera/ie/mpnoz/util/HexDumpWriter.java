@@ -15,9 +15,8 @@ public class HexDumpWriter
     // Hexadecimal. The dump is written to a file.
     public HexDumpWriter(byte[] bytes, String toggle, String fileName)
     {
-	try
+	try (FileWriter fw = new FileWriter(fileName))
 	{
-	    FileWriter fw = new FileWriter(fileName);
 	    printFormattedBytes(bytes, toggle, fw);
 	    // File output:
 	    fw.flush();
