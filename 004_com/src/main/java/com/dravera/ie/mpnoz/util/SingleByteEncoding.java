@@ -1,5 +1,7 @@
 package com.dravera.ie.mpnoz.util;
 
+import java.nio.charset.StandardCharsets;
+
 import com.google.common.base.CharMatcher;
 import com.dravera.ie.mpnoz.common.ByteArray2Pool;
 import com.dravera.ie.mpnoz.common.ByteArray2Wrapper;
@@ -64,8 +66,10 @@ public class SingleByteEncoding implements ByteStreamCodec
     @Override
     public String convertBytesToString(byte[] bytes, int numBytesUsed, int offset)
     {
-	// Decodes with the platform default charset, as getBytes() does below.
-	return new String(bytes, offset, numBytesUsed);
+	// Decodes one byte per character, with the marker byte 0x80 read as the euro sign, as
+	// convertStringToBytes does below.
+	return new String(bytes, offset, numBytesUsed, StandardCharsets.ISO_8859_1)
+		.replace((char) (EURO_MARKER_BYTE & 0xFF), (char) EURO_CODE_POINT);
     }
 
     @Override
@@ -74,7 +78,8 @@ public class SingleByteEncoding implements ByteStreamCodec
 	// Null and empty text both return the shared EMPTY_BYTES array.
 	if (text != null && !text.isEmpty())
 	{
-	    return text.getBytes();
+	    return text.replace((char) EURO_CODE_POINT, (char) (EURO_MARKER_BYTE & 0xFF))
+		    .getBytes(StandardCharsets.ISO_8859_1);
 	}
 	else
 	{
