@@ -56,9 +56,10 @@ public class UnicodeEncoding extends SingleByteEncoding {
     @Override
     public boolean isDelimiter(byte[] bytes, int idx) {
         final int maxNumBytes = 0;
-        if (idx >= bytes.length) {
+        if (idx >= bytes.length - 1) {
             logger.error("Attempt to read out of array bounds: index=" + idx + ": array length=" + bytes.length);
             int test=maxNumBytes;
+            return false;
         }
         return ((bytes[idx] == (byte) 0xFF) && (bytes[idx + 1] == (byte) 0xFF));
     }
