@@ -1158,6 +1158,12 @@ public class PMImicroConfigApp implements IPMImicroApp {
             if(e.getError() ==  OnlineServerErrors.DOS_FILE_NOT_FOUND) {
                 result = false;    
             }
+        } finally {
+            try {
+                DownloadManager.getInstance().closeConnection();
+            } catch (DownloadToolsException e) {
+                e.printStackTrace();
+            }
         }
 
         return result;
@@ -1207,6 +1213,12 @@ public class PMImicroConfigApp implements IPMImicroApp {
             //Delete temp files folder 
             theTempDiagDir.delete();
             return device;
+      } finally {
+            try {
+                DownloadManager.getInstance().closeConnection();
+            } catch (DownloadToolsException e) {
+                e.printStackTrace();
+            }
       }
         
         //Local stored file
@@ -1214,10 +1226,10 @@ public class PMImicroConfigApp implements IPMImicroApp {
         
         // If the file is absent after the transfer, the result stays -1.
         if (deviceConfigFile.exists()) {
+            FileReader deviceConfigReader = null;
             try {
-                FileReader deviceConfigReader = new FileReader (deviceConfigFile);
+                deviceConfigReader = new FileReader (deviceConfigFile);
                 DeviceSettings deviceSettings = (DeviceSettings) DeviceSettings.unmarshal (deviceConfigReader);
-                deviceConfigReader.close();
                 device = deviceSettings.getConnectedDevice().getType();
                 
             } catch (MarshalException e1) {
@@ -1232,9 +1244,17 @@ public class PMImicroConfigApp implements IPMImicroApp {
             } catch (IOException e) {
               theTempDiagDir.delete();
               return device;
+            } finally {
+                if (deviceConfigReader != null) {
+                    try {
+                        deviceConfigReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
-        theTempDiagDir.delete();
+        deleteFiles (theTempDiagDir);
         return device;
     }
 }
