@@ -301,9 +301,11 @@ public class PMImicroFileUtilities {
 	public boolean copyFile(File dest, File src){
 
 		// Any exception gives false. The destination is created or truncated on open.
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try{
-			FileInputStream fis = new FileInputStream(src);
-			FileOutputStream fos = new FileOutputStream(dest);
+			fis = new FileInputStream(src);
+			fos = new FileOutputStream(dest);
 
 			/* Copy in chunks of 2048 bytes */
 			byte[] fileBuffer = new byte[2048];
@@ -318,6 +320,9 @@ public class PMImicroFileUtilities {
 			fos.close();
 		} catch(Exception e){
 			return false;
+		} finally {
+			try{ if(fis != null) fis.close(); } catch(Exception e){}
+			try{ if(fos != null) fos.close(); } catch(Exception e){}
 		}
 		return true;
 	}
