@@ -56,10 +56,10 @@ public class PMImicroHelp {
 	 * 
 	 */
 	public void showHelpTopic(String topic) {
-		if (topic == "") {
+		if ("".equals(topic)) {
 			return;
 		}
-		if (helpClasspath == "") {
+		if ("".equals(helpClasspath)) {
 			return;
 		}
 
