@@ -1,5 +1,6 @@
 package com.dravera.ie.pmimicro.app.application;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -27,7 +28,18 @@ public class PMImicroImages {
 		// to be on the UI thread.
 		if(_images.get(path) == null){
 			InputStream fis = PMImicroImages.class.getResourceAsStream(path);
-			img = new Image(Display.getCurrent(), fis);
+			try{
+				img = new Image(Display.getCurrent(), fis);
+			}
+			finally{
+				if(fis != null){
+					try{
+						fis.close();
+					}
+					catch(IOException e){
+					}
+				}
+			}
 			_images.put(path, img);
 		}
 		else
