@@ -1,5 +1,6 @@
 package com.dravera.ie.pmimicro.app.application;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -124,7 +125,9 @@ public class ProjectLock {
 		FileLock fl = null;
 
 		try{
-			// "rw" creates the file if it is missing.
+			// A missing file is reported as not locked, and "rw" is not used to create it.
+			if(!new File(filename).exists())
+				return false;
 			raf = new RandomAccessFile(filename, "rw");
 			// tryLock returns null when another process holds the lock. If this JVM already holds
 			// it, for example through lockFile, it throws OverlappingFileLockException. Both cases
