@@ -13,8 +13,8 @@ class PMImicroUserDialog$ButtonOKSelectionListener extends SelectionAdapter {
 	}
 
 	public void widgetSelected(SelectionEvent e) {
-		// Only a modified dialog is validated, saved and closed. Otherwise the click has no
-		// effect.
+		// Only a modified dialog is validated, saved and closed. Otherwise the dialog is
+		// just closed.
 		if( this.dialog._modified ) {
 			// Eingabedaten überprüfen
 			if( !this.dialog._app.isValidUserName( this.dialog.getUser().getName(), this.dialog._userID ) ) {
@@ -33,6 +33,8 @@ class PMImicroUserDialog$ButtonOKSelectionListener extends SelectionAdapter {
 			this.dialog._app.updateUsers( this.dialog.getUser() );
 			// Marks the application data as changed after the users are updated.
 			PMImicroModifiedListener.getInstance().setModified( true );
+			this.dialog._shell.close();
+		} else {
 			this.dialog._shell.close();
 		}
 	}
