@@ -240,6 +240,7 @@ public class DownloadManager {
         systemTime = resultDataObject.getDateTimeValue();
         // Reverses the +1 from updateTime; device month 3 becomes Calendar MONTH 2.
         gregCal.set( systemTime.getYear(), systemTime.getMonth() - 1, systemTime.getDay(), systemTime.getHour(), systemTime.getMinute(), systemTime.getSecond() );
+        gregCal.set( Calendar.MILLISECOND, 0 );
         return gregCal.getTimeInMillis();
     }
 
@@ -266,7 +267,8 @@ public class DownloadManager {
             openConnection();
             long ret = this._dlTools.selectSpeed( baud, timeout );
             closeConnection();
-            this._baudRate = baud;
+            if( ret == 0 )
+                this._baudRate = baud;
             // Ergebnis auswerten
             if( ret != 0 )
                 throw new DownloadToolsException( ret );
