@@ -256,7 +256,7 @@ public class CFCardImageConfigTask implements IProgressTask{
 			_manager.update(0, message);
 		}
 		
-		// Runs whether or not the task was cancelled.
-		_manager.finishedTask();	
+		// Skipped when cancelled, because cancel has already reported the finish.
+		if (!_cancelled)	_manager.finishedTask();	
 	}
 }
