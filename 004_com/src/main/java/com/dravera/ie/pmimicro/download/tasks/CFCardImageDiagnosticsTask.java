@@ -126,7 +126,7 @@ public class CFCardImageDiagnosticsTask implements IProgressTask{
 		int numberOfIncrements = 0;
 		
 		// Null version objects add nothing here. For example, 3 project files and 2 system files
-		// give 6 + 4 + 4 + 4 = 18.
+		// give 6 + 4 + 4 + 4 = 18 on WinPro.
 		if (_localProjVersion != null)
 			numberOfIncrements +=  _localProjVersion.getFileVersionInfo().length *2;
 		if (_localSysVersion != null)
@@ -135,8 +135,8 @@ public class CFCardImageDiagnosticsTask implements IProgressTask{
 		// Two increments for each of the two version files copied after the loops.
 		numberOfIncrements += 4; // _localProjVersion, _localSysVersion
 		
-		// for integrityInfo and sysErrorConfig
-		numberOfIncrements += 4;
+		// for integrityInfo, and sysErrorConfig on WinPro
+		numberOfIncrements += PMImicroMain._isWinPro ? 4 : 2;
 		
 		return numberOfIncrements;
 	}
@@ -284,7 +284,7 @@ public class CFCardImageDiagnosticsTask implements IProgressTask{
 			_manager.update(0, message);
 		}
 		
-		// SysErrorConfig.xml is copied only on WinPro, yet getNumberOfIncrements always counts it.
+		// SysErrorConfig.xml is copied only on WinPro, and getNumberOfIncrements counts it only there.
 		if (!_cancelled && PMImicroMain._isWinPro)	{
 			File newFileName = new File(_diagnosticsDestDir + "\\" + "SysErrorConfig.xml");
 			File backupFile = new File(_backupLoc + "\\" + "backup" + "\\" +  "id_" + _id + "\\" + "/config/prj1" + "/config" + "\\" + "SysErrorConfig.xml");
@@ -300,7 +300,8 @@ public class CFCardImageDiagnosticsTask implements IProgressTask{
 			_manager.update(0, message);
 		}
 		
-		// Reached after a cancel as well as after a full run.
-		_manager.finishedTask();
+		// Reached after a cancel as well as after a full run; cancel reports the finish itself.
+		if (!_cancelled)
+			_manager.finishedTask();
 	}
 }
