@@ -116,7 +116,7 @@ public class CheckIfNewDeviceTask  implements IProgressTask {
 		// If the fetch succeeds but no file arrives, type stays -1.
 		File file= new File(tmpfolder  + "/" + "DeviceSettings.xml");
 		if (file.exists()) {
-			FileReader devicesettings;
+			FileReader devicesettings = null;
 			DeviceSettings deviceSettings=null;
 			try {
 				devicesettings = new FileReader(file);
@@ -136,6 +136,15 @@ public class CheckIfNewDeviceTask  implements IProgressTask {
 			} catch (IOException e) {
 				f.delete();
 				return type;
+			} finally {
+				if (devicesettings != null) {
+					try {
+						devicesettings.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				file.delete();
 			}
 		}
 		f.delete();
