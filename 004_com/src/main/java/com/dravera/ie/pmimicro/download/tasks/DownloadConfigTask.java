@@ -38,7 +38,8 @@ public class DownloadConfigTask implements IProgressTask {
 	private DiagnosticFileInfo _langVersionInfo;
 	private DiagnosticFileInfo _deviceMenuLangVersion;
 	private  IProgressManager _manager;
-	private boolean _cancelled = false ;
+	private volatile boolean _cancelled = false ;
+	private boolean _finished = false ;
 	private boolean _valid;
 	private boolean _full;
 	private boolean _langVerFileExists = true;
@@ -168,7 +169,7 @@ public class DownloadConfigTask implements IProgressTask {
 		_cancelled = true ;
 		// Cancelling ends the task in the progress manager at once; start() then returns at its
 		// next cancel check.
-		_manager.finishedTask();
+		finishOnce();
 	}
 
 	@Override
@@ -199,6 +200,7 @@ public class DownloadConfigTask implements IProgressTask {
 		 */
 		File tempDir = PMIMicroUtilities.createFile(destConfig);
 		File mergDir = PMIMicroUtilities.createFile(destMergedVersion);
+		try{
 
 		/**
 		 * reads the MenuLangVersion.xml from the Device in temp folder
@@ -280,12 +282,15 @@ public class DownloadConfigTask implements IProgressTask {
 
 			File outfile =new File(destMergedVersion+"\\"+"MenuLangVersion.xml");
 			FileOutputStream fos = new FileOutputStream( outfile );
+			try{
 			
 			OutputStreamWriter out = new OutputStreamWriter(fos,"UTF-8");
 			
 			_langVersionInfo.marshal(out);
 			out.close();
+			}finally{
 			fos.close();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -315,15 +320,25 @@ public class DownloadConfigTask implements IProgressTask {
 			
 			}
 		
+		}finally{
 		File tempLangFile = new File(destConfig+"/"+"MenuLangVersion.xml");
 		tempLangFile.delete();
+		new File(destMergedVersion+"\\"+"MenuLangVersion.xml").delete();
 		tempDir.delete();
 		mergDir.delete();
 		
 		DownloadManager.getInstance().closeConnection();
+		}
 
-		_manager.finishedTask();
+		finishOnce();
 		
+	}
+	
+	private synchronized void finishOnce(){
+		if(!_finished){
+			_finished = true;
+			_manager.finishedTask();
+		}
 	}
 	
 	private boolean needsDownload(File f, FileInfoList fileInfo){
@@ -348,6 +363,7 @@ public class DownloadConfigTask implements IProgressTask {
 				
 				// GregorianCalendar months are zero-based, while the device reports months from 1.
 				gr.set(time.getYear(), time.getMonth()-1, time.getDay(), time.getHour(), time.getMinute(), time.getSecond());
+				gr.set(GregorianCalendar.MILLISECOND, 0);
 				
 				Date pmiDate = new Date(gr.getTimeInMillis());
 				
