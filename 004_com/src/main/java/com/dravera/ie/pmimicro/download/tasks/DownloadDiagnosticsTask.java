@@ -158,8 +158,8 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 	public int getNumberOfIncrements() {
 		// The count must match the number of _manager.update calls in start. There are two for
 		// retrieving version information, three per listed file (compare, then skip or send, each
-		// two messages), four for the two version files, and two each for IntegrityInfo.xml and
-		// SysErrorConfig.xml. For example, 5 project and 10 system files give 2 + 15 + 30 + 4 + 2
+		// two messages), four for the two version files, two for IntegrityInfo.xml and, on WinPro,
+		// two for SysErrorConfig.xml. For example, 5 project and 10 system files give 2 + 15 + 30 + 4 + 2
 		// + 2 = 55.
 		int numberOfIncrements = 2;
 		
@@ -177,6 +177,9 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 		
 		numberOfIncrements += 2;
 		
+		if (!PMImicroMain._isWinPro) {
+			numberOfIncrements -= 2;
+		}
 		return numberOfIncrements;
 	}
 
@@ -221,6 +224,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 		final File tempTempDir = PMIMicroUtilities.createFile(deviceDir);
 
 		final File tempMergeDir = PMIMicroUtilities.createFile(mergeDir);
+		try {
 
 
 
@@ -310,14 +314,18 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 			dst_file.delete();
 		}
 
-		DownloadManager.getInstance().closeConnection();
-
 		deivceProjDV.delete();
 		deviceSysDV.delete();
+		} finally {
+		DownloadManager.getInstance().closeConnection();
+
 		deleteFilesInDir(tempTempDir);
 		deleteFilesInDir(tempMergeDir);
+		}
 
-		_manager.finishedTask();
+		if(!_cancelled) {
+			_manager.finishedTask();
+		}
 	}
 	
 	/**
