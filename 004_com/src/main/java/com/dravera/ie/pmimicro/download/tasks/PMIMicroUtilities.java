@@ -65,6 +65,7 @@ public final class PMIMicroUtilities {
         deleteFileONPMI("/config/prj_pss/diag/project");
         deleteFileONPMI("/config/prj_pss/diag/cp");
         deleteFileONPMI("/config/prj_pss/diag/sb");
+        deleteFileONPMI("/config/prj_pss/diag");
         deleteFileONPMI("/config/prj_pss");
         
         deleteFileONPMI("/config/prj_pnozmulti/config");
@@ -73,6 +74,7 @@ public final class PMIMicroUtilities {
         deleteFileONPMI("/config/prj_pnozmulti/diag/project");
         deleteFileONPMI("/config/prj_pnozmulti/diag/cp");
         deleteFileONPMI("/config/prj_pnozmulti/diag/sb");
+        deleteFileONPMI("/config/prj_pnozmulti/diag");
         deleteFileONPMI("/config/prj_pnozmulti");
         
         deleteFileONPMI("/config/prj_pnoz_vio/languages");
