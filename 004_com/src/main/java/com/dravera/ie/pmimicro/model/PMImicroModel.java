@@ -192,11 +192,13 @@ public class PMImicroModel implements IPMImicroModel
 	        }
 	        else
 	        {
+	        	unlockFiles ();
 	        	return false;
 	        }
         }
         else
         {
+        	unlockFiles ();
         	return false;
         }
     }
@@ -237,9 +239,13 @@ public class PMImicroModel implements IPMImicroModel
     	{
             try {
             	FileInputStream fis = new FileInputStream ( _userFile );
-                Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                _userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
-                reader.close ();
+            	try {
+                    Reader reader = new InputStreamReader ( fis, "UTF-8" );
+                    _userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
+                    reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } catch (MarshalException e) {
                 result = createDefaultUserSettings ();
             } catch (ValidationException e) {
@@ -329,9 +335,13 @@ public class PMImicroModel implements IPMImicroModel
     	{
             try {
             	FileInputStream fis = new FileInputStream ( _deviceFile );
-                Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                _deviceSettings = ( DeviceSettings ) DeviceSettings.unmarshal ( reader );
-                reader.close ();
+            	try {
+                    Reader reader = new InputStreamReader ( fis, "UTF-8" );
+                    _deviceSettings = ( DeviceSettings ) DeviceSettings.unmarshal ( reader );
+                    reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } catch (MarshalException e) {
                 result = createDefaultDeviceSettings ();
             } catch (ValidationException e) {
@@ -448,12 +458,16 @@ public class PMImicroModel implements IPMImicroModel
     		
             try {
             	FileInputStream fis = new FileInputStream ( _configFile );
-                Reader reader = new InputStreamReader ( fis, "UTF-8" );
-                _pmimicroSettings = ( PMImicroSettings ) PMImicroSettings.unmarshal ( reader );
-                // The in-memory problem list is rebuilt from the stored download logs as soon as
-                // the file parses.
-                createProbList ();
-                reader.close ();
+            	try {
+                    Reader reader = new InputStreamReader ( fis, "UTF-8" );
+                    _pmimicroSettings = ( PMImicroSettings ) PMImicroSettings.unmarshal ( reader );
+                    // The in-memory problem list is rebuilt from the stored download logs as soon as
+                    // the file parses.
+                    createProbList ();
+                    reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } catch (MarshalException e) {
                 result = createDefaultPMImicroSettings ();
             } catch (ValidationException e) {
@@ -559,9 +573,9 @@ public class PMImicroModel implements IPMImicroModel
     public void saveAll ()
     {
     	// The && stops at the first failed save. Device settings are written only if user settings
-    	// saved, and the problem list and config settings only if both did. Only an IOException
-    	// makes a save return false; marshal and validation errors are logged and still count as
-    	// success.
+    	// saved, and the problem list and config settings only if both did. A user settings save
+    	// returns false on any error; the other saves return false only on an IOException, and
+    	// their marshal and validation errors are logged and still count as success.
     	if ( (saveUserSettings () == true) &&
     		 (saveDeviceSettings () == true) )
     	{
@@ -582,19 +596,24 @@ public class PMImicroModel implements IPMImicroModel
         _app.showHourGlass ( true );
         try {
             FileOutputStream fos = new FileOutputStream ( _userFile );
-            Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-            _userSettings.marshal ( writer );
-            writer.close ();
-            fos.close ();
+            try {
+                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                _userSettings.marshal ( writer );
+                writer.close ();
+            } finally {
+                fos.close ();
+            }
         } catch (MarshalException e) {
         	logger.warn ( "Exception saving user settings" , e );
+        	result = false;
         } catch (ValidationException e) {
         	logger.warn ( "Exception saving user settings" , e );
+        	result = false;
         } catch (IOException e) {
         	logger.warn ( "Exception saving user settings" , e );
     		_app.showErrorMessage ( PMImicroResourceManager.instance () .getResourceString ( "MODEL.UNABLE_TO_SAVE" ) );
-        	// Only an IOException shows a message and returns false; marshal and validation errors
-        	// are only logged.
+        	// Only an IOException shows a message; marshal and validation errors are only logged,
+        	// though all of them return false.
         	result = false;
         } finally {
         	_app.showHourGlass ( false );
@@ -650,13 +669,16 @@ public class PMImicroModel implements IPMImicroModel
         		// unlock the file
         		ProjectLock.getInstance ().unlockFile (  );
         		// save 
+        		try {
                 FileOutputStream fos = new FileOutputStream ( _configFile );
                 Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
                 _pmimicroSettings.marshal ( writer );
                 writer.close ();
                 fos.close ();
+        		} finally {
                 // relock the file as the project is still open
         		ProjectLock.getInstance ().lockFile ( _configFile.getAbsolutePath () );
+        		}
         	}
         	else
         	{
@@ -1716,9 +1738,13 @@ public class PMImicroModel implements IPMImicroModel
 		        try 
 		        {
 	            	FileInputStream fis = new FileInputStream ( userFile );
-	                Reader reader = new InputStreamReader ( fis, "UTF-8" );
-	                userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
-	                reader.close ();
+	            	try {
+	                    Reader reader = new InputStreamReader ( fis, "UTF-8" );
+	                    userSettings = ( UserSettings ) UserSettings.unmarshal ( reader );
+	                    reader.close ();
+	            	} finally {
+	            		fis.close ();
+	            	}
 		        } 
 		        catch ( MarshalException e ) 
 		        {
@@ -1909,8 +1935,8 @@ public class PMImicroModel implements IPMImicroModel
      */
     public boolean saveVersionFileObject ( DiagnosticFileInfo infoData_p, File file )
     {
-        // No hourglass is shown here. As with the settings saves, only an IOException returns
-        // false and shows a message.
+        // No hourglass is shown here. As with the device and config settings saves, only an
+        // IOException returns false and shows a message.
         boolean result = true;
         
         try 
