@@ -33,8 +33,12 @@ public class LanguageFactory {
 			// "LangTable_de.xml" gives "de". This relies on LanguageFileFilter's pattern.
 			String ref_name = languages[i].substring(10, 12);
 			language.setRefName(ref_name);
-			language.setText(getLanguageTableFile(languages[i])
-					.getLanguageNameOnDevice());
+			LanguageTexts languageTable = getLanguageTableFile(languages[i]);
+			if (languageTable == null) {
+				logger.error("Could not read language table " + languages[i]);
+				continue;
+			}
+			language.setText(languageTable.getLanguageNameOnDevice());
 			_langMap.put(ref_name, language);
 		}
 	}
