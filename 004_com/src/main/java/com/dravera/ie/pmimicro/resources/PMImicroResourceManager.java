@@ -76,7 +76,7 @@ public class PMImicroResourceManager implements IPilzResourceManager {
 
 		} catch (MissingResourceException ex) {
 			logger.error("Missing Resource Exception " + p_szKey, ex);
-
+			return null;
 		}
 		// Placeholders are filled from parameter in order, e.g. "Saved {0} of {1}" with {"3", "5"}
 		// gives "Saved 3 of 5". MessageFormat treats single quotes as escapes, so "Don't" comes
