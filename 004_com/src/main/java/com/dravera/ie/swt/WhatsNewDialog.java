@@ -259,7 +259,7 @@ public class WhatsNewDialog extends PNOZSWTBaseDialog {
 			}
 		});
 
-		_showAtStartup = true;
+		_showAtStartup = _showButton.getSelection();
 
 		// Button gd
 		GridData closeButtonGridData = new GridData();
