@@ -50,6 +50,8 @@ public abstract class BaseDialog implements ShellListener
 
     private boolean _helpYesNo;
 
+    private F1SelectedListener _f1Listener;
+
     // The following constants are for the buttons at the bottom of the dialog.
     public static final short PILZ_OK_CANCEL_DIALOG = 0;
     public static final short PILZ_OK_DIALOG = 1;
@@ -163,7 +165,8 @@ public abstract class BaseDialog implements ShellListener
             init(type);
             // Added after init so that shellClosed can turn a window close into Cancel.
             _dialog.addShellListener(this);
-            _dialog.addHelpListener(new F1SelectedListener());
+            _f1Listener = new F1SelectedListener();
+            _dialog.addHelpListener(_f1Listener);
             _dialog.setSize(size);
             _dialog.setText(title);
         }
@@ -623,13 +626,17 @@ public abstract class BaseDialog implements ShellListener
     }
 
     /**
-     * Each call adds one more F1 listener next to the one added by the constructor.
+     * Adds the F1 listener only if the constructor did not already add one.
      */
     public void setHelp(String helpTag, String htmlName)
     {
         // set the help listener for the dialog
 
-        getShell().addHelpListener(new F1SelectedListener());
+        if (_f1Listener == null)
+        {
+            _f1Listener = new F1SelectedListener();
+            getShell().addHelpListener(_f1Listener);
+        }
         _helpTag = helpTag;
 
     }
