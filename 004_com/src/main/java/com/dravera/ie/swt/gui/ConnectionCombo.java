@@ -77,6 +77,7 @@ public class ConnectionCombo
 				 * items are copied and then set back)
 				 */
 				String[] copyListItems = _connectionCombo.getItems();
+				int selectionIndex = _connectionCombo.getSelectionIndex();
 				_connectionCombo.removeAll();
 				for (String copyListItem : copyListItems)
 				{
@@ -89,8 +90,8 @@ public class ConnectionCombo
 				_connectionCombo.removeAll();
 				refreshConnectionDropdown();
 				// refreshConnectionDropdown always leaves a selection of at least 0, because item
-				// 0 always exists, so the index here is never -1.
-				_connectionCombo.select(_connectionCombo.indexOf(copyListItems[_connectionCombo.getSelectionIndex()]));
+				// 0 always exists, so the index taken before the refresh is never -1.
+				_connectionCombo.select(_connectionCombo.indexOf(copyListItems[selectionIndex]));
 			}
 		});
 
