@@ -97,7 +97,7 @@ public class LanguageToggleButton
 		gc2.fillRectangle(0, 0, 16, 16); // fill with the tool bar background
 		gc2.setForeground(ColorFactory.DARK_GRAY());
 		gc2.drawText(DiagnosticsManager.getInstance().getActiveProjectLanguageTag().toUpperCase(), 1, 1);
-		gc2.drawRectangle(0, 0, 16, 16);
+		gc2.drawRectangle(0, 0, 15, 15);
 		gc2.dispose();
 
 		// set grey-out image on disabled tool button
