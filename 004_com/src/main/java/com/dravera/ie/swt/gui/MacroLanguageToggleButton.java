@@ -8,6 +8,8 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.util.Locale;
 
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.GC;
@@ -70,6 +72,18 @@ public class MacroLanguageToggleButton {
                 handleChangeActiveLanguage();
             }
         });
+
+        // free the images when the tool item goes away
+        _activeLanguageToolItem.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(final DisposeEvent event) {
+                if (_activeLanguageImage != null && !_activeLanguageImage.isDisposed()) {
+                    _activeLanguageImage.dispose();
+                }
+                if (_activeLanguageDisabledImage != null && !_activeLanguageDisabledImage.isDisposed()) {
+                    _activeLanguageDisabledImage.dispose();
+                }
+            }
+        });
     }
 
 
@@ -111,7 +125,7 @@ public class MacroLanguageToggleButton {
         gc.setForeground(ColorFactory.DARK_GRAY());
         gc.drawText(DiagnosticsManager.getInstance().getActiveProjectLanguageTag()
                 .toUpperCase(), 1, 1);
-        gc.drawRectangle(0, 0, 16, 16);
+        gc.drawRectangle(0, 0, 15, 15);
         gc.dispose();
 
         _activeLanguageToolItem.setDisabledImage(_activeLanguageDisabledImage);
