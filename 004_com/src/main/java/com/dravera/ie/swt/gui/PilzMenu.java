@@ -11,6 +11,7 @@ import com.dravera.ie.swt.gui.framework.standard.PilzMenuItem;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
@@ -136,7 +137,19 @@ public class PilzMenu {
             if (iconString != null && !iconString.equals("")) {
                 iconString = iconString.trim();
                 InputStream inStream = ImageGetter.class.getResourceAsStream(iconString);
-                submenuItem.setImage(new Image(Display.getCurrent(), inStream));
+                try {
+                    submenuItem.setImage(new Image(Display.getCurrent(), inStream));
+                }
+                finally {
+                    if (inStream != null) {
+                        try {
+                            inStream.close();
+                        }
+                        catch (IOException e) {
+                            // the image is already loaded; nothing more to do
+                        }
+                    }
+                }
             }
 
             // Drop-down menus belong to the shell and are hooked to their cascade item with
