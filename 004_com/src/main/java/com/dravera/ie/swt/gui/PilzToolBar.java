@@ -191,6 +191,7 @@ public class PilzToolBar implements ConnectionListener, Observer {
         ToolItem toolItem = new ToolItem(_toolBar, SWT.SEPARATOR);
         toolItem.setControl(_connectionCombo);
         toolItem.setWidth(width);
+        _connectionCombo.setData("toolItem", toolItem);
 
         _connectionCombo.addListener(SWT.MouseEnter, new Listener() {
 
