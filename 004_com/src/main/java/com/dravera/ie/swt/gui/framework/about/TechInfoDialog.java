@@ -133,7 +133,7 @@ public class TechInfoDialog {
 
         // Create the composite object that holds the widgets of the dialog
         Composite bar = new Composite(_win, SWT.NULL);
-        bar.setData(new GridData(GridData.FILL_BOTH));
+        bar.setLayoutData(new GridData(GridData.FILL_BOTH));
 
         GridLayout barLayout = new GridLayout();
         barLayout.numColumns = 2;
