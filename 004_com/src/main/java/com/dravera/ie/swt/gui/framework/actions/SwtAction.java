@@ -187,13 +187,13 @@ public class SwtAction  extends Observable implements IBooleanObserver
 	{   		
    		// Display.getCurrent() is only non-null on the UI thread, so the images are meant to be
    		// created there.
-   		_image = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream(iconName.trim()));
+   		_image = loadImage(iconName.trim());
 
    		
    		String disabledIconName = rm.getResourceString("CMD_SMALL_DISABLED_ICON_".concat(key), false);
 		if (disabledIconName != null && disabledIconName.length() > 0)
 		{
-   			_disabledImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream(disabledIconName.trim()));
+   			_disabledImage = loadImage(disabledIconName.trim());
 		}
 		else
 		{
@@ -262,6 +262,7 @@ public class SwtAction  extends Observable implements IBooleanObserver
     public void setTooltipText(String text)
     {
     	_tooltip=text;
+    	setChanged();
     	notifyObservers();
     }
 
@@ -334,6 +335,7 @@ public class SwtAction  extends Observable implements IBooleanObserver
     	// action with this id.
     	Method theMethod = SwtActionManager.instance().getMethod(_action);
     	Class<?> theClass = SwtActionManager.instance().getClass(_action);
+    	if ( theClass == null ) return;
     	
     	Object theInstance = null;
     	
@@ -454,6 +456,22 @@ public class SwtAction  extends Observable implements IBooleanObserver
    /**
     * Attaches this observer to the subjects held in the state manager.
     */
+	private static Image loadImage( String name)
+	{
+		java.io.InputStream stream = ImageGetter.class.getResourceAsStream(name);
+		try
+		{
+			return new Image(Display.getCurrent(), stream);
+		}
+		finally
+		{
+			if ( stream != null )
+			{
+				try { stream.close(); } catch ( java.io.IOException e) { }
+			}
+		}
+	}
+
 	private void attachToSubjects( java.util.StringTokenizer tokenizer)
 	{
 	    // The names come from splitting on space, |, !, &, ( and ). For example, "A & !(B | C)"
