@@ -21,7 +21,7 @@ public class ImageAnimator extends Thread
 	final org.eclipse.swt.graphics.ImageLoader _loader;
 	final Composite _parent;
 	
-	private boolean _visible; 
+	private volatile boolean _visible; 
 	int _imageNumber = 0;
 	
 	
@@ -58,10 +58,11 @@ public class ImageAnimator extends Thread
 
 		public void run()
 		{
+			if ( _imageCanvas.isDisposed()) return;
 	    	_loader.data = new org.eclipse.swt.graphics.ImageData[ 1];
 			
 			_imageNumber++;
-			if ( _imageNumber <= 1)_imageNumber = 24;
+			if ( _imageNumber > 24)_imageNumber = 1;
 
 			// set the temp imageName;
 	    	String tempImageName = _imageLocation;
@@ -85,6 +86,7 @@ public class ImageAnimator extends Thread
 			GC gc = new GC( _imageCanvas);
 			gc.drawImage( imge, 0,0);
 			gc.dispose();
+			imge.dispose();
     	}
     }
     
