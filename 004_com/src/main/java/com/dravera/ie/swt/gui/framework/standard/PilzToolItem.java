@@ -118,7 +118,11 @@ public class PilzToolItem implements Observer, SelectionListener, Listener{
 				}
 			}
 
-		_action.run();
+		// A click on the arrow of a drop-down item only opens the popup.
+		if(se.detail!=SWT.ARROW)
+		{
+			_action.run();
+		}
 
 	}
 	
