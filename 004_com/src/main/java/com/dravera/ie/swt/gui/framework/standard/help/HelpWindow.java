@@ -91,7 +91,7 @@ public class HelpWindow {
         // do the help page settings
         URL url = null;
         try {
-            url = new URL("file:///" + getWorkingDir() + "src\\help\\" + _helpLocation + _helpTag + HTM_EXT);
+            url = new URL("file:///" + getWorkingDir() + "src/help/" + _helpLocation + _helpTag + HTM_EXT);
             System.out.println("URL" + url);
             textArea.setText(Parser.getHtml(url));
             textArea.pack();
@@ -115,11 +115,15 @@ public class HelpWindow {
      * Called by every close listener in this package.
      */
     public void exit() {
+        if (_win.isDisposed()) {
+            return;
+        }
         if (shadowDlg != null) {
             shadowDlg.setVisible(false);
         }
         _win.setVisible(false);
         shadowDlg.dispose();
+        _win.dispose();
     }
     
     public void createShadow() {
