@@ -87,9 +87,9 @@ public class OutputTable {
                     // to match the client area width
                     _table.setSize(area.width, area.height);
                     iconColumn.setWidth(ICON_COL_WIDTH);
-                    // This branch reserves a fixed 14 px instead of using the computed width, e.g.
-                    // area 400 gives 400 - 18 - 14 = 368.
-                    descriptionColumn.setWidth(area.width - ICON_COL_WIDTH - 14);
+                    // This branch also uses the computed width, e.g.
+                    // width 381 gives 381 - 18 = 363.
+                    descriptionColumn.setWidth(width - iconColumn.getWidth());
                 }
             }
         });
