@@ -329,10 +329,10 @@ public class WinRegistry {
 
 	/**
 	 * Each char is cast to byte, so only its low 8 bits are kept. For example, "abc" becomes
-	 * {'a','b','c',0}. Null or empty input gives a zero-length array with no terminator.
+	 * {'a','b','c',0}. Null input gives a zero-length array; empty input gives {0}.
 	 */
 	private static byte[] toCstr(String str) {
-		if ((str == null) || (str.length() == 0)) return new byte[0];
+		if (str == null) return new byte[0];
 		byte[] result = new byte[str.length() + 1];
 		for (int i = 0; i < str.length(); i++) {
 			result[i] = (byte)str.charAt(i);
