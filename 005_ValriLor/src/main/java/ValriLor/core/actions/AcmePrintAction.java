@@ -38,6 +38,7 @@ public class AcmePrintAction extends Action implements IObjectActionDelegate {
 		((EditPartViewer) viewer).setEditDomain(new DefaultEditDomain(null));
 		((EditPartViewer) viewer).setRootEditPart(new ScalableFreeformRootEditPart());
 		((EditPartViewer) viewer).setEditPartFactory(new ElementEditPartFactory());
+		shell.dispose();
 	}
 
 	public void run(IAction action) {
