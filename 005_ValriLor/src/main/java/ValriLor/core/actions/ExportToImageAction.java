@@ -54,12 +54,13 @@ public class ExportToImageAction implements IWorkbenchWindowActionDelegate {
 	}
 
 	/**
-	 * Each field is overwritten only when its lookup succeeds, so a value from an earlier run
-	 * stays in place otherwise.
+	 * Each field is overwritten only when its lookup succeeds; the overview is cleared first
+	 * so an image from an earlier run is not reused.
 	 */
 	private void doSaveAs() {
 		DiagramEditor editor = ASContext.current().getActiveEditor()
 				.getDiagramEditor();
+		_systemOverview = null;
 		if (editor != null) {
 			_systemEditPart = editor.getRootEditPart();
 			if (_systemEditPart != null) {
@@ -109,6 +110,8 @@ public class ExportToImageAction implements IWorkbenchWindowActionDelegate {
 							loader.save(fileName, format);
 						} catch (Exception e) {
 							e.printStackTrace();
+							MessageDialog.openError(shell, "Export failed",
+									"The image could not be saved: " + e.getMessage());
 						}
 					}
 				}
