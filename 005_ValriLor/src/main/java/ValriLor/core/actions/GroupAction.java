@@ -44,8 +44,8 @@ public class GroupAction extends Action implements
 	private AcmeSystem _system;
 
 	/**
-	 * Groups set through setSelectedGroups skip the removal dialog, and they are not cleared after
-	 * a run, so a later removal reuses them.
+	 * Groups set through setSelectedGroups skip the removal dialog, and they are cleared after
+	 * a removal run, so a later removal asks again.
 	 */
 	private AcmeElement[] _selectedGroups;
 
@@ -134,6 +134,7 @@ public class GroupAction extends Action implements
 			// Commands run on the command stack of the system's parent design.
 			ValriLorChangeManager.globalChangeManager.getCommandStack(
 					((AcmeElement)_system).getParentDesign()).execute(command);
+			_selectedGroups = null;
 		} else {
 			// Only group types among the system's available types are offered.
 			AcmeEnumeration groupTypes = _system.getAvailableTypes
