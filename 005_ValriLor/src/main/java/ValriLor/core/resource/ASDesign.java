@@ -446,6 +446,7 @@ public class ASDesign extends ASResource implements IASResource {
                 _design.doInjectionOperations();
                 Helper.getOutputStream(_design, out);
                 File fileSaved = null;
+                boolean written = true;
                 if (super._resource instanceof IFile) {
                     Debug.traceln("ASDesign.doSave: saving design as IFile...");
                     ByteArrayInputStream bais = new ByteArrayInputStream(out.toByteArray());
@@ -461,6 +462,7 @@ public class ASDesign extends ASResource implements IASResource {
                     PrintStream pstream = new PrintStream(new FileOutputStream((File) super._resource));
                     pstream.write(out.toByteArray());
                     pstream.close();
+                    written = !pstream.checkError();
                     fileSaved = (File) super._resource;
                 }
                 else
@@ -477,7 +479,7 @@ public class ASDesign extends ASResource implements IASResource {
                 	for (int i = 0; i < super._dataPersist.length; i++)
                 		super._dataPersist[i].save(getDesign(), fileSaved);
                 }
-                successSys = true;
+                successSys = written;
             }
             Debug.traceln("ASDesign.doSave: AcmeSystem file saved without error.");
         }
@@ -487,8 +489,9 @@ public class ASDesign extends ASResource implements IASResource {
         successVis = true;//assume success
         List viss = new ArrayList();
         Iterator iter = super.getFamilies().iterator();
+        boolean allVis = true;
         while (successSys && iter.hasNext()) {
-            // The value left after the loop reflects only the last family handled.
+            // Each family's result is combined into allVis.
             successVis = false;//if there's no vis for any family  => fail
             AcmeFamily fam = (AcmeFamily)iter.next();
             Debug.diagnoseln("ASResourceProvider.saveAcme: " +
@@ -503,14 +506,16 @@ public class ASDesign extends ASResource implements IASResource {
             	viss.add(asVStyle);
             	successVis = asVStyle.save(monitor);
             }
+            allVis = allVis && successVis;
         }
+        successVis = allVis;
         //Process the design level vis
         ASVisualStyle asVStyle = this.getASVisualStyle();
         // The design-level style is saved only if no family already saved it, and its result
-        // replaces successVis.
+        // is combined with successVis.
         if (asVStyle != null && !viss.contains(asVStyle)) {
             Debug.diagnoseln("ASResourceProvider.saveAcme(): " + "directly saving design's vis...");
-            successVis = asVStyle.save(monitor);
+            successVis = asVStyle.save(monitor) && successVis;
         }
         if (successSys && successVis)
             return true;//both Acme and VisualStyle files should be saved then deemed as success
