@@ -142,7 +142,7 @@ public class ASPath implements Comparable, IASContextListener {
 				}
 				if (root.startsWith("$")) {
 					String list = ValriLorPlugin.getResourceString(root.substring(1));
-					if (list == root)
+					if (list.equals(root.substring(1)))
 						throw new CoreException(new ASStatus(
 					            IStatus.ERROR,
 					            257,
@@ -159,7 +159,7 @@ public class ASPath implements Comparable, IASContextListener {
 					}
 				}
 				else { //is relative path
-					_pathList.add(new Path(root));
+					_pathList.add(new Path(_path));
 				}
 			}
 		}
