@@ -260,6 +260,7 @@ public class ASResourceProvider extends FileDocumentProvider implements IAdaptab
 			// provider listener methods use it without a null check.
 			_resourceWatcher = new ResourceWatcher(this, display);
 			_resourceWatcher.start();
+			ValriLorChangeManager.registerListener(this);
 			
 			connectInternal();
 		} else {
@@ -339,6 +340,7 @@ public class ASResourceProvider extends FileDocumentProvider implements IAdaptab
 			_resourceWatcher = null;
 		}
 		disconnectInternal();
+		ValriLorChangeManager.removeListener(this);
 		if (_asDesign != null) {
 			_asDesign.dispose();
 			_asDesign = null;
