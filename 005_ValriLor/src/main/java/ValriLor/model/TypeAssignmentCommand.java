@@ -152,6 +152,7 @@ public class TypeAssignmentCommand extends ModelCommand {
 		
 		// If the name resolves to nothing, the command changes nothing and sends no notification.
 		if(family != null){
+			_type = family;
 			// Declared before instantiated, and the system is instantiated only after both are in
 			// place.
 			system.addDeclaredType(family);
