@@ -52,15 +52,30 @@ public class WrapRepresentationCommand extends ModelCommand {
 	 * Undoes the wrap command
 	 */
 	public void undo() {
-		// Undo assumes execute got far enough to create the new component; it removes the
+		// Undo does nothing if execute did not create the new component; otherwise it removes the
 		// representation named "rep" and the new component, then restores the originals and the
 		// moved attachments.
+		if(_newComp == null) return;
 		AcmeSystem sys = (AcmeSystem) ((AcmeElement)_newComp).getParent();
 
 		AcmeRepresentation rep = ((AcmeElement)_newComp).getRepresentation("rep");
 		((AcmeElement)_newComp).removeRepresentation(rep);
 
 		ValriLorChangeManager.globalChangeManager.onRemoveRepresentation(_newComp,rep,_announcer);
+
+		AcmeEnumeration outerPorts = _newComp.getPorts();
+		while(outerPorts.moreItems()) {
+			AcmePort outerPort = (AcmePort) outerPorts.getNextItem();
+			Set outerAtts = new HashSet();
+			AcmeEnumeration atts = sys.getAttachments(outerPort);
+			while(atts.moreItems()) outerAtts.add(atts.getNextItem());
+			Iterator attIter = outerAtts.iterator();
+			while(attIter.hasNext()) {
+				AcmeAttachment outerAtt = (AcmeAttachment) attIter.next();
+				sys.removeAttachment(outerAtt);
+				ValriLorChangeManager.globalChangeManager.onRemoveAttachment(sys,outerAtt,_announcer);
+			}
+		}
 
 		sys.removeComponent(_newComp);
 		ValriLorChangeManager.globalChangeManager.onRemoveComponent(sys,_newComp,_announcer);
@@ -89,8 +104,8 @@ public class WrapRepresentationCommand extends ModelCommand {
 		while(iter.hasNext()) {
 			AcmeAttachment att = (AcmeAttachment) iter.next();
 
-			// The attachments that were added onto the new component's outer ports are not removed
-			// here.
+			// The attachments that were added onto the new component's outer ports were removed
+			// above.
 			sys.addAttachment(att);
 			ValriLorChangeManager.globalChangeManager.onAddAttachment(sys,att,_announcer);
 		}
