@@ -95,8 +95,8 @@ public class DebugPreferences extends FieldEditorPreferencePage implements IWork
 	public static void setDefaults(IPreferenceStore store) {
 		store.setDefault("Debugging.Level", "WARN");
 		// Log entry pattern with timestamp, thread, level, category, nested context and message;
-		// note the date is written as year-day-month.
-		String FULL = "%d{yyyy-dd-MM HH:mm:ss.SSS} [%t] %p %c %x - %m%n";
+		// note the date is written as year-month-day.
+		String FULL = "%d{yyyy-MM-dd HH:mm:ss.SSS} [%t] %p %c %x - %m%n";
 		store.setDefault("Debugging.LogPattern", FULL);
 		store.setDefault("Debugging.MaxSize", 1024);
 		store.setDefault("Debugging.MaxBackups", 5);
