@@ -68,8 +68,8 @@ public class DiagramVisPreferences extends PreferencePage implements IWorkbenchP
 		role.setData(_roleVisPrefs);
 		role.setControl(_roleVisPrefs.getControl());
 		
-		// Returns the parent, not the folder, as the page's contents control.
-		return parent;
+		// Returns the folder as the page's contents control.
+		return folder;
 	}
 
 	public void init(IWorkbench workbench) 
