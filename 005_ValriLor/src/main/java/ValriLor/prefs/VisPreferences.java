@@ -129,13 +129,18 @@ public class VisPreferences extends PreferencePage {
 
 	/**
 	 * Reverses fromFontToString. The string is split on single spaces: the first token is the
-	 * name, the second the height and the third the style. Trailing tokens that are absent keep
+	 * name, the second the height and the third the style; with more than three tokens, all but
+	 * the last two form the name, which may contain spaces. Trailing tokens that are absent keep
 	 * the FontData defaults, and null input gives a null font.
 	 */
 	private static Font fromStringToFont(String data){
 		if(data==null) return null;
 
 		String[] info = data.split(" ");
+		if(info.length>3) {
+			int end = data.lastIndexOf(' ', data.lastIndexOf(' ') - 1);
+			info = new String[]{data.substring(0, end), info[info.length-2], info[info.length-1]};
+		}
 		FontData fd = new FontData();
 
 		if(info.length>0) fd.setName(info[0]);
@@ -557,6 +562,7 @@ public class VisPreferences extends PreferencePage {
 		fontGroup.setText("Font settings");
 
 		final FontDialog fontDialog = new FontDialog(fontGroup.getShell());
+		final Font[] pickedFont = new Font[1];
 
 		_fontButton = new Button(fontGroup, SWT.PUSH);
 		_fontButton.setText("Choose font...");
@@ -572,6 +578,8 @@ public class VisPreferences extends PreferencePage {
 				Font font = new Font(_fontButton.getDisplay(), fd);
 				_vis.setFont(font);
 				_fontButton.setFont(font);
+				if(pickedFont[0]!=null) pickedFont[0].dispose();
+				pickedFont[0] = font;
 				updatePreview();
 		}});
 
@@ -735,7 +743,7 @@ public class VisPreferences extends PreferencePage {
 		Label directionLabel = new Label(shapeGroup, SWT.NONE);
 		directionLabel.setText("Rotation:");
 		GridData dld = new GridData();
-		dld.horizontalAlignment = GridData.HORIZONTAL_ALIGN_END;
+		dld.horizontalAlignment = SWT.END;
 		directionLabel.setLayoutData(dld);
 
 		Composite directionComboContainer = new Composite(shapeGroup, SWT.NONE);
