@@ -797,8 +797,8 @@ public class DiagramEditor
 				}
 				break;
 		}
-		// Plugin events always refresh the target part and the whole diagram, even if the switch
-		// already refreshed them and whoever announced the event.
+		// Plugin events always refresh the target part and the whole diagram once it is rendered,
+		// even if the switch already refreshed them and whoever announced the event.
 		if (ValriLorChangeManager.isPluginEvent(evt)) {
 			if (evt.getTarget() instanceof AcmeElement) {
 				AcmeElement refreshElement = (AcmeElement) evt.getTarget();
@@ -806,7 +806,9 @@ public class DiagramEditor
 					getEditPart(refreshElement).refresh();
 				}
 			}
-			getRootEditPart().refresh();			
+			if (getRootEditPart() != null) {
+				getRootEditPart().refresh();
+			}
 		}
 	}
 
