@@ -220,7 +220,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
         if (Helper.eventRelatedToDesign(evt, _acmeDesign)) {
             switch (evt.getEventType()) {
             // A hidden diagram editor is built for the new representation's system. Its page-init
-            // failure is swallowed, so the representation then has no editor.
+            // failure is logged, and the representation then has no editor.
             case 8: { // a representation was added to an element: create its hidden editor
 		    	AcmeElement elem = (AcmeElement) evt.getTarget();
 		    		
@@ -230,6 +230,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 		    		try {
 						addRepresentationEditor(rep.getSystem());
 					} catch (PartInitException e) {
+						Debug.errorln(e);
 					}
 		    	}
 		    	
@@ -467,6 +468,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 
         } catch (PartInitException e) {
             //TODO: do something intelligent with exceptions
+            Debug.errorln(e);
         }
 
         return index;
@@ -639,7 +641,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
     	
         // After renewPages, _activeDiagramEditor points at the new system's editor, because
         // addDiagramEditor sets it. If page creation failed it can be null or stale.
-        if (_activeDiagramEditor.requiresOverview())
+        if (_activeDiagramEditor != null && _activeDiagramEditor.requiresOverview())
             _activeDiagramEditor.configureOverview();
     }
 
@@ -1087,7 +1089,7 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
 	            Debug.traceln("MultiPageAcmeEditor.setInput: set title");
 	        } catch (CoreException e) {
 	            ErrorDialog.openError(((IWorkbenchSite) this.getEditorSite()).getShell(),
-	                    ValriLorPlugin.getMessage("MultiPageAcmeEditor.openErrorTitle "), e.getStatus()
+	                    ValriLorPlugin.getMessage("MultiPageAcmeEditor.openErrorTitle"), e.getStatus()
 	                            .getMessage(), e.getStatus());
 	            closeEditor( true);
 	        } catch (ParseError e) {
@@ -1410,6 +1412,8 @@ public class MultiPageAcmeEditor extends MultiPageEditorPart implements ISelecti
     		
     		if (rep instanceof ScalableFreeformRootEditPart) {
     			ScalableFreeformRootEditPart root = (ScalableFreeformRootEditPart) rep;
+    			if (_thumbnail != null)
+    				_thumbnail.deactivate();
     			
     			_thumbnail = new ScrollableThumbnail((Viewport) ((AbstractGraphicalEditPart) root).getFigure());
     			
