@@ -72,7 +72,7 @@ public class MultiPageStyleEditorActionBarContributor extends MultiPageEditorAct
         _diagramTBM = new SubToolBarManager(tbm);
         _styleTBM = new SubToolBarManager(tbm);
         _analysisTBM = new SubToolBarManager(tbm);
-        ((EditorActionBarContributor) styleActions).contributeToToolBar(_diagramTBM);
+        ((EditorActionBarContributor) styleActions).contributeToToolBar(_styleTBM);
         analysisActions.contributeToToolBar(_analysisTBM);
     }
     
