@@ -13,6 +13,7 @@ import peltaZa.designRules.AcmeResolutionException;
 import peltaZa.designRules.DesignAnalysis;
 import peltaZa.elements.AcmeFamily;
 import peltaZa.elements.AcmeSystem;
+import peltaZa.errorManagement.AcmeError;
 import peltaZa.errorManagement.AcmeErrorManager;
 import peltaZa.errorManagement.AcmeParseError;
 import peltaZa.typeManagement.AcmeTypeManager;
@@ -124,6 +125,12 @@ public class ParseAnalysisAction extends Action implements IWorkbenchWindowActio
             catch(AcmeIllegalNameException e)
             {
                 e.printStackTrace();
+                AcmeVector errEnum = new AcmeVector();
+                errEnum.addItem(new AcmeError(da, e.getMessage()));
+
+                _errors.setErrorSource( errEnum.enumerate() );
+
+                return;
             }
             catch(AcmeResolutionException e)
             {
