@@ -181,7 +181,7 @@ public class DiagramActionBarContributor extends ActionBarContributor
 
 		_unassignFamilyMenu = new GlobalSubMenu(this,"$UnAssignFamily$","Unassign Family");
 
-		_resetSystemLayoutMenu = new GlobalSubMenu(this,"$ResetSystemLayout$","Reset Port Alignment");
+		_resetSystemLayoutMenu = new GlobalSubMenu(this,"$ResetSystemLayout$","Reset System Layout");
 	
 		_resetPortAlignmentMenu = new GlobalSubMenu(this,"$ResetPortAlignment$","Reset Port Alignment");
 		_adjustPortAlignmentMenu = new GlobalSubMenu(this,"$AdjustPortAlignment$","Adjust Port Alignment");
@@ -271,10 +271,13 @@ public class DiagramActionBarContributor extends ActionBarContributor
 			_unassignFamilyMenu.hook(editor);
 
 			_resetPortAlignmentMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$ResetPortAlignment$") );
+			_resetPortAlignmentMenu.hook(editor);
 
 			_adjustPortAlignmentMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$AdjustPortAlignment$") );
+			_adjustPortAlignmentMenu.hook(editor);
 
 			_resetRoleRouteMenu.setBuilder( (IMenuBuilder)editor.getActionRegistry().getAction("$ResetRoleRoute$") );
+			_resetRoleRouteMenu.hook(editor);
 
 			editor.registerKeyBindings();
 		}
@@ -285,6 +288,7 @@ public class DiagramActionBarContributor extends ActionBarContributor
 			_newComponentAction.setAction( null );
 			_newConnectorAction.setAction( null );
 			_newPortAction.setAction( null );
+			_newRoleAction.setAction( null );
 
 			_zoomToFitAction.setAction(null);
 
@@ -294,6 +298,8 @@ public class DiagramActionBarContributor extends ActionBarContributor
 			_removeRepresentationMenu.unhook();
 
 			_navigateUpRepresentationAction.setAction( null );
+
+			_wrapRepAction.setAction( null );
 
 			_assignTypeMenu.setBuilder( null );
 			_assignTypeMenu.unhook();
