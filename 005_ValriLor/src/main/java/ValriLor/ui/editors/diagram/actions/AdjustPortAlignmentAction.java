@@ -197,7 +197,7 @@ public class AdjustPortAlignmentAction
 				return false;
 				
 			//Then search the ports before index for another port with the same position
-			for(i = 0; i < index; i++)
+			for(i = index - 1; i >= 0; i--)
 			{
 				PlacementRule rule2 = (PlacementRule) portRules.get(i);
 				port = (AcmePort) ports.get(i);
@@ -267,7 +267,7 @@ public class AdjustPortAlignmentAction
 				return false;
 				
 			//Then search the ports before index for another port with the same position
-			for(i = 0; i < index; i++)
+			for(i = index - 1; i >= 0; i--)
 			{
 				port = (AcmePort) ports.get(i);
 				//if the port has locked coordinates then continue 
