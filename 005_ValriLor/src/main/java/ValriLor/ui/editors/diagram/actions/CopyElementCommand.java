@@ -170,6 +170,8 @@ public class CopyElementCommand extends Command {
             newAcmeDesign.addSystem(newAcmeSystem);
             newAcmeDesign.exportArmani(aos);
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         String script = aos.toString();
@@ -192,6 +194,10 @@ public class CopyElementCommand extends Command {
     }
 
     private void restoreClipboard() {
+        if (_oldClipboardData == null) {
+            _clipboard.clearContents();
+            return;
+        }
         Object[] data = new Object[] { _oldClipboardData };
         Transfer transferType = TextTransfer.getInstance();
         Transfer[] transferTypes = new Transfer[] { transferType };
@@ -205,6 +211,12 @@ public class CopyElementCommand extends Command {
 
     public void undo() {
         restoreClipboard();
+    }
+
+    public void dispose() {
+        if (_clipboard != null && !_clipboard.isDisposed())
+            _clipboard.dispose();
+        super.dispose();
     }
 
     public void redo() {
