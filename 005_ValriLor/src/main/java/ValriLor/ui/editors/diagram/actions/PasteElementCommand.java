@@ -19,6 +19,7 @@ import peltaZa.elements.AcmeSystem;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -85,11 +86,11 @@ public class PasteElementCommand extends CreateElementCommand
       }      
       
       /**
-       * Enabled as soon as a clipboard was opened; the clipboard contents are not checked here.
+       * Enabled when a clipboard was opened and it held text starting with the expected tag.
        */
       public boolean canExecute()
       {         
-         if (_clipboard != null)
+         if (_clipboard != null && _script != null)
          {
             return true;
          }
@@ -105,6 +106,11 @@ public class PasteElementCommand extends CreateElementCommand
          // get Armani script from clipboard as string value
          Transfer transferType = TextTransfer.getInstance();                                   
          String text = (String)_clipboard.getContents (transferType);
+         _clipboard.dispose();
+         if (text == null)
+         {
+            return;
+         }
          // The first line must be the tag "AcmeElement" and the remaining lines are Armani script.
          // If the first line differs, _script and _acmeSystem stay null.
          StringTokenizer st = new StringTokenizer (text, "\n");
@@ -272,6 +278,11 @@ public class PasteElementCommand extends CreateElementCommand
          
          // The script is expected to declare a system named "ClippedSystem".
          AcmeSystem clippedSystem = parseAcmeSystem (_script);
+         if (clippedSystem == null)
+         {
+            _pastedElements = new ArrayList();
+            return;
+         }
          clippedSystem.resolveInstanceReferences();
          // Components or connectors pasted onto a non-system element go to that element's parent.
          if (!(_acmeHost instanceof AcmeSystem) && (clippedSystem.getComponents().getSize() != 0 || clippedSystem.getConnectors().getSize() != 0))
@@ -281,7 +292,7 @@ public class PasteElementCommand extends CreateElementCommand
 
          // The host kind decides what is pasted. A system takes components, connectors and
          // attachments, a connector takes roles, and a component takes ports. Any other host
-         // leaves _pastedElements null.
+         // gets an empty list.
          if (_acmeHost instanceof AcmeSystem)
          {
             _pastedElements = Helper.convertAcmeEnumerationToList (clippedSystem.getComponents());
@@ -296,6 +307,10 @@ public class PasteElementCommand extends CreateElementCommand
          else if (_acmeHost instanceof AcmeComponent)
          {
             _pastedElements = Helper.convertAcmeEnumerationToList (clippedSystem.getPorts());
+         }
+         else
+         {
+            _pastedElements = new ArrayList();
          }
          
          // Names are made unique before positions are shifted.
