@@ -30,8 +30,9 @@ public class AcmeEnumeration extends peltaZa.AcmeObject {
 		return next < items.size();
 	}
 
+	/** The next item, or null once all items are handed out. */
 	public Object getNextItem() {
-		return items.get(next++);
+		return next < items.size() ? items.get(next++) : null;
 	}
 
 	public int getSize() {

@@ -69,7 +69,8 @@ public class ResetPortAlignmentCommand extends ModelCommand
          while (iter.hasNext())
          {
             AcmePort port = (AcmePort)iter.next();
-            String portType = ((AcmeElementType)((AcmeElement)port).getDeclaredTypes().getNextItem()).getTypeName();
+            Object declaredType = ((AcmeElement)port).getDeclaredTypes().getNextItem();
+            String portType = declaredType == null ? null : ((AcmeElementType)declaredType).getTypeName();
             PlacementRule rule = null;
             Iterator iterRules = cv.getPortPlacementRules().iterator();
             while (iterRules.hasNext())
