@@ -120,7 +120,7 @@ public class ResetRoleRouteCommand extends ModelCommand {
 		
 		int i=0;
 		
-		while (iter.hasNext()) {
+		while (iter.hasNext() && i < _oldBendpointsList.size()) {
 			AcmeRole role = (AcmeRole)iter.next();
 			
 			PointList bendpoints = (PointList)_oldBendpointsList.get(i);
