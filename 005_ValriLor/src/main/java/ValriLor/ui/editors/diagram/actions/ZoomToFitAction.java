@@ -48,6 +48,8 @@ public class ZoomToFitAction extends Action {
 		float ratio = Math.min(widthRatio,heightRatio);
 		zm.setZoom(ratio);
 		// Scrolls so the viewport is centered on the figure bounds.
-		canvas.scrollSmoothTo(figureBounds.getCenter().x, figureBounds.getCenter().y);
+		double zoom = zm.getZoom();
+		canvas.scrollSmoothTo((int)(figureBounds.getCenter().x * zoom) - vpBounds.width / 2,
+				(int)(figureBounds.getCenter().y * zoom) - vpBounds.height / 2);
 	}
 }
