@@ -188,9 +188,9 @@ public class RoleView extends RoundedJumpingRoleConnection implements ElementVie
     public void resetVisualization() {
         ElementVisualization newVis = VisualStyleRegistry.getVisualization(_model);
         if (newVis != _vis) {
-            ((Visualization) _vis).removePropertyChangeListener(_model.getQualifiedName(), this);
+            ((Visualization) _vis).removePropertyChangeListener(_model.getQualifiedName() + "r", this);
             _vis = newVis;
-            ((Visualization) _vis).addPropertyChangeListener(_model.getQualifiedName(), this);
+            ((Visualization) _vis).addPropertyChangeListener(_model.getQualifiedName() + "r", this);
             repaint();
         }
     }
