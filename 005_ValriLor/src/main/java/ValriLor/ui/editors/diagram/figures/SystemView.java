@@ -239,6 +239,7 @@ public class SystemView extends FreeformLayer implements ElementView, PropertyCh
 			    children.set(i,children.get(j));
 			    children.set(j,obj);
 			    j--;
+			    i--;
 		    }      
 		}
 			
@@ -460,7 +461,8 @@ public class SystemView extends FreeformLayer implements ElementView, PropertyCh
 		    {
 				graphics.pushState();
 				graphics.setLineWidth(2);
-				graphics.setForegroundColor(new Color(null, 238, 238, 255));
+				Color gridColor = new Color(null, 238, 238, 255);
+				graphics.setForegroundColor(gridColor);
 				
 				graphics.drawRectangle(r);
 
@@ -494,6 +496,7 @@ public class SystemView extends FreeformLayer implements ElementView, PropertyCh
 				// restoreState returns to the pushed state and popState discards it, so each
 				// pushState here is balanced by this pair.
 				graphics.popState();
+				gridColor.dispose();
 	        }
 		}	
 	}
@@ -663,14 +666,16 @@ public class SystemView extends FreeformLayer implements ElementView, PropertyCh
 			_hasError = (evt.getOldValue() != null) ? true : false;
 			if( _hasError )
 			{
-				// The icon figure is created once and reused; later errors only set the flag.
+				// The icon figure is created once and reused; it is added again when an earlier
+				// clear removed it from the layer.
 				if( _imgErr == null )
 				{					
 					Image img = ImageManager.getIcon( "ID_BIG_ERROR" );
 					_imgErr = new ImageFigure( img );
 					_imgErr.setSize( img.getBounds().width, img.getBounds().height );
-					this.add( _imgErr );
 				}
+				if( _imgErr.getParent() != this )
+					this.add( _imgErr );
 			}
 			else if( _imgErr != null && _imgErr.getParent() == this ) 
 			{
