@@ -198,6 +198,9 @@ public class AcmeTypeTemplateEntry extends CombinedTemplateCreationEntry
 
     public void dispose()
     {
+        // Stop listening to the visualization for this type name.
+        if (_vis != null && _type != null)
+            _vis.removePropertyChangeListener(_type.getTypeName(), this);
         // After this, _listeners is null. fireImageChanged checks for that, but the add and remove
         // methods do not.
         if (_listeners != null)
