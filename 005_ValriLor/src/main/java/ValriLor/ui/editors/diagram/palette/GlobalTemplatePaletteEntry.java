@@ -189,9 +189,9 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
         float aspectRatio = (float) imageHeight / (float) imageWidth;
 
         ImageData sid = previewImageData;
-        // The height check comes first. The result is 12 high and 12/ratio wide, and that width is
-        // not capped. For example, 40x24 becomes 20x12, but 100x24 becomes 50x12.
-        if (imageHeight > 12)
+        // The height check comes first when its result, 12 high and 12/ratio wide, fits within 20
+        // wide. For example, 40x24 becomes 20x12, while 100x24 is scaled by width to 20x4.
+        if (imageHeight > 12 && 12.0f / aspectRatio <= 20.0f)
         {
             int scaledWidth = Utils.zeroGuard((int) (12.0f / aspectRatio));
             sid = previewImageData.scaledTo(scaledWidth, 12);
@@ -200,8 +200,8 @@ public class GlobalTemplatePaletteEntry extends CombinedTemplateCreationEntry
         }
         else if (imageWidth > 20)
         {
-            // Reached only when the height is at most 12 and the width is over 20. For example,
-            // 50x10 (ratio 0.2) becomes 20x4.
+            // Reached when the width is over 20 and either the height is at most 12 or scaling by
+            // height would exceed 20 wide. For example, 50x10 (ratio 0.2) becomes 20x4.
             int scaledHeight = Utils.zeroGuard((int) (20.0f * aspectRatio));
             sid = previewImageData.scaledTo(20, scaledHeight);
             smallImage = new Image(null, sid);
