@@ -134,4 +134,12 @@ public class PaletteImageDescriptor extends ImageDescriptor
         }
         return false;
     }
+
+    /**
+     * Hash code follows the wrapped image, consistent with equals.
+     */
+    public int hashCode()
+    {
+        return _image == null ? 0 : _image.hashCode();
+    }
 }
