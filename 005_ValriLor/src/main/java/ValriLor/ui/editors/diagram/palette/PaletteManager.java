@@ -194,7 +194,7 @@ public class PaletteManager implements PropertyChangeListener {
 	    
 	    if (!roleList.isEmpty()) {
 	    	ValriLorPaletteSeparator roleSeparator = new ValriLorPaletteSeparator
-	    		(((AcmeElement)fam).getName()+".ports", "Roles");
+	    		(((AcmeElement)fam).getName()+".roles", "Roles");
 	    	famList.add(roleSeparator);
 	    	famList.addAll(roleList);
 	    }
