@@ -94,6 +94,10 @@ public class SystemEditPart extends ElementEditPart implements LayerConstants {
 		public Point location = null;
 		public Dimension size = null;
 
+		public int hashCode() {
+			return System.identityHashCode(_outer);
+		}
+
 		public boolean equals(Object o) {
 			if ((o instanceof BindingPoint)
 					&& ((BindingPoint) o)._outer == _outer) {
@@ -111,7 +115,7 @@ public class SystemEditPart extends ElementEditPart implements LayerConstants {
 		public BindingPoint _outer;
 
 		public int hashCode() {
-			return super.hashCode();
+			return System.identityHashCode(_binding);
 		}
 
 		public boolean equals(Object o) {
