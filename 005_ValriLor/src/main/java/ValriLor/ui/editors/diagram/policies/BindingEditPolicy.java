@@ -1,10 +1,9 @@
 package ValriLor.ui.editors.diagram.policies;
 
-import ValriLor.ui.editors.diagram.parts.BindingEditPart;
-
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
@@ -19,10 +18,8 @@ public class BindingEditPolicy extends ConnectionEndpointEditPolicy {
 
 	protected List createSelectionHandles() {
 		List list = new Vector();
-		// The handles are attached to a new BindingEditPart that carries the host's model, not to
-		// the host part itself.
-		BindingEditPart bep = new BindingEditPart();
-		bep.setModel(getHost().getModel());
+		// The handles are attached to the host connection part itself.
+		ConnectionEditPart bep = (ConnectionEditPart) getHost();
 		list.add(new ConnectionEndHandle(bep));
 		list.add(new ConnectionStartHandle(bep));
 		return list;
