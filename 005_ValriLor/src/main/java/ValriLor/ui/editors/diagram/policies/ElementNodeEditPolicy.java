@@ -249,6 +249,7 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	 * Listens to both scroll range models and to zoom changes. Each hook needs a matching unhook.
 	 */
 	private void hookCanvasChangeListener() {
+		unhookCanvasChangeListener();
 		getViewport().getHorizontalRangeModel().addPropertyChangeListener(canvasChangeListener);
 		getViewport().getVerticalRangeModel().addPropertyChangeListener(canvasChangeListener);
 		getZoomManager().addZoomListener(canvasZoomListener);
@@ -347,6 +348,8 @@ public class ElementNodeEditPolicy extends GraphicalNodeEditPolicy {
 	 */
 	public void eraseSourceFeedback(Request request) {
 		super.eraseSourceFeedback(request);
+		if (RequestConstants.REQ_CONNECTION_END.equals(request.getType()))
+			unhookCanvasChangeListener();
 		Iterator iter = figures.iterator();
 		while (iter.hasNext()) {
 			IFigure fig = (IFigure)iter.next();
