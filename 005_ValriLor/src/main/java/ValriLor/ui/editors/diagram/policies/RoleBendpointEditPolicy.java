@@ -305,9 +305,9 @@ extends BendpointEditPolicy {
 			figure.setPreferredSize((int) (size.width*1.5), (int) (size.height*1.5));
 			list.add(figure);
 		}
-		//make bendpoints for straight lines
-		if (points.size() == 2) {
-			figure = new BendpointCreationHandle(connEP, 0);
+		//make the creation handle for the last segment
+		if (points.size() >= 2) {
+			figure = new BendpointCreationHandle(connEP, points.size() - 2);
 			size = figure.getPreferredSize();
 			figure.setPreferredSize((int) (size.width*1.5), (int) (size.height*1.5));
 			list.add(figure);
