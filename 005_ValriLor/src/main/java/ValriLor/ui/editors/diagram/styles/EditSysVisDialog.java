@@ -35,6 +35,8 @@ import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -95,6 +97,7 @@ public class EditSysVisDialog extends Dialog {
     protected Combo _layoutCombo;
     private Composite _connectionPage;
     TableViewer _ruleViewer;
+    private Font _previewFont;
     
     /**
      * Create a dialog to edit a copy of the given visualization.
@@ -178,11 +181,11 @@ public class EditSysVisDialog extends Dialog {
                 updateLayoutPreview();
             }
         });
-        // keyPressed reads the text before the pressed key is applied, so the parsed value trails
-        // the typing by one keystroke. Text that is not a number clears the field. Numbers outside
+        // keyReleased reads the text after the pressed key is applied, so the parsed value follows
+        // the typing. Text that is not a number clears the field. Numbers outside
         // 1 to 10 are ignored.
         _rowsCombo.addKeyListener(new KeyListener() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 int rows = -1;
                 try {
                     rows = Integer.parseInt(_rowsCombo.getText());
@@ -197,7 +200,7 @@ public class EditSysVisDialog extends Dialog {
                 }
             }
 
-            public void keyReleased(KeyEvent e) {
+            public void keyPressed(KeyEvent e) {
             }
         });
 
@@ -218,7 +221,7 @@ public class EditSysVisDialog extends Dialog {
         });
 
         _colsCombo.addKeyListener(new KeyListener() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 int cols = -1;
                 try {
                     cols = Integer.parseInt(_colsCombo.getText());
@@ -233,7 +236,7 @@ public class EditSysVisDialog extends Dialog {
                 }
             }
 
-            public void keyReleased(KeyEvent e) {
+            public void keyPressed(KeyEvent e) {
             }
         });
 
@@ -261,11 +264,12 @@ public class EditSysVisDialog extends Dialog {
             _layerStyleCombo.select(0);
         _layerStyleCombo.addSelectionListener(new SelectionAdapter() {
             public void widgetSelected(SelectionEvent e) {
-                // Whichever style is chosen, this always sets rows to 0 and takes the layer count
-                // as columns. It reads the layer combo, so the layer count must already be
+                // Vertical takes the layer count as rows and sets columns to 0; horizontal does the
+                // reverse. It reads the layer combo, so the layer count must already be
                 // selected.
-                _sysVis.setRows(0);
-                _sysVis.setCols(_layersCombo.getSelectionIndex() + 1);
+                boolean vertical = _layerStyleCombo.getSelectionIndex() == 0;
+                _sysVis.setRows(vertical ? _layersCombo.getSelectionIndex() + 1 : 0);
+                _sysVis.setCols(vertical ? 0 : _layersCombo.getSelectionIndex() + 1);
                 _alignElementTypeTable.setRegions(_layersCombo.getSelectionIndex() + 1);
                 updateLayoutPreview();
                 // Both combos are blanked after the change instead of showing the new state.
@@ -315,11 +319,11 @@ public class EditSysVisDialog extends Dialog {
             }
         });
         _layersCombo.addKeyListener(new KeyListener() {
-            public void keyPressed(KeyEvent e) {
+            public void keyReleased(KeyEvent e) {
                 int cols = -1;
                 int rows = -1;
-                // Uses the same axis rule as the selection listener; the parsed value trails the
-                // typing by one keystroke.
+                // Uses the same axis rule as the selection listener; the parsed value follows the
+                // typing.
                 if (_sysVis.getRows() == 0) {//horizontal
                     try {
                         cols = Integer.parseInt(_layersCombo.getText());
@@ -347,7 +351,7 @@ public class EditSysVisDialog extends Dialog {
                 }
             }
 
-            public void keyReleased(KeyEvent e) {
+            public void keyPressed(KeyEvent e) {
             }
         });
         return page;
@@ -363,7 +367,7 @@ public class EditSysVisDialog extends Dialog {
     final void createLayoutProperties(TabFolder parent, int layout) {
         TabItem tabItem = null;
         // The first tab item is reused when the layout changes, so only one properties page is
-        // ever attached. The page it replaces is not disposed.
+        // ever attached. The page it replaces is disposed.
         if (parent.getItemCount() == 0) {
             tabItem = new TabItem(parent, SWT.NONE, 0);
         } else {
@@ -381,7 +385,10 @@ public class EditSysVisDialog extends Dialog {
             page = createGridLayoutPropertyPage(parent);
             break;
         }
+        Control oldPage = tabItem.getControl();
         tabItem.setControl(page);
+        if (oldPage != null)
+            oldPage.dispose();
     }
 
     private void createLayoutSelectionGroup(Composite parent) {
@@ -436,6 +443,12 @@ public class EditSysVisDialog extends Dialog {
         _layoutPreview = new FigureCanvas(layoutPreviewGroup);
         gd = new GridData(GridData.FILL_BOTH);
         _layoutPreview.setLayoutData(gd);
+        _previewFont = new Font(null, "", 1, 1);
+        _layoutPreview.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                _previewFont.dispose();
+            }
+        });
         
         updateLayoutPreview();
     }
@@ -476,8 +489,8 @@ public class EditSysVisDialog extends Dialog {
                     label.setText(id);
                 GroupBoxBorder border = new GroupBoxBorder();
                 border.setLabel("");
-                // Every preview rebuild creates new SWT Font objects here, one per cell.
-                border.setFont(new Font(null, "", 1, 1));
+                // Every cell shares the preview font, which is released with the canvas.
+                border.setFont(_previewFont);
                 label.setBorder(border);
                 label.setBounds(new Rectangle((j - 1) * w, (i - 1) * h, w, h));
                 panel.add(label);
@@ -641,10 +654,10 @@ public class EditSysVisDialog extends Dialog {
         pard.grabExcessHorizontalSpace = true;
         _alignElementTypeTable.setLayoutData(pard);
         _alignElementTypeTable.setSize(300, 80);
-        // The region count must be set after the input so the table can offer regions 1 to rows
-        // times columns.
+        // The region count must be set after the input so the table can offer one region per
+        // cell of the preview.
         _alignElementTypeTable.setInput(_sysVis.getPlacementRules());
-        _alignElementTypeTable.setRegions(_sysVis.getRows() * _sysVis.getCols());
+        _alignElementTypeTable.setRegions(Math.max(_sysVis.getRows(), 1) * Math.max(_sysVis.getCols(), 1));
 
         Composite buttons = new Composite(mainGroup, SWT.NONE);
         buttons.setLayout(new GridLayout(1, true));
@@ -704,10 +717,12 @@ public class EditSysVisDialog extends Dialog {
     /**
      * Fills the available-type list with component type names first, then connector type names,
      * each group sorted on its own. It always lists every type, whether or not a placement rule
-     * already uses it, and it needs a non-null family.
+     * already uses it; without a family the list stays empty.
      */
     private void refreshTypesInAlignmentGroup() {
         _typeList.removeAll();
+        if (_family == null)
+            return;
         AcmeVector types = _family.getTypes().castToAcmeSetVector();
         AcmeEnumeration componentEnum = types.enumerate(new ComponentTypeEnumFilter());
         AcmeEnumeration connectorEnum = types.enumerate(new ConnectorTypeEnumFilter());
