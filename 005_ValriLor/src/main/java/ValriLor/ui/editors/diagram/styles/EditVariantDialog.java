@@ -14,6 +14,8 @@ import java.util.Iterator;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -161,7 +163,7 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		_txtContainedIn = new Text(conditionGroup, SWT.SINGLE | SWT.BORDER);
 		cigd = new GridData();
 		cigd.horizontalSpan = 4;
-		cigd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_FILL;
+		cigd.horizontalAlignment = SWT.FILL;
 		_txtContainedIn.setLayoutData(cigd);
 		
 		Group variationGroup = new Group(par, SWT.NONE);
@@ -224,11 +226,14 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 				// Radio buttons also send an event when they are deselected, so only the newly
 				// selected button updates the style.
 				if (((Button) evt.widget).getSelection()) {
-					// The "No line" button has no Integer data, so selecting it leaves the outline
-					// style as it was.
+					// The "No line" button has no Integer data, so selecting it sets the outline
+					// style to 0.
 					if (evt.widget.getData() instanceof Integer) {
 						Integer style = (Integer) evt.widget.getData();
 						_vis.setOutlineStyle(style.intValue());
+						updatePreview();
+					} else if (evt.widget == _btnNoLine) {
+						_vis.setOutlineStyle(0);
 						updatePreview();
 					}
 				}
@@ -261,6 +266,15 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		GridData egd = new GridData();
 		egd.horizontalSpan = 4;
 		_btnExclusive.setLayoutData(egd);
+		
+		DisposeListener imageDisposer = new DisposeListener() {
+			public void widgetDisposed(DisposeEvent evt) {
+				Image image = ((Button) evt.widget).getImage();
+				if (image != null) image.dispose();
+			}
+		};
+		_btn.addDisposeListener(imageDisposer);
+		_btnOutlineColor.addDisposeListener(imageDisposer);
 		
 		importVariant();
 		return par;
@@ -311,7 +325,7 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		// to setSelection, so the condition fields keep their default enablement.
 		_btnPropCondition.setSelection(true);
 		// variant type 0: property condition, 1: containment in type
-		if (_variant != null && _variant._type == 0) importPropertyContext();
+		if (_variant == null || _variant._type == 0) importPropertyContext();
 		else if (_variant != null && _variant._type == 1) importContext();
 		if (_variant != null){
 			Image fillImage = new Image(Display.getDefault(),30,12);
@@ -363,8 +377,8 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		_btnPropCondition.setSelection(true);
 		// select the correct property
 		if (_variant != null)_lstProperty.setText(_variant._property);
-		// Operator names are only filled in for an existing property-based variant; in every other
-		// case the condition combo stays empty.
+		// Operator names are filled in for a new variant and for an existing property-based one;
+		// for a containment variant the condition combo stays empty.
 		Iterator iter = VisVariant.OPNAMES.iterator();
 		while (iter.hasNext()) {
 			String element = (String) iter.next();
@@ -378,6 +392,10 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 
 	private void importContext() {
 		_btnTypeCondition.setSelection(true);
+		_btnPropCondition.setSelection(false);
+		_lstProperty.setEnabled(false);
+		_lstCondition.setEnabled(false);
+		_txtValue.setEnabled(false);
 		_txtContainedIn.setText(_variant._contextType);
 	}
 	
@@ -386,8 +404,8 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		// A variant created from a base visualization is only allocated here, on the first OK;
 		// getVariant returns null until then.
 		if (_variant == null) _variant = new VisVariant();
-		_variant._name = _txtVariantName.getText();
-		if (_variant._name == null || _variant._name.equals("")) {
+		String name = _txtVariantName.getText();
+		if (name == null || name.equals("")) {
 			ok = false;
 			MessageDialog.openError(Display.getCurrent().getActiveShell(), "Error", "The variant must be given an name");
 		}
@@ -395,11 +413,12 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 		// The enabled state of the property combo is what decides the variant kind, so the radio
 		// listener must keep it in step with the selected radio button.
 		if (_lstProperty.isEnabled()) {
-			_variant._type = 0;
-			_variant._property = _lstProperty.getText();
 			// indexOf gives -1 when no operator is chosen, since the condition combo is read-only
-			// and starts empty.
-			_variant._operator = VisVariant.OPNAMES.indexOf(_lstCondition.getText());
+			// and starts with nothing selected.
+			if (VisVariant.OPNAMES.indexOf(_lstCondition.getText()) < 0) {
+				ok = false;
+				MessageDialog.openError(Display.getCurrent().getActiveShell(), "Error", "A condition must be chosen");
+			}
 			
 			try {
 				_value = PropertyValueInspector.getPropertyValue(_txtValue.getText());
@@ -411,24 +430,30 @@ public class EditVariantDialog extends Dialog implements ImagePreviewer {
 						ok = false;
 						MessageDialog.openError(Display.getCurrent().getActiveShell(), "Type error", "The value does not match the type of the property.\nPlease re-enter.");
 					}
-					// The value is stored even when the type check fails, but ok is then false, so
-					// the dialog stays open.
-					_variant._value = _value;
+					// A failed type check sets ok to false, so nothing is stored and the dialog
+					// stays open.
 				}
 			} catch (ParseException e) {
 				MessageDialog.openError(Display.getCurrent().getActiveShell(), "Parse Error", "Could not parse the property value.\nPlease re-enter.");
 				ok = false;
 			}
 		}		
-		else {
+		else if (ok) {
 			_variant._type = 1;
 			_variant._contextType = _txtContainedIn.getText();
 		}
 
 		
-		// On a failed check, name, kind, property, operator and context type have already been
-		// written into _variant; only style and exclusivity wait for valid input.
+		// On a failed check nothing has been written into _variant, so cancelling afterwards
+		// leaves it as it was.
 		if (ok) {
+			_variant._name = name;
+			if (_lstProperty.isEnabled()) {
+				_variant._type = 0;
+				_variant._property = _lstProperty.getText();
+				_variant._operator = VisVariant.OPNAMES.indexOf(_lstCondition.getText());
+				_variant._value = _value;
+			}
 			// The style is copied again, so later edits to _vis, for example on a second OK after
 			// an error, do not reach a variant that was already returned.
 			_variant._style = _vis.copy();
