@@ -627,15 +627,18 @@ public class ElementAlignmentList extends Composite {
 
             // The actions are looked up by id on the parent editor and must be
             // SuperTypeAssignmentMenuAction instances, or the casts fail.
-            SuperTypeAssignmentMenuAction assFamAction = (SuperTypeAssignmentMenuAction)_parentEditor.getAction ( "$AssignType$" );
-            SuperTypeAssignmentMenuAction unassFamAction = (SuperTypeAssignmentMenuAction)_parentEditor.getAction ( "$UnAssignType$" );
+            if ( _parentEditor != null ) {
+                SuperTypeAssignmentMenuAction assFamAction = (SuperTypeAssignmentMenuAction)_parentEditor.getAction ( "$AssignType$" );
+                SuperTypeAssignmentMenuAction unassFamAction = (SuperTypeAssignmentMenuAction)_parentEditor.getAction ( "$UnAssignType$" );
 
-            manager.add ( assFamAction.buildMenu() );
-            manager.add ( unassFamAction.buildMenu() );
+                manager.add ( assFamAction.buildMenu() );
+                manager.add ( unassFamAction.buildMenu() );
+            }
 
             manager.add ( new Separator() );
             manager.add ( _deleteRuleAction );
-            manager.add ( _newTypeAction );
+            if ( _newTypeAction != null )
+                manager.add ( _newTypeAction );
             manager.add ( new Separator ( "Additions" ) );
         }
 
@@ -756,8 +759,15 @@ public class ElementAlignmentList extends Composite {
     }
 
     protected void updateCellEditors() {
-        // Builds new combo editors into _cellEditors for the current side and region count. The
-        // Type slot stays null, so that column has no editor.
+        // Builds new combo editors into _cellEditors for the current side and region count, and
+        // disposes the ones they replace. While a cell is being edited its editor stays. The Type
+        // slot stays null, so that column has no editor.
+        if ( _viewer.isCellEditorActive() )
+            return;
+        for ( int i = 0; i < _cellEditors.length; i++ ) {
+            if ( _cellEditors[i] != null )
+                _cellEditors[i].dispose();
+        }
         _cellEditors[SIDECOL] = new ComboBoxCellEditor( _viewer.getTable(), SideOptions.LABELGROUP2 );
 
         // For example, 3 regions give the labels "1", "2" and "3", and each label's combo index is
