@@ -442,10 +442,15 @@ public class RoleRouteList
 				RoleRouteRuleHolder ruleHolder =
 					(RoleRouteRuleHolder) item.getData();
 				
-				// The combo returns the selected index as an Integer, and it is stored as the
-				// route code.
-				if (property.equals(PROPERTIES[ROUTECOL]))
-					ruleHolder.getRule()._roleRoute = ((Integer) value).intValue();
+				// The combo returns the selected index as an Integer, and a valid index is stored
+				// as the route code.
+				if (property.equals(PROPERTIES[ROUTECOL])) {
+					int route = ((Integer) value).intValue();
+					if (route >= 0) {
+						ruleHolder.getRule()._roleRoute = route;
+						_viewer.update(ruleHolder, null);
+					}
+				}
 			}
 		}
 	}
@@ -455,6 +460,11 @@ public class RoleRouteList
 	 * same order as the route codes.
 	 */
 	protected void updateCellEditors() {
+		// While a cell is being edited its editor stays; otherwise the one replaced is disposed.
+		if (_viewer.isCellEditorActive())
+			return;
+		if (_cellEditors[ROUTECOL] != null)
+			_cellEditors[ROUTECOL].dispose();
 		_cellEditors[ROUTECOL] = new ComboBoxCellEditor(_viewer.getTable(), RoleRouteOptions.LABELS);
 	}
 
