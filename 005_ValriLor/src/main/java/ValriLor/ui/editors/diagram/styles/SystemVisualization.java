@@ -167,7 +167,7 @@ public class SystemVisualization extends Visualization {
 
 	public void setPlacementRules(List placementRules)
 	{
-		// Stored as given, without copying. Import passes null here when the layout node is null.
+		// Stored as given, without copying. Import passes an empty list here when the layout node is null.
 		_placementRules = placementRules;
 		firePropertyChange("$VisChanged$", this);
 	}
@@ -316,8 +316,8 @@ public class SystemVisualization extends Visualization {
 		setLayout(importLayout(layoutNode));
 		setRows(importRows(layoutNode));
 		setCols(importCols(layoutNode));
-		setPlacementRules(importPlacementRules(layoutNode));
-		setPortConnectionRules(importPortConnectionRules(layoutNode));
+		setPlacementRules(layoutNode != null ? importPlacementRules(layoutNode) : new LinkedList());
+		setPortConnectionRules(layoutNode != null ? importPortConnectionRules(layoutNode) : new ArrayList());
 	}
 
 	private static int importLayout(Element el)
