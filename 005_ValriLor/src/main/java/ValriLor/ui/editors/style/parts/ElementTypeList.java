@@ -468,6 +468,12 @@ public class ElementTypeList extends StyleList
 		// is set.
 		this._acmeTypes = Helper.getTypes(this._acmeFamily);
 		_viewer.setInput(acmeFamily);
+		CellEditor[] oldEditors = _viewer.getCellEditors();
+		if (oldEditors != null) {
+			for (int i = 0; i < oldEditors.length; i++) {
+				if (oldEditors[i] != null) oldEditors[i].dispose();
+			}
+		}
 		_viewer.setCellEditors(getCellEditors(_viewer.getTable()));
 		_viewer.setColumnProperties(PROPERTIES);
 		_viewer.setCellModifier(new StyleCellModifier());
@@ -786,6 +792,12 @@ public class ElementTypeList extends StyleList
 					
 					if(VisualStyleRegistry.hasVisualStyle(acmeFamily)){
 						VisualStyle style = VisualStyleRegistry.getVisualStyle(acmeFamily);
+						// A type using the default visualization gets its own copy in the style,
+						// so setting its flag leaves the default untouched.
+						if(VisualStyleRegistry.isDefaultVisualization(oldVis)){
+							oldVis = oldVis.copy();
+							style.add(holder._type, oldVis);
+						}
 						
 						// Let the user choose the subtypes to apply this to as well.
 						List subTypes = Helper.getSubtypesInSameScope(holder._type);
