@@ -26,9 +26,11 @@ public class AcmeAnnotationHover implements IAnnotationHover
 		// are not shown.
 		for( Iterator iter = model.getAnnotationIterator(); iter.hasNext(); )
 		{
-			// The cast assumes every annotation in the model is a MarkerAnnotation; any other kind
-			// throws ClassCastException.
-			MarkerAnnotation annotation = (MarkerAnnotation) iter.next();
+			// Only MarkerAnnotations carry a marker; any other kind of annotation is skipped.
+			Object next = iter.next();
+			if( !(next instanceof MarkerAnnotation) )
+				continue;
+			MarkerAnnotation annotation = (MarkerAnnotation) next;
 			IMarker marker = annotation.getMarker();
 			// Marker line numbers are 1-based while the viewer passes a 0-based line, so 1 is
 			// added; markers without a line read as -1 and never match.
