@@ -76,6 +76,18 @@ public class TextRegionManager extends RegionManager
 		{
 			return ((this.getEndIndex() >= r.getEndIndex()) && (this.getBeginIndex() <= r.getBeginIndex()));
 		}
+
+		private void include(TextRegion r)
+		{
+			addChild(r);
+			if( r.getBeginIndex() < this.beginIndex )
+			{
+				this.beginIndex = r.getBeginIndex();
+				this.beginLine = r.getBeginLine();
+			}
+			if( r.getEndIndex() > this.endIndex )
+				this.endIndex = r.getEndIndex();
+		}
 	}
 
 	TextRegion		_rootRegion;
@@ -144,9 +156,20 @@ public class TextRegionManager extends RegionManager
 		}
 		if( regions.length > 0 )
 		{
-			// The largest region becomes the root, which assumes it encloses all the others;
-			// regions enclosed by nothing else are not reachable from it.
+			// The largest region becomes the root when it encloses all the others; otherwise a
+			// region spanning every top-level region is made to hold them.
 			_rootRegion = (TextRegion) regions[regions.length - 1];
+			TextRegion top = new TextRegion(this, _rootRegion);
+			int count = 0;
+			for( int idx = 0; idx < regions.length; idx++ )
+			{
+				if( regions[idx] == null )
+					continue;
+				count++;
+				top.include((TextRegion) regions[idx]);
+			}
+			if( count > 1 )
+				_rootRegion = top;
 		}
 	}
 
