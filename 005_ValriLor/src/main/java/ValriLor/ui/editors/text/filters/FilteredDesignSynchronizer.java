@@ -101,8 +101,9 @@ public class FilteredDesignSynchronizer implements AcmeModelChangeListener {
 		        }
 		        else if(evt.getEventType() == 14)
 		        {
+		        	AcmeAttachment mAtt = mSys.getAttachment(port,role);
 		        	mSys.removeAttachment(new AcmeAttachment(port,role));
-		        	ValriLorChangeManager.globalChangeManager.onRemoveAttachment(mSys, mSys.getAttachment(port,role),this);
+		        	ValriLorChangeManager.globalChangeManager.onRemoveAttachment(mSys, mAtt,this);
 		        }
 		        break;            	
 		    }
