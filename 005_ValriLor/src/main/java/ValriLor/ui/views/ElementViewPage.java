@@ -322,7 +322,7 @@ implements
     IConfigurationElement[] elements = element.getChildren ();
     for (int i = 0; i < elements.length; i++) {
       if ("propertyFilter".equals (elements[i].getName ())) {
-        IConfigurationElement[] filters = element.getChildren ("filter");
+        IConfigurationElement[] filters = elements[i].getChildren ("filter");
         String[] patterns = new String[filters.length];
         for (int j = 0; j < filters.length; j++) {
           patterns[j] = filters[j].getAttribute ("filter");
