@@ -83,7 +83,7 @@ public class PortRoleSelectionCriteriaPage extends SelectionCriteriaPage
 		else if( super._category.equals( "Role" ) )
 		{
 			_parent = "connector";
-		    _attachment = "ports and roles";
+		    _attachment = "ports and components";
 		}
 	}
 	
