@@ -82,11 +82,16 @@ public class RuleKeyPage extends WizardPage
 		
 		// A category starts checked when the group already has its rule property. These names must
 		// match the ones GroupRuleWizard writes. SWT fires no selection event for setSelection, so
-		// page completeness is not recomputed here.
+		// page completeness is computed explicitly below.
 		_btnComponents.setSelection ( ( ( AcmeElement ) _group ).getProperty ( "vis-component-rule" ) != null );
 		_btnConnectors.setSelection ( ( ( AcmeElement ) _group ).getProperty ( "vis-connector-rule" ) != null );
 		_btnPorts.setSelection ( ( ( AcmeElement ) _group ).getProperty ( "vis-port-rule" ) != null );
 		_btnRoles.setSelection ( ( ( AcmeElement ) _group ).getProperty ( "vis-role-rule" ) != null );
+		setPageComplete
+		(
+			_btnComponents.getSelection() || _btnConnectors.getSelection()
+			|| _btnPorts.getSelection() || _btnRoles.getSelection()
+		);
 	}
 
 	/**
