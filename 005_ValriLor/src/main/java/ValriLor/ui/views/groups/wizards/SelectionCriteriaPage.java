@@ -239,11 +239,21 @@ public class SelectionCriteriaPage extends WizardPage
 		{
 			public void widgetSelected( SelectionEvent e )
 			{
-				String[] s = SelectionCriteriaPage.this._lstRules.getSelection();
-				for( int i = 0; i < s.length; i++ )
+				AcmeSequence rulepieces = (AcmeSequence)SelectionCriteriaPage.this._ruleRep.getFieldValue( "rulePieces" );
+				AcmeSequence kept = new AcmeSequence();
+				for( int i = 0; i < rulepieces.getSize(); i++ )
 				{
-					SelectionCriteriaPage.this._lstRules.remove( s[i] );
+					if( !SelectionCriteriaPage.this._lstRules.isSelected( i ) )
+						kept.addValue( (AcmeString)rulepieces.getValue( i ) );
 				}
+				// The last piece carries no conjunction, so one left on the new last piece is cut.
+				if( kept.getSize() > 0 )
+				{
+					AcmeString last = (AcmeString)kept.getValue( kept.getSize() - 1 );
+					last.setValue( last.getValue().substring( 0, last.getValue().lastIndexOf( ":" ) + 1 ) );
+				}
+				SelectionCriteriaPage.this._ruleRep.setField( "rulePieces", kept );
+				updateRules();
 			}
 		} );
 
