@@ -188,6 +188,7 @@ public class AssignTypeDialog extends Dialog {
             // for OK, so Cancel does not undo it.
             if (_targetElement != null) {
                 _declared.remove(selection[i].getData());
+                _instantiated.remove(selection[i].getData());
                 _targetElement.removeDeclaredType((AcmeElementType)selection[i].getData());
                 if (selection[i].getChecked()) {
                     _targetElement.removeInstantiatedType((AcmeElementType)selection[i].getData());
