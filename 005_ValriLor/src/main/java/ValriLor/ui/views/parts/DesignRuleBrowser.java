@@ -34,6 +34,8 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
@@ -142,6 +144,12 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
             _text.addMouseListener(this);
             _text.addKeyListener(this);
             _text.addMouseTrackListener(this);
+            _text.addDisposeListener(new DisposeListener() {
+                public void widgetDisposed(DisposeEvent e) {
+                    _handCursor.dispose();
+                    _iBeam.dispose();
+                }
+            });
         }
 
         /**
@@ -503,8 +511,10 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
             // On an export failure the object's toString is shown instead. History,
             // currentlyDisplayed, the region map and the listeners are left unchanged.
             _browseText.setDocument(new Document(o.toString()));
+            this._validRegions = false;
         } catch (AcmeException ae) {
             _browseText.setDocument(new Document(o.toString()));
+            this._validRegions = false;
         }
     }
 
@@ -578,6 +588,8 @@ public class DesignRuleBrowser extends Composite implements ISelectionProvider {
             if (_browseList.contains(sel)) {
                 currentPosition = _browseList.indexOf(sel);
                 navigateTo((ArmaniExportable) sel, false);
+                _backButton.setEnabled(currentPosition != 0);
+                _forwardButton.setEnabled(currentPosition != _browseList.size() - 1);
             }
         }
     }
