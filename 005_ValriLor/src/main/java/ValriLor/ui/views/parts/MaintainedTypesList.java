@@ -325,6 +325,7 @@ public class MaintainedTypesList extends ElementViewPart implements ISelectionLi
                         }
                         c.execute(_acmeDesign);
                     }
+                    setInput(_selectedObject);
                 }
                 else if (_selectedObject instanceof AcmeElement) {
                     AcmeElement element = (AcmeElement)_selectedObject;
@@ -350,7 +351,6 @@ public class MaintainedTypesList extends ElementViewPart implements ISelectionLi
                         for (Iterator i = dialog.instDeletions.iterator(); i.hasNext();) {
                             AcmeElementType type = (AcmeElementType)i.next();
                             command = new TypeAssignmentCommand("$UnAssignType$", element, type, true, _parentView);
-                            command.execute(_acmeDesign);
                             c.add(command);
                         }
                         c.execute(_acmeDesign);
