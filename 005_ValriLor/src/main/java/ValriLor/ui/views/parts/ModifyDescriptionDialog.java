@@ -23,6 +23,7 @@ public class ModifyDescriptionDialog extends Dialog {
 
     private Composite _parent;
     private Text _descText;
+    private String _description; //text captured when OK is pressed
     /**
      * Read only while building the dialog area. The text field starts with this element's name.
      */
@@ -34,11 +35,11 @@ public class ModifyDescriptionDialog extends Dialog {
     }
 
     /**
-     * Valid only while the dialog's controls exist, because _descText is created in
-     * createDialogArea.
+     * Valid once createDialogArea has run; after OK closes the dialog, returns the text captured
+     * at that moment.
      */
     public String getDescription() {
-        return _descText.getText();
+        return _descText.isDisposed() ? _description : _descText.getText();
     }
 
     /**
@@ -84,6 +85,11 @@ public class ModifyDescriptionDialog extends Dialog {
         Control buttonBar = super.createButtonBar(parent);
         this.getButton(IDialogConstants.OK_ID).setEnabled(false);
         return buttonBar;
+    }
+
+    protected void okPressed() {
+        _description = _descText.getText();
+        super.okPressed();
     }
 
 }
