@@ -132,6 +132,7 @@ public class NewElementDialog extends TitleAreaDialog {
     }
 
     private void fillTypeList() {
+        if (_types == null) return;
         for (Iterator i = _types.iterator(); i.hasNext();) {
             AcmeElementType type = (AcmeElementType) i.next();
             TableItem item = new TableItem(_addTypeList, SWT.NONE);
