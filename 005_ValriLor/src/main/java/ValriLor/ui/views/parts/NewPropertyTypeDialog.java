@@ -120,6 +120,7 @@ public class NewPropertyTypeDialog extends Dialog {
 	 * page must be one of the type constants above.
 	 */
 	protected void showPage(int page) {
+		_currentSelection = page;
 		_fldDefinitions.showPage(_pages[page]);
 	}
 	/**
@@ -413,7 +414,7 @@ public class NewPropertyTypeDialog extends Dialog {
 		_cmbContainedType.setItems(_availablePropertyTypes);
 		GridData ctgd = new GridData(GridData.GRAB_HORIZONTAL);
 		ctgd.grabExcessHorizontalSpace = true;
-		ctgd.horizontalAlignment = GridData.HORIZONTAL_ALIGN_FILL;
+		ctgd.horizontalAlignment = SWT.FILL;
 		_cmbContainedType.setLayoutData(ctgd);
 		return tcPage;
 	}
@@ -557,6 +558,7 @@ public class NewPropertyTypeDialog extends Dialog {
 							f.setName((String)value);
 							_recordPlaceholder.addField(f);
 						} catch (AcmeIllegalNameException e) {
+							_recordPlaceholder.addField(f);
 							e.printStackTrace();
 						}
 	                    
