@@ -39,10 +39,12 @@ import org.eclipse.jface.viewers.ColumnWeightData;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITableLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
@@ -259,6 +261,10 @@ public class RuleList extends ElementViewPart implements PropertyChangeListener
 
     	public int compare(Viewer viewer, Object e1, Object e2)
     	{
+    	    int cat1 = category(e1);
+    	    int cat2 = category(e2);
+    	    if (cat1 != cat2)
+    	        return cat1 - cat2;
     	    DesignRuleHolder h1 = (DesignRuleHolder)e1;
     	    DesignRuleHolder h2 = (DesignRuleHolder)e2;
     	    String r1 = h1.getRuleText();
@@ -419,7 +425,7 @@ public class RuleList extends ElementViewPart implements PropertyChangeListener
             {
                 // Flips evaluation from the menu's check state, then resyncs the check mark with
                 // what the holder actually reports.
-                _selectedRule.setEvaluation(!isChecked());
+                _selectedRule.setEvaluation(isChecked());
                 setChecked(_selectedRule.shouldEvaluate());
                 ((StructuredViewer)_viewer).refresh();
             }
@@ -752,6 +758,13 @@ public class RuleList extends ElementViewPart implements PropertyChangeListener
 
         };
         hookDoubleClickAction();
+        ((StructuredViewer)_viewer).addSelectionChangedListener(new ISelectionChangedListener()
+        {
+            public void selectionChanged(SelectionChangedEvent event)
+            {
+                _selectedRule = (DesignRuleHolder)((IStructuredSelection)event.getSelection()).getFirstElement();
+            }
+        });
 
         makeActions();
 
