@@ -434,7 +434,6 @@ public class StructureList extends ElementViewPart implements ISelectionListener
                                 final TypeAssignmentCommand command =
                                         new TypeAssignmentCommand("$UnAssignType$", element, type, //$NON-NLS-1$
                                                 true, StructureList.this._parentView);
-                                command.execute(StructureList.this._acmeDesign);
                                 c.add(command);
                             }
                             c.execute(StructureList.this._acmeDesign);
@@ -582,7 +581,7 @@ public class StructureList extends ElementViewPart implements ISelectionListener
                     final AcmeEnumeration availableTypes =
                             sys.getAvailableTypes().castToAcmeSetVector().enumerate(new ConnectorTypeEnumFilter());
                     final Shell activeShell = Display.getDefault().getActiveShell();
-                    final NewElementDialog dialog = new NewElementDialog(activeShell, availableTypes, AcmeComponent.class, sys);
+                    final NewElementDialog dialog = new NewElementDialog(activeShell, availableTypes, AcmeConnector.class, sys);
                     if (dialog.open() == Window.OK) {
                         // A new connector gets a random spot within 200 by 200 units.
                         final Point location = new Point((Math.random() * 200), (Math.random() * 200));
