@@ -161,7 +161,7 @@ public class TypeSelectionWidget extends Composite {
 	 */
 	public void updateSelectedTypes(String[] selectedTypes) {
         for(int i=0; i<selectedTypes.length; i++) {
-            if(_lstAvailableTypes.getData(selectedTypes[i])!=null) {
+            if(_lstAvailableTypes.indexOf(selectedTypes[i])!=-1 && _lstAvailableTypes.getData(selectedTypes[i])!=null) {
                 _lstSelectedTypes.add(selectedTypes[i]);
                 _lstSelectedTypes.setData(selectedTypes[i], _lstAvailableTypes.getData(selectedTypes[i]));
                 _lstAvailableTypes.remove(selectedTypes[i]);}
