@@ -132,6 +132,7 @@ public class NewFunctionRulePage extends WizardPage {
             // Errors are disconnected from the stack once they have been handed to the error tree.
             // The other error paths do the same.
             AcmeTypeManager.typecheckingErrorStack.disconnect();
+            return;
         }
         catch(ParseException e) {
             _designRuleEditor.navigateTo(_designExpression);
@@ -187,6 +188,7 @@ public class NewFunctionRulePage extends WizardPage {
                 _errorText.setErrorSource(errEnum.enumerate());
                 setPageComplete(false);
                 AcmeTypeManager.typecheckingErrorStack.disconnect();
+                return;
             }
             
             if(_designExpression.typecheck()) {
