@@ -98,6 +98,7 @@ public class NameAndTypePage extends WizardPage implements Listener
 				// again.
 				_types.removeAll();
 				fillTypes();
+				validate();
 			}
 		});
 		fillTypes();
