@@ -19,11 +19,17 @@ public class AcmeElementContentProvider implements
 
   protected static final Object[] EMPTY = new Object[] {};
 
+  private Object cachedInput;
+  private Object[] cachedElements;
+
   public void dispose() {
   }
 
   public void inputChanged(Viewer viewer, Object oldInput, Object newInput) {
-    // no-op
+    if (newInput != cachedInput) {
+      cachedInput = null;
+      cachedElements = null;
+    }
   }
 
   @SuppressWarnings("unchecked")
@@ -47,6 +53,9 @@ public class AcmeElementContentProvider implements
       
       return copy.toArray();
     } else if (inputElement instanceof AcmeEnumeration) {
+      if (inputElement == cachedInput && cachedElements != null) {
+        return cachedElements.clone();
+      }
       AcmeEnumeration elements = (AcmeEnumeration)inputElement;
       
       List<Object> copy = new ArrayList<Object>();
@@ -61,7 +70,9 @@ public class AcmeElementContentProvider implements
 
       }
       
-      return copy.toArray();
+      cachedInput = inputElement;
+      cachedElements = copy.toArray();
+      return cachedElements.clone();
     }
 
     return EMPTY;
