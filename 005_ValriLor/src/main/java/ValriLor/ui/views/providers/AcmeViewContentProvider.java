@@ -303,45 +303,47 @@ public class AcmeViewContentProvider implements IStructuredContentProvider,
         if (parent instanceof AcmeElement && showProperties) {
             AcmeElement el = (AcmeElement) parent;
             properties = el.getProperties();
-            // This filter is applied whether or not showHiddenProperties is set.
-            PropertyFilter filter = new PropertyFilter(new String[] {"vis-"}, true, false);
-            
-            properties = properties.castToAcmeSetVector().enumerate(filter);
+            // This filter is applied only when showHiddenProperties is not set.
+            if (!showHiddenProperties) {
+                PropertyFilter filter = new PropertyFilter(new String[] {"vis-"}, true, false);
+                
+                properties = properties.castToAcmeSetVector().enumerate(filter);
+            }
             hasProperties = properties.getSize() > 0;
         }
         
         if (parent instanceof AcmeDesign){
             AcmeDesign design = (AcmeDesign)parent;
             // Only checks whether each collection has items, without building the child array.
-            children = design.getTypes().getSize() > 0 || design.getFamilies().getSize() > 0 ||
+            children = !showInstancesOnly && (design.getTypes().getSize() > 0 || design.getFamilies().getSize() > 0) ||
                             design.getSystems().getSize() > 0 || hasProperties;
         }
         else if (parent instanceof AcmeFamily){
             AcmeFamily fam = (AcmeFamily)parent;
-            children = fam.getTypes().getSize() > 0 || 
-                        ((AcmeSystem)fam).getComponents().getSize() > 0 ||
-                        ((AcmeSystem)fam).getConnectors().getSize() > 0 ||
-                        ((AcmeElement)fam).getRepresentations().getSize() > 0 || 
+            children = !showInstancesOnly && fam.getTypes().getSize() > 0 || 
+                        !hideComponents && ((AcmeSystem)fam).getComponents().getSize() > 0 ||
+                        !hideConnectors && ((AcmeSystem)fam).getConnectors().getSize() > 0 ||
+                        !hideRepresentations && ((AcmeElement)fam).getRepresentations().getSize() > 0 || 
                         !hideAnalyses && ((AcmeSystem)fam).getDesignAnalyses().getSize() > 0 ||
                         hasProperties;
         }
         
         else if (parent instanceof AcmeSystem){
             AcmeSystem sys = (AcmeSystem)parent;
-            children = sys.getComponents().getSize() > 0 || sys.getConnectors().getSize() > 0 || 
-                        ((AcmeElement)sys).getRepresentations().getSize() > 0 || hasProperties;
+            children = !hideComponents && sys.getComponents().getSize() > 0 || !hideConnectors && sys.getConnectors().getSize() > 0 || 
+                        !hideRepresentations && ((AcmeElement)sys).getRepresentations().getSize() > 0 || hasProperties;
         }
         
         else if (parent instanceof AcmeComponent){
             AcmeComponent comp = (AcmeComponent)parent;
-            children = comp.getPorts().getSize() > 0 || 
-                       ((AcmeElement)comp).getRepresentations().getSize() > 0 || hasProperties;
+            children = !hidePorts && comp.getPorts().getSize() > 0 || 
+                       !hideRepresentations && ((AcmeElement)comp).getRepresentations().getSize() > 0 || hasProperties;
         }
         
         else if (parent instanceof AcmeConnector){
             AcmeConnector conn = (AcmeConnector)parent;
-            children = conn.getRoles().getSize() > 0 || 
-                       ((AcmeElement)conn).getRepresentations().getSize() > 0 || hasProperties;
+            children = !hideRoles && conn.getRoles().getSize() > 0 || 
+                       !hideRepresentations && ((AcmeElement)conn).getRepresentations().getSize() > 0 || hasProperties;
         }
         
         else if (parent instanceof AcmeRepresentation){
