@@ -187,9 +187,13 @@ public class Helper {
 			String acmeScript = "";
 			FileReader fr = new FileReader(acmeFileName);
 			BufferedReader br = new BufferedReader(fr);
-			String aLine = null;
-			while ((aLine = br.readLine()) != null) {
-				acmeScript += aLine + "\n";
+			try {
+				String aLine = null;
+				while ((aLine = br.readLine()) != null) {
+					acmeScript += aLine + "\n";
+				}
+			} finally {
+				br.close();
 			}
 			return parseAcme(acmeScript);		
 		} catch (Exception e) {
@@ -218,9 +222,13 @@ public class Helper {
 			String acmeScript = "";
 			FileReader fr = new FileReader(acmeFileName);
 			BufferedReader br = new BufferedReader(fr);
-			String aLine = null;
-			while ((aLine = br.readLine()) != null) {
-				acmeScript += aLine + "\n";
+			try {
+				String aLine = null;
+				while ((aLine = br.readLine()) != null) {
+					acmeScript += aLine + "\n";
+				}
+			} finally {
+				br.close();
 			}
 			return parseAcmeScript(acmeScript);		
 		} catch (Exception e) {
@@ -242,9 +250,12 @@ public class Helper {
 
 				FileOutputStream fileOutputStream = new FileOutputStream
 				(currentAcmeFileName);
-				outputStream.writeTo(fileOutputStream);
-				outputStream.close();
-				fileOutputStream.close();
+				try {
+					outputStream.writeTo(fileOutputStream);
+					outputStream.close();
+				} finally {
+					fileOutputStream.close();
+				}
 
 			}
 		} catch (Exception e) {
@@ -831,7 +842,7 @@ public class Helper {
 				ap[order] = e;
 			} else {
 				do {
-					order++;					
+					order = (order + 1) % ap.length;
 				} while (ap[order] != null);
 				ap[order] = e;
 			}
@@ -1766,7 +1777,10 @@ public class Helper {
 	 */
 	public static Vector getSubAcmeSystems(AcmeElement acmeElement) {
 		Vector v = new  Vector();
-		v.addAll(getRepresentationSystems(acmeElement));
+		Vector reps = getRepresentationSystems(acmeElement);
+		v.addAll(reps);
+		for (int i = 0; i < reps.size(); i++)
+			v.addAll(getSubAcmeSystems((AcmeElement)reps.get(i)));
 		Vector children = getChildren(acmeElement);
 		for (int i = 0; i < children.size(); i++) {			
 			Object obj = children.get(i);
@@ -2095,6 +2109,7 @@ public class Helper {
 				while (types.moreItems()) {
 					filteredObjects.addAll(filterTypeReferences((AcmeType)types.getNextItem(), objects));
 				}
+				break;
 			}
 
 			// We are handling the case when we are an ElementType.
