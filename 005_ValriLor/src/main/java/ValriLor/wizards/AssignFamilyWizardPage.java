@@ -160,6 +160,8 @@ public class AssignFamilyWizardPage extends ValriLorNewWizardPage {
         if (ASModel.familyRegistry().isRefreshNeeded()) {
             ASModel.familyRegistry().lazyRefresh();
             fillFamilies();
+            _familiesToImport = null;
+            _familyNames = null;
         }
     }
 	 /**
