@@ -75,9 +75,10 @@ public class ValriLorNewFamilyWizard extends ValriLorNewWizard {
 			/* Export the design to the stream */
 			newAcmeDesign.exportArmani(aos);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		// If building or exporting throws, the file gets whatever text was written before the
-		// throw, possibly none. The bytes use the platform default charset.
+		// If building or exporting throws, the failure propagates and no stream is returned.
+		// The bytes use the platform default charset.
 		InputStream result = new ByteArrayInputStream(aos.toString().getBytes());
 		return result;
 	}
