@@ -78,9 +78,10 @@ public class ValriLorNewSystemWizard extends ValriLorNewWizard {
 			/* Export the design to the stream */
 			newAcmeDesign.exportArmani(aos);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
-		// If building or exporting throws, the traced and returned text is whatever was written
-		// before the throw, possibly none.
+		// If building or exporting throws, the error is passed on to the caller and no text is
+		// traced or returned.
 		Debug.traceln("ValriLorNewSystemWizard.generateNewSystemStream: " + aos.toString());
 		InputStream result = new ByteArrayInputStream(aos.toString().getBytes());
 		return result;
