@@ -142,6 +142,7 @@ public abstract class ValriLorNewWizard extends Wizard implements INewWizard {
 						setActivePage(acmeEditor);
 					}
 				} catch (PartInitException e) {
+					MessageDialog.openError(page.getWorkbenchWindow().getShell(), "Error", e.getMessage());
 				}
 			}
 		});
