@@ -196,9 +196,9 @@ public abstract class ValriLorNewWizardPage extends WizardPage {
 		container = getContainerName();
 		
 		IPath contPath = new Path(getContainerName());
-		// A bare "/" has no segments. The method returns here, leaving the previous message and
-		// page-complete state unchanged.
+		// A bare "/" has no segments. No project is named, so the page is marked incomplete.
 		if (contPath.segmentCount() == 0) {
+			updateStatus(_objToCreate + " container must be specified");
 			return;
 		}
 		/* Get project as top-level container */
