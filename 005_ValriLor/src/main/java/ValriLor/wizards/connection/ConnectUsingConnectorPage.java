@@ -58,7 +58,8 @@ public class ConnectUsingConnectorPage extends WizardPage
         
         _cmbConnectorTypes = new Combo(top, SWT.DROP_DOWN);
         _cmbConnectorTypes.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-        // Entry 0 is the generic connector, mapped to the base type and selected by default. It is
+        // Entry 0 is the generic connector, mapped to the base type and selected unless the rule's
+        // connector type is listed. It is
         // followed by each available connector type, with data keyed by its type name.
         AcmeEnumeration connectorTypes = _system.getAvailableTypes()
                     .castToAcmeSetVector()
@@ -72,7 +73,8 @@ public class ConnectUsingConnectorPage extends WizardPage
             _cmbConnectorTypes.add(type.getTypeName());
             _cmbConnectorTypes.setData(type.getTypeName(), type);
         }
-        _cmbConnectorTypes.select(0);
+        int origIndex = _cmbConnectorTypes.indexOf(_origConnector.getTypeName());
+        _cmbConnectorTypes.select(origIndex >= 0 ? origIndex : 0);
         
 		this.setTitle("Define the connector type to use in the rule.");
 	}
