@@ -71,9 +71,9 @@ public class PortConnectionRule {
             return;
         }
         
-        if (assocs[0].getPortType() == type)
+        if (assocs[0].getPortType() == type || (type != null && type.equals(assocs[0].getPortType())))
             _source = 0;
-        else if (assocs[1].getPortType() == type)
+        else if (assocs[1].getPortType() == type || (type != null && type.equals(assocs[1].getPortType())))
             _source = 1;
         else // can't find source 
             _source = -1;
