@@ -142,6 +142,7 @@ public class PortTypePage extends WizardPage
 
         _btnDontCare = new Button(_grpDirectionality, SWT.RADIO);
         _btnDontCare.setText("Rule should be bidirectional");
+        _btnDontCare.addSelectionListener(directionOptionSelected);
 
         // Starts with the page incomplete and the direction group disabled, because nothing is
         // selected yet.
@@ -200,6 +201,8 @@ public class PortTypePage extends WizardPage
             _btnSource.setSelection(false);
             _btnTarget.setSelection(false);
             _btnDontCare.setSelection(false);
+            _sourcePort = null;
+            _targetPort = null;
             _lblSource1Port.setText(UNKNOWN_PORT);
             _lblTarget1Port.setText(UNKNOWN_PORT);
             _lblSource2Port.setText(UNKNOWN_PORT);
