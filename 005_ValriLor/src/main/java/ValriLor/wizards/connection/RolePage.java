@@ -133,12 +133,14 @@ public class RolePage extends WizardPage
                         } else
                         { // it's a role instance!
                             // Picking a role instance sets both the name and the role's first
-                            // declared type, so both columns are refreshed.
+                            // declared type (or the generic role type when it has none), so both
+                            // columns are refreshed.
                             assoc.setRoleName(role.getName());
-                            assoc
-                                    .setRoleType(((AcmeRoleType) role
-                                            .getDeclaredTypes().getNextItem())
-                                            .getTypeName());
+                            String rt = ConstantTypes.ROLE_BASE_TYPE.getTypeName();
+                            if (role.getDeclaredTypes().getSize() > 0)
+                                rt = ((AcmeRoleType) role.getDeclaredTypes().getNextItem())
+                                        .getTypeName();
+                            assoc.setRoleType(rt);
                             _associationViewer
                                     .update(
                                             assoc,
@@ -375,6 +377,7 @@ public class RolePage extends WizardPage
             }
         }
         List roleNames = new ArrayList();
+        setMessage(null);
 
         for (int index = 0; index < assocs.length; index++)
         {
@@ -385,13 +388,13 @@ public class RolePage extends WizardPage
                     roleNames.add(roleName);
                 else
                 {
-                    // A duplicated role name only gives a warning, but the early return also skips
-                    // clearing the error and marking the page complete.
+                    // A duplicated role name only gives a warning, so the page can still be
+                    // completed.
                     setMessage(
                             roleName
                                     + " is used multiple times. The name will be changed when the connection is made.",
                             WizardPage.WARNING);
-                    return;
+                    break;
 
                 }
             }
