@@ -181,7 +181,10 @@ public class SplitAcmeDesignWizard
 			stream.close();
 			}
 		catch(IOException e) {
-			} catch (AcmeException e) {}
+			throw new CoreException(new Status(IStatus.ERROR, "ValriLor", IStatus.OK, e.getMessage(), e));
+			} catch (AcmeException e) {
+			throw new CoreException(new Status(IStatus.ERROR, "ValriLor", IStatus.OK, e.getMessage(), e));
+			}
 		}
 	public void addPages() {
 		AcmeEnumeration families = _design.getFamilies();
