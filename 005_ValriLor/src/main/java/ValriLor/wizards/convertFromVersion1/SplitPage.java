@@ -148,10 +148,11 @@ public class SplitPage extends WizardPage {
 		
 		// Does the folder exist?
 		IPath contPath = new Path(container);
-		// An empty path such as "/" stops here with no status change, so the previous completion
-		// state stays.
-		if (contPath.segmentCount() == 0)
+		// An empty path such as "/" names no project, so the page is blocked.
+		if (contPath.segmentCount() == 0) {
+			updateStatus("Container must be specified");
 			return;
+			}
 		IContainer cont = null;
 		cont = ValriLorPlugin.getRoot().getProject(contPath.segment(0));
 		if ((cont == null) || !cont.exists()) {
@@ -176,7 +177,11 @@ public class SplitPage extends WizardPage {
 			_btnOverwriteExisting.setEnabled(true);
 			return;
 			}
-		else if (!filename.equals(_family.getName())) {
+		// The box is ticked and enabled only while the file exists, so a tick given for another
+		// file does not carry over.
+		_btnOverwriteExisting.setEnabled(f.exists());
+		_btnOverwriteExisting.setSelection(f.exists() && _btnOverwriteExisting.getSelection());
+		if (!filename.equals(_family.getName())) {
 			// check the name to make sure it matches the family name
 			String kind = _isFamily ? "family" : "system";
 			setErrorMessage(null);
@@ -185,7 +190,6 @@ public class SplitPage extends WizardPage {
 			return;
 			}
 			
-		_btnOverwriteExisting.setEnabled(false);
 		updateStatus(null);
 		}
 	/**
