@@ -66,9 +66,9 @@ public class PAScalSplashScreen
 			
 			//print version text
 			g.setFont(new Font("Tahoma", Font.PLAIN, 11));
-			// Locale.toString gives "ja" or "zh" only for a bare language locale; "ja_JP" or
-			// "zh_CN" keep the Tahoma font.
-			String dekey=Locale.getDefault().toString();
+			// Locale.getLanguage gives "ja" or "zh" for any Japanese or Chinese locale, with or
+			// without a country code.
+			String dekey=Locale.getDefault().getLanguage();
 			if(dekey.equals("ja") || dekey.equals("zh"))
 			{
 				g.setFont(new Font("SimSun", Font.PLAIN, 12));
