@@ -8,7 +8,7 @@ public class LibraryServiceConsumer {
 	 * Static, so the service bound through any instance is visible to every caller of
 	 * getLibraryService.
 	 */
-	private static ILibraryService libraryService;
+	private static volatile ILibraryService libraryService;
 	
 	public synchronized void bindLibraryService(final ILibraryService libraryService){
 		LibraryServiceConsumer.libraryService = libraryService;
