@@ -8,7 +8,7 @@ public class ProjectServiceConsumer {
 	 * Static, so the service bound through any instance is visible to every caller of
 	 * getProjectService.
 	 */
-	private static IProjectService projectService;
+	private static volatile IProjectService projectService;
 	
 	public synchronized void bindProjectService(final IProjectService projectService){
 		ProjectServiceConsumer.projectService = projectService;
