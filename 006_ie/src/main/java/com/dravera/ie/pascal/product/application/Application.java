@@ -62,6 +62,10 @@ public class Application implements IApplication {
 	 */
 	public void stop() {
 		// Returns early when there is no workbench, so there is nothing to close.
+		if (!PlatformUI.isWorkbenchRunning())
+		{
+			return;
+		}
 		final IWorkbench workbench = PlatformUI.getWorkbench();
 		if (workbench == null)
 		{
