@@ -6,6 +6,8 @@ import com.dravera.ie.pascal.common.obsfication.INoObsficatable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
@@ -89,8 +91,15 @@ public class PreReleaseEditor extends EditorPart implements INoObsficatable {
 		sashFormData.bottom = new FormAttachment(100, 0);
 		
 		Label label = new Label(left, SWT.NONE);
-		// The 50 pt font is created here and nothing in this class releases it.
-		label.setFont(new Font(PAScalDisplay.getDisplay(), "Arial", 50, SWT.NONE));
+		// The 50 pt font is created here and released when the label is disposed.
+		final Font labelFont = new Font(PAScalDisplay.getDisplay(), "Arial", 50, SWT.NONE);
+		label.setFont(labelFont);
+		label.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				labelFont.dispose();
+			}
+		});
 		label.setText("PRE-RELEASE");
 		GridData labelData = new GridData();
 		// Span 4 exceeds the single column of the left composite's GridLayout.
