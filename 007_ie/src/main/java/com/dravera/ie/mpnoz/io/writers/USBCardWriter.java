@@ -58,9 +58,9 @@ public class USBCardWriter {
 		System.arraycopy(theBytes, 0, bytesToDownload, 0, theBytes.length);
 		
 		_logger.trace("USB Card Writer - writeSegment"+theBytes.length+")");
-		// Only theBytes goes to the card, starting at offset 0; the padded buffer is not the one
-		// written.
-		final double retVal = writeSegment( 0, theBytes, card);
+		// The padded buffer goes to the card, starting at offset 0, so bytes past theBytes are
+		// cleared.
+		final double retVal = writeSegment( 0, bytesToDownload, card);
 		// Any non-zero native result counts as a failure and becomes an S30HWException.
 		if(retVal!=0)
 		{
