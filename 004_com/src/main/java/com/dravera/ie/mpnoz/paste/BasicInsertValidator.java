@@ -77,17 +77,17 @@ class BasicInsertValidator implements InsertBlocksValidator, Serializable {
   }
 
   /**
-   * Messages 1 to 98 fill slots 0 to 97. After that, the last slot holds the overflow text with
-   * the count beyond 98; the 105th message gives 7.
+   * Messages 1 to 99 fill slots 0 to 98. After that, the last slot holds the overflow text with
+   * the count beyond 99; the 105th message gives 6.
    */
   void addMessage(String newMessage) {
     ++messageCounter;
 
-    if (messageCounter >= (MAX_MESSAGES - 1)) {
+    if (messageCounter >= MAX_MESSAGES) {
       MessageFormat txt =
         new MessageFormat(MPNOZResourceManager.instance().getResourceString("GRP_PASTE-ERROR-MESSAGE_MORE_ERRORS"));
       Object[] operand = new Object[1];
-      operand[0] = new Integer(messageCounter - (MAX_MESSAGES - 2)).toString();
+      operand[0] = new Integer(messageCounter - (MAX_MESSAGES - 1)).toString();
       messages[MAX_MESSAGES - 1] = txt.format(operand).toString();
     } else {
       messages[messageCounter - 1] = newMessage;
