@@ -1003,7 +1003,7 @@ public class ProjectBinaryFile extends ProjectFileTable {
 		getStandardInputByteStream(toolDirectoryByteStream, totalByteStream,
 				_completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
 		getMotionControlCamshaftFormulaByteStream(toolDirectoryByteStream, totalByteStream,
-				_completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+				_completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
 		getDateLastSavedByteStream(toolDirectoryByteStream, totalByteStream,
 				_completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
 		getRLoByteStream(toolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()));
