@@ -476,7 +476,7 @@ public class ProjectFile3 extends ProjectFileSerializer {
 		getFileFormatManagerByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getFileFormatByteStreamIndex()));
 		getPageByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()));
 		getStandardInputByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
-		getMotionControlCamshaftFormulaByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+		getMotionControlCamshaftFormulaByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
 		getDateLastSavedByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
 		getRLoByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()));
 		getRLoUserTextByteStream(ToolDirectoryByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()));
