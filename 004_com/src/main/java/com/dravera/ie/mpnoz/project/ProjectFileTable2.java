@@ -312,7 +312,7 @@ public class ProjectFileTable2 extends BaseModuleTableV87 {
 		getFileFormatManagerByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getFileFormatByteStreamIndex()));
 		getPageByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getPageByteStreamIndex()));
 		getStandardInputByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
-		getMotionControlCamshaftFormulaByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+		getMotionControlCamshaftFormulaByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
 		getDateLastSavedByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
 		getRLoByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoByteStreamIndex()));
 		getRLoUserTextByteStream(tableByteStream, totalByteStream, _completeOverflowBSMap.get(getRLoUserTextByteStreamIndex()));
