@@ -687,7 +687,7 @@ public class ProjectFile4 extends ProjectFile3
         //generate Standard byte stream
         getStandardInputByteStream(_toolDirectoryByteStream, fullTableByteStream ,(Byte) _completeOverflowBSMap.get(getStandardInputByteStreamIndex()));
         //get Camshaft Formula byte stream
-        getMotionControlCamshaftFormulaByteStream(_toolDirectoryByteStream ,fullTableByteStream,  (Byte) _completeOverflowBSMap.get(getMotionControlByteStreamIndex()));
+        getMotionControlCamshaftFormulaByteStream(_toolDirectoryByteStream ,fullTableByteStream,  (Byte) _completeOverflowBSMap.get(getMotionControlCamshaftFormulaByteStreamIndex()));
         //generate Last saved date byte stream
         getDateLastSavedByteStream(_toolDirectoryByteStream, fullTableByteStream, (Byte) _completeOverflowBSMap.get(getDateLastSavedByteStreamIndex()));
         //generate RLO byte stream
