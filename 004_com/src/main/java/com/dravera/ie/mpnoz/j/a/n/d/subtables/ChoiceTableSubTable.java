@@ -104,6 +104,7 @@ public class ChoiceTableSubTable extends SubTable
         // The CRC is reduced to the two bytes writeShort produces, then read back as a number.
         ByteStreamUtils.writeShort(choiceTableCRCAsInt, byteWrap._bytes);
         final int choiceTableCRCAsShort = ByteStreamUtils.bytesToUnsignedShort(byteWrap._bytes[0], byteWrap._bytes[1]);
+        byteWrap._isInUse = false;
         return choiceTableCRCAsShort;
     }
 }
