@@ -1,5 +1,6 @@
 package com.dravera.ie.pmimicro.app.application;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collection;
 import java.util.HashMap;
@@ -26,10 +27,15 @@ public class PMImicroImages
 		
 		if(_images.get(imagePath) == null)
 		{
-			InputStream stream = PMImicroImages.class.
-				getResourceAsStream(imagePath);
-			// Needs to run on the UI thread; Display.getCurrent() is null on other threads.
-			image = new Image(Display.getCurrent(), stream);
+			try (InputStream stream = PMImicroImages.class.
+				getResourceAsStream(imagePath))
+			{
+				// Needs to run on the UI thread; Display.getCurrent() is null on other threads.
+				image = new Image(Display.getCurrent(), stream);
+			}
+			catch (IOException e)
+			{
+			}
 			_images.put(imagePath, image);
 		}
 		else
