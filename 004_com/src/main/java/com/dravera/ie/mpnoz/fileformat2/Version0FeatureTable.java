@@ -3,6 +3,7 @@ import com.dravera.ie.mpnoz.fileformat2.features.FeatureId;
 
 import com.google.common.collect.ImmutableSet;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
+import com.dravera.ie.mpnoz.util.SingleByteEncoding;
 import com.dravera.ie.mpnoz.modulefilters.BlockPredicates;
 import com.dravera.ie.mpnoz.modulefilters.ModuleFilters;
 import com.dravera.ie.mpnoz.project.ProgramTableManager;
@@ -219,16 +220,15 @@ public class Version0FeatureTable extends AbstractTableVersion implements FileFo
         byte[] inputCounterByteStream = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
         byte[] ceConformityByteStream = new byte[0];
 
-        // Each preference value must be non-null, or getBytes below throws. getBytes uses the
-        // platform default charset.
+        // Each value is made one byte a character, as the single-byte texts of the project are.
         String editor = PNOZOptions.getInstance().getPreferenceValue("editor");
         String reviewer = PNOZOptions.getInstance().getPreferenceValue("reviewer");
         String customer = PNOZOptions.getInstance().getPreferenceValue("customer");
         String company = PNOZOptions.getInstance().getPreferenceValue("company");
-        byte[] editorBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(editor.getBytes());
-        byte[] reviewerBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(reviewer.getBytes());
-        byte[] customerBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(customer.getBytes());
-        byte[] companyBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(company.getBytes());
+        byte[] editorBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(SingleByteEncoding.getInstance().convertStringToBytes(editor));
+        byte[] reviewerBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(SingleByteEncoding.getInstance().convertStringToBytes(reviewer));
+        byte[] customerBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(SingleByteEncoding.getInstance().convertStringToBytes(customer));
+        byte[] companyBS = programTable.getTextConverter().convertAsciiByteStreamToUnicode(SingleByteEncoding.getInstance().convertStringToBytes(company));
 
         // project details (editor, reviewer, company, customer) as a unicode delimited byte stream
         byte[] userTextByteStreamMod1 = programTable.getTextConverter().generateUnicodeDelimitedByteStreamFrom(new byte[][]{
