@@ -32,7 +32,7 @@ public class Debug {
 		log.removeAllAppenders();
 		log.setAdditivity(false);
 		String level = "WARN";
-		String pattern = "%d{yyyy-dd-MM HH:mm:ss.SSS} [%t] %p %c %x - %m%n";
+		String pattern = "%d{yyyy-MM-dd HH:mm:ss.SSS} [%t] %p %c %x - %m%n";
 		ValriLorPlugin plugin = ValriLorPlugin.getDefault();
 		if (plugin != null) {
 			IPreferenceStore store = plugin.getPreferenceStore();
