@@ -2,8 +2,12 @@ package ValriLor.prefs;
 
 import static org.junit.Assert.assertEquals;
 
+import ValriLor.ValriLorPlugin;
+
+import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -51,5 +55,23 @@ public class PreferencePagesTest {
 		} finally {
 			shell.dispose();
 		}
+	}
+
+	@Test
+	public void aFontWhoseNameHasASpaceIsReadBackFromTheStore() {
+		final PreferenceStore store = new PreferenceStore();
+		VisPreferences.setDefaults(store);
+		new ValriLorPlugin() {
+			public IPreferenceStore getPreferenceStore() {
+				return store;
+			}
+		};
+		store.setValue("ComponentVisualization.Font", "DejaVu Sans 12 1");
+
+		FontData font = VisPreferences.loadVisFromStore(1).getFont().getFontData()[0];
+
+		assertEquals("DejaVu Sans", font.getName());
+		assertEquals(12, font.getHeight());
+		assertEquals(SWT.BOLD, font.getStyle());
 	}
 }
