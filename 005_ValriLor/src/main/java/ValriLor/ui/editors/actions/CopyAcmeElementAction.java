@@ -59,7 +59,9 @@ public class CopyAcmeElementAction
 		Command cmd = createCopyCommand(getSelectedObjects());
 		if (cmd == null)
 			return false;
-		return cmd.canExecute();	
+		boolean canExecute = cmd.canExecute();
+		cmd.dispose();
+		return canExecute;
 	}
 	
 	/**
