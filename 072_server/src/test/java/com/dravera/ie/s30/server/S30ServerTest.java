@@ -23,6 +23,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Timestamp;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -206,6 +207,20 @@ public class S30ServerTest {
         assertEquals(1, upload.get("status").getAsInt());
         assertEquals("CARD1", json(upload.get("result").getAsString()).get("projectName").getAsString());
         assertEquals("CARD1", json(upload.get("existingProject").getAsString()).get("projectName").getAsString());
+    }
+
+    @Test
+    public void downloadClearsWhatTheCardHeldBeyondTheProject() throws Exception {
+        byte[] used = new byte[32768];
+        Arrays.fill(used, (byte) 0x55);
+        Files.write(Paths.get("chipcard.img"), used);
+        JsonObject request = new JsonObject();
+        request.addProperty("onlineDeviceName", READER);
+        request.addProperty("project", ask("/s30/project/get/" + saved("USED1"), null).getResult());
+        assertEquals(1, ask("/s30/project/download", request.toString()).getStatus());
+        byte[] card = Files.readAllBytes(Paths.get("chipcard.img"));
+        assertEquals(0, card[3000]);
+        assertEquals(0, card[card.length - 1]);
     }
 
     @Test
