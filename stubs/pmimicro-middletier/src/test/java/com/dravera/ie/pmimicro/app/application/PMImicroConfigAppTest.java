@@ -134,6 +134,36 @@ public class PMImicroConfigAppTest {
 	}
 
 	@Test
+	public void aDownloadToTheDeviceRemovesItsProjectFolders() throws Exception {
+		PVISLanguageInfo languages = new PVISLanguageInfo();
+		PVISLanguage english = new PVISLanguage();
+		english.setRefName("en");
+		english.setText("English");
+		languages.addPVISLanguage(english);
+		languages.setSelectedLanguageReference("en");
+		try (Writer out = new FileWriter(_app.getDiagnosticFilesDir() + "\\DiagnosticLanguages.xml")) {
+			languages.marshal(out);
+		}
+		_app.getModel().saveAll();
+		Files.copy(new File(_project.getPath() + "\\pmimicro\\configurator", "DeviceSettings.xml").toPath(),
+				new File(_deviceConfig, "DeviceSettings.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		_app.getModel().unlockFiles();
+		// the folders of the projects that an earlier download left on the device
+		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
+		for (String project : new String[] {"prj_pss", "prj_pnozmulti"}) {
+			new File(device, "config/" + project + "/diag/sb").mkdirs();
+		}
+
+		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(true, "COM1", "19200", true, false, false, true);
+			_app.handleExit();
+		});
+		_app.openPMImicroConfigDialog();
+		assertFalse(new File(device, "config/prj_pss").exists());
+		assertFalse(new File(device, "config/prj_pnozmulti").exists());
+	}
+
+	@Test
 	public void diagnosticsAreDownloadedToTheDevice() throws Exception {
 		// a device that holds no project diagnostics yet
 		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
