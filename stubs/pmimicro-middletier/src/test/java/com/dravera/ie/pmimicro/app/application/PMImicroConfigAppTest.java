@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.stream.Stream;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +86,19 @@ public class PMImicroConfigAppTest {
 		assertEquals(20, reopened.getEventListSize());
 		assertEquals(model.getMenuLanguages().length, reopened.getMenuLanguages().length);
 		reopened.unlockFiles();
+	}
+
+	@Test
+	public void aProjectWhoseSettingsAreDeclinedOpensAgain() {
+		_app.getModel().unlockFiles();
+		assertTrue(new File(_project.getPath() + "\\pmimicro\\configurator", "UserSettings.xml").delete());
+		// the user cancels the prompt to make default user settings
+		PMImicroConfigApp declined = new PMImicroConfigApp(_projectFile, _projectFile, null);
+		declined.setModel(new PMImicroModel(declined));
+		declined.setWindow(new PMImicroConfigGUI(declined, (message, style) -> SWT.CANCEL, null));
+		assertFalse(declined.getModel().createModel(_projectFile));
+
+		assertTrue(_app.getModel().createModel(_projectFile));
 	}
 
 	@Test
