@@ -49,7 +49,12 @@ public class LanguageFactory {
 			lang.setRefName(refName);
 			// The text shown for the language is read from the file's own content, not from its
 			// name.
-			lang.setText( getLanguageTableFile(fileList[i]).getLanguageNameOnDevice());
+			LanguageTexts langTable = getLanguageTableFile(fileList[i]);
+			if (langTable == null) {
+				System.err.println("Could not read language table " + fileList[i]);
+				continue;
+			}
+			lang.setText(langTable.getLanguageNameOnDevice());
 			// Codes are unique because the file names in one directory are unique.
 			_langMap.put(refName, lang);
 		}
