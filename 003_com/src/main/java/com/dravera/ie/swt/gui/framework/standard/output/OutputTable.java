@@ -87,9 +87,8 @@ public class OutputTable {
 					 * bigger first and then the columns */
                     _table.setSize (area.width, area.height);
                     iconColumn.setWidth (ICON_COL_WIDTH);
-                	// Growing uses a fixed 14 pixel allowance instead of the measured border and
-                	// scrollbar width, so the two branches can give different widths.
-                	descriptionColumn.setWidth(area.width-ICON_COL_WIDTH-14);
+                	// Growing, too, the description gets what remains after the icon column.
+                	descriptionColumn.setWidth(width-iconColumn.getWidth());
                 }
         	}
         });
