@@ -29,6 +29,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.stream.Stream;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,19 @@ public class PMImicroConfigAppTest {
 	}
 
 	@Test
+	public void aProjectWhoseSettingsAreDeclinedOpensAgain() {
+		_app.getModel().unlockFiles();
+		assertTrue(new File(_project.getPath() + "\\pmimicro\\configurator", "UserSettings.xml").delete());
+		// the user cancels the prompt to make default user settings
+		PMImicroConfigApp declined = new PMImicroConfigApp(_projectFile, _projectFile, null);
+		declined.setModel(new PMImicroModel(declined));
+		declined.setWindow(new PMImicroConfigGUI(declined, (message, style) -> SWT.CANCEL, null));
+		assertFalse(declined.getModel().createModel(_projectFile));
+
+		assertTrue(_app.getModel().createModel(_projectFile));
+	}
+
+	@Test
 	public void configurationIsDownloadedToTheDevice() throws Exception {
 		// the project's diagnostic languages, as the diagnostics export leaves them (the mpnoz tool's binding of the file)
 		PVISLanguageInfo languages = new PVISLanguageInfo();
@@ -131,6 +145,36 @@ public class PMImicroConfigAppTest {
 			Language diagnostic = ((DeviceSettings) DeviceSettings.unmarshal(in)).getLanguageData(1).getLanguage(0);
 			assertEquals("en English", diagnostic.getRefName() + " " + diagnostic.getText());
 		}
+	}
+
+	@Test
+	public void aDownloadToTheDeviceRemovesItsProjectFolders() throws Exception {
+		PVISLanguageInfo languages = new PVISLanguageInfo();
+		PVISLanguage english = new PVISLanguage();
+		english.setRefName("en");
+		english.setText("English");
+		languages.addPVISLanguage(english);
+		languages.setSelectedLanguageReference("en");
+		try (Writer out = new FileWriter(_app.getDiagnosticFilesDir() + "\\DiagnosticLanguages.xml")) {
+			languages.marshal(out);
+		}
+		_app.getModel().saveAll();
+		Files.copy(new File(_project.getPath() + "\\pmimicro\\configurator", "DeviceSettings.xml").toPath(),
+				new File(_deviceConfig, "DeviceSettings.xml").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		_app.getModel().unlockFiles();
+		// the folders of the projects that an earlier download left on the device
+		File device = _deviceConfig.getParentFile().getParentFile().getParentFile();
+		for (String project : new String[] {"prj_pss", "prj_pnozmulti"}) {
+			new File(device, "config/" + project + "/diag/sb").mkdirs();
+		}
+
+		Display.getDefault().asyncExec(() -> {
+			_app.handleDownloadDirect(true, "COM1", "19200", true, false, false, true);
+			_app.handleExit();
+		});
+		_app.openPMImicroConfigDialog();
+		assertFalse(new File(device, "config/prj_pss").exists());
+		assertFalse(new File(device, "config/prj_pnozmulti").exists());
 	}
 
 	@Test
