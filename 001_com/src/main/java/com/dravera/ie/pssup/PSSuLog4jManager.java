@@ -139,7 +139,16 @@ public enum PSSuLog4jManager
         {
             rootLogger.removeAppender(appender);
         }
-     // Add Log4j shutdown hook.
+        addShutdownHook();
+
+        this.loggingInitialised = true;
+    }
+
+    /**
+     * Registers the Log4j shutdown hook, once.
+     */
+    private void addShutdownHook()
+    {
         if (!this.shutdownHookAdded)
         {
             this.shutdownHookAdded = true;
@@ -152,8 +161,6 @@ public enum PSSuLog4jManager
                 }
             });
         }
-
-        this.loggingInitialised = true;
     }
 
     /**
@@ -194,19 +201,7 @@ public enum PSSuLog4jManager
             if (initialisation != null)
             {
                 DOMConfigurator.configure(initialisation);
-                // Add Log4j shutdown hook.
-                if (!this.shutdownHookAdded)
-                {
-                    this.shutdownHookAdded = true;
-                    Runtime.getRuntime().addShutdownHook(new Thread()
-                    {
-                        @Override
-                        public void run()
-                        {
-                            LogManager.shutdown();
-                        }
-                    });
-                }
+                addShutdownHook();
                 this.logger.trace("logger loaded from " + initialisation);
                 this.configuredFile = initialisation.getPath();
             }

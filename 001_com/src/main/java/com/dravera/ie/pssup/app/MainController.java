@@ -21,10 +21,10 @@ import com.dravera.ie.pssup.unit.PSSU;
 import com.dravera.ie.pssup.unit.PSSUException;
 import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 import com.dravera.ie.swt.gui.PilzToolBar;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -1139,26 +1139,12 @@ public class MainController
 		// Images hold native resources until disposed.
 		InputStream stream = ImageGetter.class.getResourceAsStream("warning.gif");
 		_warning = new Image(Display.getCurrent(), stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 
 		stream = ImageGetter.class.getResourceAsStream("error.gif");
 		_error = new Image(Display.getCurrent(), stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 
-	}
-
-
-	private static void closeStream(InputStream stream)
-	{
-		try
-		{
-			if (stream != null)
-				stream.close();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace();
-		}
 	}
 
 

@@ -33,11 +33,11 @@ import com.dravera.ie.pssup.unit.PSSU;
 import com.dravera.ie.pssup.unit.PSSUException;
 import com.dravera.ie.swt.gui.BaseDialog;
 import com.dravera.ie.swt.gui.framework.standard.PilzButton;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
@@ -264,7 +264,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 
 		stream = ImageGetter.class.getResourceAsStream("tick.png");
 		theImage = new Image(parent.getDisplay(), stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		imageRegistry.put("TICK", theImage);
 
 
@@ -279,7 +279,7 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 					try {
 						theImage = new Image(parent.getDisplay(), stream);
 					} finally {
-						closeStream(stream);
+						Closeables.closeQuietly(stream);
 					}
 					imageRegistry.put(state.name(), theImage);
 				}
@@ -347,16 +347,6 @@ public class EthernetFirmwareFrame extends BaseFirmwareFrame implements Selectio
 			 // _no_changes becomes false only when an update has completed. That flag is passed to
 			 // the log manager when the log file is renamed.
 			 _firmwareLogManager.renameLogfileWithCRC(_no_changes);
-		}
-	}
-
-	private static void closeStream(InputStream stream) {
-		if (stream != null) {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 

@@ -6,10 +6,10 @@ import com.dravera.ie.pssup.firmware.Controller.UpgradeFilter;
 import com.dravera.ie.pssup.firmware.ModelData.ConnectionDataItem;
 import com.dravera.ie.pssup.firmware.ModelData.GuiModuleDataItem;
 import com.dravera.ie.pssup.model.project.Module;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -320,36 +320,25 @@ public class UpgradeFilterManager extends Observable{
 		// Display.getCurrent() is non-null only on the UI thread, so this manager must be built
 		// there; a missing resource gives a null stream and the Image constructor fails.
 		Image standardImage = new Image(Display.getCurrent(),stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		imageRegistry.put(FilterModuleImageKeyEnum.STANDARD_IMAGE_KEY.toString(), standardImage);
 
 		//failsafe Module.gif 
 		stream = ImageGetter.class.getResourceAsStream("Module.gif");
 		Image failsafeImage = new Image(Display.getCurrent(), stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		imageRegistry.put(FilterModuleImageKeyEnum.FAILSAFE_IMAGE_KEY.toString(), failsafeImage);
 
 		//OTHER Module_ot.gif
 		stream = ImageGetter.class.getResourceAsStream("Module_ot.gif");
 		Image otherImage = new Image(Display.getCurrent(),stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		imageRegistry.put(FilterModuleImageKeyEnum.OTHER_IMAGE_KEY.toString(), otherImage);
 
 		//Link Module_link.png
 		stream = ImageGetter.class.getResourceAsStream("Module_link.png");
 		Image linkImage = new Image(Display.getCurrent(),stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		imageRegistry.put(FilterModuleImageKeyEnum.LINK_IMAGE_KEY.toString(), linkImage);
-	}
-
-	/**
-	 * Closes the passed image resource stream.
-	 */
-	private static void closeStream(InputStream stream){
-		try{
-			stream.close();
-		}catch(IOException e){
-			// nothing more to do once the image has been read
-		}
 	}
 }

@@ -4,10 +4,10 @@ import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.pssup.IPSSUP;
 import com.dravera.ie.pssup.force.analog.ForceMonitorAnalogUtils;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.jface.resource.ImageRegistry;
@@ -45,25 +45,14 @@ ITableLabelProvider
 		
 		stream = ImageGetter.class.getResourceAsStream("checked.gif");
 		_checked = new org.eclipse.swt.graphics.Image(Display.getCurrent(),stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 				
 		stream = ImageGetter.class.getResourceAsStream("unchecked.gif");
 		_unchecked = new org.eclipse.swt.graphics.Image(Display.getCurrent(),stream);
-		closeStream(stream);
+		Closeables.closeQuietly(stream);
 		
 		imageRegistry.put(CHECKED_IMAGE,_checked);
 		imageRegistry.put(UNCHECKED_IMAGE,_unchecked);
-	}
-
-	private static void closeStream(InputStream stream)
-	{
-		try
-		{
-			stream.close();
-		}
-		catch (IOException e)
-		{
-		}
 	}
 
 	private static String unitText(ModuleIO module)

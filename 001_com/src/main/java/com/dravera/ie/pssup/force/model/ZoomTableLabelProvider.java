@@ -4,10 +4,10 @@ import com.dravera.ie.common.resources.PilzResourceManager;
 import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.pssup.IPSSUP;
 import com.dravera.ie.pssup.force.analog.ForceMonitorAnalogUtils;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -49,27 +49,14 @@ public class ZoomTableLabelProvider extends LabelProvider implements ITableLabel
 		// touched on the UI thread.
 		InputStream is = ImageGetter.class.getResourceAsStream("inputOn.gif");
 		_inputOn = new Image(Display.getCurrent(), is);
-		closeStream(is);
+		Closeables.closeQuietly(is);
 
 		is = ImageGetter.class.getResourceAsStream("inputOff.gif");
 		_inputOff = new Image(Display.getCurrent(), is);
-		closeStream(is);
+		Closeables.closeQuietly(is);
 
 		imageRegistry.put(INPUT_ON_IMAGE, ImageDescriptor.createFromImage(_inputOn));
 		imageRegistry.put(INPUT_OFF_IMAGE, ImageDescriptor.createFromImage(_inputOff));
-	}
-
-	/**
-	 * Closes the given stream, ignoring any error on close.
-	 * @param is InputStream
-	 */
-	private static void closeStream(InputStream is) {
-		try {
-			if (is != null)
-				is.close();
-		} catch (IOException e) {
-			// nothing more to do
-		}
 	}
 
 	/**

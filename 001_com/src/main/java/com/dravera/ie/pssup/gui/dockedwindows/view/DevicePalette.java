@@ -20,10 +20,10 @@ import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.module.ModuleController;
 import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 import com.dravera.ie.swt.docking.DockedWindow;
+import com.google.common.io.Closeables;
 
 import images.ImageGetter;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -902,49 +902,37 @@ public class DevicePalette extends DockedWindow implements IBooleanObserver
         {
             stream = ImageGetter.class.getResourceAsStream("Module.gif");
             _failsafeImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
+            Closeables.closeQuietly(stream);
         }
         if (_standardImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_st.png");
             _standardImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
+            Closeables.closeQuietly(stream);
         }
         if (_failsafePowerSupplyImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module.gif");
             _failsafePowerSupplyImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
+            Closeables.closeQuietly(stream);
         }
         if (_standardPowerSupplyImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_st.png");
             _standardPowerSupplyImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
+            Closeables.closeQuietly(stream);
         }
         if (_otherImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_ot.gif");
             _otherImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
+            Closeables.closeQuietly(stream);
         }
         if (_linkImage == null)
         {
             stream = ImageGetter.class.getResourceAsStream("Module_link.png");
             _linkImage = new Image(Display.getCurrent(), stream);
-            closeStream(stream);
-        }
-    }
-
-    private static void closeStream(InputStream stream)
-    {
-        try
-        {
-            if (stream != null)
-                stream.close();
-        }
-        catch (IOException e)
-        {
+            Closeables.closeQuietly(stream);
         }
     }
 }
