@@ -350,32 +350,7 @@ public class ComparisonManager {
 		if(unit.getModuleCount() == 0 & headId != 11){
 			// syncExec blocks until the user closes the dialog, because dialogs must be opened on
 			// the SWT display thread.
-			MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-				public void run() {
-					Shell parent = null;
-					// A parentless ON_TOP shell is used when no shell is active, so the dialog
-					// still shows in front.
-					boolean ownParent = false;
-					if (Display.getCurrent() != null) { //Should be always true but just for safety.
-						if (Display.getCurrent().getActiveShell() == null) {
-							parent = new Shell(SWT.ON_TOP);
-							ownParent = true;
-						} else {
-							parent = Display.getCurrent().getActiveShell();
-						}
-					} else {
-						parent = new Shell(SWT.ON_TOP);
-						ownParent = true;
-					}
-					MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-					msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_HEAD_ONLY_ONLINE"));
-					msgDialog.setText(MainController.getDialogTitle());
-					msgDialog.open();
-					if (ownParent) {
-						parent.dispose();
-					}
-				}
-			});
+			showMessage(SWT.ICON_ERROR, "MESSAGE_HEAD_ONLY_ONLINE");
 			unit = null; // we dont want to display an empty unit so set this to null
 		}else
 		if(this._wirelessInUnit && headId == 544){
@@ -412,30 +387,7 @@ public class ComparisonManager {
 				// Relay and compact checks are independent ifs, so both dialogs can appear for one
 				// unit.
 				if (hasRelayModules && fwVersion < 9) {
-					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-						public void run() {
-							Shell parent = null;
-							boolean ownParent = false;
-							if (Display.getCurrent() != null) {
-								if (Display.getCurrent().getActiveShell() == null) {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								} else {
-									parent = Display.getCurrent().getActiveShell();
-								}
-							} else {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							}
-							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-							msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_WR_FIRMWARE_INVALID_FOR_RELAY"));
-							msgDialog.setText(MainController.getDialogTitle());
-							msgDialog.open();
-							if (ownParent) {
-								parent.dispose();
-							}
-						}
-					});
+					showMessage(SWT.ICON_ERROR, "MESSAGE_WR_FIRMWARE_INVALID_FOR_RELAY");
 					// Throws only during SETUP and when not just viewing online information.
 					// Otherwise the dialog is informative and the unit is still returned.
 					if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
@@ -443,30 +395,7 @@ public class ComparisonManager {
 					}
 				}
 				if (hasCompactModules && fwVersion < 9) {
-					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-						public void run() {
-							Shell parent = null;
-							boolean ownParent = false;
-							if (Display.getCurrent() != null) {
-								if (Display.getCurrent().getActiveShell() == null) {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								} else {
-									parent = Display.getCurrent().getActiveShell();
-								}
-							} else {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							}
-							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-							msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_WR_FIRMWARE_INVALID_FOR_COMPACT"));
-							msgDialog.setText(MainController.getDialogTitle());
-							msgDialog.open();
-							if (ownParent) {
-								parent.dispose();
-							}
-						}
-					});
+					showMessage(SWT.ICON_ERROR, "MESSAGE_WR_FIRMWARE_INVALID_FOR_COMPACT");
 					if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 						throw new STParamsNotReadForStartupToolException(unit);
 					}
@@ -486,30 +415,7 @@ public class ComparisonManager {
 			// wireless units need a minimum firmware version
 
 			if (_wirelessInUnit && swVersion < ipssup.getFIRMWARE_REQUIRED_FOR_WIRELESS()) {
-				MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-					public void run() {
-						Shell parent = null;
-						boolean ownParent = false;
-						if (Display.getCurrent() != null) {
-							if (Display.getCurrent().getActiveShell() == null) {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							} else {
-								parent = Display.getCurrent().getActiveShell();
-							}
-						} else {
-							parent = new Shell(SWT.ON_TOP);
-							ownParent = true;
-						}
-						MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-						msgDialog.setMessage(PilzResourceManager.instance().getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_WIRELESS"));
-						msgDialog.setText(MainController.getDialogTitle());
-						msgDialog.open();
-						if (ownParent) {
-							parent.dispose();
-						}
-					}
-				});
+				showMessage(SWT.ICON_ERROR, "MESSAGE_FIRMWARE_INVALID_FOR_WIRELESS");
 			}
 
 			boolean hasINC24VModules = false;
@@ -536,31 +442,7 @@ public class ComparisonManager {
 			if (unit.getHasAnalogModules()) {
 				// A hardware shortfall blocks all firmware checks below for analog units.
 				if (hwVersion < ipssup.getHARDWARE_REQUIRED_FOR_ANALOG()) {
-					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-						public void run() {
-							Shell parent = null;
-							boolean ownParent = false;
-							if (Display.getCurrent() != null) {
-								if (Display.getCurrent().getActiveShell() == null) {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								} else {
-									parent = Display.getCurrent().getActiveShell();
-								}
-							} else {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							}
-							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-							msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-									"MESSAGE_HARDWARE_INVALID_FOR_ANALOG"));
-							msgDialog.setText(MainController.getDialogTitle());
-							msgDialog.open();
-							if (ownParent) {
-								parent.dispose();
-							}
-						}
-					});
+					showMessage(SWT.ICON_ERROR, "MESSAGE_HARDWARE_INVALID_FOR_ANALOG");
 					if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 						throw new STParamsNotReadForStartupToolException(unit);
 					}
@@ -570,277 +452,61 @@ public class ComparisonManager {
 					// without them skip straight past this block without reading analog
 					// parameters.
 					if (swVersion < ipssup.getFIRMWARE_REQUIRED_FOR_READ_ANALOG()) {
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-										"MESSAGE_FIRMWARE_INVALID_FOR_ANALOG"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_ERROR, "MESSAGE_FIRMWARE_INVALID_FOR_ANALOG");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (unit.hasHasIncAbsAnalogModules()
 							&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_ABS_INC_ANALOG()) {
 
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_ERROR | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-										"MESSAGE_ABS_INC_INVALID_FOR_ANALOG"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_ERROR, "MESSAGE_ABS_INC_INVALID_FOR_ANALOG");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (unit.hasHasRTDTCModules()
 							&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_RTD_TC()) {
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-										"MESSAGE_FIRMWARE_INVALID_FOR_THERMO"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_THERMO");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (unit.hasHasSerialModules()
 							&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_SERIAL()) {
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance()
-										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_SERIAL"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_SERIAL");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (unit.hasHasKompaktModules()
 							&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_KOMPAKT_MODULES()) {
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance()
-										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_KOMPAKT"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_KOMPAKT");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (unit.hasHasDiagnosticModules()
 							&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_DIAGNOSTICS()) {
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-										"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_DIAG");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					} else if (hasES4DI_D && unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_PSSU_ES_4DI_D()){
 						
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance()
-										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_ES4DI_D"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_ES4DI_D");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					}else if(hasINC24VModules && unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_INC24V_MODULES()){
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance()
-										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_INC24V"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_INC24V");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
 					}
 					else if(hasIP67WRModules && unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_IP67_WR_MODULES()){
 					
-						MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-							public void run() {
-								Shell parent = null;
-								boolean ownParent = false;
-								if (Display.getCurrent() != null) {
-									if (Display.getCurrent().getActiveShell() == null) {
-										parent = new Shell(SWT.ON_TOP);
-										ownParent = true;
-									} else {
-										parent = Display.getCurrent().getActiveShell();
-									}
-								} else {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								}
-								MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-								msgDialog.setMessage(PilzResourceManager.instance()
-										.getResourceString("MESSAGE_FIRMWARE_INVALID_FOR_IP67_WR"));
-								msgDialog.setText(MainController.getDialogTitle());
-								msgDialog.open();
-								if (ownParent) {
-									parent.dispose();
-								}
-							}
-						});
+						showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_IP67_WR");
 						if (PilzStateManager.getSoleInstance().getState("SETUP").getState() & !isViewOnlineInfo) {
 							throw new STParamsNotReadForStartupToolException(unit);
 						}
@@ -855,61 +521,13 @@ public class ComparisonManager {
 				if (unit.hasHasDiagnosticModules()
 						&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_DIAGNOSTICS()) {
 				
-					MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-						public void run() {
-							Shell parent = null;
-							boolean ownParent = false;
-							if (Display.getCurrent() != null) {
-								if (Display.getCurrent().getActiveShell() == null) {
-									parent = new Shell(SWT.ON_TOP);
-									ownParent = true;
-								} else {
-									parent = Display.getCurrent().getActiveShell();
-								}
-							} else {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							}
-							MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-							msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-									"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
-							msgDialog.setText(MainController.getDialogTitle());
-							msgDialog.open();
-							if (ownParent) {
-								parent.dispose();
-							}
-						}
-					});
+					showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_DIAG");
 				} else {
 					USBParser.getInstance().readAnalogParameters(unit);
 				}
 			} else if (unit.hasHasDiagnosticModules()
 					&& unit.getFwVersion() < ipssup.getFIRMWARE_REQUIRED_FOR_DIAGNOSTICS()) {
-				MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
-					public void run() {
-						Shell parent = null;
-						boolean ownParent = false;
-						if (Display.getCurrent() != null) {
-							if (Display.getCurrent().getActiveShell() == null) {
-								parent = new Shell(SWT.ON_TOP);
-								ownParent = true;
-							} else {
-								parent = Display.getCurrent().getActiveShell();
-							}
-						} else {
-							parent = new Shell(SWT.ON_TOP);
-							ownParent = true;
-						}
-						MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | SWT.ICON_WARNING | SWT.OK);
-						msgDialog.setMessage(PilzResourceManager.instance().getResourceString(
-								"MESSAGE_FIRMWARE_INVALID_FOR_DIAG"));
-						msgDialog.setText(MainController.getDialogTitle());
-						msgDialog.open();
-						if (ownParent) {
-							parent.dispose();
-						}
-					}
-				});
+				showMessage(SWT.ICON_WARNING, "MESSAGE_FIRMWARE_INVALID_FOR_DIAG");
 				return unit;
 			} else {
 
@@ -1170,4 +788,28 @@ public class ComparisonManager {
 		return this._online;
 	}
 
+	/**
+	 * Shows the text of the bundle key in a message box with the given icon, on the UI thread, and
+	 * returns when the user has closed it. The box's parent is the active shell; when no shell is
+	 * active, a parentless ON_TOP shell is used, so the box still shows in front, and it is
+	 * disposed afterwards.
+	 */
+	private static void showMessage(final int icon, final String key) {
+		MainFrame.getInstance().getShell().getDisplay().syncExec(new Runnable() {
+			public void run() {
+				Shell parent = Display.getCurrent() != null ? Display.getCurrent().getActiveShell() : null;
+				boolean ownParent = parent == null;
+				if (ownParent) {
+					parent = new Shell(SWT.ON_TOP);
+				}
+				MessageBox msgDialog = new MessageBox(parent, SWT.PRIMARY_MODAL | icon | SWT.OK);
+				msgDialog.setMessage(PilzResourceManager.instance().getResourceString(key));
+				msgDialog.setText(MainController.getDialogTitle());
+				msgDialog.open();
+				if (ownParent) {
+					parent.dispose();
+				}
+			}
+		});
+	}
 }
