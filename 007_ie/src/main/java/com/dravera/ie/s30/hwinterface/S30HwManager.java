@@ -96,8 +96,11 @@ public class S30HwManager implements IS30HwManager{
      */
     private boolean downloadCompletenessCheck(byte[] originalBytes, byte[] bytesRead) {
         // Only the first originalBytes.length bytes are compared, so extra read-back bytes are
-        // ignored; a read-back shorter than the original throws ArrayIndexOutOfBoundsException.
+        // ignored; a read-back shorter than the original fails the check.
         boolean isSafetyCheck = true;
+        if (bytesRead.length < originalBytes.length) {
+            return false;
+        }
         for (int i = 0; i < originalBytes.length; i++) {
             if (originalBytes[i] != bytesRead[i]) {
                 // DO MORE ANALYSIS NOTE discrepancy ERROR
