@@ -227,9 +227,8 @@ public class S30IOStub implements S30IOInterface {
             }
         }
 
-        // Only the terminal-locked code raises an error here; other negative results still return
-        // the buffer.
-        if (readResult < 0 && (readResult == S30CardErrorList.CARD_READ_TERMINAL_LOCKED)) {
+        // Any negative result, including the terminal-locked code, raises an error here.
+        if (readResult < 0) {
             _logger.error(" USBCardReader.uploadFromChipCard readResult is less than zero");
 
             throw new S30HWException(S30EnumErrorCodes.ERROR_READING_CHIP_CARD);
