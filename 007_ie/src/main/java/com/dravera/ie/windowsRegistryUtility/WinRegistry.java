@@ -129,7 +129,9 @@ public class WinRegistry {
 		} finally {
 			// The key is closed in finally, so it is released on every return path after the open
 			// call.
-			closeKey(handles);
+			if (handles != null && handles.length > 0) {
+				closeKey(handles);
+			}
 		}
 
 		return null;
@@ -241,7 +243,9 @@ public class WinRegistry {
 				results.add(new String(name).trim());
 			}
 		} finally {
-			_regCloseKey.invoke(SYSTEM_ROOT, new Object[] { new Integer(handles[0]) });
+			if (handles != null && handles.length > 0) {
+				_regCloseKey.invoke(SYSTEM_ROOT, new Object[] { new Integer(handles[0]) });
+			}
 		}
 		return results;
 	}
