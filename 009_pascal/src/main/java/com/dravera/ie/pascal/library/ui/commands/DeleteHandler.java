@@ -2,6 +2,7 @@ package com.dravera.ie.pascal.library.ui.commands;
 
 import com.dravera.ie.pascal.common.PAScalDisplay;
 import com.dravera.ie.pascal.common.PilzCommonPlugin;
+import com.dravera.ie.pascal.common.presentaion.dialog.PilzMessageDialog;
 import com.dravera.ie.pascal.common.presentaion.dialog.PilzMessageDialogWithToogle;
 import com.dravera.ie.pascal.common.resources.CommonMessages;
 import com.dravera.ie.pascal.common.resources.NLS;
@@ -106,9 +107,10 @@ public class DeleteHandler extends AbstractHandler {
 					}
 				});
 			} catch (InvocationTargetException e) {
-				// Failures are only printed; the user gets no message and the command returns
-				// normally.
+				// Failures are printed and reported to the user in an error dialog.
 				e.printStackTrace();
+				PilzMessageDialog.openPilzErrorDialog(libView.getSite().getShell(),
+						LibraryMessages.PAScalLibType, String.valueOf(e.getTargetException()));
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
