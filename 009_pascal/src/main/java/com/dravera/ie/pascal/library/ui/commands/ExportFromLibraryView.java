@@ -1,10 +1,13 @@
 package com.dravera.ie.pascal.library.ui.commands;
 
+import com.dravera.ie.pascal.common.presentaion.dialog.PilzMessageDialog;
 import com.dravera.ie.pascal.common.util.WorkbenchUtil;
+import com.dravera.ie.pascal.library.common.resources.LibraryMessages;
 import com.dravera.ie.pascal.library.ui.models.view.LibraryInformation;
 import com.dravera.ie.pascal.library.ui.views.LibraryView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -82,15 +85,19 @@ public class ExportFromLibraryView extends AbstractHandler {
 		// Call the command via the 'HandlerService'
 		IHandlerService handlerService = (IHandlerService) window.getService(IHandlerService.class);
 
-		// The selection becomes the default variable of a context with no parent.
+		// The selection, or an empty list when there is no single selection, becomes the default
+		// variable of a context with no parent.
 		// ExportLibraryHandler.getLibraryFromEvent reads the library from this variable.
-		IEvaluationContext tempContext = new EvaluationContext(null,getSelectedLibraryInformation());
+		Object selected = getSelectedLibraryInformation();
+		IEvaluationContext tempContext = new EvaluationContext(null, selected != null ? selected : Collections.emptyList());
 
 		try {
 			return handlerService.executeCommandInContext(cmd, null, tempContext);
 		} catch (Exception e) {
-			// Failures are only printed to standard error, and execute then returns null.
+			// Failures are printed to standard error and shown to the user, and execute then returns null.
 			e.printStackTrace();
+			PilzMessageDialog.openPilzErrorDialog(window.getShell(), LibraryMessages.PAScalLibType,
+					LibraryMessages.ExportLibraryDialog_Failed_to_export);
 		}
 
 		return null;
