@@ -21,7 +21,7 @@ public class ExportLibraryHandler extends LicenseCommandHandler {
 	/**
 	 * Gets the library selected in the event's context.
 	 * @param event
-	 * @return the selected library, or null if none could be resolved.
+	 * @return the selected library, or null if none is selected.
 	 */
 	protected DeviceLibrary getLibraryFromEvent(ExecutionEvent event){
 		
@@ -38,8 +38,9 @@ public class ExportLibraryHandler extends LicenseCommandHandler {
 						DeviceLibrary library = (DeviceLibrary) LibraryViewManager.getInstance().getLibraryElement(libraryInfo, ElementType.LIBRARY, null);
 						return library;
 					} catch (LibraryException e) {
-						// A lookup failure is treated the same as having no selection, which is to
-						// return null.
+						// A lookup failure is printed and treated the same as having no selection:
+						// the export dialog then lets the user choose the library.
+						e.printStackTrace();
 						return null;
 					}
 				}
