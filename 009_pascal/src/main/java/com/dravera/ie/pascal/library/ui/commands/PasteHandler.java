@@ -107,6 +107,7 @@ public class PasteHandler extends CopyCutPasteHandler {
 			});
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			errorMessage = String.valueOf(e.getTargetException());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		}
