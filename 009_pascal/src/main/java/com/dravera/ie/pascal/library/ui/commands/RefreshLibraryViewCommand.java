@@ -7,9 +7,12 @@ import com.dravera.ie.pascal.library.ui.views.LibraryView;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.statushandlers.StatusManager;
 
 public class RefreshLibraryViewCommand extends AbstractHandler {
 
@@ -26,7 +29,10 @@ public class RefreshLibraryViewCommand extends AbstractHandler {
             LibraryViewManager.getInstance().loadLibraries(libraryPath);
 
         } catch (LibraryException e) {
-            // loading errors are ignored; the view is refreshed anyway
+            // loading errors are logged and shown; the view is refreshed anyway
+            StatusManager.getManager().handle(
+                    new Status(IStatus.ERROR, "com.dravera.ie.pascal.library.ui", "Failed to load the libraries.", e),
+                    StatusManager.LOG | StatusManager.SHOW);
         }
 
         // The view is refreshed even after a load failure. If there is no active window, the
