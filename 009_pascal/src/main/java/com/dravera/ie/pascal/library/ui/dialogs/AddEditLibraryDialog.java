@@ -25,6 +25,7 @@ import java.io.IOException;
 
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.swt.SWT;
@@ -405,9 +406,13 @@ public class AddEditLibraryDialog extends TitleAreaDialog {
 				}
 			}
 		} catch (LibraryException e) {
-			e.printStackTrace();
+			logger.logError("Exception while saving library", e);
+			MessageDialog.openError(getShell(), LibraryMessages.Library_Properties, e.getMessage());
+			return;
 		} catch (IOException e) {
-			e.printStackTrace();
+			logger.logError("Exception while saving library", e);
+			MessageDialog.openError(getShell(), LibraryMessages.Library_Properties, e.getMessage());
+			return;
 		}
 		// Runs before super.okPressed, which closes the dialog.
 		deviceDialog.disposePGroups();
