@@ -30,11 +30,10 @@ class DeviceDialog$11 implements FocusListener {
     @Override
     public void focusGained(FocusEvent e_i) {
         Text text = (Text) e_i.widget;
-        // The widget's own location is converted to display coordinates and used as the anchor.
-        Point tooltipPosition = text.toDisplay(text.getLocation());
-        // The x offset is the width minus the border, which places the tooltip at the right edge
-        // of the text field on the same line.
-        tooltip.show(new Point(tooltipPosition.x + text.getSize().x - text.getBorderWidth(), tooltipPosition.y));
+        // The tooltip takes a location relative to the text, which it converts to display
+        // coordinates itself. The x offset is the width minus the border, which places the tooltip
+        // at the right edge of the text field on the same line.
+        tooltip.show(new Point(text.getSize().x - text.getBorderWidth(), 0));
 
     }
 }
