@@ -600,8 +600,9 @@ public class DeviceDialog implements ILibraryDialogConstants {
 	 * @param useCase the use case to select, or null to select the device only
 	 */
 	private void selectDeviceAndUseCase(Device device, UseCase useCase) {
-		// Unlike selectDevice, this path starts at the device, not at the device set.
+		// Like selectDevice, this path starts at the device set.
 		List pathList = new ArrayList();
+		pathList.add(deviceSet);
 		pathList.add(device);
 		if (useCase != null) {
 			pathList.add(useCase);
@@ -1348,15 +1349,22 @@ public class DeviceDialog implements ILibraryDialogConstants {
 	}
 
 	/**
-	 * Each call adds a new tooltip and focus listener to the text; the tooltip shows at the
-	 * control's origin on focus and hides on focus loss.
+	 * Each call replaces the tooltip and focus listener that an earlier call attached to the
+	 * text; the tooltip shows at the control's origin on focus and hides on focus loss.
 	 */
 	private void attachTooltip(Text cycles2HdText, String tooltip) {
+		Object oldToolTip = cycles2HdText.getData("attachedToolTip");
+		if (oldToolTip instanceof DefaultToolTip) {
+			((DefaultToolTip) oldToolTip).hide();
+			((DefaultToolTip) oldToolTip).deactivate();
+			cycles2HdText.removeFocusListener((FocusAdapter) cycles2HdText
+					.getData("attachedToolTipFocus"));
+		}
 		DefaultToolTip toolTip = new DefaultToolTip(cycles2HdText);
 		toolTip.setText(tooltip);
 		// A hide delay of 0 keeps the tooltip up until focus is lost.
 		toolTip.setHideDelay(0);
-		cycles2HdText.addFocusListener(new FocusAdapter() {
+		FocusAdapter focusAdapter = new FocusAdapter() {
 
 			@Override
 			public void focusGained(FocusEvent e) {
@@ -1367,7 +1375,10 @@ public class DeviceDialog implements ILibraryDialogConstants {
 			public void focusLost(FocusEvent e) {
 				toolTip.hide();
 			}
-		});
+		};
+		cycles2HdText.addFocusListener(focusAdapter);
+		cycles2HdText.setData("attachedToolTip", toolTip);
+		cycles2HdText.setData("attachedToolTipFocus", focusAdapter);
 	}
 
 	/**
@@ -1404,6 +1415,7 @@ public class DeviceDialog implements ILibraryDialogConstants {
 		}
 
 		if (deviceType.isMTTF() || deviceType.isBIC()) {
+			mttfBicChoiceCombo.removeAll();
 			if (deviceType.isMTTF()) {
 				// The choice entries are added here rather than at creation, so they follow the
 				// current kind; the controls are recreated when the kind changes.
@@ -2247,8 +2259,13 @@ public class DeviceDialog implements ILibraryDialogConstants {
 
 		} else if (selectedElement instanceof UseCase) {
 			validateControls(useCaseDescriptionText, categoryCombo,
-					deviceTypeCombo, missionTimeText);
+					deviceTypeCombo);
 			updateFunctionDecoration(inputButton.getParent());
+			// With no type kind chosen, the type controls are built without decorations.
+			if (deviceType.getDeviceTypeEnum() == null) {
+				return;
+			}
+			validateControls(missionTimeText);
 			if (deviceType.isPLSIL() || deviceType.isFaultExclusion()) {
 				updatePlDecoration();
 				updateSilClDecoration();
