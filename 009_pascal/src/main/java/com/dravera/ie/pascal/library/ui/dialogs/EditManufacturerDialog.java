@@ -293,9 +293,12 @@ public class EditManufacturerDialog extends TitleAreaDialog implements
 				}
 			}
 		} catch (LibraryException e) {
-			// A failure is only printed; the dialog still closes and any remaining manufacturers
+			// A failure is reported in the dialog, which stays open; any remaining manufacturers
 			// are skipped.
 			e.printStackTrace();
+			String message = e.getMessage();
+			setErrorMessage(message != null ? message : e.toString());
+			return;
 		}
 		super.okPressed();
 	}
