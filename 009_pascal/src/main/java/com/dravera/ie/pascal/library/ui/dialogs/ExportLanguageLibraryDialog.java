@@ -453,6 +453,7 @@ public class ExportLanguageLibraryDialog extends PilzTitleAreaDialog {
 						final ExportObject export = new ExportObject(exportDirectory + File.separator, fileName, language, false, selectedLibrary);
 						response = libraryManager.exportLibrary(monitor, export, LibraryFileType.LanguageFile.toString());
 					} catch (final LibraryException e) {
+						response = null;
 						e.printStackTrace();
 					}
 				}
@@ -493,10 +494,11 @@ public class ExportLanguageLibraryDialog extends PilzTitleAreaDialog {
 				PilzMessageDialog.openInformation(getShell(), LibraryMessages.PAScalLibType, LibraryMessages.ExportLibraryDialog_Successful_Export);
 			}
 		} catch (Exception e) {
-			// Any other exception, including from the progress dialog, is reported as the
-			// disk-full warning and the dialog still closes.
-			PilzMessageDialog.openPilzWarningDialog(getShell(), LibraryMessages.PAScalLibType, LibraryMessages.ScalcProject_Disk_full_warning_creating_or_saving);
+			// Any other exception, including from the progress dialog, is reported as a failed
+			// export and the dialog stays open.
+			PilzMessageDialog.openPilzErrorDialog(getShell(), LibraryMessages.PAScalLibType, LibraryMessages.ExportLibraryDialog_Failed_to_export);
 			e.printStackTrace();
+			return;
 		}
 
 		setReturnCode(OK);
