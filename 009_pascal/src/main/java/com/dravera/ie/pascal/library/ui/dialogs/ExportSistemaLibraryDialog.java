@@ -602,6 +602,7 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 	    // Handle existing library
 		final List<String> languageCodes = getSelectedLanguageCodes();
 		final List<IResponse> responses = new ArrayList<>();
+		final List<LibraryException> failures = new ArrayList<>();
 		try
 		{
 			// getFunctionNames returns null when no functions are checked. The loop below then
@@ -622,7 +623,7 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 					// 1-based position instead of the enum name, e.g. the second selected function
 					// becomes "2". This must match the names the export produces, or existing
 					// files are not detected.
-					if( Locale.getDefault() == Locale.JAPANESE ){
+					if( Locale.JAPANESE.getLanguage().equals(Locale.getDefault().getLanguage()) ){
 						int fid = indx+1;
 						functionName = "" + fid; //$NON-NLS-1$
 					}
@@ -653,8 +654,8 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 			ProgressMonitorDialog monitorDialog = new ProgressMonitorDialog(
 					PAScalDisplay.getDisplay().getActiveShell());
 			// Runs in a forked thread with no cancel button. A LibraryException for one language
-			// is printed and skipped, so the remaining languages are still exported and that
-			// language simply adds no response.
+			// is printed and recorded, so the remaining languages are still exported and the
+			// failure is reported afterwards.
 			monitorDialog.run(true, false, new IRunnableWithProgress() {
 				public void run(IProgressMonitor monitor) {
 					monitor.beginTask(
@@ -667,6 +668,7 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 							responses.add(libraryManager.exportLibrary(monitor,exportObject,LibraryFileType.SistemaLibFile.toString()));
 						} catch (LibraryException e) {
 							e.printStackTrace();
+							failures.add(e);
 						}
 					}
 				}
@@ -687,6 +689,12 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 							fileName, languageCode, false, lib, selectedFunctions);
 				}
 			});
+
+			if ( !failures.isEmpty() ) {
+				PilzMessageDialog.openPilzErrorDialog(this.getShell(), LibraryMessages.PAScalLibType,
+						LibraryMessages.ExportAtSistema_ExportFailed);
+				return;
+			}
 
 			boolean isCompleteWithExceptions = false;
 			for ( IResponse response : responses )
@@ -720,17 +728,18 @@ public class ExportSistemaLibraryDialog extends PilzTitleAreaDialog implements
 			}
 
 			// The success message appears only if no response produced warnings. An empty response
-			// list, for example after every language failed, still reports success.
+			// list still reports success.
 			if ( !isCompleteWithExceptions ) {
 				PilzMessageDialog.openInformation(this.getShell(),LibraryMessages.PAScalLibType, 
 						LibraryMessages.ExportLibraryDialog_Successful_Export);
 			}
 
 		} catch (Exception e) {
-			PilzMessageDialog.openPilzWarningDialog(this.getShell(),
+			PilzMessageDialog.openPilzErrorDialog(this.getShell(),
 						LibraryMessages.PAScalLibType,
-						LibraryMessages.ScalcProject_Disk_full_warning_creating_or_saving);
+						LibraryMessages.ExportLibraryDialog_Failed_to_export);
 			e.printStackTrace();
+			return;
 		}
 
 		setReturnCode(OK);
