@@ -663,6 +663,7 @@ public class ExportVdmaLibraryDialog extends PilzTitleAreaDialog {
 							.beginTask(
 									LibraryMessages.ExportLibraryDialog_Progress_Bar_Export_Task,
 									IProgressMonitor.UNKNOWN);
+					response = null;
 					try {
 						response = libraryManager.exportLibrary(monitor,
 								buildExportObject(), getFileType());
@@ -721,8 +722,9 @@ public class ExportVdmaLibraryDialog extends PilzTitleAreaDialog {
 						LibraryMessages.ExportLibraryDialog_Successful_Export);
 			}
 		} catch (Exception e) {
-			PilzMessageDialog.openPilzWarningDialog(getShell(), LibraryMessages.PAScalLibType, LibraryMessages.ScalcProject_Disk_full_warning_creating_or_saving);
+			PilzMessageDialog.openPilzErrorDialog(getShell(), LibraryMessages.PAScalLibType, LibraryMessages.ExportLibraryDialog_Failed_to_export);
 			e.printStackTrace();
+			return;
 		}
 		setReturnCode(OK);
 		close();
@@ -885,6 +887,7 @@ public class ExportVdmaLibraryDialog extends PilzTitleAreaDialog {
 			setErrorMessage(currentErrorText());
 			setPageComplete(false);
 		} else {
+			setErrorMessage(null);
 			setMessage(null);
 			setPageComplete(true);
 		}
