@@ -16,6 +16,8 @@ import java.util.Map;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Point;
@@ -171,6 +173,12 @@ public class FilterDialog extends PilzCustomDialog {
 
     verticalComposite.setLayout(horizontalLayout);
     verticalComposite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+    final FormToolkit toolkitToDispose = formToolkit;
+    verticalComposite.addDisposeListener(new DisposeListener() {
+      public void widgetDisposed(DisposeEvent e) {
+        toolkitToDispose.dispose();
+      }
+    });
 
     createFilterArea(verticalComposite, formToolkit);
     setMessage(LibraryMessages.FilterDialog_Description, 3);
