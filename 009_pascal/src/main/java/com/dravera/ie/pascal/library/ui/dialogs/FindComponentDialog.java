@@ -20,6 +20,8 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -84,6 +86,12 @@ public class FindComponentDialog extends PilzCustomDialog {
     verticalComposite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
     createSearchArea(verticalComposite, formToolkit);
+    final FormToolkit toolkit = formToolkit;
+    verticalComposite.addDisposeListener(new DisposeListener() {
+      public void widgetDisposed(DisposeEvent e) {
+        toolkit.dispose();
+      }
+    });
     setMessage(CommonMessages.FindComponentDialog_Description, 3);
 
     helpSystem = PlatformUI.getWorkbench().getHelpSystem();
