@@ -277,8 +277,7 @@ public class ImportLanguageLibraryDialog extends PilzTitleAreaDialog {
 		this.directoryText.addModifyListener(new ModifyListener() {
 
 			public void modifyText(ModifyEvent arg0) {
-				// The trimmed text is what the validator and getSelectedFile use; the raw text is
-				// used later by performImport.
+				// The trimmed text is what the validator, getSelectedFile and performImport use.
 				directoryPath = directoryText.getText().trim();
 				directoryText.setFocus();
 				validateFile();
@@ -540,7 +539,7 @@ public class ImportLanguageLibraryDialog extends PilzTitleAreaDialog {
 		try {
 
 			ProgressMonitorDialog pmd = new ProgressMonitorDialog(PAScalDisplay.getDisplay().getActiveShell());
-			importObject = new ImportObject(directoryText.getText());
+			importObject = new ImportObject(directoryText.getText().trim());
 
 			// Forks the import onto a non-cancelable worker thread; importResponse and
 			// importObject are fields so the runnable can write the result the UI thread reads
