@@ -164,7 +164,7 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
             isLibraryEditable = providerText.isEnabled();
             providerNameText = providerText.getText();
 
-            importObject = new ImportObject(libraryPathText.getText(),
+            importObject = new ImportObject(libraryPathText.getText().trim(),
                     providerNameText, isLibraryEditable, editable);
 
             // fork is true, so the import runs off the UI thread, and the dialog cannot be
@@ -247,6 +247,10 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
             }
         } catch (final InvocationTargetException e) {
             e.printStackTrace();
+            PilzMessageDialog.openPilzErrorDialog(getShell(),
+                    LibraryMessages.PAScalLibType,
+                    NLS.bind(LibraryMessages.Import_VDMA_Unexpected_ERROR,
+                            importObject.getFilepath()));
         } catch (final InterruptedException e1) {
             e1.printStackTrace();
         }
@@ -255,10 +259,10 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
     /**
      * Adds the library URL to the space-separated online update list in the common plugin
      * preferences. This happens only when the URL was accepted while loading and the checkbox is
-     * enabled.
+     * checked.
      */
     private void addOnlineUpdateUrl() {
-        if (onlineUpdateAllowed && onlineUpdateButton.isEnabled()) {
+        if (onlineUpdateAllowed && onlineUpdateButton.getSelection()) {
 
             final IPreferenceStore preferenceStore = PilzCommonPlugin
                     .getDefault().getPreferenceStore();
@@ -335,7 +339,7 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
         isLibraryEditable = providerText.isEnabled();
         providerNameText = providerText.getText();
 
-        importObject = new ImportObject(libraryPathText.getText(),
+        importObject = new ImportObject(libraryPathText.getText().trim(),
                 providerNameText, isLibraryEditable, editable);
 
         try {
@@ -364,6 +368,8 @@ public class ImportLibraryDialog extends PilzTitleAreaDialog {
             });
         } catch (final Exception ex) {
             validFile = false;
+            validator.writeErrorMessage(
+                    CommonMessages.ImportLibraryDialog_The_system_failed_to_access_to_the_file_specified);
         }
 
         if (validFile && loadedDetails != null) {
