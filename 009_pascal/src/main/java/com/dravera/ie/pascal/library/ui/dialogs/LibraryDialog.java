@@ -112,6 +112,8 @@ public class LibraryDialog implements ILibraryDialogConstants {
 				SWTUtil.setEnabled(false, versionCombo, dbFileNameCombo);
 				dbFileNameCombo.removeAll();
 				versionCombo.removeAll();
+				manufacturer.setDbFileName("");
+				manufacturer.setVersion("");
 				// Handle manufacturer selection.
 				if (manufacturerCombo.getSelectionIndex() > 0) {
 					String manufacturer = manufacturerCombo
@@ -966,8 +968,11 @@ public class LibraryDialog implements ILibraryDialogConstants {
 				}
 			}
 		} catch (LibraryException e1) {
-			// On failure the previous manufacturer stays in place and the fields are not updated.
+			// On failure the previous manufacturer stays in place without a version, the fields
+			// are not updated and the error is shown in the dialog.
 			e1.printStackTrace();
+			manufacturer.setVersion("");
+			dialog.setErrorMessage(e1.getMessage());
 		}
 	}
 
