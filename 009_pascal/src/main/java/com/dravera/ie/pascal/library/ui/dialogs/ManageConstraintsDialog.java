@@ -200,6 +200,12 @@ public class ManageConstraintsDialog extends PilzTitleAreaDialog {
 		constraintTable = new Table(detailsContainer, SWT.BORDER | SWT.MULTI | SWT.CHECK | SWT.FULL_SELECTION);
 		constraintTable.setLinesVisible(true);
 		constraintTable.setHeaderVisible(true);
+		constraintTable.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(final Event event) {
+				invalidBackground.dispose();
+			}
+		});
 		GridDataFactory.fillDefaults().hint(600, 500).span(2, 1).applyTo(constraintTable);
 
 		final String[] titles = { "", LibraryMessages.ManageConstraintsDialog_Table_Column_Key,
@@ -278,11 +284,11 @@ public class ManageConstraintsDialog extends PilzTitleAreaDialog {
 				// Key code 32 is the space bar, which toggles the selected row's checkbox. This
 				// handler sees the state before the toggle, so an unchecked selected row counts as
 				// about to become checked.
-				if (event.keyCode == 32) { // Spacebar
+				if (event.keyCode == 32 && constraintTable.getSelectionIndex() >= 0) { // Spacebar
 					final TableItem item = constraintTable.getItem(constraintTable.getSelectionIndex());
 					boolean enabledDelete = false;
 
-					int i = constraintTable.getTopIndex();
+					int i = 0;
 					while (i < constraintTable.getItemCount()) {
 						final TableItem titem = constraintTable.getItem(i);
 						if (titem != item && !enabledDelete && titem.getChecked()) {
@@ -410,11 +416,15 @@ public class ManageConstraintsDialog extends PilzTitleAreaDialog {
 						}
 					}
 					// Scanning stops at the first row with no cell inside the client area, so only
-					// rows visible from the top index are checked for a hit or a checked box.
+					// rows visible from the top index are checked for a hit.
 					if (!visible)
 						break;
 
 					index++;
+				}
+
+				for (int i = 0; i < constraintTable.getItemCount() && !atLeastOneChecked; i++) {
+					atLeastOneChecked = constraintTable.getItem(i).getChecked();
 				}
 
 				deletebtn.setEnabled(atLeastOneChecked);
@@ -435,9 +445,8 @@ public class ManageConstraintsDialog extends PilzTitleAreaDialog {
 						currentTableColumn.setImage(uncheckedImage);
 					}
 
-					// Only items from the top index onward are set; rows scrolled above it keep
-					// their checked state.
-					int index = constraintTable.getTopIndex();
+					// Every item is set, including rows scrolled above the top index.
+					int index = 0;
 					while (index < constraintTable.getItemCount()) {
 						final TableItem item = constraintTable.getItem(index);
 						item.setChecked(atLeastOneChecked);
