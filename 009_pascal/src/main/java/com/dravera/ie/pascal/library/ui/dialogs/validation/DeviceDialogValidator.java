@@ -299,8 +299,8 @@ public class DeviceDialogValidator {
 	}
 
 	/**
-	 * The first device's name text is the reference. Each later device is compared with it through
-	 * getName().equals(...).
+	 * The first device's name text is the reference. Each later device's name text is compared with
+	 * it through equals(...).
 	 */
 	private static Device findDeviceWithDifferentName(final List<Device> devices) {
 		String deviceName = null;
@@ -310,7 +310,7 @@ public class DeviceDialogValidator {
 			if (deviceName == null) {
 				deviceName = device.getName().getText();
 			} else {
-				if (!device.getName().equals(deviceName)) {
+				if (!deviceName.equals(device.getName().getText())) {
 					result = device;
 					break;
 				}
