@@ -19,6 +19,7 @@ import com.dravera.ie.pascal.library.ui.core.LibraryViewManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -123,20 +124,22 @@ public class ImportLibraryDialogValidator implements ILibraryConstants{
 	
 	/**
 	 * Validity means only that a connection to a temporary copy of the .slb file can be opened. An
-	 * exception is logged without writing a message, so the caller may see false with no error
-	 * text.
+	 * exception is logged and reported as an unreadable file.
 	 */
 	private boolean validateSistemaDataFile(String fileName) {
 		try {
 			String sistemaDataFileSource = ImportExportFileUtil.getTempCopyOfSistemaLibrary(fileName);
 			FBDataSource fbDataSource = new FBDataSource(sistemaDataFileSource);
-			if (fbDataSource.getConnection() != null) {
+			Connection connection = fbDataSource.getConnection();
+			if (connection != null) {
+				connection.close();
 				return true;
 			} else {
 				writeErrorMessage(NLS.bind(LibraryMessages.Import_Sistema_Library_FileNotSupported, new Object[] { fileName }));
 				return false;
 			}
 		} catch (Exception e) {
+			writeErrorMessage(NLS.bind(LibraryMessages.Import_Library_CannotReadFile, new Object[] { fileName }));
 			logger.logError("Exception while validating sistema data file", e);
 			return false;
 		}
