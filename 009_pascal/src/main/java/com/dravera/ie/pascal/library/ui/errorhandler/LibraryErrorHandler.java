@@ -46,9 +46,9 @@ public class LibraryErrorHandler implements IErrorHandler {
 				break;
 
 			default:
-				// This call only reads the stack trace and discards it, so unknown error types
-				// produce no visible effect.
-				exception.getStackTrace();
+				// Unknown error types are not shown in a dialog; their stack trace is printed
+				// to the error stream.
+				exception.printStackTrace();
 			}
 		}
 	}
