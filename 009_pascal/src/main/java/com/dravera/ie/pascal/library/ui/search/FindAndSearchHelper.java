@@ -130,7 +130,7 @@ public class FindAndSearchHelper {
 						matchDevice(library, (Device) devObj, element);
 					}
 				} catch (LibraryException e) {
-					e.printStackTrace();
+					logger.logError("Exception while retrieving device or library for part number", e);
 				}
 
 			}
@@ -258,7 +258,11 @@ public class FindAndSearchHelper {
 				eObject.eClass();
 				Object eObjectvalue = eObject.eGet((EStructuralFeature) operatingModeAttributeHashMap
 						.get(key));
-				if (valuesMatch(eObjectvalue, value)) {
+				Object searchValue = resolveNoCorrespondence(eObjectvalue, value);
+				if (eObjectvalue instanceof PL || eObjectvalue instanceof SILCL) {
+					eObjectvalue = toLiteral(eObjectvalue);
+				}
+				if (valuesMatch(eObjectvalue, searchValue)) {
 					addResult(itemElem);
 					return;
 				}
