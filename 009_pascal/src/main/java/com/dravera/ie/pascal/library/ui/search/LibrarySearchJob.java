@@ -352,7 +352,11 @@ public class LibrarySearchJob extends Job {
 			if (useCases != null) {
 				for (Iterator iterator2 = useCases.getUseCase().iterator(); iterator2.hasNext();) {
 					UseCase uc = (UseCase) iterator2.next();
-					result = valuesMatch(uc.getParameter().getDeviceType().eGet(opModeHashMap.get(search)), operatingmodeValues);
+					Object opAttValue = uc.getParameter().getDeviceType().eGet(opModeHashMap.get(search));
+					if (opAttValue != null && (search.equals(CommonMessages.LibrarySearch_PL) || search.equals(CommonMessages.LibrarySearch_SILCL))) {
+						opAttValue = literalOf(opAttValue);
+					}
+					result = valuesMatch(opAttValue, operatingmodeValues);
 					if (result) {
 						addResult(lElement);
 						return;
@@ -424,7 +428,9 @@ public class LibrarySearchJob extends Job {
 			if (attribute != null) {
 				// Exact lookup only (no partial key match), e.g. for diagnostic coverage.
 				Object value = lookupSearchValue(searchType, false);
-				value = toNumberIfPossible(value);
+				if (value != null) {
+					value = toNumberIfPossible(value);
+				}
 				if (isOpMode == false) {
 					attValue = objComponent.eGet(attribute);
 					result = valuesMatch(attValue, value);
