@@ -100,11 +100,15 @@ public class LibraryDragSourceListener implements DragSourceListener {
 			deviceSet = elementToDeviceSet(element);
 			if(deviceSet != null){
 				LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(deviceSet));
+			} else {
+				LocalSelectionTransfer.getTransfer().setSelection(StructuredSelection.EMPTY);
 			}
 		} else if (element instanceof UseCaseElement){
 			deviceSet = useCaseToDeviceSet(element);
 			if(deviceSet != null){
 				LocalSelectionTransfer.getTransfer().setSelection(new StructuredSelection(deviceSet));
+			} else {
+				LocalSelectionTransfer.getTransfer().setSelection(StructuredSelection.EMPTY);
 			}
 		}
 	}
