@@ -167,11 +167,12 @@ public class LibrarySearchResultView extends ViewPart {
 				if (treeViewer != null) {
 					List libList = new ArrayList();
 					try {
-						// If loading fails, the empty list stays as input and the tree shows
-						// nothing.
+						// If loading fails, the empty list stays as input, the tree shows
+						// nothing and the error replaces the match count.
 						libList = LibraryViewManager.getInstance().getLibraryContents();
 					} catch (LibraryException e) {
 						e.printStackTrace();	
+						setContentDescription(e.toString());
 					}
 					treeViewer.setInput(libList);
 					treeViewer.refresh();
