@@ -63,6 +63,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.dnd.DND;
 import org.eclipse.swt.dnd.Transfer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -110,6 +112,12 @@ public class LibraryView extends ViewPart implements
 		final FormToolkit formToolkit = new FormToolkit(parent.getShell()
 				.getDisplay());
 		final SashForm sashForm = new SashForm(parent, SWT.VERTICAL);
+		sashForm.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(final DisposeEvent e) {
+				formToolkit.dispose();
+			}
+		});
 		sashForm.setBackground(PAScalDisplay.getDisplay().getSystemColor(
 				SWT.COLOR_WIDGET_LIGHT_SHADOW));
 		Composite Composite = new Composite(sashForm, SWT.NONE);
@@ -294,9 +302,7 @@ public class LibraryView extends ViewPart implements
 			@Override
 			public void run() {
 				// upgradeInProgress stops a second dialog when refresh triggers this task again
-				// while an upgrade runs; it is reset only after a successful upgrade, so after a
-				// LibraryException further upgrade prompts stay blocked until the view is
-				// recreated.
+				// while an upgrade runs; it is reset when the upgrade succeeds or fails.
 				if (libraryViewManager.isUpgradeOfLibrariesRequired()
 						&& !upgradeInProgress) {
 					try {
@@ -328,7 +334,9 @@ public class LibraryView extends ViewPart implements
 																				.getLibrariesPath());
 														upgradeInProgress = false;
 													} catch (LibraryException libraryException) {
-
+														upgradeInProgress = false;
+														new LibraryErrorHandler()
+																.handleErrors(libraryException);
 													}
 												}
 											});
@@ -360,6 +368,7 @@ public class LibraryView extends ViewPart implements
 				// Expanded paths are captured before setInput, because replacing the input
 				// collapses the tree.
 				expandedTreePaths = treeViewer.getExpandedTreePaths();
+				final ISelection selectionToRestore = getUpdatedSelection();
 				// Temporarily Make Redraw(painting on UI) as false before
 				// executing any modifications to the tree
 				treeViewer.getTree().setRedraw(false);
@@ -400,7 +409,7 @@ public class LibraryView extends ViewPart implements
 				// Setting vertical scroll bar position.
 				restoreScrollPosition();
 				// Setting tree selection.
-				treeViewer.setSelection(getUpdatedSelection());
+				treeViewer.setSelection(selectionToRestore);
 				// Setting Part Name for Library View.
 				updatePartName();
 			}
