@@ -33,14 +33,17 @@ public class ResultViewer extends TitleAreaDialog
 	// Result text shown in the dialog
 	private String text;
 
+	// Title of the dialog's window
+	private final String shellTitle;
+
 	/**
-	 * The title argument goes to the title area straight away, while the message argument is kept
-	 * in the title field and is applied as the title in createContents.
+	 * The title argument is the window title, as configureShell applies it; the message argument
+	 * is kept in the title field and is applied as the title in createContents.
 	 */
 	public ResultViewer(Shell parentShell, String title, String message, String resultText)
 	{
 		super(parentShell);
-		setTitle(title);
+		shellTitle = title;
 		this.title = message;
 		// Fails with a NullPointerException when resultText is null. Leading and trailing
 		// whitespace is dropped before display.
@@ -102,6 +105,13 @@ public class ResultViewer extends TitleAreaDialog
 
 	}
 
+	@Override
+	protected void configureShell(Shell newShell)
+	{
+		super.configureShell(newShell);
+		newShell.setText(shellTitle);
+	}
+
 	/**
 	 * Creates contents for the dialog. Overridden in order to set the dialog title as well
 	 */
@@ -109,8 +119,7 @@ public class ResultViewer extends TitleAreaDialog
 	protected Control createContents(Composite parent)
 	{
 		Control contents = super.createContents(parent);
-		// This runs after super.createContents because the title area exists only then, so
-		// setTitle in the constructor alone would not stick here.
+		// This runs after super.createContents because the title area exists only then.
 		this.setTitle(this.title);
 		this.setMessage(PilzTitleAreaDialog.DESC_OK_TO_FINISH);
 		return contents;
