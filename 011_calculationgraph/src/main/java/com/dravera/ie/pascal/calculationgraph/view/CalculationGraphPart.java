@@ -33,12 +33,13 @@ public class CalculationGraphPart extends ViewPart implements
 		IPropertyChangedListner, INoObsficatable {
 	public static final String ID = "com.dravera.ie.pascal.project.ui.calculationgraphpart"; //$NON-NLS-1$
 	/**
-	 * Set in createPartControl and never cleared in dispose, so it may still point to a disposed
-	 * part.
+	 * Set in createPartControl and cleared in dispose.
 	 */
 	private static CalculationGraphPart _calculationGraph = null;
 	private SRFType _model = null;
 	private Composite _parent;
+	private Color _background;
+	private Color _foreground;
 
 	private Composite _graphComposite;
 	private StackLayout _layout;
@@ -165,10 +166,12 @@ public class CalculationGraphPart extends ViewPart implements
 	@Override
 	public void createPartControl(Composite parent) {
 		this._parent = parent;
-		this._parent.setBackground(new Color(this._parent.getDisplay(), new RGB(
-				255, 0, 0)));
-		this._parent.setForeground(new Color(this._parent.getDisplay(), new RGB(
-				255, 255, 0)));
+		this._background = new Color(this._parent.getDisplay(), new RGB(
+				255, 0, 0));
+		this._parent.setBackground(this._background);
+		this._foreground = new Color(this._parent.getDisplay(), new RGB(
+				255, 255, 0));
+		this._parent.setForeground(this._foreground);
 		this._graphComposite = new Composite(parent, SWT.NONE);
 		this._layout = new StackLayout();
 		this._graphComposite.setLayout(this._layout);
@@ -235,6 +238,15 @@ public class CalculationGraphPart extends ViewPart implements
 			this._PL_calculationGraph.dispose();
 		}
 		PAScalEventManager.getSingleton().removePropertyChangedListener(this);
+		if (CalculationGraphPart._calculationGraph == this) {
+			CalculationGraphPart._calculationGraph = null;
+		}
+		if (this._background != null) {
+			this._background.dispose();
+		}
+		if (this._foreground != null) {
+			this._foreground.dispose();
+		}
 	}
 
 	@Override
