@@ -8,7 +8,7 @@ import org.eclipse.jface.viewers.ISelectionProvider;
 
 /**
  * Forwards service calls to the single CalculationGraphPart, which is set in its
- * createPartControl; before the view is created these calls throw a NullPointerException.
+ * createPartControl and cleared in its dispose; while no view is open these calls do nothing.
  */
 public class CalculationGraphServiceProvider implements ICalculationGraphService
 {
@@ -16,19 +16,25 @@ public class CalculationGraphServiceProvider implements ICalculationGraphService
   @Override
   public void saveColumWidths()
   {
-    CalculationGraphPart.getSingleInstance().saveColumWidths();
+    CalculationGraphPart part = CalculationGraphPart.getSingleInstance();
+    if (part != null)
+      part.saveColumWidths();
   }
 
   @Override
   public void notifyDisposal(SRFType model)
   {
-    CalculationGraphPart.getSingleInstance().notifyDisposal(model);
+    CalculationGraphPart part = CalculationGraphPart.getSingleInstance();
+    if (part != null)
+      part.notifyDisposal(model);
   }
 
   @Override
   public void setModel(SRFType model, ISelectionProvider selectionProvider)
   {
-    CalculationGraphPart.getSingleInstance().setModel(model, selectionProvider);
+    CalculationGraphPart part = CalculationGraphPart.getSingleInstance();
+    if (part != null)
+      part.setModel(model, selectionProvider);
   }
 
 }
