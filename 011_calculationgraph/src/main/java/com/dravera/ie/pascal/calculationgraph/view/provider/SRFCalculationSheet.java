@@ -26,6 +26,8 @@ import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Composite;
@@ -123,12 +125,17 @@ public abstract class SRFCalculationSheet
     if (getRowHashTable().containsKey(item))
       statusBar = (IStatusBar)getRowHashTable().get(item);
     else {
-      TreeEditor editor = new TreeEditor(tree);
+      final TreeEditor editor = new TreeEditor(tree);
       editor.grabVertical = true;
       editor.grabHorizontal = true;
       statusBar = new StatusBar(tree, 0, tree
         .getColumn(getPercentColumn()), getTypeLabel());
       editor.setEditor(statusBar.getControl(), item, getPercentColumn());
+      statusBar.getControl().addDisposeListener(new DisposeListener() {
+        public void widgetDisposed(DisposeEvent e) {
+          editor.dispose();
+        }
+      });
       getRowHashTable().put(item, statusBar);
     }
     // Empty text clears the bar. Text that cannot be parsed shows as 0 percent instead of
@@ -342,11 +349,12 @@ public abstract class SRFCalculationSheet
           } else if (((itmChildChild.getData() instanceof ConfiguredComponentType))
 
             && 
+            (isDeviceAssigned(((ConfiguredComponentType)itmChildChild.getData()).getDeviceType()))
+            && 
             (((ConfiguredComponentType)itmChildChild.getData()).getDeviceType().isFaultExclusion()))
           {
             // A fault-excluded component with no value shows the fault-exclusion text. The loop
-            // below then clears the text column and everything after it, so that label does not
-            // stay.
+            // below clears only the columns after the text column, so that label stays.
             itmChildChild.setText(
               getPercentColumn(), 
               CommonMessages.FaultExclusion_SRCF_TEXT);
@@ -355,9 +363,11 @@ public abstract class SRFCalculationSheet
           // fault-excluded components show no values after the text column
           if (((itmChildChild.getData() instanceof ConfiguredComponentType))
             && 
+            (isDeviceAssigned(((ConfiguredComponentType)itmChildChild.getData()).getDeviceType()))
+            && 
             (((ConfiguredComponentType)itmChildChild.getData()).getDeviceType().isFaultExclusion())) {
             int count = getColumnNames().length - 1;
-            for (int index = getPercentColumn(); index <= count; index++) {
+            for (int index = getPercentColumn() + 1; index <= count; index++) {
               itmChildChild.setText(index, "");
             }
           }
@@ -474,8 +484,9 @@ public abstract class SRFCalculationSheet
     }
     else {
       ConfiguredComponentType cc = null;
-      if ((item.getData() instanceof VirtualChannel)) {
-        // Only the first component of a virtual channel is checked. An empty channel throws.
+      if ((item.getData() instanceof VirtualChannel)
+        && (((VirtualChannel)item.getData()).getComponents().size() > 0)) {
+        // Only the first component of a virtual channel is checked. An empty channel is not colored.
         cc = 
           (ConfiguredComponentType)((VirtualChannel)item.getData()).getComponents().get(
           0);
