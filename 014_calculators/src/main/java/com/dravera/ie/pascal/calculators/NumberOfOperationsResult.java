@@ -90,7 +90,7 @@ public class NumberOfOperationsResult {
 		// Calculation to get the results -------------------------------------------------------
 
 		// (hazard per day * demand frequency (1/yr)) / (hazard duration (t_cycle) * NUMBER_DAYS_PER_YEAR (per y) * 24 (per d)
-		numberOfOperations = ((demandFrequency * hoursPerDayUsed) / (tCycleHoursUsed * 365 * 24));
+		numberOfOperations = tCycleHoursUsed > 0 ? ((demandFrequency * hoursPerDayUsed) / (tCycleHoursUsed * 365 * 24)) : 0;
 		numberOfOperationsPerYear = (numberOfOperations * 8760);
 
 
