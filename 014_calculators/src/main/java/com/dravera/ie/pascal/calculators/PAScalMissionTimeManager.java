@@ -98,6 +98,11 @@ public class PAScalMissionTimeManager
                     .getT1ProofTestIntervalOrLifetime();
         }
 
+        // Without a device type the mission time can't be determined.
+        if (validSourceRowComponent.getDeviceType() == null) {
+            return missiontimeString;
+        }
+
         // HZ BIC or SIL
         if (validSourceRowComponent.getDeviceType().isPLSIL() == true
                 || validSourceRowComponent.getDeviceType().isBIC()) {
