@@ -167,11 +167,11 @@ public class PAScalPLCalcManagerV130 implements IProjectConstants, PLCalcConstan
 			}
 
 			//Check for Internal diagnostics for subsystem PL Calculation
-			if ((!GroupingSubsystemHandler.isMultipleComponentsInSubsystemChannels(currentSubsystem)
-					&& componentFromChannel1 != null && componentFromChannel1
+			if (!GroupingSubsystemHandler.isMultipleComponentsInSubsystemChannels(currentSubsystem)
+					&& ((componentFromChannel1 != null && componentFromChannel1
 					.getDeviceType().isPLSIL())
 					|| (componentFromChannel2 != null && componentFromChannel2
-					.getDeviceType().isPLSIL())) 
+					.getDeviceType().isPLSIL()))) 
 			{
 				LOGGER.logDebug("updatePFHofSRF_NEW : 3 Internal Diagnostics");										
 				// Subsystems with internal diagnostics take the device's own PFHd and PL. No
@@ -208,6 +208,7 @@ public class PAScalPLCalcManagerV130 implements IProjectConstants, PLCalcConstan
 				// When every component is fault-excluded, no PFH is added. The PL comes from the
 				// weakest component PL instead.
 				updateReachedPL(currentSubsystem, srfpl);
+				resetAccumulators();
 			}
 		}
 
