@@ -146,7 +146,10 @@ public class PAScalPFHManager {
             if(componentCount == 2) {
                 conComponent2 = confdComponents.get(1); 
             }
-            // The device types are not checked for null here, unlike the single-channel path.
+            // A missing device type gives -1, as in the single-channel path.
+            if (conComponent1.getDeviceType() == null || conComponent2.getDeviceType() == null) {
+                return -1;
+            }
             if (conComponent1.getDeviceType().isFaultExclusion() && conComponent2.getDeviceType().isFaultExclusion()) {
                 return 0;
             } else if (conComponent1.getDeviceType().isPLSIL() || conComponent2.getDeviceType().isPLSIL()) {
