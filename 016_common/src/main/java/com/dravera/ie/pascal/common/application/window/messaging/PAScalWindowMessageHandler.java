@@ -46,7 +46,7 @@ public class PAScalWindowMessageHandler
         
         // Only the first listener creates the window; later ones are added to the existing
         // listener.
-        if(messageListener == null && !isWindowCreated)
+        if(!isWindowCreated)
         {
             createWindowWithListener(listener);
         }
@@ -59,22 +59,26 @@ public class PAScalWindowMessageHandler
     
     private void createWindowWithListener(IWindowMessageListener listener)throws WindowMessageListenerError
     {
-        // The flag is set before createListener, so if creation throws, the next add goes to the
-        // already constructed listener instead of creating the window again.
-        isWindowCreated = true;
+        // The flag is set only after createListener succeeds, so if creation throws, the next add
+        // tries to create the window again.
         messageListener = new WindowMessageListener();
         String applicationWindowName = getApplicationWindowName();
         messageListener.createListener(applicationWindowName, listener);        
+        isWindowCreated = true;
     }
     
     private String getApplicationWindowName() 
     {
-        // This default is returned only when reading the configuration throws an I/O exception;
-        // otherwise the configured value is used even if it is null.
+        // This default is returned when reading the configuration throws an I/O exception or the
+        // configured value is null; otherwise the configured value is used.
         String windowName = "PAScal_MSG_WND_a1.7.0";
         try
         {
-            windowName = LauncherConfiguration.getInstance().getProperty(WINDOW_NAME);
+            String configuredName = LauncherConfiguration.getInstance().getProperty(WINDOW_NAME);
+            if(configuredName != null)
+            {
+                windowName = configuredName;
+            }
         }
         catch (FileNotFoundException e)
         {
