@@ -67,6 +67,8 @@ public class LimitBasicCommandStack extends BasicCommandStack {
             }
             if (saveIndex >= 0) {
             	saveIndex--;
+            } else {
+            	saveIndex = -2;
             }
 		}
 	}
