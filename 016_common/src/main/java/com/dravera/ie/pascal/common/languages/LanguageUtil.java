@@ -63,9 +63,9 @@ public class LanguageUtil {
 			properties_buffer.append(language_key);
 			e.printStackTrace();
 		} catch (IOException e) {
-			// On a read error the buffer may be partial, and it is still written back, which can
-			// truncate the file.
+			// On a read error the buffer may be partial, so nothing is written back.
 			e.printStackTrace();
+			return;
 		} finally {
 			try {
 				if (reader != null) {
@@ -86,9 +86,10 @@ public class LanguageUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			PilzCommonPlugin.getDefault().log(e);
+			return;
 		} 
 		
-		// The dialog is shown even when writing failed; the new language only takes effect after a
+		// The dialog is shown only when writing succeeded; the new language only takes effect after a
 		// restart.
 		PilzMessageDialog
 				.openInformation(
