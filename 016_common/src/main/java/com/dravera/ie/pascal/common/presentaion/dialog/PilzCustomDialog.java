@@ -288,11 +288,15 @@ public abstract class PilzCustomDialog extends TrayDialog {
 	 * image is applied to it only when this is called again.
 	 */
 	protected void setDialogImage(ImageDescriptor image) {
+		Image previous = _dialog_image;
 		if (image != null) {
 			_dialog_image = image.createImage();
 		}
 		if (_labelImage != null) {
 			_labelImage.setImage(_dialog_image);
+		}
+		if (previous != null && previous != _dialog_image) {
+			previous.dispose();
 		}
 	}
 
