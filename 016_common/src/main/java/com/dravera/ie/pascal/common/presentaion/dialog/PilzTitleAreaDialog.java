@@ -261,10 +261,20 @@ public abstract class PilzTitleAreaDialog extends TitleAreaDialog {
 	@Override
 	protected void cancelPressed() {
 
-		// The title image is disposed only on cancel, not when OK is pressed or the window is
-		// closed.
+		// The title image is also disposed in close(), which covers OK and the window close
+		// button.
 		dispose();
 		super.cancelPressed();
+	}
+
+	@Override
+	public boolean close() {
+
+		Control titleImageLabel = getTitleImageLabel();
+		if ((titleImageLabel != null) && (!titleImageLabel.isDisposed())) {
+			dispose();
+		}
+		return super.close();
 	}
 
 	protected String _dialog_image = null;
