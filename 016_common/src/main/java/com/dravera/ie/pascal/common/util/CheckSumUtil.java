@@ -37,11 +37,13 @@ public class CheckSumUtil {
       FileInputStream fstream = new FileInputStream(strData);
       check = new CheckedInputStream(fstream, new Adler32());
       // available() is only an estimate of the bytes that can be read without blocking, and a
-      // single read() may fill less than the buffer. The checksum therefore covers only the bytes
-      // that were actually read.
+      // single read() may fill less than the buffer. The stream is therefore read until its end so
+      // that the checksum covers the whole file.
       int inDataLength = check.available();
-      byte[] bufferData = new byte[inDataLength];
-      check.read(bufferData);
+      byte[] bufferData = new byte[Math.max(inDataLength, 1)];
+      while (check.read(bufferData) != -1) {
+        // the checksum is updated by each read
+      }
       checkSumData = check.getChecksum().getValue();
     } catch (IOException e) {
       checkSumData = CHECKSUM_INT;
