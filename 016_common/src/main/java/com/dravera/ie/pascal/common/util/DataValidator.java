@@ -84,11 +84,16 @@ public class DataValidator {
 			return null;
 		}
 
+		// Any exponent part is kept whole and appended after the shortened mantissa.
+		int exponentIdx = value.toUpperCase().indexOf('E');
+		String exponent = exponentIdx == -1 ? "" : value.substring(exponentIdx);
+		String mantissa = exponentIdx == -1 ? value : value.substring(0, exponentIdx);
+
 		// TODO this does not round off, fix this!!!
-		if (value.length() > separatorIdx + decimalPlaces) {
+		if (mantissa.length() > separatorIdx + decimalPlaces) {
 			// Keeps the separator plus decimalPlaces digits without rounding, e.g. "3.14159" with
 			// 2 places gives "3.14".
-			return value.substring(0, separatorIdx + decimalPlaces + 1);
+			return mantissa.substring(0, separatorIdx + decimalPlaces + 1) + exponent;
 		}
 
 		return value;
