@@ -42,10 +42,10 @@ public class FileIOUtil {
 		
 		File tmpFile = null;
 		try {
-			// If creation fails, tmpFile stays null and the next line throws NullPointerException.
+			// If creation fails, the cause is rethrown as an unchecked exception.
 			tmpFile = File.createTempFile("tmp", "." + extension);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not create temporary file", e);
 		}
 		String path = tmpFile.getAbsolutePath();
 		// The file is deleted, so only an unused path is returned, and another process may claim
@@ -61,7 +61,7 @@ public class FileIOUtil {
 		try {
 			tmpFile = File.createTempFile("tmp", ".tmp");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Could not create temporary file", e);
 		}
 		
 		String fullName = tmpFile.getAbsolutePath();
