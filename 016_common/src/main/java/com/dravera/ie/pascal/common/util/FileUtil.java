@@ -47,9 +47,8 @@ public class FileUtil
 	{
         for (String reservedFile : RESERVED_FILE_NAMES)
         {
-            // The comparison is case-sensitive, so only upper-case reserved names such as "CON"
-            // are caught, not "con".
-            if (filename.equals(reservedFile))
+            // The comparison ignores case, so reserved names such as "CON" and "con" are both caught.
+            if (filename.equalsIgnoreCase(reservedFile))
             {
                 return FILENAME_INVALID_RESERVED;
             }
@@ -79,10 +78,17 @@ public class FileUtil
 	public static String getPropertyFromPropertyFile(String filename,String property) throws FileNotFoundException,NullPointerException,IOException
 	{
 		File _f = new File(ApplicationUtil.getInstallDirectory()+File.separator+filename);
-		// The stream is never closed here.
+		// The stream is closed once the properties are loaded.
 		FileInputStream FI = new FileInputStream(_f);
 		Properties pascalProperties = new Properties();
-		pascalProperties.load(FI);
+		try
+		{
+			pascalProperties.load(FI);
+		}
+		finally
+		{
+			FI.close();
+		}
 		// A missing key makes getProperty return null, and toString then throws
 		// NullPointerException; a stored text "null" in any case raises IOException.
 		String value = pascalProperties.getProperty(property).toString();
