@@ -134,21 +134,31 @@ public final class FileUtils
     }
 
     /**
-     * Reads until read returns -1 and closes both streams afterwards; if read or write throws,
-     * neither stream is closed.
+     * Reads until read returns -1 and closes both streams afterwards, also when opening, read or
+     * write throws.
      */
     public static void copyFile(final InputStream input, final File target) throws IOException
     {
-        
-        final OutputStream output = new FileOutputStream(target);
-        byte buffer[] = new byte[1024];
-        for(int length = input.read(buffer); length >= 0; length = input.read(buffer))
+        try
         {
-            output.write(buffer, 0, length);
+            final OutputStream output = new FileOutputStream(target);
+            try
+            {
+                byte buffer[] = new byte[1024];
+                for(int length = input.read(buffer); length >= 0; length = input.read(buffer))
+                {
+                    output.write(buffer, 0, length);
+                }
+            }
+            finally
+            {
+                output.close();
+            }
         }
-
-        input.close();
-        output.close();
+        finally
+        {
+            input.close();
+        }
     }
     
     /**
@@ -196,13 +206,12 @@ public final class FileUtils
 										+ fileName + java.io.File.separator
 										+ subfiles[i]);
 
-						// Each new stream replaces origin, so the finally block closes only the
-						// last one opened.
+						// Each stream is closed once its entry is written; the finally block
+						// closes the one still open on failure.
 						origin = new BufferedInputStream(fi,
 								2048);
-						// The entry name uses the platform separator, so on Windows the stored
-						// path contains a backslash.
-						out.putNextEntry(new ZipEntry(fileName + java.io.File.separator + subfiles[i]));
+						// The entry name uses '/', as the zip format requires.
+						out.putNextEntry(new ZipEntry(fileName + "/" + subfiles[i]));
 
 						int count;
 
@@ -211,6 +220,7 @@ public final class FileUtils
 							out.write(data, 0, count);
 							out.flush();
 						}
+						origin.close();
 					}
 				} else
 				{
@@ -228,6 +238,7 @@ public final class FileUtils
 						out.write(data, 0, count);
 						out.flush();
 					}
+					origin.close();
 
 				}
 			}
@@ -257,8 +268,11 @@ public final class FileUtils
 		boolean result = false;
 		try
 		{
-			rf = new RandomAccessFile( f, READ_WRITE_MODE );
-			result = true;
+			if( f.exists() )
+			{
+				rf = new RandomAccessFile( f, READ_WRITE_MODE );
+				result = true;
+			}
 		}
 		catch( Exception e )
 		{
