@@ -26,8 +26,8 @@ public class FilesFilter
     }
 
     /**
-     * With extensions, any matching name accepts. Otherwise each name overwrites the result, so
-     * only the last name in the array decides.
+     * With extensions, any matching name accepts. Otherwise any name equal to the file name,
+     * ignoring case, accepts.
      */
     @Override
     public boolean accept(File dir, String s)
@@ -46,6 +46,10 @@ public class FilesFilter
         	else
         	{
             	result = s.toLowerCase().equalsIgnoreCase(name);
+            	if (result == true)
+            	{
+            	    return result;
+            	}
         	}
         }
         return result;
