@@ -37,12 +37,13 @@ public class ImageUtil {
 
 	/**
 	 * Reads the whole file into an array sized from file.length(), so files over Integer.MAX_VALUE
-	 * bytes cannot be read. Returns null on any read failure or short read; the stream is not
-	 * closed on that path.
+	 * bytes cannot be read. Returns null on any read failure or short read; the stream is
+	 * closed on every path.
 	 */
 	public static byte[] createByteArrayFromFile(File file) {
+		InputStream is = null;
 		try {
-			InputStream is = new FileInputStream(file);
+			is = new FileInputStream(file);
 			byte[] bytes = new byte[(int) file.length()];
 			int offset = 0;
 			int numRead = 0;
@@ -65,6 +66,14 @@ public class ImageUtil {
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 			return null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -323,19 +332,24 @@ public class ImageUtil {
 				imageRectangle);
 		GC gc = new GC(aggregateImage);
 
-		// The Image from createImage() is not disposed after drawing. The caller owns the returned
-		// Image and the GC is not disposed either.
-		gc.drawImage(dualSetImageDescriptor.createImage(), 0, 0);
+		// The Images from createImage() and the GC are disposed after drawing. The caller owns the
+		// returned Image.
+		Image firstImage = dualSetImageDescriptor.createImage();
+		gc.drawImage(firstImage, 0, 0);
 
 		// The second copy starts one pixel below the first copy's height, so a one-pixel row stays
 		// between them and the bottom row of the second copy falls outside the canvas.
-		gc.drawImage(dualSetImageDescriptor.createImage(), 0,
+		Image secondImage = dualSetImageDescriptor.createImage();
+		gc.drawImage(secondImage, 0,
 				dualSetImageDescriptor.getImageData().height + 1);
 		gc.setBackground(PILZ_WHITE);
 		// The white box uses fixed pixel coordinates, so it only lines up on block images of the
 		// expected size.
 		gc.fillRectangle(10, 28, 40, 62);
 		gc.drawRectangle(10, 28, 40, 62);
+		firstImage.dispose();
+		secondImage.dispose();
+		gc.dispose();
 		return aggregateImage;
 	}
 
@@ -351,11 +365,14 @@ public class ImageUtil {
 				imageRectangle);
 		GC gc = new GC(aggregateImage);
 
-		gc.drawImage(singleSetImageDescriptor.createImage(), 0, 0);
+		Image singleImage = singleSetImageDescriptor.createImage();
+		gc.drawImage(singleImage, 0, 0);
 
 		gc.setBackground(PILZ_WHITE);
 		gc.fillRectangle(11, 6, 37, 46);
 		gc.drawRectangle(11, 6, 37, 46);
+		singleImage.dispose();
+		gc.dispose();
 		return aggregateImage;
 	}
 
@@ -573,15 +590,16 @@ public class ImageUtil {
 
 	/**
 	 * Returns null when ImageInfo cannot recognise the file or on an IOException. The input stream
-	 * is never closed.
+	 * is closed before returning.
 	 */
 	public static Image getScaledImage(File imgFile, int requiredWidth,
 			int requiredHeight) {
 		Image resultantTransformedImage = null;
+		BufferedInputStream in = null;
 		try {
 			ImageInfo mImageInfo;
 
-			BufferedInputStream in = new BufferedInputStream(
+			in = new BufferedInputStream(
 					new FileInputStream(imgFile));
 			mImageInfo = new ImageInfo();
 			mImageInfo.setInput(in);
@@ -635,6 +653,14 @@ public class ImageUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return resultantTransformedImage;
 	}
