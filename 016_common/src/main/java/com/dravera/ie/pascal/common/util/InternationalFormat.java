@@ -256,9 +256,8 @@ public class InternationalFormat {
 		double finalValue = dval;
 
 		try {
-			// Double.valueOf needs '.', so in a comma-separated locale parsing fails and the
-			// unrounded input is returned.
-			finalValue = Double.valueOf(formatTwoDecimalPlaces(dval));
+			// The text is parsed with the default locale, the same locale used to format it.
+			finalValue = NumberFormat.getNumberInstance().parse(formatTwoDecimalPlaces(dval)).doubleValue();
 
 		} catch (Exception e) {
 			return finalValue;
