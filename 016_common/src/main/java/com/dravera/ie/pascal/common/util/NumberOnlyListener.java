@@ -163,7 +163,7 @@ public class NumberOnlyListener implements VerifyListener
             {
                 if (!decimalsOK)
                 {
-                    if (textWidget.getSelectionCount() > 0)
+                    if (length > 0)
                     {
                         return true;
                     }
