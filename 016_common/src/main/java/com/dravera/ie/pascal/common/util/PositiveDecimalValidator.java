@@ -37,6 +37,7 @@ public class  PositiveDecimalValidator implements VerifyListener{
 		
 		for(int i=0;i<charText.length;i++){
 			if((asciCode <= charText[i] && charText[i] <= (int)'9') || (isDecimalPointAvailable && charText[i] == _decimalSeperator)){
+				if(charText[i] == _decimalSeperator) isDecimalPointAvailable = false;
 				continue;
 			}
 			e.doit = false; // disallow the action
