@@ -98,7 +98,7 @@ public class StringUtil
 					// The breaker itself starts the second part, since the substring split is at
 					// position.
 					if (position > (standardBreakIndex - TOLERANCE)
-							&& position < (standardBreakIndex + TOLERANCE))
+							&& position < (standardBreakIndex + TOLERANCE) && position <= endIndex)
 					{
 						strings.add(str.substring(0, position));
 						String remainder = str.substring(position);
@@ -184,9 +184,9 @@ public class StringUtil
 			// if it doesn't find one, means there is no place to stick any zero width spaces, continue until you find it
 			if (breakPointer == -1)
 			{
-				// No existing break point in the window, so one is forced after breakIndex+1
+				// No existing break point in the window, so one is forced after breakIndex
 				// characters.
-				currentIndex += breakIndex + 1;
+				currentIndex += Math.max(breakIndex, 1);
 				str = str.substring(0, currentIndex) + ZERO_WIDTH_SPACE
 						+ str.substring(currentIndex++);
 			} else
