@@ -85,9 +85,8 @@ public class UnZipUtil {
     		// Counts directory entries too, matching zipFile.size() used by getNumFileLeft.
     		numFilesUnzipped++;
     		InputStream in;
-    		// The separator is a literal backslash, so on other systems it becomes part of the
-    		// file name rather than a directory break.
-    		String fullName = outdir + "\\" + entry.getName();
+    		// The separator is the platform's own, so entry directories become real directories.
+    		String fullName = outdir + File.separator + entry.getName();
     		File f = new File(fullName);
     		// Runs before any directory or file is created, so an entry that resolves outside
     		// outdir throws before anything is written.
@@ -100,17 +99,23 @@ public class UnZipUtil {
     			// processed.
     			zippedDirectoryName = f.getParentFile().getName(); 
     			in = zipFile.getInputStream(entry);
-    			File dir = new File(f.getParent());
-    			dir.mkdirs();
-    			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-    			byte[] buffer = new byte[1024];
-    			int s;
-    			while ( (s = in.read(buffer)) >= 0) {
-    				out.write(buffer, 0, s);
+    			try {
+    				File dir = new File(f.getParent());
+    				dir.mkdirs();
+    				BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+    				try {
+    					byte[] buffer = new byte[1024];
+    					int s;
+    					while ( (s = in.read(buffer)) >= 0) {
+    						out.write(buffer, 0, s);
+    					}
+    					out.flush();
+    				} finally {
+    					out.close();
+    				}
+    			} finally {
+    				in.close();
     			}
-    			in.close();
-    			out.flush();
-    			out.close();            
     		}
     	}
     }
@@ -146,17 +151,23 @@ public class UnZipUtil {
     			f.mkdirs(); 
     		else {
     			in = zipFile.getInputStream(entry);
-    			File dir = new File(f.getParent());
-    			dir.mkdirs();
-    			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
-    			byte[] buffer = new byte[1024];
-    			int s;
-    			while ( (s = in.read(buffer)) >= 0) {
-    				out.write(buffer, 0, s);
+    			try {
+    				File dir = new File(f.getParent());
+    				dir.mkdirs();
+    				BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f));
+    				try {
+    					byte[] buffer = new byte[1024];
+    					int s;
+    					while ( (s = in.read(buffer)) >= 0) {
+    						out.write(buffer, 0, s);
+    					}
+    					out.flush();
+    				} finally {
+    					out.close();
+    				}
+    			} finally {
+    				in.close();
     			}
-    			in.close();
-    			out.flush();
-    			out.close();            
     		}
     	}
     }
