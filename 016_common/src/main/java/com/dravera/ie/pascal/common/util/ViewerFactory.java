@@ -13,13 +13,17 @@ import org.eclipse.ui.IWorkbenchPage;
 public class ViewerFactory {
 	
 	/**
-	 * Entries are never removed, so a closed view stays cached; a null lookup result is stored too
-	 * and is retried on the next call.
+	 * Entries are never removed; a cached view that is no longer open is looked up again. A null
+	 * lookup result is stored too and is retried on the next call.
 	 */
 	private static final Map<String, IViewPart> viewerCashe = new HashMap<String, IViewPart>() ;
 	
 	public static IViewPart getViewer(String viewId) {
 		IViewPart view = viewerCashe.get(viewId) ;
+		IWorkbenchPage activePage = WorkbenchUtil.getActivePageFromWorkbench();
+		if (view != null && activePage != null && activePage.findView(viewId) != view) {
+			view = null ;
+		}
 		if (view == null) {
 			// Opening the view first makes findView return it even if it was not yet shown.
 			showViewer(viewId) ;
