@@ -84,7 +84,8 @@ public class ZipUtil {
 		// A count of zero or below zips all remaining files in one call.
 		while (entryCount != count && index < filenames.length) {
     		entryCount++;
-    		InputStream in;
+    		InputStream in = null;
+            try {
             in = new BufferedInputStream(new FileInputStream(filenames[index]));
             ZipEntry entry = new ZipEntry(archFilenames[index]);
             zout.putNextEntry(entry);
@@ -92,8 +93,19 @@ public class ZipUtil {
             while((len = in.read(buf, 0, 512)) != -1) {
             	zout.write(buf, 0, len);
             }
-            in.close();
             zout.flush();
+            } catch (IOException e) {
+                try {
+                    zout.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                throw e;
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
     		index++;
     	}
 		// The archive is closed automatically once the last file is written; there is no separate
