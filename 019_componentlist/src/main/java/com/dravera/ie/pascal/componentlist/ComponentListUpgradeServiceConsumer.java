@@ -8,7 +8,7 @@ import com.dravera.ie.pascal.componentlist.upgrade.service.IComponentListUpgrade
  */
 public class ComponentListUpgradeServiceConsumer
 {
-	private static IComponentListUpgradeService componentListUpgradeService;
+	private static volatile IComponentListUpgradeService componentListUpgradeService;
 
 	public synchronized void bindComponentListUpgradeService(IComponentListUpgradeService componentListUpgradeService)
 	{
