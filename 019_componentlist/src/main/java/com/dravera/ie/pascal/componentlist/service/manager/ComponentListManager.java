@@ -61,6 +61,7 @@ import org.eclipse.emf.edit.command.RemoveCommand;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.domain.IEditingDomainProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -270,8 +271,8 @@ public class ComponentListManager implements IComponentListConstants,
 	 */
 	private void synchronizeAllContentsWithLibrary(
 			final ComponentListEventType eventType) {
-		// Synchronisation runs on a new thread each time it is called, so it does not block the
-		// caller. Listeners therefore receive the event on that thread, not on the UI thread.
+		// Synchronisation is queued on the UI thread each time it is called, so it does not block
+		// the caller. Listeners therefore receive the event on the UI thread.
 		Runnable refreshCompList = new Runnable() {
 			@Override
 			public void run() {
@@ -287,8 +288,7 @@ public class ComponentListManager implements IComponentListConstants,
 			}
 		};
 
-		Thread myThread = new Thread(refreshCompList);
-		myThread.start();
+		Display.getDefault().asyncExec(refreshCompList);
 
 	}
 
