@@ -158,8 +158,11 @@ public class ComponentListServiceUtil {
 				
 				try {
 					// A LibraryException on one device aborts the remaining devices, and the
-					// partial list is returned. Unlike getLibraryDevice, this does not check for a
+					// partial list is returned. Like getLibraryDevice, this checks for a
 					// missing library service.
+					if (libraryService == null) {
+						return devicesToReturn;
+					}
 					for(Device device : component.getDevice()){
 						Object libDevice = libraryService.getLibraryElement(manufacturer, 
 						          libraryName, libBersion, ElementType.DEVICE, device.getDeviceIdentifier());
