@@ -145,9 +145,10 @@ public class DeleteComponentListCommand extends AbstractHandler
 					  PilzMessageDialog.openPilzErrorDialog(view.getSite().getShell(), CommonMessages.PreselectedList_Delete, CommonMessages.PreselectedList_Delete_Failed);
 				  }
 
-				  // The parent is recorded even if the delete failed, and may be added more than
-				  // once when several of its devices are selected.
-				  listEntriesRequiringUpdate.add(parentListEntry);
+				  // The parent is recorded even if the delete failed, and only once when several
+				  // of its devices are selected.
+				  if(!listEntriesRequiringUpdate.contains(parentListEntry))
+					  listEntriesRequiringUpdate.add(parentListEntry);
 			  }
 		  }	
 		  
