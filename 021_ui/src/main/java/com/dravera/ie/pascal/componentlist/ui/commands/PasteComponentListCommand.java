@@ -25,7 +25,6 @@ import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.command.CompoundCommand;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.command.AddCommand;
-import org.eclipse.emf.edit.command.PasteFromClipboardCommand;
 import org.eclipse.emf.edit.command.SetCommand;
 import org.eclipse.emf.edit.domain.IEditingDomainProvider;
 import org.eclipse.jface.viewers.ISelectionProvider;
@@ -116,18 +115,20 @@ public class PasteComponentListCommand extends AbstractHandler {
 					.getEditingDomain().getClipboard()) {
 				if (clipboardElement instanceof ComponentList) {
 
-					// PasteFromClipboardCommand is built once per ComponentList in the clipboard,
-					// and each instance pastes the whole clipboard into the folder's list feature.
-					pasteCommand.append(PasteFromClipboardCommand.create(
+					// A copy of each ComponentList in the clipboard is added to the folder's
+					// list feature.
+					final ComponentList listCopy = (ComponentList) EcoreUtil
+							.copy((ComponentList) clipboardElement);
+					pasteCommand.append(AddCommand.create(
 							ComponentListUtil.getListUtil().getEditingDomain(),
 							selectedObject, ComponentListPackage.eINSTANCE
-									.getListFolder_ComponentList()));
+									.getListFolder_ComponentList(), listCopy));
 
-					// The rename targets the clipboard object, not the pasted copy, and is
-					// appended after the paste command, so it runs after the paste when the
+					// The rename targets the pasted copy and is
+					// appended after the add command, so it runs after the add when the
 					// compound command executes.
 					final Command compoundCommand = makeListNameUnique(
-							(ComponentList) clipboardElement,
+							listCopy,
 							(ListFolder) selectedObject);
 
 					if (compoundCommand != null) {
@@ -137,13 +138,15 @@ public class PasteComponentListCommand extends AbstractHandler {
 				} else if (clipboardElement instanceof ListFolder) {
 
 					// Same pattern as for lists, but into the folder's subfolder feature.
-					pasteCommand.append(PasteFromClipboardCommand.create(
+					final ListFolder folderCopy = (ListFolder) EcoreUtil
+							.copy((ListFolder) clipboardElement);
+					pasteCommand.append(AddCommand.create(
 							ComponentListUtil.getListUtil().getEditingDomain(),
 							selectedObject, ComponentListPackage.eINSTANCE
-									.getListFolder_Folder()));
+									.getListFolder_Folder(), folderCopy));
 
 					final Command compoundCommand = makeFolderNameUnique(
-							(ListFolder) clipboardElement,
+							folderCopy,
 							(ListFolder) selectedObject);
 
 					if (compoundCommand != null) {
@@ -183,9 +186,9 @@ public class PasteComponentListCommand extends AbstractHandler {
 								listEntry));
 
 					} else {
-						// Non-group entries are added as the clipboard object itself, without a
-						// copy.
-						ListEntry listEntry = (ListEntry) clipboardElement;
+						// Non-group entries are added as a copy of the clipboard object.
+						ListEntry listEntry = (ListEntry) EcoreUtil
+								.copy((ListEntry) clipboardElement);
 
 						final boolean isDuplicate = isDuplicateEntry(
 								componentList, listEntry);
@@ -249,7 +252,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 								editingDomainProvider.getEditingDomain(),
 								groupEntry, ComponentListPackage.eINSTANCE
 										.getListEntry_Component(),
-								clipboardElement));
+								EcoreUtil.copy((ComponentListEntry) clipboardElement)));
 					} else if (clipboardElement instanceof ListEntry
 							&& !((ListEntry) clipboardElement).isGroup()) {
 						// Only the components of a non-group entry are pasted into the group; the
@@ -280,7 +283,7 @@ public class PasteComponentListCommand extends AbstractHandler {
 		// if the selected object is ComponenetListEntry
 		else if (selectedObject instanceof ComponentListEntry) {
 
-			// Devices are added to the selected component through the ListEntry component feature.
+			// Copies of the devices are added to the selected component's device feature.
 			final ComponentListEntry componentEntry = (ComponentListEntry) selectedObject;
 			// add the clipboard and selected components to the paste command
 
@@ -290,12 +293,12 @@ public class PasteComponentListCommand extends AbstractHandler {
 					pasteCommand.append(AddCommand.create(editingDomainProvider
 							.getEditingDomain(), componentEntry,
 							ComponentListPackage.eINSTANCE
-									.getListEntry_Component(), clipboardElement));
+									.getComponentListEntry_Device(), EcoreUtil.copy((Device) clipboardElement)));
 
 				}
 			}
 			// update the modification date
-			((ComponentList) componentEntry.eContainer())
+			((ComponentList) componentEntry.eContainer().eContainer())
 					.setModificationDate(Calendar.getInstance().getTime());
 		}
 		// One execute on the editing domain's stack; an empty compound command is not executable,
