@@ -332,7 +332,8 @@ public class ImportListDialog extends PilzTitleAreaDialog {
         fillPropertyFields();
 
         /* Read a selection from the list */
-        IStructuredSelection selection = (IStructuredSelection) folderTree.getSelection();
+        IStructuredSelection selection = folderTree == null ? null
+                : (IStructuredSelection) folderTree.getSelection();
         // A valid file alone is not enough; OK stays disabled until a destination folder is
         // selected.
         if (selection == null || selection.isEmpty()) {
