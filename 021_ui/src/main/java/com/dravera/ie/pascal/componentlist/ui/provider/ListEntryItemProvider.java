@@ -163,11 +163,10 @@ public class ListEntryItemProvider extends ItemProviderAdapter implements
 	public Collection getChildren(Object object) {
 		
 		// A non-group entry skips its single component level and shows that component's devices
-		// directly. A group shows its components. Non-group entries need at least one component
-		// here too.
+		// directly. A group shows its components. A non-group entry without components shows none.
 		if (object instanceof ListEntry) {
 			ListEntry listEntry = (ListEntry)object;
-			if (! listEntry.isGroup()) {
+			if (! listEntry.isGroup() && ! listEntry.getComponent().isEmpty()) {
 				ComponentListEntry componentListEntry = listEntry.getComponent().get(0);
 				return componentListEntry.getDevice();
 			} else {
@@ -189,7 +188,7 @@ public class ListEntryItemProvider extends ItemProviderAdapter implements
 		// null check is made only on the group branch.
 		if (object instanceof ListEntry) {
 			ListEntry listEntry = (ListEntry)object;
-			if (! listEntry.isGroup()) {
+			if (! listEntry.isGroup() && ! listEntry.getComponent().isEmpty()) {
 				ComponentListEntry componentListEntry = listEntry.getComponent().get(0);			
 				if (componentListEntry.getDevice().size()>0) {
 					return true;
