@@ -186,7 +186,7 @@ public class ComponentListView extends ViewPart
 
 		registerContextMenu2(listTreeViewer);
 
-		// This view is added as a library event listener here, but dispose does not remove it.
+		// This view is added as a library event listener here, and dispose removes it.
 		ComponentListLibraryEventHandler.getEventHandler().addLibraryEventListener(this);
 	}
 
@@ -334,17 +334,24 @@ public class ComponentListView extends ViewPart
 	public void dispose() {
 
 		// Closing the view saves the component lists with saveComponentLists(false) and detaches
-		// the property listener. isDisposed is set before super.dispose, which stops refresh from
+		// its listeners. isDisposed is set before super.dispose, which stops refresh from
 		// queuing any further updates.
 		final IComponentListService componentListService = ComponentListServiceConsumer.getComponentListService();
 
 		if (componentListService != null) {
 			componentListService.saveComponentLists(false);
 			componentListService.removePropertyChangedListener(this);
+			componentListService.removeComponentListEventListener(this);
 		}
+
+		ComponentListLibraryEventHandler.getEventHandler().removeLibraryEventListener(this);
 
 		if (propertySheetPage != null) {
 			propertySheetPage.dispose();
+		}
+
+		if (adapterFactory != null) {
+			adapterFactory.dispose();
 		}
 
 		isDisposed = true;
@@ -433,8 +440,8 @@ public class ComponentListView extends ViewPart
 		factories.add(new ResourceItemProviderAdapterFactory());
 		factories.add(new ComponentListItemProviderAdapterFactory());
 
-		// This third factory is a separate instance from the one added above. The change listener
-		// is attached only to this instance.
+		// This factory is a separate instance from the one added above and is placed before it, so
+		// the composed factory uses it. The change listener is attached only to this instance.
 		ComponentListItemProviderAdapterFactory componentListItemProviderAdapterFactory = new ComponentListItemProviderAdapterFactory();
 
 		// Any change notified through this factory saves the component lists at once by calling
@@ -451,11 +458,11 @@ public class ComponentListView extends ViewPart
 				}
 			});
 
-		factories.add(componentListItemProviderAdapterFactory);
+		factories.add(1, componentListItemProviderAdapterFactory);
 
 		factories.add(new ReflectiveItemProviderAdapterFactory());
 
-		// The composed factory asks its factories in the order they were added. The reflective
+		// The composed factory asks its factories in list order. The reflective
 		// factory comes last, so it applies only to objects that no earlier factory adapts.
 		adapterFactory = new ComposedAdapterFactory(factories);
 
