@@ -60,4 +60,10 @@ public class ComponentListLibraryEventHandler implements ILibraryEventListener {
 		}
 	}
 
+	public void removeLibraryEventListener(ILibraryEventListener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
 }
