@@ -346,8 +346,10 @@ public class ListTreeViewerDropAdapter extends ViewerDropAdapter {
 					}
 				}
 				// On this path members is always empty, as only group targets fill it.
-				cmd.append(RemoveCommand.create(listUtil.getEditingDomain(), componentList,
-						ComponentListPackage.eINSTANCE.getListEntry_Component(), members));
+				if (!members.isEmpty()) {
+					cmd.append(RemoveCommand.create(listUtil.getEditingDomain(), componentList,
+							ComponentListPackage.eINSTANCE.getListEntry_Component(), members));
+				}
 	            componentList.setModificationDate(Calendar.getInstance().getTime());
 			}
 			
