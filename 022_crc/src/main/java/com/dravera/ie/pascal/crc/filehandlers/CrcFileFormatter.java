@@ -198,8 +198,9 @@ public abstract class CrcFileFormatter {
 			result = new StreamResult(targetFile);
 			transformer.transform(source, result);
 		} catch (TransformerException e) {
-			// A failed transform is printed but not thrown, and the source file is still returned.
-			e.printStackTrace();
+			// A failed transform is logged and thrown, so no file is returned.
+			logger.logError("Exception while writing crc document", e);
+			throw new IllegalStateException("Could not write document " + targetFile, e);
 		} finally {
 			transformer = null;
 			source = null;
