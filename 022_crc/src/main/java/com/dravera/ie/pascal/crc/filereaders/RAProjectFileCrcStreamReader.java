@@ -66,9 +66,9 @@ public class RAProjectFileCrcStreamReader extends DataInputStream {
 							crcBytes.append((char) chNext);
 							int ch;
 							StringBuffer buff = new StringBuffer();
-							// Skips to the next '<'; with no '<' left, -1 never equals it and the
-							// loop does not end.
-							while ((ch = super.read()) != '<') {
+							// Skips to the next '<', or to the end of the stream when no '<' is
+							// left.
+							while ((ch = super.read()) != '<' && ch != -1) {
 								buff.append((char) ch);
 							}
 
@@ -88,12 +88,19 @@ public class RAProjectFileCrcStreamReader extends DataInputStream {
 							for (char c : arr) {
 								pushback.add(c);
 							}
-							pushback.add('<');
+							if (ch == '<') {
+								pushback.add('<');
+							}
 
 							Character charVal = (Character) pushback.remove();
 							return charVal.charValue();
 						} else {
-							// push back only the character read after the tag name
+							// push back the tag name and the character read after it
+							char[] arr;
+							arr = crcBytes.toString().toCharArray();
+							for (char c : arr) {
+								pushback.add(c);
+							}
 							pushback.add((char) chNext);
 						}
 					} else {
