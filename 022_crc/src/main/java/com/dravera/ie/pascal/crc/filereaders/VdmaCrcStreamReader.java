@@ -78,9 +78,8 @@ public class VdmaCrcStreamReader extends DataInputStream {
 									crcBytes.append((char) chNext);
 									int ch;
 									StringBuffer buff = new StringBuffer();
-									// Skips to the closing quote; at end of stream -1 never equals
-									// it and the loop does not end.
-									while ((ch = super.read()) != '\"') {
+									// Skips to the closing quote or to the end of the stream.
+									while ((ch = super.read()) != '\"' && ch != -1) {
 										buff.append((char) ch);
 									}
 
@@ -106,7 +105,12 @@ public class VdmaCrcStreamReader extends DataInputStream {
 											.remove();
 									return charVal.charValue();
 								} else {
-									// push back only the character read after '='
+									// push back crc tag and the character read after '='
+									char[] arr;
+									arr = crcBytes.toString().toCharArray();
+									for (char c : arr) {
+										pushback.add(c);
+									}
 									pushback.add((char) chNext);
 								}
 							} else {
