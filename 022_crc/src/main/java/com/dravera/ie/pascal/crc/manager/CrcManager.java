@@ -152,31 +152,35 @@ public class CrcManager implements ICrcConstants, ICrcService {
              * Step 01: Create formatter using Dummy CRC
              */
             CrcFileFormatter readFormatter = createFormatter(crcType, file, false, "0x00000000");
-            File dummyCrcWrittenFile = readFormatter.getFormattedFile();
+            String calculatedCrc;
+            try {
+                File dummyCrcWrittenFile = readFormatter.getFormattedFile();
 
-            // Check if CRC field does not exist
-            if (!readFormatter.hasCrcField()) {
-                String crcAttributeName = getCrcFieldName(crcType);
-                throw new CrcException("CRC Field " + crcAttributeName + "not exist in the file " + filePath);
+                // Check if CRC field does not exist
+                if (!readFormatter.hasCrcField()) {
+                    String crcAttributeName = getCrcFieldName(crcType);
+                    throw new CrcException("CRC Field " + crcAttributeName + "not exist in the file " + filePath);
+                }
+
+                // Step 02: Read/Calculate CRC on Dummy CRC file.
+
+                calculatedCrc = calculateCrc(dummyCrcWrittenFile.getAbsolutePath(), crcType);
+            } finally {
+                // Dispose formatter
+                readFormatter.disposeFormatter();
             }
-
-            // Step 02: Read/Calculate CRC on Dummy CRC file.
-
-            String calculatedCrc = calculateCrc(dummyCrcWrittenFile.getAbsolutePath(), crcType);
-
-            // Dispose formatter
-            readFormatter.disposeFormatter();
 
             /*
              * Step 03: Write Actual CRC to the file
              */
             CrcFileFormatter writeFormatter = createFormatter(crcType, file, true, calculatedCrc);
-
-            // Create updated file
-            writeFormatter.updateCrcField();
-
-            // Dispose formatter
-            writeFormatter.disposeFormatter();
+            try {
+                // Create updated file
+                writeFormatter.updateCrcField();
+            } finally {
+                // Dispose formatter
+                writeFormatter.disposeFormatter();
+            }
 
             /*
              * Step 04: Notify CRC event with new CRC
@@ -244,18 +248,19 @@ public class CrcManager implements ICrcConstants, ICrcService {
             // The caller's value is written as given, with no format check. It replaces the stored
             // CRC, so afterwards the file fails validation until setCrc is run again.
             CrcFileFormatter formatter = createFormatter(crcType, new File(filePath), true, dummyCrcValue);
+            try {
+                // Check if CRC field does not exist
+                if (!formatter.hasCrcField()) {
+                    String crcAttributeName = getCrcFieldName(crcType);
+                    throw new CrcException("CRC Field " + crcAttributeName + "not exist in the file " + filePath);
+                }
 
-            // Check if CRC field does not exist
-            if (!formatter.hasCrcField()) {
-                String crcAttributeName = getCrcFieldName(crcType);
-                throw new CrcException("CRC Field " + crcAttributeName + "not exist in the file " + filePath);
+                // Create updated file
+                formatter.updateCrcField();
+            } finally {
+                // Dispose formatter
+                formatter.disposeFormatter();
             }
-
-            // Create updated file
-            formatter.updateCrcField();
-
-            // Dispose formatter
-            formatter.disposeFormatter();
 
         } catch (Exception e) {
             throw new CrcException("Exception while retrieving CRC for RA Project file ", e);
