@@ -73,9 +73,12 @@ public class RAProjectFileCrcStreamReader extends DataInputStream {
 
         c = super.read();
 
-        // On a mismatch only the last byte is queued, so the "crc" letters already read are not
-        // replayed.
+        // On a mismatch the "crc" letters already read are queued ahead of the last byte, so they
+        // are replayed.
         if (c != '>') {
+            for (char ch : crc32String.toString().toCharArray()) {
+                buf.add(ch);
+            }
             buf.add((char) c);
             return startChar;
         }
