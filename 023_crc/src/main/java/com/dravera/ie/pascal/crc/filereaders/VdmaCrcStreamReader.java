@@ -91,8 +91,11 @@ public class VdmaCrcStreamReader extends DataInputStream {
 
 
         int c2 = super.read();
-        // On a mismatch only the last byte is queued, so the "rc32=" already read is not replayed.
+        // On a mismatch the "rc32=" already read is queued behind 'c', followed by the last byte.
         if (c2 != '"') {
+            for (char ch : crc32String.toString().toCharArray()) {
+                buf.add(ch);
+            }
             buf.add((char) c2);
             return c;
         }
