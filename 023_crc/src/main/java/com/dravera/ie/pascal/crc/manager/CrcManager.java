@@ -118,6 +118,7 @@ public class CrcManager implements ICrcService, ICrcConstants {
                 // The reading formatter is disposed before a second formatter opens the same file
                 // to write the new value.
                 crcFormatter.disposeFormatter();
+                crcFormatter = null;
 
                 CrcFileFormatter crcSetFormatter = getCrcFormatter(crcType, file, true, crcValue);;
                 crcSetFormatter.updateCrcField();
@@ -132,6 +133,10 @@ public class CrcManager implements ICrcService, ICrcConstants {
             }
         } catch (Exception exception) {
             throw new CrcException("Exception while retrieving CRC for RA Project file ", exception);
+        } finally {
+            if (crcFormatter != null) {
+                crcFormatter.disposeFormatter();
+            }
         }
     }
 
@@ -171,10 +176,13 @@ public class CrcManager implements ICrcService, ICrcConstants {
             }
 
             crcFormatter.updateCrcField();
-            crcFormatter.disposeFormatter();
         } catch (Exception exception) {
             throw new CrcException("Exception while retrieving CRC for RA Project file ", exception);
-        } 
+        } finally {
+            if (crcFormatter != null) {
+                crcFormatter.disposeFormatter();
+            }
+        }
     }
 
     /**
