@@ -11,7 +11,7 @@ public class LibraryServiceConsumer {
 	/**
 	 * the bound library service, shared by all instances
 	 */
-	private static ILibraryService libraryService;
+	private static volatile ILibraryService libraryService;
 
 	/**
 	 * synchronized bind method, stores the given service in {@link #libraryService}
