@@ -33,6 +33,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -78,12 +80,21 @@ public class Description implements IPAScalConstants {
 	}
 
 	public void createPartControl(Composite parent) {
-		FormToolkit toolkit = new FormToolkit(parent.getShell().getDisplay());
+		final FormToolkit toolkit = new FormToolkit(parent.getShell().getDisplay());
 		GridLayout gridLayout = PilzGridLayoutFactory.getGridLayoutZero();
 		Composite client3 = new Composite(parent, SWT.NONE);
 		client3.setLayout(gridLayout);
 		client3.setLayoutData(new GridData(GridData.FILL_BOTH));
 		createInfoSpace(client3, toolkit);
+		client3.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+				if (image != null && !image.isDisposed()) {
+					image.dispose();
+					image = null;
+				}
+			}
+		});
 	}
 
 	
@@ -148,7 +159,7 @@ public class Description implements IPAScalConstants {
 				} else if (selectedObj instanceof MacroType || selectedObj instanceof ProjectType || selectedObj instanceof SRFType || selectedObj instanceof SRPType || selectedObj instanceof Channel || selectedObj instanceof ConfiguredComponentType) {
 					image_holder.setImage(blank);
 					if( selectedObj instanceof MacroType )
-					    info_holder.setText(((MacroType)selectedObj).getDescription());
+					    info_holder.setText(((MacroType)selectedObj).getDescription() == null ? "" : ((MacroType)selectedObj).getDescription()); //$NON-NLS-1$
 					else
 					    info_holder.setText(CommonMessages.Description_Select_from_library_collection_or_macro);
 				}  
@@ -231,8 +242,8 @@ public class Description implements IPAScalConstants {
 	private void updateComponentListEntry(ComponentListEntry listEntry, String deviceIdenntifier){
 		// Initialize ...
 		String description = ""; //$NON-NLS-1$
-		// If no library device, no DeviceLibrary root or no manufacturer is found, the pane is not
-		// updated at all.
+		// If no library device, no DeviceLibrary root or no manufacturer is found, the pane shows
+		// empty text and the default image.
 		Image image = null;
 		// We first need to retrieve the device from the library ..
 		Object libraryDevice = DescriptionsUtil.getLibraryDevice(listEntry, deviceIdenntifier);
@@ -255,11 +266,13 @@ public class Description implements IPAScalConstants {
 					image = getImageFromLibraryElement(libDevice.getIconFileName(), resourceFileURI);
 					// Update info ..
 					updateSelectedElementInfo(description, image);
+					return;
 				}
 			}
 			
 			
 		}
+		updateSelectedElementInfo(description, null);
 	}
 
 	private void updatePartNumberInfo(PartNumber partNumber) {
