@@ -68,13 +68,9 @@ public class DescriptionViewer extends ViewPart implements ISelectionChangedList
    */
   @Override
   public void dispose() {
-    IWorkbenchWindow activeWorkbenchWindow = PlatformUI.getWorkbench()
-        .getActiveWorkbenchWindow();
-    if (activeWorkbenchWindow != null) {
-      IWorkbenchPage activePage = activeWorkbenchWindow.getActivePage();
-      if (activePage != null) {
-        unRegisterListenersFromAllTheViews(activePage);
-      }
+    IWorkbenchPage activePage = getSite().getPage();
+    if (activePage != null) {
+      unRegisterListenersFromAllTheViews(activePage);
     }
     super.dispose();
   }
