@@ -26,6 +26,8 @@ public class DescriptionsUtil {
 	public static Object getLibraryDevice(ComponentListEntry sourceEntry, String library_element) {
 
 		ILibraryService libraryService = LibraryServiceConsumer.getLibraryService();
+		if (libraryService == null)
+			return null;
 
 		String library_name = sourceEntry.getLibrary().getLibrary_name();
 		String library_version = sourceEntry.getLibrary().getLibrary_version();
