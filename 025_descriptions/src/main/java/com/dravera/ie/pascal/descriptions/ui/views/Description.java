@@ -33,6 +33,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -67,8 +69,9 @@ public class Description implements IPAScalConstants {
 	 */
 	public void createPartControl(Composite parent) {
 
-		// Each call creates a new toolkit that is not kept, so it is never disposed here.
-		FormToolkit toolkit = new FormToolkit(parent.getShell().getDisplay());
+		// Each call creates a new toolkit that is disposed together with the root composite, as is
+		// the icon shown last.
+		final FormToolkit toolkit = new FormToolkit(parent.getShell().getDisplay());
 		GridLayout layout = PilzGridLayoutFactory.getGridLayoutZero();
 
 		Composite root = null;
@@ -78,6 +81,15 @@ public class Description implements IPAScalConstants {
 		root.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		createControls(root, toolkit);
+		root.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				toolkit.dispose();
+				if (image != null && !image.isDisposed()) {
+					image.dispose();
+					image = null;
+				}
+			}
+		});
 
 	}
 
@@ -133,7 +145,7 @@ public class Description implements IPAScalConstants {
 					// Sets the widgets directly, so an icon held from an earlier part-number or
 					// device selection stays undisposed until the next setInfo.
 					image_holder.setImage(blank);
-					info_holder.setText(((MacroType) sel).getDescription());
+					info_holder.setText(((MacroType) sel).getDescription() == null ? "" : ((MacroType) sel).getDescription()); //$NON-NLS-1$
 				} else if (sel instanceof ProjectType || sel instanceof SRFType
 					|| sel instanceof SRPType || sel instanceof Channel || sel instanceof ConfiguredComponentType) {
 					image_holder.setImage(blank);
@@ -163,8 +175,8 @@ public class Description implements IPAScalConstants {
 	}
 
 	/**
-	 * For a non-null device nothing is shown unless a library device and manufacturer are found,
-	 * so the previous description stays visible.
+	 * For a non-null device whose library device or manufacturer is not found, the view shows
+	 * empty text and the default image.
 	 */
 	private void showDevice(Device device) {
 
@@ -221,6 +233,7 @@ public class Description implements IPAScalConstants {
 				}
 			}
 		}
+		setInfo(description,null);
 	}
 
 	private void showPartNumber(PartNumber pn) {
