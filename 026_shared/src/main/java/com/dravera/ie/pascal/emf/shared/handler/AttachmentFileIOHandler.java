@@ -160,9 +160,10 @@ public class AttachmentFileIOHandler {
 	@SneakyThrows
 	private static void copyFile(String filename, String from, String to) {
 
-		// Same source and destination, ignoring case, is treated as already copied; nothing is
-		// checked or written. A null from throws NullPointerException here.
-		if (from.equalsIgnoreCase(to)) {
+		// Same source and destination directory, compared as the file system compares names, is
+		// treated as already copied; nothing is checked or written. A null from throws
+		// NullPointerException here.
+		if (new File(from).equals(new File(to))) {
 			return;
 		}
 
@@ -241,8 +242,8 @@ public class AttachmentFileIOHandler {
 
 		File file = new File(directory);
 		if (!file.exists()) {
-			// mkdir creates only the last level; missing parents make it fail silently.
-			file.mkdir();
+			// mkdirs creates missing parent directories as well.
+			file.mkdirs();
 		}
 	}
 
