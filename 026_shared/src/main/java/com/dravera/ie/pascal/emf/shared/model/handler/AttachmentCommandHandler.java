@@ -56,8 +56,8 @@ public class AttachmentCommandHandler {
 		EList oldAttachments =  
 		AttachmentModelHandler.getAttachmentObjectList(parent);
 		
-		ReplaceCommand replaceAttachments =
-		new ReplaceCommand(editingDomain, parent, refAttachments, oldAttachments, newAttachments);
+		SetCommand replaceAttachments =
+		new SetCommand(editingDomain, parent, refAttachments, newAttachments);
 		replaceAttachmentsCommand.append(replaceAttachments);
 		
 		logger.logDebug("AttachmentCommandHandler: createReplaceAttachmentCommand: can execute "
