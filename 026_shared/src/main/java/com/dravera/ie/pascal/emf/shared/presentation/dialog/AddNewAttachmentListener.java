@@ -166,13 +166,11 @@ class AddNewAttachmentListener implements SelectionListener
   }
   
   /**
-   * Returns true in every branch. Only when the name was not found in the model is the attachment
-   * added, and then only if no entry of the same name, ignoring case, is already in the owner's
-   * list.
+   * The attachment is added only if no entry of the same name, ignoring case, is already in the
+   * owner's list. Returns true only when it was added.
    */
   private boolean useExisting(Attachment attachment, boolean existsInModel) 
   {
-    if (! existsInModel)
     {
       boolean found = false;
       Iterator it = owner.attachments.iterator();
@@ -189,9 +187,9 @@ class AddNewAttachmentListener implements SelectionListener
       {
         owner.attachments.add(attachment);
         attachment.setStateIsAttached(true);
+        return true;
       }
-      return true;
+      return false;
     }
-    return true;
   }
 }
