@@ -93,8 +93,10 @@ public class AttachmentsDialog extends PilzTitleAreaDialog {
    * @return The attachment list of attachments over this object
    */
   public EList getAttachments() {
-    // This cast fails with a ClassCastException when the fallback composite was built, and the
-    // field is null before the dialog area exists.
+    // No list is available when the fallback composite was built or before the dialog area exists.
+    if (!(contentComposite instanceof AttachmentComposite)) {
+      return null;
+    }
     return ((AttachmentComposite) contentComposite).getAttachments();
   }
 }
