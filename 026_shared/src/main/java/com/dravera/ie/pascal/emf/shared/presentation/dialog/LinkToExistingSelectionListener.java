@@ -49,7 +49,7 @@ class LinkToExistingSelectionListener implements SelectionListener
     {
       IStructuredSelection selection =  dialog.getSelection();
       // OK with nothing selected ends here without changes.
-      if(selection.isEmpty())
+      if(selection == null || selection.isEmpty())
       {
         return;
       }
