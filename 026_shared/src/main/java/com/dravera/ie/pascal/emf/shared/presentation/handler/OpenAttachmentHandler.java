@@ -84,7 +84,9 @@ public class OpenAttachmentHandler {
 				// Reached only after Desktop.open threw IOException.
 				try {
 					// fall back to SWT's Program.
-					Program.launch(path);
+					if (!Program.launch(path)) {
+						return false;
+					}
 				} catch (Exception e2) {
 					if(debug) {
 						System.out.println("Program.launch didn't work either");
@@ -96,13 +98,15 @@ public class OpenAttachmentHandler {
 		} else {
 			try {
 				// old fashioned way.
-				Program.launch(path);
+				if (!Program.launch(path)) {
+					return false;
+				}
 			} catch (Exception e2) {
 				e2.printStackTrace();
 				return false;
 			}
 		}
-		// True means no launch call threw.
+		// True means no launch call threw or reported failure.
 		return true;
 	}
 	
