@@ -116,8 +116,8 @@ public class PAScalHelpHandler implements IPAScalHelpConstants, IPilzHelpHandler
 			return defaultFile.getAbsolutePath();
 		}
 
-		// Returns null when neither the current-language file nor the English file exists. Callers
-		// pass this result on unchecked.
+		// Returns null when neither the current-language file nor the English file exists. launchHelp
+		// checks this result; the other callers pass it on unchecked.
 		return null;
 	}
 
@@ -151,7 +151,14 @@ public class PAScalHelpHandler implements IPAScalHelpConstants, IPilzHelpHandler
 	@Override
 	public void launchHelp() {
 
-		HelplauncherDLL.INSTANCE.launchHelp(getHelpchmPath());
+		String helpPath = getHelpchmPath();
+
+		if (helpPath == null) {
+
+			throw new RuntimeException("Help file not found in: " + HELP_FILE_DIR);
+		}
+
+		HelplauncherDLL.INSTANCE.launchHelp(helpPath);
 
 	}
 
@@ -215,8 +222,8 @@ public class PAScalHelpHandler implements IPAScalHelpConstants, IPilzHelpHandler
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(new File(headerFilename))))) {
 
 				// Both groups use *, so a line like "#define X" matches with an empty ID, and new
-				// Integer then throws. Blank lines don't match and abort the load.
-				Pattern aliasToTopicID = Pattern.compile("#define\\s+(\\w*)\\s+(\\d*)");
+				// Integer then throws. Blank lines and comment lines don't match and are skipped.
+				Pattern aliasToTopicID = Pattern.compile("\\s*#define\\s+(\\w*)\\s+(\\d*)\\s*(?://.*|/\\*.*)?");
 
 				String s = null;
 
@@ -238,11 +245,16 @@ public class PAScalHelpHandler implements IPAScalHelpConstants, IPilzHelpHandler
 
 						_aliasToTopicIDMap.put(alias.toUpperCase(), topicID);
 
+					} else if (s.trim().isEmpty() || s.trim().startsWith("//") || s.trim().startsWith("/*")
+							|| s.trim().startsWith("*")) {
+
+						continue;
+
 					} else {
 
 						logger.logError("Unexpected line in " + headerFilename + ": " + s, null);
 
-						// Any non-define line stops parsing, keeping the entries read so far. The
+						// Any other non-define line stops parsing, keeping the entries read so far. The
 						// catch below only logs, so the constructor still succeeds.
 						throw new RuntimeException("Unexpected line in " + headerFilename + ": " + s);
 					}
