@@ -554,9 +554,8 @@ public class LanguagePackageImpl extends EPackageImpl implements LanguagePackage
 		initEClass(languageInformationEClass, LanguageInformation.class, "LanguageInformation", !ABSTRACT, !INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 
 		// LanguageValue is abstract, so it cannot be instantiated directly; only its seven
-		// subclasses are. The fifth argument reuses the IS_GENERATED_INSTANCE_CLASS constant in
-		// the position of the interface flag.
-		initEClass(languageValueEClass, LanguageValue.class, "LanguageValue", ABSTRACT, IS_GENERATED_INSTANCE_CLASS, IS_GENERATED_INSTANCE_CLASS);
+		// subclasses are. The fifth argument marks it as a class rather than an interface.
+		initEClass(languageValueEClass, LanguageValue.class, "LanguageValue", ABSTRACT, !INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 		// text is an ordered list of Text children, so each value can carry several texts.
 		initEReference(getLanguageValue_Text(), this.getText(), null, "text", null, 0, -1, LanguageValue.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, IS_COMPOSITE, !IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEAttribute(getLanguageValue_Key(), ecorePackage.getEString(), "key", null, 0, 1, LanguageValue.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
