@@ -446,6 +446,9 @@ public class DeviceImpl extends EObjectImpl implements Device {
 	 */
 	@Override
 	public UseCase getUseCase(Language language, EList<String> constraints) {
+		if (getUseCases() == null) {
+			return null;
+		}
 		for (UseCase useCase : getUseCases().getUseCase()) {
 			if (useCase.isSameConstraints(language, constraints)) {
 				return useCase;
