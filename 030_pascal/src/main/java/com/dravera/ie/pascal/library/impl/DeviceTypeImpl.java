@@ -540,7 +540,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setTMT1Str(String newTMT1Str) {
-		if (newTMT1Str != null)
+		if (!StringUtil.isStringNullOrEmpty(newTMT1Str))
 			setTMT1(Double.valueOf(newTMT1Str.replace(",", ".")));
 		String oldTMT1Str = tmt1Str;
 		tmt1Str = newTMT1Str;
@@ -584,7 +584,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setPFHDStr(String newPFHDStr) {
-		if (newPFHDStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newPFHDStr))
 			setPFHD(Double.valueOf(newPFHDStr.replace(",", ".")));
 		String oldPFHDStr = pfhdStr;
 		pfhdStr = newPFHDStr;
@@ -813,7 +813,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setMTTFDStr(String newMTTFDStr) {
-		if (newMTTFDStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newMTTFDStr))
 			setMTTFD(Double.valueOf(newMTTFDStr.replace(",", ".")));
 		String oldMTTFDStr = mttfdStr;
 		mttfdStr = newMTTFDStr;
@@ -857,7 +857,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setLambdaDStr(String newLambdaDStr) {
-		if (newLambdaDStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newLambdaDStr))
 			setLambdaD(Double.valueOf(newLambdaDStr.replace(",", ".")));
 		String oldLambdaDStr = lambdaDStr;
 		lambdaDStr = newLambdaDStr;
@@ -901,7 +901,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setMTTFStr(String newMTTFStr) {
-		if (newMTTFStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newMTTFStr))
 			setMTTF(Double.valueOf(newMTTFStr.replace(",", ".")));
 		String oldMTTFStr = mttfStr;
 		mttfStr = newMTTFStr;
@@ -945,7 +945,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setMTBFStr(String newMTBFStr) {
-		if (newMTBFStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newMTBFStr))
 			setMTBF(Double.valueOf(newMTBFStr.replace(",", ".")));
 		String oldMTBFStr = mtbfStr;
 		mtbfStr = newMTBFStr;
@@ -989,7 +989,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setB10Str(String newB10Str) {
-		if (newB10Str != null)
+		if (!StringUtil.isStringNullOrEmpty(newB10Str))
 			setB10(Double.valueOf(newB10Str.replace(",", ".")));
 		String oldB10Str = b10Str;
 		b10Str = newB10Str;
@@ -1048,7 +1048,7 @@ public class DeviceTypeImpl extends EObjectImpl implements DeviceType {
 	 * @generated
 	 */
 	public void setB10DStr(String newB10DStr) {
-		if (newB10DStr != null)
+		if (!StringUtil.isStringNullOrEmpty(newB10DStr))
 			setB10D(Double.valueOf(newB10DStr.replace(",", ".")));
 		String oldB10DStr = b10DStr;
 		b10DStr = newB10DStr;
