@@ -547,7 +547,10 @@ public class UseCaseImpl extends EObjectImpl implements UseCase {
 			else
 			if (getConstraints().isNaConstraint(i,language))
 			{
-				id += constraintSeparator ;
+				if (i > 1)
+				{
+					id += constraintSeparator ;
+				}
 				id += naRepresentation;
 				
 			}
