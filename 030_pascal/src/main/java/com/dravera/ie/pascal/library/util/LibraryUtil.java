@@ -181,27 +181,26 @@ public class LibraryUtil {
 		String[] libOne = libraryVersion1.split(Pattern.quote("."));
 		String[] libTwo = libraryVersion2.split(Pattern.quote("."));
 		
-		// A version with more parts always counts as newer, whatever the numbers: "1.9" is lower
-		// than "1.0.0".
-		if(libOne.length < libTwo.length){
-			return -1;
-		}
-		
-		if(libOne.length > libTwo.length){
-			return 1;
-		}
-		
 		int result = 0;
 		
 		// Parts are compared numerically from left to right and the first difference decides, e.g.
 		// "2.10" > "2.9" because 10 > 9; a non-numeric part throws NumberFormatException.
-		for (int i = 0; i < libOne.length; i++) {
+		for (int i = 0; i < Math.min(libOne.length, libTwo.length); i++) {
 			int libOneDigit = Integer.parseInt(libOne[i]);
 			int libTwoDigit = Integer.parseInt(libTwo[i]);
 			result = compareDigits(libOneDigit,libTwoDigit);
 			if(result != 0){
 				break;
 			}
+		}
+		
+		// When the shared parts are equal, the version with more parts counts as newer.
+		if(result == 0 && libOne.length < libTwo.length){
+			return -1;
+		}
+		
+		if(result == 0 && libOne.length > libTwo.length){
+			return 1;
 		}
 		
 		return result;
