@@ -202,9 +202,13 @@ public abstract class DeviceValidator extends CommonValidator {
 
 			//validate only one of the device type values
 			if (deviceType.isMTTF() || deviceType.isBIC()) {
-				// validateDeviceTypeValue returns null when no value is set, so this line throws a
-				// NullPointerException when an MTTF or BIC type has none of its values filled in.
+				// validateDeviceTypeValue returns null when no value is set, which is reported as a
+				// missing device type value.
 				validationResult = validateDeviceTypeValue(deviceValidator, manufacturer, device, useCase, deviceType);
+				if (validationResult == null) {
+					Object[] bindings = { device.getIdentifier(), useCaseKey, deviceType.isMTTF() ? DeviceTypeValues.MTTF.getLiteral() : DeviceTypeValues.B10.getLiteral() };
+					return new Result(false, NLS.bind(LibraryMessages.DeviceDialog_Validation_DeviceType, bindings));
+				}
 				if (!validationResult.isValid()) {
 					return validationResult;
 				}
