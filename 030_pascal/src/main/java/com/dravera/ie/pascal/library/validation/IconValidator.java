@@ -83,8 +83,9 @@ public class IconValidator {
 						return new Result(false, LibraryMessages.LibraryDialog_Validation_IconFileName_FileSizeInPixels);
 					}
 				} catch (IOException e) {
-					// An unreadable image is only printed, and the icon still counts as valid.
+					// An unreadable image is printed and reported like a missing file.
 					e.printStackTrace();
+					return new Result(false, LibraryMessages.LibraryDialog_Validation_IconFileName_FileDoesntExist);
 				}
 			}
 		}
