@@ -95,8 +95,13 @@ public class LibraryUpdateCommand extends ChangeCommand
        * Action takes place in doExectue()
        */
       tstack.execute( this );
-      // Saving only happens after the stack has run doExecute; if the stack rejects the command,
-      // oldResource is still null and nothing is saved.
+      // Saving only happens after the stack has run doExecute; if the stack rejects the command
+      // or undoes it after a failure, it is not the most recent command and the update is
+      // reported as failed.
+      if ( tstack.getMostRecentCommand() != this )
+      {
+        throw new LibraryException( "Update command was not executed ", LibraryErrorType.UpdateFailed );
+      }
       saveLibrary(oldResource);
 
       isSuccess = true;
@@ -122,9 +127,12 @@ public class LibraryUpdateCommand extends ChangeCommand
     {
       return;
     }
-    // With no existing library, this adds null to the contents.
+    // With no existing library, the contents are left empty.
     oldrs.getContents().clear();
-    oldrs.getContents().add(currentLibrary);
+    if ( currentLibrary != null )
+    {
+      oldrs.getContents().add(currentLibrary);
+    }
     try
     {
       saveLibrary(oldrs);
