@@ -157,6 +157,7 @@ public class ExportLanguageLibrary implements IRequestProgressMonitor, ILibraryC
                  */
                 response.addMessage(new ResultMessage(LibraryMessages.ScalcProject_Disk_full_warning_creating_or_saving, MessageType.error));
             }
+            ImportExportFileUtil.deleteDirectory(tempDestinationDir);
         }
         catch (Exception exception)
         {
