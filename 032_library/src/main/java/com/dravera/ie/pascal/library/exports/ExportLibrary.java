@@ -77,6 +77,7 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 		if (!(request instanceof ExportObject)) {
 			return null;
 		}
+		Resource resource = null;
 		try {
 			ExportObject expObject = (ExportObject) request;
 			DeviceLibrary library = (DeviceLibrary) (expObject.getExportObject());
@@ -84,6 +85,7 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 			// name as stored in the library.
 			this.dbFileName = library.getManufacturer().getDBFileName();
 			//Get the source directory of the library for copying its other files to the temp folder
+			sourceDirectory = null;
 			if (library.eResource() != null) {
 				URI uriOriginal = new URI(library.eResource().getURI().toString());
 				sourceFile = new File(uriOriginal);
@@ -109,7 +111,7 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 			this.tempDirectory = ImportExportFileUtil.createTempDir();
 			File tempLibFile = ImportExportFileUtil.createFile(dbFileName, tempDirectory, false);
 			org.eclipse.emf.common.util.URI uri = org.eclipse.emf.common.util.URI.createFileURI(tempLibFile.getPath());
-			Resource resource = libraryService.getResourceSet()
+			resource = libraryService.getResourceSet()
 							.createResource(uri);
 			resource.getContents().add(libraryToExport);
 			resource.save(getXMLSaveOptions());
@@ -138,6 +140,14 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 			response.addMessage(new ResultMessage(LibraryMessages.ScalcProject_Disk_full_warning_creating_or_saving, MessageType.error));
 		} catch (Exception exception) {
 			throwUnexpectedException("Exception while exporting file", exception);
+		} finally {
+			if (resource != null) {
+				libraryService.getResourceSet().getResources().remove(resource);
+			}
+			if (tempDirectory != null) {
+				ImportExportFileUtil.deleteDirectory(tempDirectory);
+				tempDirectory = null;
+			}
 		}
 		// The same response instance is returned on every call, so messages from earlier exports
 		// by this object accumulate.
@@ -268,9 +278,9 @@ public abstract class ExportLibrary implements IRequestProgressMonitor, IRequest
 	 */
 	private void copyOtherFilesToTempLocation() {
 		try {
-			// Files are copied only when the library lives outside the standard libraries folder,
-			// so the shared folder's contents never end up in the archive.
-			if (!isLibraryLocationDirectory(sourceDirectory)) {
+			// Files are copied only when the library has a source folder outside the standard
+			// libraries folder, so the shared folder's contents never end up in the archive.
+			if (sourceDirectory != null && !isLibraryLocationDirectory(sourceDirectory)) {
 				String[] excludedFiles = getFilesThatNeedsToBeExcludedFromExport();
 				copyAllFilesExceptMentionedFiles(sourceDirectory, tempDirectory, excludedFiles);
 			}
