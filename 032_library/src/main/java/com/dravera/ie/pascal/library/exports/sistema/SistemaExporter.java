@@ -98,7 +98,6 @@ public class SistemaExporter implements ILibraryConstants, ISistemaConstants {
 		
 		String functionTaskString = LibraryMessages.Function;
 		Response result = new Response();
-		ResourceLanguageChange.getInstance().changeResourceLanguage(language_code);
 		// Each function type gets its own copy of the template database; a device with use cases
 		// of several function types is exported into each matching file.
 		for (FunctionType functionType : functions) {
@@ -107,6 +106,7 @@ public class SistemaExporter implements ILibraryConstants, ISistemaConstants {
 			if (devices == null || devices.isEmpty()) {
 				continue;
 			}
+			ResourceLanguageChange.getInstance().changeResourceLanguage(language_code);
 			if (monitor != null) {
 				monitor.subTask(new StringBuilder(String.valueOf(functionTaskString)).append(": ").append(getFunctionName(functionType)).toString());
 			}
@@ -182,8 +182,8 @@ public class SistemaExporter implements ILibraryConstants, ISistemaConstants {
 					logger.logError("Error whle exporting systema files", exception);
 				}
 				
-				// The language is restored after every function type, but only changed once before
-				// the loop, so later function types run with the default resource language.
+				// The language is restored after every function type and changed again at the
+				// start of the next one.
 				if (!isResourceLanguageToDefault) {
 					ResourceLanguageChange.getInstance().setDefaultResourceLanguage();
 				}
@@ -493,13 +493,14 @@ public class SistemaExporter implements ILibraryConstants, ISistemaConstants {
             ps.setBoolean(24, false);
             ps.setBoolean(25, is_protected);
             ps.setString(26, getPLValue(operatingMode.getParameter().getDeviceType().getPL().getName()));
-            // A failed COMPONENTS insert is only printed; the COMPONENTOPS and channel rows below
-            // are still written and the method still returns true.
+            // A failed COMPONENTS insert is printed and the method returns false without writing
+            // the COMPONENTOPS and channel rows below.
             try {
 	            int result = ps.executeUpdate();
 	            logger.logDebug("Updated " + result + " rows in components table");
             } catch (SQLException psEx) {
                 System.err.println("Fatal error while inserting a PL componenent via a prepared statement!: " + psEx.getLocalizedMessage());
+                return false;
             }
 
 			// create connection between component model and component model operating mode
@@ -616,11 +617,11 @@ public class SistemaExporter implements ILibraryConstants, ISistemaConstants {
 		
 		// Only non-test channels carry a TESTCHANNELOP column; the test channel row omits it.
 		if(!isTestChannel){
-				// The ISPROTECTED value written here is the inverse of the one written in
+				// The ISPROTECTED value written here matches the one written in
 				// CHANNELS.
-				query1 = new StringBuilder("insert into CHANNELOPS (SSMVERSION, ISPROTECTED, CHANNEL, COMPONENTOP, OID, CHNORDER, TESTCHANNELOP, ISTESTCHANNELOP) values ('1.1.2', '"+(isProtected ? 0 : 1)+"', '" + channel_id + "', '"+ componentOpID + "', '" +channelOpID+ "', '" + order + "', '" +testChannelID+ "', "+(isTestChannel ? 1 : 0)+")").toString();
+				query1 = new StringBuilder("insert into CHANNELOPS (SSMVERSION, ISPROTECTED, CHANNEL, COMPONENTOP, OID, CHNORDER, TESTCHANNELOP, ISTESTCHANNELOP) values ('1.1.2', '"+(isProtected ? 1 : 0)+"', '" + channel_id + "', '"+ componentOpID + "', '" +channelOpID+ "', '" + order + "', '" +testChannelID+ "', "+(isTestChannel ? 1 : 0)+")").toString();
 		}else{
-			query1 = new StringBuilder("insert into CHANNELOPS (SSMVERSION, ISPROTECTED, CHANNEL, COMPONENTOP, OID, CHNORDER, ISTESTCHANNELOP) values ('1.1.2', '"+(isProtected ? 0 : 1)+"', '" + channel_id + "', '"+ componentOpID + "', '" +channelOpID+ "', '" + order + "', "+(isTestChannel ? 1 : 0)+")").toString();
+			query1 = new StringBuilder("insert into CHANNELOPS (SSMVERSION, ISPROTECTED, CHANNEL, COMPONENTOP, OID, CHNORDER, ISTESTCHANNELOP) values ('1.1.2', '"+(isProtected ? 1 : 0)+"', '" + channel_id + "', '"+ componentOpID + "', '" +channelOpID+ "', '" + order + "', "+(isTestChannel ? 1 : 0)+")").toString();
 		}
 	
 		stmt1.executeUpdate(query1);
