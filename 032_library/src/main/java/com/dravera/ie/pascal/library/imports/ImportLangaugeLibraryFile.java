@@ -63,6 +63,9 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 	/**holds the current library of the imported*/
 	private DeviceLibrary sourceLibrary = null;
 
+	/**holds whether merging the imported language failed*/
+	private boolean languageMergeFailed = false;
+
 	/**
 	 * Constructor
 	 * @param libService libService
@@ -119,6 +122,11 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 			Language languageToImport = importLangLibrary.getManufacturer().getLanguage();
 			// Also sets sourceLibrary, which updateLanguageConstraintsFile reads further down.
 			com.dravera.ie.pascal.library.Language libraryLanguage = getLibraryLanguage(importLangLibrary);
+			if (libraryLanguage == null) {
+				writeErrorsToResponseObject(NLS.bind(LibraryMessages.Import_VDMA_Unexpected_ERROR, new Object[] { FileUtils
+						.getFileNameFromURL(importFilePath) }));
+				return;
+			}
 			KeyMatch matchResult = ImportExportLanguageModelUtil.isLanguageKeysMatching(libraryLanguage, languageToImport);
 			final ImportResultCode importCode = matchResult.getImportCode();
 			// The import goes ahead only when the keys match exactly or the imported library has
@@ -141,6 +149,9 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 				}
 				languageToImport = ImportExportLanguageModelUtil.updateLanguageKeyWithVersion(languageToImport, version);
 				updateLaguageLibraries(languageToImport, libraryLanguage);
+				if (languageMergeFailed) {
+					return;
+				}
 				updateLanguageConstraintsFile();
 			} else {
 				List<String> missingKeys = matchResult.getMissingKeys();
@@ -153,7 +164,7 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 				writeErrorsToResponseObject(NLS.bind(LibraryMessages.Import_Language_Missing_Keys_Error, new Object[] { missingString.toString() }));
 				return;
 			}
-			// Saved only after a successful merge, since the missing-keys path returns first.
+			// Saved only after a successful merge, since the missing-keys and failed-merge paths return first.
 			libraryService.saveLibraries();
 		}
 	}
@@ -197,9 +208,11 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 
 	@SuppressWarnings("static-access")
 	private void updateLaguageLibraries(Language languageToImport,com.dravera.ie.pascal.library.Language deviceLanguage) {
+		languageMergeFailed = false;
 		try {
 			ImportExportLanguageModelUtil.updateLanguage(languageToImport, deviceLanguage);
 		} catch (Exception e) {
+			languageMergeFailed = true;
 			logger.logError(LibraryMessages.Import_Library_FailedToReadFile, e);
 			response.addMessage(new ResultMessage(NLS.bind(LibraryMessages.Import_VDMA_Unexpected_ERROR, new Object[] { FileUtils
 					.getFileNameFromURL(importFilePath) }), MessageType.error));
@@ -220,8 +233,11 @@ public class ImportLangaugeLibraryFile implements IRequestProgressMonitor{
 		final String libraryName = LibraryCommonUtil.getLibraryFileNameWithoutExtension(importLangLibrary.getManufacturer().getDbfilenameOrigin());
 		final String libraryVersion = importLangLibrary.getManufacturer().getVersionOrigin();
 		// The library is looked up by manufacturer name, origin file name without extension and
-		// origin version; if no library matches, the next line throws a NullPointerException.
+		// origin version; if no library matches, null is returned.
 		sourceLibrary = libraryService.getLibrary(manufactureName, libraryName, libraryVersion);		
+		if (sourceLibrary == null) {
+			return null;
+		}
 		return sourceLibrary.getManufacturer().getLanguage();
 	}
 
