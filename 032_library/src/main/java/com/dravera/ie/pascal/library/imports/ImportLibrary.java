@@ -293,8 +293,7 @@ public abstract class ImportLibrary implements IRequestProgressMonitor, IRequest
 
 				List<File> files = getLibraryFiles(destDirectory);
 
-				// Archives with zero or several library files import nothing and return null
-				// without any error message.
+				// Archives with zero or several library files are rejected with an error.
 				if (files.size() == 1) {
 					for (File vdmaFile : files) {
 						// This flag is set before importFile because importFile and the formatter
@@ -302,6 +301,9 @@ public abstract class ImportLibrary implements IRequestProgressMonitor, IRequest
 						isZipFile = true;
 						importObj = importFile(vdmaFile);
 					}
+				} else {
+					throw new LibraryException(
+							LibraryMessages.LibraryImportException);
 				}
 			}
 		} catch (Exception e) {
@@ -515,10 +517,16 @@ public abstract class ImportLibrary implements IRequestProgressMonitor, IRequest
 			}
 
 		} catch (InterruptedException e) {
-			// The temp directory is deleted on every path through the finally block, so failures
-			// here are swallowed and never reach the response.
+			// The temp directory is deleted on every path through the finally block; a cancel
+			// from the monitor ends the copying without a message, other failures are logged and
+			// reported in the response.
 			FileUtils.deleteDirectory(importTempDirectory);
 		} catch (Exception e) {
+			logger.logError("Exception while copying library attachments", e);
+			response.addMessage(new ResultMessage(NLS.bind(
+					LibraryMessages.Import_VDMA_Unexpected_ERROR,
+					FileUtils.getFileNameFromURL(importFilePath)),
+					MessageType.error));
 			FileUtils.deleteDirectory(importTempDirectory);
 		} finally {
 			FileUtils.deleteDirectory(importTempDirectory);
