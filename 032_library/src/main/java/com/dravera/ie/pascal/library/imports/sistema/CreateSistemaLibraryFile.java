@@ -37,8 +37,7 @@ public class CreateSistemaLibraryFile extends ImportSistemLibraryFile
 		final ImportObject impObject = (ImportObject) request;
 		Object processResult = null;
 
-		// monitor stays null without a progress monitor, and processRequest calls monitor.worked,
-		// so a null monitor ends in the error path.
+		// monitor stays null without a progress monitor; processRequest then skips progress reporting.
 		if (progressMonitor != null)
 		{
 			monitor = progressMonitor;
@@ -74,7 +73,10 @@ public class CreateSistemaLibraryFile extends ImportSistemLibraryFile
 			importFilePath = (String) request;
 			PAScalLibFromSISTEMA libFromSistema = new PAScalLibFromSISTEMA(importFilePath);
 			importLibraryObject = libFromSistema.convertToPAScalLibrary();
-			monitor.worked(1);
+			if (monitor != null)
+			{
+				monitor.worked(1);
+			}
 		}
 		return importLibraryObject;
 	}
