@@ -68,8 +68,8 @@ public class ImportSistemLibraryFile implements IRequestProgressMonitor, IReques
 			{
 				throw new LibraryException("Library creation failed during import");
 			}
-			// importLibraryObject is still null here, so listeners get a null library and callers
-			// a null result.
+			// Listeners and callers get the converted library.
+			importLibraryObject = library;
 			sendEventToSubscribers(importLibraryObject);
 		}
 		return importLibraryObject;
