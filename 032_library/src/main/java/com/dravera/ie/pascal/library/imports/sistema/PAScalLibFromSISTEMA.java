@@ -144,10 +144,11 @@ public class PAScalLibFromSISTEMA {
 		dbFileName = dbFileName.replace(".SLB", ""); //$NON-NLS-1$ //$NON-NLS-2$
 
 		FBDataSource dataSource = new FBDataSource(_pathToDB);
+		Connection sqlConnection = null;
 
 		try {
 
-			final Connection sqlConnection = dataSource.getConnection();
+			sqlConnection = dataSource.getConnection();
 
 			ResultSet rs = getLibraryInformationSet(sqlConnection);
 			// Assumes LIBMETADATA has at least one row. Only the first row is used, for both the
@@ -175,6 +176,18 @@ public class PAScalLibFromSISTEMA {
 		catch (SQLException e1) {
 
 			e1.printStackTrace();
+			try {
+				try {
+					if (sqlConnection != null)
+						sqlConnection.close();
+				}
+				finally {
+					dataSource.shutdown();
+				}
+			}
+			catch (SQLException e2) {
+				e2.printStackTrace();
+			}
 			return null;
 		}
 
@@ -291,7 +304,7 @@ public class PAScalLibFromSISTEMA {
 			/**
 			 * set partNumber
 			 */
-			String identifier = rs.getString(OID_STR);
+			String identifier = id;
 			setPartNumber(device, rs.getString(PARTNO), identifier);
 
 			/**
@@ -328,6 +341,7 @@ public class PAScalLibFromSISTEMA {
 		catch (SQLException sqlEx) {
 			sqlEx.printStackTrace();
 			System.err.println("Serious error processing components: " + sqlEx.getLocalizedMessage()); //$NON-NLS-1$
+			device = null;
 		}
 
 		return device;
@@ -998,6 +1012,8 @@ public class PAScalLibFromSISTEMA {
 				UseCaseModelUtil.setDeviceType(useCase, deviceType);
 								
 				createUseCases.getUseCase().add(useCase);									
+				rs.close();
+				stmt.close();
 				return createUseCases;
 			}
 
@@ -1180,6 +1196,7 @@ public class PAScalLibFromSISTEMA {
 		cat = cat.toLowerCase();
 		String catLabel = "cat"; //$NON-NLS-1$
 		cat = cat.replaceFirst(catLabel, ""); //$NON-NLS-1$
+		cat = cat.trim();
 		if (cat.equalsIgnoreCase("B")) { //$NON-NLS-1$
 			return 0;
 		}
