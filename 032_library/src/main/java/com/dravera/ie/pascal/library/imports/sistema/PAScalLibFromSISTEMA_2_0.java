@@ -121,8 +121,9 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 			final FBDataSource dataSource = new FBDataSource(_pathToDB);
 
 			DeviceLibrary library = null;
+			Connection sqlConnection = null;
 			try {
-				final Connection sqlConnection = dataSource.getConnection();
+				sqlConnection = dataSource.getConnection();
 
 				ResultSet rs;
 				rs = getLibraryInformationSet(sqlConnection);
@@ -132,7 +133,9 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 
 				library = getDeviceLibrary(rs);
 				final Manufacturer manufacturer = getManufacturer(rs);
+				final Statement metaStmt = rs.getStatement();
 				rs.close();
+				metaStmt.close();
 
 				// The manufacturer's language must be set before devices are built, since every
 				// name, group and use case is stored under it.
@@ -148,6 +151,17 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 
 			} catch (final SQLException e1) {
 				e1.printStackTrace();
+				try {
+					try {
+						if (sqlConnection != null) {
+							sqlConnection.close();
+						}
+					} finally {
+						dataSource.shutdown();
+					}
+				} catch (final SQLException e2) {
+					e2.printStackTrace();
+				}
 			}
 			return null;
 		}
@@ -266,6 +280,18 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 				sqlEx.printStackTrace();
 				System.err.println("Serious error processing components: "
 						+ sqlEx.getLocalizedMessage());
+				device = null;
+			} finally {
+				try {
+					if (rs != null) {
+						rs.close();
+					}
+					if (stmt != null) {
+						stmt.close();
+					}
+				} catch (final SQLException closeEx) {
+					closeEx.printStackTrace();
+				}
 			}
 
 			return device;
@@ -995,6 +1021,8 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 					if (deviceType != null) {
 						UseCaseModelUtil.setDeviceType(useCase, deviceType);						 
 						createUseCases.getUseCase().add(useCase);
+						rs.close();
+						stmt.close();
 						return createUseCases;
 					}
 
@@ -1187,6 +1215,7 @@ public class PAScalLibFromSISTEMA_2_0 implements ISistema_2_0_TableAttributes {
 			cat = cat.toLowerCase();
 			final String catLabel = "cat";
 			cat = cat.replaceFirst(catLabel, "");
+			cat = cat.trim();
 			if (cat.equalsIgnoreCase("B")) {
 				// Category B == 0
 				return 0;
