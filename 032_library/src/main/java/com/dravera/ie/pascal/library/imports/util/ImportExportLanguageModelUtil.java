@@ -271,13 +271,15 @@ public class ImportExportLanguageModelUtil {
 	/**
 	 * Keeps only constraints whose key exists on both sides. Existing entries without a match in
 	 * the new library are dropped. A key repeated on either side yields one entry per matching
-	 * pair. existingLanguageLibrary must have a non-null constraints container, because unlike
-	 * most siblings there is no null check here.
+	 * pair. Returns without change when the existing library has no constraints container.
 	 */
 	private static void updateConstraints(String languageKey, Language newLanguageLibrary,
 			com.dravera.ie.pascal.library.Language existingLanguageLibrary) {
 
 		Constraints constraints = existingLanguageLibrary.getConstraints();
+		if (constraints == null) {
+			return;
+		}
 		EList<com.dravera.ie.pascal.library.LanguageConstraint> languageConstraints = new BasicEList<LanguageConstraint>();
 
 		if (newLanguageLibrary.getConstraints() != null) {
