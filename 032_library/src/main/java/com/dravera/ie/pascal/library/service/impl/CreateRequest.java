@@ -68,6 +68,7 @@ public class CreateRequest implements IRequest,ILibraryConstants {
 			// library file. For example, DB name "abc" and version "2" give a subfolder "abc_2".
 			String dir = libraryService.getLibrariesPath()+File.separator+folder_name;
 			File file = new File(StringUtil.appendFileSeparator(dir));
+			Resource resource = null;
 			try {
 
 				if(!file.exists()) {
@@ -87,7 +88,7 @@ public class CreateRequest implements IRequest,ILibraryConstants {
 
 
 				URI uri = URI.createFileURI(file.getPath());
-				Resource resource = resourceSet.createResource(uri);
+				resource = resourceSet.createResource(uri);
 
 				// The library must be in the resource before the resource folder is prepared and
 				// the resource is saved, so the saved file contains it.
@@ -111,6 +112,9 @@ public class CreateRequest implements IRequest,ILibraryConstants {
 				}
 
 			}catch(Exception e){
+				if(resource != null) {
+					resourceSet.getResources().remove(resource);
+				}
 				if(file != null) {
 					file.delete();
 				}
