@@ -161,17 +161,25 @@ public class DeleteRequest implements IRequest {
 			LibraryElementsUtil.verifyAttributes(manufacturerName);
 			List<Object> libs = libraryService
 					.getLibrariesByManufacturer(manufacturerName);
-			// Each library of the manufacturer is deleted on its own, so the same request can land
-			// in both lists when some libraries are deleted and others are not.
+			// Each library of the manufacturer is deleted on its own; the request is listed once
+			// as executed if any library was deleted, and once as failed if any was not.
 			if (libs != null) {
+				boolean anyDeleted = false;
+				boolean anyFailed = false;
 				for (Object objectLib : libs) {
 					DeviceLibrary deviceLibrary = (DeviceLibrary) objectLib;
 					if (deleteLibrary(deviceLibrary)) {
-						executedRequests.add(request);
+						anyDeleted = true;
 					} else {
-						failedRequests.add(request);
+						anyFailed = true;
 					}
 
+				}
+				if (anyDeleted) {
+					executedRequests.add(request);
+				}
+				if (anyFailed) {
+					failedRequests.add(request);
 				}
 			}
 			break;
