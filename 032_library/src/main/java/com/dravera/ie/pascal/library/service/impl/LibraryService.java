@@ -539,7 +539,7 @@ public class LibraryService implements ILibraryService, ILibraryConstants {
 	/**
 	 * Replaces the listed library whose DB file name and version match the new one, ignoring case,
 	 * and puts the new one at the end of the list. If the manufacturer already has a list but no
-	 * entry matches, the library is not added.
+	 * entry matches, the library is appended to that list.
 	 */
 	public void updateLibraries(Resource resource) {
 		EList<EObject> resourceContents = resource.getContents();
@@ -574,6 +574,9 @@ public class LibraryService implements ILibraryService, ILibraryConstants {
 					}
 					if (indexToBeRemoved != -1) {
 						libraries.remove(indexToBeRemoved);
+						libraries.add(library);
+					}
+					else {
 						libraries.add(library);
 					}
 				}
@@ -641,7 +644,7 @@ public class LibraryService implements ILibraryService, ILibraryConstants {
 
 	@Override
 	public String getLibrariesPath() {
-		return PAScalCommonUtil.getLibrariesPath();
+		return LIBRARIES_PATH;
 	}
 
 	@Override
