@@ -100,7 +100,12 @@ public class LoadLibrary implements IRequest, ILibraryConstants {
 					continue;
 				}
 
-				isLibrariesLoaded = loadLibrary(file);
+				if (loadLibrary(file)) {
+					isLibrariesLoaded = true;
+				}
+				else {
+					throw new IOException(name);
+				}
 
 			}
 			catch (Exception e) {
@@ -110,7 +115,7 @@ public class LoadLibrary implements IRequest, ILibraryConstants {
 								CommonMessages.PAScalLibraryManager_Invalid_library, name);
 
 				failedLibs.add(new LibraryException(message,
-						LibraryErrorType.LibraryVersionNotSupported, path));
+						LibraryErrorType.LibraryVersionNotSupported, name));
 			}
 		}
 
@@ -158,6 +163,12 @@ public class LoadLibrary implements IRequest, ILibraryConstants {
 			throw failedLibs.get(0);
 		}
 
+		if (!failedLibs.isEmpty()) {
+			throw new LibraryException(
+					getFailedLibraryNames(failedLibs),
+					LibraryErrorType.InvalidLibraries);
+		}
+
 	}
 
 	@Override
@@ -185,6 +196,7 @@ public class LoadLibrary implements IRequest, ILibraryConstants {
 		catch (IOException e) {
 			isLoaded = false;
 			e.printStackTrace();
+			return isLoaded;
 		}
 		// A resource without contents is not treated as a loaded library
 		if (resource.getContents().size() != 0) {
