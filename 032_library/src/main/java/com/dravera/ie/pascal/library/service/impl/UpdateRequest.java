@@ -81,10 +81,9 @@ public class UpdateRequest implements IRequest {
 				// The wrapped element must be a Device; any other object makes this cast throw
 				// ClassCastException.
 				Device device = (Device) libElement.getUpdateElement();
-				// The result of the device update is discarded, so this path reports true even
-				// when no attribute was applied.
-				updateDeviceAttributes(libElement, device);
-				processResult = true;
+				// The result of the device update is returned, so this path reports false when
+				// no attribute was applied.
+				processResult = updateDeviceAttributes(libElement, device);
 				break;
 			default:
 				throw new LibraryException(elementType.toString() + " ---  Illegal Library element to proceess the request");
