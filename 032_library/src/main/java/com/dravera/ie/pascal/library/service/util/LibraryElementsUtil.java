@@ -32,7 +32,7 @@ public class LibraryElementsUtil {
 					// Names are compared in the manufacturer's language and without regard to
 					// case; the first match is returned.
 					final String name = DeviceModelUtil.getDeviceName(language, device.getName());
-					if (name.equalsIgnoreCase(deviceName)) 
+					if (name != null && name.equalsIgnoreCase(deviceName)) 
 						return device;
 				} 
 			}
