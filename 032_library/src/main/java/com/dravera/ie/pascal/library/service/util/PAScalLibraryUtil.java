@@ -104,7 +104,9 @@ public class PAScalLibraryUtil implements ILibraryConstants
     {
         boolean deleted = false;
         String basePath = PAScalCommonUtil.getLibrariesPath();
-        File basePathFile = new File(basePath);
+        // Absolute, like the library files, so the root checks below also hold for a relative
+        // libraries path.
+        File basePathFile = new File(basePath).getAbsoluteFile();
         try
         {
             deleted = removeFileAndParentsIfEmpty(basePathFile, fileTobeDeleted, true);
@@ -116,7 +118,7 @@ public class PAScalLibraryUtil implements ILibraryConstants
     }
 
     /**
-     * Deletes the file. For a library it then clears every sibling in the same folder, including
+     * Deletes the file. For a library outside the libraries root it then clears every sibling in the same folder, including
      * the files inside subfolders one level down. After that it walks up and removes each parent
      * folder that is left empty. It stops at basepath, so the libraries root itself is never
      * removed. Only the first call's delete result is returned.
@@ -131,7 +133,7 @@ public class PAScalLibraryUtil implements ILibraryConstants
         {
             File parentFile = pathToBeDeleted.getParentFile();
             deleted = pathToBeDeleted.delete();
-            if (isLibrary)
+            if (isLibrary && !parentFile.equals(basepath))
             {
                 for (File file : parentFile.listFiles())
                 {
@@ -268,7 +270,7 @@ public class PAScalLibraryUtil implements ILibraryConstants
 
     /**
      * Downloads icons that are given as URLs into the PNG subfolder and rewrites their references
-     * to relative paths. Failures are collected in failedURls, but the method always returns null.
+     * to relative paths. Failures are collected in failedURls, which is returned.
      * InterruptedException is thrown when the monitor is cancelled.
      */
     public Map<String ,String> downloadInternetFiles(DeviceLibrary library, IProgressMonitor monitor , String libraryLocation) throws InterruptedException
@@ -331,7 +333,7 @@ public class PAScalLibraryUtil implements ILibraryConstants
         }
         downloadedURLs.clear();
         downloadedURLs = null;
-        return null;
+        return failedURls;
     }
 
     private void updateProgressMonitor(IProgressMonitor progressMonitor , String fileName) throws InterruptedException
