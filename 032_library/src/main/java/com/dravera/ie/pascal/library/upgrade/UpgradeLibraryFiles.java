@@ -247,7 +247,7 @@ public abstract class UpgradeLibraryFiles implements IRequestProgressMonitor {
 
     private void updateProgressMonitor(IProgressMonitor monitor) throws LibraryException {
         monitor.worked(1);
-        if (monitor.isCanceled()) {
+        if (monitor.isCanceled() || isCanceled) {
             // The flag is set before throwing, and the monitor is closed here because the
             // exception skips the normal end of process.
             isCanceled = true;
