@@ -107,6 +107,14 @@ public class UpgradePAScalPclLibraryFile extends UpgradeLibraryFiles {
 
                 } catch (IOException exception) {
                     logger.logError("Exception while returning location of the file to be upgraded", exception);
+                } finally {
+                    if (zipFile != null) {
+                        try {
+                            zipFile.close();
+                        } catch (IOException exception) {
+                            logger.logError("Exception while closing the zipped library file", exception);
+                        }
+                    }
                 }
             } else if (FileUtils.isPCLFile(fileToUpgrade)) {
                 return filepath;
