@@ -75,6 +75,7 @@ public class LanguageLibraryManager implements ILibraryConstants {
 		String folder_name = manu.getName();
 		String dir = path + File.separator + folder_name;
 		File file = new File(StringUtil.appendFileSeparator(dir));
+		Resource resource = null;
 		try {
 			// The manufacturer folder is created only when missing and is reused by later
 			// libraries of the same manufacturer.
@@ -89,7 +90,7 @@ public class LanguageLibraryManager implements ILibraryConstants {
 			// If the file already exists it is kept and the save below overwrites its contents.
 			file.createNewFile();
 			URI uri = URI.createFileURI(file.getPath());
-			Resource resource = getLanguageResourceSet().createResource(uri);
+			resource = getLanguageResourceSet().createResource(uri);
 			resource.getContents().add(deviceLibrary);
 			// This map is filled but never passed on; the save below uses getImportOptions
 			// instead.
@@ -108,7 +109,7 @@ public class LanguageLibraryManager implements ILibraryConstants {
 				// step failed.
 				file.delete();
 			}
-			File f = new File(dir + folder_name + File.separator + "lib.plk");
+			File f = new File(dir + File.separator + "lib.plk");
 			if (f.exists()) {
 				f.delete();
 			}
@@ -118,6 +119,10 @@ public class LanguageLibraryManager implements ILibraryConstants {
 				file.getParentFile().delete();
 			}
 			return false;
+		} finally {
+			if (resource != null) {
+				getLanguageResourceSet().getResources().remove(resource);
+			}
 		}
 	}
 	
