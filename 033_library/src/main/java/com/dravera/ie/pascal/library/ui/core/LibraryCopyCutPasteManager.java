@@ -171,18 +171,18 @@ public class LibraryCopyCutPasteManager {
           devicesToRemove.add(sourceDeviceSetElement);
         }
       }
-      // Sources are deleted before the pasted devices are added, so deletion only finds the
-      // sources in their own libraries and never removes the new copies.
-      if (!devicesToRemove.isEmpty()) {
-        LibraryViewManager.getInstance().deleteLibraryElement(devicesToRemove,
-            ElementType.DEVICESET);
-      }
       // The language model is set back on the manufacturer before saving, so keys added during the
       // loop are stored with the library.
       targetLibrary.getManufacturer().setLanguage(targetLibraryLanguage);
       targetLibrary.getManufacturer().getDevices().getDevice().addAll(devicesToPaste);
       LibraryViewManager.getInstance().updateLibraryElement(targetLibraryElement,
           ElementType.LIBRARY, targetLibrary);
+      // Sources are deleted only after the target is saved, so a failed save keeps them; they sit
+      // in their own libraries, so deletion never removes the new copies.
+      if (!devicesToRemove.isEmpty()) {
+        LibraryViewManager.getInstance().deleteLibraryElement(devicesToRemove,
+            ElementType.DEVICESET);
+      }
     } catch (LibraryException e) {
       logger.logError("Unable to copy/cut device set", e);
     }
@@ -278,8 +278,7 @@ public class LibraryCopyCutPasteManager {
         if (isDeviceCopyNeeded(editAction, sourcePartNumber, targetDeviceSetElement)) {
           copy = EcoreUtil.copy(deviceToCopy);
         }
-        // With an empty target device set nothing is pasted, yet a cut source is still deleted
-        // below.
+        // With an empty target device set nothing is pasted, and a cut source is kept.
         if (!targetDevices.isEmpty()) {
           // Keys are read from the uncopied source device, before copyDevice changes the copy.
           final Set<String> languageKeys = getLanguageKeys(languageToGetProperty, deviceToCopy);
@@ -293,9 +292,9 @@ public class LibraryCopyCutPasteManager {
           }
           doLanguageTransformationsIfNecessary(languageKeys, importedLanguageKeys, copy, language);
           UpdateLanguageModelUtil.updateLanguageKeys(language, languageKeys);
-        }
-        if (isDeleteSourceLibraryElement(editAction, sourcePartNumber, targetDeviceSetElement)) {
-          devicesToRemove.add(sourcePartNumber);
+          if (isDeleteSourceLibraryElement(editAction, sourcePartNumber, targetDeviceSetElement)) {
+            devicesToRemove.add(sourcePartNumber);
+          }
         }
       }
       // The target is saved before cut sources are deleted, so a failed save leaves the sources in
@@ -510,6 +509,7 @@ public class LibraryCopyCutPasteManager {
       }
     } catch (LibraryException e) {
       logger.logError("Unable to copy/paste use case in part number", e);
+      throw new LibraryUIException(e.getMessage(), LibraryUIErrorType.InvalidPaste);
     }
   }
 
