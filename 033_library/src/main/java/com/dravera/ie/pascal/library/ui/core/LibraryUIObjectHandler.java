@@ -106,7 +106,7 @@ public class LibraryUIObjectHandler {
 				else
 				{
 					inputFunction.setParent(libInformation);
-					functionsList.add(inputFunction);
+					if(!functionsList.contains(inputFunction)) functionsList.add(inputFunction);
 				}
 			}
 			if(function.isOutputFunction())
@@ -122,7 +122,7 @@ public class LibraryUIObjectHandler {
 				else
 				{
 					outputFunction.setParent(libInformation);
-					functionsList.add(outputFunction);
+					if(!functionsList.contains(outputFunction)) functionsList.add(outputFunction);
 				}
 			}
 			if(function.isLogicFunction())
@@ -138,12 +138,12 @@ public class LibraryUIObjectHandler {
 				else
 				{
 					logicFunction.setParent(libInformation);
-					functionsList.add(logicFunction);
+					if(!functionsList.contains(logicFunction)) functionsList.add(logicFunction);
 				}
 			}
 		}
-		// The list may hold the same function more than once if several use cases share a type;
-		// each copy then adds the device to that group again.
+		// The list holds each function at most once even if several use cases share a type,
+		// so the device is added to that group only once.
 		return functionsList;
 	}
 
