@@ -370,7 +370,9 @@ public class LibraryViewManager implements ILibraryEventListener {
             applyFilters ( FilterUtil.getInstance ( ).getUserPrefLibraryFilters ( ) );
         }
         catch ( LibraryException e ) {
-            e.printStackTrace ( );
+            logger.logError ( "Exception while building the library contents ", e );
+            this.allManufactures.clear ( );
+            this.libraryContentList = new ArrayList<Object> ( );
         }
         return this.libraryContentList;
     }
@@ -515,7 +517,7 @@ public class LibraryViewManager implements ILibraryEventListener {
         // creation or copying throws, the original is left in place.
         this.libraryService.createLibrary ( newManufacturer );
         LibraryCopyCutPasteManager.getInstance ( ).copyResourceFolders ( originalDeviceLibrary.getManufacturer ( ), newManufacturer );
-        deleteLibraryElement ( libraryInformation, ElementType.LIBRARY );
+        this.libraryService.deleteLibraryElement ( libraryInformation.getManufacturerName ( ), libraryInformation.getLibraryName ( ), libraryInformation.getLibraryVersion ( ), ElementType.LIBRARY, libraryInformation.getName ( ) );
     }
 
     public void addDevicesToLibrary ( Manufacturer manufacturer ) throws LibraryException {
@@ -764,7 +766,7 @@ public class LibraryViewManager implements ILibraryEventListener {
         }
         catch ( LibraryException e ) {
 
-            e.printStackTrace ( );
+            throw new IllegalStateException ( e );
         }
     }
 
@@ -801,7 +803,7 @@ public class LibraryViewManager implements ILibraryEventListener {
                     this.libraryService.updateLibraryElement ( libraryElement.getManufacturerName ( ), libraryElement.getLibraryName ( ), libraryElement.getLibraryVersion ( ), ElementType.DEVICE, updateElement );
                 }
                 catch ( LibraryException e ) {
-                    e.printStackTrace ( );
+                    throw new IllegalStateException ( e );
                 }
                 break;
 
@@ -856,7 +858,7 @@ public class LibraryViewManager implements ILibraryEventListener {
         // compared only against elements already collected, so the first path that reaches an
         // element wins and later ones are dropped.
         for ( LibraryElement treePathLibraryElement : treePathLibraryElements ) {
-            if ( treePathLibraryElement.getElementType ( ).equals ( LibraryElementType.DeviceSetElement ) ) {
+            if ( treePathLibraryElement.getElementType ( ).equals ( LibraryElementType.DeviceSetElement ) && lastLibraryElementSegment instanceof DeviceSetElement ) {
                 DeviceSetElement treePathDeviceSetElement = (DeviceSetElement) treePathLibraryElement;
                 DeviceSetElement lastDeviceSetElement = (DeviceSetElement) lastLibraryElementSegment;
                 if ( treePathDeviceSetElement.equals ( lastDeviceSetElement ) ) {
@@ -900,7 +902,7 @@ public class LibraryViewManager implements ILibraryEventListener {
 
                 }
             }
-            else if ( treePathLibraryElement.getElementType ( ).equals ( LibraryElementType.PartNumber ) ) {
+            else if ( treePathLibraryElement.getElementType ( ).equals ( LibraryElementType.PartNumber ) && lastLibraryElementSegment instanceof PartNumber ) {
                 // A part number that equals one already collected is dropped whatever path it came
                 // from. Unlike a device set, its parent group and function are never compared.
                 PartNumber treePathPartNumber = (PartNumber) treePathLibraryElement;
