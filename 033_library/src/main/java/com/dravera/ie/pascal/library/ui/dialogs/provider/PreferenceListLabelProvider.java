@@ -15,8 +15,15 @@ public class PreferenceListLabelProvider implements ILabelProvider {
 	@Override
 	public void addListener(ILabelProviderListener listener) {}
 
+	private Image image;
+
 	@Override
-	public void dispose() {}
+	public void dispose() {
+		if (image != null) {
+			image.dispose();
+			image = null;
+		}
+	}
 
 	@Override
 	public boolean isLabelProperty(Object element, String property) {
@@ -28,8 +35,11 @@ public class PreferenceListLabelProvider implements ILabelProvider {
 
 	@Override
 	public Image getImage(Object element) {
-		// Creates a new image on every call, and nothing here disposes it.
-		return LibraryCorePlugin.getImageDescriptor("icons/app/library.gif").createImage(); //$NON-NLS-1$
+		// Creates the image once and reuses it; dispose() releases it.
+		if (image == null) {
+			image = LibraryCorePlugin.getImageDescriptor("icons/app/library.gif").createImage(); //$NON-NLS-1$
+		}
+		return image;
 	}
 
 	@Override
