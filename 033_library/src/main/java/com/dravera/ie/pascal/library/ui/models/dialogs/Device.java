@@ -56,7 +56,7 @@ public class Device {
 
 		this.originalPartNumber = originalDevice.originalPartNumber;
 		this.originalRevision = originalDevice.originalRevision;
-		for (UseCase usecase : originalDevice.useCases) {
+		for (UseCase usecase : originalDevice.getUseCases()) {
 			UseCase newUseCase = new UseCase(this, usecase);
 			this.getUseCases().add(newUseCase);
 		}
