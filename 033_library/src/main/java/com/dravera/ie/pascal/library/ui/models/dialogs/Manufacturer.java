@@ -7,6 +7,7 @@ import com.dravera.ie.pascal.library.util.LanguageModelUtil;
 
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -38,6 +39,7 @@ public class Manufacturer {
 		this.dbFileName = other.dbFileName;
 		this.information = other.information;
 		this.iconFileName = other.iconFileName;
+		this.url = other.url;
 		this.isEditable = other.isEditable;
 		this.libraryConstraints = other.libraryConstraints;
 		this.languageKeys = other.languageKeys;
@@ -150,9 +152,13 @@ public class Manufacturer {
 	}
 	
 	/**
-	 * No matching hashCode override is present, so equal instances can hash differently in
-	 * hash-based collections.
+	 * The hash code is built from the same fields that {@link #equals(Object)} compares.
 	 */
+	@Override
+	public int hashCode(){
+		return Objects.hash(getManufacturerName(), getDbFileName(), getVersion());
+	}
+	
 	@Override
 	public boolean equals(Object o){
 		
