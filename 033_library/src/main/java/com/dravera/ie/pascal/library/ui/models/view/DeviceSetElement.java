@@ -207,7 +207,7 @@ public class DeviceSetElement extends LibraryElement implements IFilterable, ICu
 	public void applyFilter( String[] args )
 	{
 		// Replaces earlier filters. Only arguments that match a default filter (ignoring case) are
-		// kept, in argument order, so the first one decides the child type.
+		// kept, as that default filter, in argument order, so the first one decides the child type.
 		appliedFilters.clear();
 		for( String filter : args )
 		{
@@ -215,7 +215,7 @@ public class DeviceSetElement extends LibraryElement implements IFilterable, ICu
 			{
 				if( filter.equalsIgnoreCase( defaulFilter ) )
 				{
-					appliedFilters.add( filter );
+					appliedFilters.add( defaulFilter );
 				}
 			}
 		}
