@@ -179,8 +179,7 @@ public class FunctionElement extends LibraryElement implements IFunction, IFilte
 	 */
 	private List<Object> retrieveChildElements() {
 		final String filteredElement = getTopFilteredElement();
-		// valueOf throws IllegalArgumentException if the filter text does not match an enum
-		// constant exactly, case included, while applyFilter accepts filters ignoring case.
+		// applyFilter stores each filter in the default filter's spelling, which valueOf matches.
 		final LibraryElementType elementType =  LibraryElementType.valueOf(filteredElement);
 		
 		final List<Object> childList = new ArrayList<Object>();
@@ -224,12 +223,12 @@ public class FunctionElement extends LibraryElement implements IFunction, IFilte
 	public void applyFilter(final String[] args) {
 		appliedFilters.clear();
 		
-		// Only arguments that match a default filter are kept, in the order given, and each keeps
-		// the caller's spelling; a null array throws NullPointerException.
+		// Only arguments that match a default filter are kept, in the order given, and each takes
+		// the default filter's spelling; a null array throws NullPointerException.
 		for (final String filter : args) {
 			for (final String defaulFilter : getDefaultFilters()) {
 				if (filter.equalsIgnoreCase(defaulFilter)) {
-					appliedFilters.add(filter);
+					appliedFilters.add(defaulFilter);
 				}
 			}
 		}
