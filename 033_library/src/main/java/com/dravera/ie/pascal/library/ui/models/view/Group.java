@@ -267,7 +267,7 @@ public class Group extends LibraryElement implements IFilterable{
 		for (final String filter : args) {
 			for (final String defaulFilter : getDefaultFilters()) {
 				if (filter.equalsIgnoreCase(defaulFilter)) {
-					appliedFilters.add(filter);
+					appliedFilters.add(defaulFilter);
 				}
 			}
 		}
