@@ -106,12 +106,21 @@ public class LibraryElement implements ILibraryContentProvider, IAdaptable, Comp
 		final int prime = 31;
 		
 		int result = 1;
-		// Only the name goes into the hash, to match equals; hashing the exact name instead of a
-		// case-folded one means names equal ignoring case can still hash differently in hash-based
-		// collections.
-		result = prime * result + ((getName() == null) ? 0 : getName().hashCode());
+		// Only the name goes into the hash, to match equals; the name is case-folded so that
+		// names equal ignoring case hash alike in hash-based collections.
+		result = prime * result + ((getName() == null) ? 0 : foldedHash(getName()));
 		
 		return result;
+	}
+
+	private static int foldedHash(final String value) {
+		int hash = 0;
+		for (int i = 0; i < value.length(); ) {
+			final int codePoint = value.codePointAt(i);
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(codePoint));
+			i += Character.charCount(codePoint);
+		}
+		return hash;
 	}
 
 	@Override
