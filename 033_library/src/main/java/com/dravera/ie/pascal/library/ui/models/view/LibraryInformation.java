@@ -252,8 +252,7 @@ public class LibraryInformation extends LibraryElement implements IFilterable, I
      * @return list of child elements
      */
     private List<Object> retrieveChildElements() {
-        // valueOf throws if the first applied filter, matched case-insensitively against the
-        // defaults, does not exactly match an enum constant name.
+        // The first applied filter is stored in the default filter's spelling, which valueOf matches.
         String filteredElement = getTopFilteredElement();
         LibraryElementType elementType = LibraryElementType.valueOf(filteredElement);
         List<Object> childList = new ArrayList<Object>();
@@ -329,14 +328,14 @@ public class LibraryInformation extends LibraryElement implements IFilterable, I
 
     @Override
     public void applyFilter(String[] args) {
-        // Filters not found among the defaults, ignoring case, are dropped; keeping each one's
-        // original case and order matters because the first one goes to valueOf. A filter matching
-        // two defaults is added twice.
+        // Filters not found among the defaults, ignoring case, are dropped; each match is stored in
+        // the default filter's case and in the caller's order because the first one goes to valueOf.
+        // A filter matching two defaults is added twice.
         appliedFilters.clear();
         for (String filter : args) {
             for (String defaulFilter : getDefaultFilters()) {
                 if (filter.equalsIgnoreCase(defaulFilter)) {
-                    appliedFilters.add(filter);
+                    appliedFilters.add(defaulFilter);
                 }
             }
         }
