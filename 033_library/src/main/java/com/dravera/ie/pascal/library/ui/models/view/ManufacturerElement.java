@@ -208,7 +208,7 @@ public class ManufacturerElement extends LibraryElement implements IFilterable {
         for (String filter : args) {
             for (String defaulFilter : getDefaultFilters()) {
                 if (filter.equalsIgnoreCase(defaulFilter)) {
-                    appliedFilters.add(filter);
+                    appliedFilters.add(defaulFilter);
                 }
             }
         }
@@ -239,13 +239,13 @@ public class ManufacturerElement extends LibraryElement implements IFilterable {
      * @param libinfo
      */
     public void addLibraryInformation(LibraryInformation libinfo) {
-        // Adds only when the list already holds something. After setLibraryInfoList with null or
-        // an empty list, new libraries are silently ignored, and the added library's parent is not
-        // set.
-        if(libraryInfoList == null || libraryInfoList.isEmpty()) {
-        } else {
-            libraryInfoList.add(libinfo);
+        // Creates the list when it was set to null, and sets this element as the added library's
+        // parent.
+        if(libraryInfoList == null) {
+            libraryInfoList = new ArrayList<LibraryInformation>();
         }
+        libinfo.setParent(this);
+        libraryInfoList.add(libinfo);
     }
 
     /*
