@@ -187,7 +187,7 @@ public class PartNumber extends LibraryElement
 		final String filteredElement = getTopFilteredElement();
 
 		// valueOf throws IllegalArgumentException if a stored filter string does not match a
-		// constant exactly by case, although applyFilter accepts filters case-insensitively.
+		// constant exactly by case; applyFilter stores the default filter's own spelling.
 		final LibraryElementType elementType = LibraryElementType
 				.valueOf(filteredElement);
 
@@ -235,7 +235,7 @@ public class PartNumber extends LibraryElement
 		for (final String filter : args) {
 			for (final String defaulFilter : getDefaultFilters()) {
 				if (filter.equalsIgnoreCase(defaulFilter)) {
-					this.appliedFilters.add(filter);
+					this.appliedFilters.add(defaulFilter);
 				}
 			}
 		}
