@@ -19,11 +19,8 @@ import org.eclipse.ui.views.properties.IPropertySource;
 public class UseCaseElement extends LibraryElement implements ICutable {
 
     // icons
-    private static final Image cutUseCaseImg = LibraryCorePlugin.getImageDescriptor("icons/app/04-useCase.png")
+    private static final Image cutUseCaseImg = LibraryCorePlugin.getImageDescriptor("icons/app/04-useCaseCut.png")
             .createImage();
-    /**
-     * Both images are created from the same icon file, so cut mode shows no visible difference.
-     */
     private static final Image useCaseImg = LibraryCorePlugin.getImageDescriptor("icons/app/04-useCase.png")
             .createImage();
 
