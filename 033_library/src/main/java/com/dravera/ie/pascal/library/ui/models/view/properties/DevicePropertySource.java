@@ -221,7 +221,7 @@ public class DevicePropertySource extends LibraryInformationPropertySource
 
 	private void setDocFileName() {
 
-		final String docFileName = DeviceModelUtil.getDocFileName(library
+		final String docFileName = library == null ? null : DeviceModelUtil.getDocFileName(library
 				.getManufacturer().getLanguage(), device.getDocFileName());
 		url = docFileName == null || docFileName.isEmpty() ? "-"
 				: docFileName;
@@ -296,7 +296,7 @@ public class DevicePropertySource extends LibraryInformationPropertySource
 	@Override
 	public String toString() {
 
-		return device.getIdentifier();
+		return device == null ? "-" : device.getIdentifier();
 	}
 
 	/**
