@@ -334,9 +334,9 @@ public class LibraryCommonUtil implements ILibraryConstants {
 	public static boolean isValidURLToAddToOnlineUpdate(String URLToBeAdded) {
 		boolean isConnectionEstablished = false;
 		boolean hasValidFileExtension = false;
+		HttpURLConnection connection = null;
 		try {
 			URLToBeAdded = URLToBeAdded.replace(" ", "%20");
-			HttpURLConnection connection = null;
 			URL url = new URL(URLToBeAdded);
 			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
@@ -359,6 +359,12 @@ public class LibraryCommonUtil implements ILibraryConstants {
 			isConnectionEstablished = false;
 		} catch (IOException e) {
 			isConnectionEstablished = false;
+		} catch (ClassCastException e) {
+			isConnectionEstablished = false;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		/**
