@@ -19,7 +19,7 @@ public class FileDownloadException extends Exception {
 	 * @param throwable
 	 */
 	public FileDownloadException(String message, String fileName, Throwable throwable) {
-		super(message);
+		super(message, throwable);
 		this.fileName = fileName;
 	}
 
