@@ -124,7 +124,7 @@ public class FileDownloader {
 	}
 
 	private void initializeMonitorProgress(List<String> urlList) {
-		if (progressMonitor != null) {
+		if (progressMonitor != null && urlList != null) {
 			progressMonitor.beginTask(progressMessage, urlList.size());
 		}
 
