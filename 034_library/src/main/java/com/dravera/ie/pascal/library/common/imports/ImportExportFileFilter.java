@@ -287,6 +287,14 @@ public class ImportExportFileFilter implements FileFilter {
 			logger.logError(
 					"Exception while reading the zip file " + zipFile.getName(),
 					e);
+		} finally {
+			if (extractZipFile != null) {
+				try {
+					extractZipFile.close();
+				} catch (IOException ioException) {
+					logger.logInfo("Exception while closing zip file");
+				}
+			}
 		}
 
 	}
