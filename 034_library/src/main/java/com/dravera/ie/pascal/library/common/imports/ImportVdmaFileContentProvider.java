@@ -98,9 +98,8 @@ public class ImportVdmaFileContentProvider extends DefaultHandler implements IVd
 			importDetails.setCRC32(crc32Value);
 			if (canReadVDMAVersionField()) {
 				String vdmaVersion = attributes.getValue("Version");
-				// If the Version attribute is absent, getValue returns null and isEmpty throws a
-				// NullPointerException, which aborts the parse.
-				if (!vdmaVersion.isEmpty()) {
+				// If the Version attribute is absent, getValue returns null and the version is not set.
+				if (vdmaVersion != null && !vdmaVersion.isEmpty()) {
 					importDetails.setVDMAVersion(vdmaVersion);
 				}
 
@@ -120,11 +119,9 @@ public class ImportVdmaFileContentProvider extends DefaultHandler implements IVd
 			if (isLanguageTag) {
 				if (isLanguageInformations) {
 					isLanguageInformation = true;
-					// isInformationKey is set here and never cleared, so once a key matches, every
-					// later Information inside Language counts as a match.
-					if (attributes.getValue("Key").equalsIgnoreCase(informationKey)) {
-						this.isInformationKey = true;
-					}
+					// isInformationKey is set for each Information inside Language, so only an
+					// Information with the matching key counts as a match.
+					this.isInformationKey = attributes.getValue("Key").equalsIgnoreCase(informationKey);
 				}
 			}
 		} else if (qName.equalsIgnoreCase("Text")) {
