@@ -53,10 +53,11 @@ public class ImportExportFileUtil implements ILibraryConstants {
 		File file = null;
 		FileOutputStream fos = null;
 		while (files.hasMoreElements()) {
+			InputStream eis = null;
 			try {
 
 				ZipEntry entry = (ZipEntry) files.nextElement();
-				InputStream eis = zipFile.getInputStream(entry);
+				eis = zipFile.getInputStream(entry);
 
 				if (entry != null && eis != null) {
 					byte[] buffer = new byte[1024];
@@ -87,6 +88,13 @@ public class ImportExportFileUtil implements ILibraryConstants {
 				isZipped = false;
 				e.printStackTrace();
 			} finally {
+				if (eis != null) {
+					try {
+						eis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (fos != null) {
 					try {
 						fos.close();
@@ -132,6 +140,9 @@ public class ImportExportFileUtil implements ILibraryConstants {
 
 				if (isDir) {
 					success = file.mkdir();
+					if (!success && !file.exists()) {
+						break;
+					}
 					continue;
 				}
 				success = file.createNewFile();
@@ -336,7 +347,7 @@ public class ImportExportFileUtil implements ILibraryConstants {
 			if (!(tempfileLocation.endsWith("/") || tempfileLocation.endsWith("\\"))) {
 				tempfileLocation += System.getProperty("file.separator");
 			}
-			tempfileLocation += "a" + System.nanoTime() + "\\";
+			tempfileLocation += "a" + System.nanoTime() + File.separator;
 			File newDir = new File(tempfileLocation);
 			newDir.mkdirs();
 			newDir.deleteOnExit();
@@ -347,6 +358,7 @@ public class ImportExportFileUtil implements ILibraryConstants {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			fullTempFileName = null;
 		}
 		return fullTempFileName;
 	}
@@ -390,7 +402,7 @@ public class ImportExportFileUtil implements ILibraryConstants {
 			if (!(tempfileLocation.endsWith("/") || tempfileLocation.endsWith("\\"))) {
 				tempfileLocation += System.getProperty("file.separator");
 			}
-			tempfileLocation += "a" + System.nanoTime() + "\\";
+			tempfileLocation += "a" + System.nanoTime() + File.separator;
 			File newDir = new File(tempfileLocation);
 			newDir.mkdirs();
 			newDir.deleteOnExit();
@@ -398,6 +410,7 @@ public class ImportExportFileUtil implements ILibraryConstants {
 			copyFileToLocation(fileLocation, fullTempFileName);
 		} catch (IOException e) {
 			logger.logError("Tried to copy file to: " + fullTempFileName, e);
+			fullTempFileName = null;
 		}
 		return fullTempFileName;
 	}
