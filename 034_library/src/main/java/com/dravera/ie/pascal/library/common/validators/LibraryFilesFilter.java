@@ -74,8 +74,7 @@ public class LibraryFilesFilter extends FilesFilter {
 	 */
 	@Override
 	public boolean accept(File dir, String name) {
-		// In name mode each entry overwrites status, so only the comparison with the last name
-		// counts.
+		// Returns as soon as any name or extension matches.
 		boolean status = false;
 		for (final String aName : names) {
 			if (this.isExtension) {
@@ -91,6 +90,9 @@ public class LibraryFilesFilter extends FilesFilter {
 				 * Compare by Name
 				 */
 				status = name.toLowerCase().equalsIgnoreCase(aName);
+				if (status) {
+					return status;
+				}
 			}
 		}
 
@@ -138,6 +140,7 @@ public class LibraryFilesFilter extends FilesFilter {
 
 					}
 				}
+				zipFile.close();
 				break;
 
 			case XML:
