@@ -27,6 +27,7 @@ public class PascalPclFileValidator implements ILibraryValidator {
 	@Override
 	public boolean validate(File file) throws Exception {
 		boolean status = false;
+		errorType = null;
 		try {
 			status = isPAScalLibraryFileValid(file);
 			if (!status) {
