@@ -66,6 +66,7 @@ public class PascalPclxFileValidator extends VdmaLibraryFileValidator {
 		StreamSource source = new StreamSource(xmlFile);
 
 		// The CRC is checked only when the schema check passes.
+		hasValidCRC = false;
 		if (isValidateAgainstSchema(source)) {
 			hasValidCRC = hasValidCRC(xmlFile.getAbsolutePath());
 			return hasValidCRC;
