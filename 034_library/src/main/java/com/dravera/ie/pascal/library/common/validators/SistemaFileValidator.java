@@ -78,6 +78,7 @@ public class SistemaFileValidator implements ILibraryValidator {
 			resultSetLibMetaData.next();
 			String value = resultSetLibMetaData.getString(SSMVERSION);
 			status = true;
+			this.errorMessage = "";
 
 			if (!LibraryCommonUtil.isSistemaLibraryVersionSupported(value)) {
 				status = false;
@@ -140,7 +141,7 @@ public class SistemaFileValidator implements ILibraryValidator {
 
 	@Override
 	public String getErrorMessage() {
-		// Starts as an empty string and keeps the message of the last failed validation.
+		// Starts as an empty string, holds the message of the last failed validation and is cleared when a file is read.
 		return errorMessage;
 	}
 
