@@ -26,6 +26,7 @@ public class CrcResult {
 	public CrcResult(String crcValue, boolean hasError, String resultType) {
 		this.crcValue = crcValue;
 		this.hasError = hasError;
+		this.resultType = VdmaCrcResultType.get(resultType);
 	}
 
 	public String getCrcValue() {
