@@ -58,7 +58,7 @@ public class VdmaCrcGenerator implements IVdmaCrcGenerator {
 		if (new File(filePath).exists()) {
 			CrcResult result = processRequest(VdmaCrcRequestType.SET, filePath);
 			if(result == null) return false;
-			return result.hasError();
+			return !result.hasError();
 		}
 		return false;
 	}
@@ -69,7 +69,7 @@ public class VdmaCrcGenerator implements IVdmaCrcGenerator {
 			CrcResult result = processRequest(VdmaCrcRequestType.RESET, filePath);
 			
 			if(result == null) return false;
-			return result.hasError();
+			return !result.hasError();
 		}
 		return false;
 	}
@@ -88,7 +88,7 @@ public class VdmaCrcGenerator implements IVdmaCrcGenerator {
 			try {
 				Process crcProcess = getCRCProcessor(VdmaCrcRequestType.CHECK, filePath).start();
 				CrcResult processResult = getProcessResult(crcProcess);
-				if (processResult != null && (processResult.getResultType().equals(VdmaCrcResultType.OK) || processResult.getResultType().equals(VdmaCrcResultType.EMPTY))){
+				if (processResult != null && (VdmaCrcResultType.OK.equals(processResult.getResultType()) || VdmaCrcResultType.EMPTY.equals(processResult.getResultType()))){
 					return true;
 				}
 			} catch (IOException e) {
@@ -155,7 +155,7 @@ public class VdmaCrcGenerator implements IVdmaCrcGenerator {
 						String crcOutputString = line;
 						int crcIndex = crcOutputString.indexOf(COLON_SEPERATOR);
 						if (crcIndex != -1) {
-							crcResult.setCrcValue(crcOutputString.substring(crcIndex));
+							crcResult.setCrcValue(crcOutputString.substring(crcIndex + 1));
 						}
 						break;
 					case 3:
@@ -180,8 +180,20 @@ public class VdmaCrcGenerator implements IVdmaCrcGenerator {
 				}
 			} catch (IOException e) {
 				logger.logError("Exception while reading CRC output ", e);
+			} finally {
+				closeQuietly(processInputBuffer);
+				closeQuietly(processErrorBuffer);
+				crcProcess.destroy();
 			}
 		}
 		return crcResult;
+	}
+
+	private void closeQuietly(BufferedReader reader) {
+		try {
+			reader.close();
+		} catch (IOException e) {
+			logger.logError("Exception while closing CRC output ", e);
+		}
 	}
 }
