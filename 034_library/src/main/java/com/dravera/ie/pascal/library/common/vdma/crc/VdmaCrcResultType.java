@@ -35,6 +35,7 @@ public enum VdmaCrcResultType {
 	public static final int DIFFERENT_VALUE = 2;
 	public static final int MISSING_CRC32_FIELD_VALUE = 11;
 	public static final int MISSING_CRC32_ID_VALUE = 12;
+	public static final int MISSING_VALUE = 13;
 	public static final int FILE_ERROR_ID_VALUE = 21;
 	public static final int FILE_ERROR1_VALUE = 22;
 	public static final int UNKNOWN_VALUE = 99;
@@ -42,7 +43,7 @@ public enum VdmaCrcResultType {
 	private final int			value;
 	private final String		name;
 	private static final VdmaCrcResultType[]	VALUES_ARRAY			= new VdmaCrcResultType[] { OK, EMPTY, DIFFERENT,
-			MISSING_CRC32_FIELD, MISSING_CRC32_ID, FILE_ERROR, FILE_ERROR1, UNKNOWN };
+			MISSING_CRC32_FIELD, MISSING_CRC32_ID, MISSING, FILE_ERROR, FILE_ERROR1, UNKNOWN };
 
 	public static final List<VdmaCrcResultType>	VALUES		= Collections.unmodifiableList(Arrays.asList(VALUES_ARRAY));
 
@@ -107,6 +108,8 @@ public enum VdmaCrcResultType {
 			return MISSING_CRC32_FIELD;
 		case MISSING_CRC32_ID_VALUE:
 			return MISSING_CRC32_ID;
+		case MISSING_VALUE:
+			return MISSING;
 		case FILE_ERROR_ID_VALUE:
 			return FILE_ERROR;
 		case FILE_ERROR1_VALUE:
