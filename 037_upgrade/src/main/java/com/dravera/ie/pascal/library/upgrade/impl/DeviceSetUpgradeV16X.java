@@ -353,7 +353,7 @@ public class DeviceSetUpgradeV16X extends DeviceSetUpgrade {
 				// becomes 50 and 0.333 becomes 33. A ratio of 0.0 is stored as 100.
 				double oldFailureModeRatio = Double.parseDouble(element
 						.getAttribute("failureModeRatio"));
-				int failureModeRatio = (int) (oldFailureModeRatio * 100);
+				int failureModeRatio = (int) Math.round(oldFailureModeRatio * 100);
 
 				if (oldFailureModeRatio == 0.0)
 					failureModeRatio = 100;
