@@ -151,9 +151,8 @@ public class MacroFolderImpl extends EObjectImpl implements MacroFolder {
 	@Override
 	public MacroType getMacroByName(String name) {
 		for (MacroType macro : getMacros()) {
-			// Calls equals on the macro's name, so any macro with a null name throws here even
-			// when the argument is set.
-			if (macro.getName().equals(name)) {
+			// Calls equals on the macro's name; macros with a null name are skipped.
+			if (macro.getName() != null && macro.getName().equals(name)) {
 				return macro;
 			}
 		}
@@ -165,7 +164,7 @@ public class MacroFolderImpl extends EObjectImpl implements MacroFolder {
 		// The result is a detached list; changes to it leave this folder's macros as they are.
 		EList<MacroType> macro = new BasicEList<MacroType>();
 		for (MacroType macroType : getMacros()) {
-			if (macroType.getName().equals(name)) {
+			if (macroType.getName() != null && macroType.getName().equals(name)) {
 				macro.add(macroType);
 			}
 		}
