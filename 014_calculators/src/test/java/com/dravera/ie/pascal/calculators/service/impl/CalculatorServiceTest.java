@@ -193,6 +193,25 @@ public class CalculatorServiceTest {
 	}
 
 	/**
+	 * A dual-channel subsystem whose components are all fault-excluded adds no PFHd, and the next
+	 * subsystem (the input of the test above) keeps its PFHd of 1 / (50 * 8760 h) = 2.283105E-06
+	 * (rounded to ten decimal places).
+	 */
+	@Test
+	public void faultExcludedSubsystemLeavesTheNextSubsystemUnchanged() {
+		String pl = PLStandards.PL_2.getLiteral();
+		UseCase lock = device("lock", true);
+		lock.getParameter().setDeviceType4(LibraryFactory.eINSTANCE.createDeviceType());
+		SRPTypePL excluded = subsystem(component(lock, pl, "1", 0), component(lock, pl, "2", 0));
+		SRPTypePL input = subsystem(component(mttfdDevice("switch", "50", true), pl, "1", 0));
+		SRFTypePL srf = plSafetyFunction(excluded, input);
+
+		service.doCalculations(srf);
+
+		assertEquals(2.283105E-06, srf.getSrfPFH(), 1E-15);
+	}
+
+	/**
 	 * A safety controller (PFHd 2.5E-08, SIL CL 3) and a single-channel actuator of MTTFd 100
 	 * years with DC 95 %: lambda_D = 1 / (100 * 8760 h) = 1.1416E-06 / h, PFHd = lambda_D (1 - DC)
 	 * = 5.708E-08, SFF = DC = 95 % (RDF 100 %), which gives SIL CL 2 with HFT 0. The safety
