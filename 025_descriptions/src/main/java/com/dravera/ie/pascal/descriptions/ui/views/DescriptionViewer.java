@@ -63,15 +63,10 @@ public class DescriptionViewer
 
 	@Override
 	public void dispose() {
-		IWorkbenchWindow activeWindow =
-			PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		if (activeWindow != null) {
-			IWorkbenchPage activePage = activeWindow.getActivePage();
-			if (activePage != null) {
-				// Only views on the page active at dispose time are unhooked; views on another
-				// page keep this listener.
-				unhookViews(activePage);
-			}
+		IWorkbenchPage page = getSite().getPage();
+		if (page != null) {
+			// The views of this view's own page are unhooked, where createPartControl hooked them.
+			unhookViews(page);
 		}
 		super.dispose();
 	}
