@@ -26,6 +26,9 @@ public class DescriptionsUtil {
 		// The library coordinates (manufacturer, name, version) all come from the entry's library,
 		// so a null library on the entry throws here, outside the try block.
 		ILibraryService libraryService = LibraryServiceConsumer.getLibraryService();
+		if (libraryService == null) {
+			return null;
+		}
 		String library_name = componentListEntry.getLibrary().getLibrary_name();
 		String version = componentListEntry.getLibrary().getLibrary_version();
 		String manufacturerName = componentListEntry.getLibrary().getManufacturer_name();
