@@ -118,7 +118,7 @@ public class CreateRequest implements IRequest,ILibraryConstants {
 				if(file != null) {
 					file.delete();
 				}
-				File libFile = new File(dir+folder_name+File.separator+"lib.plk");
+				File libFile = new File(dir+File.separator+"lib.plk");
 				if(libFile.exists()) {
 					libFile.delete();
 				}
