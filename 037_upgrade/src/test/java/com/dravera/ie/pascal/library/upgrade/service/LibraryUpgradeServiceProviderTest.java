@@ -70,4 +70,19 @@ public class LibraryUpgradeServiceProviderTest {
 				? null : useCase.getParameter().getDeviceType1().getDeviceType());
 		assertEquals(PL.PL_D, useCase.getParameter().getDeviceType1().getPL());
 	}
+
+	@Test
+	public void failureModeRatioOfAVersionedLibraryBecomesItsRoundedPercentage() throws Exception {
+		File oldFile = folder.newFile("valves.pcl");
+		Files.write(oldFile.toPath(), ("<library fileVersion=\"v1.5.1\" name=\"Valves\" provider=\"Acme\" content=\"1.0\">"
+				+ "<subsystem><componentClassification srpClassificationName=\"Actuator\">"
+				+ "<componentType id=\"V\"><versions id=\"1\">"
+				+ "<operatingModes id=\"Single-Channel\" mttf=\"150\" failureModeRatio=\"0.29\"/>"
+				+ "</versions></componentType></componentClassification></subsystem></library>").getBytes(StandardCharsets.UTF_8));
+
+		DeviceLibrary library = new LibraryUpgradeServiceProvider().upgradeLibrary(oldFile);
+
+		UseCase useCase = library.getManufacturer().getDevices().getDevice().get(0).getUseCases().getUseCase().get(0);
+		assertEquals(29, useCase.getParameter().getDeviceType2().getRDF());
+	}
 }
