@@ -71,6 +71,10 @@ public class OnlineLibraryUpdateCommand extends AbstractHandler {
 					displayUpdateResults(process);
 
 				} catch (InvocationTargetException exception) {
+					logger.logError("Exception while running online library update ", exception);
+					PilzMessageDialog.openPilzErrorDialog(PAScalDisplay.getDisplay().getActiveShell(),
+							OnlineUpdate_PAScal_online_update, OnlineUpdate_Error);
+					process.dispose();
 				} catch (InterruptedException e) {
 					PilzMessageDialog.openInformation(PAScalDisplay.getDisplay().getActiveShell(),
 							OnlineUpdate_PAScal_online_update, OnlineUpdate_Check_canceled);
