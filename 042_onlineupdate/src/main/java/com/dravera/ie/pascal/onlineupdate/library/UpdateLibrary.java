@@ -141,8 +141,16 @@ public UpdateLibrary(String libName, String existingVersion, String existingDate
 		// Only the name feeds the hash. For example, a null name gives 31 * 1 + 0 = 31.
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + ((getName() == null) ? 0 : getName().hashCode());
+		result = prime * result + ((getName() == null) ? 0 : caseInsensitiveHash(getName()));
 		return result;
+	}
+
+	private static int caseInsensitiveHash(String value) {
+		int h = 0;
+		for (int i = 0; i < value.length(); i++) {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(value.charAt(i)));
+		}
+		return h;
 	}
 	
 	/**
