@@ -234,7 +234,7 @@ public class LibraryDifferenceDialog extends PilzTitleAreaDialog {
 				LibraryDifferenceDialog.this.currentDevice = findNextDevice();
 				updateButtons();
 				if (LibraryDifferenceDialog.this.currentDevice == null) {
-					LibraryDifferenceDialog.this.nextLibraryButton.setEnabled(false);
+					LibraryDifferenceDialog.this.nextDeviceButton.setEnabled(false);
 				} else {
 					refreshTable();
 				}
