@@ -224,7 +224,7 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 			try
 			{
 				// Cancellation is checked before and after each import. A library whose import
-				// finishes after cancel is not recorded as successful.
+				// finishes after cancel is still recorded so that it can be removed again.
 				if (isCancelRequested(monitor))
 				{
 					break;
@@ -233,11 +233,11 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 						+ library.getName());
 				IResponse response = libraryService.importLibrary(monitor,
 						object, getFileType(library));
+				handleImportResponse(response, library.getName());
 				if (isCancelRequested(monitor))
 				{
 					break;
 				}
-				handleImportResponse(response, library.getName());
 			}
 			catch (LibraryException e)
 			{
@@ -377,9 +377,8 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 		}
 		errorText.append(libraryName);
 		errorText.append(":"); //$NON-NLS-1$
-		// This appends a backslash followed by the letter n, not a line break, unlike the warning
-		// text.
-		errorText.append("\\n"); //$NON-NLS-1$
+		// This appends a line break, as in the warning text.
+		errorText.append("\n"); //$NON-NLS-1$
 
 		errorText.append(message);
 	}
@@ -552,6 +551,20 @@ public class OnlineLibraryUpdaterDialog extends PilzTitleAreaDialog
 									+ CommonMessages.OnlineUpdate_Successful_Import_multiple
 									+ successNames);
 				}
+			}
+			if (errorsShown)
+			{
+				new OnlineUpdateResultViewer(this.parentShell,
+						CommonMessages.OnlineUpdate_PAScal_online_update,
+						CommonMessages.OnlineUpdate_PAScal_online_update,
+						errorText.toString()).open();
+			}
+			if (warningsShown)
+			{
+				new OnlineUpdateResultViewer(this.parentShell,
+						CommonMessages.OnlineUpdate_PAScal_online_update,
+						CommonMessages.OnlineUpdate_PAScal_online_update,
+						warningText.toString()).open();
 			}
 			super.okPressed();
 		}
