@@ -183,7 +183,7 @@ public class DeviceDifferencesTableItemProvider
 			// Blank row separating the device summary from the per-use-case rows.
 			itemList.add(new String[] { "", "", "" });
 
-			Iterator iterator = device.getUseCases().getUseCase().iterator();
+			Iterator iterator = (device != null) ? device.getUseCases().getUseCase().iterator() : new ArrayList().iterator();
 			while (iterator.hasNext())
 			{
 				UseCase useCase = (UseCase) iterator.next();
@@ -274,7 +274,7 @@ public class DeviceDifferencesTableItemProvider
 
 		if (compareOk)
 		{
-			DeviceTypeEnum dtype = dType.getDeviceType();
+			DeviceTypeEnum dtype = (dType != null) ? dType.getDeviceType() : null;
 			DeviceTypeEnum updDeviceTypeE = null;
 
 			if (updDeviceType != null)
