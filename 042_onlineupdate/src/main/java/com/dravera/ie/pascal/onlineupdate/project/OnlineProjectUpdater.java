@@ -59,8 +59,12 @@ public class OnlineProjectUpdater {
 		dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		dBuilder = dbFactory.newDocumentBuilder();
-		doc = dBuilder.parse(inStream);
-		inStream.close();
+		try {
+			doc = dBuilder.parse(inStream);
+		} finally {
+			inStream.close();
+			conn.disconnect();
+		}
 
 		// optional, but recommended
 		doc.getDocumentElement().normalize();
@@ -77,11 +81,10 @@ public class OnlineProjectUpdater {
 	}
 
 	public boolean checkToolCompatibility(String structureVersion) {
-		String[] currentStructureVersionSplit = IPAScalConstants.VERSION_NUMBER
-				.substring(IPAScalConstants.VERSION_NUMBER.indexOf(
-						dotSeparator) - 1).split(dotRegex);
-		String[] newStructureVersionSplit = structureVersion.substring(
-				structureVersion.indexOf(dotSeparator) - 1).split(dotRegex);
+		String[] currentStructureVersionSplit = stripVersionPrefix(
+				IPAScalConstants.VERSION_NUMBER).split(dotRegex);
+		String[] newStructureVersionSplit = stripVersionPrefix(
+				structureVersion).split(dotRegex);
 
 		if (Integer.valueOf(newStructureVersionSplit[0]) < Integer
 				.valueOf(currentStructureVersionSplit[0])) {
@@ -103,6 +106,14 @@ public class OnlineProjectUpdater {
 		}
 		newStructureVersionFound = true;
 		return true;
+	}
+
+	private String stripVersionPrefix(String version) {
+		int start = version.indexOf(dotSeparator);
+		while (start > 0 && Character.isDigit(version.charAt(start - 1))) {
+			start--;
+		}
+		return version.substring(start);
 	}
 
 	public void setTimeout(String timeout) {
@@ -179,15 +190,19 @@ public class OnlineProjectUpdater {
 						final File downloadedFile = downloadedFiles.get(0);
 						final ZipFile zipFile = new ZipFile(
 								downloadedFile.getAbsolutePath());
-						final File targetDirectory = new File(
-								IPAScalConstants.SAMPLE_PROJECT_PATH);
-						if (targetDirectory.exists()) {
-							ImportExportFileUtil
-									.deleteDirectory(targetDirectory);
+						try {
+							final File targetDirectory = new File(
+									IPAScalConstants.SAMPLE_PROJECT_PATH);
+							if (targetDirectory.exists()) {
+								ImportExportFileUtil
+										.deleteDirectory(targetDirectory);
+							}
+							targetDirectory.mkdirs();
+							ImportExportFileUtil.unzipFileIntoDirectory(zipFile,
+									targetDirectory);
+						} finally {
+							zipFile.close();
 						}
-						targetDirectory.mkdirs();
-						ImportExportFileUtil.unzipFileIntoDirectory(zipFile,
-								targetDirectory);
 					}
 				} catch (final IOException e) {
 					e.printStackTrace();
