@@ -89,6 +89,10 @@ class CheckForUpdatesListener implements SelectionListener {
             }
         } else {
             PilzCommonPlugin.getDefault().getPreferenceStore().setValue("checkForUpdates", false); //$NON-NLS-1$
+            owner.useProxyButton.setEnabled(false);
+            owner.setProxyFieldsEnabled(false);
+            owner.userAuthButton.setEnabled(false);
+            owner.setProxyAuthEnabled(false);
             owner.setErrorMessage(null);
         }
         owner.setValid(true);
