@@ -492,11 +492,14 @@ public class GeneralPreferences extends PreferencePage implements IWorkbenchPref
             IPreferenceStore store = getPreferenceStore();
             System.setProperty(PROXY_HOST_KEY, store.getString("proxyServer")); //$NON-NLS-1$
             System.setProperty(PROXY_PORT_KEY, store.getString("proxyPort")); //$NON-NLS-1$
-            // Credentials are written only when authentication is checked; otherwise earlier user
-            // and password values stay set.
+            // Credentials are written only when authentication is checked; otherwise the user
+            // and password values are cleared.
             if (userAuthButton.getSelection()) {
                 System.setProperty(PROXY_USER_KEY, store.getString("proxyUsername")); //$NON-NLS-1$
                 System.setProperty(PROXY_PASSWORD_KEY, store.getString("proxyPassword")); //$NON-NLS-1$
+            } else {
+                System.setProperty(PROXY_USER_KEY, ""); //$NON-NLS-1$
+                System.setProperty(PROXY_PASSWORD_KEY, ""); //$NON-NLS-1$
             }
             // Set last, after the host and port are in place.
             System.setProperty(PROXY_SET_KEY, "true"); //$NON-NLS-1$
@@ -582,13 +585,11 @@ public class GeneralPreferences extends PreferencePage implements IWorkbenchPref
         store.setValue("userAuthentication", userAuthButton.getSelection()); //$NON-NLS-1$
         store.setValue("proxyUserAuthenticationEditable", userAuthButton.getEnabled()); //$NON-NLS-1$
         store.setValue("proxyServer", proxyServerText.getText()); //$NON-NLS-1$
-        // The server's editable flag is taken from the enabled state of the proxy check box, not
-        // of the server field.
-        store.setValue("proxyServerEditable", useProxyButton.getEnabled()); //$NON-NLS-1$
+        // The server's editable flag is taken from the enabled state of the server field.
+        store.setValue("proxyServerEditable", proxyServerText.getEnabled()); //$NON-NLS-1$
         store.setValue("proxyPort", proxyPortText.getText()); //$NON-NLS-1$
-        // The port's flag uses getEditable, which stays true when the field is only disabled, so
-        // it is stored as editable.
-        store.setValue("proxyPortEditable", proxyPortText.getEditable()); //$NON-NLS-1$
+        // The port's flag is taken from the enabled state of the port field.
+        store.setValue("proxyPortEditable", proxyPortText.getEnabled()); //$NON-NLS-1$
         store.setValue("proxyUsername", proxyUserText.getText()); //$NON-NLS-1$
         store.setValue("proxyUsernameEditable", proxyUserText.getEnabled()); //$NON-NLS-1$
         store.setValue("proxyPassword", proxyPasswordText.getText()); //$NON-NLS-1$
