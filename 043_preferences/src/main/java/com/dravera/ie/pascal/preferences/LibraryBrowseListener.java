@@ -52,9 +52,8 @@ class LibraryBrowseListener implements SelectionListener {
         // The dialog opens at the stored path, not at the text currently in the field.
         dirDialog.setFilterPath(owner.getPreferenceStore().getString("UserDefinedLibraryPath")); //$NON-NLS-1$
         String libraryDir = dirDialog.open();
-        // Choosing the stored directory again does nothing, and the field keeps whatever it held.
-        if (libraryDir != null
-                && !libraryDir.equals(owner.getPreferenceStore().getString("UserDefinedLibraryPath"))) { //$NON-NLS-1$
+        // Any chosen directory replaces whatever the field held.
+        if (libraryDir != null) {
             // Uses the dialog's filter path rather than the returned value, with a separator
             // appended.
             owner.libraryDirText.setText(StringUtil.appendFileSeparator(dirDialog.getFilterPath()));
