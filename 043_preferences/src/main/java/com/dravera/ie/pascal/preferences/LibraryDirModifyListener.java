@@ -45,9 +45,8 @@ class LibraryDirModifyListener implements ModifyListener {
         // A file separator is appended to the path before the checks.
         String libraryDir = StringUtil.appendFileSeparator(owner.libraryDirText.getText());
         File file = new File(libraryDir);
-        if (file.exists()) {
-            // An existing plain file that can be written also passes, since only existence and
-            // write access are checked.
+        if (file.isDirectory()) {
+            // Only an existing directory that can be written passes.
             valid = file.canWrite();
             errorMsg = valid ? null : PreferencesMessages.GeneralPreferences_Default_Storage_Location_CannotWrite;
         } else {
