@@ -233,6 +233,8 @@ public class MessagePreferences extends PreferencePage implements
 		// selection instead of the default.
 		if(regenerateCrcButton.isEnabled()){
 			regenerateCrcButton.setSelection( preferenceStore.getDefaultBoolean("generalPreferences_regenerateCrcForVdma"));			
+			warningIconLabel.setVisible(regenerateCrcButton.getSelection());
+			regenerateCrcWarningLabel.setVisible(regenerateCrcButton.getSelection());
 		}		
 	}	
 	
