@@ -43,9 +43,12 @@ class ProxyPortModifyListener implements ModifyListener {
                 return;
             } else if (!owner.proxyPortText.getText().isEmpty()) {
                 try {
-                    // Only checks that the text parses as an integer; 0, negative numbers and
-                    // values over 65535 pass.
-                    Integer.parseInt(owner.proxyPortText.getText());
+                    // The text must parse as an integer from 1 to 65535.
+                    int port = Integer.parseInt(owner.proxyPortText.getText());
+                    if (port < 1 || port > 65535) {
+                        owner.setErrorMessage(PreferencesMessages.GeneralPreferences_port_not_valid);
+                        return;
+                    }
                 } catch (NumberFormatException ex) {
                     owner.setErrorMessage(PreferencesMessages.GeneralPreferences_port_not_valid);
                     return;
