@@ -6,7 +6,7 @@ import com.dravera.ie.pascal.project.service.IProjectService;
  * Bind and unbind store the service in a static field, so every instance shares one reference.
  */
 public class ProjectServiceConsumer {
-	private static IProjectService projectService;
+	private static volatile IProjectService projectService;
 	
 	/**
 	 * Method for providing projectService
