@@ -7,7 +7,7 @@ import com.dravera.ie.pascal.workflow.service.IWorkflowService;
  */
 public class WorkflowServiceConsumer {
 
-	private static IWorkflowService workflowService;
+	private static volatile IWorkflowService workflowService;
 
 	/**
 	 * Method for providing workflowService
