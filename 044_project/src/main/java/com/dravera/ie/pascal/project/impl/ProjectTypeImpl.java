@@ -891,7 +891,7 @@ public class ProjectTypeImpl extends EObjectImpl implements ProjectType {
 		case 13: // attachments
 			return attachments != null && !attachments.isEmpty();
 		case 14: // attachmentDirectory
-			return basicGetAttachmentDirectory() != null;
+			return !StringUtil.isStringNullOrEmpty(getName()) && (eResource() != null || !StringUtil.isStringNullOrEmpty(getDirectoryPath()));
 		case 15: // projectStandard
 			return projectStandard != null;
 		case 16: // riskAssessmentProject
