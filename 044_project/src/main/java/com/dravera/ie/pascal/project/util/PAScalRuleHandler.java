@@ -58,11 +58,11 @@ public class PAScalRuleHandler {
 		List<DeviceType> list1 = new ArrayList<DeviceType>();
 		List<DeviceType> list2 = new ArrayList<DeviceType>();
 		Device[] devices = new Device[] {comp1, comp2};
-		for (Device device : devices) {
+		for (int i = 0; i < devices.length; i++) {
+			Device device = devices[i];
 			for (UseCase useCase : device.getUseCases().getUseCase()) {
-				// Compares by identity. If comp1 and comp2 are the same object, every type goes to
-				// list1, list2 stays empty and the result is false.
-				if (device == comp1) {
+				// Sorts by position, so comp1 and comp2 may be the same object.
+				if (i == 0) {
 					list1.add(useCase.getParameter().getDeviceType());
 				} else {
 					list2.add(useCase.getParameter().getDeviceType());
