@@ -50,9 +50,9 @@ public class PLCategoryUtil {
 					if (cat != null && !cat.equals("")) {
 						cat = cat.toUpperCase();
 						// A non-empty category missing from categoryRanks yields null here and
-						// fails on the next line.
+						// is skipped on the next line.
 						Integer catRank = (Integer) categoryRanks.get(cat);
-						if (catRank.intValue() > highestCategoryRank) { // take the highest category
+						if (catRank != null && catRank.intValue() > highestCategoryRank) { // take the highest category
 							highestCategoryRank = catRank.intValue();
 							highestCategory = cat;
 						}
