@@ -99,6 +99,7 @@ public class ProjectDeviceTypeFilters
 	    }
 	    
 	    //invalid
+	    if (result == null) return new ValidateResult(false, "");
 	    return result;
 	}
 	
@@ -244,7 +245,7 @@ public class ProjectDeviceTypeFilters
 							 String deviceUsecaseSubsystemType = useCase.getSubsystemName();
 							 
 							 //grouping subsystem not allowed to b used on dual channel devices as they ignore the restraints of the other channel
-							 if (!srpTypePl.getTypeName().equals(deviceUsecaseSubsystemType))
+							 if (srpTypePl.getTypeName() != null && !srpTypePl.getTypeName().equals(deviceUsecaseSubsystemType))
 							 {
 								 
 								 // A mismatching subsystem type is tolerated only if the subsystem
@@ -348,7 +349,7 @@ public class ProjectDeviceTypeFilters
 						String deviceUsecaseSubsystemType = ProjectUtil.getUseCaseFromDeviceType(deviceType).getSubsystemName();
 						
 						
-						if (srpType != null 
+						if (srpType != null && srpType.getTypeName() != null
 								&& !srpType.getTypeName().equals("Undefined")
 								&& !srpType.getTypeName().equalsIgnoreCase(deviceUsecaseSubsystemType))
 						{
