@@ -124,7 +124,7 @@ public class ProjectValidator {
 		
 		// The base component must be set, and the project component must exist or the device id
 		// lookup fails.
-		if(component.getBaseComponent() == null){
+		if(component.getBaseComponent() == null || component.getProjComponent() == null){
 			return false;
 		}
 		
