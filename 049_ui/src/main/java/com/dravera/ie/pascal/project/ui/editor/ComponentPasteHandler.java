@@ -356,10 +356,10 @@ public class ComponentPasteHandler {
 	public static Command handleClipboardSRPsIntoSRCF(EditingDomain domain,
 			SRFType srf) {
 		CompoundCommand compoundCommand = new CompoundCommand();
-		// Inserts at index size - 1, before the current last SRP. When the SRCF has no SRPs the
-		// index is -1.
+		// Inserts at index size, after the current last SRP. When the SRCF has no SRPs the
+		// index is 0.
 		Command command = PasteFromClipboardCommand.create(domain, srf,
-				ProjectPackage.eINSTANCE.getSRFType_SRP(), srf.getSRP().size() - 1);
+				ProjectPackage.eINSTANCE.getSRFType_SRP(), srf.getSRP().size());
 
 		compoundCommand.append(command);
 		// Runs the paste on the domain's command stack so it can be undone; the returned command
