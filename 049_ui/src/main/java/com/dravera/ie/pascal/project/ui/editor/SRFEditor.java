@@ -62,6 +62,8 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlAdapter;
 import org.eclipse.swt.events.ControlEvent;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.graphics.Color;
@@ -259,7 +261,7 @@ public class SRFEditor extends FormEditor implements IEditingDomainProvider, IPr
 		}
 		// The CCF done flag is set only once; later visits to the CCF page fire no further
 		// property change.
-		if (newPageIndex == _ccfEditorSheetPageIndex) {
+		if (newPageIndex == _ccfEditorSheetPageIndex && newPageIndex != _srcfEditorWorksheetPageIndex) {
 			if (!PAScalProjectManager.getSingleton().isCCFDone()) {
 				PAScalProjectManager.getSingleton().setCCFDone(true);
 				PAScalProjectManager.getSingleton().propertyChanged();
@@ -609,9 +611,8 @@ public class SRFEditor extends FormEditor implements IEditingDomainProvider, IPr
 		
 		getSite().getPage().removePartListener(partListener);
 
-		// The adapter factory comes from the project manager singleton and is disposed here along
-		// with the editor.
-		adapterFactory.dispose();
+		// The adapter factory comes from the project manager singleton and stays in use after
+		// this editor is gone.
 		if (propertySheetPage != null) {
 			propertySheetPage.dispose();
 		}
@@ -667,8 +668,13 @@ public class SRFEditor extends FormEditor implements IEditingDomainProvider, IPr
 		Layout srcfLayout = new FillLayout(SWT.VERTICAL);
 		sashForm.setLayout(srcfLayout);
 		Display display = PAScalDisplay.getDisplay();
-		// The color is created here and is not kept in a field, so dispose does not release it.
-		Color sashFormColor = new Color(display, 166, 202, 240);
+		// The color is created here and released when the composite is disposed.
+		final Color sashFormColor = new Color(display, 166, 202, 240);
+		sashForm.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				sashFormColor.dispose();
+			}
+		});
 
 		sashForm.setBackground(sashFormColor);
 		final ScrolledComposite scrolledComposite = new ScrolledComposite(sashForm, SWT.H_SCROLL | SWT.V_SCROLL);
