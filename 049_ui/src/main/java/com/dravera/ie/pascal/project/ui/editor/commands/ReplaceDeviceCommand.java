@@ -14,6 +14,7 @@ import com.dravera.ie.pascal.project.ProjectType;
 import com.dravera.ie.pascal.project.SRFType;
 import com.dravera.ie.pascal.project.SRPType;
 import com.dravera.ie.pascal.project.exception.ProjectException;
+import com.dravera.ie.pascal.project.ui.dialogs.ProjectErrorDialog;
 import com.dravera.ie.pascal.project.ui.editor.SRFEditor;
 import com.dravera.ie.pascal.project.ui.handler.PAScalProjectManager;
 import com.dravera.ie.pascal.project.ui.view.CustomProjectViewer;
@@ -133,6 +134,7 @@ public class ReplaceDeviceCommand extends AbstractHandler {
 			 editingDomainProvider.getEditingDomain().getCommandStack().execute(commands);
 
 		 }catch (ProjectException e) {
+			 ProjectErrorDialog.open(activeWorkbenchWindow.getShell(), e);
 		 }
 
 		 return null;
