@@ -10,6 +10,7 @@ import com.dravera.ie.pascal.project.ui.handler.PAScalProjectManager;
 import com.dravera.ie.pascal.project.ui.view.CustomProjectViewer;
 import com.dravera.ie.pascal.srf.editor.widgets.SRPWiget;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.eclipse.core.commands.AbstractHandler;
@@ -144,12 +145,13 @@ public class SingleArchitectureCommand extends AbstractHandler {
 				compoundCommand.append(command);
 
 				command = RemoveCommand.create(editingdomain, channelToRemove,
-						1, cct);
+						ProjectPackage.eINSTANCE.getChannel_ConfiguredComponent(), cct);
 				compoundCommand.append(command);
 			}
 
-			command = AddCommand.create(editingdomain, remainingChannel, 1,
-					channelToRemove.getConfiguredComponent());
+			command = AddCommand.create(editingdomain, remainingChannel,
+					ProjectPackage.eINSTANCE.getChannel_ConfiguredComponent(),
+					new ArrayList<Object>(channelToRemove.getConfiguredComponent()));
 			compoundCommand.append(command);
 			
 
