@@ -42,6 +42,15 @@ public class ZoomComboCommand extends WorkbenchWindowControlContribution impleme
     }
 
     /* (non-Javadoc)
+     * @see org.eclipse.jface.action.ContributionItem#dispose()
+     */
+    @Override
+    public void dispose() {
+        PilzCommonPlugin.getDefault().getPreferenceStore().removePropertyChangeListener(this);
+        super.dispose();
+    }
+
+    /* (non-Javadoc)
      * @see org.eclipse.jface.action.ControlContribution#createControl(org.eclipse.swt.widgets.Composite)
      */
     protected Control createControl(Composite parent) {
