@@ -12,7 +12,7 @@ public class ReportServiceConsumer {
     /**
      * The field is static, so every consumer instance shares one binding and the last bind wins.
      */
-    private static IReportService reportService;
+    private static volatile IReportService reportService;
 
     /**
      * bind report service
