@@ -114,8 +114,10 @@ public class CustomProject extends ViewPart implements IProjectConstants {
 			}
 
 			public void dragSetData(DragSourceEvent event) {
-				if (((IStructuredSelection) newTreeViewer.getSelection()).iterator() != null) {
-					event.data = ((IStructuredSelection) newTreeViewer.getSelection()).iterator();
+				if (FileTransfer.getInstance().isSupportedType(event.dataType)) {
+					event.doit = false;
+				} else {
+					event.data = newTreeViewer.getSelection();
 				}
 				LocalSelectionTransfer.getTransfer().setSelection(newTreeViewer.getSelection());
 			}
@@ -189,11 +191,11 @@ public class CustomProject extends ViewPart implements IProjectConstants {
 			ApplicationLogger.getLogger(CustomProject.class).logDebug("moveSRCF: currentLocation: " //$NON-NLS-1$
 					+ getCurrentLocation());
 
-			// For a drop after the target, the index is shifted one down and clamped at 0. For
-			// example, a target at index 3 gives index 2, and a target at index 0 stays at 0.
+			// For a drop after the target, the index is shifted one up when the dragged element
+			// lies below the target. For example, a target at index 3 gives index 4.
 			if (getCurrentLocation() == LOCATION_AFTER) {
-				if (--index == -1) {
-					index = 0;
+				if (project.getSRF().indexOf(srf) > index) {
+					index++;
 				}
 			}
 
