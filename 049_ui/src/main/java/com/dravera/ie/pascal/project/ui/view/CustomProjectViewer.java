@@ -110,6 +110,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
     protected PropertySheetPage propertySheetPage;
     protected Collection<ISelectionChangedListener> selectionChangedListeners = new ArrayList<ISelectionChangedListener>();
     protected ISelection viewSelection = StructuredSelection.EMPTY;
+    private CommandStackListener commandStackListener;
 
     /**
      * Reacts when this view or its property sheet page becomes active.
@@ -590,9 +591,12 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
         if (propertySheetPage != null) {
             propertySheetPage.dispose();
         }
-        // Only the property listener and the part listener are removed. The command stack listener
-        // added in init stays registered.
+        // The property, selection, part and command stack listeners are removed.
         PAScalEventManager.getSingleton().removePropertyChangedListener(this);
+        PAScalEventManager.getSingleton().removeSelectionChangedListener(this);
+        if (commandStackListener != null) {
+            PAScalProjectManager.getSingleton().getCommandStack().removeCommandStackListener(commandStackListener);
+        }
         super.dispose();
     }
 
@@ -604,7 +608,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
         adapterFactory = PAScalProjectManager.getSingleton().getAdapterFactory();
         editingDomain = PAScalProjectManager.getSingleton().getEditingDomain();
         CommandStack commandStack = PAScalProjectManager.getSingleton().getCommandStack();
-        commandStack.addCommandStackListener(new CommandStackListener() {
+        commandStackListener = new CommandStackListener() {
             public void commandStackChanged(final EventObject event) {
                 // Command stack events can arrive off the UI thread, so the refresh, dirty flag,
                 // selection and property sheet update are posted to the display thread.
@@ -626,7 +630,8 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
                     }
                 });
             }
-        });
+        };
+        commandStack.addCommandStackListener(commandStackListener);
         PAScalEventManager.getSingleton().addPropertyChangedListener(this);
     }
 
