@@ -15,6 +15,7 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 /**
@@ -100,8 +101,9 @@ public class OpenProjectCommand extends ProjectCommand {
     private void refreshProjectView(ExecutionEvent event) {
         // show project viewer
         ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-        // The cast assumes the active part is the project viewer; any other part type fails here.
-        CustomProjectViewer projectView = (CustomProjectViewer) HandlerUtil.getActivePart(event);
+        // The project viewer is looked up by its id on the active page of the workbench window.
+        IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+        CustomProjectViewer projectView = viewPart instanceof CustomProjectViewer ? (CustomProjectViewer) viewPart : null;
         if (projectView != null) {
             projectView.refresh();
         }
