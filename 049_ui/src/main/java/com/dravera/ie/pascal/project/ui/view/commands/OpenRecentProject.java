@@ -17,6 +17,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.handlers.HandlerUtil;
 
@@ -79,12 +80,14 @@ public class OpenRecentProject extends ProjectCommand implements INoObsficatable
 		URI fileURI = URI.createFileURI(filePath);
 		try {
 
-			PAScalProjectManager.getSingleton().openProject(fileURI, true);
+			String openedPath = PAScalProjectManager.getSingleton().openProject(fileURI, true);
 
 			refreshProjectView(event);
 
-			// update recent file list.
-			RecentFileListUtil.getSingleton().updateList(filePath);
+			// update recent file list; risk assessment projects are never added.
+			if (openedPath != null && !PAScalProjectManager.getSingleton().getCurrentProject().isRiskAssessmentProject()) {
+				RecentFileListUtil.getSingleton().updateList(filePath);
+			}
 
 			if (PAScalProjectManager.getSingleton().getCurrentProject() != null) {
 
@@ -118,7 +121,8 @@ public class OpenRecentProject extends ProjectCommand implements INoObsficatable
 	private void refreshProjectView(ExecutionEvent event) {
 		// show project viewer
 		ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-		CustomProjectViewer projectView = (CustomProjectViewer) HandlerUtil.getActivePart(event);
+		IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+		CustomProjectViewer projectView = viewPart instanceof CustomProjectViewer ? (CustomProjectViewer) viewPart : null;
 		if (projectView != null) {
 			projectView.refresh();
 		}
