@@ -18,6 +18,7 @@ import org.eclipse.emf.common.util.URI;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.FileDialog;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.handlers.HandlerUtil;
 
 /**
@@ -103,9 +104,10 @@ public class OpenSampleProjectsCommand extends AbstractHandler {
     private void refreshProjectView(ExecutionEvent event) {
         // show project viewer
         ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-        // The cast assumes the active part is the project viewer.
-        CustomProjectViewer projectView = (CustomProjectViewer) HandlerUtil.getActivePart(event);
-        if (projectView != null) {
+        // The project viewer is looked up by its id on the active page of the workbench window.
+        IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+        if (viewPart instanceof CustomProjectViewer) {
+            CustomProjectViewer projectView = (CustomProjectViewer) viewPart;
             projectView.refresh();
         }
     }
