@@ -39,7 +39,6 @@ import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.edit.command.AddCommand;
 import org.eclipse.emf.edit.command.PasteFromClipboardCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
@@ -177,7 +176,7 @@ public class PasteCommand extends AbstractHandler {
 	private void handlePasteInProjectView(CustomProjectViewer customProjectView) throws ModelRuleInvalidException{
 		// Only the first selected element is the paste target; an empty selection pastes nothing.
 		Object obj = ((IStructuredSelection) customProjectView.getSelection()).getFirstElement();
-		if(obj != null){
+		if(obj != null && customProjectView.getEditingDomain().getClipboard() != null){
 			// The target element's attachment directory is used for the clipboard's attachments,
 			// whatever the target type.
 			ProjectAttachmentHelper.updateAttachmentsForPasteAction(customProjectView.getEditingDomain().getClipboard(), AttachmentModelHandler.getObjectAttachmentDirectory((EObject)obj));
@@ -344,13 +343,12 @@ public class PasteCommand extends AbstractHandler {
 		//update Target channel in configured component
     	ComponentPasteHandler.updateComponentChannel(channel, domain.getClipboard());
     	
-    	 // The clipboard objects are added directly with AddCommand instead of being copied, so
-    	 // pasting the same clipboard again adds the same instances.
-    	 Command customPasteCommand = AddCommand
+    	 // The clipboard objects are copied by the paste command, so pasting the same clipboard
+    	 // again adds new instances.
+    	 Command customPasteCommand = PasteFromClipboardCommand
          .create(domain,
                  srp.getChannel(channel),
-                 ProjectPackage.eINSTANCE.getChannel_ConfiguredComponent(),
-                 domain.getClipboard());
+                 ProjectPackage.eINSTANCE.getChannel_ConfiguredComponent());
     	 domain.getCommandStack().execute(customPasteCommand);
     }
 
