@@ -66,8 +66,8 @@ public class ProjectPropertiesCommand extends AbstractHandler {
 			IWorkbenchPage workbenchPage = win.getActivePage();
 			if (workbenchPage==null) return null;
 		    IViewPart view_part = workbenchPage.findView("com.dravera.ie.pascal.project.viewer"); //$NON-NLS-1$
-		    // findView returns null when the project view is not open, and the getSelection call
-		    // below then throws.
+		    // findView returns null when the project view is not open, and the command then does
+		    // nothing.
 		    activeViewer = (CustomProjectViewer) view_part;
 		}else{
 			shell=workbenchPart.getSite().getShell();
@@ -79,6 +79,7 @@ public class ProjectPropertiesCommand extends AbstractHandler {
 		}
 		// If the active part is neither a CustomProjectViewer nor an SRFEditor, activeViewer stays
 		// null here.
+		if (activeViewer==null) return null;
 		IStructuredSelection selection = (IStructuredSelection) activeViewer.getSelection();
 		Object selectedObject = selection.getFirstElement();
 		EditingDomain editingdomain = PAScalProjectManager.getSingleton().getEditingDomain();
