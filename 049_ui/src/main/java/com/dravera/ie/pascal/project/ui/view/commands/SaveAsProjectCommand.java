@@ -93,7 +93,11 @@ public class SaveAsProjectCommand extends SaveCommand {
 				try {
 					if (source.isDirectory()) {
 						// listFiles returns null if the folder cannot be read.
-						for (File childFile : source.listFiles()) {
+						File[] childFiles = source.listFiles();
+						if (childFiles == null) {
+							throw new ProjectException(ProjectErrorType.CANNOT_PROCESS_PROJECT_ATTACHMENTS);
+						}
+						for (File childFile : childFiles) {
 							FileUtils.copy(childFile, target);
 						}
 					} else {
