@@ -30,6 +30,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.List;
 
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.jface.dialogs.Dialog;
@@ -475,7 +476,7 @@ public class GenericProjectDialog extends PilzTitleAreaDialog {
 			}
 		}
 
-		attachments = attachmentsControl.getAttachments();
+		attachments = attachmentsControl != null ? attachmentsControl.getAttachments() : new BasicEList<Attachment>();
 
 		if (!this._isPropertiesDialog && !this._isSaveAsDialog) {
 			// Only a new project moves its attachments. Each destination is pointed at the new
@@ -602,7 +603,7 @@ public class GenericProjectDialog extends PilzTitleAreaDialog {
 				// Checking the box puts _directory_path back into the text field. Unchecking it
 				// only selects the existing text.
 				if (GenericProjectDialog.this._setDefaultButton.getSelection()) {
-					GenericProjectDialog.this._directoryText.setText(GenericProjectDialog.this._directory_path);
+					GenericProjectDialog.this._directoryText.setText(GenericProjectDialog.this._directory_path != null ? GenericProjectDialog.this._directory_path : ""); //$NON-NLS-1$
 				} else {
 					GenericProjectDialog.this._directoryText.selectAll();
 				}
@@ -617,7 +618,7 @@ public class GenericProjectDialog extends PilzTitleAreaDialog {
 
 		this._directoryText = new Text(projectContentsGroup, SWT.BORDER);
 		// When no default directory is stored, _directory_path is null here.
-		this._directoryText.setText(this._directory_path);
+		this._directoryText.setText(this._directory_path != null ? this._directory_path : ""); //$NON-NLS-1$
 
 		gridData = new GridData(GridData.FILL_HORIZONTAL);
 		this._directoryText.setLayoutData(gridData);
@@ -753,9 +754,9 @@ public class GenericProjectDialog extends PilzTitleAreaDialog {
 			setPageComplete(false);
 			return;
 		} else {
-			// A valid name also normalises the directory to end with a separator. This requires
-			// _directory_path to be non-null at this point.
-			if (_directory_path.lastIndexOf(File.separator) < _directory_path.length() - 1) {
+			// A valid name also normalises the directory to end with a separator, when a directory
+			// is set.
+			if (_directory_path != null && _directory_path.lastIndexOf(File.separator) < _directory_path.length() - 1) {
 				_directory_path = _directory_path + File.separator;
 			}
 		}
