@@ -37,10 +37,11 @@ public class GenericTextLogViewer extends TitleAreaDialog {
 
 	final String logText;
 	final String title;
+	final String dialogTitle;
 
 	public GenericTextLogViewer(final Shell shell, final String dialogTitle, final String title, final String text) {
 		super(shell);
-		this.setTitle(dialogTitle);
+		this.dialogTitle = dialogTitle;
 		this.title = title;
 		// text must not be null; surrounding blank lines are trimmed so the dialog and the
 		// printout don't start or end with empty lines.
@@ -96,6 +97,9 @@ public class GenericTextLogViewer extends TitleAreaDialog {
 	@Override
 	protected Control createContents(final Composite parent) {
 		final Control contents = super.createContents(parent);
+		if (this.dialogTitle != null) {
+			this.getShell().setText(this.dialogTitle);
+		}
 		// The title area's labels exist only after super.createContents, so the title and message
 		// are set here.
 		this.setTitle(this.title);
@@ -220,6 +224,8 @@ public class GenericTextLogViewer extends TitleAreaDialog {
 						}
 					}
 
+					flushWord();
+
 					// If the last line filled the page, startNewLine has already ended it without
 					// starting another, so the page is ended here only when it is still open.
 					if (row + lineHeight <= pageBottom) {
@@ -237,6 +243,7 @@ public class GenericTextLogViewer extends TitleAreaDialog {
 					PilzMessageDialog.openPilzErrorDialog(PAScalDisplay.getDisplay().getActiveShell(), ProjectMessages.GenericTextLogViewer_Error_Printing_Log_Title,
 							MessageFormat.format(ProjectMessages.GenericTextLogViewer_Error_Printing_Log, GenericTextLogViewer.this.title));
 				}
+				printer.dispose();
 			}
 
 			void flushWord() {
@@ -262,9 +269,9 @@ public class GenericTextLogViewer extends TitleAreaDialog {
 				row += lineHeight;
 				if (row + lineHeight > pageBottom) {
 					printer.endPage();
-					// A new page starts only if text remains after the current char, so no blank
-					// trailing page is started.
-					if (charIndex + 1 < textLength) {
+					// A new page starts only if text remains after the current char or a word is
+					// still to be drawn, so no blank trailing page is started.
+					if (charIndex < textLength || lineBuffer.length() > 0) {
 						row = pageTop;
 						printer.startPage();
 					}
