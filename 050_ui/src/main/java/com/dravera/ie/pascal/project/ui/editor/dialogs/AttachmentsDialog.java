@@ -3,6 +3,7 @@ package com.dravera.ie.pascal.project.ui.editor.dialogs;
 import com.dravera.ie.pascal.emf.shared.handler.exception.AttachmentException;
 import com.dravera.ie.pascal.emf.shared.model.Attachment;
 import com.dravera.ie.pascal.emf.shared.presentation.dialog.AttachmentComposite;
+import com.dravera.ie.pascal.emf.shared.presentation.dialog.AttachmentMessages;
 import com.dravera.ie.pascal.license.manager.LicenseManager;
 import com.dravera.ie.pascal.license.manager.LicenseType;
 import com.dravera.ie.pascal.project.ConfiguredComponentType;
@@ -15,6 +16,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Label;
 
 /**
  * Builds the attachments tab content for a component; in properties mode it edits the given
@@ -56,6 +58,9 @@ public class AttachmentsDialog {
 
 		}catch (AttachmentException e) {
 			e.printStackTrace();
+			Label errorLabel = new Label(parent, SWT.WRAP);
+			errorLabel.setText(AttachmentMessages.AttachmentsDialog_Attachments_are_not_supported_by_this_element);
+			return errorLabel;
 		}
 
 		return _compAttachments;
