@@ -301,7 +301,7 @@ public class DeviceConfigurationDialog {
 		sc = new ScrolledComposite(parent, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
 		sc.setLayout(new FillLayout());
 		sc.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-		sc.setBackground(PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED));
+		sc.setBackground(PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
 		
 		Composite tabComposite = new Composite(sc, SWT.NONE);
 		tabComposite.setLayout(new FillLayout());
@@ -419,6 +419,7 @@ public class DeviceConfigurationDialog {
 
 	private void refreshTopLevelComposite() {
 		topLevel.layout();
+		sc.setMinSize(topLevel.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 		topLevel.getParent().layout();
 	}
 
