@@ -138,9 +138,9 @@ public class DropDeviceDialog extends TitleAreaDialog {
 		// Properties mode applies when a use case was passed in, or when only one use case exists
 		// and so is chosen implicitly.
 		isProperties = selectedUseCase != null ? true : isOnlyOneUseCase;
-		// With exactly one use case, it is taken from the first device even when another was
-		// passed in.
-		final UseCase onlyUseCase = isOnlyOneUseCase ? deviceSet.getDevice().get(0).getUseCases().getUseCase().get(0) : selectedUseCase;
+		// With exactly one use case, it is taken from whichever device holds it even when another
+		// was passed in.
+		final UseCase onlyUseCase = isOnlyOneUseCase ? getFirstUseCase(deviceSet) : selectedUseCase;
 		deviceSelectionDialog = new DeviceSelectionDialog(this, deviceSet, onlyUseCase, isProperties);
 		
 		deviceConfigurationDialog = new DeviceConfigurationDialog(this, srp, selectedUseCase != null, oldComponent);
@@ -148,7 +148,7 @@ public class DropDeviceDialog extends TitleAreaDialog {
 		attachmentsDialog = new AttachmentsDialog(selectedUseCase != null, oldComponent);
 		
 		if (isOnlyOneUseCase) {
-			deviceConfigurationDialog.setSelectedUseCase(deviceSet.getDevice().get(0).getUseCases().getUseCase().get(0));
+			deviceConfigurationDialog.setSelectedUseCase(onlyUseCase);
 		} else if (isProperties) {
 			setSelectedUseCase(onlyUseCase);
 		}
@@ -168,6 +168,18 @@ public class DropDeviceDialog extends TitleAreaDialog {
 	 */
 	private String getUnableToSelectDeviceUseCaseMessage() {
 		return NLS.bind(ProjectMessages.DropDeviceDialog_UnableToSelectDifferentDeviceUse_NoDevicesFoundInLibrary, libraryName);
+	}
+	
+	/**
+	 * @return The first use case of the first device that has any, or null if none exists.
+	 */
+	private static UseCase getFirstUseCase(DeviceSet deviceSet) {
+		for (Device device : deviceSet.getDevice()) {
+			if (!device.getUseCases().getUseCase().isEmpty()) {
+				return device.getUseCases().getUseCase().get(0);
+			}
+		}
+		return null;
 	}
 	
 	@Override
