@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.layout.GridDataFactory;
@@ -259,7 +260,7 @@ public class GenericSRFDialog extends PilzTitleAreaDialog {
             tabItem2.setControl(attachmentsControl);
         } catch (AttachmentException e) {
             // When the attachment control cannot be built the tab has no content and
-            // attachmentsControl stays null, which okPressed then dereferences.
+            // attachmentsControl stays null; okPressed then hands back an empty list.
             e.printStackTrace();
         }
     }
@@ -278,7 +279,7 @@ public class GenericSRFDialog extends PilzTitleAreaDialog {
             _newSrf.setAssesment(_assessment);
         }
         // collect the attachments from the attachment tab
-        attachments= attachmentsControl.getAttachments();
+        attachments= attachmentsControl != null ? attachmentsControl.getAttachments() : new BasicEList<Attachment>();
         super.okPressed();
     }
 
@@ -390,16 +391,15 @@ public class GenericSRFDialog extends PilzTitleAreaDialog {
                 }
                 
                 
-                // The target table index is always overwritten by the last calculated index, even
-                // when the risk dialog is cancelled; without a prior calculation that is the value
-                // taken from the edited SRF, or 4 for a new SRF, which can replace a manually
-                // chosen row.
-                _target = _calculatedTarget;
-                table.setSelection(_target);
+                // The target table index is overwritten by the calculated index only when a risk
+                // dialog returned OK; a cancelled dialog keeps the current row.
+                if (updateTargetLevel) {
+                    _target = _calculatedTarget;
+                    table.setSelection(_target);
+                }
                 validateAllFields();
                 // The label switches to the calculated method only when a risk dialog returned OK,
-                // so a cancelled dialog keeps the previous method text while the selection may
-                // still move.
+                // so a cancelled dialog keeps the previous method text.
                 if (updateTargetLevel) {
                 	updateTargetLevelMessage(TargetLevelMethodEnum.CALCULATED);                	
                 }
