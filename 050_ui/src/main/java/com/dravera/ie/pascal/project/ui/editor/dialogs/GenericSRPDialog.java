@@ -192,7 +192,7 @@ public class GenericSRPDialog extends PilzTitleAreaDialog {
 		this.newSRP.setNumberOfcomponents(this.numberOfElements);
 		this.newSRP.setComments(this.comment);
 
-		if (!isAspectsOfCategoryMet) {
+		if (isAspectsOfCategoryMet) {
 			this.newSRP.setAspectsOfCategoryMet(true);
 		} 
 
@@ -226,7 +226,9 @@ public class GenericSRPDialog extends PilzTitleAreaDialog {
 
 		// The attachments are read before super.okPressed() closes the dialog and disposes its
 		// widgets.
-		attachments = attachmentsControl.getAttachments();
+		if (attachmentsControl != null) {
+			attachments = attachmentsControl.getAttachments();
+		}
 
 		super.okPressed();
 	}
