@@ -166,7 +166,6 @@ public class PLRiskAnalysisDialog extends PilzTitleAreaDialog {
 				// The graph is drawn from the dialog's current fields on every paint. Listeners
 				// only change a field and call redraw.
 				_imageArea.update(gc, _severity, _exposure, _avoidance, isProbabilityOccurrenceAccepted);
-				gc.dispose();
 			}
 		});
 	}
