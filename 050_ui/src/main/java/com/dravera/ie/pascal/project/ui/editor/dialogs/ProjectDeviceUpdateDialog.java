@@ -472,10 +472,10 @@ public class ProjectDeviceUpdateDialog extends PilzTitleAreaDialog {
 		
 		// handle "Yes" button enabling
 		updateLibraryButton(button_library, _button_YesToAll);
-		// For an invalid device the No/Continue button is disabled too, so only Cancel stays
-		// usable. Focus still goes to this button.
+		// For an invalid device the No/Continue button stays usable, so the project component
+		// can be kept. Focus goes to this button.
 		if(button_project != null) {
-			button_project.setEnabled(!isInvalidDevice);
+			button_project.setEnabled(true);
 			button_project.setFocus();
 		}
 	}
