@@ -564,7 +564,6 @@ public class SILRiskAnalysisDialog extends PilzTitleAreaDialog {
 						SILRiskAanalysisDataProvider.getExposureFreqScore(i, _exposureDuration.getSelection()) + SEPARATOR + " " + 
 						SILRiskAanalysisDataProvider.getExposureFreqString(i)
 						);
-				_exposureOptions[i].addSelectionListener(new ExposureSelectionProvider(i));
 			}
 			updateTable();
 		}
