@@ -834,7 +834,7 @@ public class CommandManager {
 			final Channel channelType = srp.getChannel(channel);
 			command = MoveCommand.create(domain, channelType,
 					ProjectPackage.eINSTANCE.getChannel_ConfiguredComponent(), draggedComponent,
-					targetComponent == null ? channelType.getConfiguredComponent().size()
+					targetComponent == null ? channelType.getConfiguredComponent().size() - 1
 							: channelType.getConfiguredComponent().indexOf(targetComponent));
 			commands.append(command);
 
