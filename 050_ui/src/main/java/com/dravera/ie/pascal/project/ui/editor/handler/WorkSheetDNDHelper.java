@@ -45,7 +45,7 @@ public class WorkSheetDNDHelper {
 	public static List<DeviceSet> translateTransferredComponents() {
 		List<DeviceSet> components;
 		components = new ArrayList<DeviceSet>();
-		// Tracks which kind of item was seen first; a DeviceSet after a list item empties the
+		// Tracks which kind of item was seen first; mixing a DeviceSet and a list item empties the
 		// result.
 		int typesFound = NO_TYPES_FOUND;
 		IStructuredSelection selection;
@@ -66,9 +66,8 @@ public class WorkSheetDNDHelper {
 				 * been found so far.
 				 */
 				if ( transferredObject instanceof DeviceSet ) {
-					// Only a DeviceSet can set LIBRARY_COMP_FOUND here, and typesFound is never
-					// set to LIST_COMP_FOUND in this method, so the else branch is not reached as
-					// the code stands.
+					// Only a DeviceSet can set LIBRARY_COMP_FOUND here; a list item sets
+					// LIST_COMP_FOUND, which leads to the else branch.
 					if ( ( typesFound == NO_TYPES_FOUND )
 							|| ( typesFound == LIBRARY_COMP_FOUND ) ) {
 
@@ -85,6 +84,10 @@ public class WorkSheetDNDHelper {
 						return new ArrayList<DeviceSet>();
 					}
 				} else if ( isComponentListItem( transferredObject ) ) {
+					if ( typesFound == LIBRARY_COMP_FOUND ) {
+						return new ArrayList<DeviceSet>();
+					}
+					typesFound = LIST_COMP_FOUND;
 
 					/**
 					 * Get the corresponding Library DeviceSets. The component
@@ -150,7 +153,7 @@ public class WorkSheetDNDHelper {
 			// The assignment below only changes the local copy, so the caller's typesFound stays
 			// unchanged.
 			if ( ( typesFound == NO_TYPES_FOUND )
-					|| ( typesFound == LIBRARY_COMP_FOUND ) ) {
+					|| ( typesFound == LIST_COMP_FOUND ) ) {
 
 				/**
 				 * Okay, only one type found so far ( or none yet ).
