@@ -771,8 +771,8 @@ public final class WorkSheetDropHandler implements DropTargetListener {
 		final int sourecSRPIndex = this.sheet.getSRPWigetIndex(current);
 		int targetSRPIndex = this.sheet.getSRPWigetIndex(this.targetSRP);
 
-		// For multiple selections the group is moved first. After that, the single-selection index
-		// adjustment and moveSRP below still run for the primary widget.
+		// For multiple selections only the group is moved. The single-selection index adjustment
+		// and moveSRP below then do not run.
 		if (this.sheet.getSelectedSRPWigets().size() > 1) {
 			final Set<SRPWiget> currentWidgets = this.sheet.getSelectedSRPWigets();
 
@@ -811,6 +811,7 @@ public final class WorkSheetDropHandler implements DropTargetListener {
 			}
 
 			this.sheet.moveSRPs(currentWidgets, targetSRPIndex);
+			return;
 		}
 
 		if (sourecSRPIndex == targetSRPIndex) {
