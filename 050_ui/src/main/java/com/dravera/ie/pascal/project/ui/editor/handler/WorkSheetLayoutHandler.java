@@ -158,14 +158,18 @@ public class WorkSheetLayoutHandler implements ILayoutHandler {
 			bottomRight = ( (SRFWorkSheet) workSheet )
 					.applyZoom( bottomRight );
 			bottomRight.x += 10;
-			swtContainer.setMinSize( bottomRight );
+			if ( swtContainer != null ) {
+				swtContainer.setMinSize( bottomRight );
+			}
 		} else {
 			// Without zoom bounds the size is the summed SRP width and the tallest SRP plus room
 			// for component names.
 			Point minSize = new Point( (int) ( xPos * workSheet.getZoom() ),
 					(int) ( ( maxHeight + maxComponentNameHeight ) * workSheet
 							.getZoom() ) );
-			swtContainer.setMinSize( minSize );
+			if ( swtContainer != null ) {
+				swtContainer.setMinSize( minSize );
+			}
 		}
 	}
 
