@@ -160,7 +160,7 @@ public class WorkSheetPaintHandler13849 extends WorkSheetPaintHandler {
     	// Draw the image holder
 		if(((SRFWorkSheet)this._sheet).getWorkSheetDropHandler().shouldBeComponentDropIndicator(component_widget)){
 			Color oldColour = gc.getForeground();
-			// This Color is never disposed here.
+			// This Color is disposed once the old foreground is restored.
 			Color drop_colour = new Color(gc.getDevice(), new RGB(5, 5, 255));
 			
 			int oldLineWidth = gc.getLineWidth();
@@ -174,6 +174,7 @@ public class WorkSheetPaintHandler13849 extends WorkSheetPaintHandler {
 	        // style.
 	        gc.setLineWidth(oldLineWidth);
 	        gc.setForeground(oldColour);
+	        drop_colour.dispose();
 		} else {
 			super.drawComponentHolder (gc, component_widget, component_holder_space);
 		}
@@ -187,12 +188,6 @@ public class WorkSheetPaintHandler13849 extends WorkSheetPaintHandler {
             int holderImageYCoord) {
         String componentNumber = componentW.getModel().getDisplayNumber();
         if(componentNumber != null && !componentNumber.isEmpty()){
-            // The extent is measured before the 8pt font is set, so it uses whatever font the GC
-            // currently has and centring can be off.
-            Point numberPoint = gc.textExtent(componentNumber);
-            int xPos = holderImageXCoord + (comHolderWidth - numberPoint.x)/2;
-            // The number sits one pixel below the holder's bottom edge.
-            int yPos = holderImageYCoord + comHolderHeight + 1;
             
             FontData fontData = new FontData();                                          
             fontData.setHeight(8);
@@ -200,6 +195,11 @@ public class WorkSheetPaintHandler13849 extends WorkSheetPaintHandler {
             
             Font font = new Font(gc.getDevice(), fontData);
             gc.setFont(font);
+            // The extent is measured after the 8pt font is set, so the number is centred correctly.
+            Point numberPoint = gc.textExtent(componentNumber);
+            int xPos = holderImageXCoord + (comHolderWidth - numberPoint.x)/2;
+            // The number sits one pixel below the holder's bottom edge.
+            int yPos = holderImageYCoord + comHolderHeight + 1;
             
             gc.drawString(componentNumber, xPos, yPos, true);
             //  dispose all system resources create and zero only local variables
