@@ -62,7 +62,7 @@ public class WorkSheetPaintHandlerUtil {
        						wiget.setDropTargetBounds(new Rectangle(
            							previousWiget.getDropTargetBounds().x + previousWiget.getDropTargetBounds().width,
            							previousWiget.getDropTargetBounds().y,
-           							wiget.getParentSRPBounds().width - (previousWiget.getDropTargetBounds().x - wiget.getParentSRPBounds().x),
+           							wiget.getParentSRPBounds().width - (previousWiget.getDropTargetBounds().x + previousWiget.getDropTargetBounds().width - wiget.getParentSRPBounds().x),
            							wiget.getParentSRPBounds().height));
     				} else {
     					// This is not the last component wiget in the channel.
