@@ -120,6 +120,12 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 	
 	protected boolean isEventFromCCFPage = false;
 
+	/** The font of the CCF factor value label, disposed with the page. */
+	private Font _ccfFactorFont;
+
+	/** True while the stored comment is loaded into commentText. */
+	private boolean _settingComment = false;
+
 	/** Shows the SRF's CCF again when a command (a tick, its undo or redo) replaces it. */
 	private final Adapter ccfReplacedAdapter = new AdapterImpl() {
 		@Override
@@ -147,6 +153,10 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 	@Override
 	public void dispose() {
 		_model.eAdapters().remove(ccfReplacedAdapter);
+		if (_ccfFactorFont != null) {
+			_ccfFactorFont.dispose();
+			_ccfFactorFont = null;
+		}
 		super.dispose();
 	}
 
@@ -371,6 +381,8 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 
 			@Override
 			public void modifyText(ModifyEvent e) {
+				if (_settingComment)
+					return;
 				
 				// Only the first edit fires the property change event; every edit stores the
 				// trimmed text in the model.
@@ -446,10 +458,14 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		// of rest.
 		rest =width- PREFERRED_BTN_WIDTH - PREFERRED_REF_WIDTH;
 
-		// Set after refresh(); the modify listener on commentText fires on this call, so with a
-		// resource that is not yet modified the page marks it modified and trims the stored
-		// comment.
-		commentText.setText(_ccf.getComments());
+		// Set after refresh(); the modify listener on commentText ignores this call, so loading
+		// the comment neither marks the resource modified nor changes the stored comment.
+		_settingComment = true;
+		try {
+			commentText.setText(_ccf.getComments());
+		} finally {
+			_settingComment = false;
+		}
 
 		_form.reflow(true);
 
@@ -578,7 +594,8 @@ public abstract class CCFFormPage extends FormPage implements IAttachmentChanged
 		_ccfFactorValueLabel.setLayoutData(scoreLabelsGridData);
 
 		_toolkit.setBorderStyle(SWT.NULL);
-		_ccfFactorValueLabel.setFont(new Font(PAScalDisplay.getDisplay(),"", 8, SWT.BOLD));
+		_ccfFactorFont = new Font(PAScalDisplay.getDisplay(),"", 8, SWT.BOLD);
+		_ccfFactorValueLabel.setFont(_ccfFactorFont);
 
 		setCCFText();
 
