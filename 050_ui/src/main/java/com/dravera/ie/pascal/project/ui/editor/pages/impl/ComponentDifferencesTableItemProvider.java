@@ -171,7 +171,8 @@ public class ComponentDifferencesTableItemProvider {
         // Separates the device header rows from the use case blocks.
         mapDevices.add(new String[] { "", "", "" });
 
-        for (UseCase libraryUseCase : libraryDevice.getUseCases().getUseCase()) {
+        for (UseCase libraryUseCase : (libraryDeviceVorhanden ? libraryDevice.getUseCases().getUseCase()
+                : new ArrayList<UseCase>())) {
             UseCase projectUseCase = null;
             if (projectDeviceVorhanden) {
                 // The project use case is found by the library use case's constraints key, not by
@@ -257,7 +258,7 @@ public class ComponentDifferencesTableItemProvider {
             return mapDeviceTypes;
         }
 
-        DeviceTypeEnum libraryDeviceTypeEnum = libraryDeviceType.getDeviceType();
+        DeviceTypeEnum libraryDeviceTypeEnum = (libraryDeviceTypeVorhanden ? libraryDeviceType.getDeviceType() : null);
         DeviceTypeEnum projectDeviceTypeEnum = (projectDeviceTypeVorhanden ? projectDeviceType.getDeviceType() : null);
 
         // DeviceType
