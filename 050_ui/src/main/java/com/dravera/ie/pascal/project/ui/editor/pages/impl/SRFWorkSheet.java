@@ -226,7 +226,7 @@ public final class SRFWorkSheet implements WorkSheet {
 					// The cast assumes getComponents returns an ArrayList.
 					ArrayList<ComponentWiget> wigets = (ArrayList<ComponentWiget>) this.srpWigets.get(i).getComponents();
 					for (int j = 0; j < wigets.size(); j++)  {
-						if(wigets.get(j).getModel().equals(component)) {
+						if(component.equals(wigets.get(j).getModel())) {
 							this.selectedComponentWiget = wigets.get(j);
 							selection = new StructuredSelection(wigets.get(j).getModel());
 							this.selectedComponentWiget.setFocused(true);
@@ -964,6 +964,7 @@ public final class SRFWorkSheet implements WorkSheet {
 				final DeviceType deviceType = allModes.get(0);
 				if ( deviceType.isPLSIL() || deviceType.isFaultExclusion() ) { // If it's Fault exclusion then we won't show the drop dialog at all
 					attachments = new BasicEList<Attachment>();
+					modifiedSRP = null;
 					return getPLSILAndFEConfiguredComponent(parent_srp, deviceType);
 				}										
 			}
