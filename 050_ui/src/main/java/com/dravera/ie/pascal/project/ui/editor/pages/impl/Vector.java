@@ -84,10 +84,12 @@ public class Vector implements Serializable {
 	
     @Override
     public String toString(){
-    	// Prints only the first four components; a vector with fewer than four throws.
-    	return new String("(" + _components[0] + "," + 
-    						    _components[1] + "," + 
-    						    _components[2] + "," + 
-    						    _components[3] + ")");
+    	// Prints all components, separated by commas.
+    	StringBuilder sb = new StringBuilder("(");
+    	for (int curIndex = 0; curIndex < _components.length; ++curIndex) {
+    		if (curIndex > 0) sb.append(",");
+    		sb.append(_components[curIndex]);
+    	}
+    	return sb.append(")").toString();
     }
 }
