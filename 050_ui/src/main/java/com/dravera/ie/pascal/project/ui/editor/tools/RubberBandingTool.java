@@ -168,13 +168,13 @@ public class RubberBandingTool implements IMouseTool {
      * Cleared after a scroll and set again by DelayTask about 100 ms later, which throttles
      * auto-scrolling while the mouse keeps moving.
      */
-    private boolean move = true;
+    private volatile boolean move = true;
     
     /**
      * A single Timer thread per tool instance; DelayTask runs on it rather than on the SWT thread
      * and only flips the flag.
      */
-    private final Timer timer = new Timer();
+    private final Timer timer = new Timer(true);
 
     /**
      * This method checks if a scroll is necessary.
