@@ -37,6 +37,11 @@ public class SelectionTool implements IMouseTool {
     private boolean toolTipDisplayed;
 
     /**
+     * Component whose tool tip is currently shown, or null.
+     */
+    private ConfiguredComponentType toolTipComponent;
+
+    /**
      * indicates if a hand cursor is currently displayed.
      */
     private boolean handCursorIsDisplayed;
@@ -166,9 +171,9 @@ public class SelectionTool implements IMouseTool {
             
             if (componentWiget.getModel()!=null){
                 ConfiguredComponentType component = componentWiget.getModel();
-                // The tip text is built once per hover; the flag is cleared only when the pointer
-                // reaches empty space.
-                if (!this.toolTipDisplayed) {
+                // The tip text is built once per hover of a component; it is rebuilt when the
+                // pointer reaches another component.
+                if (!this.toolTipDisplayed || this.toolTipComponent != component) {
                     String tip = SubsystemProvider.getSubsystemName(component.getSrpClassificationName());
                     tip += " : " + component.getName();
                     if(component.getDeviceType().isFaultExclusion()){
@@ -176,6 +181,7 @@ public class SelectionTool implements IMouseTool {
                     }
                     this.workSheet.getCanvas().setToolTipText(tip);
                     this.toolTipDisplayed = true;
+                    this.toolTipComponent = component;
                 }
             }
             // The hand cursor over components appears only under the "PL" project standard; the
@@ -193,6 +199,7 @@ public class SelectionTool implements IMouseTool {
             // A component name alone gives a tooltip but leaves the cursor unchanged.
             this.workSheet.getCanvas().setToolTipText(componentName);
             this.toolTipDisplayed = true;
+            this.toolTipComponent = null;
         } else {
             this.workSheet.getCanvas().setToolTipText(null);
             this.toolTipDisplayed = false;
