@@ -212,9 +212,13 @@ public class OpenProjectFileManager {
 			} else {
 
 				ProjectType project = upgradedProjectType;
-				// This fresh resource only exists so it can be passed to removeProject and then
-				// removed on failure. Projects newer than 1.7.0 are saved through it instead.
-				Resource resource = editingDomain.getResourceSet().createResource(uri);
+				// The resource already loaded for the uri is reused, or a fresh one is created, so it
+				// can be passed to removeProject and then removed on failure. Projects newer than
+				// 1.7.0 are saved through it instead.
+				Resource resource = editingDomain.getResourceSet().getResource(uri, false);
+				if (resource == null) {
+					resource = editingDomain.getResourceSet().createResource(uri);
+				}
 				if (upgradeStatus.isErrorWhileUpgrading()) {
 					PilzMessageDialog.openPilzErrorDialog(shell, ProjectMessages.PAScalProjectManager_Project_Load_Error,
 							uri.toFileString() + ":" + " " + ProjectMessages.PAScalProjectManager_Project_Load_Error_No_Proj_Name); //$NON-NLS-1$
@@ -276,6 +280,12 @@ public class OpenProjectFileManager {
 
 		} catch (InvocationTargetException e1) {
 			logger.logError(e1.getMessage(), e1);
+			PilzMessageDialog.openPilzErrorDialog(shell, ProjectMessages.PAScalLibraryManager_Project_Load_Error,
+					NLS.bind(ProjectMessages.PAScalProjectManager_Project_Load_Error_text, uri.toFileString()));
+			Resource loadedResource = editingDomain.getResourceSet().getResource(uri, false);
+			if (loadedResource != null) {
+				editingDomain.getResourceSet().getResources().remove(loadedResource);
+			}
 		} catch (InterruptedException e1) {
 			logger.logError(e1.getMessage(), e1);
 
