@@ -138,8 +138,8 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 					notifyListeners();
 				}
 
-				// This runs even when execution threw, so a disposed or non-undoable command can
-				// still be recorded for its project.
+				// This runs even when execution threw; only a command that reached the shared stack
+				// is recorded for its project.
 				ProjectType project = getProjectAssociatedWithCommand(command);
 				ApplicationLogger.getLogger(PAScalBasicCommandStack.class)
 						.logDebug(
@@ -148,7 +148,7 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 				// For a known project the command is appended and the project top advanced, so
 				// list size and top stay one apart.
 				if (projectCommandMap.containsKey(project)) {
-					{
+					if (mostRecentCommand == command) {
 						projectCommandMap.get(project).add(command);
 						Integer i = topIndices.get(project);
 						topIndices.put(project, ++i);
@@ -159,12 +159,17 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 												+ topIndices.get(project));
 					}
 				} else {
-					// An unknown project, including null when no project is found, gets an empty
-					// list and top -1 but no save index, and the command itself is not recorded.
+					// An unknown project, including null when no project is found, gets a new list
+					// with both indices at -1, and the command is recorded if it reached the stack.
 					List<Command> list = new ArrayList<Command>();
 					projectCommandMap.put(project, list);
 					Integer i = new Integer(-1);
 					topIndices.put(project, i);
+					saveIndices.put(project, new Integer(-1));
+					if (mostRecentCommand == command) {
+						list.add(command);
+						topIndices.put(project, new Integer(0));
+					}
 				}
 			} else {
 				command.dispose();
@@ -193,14 +198,15 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 
 		int newTop = top;
 		int flushSize = flushList.size();
-		if (flushSize > 0) {
+		if (flushSize > 0 || top < commandList.size() - 1) {
 			List<Command> newCommandList = new ArrayList<Command>();
 			Iterator<Command> commandIterator = commandList.iterator();
 			int commandIndex = -1;
 			while (commandIterator.hasNext()) {
 				Command command = commandIterator.next();
 				commandIndex++;
-				if (!flushList.contains(command)) {
+				if (!flushList.contains(command)
+						&& (commandIndex <= top || getProjectAssociatedWithCommand(command) != project)) {
 					ApplicationLogger
 							.getLogger(PAScalBasicCommandStack.class)
 							.logDebug(
@@ -266,6 +272,16 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 	public void undo() {
 		if (canUndo()) {
 			super.undo();
+			if (mostRecentCommand == null) {
+				// The undo failed and the base class cleared the shared stack, so every project
+				// history is reset as well.
+				for (ProjectType p : projectCommandMap.keySet()) {
+					projectCommandMap.get(p).clear();
+					topIndices.put(p, new Integer(-1));
+					saveIndices.put(p, new Integer(-1));
+				}
+				return;
+			}
 			// After the base undo, mostRecentCommand is the command just undone, so its project
 			// loses that command.
 			ProjectType affectedProject = getProjectAssociatedWithCommand(mostRecentCommand);
@@ -284,6 +300,11 @@ public class PAScalBasicCommandStack extends BasicCommandStack {
 	public void redo() {
 		if (canRedo()) {
 			super.redo();
+			if (mostRecentCommand == null) {
+				// The redo failed and the base class dropped the commands above top, which no
+				// project history holds.
+				return;
+			}
 			// After the base redo, mostRecentCommand is the command just redone, so it is appended
 			// to its project again.
 			ProjectType affectedProject = getProjectAssociatedWithCommand(mostRecentCommand);
