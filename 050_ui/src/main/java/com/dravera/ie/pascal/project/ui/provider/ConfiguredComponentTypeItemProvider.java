@@ -128,9 +128,13 @@ public class ConfiguredComponentTypeItemProvider extends ItemProviderAdapter
 					Device device = projComponent.getDevice();
 					Language language = projComponent.getLanguage();
 					// The use case is looked up from the device by language and the selected
-					// constraints; a component with no device or no matching use case will fail
-					// here with a NullPointerException.
+					// constraints; a component with no device or no matching use case shows an
+					// empty value.
+					if (device == null)
+						return "";
 					UseCase useCase = device.getUseCase(language, projComponent.getSelectedConstraints());
+					if (useCase == null)
+						return "";
 					return useCase.getId(language);
 				}
 			};
