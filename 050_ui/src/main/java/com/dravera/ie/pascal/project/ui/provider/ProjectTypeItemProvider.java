@@ -268,14 +268,15 @@ public class ProjectTypeItemProvider extends ItemProviderAdapter implements IEdi
 		final String prepend = PAScalProjectManager.getSingleton().isProjectSaveNeeded(project) ? "*" : "";
 
 		final String label = project.getName();
-		// Read before the name check, so a missing project standard fails even for an unnamed
-		// project.
-		final String standard = project.getProjectStandard().getClassificationType();
+		// Read before the name check; a missing project standard leaves the standard out of the
+		// label.
+		final ProjectStandard projectStandard = project.getProjectStandard();
+		final String standard = projectStandard == null ? null : projectStandard.getClassificationType();
 
 		// An empty or null name shows only the type label, without the save marker or the
 		// standard.
 		return StringUtil.isStringNullOrEmpty(label) ? getString("_UI_ProjectType_type")
-				: prepend + label + " " + "[" + standard + "]";
+				: prepend + label + (projectStandard == null ? "" : " " + "[" + standard + "]");
 	}
 
 	/**
