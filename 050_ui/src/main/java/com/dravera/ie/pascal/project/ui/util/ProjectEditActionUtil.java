@@ -45,8 +45,8 @@ public class ProjectEditActionUtil {
 				Collections.sort(copiedList, new Comparator<Object>() {
 					@Override
 					public int compare(Object srpOneObj, Object srpTwoObj) {
-						final SRPType srpOne = (SRPType) srpOneObj;
-						final SRPType srpTwo = (SRPType) srpTwoObj;
+						final SRPType srpOne = srpOneObj instanceof SRPType ? (SRPType) srpOneObj : null;
+						final SRPType srpTwo = srpTwoObj instanceof SRPType ? (SRPType) srpTwoObj : null;
 						// sort it based on its sequence.
 						return srf.getSRP().indexOf(srpOne)
 								- srf.getSRP().indexOf(srpTwo);
