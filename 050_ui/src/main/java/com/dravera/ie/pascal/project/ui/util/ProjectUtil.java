@@ -188,10 +188,9 @@ public class ProjectUtil {
 		for (int index = 0; index < projectFileNames.size() - 1; index++) {
 			String projectFileName = projectFileNames.get(index);
 			File file = new File(projectFileName);
-			// A missing file stops the loop rather than skipping it, so later projects in the list
-			// are not opened either.
+			// A missing file is skipped, so later projects in the list are still opened.
 			if (file.exists() == false) {
-				break;
+				continue;
 			}
 			if (!isProjectAlreadyOpened(projectFileName)) {
 				// We have a valid string, try and open it
@@ -394,13 +393,13 @@ public class ProjectUtil {
 				try {
 					PAScalProjectManager.getSingleton().save();
 				} catch (Exception exception) {
-					// The warning is shown but false is still returned, so the caller goes on even
-					// though the save failed.
+					// The warning is shown and true is returned, so the caller stops as on cancel.
 					logger.logError(exception.getMessage(), exception);
 					MessageBox message_dialog = new MessageBox(PAScalDisplay.getDisplay().getActiveShell(), SWT.ICON_WARNING | SWT.OK);
 					message_dialog.setText(IProjectConstants.DIALOG_TITLE);
 					message_dialog.setMessage(IProjectConstants.DISK_WRITE_PROTECTED_OR_FULL_WARNING_DIALOG_TEXT_SAVE);
 					message_dialog.open();
+					return true;
 				}
 			} else {
 				// changes are discarded, so clear the undo commands
@@ -506,6 +505,7 @@ public class ProjectUtil {
 				} catch (ProjectException pe) {
 					ProjectErrorDialog.open(PAScalDisplay.getDisplay()
 							.getActiveShell(), pe);
+					return true;
 				}
 			}
 		}
