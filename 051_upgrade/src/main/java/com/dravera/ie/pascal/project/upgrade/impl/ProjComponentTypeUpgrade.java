@@ -251,9 +251,11 @@ public class ProjComponentTypeUpgrade implements IProjComponentTypeUpgrade, IInv
 			copyImageToProjectTemporary(libraryUpgradeService);
 			// Assumes the pre-V1.5.0 device has at least one use case; the first one supplies the
 			// selected constraints.
-			UseCase actUseCase = libType.getUseCases().getUseCase().get(0);
-			List<String> selConstList = actUseCase.getConstraintsKeyAsList();
-			pct.getSelectedConstraints().addAll(selConstList);
+			if (libType != null) {
+				UseCase actUseCase = libType.getUseCases().getUseCase().get(0);
+				List<String> selConstList = actUseCase.getConstraintsKeyAsList();
+				pct.getSelectedConstraints().addAll(selConstList);
+			}
 		}
 		return libType;
 	}
