@@ -121,7 +121,7 @@ public class ProjectUpgrade implements IProjectUpgrade {
       } else if (child.getNodeName().equals("sRF")) {
          SRFUpgrade srfUpgrade = null;
          // Any standard other than "SIL", in any case, falls through to the PL upgrader.
-         if (commonUpgrade.getStandard().equalsIgnoreCase("SIL")) {
+         if ("SIL".equalsIgnoreCase(commonUpgrade.getStandard())) {
             srfUpgrade = new SRFSILUpgrade(commonUpgrade);
          } else {
             srfUpgrade = new SRFPLUpgrade(commonUpgrade);
