@@ -59,8 +59,8 @@ public class BusLinkComponentsMapping extends LibraryComponentsMapping {
         String selectedDeviceName = config.getProjComponent().getSelectedDeviceName();
         EList<Device> devices = null;
 
-        // A library error is printed and leaves both values null, so nothing is configured and no
-        // log entry is written.
+        // A library error is printed and leaves both values null, so nothing is configured and a
+        // library-unavailable log entry is written.
         try {
             library = UpgradeUtil.getBusLinkLibrary();
             devices = UpgradeUtil.getBusLinkDeviceSet(selectedDeviceName);
@@ -68,6 +68,11 @@ public class BusLinkComponentsMapping extends LibraryComponentsMapping {
             library = null;
             devices = null;
             e.printStackTrace();
+            commonUpgrade.getUpgradeStatus().setShowLog(true);
+            commonUpgrade.getUpgradeStatus().setUpgradeLog(commonUpgrade.getUpgradeStatus().getUpgradeLog()
+                    + MessageFormat.format(ProjectUpgradeMessages.ProjectUpgradeLog_CannotMapComponent_Pilz_Library_Unavailable,
+                            selectedDeviceName)
+                    + "\n\n");
         }
 
         if (library != null && devices != null) {
