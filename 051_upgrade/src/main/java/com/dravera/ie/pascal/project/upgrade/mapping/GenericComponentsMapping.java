@@ -80,7 +80,11 @@ public class GenericComponentsMapping extends LibraryComponentsMapping{
     } catch (LibraryException e) {
       library = null;
       devices = null;
-      e.printStackTrace();
+      logger.logError(e.getMessage(), e);
+      commonUpgrade.getUpgradeStatus().setShowLog(true);
+      commonUpgrade.getUpgradeStatus().setUpgradeLog(commonUpgrade.getUpgradeStatus().getUpgradeLog()
+              + MessageFormat.format(ProjectUpgradeMessages.ProjectUpgradeLog_CannotMapComponent_Pilz_Library_Unavailable, selectedDeviceName)
+              + "\n\n");
     }
 
     if (library != null && devices != null) {
@@ -101,7 +105,8 @@ public class GenericComponentsMapping extends LibraryComponentsMapping{
           constraints.add("#ConstraintsNotAvailable");
         } else {
           GenericMappings genericMappings = MappingManager.getInstance().getGenericMappings();
-          for (GenericOperatingModeToConstraints genericMapping : genericMappings.getGenericOperatingModeToConstraints()) {
+          for (GenericOperatingModeToConstraints genericMapping : genericMappings == null
+                  ? new BasicEList<GenericOperatingModeToConstraints>() : genericMappings.getGenericOperatingModeToConstraints()) {
             // If no generic mapping names this operating mode, constraints stay empty and only a
             // use case whose constraints equal that empty list can match.
             if (genericMapping.getOperatingModeName().equals(operatingModeId)) {
