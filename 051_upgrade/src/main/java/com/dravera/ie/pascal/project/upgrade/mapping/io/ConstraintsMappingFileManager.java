@@ -102,11 +102,11 @@ public class ConstraintsMappingFileManager {
 		// Any failure while reading the header, such as a missing row 0, is swallowed and leaves
 		// foundHeaderRow false.
 		try {
-			final int numCells = headerRow.getPhysicalNumberOfCells();
+			final int numCells = headerRow.getLastCellNum();
 			for (short i = 0; i < numCells; i++) {
 
 				final HSSFCell cell = headerRow.getCell(i);
-				if (cell != null) {
+				if (cell != null && ComponentMappingUtil.isCellTypeString(cell)) {
 					final String headerName = cell.getRichStringCellValue()
 							.getString();
 					if (headerName.equals(SUBSYSTEM_HEADER_NAME)) {
@@ -156,9 +156,12 @@ public class ConstraintsMappingFileManager {
 					}
 				}
 
-				// Assumes the mode cell exists and holds text. A blank or numeric cell would throw
-				// here, and the whole sheet would be aborted.
+				// Rows whose mode cell is missing or does not hold text are skipped.
 				final HSSFCell internalModeIdCell = row.getCell(modeIndex);
+				if (!ComponentMappingUtil.isCellTypeString(internalModeIdCell)) {
+					count++;
+					continue;
+				}
 				final String id = internalModeIdCell.getRichStringCellValue()
 						.getString();
 				final List<String> constraints = new LinkedList<String>();
