@@ -4,6 +4,7 @@ import static com.dravera.ie.pascal.project.upgrade.mapping.constants.IMappingCo
 import static com.dravera.ie.pascal.project.upgrade.mapping.constants.IMappingConstants.RESOURCES_FOLDER;
 
 import com.dravera.ie.pascal.project.upgrade.mapping.model.DocClassification;
+import com.dravera.ie.pascal.project.upgrade.mapping.util.ComponentMappingUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -176,11 +177,11 @@ public class DocClassificationMappingFileManager {
 		short subsystemIndex = -1;
 		short operatingModeIndex = -1;
 		try {
-			final int numCells = headerRow.getPhysicalNumberOfCells();
+			final int numCells = headerRow.getLastCellNum();
 			for (short i = 0; i < numCells; i++) {
 
 				final HSSFCell cell = headerRow.getCell(i);
-				if (cell != null) {
+				if (cell != null && ComponentMappingUtil.isCellTypeString(cell)) {
 					final String headerName = cell.getRichStringCellValue()
 							.getString();
 					if (headerName.equals(OBJECT_HEADER_NAME)) {
