@@ -80,7 +80,7 @@ public class DocMatMappingFileManager {
 		short matkeyIndex = -1;
 		short versionIndex = -1;
 		try{
-			int numCells = headerRow.getPhysicalNumberOfCells();
+			int numCells = headerRow.getLastCellNum();
 			for(short i = 0; i < numCells; i++){
 				HSSFCell cell = headerRow.getCell(i);
 				if(cell != null){
@@ -97,12 +97,12 @@ public class DocMatMappingFileManager {
 					}
 				}
 			}
-			// A single recognised header name is enough to switch to header positions, so any
-			// column whose header is missing is left at -1 rather than its default.
+			// A single recognised header name is enough to switch to header positions; any
+			// column whose header is missing keeps its default position.
 			if(foundHeaderRow){
-				OBJECT_INDEX = objectIndex;
-				MATKEY_INDEX = matkeyIndex;
-				VERSION_INDEX = versionIndex;
+				OBJECT_INDEX = objectIndex != -1 ? objectIndex : OBJECT_INDEX;
+				MATKEY_INDEX = matkeyIndex != -1 ? matkeyIndex : MATKEY_INDEX;
+				VERSION_INDEX = versionIndex != -1 ? versionIndex : VERSION_INDEX;
 			}
 		}
 		catch(Exception ex){
@@ -125,9 +125,9 @@ public class DocMatMappingFileManager {
 	      String matkey = null;
 	      // Cell type 1 is text and 0 is numeric; any other type leaves matkey null. A numeric key
 	      // is truncated to an int, so 1234.0 becomes "1234".
-	      if( matkeyCell.getCellType() ==  1){
+	      if( matkeyCell != null && matkeyCell.getCellType() ==  1){
 	    	  matkey = matkeyCell.getRichStringCellValue().getString();
-	      }else if(matkeyCell.getCellType() ==  0 ){
+	      }else if(matkeyCell != null && matkeyCell.getCellType() ==  0 ){
 	    	  matkey = String.valueOf( ((Double)matkeyCell.getNumericCellValue()).intValue());
 	      }
 	      HSSFCell versionCell = row.getCell(VERSION_INDEX);
