@@ -53,6 +53,7 @@ public class MatClassificationMappingFileManager {
 	    		  HSSFSheet mappingSheet = mappingWorkbook.getSheet(SHEET_NAME);
 	    		  parseMatClassificationSheet(mappingSheet);
 	    	  } catch (IOException e) {
+	    		  e.printStackTrace();
 	    	  }finally{
 	    		  if( inputStream != null ){
 	    			  try {
@@ -66,8 +67,8 @@ public class MatClassificationMappingFileManager {
 	
 	private void parseMatClassificationSheet(HSSFSheet mappingSheet) {
 		
-		// Defaults used only when the first row holds neither MATKEY nor P_TYP; column 1 is never
-		// read.
+		// Defaults used for whichever of MATKEY and P_TYP the first row does not hold; column 1 is
+		// never read.
 		short MATKEY_INDEX = 0;
 		short PTYP_INDEX = 2;
 		
@@ -90,10 +91,12 @@ public class MatClassificationMappingFileManager {
 					}
 				}
 			}
-			// Finding just one of the two headers leaves the other index at -1.
+			// Finding just one of the two headers keeps the default index for the other.
 			if(foundHeaderRow){
-				MATKEY_INDEX = matKeyIndex;
-				PTYP_INDEX = pTypIndex;
+				if(matKeyIndex != -1)
+					MATKEY_INDEX = matKeyIndex;
+				if(pTypIndex != -1)
+					PTYP_INDEX = pTypIndex;
 			}
 		}
 		catch(Exception ex){
