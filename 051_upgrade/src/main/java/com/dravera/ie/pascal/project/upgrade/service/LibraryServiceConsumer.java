@@ -10,7 +10,7 @@ public class LibraryServiceConsumer {
     /**
      * Static, so every instance and the static getter share the one bound service.
      */
-    private static ILibraryService libraryService;
+    private static volatile ILibraryService libraryService;
     
     public synchronized void bindLibraryService(ILibraryService service) {
         libraryService = service;
