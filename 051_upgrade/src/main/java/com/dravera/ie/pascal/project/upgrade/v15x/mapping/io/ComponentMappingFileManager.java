@@ -77,6 +77,7 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 				parseErrorCodesSheet(errorCodeSheet);
 
 			} catch (IOException e) {
+				e.printStackTrace();
 			} finally {
 				if (inputStream != null) {
 					try {
@@ -114,9 +115,9 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 		HSSFRow headerRow = mappingSheet.getRow(0);
 		boolean foundHeaderRow = false;
 		try {
-			// The loop runs to the physical cell count, not the last cell index, so header cells
-			// placed after a gap of empty cells can be missed.
-			int numCells = headerRow.getPhysicalNumberOfCells();
+			// The loop runs to the last cell index, so header cells placed after a gap of empty
+			// cells are still read.
+			int numCells = headerRow.getLastCellNum();
 			HSSFCell cell;
 			String headerName;
 			for (short i = 0; i < numCells; i++) {
@@ -299,7 +300,7 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 		short newMappingCodeIndex = -1;
 		short newErrorTypeIndex = -1;
 		try {
-			int numCells = headerRow.getPhysicalNumberOfCells();
+			int numCells = headerRow.getLastCellNum();
 			HSSFCell cell;
 			String headerName;
 			for (short i = 0; i < numCells; i++) {
@@ -320,10 +321,13 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 
 			// if the header row was recognized we update the cell indexes
 			if (foundHeaderRow) {
-				// If only one of the two headers was found, the other index becomes -1 rather than
-				// keeping its default.
-				ERROR_CODES_MAPPING_CODE_INDEX = newMappingCodeIndex;
-				ERROR_CODES_ERROR_TYPE_INDEX = newErrorTypeIndex;
+				// If only one of the two headers was found, the other index keeps its default.
+				if (newMappingCodeIndex != -1) {
+					ERROR_CODES_MAPPING_CODE_INDEX = newMappingCodeIndex;
+				}
+				if (newErrorTypeIndex != -1) {
+					ERROR_CODES_ERROR_TYPE_INDEX = newErrorTypeIndex;
+				}
 			}
 		} catch (Exception e) {
 			// if the header row could not be found we continue and use the default cell indices
