@@ -60,11 +60,19 @@ public class V16xMappingManager {
                 // Part numbers without a known type are skipped entirely.
                 String type = matkeyToTypeMapping.get(docMat.getPartNumber());
                 if (type != null) {
-                    MatClassification matClassification = new MatClassification();
-                    // A fresh entry is created per DocMat, so two parts of one type yield two
-                    // entries with the same name.
-                    matClassification.setPartNumbers(new LinkedList<>());
-                    matClassification.setName(type);
+                    MatClassification matClassification = null;
+                    for (MatClassification existing : matClassifications) {
+                        if (type.equals(existing.getName())) {
+                            matClassification = existing;
+                        }
+                    }
+                    // One entry per type; parts of the same type are grouped into it.
+                    if (matClassification == null) {
+                        matClassification = new MatClassification();
+                        matClassification.setPartNumbers(new LinkedList<>());
+                        matClassification.setName(type);
+                        matClassifications.add(matClassification);
+                    }
                     // Assumes every type in the key-to-type map also has a part list; a missing
                     // one throws here.
                     List<String> partNumbers = matclassificationMapping.get(type);
@@ -75,7 +83,6 @@ public class V16xMappingManager {
                             matClassification.getPartNumbers().add(docMat);
                         }
                     }
-                    matClassifications.add(matClassification);
                 }
             }
         }
