@@ -60,13 +60,12 @@ public class RAToolUtil {
 		// opens blocks this call until answered.
 		BusyIndicator.showWhile(PlatformUI.getWorkbench().getDisplay(), new Runnable() {
 
-			// The loop condition is true only when the count equals the maximum; it is reset to 0
-			// just before, so the body does not run as written.
+			// The loop runs while the count is below the maximum; it is reset to 0 just before.
 			@Override
 			public void run() {
 
 				// Run this loop till the maximum re try count
-				while (retryAttemptCount == maxRetryAttempts) {
+				while (retryAttemptCount < maxRetryAttempts) {
 
 					if (FileUtils.isFileReadyForReading(file)) {
 						fileCanBeRead = true;
@@ -96,9 +95,10 @@ public class RAToolUtil {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
-					} else if (dialogResult == 0) {
-						// Both branches test 0, so this branch is never reached.
+					} else if (dialogResult == 1) {
+						// Button index 1 is Cancel; stop retrying.
 						fileCanBeRead = false;
+						break;
 					}
 				}
 			}
