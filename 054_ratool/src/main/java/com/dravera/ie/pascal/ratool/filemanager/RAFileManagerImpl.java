@@ -113,6 +113,7 @@ public class RAFileManagerImpl implements IRAFileManager, IRAToolConstants {
 					}
 				} catch (SafetyDataException exception) {
 					logger.logError("Exception while writing content to the RA file" + raFile.getName(), exception);
+					throw new RAIntegrationException(exception.getMessage());
 				}
 			}
 		}
@@ -167,10 +168,14 @@ public class RAFileManagerImpl implements IRAFileManager, IRAToolConstants {
 
 		isExported = true;
 		// Index 0 is the export button
-		if (openCustomQuestionDialog == 0) {
-			callExportProjectAction();
-		} else {
-			closeProject();
+		try {
+			if (openCustomQuestionDialog == 0) {
+				callExportProjectAction();
+			} else {
+				closeProject();
+			}
+		} finally {
+			isExported = false;
 		}
 	}
 
