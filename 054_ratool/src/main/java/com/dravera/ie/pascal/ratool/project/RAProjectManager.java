@@ -607,8 +607,7 @@ public class RAProjectManager implements IRAProjectManager, IRAFileHandler, IRep
 		}		
 	
 		// Only UPDATE on a risk assessment project deletes PAScal SRFs that have no RA
-		// counterpart. The name match there is case-sensitive, unlike the case-insensitive match
-		// used above.
+		// counterpart. The name match there is case-insensitive, like the match used above.
 		if (isRiskAssessmentProject && importAction.equals(ImportData.ImportAction.UPDATE)) {
 			// Remove the unsynchronized SRFs from the PAScal Project
 			updateUnSynchedSRFs(pascalProject);
@@ -659,9 +658,12 @@ public class RAProjectManager implements IRAProjectManager, IRAFileHandler, IRep
 			srf.getAttachments().clear();
 			for (final Attachment attachment : sf.getAttachments().getAttachment()) {
 				if(attachment!=null){
-					// Attachments are resolved against currentPAScalProject's directory, which may
-					// differ from the project being updated during an add.
-					final com.dravera.ie.pascal.emf.shared.model.Attachment pascalAttachement = getPAScalFormatAttachment(attachment, currentPAScalProject.getAttachmentDirectory().getPath());
+					// Attachments are resolved against currentPAScalProject's directory, or against
+					// the project found by the RA name when none is current; it may differ from the
+					// project being updated during an add.
+					final ProjectType attachmentProject = currentPAScalProject != null ? currentPAScalProject
+							: (ProjectType) ProjectServiceConsumer.getProjectService().findProject(currentRAProject.getName());
+					final com.dravera.ie.pascal.emf.shared.model.Attachment pascalAttachement = getPAScalFormatAttachment(attachment, attachmentProject.getAttachmentDirectory().getPath());
 					if(pascalAttachement!=null){
 						// Files already attached to one of the SRF's components are skipped, so an
 						// attachment merged upward on export is not duplicated on import.
@@ -735,7 +737,7 @@ public class RAProjectManager implements IRAProjectManager, IRAFileHandler, IRep
 		final List<SafetyFunction> safetyFunctions = currentRAProject
 				.getSafetyFunctions().getSafetyFunction();
 		for (final SafetyFunction sf : safetyFunctions) {
-			if (srf.getName().equals(sf.getName())) {
+			if (srf.getName().equalsIgnoreCase(sf.getName())) {
 				return true;
 			}
 		}
@@ -1011,15 +1013,16 @@ public class RAProjectManager implements IRAProjectManager, IRAFileHandler, IRep
 		
 		final SILTargetLevelParams params = safetyLevel.getSILTargetLevelParams();
 		if (params != null) {
-			// An existing assessment is reused as is; only a newly created SIL assessment gets the
-			// occurrence value, so an existing one keeps its old occurrence.
+			// An existing assessment is reused; any SIL assessment, new or existing, gets the
+			// current occurrence value.
 			Object assesment = newSrf.getAssesment();
 			if (assesment == null) {
-				SILAssessmentType silAssesment = ProjectFactory.eINSTANCE.createSILAssessmentType();
-				// Occurrence exists only on SILAssessmentType, which is why it is set before the
-				// object is widened to AssessmentType.
-				silAssesment.setOccurence(params.getPossibilityOfOccurence().ordinal());								
-				assesment = silAssesment;
+				assesment = ProjectFactory.eINSTANCE.createSILAssessmentType();
+			}
+			// Occurrence exists only on SILAssessmentType, which is why it is set before the
+			// object is widened to AssessmentType.
+			if (assesment instanceof SILAssessmentType) {
+				((SILAssessmentType) assesment).setOccurence(params.getPossibilityOfOccurence().ordinal());
 			}
 			((AssessmentType) assesment).setFrequency(params.getFrequency().ordinal());
 			((AssessmentType) assesment).setSeverity(params.getSeverity().ordinal());
