@@ -8,7 +8,7 @@ public class ComponentListServiceConsumer
      * Held statically so that the static getter can hand the service to code that has no reference
      * to this consumer instance.
      */
-    private static IComponentListService ComponentListService;
+    private static volatile IComponentListService ComponentListService;
 
     public synchronized void bindComponentListService(IComponentListService ComponentListService)
     {
