@@ -142,18 +142,19 @@ public class RAComponentListManager implements IComponentListEventListener
             }
 
             // Only result 2 commits a list; results 1, 3 and 4 show the same error and unknown
-            // codes are ignored.
+            // codes are ignored. Before a list has been loaded the error names the file.
+            String listName = this.componentCollectionName != null ? this.componentCollectionName : componentCollectionFile.getName();
             switch (result.getImportResult())
             {
                 case 1: {
                     String errorMessage =
-                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { this.componentCollectionName });
+                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { listName });
                     RAToolUtil.displayErrorMessage(errorMessage);
                 }
                     break;
                 case 3: {
                     String errorMessage =
-                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { this.componentCollectionName });
+                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { listName });
                     RAToolUtil.displayErrorMessage(errorMessage);
                 }
                     break;
@@ -181,7 +182,7 @@ public class RAComponentListManager implements IComponentListEventListener
                     else
                     {
                         String errorMessage =
-                                NLS.bind(CommonMessages.RA_ImportComponentList_InvalidComponentListFile, new Object[] { raProjectFilePath, this.componentCollectionName });
+                                NLS.bind(CommonMessages.RA_ImportComponentList_InvalidComponentListFile, new Object[] { raProjectFilePath, listName });
                         RAToolUtil.displayErrorMessage(errorMessage);
                     }
                 }
@@ -189,7 +190,7 @@ public class RAComponentListManager implements IComponentListEventListener
                     break;
                 case 4: {
                     String errorMessage =
-                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { this.componentCollectionName });
+                            NLS.bind(CommonMessages.RA_ImportComponentList_Error_during_import, new Object[] { listName });
                     RAToolUtil.displayErrorMessage(errorMessage);
                 }
 
@@ -327,6 +328,7 @@ public class RAComponentListManager implements IComponentListEventListener
             // silently once it is gone.
             exportComponentFile(this.componentCollectionName, this.componentCollectionFileName);
             deleteComponentList(this.componentCollectionName);
+            this.componentCollectionName = null;
         }
     }
 
@@ -473,16 +475,48 @@ public class RAComponentListManager implements IComponentListEventListener
         {
             EList<ListEntry> componentListEntries = componentList.getListEntry();
             // Each project component is checked against the entries as they stood before any
-            // additions, so a device configured twice in the project is added twice.
+            // additions and against the components already selected, so a device configured
+            // twice in the project is added once.
             for (ConfiguredComponentType ctype : projectComponentList)
             {
-                if (!isProjectComponentExistInComponentListEntries(ctype, componentListEntries))
+                if (!isProjectComponentExistInComponentListEntries(ctype, componentListEntries)
+                        && !isProjectComponentAlreadySelected(ctype, componetTobeAdded))
                 {
                     componetTobeAdded.add(ctype);
                 }
             }
         }
         return componetTobeAdded;
+    }
+
+    /**
+     * This method returns true if a component with the same library and device is already selected.
+     * 
+     * @param ctype : Instance of {@link ConfiguredComponentType} class.
+     * @param selected components already selected for addition
+     * 
+     * @return True if already selected else false.
+     */
+    private boolean isProjectComponentAlreadySelected(ConfiguredComponentType ctype, List<ConfiguredComponentType> selected)
+    {
+        ProjComponentType a = ctype.getProjComponent();
+        for (ConfiguredComponentType other : selected)
+        {
+            ProjComponentType b = other.getProjComponent();
+            if (isSameText(a.getDeviceManufacturerName(), b.getDeviceManufacturerName())
+                    && isSameText(a.getDeviceLibraryName(), b.getDeviceLibraryName())
+                    && isSameText(a.getDeviceLibraryVersion(), b.getDeviceLibraryVersion())
+                    && isSameText(a.getSelectedDeviceId(), b.getSelectedDeviceId()))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isSameText(String first, String second)
+    {
+        return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 
     /**
