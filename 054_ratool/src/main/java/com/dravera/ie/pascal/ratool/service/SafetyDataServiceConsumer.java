@@ -11,7 +11,7 @@ public class SafetyDataServiceConsumer {
     /**
      * The safetyDataService service.
      */
-    private static ISafetyDataService safetyDataService;
+    private static volatile ISafetyDataService safetyDataService;
 
     /**
      * Referenced the safetyDataService service.
