@@ -60,12 +60,13 @@ public class SRCFImageUtil {
 		
 		List<BufferedImage> images = srcfReportPaintHandler.paintControl();
 		Iterator<BufferedImage> imagesIter = images.iterator();
+		int pageIndex = 0;
 		while (imagesIter.hasNext()) {
 			// The file name is built from the current time in milliseconds
 			Date today = new Date();
-			// Names come from the current millisecond time. Two pages written within the same
-			// millisecond get the same name, and the later write overwrites the earlier file.
-			String fileName = tempPath + File.separator + today.getTime()
+			// Names come from the current millisecond time plus the page index, so pages written
+			// within the same millisecond get distinct names.
+			String fileName = tempPath + File.separator + today.getTime() + "_" + (pageIndex++)
 					+ FileExtension.PNG.getFullExtension();
 			File image = new File(fileName);
 			// The files are removed when the JVM exits, so the report must be produced before
@@ -140,8 +141,8 @@ public class SRCFImageUtil {
 			// Use multi-step technique: start with original size, then
 			// scale down in multiple passes with drawImage()
 			// until the target size is reached
-			w = img.getWidth();
-			h = img.getHeight();
+			w = Math.max(img.getWidth(), targetWidth);
+			h = Math.max(img.getHeight(), targetHeight);
 		} else {
 			// Use one-step technique: scale directly from original
 			// size to target size with a single drawImage() call
@@ -151,7 +152,7 @@ public class SRCFImageUtil {
 
 		// In quality mode each pass halves the width and height, never below the target. For
 		// example, 1000 wide to 300 takes the steps 500 then 300. With a target larger than the
-		// source, the size never shrinks and the loop runs once at the source size. It ends only
+		// source, that side starts at the target size and is scaled up in one pass. It ends only
 		// when both sizes equal the target.
 		do {
 			if (higherQuality && w > targetWidth) {
