@@ -224,7 +224,7 @@ public class BIRTReportDesigner
 			buildAttachmentDetails(this._project, pHandle) ;
 
 		} catch (SemanticException e1) {
-			e1.printStackTrace();
+			throw new IllegalStateException(e1);
 		}
 	}
 
@@ -772,7 +772,7 @@ public class BIRTReportDesigner
 			c.addElement(pNewGrid, CellHandle.CONTENT_SLOT);
 			BIRTReportDesignerUtil.insertRow(EFACTORY, pGrid) ;
 		} catch (SemanticException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
