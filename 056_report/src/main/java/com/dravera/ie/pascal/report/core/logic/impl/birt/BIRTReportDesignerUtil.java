@@ -588,13 +588,14 @@ public class BIRTReportDesignerUtil {
 				RowHandle rowItem = (RowHandle) table.getDetail().get(index);
 
 				List<IReportItem> rowInfo = parameters.get(p);
+				int dropped = 0;
 
 				for (int i = 0; i < colSize; i++) {
 
 					LabelHandle label1 = factory.newLabel(null);
 					label1.setText(rowInfo.get(i).getText());
 
-					CellHandle cell = (CellHandle) rowItem.getCells().get(i);
+					CellHandle cell = (CellHandle) rowItem.getCells().get(i - dropped);
 					cell.getContent().add(label1);
 
 					cell.setStyleName(BORDER_STYLE);
@@ -605,13 +606,14 @@ public class BIRTReportDesignerUtil {
 					// the highest index downwards, so the indices of cells not yet dropped stay
 					// valid. For example, span 3 at i=1 drops cells 3 and then 2.
 					if (rowInfo.get(i).isColSpanSet()) {
-						int x = i + rowInfo.get(i).getColSpan() - 1;
-						while (x > i) {
+						int x = i - dropped + rowInfo.get(i).getColSpan() - 1;
+						while (x > i - dropped) {
 							rowItem.getCells().drop(x);
 							x--;
 						}
 
-						i += rowInfo.get(i).getColSpan();
+						dropped += rowInfo.get(i).getColSpan() - 1;
+						i += rowInfo.get(i).getColSpan() - 1;
 					}
 				}
 			}
@@ -626,8 +628,9 @@ public class BIRTReportDesignerUtil {
 	/**
 	 * Returns the table width in centimetres as text. DOC reports use 18.0 (portrait) or 26.7
 	 * (landscape), all other types use 18.3 or 27.0. The "#0.#" pattern keeps at most one decimal
-	 * and uses the locale's separator, so 26.7 with a German locale gives "26,7cm". reportType
-	 * must not be null.
+	 * and uses the separator of the default locale, which is the locale the report design parses
+	 * dimensions with, so 26.7 gives "26,7cm" under a German default locale and "26.7cm" under an
+	 * English one, whatever the report language. reportType must not be null.
 	 */
 	private static String getWidth(boolean isLandscape, String reportType,
 			Locale reportLangauge) {
@@ -647,7 +650,7 @@ public class BIRTReportDesignerUtil {
 			}
 		}
 		NumberFormat weightFormatter = DecimalFormat
-				.getNumberInstance(reportLangauge);
+				.getNumberInstance(Locale.getDefault());
 		DecimalFormat weightDecFormatter = ((DecimalFormat) weightFormatter);
 		weightDecFormatter.applyPattern("#0.#");
 
