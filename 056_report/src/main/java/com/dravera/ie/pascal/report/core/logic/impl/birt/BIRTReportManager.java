@@ -318,13 +318,12 @@ public class BIRTReportManager implements IReportManager, IProperties
 			
 	        String projectName =  project.getName();
 	        
-	        // The project name is cut to 184 characters before the timestamp is added, and the
+	        // The project name is cut to 169 characters before the timestamp is added, and the
 	        // joined name is cut again before the extension. For example, a 200-character name
-	        // becomes 184 characters, plus "_" and 14 digits gives 199, which is cut back to 184,
-	        // so the timestamp is dropped.
-	        if(projectName.length() > 184)
+	        // becomes 169 characters, plus "_" and 14 digits gives 184, so the timestamp is kept.
+	        if(projectName.length() > 169)
 	        {
-	        	projectName = projectName.substring(0, 184);
+	        	projectName = projectName.substring(0, 169);
 	        }
 	        
 	        outputFileName = projectName;
