@@ -28,7 +28,7 @@ public class BIRTReportTask implements IReportTask
 	private IRunAndRenderTask _task = null;
 	private IRenderOption _renderOptions = null;
 	private boolean _reportGenerated = false;
-	private boolean _generationProcessComplete = false;
+	private volatile boolean _generationProcessComplete = false;
 	private Process _openReportProcess = null;
 	
 	/**
@@ -71,6 +71,7 @@ public class BIRTReportTask implements IReportTask
 	    	// _reportGenerated tells success apart by whether the output file exists.
 	    	_generationProcessComplete = true;
 	    	_task.close( );
+	    	Context.exit();
 	    }
 	    
 	    String reportFile = _renderOptions.getOutputFileName();
@@ -108,8 +109,10 @@ public class BIRTReportTask implements IReportTask
 				}
 			    finally
 			    {
+			    	_reportGenerated = new File(_renderOptions.getOutputFileName()).exists();
 			    	_generationProcessComplete = true;
 			    	_task.close( );
+			    	Context.exit();
 			    }
 			    String reportFile = _renderOptions.getOutputFileName();
 			    
