@@ -44,6 +44,7 @@ public class PAScalReportEventAdapter extends ReportEventAdapter {
 		// Each handler removes at most the items of its own section, so the order of these calls
 		// does not matter.
 		handleLibrariesUsed(context);
+		handleOverview(standard, context, options);
 		handleCCFQuestionaire(standard, context, options);
 		handleRAQuestionaire(standard, context, options);
 		handleCategoryExplanation(standard, context, options);
