@@ -47,13 +47,17 @@ public class ProjectInfoEventHandler implements ITextItemEventHandler {
 				arg0.setContent(project.getAuthor());
 				System.getProperty("user.name");
 			}else if(arg0.getName().equals("projectComment"))
-				arg0.setContent("<pre> <font face=\"sans-serif\">"+project.getComments()+"</font></pre>");
+				arg0.setContent("<pre> <font face=\"sans-serif\">"+escapeHtml(project.getComments())+"</font></pre>");
 			else if(arg0.getName().equals("reportGenBy"))
 				arg0.setContent(System.getProperty("user.name"));
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	private static String escapeHtml(String s) {
+		return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public void onRender(ITextItemInstance arg0, IReportContext arg1) {
