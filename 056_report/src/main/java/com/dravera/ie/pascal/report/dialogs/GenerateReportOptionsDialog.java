@@ -225,7 +225,8 @@ public class GenerateReportOptionsDialog extends PilzTitleAreaDialog {
         GenerateReportOptionsManager.getInstance().loadTemplateAsOptions( templateName );
         loadOptionsintoDialog( GenerateReportOptionsManager.getInstance().getOptions() );
         setupLogoPreview();
-        // The list is reloaded last, so the combo ends on the first entry whatever was picked.
+        // The list is reloaded last. Loading moved the picked template to the front of the
+        // history, so the first entry the combo ends on is the picked one.
         reloadDropdown();
       }
     } );
@@ -1348,8 +1349,7 @@ public class GenerateReportOptionsDialog extends PilzTitleAreaDialog {
       if ( StringUtil.isStringNullOrEmpty( path ) ) {
         _logoPathTxt.setText( CommonMessages.GenerateReportOptionsDialog_No_custom_logo_selected );
         _imageCanvas.setImage( null );
-      }
-      if ( !_imageCanvas.isFileExisting( path ) ) {
+      } else if ( !_imageCanvas.isFileExisting( path ) ) {
         _logoPathTxt.setText( path );
         _imageCanvas.setImage( null );
       } else {
