@@ -298,6 +298,7 @@ public class ReportLayoutHandler13849 extends ReportLayoutHandler {
                     int height = srp.getHeightInPixels();
                     maxheight = Math.max(maxheight, height);
                 }
+                componentCount = componentCount + srp.getMaxChannelSize();
             }
         }
         return maxheight / 2;
