@@ -84,6 +84,7 @@ public class ReportPaintHandler extends PAScalPaintHandler {
                 t.translate((imageBounds.x * -1) + 10,
                             (imageBounds.y * -1) + 10);
                 gc.setTransform(t);
+                t.dispose();
             }
             // Every 11 SRPs the current image is finished and a new one is started.
             if (srpCount == 11) {
@@ -112,6 +113,7 @@ public class ReportPaintHandler extends PAScalPaintHandler {
                 t.translate((imageBounds.x * -1) + 10,
                             (imageBounds.y * -1) + 10);
                 gc.setTransform(t);
+                t.dispose();
                 srpCount = 0;
                 // pXPos is tracked but never read by the drawing calls here.
                 pXPos = 10;
