@@ -65,6 +65,7 @@ public class ReportPaintHandler13849 extends ReportPaintHandler {
                 t.translate((imageBounds.x * -1) + 10,
                             (imageBounds.y * -1) + 10);
                 gc.setTransform(t);
+                t.dispose();
             }
             // A wrapping SRP finishes the current image and starts a new one.
             if (wiget.isWrapAtStart()) {
@@ -90,6 +91,7 @@ public class ReportPaintHandler13849 extends ReportPaintHandler {
                 t.translate((imageBounds.x * -1) + 10,
                             (imageBounds.y * -1) + 10);
                 gc.setTransform(t);
+                t.dispose();
                 srpCount = 0;
                 xPos = 10;
             }
@@ -229,23 +231,23 @@ public class ReportPaintHandler13849 extends ReportPaintHandler {
 
     private void drawComponentNumber(GC gc, ComponentWiget componentW, int comHolderWidth, int comHolderHeight,
                                      int holderImageXCoord, int holderImageYCoord) {
-        // Empty or null numbers are skipped. The width is measured with the current GC font, not
-        // the bold font used to draw, so centring can be off by a few pixels.
+        // Empty or null numbers are skipped. The width is measured with the bold font used to
+        // draw.
         String componentNumber = componentW.getModel().getDisplayNumber();
         if (componentNumber == null || componentNumber.equals("")) {
             return;
         }
-
-        Point numberPoint = gc.textExtent(componentNumber);
-        int xPos = holderImageXCoord + ((comHolderWidth - numberPoint.x) / 2);
-        // The number is drawn 1 px below the holder, with a transparent background.
-        int yPos = holderImageYCoord + comHolderHeight + 1;
 
         FontData fontData = new FontData();
         fontData.setHeight(8);
         fontData.setStyle(SWT.BOLD);
         Font font = new Font(gc.getDevice(), fontData);
         gc.setFont(font);
+
+        Point numberPoint = gc.textExtent(componentNumber);
+        int xPos = holderImageXCoord + ((comHolderWidth - numberPoint.x) / 2);
+        // The number is drawn 1 px below the holder, with a transparent background.
+        int yPos = holderImageYCoord + comHolderHeight + 1;
         gc.drawString(componentNumber, xPos, yPos, true);
         // The bold font is disposed while it is still set on the GC. Later text drawing on this GC
         // depends on a new font being set first.
