@@ -84,7 +84,7 @@ public class GenerateReportOptionsManager implements IProperties, IGenerateRepor
 	public List<String> getTemplateList() {
 		templateList.clear();
 		// Replaces the field with the freshly loaded history, so unsaved in-memory order is
-		// discarded; on a load failure the field becomes null.
+		// discarded; on a load failure the field becomes an empty list.
 		templateList = loadTemplateListFromHistory();
 		return templateList;
 	}
@@ -119,8 +119,8 @@ public class GenerateReportOptionsManager implements IProperties, IGenerateRepor
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Reached only when loading fails; callers then hold null as the template list.
-		return null;
+		// Reached only when loading fails; callers then hold an empty template list.
+		return new ArrayList<String>();
 	}
 
 	/**
