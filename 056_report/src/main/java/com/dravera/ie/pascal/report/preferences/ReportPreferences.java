@@ -80,9 +80,9 @@ public class ReportPreferences extends PreferencePage implements
 	@Override
 	public void createControl(Composite parent) {
 		super.createControl(parent);
-		// Help requests on the page's shell, such as F1, are routed to performHelp so they open
+		// Help requests on the page's control, such as F1, are routed to performHelp so they open
 		// this page's context help.
-		getShell().addHelpListener(new HelpListener() {
+		getControl().addHelpListener(new HelpListener() {
 
 			@Override
 			public void helpRequested(HelpEvent e) {
@@ -142,7 +142,7 @@ public class ReportPreferences extends PreferencePage implements
 			}
 		
 		}
-		return null;
+		return composite;
 	}
 
 	private void addPrintAttachmentsOption(Composite parent) {
