@@ -12,7 +12,7 @@ public class CalculationServiceConsumer {
 	 * This is static so that code without a component reference can reach the service. It is null
 	 * while no service is bound.
 	 */
-	private static ICalculatorService calculatorService;
+	private static volatile ICalculatorService calculatorService;
 
 	/**
 	 * Bind method is called when the calculator service becomes available
