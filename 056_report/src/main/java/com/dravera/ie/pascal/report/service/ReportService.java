@@ -20,6 +20,8 @@ import com.dravera.ie.pascal.report.util.ReportOutputUtil;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -310,6 +312,24 @@ public class ReportService implements IReportService {
 			// designated location
 			// using the delete and rename technique
 			finished = true;
+		}
+		
+		// The temp report is first brought into the destination folder, so the old file is only
+		// removed once the new one sits beside it and the final rename stays on one file system.
+		File staged = null;
+		try {
+			staged = File.createTempFile("report", fileExt, destination.getParentFile());
+			Files.move(new File(_tempOutputFilePath).toPath(), staged.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			_tempOutputFilePath = staged.getPath();
+		} catch (Exception e) {
+			logger.logError(e.getMessage(), e);
+			if (staged != null) {
+				staged.delete();
+			}
+			PilzMessageDialog.openPilzErrorDialog(Display.getCurrent().getActiveShell(), 
+					CommonMessages.GenerateReportAction_GENERATE_REPORT,
+					CommonMessages.GenerateReportAction_Error_File_was_open);
+			return;
 		}
 		
 		// The old file is removed first because renameTo does not replace an existing target on
