@@ -10,7 +10,7 @@ public class WarningsServiceConsumer {
 	/**
 	 * Static so every instance and static callers share the one bound service.
 	 */
-	private static IWarningsService warningsService;
+	private static volatile IWarningsService warningsService;
 	
 	/**
 	 * Bind the service.
