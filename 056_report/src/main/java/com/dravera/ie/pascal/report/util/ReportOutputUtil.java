@@ -20,7 +20,7 @@ public class ReportOutputUtil
 	/**
 	 * Tries Desktop.open first and falls back to SWT Program.launch whenever Desktop is
 	 * unavailable, lacks OPEN, or throws IOException. Returns false only when the Program.launch
-	 * fallback throws.
+	 * fallback throws or reports that it could not launch the file.
 	 */
 	public static boolean viewFile(String fileName)
 	{
@@ -40,7 +40,8 @@ public class ReportOutputUtil
 					
 					//Alternative mode when java Desktop class opening failed
 					try{
-						Program.launch(fileName);
+						if (!Program.launch(fileName))
+							return false;
 					}catch(Exception e){
 						e.printStackTrace();
 						return false;
@@ -51,7 +52,8 @@ public class ReportOutputUtil
             {
                 //Alternative mode when desktop OPEN action is not supported
                 try{
-                	Program.launch(fileName);
+                	if (!Program.launch(fileName))
+                		return false;
                 }catch(Exception e){
                 	e.printStackTrace();
                     return false;
@@ -62,7 +64,8 @@ public class ReportOutputUtil
         {
             //Alternative mode when java Desktop class is not supported
             try{
-            	Program.launch(fileName);
+            	if (!Program.launch(fileName))
+            		return false;
             	
             }catch(Exception e){
             	e.printStackTrace();
