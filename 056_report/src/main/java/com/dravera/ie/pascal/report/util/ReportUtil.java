@@ -36,10 +36,10 @@ public class ReportUtil
 				{
 					ProjComponentType projComponent = conf.getProjComponent();
 
-					// Components with the same three values share one key. A component with, say,
-					// manufacturer "A" and library "B_C" gives "A_B_C_<version>", the same as
-					// manufacturer "A_B" with library "C", so the two are merged.
-					key = projComponent.getDeviceManufacturerName() + "_" + projComponent.getDeviceLibraryName()+ "_" + projComponent.getDeviceLibraryVersion();
+					// Components with the same three values share one key. Each name is prefixed
+					// with its length, so manufacturer "A" with library "B_C" and manufacturer "A_B"
+					// with library "C" give different keys and are kept apart.
+					key = String.valueOf(projComponent.getDeviceManufacturerName()).length() + ":" + projComponent.getDeviceManufacturerName() + "_" + String.valueOf(projComponent.getDeviceLibraryName()).length() + ":" + projComponent.getDeviceLibraryName()+ "_" + projComponent.getDeviceLibraryVersion();
 
 					// The first component seen for a key wins, and later duplicates are skipped.
 					if (uniqueLibrary.get(key) == null) 
