@@ -281,7 +281,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 			String keyText = null;
 			if(isWrapHandlingRequired) {
 			    // Every item gets the numbered, truncated form once any entry needs wrapping. The
-			    // leading counter keeps the keys of comboItemMap distinct when two entries
+			    // leading counter keeps the item texts distinct when two entries
 			    // truncate to the same text. The full text is kept for the tooltip.
 			    keyText = counter + " " + ":" + " " + TextWrapUtil.getInstance().getTruncatedText(deviceUseCase.getDeviceId()) + " " + "-" + " " + TextWrapUtil.getInstance().getTruncatedText(deviceUseCase.getConstraints()) + " " + "-" + " " + numberOfReferences + " " + SharedUIMessages.ReplaceDeviceDialog_References; //$NON-NLS-1$	//$NON-NLS-2$	//$NON-NLS-3$ //$NON-NLS-4$
 			} else {
@@ -289,7 +289,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 			}
 
 			// link the key to the use case
-			comboItemMap.put(keyText,deviceUseCase);
+			comboItemMap.put(Integer.valueOf(index),deviceUseCase);
 
 			// populate the combo items
 			combo.add(keyText);
@@ -311,7 +311,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 		// items both lookups yield null, and the null check leaves the tooltip unset.
 		if (deviceUseCaseToReplace == null) {
 			combo.select(0);
-			deviceUseCaseToReplace = (DeviceUseCase)comboItemMap.get(combo.getText());
+			deviceUseCaseToReplace = (DeviceUseCase)comboItemMap.get(Integer.valueOf(combo.getSelectionIndex()));
 			String tempData  = (String) combo.getData(combo.getText());
 
 			if(tempData != null) {
@@ -323,9 +323,9 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 		combo.addListener(SWT.Selection, new Listener() {
 			public void handleEvent(Event event) {
 
-			    // The use case is found by the visible item text, which is why key texts must be
-			    // unique.
-			    deviceUseCaseToReplace = (DeviceUseCase)comboItemMap.get(combo.getText());
+			    // The use case is found by the selected item index, so equal item texts still
+			    // resolve to their own use case.
+			    deviceUseCaseToReplace = (DeviceUseCase)comboItemMap.get(Integer.valueOf(combo.getSelectionIndex()));
                 String tempData  = (String) combo.getData(combo.getText());
 				combo.setToolTipText(TextWrapUtil.getInstance().getWrappedText(tempData));
 			}
