@@ -89,6 +89,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 	private DeviceUseCase deviceUseCaseToReplace;
 	private UseCase selectedUseCaseToReplace;
 	private Text notesText;
+	private TreeViewer libraryViewer;
 	
 	public ReplaceDeviceDialog(final Shell parent, final ProjComponentType projComponentTypeToReplace,
 			final ProjectType projectType) {
@@ -219,6 +220,8 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 				displayText = truncatedIndex + " " + ":" + " " + TextWrapUtil.getInstance().getTruncatedText(key.getDeviceId()) + " " + "-" + " " + //$NON-NLS-1$ //$NON-NLS-2$
 					TextWrapUtil.getInstance().getTruncatedText(key.getConstraints()) + " " + "-" + " " + numberOfOcurrences + " " + //$NON-NLS-1$ //$NON-NLS-2$
 					SharedUIMessages.ReplaceDeviceDialog_References;
+			} else if (this.keys.containsKey(nonTruncatedText)) {
+				displayText = truncatedIndex + " " + ":" + " " + nonTruncatedText; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			} else {
 				displayText = nonTruncatedText;
 			}
@@ -254,6 +257,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 				ReplaceDeviceDialog.this.deviceUseCaseToReplace = ReplaceDeviceDialog.this.keys.get(deviceCombo.getText());
 				final String nonTruncatedText = (String) deviceCombo.getData(deviceCombo.getText());
 				deviceCombo.setToolTipText(TextWrapUtil.getInstance().getWrappedText(nonTruncatedText));
+				ReplaceDeviceDialog.this.libraryViewer.setSelection(ReplaceDeviceDialog.this.libraryViewer.getSelection());
 			}
 		});
 		GridDataFactory.swtDefaults().hint(450, SWT.DEFAULT).applyTo(deviceCombo);
@@ -279,6 +283,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 		final FilteredTree tree = new CustomFilteredTree(toplevel, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER,
 				filter, true);
 		final TreeViewer viewer = tree.getViewer();
+		this.libraryViewer = viewer;
 		viewer.setContentProvider(new LibraryViewContentProvider());
 		viewer.setLabelProvider(new LibraryViewLabelProvider());
 		ColumnViewerToolTipSupport.enableFor(viewer);
@@ -300,7 +305,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 							final Device device = (Device) LibraryViewManager.getInstance().getLibraryElement(useCaseElement,
 									ElementType.DEVICE, useCaseElement.getDeviceId());
 							final Manufacturer manufacturer = LibraryUtil.getManufacturer(device);
-							if (manufacturer != null) {
+							if (manufacturer != null && deviceUseCaseToReplace != null) {
 								final Language libraryLanguage = manufacturer.getLanguage();
 								for (UseCase useCase : device.getUseCases().getUseCase()) {
 									// If no use case id matches, the previously selected use case
