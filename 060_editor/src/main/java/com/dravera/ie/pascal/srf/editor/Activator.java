@@ -38,8 +38,9 @@ public class Activator extends AbstractUIPlugin
 	 * org.eclipse.core.runtime.Plugin#start(org.osgi.framework.BundleContext)
 	 */
 	@Override
-	public void start(BundleContext context)
+	public void start(BundleContext context) throws Exception
 	{
+		super.start(context);
 		_bundleContext = context;
 	}
 
@@ -50,10 +51,11 @@ public class Activator extends AbstractUIPlugin
 	 * org.eclipse.core.runtime.Plugin#stop(org.osgi.framework.BundleContext)
 	 */
 	@Override
-	public void stop(BundleContext context)
+	public void stop(BundleContext context) throws Exception
 	{
 		// Clears the static reference so a stopped bundle's context is not handed out.
 		Activator._bundleContext = null;
+		super.stop(context);
 	}
 
 	/**
