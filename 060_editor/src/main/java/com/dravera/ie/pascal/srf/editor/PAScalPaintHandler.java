@@ -217,8 +217,7 @@ public abstract class PAScalPaintHandler implements IProjectConstants{
 		int subsystemHeight = wiget.getHeightInPixels();
 
 		// Both channel ids are always visited; a single-channel widget is expected to return an
-		// empty list for "2". The y step uses the whole widget height, unlike drawSubsystem which
-		// steps by each channel's height.
+		// empty list for "2". The y step uses the first channel's height, as drawSubsystem does.
 		String[] channels= {"1","2"};
 		for(String currentChannel : channels)
 		{
@@ -227,7 +226,7 @@ public abstract class PAScalPaintHandler implements IProjectConstants{
 			{	
 				drawComponent(gc, componentsInChannel.get(curComponentIndex), curComponentIndex, new Rectangle(channelSRPPosition.x, channelSRPPosition.y, subsystemWidth, subsystemHeight));
 			}
-			channelSRPPosition.y += subsystemHeight + Y_GAP;
+			channelSRPPosition.y += wiget.getChannelHeightInPixels(1) + Y_GAP;
 		}
 		// Connecting lines are drawn only from the second SRP onward, joining the right side of
 		// the previous SRP to the left side of this one.
@@ -446,9 +445,8 @@ public abstract class PAScalPaintHandler implements IProjectConstants{
 	}
 	
 	protected static void drawComponentFEStatus(GC gc, ConfiguredComponentType configured_component, Rectangle holder_space) {		
-		// getDeviceType() must be non-null here; only fault-exclusion devices get the overlay
-		// symbol.
-		if( ! configured_component.getDeviceType().isFaultExclusion() ) {
+		// Only fault-exclusion devices get the overlay symbol; a missing device type gets none.
+		if( configured_component.getDeviceType() == null || ! configured_component.getDeviceType().isFaultExclusion() ) {
 			return;
 		}
 		
