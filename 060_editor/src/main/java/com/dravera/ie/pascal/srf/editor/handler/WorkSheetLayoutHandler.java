@@ -51,6 +51,7 @@ public class WorkSheetLayoutHandler implements ILayoutHandler {
         // All SRPs share one centre line, half the tallest SRP height, so SRPs of different
         // heights line up vertically.
         int center = getCenterPosition();
+        maxHeight = 0;
 
         int xPos = 10;
 
