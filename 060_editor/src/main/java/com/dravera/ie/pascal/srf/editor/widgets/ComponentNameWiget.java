@@ -106,13 +106,20 @@ public class ComponentNameWiget {
 
         }
 
-        // If every wrapped line was empty, _textFrags is empty and updateBounds throws
-        // IndexOutOfBoundsException.
+        // If every wrapped line was empty, _textFrags is empty and updateBounds gives zero-size
+        // bounds.
         updateBounds();
     }
 
     private void updateBounds() {
         // resize text controller component bounding rectange
+        if (_textFrags.isEmpty()) {
+            setBounds(new Rectangle(componentWiget.getComponenHolderBounds().x
+                    + componentWiget.getComponenHolderBounds().width / 2,
+                    componentWiget.getParentSRP().getChannelBounds(Integer.parseInt(channel)).y + channelOffset
+                            + _y_channels_offset, 0, 0));
+            return;
+        }
         Point topLeftCorner = new Point(_textFrags.get(0)._position.x, _textFrags.get(0)._position.y
                 + _y_channels_offset);
         int max_width = _textFrags.get(0)._size.x;
