@@ -61,15 +61,17 @@ public class TextElement{
 		int maxY = Integer.MIN_VALUE;
 
 		ArrayList<String> strLines = StringUtil.breakString(_text, maxCharsWide, maxCharsHigh);
+		int lineIndex = -1;
 		for (String curLine : strLines ) {
+			lineIndex++;
 			if(curLine == null || curLine.length() ==0)
 				continue;
 			int y = _centre.y +_yOffset ;
 			switch(_moveDir){
-			// Lines stack upward from the centre in reverse order. indexOf finds the first equal
-			// string, so two identical lines get the same y and overlap.
-			case up: y -= ((1+ (strLines.size()-strLines.indexOf(curLine))) * charSize.y);	break;
-			case down: y += ((1+strLines.indexOf(curLine)) * charSize.y);break;
+			// Lines stack upward from the centre in reverse order, each placed by its own
+			// position in the list.
+			case up: y -= ((1+ (strLines.size()-lineIndex)) * charSize.y);	break;
+			case down: y += ((1+lineIndex) * charSize.y);break;
 			// For any other direction, y stays at the centre and layout continues.
 			default: System.err.println("Direction unsupported");
 			}
