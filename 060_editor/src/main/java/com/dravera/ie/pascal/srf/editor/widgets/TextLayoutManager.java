@@ -203,10 +203,9 @@ public class TextLayoutManager
 						{							
 							current_text_element.dodge( toTestAgainst );
 							// Restarts the scan after a dodge, because the moved element may now
-							// overlap one that was already checked; the loop's increment makes it
-							// restart at index 1, so the first element is never rechecked after a
-							// dodge.
-							indexToTestingElement = 0;
+							// overlap one that was already checked; -1 lets the loop's increment
+							// restart it at index 0, so the first element is rechecked too.
+							indexToTestingElement = -1;
 						}
 					}
 				}
