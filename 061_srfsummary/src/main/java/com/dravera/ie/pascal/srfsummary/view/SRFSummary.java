@@ -107,9 +107,9 @@ public class SRFSummary
 	private CellLabelProvider provider;
 	
     // CHECKSTYLE:OFF
-	private static final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
-	private static final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
-	private static final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
+	private final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
+	private final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
+	private final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
     // CHECKSTYLE:ON
 
 	private TreeItem _prevSelected;
@@ -309,8 +309,8 @@ public class SRFSummary
 	@Override
     public void dispose() {
 	    PAScalEventManager.getSingleton().removePropertyChangedListener(this);
-		// The shared static colours are disposed here, so they cannot be used again after this
-		// view is closed.
+		PAScalEventManager.getSingleton().removeSelectionChangedListener(this);
+		// The colours of this view instance are disposed here together with the view.
 		super.dispose();
         PILZ_GREEN.dispose();
         PILZ_YELLOW.dispose();
@@ -327,10 +327,10 @@ public class SRFSummary
 		Color colour = null;
 
 		// The colour is decided from the text in column 3 (result/log message); if no message
-		// matches, the colour from the previous row carries over, and for the first row it stays
-		// null.
+		// matches, the colour stays null and the default foreground is used.
 		for (int i = 0; i < tree.getItemCount(); i++) {
 		    row = tree.getItem(i);
+		    colour = null;
 		    if (row.getText(3).equals(SummaryMessages.SRFSummary_Target_Achieved))
 		        colour = PILZ_GREEN;
 		    if (row.getText(3).equals(SummaryMessages.SRFSummary_Target_Not_Achieved))
@@ -360,11 +360,10 @@ public class SRFSummary
 				
 				// In PL mode the CCF column is recoloured on its own from its text, after the
 				// result colour was applied to the other columns; the same colour variable is
-				// overwritten here, so the next row starts from this value unless one of the
-				// result texts matches.
-				if (row.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Achieved)) {
+				// overwritten here and reset at the start of the next row.
+				if (row.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_achieved)) {
 					colour = PILZ_GREEN;
-				} else if (row.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Not_Achieved)) {
+				} else if (row.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_not_achieved)) {
 					colour = PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED);
 				} else {
 					colour = PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_BLACK);
@@ -451,7 +450,6 @@ public class SRFSummary
 			srcfFailImage = null;
 		}
 
-		@Override
         public String getColumnText(Object element, int index) {
 			String text = "";
 
@@ -542,7 +540,6 @@ public class SRFSummary
 			return 5000; //msec
 		}
 
-		@Override
         public Image getColumnImage(Object element, int index) {
 			if (index != 0) {
 				return null;
