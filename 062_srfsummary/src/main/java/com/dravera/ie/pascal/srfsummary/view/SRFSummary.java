@@ -76,13 +76,12 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	/**
 	 * Colors
 	 */
-	private static final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
+	private final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
 	/**
-	 * These colors are static but are disposed in dispose(), so they are shared by every instance
-	 * of this view.
+	 * These colors belong to each instance of this view and are disposed in dispose().
 	 */
-	private static final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
-	private static final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
+	private final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
+	private final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
 
 	/**
 	 * Model
@@ -333,9 +332,9 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	@Override
 	public void dispose()
 	{
-		// Only the property listener is removed here, while the selection listener stays
-		// registered.
+		// Both the property listener and the selection listener are removed here.
 		PAScalEventManager.getSingleton().removePropertyChangedListener(this);
+		PAScalEventManager.getSingleton().removeSelectionChangedListener(this);
 		super.dispose();
 		PILZ_GREEN.dispose();
 		PILZ_YELLOW.dispose();
@@ -415,6 +414,8 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	@Override
 	public void selectionChanged(SelectionChangedEvent event)
 	{
+		if (_treeViewer == null)
+			return;
 		SRFType selectedSRF = PAScalSRCFLogManager.getSingleton().getCurrentSRF();
 		// Only the top-level items are scanned, because the content provider never returns
 		// children.
