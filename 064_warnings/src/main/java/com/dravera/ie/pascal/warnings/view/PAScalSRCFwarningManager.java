@@ -22,6 +22,7 @@ import com.dravera.ie.pascal.warnings.resources.WarningsMessages;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -75,7 +76,7 @@ public class PAScalSRCFwarningManager {
   public static final int WARNING_ID_6 = 6;
 
   /**
-   * Warning Id for 'Channels with category 4 and MTTFd less than 30a'
+   * Warning Id for 'Channels with MTTFd less than 3a'
    */
   public static final int WARNING_ID_7 = 7;
 
@@ -316,9 +317,8 @@ public class PAScalSRCFwarningManager {
             // is used in a subsystem with two components
             UseCase UC = cC.getUseCase();
             // Warning 5 may be added once per matching component, with that component's display
-            // number as its parameter. The use case is read without a null test once the subsystem
-            // has two components.
-            if (srp.getNumberOfcomponents().equals("Two") && UC.isSingleChannelArchitecture() && device.isPLSIL()) {
+            // number as its parameter. A component without a use case is skipped.
+            if (srp.getNumberOfcomponents().equals("Two") && UC != null && UC.isSingleChannelArchitecture() && device.isPLSIL()) {
               addWarning(WARNING_ID_5, cC.getDisplayNumber());
             }
           }
@@ -351,10 +351,11 @@ public class PAScalSRCFwarningManager {
       }
 
       if (!error && handler.isChannelMTTFdLessThan3Years(srf)) {
-        // The category 4 channel list is used for warning 7 as well as for warnings 19 and 20.
-        List<VirtualChannel> list = getChannelMTTFdLessThanCat4PL3Years(srf);
+        // Warning 7 uses the channels with an MTTFd below 3a; a channel with both below 3a is
+        // reported once.
+        List<VirtualChannel> list = getChannelMTTFdLessThan3Years((SRFTypePL) srf);
         if (!list.isEmpty()) {
-          for (VirtualChannel vc : list) {
+          for (VirtualChannel vc : new LinkedHashSet<VirtualChannel>(list)) {
             addWarning(WARNING_ID_7,
                 ProjectUtil.getActiveStandardString(currentProject),
                 channelComponentNumber(vc));
@@ -368,9 +369,9 @@ public class PAScalSRCFwarningManager {
     if (handler.isChannelMTTFdLessThanCat4PL3Years(srf)) {
       List<VirtualChannel> list = getChannelMTTFdLessThanCat4PL3Years((SRFTypePL) srf);
       if (!list.isEmpty()) {
-        // A channel whose two MTTFds are both below 30a appears twice in the list, and so is
-        // reported twice.
-        for (VirtualChannel vc : list) {
+        // A channel whose two MTTFds are both below 30a appears twice in the list, but is
+        // reported once.
+        for (VirtualChannel vc : new LinkedHashSet<VirtualChannel>(list)) {
           if (vc.getChannel1_MTTFd() > 3 && vc.getChannel2_MTTFd() > 3 && (vc.getChannel1_MTTFd() < 10 || vc.getChannel2_MTTFd() < 10)) {
             addWarning(WARNING_ID_19,
                 ProjectUtil.getActiveStandardString(currentProject),
@@ -453,7 +454,7 @@ public class PAScalSRCFwarningManager {
           if (srp != null && !srp.getConfiguredComponent().isEmpty()) {
             for (Iterator iterator = srp.getConfiguredComponent().iterator(); iterator.hasNext();) {
               ConfiguredComponentType cC = (ConfiguredComponentType) iterator.next();
-              if ((!cC.getDeviceType().isFaultExclusion()) && (!cC.getDeviceType().isPLSIL())
+              if (cC.getDeviceType() != null && (!cC.getDeviceType().isFaultExclusion()) && (!cC.getDeviceType().isPLSIL())
                   && (cC.getCalculatedMTTFd() < 3)) {
                 list.add(cC);
               }
