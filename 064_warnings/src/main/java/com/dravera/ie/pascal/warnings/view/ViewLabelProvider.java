@@ -20,7 +20,7 @@ class ViewLabelProvider extends LabelProvider
     {
         if (image != null)
         {
-            image.dispose();
+            image = null;
         }
     }
 
@@ -60,8 +60,8 @@ class ViewLabelProvider extends LabelProvider
             return null;
         } else
         {
-            // Keeps the last image returned so dispose can release it; only the most recent image
-            // is tracked.
+            // Keeps the last image returned; it is shared by Warning, so dispose only drops the
+            // reference. Only the most recent image is tracked.
             image = w.getImage();
             return image;
         }
