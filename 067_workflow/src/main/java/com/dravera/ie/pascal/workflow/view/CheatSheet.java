@@ -136,7 +136,7 @@ public class CheatSheet extends ScrolledComposite implements  IPropertyChangedLi
 			Composite backgroundComposite = new Composite( _mainComposite, SWT.NONE);
 			// A blue one-pixel frame: the margins of 1 below let this background show around the
 			// step.
-			backgroundComposite.setBackground(new Color(Display.getCurrent(), 0, 0, 255));
+			backgroundComposite.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_BLUE));
 			gridLayout = new GridLayout();
 			gridLayout.numColumns = 1;
 			gridLayout.marginHeight = 1;
