@@ -2,6 +2,8 @@ package com.dravera.ie.pascal.workflow.view;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -39,8 +41,14 @@ public class HeaderComposite extends Composite {
 		gridLayout.numColumns = 2;
 		setLayout(gridLayout);
 		StyledText textLabel = new StyledText (this, SWT.WRAP);
-		// A new Font per header; no dispose is shown.
-		textLabel.setFont(new Font(Display.getCurrent(), "Tahoma", 10, SWT.BOLD));
+		// A new Font per header, disposed together with the title.
+		final Font titleFont = new Font(Display.getCurrent(), "Tahoma", 10, SWT.BOLD);
+		textLabel.setFont(titleFont);
+		textLabel.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				titleFont.dispose();
+			}
+		});
 		// Disabled so the title cannot be focused or selected.
 		textLabel.setEnabled(false);
 		textLabel.setBackground(Colours.backGroundColour);
