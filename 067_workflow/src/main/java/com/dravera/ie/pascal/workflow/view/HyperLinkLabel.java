@@ -1,6 +1,8 @@
 package com.dravera.ie.pascal.workflow.view;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseTrackListener;
@@ -74,13 +76,17 @@ public class HyperLinkLabel {
     public void setClickedColour() {
         // A new colour is allocated on every call and must be used on the UI thread, since
         // Display.getCurrent() returns the display of the calling thread only.
-        Color purple = new Color(Display.getCurrent(), 152, 42, 254);
+        final Color purple = new Color(Display.getCurrent(), 152, 42, 254);
         _label.setForeground(purple);
-        // The redraw followed by update repaints the label right away, while the new colour is
-        // still allocated and before it is disposed below.
+        // The redraw followed by update repaints the label right away; the new colour stays
+        // allocated until the label is disposed.
         _label.redraw();
         _label.update();
-        purple.dispose();
+        _label.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                purple.dispose();
+            }
+        });
     }
 
     /**
