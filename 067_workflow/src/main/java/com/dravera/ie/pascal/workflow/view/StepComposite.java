@@ -222,7 +222,7 @@ public class StepComposite extends Composite implements Observer
 		_shortCutSize.x = _shortCutComposite.getBounds().width;
 		_shortCutSize.y = _shortCutComposite.getBounds().height;
 
-		_expansionLabel.setImage(Activator.getImageDescriptor("icons/cheatsheet/Expand.gif").createImage());
+		setExpansionImage("icons/cheatsheet/Expand.gif");
 
 		GridData gridData = (GridData) _longDescriptionComposite.getLayoutData();
 		gridData.widthHint = 0;
@@ -249,8 +249,18 @@ public class StepComposite extends Composite implements Observer
 		gridData2.widthHint = _shortCutSize.x;
 		gridData2.heightHint = _shortCutSize.y;
 
-		_expansionLabel.setImage(Activator.getImageDescriptor("icons/cheatsheet/Collapse.gif").createImage());
+		setExpansionImage("icons/cheatsheet/Collapse.gif");
 		getParent().getParent().pack();
+	}
+
+	private void setExpansionImage(String path)
+	{
+		Image oldImage = _expansionLabel.getImage();
+		_expansionLabel.setImage(Activator.getImageDescriptor(path).createImage());
+		if (oldImage != null)
+		{
+			oldImage.dispose();
+		}
 	}
 
 	protected void setGoButtonEnabled(boolean enabled)
@@ -489,7 +499,12 @@ public class StepComposite extends Composite implements Observer
 		{
 			// Children are disposed by SWT along with this composite. Images and the font are not,
 			// so these calls free them.
+			Image expansionImage = _expansionLabel.getImage();
 			_expansionLabel.dispose();
+			if (expansionImage != null)
+			{
+				expansionImage.dispose();
+			}
 			_finishedImage.dispose();
 			_notFinishedImage.dispose();
 			_finishedIndicator.dispose();
@@ -501,6 +516,11 @@ public class StepComposite extends Composite implements Observer
 			if (_goButton != null)
 			{
 				_goButton.dispose();
+			}
+
+			if (_goImage != null)
+			{
+				_goImage.dispose();
 			}
 		}
 	}
