@@ -62,6 +62,7 @@ public class S30LangManager implements IS30LangManager {
 		S30Response response = getMessagesForLanguage(newLanguageId);
 		if (response.getStatus() == 1) {
 			saveLanguageProperty(newLanguageId);
+			toolLang = newLanguageId;
 		}
 		return response;
 	}
