@@ -166,7 +166,7 @@ public class S30ProjectManager implements IS30ProjectManager {
 		_logger.info("Validating project [" + projectName + "]");
 		try {
 			// instantiate correct project validator
-			s30ProjectValidator = S30ValidatorFactory.getValidatorForHwVersion(projectToSave.getHardwareVersion());
+			IS30ProjectValidator s30ProjectValidator = S30ValidatorFactory.getValidatorForHwVersion(projectToSave.getHardwareVersion());
 			Set<Integer> validationResultList = s30ProjectValidator.validateS30Project(projectToSave);
 
 			if (validationResultList != null && validationResultList.size() > 0) {
@@ -232,16 +232,13 @@ public class S30ProjectManager implements IS30ProjectManager {
 		S30Response response = new S30Response();
 		try {
 			S30Project projectToImport = (S30Project) JsonUtil.readFromFile(importPath, S30Project.class);
-			// Unboxing fails when the imported file has no id, and that failure reaches the
-			// generic PROJECT_IMPORT handler.
-			long projectId = projectToImport.getId();
 			boolean safetyCheckPassed = projectSafetyChecker.performSafetyCheckOnProjectRetrieval(projectToImport);
 			_logger.info("importing project "+importPath+". safety check passed: "+safetyCheckPassed);
-			// A failed check on an imported file still marks the database row carrying the file's
-			// id as corrupted.
+			// A failed check on an imported file reports the corruption error without touching
+			// any stored project.
 			if (!safetyCheckPassed) {
 				// DB CORRUPTION
-				handleDbProjectCorruption(projectId, response);
+				S30ServerCommonUtilities.handleResponseError(response, S30EnumErrorCodes.CRC_ENG_MODEL_DB_CORRUPTION);
 			}else {
 				// The id and both CRCs are stripped so the import is stored as a new project, and
 				// its CRCs are recomputed.
