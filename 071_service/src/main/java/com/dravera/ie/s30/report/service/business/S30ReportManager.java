@@ -51,16 +51,17 @@ public class S30ReportManager implements IS30ReportManager {
 	private S30ReportContext s30ReportContext;
 	
 	@Override
-	public S30Response generateReport(S30Project project, Map<String, String> intlMessagesMap) {
+	public synchronized S30Response generateReport(S30Project project, Map<String, String> intlMessagesMap) {
 
 		S30Response response = new S30Response();
 
 		PDDocument document = new PDDocument(); //Create a PDF Document
-		// The context is a shared singleton bean, so concurrent reports would overwrite each
-		// other's project, fonts and units.
-		s30ReportContext.initialiseContext(document, project, intlMessagesMap);
 
 		try {
+			// The context is a shared singleton bean, so reports are generated one at a time to
+			// keep each report's project, fonts and units apart.
+			s30ReportContext.initialiseContext(document, project, intlMessagesMap);
+
 			// Create front page
 			pdfUtil.addFrontPageToDocumentHorizontal(document);
 
@@ -77,10 +78,11 @@ public class S30ReportManager implements IS30ReportManager {
 			outputSettingsGenerator.addPageToDocument(document);
 
 		} catch (Exception ex) {
-			// A failure while building pages is only recorded in the response; the partly built
-			// document is still saved and the status is still set to 1 below.
+			// A failure while building pages is recorded in the response and no report is saved.
 			logger.error("Error while creating PDF report");
 			S30ServerCommonUtilities.handleException(response, S30EnumErrorCodes.REPORT_GENERATION_ERROR, ex);
+			pdfUtil.close(document);
+			return response;
 		}
 
 		try {
