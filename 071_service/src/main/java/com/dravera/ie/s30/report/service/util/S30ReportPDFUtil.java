@@ -92,8 +92,9 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
             // on one line. For an arrow 70 high and an image 116 high, the ratio is 70/100 = 0.7.
             ratio = scaledHeightLogo / (pdImage5.getHeight() - 16);
             scaledWidth = pdImage5.getWidth() * ratio;
+            scaledHeight = pdImage5.getHeight() * ratio;
             // Placed 100 points to the right of the arrow.
-            contents.drawImage(pdImage5, scaledWidthLogo + 100, 265, scaledWidth, scaledHeightLogo - 16);
+            contents.drawImage(pdImage5, scaledWidthLogo + 100, 265, scaledWidth, scaledHeight);
 
             // The footer opens and closes its own text block, so it must run before beginText
             // below.
@@ -226,10 +227,10 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
         txtLink.setAction(action);
         PDRectangle position = new PDRectangle();
 
-        // Width is measured at size 18 although the text is shown at 12, and it starts at x 0
-        // rather than 72.5; the link box is placed from these numbers.
-        float offset = (reportContext.getFonts().getStringWidth(createdWith) / 1000) * 18;
-        float textWidth = (reportContext.getFonts().getStringWidth("www.vendor.example") / 1000) * 18;
+        // Width is measured at size 12, the size the text is shown at, and it starts at x 72.5
+        // like the text; the link box is placed from these numbers.
+        float offset = 72.5f + (reportContext.getFonts().getStringWidth(createdWith) / 1000) * 12;
+        float textWidth = (reportContext.getFonts().getStringWidth("www.vendor.example") / 1000) * 12;
 
         position.setLowerLeftX(offset);
         position.setLowerLeftY(upperRightY - 24);
@@ -254,10 +255,9 @@ public class S30ReportPDFUtil implements IS30ReportPDFUtil, IS30ReportConstants 
     private PDImageXObject getPDFImage(String imageName, PDDocument document) {
         PDImageXObject pdImage = null;
 
-        try {
-            // A missing resource yields a null stream, which IOUtils does not turn into an
-            // IOException.
-            InputStream ioStream = S30ReportPDFUtil.class.getResourceAsStream(IMG_LOCATION_PATH + imageName);
+        // A missing resource yields a null stream, which IOUtils does not turn into an
+        // IOException.
+        try (InputStream ioStream = S30ReportPDFUtil.class.getResourceAsStream(IMG_LOCATION_PATH + imageName)) {
             byte[] imageByteArray = IOUtils.toByteArray(ioStream);
             pdImage = PDImageXObject.createFromByteArray(document, imageByteArray, imageName);
         } catch (IOException e) {
