@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -31,9 +32,8 @@ public class S30MetaFileCRCChecker {
 	public int verifyMetaFileCRC(final InputStream metaFileStream){
 		//Check CRC of the metadata file
 		try {
-			// Uses the platform default charset, while the hash is taken over the UTF-8 bytes of
-			// the decoded text.
-			BufferedReader bis = new BufferedReader(new InputStreamReader(metaFileStream));		
+			// Decodes as UTF-8, matching the UTF-8 bytes the hash is taken over.
+			BufferedReader bis = new BufferedReader(new InputStreamReader(metaFileStream, StandardCharsets.UTF_8));		
 			
 			//Get the stored CRC value from the metadata.properties file
 			String firstLine = bis.readLine();
