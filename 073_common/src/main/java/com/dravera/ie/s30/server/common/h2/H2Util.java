@@ -74,6 +74,7 @@ public class H2Util implements H2Constants {
         try {
             connection = getDBConnection();
             isConnected = (connection != null);
+            connection.close();
         } catch (SQLException e) {
         	logger.error("SQL exception Message " + e.getLocalizedMessage());
             return false;
@@ -262,14 +263,15 @@ public void updateOutputSettings_Sync(Long id, boolean sync) throws SQLException
 }
 
 /**
- * Here the update and commit run with the connection's default auto-commit state, outside the try,
- * so an exception from them skips the finally and leaves the connection open.
+ * Here the update and commit run with the connection's default auto-commit state, before the
+ * auto-commit try; an exception from them closes the connection and is rethrown.
  */
 public void updateFunctionDataForSpeedBlock_Sync(Long functionId, int fIndex, int pIndex, double valueToSet) throws SQLException{
     
     Connection connection = getDBConnection();
     PreparedStatement updatePreparedStatement = null;
     String updateQuery = "UPDATE S30.S30_FUNCTION SET FUNCTION_DATA =  ? WHERE P_INDEX=? AND F_INDEX=? AND id=?";
+    try {
     updatePreparedStatement = connection.prepareStatement(updateQuery);
     updatePreparedStatement.setDouble(1, valueToSet);
     updatePreparedStatement.setInt(2, pIndex);
@@ -278,6 +280,10 @@ public void updateFunctionDataForSpeedBlock_Sync(Long functionId, int fIndex, in
     updatePreparedStatement.executeUpdate();
     updatePreparedStatement.close();
     connection.commit();
+    } catch (SQLException e) {
+        connection.close();
+        throw e;
+    }
     try {
     	    // Auto-commit is only switched off after the statement already ran, so this has no
     	    // effect on the update above.
@@ -297,6 +303,7 @@ public void updateFunctionTypeForBlock_Sync(Long functionId, int fIndex, int pIn
     Connection connection = getDBConnection();
     PreparedStatement updatePreparedStatement = null;
     String updateQuery = "UPDATE S30.S30_FUNCTION SET TYPE =  ? WHERE P_INDEX=? AND F_INDEX=? AND id=?";
+    try {
     updatePreparedStatement = connection.prepareStatement(updateQuery);
     updatePreparedStatement.setString(1, blockTypeToSet);
     updatePreparedStatement.setInt(2, pIndex);
@@ -305,6 +312,10 @@ public void updateFunctionTypeForBlock_Sync(Long functionId, int fIndex, int pIn
     updatePreparedStatement.executeUpdate();
     updatePreparedStatement.close();
     connection.commit();
+    } catch (SQLException e) {
+        connection.close();
+        throw e;
+    }
     try {
   	    connection.setAutoCommit(false);
     } catch (SQLException e) {
