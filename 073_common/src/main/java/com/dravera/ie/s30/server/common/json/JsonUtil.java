@@ -93,10 +93,19 @@ public class JsonUtil {
 	
 	public static Map<String, String> readMapFromFile(String filePath ) throws FileNotFoundException {
 		Gson gson = getGsonBuilder();
-		// The FileReader is never closed here, and values are whatever Gson parses, not
+		// The FileReader is closed after parsing, and values are whatever Gson parses, not
 		// necessarily strings.
-		Map<String, String> map = gson.fromJson(new FileReader(filePath), Map.class);
-		return map;
+		FileReader reader = new FileReader(filePath);
+		try {
+			Map<String, String> map = gson.fromJson(reader, Map.class);
+			return map;
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+				logger.error("cannot close reader "+e.getMessage(), e);
+			}
+		}
 	}
 	
 	/**
@@ -223,13 +232,14 @@ public class JsonUtil {
 
 	private static Integer recursiveCount(LinkedTreeMap<String, Object> jsonMap, String fieldToCount) {
 		int counter = 0;
+		boolean found = false;
 		Iterator<Map.Entry<String, Object>> it = jsonMap.entrySet().iterator();
 		while(it.hasNext()) {
 			Map.Entry<String, Object> entry = it.next();
-			// Counter is set to 1, not incremented, so one object adds at most one; nested objects
+			// A match is recorded once, not incremented, so one object adds at most one; nested objects
 			// are searched only inside arrays.
 			if(entry.getKey().equalsIgnoreCase(fieldToCount)) {
-				counter = 1;
+				found = true;
 				continue;
 			}
 			if(entry.getValue() instanceof ArrayList<?>) {
@@ -239,7 +249,7 @@ public class JsonUtil {
 			    }
 			} 
 		}
-		return counter;
+		return found ? counter + 1 : counter;
 	}
 	
 	public static <T> Object deserializePojo(String jsonString, Type type) {
