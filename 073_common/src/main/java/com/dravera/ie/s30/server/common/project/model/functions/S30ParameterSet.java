@@ -74,7 +74,12 @@ public class S30ParameterSet implements S30DBFields {
      * reject the flush; clearing and refilling the existing set avoids that.
      */
     public void setFunctionList(Set<S30Function> functionList) {
-        this.functionList = functionList;
+        if (this.functionList == null || functionList == null) {
+            this.functionList = functionList;
+        } else if (this.functionList != functionList) {
+            this.functionList.clear();
+            this.functionList.addAll(functionList);
+        }
     }
 
     /**
