@@ -111,9 +111,12 @@ public enum S30EnumEncoderTypeDescription {
      * @return true if it is a Z Index encoder, false otherwise
      */
     public static boolean isZIndexEncoder(String encodeType) {
-        // encodeType must be a known name. For example, "HTL diff with Z Index" has id 13, and 13
+        // An unknown or null name gives false. For example, "HTL diff with Z Index" has id 13, and 13
         // >= 11 gives true.
         S30EnumEncoderTypeDescription encoderTypeWithName = getEncoderTypeWithName(encodeType);
+        if (encoderTypeWithName == null) {
+            return false;
+        }
         int id = encoderTypeWithName.getId();
         return (id >= S30EnumEncoderTypeDescription.Z_START_INDEX);
     }
