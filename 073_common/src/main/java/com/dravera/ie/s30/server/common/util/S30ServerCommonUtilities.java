@@ -14,6 +14,7 @@ import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -77,6 +78,7 @@ public class S30ServerCommonUtilities {
         catch( IOException e )
         {
             logger.error(e.getMessage(), e);
+            throw new UncheckedIOException(e);
         }
         finally
         {
