@@ -342,7 +342,7 @@ public class S30UnitsConversionUtil {
 
             long distanceImpToEdge = distanceImp * 4L;
             // distanceImpToEdge is already a long, so this only passes the same value through.
-            distanceInEdgesround = Math.round(distanceImpToEdge);
+            distanceInEdgesround = distanceImpToEdge;
         }
         else {
             throw new IllegalArgumentException("Undefined Unit");
