@@ -112,10 +112,11 @@ public class S30ProjectCommonValidatorUtils {
 			ArrayList<Integer> errorCodeList,
 			S30EnumErrorCodes decimalPlaceErrorCodeEnum) {
 
-		// String concatenation of a double gives its Double.toString form, so very small or very
-		// large values come out in exponent notation such as 1.0E-5, and the split then sees the
-		// mantissa digits only.
-		String strOfSTrackUMin = decimalValueToCheck + "";
+		// Finite values are written in plain notation, so exponent forms such as 1.0E7 do not
+		// leave mantissa digits after the point; NaN and infinities keep their Double.toString form.
+		String strOfSTrackUMin = (Double.isNaN(decimalValueToCheck) || Double.isInfinite(decimalValueToCheck))
+				? decimalValueToCheck + ""
+				: BigDecimal.valueOf(decimalValueToCheck).toPlainString();
 
 		String[] splitString = strOfSTrackUMin.split("\\.");
 
@@ -276,11 +277,9 @@ public class S30ProjectCommonValidatorUtils {
 								numberConvertedBack.getUnit(), conversionValue,
 								conversionUnit);
 
-				// distanceInEdges is turned into a float and then an int before conversion; the
-				// float keeps only 24 bits of precision, so edge counts above 16777216 can shift.
+				// distanceInEdges is passed as is, the same way as in the first conversion.
 				S30DistanceType numberConvertedBack2 = unitsConversionUtil
-						.getDistanceInUserDefinedUnits(new Float(
-								distanceInEdges).intValue(), conversionValue,
+						.getDistanceInUserDefinedUnits(distanceInEdges, conversionValue,
 								conversionUnit);
 
 				S30DistanceType numberConvertedBackLR2 = unitsConversionUtil
