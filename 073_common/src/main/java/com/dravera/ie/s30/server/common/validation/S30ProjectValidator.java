@@ -411,10 +411,10 @@ public abstract class S30ProjectValidator implements IS30ProjectValidator
                     // For them, position and direction values are held to fixed defaults.
                     boolean proximitySwitchEncoder = false;
 
-                    if (encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Npn_Npn.getName())
+                    if (encoderSettings != null && (encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Npn_Npn.getName())
                             || encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Npn_Pnp.getName())
                             || encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Pnp_Npn.getName())
-                            || encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Pnp_Pnp.getName()))
+                            || encoderSettings.getEncoderType().equals(S30EnumEncoderTypeDescription.Initiator_Pnp_Pnp.getName())))
                     {
                         proximitySwitchEncoder = true;
                     }
