@@ -67,8 +67,8 @@ public class S30BytestreamManagerGenerator {
 
     /**
      * Working state rebuilt by initialiseGenerators on every writeBytes call. Because these are
-     * instance fields on a singleton component, concurrent writeBytes calls would overwrite each
-     * other's maps.
+     * instance fields on a singleton component, writeBytes is synchronized so that concurrent calls
+     * do not overwrite each other's maps.
      */
     S30Function[][] _sortedFunctionGrid;
     Map<Integer, S30Output> _sortedOutputs;
@@ -154,7 +154,7 @@ public class S30BytestreamManagerGenerator {
      * is generated and copied to its own address. A property that yields an empty array leaves its
      * bytes at the buffer's initial content.
      */
-    public ByteBuffer writeBytes(S30Project project) {
+    public synchronized ByteBuffer writeBytes(S30Project project) {
         // Create a byte buffer and put all properties into the right place
         ByteBuffer byteBuffer = S30ByteStreamUtilities.allocateByteBufferLE(841);
         try {
