@@ -136,9 +136,9 @@ public class S30GeneralSettingsByteParser {
 		ByteBuffer settingsBuffer = byteStreamUtilities.wrapByteBufferLE(inputSettingsBytes);
 
 		int encoderCount = 0;
-		// The time value is passed on raw as a signed short, with no scaling, in ms.
-		double tdValue = (double) settingsBuffer
-				.getShort(bytestreamProperties.getAddress("u16PARA_SELECT_TD"));
+		// The time value is passed on raw as an unsigned short, with no scaling, in ms.
+		double tdValue = (double) Short.toUnsignedInt(settingsBuffer
+				.getShort(bytestreamProperties.getAddress("u16PARA_SELECT_TD")));
 		String tDUnit = "ms";
 		byte encoderSelectByte = (byte) ((settingsBuffer
 				.get(bytestreamProperties.getAddress("u8PARA_LANGUAGE")) >>> 6)
