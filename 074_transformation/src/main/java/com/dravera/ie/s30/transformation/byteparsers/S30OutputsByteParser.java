@@ -92,7 +92,7 @@ public class S30OutputsByteParser {
 			// Retrieving 16-bit values using ByteBuffer get<type> functions.
 			Short u16Time = outputByteBuffer.getShort(indexTd + 2 * i);
 			// Stored in units of 10 ms; e.g. 25 gives 250.
-			output.setDelayTime(u16Time * 10);
+			output.setDelayTime(Short.toUnsignedInt(u16Time) * 10);
 
 			// Add analogue settings for the last output OUT4 .
 			if (i == 7) {
