@@ -24,6 +24,8 @@ public class S30CharsetDecoder extends CharsetDecoder {
     protected CoderResult decodeLoop(ByteBuffer in, CharBuffer out) {
 
         while (in.hasRemaining()) {
+            // Checked before reading so the byte stays in the input when the output is full.
+            if (!out.hasRemaining()) return CoderResult.OVERFLOW;
             byte c = in.get();
             char mapped;
             // Unsigned value so the cases above 0x7F match; a signed byte would never equal 0xd4.
@@ -35,9 +37,6 @@ public class S30CharsetDecoder extends CharsetDecoder {
                 default -> mapped = new String(new byte[] {c}, StandardCharsets.ISO_8859_1).charAt(0);
             }
 
-            // Checked after the byte is taken, so on overflow that byte is lost from the input and
-            // not retried.
-            if (!out.hasRemaining()) return CoderResult.OVERFLOW;
             out.put(mapped);
         }
 
