@@ -12,7 +12,7 @@ public class CrcServiceConsumer {
 	/**
 	 * Reference to the {@linkplain ICrcService} instance
 	 */
-	private static ICrcService crcService;
+	private static volatile ICrcService crcService;
 
 	/**
 	 * Method to bind CRC service
