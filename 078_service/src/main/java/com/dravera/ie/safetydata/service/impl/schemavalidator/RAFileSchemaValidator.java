@@ -112,8 +112,7 @@ public class RAFileSchemaValidator {
 		try {
 			InputSource inputSource = new InputSource(stream);
 			this.xmlReader.parse(inputSource);
-			// The same flag is returned on failure as well, so an IO or parse exception that
-			// reached no handler can still yield true.
+			// hasError returns the valid flag, so true here means no error was reported.
 			return this.errorHandler.hasError();
 
 		} catch (SAXException e) {
@@ -123,7 +122,7 @@ public class RAFileSchemaValidator {
 		} catch (Exception e) {
 			logger.logError("Error while validating xml file", e);
 		}
-		return this.errorHandler.hasError();
+		return false;
 	}
 
 	/**
