@@ -69,6 +69,7 @@ public class Providers implements IAdaptable {
 		fProviders.remove(provider);		
 		fEventHandler.elementsRemoved(null, new IGenericModel[] { provider });	
 		provider.removed(this);
+		fFactories.remove(provider);
 	}
 
 	/**
