@@ -1,6 +1,7 @@
 package org.eclipse.team.bugs.internal.views;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.team.bugs.extension.BugViewExtension;
@@ -71,18 +72,32 @@ public class BugViewExtensions {
 	}
 	
 	/**
-	 * Both maps must hold the provider or the casts' dispose calls fail on null; callers pass only
+	 * Disposes the proxy and extension of the provider, if they were created; callers pass only
 	 * removed providers.
 	 */
 	public void removeProvider(IBugProvider provider) {
-		((ViewerProxy) fProxyMap.remove(provider)).dispose();
-		((BugViewExtension) fExtensionMap.remove(provider)).dispose();
+		ViewerProxy proxy = (ViewerProxy) fProxyMap.remove(provider);
+		if (proxy != null) {
+			proxy.dispose();
+		}
+		BugViewExtension extension = (BugViewExtension) fExtensionMap.remove(provider);
+		if (extension != null) {
+			extension.dispose();
+		}
 	}
 	
 	/**
-	 * Does nothing; extensions are disposed per provider in
-	 * {@link #removeProvider(IBugProvider)}.
+	 * Disposes the proxies and extensions of the providers still present; others were disposed
+	 * per provider in {@link #removeProvider(IBugProvider)}.
 	 */
 	public void dispose() {
+		for (Iterator it = fProxyMap.values().iterator(); it.hasNext();) {
+			((ViewerProxy) it.next()).dispose();
+		}
+		fProxyMap.clear();
+		for (Iterator it = fExtensionMap.values().iterator(); it.hasNext();) {
+			((BugViewExtension) it.next()).dispose();
+		}
+		fExtensionMap.clear();
 	}
 }
