@@ -10,6 +10,8 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.team.bugs.extension.BugViewExtension;
@@ -106,6 +108,19 @@ class GlobalActionManager extends KeyAdapter {
 		
 		// Listens on the tree so a plain Delete runs the global delete action.
 		fView.getViewer().getControl().addKeyListener(this);
+		
+		// Releases the workbench actions together with the view's tree.
+		fView.getViewer().getControl().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				fGlobalCutAction.dispose();
+				fGlobalCopyAction.dispose();
+				fGlobalPasteAction.dispose();
+				fGlobalMoveAction.dispose();
+				fGlobalDeleteAction.dispose();
+				fGlobalRefreshAction.dispose();
+				fGlobalRenameAction.dispose();
+			}
+		});
 		
 	}
 	
