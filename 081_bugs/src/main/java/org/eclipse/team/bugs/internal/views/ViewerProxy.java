@@ -224,7 +224,7 @@ public IStructuredSelection getSelection() {
  */
 public void performUpdate(final Runnable runnable) {
 	final Tree tree = fView.getViewer().getTree();
-	Display display = Display.getCurrent();
+	Display display = tree.getDisplay();
 	// The runnable is queued and runs later, so this method returns before the update is made.
 	display.asyncExec(
 		new Runnable() {
