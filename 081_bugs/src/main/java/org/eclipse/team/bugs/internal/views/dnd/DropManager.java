@@ -32,6 +32,7 @@ public class DropManager implements DropTargetListener {
 	private final AbstractCollection fTransfers;
 	private final DropTarget fDropTarget;
 	private Control fControl;
+	private ListenerInfo fEnteredInfo;
 	
 	/**
 	 * Constructor for DropManager.
@@ -86,7 +87,9 @@ public class DropManager implements DropTargetListener {
 		if (info == null || !info.supports(aEvent.dataTypes, aEvent.operations)) {
 			aEvent.detail = DND.DROP_NONE;
 			aEvent.currentDataType = null;
+			fEnteredInfo = null;
 		} else {
+			fEnteredInfo = info;
 			info.getListener().dragEnter(aEvent);
 		}
 	}
@@ -95,10 +98,11 @@ public class DropManager implements DropTargetListener {
 	 * @see DropTargetListener#dragLeave(DropTargetEvent)
 	 */
 	public void dragLeave(DropTargetEvent aEvent) {
-		// A leave event is checked the same way, so a provider whose types do not match never
-		// hears about it.
-		ListenerInfo info = getCurrentInfo(aEvent);
-		if (info == null || !info.supports(aEvent.dataTypes, aEvent.operations)) {
+		// A leave event carries no item, so it goes to the provider whose listener heard the
+		// enter.
+		ListenerInfo info = fEnteredInfo;
+		fEnteredInfo = null;
+		if (info == null) {
 			aEvent.detail = DND.DROP_NONE;
 			aEvent.currentDataType = null;
 		} else {
