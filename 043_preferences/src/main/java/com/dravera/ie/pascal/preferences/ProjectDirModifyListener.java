@@ -34,8 +34,8 @@ class ProjectDirModifyListener implements ModifyListener {
      */
     @Override
     public void modifyText(ModifyEvent e) {
-        // Same rules as the library directory: it must be non-empty, must exist, and must be
-        // writable.
+        // Same rules as the library directory: it must be non-empty, must be an existing
+        // directory, and must be writable.
         boolean valid = false;
         String errorMsg = null;
         if (owner.projectDirText.getText().isEmpty()) {
@@ -45,7 +45,7 @@ class ProjectDirModifyListener implements ModifyListener {
         }
         String projectDir = StringUtil.appendFileSeparator(owner.projectDirText.getText());
         File file = new File(projectDir);
-        if (file.exists()) {
+        if (file.isDirectory()) {
 
             valid = file.canWrite();
             errorMsg = valid ? null : PreferencesMessages.GeneralPreferences_Default_Storage_Location_CannotWrite;
