@@ -8,7 +8,7 @@ import com.dravera.ie.pascal.library.service.ILibraryService;
  */
 public class LibraryServiceConsumer {
 
-	private static ILibraryService libraryService;
+	private static volatile ILibraryService libraryService;
 
 	public synchronized void bindLibraryService(ILibraryService libService) {
 		LibraryServiceConsumer.libraryService = libService;
