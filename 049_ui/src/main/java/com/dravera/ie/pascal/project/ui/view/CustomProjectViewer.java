@@ -581,13 +581,12 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
     }
 
     /**
-     * Removes the listeners and disposes the adapter factory and property sheet page.
+     * Removes the listeners and disposes the property sheet page.
      */
     public void dispose() {
         getSite().getPage().removePartListener(partListener);
-        // The adapter factory comes from the project manager, so disposing it here also affects
-        // the manager.
-        adapterFactory.dispose();
+        // The adapter factory comes from the project manager and stays in use after this view is
+        // gone.
         if (propertySheetPage != null) {
             propertySheetPage.dispose();
         }
