@@ -87,6 +87,9 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 	/** The notes area. */
 	Text notesText;
 
+	/** The tree of replacement devices. */
+	TreeViewer libraryViewer;
+
 	/**
 	 * Constructor.
 	 * @param parentShell		The parent shell.
@@ -328,6 +331,8 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 			    deviceUseCaseToReplace = (DeviceUseCase)comboItemMap.get(Integer.valueOf(combo.getSelectionIndex()));
                 String tempData  = (String) combo.getData(combo.getText());
 				combo.setToolTipText(TextWrapUtil.getInstance().getWrappedText(tempData));
+				// the chosen replacement is checked again against the new device to replace
+				libraryViewer.setSelection(libraryViewer.getSelection());
 			}
 		});
 
@@ -379,6 +384,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 		// create a custom filtered tree
 		FilteredTree filteredTree = new CustomFilteredTree(parent, SWT.MULTI | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL, filter, true);
 		final TreeViewer viewer = filteredTree.getViewer();
+		libraryViewer = viewer;
 
 		// set the label and content providers
 		viewer.setContentProvider(new LibraryViewContentProvider());
@@ -419,7 +425,7 @@ public class ReplaceDeviceDialog extends PilzTitleAreaDialog {
 							// get the manufacturer
 							Manufacturer manufacturer = LibraryUtil.getManufacturer(libraryElement);
 
-							if (manufacturer != null) {
+							if (manufacturer != null && deviceUseCaseToReplace != null) {
 								Language language = manufacturer.getLanguage();
 
 								// get the use case that matches the one
