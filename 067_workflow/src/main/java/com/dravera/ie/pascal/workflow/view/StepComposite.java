@@ -40,6 +40,7 @@ public class StepComposite extends Composite implements Observer
 	private Label _stepName;
 	private Label _stepDescription;
 	private Color _background;
+	private Color _borderColour;
 	private boolean _hidden;
 	private Font _stepNameFont;
 
@@ -404,11 +405,13 @@ public class StepComposite extends Composite implements Observer
 	{
 		if (setVisible)
 		{
-			// The colour is disposed straight after being set as the parent's background, so only
-			// this one call uses it.
-			Color blue = new Color(Display.getCurrent(), 41, 46, 255);
-			getParent().setBackground(blue);
-			blue.dispose();
+			// The colour stays allocated while it is the parent's background and is disposed
+			// with this composite.
+			if (_borderColour == null)
+			{
+				_borderColour = new Color(Display.getCurrent(), 41, 46, 255);
+			}
+			getParent().setBackground(_borderColour);
 		} else
 		{
 			// Reset to the original background for this workflow step.
@@ -521,6 +524,11 @@ public class StepComposite extends Composite implements Observer
 			if (_goImage != null)
 			{
 				_goImage.dispose();
+			}
+
+			if (_borderColour != null)
+			{
+				_borderColour.dispose();
 			}
 		}
 	}
