@@ -8,12 +8,15 @@ import com.dravera.ie.pascal.project.ProjectFactory;
 import com.dravera.ie.pascal.project.ProjectStandard;
 import com.dravera.ie.pascal.project.ProjectType;
 import com.dravera.ie.pascal.project.SRFType;
+import com.dravera.ie.pascal.project.SRFTypePL;
 import com.dravera.ie.pascal.project.SRPType;
+import com.dravera.ie.pascal.project.VirtualChannel;
 import com.dravera.ie.pascal.project.Warning;
 import com.dravera.ie.pascal.warnings.resources.WarningsMessages;
 import com.dravera.ie.pascal.warnings.view.PAScalSRCFwarningManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -79,5 +82,28 @@ public class WarningsServiceTest {
 		assertEquals(PAScalSRCFwarningManager.WARNING_ID_3, (int) ids.get(0));
 		assertTrue(service.getWarningText(srf.getWarning().get(0)).startsWith(
 				WarningsMessages.ConfigurationRules_The_SRCF_contains_unassigned_subsystems.split("\\{")[0]));
+	}
+
+	/** A channel below 3a gives warning 7 and a category-4 channel below 30a warning 20, each once. */
+	@Test
+	public void lowChannelMTTFdsAreEachReportedOnce() {
+		WarningsService service = new WarningsService();
+		SRFType srf = safetyFunction("PL", "Input", "Logic", "Output");
+		VirtualChannel low = ProjectFactory.eINSTANCE.createVirtualChannel();
+		low.setCategory("3");
+		low.setChannel1_MTTFd(2);
+		low.setChannel2_MTTFd(2);
+		VirtualChannel cat4 = ProjectFactory.eINSTANCE.createVirtualChannel();
+		cat4.setCategory("4");
+		cat4.setChannel1_MTTFd(20);
+		cat4.setChannel2_MTTFd(20);
+		((SRFTypePL) srf).getVirtualChannels().add(low);
+		((SRFTypePL) srf).getVirtualChannels().add(cat4);
+		service.setCurrentProject((ProjectType) srf.eContainer());
+		service.updateWarnings(srf);
+
+		List<Integer> ids = ids(srf);
+		assertEquals(1, Collections.frequency(ids, PAScalSRCFwarningManager.WARNING_ID_7));
+		assertEquals(1, Collections.frequency(ids, PAScalSRCFwarningManager.WARNING_ID_20));
 	}
 }
