@@ -25,6 +25,8 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceStore;
 import org.eclipse.swt.events.SelectionEvent;
@@ -69,6 +71,8 @@ public class CCFFormPageTest {
 		SRFType srf = ProjectFactory.eINSTANCE.createSRFTypePL();
 		project.getSRF().add(srf);
 		srf.setCCF(CCFManager.getSingleton().getTemplateCCF(project));
+		srf.getCCF().setComments("Checked");
+		new ResourceImpl(URI.createFileURI(new File(folder.getRoot(), "CCF.psc").getPath())).getContents().add(project);
 
 		final IPreferenceStore store = new PreferenceStore();
 		new PilzCommonPlugin() {
@@ -124,6 +128,8 @@ public class CCFFormPageTest {
 		PLCCFFormPage page = new PLCCFFormPage(editor, srf);
 		try {
 			page.createPartControl(shell);
+			// opening the page leaves the project unchanged
+			assertFalse(project.eResource().isModified());
 			Button button = page._buttonToIndexHashtable.keySet().iterator().next();
 			int index = page._buttonToIndexHashtable.get(button).intValue();
 			button.setSelection(true);
