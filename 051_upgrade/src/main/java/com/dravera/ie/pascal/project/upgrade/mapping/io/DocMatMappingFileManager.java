@@ -83,7 +83,7 @@ public class DocMatMappingFileManager {
 			int numCells = headerRow.getLastCellNum();
 			for(short i = 0; i < numCells; i++){
 				HSSFCell cell = headerRow.getCell(i);
-				if(cell != null){
+				if(cell != null && cell.getCellType() == 1){
 					String headerName = cell.getRichStringCellValue().getString();
 					if( headerName.equals("OBJECT")){
 						foundHeaderRow = true;
