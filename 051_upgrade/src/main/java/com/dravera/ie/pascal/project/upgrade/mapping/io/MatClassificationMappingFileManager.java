@@ -77,10 +77,10 @@ public class MatClassificationMappingFileManager {
 		short matKeyIndex = -1;
 		short pTypIndex = -1;
 		try{
-			int numCells = headerRow.getPhysicalNumberOfCells();
+			int numCells = headerRow.getLastCellNum();
 			for(short i = 0; i < numCells; i++){
 				HSSFCell cell = headerRow.getCell(i);
-				if(cell != null){
+				if(cell != null && cell.getCellType() == 1){
 					String headerName = cell.getRichStringCellValue().getString();
 					if( headerName.equals("MATKEY")){
 						foundHeaderRow = true;
