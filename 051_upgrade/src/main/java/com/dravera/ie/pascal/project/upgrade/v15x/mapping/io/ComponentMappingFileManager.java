@@ -123,9 +123,8 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 			for (short i = 0; i < numCells; i++) {
 				cell = headerRow.getCell(i);
 
-				if (cell != null) {
-					// A non-text header cell makes this throw; the catch then stops the scan,
-					// keeping only the columns found so far.
+				// Non-text header cells are passed over.
+				if (ComponentMappingUtil.isCellTypeString(cell)) {
 					headerName = cell.getRichStringCellValue().getString();
 
 					if (headerName.equals(HEADER_ROW_COLUMN_HEADER_NAME)) {
@@ -306,7 +305,7 @@ public class ComponentMappingFileManager implements IComponentMappingConstants, 
 			for (short i = 0; i < numCells; i++) {
 				cell = headerRow.getCell(i);
 
-				if (cell != null) {
+				if (ComponentMappingUtil.isCellTypeString(cell)) {
 					headerName = cell.getRichStringCellValue().getString();
 
 					if (headerName.equals(MAPPING_CODE_HEADER_NAME)) {
