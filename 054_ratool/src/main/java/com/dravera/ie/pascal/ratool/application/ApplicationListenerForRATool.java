@@ -182,9 +182,13 @@ public class ApplicationListenerForRATool implements IApplicationWindowStateList
 			case CLOSED:
 				// On CLOSED, write to the input file and close it
 				if (fileManager != null && !isRAProjectClosed) {
-					// Write first, then close; the reverse order would write to a closed file.
-					fileManager.writeToFile();
-					fileManager.closeFile();
+					// Write first, then close; the reverse order would write to a closed file. A
+					// failed write still closes.
+					try {
+						fileManager.writeToFile();
+					} finally {
+						fileManager.closeFile();
+					}
 				}
 				break;
 			default:
