@@ -350,13 +350,14 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 			return;
 
 		Tree tree = _treeViewer.getTree();
-		// cellColor is carried from one row to the next, so a row whose result text matches none
-		// of the messages is painted in the previous row's color.
+		// cellColor is reset for every row, so a row whose result text matches none of the
+		// messages keeps the default foreground.
 		Color cellColor = null;
 
 		for (int rowIndex = 0; rowIndex < tree.getItemCount(); rowIndex++)
 		{
 			TreeItem item = tree.getItem(rowIndex);
+			cellColor = null;
 			if (item.getText(TARGET_ACHIEVED_INDEX).equals(SummaryMessages.SRFSummary_Target_Achieved))
 				cellColor = PILZ_GREEN;
 			if (item.getText(TARGET_ACHIEVED_INDEX).equals(SummaryMessages.SRFSummary_Target_Not_Achieved))
@@ -388,14 +389,13 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 				item.setForeground(TARGET_ACHIEVED_INDEX, cellColor);
 				item.setForeground(PFH_COLUMN_INDEX, cellColor);
 				item.setForeground(REACHED_PL_INDEX, cellColor);
-				// The CCF column is compared with the Target_Achieved messages, while
-				// getCCFAchieved returns the CCF_* messages.
-				if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Achieved))
+				// The CCF column is compared with the CCF_* messages that getCCFAchieved returns.
+				if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_achieved))
 				{
 					cellColor = PILZ_GREEN;
 					item.setForeground(CCF_INDEX, cellColor);
 				}
-				else if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Not_Achieved))
+				else if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_not_achieved))
 				{
 					cellColor = PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED);
 					item.setForeground(CCF_INDEX, cellColor);
