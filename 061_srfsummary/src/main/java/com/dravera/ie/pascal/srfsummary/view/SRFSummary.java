@@ -584,6 +584,9 @@ public class SRFSummary
 	
 	@Override
     public void selectionChanged(SelectionChangedEvent event) {
+		if (this._treeViewer == null) {
+			return;
+		}
 		SRFType srf = PAScalSRCFLogManager.getSingleton().getCurrentSRF();
 		TreeItem[] items = this._treeViewer.getTree().getItems();
 		for (TreeItem item : items) {
