@@ -108,7 +108,7 @@ public class LibraryOnlineUpdatePreferences extends PreferencePage implements IP
     @Override
     public void createControl(final Composite parent) {
         super.createControl(parent);
-        getShell().addHelpListener(new HelpListener() {
+        getControl().addHelpListener(new HelpListener() {
 
             public void helpRequested(final HelpEvent e) {
                 performHelp();
