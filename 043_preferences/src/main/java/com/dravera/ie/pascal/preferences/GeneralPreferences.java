@@ -146,7 +146,7 @@ public class GeneralPreferences extends PreferencePage implements IWorkbenchPref
         super.createControl(parent);
         // add a Help Listener to get the system HelpListener to do a
         // performHelp after the help is requested
-        getShell().addHelpListener(new HelpRequestListener(this));
+        getControl().addHelpListener(new HelpRequestListener(this));
         // Runs after createContents, so the demo restrictions override whatever enabled state the
         // stored preferences set.
         applyLicenseRestrictions();
