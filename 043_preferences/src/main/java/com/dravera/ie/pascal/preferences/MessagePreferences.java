@@ -80,7 +80,7 @@ public class MessagePreferences extends PreferencePage implements
 	@Override
 	public void createControl(Composite parent) {
 		super.createControl(parent);		
-		this.getShell().addHelpListener(new HelpListener() {
+		this.getControl().addHelpListener(new HelpListener() {
 		    @Override
             public void helpRequested(HelpEvent e) {
 		        performHelp();
