@@ -57,7 +57,7 @@ public class SRPComponentDetailParametersPL implements IReportParametersListList
         this._reportLanguage = reportLanguage;
 
         NumberFormat weightFormatter = NumberFormat
-                .getNumberInstance(this._reportLanguage);
+                .getNumberInstance(Locale.getDefault());
         // The cast assumes the locale's number instance is a DecimalFormat.
         this.weightDecFormatter = (DecimalFormat) weightFormatter;
         // Pattern "#0.#" keeps at most one decimal, so a weight of 14 prints as "14" and 8.5 would
