@@ -47,7 +47,7 @@ public class SRPComponentDetailParametersSIL implements IReportParametersListLis
         this._reportLanguage = reportLanguage;
 
         NumberFormat weightFormatter = NumberFormat
-                .getNumberInstance(this._reportLanguage);
+                .getNumberInstance(Locale.getDefault());
         this.weightDecFormatter = (DecimalFormat) weightFormatter;
         this.weightDecFormatter.applyPattern("#0.#");
 
