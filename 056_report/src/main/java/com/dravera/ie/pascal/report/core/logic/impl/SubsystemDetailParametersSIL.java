@@ -38,7 +38,7 @@ public class SubsystemDetailParametersSIL implements IReportParametersListList {
 		_parameters = new ArrayList<List<IReportItem>>();
 		_reportLanguage = reportLocale;
 		
-		NumberFormat weightFormatter = NumberFormat.getNumberInstance(_reportLanguage);
+		NumberFormat weightFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
 		weightDecFormatter = ((DecimalFormat)weightFormatter);
 		weightDecFormatter.applyPattern("#0.#");
 		init();
