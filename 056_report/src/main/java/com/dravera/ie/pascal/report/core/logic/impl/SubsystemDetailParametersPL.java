@@ -39,10 +39,10 @@ public class SubsystemDetailParametersPL implements IReportParametersListList {
 		_parameters = new ArrayList<List<IReportItem>>();
 		_reportLanguage = reportLocale;
 		
-		NumberFormat weightFormatter = NumberFormat.getNumberInstance(_reportLanguage);
+		NumberFormat weightFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
 		weightDecFormatter = ((DecimalFormat)weightFormatter);
 		// Pattern "#0.#" keeps at most one decimal with the locale's separator, so a weight of 22
-		// prints as "22" and 22.5 as "22,5" in German.
+		// prints as "22" and 22.5 as "22,5" under a German default locale.
 		weightDecFormatter.applyPattern("#0.#"); 
 		init();
 	}
