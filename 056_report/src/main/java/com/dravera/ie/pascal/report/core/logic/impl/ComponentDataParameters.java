@@ -132,11 +132,11 @@ public class ComponentDataParameters implements IReportParametersListList{
 		List<IReportItem> headings = new ArrayList<>();
 
 
-		NumberFormat weightFormatter = NumberFormat.getNumberInstance(_reportLanguage);
+		NumberFormat weightFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
 		// This cast works only if the locale's number instance is a DecimalFormat.
 		DecimalFormat weightDecFormatter = (DecimalFormat)weightFormatter;
-		// Keeps at most one decimal and uses the report locale's decimal separator, so 12.5 can
-		// print as "12,5".
+		// Keeps at most one decimal and uses the default locale's decimal separator, the one the
+		// report design parses widths with, so 12.5 can print as "12,5".
 		weightDecFormatter.applyPattern("#0.#");
 
 		// number
