@@ -73,7 +73,7 @@ public class CalculationGraphParametersPL implements IReportParametersListList
 		_reportLanguage = reportLanguage;
 		// The cast below relies on getNumberInstance returning a DecimalFormat for the given
 		// locale; any other NumberFormat would throw ClassCastException here.
-		final NumberFormat weightFormatter = NumberFormat.getNumberInstance(_reportLanguage);
+		final NumberFormat weightFormatter = NumberFormat.getNumberInstance(Locale.getDefault());
 		weightDecFormatter = (DecimalFormat) weightFormatter;
 		// "#0.#" drops a zero fraction, so 16.0 becomes "16" while a weight such as 7.5 would keep
 		// one place, using the locale's decimal separator.
