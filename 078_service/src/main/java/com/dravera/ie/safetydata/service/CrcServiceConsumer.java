@@ -7,7 +7,7 @@ import com.dravera.ie.pascal.crc.ICrcService;
  * getter see the last bound service.
  */
 public class CrcServiceConsumer {
-	private static ICrcService crcService;
+	private static volatile ICrcService crcService;
 
 	public synchronized void bindCrcService(ICrcService cService) {
 		crcService = cService;
