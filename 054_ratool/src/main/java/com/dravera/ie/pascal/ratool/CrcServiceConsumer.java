@@ -15,7 +15,7 @@ public class CrcServiceConsumer {
 	/**
 	 * crcService is made static so that the object can be referred statically.
 	 */
-	private static ICrcService crcService;
+	private static volatile ICrcService crcService;
 
 	/**
 	 * Binds the CRC service.
