@@ -7,7 +7,7 @@ import com.dravera.ie.pascal.crc.ICrcService;
  */
 public class CrcServiceConsumer {
 
-	private static ICrcService crcService = null;
+	private static volatile ICrcService crcService = null;
 
 	public synchronized void bindCrcService(ICrcService crcService) {
 		CrcServiceConsumer.crcService = crcService;
