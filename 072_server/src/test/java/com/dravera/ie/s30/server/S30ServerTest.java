@@ -140,6 +140,16 @@ public class S30ServerTest {
     }
 
     @Test
+    public void importOfAChangedFileLeavesTheStoredProjectReadable() throws Exception {
+        long id = saved("IMP1");
+        Path file = Files.createTempFile("s30", ".par");
+        assertEquals(1, ask("/s30/project/export", "{\"projectId\":" + id + ",\"exportPath\":\"" + file + "\"}").getStatus());
+        Files.writeString(file, Files.readString(file).replace("\"projectVersion\":\"DEMO1\"", "\"projectVersion\":\"edited\""));
+        assertEquals(List.of(201), ask("/s30/project/import", "{\"importPath\":\"" + file + "\"}").getFaultCodes());
+        assertEquals(1, ask("/s30/project/get/" + id, null).getStatus());
+    }
+
+    @Test
     public void settingsSaveAndLoad() throws Exception {
         assertEquals(1, ask("/s30/settings/save", "{\"id\":\"SYSTEM_SETTINGS\",\"showSafetyWarningDialogOnDownload\":false}").getStatus());
         assertEquals(false, json(ask("/s30/settings/load", null).getResult()).get("showSafetyWarningDialogOnDownload").getAsBoolean());
