@@ -165,7 +165,7 @@ public class S30ServerTest {
         assertTrue(german.get("availableLanguages").toString().contains("fr"));
         assertTrue(Files.readString(Paths.get("application.properties")).contains("lang.tool=de"));
         ask("/s30/lang/change/en", null);
-        // the language of the start stays until the next start
+        // the messages answer in the language changed to
         assertEquals("en", json(ask("/s30/lang/messages", null).getResult()).get("languageId").getAsString());
     }
 
