@@ -80,7 +80,7 @@ public class MessagePreferences extends PreferencePage implements
 	@Override
 	public void createControl(Composite parent) {
 		super.createControl(parent);		
-		this.getShell().addHelpListener(new HelpListener() {
+		this.getControl().addHelpListener(new HelpListener() {
 		    @Override
             public void helpRequested(HelpEvent e) {
 		        performHelp();
@@ -233,6 +233,8 @@ public class MessagePreferences extends PreferencePage implements
 		// selection instead of the default.
 		if(regenerateCrcButton.isEnabled()){
 			regenerateCrcButton.setSelection( preferenceStore.getDefaultBoolean("generalPreferences_regenerateCrcForVdma"));			
+			warningIconLabel.setVisible(regenerateCrcButton.getSelection());
+			regenerateCrcWarningLabel.setVisible(regenerateCrcButton.getSelection());
 		}		
 	}	
 	

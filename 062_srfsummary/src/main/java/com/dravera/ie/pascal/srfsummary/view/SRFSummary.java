@@ -76,13 +76,12 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	/**
 	 * Colors
 	 */
-	private static final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
+	private final Color PILZ_GREEN = new Color(PAScalDisplay.getDisplay(), 0, 176, 0);
 	/**
-	 * These colors are static but are disposed in dispose(), so they are shared by every instance
-	 * of this view.
+	 * These colors belong to each instance of this view and are disposed in dispose().
 	 */
-	private static final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
-	private static final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
+	private final Color PILZ_YELLOW = new Color(PAScalDisplay.getDisplay(), 255, 131, 8);
+	private final Color ECLIPSE_HIGHLIGHT = new Color(PAScalDisplay.getDisplay(), 212, 208, 200);
 
 	/**
 	 * Model
@@ -333,9 +332,9 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	@Override
 	public void dispose()
 	{
-		// Only the property listener is removed here, while the selection listener stays
-		// registered.
+		// Both the property listener and the selection listener are removed here.
 		PAScalEventManager.getSingleton().removePropertyChangedListener(this);
+		PAScalEventManager.getSingleton().removeSelectionChangedListener(this);
 		super.dispose();
 		PILZ_GREEN.dispose();
 		PILZ_YELLOW.dispose();
@@ -351,13 +350,14 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 			return;
 
 		Tree tree = _treeViewer.getTree();
-		// cellColor is carried from one row to the next, so a row whose result text matches none
-		// of the messages is painted in the previous row's color.
+		// cellColor is reset for every row, so a row whose result text matches none of the
+		// messages keeps the default foreground.
 		Color cellColor = null;
 
 		for (int rowIndex = 0; rowIndex < tree.getItemCount(); rowIndex++)
 		{
 			TreeItem item = tree.getItem(rowIndex);
+			cellColor = null;
 			if (item.getText(TARGET_ACHIEVED_INDEX).equals(SummaryMessages.SRFSummary_Target_Achieved))
 				cellColor = PILZ_GREEN;
 			if (item.getText(TARGET_ACHIEVED_INDEX).equals(SummaryMessages.SRFSummary_Target_Not_Achieved))
@@ -389,14 +389,13 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 				item.setForeground(TARGET_ACHIEVED_INDEX, cellColor);
 				item.setForeground(PFH_COLUMN_INDEX, cellColor);
 				item.setForeground(REACHED_PL_INDEX, cellColor);
-				// The CCF column is compared with the Target_Achieved messages, while
-				// getCCFAchieved returns the CCF_* messages.
-				if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Achieved))
+				// The CCF column is compared with the CCF_* messages that getCCFAchieved returns.
+				if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_achieved))
 				{
 					cellColor = PILZ_GREEN;
 					item.setForeground(CCF_INDEX, cellColor);
 				}
-				else if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_Target_Not_Achieved))
+				else if (item.getText(CCF_INDEX).equals(SummaryMessages.SRFSummary_CCF_not_achieved))
 				{
 					cellColor = PAScalDisplay.getDisplay().getSystemColor(SWT.COLOR_RED);
 					item.setForeground(CCF_INDEX, cellColor);
@@ -415,6 +414,8 @@ public class SRFSummary extends ViewPart implements IPropertyChangedListner, INo
 	@Override
 	public void selectionChanged(SelectionChangedEvent event)
 	{
+		if (_treeViewer == null)
+			return;
 		SRFType selectedSRF = PAScalSRCFLogManager.getSingleton().getCurrentSRF();
 		// Only the top-level items are scanned, because the content provider never returns
 		// children.

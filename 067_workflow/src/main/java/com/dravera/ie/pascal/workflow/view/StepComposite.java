@@ -40,6 +40,7 @@ public class StepComposite extends Composite implements Observer
 	private Label _stepName;
 	private Label _stepDescription;
 	private Color _background;
+	private Color _borderColour;
 	private boolean _hidden;
 	private Font _stepNameFont;
 
@@ -222,7 +223,7 @@ public class StepComposite extends Composite implements Observer
 		_shortCutSize.x = _shortCutComposite.getBounds().width;
 		_shortCutSize.y = _shortCutComposite.getBounds().height;
 
-		_expansionLabel.setImage(Activator.getImageDescriptor("icons/cheatsheet/Expand.gif").createImage());
+		setExpansionImage("icons/cheatsheet/Expand.gif");
 
 		GridData gridData = (GridData) _longDescriptionComposite.getLayoutData();
 		gridData.widthHint = 0;
@@ -249,8 +250,18 @@ public class StepComposite extends Composite implements Observer
 		gridData2.widthHint = _shortCutSize.x;
 		gridData2.heightHint = _shortCutSize.y;
 
-		_expansionLabel.setImage(Activator.getImageDescriptor("icons/cheatsheet/Collapse.gif").createImage());
+		setExpansionImage("icons/cheatsheet/Collapse.gif");
 		getParent().getParent().pack();
+	}
+
+	private void setExpansionImage(String path)
+	{
+		Image oldImage = _expansionLabel.getImage();
+		_expansionLabel.setImage(Activator.getImageDescriptor(path).createImage());
+		if (oldImage != null)
+		{
+			oldImage.dispose();
+		}
 	}
 
 	protected void setGoButtonEnabled(boolean enabled)
@@ -394,11 +405,13 @@ public class StepComposite extends Composite implements Observer
 	{
 		if (setVisible)
 		{
-			// The colour is disposed straight after being set as the parent's background, so only
-			// this one call uses it.
-			Color blue = new Color(Display.getCurrent(), 41, 46, 255);
-			getParent().setBackground(blue);
-			blue.dispose();
+			// The colour stays allocated while it is the parent's background and is disposed
+			// with this composite.
+			if (_borderColour == null)
+			{
+				_borderColour = new Color(Display.getCurrent(), 41, 46, 255);
+			}
+			getParent().setBackground(_borderColour);
 		} else
 		{
 			// Reset to the original background for this workflow step.
@@ -489,7 +502,12 @@ public class StepComposite extends Composite implements Observer
 		{
 			// Children are disposed by SWT along with this composite. Images and the font are not,
 			// so these calls free them.
+			Image expansionImage = _expansionLabel.getImage();
 			_expansionLabel.dispose();
+			if (expansionImage != null)
+			{
+				expansionImage.dispose();
+			}
 			_finishedImage.dispose();
 			_notFinishedImage.dispose();
 			_finishedIndicator.dispose();
@@ -501,6 +519,16 @@ public class StepComposite extends Composite implements Observer
 			if (_goButton != null)
 			{
 				_goButton.dispose();
+			}
+
+			if (_goImage != null)
+			{
+				_goImage.dispose();
+			}
+
+			if (_borderColour != null)
+			{
+				_borderColour.dispose();
 			}
 		}
 	}

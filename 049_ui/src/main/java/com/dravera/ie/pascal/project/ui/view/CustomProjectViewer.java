@@ -110,6 +110,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
     protected PropertySheetPage propertySheetPage;
     protected Collection<ISelectionChangedListener> selectionChangedListeners = new ArrayList<ISelectionChangedListener>();
     protected ISelection viewSelection = StructuredSelection.EMPTY;
+    private CommandStackListener commandStackListener;
 
     /**
      * Reacts when this view or its property sheet page becomes active.
@@ -580,19 +581,21 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
     }
 
     /**
-     * Removes the listeners and disposes the adapter factory and property sheet page.
+     * Removes the listeners and disposes the property sheet page.
      */
     public void dispose() {
         getSite().getPage().removePartListener(partListener);
-        // The adapter factory comes from the project manager, so disposing it here also affects
-        // the manager.
-        adapterFactory.dispose();
+        // The adapter factory comes from the project manager and stays in use after this view is
+        // gone.
         if (propertySheetPage != null) {
             propertySheetPage.dispose();
         }
-        // Only the property listener and the part listener are removed. The command stack listener
-        // added in init stays registered.
+        // The property, selection, part and command stack listeners are removed.
         PAScalEventManager.getSingleton().removePropertyChangedListener(this);
+        PAScalEventManager.getSingleton().removeSelectionChangedListener(this);
+        if (commandStackListener != null) {
+            PAScalProjectManager.getSingleton().getCommandStack().removeCommandStackListener(commandStackListener);
+        }
         super.dispose();
     }
 
@@ -604,7 +607,7 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
         adapterFactory = PAScalProjectManager.getSingleton().getAdapterFactory();
         editingDomain = PAScalProjectManager.getSingleton().getEditingDomain();
         CommandStack commandStack = PAScalProjectManager.getSingleton().getCommandStack();
-        commandStack.addCommandStackListener(new CommandStackListener() {
+        commandStackListener = new CommandStackListener() {
             public void commandStackChanged(final EventObject event) {
                 // Command stack events can arrive off the UI thread, so the refresh, dirty flag,
                 // selection and property sheet update are posted to the display thread.
@@ -626,7 +629,8 @@ public class CustomProjectViewer extends ViewPart implements IEditingDomainProvi
                     }
                 });
             }
-        });
+        };
+        commandStack.addCommandStackListener(commandStackListener);
         PAScalEventManager.getSingleton().addPropertyChangedListener(this);
     }
 
