@@ -100,9 +100,7 @@ public class OpenProjectCommand extends ProjectCommand {
      */
     private void refreshProjectView(ExecutionEvent event) {
         // show project viewer
-        ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-        // The project viewer is looked up by its id on the active page of the workbench window.
-        IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+        IViewPart viewPart = ViewerFactory.getViewer("com.dravera.ie.pascal.project.viewer");
         CustomProjectViewer projectView = viewPart instanceof CustomProjectViewer ? (CustomProjectViewer) viewPart : null;
         if (projectView != null) {
             projectView.refresh();

@@ -19,7 +19,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.handlers.HandlerUtil;
 
 /**
  * This creates the behaviour of opening recent project when its file path has
@@ -120,8 +119,7 @@ public class OpenRecentProject extends ProjectCommand implements INoObsficatable
 	 */
 	private void refreshProjectView(ExecutionEvent event) {
 		// show project viewer
-		ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-		IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+		IViewPart viewPart = ViewerFactory.getViewer("com.dravera.ie.pascal.project.viewer");
 		CustomProjectViewer projectView = viewPart instanceof CustomProjectViewer ? (CustomProjectViewer) viewPart : null;
 		if (projectView != null) {
 			projectView.refresh();

@@ -103,9 +103,7 @@ public class OpenSampleProjectsCommand extends AbstractHandler {
      */
     private void refreshProjectView(ExecutionEvent event) {
         // show project viewer
-        ViewerFactory.showViewer("com.dravera.ie.pascal.project.viewer");
-        // The project viewer is looked up by its id on the active page of the workbench window.
-        IViewPart viewPart = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().findView("com.dravera.ie.pascal.project.viewer");
+        IViewPart viewPart = ViewerFactory.getViewer("com.dravera.ie.pascal.project.viewer");
         if (viewPart instanceof CustomProjectViewer) {
             CustomProjectViewer projectView = (CustomProjectViewer) viewPart;
             projectView.refresh();
