@@ -105,8 +105,8 @@ public class AccessoriesDialogController {
 		// and the amount of each part number.
 		_shoppingBasket = new Hashtable<String, Accessory>();
 		
-		// Each project accessory must exist in the catalog, otherwise accessoryObj is null and the
-		// copy below throws.
+		// A project accessory missing from the catalog keeps only the fields stored in the
+		// project.
 		if (accessory != null)
 		{
 			
@@ -118,12 +118,15 @@ public class AccessoriesDialogController {
 				Accessory accessoryObj = _accessoriesList.get(accessory[a].getPartNumber());
 				
 				// Setting the accessories attributes not included in the unit.xml file
+				if (accessoryObj != null)
+				{
 					accessory[a].setCategory(accessoryObj.getCategory());
 					// The project file stores only part number and quantity, so the display fields
 					// are copied from the catalog entry.
 					accessory[a].setName(accessoryObj.getName());
 					accessory[a].setDescription(accessoryObj.getDescription());
 					accessory[a].setDisplayName(accessoryObj.getDisplayName());
+				}
 
 				// Track the accessory with its quantity
 				_shoppingBasket.put(accessory[a].getPartNumber(), accessory[a]);
@@ -493,12 +496,15 @@ public class AccessoriesDialogController {
 					// retrieve all the accessory xml's to a list
 					for(i=0;i<len;i++)
 					{
-						// The reader is not closed if unmarshalling throws, since the exception
-						// leaves the loop.
+						// The reader is closed even if unmarshalling throws.
 						reader	= new FileReader(children[i].getAbsolutePath());
+						try
+						{
 						// load all the accessories 
 						accessory	= (Accessory)Unmarshaller.unmarshal(Accessory.class, reader);				
-			
+						}
+						finally
+						{
 						try 
 						{
 							reader.close();
@@ -507,6 +513,7 @@ public class AccessoriesDialogController {
 						{
 							ILogger.Singleton.getInstance().logp(4, this.getClass().toString(), "loadAccessoriesList()", StackTraceUtil.getStackTrace(e));
 							e.printStackTrace();
+						}
 						}
 			
 						// all accessory indexed by part numbers
@@ -549,8 +556,9 @@ public class AccessoriesDialogController {
 			catch (ValidationException e) 
 			{
 				ILogger.Singleton.getInstance().logp(4, this.getClass().toString(), "loadAccessoriesList()", StackTraceUtil.getStackTrace(e));
-				// A validation failure keeps the partly filled catalog rather than nulling it.
+				// A validation failure discards the partly filled catalog.
 				e.printStackTrace();
+				_accessoriesList = null;
 			}
 		}
 		long t2 = System.currentTimeMillis();
