@@ -99,9 +99,12 @@ public class AccessoryInfoView extends BaseDialog
 		data.widthHint = 575;
 		data.heightHint = 250;
 		_accessoryInfoTableViewer.getTableViewer().getTable().setLayoutData( data );
-		// The panel's own layout data is replaced here by the table's GridData object, so both
-		// controls share one instance with a hint of 575 by 250.
-		_panel.setLayoutData( data );
+		// The panel's own layout data is replaced here by a separate GridData object with the
+		// same hint of 575 by 250 as the table.
+		GridData panelData = new GridData( GridData.FILL_BOTH );
+		panelData.widthHint = data.widthHint;
+		panelData.heightHint = data.heightHint;
+		_panel.setLayoutData( panelData );
 		
 		_panel.redraw();
 		
