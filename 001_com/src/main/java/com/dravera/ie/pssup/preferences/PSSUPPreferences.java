@@ -115,6 +115,23 @@ public class PSSUPPreferences
 				// Let the user know the preferences file does exist, but it is read only.
 				System.out.println("jdoe - PSSUPPreferences: Preferences file \"" + _file.getAbsolutePath() + "\" exists." );
 				AppController.getInstance().openErrorDialog( PilzResourceManager.instance().getResourceString( "PREFERENCES_READ_ONLY" ) );
+				try
+				{
+					FileReader readOnlyReader = new FileReader( _file );
+					try
+					{
+						_prefs = ( Preferences )Preferences.unmarshal( readOnlyReader );
+					}
+					finally
+					{
+						readOnlyReader.close();
+					}
+				}
+				catch( Exception ex )
+				{
+					ex.printStackTrace( );
+					_prefs = new Preferences();
+				}
 			}
 			else
 			{
@@ -122,10 +139,25 @@ public class PSSUPPreferences
 				try
 				{
 					FileReader reader = new FileReader( _file );
-					_prefs = ( Preferences )Preferences.unmarshal( reader );
+					try
+					{
+						_prefs = ( Preferences )Preferences.unmarshal( reader );
+					}
+					finally
+					{
+						reader.close();
+					}
 					// Writing back straight after reading normalizes the file to the current
-					// schema; the reader and writer are never closed here.
-					_prefs.marshal( new FileWriter( _file ) );
+					// schema.
+					FileWriter writer = new FileWriter( _file );
+					try
+					{
+						_prefs.marshal( writer );
+					}
+					finally
+					{
+						writer.close();
+					}
 				}
 				catch( Exception ex )
 				{
@@ -178,7 +210,15 @@ public class PSSUPPreferences
 				{
 					System.out.println("jdoe - PSSUPPreferences: preferences being saved to: " + _file.getAbsolutePath() );
 					// Write failures are logged and printed only; the caller is not told.
-					_prefs.marshal( new FileWriter( _file ) );
+					FileWriter writer = new FileWriter( _file );
+					try
+					{
+						_prefs.marshal( writer );
+					}
+					finally
+					{
+						writer.close();
+					}
 				}
 				catch( Exception ex )
 				{
