@@ -67,6 +67,10 @@ public class Step7EmptyProjectRelatedPathHandler extends EmptyProjectRelatedPath
                     ProfiNETUtils.getProjectNameByProjectRelatedPath(projectRelatedPath.getAbsolutePath()));
             tpfFile.setProjectRelatedPath(projectRelatedPath.getAbsolutePath());
         }
+        catch (UserCancelledException e)
+        {
+            throw e;
+        }
         catch (ParserConfigurationException e)
         {
             logger.error(e);
