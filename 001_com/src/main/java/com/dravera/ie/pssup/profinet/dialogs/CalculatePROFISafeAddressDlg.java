@@ -9,6 +9,7 @@ import com.dravera.ie.swt.gui.framework.standard.PilzText;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
@@ -134,6 +135,14 @@ public class CalculatePROFISafeAddressDlg extends BaseDialog implements HelpList
 
       // This image is released in dispose().
       Image image = new Image(getShell().getDisplay(), stream);
+      try
+      {
+         stream.close();
+      }
+      catch (IOException e)
+      {
+         // The image is already loaded, so a failure to close the stream is ignored.
+      }
 
       _imageLbl = new Label(panel, SWT.BORDER);
       _imageLbl.setImage(image);
@@ -298,9 +307,9 @@ public class CalculatePROFISafeAddressDlg extends BaseDialog implements HelpList
          text = leadZero;
       }
 
-      // The padded form is only written back when a decimal value is present, so the binary field
+      // The padded form is only written back when the binary field holds a result, so the binary field
       // shows all nine digits after a calculation and stays blank after an invalid or empty entry.
-      if (!isDecimalAddrEpty)
+      if (!isDecimalAddrEpty && _binaryAddr.getText().length() > 0)
       {
          _binaryAddr.setText(text);
       }
