@@ -277,7 +277,7 @@ public class CompareAllDevicesDlg extends BaseDialog implements HelpListener, Li
 	 */
 	public void populateDevices(boolean pack) {
 		try {
-			Cursor cursor = new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT);
+			Cursor cursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
 			getShell().setCursor(cursor);			
 			
 			Unit units[] = PSSUPModel.getSingleton().getProject().getUnit();
@@ -426,6 +426,11 @@ public class CompareAllDevicesDlg extends BaseDialog implements HelpListener, Li
 				_connectedCol.pack();
 			}
 		} catch (RuntimeException e) {
+			e.printStackTrace();
+			MessageBox msgDialog = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK | SWT.PRIMARY_MODAL);
+			msgDialog.setMessage(e.toString());
+			msgDialog.setText(MainController.getDialogTitle());
+			msgDialog.open();
 		} finally {
 			// Runs on both the normal and the exception path, so the wait cursor is always reset.
 			getShell().setCursor(null);			
@@ -496,6 +501,10 @@ public class CompareAllDevicesDlg extends BaseDialog implements HelpListener, Li
 	        		compare(cd);
 	        	} catch (PSSUException e) {
 	        		e.printStackTrace();
+	        		MessageBox msgDialog = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK | SWT.PRIMARY_MODAL);
+	        		msgDialog.setMessage(e.toString());
+	        		msgDialog.setText(MainController.getDialogTitle());
+	        		msgDialog.open();
 	        	}
 			}
 			break;
