@@ -7,6 +7,7 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -35,7 +36,7 @@ public class ErrorWarningDialog extends BaseDialog
 		super(parent, 43120, MainController.getDialogTitle(), (short) SWT.NONE, false, "", "");
 		
 		// This image belongs to the dialog and is released in dispose().
-		_appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+		_appImage = loadImage("G-Icon-PNOZuni-32-32.gif");
 		_dialog.getShell().setImage(_appImage);
 		
 		// On every resize the table's parent is sized to the dialog's current size, so the table
@@ -201,8 +202,7 @@ public class ErrorWarningDialog extends BaseDialog
 						// released in dispose().
 						if (_warning == null)
 						{
-							InputStream stream = ImageGetter.class.getResourceAsStream("warning.png");
-							_warning = new Image(Display.getCurrent(), stream);
+							_warning = loadImage("warning.png");
 						}
 						
 						iItem.setImage(j, _warning);
@@ -211,8 +211,7 @@ public class ErrorWarningDialog extends BaseDialog
 					{
 						if (_error == null)
 						{
-							InputStream stream = ImageGetter.class.getResourceAsStream("error.png");
-							_error = new Image(Display.getCurrent(), stream);
+							_error = loadImage("error.png");
 						}
 						
 						iItem.setImage(j, _error); 
@@ -257,6 +256,28 @@ public class ErrorWarningDialog extends BaseDialog
 	public boolean isContinuePressed()
 	{
 		return _continuePressed;
+	}
+	
+	private static Image loadImage(String name)
+	{
+		InputStream stream = ImageGetter.class.getResourceAsStream(name);
+		try
+		{
+			return new Image(Display.getCurrent(), stream);
+		}
+		finally
+		{
+			if (stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+				}
+			}
+		}
 	}
 	
 	//------------
