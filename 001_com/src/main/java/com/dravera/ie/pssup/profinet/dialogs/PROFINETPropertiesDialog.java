@@ -34,11 +34,14 @@ import com.dravera.ie.swt.gui.framework.standard.PilzText;
 
 import images.ImageGetter;
 
+import java.io.InputStream;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -185,8 +188,17 @@ public class PROFINETPropertiesDialog extends BaseDialog implements SelectionLis
                 "",
                 "");
 
-        final Image appImage = new Image(Display.getCurrent(),ImageGetter.class.getResourceAsStream ("G-Icon-PNOZuni-32-32.gif"));
+        final InputStream iconStream = ImageGetter.class.getResourceAsStream ("G-Icon-PNOZuni-32-32.gif");
+        final Image appImage = new Image(Display.getCurrent(),iconStream);
+        iconStream.close();
         _dialog.getShell().setImage(appImage);
+        _dialog.getShell().addDisposeListener(new DisposeListener()
+        {
+            public void widgetDisposed(DisposeEvent e)
+            {
+                appImage.dispose();
+            }
+        });
         _connInfo = connInfo;
         _project = project;
         _deviceReference = deviceReference;
@@ -595,7 +607,7 @@ public class PROFINETPropertiesDialog extends BaseDialog implements SelectionLis
 
         try
         {
-            Cursor cursor = new Cursor(getShell().getDisplay(), SWT.CURSOR_WAIT);
+            Cursor cursor = getShell().getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
             getShell().setCursor(cursor);
 
             // Without a connection the compare does nothing apart from showing the wait cursor
@@ -711,6 +723,10 @@ public class PROFINETPropertiesDialog extends BaseDialog implements SelectionLis
             ILogger.Singleton.getInstance().logp(4,
                     MainFrame.class.toString(), "processCompareAction",
                     StackTraceUtil.getStackTrace(e));
+            MessageBox msgbox = new MessageBox(getShell(),SWT.ICON_ERROR | SWT.APPLICATION_MODAL | SWT.OK);
+            msgbox.setMessage(PilzResourceManager.instance().getResourceString("COMPARE_FAIL_LABEL_CONFIG"));
+            msgbox.setText(MainController.getDialogTitle());
+            msgbox.open();
         }
         catch (EthernetConnectionOnlyException e)
         {
@@ -720,6 +736,10 @@ public class PROFINETPropertiesDialog extends BaseDialog implements SelectionLis
             ILogger.Singleton.getInstance().logp(4,
                     MainFrame.class.toString(), "processCompareAction",
                     StackTraceUtil.getStackTrace(e));
+            MessageBox msgbox = new MessageBox(getShell(),SWT.ICON_ERROR | SWT.APPLICATION_MODAL | SWT.OK);
+            msgbox.setMessage(PilzResourceManager.instance().getResourceString("COMPARE_FAIL_LABEL_CONFIG"));
+            msgbox.setText(MainController.getDialogTitle());
+            msgbox.open();
         }
         catch (Exception e)
         {
