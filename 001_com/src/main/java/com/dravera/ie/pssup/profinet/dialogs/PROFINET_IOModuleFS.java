@@ -314,8 +314,8 @@ public class PROFINET_IOModuleFS extends BaseDialog implements VerifyListener {
 	}
 	
 	/**
-	 * The second column holds the editor widgets. A new Font is created here and is not disposed
-	 * by this class.
+	 * The second column holds the editor widgets. A new Font is created here and is disposed
+	 * together with the tree.
 	 */
 	private void createTree(){	
 		_tree = new Tree(_comp, SWT.MULTI | SWT.V_SCROLL | SWT.BORDER);
@@ -331,7 +331,13 @@ public class PROFINET_IOModuleFS extends BaseDialog implements VerifyListener {
 		_tree.setLinesVisible(true);
 
 		_tree.addKeyListener(new TreeKeyListener());
-		_tree.setFont(new Font(Display.getDefault(), "Tahoma", 8, SWT.NORMAL));
+		final Font treeFont = new Font(Display.getDefault(), "Tahoma", 8, SWT.NORMAL);
+		_tree.setFont(treeFont);
+		_tree.addListener(SWT.Dispose, new Listener() {
+			public void handleEvent(Event event) {
+				treeFont.dispose();
+			}
+		});
 		 new OSHandler(_tree.handle);
 	}
 	
@@ -467,11 +473,10 @@ public class PROFINET_IOModuleFS extends BaseDialog implements VerifyListener {
         @Override
 	public void processCancelAction(){
 		//Change the output configuration back to the original module's one
-		if (_orginalModule!=null){
+		if (_orginalModule!=null && _orginalModule.getModuleChoice().getIo().getOutput()!=null){
 			int unitID = _orginalModule.getUnitId();
-			// The unit is looked up by the original unit id here, while saveConfig uses unitId-1.
-			// The model's getUnit indexing decides which of the two finds the same unit.
-			PSSUPModel.getSingleton().getProject().getUnit(unitID
+			// The unit is looked up by unitId-1, the same index that saveConfig uses.
+			PSSUPModel.getSingleton().getProject().getUnit(unitID-1
 					).getModule(_module.getPosition()
 					).getModuleChoice(
 					).getIo().getOutput(
