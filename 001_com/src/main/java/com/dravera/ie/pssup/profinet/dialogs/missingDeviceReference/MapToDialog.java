@@ -14,6 +14,7 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -121,18 +122,22 @@ public class MapToDialog extends BaseDialog
 		if ( unitImage == null ) {
 			stream = ImageGetter.class.getResourceAsStream( "Unit.gif" );
 			unitImage = new Image( Display.getCurrent(), stream );
+			closeStream( stream );
 		}
 		if ( moduleSTImage == null ) {
 			stream = ImageGetter.class.getResourceAsStream( "Module_st.gif" );
 			moduleSTImage = new Image( Display.getCurrent(), stream );
+			closeStream( stream );
 		}
 		if ( moduleFSImage == null ) {
 			stream = ImageGetter.class.getResourceAsStream( "Module.gif" );
 			moduleFSImage = new Image( Display.getCurrent(), stream );
+			closeStream( stream );
 		}
 		if ( moduleOTImage == null ) {
 			stream = ImageGetter.class.getResourceAsStream( "Module_ot.gif" );
 			moduleOTImage = new Image( Display.getCurrent(), stream );
+			closeStream( stream );
 		}
 
 		// The images belong to this dialog and are released when it is disposed; the trees must
@@ -248,6 +253,19 @@ public class MapToDialog extends BaseDialog
 		}
 
 		return image;
+	}
+
+	private static void closeStream(InputStream stream)
+	{
+		if (stream == null) return;
+		try
+		{
+			stream.close();
+		}
+		catch (IOException e)
+		{
+			// nothing more to do once the image has been read
+		}
 	}
 
 	public Image getHeadModuleImage(boolean isSTOnlyHead)
