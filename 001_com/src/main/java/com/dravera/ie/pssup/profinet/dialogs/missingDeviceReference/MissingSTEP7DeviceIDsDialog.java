@@ -13,6 +13,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -80,7 +82,25 @@ public class MissingSTEP7DeviceIDsDialog extends BaseDialog implements HelpListe
 		
 		// We use the graphics library to get our icon for the dialog caption
         // load the icon from the 'images' package using its resource name
-		_appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));//$NON-NLS-1$	
+		InputStream iconStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");//$NON-NLS-1$
+		try
+		{
+			_appImage = new Image(Display.getCurrent(), iconStream);
+		}
+		finally
+		{
+			if (iconStream != null)
+			{
+				try
+				{
+					iconStream.close();
+				}
+				catch (IOException e)
+				{
+					// the image has already been read; nothing more to do
+				}
+			}
+		}
 		// The shell image is disposed explicitly in dispose, since an Image created here is not
 		// released with the shell.
 		_dialog.getShell().setImage(_appImage);
