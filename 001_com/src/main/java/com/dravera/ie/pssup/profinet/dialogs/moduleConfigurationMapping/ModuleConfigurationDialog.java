@@ -6,6 +6,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -58,7 +60,25 @@ public class ModuleConfigurationDialog extends BaseDialog
 		}
 		logger.debug("ModuleConfigurationDialog(" + moduleLabelText + ": configuration=" + configString);
 
-		_appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+		InputStream iconStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
+		try
+		{
+			_appImage = new Image(Display.getCurrent(), iconStream);
+		}
+		finally
+		{
+			if (iconStream != null)
+			{
+				try
+				{
+					iconStream.close();
+				}
+				catch (IOException e)
+				{
+					logger.debug("Icon stream could not be closed", e);
+				}
+			}
+		}
 		_dialog.getShell().setImage(_appImage);
 		_dialog.setMinimumSize(500, 400);
 
