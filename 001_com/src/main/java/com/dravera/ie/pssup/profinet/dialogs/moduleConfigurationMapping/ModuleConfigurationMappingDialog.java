@@ -14,6 +14,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -93,8 +95,19 @@ public class ModuleConfigurationMappingDialog extends BaseDialog implements Help
         super(parent, 43120, MainController.getDialogTitle() + " ", (short) 2, true, "",
                 "");
         
-        _appImage = new Image(Display.getCurrent(), ImageGetter.class
-                .getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+        InputStream iconStream = ImageGetter.class
+                .getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
+        try {
+            _appImage = new Image(Display.getCurrent(), iconStream);
+        } finally {
+            if (iconStream != null) {
+                try {
+                    iconStream.close();
+                } catch (IOException e) {
+                    logger.debug("Could not close icon stream", e);
+                }
+            }
+        }
 
         _dialog.getShell().setImage(_appImage);
         _dialog.getShell().setText(MainController.getDialogTitle() + " - " + tpfUnit.getUnitName());
@@ -564,7 +577,7 @@ public class ModuleConfigurationMappingDialog extends BaseDialog implements Help
             item = new TableItem(_step7DeviceTable, SWT.NONE);
             String[] row = new String[] { getSlot(tpfUnit.getModule(i)),
                     new IOAccessNameDecorator(tpfUnit.getModule(i)).getName(),
-                    getDefaultConfigurationColumnText(i, tpfUnit.getModule(i)) };
+                    getDefaultConfigurationColumnText(i + 1, tpfUnit.getModule(i)) };
             
             // Device id 0x05 is tagged WB; ids 0x06 and 0x0B are tagged WR with a running number,
             // so the first is WR1 and the next WR2.
@@ -911,17 +924,18 @@ public class ModuleConfigurationMappingDialog extends BaseDialog implements Help
             return;
         }
         
-        Iterator<Module> keys = _mappings.keySet().iterator();
-        
-        while (keys.hasNext()) {
-            _mappings.put(keys.next(), null);
+        if (_mappings != null) {
+            Iterator<Module> keys = _mappings.keySet().iterator();
+            
+            while (keys.hasNext()) {
+                _mappings.put(keys.next(), null);
+            }
         }
         
         TableItem[] tpfItems = _step7DeviceTable.getItems();
         
-        // Starts at row 2, so row 1 (the first module after the head row) keeps its configuration
-        // text; row 0 is the head module.
-        for (int i = 2; i < tpfItems.length; i++) {
+        // Starts at row 1, the first module after the head row; row 0 is the head module.
+        for (int i = 1; i < tpfItems.length; i++) {
             // The row index, not the module index, is passed here, so the index check inside only
             // excludes the head row.
             tpfItems[i].setText(2, getDefaultConfigurationColumnText(i, tpfItems[i].getData()));
