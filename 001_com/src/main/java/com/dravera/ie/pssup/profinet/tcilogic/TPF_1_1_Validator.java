@@ -60,7 +60,9 @@ public class TPF_1_1_Validator extends TPFValidator implements ITPFFileValidator
 			while(subsystemIterator.hasNext()){
 				SubsystemItem subsystem = subsystemIterator.next();
 				for(DeviceItem device: subsystem.getDeviceList()){
-					// A device whose module list is null throws NullPointerException here.
+					// A device whose module list is null has no modules to check.
+					if (device.getModuleList() == null)
+						continue;
 					for(ModuleItem moduleItem : device.getModuleList()){
 						if (moduleItem.getModuleReference() == null )
 							throw new MissingRequiredAttributeException("TPF file is missing required attribute on "+ moduleItem.getName(),"ModuleItem", "ModuleReference");
