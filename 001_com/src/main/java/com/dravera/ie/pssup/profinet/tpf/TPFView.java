@@ -8,6 +8,9 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.graphics.Image;
@@ -34,7 +37,14 @@ public class TPFView extends BaseDialog
 
         // The image is owned by this dialog and disposed in processOKAction; the resource stream
         // must be present or the Image constructor fails.
-        _appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+        try (InputStream imageStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"))
+        {
+            _appImage = new Image(Display.getCurrent(), imageStream);
+        }
+        catch (IOException e)
+        {
+            // Closing the resource stream failed; the image has already been loaded.
+        }
         _dialog.getShell().setImage(_appImage);
         _dialog.setMinimumSize(500, 400);
         open();
