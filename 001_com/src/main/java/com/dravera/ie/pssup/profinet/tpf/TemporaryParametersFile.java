@@ -44,7 +44,7 @@ public class TemporaryParametersFile implements Serializable
     private String               _interfaceVersion     = "1.0";
     
     
-    private final Logger logger = Logger.getLogger( TemporaryParametersFile.class );
+    private static final Logger logger = Logger.getLogger( TemporaryParametersFile.class );
     
     /**
      * Values for the selected entry point, read from the SelectedEntryPoint attribute.
@@ -315,10 +315,10 @@ public class TemporaryParametersFile implements Serializable
         {
             sSItem = _subsystemList.get(i);
             deviceList = sSItem.getDeviceList();
-            // A subsystem without devices ends the whole search with null, skipping any later
+            // A subsystem without devices is skipped and the search goes on with later
             // subsystems.
             if( deviceList == null )
-                return null;
+                continue;
             int dLSize = deviceList.size();
             for( int j = 0; j < dLSize; j++ )
             {
@@ -348,11 +348,13 @@ public class TemporaryParametersFile implements Serializable
      */
     public DeviceItem getFirstDeviceItem()
     {
-        if( _subsystemList == null )
+        if( _subsystemList == null || _subsystemList.isEmpty() )
             return null;
-        // Throws when the subsystem list exists but is empty, or when the first subsystem has no
-        // devices or an empty device list.
-        return (DeviceItem)_subsystemList.firstElement().getDeviceList().firstElement();
+        // Returns null when the first subsystem has no devices or an empty device list.
+        Vector<DeviceItem> deviceList = _subsystemList.firstElement().getDeviceList();
+        if( deviceList == null || deviceList.isEmpty() )
+            return null;
+        return (DeviceItem)deviceList.firstElement();
     }
 
     
