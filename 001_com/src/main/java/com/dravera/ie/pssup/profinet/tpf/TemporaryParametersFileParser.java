@@ -289,10 +289,15 @@ public class TemporaryParametersFileParser implements TPFParser {
 					for (int k = 0; k < deviceLists.getLength(); k++) {
 						Node deviceList = deviceLists.item(k);
 						NodeList deviceItems = deviceList.getChildNodes();
-						int deviceCount = deviceItems.getLength();
+						int deviceCount = 0;
+						for (int c = 0; c < deviceItems.getLength(); c++) {
+							if (deviceItems.item(c).getNodeType() == Node.ELEMENT_NODE) {
+								deviceCount++;
+							}
+						}
 						// More than 64 children per device list is refused before any device is
-						// read. The count includes every DOM child, so whitespace text nodes
-						// between elements add to it.
+						// read. The count includes only element children, so whitespace text nodes
+						// between elements do not add to it.
 						if (deviceCount > 64) {
 							String message = PCFResourceManager.getArgString("STARTUP_FROM_S7_TOO_MANY_UNITS_CREATE",
 									new Object[] { "" + deviceCount, "64" });
@@ -474,6 +479,12 @@ public class TemporaryParametersFileParser implements TPFParser {
 													logger.warn("ModuleItem [Slot:" + mItem
 																								.getSlot() + "] has a partNumber of 0 we must identify the module type by name ("
 															+ moduleName + ")");
+													if (moduleName == null) {
+														logger.error("unable to locate baseModule type for "
+																+ moduleName + " [slot:" + mItem.getSlot() + "]");
+														throw new TPFInvalidDataException("unable to locate baseModule type for "
+																+ moduleName + " [slot:" + mItem.getSlot() + "]");
+													}
 													String baseType = moduleName;
 													if (moduleName.endsWith(" &")) {
 														baseType = moduleName.substring(0, moduleName.lastIndexOf(" &"))
@@ -488,8 +499,8 @@ public class TemporaryParametersFileParser implements TPFParser {
 													// A name missing from the catalogue gives a null
 													// baseModule; the NullPointerException from
 													// getPartNumber is the signal turned into
-													// TPFInvalidDataException. A null module name also
-													// lands here.
+													// TPFInvalidDataException. A null module name is
+													// turned into the same exception above.
 													try {
 														int basePartNumber = baseModule.getPartNumber();
 														mItem.setPartNumber(basePartNumber);
