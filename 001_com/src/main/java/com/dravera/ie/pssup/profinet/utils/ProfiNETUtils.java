@@ -623,10 +623,11 @@ public class ProfiNETUtils
       while (new File(dir, backupFile).exists())
          backupFile = filename + "." + (f++) + ".bak";
       
-      FileOutputStream fos = new FileOutputStream(new File(dir, backupFile));
+      FileOutputStream fos = null;
       
       try
       {
+         fos = new FileOutputStream(new File(dir, backupFile));
          // The file is copied in 1 KB blocks until read returns -1. Both streams are closed in the
          // finally block, whether the copy succeeds or fails.
          byte[] buf = new byte[1024];
