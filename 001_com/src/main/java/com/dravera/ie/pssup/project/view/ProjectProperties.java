@@ -412,9 +412,8 @@ public class ProjectProperties extends BaseDialog implements HelpListener
 		// opens.
 		if(!PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").getState())
 		{	
-			// This compares references, not contents, so a file name string that equals "" but is
-			// a different object still takes the first branch.
-			if (file != "")
+			// A non-empty file name takes the first branch; an empty one uses the default name.
+			if (!"".equals(file))
 			{
 				_project.setName(MainController.getInstance().getProjectName());
 			}
@@ -428,7 +427,7 @@ public class ProjectProperties extends BaseDialog implements HelpListener
 		if (_projectPath != null)
 		{
 			_path.setText(_projectPath);
-			if(fullPath != "")
+			if(!"".equals(fullPath))
 			{
 				_path.setToolTipText(_projectPath);
 			}
