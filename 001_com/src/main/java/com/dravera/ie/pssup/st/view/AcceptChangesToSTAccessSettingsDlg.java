@@ -93,13 +93,14 @@ public class AcceptChangesToSTAccessSettingsDlg extends BaseDialog implements He
             .getResourceString("HELPLOCATION_ACCEPT_CHANGES_TO_ST_ACCESS_SETTINGS_CONFIG", false));
     _shell = parent;
     _unit = unit;
+    _workspaceModules = unit.getModule();
     // The view mode comes from the workspace controller, and it decides which loader, and later
     // which saver, runs.
     _moduleView = WorkspaceController.getInstance().getModuleView();
     if (_moduleView) {
       try {
-        _orginalModule = (Module) PSSU
-            .cloneObject(WorkspaceController.getInstance().getCurrentWorkspace().getSelectedModule());
+        _module = WorkspaceController.getInstance().getCurrentWorkspace().getSelectedModule();
+        _orginalModule = (Module) PSSU.cloneObject(_module);
 
       } catch (NullPointerException e) {
         // A missing workspace or selection is logged as a warning and leaves the original module
