@@ -296,9 +296,9 @@ public class ModuleST extends BaseDialog implements HelpListener
 				else
 					readMode.setText(PilzResourceManager.instance().getResourceString("UNIT_ST_NO_ST_ACCESS"));
 
-				// This call sets the final enabled state. It replaces any earlier setEnabled on
-				// this combo, including the INTERBUS case above.
-				readMode.setEnabled(isProfiNEThead ? false : true);
+				// This call sets the final enabled state. A PROFINET head disables the combo;
+				// otherwise the state set above, including the INTERBUS case, is kept.
+				readMode.setEnabled(isProfiNEThead ? false : readMode.getEnabled());
 							
 				_readModeCombos.addElement(readMode) ;
 				_moduleIndex ++;			
@@ -518,16 +518,16 @@ public class ModuleST extends BaseDialog implements HelpListener
 				io.getModuleSTConfig().setSTRead(stReadAccess);
 			}
 			// Save to "BlockSwitch" for modules with block switching, otherwise to "Modulechoice"
-			if(_module.getModuleChoice().getBlockSwitching() != null)
+			if(io != null && _module.getModuleChoice().getBlockSwitching() != null)
 			{
 				_module.getModuleChoice().getBlockSwitching().getIo().setModuleSTConfig(moduleConfig);
 			}
-			else
+			else if(io != null)
 			{
 				_module.getModuleChoice().getIo().setModuleSTConfig(moduleConfig);
 			}
 			// save to output
-			if(io.getOutput() != null)
+			if(io != null && io.getOutput() != null)
 			{
 				// An output without an ST write flag gets an explicit false before it may be
 				// overwritten below.
