@@ -54,6 +54,8 @@ import com.dravera.ie.pssup.st.view.listener.TCReferenceTempMeasurementSelection
 import com.dravera.ie.pssup.model.project.types.IoType;
 import com.dravera.ie.common.gui.help.PilzHelp;
 import com.dravera.ie.pssup.app.MainFrame;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
@@ -321,6 +323,9 @@ public class UnitAnalogST extends BaseDialog
 		// rows are created.
 		setupStrings();
 		_panel = new Composite( _dialog, SWT.NONE );
+		_dialog.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) { _shell.dispose(); }
+		} );
 		GridData data = new GridData( GridData.VERTICAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_FILL );
 		data.grabExcessHorizontalSpace = true;
 		// The reverse tables are built here, not in the constructor. They map modes and filter
