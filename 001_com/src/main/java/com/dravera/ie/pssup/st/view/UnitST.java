@@ -31,12 +31,15 @@ import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -93,8 +96,8 @@ public class UnitST extends BaseDialog
     private Cursor _cursor;
     private boolean _interbusHead;
     private int _headDeviceId;
-    private boolean _interbusFSInRead = false;
-    private boolean _interbusFSOutRead = false;
+    private boolean _interbusFSInRead;
+    private boolean _interbusFSOutRead;
     private boolean _interbusValuesChanged = true;
     private boolean _interbusSafeHead;
     private InterbusProperties props;
@@ -111,6 +114,14 @@ public class UnitST extends BaseDialog
         // Style 1 is SWT.CURSOR_WAIT. This cursor is shown while the tree is rebuilt in reset and
         // reload.
         this._cursor = new Cursor(this.getShell().getDisplay(), 1);
+        this._dialog.addDisposeListener(new DisposeListener()
+        {
+            @Override
+            public void widgetDisposed(final DisposeEvent e)
+            {
+                UnitST.this._cursor.dispose();
+            }
+        });
         // The tree, its columns and _compressProcessImage must already exist at this point.
         // loadModuleSTData and the next line use them, so createInputPane has to have run during
         // the super constructor.
@@ -328,21 +339,29 @@ public class UnitST extends BaseDialog
         // The GC is made once on the canvas and reused by every paint, rather than taken from the
         // paint event.
         final GC _gc = new GC(this._canvas);
+        this._canvas.addDisposeListener(new DisposeListener()
+        {
+            @Override
+            public void widgetDisposed(final DisposeEvent e)
+            {
+                _gc.dispose();
+            }
+        });
         this._canvas.addPaintListener(new PaintListener()
         {
             @Override
             public void paintControl(final PaintEvent e)
             {
+                Image image = null;
+                Image on = null;
+                Image off = null;
                 try
                 {
                     // Images are reloaded and disposed on every paint so that no image handles
                     // outlive the callback.
-                    InputStream stream = ImageGetter.class.getResourceAsStream("InterbusDipSwitchs.jpg");
-                    Image image = new Image(Display.getCurrent(), stream);
-                    stream = ImageGetter.class.getResourceAsStream("on.jpg");
-                    Image on = new Image(Display.getCurrent(), stream);
-                    stream = ImageGetter.class.getResourceAsStream("off.jpg");
-                    Image off = new Image(Display.getCurrent(), stream);
+                    image = UnitST.loadImage("InterbusDipSwitchs.jpg");
+                    on = UnitST.loadImage("on.jpg");
+                    off = UnitST.loadImage("off.jpg");
                     final Unit unit = WorkspaceController.getInstance().getCurrentWorkspace().getUnit();
                     // The picture is drawn from the unit's stored properties for baud rate, but
                     // from the live checkboxes for diagnosis and the fs switches. A change to a
@@ -402,12 +421,6 @@ public class UnitST extends BaseDialog
                             _gc.drawImage(off, 11, 21);
                         }
                     }
-                    image.dispose();
-                    on.dispose();
-                    off.dispose();
-                    // The stream variable was reassigned twice, so this closes only the last
-                    // stream opened.
-                    stream.close();
                 }
                 catch (final Exception ex)
                 {
@@ -415,6 +428,21 @@ public class UnitST extends BaseDialog
                     // dialog.
                     ILogger.Singleton.getInstance().logp(4, ((Object)this).getClass().toString(), "paintControl", StackTraceUtil.getStackTrace(ex));
                     ex.printStackTrace();
+                }
+                finally
+                {
+                    if (image != null)
+                    {
+                        image.dispose();
+                    }
+                    if (on != null)
+                    {
+                        on.dispose();
+                    }
+                    if (off != null)
+                    {
+                        off.dispose();
+                    }
                 }
             }
         });
@@ -506,6 +534,25 @@ public class UnitST extends BaseDialog
             });
             this._readFSOut.setText(PilzResourceManager.instance().getResourceString("INTERBUS_PROPERTIES_LABEL_READ_FS_OUT"));
             this._readFSOut.pack();
+        }
+    }
+
+    /**
+     * Loads an image from the images package and closes its stream.
+     */
+    private static Image loadImage(final String name) throws IOException
+    {
+        final InputStream stream = ImageGetter.class.getResourceAsStream(name);
+        try
+        {
+            return new Image(Display.getCurrent(), stream);
+        }
+        finally
+        {
+            if (stream != null)
+            {
+                stream.close();
+            }
         }
     }
 
@@ -1147,7 +1194,7 @@ public class UnitST extends BaseDialog
                             {
                                 // A module with both directions takes read from FS out when that
                                 // switch is on, and otherwise from FS in.
-                                if (this._readFSOut.getSelection() == true)
+                                if (this._readFSOut != null && this._readFSOut.getSelection() == true)
                                 {
                                     alreadySelected = true;
                                     if (this._readFSOut != null)
@@ -1240,9 +1287,9 @@ public class UnitST extends BaseDialog
                             }
                         }
                     }
+                    // Advances for every FS module that has an Io, as load builds a row only for those.
+                    buttonIndex++;
                 }
-                // Advances for every FS module, including one whose Io is null.
-                buttonIndex++;
             }
             else if (module.getType().equals(ModuleType.ST.toString()))
             {
@@ -1415,7 +1462,10 @@ public class UnitST extends BaseDialog
                 Output o = null;
                 int numOutputs = 0;
 
-                o = io.getOutput();
+                if (io != null)
+                {
+                    o = io.getOutput();
+                }
 
                 if (o != null)
                 {
