@@ -99,12 +99,16 @@ public class EDSFileGenerator extends StandardFileGenerator
       }
 
       // The version-5 layout only applies when no newer modules are present and the head is not
-      // standard-only; otherwise _isVersion5 keeps its previous value.
+      // standard-only; otherwise _isVersion5 is cleared.
       _isStOnlyHead = _exportObject.getStandardOnlyHead();
       if(!_hasNewModules)
       {
          _isVersion5 = ((_exportObject.getSTFirmwareVersion() == 5) && !_isStOnlyHead);
       }//end if
+      else
+      {
+         _isVersion5 = false;
+      }//end else
       int majRev = 0;
       int minRev = 0;
       String rev = null;
@@ -187,6 +191,7 @@ public class EDSFileGenerator extends StandardFileGenerator
       }//end else
 
       /* Section A */
+      closeReader();
       _in = new BufferedReader(new FileReader("templates/EDSTemplate_SectionA.txt"));
 
       String line;
@@ -204,6 +209,7 @@ public class EDSFileGenerator extends StandardFileGenerator
       /* Section A End */
 
       /* Section B */
+      closeReader();
       _in = new BufferedReader(new FileReader("templates/EDSTemplate_SectionB.txt"));
 
       while((line = _in.readLine()) != null)
@@ -214,6 +220,7 @@ public class EDSFileGenerator extends StandardFileGenerator
 
       _out.write(getMajorMinorRevision(majRev, minRev));
 
+      closeReader();
       _in = new BufferedReader(new FileReader("templates/EDSTemplate_SectionBv7.txt"));
 
       while((line = _in.readLine()) != null)
@@ -229,6 +236,7 @@ public class EDSFileGenerator extends StandardFileGenerator
       // held by the PSSU instance.
       _out.write(getPollingInformation(result));
 
+      closeReader();
       _in = new BufferedReader(new FileReader("templates/EDSTemplate_SectionC.txt"));
 
       while((line = _in.readLine()) != null)
@@ -270,6 +278,7 @@ public class EDSFileGenerator extends StandardFileGenerator
          paramTemplate = "templates/EDSTemplate_SectionDv7.txt";
       }//end else
 
+      closeReader();
       _in = new BufferedReader(new FileReader(paramTemplate));
 
       while((line = _in.readLine()) != null)
@@ -286,6 +295,7 @@ public class EDSFileGenerator extends StandardFileGenerator
       /* Section E */
       if(!_isVersion5)
       {  
+         closeReader();
          _in = new BufferedReader(new FileReader(_texts.get("groupList")));
 
          while((line = _in.readLine()) != null)
@@ -296,6 +306,7 @@ public class EDSFileGenerator extends StandardFileGenerator
 
          if(_hasSTDiagnosticModules)
          {
+            closeReader();
             _in = new BufferedReader(new FileReader(_texts.get("groupList_group6")));
 
             while((line = _in.readLine()) != null)
@@ -309,19 +320,30 @@ public class EDSFileGenerator extends StandardFileGenerator
    }//end generateEDSConfiguration()
 
    /**
+    * Closes the current template reader, if any.
+    * 
+    */
+   private void closeReader() throws IOException
+   {
+      if(_in != null)
+      {
+         _in.close();
+      }//end if
+   }//end closeReader()
+
+   /**
     * Adds the major and minor revision to the EDS file
     * 
     */
    private String getMajorMinorRevision(int majRev, int minRev)
    {
       StringBuffer buf = new StringBuffer();
-      // Both lines carry the same trailing "Major Revision" text; only the keyword and the value
-      // differ.
+      // Each line carries a trailing Identity Object comment naming its own revision.
       buf.append("\t\t").append("MajRev").append(" = ").append(majRev).append(";")
             .append("\t\t").append("\t\t").append("$ Identity Object - Major Revision").append("\r\n");
 
       buf.append("\t\t").append("MinRev").append(" = ").append(minRev).append(";")
-            .append("\t\t").append("\t\t").append("$ Identity Object - Major Revision").append("\r\n");
+            .append("\t\t").append("\t\t").append("$ Identity Object - Minor Revision").append("\r\n");
 
       return buf.toString();
    }//end getMajorMinorRevision(int, int)
@@ -369,8 +391,8 @@ public class EDSFileGenerator extends StandardFileGenerator
       // Calendar.MONTH is zero-based, hence the +1. The day and month are not padded; for example,
       // March 5th of a year is written as "3-5-" followed by the year.
       String date = (currentTime.get(Calendar.MONTH) + 1) + "-" + currentTime.get(Calendar.DATE) + "-" + currentTime.get(Calendar.YEAR);
-      // Calendar.HOUR is the 12-hour field, so 15:04:09 is written as "03:04:09".
-      String time = formatTime(currentTime.get(Calendar.HOUR)) + ":" + formatTime(currentTime.get(Calendar.MINUTE)) + ":" + formatTime(currentTime.get(Calendar.SECOND)); 
+      // Calendar.HOUR_OF_DAY is the 24-hour field, so 15:04:09 is written as "15:04:09".
+      String time = formatTime(currentTime.get(Calendar.HOUR_OF_DAY)) + ":" + formatTime(currentTime.get(Calendar.MINUTE)) + ":" + formatTime(currentTime.get(Calendar.SECOND)); 
 
       String dateInformation = new StringBuffer()
       .append("\t\t").append("CreateDate = ").append(date).append(";").append("\r\n")
@@ -390,7 +412,7 @@ public class EDSFileGenerator extends StandardFileGenerator
    {
       String pollingInformation = new StringBuffer()
       //XXX Change the "2" to variables indicating the apropriate # of bytes
-      .append("\t\t").append("\t").append(result.getStIn() > 1 ? 2 : 0).append(",").append("\r\n")
+      .append("\t\t").append("\t").append(result.getStIn() > 0 ? 2 : 0).append(",").append("\r\n")
       //XXX Change the "1" to variables indicating the apropriate # of bytes
       .append("\t\t\t").append(result.getStOut() > 0 ? 1 : 0).append(";").append("\r\n")
       .append("\r\n")
@@ -705,6 +727,7 @@ public class EDSFileGenerator extends StandardFileGenerator
          template = _texts.get("digitalParamList");
       }//end else
 
+      closeReader();
       _in = new BufferedReader(new FileReader(template));
 
       String line;
@@ -786,6 +809,7 @@ public class EDSFileGenerator extends StandardFileGenerator
       
       _out.write(parameterString);
 
+      closeReader();
       _in = new BufferedReader(new FileReader(enumtemplate));
 
       String line;
