@@ -54,6 +54,8 @@ public class GSDFileGenerator extends StandardFileGenerator {
 			_out.write("EndModule");
 		} catch (IOException exception) {
 			throw new ParserException(getMessage("WRITE_GSD_FILE"));
+		} catch (IllegalStateException exception) {
+			throw new ParserException(getMessage("WRITE_GSD_FILE"));
 		}
 	}
 	
@@ -82,7 +84,7 @@ public class GSDFileGenerator extends StandardFileGenerator {
 					continue;
 
 				// The separator depends on whether any element follows, so a trailing embedded
-				// module still leaves a separator after the last listed module.
+				// module leaves a separator that is removed after the loop.
 				newLine = e.hasMoreElements() ? ", \\ \r\n" : "";
 				_deviceList.append((String)deviceIds.get(m.getModuleName()) + newLine);
 				// The branches are exclusive and checked in order: explicit parameters first, then
@@ -145,16 +147,17 @@ public class GSDFileGenerator extends StandardFileGenerator {
 					_prmData.append("0x13");
 					InputSTParams[] params = m.getAnalogInParam();
 					// Reads exactly two channels, so the array needs at least two entries; a
-					// failed lookup leaves the mode null and fails on the next line.
+					// failed lookup ends the generation with an error.
 					for(int j = 0 ;j < 2; j++) {
 						byte [] ChannelOpMode = null;
 						try {
 							ChannelOpMode = USBParser.getInstance().getRTDChannelOperationMode(params[j]);
 						} catch (PSSUException e1) {
 							e1.printStackTrace();
+							throw new IllegalStateException(e1);
 						}
-						String b0 = Integer.toHexString(ChannelOpMode[0]);
-						String b1 = Integer.toHexString(ChannelOpMode[1]);
+						String b0 = Integer.toHexString(ChannelOpMode[0] & 0xFF);
+						String b1 = Integer.toHexString(ChannelOpMode[1] & 0xFF);
 						b0 = (b0.length() == 0) ? "00" : b0;
 						b0 = (b0.length() == 1) ? "0" + b0 : b0;
 						b1 = (b1.length() == 0) ? "00" : b1;
@@ -179,9 +182,10 @@ public class GSDFileGenerator extends StandardFileGenerator {
 							ChannelOpMode = USBParser.getInstance().getTCChannelOperationMode(params[j]);
 						} catch (PSSUException e1) {
 							e1.printStackTrace();
+							throw new IllegalStateException(e1);
 						}
-						String b0 = Integer.toHexString(ChannelOpMode[0]);
-						String b1 = Integer.toHexString(ChannelOpMode[1]);
+						String b0 = Integer.toHexString(ChannelOpMode[0] & 0xFF);
+						String b1 = Integer.toHexString(ChannelOpMode[1] & 0xFF);
 						b0 = (b0.length() == 0) ? "00" : b0;
 						b0 = (b0.length() == 1) ? "0" + b0 : b0;
 						b1 = (b1.length() == 0) ? "00" : b1;
@@ -248,6 +252,8 @@ public class GSDFileGenerator extends StandardFileGenerator {
 					_deviceList.append(nextLine + (String)deviceIds.get("PSSu K S 8DI 8DO 0.5") + newLine);
 				}
 			}
+			if (_deviceList.toString().endsWith(", \\ \r\n"))
+				_deviceList.setLength(_deviceList.length() - ", \\ \r\n".length());
 		}
 	}
 
@@ -352,11 +358,14 @@ public class GSDFileGenerator extends StandardFileGenerator {
 	private void writeStatic(String template) throws IOException {
 		String str;
 		_in = new BufferedReader(new FileReader(template));
-		while ((str = _in.readLine()) != null) {
-			_out.write(str);
-			_out.newLine();
+		try {
+			while ((str = _in.readLine()) != null) {
+				_out.write(str);
+				_out.newLine();
+			}
+		} finally {
+			_in.close();
 		}
-		_in.close();
 	}
 
 	@Override
@@ -381,12 +390,15 @@ public class GSDFileGenerator extends StandardFileGenerator {
 			// Order matters: the static header must come before the generated configuration in the
 			// same output stream.
 			createFile(destination);
-			writeStaticInfoFromTemplate();
-			generateGSDConfiguration();
-			String destDir = (new File(destination)).getParent();
-			// Copies the .dib images into the folder of the GSD file.
-			copyFiles("images/gsd", destDir, ".*.dib");
-			close();
+			try {
+				writeStaticInfoFromTemplate();
+				generateGSDConfiguration();
+				String destDir = (new File(destination)).getParent();
+				// Copies the .dib images into the folder of the GSD file.
+				copyFiles("images/gsd", destDir, ".*.dib");
+			} finally {
+				close();
+			}
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
 			throw new ParserException(getMessage("INVALID_GSD_FILE"));
