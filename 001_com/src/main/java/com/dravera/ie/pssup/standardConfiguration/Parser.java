@@ -153,6 +153,7 @@ public class Parser {
 				setItem(8, "-", 0, "-", "-", true, dataType, true);
 				setItem(8, "-", 0, "-", "-", true, dataType, true);
 				setItem(8, "-", 0, "-", "-", true, dataType, true);
+				_byteCountInput += 4;
 			}
 
 			// Parse for analog
@@ -747,7 +748,7 @@ public class Parser {
 		////////////////
 		// ANALOG modules 
 		////////////////
-		else if (module.getType().equals(IPSSUP.STANDARD) && module.getModuleChoice().getIo().getType().getType() == 0) {
+		else if (module.getType().equals(IPSSUP.STANDARD) && module.getModuleChoice().getIo() != null && module.getModuleChoice().getIo().getType().getType() == 0) {
 			manageSTAnalogModule(module, modules);
 		}
 
@@ -1144,9 +1145,8 @@ public class Parser {
 				for (int k = 0; k < numOutputs; k++) {
 
 					setItem(16, "", module.getSlotNumber(modules, false), _defaultClamps[k], modName, false, dataStr.toString() + k, true);
-					// On the output path analogBytes is still 0, so _byteCountOutput does not grow
-					// here.
-					_byteCountOutput += analogBytes;
+					// each analog output value uses 2 bytes
+					_byteCountOutput += 2;
 				}
 			}
 		}
@@ -1555,11 +1555,14 @@ public class Parser {
 			}
 			else if (config != null && config.getSTRead()) {
 				subType = module.getSTPIType();
-				if (module.getModuleChoice().getIo().getInput() != null) {
+				if (module.getModuleChoice().getBlockSwitching() != null) {
+					numInOuts = 1; // BSW uses a single bit
+				}
+				else if (module.getModuleChoice().getIo().getInput() != null) {
 					numInOuts = module.getModuleChoice().getIo().getInput().getNumInputs();
 				}
 
-				if (module.getModuleChoice().getIo().getOutput() != null) { // in case no inputs
+				if (module.getModuleChoice().getBlockSwitching() == null && module.getModuleChoice().getIo().getOutput() != null) { // in case no inputs
 					numInOuts += module.getModuleChoice().getIo().getOutput().getNumOutputs();
 				}
 			}
