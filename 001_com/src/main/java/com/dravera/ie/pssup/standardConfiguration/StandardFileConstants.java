@@ -499,8 +499,8 @@ public class StandardFileConstants {
                 // start at the next module
                 i = i + 1;
                 // The scan for this group stops at the next device-6 module. The outer loop then
-                // carries on from the index the scan has reached.
-                for(module = (STConfiguredModule)modules.get(i); module.getDeviceId() != 6; module = (STConfiguredModule)modules.get(i++))
+                // carries on from the module where the scan stopped.
+                for(module = (STConfiguredModule)modules.get(i); module.getDeviceId() != 6; module = (STConfiguredModule)modules.get(++i))
                 {
                     if(module.getDeviceId() == 2049
                             || module.getDeviceId() == 2048
@@ -511,10 +511,11 @@ public class StandardFileConstants {
                     }
                     // Stops the scan once the index reaches the end of the list, so the lookups
                     // stay in range.
-                    if(i==size){
+                    if(i==size-1){
                         break;
                     }
                 }
+                i = i - 1;
             }
         }
         return isWirelessV15;
@@ -833,8 +834,8 @@ public class StandardFileConstants {
         
         DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DI", "0x0200");  
         DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DI*", "0x0200");
-        DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DO 0.5",   "0x0C01");
-        DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DO 0.5*",   "0x0C01");
+        DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DO 0.5",   "0x0401");
+        DCF_NAMES_AND_IDS_HT.put("PSSu E S 4DO 0.5*",   "0x0401");
         
         DCF_NAMES_AND_IDS_HT.put("PSSu E S 2DO 2",   "0x0400");
         DCF_NAMES_AND_IDS_HT.put("PSSu E S 2DO 2*",   "0x0400");
