@@ -93,8 +93,7 @@ public class USBParserConstants {
 		Output out;
 		Module m = null;
 		int size = analogModules.length;
-		// A PSSUException stops the loop at the failing id, so the table returned holds only the
-		// modules cloned before it.
+		// A PSSUException stops the loop at the failing id and is passed on to the caller.
 		try {
 			for (int i = 0; i < size; i++) {
 
@@ -121,6 +120,7 @@ public class USBParserConstants {
 			}
 		} catch (PSSUException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return MODULES;
