@@ -11,6 +11,7 @@ import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -45,9 +46,17 @@ public class TerminalInfoSnapShot {
 		// Static setup runs on first use and needs the current Display, so the class must be first
 		// touched on the SWT UI thread; off that thread Display.getCurrent() returns null.
 		InputStream inStream = ImageGetter.class.getResourceAsStream("SmallGroundSymbol.jpg");
-		_grnd = new Image(Display.getCurrent(), inStream);
+		try {
+			_grnd = new Image(Display.getCurrent(), inStream);
+		} finally {
+			closeQuietly(inStream);
+		}
 		inStream = ImageGetter.class.getResourceAsStream("SmallCGroundSymbol.jpg");
-		_cgrnd = new Image(Display.getCurrent(), inStream);
+		try {
+			_cgrnd = new Image(Display.getCurrent(), inStream);
+		} finally {
+			closeQuietly(inStream);
+		}
 
 		imageRegistry.put(GROUND, _grnd);
 		imageRegistry.put(CGROUND, _cgrnd);
@@ -164,36 +173,53 @@ public class TerminalInfoSnapShot {
 
 	}
 
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public void getSnapShotImage(Display display, Workspace workspace, String filename, int imageType) {
 
 		// Returns null when workspace or its head module is null; new Image would then fail.
 		Rectangle bounds =  this.computeImageSize( workspace);
 		Image mainUnit = new Image(display, bounds);
-		GC gc = new GC(mainUnit);
-		SWTGraphics graphics = new SWTGraphics(gc);
-		this.createTerminalInfoView( graphics,  workspace) ;
+		GC gc = null;
+		SWTGraphics graphics = null;
 		try {
-			// The image is written first as JPG and then again to the same file in imageType, so
-			// the second save replaces the first.
-			swtImage.writeJPG(mainUnit, filename);
-		} catch (Exception e) {
-			e.printStackTrace();
+			gc = new GC(mainUnit);
+			graphics = new SWTGraphics(gc);
+			this.createTerminalInfoView( graphics,  workspace) ;
+			try {
+				// The image is written first as JPG and then again to the same file in imageType, so
+				// the second save replaces the first.
+				swtImage.writeJPG(mainUnit, filename);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			ImageLoader imageLoader = new ImageLoader();
+			imageLoader.data = new ImageData[] { mainUnit.getImageData() };
+			imageLoader.repeatCount=0;
+			imageLoader.save(filename, imageType);
+		} finally {
+			// The GC and image are native SWT resources and must be disposed, graphics before gc
+			// before image.
+			if (graphics != null) {
+				graphics.dispose();
+			}
+			graphics = null;
+			if (gc != null) {
+				gc.dispose();
+			}
+			bounds = null;
+			mainUnit.dispose();
+			System.gc();
 		}
-		
-		ImageLoader imageLoader = new ImageLoader();
-		imageLoader.data = new ImageData[] { mainUnit.getImageData() };
-		imageLoader.repeatCount=0;
-		imageLoader.save(filename, imageType);
-		
-		
-		// The GC and image are native SWT resources and must be disposed, graphics before gc
-		// before image.
-		graphics.dispose();
-		graphics = null;
-		gc.dispose();
-		bounds = null;
-		mainUnit.dispose();
-		System.gc();
 	}
 
 	public void createTerminalInfoView(SWTGraphics graphics, Workspace workspace) {
