@@ -45,9 +45,12 @@ public class TerminalViewFrame extends Canvas implements SelectionListener,
 
 	/**
 	 * _termoInfo is null until updateTabView has run, and is cleared again when a non-static tab
-	 * is selected, so a paint in that state throws a NullPointerException.
+	 * is selected, so a paint in that state draws nothing.
 	 */
 	public void paintControl(final PaintEvent evt) {
+		if (_termoInfo == null) {
+			return;
+		}
 		SWTGraphics graphics = new SWTGraphics(evt.gc);
 
 		_termoInfo.createTerminalInfoView(graphics,
@@ -61,6 +64,7 @@ public class TerminalViewFrame extends Canvas implements SelectionListener,
 
 	@Override
 	public void dispose() {
+		super.dispose();
 	}
 
 	public void widgetDefaultSelected(SelectionEvent evt) {
