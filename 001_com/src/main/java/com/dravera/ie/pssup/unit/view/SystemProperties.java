@@ -270,7 +270,8 @@ public class SystemProperties extends BaseDialog implements VerifyListener {
 		if ( changeHeadModule) {
 			// Index 1 is the System page only in the default mode. In CONFIG and SETUP mode the
 			// System page is at index 0.
-			_tab.setSelection(1);
+			_tab.setSelection((PilzStateManager.getSoleInstance().getState("CONFIG").getState()
+					|| PilzStateManager.getSoleInstance().getState("SETUP").getState()) ? 0 : 1);
 		}
 
 		open();
@@ -1164,9 +1165,11 @@ public class SystemProperties extends BaseDialog implements VerifyListener {
 			// A head whose PVmaxW is 0.0 gets its value from the catalogue table, keyed by module
 			// name, and the value is written back into the module. The table is built only once,
 			// on first need.
-			if(_modulePowerLoss == null && sumPowerLossAmps == 0.0) {
+			if(sumPowerLossAmps == 0.0) {
 				System.out.println("HEad was 0.0");
-				setUpModulePowerLossValues();
+				if(_modulePowerLoss == null) {
+					setUpModulePowerLossValues();
+				}
 				double PVmaxW = _modulePowerLoss.get(unit.getHeadModule().getModule().getName());
 				sumPowerLossAmps = PVmaxW;
 				unit.getHeadModule().getModule().setPVmaxW(PVmaxW);
@@ -2494,6 +2497,7 @@ public class SystemProperties extends BaseDialog implements VerifyListener {
     		{
     			UndoRedoDeleteLinkBaseModuleAction deleteLink = new UndoRedoDeleteLinkBaseModuleAction("PSSu XB F", i);
     			deleteLink.execute();
+    			i--;
     		}		    		
         }
 	    		
@@ -2706,6 +2710,7 @@ public class SystemProperties extends BaseDialog implements VerifyListener {
 		// reset all base modules changed conditions when when the properties
 		// view is opened on each occasion
 		_baseChanged = false;
+		_compactModuleSettingsChanged = false;
 		_mainCabinetWidthChanged = false;
 		_remote1CabinetWidthChanged = false;
 		_remote2CabinetWidthChanged = false;
