@@ -337,7 +337,7 @@ public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
 		check.setText (PCFResourceManager.getArgString ("NEW_SYSTEM_CABINET_SETTINGS_INDURANET_LABEL",new Object[] {number}));
 		GridData data = new GridData();
 		data.horizontalSpan = 1;
-		data.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
+		data.verticalAlignment = GridData.BEGINNING;
 		check.setLayoutData (data);
 		
 		check.addSelectionListener(new SelectionAdapter() {
@@ -398,7 +398,7 @@ public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
 		GridData data = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		data.horizontalSpan = 1;
 		data.widthHint = 45;
-		data.verticalAlignment = GridData.VERTICAL_ALIGN_BEGINNING;
+		data.verticalAlignment = GridData.BEGINNING;
 		text.setLayoutData (data);
 		text.setEnabled(false);
 		// Four digits are enough for the upper bound of 2500. Values above the range, from 2501 to
@@ -418,7 +418,7 @@ public class UnitCabinetSettings extends WizardPage implements VerifyListener  {
 		mm.setText (PilzResourceManager.instance ().getResourceString ("UNIT_PROPERTIES_SYSTEM_UNITS_OF_MEASURE"));
 		GridData data = new GridData();
 		data.horizontalSpan = 1;
-		data.verticalAlignment =GridData.VERTICAL_ALIGN_BEGINNING;
+		data.verticalAlignment =GridData.BEGINNING;
 		mm.setLayoutData (data);
 		return mm;		
 	}
