@@ -21,6 +21,8 @@ import java.util.Vector;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -383,6 +385,12 @@ public class UnitHeadAndPower extends WizardPage {
 
 		_canvas = new Canvas(system, SWT.NULL);
 		_gc = new GC(_canvas);
+		final GC canvasGc = _gc;
+		_canvas.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				canvasGc.dispose();
+			}
+		});
 		// Each repaint redraws both module images and also refreshes the labels and factsheet
 		// texts. Label text therefore follows the current combos and checkboxes after any redraw.
 		_canvas.addPaintListener(new PaintListener() {
@@ -541,11 +549,12 @@ public class UnitHeadAndPower extends WizardPage {
 				// In CONFIG mode the "E S" devices are not offered
 				if(!mod.getName().matches(".*E S.*")){
 					_headCombo.add(mod.getName());
+					_headModules.addElement(mod);
 				}				
-			}else
+			}else {
 				_headCombo.add(mod.getName());
-
-			_headModules.addElement(mod);
+				_headModules.addElement(mod);
+			}
 			// Runs on every pass, so the first item stays selected whatever was added last.
 			_headCombo.select(0);
 		}
@@ -591,7 +600,8 @@ public class UnitHeadAndPower extends WizardPage {
 
 		WorkspaceController.getInstance();
 
-		head.setRugged(_rugged.getSelection());
+		boolean rugged = _rugged != null && _rugged.getSelection();
+		head.setRugged(rugged);
 		
 		HeadModule hm = new HeadModule();		
 
@@ -621,12 +631,12 @@ public class UnitHeadAndPower extends WizardPage {
 		if (_unit.getModule().length > 0) {
 			Module[] modules = _unit.getModule();
 			for (int i = 0; i < modules.length; i++) {
-				modules[i].setRugged(_rugged.getSelection());
+				modules[i].setRugged(rugged);
 			}
 		}
 		// Update the device palette for the rugged selection
 		MainFrame.getMainFrameInstance().getDevicePalette().changeForRugged(
-				_rugged.getSelection());
+				rugged);
 
 		Module module = ModuleController.getInstance().getModuleFromName(
 				_powerCombo.getText());
