@@ -144,8 +144,8 @@ public class WorkspaceCompactModule extends WorkspaceTemplateModule implements I
 
     
     // Narrow connector selects the short base clamps and wide selects the long base clamps, judged
-    // by the label module's connector flag.
-    if(clampModule.getKompaktModuleConnector().getIsNarrowConnectorSelected())
+    // by the compact module's connector flag.
+    if(_compactModule.getKompaktModuleConnector().getIsNarrowConnectorSelected())
     {
       _clampInfo = info.getTerminalWithOutCrail().getShortBase().getClamp();
     }  
@@ -292,9 +292,9 @@ public class WorkspaceCompactModule extends WorkspaceTemplateModule implements I
     int width = _image.getBounds().width;
     int height = _image.getBounds().height + 30;
     
-    // The size here is set unscaled, unlike the constructor and updateWorkspaceModule, which
-    // multiply by the workspace scale.
-    this.setSize(width, height);
+    // The size here is multiplied by the workspace scale, like the constructor and
+    // updateWorkspaceModule.
+    this.setSize((int) (width * _workspace.getScale()), (int) (height * _workspace.getScale()));
     
     this.redraw();
   }
@@ -533,9 +533,9 @@ public class WorkspaceCompactModule extends WorkspaceTemplateModule implements I
       
     // Cleanup
     scale.dispose();
-    // The GC is disposed before the SWTGraphics that wraps it.
-    gc.dispose();
+    // The SWTGraphics is disposed before the GC that it wraps.
     graphics.dispose();
+    gc.dispose();
   }
   
   /**
