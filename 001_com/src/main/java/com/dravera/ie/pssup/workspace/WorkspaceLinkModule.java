@@ -377,6 +377,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
         	// and base width.
         	if(_module.getBModuleClamp().getWithCRail2() == null && (_module.getModuleChoice().getPower() != null || _module.getName().equals("PSSu E PD1") || _module.getDeviceId() == 3075 
 		    		|| _module.getDeviceId() == 3074
+		    		|| _module.getDeviceId() == 98
 		    		|| _module.getDeviceId() == 5
 		    		|| _module.getDeviceId() == 801
 		    		|| _module.getDeviceId() == 802))
@@ -404,6 +405,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
         	//withoutCRail
         	if(_module.getBModuleClamp().getWithCRail2() == null && (_module.getModuleChoice().getPower() != null || _module.getName().equals("PSSu E PD1") || _module.getDeviceId() == 3075 
 		    		|| _module.getDeviceId() == 3074
+		    		|| _module.getDeviceId() == 98
 		    		|| _module.getDeviceId() == 5
 		    		|| _module.getDeviceId() == 801
 		    		|| _module.getDeviceId() == 802))
@@ -498,7 +500,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 		}
         
         // Device 99 has no base image, so only the module image is drawn. This branch disposes the
-        // graphics itself, and the shared code after it then runs again on the disposed objects.
+        // graphics itself and returns before the shared code after it.
         if(_deviceId == 99)
         {
         	//not selected
@@ -565,6 +567,7 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
             //dispose scale and graphics
             scale.dispose();
             graphics.dispose();
+            return;
         }
         else
         {
@@ -675,7 +678,6 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
     	}
 		
 		// For the 1-wide-only list, the clamp info is reloaded and the base-2 flag stays false.
-		// Unlike the constructor, this list also includes device 98.
 		if(_module.getBModuleClamp().getWithCRail2() == null && (_module.getModuleChoice().getPower() != null || _module.getName().equals("PSSu E PD1") || _module.getDeviceId() == 3075 
 		    		|| _module.getDeviceId() == 3074
 		    		|| _module.getDeviceId() == 98
@@ -1013,8 +1015,11 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 		else if(this.isSelectedSlot())
 		{
 			TreeItem[] selection = (app.getDevicePalette().getPaletteTree().getSelection()); //get the selected item
-			// Inserts the first selected palette entry at this position. It assumes the palette
-			// selection is not empty.
+			if(selection.length == 0)
+			{
+				return; //nothing selected in the palette
+			}
+			// Inserts the first selected palette entry at this position.
 			UndoRedoInsertModuleAction addModuleAction = new UndoRedoInsertModuleAction(selection[0].getText(), _position); //create the insert action
 			addModuleAction.execute(); //execute the undoRedo insert action
 			redraw(); //update the workspace view
@@ -1082,7 +1087,8 @@ public class WorkspaceLinkModule extends WorkspaceTemplateModule implements IWor
 	@Override
 	public void setInputs()
 	{
-		//inputs are set in getInputs
+		//link modules have no inputs
+		this._inputs = new int[0];
 	}
 	
 	@Override
