@@ -662,9 +662,10 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 								_baseModuleImage = _imageController.getModuleImage(with.getName(), isRugged());
 							} 
 							_clampInfo = tInfo.getTerminalWithCrail().getShortBase().getClamp(); 
-							// Unlike the constructor, this line does not check for null, so it
-							// throws when the terminal info defines no wide right-hand layout.
-							_wideBaseRHSClampInfo = tInfo.getTerminalWithCrail().getWideBaseRHS().getClamp(); 
+							// As in the constructor, the wide right-hand layout is only set when
+							// the terminal info defines one.
+							if(tInfo.getTerminalWithCrail().getWideBaseRHS() != null)
+								_wideBaseRHSClampInfo = tInfo.getTerminalWithCrail().getWideBaseRHS().getClamp(); 
 						 }
 					   else 
 					   {   
@@ -681,7 +682,8 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 								_baseModuleImage = _imageController.getModuleImage(without.getName(), isRugged());  
 							}
 							_clampInfo = tInfo.getTerminalWithOutCrail().getShortBase().getClamp(); 
-							_wideBaseRHSClampInfo = tInfo.getTerminalWithOutCrail().getWideBaseRHS().getClamp(); 
+							if(tInfo.getTerminalWithOutCrail().getWideBaseRHS() != null)
+								_wideBaseRHSClampInfo = tInfo.getTerminalWithOutCrail().getWideBaseRHS().getClamp(); 
 					   }
 					   
 					}
