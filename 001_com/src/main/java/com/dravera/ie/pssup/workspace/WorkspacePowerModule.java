@@ -81,8 +81,7 @@ public class WorkspacePowerModule extends WorkspaceTemplateModule
 	        _clampInfo = ti.getTerminalWithCrail().getShortBase().getClamp();
 	
 	        // The wide base RHS clamps are read only when present. Otherwise the field keeps its
-	        // previous value, which is null on construction but may be left over from an earlier
-	        // module after updatePowerModule.
+	        // previous value, which is null on construction.
 	        if(ti.getTerminalWithCrail().getWideBaseRHS() != null)
 	            _wideBaseRHSClampInfo = ti.getTerminalWithCrail().getWideBaseRHS().getClamp();
 		}
@@ -169,6 +168,8 @@ public class WorkspacePowerModule extends WorkspaceTemplateModule
 
         if(ti.getTerminalWithCrail().getWideBaseRHS() != null)
             _wideBaseRHSClampInfo = ti.getTerminalWithCrail().getWideBaseRHS().getClamp();
+        else
+            _wideBaseRHSClampInfo = null;
         }
 		catch (PSSUException e)
 		{
