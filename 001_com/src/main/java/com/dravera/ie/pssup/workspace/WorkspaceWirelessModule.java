@@ -581,13 +581,9 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 				g.setLineWidth(1);
 				g.drawLine(0, 0, 0, 1400);
 			}
-			// In this branch the graphics are disposed here. Execution then continues to the debug
-			// block and the dispose calls at the end of the method, which run again on the same
-			// objects.
+			// Execution continues to the debug block and the dispose calls at the end of the
+			// method, which release the graphics once.
 			_scale = ((Workspace) ((Workspace) (this.getParent()))).getScale();
-
-			g.dispose();
-			g1.dispose();	
 		} else {
 			if (!_selected && !_slotSelected) {
 				xPos = _image.getBounds().width / 3 - 4;
@@ -880,6 +876,8 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 		PilzStateManager.getSoleInstance().getState("WIRELESSMODULESELECTED").setState(true);
 		if (getModule().getType().equals(IPSSUP.WIRELESS_REMOTE) | getModule().getType().equals(IPSSUP.WIRELESS_REMOTE_IP67)) {
 			PilzStateManager.getSoleInstance().getState("WIRELESSREMOTEMODULESELECTED").setState(true);			
+		} else {
+			PilzStateManager.getSoleInstance().getState("WIRELESSREMOTEMODULESELECTED").setState(false);
 		}
 		
 
@@ -917,6 +915,8 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 		}
 		PilzStateManager.getSoleInstance().getState("MODULESELECTED").setState(false);
 		PilzStateManager.getSoleInstance().getState("FSMODULESELECTED").setState(false);
+		PilzStateManager.getSoleInstance().getState("WIRELESSMODULESELECTED").setState(false);
+		PilzStateManager.getSoleInstance().getState("WIRELESSREMOTEMODULESELECTED").setState(false);
 	}
 
 	@Override
@@ -959,9 +959,11 @@ public class WorkspaceWirelessModule extends WorkspaceTemplateModule implements 
 
 			moveModuleAction.execute();
 		} else if (isSelectedSlot()) {
-			// Only the first selected palette item is used. An empty selection would make
-			// selected[0] throw.
+			// Only the first selected palette item is used. An empty selection inserts nothing.
 			TreeItem selected[] = mainFrame.getDevicePalette().getPaletteTree().getSelection();
+			if (selected.length == 0) {
+				return;
+			}
 
 			// Both "PSSu XB F" and "PSSu XR F" insert link modules under the "PSSu XB F" name.
 			if ((selected[0].getText().equalsIgnoreCase("PSSu XB F"))
