@@ -54,6 +54,7 @@ public class WorkspaceSnapShot {
 		
 		// Creates the graphics class
 		GC gc = new GC(mainUnit);
+		try {
 	
 		
 		// Head Module
@@ -240,8 +241,8 @@ public class WorkspaceSnapShot {
 		
 		System.out.println("Saving image to " + filename);
 		
-		// The image is saved with one frame and repeatCount 0; any write error leaves mainUnit
-		// undisposed because the exception escapes first.
+		// The image is saved with one frame and repeatCount 0; on any error the finally block
+		// below releases mainUnit and the GC.
 		loader.save(filename, imageType);
 		
 		mainUnit.dispose();
@@ -251,6 +252,14 @@ public class WorkspaceSnapShot {
 		loader = null;
 		data = null;
 		gc = null;
+		} finally {
+			if(gc != null){
+				gc.dispose();
+			}
+			if(mainUnit != null){
+				mainUnit.dispose();
+			}
+		}
 	}
 	
 	/**
