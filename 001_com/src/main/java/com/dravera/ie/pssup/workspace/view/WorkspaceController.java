@@ -23,6 +23,7 @@ import com.dravera.ie.pssup.workspace.WorkspacePowerModule;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -91,7 +92,14 @@ public class WorkspaceController
 			// The image is created once on the current SWT display and cached. It must be
 			// requested on the UI thread.
 			InputStream is = ImageGetter.class.getResourceAsStream("thermo.gif");
-			_thermoImage = new Image(Display.getCurrent(), is);
+			try
+			{
+				_thermoImage = new Image(Display.getCurrent(), is);
+			}
+			finally
+			{
+				try { if (is != null) is.close(); } catch (IOException e) { }
+			}
 		}
 		return _thermoImage;
 	}
@@ -216,6 +224,7 @@ public class WorkspaceController
 			PilzStateManager.getSoleInstance().getState("CAN_OPEN_HEAD").setState(false);
 			PilzStateManager.getSoleInstance().getState("PROFINET_ST_HEAD").setState(false);
 			PilzStateManager.getSoleInstance().getState("PROFINET_FS_HEAD").setState(false);
+			PilzStateManager.getSoleInstance().getState("PROFINET_FS_HB_HEAD").setState(false);
 			PilzStateManager.getSoleInstance().getState("PROFINET_FS_o_HEAD").setState(false);
 			PilzStateManager.getSoleInstance().getState("PROFINET_HEAD").setState(false);
 			
@@ -949,7 +958,7 @@ public class WorkspaceController
     			moduleInfo.setElementAt(dropIndex + "",0);
     			this._mod11InputInfo.setElementAt(moduleInfo,i);
     		}
-    		moduleInfo.clear();
+    		moduleInfo = new Vector();
     	}
 		for (int i = 0; i < this._mod12InputInfo.size(); i++)
     	{
@@ -959,7 +968,7 @@ public class WorkspaceController
     			moduleInfo.setElementAt(dropIndex + "",0);
     			this._mod12InputInfo.setElementAt(moduleInfo,i);
     		}
-    		moduleInfo.clear();
+    		moduleInfo = new Vector();
     	}
 		for (int i = 0; i < this._mod11OutputInfo.size(); i++)
     	{
@@ -969,7 +978,7 @@ public class WorkspaceController
     			moduleInfo.setElementAt(dropIndex + "",0);
     			this._mod11OutputInfo.setElementAt(moduleInfo,i);
     		}
-    		moduleInfo.clear();
+    		moduleInfo = new Vector();
     	}
 		for (int i = 0; i < this._mod12Output1Info.size(); i++)
     	{
@@ -979,7 +988,7 @@ public class WorkspaceController
     			moduleInfo.setElementAt(dropIndex + "",0);
     			this._mod12Output1Info.setElementAt(moduleInfo,i);
     		}
-    		moduleInfo.clear();
+    		moduleInfo = new Vector();
     	}
 		for (int i = 0; i < this._mod12Output2Info.size(); i++)
     	{
@@ -989,7 +998,7 @@ public class WorkspaceController
     			moduleInfo.setElementAt(dropIndex + "",0);
     			this._mod12Output2Info.setElementAt(moduleInfo,i);
     		}
-    		moduleInfo.clear();
+    		moduleInfo = new Vector();
     	}
 	}
 	
@@ -1072,6 +1081,7 @@ public class WorkspaceController
 					if (delete)
 					{
 						unitFSConfig.removeFeedback11(i);
+						i--;
 					}
 				}
 				// This is the same removal pass for loops with two outputs.
@@ -1113,6 +1123,7 @@ public class WorkspaceController
 					if (delete)
 					{
 						unitFSConfig.removeFeedback12(i);
+						i--;
 					}
 				}
 				// This renumbering runs only after every affected loop has been removed, so it
@@ -1284,7 +1295,7 @@ public class WorkspaceController
 				io.setModuleSTConfig(moduleConfig);
 				newIo.setModuleSTConfig(moduleConfig);
 			}
-			if (io.getOutput() != null) 
+			if (io != null && io.getOutput() != null) 
 			{
 				numOutputs = io.getOutput().getNumOutputs();
 		    	
@@ -1401,6 +1412,8 @@ public class WorkspaceController
         	   	}
     		}
     	}
+    	if (unit.getUnitFSConfig() == null)
+    		return;
     	//reset fs elements if no inputs
     	if (totalUnitInputs == 0 )
     	{
