@@ -35,9 +35,8 @@ public class XMLManager {
 			try{
 				baos = new ByteArrayOutputStream();
 				
-				// The writer uses the platform default charset, while the XML header declares
-				// XMLConstants.ENCODING.
-				Writer writer = new BufferedWriter(new OutputStreamWriter(baos));
+				// The writer uses XMLConstants.ENCODING, the same charset the XML header declares.
+				Writer writer = new BufferedWriter(new OutputStreamWriter(baos, XMLConstants.ENCODING));
 				
 				// Temp marshaller
 				Marshaller marshaller = null;
