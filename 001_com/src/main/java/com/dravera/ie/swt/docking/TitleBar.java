@@ -87,8 +87,7 @@ public class TitleBar extends Canvas implements PaintListener, SelectionListener
         setLayout(gridLayout);
 
         _titleBarText = new Label(this,SWT.NONE);
-        // The label copies the text at build time; setText only updates _text and leaves the label
-        // unchanged.
+        // The label copies the text at build time; setText updates both _text and the label.
         _titleBarText.setText(_text);
 
         GridData data = new GridData();
@@ -162,6 +161,7 @@ public class TitleBar extends Canvas implements PaintListener, SelectionListener
     public void setText(String text)
     {
         this._text = text;
+        _titleBarText.setText(text);
     }
 
     public void widgetSelected(SelectionEvent e)
