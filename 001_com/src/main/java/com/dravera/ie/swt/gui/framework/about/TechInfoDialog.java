@@ -66,7 +66,24 @@ public class TechInfoDialog extends BaseDialog
 		  else
 			stream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
 		  
-		  _appImage = new Image(Display.getCurrent(), stream);
+		  try
+		  {
+			_appImage = new Image(Display.getCurrent(), stream);
+		  }
+		  finally
+		  {
+			if(stream != null)
+			{
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		  }
 		}
 		
 		// The table has to be filled before open(), because populateTable relies on _table and
