@@ -742,8 +742,8 @@ public abstract class GenericAdapter implements IPrintAdapter {
 		_unitDepth = _unitDepth.replace('.', localisedDecimalPoint);
 		// setting the no.of.input and outputs fields.
 		ProcessImage im;
-		// If the process image cannot be read, the stack trace is printed. The I/O counts and head
-		// name then keep whatever an earlier call set.
+		// If the process image cannot be read, the stack trace is printed. The I/O counts are then
+		// printed empty.
 		try {
 			im = PSSU.getInstance().getProcessImage(unit);
 			_unitFsInputs = im.getFSin() + "";
@@ -753,6 +753,8 @@ public abstract class GenericAdapter implements IPrintAdapter {
 			_unitHeadName = unit.getHeadModule().getModule().getName()+ruggedExt;
 		} catch (PSSUException e) {
 			e.printStackTrace();
+			_unitFsInputs = _unitFsOutputs = _unitStInputs = _unitStOutputs = "";
+			_unitHeadName = unit.getHeadModule().getModule().getName()+ruggedExt;
 		}
 
 	}
@@ -1191,6 +1193,7 @@ public abstract class GenericAdapter implements IPrintAdapter {
 				// if input exists ...
 				if (mod.getModuleChoice().getIo().getInput() != null) {
 					Input in = mod.getModuleChoice().getIo().getInput();
+					getAnalogModuleInputs(mod, mod.getModuleChoice().getIo());
 					String modOpMode= new String(PilzResourceManager
 							.instance().getResourceString(
 									"ANALOG_PRINT_OP_MODE_LABEL"));
@@ -1676,6 +1679,7 @@ public abstract class GenericAdapter implements IPrintAdapter {
 							.instance().getResourceString(
 									"ANALOG_PRINT_OP_MODE_LABEL"));
 					addData(modOpMode, _modOpMode);
+					getAnalogModuleOutputs(mod, mod.getModuleChoice().getIo());
 					// Output channels are printed from the arrays that getAnalogModuleOutputs
 					// filled for this module.
 					for (int i = 0; i < numOutputs; i++) {
@@ -1951,8 +1955,8 @@ public abstract class GenericAdapter implements IPrintAdapter {
 					addData(value,PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_DISCREP_REINTEGRATION_AFTER_DISCREP_ERROR_COMBO_"+mainConfig.getReintegrationAfterDiscrepError()));
 
 				}
-				addData(PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG")+"0 (11) - "+ PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_TEST_PULSE"),testpulse1);
-				addData(PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG")+"2 (14) - "+ PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_TEST_PULSE"),testpulse2);
+				addData(PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG")+"1 (21) - "+ PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_TEST_PULSE"),testpulse1);
+				addData(PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG")+"3 (24) - "+ PilzResourceManager.instance().getResourceString("PSSu_E_F_4DI_FS_DIALOG_TEST_PULSE"),testpulse2);
 			
 
 			}
