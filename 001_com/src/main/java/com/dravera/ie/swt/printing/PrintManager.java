@@ -176,7 +176,7 @@ public class PrintManager {
             msgDialog.open();
         }
 
-        Point _printerDPI = _printer.getDPI();
+        _printerDPI = _printer.getDPI();
         // computeTrim with an empty area returns only the trim, so its x, y and width describe the
         // printer's non-printable border.
         Rectangle margins = _printer.computeTrim(0, 0, 0, 0);
@@ -186,7 +186,7 @@ public class PrintManager {
         _printableY = _printerDPI.y + margins.y;
 
         // _screenWidth is set later by InitialiseThread, so at this point this uses its value from
-        // before that runs.
+        // before that runs; InitialiseThread recomputes _maxX once _screenWidth is set.
         _maxX = (int) ((double)_screenWidth - ((double)margins.width / 1.5));
 
         // GTK gives a printer a GC only within a job; this one is never ended, so it prints nothing
@@ -279,10 +279,11 @@ public class PrintManager {
             _letterPixelWidthOnScreen = LETTER_WIDTH_IN_INCHES * ((double) dpi.x);
             _letterPixelHeightOnScreen = LETTER_HEIGHT_IN_INCHES * ((double) dpi.y);
 
-            // The integer division comes first. For example, a client width of 4800 with
-            // _printableX 550 gives 8, times 96 gives 768.
-            _screenWidth = (rect.width / _printableX) * (Display.getCurrent().getDPI().x);
-            _screenHeight = (rect.height / _printableY) * (Display.getCurrent().getDPI().y);
+            // The division is done in floating point. For example, a client width of 4800 with
+            // _printableX 550 gives about 8.73, times 96 gives 837.
+            _screenWidth = (int) ((double) rect.width / _printableX * (Display.getCurrent().getDPI().x));
+            _screenHeight = (int) ((double) rect.height / _printableY * (Display.getCurrent().getDPI().y));
+            _maxX = (int) ((double)_screenWidth - ((double)_printer.computeTrim(0, 0, 0, 0).width / 1.5));
         }
     }
 
