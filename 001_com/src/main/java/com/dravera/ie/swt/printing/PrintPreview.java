@@ -8,12 +8,15 @@ import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import images.ImageGetter;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.draw2d.SWTGraphics;
 import org.eclipse.draw2d.ScaledGraphics;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -186,7 +189,7 @@ public class PrintPreview {
 
 		_homeButton = new ToolItem(_toolBarWithIcons, SWT.PUSH);
 		InputStream stream = ImageGetter.class.getResourceAsStream("firstPage.gif");
-		_homeButton.setImage(new Image(_shell.getDisplay(), stream));
+		_homeButton.setImage(createImage(stream));
 		_homeButton.setData("HOME");
 		_homeButton.setEnabled(false);
 		_homeButton.addSelectionListener(_selectionListener);
@@ -195,7 +198,7 @@ public class PrintPreview {
 
 		_upButton = new ToolItem(_toolBarWithIcons, SWT.PUSH);
 		stream = ImageGetter.class.getResourceAsStream("previousPage.gif");
-		_upButton.setImage(new Image(_shell.getDisplay(), stream));
+		_upButton.setImage(createImage(stream));
 		_upButton.setEnabled(false);
 		_upButton.setData("UP");
 		_upButton.addSelectionListener(_selectionListener);
@@ -204,7 +207,7 @@ public class PrintPreview {
 
 		_downButton = new ToolItem(_toolBarWithIcons, SWT.PUSH);
 		stream = ImageGetter.class.getResourceAsStream("nextPage.gif");
-		_downButton.setImage(new Image(_shell.getDisplay(), stream));
+		_downButton.setImage(createImage(stream));
 		_downButton.addSelectionListener(_selectionListener);
 		_downButton.setData("DOWN");
 		_downButton.setToolTipText(PilzResourceManager.instance().getResourceString(
@@ -218,7 +221,7 @@ public class PrintPreview {
 
 		_endButton = new ToolItem(_toolBarWithIcons, SWT.PUSH);
 		stream = ImageGetter.class.getResourceAsStream("lastPage.gif");
-		_endButton.setImage(new Image(_shell.getDisplay(), stream));
+		_endButton.setImage(createImage(stream));
 		_endButton.addSelectionListener(_selectionListener);
 		_endButton.setData("END");
 		_endButton.setToolTipText(PilzResourceManager.instance().getResourceString(
@@ -292,6 +295,26 @@ public class PrintPreview {
 		_close.setToolTipText(PilzResourceManager.instance().getResourceString("PRINT_PREVIEW_CLOSE_TOOLTIP_ASSIST"));
 
 		_toolBarWithZoom.pack();
+	}
+
+	private Image createImage(InputStream stream) {
+		try {
+			final Image image = new Image(_shell.getDisplay(), stream);
+			_shell.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
+			return image;
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					// Nothing further to release.
+				}
+			}
+		}
 	}
 
 	public void open() {
