@@ -195,7 +195,7 @@ public class PrintableDataString extends PrintableObject
             // An underline is drawn only when the second and third texts differ from the empty
             // literal. The line is 10% of the text height above its bottom: a height of 20 puts it
             // 18 below the row top.
-            if (_text2 != "" && _text3 != "") {
+            if (!"".equals(_text2) && !"".equals(_text3)) {
 				int height = forExtent.stringExtent(""+_text2).y;
             	gc.drawLine(_leftMargin, _topMargin + _printedY+height-(int)(height*0.1), (int)(actualWidth - _leftMargin), _topMargin + _printedY+height-(int)(height*0.1));
 			}
@@ -327,8 +327,8 @@ public class PrintableDataString extends PrintableObject
             gc.drawString(_text4, _line4+(int)indent, _topMargin + _printedY);
 
             gc.drawString(_text5, _line5+(int)indent, _topMargin + _printedY);
-            if (_text2 != "" && _text3 != "") {
-            	int height = forExtent.stringExtent(""+_text2).y;
+            if (!"".equals(_text2) && !"".equals(_text3)) {
+            	int height = gc.stringExtent(""+_text2).y;
             	gc.drawLine(_leftMargin, _topMargin + _printedY+height-(int)(height*0.1), (int)(actualWidth - printedLeftMargin/2), _topMargin + _printedY+height-(int)(height*0.1));
 			}
     		forExtent.dispose();
