@@ -160,6 +160,7 @@ public class PrintableLabelString extends PrintableObject {
 					font = PrintManager.getPrintFont();
 					gc.setFont( font );
 				}
+				forExtent.setFont( font );
 				int text1Ext = forExtent.stringExtent( "" + _text3 ).x;
 				
 				if ( _partManager.getPrices().isEmpty() ) {
@@ -345,8 +346,7 @@ public class PrintableLabelString extends PrintableObject {
 			// gap - for take-off of 6 sections
 			gap = (int)( actualWidth - _printedWidth ) / 6;
 		}
-		// Extents are measured on the display while drawing goes to the printer, so widths in
-		// printer pixels can differ from these measurements.
+		// Extents are measured on the printer GC, so widths are in printer pixels.
 		GC forExtent = new GC( MainFrame.getInstance().getShell().getDisplay() );
 		forExtent.setFont( normalFont );
 		
@@ -356,17 +356,19 @@ public class PrintableLabelString extends PrintableObject {
 			
 			if ( _center ) {
 				// centred on take-off page and summary page ...
+				Font firstFont = normalFont;
 				normalFont = PrintManager.getPrintFontBoldLarge();
 				if ( !_bold ) {
 					normalFont = PrintManager.getPrintFont();
 				}
 				fontData = normalFont.getFontData()[0];
-				// Each new Font replaces the previous reference. Only the last one assigned is
+				// The first printer font is disposed once the new one is set; the new one is
 				// disposed at the end of print().
 				normalFont = new Font( printer, fontData.getName(), fontData.getHeight(), fontData.getStyle() );
 				gc.setFont( normalFont );
+				firstFont.dispose();
 
-				int text3Ext = forExtent.stringExtent( "" + _text3 ).x;
+				int text3Ext = gc.stringExtent( "" + _text3 ).x;
 				
 				if ( _partManager.getPrices().isEmpty() ) {
 					gc.drawString( _text3, ( leftMargin + gap * 3 ) - text3Ext / 2, topMargin + actualPrintedY );
@@ -377,7 +379,7 @@ public class PrintableLabelString extends PrintableObject {
 				}
 			} else if ( _underline ) { // underlined on take-off page
 				
-				Point text1Ext = forExtent.stringExtent( "" + _text3 );
+				Point text1Ext = gc.stringExtent( "" + _text3 );
 				
 				// The underline is drawn 2 px wide and the width is set back to 1 px afterwards,
 				// so later drawing on the shared GC is not affected.
@@ -395,14 +397,14 @@ public class PrintableLabelString extends PrintableObject {
 			// ---- include only _text and _text5 on take off window and
 			// heading of take-off page
 			
-			int text5Ext = forExtent.stringExtent( "" + _text5 ).x;
+			int text5Ext = gc.stringExtent( "" + _text5 ).x;
 			gc.drawString( _text, leftMargin + (int)indent, topMargin + actualPrintedY );
 			gc.drawString( _text5, ( leftMargin + gap * 5 ) - ( text5Ext + (int)indent ), topMargin + actualPrintedY );
 			
 		} // end of else test if this is the TO window/summary window
 		else { // summary of take-off details!?!?
 			
-			int text3Ext = forExtent.stringExtent( "" + _text3 ).x;
+			int text3Ext = gc.stringExtent( "" + _text3 ).x;
 			
 			// x co-ordinates of the Spread Sheeted details
 			int _line1 = leftMargin + gap / 7 * 3; // description
