@@ -43,7 +43,7 @@ public class Printing  {
 
     public void print() {
       // startJob returns false when the job cannot start. In that case no page is printed, but
-      // endJob and finishedPrinting still run below.
+      // finishedPrinting still runs below.
       if (_printer.startJob(PilzResourceManager.instance().getResourceString("APP_NAME1_ASSIST"))) {
     	  PrintManager.getInstance().setCurrentlyPrinting();
           System.out.println("ABrown - PrintingThread.java - run: create a GC");
@@ -76,7 +76,6 @@ public class Printing  {
          // The book is cleared after printing, so the next job rebuilds its pages.
          PrintManager.getInstance().getPrintBook().removeAll();
          System.out.println("ABrown - PrintingThread.java - run: dispose a GC");
-         _printer.endPage();
          break;
 		case PrinterData.PAGE_RANGE:
 			// --------------------------------------------------------------------------------------
@@ -105,15 +104,15 @@ public class Printing  {
          gc.dispose();
          PrintManager.getInstance().getPrintBook().removeAll();
          System.out.println("ABrown - PrintingThread.java - run: dispose a GC");
-         _printer.endPage();
 			break;
          default:
+             _printer.endJob();
+             gc.dispose();
              break;
         }
       }
       
-      // endJob runs after the switch as well as inside it, and for every scope.
-      _printer.endJob();
+      // endJob runs inside the switch, once for every scope.
       
       PrintManager.getInstance().finishedPrinting();
       if (_normalFont != null) {
@@ -122,11 +121,12 @@ public class Printing  {
   }
 
     private void setPageFonts( GC gc, Printer printer ) {
-    // The display font is created only to read its font data; this reference is then replaced
-    // without being disposed.
+    // The display font is created only to read its font data; it is disposed before this
+    // reference is replaced.
     _normalFont = new Font( Display.getCurrent(), "Tahoma", 10, SWT.NORMAL );
 
     FontData fontData = _normalFont.getFontData()[0];
+    _normalFont.dispose();
     _normalFont = new Font(printer, fontData.getName(), fontData.getHeight(), fontData.getStyle());
     gc.setFont(_normalFont);
     System.out.println("abrown - PrintingThread.java - setPageFonts: "+ _normalFont);
