@@ -9,6 +9,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.Vector;
 
 /**
  * Parts list adapter for all units and accessories of a project.
@@ -46,13 +47,14 @@ public class ProjectPartListAdapter extends GenericPartsListAdapter {
 			availableModuleKeys = PSSU.getInstance().getModules(false).keys();
 		} catch (PSSUException e) {
 			e.printStackTrace();
+			availableModuleKeys = new Vector<String>().elements();
 		}
       
         // sorted by order number
         TreeMap<String, String> map = new TreeMap<String, String>();
 
-        // When the module lookup fails, availableModuleKeys stays null and the map stays empty, so
-        // no part rows are printed and only the total can appear.
+        // When the module lookup fails, availableModuleKeys is empty, so only the second pass
+        // below fills the map from the parts themselves.
         if (availableModuleKeys != null) {
             // The available-modules pass runs first and stops early once _parts is empty. Each
             // entry is keyed by order number, so when two parts share an order number, the later
