@@ -214,6 +214,7 @@ public class PssuPage extends PrintablePage {
 		// screen glyph widths.
 		GC newGC = new GC(MainFrame.getInstance().getShell().getDisplay());
 		String wrapped = wordWrapCenter(newGC, getFooterPSSuVersion(), _xlocator , _verLine1Y+ _verSpace*2, _verLine2Y);
+		newGC.dispose();
 		if (wrapped == null) wrapped = getFooterPSSuVersion();
 		gc.drawString(wrapped,_verLine1Y + _verSpace * 2, height);
 		// Pages are built only when the book is still empty, so repeated preview paints do not
@@ -348,6 +349,7 @@ public class PssuPage extends PrintablePage {
 		Font f = new Font(Display.getCurrent(), "Tahoma", 10, SWT.NORMAL);
 		
 		FontData fontData = f.getFontData()[0];
+		f.dispose();
 		f = new Font(printer, fontData.getName(), fontData.getHeight(),	fontData.getStyle());
 
 		gc.setFont(f);
@@ -371,6 +373,8 @@ public class PssuPage extends PrintablePage {
         gc.drawString(wrapped, _verLine1Y + _verSpace * 2, padding + height);
 		gc.drawString(pageNumbers, _verLine2Y + getFooter3Label().length()*_verSpace+ _verSpace*3, padding + height);
 		xLocation = (_leftMargin + _rightMargin)/1.5;
+		gc.setFont(originalFont);
+		f.dispose();
 	}
 	
 	/**
