@@ -97,7 +97,7 @@ public static java.util.Vector<PrintableDataString> getPrintableDataStrings(java
     GC gc = PrintManager.getInstance().getPrinterGC(); 
     int dataWidth = 0;
     if (textToWrap != null)
-        dataWidth = gc.textExtent(textToWrap).y;
+        dataWidth = gc.textExtent(textToWrap).x;
     if ((_xLocation + dataWidth) > _rightMargin)
     {
         wordWrap(gc, printer,textToWrap); 
