@@ -1,5 +1,6 @@
 package images;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.graphics.Image;
@@ -32,6 +33,15 @@ public class ImageGetter {
 		stream = clazz.getResourceAsStream(path);
 		// Must run on a thread that owns a Display; a null stream from a path that was not found
 		// is passed to Image as is.
-		return new Image(Display.getCurrent(), stream);
+		try {
+			return new Image(Display.getCurrent(), stream);
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException ex) {
+				}
+			}
+		}
 	}
 }
