@@ -125,7 +125,8 @@ public PrinterData open () {
 		// so it can be changed before the user sees it.
 		tempPD.Flags = PD_RETURNDEFAULT;
 
-		OS.PrintDlg(tempPD);
+		boolean hasDefault = OS.PrintDlg(tempPD);
+		if (tempPD.hDevNames != 0) OS.GlobalFree(tempPD.hDevNames);
 
 		// patch the default DEVMODE with the stored orientation and paper size
 		int hDevMode = tempPD.hDevMode;
@@ -138,6 +139,7 @@ public PrinterData open () {
 		// The offsets follow the layout of DEVMODE: 72 is the fields mask, 76 the orientation and
 		// 78 the paper size. toByte gives the bytes low byte first, which is the order Windows
 		// stores them in.
+		if (hasDefault) {
 		bytes[72] = field[0];	// WhatFieldsBeUsed
 		bytes[73] = field[1];	// first 2 bytes
 		bytes[74] = field[2]; 	// pair is reversed
@@ -148,6 +150,7 @@ public PrinterData open () {
 		bytes[79] = paperType[1]; // pair is reversed.
 
 		OS.MoveMemory(pointer, bytes, size);
+		}
 
 		// The real dialog opens with the patched DEVMODE, so it starts from the stored orientation
 		// and paper.
@@ -167,6 +170,7 @@ public PrinterData open () {
 	TCHAR buffer = new TCHAR(0, size);
 	OS.MoveMemory(buffer, pointer, size);
 	OS.GlobalUnlock(hMem);
+	OS.GlobalFree(hMem);
 
 	int start = data[0];	int i=0;
 	while ((start+i)<size && buffer.tcharAt(start+i) != 0) i++;	
@@ -213,6 +217,8 @@ public PrinterData open () {
 	pointer = OS.GlobalLock(hDevMode);
 	bytes = new byte[size];
 	OS.MoveMemory(bytes, pointer, size);
+	OS.GlobalUnlock(hDevMode);
+	OS.GlobalFree(hDevMode);
 	// orientation 1 = portrait, 2 = landscape; paper 1 = letter, 8 = A3, 9 = A4
 	if (bytes[76] == 1)
 		PrintManager.getInstance().setOrientation((short)1);
