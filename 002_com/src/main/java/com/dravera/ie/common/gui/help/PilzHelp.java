@@ -286,9 +286,10 @@ public class PilzHelp {
         // "null".
         String command = helpPath + strCmd;
         try {
-            // Failures to start the process are silently ignored.
+            // Failures to start the process are printed to the error stream.
             process = runtime.exec(command);
         } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
