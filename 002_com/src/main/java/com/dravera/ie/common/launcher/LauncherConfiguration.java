@@ -72,11 +72,9 @@ public class LauncherConfiguration {
         // Created before the file is read, so a missing or unreadable file leaves an empty set of
         // properties rather than null.
         properties = new Properties();
-
-        try {
-            // The reader is never closed.
-            BufferedReader buffReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(
-                    fileLocation, propertiesFileName))));
+        // The reader is closed when the block ends.
+        try (BufferedReader buffReader = new BufferedReader(new InputStreamReader(new FileInputStream(new File(
+                fileLocation, propertiesFileName))))) {
             String line;
             while ((line = buffReader.readLine()) != null) {
                 // Only the first '=' splits the line, so values may contain '='. Lines without
