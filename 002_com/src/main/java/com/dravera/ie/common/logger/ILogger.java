@@ -7,8 +7,8 @@ public interface ILogger extends IPilzLevels
 {
 
     /**
-     * Holds the process-wide logger. getInstance is not synchronized, so two threads calling it at
-     * first use can each create a JavaLogger.
+     * Holds the process-wide logger. getInstance is synchronized, so threads calling it at
+     * first use share a single JavaLogger.
      */
     public static class Singleton
     {
@@ -28,7 +28,7 @@ public interface ILogger extends IPilzLevels
          * 
          * @return ILogger the instance of the class
          */
-        public static ILogger getInstance()
+        public static synchronized ILogger getInstance()
         {
             if (theLogger == null)
             {
