@@ -291,9 +291,8 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
     public void log(Object message, boolean allowedToShowToUser)
     {
         String additionalInfo = makeDisplayToUserTag(allowedToShowToUser);
-        // In this overload the tag is built but not logged, so the record has no displayToUser
-        // marker.
-        _logger.log(toPilzLoggingLevel(logLevel), message.toString());
+        // The tag is prefixed to the object text, as in the other overloads.
+        _logger.log(toPilzLoggingLevel(logLevel), additionalInfo + message.toString());
 
         // trim the log file if it is full
         trimLogFileIfFull();
@@ -306,7 +305,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
     public void log(int logLevel, Object message, boolean allowedToShowToUser)
     {
         String additionalInfo = makeDisplayToUserTag(allowedToShowToUser);
-        _logger.log(toPilzLoggingLevel(logLevel), message.toString());
+        _logger.log(toPilzLoggingLevel(logLevel), additionalInfo + message.toString());
 
         // trim the log file if it is full
         trimLogFileIfFull();
@@ -577,6 +576,21 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
             validateLogFile(outputFileName + "." + q);
         }
 
+        // Reopen the file handler if a previous shutdown closed it
+        if (fileHandler == null)
+        {
+            try
+            {
+                fileHandler = new FileHandler(outputFileName, maxFileSize, numberOutputFiles, true);
+                fileHandler.setFormatter(new XMLLogFormatter());
+                _logger.addHandler(fileHandler);
+            }
+            catch (Exception e)
+            {
+                System.out.println(e.getMessage());
+            }
+        }
+
         // Call the superclass startup() method
         super.startup();
     }
@@ -593,6 +607,14 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
         for (int q = 0; q < numberOutputFiles; q++)
         {
             validateLogFile(outputFileName + "." + q);
+        }
+
+        // Closed after the files are rewritten, so its tail closes the log element
+        if (fileHandler != null)
+        {
+            _logger.removeHandler(fileHandler);
+            fileHandler.close();
+            fileHandler = null;
         }
 
         // Call the superclass shutdown() method
@@ -727,7 +749,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
     {
         PilzLoggingLevel loggingLevel = null;
 
-        // Levels 1 to 5 map to DEBUG through FATAL. Any other value returns null.
+        // Levels 1 to 5 map to DEBUG through FATAL. Any other value uses the default level.
         switch (level)
         {
             case 1:
@@ -744,6 +766,9 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
                 break;
             case 5:
                 loggingLevel = PilzLoggingLevel.FATAL;
+                break;
+            default:
+                loggingLevel = toPilzLoggingLevel(DEFAULT_LOG_LEVEL);
                 break;
         }
 
