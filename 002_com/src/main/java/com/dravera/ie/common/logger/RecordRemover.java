@@ -73,7 +73,7 @@ public class RecordRemover
 			while ((nRead = file.read(byteBuffer)) != -1) 
 			{
 				// Initialise work variables.
-				sInput = new String(byteBuffer);
+				sInput = new String(byteBuffer, 0, nRead, "ISO-8859-1");
 				
 				// We have to remove the junk from the end if the nesessary number of bytes was not read.
 				int n = nRead;
@@ -81,7 +81,7 @@ public class RecordRemover
 				{
 					// Bytes past nRead still hold the previous block, so they are trimmed off
 					// here.
-					sInput = (new String(byteBuffer)).substring(0, n);
+					sInput = (new String(byteBuffer, "ISO-8859-1")).substring(0, n);
 				}
 				
 				// Discard records until the cut-off point is reached.
@@ -158,7 +158,7 @@ public class RecordRemover
 					file.seek(writePosition);
 					
 					// Add the header if this is block is the start of the file.
-					if(writePosition == 0)
+					if(writePosition == 0 && _nCutOff > 0)
 					{
 						// Kept data is written back at or before the read position, so unread
 						// bytes are never overwritten.
@@ -166,7 +166,7 @@ public class RecordRemover
 					}
 					
 					// Write the remaining data to the beginning of the file.
-		 			file.write(sInput.getBytes());
+		 			file.write(sInput.getBytes("ISO-8859-1"));
 			
 					// Position the writeOffset for the next pass
 					writePosition = file.getFilePointer();
@@ -181,8 +181,13 @@ public class RecordRemover
 			file.close();
 		}
 		catch(IOException e) {
-			// Errors are only printed and the file handle is not closed on this path.
+			// Errors are only printed.
 			e.printStackTrace();
+		}
+		finally {
+			if(file != null) {
+				try { file.close(); } catch(IOException e) { e.printStackTrace(); }
+			}
 		}
 	}
 
@@ -208,8 +213,8 @@ public class RecordRemover
 		int nLastStart = _sInput.lastIndexOf("<");
 		if(nLastStart != -1)
 		{
-			// A '<' that is last or not followed by '/' cannot start an end tag.
-			if( (nLastStart == _sInput.length() - 1) || 
+			// A '<' that is not last and not followed by '/' cannot start an end tag.
+			if( (nLastStart != _sInput.length() - 1) && 
 					(_sInput.charAt(nLastStart+1) != '/'))
 			{
 				// There is no partial end tag so return "".
