@@ -116,7 +116,7 @@ public class XMLLogFormatter extends XMLFormatter
 		   	cParam[i] = new Element("param");
 		   		
 		   	// And append the text of the parameter
-		   	cParam[i].setText(classParams[i].toString());
+		   	cParam[i].setText(String.valueOf(classParams[i]));
 		   	 
 		    element.addChild(cParam[i]);
 		   }
@@ -142,24 +142,26 @@ public class XMLLogFormatter extends XMLFormatter
 	public String getTail(Handler h) { return logFooter;}
 	
 	/**
-	 * Ignores _nMillis and uses the current clock, with unpadded fields and no year; for example
+	 * Formats the time given by _nMillis, with unpadded fields and no year; for example
 	 * "9:5:7  3/4" is day 3, month 4.
 	 */
 	public String getTimeStamp(long _nMillis)
 	{
 		StringBuffer sb = new StringBuffer();
+		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(_nMillis);
 		
-		// Append the current time
-		sb.append(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+		// Append the record's time
+		sb.append(cal.get(Calendar.HOUR_OF_DAY));
 		sb.append(":");
-		sb.append(Calendar.getInstance().get(Calendar.MINUTE));
+		sb.append(cal.get(Calendar.MINUTE));
 		sb.append(":");
-		sb.append(Calendar.getInstance().get(Calendar.SECOND));
+		sb.append(cal.get(Calendar.SECOND));
 		
 		// Add the date as well
-		int nMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		int nMonth = cal.get(Calendar.MONTH) + 1;
 		sb.append("  ");
-		sb.append(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+		sb.append(cal.get(Calendar.DAY_OF_MONTH));
 		sb.append("/");
 		sb.append(nMonth);
 		
