@@ -68,10 +68,9 @@ public class PCFResourceManager implements IPilzResourceManager
 		String value = null;
 
 		try {
-			// The third party value is overwritten by the i18N or non-i18N lookup right after,
-			// since one of those always runs.
+			// The third party lookup takes precedence over the i18N or non-i18N lookup.
 			if	(thirdPartyTools) value = thirdPartyBundle.getString(key);
-			if	(i18N) value = i18nBundle.getString(key);
+			else if	(i18N) value = i18nBundle.getString(key);
 			else if	(!i18N) value = nonI18nBundle.getString(key);
 		}
 		catch	(MissingResourceException e) {
@@ -207,9 +206,9 @@ public class PCFResourceManager implements IPilzResourceManager
 		
 		StringBuffer sb = new StringBuffer(text);
 		
-		// Compares the default locale, not the field set by setLocale, and only matches the bare
-		// "zh" form.
-		if(Locale.getDefault().toString().equals(languageZh)){
+		// Compares the language of the default locale, which the bundles are loaded with, not the
+		// field set by setLocale.
+		if(Locale.getDefault().getLanguage().equals(languageZh)){
 			
 			// put it in front of the "..." if any, otherwise at the end
 			int pos = sb.indexOf("...");
