@@ -116,15 +116,15 @@ public class PilzResourceManager implements IPilzResourceManager
 		try {
 			if	(i18N) {
 				value = i18nBundle.getString(key);
-				chr = value.charAt(0);
+				if (value.length() > 0) chr = value.charAt(0);
 			}
 			else {
 				value = nonI18nBundle.getString(key);
-				chr = value.charAt(0);
+				if (value.length() > 0) chr = value.charAt(0);
 			}
 		}
 		catch	(MissingResourceException e) {
-			// A missing key yields a space; an empty value throws uncaught.
+			// A missing key or an empty value yields a space.
 			ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + key);
 		}
 
