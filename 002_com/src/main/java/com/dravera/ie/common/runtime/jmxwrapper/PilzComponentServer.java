@@ -97,16 +97,24 @@ public class PilzComponentServer {
 	 * @param componentName the component name.
 	 */
 	public void unRegisterComponent(String componentName){
-		// Only the local list entry is removed; the MBean stays registered in the MBean server, so
-		// registering the same name again fails as already existing.
+		// The MBean is unregistered from the MBean server and the local list entry is removed, so
+		// the same name can be registered again.
 		ObjectName name;
 		try {
 			name = findComponent(componentName);
+			if (name != null) {
+				mBeanServer.unregisterMBean(name);
+			}
 			// An unknown name yields null here, and removing null from the Vector leaves it
 			// unchanged, so no error is raised.
 			registeredNames.remove(name);
 		} catch (RuntimeOperationsException e) {
 			throw new PilzComponentException(5, "The object name of this component is null",componentName);
+			} catch (InstanceNotFoundException e) {
+				throw new PilzComponentException(5, "This component has not been registered",componentName);
+			} catch (MBeanRegistrationException e) {
+				throw new PilzComponentException(5, "The pre-deregister method of the MBean has thrown an exception. " +
+						e.getMessage(),componentName);
 			} 
 		
 	}
@@ -149,6 +157,7 @@ public class PilzComponentServer {
 	 */	
 	public Vector getCompleteAttributeList() {
 		Vector attributeList = new Vector();
+		synchronized (registeredNames) {
 		int size = registeredNames.size();		
 		for (int i = 0 ; i < size; i++ ) {
 			ObjectName on = ((ObjectName) registeredNames.get(i));
@@ -156,6 +165,7 @@ public class PilzComponentServer {
 			// ":pilzComponent=Pump" this gives "Pump".
 			String componentName = on.toString();
 			attributeList.addAll(readAttributes(componentName.substring(componentName.indexOf("=") + 1,componentName.length()),on));
+		}
 		}
 		return attributeList;
 	}
