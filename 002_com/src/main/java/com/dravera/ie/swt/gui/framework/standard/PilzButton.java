@@ -73,11 +73,11 @@ public class PilzButton  {
 	 */
 	
 	public static void setupButton(Button button) {
-		int widthHint = 23;
-		int heightHint = 75;
+		int widthHint = 75;
+		int heightHint = 23;
 
 		Point minSize = button.computeSize(widthHint, heightHint);
-		button.setSize(Math.max(minSize.x,heightHint), Math.max(minSize.y,widthHint));
+		button.setSize(Math.max(minSize.x,widthHint), Math.max(minSize.y,heightHint));
 	}
 	
 }
