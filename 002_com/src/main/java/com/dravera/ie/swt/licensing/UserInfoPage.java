@@ -246,6 +246,8 @@ public class UserInfoPage extends Pilz_WizardPage{
 		 addressLabel3 = null;
 		 userNameLabel.getControl().dispose();
 		 userNameLabel = null;
+		 userName.getControl().dispose();
+		 userName = null;
 
 	}
 }
