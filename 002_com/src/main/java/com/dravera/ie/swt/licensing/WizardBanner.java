@@ -40,7 +40,8 @@ public class WizardBanner
 		GC imageGC = new GC(image);
 		
 		//draw a rectangle that will be the background 
-		imageGC.setBackground(new Color(Display.getCurrent(),189,191,188));
+		Color backgroundColor = new Color(Display.getCurrent(),189,191,188);
+		imageGC.setBackground(backgroundColor);
 		imageGC.fillRectangle(0,0,400,100);
 		
 		//draw the area and the line on the right hand side
@@ -52,7 +53,8 @@ public class WizardBanner
 		imageGC.drawLine(250,0,250,100);
 		
 		//draw the shape
-		imageGC.setBackground(new Color(Display.getCurrent(),255,204,0));
+		Color shapeColor = new Color(Display.getCurrent(),255,204,0);
+		imageGC.setBackground(shapeColor);
 		// The bar spans y 15 to 60, which matches the triangle's base points, so the two shapes
 		// join without a step.
 		imageGC.fillRectangle(0,15,250,45);
@@ -64,6 +66,9 @@ public class WizardBanner
 		
 		// Drawn at (10,22) with a transparent background, so the bar colour shows behind the text.
 		imageGC.drawText(text, 10,22,true);
+		imageGC.dispose();
+		backgroundColor.dispose();
+		shapeColor.dispose();
 		
 		return image;
 	}
