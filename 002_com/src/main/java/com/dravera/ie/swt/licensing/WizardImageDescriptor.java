@@ -1,6 +1,7 @@
 package com.dravera.ie.swt.licensing;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 
 /**
@@ -26,7 +27,12 @@ public class WizardImageDescriptor extends ImageDescriptor {
 		
 		// Every call draws a new banner. Only the pixel data of the drawn image is returned.
 		final WizardBanner banner = new WizardBanner(bannerText);
-		return banner.drawShape().getImageData();
+		final Image image = banner.drawShape();
+		try {
+			return image.getImageData();
+		} finally {
+			image.dispose();
+		}
 	}
 
 
