@@ -1,5 +1,6 @@
 package images;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.graphics.Image;
@@ -13,7 +14,17 @@ public class ImageGetter {
 		in = ImageGetter.class.getResourceAsStream(fileName);
 		// Must run on the UI thread, since Display.getCurrent() is null elsewhere. The caller must
 		// dispose the returned Image.
-		image = new Image(Display.getCurrent(), in);
+		try {
+			image = new Image(Display.getCurrent(), in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					// the image has already been read; nothing to do
+				}
+			}
+		}
 		return image;
 	}
 	
