@@ -19,8 +19,9 @@ import java.util.Map;
  * between the class the serial id is read from a properties file. To check the right position
  * to inject the serial id for this class, the pre-condition was set as implements
  * java.io.Serializable clause. In case of the matching between class and serial id was found,
- * the serial id will be copied to the class. The new line for the serial id is added after
- * the first line of the class that contains an opening brace.
+ * the serial id will be copied to the class, unless it already declares one. The new line for
+ * the serial id is added after the first line from the serializable clause on that contains an
+ * opening brace.
  */
 public class GenerateSerialVersionID 
 {
@@ -115,6 +116,24 @@ public class GenerateSerialVersionID
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			try
+			{
+				if(bReader != null)
+				{
+					bReader.close();
+				}
+				else if(fReader != null)
+				{
+					fReader.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 		// Whether the file is missing or unreadable, the map is returned, possibly partly filled
 		// from the lines read before the failure.
 		return _mappedSerialVersion;
@@ -122,7 +141,8 @@ public class GenerateSerialVersionID
 	
 	/**
 	 * This method copies Serial Version Id to the class file. The class will be read
-   * line by line until the first line containing an opening brace is reached. After that,
+   * line by line until the first line from the serializable clause on containing an opening
+   * brace is reached. After that,
    * the serial id will copied into the class and the rest of class is copied in.
    * 
    * @param src
@@ -160,19 +180,26 @@ public class GenerateSerialVersionID
 	      
 	      
 			  // only classes implementing java.io.Serializable get the serial id
-        if(checkPreCondition(new BufferedReader(new FileReader(file))))
+        if(checkPreCondition(new BufferedReader(new FileReader(file)))
+          && !containsSerialVersionField(file))
         {
           bReader = new BufferedReader(fReader);
           bWriter = new BufferedWriter(new FileWriter(tempFile));
           String line = null;
           boolean replaced = false; //replace is done or not
+          boolean classFound = false; //serializable clause is reached or not
           while((line = bReader.readLine()) != null)
           {
             if(!replaced)
             {
-              // The first line with any "{" gets the field, even if that brace belongs to a
-              // comment or an annotation before the class body.
-              int deliIndex = line.indexOf("{");
+              // The first "{" at or after the serializable clause gets the field, so braces in
+              // comments or annotations before the class declaration are skipped.
+              int clauseIndex = line.indexOf(PRE_CONDITION);
+              if(clauseIndex != -1)
+              {
+                classFound = true;
+              }
+              int deliIndex = classFound ? line.indexOf("{", Math.max(clauseIndex, 0)) : -1;
               if(deliIndex != -1)
               {
                 bWriter.write(line);
@@ -208,6 +235,10 @@ public class GenerateSerialVersionID
           tempFile.renameTo(file);
           tempFile.delete();
         }//if( pre-requisite is fulfilled ) 
+        else
+        {
+          fReader.close();
+        }
 			}//while(files)
 		}//try	
 		catch(Exception ie)
@@ -246,6 +277,30 @@ public class GenerateSerialVersionID
 			ie.printStackTrace();
 		}
 		return classImplementSerial;
+	}
+
+	/**
+	 * Checks whether the class already declares a serial version id.
+	 */
+	private boolean containsSerialVersionField(File file) throws IOException
+	{
+		BufferedReader reader = new BufferedReader(new FileReader(file));
+		try
+		{
+			String line = null;
+			while((line = reader.readLine()) != null)
+			{
+				if(line.indexOf("serialVersionUID") != -1)
+				{
+					return true;
+				}
+			}
+			return false;
+		}
+		finally
+		{
+			reader.close();
+		}
 	}
 	
 	/*******************************************************************************************/
