@@ -243,8 +243,8 @@ public class ErrorRecord implements IPilzRecyclable
     sb.append("\n");
     sb.append("Timestamp \t\t\t: ");
     // The timestamp starts as null in the constructor and after recycle, so calling toString
-    // before setTimestamp throws a NullPointerException.
-    sb.append(this.getTimestamp().toString());
+    // before setTimestamp shows it as null.
+    sb.append(this.getTimestamp());
     sb.append("\n");
     sb.append("Display to user \t: ");
     sb.append(this.isDisplayToUser());
@@ -330,16 +330,22 @@ public class ErrorRecord implements IPilzRecyclable
   {
     Calendar thisDate = null;
     Calendar dateToCheck = null;
-    // Both timestamps must be non-null, or setTime fails.
+    // A missing timestamp only matches another missing timestamp.
+    if(timestamp == null || this.getTimestamp() == null)
+    {
+      return timestamp == this.getTimestamp();
+    }
     dateToCheck = Calendar.getInstance();
     dateToCheck.setTime(timestamp);
     
     thisDate = Calendar.getInstance();
     thisDate.setTime(this.getTimestamp());
     
-    // Only fields from the day down to seconds are compared; the year and milliseconds are
-    // ignored, so the same second of the same day in different years counts as equal.
-    if(     dateToCheck.get(Calendar.DAY_OF_MONTH) 
+    // Only fields from the year down to seconds are compared; milliseconds are ignored.
+    if(     dateToCheck.get(Calendar.YEAR) 
+            ==  thisDate.get(Calendar.YEAR)
+            &&
+            dateToCheck.get(Calendar.DAY_OF_MONTH) 
             ==  thisDate.get(Calendar.DAY_OF_MONTH)
             &&
             dateToCheck.get(Calendar.DAY_OF_WEEK) 
