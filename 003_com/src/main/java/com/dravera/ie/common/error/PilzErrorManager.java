@@ -59,8 +59,14 @@ public class PilzErrorManager
 	}
 	
 	public void restoreDefaults() {
-		// Re-fetches the shared FileMonitor and drops all log files and listeners without
-		// unregistering them from the monitor first.
+		// Unregisters the log files from the monitor, re-fetches the shared FileMonitor and
+		// drops all log files and listeners. The first call comes from the base constructor,
+		// before any list exists.
+		if (_listeners != null && _listeners.size() > 0) {
+			for (int i = 0; i < _logFileList.size(); i++) {
+				_monitor.removeFileChangeListener(this, ((XMLEnumFile) _logFileList.get(i)).getFile().getPath());
+			}
+		}
 		_monitor = FileMonitor.getInstance();
 		_paused = false;
 		_logFileList = new Vector();
@@ -71,9 +77,9 @@ public class PilzErrorManager
 	
 	public void startup() throws PilzErrorManagerException {
 		super.startup();
-		// Starting up replaces the log file list, so any file added through the constructor is no
-		// longer managed after startup.
-		_logFileList = new Vector();
+		// Starting up keeps the log files already listed, so a file added through the constructor
+		// is still managed after startup.
+		_logFileList = new Vector(_logFileList);
 		_sortedList = new Vector();
 		_allErrorRecords = new Vector();
 	}
@@ -85,12 +91,12 @@ public class PilzErrorManager
 		int numLogFiles = 0;
 		String filename = null;
 		
-		// Files are unregistered by plain name, the same key used when they were registered.
+		// Files are unregistered by path, the same key used when they were registered.
 		numLogFiles = _logFileList.size();
 		
 		// stop monitoring all log files
 		for (int i = 0; i < numLogFiles; i++) {
-			filename = ((XMLEnumFile) _logFileList.get(i)).getFile().getName();
+			filename = ((XMLEnumFile) _logFileList.get(i)).getFile().getPath();
 			// Removing a listener for a file that is not currently monitored can happen here,
 			// because monitoring only runs while listeners exist.
 			_monitor.removeFileChangeListener(this, filename);
@@ -166,10 +172,9 @@ public class PilzErrorManager
 		// listed and addErrorRecordListener starts monitoring it later.
 		if (_listeners.size() > 0) {
 			try {
-				// The full path given by the caller is registered here, while pause, resume,
-				// shutdown and listener changes use only getName(); for a path with directories
-				// the two keys differ.
-				_monitor.addFileChangeListener(this, filename, INTERVAL_TO_CHECK_FILE);
+				// The file's path is registered here, the same key that pause, resume,
+				// shutdown and listener changes use.
+				_monitor.addFileChangeListener(this, logFile.getPath(), INTERVAL_TO_CHECK_FILE);
 			} catch (FileNotFoundException fnfe) {
 				throw new PilzErrorManagerException(
 					4,
@@ -200,7 +205,7 @@ public class PilzErrorManager
 					+ filename
 					+ " is not being managed by this error manager");
 		} else {
-			_monitor.removeFileChangeListener(this, filename);
+			_monitor.removeFileChangeListener(this, fileToRemove.getPath());
 			_logFileList.remove(enumToRemove);
 		}
 	}
@@ -322,7 +327,7 @@ public class PilzErrorManager
 		if (numListeners > 0) {
 			numLogFiles = _logFileList.size();
 			for (int i = 0; i < numLogFiles; i++) {
-				_monitor.removeFileChangeListener(this, ((XMLEnumFile) _logFileList.get(i)).getFile().getName());
+				_monitor.removeFileChangeListener(this, ((XMLEnumFile) _logFileList.get(i)).getFile().getPath());
 			}
 		}
 	}
@@ -344,7 +349,7 @@ public class PilzErrorManager
 				try {
 					// Re-registration mirrors pause; a missing file aborts the loop, and the files
 					// before it stay monitored.
-					_monitor.addFileChangeListener(this, ((XMLEnumFile) _logFileList.get(i)).getFile().getName(), INTERVAL_TO_CHECK_FILE);
+					_monitor.addFileChangeListener(this, ((XMLEnumFile) _logFileList.get(i)).getFile().getPath(), INTERVAL_TO_CHECK_FILE);
 				} catch (FileNotFoundException fnfe) {
 					throw new PilzErrorManagerException(
 						4,
@@ -653,7 +658,7 @@ public class PilzErrorManager
 				try {
 					// This runs for each new listener, so a second listener registers every file
 					// with the monitor again.
-					_monitor.addFileChangeListener(this, enumFileToAdd.getFile().getName(), INTERVAL_TO_CHECK_FILE);
+					_monitor.addFileChangeListener(this, enumFileToAdd.getFile().getPath(), INTERVAL_TO_CHECK_FILE);
 				} catch (FileNotFoundException fnfe) {
 					// An unfound file throws after the listener was already added, and files later
 					// in the list are left unmonitored.
@@ -683,7 +688,7 @@ public class PilzErrorManager
 				numLogFiles = _logFileList.size();
 				for (int i = 0; i < numLogFiles; i++) {
 					enumFileToRemove = (XMLEnumFile) _logFileList.get(i);
-					_monitor.removeFileChangeListener(this, enumFileToRemove.getFile().getName());
+					_monitor.removeFileChangeListener(this, enumFileToRemove.getFile().getPath());
 				}
 			}
 		}
