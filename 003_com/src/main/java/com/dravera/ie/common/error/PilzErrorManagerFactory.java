@@ -10,12 +10,12 @@ package com.dravera.ie.common.error;
  */
 public class PilzErrorManagerFactory {
 
-  private static IPilzErrorManager _instance = null;
+  private static volatile IPilzErrorManager _instance = null;
   
   protected PilzErrorManagerFactory(){}
   
   public static IPilzErrorManager getInstance() {
-    // Double-checked locking without a volatile field does not guarantee that other threads see a
+    // Double-checked locking on a volatile field ensures that other threads see a
     // fully constructed instance.
     if( _instance == null ) {
       synchronized( PilzErrorManager.class ) {
