@@ -33,11 +33,10 @@ public class XMLEnumFile implements Enumeration {
   public XMLEnumFile(File file) {
     _file = file;
     try {
-      // If the file cannot be opened the exception is only printed and _raFile stays null, so the
-      // first read or seek then throws a NullPointerException.
+      // If the file cannot be opened a PilzErrorManagerException is thrown.
       _raFile = new RandomAccessFile(file, ACCESS_MODE);
     } catch (FileNotFoundException fnfe) {
-      fnfe.printStackTrace();
+      throw new PilzErrorManagerException(5, "Problem opening the error log file", fnfe);
     }
     _buffer = new byte[BUFFER_SIZE];
     _searchTerm = "";
@@ -49,6 +48,7 @@ public class XMLEnumFile implements Enumeration {
 
   public void readFromBeginning() {
     _currentPos = 0;
+    _nextElement = null;
     try {
       _raFile.seek(_currentPos);
     } catch (IOException ioe) {
@@ -74,9 +74,9 @@ public class XMLEnumFile implements Enumeration {
    * @return if there are more elements that matches the current search criteria.
    */
   public boolean hasMoreElements() {
-    // The record is fetched here rather than in nextElement(), so each call to hasMoreElements()
-    // consumes a record; calling it twice skips one.
-    _nextElement = getErrorRecord();
+    // The record is fetched here and kept until nextElement() hands it out, so repeated calls to
+    // hasMoreElements() do not skip records.
+    if (_nextElement == null) _nextElement = getErrorRecord();
     if (_nextElement != null) return true;
     else return false;
   }
@@ -88,7 +88,9 @@ public class XMLEnumFile implements Enumeration {
    * @return ErrorRecord
    */
   public Object nextElement() {
-    return _nextElement;
+    Object next = (_nextElement != null) ? _nextElement : getErrorRecord();
+    _nextElement = null;
+    return next;
   }
 
   /**
@@ -100,50 +102,45 @@ public class XMLEnumFile implements Enumeration {
     RecordReader handler = null;
     boolean valid = true;
 
-    // get a record from the file
-    String input = getRecordsFromFile();
-    // A null input means the end of the file or the closing log tag was reached, and that ends the
-    // enumeration.
-    if (input == null) return null;
+    // Non-matching records are skipped by looping, one record per pass.
+    while (true) {
+      // get a record from the file
+      String input = getRecordsFromFile();
+      // A null input means the end of the file or the closing log tag was reached, and that ends the
+      // enumeration.
+      if (input == null) return null;
 
-    // set up SAX, handler, and run the parse
-    try {
-      SAXParserFactory factory = SAXParserFactory.newInstance();
-      // External general and parameter entities are turned off, so a record can never make the
-      // parser load outside files.
-      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      SAXParser parser = factory.newSAXParser();
-      reader = parser.getXMLReader();
-      handler = new RecordReader();
-      reader.setContentHandler(handler);
-      reader.setErrorHandler(handler);
-      // Each call parses exactly one record chunk, cut off just after its closing record tag.
-      reader.parse(new InputSource(new StringReader(input)));
-    } catch (SAXParseException spe) {
-      // parse errors are ignored; the handler keeps whatever it has read so far
-    } catch (ParserConfigurationException pce) {
-      throw new PilzErrorManagerException(5, "XML Parser Configuration Exception from getErrorRecord()", pce);
-    } catch (SAXException se) {
-      throw new PilzErrorManagerException(5, "SAX Exception from getErrorRecord()", se);
-    } catch (IOException ioe) {
-      throw new PilzErrorManagerException(5, "IO Exception from getErrorRecord()", ioe);
-    }
-
-    // return the error record we built
-    ErrorRecord record = (ErrorRecord) _recycler.getObject();
-    record = handler.getErrorRecord();
-    valid = checkErrorRecordIsValid(record);
-    if (!valid) {
-      // Non-matching records are skipped by recursion through hasMoreElements(), so a long run of
-      // rejected records makes the call stack deeper by one level per record.
-      if (hasMoreElements()) {
-        return nextElement();
-      } else {
-        return null;
+      // set up SAX, handler, and run the parse
+      try {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        // External general and parameter entities are turned off, so a record can never make the
+        // parser load outside files.
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        SAXParser parser = factory.newSAXParser();
+        reader = parser.getXMLReader();
+        handler = new RecordReader();
+        reader.setContentHandler(handler);
+        reader.setErrorHandler(handler);
+        // Each call parses exactly one record chunk, cut off just after its closing record tag.
+        reader.parse(new InputSource(new StringReader(input)));
+      } catch (SAXParseException spe) {
+        // parse errors are ignored; the handler keeps whatever it has read so far
+      } catch (ParserConfigurationException pce) {
+        throw new PilzErrorManagerException(5, "XML Parser Configuration Exception from getErrorRecord()", pce);
+      } catch (SAXException se) {
+        throw new PilzErrorManagerException(5, "SAX Exception from getErrorRecord()", se);
+      } catch (IOException ioe) {
+        throw new PilzErrorManagerException(5, "IO Exception from getErrorRecord()", ioe);
       }
-    } else {
-      return record;
+
+      // return the error record we built
+      ErrorRecord record = (ErrorRecord) _recycler.getObject();
+      record = handler.getErrorRecord();
+      valid = checkErrorRecordIsValid(record);
+      if (valid) {
+        return record;
+      }
     }
   }
 
@@ -154,8 +151,8 @@ public class XMLEnumFile implements Enumeration {
    * @return String
    */
   private String getRecordsFromFile() {
-    // The _currentPos bookkeeping below assumes that one byte is one char; multi-byte characters
-    // in the default charset would shift the seek positions.
+    // The buffer is decoded as ISO-8859-1 so that one byte is one char and the _currentPos
+    // bookkeeping below stays exact; the finished record is decoded in the default charset.
     int bytesRead = -1;
     // this String holds what we've just fetched
     String bufStr = null;
@@ -174,12 +171,7 @@ public class XMLEnumFile implements Enumeration {
         _currentPos += bytesRead;
         // return the file to the recently buffered position and check for an incomplete object
         if (bytesRead != -1) {
-          bufStr = new String(_buffer, 0, bytesRead);
-          // When there is no end tag, indexOf returns -1 and lastRec becomes END_TAG.length() - 1,
-          // which is 8, so leftover is based on a position that does not exist.
-          lastRec = bufStr.indexOf(END_TAG) + END_TAG.length();
-          // subtract out the position of the end of record tag
-          leftover = bufStr.length() - lastRec;
+          bufStr = new String(_buffer, 0, bytesRead, "ISO-8859-1");
 
           // see what we've just read.  To do this, find the XML tag indicating that a record is complete and
           // throw away the rest of the buffer
@@ -188,6 +180,12 @@ public class XMLEnumFile implements Enumeration {
             // pass.
             bufStr = extra + bufStr;
           }
+          // The end of the record is looked for in the joined text, so an end tag cut by the buffer's
+          // edge is found too. When there is no end tag, lastRec becomes END_TAG.length() - 1, and
+          // the next pass below adds the leftover back.
+          lastRec = bufStr.indexOf(END_TAG) + END_TAG.length();
+          // subtract out the position of the end of record tag
+          leftover = bufStr.length() - lastRec;
 
           waiting = false;
           int indexOfLastRecord = bufStr.indexOf(END_TAG) + END_TAG.length();
@@ -218,11 +216,12 @@ public class XMLEnumFile implements Enumeration {
             _raFile.seek(_currentPos);
             // now, remove the data we've pulled forward past the record
             bufStr = bufStr.substring(0, indexOfLastRecord);
+            bufStr = new String(bufStr.getBytes("ISO-8859-1"));
             waiting = false;
             extra = "";
           } else {
             // otherwise set up the next pass though
-            _currentPos += bytesRead;
+            _currentPos += leftover;
             _raFile.seek(_currentPos);
             extra = bufStr;
             waiting = true;
@@ -363,7 +362,7 @@ public class XMLEnumFile implements Enumeration {
   public static final int SEARCH_BY_MODE = 2;
   public static final int SEARCH_BY_SEVERITY = 3;
   public static final int SEARCH_FOR_ALL = 4;
-  private static final String ACCESS_MODE = "rw";
+  private static final String ACCESS_MODE = "r";
   private static final int USER_MODE = 1;
   private static final int DEVELOPER_MODE = 2;
 }
