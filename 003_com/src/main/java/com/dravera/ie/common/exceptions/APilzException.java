@@ -92,7 +92,9 @@ public abstract class APilzException extends RuntimeException implements IPilzEx
       _needsAcknowledgement = needsAcknowledgement;
       // A record that needs acknowledgement is always made visible to the user. Clearing the
       // acknowledgement flag later does not hide it again.
-      _displayToUser = true;
+      if (needsAcknowledgement) {
+         _displayToUser = true;
+      }
    }//setNeedsAcknowledgement
 
 //*******************************************************************************************************************
@@ -140,8 +142,8 @@ public abstract class APilzException extends RuntimeException implements IPilzEx
          break;
       }//switch
 
-      // super.toString() has no trailing newline, so the timestamp line follows it directly.
-      returnString = new StringBuffer(super.toString());
+      // super.toString() has no trailing newline, so one is added before the timestamp line.
+      returnString = new StringBuffer(super.toString()).append("\n");
       returnString.append("Timestamp : " + getTimestamp() + "\n");
       returnString.append("Context : " + getContext() + "\n");
       returnString.append("Exception Level  : " + exceptionLevel + "\n");
