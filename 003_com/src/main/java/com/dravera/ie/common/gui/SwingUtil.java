@@ -28,8 +28,8 @@ public abstract class SwingUtil
    */
   public static void sizeTableColumn(JTable table, int column, int width)
   {
-    // Abort if the table is empty or not inside a viewport
-    if( table.getRowCount() == 0 || !(table.getParent() instanceof JViewport))
+    // Abort if the table is not inside a viewport
+    if( !(table.getParent() instanceof JViewport))
       return;
 
     // Safe cast because the check above ensures the parent is a JViewport.
