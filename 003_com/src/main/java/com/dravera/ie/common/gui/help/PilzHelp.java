@@ -201,13 +201,15 @@ public class PilzHelp {
                     proc = Runtime.getRuntime().exec(winNTcmd);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    return new Object[]{new Boolean(false)};
                 }
             } else if (file.exists()){
-                // A failed launch is only printed, and the result still reports success.
+                // A failed launch is printed and reported as a failure.
                 try {
                     proc = Runtime.getRuntime().exec(cmd);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    return new Object[]{new Boolean(false)};
                 }
             } else {
                 // Help Page not available
@@ -237,14 +239,16 @@ public class PilzHelp {
     public void showHelp()
     {
         // With no setStrCmd call, strCmd is null and the command ends with "null". Exec failures
-        // are silently ignored.
+        // are printed.
         String cmd = helpClasspath + strCmd;
         try
         {
             proc = rt.exec(cmd);
         }
         catch (IOException ioe)
-        {}
+        {
+            ioe.printStackTrace();
+        }
     }
 
     public String getStrCmd()
