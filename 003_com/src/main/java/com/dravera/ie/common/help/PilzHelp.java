@@ -153,7 +153,9 @@ System.out.println("jdoe - PilzHelp.java - showHelpTopic: Help Page link corrupt
             proc = rt.exec(cmd);
         }
         catch (IOException ioe)
-        {}
+        {
+            ioe.printStackTrace();
+        }
     }
 
     public String getStrCmd()
