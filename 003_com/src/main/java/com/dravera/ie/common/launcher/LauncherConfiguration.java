@@ -49,9 +49,8 @@ public class LauncherConfiguration {
 		_f = new File(workingDir + "\\" + LAUNCHER_CONFIG);
 		// The map is static, so building the object replaces whatever any earlier instance held.
 		_props = new Properties();
-		try{
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					new FileInputStream(new File(workingDir, LAUNCHER_CONFIG))));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+					new FileInputStream(new File(workingDir, LAUNCHER_CONFIG))))){
 			String line;
 			// Each line is split on its first '=' only, so a value may itself contain '='. Lines
 			// without '=' are skipped, and no escapes or comments are processed. A line "a=b=c"
