@@ -132,7 +132,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean{
 	public void log(String message, boolean displayToUser) throws com.dravera.ie.common.logger.PilzLoggingException{
 		
 		message = createDisplayToUserTag(displayToUser) + message;
-		// Log levels 1 to 5 map to DEBUG through FATAL; any other value maps to a null level.
+		// Log levels 1 to 5 map to DEBUG through FATAL; any other value maps to DEBUG.
 		_logger.log(convertLogLevel(_defaultLogLevel), message);
 		checkLoggerFileSize();
 	}
@@ -420,6 +420,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean{
 		
 		switch(logLevel){
 			case 1: 
+			default:
 				javaLevel = PilzLoggingLevel.DEBUG;
 				break;
 			case 2: 
