@@ -40,10 +40,11 @@ public class RecordRemover {
 		byte[] buffer = null;
 		int bytesRead = -1;
 		int recordsRead = -1;
+		RandomAccessFile raf = null;
 		
 		try{	
 			// Create the RandomAccessFile
-			RandomAccessFile raf = new RandomAccessFile(filename, ACCESS_MODE);
+			raf = new RandomAccessFile(filename, ACCESS_MODE);
 			_currentFilePointer = 0;
 			_moveToFilePointer = 0;
 			buffer = new byte[BUFFER_SIZE];
@@ -52,7 +53,7 @@ public class RecordRemover {
 		
 			while(bytesRead != -1){
 				
-				String bufStr = new String(buffer);
+				String bufStr = new String(buffer, "ISO-8859-1");
 				if(bytesRead < BUFFER_SIZE){
 					bufStr = bufStr.substring(0, bytesRead);
 				}
@@ -106,7 +107,7 @@ public class RecordRemover {
 						raf.write(XML_HEADER.getBytes());
 					}
 					
-					raf.write(bufStr.getBytes());
+					raf.write(bufStr.getBytes("ISO-8859-1"));
 					_moveToFilePointer = raf.getFilePointer();
 					raf.seek(_currentFilePointer);
 				}
@@ -118,6 +119,14 @@ public class RecordRemover {
 			raf.close();
 		}catch(IOException ioe){
 			ioe.printStackTrace();
+		}finally{
+			if(raf != null){
+				try{
+					raf.close();
+				}catch(IOException ioe){
+					ioe.printStackTrace();
+				}
+			}
 		}
 	}
 	
