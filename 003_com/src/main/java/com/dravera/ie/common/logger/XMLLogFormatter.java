@@ -74,8 +74,8 @@ public class XMLLogFormatter extends XMLFormatter{
 			Object[] params = record.getParameters();
 			for(int i=0; i<params.length; i++){
 				Element paramElement = new Element("param");
-				// A null parameter would throw here.
-				paramElement.setText(params[i].toString());
+				// A null parameter is written as the text null.
+				paramElement.setText(String.valueOf(params[i]));
 				recordElement.addChild(paramElement);
 			}
 		}
