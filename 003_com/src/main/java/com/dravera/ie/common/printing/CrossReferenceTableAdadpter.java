@@ -39,7 +39,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
   /**
    * Title line, in bold, followed by an empty spacer line. Each of the two steps moves the pen
-   * down by the ascent of the title font, but the available height is reduced only once.
+   * down by the ascent of the title font, and the available height is reduced by both.
    */
   protected void addTableTitle()
   {
@@ -68,7 +68,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
     this._bufferedData.add(bufferedData);
 
-    this._dAvailHeight -= dAscent;
+    this._dAvailHeight -= 2 * dAscent;
   }
 
   /**
@@ -102,10 +102,10 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
     for (int iRow = 0; iRow < this._iNoOfColumns; iRow++)
     {
-      // The view index is converted to a model index and used for the column model and
-      // _dPrintWidth. The loop variable iRow actually counts view columns.
+      // The view index is converted to a model index and used for _dPrintWidth; the column model
+      // takes the view index. The loop variable iRow actually counts view columns.
       int iColumn = this._table.convertColumnIndexToModel(iRow);
-      columnTitle = this._table.getColumnModel().getColumn(iColumn).getHeaderValue().toString();
+      columnTitle = this._table.getColumnModel().getColumn(iRow).getHeaderValue().toString();
 
       double currColumnWidth = this._dPrintWidth[iColumn];
 
@@ -123,7 +123,6 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
           if ((part.trim().length() != 0) && (j > 0))
           {
             yPos += vRowBorder;
-            this._dAvailHeight -= vRowBorder;	
           }
 
           j++;
@@ -186,5 +185,6 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
     // The pen moves down by the extra lines of the tallest wrapped header, so the rows start below
     // it.
     this._pen.y += (vMaxLineCount - 1) * vRowBorder;
+    this._dAvailHeight -= (vMaxLineCount - 1) * vRowBorder;
   }
 }
