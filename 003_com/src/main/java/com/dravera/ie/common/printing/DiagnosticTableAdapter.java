@@ -157,7 +157,6 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
           		String part;
           		int j = 0;
           		int iTmpRowCounter = iColCounter;
-          		iSkip = 0;
 
           		double yPos = this._pen.y;
 
@@ -169,7 +168,7 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
             		{
               		yPos += dLineHeight;
               		this._dAvailHeight -= dLineHeight;
-              		iSkip++;
+              		iSkip = Math.max(iSkip, j);
               		iTmpRowCounter++;
             		}
 
@@ -192,7 +191,7 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
               		this._bufferedData = new Vector();
 				Dimension dim = new Dimension();
 				
-				dim.setSize(this._dAvailHeight, this._pen.y);
+				dim.setSize(this._dAvailWidth, this._pen.y);
 				this._printableJTable.setSize(dim);              		
 
               		this._currentPage.getContent().addPrintableObject(this._printableJTable);
@@ -222,7 +221,7 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
 
               		this._bufferedData.add(bufferedData);
               		iSkip = 0;
-              		iTmpRowCounter = 0;
+              		iTmpRowCounter = iColCounter;
               		// The row limit is moved forward by the rows already printed, because
               		// iColCounter keeps counting across pages.
               		vRowsPerPage = ((int)(this._dAvailHeight / dLineHeight - 1.0D) + iColCounter);
@@ -276,7 +275,7 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
     Dimension dim = new Dimension();
     
     
-	dim.setSize(this._dAvailHeight, this._pen.y);
+	dim.setSize(this._dAvailWidth, this._pen.y);
 	this._printableJTable.setSize(dim);    
     
     
