@@ -183,7 +183,7 @@ public class JTableAdapter extends PGPrintAdapter {
 	     FontRenderContext frc1 = new FontRenderContext(null, true, true);
 	     
 	     //get the line height of the first header.
-	     String firstHeader = _table.getColumnModel().getColumn(_table.convertColumnIndexToModel(0)).getHeaderValue().toString();
+	     String firstHeader = _table.getColumnModel().getColumn(0).getHeaderValue().toString();
 	     TextLayout benumberLayout = new TextLayout(firstHeader, f1, frc1);
 	     _pen.y += benumberLayout.getAscent();
 	     //line height is calculated as the sum of Ascent(), Descent() and Leading()
@@ -237,6 +237,8 @@ public class JTableAdapter extends PGPrintAdapter {
 	             		  ((SimpleDateFormat)dformat).applyPattern(ResUtils.getResString("DATEFORMAT_MEDIUM")); 
 	             		  pilzData = new PilzStringCellData(dformat.format((Date)dataInfo));
 	             	  }
+	             	  else if(dataInfo == null)
+	             		  return;
 	             	  else
 	             		  pilzData = new PilzStringCellData(dataInfo.toString());
 	   		  
@@ -258,11 +260,11 @@ public class JTableAdapter extends PGPrintAdapter {
 	             	  {
 	             		  // Estimated from character count times one character width, so
 	             		  // proportional text may still overrun or wrap early.
-	             		  if((strData.length() *charWdth) > _dPrintWidth[convertedCol])
+	             		  if((strData.length() *charWdth) > _dPrintWidth[column])
 	             		  {
 	             			  // For example a 120 point column with 6 point characters wraps at 20
 	             			  // characters.
-	             			  int wrapwidth =  (int)(_dPrintWidth[convertedCol] / charWdth);
+	             			  int wrapwidth =  (int)(_dPrintWidth[column] / charWdth);
 	             			  
 	             			  //this commentwrapper takes the strData and returns it in lines of the column width
 	             			  CommentWrapper wrapvar = new CommentWrapper(strData);
@@ -298,9 +300,8 @@ public class JTableAdapter extends PGPrintAdapter {
 	             					  _printableJTable.setData(_bufferedData);
 	             					  this._bufferedData=new Vector();
 	             					  Dimension innerDimension = new Dimension();
-	             					  // Width is passed the remaining height here, unlike addTable
-	             					  // which passes the available width.
-	             					  innerDimension.setSize(_dAvailHeight, _pen.y);
+	             					  // Width is passed the available width, as in addTable.
+	             					  innerDimension.setSize(_dAvailWidth, _pen.y);
 	             					  _printableJTable.setSize(innerDimension);
 	             					  
 	             					  _currentPage.getContent().addPrintableObject(_printableJTable);  
@@ -382,7 +383,7 @@ public class JTableAdapter extends PGPrintAdapter {
 	        	this._bufferedData=new Vector();
 	        
 	        	Dimension innerDimension = new Dimension();
-	        	innerDimension.setSize(_dAvailHeight, _pen.y);                         		   			
+	        	innerDimension.setSize(_dAvailWidth, _pen.y);
 	        	_printableJTable.setSize(innerDimension);          		   			
 	                                     
 	        	_currentPage.getContent().addPrintableObject(_printableJTable);
@@ -434,8 +435,7 @@ public class JTableAdapter extends PGPrintAdapter {
 	 * */
 	protected void computeColumnWidths(double charWdth)
 	{
-		// Widths are indexed by display column here, but readers index them by model column; the
-		// two match only while no columns are reordered.
+		// Widths are indexed by display column here, and readers index them by display column too.
 		_dPrintWidth = new double [_iNoOfColumns];
 		int [] missingChars = new int[_iNoOfColumns];
 		int spareChars = 0 , sumMissingChars = 0;
@@ -449,7 +449,7 @@ public class JTableAdapter extends PGPrintAdapter {
 		for(int i=0; i<_iNoOfColumns; i++){ 
 			//this convertcol is for getting the model column which is located at the same display position
 			int convertedCol = _table.convertColumnIndexToModel(i);
-			double colX= _table.getColumnModel().getColumn(convertedCol).getWidth(); //getting width of the current  column
+			double colX= _table.getColumnModel().getColumn(i).getWidth(); //getting width of the current  column
 			double newHdrWidth = colX/colHdrWidths;
 			// The column's share of the page, counted in characters; for example 100 of 500 pixels
 			// on a 600 point page with 6 point characters gives 20.
@@ -474,7 +474,7 @@ public class JTableAdapter extends PGPrintAdapter {
 			//columns wider than twice the average share are cut down and their space is shared out
 			for(int i=0; i<_iNoOfColumns; i++){
 				int convertedCol = _table.convertColumnIndexToModel(i);
-				double newHdrWidth = _table.getColumnModel().getColumn(convertedCol).getWidth()/colHdrWidths;
+				double newHdrWidth = _table.getColumnModel().getColumn(i).getWidth()/colHdrWidths;
 				int newColAdv = (int)((_dAvailWidth*newHdrWidth)/charWdth);
 				// A column wider than twice the average share is cut to 2.2 times the average
 				// share.
@@ -490,9 +490,9 @@ public class JTableAdapter extends PGPrintAdapter {
 					missingChars[i] = 0;
 				}
 			}
-			for(int i=0;i<_dPrintWidth.length;i++){
+			for(int i=0;i<_dPrintWidth.length && sumMissingChars > 0;i++){
 				// Spare characters are shared in proportion to each column's shortfall; this
-				// divides by zero when nothing was missing.
+				// is skipped when nothing is missing.
 				_dPrintWidth[i] = _dPrintWidth[i] + (double)missingChars[i]/sumMissingChars*spareChars;
 			}
 		}
@@ -539,14 +539,16 @@ public class JTableAdapter extends PGPrintAdapter {
           		((SimpleDateFormat)dformat).applyPattern(ResUtils.getResString("DATEFORMAT_MEDIUM")); 
           		rowData = new PilzStringCellData(dformat.format((Date)valueData));
           	}
+          	else if(valueData == null)
+          		continue;
           	else
           		rowData= new PilzStringCellData(valueData.toString());			      
     	 	if((rowFormat = rowData.toString())!= null)
     	 	    maxchars = Math.max(maxchars, rowFormat.length());
 		}
     	 
-		// The header is looked up by the given model index used as a view index.
-		String headerInfo = _table.getTableHeader().getColumnModel().getColumn(column).getHeaderValue().toString();
+		// The header is looked up by the view index of the given model column.
+		String headerInfo = _table.getTableHeader().getColumnModel().getColumn(_table.convertColumnIndexToView(column)).getHeaderValue().toString();
 		if((rowFormat = headerInfo)!= null)
    	 	    maxchars = Math.max(maxchars, rowFormat.length()+1);
 
@@ -572,8 +574,7 @@ public class JTableAdapter extends PGPrintAdapter {
 	}
 	//reads the number of columns and calculates the xPositions corresponding to all the columns
 	public void addColumnHeaders(double[] richCellPosition, double charWdth, double lineheight){
-		// Compared below against linecount times lineheight, so the two sides are in different
-		// units.
+		// Compared below against the number of header lines.
 		double maxlines = (_dAvailHeight/lineheight);
 	    Vector lineCount= new Vector();
 	    
@@ -582,15 +583,15 @@ public class JTableAdapter extends PGPrintAdapter {
 	    	int convertedCol = _table.convertColumnIndexToModel(col);
 	 
 	       //get the header string for that column
-	  	   String vHeaderInfo = _table.getColumnModel().getColumn(convertedCol).getHeaderValue().toString();
+	  	   String vHeaderInfo = _table.getColumnModel().getColumn(col).getHeaderValue().toString();
 	  	 
 	  	   //we are storing the size of the column in a separate variable
-	  	   double columnsize = _dPrintWidth[convertedCol];
+	  	   double columnsize = _dPrintWidth[col];
 
 	  		// If header information is larger than its width of the column then we wrap it and fill the next line
-	  	   if((vHeaderInfo.length() *charWdth) > _dPrintWidth[convertedCol]){
+	  	   if((vHeaderInfo.length() *charWdth) > _dPrintWidth[col]){
 		   		
-	  		   int wrapwidth =  (int)(_dPrintWidth[convertedCol] / charWdth);
+	  		   int wrapwidth =  (int)(_dPrintWidth[col] / charWdth);
 		   		
 		   		CommentWrapper wrapvar = new CommentWrapper(vHeaderInfo);
 
@@ -607,7 +608,7 @@ public class JTableAdapter extends PGPrintAdapter {
 		   			
 		   			linecount++;
 		   			
-		   			if( (linecount*lineheight) < maxlines ){
+		   			if( linecount < maxlines ){
 		   			
 		   				AttributedString tempAtrStr = new AttributedString(valueData);
 		   				tempAtrStr.addAttribute(TextAttribute.FONT, _font.deriveFont(Font.BOLD));
@@ -619,9 +620,8 @@ public class JTableAdapter extends PGPrintAdapter {
 		   			}
 		   		
 		   			else{
-		   				// Returning here skips the pen x update for this and later columns and the
-		   				// row height adjustment.
-		   				return;
+		   				// Header lines beyond the page are left out.
+		   				break;
 		   			}
 		   		}
 	  		
