@@ -52,11 +52,14 @@ public class KeyAndMouseHandler
 				numberOfUnselectedChild++;
 			}
 
-			// A child without children counts as selected a second time, so a parent with checked
-			// leaves can exceed numberOfChild and fall into the partly selected branch.
+			// A child without children (nothing to print) counts on both sides, so it never
+			// decides the parent's state, whether it is checked or not.
 			if (child.hasChildren() == false) // it is a leaf
 			{
-				numberOfSelectedChild++;
+				if (child.getChecked())
+					numberOfUnselectedChild++;
+				else
+					numberOfSelectedChild++;
 			}
 		}
 
@@ -118,8 +121,12 @@ public class KeyAndMouseHandler
 		else 
 		{
 			setNodeCheckValue(nodeForHandling, bool_Selected);
-			if(nodeForEnable != null)
-				handleNodeEnabling(nodeForEnable);
+			PGPrintNode ancestor = nodeForEnable;
+			while (ancestor != null)
+			{
+				handleNodeEnabling(ancestor);
+				ancestor = (PGPrintNode) ancestor.getParent();
+			}
 		}	
 	}
 
