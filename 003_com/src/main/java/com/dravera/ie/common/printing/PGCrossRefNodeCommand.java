@@ -104,8 +104,8 @@ public class PGCrossRefNodeCommand extends PGPrintNodeCommand
       String tableName = new String();
 
       // When the node name starts with the operand, the plain title is used; otherwise the operand
-      // is added as a query suffix. nodeName must have at least two characters.
-      if( ( nodeName.substring( 0, 2 ).equals( queryOperand ) ) )
+      // is added as a query suffix.
+      if( ( nodeName.startsWith( queryOperand ) ) )
       {
         tableName = PilzResourceManager.instance().getResourceString(
             "CMD_PRINT_Cross_Reference_Table_for__24" )
