@@ -212,7 +212,7 @@ public class PGDiagTypesAdapter extends PGPrintAdapter {
 					
 					IMbsInstance[] instances = mbs.getInstances();
 					String instanceIdSet ="" ;
-					for (int j = 0; j <= instances.length; j++)			
+					for (int j = 0; j < instances.length; j++)			
 					{	
 						addDiagDataToPage((PgDiagnosticType) mbs, pages, diagType.getDiagnosticName()+" ["+j+"]");
 					}
@@ -843,6 +843,7 @@ public IPvisAdapter getPvisAdapter()	{
 		// number? No, index 2 (priority) beside range, index 4 (image 1) beside device name, index
 		// 6 (image 2) beside equipment id.
 		boolean[] newLineArray = {false,false,true,false,true,false,true,false,false,false};
+		Vector lineFlags = new Vector();
 		// for each action
 		for (int i = 0; i < diagEvent.getDiagAction().length; i++) {
 
@@ -880,13 +881,18 @@ public IPvisAdapter getPvisAdapter()	{
 			}
 			actionVector.add(getResStr("COL_TITLE_ACTION_TEXT") + " : " + actionCol5a);			
 			actionVector.add( " ");
+			// Flags are counted per action; the action text and blank line are never paired.
+			int actionLines = actionVector.size() - lineFlags.size();
+			for (int k = 0; k < actionLines; k++) {
+				lineFlags.add(Boolean.valueOf(newLineArray[k] && k < actionLines - 2));
+			}
 		}
 		String nextLine = "";
 		boolean[] lastLine;
 		lastLine = new boolean[actionVector.size()];
 		 
 		for(int i = 0; i < actionVector.size(); i++){			
-			lastLine[i] = newLineArray[i % newLineArray.length];
+			lastLine[i] = ((Boolean) lineFlags.get(i)).booleanValue();
 		}
 		String actionLine = "" ;
 		double validPageWidth = _dAvailW;
