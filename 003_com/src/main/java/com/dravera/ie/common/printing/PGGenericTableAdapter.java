@@ -294,11 +294,12 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 						 {
 							// Only text wider than the column is wrapped; width becomes the number
 							// of characters that fit, e.g. 100 / 6.5 gives 15.
-							if ((text.length() * charDim) > _dPrintWidth[physical_col] ) {
-								width = (int)((_dPrintWidth[physical_col] / charDim));
+							if ((text.length() * charDim) > _dPrintWidth[col] ) {
+								width = (int)((_dPrintWidth[col] / charDim));
 
 								CommentWrapper commentWrapper = new CommentWrapper(text);
 
+								int lines_before = lines_added;
 								lines_added = 0;
 								// row index used to check whether the next wrapped line still fits on the page
 								int check_row = row;
@@ -343,9 +344,9 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 												_bufferedData = new Vector();
 												
 												Dimension size = new Dimension();
-												// Width and height are passed in swapped order here,
-												// unlike the final flush in addPrintInfoToPrintJob.
-												size.setSize(_dAvailHeight, _pen.y);
+												// Width is passed first, as in the final flush
+												// in addPrintInfoToPrintJob.
+												size.setSize(_dAvailWidth, _pen.y);
 												_printableJTable.setSize(size);
 												_currentPage.getContent().addPrintableObject(_printableJTable);
 												
@@ -382,6 +383,7 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 												_bufferedData.add(buffered);								
 												
 												lines_added = 0;
+												lines_before = 0;
 												check_row = 0;
 												
 												recur_check:
@@ -389,6 +391,7 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 											} 	
 									}
 									
+									lines_added = Math.max(lines_added, lines_before);
 									linesInTheRow.add(new Integer(noOfLines));
 								}
 								
@@ -445,7 +448,7 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 				_bufferedData = new Vector();
 				
 				Dimension size = new Dimension();
-				size.setSize(_dAvailHeight, _pen.y);
+				size.setSize(_dAvailWidth, _pen.y);
 				_printableJTable.setSize(size);
 				_currentPage.getContent().addPrintableObject(_printableJTable);
 				
@@ -600,7 +603,7 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 			if(col_char_l >= 80)
 			{
 				// over the threshold of 80, just take the chars left on the line
-				col_char_l = 80 - col_char_l_c;
+				col_char_l = 80 - (col_char_l_c - (int)col_char_l);
 			}
 
 			// Example: 20 chars gives 0.25, which on 800 units scales to 200.
