@@ -151,9 +151,8 @@ public class PGPrintFooter extends PilzPrintFooter
 		// The shortened page name replaces the name taken in the constructor, so a later call to
 		// getPageName outside compare mode sees this cut value.
 		_objName = ( (PGPrintManager) PGPrintManager.getInstance() ).getVisibleString( charWidth, pageName, ( ( 6 * cellWidth ) - 5 ) );
-		// The == test only matches the identical empty-string instance, so some empty results
-		// still reach the label unchanged.
-		if( ( _objName == null ) || ( _objName == "" ) )
+		// Any empty result, whatever its instance, is replaced by the blank string.
+		if( ( _objName == null ) || ( _objName.length() == 0 ) )
 		{
 			objName = "  ";
 		}
@@ -175,9 +174,9 @@ public class PGPrintFooter extends PilzPrintFooter
 		
 		//project name, data
 		String projectName = getProjectNameValue();	
-		// Value texts in the middle row may run 7 units past the 6-column cell, whereas the title
-		// cells stop 5 units short.
-		String projectNameText = ((PGPrintManager) PGPrintManager.getInstance()).getVisibleString( charWidth, projectName, ( ( 6 * cellWidth ) + 7 ) );
+		// Value texts in the middle row are cut to the 6-column cell less 5 units, like the title
+		// cells.
+		String projectNameText = ((PGPrintManager) PGPrintManager.getInstance()).getVisibleString( charWidth, projectName, ( ( 6 * cellWidth ) - 5 ) );
 		PilzPrintableString projectNameLabel = new PilzPrintableString( projectNameText );
 		projectNameLabel.setFont( printFont );
 		addPrintableObject( projectNameLabel );
@@ -194,7 +193,7 @@ public class PGPrintFooter extends PilzPrintFooter
 		// ProjectPath (Path of PSS File )
 		String projPath = getProjectPathValue();	
 		
-		String projectPathText = ((PGPrintManager) PGPrintManager.getInstance()).getVisibleString( charWidth, projPath, ( ( 6 * cellWidth ) + 7 ) );
+		String projectPathText = ((PGPrintManager) PGPrintManager.getInstance()).getVisibleString( charWidth, projPath, ( ( 6 * cellWidth ) - 5 ) );
 		PilzPrintableString projectPathLabel = new PilzPrintableString( projectPathText );
 		projectPathLabel.setFont( printFont );
 		addPrintableObject( projectPathLabel );
