@@ -590,9 +590,8 @@ public class PGPrintManager extends PilzPrintManager {
             begin = 0;
         }
         // An empty range is widened to one page so that a begin equal to end still prints the page
-        // at that index; after clamping, begin equal to the page count makes the loop below read
-        // one index past the end.
-        if(begin ==end){
+        // at that index; it is not widened when begin is already at the page count.
+        if(begin ==end && end < _pagesInDocument.size()){
             end = end + 1;
         }
         //iterator for selection of previewed pages to print
@@ -714,7 +713,9 @@ public class PGPrintManager extends PilzPrintManager {
 						try {
 							// An interrupt ends the wait early, and disposal then goes ahead
 							// without a notify having been received.
-							_semaphorTextPrinting.wait();
+							if(isPrinting()) {
+								_semaphorTextPrinting.wait();
+							}
 						} catch ( InterruptedException ie) {}
 					}
 				} catch ( Exception  e) {
