@@ -114,11 +114,13 @@ public class PGProjPropertiesNodeCommand extends PGPrintNodeCommand
 	}
 
     /**
-     * Runs each time a print is requested, and both vectors are fields, so a second call on the
-     * same instance appends a second set of entries to each.
+     * Runs each time a print is requested; both vectors are fields and are replaced with fresh
+     * ones on each call, so a second call on the same instance starts from empty vectors.
      */
     public Vector executePrint()
 	{
+		_adapters = new Vector();
+		_prjPropsVector = new Vector();
 		// Must run before createStringAdapters, which reads _properties by position.
 		_properties = getPrjPropertiesVector();
 		
