@@ -164,9 +164,13 @@ public class PGSimpleTextAdpater extends PGPrintAdapter
      */
     public void addText(String text)
 	{
+		if (_currentPage == null)
+			return;
 		Font aFont = null;
 		FontRenderContext frc;
-		frc = ((Graphics2D)((PGMainFrame)PGMainFrame.instance()).getGraphics()).getFontRenderContext();
+		Graphics2D g2 = (Graphics2D)((PGMainFrame)PGMainFrame.instance()).getGraphics();
+		frc = g2.getFontRenderContext();
+		g2.dispose();
 		AttributedString attStr =new AttributedString(text);
         attStr.addAttribute(TextAttribute.FONT, _font);
         AttributedCharacterIterator paragraph = attStr.getIterator(); //get paragraph
@@ -292,6 +296,11 @@ public class PGSimpleTextAdpater extends PGPrintAdapter
 					//make new empty pager and page. 
 					
 					PilzPrintablePage tempPage = getNewPage();
+					if (tempPage == null)
+					{
+						_bufferedData.clear();
+						_currentPage = null;
+					}
 					
 					//no further page available
 					if (tempPage == null)
@@ -305,10 +314,11 @@ public class PGSimpleTextAdpater extends PGPrintAdapter
 					//replace the printable component with one for the new page.
 					_printableComponent = tempPrint;
 					// A new page restarts at one ascent down, matching the first line of the first
-					// page.
-					_dYLocation = _dAscent;
+					// page, and the carried-over line is counted at once.
+					_dYLocation = _dAscent + _dTextHeight;
 					_dAvailWidth = _currentPage.getContent().getAvailableHeightAndWidth().getWidth(); 
 			        _dAvailHeight = _currentPage.getContent().getAvailableHeightAndWidth().getHeight();
+					_dAvailHeight -= _dTextHeight;
 				}
 			} //end of inner While
 		} // end of outer While
