@@ -109,7 +109,7 @@ public class PilzLineBreaker {
 			if(attribute.intersects(start, end)) { 
 				// Converts absolute positions to chunk-relative ones; this needs _currentPos to
 				// still equal start, so it must run before _currentPos is advanced.
-				int es = Math.min(end,  attribute.getEnd()) - _currentPos;
+				int es = Math.min(end,  attribute.getEnd() + 1) - _currentPos;
 				int sa = Math.max(start, attribute.getStart()) - _currentPos;
 				if(sa < es) {
 					attStr.addAttribute(TextAttribute.FONT, attribute.getFontAttribute(), sa, es);
