@@ -402,11 +402,12 @@ public class PilzParameterBook
             AttributedString currentStringToAdd = null;
             int currentCharsPerLine = _commentWidth / _CHAR_WIDTH;
 
-            // Every wrapped line moves _yPosition down, but no page-height check happens inside
-            // this loop.
+            // Every wrapped line moves _yPosition down, and each line is checked against the
+            // page height before it is placed.
             while((currentStringToAdd = currentLineBreaker.
                     getNext(currentCharsPerLine)) != null)
             {
+                checkPageHeight(null, _metrics.getHeight());
                 addToPage(new PilzPrintableTextObject(currentStringToAdd,
                     columnPosition,
                     _yPosition,
@@ -488,9 +489,10 @@ public class PilzParameterBook
             _totalWidth - (_nameWidth + PADDING_BETWEEN_OBJS + _typeWidth +
             PADDING_BETWEEN_OBJS + _xInset * 2);
 
-        // Only _columnPositions is cleared; _columnTitles keeps growing, so a second table's
-        // headers print the first table's titles from indices 0 to 2.
+        // Both _columnPositions and _columnTitles are cleared, so each table's headers print its
+        // own titles from indices 0 to 2.
         _columnPositions.clear();
+        _columnTitles.clear();
 
         _namePosition = _xInset;
         _typePosition =
