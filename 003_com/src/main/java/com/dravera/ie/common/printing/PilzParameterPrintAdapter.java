@@ -266,9 +266,8 @@ public class PilzParameterPrintAdapter extends PGPrintAdapter
                         dPositionX  = posX[i];
                     }
 
-                    // _remCol is a view index compared with a model index; the two agree only when
-                    // columns are in model order.
-                    if(iCol == _remCol)
+                    // _remCol is a view index and is compared with the view index i.
+                    if(i == _remCol)
                     {
                         bWrapLast = true;
                     }
@@ -313,7 +312,7 @@ public class PilzParameterPrintAdapter extends PGPrintAdapter
                                     _bufferedData = new Vector();
 
                                     Dimension d = new Dimension();
-                                    d.setSize(_dAvailHeight , _pen.y);
+                                    d.setSize(_dAvailWidth , _pen.y);
                                     _printableJTable.setSize(d);
 
                                     _currentPage.getContent().addPrintableObject(_printableJTable);
@@ -397,7 +396,7 @@ public class PilzParameterPrintAdapter extends PGPrintAdapter
                 _bufferedData = new Vector();
 
                 Dimension d = new Dimension();
-                d.setSize(_dAvailHeight , _pen.y);
+                d.setSize(_dAvailWidth , _pen.y);
                 _printableJTable.setSize(d);
 
                 _currentPage.getContent().addPrintableObject(_printableJTable);
@@ -448,7 +447,7 @@ public class PilzParameterPrintAdapter extends PGPrintAdapter
             iModelCol = _table.convertColumnIndexToModel(i);
             _dPrintWidth[i] =
                 _table.getColumnModel().getColumn(
-                iModelCol).getWidth();
+                i).getWidth();
 
             // Widths below 11 are raised to 11 before scaling by the character width.
             if(_dPrintWidth[i] < minimumColumnWidth)
