@@ -172,7 +172,7 @@ public class PilzPrintableTextObject extends PilzPrintableObject
 			//check if the textWidth is > pageWidth - _realX
 			double freeWidth  = pgDim.getWidth()- 2 - _realX;
 			
-			if(textWidth > freeWidth)
+			if(freeWidth > 0 && textWidth > freeWidth)
 			{
 				double diff =   (textWidth - freeWidth);
 								
