@@ -220,6 +220,7 @@ public class PilzVirtualBook
 		if (getPageAt(colNo, rowNo) == null)
 		{
 			addPage(colNo, rowNo);
+			((HashMap)_rows.get(rowNo)).put(new Integer(colNo), page);
 		}
 		else
 		{
@@ -275,7 +276,7 @@ public class PilzVirtualBook
 		// Pages marked invalid are pruned first, so they receive no page number and are not
 		// returned.
 		Vector pages = new Vector();
-		for (int i=0; i<_rows.size(); i++)
+		for (int i=_rows.size()-1; i>=0; i--)
 		{
 			TreeSet colNos = new TreeSet(((HashMap)_rows.get(i)).keySet());
 			for (Iterator itr = colNos.iterator(); itr.hasNext();)
