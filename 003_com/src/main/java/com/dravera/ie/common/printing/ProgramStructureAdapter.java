@@ -267,11 +267,11 @@ public class ProgramStructureAdapter  extends PGPrintAdapter {
 
                 _printableComponent = pgViewObj;
                 
-                // Height tracking restarts for the new page, as on the first page.
-                _yVal          = _ascent;
+                // Height tracking restarts for the new page and counts the carried-over line.
+                _yVal          = _ascent + _dYOffset;
 
                 _dAvailWidth   = _currentPage.getContent().getAvailableHeightAndWidth().getWidth();
-                _dAvailHeight  = _currentPage.getContent().getAvailableHeightAndWidth().getHeight();
+                _dAvailHeight  = _currentPage.getContent().getAvailableHeightAndWidth().getHeight() - _dYOffset;
             }
             
             // A level deeper.
