@@ -58,7 +58,7 @@ public class ProgressManager implements IProgressManager
 	 * a task has finished in case there is a success return sent by a task whilst 
 	 * this update has been cancelled.
 	 */
-	private boolean _cancelled;
+	private volatile boolean _cancelled;
 	
 	/** The reference the app that this output list belongs to 
 	 * 
