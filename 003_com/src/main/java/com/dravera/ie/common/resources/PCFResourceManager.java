@@ -80,12 +80,11 @@ public class  PCFResourceManager implements IPilzResourceManager
 		
 		try
 		{
-			// When both flags are set, the I18N or non-I18N lookup below replaces the tool name;
-			// thirdPartyTool only has an effect if a later branch does not throw first.
+			// When thirdPartyTool is set, only the tools bundle is read and the I18N flag is ignored.
 			if (thirdPartyTool)
 			   res = _resTools.getString(resName);
 			   
-			if (I18N)
+			else if (I18N)
 			   res = _resI18N.getString(resName);
 			   
 			else if(!I18N)
@@ -260,8 +259,8 @@ public class  PCFResourceManager implements IPilzResourceManager
 		// for Japanese and Chinese the mnemonic is put as an additional
 		// character before the THREE DOTS "..."
 		
-		if(!Locale.getDefault().toString().equals(JAPANESE_LOCALE) 
-				&& !Locale.getDefault().toString().equals(CHINESE_LOCALE))
+		if(!Locale.getDefault().getLanguage().equals(JAPANESE_LOCALE) 
+				&& !Locale.getDefault().getLanguage().equals(CHINESE_LOCALE))
 		{
 			// mnemonic at the start of the text
 			if (tagLowerCase.startsWith(c))
@@ -341,8 +340,8 @@ public class  PCFResourceManager implements IPilzResourceManager
 		
 		// for Japanese and Chinese the mnemonic is put as an additional
 		// character before the THREE DOTS "..."
-		if(!Locale.getDefault().toString().equals(JAPANESE_LOCALE) 
-				&& !Locale.getDefault().toString().equals(CHINESE_LOCALE))
+		if(!Locale.getDefault().getLanguage().equals(JAPANESE_LOCALE) 
+				&& !Locale.getDefault().getLanguage().equals(CHINESE_LOCALE))
 		{
 			// first find the best mnemonic
 			char uc = Character.toUpperCase(mnemonic);
