@@ -90,15 +90,14 @@ public class PilzResourceManager implements IPilzResourceManager
 		
 		try
 		{
-			// Unlike PCFResourceManager, the tool lookup runs last, so it takes precedence when
-			// thirdPartyTool is set. A key missing from the first bundle throws before the tool
-			// lookup.
-			if (I18N)
+			// Unlike PCFResourceManager, only the tool bundle is consulted when thirdPartyTool
+			// is set.
+			if (!thirdPartyTool && I18N)
 			{
 				res = _resI18N.getString(resName);
 			}
 
-			else
+			else if (!thirdPartyTool)
 			{
 				res = _res.getString(resName);
 			}
@@ -110,11 +109,18 @@ public class PilzResourceManager implements IPilzResourceManager
 		}
 		catch (MissingResourceException e)
 		{
-			// This branch is empty, so missing strings are never logged, even when logging is
-			// enabled.
+			// Missing strings are logged only when logging is enabled.
 			if(_logMissingResourceExceptions)
 			{
-
+				ILogger.Singleton.getInstance().log(
+					4,
+					"Missing Resource Exception " + resName
+				);
+				Application.instance().getLogger(
+					PilzResourceManager.class.getName())
+					.error(
+					"Missing Resource Exception " + resName
+				);
 			}
 		}
 		
