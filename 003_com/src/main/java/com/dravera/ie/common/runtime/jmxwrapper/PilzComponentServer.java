@@ -119,12 +119,29 @@ public class PilzComponentServer
    {
       try
       {
-         // Only the local list is updated here; the MBean server is not asked to unregister, so
-         // the name stays registered there and cannot be registered again.
+         // The MBean server is asked to unregister first, and the local list is updated after, so
+         // the name can be registered again.
          ObjectName componentObjectName = findObjectName(componentName);
          // An unknown name makes findObjectName return null, and removing null from the Vector
          // just returns false, so unknown names are ignored silently.
+         if (componentObjectName != null)
+         {
+            _componentServer.unregisterMBean(componentObjectName);
+         }
          _registeredComponentObjectNames.remove(componentObjectName);
+      }
+      catch (InstanceNotFoundException infe)
+      {
+         throw new PilzComponentException(5,
+                                          "This component has not been registered",
+                           componentName);
+      }
+      catch (MBeanRegistrationException mre)
+      {
+         throw new PilzComponentException(5,
+                                          "The pre-deregister method of the MBean has thrown an exception. "
+                                             + mre.getMessage(),
+                           componentName);
       }
       catch (RuntimeOperationsException roe)
       {
@@ -438,7 +455,7 @@ public class PilzComponentServer
    }
 
    //holds the reference to the singleton
-   private static PilzComponentServer _instance = null;
+   private static volatile PilzComponentServer _instance = null;
    //the reference to the registered component Server
    private MBeanServer _componentServer;
    //a vector to hold the references to all registered ObjectNames
