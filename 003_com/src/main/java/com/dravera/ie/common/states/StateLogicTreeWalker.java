@@ -93,8 +93,9 @@ public StateLogicTreeWalker() {
 			}
 		}
 		catch (RecognitionException ex) {
-			// Recognition errors are reported and the result stays at its initial true.
+			// Recognition errors are reported and the result is set to false.
 			reportError(ex);
+			result = false;
 			if (_t!=null) {_t = _t.getNextSibling();}
 		}
 		_retTree = _t;
