@@ -36,9 +36,9 @@ public class CRC {
 
 		for (int i = 0; i < iCnt_p; i++)
 		{
-			// The byte is sign-extended, so for a negative byte such as -1 all upper bits of the
-			// register become 1, not just the low 8.
-			usCrc_l ^= cpBuffer_p[i];			// die 8 Datenbits in die unteren 8 Positionen des Registers
+			// The byte is masked to 0..255, so only the low 8 bits of the register are changed,
+			// even for a negative byte such as -1.
+			usCrc_l ^= cpBuffer_p[i] & 0xff;			// die 8 Datenbits in die unteren 8 Positionen des Registers
 			
 			for (int j = 8; j > 0; j--) 	// innere Schleife (ueber Datenbits) 					
 			{
@@ -67,7 +67,7 @@ public class CRC {
 
 		for (int i = 0; i < cpBuffer_p.length; i++)
 		{
-			usCrc_l ^= cpBuffer_p[i];			// die 8 Datenbits in die unteren 8 Positionen des Registers
+			usCrc_l ^= cpBuffer_p[i] & 0xff;			// die 8 Datenbits in die unteren 8 Positionen des Registers
 			
 			for (int j = 8; j > 0; j--) 	// innere Schleife (ueber Datenbits) 					
 			{
