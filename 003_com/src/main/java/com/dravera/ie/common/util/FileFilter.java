@@ -40,13 +40,13 @@ public class FileFilter implements FilenameFilter {
         if (name != null && !(new File(dir, name)).isDirectory()) {
             if (_extension != null) {
                 foundExt = name.endsWith(_extension);
-                // Prefix and extension are ORed: a name matching either one is accepted, and with
+                // Prefix and extension are ANDed: a name must match each one that is set, and with
                 // both null nothing is accepted.
-                fileOk |= foundExt;
+                fileOk = foundExt;
             }
             if (_name != null) {
                 foundName = name.startsWith(_name);
-                fileOk |= foundName;
+                fileOk = foundName && (_extension == null || foundExt);
             }
         }
         return fileOk;
