@@ -5,6 +5,7 @@ import com.dravera.ie.common.resources.PCFResourceManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -81,6 +82,9 @@ public class FileUtil {
       ("moveFilesByExt: The directory " + srcDir + " does" + " not exist");
 
     files = file_sd.list();
+    if(files == null) throw new PilzFileUtilException
+      ("moveFilesByExt: " + srcDir + ": Access could be denied or no " +
+      "file(s)/directory(s) may exist");
 
     for(int i=0; i<files.length; ++i) {
       listFile = new File(file_sd, files[i]);
@@ -126,6 +130,9 @@ public class FileUtil {
       ("moveFilesByName: The directory " + srcDir + " does" + " not exist");
 
       files = file_sd.list();
+      if(files == null) throw new PilzFileUtilException
+        ("moveFilesByName: " + srcDir + ": Access could be denied or no " +
+        "file(s)/directory(s) may exist");
 
       for(int i=0; i<files.length; ++i) {
         listFile = new File(file_sd, files[i]);
@@ -196,6 +203,7 @@ public class FileUtil {
       result = copyFile(in, out, file_len, pl);
     }
     catch(Exception e) {
+      closeStreams(in, out);
       throw new PilzFileUtilException
         ("copyFile: " + e.getMessage());
     }
@@ -253,6 +261,7 @@ public class FileUtil {
       result = copyFile(in, out, file_len, null);
     }
     catch(Exception e) {
+      closeStreams(in, out);
       throw new PilzFileUtilException
         ("copyFile: " + e.getMessage());
     }
@@ -267,6 +276,22 @@ public class FileUtil {
   }
 
 
+  // Closes both streams, ignoring errors. Either may be null.
+  private static void closeStreams(FileInputStream in, FileOutputStream out) {
+    try { if (in != null) in.close(); } catch (Exception e) { }
+    try { if (out != null) out.close(); } catch (Exception e) { }
+  }
+
+  // Reads until buf is full, failing if the stream ends first.
+  private static void readFully(FileInputStream in, byte[] buf) throws IOException {
+    int off = 0;
+    while (off < buf.length) {
+      int n = in.read(buf, off, buf.length - off);
+      if (n < 0) throw new IOException("unexpected end of file");
+      off += n;
+    }
+  }
+
   // Copies file_length bytes in chunks of INT_MAX and closes both streams.
   private static boolean copyFile(FileInputStream in_stream,
                             FileOutputStream out_stream, long file_length, IPilzFileUtilProgressListener pl)
@@ -280,8 +305,8 @@ public class FileUtil {
     long file_len_left = 0;
 
     file_len_left = file_len;
-    // Streams are closed only on the success paths. If this throws, closing them is left to the
-    // caller's streams going out of scope.
+    // Streams are closed here only on the success paths. If this throws, the caller closes
+    // them.
     while (!fileCopied) {
       // The listener gets the total length and the bytes still to copy before each chunk, and gets
       // a final call with 0 once the copy is done.
@@ -294,7 +319,7 @@ public class FileUtil {
         if(buf == null)
           buf = new byte[FileUtil.INT_MAX];
         try {
-        in_stream.read(buf);
+        readFully(in_stream, buf);
         out_stream.write(buf);
         }
         catch(Exception e) {
@@ -325,7 +350,7 @@ public class FileUtil {
         // comes straight here with an empty buffer, and both streams are still closed.
         buf = new byte[(int)file_len_left];
         try {
-          in_stream.read(buf);
+          readFully(in_stream, buf);
           out_stream.write(buf);
           in_stream.close();
           out_stream.close();
@@ -370,6 +395,9 @@ public class FileUtil {
       ("copyFilesByExt: The directory " + srcDir + " does" + " not exist");
 
     files = file_sd.list();
+    if(files == null) throw new PilzFileUtilException
+      ("copyFilesByExt: " + srcDir + ": Access could be denied or no " +
+      "file(s)/directory(s) may exist");
 
     for(int i=0; i<files.length; ++i) {
       listFile = new File(file_sd, files[i]);
@@ -414,6 +442,9 @@ public class FileUtil {
       ("copyFilesByName: The directory " + srcDir + " does" + " not exist");
 
       files = file_sd.list();
+      if(files == null) throw new PilzFileUtilException
+        ("copyFilesByName: " + srcDir + ": Access could be denied or no " +
+        "file(s)/directory(s) may exist");
 
       for(int i=0; i<files.length; ++i) {
         listFile = new File(file_sd, files[i]);
@@ -482,6 +513,9 @@ public class FileUtil {
     ("deleteFileByExt: The directory " + dirPath + " does" + " not exist");
 
   files = file_dp.list();
+  if(files == null) throw new PilzFileUtilException
+    ("deleteFileByExt: " + dirPath + ": Access could be denied or no " +
+    "file(s)/directory(s) may exist");
 
   for(int i=0; i<files.length; ++i) {
     listFile = new File(file_dp, files[i]);
@@ -524,6 +558,9 @@ public class FileUtil {
       ("deleteFileByExt: The directory " + dirPath + " does" + " not exist");
 
     files = file_dp.list();
+    if(files == null) throw new PilzFileUtilException
+      ("deleteFilesByName: " + dirPath + ": Access could be denied or no " +
+      "file(s)/directory(s) may exist");
 
     for(int i=0; i<files.length; ++i) {
         listFile = new File(file_dp, files[i]);
