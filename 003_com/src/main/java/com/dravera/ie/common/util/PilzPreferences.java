@@ -82,9 +82,9 @@ public abstract class PilzPreferences
     public PilzPreferences(boolean addUsername, String dirPath, String baseFileName, String fileExtention)
         throws PilzPreferencesDirectoryException
     {
-        if((new File(dirPath).isDirectory() || dirPath == "") && (dirPath == "" || dirPath.indexOf(File.separatorChar) != -1))
+        if((new File(dirPath).isDirectory() || dirPath.isEmpty()) && (dirPath.isEmpty() || dirPath.indexOf(File.separatorChar) != -1))
         {
-            if(dirPath != "" && dirPath.charAt(dirPath.length() - 1) != '/')
+            if(!dirPath.isEmpty() && dirPath.charAt(dirPath.length() - 1) != '/')
             {
                 dirPath += '/';
             }
@@ -114,9 +114,11 @@ public abstract class PilzPreferences
                 
                 try
                 {
-                    InputStream ins = new FileInputStream(_prefFile);
-                    byte[] decbuf = Base64.getMimeDecoder().decode(ins.readAllBytes());
-                    ins.close();
+                    byte[] decbuf;
+                    try (InputStream ins = new FileInputStream(_prefFile))
+                    {
+                        decbuf = Base64.getMimeDecoder().decode(ins.readAllBytes());
+                    }
                     
                     ByteArrayInputStream bais = new ByteArrayInputStream(decbuf);
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -127,20 +129,24 @@ public abstract class PilzPreferences
                 catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    _prefDoc = createPreferenceFile();
                 }
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    _prefDoc = createPreferenceFile();
                 }
                 catch (ParserConfigurationException e)
                 {
                     e.printStackTrace();
+                    _prefDoc = createPreferenceFile();
                 }
                 catch (FactoryConfigurationError e)
                 {
                     e.printStackTrace();
+                    _prefDoc = createPreferenceFile();
                 }
-                catch (SAXException e)
+                catch (SAXException | IllegalArgumentException e)
                 {
                     // preferences file is no longer valid, create a new one
                     _prefDoc = createPreferenceFile();
@@ -245,7 +251,7 @@ public abstract class PilzPreferences
     {
         String pref = null;
         Node node = _prefDoc.getDocumentElement().getElementsByTagName(preferenceName).item(0);
-        node = node.getFirstChild();
+        node = node != null ? node.getFirstChild() : null;
         pref = node != null?node.getNodeValue():"";
         return pref;
     }
@@ -305,9 +311,10 @@ public abstract class PilzPreferences
                 
                 String encBuf = Base64.getMimeEncoder().encodeToString(bais.toByteArray());
                 
-                FileOutputStream fos = new FileOutputStream(_prefFile);
-                fos.write(encBuf.getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(_prefFile))
+                {
+                    fos.write(encBuf.getBytes());
+                }
             }
         }
         
