@@ -1,6 +1,7 @@
 package com.dravera.ie.common.util.filelock;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
@@ -63,6 +64,13 @@ public class JniLockFile implements IPilzFileLock
         }
         catch (Exception e)
         {
+            try
+            {
+                rafFile.close();
+            }
+            catch (IOException ioe)
+            {
+            }
             throw new PilzFileLockException(e.getMessage());
         }
         return rafFile;
