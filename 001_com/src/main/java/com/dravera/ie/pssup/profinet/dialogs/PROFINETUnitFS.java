@@ -239,6 +239,15 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 		unitSupportsSTDiagnosticSuppression = doesUnitSupportSTFieldbusDiagnosticSuppression(_selectedUnit);
 
 		loadModuleFSData();
+		if (!_multiSelect && _inputsWitDiscrepControl != null) {
+
+			for (int i = 0; i < _inputsWitDiscrepControl.size(); i++) {
+
+				// Inputs of 4DI channel groups in discrepancy mode are marked allocated, so
+				// they cannot be picked in new feedback loops.
+				FeedbackLoopController.getInstance().setInputToAllocated(((String) _inputsWitDiscrepControl.get(i)));
+			}
+		}
 		loadFeedBackLoopData();
 		loadGeneralUnitFSData();
 
@@ -345,16 +354,6 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 
 			Composite settingsPanel = createGeneralPage(this._tab);
 			general.setControl(settingsPanel);
-
-			if (_inputsWitDiscrepControl != null) {
-
-				for (int i = 0; i < _inputsWitDiscrepControl.size(); i++) {
-
-					// Inputs of 4DI channel groups in discrepancy mode are marked allocated, so
-					// they cannot be picked in new feedback loops.
-					FeedbackLoopController.getInstance().setInputToAllocated(((String) _inputsWitDiscrepControl.get(i)));
-				}
-			}
 		}
 	}
 
@@ -1542,7 +1541,7 @@ public class PROFINETUnitFS extends BaseDialog implements VerifyListener {
 
 									input.getInputFSConfig(f + 2).setTestPulse(value);
 
-									if (value.equals("1oo1")) {
+									if (input.getInputFSConfig(f).getSensorEvaluation().equals("1oo1")) {
 
 										input.getInputFSConfig(f).setShortDetection(false);
 										input.getInputFSConfig(f).setCrossShortDetection(false);
