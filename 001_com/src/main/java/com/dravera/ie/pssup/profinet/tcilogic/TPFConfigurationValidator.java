@@ -27,9 +27,8 @@ public class TPFConfigurationValidator extends TPFValidator implements ITPFFileV
 				SubsystemItem subsystem = subsystemIterator.next();
 				for (DeviceItem device:subsystem.getDeviceList()){
 					// A size of exactly 1 is treated as a header module with no power supply. A
-					// getModuleList result of null, which a DeviceItem with no added modules
-					// returns, throws NullPointerException here. An empty list passes.
-					if (device.getModuleList().size()==1){
+					// DeviceItem with no added modules counts 0 and passes.
+					if (device.getModuleCount()==1){
 						// A unit holding a single module has only its header module and no power supply
 						throw new MissingPowerModuleException("The TCI Model contains a Unit ("+device.getName()+") that does not have a power supply",device.getName());
 					}
