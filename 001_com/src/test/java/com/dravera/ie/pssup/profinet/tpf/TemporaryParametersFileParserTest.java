@@ -3,6 +3,7 @@ package com.dravera.ie.pssup.profinet.tpf;
 import static org.junit.Assert.assertEquals;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.pssup.profinet.tcilogic.TPF_1_1_Validator;
 import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
@@ -31,6 +32,24 @@ public class TemporaryParametersFileParserTest {
         assertEquals("PLC_1", file.getProjectName());
         assertEquals("1", file.getPlcID());
         assertEquals(0, file.getSelectedEntryPoint());
+    }
+
+    /** A device that the parameters file lists without modules passes the start's version 1.1 checks. */
+    @Test
+    public void aDeviceWithoutModulesPassesTheVersionChecks() throws Exception {
+        String example = new String(Files.readAllBytes(Paths.get("src/main/pssup/profinet/tpf.xml")), "UTF-8");
+        Path tpf = Files.createTempFile("tpf", ".xml");
+        Files.write(tpf, example.replaceAll("(?s)<ModuleList>.*</ModuleList>", "").getBytes("UTF-8"));
+        TemporaryParametersFileParser parser = new TemporaryParametersFileParser();
+        parser.parse(tpf.toString());
+        TemporaryParametersFile file = new TemporaryParametersFile();
+        file.setInterfaceVersion(parser.getInterfaceVersion());
+        parser.retrieveGeneralInformation(file);
+        parser.retrieveDevicesInformation(file);
+        Files.delete(tpf);
+
+        new TPF_1_1_Validator().validate(file);
+        assertEquals(0, file.getFirstDeviceItem().getModuleCount());
     }
 
     /** The README's example opens: each module of its device is the catalogue's by its ident number. */
