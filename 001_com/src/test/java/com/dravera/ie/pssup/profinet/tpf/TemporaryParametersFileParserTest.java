@@ -3,6 +3,10 @@ package com.dravera.ie.pssup.profinet.tpf;
 import static org.junit.Assert.assertEquals;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.pssup.model.project.HeadModule;
+import com.dravera.ie.pssup.model.project.Module;
+import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.profinet.dialogs.moduleConfigurationMapping.ModuleConfigurationMappingDialog;
 import com.dravera.ie.pssup.profinet.tcilogic.TPF_1_1_Validator;
 import com.dravera.ie.pssup.unit.PSSU;
 
@@ -10,7 +14,13 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.Test;
 
 /**
@@ -75,5 +85,62 @@ public class TemporaryParametersFileParserTest {
             Files.delete(modules);
             new File("modules\\modules.cfg").delete();
         }
+    }
+
+    /**
+     * A parameters file whose device differs from the project's unit opens the module mapping: a
+     * configurable module right after the head is offered with its default configuration.
+     */
+    @Test
+    public void theFirstModuleAfterTheHeadIsOfferedForMapping() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        Path modules = Paths.get("modules");
+        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+        final Shell shell = new Shell(Display.getDefault());
+        final String[] configuration = new String[1];
+        try {
+            PSSU.getInstance().getModulesReset(true);
+            Display.getDefault().asyncExec(new Runnable() {
+                public void run() {
+                    Shell dialog = shell.getShells()[0];
+                    configuration[0] = table(dialog).getItem(1).getText(2);
+                    dialog.close();
+                }
+            });
+            new ModuleConfigurationMappingDialog(shell, unit((short) 768, (short) 2049), unit((short) 2049),
+                    new HashMap<Module, Module>());
+        } finally {
+            shell.dispose();
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
+        assertEquals(PilzResourceManager.instance().getResourceString("MODULE_CONFIG_MAPPING_DLG_DEFAULT_TAG"),
+                configuration[0]);
+    }
+
+    private static Unit unit(short... moduleIds) throws Exception {
+        Unit unit = new Unit();
+        unit.setUnitName("pssu-1");
+        HeadModule head = new HeadModule();
+        head.setModule(PSSU.getInstance().clone((short) 550));
+        unit.setHeadModule(head);
+        for (int i = 0; i < moduleIds.length; i++) {
+            Module module = PSSU.getInstance().clone(moduleIds[i]);
+            module.setSlot(i);
+            unit.addModule(module);
+        }
+        return unit;
+    }
+
+    /** The dialog's first table, the parameters file's device. */
+    private static Table table(Composite parent) {
+        for (Control control : parent.getChildren()) {
+            if (control instanceof Table)
+                return (Table) control;
+            if (control instanceof Composite && table((Composite) control) != null)
+                return table((Composite) control);
+        }
+        return null;
     }
 }
