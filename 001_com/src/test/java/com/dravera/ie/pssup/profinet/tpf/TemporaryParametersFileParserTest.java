@@ -1,11 +1,17 @@
 package com.dravera.ie.pssup.profinet.tpf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.common.states.PilzStateManager;
+import com.dravera.ie.pssup.fs.FeedbackLoopController;
 import com.dravera.ie.pssup.model.project.HeadModule;
+import com.dravera.ie.pssup.model.project.InputFSConfig;
 import com.dravera.ie.pssup.model.project.Module;
 import com.dravera.ie.pssup.model.project.Unit;
+import com.dravera.ie.pssup.profinet.dialogs.PROFINETUnitFS;
 import com.dravera.ie.pssup.profinet.dialogs.moduleConfigurationMapping.ModuleConfigurationMappingDialog;
 import com.dravera.ie.pssup.profinet.tcilogic.TPF_1_1_Validator;
 import com.dravera.ie.pssup.unit.PSSU;
@@ -16,6 +22,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -110,6 +117,10 @@ public class TemporaryParametersFileParserTest {
             });
             new ModuleConfigurationMappingDialog(shell, unit((short) 768, (short) 2049), unit((short) 2049),
                     new HashMap<Module, Module>());
+            // the dialog's deferred instruction box comes after the dialog has closed
+            while (Display.getDefault().readAndDispatch()) {
+            }
+        } catch (SWTException closed) {
         } finally {
             shell.dispose();
             Files.delete(modules);
@@ -117,6 +128,51 @@ public class TemporaryParametersFileParserTest {
         }
         assertEquals(PilzResourceManager.instance().getResourceString("MODULE_CONFIG_MAPPING_DLG_DEFAULT_TAG"),
                 configuration[0]);
+    }
+
+    /**
+     * The unit's FS configuration in the PROFINET configurator: the inputs of a 4DI channel group
+     * in 1oo2 (discrepancy) evaluation are allocated, so no feedback loop can take them.
+     */
+    @Test
+    public void theInputsOfA1oo2ChannelGroupAreNotFreeForFeedbackLoops() throws Exception {
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").setState(true);
+        System.setProperty("user.dir", userDir);
+        Path modules = Paths.get("modules");
+        Files.createSymbolicLink(modules, Paths.get("src/main/pssup/modules").toAbsolutePath());
+        final Shell shell = new Shell(Display.getDefault());
+        final boolean[] allocated = new boolean[3];
+        try {
+            PSSU.getInstance().getModulesReset(true);
+            Unit unit = unit((short) 2049, (short) 257);
+            InputFSConfig[] configs = new InputFSConfig[4];
+            for (int i = 0; i < configs.length; i++)
+                configs[i] = new InputFSConfig();
+            configs[0].setSensorEvaluation("1oo2");
+            configs[0].setDiscrepancyTime(500);
+            unit.getModule(1).getModuleChoice().getIo().getInput().setInputFSConfig(configs);
+            Display.getDefault().asyncExec(new Runnable() {
+                public void run() {
+                    for (int i = 0; i < allocated.length; i++)
+                        allocated[i] = FeedbackLoopController.getInstance().isInputAllocated(
+                                PilzResourceManager.instance().getResourceString("MODULE_FS_INPUT_CONFIG") + i);
+                    shell.getShells()[0].close();
+                }
+            });
+            new PROFINETUnitFS(shell, unit, false);
+        } finally {
+            PilzStateManager.getSoleInstance().getState("PROFINET_SAFE").setState(false);
+            shell.dispose();
+            Files.delete(modules);
+            new File("modules\\modules.cfg").delete();
+        }
+        assertTrue(allocated[0]);
+        assertFalse(allocated[1]);
+        assertTrue(allocated[2]);
     }
 
     private static Unit unit(short... moduleIds) throws Exception {
