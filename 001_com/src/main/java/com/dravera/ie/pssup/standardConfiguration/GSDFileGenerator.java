@@ -383,6 +383,7 @@ public class GSDFileGenerator extends StandardFileGenerator {
 			}
 			else {
 				_hasNewModules = StandardFileConstants.hasNewModules(_exportObject.getConfiguredModules());
+				_wirelessV15 = false;
 				_hasNewModulesVersion181 = StandardFileConstants.hasNewModulesVersion181(_exportObject.getConfiguredModules());
 				_hasNewModulesVersion190 = StandardFileConstants.hasNewModulesVersion190(_exportObject.getConfiguredModules());
 				_hasNewModulesVersion200 = StandardFileConstants.hasNewModulesVersion200(_exportObject.getConfiguredModules());
