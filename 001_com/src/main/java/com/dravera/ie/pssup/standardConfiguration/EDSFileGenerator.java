@@ -955,10 +955,17 @@ public class EDSFileGenerator extends StandardFileGenerator
          // images next to the file, then close.
          parseConfiguration();
          createFile(fileName);
-         generateEDSConfiguration();
-         String destDir = new File(fileName).getParent();
-         copyFiles("images", destDir, ".*.ico");
-         close();
+         try
+         {
+            generateEDSConfiguration();
+            String destDir = new File(fileName).getParent();
+            copyFiles("images", destDir, ".*.ico");
+         }//end try
+         finally
+         {
+            closeReader();
+            close();
+         }//end finally
       }//end try
       catch(FileNotFoundException fnfe)
       {
