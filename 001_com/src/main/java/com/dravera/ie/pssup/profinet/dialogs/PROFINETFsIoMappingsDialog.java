@@ -20,6 +20,8 @@ import com.dravera.ie.swt.gui.BaseDialog;
 import images.ImageGetter;
 
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -95,7 +97,15 @@ public class PROFINETFsIoMappingsDialog extends BaseDialog implements ModifyList
     {
         super(parent, 43104, MainController.getDialogTitle() + " ", (short) 1, true, "" ,"");
 
-        Image appImage = new Image(Display.getCurrent(), ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"));
+        Image appImage = null;
+        try (InputStream imageStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"))
+        {
+            appImage = new Image(Display.getCurrent(), imageStream);
+        }
+        catch (IOException e)
+        {
+            // Closing the resource stream failed; the image has already been loaded.
+        }
         _dialog.getShell().setImage(appImage);
         
         _project = project;
