@@ -28,13 +28,18 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The PROFINET parameters file that starts the configurator (src/main/pssup/profinet) gives its
  * PLC, the entry point and the project related path as the start reads them.
  */
 public class TemporaryParametersFileParserTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void theParametersFileGivesThePlcAndTheEntryPointOfTheStart() throws Exception {
@@ -198,5 +203,24 @@ public class TemporaryParametersFileParserTest {
                 return table((Composite) control);
         }
         return null;
+    }
+
+    /** A PROFINET system of 33 devices, one element a line as the example is written, is read whole (up to 64 are taken). */
+    @Test
+    public void aSystemOf33DevicesIsReadWithItsSelectedDevice() throws Exception {
+        StringBuilder devices = new StringBuilder();
+        for (int i = 1; i <= 33; i++) {
+            devices.append("\n        <DeviceItem Name=\"pssu-" + i + "\" DeviceReference=\"" + i + "\" IsSelected=\"" + (i == 33) + "\"/>");
+        }
+        String example = new String(Files.readAllBytes(Paths.get("src/main/pssup/profinet/tpf.xml")), "UTF-8");
+        Path tpf = folder.newFile("tpf.xml").toPath();
+        Files.write(tpf, example.replaceAll("(?s)<DeviceList>.*</DeviceList>", "<DeviceList>" + devices + "\n      </DeviceList>").getBytes("UTF-8"));
+        TemporaryParametersFileParser parser = new TemporaryParametersFileParser();
+        parser.parse(tpf.toString());
+        TemporaryParametersFile file = new TemporaryParametersFile();
+
+        parser.retrieveDevicesInformation(file);
+
+        assertEquals("pssu-33", file.getSelectedDeviceItem().getName());
     }
 }
