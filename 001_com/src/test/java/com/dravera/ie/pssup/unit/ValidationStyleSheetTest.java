@@ -21,6 +21,7 @@ import javax.xml.transform.stream.StreamSource;
 
 import org.exolab.castor.xml.Unmarshaller;
 import org.junit.Test;
+import org.xml.sax.InputSource;
 
 /**
  * The module catalogue's validation style sheet (src/main/pssup/modules/xsl) gives the process
@@ -46,6 +47,17 @@ public class ValidationStyleSheetTest {
         assertEquals(1, sizes.getFsOut());
         assertEquals(0, sizes.getStIn());
         assertEquals(1, sizes.getStOut());
+    }
+
+    /** A unit's names reach the style sheets as the user wrote them, as the XML header declares them. */
+    @Test
+    public void theMarshalledUnitKeepsItsUmlauts() throws Exception {
+        Unit unit = new Unit();
+        unit.setUnitName("Pr\u00fcfstand");
+
+        byte[] xml = XMLManager.marshalUnit(unit).toByteArray();
+
+        assertEquals("Pr\u00fcfstand", ((Unit) Unmarshaller.unmarshal(Unit.class, new InputSource(new ByteArrayInputStream(xml)))).getUnitName());
     }
 
     private static Module module(String type, boolean inputs, boolean outputs) {
