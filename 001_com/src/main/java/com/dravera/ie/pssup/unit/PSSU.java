@@ -75,7 +75,7 @@ public class PSSU
 
     private XMLTransformer _transformer;
 
-    private boolean _ready = true; // no validation in progress
+    private volatile boolean _ready = true; // no validation in progress
 
     private static Hashtable<Short, Module> _modulesById;
 
@@ -109,7 +109,7 @@ public class PSSU
     public static final String CRC_KEY = "CRC";
 
     // store the GUI units, so they can be validated separately
-    Unit _unit;
+    volatile Unit _unit;
     // integer queue count
     private volatile int _queue = 0;
     /**
@@ -563,9 +563,11 @@ public class PSSU
 
                     // A failure to write the cache is only logged; the catalog just loaded stays
                     // in use and the next start reparses the XML.
+                    FileOutputStream cfgOut = null;
                     try
                     {
-                        ObjectOutputStream fos = new ObjectOutputStream (new FileOutputStream ( cfgFile ));
+                        cfgOut = new FileOutputStream ( cfgFile );
+                        ObjectOutputStream fos = new ObjectOutputStream ( cfgOut );
                         fos.writeObject( new ModulesCFGFile(_modulesAndImagesByName, currentCRC ) );
                         fos.flush();
                         fos.close();
@@ -577,6 +579,17 @@ public class PSSU
 								"findModules( fsConfig=" + fsConfig + ")",
                         		StackTraceUtil.getStackTrace ( e1 ) );
                         e1.printStackTrace();
+                        if ( cfgOut != null )
+                        {
+                            try
+                            {
+                                cfgOut.close();
+                            }
+                            catch ( IOException e2 )
+                            {
+                                e2.printStackTrace();
+                            }
+                        }
                      }
                 }
                 else
@@ -614,6 +627,20 @@ public class PSSU
 						StackTraceUtil.getStackTrace ( me ) );
 				me.printStackTrace();
 				throw new PSSUException ( XMLManager.getMessage ( "INVALID_MODULE" ) );
+			}
+			finally
+			{
+				if ( reader != null )
+				{
+					try
+					{
+						reader.close();
+					}
+					catch ( IOException e )
+					{
+						e.printStackTrace();
+					}
+				}
 			}
         }
 
@@ -729,10 +756,11 @@ public class PSSU
         return res;
     }
 
-	private ValidateResult validateReady ( Unit unit )
+	private synchronized ValidateResult validateReady ( Unit unit )
     		throws PSSUException
 	{
 		ValidateResult res = null;
+		FileInputStream fr = null;
 		try
 		{
 			// don't set module positions when the unit is null
@@ -755,7 +783,7 @@ public class PSSU
 			// the single-flight flag.
 			_transformer.validate(new ByteArrayInputStream(baos.toByteArray()) );
 
-			FileInputStream fr = new FileInputStream("modules/xml/result.xml");
+			fr = new FileInputStream("modules/xml/result.xml");
 			// Result files are read as ISO-8859-1 whatever the platform default.
 			InputStreamReader isr = new InputStreamReader( fr, "ISO-8859-1" );
 			res = (ValidateResult)Unmarshaller.unmarshal(ValidateResult.class, isr);
@@ -771,6 +799,20 @@ public class PSSU
 		    me.printStackTrace();
 			throw new PSSUException(XMLManager.getMessage("VALIDATE_FAILED"),me);
 		}
+		finally
+		{
+			if ( fr != null )
+			{
+				try
+				{
+					fr.close();
+				}
+				catch ( IOException e )
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		return res;
 	}
 
@@ -784,6 +826,7 @@ public class PSSU
         throws PSSUException
     {
         ProcessImage img = null;
+        FileInputStream fr = null;
         try
         {
 
@@ -795,7 +838,7 @@ public class PSSU
         	_transformer.getProcessImage(
             	new ByteArrayInputStream(baos.toByteArray()));
 
-        	FileInputStream fr =
+        	fr =
             	new FileInputStream("modules/xml/process_image.xml");
 
         	InputStreamReader isr = new InputStreamReader( fr, "ISO-8859-1" );
@@ -811,6 +854,20 @@ public class PSSU
         {
             throw new PSSUException(
                 XMLManager.getMessage("PROCESS_IMAGE_FAILED"),me);
+        }
+        finally
+        {
+            if ( fr != null )
+            {
+                try
+                {
+                    fr.close();
+                }
+                catch ( IOException e )
+                {
+                    e.printStackTrace();
+                }
+            }
         }
         return img;
     }
@@ -854,12 +911,14 @@ public class PSSU
 	        	}
 	        	else
 	        	{
-	        		// The non-short-circuit & means the project is only counted older when all
-	        		// three parts are lower. Example: 1.2.3 against 2.3.4 is older, but 1.2.3
-	        		// against 2.0.0 is not.
-	        		if ( projectVersion[0] < curentVersion[0] &
-	        		     projectVersion[1] < curentVersion[1] &
-	        		     projectVersion[2] < curentVersion[2] )
+	        		// The project is older when it is lower, comparing major, then minor, then
+	        		// build. Example: 1.2.3 against 2.3.4 is older, and 1.2.3
+	        		// against 2.0.0 is older too.
+	        		if ( projectVersion[0] < curentVersion[0] ||
+	        		     ( projectVersion[0] == curentVersion[0] &&
+	        		       ( projectVersion[1] < curentVersion[1] ||
+	        		         ( projectVersion[1] == curentVersion[1] &&
+	        		           projectVersion[2] < curentVersion[2] ) ) ) )
 	        		{
 	        			return true;
 	        		}
@@ -908,11 +967,13 @@ public class PSSU
 	        	}
 	        	else
 	        	{
-	        		// Same rule as isOldProject: version2 is older only when its major, minor and
-	        		// build are each strictly below version1's.
-	        		if ( version2IntArray[0] < version1IntArray[0] &
-	        		     version2IntArray[1] < version1IntArray[1] &
-	        		     version2IntArray[2] < version1IntArray[2] )
+	        		// Same rule as isOldProject: version2 is older when it is lower than
+	        		// version1, comparing major, then minor, then build.
+	        		if ( version2IntArray[0] < version1IntArray[0] ||
+	        		     ( version2IntArray[0] == version1IntArray[0] &&
+	        		       ( version2IntArray[1] < version1IntArray[1] ||
+	        		         ( version2IntArray[1] == version1IntArray[1] &&
+	        		           version2IntArray[2] < version1IntArray[2] ) ) ) )
 	        		{
 	        			return true;
 	        		}
@@ -967,6 +1028,21 @@ public class PSSU
 			}
 			return versionIntArray;
 		}
+	}
+
+	// compare the single major, minor and build digits of two "X.Y.Z" version strings
+	private static int compareVersionDigits ( String v1, String v2 )
+	{
+		for ( int k = 0; k <= 4; k += 2 )
+		{
+			int d = new Integer(v1.substring(k, k + 1)).intValue() -
+			        new Integer(v2.substring(k, k + 1)).intValue();
+			if ( d != 0 )
+			{
+				return d;
+			}
+		}
+		return 0;
 	}
 
     /**
@@ -1058,13 +1134,17 @@ public class PSSU
 		        throw new PSSUException( PilzResourceManager.instance().getResourceString("LATER_PROJECT")) ;
 			}
 			 // check minor versions
-			else if ( ((new Integer(projectVersion.substring(2, 3)).intValue()) >
+			else if ( ((new Integer(projectVersion.substring(0, 1)).intValue()) ==
+			          (new Integer(appVersion.substring(0, 1)).intValue() )) &&
+			          ((new Integer(projectVersion.substring(2, 3)).intValue()) >
 			          (new Integer(appVersion.substring(2, 3)).intValue() )))
 			{
 		        throw new PSSUException( PilzResourceManager.instance().getResourceString("LATER_PROJECT")) ;
 			}
 			// check build versions
-			else if ( ((new Integer(projectVersion.substring(2, 3)).intValue()) ==
+			else if ( ((new Integer(projectVersion.substring(0, 1)).intValue()) ==
+			           (new Integer(appVersion.substring(0, 1)).intValue() )) &&
+			          ((new Integer(projectVersion.substring(2, 3)).intValue()) ==
 			           (new Integer(appVersion.substring(2, 3)).intValue() )) &&
 			          ((new Integer(projectVersion.substring(4, 5)).intValue()) >
 			           (new Integer(appVersion.substring(4, 5)).intValue() )))
@@ -1098,9 +1178,9 @@ public class PSSU
           }
 
 		  // For ProfiNet projects, the first unit's modules are swapped for the shared catalog
-		  // instances of the same name. This loses per-project settings, and later unit changes
-		  // would alter the catalog objects themselves. A name missing from the catalog puts null
-		  // in that slot.
+		  // instances of the same name. Each is a copy that keeps the project's slot and
+		  // position, so later unit changes leave the catalog untouched. A name missing from the
+		  // catalog keeps the project's module in that slot.
 		  if ( profiNetProject )
 		  {
 			  // replace the modules of the first unit with the
@@ -1114,11 +1194,20 @@ public class PSSU
 				  moduleNames[j] = unit.getModule(j).getName();
 			  }
 			  
+			  Module[] projectModules = unit.getModule();
 			  unit.removeAllModule();
 
 			  for ( int j = 0; j < moduleCount; j++ )
 			  {
-				  unit.addModule(j, _modulesByName.get(moduleNames[j]));
+				  Module catalogModule = _modulesByName.get(moduleNames[j]);
+				  Module newModule = projectModules[j];
+				  if ( catalogModule != null )
+				  {
+					  newModule = (Module)cloneObject(catalogModule);
+					  newModule.setSlot(projectModules[j].getSlot());
+					  newModule.setPosition(projectModules[j].getPosition());
+				  }
+				  unit.addModule(j, newModule);
 			  }
 		  }
 		  else if ( project.getVersion().equals("1.0.4") ||
@@ -1155,10 +1244,9 @@ public class PSSU
 				  Output output;
 
 				  // Output ST settings are folded into the single STWrite flag only when the
-				  // project's build digit is below the app's. A same-build project with a
-				  // different major or minor version skips this step.
-				  if (new Integer(projectVersion.substring(4, 5)).intValue() <
-				          new Integer(appVersion.substring(4, 5)).intValue()) {
+				  // project's version is below the app's, comparing the major, minor and
+				  // build digits in turn.
+				  if (compareVersionDigits(projectVersion, appVersion) < 0) {
 					  for ( int i = 0; i < countUnit; i++ )
 					  {
 						  moduleCount = units[i].getModuleCount();
@@ -1837,7 +1925,21 @@ public class PSSU
             if ( file.exists() )
             {
                 FileReader reader = new FileReader(file);
-                hanoverProject = (com.dravera.ie.pssup.model.hanoverProject.Project)Unmarshaller.unmarshal(com.dravera.ie.pssup.model.hanoverProject.Project.class, reader);
+                try
+                {
+                    hanoverProject = (com.dravera.ie.pssup.model.hanoverProject.Project)Unmarshaller.unmarshal(com.dravera.ie.pssup.model.hanoverProject.Project.class, reader);
+                }
+                finally
+                {
+                    try
+                    {
+                        reader.close();
+                    }
+                    catch ( IOException e )
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         catch (FileNotFoundException e)
@@ -2040,10 +2142,11 @@ public class PSSU
 					_queue = 0;
 					try
 					{
-						if ( _unit != null )
+						Unit unit = _unit;
+						if ( unit != null )
 						{
 						   MainController.getInstance()
-								.displayValidationInformation ( validateReady ( _unit ), _unit );
+								.displayValidationInformation ( validateReady ( unit ), unit );
 						}
 					}
 					catch ( PSSUException e1 )
