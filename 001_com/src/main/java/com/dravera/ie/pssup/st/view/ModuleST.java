@@ -23,6 +23,8 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -84,6 +86,9 @@ public class ModuleST extends BaseDialog implements HelpListener
 				43104,
 				PilzResourceManager.instance().getResourceString("STANDARD_CONFIGURATION_TITLE"), 
 				 (short) 0, true, "", "");
+		_dialog.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) { _shell.dispose(); }
+		} );
 		
 		//read accordingmly the apropiate help 
 		if(!PilzStateManager.getSoleInstance().getState("CONFIG").getState())
