@@ -35,6 +35,8 @@ import java.util.Vector;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.HelpEvent;
@@ -265,6 +267,9 @@ public class ModuleAnalogST extends BaseDialog {
 				(short) 0, true, "", "");
 
 		_shell = new Shell();
+		_dialog.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) { _shell.dispose(); }
+		});
 		// init table of operating modes for combobox use
 		_modetable = StConstants.setUpOperatingModeTable();
 		// init table of filter constants for combobox use
