@@ -120,6 +120,7 @@ public class UnitST extends BaseDialog
             public void widgetDisposed(final DisposeEvent e)
             {
                 UnitST.this._cursor.dispose();
+                UnitST.this._shell.dispose();
             }
         });
         // The tree, its columns and _compressProcessImage must already exist at this point.
