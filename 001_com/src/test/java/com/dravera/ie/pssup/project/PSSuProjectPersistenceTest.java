@@ -2,6 +2,8 @@ package com.dravera.ie.pssup.project;
 
 import static org.junit.Assert.assertEquals;
 
+import com.dravera.ie.common.resources.PilzResourceManager;
+import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.pssup.model.project.HeadModule;
 import com.dravera.ie.pssup.model.project.Io;
 import com.dravera.ie.pssup.model.project.Module;
@@ -11,9 +13,12 @@ import com.dravera.ie.pssup.model.project.Project;
 import com.dravera.ie.pssup.model.project.Unit;
 import com.dravera.ie.pssup.model.project.types.IoType;
 import com.dravera.ie.pssup.model.project.types.SwitchTestType;
+import com.dravera.ie.pssup.unit.PSSU;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +86,34 @@ public class PSSuProjectPersistenceTest {
 
         assertEquals(IoType.DIGITAL, opened.getType());
         assertEquals(SwitchTestType.DISABLED, opened.getOutput().getSwitchTest());
+    }
+
+    /** File > Open: a project of an older major version (0.2.0, the tool is 1.1.1) is no later one. */
+    @Test
+    public void aProjectOfAnOlderMajorVersionWithAHigherMinorOpens() throws Exception {
+        // the texts and the state manager as the tool's start names and builds them, from the
+        // launcher settings of its folder
+        Field texts = PilzResourceManager.class.getDeclaredField("_manager");
+        texts.setAccessible(true);
+        texts.set(null, null);
+        PilzResourceManager.setI18ResourceLocation("PilzI18NResources");
+        PilzResourceManager.setNonI18ResourceLocation("PilzNonI18NResources");
+        String userDir = System.getProperty("user.dir");
+        System.setProperty("user.dir", new File("src/main/pssup").getAbsolutePath());
+        PilzStateManager.setTestingInstance(new PilzStateManager());
+        System.setProperty("user.dir", userDir);
+        Project project = new Project();
+        project.setVersion("0.2.0");
+        File file = folder.newFile("old.up");
+        new PSSuProjectPersistence().save(project, file.getPath());
+        // the tool reads its catalogue from the folder modules of its run folder
+        Files.createSymbolicLink(Paths.get("modules"), Paths.get("src/main/pssup/modules").toAbsolutePath());
+        try {
+            assertEquals("0.2.0", PSSU.getInstance().loadProject(file).getVersion());
+        } finally {
+            Files.deleteIfExists(Paths.get("modules"));
+            new File("modules\\modules.cfg").delete();
+        }
     }
 
     @Test(expected = ProjectPersistenceMarshalException.class)
