@@ -1052,8 +1052,8 @@ public class WorkspaceModule extends WorkspaceTemplateModule implements IWorkspa
 		scale.setLineWidth(1);
 		scale.drawLine(0,0,0,1400);
 		scale.dispose();
-		gc.dispose();
 		graphics.dispose();
+		gc.dispose();
 	}
 	
 	public void dragEnter(DropTargetEvent event)
