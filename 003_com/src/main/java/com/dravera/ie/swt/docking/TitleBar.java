@@ -133,9 +133,8 @@ public class TitleBar extends Canvas implements PaintListener, SelectionListener
     
     public void setText(String text)
     {
-        // Changes only the stored text; the label made in layoutTitleBar keeps showing the old
-        // title.
         _text = text;   
+        ((Label) getChildren()[0]).setText(text);
     }
 
     public void widgetSelected(SelectionEvent e)
