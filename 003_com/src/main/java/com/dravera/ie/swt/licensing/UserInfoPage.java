@@ -283,8 +283,7 @@ public class UserInfoPage extends Pilz_WizardPage {
   public void disposeComponents() {
 
     // A null title image is the guard for the whole method. If setTitleImage was never called, no
-    // control is disposed, and a second call returns early because the image is cleared below. The
-    // user name field is not disposed here.
+    // control is disposed, and a second call returns early because the image is cleared below.
     if (titleImage == null)
       return;
     titleImage.dispose();
@@ -303,5 +302,7 @@ public class UserInfoPage extends Pilz_WizardPage {
     _addressLabel3 = null;
     _licenseKey.getControl().dispose();
     _licenseKey = null;
+    _userNameText.getControl().dispose();
+    _userNameText = null;
   }
 }
