@@ -29,7 +29,8 @@ public class WizardBanner {
     GC gc = new GC(image);
     // 189,191,188
 
-    gc.setBackground(new Color(Display.getCurrent(), 189, 191, 188));
+    Color background = new Color(Display.getCurrent(), 189, 191, 188);
+    gc.setBackground(background);
 
     gc.fillRectangle(0, 0, 400, 100);
     gc.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -38,7 +39,8 @@ public class WizardBanner {
     gc.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
 
     gc.drawLine(250, 0, 250, 100);
-    gc.setBackground(new Color(Display.getCurrent(), 255, 204, 0));
+    Color band = new Color(Display.getCurrent(), 255, 204, 0);
+    gc.setBackground(band);
     // The band runs from y=15 to y=60 and is capped by the triangle 250,15 / 280,37 / 250,60,
     // which forms an arrow tip 30 pixels wide.
     gc.fillRectangle(0, 15, 250, 45);
@@ -49,6 +51,9 @@ public class WizardBanner {
     // Text at y=22 sits inside the 45-pixel band. The true argument draws it with a transparent
     // background over the band.
     gc.drawText(_text, 10, 22, true);
+    gc.dispose();
+    background.dispose();
+    band.dispose();
     return image;
   }
 }
