@@ -20,7 +20,9 @@ public class WizardImageDescriptor extends ImageDescriptor {
 
 		// A new ImageGetter is created per call; nothing here is cached between calls.
 		Image swtImage = new ImageGetter().getImage("blankWizardImage.gif");
-		return swtImage.getImageData();			
+		ImageData imageData = swtImage.getImageData();
+		swtImage.dispose();
+		return imageData;
 	}
 
 }
