@@ -97,13 +97,15 @@ public class PilzResourceManager implements IPilzResourceManager {
     public char getResourceChar(String resName, boolean I18N) {
         char res = ' ';
         try {
+            String value;
             if (I18N) {
-                // An empty resource value throws StringIndexOutOfBoundsException from charAt(0),
-                // and that exception is not caught here. A missing key returns a space.
-                res = _resI18N.getString(resName).charAt(0);
+                // A missing key or an empty resource value returns a space.
+                value = _resI18N.getString(resName);
             } else {
-                res = _res.getString(resName).charAt(0);
+                value = _res.getString(resName);
             }
+            if (value.length() > 0)
+                res = value.charAt(0);
         } catch (MissingResourceException ex) {
             ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + resName);
             PilzLog4j.getLogger(PilzResourceManager.class.getName()).error("Missing Resource Exception " + resName);
