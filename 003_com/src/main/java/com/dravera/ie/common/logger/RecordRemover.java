@@ -103,7 +103,7 @@ public class RecordRemover {
 					
 					// The header is written only with the first copied block, because the records
 					// at the front and the original header have been skipped.
-					if(_moveToFilePointer == 0){
+					if(_moveToFilePointer == 0 && numRecordsToRemove > 0){
 						raf.write(XML_HEADER.getBytes());
 					}
 					
@@ -144,7 +144,7 @@ public class RecordRemover {
 		retVal = "";
 			
 		lastBracket = bufStr.lastIndexOf("<");
-		if((lastBracket != -1) && (lastBracket != bufStr.length() - 1) && (bufStr.charAt(lastBracket+1) == '/')){
+		if((lastBracket != -1) && ((lastBracket == bufStr.length() - 1) || (bufStr.charAt(lastBracket+1) == '/'))){
 			bytesToRead = BUFFER_SIZE - lastBracket;	
 			count = 0;
 			char[] endRecordArr = END_RECORD.toCharArray();
