@@ -101,18 +101,21 @@ public class PCFResourceManager
 	*/
 	public char getResourceChar(String resName,boolean I18N)
 	{
-		// A blank is returned when the key is missing.
+		// A blank is returned when the key is missing or its value is empty.
 		char res = ' ';
 
 		try
 		{
+			String value;
 			if (I18N)
 			{
-				res = _resI18N.getString(resName).charAt(0);
+				value = _resI18N.getString(resName);
 			}
 			else
-				res = _res.getString(resName).charAt(0);
+				value = _res.getString(resName);
 
+			if (value.length() > 0)
+				res = value.charAt(0);
 		}
 		catch(MissingResourceException ex)
 		{
