@@ -122,16 +122,15 @@ public class PCFResourceManager implements IPilzResourceManager
 		try {
 			if	(i18N) {
 				value = i18nBundle.getString(key);
-				// An empty value throws StringIndexOutOfBoundsException, which is not caught.
-				chr = value.charAt(0);
+				if (value.length() > 0) chr = value.charAt(0);
 			}
 			else {
 				value = nonI18nBundle.getString(key);
-				chr = value.charAt(0);
+				if (value.length() > 0) chr = value.charAt(0);
 			}
 		}
 		catch	(MissingResourceException e) {
-			// A missing key yields a space character.
+			// A missing key or an empty value yields a space character.
 			ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + key);
 		}
 
