@@ -167,14 +167,20 @@ public class PilzResourceManager implements IPilzResourceManager
 		
 		try
 		{
+			String value;
 			if (I18N)
 			{
-			   res = _resI18N.getString(resName).charAt(0);
+			   value = _resI18N.getString(resName);
 			}   
 			else
 			{
-			   res = _res.getString(resName).charAt(0);
+			   value = _res.getString(resName);
 			}   
+			// An empty value also gives the space.
+			if (value.length() > 0)
+			{
+			   res = value.charAt(0);
+			}
 		}
 		catch (MissingResourceException ex)
 		{
