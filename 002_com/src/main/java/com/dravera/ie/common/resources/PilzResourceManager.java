@@ -62,11 +62,10 @@ public class PilzResourceManager implements IPilzResourceManager
 		String value = null;
 
 		try {
-			if	(i18N) value = i18nBundle.getString(key);
-			else value = nonI18nBundle.getString(key);
-			// A third party lookup overrides the earlier result; if it is missing, the earlier
-			// value is still returned while the miss is logged.
+			// A third party lookup reads only the third party bundle.
 			if(thirdPartyTools) value = thirdPartyBundle.getString(key);
+			else if	(i18N) value = i18nBundle.getString(key);
+			else value = nonI18nBundle.getString(key);
 		}
 		catch	(MissingResourceException e) {
 			ILogger.Singleton.getInstance().log(4, "Missing Resource Exception " + key);
