@@ -372,7 +372,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean{
 		try {
 			in = new DataInputStream(new BufferedInputStream(
 					new FileInputStream(output)));
-			reader = new BufferedReader(new InputStreamReader(in));
+			reader = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
 			String xmlProcessingInst = XML_LOG_FILE_HEADER;
 			String logElement = "</log>";
 			String logStartElement = "<log>";
