@@ -668,7 +668,7 @@ public class JavaLogger extends APilzActiveComponent implements JavaLoggerMBean
         {
             DataInputStream dataIn = new DataInputStream(new BufferedInputStream(
                     new FileInputStream(file)));
-            BufferedReader readIn = new BufferedReader(new InputStreamReader(dataIn));
+            BufferedReader readIn = new BufferedReader(new InputStreamReader(dataIn, "ISO-8859-1"));
 
             // the header that the file should have of it is to conform to valid
             // XML format
