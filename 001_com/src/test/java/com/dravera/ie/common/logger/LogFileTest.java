@@ -60,4 +60,20 @@ public class LogFileTest {
         String xml = new XMLLogFormatter().format(logRecord);
         assertTrue(xml, xml.contains("<message>value</message><param>null</param>"));
     }
+
+    @Test
+    public void keepsTheLatin1TextWhenTheLoggerStartsUp() throws Exception {
+        File log = tmp.newFile("StartupLog.xml");
+        Files.write(log.toPath(), (HEADER + record("St\u00f6rung")).getBytes(StandardCharsets.ISO_8859_1));
+        new JavaLogger("LogFileTest") {
+            @Override
+            public void restoreDefaults() {
+                super.restoreDefaults();
+                setIsPersistant(false);
+                setOutputFileName(log.getPath());
+            }
+        }.startup();
+        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.contains("<message>St\u00f6rung</message>"));
+    }
 }
