@@ -102,16 +102,15 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
     for (int iRow = 0; iRow < this._iNoOfColumns; iRow++)
     {
-      // The view index is converted to a model index and used for _dPrintWidth; the column model
-      // takes the view index. The loop variable iRow actually counts view columns.
-      int iColumn = this._table.convertColumnIndexToModel(iRow);
+      // The column model and _dPrintWidth both take the view index. The loop variable iRow
+      // actually counts view columns.
       columnTitle = this._table.getColumnModel().getColumn(iRow).getHeaderValue().toString();
 
-      double currColumnWidth = this._dPrintWidth[iColumn];
+      double currColumnWidth = this._dPrintWidth[iRow];
 
-      if (columnTitle.length() * _dCharWidth > this._dPrintWidth[iColumn])
+      if (columnTitle.length() * _dCharWidth > this._dPrintWidth[iRow])
       {
-        int len = (int)(this._dPrintWidth[iColumn] / _dCharWidth);
+        int len = (int)(this._dPrintWidth[iRow] / _dCharWidth);
         CommentWrapper cw = new CommentWrapper(columnTitle);
         String part;
         int j = 0;
@@ -126,10 +125,9 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
           }
 
           j++;
-          vLinesPerCell = j * vRowBorder;
+          vLinesPerCell = j;
 
-          // A header that would need as many lines as fit on the page stops the whole method, and
-          // later columns get no header.
+          // Header lines beyond the lines that fit on the page are left out.
           if (vLinesPerCell < vLinesPerPage)
           {
             AttributedString as = new AttributedString(part);
@@ -142,7 +140,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
           }
           else
           {
-            return;
+            break;
           }
         }
         multiLineCount.add(new Integer(j));
