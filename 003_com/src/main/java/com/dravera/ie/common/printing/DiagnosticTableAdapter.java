@@ -150,9 +150,9 @@ public class DiagnosticTableAdapter extends PGGenericTableAdapter
 
           if (columnValue.length() > 0)
           {
-		      	if(columnValue.length() * dTextWidth > this._dPrintWidth[iColumn])
+		      	if(columnValue.length() * dTextWidth > this._dPrintWidth[iCol])
         		{
-          	 	int len = (int)(this._dPrintWidth[iColumn] / dTextWidth);
+          	 	int len = (int)(this._dPrintWidth[iCol] / dTextWidth);
           		CommentWrapper cw = new CommentWrapper(columnValue);
           		String part;
           		int j = 0;
