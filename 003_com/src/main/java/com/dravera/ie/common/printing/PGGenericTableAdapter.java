@@ -384,7 +384,7 @@ public class PGGenericTableAdapter extends PGPrintAdapter {
 												
 												lines_added = 0;
 												lines_before = 0;
-												check_row = 0;
+												check_row = row;
 												
 												recur_check:
 												rows_onPage = (int)((_dAvailHeight / flLineheight) - 1) + row;
