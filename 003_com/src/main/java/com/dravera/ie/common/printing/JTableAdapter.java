@@ -157,7 +157,7 @@ public class JTableAdapter extends PGPrintAdapter {
 									_pen.y);
 		 _bufferedData.add((Object)tempBufStr);
      	 
-     	_dAvailHeight -= lineheight;
+     	_dAvailHeight -= 2 * lineheight;
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class JTableAdapter extends PGPrintAdapter {
 	             					  _bufferedData.add((Object)tempBufStr);
 	             					  
 	             					  linecnt=0;
-	             					  repctr=0;
+	             					  repctr=row;
 	             					  //revise the total number of lines that can be filled, as the headers were printed again on the new page
 	             					  iydist=(int)(_dAvailHeight / lineheight - 1.0) +row;
 	             				  }
