@@ -500,8 +500,8 @@ public class PilzPrintManager implements Runnable {
 		if (pStartPage < 0)
 			pStartPage = 0;
 		// An empty range (start equal to end) is widened to one page, so start 3 and end 3 prints
-		// page 3 only.
-		if (pStartPage == pEndPage)
+		// page 3 only; it is not widened when the start is already at the page count.
+		if (pStartPage == pEndPage && pEndPage < _pagesInDocument.size())
 			pEndPage++;
 
 		// create the print book and set the pages within it
@@ -1129,7 +1129,9 @@ public class PilzPrintManager implements Runnable {
 			if (isPrinting()) {
 				synchronized (_semaphorTextPrinting) {
 					try {
-						_semaphorTextPrinting.wait();
+						if (isPrinting()) {
+							_semaphorTextPrinting.wait();
+						}
 					} catch (InterruptedException e) {
 						// An interrupt is treated like the end of printing, and the rebuild goes
 						// on.
@@ -1194,13 +1196,15 @@ public class PilzPrintManager implements Runnable {
 		 * Process the worker thread..
 		 */
 		public Object construct() {
-			// This checks the print flag only once before waiting. It relies on the notify that
-			// comes at the end of printWhilePreviewing.
+			// The print flag is checked again under the lock, so a notify sent at the end of
+			// printWhilePreviewing before the lock was taken is not waited for.
 			if (isPrinting()) {
 				try {
 					synchronized (_semaphorTextPrinting) {
 						try {
-							_semaphorTextPrinting.wait();
+							if (isPrinting()) {
+								_semaphorTextPrinting.wait();
+							}
 						} catch (InterruptedException e) {
 						}
 					}
