@@ -21,7 +21,7 @@ initialize();
   /**
    * Evaluates a boolean expression tree: LAND and LOR combine two subtrees, LNOT negates one,
    * IDENT is looked up by name in the state manager. The node after this tree is left in _retTree.
-   * On a recognition error it reports, skips one node and returns true.
+   * On a recognition error it reports, skips one node and returns false.
    */
   public final boolean  expr(AST _t) {boolean r = true;
 
@@ -96,6 +96,7 @@ initialize();
     }
     catch (RecognitionException ex) {
       reportError(ex);
+      r = false;
       if (_t!=null) {_t = _t.getNextSibling();}
     }
     _retTree = _t;
