@@ -98,9 +98,10 @@ public class StateLogicTreeWalker extends TreeParser implements StateLogicParser
       }
     }
     catch (RecognitionException ex) {
-      // After an error the walker skips one node and returns true, so a malformed expression
-      // evaluates as enabled.
+      // After an error the walker skips one node and returns false, so a malformed expression
+      // evaluates as disabled.
       reportError(ex);
+      b = false;
       if (_t!=null) {_t = _t.getNextSibling();}
     }
     _retTree = _t;
