@@ -57,7 +57,7 @@ public class ProgressManager implements IProgressManager {
     /**
      * A flag to stop the progress manager
      */
-    private boolean _cancelled = false;
+    private volatile boolean _cancelled = false;
 
     private final IPMImicroApp _app;
 
