@@ -243,6 +243,7 @@ public class PilzHelp {
                     process = Runtime.getRuntime().exec(cmdArgs);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return new Object[] { new Boolean(false) };
                 }
             } else if (f.exists()) {
 
@@ -250,6 +251,7 @@ public class PilzHelp {
                     process = Runtime.getRuntime().exec(strCmds);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return new Object[] { new Boolean(false) };
                 }
             } else {
                 // On failure the second element carries the resolved path, so the caller can show
@@ -257,8 +259,7 @@ public class PilzHelp {
                 return new Object[] { new Boolean(false), topic };
             }
         }
-        // Also returned when not on Windows or when exec failed, so true does not prove a page
-        // opened.
+        // Also returned when not on Windows, so true does not prove a page opened.
         return new Object[] { new Boolean(true) };
     }
 
