@@ -107,11 +107,12 @@ public class PilzHelp
 			String cmd[] = {WIN_PATH, WIN_FLAG, url};
 			try
 			{
-				// A failed launch is ignored, so missing help shows no error.
+				// A failed launch is printed.
 				proc = Runtime.getRuntime().exec(cmd);
 			}
 			catch (IOException ex)
 			{
+				ex.printStackTrace();
 			}
 		}
 	}
@@ -142,6 +143,7 @@ public class PilzHelp
 		}
 		catch (IOException ioe)
 		{
+			ioe.printStackTrace();
 		}
 	}
 
