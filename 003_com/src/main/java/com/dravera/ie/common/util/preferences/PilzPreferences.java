@@ -71,12 +71,12 @@ public abstract class PilzPreferences
     public PilzPreferences(boolean multiUserPreferences, String path) throws PilzPreferencesDirectoryException
     {
     	File temp = new File(path);
-    	if ((!temp.isDirectory() && path != "") || ((path != "") && (path.indexOf('\\') == -1)))
+    	if ((!temp.isDirectory() && !path.isEmpty()) || ((!path.isEmpty()) && (path.indexOf('\\') == -1)))
     	{
     		throw new PilzPreferencesDirectoryException();
     	}
     	// Make sure the path ends with a '/'.
-    	if (path != "" && path.charAt(path.length() - 1) != '/')
+    	if (!path.isEmpty() && path.charAt(path.length() - 1) != '/')
     	{
     		path += "/";
     	}
@@ -108,7 +108,11 @@ public abstract class PilzPreferences
     		try
             {
                 // First, open the inputStream into a byte array.
-                byte[] buf = Base64.getMimeDecoder().decode(new FileInputStream(_prefFile).readAllBytes());
+                byte[] buf;
+                try (FileInputStream in = new FileInputStream(_prefFile))
+                {
+                    buf = Base64.getMimeDecoder().decode(in.readAllBytes());
+                }
                 // Create a ByteArrayInputStream to read the values from the byte array.
                 ByteArrayInputStream data = new ByteArrayInputStream(buf);
                 // Create the document by using the ByteArrayInputStream to read the values.
@@ -130,20 +134,24 @@ public abstract class PilzPreferences
             catch (FileNotFoundException e)
             {
                 e.printStackTrace();
+                _prefDoc = createPreferenceFile();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                _prefDoc = createPreferenceFile();
             }
             catch (ParserConfigurationException e)
             {
                 e.printStackTrace();
+                _prefDoc = createPreferenceFile();
             }
             catch (FactoryConfigurationError e)
             {
                 e.printStackTrace();
+                _prefDoc = createPreferenceFile();
             }
-            catch (SAXException e)
+            catch (SAXException | IllegalArgumentException e)
             {
                 // If we get here then the document format is wrong so
                 // a new default document is created instead
@@ -225,7 +233,7 @@ public abstract class PilzPreferences
         Element el = _prefDoc.getDocumentElement();
         NodeList nodes = el.getElementsByTagName(prefName);
         Node node = nodes.item(0);
-        Node child = node.getFirstChild();
+        Node child = node != null ? node.getFirstChild() : null;
         
         if (child != null)
         {
@@ -274,16 +282,16 @@ public abstract class PilzPreferences
             }
             else
             {
-                FileOutputStream fout = new FileOutputStream(_prefFile);
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Source source = new DOMSource(_prefDoc);
                 Result result = new StreamResult(bs);
                 Transformer xformer = TransformerFactory.newInstance().newTransformer();
                 xformer.transform(source, result);
                 String s = Base64.getMimeEncoder().encodeToString(bs.toByteArray());
-                fout.write(s.getBytes());
-    
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(_prefFile))
+                {
+                    fout.write(s.getBytes());
+                }
                 
                 writeXMLFile(bs.toByteArray());
             }
@@ -315,9 +323,10 @@ public abstract class PilzPreferences
     {
     	try
 		{
-			FileOutputStream fout = new FileOutputStream(_xmlFile);
-			fout.write(bytes);
-			fout.close();
+			try (FileOutputStream fout = new FileOutputStream(_xmlFile))
+			{
+				fout.write(bytes);
+			}
 		}
 		catch (FileNotFoundException e)
 		{
