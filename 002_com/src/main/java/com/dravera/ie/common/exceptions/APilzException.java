@@ -184,8 +184,10 @@ public abstract class APilzException extends RuntimeException implements IPilzEx
     public void setNeedsAcknowledgement(final boolean acknowledgement) {
         this.needsAcknowledgement = acknowledgement;
         // Requiring acknowledgement also forces the exception to be shown, since a user cannot
-        // confirm what is never displayed; clearing acknowledgement leaves displayToUser true.
-        this.displayToUser = true;
+        // confirm what is never displayed; clearing acknowledgement leaves displayToUser as it is.
+        if (acknowledgement) {
+            this.displayToUser = true;
+        }
     }
 
     /**
@@ -256,9 +258,8 @@ public abstract class APilzException extends RuntimeException implements IPilzEx
             break;
         }
 
-        // super.toString() has no trailing newline, so the timestamp line follows the class name
-        // and message on the same line.
-        StringBuffer buf = new StringBuffer(super.toString());
+        // super.toString() has no trailing newline, so one is added before the timestamp line.
+        StringBuffer buf = new StringBuffer(super.toString()).append("\n");
         // Each field goes on its own line; getTimestamp uses Date.toString, which is formatted in
         // the default time zone.
         buf.append("Timestamp : " + getTimestamp() + "\n");
