@@ -245,6 +245,9 @@ private int _totalUnitInputs = 0;
 		super(parent, 43104, PilzResourceManager.instance().getResourceString("UNIT_CONFIGURATION_TITLE_CONFIG"), (short)0, true, "", "");	
 		_selectedUnit=orgUnit;
 		_shell = new Shell();
+		_dialog.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) { _shell.dispose(); }
+		} );
 		_ok = (Button)_btnOK.getControl();
 		_cancel = (Button)_btnCancel.getControl();
 		
