@@ -22,6 +22,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -124,6 +126,9 @@ public class ModuleFS extends BaseDialog {
         super(parent, 43104, PilzResourceManager
                 .instance().getResourceString("MODULE_FS_DIALOG_TITLE_CONFIG"), (short) 0, true, "", "");//$NON-NLS-3$
         _shell = new Shell();
+        _dialog.addDisposeListener( new DisposeListener() {
+            public void widgetDisposed( DisposeEvent e ) { _shell.dispose(); }
+        } );
         _hasIO = false;
         _unitModules = mods;
         _module = mod;
