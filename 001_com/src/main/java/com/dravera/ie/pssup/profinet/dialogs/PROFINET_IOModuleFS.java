@@ -25,6 +25,8 @@ import org.apache.log4j.Logger;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.TreeEditor;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.HelpEvent;
 import org.eclipse.swt.events.HelpListener;
 import org.eclipse.swt.events.KeyEvent;
@@ -135,6 +137,9 @@ public class PROFINET_IOModuleFS extends BaseDialog implements VerifyListener {
                 
                 _selectedUnit = selectedUnit;
 		_shell = new Shell();
+		_dialog.addDisposeListener( new DisposeListener() {
+			public void widgetDisposed( DisposeEvent e ) { _shell.dispose(); }
+		} );
 		_hasIO=false;
 		
 		_unitModules=mods;
