@@ -39,7 +39,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
   /**
    * Title line, in bold, followed by an empty spacer line. Each of the two steps moves the pen
-   * down by the ascent of the title font, but the available height is reduced only once.
+   * down by the ascent of the title font, and the available height is reduced by both.
    */
   protected void addTableTitle()
   {
@@ -68,7 +68,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
     this._bufferedData.add(bufferedData);
 
-    this._dAvailHeight -= dAscent;
+    this._dAvailHeight -= 2 * dAscent;
   }
 
   /**
@@ -102,16 +102,15 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
 
     for (int iRow = 0; iRow < this._iNoOfColumns; iRow++)
     {
-      // The view index is converted to a model index and used for the column model and
-      // _dPrintWidth. The loop variable iRow actually counts view columns.
-      int iColumn = this._table.convertColumnIndexToModel(iRow);
-      columnTitle = this._table.getColumnModel().getColumn(iColumn).getHeaderValue().toString();
+      // The column model and _dPrintWidth both take the view index. The loop variable iRow
+      // actually counts view columns.
+      columnTitle = this._table.getColumnModel().getColumn(iRow).getHeaderValue().toString();
 
-      double currColumnWidth = this._dPrintWidth[iColumn];
+      double currColumnWidth = this._dPrintWidth[iRow];
 
-      if (columnTitle.length() * _dCharWidth > this._dPrintWidth[iColumn])
+      if (columnTitle.length() * _dCharWidth > this._dPrintWidth[iRow])
       {
-        int len = (int)(this._dPrintWidth[iColumn] / _dCharWidth);
+        int len = (int)(this._dPrintWidth[iRow] / _dCharWidth);
         CommentWrapper cw = new CommentWrapper(columnTitle);
         String part;
         int j = 0;
@@ -123,14 +122,12 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
           if ((part.trim().length() != 0) && (j > 0))
           {
             yPos += vRowBorder;
-            this._dAvailHeight -= vRowBorder;	
           }
 
           j++;
-          vLinesPerCell = j * vRowBorder;
+          vLinesPerCell = j;
 
-          // A header that would need as many lines as fit on the page stops the whole method, and
-          // later columns get no header.
+          // Header lines beyond the lines that fit on the page are left out.
           if (vLinesPerCell < vLinesPerPage)
           {
             AttributedString as = new AttributedString(part);
@@ -143,7 +140,7 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
           }
           else
           {
-            return;
+            break;
           }
         }
         multiLineCount.add(new Integer(j));
@@ -186,5 +183,6 @@ public class CrossReferenceTableAdadpter extends JTableAdapter
     // The pen moves down by the extra lines of the tallest wrapped header, so the rows start below
     // it.
     this._pen.y += (vMaxLineCount - 1) * vRowBorder;
+    this._dAvailHeight -= (vMaxLineCount - 1) * vRowBorder;
   }
 }
