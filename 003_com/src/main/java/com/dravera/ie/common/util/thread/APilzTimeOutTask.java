@@ -9,7 +9,7 @@ public abstract class APilzTimeOutTask implements Runnable
 	// Reference to the TimeOut 'owner' of this task
 	private TimeOut _taskOwner;
 	// Used for internal state checking of the thread
-	private boolean _threadActive = true;
+	private volatile boolean _threadActive = true;
 	// Reference to the 'actual' thread object
 	private Thread _threadOwner;
 	// More for debugging so that we can see if the thread is completing
@@ -47,7 +47,7 @@ public abstract class APilzTimeOutTask implements Runnable
 	/**
 	 * A public method in order to shutdown the thread whilst it is executing
 	 */
-	public void shutdown()
+	public synchronized void shutdown()
 	{
 		// Set the internal flag and just interrupt the thread
 		_threadActive = false;
@@ -64,7 +64,7 @@ public abstract class APilzTimeOutTask implements Runnable
 	 * The method to create and start the thread which runs this task,
 	 * unless one is already running.
 	 */
-	public void createAndRunThread()
+	public synchronized void createAndRunThread()
 	{
 		// A second call while the thread reference is set does nothing; cleanup clears it so the
 		// task can run again.
@@ -91,17 +91,17 @@ public abstract class APilzTimeOutTask implements Runnable
         {
     		// Execute the desired task
             execute();
-            // Cleanup the thread state
-            cleanup();
             // Cleared even when execute returns normally, which makes this a single-shot run.
             _threadActive = false;
+            // Cleanup the thread state
+            cleanup();
         }
     	
     	timeEnd = System.currentTimeMillis();
     	System.out.println(_taskName + " end time = " + timeEnd);
     }
 
-    private void cleanup()
+    private synchronized void cleanup()
     {
     	// Lets createAndRunThread start a new thread later; shutdown then has nothing to
     	// interrupt.
