@@ -20,6 +20,8 @@ public class TimeOut
 	private long _timeOut;
 	// The task to execute
 	private APilzTimeOutTask _theTaskToExecute;
+	// Flag set by taskComplete, guarded by _taskComplete
+	private boolean _taskDone;
 
 	//////////////////////////////////
 	// Constructors
@@ -54,12 +56,17 @@ public class TimeOut
 
 		// The exception which we may be throwing
 		PilzTimeOutException ex = null;
+		boolean completed = false;
 
 		// _taskStarted is never set to true in this class, so every call starts the task again.
 		if (!_taskStarted)
 		{
-			// The thread starts before the lock is taken, so a task that finishes very fast can
-			// notify before the wait begins and the wait then runs the full timeout.
+			// The completion flag is cleared before the thread starts, so a task that finishes
+			// very fast is still seen as complete by the wait below.
+			synchronized (_taskComplete)
+			{
+				_taskDone = false;
+			}
 			_theTaskToExecute.createAndRunThread();
 
 			// Synchronize with the task for a timeout
@@ -70,22 +77,30 @@ public class TimeOut
 
 				try
 				{
-					// Returns on notify, on timeout or spuriously; which one happened is worked
-					// out from elapsed time below.
-					_taskComplete.wait(_timeOut);
+					// Waits until the task sets the completion flag or the timeout runs out.
+					long remaining = _timeOut;
+					while (!_taskDone && remaining > 0)
+					{
+						_taskComplete.wait(remaining);
+						remaining = _timeOut - (System.currentTimeMillis() - sysTimeStart);
+					}
 				}
 				catch (Exception exInterrupted)
 				{
 					System.out.println("executeTask() for " + _theTaskToExecute.get_taskName() + " has been interrupted!");
+					if (exInterrupted instanceof InterruptedException)
+					{
+						Thread.currentThread().interrupt();
+					}
 				}
+				completed = _taskDone;
 			} // End synchronize
 
 			sysTimeEnd = System.currentTimeMillis();
 			System.out.println("Task wait ended at " + sysTimeEnd);
 
-			// Get the difference between the end time, start time and the
-			// timeout set
-			if ((sysTimeEnd - sysTimeStart) > _timeOut)
+			// Check whether the task completed within the timeout set
+			if (!completed)
 			{
 				_theTaskToExecute.shutdown();
 
@@ -112,6 +127,7 @@ public class TimeOut
 		{
 			// Notify all because there might be other
 			// threads out there
+			_taskDone = true;
 			_taskComplete.notifyAll();
 		} // End synchronize
 	}
