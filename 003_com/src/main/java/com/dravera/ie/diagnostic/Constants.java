@@ -51,7 +51,7 @@ public class Constants {
 		/**
 		 * List of text files
 		 */
-		public static final String[] TEXT_FILES = {"UserPssTypesText.xml","UserPssErrorText.xml","UserPssActionText.xml","PssItemsDeviceText.xml","PssItemsLocationText.xml","PilzPssMbsTypesText.xml","PilzPssMbsErrorText.xml","PilzPssMbsActionText","PilzPssRangeText.xml","PilzPssPriorityText.xml","PilzPssResponsibilityText.xml"};
+		public static final String[] TEXT_FILES = {"UserPssTypesText.xml","UserPssErrorText.xml","UserPssActionText.xml","PssItemsDeviceText.xml","PssItemsLocationText.xml","PilzPssMbsTypesText.xml","PilzPssMbsErrorText.xml","PilzPssMbsActionText.xml","PilzPssRangeText.xml","PilzPssPriorityText.xml","PilzPssResponsibilityText.xml"};
 		
 		/**
 		 * Default destination path for Integrity file
