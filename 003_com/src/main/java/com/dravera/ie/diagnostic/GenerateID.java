@@ -18,7 +18,7 @@ public class GenerateID
      * Returns a unique number.
      * @return long a unique number
      */
-    public static long getUniqueID() 
+    public static synchronized long getUniqueID() 
     {
         long txnID = 0L;
         if (sequence >= 9999999) {
