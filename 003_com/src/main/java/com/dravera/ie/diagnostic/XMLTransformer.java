@@ -10,12 +10,16 @@ import com.dravera.ie.pvis.versioning.DiagnosticFileInfo;
 import com.dravera.ie.pvis.versioning.FileVersionInfo;
 import com.dravera.ie.pvis.filepaths.types.FileTypes;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -152,12 +156,13 @@ public class XMLTransformer {
      */
     private File merge (File tempMapping, File tempHW) throws DiagnosticException {
         File f = null;
+        FileOutputStream fis = null;
         try {
             Source source = new StreamSource(new File("pmimicro/diagnostics/pvis/exported/system_mapping.xml"));
             f = new File(_projectDir, "/pmimicro/diagnostics/tool/merge_mapping.xml" );
             if(!f.exists())
                 f.createNewFile();
-            FileOutputStream fis = new FileOutputStream(f);
+            fis = new FileOutputStream(f);
             _mergeTransformer = createTranslator ("pmimicro/diagnostics/util/pvis/MergeTransformer.xsl",_encodingISO);
             //set the parameters for the merge
             _mergeTransformer.setParameter ("mappingFile", _mappingFile.getAbsolutePath());
@@ -177,6 +182,8 @@ public class XMLTransformer {
             fis.close();
         } catch (Exception e) {
             throw new DiagnosticException(e);
+        } finally {
+            closeQuietly(fis);
         }
         return f;
     }
@@ -254,10 +261,10 @@ public class XMLTransformer {
             lang.setPilzLanguage(pilzLocale);
             langMapping.addLanguage(lang);
         }
-        FileWriter writer;
+        Writer writer = null;
 
         try {
-            writer = new FileWriter(_mappingFile);
+            writer = new OutputStreamWriter(new FileOutputStream(_mappingFile), _encodingUTF);
             Marshaller marshaller = new Marshaller(writer);
             marshaller.setEncoding(_encodingUTF);
             marshaller.setValidation(false);
@@ -266,10 +273,13 @@ public class XMLTransformer {
             writer.close();
         } catch (Exception e) {
             throw new DiagnosticException(e);
+        } finally {
+            closeQuietly(writer);
         }
     }
 
     private void updateConfigFile() throws DiagnosticException {
+        Writer writer = null;
         try {
             File destDir = new  File(_projectDir, "/pmimicro/diagnostics/pvis/");
             File tempDir = new File(_projectDir, "/pmimicro/diagnostics/pvis/temp/");
@@ -345,7 +355,7 @@ public class XMLTransformer {
             File fpd = new File(_projectDir, "pmimicro/diagnostics/pvis/ProjectDiagVersion.xml");
             if(!fpd.exists())
                 fpd.createNewFile();
-            FileWriter writer = new FileWriter(fpd);
+            writer = new OutputStreamWriter(new FileOutputStream(fpd), _encodingUTF);
             Marshaller marshaller = new Marshaller(writer);
             marshaller.setEncoding(_encodingUTF);
             marshaller.marshal(_info);
@@ -368,7 +378,7 @@ public class XMLTransformer {
             File fi = new File(_projectDir, "/pmimicro/diagnostics/pvis/IntegrityInfo.xml");
             if(!fi.exists())
                 fi.createNewFile();
-            writer = new FileWriter(fi);
+            writer = new OutputStreamWriter(new FileOutputStream(fi), _encodingUTF);
             marshaller = new Marshaller(writer);
             marshaller.setSuppressXSIType(true);
             marshaller.setEncoding(_encodingUTF);
@@ -376,6 +386,8 @@ public class XMLTransformer {
             writer.close();
         } catch (Exception e) {
             throw new DiagnosticException(e);
+        } finally {
+            closeQuietly(writer);
         }
     }
 
@@ -386,15 +398,18 @@ public class XMLTransformer {
     private DiagnosticFileInfo getDiagnosticFileInfo(String fileName) throws DiagnosticException {
         DiagnosticFileInfo info = null;
         File file = new File (fileName);
+        FileInputStream fr = null;
         try {
             if (file.exists()) {
-                FileInputStream fr = new FileInputStream(file);
+                fr = new FileInputStream(file);
                 InputStreamReader  isr = new InputStreamReader(fr, _encodingUTF);
                 info = (DiagnosticFileInfo) Unmarshaller.unmarshal(DiagnosticFileInfo.class, isr);
                 fr.close ();
             }
         } catch(Exception e) {
             throw new DiagnosticException(e);
+        } finally {
+            closeQuietly(fr);
         }
         return info;
     }
@@ -493,6 +508,16 @@ public class XMLTransformer {
             fvi.setVersion(version);
             fvi.setFileType(type);
             _info.addFileVersionInfo(fvi);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // ignored
+            }
         }
     }
 
