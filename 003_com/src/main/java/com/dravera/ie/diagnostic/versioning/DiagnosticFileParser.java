@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.StringWriter;
 import java.util.Date;
 import java.util.Vector;
 
@@ -77,11 +78,11 @@ public class DiagnosticFileParser
      */
     public void createVersionFiles()
     {
-        // If DIAG_DIR does not exist or cannot be listed, list returns null and the loop below
-        // throws a NullPointerException before anything is saved.
+        // If DIAG_DIR does not exist or cannot be listed, list returns null and no exported files
+        // are parsed.
         File diagDir = new File(this.DIAG_DIR);
         String[] files = diagDir.list(new XMLFileFilter());
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; files != null && i < files.length; i++)
         {
             this.parseDiagFile(files[i]);
         }
@@ -109,16 +110,14 @@ public class DiagnosticFileParser
      */
     private void parseDiagFile(String filename)
     {
-        // A failed parse is swallowed and the record is still created. Its version is then the
-        // value left over from the previous file, or the handler's initial value for the first
-        // file.
+        // A failed parse is swallowed and no record is created for that file.
         try
         {
             this._parser.parse(this.DIAG_DIR + filename);
         }
         catch (Exception e)
         {
-
+            return;
         }
 
         FileVersionInfo info;
@@ -234,24 +233,30 @@ public class DiagnosticFileParser
     private String[] getThirdPartyFileList()
     {
         java.util.HashSet set = new java.util.HashSet();
-        File sysErrorFile = new File(this._diagDirLocation + "\\SysErrorConfig.xml");
+        File sysErrorFile = new File(this._diagDirLocation + File.separator + "SysErrorConfig.xml");
         com.dravera.ie.diagnostic.versioning.syserrorconfig.SYS_ERROR_CONFIGURATION sysErr = null;
         if (sysErrorFile.exists())
         {
+            FileReader reader = null;
+            FileWriter writer = null;
             try
             {
                 // Make sure the correct PROJECT_ID is set.
-                sysErr = (com.dravera.ie.diagnostic.versioning.syserrorconfig.SYS_ERROR_CONFIGURATION) com.dravera.ie.diagnostic.versioning.syserrorconfig.SYS_ERROR_CONFIGURATION.unmarshal(new FileReader(sysErrorFile));
+                reader = new FileReader(sysErrorFile);
+                sysErr = (com.dravera.ie.diagnostic.versioning.syserrorconfig.SYS_ERROR_CONFIGURATION) com.dravera.ie.diagnostic.versioning.syserrorconfig.SYS_ERROR_CONFIGURATION.unmarshal(reader);
+                reader.close();
+                reader = null;
                 sysErr.setPROJECT_ID(this._projectName);
-                // Opening this writer truncates the file, so an exception while marshalling can
-                // leave SysErrorConfig.xml empty or partial.
-                FileWriter writer = new FileWriter(this._diagDirLocation + "\\SysErrorConfig.xml");
-                Marshaller marshaller = new Marshaller(writer);
+                // The config is marshalled into memory before the file is opened, so an exception
+                // while marshalling leaves SysErrorConfig.xml untouched.
+                StringWriter buffer = new StringWriter();
+                Marshaller marshaller = new Marshaller(buffer);
                 marshaller.setEncoding("UTF-8");
                 marshaller.setSuppressXSIType(true);
                 marshaller.marshal(sysErr);
+                writer = new FileWriter(sysErrorFile);
+                writer.write(buffer.toString());
                 writer.flush();
-                writer.close();
             }
             catch (MarshalException e)
             {
@@ -264,6 +269,29 @@ public class DiagnosticFileParser
             }
             catch (ValidationException e)
             {
+            }
+            finally
+            {
+                try
+                {
+                    if (reader != null)
+                    {
+                        reader.close();
+                    }
+                }
+                catch (IOException e)
+                {
+                }
+                try
+                {
+                    if (writer != null)
+                    {
+                        writer.close();
+                    }
+                }
+                catch (IOException e)
+                {
+                }
             }
             if (sysErr == null)
             {
