@@ -227,6 +227,7 @@ public class ApplicationStateFileHandler
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			createNewDocument();
 		}
 		// After createNewDocument the root is already set; otherwise the root and container are
 		// taken from the parsed file.
