@@ -286,6 +286,10 @@ public class ASCIIExportUtils {
 				// The first entry and the last entry are always written, and each starts a new
 				// run.
 				if ( nIndex==0 || nIndex==(sdbModelBuffer.getBufferSize()-1) ) {
+					// close a run of at least two entries that the last entry does not continue
+					if (nPreviousRepeatTimes > 1 && !(nCurrentDataValue == nPreviousDataValue && nCurrentDataType == nPreviousDataType && sCurrentComment.compareTo(sPreviousComment) == 0)) {
+						sSettingData += (nIndex - 1) + "  " + DataBlockTypeMap.getSymbolicName(nPreviousDataType) + "   " + DataWordDisplayer.getValueForContent(nPreviousDataValue, nPreviousDataType) + "   " + sPreviousComment + "\n";
+					}
 					//add 1st or last comment
 					sSettingData += nIndex + "  " + DataBlockTypeMap.getSymbolicName(nCurrentDataType) + "   " + DataWordDisplayer.getValueForContent(nCurrentDataValue, nCurrentDataType) + "   " + sCurrentComment + "\n";
 					
