@@ -10,8 +10,10 @@ import com.dravera.ie.iec.gui.symboltableeditor.csv.IMessageRouter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -149,7 +151,7 @@ public class AsciiExportFileHandler {
 		// NullPointerException occurs.
 		synchronized (_asciiExportFile)
 		{
-			FileWriter writer = null;
+			OutputStreamWriter writer = null;
 			
 			try{
 				OutputFormat format = new OutputFormat(_asciiExportDoc);
@@ -157,12 +159,11 @@ public class AsciiExportFileHandler {
 				// written text the same as the CDATA content.
 				format.setLineSeparator("\r\n");
 		        format.setLineWidth(0);
-				// The encoding only sets the XML declaration; FileWriter writes with the platform
-				// default charset.
+				// The encoding sets the XML declaration; the writer uses the same charset.
 				format.setEncoding("ISO-8859-1");
 				format.setPreserveSpace(true);
 				
-				writer = new FileWriter(_asciiExportFile);
+				writer = new OutputStreamWriter(new FileOutputStream(_asciiExportFile), "ISO-8859-1");
 				XMLSerializer serializer = new XMLSerializer(writer, format);
 				serializer.asDOMSerializer();
 				serializer.serialize(_asciiExportDoc);
