@@ -55,6 +55,7 @@ public class ExportDialog extends BaseDialog {
     private Pilz_TextField _sNameText;
     private ArrayList _checkedNodes = new ArrayList();
     private String _exportFile;
+    private boolean _defaultPathFailed;
     
     public static String CHOSEN_DRIVE = null;
 
@@ -74,7 +75,8 @@ public class ExportDialog extends BaseDialog {
         _tree.addMouseListener(new KeyAndMouseListener());
         _tree.addKeyListener(new KeyAndMouseListener());
         _tree.initialise(blocks);
-        setVisible(true);
+        if (!_defaultPathFailed)
+            setVisible(true);
     }
     
     public Component createInputPane() {
@@ -205,6 +207,7 @@ public class ExportDialog extends BaseDialog {
             String errMsg = ResUtils.getResString( "ASCII_EXPORT_PROCESS_FAILED" );
             IMessageRouter mr = MessageRouter.instance();
             mr.addMessage( errMsg, -2147483648L );
+            _defaultPathFailed = true;
             dispose();
         }        
         String sName = Utility.getItemname(getexportFile());
