@@ -255,6 +255,7 @@ public class ExportFunctioner
          iProjType = 1;
       BlockPropertiesAdapter propAdapter = null;
       IBlock iBlock = null;
+      String lang = null;
       try
       {
          propAdapter = BlockAdapterCash.get().getBlockPropertiesAdapter(blkID, iProjType);
@@ -265,7 +266,7 @@ public class ExportFunctioner
              Application.instance().getLogger(ExportFunctioner.class.getName()).error("proj.GetBlock(id) return null");
          }
 
-         String lang = propAdapter.getLanguage();
+         lang = propAdapter.getLanguage();
 
          // check if we can export the block is code is ok
          if (!propAdapter.isCodeValid() && !AsciiImportUtils.isIL(lang))
@@ -434,6 +435,27 @@ public class ExportFunctioner
          ILogger.Singleton.getInstance().logp(4,this.getClass().toString(),"doExport",e.getMessage(),new Object[]{new Integer(blkID),path,blkName,fileHandler,"IPssProject obj"});
          Application.instance().getLogger(ExportFunctioner.class.getName()).error(e.getMessage());
          
+         // switch back to the primary language if it was changed for the export
+         if (bLangChanged && iBlock instanceof ICodeBlockModel)
+         {
+            try
+            {
+               short origLang = AsciiImportUtils.isLD(lang) ? (short)2 : (AsciiImportUtils.isFBD(lang) ? (short)3 : (short)-1);
+               ICodeBlockModel icbm = (ICodeBlockModel)iBlock;
+               if (origLang != -1 && icbm.SetProgLang(origLang) == 0)
+               {
+                  IBlockProperties blkProp = Application.instance().getProject().GetBlockProperties(icbm.GetBlockID());
+                  blkProp.set_eLanguage(origLang);
+                  Application.instance().getProject().SetBlockProperties(icbm.GetBlockID(),blkProp);
+                  BlockSubject.getInstance().notifyBlockContentChanged(icbm.GetBlockID(), "");
+               }
+            }
+            catch (Exception e2)
+            {
+               e2.printStackTrace();
+            }
+         }
+         
          Object [] args = new Object[1];
          args[0] = blkName;
          msg = ResUtils.getArgString("ASCII_EXPORT_FAILED_FOR_BLOCK", args);
@@ -519,9 +541,8 @@ public class ExportFunctioner
      File directory = new File(dirName);
      if (!directory.isDirectory())
      {
-        // Only a single level is created with mkdir, so a missing parent directory makes the later
-        // file creation fail.
-        directory.mkdir();
+        // Missing parent directories are created as well with mkdirs.
+        directory.mkdirs();
      }     
      // The file name encodes the current operation mode: "blocks_FS.paf" or "blocks_ST.paf".
      exportFunctioner.processExport(blocks, dirName+File.separator+"blocks_"+((AppOperationMode.FSmode.getState())?"FS":"ST")+".paf");
