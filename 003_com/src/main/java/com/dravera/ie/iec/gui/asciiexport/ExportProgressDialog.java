@@ -38,7 +38,7 @@ public class ExportProgressDialog extends JDialog implements ActionListener
    private JButton _cancelButton;
    private JLabel _progressLabel;
    private JProgressBar _progressBar;   
-   private boolean _isCancelled;
+   private volatile boolean _isCancelled;
    
    //----------------------------------------------------------------------
    // Constructors
