@@ -30,7 +30,7 @@ public class PGBrowserSelectionModel extends DefaultTreeSelectionModel {
       
       // only block node can be selected
       PGTreeNode treeNodeLast = (PGTreeNode)newPath.getLastPathComponent();
-      if (treeNodeLast instanceof PGBlockNode) 
+      if (treeNodeLast instanceof PGBlockNode && !((PGBlockNode)treeNodeLast).isBlockFS()) 
       {
         super.addSelectionPath(newPath);
       }
@@ -54,6 +54,8 @@ public class PGBrowserSelectionModel extends DefaultTreeSelectionModel {
     }
 
     if (getSelectionMode() != TreeSelectionModel.SINGLE_TREE_SELECTION) {
+      // Clears a lone selection that is a fail safe block or non-block node before adding to it.
+      checkIfBlockNodeSelected();
       
       for (int i = 0; i < pPaths.length; i++) 
       {
