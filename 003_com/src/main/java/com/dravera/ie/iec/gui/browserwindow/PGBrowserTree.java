@@ -507,9 +507,9 @@ public class PGBrowserTree extends
 			varTablePath = strPath + File.separatorChar + FSSide + File.separatorChar + "Variables" + File.separatorChar;
 		}
 		else {
-			// With no offline project path this returns the working directory without a trailing
-			// separator, so an appended file name is joined to it directly.
-			varTablePath = System.getProperty("user.dir");	
+			// With no offline project path this returns the working directory with a trailing
+			// separator, so the caller can append the file name directly.
+			varTablePath = System.getProperty("user.dir") + File.separatorChar;	
 		}
 		
 		return varTablePath;
@@ -855,8 +855,8 @@ public class PGBrowserTree extends
 				node = this.getNodeFromFStable( blkName );
 			else
 				node = this.getNodeFromSTtable( blkName ); 
-			// Throws a NullPointerException if the block is not in the current mode's table.
-			node.setTooltip( shortSymbol );
+			// A block that is not in the current mode's table is skipped.
+			if ( node != null ) node.setTooltip( shortSymbol );
 
 		} else if (obs == AppOperationMode.online) {
 
@@ -1223,7 +1223,7 @@ public class PGBrowserTree extends
  
 	    // The symbol node goes just before the cross-reference node. Without that node it goes
 	    // three positions from the end.
-	    if ( 	_root.getIndex(_crossRef) != -1)crossRefNodeIndex = (_root.getIndex(_crossRef) - 1);
+	    if ( 	_root.getIndex(_crossRef) != -1)crossRefNodeIndex = _root.getIndex(_crossRef);
 			else crossRefNodeIndex = _root.getChildCount() - 3;
 							
 		  PGTreeNode symbolBlock = null;
@@ -1516,7 +1516,7 @@ public class PGBrowserTree extends
 			// Adding is skipped for blocks whose adapter reports the name "error" and for blocks
 			// already present in the current mode's table, so a repeated add event does not
 			// duplicate the node.
-			if ( (!blockProps.getBlockName().equalsIgnoreCase("error")) && (getNodeFromTable(blockProps.getBlockName()) == null)) {
+			if ( (!blockProps.getBlockName().equalsIgnoreCase("error")) && (getNodeFromTable(blockProps.getBlockName().toUpperCase()) == null)) {
 			  if(event.isFS()) {
           this.addNewFSBlock(blockProps.getBlockName(), blockProps.getShortSymbol(), blockProps.getShortSymbol(), blockId, (short)blockType, blockProps.getBlockCategory(), blockProps.getIcon());
         } else {
@@ -1532,10 +1532,8 @@ public class PGBrowserTree extends
       }      
       if(node != null) {
         this.deleteNode(node);
-        // The node is removed from the tree first and then from the table of the current mode, not
-        // of the event's side. A delete event for the other side therefore leaves that side's
-        // table entry in place.
-        this.deleteNodeFormHashTable(node);    
+        // The node is removed from the tree first and then from the table of the event's side.
+        (event.isFS() ? getFsHashTable() : getStHashTable()).remove(name);
       }  
     } else if ( event.getEventType() == 4 ) {
 			PGTreeNode node;
