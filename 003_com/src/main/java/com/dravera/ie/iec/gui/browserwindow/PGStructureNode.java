@@ -206,7 +206,7 @@ public class PGStructureNode extends PGTreeNode
       menu = getBlockPopup();
     
       // Blocks that cannot be opened get no popup, because row is set to NO_SELECTION.
-      if(!node.getBlockProperties().isOpenable() || isSafetyBus)
+      if(!node.isOpenable() || isSafetyBus)
       {
         row = NO_SELECTION;
       }
