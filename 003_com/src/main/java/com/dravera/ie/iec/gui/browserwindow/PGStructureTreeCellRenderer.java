@@ -194,8 +194,8 @@ public final class PGStructureTreeCellRenderer extends JPanel implements TreeCel
 			 nodeIconLabel.setIcon(node.getBlockProperties().getIcon());
 			}
 			
-			// selected nodes that cannot be opened are drawn with inverted colours
-			if(!node.isOpenable() && sel)
+			// nodes that cannot be opened get an outline; selected ones are drawn with inverted colours
+			if(!node.isOpenable())
 			{
 				nodeName.setBackground(Color.white);
 				if(sel) {
