@@ -88,20 +88,21 @@ public class BaseFocusTraversalPolicy extends FocusTraversalPolicy
 
 			index = _components.indexOf(aComponent);
 
-			// Whether a component is enabled is read from the array given to the constructor, not
-			// from the list.
+			// Whether a component is enabled is read from the list.
 			if (index < (_components.size() - 1))
 			{
 				// If the Component is not at the end of the list, get
 				// next component
 				// that is not disabled
 
-				while (componentArray[index + 1].isEnabled() == false)
+				while (index + 1 < _components.size() && ((Component) _components.get(index + 1)).isEnabled() == false)
 				{
 					index++;
 				}
 
-				return (Component) _components.get(index + 1);
+				if (index + 1 < _components.size())
+					return (Component) _components.get(index + 1);
+				return (Component) _components.get(0);
 			}
 			else
 				// If it is at the end of the list, start over from
@@ -124,12 +125,14 @@ public class BaseFocusTraversalPolicy extends FocusTraversalPolicy
 			// An index of 0, or -1 for a component not in the list, wraps to the last component.
 			if (index > 0)
 			{
-				while (componentArray[index - 1].isEnabled() == false)
+				while (index > 0 && ((Component) _components.get(index - 1)).isEnabled() == false)
 				{
 					index--;
 				}
 
-				return (Component) _components.get(index - 1);
+				if (index > 0)
+					return (Component) _components.get(index - 1);
+				return (Component) _components.get(_components.size() - 1);
 			}
 			else
 				return (Component) _components.get(_components.size() - 1);
