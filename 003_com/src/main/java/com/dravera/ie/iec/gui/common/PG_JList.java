@@ -102,5 +102,13 @@ public class PG_JList
                 showPopupMenu(e);
             }
         }
+
+        public void mousePressed(final MouseEvent e)
+        {
+            if (e.isPopupTrigger())
+            {
+                showPopupMenu(e);
+            }
+        }
     }
 }
