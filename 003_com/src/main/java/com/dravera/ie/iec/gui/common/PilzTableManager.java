@@ -10,6 +10,7 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
@@ -100,8 +101,7 @@ public class PilzTableManager
             this._defaultColumnWidths.add(new Integer(col.getPreferredWidth()));
         }
 
-        // This map is keyed by table here but by name in addTable's containsKey and remove, so the
-        // two key kinds are mixed in one map.
+        // This map is keyed by table; addTable finds entries by their name value.
         this._tableToTableNameMap.put(assignListTable, this._currentAssignmentListTableName);
     }
 
@@ -182,6 +182,7 @@ public class PilzTableManager
 
         // Listeners are added before the old table under the same name is released, so re-adding
         // the same table leaves it registered.
+        removeAllListners(table);
         addAllListeners(table);
 
         Enumeration colEnum = tcm.getColumns();
@@ -189,10 +190,18 @@ public class PilzTableManager
         // If the tableToTableNameMap already contains the table
         // name AND THE TABLE, replace it with the new one.
 
-        if (this._tableToTableNameMap.containsKey(tableName))
+        for (Iterator it = this._tableToTableNameMap.entrySet().iterator(); it.hasNext();)
         {
-            JTable oldTable = (JTable) this._tableToTableNameMap.remove(tableName);
-            this.removeAllListners(oldTable);
+            Map.Entry entry = (Map.Entry) it.next();
+            if (tableName == null ? entry.getValue() == null : tableName.equals(entry.getValue()))
+            {
+                JTable oldTable = (JTable) entry.getKey();
+                it.remove();
+                if (oldTable != table)
+                {
+                    this.removeAllListners(oldTable);
+                }
+            }
         }
 
         this._tableWidthsMap = this._colSetFileHandler.getTableWidthsMap();
