@@ -93,6 +93,11 @@ public class TableUtility
             doc = new LimitedDocument( c.getMaxChars() );
         }
 
+        if( doc != null )
+        {
+            txt.setDocument( doc );
+        }
+
         DefaultCellEditor ed = new DefaultCellEditor( txt );
         setupColumnAt( c, ed, rend, col );
         return ed;
