@@ -27,8 +27,10 @@ public class SwingMessageBox implements IMessageBox {
 				.getDesktop(), message,
 				Application.instance().getDialogTitle(),
 				Pilz_JOptionPane.YES_NO_CANCEL_OPTION, Pilz_JOptionPane.WARNING_MESSAGE);
-		// The option is returned unchanged, so a closed dialog yields whatever the option pane
-		// reports rather than CANCEL_OPTION.
+		// A dialog closed without choosing a button is reported as CANCEL_OPTION.
+		if (option == Pilz_JOptionPane.CLOSED_OPTION) {
+			return Pilz_JOptionPane.CANCEL_OPTION;
+		}
 		return option;
 	}
 
