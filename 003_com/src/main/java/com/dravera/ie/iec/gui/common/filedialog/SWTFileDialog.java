@@ -101,6 +101,7 @@ public class SWTFileDialog{
 		_isStarting = true;
 		
 		if(_isRunning) {
+			_isStarting = false;
 			return _retVal;
 		}
 
