@@ -30,8 +30,10 @@ public class SWTFileDialogMain{
 	public void OpenDialog() {
 		// A Display is created per open and disposed at the end, so each call runs on a fresh
 		// Display on the calling thread.
-		if(_display==null){
-			_display = new Display();
+		synchronized(this){
+			if(_display==null){
+				_display = new Display();
+			}
 		}
 		if(_shell==null){
 			// Reuses an existing shell of the display if there is one, otherwise makes a new
@@ -74,12 +76,14 @@ public class SWTFileDialogMain{
 		_shell.close();
 		_shell.dispose();
 		_shell = null;
-		_display.close();
-		_display.dispose();
-		_display = null;
+		synchronized(this){
+			_display.close();
+			_display.dispose();
+			_display = null;
+		}
 	}
 
-	public void bringToFront(){
+	public synchronized void bringToFront(){
 		// Queued on the SWT display thread because the dialog and shell may only be touched there;
 		// does nothing when no dialog is open.
 		if(_display != null)_display.asyncExec(new Runnable() {
