@@ -157,9 +157,14 @@ public class PgGenericTableInsertRowsDialog extends PilzGenericTableInsertRowsDi
 
       try
       {
-        // Text that is not a number shows a warning with the row maximum and closes the dialog
-        // without inserting anything.
+        // Text that is not a number in the allowed range shows a warning with the row maximum and
+        // closes the dialog without inserting anything.
         noToInsert = new Integer( _spinnerField.getText() ).intValue();
+        if ( noToInsert < 1
+            || noToInsert > _table.getMaxAllowedRows() - _table.getRowCount() )
+        {
+          throw new NumberFormatException();
+        }
       }
       catch ( NumberFormatException nfe )
       {
