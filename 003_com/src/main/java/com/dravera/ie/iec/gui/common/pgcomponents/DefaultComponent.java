@@ -883,7 +883,7 @@ public abstract class DefaultComponent implements IPGComponent, IPrintPrimitive
       /* ensure that any area being made visible is a rectangle.
        * so that for areas with zero dimension (height or width, or both), 
        * it has a minimum height and width set. */
-      Rectangle rectArea=(Rectangle)_bounds.clone();
+      Rectangle rectArea=getBounds();
       if ((rectArea.getWidth()==0.0)||(rectArea.getHeight()==0.0))
       {
         revalidate();
