@@ -82,6 +82,8 @@ public class DefaultPGDocument implements PGDocument
 	public AttributedString getAttString()
 	{
 		_attString = new AttributedString(_text);
+		if (_text.length() == 0)
+			return _attString;
 		_attString.addAttribute(TextAttribute.FONT, PGApplicationDefaults.getSoleInstance().getDefaultCodeFont());
 
 		int currentPos = 0;
