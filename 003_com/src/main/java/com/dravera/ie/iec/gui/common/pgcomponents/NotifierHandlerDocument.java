@@ -65,7 +65,11 @@ public abstract class NotifierHandlerDocument extends CommonTextDocument impleme
      * "ab" and "cde" get ranges 0-2 and 2-5.
      */
     public AttributedString getAttString() {
-        _attString = new AttributedString(getText());
+        String docText = getText();
+        _attString = new AttributedString(docText);
+        if (docText.length() == 0) {
+            return _attString;
+        }
         _attString.addAttribute(TextAttribute.FONT, getFont());
         PGDocument.AttributeTextSet[] sets = getAttributes();
         int currentPosition = 0;
