@@ -246,6 +246,9 @@ public abstract class PGCommonTextComponent extends DefaultComponent {
         } else {
             // more than one row for sure
             for (int currentRow = 0; currentRow < maxRows; currentRow++) {
+                if (currentRow * checkLine >= checkText.length()) {
+                    break;
+                }
 
                 // length for substring
                 int checkLength = 0;
@@ -457,8 +460,9 @@ public abstract class PGCommonTextComponent extends DefaultComponent {
                             }
                         }
                         // If the aligned line would come within 5 px of the right edge, it is
-                        // drawn from x = 0 instead.
-                        if ((w + x + 5) > this.getWidth()) {
+                        // drawn from x = 0 instead; right-aligned lines only when they do not fit.
+                        if ((w + x + 5) > this.getWidth()
+                                && (this._displayAlignment != RIGHT_ALIGNMENT || x < 0)) {
                             x = 0;
                         }
                         // Baseline of row n is n times the line height minus the descent, plus 1;
