@@ -414,7 +414,7 @@ public class PGFocusManager {
             // After a temporary loss, regaining focus only reports a temporary change and keeps
             // the current owner.
             if (evt.isTemporary() || _isInTempFocusSequence) {
-                notifyFocusListeners(_oldComp, _focusOwner, true);
+                notifyFocusListeners(null, _focusOwner, true);
             } else {
                 setNewFocusedComponent(_oldFComp, _newFComp);
             }
