@@ -43,9 +43,9 @@ public class PGScrollPane extends JScrollPane
         
         // Scrolling happens only if some edge lies outside; a rectangle already fully visible
         // leaves the view unchanged.
-        if (rect.x < visRect.x || rect.y < visRect.y 
-            || rect.width+rect.x > visRect.width+visRect.x
-            || rect.height+rect.y > visRect.height+visRect.y) {
+        if (rect.x < viewRect.x || rect.y < viewRect.y 
+            || rect.width+rect.x > viewRect.width+viewRect.x
+            || rect.height+rect.y > viewRect.height+viewRect.y) {
             scrollRectToVisible(scrollRect);
         }
     }
