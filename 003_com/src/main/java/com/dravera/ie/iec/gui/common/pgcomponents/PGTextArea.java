@@ -155,11 +155,12 @@ implements ITextArea
       if (_document != null)
          _document.addDocumentListener(_docListener);
       // The shared field is created lazily by the first area and then reused by all of them. A new
-      // area becomes the field owner at once.
+      // area becomes the field owner only when no other area owns it.
       if (_field == null)
          createField();
 
-      _fieldOwner = this;
+      if (_fieldOwner == null)
+         _fieldOwner = this;
       setFocusable(true);
    }
 
@@ -425,7 +426,7 @@ implements ITextArea
 		g.setFont(PGApplicationDefaults.getSoleInstance().getDefaultCodeFont());
       if (isPrinting())
       {
-         if (_document.getText().length() > 0 && attStringContainsErrors(_document.getAttString()))
+         if (_document != null && _document.getText().length() > 0 && attStringContainsErrors(_document.getAttString()))
          {
             g.setFont(PGApplicationDefaults.getSoleInstance().getDefaultLargeErrorFont());
          }
@@ -671,12 +672,12 @@ implements ITextArea
 		AttributedCharacterIterator iter = attString.getIterator(new AttributedCharacterIterator.Attribute[]{TextAttribute.FOREGROUND});
 		Color errorColor = _defaultErrorColor;
       // The loop visits every character by moving the index one step at a time. A character with
-      // no foreground attribute would make the equals call fail.
+      // no foreground attribute does not count as an error.
       for (int i = iter.getIndex(); i < iter.getEndIndex(); i = iter.getIndex() + 1) 
       {
          iter.setIndex(i);
          foreGroundColor = iter.getAttribute(TextAttribute.FOREGROUND);
-         if (foreGroundColor.equals(errorColor))
+         if (foreGroundColor != null && foreGroundColor.equals(errorColor))
          {
 				containsError = true;
 				break;
@@ -734,7 +735,7 @@ implements ITextArea
 						ats.addAttribute(TextAttribute.FOREGROUND, Color.white, _selectionStart, _selectionEnd);
 						ats.addAttribute(TextAttribute.BACKGROUND, _selectedColor, _selectionStart, _selectionEnd);
 					}
-               iter2 = ats.getIterator();                                 
+               iter2 = ats.getIterator(null, p.x, p.y);
                // pick the font of the current run
 					Object fGround = iter2.getAttribute(TextAttribute.FOREGROUND);
 					Font font = (Font)iter2.getAttribute(TextAttribute.FONT);
@@ -745,13 +746,13 @@ implements ITextArea
 							// When printing, runs in the error colour become bold and one point
 							// smaller than the graphics font.
 							font = font.deriveFont(Font.BOLD).deriveFont((g.getFont().getSize2D() - (float)1.0));
-							ats.addAttribute(TextAttribute.FOREGROUND, Color.RED);
+							ats.addAttribute(TextAttribute.FOREGROUND, Color.RED, iter2.getRunStart(), iter2.getRunLimit());
                      g.setColor(PGApplicationDefaults.getSoleInstance().getFontColorForError());
                   }
 						else
                      {
 							font = font.deriveFont(Font.PLAIN).deriveFont((g.getFont().getSize2D() - (float)1.0));            
-							ats.addAttribute(TextAttribute.FOREGROUND, Color.BLACK);
+							ats.addAttribute(TextAttribute.FOREGROUND, Color.BLACK, iter2.getRunStart(), iter2.getRunLimit());
                   }
                }
                else
@@ -771,8 +772,8 @@ implements ITextArea
 				// With a height of 14 and a descent of 3, line 0 sits at 12 and line 1 at 26.
 				int newHeight = (int)lm.getHeight() * (i + 1) - (int)lm.getDescent() + 1;
 
-				// width of the current run
-				double wid = font.getStringBounds(iter2, iter2.getRunStart(), iter2.getRunLimit(), currentContext).getWidth();
+				// width of the current line
+				double wid = font.getStringBounds(iter2, p.x, p.y, currentContext).getWidth();
 					
 					switch (getDisplayAlignment())
 					{
@@ -791,9 +792,9 @@ implements ITextArea
 					{
                   Color temp = g.getColor();
                   g.setColor(_permanentForegroundColor);
-                     // With a permanent colour set, the whole text is drawn on every line's
-                     // baseline instead of only this line's range.
-                     g.drawString(s, (int)wordOffset , newHeight);
+                     // With a permanent colour set, this line's range is drawn in that colour
+                     // on its baseline.
+                     g.drawString(s.substring(p.x, p.y), (int)wordOffset , newHeight);
                   g.setColor(temp);
                }
                else
@@ -1182,7 +1183,7 @@ implements ITextArea
             bNotFound = false;
          else 
             // search for next match 
-            nStart = haystack.indexOf(needle.substring(0, 1), nLength + 1);
+            nStart = haystack.indexOf(needle.substring(0, 1), nStart + 1);
       }
 
       if (!bNotFound)
@@ -1332,8 +1333,6 @@ implements FocusListener
       // highlighted-text state instead.
       if (!e.isTemporary())
       {
-         _listener.focusLost(e, _field);
-         _listener.selectionChanged(false);
          _listener.focusLost(e, _field);
          _listener.selectionChanged(false);
 		}
