@@ -189,7 +189,7 @@ public class PGToolTipManager
 		JToolTip tT = _lastMouseOver.createToolTip();
 		tT.setTipText(tip);
 		// Tooltip width
-		int widthTip = tT.getWidth();
+		int widthTip = tT.getPreferredSize().width;
 		// Mouse position
 		Point pointMouse = _lastMouseEvent.getPoint();
 		Point loc = _lastMouseOver.getRealOwner().getLocationOnScreen();
