@@ -69,7 +69,7 @@ public class DefaultLayoutManager implements PGLayoutManager
 			if (obj == null) //falls es kein Object gibt: erschaffe schlafenden Vector 
 			{
 				obj = new Vector(logicalX + 1);
-				vecTop.add(logicalY, obj);
+				vecTop.set(logicalY, obj);
 			}
 			
 			Vector vecLeft = (Vector) obj;
