@@ -75,8 +75,8 @@ public class PGVerticalLayoutManager implements PGLayoutManager
 				// and a total height of 60.
 				offsetY = offsetY + HEIGHT_OFFSET + height;
 				_totHeight = Math.max(_totHeight, offsetY);
-				// Total width is the sum of all widths, not the widest, e.g. 40 and 60 give 100.
-				offsetX = offsetX + width;
+				// Total width is the widest component, e.g. 40 and 60 give 60.
+				offsetX = Math.max(offsetX, width);
 				_totWidth = Math.max(_totWidth, offsetX);
 			}
 		}
