@@ -69,7 +69,10 @@ public class DefaultTextDocument implements ITextDocument {
 	 */
 	protected void notifyListeners(ModifyEvent e) {
 		if (_modifyListeners != null) {
-			Iterator iter = _modifyListeners.iterator();
+			Iterator iter;
+			synchronized (this) {
+				iter = new ArrayList(_modifyListeners).iterator();
+			}
 			IModifyListener ml;
 			while (iter.hasNext()) {
 				ml = (IModifyListener) iter.next();
