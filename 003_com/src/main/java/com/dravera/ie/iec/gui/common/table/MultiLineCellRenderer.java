@@ -119,7 +119,9 @@ public class MultiLineCellRenderer extends JList implements TableCellRenderer {
       
         int colWidth = 0;
         int charWidth = 0;
-        int maxColWidth = (int) Math.round(getPreferredSize(table,column).getWidth());
+        Dimension headerSize = getPreferredSize(table,column);
+        int maxColWidth = headerSize != null ? (int) Math.round(headerSize.getWidth())
+                : table.getColumnModel().getColumn(column).getWidth();
         String text = "";
         int charCount = 0;
         int strLength = 0;
@@ -133,18 +135,18 @@ public class MultiLineCellRenderer extends JList implements TableCellRenderer {
         
         values = text.toCharArray();
         
-        for (int i=0;i<values.length;i++) {
+        while (charCount < values.length) {
             colWidth += fm.charWidth(values[charCount++]);
             if (colWidth > maxColWidth){ 
-                while (colWidth >= maxColWidth) {
-					charWidth = fm.charWidth(charCount--);
+                while (colWidth >= maxColWidth && charCount - startPos > 1) {
+					charWidth = fm.charWidth(values[--charCount]);
 					colWidth -= charWidth;
 				}
-                listData.add(text.substring(startPos,charCount-1));
-                startPos = charCount-1;
+                listData.add(text.substring(startPos,charCount));
+                startPos = charCount;
                 colWidth = 0;
             } 
-        } // for
+        } // while
         
         String lastLine = null;
         
@@ -239,14 +241,13 @@ public class MultiLineCellRenderer extends JList implements TableCellRenderer {
 		int rowHeight = table.getRowHeight(row);
 		/**
 		 * Store the needed row height, i.e. the number of lines required to display
-		 * the value times the current row height.
+		 * the value times the table's default row height. While the row keeps the stored height,
+		 * it only grows, so a column that needs fewer lines does not shrink it.
 		 */
 		Integer rowSizeObj = (Integer) getRowHeights().get(new Integer(row));
-		if (rowSizeObj == null) {
-			rowSizeObj = new Integer(numLines*rowHeight);
-			getRowHeights().put(new Integer(row), rowSizeObj);
-		} else if (((Integer) getRowHeights().get(new Integer(row))).intValue() != rowHeight) {
-			getRowHeights().put(new Integer(row), new Integer(numLines*rowHeight));
+		if (rowSizeObj == null || rowSizeObj.intValue() != rowHeight
+				|| rowSizeObj.intValue() < numLines*table.getRowHeight()) {
+			getRowHeights().put(new Integer(row), new Integer(numLines*table.getRowHeight()));
 		}
 
 		Integer neededRowHeightObj = (Integer) getRowHeights().get(new Integer(row));
