@@ -304,11 +304,11 @@ public abstract class InputHandler extends KeyAdapter
 			return true;
 		}
 
-		// After the selection is deleted, the method still removes a word behind the stale caret
-		// position c.
+		// When a selection exists, only the selection is deleted.
 		if (!(textArea.getSelectionStart().equals(textArea.getSelectionEnd())))
 		{
 			textArea.setSelectedText("");
+			return true;
 		}
 
 		if (changed)
@@ -380,11 +380,11 @@ public abstract class InputHandler extends KeyAdapter
 	{
 		int y = -1;
 
-		// The selection is deleted before the editable check, so it is removed even in a read-only
-		// area.
-		if (!(textArea.getSelectionStart().equals(textArea.getSelectionEnd())))
+		// In an editable area with a selection, only the selection is deleted.
+		if (textArea.isEditable() && !(textArea.getSelectionStart().equals(textArea.getSelectionEnd())))
 		{
 			textArea.setSelectedText("");
+			return true;
 		}
 
 		if (!textArea.isEditable())
