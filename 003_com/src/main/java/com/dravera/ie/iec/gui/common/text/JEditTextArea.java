@@ -154,8 +154,8 @@ public class JEditTextArea extends JComponent implements Scrollable, IDocumentLi
         currentLineHighlightEnabled = defaults.currentLineHighlightEnabled;
         popup = defaults.popup;
 
-        // This is the only place this area registers as a document listener; setDocument neither
-        // adds nor removes it.
+        // The first registration as a document listener happens here; later setDocument calls move
+        // it to the new document.
         document.addDocumentListener(this);
 
         // Ctrl-Tab is the only forward traversal key, there are no backward traversal keys
@@ -459,6 +459,10 @@ public class JEditTextArea extends JComponent implements Scrollable, IDocumentLi
     }
 
     public void setDocument(IDocument document) {
+        if (this.document != null && this.document != document) {
+            this.document.removeDocumentListener(this);
+            document.addDocumentListener(this);
+        }
         this.document = document;
         // Resets selection and caret to the start of the new document.
         select(new ModelCoord(0, 0, document), new ModelCoord(0, 0, document));
