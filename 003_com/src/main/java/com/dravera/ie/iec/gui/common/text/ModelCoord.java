@@ -60,7 +60,7 @@ public class ModelCoord extends XYCoord {
                 columnNumber += remaining;
                 remaining = 0;
             } else if (lineNumber == _doc.getLineCount() - 1) { // last line
-                columnNumber = Math.min(remaining, _doc.getLineLen(lineNumber));
+                columnNumber = _doc.getLineLen(lineNumber);
                 remaining = 0;
             } else {
                 remaining -= (_doc.getLineLen(lineNumber) - columnNumber + 1);
@@ -92,7 +92,7 @@ public class ModelCoord extends XYCoord {
             result = 1;
         } else if (getX() > other.getX()) {
             result = 1;
-        } else {
+        } else if (getX() < other.getX()) {
             result = -1;
         }
         return result;
