@@ -234,6 +234,7 @@ public class SearchDialog extends Pilz_JDialog
 		_selectedText = sText;
 
 
+		_online = AppOperationMode.online.getState();
 		_readOnly = readOnly; 
 		// The list is cleared first so the history arrays set the contents exactly instead of
 		// adding to what is already there.
