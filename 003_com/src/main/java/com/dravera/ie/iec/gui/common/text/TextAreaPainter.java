@@ -409,10 +409,10 @@ public class TextAreaPainter
 					{
 						paintLine(gfx, line, x);
 					}
-				// This stores one less than the number of painted lines. It is left unchanged when
-				// the clip covers a single line.
-				if(lastLine != firstLine)
-					_numDisplayedLines = lastLine - firstLine;
+				// This stores the number of lines touched by the visible area, independent of the
+				// clip.
+				Rectangle visibleRect = getVisibleRect();
+				_numDisplayedLines = (visibleRect.y + visibleRect.height - 1) / lineHeight - visibleRect.y / lineHeight + 1;
 				// paint the caret only while it is in its visible blink phase
 				if(textArea.blink)
 					paintCaret(gfx, textArea.getCaretPosition().getX(), textArea.getCaretPosition().getY());
@@ -458,7 +458,9 @@ public class TextAreaPainter
 	 */
 	public final void invalidateSelectedLines()
 	{
-		invalidateLineRange(textArea.getSelectionStart().getY(), textArea.getSelectionEnd().getY());
+		int startY = textArea.getSelectionStart().getY();
+		int endY = textArea.getSelectionEnd().getY();
+		invalidateLineRange(Math.min(startY, endY), Math.max(startY, endY));
 	}
 	
 	public float nextTabStop(float x, int tabOffset)
