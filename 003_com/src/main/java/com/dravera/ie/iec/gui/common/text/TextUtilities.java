@@ -272,11 +272,12 @@ public class TextUtilities {
         // Matching runs on the tail from searchPos, so every result index gets searchPos added
         // back. Example: with searchPos 5 and a hit at 2 in the tail, the result is 7.
         String strCopy = hayStack.substring(searchPos, hayStack.length());
-        // Both sides are lower-cased so that indexOf and the pattern compare without case. Under
-        // regExp this lower-cases the pattern text too, escapes included.
+        // Both sides are lower-cased so that indexOf compares without case. Under regExp the
+        // pattern text is kept as is and compiled case-insensitively instead.
         if (!matchCase) {
             strCopy = strCopy.toLowerCase();
-            needle = needle.toLowerCase();
+            if (!regExp)
+                needle = needle.toLowerCase();
         }
 
         int nStart = -1;
@@ -284,7 +285,8 @@ public class TextUtilities {
         {
             Pattern p = null;
             try {
-                p = Pattern.compile(needle);
+                p = matchCase ? Pattern.compile(needle) : Pattern.compile(needle,
+                        Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             }
 
             catch (PatternSyntaxException pse) {
@@ -396,7 +398,8 @@ public class TextUtilities {
         String strCopy = hayStack.substring(0, searchPos);
         if (!matchCase) {
             strCopy = strCopy.toLowerCase();
-            needle = needle.toLowerCase();
+            if (!regExp)
+                needle = needle.toLowerCase();
         }
 
         int nIndex;
@@ -404,7 +407,8 @@ public class TextUtilities {
         {
             Pattern p = null;
             try {
-                p = Pattern.compile(needle);
+                p = matchCase ? Pattern.compile(needle) : Pattern.compile(needle,
+                        Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             }
 
             catch (PatternSyntaxException pse) {
@@ -480,7 +484,7 @@ public class TextUtilities {
                 char ch = charArrayS1[len];
                 while (ch == ' ') {
                     len++;
-                    if (len >= (hayStack.length() - 1))
+                    if (len >= hayStack.length())
                         break;
                     spaces++;
                     ch = charArrayS1[len];
@@ -498,7 +502,7 @@ public class TextUtilities {
             if (offset == needle.length())
                 found = true;
             else
-                startPos = hayStack.indexOf(charArrayS2[0], len + 1);
+                startPos = hayStack.indexOf(charArrayS2[0], startPos + 1);
         }
 
         if (found) {
@@ -541,6 +545,7 @@ public class TextUtilities {
         startPos = hayStack.lastIndexOf(charArrayS2[needle.length() - 1]);
         while (-1 != startPos && false == found) {
             offset = 1;
+            int anchor = startPos;
 
             if (startPos >= 0) {
                 // startPos moves back to the start of the candidate match
@@ -569,7 +574,7 @@ public class TextUtilities {
                 if (offset == needle.length())
                     found = true;
                 else
-                    startPos = hayStack.substring(0, startPos)
+                    startPos = hayStack.substring(0, anchor)
                             .lastIndexOf(needle.substring(needle.length() - 1,
                                     needle.length()));
             } else
