@@ -139,7 +139,7 @@ public class PilzTree extends JTree implements IPilzHelpHandler {
     ((Graphics2D)g).setPaint(paint);
     g.fillRect(horOffset, view.y, xOffset1, view.height);
     ((Graphics2D)g).setPaint(Color.black);
-    g.drawLine(xOffset2,view.y,xOffset3,view.height);
+    g.drawLine(xOffset2,view.y,xOffset3,view.y + view.height);
 
     ((Graphics2D)g).setPaint(Color.white);
     g.fillRect(xOffset4, view.y, this.getWidth() - xOffset5, this.getHeight());
@@ -149,7 +149,7 @@ public class PilzTree extends JTree implements IPilzHelpHandler {
     if(getImage() != null)
     {
       // The image is vertically centred in the visible area, drawn at its natural size.
-      g.drawImage(image,xOffset6,(int)(view.getHeight()/2 - image.getHeight(null)/2),getImage().getWidth(null),getImage().getHeight(null),null);
+      g.drawImage(image,xOffset6,(int)(view.getY() + view.getHeight()/2 - image.getHeight(null)/2),getImage().getWidth(null),getImage().getHeight(null),null);
     }
 
     try{
