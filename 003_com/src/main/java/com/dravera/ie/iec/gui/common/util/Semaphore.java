@@ -6,8 +6,8 @@ package com.dravera.ie.iec.gui.common.util;
 public final class Semaphore {
 
     /**
-     * The singleton is created lazily without synchronization, so two threads calling
-     * getSoleInstance at the same time can each get a separate Semaphore.
+     * The singleton is created lazily on the first call to getSoleInstance, which is
+     * synchronized so that all callers share one Semaphore.
      */
     private static Semaphore _soleInstance = null;
     private boolean _isOwnedAlready = false;
@@ -35,7 +35,7 @@ public final class Semaphore {
      * Method getSoleInstance.
      * @return Semaphore
      */
-    public static Semaphore getSoleInstance() {
+    public static synchronized Semaphore getSoleInstance() {
         if (_soleInstance == null) {
             _soleInstance = new Semaphore();
         }
@@ -43,9 +43,9 @@ public final class Semaphore {
     }
 
     /**
-     * Waits only once. A notify is never issued in this class, so release does not wake the
-     * waiter, and the call normally returns only after the full timeout. A timeout of 0 makes wait
-     * block until an interrupt.
+     * Waits only once. Release issues a notify that wakes one waiter, otherwise the call
+     * returns after the full timeout. A timeout of 0 makes wait block until a release or an
+     * interrupt.
      */
     public synchronized void acquire(long timeOutInMillis, Object candidateOwner) throws TimedOutException {
 
@@ -141,6 +141,7 @@ public final class Semaphore {
             _isOwnedAlready = false;
             _owner = null;
             // clear the reference so that it can be garbage collected
+            notify();
         } else {
             log(callerKey.toString() + "tried to release lock but, " + _owner.toString() + " owns it. ");
         }
