@@ -101,14 +101,16 @@ public class UtilityThread implements Runnable
         ICommand command;
         boolean forever = true;
 
-        // The monitor is held for the whole loop, including while commands run. addCommand
-        // therefore blocks until the current command finishes or the worker enters wait.
-        synchronized (this)
+        // The monitor is held only while the queue is checked or waited on, not while commands
+        // run, so addCommand does not block on a running command.
         {
             try
             {
                 while (forever)
                 {
+                    command = null;
+                    synchronized (this)
+                    {
                     if (this._queue.isEmpty())
                     {
                         try
@@ -120,6 +122,7 @@ public class UtilityThread implements Runnable
                             // A thread has tried to interrupt the worker
                             // thread 
                             System.out.println("Interrupted exception " + e);
+                            forever = false;
                         }
                         catch ( Exception e )
                         {
@@ -137,6 +140,10 @@ public class UtilityThread implements Runnable
                         // the most recently added command is executed first
                         command = (ICommand) this._queue
                             .remove(this._queue.size() - 1);
+                    }
+                    }
+                    if (command != null)
+                    {
                         command.execute();
                     }
                 }
