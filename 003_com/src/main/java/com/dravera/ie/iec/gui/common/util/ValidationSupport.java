@@ -112,7 +112,7 @@ public class ValidationSupport implements IPGMessageHandler
             Object[] args = new Object[]{fieldName, String.valueOf(min)};
             
             String msg = this._resource
-                .getArguementMessage("MIN_CHARS_IN_FIELD ", args);
+                .getArguementMessage("MIN_CHARS_IN_FIELD", args);
             
             Pilz_JOptionPane.showMessageDialog(
                 (PGMainFrame)PGMainFrame.instance(),
