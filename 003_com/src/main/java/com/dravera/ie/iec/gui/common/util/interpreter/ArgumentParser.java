@@ -140,7 +140,8 @@ class ArgumentParser
     }
 
     /**
-    * Removes the first and last Bracket in the given StringBuffer
+    * Removes the first Bracket and its matching closing Bracket in the given StringBuffer,
+    * if nothing but whitespace follows the closing Bracket
     * @Parameter StringBuffer Only top level brackets are removed, the brackets
     *                         contained in inner (recursive) expressions will be left.
     *                         E.g. if StringBuffer is "(!(A=1))"
@@ -152,9 +153,21 @@ class ArgumentParser
         int indexOfBracket = str.indexOf("(");
         if(indexOfBracket != -1)
         {
-            str.deleteCharAt(indexOfBracket);
-            int lastBracket= str.lastIndexOf(")");
-            str.delete(lastBracket,str.length());
+            int level = 0;
+            int closing = indexOfBracket;
+            for(; closing < str.length(); closing++)
+            {
+                char c = str.charAt(closing);
+                if(c == '(')
+                    level++;
+                else if(c == ')' && --level == 0)
+                    break;
+            }
+            if(closing < str.length() && str.substring(closing+1).trim().length() == 0)
+            {
+                str.delete(closing,str.length());
+                str.deleteCharAt(indexOfBracket);
+            }
         }
     }
 
