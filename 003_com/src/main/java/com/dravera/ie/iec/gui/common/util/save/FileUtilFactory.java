@@ -14,7 +14,10 @@ class FileUtilFactory implements IFileUtilFactory
 
     public IFileUtil getFileUtil()
     {
-        return new FileUtilImpl(getPath(false));
+        String path = getPath(false);
+        if(path == null)
+            return null;
+        return new FileUtilImpl(path);
     }
 
     public IFileUtil getFileUtil(String path)
