@@ -66,10 +66,17 @@ class FileUtilImpl implements IFileUtil
             _outputFile.createNewFile();
 
             FileOutputStream fileOutStream = new FileOutputStream (_outputFile);
-            ObjectOutputStream objectOutStream = new ObjectOutputStream (fileOutStream);
-            objectOutStream.writeObject(objectToOutput);
-            objectOutStream.flush();
-            objectOutStream.close();
+            try
+            {
+                ObjectOutputStream objectOutStream = new ObjectOutputStream (fileOutStream);
+                objectOutStream.writeObject(objectToOutput);
+                objectOutStream.flush();
+                objectOutStream.close();
+            }
+            finally
+            {
+                fileOutStream.close();
+            }
 
             return IFileUtil.SAVE_SUCCESSFULL;
         }
@@ -110,8 +117,14 @@ class FileUtilImpl implements IFileUtil
             _outputFile.createNewFile();
 
             FileWriter writer = new FileWriter (_outputFile);
-            writer.write(theText);
-            writer.close();
+            try
+            {
+                writer.write(theText);
+            }
+            finally
+            {
+                writer.close();
+            }
 
             return IFileUtil.SAVE_SUCCESSFULL;
         }
@@ -169,11 +182,17 @@ class FileUtilImpl implements IFileUtil
                 return "";
             }
             FileInputStream fileInStream = new FileInputStream(inputFile);
-            byte[] barray = new byte[(int)inputFile.length()];
-            fileInStream.read(barray);
-            String str  = new String(barray);
-            fileInStream.close();
-            return str;
+            try
+            {
+                byte[] barray = new byte[(int)inputFile.length()];
+                fileInStream.read(barray);
+                String str  = new String(barray);
+                return str;
+            }
+            finally
+            {
+                fileInStream.close();
+            }
         }
         catch (Exception exception)
         {
