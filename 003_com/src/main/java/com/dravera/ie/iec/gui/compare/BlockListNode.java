@@ -163,7 +163,7 @@ class BlockListNode implements Comparable {
     
     // Sort top nodes to top
     if(get(BlockListNodeConstants.BLN_IS_TOPNODE)) {
-      return -1;
+      return blNode.get(BlockListNodeConstants.BLN_IS_TOPNODE) ? 0 : -1;
     }
     if(blNode.get(BlockListNodeConstants.BLN_IS_TOPNODE)) {
       return 1;
