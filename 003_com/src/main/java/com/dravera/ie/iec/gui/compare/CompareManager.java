@@ -201,7 +201,7 @@ public class CompareManager
         _blockListForeign = new JList(_foreignListModel);
         _blockListForeign.addMouseListener(cSelAd);
         _blockListForeign.addKeyListener(cKeyAd);
-        _blockListOrig.addFocusListener(cFocusLst);
+        _blockListForeign.addFocusListener(cFocusLst);
         _blockListForeign.setSelectionModel(_blockListOrig.getSelectionModel());
         _blockListForeign.setCellRenderer(renderer);
         _blockListForeign.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -1059,7 +1059,7 @@ public class CompareManager
         
         PilzNativeFileChooser fd = new PilzNativeFileChooser( JFileChooser.FILES_ONLY );
         fd.setExtension(getResString("FILEFILTER_EXT_PSSWINPRO"));
-        fd.setExtension("FILEFILTER_EXT_LINKED_PROJECT_"+getFSSTExt());
+        fd.setExtension(getFSSTExt());
         
         String strDescr = ResUtils.getResString("FILEFILTER_DESC_PSSWINPRO")  +"\u0000*."  + getResString("FILEFILTER_EXT_PSSWINPRO") + "\u0000";
 
