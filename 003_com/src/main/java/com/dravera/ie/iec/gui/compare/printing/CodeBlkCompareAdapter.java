@@ -330,8 +330,8 @@ public class CodeBlkCompareAdapter extends CompareAdapter {
 			String srcName = _cmpResult.getSourceBlockName();
 			String refName = _cmpResult.getDestinationBlockName();
 
-			if ((((srcName.startsWith("FB") || (srcName.startsWith("SB"))) && refName
-					.startsWith("FB"))) || (refName.startsWith("SB")))
+			if ((srcName.startsWith("FB") || srcName.startsWith("SB"))
+					&& (refName.startsWith("FB") || refName.startsWith("SB")))
 				return true;
 		}
 		return false;
