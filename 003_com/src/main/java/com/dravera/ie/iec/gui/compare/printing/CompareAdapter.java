@@ -434,10 +434,10 @@ public class CompareAdapter extends PGPrintAdapter {
 	protected String getTrimmedData(String strToBeTrimmed, double dCellWidth) {
 		// The cell is assumed to fit no more characters than the string has, which holds because
 		// callers trim only strings longer than the cell.
-		int lengthAccomodated = (int) (dCellWidth / _textWidth);
-		// Keeps as many characters as fit at _textWidth each, then appends "..."; for example, a
-		// 90 wide cell with _textWidth 9 keeps 10 characters. The result is therefore wider than
-		// the cell by three characters.
+		int lengthAccomodated = Math.max(0, (int) (dCellWidth / _textWidth) - 3);
+		// Keeps as many characters as fit at _textWidth each, less three for the "..." that is
+		// appended; for example, a 90 wide cell with _textWidth 9 keeps 7 characters, so the
+		// result fits the cell.
 		String aStr = strToBeTrimmed.substring(0, lengthAccomodated) + "...";
 		return aStr;
 	}
