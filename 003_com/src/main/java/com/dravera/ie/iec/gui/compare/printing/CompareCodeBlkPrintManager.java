@@ -112,7 +112,7 @@ public class CompareCodeBlkPrintManager
                         selStartLine++;
                         realLineNo++;
                     }
-                    else if (((ICompositeIL) composit).IsNOP(selStartLine))
+                    else if (((ICompositeIL) composit).IsNOP(iCount))
                     {
                         // if the line is a NOP, then it should be included as a blank line.
                         contentToPrint.add(new String[] { line.trim(), String.valueOf(selStartLine)});
