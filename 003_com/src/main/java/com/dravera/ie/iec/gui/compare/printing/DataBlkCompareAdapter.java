@@ -256,8 +256,9 @@ public class DataBlkCompareAdapter extends CompareAdapter
 
     /**
      * method compares the data words of two datablocks up to the shorter
-     * length and adds the differing words to the vector of results. The
-     * method assumes the buffers have been already loaded.
+     * length and adds the differing words to the vector of results; the
+     * words of the longer buffer beyond that length are added as differences.
+     * The method assumes the buffers have been already loaded.
      *  
      */
     public void addTableData(Vector vResult, ICompareResult result)
@@ -304,6 +305,8 @@ public class DataBlkCompareAdapter extends CompareAdapter
                     addRowToPage(vTableRow, vResult, rowPos, rowWidths);
                 }
             }
+            addExtraSourceBufferRows(len, vResult, rowPos, rowWidths);
+            addExtraRefBufferRows(len, vResult, rowPos, rowWidths);
         }
         catch (TypeConversionException e)
         {
