@@ -40,9 +40,9 @@ class AddressComparator implements Comparator {
 			System.out.println(errorMsg);
 			throw new IllegalArgumentException(errorMsg);			
 		}
-		// Equal numeric values are equal regardless of spelling, so "1.0" and "1.00" compare as
-		// EQUAL.
-		if(d_val1.doubleValue() == d_val2.doubleValue()) return EQUAL;
+		// Identical address strings are EQUAL; "1.0" and "1.00" still compare as EQUAL through
+		// their fractions below.
+		if(_val1.equals(_val2)) return EQUAL;
 		// The integer parts decide first; the fractional text is only consulted when they match.
 		if(Math.floor(d_val1) < Math.floor(d_val2)) return LESS_THAN;
 		else if(Math.floor(d_val1) > Math.floor(d_val2)) return GREATER_THAN;
