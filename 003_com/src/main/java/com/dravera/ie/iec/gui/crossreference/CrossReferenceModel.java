@@ -267,7 +267,7 @@ public class CrossReferenceModel extends AbstractTableModel
 
 	/**
 	 * Same as getRowContainerAt, but counts every row of each group, collapsed or not. Expand and
-	 * collapse use this numbering.
+	 * collapse use the visible numbering of getRowContainerAt instead.
 	 */
 	public CrossReferenceRowContainer getAbsoluteRowContainerAt(int rowNum) {
 		int origRowNums = rowNum;
@@ -522,20 +522,20 @@ public class CrossReferenceModel extends AbstractTableModel
 	 * at row 10, rows 11 to 13 are reported.
 	 */
 	public void expandedRow(int rowNum) {
-		CrossReferenceRowContainer rowContainer = this.getAbsoluteRowContainerAt(rowNum);
+		CrossReferenceRowContainer rowContainer = this.getRowContainerAt(rowNum);
 		rowContainer.setRowsCollapedState(false);
 		fireTableRowsInserted(rowNum+1,(rowNum + rowContainer.getVisibleRowCount()-1));
 	}
 
 	/**
 	 * Reads the visible count before collapsing, because it drops to 1 afterwards. For a group of
-	 * 4 at row 10, rows 11 to 14 are reported.
+	 * 4 at row 10, rows 11 to 13 are reported.
 	 */
 	public void collapseRow(int rowNum) {
-		CrossReferenceRowContainer rowContainer = this.getAbsoluteRowContainerAt(rowNum);
+		CrossReferenceRowContainer rowContainer = this.getRowContainerAt(rowNum);
 		int rowsBeingCollapsed = rowContainer.getVisibleRowCount();
 		rowContainer.setRowsCollapedState(true);
-		fireTableRowsDeleted(rowNum + 1,(rowNum + rowsBeingCollapsed));
+		fireTableRowsDeleted(rowNum + 1,(rowNum + rowsBeingCollapsed - 1));
 	}
 
 	public int getColumnCount()
