@@ -30,9 +30,9 @@ public class CrossReferenceRowContainer {
 	 */
 	public ICrossRefData getRow(int rowNum) {	
 		
-		// When collapsed, indices 0 and 1 still return rows, although only one row is counted as
+		// When collapsed, only index 0 returns a row, matching the one row counted as
 		// visible.
-		if(isCollapsed && rowNum > 1) {  //If the row does not need to be visible
+		if(isCollapsed && rowNum > 0) {  //If the row does not need to be visible
 			return null;
 		}
 		else {
