@@ -111,7 +111,7 @@ public class PmiMicroDiagConfiguratorThread extends UtilityThread {
                       	Application.instance().getLogger(PmiMicroDiagConfiguratorThread.class.getName()).warn("After exiting the PmiMicro dialog");
 
                     } catch (Exception e) {
-                    	_waitDialog.setVisible(false);
+                    	hideWaitDialog();
                         e.printStackTrace();
                       	ILogger.Singleton.getInstance().log(3, e.getLocalizedMessage());
                       	Application.instance().getLogger(PmiMicroDiagConfiguratorThread.class.getName()).warn(e.getLocalizedMessage());
@@ -121,7 +121,7 @@ public class PmiMicroDiagConfiguratorThread extends UtilityThread {
                     // and the dialog hidden either way; an Error skips this and leaves _isRunning
                     // true.
                     _isRunning = false;
-                    _waitDialog.setVisible(false);
+                    hideWaitDialog();
                 }
             });
         }
@@ -165,6 +165,14 @@ public class PmiMicroDiagConfiguratorThread extends UtilityThread {
 
 	public boolean isRunning() {
 		return _isRunning;
+	}
+
+	private void hideWaitDialog() {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				_waitDialog.setVisible(false);
+			}
+		});
 	}
 	
 	/**
