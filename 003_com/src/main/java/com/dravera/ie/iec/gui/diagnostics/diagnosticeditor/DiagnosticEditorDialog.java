@@ -466,10 +466,8 @@ public class DiagnosticEditorDialog extends BaseDialog
                     Component component = ((Pilz_JTabbedPane)source).getSelectedComponent();
                     if (component instanceof DiagnosticEditorSplitPane)
                     {
-                        // This early return skips the reset below, so STATE_CHANGE_IN_PROGRESS
-                        // stays true and the delete-message flags are not reset.
-                        if(!_languageEditor.getDirtyFlagStatus())
-                            return;
+                        // The tree is refreshed only when language edits are pending.
+                        if(_languageEditor.getDirtyFlagStatus())
                         try
                         {
                             // Relies on the left component being a JScrollPane whose viewport
@@ -495,7 +493,7 @@ public class DiagnosticEditorDialog extends BaseDialog
                     }
 
             }
-            // Reached on every path except the early return above.
+            // Reached on every path.
             STATE_CHANGE_IN_PROGRESS = false;
             SHOW_PILZ_SCOPE_DELETE_MSG = true;
             SHOW_PILZ_RESPON_DELETE_MSG=true;
