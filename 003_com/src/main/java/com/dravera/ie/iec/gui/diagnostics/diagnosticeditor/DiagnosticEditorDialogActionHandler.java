@@ -29,11 +29,11 @@ public class DiagnosticEditorDialogActionHandler
     {
         ((DiagnosticEditorDetailView)_diagnosticEditorSplitPane.getRightComponent()).save();
         
-        // -1 (prompt closed) and -2 (nothing changed) are not treated as cancel here, so both
-        // close the dialog without a rollback.
+        // -1 (prompt closed) is treated as cancel; -2 (nothing changed) is not, so it
+        // closes the dialog without a rollback.
         int returnStatus = this._diagnosticEditorDialog.promptToSaveChanges();
         
-        if (returnStatus == JOptionPane.CANCEL_OPTION) 
+        if (returnStatus == JOptionPane.CANCEL_OPTION || returnStatus == JOptionPane.CLOSED_OPTION) 
         {
             return;
         } else if (returnStatus == JOptionPane.NO_OPTION)
@@ -79,9 +79,14 @@ public class DiagnosticEditorDialogActionHandler
         DiagnosticBrowserTreeModel treeModel = (DiagnosticBrowserTreeModel)browserTree.getModel();
         treeModel.populateToPvis();
         
-        // Both timestamps are printed back to back with nothing in between, so they measure no
-        // work.
+        // Both timestamps bracket the refresh of the table's type editor and renderer.
         System.out.println("Jordan - DiagnosticEditorDialog - ButtonHandler-ActionPerformed - time before updating types to combobox in diagTable"+System.currentTimeMillis());
+        
+        DiagnosticFrame diagTableFrame = DiagnosticFrame.getInstanceWithoutCreating();
+        if (diagTableFrame != null)
+        {
+            diagTableFrame.getDiagTable().setupTypeEditorandRenderer();
+        }
         
         System.out.println("Jordan - DiagnosticEditorDialog - ButtonHandler-ActionPerformed - time after updating types to combobox in diagTable"+System.currentTimeMillis());
         
