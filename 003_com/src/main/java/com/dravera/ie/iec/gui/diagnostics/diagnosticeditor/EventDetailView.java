@@ -154,6 +154,11 @@ public class EventDetailView extends JPanel implements
      * Read only for entire form?
      */
     private boolean _readOnly = false;
+
+    /**
+     * Whether the listeners that are attached only once have been attached
+     */
+    private boolean _onceListenersAttached = false;
     
     /**
      * Constructor of event detail view
@@ -513,15 +518,36 @@ public class EventDetailView extends JPanel implements
 
         for (int i = 0; i < _userMbs.length; i++) {
             _userMbs[i].addKeyListener(changedFlag);
-            _userMbs[i].addKeyListener(new EventCodeTextBoxListener());
-            _userMbs[i].addFocusListener(new MbsTextBoxFocusListener());
+            if (!_onceListenersAttached) {
+                _userMbs[i].addKeyListener(new EventCodeTextBoxListener());
+                _userMbs[i].addFocusListener(new MbsTextBoxFocusListener());
+            }
         }
 
         if (null != _bitMaskChoiceSpinner)
             _bitMaskChoiceSpinner.addChangeListener(changedFlag);
 
         _activateEvent.addChangeListener(changedFlag);
-        _deviceNameEquipmentIdPanel.setupDirtyFlagListeners();
+        if (!_onceListenersAttached) {
+            _deviceNameEquipmentIdPanel.setupDirtyFlagListeners();
+            _onceListenersAttached = true;
+        }
+    }
+
+    /**
+     * Detach the dirty flag listeners attached by setupDirtyFlagListeners()
+     */
+    private void removeDirtyFlagListeners() {
+        DiagnosticsChangedFlag changedFlag = DiagnosticsChangedFlag.instance();
+        _priorityCombo.removeActionListener(changedFlag);
+        _rangeCombo.removeActionListener(changedFlag);
+        _textArea.removeKeyListener(changedFlag);
+        for (int i = 0; i < _userMbs.length; i++) {
+            _userMbs[i].removeKeyListener(changedFlag);
+        }
+        if (null != _bitMaskChoiceSpinner)
+            _bitMaskChoiceSpinner.removeChangeListener(changedFlag);
+        _activateEvent.removeChangeListener(changedFlag);
     }
 
     /**
@@ -681,6 +707,7 @@ public class EventDetailView extends JPanel implements
 
         if (data instanceof PgDiagEvent) {
             PgDiagEvent event = (PgDiagEvent) data;
+            removeDirtyFlagListeners();
             // The event code is captured here so that resetEventCode() can restore it after the
             // spinner or the user boxes have changed it.
             _origEventCode = event.getEventCode();
