@@ -445,9 +445,9 @@ public class DiagnosticPredefinedItemBaseTableModel extends PilzGenericTableMode
 	 */
 	public int getNumberOfPilzRows()
 	{
-		// _readOnlyRows is never assigned in this class, so this depends on it being set
-		// elsewhere.
-		return this._readOnlyRows.size();
+		// The Pilz row count comes from the adapter, matching the rule used by isCellEditable.
+		IPvisAdapter adapter = DiagnosticManager.instance().getPvisAdapter();
+		return _isScopesModel ? adapter.getPilzRangeCount() : adapter.getPilzResponsibilityCount();
 	}
 
 	/**
