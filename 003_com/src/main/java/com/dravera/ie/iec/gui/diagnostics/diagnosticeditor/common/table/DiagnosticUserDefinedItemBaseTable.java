@@ -63,8 +63,8 @@ public class DiagnosticUserDefinedItemBaseTable extends PilzGenericTable impleme
 
     @Override
     public TableUI getUI() {
-        // Returns a fresh ItemTableUI on every call, not the installed instance.
-        return new ItemTableUI();
+        // Returns the installed UI instance.
+        return super.getUI();
     }
 
     @Override
