@@ -253,6 +253,7 @@ public class DiagnosticUserDefinedItemBaseTableModel extends PilzGenericTableMod
 				saveScopeData(newName, oldData, editingRow);
 			else
 				saveResponsibilityData(newName, oldData, editingRow);
+			DiagnosticsChangedFlag.setDirtyFlagStatus(true);
 	   	}
 	}
 	/**
@@ -388,8 +389,8 @@ public class DiagnosticUserDefinedItemBaseTableModel extends PilzGenericTableMod
 	 * @return _readOnlyRows.size
 	 */
 	public int getNumberOfPilzRows() {
-		// Relies on _readOnlyRows having been assigned elsewhere.
-		return _readOnlyRows.size();
+		// Every row is editable when no read-only rows have been assigned.
+		return _readOnlyRows == null ? 0 : _readOnlyRows.size();
 	}
 
 	/**
