@@ -48,8 +48,8 @@ public class ClassColumnRenderer extends DefaultTableCellRenderer implements IPi
     if (row < 5) {
       label.setBackground(Color.RED);
     }
-    else if (row > 4 && row < 9) {
-      // Rows 5 to 8 get a yellow background.
+    else if (row > 4 && row < 10) {
+      // Rows 5 to 9 get a yellow background.
       label.setBackground(Color.YELLOW);
     }
     else if (row > 9 && row < 15) {
