@@ -203,6 +203,7 @@ public class ItemTableUI extends PilzGenericTableUI {
       // leaves the editor running and the selection unchanged.
       if (selectedOnPress) {
         if (shouldIgnore(e)) {
+          setValueIsAdjusting(false);
           return;
         }
         repostEvent(e);
