@@ -30,7 +30,7 @@ public class NameWarningDialog extends BaseDialog {
   private JCheckBox _hideDialogCheckBox = null;
 
   // Defines the corresponding dialog
-  private static int _diagType;
+  private int _diagType;
 
   // Flags set by the "do not show again" check box
   private static boolean doNotShowForScope = false;
