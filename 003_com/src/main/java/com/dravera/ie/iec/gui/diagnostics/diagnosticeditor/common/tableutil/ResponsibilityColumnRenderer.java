@@ -44,7 +44,7 @@ public class ResponsibilityColumnRenderer extends PilzGenericTableCellRenderer {
 
     _label = (JLabel)super.getTableCellRendererComponent(table, value, isSelected, focused, row, column);
 
-    if (hasFocus()) {
+    if (focused) {
       _label.setBorder(FOCUSED_BORDER);
     }
 
