@@ -285,7 +285,7 @@ public class PriorityTableUI extends PilzGenericTableUI {
             // After a handled press the release goes to the same inner component, and the
             // adjusting flag is cleared so listeners get a final selection event.
             if (selectedOnPress) {
-                if (shouldIgnore(e)) {
+                if (e.isConsumed() || !table.isEnabled()) {
                     return;
                 }
                 repostEvent(e);
