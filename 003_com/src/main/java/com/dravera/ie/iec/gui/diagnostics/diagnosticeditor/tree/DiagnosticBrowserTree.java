@@ -292,6 +292,7 @@ public class DiagnosticBrowserTree extends PilzTree implements WordEventBitChang
       }
       // allow expansion to occur
       super.processKeyEvent(e);
+      return;
     }
     else if (e.getKeyCode() == KeyEvent.VK_F8)
     {
