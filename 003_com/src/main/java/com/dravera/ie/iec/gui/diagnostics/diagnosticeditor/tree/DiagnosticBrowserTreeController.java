@@ -492,13 +492,18 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
       {
         Enumeration enum1 = mbsDiagNode.children();
         DiagnosticInstanceTreeNode instance = null;
+        EventTreeNode instanceEventNode = eventTreeNode;
         while(enum1.hasMoreElements())
         {
-          // The same EventTreeNode is added under each instance in turn; since a tree node has
-          // only one parent, every add takes it away from the previous instance.
+          // The first instance gets the event created above; every further instance gets its own
+          // new EventTreeNode, since a tree node can have only one parent.
           instance = (DiagnosticInstanceTreeNode)enum1.nextElement();
-          eventTreeNode.setEventNumber(instance.getChildCount() + 1);
-          addEventNodeToTree(instance, eventTreeNode);
+          if (instanceEventNode == null) {
+            instanceEventNode = (EventTreeNode)createNewBasicEventNode(instance);
+          }
+          instanceEventNode.setEventNumber(instance.getChildCount() + 1);
+          addEventNodeToTree(instance, instanceEventNode);
+          instanceEventNode = null;
         }
       }
     }
@@ -1290,7 +1295,7 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
     {
       diagEvent.setEventCode(1);
     }
-    else if(parentNode instanceof DiagnosticTypeTreeNode) // MBS only
+    else if(parentNode instanceof DiagnosticTypeTreeNode || parentNode instanceof DiagnosticInstanceTreeNode) // MBS only
     {
       // An MBS event starts with all 16 mask bits set, event code 0, status bit 15 (32768) and the
       // "_SSNR" location placeholder.
@@ -1314,7 +1319,7 @@ public final class DiagnosticBrowserTreeController implements MouseListener,
       diagAction.setResponsibility((short) 1);
       PgLocation actionLocation = new PgLocation();
       actionLocation.setUserDefined(false);
-      if(parentNode instanceof DiagnosticTypeTreeNode)
+      if(parentNode instanceof DiagnosticTypeTreeNode || parentNode instanceof DiagnosticInstanceTreeNode)
       {
         actionLocation.setPlaceholder("_SSNR");
       }
