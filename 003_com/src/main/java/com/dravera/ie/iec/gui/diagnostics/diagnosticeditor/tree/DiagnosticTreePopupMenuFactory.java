@@ -466,10 +466,9 @@ final class DiagnosticTreePopupMenuFactory{
 			enable = firstFBCall ? !object.isPilzObject() : false;
 			_createEventMenuItem.setEnabled(enable);
 			// In instance mode, creating a new instance is disabled for diagnostics of an FB block.
-			if((PilzStateManager.getSoleInstance().getState("INSTANCE_MODE").getState())
-					&& firstFBCall)
+			if(PilzStateManager.getSoleInstance().getState("INSTANCE_MODE").getState())
 			{
-				_createNewInstMenuItem.setEnabled(false);
+				_createNewInstMenuItem.setEnabled(!firstFBCall);
 			}
 			_renameDiagnosticMenuItem.setEnabled(!object.isPilzObject());
 			_deleteMenuItem.setEnabled(!object.isPilzObject());
