@@ -144,9 +144,9 @@ public class EventTreeNode extends SortableTreeNode
 				// negative infinity, which the int cast turns into Integer.MIN_VALUE.
 				double log = Math.log(diagEvent.getEventCode()) / Math.log(2);
 				int bitNumber =  (int)log;
-				// Bits 1 to 9 are padded to two digits such as "03"; bit 0 and bit 10 and above
-				// are printed as they are, so bit 0 shows as "0".
-				if(bitNumber < 10 && bitNumber > 0)
+				// Bits 0 to 9 are padded to two digits such as "03"; bit 10 and above
+				// are printed as they are.
+				if(bitNumber < 10 && bitNumber >= 0)
 				{
 					label = ResUtils.getResString("DIAGNOSTIC_EVENT_TREE_NODE_LABEL") + " " + ResUtils.getResString("WORD_BIT") + " 0" + bitNumber;
 				}
