@@ -85,7 +85,7 @@ public class DiagnosticFrame extends PGFrame implements IBooleanObserver {
 		addFocusListener(new DiagFrameFocusAdapter());
 
 		// Registers for the SERVICE and SYM_TABLE_MODIFIED states, which drive update();
-		// handleFrameClosed detaches SYM_TABLE_MODIFIED but not SERVICE.
+		// handleFrameClosed detaches SYM_TABLE_MODIFIED and dispose detaches SERVICE.
 		Application.instance().getStateManager().getState("SERVICE").attach(this); //$NON-NLS-1$
 
 		Application.instance().getStateManager().getState("SYM_TABLE_MODIFIED") //$NON-NLS-1$
@@ -388,8 +388,7 @@ public class DiagnosticFrame extends PGFrame implements IBooleanObserver {
 	 * @see com.dravera.ie.iec.gui.editor.PGFrame#handleFrameOpened()
 	 */
 	protected void handleFrameOpened() {
-		// These attachments occur on open, not in the constructor; BLOCK_SAVE_NEEDED is detached
-		// on close but BLOCK_UPDATE_NEEDED is not.
+		// These attachments occur on open, not in the constructor; both are detached on close.
 		PilzStateManager.getSoleInstance().getState("BLOCK_UPDATE_NEEDED") //$NON-NLS-1$
 				.attach(this);
 
@@ -429,6 +428,7 @@ public class DiagnosticFrame extends PGFrame implements IBooleanObserver {
 	public void dispose() {
 
 		super.dispose();
+		Application.instance().getStateManager().getState("SERVICE").detach(this); //$NON-NLS-1$
 		_diagTable.dispose();
 		_instance = null;
 	}
@@ -451,6 +451,8 @@ public class DiagnosticFrame extends PGFrame implements IBooleanObserver {
 
 		getStateMngr().getState("SYM_TABLE_MODIFIED").detach(this); //$NON-NLS-1$
 		getStateMngr().getState(blockSaveFlag).detach(this);
+		PilzStateManager.getSoleInstance().getState("BLOCK_UPDATE_NEEDED") //$NON-NLS-1$
+				.detach(this);
 
 	}
 
