@@ -120,10 +120,10 @@ public class DiagnosticPrintingModel {
 		File file = new File(project.GetPath() + File.separator + "Images" //$NON-NLS-1$
 				+ File.separator + cell.toString());
 
-		// The extension is the text after the first dot: "a.b.png" gives "b.png", which is
-		// rejected. A name with no dot or a trailing dot skips this check and only needs to exist.
-		if (fileName.indexOf('.') != -1 && fileName.indexOf('.') + 1 < fileName.length()) {
-			String extension = fileName.substring(fileName.indexOf('.') + 1)
+		// The extension is the text after the last dot: "a.b.png" gives "png". A name
+		// with no dot or a trailing dot skips this check and only needs to exist.
+		if (fileName.lastIndexOf('.') != -1 && fileName.lastIndexOf('.') + 1 < fileName.length()) {
+			String extension = fileName.substring(fileName.lastIndexOf('.') + 1)
 					.toLowerCase();
 			// Just check it is a bitmap file
 			if (extension.equals("jpg") || extension.equals("bmp") //$NON-NLS-1$ //$NON-NLS-2$
