@@ -165,9 +165,7 @@ class DiagnosticRow implements IPilzTableModelRow {
 	 * Clears the the symbol, address, comment, diagnosticType Fields.
 	 */
 	public void clear() {
-		// Unlike clearValues, this resets every validity flag as well, and sets the comment to
-		// null rather than "", so equals and isRowEmpty throw on this row until a comment is set
-		// again.
+		// Unlike clearValues, this resets every validity flag as well.
 		this.setOperand(null);
 		this.setSSNR(null);
 		this.setAddress("");
@@ -177,9 +175,8 @@ class DiagnosticRow implements IPilzTableModelRow {
 		this.setSymbolUnique(true);
 		this.setSymbolValid(true);
 		this.setDiagType(null);
-		// A null comment makes equals, isRowEmpty and the comment length checks throw a
-		// NullPointerException.
-		this.setComment(null);
+		// The comment is empty rather than null, so equals and isRowEmpty stay safe.
+		this.setComment("");
 		this.setRowValid(true);
 		this.setTypeValid(true);
 	}
@@ -276,8 +273,8 @@ class DiagnosticRow implements IPilzTableModelRow {
 				IDiagTableConstants.ADDRESS, this.getAddress(), "", dtm);
 		dtm.getTable().getUndoManager().addNamedEdit("deleteAddress", undoAddress);
 
-		// Deleting the address also records an undo edit that sets the type to null, but the type
-		// field of this row is left as it is.
+		// Deleting the address also records an undo edit that sets the type to null, and clears
+		// the type field of this row.
 		deleteDiagType(dtm);
 
 		this.setAddress("");
@@ -293,6 +290,7 @@ class DiagnosticRow implements IPilzTableModelRow {
 		final UndoPGTableSetValue undoType = new UndoPGTableSetValue(this.getRowNumber(),
 				IDiagTableConstants.DIAG_TYPE, this.getDiagType(), null, dtm);
 		dtm.getTable().getUndoManager().addNamedEdit("deleteDiagType", undoType);
+		this.setDiagType(null);
 	}
 
 	/**
@@ -1055,11 +1053,11 @@ class DiagnosticRow implements IPilzTableModelRow {
 		final IPssProject project = Application.instance().getProject();
 		// The path is resolved under the Images folder of the open project.
 		File file = new File(project.GetPath() + File.separator + "Images" + File.separator + imageNo);
-		// The extension is everything after the first dot, so "a.b.png" gives "b.png" and is
-		// rejected. A name with no dot, or one ending in a dot, is only checked for existence.
-		if (imageNo.indexOf('.') != -1) {
-			if (imageNo.indexOf('.') + 1 < imageNo.length()) {
-				final String imageExt = imageNo.substring(imageNo.indexOf('.') + 1).toLowerCase();
+		// The extension is everything after the last dot, so "a.b.png" gives "png". A name with
+		// no dot, or one ending in a dot, is only checked for existence.
+		if (imageNo.lastIndexOf('.') != -1) {
+			if (imageNo.lastIndexOf('.') + 1 < imageNo.length()) {
+				final String imageExt = imageNo.substring(imageNo.lastIndexOf('.') + 1).toLowerCase();
 				if (!imageExt.equals("jpg") && !imageExt.equals("bmp") && !imageExt.equals("png")) {
 					file = null;
 				}
