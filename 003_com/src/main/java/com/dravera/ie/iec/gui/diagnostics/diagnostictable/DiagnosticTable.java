@@ -392,7 +392,9 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
     	boolean bSaved = getDiagnosticModel().save();
         
         //reset block save needed state
-        PilzStateManager.getSoleInstance().getState("BLOCK_SAVE_NEEDED").setState(false);
+        if (bSaved) {
+            PilzStateManager.getSoleInstance().getState("BLOCK_SAVE_NEEDED").setState(false);
+        }
     
         //stop wait timer
         WaitCursor.get().stopTimer();
@@ -941,7 +943,10 @@ public class DiagnosticTable extends PilzGenericTable implements IDialogOperatio
     
         pasteAbleRegion = -1;
         // pasteAbleRegion is reset before the check, so canPaste() starts from a known state.
-        if(!canPaste()) return;
+        if(!canPaste()) {
+            getUndoManager().disposeCurrentTransaction();
+            return;
+        }
         
         //check if rows are present
         if (getRowCount() > 0) {
