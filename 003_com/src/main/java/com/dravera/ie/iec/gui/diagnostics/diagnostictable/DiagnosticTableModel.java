@@ -203,6 +203,7 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 					return row;
 				} else {
 					deleteBulk(new int[] { row - 1 });
+					row = _diagList.size();
 				}
 			}
 			// A new entry goes into the first row after the last non-empty row; only when no such
@@ -311,7 +312,7 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 		row = getRowForSymbol(symbol);
 		if (row < 0) {
 			row = _diagList.size();
-			if (row == 1000) {
+			if (row == 1000 && getAppropriateIndex() >= row) {
 				String message = ResUtils.getArgString(
 						"MAX_ROW_REACHED_FOR_SYMBOL", new Object[] { symbol,
 								address });
@@ -785,16 +786,18 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 		getDiagItems().setOperand(operands);
 		getDiagItems().setSSNR(ssnrs);
 		boolean result = getPvisAdapter().save();
-		// The modified and updated flags are cleared even when the adapter save fails.
-		setModified(false);
-		modelUpdated(false);
+		// The modified and updated flags are cleared only when the adapter save succeeds.
+		if (result) {
+			setModified(false);
+			modelUpdated(false);
+		}
 		return result;
 
 	}
 
 	/**
 	 * Same conversion as save, but images and location description are not copied onto items that
-	 * already exist.
+	 * are newly created here.
 	 */
 	public boolean saveAs(String path, String fileName) {
 		int length = 0;
@@ -807,10 +810,16 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 			if (diagnosticRow.getOperand() != null) {
 				PgOperandDiagItem operand = diagnosticRow.getOperand();
 				operand.setIndex(i);
+				operand.setImage1(diagnosticRow.getImageNo1());
+				operand.setImage2(diagnosticRow.getImageNo2());
+				operand.setEquipDesc(diagnosticRow.getLocationDescription());
 				operandList.add(diagnosticRow.getOperand());
 			} else if (diagnosticRow.getSSNR() != null) {
 				PgSsnrDiagItem ssnr = diagnosticRow.getSSNR();
 				ssnr.setIndex(i);
+				ssnr.setImage1(diagnosticRow.getImageNo1());
+				ssnr.setImage2(diagnosticRow.getImageNo2());
+				ssnr.setEquipDesc(diagnosticRow.getLocationDescription());
 				ssnrList.add(diagnosticRow.getSSNR());
 			} else if (length == 0
 					&& (diagnosticRow.getDiagType() instanceof PgUserDiag || diagnosticRow
@@ -859,9 +868,9 @@ public class DiagnosticTableModel extends PilzGenericTableModel implements
 		String diagType = "";
 		int maxColumn;
 		// Pasting past the last column is clipped. Example: 7 columns, column 5, 3 values gives
-		// maxColumn 6, so only column 5 is written and the last column is skipped by the -1.
+		// maxColumn 7, so columns 5 and 6 are written and the extra value is dropped.
 		if (getColumnCount() - column < values.size()) {
-			maxColumn = getColumnCount() - 1;
+			maxColumn = getColumnCount();
 		} else {
 			maxColumn = column + values.size();
 		}
