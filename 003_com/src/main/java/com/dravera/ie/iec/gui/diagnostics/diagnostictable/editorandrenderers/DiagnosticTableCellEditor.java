@@ -16,6 +16,8 @@ import javax.swing.text.Document;
 
 public class DiagnosticTableCellEditor extends SymbolTableStringCellEditor {
 
+  private final CopyListener copyListener = new CopyListener();
+
   public DiagnosticTableCellEditor( PilzGenericTable aTable, Document aDocument) {
     super(aTable, aDocument);
   }
@@ -42,9 +44,9 @@ public class DiagnosticTableCellEditor extends SymbolTableStringCellEditor {
       comp.setForeground(c);
     }
     
-    // A new listener is added each time the editor component is fetched, so repeated edits on a
-    // reused component stack up listeners.
-    comp.addKeyListener(new CopyListener() );
+    // One shared listener is removed before it is added, so a reused component holds it only once.
+    comp.removeKeyListener(copyListener);
+    comp.addKeyListener(copyListener);
     
     return comp;
   }
