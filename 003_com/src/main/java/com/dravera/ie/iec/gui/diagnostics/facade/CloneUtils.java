@@ -84,9 +84,8 @@ public class CloneUtils {
 
   public static EventText getEventText(EventText old) {
     LText text = getText(old, EventText.class);
-    // Always returns a new EventText, empty when old is null, while the pooled text borrowed above
-    // is never returned to the pool.
-    EventText et = new EventText();
+    // Returns the pooled text borrowed above as the clone, or a new empty EventText when old is null.
+    EventText et = (text != null) ? (EventText)text : new EventText();
     if (text != null) {
       et.setLanguage(text.getLanguage());
     }
@@ -96,7 +95,7 @@ public class CloneUtils {
   public static ActionText getActionText(ActionText old) {
     LText text = getText(old, ActionText.class);
     // As with EventText, an empty ActionText is returned when old is null.
-    ActionText at = new ActionText();
+    ActionText at = (text != null) ? (ActionText)text : new ActionText();
     if (text != null) {
       at.setLanguage(text.getLanguage());
     }
@@ -114,20 +113,20 @@ public class CloneUtils {
 
   public static UserDefDevice getUserDefDevice(UserDefDevice old) {
     UserDefDevice device = (UserDefDevice)_pool.borrowObject(UserDefDevice.class);
+    Device clonedDevice = new Device();
     if (old.getDevice() != null) {
-      // The cloned device is discarded and the result always holds a fresh empty Device.
-      getDevice(old.getDevice());
+      // The source device is cloned; without one the result holds a fresh empty Device.
+      clonedDevice = getDevice(old.getDevice());
     }
-    device.setDevice(new Device());
+    device.setDevice(clonedDevice);
     return device;
   }
 
 
   public static Device getDevice(Device old) {
-    // The borrowed oldDevice is never used or returned to the pool; the clone is a plain new
-    // Device.
+    // The clone is a Device borrowed from the pool.
     Device oldDevice = (Device)_pool.borrowObject(Device.class);
-    Device device = new Device();
+    Device device = oldDevice;
     device.setAddress(old.getAddress());
     device.setDataType(old.getDataType());
     device.setDeviceName(getDeviceName(old.getDeviceName()));
