@@ -61,9 +61,9 @@ java.io.Serializable
 
    public void setAssignment(PgAssignment assignment[])
    {
-      // Only the wrapper Vector is cleared here; the wrapped list's assignments stay, and each
-      // added assignment is appended after them.
-      _assignments.removeAllElements();
+      // Both the wrapper Vector and the wrapped list are cleared here, and each added assignment
+      // is appended to both.
+      removeAllAssignment();
       // Clear the currnet _assignments, before assigning the new one.
       for(int i=0; i<assignment.length; i++)
       {
@@ -100,8 +100,7 @@ java.io.Serializable
 
    public int getAssignmentCount()
    {
-      // Counts the wrapped list, not the wrapper Vector, so the two counts can differ after
-      // setAssignment or removeAllAssignment.
+      // Counts the wrapped list, not the wrapper Vector.
       if(_list == null)
       {
          return 0;
@@ -114,7 +113,8 @@ java.io.Serializable
 
    public void removeAllAssignment()
    {
-      // Clears only the wrapped list; the PgAssignment wrappers in the Vector remain.
+      // Clears the wrapped list and the PgAssignment wrappers in the Vector.
+      _assignments.removeAllElements();
       if (_list != null)
       {
          _list.removeAllAssignment();
