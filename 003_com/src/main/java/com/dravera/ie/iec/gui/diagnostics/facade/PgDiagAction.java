@@ -85,7 +85,7 @@ public class PgDiagAction extends AbstractPvisObject
 
    public String getLocationDescription()
    {
-      PgDevice device = _location.getUserDefDevice();
+      PgDevice device = _location != null ? _location.getUserDefDevice() : null;
       if(device instanceof PgDevice)
       {
          return ((PgDevice)device).getEquipLocation();
@@ -280,7 +280,10 @@ public class PgDiagAction extends AbstractPvisObject
      // with the source.
      diagAction._diagAction.setActionText(CloneUtils.getActionText(
         _diagAction.getActionText()));
-     diagAction.setLocation((PgLocation)_location.clone());
+     if(_location != null)
+     {
+        diagAction.setLocation((PgLocation)_location.clone());
+     }
      diagAction._diagAction.setRange(_diagAction.getRange());
      diagAction._diagAction.setResponsibility(_diagAction.getResponsibility());
      diagAction.setPilzObject(isPilzObject());
