@@ -291,11 +291,13 @@ public class PgOperandDiagItem extends AbstractPvisObject implements Serializabl
         // replaced first.
         PgOperandDiagItem pgOperandDiagItem = new PgOperandDiagItem(getConfig());
         pgOperandDiagItem._operand = operand;
-		// Throws NullPointerException when no user type is set.
-		PgUserDiag pgUserDiag = (PgUserDiag)_type.clone();
-		// The cloned type takes this item's Pilz flag, not its own.
-		pgUserDiag.setPilzObject(isPilzObject());
-		pgOperandDiagItem.setUserType(pgUserDiag);
+		// Without a user type the clone keeps the operand's copied user type as is.
+		if (_type != null) {
+			PgUserDiag pgUserDiag = (PgUserDiag)_type.clone();
+			// The cloned type takes this item's Pilz flag, not its own.
+			pgUserDiag.setPilzObject(isPilzObject());
+			pgOperandDiagItem.setUserType(pgUserDiag);
+		}
 
         return pgOperandDiagItem;        
     }
@@ -305,9 +307,11 @@ public class PgOperandDiagItem extends AbstractPvisObject implements Serializabl
      * those objects to the pool when the code has finished with this object.
      */
     public void returnObjectsToPool() {
-        // Must be called only once per clone; _type must be non-null here.
-        _type.returnObjectsToPool();
-        pool.returnObject(_type);
+        // Must be called only once per clone; _type is null when the original had no user type.
+        if (_type != null) {
+            _type.returnObjectsToPool();
+            pool.returnObject(_type);
+        }
         pool.returnObject(_operand);        
     }
     
