@@ -55,10 +55,10 @@ public class PgRangeMap extends HashMap {
             for (int i = 0; i < userRanges.getRangeCount(); i++) {
                 range = (Range)userRanges.getRange(i);
                 put(new Integer(range.getCode()), new PgRange(range, false, config));
-                // Each user code at or above nextCode raises it by one only, so user codes 7 and 9
-                // with nextCode 4 give 6, not 10.
+                // Each user code at or above nextCode moves it past that code, so user codes 7 and 9
+                // with nextCode 4 give 10.
                 if (range.getCode() >= nextCode) {
-                    nextCode ++;
+                    nextCode = range.getCode() + 1;
                 }
             }
         }
