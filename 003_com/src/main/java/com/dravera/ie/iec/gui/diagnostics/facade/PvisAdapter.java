@@ -286,6 +286,8 @@ public class PvisAdapter implements IPvisAdapter {
 			try {
 				if(s != null)
 					s.close();
+				else if(ins != null)
+					ins.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -510,10 +512,8 @@ public class PvisAdapter implements IPvisAdapter {
 					PgMbsDiag diagType = (PgMbsDiag) _pilzMbsTypes.get(j);
 					
 					try{
-					// A Pilz type with no block name throws NullPointerException here. That
-					// exception is not caught in this loop and ends the whole initialisation
-					// block.
-					if(diagType.getBlockName().equalsIgnoreCase(instanceDiagnostic.getPvisDiag().getDiagnosticName().getLanguage(0).getText())){
+					// A Pilz type with no block name is skipped.
+					if(diagType.getBlockName() != null && diagType.getBlockName().equalsIgnoreCase(instanceDiagnostic.getPvisDiag().getDiagnosticName().getLanguage(0).getText())){
 						diagType.addInstance(instanceDiagnostic);
 						found = true;
 					}
@@ -1093,7 +1093,7 @@ public class PvisAdapter implements IPvisAdapter {
 	}
 
 	/**
-	 * Writes the user Pvis data to the diagnostics.cfg file of the current project
+	 * Writes the user Pvis data to the diagnostics.cfg file of the project path set on _diags
 	 */
 	private boolean serialiseUserPvis(){
 		boolean success = false;
@@ -1102,9 +1102,8 @@ public class PvisAdapter implements IPvisAdapter {
 		OutputStream outs = null;
 		ObjectOutput s = null;
 		
-		// The file path comes from the application's open project and not from _diags. Because of
-		// this, saveAs writes to the current project even after it has changed the path on _diags.
-		final String PATH = Application.instance().getProject().GetPath();
+		// The file path comes from _diags, so saveAs writes to the path it has set on _diags.
+		final String PATH = _diags.getProjectPath();
 		final String PROJECT_PATH = PATH == null? "": PATH;
 		
 		final String FILE_NAME =  PROJECT_PATH + File.separatorChar + DIAGNOSTIC_CONFIG_FILENAME;
