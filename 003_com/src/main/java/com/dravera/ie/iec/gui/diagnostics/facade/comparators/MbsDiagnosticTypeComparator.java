@@ -46,14 +46,14 @@ public class MbsDiagnosticTypeComparator
 
         try
         {
-            // An empty block name is always ordered first, even when both are empty, so two empty
-            // names never compare as equal here.
-            if ("".equals(first))
+            // An empty block name is ordered first; two empty names fall through to the name
+            // ordering below.
+            if ("".equals(first) && !"".equals(second))
             {
                 return LESS_THAN;
             }
 
-            if ("".equals(second))
+            if ("".equals(second) && !"".equals(first))
             {
                 return GREATER_THAN;
             }
@@ -85,8 +85,12 @@ public class MbsDiagnosticTypeComparator
                 }
                 else
                 {
-                    // Equal numbers with different prefixes also land here, so the result is never
-                    // EQUAL, and swapping the arguments gives the same sign.
+                    // Equal numbers with different prefixes fall back to the name ordering.
+                    if (Integer.valueOf(first.substring(2), 10).intValue() ==
+                            Integer.valueOf(second.substring(2), 10).intValue())
+                    {
+                        return super.compare(o1, o2);
+                    }
                     if (_isAscending)
                     {
                         return GREATER_THAN;
@@ -101,7 +105,28 @@ public class MbsDiagnosticTypeComparator
         catch (NumberFormatException exception)
         {
             // Block names without a numeric part after the prefix are ordered first
-            return LESS_THAN;
+            if (hasBlockNumber(first))
+            {
+                return GREATER_THAN;
+            }
+            if (hasBlockNumber(second))
+            {
+                return LESS_THAN;
+            }
+            return super.compare(o1, o2);
+        }
+    }
+
+    private boolean hasBlockNumber(String name)
+    {
+        try
+        {
+            Integer.valueOf(name.substring(2), 10);
+            return true;
+        }
+        catch (NumberFormatException exception)
+        {
+            return false;
         }
     }
 
