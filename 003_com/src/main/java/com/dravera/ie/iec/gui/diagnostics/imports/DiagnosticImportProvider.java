@@ -77,6 +77,8 @@ public class DiagnosticImportProvider
     
     private boolean _overwriteAllImages;
     
+    private boolean _imageCopyFailed;
+    
     List imageDuplicateDiagnostic = new ArrayList();
 
     private static DiagnosticImportProvider _instance = null;
@@ -414,7 +416,7 @@ public class DiagnosticImportProvider
             {
                 Map nestedMap = (Hashtable) duplicatesMap
                         .get(new Integer(i));
-                if (nestedMap != null)
+                if (nestedMap != null && nestedMap.get("2") != null)
                 {
                     PgDiagnosticType diagnosticType = (PgUserDiag) nestedMap.get("2");
                     Object[] arguments =
@@ -1108,12 +1110,15 @@ public class DiagnosticImportProvider
             {
                 Locale selected = locales[i];
 
-                // CreateLanguage is called once for each language-set entry whose language differs
-                // from the selected one, ignoring case.
+                // CreateLanguage is called once, and only when no language-set entry has the
+                // selected language, ignoring case.
+                boolean exists = false;
                 for (int j = 0; j < languageSET.length; j++)
-                    if (!selected.getLanguage().equalsIgnoreCase(languageSET[j]
+                    if (selected.getLanguage().equalsIgnoreCase(languageSET[j]
                                     .getLanguage()))
-                        project.CreateLanguage(selected.getLanguage(), true);
+                        exists = true;
+                if (!exists)
+                    project.CreateLanguage(selected.getLanguage(), true);
             }
     }
     
@@ -1272,7 +1277,7 @@ public class DiagnosticImportProvider
     public boolean isForienProjectContainsPriorities()
     {
         boolean flag = false;
-        if (_localPvisAdapter.getUserPriorityCount() > 0)
+        if (_importPvisAdapter.getUserPriorityCount() > 0)
             flag = true;
         
         return flag;
@@ -1539,13 +1544,15 @@ public class DiagnosticImportProvider
             {
                 copyAndRenameImage(tmpName, (String)_renamedImages.get(tmpName));
                 Object[] args = {tmpName, _renamedImages.get(tmpName)};
-                this.viewImportMsgInfo("IMPORT_DIAGS_RENAME_OUTPUT_MSG", args, 1610612736L);
+                if(_imageCopyFailed == false)
+                    this.viewImportMsgInfo("IMPORT_DIAGS_RENAME_OUTPUT_MSG", args, 1610612736L);
             }
             else if(_overwrittenImages != null && _overwrittenImages.contains(tmpName))
                  {
                     overwriteImage(tmpName);
                     Object[] args = {tmpName};
-                    this.viewImportMsgInfo("IMPORT_DIAGS_OVERWRITTEN_OUTPUT_MSG", args, 1610612736L);
+                    if(_imageCopyFailed == false)
+                        this.viewImportMsgInfo("IMPORT_DIAGS_OVERWRITTEN_OUTPUT_MSG", args, 1610612736L);
                  }
             else if(_skippedImages != null && _skippedImages.contains(tmpName))
                  {
@@ -1556,7 +1563,8 @@ public class DiagnosticImportProvider
                  {
                     overwriteImage(tmpName);
                     Object[] args = {tmpName};
-                    this.viewImportMsgInfo("IMPORT_DIAGS_OVERWRITTEN_OUTPUT_MSG", args, 1610612736L);
+                    if(_imageCopyFailed == false)
+                        this.viewImportMsgInfo("IMPORT_DIAGS_OVERWRITTEN_OUTPUT_MSG", args, 1610612736L);
                  }
             else
                 copy(tmpName);
@@ -1579,6 +1587,7 @@ public class DiagnosticImportProvider
     {
         File file = new File(_importProjectPath + File.separator + "Images" + File.separator + originalImageName);
         String targetPath = _localProjectPath + File.separator + "Images" + File.separator;
+        _imageCopyFailed = false;
         
         try
         {
@@ -1588,10 +1597,12 @@ public class DiagnosticImportProvider
         {
             // A missing source image is only logged, and the remaining images are still processed.
             System.out.println("Image does not exist: " + file.getAbsolutePath());
+            _imageCopyFailed = true;
         }
         catch (IOException ioe)
         {
             ioe.printStackTrace();
+            _imageCopyFailed = true;
         }
     }
     
@@ -1599,15 +1610,24 @@ public class DiagnosticImportProvider
     {
         File file = new File(_importProjectPath + File.separator + "Images" + File.separator + imageName);
         
-        (new File(_localProjectPath + File.separator + "Images" + File.separator + imageName)).delete();
+        File localImage = new File(_localProjectPath + File.separator + "Images" + File.separator + imageName);
+        // The local image is moved aside and only removed once the foreign copy has succeeded.
+        File backup = new File(localImage.getPath() + ".bak");
+        if(localImage.renameTo(backup) == false)
+            localImage.delete();
+        _imageCopyFailed = false;
         
         try
         {
             FileUtils.copy(file, _localProjectPath + File.separator + "Images" + File.separator);
+            backup.delete();
         }
         catch (IOException ioe)
         {
             ioe.printStackTrace();
+            localImage.delete();
+            backup.renameTo(localImage);
+            _imageCopyFailed = true;
         }
     }
     
@@ -1716,7 +1736,7 @@ public class DiagnosticImportProvider
                                     Image2 img2 = mmx.getImage2();
                                     if(img1 != null || img2 != null)
                                     {
-                                        String[] images = {img1.getContent(), img2.getContent()};
+                                        String[] images = {img1 != null ? img1.getContent() : null, img2 != null ? img2.getContent() : null};
                                         for(int m=0;m<images.length;m++)
                                         {
                                             if(_renamedImages != null && _renamedImages.containsKey(images[m]))
@@ -1786,8 +1806,8 @@ public class DiagnosticImportProvider
                                     Image2 img2 = mmx.getImage2();
                                     if(img1 != null || img2 != null)
                                     {
-                                        String image1 = img1.getContent();
-                                        String image2 = img2.getContent();
+                                        String image1 = img1 != null ? img1.getContent() : "";
+                                        String image2 = img2 != null ? img2.getContent() : "";
                                         
                                         if(image1.trim().equals("") == false)
                                         {
