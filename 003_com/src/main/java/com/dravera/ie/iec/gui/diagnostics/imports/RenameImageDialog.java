@@ -217,10 +217,10 @@ public class RenameImageDialog extends BaseDialog {
 
 		// Add the extension of the initial file onto the end of the newly chosen name
 		String imgExt = _originalImageName.substring(
-				_originalImageName.indexOf('.')
-		);
-		// The extension is taken from the first '.' of the original, so "a.b.png" gives ".b.png";
-		// a typed name already ending with it is not extended again.
+				_originalImageName.lastIndexOf('.')
+		).toLowerCase();
+		// The extension is taken from the last '.' of the original and lower-cased, so "a.b.PNG"
+		// gives ".png"; a typed name already ending with it is not extended again.
 		if (!newName.endsWith(imgExt)) {
 			newName += imgExt;
 			// The user's original casing plus extension is kept only for the "name exists"
@@ -301,8 +301,7 @@ public class RenameImageDialog extends BaseDialog {
 			// well, name entered is OK - close the dialog
 			this._renamedImageName = newName;
 			// The stored name is the lower-case one, extension included, such as "Logo" with
-			// original "pic.PNG" giving "logo.png" when ".png" is checked, but the extension
-			// appended is the original's ".PNG".
+			// original "pic.PNG" giving "logo.png".
 			setVisible(false);
 			dispose();
 
