@@ -13,10 +13,16 @@ public class DiagnosticConfigImportHelper {
 		// Despite the names, channelOutput reads from in and channelInput writes to out; the
 		// target file is created or truncated.
 		FileChannel channelOutput = new FileInputStream(in).getChannel();
-		FileChannel  channelInput = new FileOutputStream(out).getChannel();
-		channelOutput.transferTo(0, channelOutput.size(), channelInput);
-		channelOutput.close();
-		channelInput.close();
+		try {
+			FileChannel  channelInput = new FileOutputStream(out).getChannel();
+			try {
+				channelOutput.transferTo(0, channelOutput.size(), channelInput);
+			} finally {
+				channelInput.close();
+			}
+		} finally {
+			channelOutput.close();
+		}
 	
 	}
 }
