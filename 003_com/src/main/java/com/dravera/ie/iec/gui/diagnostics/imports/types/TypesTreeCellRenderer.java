@@ -34,14 +34,12 @@ class TypesTreeCellRenderer extends Pilz_JCheckBox implements TreeCellRenderer {
     public Component getTreeCellRendererComponent(JTree tree, Object value,
             boolean sel, boolean expanded, boolean leaf, int row,
             boolean hasFocus) {
-        // The same component is reused for every row, so the tooltip keeps the previous row's
-        // value when this node has none.
+        // The same component is reused for every row, so the tooltip is cleared when this
+        // node has none.
         if (value instanceof PilzTreeNode) {
             PilzTreeNode node = (PilzTreeNode) value;
             String tip = node.getTooltip();
-            if (tip != null) {
-                setToolTipText(tip);
-            }
+            setToolTipText(tip);
             setText(node.getName());
         }
         if (value instanceof DiagnosticNode) {
