@@ -4,6 +4,7 @@ import com.dravera.ie.diagnostic.winpro.Pvis;
 
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectInputStream;
 
@@ -18,13 +19,15 @@ public class UpgradeDiagnosticTool {
 			throws UpgradeDiagnosticToolException {
 			boolean success = false;
 	ObjectInput input = null ;
+	FileInputStream stream = null;
+	FileWriter writer = null;
 		try {
-			FileInputStream stream = new FileInputStream(serialzedObj);
+			stream = new FileInputStream(serialzedObj);
 			input = new ObjectInputStream(stream);
 			Object o = input.readObject();
 		    Pvis pvis = (Pvis)o;
 			pvis.setFileVersion(UpgradeDiagnosticToolConstants.PVIS_FILE_VERSION);
-			 FileWriter writer = new FileWriter (mapping);
+			 writer = new FileWriter (mapping);
 			org.exolab.castor.xml.Marshaller marshaller = new org.exolab.castor.xml.Marshaller(writer);
 			marshaller.setEncoding(UpgradeDiagnosticToolConstants.WESTERN_ENCODING);
 			marshaller.setValidation(false);
@@ -35,6 +38,10 @@ public class UpgradeDiagnosticTool {
 			}
 		 catch (Exception e) {
 			 throw new UpgradeDiagnosticToolException(e);
+		}
+		finally {
+			try { if (input != null) input.close(); else if (stream != null) stream.close(); } catch (IOException ignored) { }
+			try { if (writer != null) writer.close(); } catch (IOException ignored) { }
 		}
 			
 		return success;
