@@ -47,6 +47,7 @@ public class UpgradeDiagnosticToolManager {
 			_manager.upgradeProject(pathToSerial, pathToXML);
 		} catch (UpgradeDiagnosticToolException e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	
