@@ -100,6 +100,11 @@ public Map getParameterMap()
 private void scanForMbs()   throws NonFatalException, FatalException
 
 {
+    // No open project ends the scan before the mode is read.
+    if ( Application.instance().getProject() == null )
+    {
+        throw new NonFatalException();
+    }
     // force to FS mode
     boolean startedInFSMode = Application.instance().getProject().IsFS();
     // switch to FS if we started in ST because we open and close all blocks
@@ -111,14 +116,19 @@ private void scanForMbs()   throws NonFatalException, FatalException
         Application.instance().getProject().SetFSmode();
     }
     
-    // scan the current section for MBS's
-    scanCurrentSectionForMBS();
-
-    // if project was in ST when we started replace the project in ST
-    if ( ! startedInFSMode )
+    try
     {
-        // If the scan throws, this line is skipped and the project stays in FS mode.
-        Application.instance().getProject().SetSTmode();
+        // scan the current section for MBS's
+        scanCurrentSectionForMBS();
+    }
+    finally
+    {
+        // if project was in ST when we started replace the project in ST
+        if ( ! startedInFSMode )
+        {
+            // This runs even if the scan throws, so the project returns to ST mode.
+            Application.instance().getProject().SetSTmode();
+        }
     }
 }
 
@@ -195,8 +205,12 @@ private void scanCurrentSectionForMBS()
                 }
 
                 // this is a valid and opened codeblock, so continue
+                try
+                {
                     scanBlockForMBS( codeBlock );
-                   
+                }
+                finally
+                {
                     // if the block was not open, then close it, unless project has been corrupted
                     if ( !isBlockOpened( block, openedCodeBlockList ) )
                     {
@@ -207,6 +221,7 @@ private void scanCurrentSectionForMBS()
                             throw new FatalException();
                         }
                     }
+                }
             }
             else
             {
