@@ -71,7 +71,7 @@ public abstract class PGBaseFrame extends JInternalFrame implements IWindow {
   KeyStroke ctrlTab = KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK);  
   // Ctrl+Tab is bound in this frame's input map and forwarded to the desktop to cycle between
   // frames.
-  getInputMap().put(ctrlTab, "focus-next-frame");
+  getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(ctrlTab, "focus-next-frame");
   
   getActionMap().put("focus-next-frame",new CtrlTabAction());
   
