@@ -651,8 +651,7 @@ abstract class PGFrame extends PGBaseFrame
      */
     public void closePrintingObject(){
 
-        // Unlike handleCloseWindow, this neither prompts for saving, nor updates PROJECT_MODIFIED,
-        // nor detaches the title observer.
+        // Unlike handleCloseWindow, this neither prompts for saving, nor updates PROJECT_MODIFIED.
         setFrameClosing(true);
 
         // Stop an eventual RPF
@@ -670,6 +669,8 @@ abstract class PGFrame extends PGBaseFrame
         }
         // reset the closing flag
         setFrameClosing(false);
+
+        PilzStateManager.getSoleInstance().getState("BLOCK_SAVE_NEEDED").detach(_titleBarModifiedBooleanObserver);
     }
 
     public String getHelpTag() {
