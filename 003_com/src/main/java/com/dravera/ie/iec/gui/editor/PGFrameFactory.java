@@ -559,9 +559,11 @@ public class PGFrameFactory {
 	
 	                    closeAllComparisonFrames();
 	                    HighlightParamFBComparison param = (HighlightParamFBComparison)p;
-	                    // A null from openComparisonFrame makes the following casts pass but the
-	                    // setter calls throw a NullPointerException.
+	                    // A null from openComparisonFrame ends this case before the setters are
+	                    // called.
 	                    pgFrame = this.openComparisonFrame(param.getFrameName(), param.getBlockID(), false, param.isUsingRefBlockID(), param.getRefBlockID(), param.getRefBlockPath(), false);
+	                    if (pgFrame == null)
+	                        break;
 	                    ((CodeBlockComparisonFrame)pgFrame).setCompareResult(param.getResult());
 	                    ((CodeBlockComparisonFrame)pgFrame).setManager(param.getManager());
 	                }
@@ -575,6 +577,8 @@ public class PGFrameFactory {
 	                    // The NVRAM flag of the parameter is passed as the shadow flag for the
 	                    // reference lookup.
 	                    pgFrame = this.openComparisonFrame(param.getFrameName(), param.getBlockID(), true, param.isUsingRefBlockID(), param.getRefBlockID(), param.getRefBlockPath(), param.isUsingNvramData());
+	                    if (pgFrame == null)
+	                        break;
 	                    ((PGDataBlockComparisonFrame)pgFrame).setManager(param.getManager());
 	                }
 	                break;
