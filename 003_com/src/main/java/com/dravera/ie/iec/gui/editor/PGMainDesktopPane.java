@@ -464,11 +464,13 @@ public class PGMainDesktopPane extends BaseDesktopPane implements
 		int block1FrameLoc = isBlockOpened(block1);
 		int block2FrameLoc = isBlockOpened(block2);
 
-// Returns without change if either block is not open; the indices are used with getAllFrames(),
-// though isBlockOpened may return a tab index.
-if(block1FrameLoc<0||block2FrameLoc<0)
-	return;
+// Returns without change if either block is not open as a frame; a tab index returned by
+// isBlockOpened's fallback does not name a matching entry of getAllFrames() and is ignored.
 		JInternalFrame frames[] = getAllFrames();
+if(block1FrameLoc<0||block2FrameLoc<0||block1FrameLoc>=frames.length||block2FrameLoc>=frames.length
+		||!titlePrefix(block1).equals(titlePrefix(frames[block1FrameLoc].getTitle()))
+		||!titlePrefix(block2).equals(titlePrefix(frames[block2FrameLoc].getTitle())))
+	return;
 		int windowWidth = getWidth()/2;
 		int windowHeight = getHeight();
 
@@ -482,6 +484,10 @@ if(block1FrameLoc<0||block2FrameLoc<0)
 		}catch(java.beans.PropertyVetoException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String titlePrefix(String pTitle) {
+		return pTitle.substring(0, Math.min(5, pTitle.length()));
 	}
 
 	/**
@@ -1647,15 +1653,24 @@ if(block1FrameLoc<0||block2FrameLoc<0)
 		int tabCount = frameTabbedPane.getTabCount();
 
 		Vector frames = new Vector(10);
+		Vector nestedFrames = new Vector();
 
 		// Frames live as tabs of the main frame's tabbed pane rather than as children of this
 		// pane, so this override lists the tab components instead of the pane's own children.
 		for (int i = 0; i < tabCount; i++) {
 			Component c = frameTabbedPane.getComponentAt(i);
-			// A tab holding a nested JDesktopPane, such as the compare pane, ends the scan: only
-			// that pane's frames are returned and all other tabs are ignored.
-			if((c instanceof JDesktopPane)&& !(c instanceof PGMainDesktopPane))
-				return ((JDesktopPane)c).getAllFrames();
+			// A tab holding a nested JDesktopPane, such as the compare pane, stands for the first of
+			// that pane's frames, so each tab's frame keeps the tab's index; the pane's other frames
+			// follow the frames of all tabs.
+			if((c instanceof JDesktopPane)&& !(c instanceof PGMainDesktopPane)) {
+				JInternalFrame[] paneFrames = ((JDesktopPane)c).getAllFrames();
+				for (int j = 0; j < paneFrames.length; j++) {
+					if (j == 0)
+						frames.addElement(paneFrames[j]);
+					else
+						nestedFrames.addElement(paneFrames[j]);
+				}
+			}
 			else if (c instanceof JInternalFrame) {
 				frames.addElement(c);
 			} else if (c instanceof JInternalFrame.JDesktopIcon) {
@@ -1666,6 +1681,8 @@ if(block1FrameLoc<0||block2FrameLoc<0)
 				}
 			}
 		}
+
+		frames.addAll(nestedFrames);
 
 		JInternalFrame[] rval = new JInternalFrame[frames.size()];
 		frames.copyInto(rval);		
