@@ -238,7 +238,7 @@ public class CodeBlockComparisonFrame extends PGFrame implements ICompareFrame, 
       _srcCodeManager.getInputParamTable().addKeyListener(this);
       _srcCodeManager.getInputParamTable().setCompareTable(true);
     }
-    if (_refCodeManager.getInputParamTable() != null)
+    if (_refCodeManager != null && _refCodeManager.getInputParamTable() != null)
     {
       _refCodeManager.getInputParamTable().addKeyListener(this);
       _refCodeManager.getInputParamTable().setCompareTable(true);
@@ -248,7 +248,7 @@ public class CodeBlockComparisonFrame extends PGFrame implements ICompareFrame, 
       _srcCodeManager.getOutputParamTable().addKeyListener(this);
       _srcCodeManager.getOutputParamTable().setCompareTable(true);
     }
-    if (_refCodeManager.getOutputParamTable() != null)
+    if (_refCodeManager != null && _refCodeManager.getOutputParamTable() != null)
     {
       _refCodeManager.getOutputParamTable().addKeyListener(this);
       _refCodeManager.getOutputParamTable().setCompareTable(true);
@@ -534,7 +534,7 @@ public class CodeBlockComparisonFrame extends PGFrame implements ICompareFrame, 
     _origParamHighlight = _currentResultIndex;
     _currentResultIndex++;
     // Entries equal to 1 are skipped, so only parameters with another marker become stops. When
-    // _params is null the check below it throws.
+    // _params is null the check below returns to the code differences.
     while((_params != null) &&
           (_currentResultIndex < _params.length) &&
           (_params[_currentResultIndex] == 1))
@@ -543,7 +543,7 @@ public class CodeBlockComparisonFrame extends PGFrame implements ICompareFrame, 
     }
     // Past the last parameter, navigation returns to the code differences at the first entry of
     // the current result.
-    if(_currentResultIndex >= _params.length)
+    if(_params == null || _currentResultIndex >= _params.length)
     {
       _isSelectingParameters = false;
       _currentResultIndex = 0;
