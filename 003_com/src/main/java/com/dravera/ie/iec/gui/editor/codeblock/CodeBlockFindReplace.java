@@ -276,6 +276,7 @@ public class CodeBlockFindReplace implements IFindListener{
                if(getOutputParamTable().findPrevious(text,matchCase,
                                                     matchWholeWord,
                                                     useRegularExpressions)){
+                  _componentWithSelection=getOutputParamTable();
                   selectOutputTable();
                   return true;
                }
@@ -286,6 +287,7 @@ public class CodeBlockFindReplace implements IFindListener{
                                                  useRegularExpressions)){
                // getOutputParamTable() is dereferenced here without the null check used elsewhere
                // in this method.
+               _componentWithSelection=getInputParamTable();
                getOutputParamTable().clearSelection();
                selectInputTable();
                return true;
@@ -387,9 +389,8 @@ public class CodeBlockFindReplace implements IFindListener{
             // Backward search into the other IEDITOR Components
             for (int i = numComponents - 1; i > nonSelCompIndex; i--) {
                 IEditorComponent comp = _codeMngr.getIEditorComponent(i);
-                // This second backward pass calls findNext, not findPrevious, unlike the first
-                // backward loop.
-                if (((IFindListener) comp).findNext(text, matchCase,
+                // This second backward pass calls findPrevious, like the first backward loop.
+                if (((IFindListener) comp).findPrevious(text, matchCase,
                         matchWholeWord, useRegularExpressions)) {
                     _componentWithSelection=((IFindListener) comp);
                     return true;
