@@ -193,10 +193,10 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
                         short usBlockId, byte[] triggerPoint) {
     this(blkName, bResizable, bClosable, bMaximizable, bIconifiable, usBlockId, false);
     _triggerPoint = triggerPoint;
-    // _blockProxy is still null here, because the delegated constructor never creates it (only
-    // doCreateFrame does), so this call throws unless a subclass or superclass constructor sets it
-    // first.
-    _blockProxy.SetTriggerPoint(_triggerPoint);
+    // _blockProxy is normally still null here, because the delegated constructor never creates it
+    // (only doCreateFrame does); doCreateFrame passes _triggerPoint to the proxy once it exists.
+    if (_blockProxy != null)
+      _blockProxy.SetTriggerPoint(_triggerPoint);
     _OneShotDataAvailable = false;
   }
 
@@ -236,8 +236,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
 
     _toSelectLine = toSelectLine;
 
-    // Both states are observed through update(); only SERVICE is detached in dispose(), so
-    // TEXT_HIGHLIGHTED keeps a reference to this frame after it is disposed.
+    // Both states are observed through update(); both are detached in dispose().
     PilzStateManager.getSoleInstance().getState("SERVICE").attach(this);
     PilzStateManager.getSoleInstance().getState("TEXT_HIGHLIGHTED").attach(this);
 
@@ -542,6 +541,8 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
         return null;
       }
 
+      if (_triggerPoint != null)
+        _blockProxy.SetTriggerPoint(_triggerPoint);
       try {
         _codeManager.init();
       } catch (Exception e) {
@@ -1214,6 +1215,7 @@ public class CodeBlockFrame extends PGFrame implements InternalFrameListener, IB
    ((PGMainFrame)PGMainFrame.instance()).removeWindowListener(windowList);
 
     PilzStateManager.getSoleInstance().getState("SERVICE").detach(this);
+    PilzStateManager.getSoleInstance().getState("TEXT_HIGHLIGHTED").detach(this);
     if(_codeManager != null){
       _codeManager.dispose();
       _codeManager = null;
