@@ -1444,6 +1444,9 @@ public class CodeBlockManager implements ICompositeListener, IParentContainer,Pa
         Rectangle rect = _box.getVisibleRect();
         IEditorComponent initCompo =getComponentAt(rect.x, rect.y);
         int index = -1;
+        if (initCompo == null) {
+            return null;
+        }
         rect = initCompo.getJComponent().getVisibleRect();
         IPosition retVal = null;
         // Components showing 5 pixels or less count as not visible; the search then moves down
@@ -1597,7 +1600,7 @@ public class CodeBlockManager implements ICompositeListener, IParentContainer,Pa
         }
     	
         try {
-        	// Exceptions are printed and swallowed, which can leave a started transaction open.
+        	// Exceptions are printed and swallowed; a transaction still open is ended.
         	undoMgr.beginTransaction("Update Block CAL");
         
         
@@ -1628,6 +1631,9 @@ public class CodeBlockManager implements ICompositeListener, IParentContainer,Pa
         catch (Exception e)
         {
         	e.printStackTrace();
+        	if (undoMgr.hasTransactionStarted()) {
+        		undoMgr.endTransaction();
+        	}
 		}
         
     }
