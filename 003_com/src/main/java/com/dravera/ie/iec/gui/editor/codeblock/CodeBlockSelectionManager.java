@@ -193,11 +193,12 @@ public class CodeBlockSelectionManager
 					}
 				}
 			}
-			// A range that produced no positions falls back to the focused component's data; this
-			// assumes a component has focus at that point.
+			// A range that produced no positions falls back to the focused component's data, if
+			// a component has focus at that point.
 			if (positionList.getPositionListSize() == 0)
 			{
-				selData = _focusedComponent.getSelMan().getSelectionData();
+				if (_focusedComponent != null)
+					selData = _focusedComponent.getSelMan().getSelectionData();
 			}
 			else
 			{
