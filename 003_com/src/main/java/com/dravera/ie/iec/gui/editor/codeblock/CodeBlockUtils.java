@@ -428,9 +428,9 @@ public class CodeBlockUtils
       String actText = attrTextSet[ u ].getText();
       // get the attributes
       AttributeSet actAttributes = attrTextSet[ u ].getAttributeSet();
-      // This check is false only for an empty first set, since AttributedString does not accept an
-      // empty range. Later empty sets still give a zero-length range.
-      if ( actText.length() + lastIndex != 0 )
+      // This check is false for every empty set, since AttributedString does not accept an
+      // empty range.
+      if ( actText.length() != 0 )
       {
         // set the color attribute
         printText.addAttribute( TextAttribute.FOREGROUND, actAttributes.getAttribute( StyleConstants.ColorConstants.Foreground ), lastIndex, actText.length() + lastIndex );
