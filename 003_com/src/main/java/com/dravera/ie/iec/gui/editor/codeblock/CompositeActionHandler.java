@@ -214,6 +214,9 @@ public class CompositeActionHandler implements IFocusAndSelectionListener, IComp
                                         0L);
                         return;
                     }
+                    if (_mainSelMan.getSelection() == null) {
+                        return;
+                    }
                     IPositionList poslist = _mainSelMan.getSelection().getList();
                     pastePlainText(clipboardContents.getILText(), poslist);
                 }
@@ -1420,7 +1423,7 @@ public class CompositeActionHandler implements IFocusAndSelectionListener, IComp
 
                         String strLineText = ilarea.getLineText(iAdditionalXCoord);
 
-                        if ((strLineText.toUpperCase()).indexOf(PilzResourceManager.instance().getResourceString(
+                        if (iNewAdditionalLineIndex >= 0 && (strLineText.toUpperCase()).indexOf(PilzResourceManager.instance().getResourceString(
                                         "CMD_ACTION_PROGRAM_ELEMENTS_SHORTNAME_ILUNCONDITIONALCALL")) != -1) {
 
                             ((IXYPosition) (posList.getPositionAt(posList.getPositionListSize() - 1))).setAdditionalYCoord(iNewAdditionalLineIndex);
@@ -1860,7 +1863,9 @@ public class CompositeActionHandler implements IFocusAndSelectionListener, IComp
                         && previLcompos.getCompType() == 1
                         && (previLcompos instanceof ILTextArea)) {
             prevIlCompList.addPosition(UndoUtils.replicateCompositeSelection(previLcompos));
-            iClipBoard = UndoUtils.copyReplicatedCompositeSelection(prevIlCompList);
+            IClipboard copiedPrevIl = UndoUtils.copyReplicatedCompositeSelection(prevIlCompList);
+            iClipBoard.setClipboardData(copiedPrevIl.getClipboardData());
+            iClipBoard.setClipboardDataSize(copiedPrevIl.getClipboardData().length);
         }
         return iLineCount;
     }
@@ -1928,13 +1933,13 @@ public class CompositeActionHandler implements IFocusAndSelectionListener, IComp
          * @param textfield
          */
         public void focusLost(FocusEvent focusevent, JTextComponent textfield) {
-            setFocusedType(3);
             // A temporary focus loss, such as to a menu, keeps TEXT_FOCUSED set, so the text
             // actions stay enabled while the menu is used.
             if (focusevent.isTemporary() == false) {
+                setFocusedType(3);
                 setApplicationState("TEXT_FOCUSED", false);
+                _commonTextField = null;
             }
-            _commonTextField = null;
         }
 
         /**
