@@ -902,8 +902,8 @@ public class CompositeSelectionRange {
     } else if (fc.equals(_firstMultiComp)) {    	
       // clicking on first composite
       _selectionDirection = SELECTION_DIR_UNDEFINED;
-      // clear everything from the last element to the second element
-      clearSelectionInRange(_firstMultiComp.getFirstIndex() + 1, getLastIndex());
+      // clear everything from the last element to the element after the first composite
+      clearSelectionInRange(_firstMultiComp.getEndIndex() + 1, getLastIndex());
       setLastMultiComp(fc);
     } else if (fc.isBefore(_firstMultiComp)) {      
 	  // clicking before the first multi composite   
