@@ -96,6 +96,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
     private IParentContainer _parentContainer;
     private CompositeCommentTextArea _textArea;
     private PGLabel _commentLabel;
+    private ApplicationStateFocusHandler _appStateFocusHandler;
     private final static int DEFAULT_CONTAINER_LOCATION_X = 10;
     private final static int DEFAULT_CONTAINER_LOCATION_Y = 10;
     private static final int SPACE_BETWEEN_LABEL_AND_TEXTAREA = 5;  // space beetween the composite label and the label text box
@@ -238,10 +239,12 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
      */
     public void setupFocusTraversals() {
 
-        // A new ApplicationStateFocusHandler is added on every call. This method runs from the
-        // constructor and again after each insert, delete and segment update, so the number of
-        // these listeners grows with each call.
-        super.addFocusListener(new ApplicationStateFocusHandler());
+        // The ApplicationStateFocusHandler is added only once. This method runs from the
+        // constructor and again after each insert, delete and segment update.
+        if (_appStateFocusHandler == null) {
+            _appStateFocusHandler = new ApplicationStateFocusHandler();
+            super.addFocusListener(_appStateFocusHandler);
+        }
 
         CompositeCommentTextArea pgCommentTextArea = null;
         PGCommentLabel pgCommentLabel = null;
@@ -1309,6 +1312,8 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
             }
             if (commentContainer != null) {
                 getHolderContainer().remove(commentContainer);
+                _commentContainer = null;
+                _textArea = null;
                 getHolderContainer().repaint();
                 getHolderContainer().doLayout();
                 //When the composite deleted has no label, set focus to the first component the composite
@@ -1367,6 +1372,7 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
             }
             if (labelContainer != null) {
                 getHolderContainer().remove(labelContainer);
+                _labelContainer = null;
                 //layout the editor composite
                 getHolderContainer().doLayout();
                 getHolderContainer().repaint();
@@ -1735,6 +1741,9 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
             }
             //check if network Label is selected at the beginning
             if (getNetworkLabelField() != null && getNetworkLabelField().isSelected()) {
+                if (updateProperty == 0) {
+                    addDeleteCommentOrLabelUndo(updateProperty, net_comm_text);
+                }
                 text_empty = false;
                 net_comm_text = getLabelField().getText();
                 //store the changed propertytype (label)
@@ -1761,6 +1770,15 @@ public abstract class EditorComposite extends JComponent implements IEditorCompo
         }
 
         return !text_empty;
+    }
+
+    private void addDeleteCommentOrLabelUndo(short updateProperty, String text) {
+        IPositionList list = CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().getSelectionManager().getSelection().getList();
+        if (list.getPositionListSize() > 0) {
+            short compositePosition = list.getPositionAt(0).getCompositeIndex();
+            UndoDeleteCommentOrLabel undoDeleteCL = new UndoDeleteCommentOrLabel(updateProperty, compositePosition, text);
+            CodeBlockUtils.getCurrentCodeBlockFrame().getFrameUndoManager().addAtomicEdit("FB/LD Delete Comment/Label Operation", undoDeleteCL);
+        }
     }
 
     /**
