@@ -633,7 +633,7 @@ public class BPContainer extends CompositeContainer
 				slotY = line.getYPos() - (_slotHeight/2);
 				// Input slots sit at the right-hand end of their lines, centred vertically on the
 				// line.
-				slot = new Rectangle (line.getXPos() + line.getLength(), slotY, _slotWidth, _slotHeight);
+				slot = new Rectangle (line.getXPos() + line.getLength() + _maxInputFieldWidth, slotY, _slotWidth, _slotHeight);
 				if (slot.contains (x,y)){
 					foundAddress = true;
 					Object[] messagesObj = new Object[2];
@@ -701,7 +701,7 @@ public class BPContainer extends CompositeContainer
 				}
 			//no slot or field was hit, but the point is still inside the block
 			if (foundAddress == false && foundSymbol == false
-					&& x>_offsetX+_lineLen&&x<_offsetX+_lineLen+_blockWidth&&y<offsetY+_blockHeight&&y>offsetY)
+					&& x>_offsetX+_lineLen+_maxInputFieldWidth&&x<_offsetX+_lineLen+_maxInputFieldWidth+_blockWidth&&y<offsetY+_blockHeight&&y>offsetY)
 				toolTipText ="Cal " + _name;
 		}
 		return toolTipText;
@@ -1529,6 +1529,7 @@ public class BPContainer extends CompositeContainer
 			
 			_addressField = addressField;
 			_symbolField = symbolField;
+			_parameterType = paramType;
 			_id = id;		
 			
 			setupTextFieldDimensions();
@@ -1566,15 +1567,17 @@ public class BPContainer extends CompositeContainer
 		}
 		
 		/**
-		 * The pair with id 0 resets both shared maximum widths. Pairs are therefore sized from
+		 * The pair with id 0 resets the shared maximum width of its own side. Pairs are therefore sized from
 		 * index 0 upwards, and each later pair only widens the maximum.
 		 */
 		public void setupTextFieldDimensions(){
 			
 			if (_id==0)
 			{
-				_maxInputFieldWidth = 0;
-				_maxOutputFieldWidth = 0;
+				if (_parameterType == INPUT)
+					_maxInputFieldWidth = 0;
+				else
+					_maxOutputFieldWidth = 0;
 			}
 							
 			int w = _minFieldWidth;
@@ -1859,8 +1862,8 @@ public class BPContainer extends CompositeContainer
 	
 
 	/**
-	 * Rescales the sizes, fonts, fields and lines, then re-applies positions. The font chosen by
-	 * locale is replaced by the Arial line after the if/else.
+	 * Rescales the sizes, fonts, fields and lines, then re-applies positions. The bold font is
+	 * chosen by locale.
 	 */
 	public void scaleComponent(double scale) {
 		
@@ -1876,7 +1879,6 @@ public class BPContainer extends CompositeContainer
 		}
 		
 		//default : bold : 12
-		_boldFont = new Font("Arial", Font.BOLD, (int)(12*scale));
 		Font textFont = PGApplicationDefaults.getSoleInstance().getDefaultTextFont();
 		_textFont = textFont.deriveFont((float)(textFont.getSize() * scale));
 
