@@ -41,6 +41,10 @@ public class BPContainerUtils
     int yOffset = _container.getYPosOnPrintout();
     int height = _container.getRealOwner().getHeight();
     int pageHeight = _container._pageHeight;
+    if (pageHeight == 0)
+    {
+      return 1;
+    }
     // The number of pages the component spans is counted from the page index of its top and of its
     // bottom. For example, with y=900, height 300 and page 1000, this gives 1 + (1 - 0) = 2.
     return 1 + ((yOffset + height) / pageHeight - yOffset / pageHeight);
