@@ -15,10 +15,10 @@ public interface ITextDocumentListener {
 	 */
 	public static final short ADDRESS_IN = 0; 	
 	/**
-	 * ADDRESS_IN and ADDRESS_OUT have the same value 0, so a receiver cannot tell them apart by
+	 * ADDRESS_IN and ADDRESS_OUT have distinct values, so a receiver can tell them apart by
 	 * value.
 	 */
-	public static final short ADDRESS_OUT = 0; 	
+	public static final short ADDRESS_OUT = 1; 	
 	public static final short SYMBOL_IN = 2; 	
 	public static final short SYMBOL_OUT = 3; 	
 	
