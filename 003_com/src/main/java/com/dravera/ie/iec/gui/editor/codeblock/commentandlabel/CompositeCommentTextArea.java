@@ -83,7 +83,7 @@ public class CompositeCommentTextArea extends PGSimpleTextArea implements IDocum
 					String line = s.substring(si, i);
 
 					// Update the start position of the next line.
-					si = i;
+					si = i + 1;
 
 					// Add a new DocumentLine object to the enumeration of all lines of this text.
 					// This comment field is the last element in the composite. It contains only
