@@ -334,6 +334,7 @@ public class CompositeLabelDocument extends NotifierHandlerDocument {
         } else if (getComposite() instanceof ICompositeFB) {
             updateText(getOldFBText());
         }
+        updateMiddletier(_theString);
         // Tells the field that currently has focus to redisplay. updateText alone does not notify
         // when no attributes are present.
         PGTextArea.getFieldOwner().doDocumentUpdate();
