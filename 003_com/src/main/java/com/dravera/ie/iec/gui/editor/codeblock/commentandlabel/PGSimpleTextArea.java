@@ -179,7 +179,7 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 
 		initFont();
 
-		_attributes=new AttributedCharacterIterator.Attribute[] {TextAttribute.FOREGROUND};
+		_attributes=new AttributedCharacterIterator.Attribute[] {TextAttribute.FOREGROUND, TextAttribute.BACKGROUND, TextAttribute.FONT};
 
 		// The bindings must be captured before Tab and Escape are mapped to "" below. Otherwise
 		// resetInputMap would restore the blanked entries instead of the defaults.
@@ -509,6 +509,7 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 			FontMetrics fontmetrics;
 
 			fontmetrics = muddle.getFontMetrics(PGApplicationDefaults.getSoleInstance().getDefaultCodeFont());
+			muddle.dispose();
 
 			int height=0,width=0;
 
@@ -655,11 +656,11 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 						// set the new font
 						aText.addAttribute(TextAttribute.FONT,
 								g.getFont(),
-								iter.getRunStart(),
-								iter.getRunLimit());
+								iter.getRunStart(TextAttribute.FONT),
+								iter.getRunLimit(TextAttribute.FONT));
 
-						// The iterator only carries the attributes listed in _attributes, which is
-						// the foreground colour. The baseline of line ii is
+						// The iterator only carries the attributes listed in _attributes, which are
+						// the foreground and background colours and the font. The baseline of line ii is
 						// height*(ii+1)-descent+1. For example, height 16 and descent 3 put line 0
 						// at y=14.
 						g.drawString(aText.getIterator(_attributes,pt.x,pt.y),xVal,metrics.getHeight()*(ii+1)-metrics.getDescent()+1);
@@ -723,8 +724,8 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 						// set the new font
 						aText.addAttribute(TextAttribute.FONT,
 								g.getFont(),
-								iter.getRunStart(),
-								iter.getRunLimit());
+								iter.getRunStart(TextAttribute.FONT),
+								iter.getRunLimit(TextAttribute.FONT));
 
 						g.drawString(aText.getIterator(_attributes,pt1.x,pt1.y),xVal,metrics.getHeight()*(ii+1)-metrics.getDescent()+1);
 					}
@@ -1095,8 +1096,6 @@ public class PGSimpleTextArea extends PGCommonTextComponent implements ITextArea
 			// Temporary focus loss, such as a popup opening, is not reported.
 			if (e.isTemporary())
 				return;
-			_listener.focusLost(e,_field);
-			_listener.selectionChanged(false);
 			_listener.focusLost(e,_field);
 			_listener.selectionChanged(false);
 
