@@ -99,9 +99,15 @@ public class CommonTextField extends PGTextArea {
 	}
 
 	protected void setQuestionMarks(String q) {
-		// Only the plain text changes here. attTxt, used for selected drawing, and the width
-		// offsets keep the old string until they are rebuilt.
+		// The plain text, attTxt, used for selected drawing, and the width offsets all follow
+		// the new string.
 		txt = q;
+		attTxt = new AttributedString(txt);
+		attTxt.addAttribute(TextAttribute.FOREGROUND, Color.white, 0, txt
+				.length());
+		attTxt.addAttribute(TextAttribute.BACKGROUND, PGApplicationDefaults
+				.getSoleInstance().getTextSelectionColor(), 0, txt.length());
+		initLocalFont();
 	}
 
 	protected void paintQuestionMarks(Graphics g) {
