@@ -80,8 +80,8 @@ public class SymbolField extends CommonTextField {
       // part is skipped. With all three present this gives "address,\nsymbol,\ncomment".
       if(symbolAddress != null && symbolAddress.length() > 0) toolTipText += symbolAddress;
       String symbolName = symbolAddressComment.getSymbol();
-      // When the address is empty the text starts with the separator.
-      if(symbolName != null && symbolName.length() > 0) toolTipText +=  ",\n" + symbolName;
+      // The separator is only added when text precedes the symbol.
+      if(symbolName != null && symbolName.length() > 0) toolTipText +=  (toolTipText.length() > 0 ? ",\n" : "") + symbolName;
       String symbolComment = symbolAddressComment.getComment();
       if(symbolComment != null && symbolComment.length() > 0) toolTipText +=  ",\n" + symbolComment;
       if(toolTipText.length() > 0) return toolTipText;
