@@ -394,7 +394,7 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
         // The selection indicator is refreshed first because the editor flag passed on depends on
         // it. Multi-composite selections turn into a non-editor evaluation.
         updateCurrentSelectionIndicator();        
-        determineValidNodes(currentSelection != MANY_COMPOSITES);
+        determineValidNodes(currentSelection != MANY_COMPOSITES && (boolean)isFocusedCodeFrameEditable());
     }
     
     /**
@@ -1043,9 +1043,9 @@ class FBActionsBuilder extends AbstractActionsBuilder implements IPGFocusChangeL
             if (FBBlockUtils.isInputType(blockModel.getType())) {
 
                 firstSlotSelectedAt = (IFBSlot)blockModel.getSlot((byte) 1, 0);
-                // This assumes the focused input block's output is connected. With no connection,
-                // getConnection(0) fails.
-                firstSlotSelected = firstSlotSelectedAt.getConnection(0).getInputSlot().getSlotIndex() == 0;
+                // An unconnected output is assumed valid, as for a focused out slot above.
+                firstSlotSelected = firstSlotSelectedAt.getNumConnections() == 0
+                        || firstSlotSelectedAt.getConnection(0).getInputSlot().getSlotIndex() == 0;
             }
         }
 
