@@ -48,9 +48,8 @@ class ProgramElementsActionsManager implements IProgramElementsActions{
 		// The configuration is read from the system class loader; a missing resource yields a null
 		// stream, which parse rejects.
 		Document config_doc = null;
-		try {
-			InputStream file_reader = ClassLoader.getSystemResourceAsStream(
-			"com/dravera/ie/iec/gui/editor/codeblock/common/actions/LanguageProperties.xml");
+		try (InputStream file_reader = ClassLoader.getSystemResourceAsStream(
+			"com/dravera/ie/iec/gui/editor/codeblock/common/actions/LanguageProperties.xml")) {
 
 			DocumentBuilderFactory factory =DocumentBuilderFactory.newInstance();
 			// All three builders share the same parsed document.
