@@ -261,9 +261,12 @@ public abstract class AbstractControlsTree extends PilzTree implements Observer 
 		PilzTreeNode node =
 			(PilzTreeNode) tree.getLastSelectedPathComponent();
 		
-		// With nothing selected every key is dropped, including the fallthrough to super.
+		// With nothing selected every key goes straight to super.
 		if (node == null)
+		{
+			super.processKeyEvent(e);
 			return;	
+		}
 		
 		if (e.getKeyCode() == KeyEvent.VK_SUBTRACT) 
 		{
@@ -393,11 +396,6 @@ public abstract class AbstractControlsTree extends PilzTree implements Observer 
                 getControlsDialog().dialogContainsFocus();
                 isHavingFocus=true;
 
-                //Register Controls facade to intercept function keys
-                KeyboardFocusManager kfm = DefaultKeyboardFocusManager
-                        .getCurrentKeyboardFocusManager();
-                // Added on each permanent focus gain, paired with removal in focusLost.
-                kfm.addKeyEventDispatcher(getControlsDialog());
                 // Row 0 is selected only when no earlier tree focus state is recorded.
                 if( ! (PilzStateManager.getSoleInstance().lookup(
                     "PROGRAMELEMENTS_BROWSERTREE_FOCUSED"))) {
@@ -405,6 +403,12 @@ public abstract class AbstractControlsTree extends PilzTree implements Observer 
                     setSelectionRow(0);
                 }
             }
+
+            //Register Controls facade to intercept function keys
+            KeyboardFocusManager kfm = DefaultKeyboardFocusManager
+                    .getCurrentKeyboardFocusManager();
+            // Added on each focus gain, paired with removal in focusLost.
+            kfm.addKeyEventDispatcher(getControlsDialog());
         }
 
         public void focusLost(FocusEvent fe)
@@ -419,7 +423,7 @@ public abstract class AbstractControlsTree extends PilzTree implements Observer 
 
             KeyboardFocusManager kfm = DefaultKeyboardFocusManager
                     .getCurrentKeyboardFocusManager();
-            // Removed even on temporary loss, while the add happens only on permanent gain.
+            // Removed on every loss, paired with the add on every gain.
             kfm.removeKeyEventDispatcher(getControlsDialog());
         }
 
