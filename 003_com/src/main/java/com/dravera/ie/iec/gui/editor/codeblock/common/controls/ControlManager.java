@@ -106,16 +106,16 @@ class ControlManager implements IControlManager, IBooleanObserver {
 
     // methods from IControlManager
     public void insertActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 0));
+        dispatchEvent(actionKey, (short) 0);
     }
 
     public void branchActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 5));
+        dispatchEvent(actionKey, (short) 5);
     }
 
     public void invertActionPerformed() {
         // No key is passed for invert; the cache is expected to resolve type 6 without one.
-        dispatchEvent(_actionsCache.getAction(null, (short) 6));
+        dispatchEvent(null, (short) 6);
     }
 
     /**
@@ -127,34 +127,34 @@ class ControlManager implements IControlManager, IBooleanObserver {
 
         short actionType = _treeDialog.getSelectedNodeActionType();
 
-        dispatchEvent(_actionsCache.getAction(actionKey, actionType));
+        dispatchEvent(actionKey, actionType);
     }
 
     public void branchProgramElement() {
         String actionKey = _treeDialog.getSelectedNodeKey();
 
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 5));
+        dispatchEvent(actionKey, (short) 5);
     }
 
     public void addActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 7));
+        dispatchEvent(actionKey, (short) 7);
     }
 
     public void andActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 1));
+        dispatchEvent(actionKey, (short) 1);
     }
 
     public void standAloneActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 9));
+        dispatchEvent(actionKey, (short) 9);
     }
 
     public void orActionPerformed(String actionKey) {
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 2));
+        dispatchEvent(actionKey, (short) 2);
     }
 
     public void replaceProgramElement() {
         String actionKey = _treeDialog.getSelectedNodeKey();
-        dispatchEvent(_actionsCache.getAction(actionKey, (short) 3));
+        dispatchEvent(actionKey, (short) 3);
     }
 
 
@@ -260,7 +260,7 @@ class ControlManager implements IControlManager, IBooleanObserver {
      *                   has to be done
      */
     void browserTreeActionPerformed(String keyString, short actionType) {
-        dispatchEvent(_actionsCache.getAction(keyString, actionType));
+        dispatchEvent(keyString, actionType);
     }
 
 
@@ -284,8 +284,8 @@ class ControlManager implements IControlManager, IBooleanObserver {
      * The frame and its manager may be missing, for example with no code block open; the event is
      * then dropped without logging.
      */
-    private void dispatchEvent(Object obj) {
-        EditorActionEvent event = (EditorActionEvent) obj;
+    private void dispatchEvent(String actionKey, short actionType) {
+        EditorActionEvent event = _actionsCache.getAction(actionKey, actionType);
         if (event != null) {
             CodeBlockFrame frame = CodeBlockUtils.getCurrentCodeBlockFrame();
             if (frame != null) {
@@ -295,13 +295,12 @@ class ControlManager implements IControlManager, IBooleanObserver {
                 }
             }
         } else {
-            // Logged twice, to the legacy logger at level 4 and to the application logger. The
-            // event is null here, so the message shows "null" and not the key.
+            // Logged twice, to the legacy logger at level 4 and to the application logger.
             ILogger.Singleton.getInstance().logp(4,
                                                  "ControlManager", "actionPerformed",
-                                                 "The actionsCache has no EditorActionEvent for the key: " + event);
+                                                 "The actionsCache has no EditorActionEvent for the key: " + actionKey);
             Application.instance().getLogger(ControlManager.class.getName()).error(
-                    "The actionsCache has no EditorActionEvent for the key: " + event);
+                    "The actionsCache has no EditorActionEvent for the key: " + actionKey);
         }
     }
 }
