@@ -58,6 +58,10 @@ class FBControlsTreeNode extends ControlsTreeNode
    */
   public JPopupMenu getPopupMenu()
   {
+    if(super.getPopupMenu() == null || _branchMenu == null)
+    {
+      return super.getPopupMenu();
+    }
     // The menu is adjusted on every request; adding the item again moves it to the end of the menu
     // rather than duplicating it.
     if(isTerminator())
