@@ -801,7 +801,7 @@ public class FBBlockConnection extends DefaultComponent implements IPowerFlowCom
             }
         }
         
-        if (isSource) {
+        if (isSource && offset > 0) {
             // Safety points are not moved here, so the shift is remembered and applied when
             // painting them.
             _safetyPointOffsetX += offset;
