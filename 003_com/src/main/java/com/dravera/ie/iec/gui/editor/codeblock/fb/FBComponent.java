@@ -175,6 +175,7 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
    */
   private void setupBlocks() {
     _calBlock = null;
+    _isStandAlone = false;
     if (_composite != null) {
       // Both the block array and the ID map are filled from the model's block list in the same
       // order, so later code can index _blocks by list position and also look blocks up by ID.
@@ -341,11 +342,11 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
       g.fillRect(
         0,
         lm.getTopOffset(),
-        lm.getRightOffset(),
+        lm.getLeftOffset(),
         getHeight() - 1 - lm.getTopOffset());
       g.fillRect(
         lm.getLeftOffset(),
-        getHeight() - 1 - lm.getTopOffset(),
+        getHeight() - 1 - lm.getBottomOffset(),
         getWidth() - 1 - lm.getLeftOffset(),
         lm.getBottomOffset());
       g.fillRect(
@@ -1017,13 +1018,12 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
         for (int j = 0; j < _blocks[i].getNumSlots((byte) 1); j++) {
           FBSlot slot = (FBSlot) _blocks[i].getSlot((byte) 1, j);
           if (slot.getNumConnections() <= 0) {
-            // The first output slot without a connection, or without a label, ends the whole
-            // method. Labels on later slots stay, and the final relayout is skipped.
-            return;
+            // Output slots without a connection, or without a label, are skipped.
+            continue;
           }
           PowerFlowLabel label = slot.getConnection(0).getPowerFlowLabel();
           if (label == null) {
-            return;
+            continue;
           }
           remove(label);
           slot.getConnection(0).setPowerFlowLabel(null);
@@ -1256,16 +1256,20 @@ public class FBComponent extends CompositeContainer implements IFBComponentProvi
 
     int firstY = 0;
     int firstX = 0;
+    boolean found = false;
     for (int i = 0; i < _blocks.length; i++) {
       int lastX = (int) _blocks[i].getGraphics().getX();
       int lastY = (int) _blocks[i].getGraphics().getY();
 
-      // Only blocks at or below and right of the rectangle's corner qualify. Since they also have
-      // to satisfy 2x+y < 2*rect.x+rect.y, which cannot hold for such blocks, fb stays the first
-      // block.
+      // Only blocks at or below and right of the rectangle's corner qualify. Among them the one
+      // with the smallest 2x+y is chosen; without any, fb stays the first block.
       if (lastX >= rect.x && lastY >= rect.y) {
-        if (2 * lastX + lastY < 2 * rect.x + rect.y)
+        if (!found || 2 * lastX + lastY < 2 * firstX + firstY) {
           fb = _blocks[i];
+          firstX = lastX;
+          firstY = lastY;
+          found = true;
+        }
       }
     }
 
