@@ -14,6 +14,7 @@ import com.dravera.ie.iec.gui.online.powerflow.IPowerFlowView;
 import com.dravera.ie.iec.gui.pg2002guiapp.PGMainFrame;
 
 import java.awt.Font;
+import java.awt.Graphics;
 
 public class FBComposite extends EditorComposite {
     public FBComposite(IComposite comp, CodeBlockSelectionManager selMan) {
@@ -146,7 +147,14 @@ public class FBComposite extends EditorComposite {
         PGMainFrame mainFrame = (PGMainFrame)PGMainFrame.instance();
         
         // Font size follows the scale, for example 1.5 gives (int)18.0, which is 18.
-        mainFrame.getGraphics().setFont(new Font("Monospaced", 0, (int)(12.0 * scale)));
+        Graphics frameGraphics = mainFrame.getGraphics();
+        if (frameGraphics != null) {
+            try {
+                frameGraphics.setFont(new Font("Monospaced", 0, (int)(12.0 * scale)));
+            } finally {
+                frameGraphics.dispose();
+            }
+        }
         
         CompositeContainer pgContainer = getContainer();
         pgContainer.getSize();
