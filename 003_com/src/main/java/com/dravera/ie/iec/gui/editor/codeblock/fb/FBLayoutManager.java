@@ -1813,7 +1813,7 @@ public class FBLayoutManager implements PGLayoutManager, IFBLayoutProvider
 		{
 			tStepY = tStartY - 1;
 		}
-		// The counter grows with each nested call and is reset only when a call completes. 20
+		// The counter grows with each nested call and is reset when a call completes or aborts. 20
 		// nested moves without completion abort the balancing with false.
 		iRecursionCounter++;
 		while (tTargetY != tNewY)
@@ -1821,6 +1821,7 @@ public class FBLayoutManager implements PGLayoutManager, IFBLayoutProvider
 			// ensure not to enter to deep recursions
 			if (iRecursionCounter >= 20)
 			{
+				iRecursionCounter = 0;
 				return false;
 			}
 			// First move as many parallel Blocks downwards as fit on this
@@ -1858,6 +1859,9 @@ public class FBLayoutManager implements PGLayoutManager, IFBLayoutProvider
 					{
 						return false;
 					}
+				}
+				else
+				{
 					success = balMoveOpBlockY(tBlock, tPos - 1);
 					if (!success)
 					{
