@@ -526,7 +526,7 @@ public class FBSelectionManager extends AbstractCompositeSelectionManager implem
 					cout.setSelected(true);
 					// last to be deleted? we only focus that one
 					if (i == list.size() - 1)
-						applyFocusListenerForUndoSel(cout.getInputSlot(), bContainsExitInIn);
+						applyFocusListenerForUndoSel(cout.getOutputSlot(), bContainsExitInIn);
 					pos3 = cout.getOutputSlot().getAbsolutePosition();
 					break;						
 				case 3:
