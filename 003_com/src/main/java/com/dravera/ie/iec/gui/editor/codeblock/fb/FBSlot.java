@@ -449,9 +449,10 @@ public class FBSlot extends DefaultSlotComponent implements IFBSlot {
 				} else {
 					// slot type 1 is an output slot
 					if (getSlotType() == 1) {
-						// Assumes every connection of an output slot has an input slot; if
-						// getInputSlot() returns null, this throws NullPointerException.
-						if(!_blockConn[i].getInputSlot().isSelected()) {
+						// A connection without an input slot is always removed from the
+						// selection.
+						if(_blockConn[i].getInputSlot() == null
+								|| !_blockConn[i].getInputSlot().isSelected()) {
 							_selMan.removeFromSelection(_blockConn[i]);
 						}
 					} else {
