@@ -434,6 +434,8 @@ class AbstractFBBlockWithTextFields extends AbstractFBBlock implements IPowerFlo
 	@Override
 	public void stopPowerFlowView() {
 		isPowerFlowOn = false;
+		// Cleared so the next doLayout recomputes row 0 for the symbol field.
+		_previousAddressSize = new Dimension();
 		remove(_powerflow);
 		add(_symbol);
 		_address.setReadOnly(false);
