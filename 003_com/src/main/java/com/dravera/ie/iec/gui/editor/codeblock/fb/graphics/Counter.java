@@ -48,9 +48,9 @@ class Counter extends AbstractFBBlockWithTextFields
             g.setColor(Color.BLACK);
         }
         
-        // This overrides the selection and printing choice above, so the labels use the selection
-        // colour whenever the block is selected, printing included.
-        g.setColor((isSelected()) 
+        // This repeats the selection and printing choice above, so the labels use the selection
+        // colour only when the block is selected and not printing.
+        g.setColor((isSelected() && !isPrinting()) 
           ?   PGApplicationDefaults.getSoleInstance().getTextSelectionFontColor()
           :   Color.black);
 
