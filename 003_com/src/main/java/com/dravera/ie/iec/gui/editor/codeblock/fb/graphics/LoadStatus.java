@@ -93,6 +93,17 @@ public class LoadStatus
         _outputPoint = new Point[1];
         _outputPoint[0] = new Point();
 
+        //configure the columns on the textarea
+        try {
+            String temp = WinProPreferences.getInstance().getPreferenceValue(
+                    "MAX_NUM_CHARS_PER_ROW_FB");
+            // A value that is not a number leaves the current column count unchanged, 9 unless set
+            // earlier.
+            _userConfiguredColumns = Integer.parseInt(temp);
+        } catch (NumberFormatException e) {
+            //doesnt matter we have a default
+        }
+
         // Order matters: the fields must exist and be sized before the minimum height and the
         // overall size are derived from them.
         setupTextFields();
@@ -110,17 +121,6 @@ public class LoadStatus
 
         //make the fb focusable
         setFocusable(true);
-
-        //configure the columns on the textarea
-        try {
-            String temp = WinProPreferences.getInstance().getPreferenceValue(
-                    "MAX_NUM_CHARS_PER_ROW_FB");
-            // A value that is not a number leaves the current column count unchanged, 9 unless set
-            // earlier.
-            _userConfiguredColumns = Integer.parseInt(temp);
-        } catch (NumberFormatException e) {
-            //doesnt matter we have a default
-        }
     }
 
     /**
@@ -778,8 +778,8 @@ public class LoadStatus
         }
         // check powerflow label or symbol
         if (_isPowerflowRunning) {
-            // Tests the address again rather than the powerflow label.
-            if (_powerflow != null && _address.isOverlapping(component)) {
+            // Tests the powerflow label shown in place of the symbol.
+            if (_powerflow != null && _powerflow.isOverlapping(component)) {
                 return true;
             }
         } else {
