@@ -48,7 +48,7 @@ public class ShiftAmountTextField extends AddressField
     // it.
     if (isAllSelected())
     {
-      selectAll(false);
+      clearSelection();
     }
   }
 
