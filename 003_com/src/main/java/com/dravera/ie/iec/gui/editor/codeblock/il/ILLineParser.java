@@ -334,9 +334,9 @@ public class ILLineParser
                     commentStart = temp3.substring(0, x);
                     if (commentStart.indexOf("//") == -1)
                     {
-                        // Drops the first character of the token, not the part up to the '.'; the
-                        // stored symbol is then found again by text search below.
-                        temp3 = temp3.substring(1);
+                        // Keeps the part behind the '.'; the stored symbol is then found again by
+                        // text search below.
+                        temp3 = temp3.substring(x + 1);
                         _storedSymbol = temp3;
                         // With a symbol present, columns after the operands up to the line end are
                         // checked for SYMBOL instead of UNKNOWN.
