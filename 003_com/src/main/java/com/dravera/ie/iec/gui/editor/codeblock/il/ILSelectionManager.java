@@ -110,8 +110,8 @@ public class ILSelectionManager implements ICompositeSelectionManager, IComposit
 		ModelCoord startCoord = _textArea.viewToModel(containerCompositeAxisX, relativeY);
 		//sets end selection at the end of the last line of the text area
 		int numrows = _textArea.getLineCount() - 1;
-		//If there is more than one line, select from click point to end of last line
-		if (numrows>0){
+		//If there is at least one line, select from click point to end of last line
+		if (numrows>=0){
 			int lineLen = _textArea.getLineLen(numrows);
 			_textArea.select(startCoord.getX(), startCoord.getY(), lineLen, numrows);
 		}
