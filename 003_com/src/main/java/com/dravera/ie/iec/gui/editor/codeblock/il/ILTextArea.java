@@ -922,7 +922,7 @@ public class ILTextArea extends JEditTextArea implements IEditorComponent, IFind
 				found = true;
 			else
 				searchIndex = tempText.indexOf(toFind.substring(0, 1),
-						count + 1);
+						searchIndex + 1);
 		}
 		if (found)
 		{
