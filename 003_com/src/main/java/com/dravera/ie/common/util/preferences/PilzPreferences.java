@@ -233,7 +233,12 @@ public abstract class PilzPreferences
         Element el = _prefDoc.getDocumentElement();
         NodeList nodes = el.getElementsByTagName(prefName);
         Node node = nodes.item(0);
-        Node child = node != null ? node.getFirstChild() : null;
+        if (node == null)
+        {
+            String def = (String) getElementMap().get(prefName);
+            return def != null ? def : "";
+        }
+        Node child = node.getFirstChild();
         
         if (child != null)
         {
@@ -260,6 +265,10 @@ public abstract class PilzPreferences
 	        Element el = _prefDoc.getDocumentElement();
 	        NodeList nodes = el.getElementsByTagName(prefName);
 	        Node node = nodes.item(0);
+	        if (node == null) {
+	        	node = _prefDoc.createElement(prefName);
+	        	el.appendChild(node);
+	        }
 	        Node childNode = node.getFirstChild();
 	        if (childNode != null) {
 	        	childNode.setNodeValue(value);
