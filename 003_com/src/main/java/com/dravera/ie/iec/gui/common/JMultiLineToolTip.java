@@ -37,8 +37,9 @@ public class JMultiLineToolTip extends JToolTip {
         area.setForeground(getForeground());
         area.setText(text);
         area.setColumns(0);
-        area.setSize(new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        area.setLineWrap(false);
         if (columns > 0 && area.getPreferredSize().width > area.getFontMetrics(getFont()).charWidth('m') * columns) {
+            area.setLineWrap(true);
             area.setColumns(columns);
             area.setSize(area.getPreferredSize().width, Short.MAX_VALUE);
         }
