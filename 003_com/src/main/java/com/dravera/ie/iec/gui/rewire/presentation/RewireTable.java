@@ -108,5 +108,11 @@ helpTag = "";
         showPopupMenu(e);
       }
     }
+
+    public void mousePressed(MouseEvent e) {
+      if (e.isPopupTrigger()) {
+        showPopupMenu(e);
+      }
+    }
   }
 }
