@@ -209,6 +209,12 @@ public class Pilz_JComboBox extends JComboBox implements IPilzHelpHandler
             if (e.isPopupTrigger())
                 showPopupMenu(e);
         }
+
+        public void mousePressed(MouseEvent e)
+        {
+            if (e.isPopupTrigger())
+                showPopupMenu(e);
+        }
     }
 
     /**
