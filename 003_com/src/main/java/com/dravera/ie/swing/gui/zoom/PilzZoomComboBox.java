@@ -47,6 +47,12 @@ public class PilzZoomComboBox extends Pilz_JComboBox {
 				showPopupMenu(e);
 			}
 		}
+
+		public void mousePressed(MouseEvent e) {
+			if (e.isPopupTrigger()) {
+				showPopupMenu(e);
+			}
+		}
 		
 
 	}
