@@ -56,8 +56,12 @@ public class PilzHelpManager {
 
 	class MouseHandler extends MouseAdapter {
 		public void mouseReleased(MouseEvent e) {
-			// The popup trigger is checked on release; on platforms that signal it on press no
-			// menu appears.
+			// The popup trigger is checked on release and on press, where some platforms signal it.
+			if (e.isPopupTrigger())
+				showPopupMenu(e);
+		}
+
+		public void mousePressed(MouseEvent e) {
 			if (e.isPopupTrigger())
 				showPopupMenu(e);
 		}
