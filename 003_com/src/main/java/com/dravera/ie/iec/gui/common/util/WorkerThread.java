@@ -19,10 +19,8 @@ public class WorkerThread extends UtilityThread
      * Method getSoleInstance.
      * @return WorkerThread
      */
-    public static WorkerThread getSoleInstance()
+    public static synchronized WorkerThread getSoleInstance()
     {
-        // Lazy creation is not synchronized; concurrent first calls can start more than one worker
-        // thread.
         if (WorkerThread._soleInstance == null)
         {
             WorkerThread._soleInstance = new WorkerThread();
