@@ -93,11 +93,10 @@ public class DiagnosticPredefinedItemBaseTable extends PilzGenericTable {
 
     /**
      * Returns the UI.
-     * @return ItemTableUI
+     * @return the installed UI
      */
     public TableUI getUI() {
-        // A new instance is returned on every call, not the installed UI.
-        return new ItemTableUI();
+        return super.getUI();
     }
 
     /**
