@@ -250,7 +250,7 @@ public class PriorityTable extends PilzGenericTable implements IProjectTextCompo
 
     public TableUI getUI()
     {
-        return new PriorityTableUI();
+        return super.getUI();
     }
 
     /*
