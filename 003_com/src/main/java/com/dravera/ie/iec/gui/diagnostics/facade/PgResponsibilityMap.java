@@ -52,10 +52,10 @@ public class PgResponsibilityMap extends HashMap
         Responsibility r = userList.getResponsibility(i);
         put(new Integer(r.getCode()), new PgResponsibility(r, false, config));
 
-        // Each user code at or above current moves current on by one only, so a user code far
-        // above current can still leave it at a code that is later taken.
+        // Each user code at or above current moves current past that code, so no padding code
+        // below lands on a user code.
         if (r.getCode() >= current)
-          current++;
+          current = r.getCode() + 1;
       }
     }
     // fill up with empty user responsibilities
@@ -65,8 +65,6 @@ public class PgResponsibilityMap extends HashMap
       // entries, seven are added with codes current to current+6.
       for (int i = keySet().size(); i < NO_OF_RESPONSIBILITIES; i++)
       {
-        // A padding code that is already in the map replaces that entry but does not grow the map,
-        // so fewer than 22 entries can remain.
         put(new Integer(current), new PgResponsibility(current, config));
         current++;
       }
