@@ -1494,7 +1494,7 @@ public class DiagnosticLinkManager {
     int index = (int)(Math.log(diagEvent.getEventCode())/Math.log(2));
     String retVal;
 
-    if(index < 10 && index > 0) {
+    if(index < 10 && index >= 0) {
       retVal = ResUtils.getResString("WORD_BIT") + " 0" + index;
     } else {
       retVal = ResUtils.getResString("WORD_BIT") + " " + index;           
