@@ -1,0 +1,68 @@
+package com.dravera.ie.iec.gui.diagnostics.facade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.dravera.ie.diagnostic.winpro.Device;
+import com.dravera.ie.diagnostic.winpro.Range;
+import com.dravera.ie.diagnostic.winpro.RangeList;
+import com.dravera.ie.diagnostic.winpro.Responsibility;
+import com.dravera.ie.diagnostic.winpro.ResponsibilityList;
+import com.dravera.ie.diagnostic.winpro.UserDefDevice;
+
+import org.junit.Test;
+
+/**
+ * The diagnostic facade: its maps of ranges and responsibilities, as PvisAdapter builds them from the
+ * Pilz and the project's lists, and the copies it makes of a location's device.
+ */
+public class DiagnosticFacadeTest {
+
+	@Test
+	public void userCodesThatAreNotContiguousKeepTheirEntriesWhenBlanksAreFilled() {
+		RangeList pilzRanges = new RangeList();
+		RangeList userRanges = new RangeList();
+		ResponsibilityList pilzResponsibilities = new ResponsibilityList();
+		ResponsibilityList userResponsibilities = new ResponsibilityList();
+		for (int code = 1; code <= 3; code++) {
+			pilzRanges.addRange(range(code));
+			pilzResponsibilities.addResponsibility(responsibility(code));
+		}
+		Range range7 = range(7);
+		userRanges.addRange(range7);
+		userRanges.addRange(range(9));
+		Responsibility responsibility7 = responsibility(7);
+		userResponsibilities.addResponsibility(responsibility7);
+		userResponsibilities.addResponsibility(responsibility(9));
+
+		PgRangeMap ranges = new PgRangeMap(pilzRanges, userRanges, new DiagnosticConfig());
+		assertEquals(19, ranges.size());
+		assertSame(range7, ranges.getRange(7).getRange());
+
+		PgResponsibilityMap responsibilities =
+				new PgResponsibilityMap(pilzResponsibilities, userResponsibilities, new DiagnosticConfig());
+		assertEquals(22, responsibilities.size());
+		assertSame(responsibility7, responsibilities.getResponsibility(7).getResponsibility());
+	}
+
+	@Test
+	public void aClonedUserDefinedDeviceKeepsItsDevice() {
+		Device device = new Device();
+		device.setAddress("I0.3");
+		UserDefDevice userDefDevice = new UserDefDevice();
+		userDefDevice.setDevice(device);
+		assertEquals("I0.3", CloneUtils.getUserDefDevice(userDefDevice).getDevice().getAddress());
+	}
+
+	private static Range range(int code) {
+		Range range = new Range();
+		range.setCode(code);
+		return range;
+	}
+
+	private static Responsibility responsibility(int code) {
+		Responsibility responsibility = new Responsibility();
+		responsibility.setCode(code);
+		return responsibility;
+	}
+}
