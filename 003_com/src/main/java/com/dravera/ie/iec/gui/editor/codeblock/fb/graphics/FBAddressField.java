@@ -34,7 +34,7 @@ public class FBAddressField extends AddressField
         // Typing over selected text replaces it, so the select-all state is dropped after the
         // first character.
         if (isAllSelected())  // we typed in the first char when text was selected
-            selectAll(false);
+            clearSelection();
     }    
 }
 
