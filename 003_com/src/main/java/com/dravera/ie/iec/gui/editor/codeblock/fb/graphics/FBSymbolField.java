@@ -45,7 +45,7 @@ public class FBSymbolField extends com.dravera.ie.iec.gui.editor.codeblock.commo
         super.notifyTextChanged();
         if (this.isAllSelected())
         {
-            this.selectAll(false);
+            this.clearSelection();
         }
     }
 }
