@@ -892,16 +892,16 @@ public class SearchDialog extends Pilz_JDialog
 	}
 
 	/**
-	 * Searches in the chosen direction. Empty find text does nothing. If the selected item is
-	 * null, str.length() throws, so callers depend on the combo always holding a value, which the
-	 * instance() methods provide.
+	 * Searches in the chosen direction. Empty find text does nothing. The text is read from the
+	 * editor, as the button states are, so text typed but not yet committed is searched for too.
 	 */
 	protected void processFindNextAction()
 	{
 		if (_listener != null)
 		{
 			boolean found = false;
-			String str = (String) _findBox.getSelectedItem();
+			Object item = _findBox.getEditor().getItem();
+			String str = item == null ? "" : item.toString();
 			
 			// if search item is not entered, return
 			if (str.length() < 1) {
