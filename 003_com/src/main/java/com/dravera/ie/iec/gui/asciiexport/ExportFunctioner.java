@@ -396,29 +396,9 @@ public class ExportFunctioner
          fileHandler.addBlockCRCToDoc(LineCRC);
 
          // switch back to the primary language
-         int primaryLang = -1;
-         // The original language is restored only for LD and FBD; any other non-IL language stays
-         // IL after export.
-         if (bLangChanged && !AsciiImportUtils.isIL(lang) && iBlock instanceof ICodeBlockModel)
-         {     
-            if (AsciiImportUtils.isLD(lang))
-               primaryLang = 2;
-            else if (AsciiImportUtils.isFBD(lang))
-               primaryLang = 3;
-            // set the new language in the properties and then sets the properties in the project
-            if (primaryLang != -1)
-            {
-               iOfl = 1;
-               ICodeBlockModel icbm = (ICodeBlockModel)iBlock;
-               if((icbm.SetProgLang((short)primaryLang)) == 0 )
-               {
-                  IBlockProperties blkProp = new IBlockProperties();
-                  blkProp = Application.instance().getProject().GetBlockProperties(icbm.GetBlockID());
-                  blkProp.set_eLanguage((short)primaryLang);      
-                  Application.instance().getProject().SetBlockProperties(icbm.GetBlockID(),blkProp);
-                  BlockSubject.getInstance().notifyBlockContentChanged(icbm.GetBlockID(), "");
-               }
-            }               
+         if (bLangChanged)
+         {
+            restorePrimaryLanguage(iBlock, lang);
          }
          
          // On success the block is closed here and the reference nulled, so the finally block does
@@ -436,19 +416,11 @@ public class ExportFunctioner
          Application.instance().getLogger(ExportFunctioner.class.getName()).error(e.getMessage());
          
          // switch back to the primary language if it was changed for the export
-         if (bLangChanged && iBlock instanceof ICodeBlockModel)
+         if (bLangChanged)
          {
             try
             {
-               short origLang = AsciiImportUtils.isLD(lang) ? (short)2 : (AsciiImportUtils.isFBD(lang) ? (short)3 : (short)-1);
-               ICodeBlockModel icbm = (ICodeBlockModel)iBlock;
-               if (origLang != -1 && icbm.SetProgLang(origLang) == 0)
-               {
-                  IBlockProperties blkProp = Application.instance().getProject().GetBlockProperties(icbm.GetBlockID());
-                  blkProp.set_eLanguage(origLang);
-                  Application.instance().getProject().SetBlockProperties(icbm.GetBlockID(),blkProp);
-                  BlockSubject.getInstance().notifyBlockContentChanged(icbm.GetBlockID(), "");
-               }
+               restorePrimaryLanguage(iBlock, lang);
             }
             catch (Exception e2)
             {
@@ -475,6 +447,36 @@ public class ExportFunctioner
       return true;
    }
    
+   /**
+    * Switches a code block that the export switched to IL back to its primary language. The
+    * original language is restored only for LD and FBD; any other non-IL language stays IL after
+    * export.
+    */
+   private void restorePrimaryLanguage(IBlock iBlock, String lang)
+   {
+      int primaryLang = -1;
+      if (!AsciiImportUtils.isIL(lang) && iBlock instanceof ICodeBlockModel)
+      {     
+         if (AsciiImportUtils.isLD(lang))
+            primaryLang = 2;
+         else if (AsciiImportUtils.isFBD(lang))
+            primaryLang = 3;
+         // set the new language in the properties and then sets the properties in the project
+         if (primaryLang != -1)
+         {
+            ICodeBlockModel icbm = (ICodeBlockModel)iBlock;
+            if((icbm.SetProgLang((short)primaryLang)) == 0 )
+            {
+               IBlockProperties blkProp = new IBlockProperties();
+               blkProp = Application.instance().getProject().GetBlockProperties(icbm.GetBlockID());
+               blkProp.set_eLanguage((short)primaryLang);      
+               Application.instance().getProject().SetBlockProperties(icbm.GetBlockID(),blkProp);
+               BlockSubject.getInstance().notifyBlockContentChanged(icbm.GetBlockID(), "");
+            }
+         }               
+      }
+   }
+
    private Object[] args2(String str)
    {
 	   Object [] args = new Object[1];

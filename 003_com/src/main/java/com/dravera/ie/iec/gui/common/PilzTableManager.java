@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -193,7 +194,7 @@ public class PilzTableManager
         for (Iterator it = this._tableToTableNameMap.entrySet().iterator(); it.hasNext();)
         {
             Map.Entry entry = (Map.Entry) it.next();
-            if (tableName == null ? entry.getValue() == null : tableName.equals(entry.getValue()))
+            if (Objects.equals(tableName, entry.getValue()))
             {
                 JTable oldTable = (JTable) entry.getKey();
                 it.remove();
