@@ -174,14 +174,12 @@ public class TextModel extends AbstractTextDocument
          _compo_p.InsertChars(x0, y0, content, purgeUndo);
 
          UndoMgr mgr = CodeBlockUtils.getCurrentCodeBlockFrame().getFrameUndoManager();
-         // With no undo manager the method returns early, so no INSERT event is fired even though
-         // the text was already inserted.
+         // With no undo manager no undo entry is recorded, but the INSERT event is still fired.
          if(mgr == null)
          {
             UndoUtils.handleError("Undo IL Chars Ins: undo manager not found");
-            return;
          }
-         if(!UndoUtils.isILUndoForbided())
+         else if(!UndoUtils.isILUndoForbided())
          {
             // If a transaction is already open, the edit joins it. Otherwise this call opens and
             // closes its own transaction.
@@ -226,7 +224,7 @@ public class TextModel extends AbstractTextDocument
                // For the reformat-action
                if(!strBefore.equals(strAfter))
                {
-                  if(!UndoUtils.isILUndoForbided())
+                  if(mgr != null && !UndoUtils.isILUndoForbided())
                   {
                      mgr.addEdit(new UndoILFormatLine(index, strBefore, strAfter, _iCompInd,(CodeBlockFrame) _owner.getOwner()));
                   }
