@@ -38,7 +38,7 @@ public class PowerFlowTable extends JTable
       if(e.getKeyCode() == KeyEvent.VK_PAGE_UP || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN)
       {
          // scroll the midtiers visible area accordingly
-         if(e.getKeyCode() == KeyEvent.VK_PAGE_UP)
+         if(e.getKeyCode() == KeyEvent.VK_PAGE_UP && e.getID() == KeyEvent.KEY_PRESSED)
          {
             Rectangle visible = _frame.getVisibleRect();
             // Each step is the visible height minus 15 pixels, so one band stays in view. For
@@ -47,7 +47,7 @@ public class PowerFlowTable extends JTable
                   (visible.height - 15), visible.width, visible.height));
             e.consume();
          }
-         else if(e.getKeyCode() == KeyEvent.VK_PAGE_DOWN)
+         else if(e.getKeyCode() == KeyEvent.VK_PAGE_DOWN && e.getID() == KeyEvent.KEY_PRESSED)
          {
             Rectangle visible = _frame.getVisibleRect();
             _frame.scrollRectToVisible(new Rectangle(visible.x, visible.y +
