@@ -171,6 +171,8 @@ public class CompareElement extends TextHolderElement {
     this._offset1 = 0;
     this._offset2 = 0;
     this._offset3 = 0;
+    this._seg1 = GraphicsFactory.getInstance().getScaledBinaryHeight();
+    this._seg2 = this._seg1 + GraphicsFactory.getInstance().getScaledBinaryHeight();
     this.setHeight(GraphicsFactory.getInstance().getScaledCompareHeight());
     ((ComparePainter) this._painter).resetResizing();
   }
@@ -213,9 +215,9 @@ public class CompareElement extends TextHolderElement {
       this._offset2 = this._offset2 + offset / 2;
       this._offset3 = this._offset3 + offset;
     }
-    // The height is recomputed from the base height plus only this offset, not the sum of earlier
-    // ones.
-    this.setHeight(GraphicsFactory.getInstance().getScaledCompareHeight() + offset);
+    // The height is recomputed from the base height plus the total shift of the second operand
+    // pair.
+    this.setHeight(GraphicsFactory.getInstance().getScaledCompareHeight() + this._offset3);
 
   }
 
@@ -370,8 +372,7 @@ public class CompareElement extends TextHolderElement {
       segment = 2;
     } else if (fld == this._area4) {
       segment = 3;
-      // The second symbol field returns without asking the document holder for field info.
-      return;
+      // The second symbol field is the last segment.
     }
     this._docHolder.doGetFieldInfo(segment, tag);
   }
