@@ -78,7 +78,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 	/**
 	 * Current height of scalable print page. <br>
 	 */
-	private static int _pageHeight;
+	private int _pageHeight;
 
 	/**
 	 * The current horizontal page during horizontal page-splitting. <br>
@@ -436,8 +436,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 
 			if (_pageWidth != pageWidth || _pageHeight != pageHeight) {
 				_pageWidth = pageWidth;
-				// _pageHeight is static, so the last call made by any instance sets it for every
-				// instance.
+				// Each instance keeps its own page height.
 				_pageHeight = pageHeight;
 
 				_basicYOffset = BASIC_COMPOSITE_TOP_BOTTOM_GAP;
@@ -731,9 +730,10 @@ public class CompositeLayoutManager implements PGLayoutManager {
 
 						while (!foundExtendableLeftElement) {
 							IPGComponent p2 = null;
-							// If the straddling element is in column 0, column - leftTest is -1
-							// and an ArrayIndexOutOfBoundsException is thrown. The search stops at
-							// the first empty cell.
+							// The search stops at column 0 or at the first empty cell.
+							if (column - leftTest < 0) {
+								break;
+							}
 							leftP = components[row][column - leftTest];
 							if (leftP == null) {
 								break;
@@ -769,7 +769,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 		IPGComponent p = null;
 		boolean isSplittable = false;
 		// Only column 0 is checked for straddling, and rows start at 1 so that row i-1 always
-		// exists. Row i-2 is read when a cell in row i-1 is empty, which is -1 when i is 1.
+		// exists. Row i-2 is read when a cell in row i-1 is empty and i is above 1.
 		for (int i = 1; i < components.length; i++) {
 			ComponentHolder o = (ComponentHolder) components[i][0];
 			if (o != null) {
@@ -783,7 +783,7 @@ public class CompositeLayoutManager implements PGLayoutManager {
 							ret.add(o.getComponent());
 						} else {
 
-							o = (ComponentHolder) components[i - 2][k];
+							o = i > 1 ? (ComponentHolder) components[i - 2][k] : null;
 							if (o != null
 									&& o.getComponent() instanceof CompareElement) {
 								ret.add(o.getComponent());
