@@ -161,7 +161,7 @@ public class GroupDocument extends CommonTextDocument implements ILadderDocument
 
 	/**
 	 * Before any calculation result exists, the stored text is "" and the stored value is null. In
-	 * that state, Escape would call updateText with null.
+	 * that state, Escape does not call updateText.
 	 */
 	public void storeValue(){
 		_storedValue = _lastAttributedString;
@@ -180,7 +180,8 @@ public class GroupDocument extends CommonTextDocument implements ILadderDocument
 	}
 
 	public void updateOldValue(){
-		updateText(_storedValue);
+		if(_storedValue != null)
+			updateText(_storedValue);
 	}
 
 	public void doEscapeAction(){
