@@ -117,6 +117,8 @@ public class LDContainer extends CompositeContainer implements FocusChangeListen
         IElementLDList list = new IElementLDList();
         list = compo.GetElements();
         Object[] ldElements = list.getLDElements().toArray();
+        _ignoreNextTwo = false;
+        _ingoreNext = false;
 
         // The two flags form a small state machine across iterations. After an element of one of
         // the listed types, the next element becomes a NullElement and sets _ingoreNext, and the
@@ -159,6 +161,7 @@ public class LDContainer extends CompositeContainer implements FocusChangeListen
             } else {
                 _ingoreNext = true;
                 _ignoreNextTwo = false;
+                cons.setCellHeight(1);
                 NullElement element = new NullElement(new NullPainter(ldElement.getLDType()), this, _compo,
                         ldElement, _selMan);
                 add(element, cons);
