@@ -221,6 +221,7 @@ public class SymbolDocument extends LdDocument
                 
 		//To get prompted on save
 		CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().setModified();
+		this.setModified(true);
 		  
 		UndoFieldEdit u = new UndoFieldEdit(CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().getIndex(getIEditorComponent()),
 											UndoUtils.getTextAreaIndex(this),
