@@ -125,9 +125,9 @@ class ConditionalJump extends BinaryPainter {
 			setDashedStroke(graphics);
 			graphics.setColor(Color.BLACK);
 			g2d.draw(new Line2D.Double(0, (height * 0.5) - _standard_dashed_y_offset, (width * 0.5)
-					- _four_letter_dashed_x_offset_right, (height * 0.5) - _standard_dashed_y_offset));
+					- _four_letter_dashed_x_offset_left, (height * 0.5) - _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double(0, (height * 0.5) + _standard_dashed_y_offset, (width * 0.5)
-					- _four_letter_dashed_x_offset_right, (height * 0.5) + _standard_dashed_y_offset));
+					- _four_letter_dashed_x_offset_left, (height * 0.5) + _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double((width * 0.5) + _four_letter_dashed_x_offset_right,
 					(height * 0.5) - _standard_dashed_y_offset, (width), (height * 0.5) - _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double((width * 0.5) + _four_letter_dashed_x_offset_right,
