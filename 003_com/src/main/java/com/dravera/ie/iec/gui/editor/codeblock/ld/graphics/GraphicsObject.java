@@ -249,7 +249,7 @@ public abstract class GraphicsObject implements IGraphicsObject
      */
     protected Color getLightenedSelectionColor1()
     {
-        return this.selecColor;
+        return this.selecColor1;
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class GraphicsObject implements IGraphicsObject
      */
     protected Color getLightenedSelectionColor2()
     {
-        return this.selecColor;
+        return this.selecColor2;
     }
 
 
@@ -274,7 +274,7 @@ public abstract class GraphicsObject implements IGraphicsObject
      */
     protected Color getLightenedSelectionColor3()
     {
-        return this.selecColor;
+        return this.selecColor3;
     }
 
 
