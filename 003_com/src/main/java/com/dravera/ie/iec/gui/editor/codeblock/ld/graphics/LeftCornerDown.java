@@ -102,10 +102,10 @@ else
 {
     // can connect on the left or right draw normally
     g.setColor(getUnSelectedColor());
-    // The unselected branch draws only the horizontal arm; the second call has equal end points
-    // and draws no vertical length.
+    // The unselected branch draws the horizontal arm and the vertical arm down to the bottom
+    // edge.
     g2.draw(new Line2D.Double(width, heightPos, width * 0.5, heightPos));
-    g2.draw(new Line2D.Double(width * 0.5,heightPos, width * 0.5, heightPos));
+    g2.draw(new Line2D.Double(width * 0.5, height, width * 0.5, heightPos));
 }
 // Restores the caller's colour.
 g2.setColor(paintedColor);
