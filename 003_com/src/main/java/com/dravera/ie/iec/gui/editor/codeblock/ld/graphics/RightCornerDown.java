@@ -46,8 +46,8 @@ public class RightCornerDown extends GraphicsObject
         {
             drawHorizontalPowerFlowLine(g2d, 0, (int)(height*0.5), (int)(width*0.5), powerFlowID); 
                        
-            // On a live path the vertical piece only spans two units either side of the rung, not
-            // down to the bottom edge.
+            // On a live path the vertical piece starts two units above the rung; its length of half
+            // the height plus two reaches the bottom edge.
             drawVerticalPowerFlowLine(g2d, (int)(width*0.5), (int)((height*0.5)-2), (int)((height*0.5)+2), powerFlowID);
         }
         else if(isSelected && !isPowerFlowLive && !isDisabled)
@@ -105,10 +105,10 @@ public class RightCornerDown extends GraphicsObject
             // Set the color for the drawing 
             g.setColor(getUnSelectedColor());
             
-            // The second line has equal start and end points, so the unselected corner shows no
-            // downward leg.
+            // The second line runs from the rung down to the bottom edge, forming the downward
+            // leg.
             g2d.draw(new Line2D.Double(0, halfHeight, width*0.5, halfHeight));   
-            g2d.draw(new Line2D.Double(width*0.5, halfHeight, width*0.5, halfHeight));            
+            g2d.draw(new Line2D.Double(width*0.5, halfHeight, width*0.5, height));            
         }
         
         // Reset the original color for the graphics
