@@ -147,9 +147,9 @@ public class UnCondJMP extends BinaryPainter {
             g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right  ,height * 0.5 + _standard_dashed_y_offset    ,width  ,  height * 0.5 + _standard_dashed_y_offset));
 
             g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right                  ,    height * 0.5     - _coil_dashed_up        ,width * 0.5 + _three_letter_dashed_x_offset_right  ,   height * 0.5 - _standard_dashed_y_offset));
-            // On the right side the lower vertical dash reaches _coil_dashed_up (14) below the
-            // centre, while the bottom horizontal runs at _coil_dashed_down (12).
-            g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right                  , height * 0.5+ _standard_dashed_y_offset, width * 0.5+ _three_letter_dashed_x_offset_right  ,    height * 0.5 + _coil_dashed_up));
+            // On the right side the lower vertical dash reaches _coil_dashed_down (12) below the
+            // centre, where the bottom horizontal runs.
+            g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right                  , height * 0.5+ _standard_dashed_y_offset, width * 0.5+ _three_letter_dashed_x_offset_right  ,    height * 0.5 + _coil_dashed_down));
 
 
             g2.draw(new Line2D.Double(width * 0.5 - _three_letter_dashed_x_offset_left   ,    height * 0.5     - _coil_dashed_up       ,width * 0.5 - _three_letter_dashed_x_offset_left  ,   height * 0.5 - _standard_dashed_y_offset));
