@@ -68,7 +68,7 @@ public class UprightTConnection extends GraphicsObject
 			{
 				drawSelectedLine(g2D, 0, h/2, w, true);
 				g2D.setColor(Color.black);
-				g2D.draw(new Line2D.Double(w * 0.5, h, w * 0.5, h * 0.5 - 3));
+				g2D.draw(new Line2D.Double(w * 0.5, h, w * 0.5, h * 0.5 + 3));
 			}
 			else if (type == 4) 
 			{
