@@ -17,6 +17,7 @@ import com.dravera.ie.iec.gui.online.powerflow.PowerFlowController;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -91,8 +92,8 @@ public class LDPowerFlowView implements IPowerFlowView {
 		ILDPFDataList dataList = ldpfResult.getLDPFDataList();
 		ILDPFPowerList powerList = ldpfResult.getLDPFPowerList();
 		
-		// Returning early happens only when both lists are null. If only one is null, the get call
-		// below throws.
+		// Returning early happens only when both lists are null. If only one is null, it is
+		// treated as empty below.
 		if (dataList == null && powerList == null)
 			//If neither contain data, return false;
 			return false;
@@ -100,8 +101,8 @@ public class LDPowerFlowView implements IPowerFlowView {
 		List dataListList;
 		List powerListList;
 		boolean powered = false; //Whether or not at least ONE element of the composite is powered. 
-		dataListList = dataList.getLDPFDataList();
-		powerListList = powerList.getLDPFPowerList();
+		dataListList = (dataList != null) ? dataList.getLDPFDataList() : Collections.EMPTY_LIST;
+		powerListList = (powerList != null) ? powerList.getLDPFPowerList() : Collections.EMPTY_LIST;
 		
 		int dataListCount = dataListList.size();
 		int powerListCount = powerListList.size();
