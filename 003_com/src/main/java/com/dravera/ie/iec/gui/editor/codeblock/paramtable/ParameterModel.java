@@ -226,12 +226,14 @@ public class ParameterModel extends PilzGenericTableModel {
     	else if (isTableEmpty(aValue, col)) {
     		
     		// Clearing the last remaining cell removes the only row, so the table falls back to
-    		// having no rows in this direction.
+    		// the blank placeholder row in this direction.
     		if(getTotalRowsCount() < MAX_PARAM_ROWS) {
     			// 0 means the row was removed
     			if(_param.RemoveRow(0L, _direction) == 0L) {
     				setModified(true);
 	    			super.fireTableRowsDeleted(0, 0);
+	    			setInsertBlankRowValue(true);
+	    			super.fireTableRowsInserted(0, 0);
 	    			_uiManager.setModified();
     			}
     			_uiManager.setModified();
@@ -344,11 +346,9 @@ public class ParameterModel extends PilzGenericTableModel {
 		}
 		else{
 			IFormParamData data = getParamTableRow(row,_direction);
-	    	// Taken together these three clauses hold only when the row has no name and no
+	    	// This clause holds only when the row has no name and no
 	    	// comment. Type changes on such a row are not recorded for undo.
-	    	if((!data.getComment().equals("") || !data.getName().equals("") || typeValue.shortValue() != 0) &&
-	    		(!data.getComment().equals("") || !data.getName().equals("") || typeValue.shortValue() == 0) &&
-	    		((data.getComment().equals("") && data.getName().equals("")) || typeValue.shortValue() == 0)){
+	    	if(data.getComment().equals("") && data.getName().equals("")){
 	    		//Don't add to UndoManager.
 	    		undoEdit = false;
 	    	}
@@ -400,16 +400,16 @@ public class ParameterModel extends PilzGenericTableModel {
 		   
 		if(getTotalRowsCount() < MAX_PARAM_ROWS) {
       		  //If it was _insertBlank row, then need to pass row 0 location to Undo manager
-      		  if(getInsertBlankRowValue()){
+      		  boolean wasBlankRow = getInsertBlankRowValue();
+      		  if(wasBlankRow){
       			  row =0;
       			  setInsertBlankRowValue(false);
       		  }
-      		  // The undo edit is registered before InsertRow runs, so it is recorded even if the
-      		  // insert then fails.
+      		  // The undo edit is registered only after InsertRow succeeds.
       		  UndoPilzGenericTableRowInsert undoAction = new UndoPilzGenericTableRowInsert(row,parameter,1,_table);
-         	  _table.getUndoManager().addEdit(undoAction);
 	   		  
 			  if(getParamTable().InsertRow(row, _direction,aParam) != null) {
+         	  _table.getUndoManager().addEdit(undoAction);
 	   			super.fireTableDataChanged();
 	 	   		_uiManager.setModified();
 	 	   		regInsertOK = true;
@@ -425,6 +425,9 @@ public class ParameterModel extends PilzGenericTableModel {
 	 	   		    _uiManager.getMainSplitPane().setDividerLocation(Math.max(sliderLocation, modifiedSplitLoc));
 	     			
 	 	   		}
+	 	    }
+	 	    else if (wasBlankRow) {
+	 	    	setInsertBlankRowValue(true);
 	 	    }
 	   }       
 	   else { //totalrows
@@ -642,9 +645,9 @@ public class ParameterModel extends PilzGenericTableModel {
 	    }
     // only fire an event if rows were inserted
 	   if (count > 0) {
-	      // The range passed is aRow to aRow+count, which is one row past the last inserted row.
+	      // The range passed is aRow to aRow+count-1, the last inserted row.
 	      // noError reflects only the last pass.
-	      fireTableRowsInserted(aRow, aRow+count);
+	      fireTableRowsInserted(aRow, aRow+count-1);
 	   }
 	   this.setModified(true);
 	   return noError;
