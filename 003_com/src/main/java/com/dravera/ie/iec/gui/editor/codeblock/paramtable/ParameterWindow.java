@@ -287,7 +287,10 @@ public class ParameterWindow extends JPanel
             if (states[i] != 1)
             {
                 if (states[i] == rowHighlight_id)
+                {
+                    row++;
                     continue;
+                }
 
                 Color cpright = PGApplicationDefaults.getSoleInstance().getCompareColor(states[i]);
 
@@ -402,11 +405,11 @@ public class ParameterWindow extends JPanel
         public void tableChanged(TableModelEvent e)
         {
 
-            // Repaints the pane's whole bounds, given in its parent's coordinates, then asks the
+            // Repaints the pane's whole bounds, given in its own coordinates, then asks the
             // manager to update its models.
             if (_repaintComponent != null)
             {
-                _repaintComponent.repaint(_repaintComponent.getX(), _repaintComponent.getY(), _repaintComponent.getWidth(), _repaintComponent.getHeight());
+                _repaintComponent.repaint(0, 0, _repaintComponent.getWidth(), _repaintComponent.getHeight());
             }
             _manager.updateModels();
         }
