@@ -434,9 +434,9 @@ public class DataBlockModel extends PilzGenericTableModel implements IDataBlockT
     }
 
     if (finalRowCount > 0) {
-      // The fired range ends at row + count, one past the last inserted row, e.g. 3 rows at 10
-      // report 10 to 13.
-      fireTableRowsInserted(row, row + finalRowCount);
+      // The fired range is inclusive and ends at the last inserted row, e.g. 3 rows at 10
+      // report 10 to 12.
+      fireTableRowsInserted(row, row + finalRowCount - 1);
     }
 
     // Marks the model modified even when no insert succeeded.
