@@ -973,7 +973,7 @@ protected String getErrorForTypeFailure()
         int cindex = this.getSelectedColumn();
         
         // do return when these indexes are invalid 
-        if (rindex == -1 && cindex == -1)
+        if (rindex == -1 || cindex == -1)
           return ;
         
         // get editor at these cells
