@@ -142,8 +142,8 @@ public class DataWordTextField extends JFormattedTextField implements
 
 	public void launchHelp()
 	{
-		// These are reference comparisons, so only the literal "" instance counts as empty.
-		if(getHelpTag() != "" && getHelpLocation() != "")
+		// These are value comparisons, so any empty string counts as empty.
+		if(!"".equals(getHelpTag()) && !"".equals(getHelpLocation()))
 			new PilzHelp(getHelpLocation()).showHelpTopic(getHelpTag());
 		else if (getParent() instanceof IPilzHelpHandler)
 			((IPilzHelpHandler)getParent()).launchHelp();
