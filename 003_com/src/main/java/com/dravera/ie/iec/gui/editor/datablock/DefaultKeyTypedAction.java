@@ -114,7 +114,12 @@ public class DefaultKeyTypedAction extends TextAction
 						// After a replacement the spaces are stripped, so mask placeholder spaces
 						// do not count toward the content.
 						if(cnt > 0)
-							curStrVal = Utility.removeSpaces(doc.getText(0, nLength));
+						{
+							String rawStrVal = doc.getText(0, nLength);
+							curStrVal = Utility.removeSpaces(rawStrVal);
+							// map the caret onto the text without spaces
+							caretPos = Utility.removeSpaces(rawStrVal.substring(0, caretPos)).length();
+						}
 						else
 							curStrVal = doc.getText(0, nLength);
 						
@@ -155,6 +160,7 @@ public class DefaultKeyTypedAction extends TextAction
 				} 
 				catch (Exception ble) 
 				{
+					UIManager.getLookAndFeel().provideErrorFeedback(target);
 				}
 			}
 		}
