@@ -74,14 +74,17 @@ public class DeleteNextCharAction extends TextAction
 					error = false;
 				}
 	
-				// rewrite the text without spaces
-				curStr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
+				if(!error)
+				{
+					// rewrite the text without spaces
+					curStr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
 
-				target.setText(curStr);
-				target.setCaretPosition(Math.min(dot, mark));
+					target.setText(curStr);
+					target.setCaretPosition(Math.min(dot, mark));
 
-				if(target instanceof DataWordTextField)
-					((DataWordTextField) target).getModel().setModified(true);
+					if(target instanceof DataWordTextField)
+						((DataWordTextField) target).getModel().setModified(true);
+				}
 			} 
 			catch (BadLocationException bl) 
 			{
