@@ -43,8 +43,9 @@ public class DeletePrevCharAction extends TextAction
 				{
 					doc.remove(Math.min(dot, mark), Math.abs(dot - mark));
 					curstr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
+					int newDot = Utility.removeSpaces(doc.getText(0, Math.min(dot, mark))).length();
 					target.setText(curstr);
-					target.setCaretPosition(Math.min(dot, mark));
+					target.setCaretPosition(newDot);
 					error = false;
 				} 
 				else if (dot > 0) 
@@ -72,10 +73,11 @@ public class DeletePrevCharAction extends TextAction
 
 					// rewrite the text without spaces
 					curstr = Utility.removeSpaces(doc.getText(0, nLength));
+					int newDot = Utility.removeSpaces(doc.getText(0, dot - delChars)).length();
 					target.setText(curstr);
-					// With no selection mark equals dot, so the caret lands one position back,
-					// even when a surrogate pair removed two characters.
-					target.setCaretPosition(mark - 1);		
+					// The caret lands after the remaining characters that preceded the deleted ones,
+					// counted without spaces.
+					target.setCaretPosition(newDot);		
 					
 					if(target instanceof DataWordTextField)
 						((DataWordTextField) target).getModel().setModified(true);
