@@ -47,7 +47,7 @@ public class FixedPointNumberFormatter extends MaskFormatter {
 			// Logs every edit to standard output; the text itself is not checked or altered here.
 			log("Offset: "+offset+" length: "+length+" text "+text);                  
 			log("calling super");
-			super.replace(fb, offset, length, text, attrs);
+			FixedPointNumberFormatter.super.getDocumentFilter().replace(fb, offset, length, text, attrs);
 		}           
 	}
 }
