@@ -37,14 +37,14 @@ public class TypeConverter implements IDataBlockTypes, IDataBlockResources {
 		// Conversion to the desired code set
 		byteVal = CodeSetConverter.convert(value);
 		// Two slots suit at most two bytes; a longer converted value overruns the array, and a
-		// single byte lands in the high slot, so "A" gives the same result as the character
-		// followed by a zero byte.
+		// single byte lands in the low slot, so "A" gives the same result as a zero byte
+		// followed by the character.
 		shortVal = new short[2];
 
 		//	Convert each byte of byteVal to short. toUnsigned returns
 		// the converted number without the sign bti
 		for (int i = 0; i < byteVal.length; i++) {
-			shortVal[i] = Utility.toUnsigned(byteVal[i]);
+			shortVal[i + 2 - byteVal.length] = Utility.toUnsigned(byteVal[i]);
 		}
 		// High byte first, e.g. bytes 0x12 and 0x34 give 0x1234 = 4660 before the signed
 		// conversion.
@@ -199,14 +199,15 @@ public class TypeConverter implements IDataBlockTypes, IDataBlockResources {
 				ResUtils.getResString("PG_DB_BYTE_CONSTANT_ONE_INVALID_VAL"));
 		}
 
-		// Only the upper bound is checked, so negative parts such as "-1" pass into the sum.
-		if (uByteLow > MAX_UNSIGNED_BYTE && uByteHigh > MAX_UNSIGNED_BYTE)
+		// Both bounds are checked, so negative parts such as "-1" are rejected.
+		if ((uByteLow > MAX_UNSIGNED_BYTE || uByteLow < MIN_UNSIGNED_NUM)
+			&& (uByteHigh > MAX_UNSIGNED_BYTE || uByteHigh < MIN_UNSIGNED_NUM))
 			throw new TypeConversionException(
 				ResUtils.getResString("PG_DB_BYTE_CONSTANTS_INVALID_VAL"));
-		else if (uByteLow > MAX_UNSIGNED_BYTE)
+		else if (uByteLow > MAX_UNSIGNED_BYTE || uByteLow < MIN_UNSIGNED_NUM)
 			throw new TypeConversionException(
 				ResUtils.getResString("PG_DB_BYTE_CONSTANT_TWO_INVALID_VAL"));
-		else if (uByteHigh > MAX_UNSIGNED_BYTE)
+		else if (uByteHigh > MAX_UNSIGNED_BYTE || uByteHigh < MIN_UNSIGNED_NUM)
 			throw new TypeConversionException(
 				ResUtils.getResString("PG_DB_BYTE_CONSTANT_ONE_INVALID_VAL"));
 
