@@ -2,6 +2,8 @@ package com.dravera.ie.iec.gui.editor.datablock.actions;
 
 import com.dravera.ie.iec.gui.common.LimitedDocument;
 
+import java.math.BigInteger;
+
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
@@ -39,7 +41,7 @@ public class IntegerDocument extends LimitedDocument {
 			String strDel = str.replaceAll(regex, "");
 			//Not used just to validate the input
 			@SuppressWarnings("unused")
-			long x = Long.parseLong(strDel);
+			BigInteger x = new BigInteger(strDel);
 			super.insertString(offs, strDel, a);
 		} catch (NumberFormatException e) {
 			return;
