@@ -72,10 +72,9 @@ public class DiagramScaleCombo extends PilzZoomComboBox implements Observer, IBo
 	private boolean _isOptionsDialog = false;
 	
 	/**
-	 * Static, so every instance, including the one in the options dialog, shares the last accepted
-	 * scale used to restore invalid input and on Esc.
+	 * The last scale accepted by this instance, used to restore invalid input and on Esc.
 	 */
-	private static String _currentScale = "100%";
+	private String _currentScale = "100%";
 
 	private float _currValue = 1.0f;
 
@@ -355,6 +354,7 @@ public class DiagramScaleCombo extends PilzZoomComboBox implements Observer, IBo
 		}
 		_ignoreUpdateEvents = false;
 		_currentScale = svalue;
+		_currValue = fval;
 
 		if (!_isOptionsDialog) {
 			// The editor and code fonts use the square root of the chosen factor, e.g. 25% scales
@@ -444,11 +444,11 @@ public class DiagramScaleCombo extends PilzZoomComboBox implements Observer, IBo
 
 	public void update(IBooleanSubject booleanSubject) {
 		if (booleanSubject == PilzStateManager.getSoleInstance().getState("CODE_BLOCK_OPEN"))
-			this.setEnabled(booleanSubject.getState());
+			this.setEnabled(booleanSubject.getState()
+					&& !PilzStateManager.getSoleInstance().getState("PFRUNNING").getState());
 		
 		if (booleanSubject == PilzStateManager.getSoleInstance().getState("PFRUNNING")) {
-				// Whichever state notifies last decides the enabled state; a code block opening
-				// while the program is running enables the combo again.
+				// Running disables the combo; a code block opening while running keeps it disabled.
 				this.setEnabled(!booleanSubject.getState());
 			}
 		
