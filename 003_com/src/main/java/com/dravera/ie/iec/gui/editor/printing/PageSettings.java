@@ -216,7 +216,9 @@ public class PageSettings
 		if (pageformatcopy.getOrientation() == PageFormat.PORTRAIT)
 			paper.setImageableArea(x, y, w, h);
 		else
-			paper.setImageableArea(x, y, h, w);
+			// The page's top lies at the paper's left in landscape and at its right in reverse
+			// landscape, so the paper's X moves past the header or the footer.
+			paper.setImageableArea(x + (pageformatcopy.getOrientation() == PageFormat.LANDSCAPE ? HEADER_HEIGHT : FOOTER_HEIGHT), paper.getImageableY(), h, w);
 
 		pageformatcopy.setPaper(paper);
 		return pageformatcopy;
