@@ -28,9 +28,9 @@ public class CloseOpenedEditorsDialog extends AbstractMessageDialog implements A
 	private Pilz_JButton yesButton;
 	private Pilz_JButton noButton;
 	/**
-	 * Starts at 0, which equals YES_OPTION, so closing the window without a button reads as yes.
+	 * Starts at NO_OPTION, so closing the window without a button reads as no.
 	 */
-	private int _option;
+	private int _option = NO_OPTION;
 	public static int YES_OPTION = 0;
 	public static int NO_OPTION = 1;
 
