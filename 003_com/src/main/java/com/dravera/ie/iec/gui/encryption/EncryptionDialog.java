@@ -206,7 +206,7 @@ public class EncryptionDialog extends BaseDialog implements ITextConstants
   	
 	label_buffer.append("<html>");
 	label_buffer.append("<table cellpadding=0>");
-	label_buffer.append("<tr><td><img src="+icon_path+ "</td>");
+	label_buffer.append("<tr><td><img src="+icon_path+ "></td>");
 	int iconGap = 3;
 	label_buffer.append("<td width="+iconGap+"><td>");
 	label_buffer.append("" + first_part + "");
@@ -294,10 +294,11 @@ public class EncryptionDialog extends BaseDialog implements ITextConstants
       encryptionLevel=4;
 	String backupPath=getBackUpPath();
 	// This has to run before the size check, so a selection made up only of blocks named "error"
-	// counts as an empty selection.
+	// gets the no encryptable blocks message, and only an empty selection the no blocks warning.
+	int checkedCount=_checkedNodes.size();
 	removeInvalidBlocks(_checkedNodes);
 
-	if(_checkedNodes.size()==0)
+	if(_checkedNodes.size()==0 && checkedCount!=0)
 	{
 	 Pilz_JOptionPane.showMessageDialog((PGMainFrame)PGMainFrame.instance(),ResUtils.getResString("ENCRYPTION_NO_ENCRYPTABLE_BLOCKS_SELECTED"),Application.instance().getDialogTitle(),Pilz_JOptionPane.INFORMATION_MESSAGE);
     }
