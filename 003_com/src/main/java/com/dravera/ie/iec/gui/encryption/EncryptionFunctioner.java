@@ -353,9 +353,10 @@ public class EncryptionFunctioner {
 	private boolean isBlockAvailableInPath(String blkName, String[] files) {
 		boolean isAvailable = false;
 		for (int i = 0; i < files.length; i++) {
-			// This is a substring match, so a backup that only contains the block name also counts
-			// as present.
-			if (files[i].indexOf(blkName) >= 0) {
+			// The file name without its extension must equal the block name to count as present.
+			int dot = files[i].lastIndexOf('.');
+			String baseName = (dot >= 0) ? files[i].substring(0, dot) : files[i];
+			if (baseName.equals(blkName)) {
 				isAvailable = true;
 				break;
 			}
