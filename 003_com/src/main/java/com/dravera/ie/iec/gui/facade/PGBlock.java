@@ -61,9 +61,8 @@ class PGBlock implements IPGBlock {
 		// Falls back to the project when the block manager does not know the new block yet.
 		if (createdBlock == null) {
 			createdBlock = Application.instance().getProject().GetBlock(blockNumber);
-			// If the project also returns null, this call throws a NullPointerException before the
-			// null check below.
-			createdBlock.GetType();
+			// If the project also returns null, this call is skipped and the null check below applies.
+			if (createdBlock != null) createdBlock.GetType();
 		}
 		if (createdBlock == null) throw new CreateBlockException(name);
 		return new PGBlock(createdBlock, name, symbol);
