@@ -174,9 +174,8 @@ class Project implements IProject {
 
 		/***** Set remaining 28 bits to current application version number ****/
 		_projectVersion = _CURRENT_APP_VERSION;
-		// The OR keeps bits 0 to 3, but version bits already set in the stored value also stay
-		// set.
-		newInt = newInt | (_projectVersion << 4);
+		// Bits 0 to 3 are kept and the stored version bits are replaced.
+		newInt = (newInt & 0xF) | (_projectVersion << 4);
 
 		/***** Write back to lock file ****/
 		_lock.writeInt(newInt);
