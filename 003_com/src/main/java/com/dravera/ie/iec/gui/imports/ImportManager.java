@@ -9,10 +9,11 @@ import com.dravera.ie.iec.gui.imports.presentation.IImportPresentationManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.LinkedList;
 
 /**
- * Process-wide singleton; operation type and file are stored in fields read later on a worker
- * thread, so a second performOperation before the first runs overwrites them.
+ * Process-wide singleton; each requested operation type and file is queued and copied into the
+ * fields on the worker thread just before that operation runs.
  */
 public class ImportManager implements IImportManager
 {
@@ -26,6 +27,7 @@ public class ImportManager implements IImportManager
 	private short _operationType;
 	private boolean _isImportCancelled = false;
 	private File _projectFile = null;
+	private final LinkedList _pendingOperations = new LinkedList();
 
 	
 	// Constructors !
@@ -118,12 +120,22 @@ public class ImportManager implements IImportManager
 	public void execute()
 	{
 		PilzLog4j.getLogger(this.getClass().getName()).debug(">>> ImportManager.execute()");
+		final Object[] operation;
+		synchronized (_pendingOperations)
+		{
+			operation = _pendingOperations.isEmpty() ? null : (Object[]) _pendingOperations.removeFirst();
+		}
 		// Hands the real work to the shared WorkerThread, so the import runs on a second queue
 		// after passing through the import worker queue.
 		WorkerThread.getSoleInstance().addCommand(new ICommand()
         {
             public void execute() 
             {
+            	if (operation != null)
+            	{
+            		_operationType = ((Short) operation[0]).shortValue();
+            		_projectFile = (File) operation[1];
+            	}
             	executeinThread();
             }
             
@@ -161,21 +173,21 @@ public class ImportManager implements IImportManager
 	
 	
 	/**
-	 * Queued at low priority on the import worker; the fields are read when the command runs, not
-	 * now.
+	 * Queued at low priority on the import worker; the operation and file are copied into the
+	 * fields when the command runs, not now.
 	 */
 	public void performOperation(short operationType, File projectFile)
 	{
-		_operationType = operationType;
-		_projectFile = projectFile;
+		synchronized (_pendingOperations)
+		{
+			_pendingOperations.addLast(new Object[] { Short.valueOf(operationType), projectFile });
+		}
 		ImportWorkerThread.instance().addCommandWithLowPriority(this);
 	}
 
 	
 	public void performOperation(short operationType)
 	{
-		_operationType = operationType;
-		_projectFile = null;
-		ImportWorkerThread.instance().addCommandWithLowPriority(this);
+		performOperation(operationType, null);
 	}
 }
