@@ -230,8 +230,8 @@ public class AsciiImportUtils
 	
 	/**
 	 * Returns "" when the text is longer than 12 characters or still longer than 2 after decoding.
-	 * Each replacement starts again from the undecoded text, so only the last entity found takes
-	 * effect.
+	 * Each replacement applies to the text produced by the previous ones, so every entity found
+	 * is decoded.
 	 */
 	public static String getCTypeConstant(String constantText)
 	{
@@ -242,29 +242,29 @@ public class AsciiImportUtils
 		String result = constantText;
 		if(constantText.indexOf("&gt;") >= 0)
 		{
-			result = constantText.replaceAll("&gt;", ">");			
+			result = result.replaceAll("&gt;", ">");			
 		}
 		
 		if(constantText.indexOf("&lt;") >= 0)
 		{
-			result = constantText.replaceAll("&lt;", "<");			
+			result = result.replaceAll("&lt;", "<");			
 		}
 		
 		if(constantText.indexOf("&amp;") >= 0)
 		{
-			result = constantText.replaceAll("&amp;", "&");
+			result = result.replaceAll("&amp;", "&");
 			
 		}
 
 		if(constantText.indexOf("&apos;") >= 0)
 		{
-			result = constantText.replaceAll("&apos;", "'");
+			result = result.replaceAll("&apos;", "'");
 			
 		}
 		
 		if(constantText.indexOf("&quot;") >= 0)
 		{
-			result = constantText.replaceAll("&quot;", "\"");
+			result = result.replaceAll("&quot;", "\"");
 		}
 		
 		if(result.length() > 2)
@@ -286,7 +286,11 @@ public class AsciiImportUtils
 	 */
 	public static boolean areFormalParametersDifferent(Vector pafParameters, Vector currentParameters)
 	{
-		// Two null vectors fall through to the size comparison and throw a NullPointerException.
+		// Two null vectors count as equal interfaces.
+		if((currentParameters == null) && (pafParameters == null))
+		{
+			return false;
+		}
 		if((currentParameters == null) && (pafParameters != null))
 		{
 			return true;
