@@ -16,6 +16,7 @@ import com.dravera.ie.swing.util.WaitCursor;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.ListIterator;
 import java.util.Vector;
@@ -148,8 +149,8 @@ public class ImportBlock extends AbstractImport implements IlmportBlock
                    // ignores a null message, so declining shows no error.
                    showMessageDialog(ibe.getMessage());
                    ILogger.Singleton.getInstance().logp(1, "ImportBlock", "importSelectedBlock()", 
-                           "Import of block failed: " + ibe.getStackTrace());
-                   Application.instance().getLogger(ImportBlock.class.getName()).debug("Import of block failed: " + ibe.getStackTrace());
+                           "Import of block failed: " + Arrays.toString(ibe.getStackTrace()));
+                   Application.instance().getLogger(ImportBlock.class.getName()).debug("Import of block failed: " + Arrays.toString(ibe.getStackTrace()));
                }
         } 
     }
