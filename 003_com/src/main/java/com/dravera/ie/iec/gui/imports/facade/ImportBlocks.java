@@ -345,8 +345,8 @@ public class ImportBlocks extends AbstractImport implements IImportBlocks
             else
             {
                 PilzLog4j.getLogger(getClass().getName()).debug("ImportBlocks.importBlocks calling showDuplicateBlockDialog(" + blockName + ")");
-                // Only the first five characters of the file name are passed to the dialog.
-                Object[] parms = showDuplicateBlockDialog(blockName.substring(0,5));
+                // The block name, the file name without its extension, is passed to the dialog.
+                Object[] parms = showDuplicateBlockDialog(removeFileExtension(blockName));
                 // The dialog's choices are 1 rename, 2 overwrite, 3 overwrite all, 4 skip and 5
                 // abort.
                 int selectedOption = (Integer) parms[0];
@@ -355,6 +355,7 @@ public class ImportBlocks extends AbstractImport implements IImportBlocks
                 {
                     newBlockName = (String) parms[1];
                     renameAndImport(file,newBlockName);
+                    iterator.remove();
                 }
                 if(selectedOption == 2)
                 {
@@ -437,7 +438,6 @@ public class ImportBlocks extends AbstractImport implements IImportBlocks
             	// update the browser tree with the imported block
             	updateBrowserTree(id);
             }
-            fetchImportProgressDialog().blockImported();
     	}
     }
 
