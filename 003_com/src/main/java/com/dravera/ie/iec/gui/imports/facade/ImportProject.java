@@ -27,6 +27,7 @@ import com.dravera.ie.iec.gui.symboltableeditor.csv.MessageRouter;
 import com.dravera.ie.swing.gui.framework.standard.Pilz_JOptionPane;
 import com.dravera.ie.swing.util.WaitCursor;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -379,9 +380,9 @@ public class ImportProject extends AbstractImport implements IImportProject {
 
         public boolean accept(File dir, String name) {
 
-            // Matches by case-insensitive prefix, so block "FB1" also selects files of "FB10",
-            // "FB11" and so on; _blockName must be set before listFiles is called.
-            return (name.toLowerCase().startsWith(_blockName.toLowerCase()));
+            // Matches "Block.*" case-insensitively, so block "FB1" does not select files of
+            // "FB10"; _blockName must be set before listFiles is called.
+            return (name.equalsIgnoreCase(_blockName) || name.toLowerCase().startsWith(_blockName.toLowerCase() + "."));
         }
 
         public void setBlockName(String blkName) {
@@ -504,11 +505,12 @@ public class ImportProject extends AbstractImport implements IImportProject {
      * marker, including the closing root tag, is replaced by the literal text written here.
      */
     void copyHardwareDiagFile(File from, File to) {
-
+        FileReader in = null;
+        FileWriter out = null;
         try {
 
-            FileReader in = new FileReader(from);
-            FileWriter out = new FileWriter(to);
+            in = new FileReader(from);
+            out = new FileWriter(to);
             char[] buf = new char[1024];
 
             boolean b = true;
@@ -545,20 +547,25 @@ public class ImportProject extends AbstractImport implements IImportProject {
         } catch (Exception e) {
             e.printStackTrace();
 
+        } finally {
+            closeStream(in);
+            closeStream(out);
         }
 
     }
 
     void copyFile(File source, File target) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
 
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(target);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;
-            // Stops on a read of 0 or -1; streams are not closed if an exception occurs.
+            // Stops on a read of 0 or -1; streams are closed in the finally block.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
@@ -567,6 +574,19 @@ public class ImportProject extends AbstractImport implements IImportProject {
         } catch (Exception ex) {
             ex.printStackTrace();
 
+        } finally {
+            closeStream(in);
+            closeStream(out);
+        }
+    }
+
+    private static void closeStream(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -631,8 +651,10 @@ public class ImportProject extends AbstractImport implements IImportProject {
             } else {
                 if (!fetchImportProjectDialog().getSelectedBlocks().isEmpty()) {
                     // importSelectedBlocks closes the foreign project; when no blocks are selected
-                    // and no symbol table is chosen, the project stays open.
+                    // and no symbol table is chosen, the project is closed here.
                     importSelectedBlocks(false);
+                } else {
+                    Application.instance().getProject().CloseForeignProject();
                 }
             }
             // Calling this method to update the tree with the latest elements
@@ -698,6 +720,7 @@ public class ImportProject extends AbstractImport implements IImportProject {
                         ">>> ImportProject.importSelectedBlocks()");
         fetchPresentation().showHourGlass();
         _importFinished = false;
+        safteyBusChainBlockNames = "";
         Vector projectBlocks = Application.instance().getProject().GetBlockListIds().getBlockIds();
         ArrayList selectedBlocks = fetchImportProjectDialog().getSelectedBlocks();
 
@@ -722,7 +745,7 @@ public class ImportProject extends AbstractImport implements IImportProject {
                 continue;
             }
             //Do not import the Safety Bus chaining blocks in this phase
-            if(safteyBusChainBlockNames.indexOf(blockName) != -1){
+            if(safteyBusChainBlockNames.indexOf("|" + blockName + "|") != -1){
             	 continue;
             }
             short actualBlock = checkForDuplicateBlocks(blockName, projectBlocks);
@@ -742,17 +765,17 @@ public class ImportProject extends AbstractImport implements IImportProject {
                 if (intResult.intValue() == 2) {
                     PilzLog4j.getLogger(this.getClass().getName()).debug(
                             "ImportProject.importSelectedBlocks [OVERWRITE]");
-                    // The block is deleted before the backup is taken, so the backup holds only
-                    // files that remain after deletion.
-                    deleteBlock(blockName);
+                    // The backup is taken before the block is deleted, so a failed import can
+                    // restore the old block files.
                     backupOverwriteBlock(blockName);
+                    deleteBlock(blockName);
                     importBlock(blockName, importOfflineComments);
                 } else if (intResult.intValue() == 3) {
                     PilzLog4j.getLogger(this.getClass().getName()).debug(
                             "ImportProject.importSelectedBlocks [OVERWRITE_ALL]");
                     overwriteAll = true;
-                    deleteBlock(blockName);
                     backupOverwriteBlock(blockName);
+                    deleteBlock(blockName);
                     importBlock(blockName, importOfflineComments);
                 } else if (intResult.intValue() == 1) {
                     boolean ok = false;
@@ -781,12 +804,12 @@ public class ImportProject extends AbstractImport implements IImportProject {
 
                 PilzLog4j.getLogger(this.getClass().getName()).debug(
                         "ImportProject.importSelectedBlocks [NORMAL CASE]");
-                // Called even when no duplicate exists; the block number it receives is not
-                // checked here.
-                deleteBlock(blockName);
                 if (overwriteAll) {
                     backupOverwriteBlock(blockName);
                 }
+                // Called even when no duplicate exists; the block number it receives is not
+                // checked here.
+                deleteBlock(blockName);
                 importBlock(blockName, importOfflineComments);
             }
 
@@ -842,9 +865,8 @@ public class ImportProject extends AbstractImport implements IImportProject {
      */
     private void importBlock(final String blockName, final boolean importOfflineComments) {
         try {
-            // Runs on the event dispatch thread and waits for it. Calling this from the event
-            // thread itself makes invokeAndWait throw, and the exception is only printed.
-            SwingUtilities.invokeAndWait(new Runnable() {
+            // Runs on the event dispatch thread, waiting for it when called from another thread.
+            Runnable importRunnable = new Runnable() {
                 public void run() {
                     PilzLog4j.getLogger(this.getClass().getName()).debug(
                             ">>> EDT(invokeandWait) ImportProject.importBlock.run ...");
@@ -896,9 +918,19 @@ public class ImportProject extends AbstractImport implements IImportProject {
                     PilzLog4j.getLogger(this.getClass().getName()).debug(
                             "<<< EDT(invokeandWait) ImportProject.importBlock.run ...");
                 }
-            });
+            };
+            if (SwingUtilities.isEventDispatchThread()) {
+                importRunnable.run();
+            } else {
+                SwingUtilities.invokeAndWait(importRunnable);
+            }
         } catch (Exception except) {
             except.printStackTrace();
+            fetchImportProgressDialog().blockNotImported(blockName);
+            Object[] argument = { blockName };
+            fetchPresentation().showInformationMessageInOutputView(
+                    ResUtils.getArgString("IMPORT_BLOCK_FAILED_IMPORT", argument));
+            restoreBlocksIfNeeded(blockName);
         }
     }
 
@@ -1008,20 +1040,22 @@ public class ImportProject extends AbstractImport implements IImportProject {
                     Application.instance().getDialogTitle(), JOptionPane.WARNING_MESSAGE);
 
             Vector projectBlocks = Application.instance().getProject().GetBlockListIds().getBlockIds();
+            StringBuffer chainNames = new StringBuffer("|");
             //importing all other blocks
             for (int index = 0; index < blocks.size(); index++) {
             	IBlockProperties blockProp = (IBlockProperties) blocks.get(index);
                 String blockName = blockProp.get_strBlockName();
+                chainNames.append(blockName).append('|');
                 // Substring test on the joined message text, so every block from the list matches.
                 boolean holdHardware = holdBlockNames.indexOf(blockName) >= 0;
                 
-                // The number is read before the old block is deleted and re-imported, so it refers
-                // to the block as it was before the import.
-                short rv = Application.instance().getProject().GetBlockNumberFromName(blockName);
                 if (checkForDuplicateBlocks(blockProp.get_strBlockName(), projectBlocks) != 0) {
                     deleteBlock(blockName);
                 }
                 importBlock(blockName, importOfflineComments);
+                // The number is read after the block is re-imported, so it refers to the freshly
+                // imported block.
+                short rv = Application.instance().getProject().GetBlockNumberFromName(blockName);
 
                 // Update the application states of blocks named in the chain
                 if (holdHardware) {
@@ -1036,7 +1070,7 @@ public class ImportProject extends AbstractImport implements IImportProject {
             }
             // Recorded so importSelectedBlocks skips these blocks when it reaches them in the
             // selection.
-            safteyBusChainBlockNames = holdBlockNames;
+            safteyBusChainBlockNames = chainNames.toString();
         }
         //importing FSmode config block.
         if (checkForDuplicateBlocks(fsConfigBlock, Application.instance().getProject().GetBlockListIds().getBlockIds()) != 0) {
@@ -1278,8 +1312,7 @@ public class ImportProject extends AbstractImport implements IImportProject {
                 out.close();
             }
         }
-        // Counts the table as imported on the progress dialog; importAndRenameVT calls
-        // blockImported again afterwards.
+        // Counts the table as imported on the progress dialog.
         fetchImportProgressDialog().blockImported();
     }
 
@@ -1315,7 +1348,6 @@ public class ImportProject extends AbstractImport implements IImportProject {
         try {
             OverWriteVTFile(tempVT, destinationFile);
 
-            fetchImportProgressDialog().blockImported();
         } catch (IOException e) {
             fetchImportProgressDialog().TableNotImported(removeFileExtension(newVTName));
             Object[] argument = { tempVT.getName() };
