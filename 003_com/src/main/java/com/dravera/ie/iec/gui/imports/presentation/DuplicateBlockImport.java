@@ -189,11 +189,18 @@ class DuplicateBlockImport extends JDialog implements IDuplicateBlockImport
 		if( duplicateBlock && name.startsWith("DB") )
 		{
 	        // Parses the text after the first "B", so "DB7" gives 7 and disables rename for DB0 to
-	        // DB9; a name like "DBX" makes parseInt throw.
+	        // DB9; a name like "DBX" has no number and keeps rename enabled.
+	        try
+	        {
 	        if ( Integer.parseInt(name.substring(name.indexOf("B") + 1)) < 10 )
 	        {
 				_renameButton.setEnabled( false );	
 	        }	
+	        }
+	        catch ( NumberFormatException e )
+	        {
+	        	// not a numbered DB block
+	        }
 		}
 		if( _renameButton.isVisible() )
 		{
@@ -273,9 +280,12 @@ class DuplicateBlockImport extends JDialog implements IDuplicateBlockImport
 		_choice = i;
 		
 		// Rename opens a second dialog chosen by context: image file, variable table, or block, in
-		// that priority.
+		// that priority. A cancelled rename leaves the new name null, not the one of an earlier
+		// rename.
 		if ( _choice == 1 )
 		{
+			_renameBlock = null;
+			_renameVT = null;
 			if ( _imageFileDialog )
 				renameImportingImageFile();
 			else if ( !_duplicateBlock )
