@@ -69,13 +69,16 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         catch (InterruptedException err) 
         {
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	Thread.currentThread().interrupt();
+        	throw new RuntimeException(err);
         } 
         catch (InvocationTargetException err) 
         {
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	throw new RuntimeException(err);
         }
 
-        // If invokeAndWait failed, _data still holds the name string and this cast throws.
+        // Reached only when invokeAndWait succeeded, so _data holds the result array.
         return (Object[])getData();
 	}
 	
@@ -104,10 +107,13 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         catch (InterruptedException err) 
         {
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	Thread.currentThread().interrupt();
+        	throw new RuntimeException(err);
         } 
         catch (InvocationTargetException err) 
         {
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	throw new RuntimeException(err);
         }
 
         // The result is boxed into _data and parsed back from its text, e.g. Integer 3 becomes "3"
@@ -190,8 +196,8 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         {
             return getRealObject().getChoice();
         }
-        // Nothing is stored before the call, so on failure the previous _data value is parsed,
-        // which may not be a number.
+        // Nothing is stored before the call, so a failure is raised as an error rather than
+        // parsing the previous _data value.
         try 
         {
             SwingUtilities.invokeAndWait(
@@ -207,11 +213,14 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	Thread.currentThread().interrupt();
+        	throw new RuntimeException(err);
         } 
         catch (InvocationTargetException err) 
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	throw new RuntimeException(err);
         }
 
         return Integer.valueOf(getData().toString()).intValue();
@@ -302,11 +311,14 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	Thread.currentThread().interrupt();
+        	throw new RuntimeException(err);
         } 
         catch (InvocationTargetException err) 
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	throw new RuntimeException(err);
         }
 
         return (String)getData();
@@ -336,11 +348,14 @@ class DuplicateBlockImportThread implements IDuplicateBlockImport
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	Thread.currentThread().interrupt();
+        	throw new RuntimeException(err);
         } 
         catch (InvocationTargetException err) 
         {
             err.printStackTrace();
         	PilzLog4j.getLogger(getClass().getName()).error(err.getMessage());
+        	throw new RuntimeException(err);
         }
 
         return (String)getData();
