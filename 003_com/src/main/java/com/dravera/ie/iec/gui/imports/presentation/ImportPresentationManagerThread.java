@@ -22,6 +22,7 @@ class ImportPresentationManagerThread implements IImportPresentationManager {
 	private boolean _reloadDuplicateDialog = false;
 	private boolean _reloadProjectProgressDialogInit = false;
 	private boolean _reloadRenameImportDialog = false;
+	private boolean _reloadRenameImportVTDialog = false;
 	/**
 	 * Starts true so the first call builds the image file rename wrapper. setInitialStates never
 	 * sets it again, so later calls keep that first wrapper.
@@ -86,6 +87,7 @@ class ImportPresentationManagerThread implements IImportPresentationManager {
 		_reloadDuplicateDialog = true;
 		_reloadProjectProgressDialogInit = true;
 		_reloadRenameImportDialog = true;
+		_reloadRenameImportVTDialog = true;
 		_reloadDuplicateDialogUsingProgressAsParent = true;
 	}
 
@@ -125,14 +127,13 @@ class ImportPresentationManagerThread implements IImportPresentationManager {
 	}
 
 	/**
-	 * Shares its reload flag with getRenameBlockImportDialog, so whichever rename getter runs
-	 * first after setInitialStates clears it. There is no null check here, so the other getter may
-	 * return a wrapper that is null or stale.
+	 * Has its own reload flag, so it is rebuilt after setInitialStates or when none exists yet,
+	 * independently of getRenameBlockImportDialog.
 	 */
 	public IRenameImportVTDialog getRenameVTImportDialog() {
-		if (_reloadRenameImportDialog) {
+		if (_reloadRenameImportVTDialog || _renameImportVTDialog == null) {
 			_renameImportVTDialog = new RenameImportVTDialogThread(getRealObject().getRenameVTImportDialog());
-			_reloadRenameImportDialog = false;
+			_reloadRenameImportVTDialog = false;
 		}
 		return _renameImportVTDialog;
 	}
@@ -386,7 +387,7 @@ class ImportPresentationManagerThread implements IImportPresentationManager {
 	/**
 	 * @see com.dravera.ie.iec.gui.imports.presentation.IImportPresentationManager#updateBrowserWindow(boolean)
 	 */
-	public void updateBrowserWindow(boolean bInsertion) {
+	public void updateBrowserWindow(final boolean bInsertion) {
 		if (isEventDispatchThread()) {
 			getRealObject().updateBrowserWindow(bInsertion);
 		} else {
@@ -394,7 +395,7 @@ class ImportPresentationManagerThread implements IImportPresentationManager {
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					boolean bool;
-					bool = ((Boolean) getData((short) 10)).booleanValue();
+					bool = bInsertion;
 					getRealObject().updateBrowserWindow(bool);
 				}
 			});
