@@ -54,27 +54,25 @@ class ImportProjectDeterminateProgressThread implements IImportProjectDeterminat
 					boolean boolTemp = ImportProjectDeterminateProgressThread.this.getRealObject().SetProgress(
 							Short.parseShort(ImportProjectDeterminateProgressThread.this.getData().toString()));
 
-					// Replaces the input with the result before the debug line below reads getData
-					// again, so that line parses "true" or "false" as a short and throws
-					// NumberFormatException, reported to the caller as InvocationTargetException.
+					// Replaces the input with the result; the debug line below logs the percent
+					// argument directly.
 					ImportProjectDeterminateProgressThread.this.setData(new Boolean(boolTemp));
 
 					PilzLog4j
 							.getLogger(this.getClass().getName())
 							.debug(
 									"EDT(invokeandWait) ImportProjectDeterminateProgressThread.ImportProjectDeterminateProgress.SetProgress("
-											+ Short.parseShort(ImportProjectDeterminateProgressThread.this.getData()
-													.toString()) + ")");
+											+ percent + ")");
 				}
 			});
 		} catch (InterruptedException ex) {
-			// empty
+			Thread.currentThread().interrupt();
+			return false;
 		} catch (InvocationTargetException ex) {
-			// empty
+			return false;
 		}
 
-		// If the wait was interrupted or failed, the field may still hold the Short, so this cast
-		// throws ClassCastException.
+		// Reached only after the queued call completed, so the field holds its Boolean result.
 		boolRetValue = ((Boolean) this.getData()).booleanValue();
 		return boolRetValue;
 	}
