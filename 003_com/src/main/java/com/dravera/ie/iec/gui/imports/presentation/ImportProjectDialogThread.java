@@ -60,11 +60,13 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
-			// After an interruption or failure logged above, the slot may be empty on the first
-			// call, giving NullPointerException, or may hold an earlier answer.
+			// The slot holds the answer the task above stored for this call.
 			return Boolean.valueOf(this.getData((short) 1).toString()).booleanValue();
 		}
 	}
@@ -82,16 +84,19 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return Boolean.valueOf(this.getData((short) 2).toString()).booleanValue();
 		}
 	}
 
 	/**
-	 * Returns the list the dialog gave back on the event thread, stored in slot 3; null if the
-	 * wait failed before any call stored a list.
+	 * Returns the list the dialog gave back on the event thread, stored in slot 3; a failed or
+	 * interrupted wait throws instead.
 	 */
 	public ArrayList getSelectedBlocks() {
 		if (this.isEventDispatchThread()) {
@@ -106,8 +111,11 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return (ArrayList) this.getData((short) 3);
 		}
@@ -175,8 +183,11 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return Boolean.valueOf(this.getData((short) 5).toString()).booleanValue();
 		}
@@ -195,8 +206,11 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return Boolean.valueOf(this.getData((short) 7).toString()).booleanValue();
 		}
@@ -215,8 +229,11 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return Boolean.valueOf(this.getData((short) 8).toString()).booleanValue();
 		}
@@ -235,8 +252,11 @@ class ImportProjectDialogThread implements IImportProjectDialog {
 				});
 			} catch (InterruptedException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				Thread.currentThread().interrupt();
+				throw new RuntimeException(ex);
 			} catch (InvocationTargetException ex) {
 				PilzLog4j.getLogger(this.getClass().getName()).error(ex.getMessage());
+				throw new RuntimeException(ex.getCause());
 			}
 			return Boolean.valueOf(this.getData((short) 9).toString()).booleanValue();
 		}
