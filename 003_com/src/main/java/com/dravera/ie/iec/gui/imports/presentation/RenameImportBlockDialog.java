@@ -121,7 +121,8 @@ public class RenameImportBlockDialog extends BaseDialog implements IRenameImport
             @Override
             public Object getNextValue() {
             	String data=spinnerField.getText();
-            	if(!data.equalsIgnoreCase("")){
+            	// A number outside the list is not written; the arrow steps from the model's value.
+            	if(!data.equalsIgnoreCase("") && _vBlockNameList.contains(padZeros(data))){
             		    getModel().setValue(padZeros(data));
             	}
             	return super.getNextValue();
@@ -130,7 +131,8 @@ public class RenameImportBlockDialog extends BaseDialog implements IRenameImport
 			@Override
 			public Object getPreviousValue() {
 				String data=spinnerField.getText();
-            	if(!data.equalsIgnoreCase("")){
+            	// A number outside the list is not written; the arrow steps from the model's value.
+            	if(!data.equalsIgnoreCase("") && _vBlockNameList.contains(padZeros(data))){
             		    getModel().setValue(padZeros(data));
             	}
             	return super.getPreviousValue();
