@@ -62,6 +62,7 @@ public class IAppModel extends IAppProxy {
         super.GetPssInstance();
       }
       catch (Throwable techEx) {
+        log("GetPssInstance failed: " + techEx);
         return null;
       }
       _thePss = new IPSSModel();
