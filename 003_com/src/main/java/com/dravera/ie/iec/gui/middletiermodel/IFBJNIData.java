@@ -29,7 +29,7 @@ public class IFBJNIData
     	       .append("\n");
     	
     	iBuffer.append("Data Attrib :")
-   	           .append(getStringAttr())
+   	           .append(java.util.Arrays.toString(getStringAttr()))
    	           .append("\n");
     	
     	return iBuffer.toString();
