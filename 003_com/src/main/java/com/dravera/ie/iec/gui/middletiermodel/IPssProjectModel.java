@@ -872,11 +872,21 @@ public long DownloadLinkedProgram(String absolutePath,
 	{
 		try
 		{
-		  // Any failure, including an Error, makes this return null without logging.
+		  // Any failure, including an Error, is logged to both loggers and makes this return null.
 		  super.GetRewire();
 		}
 		catch(Throwable th)
 		{
+			th.printStackTrace();
+			ILogger.Singleton.getInstance().logp(
+					4,
+					this.getClass().toString(),
+					"GetRewire",
+					th.getMessage(),
+					java.util.Arrays.toString(th.getStackTrace()));
+			Application.instance().getLogger(IPssProjectModel.class.getName()).error(
+				th.getMessage() + " " + java.util.Arrays.toString(th.getStackTrace())
+			);
 			return null;
 		}
 		// A new IRewireModel is returned only after the native call has succeeded.
