@@ -1,5 +1,7 @@
 package com.dravera.ie.iec.gui.middletiermodel;
 
+import java.util.Arrays;
+
 /**
  * ISegmentCmpResult contains the detailed results of a block compare operation.
  *  
@@ -62,8 +64,8 @@ public class ISegmentCmpResult {
     buf.append("Compare Result       ").append(getCompareResult()).append("\n");
     buf.append("Segment Start Source ").append(getSegmentStartSource()).append("\n");
     buf.append("Segment Start Ref    ").append(getSegmentStartReference()).append("\n");
-    buf.append("Source Lines          ").append(getSourceLines()).append("\n");
-    buf.append("Reference Lines       ").append(getReferenceLines()).append("\n");
+    buf.append("Source Lines          ").append(Arrays.toString(getSourceLines())).append("\n");
+    buf.append("Reference Lines       ").append(Arrays.toString(getReferenceLines())).append("\n");
 
     return buf.toString();
   }
