@@ -101,16 +101,15 @@ public class DataBlockBufferWindowModel implements IDataBlockTypesBufferWindow,
             return IDATABLOCK_INVALID;
         }
 
-        if ( getPerformCRC() )
+        if ( _crc == null )
         {
-            // The CRC table exists only when checking is enabled, but save always calls
-            // calculateCRC; saving after loading with CRC off throws NullPointerException.
+            // The CRC table is built whatever the checking setting, because save always calls
+            // calculateCRC.
             _crc = new CRC( POLYNUM ); // 0x1021
             _crc.vfuBuildCRCTable();
         }
 
-        // Null or empty data words give an empty model of size 0, but _dataBlockSize is left
-        // unchanged.
+        // Null or empty data words give an empty model of size 0.
         short[] dataBlockDW = getIDataBlock().GetDataWords();
         //check if there are data words to load
         if(dataBlockDW != null && dataBlockDW.length != 0)
@@ -133,6 +132,7 @@ public class DataBlockBufferWindowModel implements IDataBlockTypesBufferWindow,
 		_dataWordContent = new short[0];
 		_dataWordTypes = new byte[0];
 		_commentStringBuffer = new String[0];
+		setBufferSize( 0 );
 	}
 
 	private long createExistingDataBlock( short[] dataBlockDW ){
@@ -350,12 +350,15 @@ public class DataBlockBufferWindowModel implements IDataBlockTypesBufferWindow,
         long save = getIDataBlock().Save(dataArray,iTypeListCRC,dataWordArray,iDataWordCRC,rawCommand);
         
         // A save that reports success but leaves the block invalid is turned into
-        // IDATABLOCK_INVALID; a valid block always yields SAVE_OK, even if Save returned an error.
+        // IDATABLOCK_INVALID; otherwise the code returned by Save is passed on.
         if(getIDataBlock().IsValid() == false){
         	if(save == IDATABLOCK_SAVE_OK)
         		lReturn = IDATABLOCK_INVALID;
         	else
         		lReturn = save;
+        }
+        else if(save != IDATABLOCK_SAVE_OK){
+        	lReturn = save;
         }
         return lReturn;
 
@@ -521,8 +524,8 @@ public class DataBlockBufferWindowModel implements IDataBlockTypesBufferWindow,
 	public boolean delete( int row )
 	{
 
-		//If there is only one row or the row is negative, we cannot delete
-		if (getBufferSize() == 1 || row < 0){
+		//If there is at most one row or the row is outside the buffer, we cannot delete
+		if (getBufferSize() <= 1 || row < 0 || row >= getBufferSize()){
 			return false;
 		}
 
