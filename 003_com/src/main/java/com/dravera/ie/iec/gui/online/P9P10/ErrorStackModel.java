@@ -125,7 +125,7 @@ public class ErrorStackModel extends PilzGenericTableModel {
 		if (addAmount > 0) {
 
 			// We need to tell the JTable a series of rows have been inserted
-			fireTableRowsInserted(row, row + addAmount);
+			fireTableRowsInserted(row, row + addAmount - 1);
 		}
 
 		// Set modification flag
@@ -206,9 +206,8 @@ public class ErrorStackModel extends PilzGenericTableModel {
 		String name = (String) ((PilzStringCellData) aValue).getValue();
 
 		// Check if object are equal to prevent change
-		if (absoluteObj == name) {
-			// This is a reference comparison, so equal strings held in different objects still go
-			// on to the update below.
+		if (absoluteObj == name || (absoluteObj != null && absoluteObj.equals(name))) {
+			// Equal text, even when held in a different String object, causes no update.
 			return;
 		}
 
