@@ -251,9 +251,9 @@ public class P9P10ControlDialog extends BaseDialog implements
                   Application.instance().getDialogTitle(), 
                   JOptionPane.YES_NO_OPTION,
                   JOptionPane.WARNING_MESSAGE, null);
-              // Only an explicit No cancels the upload; closing the prompt returns CLOSED_OPTION
-              // and the upload still proceeds.
-              if (choice == JOptionPane.NO_OPTION)
+              // Only an explicit Yes lets the upload proceed; closing the prompt returns
+              // CLOSED_OPTION and cancels the upload like No.
+              if (choice != JOptionPane.YES_OPTION)
                 return;
             }
           }
@@ -451,16 +451,15 @@ public class P9P10ControlDialog extends BaseDialog implements
   }
   
   private boolean containsBinFiles( String dir ) {
-    String exp = ".bin";
+    String exp = "\\.bin";
     File file = new File(dir);
       if( file.isDirectory() ) {
         File[] files = file.listFiles();
-        // listFiles returns null if the directory cannot be read, and this loop does not check for
-        // that.
-        for (int i = 0; i < files.length; i++) {
+        // listFiles returns null if the directory cannot be read; the loop then does not run.
+        for (int i = 0; files != null && i < files.length; i++) {
           String name = files[i].getName();
-          // The match is case-insensitive because the name is lowercased first; the unescaped dot
-          // in ".bin" matches any character, so a name such as "xbin" also counts.
+          // The match is case-insensitive because the name is lowercased first; the dot in
+          // ".bin" is escaped, so it matches only a literal dot.
           if( Pattern.compile(".*" + exp + "$").matcher(name.toLowerCase()).matches() )
             return true;
         }
