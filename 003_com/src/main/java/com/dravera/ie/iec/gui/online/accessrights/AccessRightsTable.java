@@ -30,9 +30,9 @@ public class AccessRightsTable
 	 */
 	public boolean isCellEditable(int row, int column)
 	{
-		// Column 0 holds the task name; every other column is a user's check box and stays
-		// editable here, though the renderer greys out the admin column.
-		if (column==0)
+		// Column 0 holds the task name; column 1 is the admin column, which the renderer greys out.
+		// The remaining user check box columns stay editable.
+		if (column==0 || column==1)
 			return false;
 		
 		return true;
