@@ -159,10 +159,17 @@ public class ListFileChooserUI
                             }
                         }
                         catch (IOException ef) {
-
+                            fileCreated = false;
+                            Pilz_JOptionPane.showMessageDialog(
+                                (PilzMainFrame) PilzMainFrame.instance(),
+                                getArgString("FC_ERROR_CRETAE_FILE"),
+                                Application.instance().getDialogTitle(),
+                                JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                     }
                     else {
+                        fileCreated = false;
                         int response = Pilz_JOptionPane.
                             showConfirmDialog(
                                 (PilzMainFrame) PilzMainFrame.instance(),
