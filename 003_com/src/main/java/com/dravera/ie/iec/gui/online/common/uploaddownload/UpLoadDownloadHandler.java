@@ -74,8 +74,8 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
 
 	/**
 	 * HIDE_ON_CLOSE keeps the dialog alive after the close box is used. The work can keep running,
-	 * and Finisher can still update the label and buttons. The close listener only clears
-	 * _continue.
+	 * and Finisher can still update the label and buttons. The close listener clears
+	 * _continue and marks the dialog stopped, so Finisher disposes it.
 	 */
 	public boolean initialise(boolean stopPSS)
 	{
@@ -139,7 +139,7 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
         {
         	// First let the Semaphore unblock all blocking Commands recorded
         	com.dravera.ie.iec.gui.common.util.Semaphore.getSoleInstance().release((PGMainFrame)PGMainFrame.instance());
-        	// After Cancel, the dialog is closed here. The label and buttons below are still
+        	// After Cancel or a close, the dialog is closed here. The label and buttons below are still
         	// updated on the disposed dialog.
         	if(hasStopped())
         	{
@@ -171,7 +171,7 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
 	/**
 	 * With stopPSS false, the sequence runs directly on the calling thread. Otherwise the stop
 	 * dialog is shown on the event thread, and the sequence is queued again on the worker thread
-	 * afterwards. In that case this method returns before the sequence has run.
+	 * afterwards. In that case this method returns false before the sequence has run.
 	 */
 	protected boolean processMiddle()
 	{
@@ -204,6 +204,9 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
 						public void execute()
 			        	{
 							UpLoadDownloadHandler.this.doUploadDownloadSequence();
+							//Invalidates the state
+							PilzStateManager.getSoleInstance().getState("DOWNLOAD_IN_PROCESS").setState(false);
+							UpLoadDownloadHandler.this.processStop();
 			        	}});
 				}
 				else
@@ -211,22 +214,29 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
 					// The user declined or the stop failed, so the dialog is closed without
 					// running the sequence.
 					UpLoadDownloadHandler.this.dispose();
+					//Invalidates the state
+					PilzStateManager.getSoleInstance().getState("DOWNLOAD_IN_PROCESS").setState(false);
+					UpLoadDownloadHandler.this.processStop();
 				}
 			}
         	
         });
         
-        return true;
+        return false;
 	}
 	
     /**
-     * Both branches reset DOWNLOAD_IN_PROCESS to false. Any path added here must do the same.
+     * Both branches reset DOWNLOAD_IN_PROCESS to false; when processMiddle defers the sequence, the
+     * deferred work does it. Any path added here must do the same.
      */
     public boolean executeProcess()
     {
 		if(processStart() == true)
 		{
-			processMiddle();	
+			if(!processMiddle())
+			{
+				return true;
+			}
 			//Invalidates the state
 			PilzStateManager.getSoleInstance().getState("DOWNLOAD_IN_PROCESS").setState(false);
 			return processStop();
@@ -358,6 +368,7 @@ public abstract class UpLoadDownloadHandler extends com.dravera.ie.swing.gui.Bas
     		public void windowClosing(WindowEvent e)     
 		{       
 			_continue = false;
+			setStopped(true);
 		}    
 	}        
 	
