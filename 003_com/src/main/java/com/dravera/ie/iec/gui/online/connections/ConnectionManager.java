@@ -439,7 +439,9 @@ public class ConnectionManager extends Observable implements IConnectionManager,
 			if(!ProjectSettingsFileHandler.getInstance().isSameProjectLoaded(arg1)) {
 				try {
 					synchronized (ProjectSettingsFileHandler.getInstance()) {
-						ProjectSettingsFileHandler.getInstance().wait();	
+						while (!ProjectSettingsFileHandler.getInstance().isSameProjectLoaded(arg1)) {
+							ProjectSettingsFileHandler.getInstance().wait();
+						}
 						} 
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
