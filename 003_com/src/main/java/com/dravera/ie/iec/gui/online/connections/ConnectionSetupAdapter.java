@@ -13,6 +13,7 @@ import com.dravera.ie.iec.gui.online.connections.combobox.UpdateableConnectionCo
 
 import java.awt.Component;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -129,7 +130,7 @@ public class ConnectionSetupAdapter
 						ex.getMessage(),
 						ex.getStackTrace());
 			Application.instance().getLogger(ConnectionSetupAdapter.class.getName()).debug(
-					ex.getMessage()  + " " + ex.getStackTrace());
+					ex.getMessage()  + " " + Arrays.toString(ex.getStackTrace()));
 
 		}	
 		
