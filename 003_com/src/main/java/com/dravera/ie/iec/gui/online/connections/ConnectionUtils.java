@@ -43,10 +43,10 @@ public final class ConnectionUtils
 	 */
 	public static void testIfConnected() throws ConnectionException {
 
-		// Each call to GetStatus is made separately, so the error code may come from a later
-		// status than the one checked.
-		if( !Application.instance().getPss().GetStatus().isConnected() ){
-			long error = Application.instance().getPss().GetStatus().getConnError();
+		// The status is fetched once, so the error code comes from the same status that is checked.
+		IPssState state = Application.instance().getPss().GetStatus();
+		if( !state.isConnected() ){
+			long error = state.getConnError();
 			String errStr = ConnectionUtils.getConnectionError(error);
 			String errMessage = "devuser - ConnectionHelper.java - connect: Not connected. IPssState.getConnError() returned: 0x" + Long.toHexString(error);
 			System.out.println(errMessage);
