@@ -350,7 +350,7 @@ public class ConnectionComboBox extends Pilz_JComboBox implements Observer
 						Object obj = comboBox.getItemAt(i);
 						
 						
-						if( comboBox.getItemAt(i) instanceof IConnection &&
+						if( comboBox.getItemAt(i) instanceof IConnection && ConnComboBoxRenderer.projectConnectionIcon != null &&
 								((IConnection)(comboBox.getItemAt(i))).getMTConnection().isProjectConnection()	)
 							width += ConnComboBoxRenderer.projectConnectionIcon.getIconWidth()+5;
 						_maxStringWidth = Math.max(_maxStringWidth, width );
