@@ -126,19 +126,23 @@ public class PSSProjectDeletor implements ComponentListener {
                     }
                 }
             });
-        } catch (InterruptedException ignore) {
-            ;
-        } catch (InvocationTargetException ignore) {
-            ;
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException ex) {
+            ex.getCause().printStackTrace();
         }
-        Pilz_JOptionPane.showMessageDialog(
-                (PGMainFrame) PGMainFrame.instance(),
-                " " + msgText, Application.instance().getDialogTitle(),
-                JOptionPane.WARNING_MESSAGE);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                Pilz_JOptionPane.showMessageDialog(
+                        (PGMainFrame) PGMainFrame.instance(),
+                        " " + msgText, Application.instance().getDialogTitle(),
+                        JOptionPane.WARNING_MESSAGE);
 
-        // This runs after the message box, so the hidden dialog is released only once the user has
-        // seen the result.
-        dialog.dispose();
+                // This runs after the message box, so the hidden dialog is released only once the user has
+                // seen the result.
+                dialog.dispose();
+            }
+        });
 
     }
 
@@ -269,6 +273,7 @@ public class PSSProjectDeletor implements ComponentListener {
                 Application.instance().getDialogTitle(),
                 JOptionPane.ERROR_MESSAGE);
         dialog.hide();
+        dialog.dispose();
     }
 
 }
