@@ -49,7 +49,7 @@ final class ConnectionPasswordFacade extends PGFacade {
 		if(operation == IPasswordActions.DOWNLOAD){
 			if (isQLD() && !ConnectionUtils.isCurrentConnectionEthernet()) {
 				return ResUtils.getNonResStr("DIA_DOWNLOAD_PASSWORD");
-			}else if(ConnectionUtils.isCurrentConnectionEthernet() && isQLD()){
+			}else if(ConnectionUtils.isCurrentConnectionEthernet() && isOnlinePasswordExisting()){
 				return ResUtils.getNonResStr("DIA_DOWNLOAD_ONLINE_PASSWORD");
 			}else if(isQLD() && ConnectionUtils.isCurrentConnectionEthernet()
 					&& !isOnlinePasswordExisting()){
