@@ -2,6 +2,7 @@ package com.dravera.ie.iec.gui.online.dialogs;
 
 import com.dravera.ie.iec.gui.common.Pilz_Label;
 import com.dravera.ie.iec.gui.common.resources.ResUtils;
+import com.dravera.ie.iec.gui.common.util.DlgUtil;
 import com.dravera.ie.iec.gui.online.ConnectionException;
 import com.dravera.ie.iec.gui.online.IConnectionManager;
 import com.dravera.ie.swing.gui.BaseDialog;
@@ -70,8 +71,10 @@ public class PssIdStringDialog extends BaseDialog
         }
         catch (ConnectionException e)
         {
-            // A connection failure is only printed; the dialog still closes as if it succeeded.
+            // A connection failure is reported to the user and the dialog stays open.
             e.printStackTrace();
+            DlgUtil.showErrorMsg(this, e.getMessage());
+            return;
         }
 
         hide();
