@@ -320,6 +320,8 @@ public class StartStopPSSDialog extends ConnectionPasswordDialog implements Acti
     {
       // On an invalid password the field is cleared and focused for a new attempt, and nothing is
       // sent to the PSS.
+      _passwordField.setEnabled( true );
+      _passwordField.setEditable( true );
       _passwordField.setText( "" );
       _passwordField.setCaretPosition( 0 );
       _passwordField.requestFocusInWindow();
