@@ -191,17 +191,19 @@ public class DownLoadLinkedFileDialog extends UpLoadDownloadHandler
         File linkedFile = new File(getPathToLinkedFile());
         // Holds the values parsed from the access data header. The six slots are fixed, so a
         // header with more than six values throws ArrayIndexOutOfBoundsException, and the catch
-        // below swallows it.
+        // below ends the sequence without a download.
         int accessData[] = new int[6];
         String downLoadlinkedFile = getPathToLinkedFile();
         boolean downloadPasswordForSafetyLogic = false;
         File bakFile = null;
+        InputStream is = null;
+        OutputStream os = null;
+        boolean headerCopyFailed = false;
         try
         {
             if (linkedFile.exists())
             {
-                InputStream is = new FileInputStream(linkedFile);
-                OutputStream os;
+                is = new FileInputStream(linkedFile);
                 String bufferMessage = "";
                 String accessRightMsgLineOne = "";
                 String path = linkedFile.getParentFile().getPath();
@@ -226,6 +228,7 @@ public class DownLoadLinkedFileDialog extends UpLoadDownloadHandler
                     bufferMessage = new String(buffer);
                     if (bufferMessage.startsWith("FF0000FF "))
                     {
+                        downloadPasswordForSafetyLogic = true;
                         // read the access data header and copy only the rest into the backup file
                         accessRightMsgLineOne = bufferMessage;
                         accessRightMsgLineOne = accessRightMsgLineOne.substring("FF0000FF ".length());
@@ -236,6 +239,10 @@ public class DownLoadLinkedFileDialog extends UpLoadDownloadHandler
                         // at "FFAAAAFF " instead. For example, "FF0000FF 12FF0000FF 34FFAAAAFF
                         // rest" yields 12 and 34.
                         i = accessRightMsgLineOne.indexOf("FF0000FF ");
+                        if (i == -1)
+                        {
+                            i = accessRightMsgLineOne.indexOf("FFAAAAFF ");
+                        }
                         while (i != -1)
                         {
                             accessData[accessdataLength] = Integer.parseInt(accessRightMsgLineOne
@@ -285,6 +292,40 @@ public class DownLoadLinkedFileDialog extends UpLoadDownloadHandler
         } catch (Exception e)
         {
             e.printStackTrace();
+            headerCopyFailed = downloadPasswordForSafetyLogic;
+        }
+        finally
+        {
+            try
+            {
+                if (is != null)
+                {
+                    is.close();
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (os != null)
+                {
+                    os.close();
+                }
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        if (headerCopyFailed)
+        {
+            if (bakFile != null && bakFile.exists())
+            {
+                bakFile.delete();
+            }
+            super.signalProcessFinished();
+            this.dispose();
+            return;
         }
         boolean isStartAccessChanged = false;
         // The access password is asked for only when the file carries a header and its first value
