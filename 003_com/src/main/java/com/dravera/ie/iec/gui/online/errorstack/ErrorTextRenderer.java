@@ -143,24 +143,25 @@ class ErrorTextRenderer extends JTextArea implements TableCellRenderer
         while( nLastLineWrapIndex < s.length())
         {
             // Grows the current line one character at a time until it is wider than the limit or
-            // reaches the next to last character.
+            // reaches the end of the text.
             while( fm.stringWidth( s.substring( nFirstLineWrapIndex, nLastLineWrapIndex)) <= nMaxLineWidth)
             {
                nLastLineWrapIndex++;
-               if( nLastLineWrapIndex >= s.length() - 1)
+               if( nLastLineWrapIndex >= s.length())
                    break;
             }
             // The remaining text is short enough for the last line, so no further break is needed.
-            if( nLastLineWrapIndex >= s.length() - 1)
+            if( nFirstLineWrapIndex >= s.length() - 1 || (nLastLineWrapIndex >= s.length()
+                && fm.stringWidth( s.substring( nFirstLineWrapIndex)) <= nMaxLineWidth))
                 break;
-            nSpaceIndex = nLastLineWrapIndex;
+            nSpaceIndex = Math.max( nLastLineWrapIndex - 1, nFirstLineWrapIndex);
             // Searches back from the overflow point to the last space in the current line.
             while( s.charAt( nSpaceIndex) != ' ' && nFirstLineWrapIndex != nSpaceIndex)
                nSpaceIndex--;
  
-            // A line without any space is broken hard, just after the overflow position.
+            // A line without any space is broken hard, just before the overflow position.
             if( nFirstLineWrapIndex == nSpaceIndex)
-               nSpaceIndex = nLastLineWrapIndex + 1;
+               nSpaceIndex = Math.max( nLastLineWrapIndex - 1, nFirstLineWrapIndex + 1);
         
             // Indexes into the buffer are shifted by the breaks inserted so far, since each insert
             // lengthens it by one; a space is replaced instead, leaving the length unchanged.
@@ -172,8 +173,8 @@ class ErrorTextRenderer extends JTextArea implements TableCellRenderer
                  nInsertedLineBreaks++;
                  System.out.println( "offset" + nInsertedLineBreaks);
             }
-            // The next line starts after the break character.
-            nFirstLineWrapIndex = nSpaceIndex + 1;
+            // The next line starts after a replaced space, or at the character behind an inserted break.
+            nFirstLineWrapIndex = (s.charAt( nSpaceIndex) == ' ') ? nSpaceIndex + 1 : nSpaceIndex;
             nLastLineWrapIndex = nFirstLineWrapIndex;
        }
        return strBuffer.toString();
