@@ -53,7 +53,7 @@ extends PowerFlowCellRenderer {
 				// e.g.: DW[12].1
 				// e.g.: TP1xx.3
 				
-				Color colour = _model.getColor(row, column);
+				Color colour = _model.getColor(row, table.convertColumnIndexToModel(column));
 				// A null colour leaves the previous foreground in place, since one renderer
 				// instance paints every cell.
 				if (colour != null) {
