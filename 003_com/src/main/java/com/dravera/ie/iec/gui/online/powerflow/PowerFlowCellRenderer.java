@@ -96,7 +96,7 @@ public class PowerFlowCellRenderer
 			// An empty string clears the cell instead of failing to parse.
 			if (text.length() > 0) {    
 				int val = Integer.parseInt(text);
-				if (val > 32767) {
+				if (val > 32767 && val <= 65535) {
 					val = val - 65536;  
 				}
 				super.setText(val+""); //$NON-NLS-1$
