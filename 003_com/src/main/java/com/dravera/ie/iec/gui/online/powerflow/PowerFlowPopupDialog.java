@@ -254,7 +254,7 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 			return;
 		}
 		// Clears the table when every entry is null. Without this check a longer all-null array
-		// would leave the old rows untouched, since the loop below skips nulls.
+		// would leave blank rows, since the loop below only blanks rows for nulls.
 		boolean emptyRow = true;
 		for (int i = 0; i < pflowData.length; i++)
 		{
@@ -284,9 +284,17 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 		int curNumRows = _tableModel.getRowCount();
 		for(int i=0; i < pflowData.length; i++)
 		{
-			// null entries are skipped
+			// null entries blank an existing row and are otherwise skipped
 			if(null == pflowData[i])
 			{
+				if(i < curNumRows)
+				{
+					Vector staleRow = (Vector)_tableModel.getDataVector().get(i);
+					for(int k=0; k < NUM_COLS; k++)
+					{
+						staleRow.set(k, new PilzStringCellData(""));
+					}
+				}
 				continue;
 			}
 
@@ -380,7 +388,7 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 			if(i < curNumRows)
 			{
 				// Row i of the table is overwritten in place rather than replaced. A null entry
-				// skipped earlier therefore leaves that row's previous contents visible.
+				// blanks that row's previous contents instead.
 				Vector oneRow = (Vector)_tableModel.getDataVector().get(i);
 				for(j=0; j< row.length; j++)
 				{
@@ -408,7 +416,7 @@ public final class PowerFlowPopupDialog extends BaseFloatWindow implements IPowe
 		{
 			// Rows are removed from the highest index down, so removing one never shifts the
 			// indices of rows still to be removed. Removal is driven by the length of pflowData,
-			// null entries included, so a trailing null entry keeps a stale row from an earlier
+			// null entries included, so a trailing null entry keeps a blank row from an earlier
 			// call.
 			for(int i=curNumRows -1; i >= dataLength; i--)
 			{
