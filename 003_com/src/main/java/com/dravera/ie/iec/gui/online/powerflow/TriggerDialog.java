@@ -17,6 +17,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.text.NumberFormat;
+import java.text.ParsePosition;
 
 import javax.swing.AbstractAction;
 import javax.swing.JFrame;
@@ -106,7 +108,7 @@ public class TriggerDialog  extends BaseDialog {
 
 	/**
 	 * The checks are made on the editor's raw text, which can lie outside the spinner range; text
-	 * that is not a number throws NumberFormatException before any message is shown.
+	 * that is not a number is reported as a value that is not positive.
 	 */
 	public void processOKAction() {
 		hide();
@@ -115,7 +117,12 @@ public class TriggerDialog  extends BaseDialog {
 		 Pilz_SpinnerNumberEditor spinnerNumberEditor = (Pilz_SpinnerNumberEditor)_spinner.getEditor();
 		 JTextField field =spinnerNumberEditor.getTextField();
 		String input = field.getText();
-		int inputValue = new Integer(input).intValue();
+		int inputValue;
+		try {
+			inputValue = parseLoopNumber(input);
+		} catch (NumberFormatException e) {
+			inputValue = 0;
+		}
 		// When one-shot data is available the loop number is rejected, even though the flag is
 		// named "unavailable".
 		if (_codeBlock.isOneShotDataAvailable()) {
@@ -155,6 +162,16 @@ public class TriggerDialog  extends BaseDialog {
 		// The dialog is disposed whether or not the value was applied, so a rejected entry cannot
 		// be corrected in place.
 		dispose();
+	}
+
+	private static int parseLoopNumber(String text) {
+		String trimmed = text.trim();
+		ParsePosition pos = new ParsePosition(0);
+		Number number = NumberFormat.getIntegerInstance().parse(trimmed, pos);
+		if (number == null || pos.getIndex() != trimmed.length()) {
+			throw new NumberFormatException(text);
+		}
+		return (int)Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, number.longValue()));
 	}
 
 	public void processCancelAction() {
