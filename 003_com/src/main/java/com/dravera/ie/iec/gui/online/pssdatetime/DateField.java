@@ -110,6 +110,7 @@ public class DateField extends JPanel
   {
     // The local names say time, but the values are day, zero-based month and year from the current
     // calendar.
+    calendar=Calendar.getInstance();
     int hour=calendar.get(Calendar.DAY_OF_MONTH);
     int minute=calendar.get(Calendar.MONTH);
     Calendar cal=calendar;
@@ -149,6 +150,8 @@ public class DateField extends JPanel
     yearField.setEnabled(status);
     hourSep.setEnabled(status);
     minSep.setEnabled(status);
+    nextButt.setEnabled(status);
+    prevButt.setEnabled(status);
     // Text stays black in both states; only the backgrounds change.
     dayField.setForeground(Color.BLACK);
     monthField.setForeground(Color.BLACK);
@@ -175,8 +178,11 @@ public class DateField extends JPanel
   public int getYear()
   {
     String dateString=yearField.getText();
-    // Throws NumberFormatException when the field is empty, which the document allows once the
-    // user deletes its text.
+    // An empty field, which the document allows once the user deletes its text, reads the model.
+    if(dateString.length()==0)
+    {
+      return ((Integer)yearModel.getValue()).intValue();
+    }
     Integer year=new Integer(dateString);
     return year.intValue();
   }
@@ -184,6 +190,10 @@ public class DateField extends JPanel
   public int getmonth()
   {
     String dateString=monthField.getText();
+    if(dateString.length()==0)
+    {
+      return ((Integer)monthModel.getValue()).intValue();
+    }
     Integer month=new Integer(dateString);
     return month.intValue();
   }
@@ -191,6 +201,10 @@ public class DateField extends JPanel
   public int getDay()
   {
     String dateString=dayField.getText();
+    if(dateString.length()==0)
+    {
+      return ((Integer)dayModel.getValue()).intValue();
+    }
     Integer day=new Integer(dateString);
     return day.intValue();
   }  
@@ -441,7 +455,7 @@ public class DateField extends JPanel
       {
         isValid=checkYear(derivedValue,_max);
       }
-      else if((derivedValue>_max)||(derivedValue<0))
+      else if((derivedValue>_max)||(derivedValue<_min))
       {
         isValid=false;
       }
@@ -451,10 +465,10 @@ public class DateField extends JPanel
       }
       // value is valid, update the document
       super.insertString(offset,str,attr);
-      if(editorModel!=null)
+      if((editorModel!=null)&&(editableComponent!=null)&&(editableComponent.getDocument()==this))
       {
-        // The focused field's model is updated, so the document's own field must be the one with
-        // focus.
+        // The focused field's model is updated only when this document belongs to the focused
+        // field.
         editorModel.setValue(new Integer(currentDoc));
       }
     }
@@ -480,6 +494,10 @@ public class DateField extends JPanel
           return false;
         }
         else if(((String.valueOf(derivedValue)).length()==3)&&((derivedValue>206)||(derivedValue<200)))
+        {
+          return false;
+        }
+        else if(((String.valueOf(derivedValue)).length()==4)&&(derivedValue<_min))
         {
           return false;
         }
@@ -543,6 +561,16 @@ public class DateField extends JPanel
     public void remove(int offs,int length) throws BadLocationException
     {
       super.remove(offs,length);
+      String currentDoc=getCurrentValue();
+      if((editorModel!=null)&&(editableComponent!=null)&&(editableComponent.getDocument()==this)
+        &&(currentDoc!=null)&&(!currentDoc.equals("")))
+      {
+        int value=Integer.parseInt(currentDoc);
+        if((value>=_min)&&(value<=_max))
+        {
+          editorModel.setValue(new Integer(value));
+        }
+      }
     }
   }
 
