@@ -128,10 +128,10 @@ public class SetPssDateTime extends BaseDialog implements ActionListener {
             byte second = pssTime.getSecond();
             byte hour = pssTime.getHour();
             
-        	// The PSS fields go straight into the deprecated Date constructor, which treats year
-        	// as an offset from 1900 and month as zero-based, unlike getPSSTimeObj, which adds
-        	// 1900 and 1 before storing.
-        	Date date = new Date(year, month, day, hour, minute, second);
+        	// The PSS fields hold the calendar year and one-based month, so they are converted to
+        	// the offsets the deprecated Date constructor expects, the reverse of getPSSTimeObj,
+        	// which adds 1900 and 1 before storing.
+        	Date date = new Date(year - 1900, month - 1, day, hour, minute, second);
     		
         	// getDate and getTime may replace dateFormat with a non-pattern instance, so a fresh
         	// SHORT instance is taken before formatting.
@@ -540,9 +540,9 @@ public class SetPssDateTime extends BaseDialog implements ActionListener {
                 byte minute = pssTime.getMinute();
                 byte second = pssTime.getSecond();
                 
-				// Same year and month handling as getPssTime: raw PSS values go into the
-				// deprecated constructor.
-				Date pssdate = new Date(year, month, day, hour, minute, second);
+				// Same year and month handling as getPssTime: PSS values are converted to the
+				// offsets of the deprecated constructor.
+				Date pssdate = new Date(year - 1900, month - 1, day, hour, minute, second);
                 System.out.println(" year :"+year+" month :"+month+" day :"+day+" minutes :"+minute+ " seconds :"+second+ " hour :"+hour);
 				String tmp_date = getDate(pssdate);
 				String tmp_time = getTime(pssdate);
