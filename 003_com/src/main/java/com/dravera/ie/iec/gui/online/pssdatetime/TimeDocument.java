@@ -132,9 +132,15 @@ public class TimeDocument extends PlainDocument {
     }
     else
     {
-      // insert longer text one character at a time
-      for (int i = offset; i < (offset+_text.length()); i++)
-         insertString(i,""+_text.charAt(i - offset),attributes);
+      // insert longer text one character at a time; a digit placed at a separator position
+      // occupies two characters (':' and the digit)
+      int pos = offset;
+      for (int i = 0; i < _text.length(); i++)
+      {
+         char c = _text.charAt(i);
+         insertString(pos,""+c,attributes);
+         pos += ((pos == 2 || pos == 5) && Character.isDigit(c)) ? 2 : 1;
+      }
     }
     
   } 
