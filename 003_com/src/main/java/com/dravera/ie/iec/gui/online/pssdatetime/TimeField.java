@@ -156,6 +156,11 @@ public class TimeField extends JPanel
         hourSep.setEnabled(status);
         minSep.setEnabled(status);
 
+        if (nextButt != null)
+            nextButt.setEnabled(status);
+        if (prevButt != null)
+            prevButt.setEnabled(status);
+
         // Foreground stays black even when disabled, so the time remains readable.
         hourField.setForeground(Color.BLACK);
         minField.setForeground(Color.BLACK);
@@ -296,6 +301,8 @@ public class TimeField extends JPanel
 
     protected void spin(int which)
     {
+        if (editorModel == null)
+            focus(hourField);
         // The model value is the one stepped, not the field text, so a typed value only counts
         // once the document has pushed it into the model.
         int value   = Integer.parseInt(editorModel.getValue().toString());
@@ -510,10 +517,9 @@ public class TimeField extends JPanel
 
             // Keeps the spinner model in step with typed digits so the next arrow step starts from
             // the typed value.
-            if (editorModel != null)
+            if (editorModel != null && editableComponent != null && editableComponent.getDocument() == this)
             {
-                // editorModel belongs to the focused field, which is normally the field whose
-                // document is being edited.
+                // editorModel is updated only when this document belongs to the field being edited.
                 editorModel.setValue(new Integer(text));
             }
         }
