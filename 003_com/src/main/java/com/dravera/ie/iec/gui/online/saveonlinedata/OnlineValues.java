@@ -107,8 +107,9 @@ class OnlineValues
         headerTemp = headerBody + " : " + String.valueOf(hwInfo.getFSSoftwareVersion());
         _lines.add(headerTemp);
 
-        // The resource string is looked up but never stored, so no line is added for it.
-        getResString("PG_PSS_HW_INFO_ST_VER");
+        headerBody = getResString("PG_PSS_HW_INFO_ST_VER");
+        headerTemp = headerBody + " : " + String.valueOf(hwInfo.getSTSoftwareVersion());
+        _lines.add(headerTemp);
     }
 
     public void addBasicData(IHardwareInfo hwInfo)
