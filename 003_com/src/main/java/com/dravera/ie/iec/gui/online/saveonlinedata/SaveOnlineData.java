@@ -58,10 +58,8 @@ public class SaveOnlineData
 
           File file = new File(path);
 
-         try
+         try (FileWriter writer = new FileWriter(file))
          {
-             FileWriter writer = new FileWriter(file);
-
              Vector vector = values.getData();
              for(int i = 0; i< vector.size(); i++)
              {
@@ -74,7 +72,7 @@ public class SaveOnlineData
                  }
             }
              writer.flush();
-             // If a write fails, close is skipped and the exception is only printed, so the file
+             // If a write fails, the exception is only printed, so the file
              // may be left partly written.
              writer.close();
          }
