@@ -139,6 +139,7 @@ public class UploadFileChooserUI extends PilzFileChooserUI
 
             PilzFileChooser chooser = getFileChooser();
             String f = getFileName();
+            if (f != null) f = f.trim();
             // The name is checked for null or empty before any extension is added. After that, f
             // can no longer be empty.
             if(f==null || f.equals(""))
@@ -166,8 +167,7 @@ public class UploadFileChooserUI extends PilzFileChooserUI
 	    File[] selectedFiles = null;
 	    File currentDir = chooser.getCurrentDirectory();
 
-	    // Trimming happens after the extension is added. The name "x " becomes "x .fs", and
-	    // trimming then leaves it as is.
+	    // The name was already trimmed before the extension was added, so "x " becomes "x.fs".
 	    if (f != null) f = f.trim();
 
 	    if (f == null || f.equals("")) {
@@ -214,14 +214,14 @@ public class UploadFileChooserUI extends PilzFileChooserUI
 
 		chooser.getFileFilter();
 
-		// An existing file is overwritten only if the user confirms. The dialog result value 1
-		// aborts.
+		// An existing file is overwritten only if the user confirms. Any dialog result other
+		// than 0 aborts.
 		if (selectedFile.exists() &&
 		    Pilz_JOptionPane.showConfirmDialog((PilzMainFrame) PilzMainFrame.instance(), 
 		    		getResString("FILE_CHOOSER_FILE_ALREADY_EXISTS"), 
 		    		Application.instance().getDialogTitle(),
 		    		0,
-					2) == 1) {
+					2) != 0) {
 		    return;
 		}
 
