@@ -120,6 +120,21 @@ public class UploadPSSProject extends UpLoadDownloadHandler
         return _uploadPath;
     }
 
+    private static void closeStream(java.io.Closeable stream)
+    {
+        if (stream != null)
+        {
+            try
+            {
+                stream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
     // ----------------------------------------------------------------------
     /**
      * do the upload process
@@ -162,6 +177,8 @@ public class UploadPSSProject extends UpLoadDownloadHandler
                 _uploadFailed = (Application.instance().getProject().Upload(uploadPath, isFSMode(), getClientView()) != 0);
                 if (!_uploadFailed)
                 {
+                    OutputStream out = null;
+                    InputStream in = null;
                     try
                     {
                         File uploadFile = new File(getUploadPath());
@@ -170,7 +187,7 @@ public class UploadPSSProject extends UpLoadDownloadHandler
                             uploadFile.createNewFile();
                         }
                         // Opening the stream truncates any existing target file.
-                        OutputStream out = new FileOutputStream(uploadFile);
+                        out = new FileOutputStream(uploadFile);
 
                         for (int i = 0; i < _pssAccessRights.length; i++)
                         {
@@ -189,7 +206,7 @@ public class UploadPSSProject extends UpLoadDownloadHandler
                         // temporary file exists.
                         if (uploadFileWOAccess.exists())
                         {
-                            InputStream in = new FileInputStream(uploadFileWOAccess);
+                            in = new FileInputStream(uploadFileWOAccess);
 
                             // Transfer bytes from in to out
                             byte[] buf = new byte[1024];
@@ -209,9 +226,14 @@ public class UploadPSSProject extends UpLoadDownloadHandler
                     }
                     catch (IOException e)
                     {
-                        // An IOException here does not set _uploadFailed, so index 2 still reports
-                        // completion.
+                        // An IOException here sets _uploadFailed, so index 2 reports an error.
+                        _uploadFailed = true;
                         e.printStackTrace();
+                    }
+                    finally
+                    {
+                        closeStream(in);
+                        closeStream(out);
                     }
                 }
             }
