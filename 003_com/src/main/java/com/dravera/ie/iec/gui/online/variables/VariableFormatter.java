@@ -287,6 +287,7 @@ public class VariableFormatter
         catch (TypeConversionException e)
         {
             e.printStackTrace();
+            return ResUtils.getResString("PG_VW_NA");
         }
 
         return formatChars(charVal);
@@ -502,6 +503,7 @@ public class VariableFormatter
         catch (TypeConversionException e)
         {
             e.printStackTrace();
+            return ResUtils.getResString("PG_VW_NA");
         }
 
         return binVal;
@@ -539,6 +541,7 @@ public class VariableFormatter
         catch (TypeConversionException e)
         {
             e.printStackTrace();
+            return ResUtils.getResString("PG_VW_NA");
         }
 
         return decVal;
@@ -552,8 +555,8 @@ public class VariableFormatter
         if (!canConvertChar(charVal, set))
         {
             // The stored hex is returned upper-cased without further conversion.
-            hexVal = getValueWithStoredHex(charVal, set).toUpperCase();
-            return hexVal;
+            hexVal = getValueWithStoredHex(charVal, set);
+            return hexVal == null ? ResUtils.getResString("PG_VW_NA") : hexVal.toUpperCase();
         }
 
         try
@@ -564,6 +567,7 @@ public class VariableFormatter
         catch (TypeConversionException e)
         {
             e.printStackTrace();
+            return ResUtils.getResString("PG_VW_NA");
         }
 
         return hexVal.toUpperCase();
