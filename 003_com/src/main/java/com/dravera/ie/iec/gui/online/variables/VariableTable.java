@@ -272,10 +272,12 @@ public class VariableTable extends PilzGenericTable implements IDialogOperation{
         TableCellEditor editor = getCellEditor();
         if( editor instanceof PilzStringCellEditor ) {
           JTextField editorField = (JTextField) ((PilzStringCellEditor) editor).getComponent();
-          buffer.append(editorField.getSelectedText());
-          _stsel = new StringSelection (buffer.toString());
-          _system.setContents (_stsel, _stsel);
-          PilzCutCopyHandler._pasteEnabled.setState(true);
+          if( editorField.getSelectedText() != null ) {
+            buffer.append(editorField.getSelectedText());
+            _stsel = new StringSelection (buffer.toString());
+            _system.setContents (_stsel, _stsel);
+            PilzCutCopyHandler._pasteEnabled.setState(true);
+          }
           } else {
             if( editor.getCellEditorValue() != null ) {
 
@@ -302,10 +304,10 @@ public class VariableTable extends PilzGenericTable implements IDialogOperation{
 				for (int i=0; i < cols; i++)
 				{
 					// The icon column holds an image, so its status text comes from the model
-					// instead of the cell value; that text is read from row startingRow + j.
+					// instead of the cell value; that text is read from the selected row.
 					if(colsSelected[i] == VariableTableModel.ICON_COL)
 					{
-						str = (getVarTableModel().getStatusValue(getVarTableModel().getRow(startingRow + j)));
+						str = (getVarTableModel().getStatusValue(getVarTableModel().getRow(rowsSelected[j])));
 					}	
 					else
 					{
@@ -603,6 +605,7 @@ public class VariableTable extends PilzGenericTable implements IDialogOperation{
 			nextAddressRange = getNextAvailableAddressRange(selRowAddress,rangeValue);
 
 			if(nextAddressRange == null){ //no range left
+				getUndoManager().endTransaction("Variable Table:- AddNext Range");
 			
 				return;
 
