@@ -203,7 +203,7 @@ public class VariableTableModel extends PilzGenericTableModel
 	
 	/**
 	 * insert always returns true, so as written every row is counted and the event covers rowIndex
-	 * to rowIndex + numberOfRows. The same row data is inserted numberOfRows times at the same
+	 * to rowIndex + numberOfRows - 1. The same row data is inserted numberOfRows times at the same
 	 * index, each copy pushing the previous ones down.
 	 */
 	public boolean insertRow(int rowIndex, IPilzTableModelRow row, int numberOfRows) 
@@ -220,7 +220,7 @@ public class VariableTableModel extends PilzGenericTableModel
 		}
 		if (noOfRowsToInsert > 0) 
 		{
-			fireTableRowsInserted(rowIndex, rowIndex + noOfRowsToInsert);
+			fireTableRowsInserted(rowIndex, rowIndex + noOfRowsToInsert - 1);
 		}
 		setModified(true);
 		return flag;
@@ -886,8 +886,8 @@ public class VariableTableModel extends PilzGenericTableModel
 				row.setSymbolValid(true);
 			}
 			// The data-block message is built only when the best address contains "DB". This check
-			// runs on the null-or-empty path too, so a null best address would throw here.
-			if (bestAddress.indexOf("DB") != -1) 
+			// runs on the null-or-empty path too, so a null best address is skipped here.
+			if (bestAddress != null && bestAddress.indexOf("DB") != -1) 
 			{
 				msg = ResUtils.getArgString("AR_VW_DATABLOCK_ADDED", args);
 			}
@@ -1053,11 +1053,11 @@ public class VariableTableModel extends PilzGenericTableModel
 	}
 	
 	/**
-	 * The path argument is ignored; the table is always saved as table2.vt in the home directory.
+	 * The table is saved to the given path.
 	 */
 	public boolean saveAs(String toPathName) 
 	{
-		_fullListPath = PGMainFrame.getHomeDirectory() + '\\' + "table2" + ".vt";
+		_fullListPath = toPathName;
 		return saveIt(false);
 	}
 	 public boolean save() 
