@@ -91,13 +91,18 @@ public class VariablesAdapter
 
 	/**
 	 * Old-format data is a String[][] for force tables and is otherwise treated as a String[]
-	 * watch list. Any other type here would fail the cast in populateWatchList.
+	 * watch list. A List is loaded as current-format data. Any other type here would fail the
+	 * cast in populateWatchList.
 	 */
 	public List populateDeprecatedData(Object o)
 	{
 		if (o instanceof String[][])
 		{
 			return populateForceList(o);
+		}
+		else if (o instanceof List)
+		{
+			return populateCurrentData(o);
 		}
 		else
 		{
@@ -176,7 +181,7 @@ public class VariablesAdapter
 			addr = v.getAddress();
 			
 			// Addresses starting with "DW" are not checked against the project. Only the number
-			// after the first three characters is range-checked.
+			// after the "DW" prefix is range-checked.
 			if (!addr.startsWith("DW"))
 			{
 				
@@ -226,9 +231,9 @@ public class VariablesAdapter
 			}
 			else
 			{
-				// The number is taken from index 3 on. For example, "DW 12" gives 12, which is
-				// valid in the range 0..1023. A non-numeric tail is treated as invalid.
-				String ss = addr.substring(3);
+				// The number is taken after the "DW" prefix, spaces trimmed. For example, "DW 12"
+				// gives 12, which is valid in the range 0..1023. A non-numeric tail is treated as invalid.
+				String ss = addr.substring(2).trim();
 				
 				try
 				{
@@ -319,7 +324,11 @@ public class VariablesAdapter
 	 */
 	public List populateCurrentData (Object o)
 	{
-		_variableList = (ArrayList) o;
+		if (!(o instanceof List))
+		{
+			return populateDeprecatedData(o);
+		}
+		_variableList = (List) o;
 		updateListWithCurrentValues();
 		return _variableList;
 	}
