@@ -43,6 +43,8 @@ public class WatchAndForceManager implements ActionListener
 	
 	private boolean _wasStarted = false;
 
+	private boolean _forceDownloadFailed = false;
+
 	private Timer _timer;
 	private static final int TIMER_DELAY = 100;	
 	
@@ -68,6 +70,7 @@ public class WatchAndForceManager implements ActionListener
 	{
 		IForceEntryList forceValueList = new IForceEntryList();
 		IForceErrorList forceErrorList = null;
+		_forceDownloadFailed = false;
 
 		try
 		{
@@ -113,6 +116,7 @@ public class WatchAndForceManager implements ActionListener
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			_forceDownloadFailed = true;
 		}
 		return forceErrorList;
 	}
@@ -136,6 +140,10 @@ public class WatchAndForceManager implements ActionListener
 
 			//Download the Force values to the PSS first.	
 			IForceErrorList forceErrorList = downloadForceValuesToPSS();
+			if (_forceDownloadFailed)
+			{
+				return;
+			}
 			if (forceErrorList != null)
 			{
 				List errList = forceErrorList.getForceErrorList();
