@@ -80,7 +80,8 @@ public class VTDialog extends BaseDialog
 		_nameField.setText( _name );
 		
 		// Shown only after name, mode and project side are set, because the OK handlers read them.
-		setVisible( true );
+		if ( !"".equals( _path ) )
+			setVisible( true );
 	}
 
 	
@@ -116,7 +117,8 @@ public class VTDialog extends BaseDialog
 		}
 
 		// Shown last, after the name field holds the open table's name.
-		setVisible( true );
+		if ( !"".equals( _path ) )
+			setVisible( true );
 	}
 
 
@@ -137,12 +139,14 @@ public class VTDialog extends BaseDialog
 			retPath = Application.instance().getOfflineProjectPath() ;
 			
 			// In online mode an empty offline path means no project to store tables in, so the
-			// dialog is closed. The path is still built and returned afterwards.
+			// dialog is closed and an empty path is returned.
 			if ( "".equals( retPath ) )
 			{
 				DlgUtil.showErrorMsg((PGMainFrame)PGMainFrame.instance(), ResUtils.getResString( "VT_NO_OFFLINE_PROJECT" ));
 				setVisible( false );
 				this.dispose();	
+				_path = "";
+				return _path;
 			}
 		}
 		else	// offline mode - retrieve info from selected project
@@ -379,6 +383,16 @@ public class VTDialog extends BaseDialog
 		// Don't warn if overwriting, existence was already checked above
 		fileUtil.warnIfOverWriting(false);
 			 				
+		if (_openVarFrame == null)
+		{
+			// find currently selected vartable frame
+			JInternalFrame selectedFrame = PGMainFrame.getDesktop().getSelectedFrame();
+			if ( selectedFrame instanceof VariableFrame)
+			{
+				_openVarFrame = (VariableFrame) selectedFrame;
+			}
+		}
+
 		// A result of 0 counts as success; any other value keeps the dialog open with an error.
 		int result = fileUtil.save( _openVarFrame.getVarModel().getVariableList() );
 
@@ -391,15 +405,6 @@ public class VTDialog extends BaseDialog
 			}
 			
 			// Set the name of the new VT and file path on the frame after the save operation is completed.
-			if (_openVarFrame == null)
-			{
-				// find currently selected vartable frame
-				JInternalFrame selectedFrame = PGMainFrame.getDesktop().getSelectedFrame();
-				if ( selectedFrame instanceof VariableFrame)
-				{
-					_openVarFrame = (VariableFrame) selectedFrame;
-				}
-			}
 			if (_openVarFrame != null)
 			{
 				// rename frame
