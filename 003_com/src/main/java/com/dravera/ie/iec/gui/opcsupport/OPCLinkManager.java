@@ -115,14 +115,14 @@ public class OPCLinkManager implements OPCSupportConstants.UserParam, OPCSupport
                         + OPCSupportConstants.XMLFileNames.PSS_SYMBOL_SAFETY);
                 File file2 = new File(projectPath + OPCSupportConstants.UserParam.SOURCE_FILES_DIRECTORY
                         + OPCSupportConstants.XMLFileNames.PSS_DEVICE_SBUS);
-                // If only the symbol file is missing, the existing device file is still
-                // overwritten with the placeholder below.
+                // If only the symbol file is missing, the existing device file is kept
+                // and no placeholder is written.
                 if (file.exists() && file2.exists()) {
                         value = true;
                 }
                 // if PssDevicesSbusModule is not generated then create a empty file
                 // since the transfomer fails to generate a file if this file is not found.
-                else {
+                else if (!file2.exists()) {
 
                         // The stub gives the XSL a readable, well-formed document for the device
                         // file, because the transformation fails when that file is missing.
