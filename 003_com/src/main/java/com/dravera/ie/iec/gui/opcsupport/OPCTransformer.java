@@ -351,7 +351,7 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 			File destFile = new File(_destDirectory + File.separator + XMLFileNames.OPC_NAMESPACE);
 
 			// Opening the output first truncates the namespace file even if the later readers
-			// fail; the two readers are never closed.
+			// fail.
 			fo = new FileOutputStream(destFile);
 
 			reader = new FileReader(xmlFile);
@@ -482,6 +482,20 @@ public class OPCTransformer implements OPCSupportConstants.UserParam, OPCSupport
 						// Closed in a nested finally, so a failed flush still releases the output
 						// file.
 						fo.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (reader != null) {
+						reader.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (xslreader != null) {
+						xslreader.close();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
