@@ -28,10 +28,12 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -406,7 +408,7 @@ public class BaseView extends JPanel
     public void saveContents(ObjectOutput out)
     {
         // Closes the stream after writing, so callers cannot write more to it. Any failure is
-        // silently dropped.
+        // printed with its stack trace.
         try {
             if (_errorLines == null)
                 return;
@@ -414,7 +416,9 @@ public class BaseView extends JPanel
             out.flush();
             out.close();
         }
-        catch (Exception exc){}
+        catch (Exception exc){
+            exc.printStackTrace();
+        }
     }
 
     public void saveOtherModeContents(ObjectOutput out) {
@@ -458,7 +462,9 @@ public class BaseView extends JPanel
             _otherModeErrorLines = (ErrorLines)in.readObject();
             in.close();
         }
-        catch (Exception exc) {}
+        catch (Exception exc) {
+            exc.printStackTrace();
+        }
     }
 
     public void showPopup(MouseEvent evt)
@@ -528,8 +534,7 @@ public class BaseView extends JPanel
         doc.appendChild(messagesElement);
 
         // Writes CRLF line ends with no line wrapping and with whitespace kept. The file is
-        // declared ISO-8859-1, but FileWriter uses the platform default charset, so characters
-        // outside Latin-1 may not match the declaration.
+        // declared ISO-8859-1 and written through a writer using that same charset.
         OutputFormat format = new OutputFormat(doc);
         format.setLineSeparator("\r\n");
         format.setLineWidth(0);
@@ -538,7 +543,7 @@ public class BaseView extends JPanel
 
         // The writer is flushed and closed even if serializing fails. The exception still reaches
         // the caller.
-        FileWriter out = new FileWriter(exportFile);
+        Writer out = new OutputStreamWriter(new FileOutputStream(exportFile), "ISO-8859-1");
         try {
             XMLSerializer serializer = new XMLSerializer( out, format );
             serializer.asDOMSerializer();
@@ -631,7 +636,7 @@ public class BaseView extends JPanel
      * if severity is info, then the localized info label is prepended
      * if severity is error, then ... error label
      * if severity is warning, then ... warning label
-     * The severity string is put in front of the result.
+     * Unknown severities get no label.
      *
      * @return java.lang.String
      */
@@ -658,9 +663,8 @@ public class BaseView extends JPanel
             msg = getResStr("BASE_VIEW_ERROR") + " " + msg;
         }
 
-        // The plain severity word is put in front of the localized label with no separator, as in
-        // "error" + label + " " + text. Unknown codes get no label, only "info".
-        return SeverityToString(severity) + msg;
+        // The result is the localized label + " " + text. Unknown codes get no label.
+        return msg;
     }
 
     /**
