@@ -143,11 +143,14 @@ class Error
 		
 		Error errorToCompare = (Error)obj;
 		
-		// Any two Errors that both lack text count as equal, whatever their severity or code block
-		// error. removeError can therefore remove a different code block entry.
+		// Two Errors that both lack text are equal only when their severity, diagnostic flag and
+		// code block error match.
 		if (errorToCompare._errorText == null && _errorText == null)
 		{
-			return true;
+			return (errorToCompare._severity == _severity &&
+			        errorToCompare._isDiagError == _isDiagError &&
+			        (_cbError == null ? errorToCompare._cbError == null
+			                          : _cbError.equals(errorToCompare._cbError)));
 		}
 		else if (errorToCompare._errorText == null)
 		{
