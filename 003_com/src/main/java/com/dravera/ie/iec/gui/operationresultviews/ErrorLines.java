@@ -47,10 +47,10 @@ class ErrorLines
     {           
         _lines.add(error);
         // notify listeners of changes to the view.
-        int changedPos = _lines.size();
-        // The index passed is size(), one past the new last element at size()-1. Listeners are
-        // told "changed" rather than "interval added".
-        super.fireContentsChanged(this, changedPos, changedPos);
+        int changedPos = _lines.size() - 1;
+        // The index passed is size()-1, the new last element. Listeners are
+        // told "interval added".
+        super.fireIntervalAdded(this, changedPos, changedPos);
     }
 
     public int getSize()
@@ -78,9 +78,11 @@ class ErrorLines
      */
     public void clear()
     {
+        int oldSize = _lines.size();
         _lines.clear();
-        // A single-row removal event is fired whatever the old size was, and even when the list
+        // A removal event covering every old row is fired, and none when the list
         // was already empty.
-        fireIntervalRemoved(this, 0, 0);
+        if (oldSize > 0)
+            fireIntervalRemoved(this, 0, oldSize - 1);
     }
 }
