@@ -112,10 +112,11 @@ public class LinkPrintManager
 		File file = new File(path);
 		if (file.exists())
 		{
+			FileInputStream fos = null;
 			try
 			{
 				// create input stream
-				FileInputStream fos = new FileInputStream(file);
+				fos = new FileInputStream(file);
 				ObjectInputStream ois = new ObjectInputStream(fos);
 				// load data from stream
 				ErrorLines e = (ErrorLines)ois.readObject();
@@ -132,6 +133,13 @@ public class LinkPrintManager
 			catch (Exception e)
 			{
 				return;
+			}
+			finally
+			{
+				if (fos != null)
+				{
+					try { fos.close(); } catch (Exception ex) { }
+				}
 			}
 		}
 	}
