@@ -86,21 +86,21 @@ public class CommandLineArgStore {
         //for any thing else, in case no key is given,
         //it is ignored.
         for(int i = count;i < args.length;i++){
-            if(args[i].charAt(0) == '-') {
+            if(args[i].startsWith("-")) {
                 String key = null;
                 String value = "";
                 if(args[i].length() > 1) {
                     key = args[i].substring(1);
                 } else {
                     if(i+1 < args.length){
-                        key = args[++i].substring(1);
+                        key = args[++i];
                     }
                 }
                 if(key != null) {
                     // A key followed by another key or by nothing gets an empty value, so its
                     // presence can still be checked; repeating a key keeps the last value.
                     if(i+1 < args.length &&
-                       args[i+1].charAt(0) != '-') {
+                       !args[i+1].startsWith("-")) {
                         value = args[++i];
                     }
                     this.setValue(key, value);
