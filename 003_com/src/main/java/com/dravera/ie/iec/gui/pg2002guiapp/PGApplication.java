@@ -29,7 +29,9 @@ import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -344,12 +346,12 @@ public class PGApplication
 
 		  		File outputDir = new File(plantConfigDir.getPath() + File.separator + "output");
 		  		// mkdir creates only the last directory level, and its result is not checked; a
-		  		// failure shows up when the FileWriter below fails.
+		  		// failure shows up when the writer below fails.
 		  		if (!outputDir .isDirectory()) 
 		  		{
 		  			outputDir .mkdir();
 		  		}
-					FileWriter w = new FileWriter(outputDir.getPath() + File.separator + "errors.xml");
+					Writer w = new OutputStreamWriter(new FileOutputStream(outputDir.getPath() + File.separator + "errors.xml"), "ISO-8859-1");
 					try 
 					{
 		  			org.apache.xml.serialize.XMLSerializer ser = 
