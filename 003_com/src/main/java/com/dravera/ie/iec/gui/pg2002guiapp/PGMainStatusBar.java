@@ -565,7 +565,7 @@ public class PGMainStatusBar extends PilzMainStatusBar implements Observer,
 			} else if (arg0.equals(stateConnected)) {
 
 				if (stateConnected.getState()) {
-					boolean isActivated = (arg0.getState()
+					boolean isActivated = (!arg0.getState()
 							&& stateCode.getState() && (!onLine));
 					setVisible(isActivated);
 				} else {
