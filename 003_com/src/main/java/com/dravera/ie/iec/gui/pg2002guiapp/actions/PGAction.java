@@ -273,7 +273,7 @@ public class PGAction extends PilzAction implements IBooleanObserver, Cloneable 
             }
             else if (_modes.length > 5 && _modes[5].equals("REWIRE_NOT_RUNNING")) {
                 new RewireActionObserver(this);
-                setEnabled(true);
+                setEnabled(PilzStateManager.getSoleInstance().getState("REWIRE_NOT_RUNNING").getState());
             }
         }
 
@@ -417,7 +417,9 @@ public class PGAction extends PilzAction implements IBooleanObserver, Cloneable 
             }
         }
         catch (Exception ex) {
-            /* just catch this. */
+            // A registered handler class that cannot be created is logged, not fatal.
+            if (actionClass != null)
+                ex.printStackTrace();
         }
 
         // If creation failed or no method was registered, the click does nothing.
