@@ -149,6 +149,8 @@ public class PGBlockTableFrameView extends PGFrame implements BlockObserver, IBo
 	}
 
 	public void dispose() {
+		BlockSubject.getInstance().detatchObserver((BlockObserver) this);
+		PilzStateManager.getSoleInstance().getState("INTELPROPERTIES_TABLE").detach(this);
 		super.dispose();
 	}
 
