@@ -506,6 +506,7 @@ public class DataBlockProperties extends BaseDialog {
                 ) {
             _rbReadOnly.setEnabled(false);
             _rbReadWrite.setEnabled(false);
+            _rbRetain.setEnabled(false);
             _tBlockShortSymbol.setEditable(false);
             _tBlockShortSymbol.setFocusable(false);
         }
