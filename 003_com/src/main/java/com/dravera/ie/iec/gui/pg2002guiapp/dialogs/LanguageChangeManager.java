@@ -66,9 +66,9 @@ public class LanguageChangeManager
 
   public void changeLanguageIfNecessary()
   {
-    // The choice is applied only if it differs from the starting language, and processLanguage
-    // also skips it if the tool already uses that language.
-    if(this._value !=this._defaultLanguage){
+    // The choice is applied only if it differs from the language the tool currently uses,
+    // and processLanguage checks this again before applying it.
+    if(this._value !=_theApp.GetToolLanguage()){
         processLanguage(this._value);
     }
   }
