@@ -224,6 +224,7 @@ public class Options extends BaseDialog implements ITextConstants {
 		// _tabPane is assigned only in createInputPane, so the base constructor must already have
 		// called it by this point; otherwise this line throws.
 		_tabPane.addChangeListener(new TabChangeListener());
+		this.helpLoc = ResUtils.getHelpLocation();
 		this.setHelpButtonHelpLocation(helpLoc);
 		this.setCancelButtonHelpLocation(helpLoc);
 		this.setOKButtonHelpLocation(helpLoc);
@@ -233,6 +234,7 @@ public class Options extends BaseDialog implements ITextConstants {
 		setProperties();
 		// Packing after setProperties lets the preferred size reflect the selected values.
 		this.pack();
+		this.setSize((int) getSize().getWidth() + 100, height);
 		// While connected to the device the connection choice is locked, matching the disabled
 		// setup button on the same tab.
 		if (Application.instance().getStateManager().getState("CONNECTED_TO_PSS").getState()) {
@@ -283,6 +285,10 @@ public class Options extends BaseDialog implements ITextConstants {
 		// The connection list is refreshed before the combo is built so it shows the current
 		// connections.
 		IConnectionManager.SingleTon.instance().updateConnections();
+		if (_connComboBox != null) {
+			((ConnectionManager) IConnectionManager.SingleTon.instance())
+					.removeConnectionAdapterListener(_connComboBox);
+		}
 		_connComboBox = new UpdateableConnectionComboBox(
 				IConnectionManager.SingleTon.instance().getConnections());
 		((ConnectionManager) IConnectionManager.SingleTon.instance())
@@ -621,6 +627,7 @@ public class Options extends BaseDialog implements ITextConstants {
 		langButtons.add(_frenchLang);
 		langButtons.add(_spanishLang);
 		langButtons.add(_italianLang);
+		langButtons.add(_japaneseLang);
 		_engLang.addActionListener(new RBActionListener());
 		_gerLang.addActionListener(new RBActionListener());
 		_frenchLang.addActionListener(new RBActionListener());
