@@ -131,7 +131,10 @@ public class PGBlockPropertiesDialog extends BaseDialog implements IAttributes
 			PGFrame pgFrame = ((PGFrame)PGMainFrame.getDesktop().getAllFrames()[blockOpened]);
 			if(pgFrame.isModified())
 				enableLangButtons(false);
-			else enableLangButtons(true);
+			else enableLangButtons(!properties.isBlockPropertiesReadOnly()
+					&& !PilzStateManager.getSoleInstance().getState("SERVICE").getState()
+					&& !PilzStateManager.getSoleInstance().getState("COMPARE_FRAME_OPEN").getState()
+					&& PilzStateManager.getSoleInstance().getState("REWIRE_NOT_RUNNING").getState());
 		}
 	}
 	
@@ -494,10 +497,11 @@ public class PGBlockPropertiesDialog extends BaseDialog implements IAttributes
 	public void processSaveAction()
 	{
 		// The dialog is hidden before the save, so the wait cursor shows on the main frame. If
-		// saving fails the dialog stays hidden and is not disposed.
+		// saving fails the dialog is shown again so the input can be corrected.
 		this.setVisible(false);
 		WaitCursor.get().startTimer( (PGMainFrame)PGMainFrame.instance());
-		if( setProperties())
+		boolean bSaved = setProperties();
+		if( bSaved)
 		{
 			AppOperationMode.BlockPropsChanged.setBlockId(_usBlockid);
 			AppOperationMode.BlockPropsChanged.changeState();
@@ -516,6 +520,8 @@ public class PGBlockPropertiesDialog extends BaseDialog implements IAttributes
 			this.dispose();
 		}
 		WaitCursor.get().stopTimer();
+		if( !bSaved)
+			this.setVisible(true);
 	}
 	
 	public void processHelpAction() { launchHelp(); }
@@ -557,20 +563,21 @@ public class PGBlockPropertiesDialog extends BaseDialog implements IAttributes
 				
 				blkProperties.set_eLanguage((short)selection);
 				// Compound editing is switched on around the property change in the current code
-				// block frame, and switched off only when the change succeeded.
+				// block frame, and switched off again once the change has been attempted.
 				if(CodeBlockUtils.getCurrentCodeBlockFrame() != null)
 					CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().setCompoundEditing(true);
 				// The backend call returns 0 on success.
 				bResult = Application.instance().getProject().SetBlockProperties(_usBlockid,blkProperties) == 0L;	
-				if(bResult && CodeBlockUtils.getCurrentCodeBlockFrame()!=null){
+				if(CodeBlockUtils.getCurrentCodeBlockFrame()!=null){
 					CodeBlockUtils.getCurrentCodeBlockFrame().getCodeManager().setCompoundEditing(false);
-					CodeBlockUtils.getCurrentCodeBlockFrame().initLangMenuItem();
+					if(bResult)
+						CodeBlockUtils.getCurrentCodeBlockFrame().initLangMenuItem();
 				}
 				// The open frame is looked up by the trimmed block name, and its status bar gets
-				// the new short symbol even when the save failed.
+				// the new short symbol only when the save succeeded.
 				int blockOpened = PGMainFrame.getDesktop().isBlockOpened(_sBlockName); 
 				JInternalFrame frames[] = PGMainFrame.getDesktop().getAllFrames();
-				if(blockOpened != -1){
+				if(bResult && blockOpened != -1){
 					((PGFrame)frames[blockOpened]).setStatusBarText(0, _sBlockShortSymbol);	
 				}
 			}
