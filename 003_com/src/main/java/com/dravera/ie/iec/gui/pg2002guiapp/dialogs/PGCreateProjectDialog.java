@@ -70,6 +70,10 @@ public class PGCreateProjectDialog extends BaseDialog
       */
      private boolean alreadyAdded;  
      
+     /** the path that was last added to the list by the path browser
+      */
+     private String browsedPath;
+     
      /**  The panel which holds the project details */
      private JPanel topPanel;
 
@@ -455,12 +459,13 @@ public class PGCreateProjectDialog extends BaseDialog
             // there: a second new browse replaces the previous one at index 0.
             if (contains(path, 0) == false)
             {
-            	if (alreadyAdded)
+            	if (alreadyAdded && browsedPath.equals(pathText.getItemAt(0)))
                 {
             		pathText.removeItemAt(0);
                 }
                 pathText.insertItemAt(path, 0);
                 alreadyAdded = true;
+                browsedPath = path;
             }
             // Selecting the path fires the path-change listener, whether the folder was new or
             // already listed.
@@ -593,6 +598,8 @@ public class PGCreateProjectDialog extends BaseDialog
                 // The application is forced into FS mode before the project is created.
                 AppOperationMode.FSmode.forceStState();                            
                 hasProjectCreated = Application.instance().createProject(sPrjFile);
+                if (hasProjectCreated)
+                {
                 String str=Application.instance().getProject().GetPath();
                 // tempPath keeps the trailing separator. For example, "C:\W\P\P.ext" gives
                 // "C:\W\P\". The project properties are written into that folder.
@@ -619,6 +626,7 @@ public class PGCreateProjectDialog extends BaseDialog
                 if((sShortname != null) && (sShortname.length() > 0)) //Setting the project short name
                 {
                     DiagnosticManager.instance().getPvisAdapter().setProjectName(sShortname);
+                }
                 }
             }
             if (!fPrjExist && hasProjectCreated)
@@ -674,14 +682,17 @@ public class PGCreateProjectDialog extends BaseDialog
         }
         catch (Exception err)
         {
-        	// Any failure during creation is reported as an invalid path and removes the top combo
-        	// entry, whichever item was selected.
+        	// Any failure during creation is reported as an invalid path and removes the selected
+        	// combo entry.
         	err.printStackTrace();
 			ValidationSupport vs = new ValidationSupport();
 			vs.raiseValidationErr(getResString("PG_CPD_CREATE_ERROR_INVALID_PATH"),
 								  getResString("APPLICATION_NAME"));        
 			retVal = false;
-			pathText.removeItemAt(0);
+			if (pathText.getSelectedIndex() >= 0)
+			{
+				pathText.removeItemAt(pathText.getSelectedIndex());
+			}
         }
         
         return retVal;
