@@ -69,8 +69,8 @@ public class PGHardwarePropertiesDialog extends BaseDialog
      * Tab indices must match the order of the addTab calls in createInputPane; the mnemonics and
      * the help tag switch depend on them.
      */
-    int BASICTAB = 0;
-    int REGISTRYTAB = 1;
+    final int BASICTAB = 0;
+    final int REGISTRYTAB = 1;
     public PGHardwarePropertiesDialog()
     {        
         // The base constructor builds the panes, so createInputPane has run and set _info by the
@@ -99,6 +99,8 @@ public class PGHardwarePropertiesDialog extends BaseDialog
         this._pss = Application.instance().getPss();
        
         JPanel masterPanel = new JPanel(new BorderLayout());
+        if (_info == null)
+            return masterPanel;
         
                
         // Runtime labels are created before their widths are measured, and createCPUInfo creates
