@@ -27,11 +27,15 @@ public class PGIconRenderer extends JLabel implements TableCellRenderer
                             boolean hasFocus, 
                             int row, int column )
     {
-        // A value that is not an Icon leaves the icon from the last rendered cell in place, since
+        // A value that is not an Icon clears the icon from the last rendered cell, since
         // this single label is reused.
         if ( value instanceof Icon )
         {
            this.setIcon((Icon)value );
+        }
+        else
+        {
+           this.setIcon( null );
         }
         return this;
     }
