@@ -237,18 +237,18 @@ public class PGNewBlock extends BaseDialog implements IAttributes, ChangeListene
 	       
            // Before stepping, the model is set to the zero-padded text the user typed, so the
            // arrows step from the typed number rather than from the last committed value. For
-           // example, a typed "7" becomes "007" and the next value is "008". Empty text leaves the
-           // model as it is.
+           // example, a typed "7" becomes "007" and the next value is "008". Empty text, or text that
+           // pads to no entry of the list, leaves the model as it is.
            public Object getNextValue() {
                String val = _spinnerField.getText();
-               if (!(val.equalsIgnoreCase(""))) {
+               if (!(val.equalsIgnoreCase("")) && _vBlockNameList.contains(padZeros(val))) {
                  getModel().setValue(padZeros(val));
                }
                return super.getNextValue();
            }
            public Object getPreviousValue() {
                String val = _spinnerField.getText();
-               if (!(val.equalsIgnoreCase(""))) {
+               if (!(val.equalsIgnoreCase("")) && _vBlockNameList.contains(padZeros(val))) {
                  getModel().setValue(padZeros(val));
                }
                return super.getPreviousValue();
