@@ -198,19 +198,19 @@ private Dimension longField = new Dimension(150,40);
         _blkNamePanel.add(_blkPrefix, gbc);
         // The arrow handlers first copy the typed text, padded to three digits, into the model so
         // that stepping starts from what the user typed. SpinnerListModel.setValue rejects values
-        // that are not in the list, so typed text must pad to an entry such as "001"..."255".
+        // that are not in the list, so typed text that pads to no entry is left out.
         _jsBlockName = new Pilz_JSpinner("",""){
         
                 public Object getNextValue(){
                     String value = spinnerField.getText();
-                    if (!value.equalsIgnoreCase(""))
+                    if (_vBlockNameList.contains(padZeros(value)))
                       this.getModel().setValue(padZeros(value));
                     return super.getNextValue();
                 }
                 
                  public Object getPreviousValue(){
                     String value = spinnerField.getText();
-                    if (!value.equalsIgnoreCase(""))
+                    if (_vBlockNameList.contains(padZeros(value)))
                       this.getModel().setValue(padZeros(value));
                     return super.getPreviousValue();
                 }
