@@ -541,9 +541,9 @@ private boolean saveAs(String newProject, String basePath, String newShortName)
   {
 		ValidationSupport validSup= new ValidationSupport();
 
-		// Failures are mapped by matching the exception message text. A null message would throw
-		// here.
-		if(e.getMessage().equalsIgnoreCase("There is not enough space on the disk"))
+		// Failures are mapped by matching the exception message text. A null message falls
+		// through to the generic error.
+		if(e.getMessage() != null && e.getMessage().equalsIgnoreCase("There is not enough space on the disk"))
 		{
 			validSup.raiseValidationErr
 				(getResString("PG_CPD_CREATE_ERROR_NO_DISK_SPACE"),
@@ -554,9 +554,9 @@ private boolean saveAs(String newProject, String basePath, String newShortName)
 				deleteDir(destFile.getParentFile());
 			return false;
 		}
-		else if(e.getMessage().endsWith("(Access is denied)")|| 
+		else if(e.getMessage() != null && (e.getMessage().endsWith("(Access is denied)")|| 
 				e.getMessage().indexOf("The system cannot find the file specified") !=-1||
-				e.getMessage().indexOf("The system cannot find the path specified") !=-1)
+				e.getMessage().indexOf("The system cannot find the path specified") !=-1))
 		{	
 			validSup.raiseValidationErr(
 			getResString("PG_CPD_CREATE_ERROR_NO_WRITE_PER"),
@@ -655,20 +655,29 @@ void copyFile(File source, File dest)
 	throws Exception
 {
 	InputStream src = new FileInputStream(source);
-
-	OutputStream dst = new FileOutputStream(dest);
-
-	byte[] buf = new byte[1024];
-	int count = 0;
-	// read returns -1 at end of stream, which ends the loop; streams are not closed if an
-	// exception is thrown.
-	while ( (count = src.read(buf)) > 0)
+	try
 	{
-		dst.write(buf, 0, count);
+		OutputStream dst = new FileOutputStream(dest);
+		try
+		{
+			byte[] buf = new byte[1024];
+			int count = 0;
+			// read returns -1 at end of stream, which ends the loop; both streams are closed
+			// even if an exception is thrown.
+			while ( (count = src.read(buf)) > 0)
+			{
+				dst.write(buf, 0, count);
+			}
+		}
+		finally
+		{
+			dst.close();
+		}
 	}
-
-	src.close();
-	dst.close();
+	finally
+	{
+		src.close();
+	}
 
 }
 
@@ -714,6 +723,8 @@ private boolean removeFromPathList( String path)
 		if (path.equals((String) pathText.getItemAt(k)))
 		{
 			pathText.removeItemAt(k);
+			if (k == 0)
+				alreadyAdded = false;
 			return true;
 		}
 	}
