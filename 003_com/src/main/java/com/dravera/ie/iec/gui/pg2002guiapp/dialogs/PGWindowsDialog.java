@@ -126,7 +126,9 @@ public class PGWindowsDialog extends BaseDialog
 		_windowList.getColumnModel().getColumn(1).setPreferredWidth(60);
 		// Selects the first row so Enter or OK picks a window at once; with no open frames there
 		// is no row 0.
-		_windowList.setRowSelectionInterval(0,0);
+		if (_windowList.getRowCount() > 0) {
+			_windowList.setRowSelectionInterval(0,0);
+		}
 		_windowList.requestFocusInWindow();
 		_windowList.addMouseListener(new DoubleClickListener());
 		_windowList.addKeyListener(new PGKeyListener());
