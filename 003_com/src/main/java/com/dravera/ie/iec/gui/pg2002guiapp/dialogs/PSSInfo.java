@@ -249,18 +249,18 @@ public class PSSInfo extends BaseDialog implements ActionListener {
 		// For non-Ethernet connections rows 14 to 19 stay empty and take no height, because
 		// preferred-size rows with no components collapse.
 		if (ConnectionUtils.isCurrentConnectionEthernet()) {
-			// One shared static filler is added to several cells; a component can have only one
-			// parent, so each add moves it and only the last cell keeps it.
-			labelPanel.add(RELATED_COMPONENT_SPACER, "1,14");
-			labelPanel.add(RELATED_COMPONENT_SPACER, "3,14");
+			// Each gap cell gets its own filler; a component can have only one
+			// parent, so a shared one would end up in the last cell only.
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "1,14");
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "3,14");
 			labelPanel.add(_partNo, "1,15");
 			labelPanel.add(_partNoValue, "3,15");
-			labelPanel.add(RELATED_COMPONENT_SPACER, "1,16");
-			labelPanel.add(RELATED_COMPONENT_SPACER, "3,16");
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "1,16");
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "3,16");
 			labelPanel.add(_serialNo, "1,17");
 			labelPanel.add(_serialNoValue, "3,17");
-			labelPanel.add(RELATED_COMPONENT_SPACER, "1,18");
-			labelPanel.add(RELATED_COMPONENT_SPACER, "3,18");
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "1,18");
+			labelPanel.add(new Box.Filler(RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION, RELATED_COMPONENT_DIMENSION), "3,18");
 			labelPanel.add(_ipAddress, "1,19");
 			labelPanel.add(_ipAddressValue, "3,19");
 		}
