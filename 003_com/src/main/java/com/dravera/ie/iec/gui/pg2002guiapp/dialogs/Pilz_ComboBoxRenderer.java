@@ -32,9 +32,9 @@ public class Pilz_ComboBoxRenderer extends BasicComboBoxRenderer {
 			setBackground(list.getSelectionBackground());
 			setForeground(list.getSelectionForeground());
 			// Index -1 is the closed combo box display; only list rows set the tooltip. A null
-			// value selected here would throw, unlike the null check below.
+			// value selected here clears the tooltip.
 			if (index > -1) {
-				list.setToolTipText(value.toString());
+				list.setToolTipText((value == null) ? null : value.toString());
 			}
 		} else {
 			this.setBackground(list.getBackground());
