@@ -71,6 +71,7 @@ public class ProgressDialog extends EventTrappingDialog implements IProgressBar 
         super(viFrame);
         setResizable(false);
         setTitle(vstrTitle);
+        _cancel = vbCancel;
         init();
         // The timer fires every 250 ms and each tick adds 10 to the bar, so the 0..100 range is
         // swept in about 2.75 s before wrapping to 0. It is created after init(), so nothing in
@@ -138,19 +139,18 @@ public class ProgressDialog extends EventTrappingDialog implements IProgressBar 
         gbc.anchor = GridBagConstraints.WEST;
         _btnCancel = new Pilz_JButton(PilzResourceManager.instance().getResourceString("CANCEL"), "", "");
         _btnCancel.addActionListener(new CancelAction());
-        // _cancel is still false while the constructor runs init(), so the button is only laid out
-        // if init() is called again after setCancel(true). The vbCancel argument is ignored.
-        if (_cancel) {
-            gbc.gridx = 0;
-            gbc.gridy = 0;
-            gbc.weightx = .1;
-            gbc.insets = new Insets(12, 12, 12, 12);
-            gbc.fill = GridBagConstraints.NONE;
-            gbc.anchor = GridBagConstraints.EAST;
-            buttonPanel.add(_btnCancel, gbc);
-        }
+        // The button is always laid out; _cancel (set from vbCancel or setCancel) controls whether
+        // it is shown.
+        _btnCancel.setVisible(_cancel);
+        gbc.gridx = 0;
+        gbc.gridy = 0;
+        gbc.weightx = .1;
+        gbc.insets = new Insets(12, 12, 12, 12);
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.anchor = GridBagConstraints.EAST;
+        buttonPanel.add(_btnCancel, gbc);
 
-        // The panel height reserves room for the button even when it is not added, keeping the
+        // The panel height reserves room for the button even when it is hidden, keeping the
         // dialog layout stable.
         buttonPanel.setPreferredSize(new Dimension(330, 12 + _btnCancel.getPreferredSize().height));
 
@@ -436,6 +436,7 @@ public class ProgressDialog extends EventTrappingDialog implements IProgressBar 
 
     public void setCancel(boolean vbDisplayCancel) {
         _cancel = vbDisplayCancel;
+        _btnCancel.setVisible(vbDisplayCancel);
     }
 
 }
