@@ -15,6 +15,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import javax.swing.Action;
 import javax.swing.ActionMap;
@@ -349,7 +350,11 @@ public class SpinnerListEditor extends JPanel implements ChangeListener, Propert
 				}
 				try {
 					// Parsing decides acceptance; on failure the insert is refused with a beep.
-					this._format.parseObject(newValue);
+					ParsePosition position = new ParsePosition(0);
+					Object parsed = this._format.parseObject(newValue, position);
+					if (parsed == null || position.getIndex() != newValue.length()) {
+						throw new ParseException(newValue, position.getIndex());
+					}
 					super.insertString(offset, string, as);
 				} catch (ParseException exception) {
 					Toolkit.getDefaultToolkit().beep();
