@@ -770,10 +770,17 @@ public class ProjectLanguageDialog
         pnfc.setExtension("PTF");
         if (pnfc.showDialog(getWindowHandle()) == pnfc.APPROVE_OPTION)
         {
-            _importFileField.setText(pnfc.getSelectedFile().getPath());
-            // This fires the field's action listeners, which makes the chosen file known without
-            // the user typing anything.
-            _importFileField.postActionEvent();
+            final String path = pnfc.getSelectedFile().getPath();
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    _importFileField.setText(path);
+                    // This fires the field's action listeners, which makes the chosen file known without
+                    // the user typing anything.
+                    _importFileField.postActionEvent();
+                }
+            });
         }
     }
 
@@ -1122,7 +1129,10 @@ public class ProjectLanguageDialog
             // invokeLater.
             if (e.getKeyCode() == KeyEvent.VK_DELETE)
             {
-                _controller.deleteLanguage();
+                if (e.getID() == KeyEvent.KEY_PRESSED)
+                {
+                    _controller.deleteLanguage();
+                }
             }
             else
             {
