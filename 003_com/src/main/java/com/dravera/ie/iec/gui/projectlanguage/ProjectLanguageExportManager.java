@@ -89,7 +89,8 @@ import com.dravera.ie.swing.util.WaitCursor;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
 import java.util.ArrayList;
@@ -197,6 +198,7 @@ public class ProjectLanguageExportManager
 		if (null == exportDate || null == exportTime)
 		{
 			handleGeneralExportError();
+			WaitCursor.get().stopTimer(PGMainFrame.instance());
 			return;
 		}
 		app.setExportDate(exportDate);
@@ -311,15 +313,21 @@ public class ProjectLanguageExportManager
 					file.mkdir();
 				}
 
-				FileWriter writer = new FileWriter(exportPath + baseFileName);
-				marshaller = new Marshaller(writer);
-				// The encoding declared in the XML must match what the later check tests for.
-				// checkEncoding looks for characters outside ISO-8859-1.
-				marshaller.setEncoding("ISO-8859-1");
-				marshaller.setValidation(false);
-				marshaller.marshal(app);
-				writer.flush();
-				writer.close();
+				OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(exportPath + baseFileName), "ISO-8859-1");
+				try
+				{
+					marshaller = new Marshaller(writer);
+					// The encoding declared in the XML must match what the later check tests for.
+					// checkEncoding looks for characters outside ISO-8859-1.
+					marshaller.setEncoding("ISO-8859-1");
+					marshaller.setValidation(false);
+					marshaller.marshal(app);
+					writer.flush();
+				}
+				finally
+				{
+					writer.close();
+				}
 				// This check reports characters that cannot be encoded through the message router
 				// but does not stop the export. Parse failures come back as RuntimeException,
 				// which the catch below handles as a general export failure.
@@ -349,9 +357,12 @@ public class ProjectLanguageExportManager
 			ProgressDialog.getInstance().stop();
 			// close the all open block
 			closeAllBlocks();
-			MessageRouter.instance().addMessage(
-					ResUtils.getResString("PROJECT_LANGUAGE_EXPORT_PROCESS_SUCCESS"),
-					536870912L);
+			if (validExport)
+			{
+				MessageRouter.instance().addMessage(
+						ResUtils.getResString("PROJECT_LANGUAGE_EXPORT_PROCESS_SUCCESS"),
+						536870912L);
+			}
 		}
 
 		catch (Exception mex)
@@ -969,7 +980,7 @@ public class ProjectLanguageExportManager
 				ISymTable fsSymTable = null;
 				fsSymTable = smanager.getSymbolTable();
 				// GetTotalRows is read again on every pass and narrowed from long to int. If
-				// reading fails, the rows collected so far are kept and the error is only printed.
+				// reading fails, the error is printed and passed on to the caller.
 				for (int lineNumber = 0;; )
 					if (lineNumber < new Long(fsSymTable.GetTotalRows()).intValue())
 					{
@@ -986,6 +997,7 @@ public class ProjectLanguageExportManager
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw ex;
 			}
 
 			// the ST rows are read only if no single allocation table is used
@@ -1012,6 +1024,7 @@ public class ProjectLanguageExportManager
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					throw ex;
 				}
 
 			}
@@ -1045,6 +1058,7 @@ public class ProjectLanguageExportManager
 				catch (Exception ex)
 				{
 					ex.printStackTrace();
+					throw ex;
 				}
 
 			}
@@ -1069,6 +1083,7 @@ public class ProjectLanguageExportManager
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+				throw ex;
 			}
 		}
 
@@ -1654,13 +1669,13 @@ public class ProjectLanguageExportManager
 
 		ICodeBlock codeBlock = null;
 		ParamComments paramComments = new ParamComments();
+		boolean switchSection = false;
 		try
 		{
 
 			Param param = null;
 
 			boolean isFs;
-			boolean switchSection = false;
 			IFormParams formParams;
 
 			for (int loop = 0; loop < 2; loop++)
@@ -1783,6 +1798,11 @@ public class ProjectLanguageExportManager
 			_openProject.CloseBlock(codeBlock);
 			ex.printStackTrace();
 			System.out.println("Peer create failure");
+			if (switchSection)
+			{
+				Application.instance().changeAppSectionState();
+			}
+			throw ex;
 		}
 		return paramComments;
 	}
