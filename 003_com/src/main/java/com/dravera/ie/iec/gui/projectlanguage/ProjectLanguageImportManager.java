@@ -236,7 +236,7 @@ public class ProjectLanguageImportManager {
 					// The meta content handler may stop parsing by throwing a SAXException with
 					// this exact message, so that message counts as success and any other SAX
 					// error fails the import.
-					if (!e.getMessage().equalsIgnoreCase("Successfully Finished Parse")) {
+					if (!"Successfully Finished Parse".equalsIgnoreCase(e.getMessage())) {
 						success = false;
 						displayMetaError(e);
 					}
@@ -2069,9 +2069,9 @@ public class ProjectLanguageImportManager {
 
 			String[] refTexts = getReferenceDWCommentsForDWBlock(dwBlock);
 
-			// An empty block ends the whole data word import, not only this block.
+			// An empty block is skipped; the following blocks are still imported.
 			if (refTexts.length == 0)
-				return;
+				continue;
 
 			boolean hasContentChanged = _openProject.HasDBCommentsChanged(xmlBlockNumber.shortValue(), is_FS,
 					_metaParsehandler.getReferenceLanguage(), refTexts);
@@ -2299,7 +2299,7 @@ public class ProjectLanguageImportManager {
 	private String extractDateFromFile() {
 		String fileName = _importFile;
 		String date = null;
-		if (fileName != null) {
+		if (fileName != null && fileName.indexOf(".ptf") >= 15) {
 			// The name must contain ".ptf" with at least 15 characters before it; the same rule
 			// applies in extractTimeFromFile.
 			int extensionSeparator = fileName.indexOf(".ptf");
@@ -2314,7 +2314,7 @@ public class ProjectLanguageImportManager {
 	private String extractTimeFromFile() {
 		String fileName = _importFile;
 		String time = null;
-		if (fileName != null) {
+		if (fileName != null && fileName.indexOf(".ptf") >= 15) {
 			int extensionSeparator = fileName.indexOf(".ptf");
 			String zipFileDate = fileName.substring(extensionSeparator - 15, extensionSeparator);
 			if (zipFileDate.indexOf("_") == 8) {
@@ -2672,14 +2672,14 @@ public class ProjectLanguageImportManager {
 							if(userDevice.getEquipDesc().getRefText() != null)
 							{
 
-								if(!userDevice.getEquipDesc().getRefText().getContent().equals(pvisDevice.getEquipLocation()))
+								if(!userDevice.getEquipDesc().getRefText().getContent().equals(pvisDevice.getEquipLocation(n_locale)))
 									_diagnosticTextChanged = true;
 							}
 
 						if(userDevice.getEquipId() != null)
 							if(userDevice.getEquipId().getRefText() != null)
 							{
-								if(!userDevice.getEquipId().getRefText().getContent().equals(pvisDevice.getEquipId()))
+								if(!userDevice.getEquipId().getRefText().getContent().equals(pvisDevice.getEquipId(n_locale)))
 									_diagnosticTextChanged = true;
 							}
 
@@ -2730,7 +2730,7 @@ public class ProjectLanguageImportManager {
 						if(userDevice.getEquipDesc() != null)
 							if(userDevice.getEquipDesc().getRefText() != null)
 							{
-								if(!userDevice.getEquipDesc().getRefText().getContent().equals(pvisDevice.getEquipLocation()))
+								if(!userDevice.getEquipDesc().getRefText().getContent().equals(pvisDevice.getEquipLocation(n_locale)))
 									_diagnosticTextChanged = true;
 							}
 
@@ -2864,9 +2864,8 @@ public class ProjectLanguageImportManager {
 	}
 
 	/**
-	 * Returns true at the first kind of text that conflicts, in this order: code, parameter, data
-	 * word, allocation table, then Safety Bus and hardware. Returning early skips loading the
-	 * Safety Bus arrays, which also turns off that import.
+	 * Returns true if any kind of text conflicts. Code, parameter, data word, allocation table,
+	 * then Safety Bus and hardware texts are checked, and the Safety Bus arrays are always loaded.
 	 */
 	private boolean doConflictsExistInProjectTexts(TextMapping textMapping) {
 
@@ -2875,24 +2874,20 @@ public class ProjectLanguageImportManager {
 
 			if (_transParsehandler.areBlockCommentsInTranslation() && doConflictsExistInCodeBlockComments(textMapping.getCodeComments())) {
 				_displayGenericConflictsMessage = true;
-				return true;
 			}
 
 			if (_transParsehandler.areParamCommentsInTranslation() && doConflictsExistInBlockParams(textMapping.getParamComments())) {
 				_displayGenericConflictsMessage = true;
-				return true;
 			}
 		}
 
 
 		if (_transParsehandler.areDataWordCommentsInTranslation() && doConflictsExistInDataWordComments(textMapping.getDataWordComments())) {
 			_displayGenericConflictsMessage = true;
-			return true;
 		}
 
 		if (_transParsehandler.areAllocTableCommentsInTranslation() && doConflictsExistInSymbolTable(textMapping.getSymbolComments())) {
 			_displayGenericConflictsMessage = true;
-			return true;
 		}
 
 		// The reference arrays loaded here are what importSafteyBusAndHardwareInformation later
@@ -2988,7 +2983,7 @@ public class ProjectLanguageImportManager {
 			result = null;
 		}
 
-		return false;
+		return _displayGenericConflictsMessage;
 	}
 
 	/**
@@ -3240,9 +3235,8 @@ public class ProjectLanguageImportManager {
 				sbDevice.setSBDevice(deviceIndex, null);
 		}
 
-		// The result combines both interfaces, so a deletion found on interface 0 also makes the
-		// interface 1 check return true.
-		return _deviceDeletedSB0Interface || _deviceDeletedSB1Interface;
+		// The result is the deletion flag of the interface checked.
+		return (interfaceType == SAFTEYBUS_INTERFACE_0) ? _deviceDeletedSB0Interface : _deviceDeletedSB1Interface;
 	}
 
 	public int displayImportMessageForSBInterfaceDeletedDevices(int SBusInterface)
