@@ -57,7 +57,9 @@ public abstract class AbstractExportTransformationBuilder
 	 *@param aLocation the location 
 	 */
 	public void setLocation(String aLocation) {
-		_xmlTransformer.setLocation(aLocation);
+		if (_xmlTransformer != null) {
+			_xmlTransformer.setLocation(aLocation);
+		}
 	}
 	
 	/**
@@ -74,7 +76,9 @@ public abstract class AbstractExportTransformationBuilder
 	 * @param aProjectPath the path of the project
 	 */
 	public void setProjectPath(String aProjectPath) {
-		_xmlTransformer.setProjectPath(aProjectPath);
+		if (_xmlTransformer != null) {
+			_xmlTransformer.setProjectPath(aProjectPath);
+		}
 	}
 	
 	/**
