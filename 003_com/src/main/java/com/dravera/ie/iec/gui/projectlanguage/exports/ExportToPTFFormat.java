@@ -4,7 +4,9 @@ import com.dravera.ie.iec.gui.projectlanguage.IProjectLanguageTransformer;
 import com.dravera.ie.iec.gui.projectlanguage.ProjectLanguageConstants;
 import com.dravera.ie.iec.gui.projectlanguage.ProjectLanguageTransformationException;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -30,6 +32,16 @@ public class ExportToPTFFormat
 	private String _metaData = null;
 	private String _exportFilePath;
 	private String _appVersion = null;
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 
 	public String getTimeStamp() {
 		// Date and time joined with a slash; date "2024-01-02" and time "10-30" give
@@ -86,7 +98,9 @@ public class ExportToPTFFormat
 	@Override
 	public void transform() throws ProjectLanguageTransformationException {
 
-		FileOutputStream f0; 	// output
+		FileOutputStream f0 = null; 	// output
+		FileInputStream xmlStream = null;
+		FileReader xsltReader = null;
 
 		// Name is target language, date, "_", time and ".ptf"; "de", "20240102" and "1030" give
 		// "de20240102_1030.ptf". A null target language throws NullPointerException.
@@ -105,10 +119,12 @@ public class ExportToPTFFormat
 			TransformerFactory transformerFactory = TransformerFactory
 					.newInstance();
 
-			StreamSource xmlInput = new StreamSource(new FileReader(new File(
-					metaDataFilePathAndName)));
-			StreamSource xsltInput = new StreamSource(new FileReader(new File(
-					styleSheetFilePathAndName)));
+			// The metadata is read as bytes, so the parser decodes it with the encoding its XML
+			// declaration names (ISO-8859-1, as the export writes it).
+			xmlStream = new FileInputStream(new File(metaDataFilePathAndName));
+			StreamSource xmlInput = new StreamSource(xmlStream);
+			xsltReader = new FileReader(new File(styleSheetFilePathAndName));
+			StreamSource xsltInput = new StreamSource(xsltReader);
 			StreamResult xmlOutput = new StreamResult(f0);
 
 			Transformer transformer = transformerFactory
@@ -126,7 +142,11 @@ public class ExportToPTFFormat
 		} catch (Exception e) {
 			// Any failure is wrapped and thrown here, so the flush and close below run only after
 			// a successful transform.
+			closeQuietly(f0);
 			throw new ProjectLanguageTransformationException(e);
+		} finally {
+			closeQuietly(xmlStream);
+			closeQuietly(xsltReader);
 		}
 
 		try {
