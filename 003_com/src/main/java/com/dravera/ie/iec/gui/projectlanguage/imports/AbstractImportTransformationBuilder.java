@@ -120,6 +120,7 @@ abstract public class AbstractImportTransformationBuilder extends AbstractTransf
 			// create result generate xml file
 			xmlFile  = new File(outputFilePath);
 			fileOps  = new FileOutputStream(xmlFile);
+			try {
 			StreamResult res = new StreamResult(fileOps);
 			th.setResult(res);
 			// read the PTF input file
@@ -134,8 +135,8 @@ abstract public class AbstractImportTransformationBuilder extends AbstractTransf
 			// to outputFilePath as XML.
 			populateContentHandler();
 			
-			// The stream is flushed and closed only when parsing and population both succeed; an
-			// exception thrown above leaves it to the caller's handling.
+			// The stream is flushed and closed here when parsing and population both succeed; if
+			// either throws, the finally block below closes it.
 			fileOps.flush();
             fileOps.close();
             xmlFile   = null;
@@ -143,6 +144,11 @@ abstract public class AbstractImportTransformationBuilder extends AbstractTransf
             tf        = null;
             th        = null;
             inputData = null;
+			} finally {
+				if (fileOps != null) {
+					fileOps.close();
+				}
+			}
 		} else {
             throw new SAXException ("Transformer factory does not support SAX Feature");
         }
@@ -244,14 +250,23 @@ abstract public class AbstractImportTransformationBuilder extends AbstractTransf
         Transformer cTransformer = null;
 
         /* Convert xslts to streams for future use */
-        xslFile = new StreamSource(new FileReader(new File(xslFilePath)));
+        FileReader xslReader = new FileReader(new File(xslFilePath));
+        xslFile = new StreamSource(xslReader);
         
         TransformerFactory cTransformerFactory = null;
         cTransformerFactory    = TransformerFactory.newInstance();
         // Stylesheet includes and document() lookups go through CustomResolver, which looks for
         // local files.
         cTransformerFactory.setURIResolver(new CustomResolver());
+        try {
         cTransformer           = cTransformerFactory.newTransformer(xslFile);
+        } finally {
+            try {
+                xslReader.close();
+            } catch (IOException e) {
+                // nothing more can be done if closing the stylesheet reader fails
+            }
+        }
         return cTransformer;
 	}
 	
