@@ -462,6 +462,15 @@ public class ImportPTFFormat extends AbstractImportTransformationBuilder impleme
            displayInvalidFormatError();
           throw new ProjectLanguageTransformationException(e);
         }
+        finally{
+               try {
+                      if( fos != null ) {
+                             fos.close();
+                      }
+               } catch (IOException e) {
+                      e.printStackTrace();
+               }
+        }
 	}
 
     /**
