@@ -251,8 +251,14 @@ class LogStoreImpl implements ILogStore
 				locationFile.createNewFile();
 			}
 			FileWriter writer = new FileWriter(locationFile);
-			writer.write(path);
-			writer.close();			
+			try
+			{
+				writer.write(path);
+			}
+			finally
+			{
+				writer.close();
+			}
 		}
 		catch(SecurityException se)
 		{
@@ -300,8 +306,14 @@ class LogStoreImpl implements ILogStore
 				try
 				{
 					FileWriter writer = new FileWriter(_logFile);
-					writer.write(data);
-					writer.close();
+					try
+					{
+						writer.write(data);
+					}
+					finally
+					{
+						writer.close();
+					}
 					// The path is recorded only after the log was written, so the marker never
 					// points at a log that failed to save.
 					if(!writePathToFile(_logFile.getAbsolutePath()))
@@ -335,8 +347,14 @@ class LogStoreImpl implements ILogStore
 				// Opened in append mode to follow the header written by saveRewireParameters;
 				// needs _logFile already set.
 				FileWriter writer = new FileWriter(_logFile, true);
-				writer.write(logFileMessages);
-				writer.close();
+				try
+				{
+					writer.write(logFileMessages);
+				}
+				finally
+				{
+					writer.close();
+				}
 			}
 			catch(IOException e)
 			{
@@ -370,10 +388,16 @@ class LogStoreImpl implements ILogStore
 			// Falls back to the path stored in the marker file when this instance has not yet
 			// created a log.
 			FileWriter writer = new FileWriter(getExistingLogFile(), true);
-			// Uses the same separator line as the header so accept and reject entries stand apart.
-			writer.write("\r\n*****************************************************************\r\n");
-			writer.write(getDateTimeStr()+" "+text);			
-			writer.close();
+			try
+			{
+				// Uses the same separator line as the header so accept and reject entries stand apart.
+				writer.write("\r\n*****************************************************************\r\n");
+				writer.write(getDateTimeStr()+" "+text);
+			}
+			finally
+			{
+				writer.close();
+			}
 			out = true;
 			// The output window is told only after the file write succeeded.
 			ResultViewFactory.getSoleInstance().getRewireView().addMessage(outputWindowText, 0L);
@@ -418,8 +442,15 @@ class LogStoreImpl implements ILogStore
 			{
 				reader = new FileReader(file);
 				// Reads at most 299 characters in one call; a longer stored path is cut short.
-				int count = reader.read(path,0,MAX_LEN_OF_PATH-1);
-				reader.close();
+				int count;
+				try
+				{
+					count = reader.read(path,0,MAX_LEN_OF_PATH-1);
+				}
+				finally
+				{
+					reader.close();
+				}
 				// only the characters actually read form the stored path
 				String storedPath = new String(path,0, Math.max(count, 0));
 				_logFile = new File(storedPath);
