@@ -179,6 +179,7 @@ public class RewireLogic
 			}
 			catch(Exception e)
 			{
+				rewireUndoSuccess = false;
 				e.printStackTrace();
 			}
 		}
