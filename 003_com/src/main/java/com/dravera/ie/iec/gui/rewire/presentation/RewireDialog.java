@@ -701,8 +701,8 @@ public void setVisible(boolean value){
  * accordingly.
  */
 public void update(IBooleanSubject subject) {
-	// Only the ONLINE state is handled. Going offline re-enables _next unconditionally, without
-	// calling validateButtons.
+	// Only the ONLINE state is handled. Going offline re-enables _next only as far as
+	// validateButtons allows.
 	if(subject.getStateType().equals("ONLINE")){
 		if(subject.getState()){
 			_blockTable.setEnabled(false);
@@ -718,7 +718,7 @@ public void update(IBooleanSubject subject) {
 			_rewireChildren.setEnabled(true);
 			_selectAll.setEnabled(true);
 			_mediator.getAddressPanelHolder().setEnabled(true);
-			_next.setEnabled(true);
+			validateButtons();
 			_cancel.setEnabled(true);
 		}
 	}
