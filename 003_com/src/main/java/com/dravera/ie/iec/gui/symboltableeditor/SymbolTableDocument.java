@@ -187,13 +187,13 @@ public class SymbolTableDocument extends LimitedDocument implements DocumentList
          if (!rowVal.toString().equals(str))
          {
             remove(0, getLength());
+            offs = 0;
          }
 
          // reset the overwrite flag once the first insertion has been handled
          ((ITableEdittingSettings)jt).setOverwriteCurrentText(false);
       }
-      // The caller's offset is still used after the removal, so a non-zero offset can fall outside
-      // the now empty document.
+      // After the removal the insertion starts at offset 0 of the now empty document.
       super.insertString(offs,str, a);
    }
    
