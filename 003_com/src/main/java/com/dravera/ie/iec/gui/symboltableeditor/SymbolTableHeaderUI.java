@@ -168,7 +168,7 @@ public class SymbolTableHeaderUI extends PilzGenericTableHeaderUI
             int clickedDestinationColumn = header.getTable().getColumnModel().getColumnIndexAtX(me.getPoint().x);
 
             // Allow the table to change its selection (if it can).
-            if (header.getBounds().contains(mouseClickedAt))
+            if (header.contains(mouseClickedAt))
             {
                 table = (PilzGenericTable) header.getTable();
                 if (table.getSelectionMode() == ListSelectionModel.SINGLE_INTERVAL_SELECTION)
