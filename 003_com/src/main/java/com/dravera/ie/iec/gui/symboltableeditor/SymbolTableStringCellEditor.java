@@ -22,6 +22,7 @@ import javax.swing.text.Document;
 public class SymbolTableStringCellEditor extends PilzStringCellEditor implements
         IPilzModifiedStateListener
 {
+    private final KeyListener copyListener = new CopyListener();
 
     /**
      * Constructor.
@@ -78,8 +79,9 @@ public class SymbolTableStringCellEditor extends PilzStringCellEditor implements
             component.setForeground(foreGroundColor);
         }
 
-        // A new listener is added each time an editor component is requested.
-        component.addKeyListener(new CopyListener());
+        // The single copy listener is attached at most once to the editor component.
+        component.removeKeyListener(copyListener);
+        component.addKeyListener(copyListener);
 
         return component;
     }
