@@ -1043,8 +1043,16 @@ public final class SymbolTableView extends PilzGenericTable implements ISymbolTa
 	*/
 	public String getPrimaryText()
 	{
-		// Uses the selected view row directly as the row index of the symbol table.
-		return getSymbolTableFromMT().GetRow(getSelectedRow()).getComment();
+		// Maps the selected view row to its row index in the symbol table when the sorter has an
+		// index for it, as the model does; higher rows are used unchanged.
+		int row = getSelectedRow();
+		if (row < 0)
+		{
+			return ""; //$NON-NLS-1$
+		}
+		int[] sortedRowIndexes = getSymbolTableModel().getSorter().getSortedRowIndexes();
+		if (row < sortedRowIndexes.length) row = sortedRowIndexes[row];
+		return getSymbolTableFromMT().GetRow(row).getComment();
 
 	}
 	
