@@ -107,12 +107,13 @@ public class CSVImportExportFileChooserHelper {
                     String filename = _fileChooser.getSelectedFile().toString();
                     int lengthWithoutExt = filename.length();
 
-                    // Only the last three characters are compared, so the check assumes a
-                    // three-letter extension and a name of at least three characters; a shorter
-                    // name makes substring throw. The comparison is case-sensitive, so "DATA.CSV"
-                    // gets ".csv" appended when the resource is "csv".
-                    if (!filename.substring(lengthWithoutExt - 3, lengthWithoutExt)
-                             .equals(getResString("CSV_FILE_EXTENSION"))) {
+                    // The end of the name is compared with a dot followed by the extension
+                    // resource. The comparison ignores case, so "DATA.CSV" is kept as it is
+                    // when the resource is "csv".
+                    if (!filename.regionMatches(true,
+                             lengthWithoutExt - getResString("CSV_FILE_EXTENSION").length() - 1,
+                             "." + getResString("CSV_FILE_EXTENSION"), 0,
+                             getResString("CSV_FILE_EXTENSION").length() + 1)) {
                         // Example: "C:\out\table" becomes "C:\out\table.csv".
                         return new File(filename + "." + getResString("CSV_FILE_EXTENSION"));
                     } else {
