@@ -167,8 +167,10 @@ public class CrossReferenceExportHandler extends CSVImportExportHandler {
 		 */
 		public void execute() {
 			// If the panel is no longer displayed when the queued command runs, nothing is written
-			// and the file handler stays open with its file left on disk.
+			// and the file handler is closed and its file removed.
 			if (!CrossReferencePanel.get().isDisplayed()) {
+				getFileHandler().close();
+				getFileHandler().getFile().delete();
 				return;
 			}
 
@@ -348,9 +350,8 @@ public class CrossReferenceExportHandler extends CSVImportExportHandler {
 			short tempIndex = ITERATION_PROCESSING;
 			short returnStatus = ITERATION_PROCESSING;
 			String[] tokenRow = null;
-			// A short counter wraps to negative after 32767 rows, which then goes to the progress
-			// callback.
-			short num = 0;
+			// The row counter goes to the progress callback.
+			int num = 0;
 
 			while (tempIndex == ITERATION_PROCESSING) {
 				num++;
