@@ -210,8 +210,8 @@ public class PGFileChooserUI extends PilzFileChooserUI
                         try
                         {
                             // The file is created as soon as the user approves, before any export
-                            // writes to it; an IOException is swallowed and leaves fileCreated
-                            // unchanged.
+                            // writes to it; an IOException clears fileCreated, shows an error and
+                            // keeps the dialog open.
                             if (selectedFile.createNewFile())
                             {
 								fileCreated=true;
@@ -231,20 +231,29 @@ public class PGFileChooserUI extends PilzFileChooserUI
                         }
                         catch (java.io.IOException ioex)
                         {
+                            fileCreated=false;
+                            Pilz_JOptionPane.showMessageDialog(
+                                (PilzMainFrame)
+                                PilzMainFrame.instance(),
+                                getArgString(
+                                    "FC_ERROR_CRETAE_FILE"),
+                                Application.instance().getDialogTitle(),
+                                JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                     }
                     else
                     {
-                        // Only an explicit "No" stops the approval; closing the dialog returns a
-                        // different value and the existing file is still selected.
+                        // Only an explicit "Yes" continues the approval; closing the dialog or
+                        // answering "No" keeps the dialog open.
                         if (Pilz_JOptionPane.showConfirmDialog(
                             (PilzMainFrame)
                                 PilzMainFrame.instance(),
                             getResString(
                                 "FILE_CHOOSER_FILE_ALREADY_EXISTS"),
                                 Application.instance().getDialogTitle(),
-                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) ==
-                            JOptionPane.NO_OPTION)
+                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) !=
+                            JOptionPane.YES_OPTION)
                     {
                         return;
                     }
