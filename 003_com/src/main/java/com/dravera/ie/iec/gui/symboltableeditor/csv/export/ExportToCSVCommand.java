@@ -54,7 +54,7 @@ public class ExportToCSVCommand implements IDeterminateProgressCallback{
 		short retValue = 0;
 
 		short statusReturned = retValue;
-		short rowNumber=0;
+		int rowNumber=0;
 		
 		/*
 		 * Loop, processing the data until the returned status
