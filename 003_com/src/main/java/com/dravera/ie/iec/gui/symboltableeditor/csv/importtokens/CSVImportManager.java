@@ -131,10 +131,12 @@ public class CSVImportManager implements ICommand
                 // The language dialog must run on the dispatch thread; invokeAndWait blocks the
                 // worker until the user has answered.
                 SwingUtilities.invokeAndWait(evt);
-                // Returning here skips endTransaction and the switch back to the primary language.
+                // Before returning here, end the transaction and switch back to the primary language.
                 if(!(_targetLang.length() > 0)&& !_continueWithImport)
                 {
                 		MessageRouter.instance().addMessage(ResUtils.getResString("CSV_FILE_IMPORT_FAIL"), 536870912L);
+                		appender.endTransaction();
+                		Application.instance().getProject().SwitchActiveLanguage(Application.instance().getOpenedProject().getProjectProperties().getPreferenceValue("winpro.project.properties.displaylang.primary"));
                 		return;
                 }
             }
