@@ -57,6 +57,14 @@ class ImportCSVCommand extends AbstractImportCSVCommand
         catch (IOException ex)
         {
             // IOException is wrapped so that callers only handle ImportCSVFileException.
+            try
+            {
+                getHandler().close();
+            }
+            catch (IOException closeEx)
+            {
+                // The original exception is reported below.
+            }
             throw new ImportCSVFileException(ex);
         }
 
