@@ -148,6 +148,13 @@ class ImportCSVFileHandler
     {
         throw new ImportCSVFileException(ex);
     }
+    finally
+    {
+        if (p != null)
+        {
+            try { p.close(); } catch (IOException ignored) { }
+        }
+    }
     
     return lines;
   }
