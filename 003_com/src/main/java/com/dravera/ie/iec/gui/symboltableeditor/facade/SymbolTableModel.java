@@ -477,6 +477,7 @@ public final class SymbolTableModel
 				break;
 			}
 			canAddUndo = true;
+			fireTableRowsDeleted( rows[i], rows[i] );
 			updateBlankRows();
 		}
 
@@ -485,9 +486,7 @@ public final class SymbolTableModel
 			_table.getUndoManager().addEdit( undoBulkDelete );
 		}
 
-		// Reports the span from the lowest to the highest model index, including any rows between
-		// them that were not deleted.
-		fireTableRowsDeleted( rows[0], rows[rows.length - 1] );
+		// Each removed row has already been reported to the view as it was deleted.
 		final UndoPilzGenericTableSort sortListBulkR = new UndoPilzGenericTableSort( getTable());
 		getTable().getUndoManager().addEdit(sortListBulkR);
 		getTable().getSelectionModel().setSelectionInterval(setSelectionTo,setSelectionTo);
@@ -733,7 +732,7 @@ public final class SymbolTableModel
 					break;
 				}
 			case OPC:
-				String currentValue = this.getValueAt(row, column).toString();
+				String currentValue = this.getDisplayValueAt(row, column).toString();
 				Boolean oldVal = new Boolean(currentValue);
 				
 				// A blank row cannot be exported
@@ -1038,10 +1037,12 @@ public final class SymbolTableModel
 					}
 					// An open editor's unsaved text also counts, so a cell being edited is not
 					// treated as blank.
-					if( _table.getComponentAt( row, i ) instanceof JTextComponent )
+					if( _table.getEditingRow() == sortedRow
+						&& _table.convertColumnIndexToModel( _table.getEditingColumn() ) == i
+						&& _table.getEditorComponent() instanceof JTextComponent )
 					{
 						theValue =
-								   ((JTextComponent)_table.getComponentAt( sortedRow, i ))
+								   ((JTextComponent)_table.getEditorComponent())
 								   .getText();
 						if(theValue != null )
 						{
