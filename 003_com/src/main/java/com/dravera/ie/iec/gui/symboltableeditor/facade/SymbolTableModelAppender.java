@@ -137,6 +137,7 @@ public class SymbolTableModelAppender {
 		} else {
 			tableRow.setSymbol(EMPTY_STR);
 		}
+		tableRow.setExportFlag(Boolean.FALSE);
 		// 4 tokens: export flag and comment, 3 tokens: comment only
 		if (tokens.length == 4) {
 			// Any text other than "true" (ignoring case) gives false.
