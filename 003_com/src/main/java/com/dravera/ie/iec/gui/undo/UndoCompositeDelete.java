@@ -399,7 +399,7 @@ public final class UndoCompositeDelete extends AbstractUndoableEdit
           illFollows = true;
       }
     
-      if(illFollows == true)
+      if(illFollows == true && _compMinusOneLines > 0)
       {
         int prevCompositeIndex = _compositeDescBeforeOperation.
                                    getPositionAt(0).getCompositeIndex() - 1;
