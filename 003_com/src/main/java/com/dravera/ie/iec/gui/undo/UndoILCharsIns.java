@@ -124,9 +124,9 @@ public class UndoILCharsIns extends AbstractUndoableEdit
             // is in insert mode to prevent text being replaced
             editComp.getDocument().insertChars(insertPos, textToInsert, true);
             editComp.requestFocusInWindow();
-            // The caret moves by the full inserted length even when only a trimmed part was
+            // The caret moves by the length of the text actually
             // inserted.
-            editComp.setCaretPosition(insertPos.add(_sChars.length()));
+            editComp.setCaretPosition(insertPos.add(textToInsert.length()));
 
             isFailed = false;
         }
