@@ -103,9 +103,9 @@ public class UndoILFormatLine extends AbstractUndoableEdit {
       iComp.requestFocusInWindow();
       error = false;
     }
-    // Redo reports failure under the "UNDO" tag, the same as undo does.
+    // Redo reports failure under the "REDO" tag.
     if (error) {
-      UndoUtils.handleError("UNDO");
+      UndoUtils.handleError("REDO");
     }
   }
 }
