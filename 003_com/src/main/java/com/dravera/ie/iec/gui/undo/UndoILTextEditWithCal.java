@@ -130,10 +130,14 @@ public final class UndoILTextEditWithCal extends AbstractUndoableEdit {
         boolean bBackspace = false;
 
         // initialize positions
-        IXYPosition xyPosBegin = ((IXYPosition) _compositeDescBeforeOperation.getPositionAt(0));
+        IPosition posBegin = _compositeDescBeforeOperation.getPositionAt(0);
+        if (!(posBegin instanceof IXYPosition)) {
+            return bBackspace;
+        }
+        IXYPosition xyPosBegin = (IXYPosition) posBegin;
 
-        // Matching main and additional coordinates mean an empty range. The position must be an
-        // IXYPosition, or the cast throws ClassCastException.
+        // Matching main and additional coordinates mean an empty range. A position that is not an
+        // IXYPosition never counts as a backspace.
         if (xyPosBegin.getXCoord() == xyPosBegin.getAdditionalXCoord() &&
                 xyPosBegin.getYCoord() == xyPosBegin.getAdditionalYCoord()) {
             bBackspace = true;
