@@ -32,6 +32,9 @@ public class UndoMgr extends UndoManager {
      */
     private boolean isBlockedLocally = false;
 
+    /** Block state held before the local block of undo/redo was set. */
+    private boolean wasBlockedBeforeLocally = false;
+
     private Logger logger = null;
 
     public UndoMgr() {
@@ -209,6 +212,7 @@ public class UndoMgr extends UndoManager {
             this.discardAllEdits();
 
         } finally {
+            WaitCursor.get().stopTimer();
             this.enableDisableMenuStates();
             this.localUnblockNewTransactions();
         }
@@ -221,6 +225,7 @@ public class UndoMgr extends UndoManager {
     private void localBlockNewTransactions() {
         // The flag is cleared first so the block call is not ignored, then set so outside unblock
         // calls cannot lift it during undo or redo.
+        this.wasBlockedBeforeLocally = this._newTransactionsBlocked;
         this.isBlockedLocally = false;
         this.blockNewTransactions();
         this.isBlockedLocally = true;
@@ -233,7 +238,9 @@ public class UndoMgr extends UndoManager {
     private void localUnblockNewTransactions() {
         // Cleared before unblocking so the public unblock call takes effect.
         this.isBlockedLocally = false;
-        this.unblockNewTransactions();
+        if (!this.wasBlockedBeforeLocally) {
+            this.unblockNewTransactions();
+        }
      }
 
     @Override
