@@ -86,7 +86,7 @@ public class UndoParameterTableDataTypeEdit extends AbstractUndoableEdit {
        * If the selection was changed earlier to this undo/redo operation,
        * force it back to the edited cell
        */
-      if (_paramTable.getEditingColumn() != _columnIndex &&
+      if (_paramTable.getEditingColumn() != _columnIndex ||
           _paramTable.getEditingRow() != _rowIndex) {
 
         // modify the cell selection to the intended one
@@ -169,7 +169,7 @@ public class UndoParameterTableDataTypeEdit extends AbstractUndoableEdit {
     }
 
       // make the intended Row/Column selection
-    if (_paramTable.getEditingColumn() != _columnIndex &&
+    if (_paramTable.getEditingColumn() != _columnIndex ||
               _paramTable.getEditingRow() != _rowIndex) {
             _paramTable.editCellAt(_rowIndex, _columnIndex);
             Component c = _paramTable.getEditorComponent();
