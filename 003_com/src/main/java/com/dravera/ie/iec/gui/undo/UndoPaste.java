@@ -176,8 +176,8 @@ public final class UndoPaste extends AbstractUndoableEdit {
   
 
   /**
-   * Handles a paste that reduced the composite count; returns false once the in-composite undo has
-   * run, and true only when the count was not negative.
+   * Handles a paste that reduced the composite count; returns the in-composite undo's result, and
+   * true when the count was not negative.
    */
   private boolean handleInsertWithCALBlockDelete() {
     //Merge part only needed for selection restore
@@ -216,9 +216,8 @@ public final class UndoPaste extends AbstractUndoableEdit {
       }
       
       // We are going to have to modify the dAR selection here as we go
-      undoWithinComposite(_pastePosSelList, _pastePosComposites, compositeIndex, langType);
-      // The result of undoWithinComposite is dropped; this path always reports success.
-      statusToReturn = false;
+      // The result of undoWithinComposite is returned as this path's status.
+      statusToReturn = undoWithinComposite(_pastePosSelList, _pastePosComposites, compositeIndex, langType);
     }
     
     return statusToReturn;
@@ -480,7 +479,7 @@ public final class UndoPaste extends AbstractUndoableEdit {
       if (compType==1 && selType==1) {
         // Paste sequence took place inside an already existing composites
         compositeIndex = pastePos.getCompositeIndex();
-        statusToReturn = undoWithinComposite(_pastePosSelList, _pastePosComposites, compositeIndex, 
+        statusToReturn |= undoWithinComposite(_pastePosSelList, _pastePosComposites, compositeIndex, 
             (short)1);
       } else if (compType!=1 && selType==1
           && wasCalCompDeletedInLoop) {
