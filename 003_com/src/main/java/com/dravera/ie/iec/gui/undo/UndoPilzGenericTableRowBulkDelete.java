@@ -61,18 +61,19 @@ public class UndoPilzGenericTableRowBulkDelete extends AbstractUndoableEdit {
       for (int i = _rowIndexList.size() - 1; i >= 0; i--) {
         if (model.insert(Integer.parseInt( (String) _rowIndexList.get(i)),
                          (IPilzTableModelRow) _rowDataList.get(i), 1)) {
-          failure = false;
+          if (i == _rowIndexList.size() - 1) {
+            failure = false;
+          }
         }
         else {
-          // Only the outcome of the last insert decides failure; an earlier failed insert is
-          // overwritten by a later success.
+          // Any failed insert marks the whole undo as failed; a later success does not clear it.
           failure = true;
         }
       }
 
       if (!failure) {
         // Selects the row at the first recorded position, which is the last one reinserted.
-        table.changeSelection(Integer.parseInt( (String) _rowIndexList.get(_rowIndexList.size() - 1)), 0, false, false);
+        table.changeSelection(Integer.parseInt( (String) _rowIndexList.get(0)), 0, false, false);
       }
     }
 
@@ -118,10 +119,12 @@ public class UndoPilzGenericTableRowBulkDelete extends AbstractUndoableEdit {
 
       for (int i = 0; i < _rowIndexList.size(); i++) {
         if (model.delete(Integer.parseInt( (String) _rowIndexList.get(i)))) {
-          failure = false;
+          if (i == 0) {
+            failure = false;
+          }
         }
         else {
-          // As in undo, only the last delete's result decides whether an error is reported.
+          // As in undo, any failed delete marks the whole redo as failed.
           failure = true;
         }
       }
