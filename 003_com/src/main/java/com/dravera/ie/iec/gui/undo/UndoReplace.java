@@ -148,18 +148,19 @@ public class UndoReplace extends  AbstractUndoableEdit
 
             if (selectionRequired())
             {
+                int iClaretPos = _iClaretPosBeforeOp;
                 if (_diffInLength > 0)
                 {
                     // Undo goes back to the caret position from before the replace, shifted on by
                     // the stored length difference when that difference is positive. A zero or
                     // negative difference (including the initial -1) leaves it as it was.
-                    _iClaretPosBeforeOp = _iClaretPosBeforeOp + _diffInLength;
+                    iClaretPos = _iClaretPosBeforeOp + _diffInLength;
                 }
                 restoreSelection(_ilSelectionBeforeOp,
                         _topLeftOfViewportBeforeOp,
                         _compositesDescListBeforeOp,
                         _selCompIndex,
-                        _iClaretPosBeforeOp, _iField);
+                        iClaretPos, _iField);
 
             }
         }
