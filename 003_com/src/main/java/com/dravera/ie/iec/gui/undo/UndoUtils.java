@@ -97,9 +97,9 @@ public class UndoUtils {
         // Undo only supported for editor frame
         catch (java.lang.NullPointerException npe) {
             System.out.println("Undo Not Supported for Window type");
-            // Any NullPointerException raised while resolving the manager ends the whole JVM with
-            // status -1 instead of returning null.
-            System.exit(-1);
+            // Any NullPointerException raised while resolving the manager results in null being
+            // returned.
+            undoMngr = null;
         }
         return undoMngr;
     }
