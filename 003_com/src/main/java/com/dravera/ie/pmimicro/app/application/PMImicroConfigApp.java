@@ -147,7 +147,9 @@ public class PMImicroConfigApp implements IPMImicroApp {
         // 3000 value, which is also the value passed to openConnection elsewhere.
         if (_model == null || _window == null) {
             ILogger.Singleton.getInstance().log(3, "model or window is null so exiting ");
-            handleExit();
+            if (_window != null) {
+                handleExit();
+            }
             // tell the PMImicro software to exit after DownloadManager has been cleaned up.
             DownloadManager.getInstance().destroy(3000);
             return;
@@ -1145,11 +1147,10 @@ public class PMImicroConfigApp implements IPMImicroApp {
         // Read file and get the device type from file.
         File dsFile = new File(TEMP_DIR_PATH + "/" + "DeviceSettings.xml");
         if (dsFile.exists()) {
-            FileReader reader;
+            FileReader reader = null;
             try {
                 reader = new FileReader(dsFile);
-                // The reader is closed only on success. On exceptions the method returns -1
-                // without closing it.
+                // On exceptions the method returns -1. The reader is closed in every case.
                 DeviceSettings importDS = (DeviceSettings)DeviceSettings.unmarshal(reader);
                 reader.close();
                 connecteddeviceType = importDS.getConnectedDevice().getType() ;
@@ -1165,6 +1166,14 @@ public class PMImicroConfigApp implements IPMImicroApp {
             } catch (IOException e) {
                 tempFile.delete();
                 return connecteddeviceType ;
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         tempFile.delete();
