@@ -238,13 +238,15 @@ public class PMImicroFileUtilities
 	}	
 
 	/**
-	 * Returns false on any exception; the streams are closed only when the copy succeeds.
+	 * Returns false on any exception; the streams are closed whether or not the copy succeeds.
 	 */
 	public boolean copyFile(File destination, File source)
 	{
+		FileInputStream inStream = null;
+		FileOutputStream outStream = null;
 		try {
-			FileInputStream inStream = new FileInputStream(source);
-			FileOutputStream outStream = new FileOutputStream(destination);
+			inStream = new FileInputStream(source);
+			outStream = new FileOutputStream(destination);
 			byte[] buf = new byte[2048];
 			int len;
 			
@@ -258,6 +260,9 @@ public class PMImicroFileUtilities
 			return true;
 		} catch (Exception e) {
 			return false;
+		} finally {
+			try { if (inStream != null) inStream.close(); } catch (Exception e) { }
+			try { if (outStream != null) outStream.close(); } catch (Exception e) { }
 		}		
 	}	
 }
