@@ -2,6 +2,7 @@ package com.dravera.ie.pmimicro.app.application;
 
 import com.dravera.ie.common.logger.ILogger;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -55,6 +56,7 @@ public class ProjectLock
         catch( Exception ex )
         {
         	ILogger.Singleton.getInstance().log( 3, ex.getMessage() );
+            unlockFile();
         }
     }
 
@@ -88,6 +90,7 @@ public class ProjectLock
         boolean result = false;
         try
         {
+            if( !new File( fileName ).isFile() ) throw new FileNotFoundException( fileName );
             prj = new RandomAccessFile( fileName, "rw" );
             result = true;
         }
@@ -121,6 +124,7 @@ public class ProjectLock
         boolean locked = false;
         RandomAccessFile project = null;
         FileLock lock = null;
+        if( fileName != null && fileName.equals( _fileName ) && _projectLock != null && _projectLock.isValid() ) return true;
         try
         {
             project = new RandomAccessFile( fileName, "rw" );
@@ -146,8 +150,9 @@ public class ProjectLock
         	ILogger.Singleton.getInstance().log( 4, e.getMessage() );
         }
 
-        // A null lock covers both "held elsewhere" and every failure above, including a missing
-        // file, so any of those reports the project as locked.
+        // A null lock covers both "held elsewhere" and every failure above, so any of those reports
+        // the project as locked. A missing file in an existing folder is created and reported
+        // unlocked, which is what saving a new project's settings relies on.
         locked = lock == null;
         // The probe lock is released at once so that checking never leaves the file locked.
         if( lock != null && lock.isValid() )
