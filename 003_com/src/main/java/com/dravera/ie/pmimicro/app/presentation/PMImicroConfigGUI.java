@@ -92,6 +92,9 @@ public class PMImicroConfigGUI implements IPMImicroWindow {
     private TabFolderKeyListener _tabListener;
     private Label label;
 
+    // the transparent icon copies set on the shell
+    private Image[] _shellIcons;
+
     /**
      * Constructor
      * 
@@ -145,9 +148,12 @@ public class PMImicroConfigGUI implements IPMImicroWindow {
      * Releases the images and removes the traverse filter
      */
     public void dispose() {
-        // This also disposes the images fetched from _pmiImages. It does not dispose the two
-        // transparent icon copies built in createContents.
+        // This also disposes the images fetched from _pmiImages. The two transparent icon
+        // copies built in createContents are disposed separately.
         _pmiImages.disposeAllImages();
+        for (Image icon : _shellIcons) {
+            icon.dispose();
+        }
         // The traverse filter was added on the Display, not on the shell. It outlives the shell
         // and would keep receiving events unless it is removed here.
         Display.getCurrent().removeFilter(SWT.Traverse, _tabListener);
@@ -194,8 +200,8 @@ public class PMImicroConfigGUI implements IPMImicroWindow {
         imgData.transparentPixel = pixel;
         // These copies are owned by this class and never go through _pmiImages.
         Image img_32_Transparent = new Image(Display.getCurrent(), imgData);
-        Image[] icons = {img_16_Transparent, img_32_Transparent};
-        _shell.setImages(icons);
+        _shellIcons = new Image[] {img_16_Transparent, img_32_Transparent};
+        _shell.setImages(_shellIcons);
 
         // show about window with a right click
         _shell.setMenu(this.getAboutPopUpMenu());
