@@ -137,9 +137,9 @@ class ConditionalCall extends BinaryPainter {
 			graphics.setColor(Color.BLACK);
 			//draw dashed lines
 			g2d.draw(new Line2D.Double(0, (height * 0.5) - _standard_dashed_y_offset, (width * 0.5)
-					- _four_letter_dashed_x_offset_right, (height * 0.5) - _standard_dashed_y_offset));
+					- _four_letter_dashed_x_offset_left, (height * 0.5) - _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double(0, (height * 0.5) + _standard_dashed_y_offset, (width * 0.5)
-					- _four_letter_dashed_x_offset_right, (height * 0.5) + _standard_dashed_y_offset));
+					- _four_letter_dashed_x_offset_left, (height * 0.5) + _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double((width * 0.5) + _four_letter_dashed_x_offset_right,
 					(height * 0.5) - _standard_dashed_y_offset, (width), (height * 0.5) - _standard_dashed_y_offset));
 			g2d.draw(new Line2D.Double((width * 0.5) + _four_letter_dashed_x_offset_right,
