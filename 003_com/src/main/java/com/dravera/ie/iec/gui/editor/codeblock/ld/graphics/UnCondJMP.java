@@ -135,14 +135,14 @@ public class UnCondJMP extends BinaryPainter {
         }
         //draw the border if it's focused
         if (focused && !oneToOne) {
-            // Dashed focus outline. The left horizontal dashes end at the right offset of 19,
-            // while the left vertical edge sits at 20, both scaled.
+            // Dashed focus outline. The left horizontal dashes end at the left vertical edge, at
+            // the left offset of 20, scaled.
             setDashedStroke( graphics);
 
             graphics.setColor(Color.BLACK);
             //draw the lines at the crossover
-            g2.draw(new Line2D.Double(0  ,  height * 0.5 - _standard_dashed_y_offset             , width * 0.5 - _three_letter_dashed_x_offset_right,    height * 0.5 -  _standard_dashed_y_offset));
-            g2.draw(new Line2D.Double(0  ,  height * 0.5 + _standard_dashed_y_offset           , width * 0.5-  _three_letter_dashed_x_offset_right, height * 0.5 + _standard_dashed_y_offset));
+            g2.draw(new Line2D.Double(0  ,  height * 0.5 - _standard_dashed_y_offset             , width * 0.5 - _three_letter_dashed_x_offset_left,    height * 0.5 -  _standard_dashed_y_offset));
+            g2.draw(new Line2D.Double(0  ,  height * 0.5 + _standard_dashed_y_offset           , width * 0.5-  _three_letter_dashed_x_offset_left, height * 0.5 + _standard_dashed_y_offset));
             g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right  , height * 0.5 - _standard_dashed_y_offset    ,width  ,  height * 0.5 - _standard_dashed_y_offset));
             g2.draw(new Line2D.Double(width * 0.5 + _three_letter_dashed_x_offset_right  ,height * 0.5 + _standard_dashed_y_offset    ,width  ,  height * 0.5 + _standard_dashed_y_offset));
 
