@@ -149,10 +149,10 @@ public class OFFCoil extends BinaryPainter
 			graphics.setColor(Color.BLACK);
 			//Top left line
 			g.draw(new Line2D.Double(0, h*0.5 - _standard_dashed_y_offset, 
-					w*0.5 - _three_letter_dashed_x_offset_right, h*0.5 - _standard_dashed_y_offset));
+					w*0.5 - _three_letter_dashed_x_offset_left, h*0.5 - _standard_dashed_y_offset));
 			//Left bottom line
 			g.draw(new Line2D.Double(0, h*0.5 + _standard_dashed_y_offset, 
-					w*0.5 - _three_letter_dashed_x_offset_right, h*0.5 + _standard_dashed_y_offset));
+					w*0.5 - _three_letter_dashed_x_offset_left, h*0.5 + _standard_dashed_y_offset));
 			//Top right line
 			g.draw(new Line2D.Double(w*0.5 + _three_letter_dashed_x_offset_right, h*0.5 - _standard_dashed_y_offset, 
 					w, h*0.5 - _standard_dashed_y_offset));
