@@ -78,9 +78,11 @@ public class DeleteNextCharAction extends TextAction
 				{
 					// rewrite the text without spaces
 					curStr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
+					// the caret stays after the remaining characters before it, counted without spaces
+					int newDot = Utility.removeSpaces(doc.getText(0, Math.min(dot, mark))).length();
 
 					target.setText(curStr);
-					target.setCaretPosition(Math.min(dot, mark));
+					target.setCaretPosition(newDot);
 
 					if(target instanceof DataWordTextField)
 						((DataWordTextField) target).getModel().setModified(true);
