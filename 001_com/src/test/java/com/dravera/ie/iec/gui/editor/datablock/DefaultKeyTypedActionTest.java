@@ -1,0 +1,35 @@
+package com.dravera.ie.iec.gui.editor.datablock;
+
+import static org.junit.Assert.assertEquals;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JFormattedTextField;
+import javax.swing.text.MaskFormatter;
+
+import org.junit.Test;
+
+/**
+ * A character typed over a selection in a data word field with a mask replaces the selection,
+ * also when mask spaces stand before it.
+ */
+public class DefaultKeyTypedActionTest
+{
+    @Test
+    public void typingOverSelectionAfterSpacesReplacesIt() throws Exception
+    {
+        // the hexadecimal data word field of the data block size dialog
+        MaskFormatter formatter = new MaskFormatter("****");
+        formatter.setPlaceholder("0000");
+        formatter.setValidCharacters(" 0123456789ABCDEFabcdef");
+        JFormattedTextField field = new JFormattedTextField(formatter);
+        field.setText(" 12");
+        field.setCaretPosition(2);
+        field.moveCaretPosition(3);
+
+        new DefaultKeyTypedAction().actionPerformed(new ActionEvent(field, ActionEvent.ACTION_PERFORMED, "3"));
+
+        assertEquals("13", field.getText().trim());
+        assertEquals(2, field.getCaretPosition());
+    }
+}
