@@ -120,7 +120,7 @@ public class AccessRightsModel extends PilzGenericTableModel
             if (newRows > 0)
             {
                   // put the new rows in the table
-                  fireTableRowsInserted(index, index + newRows);
+                  fireTableRowsInserted(index, index + newRows - 1);
             }
             setModified(true);
             return ok;
