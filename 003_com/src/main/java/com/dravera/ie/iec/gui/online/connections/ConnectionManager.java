@@ -5,6 +5,7 @@ import com.dravera.ie.common.states.PilzStateManager;
 import com.dravera.ie.iec.gui.applicationmodel.AppOperationMode;
 import com.dravera.ie.iec.gui.common.ProjectSettingsFileHandler;
 import com.dravera.ie.iec.gui.common.preferences.WinProPreferences;
+import com.dravera.ie.iec.gui.common.resources.ResUtils;
 import com.dravera.ie.iec.gui.facade.Application;
 import com.dravera.ie.iec.gui.middletiermodel.IApp;
 import com.dravera.ie.iec.gui.middletiermodel.IOnlineStatusListener;
@@ -406,7 +407,9 @@ public class ConnectionManager extends Observable implements IConnectionManager,
 	public void setPssDisplay(String text)
 		throws ConnectionException
 	{
-		 Application.instance().getPss().SetStringInDisplay(text);
+		 // A failed send is reported to the caller instead of being dropped.
+		 if (Application.instance().getPss().SetStringInDisplay(text) != 0)
+			 throw new ConnectionException(ResUtils.getResString("PG_ES_PSS_CONN_FAIL"));
 	}
 
 	public void clearPssDisplay()
