@@ -305,6 +305,10 @@ public class DateField extends JPanel
 
   protected void spin(int direction)
   {
+    if(editorModel==null)
+    {
+      focus(yearField);
+    }
     // Reads the model, not the text; CalendarDocument keeps the model in step as digits are typed.
     String curr=editorModel.getValue().toString();
     int currentVal=Integer.parseInt(curr);
