@@ -284,10 +284,9 @@ final class Device
     {
         LocalDateTime now = LocalDateTime.now().plusNanos(clockOffset * 1_000_000L);
         Object time = Store.create(type);
-        // years since 1900 and months from 0, as the tool's clock dialog reads them (into Date's
-        // fields); SetPSSTimeObj is given the calendar's year and month
-        invoke(time, "setYear", (short) (now.getYear() - 1900));
-        invoke(time, "setMonth", (byte) (now.getMonthValue() - 1));
+        // the calendar's year and month, as SetPSSTimeObj is given them
+        invoke(time, "setYear", (short) now.getYear());
+        invoke(time, "setMonth", (byte) now.getMonthValue());
         invoke(time, "setDay", (byte) now.getDayOfMonth());
         invoke(time, "setHour", (byte) now.getHour());
         invoke(time, "setMinute", (byte) now.getMinute());
