@@ -28,4 +28,19 @@ public class DateFieldTest
         assertEquals(today.get(Calendar.YEAR), parsed.get(Calendar.YEAR));
         assertEquals(today.get(Calendar.DAY_OF_YEAR), parsed.get(Calendar.DAY_OF_YEAR));
     }
+
+    @Test
+    public void anArrowClickedBeforeAnyFieldHasFocusStepsTheFirstField()
+    {
+        PilzResourceManager.setI18ResourceLocation("com.dravera.ie.iec.gui.common.resources.PGI18NResources_us");
+        PilzResourceManager.setNonI18ResourceLocation("com.dravera.ie.iec.gui.common.resources.PGNonI18NResources");
+        DateField date = new DateField();
+        int year = date.getYear();
+        date.nextButt.doClick();
+        assertEquals(year + 1, date.getYear());
+        TimeField time = new TimeField();
+        int hours = time.getHours();
+        time.nextButt.doClick();
+        assertEquals((hours + 1) % 24, time.getHours());
+    }
 }
