@@ -129,10 +129,9 @@ public class OPCLinkManager implements OPCSupportConstants.UserParam, OPCSupport
                         file2 = new File(projectPath + OPCSupportConstants.UserParam.SOURCE_FILES_DIRECTORY
                                 + OPCSupportConstants.XMLFileNames.PSS_DEVICE_SBUS);
 
-                        try {
-                                // The writer is not closed if write or flush throws; the
+                        try (FileWriter fileWrite = new FileWriter(file2)) {
+                                // If write or flush throws, the writer is still closed; the
                                 // IOException is only printed and false is still returned.
-                                FileWriter fileWrite = new FileWriter(file2);
 
                                 // File with sample string
                                 fileWrite.write("<OverviewInformation/>");
