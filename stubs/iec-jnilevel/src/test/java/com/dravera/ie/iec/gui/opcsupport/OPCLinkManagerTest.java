@@ -54,6 +54,19 @@ public class OPCLinkManagerTest {
 		assertTrue(read(visu, "OPCItemsTypeText.xml").contains("<EN_TEXT>Door switch</EN_TEXT>"));
 	}
 
+	@Test
+	public void exportWithoutSymbolFileKeepsTheProjectsDeviceFile() throws Exception {
+		File folder = Files.createTempDirectory("iec").toFile();
+		assertEquals(0, Application.instance().getProject().Create(new File(folder, "dev.pss").getPath()));
+		File tool = new File(folder, "pmimicro/diagnostics/tool");
+		tool.mkdirs();
+		Files.write(new File(tool, "PSSDeviceSBusModules.xml").toPath(), "<Devices><Device/></Devices>".getBytes(StandardCharsets.UTF_8));
+
+		OPCLinkManager.getInstance().generateExport(new Locale[] {Locale.ENGLISH}, new HashMap(), new ArrayList());
+
+		assertEquals("<Devices><Device/></Devices>", read(tool, "PSSDeviceSBusModules.xml"));
+	}
+
 	private static String read(File folder, String name) throws Exception {
 		return new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8);
 	}
