@@ -53,4 +53,13 @@ public class CmdBatchParserTest
 
         assertEquals("given", args.getValue("PASSWORD"));
     }
+
+    @Test
+    public void anEmptyValueAndALoneDashBeforeTheKeyAreParsed()
+    {
+        CommandLineArgStore args = new CommandLineArgStore(new String[] {"-PASSWORD", "", "-", "PROJECT", "p.pss"});
+
+        assertEquals("", args.getValue("PASSWORD"));
+        assertEquals("p.pss", args.getValue("PROJECT"));
+    }
 }
