@@ -125,7 +125,11 @@ public class PGFileChooserUI extends PilzFileChooserUI {
                                           Application.instance().getDialogTitle(), JOptionPane.ERROR_MESSAGE);
                                    }
                               }catch (IOException ef) {
-
+                                   fileCreated = false;
+                                   Pilz_JOptionPane.showMessageDialog(
+                                        (PilzMainFrame) PilzMainFrame.instance(), getResString("ERROR_CRETAE_FILE"),
+                                        Application.instance().getDialogTitle(), JOptionPane.ERROR_MESSAGE);
+                                   return;
                               }
                          }
                     }
