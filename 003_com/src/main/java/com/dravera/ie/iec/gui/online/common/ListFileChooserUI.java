@@ -178,9 +178,9 @@ public class ListFileChooserUI
                                 Application.instance().getDialogTitle(),
                                 JOptionPane.YES_NO_OPTION,
                                 JOptionPane.WARNING_MESSAGE);
-                        // Only an explicit No aborts; closing the confirm dialog still approves
-                        // the existing file.
-                        if (response == JOptionPane.NO_OPTION) {
+                        // Only an explicit Yes approves the existing file; No or closing the
+                        // confirm dialog keeps the dialog open.
+                        if (response != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }
