@@ -838,8 +838,9 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
                             return false;
                     }
             }
-            if (this.getComponentAt(row, col) instanceof JTextComponent) {
-                    s = ((JTextComponent) this.getComponentAt(row, col)).getText();
+            if (getEditingRow() == row && getEditingColumn() == col
+                    && getEditorComponent() instanceof JTextComponent) {
+                    s = ((JTextComponent) getEditorComponent()).getText();
                     if (s != null) {
                             if (s.trim().length() > 0) {
                                     return false;
