@@ -87,7 +87,7 @@ public class UndoCommentCharsDel  extends AbstractUndoableEdit {
         }
         if (error) 
         {
-            UndoUtils.handleError("UNDO");
+            UndoUtils.handleError("REDO");
         }
     }
 
