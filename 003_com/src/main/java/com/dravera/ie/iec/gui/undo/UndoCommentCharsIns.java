@@ -79,14 +79,14 @@ public class UndoCommentCharsIns  extends AbstractUndoableEdit
             CompositeCommentTextArea ctA = (CompositeCommentTextArea) ta;
             ctA.requestFocus();
             CompositeCommentDocument doc = (CompositeCommentDocument) comp.getCommentField().getDocument();
-            // Reinserts the text at the recorded position; the error key is "UNDO" here as well.
+            // Reinserts the text at the recorded position.
             doc.insertString(_sText, _iPos);
             ctA.doDocumentUpdate();
             error = false;
         }
         if (error) 
         {
-            UndoUtils.handleError("UNDO");
+            UndoUtils.handleError("REDO");
         }
     }
 
