@@ -130,7 +130,9 @@ public class PMImicroConfigApp implements IPMImicroApp {
         	logger.warn("model or window is null so exiting ");
 
             //if model or window is null then exit the application
-            handleExit();
+            if (_window != null) {
+                handleExit();
+            }
             DownloadManager.getInstance().destroy(3000);
         }
     }
