@@ -51,8 +51,9 @@ public class ProjectLock {
 			_project = new RandomAccessFile(fileName, "rw");
 			_projectLock = _project.getChannel().lock();
 		} catch(Exception e){
-			// Failures are only logged, so callers cannot tell whether the lock is held.
+			// Failures are only logged; the file opened here is closed again.
 			logger.warn("Exception trying to lock random access file, file=" +fileName, e);
+			unlockFile();
 		}
 	}
 
@@ -90,8 +91,9 @@ public class ProjectLock {
 		RandomAccessFile raf = null;
 
 		try{
-			// "rw" creates the file if it is missing, so this check can leave an empty file
-			// behind.
+			// A missing file counts as no access, and "rw" is not used to create it.
+			if(!new File(filename).isFile())
+				throw new FileNotFoundException(filename);
 			raf = new RandomAccessFile(filename, "rw");
 		} catch(FileNotFoundException e){
 			logger.error("Exception checking RW Access on file=" +filename, e);
@@ -124,6 +126,9 @@ public class ProjectLock {
 		RandomAccessFile raf = null;
 		FileLock fl = null;
 
+		// The project this process holds is locked; a probe channel closed on it would drop that lock.
+		if(filename!=null&&filename.equals(_fileName)&&_projectLock!=null&&_projectLock.isValid())
+			return true;
 		try{
 			// A missing file is reported as not locked, and "rw" is not used to create it.
 			if(!new File(filename).exists())
