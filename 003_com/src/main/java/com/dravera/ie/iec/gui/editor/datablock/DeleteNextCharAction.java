@@ -74,14 +74,19 @@ public class DeleteNextCharAction extends TextAction
 					error = false;
 				}
 	
-				// rewrite the text without spaces
-				curStr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
+				if(!error)
+				{
+					// rewrite the text without spaces
+					curStr = Utility.removeSpaces(doc.getText(0, doc.getLength()));
+					// the caret stays after the remaining characters before it, counted without spaces
+					int newDot = Utility.removeSpaces(doc.getText(0, Math.min(dot, mark))).length();
 
-				target.setText(curStr);
-				target.setCaretPosition(Math.min(dot, mark));
+					target.setText(curStr);
+					target.setCaretPosition(newDot);
 
-				if(target instanceof DataWordTextField)
-					((DataWordTextField) target).getModel().setModified(true);
+					if(target instanceof DataWordTextField)
+						((DataWordTextField) target).getModel().setModified(true);
+				}
 			} 
 			catch (BadLocationException bl) 
 			{

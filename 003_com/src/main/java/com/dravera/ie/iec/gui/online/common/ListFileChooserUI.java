@@ -159,10 +159,17 @@ public class ListFileChooserUI
                             }
                         }
                         catch (IOException ef) {
-
+                            fileCreated = false;
+                            Pilz_JOptionPane.showMessageDialog(
+                                (PilzMainFrame) PilzMainFrame.instance(),
+                                getArgString("FC_ERROR_CRETAE_FILE"),
+                                Application.instance().getDialogTitle(),
+                                JOptionPane.ERROR_MESSAGE);
+                            return;
                         }
                     }
                     else {
+                        fileCreated = false;
                         int response = Pilz_JOptionPane.
                             showConfirmDialog(
                                 (PilzMainFrame) PilzMainFrame.instance(),
@@ -171,9 +178,9 @@ public class ListFileChooserUI
                                 Application.instance().getDialogTitle(),
                                 JOptionPane.YES_NO_OPTION,
                                 JOptionPane.WARNING_MESSAGE);
-                        // Only an explicit No aborts; closing the confirm dialog still approves
-                        // the existing file.
-                        if (response == JOptionPane.NO_OPTION) {
+                        // Only an explicit Yes approves the existing file; No or closing the
+                        // confirm dialog keeps the dialog open.
+                        if (response != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }
