@@ -27,7 +27,6 @@ import com.dravera.ie.iec.gui.symboltableeditor.csv.MessageRouter;
 import com.dravera.ie.swing.gui.framework.standard.Pilz_JOptionPane;
 import com.dravera.ie.swing.util.WaitCursor;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -505,12 +504,8 @@ public class ImportProject extends AbstractImport implements IImportProject {
      * marker, including the closing root tag, is replaced by the literal text written here.
      */
     void copyHardwareDiagFile(File from, File to) {
-        FileReader in = null;
-        FileWriter out = null;
-        try {
+        try (FileReader in = new FileReader(from); FileWriter out = new FileWriter(to)) {
 
-            in = new FileReader(from);
-            out = new FileWriter(to);
             char[] buf = new char[1024];
 
             boolean b = true;
@@ -547,25 +542,17 @@ public class ImportProject extends AbstractImport implements IImportProject {
         } catch (Exception e) {
             e.printStackTrace();
 
-        } finally {
-            closeStream(in);
-            closeStream(out);
         }
 
     }
 
     void copyFile(File source, File target) {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-
-            in = new FileInputStream(source);
-            out = new FileOutputStream(target);
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
             int len;
-            // Stops on a read of 0 or -1; streams are closed in the finally block.
+            // Stops on a read of 0 or -1; the streams are closed even if an exception occurs.
             while ((len = in.read(buf)) > 0) {
                 out.write(buf, 0, len);
             }
@@ -574,19 +561,6 @@ public class ImportProject extends AbstractImport implements IImportProject {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-        } finally {
-            closeStream(in);
-            closeStream(out);
-        }
-    }
-
-    private static void closeStream(Closeable stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
     }
 
