@@ -11,8 +11,6 @@ import com.dravera.ie.pssup.workspace.view.WorkspaceController;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -45,18 +43,8 @@ public class TerminalInfoSnapShot {
 	static {
 		// Static setup runs on first use and needs the current Display, so the class must be first
 		// touched on the SWT UI thread; off that thread Display.getCurrent() returns null.
-		InputStream inStream = ImageGetter.class.getResourceAsStream("SmallGroundSymbol.jpg");
-		try {
-			_grnd = new Image(Display.getCurrent(), inStream);
-		} finally {
-			closeQuietly(inStream);
-		}
-		inStream = ImageGetter.class.getResourceAsStream("SmallCGroundSymbol.jpg");
-		try {
-			_cgrnd = new Image(Display.getCurrent(), inStream);
-		} finally {
-			closeQuietly(inStream);
-		}
+		_grnd = new ImageGetter().getImage("SmallGroundSymbol.jpg");
+		_cgrnd = new ImageGetter().getImage("SmallCGroundSymbol.jpg");
 
 		imageRegistry.put(GROUND, _grnd);
 		imageRegistry.put(CGROUND, _cgrnd);
@@ -171,16 +159,6 @@ public class TerminalInfoSnapShot {
 
 	private TerminalInfoSnapShot() {
 
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	public void getSnapShotImage(Display display, Workspace workspace, String filename, int imageType) {

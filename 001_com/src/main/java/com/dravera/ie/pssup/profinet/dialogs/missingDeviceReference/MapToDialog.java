@@ -14,8 +14,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -27,7 +25,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
@@ -116,28 +113,19 @@ public class MapToDialog extends BaseDialog
 		_unitsFromExistingProj = fromExistingProj;
 		
 		// Load the tree icons
-		InputStream stream = null;
 		// The image fields are always null at this point because the fields start out null and
 		// this is the constructor, so all four images are loaded every time.
 		if ( unitImage == null ) {
-			stream = ImageGetter.class.getResourceAsStream( "Unit.gif" );
-			unitImage = new Image( Display.getCurrent(), stream );
-			closeStream( stream );
+			unitImage = new ImageGetter().getImage( "Unit.gif" );
 		}
 		if ( moduleSTImage == null ) {
-			stream = ImageGetter.class.getResourceAsStream( "Module_st.gif" );
-			moduleSTImage = new Image( Display.getCurrent(), stream );
-			closeStream( stream );
+			moduleSTImage = new ImageGetter().getImage( "Module_st.gif" );
 		}
 		if ( moduleFSImage == null ) {
-			stream = ImageGetter.class.getResourceAsStream( "Module.gif" );
-			moduleFSImage = new Image( Display.getCurrent(), stream );
-			closeStream( stream );
+			moduleFSImage = new ImageGetter().getImage( "Module.gif" );
 		}
 		if ( moduleOTImage == null ) {
-			stream = ImageGetter.class.getResourceAsStream( "Module_ot.gif" );
-			moduleOTImage = new Image( Display.getCurrent(), stream );
-			closeStream( stream );
+			moduleOTImage = new ImageGetter().getImage( "Module_ot.gif" );
 		}
 
 		// The images belong to this dialog and are released when it is disposed; the trees must
@@ -253,19 +241,6 @@ public class MapToDialog extends BaseDialog
 		}
 
 		return image;
-	}
-
-	private static void closeStream(InputStream stream)
-	{
-		if (stream == null) return;
-		try
-		{
-			stream.close();
-		}
-		catch (IOException e)
-		{
-			// nothing more to do once the image has been read
-		}
 	}
 
 	public Image getHeadModuleImage(boolean isSTOnlyHead)
