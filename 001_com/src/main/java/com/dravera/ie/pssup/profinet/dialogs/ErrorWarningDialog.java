@@ -7,8 +7,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -18,7 +16,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -36,7 +33,7 @@ public class ErrorWarningDialog extends BaseDialog
 		super(parent, 43120, MainController.getDialogTitle(), (short) SWT.NONE, false, "", "");
 		
 		// This image belongs to the dialog and is released in dispose().
-		_appImage = loadImage("G-Icon-PNOZuni-32-32.gif");
+		_appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
 		_dialog.getShell().setImage(_appImage);
 		
 		// On every resize the table's parent is sized to the dialog's current size, so the table
@@ -202,7 +199,7 @@ public class ErrorWarningDialog extends BaseDialog
 						// released in dispose().
 						if (_warning == null)
 						{
-							_warning = loadImage("warning.png");
+							_warning = new ImageGetter().getImage("warning.png");
 						}
 						
 						iItem.setImage(j, _warning);
@@ -211,7 +208,7 @@ public class ErrorWarningDialog extends BaseDialog
 					{
 						if (_error == null)
 						{
-							_error = loadImage("error.png");
+							_error = new ImageGetter().getImage("error.png");
 						}
 						
 						iItem.setImage(j, _error); 
@@ -256,28 +253,6 @@ public class ErrorWarningDialog extends BaseDialog
 	public boolean isContinuePressed()
 	{
 		return _continuePressed;
-	}
-	
-	private static Image loadImage(String name)
-	{
-		InputStream stream = ImageGetter.class.getResourceAsStream(name);
-		try
-		{
-			return new Image(Display.getCurrent(), stream);
-		}
-		finally
-		{
-			if (stream != null)
-			{
-				try
-				{
-					stream.close();
-				}
-				catch (IOException e)
-				{
-				}
-			}
-		}
 	}
 	
 	//------------

@@ -20,8 +20,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 import images.ImageGetter;
 
 import java.io.FileWriter;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,15 +95,7 @@ public class PROFINETFsIoMappingsDialog extends BaseDialog implements ModifyList
     {
         super(parent, 43104, MainController.getDialogTitle() + " ", (short) 1, true, "" ,"");
 
-        Image appImage = null;
-        try (InputStream imageStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"))
-        {
-            appImage = new Image(Display.getCurrent(), imageStream);
-        }
-        catch (IOException e)
-        {
-            // Closing the resource stream failed; the image has already been loaded.
-        }
+        Image appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
         _dialog.getShell().setImage(appImage);
         
         _project = project;

@@ -34,7 +34,6 @@ import com.dravera.ie.swt.gui.framework.standard.PilzText;
 
 import images.ImageGetter;
 
-import java.io.InputStream;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -188,9 +187,7 @@ public class PROFINETPropertiesDialog extends BaseDialog implements SelectionLis
                 "",
                 "");
 
-        final InputStream iconStream = ImageGetter.class.getResourceAsStream ("G-Icon-PNOZuni-32-32.gif");
-        final Image appImage = new Image(Display.getCurrent(),iconStream);
-        iconStream.close();
+        final Image appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
         _dialog.getShell().setImage(appImage);
         _dialog.getShell().addDisposeListener(new DisposeListener()
         {

@@ -8,16 +8,12 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
@@ -37,14 +33,7 @@ public class TPFView extends BaseDialog
 
         // The image is owned by this dialog and disposed in processOKAction; the resource stream
         // must be present or the Image constructor fails.
-        try (InputStream imageStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif"))
-        {
-            _appImage = new Image(Display.getCurrent(), imageStream);
-        }
-        catch (IOException e)
-        {
-            // Closing the resource stream failed; the image has already been loaded.
-        }
+        _appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
         _dialog.getShell().setImage(_appImage);
         _dialog.setMinimumSize(500, 400);
         open();

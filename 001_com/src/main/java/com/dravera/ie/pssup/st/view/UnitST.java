@@ -31,8 +31,6 @@ import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.eclipse.swt.SWT;
@@ -360,9 +358,9 @@ public class UnitST extends BaseDialog
                 {
                     // Images are reloaded and disposed on every paint so that no image handles
                     // outlive the callback.
-                    image = UnitST.loadImage("InterbusDipSwitchs.jpg");
-                    on = UnitST.loadImage("on.jpg");
-                    off = UnitST.loadImage("off.jpg");
+                    image = new ImageGetter().getImage("InterbusDipSwitchs.jpg");
+                    on = new ImageGetter().getImage("on.jpg");
+                    off = new ImageGetter().getImage("off.jpg");
                     final Unit unit = WorkspaceController.getInstance().getCurrentWorkspace().getUnit();
                     // The picture is drawn from the unit's stored properties for baud rate, but
                     // from the live checkboxes for diagnosis and the fs switches. A change to a
@@ -535,25 +533,6 @@ public class UnitST extends BaseDialog
             });
             this._readFSOut.setText(PilzResourceManager.instance().getResourceString("INTERBUS_PROPERTIES_LABEL_READ_FS_OUT"));
             this._readFSOut.pack();
-        }
-    }
-
-    /**
-     * Loads an image from the images package and closes its stream.
-     */
-    private static Image loadImage(final String name) throws IOException
-    {
-        final InputStream stream = ImageGetter.class.getResourceAsStream(name);
-        try
-        {
-            return new Image(Display.getCurrent(), stream);
-        }
-        finally
-        {
-            if (stream != null)
-            {
-                stream.close();
-            }
         }
     }
 

@@ -13,8 +13,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -30,7 +28,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
@@ -82,25 +79,7 @@ public class MissingSTEP7DeviceIDsDialog extends BaseDialog implements HelpListe
 		
 		// We use the graphics library to get our icon for the dialog caption
         // load the icon from the 'images' package using its resource name
-		InputStream iconStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");//$NON-NLS-1$
-		try
-		{
-			_appImage = new Image(Display.getCurrent(), iconStream);
-		}
-		finally
-		{
-			if (iconStream != null)
-			{
-				try
-				{
-					iconStream.close();
-				}
-				catch (IOException e)
-				{
-					// the image has already been read; nothing more to do
-				}
-			}
-		}
+		_appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");//$NON-NLS-1$
 		// The shell image is disposed explicitly in dispose, since an Image created here is not
 		// released with the shell.
 		_dialog.getShell().setImage(_appImage);

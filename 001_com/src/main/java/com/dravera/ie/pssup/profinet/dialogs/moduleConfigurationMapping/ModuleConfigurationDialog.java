@@ -6,8 +6,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -18,7 +16,6 @@ import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
@@ -60,25 +57,7 @@ public class ModuleConfigurationDialog extends BaseDialog
 		}
 		logger.debug("ModuleConfigurationDialog(" + moduleLabelText + ": configuration=" + configString);
 
-		InputStream iconStream = ImageGetter.class.getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
-		try
-		{
-			_appImage = new Image(Display.getCurrent(), iconStream);
-		}
-		finally
-		{
-			if (iconStream != null)
-			{
-				try
-				{
-					iconStream.close();
-				}
-				catch (IOException e)
-				{
-					logger.debug("Icon stream could not be closed", e);
-				}
-			}
-		}
+		_appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
 		_dialog.getShell().setImage(_appImage);
 		_dialog.setMinimumSize(500, 400);
 

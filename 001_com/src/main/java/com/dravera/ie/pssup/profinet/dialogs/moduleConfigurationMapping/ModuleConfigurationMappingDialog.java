@@ -14,8 +14,6 @@ import com.dravera.ie.swt.gui.BaseDialog;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,19 +93,7 @@ public class ModuleConfigurationMappingDialog extends BaseDialog implements Help
         super(parent, 43120, MainController.getDialogTitle() + " ", (short) 2, true, "",
                 "");
         
-        InputStream iconStream = ImageGetter.class
-                .getResourceAsStream("G-Icon-PNOZuni-32-32.gif");
-        try {
-            _appImage = new Image(Display.getCurrent(), iconStream);
-        } finally {
-            if (iconStream != null) {
-                try {
-                    iconStream.close();
-                } catch (IOException e) {
-                    logger.debug("Could not close icon stream", e);
-                }
-            }
-        }
+        _appImage = new ImageGetter().getImage("G-Icon-PNOZuni-32-32.gif");
 
         _dialog.getShell().setImage(_appImage);
         _dialog.getShell().setText(MainController.getDialogTitle() + " - " + tpfUnit.getUnitName());
