@@ -491,7 +491,7 @@ public class PMImicroDeviceSettingsTab extends Composite
 			Language lang = (Language) item.getData("Language");
 			// Unchecking is refused for the current default language, keeping the default among
 			// the checked languages.
-			if( getDefaultLanguage().getRefName().equals(lang.getRefName()) )
+			if( getDefaultLanguage() != null && getDefaultLanguage().getRefName().equals(lang.getRefName()) )
 			{
 				item.setChecked(true);
 
@@ -552,8 +552,8 @@ public class PMImicroDeviceSettingsTab extends Composite
 		Language[] languages = (Language[]) _defaultLanguage.getData("SelectedLangs");
 		String langText = null;
 
-		// A null slot here, when only one language is checked and it does not match, would throw.
-		for( int i = 0; i < languages.length; i++ )
+		// Unused slots are null and end the search.
+		for( int i = 0; i < languages.length && languages[i] != null; i++ )
 		{
 			langText = languages[i].getText();
 			// Matching is by displayed text, ignoring case; null is returned when the combo text
