@@ -1,5 +1,7 @@
 package com.dravera.ie.pmimicro.dialogs.presentation;
 
+import java.util.Locale;
+
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.VerifyEvent;
@@ -33,7 +35,7 @@ public class PMITextFieldListener implements KeyListener, VerifyListener {
         String text = e.text;
         // Upper-casing comes before the check, so typed or pasted lower-case letters pass and are
         // stored in upper case.
-        e.text = text.toUpperCase();
+        e.text = text.toUpperCase(Locale.ROOT);
         char[] chars = new char[e.text.length()];
         e.text.getChars(0, chars.length, chars, 0);
         for (i = 0; i < chars.length; i++) {
