@@ -253,6 +253,7 @@ public class DownloadManager {
         // IDownloadTools uses for month interval: [1..12] -> [Jan..Dec]
         cal.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt.getHour(), dt
                 .getMinute(), dt.getSecond());
+        cal.set(Calendar.MILLISECOND, 0);
 
         return cal.getTimeInMillis();
     }
