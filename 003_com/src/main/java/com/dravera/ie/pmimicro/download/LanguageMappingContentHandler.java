@@ -52,20 +52,20 @@ public class LanguageMappingContentHandler extends DefaultHandler {
 
         // Set the element value to the string value in the corresponding node
         if (_isUserLang) {
-            // SAX may split one element's text across calls, and each call adds a separate entry,
-            // which would break the pairing of user and Pilz entries.
+            // SAX may split one element's text across calls, so each call appends to the
+            // entry opened for this element in startElement.
             s = new String(ch, start, length);
-            // Trim White spaces from begining and end of both Strings
-            s = s.trim();
-            _userLanguageList.add(s);
+            // White spaces are trimmed from both Strings in endElement
+            int last = _userLanguageList.size() - 1;
+            _userLanguageList.set(last, (String) _userLanguageList.get(last) + s);
         }
 
         // Set the element value to the string value in the corresponding node
         if (_isPilzLang) {
             s = new String(ch, start, length);
-            // Trim White spaces from begining and end of both Strings
-            s = s.trim();
-            _pilzLanguageList.add(s);
+            // White spaces are trimmed from both Strings in endElement
+            int last = _pilzLanguageList.size() - 1;
+            _pilzLanguageList.set(last, (String) _pilzLanguageList.get(last) + s);
         }
     }
 
@@ -89,9 +89,13 @@ public class LanguageMappingContentHandler extends DefaultHandler {
             throws SAXException {
         if (qName.equalsIgnoreCase(this._userLang)) {
             _isUserLang = false;
+            int last = _userLanguageList.size() - 1;
+            _userLanguageList.set(last, ((String) _userLanguageList.get(last)).trim());
         }
         if (qName.equalsIgnoreCase(this._pilzLang)) {
             _isPilzLang = false;
+            int last = _pilzLanguageList.size() - 1;
+            _pilzLanguageList.set(last, ((String) _pilzLanguageList.get(last)).trim());
         }
 
     }
@@ -111,9 +115,11 @@ public class LanguageMappingContentHandler extends DefaultHandler {
 
         if (elemName.equalsIgnoreCase(this._userLang)) {
             _isUserLang = true;
+            _userLanguageList.add("");
         }
         if (elemName.equalsIgnoreCase(this._pilzLang)) {
             _isPilzLang = true;
+            _pilzLanguageList.add("");
         }
     }
 
