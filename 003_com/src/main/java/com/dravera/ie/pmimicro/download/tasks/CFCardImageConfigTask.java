@@ -286,6 +286,9 @@ public class CFCardImageConfigTask implements IProgressTask
                                 true, args));
         }
         // has completed
-        _manager.finishedTask();
+        if (!_cancelled)
+        {
+            _manager.finishedTask();
+        }
     }
 }
