@@ -388,7 +388,10 @@ public class CFCardImageDiagnosticsTask implements IProgressTask
             _manager.update(0, ((PMImicroResourceManager)PMImicroResourceManager.instance()).getResourceString("DOWNLOAD_MSG.FILE_DOWNLOADED",
                                 true, args));
         }
-        // has completed
-        _manager.finishedTask();
+        // has completed, unless cancel() has already told the manager
+        if (!_cancelled)
+        {
+            _manager.finishedTask();
+        }
     }
 }
