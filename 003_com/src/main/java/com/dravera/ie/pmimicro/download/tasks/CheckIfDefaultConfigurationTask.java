@@ -69,6 +69,8 @@ public class CheckIfDefaultConfigurationTask implements IProgressTask {
 			if (e.getError() == OnlineServerErrors.DOS_FILE_NOT_FOUND) {
 				// do nothing as this was expected. Just catch it.
 				isDefaultConfig = false;
+			} else {
+				throw e;
 			}
 
 		} finally {
