@@ -92,7 +92,7 @@ public class CheckIfNewDeviceTask implements IProgressTask {
         File dsFile = new File(TEMP_DIR_PATH + "/"
                 + "DeviceSettings.xml");
         if (dsFile.exists()) {
-            FileReader fr;
+            FileReader fr = null;
             try {
                 fr = new FileReader(dsFile);
                 importDS = (DeviceSettings) DeviceSettings.unmarshal(fr);
@@ -112,6 +112,16 @@ public class CheckIfNewDeviceTask implements IProgressTask {
             } catch (IOException e) {
                 tempFile.delete();
                 return connecteddeviceType;
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                dsFile.delete();
+                tempFile.delete();
             }
         }
         tempFile.delete();
