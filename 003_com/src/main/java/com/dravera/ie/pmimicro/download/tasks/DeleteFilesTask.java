@@ -42,11 +42,14 @@ public class DeleteFilesTask implements IProgressTask {
 
 		DownloadManager.getInstance().openConnection();
 
-		// delete the default and project directories
-		PMIMicroUtilities.deleteDefaultAndPrj_directories();
-
-		DownloadManager.getInstance().closeConnection();
-		// Reached only when the delete completes; an exception skips closing the connection.
+		try {
+			// delete the default and project directories
+			PMIMicroUtilities.deleteDefaultAndPrj_directories();
+		} finally {
+			// The connection is closed whether or not the delete completes.
+			DownloadManager.getInstance().closeConnection();
+		}
+		// Reached only when the delete completes, so a failure starts no later download step.
 		_manager.finishedTask();
 	}
 }
