@@ -65,6 +65,7 @@ public class DeleteFilteredFilesTask implements IProgressTask
 		if (diagDir.isDirectory()) 
 		{
 		    File[] files = diagDir.listFiles();
+		    if (files == null) return;
 		    for (int i = 0; i < files.length; i++) 
 		    {
 		        if (files[i].isDirectory()) 
