@@ -221,48 +221,54 @@ public class DownloadConfigTask implements IProgressTask {
 		_manager.update(0, getResString("DOWNLOAD_MSG.VERSION_INFORMATION_RETRIEVED"));
 
 		// now download the config files
-		downloadConfigFiles(fL);
-		if (_cancelled)
-			return;
-
-		downloadLanguageVersionFiles(utils);
-		if (_cancelled)
-			return;
-
-		// write out the new language version file to the merged temp dir
 		try {
-			File tempFile = new File(TEMP_DIR_PATH_MERGED + "\\"
-					+ "MenuLangVersion.xml");
-			FileOutputStream writer = new FileOutputStream(tempFile);
-			OutputStreamWriter osw = new OutputStreamWriter(writer, "UTF-8");
-			
-			// Written as UTF-8 explicitly, independent of the platform default encoding.
-			_langVersionInfo.marshal(osw);
-			osw.close();
-			writer.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (!_cancelled) {
-			// now copy the language version file to the PMI
-			File tempFile = new File(TEMP_DIR_PATH_MERGED + "\\"
-					+ "MenuLangVersion.xml");
-			args = new String[] { "MenuLangVersion.xml",
-					tempFile.length() + "" };
-			_manager.update(0, getResString("DOWNLOAD_MSG.FILE_DOWNLOADING", args));
-			DownloadManager.getInstance().sendFile(TEMP_DIR_PATH_MERGED,
-					"/config/pmimicro/config",
-					"MenuLangVersion.xml");
-			_manager.update(0, getResString("DOWNLOAD_MSG.FILE_DOWNLOADED", args));
-			tempFile.delete();
-		}
+			downloadConfigFiles(fL);
+			if (_cancelled)
+				return;
 
-		// finally delete the temp directory
-		deviceMenuLangV.delete();
-		tempDir.delete();
-		tempDir2.delete();
+			downloadLanguageVersionFiles(utils);
+			if (_cancelled)
+				return;
 
-		DownloadManager.getInstance().closeConnection();
+			// write out the new language version file to the merged temp dir
+			try {
+				File tempFile = new File(TEMP_DIR_PATH_MERGED + "\\"
+						+ "MenuLangVersion.xml");
+				FileOutputStream writer = new FileOutputStream(tempFile);
+				try {
+					OutputStreamWriter osw = new OutputStreamWriter(writer, "UTF-8");
+					
+					// Written as UTF-8 explicitly, independent of the platform default encoding.
+					_langVersionInfo.marshal(osw);
+					osw.close();
+				} finally {
+					writer.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (!_cancelled) {
+				// now copy the language version file to the PMI
+				File tempFile = new File(TEMP_DIR_PATH_MERGED + "\\"
+						+ "MenuLangVersion.xml");
+				args = new String[] { "MenuLangVersion.xml",
+						tempFile.length() + "" };
+				_manager.update(0, getResString("DOWNLOAD_MSG.FILE_DOWNLOADING", args));
+				DownloadManager.getInstance().sendFile(TEMP_DIR_PATH_MERGED,
+						"/config/pmimicro/config",
+						"MenuLangVersion.xml");
+				_manager.update(0, getResString("DOWNLOAD_MSG.FILE_DOWNLOADED", args));
+				tempFile.delete();
+			}
+		} finally {
+			// finally delete the temp directory
+			new File(TEMP_DIR_PATH_MERGED + "\\" + "MenuLangVersion.xml").delete();
+			deviceMenuLangV.delete();
+			tempDir2.delete();
+			tempDir.delete();
+
+			DownloadManager.getInstance().closeConnection();
+		}
 		_manager.finishedTask();
 	}
 
@@ -286,15 +292,15 @@ public class DownloadConfigTask implements IProgressTask {
 				// work out the last modification date of the file on the local
 				// computer
 				java.util.Date localModDate = new java.util.Date(file
-						.lastModified());
+						.lastModified() / 1000 * 1000);
 				GregorianCalendar cal = new GregorianCalendar();
 				SystemTimeDataObject dt = info.getFileTime();
 				// The PMI reports months 1-12 while GregorianCalendar expects 0-11, hence the
 				// minus one; the time is read in the local time zone.
 				cal.set(dt.getYear(), dt.getMonth() - 1, dt.getDay(), dt
 						.getHour(), dt.getMinute(), dt.getSecond());
-				// Calendar milliseconds not set explicitly keep the current value, so the
-				// comparison can be off by under a second.
+				// Milliseconds are cleared on both sides so whole seconds are compared.
+				cal.set(GregorianCalendar.MILLISECOND, 0);
 				java.util.Date deviceModDate = new java.util.Date(cal
 						.getTimeInMillis());
 				if (localModDate.after(deviceModDate))
