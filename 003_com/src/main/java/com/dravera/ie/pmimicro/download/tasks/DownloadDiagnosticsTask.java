@@ -127,6 +127,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
         refreshConnection();
         File tempDir = PMIMicroUtilities.createFile(TEMP_DIR_PATH);
         File tempDirMerg = PMIMicroUtilities.createFile(TEMP_DIR_PATH_MERGED);
+        try {
         if (_cancelled) return;
         // The device version files are fetched and then deleted on the device before anything is
         // sent, so an interrupted transfer leaves no version file that claims files which were
@@ -181,7 +182,6 @@ public class DownloadDiagnosticsTask implements IProgressTask {
             _manager.update(0, downloadingMsg);
             DownloadManager.getInstance().sendFile(_diagnosticDir, "/config/prj1/config", "IntegrityInfo.xml");
             _manager.update(0, this.getResStr("DOWNLOAD_MSG.FILE_DOWNLOADED", args));
-            tempFile.delete();
         }
 
         if (!_cancelled && PMImicroMain._isWinPro) {
@@ -191,16 +191,17 @@ public class DownloadDiagnosticsTask implements IProgressTask {
             _manager.update(0, downloadingMsg);
             DownloadManager.getInstance().sendFile(_diagnosticDir, "/config/prj1/config", "SysErrorConfig.xml");
             _manager.update(0, this.getResStr("DOWNLOAD_MSG.FILE_DOWNLOADED", args));
-            tempFile.delete();
         }
-        // Temporary copies are removed only after the connection is closed; an exception earlier
-        // in start() leaves them in place.
-        DownloadManager.getInstance().closeConnection();
         // remove the created xml files
         deviceProjDV.delete();
         deviceSysDV.delete();
+        } finally {
+        // Temporary copies are removed only after the connection is closed, also when start()
+        // returns early or throws.
+        DownloadManager.getInstance().closeConnection();
         deleteFilesInDir(tempDir);
         deleteFilesInDir(tempDirMerg);
+        }
         _manager.finishedTask();
     }
 
@@ -455,8 +456,8 @@ public class DownloadDiagnosticsTask implements IProgressTask {
     }
 
     private boolean getValueFromMessageBox(String filename) {
-        // The question is asked only for the first newer file; every later newer file is sent
-        // without asking, even if the first answer was no.
+        // The question is asked only for the first newer file; the answer holds for every later
+        // newer file.
         if (!_systemFilesLaterVersionOnPMI) {
             _systemFilesLaterVersionOnPMI = true;
             int option = _app.showYesNoOptionMessageBox(PMIMicroUtilities.getResString(
@@ -471,7 +472,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
                 return false;
             }
         }
-        return true;
+        return !_userSelNo;
     }
 
     /**
@@ -519,7 +520,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
     private void addSystemDiagVersionFiles(String tempMergedDir, PMImicroFileUtilities utils) throws DownloadToolsException {
         System.out.println("into the method to add Systemdiagversion files");
         // loop through all entries of the local version.xml
-        for (int i = 0; i < _localSysVersion.getFileVersionInfo().length && !_cancelled && !_userSelNo; i++) {
+        for (int i = 0; i < _localSysVersion.getFileVersionInfo().length && !_cancelled; i++) {
             // compare the version information of the files
             FileVersionInfo info = _localSysVersion.getFileVersionInfo()[i];
             String msg = getResStr("DOWNLOAD_MSG.COMPARE_VER_INFO_FOR_DIAG_FILE", new String[] { info.getFileName() });
@@ -535,8 +536,8 @@ public class DownloadDiagnosticsTask implements IProgressTask {
                 FileVersionInfo deviceSysVersionInfo = getFileVersion(_deviceSysVersion, info.getFileName());
                 try {
                     // A device entry newer than the local one asks the user once; answering no
-                    // sets _userSelNo, which ends this loop before the remaining system files are
-                    // looked at.
+                    // sets _userSelNo and keeps every file that is newer on the device, the
+                    // remaining system files are still looked at.
                     needDownload = needDownload(info, getFileVersion(_deviceSysVersion, info.getFileName()), utils);
                 }
                 catch (DownloadToolsException ex) {
