@@ -94,14 +94,15 @@ public final class PMIMicroUtilities
    */
   public static void deleteDefaultAndPrj_directories()
   {
-    // Each project tree is removed leaf first, then its root; the diag folder itself is never
-    // deleted here, so the root delete may fail and only be logged.
+    // Each project tree is removed leaf first, then its root; the diag folder is deleted after its
+    // subfolders so that the root is empty.
     deleteFileONPMI("/config/prj_pss/config");
     deleteFileONPMI("/config/prj_pss/diag/mbs");
     deleteFileONPMI("/config/prj_pss/diag/user");
     deleteFileONPMI("/config/prj_pss/diag/project");
     deleteFileONPMI("/config/prj_pss/diag/cp");
     deleteFileONPMI("/config/prj_pss/diag/sb");
+    deleteFileONPMI("/config/prj_pss/diag");
     deleteFileONPMI("/config/prj_pss");
 
     deleteFileONPMI("/config/prj_pnozmulti/config");
@@ -110,6 +111,7 @@ public final class PMIMicroUtilities
     deleteFileONPMI("/config/prj_pnozmulti/diag/project");
     deleteFileONPMI("/config/prj_pnozmulti/diag/cp");
     deleteFileONPMI("/config/prj_pnozmulti/diag/sb");
+    deleteFileONPMI("/config/prj_pnozmulti/diag");
     deleteFileONPMI("/config/prj_pnozmulti");
 
     deleteFileONPMI("/config/prj_pnoz_vio/languages");
