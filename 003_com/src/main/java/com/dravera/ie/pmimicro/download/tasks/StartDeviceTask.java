@@ -64,13 +64,14 @@ public class StartDeviceTask implements IProgressTask{
     // setProgressManager must be called before start, otherwise _manager is null here.
     _manager.update(0, PMImicroResourceManager.instance().getResourceString("DOWNLOAD_MSG.STARTING_DEVICE"));
 
-    // If startApp throws, closeConnection is skipped, the connection stays open and finishedTask
-    // is never called.
+    // closeConnection runs even if startApp throws; finishedTask only when the start succeeded.
     DownloadManager.getInstance().openConnection();
 
-    DownloadManager.getInstance().startApp();
-
-    DownloadManager.getInstance().closeConnection();
+    try {
+      DownloadManager.getInstance().startApp();
+    } finally {
+      DownloadManager.getInstance().closeConnection();
+    }
 
     _manager.finishedTask();
 
