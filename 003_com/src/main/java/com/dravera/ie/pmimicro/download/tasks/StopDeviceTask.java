@@ -78,13 +78,15 @@ public class StopDeviceTask implements IProgressTask{
       //ignore dos telegram error no app
       if(e.getError() != OnlineServerErrors.DOS_TELEG_STATE_NO_APP)
       {
-        // Any other error is rethrown before closeConnection, leaving the connection open and
-        // finishedTask uncalled.
+        // Any other error is rethrown; the connection is still closed in the finally block,
+        // and the task is not finished, so no download step runs on a device that did not stop.
         throw e;
       }
     }
-
-    DownloadManager.getInstance().closeConnection();
+    finally
+    {
+      DownloadManager.getInstance().closeConnection();
+    }
 
     _manager.finishedTask();
 
