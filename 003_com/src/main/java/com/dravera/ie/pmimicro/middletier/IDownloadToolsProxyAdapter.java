@@ -20,7 +20,7 @@ public class IDownloadToolsProxyAdapter {
          */
         private ITaskDetails  _details;
         private Object        _result;
-        private boolean       _finished = false;
+        private volatile boolean _finished = false;
         
         public WorkerTask(ITaskDetails taskDetails){
             _details = taskDetails;
@@ -31,8 +31,11 @@ public class IDownloadToolsProxyAdapter {
          * true reads the stored result.
          */
         public void performTask() {
-            _result = _details.performTask();
-            _finished = true;
+            try {
+                _result = _details.performTask();
+            } finally {
+                _finished = true;
+            }
         }
         
         public Object getResult(){
@@ -40,8 +43,8 @@ public class IDownloadToolsProxyAdapter {
         }
         
         /**
-         * Polled from the calling thread. The field is not volatile and not synchronized, so
-         * visibility across threads rests on the sleep loop in runTask.
+         * Polled from the calling thread. The field is volatile, so a caller that sees true also
+         * sees the stored result.
          */
         public boolean isFinished(){
             return _finished;
@@ -63,11 +66,11 @@ public class IDownloadToolsProxyAdapter {
         */
        private Vector _list = new Vector();
        private boolean running = true;
-       private boolean _destroyCalled = false;
+       private volatile boolean _destroyCalled = false;
        
        /**
         * Returns false once destroyCalled() has been called; runTask then returns null without
-        * waiting. Nothing in this class calls destroyCalled().
+        * waiting. Destroy calls destroyCalled() once it succeeds.
         */
        public boolean addTask(WorkerTask task){
            if (_destroyCalled){
@@ -105,10 +108,14 @@ public class IDownloadToolsProxyAdapter {
                         
                     }
                 } else {
-                    // If performTask throws, the exception ends run(), the worker thread dies, and
-                    // that task and every later one never finish.
+                    // If performTask throws, that task finishes with a null result and the loop
+                    // goes on with later tasks.
                     WorkerTask task = (WorkerTask) _list.remove(0);
-                    task.performTask();
+                    try {
+                        task.performTask();
+                    } catch (RuntimeException ex) {
+                        
+                    }
                 }
             }//end while(running) loop
        }//end run method
@@ -134,12 +141,16 @@ public class IDownloadToolsProxyAdapter {
         if (_workerThread.addTask(task)== false){
             return null;  //terminating for some reason
         }
+        boolean interrupted = false;
         while (task.isFinished() == false){  //wait for the task to return
             try {
                 Thread.sleep(100);
-            } catch (Exception ex){
-                
+            } catch (InterruptedException ex){
+                interrupted = true;
             }
+        }
+        if (interrupted){
+            Thread.currentThread().interrupt();
         }
         return task.getResult();
     }
@@ -455,6 +466,7 @@ public class IDownloadToolsProxyAdapter {
         Object res = runTask(dets);
         boolean bool = ((Boolean) res).booleanValue();
         if (bool == true){   //destroy was successful
+            _workerThread.destroyCalled();
             _workerThread.stopThread();
         }
         return bool;        
