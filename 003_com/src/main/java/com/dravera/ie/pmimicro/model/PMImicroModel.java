@@ -171,8 +171,11 @@ public class PMImicroModel implements IPMImicroModel {
 		if (_userFile.exists()) {
 			try {
 				FileReader reader = new FileReader(_userFile);
-				_userSettings = (UserSettings) UserSettings.unmarshal(reader);
-				reader.close();
+				try {
+					_userSettings = (UserSettings) UserSettings.unmarshal(reader);
+				} finally {
+					reader.close();
+				}
 				
 				return true;
 			} catch (MarshalException e) {
@@ -246,8 +249,11 @@ public class PMImicroModel implements IPMImicroModel {
 		if (_deviceFile.exists()) {
 			try {
 				FileReader reader = new FileReader(_deviceFile);
-				_deviceSettings = (DeviceSettings) DeviceSettings.unmarshal(reader);
-				reader.close();
+				try {
+					_deviceSettings = (DeviceSettings) DeviceSettings.unmarshal(reader);
+				} finally {
+					reader.close();
+				}
 				
 				return true;
 			} catch (MarshalException e) {
@@ -337,13 +343,16 @@ public class PMImicroModel implements IPMImicroModel {
 				if (!ProjectLock.getInstance().isProjectLocked(_configFile.getAbsolutePath())) {
 					try {
 						FileReader reader = new FileReader(_configFile);
-						_pmimicroSettings = (PMImicroSettings) PMImicroSettings.unmarshal(reader);
+						try {
+							_pmimicroSettings = (PMImicroSettings) PMImicroSettings.unmarshal(reader);
 						
-						// The problem list is rebuilt from the saved download log as soon as the
-						// settings are loaded, so it reflects the file before any user change.
-						createProbList();
+							// The problem list is rebuilt from the saved download log as soon as the
+							// settings are loaded, so it reflects the file before any user change.
+							createProbList();
 						
-						reader.close();
+						} finally {
+							reader.close();
+						}
 						
 						return true;
 					} catch (MarshalException e) {
@@ -448,18 +457,22 @@ public class PMImicroModel implements IPMImicroModel {
 		_app.showHourGlass(true);
 		try {
 			FileOutputStream writer = new FileOutputStream(_userFile);
-			// Settings files are always written as UTF-8.
-			OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-			_userSettings.marshal(osr);
-			osr.close();
-			writer.close();
+			try {
+				// Settings files are always written as UTF-8.
+				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+				_userSettings.marshal(osr);
+				osr.close();
+			} finally {
+				writer.close();
+			}
 		} catch (MarshalException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
-			return true;
+			return false;
 		} catch (ValidationException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
+			return false;
 		} catch (IOException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
@@ -478,17 +491,21 @@ public class PMImicroModel implements IPMImicroModel {
 		_app.showHourGlass(true);
 		try {
 			FileOutputStream writer = new FileOutputStream(_deviceFile);
-			OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-			_deviceSettings.marshal(osr);
-			osr.close();
-			writer.close();
+			try {
+				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+				_deviceSettings.marshal(osr);
+				osr.close();
+			} finally {
+				writer.close();
+			}
 		} catch (MarshalException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
-			return true;
+			return false;
 		} catch (ValidationException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
+			return false;
 		} catch (IOException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
@@ -515,18 +532,27 @@ public class PMImicroModel implements IPMImicroModel {
 			// on how ProjectLock locks it.
 			if (ProjectLock.getInstance().isProjectLocked(_configFile.getAbsolutePath())) {
 				ProjectLock.getInstance().unlockFile();
-				FileOutputStream writer = new FileOutputStream(_configFile);
-				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-				_pmimicroSettings.marshal(osr);
-				osr.close();
-				writer.close();
-				ProjectLock.getInstance().lockFile(_configFile.getAbsolutePath());
+				try {
+					FileOutputStream writer = new FileOutputStream(_configFile);
+					try {
+						OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+						_pmimicroSettings.marshal(osr);
+						osr.close();
+					} finally {
+						writer.close();
+					}
+				} finally {
+					ProjectLock.getInstance().lockFile(_configFile.getAbsolutePath());
+				}
 			} else {
 				FileOutputStream writer = new FileOutputStream(_configFile);
-				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-				_pmimicroSettings.marshal(osr);
-				osr.close();
-				writer.close();
+				try {
+					OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+					_pmimicroSettings.marshal(osr);
+					osr.close();
+				} finally {
+					writer.close();
+				}
 			}
 		} catch (MarshalException e) {
 			//store message to log file
@@ -1371,8 +1397,11 @@ public class PMImicroModel implements IPMImicroModel {
 			if (usFile.exists()) {
 				try {
 					FileReader reader = new FileReader(usFile);
-					importUS = (UserSettings) UserSettings.unmarshal(reader);
-					reader.close();
+					try {
+						importUS = (UserSettings) UserSettings.unmarshal(reader);
+					} finally {
+						reader.close();
+					}
 				} catch (MarshalException e) {
 					return false;
 				} catch (ValidationException e) {
@@ -1392,8 +1421,11 @@ public class PMImicroModel implements IPMImicroModel {
 			if (dsFile.exists()) {
 				try {
 					FileReader reader = new FileReader(dsFile);
-					importDS = (DeviceSettings) DeviceSettings.unmarshal(reader);
-					reader.close();
+					try {
+						importDS = (DeviceSettings) DeviceSettings.unmarshal(reader);
+					} finally {
+						reader.close();
+					}
 				} catch (MarshalException e) {
 					return false;
 				} catch (ValidationException e) {
@@ -1413,8 +1445,11 @@ public class PMImicroModel implements IPMImicroModel {
 			if (pmiFile.exists()) {
 				try {
 					FileReader reader = new FileReader(pmiFile);
-					importPMIS = (PMImicroSettings) PMImicroSettings.unmarshal(reader);
-					reader.close();
+					try {
+						importPMIS = (PMImicroSettings) PMImicroSettings.unmarshal(reader);
+					} finally {
+						reader.close();
+					}
 				} catch (MarshalException e) {
 					return false;
 				} catch (ValidationException e) {
@@ -1475,8 +1510,11 @@ public class PMImicroModel implements IPMImicroModel {
 		if (file.exists()) {
 			try {
 				FileReader reader = new FileReader(file);
-				fileInfo = (DiagnosticFileInfo) DiagnosticFileInfo.unmarshal(reader);
-				reader.close();
+				try {
+					fileInfo = (DiagnosticFileInfo) DiagnosticFileInfo.unmarshal(reader);
+				} finally {
+					reader.close();
+				}
 				return fileInfo;
 			} catch (MarshalException e) {
 				e.printStackTrace();
@@ -1502,16 +1540,21 @@ public class PMImicroModel implements IPMImicroModel {
 	public boolean saveVersionFileObject(DiagnosticFileInfo info, File file) {
 		try {
 			FileOutputStream writer = new FileOutputStream(file);
-			OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-			info.marshal(osr);
-			osr.close();
-			writer.close();
+			try {
+				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+				info.marshal(osr);
+				osr.close();
+			} finally {
+				writer.close();
+			}
 		} catch (MarshalException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
+			return false;
 		} catch (ValidationException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
+			return false;
 		} catch (IOException e) {
 			//store message to log file
 			ILogger.Singleton.getInstance().log(3, e.getMessage());
@@ -1538,8 +1581,11 @@ public class PMImicroModel implements IPMImicroModel {
 		if (file.exists()) {
 			try {
 				FileReader reader = new FileReader(file);
-				info = (IntegrityInfo) IntegrityInfo.unmarshal(reader);
-				reader.close();
+				try {
+					info = (IntegrityInfo) IntegrityInfo.unmarshal(reader);
+				} finally {
+					reader.close();
+				}
 			} catch (MarshalException e) {
 				e.printStackTrace();
 				_app.showErrorMessage(((PMImicroResourceManager) PMImicroResourceManager.instance()).getResourceString("MODEL.UNABLE_TO_OPEN_FILE", true, new String[]{"IntegrityInfo.xml"}));
@@ -1560,16 +1606,21 @@ public class PMImicroModel implements IPMImicroModel {
 			info.setDiagConfigDownloadDate(new Date(System.currentTimeMillis()));
 			try {
 				FileOutputStream writer = new FileOutputStream(file);
-				OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
-				info.marshal(osr);
-				osr.close();
-				writer.close();
+				try {
+					OutputStreamWriter osr = new OutputStreamWriter(writer, "UTF-8");
+					info.marshal(osr);
+					osr.close();
+				} finally {
+					writer.close();
+				}
 			} catch (MarshalException e) {
 				//store message to log file
 				ILogger.Singleton.getInstance().log(3, e.getMessage());
+				return false;
 			} catch (ValidationException e) {
 				//store message to log file
 				ILogger.Singleton.getInstance().log(3, e.getMessage());
+				return false;
 			} catch (IOException e) {
 				//store message to log file
 				ILogger.Singleton.getInstance().log(3, e.getMessage());
@@ -1596,8 +1647,11 @@ public class PMImicroModel implements IPMImicroModel {
 		if (file.exists()) {
 			try {
 				FileReader reader = new FileReader(file);
-				info = (PVISLanguageInfo) PVISLanguageInfo.unmarshal(reader);
-				reader.close();
+				try {
+					info = (PVISLanguageInfo) PVISLanguageInfo.unmarshal(reader);
+				} finally {
+					reader.close();
+				}
 			} catch (MarshalException e) {
 				System.out.println("Couldn't open diagnostic languagesfile#1");
 				_app.showErrorMessage(((PMImicroResourceManager) PMImicroResourceManager.instance()).getResourceString("MODEL.UNABLE_TO_OPEN_FILE", true, new String[]{"DiagnosticLanguages.xml"}));
