@@ -68,8 +68,7 @@ public class PMImicroResourceManager implements IPilzResourceManager {
 		boolean I18N,
 		String[] args) {
 
-			// If the key is missing res stays null, and the MessageFormat built from it fails
-			// instead of returning null.
+			// If the key is missing res stays null, and null is returned without formatting.
 			String res = null;
 
 			try {
@@ -83,6 +82,8 @@ public class PMImicroResourceManager implements IPilzResourceManager {
 					"Missing Resource Exception " + resName);
 			}
 
+			if (res == null)
+				return null;
 			MessageFormat formatter = new MessageFormat(res);
 
 			return (formatter.format(args));
