@@ -29,29 +29,28 @@ public class BaseDesktopPane
 
         // Bounds keep a 10-pixel margin; a frame counts as lost only once it lies entirely beyond
         // that margin.
-        int min_y = this.getLocation().y + 10;
-        int max_y = this.getLocation().y + this.getHeight() - 10;
-        int max_x = this.getLocation().x + this.getWidth() - 10;
-        int min_x = this.getLocation().x + 10;
+        int min_y = 10;
+        int max_y = this.getHeight() - 10;
+        int max_x = this.getWidth() - 10;
+        int min_x = 10;
 
         {
           // Komponente horizontal außerhalb, entweder links oder rechts
           if (frm.getLocation().x >= max_x)
-            frm.setLocation(this.getLocation().x + this.getWidth() - 10, frm.getLocation().y);
+            frm.setLocation(this.getWidth() - 10, frm.getLocation().y);
 
-          // Moved back so only 10 pixels remain visible, e.g. width 300 puts x at desktop x + 10 -
-          // 300.
+          // Moved back so only 10 pixels remain visible, e.g. width 300 puts x at 10 - 300.
           if (frm.getLocation().x + frm.getWidth() <= min_x)
-            frm.setLocation(this.getLocation().x + 10 - frm.getWidth(), frm.getLocation().y);
+            frm.setLocation(10 - frm.getWidth(), frm.getLocation().y);
 
           // Komponente vertikal außerhalb, entweder oben oder unten
           if (frm.getLocation().y >= max_y)
-            frm.setLocation(frm.getLocation().x, this.getLocation().y + this.getHeight() - 10);
+            frm.setLocation(frm.getLocation().x, this.getHeight() - 10);
 
           // The top check runs after the bottom check and can override it when the desktop is
           // shorter than 20 pixels.
           if (frm.getLocation().y + frm.getHeight() <= min_y)
-            frm.setLocation(frm.getLocation().x, this.getLocation().y + 10);
+            frm.setLocation(frm.getLocation().x, 10);
 
         }
       }
