@@ -583,21 +583,19 @@ public abstract class BaseDialog
     btnOK = new Pilz_JButton(PilzResourceManager.instance().getResourceString("OK"), getHelpTag(),
                              getHelpLocation());
     btnOK.setMnemonic(PilzResourceManager.instance().getResourceChar("MNEMONIC_OK"));
-    // In this dialog type OK calls processYesAction, Cancel calls processNoAction and Apply calls
-    // processCancelAction, not the hooks their names suggest. processApplyAction is never wired
-    // here.
+    // In this dialog type OK calls processYesAction, not processOKAction.
     btnOK.addActionListener(new ButtonYesActionListener(this));
 
     rPane.setDefaultButton(btnOK);
 
     btnCancel = new Pilz_JButton(PilzResourceManager.instance().getResourceString("CANCEL"),
                                  getHelpTag(), getHelpLocation());
-    btnCancel.addActionListener(new ButtonNoActionListener(this));
+    btnCancel.addActionListener(new ButtonCancelActionListener(this));
 
     _btnApply = new Pilz_JButton(PilzResourceManager.instance().getResourceString("APPLY"),
                                  getHelpTag(), getHelpLocation());
     _btnApply.setMnemonic(PilzResourceManager.instance().getResourceChar("MNEMONIC_APPLY"));
-    _btnApply.addActionListener(new ButtonCancelActionListener(this));
+    _btnApply.addActionListener(new ButtonApplyActionListener(this));
 
     buttonPanel.setLayout(new GridBagLayout());
 
