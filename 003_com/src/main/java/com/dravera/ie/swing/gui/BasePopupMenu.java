@@ -83,8 +83,8 @@ public abstract class BasePopupMenu extends JPopupMenu
   
 	protected Pilz_JMenu createInternalMenu( String key)
 	{
-	  	// Drops the first four characters of the key to get the action name.
-	  	String name = key.substring(4);
+	  	// Drops the key's prefix ("MNU_" or "PG_MNU_") to get the action name.
+	  	String name = key.startsWith("PG_MNU_") ? key.substring(7) : key.substring(4);
 		IPilzAction action = PilzActionManager.instance().getAction(name);
 		String helpTag      = PilzResourceManager.instance().getResourceString("HELPTAG_" + name,false);
 		String helpLocation = PilzResourceManager.instance().getResourceString("HELPLOCATION_" + name,false);
@@ -110,7 +110,7 @@ public abstract class BasePopupMenu extends JPopupMenu
 	 */
 	public Pilz_JCheckBoxMenuItem getCheckBoxMenuItem(String key)
 	{
-		String name = key.substring(4);
+		String name = key.startsWith("PG_CHK_") ? key.substring(7) : key.substring(4);
 		IPilzAction action = PilzActionManager.instance().getAction(name);
 		String helpTag      = PilzResourceManager.instance().getResourceString("HELPTAG_" + name,false);
 		String helpLocation = PilzResourceManager.instance().getResourceString("HELPLOCATION_" + name,false);
