@@ -303,6 +303,7 @@ public abstract class BaseToolBar
    {
     if (("".equals(getHelpTag()) || "".equals(getHelpLocation())) && getTopLevelAncestor() instanceof IPilzHelpHandler)
      ((IPilzHelpHandler)getTopLevelAncestor()).launchHelp();
-    new PilzHelp(getHelpLocation()).showHelpTopic(getHelpTag());
+    else
+     new PilzHelp(getHelpLocation()).showHelpTopic(getHelpTag());
    }
  }
