@@ -26,7 +26,7 @@ public class NativeSplashScreen
       Update the status to a value between 0 and 100.
       Possible progress steps are 1/_total.
     */
-    value = 100/_total*_status;
+    value = 100*_status/_total;
     if (value > 100)
      value = 100;
     PilzAppLock.setSharedValue(value);
