@@ -75,7 +75,9 @@ implements IPilzCutCopy
   public void copy()
   {
     PilzClipboard clip = PilzClipboard.getInstance();
-    clip.setContent(getTransferableComponent());
+    Transferable trans = getTransferableComponent();
+    if (trans != null)
+      clip.setContent(trans);
   }
 
   public boolean canCut()
@@ -140,12 +142,17 @@ implements IPilzCutCopy
 
     try
     {
-      Component c = (Component) trans;
+      DataFlavor flavor = new DataFlavor(Component.class, "Component");
+      Component c = (Component) trans.getTransferData(flavor);
       add(c);
     }
     catch (ClassCastException cce)
     {
       throw new WarningRuntimeException(cce);
+    }
+    catch (Exception exc)
+    {
+      throw new WarningRuntimeException(exc);
     }
   }
 }
