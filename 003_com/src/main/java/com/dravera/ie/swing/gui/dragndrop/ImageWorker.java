@@ -57,14 +57,21 @@ class ImageWorker extends SwingWorker {
 	 * @see com.dravera.ie.swing.gui.swingworker.SwingWorker#finished() 
 	 */
 	public void finished() { 
-		if (_job == JOB_NOPAINT ) return;
-		// Extra guard, because JOB_NOPAINT is only set in construct(), and finished() may run
-		// without it.
-		if (_targetGraphics == null) return;
-		if (_job == JOB_PAINT) {
-			paintGhostImage(_currentPt);
-		} else if (_job == JOB_UNPAINT) {
-			unPaintGhostImage(_lastPt);
+		try {
+			if (_job == JOB_NOPAINT ) return;
+			// Extra guard, because JOB_NOPAINT is only set in construct(), and finished() may run
+			// without it.
+			if (_targetGraphics == null) return;
+			if (_job == JOB_PAINT) {
+				paintGhostImage(_currentPt);
+			} else if (_job == JOB_UNPAINT) {
+				unPaintGhostImage(_lastPt);
+			}
+		} finally {
+			if (_targetGraphics != null) {
+				_targetGraphics.dispose();
+				_targetGraphics = null;
+			}
 		}
 	}
 	
