@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
+import javax.swing.ImageIcon;
+
 /**
  * Helper class to set custom cursors for drag feedback, we put in methods for of all kinds of things,
  * for example, creating the cursor from an image resource file, creating a cursor from a given image,
@@ -70,6 +72,7 @@ public class PilzCustomCursor {
 		//draw the foreground over it
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
 		g2.drawImage(foreground, 0,0, requiredWidth, requiredHeight, null);
+		g2.dispose();
 		
 		return combinedImage;
 		
@@ -100,9 +103,8 @@ public class PilzCustomCursor {
 		//setup a copy/drop process cursor
 		//get the default system copy DropCursor
 		String filename = cursorDir + systemCursorProperties.getProperty("Cursor.CopyDrop.32x32.File");
-		// Toolkit.getImage loads asynchronously; the image may not be fully loaded when it is
-		// combined, so part of it can be missing.
-		Image systemCursorImage = toolkit.getImage(filename);
+		// ImageIcon waits until the image is loaded, so it is complete when it is combined.
+		Image systemCursorImage = new ImageIcon(filename).getImage();
 		
 		//combine the custom and the system cursor images
 		BufferedImage combinedImage = combineTwo(customImage, systemCursorImage, dim);
@@ -112,7 +114,7 @@ public class PilzCustomCursor {
 		
 		//setup a copy/no-drop process cursor
 		filename = cursorDir + systemCursorProperties.getProperty("Cursor.CopyNoDrop.32x32.File");
-		systemCursorImage = toolkit.getImage(filename);
+		systemCursorImage = new ImageIcon(filename).getImage();
 		
 		//combine the custom and the system cursor images
 		combinedImage = combineTwo(customImage, systemCursorImage, dim);
@@ -121,7 +123,7 @@ public class PilzCustomCursor {
 		adapter.setCopyNoDropCursor(makeCustomCursor(combinedImage));
 		
 		filename = cursorDir + systemCursorProperties.getProperty("Cursor.MoveDrop.32x32.File");
-		systemCursorImage = toolkit.getImage(filename);
+		systemCursorImage = new ImageIcon(filename).getImage();
 		
 		//combine the custom and the system cursor images
 		combinedImage = combineTwo(customImage, systemCursorImage, dim);
@@ -130,7 +132,7 @@ public class PilzCustomCursor {
 		adapter.setMoveDropCursor(makeCustomCursor(combinedImage));
 		
 		filename = cursorDir + systemCursorProperties.getProperty("Cursor.MoveNoDrop.32x32.File");
-		systemCursorImage = toolkit.getImage(filename);
+		systemCursorImage = new ImageIcon(filename).getImage();
 		
 		//combine the custom and the system cursor images
 		combinedImage = combineTwo(customImage, systemCursorImage, dim);
