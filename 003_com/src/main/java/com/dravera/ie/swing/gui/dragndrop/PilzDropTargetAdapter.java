@@ -167,6 +167,10 @@ public class PilzDropTargetAdapter
     // Setup the Graphics part for the Ghost image
     if (target instanceof JComponent)
     {
+      if (_targetGraphics != null)
+      {
+        _targetGraphics.dispose();
+      }
       _targetGraphics = (Graphics2D) ((JComponent) target).getGraphics();
     }
 
@@ -383,6 +387,10 @@ public class PilzDropTargetAdapter
     {
       // The cast is unchecked, so this must only be reached after paintGhostImage has confirmed
       // that target is a JComponent.
+      if (_targetGraphics != null)
+      {
+        _targetGraphics.dispose();
+      }
       _targetGraphics = (Graphics2D) ((JComponent) target).getGraphics();
     }
 
@@ -399,6 +407,8 @@ public class PilzDropTargetAdapter
       trans.scale(_scale, _scale);
       _lastPt = origin;
       _targetGraphics.drawImage(_dragImage, trans, null);
+      _targetGraphics.dispose();
+      _targetGraphics = null;
     }
   }
 
@@ -452,6 +462,10 @@ public class PilzDropTargetAdapter
   // Undo
   public void unPaintGhostImage(final DropTargetEvent e)
   {
+    if (!(target instanceof JComponent))
+    {
+      return;
+    }
     // Undo the paint
     if (_imagePainter != null)
     {
