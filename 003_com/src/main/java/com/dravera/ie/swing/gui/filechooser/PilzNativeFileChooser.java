@@ -115,8 +115,8 @@ public class PilzNativeFileChooser
   public PilzNativeFileChooser( int dialogType, String currentDirectoryPath )
   {
     this( dialogType );
-    // A null path makes the File constructor throw, despite what the parameter note says.
-    _selectedFile = new File(currentDirectoryPath);
+    // A null path leaves the selected file unset, as the parameter note allows.
+    _selectedFile = ( currentDirectoryPath == null ) ? null : new File(currentDirectoryPath);
   }
 
   /***************************************************************************
@@ -133,9 +133,9 @@ public class PilzNativeFileChooser
   * PilzNativeFileChooser class member functions.
   ***************************************************************************/
   public String toString() {
-    // The "title" entry prints the selected file's path, so this throws when no file is set.
+    // The "title" entry prints the dialog title.
     return "parentHandle "+_parentHandle+"\n" +
-           "title "+_selectedFile.getAbsolutePath()+"\n" +
+           "title "+_title+"\n" +
            "filter "+_filter+"\n" +
            "mode "+_mode+"\n" +
            "pos.x "+_pos.x+"\n" +
