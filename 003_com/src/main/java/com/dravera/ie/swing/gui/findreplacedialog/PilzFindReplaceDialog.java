@@ -504,7 +504,7 @@ public class PilzFindReplaceDialog extends Pilz_JDialog {
 
     if ( _findReplaceListener != null ) {
       // get the string which is to be found
-      String textToFind = ( String ) _findWhatComboBox.getSelectedItem();
+      String textToFind = ( String ) _findWhatComboBox.getEditor().getItem();
 
       // let the listener do a search on the selected search area with the
       // matching options
@@ -539,8 +539,8 @@ public class PilzFindReplaceDialog extends Pilz_JDialog {
     if ( _findReplaceListener != null ) {
 
       // get the string which is to be found and the string which is to replace
-      String textToFind = ( String ) _findWhatComboBox.getSelectedItem();
-      String replacingText = ( String ) _replaceWithComboBox.getSelectedItem();
+      String textToFind = ( String ) _findWhatComboBox.getEditor().getItem();
+      String replacingText = ( String ) _replaceWithComboBox.getEditor().getItem();
 
       // let the listener do the replace on the selected search area with the
       // matching options
@@ -583,8 +583,8 @@ public class PilzFindReplaceDialog extends Pilz_JDialog {
     if ( _findReplaceListener != null ) {
 
       // get the string which is to be found and the string which is to replace
-      String textToFind = ( String ) _findWhatComboBox.getSelectedItem();
-      String replacingText = ( String ) _replaceWithComboBox.getSelectedItem();
+      String textToFind = ( String ) _findWhatComboBox.getEditor().getItem();
+      String replacingText = ( String ) _replaceWithComboBox.getEditor().getItem();
 
       // let the listener do the replace on the selected search area with the
       // matching options
