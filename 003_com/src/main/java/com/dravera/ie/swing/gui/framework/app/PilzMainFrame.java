@@ -436,7 +436,8 @@ public class PilzMainFrame
   {
 
   String user = null;              
-    System.out.println(user.charAt(0));    
+    if (user != null && user.length() > 0)
+      System.out.println(user.charAt(0));
   }
 
   /**
