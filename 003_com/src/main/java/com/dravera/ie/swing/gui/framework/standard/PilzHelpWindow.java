@@ -284,9 +284,10 @@ public class PilzHelpWindow extends JDialog implements PropertyChangeListener {
 
 	int delay = 10000 ;     //milliseconds
   	ActionListener taskPerformer = new TimerActionListener();
-    // Closes after 10 seconds; the timer repeats, so exit may be called again on a disposed
-    // window.
-    new javax.swing.Timer(delay, taskPerformer).start() ;
+    // Closes after 10 seconds; the timer fires only once.
+    javax.swing.Timer timer = new javax.swing.Timer(delay, taskPerformer) ;
+    timer.setRepeats(false) ;
+    timer.start() ;
   }
 
   public void paint(java.awt.Graphics g){
