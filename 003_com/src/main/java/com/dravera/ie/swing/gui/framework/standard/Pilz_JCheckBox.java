@@ -30,7 +30,7 @@ public class Pilz_JCheckBox extends JCheckBox implements IPilzHelpHandler
      */
     public Pilz_JCheckBox(String helpTag)
     {
-        this("", helpTag);
+        this(helpTag, "");
     }
 
     /**
