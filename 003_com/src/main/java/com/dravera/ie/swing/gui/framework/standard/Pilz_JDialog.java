@@ -8,9 +8,11 @@ import java.awt.DefaultKeyboardFocusManager;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.KeyEventDispatcher;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * This class is similar to the standard JDialog class, but adds a method to
@@ -162,6 +164,13 @@ public class Pilz_JDialog extends JDialog implements IPilzHelpHandler, KeyEventD
 
         Component comp = (Component) e.getSource();
         Container pp = null;
+
+        // Only key events from within this dialog open its help.
+        pp = (comp instanceof Window) ? (Container) comp : SwingUtilities.getWindowAncestor(comp);
+        if (pp != this)
+        {
+            return;
+        }
 
         // Only F1 with no modifier keys opens help; Shift+F1 and similar are ignored.
         if (e.getKeyCode() == KeyEvent.VK_F1 && e.getModifiers() == 0)
