@@ -8,6 +8,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
 * This is a modified JTabbedPane that allows you to use
@@ -21,9 +22,26 @@ public class Pilz_JTabbedPane extends JTabbedPane
     /** Creates new form Pilz_JTabbedPane */      
     public Pilz_JTabbedPane()
     {
-        //Add a AWTEvenListener to capture all key events.
+    }
+
+    public void addNotify()
+    {
+        super.addNotify();
+        //Add a AWTEvenListener to capture all key events while the pane is shown.
         Toolkit.getDefaultToolkit().
         addAWTEventListener(this, AWTEvent.KEY_EVENT_MASK);
+    }
+
+    public void removeNotify()
+    {
+        Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+        super.removeNotify();
+    }
+
+    private boolean isInnermostPane(Component c)
+    {
+        return (c instanceof Pilz_JTabbedPane ? c :
+            SwingUtilities.getAncestorOfClass(Pilz_JTabbedPane.class, c)) == this;
     }
     
     /**
@@ -33,7 +51,7 @@ public class Pilz_JTabbedPane extends JTabbedPane
     */
     public void eventDispatched(java.awt.AWTEvent event)
     {
-        // The constructor registers with KEY_EVENT_MASK only, so every event here is a KeyEvent.
+        // addNotify registers with KEY_EVENT_MASK only, so every event here is a KeyEvent.
         KeyEvent k = (KeyEvent)event;            
     
         // Only presses act. Releases and typed events of the same keystroke pass through.
@@ -41,7 +59,8 @@ public class Pilz_JTabbedPane extends JTabbedPane
         {
             //only react when the Pilz_JTabbedPane or one of its
             //children has the focus
-            if(this.hasFocus() || hasChildFocus(this))
+            if((this.hasFocus() || hasChildFocus(this)) &&
+                isInnermostPane(k.getComponent()))
             {
                 if(k.getKeyCode() == k.VK_TAB)
                 {
