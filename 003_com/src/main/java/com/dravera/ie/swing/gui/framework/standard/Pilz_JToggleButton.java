@@ -63,6 +63,9 @@ public class Pilz_JToggleButton extends JToggleButton implements IPilzHelpHandle
 		getInputMap().put(
 			KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0), "help");
 		getActionMap().put("enter", new EnterActionHandler());
+		getActionMap().put("help", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) { launchHelp(); }
+		});
 	}
 
 	/**
