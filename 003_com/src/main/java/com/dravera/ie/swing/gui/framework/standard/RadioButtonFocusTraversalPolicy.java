@@ -18,6 +18,11 @@ public class RadioButtonFocusTraversalPolicy extends FocusTraversalPolicy
 	 */
 	private Component[] _comp;
 	
+	/**
+	 * Number of disabled components skipped so far in the current search.
+	 */
+	private int _skipDepth;
+	
 	public RadioButtonFocusTraversalPolicy(Component[] c)
 	{
 		_comp = c;
@@ -85,7 +90,20 @@ public class RadioButtonFocusTraversalPolicy extends FocusTraversalPolicy
 		if(!returnComp.isEnabled())
 		{
 			// For a disabled target, the search continues backwards from that target.
-			returnComp = getComponentBefore(c,returnComp);
+			// Nothing is found if every component is disabled.
+			if(_skipDepth >= _comp.length)
+			{
+				return null;
+			}
+			_skipDepth++;
+			try
+			{
+				returnComp = getComponentBefore(c,returnComp);
+			}
+			finally
+			{
+				_skipDepth--;
+			}
 		}
 		
 		return returnComp;
@@ -137,7 +155,20 @@ public class RadioButtonFocusTraversalPolicy extends FocusTraversalPolicy
 		if(!returnComp.isEnabled())
 		{
 			// For a disabled target, the search continues forwards from that target.
-			returnComp = getComponentAfter(focusCycleRoot, returnComp);
+			// Nothing is found if every component is disabled.
+			if(_skipDepth >= _comp.length)
+			{
+				return null;
+			}
+			_skipDepth++;
+			try
+			{
+				returnComp = getComponentAfter(focusCycleRoot, returnComp);
+			}
+			finally
+			{
+				_skipDepth--;
+			}
 			
 		}
 		
