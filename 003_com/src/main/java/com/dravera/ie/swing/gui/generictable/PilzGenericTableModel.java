@@ -93,14 +93,11 @@ public abstract class PilzGenericTableModel extends AbstractTableModel
 		int[] backup = (int[])rows.clone();
 		Arrays.sort(backup);
 
-		// Delete from the sorted backup.
+		// Delete from the sorted backup, last row first, announcing each removed row.
 		for (int r = backup.length - 1; r >= 0; r--) {
 			delete(backup[r]);
+			fireTableRowsDeleted(backup[r], backup[r]);
 		}
-
-		// Uses the unsorted first and last entries; an empty array throws
-		// ArrayIndexOutOfBoundsException.
-		fireTableRowsDeleted(rows[0], rows[rows.length - 1]);
 
 		return true;
 	}
