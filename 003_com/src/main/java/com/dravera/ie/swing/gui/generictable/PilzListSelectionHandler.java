@@ -26,9 +26,8 @@ public class PilzListSelectionHandler implements IPilzListSelectionHandler {
 
 		// Only consider events from the table's selection model.
 		ListSelectionModel lsm = ((ListSelectionModel) getTable().getSelectionModel());
-		// Skips foreign sources, negative indexes and empty selections; in those cases the
-		// previous list is kept, so a cleared selection isn't reflected.
-		if (event.getSource() != lsm || event.getFirstIndex() < 0 || lsm.isSelectionEmpty()) {
+		// Skips foreign sources and negative indexes; an empty selection leaves the list empty.
+		if (event.getSource() != lsm || event.getFirstIndex() < 0) {
 			return;
 		}
 
