@@ -41,10 +41,9 @@ public class PilzNumberColumnDefinition extends PilzColumnDefinition {
    */
   public void addPair(Number modelVal, Object description) {
 
-    // As written, the condition needs a value that is Short, Integer and Long at once, so it never
-    // throws and any Number is accepted.
-    if (!(modelVal instanceof Byte) && (modelVal instanceof Short) &&
-        (modelVal instanceof Integer) && (modelVal instanceof Long)) {
+    // Only Byte, Short, Integer and Long values are accepted as keys.
+    if (!(modelVal instanceof Byte) && !(modelVal instanceof Short) &&
+        !(modelVal instanceof Integer) && !(modelVal instanceof Long)) {
       throw new IllegalArgumentException(
           "Numbers of type Byte, Short, Integer, Long only");
         }
