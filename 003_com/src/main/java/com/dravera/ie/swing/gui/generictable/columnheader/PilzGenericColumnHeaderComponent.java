@@ -139,10 +139,14 @@ public class PilzGenericColumnHeaderComponent extends JLabel
 
             /**
              * Checks every row of the column, so the cost grows with the row count. An empty table
-             * returns true, and with focus it paints pushed down.
+             * returns false, so it never paints pushed down.
              */
             protected boolean isFullColumnSelected()
             {
+                if(_table.getRowCount() == 0)
+                {
+                    return false;
+                }//if
                 for(int i=0; i<_table.getRowCount(); i++)
                 {
                     if(!_table.isCellSelected(i, _columnNumber))
