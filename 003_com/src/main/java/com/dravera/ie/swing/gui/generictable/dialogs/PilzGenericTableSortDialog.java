@@ -141,8 +141,12 @@ public class PilzGenericTableSortDialog extends BaseDialog
             _columnNameCombo.addItem((_table.getColumnModel().getColumn(i)).getHeaderValue());
         }
         // The combo preselects the table's selected column. With no column selected,
-        // getSelectedColumn returns -1 and getColumn throws.
-        _columnNameCombo.setSelectedItem(_table.getColumnModel().getColumn(_table.getSelectedColumn()).getHeaderValue());
+        // getSelectedColumn returns -1 and the combo keeps its default selection.
+        int selectedColumn = _table.getSelectedColumn();
+        if (selectedColumn != -1)
+        {
+            _columnNameCombo.setSelectedItem(_table.getColumnModel().getColumn(selectedColumn).getHeaderValue());
+        }
     }
 
    /**
