@@ -90,10 +90,7 @@ public class PilzStringCellEditor extends PilzCellEditor{
 			_table = ((PilzGenericTable)table);
 		}
 
-      	// set the caret position to the beginning of the text
-      	// this will set the text to show from the beginning
-      	if (cellData != null)
-        	((JTextComponent)this.getComponent()).setCaretPosition(0);
+		_oldValue = (value instanceof PilzStringCellData) ? (PilzStringCellData) value : null;
 
 		if(table.getModel() instanceof IPilzUpdateableTableModel)
 		{
@@ -103,6 +100,10 @@ public class PilzStringCellEditor extends PilzCellEditor{
 			_model = model;
 		}
 		setValue(value);
+      	// set the caret position to the beginning of the text
+      	// this will set the text to show from the beginning
+      	if (cellData != null)
+        	((JTextComponent)this.getComponent()).setCaretPosition(0);
 		this.getComponent().setFont(PilzGenericTable.NORMAL_TABLE_FONT);
 		((JTextField)this.getComponent()).setBorder(cellBorder);
 		return this.getComponent();
