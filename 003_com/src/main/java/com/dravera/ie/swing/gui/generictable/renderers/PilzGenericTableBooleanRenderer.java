@@ -83,18 +83,17 @@ public class PilzGenericTableBooleanRenderer extends JCheckBox implements
 
         Object displayValue = value;
         IPilzCellData cellData = null;
+        _invalidValue = false;
         if (value instanceof IPilzCellData) {
             cellData = (IPilzCellData) value;
             displayValue = cellData.getValue();
-            // The flag is only updated for IPilzCellData values, so a plain value keeps the error
-            // state of the previously rendered cell.
+            // Only IPilzCellData values can carry the error state; plain values are never errors.
             _invalidValue = cellData.isError();
         }
 
         setBorderPainted(true);
 
-        // A focused cell that is not editable keeps the colours and border from the previous cell
-        // rendered by this instance.
+        // A focused cell that is not editable is drawn with the unfocused border.
         if (hasFocus) {
             if (table.isCellEditable(row, column)) {
                 setForeground(table.getForeground());
@@ -114,6 +113,9 @@ public class PilzGenericTableBooleanRenderer extends JCheckBox implements
                 else {
                     super.setBorder(cellBorder);
                 }
+            }
+            else {
+                super.setBorder(_invalidValue ? BorderFactory.createCompoundBorder(errorBorder, innerBorder) : noFocusBorder);
             }
         }
         else {
