@@ -168,10 +168,11 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements
      * @return the preferred comp height
      */
     public int getPreferredCompHeight(int width) {
-        // Height follows the current text and font as laid out by the UI's root view, plus top and
-        // bottom insets; the width argument is not used.
+        // Height follows the current text and font as laid out by the UI's root view at the given
+        // width, plus top and bottom insets.
         View rootView = getUI().getRootView(this);
         Insets i = getInsets();
+        rootView.setSize(width - i.left - i.right, Integer.MAX_VALUE);
         int height = (int) rootView.getPreferredSpan(View.Y_AXIS) + i.bottom
                 + i.top;
         return height;
@@ -198,9 +199,17 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements
             // Only multi-line renderers are measured; other columns count with the height of the
             // last measured cell, or 0 before any.
             if (table.getCellRenderer(row, i) instanceof PilzMultiLineCellRenderer) {
-                height = ((PilzMultiLineCellRenderer)table.getCellRenderer(row, i))
-                                    .getPreferredCompHeight(table.getTableHeader()
+                PilzMultiLineCellRenderer renderer = (PilzMultiLineCellRenderer) table
+                        .getCellRenderer(row, i);
+                String oldText = renderer.getText();
+                Object cellValue = table.getValueAt(row, i);
+                if (cellValue instanceof IPilzCellData) {
+                    cellValue = ((IPilzCellData) cellValue).getValue();
+                }
+                renderer.setText(cellValue == null ? "" : cellValue.toString());
+                height = renderer.getPreferredCompHeight(table.getTableHeader()
                             .getHeaderRect(i).width);
+                renderer.setText(oldText);
             }
             // Strict comparison: on a tie the earlier column stays the max-height column.
             if (height > newHeight) {
@@ -229,11 +238,11 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements
             PilzGenericTable pilzTable = (PilzGenericTable) table;
             Object displayValue = value;
             IPilzCellData cellData = null;
+            _invalidValue = false;
             if (value instanceof IPilzCellData) {
                 cellData = (IPilzCellData) value;
                 displayValue = cellData.getValue();
-                // Only IPilzCellData updates the error flag; plain values keep the previous cell's
-                // state on this shared instance.
+                // Only IPilzCellData can set the error flag; plain values are rendered as valid.
                 _invalidValue = cellData.isError();
             }
 
