@@ -352,14 +352,14 @@ public class PilzGenericRowHeader extends JPanel implements MouseInputListener {
             PilzGenericRowHeaderComponent rowH = (PilzGenericRowHeaderComponent) comp;
 
             if (e.isControlDown()) {
-                if (_lastComponent != rowH) {
+                if (_lastComponent != rowH && _lastComponent != null && _localModel != null) {
                     _dragRowIndex = rowH.getRowNumber();
                     // Clears the range dragged so far, then restores the pressed-time selection
                     // and adds the new range, keeping Ctrl-drag additive.
                     _table.getSelectionModel().removeSelectionInterval(_selectedRow,
                             _lastComponent.getRowNumber());
                     // restore the selection saved when the mouse was pressed
-                    for (int i = _localModel.getMinSelectionIndex(); i < _localModel
+                    for (int i = _localModel.getMinSelectionIndex(); i <= _localModel
                             .getMaxSelectionIndex(); i++) {
                         if (_localModel.isSelectedIndex(i)) {
                             _table.getSelectionModel().addSelectionInterval(i, i);
