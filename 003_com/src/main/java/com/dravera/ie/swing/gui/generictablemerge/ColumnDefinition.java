@@ -17,7 +17,7 @@ public class ColumnDefinition
 	private boolean _wrappable;
 	private int _maxChars = 0;
 	/**
-	 * True by default; only the constructor without colours clears it, so callers can tell the
+	 * True by default; only the constructors without colours clear it, so callers can tell the
 	 * default white and black apart from colours they chose.
 	 */
 	private boolean _bColorHasBeenSet = true; 
@@ -44,6 +44,7 @@ public class ColumnDefinition
 		_width = width;
 		_resizable = resizable;
 		_maxChars = maxChars;
+		_bColorHasBeenSet = false;
 	}
 
 	public ColumnDefinition(String title, int width, int alignment,
