@@ -277,6 +277,8 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
      */
      public PilzGenericTable(IPilzTableModel model, boolean showRowNumbers, String helpTag, String helpLocation) {
           this(model, model.getColumnCount(), showRowNumbers);
+          setHelpTag(helpTag);
+          setHelpLocation(helpLocation);
           model.setTable(this);
           setListSelectionHandler(createListSelectionHandler());
           super.setSurrendersFocusOnKeystroke(true);
@@ -666,7 +668,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 
         // The range stretches from the current cell to the last row and column. Adding the last
         // cell afterwards makes it the lead.
-        if (getRowCount() > 0 && getColumnCount() > 0) {
+        if (r >= 0 && c >= 0 && getRowCount() > 0 && getColumnCount() > 0) {
             setRowSelectionInterval(r, (getRowCount() - 1));
             setColumnSelectionInterval(c, (getColumnCount() - 1));
         }
@@ -681,7 +683,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
     public void selectAllCellsHome() {
         int r = getSelectedRow();
         int c = getSelectedColumn();
-        if (getRowCount() > 0 && getColumnCount() > 0) {
+        if (r >= 0 && c >= 0 && getRowCount() > 0 && getColumnCount() > 0) {
             setRowSelectionInterval(r, 0);
             setColumnSelectionInterval(c, 0);
         }
@@ -892,8 +894,10 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 		getUndoManager().beginTransaction("Paste");
         pasteAbleRegion = -1;
 
-        if (!canPaste())
+        if (!canPaste()) {
+            getUndoManager().disposeCurrentTransaction();
             return;
+        }
 
         if (this.getRowCount() > 0) {
             errorOcurred = false;
@@ -1298,7 +1302,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
     }
 
     public boolean canPaste() {
-        this._canPaste = true;
+        if (!this._canPaste) return false;
          if(!((IPilzTableModel) this.getModel()).isEditable())return false;
         Object data=null;
         Transferable trans = null;
@@ -1308,16 +1312,13 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
         try {
 
         	if(trans.getTransferDataFlavors().length == 0){
-        		_canPaste = false;
         		return false;
         		}
             if(!trans.isDataFlavorSupported(DataFlavor.stringFlavor)){
             	System.out.println("Wrong data flavour");
-            	_canPaste = false;
             	return false;
             }
         if(((String)(String) trans.getTransferData(DataFlavor.stringFlavor)) == null){
-        	_canPaste = false;
         	return false;
         }
         }catch(Exception e){
@@ -1397,6 +1398,9 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
     }
 
     private void setListSelectionHandler(IPilzListSelectionHandler _listSelectionHandler) {
+        if (this._listSelectionHandler != null) {
+            getSelectionModel().removeListSelectionListener(this._listSelectionHandler);
+        }
         this._listSelectionHandler = _listSelectionHandler;
         // The handler receives row selection events, and the row selection mode allows multiple
         // intervals.
@@ -1571,7 +1575,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 						Component c    = src;
 						while(!(c instanceof Frame) && c!=null) c = c.getParent();
 						if (pop != null)
-						pop.show(src, PilzGenericTable.this.getX(), e.getY());
+						pop.show(src, e.getX(), e.getY());
 				}
 			}
 		};
@@ -1718,7 +1722,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 		// Start a transaction to contain the start of editing a cell
 		Transaction transaction = getUndoManager().beginTransaction("Start Cell Editing");
 		if (transaction != null) {
-			UndoCellEdittingStarted edit = new UndoCellEdittingStarted(this,row, column, (IPilzCellEditor)getCellEditor());
+			UndoCellEdittingStarted edit = new UndoCellEdittingStarted(this,row, column, (IPilzCellEditor)editor);
 			getUndoManager().addEdit(edit);
 			transaction.setNegligible(true);
 			getUndoManager().endTransaction("Start Cell Editing");
@@ -1746,12 +1750,13 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 		// edited cell.
 		int row = getSelectedRow();
 		int column = getSelectedColumn();
+		TableCellEditor editor = getCellEditor();
 		super.editingStopped(stopEvent);
 
 		// Start a transaction to contain the stopping of editing a cell
 		Transaction transaction = getUndoManager().beginTransaction("Stop Cell Editing");
 		if (transaction != null) {
-			UndoCellEditingStopped edit = new UndoCellEditingStopped(this,row, column, (IPilzCellEditor)getCellEditor());
+			UndoCellEditingStopped edit = new UndoCellEditingStopped(this,row, column, (IPilzCellEditor)editor);
 			getUndoManager().addEdit(edit);
 			transaction.setNegligible(true);
 			getUndoManager().endTransaction("Stop Cell Editing");
@@ -2098,7 +2103,9 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
 
     public void showMainPopupMenu(){
         Rectangle rect = this.getCellRect(this.getSelectedRow(), this.getSelectedColumn(), true);
-        getMainPopupMenu().show(this,rect.x,rect.y);
+        PilzPopupMenu pop = getMainPopupMenu();
+        if (pop != null)
+            pop.show(this,rect.x,rect.y);
    }
 
     public void selectBottomRightCell(){
@@ -2603,7 +2610,7 @@ public class PilzGenericTable extends JTable implements IPilzCutCopy, IPilzListS
                         String newText = result + remaining;
                         if (replaced) {
                             UndoPGTableSetValue undoSetValue = new UndoPGTableSetValue(row, col, value, newText, _model);
-                            UndoUtils.getUndoMngr().addEdit(undoSetValue);
+                            getUndoManager().addEdit(undoSetValue);
                             setValueAt(newText, row, col);
                             editCellAt(row, col);
                             // If the cell cannot be edited after the value is set, false is
