@@ -319,6 +319,7 @@ public class PilzGenericTableSorter extends AbstractTableModel implements TableM
 					}
 
 				}
+				setSortedIndexes(indexes);
 			}
 
 		}
