@@ -22,12 +22,14 @@ public class PilzListSelectionHandler implements IPilzListSelectionHandler {
 
 	/**
 	 * Rebuilds the list of selected rows from the table's selection model
-	 * whenever that model reports a non-empty selection.
+	 * whenever that model reports a non-empty selection, and clears it when the selection is empty.
 	 */
 	public void valueChanged(ListSelectionEvent e) {
 		ListSelectionModel lsm = getTable().getSelectionModel();
 		if (e.getSource() == lsm) {
-			if (e.getFirstIndex() >= 0 && !lsm.isSelectionEmpty()) {
+			if (lsm.isSelectionEmpty()) {
+				clearList();
+			} else if (e.getFirstIndex() >= 0) {
 				clearList();
 				int minIndex = lsm.getMinSelectionIndex();
 				int maxIndex = lsm.getMaxSelectionIndex();
