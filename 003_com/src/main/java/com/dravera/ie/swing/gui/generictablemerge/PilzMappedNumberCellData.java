@@ -48,9 +48,8 @@ public class PilzMappedNumberCellData extends PilzCellData implements IPilzNumbe
 	 */
 	public String toString()
 	{
-		// If the column definition is not a NumberColumnDefinition, or it returns null, out stays
-		// null and the return line throws a NullPointerException. There is no fallback to the
-		// number, unlike PilzNumberCellData.
+		// If the column definition is not a NumberColumnDefinition, or it returns null, the
+		// text of the stored number is returned instead.
 		String out = null;
 		ColumnDefinition linked = super.getColumnDefinition();
 		if (linked instanceof NumberColumnDefinition)
@@ -59,7 +58,7 @@ public class PilzMappedNumberCellData extends PilzCellData implements IPilzNumbe
 					.getDescription(this.getValue());
 		}
 
-		return out.toString();
+		return out != null ? out : String.valueOf(this.getNumber());
 	}
 
 	/**
