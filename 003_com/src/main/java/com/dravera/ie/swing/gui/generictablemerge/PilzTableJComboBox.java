@@ -114,12 +114,12 @@ public class PilzTableJComboBox extends JComboBox {
 				return;
 			}
 
-			// Maps 'A'..'[' to lower case by adding 0x20, so 'A' becomes 'a' and '[' becomes '{'.
-			if (keyevent.getKeyChar() >= 0x41 && keyevent.getKeyChar() <= 0x5b) keyevent.setKeyChar((char) (keyevent.getKeyChar() + 0x20));
+			// Maps 'A'..'Z' to lower case by adding 0x20, so 'A' becomes 'a'.
+			if (keyevent.getKeyChar() >= 0x41 && keyevent.getKeyChar() <= 0x5a) keyevent.setKeyChar((char) (keyevent.getKeyChar() + 0x20));
 
 			char letter = keyevent.getKeyChar();
 			// The same event object seen twice does not count as a repeat press.
-			if ((lastKeyEvent != null) && (lastKeyEvent != keyevent)) {
+			if ((lastKeyEvent != null) && (lastKeyEvent != keyevent) && (lastKeyEvent.getID() == keyevent.getID())) {
 				if (lastKeyEvent.getKeyChar() == letter) {
 					sameLetterOccurance++;
 				} else {
