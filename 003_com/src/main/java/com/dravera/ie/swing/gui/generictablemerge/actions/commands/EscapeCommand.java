@@ -30,6 +30,10 @@ public class EscapeCommand extends TableCommand
       int col = table.getSelectedColumn();
       // The editor text has to be read before cancelEditing, because cancelling ends the edit and
       // the typed text is lost; the cast assumes the editor is a text component.
+      if ( table.getEditingComponent() == null )
+      {
+         return;
+      }
       String oldValue = ((JTextComponent)table.getEditingComponent()).getText();
       table.cancelEditing();
       // Read after cancelling, so this is the model value the cell keeps; the undo entry pairs it
