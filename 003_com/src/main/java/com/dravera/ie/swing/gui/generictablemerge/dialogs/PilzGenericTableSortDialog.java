@@ -216,8 +216,11 @@ public class PilzGenericTableSortDialog extends BaseDialog
             _columnNameCombo.addItem(_table.getColumnModel().getColumn(c).getHeaderValue());
         }
         // The preselected entry is the header of the table's selected column, matched by header
-        // value; with no column selected the index is -1, which getColumn does not accept.
-        _columnNameCombo.setSelectedItem(_table.getColumnModel().getColumn(_table.getSelectedColumn()).getHeaderValue());
+        // value; with no column selected the original order entry stays selected.
+        if(_table.getSelectedColumn()!=-1)
+        {
+            _columnNameCombo.setSelectedItem(_table.getColumnModel().getColumn(_table.getSelectedColumn()).getHeaderValue());
+        }
     }
 
     /**
@@ -323,6 +326,7 @@ public class PilzGenericTableSortDialog extends BaseDialog
         @Override
         public void contentsChanged(final ListDataEvent e)
         {
+            super.contentsChanged(e);
             // Sort direction only means something for a real column, so the buttons are disabled
             // while original order is selected.
             if(getSelectedIndex()==0)
