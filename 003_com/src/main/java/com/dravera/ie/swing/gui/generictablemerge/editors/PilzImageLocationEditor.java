@@ -30,6 +30,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
 import java.util.EventObject;
+import java.util.regex.Matcher;
 
 import javax.swing.AbstractCellEditor;
 import javax.swing.ActionMap;
@@ -84,12 +85,12 @@ public class PilzImageLocationEditor extends AbstractCellEditor implements IPilz
       fileChooser.setFilter(ResUtils.getResString("FILEFILTER_DESC_DIAG_IMPORT_IMAGES") + "\0*." + ResUtils.getResString("FILEFILTER_EXT_DIAG_IMPORT_IMAGES") + "\0" + ResUtils.getResString("FILEFILTER_DESC_JPEG") + "\0*." + ResUtils.getResString("FILEFILTER_EXT_JPEG") + "\0" + ResUtils.getResString("FILEFILTER_DESC_PNG") + "\0*." + ResUtils.getResString("FILEFILTER_EXT_PNG") + "\0" + ResUtils.getResString("FILEFILTER_DESC_BMP") + "\0*." + ResUtils.getResString("FILEFILTER_EXT_BMP") + "\0");
       if (fileChooser.showDialog( ((PGMainFrame)PGMainFrame.instance()).getWindowHandle() )  == PilzNativeFileChooser.APPROVE_OPTION)
       {
-        String selectedFileName = fileChooser.getSelectedFile().getName();
+        final String selectedFileName = fileChooser.getSelectedFile().getName();
         // Both paths are collapsed from doubled backslashes to single separators and lower-cased,
         // so the comparison is case-insensitive. For example "C:\\Proj\\Images\\A.png" becomes
         // "c:\proj\images\a.png".
-        String selectedFilePath = fileChooser.getSelectedFile().getAbsolutePath().replaceAll("[\\\\][\\\\]",Character.toString(File.separatorChar)).toLowerCase();
-        String addedFilePath    = (project.GetPath() + File.separator + "Images" + File.separator + selectedFileName).replaceAll("[\\\\][\\\\]",Character.toString(File.separatorChar)).toLowerCase();
+        String selectedFilePath = fileChooser.getSelectedFile().getAbsolutePath().replaceAll("[\\\\][\\\\]",Matcher.quoteReplacement(Character.toString(File.separatorChar))).toLowerCase();
+        String addedFilePath    = (project.GetPath() + File.separator + "Images" + File.separator + selectedFileName).replaceAll("[\\\\][\\\\]",Matcher.quoteReplacement(Character.toString(File.separatorChar))).toLowerCase();
         if(selectedFileName != null)
         {
             // Only a file sitting directly in the project's Images directory is accepted; a file
@@ -103,7 +104,13 @@ public class PilzImageLocationEditor extends AbstractCellEditor implements IPilz
             {
               // Only the bare file name is stored, never the full path, so the value stays
               // relative to the Images directory.
-              _cellTextEditor.setText(selectedFileName);
+              SwingUtilities.invokeLater(new Runnable()
+              {
+                public void run()
+                {
+                  _cellTextEditor.setText(selectedFileName);
+                }
+              });
             }
         }
       }
