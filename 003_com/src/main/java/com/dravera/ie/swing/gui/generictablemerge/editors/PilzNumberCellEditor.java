@@ -128,9 +128,9 @@ public class PilzNumberCellEditor extends PilzCellEditor
   public void setValue(Object value)
   {
     JComboBox cb = (JComboBox)getComponent();
-    // A null value throws here, because toString() is called on it. The combo is selected by the
+    // A null value clears the selection. Otherwise the combo is selected by the
     // value's string form.
-    cb.setSelectedItem(value.toString());
+    cb.setSelectedItem(value == null ? null : value.toString());
   }
 
   public boolean shouldSelectCell(EventObject event)
