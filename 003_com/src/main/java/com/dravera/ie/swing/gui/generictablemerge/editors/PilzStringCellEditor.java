@@ -86,9 +86,9 @@ public class PilzStringCellEditor extends PilzCellEditor implements IPilzModifie
    */
   public void updateModifedStatus()
   {
-    // Nothing happens while _oldValue or _model is unset.
-    if (_oldValue != null && _model != null &&
-        !_oldValue.equals( (String) getCellEditorValue()))
+    // Nothing happens while _modelValue or _model is unset.
+    if (_modelValue != null && _model != null &&
+        !_modelValue.equals( (String) getCellEditorValue()))
     {
       _model.setModified(true);
     }
