@@ -69,11 +69,12 @@ public class PilzGenericTableBooleanRenderer extends JCheckBox implements IPilzT
         // Plain values are used as they are; cell data objects are unwrapped to their inner value.
         Object tValue = value;
         Object tGenericData = null;
+        _invalidValue = false;
         if(value instanceof IPilzCellData)
         {
         	IPilzCellData tValueData = (IPilzCellData)value;
         	tValue = tValueData.getValue();
-            // Not reset for plain values, so the error flag from the previous cell carries over.
+            // Plain values leave the error flag cleared.
             _invalidValue = tValueData.isError();            
         }
         
@@ -84,7 +85,7 @@ public class PilzGenericTableBooleanRenderer extends JCheckBox implements IPilzT
         // Value has focus when the cell is seleced and focus status is true
         if (hasFocus)
         {
-            // Non-editable focused cells keep the colours and border from the previous call.
+            // Non-editable focused cells keep the colours set above and get only the focus border.
             if (table.isCellEditable(row,column))
             {
             	// A focused editable cell shows normal colours, not selection colours, so the
@@ -110,6 +111,10 @@ public class PilzGenericTableBooleanRenderer extends JCheckBox implements IPilzT
                 {
                     super.setBorder(PilzGenericTableBooleanRenderer.cellBorder);
                 }
+            }
+            else
+            {
+                super.setBorder(_invalidValue ? BorderFactory.createCompoundBorder(new LineBorder(Color.BLACK, 1),errorBorder) : PilzGenericTableBooleanRenderer.cellBorder);
             }
 
         }
