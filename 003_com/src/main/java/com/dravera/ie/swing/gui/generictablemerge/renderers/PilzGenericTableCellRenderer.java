@@ -116,10 +116,11 @@ public class PilzGenericTableCellRenderer extends JLabel implements IPilzTableCe
         setFont(PilzGenericTable.NORMAL_TABLE_FONT);
 
         // Static properties of the cell
+        _invalidValue = false;
         if(value instanceof PilzCellData)
         {
         	PilzCellData pValue = (PilzCellData)value;
-            // Only cell data objects set the flag; other values keep the flag from the last cell.
+            // Only cell data objects set the flag; other values leave it cleared.
             _invalidValue = pValue.isError();
 
 
