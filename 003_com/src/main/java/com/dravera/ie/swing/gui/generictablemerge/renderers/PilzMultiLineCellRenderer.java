@@ -99,12 +99,13 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements TableCe
   }
   
   /**
-   * Height is the root view's preferred height plus top and bottom insets; colWidth is not used.
+   * Height is the root view's preferred height at colWidth plus top and bottom insets.
    */
   public int getPreferredCompHeight(int colWidth) 
   {
     View view = getUI().getRootView(this);
     Insets insets = getInsets();
+    view.setSize(colWidth - insets.left - insets.right, Integer.MAX_VALUE);
     return ((int)view.getPreferredSpan(View.Y_AXIS) + insets.bottom + insets.top);
   }
     
@@ -150,11 +151,12 @@ public Component getTableCellRendererComponent
 
     Object pValue = value;
     Object tGenericData = null;
+    _invalidValue = false;
     if(value instanceof IPilzCellData)
     {
     	IPilzCellData tValueData = (IPilzCellData)value;
     	pValue = tValueData.getValue();
-        // Plain values keep the error flag from the previous cell.
+        // Only cell-data values carry an error flag.
         _invalidValue = tValueData.isError();
     }
 
