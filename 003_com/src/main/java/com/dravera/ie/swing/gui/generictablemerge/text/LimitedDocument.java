@@ -45,9 +45,12 @@ public class LimitedDocument extends PlainDocument {
     throws BadLocationException {
 
     if (isLimitedPolicy()) {
-      // The cap is checked against offset plus inserted length, not the resulting document length,
-      // so with the default of 8 an insert at offset 6 of 3 characters beeps and inserts nothing.
-      if (offset + str.length() > getMaxCharacters()) {
+      // The cap is checked against the resulting document length; in overstrike mode only the
+      // characters typed past the end of the text add to it. An insert over the cap beeps and
+      // inserts nothing.
+      int newLength = isOverstrikeMode() ? Math.max(getLength(), offset + str.length())
+          : getLength() + str.length();
+      if (newLength > getMaxCharacters()) {
         Toolkit.getDefaultToolkit().beep();
       } else {
         char[] upper = str.toCharArray();
@@ -62,12 +65,12 @@ public class LimitedDocument extends PlainDocument {
           }
         }
 
-        // Overstrike removes as many characters as were accepted before inserting, so typing "ab"
-        // at offset 2 replaces the two characters there.
+        // Overstrike removes as many characters as were accepted, up to the end of the text,
+        // before inserting, so typing "ab" at offset 2 replaces the two characters there.
         if (isOverstrikeMode()) {
           // Calls the superclass remove directly, because this class's remove does nothing while
           // overstrike mode is on.
-          super.remove(offset, nwed);
+          super.remove(offset, Math.min(nwed, getLength() - offset));
         }
         super.insertString(offset, new String(lower, 0, nwed), a);
       }
