@@ -197,7 +197,10 @@ public class PilzWizard {
         // The current step's backButtonClicked runs before the index moves; on the first step it
         // still runs, and then the method returns at i < 0 without changing the step.
         PilzWizardStep wizardstep = (PilzWizardStep) _stepsList.get(_currentStepName);
-        IPilzWizardComponent wizardcomponent = wizardstep.getWizardComponent();
+        if (wizardstep == null) {
+            errorMessage("[PilzWizard] Try to run an unknow step:" + _currentStepName);
+        }
+        IPilzWizardComponent wizardcomponent = wizardstep == null ? null : wizardstep.getWizardComponent();
         if (wizardcomponent != null) {
             wizardcomponent.backButtonClicked();
             wizardcomponent.setup(this, wizardstep);
@@ -217,6 +220,10 @@ public class PilzWizard {
         _currentStepName = (String) _sequence.elementAt(i);
 
         wizardstep = (PilzWizardStep) _stepsList.get(_currentStepName);
+        if (wizardstep == null) {
+            errorMessage("[PilzWizard] Try to run an unknow step:" + _currentStepName);
+            return;
+        }
         wizardcomponent = wizardstep.getWizardComponent();
         if (wizardcomponent != null) {
             wizardcomponent.setup(this, wizardstep);
