@@ -176,6 +176,7 @@ public class PilzWizardDialog extends Pilz_JDialog implements ActionListener {
 
 		//---------------------------------------------------
 		// Force a repaint
+		_controlsPanel.revalidate();
 		repaint();
 	}
 
@@ -508,10 +509,10 @@ PilzWizard.BANNER_FONT);
 				dispose();
 			}
 		} else {
-			// Unlike finish(), this ignores the result of _wizard.finish() and disposes in every
-			// case.
-			_wizard.finish();
-			dispose();
+			// Like finish(), this closes the dialog only when _wizard.finish() accepts, but it
+			// disposes the dialog instead of hiding it.
+			if (_wizard.finish())
+				dispose();
 		}
 	}
 
