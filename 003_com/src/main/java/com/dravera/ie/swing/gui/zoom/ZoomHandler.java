@@ -147,6 +147,10 @@ public class ZoomHandler {
 			_comboBox.removeActionListener(listeners[i]);
 		}
 		_comboBox.setSelectedItem((int) pos + "%");
+		int selectedIndex = _comboBox.getSelectedIndex();
+		if (selectedIndex >= 0) {
+			_comboCurrentIndex = selectedIndex;
+		}
 		// pos is a percent; 150 gives a factor of 1.5.
 		firePilzZoomEvent(pos / 100);
 		for (int i = 0; i < listeners.length; i++) {
