@@ -32,6 +32,21 @@ public class LddaRectangle extends Rectangle2D.Double implements Serializable
     public double  getHeight() {return height;}
     public double  getWidth() {return width;}
 
+    @Override
+    public void setRect(double x, double y, double w, double h)
+    {
+        super.setRect(x, y, w, h);
+        location = new Point2D.Double(x, y);
+        width = w;
+        height = h;
+    }
+
+    @Override
+    public void setRect(Rectangle2D r)
+    {
+        setRect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
+    }
+
     /**
      * Writes the class name and constructor arguments, a point then width then height, in the same
      * order as the three-argument constructor.
