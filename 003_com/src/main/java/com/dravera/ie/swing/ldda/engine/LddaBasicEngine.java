@@ -113,6 +113,8 @@ public class LddaBasicEngine implements ILddaEngine {
 					.println("****************** FINISHED ********************");
 		} catch (LddaPointCreationException pce) {
 			pce.printStackTrace();
+			LddaError.logError(pce);
+			return path;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LddaPointCreationException pce = new LddaPointCreationException(e);
