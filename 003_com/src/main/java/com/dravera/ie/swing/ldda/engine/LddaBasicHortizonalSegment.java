@@ -112,9 +112,8 @@ public class LddaBasicHortizonalSegment extends ALddaSegment {
 		double startOffset = getStartOffset(start.getX(), start.getY(), tmpX);
 
 		double minX = Double.MAX_VALUE;
-		// Double.MIN_VALUE is the smallest positive double, not the most negative, so maxX starts
-		// just above zero.
-		double maxX = Double.MIN_VALUE;
+		// maxX starts at the most negative double so it stays unset until a rectangle extends it.
+		double maxX = -Double.MAX_VALUE;
 		
 		//See if there are any conflicts
 		int conflictCount = conflicts.size();
