@@ -111,7 +111,7 @@ public class LddaBasicVerticalSegment
     double tmpY = getBaseOffset();
     getStartOffset(start.getX(), start.getY(), tmpY);
     double minY = Double.MAX_VALUE;
-    double maxY = Double.MIN_VALUE;
+    double maxY = -Double.MAX_VALUE;
 
     int conflictCount = conflicts.size();
 
@@ -157,7 +157,7 @@ public class LddaBasicVerticalSegment
     if (minY == Double.MAX_VALUE) {
       minY = Double.MIN_VALUE;
     }
-    if (maxY == Double.MIN_VALUE) {
+    if (maxY == -Double.MAX_VALUE) {
       maxY = Double.MAX_VALUE;
     }
 
