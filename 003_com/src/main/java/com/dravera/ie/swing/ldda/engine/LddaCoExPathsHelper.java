@@ -460,7 +460,7 @@ public class LddaCoExPathsHelper
     
     /**
      * Used when the root has run out of points. It finds a branch whose first step matches the
-     * coPath direction and rebases mergeDetails onto it at index 1. It returns null if no branch
+     * coPath direction and rebases mergeDetails onto it at index 0. It returns null if no branch
      * matches.
      */
     private Point2D findBranchNextPoint(Merger mergeDetails, Point2D coPoint, Point2D nextCoPoint)
@@ -502,7 +502,7 @@ public class LddaCoExPathsHelper
                 // This is our next branch. Set the next root 
                 mergeDetails.root = branchPath;
                 mergeDetails.rootPoints = branchPath.getPoints();
-                mergeDetails.rootPtIdx = INIT_INDEX;
+                mergeDetails.rootPtIdx = INIT_INDEX - 1;
                 return secondPt;
             }
         }
