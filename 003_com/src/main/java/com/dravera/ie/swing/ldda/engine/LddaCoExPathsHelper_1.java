@@ -629,15 +629,15 @@ public class LddaCoExPathsHelper_1  {
            (coPathPoint.getX() >= nextNextRootPoint.getX())
           ) { // and at the same time, I am outside the current pt. and the next point.
 
-        // Move the co-path's div to the next root point.
+        // Move the root's div to the co-path point.
         double x = coPathPoint.getX();
         double y = nextRootPoint.getY();
 
         if( !checkPathSegments(mergeDetails.root.getUsedRecs(), new Point2D.Double(x, y))) {
           return;
         }
-        coPathPoint.setLocation(coPathPoint);
-        nextCoPoint.setLocation(x, y);
+        rootPoint.setLocation(coPathPoint);
+        nextRootPoint.setLocation(x, y);
         pointOfDivergence.setLocation(coPathPoint);
         // have to bump indexes, cause the current points have been handled.
         // if there are more points, we can rely on the autocompare and search function.
@@ -817,7 +817,6 @@ public class LddaCoExPathsHelper_1  {
       mergeDetails.coPtIdx++;
       if (mergeDetails.coPtIdx >= pathPoints.size()) {
         mergeDetails.coPtIdx = pathPoints.size() - 1;
-        break;
       }
     }
 
