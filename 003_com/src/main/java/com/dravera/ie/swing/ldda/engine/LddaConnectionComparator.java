@@ -163,7 +163,7 @@ public class LddaConnectionComparator
 
     ////////////////////////////////////////////////////////////////////////////
     public boolean equals(Object obj) {
-        // This delegates to the argument's equals. A null argument throws NullPointerException.
-        return obj.equals(this);
+        // Equal only to this same instance.
+        return obj == this;
     }
 }
