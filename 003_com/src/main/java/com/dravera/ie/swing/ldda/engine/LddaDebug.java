@@ -88,9 +88,12 @@ public class LddaDebug extends LddaReasoningRecord {
     // This skips the leading "at" token.
     tok = tokens.nextToken();
 
-    // This takes the text up to the first '.', which is the first package element of the caller's
-    // qualified name, not the simple class name. Whitelist entries are matched against that.
-    String classname = tokens.nextToken(".");
+    // This takes the caller's qualified method name and reduces it to the simple class name.
+    // Whitelist entries are matched against that.
+    String classname = tokens.nextToken();
+    classname = classname.substring(0, classname.indexOf('('));
+    classname = classname.substring(0, classname.lastIndexOf('.'));
+    classname = classname.substring(classname.lastIndexOf('.') + 1);
     for (int i=0; i<classVector.size(); i++) {
       if (classname.equals((String) classVector.elementAt(i))) {
         return true;
