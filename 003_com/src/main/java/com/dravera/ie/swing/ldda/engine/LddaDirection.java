@@ -120,9 +120,8 @@ public class LddaDirection{
   }
 
   public boolean isDiagonal(){
-    // This tests for any type bit, so a purely horizontal or purely vertical type also returns
-    // true.
-    if( (directionType&DIAG)>0 ){
+    // This is true only when both type bits are set.
+    if( (directionType&DIAG)==DIAG ){
       return true;
     }else{
       return false;
@@ -130,8 +129,8 @@ public class LddaDirection{
   }
 
   public static boolean isDiagonal(int dir){
-    // This is true whenever either type bit is set in the argument, not only for DIAG.
-    if( (dir&DIAG)>0 ){
+    // This is true only when both type bits are set in the argument.
+    if( (dir&DIAG)==DIAG ){
       return true;
     }else{
       return false;
