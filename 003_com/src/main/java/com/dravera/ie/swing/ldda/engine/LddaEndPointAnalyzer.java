@@ -52,7 +52,7 @@ public class LddaEndPointAnalyzer extends LddaPathPointAnalyzer
     } else {
       // Equal to P1 means no overlap lies farther along x than this line's own start, so nothing
       // needs bending.
-      if (closestPoint.equals(getP1()))
+      if (closestPoint.getX() == getP1().getX())
       {
         //no bending, get back since no overlapping lines were found
         return(null);
