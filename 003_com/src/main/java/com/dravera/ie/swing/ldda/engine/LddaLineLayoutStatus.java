@@ -136,8 +136,8 @@ public class LddaLineLayoutStatus
    */
   public LddaSegmentLayoutRules createKnowledgeBase(LddaPathPointAnalyzer pathPoint)
   {
-    // The group is the analyzer plus its direct overlaps only, not overlaps of overlaps; any
-    // earlier knowledge base on those analyzers is replaced.
+    // The group is the analyzer plus its direct overlaps only, not overlaps of overlaps; an
+    // overlap already holding a knowledge base stays in its earlier group.
     LddaSegmentLayoutRules kb = new LddaSegmentLayoutRules();
     Vector segments = new Vector();
 
@@ -155,6 +155,12 @@ public class LddaLineLayoutStatus
 
       //get the conflicting path analyzer
       LddaPathPointAnalyzer ppa = conflict.getPathPoints().findPointAnalyzer(conflict);
+
+      //already in an earlier group
+      if (ppa.getKnowledgeBase() != null)
+      {
+        continue;
+      }
 
       //set the knowledge base
       ppa.setKnowledgeBase(kb);
