@@ -190,6 +190,7 @@ public class LddaPath extends LddaCoExistingPaths {
 	public Vector getAlternatives() throws LddaPointCreationException {
 		LddaDebug.println("called getAlternatives()");
 		Vector paths = new Vector();
+		usablePaths.clear();
 		// A finished root has no sub-segments. Its single segment is listed twice because
 		// getPathPoints needs at least two entries.
 		if (_pathRoot.isDone()) {
@@ -487,9 +488,10 @@ public class LddaPath extends LddaCoExistingPaths {
 			Vector usedRecs = this.getUsedRecs();
 			Vector points = this.getPathPoints(usedRecs);
 			_points = points;
-			this.setAdjustSegments(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			this.setAdjustSegments(true);
 		}
 	}
 
