@@ -439,6 +439,16 @@ public class LddaPathPointAnalyzer    {
 
 			// Create a sorted line with them
 			Line2D segLine = getSortedLine(segPoints, ptComp);
+
+			// check for parallel and crossing lines around our segment
+			if (!checkOverlapLines(this.sortedPoints, segPoints)) {
+				int congestion = checkCongestion(segRect, this.lineDirection, segLine);
+				if (congestion == 2) {
+					parallel.put(segLine, new LddaPathConflict(path, segLine, 2));
+				} else if (congestion == 3) {
+					crossing.put(segLine, new LddaPathConflict(path, segLine, 3));
+				}
+			}
 					
 						// check for overlaps
 			if (checkOverlapLines(this.sortedPoints, segPoints)) {
