@@ -85,6 +85,12 @@ public class LddaPathPointAnalyzerHack1 {
     * resource allocation process.
     */
    private Vector adjustedPoints = null;
+
+   /**
+    * The paths and the analyzed path last passed to <code>analyzeSegment</code>.
+    */
+   private Vector lastAllPaths = null;
+   private LddaPathPoints lastOurPath = null;
    
    /**
     * A list of paths that share the true start point of the analyzed path.
@@ -891,6 +897,8 @@ public class LddaPathPointAnalyzerHack1 {
                              LddaPathPoints ourPath)
       throws LddaPathAnalyzerException {
 
+      lastAllPaths = allPaths;
+      lastOurPath = ourPath;
       //? Iterate all known paths to look for congestion, conflict and corners
       //? that occur from a serial search.
       int status = processPath(allPaths, ourPath);
@@ -974,9 +982,8 @@ public class LddaPathPointAnalyzerHack1 {
       //? An adjustment to the points has been made. Refresh areas.
       adjustedPoints = newPoints;
 
-      // Passing null for allPaths makes processPath fail on allPaths.size(), so this call only
-      // works if the analysis is not reached with these arguments.
-      int status = analyzeSegment(null, null);
+      // The analysis is rerun with the paths last given to analyzeSegment.
+      int status = analyzeSegment(lastAllPaths, lastOurPath);
 
       return status;
    }
