@@ -97,7 +97,7 @@ public class LddaPathPointFixer implements ILddaFixer
         boolean overlap = pointsAnalyzer.getOverlaps().isEmpty();
         boolean parallel = pointsAnalyzer.getParallels().isEmpty();
         boolean crossing = pointsAnalyzer.getCrossings().isEmpty();
-        return (overlap | parallel |  crossing);
+        return !(overlap & parallel & crossing);
     }
 
 
@@ -437,7 +437,7 @@ public class LddaPathPointFixer implements ILddaFixer
             // After FIX_ATTEMPTS tries the offset held before the loop is restored, both in the
             // cumulative field and on the point. A clone is used so that the two do not share one
             // object.
-            if (loopCount >= FIX_ATTEMPTS) {
+            if (!done) {
                 LddaDebug.println("Failed test fix attemps");
                 offset.setLocation(holdOffset.getX(), holdOffset.getY());
                 pointOffset.setOffset(
@@ -505,7 +505,7 @@ public class LddaPathPointFixer implements ILddaFixer
                 done = true;
             }
         }
-        if (loopCount >= FIX_ATTEMPTS) {
+        if (!done) {
             LddaDebug.println("Failed test fix attemps");
             offset.setLocation(holdOffset.getX(), holdOffset.getY());
             pointOffset.setOffset((Point2D)holdOffset.clone());
