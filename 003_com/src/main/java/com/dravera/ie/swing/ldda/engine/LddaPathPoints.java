@@ -315,7 +315,7 @@ public class LddaPathPoints {
     // bends the end of the line, inserting two new analyzers before the end-point analyzer.
     public void changeTheEnd(LddaEndPointAnalyzer ppa, ListIterator it, Vector allPaths) throws LddaPathAnalyzerException {
 
-        if (!it.hasPrevious()) return;
+        if (!it.hasPrevious() || pointAnalyzers.size() < 2) return;
 
         it.previous();
         Point2D originalP1 = (Point2D) it.previous();
@@ -359,6 +359,7 @@ public class LddaPathPoints {
         it.add(p1);
         p2 = nextAnalyzer.getP2();
         it.add(p2);
+        it.next(); // past the end point, where the cursor was on entry
         ppa.resetAnalyzer();
         ppa.analyzeSegment(allPaths, this);
     }
@@ -408,10 +409,10 @@ public class LddaPathPoints {
                     LddaPointOffset lastOffset = (LddaPointOffset) pointOffsets.lastElement();
                     LddaPointOffset firstOffset = (LddaPointOffset) fixes.firstElement();
                     // Segments that share a joint give the same point twice. The earlier copy is
-                    // replaced by the newer one before all the fixes are added.
+                    // removed, so the newer one comes in when all the fixes are added.
                     if (lastOffset.getPoint().equals(firstOffset.getPoint())) {
                         int idx = pointOffsets.size() - 1;
-                        pointOffsets.set(idx, firstOffset);
+                        pointOffsets.remove(idx);
                     }
                 }
                 pointOffsets.addAll(fixes);
@@ -476,7 +477,7 @@ public class LddaPathPoints {
         if (hasBranches()) {
             for (ListIterator bit = branches.listIterator(); bit.hasNext(); ) {
                 LddaPathPoints bpp = (LddaPathPoints) bit.next();
-                bpp.updatePoints();
+                bpp.updateFixes();
             }
         }
     }
