@@ -392,7 +392,7 @@ public class LddaPathSet {
 
 
      // compare front points
-       for( idx = 1; idx<rootSize; idx++){
+       for( idx = 1; idx<rootSize && idx<pathPoints.size(); idx++){
            Point2D rootPt = (Point2D)rootPoints.elementAt(idx);
            Point2D pathPt = (Point2D)pathPoints.elementAt(idx);
            if(!rootPt.equals(pathPt))
