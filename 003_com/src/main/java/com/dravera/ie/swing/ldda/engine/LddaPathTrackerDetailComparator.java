@@ -136,7 +136,7 @@ public class LddaPathTrackerDetailComparator
   }
 
   public boolean equals(Object obj) {
-    return (obj.equals(this));
+    return (obj == this);
   }
 
 }
