@@ -26,6 +26,7 @@ public class LddaPointComparator
     if (orderPriority == 0 ||
         orderPriority == 1) {
       ordering = orderPriority;
+      options = new com.dravera.ie.swing.ldda.LddaOptions();
     }
     else {
       throw new IllegalArgumentException("Invalid ordering priority.");
@@ -132,7 +133,7 @@ public class LddaPointComparator
   }
 
   public boolean equals(Object obj) {
-    return (obj.equals(this));
+    return (super.equals(obj));
   }
 
 }
