@@ -123,7 +123,7 @@ public class LddaRecCompositeComparator
   }
 
   public boolean equals(Object obj) {
-    return (obj.equals(this));
+    return (this == obj);
   }
 
 }
