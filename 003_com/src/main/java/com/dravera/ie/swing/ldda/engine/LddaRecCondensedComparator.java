@@ -12,7 +12,7 @@ public class LddaRecCondensedComparator
 
     /**
      * Only "X" or "Y" gives an ordering; the options constructor leaves this empty, and then
-     * compare returns -1 for every pair, which is not a consistent order for sorting.
+     * compare returns 0 for every pair, so all regions are treated as equal.
      */
     private String orderType = "";
 
@@ -37,7 +37,7 @@ public class LddaRecCondensedComparator
 
     public int compare(Object o1, Object o2)
     {
-        int status = -1;
+        int status = 0;
 
 
         if(!(o1 instanceof com.dravera.ie.swing.ldda.engine.LddaRecCondensed))
@@ -139,10 +139,10 @@ public class LddaRecCondensedComparator
 
 
     /**
-     * Calls equals on the argument, so a null argument throws NullPointerException.
+     * Equal only to this same instance; a null argument gives false.
      */
     public boolean equals(Object obj)
     {
-        return obj.equals(this);
+        return obj == this;
     }
 }
