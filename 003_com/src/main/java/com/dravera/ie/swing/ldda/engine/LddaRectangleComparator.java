@@ -113,11 +113,11 @@ public class LddaRectangleComparator
 
 
     /**
-     * Delegates to the argument's equals; a null argument throws.
+     * Equal only to this same instance.
      */
     public boolean equals(Object obj)
     {
-        return obj.equals(this);
+        return obj == this;
     }
 
 }
