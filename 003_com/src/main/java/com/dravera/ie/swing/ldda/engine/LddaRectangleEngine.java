@@ -126,10 +126,11 @@ public class LddaRectangleEngine implements ILddaEngine {
             }
 
         } catch (Exception e) {
-            // If analysis fails, the stack trace is printed and results stays whatever was built
-            // so far, possibly empty, rather than the exception propagating.
+            // If analysis fails, the error is logged and results stays whatever was built so far,
+            // the straight start-to-end lines, rather than the exception propagating.
             pathSet = null;
             e.printStackTrace();
+            LddaError.logError(e);
         }
         endTime = new Date();
         LddaDebug.println("\nElapsed time: " + (endTime.getTime() - startTime.getTime()) + "\n");
@@ -502,9 +503,17 @@ public class LddaRectangleEngine implements ILddaEngine {
                     } // Straighten vertical segments that are off by one pixel
                     else if (direction.isVertical()) {
                         if ((p2.getX() - p1.getX()) == 1) {
-                            p2.setLocation(p2.getX() - 1, p2.getY());
+                            if (j == (points.size()) - 1) {
+                                p1.setLocation(p1.getX() + 1, p1.getY());
+                            } else {
+                                p2.setLocation(p2.getX() - 1, p2.getY());
+                            }
                         } else if ((p2.getX() - p1.getX()) == -1) {
-                            p2.setLocation(p2.getX() + 1, p2.getY());
+                            if (j == (points.size()) - 1) {
+                                p1.setLocation(p1.getX() - 1, p1.getY());
+                            } else {
+                                p2.setLocation(p2.getX() + 1, p2.getY());
+                            }
                         }
                     }
 
