@@ -481,6 +481,9 @@ public class LddaSegmentLayoutRules {
     */
    private boolean down(LddaPathPointAnalyzer line1,
                         LddaPathPointAnalyzer line2) {
+      if (null == line1 || null == line2) {
+         return false;
+      }
       if ((line1.getLineDirection()).isDown()
       && (line2.getLineDirection()).isDown()) {
          return true;
@@ -498,6 +501,9 @@ public class LddaSegmentLayoutRules {
     */
    private boolean up(LddaPathPointAnalyzer line1,
                       LddaPathPointAnalyzer line2) {
+      if (null == line1 || null == line2) {
+         return false;
+      }
       if ((line1.getLineDirection()).isUp()
       && (line2.getLineDirection()).isUp()) {
          return true;
@@ -515,6 +521,9 @@ public class LddaSegmentLayoutRules {
     */
    private boolean left(LddaPathPointAnalyzer line1,
                         LddaPathPointAnalyzer line2) {
+      if (null == line1 || null == line2) {
+         return false;
+      }
       if ((line1.getLineDirection()).isLeft()
       && (line2.getLineDirection()).isLeft()) {
          return true;
@@ -532,6 +541,9 @@ public class LddaSegmentLayoutRules {
     */
    private boolean right(LddaPathPointAnalyzer line1,
                          LddaPathPointAnalyzer line2) {
+      if (null == line1 || null == line2) {
+         return false;
+      }
       if ((line1.getLineDirection()).isRight()
       && (line2.getLineDirection()).isRight()) {
          return true;
