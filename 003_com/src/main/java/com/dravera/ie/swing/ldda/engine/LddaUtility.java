@@ -33,14 +33,15 @@ public class LddaUtility {
     Vector outBounds = new Vector();
     Vector[] results = new Vector[2];
 
-    // The line's second point is passed in the width and height slots of the rectangle.
-    Rectangle2D area = new Rectangle2D.Double(line.getX1(), line.getY1(),
-        line.getX2(), line.getY2());
+    // The box spans the line's two end points.
+    Rectangle2D area = new Rectangle2D.Double();
+    area.setFrameFromDiagonal(line.getP1(), line.getP2());
     int recCount = rectangles.size();
 
     for (int i = 0; i < recCount; i++) {
       LddaRectangle rect = (LddaRectangle) rectangles.elementAt(i);
-      if (area.intersects(rect)) {
+      // A horizontal or vertical line gives an empty box, so the line itself is tested too.
+      if (area.intersects(rect) || rect.intersectsLine(line)) {
         conflicts.add(rect);
       } else {
         outBounds.add(rect);
@@ -96,6 +97,8 @@ public class LddaUtility {
           }
           if ((x1tmp < x1) && (x2tmp >= x1)) {
             x1 = x1tmp;
+            if (x2tmp > x2)
+              x2 = x2tmp;
             used = true;
           }
           // Once the rectangles touch along x, the box also takes the union of their y extents.
@@ -119,6 +122,8 @@ public class LddaUtility {
           }
           if ((y1tmp < y1) && (y2tmp >= y1)) {
             y1 = y1tmp;
+            if (y2tmp > y2)
+              y2 = y2tmp;
             used = true;
           }
           if (used) {
