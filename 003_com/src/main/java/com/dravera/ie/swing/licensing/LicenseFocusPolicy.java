@@ -17,6 +17,9 @@ public class LicenseFocusPolicy extends FocusTraversalPolicy
 {
     private Component[] _comp;
 
+    // How deep the skipping of disabled components has gone in the current traversal call.
+    private int _skipDepth;
+
     /**
      * The array is kept as given, not copied; the order of its entries is the tab order.
      */
@@ -75,7 +78,7 @@ public class LicenseFocusPolicy extends FocusTraversalPolicy
             // From a radio button, Shift-Tab leaves the whole group instead of stepping to its
             // neighbours.
             newIndex = findPreviousNonRadioButtonComponent(index);
-            return _comp[newIndex];
+            return skipDisabled(focusCycleRoot, _comp[newIndex], false);
         }
 
         if (index > 0)
@@ -99,8 +102,8 @@ public class LicenseFocusPolicy extends FocusTraversalPolicy
         if (!returnComp.isEnabled())
         {
             // Recurses until an enabled component is found; if every component is disabled, this
-            // never ends.
-            returnComp = this.getComponentBefore(focusCycleRoot, returnComp);
+            // gives null.
+            returnComp = skipDisabled(focusCycleRoot, returnComp, false);
         }
 
         return returnComp;
@@ -123,7 +126,7 @@ public class LicenseFocusPolicy extends FocusTraversalPolicy
             // From a radio button, Tab leaves the whole group instead of stepping to its
             // neighbours.
             newIndex = findNextNonRadioButtonComponent(index);
-            return _comp[newIndex];
+            return skipDisabled(focusCycleRoot, _comp[newIndex], true);
         }
 
         if (index < _comp.length - 1)
@@ -145,10 +148,35 @@ public class LicenseFocusPolicy extends FocusTraversalPolicy
         if (!returnComp.isEnabled())
         {
             // Same skip of disabled components as in getComponentBefore, moving forward.
-            returnComp = this.getComponentAfter(focusCycleRoot, returnComp);
+            returnComp = skipDisabled(focusCycleRoot, returnComp, true);
         }
 
         return returnComp;
+    }
+
+    /**
+     * Returns comp if enabled, otherwise the next enabled component in the given direction, or
+     * null once the skipping has gone as deep as the array is long.
+     */
+    private Component skipDisabled(Container focusCycleRoot, Component comp, boolean forward)
+    {
+        if (comp.isEnabled())
+        {
+            return comp;
+        }
+        if (_skipDepth >= _comp.length)
+        {
+            return null;
+        }
+        _skipDepth++;
+        try
+        {
+            return forward ? getComponentAfter(focusCycleRoot, comp) : getComponentBefore(focusCycleRoot, comp);
+        }
+        finally
+        {
+            _skipDepth--;
+        }
     }
 
     /**
