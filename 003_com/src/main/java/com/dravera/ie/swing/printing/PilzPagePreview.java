@@ -131,7 +131,7 @@ class PilzPagePreview extends Pilz_JPanel implements MouseListener,FocusListener
         adjustPageSize();
         Insets insets = getInsets();
         g2d.fillRect(0, 0, _width + insets.left + insets.right,
-                _height + insets.bottom + insets.right);
+                _height + insets.top + insets.bottom);
         // The border is painted before scaling so it stays at screen size regardless of the zoom.
         paintBorder(g);
         
@@ -210,7 +210,7 @@ class PilzPagePreview extends Pilz_JPanel implements MouseListener,FocusListener
             Pilz_JPanel pnl = (Pilz_JPanel)event.getOppositeComponent();
             pnl.setBorder(null);
             event.getOppositeComponent().repaint();
-        } else {
+        } else if (dialog != null) {
             int fpn = dialog.getFocusedPageNo()-1;
             
             if ((Pilz_JPanel)dialog._centerPanel.getComponent(fpn) != null) {
@@ -220,7 +220,9 @@ class PilzPagePreview extends Pilz_JPanel implements MouseListener,FocusListener
         }
         
         this.setBorder(hasFocusBorder);
-        dialog.setFocusedPageNo(this.getPageNumber());
+        if (dialog != null) {
+            dialog.setFocusedPageNo(this.getPageNumber());
+        }
         this.repaint();
         
         return;
