@@ -111,7 +111,9 @@ public class PilzPrintHeader extends PilzPrintableObject
 		//draw rectangle
 		parG.draw(rectangle);
 
-		parG.drawLine(0, 55, dim.width, dim.height);
+		int x = (int) getLocation().x;
+		int y = (int) getLocation().y + dim.height;
+		parG.drawLine(x, y, x + dim.width, y);
 
 		printChildren(parG);
 	}
