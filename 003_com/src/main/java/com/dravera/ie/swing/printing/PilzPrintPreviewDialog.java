@@ -176,8 +176,10 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
             public void run() {
 
                 // request the focus to the current page
-                PilzPrintPreviewDialog.this._centerPanel.getComponent(PilzPrintPreviewDialog.this.getPageIndex())
-                        .requestFocusInWindow();
+                if (PilzPrintPreviewDialog.this.getPageIndex() < PilzPrintPreviewDialog.this._centerPanel.getComponentCount()) {
+                    PilzPrintPreviewDialog.this._centerPanel.getComponent(PilzPrintPreviewDialog.this.getPageIndex())
+                            .requestFocusInWindow();
+                }
 
                 // reset the cursor
                 PilzPrintPreviewDialog.this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -631,7 +633,9 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
             // also the 0-based page index.
             this._gotoPageCombo.addItem(Integer.toString(i + 1));
         }
-        this._gotoPageCombo.setSelectedIndex(0);
+        if (pageCount > 0) {
+            this._gotoPageCombo.setSelectedIndex(0);
+        }
 
         // LayoutMode for the print preview
         this._centerPanel.removeAll();
@@ -642,6 +646,7 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
         // layout mode.
         if (CodeBlockUtils.getCurrentCodeBlockFrame() != null) {
             if (CodeBlockUtils.getCurrentCodeBlockFrame().getCodeBlock().GetProgLang() != 1) {
+                this._diagramModeToggleButton.setEnabled(true);
                 this._diagramModeToggleButton.setBorder(new BevelBorder(BevelBorder.LOWERED));
                 this._centerPanel.setLayoutMode(_DIAGRAM_LAYOUT);
             } else {
@@ -902,7 +907,9 @@ public class PilzPrintPreviewDialog extends Pilz_JDialog implements IPilzZoomLis
             // The panels are laid out again right away, because their size changes with the scale.
             this._centerPanel.doLayout();
 
-            this._centerPanel.getComponent(getPageIndex()).requestFocusInWindow();
+            if (getPageIndex() < childs) {
+                this._centerPanel.getComponent(getPageIndex()).requestFocusInWindow();
+            }
         }
     }
 
