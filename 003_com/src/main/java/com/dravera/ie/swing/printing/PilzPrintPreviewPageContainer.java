@@ -154,6 +154,10 @@ class PilzPrintPreviewPageContainer extends Pilz_JPanel
                             {
                                 retval = row;
                             }
+                            else if (row == -1)
+                            {
+                                errCnt++;
+                            }
                         }
                     }
                 }
@@ -282,7 +286,7 @@ class PilzPrintPreviewPageContainer extends Pilz_JPanel
                     int col = 1;
                     // Column slots with no page are skipped but still advance x, leaving gaps so
                     // columns line up across rows.
-                    while (comp != null && row == comp.getPageGridRefRow())
+                    while (comp != null && row == comp.getPageGridRefRow() && comp.getPageGridRefCol() != -1)
                     {
                         if (pageExists(row, col))
                         {
@@ -293,6 +297,11 @@ class PilzPrintPreviewPageContainer extends Pilz_JPanel
                         x += w + H_GAP;
                         col++;
                     }
+                }
+                else
+                {
+                    comp.setBounds(x, y, w, h);
+                    index++;
                 }
             }
             else
