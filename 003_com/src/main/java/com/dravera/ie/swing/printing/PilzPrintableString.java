@@ -79,9 +79,11 @@ public class PilzPrintableString extends PilzPrintableObject
 	 */
 	public void setFont(Font pFont)
 	{
-	  // This replaces the font for all strings, but the static metrics and height stay those of
-	  // the first font, so measurements can disagree with the printed glyphs.
+	  // This replaces the font, its size, metrics and height for all strings.
 	  _font = pFont;
+	  _fontSize = pFont.getSize();
+	  _fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(_font);
+	  _height = _fontMetrics.getHeight();
 	}
    
     protected static FontMetrics _fontMetrics = Toolkit.getDefaultToolkit().getFontMetrics(_font);
