@@ -6,7 +6,7 @@ package com.dravera.ie.swing.printing;
 public class PrintCancel
 {
     private static PrintCancel _cancel;
-    private boolean _isCancelled = false;
+    private volatile boolean _isCancelled = false;
 
     protected PrintCancel() {}
 
@@ -22,8 +22,8 @@ public class PrintCancel
 
     public void setIsCancelled(boolean cancelled)
     {
-        // The flag is not volatile or synchronized, so a write from another thread is not
-        // guaranteed to be seen.
+        // The flag is volatile, so a write from another thread is seen by readers on other
+        // threads.
         _isCancelled = cancelled;
     }
 
