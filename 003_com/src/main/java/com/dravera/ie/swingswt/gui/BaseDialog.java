@@ -26,6 +26,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.eclipse.swt.SWT;
@@ -149,16 +150,18 @@ public abstract class BaseDialog  implements IPilzHelpHandler, AWTEventListener,
                         
                             init();
                         
-                            // Needs init() to have set _dialogFrame; if init failed before that,
-                            // this throws, and the catch only prints the trace.
+                            // Needs init() to have set _dialogFrame; if init failed, the catch
+                            // disposes the shell and rethrows.
                             _shell.setSize(_dialogFrame.getPreferredSize().width , _dialogFrame.getPreferredSize().height);
 			}
 			catch(Exception e)
 			{
 			      e.printStackTrace();
+			      _shell.dispose();
+			      throw new RuntimeException(e);
 			}
-			// Registered outside the try, so shellClosed still removes the key listener even when
-			// set-up failed.
+			// Registered after set-up, so shellClosed removes the key listener when the shell
+			// closes.
 			_shell.addShellListener(this);
 			// getShell() returns _shell, which is already created above, so the F1 listener can be
 			// added.
@@ -308,10 +311,12 @@ public abstract class BaseDialog  implements IPilzHelpHandler, AWTEventListener,
 			catch(BaseDialogException e)
 			{
 			      System.out.println(PCFResourceManager.instance().getResourceString("DLG_WRONG_TYPE"));
+			      throw new RuntimeException(e);
 			}
 			catch(Exception ex)
 			{
 			      ex.printStackTrace();
+			      throw new RuntimeException(ex);
 			}
 
 	  }
@@ -349,8 +354,7 @@ public abstract class BaseDialog  implements IPilzHelpHandler, AWTEventListener,
                       case 2:
                               return createOKCancelApplyButtonPane();
                       default:
-                              // Caught in init(), which only prints a message, so _buttonpane
-                              // stays null and is still added to the panel.
+                              // Caught in init(), which prints a message and rethrows.
                               throw new BaseDialogException();
                   }
           }     
@@ -848,6 +852,10 @@ public abstract class BaseDialog  implements IPilzHelpHandler, AWTEventListener,
         if (event instanceof KeyEvent)
         {
             KeyEvent ev = (KeyEvent)event;
+            if (!SwingUtilities.isDescendingFrom(ev.getComponent(), _dialogFrame))
+            {
+                return;
+            }
             // Not limited to KEY_PRESSED, so one Escape stroke (press and release) calls
             // processCancelAction more than once.
             if ( ev.getKeyCode() == KeyEvent.VK_ESCAPE )
