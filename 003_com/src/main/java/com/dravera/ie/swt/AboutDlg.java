@@ -2,9 +2,12 @@ package com.dravera.ie.swt;
 
 import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.FontMetrics;
@@ -68,7 +71,19 @@ public class AboutDlg {
         // The image is loaded from the classpath root; Image creation fails if the resource is not
         // found.
         InputStream stream = AboutDlg.class.getResourceAsStream("/images/about.gif");
-        Image about = new Image(_win.getDisplay(),stream);
+        final Image about;
+        try {
+            about = new Image(_win.getDisplay(),stream);
+        } finally {
+            if (stream != null) {
+                try { stream.close(); } catch (IOException e) { }
+            }
+        }
+        _win.addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                about.dispose();
+            }
+        });
 				System.out.println("The shell is  : " + _win);
         imageLbl.setImage(about);
         String productName = "Generic application name";
