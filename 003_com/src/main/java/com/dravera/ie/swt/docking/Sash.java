@@ -97,12 +97,12 @@ public class Sash extends Canvas implements MouseListener, MouseTrackListener, P
         // east-west one, matching the tracker directions set in the constructor.
         if (_dockPosition == 1 || _dockPosition == 3)
         {
-            Cursor cursor = new Cursor (Display.getCurrent(), SWT.CURSOR_SIZENS);
+            Cursor cursor = Display.getCurrent().getSystemCursor(SWT.CURSOR_SIZENS);
             setCursor(cursor);
         }
         else if (_dockPosition == 2 || _dockPosition == 0)
         {
-            Cursor cursor = new Cursor (Display.getCurrent(), SWT.CURSOR_SIZEWE);
+            Cursor cursor = Display.getCurrent().getSystemCursor(SWT.CURSOR_SIZEWE);
             setCursor(cursor);
         }
     }
@@ -110,7 +110,7 @@ public class Sash extends Canvas implements MouseListener, MouseTrackListener, P
     public void mouseExit(MouseEvent ev)
     {
         // Leaving the sash sets the application-starting cursor rather than restoring the default.
-        Cursor cursor = new Cursor (Display.getCurrent(), SWT.CURSOR_APPSTARTING);
+        Cursor cursor = Display.getCurrent().getSystemCursor(SWT.CURSOR_APPSTARTING);
         setCursor(cursor);
     }
 
