@@ -42,6 +42,7 @@ public abstract class BaseDialog implements IHelpHandler, ShellListener {
 	protected PilzButton _btnSave;
 	protected PilzButton _btnApply;
 	private boolean _helpYesNo;
+	private final F1SelectedListener _f1Listener = new F1SelectedListener();
 	
 	protected String _helpLocation;
 	protected String _helpTag;
@@ -92,7 +93,7 @@ public abstract class BaseDialog implements IHelpHandler, ShellListener {
 			_dialog.addShellListener(this);
 			// Pressing F1 in the shell runs processHelpAction with the current help tag and
 			// location.
-			_dialog.addHelpListener(new F1SelectedListener());
+			_dialog.addHelpListener(_f1Listener);
 			
 			_dialog.setSize(size);
 			_dialog.setText(title);
@@ -557,9 +558,9 @@ public abstract class BaseDialog implements IHelpHandler, ShellListener {
 
 	public void setHelp(String helpTag, String helpLocation) {
 		
-		// Each call adds another F1 listener, so repeated calls make one F1 press open help once
-		// per call plus once from the constructor.
-		getShell().addHelpListener(new F1SelectedListener());
+		// The single F1 listener is registered only once, so one F1 press opens help once.
+		getShell().removeHelpListener(_f1Listener);
+		getShell().addHelpListener(_f1Listener);
 		_helpLocation = helpLocation;
 		_helpTag = helpTag;
 		
