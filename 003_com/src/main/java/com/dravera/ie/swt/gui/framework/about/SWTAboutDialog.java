@@ -4,9 +4,12 @@ import com.dravera.ie.common.resources.PCFResourceManager;
 import com.dravera.ie.swt.SWTApplicationFrame;
 import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.FontMetrics;
@@ -160,8 +163,23 @@ public class SWTAboutDialog {
 		// The image is read from the classpath root; if the resource is absent the stream is null
 		// and the Image constructor throws.
 		InputStream stream = SWTAboutDialog.class.getResourceAsStream("/images/about.gif");
-		Image about = new Image(_win.getDisplay(), stream);
+		final Image about;
+		try {
+			about = new Image(_win.getDisplay(), stream);
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+				}
+			}
+		}
 		imageLbl.setImage(about);
+		imageLbl.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				about.dispose();
+			}
+		});
 
 		Label label1 = new Label(mainPanel, SWT.NULL);
 		gridData = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.VERTICAL_ALIGN_FILL);
