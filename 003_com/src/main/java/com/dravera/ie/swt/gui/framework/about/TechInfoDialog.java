@@ -112,7 +112,7 @@ public class TechInfoDialog {
 		// Main Composite
 		Composite mainComp = new Composite(_win, SWT.NONE);
 		GridData mainGD = new GridData(GridData.FILL_BOTH);
-		mainComp.setData(mainGD);
+		mainComp.setLayoutData(mainGD);
 
 		GridLayout mainGL = new GridLayout();
 		mainGL.numColumns = 2;
