@@ -230,8 +230,8 @@ public class AcceleratorManager
             // The tab separates the label from the shortcut text shown in the menu.
             newText = newText + "\t";
 			
-			// Modifiers are written in a fixed order, Ctrl then Alt then Shift, whatever order
-			// they have in the value.
+			// Modifiers are written in a fixed order, Ctrl then Alt then Shift then Command,
+			// whatever order they have in the value.
 			for (int i = 0 ; i < _accelerators.length; i++)
 			{
 				if(_accelerators[i].toUpperCase().equals(PCFResourceManager.instance().getResourceString(
@@ -262,6 +262,16 @@ public class AcceleratorManager
 				}
 
 			}
+			for (int i = 0 ; i < _accelerators.length; i++)
+			{
+				if(_accelerators[i].toUpperCase().equals(PCFResourceManager.instance().getResourceString(
+	                   "ACCEL_COMMAND", false)))
+				{
+					newText = newText + PCFResourceManager.instance().getResourceString(
+							 "ACCEL_COMMAND", false) + "+";
+				}
+
+			}
 				// Non-modifier tokens are appended as written, without upper-casing, after all
 				// modifier prefixes.
 				for (int i = 0; i < _accelerators.length; i++)
@@ -271,7 +281,9 @@ public class AcceleratorManager
 						(!_accelerators[i].toUpperCase().equals(PCFResourceManager.instance().getResourceString(
 								"ACCEL_ALT", false))) &&
 						(!_accelerators[i].toUpperCase().equals(PCFResourceManager.instance().getResourceString(
-								"ACCEL_SHIFT", false))))
+								"ACCEL_SHIFT", false))) &&
+						(!_accelerators[i].toUpperCase().equals(PCFResourceManager.instance().getResourceString(
+								"ACCEL_COMMAND", false))))
 					{
 						 newText = newText + _accelerators[i];
 					}
