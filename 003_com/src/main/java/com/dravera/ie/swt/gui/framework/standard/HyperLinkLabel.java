@@ -3,6 +3,8 @@ package com.dravera.ie.swt.gui.framework.standard;
 import java.io.IOException;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.MouseTrackListener;
@@ -23,6 +25,7 @@ import org.eclipse.swt.widgets.Label;
 public class HyperLinkLabel
  {
  	private Label _label;
+ 	private Color _clickedColour;
 
  	/**
  	 * Created once when the class loads, on the display current at that time, so the class must
@@ -82,13 +85,21 @@ public class HyperLinkLabel
  	*/
  	public void setClickedColour()
  	 {
- 		// The colour is disposed straight after use, so the label keeps a reference to a disposed
- 		// Color.
- 		final Color purple = new Color(Display.getCurrent(),152,42,254);
- 		_label.setForeground(purple);
+ 		// The colour is created once and disposed when the label is disposed.
+ 		if (_clickedColour == null)
+ 		 {
+ 			_clickedColour = new Color(Display.getCurrent(),152,42,254);
+ 			_label.addDisposeListener(new DisposeListener()
+ 			 {
+ 				public void widgetDisposed(DisposeEvent e)
+ 				 {
+ 					_clickedColour.dispose();
+ 				}
+ 			});
+ 		}
+ 		_label.setForeground(_clickedColour);
  		_label.redraw();
  		_label.update();
- 		purple.dispose();
  	}
 
  	/**
