@@ -2,7 +2,12 @@ package com.dravera.ie.swt.gui.framework.standard;
 
 import images.ImageGetter;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
@@ -24,7 +29,7 @@ public class ImageAnimator extends Thread
  	private Image _image;
  	private Composite _parent;
  	private Canvas _imageCanvas;
- 	private boolean _visible;
+ 	private volatile boolean _visible;
  	private ImageLoader _loader;
 
  	/**
@@ -41,7 +46,15 @@ public class ImageAnimator extends Thread
  		_loader = new ImageLoader();
  		// Every frame of the resource is decoded up front, and data[0] is read at once, so the
  		// resource must exist and hold at least one frame.
- 		_loader.load(ImageGetter.class.getResourceAsStream(_imageLocation));
+ 		InputStream in = ImageGetter.class.getResourceAsStream(_imageLocation);
+ 		try
+ 		 {
+ 			_loader.load(in);
+ 		}
+ 		finally
+ 		 {
+ 			if(in != null) try { in.close(); } catch(IOException ex) { }
+ 		}
  		_image = new Image(Display.getDefault(), _loader.data[0]);
 
  		GridData data = new GridData();
@@ -53,6 +66,13 @@ public class ImageAnimator extends Thread
 		// layout order.
 		_imageCanvas = new Canvas(parent,SWT.NULL);
 		_imageCanvas.setLayoutData(data);
+		_imageCanvas.addDisposeListener(new DisposeListener()
+		 {
+			public void widgetDisposed(DisposeEvent e)
+			 {
+				_image.dispose();
+			}
+		});
  	}
 
  	/**
@@ -66,7 +86,7 @@ public class ImageAnimator extends Thread
  	/** @see java.lang.Runnable#run */
  	public void run()
  	 {
- 		// _visible is not volatile, so a shutdown call from another thread might not be seen by
+ 		// _visible is volatile, so a shutdown call from another thread is seen by
  		// this loop.
  		while(_visible)
  		 {
@@ -97,9 +117,9 @@ public class ImageAnimator extends Thread
 
  		public void run()
  		 {
- 			// The index wraps when it reaches the last index. The last frame is therefore never
- 			// drawn, and a single-frame image is drawn as frame 0 each time.
- 			if(_imageNumber == (_loader.data).length - 1)
+ 			// The index wraps once it passes the last index, so every frame is drawn, and a
+ 			// single-frame image is drawn as frame 0 each time.
+ 			if(_imageNumber >= (_loader.data).length)
  				_imageNumber = 0;
  			ImageData nextFrameData = _loader.data[_imageNumber];
  			Image frameImage = new Image(Display.getCurrent(), nextFrameData);
