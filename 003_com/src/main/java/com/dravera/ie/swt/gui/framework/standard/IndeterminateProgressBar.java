@@ -14,7 +14,7 @@ import org.eclipse.swt.widgets.ProgressBar;
 public class IndeterminateProgressBar
  {
  	private ProgressBar _progressBar;
- 	private boolean _visible;
+ 	private volatile boolean _visible;
  	private Composite _parent;
  	private Timer _timer;
 
