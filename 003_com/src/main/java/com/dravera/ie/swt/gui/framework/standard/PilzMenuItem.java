@@ -6,6 +6,8 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Display;
@@ -23,12 +25,17 @@ public class PilzMenuItem implements Observer, SelectionListener {
 	public PilzMenuItem(final Menu menu, final int style, final SwtAction action) {
 		_action = action;
 		// Observing the action keeps this item reachable for as long as the action exists. The
-		// item is never removed as an observer.
+		// item is removed as an observer when its widget is disposed.
 		_action.addObserver(this);
 		_menuItem = new MenuItem(menu, style);
 		_menuItem.setText(action.getName());
 		_menuItem.setImage(action.getImage());
 		_menuItem.addSelectionListener(this);
+		_menuItem.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				_action.deleteObserver(PilzMenuItem.this);
+			}
+		});
 		// The action's identifier is stored under the key "name" so it can be looked up from the
 		// widget.
 		_menuItem.setData("name", action.getAction());
