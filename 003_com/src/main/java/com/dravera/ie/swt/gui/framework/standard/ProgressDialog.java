@@ -184,9 +184,12 @@ public class ProgressDialog extends BaseDialog
  	 */
  	public void shutdown()
  	 {
+ 		if(_imageAnimator != null) {
+ 			_imageAnimator.shutdown();
+ 		}
  		_progressBar.shutdown();
  		// This must be called on the UI thread, because Display.getCurrent() is null elsewhere.
- 		// The image animator is not stopped here.
+ 		// The image animator is stopped here as well.
  		Display.getCurrent().asyncExec(new Runnable()
 		 {
  			/**
