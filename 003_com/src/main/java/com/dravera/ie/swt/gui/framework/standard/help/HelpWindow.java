@@ -136,12 +136,15 @@ public class HelpWindow {
 
     /**
      * Runs from several listeners, so it can run more than once for one window. The shells are
-     * hidden but not disposed.
+     * hidden and then disposed; later calls do nothing.
      */
     public void exit() {
+        if (_win.isDisposed()) return;
         if(shadowDlg != null) shadowDlg.setVisible(false);
         _win.setVisible(false);
+        if (_win.isDisposed()) return;
         shadowDlg.dispose();
+        _win.dispose();
     }
     public void createShadow() {
         // The shadow has the same size as the popup and is offset 5 pixels down and right. For
