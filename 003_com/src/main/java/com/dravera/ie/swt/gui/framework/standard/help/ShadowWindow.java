@@ -10,14 +10,15 @@ import org.eclipse.swt.widgets.Shell;
 public class ShadowWindow {
 
     private Shell _win; 
+    private Color _grey;
 
 	public ShadowWindow(Shell parent, int width, int height) {
 
         _win = new Shell(parent, SWT.NO_TRIM | SWT.NO_REDRAW_RESIZE);
         _win.setSize(width, height);
-        // This Color is not kept or disposed here, so each shadow allocates a new one.
-        Color grey = new Color( _win.getDisplay(), 128,128,128);
-        _win.setBackground(grey);
+        // This Color is kept and released in dispose().
+        _grey = new Color( _win.getDisplay(), 128,128,128);
+        _win.setBackground(_grey);
 		_win.setToolTipText("This is the shadow window");
        _win.open();
 	}
@@ -41,5 +42,6 @@ public class ShadowWindow {
     public void dispose() {
 
         _win.dispose();
+        _grey.dispose();
     }
 }
