@@ -34,6 +34,9 @@ public class DrawerLabelFactory {
 					}
 				} else {
 					labels[i] = new DrawerLabel(drawer, null, drawerLabelNames[i]);
+					if (menu != null) {
+						labels[i].setPopupMenu(menu[i]);
+					}
 				}
 				// DrawerLabel does not register itself, so every construction has to be followed
 				// by registerLabel for getLabel and the label count to find it.
