@@ -224,7 +224,7 @@ public class TestPaletteClass
 				String labelName = "A Label";
 				Image image = imageGetter.getImage( "palette/WarningZone.gif" );
 
-				new DrawerLabel( drawer, image, labelName );
+				DrawerLabelFactory.createDrawerLabel( labelName, image, drawer, null );
 
 				_palette.addDrawer( drawer );
 			}
