@@ -160,8 +160,10 @@ public class UndoRedoController {
 	public void clearStacks() {
 		// empty the stacks
 		_undoStack.clear();
-		// The UNDO and REDO states are left unchanged here.
+		// The UNDO and REDO states are disabled here.
 		_redoStack.clear();
+		PilzStateManager.getSoleInstance().getState("UNDO").setState(false);
+		PilzStateManager.getSoleInstance().getState("REDO").setState(false);
 	}
 
 }
