@@ -158,18 +158,18 @@ public class LicenseAgreementPage extends Pilz_WizardPage {
 			if (!f.exists()) {
 					f = new File(workingDir + LICENSE_NAME + LICENSE_TXT_SUFFIX);
 			}
-			// This stream is never read or closed. Each branch below opens its own stream on the
-			// same file.
+			// This stream is never read and is closed at once. Each branch below opens its own
+			// stream on the same file.
 			FileInputStream is = new FileInputStream(f);
+			is.close();
 			BufferedReader br; 
-			// Locale.equals needs an exact match, so only a bare "ja" or "zh" locale picks SJIS or
-			// GB18030. Locales such as ja_JP or zh_CN fall through to the platform default
-			// charset.
-			if (Locale.getDefault().equals(Locale.JAPANESE))
+			// Japanese locales such as ja_JP pick SJIS, and zh or zh_CN pick GB18030. Other
+			// locales, zh_TW among them, fall through to the platform default charset.
+			if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage()))
 			{
 				br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "SJIS"));
 			} 
-			else if (Locale.getDefault().equals(Locale.CHINESE))
+			else if (Locale.getDefault().equals(Locale.CHINESE) || Locale.getDefault().equals(Locale.SIMPLIFIED_CHINESE))
 			{
 				br = new BufferedReader(new InputStreamReader(new FileInputStream(f), "GB18030"));
 			}
