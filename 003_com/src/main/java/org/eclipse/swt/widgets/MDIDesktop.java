@@ -171,9 +171,13 @@ public class MDIDesktop extends Composite
         // The MDI client paints its background from its window class brush, so the colour is also
         // stored there as a solid brush. After a null argument, super.setBackground has restored
         // the default, and getBackground supplies that colour. The brush lives on the window
-        // class, so every window of that class in the process uses it.
+        // class, so every window of that class in the process uses it: only the brush it replaces
+        // is deleted, never the one the class still holds.
         int hBrush = OS.CreateSolidBrush(background.handle);
         OSMDI.SetClassLong(handle, OS.GCL_HBRBACKGROUND, hBrush);
+        if (m_hBrush != 0)
+            OS.DeleteObject(m_hBrush);
+        m_hBrush = hBrush;
     }
 
     /**
@@ -1066,6 +1070,7 @@ public class MDIDesktop extends Composite
     private Listener m_disposeListener;
     private Listener m_activateListener;
     private Listener m_deactivateListener;
+    private int m_hBrush;
     /**
      * MDI accelerator keys are processed by default.
      */
