@@ -843,18 +843,15 @@ public class ColorFactory {
 
 	public static void disposeAll() {
 
-		// Every branch nulls its field right after dispose, so the matching getter sees null and
-		// builds a fresh color on its next call. The isDisposed guard skips handles that were
-		// already disposed elsewhere. Only the fields named in this method are released and reset;
-		// any other cached color, such as _purple, _orange or the numeric line and dash colors,
-		// keeps its handle.
+		// Every branch nulls its field, so the matching getter sees null and builds a fresh color
+		// on its next call. Colors allocated by this class are disposed first; system colors
+		// belong to the display and are only reset. The isDisposed guard skips handles that were
+		// already disposed elsewhere.
 		if (_black != null && !_black.isDisposed()) {
-			_black.dispose();
 			_black = null;
 		}
 
 		if (_white != null && !_white.isDisposed()) {
-			_white.dispose();
 			_white = null;
 		}
 
@@ -864,7 +861,6 @@ public class ColorFactory {
 		}
 
 		if (_widgetBackground != null && !_widgetBackground.isDisposed()) {
-			_widgetBackground.dispose();
 			_widgetBackground = null;
 		}
 
@@ -874,12 +870,10 @@ public class ColorFactory {
 		}
 
 		if (_colourInfoBackground != null && !_colourInfoBackground.isDisposed()) {
-			_colourInfoBackground.dispose();
 			_colourInfoBackground = null;
 		}
 
 		if (_colourInfoForeground != null && !_colourInfoForeground.isDisposed()) {
-			_colourInfoForeground.dispose();
 			_colourInfoForeground = null;
 		}
 
@@ -894,12 +888,10 @@ public class ColorFactory {
 		}
 
 		if (_darkGreen != null && !_darkGreen.isDisposed()) {
-			_darkGreen.dispose();
 			_darkGreen = null;
 		}
 
 		if (_widgetForeground != null && !_widgetForeground.isDisposed()) {
-			_widgetForeground.dispose();
 			_widgetForeground = null;
 		}
 
@@ -909,7 +901,6 @@ public class ColorFactory {
 		}
 
 		if (_red != null && !_red.isDisposed()) {
-			_red.dispose();
 			_red = null;
 		}
 
@@ -934,37 +925,30 @@ public class ColorFactory {
 		}
 
 		if (_listSelectionColor != null && !_listSelectionColor.isDisposed()) {
-			_listSelectionColor.dispose();
 			_listSelectionColor = null;
 		}
 
 		if (_listSelectionTextColor != null && !_listSelectionTextColor.isDisposed()) {
-			_listSelectionTextColor.dispose();
 			_listSelectionTextColor = null;
 		}
 
 		if (_highlightShadowColor != null && !_highlightShadowColor.isDisposed()) {
-			_highlightShadowColor.dispose();
 			_highlightShadowColor = null;
 		}
 
 		if (_widgetShadowColor != null && !_widgetShadowColor.isDisposed()) {
-			_widgetShadowColor.dispose();
 			_widgetShadowColor = null;
 		}
 
 		if (_green != null && !_green.isDisposed()) {
-			_green.dispose();
 			_green = null;
 		}
 
 		if (_blue != null && !_blue.isDisposed()) {
-			_blue.dispose();
 			_blue = null;
 		}
 
 		if (_system_gradient != null && !_system_gradient.isDisposed()) {
-			_system_gradient.dispose();
 			_system_gradient = null;
 		}
 
@@ -996,6 +980,86 @@ public class ColorFactory {
 		if (_annotationBackground != null && !_annotationBackground.isDisposed()) {
 			_annotationBackground.dispose();
 			_annotationBackground = null;
+		}
+
+		if (_purple != null && !_purple.isDisposed()) {
+			_purple.dispose();
+			_purple = null;
+		}
+
+		if (_orange != null && !_orange.isDisposed()) {
+			_orange.dispose();
+			_orange = null;
+		}
+
+		if (_pilzYellow != null && !_pilzYellow.isDisposed()) {
+			_pilzYellow.dispose();
+			_pilzYellow = null;
+		}
+
+		if (_safeBlockBackground != null && !_safeBlockBackground.isDisposed()) {
+			_safeBlockBackground.dispose();
+			_safeBlockBackground = null;
+		}
+
+		if (_standardBlockBackground != null && !_standardBlockBackground.isDisposed()) {
+			_standardBlockBackground.dispose();
+			_standardBlockBackground = null;
+		}
+
+		if (_probBlockGray != null && !_probBlockGray.isDisposed()) {
+			_probBlockGray.dispose();
+			_probBlockGray = null;
+		}
+
+		if (_anthraciteGrey != null && !_anthraciteGrey.isDisposed()) {
+			_anthraciteGrey.dispose();
+			_anthraciteGrey = null;
+		}
+
+		if (_unUsedCellBackGround != null && !_unUsedCellBackGround.isDisposed()) {
+			_unUsedCellBackGround.dispose();
+			_unUsedCellBackGround = null;
+		}
+
+		if (_tempCell != null && !_tempCell.isDisposed()) {
+			_tempCell.dispose();
+			_tempCell = null;
+		}
+
+		if (_probCell != null && !_probCell.isDisposed()) {
+			_probCell.dispose();
+			_probCell = null;
+		}
+
+		if (_ms4pTooltipGreen != null && !_ms4pTooltipGreen.isDisposed()) {
+			_ms4pTooltipGreen.dispose();
+			_ms4pTooltipGreen = null;
+		}
+
+		if (_darkRed != null && !_darkRed.isDisposed()) {
+			_darkRed.dispose();
+			_darkRed = null;
+		}
+
+		if (_numericValidLine != null && !_numericValidLine.isDisposed()) {
+			_numericValidLine.dispose();
+			_numericValidLine = null;
+		}
+
+		if (_numericInvalidLine != null && !_numericInvalidLine.isDisposed()) {
+			_numericInvalidLine.dispose();
+			_numericInvalidLine = null;
+		}
+
+		if (_numericValidDash != null && !_numericValidDash.isDisposed()) {
+			_numericValidDash.dispose();
+			_numericValidDash = null;
+		}
+
+		if (_numericInvalidDash != null && !_numericInvalidDash.isDisposed()) {
+			_numericInvalidDash.dispose();
+			_numericInvalidDash = null;
 		}
 	}
 
