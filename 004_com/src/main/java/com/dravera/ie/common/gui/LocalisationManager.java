@@ -85,8 +85,8 @@ public class LocalisationManager {
 					l_IsSpecialValue = s.contains(" ");
 					DecimalFormat l_LocaleFormatter = (DecimalFormat)NumberFormat.getNumberInstance(_toolLanguage.getConfiguratorLocale());
 					// parseDouble always expects '.' as the decimal separator, whatever the
-					// locale. So "1,5" throws and ends in the catch block.
-					l_DValue = Double.parseDouble(s.trim());
+					// locale. So commas are turned into dots first, and "1,5" is read as 1.5.
+					l_DValue = Double.parseDouble(formatDouble(s.trim()));
 					l_LocaleFormatter.format(l_DValue);
 					NumberFormat.getInstance(_toolLanguage.getConfiguratorLocale());
 					
