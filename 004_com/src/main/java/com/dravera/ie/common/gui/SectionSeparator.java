@@ -188,6 +188,8 @@ public class SectionSeparator extends Canvas implements ControlListener, PaintLi
 		if(_collapseImage != null && !_collapseImage.isDisposed()){
 			_collapseImage.dispose();
 		}
+		
+		super.dispose();
 	}
 		
 }
