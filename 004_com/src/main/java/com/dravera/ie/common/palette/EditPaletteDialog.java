@@ -99,7 +99,7 @@ public class EditPaletteDialog extends Dialog {
   private boolean _cancelNewPalette;
   /**
    * True after Reset All, which has already restored the defaults itself, so save() must not write
-   * _readerDoc over them; a delete or a cancelled new group clears it again.
+   * _readerDoc over them; a delete, an edit or a new group clears it again.
    */
   private boolean _resetAllPressed=false;
   private boolean _wasCancelPressed;
@@ -121,6 +121,11 @@ public class EditPaletteDialog extends Dialog {
   public EditPaletteDialog(Shell shell, int style)
   {
     super(shell, style);
+    _readerDoc = PaletteReader.createCustomDocument();
+    if (_readerDoc == null) {
+      _origDoc = PaletteReader.createDefaultDocument();
+      _readerDoc = (Document) _origDoc.cloneNode(true);
+    }
   }
 
   ///open() creates the dialog shell and runs its event loop
@@ -262,6 +267,7 @@ public class EditPaletteDialog extends Dialog {
     MoveElementsDialog moveE = new MoveElementsDialog(_thisDialog.getShell(), nodewrap.getTopElem(), tightName,
         _availablePalettesPerSectionList.getSelection()[0], nodewrap.getNameNode(), _readerDoc);
     moveE.open();
+    _resetAllPressed=false;
     // Rebuilds both lists from _readerDoc so that changes made through moveE are shown.
     reload();
   }
@@ -349,6 +355,7 @@ public class EditPaletteDialog extends Dialog {
         _cancelNewPalette = false;
         _resetAllPressed=false;
       }
+      _resetAllPressed=false;
       _availablePalettesPerSectionList.select(0);
       reload();
   }
@@ -497,6 +504,8 @@ public class EditPaletteDialog extends Dialog {
     PaletteReader.restoreDefaults();
     resetListsToDefault();
     reload();
+    _moveUpButton.setEnabled(false);
+    _moveDownButton.setEnabled(false);
     // Set last, after reload, so that save() skips writing the document.
     _resetAllPressed=true;
   }
@@ -519,7 +528,7 @@ public class EditPaletteDialog extends Dialog {
       }
     }
     for (int i=0; i<names.length; i++)
-      names[i] = MPNOZResourceManager.instance().getResourceString(_paletteNumberNames[i]);
+      names[i] = MPNOZResourceManager.instance().getResourceString(names[i]);
     _paletteSectionsList.setItems(names);
     _paletteSectionsList.select(0);
     _availablePalettesPerSectionList.setItems(getPaletteComponents(_paletteSectionsList.getSelection()[0]));
