@@ -135,6 +135,13 @@ public class MoveElementsDialog extends Dialog {
       // Primary modal, so the parent shell takes no input until this dialog is disposed by OK() or
       // cancel().
       _thisDialog = new Shell(parent, SWT.DIALOG_TRIM | SWT.PRIMARY_MODAL);
+      _thisDialog.addListener(SWT.Close, new Listener()
+      {
+         public void handleEvent(Event event) {
+            event.doit = false;
+            cancel();
+         }
+      });
       _thisDialog.setText(MPNOZResourceManager.instance().getResourceString("MoveElementsDialog_Edit"));
       PNOZGUIUtil.setApplicationImagesToShell(_thisDialog);
       designDialog(_thisDialog);
