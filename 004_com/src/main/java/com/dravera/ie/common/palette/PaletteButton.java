@@ -479,9 +479,8 @@ public class PaletteButton {
 		setEnabled(isEnabled());
 		if (useUSImage) {
 			this.showSmallUSImages();
-			this._imageLbl.setImage(getImage(this._usImageSmall));
 		} else {
-			this._imageLbl.setImage(getImage(this._euImageSmall));
+			this.showSmallEUImages();
 		}
 		this._imageLbl.update();
 	}
