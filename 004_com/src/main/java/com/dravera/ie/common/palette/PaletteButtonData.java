@@ -245,7 +245,7 @@ public enum PaletteButtonData {
             _EUSmallImagePathStr = basePath + "_24.png";
             _EUSmallImagePathStrDisabled = basePath + "_24_disabled.png";
             _USLargeImagePathStr = basePath + "_32.png";
-            _USLargeImagePathStrDisabled = basePath + "_32disabled.png";
+            _USLargeImagePathStrDisabled = basePath + "_32_disabled.png";
             _USSmallImagePathStr = basePath + "_24.png";
             _USSmallImagePathStrDisabled = basePath + "_24_disabled.png";
         } else
