@@ -163,15 +163,20 @@ public class ProgressManager implements IProgressManager {
         }
         // Check if there are more stages
         if (_taskNo < _tasks.size()) {
-            _currentTask = _tasks.get(_taskNo++);
-
-            final Thread t = new Thread() {
-                @Override
-                public void run() {
-                    _currentTask.start();
+            synchronized (this) {
+                if (_cancelled) {
+                    return;
                 }
-            };
-            t.start();
+                _currentTask = _tasks.get(_taskNo++);
+
+                final Thread t = new Thread() {
+                    @Override
+                    public void run() {
+                        _currentTask.start();
+                    }
+                };
+                t.start();
+            }
         } else {
             update(0, PMImicroResourceManager.instance().getResourceString("DOWNLOAD_MSG.DOWNLOAD_FINISHED"));
 
@@ -192,7 +197,9 @@ public class ProgressManager implements IProgressManager {
     @Override
     public void cancel() {
         // Set the flag to indicate to any updating methods that the cancelling is in action.
-        _cancelled = true;
+        synchronized (this) {
+            _cancelled = true;
+        }
         // Change the current task to cancel
         _currentTask.cancel();
         // Update this dialog
