@@ -594,7 +594,7 @@ public abstract class APagePrinter implements IPnozPDFPrintConstants {
 			final List tempSplitPoints = _utils.getRouter().getSplitForTargetAnchor(conn.getEndPoint().x, conn.getEndPoint().y);
 
 			if (tempSplitPoints == null)
-				return;
+				continue;
 
 			final Color tempColor = g.getBackground();
 
@@ -797,11 +797,11 @@ public abstract class APagePrinter implements IPnozPDFPrintConstants {
 					}
 
 					else if (blockFrom.getController() instanceof DestinationConnectionPointBlock) {
-						tempState.setNumeric(blockFrom.getController().isNumericOutput((byte) cnt));
+						tempState.setNumeric(blockFrom.getController().isNumericOutput(blockOutputIndex));
 					}
 
 					else {
-						tempState.setNumeric(blockFrom.getController().isNumericInput((byte) cnt));
+						tempState.setNumeric(blockTo.getController().isNumericInput(blockInputIndex));
 					}
 					printConnections.add(tempState);
 
@@ -906,6 +906,10 @@ public abstract class APagePrinter implements IPnozPDFPrintConstants {
 							_printBlocks[i].hasInputNegation();
 							pointFound = true;
 						}
+					}
+
+					if (!pointFound || blockFrom == null) {
+						continue;
 					}
 
 					boolean sender = false;
