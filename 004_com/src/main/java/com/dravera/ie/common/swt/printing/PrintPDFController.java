@@ -255,6 +255,7 @@ public class PrintPDFController extends APrintPDFController implements IPnozPDFP
     if (!setupPDFSaveLocation(feedbackProvider))
     {
       // no save location found.
+      return false;
     }
     
     try
