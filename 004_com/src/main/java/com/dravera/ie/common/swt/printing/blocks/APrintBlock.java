@@ -269,7 +269,11 @@ public abstract class APrintBlock implements IPrintBlock
 
 		try
 		{
-			resetImage = ImageIO.read(ClassLoader.getSystemResource(fileName));
+			java.net.URL resetImageUrl = ClassLoader.getSystemResource(fileName);
+			if(resetImageUrl != null)
+			{
+				resetImage = ImageIO.read(resetImageUrl);
+			}
 		}
 		catch(final IOException e)
 		{}
@@ -400,7 +404,7 @@ public abstract class APrintBlock implements IPrintBlock
 			lines = PNOZGUIUtil.getBlockPreviewStrings(blockId);
 		}
 
-		if(ToolLanguageManager.getInstance().areWideCharactersrequired())
+		if(ToolLanguageManager.getInstance().areWideCharactersrequired() && lines != null && lines.size() > 0)
 		{
 			int eastAsianCentringCoord = calculateEastAsianTextCoord((String) lines.get(0), g);
 			x1 = offX + (int) (getBounds().x + (pointIconPos.x * scale) + eastAsianCentringCoord);
