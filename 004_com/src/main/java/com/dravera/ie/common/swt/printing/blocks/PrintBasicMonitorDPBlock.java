@@ -166,7 +166,7 @@ public class PrintBasicMonitorDPBlock extends PrintMiddleBlock {
 			this._outDets[indexIO] = new ConnectorDetails(false);
 
 			if (_blockController.isOutputAvailable(((byte) indexIO))) {
-				this._outDets[indexIO].setColor(ColorFactory.BLUE());
+				this._outDets[indexIO].setColor(ColorFactory.COLOUR_USED_CONNECTOR());
 				this._outDets[indexIO].setAWTColor(ColorFactory.COLOUR_USED_CONNECTOR_AWT());
 				this._outDets[indexIO].setEnabled(true);
 			} else {
