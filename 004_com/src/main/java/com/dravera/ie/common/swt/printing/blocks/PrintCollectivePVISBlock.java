@@ -198,7 +198,7 @@ public class PrintCollectivePVISBlock extends PrintMiddleBlock
 		    lstDrawStrings = PNOZGUIUtil.getBlockPreviewStrings(blockLabelText);
 		  }
 		  
-		  if (ToolLanguageManager.getInstance().areWideCharactersrequired())
+		  if (ToolLanguageManager.getInstance().areWideCharactersrequired() && null != lstDrawStrings)
 		  {
 			 
 			  int iHagulOffset = calculateEastAsianTextCoord((String)lstDrawStrings.get(0), g2d);
