@@ -95,7 +95,7 @@ public class PrintDiagnosticPointBlock extends PrintMiddleBlock
 
     g.setColor(Color.BLACK);
     // move further left when the string is longer than 2 characters
-    int relX = (null != strToDraw && strToDraw.length() > 2) ?  (int)(((getBounds().x + getBounds().width) * scale) - (nTextWidth + 20)*scale )   : (int)(((getBounds().x + getBounds().width) * scale) - (nTextWidth + 15 )*scale);
+    int relX = (null != strToDraw && strToDraw.length() > 2) ?  (int)(((getBounds().x + getBounds().width) * scale) - (nTextWidth + 20*scale) )   : (int)(((getBounds().x + getBounds().width) * scale) - (nTextWidth + 15*scale));
     // The baseline is 8 scaled units above the block bottom.
     int relY = (int)(((getBounds().y + getBounds().height) * scale) - 8 * scale);
 
