@@ -218,14 +218,16 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 		SpeedMonitorBlockController controller = (SpeedMonitorBlockController) getController();
 		byte tableIndex = guiIndex;		
 		
-		// Only the last GUI slot is remapped. It has no table index (-1) when automatic reset is
-		// on. Every other GUI index keeps its number.
+		// The last GUI slot has no table index (-1) when automatic reset is on. Without automatic
+		// reset, GUI indices from the last table input up to the last GUI slot shift up by one.
 		if (guiIndex == (getNumGUIInputs() - 1) ){
 			if (!controller.isStartupTypeAutomaticReset()){
 				tableIndex = (byte)(getController().getNumInputs() - 1);
 			} else {
 				tableIndex = -1;
 			}
+		} else if (guiIndex >= (getController().getNumInputs() - 1) && !controller.isStartupTypeAutomaticReset()){
+			tableIndex = (byte)(guiIndex + 1);
 		}
 		return tableIndex;
 	}
@@ -313,13 +315,13 @@ public class PrintSpeedMonitorBlock extends PrintMiddleBlock {
 		Font f = gc.getFont();
 		gc.setFont(getUserTextAWTFont());
 		List strings = null;
-		// When wide characters are required, the first line is read at 459, so the equipment id
-		// must be non-null then.
+		// When wide characters are required, the first line is read only if the equipment id is
+		// set.
 		if (statString != null) strings = PNOZGUIUtil.getBlockPreviewStrings(statString);
 
 		int newTextXVal = 0;
 		
-		if (ToolLanguageManager.getInstance().areWideCharactersrequired()){
+		if (ToolLanguageManager.getInstance().areWideCharactersrequired() && strings != null){
 				int calculateEastAsianTextCoord = calculateEastAsianTextCoord((String) strings.get(0), gc);
 				newTextXVal = xOffset + (int) (this.getBounds().x + bps.x * scale + calculateEastAsianTextCoord);	    	
 		} else {	
