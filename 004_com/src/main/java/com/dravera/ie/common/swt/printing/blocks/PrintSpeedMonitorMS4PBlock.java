@@ -349,7 +349,6 @@ public class PrintSpeedMonitorMS4PBlock extends PrintSpeedMonitorBlock {
 							buffer.append(" ");
 						}
 						buffer.append(item);
-						buildLine1 = false;
 					}
 					else
 						buildLine1 = false;
