@@ -177,15 +177,13 @@ public class PrintReportGeneratedPreviewComposite extends Composite implements I
 
 			});
 		}
-		// When a program is registered for ".pdf", cmd.exe /C hands the path to that viewer. The
-		// calling thread then waits 2 seconds. A failure to start the command becomes an unchecked
+		// When a program is registered for ".pdf", the path is handed directly to that viewer. The
+		// calling thread then waits 2 seconds. A failure to start the viewer becomes an unchecked
 		// exception.
 		if(Arrays.asList(Program.getExtensions()).contains(".pdf")) {
-			final String[] execArgs = { "cmd.exe", "/C",_printController.getPDFDocumentPath()};
-			try {
-				Runtime.getRuntime().exec(execArgs);
-			} catch (IOException e) {
-				throw new RuntimeException(e);
+			final String pdfPath = _printController.getPDFDocumentPath();
+			if (!Program.launch(pdfPath)) {
+				throw new RuntimeException(new IOException("Could not open " + pdfPath));
 			}
 			try {
 				Thread.sleep(2000);
