@@ -397,7 +397,7 @@ public class PrintCollectivePvisBlockPDFReport extends APrintPDFReport
             for (final PvisElement spec : collectivePVISElements)
             {
                 // Elements with ID 0 get no row.
-                if (spec.getElementId() != 0)
+                if (spec != null && spec.getElementId() != 0)
                 {
                     PDFReportHelper.addNextCell(table,
                             Integer.toString(spec.getElementId()), 0, border);
