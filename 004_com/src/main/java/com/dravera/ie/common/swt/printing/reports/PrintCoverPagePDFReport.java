@@ -183,7 +183,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 		if (printUpTo <= INDEX_TO_SPLIT_TABLE) {
 			// use just one page
 			getPDF().add(printIndexTitle());
-			getPDF().add(printIndexTable(INDEX_TO_SPLIT_TABLE, bFirstPart));
+			getPDF().add(printIndexTable(INDEX_TO_SPLIT_TABLE + 1, bFirstPart));
 
 		} else {
 
@@ -194,6 +194,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 			// new page
 			getPDF().newPage();
 			bFirstPart = false; // print second half of the programs
+			getPDF().add(printIndexTitle());
 			getPDF().add(printIndexTable(INDEX_TO_SPLIT_TABLE, bFirstPart));
 		
 		}
@@ -448,7 +449,7 @@ public class PrintCoverPagePDFReport extends APrintPDFReport {
 			if (printUpTo <= INDEX_TO_SPLIT_TABLE) {
 				// use just one page
 				pdfLocal.add(printIndexTitle());
-				pdfLocal.add(printIndexTable(INDEX_TO_SPLIT_TABLE, bFirstPart));
+				pdfLocal.add(printIndexTable(INDEX_TO_SPLIT_TABLE + 1, bFirstPart));
 				
 			} else {
 	
