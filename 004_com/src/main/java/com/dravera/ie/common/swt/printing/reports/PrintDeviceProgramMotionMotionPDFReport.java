@@ -58,7 +58,9 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Writes one section per device-program motion monitor block. Each section has a header table with
@@ -311,8 +313,9 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 		List<DpTypedBlock> allMotionBlocks = this.getProgram().getTableManager().getBlockManager()
 				.getAllDeviceProgramMotionBlocks();
 		// Group tables are printed in the order the blocks appear in this list, not in a fixed
-		// type order. Each block of a given type on this axis adds the whole group table for that
-		// type, and that table lists every block of that type on the axis.
+		// type order. The first block of a given type on this axis adds the whole group table for
+		// that type, and that table lists every block of that type on the axis.
+		Set<Object> printedTypes = new HashSet<Object>();
 		for (DpTypedBlock block : allMotionBlocks) {
 			blocks = new PdfPTable((new float[] { 4 }));
 			blocks.setWidthPercentage(getMMWidthPercentage());
@@ -320,6 +323,10 @@ public class PrintDeviceProgramMotionMotionPDFReport extends APrintPDFReport {
 			// Motion monitor blocks have no group table; the monitor itself is described by the
 			// header table added above.
 			if (block.getDPType().equals(ProgramBlockType.MOTION_MONITOR.getTypeCode())) {
+				continue;
+			}
+
+			if (block.getAxisType() == blockMMDP.getAxisType() && !printedTypes.add(block.getDPType())) {
 				continue;
 			}
 
