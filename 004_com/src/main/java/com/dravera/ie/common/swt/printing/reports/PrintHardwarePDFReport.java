@@ -137,7 +137,7 @@ public class PrintHardwarePDFReport extends APrintPDFReport implements IPnozPDFP
         imageTable.setWidthPercentage(100f);
         
         //Print the Rack Image
-        printHardwareRackImageSection(imageTable);
+        printHardwareRackImageSection(hardwareConfigurationTable);
         
         // Together with the starting page, this records the page range the report occupies.
         setLastPage(getPDFWriter().getCurrentPageNumber());
