@@ -450,7 +450,7 @@ public class PrintMBXAnalogPDFReport extends APrintPDFReport {
 		String value2 = convertFloat(block.getUpperOff());
 		String value3 = convertFloat(block.getLimitHigh());
 		String value4 = convertFloat(block.getLimitLow());
-		String value5 = convertFloat(block.getLimitLow());
+		String value5 = convertFloat(block.getLowerOff());
 
 		String title = MessageFormat.format(getResMgr().getResourceString("GRP_MBX-ANALOG-REPORT_RANGE_TITLE"), x, y,
 				pageNum);
