@@ -164,9 +164,16 @@ public class CrossReferencesInformation {
 			connectionPointReport.setEquipmentID(pair.getKey().getShortLabelUserText());
 			connectionPointReport.setLocationDescription(pair.getKey().getLongLabelUserText());
 			
-			// The input label supplies the source page, so the destination array has one slot
-			// fewer than the label count. An empty label list gives an empty array.
-			int size = pair.getValue().size() == 0 ? 0 : pair.getValue().size() - 1;
+			// Input labels supply the source page, so the destination array has one slot
+			// for each other label. An empty label list gives an empty array.
+			int size = 0;
+			for(AbstractLabelBlock label: pair.getValue())
+			{
+				if(!(label instanceof InputLabelBlock))
+				{
+					size++;
+				}
+			}
 			int[] destinationPages = new int[size];
 			
 			byte counter = 0;
