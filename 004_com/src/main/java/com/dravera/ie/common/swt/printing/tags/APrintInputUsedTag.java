@@ -248,7 +248,7 @@ public abstract class APrintInputUsedTag extends PrintEmptyInputTag {
     if (isShortCutDetectionOn()) {
       final BufferedImage image = getAWTShortCutConnectorImage();
       if (image != null) {
-        final Color oldCol = g2d.getBackground();
+        final Color oldCol = g2d.getColor();
         g2d.setColor(new Color(1.0f, 0.0f, 0.0f, 0.5f));
         g2d.drawImage(image, left, top, left + (int) (10 * zoomFactor), top + (int) (10 * zoomFactor), 0, 0, image.getWidth(), image.getHeight(), null);
         g2d.setColor(oldCol);
