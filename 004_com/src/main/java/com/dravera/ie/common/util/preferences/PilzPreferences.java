@@ -172,6 +172,11 @@ public abstract class PilzPreferences
 				// This most likely is an improperly formatted XML document so just create a new one
 				this._prefDoc = this.createPreferenceFile();
 			}
+
+			if(this._prefDoc == null)
+			{
+				this._prefDoc = this.createPreferenceFile();
+			}
         }
 	} // end of PilzPreferences()
 
@@ -256,6 +261,11 @@ public abstract class PilzPreferences
 	public String getPreferenceValue(String valueName)
 	{
 		Node valueNode = this._prefDoc.getDocumentElement().getElementsByTagName(valueName).item(0);
+		if(valueNode == null)
+		{
+			String defaultValue = this.getElementMap().get(valueName);
+			return defaultValue != null ? defaultValue : "";
+		}
 		String value = "";
 		Node textNode = valueNode.getFirstChild();
 		
@@ -277,6 +287,11 @@ public abstract class PilzPreferences
 		if(value != null)
 		{
 			Node valueNode = _prefDoc.getDocumentElement().getElementsByTagName(valueName).item(0);
+			if(valueNode == null)
+			{
+				this.addChildElement(this._prefDoc, this._prefDoc.getDocumentElement(), valueName, value);
+				return;
+			}
 			Node textNode = valueNode.getFirstChild();
 		
 			if(textNode != null)
@@ -355,11 +370,9 @@ public abstract class PilzPreferences
 	 */
 	protected void writeXMLFile(byte[] xmlFile)
     {
-        try
+        try(FileOutputStream fOut = new FileOutputStream(this._xmlFile))
         {
-            FileOutputStream fOut = new FileOutputStream(this._xmlFile);
             fOut.write(xmlFile);
-            fOut.close();
         }
         catch(FileNotFoundException ex)
 		{
