@@ -15,6 +15,7 @@ public class CatalogQueryTool {
     File _catalogDownloadLocation = null;
     boolean _stop = false; 
     private String _locale;
+    private final BufferedReader _in = new BufferedReader(new InputStreamReader(System.in));
     
     /**
      * Arguments are joined with no separator, e.g. "a" and "b" become "ab".
@@ -34,7 +35,6 @@ public class CatalogQueryTool {
         _sapDownloadDirectory = localSAPFilesDirectory;
         downloadSAPData();
         clearOutputDirectory(OUTPUT_DIRECTORY);
-        downloadSAPData();
         while (!_stop) {
             parseCatalogFile();
         }
@@ -77,6 +77,10 @@ public class CatalogQueryTool {
     private void parseCatalogFile() {
 
         String locale = getInput("Enter locale of the file you want to parse: ");
+        if (locale == null) {
+            _stop = true;
+            return;
+        }
 
         final File[] files = new File(_sapDownloadDirectory).listFiles();
 
@@ -166,12 +170,12 @@ public class CatalogQueryTool {
     }
 
     /**
-     * A new reader is wrapped around System.in on each call. At end of input readLine returns
+     * One shared reader is wrapped around System.in for all calls. At end of input readLine returns
      * null. The empty return after System.exit only satisfies the compiler.
      */
     private String getInput(final String question) {
         System.out.print(question + ":>");
-        BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader br = _in;
         try {
             return br.readLine();
         } catch (IOException ex) {
@@ -186,7 +190,7 @@ public class CatalogQueryTool {
 
         System.out.println("Enter the locale (EN, DE, JA, ZH, IT, ES, FR): ");
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+        BufferedReader br = _in;
 
         try {
             _locale = br.readLine();
