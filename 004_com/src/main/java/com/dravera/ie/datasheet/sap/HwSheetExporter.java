@@ -80,7 +80,9 @@ public class HwSheetExporter {
  static {
    try {
      logger.info("Working Directory==" + System.getProperty("user.dir"));
-     buildProperties.load(new FileInputStream("buildmpnoz.properties"));
+     try (InputStream propertiesIn = new FileInputStream("buildmpnoz.properties")) {
+       buildProperties.load(propertiesIn);
+     }
      logger.info("hwsheets.generated_sheet_path==" + buildProperties.getProperty("hwsheets.generated_sheet_path"));
      // If the key is absent, the folder becomes the text "null" plus a separator. If the
      // properties file is missing, the folder stays null.
@@ -146,6 +148,7 @@ public class HwSheetExporter {
       // sequential, though, so the files are handled one after another on a single pool thread.
       int threadNumber = (Runtime.getRuntime().availableProcessors()/2)+1;
       ForkJoinPool forkJoinPool_pr = new ForkJoinPool(threadNumber);
+      try {
       forkJoinPool_pr.submit(() ->
               listFiles_pr.stream().forEach(f -> {
                 logger.debug("Processing localised Catalog File "+f);
@@ -156,6 +159,7 @@ public class HwSheetExporter {
                   doc = PilzDocumentBuilderFactory.secureDocumentBuilder().parse(f);
                 } catch (ParserConfigurationException | IOException | SAXException ex) {
                     logger.error("Failed to parse "+f,ex);
+                    return;
                 }
                 doc.getDocumentElement().normalize();
                 Map<String, HwCategory> categories = loadCategoryAttributes(doc, f);
@@ -212,8 +216,8 @@ public class HwSheetExporter {
                     String msg= "Failed to create XPath expression to find Product entries with product code : "+ module.getProductCode();
                     logger.error(msg,ex);
                     // Rethrowing ends the submitted task. get() then reports it as an
-                    // ExecutionException, caught below, so the remaining catalog files are skipped
-                    // and only the images gathered so far are returned.
+                    // ExecutionException, caught and rethrown below, so the remaining catalog files
+                    // are skipped and the run stops.
                     throw new RuntimeException(ex);
                   }
                   sortedProducts_pr.get(moduleType).add(htmlProduct);
@@ -238,6 +242,9 @@ public class HwSheetExporter {
                 System.out.println("Finished localised Catalog File "+f);
               })
       ).get();
+      } finally {
+        forkJoinPool_pr.shutdown();
+      }
 
       long endTime = System.nanoTime();
       // Nanoseconds to milliseconds, e.g. 2,500,000,000 ns gives 2500 ms.
@@ -248,6 +255,7 @@ public class HwSheetExporter {
     } catch (InterruptedException | ExecutionException ex) {
       logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
       logger.warn(ex.getMessage());
+      throw new RuntimeException(ex);
     }
 
     logger.trace("ImageList = "+Joiner.on(",").join(listImages_pr));
@@ -724,10 +732,10 @@ PathMatcher  htmlMatcher = FileSystems.getDefault().getPathMatcher("glob:**.html
     Path catalogPath = new File(sapCatalogFolder).toPath();
     List<Path> sapFilePaths =null;
 
-    try {
+    try (Stream<Path> catalogListing = Files.list(catalogPath)) {
 
       // Only top-level entries whose names start with the catalog prefix are taken.
-      sapFilePaths = Files.list(catalogPath).
+      sapFilePaths = catalogListing.
               filter( x ->
                 x.toFile().getName().startsWith(catalogFilePrefix)).
               collect(Collectors.toList());
