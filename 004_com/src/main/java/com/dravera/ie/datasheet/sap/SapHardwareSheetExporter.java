@@ -222,7 +222,7 @@ public class SapHardwareSheetExporter {
     }
 
     private static HashMap<Integer, String> loadDisplayKeyFilter(String catId) {
-        List<String[]> rows = null;
+        List<String[]> rows = new ArrayList<String[]>();
         CSVReader reader = null;
         try {
             reader = new CSVReader(new BufferedReader(new InputStreamReader(new FileInputStream(new File(DISPLAY_KEY_FILTER_CSV_FILE)))), ',');
@@ -461,7 +461,7 @@ public class SapHardwareSheetExporter {
             attribute = descriptionList.item(j);
 
             // Null AttributeName
-            key = attribute.getChildNodes().item(PART_ZERO).getFirstChild().toString();
+            key = attribute.getChildNodes().item(PART_ZERO).getFirstChild().getNodeValue();
             // An attribute without a name is recorded under its category and skipped, and its
             // value is not read.
             if (attribute.getChildNodes().item(PART_ONE).getFirstChild() == null) {
@@ -474,8 +474,8 @@ public class SapHardwareSheetExporter {
                 }
                 continue;
             }
-            attrName = attribute.getChildNodes().item(PART_ONE).getFirstChild().toString();
-            attrValue = attribute.getChildNodes().item(PART_TWO).getFirstChild().toString();
+            attrName = attribute.getChildNodes().item(PART_ONE).getFirstChild().getNodeValue();
+            attrValue = attribute.getChildNodes().item(PART_TWO).getFirstChild().getNodeValue();
 
             // add the attribute for every filter entry whose key matches
             for (int key_as_int : keyIdMap.keySet()) {
@@ -497,7 +497,7 @@ public class SapHardwareSheetExporter {
         if (descriptionList.getLength() > 0) {
             // Only the first Picture is used. Its path is cut after the last '/', so "a/b/c.png"
             // gives "c.png", and a path with no '/' is kept whole.
-            temp = descriptionList.item(0).getFirstChild().getFirstChild().toString();
+            temp = descriptionList.item(0).getFirstChild().getFirstChild().getNodeValue();
             pic = temp.substring(temp.lastIndexOf("/") + 1);
         }
 
