@@ -107,13 +107,16 @@ public class LanguageFactory {
 			try {
 				//XML
 				FileInputStream fis = new FileInputStream(f);
+				try {
 				// UTF-8 is stated explicitly so that the result does not depend on the platform's
 				// default charset.
 				InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
 				langTable = (LanguageTexts) LanguageTexts.unmarshal(isr);
 				// The reader is closed before the stream it wraps.
 				isr.close();
+				} finally {
 				fis.close();
+				}
 				
 			} catch (MarshalException e) {
 				e.printStackTrace();
