@@ -1,5 +1,7 @@
 package com.dravera.ie.pmimicro.dialogs.presentation;
 
+import java.util.Locale;
+
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.VerifyEvent;
@@ -47,7 +49,7 @@ public class PMITextFieldListener implements KeyListener, VerifyListener {
     @Override
     public void verifyText( VerifyEvent e ) {
         // Input is upper-cased before checking, so typing "ab1" is inserted as "AB1".
-        e.text = e.text.toUpperCase();
+        e.text = e.text.toUpperCase( Locale.ROOT );
         char m[] = e.text.toCharArray();
         // One disallowed character rejects the whole insertion, so pasting "AB-1" inserts nothing.
         for( int i = 0; i < m.length; i++ ) {
