@@ -294,14 +294,12 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 		}
 
 		if(!_cancelled) {
-			// After sending, the local copy in the diagnostic directory is deleted.
 			File dst_file = new File(_diagnosticDir+"\\"+"IntegrityInfo.xml");
 			String[] params1 = new String[]{"IntegrityInfo.xml", dst_file.length()+""};
 			_manager.update(0, getResStr("DOWNLOAD_MSG.FILE_DOWNLOADING", params1 ));
 			DownloadManager.getInstance().sendFile(_diagnosticDir,
 					"/config/prj1/config","IntegrityInfo.xml");
 			_manager.update(0, getResStr("DOWNLOAD_MSG.FILE_DOWNLOADED",params1));
-			dst_file.delete();
 		}
 		
 		if(!_cancelled && PMImicroMain._isWinPro){
@@ -311,7 +309,6 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 			DownloadManager.getInstance().sendFile(_diagnosticDir,
 					"/config/prj1/config","SysErrorConfig.xml");
 			_manager.update(0, getResStr("DOWNLOAD_MSG.FILE_DOWNLOADED",params1));
-			dst_file.delete();
 		}
 
 		deivceProjDV.delete();
@@ -637,9 +634,8 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 	 * @return True if the file should be downloaded, else false.
 	 */
 	private boolean getValueFromMessageBox(final String name) {
-		// The question is shown only once per task. After a "yes", every later system file that is
-		// newer on the device is overwritten without asking again. After a "no", the caller's loop
-		// ends.
+		// The question is shown only once per task, and its answer holds for every later system
+		// file that is newer on the device.
 		if(!_systemFilesLaterVersionOnPMI) {
 			_systemFilesLaterVersionOnPMI = true;
 
@@ -653,7 +649,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 			_userSelNo = true;
 			return false;
 		}
-		return true;
+		return !_userSelNo;
 	}
 	
 	/**
@@ -707,10 +703,7 @@ public class DownloadDiagnosticsTask implements IProgressTask {
 			PMImicroFileUtilities ufiles) {
 		File dst_file;
 		System.out.println("into the method to add Systemdiagversion files");
-		// The loop also stops once the user has declined overwriting newer system files, so the
-		// remaining system files are neither compared nor sent, and the system version file
-		// written below still holds the local entries for them.
-		for(int index = 0; index < _localSysVersion.getFileVersionInfo().length && !_cancelled && !_userSelNo; index++) {
+		for(int index = 0; index < _localSysVersion.getFileVersionInfo().length && !_cancelled; index++) {
 			FileVersionInfo localFile = _localSysVersion.getFileVersionInfo()[index];
 			_manager.update(0, getResStr("DOWNLOAD_MSG.COMPARE_VER_INFO_FOR_DIAG_FILE", new String[]{localFile.getFileName()}));
 			boolean download = false;
