@@ -324,8 +324,8 @@ public class DownloadConfigTask implements IProgressTask {
 		File tempLangFile = new File(destConfig+"/"+"MenuLangVersion.xml");
 		tempLangFile.delete();
 		new File(destMergedVersion+"\\"+"MenuLangVersion.xml").delete();
-		tempDir.delete();
 		mergDir.delete();
+		tempDir.delete();
 		
 		DownloadManager.getInstance().closeConnection();
 		}
@@ -355,7 +355,7 @@ public class DownloadConfigTask implements IProgressTask {
 			// Names match case-insensitively, and the first match decides.
 			if(info.getName().equalsIgnoreCase(f.getName())){
 		
-				Date fileDate =new Date(f.lastModified());
+				Date fileDate =new Date(f.lastModified() / 1000 * 1000);
 				
 				GregorianCalendar gr = new GregorianCalendar();
 				
