@@ -573,9 +573,8 @@ public class PMImicroModel implements IPMImicroModel
     public void saveAll ()
     {
     	// The && stops at the first failed save. Device settings are written only if user settings
-    	// saved, and the problem list and config settings only if both did. A user settings save
-    	// returns false on any error; the other saves return false only on an IOException, and
-    	// their marshal and validation errors are logged and still count as success.
+    	// saved, and the problem list and config settings only if both did. The user and device
+    	// settings saves return false on any error.
     	if ( (saveUserSettings () == true) &&
     		 (saveDeviceSettings () == true) )
     	{
@@ -632,14 +631,19 @@ public class PMImicroModel implements IPMImicroModel
         _app.showHourGlass ( true );
         try {
             FileOutputStream fos = new FileOutputStream ( _deviceFile );
-            Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-            _deviceSettings.marshal ( writer );
-            writer.close ();
-            fos.close ();
+            try {
+                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                _deviceSettings.marshal ( writer );
+                writer.close ();
+            } finally {
+                fos.close ();
+            }
         } catch (MarshalException e) {
         	logger.warn ( "Exception saving device settings file: " + _deviceFile.getName (  ), e );
+        	result = false;
         } catch (ValidationException e) {
         	logger.warn ( "Exception saving device settings file: " + _deviceFile.getName (  ), e  );
+        	result = false;
         } catch (IOException e) {
         	logger.warn ( "Exception saving device settings file: " + _deviceFile.getName (  ), e  );
     		_app.showErrorMessage ( PMImicroResourceManager.instance () .getResourceString ( "MODEL.UNABLE_TO_SAVE" ) );
@@ -671,10 +675,13 @@ public class PMImicroModel implements IPMImicroModel
         		// save 
         		try {
                 FileOutputStream fos = new FileOutputStream ( _configFile );
-                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-                _pmimicroSettings.marshal ( writer );
-                writer.close ();
-                fos.close ();
+                try {
+                    Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                    _pmimicroSettings.marshal ( writer );
+                    writer.close ();
+                } finally {
+                    fos.close ();
+                }
         		} finally {
                 // relock the file as the project is still open
         		ProjectLock.getInstance ().lockFile ( _configFile.getAbsolutePath () );
@@ -683,10 +690,13 @@ public class PMImicroModel implements IPMImicroModel
         	else
         	{
                 FileOutputStream fos = new FileOutputStream ( _configFile );
-                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-                _pmimicroSettings.marshal ( writer );
-                writer.close ();
-                fos.close ();
+                try {
+                    Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                    _pmimicroSettings.marshal ( writer );
+                    writer.close ();
+                } finally {
+                    fos.close ();
+                }
         	}
         } catch (MarshalException e) {
         	logger.warn ( "Exception saving config settingsm file=" + _configFile.getName (  ), e  );
@@ -1770,9 +1780,13 @@ public class PMImicroModel implements IPMImicroModel
 			        try 
 			        {
 		            	FileInputStream fis = new FileInputStream ( deviceFile );
+		            	try {
 		                Reader reader = new InputStreamReader ( fis, "UTF-8" );
 		                devSettings = ( DeviceSettings ) DeviceSettings.unmarshal ( reader );
 		                reader.close ();
+		            	} finally {
+		            		fis.close ();
+		            	}
 			        } 
 			        catch ( MarshalException e ) 
 			        {
@@ -1798,9 +1812,13 @@ public class PMImicroModel implements IPMImicroModel
 				        try 
 				        {
 			            	FileInputStream fis = new FileInputStream ( configFile );
+			            	try {
 			                Reader reader = new InputStreamReader ( fis, "UTF-8" );
 			                configSettings = ( PMImicroSettings ) PMImicroSettings.unmarshal ( reader );
 			                reader.close ();
+			            	} finally {
+			            		fis.close ();
+			            	}
 				        } 
 				        catch ( MarshalException e ) 
 				        {
@@ -1894,9 +1912,13 @@ public class PMImicroModel implements IPMImicroModel
             try 
             {
             	FileInputStream fis = new FileInputStream ( file );
+            	try {
                 Reader reader = new InputStreamReader ( fis, "UTF-8" );
                 file_p = ( DiagnosticFileInfo ) DiagnosticFileInfo.unmarshal ( reader );
                 reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } 
             catch ( MarshalException e )
             {
@@ -1935,25 +1957,29 @@ public class PMImicroModel implements IPMImicroModel
      */
     public boolean saveVersionFileObject ( DiagnosticFileInfo infoData_p, File file )
     {
-        // No hourglass is shown here. As with the device and config settings saves, only an
-        // IOException returns false and shows a message.
+        // No hourglass is shown here. Any error returns false; only an IOException shows a message.
         boolean result = true;
         
         try 
         {
             FileOutputStream fos = new FileOutputStream ( file );
-            Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-            infoData_p.marshal ( writer );
-            writer.close ();
-            fos.close ();
+            try {
+                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                infoData_p.marshal ( writer );
+                writer.close ();
+            } finally {
+                fos.close ();
+            }
         } 
         catch ( MarshalException e ) 
         {
         	logger.warn ( "Exception saving version file info, file=" + file.getName (  ), e  );
+        	result = false;
         } 
         catch ( ValidationException e ) 
         {
         	logger.warn ( "Exception saving version file info, file=" + file.getName (  ), e  );
+        	result = false;
         } 
         catch ( IOException e ) 
         {
@@ -1982,9 +2008,13 @@ public class PMImicroModel implements IPMImicroModel
             try 
             {
             	FileInputStream fis = new FileInputStream ( integrityInfoFile );
+            	try {
                 Reader reader = new InputStreamReader ( fis, "UTF-8" );
                 integrityInfo = ( IntegrityInfo ) IntegrityInfo.unmarshal ( reader );
                 reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } 
             catch ( MarshalException e ) 
             {
@@ -2022,18 +2052,23 @@ public class PMImicroModel implements IPMImicroModel
         try 
         {
             FileOutputStream fos = new FileOutputStream ( integrityInfoFile );
-            Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
-            integrityInfo.marshal ( writer );
-            writer.close ();
-            fos.close ();
+            try {
+                Writer writer = new OutputStreamWriter ( fos, "UTF-8" );
+                integrityInfo.marshal ( writer );
+                writer.close ();
+            } finally {
+                fos.close ();
+            }
         } 
         catch ( MarshalException e ) 
         {
         	logger.warn ( "Exception saving Integrity Info file, file=" + integrityInfoFile.getName (  ), e  );
+        	return false;
         } 
         catch ( ValidationException e ) 
         {
         	logger.warn ( "Exception saving Integrity Info file, file=" + integrityInfoFile.getName (  ), e  );
+        	return false;
         } 
         catch ( IOException e ) 
         {
@@ -2041,7 +2076,6 @@ public class PMImicroModel implements IPMImicroModel
         	_app.showErrorMessage ( PMImicroResourceManager.instance () .getResourceString ( "MODEL.UNABLE_TO_SAVE" ) );
         	return false;
         }
-        // Marshal and validation errors on write are logged, and the method still returns true.
         return true;
     }
     
@@ -2064,9 +2098,13 @@ public class PMImicroModel implements IPMImicroModel
             try 
             {
             	FileInputStream fis = new FileInputStream ( diagnosticLangFile );
+            	try {
                 Reader reader = new InputStreamReader ( fis, "UTF-8" );
                 pvisLangs = ( PVISLanguageInfo ) PVISLanguageInfo.unmarshal ( reader );
                 reader.close ();
+            	} finally {
+            		fis.close ();
+            	}
             } 
             catch ( MarshalException e ) 
             {
