@@ -1012,6 +1012,7 @@ public class PMImicroConfigApp implements IPMImicroApp {
         if (file.isDirectory()) {
             
             File[] files = file.listFiles();
+            if (files == null) return;
             
             for (int i = 0, iSize = files.length; i < iSize; i++) {
                 
