@@ -223,9 +223,12 @@ public class PMImicroConfigAppTest {
 		assertTrue(new File(device, "config/pss/diag/system/SystemDiagVersion.xml").exists());
 		assertTrue(new File(device, "config/prj1/config/IntegrityInfo.xml").exists());
 		assertTrue(new File(device, "config/prj1/diag/project/PssItems.xml").exists());
+		// the project's own files are sent, not removed, so the next download still finds them
+		assertTrue(new File(diagnostics + "IntegrityInfo.xml").exists());
+		assertTrue(new File(diagnostics + "SysErrorConfig.xml").exists());
 	}
 
-	/** The files that a diagnostics download sends and then deletes on the PC. */
+	/** The files that a diagnostics download sends from the PC. */
 	private static void writeIntegrityFiles(String diagnostics) {
 		try {
 			IntegrityInfo integrity = new IntegrityInfo();
