@@ -22,7 +22,7 @@ public class PGPopupMenu extends BasePopupMenu
    */
   public Pilz_JCheckBoxMenuItem getCheckBoxMenuItem(String s)
   {
-    String td = s.substring(4);
+    String td = s.startsWith("PG_CHK_") ? s.substring(7) : s.substring(4);
     PGAction pilzaction = (PGAction) PilzActionManager.instance().getAction(td);
     PGCheckBoxMenuItem pilzJCheckBoxMenuItem = new PGCheckBoxMenuItem(pilzaction);	    PilzStateManager.getSoleInstance().getState(td).attach(pilzJCheckBoxMenuItem);
     configureMenuItem(pilzJCheckBoxMenuItem, pilzaction);
