@@ -214,8 +214,11 @@ public class PilzGenericColumnHeaderComponent extends JLabel
      */
     protected boolean isFullColumnSelected()
     {
-        // With zero rows the loop never runs, so an empty table counts as fully selected and the
-        // header paints pushed down whenever the focus condition holds.
+        // An empty table has no selected cell, so its column never counts as fully selected.
+        if(_table.getRowCount()==0)
+        {
+            return false;
+        }
         for(int r=0;r<_table.getRowCount();r++)
         {
             if(_table.isCellSelected(r,_columnNumber)==false)
