@@ -254,7 +254,7 @@ public class PilzGenericRowHeader extends JPanel implements MouseInputListener {
 			if (e.isControlDown()) {
 				// Work is done only when the pointer crosses into a different label, not on every
 				// motion event.
-				if (!(_lastComponent == rhc)) {
+				if (!(_lastComponent == rhc) && _lastComponent != null && _localModel != null) {
 					_dragRowIndex = rhc.getRowNumber();
 
 					// Removes the range added by the previous drag step, then re-adds the pressed
