@@ -45,8 +45,8 @@ public class PilzMappedNumberCellData extends PilzCellData implements
       displayValue = numColDef.getDescription(getValue());
     }
 
-    // Throws NullPointerException when no column definition has been set.
-    return displayValue.toString();
+    // Without a description the text of the stored number is returned.
+    return (displayValue != null) ? displayValue.toString() : String.valueOf(getNumber());
   }
   
   /**
