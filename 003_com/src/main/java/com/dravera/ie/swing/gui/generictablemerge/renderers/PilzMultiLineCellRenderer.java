@@ -127,8 +127,17 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements TableCe
       if( table.getCellRenderer(row, col) instanceof PilzMultiLineCellRenderer )
       {
         // cellH keeps its last value for non multi-line columns, so those columns may repeat it.
-        cellH = ((PilzMultiLineCellRenderer) table.getCellRenderer(row, col)).getPreferredCompHeight
-            (table.getTableHeader().getHeaderRect(col).width);
+        // Each column is measured with its own text, and the renderer's text is put back after.
+        PilzMultiLineCellRenderer renderer = (PilzMultiLineCellRenderer) table.getCellRenderer(row, col);
+        String oldText = renderer.getText();
+        Object cellValue = table.getValueAt(row, col);
+        if (cellValue instanceof IPilzCellData)
+        {
+          cellValue = ((IPilzCellData) cellValue).getValue();
+        }
+        renderer.setText((cellValue == null) ? "" : cellValue.toString());
+        cellH = renderer.getPreferredCompHeight(table.getTableHeader().getHeaderRect(col).width);
+        renderer.setText(oldText);
       }
       if( cellH > mH )
       {
