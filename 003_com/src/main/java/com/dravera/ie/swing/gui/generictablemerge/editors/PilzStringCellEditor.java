@@ -117,12 +117,6 @@ public class PilzStringCellEditor extends PilzCellEditor implements IPilzModifie
 			_table = (PilzGenericTable) table;
 		}
 
-		// The caret moves to the start only when the value came as IPilzCellData.
-		if (data != null)
-		{
-			((JTextComponent) getComponent()).setCaretPosition(0);
-		}
-
 		//update the model
 		if (table.getModel() instanceof IPilzTableModel)
 		{
@@ -130,6 +124,12 @@ public class PilzStringCellEditor extends PilzCellEditor implements IPilzModifie
 		}
 
 		setValue(value);
+		// The caret moves to the start only when the value came as IPilzCellData; after setValue,
+		// which leaves it at the end of the new text.
+		if (data != null)
+		{
+			((JTextComponent) getComponent()).setCaretPosition(0);
+		}
 		textField.setBorder(PilzStringCellEditor.cellBorder);
 
 		return getComponent();
