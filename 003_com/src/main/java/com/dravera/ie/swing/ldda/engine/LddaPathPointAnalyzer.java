@@ -40,6 +40,9 @@ public class LddaPathPointAnalyzer    {
 	// used during overlap analysis when something else adjusted the points
 	// of this analyzer's path.
 	private Vector adjustedPoints = null;	
+	// the paths and our path last passed to analyzeSegment
+	private Vector lastAllPaths = null;
+	private LddaPathPoints lastOurPath = null;
 	// contains the same path segment points exist in
 	private Vector coExists = new Vector();
 	// holds overlap conflicts between segment and path
@@ -639,6 +642,8 @@ public class LddaPathPointAnalyzer    {
 	 * @return the summed congestion status of all checked paths
 	 */
 	public int analyzeSegment(Vector allPaths, LddaPathPoints ourPath) throws LddaPathAnalyzerException {
+		this.lastAllPaths = allPaths;
+		this.lastOurPath = ourPath;
 		// The status is a sum over paths and branches, so it can exceed 2.
 		int status = processPath(allPaths, ourPath);
 			
@@ -702,7 +707,7 @@ public class LddaPathPointAnalyzer    {
 	 */
 	public int analyzeSegmentAdjustments(Vector newPoints) throws LddaPathAnalyzerException {
 		this.adjustedPoints = newPoints;
-		int status = analyzeSegment(null, null);
+		int status = analyzeSegment(this.lastAllPaths, this.lastOurPath);
 		return status;
 	}
 	
