@@ -22,4 +22,14 @@ public class ImageAnimatorTest {
         }
         shell.dispose();
     }
+
+    @Test
+    public void aStillImageKeepsBeingDrawnAsItsOnlyFrame() {
+        Shell shell = new Shell(Display.getDefault());
+        ImageAnimator animator = new ImageAnimator(shell, "PowerFlow04.gif");
+        for (int step = 0; step < 3; step++) {
+            animator.new SynchronousImageChange().run();
+        }
+        shell.dispose();
+    }
 }
