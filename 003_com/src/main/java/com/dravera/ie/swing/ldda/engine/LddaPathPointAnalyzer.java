@@ -40,6 +40,9 @@ public class LddaPathPointAnalyzer    {
 	// used during overlap analysis when something else adjusted the points
 	// of this analyzer's path.
 	private Vector adjustedPoints = null;	
+	// the paths and our path last passed to analyzeSegment
+	private Vector lastAllPaths = null;
+	private LddaPathPoints lastOurPath = null;
 	// contains the same path segment points exist in
 	private Vector coExists = new Vector();
 	// holds overlap conflicts between segment and path
@@ -439,6 +442,16 @@ public class LddaPathPointAnalyzer    {
 
 			// Create a sorted line with them
 			Line2D segLine = getSortedLine(segPoints, ptComp);
+
+			// check for parallel and crossing lines around our segment
+			if (!checkOverlapLines(this.sortedPoints, segPoints)) {
+				int congestion = checkCongestion(segRect, this.lineDirection, segLine);
+				if (congestion == 2) {
+					parallel.put(segLine, new LddaPathConflict(path, segLine, 2));
+				} else if (congestion == 3) {
+					crossing.put(segLine, new LddaPathConflict(path, segLine, 3));
+				}
+			}
 					
 						// check for overlaps
 			if (checkOverlapLines(this.sortedPoints, segPoints)) {
@@ -629,6 +642,8 @@ public class LddaPathPointAnalyzer    {
 	 * @return the summed congestion status of all checked paths
 	 */
 	public int analyzeSegment(Vector allPaths, LddaPathPoints ourPath) throws LddaPathAnalyzerException {
+		this.lastAllPaths = allPaths;
+		this.lastOurPath = ourPath;
 		// The status is a sum over paths and branches, so it can exceed 2.
 		int status = processPath(allPaths, ourPath);
 			
@@ -692,7 +707,7 @@ public class LddaPathPointAnalyzer    {
 	 */
 	public int analyzeSegmentAdjustments(Vector newPoints) throws LddaPathAnalyzerException {
 		this.adjustedPoints = newPoints;
-		int status = analyzeSegment(null, null);
+		int status = analyzeSegment(this.lastAllPaths, this.lastOurPath);
 		return status;
 	}
 	

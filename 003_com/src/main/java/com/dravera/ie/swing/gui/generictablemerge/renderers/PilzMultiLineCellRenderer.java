@@ -99,12 +99,13 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements TableCe
   }
   
   /**
-   * Height is the root view's preferred height plus top and bottom insets; colWidth is not used.
+   * Height is the root view's preferred height at colWidth plus top and bottom insets.
    */
   public int getPreferredCompHeight(int colWidth) 
   {
     View view = getUI().getRootView(this);
     Insets insets = getInsets();
+    view.setSize(colWidth - insets.left - insets.right, Integer.MAX_VALUE);
     return ((int)view.getPreferredSpan(View.Y_AXIS) + insets.bottom + insets.top);
   }
     
@@ -126,8 +127,17 @@ public class PilzMultiLineCellRenderer extends Pilz_JTextArea implements TableCe
       if( table.getCellRenderer(row, col) instanceof PilzMultiLineCellRenderer )
       {
         // cellH keeps its last value for non multi-line columns, so those columns may repeat it.
-        cellH = ((PilzMultiLineCellRenderer) table.getCellRenderer(row, col)).getPreferredCompHeight
-            (table.getTableHeader().getHeaderRect(col).width);
+        // Each column is measured with its own text, and the renderer's text is put back after.
+        PilzMultiLineCellRenderer renderer = (PilzMultiLineCellRenderer) table.getCellRenderer(row, col);
+        String oldText = renderer.getText();
+        Object cellValue = table.getValueAt(row, col);
+        if (cellValue instanceof IPilzCellData)
+        {
+          cellValue = ((IPilzCellData) cellValue).getValue();
+        }
+        renderer.setText((cellValue == null) ? "" : cellValue.toString());
+        cellH = renderer.getPreferredCompHeight(table.getTableHeader().getHeaderRect(col).width);
+        renderer.setText(oldText);
       }
       if( cellH > mH )
       {
@@ -150,11 +160,12 @@ public Component getTableCellRendererComponent
 
     Object pValue = value;
     Object tGenericData = null;
+    _invalidValue = false;
     if(value instanceof IPilzCellData)
     {
     	IPilzCellData tValueData = (IPilzCellData)value;
     	pValue = tValueData.getValue();
-        // Plain values keep the error flag from the previous cell.
+        // Only cell-data values carry an error flag.
         _invalidValue = tValueData.isError();
     }
 
