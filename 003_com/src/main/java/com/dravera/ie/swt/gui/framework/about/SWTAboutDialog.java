@@ -4,8 +4,7 @@ import com.dravera.ie.common.resources.PCFResourceManager;
 import com.dravera.ie.swt.SWTApplicationFrame;
 import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 
-import java.io.IOException;
-import java.io.InputStream;
+import images.ImageGetter;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
@@ -162,18 +161,7 @@ public class SWTAboutDialog {
 		imageLbl.setLayoutData(gridData);
 		// The image is read from the classpath root; if the resource is absent the stream is null
 		// and the Image constructor throws.
-		InputStream stream = SWTAboutDialog.class.getResourceAsStream("/images/about.gif");
-		final Image about;
-		try {
-			about = new Image(_win.getDisplay(), stream);
-		} finally {
-			if (stream != null) {
-				try {
-					stream.close();
-				} catch (IOException e) {
-				}
-			}
-		}
+		final Image about = new ImageGetter().getImage("/images/about.gif");
 		imageLbl.setImage(about);
 		imageLbl.addDisposeListener(new DisposeListener() {
 			public void widgetDisposed(DisposeEvent e) {

@@ -12,8 +12,6 @@ import com.dravera.ie.swt.SWTApplicationFrame;
 
 import images.ImageGetter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -85,18 +83,7 @@ public class SwtAction extends Observable implements IBooleanObserver {
 		// An empty icon entry means no image and no disabled image.
 		if (!strImage.equals("")) {
 			strImage = strImage.trim();
-			InputStream in = ImageGetter.class.getResourceAsStream(strImage);
-			try {
-				_image = new Image(Display.getCurrent(), in);
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-			}
+			_image = new ImageGetter().getImage(strImage);
 			// The disabled image is derived from the normal one with SWT's disable style.
 			_disabledImage = new Image(Display.getCurrent(), _image, SWT.IMAGE_DISABLE);
 		}
