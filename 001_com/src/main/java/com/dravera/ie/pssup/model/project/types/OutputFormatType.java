@@ -9,10 +9,10 @@ import java.util.Hashtable;
 public class OutputFormatType implements java.io.Serializable {
 
     public static final int INTEL_TYPE = 0;
-    public static final OutputFormatType INTEL = new OutputFormatType(INTEL_TYPE, "INTEL");
+    public static final OutputFormatType INTEL = new OutputFormatType(INTEL_TYPE, "Intel");
 
     public static final int MOTOROLA_TYPE = 1;
-    public static final OutputFormatType MOTOROLA = new OutputFormatType(MOTOROLA_TYPE, "MOTOROLA");
+    public static final OutputFormatType MOTOROLA = new OutputFormatType(MOTOROLA_TYPE, "Motorola");
 
     private static Hashtable _memberTable = init();
 
@@ -35,8 +35,8 @@ public class OutputFormatType implements java.io.Serializable {
 
     private static Hashtable init() {
         Hashtable members = new Hashtable();
-        members.put("INTEL", INTEL);
-        members.put("MOTOROLA", MOTOROLA);
+        members.put("Intel", INTEL);
+        members.put("Motorola", MOTOROLA);
         return members;
     }
 
