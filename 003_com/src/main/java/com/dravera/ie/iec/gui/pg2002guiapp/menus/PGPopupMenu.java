@@ -17,8 +17,8 @@ public class PGPopupMenu extends BasePopupMenu
   
   
   /**
-   * The first four characters of the key give the action and state id; the item is attached to
-   * that state, so the state manager must know the id.
+   * The key without its prefix ("CHK_" or "PG_CHK_") gives the action and state id; the item is
+   * attached to that state, so the state manager must know the id.
    */
   public Pilz_JCheckBoxMenuItem getCheckBoxMenuItem(String s)
   {
