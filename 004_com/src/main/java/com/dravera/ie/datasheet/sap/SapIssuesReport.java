@@ -110,6 +110,7 @@ public class SapIssuesReport {
             final Map NULL_ATTRIBUTES = sheet.getNullAttributes();
             Set<String> categories = NULL_ATTRIBUTES.keySet();
             for (final String s : categories) {
+                _writer.newLine();
                 _writer.write("Parent Category:" + s);
                 List<String> attributeIDs = (List<String>) NULL_ATTRIBUTES.get(s);
                 for (final String id : attributeIDs) {
