@@ -100,6 +100,9 @@ public class ResourceMetaManager {
 
         File resourceMeta = marshalResourceMeta(resourcePack, resourcePackData.getResourcePackRootPath(), errorMessages,
                 warningMessages);
+        if (resourceMeta == null) {
+            return null;
+        }
 
         // Stays empty for packs that are not Pilz resources, so such packs are written with an
         // empty Pilz checksum.
