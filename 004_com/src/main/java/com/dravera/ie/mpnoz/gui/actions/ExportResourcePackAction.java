@@ -76,16 +76,17 @@ public class ExportResourcePackAction extends Action {
         final String[] archiveNames = files.stream()
                 .map(file -> appDataDir.relativize(new File(file).toPath()).toString().replace(File.separatorChar, '/'))
                 .toArray(String[]::new);
+        ZipUtil zipUtil = null;
         try {
-            final ZipUtil zipUtil = new ZipUtil(zipFile, files, archiveNames);
+            zipUtil = new ZipUtil(zipFile, files, archiveNames);
             zipUtil.zip();
-            if (zipUtil.getNumFileLeft() == 0) {
-                return new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), 1);
-            }
-            // zip stops at the first file it cannot write; the archive is incomplete
-            zipUtil.closeZipStream();
+            return new StatusMessageUpdate(_resMgr.getResourceString("EXPORT_SUCCESSFUL"), 1);
         } catch (IOException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            // zip stops at the first file it cannot write; the incomplete archive is closed and removed
+            if (zipUtil != null) {
+                zipUtil.closeZipStream();
+            }
         }
         new File(zipFile).delete();
         return new StatusMessageUpdate(_resMgr.getResourceString("File_save_error"), 3);

@@ -102,8 +102,9 @@ public class ZipUtil {
         	}
         	
         } catch (Exception e) {
-            // Exceptions are logged here and not rethrown, so callers of zip get no exception.
+            // Exceptions are logged here and rethrown to the caller of zip.
             ResourcePackImportExportLogger.addErrorMessage("Exception at end of Zip: " + e.getMessage());
+            throw e;
         }
     }
 
