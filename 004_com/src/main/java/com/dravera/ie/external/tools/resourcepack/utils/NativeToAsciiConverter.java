@@ -333,7 +333,13 @@ public class NativeToAsciiConverter implements INativeToAsciiConverter {
 		public String call() throws Exception {
 			ProcessBuilder pb = new ProcessBuilder(_command);
 			Process p = pb.start();
-			int returnValue = p.waitFor();
+			int returnValue;
+			try {
+				returnValue = p.waitFor();
+			} catch (InterruptedException ie) {
+				p.destroy();
+				throw ie;
+			}
 			// The exit code is passed as a string and parsed back in executeNative2AsciiProcess.
 			return new String(Integer.toString(returnValue));
 		}
