@@ -146,7 +146,8 @@ public class StartupLanguageChooser
         final String imageFile = nativeSplashScreen.getImageURL().getFile();
         // The splash image becomes the shell background so the shell looks like the splash it
         // covers.
-        _shell.setBackgroundImage(new Image(_display, imageFile));
+        final Image backgroundImage = new Image(_display, imageFile);
+        _shell.setBackgroundImage(backgroundImage);
         _shell.setImage(_appIcon);
         _shell.setText("PNOZmulti Configurator");
 
@@ -174,6 +175,8 @@ public class StartupLanguageChooser
                 _display.sleep();
             }
         }// end while
+        timer.cancel();
+        backgroundImage.dispose();
 
     }// end method
 
