@@ -562,8 +562,7 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
      * @return the percentage for the tolerance value if the calculation is possible
      */
     public static Integer calculateTolerancePercentage(List<Long> limitValues, Integer toleranceValue) {
-        // Tracks the largest non-null limit. Because it starts at 0, negative limits never raise
-        // it.
+        // Tracks the largest magnitude among the non-null limits.
         long absoluteLimitValue = 0;
 
         for (Long values : limitValues) {
@@ -575,12 +574,12 @@ public abstract class AbstractMotionMonitoringBlock extends LogicBlockElement im
             if (values > 2147483647L) {
                 throw new ArithmeticException("Assumption violated: a limit value exceeded 2147483647"); //$NON-NLS-1$
             }
-            if (values > absoluteLimitValue) {
-                absoluteLimitValue = values;
+            if (Math.abs(values) > absoluteLimitValue) {
+                absoluteLimitValue = Math.abs(values);
             }
         }
 
-        // Returns null for an empty list, for all-null entries, or when no limit is positive.
+        // Returns null for an empty list, for all-null entries, or when every limit is zero.
         if (absoluteLimitValue <= 0L) {
             return null;
         }
