@@ -414,9 +414,9 @@ public class DeviceProgramMotionMonitoringBlock
 		try {
 			blockDataClone = (MotionSensorConfiguration) blockData.clone();
 			copyData.add(blockDataClone);
-			uduClone = (EncoderConfiguration) udu.clone();
+			uduClone = udu == null ? null : (EncoderConfiguration) udu.clone();
 			copyData.add(uduClone);
-			gearingClone = (GearingConfiguration) gearing.clone();
+			gearingClone = gearing == null ? null : (GearingConfiguration) gearing.clone();
 			copyData.add(gearingClone);
 		} catch (CloneNotSupportedException e) {
 			LOG.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -505,10 +505,14 @@ public class DeviceProgramMotionMonitoringBlock
         }else{
         	// Apply to all the items in the copy data template!
         	setAxisType(axis);
-        	encoderConfiguration.setAxis(axis);
-        	encoderConfiguration.setHardwarePosition(hwModule.getRelativePosition());
-        	gearingConfiguration.setAxis(axis);
-        	gearingConfiguration.setHardwarePosition(hwModule.getRelativePosition());
+        	if (encoderConfiguration != null) {
+        		encoderConfiguration.setAxis(axis);
+        		encoderConfiguration.setHardwarePosition(hwModule.getRelativePosition());
+        	}
+        	if (gearingConfiguration != null) {
+        		gearingConfiguration.setAxis(axis);
+        		gearingConfiguration.setHardwarePosition(hwModule.getRelativePosition());
+        	}
     		result.setResult(true);
     		result.setPositionalError(true);
     		final List<TableBlock2> tempArray = new ArrayList<>();
