@@ -128,9 +128,9 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
     outputNegation = Arrays.copyOf(copyBlock.outputNegation, copyBlock.outputNegation.length);
 
     try {
-      // The axis consistency check runs here. If it throws, the error is only logged and the copy
-      // is left with no block data.
-      setBlockData((StandstillSettings) ((StandstillMonitorConfig) copyBlock.getBlockData()).clone(), true);
+      // The copied data is stored without the axis consistency check, so the copy always gets its
+      // own block data.
+      setBlockData((StandstillSettings) ((StandstillMonitorConfig) copyBlock.getBlockData()).clone(), false);
     } catch (CloneNotSupportedException cnse) {
       logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), cnse.getMessage(), cnse);
     } catch (BlockException be) {
@@ -243,7 +243,7 @@ public class SS1MonitoringBlock extends AbstractMotionMonitoringBlock
                     Map.Entry::getValue)));
     try {
       clonedBlock
-          .setBlockData((StandstillSettings) ((StandstillMonitorConfig) getBlockData()).clone(), true);
+          .setBlockData((StandstillSettings) ((StandstillMonitorConfig) getBlockData()).clone(), false);
     } catch (CloneNotSupportedException cnse) {
       logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), cnse.getMessage(), cnse);
     } catch (BlockException be) {
