@@ -176,9 +176,9 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
 
         // clone block data
         try {
-            // Runs the consistency checks, so without a Motion Monitor on the axis the exception
-            // is only logged and block data is not set here.
-            setBlockData((ToleranceStandstillSettings) ((StandstillToleranceConfig) other.getBlockData()).clone(), true);
+            // Skips the consistency checks, so the block data is set even without a Motion Monitor
+            // on the axis.
+            setBlockData((ToleranceStandstillSettings) ((StandstillToleranceConfig) other.getBlockData()).clone(), false);
         } catch (CloneNotSupportedException e) {
             LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         } catch (BlockException e) {
@@ -339,12 +339,12 @@ public class SS2MonitoringBlock extends AbstractMotionMonitoringBlock implements
         clonedBlock.setL3ConfigMap(
                 getL3ConfigMap().entrySet().stream().collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue())));
 
-        // Block data is cloned with consistency checks; on failure the exception is only logged
+        // Block data is cloned without consistency checks; on failure the exception is only logged
         // and the clone is still returned.
         try {
             clonedBlock
                     .setBlockData((ToleranceStandstillSettings) ((StandstillToleranceConfig) getBlockData()).clone(),
-                            true);
+                            false);
         } catch (CloneNotSupportedException e) {
             LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         } catch (BlockException e) {
