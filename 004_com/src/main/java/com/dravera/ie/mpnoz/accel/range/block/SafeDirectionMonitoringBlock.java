@@ -141,12 +141,12 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 		this.inputNegation = Arrays.copyOf(sourceBlock.inputNegation, sourceBlock.inputNegation.length);
 		this.outputNegation = Arrays.copyOf(sourceBlock.outputNegation, sourceBlock.outputNegation.length);
 
-		// The settings are cloned and set with consistency checks. A failing check or clone is
-		// only logged.
+		// The settings are cloned from the source block and set without consistency checks. A
+		// failing clone is only logged.
 		try {
 			SdiDirectionSettings newConfiguration = (SdiDirectionSettings) ((DirectionData) sourceBlock
 					.getBlockData()).clone();
-			setBlockData(newConfiguration, true);
+			setBlockData(newConfiguration, false);
 		} catch (BlockException e1) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e1.getMessage(), e1);
 		} catch (CloneNotSupportedException e1) {
@@ -291,7 +291,7 @@ public class SafeDirectionMonitoringBlock extends AbstractMotionMonitoringBlock 
 			final SdiDirectionSettings newConfiguration = (SdiDirectionSettings) ((DirectionData) getBlockData())
 					.clone();
 			try {
-				clone.setBlockData(newConfiguration, true);
+				clone.setBlockData(newConfiguration, false);
 			} catch (BlockException e) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 			}
