@@ -184,11 +184,10 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 		inputNegation = Arrays.copyOf(blockClone.inputNegation, blockClone.inputNegation.length);
 		outputNegation = Arrays.copyOf(blockClone.outputNegation, blockClone.outputNegation.length);
 
-		// Validation runs here, so a source on an axis without a motion monitor only logs the
-		// error and leaves this block's data unset from the source.
+		// The copied config is set without validation, so the copy always gets its own config.
 		try {
 			MotionMonitorConfig monCfg = (MotionMonitorConfig) blockClone.getBlockData();
-			this.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
+			this.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException ex) {
@@ -325,9 +324,8 @@ public class SafeLimitedAccelerationBlock extends AbstractMotionMonitoringBlock
 
 		try {
 			MotionMonitorConfig monCfg = (MotionMonitorConfig) getBlockData();
-			// With validation on, an invalid axis only logs and the clone keeps the config
-			// reference copied by super.clone.
-			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), true);
+			// Set without validation, so the clone always holds its own copy of the config.
+			clone.setBlockData((MotionMonitorConfig) monCfg.clone(), false);
 		} catch (CloneNotSupportedException e) {
 			LOG23.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException ex) {
