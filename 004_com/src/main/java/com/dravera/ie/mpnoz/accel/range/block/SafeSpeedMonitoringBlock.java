@@ -123,15 +123,17 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 		inputNegation = Arrays.copyOf(toClone.inputNegation, toClone.inputNegation.length);
 		outputNegation = Arrays.copyOf(toClone.outputNegation, toClone.outputNegation.length);
 
-		// The settings are cloned and validated. If either step throws, the error is only logged
-		// and _blockData stays null.
+		// The settings are cloned and validated. If validation throws, the error is logged and the
+		// cloned settings are kept. If cloning throws, the error is only logged.
+		ExtendedSpeedLimitSettings clonedData = null;
 		try {
-			this.setBlockData((ExtendedSpeedLimitSettings) ((SpeedLimitSettings) toClone.getBlockData()).clone(),
-					true);
+			clonedData = (ExtendedSpeedLimitSettings) ((SpeedLimitSettings) toClone.getBlockData()).clone();
+			this.setBlockData(clonedData, true);
 		} catch (CloneNotSupportedException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException blockExc) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), blockExc.getMessage(), blockExc);
+			_blockData = clonedData;
 		}
 
 		// L3 ids are copied into a separate map. prepareToPaste clears that map when the copy is
@@ -187,15 +189,17 @@ public class SafeSpeedMonitoringBlock extends AbstractMotionMonitoringBlock impl
 		clone.setL3ConfigMap(getL3ConfigMap().entrySet().stream()
 				.collect(Collectors.toMap(entry -> entry.getKey(), entry -> entry.getValue())));
 
+		// The clone gets its own settings object, also when validation fails. A clone failure is
+		// only logged.
+		ExtendedSpeedLimitSettings clonedData = null;
 		try {
-			// The clone gets its own settings object. A clone or validation failure is only
-			// logged.
-			clone.setBlockData(
-					(ExtendedSpeedLimitSettings) ((SpeedLimitSettings) this.getBlockData()).clone(), true);
+			clonedData = (ExtendedSpeedLimitSettings) ((SpeedLimitSettings) this.getBlockData()).clone();
+			clone.setBlockData(clonedData, true);
 		} catch (CloneNotSupportedException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 		} catch (BlockException blockExc) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), blockExc.getMessage(), blockExc);
+			clone._blockData = clonedData;
 		}
 		return clone;
 	}
