@@ -148,10 +148,10 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         this.outputNegation = Arrays.copyOf(source.outputNegation, source.outputNegation.length);
 
         try {
-            // Checking is on, so an axis without a motion monitor raises BlockException. Failures
-            // are only logged, and this constructor never sets a default, so _blockData then stays
-            // null; isAutoReset() treats that as false.
-            setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) source.getBlockData()).clone(), true);
+            // Checking is off, so the copied data is kept even on an axis without a motion monitor.
+            // A clone failure is only logged, and this constructor never sets a default, so
+            // _blockData then stays null; isAutoReset() treats that as false.
+            setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) source.getBlockData()).clone(), false);
         } catch (CloneNotSupportedException cloneEx) {
             SafeSpeedRangeMonitoringBlock.logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
                     cloneEx.getMessage(), cloneEx);
@@ -262,7 +262,7 @@ public class SafeSpeedRangeMonitoringBlock extends AbstractMotionMonitoringBlock
         retObj.setL3ConfigMap(getL3ConfigMap().entrySet().stream()
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue)));
         try {
-            retObj.setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) getBlockData()).clone(), true);
+            retObj.setBlockData((AutoResetRangeSettings) ((com.dravera.ie.mpnoz.model.program.blocks.motion.monitoring.BlockStream) getBlockData()).clone(), false);
         } catch (CloneNotSupportedException cloneEx) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), cloneEx.getMessage(), cloneEx);
         } catch (BlockException e) {
