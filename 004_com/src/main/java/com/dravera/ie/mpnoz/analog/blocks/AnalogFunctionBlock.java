@@ -365,13 +365,14 @@ public class AnalogFunctionBlock extends BlockStream {
 		float underRange = limits.getUnderRange();
 		float overRange = limits.getOverRange();
 		float shortCircuit = limits.getShortCircuit();
-		// Bit 2 is only set when limits are active and is never cleared here. When inactive,
+		// Bit 2 is set when limits are active and cleared when they are inactive. When inactive,
 		// over-range and short-circuit are replaced by Current.MAX_CURRENT, while open circuit and
 		// under-range keep their given values.
 		if (limits.limitsActive()) {
 			byte configByte = ByteStreamUtils.setBit(getConfig(), (byte) 2);
 			setTableByteStreamIndex(configIndex, configByte);
 		} else {
+			setTableByteStreamIndex(configIndex, (byte) (getConfig() & ~(1 << 2)));
 			overRange = Current.MAX_CURRENT.value();
 			shortCircuit = Current.MAX_CURRENT.value();
 		}
