@@ -89,8 +89,8 @@ public class CopyModuleInterfaceOutputBlock extends CopyModuleOutputBlock {
         byte[] bytes = new byte[2];
         bytes[0] = getTableByteStreamIndex(6);
         bytes[1] = getTableByteStreamIndex(7);
-        // remove the output offset
-        if (bytes[1] != 8) {
+        // remove the output offset; the unassigned pair 0/0 is returned as-is
+        if (bytes[1] != 8 && !(bytes[0] == 0 && bytes[1] == 0)) {
             bytes[1] = (byte) (bytes[1] - FIRST_OUTPUT_ADDITION);
         }
         return bytes;
