@@ -119,7 +119,10 @@ public class CopyModuleLinkOutputBlock extends CopyModuleOutputBlock {
         int[] bytes = new int[2];
         bytes[0] = getTableIntStreamIndex(6);
         bytes[1] = getTableIntStreamIndex(7);
-        // There is no 0/0 check here, so any stored id other than 8 has the offset removed.
+        // The unassigned pair 0/0 is returned without removing the offset.
+        if (bytes[0] == 0 && bytes[1] == 0) {
+            return bytes;
+        }
         if (bytes[1] != 8) {
             bytes[1] = bytes[1] - FIRST_OUTPUT_ADDITION;
         }
