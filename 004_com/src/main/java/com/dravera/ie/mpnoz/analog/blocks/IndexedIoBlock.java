@@ -144,8 +144,8 @@ public abstract class IndexedIoBlock extends AbstractOutputBlock {
 	public boolean setIntOutput(byte port, int byte0, int byte1) {
 		int numInputs = getNumInputs();
 
-		setTableIntStreamIndex(1 + addIfFourDigitModuleID + (numInputs * 2) + (port * 2), byte0);
-		setTableIntStreamIndex(1 + addIfFourDigitModuleID + (numInputs * 2) + (port * 2) + 1, byte1);
+		setTableIntStreamIndex(1 + addIfFourDigitModuleID + 3 + (numInputs * 2) + (port * 2), byte0);
+		setTableIntStreamIndex(1 + addIfFourDigitModuleID + 3 + (numInputs * 2) + (port * 2) + 1, byte1);
 
 		return true;
 	}
