@@ -210,7 +210,7 @@ public class LoopFeedbackInputBlock
   	
   	if( alreadyNegated != negate )
   	{
-    	final byte newValue = ByteStreamUtils.setBit((byte)0, (byte)0);
+    	final byte newValue = (byte)(getTableByteStream()[OFFSET_TO_NEGATION] ^ 0x01);
     
     	setTableByteStreamIndex(OFFSET_TO_NEGATION, newValue);
   	}
