@@ -61,7 +61,7 @@ public class OpcMappingBlock extends BaseLogicBlock {
     }
 
     public int getOPCValue() {
-        return this.getTableByteStreamIndex(opcOffset);
+        return this.getTableByteStreamIndex(opcOffset) & 0xFF;
     }
 
     public void setOPCValue(int opcValue) {
