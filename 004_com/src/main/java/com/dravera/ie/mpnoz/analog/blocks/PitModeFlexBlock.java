@@ -365,7 +365,7 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
     public byte[] getByteOutputMb1(byte outputNumber) {
         // Outputs are addressed by physical slot at 20 + 2n; for example, output 3 reads bytes 26
         // and 27. A number failing the check yields NO_CONNECTION_BYTES.
-        if (outputNumber >= 0 && outputNumber <= this.getNumOutputs()) {
+        if (outputNumber >= 0 && outputNumber < this.getNumOutputs()) {
             byte[] outputConnect2Bytes = new byte[2];
             outputConnect2Bytes[0] = this.getTableByteStreamIndex(outputsStartIndex + (outputNumber * 2));
             outputConnect2Bytes[1] = this.getTableByteStreamIndex(outputsStartIndex + (outputNumber * 2) + 1);
@@ -377,7 +377,7 @@ public class PitModeFlexBlock extends AbstractSwitchBlock {
     @Override
     public int[] getIntOutputMb1(byte outputNumber) {
         // Uses the same layout and bounds as getByteOutputMb1.
-        if (outputNumber >= 0 && outputNumber <= this.getNumOutputs()) {
+        if (outputNumber >= 0 && outputNumber < this.getNumOutputs()) {
             int[] outputConnect2Bytes = new int[2];
             outputConnect2Bytes[0] = this.getTableIntStreamIndex(outputsStartIndex + (outputNumber * 2));
             outputConnect2Bytes[1] = this.getTableIntStreamIndex(outputsStartIndex + (outputNumber * 2) + 1);
