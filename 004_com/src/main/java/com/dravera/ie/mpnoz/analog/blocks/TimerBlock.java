@@ -76,8 +76,8 @@ public abstract class TimerBlock extends IoBlock {
 	public boolean setIntOutput(byte outputPort, int byte0, int byte1) {
 		int numInputs = getNumInputs();
 
-		setTableIntStreamIndex(1 + addIfFourDigitModuleID + numInputs * 2 + TON_TOFF_PERM_SIZE + outputPort * 2, byte0);
-		setTableIntStreamIndex(1 + addIfFourDigitModuleID + numInputs * 2 + TON_TOFF_PERM_SIZE + outputPort * 2 + 1, byte1);
+		setTableIntStreamIndex(1 + addIfFourDigitModuleID + 3 + numInputs * 2 + TON_TOFF_PERM_SIZE + outputPort * 2, byte0);
+		setTableIntStreamIndex(1 + addIfFourDigitModuleID + 3 + numInputs * 2 + TON_TOFF_PERM_SIZE + outputPort * 2 + 1, byte1);
 		return true;
 	}
 
