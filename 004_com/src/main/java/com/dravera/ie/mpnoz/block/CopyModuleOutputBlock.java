@@ -68,7 +68,7 @@ public class CopyModuleOutputBlock extends OutputFeedbackLoopBlock implements Bl
       bs[0] = getTableByteStreamIndex(OFFSET_TO_OUTPUT);
       bs[1] = getTableByteStreamIndex(OFFSET_TO_OUTPUT + 1);
       // If the first byte is (byte) -16, the second byte is returned exactly as stored.
-      if (bs[0] != (byte) -16) {
+      if (bs[0] != (byte) -16 && !(bs[0] == 0 && bs[1] == 0)) {
          bs[1] = byteConverter.fromBytestream(bs[1]);
       }
       return bs;
