@@ -186,7 +186,7 @@ public class OutputFeedbackLoopBlock extends OutputBlockBase {
 		out[1] = getTableIntStreamIndex(prefix + 1);
 		HardwareModuleInfo hm = hmm.getModuleFromHighByte((byte)out[0], (byte)out[1]);
 		if (hm instanceof InterfaceModule)
-			out[1] =(byte)( out[1] + (byte) 32);
+			out[1] = out[1] + 32;
 		return out;
 	}
 
