@@ -202,7 +202,7 @@ public class Sil3HlOutputBlock extends SemiconductorBlockAltBase implements Bloc
 
 	@Override
 	public boolean setIntOutput(final byte index, final int high, final int low) {
-		final int offsetSecond = getNumInputs();
+		final int offsetSecond = getPhysicalInputSize();
 		final int offsetFirst = 1 + addIfFourDigitModuleID;
 		setTableIntStreamIndex(offsetFirst + offsetSecond + index * 2, high);
 		setTableIntStreamIndex(offsetFirst + offsetSecond + index * 2 + 1, low);
