@@ -8,7 +8,7 @@ import com.dravera.ie.mpnoz.blocks.SafetyNetBlockMarker;
 import java.util.List;
 
 /**
- * Table layout used here: outputs at bytes 2 and 3, inputs after the module id byte(s) and the
+ * Table layout used here: outputs right after the module id byte(s), inputs after the module id byte(s) and the
  * outputs, negation flag at byte 6, and the last byte reserved as 0xFF.
  */
 public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBlockMarker {
@@ -110,8 +110,8 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 	@Override
 	public byte[] getByteOutput() {
 		byte[] ret = new byte[2];
-		// Outputs sit at fixed bytes 2 and 3 and do not shift with addIfFourDigitModuleID.
-		int outputIndex = 2;
+		// Outputs sit right after the module id byte(s) and shift with addIfFourDigitModuleID.
+		int outputIndex = 1 + addIfFourDigitModuleID;
 		ret[0] = getTableByteStreamIndex(outputIndex);
 		ret[1] = getTableByteStreamIndex(outputIndex + 1);
 		return ret;
@@ -120,7 +120,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 	@Override
 	public int[] getIntOutput(byte moduleId) {
 		int[] ret = new int[2];
-		int outputIndex = 2;
+		int outputIndex = 1 + addIfFourDigitModuleID;
 		ret[0] = getTableIntStreamIndex(outputIndex);
 		ret[1] = getTableIntStreamIndex(outputIndex + 1);
 		return ret;
@@ -175,7 +175,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 
 	@Override
 	public boolean setByteOutput(byte moduleId, byte index1, byte index2) {
-		int outputIndex = 2;
+		int outputIndex = 1 + addIfFourDigitModuleID;
 		setTableByteStreamIndex(outputIndex, index1);
 		setTableByteStreamIndex(outputIndex+1, index2);
 		return true;
@@ -183,7 +183,7 @@ public abstract class SwitchBlock extends CopyModuleBlock implements SafetyNetBl
 
 	@Override
 	public boolean setIntOutput(byte moduleId, int index1, int index2) {
-		int outputIndex = 2;
+		int outputIndex = 1 + addIfFourDigitModuleID;
 		setTableIntStreamIndex(outputIndex, index1);
 		setTableIntStreamIndex(outputIndex+1, index2);
 		return true;
