@@ -31,7 +31,7 @@ public class SafeBlockGenerator<T extends CopyConnectorBlock, L extends CopyModu
 		int uniqueId = block.getUniqueId();
 		CopyModuleBlock safeCopyModuleInputBlock = null;
 		List<String> listOfInputs = new ArrayList<String>();
-		if (listOfInputs != null)
+		if (input != null)
 			listOfInputs.add(input);
 		if (tableManager.supportsmB1OrDevicePrograms()) {
 			if (isSafe) { // For safe
