@@ -178,12 +178,12 @@ public abstract class AbstractAnalogBlock extends LogicBlockElement implements A
      */
     public ActiveRange getAnalogActiveRangeFromConnectedBlock(int index) {
 
-        // Once a non-null range has been found for an index, it is cached and returned from then
-        // on without looking at the connection again. Null results are not cached.
-        if ((index == INDEX_ZERO) && (_analogRangeIndex0 != null)) {
-            return _analogRangeIndex0;
-        } else if ((index == INDEX_ONE) && (_analogRangeIndex1 != null)) {
-            return _analogRangeIndex1;
+        // The range is looked up from the current connection on every call and stored for the
+        // index. The stored value is cleared first, so a disconnected input leaves it null.
+        if (index == INDEX_ZERO) {
+            _analogRangeIndex0 = null;
+        } else if (index == INDEX_ONE) {
+            _analogRangeIndex1 = null;
         }
 
         TableBlock2 block;
