@@ -214,8 +214,8 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
   }
 
   /**
-   * Returns null when generation fails. getBlockDataForProjectExport uses the result without a
-   * null check.
+   * Returns null when generation fails. getBlockDataForProjectExport then leaves out the block
+   * name.
    */
   @Override
   public AbstractOutputBlock getBlockForBSGenerator() {
@@ -373,9 +373,11 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
   @Override
   public Map<BlockProperty, Object> getBlockDataForProjectExport() {
     final Map<BlockProperty, Object> imap = super.getBlockDataForProjectExport();
-    // Depends on getBlockForBSGenerator returning non-null.
+    // The block name is added only when getBlockForBSGenerator returns non-null.
     final BlockStream block = getBlockForBSGenerator();
-    imap.put(BlockProperty.BLOCK_NAME, block.getInternalBlockName());
+    if (block != null) {
+      imap.put(BlockProperty.BLOCK_NAME, block.getInternalBlockName());
+    }
     imap.put(BlockProperty.WITH_FEEDBACK, withFeedback());
     imap.put(BlockProperty.IS_DOUBLE_OUTPUT, isDoubleOut());
     imap.put(BlockProperty.WITH_WIREBREAKDETECTION, withWireBreakDetection());
@@ -730,7 +732,7 @@ public abstract class AbstractBlock4 extends TableBlock2 implements ChangeListen
 
         //we assume that the copied block has correct consistency for translation keys
         if (currOutput.equals(TableBlock2.TEMP_STRING)) {
-          return true;
+          continue;
         }
 
         final HardwareModuleInfo currModule = tableModel.getModuleFromIOString(currOutput);
