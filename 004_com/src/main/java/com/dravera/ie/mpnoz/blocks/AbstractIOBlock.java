@@ -539,7 +539,7 @@ public abstract class AbstractIOBlock extends AbstractCopyBlock
       // the module part is empty.
       String[] result = new String[2];
       String output = getOutput();
-      int breakPosition = 0;
+      int breakPosition = -1;
       for (int i = output.length() - 1; i >= 0; i--)
       {
          if (output.charAt(i) == '.')
@@ -548,7 +548,7 @@ public abstract class AbstractIOBlock extends AbstractCopyBlock
             break;
          }
       }
-      String moduleName = output.substring(0, breakPosition);
+      String moduleName = output.substring(0, Math.max(breakPosition, 0));
       String ioName = output.substring(breakPosition + 1, output.length());
 
       result[0] = moduleName;
