@@ -606,6 +606,7 @@ public abstract class AbstractIOBlock2
 					// Module to which input connected does not exist; mark IO as removed
 					
 					setInput(tempInputIndex, TEMP_STRING);
+					blockUpdated = true;
 				}
 			}
 		}
@@ -899,12 +900,12 @@ public abstract class AbstractIOBlock2
 				if (oldValue.equals(tempName))
 				{
 					// Escape the regex characters before replacing the substrings;
-					oldValue = ByteStreamUtils.escapeRegex(oldValue);
-					newValue = ByteStreamUtils.escapeRegex(newValue);
+					String escapedOld = ByteStreamUtils.escapeRegex(oldValue);
+					String escapedNew = ByteStreamUtils.escapeRegex(newValue);
 					
 					// Replace the substring
 					
-					io = io.replaceFirst(oldValue, newValue);
+					io = io.replaceFirst(escapedOld, escapedNew);
 					iterator.set(io);
 				}
 			}
