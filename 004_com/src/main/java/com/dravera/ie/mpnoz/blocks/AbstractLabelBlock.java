@@ -198,7 +198,10 @@ public abstract class AbstractLabelBlock extends TableBlock2 implements VirtualB
 
     @Override
     public int getLocationDescBSLength(ByteStreamCodec bsc) {
-        return getConnectionPointIdObject().getLongUserTextCounter(bsc);
+        ConnectionPoint cp = getConnectionPointIdObject();
+        if (cp == null)
+            return 0;
+        return cp.getLongUserTextCounter(bsc);
     }
 
     @Override
