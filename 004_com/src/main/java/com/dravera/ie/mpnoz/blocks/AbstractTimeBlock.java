@@ -441,7 +441,7 @@ public abstract class AbstractTimeBlock extends TableBlock2 implements BlockInte
         nrConnectorAmount++;
     }
 
-    for (byte index = 0; index < this.getNumInputs(); index++)
+    for (byte index = 0; index < this.getNumOutputs(); index++)
     {
       if (this.isGUIOutputFree(index))
         nrConnectorAmount++;
