@@ -1591,8 +1591,8 @@ public class AnalogBlock extends FunctionBlockBase {
     public boolean assignTempIOs(List<String> ioList, boolean keepIO) {
         boolean flag = false;
 
-        // Unless the IO is to be kept, replace the reset input when the reset is automatic.
-        if (!keepIO && isAutomaticReset()) {
+        // Unless the IO is to be kept, replace the reset input when the reset is manual.
+        if (!keepIO && isResetOn()) {
             setResetInput(TEMP_STRING);
         }
 
