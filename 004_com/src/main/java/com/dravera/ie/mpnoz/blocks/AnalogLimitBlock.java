@@ -155,7 +155,7 @@ public class AnalogLimitBlock extends AbstractAnalogBlock {
         _limit = in._limit;
         _upperOff = in._upperOff;
         _lowerOff = in._lowerOff;
-        _limitValuesL3Map = in._limitValuesL3Map;
+        _limitValuesL3Map = new HashMap<>(in._limitValuesL3Map);
         _outputValidationEnabled = in._outputValidationEnabled;
 
         setEquipmentIdAndTranslationKey(in.getEquipmentId(), in.getEquipmentIdTranslationKey());
