@@ -138,7 +138,7 @@ public class AnalogRangeBlock extends AbstractAnalogBlock {
     this._upperOff = apb._upperOff;
     this._lowerOff = apb._lowerOff;
 
-    this._rangeValuesL3Map = apb._rangeValuesL3Map;
+    this._rangeValuesL3Map = new HashMap<>(apb._rangeValuesL3Map);
 
     this._outputValidationEnabled = apb._outputValidationEnabled;
 
