@@ -117,7 +117,7 @@ public class AnalogScalingBlock extends AbstractAnalogBlock
     this._scaledRangeUpperLimit = other._scaledRangeUpperLimit;
     this._scalingUnit = other._scalingUnit;
 
-    this._scaledValuesL3Map = other._scaledValuesL3Map;
+    this._scaledValuesL3Map = new HashMap<ScalingKey, Integer>(other._scaledValuesL3Map);
     setEquipmentIdAndTranslationKey(other.getEquipmentId(), other.getEquipmentIdTranslationKey());
     setLocationDescription(other.getLocationDescription());
     setLocationDescTranslationKey(other.getLocationDescTranslationKey());
