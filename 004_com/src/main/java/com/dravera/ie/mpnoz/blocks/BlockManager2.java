@@ -1075,8 +1075,8 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                 }
 
                 //Verify the grid xy is not repeated
+                int found = 0;
                 for (int j = 0; j < labelBS.length; j += 9) {
-                    int found = 0;
                     byte x2 = labelBS[j + 2];
                     int y2 = ByteStreamUtils.bytesToUnsignedShort(labelBS[j + 3], labelBS[j + 4]);
 
@@ -1365,7 +1365,7 @@ public class BlockManager2 extends LabelledSpeedMonitorBlockManager {
                 } else {
                     BlockConnection currBlockConnection = currNegationBlock.getPreviousBlockConnected((byte)0);
                     if(currBlockConnection != null) {
-                        currBlockConnection.getTargetBlock().setOutputNegated(currBlockConnection.getSourceBlockConnectorPos());
+                        currBlockConnection.getTargetBlock().setOutputNegated(currBlockConnection.getTargetBlockConnectorPos());
                     }
                 }
             }
