@@ -95,19 +95,19 @@ public class BlockStreamUtil {
 
 
   
-    // The input is in the long layout, so each segment is rebuilt in the short layout. The
-    // trailing byte of every segment is dropped.
+    // The input is already in the long layout that the workspace uses, so each segment is copied
+    // with its trailing byte kept.
     if (blockManager.getPositionByteStreamSegmentLength() == 6 && needsReset == true) {
       int size = 0;
       int c = 0;
       // Sizing pass. A plain long segment (6 bytes) followed by an extended one (7 bytes) gives 13
-      // bytes in and 5 + 6 = 11 bytes out.
+      // bytes in and 6 + 7 = 13 bytes out.
       while (c < positionByteStream.length) {
         if (isExtendedByte(positionByteStream[c])) {
-          size += 6;
+          size += 7;
           c += 7;
         } else {
-          size += 5;
+          size += 6;
           c += 6;
         }
       }
@@ -124,14 +124,16 @@ public class BlockStreamUtil {
         newByteStream[index+3] = positionByteStream[k+3];
         if (!extended){
           newByteStream[index+4] = onlyMask ? (byte) (positionByteStream[k+4] & (~toBitMask)) : positionByteStream[k+4];
+          newByteStream[index+5] = positionByteStream[k+5];
           
-          index += 5;
+          index += 6;
           k += 6;         
         } else {
           newByteStream[index+4] = positionByteStream[k+4];
           newByteStream[index+5] = onlyMask ? (byte) (positionByteStream[k+5] & (~toBitMask)) : positionByteStream[k+5];
+          newByteStream[index+6] = positionByteStream[k+6];
           
-          index += 6;
+          index += 7;
           k += 7;           
         }
 
@@ -158,7 +160,7 @@ public class BlockStreamUtil {
     } else if (blockManager.getPositionByteStreamSegmentLength() == 5) {
       
         // The workspace uses short segments but the input was detected as long, so each segment is
-        // shortened as in the branch above.
+        // shortened by dropping its trailing byte.
         int size = 0;
         int c = 0;
         while (c < positionByteStream.length) {
