@@ -517,7 +517,7 @@ public class BurnerBlock extends LogicBlockElement
 			setDiagnosticInstanceIds(diagnosticInstanceIds);
 		} else {
 			activatePVIS(false);
-			setDiagnosticInstanceIds(new byte[] {(byte) 0});
+			setDiagnosticInstanceIds(new byte[] {(byte) 0, (byte) 0, (byte) 0});
 		}
 
 		return true;
