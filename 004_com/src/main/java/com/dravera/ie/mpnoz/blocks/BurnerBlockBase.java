@@ -53,9 +53,9 @@ public abstract class BurnerBlockBase extends BlockStream
 	{
 		final byte[] bResult = new byte[2];
 		// Stream layout: one leading byte, an optional byte for four-digit module IDs, the
-		// outputs, then the input. With addIfFourDigitModuleID 0 and one output, the input sits at
-		// 1 + 0 + 1 = 2.
-		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs();
+		// outputs (two bytes each with double-byte addressing), then the input. With
+		// addIfFourDigitModuleID 0 and one single-byte output, the input sits at 1 + 0 + 1 = 2.
+		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs() * (_supportsDoubleByteAddr ? 2 : 1);
 		// The high byte is always 0xF0; only the low byte is stored in the stream.
 		bResult[0] = (byte) 0xF0;
 		bResult[1] = getTableByteStreamIndex(firstInputInTableStream);
@@ -65,7 +65,7 @@ public abstract class BurnerBlockBase extends BlockStream
 	public int[] getIntInput()
 	{
 		final int[] iResult = new int[2];
-		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs();
+		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs() * (_supportsDoubleByteAddr ? 2 : 1);
 		iResult[0] = (byte) 0xF0;
 		iResult[1] = getTableIntStreamIndex(firstInputInTableStream);
 		return iResult;
@@ -110,13 +110,13 @@ public abstract class BurnerBlockBase extends BlockStream
 	 */
 	public void setByteInput(final byte connectionByte1, final byte connectionByte2)
 	{
-		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs();
+		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs() * (_supportsDoubleByteAddr ? 2 : 1);
 		setTableByteStreamIndex(firstInputInTableStream, connectionByte2);
 	}
 
 	public void setIntInput(final int signal, final int connectionByte2)
 	{
-		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs();
+		final int firstInputInTableStream = 1 + addIfFourDigitModuleID + getNumOutputs() * (_supportsDoubleByteAddr ? 2 : 1);
 		setTableIntStreamIndex(firstInputInTableStream, connectionByte2);
 	}
 
