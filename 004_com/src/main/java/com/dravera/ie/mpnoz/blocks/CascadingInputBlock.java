@@ -97,7 +97,7 @@ public class CascadingInputBlock extends CascadingIOBlock implements ChangeListe
 		this._numOutputs = originalBlock._numOutputs;
 		this.inputNegation = Arrays.copyOf(originalBlock.inputNegation, originalBlock.inputNegation.length);
 		this.outputNegation = Arrays.copyOf(originalBlock.outputNegation, originalBlock.outputNegation.length);
-		this._inputList = originalBlock._inputList;
+		this._inputList = new ArrayList<String>(originalBlock._inputList);
 		this.setEquipmentIdAndTranslationKey(originalBlock.getEquipmentId(), originalBlock.getEquipmentIdTranslationKey());
 		this.setLocationDescription(originalBlock.getLocationDescription());
 		this.setLocationDescTranslationKey(originalBlock.getLocationDescTranslationKey());
