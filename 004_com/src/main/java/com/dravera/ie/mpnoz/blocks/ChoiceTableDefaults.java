@@ -30,7 +30,7 @@ public class ChoiceTableDefaults
 
   static {
     DEFAULT_CHOICE_TABLE_BYTES[1] = -67;//0xBD
-    DEFAULT_CHOICE_TABLE_BYTES[1] = 72;//0x48
+    DEFAULT_CHOICE_TABLE_BYTES[2] = 72;//0x48
   }
 
   private static final byte FIRST_CRC_BYTE = 1;
