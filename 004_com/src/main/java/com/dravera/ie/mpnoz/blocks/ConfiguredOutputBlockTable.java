@@ -53,8 +53,15 @@ public class ConfiguredOutputBlockTable extends UserMessageBlockTable {
                 // Output bytes 0-3 and 32-39 fall in the checked ranges.
                 if (((byteOutput[1] >= 0 && byteOutput[1] <= 3) || ((byteOutput[1] >= 32 && byteOutput[1] <= 35) || (byteOutput[1] >= 36 && byteOutput[1] <= 39)))) {
                     byte[] byteOutput2 = bl.getByteOutput((byte) 0);
-                    // binarySearch assumes the stream is in ascending order.
-                    if (Arrays.binarySearch(sortedStandardOutPutBs, byteOutput2[1]) < 0) {
+                    // The stream ends with -1 padding, so it is searched linearly.
+                    boolean found = false;
+                    for (byte inBS : sortedStandardOutPutBs) {
+                        if (inBS == byteOutput2[1]) {
+                            found = true;
+                            break;
+                        }
+                    }
+                    if (!found) {
                         System.out.println("consistency chck failed. block contains configured input or testpulse as an output and it doesn't appear in the SortedStandardConfiguredOutputsBytestream ");
                         return false;
                     }
