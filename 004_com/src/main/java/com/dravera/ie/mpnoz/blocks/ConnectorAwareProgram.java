@@ -102,8 +102,7 @@ public class ConnectorAwareProgram extends SmartMotionBlockList {
                 if (((HardwarePositioned) block).getHardwarePosition() == topDevice) {
                     // program connector placed on the given top device
                     userBlocks.add(block);
-                }
-                if (block.isTempBlock()) {
+                } else if (block.isTempBlock()) {
                     // with at most one device program, temporary blocks are always added
                     if (numPrograms <= 1) {
                         userBlocks.add(block);
