@@ -82,6 +82,7 @@ public class CopyConnectorBlock extends InputBlock2 implements HardwarePositione
 		this._input = copy._input;
 		this._numInputs = copy._numInputs;
 		this._numOutputs = copy._numOutputs;
+		this._isSafe = copy._isSafe;
 		this._byteOutputList = copy._byteOutputList.stream().map(Range2::new).collect(Collectors.toList());
 		this._intOutputList = copy._intOutputList.stream().map(Range2::new).collect(Collectors.toList());
 		this._uniqueId = copy._uniqueId;
