@@ -361,8 +361,9 @@ public class CopyOutputBlock extends AbstractIOBlock
           return false;
         }
       }
+      return true;
     }
-    return true;
+    return false;
   }
 
   @Override
@@ -476,9 +477,10 @@ public class CopyOutputBlock extends AbstractIOBlock
         // A power-supply block must also be refreshed in the manager's power-supply handling.
         return getBlockManager().updatePowerSupplyBlock(this);
       }
+      return true;
     }
 
-    return true;
+    return false;
   }
 
   @Override
