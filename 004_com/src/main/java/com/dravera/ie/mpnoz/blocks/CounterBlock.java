@@ -385,14 +385,14 @@ public class CounterBlock extends LogicBlockElement implements BlockAttribute
    {
       Map<BlockProperty, Object> blockData = super.getBlockDataForProjectExport();
       // Only one reset key is written per block: automatic gets AUTOMATIC_RESET true, every other
-      // mode gets MANUAL_RESET false.
+      // mode gets MANUAL_RESET true.
       if(_resetType == MonitorMode.AUTOMATIC_AS)
       {
          blockData.put(BlockProperty.RESET_COUNTER_AUTOMATIC_RESET, true);
       }
       else
       {
-         blockData.put(BlockProperty.RESET_COUNTER_MANUAL_RESET, false);
+         blockData.put(BlockProperty.RESET_COUNTER_MANUAL_RESET, true);
       }
 
       // One line holds the limit. Two lines hold start and then limit, e.g. "5\n20" gives
