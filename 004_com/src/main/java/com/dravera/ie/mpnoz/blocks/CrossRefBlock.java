@@ -224,7 +224,7 @@ public class CrossRefBlock
     boolean moduleLimitExceeded = programTableManager.getNumModulesWithStatus() >=  programTableManager.getMaxStatusModules();
     boolean outputLimitExceeded = programTableManager.getNumOutputCascadingBlocks() >= programTableManager.getMaxOutputCascadingBlocks();
 
-   return   (true && outputLimitExceeded) || getBlockManager().hasFlagOnlyLimit() || moduleLimitExceeded == false  ;
+   return   (true && outputLimitExceeded == false) && (getBlockManager().hasFlagOnlyLimit() || moduleLimitExceeded == false)  ;
   }
 
   @Override
