@@ -260,7 +260,7 @@ public class DefaultBlocks {
 			short mlaIDx;
 			// For extended blocks the lookup key is the second block byte, not the 16-bit ID.
 			if (isExtended) {
-				mlaIDx = blockByteStream[blkindex + 1];
+				mlaIDx = (short) (blockByteStream[blkindex + 1] & 255);
 			}
 			else {
 				mlaIDx = mlaID;
