@@ -253,6 +253,7 @@ public class DeviceProgram2 extends ExtendedBlockProgram implements BlockWorkspa
 		// the whole list is sorted at the end.
 		for(TableBlock2 b: blocks) {
 			connectorBlocks.add(b);
+			source = "";
 
 			//determine the connector source of the current block
 			if(b instanceof AbstractCopyBlock)
