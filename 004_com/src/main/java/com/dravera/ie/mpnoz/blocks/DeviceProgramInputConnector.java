@@ -27,7 +27,7 @@ public class DeviceProgramInputConnector extends VirtualCopyModuleBlock
 		implements IoStringProvider, ChangeListener {
 
 	private static final long serialVersionUID = 219831935203961710L;
-	private static final Logger logger = LoggerFactory.getLogger(MacroInputConnectorBlock.class);
+	private static final Logger logger = LoggerFactory.getLogger(DeviceProgramInputConnector.class);
 	private boolean _isSafe;
 	static BlockValidator<DeviceProgramInputConnector> validator =
 			new DeviceProgramInputValidator();
