@@ -930,7 +930,7 @@ public class DiagnosticBlockManager extends ReadProtectedProgram {
 
             while ((id > moduleInstance && moduleInstance != 0) && j <= sorted.size()) {
                 s = (++j >= sorted.size()) ? null : sorted.get(j);
-                moduleInstance = s == null ? 0 : s.getDiagnosticModuleID();
+                moduleInstance = s == null ? 0 : s.getOperandId();
 
             }
 
