@@ -550,10 +550,15 @@ public class DiagnosticPointBlockImpl extends LogicBlockElement
 					{
 						this.activatePVIS(true);
 						this.setDiagnosticInstanceIds(instanceIds);
-						// Every stored ID gets its use counter incremented, not only the first one
-						// checked above.
+						// Every stored ID that resolves gets its use counter incremented, not only
+						// the first one checked above.
 						for(DiagnosticInstance2 diagnostic : getDiagnostics())
-							diagnostic.addToInstanceCounter();
+						{
+							if (diagnostic != null)
+							{
+								diagnostic.addToInstanceCounter();
+							}
+						}
 							
 					}
 					else
