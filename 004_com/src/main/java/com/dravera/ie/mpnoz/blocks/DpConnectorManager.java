@@ -583,7 +583,7 @@ public class DpConnectorManager implements Serializable {
 		Set<String> ioStrings = _ioUserTexthandler.getIOValues();
 		for (String ioString: ioStrings) {
 			if (_ioUserTexthandler.getUserTextTranslationKey(ioString,  ModuleProperty.equipId).equals(uniqueID)) {
-				if ( (maxLimit > bytesLength) || (containsSpecialChars) ) {
+				if ( (bytesLength > maxLimit) || (containsSpecialChars) ) {
 					count++;
 					logger.info("#17: " +  projectPath);
 				}
@@ -847,9 +847,7 @@ public class DpConnectorManager implements Serializable {
 				if (oldName.equals(input.substring(0, lastPeriod))) {
 					// replaceFirst takes a regular expression, so the program names are escaped
 					// before it is called.
-					oldName = ByteStreamUtils.escapeRegex(oldName);
-					newName = ByteStreamUtils.escapeRegex(newName);
-					String newInput = input.replaceFirst(oldName, newName);
+					String newInput = input.replaceFirst(ByteStreamUtils.escapeRegex(oldName), ByteStreamUtils.escapeRegex(newName));
 					_dpConnectorResetMap.remove(input);
 					_dpConnectorResetMap.put(newInput, resetData);
 				}
