@@ -67,10 +67,10 @@ public class ExtendedBlockProgram extends ConnectorAwareProgram {
         // Only a positive id from the pool is locked and set; otherwise the block keeps its
         // current id.
         int uniqueIdToSet = 0;
-        // Without mB1 or device program support, false is returned and super.updateBlock is never
-        // reached.
+        // Without mB1 or device program support, unique id handling is skipped and only
+        // super.updateBlock is applied.
         if (getTableManager().supportsmB1OrDevicePrograms() == false) {
-            return false;
+            return super.updateBlock(block);
         }
         // The result is dereferenced when the block supports unique ids, so a block must exist at
         // the same x and y.
