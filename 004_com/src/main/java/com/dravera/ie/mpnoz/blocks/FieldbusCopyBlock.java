@@ -274,7 +274,7 @@ public class FieldbusCopyBlock extends StandardBlock implements BlockConnectivit
       String name = getBlockManager().getTableManager().getIOPartFromIOName(getInput());
       name = name.substring(1, name.length());
       value = Integer.parseInt(name);
-    } catch (final PatternSyntaxException e) {
+    } catch (final PatternSyntaxException | NumberFormatException | StringIndexOutOfBoundsException e) {
 
       logger9.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
     }
