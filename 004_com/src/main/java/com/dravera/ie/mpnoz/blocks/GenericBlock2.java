@@ -153,7 +153,7 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 	public boolean addToBlockManager(BlockWorkspace blockManager) {
 		// The OPC value is claimed only when the superclass add succeeds. If the value is already
 		// taken, the next free id replaces it, and -1 means the pool is empty. A failed superclass
-		// add still returns true, with the pool untouched.
+		// add returns false, with the pool untouched.
 		if (super.addToBlockManager(blockManager)) {
 			IdResourcePool pool = blockManager.getOPCValuePool();
 			int id = getOPCValue();
@@ -165,8 +165,9 @@ public class GenericBlock2 extends LogicBlockElement implements ActiveRangeProvi
 			}
 			setOPCValue(id);
 			pool.lockId(id);
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 	@Override
