@@ -84,8 +84,8 @@ public class GenericDigitalBlock extends LogicBlockElement {
         this._blockType = other._blockType;
         this._xPos = other._xPos;
         this._yPos = other._yPos;
-        // Range lists are copied element by element. The enable BitSet below is shared with the
-        // original, so setting a bit on one block changes both.
+        // Range lists are copied element by element. The enable BitSet below is copied as well,
+        // so setting a bit on one block does not change the other.
         this._byteInputList = other._byteInputList.stream().map(Range2::new).collect(Collectors.toList());
         this._intInputList = other._intInputList.stream().map(Range2::new).collect(Collectors.toList());
         this._byteOutputList = other._byteOutputList.stream().map(Range2::new).collect(Collectors.toList());
@@ -94,7 +94,7 @@ public class GenericDigitalBlock extends LogicBlockElement {
         this._uniqueId = other._uniqueId;
         this._numInputs = other._numInputs;
         this._numOutputs = other._numOutputs;
-        this._inputsEnabled = other._inputsEnabled;
+        this._inputsEnabled = (BitSet) other._inputsEnabled.clone();
         this._errorOutput = other._errorOutput;
         this.setEquipmentIdAndTranslationKey(other.getEquipmentId(), other.getEquipmentIdTranslationKey());
         this.setLocationDescription(other.getLocationDescription());
