@@ -546,18 +546,26 @@ public class GenericPressBlock extends AbstractIoBlock {
 			// source block number of inputs more than this block number of inputs
 			// the inputs already exist so we only overwrite the bytes.
 			byte counter = 0;
-			// Only used source inputs (low byte non-zero) whose index fits this block are packed
-			// to the front. For example, with 3 current inputs and source low bytes [0, 7, 9, 4,
-			// 2], index 1 goes to slot 0 and index 2 to slot 1. Indexes 3 and 4 are dropped, slot
-			// 2 keeps its old value, and no connections are renumbered.
+			// Used source inputs (low byte non-zero) are packed to the front while free slots
+			// remain, and their connections are renumbered. For example, with 3 current inputs
+			// and source low bytes [0, 7, 9, 4, 2], indexes 1, 2 and 3 go to slots 0, 1 and 2 and
+			// index 4 is dropped.
 			for (byte i = 0; i < newInputs; i++) {
 				final byte[] b = sourceBlock.getByteInput(i);
 				boolean isThereInput = false;
 				if (b[1] != 0) {
 					// if there is an input, overwrite the input and increase the counter
-					if (i < currentInputs) {
+					if (counter < currentInputs) {
 						isThereInput = true;
 						setByteInput(counter, b[0], b[1]);
+						VirtualConnection dFCB = sourceBlock.findInputLCBByConnectorNumber(i);
+						if (dFCB != null) {
+							dFCB.setConnectorNumber(counter);
+						}
+						VirtualConnection rloCBD = sourceBlock.findInputRLOCBByConnectorNumber(i);
+						if (rloCBD != null) {
+							rloCBD.setConnectorNumber(counter);
+						}
 					}
 				}
 				if (isThereInput) {
