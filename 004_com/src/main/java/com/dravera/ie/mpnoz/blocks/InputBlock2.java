@@ -400,7 +400,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 	public String[] getModuleNameAndIOString() {
 		String[] moduleAndIOString = new String[2];
 		String fullIOString = getInput();
-		int lastPointPos = 0;
+		int lastPointPos = -1;
 		// Splits at the last '.', so "a.b.c" gives module "a.b" and IO "c".
 		for (int charIndex = fullIOString.length() - 1; charIndex >= 0; charIndex--) {
 			char singleChar = fullIOString.charAt(charIndex);
@@ -409,7 +409,7 @@ public abstract class InputBlock2 extends AbstractCopyBlock implements ChangeLis
 				break;
 			}
 		}
-		String hwModuleName = fullIOString.substring(0, lastPointPos);
+		String hwModuleName = fullIOString.substring(0, Math.max(lastPointPos, 0));
 		String ioStringID = fullIOString.substring(lastPointPos + 1, fullIOString.length());
 		moduleAndIOString[0] = hwModuleName;
 		moduleAndIOString[1] = ioStringID;
