@@ -279,7 +279,12 @@ public class InputLabelBlock extends AbstractLabelBlock
     if (getBlockManager().doesInputLabelUseConnectionPointId(getConnnectionPointId()))
     {
       // A clash with another input label moves this block to the next free id.
-      setConnectionPointId(getBlockManager().getConnectionPointIdPool().getNextFreeId());
+      int i = getBlockManager().getConnectionPointIdPool().getNextFreeId();
+      if (i == 256 || i == -1)
+      {
+        return false;
+      }
+      setConnectionPointId(i);
     }
     // Id 0 is never locked here.
     if (getConnnectionPointId() != 0)
@@ -704,7 +709,11 @@ public class InputLabelBlock extends AbstractLabelBlock
       setMessage(MPNOZResourceManager.instance().getResourceString("New_Label_Block_could_not_be_added"));
       return false;
     }
-    updateAndLockConnectionPointId();
+    if (!updateAndLockConnectionPointId())
+    {
+      setMessage(MPNOZResourceManager.instance().getResourceString("New_Label_Block_could_not_be_added"));
+      return false;
+    }
     // Equipment id and location description are trimmed. The equipment key is set whatever its
     // value.
     setEquipmentIdAndTranslationKey(_userText.getValue(ModuleProperty.equipId).trim(), _userText.getTranslationKey(ModuleProperty.equipId));
@@ -1232,8 +1241,8 @@ public class InputLabelBlock extends AbstractLabelBlock
             ActiveRange blockRange = ((ActiveRangeProvider) tableBlock).getActiveRange();
             if (connectionRange != null
               && blockRange != null
-              && connectionRange.unit() != ""
-              && blockRange.unit() != ""
+              && !connectionRange.unit().isEmpty()
+              && !blockRange.unit().isEmpty()
               && !connectionRange.unit().equals(blockRange.unit()))
             {
               String message1 = MessageFormat.format(
