@@ -177,8 +177,11 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 			{
 				// Pushes the locally held texts onto the output block that owns this loop number.
 				LoopOutputBlock tOutputBlock = getParentBlock();
-				tOutputBlock.setEquipmentIdAndTranslationKey(_shortUserText, getEquipmentIdTranslationKey());
-				tOutputBlock.setLocationDescription(_longUserText);
+				if( tOutputBlock != null )
+				{
+					tOutputBlock.setEquipmentIdAndTranslationKey(_shortUserText, getEquipmentIdTranslationKey());
+					tOutputBlock.setLocationDescription(_longUserText);
+				}
 			}
 			return true;
 		}
@@ -276,8 +279,11 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 			// succeeds.
 			LoopOutputBlock tOutputBlock = getParentBlock();
 
-			tOutputBlock.setEquipmentIdAndTranslationKey(_shortUserText, getEquipmentIdTranslationKey()); 
-			tOutputBlock.setLocationDescription(_longUserText);
+			if( tOutputBlock != null )
+			{
+				tOutputBlock.setEquipmentIdAndTranslationKey(_shortUserText, getEquipmentIdTranslationKey()); 
+				tOutputBlock.setLocationDescription(_longUserText);
+			}
 
 			return true;
 		}
@@ -325,10 +331,16 @@ public class LoopInputBlock extends InputBlock2 implements BlockOption
 	}
 	public int getLOOPOutputNumber()
 	{
-		// Parses everything after the LOOP_DOT prefix. For example, a suffix of "12" gives 12. new
-		// Integer throws NumberFormatException if the rest is not an integer, and -1 means no
-		// number is assigned.
-		return new Integer( getInput().substring( CopyModuleBlockModel.LOOP_DOT.length() ) ).intValue();
+		// Parses everything after the LOOP_DOT prefix. For example, a suffix of "12" gives 12. -1
+		// means no number is assigned.
+		try
+		{
+			return new Integer( getInput().substring( CopyModuleBlockModel.LOOP_DOT.length() ) ).intValue();
+		}
+		catch( NumberFormatException e )
+		{
+			return -1;
+		}
 	}
 
 	@Override
