@@ -142,7 +142,14 @@ public class LoopOutputBlock extends AbstractIOBlock implements BlockOption
 	public int getLOOPOutputNumber()
 	{
 		// Same parsing as for the input block. Example: a suffix of "7" gives 7.
-		return new Integer( getOutput().substring( CopyModuleBlockModel.LOOP_DOT.length() ) ).intValue();
+		try
+		{
+			return new Integer( getOutput().substring( CopyModuleBlockModel.LOOP_DOT.length() ) ).intValue();
+		}
+		catch( NumberFormatException e )
+		{
+			return -1;
+		}
 	}
 
 	@Override
