@@ -76,12 +76,15 @@ public class LoopProgramTable extends MacroBlockManager {
 			LoopOutputBlock loopOutBlock = outputBlocks.get(i);
 			int blockX = loopOutBlock.getX();
 			int blockY = loopOutBlock.getY();
+			loopOutputNum = 0;
+			loopOutputBlockX = 1;
+			loopOutputBlockY = 2;
 			for(int j =0  ; j < numOutputBlocks; j++) {
 				byte blkPosY0 = blockIDAndPositionByteStream[loopOutputBlockY];
 				byte blkPosY1 = blockIDAndPositionByteStream[loopOutputBlockY +1];
 				int blkY = ByteStreamUtils.bytesToUnsignedShort(blkPosY0, blkPosY1);
 				
-				if(blockIDAndPositionByteStream[loopOutputBlockX] == blockX && blkY == blockY) {
+				if((blockIDAndPositionByteStream[loopOutputBlockX] & 0xFF) == blockX && blkY == blockY) {
 					int loopOutNum = blockIDAndPositionByteStream[loopOutputNum];
 					if (loopOutNum < 0) {
 						loopOutNum = 256 + loopOutNum;
@@ -89,6 +92,7 @@ public class LoopProgramTable extends MacroBlockManager {
 					loopOutBlock.setOutput("" + LOOP_OUTPUT_ID_PREFIX + loopOutNum);
 					this.getFeedbackLoopIdPool().lockId(loopOutNum);
 					this.addLOOPOutputNumberToUsedList(loopOutNum);
+					break;
 				} else {
 					loopOutputNum += 4;
 					loopOutputBlockX += 4;
@@ -98,7 +102,8 @@ public class LoopProgramTable extends MacroBlockManager {
 		}
 		
 		// the input entries follow the output entries and the delimiter
-		int loopInputNumber = outputBlocks.size()*4 + 2;
+		int loopInputStart = outputBlocks.size() > 0 ? outputBlocks.size()*4 + 2 : 0;
+		int loopInputNumber = loopInputStart;
 		int loopInputX = loopInputNumber + 1;
 		int loopInputY = loopInputNumber + 2;
 		
@@ -106,17 +111,21 @@ public class LoopProgramTable extends MacroBlockManager {
 			LoopInputBlock loopInBlock = inputBlocks.get(i);
 			int blockX = loopInBlock.getX();
 			int blockY = loopInBlock.getY();
+			loopInputNumber = loopInputStart;
+			loopInputX = loopInputNumber + 1;
+			loopInputY = loopInputNumber + 2;
 			for(int j =0  ; j < numInputBlocks; j++) {
 				
 				byte blkPosY0 = blockIDAndPositionByteStream[loopInputY];
 				byte blkPosY1 = blockIDAndPositionByteStream[loopInputY +1];
 				int blkY = ByteStreamUtils.bytesToUnsignedShort(blkPosY0, blkPosY1);
-				if(blockIDAndPositionByteStream[loopInputX] == blockX  && blkY == blockY) {
+				if((blockIDAndPositionByteStream[loopInputX] & 0xFF) == blockX  && blkY == blockY) {
 					int loopInNum = blockIDAndPositionByteStream[loopInputNumber];
 					if (loopInNum < 0) {
 						loopInNum = 256 + loopInNum;
 					}
 					loopInBlock.setInput("" + LOOP_OUTPUT_ID_PREFIX + loopInNum);
+					break;
 				} else {
 					loopInputNumber += 4;
 					loopInputX += 4;
@@ -390,7 +399,7 @@ public class LoopProgramTable extends MacroBlockManager {
 				}
 			}
 		}
-		return true;
+		return blkDeleted;
 	}
 
 	@Override
