@@ -80,15 +80,15 @@ public class MacroBlock extends LogicBlockElement {
 	}
 
 	/**
-	 * Copies the pin range lists element by element. The negation data arrays, macro ID array and
-	 * definition are shared with the source block.
+	 * Copies the pin range lists element by element and the negation data arrays. The macro ID
+	 * array and definition are shared with the source block.
 	 */
 	public MacroBlock(final MacroBlock other) {
 		_xPos = other._xPos;
 		_yPos = other._yPos;
 		_blockType = other._blockType;
-		_inputNegationData = other._inputNegationData;
-		_outputNegationData = other._outputNegationData;
+		_inputNegationData = other._inputNegationData == null ? null : other._inputNegationData.clone();
+		_outputNegationData = other._outputNegationData == null ? null : other._outputNegationData.clone();
 
 		_byteInputList = other._byteInputList.stream().map(Range2::new).collect(Collectors.toList());
 		_intInputList = other._intInputList.stream().map(Range2::new).collect(Collectors.toList());
