@@ -712,7 +712,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
       macroDefinition.setMacroNonSafeByteStreamManager(createMacroNonSafeByteStreamManager());
       macroDefinition.setMacroData(macData);
       setMacroDefinitionMgrToMap(macroId, macroDefinition);
-      getMacroTypeIdPool().lockId((int) macroId);
+      getMacroTypeIdPool().lockId(macroId & 0xFF);
     }
     return macroDefinition;
   }
@@ -1025,6 +1025,11 @@ public class MacroBlockManager extends Mm0ProgramTable {
           MacroBlockManager.LOGGER2.error("Macro definition map length: " + mapOfMacroIdsAndDefinitions.size());
           MacroBlockManager.LOGGER2.error("This is a " + getClass().getSimpleName());
           MacroBlockManager.LOGGER2.error("Should it be parsing a macroDiagBitBlockByteStream?");
+          final int skipPos = findDoubleByteDelimiter(macroDiagBitBS, i, (byte) -2);
+          if (skipPos < 0) {
+            break;
+          }
+          i = skipPos + 2;
           continue;
         }
         final DiagnosticBitManager diagBitBlockManager = macroDefinition.getMacroDiagnosticBitBlockManager();
@@ -1121,7 +1126,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
       if (macroIntegerId < 0) {
         macroIntegerId = 256 + macroIntegerId;
       }
-      getMacroTypeIdPool().freeId(macroTypeId);
+      getMacroTypeIdPool().freeId(macroIntegerId);
     }
     return found;
   }
@@ -1527,7 +1532,7 @@ public class MacroBlockManager extends Mm0ProgramTable {
             // returns false with earlier instances already changed.
             if (state == MacroConnectorState.DELETED) {
               //clear the negation flag first
-              instance.clearNegatedOutput(i);
+              instance.clearNegatedInput(i);
               //if it was connected then remove the connection
               if (!guiBlock.isGUIInputFree(i)) {
                 //remove the connection from the actual block on the GUI side (catch possible failure)
