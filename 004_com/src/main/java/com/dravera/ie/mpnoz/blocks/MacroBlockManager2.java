@@ -286,12 +286,12 @@ public class MacroBlockManager2 extends MacroBlockManager implements MacroDescri
         }
       } else if (!extBlock.isStandardBlock() && block.isStandardBlock()) {
         // When a safe connector becomes standard, the change is allowed only if every target is a
-        // ResetBlock2 that, at position 0, accepts a standard input.
+        // ResetBlock2 that, at the connected position, accepts a standard input.
         for (BlockConnection bc : bcl) {
           if (bc != null) {
             TableBlock2 destBlock = bc.getTargetBlock();
             byte connectorPos = bc.getTargetBlockConnectorPos();
-            if ((connectorPos == 0 && !destBlock.supportsStandardInputAtInput(connectorPos))
+            if (!destBlock.supportsStandardInputAtInput(connectorPos)
                 || !(destBlock instanceof ResetBlock2)) {
               getTableManager().setMessage(MPNOZResourceManager.instance().getResourceString("MIX_SAFE_STD_MSG"));
               // The block is rejected here without calling the parent update, so the block in the
