@@ -457,6 +457,10 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
                 }
             }
         }
+        else
+        {
+            this.setIsSafe(oldIsStandardBlock == true ? false : true);
+        }
         return true;
     }
     
