@@ -137,10 +137,10 @@ public class MacroOutputConnector extends VirtualOutputBlock implements IoAddres
 	 */
 	@Override
 	protected boolean prepareToAddBlock() {
-		// The result is true even when the base preparation fails; the IO index is locked only
+		// The result follows the base preparation; the IO index is locked only
 		// when it succeeds.
-		boolean isIoIndexValid = true;
-		if (super.prepareToAddBlock()) {
+		boolean isIoIndexValid = super.prepareToAddBlock();
+		if (isIoIndexValid) {
 			byte ioIndexValue = this.getIoIndex();
 			IdResourcePool macroOutputConnectorIOPool = getBlockManager().getMacroOutputConnectorIOPool();
 
