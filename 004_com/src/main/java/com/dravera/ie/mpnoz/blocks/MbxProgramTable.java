@@ -146,7 +146,7 @@ public class MbxProgramTable extends LoopProgramTable {
 					if(tableBlock.getDiagnosticModuleID() ==0 && tableBlock.getBlockType() == SafetyBlockType.COPY_MODULE_INPUT_BLOCK) {
 						if(miteHWBaseModuleIDsByteStream[i] != 0) {
 							dirty = true;
-							tableBlock.setDiagnosticModuleID(0);
+							tableBlock.setDiagnosticModuleID(miteHWBaseModuleIDsByteStream[i]);
 						}
 					}
 				}
