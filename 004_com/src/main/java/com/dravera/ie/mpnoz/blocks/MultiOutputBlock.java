@@ -61,8 +61,8 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 	public MultiOutputBlock(final MultiOutputBlock original){
 		super(original);
 		_isSafe = original._isSafe;
-		// Takes over the original's rule object instead of deriving a new one for the copy.
-		setPasteRule(original.getPasteRule());
+		// Derives a new rule object for the copy from its own flag.
+		setPasteRule();
 	}
 
 	@Override
@@ -331,6 +331,8 @@ public class MultiOutputBlock extends AbstractBlock4 implements BlockCapability{
 					InputModuleConfiguration mbxModuleIOConfig = ((DeviceProgram2) program).getMBXModuleIOConfigurationManager();
 					for(byte outputIndex = 0; outputIndex < numDevices; outputIndex++){
 						String outputName = outputBlock.getOutput(outputIndex);
+						if(outputName.equals(TEMP_STRING))
+							continue;
 						// The port number is the text starting two characters after the last dot.
 						// For example, "x.O12" gives 12. Non-numeric text throws
 						// NumberFormatException.
