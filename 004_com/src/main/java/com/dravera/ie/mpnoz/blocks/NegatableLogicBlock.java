@@ -70,7 +70,7 @@ public class NegatableLogicBlock extends LogicBlockElement implements GuiNegatio
 
     NegatableLogicBlock(final LogicBlockBuilder builder){
         this._blockType = builder._blockType;
-        this._xPos = (byte) builder._x;
+        this._xPos = builder._x;
         this._yPos = builder._y;
         this._numInputs = builder._numInputs;
         // Every block of this class has exactly one output, index 0.
