@@ -20,6 +20,7 @@ public abstract class OutputBlockBase extends BurnerBlockBase {
 
 	protected OutputBlockBase(BlockWorkspace blockManager, byte safetyDataLevel, int safetyDataInstance) {
 		super(safetyDataLevel, safetyDataInstance);
+		setBlockManager(blockManager);
 	}
 
 	protected OutputBlockBase(byte safetyDataLevel, int safetyDataInstance) {
