@@ -220,12 +220,12 @@ public class PitModeBlock extends AbstractIOBlock2 implements
 		{
 			int n = index;
 			List<String> inputList = _inputList.stream().collect(Collectors.toList());
-			if(_lockInput != "" && !_inputList.contains(_lockInput))
+			if(!"".equals(_lockInput) && !_inputList.contains(_lockInput))
 				inputList.add(_lockInput);
-			if(_ackInput != "" && !_inputList.contains(_ackInput))
+			if(!"".equals(_ackInput) && !_inputList.contains(_ackInput))
 				inputList.add(_ackInput);
 			input = inputList.get(index);
-			while(n < inputList.size() && inputList.get(n).isEmpty())
+			while(n + 1 < inputList.size() && inputList.get(n).isEmpty())
 			{
 				n++;
 				input = inputList.get(n);
