@@ -235,7 +235,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
             // An empty entry is skipped forward to the next one, so a lone enabled lock is
             // returned as input 0. Example: list ["", "L"] with only lock enabled gives
             // getInput(0) = "L".
-            while (counter < _inputList.size() && _inputList.get(counter).isEmpty()) {
+            while (counter + 1 < _inputList.size() && _inputList.get(counter).isEmpty()) {
                 inputName = _inputList.get(++counter);
             }
             return inputName;
@@ -945,7 +945,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
         {
             for (byte inputCounter = 0; inputCounter < numInputs; ++inputCounter)
             {
-                setInput(inputCounter, TEMP_STRING);
+                setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
             }
             return true;
         }
@@ -968,14 +968,14 @@ public class PitModeBlock2 extends AbstractIOBlock2
                 // leaves retVal unchanged for this input.
                 if ( !(ptm.getModuleFromIOString(currentInput) != null && !ptm.isBaseModuleIO(currentInput)))
                 {
-                    setInput(inputCounter, TEMP_STRING);
+                    setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
                     // setInput already reset the ack or lock field for this index. Each field is
-                    // still reset on its own if it has no module or is not a base-module IO.
-                    if (ptm.getModuleFromIOString(this._ackInput) == null || !ptm.isBaseModuleIO(this._ackInput))
+                    // still reset on its own if it has no module or is a base-module IO.
+                    if (ptm.getModuleFromIOString(this._ackInput) == null || ptm.isBaseModuleIO(this._ackInput))
                     {
                         this._ackInput = TEMP_STRING;
                     }
-                    if (ptm.getModuleFromIOString(this._lockInput) == null || !ptm.isBaseModuleIO(this._lockInput))
+                    if (ptm.getModuleFromIOString(this._lockInput) == null || ptm.isBaseModuleIO(this._lockInput))
                     {
                         this._lockInput = TEMP_STRING;
                     }
@@ -1044,7 +1044,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
             }
             if (found == false)
             {
-                setInput(inputCounter, TEMP_STRING);
+                setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
                 retVal = true;
             }
         }
