@@ -346,9 +346,9 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 			result = true;
 		} else if (numPhysicalInputs > numGUIInputs) {
 
-			// Packs physical inputs with a nonzero low byte, and an index below the GUI count,
-			// into consecutive GUI slots. With 2 GUI inputs and low bytes [0,5,7,9], only physical
-			// input 1 is copied, to slot 0. No connections are renumbered here.
+			// Packs physical inputs with a nonzero low byte into consecutive GUI slots while free
+			// slots remain. With 2 GUI inputs and low bytes [0,5,7,9], physical inputs 1 and 2
+			// are copied, to slots 0 and 1. No connections are renumbered here.
 			byte nextFreeInputIndex = 0;
 			for (byte inputIndex = 0; inputIndex < numPhysicalInputs; inputIndex++)
 			{
@@ -358,7 +358,7 @@ public abstract class PressBlock extends com.dravera.ie.mpnoz.blocks2.AbstractIo
 				// Only set physical inputs that fit into the GUI inputs are copied, packed from the start
 				if (physicalByteInput[1] != 0)
 				{
-					if ((inputIndex) < numGUIInputs)
+					if (nextFreeInputIndex < numGUIInputs)
 					{
 						addInput = true;
 						this.setByteInput(nextFreeInputIndex, physicalByteInput[0], physicalByteInput[1]);
