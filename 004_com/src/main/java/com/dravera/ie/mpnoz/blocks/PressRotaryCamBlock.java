@@ -147,6 +147,9 @@ public class PressRotaryCamBlock extends PressBlock implements BlockHook {
 	@Override
 	public byte[] getLevel3ByteStream() {
 		final com.dravera.ie.mpnoz.blocks2.PressBlock block = getBlockForBSGenerator();
+		if (block == null) {
+			return new byte[0];
+		}
 		final byte[] byteStream = block.getLevel3ByteStream();
 		return byteStream;
 	}
