@@ -951,9 +951,9 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
     /**
      * Copies input flags from the given block. If that block has no more inputs than this one,
      * positions map one to one. If it has more, inputs whose low flag is 0 are skipped and the
-     * rest are packed down. For example, with low flags {5,0,7,9} and three inputs here, old 0→0
-     * and old 2→1 are copied; old 3 is past this block's count, so it is not written even though
-     * the slot counter advances. Both branches end with true.
+     * rest are packed down. For example, with low flags {5,0,7,9} and three inputs here, old 0→0,
+     * old 2→1 and old 3→2 are copied; a used input is written only while its packed slot is within
+     * this block's count. Both branches end with true.
      */
     @Override
     protected boolean reduceInputs(TableBlock2 block) {
@@ -987,7 +987,7 @@ public class PressValveOutputBlock extends AbstractIoBlock implements ChangeList
                 if (flags[1] != 0) {
                     ret = true;
 
-                    if (ipos < mBlockNumInputs) {
+                    if (inPos2 < mBlockNumInputs) {
                         setByteInput((byte) inPos2, flags[0], flags[1]);
                     }
                 }
