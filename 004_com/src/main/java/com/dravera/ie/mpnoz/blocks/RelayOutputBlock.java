@@ -204,10 +204,12 @@ public class RelayOutputBlock extends AbstractBlock4 implements BlockAnnotation
             return false;
         }
         
-        // && binds tighter than ||. A first output ending ".o0" needs a second ending ".o1", and
-        // ".o2" needs ".o3"; any other first suffix passes.
+        // && binds tighter than ||. A first output ending ".o0" needs a second ending ".o1" and
+        // the reverse, ".o2" needs ".o3" and the reverse; any other first suffix passes.
         if((firstSuffix.equals(".o0")) && !secondSuffix.equals(".o1") ||
-           (firstSuffix.equals(".o2")) && !secondSuffix.equals(".o3"))
+           (firstSuffix.equals(".o1")) && !secondSuffix.equals(".o0") ||
+           (firstSuffix.equals(".o2")) && !secondSuffix.equals(".o3") ||
+           (firstSuffix.equals(".o3")) && !secondSuffix.equals(".o2"))
         {
             String message = "Output pairs for RedundantDiverBlock(" + getX() + ", " + getY() + ") are not valid (" + firstOut + ", " + secondOut + ")";
             table.getTableManager().setMessage(message);
