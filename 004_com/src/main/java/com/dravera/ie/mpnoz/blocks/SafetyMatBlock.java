@@ -270,7 +270,7 @@ public class SafetyMatBlock extends AbstractIOBlock2 implements Visitable
 	{
 		Map<BlockProperty, Object> blockData = super.getBlockDataForProjectExport();
 
-		blockData.put(BlockProperty.RESET_TYPE, hasReset()?"Automatic" : "None");
+		blockData.put(BlockProperty.RESET_TYPE, hasReset()?"Manual" : "None");
 		blockData.put(BlockProperty.STARTUP_TEST, hasStartupTest());
 
 		return blockData;
