@@ -53,7 +53,7 @@ public class SmartMotionBlockList extends SafeSpeedBlockList {
 	public boolean doAnyBlocksUseUserDefinedUnits(byte hwPosition) {
 		boolean usingUserDefinedUnitsForPosMonitoring = this.areAnyBlocksUsingUserDefinedUnitsForPosition(hwPosition);
 		boolean usingUserDefinedUnitsForSpeedMonitoring = this.areAnyBlocksUsingUserDefinedUnitsForSpeed(hwPosition);
-		return usingUserDefinedUnitsForPosMonitoring && usingUserDefinedUnitsForSpeedMonitoring;
+		return usingUserDefinedUnitsForPosMonitoring || usingUserDefinedUnitsForSpeedMonitoring;
 	}
 
 	private boolean areAnyBlocksUsingUserDefinedUnitsForPosition(final byte hwPosition) {
