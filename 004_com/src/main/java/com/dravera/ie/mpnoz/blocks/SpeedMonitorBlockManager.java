@@ -284,18 +284,24 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	@Override
 	public boolean updateSpeedMonitorVirtualIOs()
 	{
-		// Always uses the block's own axis, whatever its connection type.
+		// Connection types 0 and 2 use the block's own axis, the others the opposite axis.
 		for (SpeedMonitorBlock speedMonitorBlock : getSpeedMonitorBlocks())
 		{
 			int numVirtualIOs = speedMonitorBlock.getNumVirtualIOs();
+			byte connectionType = _motionControlManager.getConnectionTypesRelativeToHardwarePositionAndAxis(
+					speedMonitorBlock.getHWPositionWrappper().getPosition(), speedMonitorBlock.getAxis());
+			byte axis = ((connectionType != 0) && (connectionType != 2))
+					? (speedMonitorBlock.getAxis() == 0 ? (byte)1 : (byte)0) : speedMonitorBlock.getAxis();
 
 			for (byte index = 0; index < numVirtualIOs; index++)
 			{
 				GridPosition supportingBlockCoords = _motionControlManager.getBlockCoords(
-						speedMonitorBlock.getHWPositionWrappper().getPosition(), speedMonitorBlock
-								.getAxis(), index);
-				_motionControlManager.updateInputData(speedMonitorBlock, supportingBlockCoords
-						.getYPos(), index);
+						speedMonitorBlock.getHWPositionWrappper().getPosition(), axis, index);
+				if (supportingBlockCoords != null)
+				{
+					_motionControlManager.updateInputData(speedMonitorBlock, supportingBlockCoords
+							.getYPos(), index);
+				}
 			}
 		}
 		return true;
@@ -548,10 +554,14 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 	{
 		int numFreeTags = 0;
 		int pageNumber = getTableManager().getPageNumber(theX, theY);
-		// Six tags per row, e.g. 10 rows give 60 tags. Page 3 then covers tags 120 to 179, which
-		// assumes every earlier page has the same row count.
+		// Six tags per row, e.g. 10 rows give 60 tags. The start index sums the tags of every
+		// earlier page.
 		int numPageTags = getTableManager().getRowCountOfPage(pageNumber) * 6;
-		int previousPageTags = (pageNumber - 1) * numPageTags;
+		int previousPageTags = 0;
+		for (int p = 1; p < pageNumber; p++)
+		{
+			previousPageTags += getTableManager().getRowCountOfPage(p) * 6;
+		}
 		int startTagIndex = previousPageTags;
 		int endTagIndex = startTagIndex + numPageTags;
 		for (int index = startTagIndex; index < endTagIndex; index++)
@@ -992,7 +1002,7 @@ public class SpeedMonitorBlockManager extends CellUserTextBlockManager
 
 	public short getDistancePerRotation(int i, byte[] formulaData)
 	{
-		// The byte is sign-extended, so 200 reads back as -56.
-		return (short)formulaData[i];
+		// The byte is read unsigned, so 200 reads back as 200.
+		return (short)(formulaData[i] & 0xFF);
 	}
 }
