@@ -170,9 +170,10 @@ public class StatusBlockSafetyNet extends AbstractStatusBlock implements Hardwar
 		if (result) {
 		// Checked only once the base consistency check has passed. Accepted values are 1, the
 		// first left-hand position, and -1, not yet saved.
-		final byte sNdeviceModuleNumber = getBlockForBSGenerator().getModuleNumber();
+		final SafetyNetBlock bsBlock = getBlockForBSGenerator();
+		final byte sNdeviceModuleNumber = bsBlock != null ? bsBlock.getModuleNumber() : getModuleNumber();
 		
-		if(sNdeviceModuleNumber != 1 && sNdeviceModuleNumber != -1){
+		if(bsBlock == null || (sNdeviceModuleNumber != 1 && sNdeviceModuleNumber != -1)){
 			final String message = "SafetyNET p Status Block x(" + getX() + "), y(" + getY() + ") has an module position of "  + sNdeviceModuleNumber +  ". It should be 1 (indicating that the SafetyNET p module is in the 1st left hand side position), or -1 (indicating that the Status Block has not yet been saved).";
 			getBlockManager().getTableManager().setMessage(message);
 			
@@ -206,11 +207,12 @@ public class StatusBlockSafetyNet extends AbstractStatusBlock implements Hardwar
 		final int yrawCoord = getY();
 		final int yCoord = getBlockManager().getVirtualYPosition(xCoord, yrawCoord);
 		
-		final byte sNdeviceModuleNumber = getBlockForBSGenerator().getModuleNumber();
+		final SafetyNetBlock bsBlock = getBlockForBSGenerator();
+		final byte sNdeviceModuleNumber = bsBlock != null ? bsBlock.getModuleNumber() : getModuleNumber();
 
 		// Uses the same 1 / -1 rule as verifyBlockConsistency. Any other value adds a localized
 		// Error to the base problems.
-		if(sNdeviceModuleNumber != 1 && sNdeviceModuleNumber != -1){
+		if(bsBlock == null || (sNdeviceModuleNumber != 1 && sNdeviceModuleNumber != -1)){
 
 		Error error = new Error(MPNOZResourceManager.instance().getResourceString("GRP_SAFETYNET_STATUS_BLOCK_INCORRECT_POSITION"), pageNumber, xCoord, yCoord, programName);
 		_problems.add(error);
