@@ -18,9 +18,9 @@ final class SwitchBlockValidator implements BlockValidator<SwitchBlock> {
 
         // Validate the inputs if they have been set - this can be empty.
         if (!switchBlock.getInputs().isEmpty()) {
-            // This compares with _numInputs, not the list size; an empty input list skips the
+            // This compares with the list size; an empty input list skips the
             // check.
-            Preconditions.checkArgument(expectedNumInputs == switchBlock._numInputs, "The list of inputs supplied ("
+            Preconditions.checkArgument(expectedNumInputs == switchBlock.getInputs().size(), "The list of inputs supplied ("
                     + switchBlock.getInputs() + ") does not match the expected size (" + expectedNumInputs + ")");
         }
     }
