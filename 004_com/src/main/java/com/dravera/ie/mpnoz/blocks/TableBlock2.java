@@ -1756,11 +1756,15 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
         }
 
         // now re-flag the output of this block
-        byte sourceHighByte = this.getHighByteForInputFlagConnection(srcOutput, true);
+        byte sourceHighByte = this.getHighByteForOutputFlagConnection(srcOutput, true);
         this.setByteOutput(srcOutput, sourceHighByte, (byte) connectionId);
         this.setIntOutput(srcOutput, sourceHighByte, convertTwoByteFlagToInt(sourceHighByte, (byte) connectionId));
 
         blockManager.getFailSafeConnectorIdPool().lockId(connectionId);
+      }
+
+      if (connectionId > 255) {
+        destinationHighByte = this.getHighByteForOver256Flags(connectionId);
       }
 
       // When either side is an MB1+ block, the destination gets the source's flag bytes verbatim.
@@ -3465,7 +3469,8 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
       byte connectorNumber = vc1.getConnectorNumber();
 
       for (int i = 1; i < max - 1; i++) {
-        if (connectorNumber == rLoBlocksOnCurrentBlock.get(i).getConnectorNumber()) {
+        if (rLoBlocksOnCurrentBlock.get(i) != vc1
+            && connectorNumber == rLoBlocksOnCurrentBlock.get(i).getConnectorNumber()) {
           System.out.println(this
               + ": returned a RLo consistency of false - RLo connected blocks should have only a maximum of one RLo connected block for each of its inputs");
           return false;
@@ -3980,7 +3985,7 @@ public abstract class TableBlock2 implements BlockInterface, MacroBlock, Seriali
 
     short startingValue = (short) NO_BIT_MASK;
 
-    startingValue |= getBitAddressMask(this);
+    startingValue &= getBitAddressMask(this);
 
     byte[] validBaseTypes = getSetBitIndices(startingValue);
 
