@@ -188,9 +188,12 @@ public class UserDefinedBlockManager implements Serializable {
 		short moduleId = _baseBlock.getPhysicalModuleID();
 		byte blockIconValue = _baseBlock.getBlockType().getIconValue();
 		int userDefinedId = getNextFreeUserDefinedBlockId();
+		if(userDefinedId > maxUserDefinedBlocks){
+			return false;
+		}
 		
-		// The id is locked and set on the block before the name check. It stays so even when an
-		// existing name means nothing is added.
+		// The id is locked and set on the block before the name check. When the name already
+		// exists, the id is freed again and the block takes the existing template's id.
 		lockUserDefinedBlockId(userDefinedId);
 		_baseBlock.setUserDefinedBlockId(userDefinedId);
 
@@ -203,6 +206,8 @@ public class UserDefinedBlockManager implements Serializable {
 			// A template with the same name makes this return true without adding; the existing
 			// template is kept.
 			if(template.getUserDefinedBlockName().equals(userDefinedBlockName)){
+				freeUserDefinedBlockId(userDefinedId);
+				_baseBlock.setUserDefinedBlockId(template.getUserDefinedBlockId());
 				return true;
 			}
 		}
