@@ -87,6 +87,8 @@ public class UserMessageManager implements UserMessageHolder, Serializable {
         // for each block's message ID.
         createDefaultUserMessages();
 
+        projectUploadFlagSet = false;
+
         parseUserMessgesBS(userMessagesBS);
 
         // The flag is static and shared by all instances. parseUserMessgesBS sets it for a stream
