@@ -187,8 +187,8 @@ public class FeedbackLoopInputBlock extends CopyModuleBlock implements BlockOpti
     @Override
     public boolean isLOOPStartUpSet()
     {
-        // True only when the int stream holds exactly 1 at slot 6.
-        return getTableIntStreamIndex(START_UP_VALUE_INDEX) == 1;
+        // True only when the byte stream holds exactly 1 at slot 6.
+        return getTableByteStreamIndex(START_UP_VALUE_INDEX) == 1;
     }
 
     public void setNegationByte(boolean value)
@@ -200,7 +200,7 @@ public class FeedbackLoopInputBlock extends CopyModuleBlock implements BlockOpti
     public boolean isNegated()
     {
         // True only for exactly 1 at the negation slot; any other value counts as not negated.
-        return getTableIntStreamIndex(NEGATION_INDEX) == 1;
+        return getTableByteStreamIndex(NEGATION_INDEX) == 1;
     }
 
     @Override
