@@ -124,7 +124,8 @@ public class FieldbusOutputBlock
   @Override
   public String getOutput() {
     // The name comes from the hardware fieldbus configuration, which may be absent.
-    FieldbusConfiguration fieldbusConfigDataMgr = blockManager.getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
+    FieldbusConfiguration fieldbusConfigDataMgr = blockManager == null ? null
+        : blockManager.getTableManager().getHardwareModuleManager().getFieldbusConfigDataMgr();
 
     if (fieldbusConfigDataMgr == null) {
       return "";
