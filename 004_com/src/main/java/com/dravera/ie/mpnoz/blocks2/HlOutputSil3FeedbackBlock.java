@@ -185,13 +185,19 @@ public class HlOutputSil3FeedbackBlock extends SemiconductorBlockBase implements
   public boolean setByteOutput(byte outputIndex, byte sourceType, byte sourceAddr) {
     final int numInputs = getPhysicalInputSize();
 
-    setTableByteStreamIndex((1 + addIfFourDigitModuleID + numInputs + outputIndex), sourceAddr);
+    if (_supportsDoubleByteAddr) {
+      int offset = outputIndex * 2;
+      setTableByteStreamIndex((1 + addIfFourDigitModuleID + numInputs + offset), sourceType);
+      setTableByteStreamIndex((1 + addIfFourDigitModuleID + numInputs + offset + 1), sourceAddr);
+    } else {
+      setTableByteStreamIndex((1 + addIfFourDigitModuleID + numInputs + outputIndex), sourceAddr);
+    }
     return true;
   }
 
   @Override
   public boolean setIntOutput(byte outputIndex, int sourceType, int sourceAddr) {
-    final int numInputs = getNumInputs();
+    final int numInputs = getPhysicalInputSize();
 
     int offset = 0;
     if (_supportsDoubleByteAddr) {
