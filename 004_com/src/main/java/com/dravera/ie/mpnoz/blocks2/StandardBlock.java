@@ -339,14 +339,15 @@ public abstract class StandardBlock extends InputBlock2 implements Visitable, Fu
 	}
 
 	/**
-	 * Resets the output at index, then writes the fixed pair (0, 64) for the index held in output
-	 * byte 1.
+	 * Reads the index held in output byte 1, resets the output at index, then writes the fixed
+	 * pair (0, 64) for that index.
 	 */
 	public void cleanupAfterDisconnect(byte index) {
+		byte fieldbusIndex = getByteOutput()[1];
 		resetByteOutput(index);
 		byte inputShort = (byte) 0;
 		byte inputByte = (byte) 64;
-		getBlockManager().getTableManager().getHardwareModuleManager().setFieldbusInputIndex(getByteOutput()[1], inputShort, inputByte);
+		getBlockManager().getTableManager().getHardwareModuleManager().setFieldbusInputIndex(fieldbusIndex, inputShort, inputByte);
 	}
 	
 	public String toString() {
