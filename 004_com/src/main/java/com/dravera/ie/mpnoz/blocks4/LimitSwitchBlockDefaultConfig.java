@@ -23,7 +23,7 @@ public class LimitSwitchBlockDefaultConfig extends AbstractIcopyBounceBlock{
 
 	public LimitSwitchBlockDefaultConfig(BlockWorkspace blockManager, byte moduleByte, int x, List<String> inputs,
 			final short config) {
-		super(blockManager, moduleByte, x, inputs);
+		super(blockManager, moduleByte, x, inputs, config);
 	}
 
 	public LimitSwitchBlockDefaultConfig(byte moduleByte, int x, List<String> inputs,final short config) {
