@@ -388,21 +388,22 @@ public class SafeSpeedMonitorBlock extends AbstractPositionedBlock implements Ro
     }
 
     /**
-     * Swaps this block's own configuration for a clone before super.clone runs, and re-applies
-     * output enablement. A null configuration is first replaced by the default. If cloning fails,
-     * the error is logged and the current configuration is kept.
+     * Gives the copy made by super.clone its own clone of the configuration, and re-applies
+     * output enablement on it. A null configuration is first replaced by the default. If cloning
+     * fails, the error is logged and the copy keeps the current configuration.
      */
     @Override
     public Object clone() {
+        if (getSafeSpeedMonitoringConfiguration() == null) {
+            setSafeSpeedMonitoringConfiguration(SpeedLimitConfig.createDefault());
+        }
+        SafeSpeedMonitorBlock copy = (SafeSpeedMonitorBlock) super.clone();
         try {
-            if (getSafeSpeedMonitoringConfiguration() == null) {
-                setSafeSpeedMonitoringConfiguration(SpeedLimitConfig.createDefault());
-            }
-            setSafeSpeedMonitoringConfiguration((SpeedLimitConfig) getSafeSpeedMonitoringConfiguration().clone());
+            copy.setSafeSpeedMonitoringConfiguration((SpeedLimitConfig) getSafeSpeedMonitoringConfiguration().clone());
         } catch (CloneNotSupportedException ex) {
             LOGGER.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
         }
-        return super.clone();
+        return copy;
     }
 
     @Override
