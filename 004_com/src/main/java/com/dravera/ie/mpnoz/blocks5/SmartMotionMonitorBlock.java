@@ -543,24 +543,22 @@ public class SmartMotionMonitorBlock  extends AbstractPositionedBlock implements
 		IPasteResult pResult = new PasteResult();
 		boolean axisToPasteFound = false;
 		// first check the originally associated hardware position, in case there is still a module plugged at that position
-		if (hwManager.isHardwareCompatibleWithSmartMotionMonitorBlocks(getHardwarePosition())){
-			// The original position is tried first. Other modules are only tried when that
-			// position is compatible but has no free axis, and the first module that accepts the
-			// block wins.
-			boolean preOccupiedModule = applyAvailableAxisToThisBlock(hwManager, getHardwarePosition(), userUnitConfig);
-			if (preOccupiedModule){
-				axisToPasteFound = true;
-			} else {
-				// means no available axis or module, so we check for all other available modules with available axes to paste this
-				for (AbstractMotionMonitoringModule module : motionMonitoringModules) {
-					boolean applied = applyAvailableAxisToThisBlock(hwManager, module.getRelativePosition(), userUnitConfig);
-					if (applied){
-						// no need to iterate further through the list here
-						axisToPasteFound = true;
-						break;
-					}
-				}	
-			}
+		// The original position is tried first. Other modules are tried when that position is
+		// not compatible or has no free axis, and the first module that accepts the block wins.
+		boolean preOccupiedModule = hwManager.isHardwareCompatibleWithSmartMotionMonitorBlocks(getHardwarePosition())
+				&& applyAvailableAxisToThisBlock(hwManager, getHardwarePosition(), userUnitConfig);
+		if (preOccupiedModule){
+			axisToPasteFound = true;
+		} else {
+			// means no available axis or module, so we check for all other available modules with available axes to paste this
+			for (AbstractMotionMonitoringModule module : motionMonitoringModules) {
+				boolean applied = applyAvailableAxisToThisBlock(hwManager, module.getRelativePosition(), userUnitConfig);
+				if (applied){
+					// no need to iterate further through the list here
+					axisToPasteFound = true;
+					break;
+				}
+			}	
 		}
 		if (!axisToPasteFound){
 			pResult = new PasteResult();
