@@ -45,7 +45,7 @@ public class GearingTable extends TableManagedBase implements GearingDataSource 
 	@Override
 	public void clearGearingBytestream() {
 		for (DeviceProgramMotionMonitoringBlock block : getTableManager ().getBlockManager ().getAllDeviceProgramMotionMonitoringBlocks ()) {
-			block.setUserDefinedUnitConfiguration (null);
+			block.setGearingConfiguration (null);
 		}
 	}
 
