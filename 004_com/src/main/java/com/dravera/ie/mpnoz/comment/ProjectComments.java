@@ -67,8 +67,8 @@ public class ProjectComments extends TableManagedBase implements ProjectDataAcce
     }
 
     protected boolean clearCommentData() {
-        // Replaces the data with the shared EMPTY instance, giving comment "" and key "-1".
-        this.commentData = CommentData.EMPTY;
+        // Replaces the data with a fresh, empty instance, giving comment "" and key "-1".
+        this.commentData = new CommentData();
         return true;
     }
 
