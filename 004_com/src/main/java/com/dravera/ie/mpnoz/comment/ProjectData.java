@@ -126,9 +126,9 @@ public class ProjectData extends ProjectComments {
 
     @Override
     public void clearProjectData() {
-        // Unlike the constructor, which uses ProgramInfo.newEmpty(), this assigns the shared
-        // ProgramInfo.EMPTY instance.
-        programInfo = ProgramInfo.EMPTY;
+        // Like the constructor, this uses ProgramInfo.newEmpty() so each project has its own
+        // instance.
+        programInfo = ProgramInfo.newEmpty();
     }
 
     @Override
