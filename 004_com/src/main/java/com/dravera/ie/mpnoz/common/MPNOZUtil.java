@@ -47,6 +47,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -752,8 +753,8 @@ public final class MPNOZUtil {
 						ste_ -> {
 							// Consecutive org.eclipse frames share one key and are merged.
 							return (ste_.getClassName().indexOf("org.eclipse") < 0)
-									? String.format("%04d", callDepth.getAndIncrement()) + ": " + ste_.getClassName() + "." + ste_.getMethodName()
-									: String.format("%04d", callDepth.get()) + ": org.eclipse.*";
+									? String.format("%04d", callDepth.getAndAdd(2)) + ": " + ste_.getClassName() + "." + ste_.getMethodName()
+									: String.format("%04d", callDepth.get() - 1) + ": org.eclipse.*";
 						},
 						ste_ -> Lists.newArrayList(ste_),
 						(x,y) -> {x.addAll(y); return x;}
@@ -927,7 +928,7 @@ public final class MPNOZUtil {
     	return ret.stream().map(s_ -> { 
     		java.util.regex.Matcher m = found_.matcher(s_);
     		if (m.find()) {
-    			return m.replaceAll(escColour_.apply(true) + m.group(1) + escColour_.apply(false));
+    			return m.replaceAll(escColour_.apply(true) + "$1" + escColour_.apply(false));
     		} else {
     			return s_;
     		}
@@ -1071,10 +1072,10 @@ public final class MPNOZUtil {
 		for (DiffRow diffRowA : diffRowOnly) {
             final DiffRow diffRowB = coloredDiffLines.get(diffRowOnly.indexOf(diffRowA));
             
-            // Turns &gt; in the generated rows back into >, so the text renders as the single
-            // character it was in the input.
-            final String l1 = diffRowA.getOldLine().replaceAll("&gt;", ">");
-            final String l2 = diffRowA.getNewLine().replaceAll("&gt;", ">");
+            // Turns &gt; and &lt; in the generated rows back into > and <, so the text renders as
+            // the single characters they were in the input.
+            final String l1 = diffRowA.getOldLine().replaceAll("&gt;", ">").replaceAll("&lt;", "<");
+            final String l2 = diffRowA.getNewLine().replaceAll("&gt;", ">").replaceAll("&lt;", "<");
             
 	       Text oletext = mlText(l1, width, 0, 1);
 	       Text newtext = mlText(l2, width, width / 2, 1);
@@ -1233,6 +1234,7 @@ public final class MPNOZUtil {
 			final AtomicInteger ai3 = new AtomicInteger(0);
 			listTriplets_.stream()
 				.forEach(pair_ -> {
+					try {
 					execMaster.execute(
 							() -> {
 								MPNOZUtil.logger.debug("Checking comparator for "
@@ -1252,13 +1254,19 @@ public final class MPNOZUtil {
 									}
 								});	
 							});
+					} catch (RejectedExecutionException e_) {
+						// The pool has already stopped after a breaking order was found.
+					}
 					
 				});
 				
 			try {
 				execMaster.shutdown();
 				// Waits at most one hour for the running checks.
-				execMaster.awaitTermination(1, TimeUnit.HOURS);
+				if (! execMaster.awaitTermination(1, TimeUnit.HOURS) && null == break_.get()) {
+					execMaster.shutdownNow();
+					throw new IllegalStateException("Transitivity check did not finish in time");
+				}
 			} catch (InterruptedException e1) {
 				throw new RuntimeException(e1);
 			}
