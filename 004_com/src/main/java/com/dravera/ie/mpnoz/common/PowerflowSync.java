@@ -67,6 +67,7 @@ public class PowerflowSync implements IPowerflowSync {
 	}
 	
 	private void startTimer(){
+		stopTimer();
 		_timer = new Timer("PowerflowSyncTimer");
 		PowerflowSync$IncTimerTask task = new PowerflowSync$IncTimerTask(this);
 		
@@ -75,7 +76,9 @@ public class PowerflowSync implements IPowerflowSync {
 	}
 	
 	private void stopTimer(){
-		_timer.cancel();
+		if(_timer != null){
+			_timer.cancel();
+		}
 	}
 
 }
