@@ -144,7 +144,7 @@ public class CopyModuleOutputSafeStandard extends OutputBlockBase
     }
     else
     {
-      returnInt[1] = ( byte )( i + 1 + 0x1f );
+      returnInt[1] = i + 1 + 0x1f;
     }
 
     return returnInt;
