@@ -177,8 +177,8 @@ public class InputCopyModuleInterface extends CopyModuleBlock implements SafetyN
   @Override
   public boolean isNegated()
   {
-    // True only when the int stream entry at length - 4 equals 1.
-    return this.getTableIntStreamIndex( this.getTableByteStream().length - 4 ) == 1;
+    // True only when the byte stream entry at length - 4 equals 1.
+    return this.getTableByteStreamIndex( this.getTableByteStream().length - 4 ) == 1;
   }
 
   @Override
