@@ -209,7 +209,7 @@ public abstract class InterfaceBlockBase extends AbstractSwitchBlock
     {
         int length = getTableByteStream().length;
 
-        if (getTableIntStreamIndex(length - 4) == 1)
+        if (getTableByteStreamIndex(length - 4) == 1)
         {
             return true;
         }
