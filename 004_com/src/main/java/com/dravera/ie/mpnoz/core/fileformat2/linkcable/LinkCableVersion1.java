@@ -13,16 +13,16 @@ public class LinkCableVersion1 extends LinkCableVersionBase implements LinkCable
 
 	private static LinkCableVersion1 instance;
 
-	/* versions we can downgrade to */
-	private static int[] downgradeTargets = { 2 };
+	/* versions we can upgrade to */
+	private static int[] upgradeTargets = { 2 };
 	
 	public static synchronized LinkCableVersion1 getInstance() {
 		if (instance == null) {
 			instance = new LinkCableVersion1();
-			instance.setVersionsWeCanUpgradeTo(null);
-			// Version 2 is both the only downgrade target and the next version, so these two
+			instance.setVersionsWeCanUpgradeTo(upgradeTargets);
+			// Version 2 is both the only upgrade target and the next version, so these two
 			// settings go together.
-			instance.setVersionsWeCanDowngradeTo(downgradeTargets);
+			instance.setVersionsWeCanDowngradeTo(null);
 			instance.setPreviousVersion(-1);
 			instance.setNextVersion(2);
 		}
