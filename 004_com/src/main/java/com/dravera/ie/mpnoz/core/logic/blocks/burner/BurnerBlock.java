@@ -1480,7 +1480,7 @@ public class BurnerBlock extends BaseLogicBlock
 		 * for slave burner units the times of steps 2, 3, 4, 9, 10, 11, 17,
 		 * 21, 22 and 23 must be 0
 		 */
-		if (burnerType == BurnerType.SLAVE_BURNER_COMMON_FLAME_MONITORING.getId() ||
+		if (burnerType == BurnerType.SLAVE_BURNER_SEPERATE_FLAME_MONITORING.getId() ||
 				burnerType == BurnerType.SLAVE_BURNER_DIRECT_IGNITION.getId() ||
 				burnerType == BurnerType.SLAVE_BURNER_COMMON_FLAME_MONITORING.getId())
 		{
