@@ -71,7 +71,7 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
 
     /**
      * Bits are only set here, never cleared, so the resulting byte also keeps any bits already
-     * present. Both tolerance values are written whatever the type.
+     * present. Only the tolerance values that the type uses are written.
      */
     public void setToleranceTypeData(Tolerance toleranceType, Level3FixValueAccess l3FixValueAccess){
 
@@ -81,9 +81,11 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
             configByte = ByteStreamUtils.setBit(configByte,ABSOLUTE_TOLERANCE_BIT);
             // Absolute mode releases the L3 id held for the percent value.
             l3FixValueAccess.unRegisterLevel3FixValue(toleranceType.getL3Id(ToleranceModeKey.PERCENTAGE_TOLERANCE_KEY));
+            toleranceType.putL3Id(ToleranceModeKey.PERCENTAGE_TOLERANCE_KEY, 0);
         }else if(tolType == ToleranceType.PERCENT){
             configByte = ByteStreamUtils.setBit(configByte,PERCENT_TOLERANCE_BIT);
             l3FixValueAccess.unRegisterLevel3FixValue(toleranceType.getL3Id(ToleranceModeKey.ABSOLUE_TOLERANCE_KEY));
+            toleranceType.putL3Id(ToleranceModeKey.ABSOLUE_TOLERANCE_KEY, 0);
         }else if(tolType == ToleranceType.HYBRID){
             configByte = ByteStreamUtils.setBit(ByteStreamUtils.setBit(configByte,ABSOLUTE_TOLERANCE_BIT), PERCENT_TOLERANCE_BIT);
         }
@@ -94,18 +96,22 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
 
         // A missing id or id 0 counts as unassigned. A fresh id is registered and stored back into
         // the Tolerance, so later calls reuse it.
-        if(absI == null || absI == 0){
-            absI = l3FixValueAccess.registerLevel3FixValue();
-            toleranceType.putL3Id(ToleranceModeKey.ABSOLUE_TOLERANCE_KEY, absI);
+        if(tolType != ToleranceType.PERCENT){
+            if(absI == null || absI == 0){
+                absI = l3FixValueAccess.registerLevel3FixValue();
+                toleranceType.putL3Id(ToleranceModeKey.ABSOLUE_TOLERANCE_KEY, absI);
+            }
+            setL3ConfigFloatValue(absoluteToleranceSlot, absI, toleranceType.getToleranceInAbsoluteValue());
         }
-        setL3ConfigFloatValue(absoluteToleranceSlot, absI, toleranceType.getToleranceInAbsoluteValue());
         Integer percI = (Integer) toleMap.get(ToleranceModeKey.PERCENTAGE_TOLERANCE_KEY);
 
-        if(percI == null || percI == 0){
-            percI = l3FixValueAccess.registerLevel3FixValue();
-            toleranceType.putL3Id(ToleranceModeKey.PERCENTAGE_TOLERANCE_KEY, percI);
+        if(tolType != ToleranceType.ABSOLUTE){
+            if(percI == null || percI == 0){
+                percI = l3FixValueAccess.registerLevel3FixValue();
+                toleranceType.putL3Id(ToleranceModeKey.PERCENTAGE_TOLERANCE_KEY, percI);
+            }
+            setL3ConfigFloatValue(percentToleranceSlot, percI, toleranceType.getToleranceInPercent());
         }
-        setL3ConfigFloatValue(percentToleranceSlot, percI, toleranceType.getToleranceInPercent());
     }
 
     /**
@@ -138,6 +144,8 @@ public class AnalogPlausibilityBlock extends BaseLogicBlock {
             //un register toleranceZone- Time and tolerancePeriod
             l3FixValueAccess.unRegisterLevel3FixValue(toleranceZone.getL3Id(ToleranceZoneKey.TOLERANCE_TIME_KEY));
             l3FixValueAccess.unRegisterLevel3FixValue(toleranceZone.getL3Id(ToleranceZoneKey.TOLERANCE_PERIOD_KEY));
+            toleranceZone.putL3Id(ToleranceZoneKey.TOLERANCE_TIME_KEY, 0);
+            toleranceZone.putL3Id(ToleranceZoneKey.TOLERANCE_PERIOD_KEY, 0);
         }
     }
 
