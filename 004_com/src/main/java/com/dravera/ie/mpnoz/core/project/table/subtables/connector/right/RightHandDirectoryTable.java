@@ -131,7 +131,7 @@ public class RightHandDirectoryTable extends SubTable {
 			final int offset = ByteStreamUtils.readIntAt( byteStream, index );
 			index += 4;
 			
-			if ( offset != 0 ) {
+			if ( offset > 0 ) {
 				// Unlike in the left-hand table, the length is read from the second and third
 				// bytes at the offset, and the slice is exactly that long.
 				final int expansionLength = ByteStreamUtils.bytesToUnsignedShort( byteStream[offset + 1], byteStream[offset + 2]);
