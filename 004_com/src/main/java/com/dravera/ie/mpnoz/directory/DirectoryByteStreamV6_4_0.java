@@ -246,6 +246,9 @@ public class DirectoryByteStreamV6_4_0 extends DirectoryByteStreamV52 {
 		index = getAnalogRangeMonitoringCommentsByteStreamIndex();
 		setAnalogRangeMonitoringCommentsByteStreamOffset(lengths[index] == 0 ? 0 : size);
 		size = size + lengths[index];
+		index = getExtraInformationByteStreamIndex();
+		setExtraInformationByteStreamOffset(lengths[index] == 0 ? 0 : size);
+		size = size + lengths[index];
 		index = getEndOfFileByteStreamIndex();
 		setEndOfFileByteStreamOffset(lengths[index] == 0 ? 0 : size);
 		size = size + lengths[index];
