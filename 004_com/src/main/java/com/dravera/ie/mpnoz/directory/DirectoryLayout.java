@@ -587,12 +587,11 @@ public class DirectoryLayout extends TableManagedBase implements DirectoryProvid
 
 			int crcAddr = ByteStreamUtils.bytesToUnsignedShort(theDirectoryByteStream[crcPos], theDirectoryByteStream[crcPos + 1]);
 
-			// The tool directory is copied from the address held in the slot at
-			// getToolByteStreamOffset(). That address must lie inside the combined array: with 12
-			// + 18 = 30 bytes, only an address of 12 or less fits, and a larger one throws
-			// ArrayIndexOutOfBoundsException.
+			// The tool directory is copied from right after the main directory in the combined
+			// array. The address held in the slot at getToolByteStreamOffset() refers to the
+			// assembled stream, not to this array.
 			for (int i = 0; i < toolDirectoryByteStreamSize; ++i)
-				toolDirectoryByteStream[i] = theDirectoryByteStream[crcAddr + i];
+				toolDirectoryByteStream[i] = theDirectoryByteStream[directoryByteStreamSize + i];
 		}
 	}
 
