@@ -187,7 +187,7 @@ public class ExtraInformationCodec extends TableManagedBase implements ExtraInfo
 			int ethernetOffset = ByteStreamUtils.bytesToUnsignedShort(extraInfoBytestream[6], extraInfoBytestream[7]);
 			return parseEthernetBytestream(extraInfoBytestream, ethernetOffset);
 		} catch (Exception e1) {
-			logger.error("error parsing the extra bytestream");
+			logger.error("error parsing the extra bytestream", e1);
 		}
 		return null;
 	}
