@@ -208,7 +208,7 @@ public interface FileFormat extends FeatureVersions {
 
 	public static final String BASE_M1P_V4_5_STRING = "v4.5";
 
-	public static final String BASE_M0P_V1_5_STRING = "v1.4";
+	public static final String BASE_M0P_V1_5_STRING = "v1.5";
 	public static final String BASE_M2P_V1_5_STRING = "v1.5";
 
 	public static final String BASE_M1P_V5_0_STRING = "v5.0";
