@@ -69,7 +69,7 @@ public class ProjectVersionConverter extends Version0FeatureTable {
 
             switch (feature) {
                 case LONG_IO_USER_TEXT_COMMENTS_FEATURE:
-                    return program.getHardwareModuleManager().isLongIOUserTextDataEmpty()
+                    return !program.getHardwareModuleManager().isLongIOUserTextDataEmpty()
                             || program.getBlockManager().getLongLabelTextByteStreamLengthForStats() > 0;
                 case MO4P_FEATURE:
                     return ModuleFilters.anyMatch3(program.getRightHandSideModules(), ModuleFilters.isDisplayModule);
