@@ -32,17 +32,17 @@ final class EnterRunModeRunnable implements Runnable
 		int jobResult = job.getResult();
 			
 		// Any result other than 40 sets the application offline; the run mode state and buttons
-		// are still set to run below.
+		// below follow the job result.
 		if (jobResult != 40) {
 			MenuActions.logger.error("enterRunModeRunnable has failed to enter run mode, result = " + jobResult + " Cause=" + job.getFailureCause());
 			OnlineManager.getInstance().setOnline(false);
 		}
 
-		// set the state of the run mode of PNOZ to true.
-		PilzStateManager.getSoleInstance().getState ("RUN_MODE").setState(true);
+		// set the state of the run mode of PNOZ to whether the job succeeded.
+		PilzStateManager.getSoleInstance().getState ("RUN_MODE").setState(jobResult == 40);
 
 		// sync the the RunModeToggleButton and the StopModeToggleButton
-		((PNOZActionManager)PNOZActionManager.instance()).syncRunAndStopModeToggleButtons(true);
+		((PNOZActionManager)PNOZActionManager.instance()).syncRunAndStopModeToggleButtons(jobResult == 40);
 		
 		// Cursor and dialog are UI work, so they are queued to the display; the callback below may
 		// be called before that queued work runs.
