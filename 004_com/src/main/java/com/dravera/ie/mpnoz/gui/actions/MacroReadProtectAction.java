@@ -110,8 +110,9 @@ public class MacroReadProtectAction extends Action {
             }
         }
 
-        // The flag is set in memory before saving. If the library save below fails, the macro
-        // stays read protected in memory.
+        // The flag is set in memory before saving. If the library save below fails, the
+        // previous flag is restored.
+        final boolean wasReadProtected = this._macro.getAccess().isReadProtected();
         this._macro.getAccess().setReadProtected(true);
         
         MacroWorkspaceManager mgr = MPNOZFrame.getInstance().getMacroWorkspaceManager();
@@ -126,11 +127,15 @@ public class MacroReadProtectAction extends Action {
                 // manager.
                 _macMgrInterface.updateMacroInLibrary(mgr.getOriginalMacroName(), _macro);
             } catch (MacroChecksumException checksumException) {
-                // Checksum and delete failures are only logged as warnings. The user sees no
-                // dialog and the read-protect flag stays set.
+                // Checksum and delete failures are logged as warnings, the user sees an error
+                // dialog and the previous read-protect flag is restored.
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), checksumException.getMessage(), checksumException);
+                this._macro.getAccess().setReadProtected(wasReadProtected);
+                AppController.getInstance().openErrorDialog(checksumException.getMessage());
             } catch (DeleteMacroException deleteException) {
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), deleteException.getMessage(), deleteException);
+                this._macro.getAccess().setReadProtected(wasReadProtected);
+                AppController.getInstance().openErrorDialog(deleteException.getMessage());
             }
         }
     }
