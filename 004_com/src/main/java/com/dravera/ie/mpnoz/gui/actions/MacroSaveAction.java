@@ -104,12 +104,15 @@ public class MacroSaveAction extends Action
 	    			if(!mcrEditorOpen)
 						LanguageDataManager.getInstance().loadMacroLibraryTranslations();
 
-					// A false result returns here, so the project translations are not reloaded in
-					// that case.
+					// A false result returns here, after the project translations are reloaded.
 					boolean autoSave = _macMgrInterface.updateMacroInLibrary(macName, null);
 					if(autoSave) { } //nothing to do;
 					else
+					{
+						if(!mcrEditorOpen)
+							LanguageDataManager.getInstance().loadProjectTranslations(mpnozFrame.getMiddleInterface().getProject());
 						return;
+					}
             
 		    		if(!mcrEditorOpen)
 						LanguageDataManager.getInstance().loadProjectTranslations(mpnozFrame.getMiddleInterface().getProject());
