@@ -358,7 +358,9 @@ public class MenuActions {
         selectedCells = selectionController.getSelectedGUIBlocks(true);
         // Runs before the blocks are removed because it looks for a closed macro with exactly one
         // instance left; after removal that count would no longer match.
-        closeMacroEditorIfMacroDeleted(selectedCells);
+        if (selectedCells != null) {
+            closeMacroEditorIfMacroDeleted(selectedCells);
+        }
 
         if (selectedCells != null && selectedCells.size() > 0) {
 
@@ -659,6 +661,7 @@ public class MenuActions {
         // Only allow download to hardware if workspace not empty
         if (!_mpnozframe.getMiddleInterface().getProject().getMainProgram().getTableManager().is_mB1BaseModuleFamily() && project.isWorkspaceEmpty()) {
             _dialogHelper.openErrorDialog(_resMgr.getResourceString("Workspace_is_empty_Project_was_not_downloaded"));
+            _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
             return;
         }
 
@@ -681,6 +684,7 @@ public class MenuActions {
 
                 _dialogHelper.openErrorDialog(output);
 
+                _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                 return;
             }
             
@@ -696,6 +700,7 @@ public class MenuActions {
 
                 _dialogHelper.openErrorDialog(output);
 
+                _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                 return;
             }
         }
@@ -715,6 +720,7 @@ public class MenuActions {
                 String line2 = "\n" + resMgr.getResourceString("SAVE_PROJECT_ERRORS_MSG_READ_PROTECTED_2"); //$NON-NLS-1$ //$NON-NLS-2$
                 message = errorMessage.format(messageArgs) + line2;
                 _dialogHelper.openErrorDialog(message);
+                _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                 return;
             }
         } else {
@@ -733,6 +739,7 @@ public class MenuActions {
                 message = errorMessage.format(messageArgs);
 
                 _dialogHelper.openErrorDialog(message);
+                _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                 return;
             }
         }
@@ -741,6 +748,7 @@ public class MenuActions {
         if (loopDetectionController.projectContainsLoops()) {
             // let the user deal with the loops first
             loopDetectionController.handleLoops();
+            _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
             return;
         }
 
@@ -778,6 +786,7 @@ public class MenuActions {
                 int safetyDialogReturn = safetyInfoDialog.getReturnCode();
 
                 if (safetyDialogReturn == 1) {
+                    _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                     return;
                 }
                 // stop showing this dialog before downloads
@@ -810,9 +819,11 @@ public class MenuActions {
                     // warning above has already asked; a refused session or a failed stop job
                     // returns false and aborts the download.
                     if (!handleStopMode(false)) {
+                        _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                         return;
                     }
                 } else {
+                    _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                     return;
                 }
             } else if (run) {
@@ -822,6 +833,7 @@ public class MenuActions {
                 boolean proceed = _dialogHelper.openWarningDialog(message2, SWT.NO) == SWT.YES;
 
                 if (!proceed) {
+                    _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
                     return;
                 }
             }
@@ -897,6 +909,7 @@ public class MenuActions {
 
         // Save before doing a download...
         if (!_mpnozframe.getMiddleInterface().getProject().isSaved() && !handleSaveAsProject()) {
+            _mpnozframe.getMiddleInterface().getPersistInterface().setTranslationKeyConsistencyCheck(true);
             return;
         }
 
@@ -1789,7 +1802,7 @@ public class MenuActions {
                 }
             }
         }
-        Cursor hour = new Cursor(null, SWT.CURSOR_WAIT);
+        Cursor hour = Display.getDefault().getSystemCursor(SWT.CURSOR_WAIT);
         _mpnozframe.setApplicationCursor(hour);
         SimpleProgressDialog.killDialog();
 
@@ -1959,13 +1972,14 @@ public class MenuActions {
                 // Notify user
                 _dialogHelper.openErrorDialog(_resMgr.getResourceString("CANNOT_ACCESS_USB_CHIPCARD_ERROR_1") + '\n' //$NON-NLS-1$
                         + _resMgr.getResourceString("CANNOT_ACCESS_USB_CHIPCARD_ERROR_2")); //$NON-NLS-1$
+                checkingUsbCardState.setState(false);
                 return;
             }
 
             // display the check status dialog
             new CardStatusDialog(_mpnozframe.getShell());
-            // The chipcard status check state is set again after the status dialog returns.
-            stateManager.getState("CHECKING_STATUS_CHIP_CARD").setState(true);
+            // The chipcard status check state is cleared after the status dialog returns.
+            stateManager.getState("CHECKING_STATUS_CHIP_CARD").setState(false);
             _mpnozframe.updateStatusBar(" ");
             return;
         }
@@ -1980,6 +1994,7 @@ public class MenuActions {
 
         _dialogHelper.openErrorDialog(_resMgr.getResourceString("CANNOT_ACCESS_SERIAL_CHIPCARD_ERROR_1") + '\n' //$NON-NLS-1$
                 + _resMgr.getResourceString("CANNOT_ACCESS_SERIAL_CHIPCARD_ERROR_2")); //$NON-NLS-1$
+        checkingUsbCardState.setState(false);
     }
 
     public static void handleChipCardProgramComparison() {
@@ -2520,6 +2535,8 @@ public class MenuActions {
                     }
                 } catch (Exception ioe) {
                     logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ioe.getMessage(), ioe);
+                    _dialogHelper.openErrorDialog(ioe.getMessage());
+                    return;
                 }
                 break;
             default:
@@ -2657,6 +2674,9 @@ public class MenuActions {
                     }
                 } catch (Exception ioe) {
                     logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ioe.getMessage(), ioe);
+                    project.setReadProtection(false);
+                    _dialogHelper.openErrorDialog(ioe.getMessage());
+                    return;
                 }
             } else {
                 String backupFileName = PNOZProjectFileUtils.backupProjectBeforeReadorWriteProtect(_mpnozframe);
@@ -2749,7 +2769,7 @@ public class MenuActions {
                 cmd.execute();
                 selectionController.select(selectedCells.get(0).getGridX(), selectedCells.get(0).getGridY());
                 selectionController.selectionChanged();
-                _workspaceMgr.getCurrentWorkspace().getWorkspace().forceFocus();
+                _macroWorkspaceMgr.getCurrentWorkspace().getWorkspace().forceFocus();
             } catch (ValidationException2 e) {
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
             }
@@ -2793,7 +2813,7 @@ public class MenuActions {
                 if (_macroWorkspaceMgr.isMacroFromProject()) {
                     for (GUICell gc : selectedCells) {
                         // macro input (35) or output (36) connector
-                        if ((gc.getType().getTypeCode() == 35 || gc.getType().getTypeCode() == 36)) {
+                        if (gc.getType() != null && (gc.getType().getTypeCode() == 35 || gc.getType().getTypeCode() == 36)) {
                             // Codes 35 and 36 are handled as MacroConnectorBlock controllers, so
                             // any other type with these codes would fail this cast.
                             MacroConnectorBlock macroConnectorBlock = (MacroConnectorBlock) gc.getType().getController();
