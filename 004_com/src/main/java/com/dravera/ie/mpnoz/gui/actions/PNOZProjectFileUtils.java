@@ -394,7 +394,7 @@ public class PNOZProjectFileUtils {
                     logger.debug("oldProjectPath doesn't contain a '{}'", File.separator);
                 }
             } else {
-                File projectFolder = new File(newProjectName).getParentFile();
+                File projectFolder = pnozProjectFile.getParentFile();
                 UnitWizardSessionProvider.getInstance().saveData(projectFolder);
             }
         }
