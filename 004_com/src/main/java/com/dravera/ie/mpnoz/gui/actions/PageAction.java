@@ -34,14 +34,25 @@ public   class PageAction extends Action
     private static List<PageListener> _listeners;
 
     /**
-     * Each new instance replaces the shared list with one holding only the page model manager,
-     * which drops listeners registered through earlier instances.
+     * The page model manager registered by the latest instance.
+     */
+    private static PageListener _pageModelListener;
+
+    /**
+     * The shared list is created once. The model hands out a new page model manager on each
+     * call, so each new instance replaces the one registered by an earlier instance, keeping
+     * the other listeners.
      */
     public PageAction()
     {
-        _listeners = new ArrayList<PageListener>();
+        if (_listeners == null)
+        {
+            _listeners = new ArrayList<PageListener>();
+        }
         PageDataModel model = (PageDataModel)(MPNOZFrame.getWorkspaceManager().getModelManager());
-        addProjectPagesListener(model.getPageModelManager());
+        _listeners.remove(_pageModelListener);
+        _pageModelListener = model.getPageModelManager();
+        addProjectPagesListener(_pageModelListener);
     }
     /**
      * addProjectPagesListener - register a PageListener with these actions.
