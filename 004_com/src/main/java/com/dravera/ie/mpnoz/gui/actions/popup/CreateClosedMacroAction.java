@@ -89,6 +89,13 @@ public class CreateClosedMacroAction extends BlockAction
         // box.
         for (GUICell guiBlock : selectedGUIBlocks)
         {
+            if (guiBlock.getType() == null)
+            {
+                PNOZGUIUtil.displayWarningMessage(instance.getResourceString("CREATE_MACRO_MSG_EMPTY_CELL_SELECTED_1") + "\n"
+                        + instance.getResourceString("CREATE_MACRO_MSG_EMPTY_CELL_SELECTED_2"));
+                return;
+            }
+
             if (!guiBlock.getType().supportsClosedMacro())
             {
                 problemBlocks.add(guiBlock);
