@@ -364,7 +364,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 	public byte[] getByteOutputMb1(byte outputIdx) {
 
 		byte[] bytes;
-		if ((outputIdx >= 0) && (outputIdx <= getNumOutputs())) {// if connections exists
+		if ((outputIdx >= 0) && (outputIdx < getNumOutputs())) {// if connections exists
 			// Output n occupies bytes 30+2n and 31+2n; output 3 reads 36 and 37.
 			bytes = new byte[] { getTableByteStreamIndex(OUTPUTS_MB1_START_INDEX + outputIdx * 2),
 					getTableByteStreamIndex(OUTPUTS_MB1_START_INDEX + outputIdx * 2 + 1) };
@@ -377,7 +377,7 @@ public class PitModeTouchBlock extends AbstractSwitchBlock {
 	@Override
 	public int[] getIntOutputMb1(byte outputIdx) {
 		int[] bytes;
-		if ((outputIdx >= 0) && (outputIdx <= getNumOutputs())) {// if connection exists
+		if ((outputIdx >= 0) && (outputIdx < getNumOutputs())) {// if connection exists
 			bytes = new int[] { getTableIntStreamIndex(OUTPUTS_MB1_START_INDEX + outputIdx * 2),
 					getTableIntStreamIndex(OUTPUTS_MB1_START_INDEX + outputIdx * 2 + 1) };
 		} else {// no connection exists
