@@ -154,7 +154,9 @@ public abstract class LogicBlockElement extends TableBlock2 implements BlockInte
   public Map<BlockProperty, Object> getBlockDataForProjectExport() {
     Map<BlockProperty, Object> data = super.getBlockDataForProjectExport();
     BlockStream blockInfo = getBlockForBSGenerator();
-    data.put(BlockProperty.BLOCK_NAME, blockInfo.getInternalBlockName());
+    if (blockInfo != null) {
+      data.put(BlockProperty.BLOCK_NAME, blockInfo.getInternalBlockName());
+    }
     data.put(BlockProperty.NUMBER_OF_INPUTS, getNumInputs());
     List<Boolean> inputNegations = new ArrayList<Boolean>();
     for (byte i = 0; i < getNumInputs(); i++) {
