@@ -185,7 +185,9 @@ public class StatusBlockSec extends AbstractStatusBlock
         BlockStream secStatusBlock = this.getBlockForBSGenerator();
 
         // Adding Block name
-        blockDataToExport.put(BlockProperty.BLOCK_NAME, secStatusBlock.getInternalBlockName());
+        if (secStatusBlock != null) {
+            blockDataToExport.put(BlockProperty.BLOCK_NAME, secStatusBlock.getInternalBlockName());
+        }
 
         // Adding Number of inputs
         blockDataToExport.put(BlockProperty.NUMBER_OF_INPUTS, this.getNumInputs());
