@@ -172,8 +172,10 @@ public class GenericInitBlock extends LogicBlockElement implements SafetyNetBloc
 	    Map<BlockProperty, Object> blockData = super
 	        .getBlockDataForProjectExport();
 	    InitValueBlock virtualBlock = getBlockForBSGenerator();
-	    blockData.put(BlockProperty.BLOCK_NAME,
-	        virtualBlock.getInternalBlockName());
+	    if (virtualBlock != null) {
+	      blockData.put(BlockProperty.BLOCK_NAME,
+	          virtualBlock.getInternalBlockName());
+	    }
 	    blockData.put(BlockProperty.INIT_VALUE, getInitValue());
 	    blockData.put(BlockProperty.DURATION, getInitValueDuration());
 	    return blockData;
