@@ -244,8 +244,8 @@ public class BlockManager extends TableManagedBase implements BlockWorkspace {
 				LOG9.error(MarkerFactory.getMarker("FATAL"), "A normal element already exists at a grid location given in a connection point line");throw new SpecificException(inconsistentDataMessage);}
 			// Compares line i with every line at the same label cell, including itself. Any
 			// destination line sharing the cell must carry the same ID in byte 1.
+			int k = 0;
 			for (int j = 0; j < abyte0.length; j += 8) {
-				int k = 0;
 				if (abyte0[j + 2] != byte0 || byte1 != abyte0[j + 3])
 					continue;
 				if (abyte0[i] == -115 && abyte0[j] == -116){
