@@ -133,8 +133,7 @@ public class CrossRefBlock
     inputNegation = Arrays.copyOf(src.inputNegation, src.inputNegation.length);
     outputNegation = Arrays.copyOf(src.outputNegation, src.outputNegation.length);
 
-    // Because the list is shared, a notifyChange on either block rewrites the outputs of both.
-    _outputList = src._outputList; // shared with the source block, not copied
+    _outputList = new ArrayList<String>(src._outputList);
 
     _uniqueId = src._uniqueId;
 
