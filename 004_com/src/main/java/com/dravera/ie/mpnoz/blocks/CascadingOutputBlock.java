@@ -102,9 +102,7 @@ public class CascadingOutputBlock extends CascadingIOBlock implements ChangeList
         _numOutputs = src._numOutputs;
         inputNegation = Arrays.copyOf(src.inputNegation, src.inputNegation.length);
         outputNegation = Arrays.copyOf(src.outputNegation, src.outputNegation.length);
-        // The output list is the same object as the source's, so notifyChange on either block
-        // changes both.
-        _outputList = src._outputList;
+        _outputList = new ArrayList<String>(src._outputList);
         setEquipmentIdAndTranslationKey(src.getEquipmentId(),
                 src.getEquipmentIdTranslationKey());
         setLocationDescription(src.getLocationDescription());
