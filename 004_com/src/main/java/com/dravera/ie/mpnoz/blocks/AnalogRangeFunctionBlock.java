@@ -649,7 +649,7 @@ public class AnalogRangeFunctionBlock extends FunctionBlockBase implements Activ
                if (block instanceof ActiveRangeProvider) {
                   ActiveRange sourceRangeAndUnit = ((ActiveRangeProvider) block).getActiveRange();
                   ActiveRange destRangeAndUnit = this.getActiveRange();
-                  if ((sourceRangeAndUnit != null) && (destRangeAndUnit != null) && sourceRangeAndUnit.unit() != "") {
+                  if ((sourceRangeAndUnit != null) && (destRangeAndUnit != null) && !sourceRangeAndUnit.unit().isEmpty()) {
                      if (!sourceRangeAndUnit.unit().equals(destRangeAndUnit.unit())) {
                         // Cannot connect to ANALOG Functional which has different unit from ANALOG-MATH or ANALOG-PLAUSIBILITY block
                         String pattern = MPNOZResourceManager.instance().getResourceString("GRP_IO-TYPE_TOOL_TIP_CANNOT_CONNECT_DIFFERENT_UNITS_TO_NUMERIC_INPUTS");
