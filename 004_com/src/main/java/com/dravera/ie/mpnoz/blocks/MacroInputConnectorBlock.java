@@ -246,13 +246,14 @@ public class MacroInputConnectorBlock extends VirtualCopyModuleBlock implements 
     {
        
         // The io index is locked in the macro input pool only when the superclass accepts the
-        // block; the result is true either way.
-        if( super.prepareToAddBlock())
+        // block; the result follows the superclass.
+        boolean isPrepared = super.prepareToAddBlock();
+        if( isPrepared)
         {
             byte newId = getIoIndex();          
             blockManager.getMacroInputConnectorIOPool().lockId(newId);
         }
-        return true;    
+        return isPrepared;    
     }
 
     @Override
