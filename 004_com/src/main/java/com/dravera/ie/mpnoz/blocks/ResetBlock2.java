@@ -52,7 +52,7 @@ public class ResetBlock2 extends LogicBlockElement
 	 */
 	ResetBlock2(GenericBlockBuilder7 builder) {
 		_blockType = builder._blockType;
-		_xPos = (byte) builder._x ;
+		_xPos = builder._x ;
 		_yPos = builder._y;
 		_numInputs = builder._numInputs;
 		_numOutputs = 1;
