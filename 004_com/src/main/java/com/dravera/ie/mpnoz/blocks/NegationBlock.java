@@ -32,8 +32,7 @@ public class NegationBlock extends LogicBlockElement implements ConnectedBlock {
     NegationBlock(NegationBlockBuilder builder) {
         this._blockType = builder._blockType;
 
-        // x is cast to byte, so only -128..127 keep their value; for example 200 is stored as -56.
-        this._xPos = (byte) builder._x;
+        this._xPos = builder._x;
         this._yPos = builder._y;
 
         this._numInputs = builder._numInputs;
