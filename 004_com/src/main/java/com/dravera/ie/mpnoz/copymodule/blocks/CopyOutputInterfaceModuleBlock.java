@@ -162,7 +162,7 @@ public class CopyOutputInterfaceModuleBlock extends OutputBlockBase
     }
     else
     {
-      returnInt[1] = ( byte )( i + 32 );
+      returnInt[1] = i + 32;
     }
 
     return returnInt;
