@@ -135,7 +135,7 @@ public class CopyModuleInputLinkBlock extends CopyModuleBlock implements SafetyN
 
         boolean negated = false;
 
-        int value = getTableIntStreamIndex(1 + inputSize);
+        int value = getTableByteStreamIndex(1 + inputSize);
 
         // Only exactly 0x01 counts as negated. 0xFF or any other value reads as not negated.
         if (value == 0x01) {
