@@ -112,6 +112,13 @@ public class CreateOpenMacroAction extends BlockAction
         {
             // Unsupported cells are collected rather than stopping at the first, so the dialog can
             // list all of them.
+            if (cell.getType() == null)
+            {
+                PNOZGUIUtil.displayWarningMessage(resourceManager.getResourceString("CREATE_MACRO_MSG_EMPTY_CELL_SELECTED_1") //$NON-NLS-1$
+                                + "\n" //$NON-NLS-1$
+                                + resourceManager.getResourceString("CREATE_MACRO_MSG_EMPTY_CELL_SELECTED_2")); //$NON-NLS-1$
+                return;
+            }
             if (!cell.getType().supportsOpenMacro())
             {
                 invalidCells.add(cell);
