@@ -170,8 +170,9 @@ public class StandardRightHandDirectoryTable extends SubTable {
 
 			pointer += 4;
 
-			// Offset 0 marks a module with no data; its position is still counted.
-			if (offset != 0) {
+			// Offset 0, or the empty offset -1 of a base module outside the mB1 family, marks a
+			// module with no data; its position is still counted.
+			if (offset > 0) {
 				// The module length is read from bytes 1 and 2 of the module's own data, and the
 				// slice runs from the offset to offset + length.
 				final int length = ByteStreamUtils.bytesToUnsignedShort(overallSubTableBS[offset + 1], overallSubTableBS[offset + 2]);
