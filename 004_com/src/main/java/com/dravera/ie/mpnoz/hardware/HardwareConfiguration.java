@@ -582,7 +582,7 @@ public class HardwareConfiguration extends HardwareIOTable
 	@Override
 	public boolean isLongIOUserTextDataEmpty() 
 	{
-		return _listSupport.getCompleteModulesList().stream().filter(Objects::nonNull).anyMatch((module) -> !module.isLongIOUserTextDataEmpty());		
+		return _listSupport.getCompleteModulesList().stream().filter(Objects::nonNull).allMatch((module) -> module.isLongIOUserTextDataEmpty());		
 	}
 	
 	@Override
