@@ -2589,9 +2589,9 @@ public abstract class AbstractHardwareModule implements
     public boolean isLongIOUserTextDataEmpty() {
         boolean isEmpty = !_ioUserTexthandler.getUserTexts().stream()
                 .anyMatch(userText -> userText.getValue(ModuleProperty.locDesc).length() != 0);
-        if (!isEmpty) {
+        if (isEmpty) {
             isEmpty = getChildModules().stream()
-                    .anyMatch(module -> !module.isLongIOUserTextDataEmpty());
+                    .allMatch(module -> module.isLongIOUserTextDataEmpty());
         }
         return isEmpty;
     }
