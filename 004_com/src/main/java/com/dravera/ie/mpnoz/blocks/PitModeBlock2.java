@@ -258,6 +258,13 @@ public class PitModeBlock2 extends AbstractIOBlock2
         return numInputs;
     }
 
+    /**
+     * The list slot of an input number: with acknowledge disabled, input 0 is the lock (slot 1).
+     */
+    private int inputSlot(byte inputNr) {
+        return inputNr == 0 && !isAckEnabled() ? 1 : inputNr;
+    }
+
     @Override
     public void setInput(int inputNr, String inputName) {
         // update both - they would be lost if acknowledge is unchecked otherwise.
@@ -945,7 +952,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
         {
             for (byte inputCounter = 0; inputCounter < numInputs; ++inputCounter)
             {
-                setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
+                setInput(inputSlot(inputCounter), TEMP_STRING);
             }
             return true;
         }
@@ -968,7 +975,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
                 // leaves retVal unchanged for this input.
                 if ( !(ptm.getModuleFromIOString(currentInput) != null && !ptm.isBaseModuleIO(currentInput)))
                 {
-                    setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
+                    setInput(inputSlot(inputCounter), TEMP_STRING);
                     // setInput already reset the ack or lock field for this index. Each field is
                     // still reset on its own if it has no module or is a base-module IO.
                     if (ptm.getModuleFromIOString(this._ackInput) == null || ptm.isBaseModuleIO(this._ackInput))
@@ -1044,7 +1051,7 @@ public class PitModeBlock2 extends AbstractIOBlock2
             }
             if (found == false)
             {
-                setInput(inputCounter == 0 && !isAckEnabled() ? 1 : inputCounter, TEMP_STRING);
+                setInput(inputSlot(inputCounter), TEMP_STRING);
                 retVal = true;
             }
         }

@@ -21,8 +21,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.slf4j.LoggerFactory;
-
 /**
  * Block with one input per entry in its input list. Dual-pole inputs get their hardware filter
  * time set when the block is added, updated or removed.
@@ -99,7 +97,7 @@ public class PressPulseDetectionBlock extends AbstractIOBlock2 implements Visita
       }
       catch (BlockCreationException e)
       {
-         LoggerFactory.getLogger(PressPulseDetectionBlock.class).error("Unable to create " + getClass() + " block for bytestream", e);
+         LOG.error("Unable to create " + getClass() + " block for bytestream", e);
          // Returns null when generation fails, so callers must handle a null block.
          return null;
       }
