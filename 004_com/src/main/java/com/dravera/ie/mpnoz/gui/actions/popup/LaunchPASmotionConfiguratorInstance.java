@@ -71,7 +71,7 @@ public class LaunchPASmotionConfiguratorInstance extends BlockAction
               return file.getName().contains(projectName + PASMOTION_FILE_EXTENSION);
            });
       String projectPath;
-      if (projFiles.length != 0)
+      if (projFiles != null && projFiles.length != 0)
       {
          projFile = projFiles[0];
          projectPath = projFile.getAbsolutePath();
