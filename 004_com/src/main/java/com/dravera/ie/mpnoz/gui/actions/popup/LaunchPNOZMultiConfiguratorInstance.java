@@ -71,7 +71,7 @@ public class LaunchPNOZMultiConfiguratorInstance extends BlockAction
               return file.getName().contains(projectName + ".mpnoz");
            });
       String projectPath;
-      if (projFiles.length != 0)
+      if (projFiles != null && projFiles.length != 0)
       {
          projFile = projFiles[0];
          projectPath = projFile.getAbsolutePath();
