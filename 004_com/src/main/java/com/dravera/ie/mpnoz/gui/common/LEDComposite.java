@@ -44,7 +44,7 @@ public class LEDComposite extends Composite {
     private Label _faultILabel;
     private List<LedValue> _ledValues;
     /**
-     * Tick counter shared by every flashing LED. Even ticks paint dark gray and odd ticks paint
+     * Reset when a flashing timer starts; each timer counts its own ticks. Even ticks paint dark gray and odd ticks paint
      * the LED colour.
      */
     int switcher;
@@ -248,7 +248,7 @@ public class LEDComposite extends Composite {
     }
 
     /**
-     * Each call starts its own timer thread and resets the shared counter. The task ticks every
+     * Each call starts its own timer thread with its own tick counter. The task ticks every
      * 200 ms, giving one dark/colour cycle every 400 ms. syncExec holds the timer thread until the
      * UI thread has run the toggle. Once setLight clears the flag, the next tick cancels the
      * timer.
@@ -258,6 +258,8 @@ public class LEDComposite extends Composite {
 	final Timer timer = new Timer("LEDComposite Flashing"); //$NON-NLS-1$
 
 	TimerTask task = new TimerTask() {
+	    private int tick;
+
 	    @Override
 	    public void run() {
 		getDisplay().syncExec(new Runnable() {
@@ -265,13 +267,13 @@ public class LEDComposite extends Composite {
 		    public void run() {
 			if (allowFlashing[labNum]) {
 
-			    if (switcher % 2 == 0) {
+			    if (tick % 2 == 0) {
 				_LED.setBackground(ColorFactory.DARK_GRAY());
 			    }
 			    else {
 				_LED.setBackground(color);
 			    }
-			    switcher++;
+			    tick++;
 			}
 			else {
 			    timer.cancel();
