@@ -201,8 +201,8 @@ public class AssignmentListExportController implements ProductCodeController {
 		if (filename != null) {
 			
 			String filenameOnly = fileDialog.getFileName();
-			// Built before any extension is appended, so the existence, permission and length
-			// checks use the name as typed.
+			// Built from the name as typed and rebuilt below if an extension is appended, so the
+			// existence, permission and length checks use the final name.
 			exportPathFile = new File(fileDialog.getFilterPath(), filenameOnly);
 			prefs.setPreferencesValue("exportAssignList", exportPathFile.getParent());
 			// A name without .xml or .csv gets .xml, so "list" becomes "list.xml"; CSV output
@@ -210,6 +210,7 @@ public class AssignmentListExportController implements ProductCodeController {
 			if (!filenameOnly.endsWith(".xml") && !filenameOnly.endsWith(".csv")) {
 				filenameOnly = filenameOnly + ".xml";
 				fileDialog.setFileName(filenameOnly);
+				exportPathFile = new File(fileDialog.getFilterPath(), filenameOnly);
 			}
 			// For an existing file, checks run in this order: native permission check, canWrite,
 			// an append-mode open, then the user's overwrite confirmation.
@@ -246,7 +247,7 @@ public class AssignmentListExportController implements ProductCodeController {
 			if (exportPathFile != null && exportPathFile.getAbsolutePath() != null) {
 				// Absolute paths longer than 259 characters are rejected.
 				if (exportPathFile.getAbsolutePath().length() > 259) {
-					return formattedErrorMsg(filenameOnly, "File_Name_Too_Long");
+					return formattedErrorMsg(filenameOnly, getResMgr().getResourceString("File_Name_Too_Long_1") + "\n" + getResMgr().getResourceString("File_Name_Too_Long_2"));
 				}
 			}
 			// Obtain file path
@@ -965,8 +966,12 @@ public class AssignmentListExportController implements ProductCodeController {
 		Cursor waitCursor = new Cursor(_mainFrame.getShell().getDisplay(), SWT.CURSOR_WAIT);
 		Cursor origCursor = _mainFrame.getShell().getCursor();
 		_mainFrame.getShell().setCursor(waitCursor);
-		 statusMessageUpdate = performAssignmentListExport();
-		_mainFrame.getShell().setCursor(origCursor);
+		try {
+			statusMessageUpdate = performAssignmentListExport();
+		} finally {
+			_mainFrame.getShell().setCursor(origCursor);
+			waitCursor.dispose();
+		}
 		if(statusMessageUpdate!=null) {
 			AppController.getInstance().openMsgDialog(statusMessageUpdate);
 		}
