@@ -476,6 +476,7 @@ public class AssignmentListImportController
 		for (int i = 0; i < configHardwareSize; i++)
 		{
 			final HardwareModule moduleFromProject = new HardwareModule();
+			strProductCode = "";
 			final IConfiguredHardwareTreeNode configuredHardwareTreeNode = orderedConfiguredList.get(i);
 			HardwareModuleData moduleData = configuredHardwareTreeNode.getModuleData();
 			ModulePosition moduleWrapper = moduleData.getModulePositionWrapper();
