@@ -60,6 +60,7 @@ public class EditEthernetDialogController
         }
         else if (pMode == 2) // Prompts to download the new connection to the device when online.
         {
+            boolean tempStored = false;
             if (pShowConnectionChange)
             {
                 if (!pConnection.equals(mcm.getProjectEthernetConnection()))
@@ -67,6 +68,7 @@ public class EditEthernetDialogController
                     // The old project connection and saved flag are kept so they can be restored
                     // if the download is abandoned.
                     mcm.setTempProjectConnection(mcm.getProjectEthernetConnection());
+                    tempStored = true;
                     mcm.setProjectEthernetConnection(pConnection);
                     frame.getMiddleInterface().getProject().storeSavedFlag();
                     frame.getMiddleInterface().getProject().setSaved(false);
@@ -144,6 +146,17 @@ public class EditEthernetDialogController
                     processExtraBSThread.setName("EditEthernetDialogController::processDownloadExtraBSThread(Thread=" + processExtraBSThread.getName() + ", id=" + processExtraBSThread.getId() + ")");
                     processExtraBSThread.start();
 
+                }
+                else
+                {
+                    mcm.setDeviceEthernetConnection(connection);
+                    if (tempStored)
+                    {
+                        mcm.setProjectEthernetConnection(mcm.getTempProjectConnection());
+                        mcm.setTempProjectConnection(null);
+
+                        frame.getMiddleInterface().getProject().restoreSavedFlag();
+                    }
                 }
 
             }
