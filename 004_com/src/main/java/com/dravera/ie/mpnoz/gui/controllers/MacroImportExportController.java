@@ -197,9 +197,9 @@ public class MacroImportExportController {
 
             // Make a File object to import
             File f = new File(MacroLibraryManager.MACRO_TEMP_DIRECTORY);
-            // importFiles stays null when unzipping produced no temp directory.
+            // importFiles is empty when unzipping produced no temp directory.
             if (!f.exists() || !f.isDirectory()) {
-                importFiles = null;
+                importFiles = new File[0];
 
             } else {
                 importFiles = f.listFiles();
