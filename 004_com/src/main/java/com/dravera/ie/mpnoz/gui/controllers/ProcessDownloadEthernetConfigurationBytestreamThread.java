@@ -58,6 +58,7 @@ class ProcessDownloadEthernetConfigurationBytestreamThread implements Runnable {
             logger.error("Error during ProcessDownloadThread",e);
             //need to rest back to current connection so that projecte is updated to correct connection choice
             resetCurrentConnection(conManager);
+            conManager.setDownloadingDHCP(false);
             
             // Closes the dialog on the exception path, because the shutdown near the end of run is
             // never reached after this return.
@@ -75,6 +76,8 @@ class ProcessDownloadEthernetConfigurationBytestreamThread implements Runnable {
             	// connection switch below is skipped.
             	OnlineManager.getInstance().setOnline(false);
                 logger.warn("enterRunMode has failed after ProcessDownloadEthernetConfigurationByteStream");
+                resetCurrentConnection(conManager);
+                conManager.setDownloadingDHCP(false);
             	
             	theFrame.getShell().getDisplay().asyncExec(new ShutdownProgressDialog(theFrame.getShell()));
             
