@@ -169,7 +169,12 @@ public class MultiResourcePackValidator {
 				LangResource langResourceStr = null;
 				LangResource[] langResourcesList = toolLanguage.getLangResource();
 				Properties properties = new Properties();
-				properties.load(new FileInputStream(propertiesFile));
+				FileInputStream inputStream = new FileInputStream(propertiesFile);
+				try {
+					properties.load(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				Set<String> props = properties.stringPropertyNames();
 				for (String prop : props) {
 					keyStr = prop;
@@ -222,7 +227,12 @@ public class MultiResourcePackValidator {
 
 				//Compare current properties with new properties, inform the user
 				//if any resource has been removed
-				properties.load(new FileInputStream(propertiesFile));
+				inputStream = new FileInputStream(propertiesFile);
+				try {
+					properties.load(inputStream);
+				} finally {
+					inputStream.close();
+				}
 				// A key present in the meta but absent from the current properties file has been
 				// removed from the tool.
 				for (LangResource langResource : langResourcesList) {
