@@ -81,6 +81,7 @@ public class CustomBlockController
         }
         this.createTemplates();
         this._isTitleEditable = false;
+        this._pvisActivated = this._block.isPVISActivated();
     }
 
     // Creates a block from a userdefinedblock
@@ -106,8 +107,8 @@ public class CustomBlockController
             userDefinedBlock.getDiagnosticModuleID() > 0 ? true : false );
         this.createTemplates();
         this._isTitleEditable = true;
-        // Only this constructor and setPvisActivated set the controller's PVIS field; the other
-        // constructors leave it false.
+        // The default constructor leaves the controller's PVIS field false; the other
+        // constructors take it from their source.
         this._pvisActivated = userDefinedBlock.isPvisActivated();
     }
 
@@ -147,6 +148,10 @@ public class CustomBlockController
     public void chooseTemplate( final int templateIndex )
     {
         this._currentTemplate = templateIndex;
+        if ( templateIndex == 0 )
+        {
+            return;
+        }
         final SwitchBlock switchBlock = this._userDefinedTemplates
             .get( templateIndex - 1 );
         // Long user text, PVIS and the diagnostics flag are left as they were; only the fields
@@ -387,10 +392,15 @@ public class CustomBlockController
         try
         {
             final FileReader reader = new FileReader( targetFile );
-            final CustomBlock result = (CustomBlock)PilzDocumentBuilderFactory
-                .unmarshallObject( CustomBlock.class, reader );
-            reader.close();
-            return result;
+            try
+            {
+                return (CustomBlock)PilzDocumentBuilderFactory
+                    .unmarshallObject( CustomBlock.class, reader );
+            }
+            finally
+            {
+                reader.close();
+            }
         }
         catch ( final Exception e )
         {
@@ -427,9 +437,15 @@ public class CustomBlockController
             try
             {
                 final FileReader reader = new FileReader( targetFile );
-                oldCustomBlock = (CustomBlock)PilzDocumentBuilderFactory
-                    .unmarshallObject( CustomBlock.class, reader );
-                reader.close();
+                try
+                {
+                    oldCustomBlock = (CustomBlock)PilzDocumentBuilderFactory
+                        .unmarshallObject( CustomBlock.class, reader );
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
             catch ( final Exception e )
             {
@@ -464,11 +480,17 @@ public class CustomBlockController
             // FileWriter truncates the target here. An exception while marshalling can leave a
             // partial file behind.
             final FileWriter writer = new FileWriter( targetFile );
-            final Marshaller marshaller = PilzDocumentBuilderFactory
-                .getXMLContext().createMarshaller();
-            marshaller.setWriter( writer );
-            marshaller.marshal( block );
-            writer.close();
+            try
+            {
+                final Marshaller marshaller = PilzDocumentBuilderFactory
+                    .getXMLContext().createMarshaller();
+                marshaller.setWriter( writer );
+                marshaller.marshal( block );
+            }
+            finally
+            {
+                writer.close();
+            }
             return true;
         }
         catch ( final Exception e )
@@ -549,9 +571,16 @@ public class CustomBlockController
             try
             {
                 final FileReader reader = new FileReader( file );
-                final CustomBlock importBlock = (CustomBlock)PilzDocumentBuilderFactory
-                    .unmarshallObject( CustomBlock.class, reader );
-                reader.close();
+                final CustomBlock importBlock;
+                try
+                {
+                    importBlock = (CustomBlock)PilzDocumentBuilderFactory
+                        .unmarshallObject( CustomBlock.class, reader );
+                }
+                finally
+                {
+                    reader.close();
+                }
                 if ( CustomBlockController.save( importBlock ) )
                 {
                     return true;
@@ -592,6 +621,10 @@ public class CustomBlockController
         // file is missing or unreadable.
         final CustomBlock exportBlock = CustomBlockController
             .openBlock( blockName );
+        if ( exportBlock == null )
+        {
+            return false;
+        }
         if ( new File( targetFile ).exists() )
         {
             // A dialog result of 128 abandons the export.
@@ -606,11 +639,17 @@ public class CustomBlockController
         try
         {
             final FileWriter writer = new FileWriter( targetFile );
-            final Marshaller marshaller = PilzDocumentBuilderFactory
-                .getXMLContext().createMarshaller();
-            marshaller.setWriter( writer );
-            marshaller.marshal( exportBlock );
-            writer.close();
+            try
+            {
+                final Marshaller marshaller = PilzDocumentBuilderFactory
+                    .getXMLContext().createMarshaller();
+                marshaller.setWriter( writer );
+                marshaller.marshal( exportBlock );
+            }
+            finally
+            {
+                writer.close();
+            }
             return true;
         }
         catch ( final Exception e )
