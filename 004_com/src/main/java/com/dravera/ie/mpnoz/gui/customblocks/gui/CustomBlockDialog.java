@@ -396,9 +396,9 @@ public class CustomBlockDialog extends PNOZSWTBaseDialog
 				.getBlockInterface()
 				.getUnusedDiagnosticModuleIDs().size();
 
-		// With no unused diagnostic module ID left, the box shows unchecked even if the controller
-		// says diagnostics are active, and OK then writes false back.
-		boolean blockLimitReached = idsLeft == 0;
+		// A block that already has diagnostics active holds its module ID, so the limit only
+		// applies to blocks without one.
+		boolean blockLimitReached = idsLeft == 0 && !_controller.isDiagnosticsActivated();
 		_moduleIDComp.setActivateChecked(_controller.isDiagnosticsActivated()
 				&& !blockLimitReached);
 		GridData layoutData = new GridData(GridData.FILL_HORIZONTAL);
