@@ -219,8 +219,8 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 	    {    
 	        public void verifyText(VerifyEvent e) 
 	        { 
-	    		// Vetoes the edit when validateTextInput rejects the field's current text.
-	    		if (!validateTextInput(text.getText()))
+	    		// Vetoes the edit when validateTextInput rejects the inserted text.
+	    		if (!validateTextInput(e.text))
 	    		{
 	    			e.doit = false;
 	    		}
@@ -285,6 +285,10 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 		  public void widgetDisposed(DisposeEvent event) 
 		  {
 				items.clear();
+				if (!shell.isDisposed())
+				{
+					shell.dispose();
+				}
 		  }
 	    });
 
@@ -378,9 +382,10 @@ public class AutoText extends Composite implements AutoTextObserver, FocusListen
 				}
 				
 				text.setFocus();
-				// A click always takes row 0, whichever row was under the mouse.
-				int index = 0; 
-				if (table.getItems().length > index)
+				// A click takes the row under the mouse.
+				TableItem clicked = table.getItem(new Point(event.x, event.y));
+				int index = clicked != null ? table.indexOf(clicked) : -1; 
+				if (index >= 0 && table.getItems().length > index)
 				{  
 					text.setText(table.getItem(index).getText());
 					text.setSelection(text.getText().length());
