@@ -405,8 +405,10 @@ public class DiagnosticTabDataComposite extends Composite implements
 			warningShell.setImage(parentShell.getImage());
 			// The dialog appears only when the preference parses as "true". A missing or any other
 			// value shows nothing, and the caller still truncates the text.
-			if(!Boolean.parseBoolean(PNOZOptions.getInstance().getPreferenceValue("diagConfig20charWarning"))) //$NON-NLS-1$
+			if(!Boolean.parseBoolean(PNOZOptions.getInstance().getPreferenceValue("diagConfig20charWarning"))) { //$NON-NLS-1$
+				warningShell.dispose();
 				return;
+			}
 			Composite topComposite = new Composite(warningShell, SWT.NONE);
 			GridLayout topCompositeLayout = new GridLayout();
 			topCompositeLayout.numColumns = 3;
