@@ -122,7 +122,7 @@ class PriorityTabCellModifier implements ICellModifier
             }
          }
       }
-      if (value != null && value != "")
+      if (value != null && !"".equals(value))
       {
          TranslationKeyUpdater.changeTranslationText(((TableItem) element).getData(), value.toString(), "E");
       }
