@@ -12,7 +12,9 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -88,6 +90,14 @@ public class DuplicateDiagnosticInstanceDialog
         {
             // Primary modal: input to the parent shell is blocked while this dialog is open.
             _dialog = new Shell(_parent, SWT.DIALOG_TRIM | SWT.PRIMARY_MODAL);
+            // Closing the shell by its close button or Escape counts as Cancel.
+            _dialog.addListener(SWT.Close, new Listener()
+            {
+                public void handleEvent(Event event)
+                {
+                    _returnObject = SWT.CANCEL;
+                }
+            });
 
             // set the dialog layout to a 1 column grid layout.
             GridLayout mainLayout = new GridLayout();
@@ -145,7 +155,7 @@ public class DuplicateDiagnosticInstanceDialog
     }
 
     /**
-     * Written by ButtonSelectionListener; only Cancel changes it.
+     * Written by ButtonSelectionListener, where only Cancel changes it, and by closing the shell.
      */
     int _returnObject = SWT.NONE;
 
@@ -172,7 +182,7 @@ public class DuplicateDiagnosticInstanceDialog
             }
         }
         
-        // SWT.CANCEL is returned only for Cancel. Rename, Skip, Overwrite and Overwrite All all
+        // SWT.CANCEL is returned only for Cancel or closing the shell. Rename, Skip, Overwrite and Overwrite All all
         // return SWT.NONE and are not told apart here.
         return _returnObject;
     }
