@@ -512,6 +512,13 @@ public class EventDetailComposite implements IDiagnosticConfigChangeListener,
 			// location is on.
 			if (replaceDefaultLocation)
 				setLocationFieldsValues(descError);
+
+			// The location fields stay disabled while the manual-location checkbox is locked.
+			if (!_replaceDefLoc.getEnabled()) {
+				_eventDeviceText.setEnabled(false);
+				_eventEquipIDText.setEnabled(false);
+				_eventLocDescText.setEnabled(false);
+			}
 		}
 	}
 
