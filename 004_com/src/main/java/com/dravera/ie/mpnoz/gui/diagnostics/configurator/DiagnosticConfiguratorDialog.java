@@ -288,6 +288,8 @@ public class DiagnosticConfiguratorDialog extends PNOZSWTBaseDialog implements I
         // While a rename is in edit mode, OK does nothing and the dialog stays open.
         if (!RenameDiagnosticAction.isInEditMode())
         {        		
+        	// Pull pending edits from the visible panel before the Apply state is read.
+        	_diagEditorComp.updateDataFromSelectedPanel();
         	// Apply is enabled only while there are unsaved changes. With no changes, OK closes
         	// without calling saveData.
         	if (_btnApply.getControl().isEnabled())
