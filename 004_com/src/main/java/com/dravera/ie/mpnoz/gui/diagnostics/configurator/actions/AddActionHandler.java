@@ -59,7 +59,7 @@ public class AddActionHandler extends Action {
 		// A nonzero diagnostic id always enables the action. With an id of zero, the result
 		// depends on the base type string test below.
 		byte value = _diagType.getDiagnosticId();
-		boolean diagptType = value == 0 && _diagType.getBaseTypeString() == "DIAG_PT" ? true : false;
+		boolean diagptType = value == 0 && "DIAG_PT".equals(_diagType.getBaseTypeString()) ? true : false;
 		return value != 0 ? true: diagptType;
 
 	}
