@@ -53,7 +53,7 @@ public class DeleteActionHandler extends Action {
 		// Deleting is offered only when the event has more than one action, so this action never
 		// removes an event's last action.
 		boolean diagNodeSize = _eventNode.getChildren().size() > 1 ? true : false;
-		boolean diagptType = value == 0 && diagType.getBaseTypeString() == "DIAG_PT" ? true : false;
+		boolean diagptType = value == 0 && "DIAG_PT".equals(diagType.getBaseTypeString()) ? true : false;
 		// Same id rule as adding an action: a nonzero id always qualifies, and an id of zero
 		// depends on the base type string test.
 		return diagNodeSize && (value != 0 ? true: diagptType);
