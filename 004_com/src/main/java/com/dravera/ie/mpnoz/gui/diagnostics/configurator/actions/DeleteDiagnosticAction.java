@@ -59,7 +59,7 @@ public class DeleteDiagnosticAction extends Action {
 		// test.
 		DiagnosticInstance2 diagnosticType = _diagTypeNode.getDiagType();
 		byte value = diagnosticType.getDiagnosticId();
-		boolean diagptType = value == 0 && diagnosticType.getBaseTypeString() == "DIAG_PT" ? true : false;
+		boolean diagptType = value == 0 && "DIAG_PT".equals(diagnosticType.getBaseTypeString()) ? true : false;
 		return value != 0 ? true: diagptType;
 	}
 
