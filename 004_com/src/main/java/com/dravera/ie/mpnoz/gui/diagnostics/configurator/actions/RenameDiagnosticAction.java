@@ -107,6 +107,7 @@ public class RenameDiagnosticAction extends Action
         TreeItem[] selection = tree.getSelection(); 
         if (selection.length == 0) {
             // no selection
+            _editor.dispose();
             return;
         }
 
@@ -114,6 +115,8 @@ public class RenameDiagnosticAction extends Action
 
         final Text text = new Text(tree, SWT.BORDER);
         
+        // The editor's listeners on the tree go with the text field that ends the edit.
+        text.addListener(SWT.Dispose, e -> _editor.dispose());
 
         _editor.horizontalAlignment = SWT.LEFT;
         _editor.grabHorizontal = true;
@@ -296,9 +299,9 @@ public class RenameDiagnosticAction extends Action
     		Object element = null;
     		Point pt = new Point(e.x, e.y);
     		
-    		// Mouse coordinates are relative to the text control. A press strictly inside its
-    		// bounds keeps editing.
-    		if (pt.x > 0 && pt.y > 0 && pt.x < text.getBounds().width && pt.y < text.getBounds().height){
+    		// Mouse coordinates are relative to the text control. A press inside its bounds,
+    		// its first row and column included, keeps editing.
+    		if (pt.x >= 0 && pt.y >= 0 && pt.x < text.getBounds().width && pt.y < text.getBounds().height){
     			return;
     		}
     		else
