@@ -98,7 +98,7 @@ public class DiagnosticGroup
     		    baseType = baseTypes.get(i);
     		
     		    // The safety device group skips DIAG_PT
-                if(_type != DiagnosticGroup.SAFETY_DEVICE_TYPE || baseType.getBaseTypeString() != "DIAG_PT")
+                if(_type != DiagnosticGroup.SAFETY_DEVICE_TYPE || !"DIAG_PT".equals(baseType.getBaseTypeString()))
                 {    
                     List<DiagnosticInstance2> typeList = baseType.getBaseDiagnosticTypeInstanceList();           
                     
