@@ -52,7 +52,7 @@ public class DiagnosticModel
         // Only the first base type named DIAG_PT is kept.
         for(BaseType3 baseType:baseTypes)
         {
-            if(baseType.getBaseTypeString() == "DIAG_PT")
+            if("DIAG_PT".equals(baseType.getBaseTypeString()))
             {
                 diagPTBasetype = baseType;
                 break;
