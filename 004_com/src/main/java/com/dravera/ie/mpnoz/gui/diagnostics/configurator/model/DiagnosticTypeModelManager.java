@@ -403,8 +403,11 @@ public class DiagnosticTypeModelManager {
 		DiagnosticInstance2 baseType = null;
 		byte diagId = 0;
 		for(int i = 0; i < _originalDiagnostics.size(); i++) {
-			baseType = _originalDiagnostics.get(i);
+			baseType = _originalDiagnostics.get(i).getClone(false);
 			diagId = baseType.getDiagnosticId();
+			if(diagId > 0) {
+				LanguageDataManager.getInstance().reduceTheTranslationKeyCounterForDiagnosticStrings(baseType);
+			}
 			if(diagId != 0 || (diagId == 0 && baseType.getBaseTypeString().equals("DIAG_PT")) ) {
 				addDiagnosticType(baseType);
 			}
