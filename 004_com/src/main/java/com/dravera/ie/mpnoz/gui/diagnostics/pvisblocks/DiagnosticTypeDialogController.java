@@ -157,7 +157,7 @@ public class DiagnosticTypeDialogController
     {
         DiagnosticInstance2 diagInst = _diagnostic;
 
-        return (diagInst.getBaseTypeString() != "DIAG_PT") && (diagInst.getDiagnosticId() == 0);
+        return !"DIAG_PT".equals(diagInst.getBaseTypeString()) && (diagInst.getDiagnosticId() == 0);
     }
 
     /**
