@@ -92,6 +92,9 @@ public class DiagnosticTypeInfo
         Diagnostic[] safeDiags = _origDiag.getSafetyDiagnostics();
         int index = 0;
 
+        // make sure the edited bits are built before the type is cleared
+        getSafetyDiagList();
+
         // clear the current safety diagnostic instance
         _diagType.removeAllSafetyDiagnostics();
 
