@@ -13,7 +13,9 @@ import com.dravera.ie.mpnoz.translation.LanguageDataManager;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.jface.viewers.ILabelProviderListener;
 import org.eclipse.jface.viewers.ITableColorProvider;
@@ -33,6 +35,7 @@ public class PVISBitsTable$PVISTableLabelProvider implements ITableColorProvider
 
 	private final String _activeLanguageTag;
 	private final List<Image> _imageList;
+	private final Map<String, Image> _disabledImages = new HashMap<String, Image>();
 	final PVISBitsTable owner;
 
 	public PVISBitsTable$PVISTableLabelProvider(PVISBitsTable owner)
@@ -77,12 +80,16 @@ public class PVISBitsTable$PVISTableLabelProvider implements ITableColorProvider
 				}
 				if (icon != null) {
 					if (!PVISBitsTable._bitsTable.isEnabled()) {            // create a dimmed version to use as the 'disabled' image
-						// A new image is made on every call while the table is disabled. Each one
+						// One dimmed image is made per icon and reused. Each one
 						// is kept in _imageList until dispose.
-						final Image imgForDisable =
-							new Image(null, IconManager.getInstance()
-									.getImageIcon(icon), SWT.IMAGE_DISABLE);
-						_imageList.add(imgForDisable);
+						Image imgForDisable = _disabledImages.get(icon);
+						if (imgForDisable == null) {
+							imgForDisable =
+								new Image(null, IconManager.getInstance()
+										.getImageIcon(icon), SWT.IMAGE_DISABLE);
+							_imageList.add(imgForDisable);
+							_disabledImages.put(icon, imgForDisable);
+						}
 						ret = imgForDisable;
 					} else {
 						// Shared icon from IconManager. It is not added to _imageList, so it is
