@@ -236,10 +236,12 @@ public class MigrationController
         catch (Exception e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
-
+            ProjectMigrationManager.setMigrating(false);
+            // As on a cancel, the project goes back to its state before migration.
+            _migrationInterface.restoreProjectToPreMigrationState();
+            return new MigrationOutcomeImpl(MigrationOutcomeCode.Failure);
         }
-        // Reached after a caught exception too, so the flag is cleared in both cases. The wizard
-        // still opens with whatever the model holds.
+        // Reached only when the run completes; the catch above clears the flag itself.
         ProjectMigrationManager.setMigrating(false);
 
         WizardDialog d =
