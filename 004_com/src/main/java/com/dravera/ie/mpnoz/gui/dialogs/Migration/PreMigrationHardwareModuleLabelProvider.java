@@ -37,6 +37,8 @@ public class PreMigrationHardwareModuleLabelProvider extends ColumnLabelProvider
 
     private final String _limitedSupport;
 
+    private Font _italicFont;
+
     public PreMigrationHardwareModuleLabelProvider()
     {
         super();
@@ -132,10 +134,14 @@ public class PreMigrationHardwareModuleLabelProvider extends ColumnLabelProvider
     {
         ModuleMigrationInfo moduleInformation = ((ModuleMigrationInfo) element);
 
-        // Italic variant of the frame shell font, built on each call.
-        final Font font =
-            FontDescriptor.createFrom(MPNOZFrame.getInstance().getShell().getFont()).setStyle(SWT.ITALIC).createFont(
-                MPNOZFrame.getInstance().getShell().getDisplay());
+        // Italic variant of the frame shell font, built once and kept until dispose.
+        if (_italicFont == null)
+        {
+            _italicFont =
+                FontDescriptor.createFrom(MPNOZFrame.getInstance().getShell().getFont()).setStyle(SWT.ITALIC).createFont(
+                    MPNOZFrame.getInstance().getShell().getDisplay());
+        }
+        final Font font = _italicFont;
 
         switch (moduleInformation.canMigrate)
         {
@@ -171,6 +177,17 @@ public class PreMigrationHardwareModuleLabelProvider extends ColumnLabelProvider
                 // All other states keep the default foreground of ColumnLabelProvider.
                 return super.getForeground(element);
         }
+    }
+
+    @Override
+    public void dispose()
+    {
+        if (_italicFont != null)
+        {
+            _italicFont.dispose();
+            _italicFont = null;
+        }
+        super.dispose();
     }
 
 }
