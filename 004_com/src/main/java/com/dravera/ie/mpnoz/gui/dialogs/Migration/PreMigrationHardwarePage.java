@@ -26,6 +26,8 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -611,10 +613,16 @@ public class PreMigrationHardwarePage extends APreMigrationWizardPage {
         
         resizedImage = scaleImage(imageIcon);
         // The source icon is disposed once the scaled copy exists, so the result of getImageIcon
-        // must belong to this call. The scaled image goes to the label and is not disposed here.
+        // must belong to this call. The scaled image goes to the label and is disposed with it.
         imageIcon.dispose();
         
         img.setImage(resizedImage);
+        img.addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(final DisposeEvent e) {
+                resizedImage.dispose();
+            }
+        });
     }
     
     private Image scaleImage(final Image image) {
