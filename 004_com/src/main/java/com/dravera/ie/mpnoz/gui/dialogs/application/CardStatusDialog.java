@@ -11,7 +11,6 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -101,19 +100,23 @@ public class CardStatusDialog extends PNOZSWTBaseDialog {
 		prepareGUIForCardCheck();
 
 		// Display.getCurrent() is null off the UI thread, so the dialog must be constructed on it.
-		// The check is queued rather than run here, so open() is reached first. finished() is
-		// queued only after check() returns, so it always sees the final _cardReady.
-		Display.getCurrent().asyncExec(new Runnable() {
+		// The check runs on a background thread so the UI stays responsive while open() runs.
+		// finished() is queued on the UI thread only after check() returns, so it always sees
+		// the final _cardReady.
+		final Display display = Display.getCurrent();
+		new Thread(new Runnable() {
 			public void run() {
 				check();
-				Display.getCurrent().asyncExec(new Runnable() {
+				display.asyncExec(new Runnable() {
 					public void run() {
-						finished();
+						if (!_mainPanel.isDisposed()) {
+							finished();
+						}
 					}
 				});
 
 			}
-		});
+		}).start();
 
 		open();
 	}
@@ -228,7 +231,7 @@ public class CardStatusDialog extends PNOZSWTBaseDialog {
 	 */
 	private void prepareGUIForCardCheck() {
 		// Set hourglass:
-		getShell().setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_WAIT));
+		getShell().setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_WAIT));
 		_ok.setEnabled(false);
 		// The leading line break puts the checking message on its own line below the status
 		// prefix.
@@ -251,9 +254,9 @@ public class CardStatusDialog extends PNOZSWTBaseDialog {
 	 */
 	final void check() {
 		try {
-			// The request is sent before waiting so that the card response can end the wait early.
-			_mainFrame.getMiddleInterface().getCardInterface().startGettingCardStatus();
 			synchronized (CardController.waitForCardProcessingToFinish) {
+				// The request is sent before waiting so that the card response can end the wait early.
+				_mainFrame.getMiddleInterface().getCardInterface().startGettingCardStatus();
 				try {
 					// Waits at most 15000 ms, and a notify on this lock ends it sooner. Exceptions
 					// are logged and the status is read anyway.
@@ -306,6 +309,6 @@ public class CardStatusDialog extends PNOZSWTBaseDialog {
 		_mainPanel.layout();
 
 		// Restores the normal pointer that prepareGUIForCardCheck replaced with the wait cursor.
-		getShell().setCursor(new Cursor(Display.getCurrent(), SWT.CURSOR_ARROW));
+		getShell().setCursor(Display.getCurrent().getSystemCursor(SWT.CURSOR_ARROW));
 	}
 }
