@@ -51,7 +51,7 @@ public class ChipCardInformationPanel extends JPanel {
 		}
 		// Closes the parenthesis opened by the caption label. The size is a double, so 1024 is
 		// shown as "1024.0".
-		_chipCardLabel.setText(size + "\\" + MPNOZResourceManager.instance().getResourceString("ChipCardInformationPanel_Bytes") + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		_chipCardLabel.setText(size + " " + MPNOZResourceManager.instance().getResourceString("ChipCardInformationPanel_Bytes") + ")"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		
 		_chipCardLabel.repaint();
 	}
