@@ -148,7 +148,7 @@ public class SaveDialog extends PNOZSWTBaseDialog {
    */
   public void processOKAction() {
     projectName = nameTxt.getText().trim();   
-    if (!validateProjectName()) {
+    if (projectName.length() == 0 || !validateProjectName()) {
       _dialog.setFocus();
       return;
     }
