@@ -193,6 +193,7 @@ public class SelectPortDialog extends PNOZSWTBaseDialog implements ChipCardListe
      */
     @Override
     public void processOKAction() {
+        boolean keepOpen = false;
 
         try {
             String warningMessage = null;
@@ -219,6 +220,7 @@ public class SelectPortDialog extends PNOZSWTBaseDialog implements ChipCardListe
                     SWT.NO);
 
                 if (result == SWT.NO) {
+                    keepOpen = true;
                     return;
                 }
                 // CHIPCARD_SELECTED records whether a real port, rather than NOT_AVAILABLE, was
@@ -236,8 +238,10 @@ public class SelectPortDialog extends PNOZSWTBaseDialog implements ChipCardListe
             super.processOKAction();
 
         } finally {
-            // Detaches this dialog from the connection manager on every exit path of this method.
-            _connectionManager.removeChipCardListener(this);
+            // Detaches this dialog from the connection manager unless the dialog stays open.
+            if (!keepOpen) {
+                _connectionManager.removeChipCardListener(this);
+            }
         }
     }
 
@@ -257,6 +261,9 @@ public class SelectPortDialog extends PNOZSWTBaseDialog implements ChipCardListe
         _cardPortCombo.getDisplay().asyncExec(new Runnable() {
 
             public void run() {
+                if (_cardPortCombo.isDisposed()) {
+                    return;
+                }
                 // removeAll also clears the selection, so initChipcardPortSelection re-selects
                 // from the stored port.
                 _cardPortCombo.removeAll();
