@@ -210,7 +210,7 @@ public class StatSelectiveDownloadDialog extends PNOZSWTBaseDialog implements
     setChipCardSize(chipCardSize);
 
     // While attached, update() cancels the dialog as soon as the ONLINE state turns false;
-    // processOKAction() and processCancelAction() detach again.
+    // processOKAction(), processCancelAction() and close() detach again.
     PilzStateManager.getSoleInstance().getState("ONLINE").attach(this);
 
     // The dialog starts with no download validated; only processOKAction() and processCardSize()
@@ -227,6 +227,7 @@ public class StatSelectiveDownloadDialog extends PNOZSWTBaseDialog implements
    */
   public void close() {
 
+    PilzStateManager.getSoleInstance().getState("ONLINE").detach(this);
     if (getShell() != null && !getShell().isDisposed()) {
       getShell().dispose();
     }
@@ -1102,6 +1103,7 @@ public class StatSelectiveDownloadDialog extends PNOZSWTBaseDialog implements
           throw new InterruptedException();
         }
       }
+      setChipCardSize((int) val);
     }
     catch (InterruptedException e) {
       logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e
@@ -1171,6 +1173,7 @@ public class StatSelectiveDownloadDialog extends PNOZSWTBaseDialog implements
             throw new InterruptedException();
           }
         }
+        _chipCardSize = (int) val;
       }
       catch (InterruptedException e) {
         logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e
