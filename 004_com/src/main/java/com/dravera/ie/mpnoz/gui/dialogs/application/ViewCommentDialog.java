@@ -86,7 +86,7 @@ public class ViewCommentDialog extends PNOZSWTBaseDialog {
         // Caps text entered by the user at 83 characters.
         _commentTxtArea.setTextLimit(83);
 
-        final GridData gridData = new GridData(GridData.FILL_VERTICAL, GridData.FILL_HORIZONTAL, true, false);
+        final GridData gridData = new GridData(SWT.FILL, SWT.FILL, true, false);
         // Size hints in pixels: 300 wide and 40 high, with the vertical scroll bar handling longer
         // comments.
         gridData.heightHint = 40;
