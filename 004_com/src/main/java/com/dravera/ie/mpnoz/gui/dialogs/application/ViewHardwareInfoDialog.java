@@ -237,10 +237,16 @@ public class ViewHardwareInfoDialog extends PNOZSWTBaseDialog {
             
             DeviceStatusJob job = null;
             
-            // When offline, nothing is posted to the display, so neither runnable runs and the
-            // dialog is not opened.
+            // When offline, neither result runnable is posted and the dialog is not opened; only
+            // the wait cursor is restored.
             if (!OnlineManager.getInstance().isOnline()) {
                 // No CRC and no hardware information to be shown.
+                owner._frame.getShell().getDisplay().asyncExec(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.restoreDefaultCursor();
+                    }
+                });
                 return;
             }
             
@@ -274,6 +280,13 @@ public class ViewHardwareInfoDialog extends PNOZSWTBaseDialog {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), iex.getMessage(), iex);
             } catch (Exception ex) {
                 logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+                owner._frame.getShell().getDisplay().asyncExec(new Runnable() {
+                    @Override
+                    public void run() {
+                        owner.restoreDefaultCursor();
+                        Pilz_MessageDialog.openInformation(owner._frame.getShell(), AppController.getInstance().getAppTitle(), MPNOZResourceManager.instance().getResourceString("UNAVAILABLE"));
+                    }
+                });
             }
             
         }
