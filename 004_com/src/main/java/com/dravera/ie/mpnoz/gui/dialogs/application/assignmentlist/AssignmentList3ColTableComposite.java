@@ -427,6 +427,7 @@ public class AssignmentList3ColTableComposite extends Composite
       // The rebuilt list holds every row flagged as updated, so a later loadAssignmentListTable
       // re-applies the blanked rows.
       _updatedAssignmentList = getUpdatedAssignments();
+      _isTableUpdated = true;
       _table.redraw();
    }
 
@@ -437,9 +438,10 @@ public class AssignmentList3ColTableComposite extends Composite
     */
    public void setUpdatedAssignments(List<IAssignment> assignmentList)
    {
-      if (assignmentList != null)
+      if (assignmentList == null)
       {
-         _updatedAssignmentList.clear();
+         if (_updatedAssignmentList != null)
+            _updatedAssignmentList.clear();
          _updatedAssignmentList = null;
          _table.removeAll();
       }
@@ -785,7 +787,11 @@ public class AssignmentList3ColTableComposite extends Composite
    @Override
    public void dispose()
    {
-      _gc.dispose();
+      if (_gc != null && !_gc.isDisposed())
+         _gc.dispose();
+      if (_image != null && !_image.isDisposed())
+         _image.dispose();
+      super.dispose();
    }
 
    /**
@@ -945,6 +951,10 @@ public class AssignmentList3ColTableComposite extends Composite
          // measures the drop offset from.
          _dragStartTableIndex = _tableSelectionIndices[0];
 
+         if (_gc != null && !_gc.isDisposed())
+            _gc.dispose();
+         if (_image != null && !_image.isDisposed())
+            _image.dispose();
          _gc = new GC(sourceTable);
          _gc.setFont(sourceTable.getFont());
 
