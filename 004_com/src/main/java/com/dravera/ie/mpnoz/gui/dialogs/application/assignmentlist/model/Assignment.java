@@ -56,7 +56,7 @@ public class Assignment implements IAssignment
 		_userText = userText == null ? "" : userText.trim(); //$NON-NLS-1$
 		_locationDescription = locationDescription == null ? "" : locationDescription.trim(); //$NON-NLS-1$
 		_snpMapping = ""; //$NON-NLS-1$
-		if (_hardwareFilterTime != null || !_hardwareFilterTime.equals("-1")) //$NON-NLS-1$
+		if (filterTime != null && !filterTime.equals("-1")) //$NON-NLS-1$
 		{
 			_hardwareFilterTime = filterTime.trim();
 		}
