@@ -214,7 +214,10 @@ public class AssignmentList
 			if (connPointCategory == null)
 			{
 				connPointCategory = new AssignmentParentNode(programIAssignmentTreeElement, CONNECTION_POINTS, "images/connPointAssignmentCategory.png"); //$NON-NLS-1$
-				programIAssignmentTreeElement.addChild(connPointCategory);
+				if (programIAssignmentTreeElement != null)
+				{
+					programIAssignmentTreeElement.addChild(connPointCategory);
+				}
 			}
 			connPointId = programInterface.getBlockInterface().getLabelIDObjectForId(laberInfo.getLabelID());
 			ioName = laberInfo.getLabelIDAsString();
