@@ -149,7 +149,9 @@ public class EditEthernetConnectionDialog
     // OK must be disabled again after init, because the validation run inside init calls
     // displayStatusMessage, which enables OK for any non-error message even when the dialog is
     // read-only.
-    disableOkButton(isReadOnly());
+    if (isReadOnly()) {
+      disableOkButton(true);
+    }
     open();
   }
 
