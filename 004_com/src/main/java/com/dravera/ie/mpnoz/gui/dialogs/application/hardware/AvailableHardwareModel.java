@@ -96,6 +96,7 @@ public class AvailableHardwareModel implements IAvailableHWTreeNode, Comparator<
 			{
 				final HardwareModule2 expModule = (HardwareModule2) modCntList[i].getHardwareModule();
 				final byte id = expModule.getUniqueType();
+				boolean isNewEntry = true;
 				if (expModule instanceof FieldbusModule2 && isVariantsFeatureAvailable)
 				{
 					mData = new HardwareModuleData(expModule);
@@ -108,6 +109,7 @@ public class AvailableHardwareModel implements IAvailableHWTreeNode, Comparator<
 					// Entries are shared per unique type. A second expansion of the same type only
 					// adds its version at the end of the loop.
 					mData = getHardwareModuleDataWithID(id);
+					isNewEntry = mData == null;
 					if (mData == null)
 					{
 						mData = new HardwareModuleData(expModule);
@@ -125,7 +127,10 @@ public class AvailableHardwareModel implements IAvailableHWTreeNode, Comparator<
 						mData.addAvailableUpgrade(availableUpgrades);
 					}
 				}
-				addNodeToAvailableHardwareTreeModel(mData);
+				if (isNewEntry)
+				{
+					addNodeToAvailableHardwareTreeModel(mData);
+				}
 				mData.addVersionNumber(expModule.getVersionString(), expModule.getVersion());
 			}
 			// Add in all of the available dummy modules
