@@ -536,7 +536,7 @@ public class ConfiguredHardwareModifier implements ICellModifier
     // Shorten descriptions longer than 32 characters
     if (trimmedDescription.length() > 32)
     {
-      newDescription = trimmedDescription.substring(0, 31);
+      newDescription = trimmedDescription.substring(0, 32);
     }
 
     _controller.updateLocationDescription(newDescription, data, false);
