@@ -101,8 +101,8 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 			if (moduleData.isFieldBusModule())
 			{
 				_hwRowData[0] = Byte.toString((byte) (-2));
-				// commsModuleOffset = 1 only skips the final else below. Earlier branches in the
-				// chain still write column 0.
+				// commsModuleOffset = 1 skips the fieldbus comms branch and the final else below.
+				// Earlier branches in the chain still write column 0.
 				commsModuleOffset = 1;
 			} 
 			else if (moduleData.isMiniCommunicationModule())
@@ -147,7 +147,7 @@ public class ConfiguredHardwareTreeNode implements IConfiguredHardwareTreeNode
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 				AppController.getInstance().openErrorDialog(e.getMessage());
 			}
-		} else if (moduleData.isFieldBusModule() && moduleData.getModulePositionWrapper().getPositionCategory() == ModuleCategory.FIELDBUS_COMMS)
+		} else if (moduleData.isFieldBusModule() && moduleData.getModulePositionWrapper().getPositionCategory() == ModuleCategory.FIELDBUS_COMMS && commsModuleOffset == 0)
 		{
 			_hwRowData[0] = Byte.toString((byte) (rhsNonStandardOffset));
 		}
