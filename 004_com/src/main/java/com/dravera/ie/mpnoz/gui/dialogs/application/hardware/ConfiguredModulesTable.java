@@ -244,13 +244,13 @@ public class ConfiguredModulesTable
                             int count = list.size();
                             for(int i =0;i<count;i++)
                             {
-                                // Matching uses contains, so every assignment whose I/O text
-                                // includes the old symbolic name anywhere is rewritten with the
-                                // new name.
-                                if(list.get(i).getIO().contains(_oldModuleName))
+                                // Only assignments whose I/O text is the non-empty old symbolic
+                                // name, or starts with it and a dot, get the new name in its place.
+                                String io = list.get(i).getIO();
+                                if(!_oldModuleName.isEmpty() && (io.equals(_oldModuleName) || io.startsWith(_oldModuleName + ".")))
                                 {
                                     Assignment temp = (Assignment)list.get(i);
-                                    temp.setIOString(symbText.getText());
+                                    temp.setIOString(symbText.getText() + io.substring(_oldModuleName.length()));
                                 }
                             }
                             // The list is written back to the IO page only when at least one
@@ -455,9 +455,9 @@ public class ConfiguredModulesTable
                 if(_configuredModulesTableType == READONLY_CONFIGURED_MODULES_TABLE && isImportWizard())
                     _importWizardHardwarePage.moduleNameChanged();
                 
-                // In the wizard there is no configuration composite, so processing stops before
+                // Without a configuration composite, as in the wizard, processing stops before
                 // the status pane is touched.
-                if ( isImportWizard() )
+                if ( isImportWizard() || _configTableComp == null )
                     return;
                 
                 final TreeItem[] selection = _moduleTree.getSelection();
@@ -554,7 +554,7 @@ public class ConfiguredModulesTable
                     {
                         moduleData.getModule().setExpanded(false);
 
-                        if(treeItem != null)
+                        if(treeItem != null && _inputsCol != null)
                         {
                             // A collapsed module shows the totals of its inputs and outputs on its
                             // own row.
@@ -590,7 +590,7 @@ public class ConfiguredModulesTable
                     {
                         moduleData.getModule().setExpanded(true);
                     }
-                    if(treeItem != null && !expandedModuleParent.isContainerNode())
+                    if(treeItem != null && _inputsCol != null && !expandedModuleParent.isContainerNode())
                     {
                         // An expanded module shows 0 inputs and outputs on its own row; container
                         // nodes keep their text.
@@ -777,7 +777,7 @@ public class ConfiguredModulesTable
 
     public void updateGlobalSelection()
     {
-        if ( isImportWizard() )
+        if ( isImportWizard() || _configTableComp == null )
             return;
         HardwareConfigurationDlgController hardwareConfigDlgController = 
             _configTableComp.getPerspectiveParent().getHWController();
