@@ -272,7 +272,7 @@ public class HWSelectedListRepresentationDialog extends
     {
         public void widgetDisposed(DisposeEvent e)
         {
-            for( int i = 0; i < _images.length; i++)
+            for( int i = 0; _images != null && i < _images.length; i++)
             {
                 // A slot stays null if loading stopped before reaching it.
                 if( _images[i] != null ) {
@@ -296,7 +296,7 @@ public class HWSelectedListRepresentationDialog extends
         {
             public void widgetDisposed(DisposeEvent e)
             {
-                if( Thread.holdsLock(PNOZGUIUtil.HELPGOT) == true )
+                if( PNOZGUIUtil.HELPGOT )
                 {
                     PNOZGUIUtil.HELPGOT = false;
                 }
@@ -333,6 +333,7 @@ public class HWSelectedListRepresentationDialog extends
         gc.dispose();
 
         ImageData [] hwSigNatImageData = {hwSigNatImage.getImageData()};        
+        hwSigNatImage.dispose();
         ImageLoader imageLoader = new ImageLoader();
         imageLoader.data = hwSigNatImageData;
         // The save dialog opens in the directory stored in the "saveFileDir" preference.
