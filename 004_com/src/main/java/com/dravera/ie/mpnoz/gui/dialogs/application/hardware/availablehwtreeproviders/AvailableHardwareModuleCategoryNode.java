@@ -207,7 +207,6 @@ public class AvailableHardwareModuleCategoryNode implements IAvailableHWTreeNode
 		final EquipmentModule module = new Ip67ChildModule();
 		final HardwareModuleData moduleData = ( (AvailableHWTreeNode)node ).getModuleData();
 		final HardwareModuleData childData = new HardwareModuleData( module, moduleData );
-		( (AvailableHardwareModel)_parent ).getAvailableHardwareList().add( childData );
 		childData.addVersionNumber( module.getVersionString(), module.getVersion() );
 
 		// The peripheral child is shown only when the project contains an interface module. It is
@@ -216,7 +215,8 @@ public class AvailableHardwareModuleCategoryNode implements IAvailableHWTreeNode
 		{
 			if ( !isPeripheralModuleAlreadyAvailable( node ) )
 			{
-				final AvailableHWTreeNode peripheralNode = new AvailableHWTreeNode( childData, this );
+				( (AvailableHardwareModel)_parent ).getAvailableHardwareList().add( childData );
+				final AvailableHWTreeNode peripheralNode = new AvailableHWTreeNode( childData, node );
 				node.addChildNode( peripheralNode );
 			}
 		}
