@@ -133,9 +133,9 @@ public class PitModeReaderConfigurationDialogController {
     public ValidationError isIPAddressUnique(String ipAddress) {
         for (final HardwareModule2 module : _hwInterface
                 .getModulesWithIPAddress()) {
-            // The reader's own entry is skipped by comparing against the equipment id currently in
-            // the dialog data. Objects.equals lets a null id match only another null.
-            if (!Objects.equals(module.getEquipmentId(), getEquipmentId())) {
+            // The reader's own entry is skipped by comparing against the reader's stored equipment
+            // id. Objects.equals lets a null id match only another null.
+            if (!Objects.equals(module.getEquipmentId(), _reader.getEquipmentId())) {
 
                 // Returns on the first module with the same address. A null result means no other
                 // module uses it.
