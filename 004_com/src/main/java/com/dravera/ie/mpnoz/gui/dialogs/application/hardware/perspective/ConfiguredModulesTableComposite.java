@@ -392,7 +392,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 			return;
 		}
 
-		final String firstColumnValue = PNOZHWDisplayUtils.getSelectedValueAt(0, modulesTable).trim();
+		final String firstColumnValue = PNOZHWDisplayUtils.getSelectedValueAt(0, modulesTable);
 		if(firstColumnValue == null) {
 			final IStatusPane statusPane = getPerspectiveParent().getStatusPane();
 			statusPane.setTitle(_resMgr.getResourceString("Error"));
@@ -405,7 +405,7 @@ public class ConfiguredModulesTableComposite extends HWPerspectiveScrolledComp i
 		if(configuredModuleSelection.isContainerNode() || configuredModuleSelection.getModuleData().isVirtualFieldBus() || (configuredModuleSelection.getModuleData().isPitModeReaderModule()) || (configuredModuleSelection.getModuleData().isPitModeTouchModule())) {
 			position = -1;
 		} else {
-			position = Byte.parseByte(firstColumnValue);
+			position = Byte.parseByte(firstColumnValue.trim());
 		}
 
 		// Column 3 of the selected row holds the equipment ID, which is used to look up the
