@@ -202,9 +202,9 @@ public class DraggableModuleImageCanvas extends Canvas implements DragSourceList
 			GridLayout verticalLayoutData = new GridLayout();
 			verticalLayoutData.numColumns = 1;
 			verticalLayoutData.horizontalSpacing = 0;
-			verticalLayoutData.horizontalSpacing = 0;
+			verticalLayoutData.verticalSpacing = 0;
 			verticalLayoutData.marginWidth = 0;
-			horizontalLayout.marginHeight = 0;
+			verticalLayoutData.marginHeight = 0;
 			
 			composite1.setLayout(verticalLayoutData);
 			composite1.setLayoutData(composite1LayoutData);
