@@ -379,7 +379,7 @@ public class DropModulePlaceHolder extends Canvas implements DropTargetListener 
 			} else if(isDroppingRHSModuleWithStandardOutputModule(treeNodeIndex)) {
 				return false;
 			}
-			if(rhsDroppablePos || (baseDroppablePos && !currentPositionIsDroppable && _rightDropPositionIndex > 0)) {
+			if((rhsDroppablePos && !currentPositionIsDroppable) || (baseDroppablePos && !currentPositionIsDroppable && _rightDropPositionIndex > 0)) {
 				return true;
 			}
 		}
