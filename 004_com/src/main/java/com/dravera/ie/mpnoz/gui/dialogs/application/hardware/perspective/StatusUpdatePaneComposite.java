@@ -159,6 +159,7 @@ public class StatusUpdatePaneComposite	extends Composite implements IStatusPane 
 	private void flashLightBulbImage() {
 		
 		if (_threadStarted) return;
+		_threadStarted = true;
 		
 		Thread th = new Thread(new Runnable() {
 
