@@ -207,6 +207,7 @@ public class ModuleDescriptionComposite extends Composite implements IExpandable
     public void dispose()
     {
         _browser.dispose();
+        super.dispose();
     }
 
     public void refresh()
