@@ -34,10 +34,10 @@ public class HardwareModuleContentProvider implements IHardwareConfigChangeListe
 		if (!isContentUsedForImportWizard) {
 			for (Iterator iterator = configuredModules.iterator(); iterator.hasNext();) {
 				final IConfiguredHardwareTreeNode hwModule = (IConfiguredHardwareTreeNode) iterator.next();
-				// igraph counts every configured module, grouped ones included. If there are
-				// several base modules, the last one wins; if there are none, it stays 0.
+				// igraph is the base module's position in the flat list, grouped modules excluded.
+				// If there are several base modules, the last one wins; if there are none, it stays 0.
 				if(hwModule.getModuleData().isBaseModule())
-					igraph=i;
+					igraph=retval.size();
 				if(hwModule.getModuleData().isPitModeReaderModule() || hwModule.getModuleData().isPitModeTouchModule()){
 					// The container is built only when the first pit-mode module appears, so a
 					// configuration without any gets no empty group.
@@ -59,7 +59,7 @@ public class HardwareModuleContentProvider implements IHardwareConfigChangeListe
 			if(ifound!=0){
 				// The group goes straight after the base module's position. For example, with the
 				// base module at index 0, the group becomes element 1.
-				retval.add(igraph+1,pitModeNode);
+				retval.add(Math.min(igraph+1, retval.size()),pitModeNode);
 			}		
 		}else{
 			retval.addAll(configuredModules);
