@@ -431,10 +431,15 @@ public class ImportListDialog extends PNOZSWTBaseDialog {
 							&& entrySource.getUserText().equals(entryTarget.getUserText())) {
 						AppController.getInstance().openErrorDialog(_res.getResourceString(
 								"Symbolic_Names_must_be_unique_Please_choose_another_symbolic_address"));
-						// The count check keeps the selection index inside the table.
-						if (_projectTable.getItemCount() > entryTarget.getModelIndex()) {
-							_projectTable.setSelection(entryTarget.getModelIndex());
-							_projectTable.setFocus();
+						// The duplicate is selected by its visible row, which differs from the model index
+						// while filtered.
+						TableItem[] items = _projectTable.getItems();
+						for (int row = 0; row < items.length; ++row) {
+							if (items[row].getData() == entryTarget) {
+								_projectTable.setSelection(row);
+								_projectTable.setFocus();
+								break;
+							}
 						}
 						return;
 					}
@@ -442,8 +447,8 @@ public class ImportListDialog extends PNOZSWTBaseDialog {
 			}
 		}
 		try {
-			// An exception, or any return value other than 0 or 1, lets the dialog close without a
-			// message.
+			// Any return value other than 0 or 1 lets the dialog close without a message. An
+			// exception is reported and keeps the dialog open.
 			byte retval = ProjectDataService.getInstance().writeToTable();
 
 			// 0: success, 1: wrong length of a symbolic name
@@ -468,6 +473,9 @@ public class ImportListDialog extends PNOZSWTBaseDialog {
 			}
 		} catch (Exception ex) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
+			String message = ex.getLocalizedMessage() != null ? ex.getLocalizedMessage() : ex.toString();
+			Pilz_MessageDialog.openError(getShell(), _res.getResourceString("ImportList_Dlg_Title"), message);
+			return;
 		}
 		super.processOKAction();
 	}
