@@ -79,7 +79,7 @@ public class ImportModel {
 
 			text = line.substring(indexOfEqualSign + 1);
 			if (text.endsWith(END_OF_KEY)) {
-				text = text.substring(0, text.length() - END_OF_KEY.length() + 1);
+				text = text.substring(0, text.length() - END_OF_KEY.length());
 			} 
 
 			_importableList.add(new ListEntry(key, text, false, false, i));
@@ -88,6 +88,9 @@ public class ImportModel {
 		if (countProjectList > 0) {
 			_projectList = new ArrayList(countProjectList);
 			_projectKeysAndIndicesHT = new Hashtable(countProjectList);
+		} else {
+			_projectList = new ArrayList();
+			_projectKeysAndIndicesHT = new Hashtable();
 		}
 
 		for (int i = 0; i < countProjectList; i++) {
@@ -100,7 +103,7 @@ public class ImportModel {
 			_projectKeysAndIndicesHT.put(key, new Integer(i));
 
 			if (text.endsWith(END_OF_KEY)) {
-				text = text.substring(0, text.length() - END_OF_KEY.length() + 1);
+				text = text.substring(0, text.length() - END_OF_KEY.length());
 			} 
 
 			_projectList.add(new ListEntry(key, text, false, false, i));
