@@ -1,5 +1,6 @@
 package com.dravera.ie.mpnoz.gui.dialogs.application.importlist;
 
+import com.dravera.ie.common.gui.AppController;
 import com.dravera.ie.mpnoz.command.ProjectDataService;
 import com.dravera.ie.mpnoz.gui.framework.MPNOZFrame;
 import com.dravera.ie.mpnoz.middleware.Middleware;
@@ -120,19 +121,22 @@ public class UserTextDataList {
       return;
     }
 
-    // Viewers get the old entry before the service stores the edit. The order across viewers
-    // follows HashSet iteration and is unspecified.
-    for (IUserTextDataListViewer viewer : _changeListeners) {
-      viewer.updateUserTextData(oldListEntry);
-    }
-
     try {
       final ProjectDataService service = ProjectDataService.getInstance();
       service.editUserText(newUserText, selectionIndex);
 
     } catch (Exception e) {
-      // A failing edit is only logged. By this point the viewers have already been notified.
+      // A failing edit is logged and reported, and the entry gets back the previous text that
+      // the caller passes as newUserText, so the viewers show what is stored.
       logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+      oldListEntry.setUserText(newUserText);
+      AppController.getInstance().openErrorDialog(e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
+    }
+
+    // Viewers get the entry after the service call, so they show its final text. The order across
+    // viewers follows HashSet iteration and is unspecified.
+    for (IUserTextDataListViewer viewer : _changeListeners) {
+      viewer.updateUserTextData(oldListEntry);
     }
   }
 
