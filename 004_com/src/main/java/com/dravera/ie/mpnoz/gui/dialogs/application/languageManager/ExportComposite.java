@@ -232,7 +232,7 @@ public class ExportComposite extends Composite {
     	String initialValue = options.getPreferenceValue("activatedInProjectOnly");
     	if (  initialValue == null  ||  initialValue.equals("")	) {
     		initialValue = "true";
-    		options.setPreferencesValue("activatedInProjectOnly", Boolean.toString(_exportUsedDiagnosticsOnlySelection));
+    		options.setPreferencesValue("activatedInProjectOnly", initialValue);
     	}
     	
     	_exportUsedDiagnosticsOnlySelection = Boolean.valueOf((initialValue)).booleanValue();
@@ -730,12 +730,14 @@ public class ExportComposite extends Composite {
 	                      	_textfield.setText(_dirDlg.getFilterPath());
 	                        _textfield.setToolTipText(_dirDlg.getFilterPath());
 	                      }                     
-	                      // Export is re-enabled here from the saved state and the folder alone.
-	                      // Category selection is not considered.
+	                      // Export is re-enabled here from the saved state, the folder and the
+	                      // category selection.
 	                      if(!owner.isProjectSaved()){
 	                    	  owner._exportBtn.setEnabled(false);
 	                      }else{
-	                    	 owner._exportBtn.setEnabled(owner._exportDir.getText().length() > 0);
+	                    	 owner._exportBtn.setEnabled(owner._exportDir.getText().length() > 0
+	                    			 && (owner._pilzDeviceTextsChk.getSelection() || owner._diagTypesChk.getSelection()
+	                    			 || owner._ProjectTexts.getSelection() || owner._userMessagesBtn.getSelection()));
 	                      }                                   
 				}
 
