@@ -58,34 +58,48 @@ public class ExportProgressDialog {
     _shell.pack();
     _shell.open();
 
-    // The thread only posts the runnable; the loop itself runs on the UI thread. At one step per
+    // The thread runs the loop and sleeps; each widget access is posted to the UI thread. At one step per
     // 20 ms, going from 0 to SWT's default maximum of 100 takes about 2 seconds, or less if
     // another caller advances the bar through getBar.
+    final Display display = _shell.getDisplay();
     final Thread t = new Thread() {
       public void run() {
-        Display.getDefault().asyncExec(new Runnable() {
-          @SuppressWarnings("synthetic-access")
-          public void run() {
-            while (_bar.getSelection() < _bar.getMaximum()) {
-              try {
-                Thread.sleep(20);
-              } catch (Throwable e) {
-                logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+        final boolean[] finished = new boolean[1];
+        while (true) {
+          if (display.isDisposed())
+            return;
+          display.syncExec(new Runnable() {
+            @SuppressWarnings("synthetic-access")
+            public void run() {
+              if (_bar.isDisposed()) {
+                finished[0] = true;
+              } else if (_bar.getSelection() >= _bar.getMaximum()) {
+                // Closes the shell once the bar reaches its maximum.
+                if (_shell != null && !_shell.isDisposed()) {
+                  _shell.close();
+                }
+                finished[0] = true;
               }
-              // Stops without touching widgets once the display or the bar has been disposed.
-              if (Display.getDefault().isDisposed())
-                return;
-              if (_bar.isDisposed())
-                return;
-              _bar.setSelection(_bar.getSelection() + 1);
             }
-            // Closes the shell once the bar reaches its maximum.
-            if (_shell != null && !_shell.isDisposed()) {
-              _shell.close();
-            }
+          });
+          if (finished[0])
+            return;
+          try {
+            Thread.sleep(20);
+          } catch (Throwable e) {
+            logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
           }
-
-        });
+          // Stops without touching widgets once the display or the bar has been disposed.
+          if (display.isDisposed())
+            return;
+          display.syncExec(new Runnable() {
+            @SuppressWarnings("synthetic-access")
+            public void run() {
+              if (!_bar.isDisposed())
+                _bar.setSelection(_bar.getSelection() + 1);
+            }
+          });
+        }
       }
     };
     t.start();
