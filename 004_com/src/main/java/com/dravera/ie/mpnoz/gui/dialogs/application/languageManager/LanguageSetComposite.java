@@ -128,8 +128,8 @@ public class LanguageSetComposite extends Composite
 	}
 
 	/**
-	 * Set when the user moves through the new-language combo with the arrow keys, so that the
-	 * selection event this fires does not commit a language. The next such selection event is
+	 * Set when an arrow key is about to change the selection of the new- or copy-language combo,
+	 * so that the selection event this fires does not commit a language. The next such selection event is
 	 * skipped and clears the flag; Enter or a mouse pick still commits.
 	 */
 	boolean _keypressed;
@@ -168,9 +168,34 @@ public class LanguageSetComposite extends Composite
 			public void widgetSelected(SelectionEvent e)
 			{
 				
-				handleCopyLanguageSelection(_possibleLanguages.getText(), text, items.length - 1);
+				if(!_keypressed)
+					handleCopyLanguageSelection(_possibleLanguages.getText(), text, items.length - 1);
+				else
+					_keypressed = false;
 			}
 
+		});
+		_possibleLanguages.addKeyListener(new KeyListener()
+		{
+			public void keyPressed(KeyEvent e)
+			{
+				switch(e.keyCode)
+				{
+				case SWT.CR:
+					handleCopyLanguageSelection(_possibleLanguages.getText(), text, items.length - 1);
+					break;
+				case SWT.ARROW_UP:
+					_keypressed = _possibleLanguages.getSelectionIndex() > 0;
+					break;
+				case SWT.ARROW_DOWN:
+					_keypressed = _possibleLanguages.getSelectionIndex() < _possibleLanguages.getItemCount() - 1;
+					break;
+				}
+			}
+
+			public void keyReleased(KeyEvent e)
+			{
+			}
 		});
 
 		String[] possLangs = new String[_controller.getPossibleLanguages().size()];
@@ -362,10 +387,10 @@ public class LanguageSetComposite extends Composite
 					handleNewLanguageSelection(_possibleLanguages.getText(), items.length - 1);
 					break;
 				case SWT.ARROW_UP:
-					_keypressed = true;
+					_keypressed = _possibleLanguages.getSelectionIndex() > 0;
 					break;
 				case SWT.ARROW_DOWN:
-					_keypressed = true;
+					_keypressed = _possibleLanguages.getSelectionIndex() < _possibleLanguages.getItemCount() - 1;
 					break;
 				}
 			}
