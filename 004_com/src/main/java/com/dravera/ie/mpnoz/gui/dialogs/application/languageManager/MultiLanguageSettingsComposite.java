@@ -228,7 +228,7 @@ public class MultiLanguageSettingsComposite extends Composite {
 			//Now we call a function which creates the map of languages and texts:
 			this.importCsv(file,this.getShell());
 			// save project file location
-			PNOZOptions.getInstance().setPreferencesValue("masterFileLoc", selectedPath);
+			PNOZOptions.getInstance().setPreferencesValue("masterFileLoc", openFileDialog.getFilterPath( ));
 		}
 	}
 	
