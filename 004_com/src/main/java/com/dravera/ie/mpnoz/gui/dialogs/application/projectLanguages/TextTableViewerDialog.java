@@ -10,6 +10,7 @@ import com.dravera.ie.swt.gui.framework.standard.PilzButton;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -160,7 +161,8 @@ public class TextTableViewerDialog extends PNOZSWTBaseDialog {
 		column.setWidth(80);
 		column.addListener(SWT.Selection, new SortListener(_table, 0));
 
-		projectLanguageTagSet = LanguageDataManager.getInstance().getProjectLanguageSet();
+		// A copy, since the manager changes its set in place.
+		projectLanguageTagSet = new HashSet<String>(LanguageDataManager.getInstance().getProjectLanguageSet());
 		tags = new String[projectLanguageTagSet.size()];
 		tags = projectLanguageTagSet.toArray(tags);
 		for (int i = 0; i < tags.length; i++) {
@@ -182,12 +184,14 @@ public class TextTableViewerDialog extends PNOZSWTBaseDialog {
 		// rows are refilled.
 		if (checkIfProjectLanguageSetChanged()) {
 
-			if (!(mainComposite == null || mainComposite.isDisposed())) {
+			Composite oldComposite = mainComposite;
+			mainComposite = new Composite(this.getShell(), SWT.NONE);
+			if (!(oldComposite == null || oldComposite.isDisposed())) {
+				mainComposite.moveAbove(oldComposite);
 				// Disposing the composite also disposes the old table and its column listeners.
-				mainComposite.dispose();
+				oldComposite.dispose();
 			}
 
-			mainComposite = new Composite(this.getShell(), SWT.NONE);
 			mainComposite.setLayout(new GridLayout());
 			mainComposite.setLayoutData(new GridData(GridData.FILL_BOTH));
 			_table = new Table(mainComposite, SWT.FULL_SELECTION | SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL);
@@ -206,6 +210,7 @@ public class TextTableViewerDialog extends PNOZSWTBaseDialog {
 			column.addListener(SWT.Selection, new SortListener(_table, 0));
 
 			Set<String> tagSet = LanguageDataManager.getInstance().getProjectLanguageSet();
+			projectLanguageTagSet = new HashSet<String>(tagSet);
 			tags = new String[tagSet.size()];
 			tags = tagSet.toArray(tags);
 			for (int i = 0; i < tags.length; i++) {
@@ -214,6 +219,7 @@ public class TextTableViewerDialog extends PNOZSWTBaseDialog {
 				column.setWidth(200);
 				column.addListener(SWT.Selection, new SortListener(_table, i + 1));
 			}
+			mainComposite.getParent().layout(true, true);
 		}
 		populateTable();
 	}
