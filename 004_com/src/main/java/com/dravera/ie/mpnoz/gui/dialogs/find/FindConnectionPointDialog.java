@@ -93,9 +93,9 @@ public class FindConnectionPointDialog extends PNOZSWTBaseDialog
 		_labelList = pLabelList;
 		_parentFrame = MPNOZFrame.getInstance();
 		init();
-		// Restoring leaves the radio buttons untouched if nothing has been stored yet, so a dialog
-		// can open with no type or direction selected.
-		if (pValidSettings)
+		// If nothing has been stored yet the defaults are applied, so a type and a direction are
+		// always selected.
+		if (pValidSettings && _settings != null)
 		{
 			restoreDialogSettings();
 		}
