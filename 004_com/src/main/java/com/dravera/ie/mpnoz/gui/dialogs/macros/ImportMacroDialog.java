@@ -568,9 +568,9 @@ public class ImportMacroDialog extends PNOZSWTBaseDialog
 			{
 				currentMacro = currentValid.getMacro();
 				currentName = currentItem.getText(MACRO_NAME_COL_INDEX);
-				// Only editable rows are renamed. Because the comparison ignores case, an edit
-				// that changes only letter case is not applied to the macro.
-				if (currentValid.isEditable() && (!currentMacro.getName().equalsIgnoreCase(currentName)))
+				// Only editable rows are renamed. Because the comparison is case-sensitive, an edit
+				// that changes only letter case is also applied to the macro.
+				if (currentValid.isEditable() && (!currentMacro.getName().equals(currentName)))
 				{
 					currentMacro.setName(currentItem.getText(MACRO_NAME_COL_INDEX));
 				}//END if we need to update the name.
