@@ -270,8 +270,8 @@ public class MacroAccessComposite extends Composite
 		getTxtModified().setText(controller.getDateModified());
 		// The protection boxes are enabled only when the metadata is writable, the macro is not a
 		// problem macro and the controller allows protection.
-		getChkWrite().setEnabled(!controller.isMetaDataReadOnly() && !controller.isProblemMacro() && controller.canRWProtect());
-		getChkRead().setEnabled(!controller.isMetaDataReadOnly() && !controller.isProblemMacro() && controller.canRWProtect());
+		getChkWrite().setEnabled(!controller.isMetaDataReadOnly() && !controller.isProblemMacro() && controller.canRWProtect() && !getChkRead().getSelection());
+		getChkRead().setEnabled(!controller.isMetaDataReadOnly() && !controller.isProblemMacro() && controller.canRWProtect() && !getChkWrite().getSelection());
 		getTxtCopyright().setEnabled(!controller.isMetaDataReadOnly());
 		getTxtURL().setEnabled(!controller.isMetaDataReadOnly());
 
