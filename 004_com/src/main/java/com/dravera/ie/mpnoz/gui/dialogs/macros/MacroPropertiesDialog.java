@@ -121,11 +121,11 @@ public class MacroPropertiesDialog extends PNOZSWTBaseDialog implements IStatusM
 		boolean isMacroNameDuplicated = isExistingMacroName && !macroNameMatch;
 
 		// The warning appears only for a duplicate name on a macro not used in the project. YES
-		// returns to the dialog without saving. Any other answer goes on with saving.
+		// goes on with saving. Any other answer returns to the dialog without saving.
 		if (isMacroNameDuplicated && !getController().isMacroUsedInProject()) {
 			int retVal = AppController.getInstance().openWarningDialog(
 					MPNOZResourceManager.instance().getResourceString("CONFIRM_OVERWRITE_MACRO"), SWT.YES); //$NON-NLS-1$
-			if (retVal == SWT.YES) {
+			if (retVal != SWT.YES) {
 				// return to macro properties dialog
 				return;
 			}
