@@ -23,7 +23,7 @@ class ResultsTableSelectionListener implements SelectionListener
   public void widgetSelected(SelectionEvent e)
   {
     // Saving is enabled once a row is selected.
-    if ((dialog._table.getSelection() != null) && (dialog._table.getSelection ()[0] != null))
+    if ((dialog._table.getSelection() != null) && (dialog._table.getSelection().length > 0) && (dialog._table.getSelection ()[0] != null))
     {
       dialog._saveConnectionBtn.setEnabled(true);
     }
