@@ -893,8 +893,8 @@ public class ScanNetworkDialog extends PNOZSWTBaseDialog
         ti.setText(this.IP_ADDRESS_COLUMN_INDEX, sr.getIpAddress());
         ti.setText(this.SUBNET_COLUMN_INDEX, sr.getSubnetMask());
         ti.setText(this.IP_PORT_COLUMN_INDEX, Integer.toString(sr.getIpPort()));
-        // Taken from the current field text, not from _lastPortScanned.
-        ti.setText(this.SCANNER_PORT_COLUMN_INDEX, this.getScannerPortText());
+        // Taken from _lastPortScanned, not from the current field text.
+        ti.setText(this.SCANNER_PORT_COLUMN_INDEX, Integer.toString(_lastPortScanned));
         ti.setText(this.BASE_MODULE_TYPE_COLUMN_INDEX, _scanController.formatBaseModuleType(sr.getBaseModuleType()));
         ti.setText(this.EQUIPMENT_ID_COLUMN_INDEX, sr.getEquipmentId());
         ti.setText(this.CRC_COLUMN_INDEX, sr.getCRC());
