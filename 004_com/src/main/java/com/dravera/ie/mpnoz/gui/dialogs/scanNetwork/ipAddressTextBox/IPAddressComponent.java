@@ -294,11 +294,11 @@ public class IPAddressComponent extends Composite {
 	
 	public String toString(String[] stringAddress) {
 		String address = "";
-		for (String s : stringAddress) {
-			if (address == "") 
-				address = s;
+		for (int i = 0; i < stringAddress.length; i++) {
+			if (i == 0) 
+				address = stringAddress[i];
 			else 
-				address += "."+s;
+				address += "."+stringAddress[i];
 		}
 		return address;
 	}
