@@ -125,6 +125,7 @@ public class AssignmentListImportWizard
   {
     // Releases the title image created in the constructor.
     _imgForTitleArea.dispose();
+    super.dispose();
   }
   
   public String getProjectExportedFrom()
@@ -388,6 +389,8 @@ public class AssignmentListImportWizard
               else
               {
                 curModule.getIos(0).removeIo(curIO);
+                j--;
+                iNumIos--;
               }
             }
             else
@@ -489,6 +492,7 @@ public class AssignmentListImportWizard
       numInput = 0;
       numOutput = 0;
       isSigmaIntegrated = false;
+      productCode = null;
     }
     _immutableController.setLanguagesToImport(_importedFileLanguageTags);
     // Languages to delete are computed only when the file names an active language and the current
