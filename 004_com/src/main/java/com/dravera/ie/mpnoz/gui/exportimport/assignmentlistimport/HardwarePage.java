@@ -1103,7 +1103,7 @@ public class HardwarePage extends WizardPage implements IHardwarePage {
 
 		if (initalInput.getNumConfiguredModules() == 0) {
 			setMessage(this._resMgr.getResourceString("ASSIGN_IMPORT_WIZARD_HW_STEP_PRJ_MUST_HAVE_BASE"), IMessageProvider.ERROR);
-			PNOZHWDisplayUtils.disableNonBaseModuleRows(configModuleTable.getViewer());
+			PNOZHWDisplayUtils.disableNonBaseModuleRows(this._topImportHWComposite.getConfigModuleTable().getViewer());
 		} else {
 			setMessage(null);
 		}
