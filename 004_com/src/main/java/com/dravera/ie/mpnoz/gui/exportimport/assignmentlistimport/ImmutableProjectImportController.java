@@ -377,8 +377,13 @@ public class ImmutableProjectImportController
                 
                 // Now we have a match, no further investigation is required.
                 // The equipment ID and location description of the current
-                // HW item are updated with the imported data afterwards.
-                treeNodesToRemove.add(hardwareTreeNodeImport);
+                // HW item are updated with the imported data here.
+                _hwController.updateEquipmentIDForHW(
+                        configuredHardwareTreeNode.getModuleData().getModulePositionWrapper(),
+                        hardwareTreeNodeImport.getHWRowData()[3]);
+                _hwController.updateLocationDescription(
+                        configuredHardwareTreeNode.getModuleData().getModulePositionWrapper(),
+                        hardwareTreeNodeImport.getHWRowData()[4]);
                 
                 // Remove the match from both lists.
                 _modulesToImport.remove(hardwareTreeNodeImport);
@@ -394,7 +399,8 @@ public class ImmutableProjectImportController
             }
         }
         
-        // The update uses the position wrapper of the imported node, not the configured one.
+        // Matches were already updated at the position of the configured module, so this list
+        // holds no entries.
         updateMultiLangEquipIDAndLocDesc(
                 hardwareInterface, 
                 activeProjectLanguageTag, 
