@@ -158,6 +158,7 @@ public class BlocksAndConnectionsExportManager {
 			if (!nameXMLOrXLSAlready) {
 				fileNameSelected = fileNameSelected + ".xml";
 				fd.setFileName(fileNameSelected);
+				selectedFile = new File(fd.getFilterPath(), fileNameSelected);
 			}
 
 			if (selectedFile.exists()) {
