@@ -70,6 +70,8 @@ public class BlocksAndConnectionsXMLMarshaller {
 
 			// Marshall the main document - this will also marshall the children
 			marshaller.marshal(blocksAndConnections);
+			// Closing here flushes the buffered text, so a failed write is reported as a failure.
+			writer.close();
 
 		} catch (MarshalException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
@@ -86,7 +88,8 @@ public class BlocksAndConnectionsXMLMarshaller {
 		} finally {
 			try {
 				// The writer is closed before the stream so its buffered text is flushed into the
-				// file. A failure while closing is only logged, and the method still returns true.
+				// file. A failure while closing here is only logged; on success the writer was
+				// already closed in the try block.
 				if (writer != null) {
 					writer.close();
 				}
