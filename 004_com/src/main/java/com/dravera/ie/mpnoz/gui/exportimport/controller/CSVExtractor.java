@@ -7,6 +7,7 @@ import com.dravera.ie.mpnoz.io.EncodingDetectingReader;
 import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,10 +52,12 @@ public class CSVExtractor
       List<String[]> myCSVData = null;
       EncodingDetectingReader encodingAwareBufferedReader = null;
       CSVReader reader = null;
+      byte[] csvBytes = null;
       try
       {
+         csvBytes = csvFileInputStream.readAllBytes();
          // check encoding
-         encodingAwareBufferedReader = new EncodingDetectingReader(csvFileInputStream, ExportImportUtils.EXCEL_CSV_ENCODING);
+         encodingAwareBufferedReader = new EncodingDetectingReader(new ByteArrayInputStream(csvBytes), ExportImportUtils.EXCEL_CSV_ENCODING);
          // First attempt reads tab-separated data through EncodingDetectingReader with the Excel
          // CSV encoding constant.
          reader = new CSVReader(encodingAwareBufferedReader.getBufferedReaderWithFileEncoding(), '\t'); // tab separated data in the Excel CSV encoding
@@ -73,7 +76,7 @@ public class CSVExtractor
          {
             // Second attempt after an IOException reads comma-separated data; no charset is given,
             // so the platform default charset decodes it.
-            reader = new CSVReader(new BufferedReader(new InputStreamReader(csvFileInputStream)), ','); // this is for normal csv
+            reader = new CSVReader(new BufferedReader(new InputStreamReader(csvBytes != null ? new ByteArrayInputStream(csvBytes) : csvFileInputStream)), ','); // this is for normal csv
             myCSVData = reader.readAll();
          }
          catch (final IOException ex1)
@@ -91,6 +94,8 @@ public class CSVExtractor
             encodingAwareBufferedReader.close();
             if (reader != null)
             reader.close();
+            if (csvFileInputStream != null)
+            csvFileInputStream.close();
          }
          catch (final IOException ex)
          {
