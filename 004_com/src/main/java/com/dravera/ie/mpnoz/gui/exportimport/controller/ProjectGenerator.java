@@ -94,7 +94,7 @@ public class ProjectGenerator
             {
                // indexOf returns the parent's current index, which already reflects earlier
                // insertions.
-               sortedModuleList.add(sortedModuleList.indexOf(module) + numAdded, module2);
+               sortedModuleList.add(sortedModuleList.indexOf(module) + 1 + numAdded, module2);
                numAdded++;
             }
          }
@@ -102,9 +102,8 @@ public class ProjectGenerator
 
       // Now all of the modules are sorted
 
-      final int numberOfHardwareModules = pHardwareModules.size();
-      // Assumes each slot module was inserted exactly once, so that sortedModuleList has the same
-      // size as the input list.
+      final int numberOfHardwareModules = sortedModuleList.size();
+      // Adds every module of sortedModuleList, whose size may differ from the input list.
       for (int i = 0; i < numberOfHardwareModules; ++i)
       {
          project.addHardwareModule(sortedModuleList.get(i));
