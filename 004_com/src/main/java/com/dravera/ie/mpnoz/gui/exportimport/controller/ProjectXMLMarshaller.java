@@ -105,12 +105,12 @@ public class ProjectXMLMarshaller
             {
                // The first candidate for pFinalPath "out" is "out" + File.separator + "temp0", and
                // the file is written with ".xml" appended.
-               XMLFileName = new StringBuilder(pFinalPath).append(File.separator).append(XMLFileName).append(XMLIndex).toString();
-               String cvsTempXMLString = new StringBuilder(XMLFileName).append(".xml").toString();
+               final String candidateFileName = new StringBuilder(pFinalPath).append(File.separator).append(XMLFileName).append(XMLIndex).toString();
+               String cvsTempXMLString = new StringBuilder(candidateFileName).append(".xml").toString();
                temporaryLocationLocalXMLString = cvsTempXMLString;
                XMLIndex++;
             }
-            while (new File(XMLFileName).exists());
+            while (new File(temporaryLocationLocalXMLString).exists());
             createXMLFile(temporaryLocationLocalXMLString, project);
          }
          // The XSL path is relative, so it resolves against the working directory. convertXMLToCSV
@@ -135,37 +135,45 @@ public class ProjectXMLMarshaller
    {
       // Errors are logged and swallowed; callers check for the file afterwards instead of
       // catching.
+      final File file = new File(pFilePath);
       try
       {
-         final File file = new File(pFilePath);
          // Creates missing parent directories, so FileOutputStream can open a file in a new
          // folder.
          file.getParentFile().mkdirs();
          final java.io.FileOutputStream fos = new FileOutputStream(file);
          final OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos);
-         final XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
-         final Marshaller marshaller = context.createMarshaller();
-         marshaller.setWriter(writer);
-         // Leaves xsi:type attributes out of the output.
-         marshaller.setSuppressXSIType(true);
-         // Matches the UTF-8 writer, so the declared encoding agrees with the bytes.
-         marshaller.setEncoding("UTF-8");
-         marshaller.setValidation(false);
+         try
+         {
+            final XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
+            final Marshaller marshaller = context.createMarshaller();
+            marshaller.setWriter(writer);
+            // Leaves xsi:type attributes out of the output.
+            marshaller.setSuppressXSIType(true);
+            // Matches the UTF-8 writer, so the declared encoding agrees with the bytes.
+            marshaller.setEncoding("UTF-8");
+            marshaller.setValidation(false);
 
-         marshaller.marshal(pProject);
-         // The writer is closed first, so its buffered characters reach the file before the stream
-         // closes.
-         writer.close();
-         fos.close();
+            marshaller.marshal(pProject);
+         }
+         finally
+         {
+            // The writer is closed first, so its buffered characters reach the file before the stream
+            // closes.
+            writer.close();
+            fos.close();
+         }
       }
       catch (final MarshalException ex)
       {
          // If there is a problem with the marshalling of the assignment list
+         file.delete();
          logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
       }
       catch (final ValidationException ex)
       {
          // If there is a problem with the validation of the assignment list
+         file.delete();
          logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
       }
       catch (final FileNotFoundException ex)
@@ -175,6 +183,7 @@ public class ProjectXMLMarshaller
       }
       catch (final IOException ex)
       {
+         file.delete();
          logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
       }
    }
