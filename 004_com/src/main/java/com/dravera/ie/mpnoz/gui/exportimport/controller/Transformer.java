@@ -142,7 +142,7 @@ public class Transformer {
 			position = oneRow[HW_BYTE_POS_CSV_COL_INDEX] == null ? "" : oneRow[HW_BYTE_POS_CSV_COL_INDEX];
 			locationDescription = oneRow[LOC_DESC_CSV_COL_INDEX] == null ? "" : oneRow[LOC_DESC_CSV_COL_INDEX];
 			version = oneRow[VERSION_CSV_COL_INDEX] == null ? "" : oneRow[VERSION_CSV_COL_INDEX];
-			replaceParagraphCharacterWithSpace(locationDescription);
+			locationDescription = replaceParagraphCharacterWithSpace(locationDescription);
 
 			// Module columns are read only from the first data row and from the first row after a
 			// module was closed. On other rows they are ignored.
@@ -266,7 +266,7 @@ public class Transformer {
 		Io io = new Io();
 
 		// The column count decides what the row holds: 8 columns is full IO data, 7 lacks the IO
-		// location description, 6 has no IO, and 9 or 10 add parent id or module setting.
+		// location description, 5 or 6 have no IO, and 9 or 10 add parent id or module setting.
 		switch (ioNumberOfColumns) {
 
 		// Unlike ioLoop, the 8- and 7-column cases add an Io even when the IO name is empty.
@@ -286,6 +286,7 @@ public class Transformer {
 			checkLastModuleIO(endOfHardwareModule);
 			break;
 
+		case VERSION_CSV_COL_INDEX + 1:
 		case NUM_COLS_WITHOUT_IO_DATA:
 			checkLastModuleIO(endOfHardwareModule);
 			break;
