@@ -131,7 +131,7 @@ public abstract class AWorkspaceManager implements ZoomListener, PowerflowDataMo
 	/**
 	 * Timer for the delay task
 	 */
-	private final Timer _timer = new Timer("AWorkspaceManagerTimer");
+	private static final Timer _timer = new Timer("AWorkspaceManagerTimer", true);
 
 	/**
 	 * This flag is used when the mouse moving must be disabled for a short time as a scroll is
@@ -1271,12 +1271,11 @@ public abstract class AWorkspaceManager implements ZoomListener, PowerflowDataMo
 			return;
 		}
 		connectionsSet = this.getCurrentWorkspace().getLineDrawingUtils().getConnectionsData();
-		// if there are no lines do not try anything.
-		if (null == connectionsSet || connectionsSet.getSize() == 0) {
-			return;
+		// if there are no lines do not touch any connection.
+		if (null != connectionsSet && connectionsSet.getSize() != 0) {
+			connSize = connectionsSet.getSize();
+			connCopy = connectionsSet.getConnections();
 		}
-		connSize = connectionsSet.getSize();
-		connCopy = connectionsSet.getConnections();
 		for (int i = 0; i < connSize; i++) {
 			currConn = connCopy.get(i);
 			// Null entries in the connection list are skipped.
@@ -1329,11 +1328,8 @@ public abstract class AWorkspaceManager implements ZoomListener, PowerflowDataMo
 			return;
 		}
 		connectionsSet = this.getCurrentWorkspace().getLineDrawingUtils().getConnectionsData();
-		// if there are no lines do not try anything.
-		if (null == connectionsSet || connectionsSet.getSize() == 0) {
-			return;
-		}
-		for (int i = 0; i < connectionsSet.getSize(); i++) {
+		// if there are no lines do not touch any connection.
+		for (int i = 0; null != connectionsSet && i < connectionsSet.getSize(); i++) {
 			currConn = connectionsSet.getConnections().get(i);
 			if (currConn != null) {
 				currConn.disablePowerflowMode();
