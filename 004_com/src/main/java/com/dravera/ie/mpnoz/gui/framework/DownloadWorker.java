@@ -460,6 +460,7 @@ public final class DownloadWorker {
 
                 } catch (Exception e) {
                     logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+                    return;
                 }
 
                 if (!_statsDlg.getValidationForDownload()) {
@@ -477,9 +478,12 @@ public final class DownloadWorker {
                 _statsDlg = new StatSelectiveDownloadDialog(_frame.getShell(), _toChipCardReader, _chipCardSize);
                 projectInterface.cleanupAndClose();
                 _statsDlg.processCardSize();
-                // On this path, being online is required only when validation passed and the
-                // target is not the chip card.
-                if (_statsDlg.getValidationForDownload() && !_toChipCardReader) {
+                if (!_statsDlg.getValidationForDownload()) {
+                    return;
+                }
+                // On this path, being online is required only when the target is not the chip
+                // card.
+                if (!_toChipCardReader) {
                     if (!OnlineManager.getInstance().isOnline()) {
                         return;
                     }
