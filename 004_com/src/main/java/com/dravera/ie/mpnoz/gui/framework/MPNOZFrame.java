@@ -573,7 +573,7 @@ public class MPNOZFrame extends SWTApplicationFrame {
         PilzAppLock.unlockApp();
 
         try {
-            Runtime.getRuntime().exec(MPNOZApp.getInstDir() + "//Restart.bat");
+            Runtime.getRuntime().exec(new String[] {MPNOZApp.getInstDir() + "//Restart.bat"});
         } catch (IOException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
                     "Cannot start a new PNOZMulti application", e);
