@@ -70,12 +70,12 @@ public class MPNOZFrameDropTargetListener implements DropTargetListener
             String fileString = files[0];
 
             // check if the dropped file is a MPNOZ file.
-            if (fileString != null && !fileString.contains(".mpnoz"))
+            if (fileString != null && !fileString.endsWith(".mpnoz") && !fileString.endsWith(".mpnoz2"))
             {
                 // the drop is not successfull, show an error.
                 AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance().getResourceString("INVALID_DROP_OPERATION_TITLE"));
-                // The test is a substring match, not a suffix match, so a path like "a.mpnoz.bak"
-                // is accepted too. When the test fails, only the error dialog is shown and the
+                // The test is a suffix match on ".mpnoz" or ".mpnoz2", so a path like "a.mpnoz.bak" is rejected.
+                // When the test fails, only the error dialog is shown and the
                 // current project stays open.
                 return;
             }
