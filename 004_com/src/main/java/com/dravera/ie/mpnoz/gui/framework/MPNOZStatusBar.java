@@ -52,6 +52,9 @@ public class MPNOZStatusBar
 	 * */
 	private Label _networkInfoLabel;
 
+	/** The composed image last shown for the dirty network state, if any. */
+	private Image _networkOverlayImage;
+
 	/** The label to display the static text in. */
 	private Label _text;
 
@@ -304,6 +307,7 @@ public class MPNOZStatusBar
 		greenImage.setBackground(ColorFactory.COLOUR_WIDGET_BACKGROUND());
 		_runModeLabel.setImage(greenImage);
 		_runModeLabel.setToolTipText("");
+		setSerialPortConnected(PilzStateManager.getSoleInstance().getState("ONLINE").getState());
 
 		String imageName = "PowerFlow04.gif";
 		Image image1 = new ImageGetter().getImage(imageName);
@@ -436,6 +440,11 @@ public class MPNOZStatusBar
 		{
 			_networkInfoLabel.setImage(null);
 		}
+		if (_networkOverlayImage != null && !_networkOverlayImage.isDisposed())
+		{
+			_networkOverlayImage.dispose();
+		}
+		_networkOverlayImage = null;
 
 	}
 	
@@ -455,7 +464,8 @@ public class MPNOZStatusBar
 			// The replaced image is held so it is disposed only after the label shows the composed
 			// image.
 			Image oldImage = _networkInfoLabel.getImage();
-			_networkInfoLabel.setImage(warningOverlay.createImage());
+			_networkOverlayImage = warningOverlay.createImage();
+			_networkInfoLabel.setImage(_networkOverlayImage);
 			if (oldImage != null && !oldImage.isDisposed())
 			{
 				oldImage.dispose();
@@ -538,6 +548,12 @@ public class MPNOZStatusBar
 				: "PowerFlow04.gif";
 		Image powerflowImage = new ImageGetter().getImage(imageName);
 		powerflowImage.setBackground(ColorFactory.COLOUR_WIDGET_BACKGROUND());
+		Image oldImage = _powerFlowLabel.getImage();
+		_powerFlowLabel.setImage(powerflowImage);
+		if (oldImage != null && !oldImage.isDisposed())
+		{
+			oldImage.dispose();
+		}
 		_powerFlowLabel.setEnabled(powerFlowStatus);
 	}
 
