@@ -745,7 +745,7 @@ public class MacroWorkspaceManager extends AWorkspaceManager implements IBoolean
 
 		// The name is remembered only while the macro is saved. processMacroEditorTabSelected
 		// reopens a library macro by this name.
-		if (_macroMgrInterface.isEditorSaved())
+		if (macroData != null && _macroMgrInterface.isEditorSaved())
 		{
 			// Remember the name of the saved macro
 			_originalMacroName = macroData.getName();
@@ -941,8 +941,8 @@ public class MacroWorkspaceManager extends AWorkspaceManager implements IBoolean
 		if (isReadOnly())
 		{
 			_stateMgr.getState("MACRO_EDITOR_CAN_CUT").setState(false);
-			_stateMgr.getState("MACRO_EDITOR_CAN_DELETE").setState(true);
-			_stateMgr.getState("MACRO_EDITOR_CAN_PASTE").setState(true);
+			_stateMgr.getState("MACRO_EDITOR_CAN_DELETE").setState(false);
+			_stateMgr.getState("MACRO_EDITOR_CAN_PASTE").setState(false);
 		}
 		else
 		{
