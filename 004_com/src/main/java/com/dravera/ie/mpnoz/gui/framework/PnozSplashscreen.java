@@ -30,8 +30,8 @@ public class PnozSplashscreen
     private final static Logger logger = LoggerFactory.getLogger(PnozSplashscreen.class);
 
     /**
-     * Progress in percent, shared by the updater threads and finishSplashScreen. Only
-     * progressSplashScreen is synchronized.
+     * Progress in percent, shared by the updater threads and finishSplashScreen. Both
+     * progressSplashScreen and finishSplashScreen are synchronized.
      */
     private static int PROGRESS_BAR_PERCENTAGE = 0;
 
@@ -239,6 +239,7 @@ public class PnozSplashscreen
             // The progress fill sits 1 px inside the border, so it is 1 px narrower and shorter
             // than the 16 px bar.
             g.fillRect(13, rectBounds.height - 19, fill - 1, 15);
+            g.dispose();
        
 
             //update the splashscreen
@@ -255,7 +256,7 @@ public class PnozSplashscreen
     /**
      * Finish the final percentage contribution to the application loading on the splash screen.
      */
-    public static void finishSplashScreen()
+    public static synchronized void finishSplashScreen()
     {
         //force the loading screen to finish loading 100% and display said progress
         while (PROGRESS_BAR_PERCENTAGE<100)
