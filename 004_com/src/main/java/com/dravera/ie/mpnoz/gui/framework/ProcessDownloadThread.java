@@ -72,6 +72,13 @@ public class ProcessDownloadThread implements Runnable
 			IPilzResourceManager resMgr = MPNOZResourceManager.instance();
 			instance.getShell().getDisplay().syncExec(
 					new MessageDisplayThread(SWT.NONE, resMgr.getResourceString("CANNOT_DOWNLOAD_TO_CHIPCARD_2")));
+			if(connectionManager.usingDeviceEthernetConnection())
+			{
+				connectionManager.setProjectEthernetConnection(connectionManager.getTempProjectConnection());
+				connectionManager.setTempProjectConnection(null);
+				connectionManager.setUsingDeviceEthernetConnection(false);
+			}
+			connectionManager.setDownloadingDHCP(false);
 			return;
 		}
 		catch (Exception e)
