@@ -164,20 +164,20 @@ public class ProcessDownloadThreadMB1 implements ProcessDownloadThreadMB1Observa
 			return false;
 		}
 
-		// The download goes on only if the dialog returns the same value, 128, that was passed in.
-		// That returns true at once, so the remaining checks in this method are skipped.
+		// Answering No (128, the value passed in) stops the download, as in DownloadWorker. After
+		// Yes the remaining checks in this method still run.
 		if (hardwareInterface.isProjectImmutable() && hardwareInterface.getAllImmutableIOsNotUsedInProject().size() > 0) {
 			IPilzResourceManager mgr = MPNOZResourceManager.instance();
 			if (AppController.getInstance()
 					.openWarningDialog(mgr.getResourceString("DOWNLOAD_WARNING_NOT_ALL_IMMUTABLE_IOS_USED"),
 							128) == 128) {
-				return true;
+				// Only the text before the first comma of the warning is reported.
+				errorMessage = mgr.getResourceString("DOWNLOAD_WARNING_NOT_ALL_IMMUTABLE_IOS_USED")
+						.split(",")[0];
+				return false;
 			}
-			// Only the text before the first comma of the warning is reported.
-			errorMessage = mgr.getResourceString("DOWNLOAD_WARNING_NOT_ALL_IMMUTABLE_IOS_USED")
-					.split(",")[0];
-			return false;
-		} else if (blockInterface.doInvalidPVISMutingBlocksExist()) {
+		}
+		if (blockInterface.doInvalidPVISMutingBlocksExist()) {
 			return false;
 		} else if (blockInterface.doInvalidCollectivePVISBlocksExist()) {
 			return false;
@@ -260,9 +260,15 @@ public class ProcessDownloadThreadMB1 implements ProcessDownloadThreadMB1Observa
 						.getBaseModuleVersion();
 
 				// Keeps only digits and dots, e.g. "V1.6" becomes "1.6". A result that is empty or
-				// has two dots makes Float.valueOf throw, and this runs outside run's try block.
+				// has two dots cannot be parsed, and the comparison is then skipped.
 				String projectHardwareVersionString = configuratedHarwareVersionString.replaceAll("[^\\d.]", "");
-				float configuratedHardwareVersionFloat = Float.valueOf(projectHardwareVersionString);
+				float configuratedHardwareVersionFloat;
+				try {
+					configuratedHardwareVersionFloat = Float.valueOf(projectHardwareVersionString);
+				} catch (NumberFormatException e) {
+					logger.warn("Cannot parse base module version " + configuratedHarwareVersionString, e);
+					return true;
+				}
 
 				if (onlineHardwareVersionFloat < configuratedHardwareVersionFloat) {
 					if (showCompatibleMessages) {
