@@ -39,6 +39,7 @@ public class ProcessUploadThreadMB1 implements ProcessUploadThreadMB1Observable,
 			
 			if (e.getMessage() != null) {
 				_uploadStatusMsg = e.getMessage();
+				errorMessage.append(e.getMessage());
 			}
 		}
 		
