@@ -301,6 +301,7 @@ public class WorkspaceParentComposite extends Composite implements IBooleanObser
 	{
 		// Runs off the UI thread. Each of the FLASH_X_TIMES rounds sleeps twice for
 		// DELAY_BETWEEN_TEXT_COLOUR_CHANGE ms, so the flashing lasts about 5 * 2 * 200 = 2000 ms.
+		_stopThread = false;
 		Thread t = new Thread(new Runnable()
 		{
 			public void run()
@@ -312,10 +313,10 @@ public class WorkspaceParentComposite extends Composite implements IBooleanObser
 						Thread.sleep(DELAY_BETWEEN_TEXT_COLOUR_CHANGE);
 						// The highlight step is skipped while the project manager folder has index
 						// 2 selected; the reset to white below runs every round.
-						if (_projectManagerTabFolder.getSelectionIndex() != 2)
+						if (getProjectManagerSelectionIndex() != 2)
 						{
 							// _stopThread is read anew on each call; updateTextColour applies the
-							// given colour only when it is true and white otherwise.
+							// given colour only when it is false and white otherwise.
 							updateTextColour(ColorFactory.COLOUR_HIGHLIGHT_TEXT(), _stopThread);
 		            	}
 		            	Thread.sleep(DELAY_BETWEEN_TEXT_COLOUR_CHANGE);		            	
@@ -333,11 +334,18 @@ public class WorkspaceParentComposite extends Composite implements IBooleanObser
 		t.setName("WorkspaceParentCompositeThread");
 		t.start();
 	}
+
+	private int getProjectManagerSelectionIndex()
+	{
+		final int[] index = new int[1];
+		Display.getDefault().syncExec(() -> index[0] = _projectManagerTabFolder.getSelectionIndex());
+		return index[0];
+	}
       
 	/**
 	 * updates the text colour of the workspace tab folder on the display thread.
-	 * @param c the colour to use when the flag is set
-	 * @param t when false the foreground is reset to white
+	 * @param c the colour to use when the flag is clear
+	 * @param t when true the foreground is reset to white
 	 */
 	final void updateTextColour(final Color c, final boolean t)
 	{
@@ -345,7 +353,7 @@ public class WorkspaceParentComposite extends Composite implements IBooleanObser
 		{
 			public void run()
 			{
-				if(!t)
+				if(t)
 				{
 					_workspaceTabFolder.setForeground(ColorFactory.WHITE());
 		    	}
