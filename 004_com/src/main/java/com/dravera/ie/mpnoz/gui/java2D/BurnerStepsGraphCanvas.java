@@ -258,7 +258,7 @@ public class BurnerStepsGraphCanvas extends Canvas implements IStepsPaintGraph {
 
 	@Override
 	public void dispose() {
-		_gc.dispose();
+		super.dispose();
 	}
 
 }
