@@ -41,6 +41,7 @@ public class ImportSettingsDialog extends PNOZSWTBaseDialog
 	@Override
 	public Composite createInputPane()
 	{
+		resMgr = MPNOZResourceManager.instance();
 		Group group = new Group(getShell(), SWT.NONE);
 		group.setLayout(new GridLayout());
 		group.setText(resMgr.getResourceString("IMPORT_SETTINGS_GROUP_TITLE") );
