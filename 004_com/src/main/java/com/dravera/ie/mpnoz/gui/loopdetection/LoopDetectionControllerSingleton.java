@@ -151,9 +151,9 @@ public class LoopDetectionControllerSingleton
 		public void run(IProgressMonitor progressMonitor) throws InterruptedException
 		{
 			progressMonitor.beginTask(MPNOZResourceManager.instance().getResourceString("DETECTING_LOOPS"), IProgressMonitor.UNKNOWN);	
-			controller._lnkMiddle.getProject().getMainProgram().getTableManager().getLoopsInProject(controller._loopList);
 			synchronized (controller._loopList)
 			{
+				controller._lnkMiddle.getProject().getMainProgram().getTableManager().getLoopsInProject(controller._loopList);
 				// Blocks this worker until the loop list is notified, so done follows the end of
 				// the search.
 				controller._loopList.wait();
@@ -195,6 +195,7 @@ public class LoopDetectionControllerSingleton
 				{
 					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
 				}
+				controller._loopList.notifyAll();
 			}
 			// The shell may already be gone when the wait ends.
 			if (getShell() != null)
