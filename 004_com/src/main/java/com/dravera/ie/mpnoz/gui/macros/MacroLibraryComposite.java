@@ -171,9 +171,9 @@ public class MacroLibraryComposite extends Composite implements IBooleanObserver
             @Override
             public void handleEvent (Event e)
             {                
-                // This check runs before the key code is tested, so any key pressed while the
-                // library is locked opens the info dialog.
-                if (isMacroLibraryLocked())
+                // While the library is locked, the Delete key opens the info dialog instead of
+                // deleting.
+                if (e.keyCode == SWT.DEL && isMacroLibraryLocked())
                 {
                     // cannot drill down into macros in macro tab now, editor has unsaved changes:
                     AppController.getInstance().openInfoDialog (_resMgr.getResourceString ("MACRO_EDITOR_OPEN_DIRTY_WARNING_LIBRARY"));
@@ -263,7 +263,7 @@ public class MacroLibraryComposite extends Composite implements IBooleanObserver
                 {
                     IWorkspaceTreeElement selectedTree = getSelectedTreeElement();
                     // For any other element, event.data is left unset.
-                    if (selectedTree.isDraggable() 
+                    if (selectedTree != null && selectedTree.isDraggable() 
                             && selectedTree.getElementType() == 2)
                         event.data = new String[]
                                 { selectedTree.getText() };
@@ -276,7 +276,7 @@ public class MacroLibraryComposite extends Composite implements IBooleanObserver
                 IWorkspaceTreeElement selectedTree = getSelectedTreeElement();
                 // The drag is cancelled unless the selected element is draggable and of type 2.
                 // The drag image is the node's own icon.
-                if (selectedTree.isDraggable()
+                if (selectedTree != null && selectedTree.isDraggable()
                         && selectedTree.getElementType() == 2)
                 {
                     event.doit = true;
