@@ -443,9 +443,9 @@ public class OnlineManager {
 
     // if not online, do this, but don't update the workspace?
     if (!isOnline()) {
-      // When offline this runs the offline sequence, and the check below then fails, so no LED
-      // command is sent and false is returned.
-      setOnline(false);
+      // When offline this tries to go online; the check below then tells whether the connection
+      // was made.
+      setOnline(true);
     }
 
     // this checks to see if the connection was made
