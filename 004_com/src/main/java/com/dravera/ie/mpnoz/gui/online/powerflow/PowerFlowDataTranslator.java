@@ -94,14 +94,13 @@ public class PowerFlowDataTranslator extends APowerflowDataTranslator{
 					// The module at the block's hardware position must carry an AnalogInputConfig,
 					// otherwise the cast throws ClassCastException.
 					AnalogInputConfig aip = ((AnalogInputConfig)hardwareMgr.getHardwareModuleFromPosition(((AnalogBlock)windowBlock).getHWModulePositionWrapper()).getConfigData());
-					if (aip == null) {
-						// break ends the whole block loop, not just this block; the MS4+, burner
-						// and counter passes below still run.
-						break;
+					if (aip != null) {
+						// Without an analog input configuration only the analog values are skipped;
+						// the block's powerflow data still goes to the model.
+						// Writes the analog input values into the same shared pfData before it goes to
+						// the model.
+						pfData = processAnalogSpecificData((AnalogBlock) windowBlock, pfData, detailedMS4PkFlags, fBytes, aip);
 					}
-					// Writes the analog input values into the same shared pfData before it goes to
-					// the model.
-					pfData = processAnalogSpecificData((AnalogBlock) windowBlock, pfData, detailedMS4PkFlags, fBytes, aip);
 				}
 				// update in model when we got powerflow data in hand
 				if (pfData != null) {
@@ -214,7 +213,7 @@ public class PowerFlowDataTranslator extends APowerflowDataTranslator{
 			byte[] flagsList = new byte[detailedMS4PkFlags.size()];
 
 			//Make a list of flags for easy sorting.
-			for (byte index = 0; index < detailedMS4PkFlags.size(); index++) {
+			for (int index = 0; index < detailedMS4PkFlags.size(); index++) {
 				flagsList[index] = detailedMS4PkFlags.get(index)[flagNumberElmt];
 			}
 			// Sorted for the binarySearch calls below.
