@@ -87,14 +87,20 @@ public class PowerflowDataModel {
 	 * @param newCell the changed data, or null on reset
 	 */
 	protected void fireModelChanged(PowerflowData newCell) {
-		if (_listeners != null && !_listeners.isEmpty()) {
+		List<PowerflowDataModelListener> listeners = null;
+		synchronized (this) {
+			if (_listeners != null) {
+				listeners = new ArrayList<PowerflowDataModelListener>(_listeners);
+			}
+		}
+		if (listeners != null && !listeners.isEmpty()) {
 			PowerflowDataModelEvent event = null;
 			event = new PowerflowDataModelEvent(this, newCell);
 
-			// Listeners run in registration order on the caller's thread and must not add or
-			// remove listeners from modelChanged, or the iteration throws
-			// ConcurrentModificationException.
-			for (PowerflowDataModelListener listener : _listeners) {
+			// Listeners run in registration order on the caller's thread. The loop works on a
+			// copy of the list, so listeners added or removed meanwhile take effect from the
+			// next event.
+			for (PowerflowDataModelListener listener : listeners) {
 				listener.modelChanged(event);
 			}
 		}
