@@ -656,6 +656,10 @@ public class PowerflowManager
 						controller.openErrorDialog(message);
 
 						// restart project powerflow
+						if (_projectPowerflowRunning) {
+							MPNOZFrame.getWorkspaceManager().registerPowerflowListeners();
+							startTimer();
+						}
 						_projectPowerflowRunning = true;
 						return;
 
@@ -699,7 +703,11 @@ public class PowerflowManager
 							.exitMacroPowerflowResumeProjectPowerflow(_macroTypeId, _macroInstanceId);
 					_isMacroPowerflowRunning = false;
 					logger.debug("Page before MacroPowerflow was started was {}", _projectPageOpenBeforeMacroOpened);
-					performPostEnterPowerflowModeStuff(_projectPageOpenBeforeMacroOpened, reopenPageMacroWasOn);
+					if (!performPostEnterPowerflowModeStuff(_projectPageOpenBeforeMacroOpened, reopenPageMacroWasOn)) {
+						// The flag is set so that stopPowerflow undoes the powerflow state and icons.
+						_projectPowerflowRunning = true;
+						stopPowerflow();
+					}
 				}
 			}};
 			final Display display = Display.getDefault();
@@ -1126,8 +1134,7 @@ public class PowerflowManager
 			}
 
 			// 40: the powerflow data was read successfully
-			if (powerData.getResult() == 40
-					&& count != maxTimeOut) {
+			if (powerData.getResult() == 40) {
 				// leave powerflow if the controller is no longer in run mode
 				if (!_lnkMiddle.getOnlineInterface().isInRunMode()) {
 					// This action already runs on the UI thread, so syncExec inside stopPowerflow
@@ -1251,8 +1258,7 @@ public class PowerflowManager
 			}
 
 			// 40: the powerflow data was read successfully
-			if (powerflowData.getResult() == 40
-					&& count != maxTimeOut) {
+			if (powerflowData.getResult() == 40) {
 				if (!_lnkMiddle.getOnlineInterface().isInRunMode()) {
 					stopPowerflow();
 				}
