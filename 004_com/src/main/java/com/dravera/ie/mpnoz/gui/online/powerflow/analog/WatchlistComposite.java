@@ -333,7 +333,6 @@ public class WatchlistComposite extends AWatchlistComposite {
 
 			@Override
 			public void widgetSelected(final SelectionEvent evt) {
-				final Object[] elements = _contentProvider.getElements(null);
 				final int selectionIndex = table.getSelectionIndex();
 
 				// A negative index means no row is selected, so nothing is looked up.
@@ -341,7 +340,7 @@ public class WatchlistComposite extends AWatchlistComposite {
 					return;
 				}
 
-				final VariableWatchDef selectedEntry = (VariableWatchDef) elements[selectionIndex];
+				final VariableWatchDef selectedEntry = (VariableWatchDef) viewer.getElementAt(selectionIndex);
 
 				selectConnector(selectedEntry);
 			}
