@@ -88,15 +88,14 @@ public class WatchlistContentProvider implements IColumnContentProvider, IStruct
 	 * then overrides it.
 	 */
 	public void setData(List<AnalogStatusData> data) {
-		String unit = "";
-		String symbolicName = "";
-		int pageNumber = -1;
-		GridPosition gridPosition = null;
-		byte index = -1;
-		byte[] message = new byte[] { 0, 0 };
-
 		this._data = new ArrayList<VariableWatchDef>(data.size());
 		for (int i = 0; i < data.size(); i++) {
+			String unit = "";
+			String symbolicName = "";
+			int pageNumber = -1;
+			GridPosition gridPosition = null;
+			byte index = -1;
+			byte[] message = new byte[] { 0, 0 };
 			AnalogStatusData currentStatusData = data.get(i);
 
 			VALID isValid;
@@ -125,7 +124,7 @@ public class WatchlistContentProvider implements IColumnContentProvider, IStruct
 			// CALCULATING.
 			if (currentAnalogValue == 0.0f) // a zero value is shown as calculating unless it comes from a constant block
 			{
-				if (isWatchlistEntryForConstantBlock(pageNumber, gridPosition)) {
+				if (gridPosition != null && isWatchlistEntryForConstantBlock(pageNumber, gridPosition)) {
 					currentNumericValue = WatchListManager.formatFloat(currentAnalogValue);
 					isValid = VALID.YES;
 				} else {
