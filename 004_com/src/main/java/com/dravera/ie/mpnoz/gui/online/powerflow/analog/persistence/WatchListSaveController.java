@@ -77,14 +77,13 @@ public class WatchListSaveController {
             // The file goes into the "Project Data" subfolder next to the project file. If that
             // folder is missing, the open fails, the error is logged and nothing is saved.
             File targetFile = new File(project.getParent() + File.separator + "Project Data" + File.separator + WATCHLIST_FILENAME);
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos);
+            try (FileOutputStream fos = new FileOutputStream(targetFile);
+                    OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos)) {
 
-            Marshaller moduleTableMarshaller = (PilzDocumentBuilderFactory.getXMLContext()).createMarshaller();
-            moduleTableMarshaller.setWriter(writer);
-            moduleTableMarshaller.marshal(saveData);
-            writer.close();
-            fos.close();
+                Marshaller moduleTableMarshaller = (PilzDocumentBuilderFactory.getXMLContext()).createMarshaller();
+                moduleTableMarshaller.setWriter(writer);
+                moduleTableMarshaller.marshal(saveData);
+            }
         } catch (MarshalException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
         } catch (ValidationException e) {
