@@ -36,7 +36,7 @@ public class AdditionalOptionsComposite extends Composite
     super(parent, SWT.NONE);
     
     _resMgr = MPNOZResourceManager.instance();
-    _properties = MPNOZFrame.getInstance().getPNOZProperties();
+    _properties = properties;
     setupComposite();
   }
 
