@@ -33,10 +33,11 @@ class BrowseButtonListener implements SelectionListener {
 		String newDir = null;
 
 		newDir = _dirDlg.open();
-		// The text is taken from the filter path, not from the value open() returns. An empty
-		// path, as before any pick, leaves the field unchanged.
-		if (_dirDlg.getFilterPath().length() > 0){
+		// The text is taken from the filter path, not from the value open() returns. A cancel, or
+		// an empty path as before any pick, leaves the field unchanged.
+		if (newDir != null && _dirDlg.getFilterPath().length() > 0){
 			_textfield.setText(_dirDlg.getFilterPath());
+			_textfield.setToolTipText(_dirDlg.getFilterPath());
 		}
 
 	}
@@ -50,7 +51,7 @@ class BrowseButtonListener implements SelectionListener {
 		String newDir = null;
 
 		newDir = _dirDlg.open();
-		if (_dirDlg.getFilterPath().length() > 0){
+		if (newDir != null && _dirDlg.getFilterPath().length() > 0){
 			_textfield.setText(_dirDlg.getFilterPath());
 			_textfield.setToolTipText(_dirDlg.getFilterPath());
 		}
