@@ -180,7 +180,7 @@ public class DirectoryOptionsComposite extends Composite{
 			Button findDir = new Button(directoriesGroup, SWT.PUSH);
 			findDir.setText( _resMgr.getResourceString("BROWSE") );
 			findDir.setLayoutData(butGrid);
-			findDir.setData("name","OPTIONS_DIALOG_PROJECT_BROWSE_SAVE_ERROR_STACK");
+			findDir.setData("name","OPTIONS_DIALOG_PROJECT_BROWSE_SAVE_SAFETYNET_CONFIGURATION");
 			findDir.addSelectionListener(new BrowseButtonListener(this, _txtSafetyNetDir));
 		}
 
