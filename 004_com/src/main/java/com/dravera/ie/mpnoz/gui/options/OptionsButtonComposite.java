@@ -60,7 +60,7 @@ public class OptionsButtonComposite extends Composite {
 		String help = MPNOZResourceManager.instance().getResourceString("HELP");
 
 		final GridData buttonLayout = new GridData(GridData.FILL_HORIZONTAL);
-		// This one GridData is shared by all five buttons, giving each a width hint of 70.
+		// Each button gets its own GridData with a width hint of 70; this one is the Reset button's.
 		buttonLayout.widthHint = 70;
 
 		Button btnReset = new Button(this, SWT.PUSH);
@@ -75,27 +75,27 @@ public class OptionsButtonComposite extends Composite {
 		_okButton.setText(PNOZGUIUtil.formatSWTMnemonic(extraCheck,
 				MPNOZResourceManager.instance().getResourceChar("MNEMONIC_OK")));
 		_okButton.setData("name", "OPTIONS_DIALOG_OK_BUTTON");
-		_okButton.setLayoutData(buttonLayout);
+		_okButton.setLayoutData(createButtonLayout());
 
 		Button btnCancel = new Button(this, SWT.PUSH);
 
 		btnCancel.setText(PNOZGUIUtil.formatSWTMnemonic(cancel,
 				MPNOZResourceManager.instance().getResourceChar("MNEMONIC_CANCEL")));
 		btnCancel.setData("name", "OPTIONS_DIALOG_CANCEL_BUTTON");
-		btnCancel.setLayoutData(buttonLayout);
+		btnCancel.setLayoutData(createButtonLayout());
 
 		_apply = new Button(this, SWT.PUSH);
 
 		_apply.setText(PNOZGUIUtil.formatSWTMnemonic(apply,
 				MPNOZResourceManager.instance().getResourceChar("APPLY_MNEMONIC")));
 		_apply.setData("name", "OPTIONS_DIALOG_APPLY_BUTTON");
-		_apply.setLayoutData(buttonLayout);
+		_apply.setLayoutData(createButtonLayout());
 
 		Button btnHelp = new Button(this, SWT.PUSH);
 		btnHelp.setText(PNOZGUIUtil.formatSWTMnemonic(help,
 				MPNOZResourceManager.instance().getResourceChar("MNEMONIC_HELP")));
 		btnHelp.setData("name", "OPTIONS_DIALOG_HELP_BUTTON");
-		btnHelp.setLayoutData(buttonLayout);
+		btnHelp.setLayoutData(createButtonLayout());
 
 		/*
 		 * Reset Button push Listener
@@ -164,6 +164,12 @@ public class OptionsButtonComposite extends Composite {
 			}
 		});
 
+	}
+
+	private static GridData createButtonLayout() {
+		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.widthHint = 70;
+		return gd;
 	}
 
 	/**
