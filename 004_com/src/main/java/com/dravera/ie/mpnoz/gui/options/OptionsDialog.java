@@ -97,6 +97,8 @@ public class OptionsDialog extends PNOZSWTBaseDialog
 		{
 			public void widgetDisposed(DisposeEvent e)
 			{
+				_waitCursor.dispose();
+				_arrowCursor.dispose();
 			}
 		});
 
