@@ -258,7 +258,7 @@ public class ProjectOptionsComposite extends Composite
 		this._chkIOUserTexts = new Button(grpDownload, SWT.CHECK);
 		this._chkIOUserTexts.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
 		this._chkIOUserTexts
-				.setText(PNOZGUIUtil.formatSWTMnemonic(this._resMgr.getResourceString("PAGE_COMMENT_LBL"), this._resMgr.getResourceChar("DOWNLOAD_PAGE_COMMENTS_MNEMONIC")));
+				.setText(PNOZGUIUtil.formatSWTMnemonic(this._resMgr.getResourceString("IO_USER_TEXT"), this._resMgr.getResourceChar("DOWNLOAD_IO_MNEMONIC")));
 
 		/*
 		 * long text user text
@@ -273,7 +273,7 @@ public class ProjectOptionsComposite extends Composite
 		 */
 		this._chkPageUserTexts = new Button(grpDownload, SWT.CHECK);
 		this._chkPageUserTexts.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.HORIZONTAL_ALIGN_BEGINNING));
-		this._chkPageUserTexts.setText(PNOZGUIUtil.formatSWTMnemonic(this._resMgr.getResourceString("IO_USER_TEXT"), this._resMgr.getResourceChar("DOWNLOAD_IO_MNEMONIC")));
+		this._chkPageUserTexts.setText(PNOZGUIUtil.formatSWTMnemonic(this._resMgr.getResourceString("PAGE_COMMENT_LBL"), this._resMgr.getResourceChar("DOWNLOAD_PAGE_COMMENTS_MNEMONIC")));
 
 		/*
 		 * user messages
