@@ -141,6 +141,10 @@ public class CrossReferenceController implements ICrossReferenceController, Mode
 		// Forces the connection-point type, which later setupCrossRef calls also use to pick the
 		// tab title.
 		_type = CrossReferenceType.CONNECTION_POINT;
+		if (_handler == null || _handler.getType() != _type)
+		{
+			_handler = _type.getHandler();
+		}
 		if (_crossRefData != null)
 		{
 			_handler.setupCrossReferenceData(_crossRefData);
