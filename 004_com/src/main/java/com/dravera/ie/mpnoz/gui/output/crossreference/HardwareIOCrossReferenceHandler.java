@@ -110,10 +110,9 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 				// Initialise variables for current IO
 				blocksForIO 				= crossRefInfo.get(IOID);
 				int blocksForIONumber 		= blocksForIO.size();
-				// Tracks PitReader blocks already seen for this IO. The flag logic runs only when
-				// at least two blocks use the IO. The first occurrence is flagged as lock input
-				// unless its ack pin is this IO. Every later occurrence is always flagged. With a
-				// single block, the flag is never set.
+				// Tracks PitReader blocks already seen for this IO. The first occurrence is flagged
+				// as lock input unless its ack pin is this IO. Every later occurrence is always
+				// flagged.
 				ArrayList<PitReaderConfig> handledPits = new ArrayList<PitReaderConfig>();
 				// For each block that uses the IO...
 				for(int z= 0; z < blocksForIONumber; z++)
@@ -127,7 +126,7 @@ public class HardwareIOCrossReferenceHandler extends ACrossReferenceHandler
 					item = new CrossReferenceItem(getType(), group,
 							IOID, IOText, pageNumber,block);
 					
-					if(block instanceof PitReaderConfig && blocksForIONumber >= 2){
+					if(block instanceof PitReaderConfig){
 						if(!handledPits.contains(block)){
 							handledPits.add((PitReaderConfig)block);
 							// the current IO is not connected to the ack input pin of the PitReader block,
