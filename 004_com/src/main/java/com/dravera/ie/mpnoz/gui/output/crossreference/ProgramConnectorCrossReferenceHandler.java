@@ -91,9 +91,9 @@ public class ProgramConnectorCrossReferenceHandler extends ACrossReferenceHandle
             } else {
                 actProgname = USER_PROGRAM_NAME;
             }
-            // actIoString is not reset per block. If the block is neither a copy block nor a
-            // function block, or no input matches, it keeps the previous block's value ("" for the
-            // first block).
+            // actIoString is reset per block. If the block is neither a copy block nor a
+            // function block, or no input matches, it stays "".
+            actIoString = "";
             searchIO: {
                 if (block instanceof AbstractCopyBlock) {
                     actIoString = ((AbstractCopyBlock) block).getIOString();
