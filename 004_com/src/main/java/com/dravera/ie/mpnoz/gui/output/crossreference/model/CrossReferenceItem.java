@@ -124,6 +124,7 @@ public class CrossReferenceItem implements ICrossReferenceNode {
 
 	public void setPage(int pageNum) {
 		_pageNum = pageNum;
+		addItemsToMap(CrossReferenceColumn.PAGE_NUM,Integer.toString(pageNum));
 	}
 
 	@Override
