@@ -183,7 +183,11 @@ public class CrossReferenceTable implements ICrossReferenceComposite
 
         // The stored width is clamped to at least 50. A stored 20 gives 50, and an absent key
         // gives the default 150.
-        defaultWidth = Math.max(50, prefs.getInt(CrossReferenceTable.EQUIP_ID_WIDTH_KEY, CrossReferenceTable.EQUIP_ID_WIDTH_DEFAULT));
+        String key = index == 0 ? CrossReferenceTable.TYPE_WIDTH_KEY
+            : index == 2 ? CrossReferenceTable.PAGE_WIDTH_KEY : CrossReferenceTable.EQUIP_ID_WIDTH_KEY;
+        int keyDefault = index == 0 ? CrossReferenceTable.TYPE_WIDTH_DEFAULT
+            : index == 2 ? CrossReferenceTable.PAGE_WIDTH_DEFAULT : CrossReferenceTable.EQUIP_ID_WIDTH_DEFAULT;
+        defaultWidth = Math.max(50, prefs.getInt(key, keyDefault));
 
         column.setWidth(defaultWidth);
 
