@@ -235,6 +235,7 @@ public class DiagnosticOutputController implements IDiagnosticOutputController
             // After closeDiagnosticOutput the window is null, so it must be rebuilt before its
             // table is queried.
             createDiagnosticWindow();
+            this._diagnosticInfoList = null;
         }
         
         Table table = this._diagnosticWindow.getTableComponent();
