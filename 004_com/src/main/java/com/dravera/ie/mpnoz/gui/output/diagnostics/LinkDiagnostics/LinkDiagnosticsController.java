@@ -52,6 +52,9 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 				_outputWindow.addCustomComposite(MPNOZResourceManager.instance().getResourceString("LINK_DIAGNOSTICS_OUTPUT_TAB_TITLE"),
 						tempTable, true);
 			}
+			if (_linkInfoList != null) {
+				_linkWindow.init(_linkInfoList);
+			}
 		}
 		else {
 			// The table already exists, so it is refreshed and its tab is retitled and brought to
@@ -68,8 +71,8 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 	 * Updates/displays the table window.
 	 */
 	public void refresh() {
-		// Cleared first because displayLinkMessages appends every message to _linkMsgs again;
-		// without this each refresh would double the entries. Requires an earlier non-empty
+		// Cleared first so _linkMsgs holds only the messages passed to displayLinkMessages.
+		// Requires an earlier non-empty
 		// display, since _linkInfoList is read directly.
 		_linkMsgs.clear();
 		ArrayList<LinkMessages> data = new ArrayList<LinkMessages>();
@@ -97,6 +100,7 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 			listArray = new LinkMessages[recordsInList];
 
 			// Iterate through all the messages, collecting them for the viewer
+			_linkMsgs.clear();
 			for (int i = 0; i < recordsInList; ++i) {
 				listArray[i] = (LinkMessages) list.get(i);
 				_linkMsgs.add(list.get(i));
