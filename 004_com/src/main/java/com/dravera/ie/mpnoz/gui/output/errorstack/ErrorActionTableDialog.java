@@ -51,7 +51,7 @@ public class ErrorActionTableDialog extends PNOZSWTBaseDialog {
         MessageFormat mf = new MessageFormat(promptString);
         // Without remedy content the prompt label keeps no text while the table stays empty. With
         // content, messages[0] fills {0} and messages[1] fills {1} in the prompt pattern.
-        if (contentProvider.getContent() != null) {
+        if (contentProvider.getContent() != null && ((Object[]) contentProvider.getContent()).length > 0) {
             messages[0] = contentProvider.getClassCode();
             messages[1] = contentProvider.getErrorNumber();
 
