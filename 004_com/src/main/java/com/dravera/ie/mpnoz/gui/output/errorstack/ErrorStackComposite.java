@@ -524,6 +524,7 @@ public class ErrorStackComposite implements IErrorStackComposite {
 	    _prefs.putInt("datecolumnwidth", table.getColumn(0).getWidth());
 	    _prefs.putInt("timecolumnwidth", table.getColumn(1).getWidth());
 	    _prefs.putInt("numbercolumnwidth", table.getColumn(2).getWidth());
+	    _prefs.putInt("errorcolumnwidth", table.getColumn(3).getWidth());
 	    _prefs.putInt("fullmessagecolumnwidth", table.getColumn(7).getWidth());
 	    _prefs.putInt("messagecolumnwidth", table.getColumn(5).getWidth());
 	    if (_prefs.getBoolean("cpucolumnvisible", false)) {
