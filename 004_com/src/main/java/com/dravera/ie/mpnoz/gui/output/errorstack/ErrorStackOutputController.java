@@ -51,6 +51,10 @@ public class ErrorStackOutputController implements
 	/** Whether or not the error stack is currently displayed in the GUI.*/
 	boolean displayingErrors = false;
 
+	/** Whether the online and PowerFlow state observers have been attached. */
+	private boolean _onlineObserverAttached = false;
+	private boolean _powerFlowObserverAttached = false;
+
 	//Holds the result of the ES.
 	private Result _errorStackResult = new Result();
 
@@ -135,6 +139,8 @@ public class ErrorStackOutputController implements
 			
 			// register an observer for online state changes so the output
 			// window is closed when we go offline
+			if (!_onlineObserverAttached) {
+			_onlineObserverAttached = true;
 			PilzStateManager.getSoleInstance().getState("ONLINE")
 					.attach(new IBooleanObserver() {
 
@@ -145,8 +151,11 @@ public class ErrorStackOutputController implements
 							}
 						}
 					});
+			}
 		}
 		// register an observer so the view is closed if the PowerFlow runs
+		if (!_powerFlowObserverAttached) {
+		_powerFlowObserverAttached = true;
 		PilzStateManager.getSoleInstance().getState("MACRO_POWERFLOW_RUNNING")
 		.attach(new IBooleanObserver() {
 			@Override
@@ -156,6 +165,7 @@ public class ErrorStackOutputController implements
 				}
 			}
 		});
+		}
 		
 		// Marks the view as shown only after every early return has been passed.
 		setErrorStack(true);
