@@ -150,7 +150,7 @@ public class ImportIssuesController
                 hardwareName = MPNOZResourceManager.instance().getResourceString(hardwareName).toUpperCase().trim();            
                 String version = String.valueOf((_listImportIssues.get(i)).getVerison());            
                 hardwareName = String.valueOf(new StringBuilder(hardwareName).append(version));
-                _vImportIssues.add(i,hardwareName);
+                _vImportIssues.add(hardwareName);
             }
         }
 
@@ -274,7 +274,7 @@ public class ImportIssuesController
                     if(vImportedMod.contains(fieldbusName))
                     {
                         modules.remove(i);
-                        vImportedMod.remove(hardwareName);
+                        vImportedMod.remove(fieldbusName);
                         i = -1;
                         continue;
                     }
@@ -319,7 +319,7 @@ public class ImportIssuesController
                 {
                     modName = (_listImportIssues.get(i)).getHardwareName().toUpperCase().trim();
                     modName = MPNOZResourceManager.instance().getResourceString(modName).toUpperCase().trim();
-                    modName = String.valueOf(new StringBuilder(modName).append(version));
+                    modName = String.valueOf(new StringBuilder(modName).append(String.valueOf((_listImportIssues.get(i)).getVerison())));
 
                     if(modName.equals(hardware))
                     {
@@ -354,16 +354,16 @@ public class ImportIssuesController
                     {
                         modName = (_listImportIssues.get(i)).getHardwareName().toUpperCase().trim();
                         modName = MPNOZResourceManager.instance().getResourceString(modName).toUpperCase().trim();
-                        modName = String.valueOf(new StringBuilder(modName).append(version));
+                        modName = String.valueOf(new StringBuilder(modName).append(String.valueOf((_listImportIssues.get(i)).getVerison())));
 
-                        if(modName.equals(hardware))
+                        if(modName.equals(fieldbusName))
                         {
                             _listImportIssues.remove(i);
                             break;
                         }
 
                     }
-                    _vImportedModules.addElement(hardware);
+                    _vImportedModules.addElement(fieldbusName);
                 }
 
 
@@ -487,6 +487,7 @@ public class ImportIssuesController
             if(index != -1)
             {
                 _speedImportIssues.remove(i);
+                --i;
             }
         }
       
@@ -605,6 +606,7 @@ public class ImportIssuesController
             _outputWindow.disposeComposite(_importIssuesWindow.getTableComponent());
             _importIssuesWindow.getTableComponent().dispose();
             _importIssuesWindow = null;
+            _importIssuesInfoList = null;
             if(_vImportIssues != null)
             {
                 _vImportIssues.clear();
@@ -693,7 +695,7 @@ public class ImportIssuesController
                 name = MPNOZResourceManager.instance().getResourceString(name).toUpperCase().trim();
                 String version = String.valueOf((importIssues.get(i)).getVerison());
                 name = String.valueOf(new StringBuilder(name).append(version));
-                this._vImportedModules.add(i,name);
+                this._vImportedModules.add(name);
             }
         }
     }
