@@ -91,6 +91,12 @@ class LogOutputWindow
     LogContentProvider provider = new LogContentProvider();
     // The argument is ignored; the provider's internal array comes back.
     Object[] newElements = provider.getElements(this._logTable);
+    if (newElements == null)
+    {
+      // The viewer asks the provider itself for its elements, so the provider gets the empty log.
+      provider._log = new ILogData[0];
+      newElements = provider._log;
+    }
     // Arrays.asList is backed by the array, so this reverses the provider's own array in place.
     // For a fetched log [a, b, c] the table lists c, b, a, and getLogData()[0] below is c.
     Collections.reverse(Arrays.asList(newElements));
@@ -99,9 +105,9 @@ class LogOutputWindow
     this._logTableViewer.setUseHashlookup(true);
     this._logTableViewer.setInput(newElements);
 
-    // Needs a loaded, non-empty log. The first entry after the reversal decides the date/time
-    // columns for all rows.
-    boolean supportsDateAndTime = provider.getLogData()[0].supportsDateAndTime();
+    // Without a loaded, non-empty log the columns stay visible. Otherwise the first entry after the
+    // reversal decides the date/time columns for all rows.
+    boolean supportsDateAndTime = newElements.length == 0 || provider.getLogData()[0].supportsDateAndTime();
 
     if (!supportsDateAndTime)
     {
@@ -130,6 +136,10 @@ class LogOutputWindow
     // createTableViewer.
     LogContentProvider provider = new LogContentProvider();
     Object[] newElements = provider.getElements(this._logTable);
+    if (newElements == null || newElements.length == 0)
+    {
+      return;
+    }
     Collections.reverse(Arrays.asList(newElements));
     this._logTableViewer.setContentProvider(provider);
     this._logTableViewer.setLabelProvider(new LogLabelProvider());
@@ -139,14 +149,20 @@ class LogOutputWindow
     boolean supportsDateAndTime = provider.getLogData()[0].supportsDateAndTime();
     logger.debug("supports date and time? = {}", Boolean.valueOf(supportsDateAndTime));
 
-    // Nothing here restores the widths once they are 0, so the columns stay hidden for the life of
-    // this window.
+    // Hidden columns are shown again with their initial width once a log supports date and time.
     if (!supportsDateAndTime)
     {
       this._logTableViewer.getTable().getColumn(DATE_COLUMN_INDEX).setWidth(0);
       this._logTableViewer.getTable().getColumn(DATE_COLUMN_INDEX).setResizable(false);
       this._logTableViewer.getTable().getColumn(TIME_COLUMN_INDEX).setWidth(0);
       this._logTableViewer.getTable().getColumn(TIME_COLUMN_INDEX).setResizable(false);
+    }
+    else if (!this._logTableViewer.getTable().getColumn(DATE_COLUMN_INDEX).getResizable())
+    {
+      this._logTableViewer.getTable().getColumn(DATE_COLUMN_INDEX).setWidth(200);
+      this._logTableViewer.getTable().getColumn(DATE_COLUMN_INDEX).setResizable(true);
+      this._logTableViewer.getTable().getColumn(TIME_COLUMN_INDEX).setWidth(200);
+      this._logTableViewer.getTable().getColumn(TIME_COLUMN_INDEX).setResizable(true);
     }
   }
 
