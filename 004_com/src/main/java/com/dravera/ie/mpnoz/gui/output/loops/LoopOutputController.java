@@ -99,6 +99,8 @@ class LoopOutputController implements ILoopOutputController
     // Redraw stays off while nodes are rebuilt and expansion and selection are restored, and is
     // switched back on at the end.
     this._loopTree.getControl().setRedraw(false);
+    try
+    {
 
     ILoopTreeNode[] loopNodes = createNodes(loops);
 
@@ -151,8 +153,11 @@ class LoopOutputController implements ILoopOutputController
     this._loopTree.refresh();
     this._loopTree.setExpandedElements(newExpanded.toArray());
     this._loopTree.setSelection(newSelected.toArray());
-
+    }
+    finally
+    {
     this._loopTree.getControl().setRedraw(true);
+    }
   }
 
   /**
@@ -182,7 +187,8 @@ class LoopOutputController implements ILoopOutputController
       LoopTreeNode curLoopNode = new LoopTreeNode(outerIndex + 1, this._rootNode);
       // One slot per step with a target input, minus the last step, which the loop below never
       // visits. For example, 5 steps with one -1 input among the first four give 3 slots.
-      LoopElementNode[] loopElems = new LoopElementNode[numLoopElements - 1];
+      LoopElementNode[] loopElems = new LoopElementNode[numLoopElements
+          - (loopSteps.get(loopSteps.size() - 1).getInputNumberOnTargetNode() == -1 ? 0 : 1)];
       int indexOfDrawnElements = 0;
       for (int i = 0; i < loopSteps.size() - 1; i++)
       {
