@@ -307,6 +307,7 @@ public abstract class APageFooterInformation {
 					linePiece = tmp;
 					_descriptionLine1 = description.substring(0, tmp);
 					_descriptionLine2 = description.substring(tmp, description.length());
+					_descriptionLine3 = " ";
 				} 
                 if (breakEncounteredCounter == 2) {
 					_descriptionLine2 = description.substring(linePiece, tmp);
@@ -317,9 +318,10 @@ public abstract class APageFooterInformation {
             }
 			start = end;
         }
-        // Hard 47-character cuts apply only if some chunk exceeded 15 characters; otherwise the
-        // word-wrapped lines are kept.
-        if(extraLargeWordPresent) {
+        // Hard 47-character cuts apply if some chunk exceeded 15 characters or a line exceeds
+        // 47 characters; otherwise the word-wrapped lines are kept.
+        if(extraLargeWordPresent || _descriptionLine1.length() > MAX_CHARS_FOR_PREVIEW
+                || _descriptionLine2.length() > MAX_CHARS_FOR_PREVIEW) {
             validateExtraLargeWords();
         }
         
