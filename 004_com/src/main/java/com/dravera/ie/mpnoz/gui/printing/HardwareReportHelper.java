@@ -127,6 +127,7 @@ public abstract class HardwareReportHelper {
 		Image combinedImage = null;
 		ImageDescriptor imageDescriptor = null;
 		List<Image> peripheryDevicesList = new ArrayList<>();
+		List<IConfiguredHardwareTreeNode> peripheryDeviceNodes = new ArrayList<>();
 		int maxWidth = 0;
 		int combinedHeight = 0;
 		int sizeOfList = peripheryListNodes.size();
@@ -148,13 +149,14 @@ public abstract class HardwareReportHelper {
 			if(path == null || path.length() == 0) {
 				continue;
 			}
-			imageDescriptor = ImageDescriptor.createFromURL(ClassLoader.getSystemResource(path));
+			imageDescriptor = ImageDescriptor.createFromURL(HardwareReportHelper.class.getClassLoader().getResource(path));
 			peripheryDevice = imageDescriptor.createImage();
 			// width carries the running maximum, so maxWidth ends as the widest of the base and
-			// all device images.
-			maxWidth = Math.max(width,peripheryDevice.getBounds().width);
+			// all device images, connected devices including their x offset.
+			maxWidth = Math.max(width,peripheryDevice.getBounds().width + (node.getModuleData().isConnectedDevice() ? PITMODE_MODULE_X_OFFSET : 0));
 			combinedHeight += peripheryDevice.getBounds().height;
 			peripheryDevicesList.add(peripheryDevice);
+			peripheryDeviceNodes.add(node);
 			width = Math.max(maxWidth, baseModuleWidth);
 		}
 		combinedImage = new Image(Display.getDefault(), maxWidth, combinedHeight);
@@ -166,10 +168,10 @@ public abstract class HardwareReportHelper {
 		gc.drawImage(baseModuleImage, x, y, baseModuleWidth, baseModuleHeight, x, y, baseModuleWidth, baseModuleHeight);
 		int yforNonConnectedDevice = baseModuleHeight + verticalGap;
 		int yForConnectedDevice = baseModuleHeight + verticalGap;
-		for (int i = 0; i < sizeOfList; i++) {
+		for (int i = 0; i < peripheryDevicesList.size(); i++) {
 			peripheryDevice = peripheryDevicesList.get(i);
 			int height =  peripheryDevice.getBounds().height;
-			if(peripheryListNodes.get(i).getModuleData().isConnectedDevice()) {
+			if(peripheryDeviceNodes.get(i).getModuleData().isConnectedDevice()) {
 				gc.drawImage(peripheryDevice, PITMODE_MODULE_X_OFFSET, yForConnectedDevice);
 				yForConnectedDevice += peripheryDevice.getBounds().height + verticalGap;
 			}else {
