@@ -289,6 +289,7 @@ public class PVISController implements IPVISController
 
         logger.trace(alLinkMsg.getDescription());
         ILinkDiagnosticsController.SingleTon.getInstance().displayLinkMessages(msgList);
+        _errorCount = 0;
 
         // With progress, generation runs inside the progress dialog. Either way the summary below
         // is written afterwards, even when the dialog run threw and was only logged.
@@ -316,8 +317,8 @@ public class PVISController implements IPVISController
             generateXMLFiles();
         }
 
-        // _errorCount is only ever increased in this class, so the summary counts every failure
-        // since the controller was created. One failed generation adds 2, for example "…: 2 …".
+        // _errorCount is reset when the link starts, so the summary counts the failures of this
+        // link. One failed generation adds 1, for example "…: 1 …".
         String completeStr = _resMgr.getResourceString("DIAGNOSTIC_LINK_COMPLETE")
                 + ": " + _errorCount + " "
                 + _resMgr.getResourceString("DIAGNOSTIC_LINK_ERROR_COUNT") + ", "
@@ -426,10 +427,8 @@ public class PVISController implements IPVISController
         }
         catch (MarshalException | ValidationException | IOException | ResolverException ex)
         {
-            // This catch increases _errorCount once, and DiagnosticDownloadFailedLinkerMsg
-            // increases it again.
+            // DiagnosticDownloadFailedLinkerMsg increases _errorCount once for this failure.
             logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
-            _errorCount++;
             DiagnosticDownloadFailedLinkerMsg();
         }
     }
@@ -662,7 +661,7 @@ public class PVISController implements IPVISController
                         + "/"
                         +  "languageMapping.xml");
 
-        if (savedDiagFile.exists())
+        if (savedMappingFile.exists())
         {
             try
             {
@@ -1018,10 +1017,9 @@ public class PVISController implements IPVISController
         }
         // The object is marshalled through its own marshal method, not through a marshaller from
         // xmlContext.
-        try
+        try (FileOutputStream fos = new FileOutputStream(_sysErrorConfig);
+             OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos))
         {
-            FileOutputStream fos = new FileOutputStream(_sysErrorConfig);
-            OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos);
             sysError.marshal(writer);
 
             writer.close();
@@ -1146,7 +1144,7 @@ public class PVISController implements IPVISController
         catch (MarshalException ex)
         {
             logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), ex.getMessage(), ex);
-            return true;
+            return false;
         }
         catch (ValidationException ex)
         {
@@ -1315,10 +1313,9 @@ public class PVISController implements IPVISController
 			}
 		}
 		// Marshalled through the connection object's own marshal method into a UTF-8 writer.
-		try
+		try (FileOutputStream fos = new FileOutputStream(_ethernetConnection);
+			 OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos))
 		{
-			FileOutputStream fos = new FileOutputStream(_ethernetConnection);
-			OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos);
 			con.marshal(writer);
 			writer.close();
 			fos.close();
