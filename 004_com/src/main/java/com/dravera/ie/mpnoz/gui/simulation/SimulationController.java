@@ -389,7 +389,7 @@ public final class SimulationController {
 
         String title = MPNOZResourceManager.instance()
                 .getResourceString("GRP_SIMULATION_AUTOMATICALLY_STOPPED_TITLE");
-        StringBuilder msg = new StringBuilder(e.getMessage());
+        StringBuilder msg = new StringBuilder(String.valueOf(e.getMessage()));
 
         if (null != block) {
             x = block.getX();
@@ -441,6 +441,8 @@ public final class SimulationController {
         _workspaceSimDataListener = null;
         _simulator.model.unregisterDataListener(_watchListSimDataListener);
         _watchListSimDataListener = null;
+        _simulator.model.unregisterDataListener(_statusTabListener);
+        _statusTabListener = null;
         // Removal must happen while the main program still has its simulator. The filter only
         // reaches programs whose simulator is set, and that is cleared at the end of this method.
         _workspaceManager.getProjectInterface().getAllPrograms().stream()
