@@ -131,6 +131,10 @@ public class SimulatorWatchlistController implements IWatchListOutputController 
   
 	  logger.debug(">>> Open Watch List");
 
+		if (_outputWindow == null) {
+			_outputWindow = MPNOZFrame.getInstance().getPerspectiveController().getWorkspaceTab().getOutputWindow();
+		}
+
 		// A disposed composite is recreated and registered as a new tab. A live one is reused.
 		if (_outputWindowComposite == null || _outputWindowComposite.isDisposed()) {
 			_outputWindowComposite = createOutputWindowComposite(_outputWindow);
