@@ -562,10 +562,9 @@ public class PNOZSelectionController
                 actualSelectedCells.add(c);
         }
         
-        // List.equals also compares order. Cells are gathered as block, then input, then output
-        // section, so the same cells held in another order still give an error. Returns null when
-        // both match.
-        if (!actualSelectedCells.equals(_selectedBlocks))
+        // The cells are compared as sets, so the order in which they were gathered or selected
+        // does not matter. Returns null when both match.
+        if (!new HashSet<GUICell>(actualSelectedCells).equals(new HashSet<GUICell>(_selectedBlocks)))
         {
             error = new ValidationError("SelectionController doesn't hold correct set of selected blocks.");
         }
