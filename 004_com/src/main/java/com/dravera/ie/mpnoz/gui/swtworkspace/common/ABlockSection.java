@@ -203,12 +203,14 @@ public abstract class ABlockSection extends ACellComposite implements
 						ArrayList<GUICell> cells = new ArrayList<GUICell>();
 						cells.add(cell);
 						_manager.getSelectionController().select(cells, 0);
+						tracker.dispose();
 						return;
 					}else if (stateMask != SWT.CTRL) {
 						GUICell cell = getCellAtPoint(new Point(e.x, e.y));
 						if (null != cell) {
 							if (!cell.isUsed()) {
 								_manager.getSelectionController().select(cell);
+								tracker.dispose();
 								return;
 							}
 						}
@@ -218,7 +220,7 @@ public abstract class ABlockSection extends ACellComposite implements
 						rect, stateMask);
 				tracker.dispose();
 			}
-			// Also disposes the tracker on the early returns and when open() returns false.
+			// Also disposes the tracker when open() returns false.
 			if (null != tracker && !tracker.isDisposed()) {
 				tracker.dispose();
 			}
@@ -274,6 +276,11 @@ public abstract class ABlockSection extends ACellComposite implements
 		}
 
 		removeControlListener(this);
+
+		if (_storeComp != null) {
+			_storeComp.getShell().dispose();
+			_storeComp = null;
+		}
 
 		super.cleanup();
 	}
