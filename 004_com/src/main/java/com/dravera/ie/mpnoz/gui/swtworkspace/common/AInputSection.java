@@ -25,6 +25,7 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Tracker;
 
@@ -182,7 +183,7 @@ public abstract class AInputSection extends ACellComposite implements IInputSect
 				_manager.getSelectionController().select(block, SWT.NONE);
 				return;
 			} else if (stateMask != SWT.CONTROL) {
-				final GUICell block = getCellAtPoint(new Point(e.x, e.y));
+				final GUICell block = getCellAtPoint(((Control) e.widget).toDisplay(e.x, e.y));
 				if ((block != null) && !block.isUsed()) {
 					_manager.getSelectionController().select(block);
 					return;
@@ -223,11 +224,13 @@ public abstract class AInputSection extends ACellComposite implements IInputSect
 						final List<GUICell> block = new ArrayList<GUICell>();
 						block.add(dBlock);
 						_manager.getSelectionController().select(block, SWT.NONE);
+						tracker.dispose();
 						return;
 					} else if (stateMask != SWT.CONTROL) {
-						final GUICell block = getCellAtPoint(new Point(e.x, e.y));
+						final GUICell block = getCellAtPoint(((Control) e.widget).toDisplay(e.x, e.y));
 						if ((block != null) && !block.isUsed()) {
 							_manager.getSelectionController().select(block);
+							tracker.dispose();
 							return;
 						}
 					}
@@ -236,6 +239,7 @@ public abstract class AInputSection extends ACellComposite implements IInputSect
 				// passed on.
 				_manager.getSelectionController().processRubberBandSelection(curTrRect, stateMask);
 			}
+			tracker.dispose();
 		}
 	}
 
