@@ -203,7 +203,7 @@ public abstract class AOutputSection extends ACellComposite implements
 			} else {
 				if (!isRightMouse) {
 					GUICell cell = null;
-					Point point = new Point(event.x, event.y);
+					Point point = toDisplay(event.x, event.y);
 					cell = getCellAtPoint(point);
 					if (cell != null && !cell.isUsed()) {
 						_manager.getSelectionController().select(cell);
@@ -272,9 +272,10 @@ public abstract class AOutputSection extends ACellComposite implements
 			tracker.setRectangles(new Rectangle[] { rect });
 			// The tracker runs until the mouse is released and returns false when cancelled.
 			boolean open = tracker.open();
+			Rectangle[] result = tracker.getRectangles();
+			tracker.dispose();
 
 			if (open) {
-				Rectangle[] result = tracker.getRectangles();
 
 				Rectangle rubberBandRect = result[0];
 
@@ -293,7 +294,7 @@ public abstract class AOutputSection extends ACellComposite implements
 						return;
 					} else {
 						if (!isRightMouse) {
-							Point point = new Point(event.x, event.y);
+							Point point = toDisplay(event.x, event.y);
 							cell = getCellAtPoint(point);
 							if (cell != null && !cell.isUsed()) {
 								_manager.getSelectionController().select(cell);
