@@ -163,7 +163,7 @@ public class MacroLibraryPaletteTabFolder extends Composite implements Selection
 		super.layout();
 		// This override only runs on an explicit layout() call. The layout(true) calls in
 		// minimise() and maximise() do not reach it.
-		_minMaxToolbar.setBounds(PaletteCanvas.getMaxItemWidth() + 20, 1, 40, 40);
+		_minMaxToolbar.setBounds(_isMinimised ? 6 : PaletteCanvas.getMaxItemWidth() - 5, 1, 40, 40);
 		_minMaxToolbar.pack();
 	}
 
