@@ -201,7 +201,7 @@ public class MacroOutputSection extends AOutputSection implements
 		}
 
 		((GridLayout) getLayout()).marginBottom = (int) (75 * factor);
-		((GridLayout) getLayout()).marginTop = (int) (25 * factor);
+		((GridLayout) getLayout()).marginTop = (int) (25 * factor) + (3 * size);
 		((GridLayout) getLayout()).verticalSpacing = 0;
 		layout();
 
