@@ -84,8 +84,9 @@ public abstract class APasteTracker implements IPasteTracker {
 			// open blocks until the drag ends. A false result means the drag was cancelled, and
 			// null is returned.
 			boolean open = tracker.open();
+			trackerRect = tracker.getRectangles();
+			tracker.dispose();
 			if (open) {
-				trackerRect = tracker.getRectangles();
 				Rectangle newRect = getUpperLeftestRectangle(trackerRect);
 				int relativeXT = 0;
 				int relativeYT = 0;
