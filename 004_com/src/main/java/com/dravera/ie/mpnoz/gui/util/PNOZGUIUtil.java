@@ -249,9 +249,10 @@ public class PNOZGUIUtil {
 					"existing_file_overwrite_question"));
 			Object[] formatterArgs = { ByteStreamUtils.shortenPath(fullFilePath) };
 			// refuse to overwrite when the folder above the file's folder holds a project file
-			File[] filesInParentDir = projectFile.getParentFile().getParentFile().listFiles();
+			File grandParentDir = projectFile.getParentFile().getParentFile();
+			File[] filesInParentDir = grandParentDir != null ? grandParentDir.listFiles() : null;
 			// A match ends the save as CANCELLED without showing the overwrite prompt.
-			if (isInNetworkFolder(filesInParentDir)) {
+			if (filesInParentDir != null && isInNetworkFolder(filesInParentDir)) {
 				// Put up an error dialog to say not allowed
 				AppController.getInstance().openErrorDialog(
 						MPNOZResourceManager.instance().getResourceString(
@@ -1026,23 +1027,29 @@ public class PNOZGUIUtil {
 		// decoded and re-encoded text rather than a raw byte copy.
 		@SuppressWarnings("resource")
 		FileInputStream fis = new FileInputStream(sourceFile);
-		InputStreamReader inchar = ByteStreamUtils.newUtf8Reader(fis);
+		try {
+			InputStreamReader inchar = ByteStreamUtils.newUtf8Reader(fis);
 
-		@SuppressWarnings("resource")
-		FileOutputStream fos = new FileOutputStream(destFile);
-		OutputStreamWriter outchar = ByteStreamUtils.newUtf8Writer(fos);
+			@SuppressWarnings("resource")
+			FileOutputStream fos = new FileOutputStream(destFile);
+			try {
+				OutputStreamWriter outchar = ByteStreamUtils.newUtf8Writer(fos);
 
-		int ch = 0;
-		// Read in all the characters to write to the new file.
-		while ((ch = inchar.read()) != -1) {
-			outchar.write(ch);
+				int ch = 0;
+				// Read in all the characters to write to the new file.
+				while ((ch = inchar.read()) != -1) {
+					outchar.write(ch);
+				}
+				// The writer is closed before its stream so that buffered characters are flushed into the
+				// file first.
+				outchar.close();
+			} finally {
+				fos.close();
+			}
+			inchar.close();
+		} finally {
+			fis.close();
 		}
-		inchar.close();
-		fis.close();
-		// The writer is closed before its stream so that buffered characters are flushed into the
-		// file first.
-		outchar.close();
-		fos.close();
 	}
 
 	/**
@@ -1072,6 +1079,8 @@ public class PNOZGUIUtil {
 			boolean configuredPlugged = middleware.getProject().isReadOnly();
 			boolean readProtectedStat = stateManager.getState("READ_PROTECTED").getState();
 
+			// Online, a readable project shows its properties read-only; the property actions are
+			// enabled on this result.
 			boolean stat = !configuredPlugged && !readProtectedStat;
 			// This assignment replaces whatever the SERVICE, LEVEL_3 and CERTIFIED checks above
 			// decided.
@@ -1328,7 +1337,7 @@ public class PNOZGUIUtil {
 						returnedString = returnedString + "\n";
 						begindex = i + 1;
 						endindex = (i + 1) + length;
-						if ((endindex) > stringlength) {
+						if ((endindex) >= stringlength) {
 							substring = string.substring((endindex - length), stringlength);
 							returnedString = returnedString + substring;
 							return returnedString;
@@ -1342,7 +1351,7 @@ public class PNOZGUIUtil {
 						returnedString = returnedString + substring;
 						returnedString = returnedString + "\n";
 						endindex = endindex + length;
-						if (endindex > stringlength) {
+						if (endindex >= stringlength) {
 							substring = string.substring((endindex - length), stringlength);
 							returnedString = returnedString + substring;
 							return returnedString;
