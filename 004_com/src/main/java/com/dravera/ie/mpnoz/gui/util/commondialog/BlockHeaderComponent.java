@@ -289,7 +289,7 @@ public class BlockHeaderComponent implements IDialogComponent {
 			
 			// Computed before the empty check, but only reported when the trimmed name is not
 			// empty.
-			boolean containsInvalidChars = titleText.matches(".*[\\/:*?|<>\"].*");
+			boolean containsInvalidChars = titleText.matches(".*[\\\\/:*?|<>\"].*");
 			// The text is trimmed first, so a name of only spaces counts as empty.
 			if(!_titleText.isDisposed() && titleText.equals("")){
 				AppController.getInstance().openErrorDialog(MPNOZResourceManager.instance()
