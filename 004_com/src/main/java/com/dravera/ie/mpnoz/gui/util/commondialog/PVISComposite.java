@@ -419,9 +419,9 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 		int diagID = _controller.getBlock().getDiagnosticModuleID();
 
 		List<CollectivePVISBlock> collectivePVISBlocks = new ArrayList<>();
-		// bits collected over all words checked so far
-		List<Byte> conflictingBits = new ArrayList<>();
 		for (int i = 0; i < diagnosticInstances.length; i++) {
+			// bits collected for the current word only
+			List<Byte> conflictingBits = new ArrayList<>();
 			List<CollectivePVISBlock> currentCollectivePVISBlocks = algManager.getCollectivePVISBlocksUsingModuleId(diagID + i);
 			if (currentCollectivePVISBlocks.size() == 0) {
 				continue;
@@ -429,7 +429,7 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 			// The name comes from the block's stored diagnostics and is the key into the
 			// event-bits map.
 			String name = _controller.getBlock().getDiagnostics()[i].getDiagnosticName(DiagnosticsManager.getInstance().getActiveProjectLanguageTag());
-			if (eventBitsMap.keySet().contains(name)) {
+			if (eventBitsMap.keySet().contains(name) && diagnosticInstances[i] != null) {
 				Diagnostic[] safetyDiagnostics = diagnosticInstances[i].getSafetyDiagnostics();
 				List<Byte> unmaskedBits = new ArrayList<>();
 				for (Diagnostic safetyDiagnostic : safetyDiagnostics) {
@@ -464,8 +464,7 @@ public class PVISComposite implements IDiagnosticTypeViewer, IDialogComponent, O
 					if (pvisElement == null || containsConflict || pvisElement.getElementId() != diagID + i) {
 						continue;
 					}
-					// conflictingBits also holds bits found for earlier words, so they are tested
-					// against this word's elements too.
+					// conflictingBits holds only the bits found for this word.
 					for (Byte bit : conflictingBits) {
 						if (pvisElement.getBitNumber() == bit.byteValue()) {
 							containsConflict = true;
