@@ -98,6 +98,7 @@ public class SwitchTypeComboComponent implements IDialogComponent{
 		for (byte byteAtL : switchTypes) {
 			// get the image for the switch type
 			String imagePath = pnozIcons.getImageFBSwitch_Bck(byteAtL);
+			typeImage = null;
 			if (imagePath != null) {
 				typeImage = IconManager.getInstance().getImageIcon(imagePath);
 			}
@@ -155,11 +156,12 @@ public class SwitchTypeComboComponent implements IDialogComponent{
 		}
 		Iterator<SwitchTypeObj> iter = _switchTypeList.iterator();
 		while (iter.hasNext()) {
-			currentSTObj = iter.next();
+			SwitchTypeObj candidate = iter.next();
 			// Both the code and the simultaneity flag must match, since a sync timer entry shares
 			// its code with the plain entry.
-			if (currentSTObj.getSwitchNumber() == _link.getSwitchType()
-					&& currentSTObj.withSimultaneity() == _link.withSimultaneity()) {
+			if (candidate.getSwitchNumber() == _link.getSwitchType()
+					&& candidate.withSimultaneity() == _link.withSimultaneity()) {
+				currentSTObj = candidate;
 				break;
 			}
 		}
