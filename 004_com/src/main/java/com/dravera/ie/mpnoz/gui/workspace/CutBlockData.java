@@ -16,6 +16,8 @@ public class CutBlockData
 
 	private boolean _isDouble;
 
+	private boolean _isTriple;
+
 	public CutBlockData(int gridX, int gridY, boolean isDouble)
 	{
 		_gridX = gridX;
@@ -30,6 +32,7 @@ public class CutBlockData
 	public CutBlockData(GUICell cell)
 	{
 		this(cell.getGridX(), cell.getGridY(), cell instanceof GUIBlock && ((GUIBlock) cell).getRowSpan() == 2);
+		_isTriple = cell instanceof GUIBlock && ((GUIBlock) cell).getRowSpan() == 3;
 	}
 
 	public int getGridX()
@@ -49,6 +52,6 @@ public class CutBlockData
 
 	public boolean isTripleBlock()
 	{
-		return _isDouble;
+		return _isTriple;
 	}
 }
