@@ -447,6 +447,9 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 	private void updateFocusListeners() {
 		// The focus listener follows the selected tab's composite, and _currComp remembers it so
 		// closePage can remove it.
+		if (_currComp != null && !_currComp.isDisposed()) {
+			_currComp.removeFocusListener(_focusListener);
+		}
 		PNOZmultiWorkspace workspace = getPNOZmultiWorkspace();
 		if (workspace != null) {
 			_currComp = workspace.getWorkspace();
@@ -813,7 +816,9 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
     
 	@Override
 	public void modelChanged(SimulationDataModelEvent event) {
-		initCellsForPowerflow();
+		if (null != _simulationController) {
+			simulationStateRedraw(_simulationController.getSimulator().model);
+		}
 	}
 
     /**
@@ -894,7 +899,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 		boolean neighbours = false;
 		int originalDBRowSpan = 0;
 		
-		pageNumber = getCurrentBlockInterface().getPageNumber((byte) targetX, targetY);
+		pageNumber = getCurrentBlockInterface().getPageNumber((byte) targetX, getModelManager().getTableYCoord((byte) targetX, targetY));
 		
 		// the row DB2 would be moved to
 		int DB2PotTarget;
@@ -1001,7 +1006,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 				GUIBlock DB2PotTargetBlock = getCurrentWorkspace().getGUIBlock(targetX, DB2PotTarget);
 				
 				// DB2 must stay on the same program page as the target position.
-				if (pageNumber != getCurrentBlockInterface().getPageNumber((byte) DB2PotTargetBlock.getGridX(), DB2PotTargetBlock.getGridY())) {
+				if (pageNumber != getCurrentBlockInterface().getPageNumber((byte) DB2PotTargetBlock.getGridX(), getModelManager().getTableYCoord((byte) DB2PotTargetBlock.getGridX(), DB2PotTargetBlock.getGridY()))) {
 					return false;
 				}
 				
@@ -1824,7 +1829,7 @@ public class WorkspaceManager extends AWorkspaceManager implements IWorkspaceMan
 				// With debug logging on, the collected errors are shown in a dialog. Otherwise
 				// they are only logged.
 				if (logger.isDebugEnabled()) {
-					Shell shell = new Shell();
+					Shell shell = MPNOZFrame.getInstance().getShell();
 					MessageBox messageBox = new MessageBox(shell, SWT.OK | SWT.ICON_WARNING);
 					messageBox.setText("Simulation Error");
 					messageBox.setMessage(errors.stream().collect(Collectors.joining("\n")));
