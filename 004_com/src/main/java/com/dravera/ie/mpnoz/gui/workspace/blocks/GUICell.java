@@ -1077,12 +1077,10 @@ public abstract class GUICell extends Canvas implements PowerflowDataCallback
 						GUICell targetCell = this._wmngr
 								.getCurrentWorkspace().getGUICell(
 										pos.getXPos(), pos.getYPos());
-						// Retries the drop at the found cell, or at this cell when no cell exists
-						// there.
-						if (targetCell != null) {
+						// Retries the drop at the found cell when one exists there and it is not
+						// this cell.
+						if (targetCell != null && !this.equals(targetCell)) {
 							targetCell.dropMacro(data, macroType);
-						} else {
-							dropMacro(data, macroType);
 						}
 
 					}
