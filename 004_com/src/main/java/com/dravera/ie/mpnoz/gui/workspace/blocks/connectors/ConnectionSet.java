@@ -195,10 +195,10 @@ public class ConnectionSet
 			if (inBoundsOnWorkspace.x == inBounds.x && inBoundsOnWorkspace.y == inBounds.y
 					&& outBoundsOnWorkspace.x == outBounds.x && outBoundsOnWorkspace.y == outBounds.y)
 			{
-				break;
+				return connection;
 			}
 		}
-		return connection;
+		return null;
 	}
 
 	/*
