@@ -723,9 +723,8 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 
 			if (List.class.isAssignableFrom(blockoutputraw.getClass())) {
 
-				// List values are read again under the unsuffixed name, taking the element at this
-				// connector's index.
-				nativeflag = (Boolean) ((List<?>) sim.model.getNamespace().get(_result)).get(getIndex());
+				// List values give the element at this connector's index.
+				nativeflag = (Boolean) ((List<?>) blockoutputraw).get(getIndex());
 				// TODO: refactor null check
 				if (null == nativeflag)
 					throw new NullPointerException(blockUrl);
@@ -1166,6 +1165,8 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 	public void decorate(Image c, Image notconn) {
 		// The passed images are copied and then disposed, so callers must not use c or notconn
 		// afterwards. The disabled image is a grey version of the connected image.
+		if (_decImageConnected != null && !_decImageConnected.isDisposed())
+			_decImageConnected.dispose();
 		_decImageConnected = new Image(this.getDisplay(), c.getImageData());
 
 		if (_decImageNotConnectedDisabled != null && !_decImageNotConnectedDisabled.isDisposed()) {
@@ -1175,6 +1176,8 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 
 		_decImageNotConnectedDisabled = new Image(this.getDisplay(), this._decImageConnected, SWT.IMAGE_GRAY);
 
+		if (_decImageNotConnected != null && !_decImageNotConnected.isDisposed())
+			_decImageNotConnected.dispose();
 		_decImageNotConnected = new Image(this.getDisplay(), notconn.getImageData());
 
 		notconn.dispose();
@@ -1190,6 +1193,8 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 	 */
 	public void decorate(Image p) {
 		// The passed image is copied and disposed; the caller must not use it afterwards.
+		if (_overRideImage != null && !_overRideImage.isDisposed())
+			_overRideImage.dispose();
 		_overRideImage = new Image(this.getDisplay(), p.getImageData());
 		p.dispose();
 	}
@@ -1344,8 +1349,6 @@ public abstract class Connector extends Canvas implements MouseListener, MouseMo
 			_region.add(0, 0, this.getSize().x, this.getSize().y);
 		}
 		this.setRegion(_region);
-
-		_region.dispose();
 
 	}
 
