@@ -85,7 +85,8 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 				owner._bw.setImage(tempImage);
 
 			} else {
-				if (!(owner._image == null || owner._image.isDisposed())) {
+				if (!(owner._image == null || owner._image.isDisposed()) && !owner.getController().isStandard()
+						&& !owner.getController().isNumericConnection()) {
 
 					// Scaling the image
 					ImageData scaledUpImageData = owner._image.getImageData().scaledTo(24, 24);
@@ -96,7 +97,7 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 				}
 			}
 			// Without a decoration image, standard and numeric connectors get a fixed icon
-			// instead, replacing the scaled copy.
+			// instead of a scaled copy.
 			if (owner.getController().isStandard() && connectorImage == null) {
 
 				if (owner.getController().isConnected()) {
@@ -161,7 +162,8 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 
 				// Polls until the balloon is closed. Each round sleeps 300 ms before and after
 				// queuing the update, so values refresh about every 600 ms.
-				while ((owner._bw != null) && (!owner._bw.getShell().isDisposed()) && (!(e.getSource() == null))) {
+				BalloonWindow bw;
+				while (((bw = owner._bw) != null) && (!bw.getShell().isDisposed()) && (!(e.getSource() == null))) {
 
 					try {
 						Thread.sleep(300);
@@ -214,7 +216,11 @@ class ConnectorMouseHoverListener implements MouseTrackListener {
 							 // the upstream block so units and position come from the source.
 							 if (_connector instanceof InputConnector && isInputLabelFlag==false && !(b instanceof AnalogRangeFunctionBlock)) {
 								 	adi1 =	b.getByteInput(connectorindex);
+									if (b.getPreviousBlockConnected(connectorindex) == null)
+										return;
 									b = b.getPreviousBlockConnected(connectorindex).getTargetBlock();
+									if (!(b instanceof ActiveRangeProvider))
+										return;
 							}
 							else{
 								adi1 = b.getByteOutput(connectorindex);
