@@ -168,7 +168,7 @@ public class GUIAnalogLimitBlock extends AGUIAnalogLogicBlockType implements IGU
     			
 	    			toolTipBuilder.append("\n");
 	    			toolTipBuilder.append(rm.getResourceString("GRP_ANALOG-LIMIT-BLOCK-DIALOG_LIMIT_VALUE") + " ");
-	    			toolTipBuilder.append(limitBlock.getLimit());
+	    			toolTipBuilder.append(ByteStreamUtils.formatNumber((Number) Float.valueOf(limitBlock.getLimit())));
 	    		}
 	    	}
 	    }
