@@ -81,9 +81,9 @@ public class GUIAnalogMathBlock extends AGUIAnalogLogicBlockType implements IGUI
     	// 1.25 gives 7.
     	Font f = new Font(null, "Andale Mono", new Double(initFontSize * zF).intValue(), SWT.BOLD);// NO18N
     	gc.setFont(f);
-    	// X is scaled by zF + 1 but Y only by zF, e.g. x 10, y 32 at zoom 1 draw at 20,32.
-    	gc.drawString(INPUT_1, (int) (plausibilityLDescCoords.x * (zF + 1)), (int) (plausibilityLDescCoords.y * zF), true);
-    	gc.drawString(INPUT_2, (int) (plausibilityPDescCoords.x * (zF + 1)), (int) (plausibilityPDescCoords.y * zF), true);
+    	// X and Y are both scaled by zF, e.g. x 10, y 32 at zoom 1 draw at 10,32.
+    	gc.drawString(INPUT_1, (int) (plausibilityLDescCoords.x * zF), (int) (plausibilityLDescCoords.y * zF), true);
+    	gc.drawString(INPUT_2, (int) (plausibilityPDescCoords.x * zF), (int) (plausibilityPDescCoords.y * zF), true);
     	
     	// The original font is put back before the new one is disposed, so the GC is never left
     	// holding a disposed font; the created font must be disposed because it holds an OS
