@@ -239,9 +239,9 @@ public class GUIAnalogPlausibilityBlock extends AGUIAnalogLogicBlockType impleme
         // The size 6*zoom is truncated, so zoom 1.5 gives 9 points. A zoom below 1/6 gives size 0.
         Font newFont = new Font(null,"Andale Mono",((Double)(6*zoomFactor)).intValue(),SWT.BOLD);
         gc.setFont(newFont);
-        // x is scaled by zoom+1 but y only by zoom. At zoom 1 an x of 10 is drawn at 20.
-        gc.drawString(LEAD, (int) (plausibilityLDesc.x * (zoomFactor + 1)),  (int)(plausibilityLDesc.y * zoomFactor), true);
-        gc.drawString(PLAUSIBILITY, (int) (plausibilityPDesc.x * (zoomFactor + 1)),  (int)(plausibilityPDesc.y * zoomFactor), true);
+        // Both x and y are scaled by zoom. At zoom 1 an x of 10 is drawn at 10.
+        gc.drawString(LEAD, (int) (plausibilityLDesc.x * zoomFactor),  (int)(plausibilityLDesc.y * zoomFactor), true);
+        gc.drawString(PLAUSIBILITY, (int) (plausibilityPDesc.x * zoomFactor),  (int)(plausibilityPDesc.y * zoomFactor), true);
 
         // Restore the caller's font before disposing the one made here.
         gc.setFont(oldFont);
