@@ -629,8 +629,8 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
         Path path = new Path(Display.getCurrent());
         // start point = left edge point
         path.moveTo(px, py);
-        // bottom right point
-        path.lineTo(px + width, height);
+        // top right point
+        path.lineTo(px + width, py);
         path.lineTo(px + width, height - h);
         // rounded bottom right corner
         path.addArc(px + width - w, (height - h), w, h, 0, -90);
@@ -1002,9 +1002,9 @@ public abstract class GUIBlockType extends GUICellType implements IGUIBlockType 
 
         if (null != watchListManager) {
 
-            // The duplicate check keys on page, relative position and the connector index, while
-            // the entry itself is built with sourceInputIndex.
-            boolean performAdd = !watchListManager.isWatched(pageNumber, relativePos, index);
+            // The duplicate check keys on page, relative position and sourceInputIndex, the same
+            // index the entry itself is built with.
+            boolean performAdd = !watchListManager.isWatched(pageNumber, relativePos, sourceInputIndex);
 
             if (performAdd) {
                 watchListManager.addToWatchList(watchListEntry);
