@@ -112,4 +112,14 @@ public class MacroInputSection extends AInputSection {
 			_cells.add(inputTag);
 		}
 	}
+
+	/**
+	 * Keeps the three rows above the first tag when the zoom changes, as setupSection does
+	 */
+	@Override
+	protected void updateWithScale(final double scale) {
+		super.updateWithScale(scale);
+		((GridLayout) getLayout()).marginTop += 3 * (int) (getSizingStategy().getTagHeight() * scale);
+		layout();
+	}
 }
