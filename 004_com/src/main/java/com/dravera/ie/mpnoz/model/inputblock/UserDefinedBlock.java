@@ -53,7 +53,7 @@ public class UserDefinedBlock extends FunctionBlockModel {
   /**
    * String used in regex to not allow user to enter the characters from the list
    */
-  public static final String INVALID_CHARS = ".*[" + INVALID_CHARS_FOR_ERROR_MSG + "].*";
+  public static final String INVALID_CHARS = ".*[\\" + INVALID_CHARS_FOR_ERROR_MSG + "].*";
 
   /**
    * Creates the user defined block model and loads the user defined templates of the current program.
