@@ -30,14 +30,13 @@ class DeleteSelectionListener extends SelectionAdapter {
 		this.watchlistComposite._paused = false;
 		this.watchlistComposite._pausedCache = false;
 
-		final Object[] elements = this.watchlistComposite._contentProvider.getElements(null);
 		final int selectionIndex = this.table.getSelectionIndex();
 
 		if (selectionIndex < 0) {
 			return;
 		}
 
-		final VariableWatchDef selectedEntry = (VariableWatchDef) elements[selectionIndex];
+		final VariableWatchDef selectedEntry = (VariableWatchDef) this.watchlistComposite._tableViewer.getElementAt(selectionIndex);
 		final WatchListManager watchListManager = MiddlewareHolder.getMiddleware().getProject().getCurrentProgram().getWatchListManager();
 		int srcPageNumber = selectedEntry.getPageNumber();
 		GridPosition selectedGridPosition = selectedEntry.getGridPosition();
