@@ -89,6 +89,10 @@ public class ImportIssuesController
                         tableComponent,
                         true);
             }
+            if (_importIssuesInfoList != null)
+            {
+                _importIssuesWindow.init(_importIssuesInfoList);
+            }
         }
         else
         {
