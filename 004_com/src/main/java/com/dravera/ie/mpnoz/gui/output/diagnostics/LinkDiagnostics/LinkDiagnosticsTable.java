@@ -80,8 +80,8 @@ public class LinkDiagnosticsTable {
 	 *            the data for the content provider of the viewer
 	 */
 	void init(LinkDiagnosticsInfoList linkDiagnosticsList) {
-		// Call once per viewer; the controller calls init only for the first info list and uses
-		// update afterwards.
+		// Call once per viewer; the controller calls init for the first info list and for a
+		// rebuilt table, and uses update afterwards.
 		_linkDiagnosticsViewer.setContentProvider(new LinkDiagnosticsContentProvider(linkDiagnosticsList));
 		_linkDiagnosticsViewer.setLabelProvider(new LinkDiagnosticsLabelProvider());
 		_linkDiagnosticsViewer.setInput(linkDiagnosticsList.getList());
