@@ -11,6 +11,8 @@ import com.dravera.ie.mpnoz.gui.exportimport.project.Project;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.exolab.castor.xml.MarshalException;
@@ -75,6 +77,28 @@ public class AssignmentListCsvTest {
         } catch (MarshalException expected) {
         }
         xml.delete();
+    }
+
+    @Test
+    public void aLineBreakInAModuleDescriptionIsReadAsASpace() throws Exception {
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[] {"Press1", "2026-01-02 03:04:05"});
+        rows.add(new String[] {"773100", "a1", "R1", "door\nleft", "v6.7", "", "", "", "", ""});
+        List<HardwareModule> modules = new Transformer(rows).getHardwareObjects();
+        assertEquals("door left", modules.get(0).getLocationDescription());
+    }
+
+    @Test
+    public void slotModulesFollowTheirBaseModuleAndOneWithoutItIsLeftOut() throws Exception {
+        HardwareModule base = module("773100", "a1", "0", "v6.7");
+        HardwareModule slot1 = module("773801", "s1", "1", "v1.0");
+        slot1.setParentId("a1");
+        HardwareModule slot2 = module("773802", "s2", "2", "v1.0");
+        slot2.setParentId("a1");
+        HardwareModule orphan = module("773803", "s3", "3", "v1.0");
+        orphan.setParentId("gone");
+        Project project = new ProjectGenerator(null).generateProject(Arrays.asList(base, slot1, slot2, orphan), "Press1", "");
+        assertEquals(Arrays.asList(base, slot1, slot2), Arrays.asList(project.getHardwareModule()));
     }
 
     private static HardwareModule module(String productCode, String equipId, String position, String version,
