@@ -40,13 +40,13 @@ class ButtonSelectionListener implements SelectionListener
             importManager.skipImportOfDiagnosticInstance(dialog._duplicateInstName);
 
             // close the dialog
-            dialog._dialog.close();
+            dialog._dialog.dispose();
         }
         else if (e.getSource() == dialog._overwrite)
         {
             // Overwrite changes nothing in the import manager here. It only closes the dialog,
             // which leaves the return value at SWT.NONE.
-            dialog._dialog.close();
+            dialog._dialog.dispose();
         }
         else if (e.getSource() == dialog._overwriteAll)
         {
@@ -54,7 +54,7 @@ class ButtonSelectionListener implements SelectionListener
             // Set on the shared singleton so that later duplicates can see the choice.
             importManager.setOverwriteAll(true);
             
-            dialog._dialog.close();  
+            dialog._dialog.dispose();  
         }
         else if (e.getSource() == dialog._cancel)
         {
