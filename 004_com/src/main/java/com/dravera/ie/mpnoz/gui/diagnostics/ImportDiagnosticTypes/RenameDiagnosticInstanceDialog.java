@@ -206,7 +206,7 @@ public class RenameDiagnosticInstanceDialog {
 					// On success the parent shell is closed too, while Cancel closes only this
 					// dialog and returns to the parent.
 					dialog._dialog.close();
-					dialog._parent.close();
+					dialog._parent.dispose();
 				}
 			}else if(e.getSource() == dialog._cancel) {
 				dialog._dialog.close();
