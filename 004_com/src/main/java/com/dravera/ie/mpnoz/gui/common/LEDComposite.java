@@ -43,11 +43,6 @@ public class LEDComposite extends Composite {
     private static final int OFAULT = 4;
     private Label _faultILabel;
     private List<LedValue> _ledValues;
-    /**
-     * Reset when a flashing timer starts; each timer counts its own ticks. Even ticks paint dark gray and odd ticks paint
-     * the LED colour.
-     */
-    int switcher;
     boolean[] allowFlashing;
     private Label _faultOLabel;
     private Label _cycleTimeTitle;
@@ -254,10 +249,10 @@ public class LEDComposite extends Composite {
      * timer.
      */
     private void setFlashing(final Composite _LED, final Color color, final int labNum) {
-	switcher = 0;
 	final Timer timer = new Timer("LEDComposite Flashing"); //$NON-NLS-1$
 
 	TimerTask task = new TimerTask() {
+	    /** Even ticks paint dark gray and odd ticks paint the LED colour. */
 	    private int tick;
 
 	    @Override

@@ -59,16 +59,12 @@ public class OptionsButtonComposite extends Composite {
 		String cancel = MPNOZResourceManager.instance().getResourceString("CANCEL");
 		String help = MPNOZResourceManager.instance().getResourceString("HELP");
 
-		final GridData buttonLayout = new GridData(GridData.FILL_HORIZONTAL);
-		// Each button gets its own GridData with a width hint of 70; this one is the Reset button's.
-		buttonLayout.widthHint = 70;
-
 		Button btnReset = new Button(this, SWT.PUSH);
 		btnReset.setText(PNOZGUIUtil.formatSWTMnemonic(reset,
 				MPNOZResourceManager.instance().getResourceChar("RESET_MNEMONIC")));
 		// Each button is tagged under the "name" key so it can be found by that value.
 		btnReset.setData("name", "OPTIONS_DIALOG_STANDARD_BUTTON");
-		btnReset.setLayoutData(buttonLayout);
+		btnReset.setLayoutData(createButtonLayout());
 
 		_okButton = new Button(this, SWT.PUSH);
 
@@ -166,6 +162,9 @@ public class OptionsButtonComposite extends Composite {
 
 	}
 
+	/**
+	 * Each button gets its own GridData with a width hint of 70.
+	 */
 	private static GridData createButtonLayout() {
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		gd.widthHint = 70;

@@ -1021,10 +1021,6 @@ public class PVISController implements IPVISController
              OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos))
         {
             sysError.marshal(writer);
-
-            writer.close();
-            fos.close();
-
         }
         catch (MarshalException ex)
         {
@@ -1317,8 +1313,6 @@ public class PVISController implements IPVISController
 			 OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos))
 		{
 			con.marshal(writer);
-			writer.close();
-			fos.close();
 		}
 		catch (MarshalException ex)
 		{

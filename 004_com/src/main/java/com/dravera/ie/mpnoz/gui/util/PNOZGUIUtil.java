@@ -1025,30 +1025,17 @@ public class PNOZGUIUtil {
 	public static void copyFile(File sourceFile, File destFile) throws IOException {
 		// Content passes through a Reader and a Writer one character at a time, so the copy is
 		// decoded and re-encoded text rather than a raw byte copy.
-		@SuppressWarnings("resource")
-		FileInputStream fis = new FileInputStream(sourceFile);
-		try {
-			InputStreamReader inchar = ByteStreamUtils.newUtf8Reader(fis);
-
-			@SuppressWarnings("resource")
-			FileOutputStream fos = new FileOutputStream(destFile);
-			try {
-				OutputStreamWriter outchar = ByteStreamUtils.newUtf8Writer(fos);
-
-				int ch = 0;
-				// Read in all the characters to write to the new file.
-				while ((ch = inchar.read()) != -1) {
-					outchar.write(ch);
-				}
-				// The writer is closed before its stream so that buffered characters are flushed into the
-				// file first.
-				outchar.close();
-			} finally {
-				fos.close();
+		// The writer is closed before its stream, and both before the reader, so that buffered
+		// characters are flushed into the file first.
+		try (FileInputStream fis = new FileInputStream(sourceFile);
+				InputStreamReader inchar = ByteStreamUtils.newUtf8Reader(fis);
+				FileOutputStream fos = new FileOutputStream(destFile);
+				OutputStreamWriter outchar = ByteStreamUtils.newUtf8Writer(fos)) {
+			int ch = 0;
+			// Read in all the characters to write to the new file.
+			while ((ch = inchar.read()) != -1) {
+				outchar.write(ch);
 			}
-			inchar.close();
-		} finally {
-			fis.close();
 		}
 	}
 

@@ -169,11 +169,8 @@ public class MultiResourcePackValidator {
 				LangResource langResourceStr = null;
 				LangResource[] langResourcesList = toolLanguage.getLangResource();
 				Properties properties = new Properties();
-				FileInputStream inputStream = new FileInputStream(propertiesFile);
-				try {
+				try (FileInputStream inputStream = new FileInputStream(propertiesFile)) {
 					properties.load(inputStream);
-				} finally {
-					inputStream.close();
 				}
 				Set<String> props = properties.stringPropertyNames();
 				for (String prop : props) {
@@ -227,11 +224,8 @@ public class MultiResourcePackValidator {
 
 				//Compare current properties with new properties, inform the user
 				//if any resource has been removed
-				inputStream = new FileInputStream(propertiesFile);
-				try {
+				try (FileInputStream inputStream = new FileInputStream(propertiesFile)) {
 					properties.load(inputStream);
-				} finally {
-					inputStream.close();
 				}
 				// A key present in the meta but absent from the current properties file has been
 				// removed from the tool.

@@ -391,15 +391,10 @@ public class CustomBlockController
         }
         try
         {
-            final FileReader reader = new FileReader( targetFile );
-            try
+            try ( FileReader reader = new FileReader( targetFile ) )
             {
                 return (CustomBlock)PilzDocumentBuilderFactory
                     .unmarshallObject( CustomBlock.class, reader );
-            }
-            finally
-            {
-                reader.close();
             }
         }
         catch ( final Exception e )
@@ -436,15 +431,10 @@ public class CustomBlockController
             CustomBlock oldCustomBlock = null;
             try
             {
-                final FileReader reader = new FileReader( targetFile );
-                try
+                try ( FileReader reader = new FileReader( targetFile ) )
                 {
                     oldCustomBlock = (CustomBlock)PilzDocumentBuilderFactory
                         .unmarshallObject( CustomBlock.class, reader );
-                }
-                finally
-                {
-                    reader.close();
                 }
             }
             catch ( final Exception e )
@@ -479,17 +469,12 @@ public class CustomBlockController
         {
             // FileWriter truncates the target here. An exception while marshalling can leave a
             // partial file behind.
-            final FileWriter writer = new FileWriter( targetFile );
-            try
+            try ( FileWriter writer = new FileWriter( targetFile ) )
             {
                 final Marshaller marshaller = PilzDocumentBuilderFactory
                     .getXMLContext().createMarshaller();
                 marshaller.setWriter( writer );
                 marshaller.marshal( block );
-            }
-            finally
-            {
-                writer.close();
             }
             return true;
         }
@@ -570,16 +555,11 @@ public class CustomBlockController
         {
             try
             {
-                final FileReader reader = new FileReader( file );
                 final CustomBlock importBlock;
-                try
+                try ( FileReader reader = new FileReader( file ) )
                 {
                     importBlock = (CustomBlock)PilzDocumentBuilderFactory
                         .unmarshallObject( CustomBlock.class, reader );
-                }
-                finally
-                {
-                    reader.close();
                 }
                 if ( CustomBlockController.save( importBlock ) )
                 {
@@ -638,17 +618,12 @@ public class CustomBlockController
         }
         try
         {
-            final FileWriter writer = new FileWriter( targetFile );
-            try
+            try ( FileWriter writer = new FileWriter( targetFile ) )
             {
                 final Marshaller marshaller = PilzDocumentBuilderFactory
                     .getXMLContext().createMarshaller();
                 marshaller.setWriter( writer );
                 marshaller.marshal( exportBlock );
-            }
-            finally
-            {
-                writer.close();
             }
             return true;
         }

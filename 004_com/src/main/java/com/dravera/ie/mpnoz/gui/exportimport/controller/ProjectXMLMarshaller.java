@@ -141,9 +141,10 @@ public class ProjectXMLMarshaller
          // Creates missing parent directories, so FileOutputStream can open a file in a new
          // folder.
          file.getParentFile().mkdirs();
-         final java.io.FileOutputStream fos = new FileOutputStream(file);
-         final OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos);
-         try
+         // The writer is closed first, so its buffered characters reach the file before the stream
+         // closes.
+         try (final FileOutputStream fos = new FileOutputStream(file);
+               final OutputStreamWriter writer = ByteStreamUtils.newUtf8Writer(fos))
          {
             final XMLContext context = PilzDocumentBuilderFactory.getXMLContext();
             final Marshaller marshaller = context.createMarshaller();
@@ -155,13 +156,6 @@ public class ProjectXMLMarshaller
             marshaller.setValidation(false);
 
             marshaller.marshal(pProject);
-         }
-         finally
-         {
-            // The writer is closed first, so its buffered characters reach the file before the stream
-            // closes.
-            writer.close();
-            fos.close();
          }
       }
       catch (final MarshalException ex)

@@ -293,14 +293,7 @@ public class IPAddressComponent extends Composite {
 	}
 	
 	public String toString(String[] stringAddress) {
-		String address = "";
-		for (int i = 0; i < stringAddress.length; i++) {
-			if (i == 0) 
-				address = stringAddress[i];
-			else 
-				address += "."+stringAddress[i];
-		}
-		return address;
+		return String.join(".", stringAddress);
 	}
 
 	public void matchFirst3Parts(String address) {

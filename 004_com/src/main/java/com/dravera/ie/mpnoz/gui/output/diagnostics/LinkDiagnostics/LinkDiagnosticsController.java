@@ -72,8 +72,7 @@ class LinkDiagnosticsController implements ILinkDiagnosticsController {
 	 */
 	public void refresh() {
 		// Cleared first so _linkMsgs holds only the messages passed to displayLinkMessages.
-		// Requires an earlier non-empty
-		// display, since _linkInfoList is read directly.
+		// Requires an earlier non-empty display, since _linkInfoList is read directly.
 		_linkMsgs.clear();
 		ArrayList<LinkMessages> data = new ArrayList<LinkMessages>();
 		LinkMessages[] linkInfoList = _linkInfoList.getList();
