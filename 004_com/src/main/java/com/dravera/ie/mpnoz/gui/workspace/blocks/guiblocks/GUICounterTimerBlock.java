@@ -377,7 +377,9 @@ public class GUICounterTimerBlock extends GUIBlockType implements IGUILogicType 
 					Display.getDefault().asyncExec(new Runnable() {
 
 						public void run() {
-							_block.redraw();
+							if (!_block.isDisposed()) {
+								_block.redraw();
+							}
 						}
 
 					});
