@@ -495,7 +495,7 @@ public class GUIInputBlock extends GUIBlock
             for (int n = drawnConnectorIndex; n < maxLength; n++)
             {
                 final InputTag tagAt = workspace.getInputTagAt(blockGridY, n);
-                if (tagAt.isUsed())
+                if (tagAt != null && tagAt.isUsed())
                 {
                     // Indexed blocks (codes 53 and 54) read the value at the tag's cell index n
                     // instead of the sequential value. For them, inputVal must cover every cell
