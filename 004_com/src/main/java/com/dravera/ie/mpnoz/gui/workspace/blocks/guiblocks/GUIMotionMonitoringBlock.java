@@ -126,7 +126,7 @@ public class GUIMotionMonitoringBlock extends AGUIMotionBlock {
             // the round rectangle show as rounded.
             gc.fillRectangle(1,
                     guiBlock.getHeight() - (int) Math.ceil(zFactor * strategy.getTagHeight()), blockWidth
-                    - 3, (((int) zFactor) * strategy.getTagHeight()) / 2);
+                    - 3, ((int) (zFactor * strategy.getTagHeight())) / 2);
             gc.fillRoundRectangle(1, guiBlock.getHeight()
                     - (int) (zFactor * strategy.getTagHeight()), blockWidth - 3,
                     (int) (zFactor * (strategy.getTagHeight() - 1)), (int) (13.0 * zFactor),
