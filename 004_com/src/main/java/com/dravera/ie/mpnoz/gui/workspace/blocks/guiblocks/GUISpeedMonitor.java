@@ -218,6 +218,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 				if (baseMessage.length() >= 12) {
 					// Fit text onto Logic Block.
 					int fontSize = (int) (5 * scaleFactor);
+					wideCharFont.dispose();
 					if (ToolLanguageManager.getInstance().areWideCharactersrequired()) // If the language is a wide char
 																						// language
 					{
@@ -263,6 +264,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 				// Adjust the font size of the sensor text.
 				// Nominal font size.
 				int fontSize = (int) (5 * scaleFactor);
+				wideCharFont.dispose();
 
 				if (ToolLanguageManager.getInstance().areWideCharactersrequired()) // If the language is a wide char
 																					// language
@@ -290,6 +292,7 @@ public class GUISpeedMonitor extends GUIBlockType implements IGUILogicType {
 					x = (int) (inputSensor2Position.x * scaleFactor) + xindent;
 					y = (int) (inputSensor2Position.y * scaleFactor) + yindent;
 					int fontSize = (int) (5 * scaleFactor);
+					wideCharFont.dispose();
 					if (ToolLanguageManager.getInstance().areWideCharactersrequired()) // If the language is a wide char
 																						// language
 					{
