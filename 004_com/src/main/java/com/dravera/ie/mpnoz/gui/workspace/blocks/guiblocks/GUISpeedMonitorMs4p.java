@@ -146,7 +146,7 @@ public class GUISpeedMonitorMs4p extends GUIBlockType implements IGUILogicType {
             // Labels of 12 or 13 chars stay on one line but still use the smaller font.
             if (encoderInputStr.length() >= 12) {
               int intDPI = (int)(5 * scaleFactor);
-
+              font.dispose();
               if (ToolLanguageManager.getInstance().areWideCharactersrequired()) {
                   font = FontHelper.getWideCharacterUserTextFont();
                   gc.setFont(font);
