@@ -34,7 +34,7 @@ class PowerflowUpdater implements Runnable {
 
                     @Override
                     public void run() {
-                        if (_block != null) {
+                        if (_block != null && !_block.isDisposed()) {
                             _block.redraw();
 
                         }
