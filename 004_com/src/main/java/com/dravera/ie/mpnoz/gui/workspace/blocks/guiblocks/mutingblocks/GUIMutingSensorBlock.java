@@ -248,7 +248,7 @@ public class GUIMutingSensorBlock
             if ((imgArr == null) || (imgArr[0] == null) || (imgArr[1] == null)) {
                 String imageCircleGreen = imgProv
                     .getInputSymbol(i, mutingType);
-                if (imageCircleGreen != "") {
+                if (!imageCircleGreen.isEmpty()) {
                     // Green Input;
                     conn.decorate(
                         getGreenConnectorNumberImg(greenConnectorN),
