@@ -248,7 +248,7 @@ public class GUIValveBlock extends GUIPressBlock implements IGUIOutputType {
 		if ( resetBuf != null ) {
 			resetBuf.setBackground(block.getBackground());
 			gc.drawImage( resetBuf, resetBuf.getBounds().x, resetBuf.getBounds().y, resetBuf.getBounds().width, resetBuf.getBounds().height,
-				(int)( strategy.getStartupTypeIconXCoord() * zoomFactor), centerStart, (int)( 32.0d * zoomFactor ), (int)( 32.0d * zoomFactor ));
+				(int)( strategy.getStartupTypeIconXCoord() * zoomFactor), centerStart, (int)( 16.0d * zoomFactor ), (int)( 16.0d * zoomFactor ));
 		}
 		int blockWidth = block.getWidth();
 		// The caller's foreground colour is saved and restored so the black line does not leak
