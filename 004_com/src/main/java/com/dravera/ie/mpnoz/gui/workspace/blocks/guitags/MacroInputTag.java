@@ -380,7 +380,7 @@ public class MacroInputTag extends GUITag
          int trim = 5;
 
          // Work out the text to display
-         while (textExtension + (int) (5 * _scale) > circlePlace)
+         while (textExtension + (int) (5 * _scale) > circlePlace && trim < dispTxt.length())
          {
 
           dispTxt = HORIZONTAL_ELLIPSIS + dispTxt.substring(trim);
