@@ -542,9 +542,9 @@ public class OutputTag extends GUITag {
 
 		int y = 5;
 
-		// Until the text plus 5*scale padding fits, drops leading characters from index 5 onward,
-		// one more per pass, and prefixes an ellipsis.
-		while (p.x + (int) (5 * _scale) > width) {
+		// Until the text plus 5*scale padding fits or no characters remain, drops leading
+		// characters from index 5 onward, one more per pass, and prefixes an ellipsis.
+		while (p.x + (int) (5 * _scale) > width && y <= getDisplayText().length()) {
 			userText = HORIZONTAL_ELLIPSIS + getDisplayText().substring(y);
 			p = gc.stringExtent(userText);
 			y++;
