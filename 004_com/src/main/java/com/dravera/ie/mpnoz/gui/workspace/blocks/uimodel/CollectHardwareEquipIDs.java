@@ -57,7 +57,7 @@ class CollectHardwareEquipIDs extends BasicDataSource
 
         // A program connector in a device program defaults to the current program's name instead
         // of the first list entry.
-        if (model._isDeviceProgram && model.isProgramConnector.getValue())
+        if (model._isDeviceProgram && Boolean.TRUE.equals(model.isProgramConnector.getValue()))
         {
             String pName = model._currentProject.getCurrentProgram().getProgramInfoInterface().getProgramName();
             return pName;
