@@ -2,7 +2,6 @@ package com.dravera.ie.mpnoz.gui.workspace.blocks.uimodel;
 
 import com.dravera.ie.mpnoz.common.MPNOZUtil;
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.IOConfigurationUtils;
-import com.dravera.ie.mpnoz.util.ByteStreamUtils;
 
 /**
  * The Class ConfigurableInput.
@@ -286,10 +285,9 @@ public class ConfigurableInput implements IConfigurableInput
 		
 		if (userText.length() > 0 && fullName.endsWith(userText))
 		{
-			// escapeRegex makes replaceAll match the user text literally, and every occurrence is
-			// removed. The next line then drops the trailing separator: "E.I3.Door" becomes
-			// "E.I3." and then "E.I3".
-			displayName = displayName.replaceAll(ByteStreamUtils.escapeRegex(userText), "");
+			// Only the trailing user text is removed. The next line then drops the trailing
+			// separator: "E.I3.Door" becomes "E.I3." and then "E.I3".
+			displayName = displayName.substring(0, displayName.length() - userText.length());
 			displayName = displayName.substring(0, displayName.lastIndexOf("."));
 		}
 		
