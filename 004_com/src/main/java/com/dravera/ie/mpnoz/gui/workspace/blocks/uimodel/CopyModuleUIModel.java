@@ -423,7 +423,7 @@ public class CopyModuleUIModel implements IUIModel
             isWithFilterTime.setValue(getController().isFilterBlock());
 
             this._image = getController().isWithFilterVal() ? _enabledWithFilterImage : getController().supportsFilter(getSelectedHardwareIDandIO())
-                    ? _disabledWithoutFilterImage : _enabledWithoutFilterImage;
+                    ? _enabledWithoutFilterImage : _disabledWithoutFilterImage;
 
             isChangeDefaultFilter.setEnabled(isWithFilterTime.isEnabled());
 
