@@ -31,10 +31,9 @@ public class FilterTimeModel {
         setWithFilterEnabled(_controller.isWithFilterToggleAvailable());
         setWithFilterSelection(_controller.withFilter());
         setDelayTimeValue(_controller.getDelayTime());
-        // The delay field starts enabled only if the stored delay differs from the default of 40.
-        // A stored value of exactly 40 leaves it disabled, even when changed-default-delay is
-        // selected.
-        setDelayTimeEnabled(_controller.getDelayTime() != DEFAULT_DELAY_TIME);
+        // The delay field starts enabled only if changed-default-delay is selected, whatever the
+        // stored delay value is.
+        setDelayTimeEnabled(_controller.isChangeDefaultDelayTimeSelected());
 
         // Without the filter toggle, the changed-default-delay option is always enabled; with it,
         // that option follows the controller's current filter selection.
