@@ -293,6 +293,7 @@ public class PitModeTouchBlockUIModel extends InputBlockUIModel implements Obser
 
 			// if the test pulse of one (or both) of the inputs is enabled then select the detection of shorts
 			if (tempConfigInputs.get(ACKNOWLEDGE_ROW_INDEX).isTestPulseEnabled() || tempConfigInputs.get(LOCK_ROW_INDEX).isTestPulseEnabled()) {
+				setInputDetectionOfShortsEnabled(true);
 				setInputDetectionOfShortsSelection(true);
 				_shortsDetection.setValue(true);
 				_shortsDetection.setEnabled(true);
