@@ -49,18 +49,18 @@ class UpdateAcknowledgeEquipmentIdRule implements UpdateRule {
 			
 			//disable detection of the test pulse only when #2 input does not have this feature
 			if(!model._lockEquipmentId.getValue().isEmpty() && model._lockEquipmentId.getValue() != ""){
-				// Shorts detection is switched off only if the lock ID field is disabled or the
-				// lock input cannot carry a pulse.
+				// Shorts detection is switched off if no lock ID is selected, the lock ID field is
+				// disabled or the lock input cannot carry a pulse.
 				cInput = inputList.get(PitModeTouchBlockUIModel.LOCK_ROW_INDEX);
+			}
 
-				//checks if the second input ( can exist and not necessary be selected...) supports this feature
-				if(!model._lockEquipmentId.isEnabled() || !model._controller.supportsTestPulseForInput(cInput.getInputString())) {
-					//disable the test pulse and its shorts detection
-					model.setInputDetectionOfShortsSelection(false);
-					model.setInputDetectionOfShortsEnabled(false);
-					model._shortsDetection.setEnabled(false);
-					model._shortsDetection.setValue(false);
-				}
+			//checks if the second input ( can exist and not necessary be selected...) supports this feature
+			if(model._lockEquipmentId.getValue().isEmpty() || !model._lockEquipmentId.isEnabled() || !model._controller.supportsTestPulseForInput(cInput.getInputString())) {
+				//disable the test pulse and its shorts detection
+				model.setInputDetectionOfShortsSelection(false);
+				model.setInputDetectionOfShortsEnabled(false);
+				model._shortsDetection.setEnabled(false);
+				model._shortsDetection.setValue(false);
 			}
 		}
 		
