@@ -598,9 +598,11 @@ public class AnalogDataValidator
 			
 			// Rounding applies only when both texts are non-empty; otherwise the raw texts are
 			// used.
+			boolean rounded = false;
 			if(limitComposite != null) {
 				String[] limitInputText = getRoundedTextValues(rangeTextStr, limitTextStr, limitComposite);
 				if(limitInputText != null) {
+					rounded = true;
 					rangeTextStr = limitInputText[0];
 					limitTextStr = limitInputText[1];
 				}
@@ -616,7 +618,7 @@ public class AnalogDataValidator
 					if ( isFirstCharDigit(rangeTextStr) && isFirstCharDigit(limitTextStr)){
 						double rangeValue = 0, limitValue = 0;
 							
-						if(limitComposite != null) {
+						if(rounded) {
 							// Rounded texts come from Double.toString, which always uses '.' and
 							// switches to exponent form from 1e7 upward (12345678.0 becomes
 							// "1.2345678E7"). So they are read with Double.parseDouble, not with
@@ -1677,7 +1679,7 @@ public class AnalogDataValidator
 	}
 	
 	public void setToleranceCausingOutOfRange( boolean tolerance ) {
-		toleranceCausingOutOfRange = false;
+		toleranceCausingOutOfRange = tolerance;
 	}
 
 	public void resetRanges(AnalogBlockModel currentBlock) {
