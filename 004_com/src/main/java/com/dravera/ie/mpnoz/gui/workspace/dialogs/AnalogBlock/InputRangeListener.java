@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
@@ -135,9 +136,9 @@ public class InputRangeListener extends KeyAdapter {
 		if (_allowNegative) {
 			final Text input = (Text) e.widget;
 
-			// A minus is only accepted at caret position 0.
+			// A minus is only accepted at caret position 0, and not in front of an existing minus.
 			if (((e.keyCode == SWT.KEYPAD_SUBTRACT) || (e.keyCode == '-')) && (0 == input.getCaretPosition())) {
-				return true;
+				return (input.getSelectionCount() > 0) || !input.getText().startsWith("-");
 			}
 		}
 
@@ -148,6 +149,10 @@ public class InputRangeListener extends KeyAdapter {
 
 			if (_allowNegative && ((e.keyCode == SWT.KEYPAD_SUBTRACT) || (e.keyCode == '-'))
 					&& (0 == inputWithFocus.getCaretPosition())) {
+				return true;
+			} else if (_allowNegative && isPasted && (character == '-') && (inputText.lastIndexOf('-') == 0)
+					&& (0 == inputWithFocus.getSelection().x)
+					&& ((inputWithFocus.getSelectionCount() > 0) || !inputWithFocus.getText().startsWith("-"))) {
 				return true;
 			} else if (!_allowNegative && ((e.keyCode == SWT.KEYPAD_SUBTRACT) || (e.keyCode == '-'))
 					&& (0 == inputWithFocus.getCaretPosition())) {
@@ -224,7 +229,7 @@ public class InputRangeListener extends KeyAdapter {
 				} else {
 					final double valueToCompare = number.doubleValue();
 
-					if ((valueToCompare < lowerLimit) || (valueToCompare > upperLimit)) {
+					if (isOutOfRange(valueToCompare, lowerLimit, upperLimit)) {
 						return false;
 					}
 				}
@@ -352,6 +357,22 @@ public class InputRangeListener extends KeyAdapter {
 						}
 					}
 
+					// The text after the paste must also respect the decimal count and the range.
+					final Text input = (Text) e.widget;
+					final String currentText = input.getText();
+					final String pastedText = currentText.substring(0, input.getSelection().x) + pasteData
+							+ currentText.substring(input.getSelection().y);
+					final int separatorIndex = pastedText.indexOf(decimalSeparator);
+					if ((separatorIndex != -1) && (pastedText.length() - separatorIndex - 1 > _numberOfDecimals)) {
+						e.character = '\b';
+						return false;
+					}
+					final Number number = NumberFormat.getInstance().parse(pastedText, new ParsePosition(0));
+					if ((number != null) && isOutOfRange(number.doubleValue(), _min, _max)) {
+						e.character = '\b';
+						return false;
+					}
+
 				} catch (UnsupportedFlavorException e1) {
 					logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),e1.getMessage(),e1);
 					return true;
@@ -379,7 +400,7 @@ public class InputRangeListener extends KeyAdapter {
 		// the part right of it each stay within _numberOfDecimals. Example with 2: "1234" with
 		// caret at 2 is allowed; with caret at 1 it is rejected.
 		final Text input = (Text) e.widget;
-		final int currentCaretPosistion = input.getCaretPosition();
+		final int currentCaretPosistion = Math.min(input.getCaretPosition(), inputText.length());
 		String beginCurrentValue;
 		String endCurrentValue;
 
@@ -405,7 +426,7 @@ public class InputRangeListener extends KeyAdapter {
 					return true;
 				}
 			} else {
-				if (beginCurrentValue.length() > 2) {
+				if (beginCurrentValue.length() > _numberOfDecimals) {
 					e.character = '\b';
 					e.doit = false;
 					return false;
@@ -434,6 +455,14 @@ public class InputRangeListener extends KeyAdapter {
 	public static boolean isFirstCharDigit(String str) {
 		// An empty string counts as digit-first, so callers strip nothing from it.
 		return (str.equals("") || Character.isDigit(str.charAt(0)));
+	}
+
+	/**
+	 * A value below a positive minimum, or above a negative maximum, can still grow into the
+	 * range as digits are typed, so it does not count as out of range.
+	 */
+	private static boolean isOutOfRange(double value, double lowerLimit, double upperLimit) {
+		return ((value < lowerLimit) && (lowerLimit <= 0)) || ((value > upperLimit) && (upperLimit >= 0));
 	}
 
 }
