@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionEvent;
@@ -137,6 +138,18 @@ public class LimitComposite extends Composite {
      * The DecimalFormat used by the number only key listeners.
      */
     private DecimalFormat _decimalFormatter;
+
+    /**
+     * The range listeners currently added to the raw min and max fields.
+     */
+    private KeyListener _rawMinRangeListener;
+    private KeyListener _rawMaxRangeListener;
+
+    /**
+     * The key listeners currently added to the set and reset value fields of each row.
+     */
+    private final KeyListener[] _value1KeyListener = new KeyListener[NUM_OUTPUTS];
+    private final KeyListener[] _value2KeyListener = new KeyListener[NUM_OUTPUTS];
 
     /**
      * The index of the tab that the limit control is located on
@@ -254,7 +267,7 @@ public class LimitComposite extends Composite {
         this._minLbl.setLayoutData(columnGrid);
 
         final GridData columnGrid1 = new GridData(GridData.HORIZONTAL_ALIGN_FILL | GridData.HORIZONTAL_ALIGN_BEGINNING);
-        columnGrid.widthHint = 30;
+        columnGrid1.widthHint = 30;
         this._maxLbl = new Label(this._scaleGroup, SWT.NONE);
         this._maxLbl.setText(_resMgr.getResourceString("ANALOG_LIMIT_SCALE_MAX_LBL"));
         this._maxLbl.setLayoutData(columnGrid1);
@@ -588,19 +601,27 @@ public class LimitComposite extends Composite {
 
             // Voltage inputs take -10.24 to 10.23 and current inputs take 0.0 to 25.59.
             // setLabelUnitStrings uses the same ranges for the value fields.
-            _rawMinText.removeKeyListener(new InputRangeListener(true, _limitTabIndex, -10.24, 10.23));
-            _rawMaxText.removeKeyListener(new InputRangeListener(true, _limitTabIndex, -10.24, 10.23));
-            _rawMinText.addKeyListener(new InputRangeListener(false, _limitTabIndex, 0.0, 25.59));
-            _rawMaxText.addKeyListener(new InputRangeListener(false, _limitTabIndex, 0.0, 25.59));
+            if (_rawMinRangeListener != null) {
+                _rawMinText.removeKeyListener(_rawMinRangeListener);
+                _rawMaxText.removeKeyListener(_rawMaxRangeListener);
+            }
+            _rawMinRangeListener = new InputRangeListener(false, _limitTabIndex, 0.0, 25.59);
+            _rawMaxRangeListener = new InputRangeListener(false, _limitTabIndex, 0.0, 25.59);
+            _rawMinText.addKeyListener(_rawMinRangeListener);
+            _rawMaxText.addKeyListener(_rawMaxRangeListener);
 
         } else {
             _rawLblUnits = PNOZGUIUtil.formatSWTMnemonic(_resMgr.
                     getResourceString("ANALOG_LIMIT_SCALE_VOLTAGE_LBL"), _resMgr.getResourceChar("ANALOG_LIMIT_SCALE_VOLTAGE_LBL_MNEM"));
             _rawLblString = _resMgr.getResourceString("ANALOG_VOLTAGE_UNIT");
-            _rawMinText.removeKeyListener(new InputRangeListener(false, _limitTabIndex, 0.0, 25.59));
-            _rawMaxText.removeKeyListener(new InputRangeListener(false, _limitTabIndex, 0.0, 25.59));
-            _rawMinText.addKeyListener(new InputRangeListener(true, _limitTabIndex, -10.24, 10.23));
-            _rawMaxText.addKeyListener(new InputRangeListener(true, _limitTabIndex, -10.24, 10.23));
+            if (_rawMinRangeListener != null) {
+                _rawMinText.removeKeyListener(_rawMinRangeListener);
+                _rawMaxText.removeKeyListener(_rawMaxRangeListener);
+            }
+            _rawMinRangeListener = new InputRangeListener(true, _limitTabIndex, -10.24, 10.23);
+            _rawMaxRangeListener = new InputRangeListener(true, _limitTabIndex, -10.24, 10.23);
+            _rawMinText.addKeyListener(_rawMinRangeListener);
+            _rawMaxText.addKeyListener(_rawMaxRangeListener);
 
         }
         _rawDataLbl.setText(_rawLblUnits);
@@ -639,12 +660,10 @@ public class LimitComposite extends Composite {
             }
 
             for (int i = 0; i < NUM_OUTPUTS; i++) {
-                this._value1Text[i].removeKeyListener(new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange));
-                this._value2Text[i].removeKeyListener(new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange));
                 // Scaled values are free physical numbers, so the value fields get a general
                 // number listener instead of the raw-range listener.
-                this._value1Text[i].addKeyListener(new NumberOnlyListener(true, true, _decimalFormatter, 8, true));
-                this._value2Text[i].addKeyListener(new NumberOnlyListener(true, true, _decimalFormatter, 8, true));
+                replaceValueKeyListeners(i, new NumberOnlyListener(true, true, _decimalFormatter, 8, true),
+                        new NumberOnlyListener(true, true, _decimalFormatter, 8, true));
             }
 
         } else {
@@ -656,12 +675,21 @@ public class LimitComposite extends Composite {
             _physicalUnitLabel = _mediator.getRawUnits();
 
             for (int i = 0; i < NUM_OUTPUTS; i++) {
-                this._value1Text[i].removeKeyListener(new NumberOnlyListener(true, true, _decimalFormatter, 8, true));
-                this._value2Text[i].removeKeyListener(new NumberOnlyListener(true, true, _decimalFormatter, 8, true));
-                this._value1Text[i].addKeyListener(new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange));
-                this._value2Text[i].addKeyListener(new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange));
+                replaceValueKeyListeners(i, new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange),
+                        new InputRangeListener(isInputBipolar, _limitTabIndex, startRange, endRange));
             }
         }
+    }
+
+    private void replaceValueKeyListeners(final int row, final KeyListener setListener, final KeyListener resetListener) {
+        if (_value1KeyListener[row] != null) {
+            _value1Text[row].removeKeyListener(_value1KeyListener[row]);
+            _value2Text[row].removeKeyListener(_value2KeyListener[row]);
+        }
+        _value1KeyListener[row] = setListener;
+        _value2KeyListener[row] = resetListener;
+        _value1Text[row].addKeyListener(setListener);
+        _value2Text[row].addKeyListener(resetListener);
     }
 
     /**
@@ -688,11 +716,9 @@ public class LimitComposite extends Composite {
             // 10.23 for voltage.
             if (end == 0) {
                 if (isInputCurrent) {
-                    endMessage
-                            = String.valueOf(25.59);
+                    end = 25.59;
                 } else {
-                    endMessage
-                            = String.valueOf(10.23);
+                    end = 10.23;
                 }
             } else {
                 endMessage = String.valueOf(_validator.getMaxRange());
@@ -703,10 +729,10 @@ public class LimitComposite extends Composite {
                 // An empty field leaves 0 as that end of the range. A parse failure is logged, and
                 // the ends parsed so far are kept.
                 if (!_physicalMinText.getText().equals("")) {
-                    start = Double.parseDouble(_physicalMinText.getText());
+                    start = _formatter.parse(_physicalMinText.getText()).doubleValue();
                 }
                 if (!_physicalMaxText.getText().equals("")) {
-                    end = Double.parseDouble(_physicalMaxText.getText());
+                    end = _formatter.parse(_physicalMaxText.getText()).doubleValue();
                 }
             } catch (final Exception e) {
                 logger.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
@@ -1035,7 +1061,7 @@ public class LimitComposite extends Composite {
             _minLbl.setEnabled(property.isAvailable());
 
             _rawMinText.setEditable(property.isAvailable());
-            property = moduleProperties.getProperty("Min raw");
+            property = moduleProperties.getProperty("Max raw");
             _maxLbl.setEnabled(property.isAvailable());
             _rawMaxText.setEditable(property.isAvailable());
             property = moduleProperties.getProperty("Min physical");
@@ -1469,6 +1495,7 @@ public class LimitComposite extends Composite {
         String Raw_Min = "", Raw_Max = "", Phy_Units_dft = "";
         Phy_Max_dft = formatValues(100.0);
         Phy_Units_dft = String.valueOf('%');
+        // isCurrent is the newly chosen type, so the fields still hold the other type's defaults.
         if (!isCurrent) {
             Raw_Min = formatValues(4.0);
             Raw_Max = formatValues(20.0);
@@ -1654,7 +1681,7 @@ public class LimitComposite extends Composite {
         double value = 100.0;
 
         final String cmpString = _physicalMaxText.getText();
-        if (cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
+        if (!cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
             try {
                 value = _formatter.parse(cmpString).doubleValue();
             } catch (final ParseException e) {
@@ -1675,7 +1702,7 @@ public class LimitComposite extends Composite {
         double value = defaultValue;
 
         final String cmpString = _physicalMinText.getText();
-        if (cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
+        if (!cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
             try {
                 value = _formatter.parse(cmpString).doubleValue();
             } catch (final ParseException e) {
@@ -1709,7 +1736,7 @@ public class LimitComposite extends Composite {
 
         double value = defaultValue;
         final String cmpString = _rawMaxText.getText();
-        if (cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
+        if (!cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
             try {
                 value = _formatter.parse(cmpString).doubleValue();
             } catch (final ParseException e) {
@@ -1730,7 +1757,7 @@ public class LimitComposite extends Composite {
 
         double value = defaultValue;
         final String cmpString = _rawMinText.getText();
-        if (cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
+        if (!cmpString.equals("") && AnalogDataValidator.isFirstCharDigit(cmpString)) {
             try {
                 value = _formatter.parse(cmpString).doubleValue();
             } catch (final ParseException e) {
