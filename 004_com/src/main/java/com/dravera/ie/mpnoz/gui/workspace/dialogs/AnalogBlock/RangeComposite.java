@@ -96,6 +96,7 @@ public class RangeComposite extends Composite {
 	final double[] _rightSideLines = { _defaultVal, _defaultVal, _defaultVal, _defaultVal };
 	Rectangle _graphRec;
 	final GraphToolTipValues[] _rectArray = new GraphToolTipValues[NUM_INPUTS];
+	private ToolTip _tip;
 	private final AnalogBlockModel _controller;
 	private static final int _rangeTabIndex = 1;
 
@@ -379,7 +380,11 @@ public class RangeComposite extends Composite {
 			@Override
 			public void paintControl(final PaintEvent e) {
 				final ArrayList<GraphToolTipValues> list = new ArrayList<>();
-				final ToolTip tip = new ToolTip(getShell(), SWT.BALLOON);
+				final boolean firstPaint = _tip == null;
+				if (firstPaint) {
+					_tip = new ToolTip(getShell(), SWT.BALLOON);
+				}
+				final ToolTip tip = _tip;
 				_graphRec = null;
 				final boolean isCurrent = _mediator.isCurrentType();
 
@@ -507,8 +512,8 @@ public class RangeComposite extends Composite {
 				// Copies the hover areas for the tooltip listener. At most four are added, because
 				// setGraphData places each of the four rows on one side only.
 				final int listSize = list.size();
-				for (int i = 0; i < listSize; i++) {
-					_rectArray[i] = list.get(i);
+				for (int i = 0; i < _rectArray.length; i++) {
+					_rectArray[i] = i < listSize ? list.get(i) : null;
 				}
 				e.gc.setBackground(ColorFactory.COLOUR_WIDGET_BACKGROUND());
 				e.gc.setForeground(ColorFactory.BLACK());
@@ -575,6 +580,10 @@ public class RangeComposite extends Composite {
 				e.gc.setBackground(ColorFactory.COLOUR_WIDGET_BACKGROUND());
 				e.gc.drawString(_resMgr.getResourceString("GRAPH_LEGEND_UNMONITORED"), startX + 15, startY + maxHeight + 65, true);
 
+				// The tooltip and its hover listener are made once, on the first paint.
+				if (!firstPaint) {
+					return;
+				}
 				addMouseTrackListener(new MouseTrackAdapter() {
 					@Override
 					public void mouseHover(final MouseEvent e) {
