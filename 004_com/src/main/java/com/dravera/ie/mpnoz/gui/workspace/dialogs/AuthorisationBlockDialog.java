@@ -46,8 +46,8 @@ public class AuthorisationBlockDialog extends AbstractTabbedBlockDialog {
 	private AuthorisationBlockModel _controller;
 	private TabFolder _tabFolder;
 	/**
-	 * Static field. The dispose listener below removes whatever listener this field refers to at
-	 * the moment the tab folder is disposed.
+	 * Static field. The dispose listener below removes the listener that was created for its own
+	 * tab folder.
 	 */
 	static TabFolderKeyListener _tabKeyTraverseListener;
 
@@ -62,15 +62,16 @@ public class AuthorisationBlockDialog extends AbstractTabbedBlockDialog {
 
 		_tabFolder = new TabFolder(getMainPanel(), SWT.NONE);
 		_tabFolder.setData("name", "GWT_DLG_TABFOLDER_ID");
-		_tabKeyTraverseListener =  new TabFolderKeyListener(_tabFolder);
+		final TabFolderKeyListener tabKeyTraverseListener = new TabFolderKeyListener(_tabFolder);
+		_tabKeyTraverseListener = tabKeyTraverseListener;
 		// The filter is added to the whole Display, not to the folder, so it must be removed on
 		// dispose; otherwise it keeps getting traversal events after the dialog is gone.
-		Display.getCurrent().addFilter(SWT.Traverse, _tabKeyTraverseListener);
+		Display.getCurrent().addFilter(SWT.Traverse, tabKeyTraverseListener);
 		_tabFolder.addDisposeListener(new DisposeListener() {
 
 			@Override
 			public void widgetDisposed(DisposeEvent e) {
-				Display.getCurrent().removeFilter(SWT.Traverse, _tabKeyTraverseListener);
+				Display.getCurrent().removeFilter(SWT.Traverse, tabKeyTraverseListener);
 			}
 		});
 		_tabFolder.addSelectionListener(new TabSelectionListener());
@@ -136,7 +137,7 @@ public class AuthorisationBlockDialog extends AbstractTabbedBlockDialog {
 
 		_pitReaderCbo = new LinkedCombo<>(grp,uiModel.getPitModeReader(),SWT.BORDER|SWT.READ_ONLY);
 		GridData layoutData = _pitReaderCbo.getLayoutData();
-		layoutData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		layoutData.horizontalAlignment = SWT.BEGINNING;
 		layoutData.grabExcessHorizontalSpace = true;
 		layoutData.horizontalSpan = 2;
 		layoutData.horizontalIndent = 10;
