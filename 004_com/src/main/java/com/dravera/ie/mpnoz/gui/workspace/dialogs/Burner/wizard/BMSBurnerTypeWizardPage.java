@@ -71,8 +71,8 @@ public class BMSBurnerTypeWizardPage extends Composite implements IBMSWizardPage
     }
 
     /**
-     * The handler maps the event by widget identity only. It never reads the button's selection
-     * state.
+     * The handler maps the event by widget identity and ignores events from buttons that are not
+     * selected.
      */
     public void widgetSelected(SelectionEvent event) {
       page.handleBurnerTypeSelection(event.widget);
@@ -211,6 +211,9 @@ public class BMSBurnerTypeWizardPage extends Composite implements IBMSWizardPage
    * <code>BurnerConfiguration</code> data object with the selection.
    */
   void handleBurnerTypeSelection(Widget widget) {
+    if (widget instanceof Button && !((Button) widget).getSelection()) {
+      return;
+    }
     // The configuration is written only for one of the six buttons. A widget that matches none
     // changes nothing here.
     if (widget.equals(_masterBurnerDirIgnitBtn)) {
@@ -226,8 +229,8 @@ public class BMSBurnerTypeWizardPage extends Composite implements IBMSWizardPage
     } else if (widget.equals(_slaveBurnerSepFlameBtn)) {
       updateBurnerConfigAndImage(BurnerType.SLAVE_BURNER_SEPERATE_FLAME_MONITORING);
     }
-    // Set on every selection event, even a reselection of the current type, so the wizard treats
-    // any click as a change.
+    // Set on every event for a selected button, even a reselection of the current type, so the
+    // wizard treats any click as a change.
     _mediator.setHasReconfigureChangedConfig(true);
   }
 
