@@ -49,7 +49,7 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 	final NonSequentialSensitiveBurnerConfigData _editedBurnerConfig;
 	/**
 	 * True when editing is allowed. It enables or disables the radio buttons in each failure
-	 * reaction row.
+	 * reaction row and the time text fields.
 	 */
 	private boolean _enableIfNotLevel3 = false;
 	private BMSWizardMediator _mediator = null;
@@ -238,6 +238,7 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 		// The first argument is the only difference from the ignition field's listener: 2 here and
 		// 1 there. Keep each value with its field.
 		tempText.addModifyListener(new BMSCompoundControlTimeModifyListener(2,null, _editedBurnerConfig));
+		tempText.setEnabled( _enableIfNotLevel3 );
 		tempLabel = new Label(gro, SWT.NONE);
 		tempLabel.setText(_resMgr.getResourceString( "BMS_MILLISECONDS") );
 		
@@ -260,6 +261,7 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 		tempText.addFocusListener(ignitionVerifier);
 		tempText.setTextLimit(4);
 		tempText.addModifyListener(new BMSCompoundControlTimeModifyListener(1,null, _editedBurnerConfig));
+		tempText.setEnabled( _enableIfNotLevel3 );
 		tempLabel = new Label(gro, SWT.NONE);
 		tempLabel.setText(_resMgr.getResourceString( "BMS_MILLISECONDS") );
  
@@ -308,6 +310,7 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 			betweenComponentsText.setLayoutData(gridData);
 			betweenComponentsText.addModifyListener(new BMSRunDownCombustionAirFanTimeModifyListener(null, _editedBurnerConfig));
 			betweenComponentsText.setData( "name", "BURNER_DEBOUNCE_TIME_TEXT_VALUE" );
+			betweenComponentsText.setEnabled( _enableIfNotLevel3 );
 
 			temp = new Label(debounceTimeGroup, SWT.NONE);
 			temp.setText(_resMgr.getResourceString( "BMS_MILLISECONDS" ));
@@ -356,6 +359,7 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 		// Limits input to six characters, which leaves room for a decimal point and fractions of a
 		// second.
 		restartText.setTextLimit(6);
+		restartText.setEnabled( _enableIfNotLevel3 );
 		restartText.addModifyListener(new ModifyListener() 
 		{
 			@Override
@@ -381,8 +385,8 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 		try
 		{
 			// Converts the seconds typed by the user into milliseconds. "2.5" gives 2500. The cast
-			// truncates, so "0.0015" gives 1.
-			time = (int) (Double.parseDouble(text)*1000);
+			// truncates, so "0.0015" gives 1. A comma is read as the decimal separator.
+			time = (int) (Double.parseDouble(text.replace(',', '.'))*1000);
 		}
 		catch (NumberFormatException e)
 		{
@@ -617,14 +621,14 @@ public class BMSFullSummaryAndNonSensitiveEditDialog extends PNOZSWTBaseDialog
 	/** Check whether the automatic restart time is within range. Display warning message if it is not. */
 	private boolean isFailureReactTimeWithinRange()
 	{
-		// Converting to seconds and casting to int drops the fraction, so the range check works on
-		// whole seconds. For example, 10900 ms becomes 10, which passes a maximum of 10000 ms. 999
-		// ms becomes 0.
+		// Converting to seconds and casting to int drops the fraction, so these values are whole
+		// seconds and are used only for the message. The range check compares milliseconds.
 		int time = (int) PNOZNumericUnitConversionUtil.convertToSeconds(_editedBurnerConfig.getStep30SafetyShutdownAutomaticRestartTime());
 		int minTime = (int) PNOZNumericUnitConversionUtil.convertToSeconds(_config.getStep30SafetyShutdownAutomaticRestartMinTime());
 		int maxTime = (int) PNOZNumericUnitConversionUtil.convertToSeconds(_config.getStep30SafetyShutdownAutomaticRestartMaxTime());
 		// Both bounds are inclusive. A time equal to the minimum or maximum is accepted.
-		if (time > maxTime || time < minTime)
+		if (_editedBurnerConfig.getStep30SafetyShutdownAutomaticRestartTime() > _config.getStep30SafetyShutdownAutomaticRestartMaxTime()
+				|| _editedBurnerConfig.getStep30SafetyShutdownAutomaticRestartTime() < _config.getStep30SafetyShutdownAutomaticRestartMinTime())
 		{
 			MessageFormat form = new MessageFormat(_resMgr.getResourceString( "BMS_FAILURE_REACTION_TIME_WITHIN_RANGE_WARNING"));
 			String[] array = new String[2];
