@@ -240,11 +240,11 @@ public class BMSIgnitionWizardPage extends Composite implements IBMSWizardPage
     {
         // Only these two radios change the valve setting. Any other widget just marks the
         // configuration as changed.
-        if (widget.equals(_ignitValveRemainsOpenBtn))
+        if (widget.equals(_ignitValveRemainsOpenBtn) && _ignitValveRemainsOpenBtn.getSelection())
         {
             _config.setIgnitionValveClosedAfterIgnition(false);
         }
-        else if (widget.equals(_ignitValveRemainsClosedBtn))
+        else if (widget.equals(_ignitValveRemainsClosedBtn) && _ignitValveRemainsClosedBtn.getSelection())
         {
             _config.setIgnitionValveClosedAfterIgnition(true);
         }
