@@ -100,6 +100,7 @@ public class BMSStepTimeTextCellModifier implements ICellModifier
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"),
 						e.getMessage(),
 						e);
+				return;
 			}
 
 			newStepTimeInMilliseconds = PNOZNumericUnitConversionUtil.convertToMilliseconds(newStepTimeInSecondsLocaleValue.doubleValue());
