@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -189,6 +191,15 @@ public class DestinationConnectionPointDialog extends PNOZPropertyDialog impleme
             display = Display.getCurrent();
             image = new Image(display, IconManager.getInstance().getImageIcon(imgId), SWT.NULL);
             _lblIcon.setImage(image);
+            final Image iconImage = image;
+            _lblIcon.addDisposeListener(new DisposeListener()
+            {
+                @Override
+                public void widgetDisposed(DisposeEvent e)
+                {
+                    iconImage.dispose();
+                }
+            });
         }
 
         // Order matters: the combo must be filled before an entry is selected, and
@@ -203,8 +214,8 @@ public class DestinationConnectionPointDialog extends PNOZPropertyDialog impleme
     {
         // Get the selected item and retrieve the label ID. This will either be a valid label ID
         // of one of the input labels, represented by a numeric value greater than zero,
-        // or it will be '0', representing no label - '0' not being valid.
-        String selectedLabelID = _labelsCombo.getItem(_labelsCombo.getSelectionIndex());
+        // or it will be '0', representing no label - '0' not being valid. An empty combo gives "".
+        String selectedLabelID = _labelsCombo.getText();
         LabelInfo labelInfo = _labelLookup.get(selectedLabelID);
 
         // The unassigned entry maps to ID 0 and is stored as 0. Only a text with no lookup entry
@@ -249,6 +260,10 @@ public class DestinationConnectionPointDialog extends PNOZPropertyDialog impleme
      */
     private void updateUserTextFromLabel()
     {
+        if (_labelsCombo.getSelectionIndex() < 0)
+        {
+            return;
+        }
         String selectedLabelID = _labelsCombo.getItem(_labelsCombo.getSelectionIndex());
         LabelInfo labelInfo = _labelLookup.get(selectedLabelID);
         if (labelInfo != null)
