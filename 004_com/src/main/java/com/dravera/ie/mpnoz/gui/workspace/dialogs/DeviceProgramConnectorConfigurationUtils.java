@@ -62,6 +62,10 @@ public class DeviceProgramConnectorConfigurationUtils {
 
 
             actualIO = getFullDecentralisedEquipID(deviceProgramName);
+            if (actualIO == null)
+            {
+                return null;
+            }
             StringBuilder portIO = new StringBuilder(actualIO);
 
             portIO.append(DeviceProgramConnectorConfigurationUtils.DOT);
