@@ -150,21 +150,20 @@ public class DiagnosticBitBlockDialog extends AbstractBlockDialog {
 		String[] avaliableBitsList = controller.getAvailableBitsList();
 		
 		// find the length we should loop to
-		// either the number of options available or the number of input combos not yet filled
-		int loopLength = Math.min(avaliableBitsList.length, (_inputCbos.length-initBoxIdx));
+		// the number of options available; the loop also stops once all input combos are filled
+		int loopLength = avaliableBitsList.length;
 		
 		// loop through the options
-		for( int bitListIdx = 0 ; bitListIdx<loopLength ; bitListIdx++){
+		for( int bitListIdx = 0 ; bitListIdx<loopLength && initBoxIdx<_inputCbos.length ; bitListIdx++){
 			// if the bit option is not in the list yet
 			// init the next input selection box
 			if( !configuredBitsDisplayList.contains(avaliableBitsList[bitListIdx])){
-				// Skipping configured bits keeps the slots distinct. Only loopLength entries are
-				// scanned, so skips leave later slots on their defaults: with 2 configured and 6
-				// available, 4 entries are scanned and, if 2 of those are configured, only 2 more
-				// slots change.
+				// Skipping configured bits keeps the slots distinct. All available entries are
+				// scanned until every remaining slot is filled, so skips do not leave later slots
+				// on their defaults while unused bits exist.
 				_inputCbos[initBoxIdx].setText(avaliableBitsList[bitListIdx]);
-				// There are at most loopLength increments, which never exceed the slots left, so
-				// the index stays in range.
+				// The loop stops once initBoxIdx reaches the slot total, so the index stays
+				// in range.
 				initBoxIdx++;
 			}
 		}	
