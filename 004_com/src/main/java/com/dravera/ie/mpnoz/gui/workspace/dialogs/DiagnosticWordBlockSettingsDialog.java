@@ -96,8 +96,8 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 	private static final int NOTHING_SELECTED = -2;
 	
 	/**
-	 * Number of non-null diagnostics for the module last shown. deleteRadioButtonEditors and
-	 * recreateTableItems read it, so it must still hold the previous count when they run.
+	 * Number of non-null diagnostics for the module last shown. recreateTableItems reads it, so
+	 * it must still hold the previous count when it runs.
 	 */
 	private int _tableLineCount = 0;
 
@@ -164,10 +164,11 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 	 */
 	private void deleteRadioButtonEditors()
 	{
-		// Only the buttons counted by _tableLineCount are disposed before the array is dropped;
+		// All buttons and their editors are disposed before the array is dropped;
 		// createRadioButtonEditors then builds a full new set.
-		for (int i = 0; i < _tableLineCount; i++)
+		for (int i = 0; i < _bitButtons.length; i++)
 		{
+			_bitEditors[i].dispose();
 			_bitButtons[i].dispose();
 		}
 
@@ -442,8 +443,8 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 		// rebuild them new and recreate radio button editors and add diagnostic description
 		if (_isRefreshTable)
 		{
-			// Must run before _tableLineCount is reset below, since both methods use the previous
-			// module's count.
+			// Must run before _tableLineCount is reset below, since recreateTableItems uses the
+			// previous module's count.
 			deleteRadioButtonEditors();
 			recreateTableItems();	
 		}
@@ -706,10 +707,12 @@ public class DiagnosticWordBlockSettingsDialog extends AbstractBlockDialog imple
 			_bitButtons[_currSelectedIndex].setSelection(false);
 			_tempEditor = (TableEditor) arg0.item.getData(getResMgr().getResourceString("DiagnosticWordBlockSettingsDialog_Cell_Editor"));
 			_tableItems[_currSelectedIndex].setBackground(ColorFactory.WHITE());
+			_bitButtons[_currSelectedIndex].setBackground(ColorFactory.WHITE());
+			_bitButtons[_currSelectedIndex].setForeground(null);
 		}
 		_bitButtons[_bitTable.getSelectionIndex()].setSelection(true);
 		_bitButtons[_bitTable.getSelectionIndex()].setBackground(ColorFactory.COLOUR_LIST_SELECTION());
-		_bitButtons[_bitTable.getSelectionIndex()].setBackground(ColorFactory.COLOUR_LIST_SELECTION_TEXT());
+		_bitButtons[_bitTable.getSelectionIndex()].setForeground(ColorFactory.COLOUR_LIST_SELECTION_TEXT());
 
 		// Recorded so that the next selection clears this button.
 		_currSelectedIndex = _bitTable.getSelectionIndex();
