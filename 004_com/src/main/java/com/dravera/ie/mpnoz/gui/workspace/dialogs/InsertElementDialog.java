@@ -49,6 +49,9 @@ public class InsertElementDialog
 
 	private boolean _cellLockedByCopyModule;
 
+	//balloon tooltip of the focused button
+	private ToolTip _tooltip;
+
 	final StatusHeaderComposite _header;
 
 	public InsertElementDialog(GUICell cell)
@@ -242,12 +245,16 @@ public class InsertElementDialog
 
 						String text = MessageFormat.format(preamble, new Object[]{ blockName });
 
-						// A new balloon tooltip is created on every focus gain.
-						ToolTip tooltip = new ToolTip(_dialog, SWT.NONE | SWT.BALLOON);
+						// The previous balloon tooltip is replaced on every focus gain.
+						if (_tooltip != null && !_tooltip.isDisposed())
+						{
+							_tooltip.dispose();
+						}
+						_tooltip = new ToolTip(_dialog, SWT.NONE | SWT.BALLOON);
 
-						tooltip.setMessage(text);
+						_tooltip.setMessage(text);
 
-						tooltip.setVisible(true);
+						_tooltip.setVisible(true);
 					}
 
 				});
