@@ -40,6 +40,7 @@ import org.eclipse.swt.layout.RowLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -1270,6 +1271,9 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         }
 
         if (_outputAllocationGroup != null && !_outputAllocationGroup.isDisposed()) {
+            for (Control child : _outputAllocationGroup.getChildren()) {
+                child.dispose();
+            }
 
             // One relay output yields the single label "o0 = OUT"; more yield the EXT1 and EXT2
             // labels.
@@ -1284,6 +1288,8 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
                 Label o1_mmXP_output_label = new Label(_outputAllocationGroup, SWT.NONE);
                 o1_mmXP_output_label.setText("o1 = EXT2");
             }
+            // The new labels replace the disposed ones in an open dialog, so they are laid out.
+            _outputAllocationGroup.layout();
         }
     }
 
@@ -1371,8 +1377,9 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
      * combos get the same array, which the index mirroring in enforceDiversePairs relies on.
      */
     private void sortItemsAndSetupSelection(String[] moduleNames, String previousSelection1, String previousSelection2) {
-        // Sort the array using default string sorting (Alphabetical order).
-        Arrays.sort(moduleNames);
+        // Sort the array using default string sorting (Alphabetical order), keeping a leading "TEMP" entry first.
+        int sortStart = (moduleNames.length > 0 && TableBlock2.TEMP_STRING.equals(moduleNames[0])) ? 1 : 0;
+        Arrays.sort(moduleNames, sortStart, moduleNames.length);
         _moduleNamesCombo1.setItems(moduleNames);
 
         if (previousSelection1 != null) {
@@ -1446,6 +1453,11 @@ public class RelayOutputDialog extends AbstractTabbedBlockDialog {
         }
         else {
             indexForEquipment = findIndexPositionOfIoForEquipID(input);
+            List<String> ios = _moduleNamesToIOMap.get(input.substring(0, input.lastIndexOf('.')));
+            if (ios != null && indexForEquipment < ios.size()) {
+                Combo ioCombo = (comboNumber == OUTPUT_GROUP_1) ? _ioCombo1 : _ioCombo2;
+                indexForEquipment = getIndexOfListOption(ioCombo, ios.get(indexForEquipment));
+            }
         }
 
         if (comboNumber == OUTPUT_GROUP_1) {
