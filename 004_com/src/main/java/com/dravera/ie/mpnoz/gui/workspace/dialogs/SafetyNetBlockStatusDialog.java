@@ -25,6 +25,8 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 
+import java.util.Arrays;
+
 /**
  * Dialog for a safety net status block: a main tab with a read-only module combo, plus a
  * diagnostic tab when the controller asks for one.
@@ -119,11 +121,13 @@ public class SafetyNetBlockStatusDialog extends AbstractTabbedBlockDialog {
 		final String[] statusBlocks = this._controller.getStatusBlocksBmkList();
 
 		
-		// The combo holds the status block list, then selectedBMK appended as an extra last item.
-		// For example, list {"A","B"} with selected "B" gives A, B, B.
+		// The combo holds the status block list, then selectedBMK appended as an extra last item
+		// when it is set and not already listed. For example, list {"A","B"} with selected "C" gives A, B, C.
 		this._selectModuleCombo = new Combo(configurationGroup, SWT.DROP_DOWN | SWT.BORDER | SWT.READ_ONLY);
 		this._selectModuleCombo.setItems(statusBlocks);
-		this._selectModuleCombo.add(selectedBMK);
+		if (selectedBMK != null && !Arrays.asList(statusBlocks).contains(selectedBMK)) {
+			this._selectModuleCombo.add(selectedBMK);
+		}
 		// Always disabled, so the user cannot change the module from this dialog.
 		this._selectModuleCombo.setEnabled(false);
 		this.initComboSelection(statusBlocks);
@@ -161,12 +165,13 @@ public class SafetyNetBlockStatusDialog extends AbstractTabbedBlockDialog {
 	}
 
 	/**
-	 * Existing blocks select the first list entry equal to the stored BMK. The appended last item
-	 * is never searched. New blocks take index 0; with an empty list, that is the appended
+	 * Existing blocks select the first list entry equal to the stored BMK, or the appended last item
+	 * when no entry matches. New blocks take index 0; with an empty list, that is the appended
 	 * selectedBMK.
 	 */
 	private void initComboSelection(final String[] modules) {
 		if (this._controller.isExistingBlock() == true) {
+			this._selectModuleCombo.select(modules.length);
 			for (int i = 0; i < modules.length; ++i) {
 				if (modules[i].equals(this._controller.getSelectedBMK())) {
 					this._selectModuleCombo.select(i);
