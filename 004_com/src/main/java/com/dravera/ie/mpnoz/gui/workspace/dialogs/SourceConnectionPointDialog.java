@@ -15,6 +15,8 @@ import com.dravera.ie.mpnoz.resources.MPNOZResourceManager;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.graphics.Image;
@@ -144,6 +146,12 @@ public class SourceConnectionPointDialog extends PNOZPropertyDialog {
 		if(imageURL != null){
 			img = new Image(Display.getCurrent(), IconManager.getInstance().getImageIcon(imageURL),SWT.NONE);
 			_lblIcon.setImage( img);
+			final Image mainImage = img;
+			_lblIcon.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					mainImage.dispose();
+				}
+			});
 		}
 		
 		int connectionId = _controller.getConnectionId();
@@ -213,8 +221,10 @@ public class SourceConnectionPointDialog extends PNOZPropertyDialog {
 	 */
 	@Override
 	public void setEditable(boolean bEnable) {
-		_userTextComp.setEnabled(bEnable);
-		_longUserTextComp.setEnabled(bEnable);
+		boolean textEnabled = bEnable && !(_controller.getUIModel() instanceof IUIModel
+				&& !_controller.getUIModel().isEditable());
+		_userTextComp.setEnabled(textEnabled);
+		_longUserTextComp.setEnabled(textEnabled);
 		_lblIcon.setEnabled(bEnable);
 		_lblInput.setEnabled(bEnable);
 		// Disabling OK prevents a non-editable block from being applied.
