@@ -716,9 +716,9 @@ public class CollectivePvisSettingsComposite extends Composite {
 		// need the _settingUpDialog guard.
 		if (this._controller.isExistingBlock()) {
 
-			// Rows are read by key from 0 to size-1. Rows from size up to 4 are cleared by the
+			// Rows are read by key from 0 to 4. Rows without an element are cleared in the
 			// loop below.
-			int multiplicity = _controller.getElements().size();
+			int multiplicity = 5;
 
 			// update the table using the Pvis stored in the controller
 			for (int i = 0; i < multiplicity; i++) {
