@@ -31,9 +31,12 @@ public class BipolarOutputController  implements IFilteredIOControllerSafetyLeve
 		_moduleNames = moduleList;
 		// if there is a block available, get the original IO
 		if(getController().isExistingBlock()){
-		// Only the first IO string is taken, and only for a block that already exists. For a new
+		// Both IO strings are taken, and only for a block that already exists. For a new
 		// block the original IOs stay null.
 		_originalIO1 = (String)getController().getIOString().get(0);
+		if(getController().getIOString().size() > 1){
+			_originalIO2 = (String)getController().getIOString().get(1);
+		}
 		}
 
 	}
