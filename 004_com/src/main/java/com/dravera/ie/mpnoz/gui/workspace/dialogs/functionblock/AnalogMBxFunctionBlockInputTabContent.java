@@ -226,7 +226,10 @@ public class AnalogMBxFunctionBlockInputTabContent extends ABlockUIContentObserv
         _inputsCombo.setEnabled(isEnabled);
         
         // Binds the seleced input value to the model.
-        getModel().setAnalogInput(analogInputsList.get(selectedIndex).getInputValue());
+        if (selectedIndex >= 0)
+        {
+            getModel().setAnalogInput(analogInputsList.get(selectedIndex).getInputValue());
+        }
         
         //Updates the signal smoothing attribute
         _signalSmoothingLinkedText.setText(getModel().getSignalSmoothing() + "");
@@ -303,12 +306,11 @@ public class AnalogMBxFunctionBlockInputTabContent extends ABlockUIContentObserv
                         ((AnalogMBxFunctionModel) getController()).getAnalogInputsForCombo();
                 for(AnalogInput input : listOfItems)
                 {
-                    // This is a prefix test, and every match overwrites the model. If inputs "I1"
-                    // and "I10" both exist, the item "I10.x" matches both, and the one later in
-                    // list order is kept.
-                    if(selItem.startsWith(input.getInputValue()))
+                    // The item matches either the bare input value or the input.equipID form.
+                    if(selItem.equals(input.getInputValue())
+                            || selItem.equals(input.getInputValue() + "." + input.getEquipIDValue()))
                     {
-                        // The selected item starts with the input value
+                        // The selected item names this input
                         getModel().setAnalogInput(input.getInputValue());
                     }
                 }
