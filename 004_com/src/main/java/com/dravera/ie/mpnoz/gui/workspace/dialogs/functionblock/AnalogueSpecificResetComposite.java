@@ -383,8 +383,11 @@ public class AnalogueSpecificResetComposite extends Composite
 		}else{
 			// The disabled look is derived from whatever image the label shows at this point.
 			_startUpTest.setEnabled(startupTestAvailable);
+			Image oldStartupTestImage = _startupTestImage;
 			_startupTestImage = new Image(Display.getCurrent(), _startUpTestLabel.getImage(), SWT.IMAGE_DISABLE);
 			_startUpTestLabel.setImage(_startupTestImage);
+			if (oldStartupTestImage != null)
+				oldStartupTestImage.dispose();
 			_startUpTestLabel.addDisposeListener(new DisposeListener() {
 				
 				@Override
