@@ -323,7 +323,8 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
 
         // Fix the minimum width.
 
-        (_bmkCombo.getLayoutData()).horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL;
+        (_bmkCombo.getLayoutData()).horizontalAlignment = SWT.BEGINNING;
+        (_bmkCombo.getLayoutData()).grabExcessHorizontalSpace = true;
         // The BMK combo width is the widest item text, with a floor of 60. For example, items
         // measuring 42 px give 60 and items measuring 75 px give 75.
         int _bmkcmbMaxSize = PNOZGUIUtil.getMaxTextExtentForArray(_bmkCombo.getItems(), _bmkCombo.getFont(), 100);
@@ -341,7 +342,8 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _iosCombo.setData("name", "GWT_CM_DLG_IO_CBO"); //$NON-NLS-1$ //$NON-NLS-2$
 
         // Fix the minimum width.
-        (_iosCombo.getLayoutData()).horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING | GridData.GRAB_HORIZONTAL;
+        (_iosCombo.getLayoutData()).horizontalAlignment = SWT.BEGINNING;
+        (_iosCombo.getLayoutData()).grabExcessHorizontalSpace = true;
         int _iosCmbMaxSize = PNOZGUIUtil.getMaxTextExtentForArray(_iosCombo.getItems(), _iosCombo.getFont(), 100);
         if (_iosCmbMaxSize < 50) {
             _iosCmbMaxSize = 50;
@@ -379,7 +381,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
                 _resMgr.getResourceChar("IOREUSE_SHORT_DETECT_MNEMONIC"))); //$NON-NLS-1$
         // Each option checkbox spans all 6 columns of the I/O group, so each one sits on its own
         // row.
-        _shortDetectChk.getLayoutData().horizontalAlignment = GridData.FILL_HORIZONTAL;
+        _shortDetectChk.getLayoutData().horizontalAlignment = SWT.FILL;
         _shortDetectChk.getLayoutData().horizontalSpan = layout.numColumns;
 
         _negationBtn = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasNegate());
@@ -398,7 +400,7 @@ public class CopyModuleComposite extends ObservableComposite<CopyModuleUIModel> 
         _standardFunctions = new LinkedCheckBox(_ioGroup, ((CopyModuleUIModel) uiModel).hasStandardFunction());
         _standardFunctions.setText(PNOZGUIUtil.formatSWTMnemonic(_resMgr.getResourceString("GRP_MISC_IOREUSE_STANDARD_FUNCTIONS"), //$NON-NLS-1$
                 _resMgr.getResourceChar("IOREUSE_SHORT_DETECT_MNEMONIC"))); //$NON-NLS-1$
-        _standardFunctions.getLayoutData().horizontalAlignment = GridData.FILL_HORIZONTAL;
+        _standardFunctions.getLayoutData().horizontalAlignment = SWT.FILL;
         _standardFunctions.getLayoutData().horizontalSpan = layout.numColumns;
 
         pack();
