@@ -160,8 +160,8 @@ public class FilterTimeGroup extends ABlockUIContentObserver
                                      _filterTimeModel.isChangedDefaultDelayEnabled());
         _msLabel.setEnabled(_periodRangeLbl.isEnabled());
         
-        // Runs last, so its enabled state for the change default button overrides the one set from
-        // the model above.
+        // Runs last, so the change default button is also disabled when the block is not editable
+        // or in a level 3 context.
         handleLevel3Access();
     }
     
@@ -205,7 +205,8 @@ public class FilterTimeGroup extends ABlockUIContentObserver
         // Guards calls made before initLayout has created the button.
         if (_changeDefaultDTButton != null)
         {
-            _changeDefaultDTButton.setEnabled(isDeviceEditable);
+            _changeDefaultDTButton.setEnabled(isDeviceEditable
+                                              && _filterTimeModel.isChangedDefaultDelayEnabled());
         }
     }
     
