@@ -724,6 +724,7 @@ public class MotionControlDataValidator
       catch (ParseException e)
       {
         logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+        number = Double.NaN;
       }
 
       value = number.doubleValue();
@@ -821,6 +822,7 @@ public class MotionControlDataValidator
       catch (ParseException e)
       {
         logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+        parsedValue = Double.NaN;
       }
 
       value = parsedValue.doubleValue();
@@ -922,6 +924,7 @@ public class MotionControlDataValidator
         catch (ParseException e)
         {
           logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+          parsedValue = Double.NaN;
         }
 
         tempNum = parsedValue.doubleValue();
@@ -1040,13 +1043,14 @@ public class MotionControlDataValidator
         catch (ParseException e)
         {
           logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+          parsedValue = Double.NaN;
         }
 
         tempNum = parsedValue.doubleValue();
         double d = tempNum.doubleValue();
 
         // Only the upper limit applies; there is no lower bound for maximum speeds.
-        if (d > maximumAllowableValue)
+        if (!(d <= maximumAllowableValue))
         {
           invalidEntries.add(new Integer(i + 1));
         }
@@ -1429,6 +1433,7 @@ public class MotionControlDataValidator
       catch (ParseException pe)
       {
         logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), pe.getMessage(), pe);
+        continue;
       }
       double value = number.doubleValue();
       double previousValue = previousNumber.doubleValue();
