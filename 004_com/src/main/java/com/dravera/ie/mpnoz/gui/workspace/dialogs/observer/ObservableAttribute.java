@@ -546,7 +546,7 @@ public final class ObservableAttribute<T> extends Observable implements Observer
 		}
 
 		if (getValue() == null) {
-			return (object == null) ? true : false;
+			return (object == this) ? true : false;
 		}
 
 		ObservableAttribute attribute = (ObservableAttribute) object;
