@@ -49,7 +49,7 @@ public class AnalogConstantBlockUIModel extends AAnalogUIModel{
     @Override
     public void loadValues() {
        
-        _constantValue.setEnabled(_constantValue.isEnabled());
+        _constantValue.setEnabled(isEditable());
         
         // Do not load values if it is a new block
         if (!getController().isExistingBlock()) {
