@@ -145,7 +145,7 @@ public class AnalogPlausibilityBlockUIModel extends AAnalogWithDiagnosticsUIMode
 	  ActiveRange plausibilityActiveRange = this.getPlausibilityActiveRange();
 	  Unit unit = Unit.USER_DEFINED;
 	  
-	  if( plausibilityActiveRange.hasActiveRange() ){
+	  if( plausibilityActiveRange != null && plausibilityActiveRange.hasActiveRange() ){
 		  unit.setUnitString( plausibilityActiveRange.unit() );
 		  { _toleranceInAbsoluteValue.setUnit( unit );};
 	  }else{
