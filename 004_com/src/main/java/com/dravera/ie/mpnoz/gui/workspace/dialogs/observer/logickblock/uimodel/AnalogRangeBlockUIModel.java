@@ -216,7 +216,7 @@ extends AAnalogWithDiagnosticsUIModel {
     /**
      * Enforces lower off <= limit low <= limit high <= upper off. For example, 2, 4, 8, 10 passes,
      * while upper off 7 with limit high 8 fails. resetRules first drops comparison rules from
-     * upper off, lower off and limit high.
+     * upper off, lower off, limit high and limit low.
      */
     public void updateRules() {
         this.resetRules();
@@ -252,6 +252,13 @@ extends AAnalogWithDiagnosticsUIModel {
         for (Rule rule : (List<Rule>) copy3) {
             if (rule instanceof GreaterThan || rule instanceof LessThan || rule instanceof LessEqualThan || rule instanceof GreaterEqualThan) continue;
             this._limitHigh.addRule(rule);
+        }
+        List list4 = this._limitLow.getRules();
+        List copy4 = (List) list4.stream().collect(Collectors.toList());
+        list4.clear();
+        for (Rule rule : (List<Rule>) copy4) {
+            if (rule instanceof GreaterThan || rule instanceof LessThan || rule instanceof LessEqualThan || rule instanceof GreaterEqualThan) continue;
+            this._limitLow.addRule(rule);
         }
     }
 
