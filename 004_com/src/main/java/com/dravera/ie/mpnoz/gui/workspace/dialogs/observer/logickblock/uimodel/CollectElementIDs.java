@@ -2,6 +2,7 @@ package com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.logickblock.uimodel;
 
 import com.dravera.ie.mpnoz.gui.workspace.dialogs.observer.rules.BasicDataSource;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,6 +41,7 @@ class CollectElementIDs extends BasicDataSource {
 
             if (model.controller.getDiagnosticModuleID() == -106) {
                 // ID -106 is shown as "?"
+                result = Arrays.copyOf(result, result.length + 1);
                 result[result.length - 1] = "?";
             }
 
