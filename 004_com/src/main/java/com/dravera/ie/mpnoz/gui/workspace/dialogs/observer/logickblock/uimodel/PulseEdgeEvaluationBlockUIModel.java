@@ -34,14 +34,14 @@ public class PulseEdgeEvaluationBlockUIModel extends ABlockUIModel implements PV
 	public PulseEdgeEvaluationBlockUIModel(LogicBlockModel controller) {
 		super(controller);
 		this.controller = controller;
-		setEditable(getController().isBlockEditable() | PNOZGUIUtil.isDisplayPropertyDlgReadOnly());
+		setEditable(getController().isBlockEditable() && !PNOZGUIUtil.isDisplayPropertyDlgReadOnly());
 		loadValues();
 		createRules();
 	}
 
 	@Override
 	public boolean isValid() {
-		return duration.isValid() && isEditable() ;
+		return (duration == null || duration.isValid()) && isEditable() ;
 	}
 
 	@Override
