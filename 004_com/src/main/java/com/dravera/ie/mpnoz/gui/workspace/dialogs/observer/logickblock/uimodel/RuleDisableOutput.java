@@ -134,7 +134,7 @@ class RuleDisableOutput implements Rule<Boolean> {
 
 				}
 			} else {
-				// The lowest group reports no input error here.
+				// Inputs two and one are checked here against the outputs still enabled.
 				if (startIndex == 2 && isInputConnected((byte) 1)) {
 					this.message = new StatusMessage(
 							MessageType.ERROR,
@@ -145,6 +145,21 @@ class RuleDisableOutput implements Rule<Boolean> {
 													.getResourceString(
 															"GRP_DIGITAL-DECODER-ELEMENT-FEATURE_DIALOG_WARNING_INPUT_CONNECTED"),
 											INPUT_TWO), 1);
+					return false;
+
+				} else if (isInputConnected((byte) 0)
+						&& !this.uiModel._outputsEnabledAttributeList.get(0).getValue()
+						&& !this.uiModel._outputsEnabledAttributeList
+								.get(1).getValue()) {
+					this.message = new StatusMessage(
+							MessageType.ERROR,
+							MessageFormat
+									.format(
+											MPNOZResourceManager
+													.instance()
+													.getResourceString(
+															"GRP_DIGITAL-DECODER-ELEMENT-FEATURE_DIALOG_WARNING_INPUT_CONNECTED"),
+											INPUT_ONE), 1);
 					return false;
 
 				}
