@@ -295,9 +295,9 @@ public class MotionMonitorUIModelImpl extends ABlockUIModel implements GeneralUI
         @Override
         public void execute() {
             // An initiator sensor disables SDI and SOS. Any other sensor type enables them.
-            boolean enabled = !SensorMonitorType.fromText(
-                    (String) MotionMonitorUIModelImpl.this.getSensorDataUIModel().getSensorType().getValue())
-                    .isInitiatorSensor();
+            SensorMonitorType sensorMonitorType = SensorMonitorType.fromText(
+                    (String) MotionMonitorUIModelImpl.this.getSensorDataUIModel().getSensorType().getValue());
+            boolean enabled = sensorMonitorType == null || !sensorMonitorType.isInitiatorSensor();
             MotionMonitorUIModelImpl.this.sdiModel.setEnabled(enabled);
             MotionMonitorUIModelImpl.this.sosModel.setEnabled(enabled);
         }
