@@ -17,7 +17,7 @@ class SensorDataUIModelImpl$UpdateAdvancedConfigurationAttributesFromSensorType 
 		// *            - Sensor Type supports Z-input
 		if (uiModel.enableToleranceTime.getValue() != null && uiModel.enableToleranceTime.getValue()) {
 			SensorMonitorType sensorMonitorType = SensorMonitorType.fromText(uiModel.getSensorType().getValue());
-			uiModel.getZToleranceTime().setEnabled(sensorMonitorType.isSensorZFrequencyIniPNP());
+			uiModel.getZToleranceTime().setEnabled(sensorMonitorType != null && sensorMonitorType.isSensorZFrequencyIniPNP());
 		}
 	}
 }
