@@ -68,13 +68,12 @@ public class UnitWizardSessionProvider {
 	}
 
 	/**
-	 * The default session is reset to a fresh empty WizardData before any branch, so every path
-	 * through here leaves it empty. Returns null for a directory, the empty default when the file
-	 * is absent, otherwise the first root object of the XMI file.
+	 * The default session is not touched here. Returns null for a directory, a fresh empty
+	 * WizardData when the file is absent, otherwise the first root object of the XMI file.
 	 */
 	private WizardData loadData(File dataFile) {
 
-		_defaultSessionData = ModelFactory.eINSTANCE.createWizardData();
+		WizardData emptyData = ModelFactory.eINSTANCE.createWizardData();
 		if (dataFile.isDirectory())
 			return null;
 
@@ -101,7 +100,7 @@ public class UnitWizardSessionProvider {
 			return wizardData;
 
 		} else {
-			return _defaultSessionData;
+			return emptyData;
 		}
 
 	}
@@ -134,6 +133,7 @@ public class UnitWizardSessionProvider {
 				String defaultFilePath = projectFile.getParent() + File.separator + WIZARD_DATA;
 				File specificWizardDataFile = new File(defaultFilePath);
 				ret = loadData(specificWizardDataFile);
+				_defaultSessionData = ret;
 			} else
 				ret = _defaultSessionData;
 		return ret;
