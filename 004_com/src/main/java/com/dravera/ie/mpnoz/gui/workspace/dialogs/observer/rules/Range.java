@@ -122,9 +122,8 @@ public class Range<T extends Number> implements Rule <T>{
 		this.maxValue = maxValue;
 		this.numDecimalPlaces = numDecimalPlaces;
 		this.defaultValue = defaultValue;		
-		// Uses the truncated integer part, so a minimum of -0.5 gives 0 and leaves allowNegatives
-		// false, while a minimum of -1 sets it.
-		this.allowNegatives = minValue.intValue() < 0;
+		// Uses the full value, so any minimum below zero, such as -0.5 or -1, sets allowNegatives.
+		this.allowNegatives = minValue.doubleValue() < 0;
 		this.description = description;
 	}
 
