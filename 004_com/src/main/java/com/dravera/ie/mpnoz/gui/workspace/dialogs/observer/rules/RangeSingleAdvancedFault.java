@@ -37,6 +37,16 @@ public class RangeSingleAdvancedFault extends Range<Short> {
 	 * This is the controller where this rule is being used 
 	 */
 	private static ActuatorOutputBlock _controller;
+
+	/**
+	 * Error message of this instance, taken from createRule when it is built.
+	 */
+	private final String outOfRangeMessage = OUT_OF_RANGE_MESSAGE;
+
+	/**
+	 * Controller of this instance, taken from createRule when it is built.
+	 */
+	private final ActuatorOutputBlock controller = _controller;
 	 
 	 
 	/**
@@ -49,7 +59,7 @@ public class RangeSingleAdvancedFault extends Range<Short> {
 	 */
 	public static RangeSingleAdvancedFault createRule(Short minValue, Short maxValue, String message, ActuatorOutputBlock controller) {
 		// The message and controller are static, so they are set before the constructor, which
-		// reads the message. The last call's values apply to every instance.
+		// reads the message. Each instance keeps its own copy of these values.
 		OUT_OF_RANGE_MESSAGE = message;
         _controller = controller;
 		return new RangeSingleAdvancedFault(minValue, maxValue);
@@ -78,8 +88,8 @@ public class RangeSingleAdvancedFault extends Range<Short> {
 	@Override
 	public boolean isValid(ObservableAttribute<Short> updatedParameter) {  
 		// Outside these two cases every value passes, null included.
-		if (_controller.isSingleSil3PleKat4()
-				|| ((OutputUiModel)_controller.getUIModel()).isSingleOutputAFD.getValue()) {
+		if (controller.isSingleSil3PleKat4()
+				|| ((OutputUiModel)controller.getUIModel()).isSingleOutputAFD.getValue()) {
 			if (updatedParameter.getValue() == null){
 	            return false;
 	        }
@@ -96,7 +106,7 @@ public class RangeSingleAdvancedFault extends Range<Short> {
 	@Override
 	public StatusMessage getErrorMessage(ObservableAttribute<Short> processingParameter) {
         // Always the fixed message from createRule, with no bounds or description filled in.
-        String errorMessage = OUT_OF_RANGE_MESSAGE.toString();      
+        String errorMessage = outOfRangeMessage.toString();      
         return new StatusMessage(MessageType.ERROR, errorMessage, processingParameter.getPriority());
 	}
 }
