@@ -102,7 +102,7 @@ public class ObservableAttributeValue<T> {
             // matches NaN.
             return Double.compare(value, convertToGenericValue(valueToCheck)) == 0;
         }
-        return roundedValue.equals(valueToCheck);
+        return valueToCheck.equals(roundedValue);
     }
 
     public T getPlainValue(){
