@@ -171,8 +171,7 @@ public class PagePropertiesDialog  extends PNOZSWTBaseDialog
       this._colsSpinner.setMinimum(6);
       this._colsSpinner.setMaximum(12);
 
-      String pageName = this._pageModelMgr.getPageName(MiddlewareHolder.getMiddleware().
-                                                            getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID(),
+      String pageName = this._pageModelMgr.getPageName(this._equipID,
                                                        pageNumber);
       // If no name is found, the field stays empty and no model is attached to it.
       if (pageName != null)
