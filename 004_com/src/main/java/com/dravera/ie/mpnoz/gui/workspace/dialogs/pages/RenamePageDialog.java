@@ -99,9 +99,7 @@ public class RenamePageDialog extends PNOZSWTBaseDialog
    {
       this._pageModel = this._pageModelMgr.getPageModelForPage(pageNumber);
 
-      String pageName = this._pageModelMgr.getPageName(MiddlewareHolder.getMiddleware().
-                                                            getProject().getCurrentProgram().getAssociatedHWModuleEquipmentID(),
-                                                       pageNumber);
+      String pageName = this._pageModelMgr.getPageName(this._equipID, pageNumber);
       // If no name is found, the field stays empty and no model is attached to it.
       if (pageName != null)
       {
