@@ -744,7 +744,9 @@ public class CamShaftMonitoringDialog extends AbstractTabbedBlockDialog {
 		 * Module ID
 		 */
 		prop = avail.getProperty("Module ID");
-		getModuleNumberComposite().setEnabled(prop.isAvailable());
+		if (getModuleNumberComposite() != null) {
+			getModuleNumberComposite().setEnabled(prop.isAvailable());
+		}
 		// Module ID availability is applied both to the composite and to the dialog's module ID
 		// flag.
 		setModuleIDEnabled(prop.isAvailable());
