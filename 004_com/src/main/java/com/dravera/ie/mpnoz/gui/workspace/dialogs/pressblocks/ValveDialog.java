@@ -108,6 +108,9 @@ public class ValveDialog extends AbstractTabbedBlockDialog
   private Label _bmkLabel2;
   private Label _ioLabel2;
   
+  /** Valve type of the block when the dialog was filled. **/
+  private int _savedType;
+  
   public ValveDialog(Shell shell, AbstractBlockController controller)
   {
     super(shell, SWT.NONE, MPNOZResourceManager.instance().getResourceString(
@@ -174,6 +177,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
   {
     PressValveFunctionBlock controller = (PressValveFunctionBlock) getController();
     
+    _savedType = controller.getType();
     getChoicesCombo().select(controller.getType());
     String bmk1 = "";
     String bmk2 = "";
@@ -284,7 +288,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
     PressValveFunctionBlock controller = (PressValveFunctionBlock) getController();
     if (controller.isExistingBlock())
     {
-      int type = controller.getType();
+      int type = _savedType;
           
       int selectedIndex = getChoicesCombo().getSelectionIndex();
 
@@ -492,10 +496,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
       }
     }
     
-    // Type and output type are written to the block before the outputs are validated, so they stay
-    // set even if validateOutputs returns false below.
-    updateValveController(controller);
-    
+    // Type and output type are written to the block only after the outputs are validated.
     String selectedBmk1 = getSelectedBmkAndIoName(IO_1);
     String selectedBmk2 = getSelectedBmkAndIoName(IO_2);
 
@@ -504,6 +505,7 @@ public class ValveDialog extends AbstractTabbedBlockDialog
       return false;
     }
 
+    updateValveController(controller);
     updateValveOutputs(controller, selectedBmk1, selectedBmk2);
     
     // These settings are written only after every check above has passed. The rounded ton and toff
@@ -1122,7 +1124,10 @@ public class ValveDialog extends AbstractTabbedBlockDialog
         false, 0, MIN_T_OFF, MAX_T_OFF);
     
     _toffTxt = new Text(group1, SWT.BORDER);
-    _toffTxt.setLayoutData(switchTextGridData);
+    GridData toffTextGridData = new GridData(GridData.GRAB_HORIZONTAL
+        | GridData.HORIZONTAL_ALIGN_END);
+    toffTextGridData.widthHint = 30;
+    _toffTxt.setLayoutData(toffTextGridData);
     _toffTxt.addVerifyListener(vrf2);
     _toffTxt.setText(String.valueOf(MIN_T_OFF));
     _toffTxt.setTextLimit(4);
