@@ -610,6 +610,7 @@ public class AxisDataComposite extends Composite
         catch (ParseException e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return 0;
         }
         // The two-character limit keeps the entry at 99 or less, which fits in a byte.
         return hysteresisNumber.byteValue();
@@ -638,6 +639,7 @@ public class AxisDataComposite extends Composite
         catch (ParseException e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return 0;
         }
         return toleranceNumber.intValue();
     }
@@ -665,6 +667,7 @@ public class AxisDataComposite extends Composite
         catch (ParseException e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return 0;
         }
         // Six characters allow at most 999999, which fits an int and covers the labelled maximum
         // of 100000.
@@ -700,6 +703,7 @@ public class AxisDataComposite extends Composite
         catch (ParseException e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return 0.0;
         }
         return leadScrewPitchNumber.doubleValue();
     }
@@ -730,6 +734,7 @@ public class AxisDataComposite extends Composite
         catch (ParseException e)
         {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return 0.0;
         }
         return gearNumber.doubleValue();
 
