@@ -39,7 +39,7 @@ class FieldFocusListener implements FocusListener {
 			Text textBoxWithFocus = (Text) e.widget;
 			bounds = textBoxWithFocus.getBounds();
 
-			if (bounds.y > viewSize.y) {
+			if (bounds.y > origin.y + viewSize.y) {
 				origin.y += 30;
 				sc.setOrigin(origin.x, origin.y);
 			} else if (bounds.y < origin.y) {
