@@ -322,7 +322,8 @@ public class GeneralComposite extends Composite {
                 && _mediator.isConfigurationDataNotV1()) {
             propAvail = axisProps.getProperty("Switch-off delay time");
             _switchOffDelay.setEnabled(propAvail.isAvailable());
-            _activatedOutputsGroup.setEnabled(propAvail.isAvailable());
+            _switchOffLabel.setEnabled(propAvail.isAvailable());
+            _switchOffUnitsLbl.setEnabled(propAvail.isAvailable());
             } else {
             // otherwise the group follows the overspeed availability
             _activatedOutputsGroup.setEnabled(propAvail.isAvailable());
