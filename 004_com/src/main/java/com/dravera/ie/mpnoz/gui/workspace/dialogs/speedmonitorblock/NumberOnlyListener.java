@@ -290,7 +290,7 @@ public class NumberOnlyListener extends KeyAdapter {
 
 		boolean keepCaretRight = (keyStr.keyCode == SWT.ARROW_LEFT || keyStr.keyCode == SWT.ARROW_RIGHT);
 
-		boolean decimal = character == decSep;
+		boolean decimal = _allowDecimal && character == decSep;
 
 		// Any key held with Ctrl passes during typing; while checking pasted data, allowAllChars
 		// turns this off.
@@ -354,6 +354,25 @@ public class NumberOnlyListener extends KeyAdapter {
 					// character cancels the whole paste. A pasted minus is always rejected because
 					// the event's key code is 'v', not '-'.
 					if (!checkCharacter(tempChar, keyStr, decSep, tempString, true)) {
+						keyStr.doit = false;
+					}
+				}
+
+				// The whole digits of the text after the paste must stay within the limit.
+				if (_checkForMaxDigits && _maxWholeNos != -1) {
+					Text comp = (Text) keyStr.widget;
+					String current = comp.getText();
+					String result = current.substring(0, comp.getSelection().x) + tempString
+							+ current.substring(comp.getSelection().y);
+					int sepIndex = result.indexOf(decSep);
+					String whole = (sepIndex == -1) ? result : result.substring(0, sepIndex);
+					int digitCount = 0;
+					for (int i = 0; i < whole.length(); i++) {
+						if (Character.isDigit(whole.charAt(i))) {
+							digitCount++;
+						}
+					}
+					if (digitCount > _maxWholeNos) {
 						keyStr.doit = false;
 					}
 				}
