@@ -49,7 +49,8 @@ public class NumberRangeListener extends KeyAdapter
 			// _decimalFormat stays null here, so keyPressed keeps the default-locale number
 			// format.
 			_allowNegative = false; // by default only positive values are allowed to enter
-			// Only a count of exactly zero sets a flag in this constructor.
+			// A count of zero allows Int values only; any other count allows decimals.
+			_allowDecimal = decimalPlaces != 0;
 			if(decimalPlaces == 0)
 			{
 				_allowDecimal = false; // user enters Int values
@@ -165,7 +166,7 @@ public class NumberRangeListener extends KeyAdapter
 			// Accept the control keys
 			return true;
 			else // ... Else the event is for digits of decimal point
-				if (!(Character.isDigit(ch)) && !(event.stateMask == SWT.CTRL && !isControlDown))
+				if (!(Character.isDigit(ch)) && !(event.stateMask == SWT.CTRL && !isControlDown) && !(_allowNegative && ch == '-'))
 					// Clear all characters the above conditions are NOT met
 					if (ch != decPoint)
 					{
@@ -341,7 +342,7 @@ public class NumberRangeListener extends KeyAdapter
 		public boolean validDecimalPositionEntry(KeyEvent event, String txt, char decPoint, boolean isControlDown)
 		{
 			// Get the current cursor position within the text box
-			int pos = ((Text)event.widget).getCaretPosition();
+			int pos = Math.min(((Text)event.widget).getCaretPosition(), txt.length());
 			
 			if(pos != 0)
 			{
