@@ -415,8 +415,8 @@ public class SpeedMonitorBlockDialog extends AbstractTabbedBlockDialog
 		// Location Description
 		propertyAvail = axisProperties.getProperty("Long user text");
 		_mediator.setLocationDescPanelEnabled(propertyAvail.isAvailable());
-		_autoReset.setEnabled(propertyAvail.isAvailable());
-		_manualReset.setEnabled(propertyAvail.isAvailable());
-		_monitoredReset.setEnabled(propertyAvail.isAvailable());
+		_autoReset.setEnabled(axisProperties.getProperty("Auto reset").isAvailable());
+		_manualReset.setEnabled(axisProperties.getProperty("Auto reset").isAvailable());
+		_monitoredReset.setEnabled(axisProperties.getProperty("Auto reset").isAvailable());
 	}
 }
