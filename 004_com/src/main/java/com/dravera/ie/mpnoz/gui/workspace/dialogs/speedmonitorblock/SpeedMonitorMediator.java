@@ -815,6 +815,7 @@ public class SpeedMonitorMediator {
 			value = gearFormat.parse(gearRatio);
 		} catch (ParseException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			return;
 		}
 		double gearRatioValue = value.doubleValue();
 		_controller.setGear(gearRatioValue);
@@ -830,6 +831,7 @@ public class SpeedMonitorMediator {
 			value = leadScrewFormat.parse(leadScrewPitch);
 		} catch (ParseException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			return;
 		}
 		double pitchValue = value.doubleValue();
 		_controller.setDistancePerRotation(pitchValue);
@@ -845,6 +847,7 @@ public class SpeedMonitorMediator {
 			value = pulsesFormat.parse(pulsesPerRev);
 		} catch (ParseException e) {
 			logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+			return;
 		}
 		int pulsesPerRevValue = value.intValue();
 		_controller.setPulsesPerRotation(pulsesPerRevValue);
@@ -862,6 +865,7 @@ public class SpeedMonitorMediator {
 				value = toleranceFormat.parse(tolerance);
 			} catch (ParseException e) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+				return;
 			}
 			toleranceValue = value.byteValue();
 		}
@@ -879,6 +883,7 @@ public class SpeedMonitorMediator {
 				value = hysteresisFormat.parse(hysteresis);
 			} catch (ParseException e) {
 				logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+				return;
 			}
 			hysteresisValue = value.byteValue();
 		}
