@@ -412,12 +412,15 @@ public class SpeedMonitorRoundingSpinner extends Composite {
 
 	@Override
 	public void setEnabled(boolean editable) {
-		// Only the text field changes here. True sets a white background and false disables it.
+		// The text field and both arrow buttons follow the flag. True also sets a white background.
 		if (editable) {
+			_text.setEnabled(editable);
 			_text.setBackground(ColorFactory.WHITE());
 		} else {
 			this._text.setEnabled(editable);
 		}
+		_up.setEnabled(editable);
+		_down.setEnabled(editable);
 	}
 
 	private String formattedValue(double initialValue) {
