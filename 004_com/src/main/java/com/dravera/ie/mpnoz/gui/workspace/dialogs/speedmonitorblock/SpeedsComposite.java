@@ -1019,7 +1019,7 @@ public class SpeedsComposite extends Composite {
 				} catch (ParseException pe) {
 					logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), pe.getMessage(), pe);
 				}
-				freqValues[i] = num.doubleValue();
+				freqValues[i] = (num != null) ? num.doubleValue() : -1;
 
 			}
 		}
@@ -1433,7 +1433,7 @@ public class SpeedsComposite extends Composite {
 
 	/**
 	 * Unlike setFrequencies, this always writes the standstill field, including 0. Row i takes
-	 * entry i-1 for i below the array length, so the array must not be longer than _numInputs. A
+	 * entry i-1 while both the row and the entry exist. A
 	 * raw -1 marks an unset input.
 	 */
 	public void populateFrequenciesFromBlock(AxisConfiguration axisConfig) {
@@ -1455,7 +1455,7 @@ public class SpeedsComposite extends Composite {
 		_inputsfrequencyText[0].setText(formatValuesOne(Double.valueOf(standstillProximityTemp)));
 
 		// fill in remaining input fields if their frequency values are set
-		for (int i = 1; i < inputFreqsTemp.length; i++) {
+		for (int i = 1; i <= inputFreqsTemp.length && i < _numInputs; i++) {
 
 			if (inputFreqsTemp[i - 1] != -1) {
 			  double freqValue = 1.0 * inputFreqsTemp[i - 1] / (double) FREQ_BACKEND_DIVISOR;
