@@ -55,8 +55,8 @@ public abstract class AbstractTabbedBlockDialog extends AbstractBlockDialog {
     protected IPilzResourceManager _resMgr;
     /**
      * Static, so one field is shared by every instance of every subclass. Each init replaces it,
-     * and any dialog's dispose listener removes and clears whatever listener it holds at that
-     * moment.
+     * and a dialog's dispose listener removes its own listener and clears the field only if the
+     * field still holds that listener.
      */
     static TabFolderKeyListener _tabKeyTraverseListener;
 
@@ -96,17 +96,20 @@ public abstract class AbstractTabbedBlockDialog extends AbstractBlockDialog {
         // prevents tab folder from getting focus with tab key because when it
         // receives it, the left/right arrow never work (does not affect tab and
         // left/right arrow keys between panels)
-        _tabKeyTraverseListener = new TabFolderKeyListener(_tabFolder);
+        final TabFolderKeyListener tabKeyTraverseListener = new TabFolderKeyListener(_tabFolder);
+        _tabKeyTraverseListener = tabKeyTraverseListener;
         // A Display filter sees Traverse events from every widget on the display, not only this
         // dialog. That is why it must be removed when the tab folder goes away.
-        Display.getCurrent().addFilter(SWT.Traverse, _tabKeyTraverseListener);
+        Display.getCurrent().addFilter(SWT.Traverse, tabKeyTraverseListener);
 
         // Removal is tied to the tab folder's disposal so the display-wide filter does not outlive
         // the dialog.
         _tabFolder.addDisposeListener(new DisposeListener() {
             public void widgetDisposed(DisposeEvent event) {
-                Display.getCurrent().removeFilter(SWT.Traverse, _tabKeyTraverseListener);
-                _tabKeyTraverseListener = null;
+                Display.getCurrent().removeFilter(SWT.Traverse, tabKeyTraverseListener);
+                if (_tabKeyTraverseListener == tabKeyTraverseListener) {
+                    _tabKeyTraverseListener = null;
+                }
             }
         });
 
