@@ -33,6 +33,9 @@ public class ModuleTempSpinnerModel implements IDiagnosticIDSpinnerModel
 		}else {
 			unusedInts = lpm.getUsedDiagnosticModuleIDs();
 		}
+		_unusedInts = new int[unusedInts.size()];
+		for (int i = 0; i < unusedInts.size(); i++)
+			_unusedInts[i] = ((Integer) unusedInts.get(i)).intValue();
 
 		// 0 and -1 mean no value, so the first list entry is used. With an empty list
 		// _currentValue stays 0 and the spinner is left as is.
