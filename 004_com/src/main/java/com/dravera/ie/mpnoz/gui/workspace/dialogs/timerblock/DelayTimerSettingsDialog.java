@@ -613,9 +613,9 @@ public class DelayTimerSettingsDialog extends PNOZPropertyDialog implements Time
     }
     else {
 
-      _retriggerableCheckBox.setEnabled( isEditable() );
-      labelDecorationLeftRetriggerableCheckBox.setEnabled( isEditable() );
-      labelDecorationRightRetriggerableCheckBox.setEnabled( isEditable() );
+      _retriggerableCheckBox.setEnabled( _delayTimerSupported && isEditable() );
+      labelDecorationLeftRetriggerableCheckBox.setEnabled( _delayTimerSupported && isEditable() );
+      labelDecorationRightRetriggerableCheckBox.setEnabled( _delayTimerSupported && isEditable() );
     }
 
     updateTimerPanelSymbol();
