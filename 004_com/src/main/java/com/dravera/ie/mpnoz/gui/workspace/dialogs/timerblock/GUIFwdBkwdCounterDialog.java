@@ -282,7 +282,9 @@ public class GUIFwdBkwdCounterDialog extends AbstractTabbedBlockDialog {
     _rangeText.setLayoutData(tmpGridData);
     _rangeText.setData("name", "GWT_FWD_BWD_RANGE_1_TXT");
     // Both fields use the same 60-pixel width hint.
-    _startText.setLayoutData(tmpGridData);
+    final GridData startGridData = new GridData();
+    startGridData.widthHint = tmpGridData.widthHint;
+    _startText.setLayoutData(startGridData);
     _startText.setData("name", "GWT_FWD_BWD_RANGE_0_TXT");
     // Focus starts on the start value, the first field of the group.
     _startText.setFocus();
