@@ -218,6 +218,8 @@ public class TimerValueSettingComposite
          }
       }
 
+      setupCurrentPeriod();
+
       if ( _timerDelayTxt != null )
       {
          if ( timerDelay != 0 )
@@ -225,8 +227,6 @@ public class TimerValueSettingComposite
             _timerDelayTxt.setText( Integer.toString( timerDelay ) );
          }
       }
-
-      setupCurrentPeriod();
    }
 
    private void setCurrentPeriodType( int type )
@@ -815,7 +815,14 @@ public class TimerValueSettingComposite
          }
          else
          {
-            this.composite.timerDelay = Integer.parseInt( val );
+            try
+            {
+               this.composite.timerDelay = Integer.parseInt( val );
+            }
+            catch ( NumberFormatException e )
+            {
+               this.composite.timerDelay = 0;
+            }
          }
 
          this.composite.validatedPeriod();
