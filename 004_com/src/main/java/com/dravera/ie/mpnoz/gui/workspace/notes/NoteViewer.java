@@ -108,8 +108,8 @@ public class NoteViewer implements INoteViewObserver {
 				noteModel.setWidth(NoteView.defaultNoteSizeDisplay.x);
 				noteModel.setHeight(NoteView.defaultNoteSizeDisplay.y);
 
-				offSetX = (int) 5;
-				offSetY = (int) 5;
+				offSetX = noteModel.getOffSetX();
+				offSetY = noteModel.getOffSetY();
 
 				width = (int) (noteModel.getWidth() * scale);
 				height = (int) (noteModel.getHeight() * scale);
@@ -207,8 +207,8 @@ public class NoteViewer implements INoteViewObserver {
 			// The unscaled model size is passed together with the scale.
 			int scaleWidth = noteModel.getWidth();
 			int scaleHeight = noteModel.getHeight();
-			noteView.scale(scale);
-			noteView.setSize(scaleWidth, scaleHeight, scale);
+			noteView.scale(this.scale);
+			noteView.setSize(scaleWidth, scaleHeight, this.scale);
 		}
 	}
 
@@ -349,8 +349,6 @@ public class NoteViewer implements INoteViewObserver {
 								tracker.getRectangles()[0].height);
 						noteModel.setWidth((int) (tracker.getRectangles()[0].width / scale));
 						noteModel.setHeight((int) (tracker.getRectangles()[0].height / scale));
-						tracker.close();
-						tracker.dispose();
 
 						// The save runs after this drag handler has returned.
 						noteView.getControl().getDisplay().asyncExec(new Runnable() {
@@ -361,6 +359,8 @@ public class NoteViewer implements INoteViewObserver {
 						});
 					}
 				}
+				tracker.close();
+				tracker.dispose();
 				return;
 			}
 			else if (noteView.canPerformMoveFromThisPoint(new Point(event.x,event.y)) ) {
@@ -383,7 +383,6 @@ public class NoteViewer implements INoteViewObserver {
 
 					// moveTo may still reject the point. The save below is scheduled either way.
 					moveTo(new Point((tracker.getRectangles()[0].x), tracker.getRectangles()[0].y));
-					tracker.dispose();
 
 					noteView.getControl().getDisplay().asyncExec(new Runnable() {
 						@Override
@@ -392,6 +391,7 @@ public class NoteViewer implements INoteViewObserver {
 						}
 					});
 				}
+				tracker.dispose();
 			}
 
 		}
