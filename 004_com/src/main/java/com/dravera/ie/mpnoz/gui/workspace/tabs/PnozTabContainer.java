@@ -279,7 +279,7 @@ public class PnozTabContainer
             if (tab != null && getPnozTab(tab) != null)
             {
                getPnozTab(tab).deactivate();
-               if (_tabFolder.getTabList().length == 0)
+               if (getPnozTabs().length == 0)
                {
                   // hide new page tab
                   closeNewPageShortcutTab();
@@ -408,9 +408,9 @@ public class PnozTabContainer
       
    public void updateMaxMinImage()
    {
-      // Treats the form as maximised when it reports exactly one weight. The button image and
+      // Treats the form as maximised when it has a maximised control. The button image and
       // tooltip then show "restore".
-      _ismaximised = _form.getWeights().length == 1;
+      _ismaximised = _form.getMaximizedControl() != null;
       
       toolItemButton.setImage(!_ismaximised ? IMAGE_MAX_TABFOLDER : IMAGE_MIN_TABFOLDER);
       toolItemButton.setToolTipText(!_ismaximised ? TEXT_MAX_TABFOLDER : TEXT_MIN_TABFOLDER);
@@ -657,7 +657,15 @@ public class PnozTabContainer
          {
             pnozTab.deactivate();
          }
-         if (_tabFolder.getTabList().length == 0)
+         boolean otherPages = false;
+         for (CTabItem tab : _tabFolder.getItems())
+         {
+            if (tab != eventItem && getPnozTab(tab) != null)
+            {
+               otherPages = true;
+            }
+         }
+         if (!otherPages)
          {
             // if there are no more items on the tab ffolder hide the new page tab if required
             closeNewPageShortcutTab();
