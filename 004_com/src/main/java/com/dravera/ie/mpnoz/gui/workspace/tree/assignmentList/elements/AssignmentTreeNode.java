@@ -72,16 +72,12 @@ public class AssignmentTreeNode implements IAssignmentTreeElement {
 	}
 
 	/**
-	 * This uses the same sum-of-characters scheme as AssignmentParentNode. Here it is applied to
-	 * the tree text, which includes any appended user text.
+	 * The hash code is taken from the IO of the assignment, matching equals, so the user text
+	 * does not affect it.
 	 */
 	@Override
 	public int hashCode() {
-		int number = getText().length();
-		for (int i = 0; i < getText().length(); i++) {
-			number = number + getText().charAt(i);
-		}
-		return (number * getText().length());
+		return getAssignment().getIO().hashCode();
 	}
 
 	/**
