@@ -95,14 +95,15 @@ public class AnalogModuleConfiguration extends HardwareConfigurationManager {
             if (module instanceof AnalogInputModule) {
                 String virtxtIos = module.getEquipmentId();
                 AnalogInputConfig analogInputModuleConfig = (AnalogInputConfig) module.getConfigData();
-                // With receiver type 2 and only one free input, the branches below still return
-                // that single input. A module with both inputs used is skipped and the search goes
-                // on.
+                // With receiver type 2, a module without both inputs free is skipped. A module
+                // with both inputs used is skipped too, and the search goes on.
                 if ((receiverType == 2)
                     && (analogInputModuleConfig.areBothInputsFree())) {
                     analogInputTypes.add(virtxtIos.concat(".i0"));
                     analogInputTypes.add(virtxtIos.concat(".i1"));
                     return analogInputTypes;
+                } else if (receiverType == 2) {
+                    continue;
                 } else if (!analogInputModuleConfig.isInputZeroUsed()) {
                     analogInputTypes.add(virtxtIos.concat(".i0"));
                     return analogInputTypes;
