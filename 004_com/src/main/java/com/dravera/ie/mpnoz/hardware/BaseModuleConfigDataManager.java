@@ -787,7 +787,7 @@ public class BaseModuleConfigDataManager extends IntegratedLinkConfiguration {
 						// If none of the blocks in a macro definition have status, 
 						// then the element Id list must be empty.
 						if (aCompleteMacroBS[offsetForElementID] != (byte) 0xFF
-								&& aCompleteMacroBS[offsetForElementID+ 1] != (byte) 0xFF) {
+								|| aCompleteMacroBS[offsetForElementID+ 1] != (byte) 0xFF) {
 							String msg = msgPassFail + 
 
 									" Macro Definition, with id : " 
