@@ -319,9 +319,9 @@ public class BasicFieldbusConfig extends FieldbusV4ModuleConfiguration
 	@Override
 	public boolean isStandardInputAt(int index)
 	 {
-		// Bytes are signed, so only flag values 1 to 127 count as a flag here; 0x80-0xFF fall
-		// through to the input check.
-		if (moduleConfigurationData[index] > 0x00)//see if it is a flag first
+		// Any non-zero flag byte counts as a flag here; only a zero flag falls through to the
+		// input check.
+		if (moduleConfigurationData[index] != (byte)0x00)//see if it is a flag first
 		 return false;
 	
 		final byte standardInputValueAtIndex = moduleConfigurationData[128 + index];
