@@ -93,7 +93,8 @@ public class ConfigurationFactory {
 		if (numberOfBytesNZT < 2) {
 			buffNotZeroTerminated = "0" + buffNotZeroTerminated;
 		} else if (numberOfBytesNZT > 2) {
-			buffNotZeroTerminated = buffNotZeroTerminated.substring(numberOfBytesNZT - 2, numberOfBytesNZT);
+			buffNotZeroTerminated = buffNotZeroTerminated.substring(0, 2);
+			expStr = Integer.toString(numZeroTerminators + numberOfBytesNZT - 2);
 		}
 
 		ex[0] = Byte.parseByte(buffNotZeroTerminated);
