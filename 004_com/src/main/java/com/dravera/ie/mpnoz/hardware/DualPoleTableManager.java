@@ -154,12 +154,12 @@ public class DualPoleTableManager extends FieldbusCopyConfiguration
 	@Override
 	protected List<String> getUsedSafeInputs(boolean showUsedIOs, List<String> orderedConnectionList, HardwareModule2 module) {
 		// If any module in the complete list supports a device program, used inputs are selected
-		// for this module. Otherwise the base class is asked with a null module.
+		// for this module. Otherwise the base class is asked for the same module.
 		List<HardwareModule2> modulesList = this.getCompleteModulesList();
 		if(ModuleFilters.anyMatch3(modulesList, ModuleFilters.supportsDeviceProgram)) {
 			return IoReferenceUtils.selectUsedInputIos(showUsedIOs, orderedConnectionList, module, this);
 		}
-		return super.getUsedSafeInputs(showUsedIOs, orderedConnectionList, null);
+		return super.getUsedSafeInputs(showUsedIOs, orderedConnectionList, module);
 	}
 	
 	@Override
