@@ -325,9 +325,9 @@ class ExpansionModuleConfigurationManager extends RightHandSideConfiguration imp
 		int testPulseOffset = getFirstTestPulseOffset();
 
 		/*Check the Test Pulse Bytes whether there are configured test pulses in the table*/
-		for (int find = testPulseOffset; find < (testPulseOffset + (numberOfTestPulses - 1) * 2) + 1; find++)
+		for (int find = testPulseOffset; find < testPulseOffset + numberOfTestPulses * 2; find++)
 		{
-			if ((configurationData[find]) > 0)
+			if ((configurationData[find]) != 0)
 			{
 				inputsFromBlocksAndExpansionModules = getHardwareModuleManager().getTableManager().getBlockManager().getIOsFromInputCopyModulesAndFunctionBlocks(position, foundBlocks);
 				break; /* One test pulse is enough, do not continue searching! */
