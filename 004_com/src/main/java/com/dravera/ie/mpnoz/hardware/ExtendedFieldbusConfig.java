@@ -215,7 +215,7 @@ public class ExtendedFieldbusConfig extends BasicFieldbusConfig
 	public byte[] getStandardInputAtConnectionIndex(int index) {
 		byte uwfusByte0 = 0;
 		byte uwfusByte1 = 0;
-		List<Byte> values = _connectionsToFieldbusOutputs.get(index);
+		List<Byte> values = (_connectionsToFieldbusOutputs != null ? _connectionsToFieldbusOutputs.get(index) : null);
 		if (values != null)
 		 {
 			uwfusByte0 = values.get(0);
