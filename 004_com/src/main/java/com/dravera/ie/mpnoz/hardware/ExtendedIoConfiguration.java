@@ -95,11 +95,15 @@ public class ExtendedIoConfiguration extends ExtendedPitModeTableManager
     @Override
     public List<String> getUnusedAuxilaryOutputs(HardwareModule2 moduleInfo)
     {
-        // The ModuleMarker2 check comes before the null branch. Any other non-null module falls
-        // through to an empty list, and super is not consulted.
+        // The ModuleMarker2 check comes before the null branch. Any other non-null module uses
+        // the base rules.
         if(moduleInfo!=null&&moduleInfo instanceof ModuleMarker2)
         {
             return IoNamePatterns.getUnusedAuxiliaryOutputIos(moduleInfo, this);
+        }
+        if (moduleInfo != null)
+        {
+            return super.getUnusedAuxilaryOutputs(moduleInfo);
         }
         List<String> unusedOutputList = new ArrayList<>();
         if (moduleInfo == null)
