@@ -632,7 +632,8 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 			startIndex = 25;
 			indexOffset = -1;
 		} else {
-			startIndex = 128;
+			startIndex = 1;
+			indexOffset = -1;
 		}
 		// flag ranges of the moved module's old and new positions
 		int sourceFlagStart = 80 + union1a * 16;
@@ -683,7 +684,8 @@ class FieldbusOutputModule extends AbstractModuleConfiguration implements Fieldb
 			startIndex = 25;
 			indexOffset = -1;
 		} else {
-			startIndex = 128;
+			startIndex = 1;
+			indexOffset = -1;
 		}
 		// flags above the removed module's range move down by one module
 		int firstFlagAfterRemoved = 80 + union_2a * 16 + 16;
