@@ -1682,9 +1682,9 @@ public interface HardwareConfigManager {
 			// or newline leaves the comment and both CRCs unchanged. A null comment would throw
 			// here.
 			if (comment.endsWith(" ")) {
-				// trim() strips whitespace and control characters at both ends, not only the
-				// trailing space that led into this branch. For example, " A " is stored as "A".
-				this.getTableManager().addComment(comment.trim());
+				// Whitespace and control characters are stripped at the end only, so leading
+				// characters are kept. For example, " A " is stored as " A".
+				this.getTableManager().addComment(comment.replaceAll("[\\x00-\\x20]+$", ""));
 				// The total CRC is regenerated after the comment changes and before the overall
 				// CRC is read below. Reversing these two steps would store validation bytes
 				// computed from the untrimmed comment.
