@@ -461,8 +461,9 @@ public class HardwareConfigurationManager extends
       _listSupport.addHardwareModule(addedModuleList);
     }
 
-    // Reads stream indices 1 to max-2 as right-hand-side modules.
-    for (int index = 1; index < getMaxNumberOfNonLHSModulesAllowed() - 1; index++) {
+    // Reads stream indices 2 to the end as right-hand-side modules; a stored stream may be
+    // shorter than getMaxNumberOfNonLHSModulesAllowed().
+    for (int index = 2; index < nonLHSHardwareByteStream.length; index++) {
 
       addedModuleList =
               moduleFactory.getHardwareModuleFromIDAndVersion(this, nonLHSHardwareByteStream[index], 1,
