@@ -222,7 +222,7 @@ public class IntegratedLinkBaseModule extends HtlBaseModule {
 
       // With no free outputs every temp block is offending. Otherwise the blocks from index
       // freeOutputs to the end are. Example: 5 temp blocks and 3 free mark indices 4 and 3.
-      if (freeOutputs == 0) {
+      if (freeOutputs <= 0) {
          offendingBlocks.addAll(tempBlocks);
       } else {
          for(int index = tempBlockCount - 1; index >= freeOutputs; --index) {
