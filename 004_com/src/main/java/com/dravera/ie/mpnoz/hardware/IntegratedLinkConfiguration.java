@@ -301,10 +301,15 @@ public class IntegratedLinkConfiguration extends StandardOutputModuleConfig
 
     /**
      * Only 100 and 1000 are encoded, as 1 and 4; any other value leaves byte 6 unchanged.
-     * configDataBS must hold at least seven bytes.
+     * An empty configDataBS is left as it is; otherwise it must hold at least seven bytes.
      */
     private void setCableLength(int value, byte[] configDataBS)
     {
+
+        if (configDataBS.length == 0)
+        {
+            return;
+        }
 
         if (value == 1000)
         {
