@@ -508,7 +508,9 @@ class InterfaceModuleConfigDataManager extends LeftHandSideModuleConfiguration
          byte powerSupplySetting = configData[11 + ((9 * pModuleNumber) + 5)];
          byte unusedSetting = configData[11 + ((9 * pModuleNumber) + 6)];
          // now for each byte check that there is only one interpretation
-         if (standardOutputsSetting + testPulseSetting + powerSupplySetting + unusedSetting != -1) {
+         if (((standardOutputsSetting & (testPulseSetting | powerSupplySetting | unusedSetting))
+              | (testPulseSetting & (powerSupplySetting | unusedSetting))
+              | (powerSupplySetting & unusedSetting)) != 0) {
             for (byte bitIndex = 0; bitIndex < Ip67ChildModule.NUMBER_OF_IOs; bitIndex++) {
                if (ByteStreamUtils.isBitSet(standardOutputsSetting,
                                             bitIndex
