@@ -133,8 +133,8 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
                 // byte from whether this one is non-zero.
                 tempStream.write(tempBlock.getByteInput()[1]);
 
-                // The parser decodes this as UTF-16 and cuts it at the first 0xFF 0xFF pair at any
-                // offset, so the encoded id must not contain one.
+                // The parser decodes this as UTF-16 and cuts it at the first 0xFF 0xFF pair at an
+                // even offset from the start of the text, so the encoded id must not contain one.
                 byte[] equipmentId = textConverter.convertStringToBytes(copyBlock
                         .getEquipmentId());
 
@@ -217,12 +217,13 @@ public class MacroByteStreamSerializer implements MacroBlockByteStreamCodec,
 
                 // Extract current block id to be set later
                 int idStart = i;
-                // This scans one byte at a time and stops with i on the first byte of the pair,
+                // This scans two bytes at a time from the start of the text, keeping UTF-16
+                // alignment, and stops with i on the first byte of the pair,
                 // which the loop's i += 2 then skips. A record without the pair runs past the end
                 // and throws ArrayIndexOutOfBoundsException, which is not caught here.
                 while ((pMacroConnectorBlocksBytes[i] != (byte) 0xFF)
                         || (pMacroConnectorBlocksBytes[i + 1] != (byte) 0xFF)) {
-                    i++;
+                    i += 2;
                 }
 
                 // Every Java platform must support UTF-16, so this catch is not expected to run.
