@@ -402,7 +402,7 @@ public class MiniBaseWithFieldbus extends LoopOutputIOBase
 			}
 			else if(hardwareByte == 0x31 || hardwareByte == 0x32) // Fieldbus or Ethernet
 			{
-				super.removeHardwareModuleAtPosition(position,
+				return super.removeHardwareModuleAtPosition(position,
 						inputAmount, hardwareByte);
 			}
 		}
