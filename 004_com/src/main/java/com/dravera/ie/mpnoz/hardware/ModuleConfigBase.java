@@ -38,6 +38,10 @@ class ModuleConfigBase extends NullConfigurationData {
             lengthOfConfigurationBytesUsed = moduleByteStream.length;
         } else {
             moduleConfigurationData = new byte[getMaxNumberBytesForConfig()];
+            if (moduleByteStream == null) {
+                lengthOfConfigurationBytesUsed = 0;
+                return;
+            }
             moduleConfigurationData = moduleByteStream;
             lengthOfConfigurationBytesUsed = moduleByteStream.length;
         }
@@ -87,6 +91,10 @@ class ModuleConfigBase extends NullConfigurationData {
             return;
         }
 
+        if (this.moduleConfigurationData == null
+                || this.moduleConfigurationData.length < moduleConfigurationData.length) {
+            this.moduleConfigurationData = new byte[moduleConfigurationData.length];
+        }
         for (int i = 0; i < moduleConfigurationData.length; i++) {
             this.moduleConfigurationData[i] = moduleConfigurationData[i];
         }
