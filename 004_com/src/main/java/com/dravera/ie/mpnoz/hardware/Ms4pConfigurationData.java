@@ -431,7 +431,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 				cfgByte1 = configBs[6];
 				cfgByte2 = configBs[33];
 				
-				if (cfgByte1 != -1 && cfgByte2 != -1)	{
+				if (cfgByte1 != -1 || cfgByte2 != -1)	{
 					final String errorMessage = errorString + " Axis 1 is not configured so sensor type should be default for both axis, but it's not. "
 							+ "Axis 1 sensor type index : 6 and value is: " +  cfgByte1
 							+ " and axis 2 sensor type index :33 and value is :" + cfgByte2;
@@ -443,7 +443,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 
 				cfgByte1 = configBs[7];
 				cfgByte2 = configBs[34];
-				if (cfgByte1 != 0 && cfgByte2 != 0)	{
+				if (cfgByte1 != 0 || cfgByte2 != 0)	{
 					final String errorMessage = errorString + " Axis 1 is not configured so hysteresis should be default for both axis, but it's not. "
 							+ "Axis 1 hysteresis index : 7 and value is: " +  cfgByte1
 							+ " and axis 2 hysteresis index :34 and value is :" + cfgByte2;
@@ -455,7 +455,7 @@ public class Ms4pConfigurationData extends SpeedMonitorV2Configuration {
 
 				cfgByte1 = configBs[28];
 				cfgByte2 = configBs[55];
-				if (cfgByte1 != 0 && cfgByte2 != 0)	{
+				if (cfgByte1 != 0 || cfgByte2 != 0)	{
 					final String errorMessage = errorString + " Axis 1 is not configured so switch-off time should be default for both axis, but it's not. "
 							+ "Axis 1 switch-off time index : 28 and value is: " +  cfgByte1
 							+ " and axis 2 hysteresis index :55 and value is :" + cfgByte2;
