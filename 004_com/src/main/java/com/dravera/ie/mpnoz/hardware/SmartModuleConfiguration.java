@@ -280,10 +280,12 @@ public class SmartModuleConfiguration extends SecModulesConfig {
         // get and update index 6, the MBX RHS Hardware IDs Table
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
         currentOffset = ByteStreamUtils.bytesToUnsignedShort( fullConfigurationByteStream[positionOfDirectoryEntryInTable], fullConfigurationByteStream[positionOfDirectoryEntryInTable + 1] );
-        newOffset = currentOffset + directoryOffset;
-        ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
-        fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
-        fullConfigurationByteStream[positionOfDirectoryEntryInTable+1] = byteWrapper._bytes[1];
+        if( currentOffset != 65535 ) {
+            newOffset = currentOffset + directoryOffset;
+            ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
+            fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
+            fullConfigurationByteStream[positionOfDirectoryEntryInTable+1] = byteWrapper._bytes[1];
+        }
 
         // get and update index 7, the MBX RHS Configuration Table and the offsets within it
         positionOfDirectoryEntryInTable = positionOfDirectoryEntryInTable + 2;
@@ -315,8 +317,6 @@ public class SmartModuleConfiguration extends SecModulesConfig {
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
             fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
             fullConfigurationByteStream[positionOfDirectoryEntryInTable+1] = byteWrapper._bytes[1];
-            // Clearing _isInUse returns the pooled buffer.
-            byteWrapper._isInUse = false;
         }
 
         // get and update index 9, the Smart Modules Reference Table
@@ -329,8 +329,9 @@ public class SmartModuleConfiguration extends SecModulesConfig {
             ByteStreamUtils.writeShort(newOffset, byteWrapper._bytes);
             fullConfigurationByteStream[positionOfDirectoryEntryInTable] = byteWrapper._bytes[0];
             fullConfigurationByteStream[positionOfDirectoryEntryInTable+1] = byteWrapper._bytes[1];
-            byteWrapper._isInUse = false;
         }
+        // Clearing _isInUse returns the pooled buffer.
+        byteWrapper._isInUse = false;
 
     }
 
