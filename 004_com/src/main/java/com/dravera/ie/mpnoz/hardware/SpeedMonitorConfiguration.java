@@ -583,9 +583,9 @@ class SpeedMonitorConfiguration  extends RightHandSideConfiguration implements A
 						}
 						else
 						{
-							// Only the low byte is compared, so any value whose low byte is 0xFF
-							// passes as unused.
-							if ( ( (byte) frequencies[index]) != -1)
+							// The whole value is compared, so only the -1 marker passes as
+							// unused.
+							if (frequencies[index] != -1)
 							{
 								System.out.println("returning false#2");
 								assert(false);
