@@ -516,7 +516,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 					}
 				}
 				else{
-					if((byte) moduleFrequencies[i] != -1){
+					if(moduleFrequencies[i] != -1){
 						assert(false);
 						return false;
 					}
@@ -1052,7 +1052,7 @@ public class SpeedMonitorV2Configuration extends RightHandSideConfiguration impl
 			configDataByteArray = 35;
 		}
 
-		byte[] configurationByteStream = getConfigurationByteStream(true);
+		byte[] configurationByteStream = getConfigurationData();
 
 		for(int freq:inputFrequencies){
 
