@@ -107,12 +107,18 @@ public abstract class AbstractHardwareModuleManager extends FieldbusModule imple
 	}
 
 	public HardwareModuleBase getCommsDummyModule() {
-		// Relies on child order: index 0 is read as the comms dummy and index 1 as the fieldbus
-		// dummy. Throws IndexOutOfBoundsException when there are too few children.
+		// Relies on child order: index 0 is read as the comms dummy. The fieldbus dummy is the
+		// first FieldbusModule3 child, else index 1. Throws IndexOutOfBoundsException when there
+		// are too few children.
 		return _childModules.get(0);
 	}
 
 	public HardwareModuleBase getFieldbusDummyModule() {
+		for (HardwareModuleBase hwM : _childModules) {
+			if (hwM instanceof FieldbusModule3) {
+				return hwM;
+			}
+		}
 		return _childModules.get(1);
 	}
 
