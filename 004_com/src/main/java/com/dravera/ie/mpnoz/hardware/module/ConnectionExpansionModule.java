@@ -206,9 +206,9 @@ abstract public class ConnectionExpansionModule extends AbstractHardwareModule
 			usesHW.addAll(tempLinkBlocks);
 			return usesHW;
 		}
-		// Blocks are added from the highest index down to startingIndex. If startingIndex is not
-		// below the block count, none are added.
-		for (int i = usedForTempBlock - 1; i >= startingIndex; i--) {
+		// Blocks are added from the highest index down to startingIndex, or down to 0 when it is
+		// negative. If startingIndex is not below the block count, none are added.
+		for (int i = usedForTempBlock - 1; i >= Math.max(startingIndex, 0); i--) {
 			i = Math.max(i, 0);
 			usesHW.add(tempLinkBlocks.get(i));
 		}
