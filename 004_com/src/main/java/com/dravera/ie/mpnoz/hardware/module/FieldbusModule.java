@@ -104,7 +104,7 @@ public abstract class FieldbusModule extends AbstractHardwareModule
         if (_configurationDataManager == null)
         {
             int availableInputs = getFieldbusInputAmount();
-            int availableOutputs = getFieldbusInputAmount();
+            int availableOutputs = getFieldbusOutputAmount();
             _configurationDataManager = createFieldbusConfigurationDataManager(_hwMgr, null, null, getRelativePosition());
 
             // The amount is written back only when it equals 128; any other value is left as the
