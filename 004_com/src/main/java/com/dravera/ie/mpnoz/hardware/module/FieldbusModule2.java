@@ -137,9 +137,9 @@ public class FieldbusModule2 extends FieldbusModule {
 			// The result is cast to FieldbusModule2, so the factory must return that class for id
 			// 0x30.
 			HardwareModule2 hwModule = new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(hmgr, (byte)0x30, getVersion(), new ModulePosition(getRelativePosition(), getModulePositionCategory()));
-			// Excluded types become generic MBX_FIELDBUS unless the POWERLINK feature check
-			// passes; null and all other types are copied as is.
-			if(excludedModuleTypes.contains(this._moduleType)) { 
+			// Excluded types, and POWERLINK when the POWERLINK feature check fails, become generic
+			// MBX_FIELDBUS; null and all other types are copied as is.
+			if(excludedModuleTypes.contains(this._moduleType) || this._moduleType == ModuleType2.MBX_FIELDBUS_POWERLINK) { 
 				if(hmgr.getTableManager().isFeatureSupported(FeatureId.FIELDBUS_MB1_POWERLINK_V2_0) && this._moduleType == ModuleType2.MBX_FIELDBUS_POWERLINK) {
 					((FieldbusModule2) hwModule)._moduleType = this._moduleType;
 				} else {
