@@ -26,6 +26,7 @@ import com.dravera.ie.mpnoz.model.projectlanguages.savexmlcastors.ImmutableEleme
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,12 @@ public abstract class HardwareModuleBase implements EquipmentModule, Serializabl
 	protected Visitable _ioUserTextVisitable;
 
 	/** Holds the Bug 2569 data written by writeBug2569Data until it is read or cleared */
-	protected final transient ByteArrayOutputStream bug2569Buffer = new ByteArrayOutputStream();
+	protected transient ByteArrayOutputStream bug2569Buffer = new ByteArrayOutputStream();
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		bug2569Buffer = new ByteArrayOutputStream();
+	}
 	
 	public HardwareModuleBase() {
 		initialize();
