@@ -140,9 +140,12 @@ public class IOUserTextMap implements Serializable {
 	public void updateIO(final String oldKey, final String newKey) {
 		Preconditions.checkNotNull(oldKey, "ioValue cannot be null");
 		Preconditions.checkNotNull(newKey, "newIOValue cannot be nulls");
-		// If oldKey is absent, newKey ends up mapped to null. An existing entry under newKey is
+		// If oldKey is absent, nothing changes. An existing entry under newKey is
 		// replaced.
 		final LanguageTextMap userText = this._ioToUserTextMap.get(oldKey);
+		if (userText == null) {
+			return;
+		}
 		this._ioToUserTextMap.remove(oldKey);
 		this._ioToUserTextMap.put(newKey, userText);
 	}
