@@ -732,7 +732,10 @@ public abstract class InterfaceModule extends AbstractHardwareModule implements 
 
     @Override
     public MigrationStatus canMigrateTo(BaseModuleType moduleType) {
-	return MigrationStatus.AUTOMIGRATED;
+	if (BaseModuleType.getMb1BaseTypes().contains(moduleType) || moduleType == BaseModuleType.M_B0_BASE_TYPE) {
+	    return MigrationStatus.AUTOMIGRATED;
+	}
+	return super.canMigrateTo(moduleType);
     }
 
     @Override
