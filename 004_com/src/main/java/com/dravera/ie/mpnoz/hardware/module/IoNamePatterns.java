@@ -137,10 +137,10 @@ public class IoNamePatterns {
 
 	public static boolean isOutputOf(String prefix,
 			HardwareModuleInfo module, int outputIndex) {
-		// The index is followed by an optional dot and any text. For K1 and index 1, "K1.o1" and
-		// "K1.o1.a" match, and so does "K1.o10".
+		// The index is optionally followed by a dot and any text. For K1 and index 1, "K1.o1" and
+		// "K1.o1.a" match, but "K1.o10" does not.
 		Pattern pattern = Pattern.compile(
-				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("o").append(outputIndex).append("\\.?.*").toString()
+				buffer.replace(0, buffer.length(), "").append(ByteStreamUtils.escapeRegex(module.getEquipmentId())).append(ByteStreamUtils.escapeRegex(".")).append("o").append(outputIndex).append("(\\..*)?").toString()
 				);
 		Matcher m = pattern.matcher(prefix);
 		return m.matches();
