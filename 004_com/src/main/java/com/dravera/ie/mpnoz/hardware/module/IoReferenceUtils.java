@@ -487,6 +487,7 @@ public class IoReferenceUtils {
 			if (mod == null) {
 				continue;
 			}
+			bmgr = ioTable.getTableManager().getBlockManager();
 			if (allModules && mod.getHardwareByte() == -27) {
 				try {
 					program = ioTable.getTableManager().getDeviceProgramManager().getDeviceProgram(mod.getRelativePosition());
