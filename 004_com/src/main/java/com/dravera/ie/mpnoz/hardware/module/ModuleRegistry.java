@@ -148,17 +148,6 @@ public class ModuleRegistry implements Serializable
 			_baseModuleContainer.add(BaseHardwareV1.getInstance());
 			
 
-			_baseModuleContainer.add(ModuleV2_9.getInstance()); // bereits einmal!!!
-			_baseModuleContainer.add(MM0PBaseV10Definition.getInstance());
-			_baseModuleContainer.add(ModuleV2_8.getInstance());
-			_baseModuleContainer.add(ModuleV2_7.getInstance());
-			_baseModuleContainer.add(ModuleV2_6.getInstance());
-			_baseModuleContainer.add(ModuleV2_3.getInstance());
-			_baseModuleContainer.add(ModuleV2_2.getInstance());
-			_baseModuleContainer.add(BaseHardwareV11.getInstanceV2());
-			_baseModuleContainer.add(BaseHardwareV8.getInstance());
-			_baseModuleContainer.add(BaseHardwareV1.getInstance());
-
 
 			
 			
