@@ -430,6 +430,7 @@ public class MotionMonitorEf1mm2doModule extends AbstractMotionMonitoringModule 
 		catch (DeviceProgramException e)
 		{
 			e.printStackTrace();
+			return;
 		}
         
         ProgramTableManager userTable = deviceProgram.getTableManager();
