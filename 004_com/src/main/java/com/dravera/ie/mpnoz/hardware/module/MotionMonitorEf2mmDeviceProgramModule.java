@@ -119,8 +119,8 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
     @Override
     public ModuleMigrationInfo moduleMigrationData(BaseModuleType baseModuleType)
     {
-    	// M_B0_BASE_TYPE is also reported as automigrated here, while migrateTo rebuilds only for
-    	// MB1 types and returns null otherwise.
+    	// M_B0_BASE_TYPE is also reported as automigrated here, and migrateTo rebuilds for
+    	// MB1 types and M_B0_BASE_TYPE.
     	if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType) || baseModuleType == BaseModuleType.M_B0_BASE_TYPE)
     	{
     		ModuleMigrationInfo migrationInfo = new ModuleMigrationInfo(MigrationStatus.AUTOMIGRATED, ModuleType2.MBX_MOTION_MONITOR_EF2MM_MODULE, getVersionString());
@@ -134,7 +134,7 @@ public class MotionMonitorEf2mmDeviceProgramModule extends MotionMonitorEf2mmUse
     public HardwareModule2 migrateTo(BaseModuleType baseModuleType, HardwareConfigManager hwMgr, ProgramTableManager currentTable)
     {
     	// Rebuilt with hardware byte -28 and the current version at the same position.
-    	if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType))
+    	if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType) || baseModuleType == BaseModuleType.M_B0_BASE_TYPE)
 		{
     		HardwareModuleFactory hardwareModuleFactory = new HardwareModuleFactory();
 			return hardwareModuleFactory.getHardwareModuleFromIDAndVersion(hwMgr, (byte)-28, this.getVersion(), new ModulePosition(this.getRelativePosition(),this.getModulePositionCategory()));
