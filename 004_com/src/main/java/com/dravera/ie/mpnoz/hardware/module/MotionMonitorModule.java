@@ -208,9 +208,9 @@ public class MotionMonitorModule extends MotionMonitorEf2mmDeviceProgramModule {
 	@Override
 	public HardwareModule2 migrateTo( final BaseModuleType baseModuleType , HardwareConfigManager hardwareConfigMgrIO, ProgramTableManager progTableManager)
 	{
-		// Only MB1 base types produce a module. Every other type, M_B0_BASE_TYPE included, returns
+		// Only MB1 base types and M_B0_BASE_TYPE produce a module. Every other type returns
 		// null.
-		if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+		if(BaseModuleType.getMb1BaseTypes().contains(baseModuleType) || baseModuleType == BaseModuleType.M_B0_BASE_TYPE) {
 			// (byte) -28 is 0xE4. The version, relative position and category are carried over
 			// unchanged.
 			return new HardwareModuleFactory().getHardwareModuleFromIDAndVersion(hardwareConfigMgrIO, (byte) -28, getVersion(), new ModulePosition( getRelativePosition(), getModulePositionCategory() ));
