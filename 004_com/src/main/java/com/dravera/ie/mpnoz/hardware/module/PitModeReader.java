@@ -390,7 +390,15 @@ public class PitModeReader extends AbstractHardwareModule implements ConnectionI
     @Override
     public MigrationStatus canMigrateTo( BaseModuleType migrationTarget)
     {
-        MigrationStatus status = MigrationStatus.AUTOMIGRATED;
+        MigrationStatus status;
+        if( BaseModuleType.getMb1BaseTypes().contains( migrationTarget))
+        {
+            status = MigrationStatus.AUTOMIGRATED;
+        }
+        else
+        {
+            status = super.canMigrateTo( migrationTarget);
+        }
         return status;
     }
 
