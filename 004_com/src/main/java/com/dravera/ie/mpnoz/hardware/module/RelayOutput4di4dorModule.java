@@ -82,7 +82,10 @@ public class RelayOutput4di4dorModule extends IoModule implements DerivedModuleM
 	
 	@Override
 	public MigrationStatus canMigrateTo(BaseModuleType baseModuleType) {
-		return MigrationStatus.AUTOMIGRATED;
+		if (BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+			return MigrationStatus.AUTOMIGRATED;
+		}
+		return super.canMigrateTo(baseModuleType);
 	}
 	
 	@Override
