@@ -81,7 +81,10 @@ public class RelayOutput4di4dordModule extends IoModule implements DerivedModule
 	
 	@Override
 	public MigrationStatus canMigrateTo(BaseModuleType baseModuleType) {
-		return MigrationStatus.AUTOMIGRATED;
+		if (BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+			return MigrationStatus.AUTOMIGRATED;
+		}
+		return super.canMigrateTo(baseModuleType);
 	}
 	
 	@Override
