@@ -400,10 +400,10 @@ public class SafetyNetModule extends AbstractHardwareModule implements FeatureId
                                     item.io(), numString, item.equipId(), largeUserText,
                                     testPulseOutput, bitType, PLACEHOLDER, PLACEHOLDER);
                             extraAssignment.setUsed(isUsed);
-                            extraAssignment.setReusable(bitType.length() == 0 && isReusableInput(outputName, isUsed));
-                            extraAssignment.setStandardIO(isStandardInput(outputName));
+                            extraAssignment.setReusable(isReusableOutput(outputName, isUsed));
+                            extraAssignment.setStandardIO(isStandardOutput(outputName));
                             extraAssignment.setHardwareEquipmentID(getEquipmentId());
-                            extraAssignment.setInputSide(true);
+                            extraAssignment.setInputSide(isOutputOnInputSide(outputName));
                             extraAssignment.setStandardVirtualIO(isStandardVirtualIOModule());
                             extraAssignment.setHardwareByteIndex(getModulePositionWrapper().getPosition());
                             childNode.addChild(new AssignmentNode(childNode, extraAssignment));
