@@ -80,7 +80,10 @@ public class SemiConductorOutput8di4doModule extends IoModule implements ModuleV
 	
 	@Override
 	public MigrationStatus canMigrateTo(BaseModuleType baseModuleType) {
-		return MigrationStatus.AUTOMIGRATED;
+		if (BaseModuleType.getMb1BaseTypes().contains(baseModuleType)) {
+			return MigrationStatus.AUTOMIGRATED;
+		}
+		return super.canMigrateTo(baseModuleType);
 	}
 	
 	@Override
