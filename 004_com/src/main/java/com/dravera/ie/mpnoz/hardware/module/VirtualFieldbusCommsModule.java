@@ -72,12 +72,16 @@ public class VirtualFieldbusCommsModule extends FieldbusModule implements
     }
 
     /**
-     * AUTOMIGRATED for every destination. Only Mb1 bases and M_B0 produce a module in migrateTo,
-     * and the rest get null.
+     * AUTOMIGRATED for Mb1 bases and M_B0, the only destinations that produce a module in
+     * migrateTo. The rest take the inherited status, and migrateTo gives them null.
      */
     @Override
     public MigrationStatus canMigrateTo(BaseModuleType destinationType) {
-        return MigrationStatus.AUTOMIGRATED;
+        if (BaseModuleType.getMb1BaseTypes().contains(destinationType)
+                || destinationType == BaseModuleType.M_B0_BASE_TYPE) {
+            return MigrationStatus.AUTOMIGRATED;
+        }
+        return super.canMigrateTo(destinationType);
     }
 
     @Override
