@@ -72,7 +72,9 @@ public class EncodingDetectingReader {
     } else if (bom[0] == (byte) 0xFE && bom[1] == (byte) 0xFF) { // FE FF: UTF-16, big-endian
       charset = "UTF-16BE";
       unreadLength = readByteCount - 2;
-    } else if (bom[0] == (byte) 0xFF && bom[1] == (byte) 0xFE) // FF FE: UTF-16, little-endian
+    } else if (bom[0] == (byte) 0xFF
+        && bom[1] == (byte) 0xFE
+        && !(readByteCount == 4 && bom[2] == (byte) 0x00 && bom[3] == (byte) 0x00)) // FF FE: UTF-16, little-endian
     {
       charset = "UTF-16LE";
       unreadLength = readByteCount - 2;
