@@ -165,8 +165,10 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
 
 		} catch (FileNotFoundException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return false;
 		}catch (IOException e) {
             logger.error(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), e.getMessage(), e);
+            return false;
 		}
 		
 		return true;
@@ -412,7 +414,8 @@ public class IOStub extends MiddleStubHolder implements HardwareConnector {
     public boolean tableUpload(boolean useCard, StringBuilder outputMessage, String customPath) {
         byte[] table = null;
 
-        if (!useCard && (MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo().getBaseModuleType() == 97
+        if (!useCard && MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo() != null
+                && (MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo().getBaseModuleType() == 97
                 || MiddlewareHolder.getMiddleware().getConnectedBaseModuleInfo().getBaseModuleType() == 98)) {
 
             table = readTable(ConnectionType2.HTTP, customPath);
