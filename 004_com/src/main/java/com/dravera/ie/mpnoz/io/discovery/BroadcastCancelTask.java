@@ -18,15 +18,22 @@ class BroadcastCancelTask implements Runnable {
      */
     @Override
     public void run() {
-        // Waits in 500 ms steps while the scan is processing, then cancels it. An interrupt also
-        // cancels, so the sockets are closed either way.
+        // Waits in 500 ms steps while the scan is processing, at most the scan timeout, then
+        // cancels it. An interrupt also cancels, so the sockets are closed either way.
         try {
             int elapsedTime = 0;
             while (elapsedTime < scanner._timeout && scanner.isProcessing()) {
                 Thread.sleep(500L);
+                elapsedTime += 500;
             }
 
-            scanner.cancelScan();
+            if (scanner.isProcessing()) {
+                // The time is up while devices still reply: the scan ends as a receiver's timeout
+                // ends it, so the listeners learn of it.
+                scanner.timeout();
+            } else {
+                scanner.cancelScan();
+            }
 
         } catch (InterruptedException iex) {
             BroadcastScanner.log.warn(MarkerFactory.getMarker("EXCEPTION_STACKTRACE"), iex.getMessage(), iex);
