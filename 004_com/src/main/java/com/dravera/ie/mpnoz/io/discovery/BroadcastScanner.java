@@ -80,7 +80,9 @@ public class BroadcastScanner extends AbstractScanner {
                         socket.setBroadcast(true);
                         // set the amount of time to wait before timing out no matter what
                         socket.setSoTimeout(_timeout);
-                        _udpSockets.add(socket);
+                        synchronized (this) {
+                            _udpSockets.add(socket);
+                        }
                     } else {
 
                         return false;
