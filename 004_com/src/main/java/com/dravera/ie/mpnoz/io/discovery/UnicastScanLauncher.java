@@ -20,6 +20,7 @@ class UnicastScanLauncher extends Thread
     @Override
     public void run()
     {
+        UnicastScanThread[] launched = new UnicastScanThread[scanner._addresses.size()];
         for ( int i = 0; i < scanner._addresses.size(); i++ )
         {
             InetAddress ipAddress = scanner._addresses.get( i );
@@ -36,6 +37,14 @@ class UnicastScanLauncher extends Thread
                 // Stored at the same index as the address, which threadFinished finds with
                 // indexOf.
                 scanner._scans[i] = scanThread;
+                launched[i] = scanThread;
+            }
+        }
+        // All threads are stored before any is started.
+        for ( UnicastScanThread scanThread : launched )
+        {
+            if ( scanThread != null )
+            {
                 scanThread.start();
             }
         }
