@@ -80,6 +80,7 @@ class UnicastScanThread extends Thread
         catch ( SocketException se )
         {
             UnicastScanner.log.warn( MarkerFactory.getMarker( "EXCEPTION_STACKTRACE" ), se.getMessage(), se );
+            timeout();
         }
         catch ( SocketTimeoutException ste )
         {
