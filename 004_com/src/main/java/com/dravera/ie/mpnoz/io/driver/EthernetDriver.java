@@ -123,7 +123,7 @@ public final class EthernetDriver implements Driver, Runnable {
 				// ms since the last powerflow job. For example, if the last one was 10 ms ago the
 				// wait is 5 ms. Two powerflow jobs of the same type wait the full 15 ms. Otherwise
 				// delay keeps its previous value.
-				if (!previousRequest.getClass().equals(nextRequest.getClass())) {
+				if (previousRequest == null || !previousRequest.getClass().equals(nextRequest.getClass())) {
 
 					long currentTime = System.currentTimeMillis();
 					long timeBetweenRequests = currentTime - lastPowerFlowTime;
@@ -136,7 +136,7 @@ public final class EthernetDriver implements Driver, Runnable {
 				}
 
 			} else {
-				delay = DEFAULT_DELAY_MS;
+				delay = (previousRequest instanceof FormatMemoryCardJob) ? DELAYED_JOB_MS : DEFAULT_DELAY_MS;
 			}
 
 			try {
