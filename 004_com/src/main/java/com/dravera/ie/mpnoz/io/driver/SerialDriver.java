@@ -114,16 +114,14 @@ public final class SerialDriver implements Driver, Runnable {
 
 			if (previousRequest instanceof FormatMemoryCardJob) {
 				delay = DELAYED_JOB_MS;
-			}
-
-			// Do powerflow job checks
-			if (nextRequest.isAPowerFlowJob()) {
+			} else if (nextRequest.isAPowerFlowJob()) {
+				// Do powerflow job checks
 
 				// Two powerflow jobs of the same type are spaced 15 ms apart. After a different
 				// type, only the remainder of 15 ms since the last powerflow job is waited. For
-				// example, 4 ms elapsed gives 11 ms. If 15 ms or more has passed, delay keeps its
-				// previous value.
-				if (previousRequest.getClass().equals(nextRequest.getClass())) {
+				// example, 4 ms elapsed gives 11 ms. If 15 ms or more has passed, no delay is
+				// applied.
+				if (previousRequest != null && previousRequest.getClass().equals(nextRequest.getClass())) {
 					delay = POWERFLOW_DELAY_MS;
 				} else {
 					long currentTime = System.currentTimeMillis();
@@ -131,6 +129,8 @@ public final class SerialDriver implements Driver, Runnable {
 
 					if (timeBetweenRequests < POWERFLOW_DELAY_MS) {
 						delay = (POWERFLOW_DELAY_MS - timeBetweenRequests);
+					} else {
+						delay = 0;
 					}
 				}
 
