@@ -16,9 +16,9 @@ import gnu.io.NoSuchPortException;
 import gnu.io.PortInUseException;
 import gnu.io.SerialPortEvent;
 import gnu.io.UnsupportedCommOperationException;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import java.nio.ByteBuffer;
 import java.util.TooManyListenersException;
 
 import org.slf4j.Logger;
@@ -90,15 +90,15 @@ public abstract class SerialJob extends AbstractJob {
 			extPort = (ExtendedPort) this._port;
 			// The buffer is sized from the count at this moment, and the loop reads until the port
 			// reports zero.
-			final ByteBuffer tempArray1 = ByteBuffer.allocate(extPort.getDataCnt());
+			final ByteArrayOutputStream tempArray1 = new ByteArrayOutputStream(extPort.getDataCnt());
 
 			SerialJob.logger.debug("Serial Port Data Available: " + extPort.getDataCnt());
 			while (extPort.getDataCnt() > 0) {
 				final byte newData = extPort.read();
-				tempArray1.put(newData);
+				tempArray1.write(newData);
 			}
 
-			final byte[] tempResArray = tempArray1.array();
+			final byte[] tempResArray = tempArray1.toByteArray();
 			SerialJob.logger.debug("ArraySize: " + tempResArray.length);
 
 			// Empty reads are not passed to the state machine.
